@@ -1,0 +1,42 @@
+package address
+
+import app.task2.h
+import cache.CachePolicy
+import com.evrevex.mobileagent.io.model.AddressFeatures
+import com.evrevex.mobileagent.io.model.ConnectionAddress
+import com.evrevex.mobileagent.net.entity.CheckAddressFeatureRequest
+import com.evrevex.mobileagent.util.ResponseMapper
+import app.order2.OrderInfoDependencies2
+import interactors.OrderInfoInteractor
+import app.order2.WorkerSessionRepository
+import app.data.RequestCache
+import ru.rt.webcomponent.WebComponentSDK
+
+class AddressFeaturesLoader(
+        val provider: RequestCache,
+        val orderInfoInteractor: OrderInfoInteractor,
+        val userInteractor: WorkerSessionRepository,
+        val pocInteractor: OrderInfoDependencies2,
+        val sdk: WebComponentSDK
+
+) {
+
+    fun loadAddressFeatures(address: ConnectionAddress): h<AddressFeatures> {
+        // A missing region or house leaves its field null, and the request is still built.
+        val kladrId = address.region?.kladrId
+        val flatNumber = address.flat
+        val orponId = address.house?.orponId
+
+        // A missing or non-numeric orponId becomes null instead of throwing.
+        val orponIdLong = orponId?.toLongOrNull()
+
+        val checkAddressFeatureRequest = CheckAddressFeatureRequest(
+                kladrId, flatNumber, orponIdLong
+        )
+
+        // A cached response is used when present; otherwise the network is queried. The result
+        // goes through ResponseMapper(9).
+        return provider.load(checkAddressFeatureRequest, CachePolicy.CACHE_ELSE_NETWORK)
+                .q(ResponseMapper(9))
+    }
+}

@@ -1,0 +1,21 @@
+package app.accounts.view
+
+import app.ui.item.TypedItem
+import com.evrevex.mobileagent.io.model.AddressFeatures
+import com.evrevex.mobileagent.io.model.AddressModel
+import com.evrevex.mobileagent.io.model.TechCapabilityData
+import com.evrevex.mobileagent.ui.feature.services.PotentialDemandState
+
+/**
+ * The defaults give an empty state: no items, nothing loading, and the optional data null.
+ */
+data class ConnectionAddressModel(
+    val address: AddressModel = AddressModel(),
+    val items: List<TypedItem<Any>> = listOf(),
+    val accountsLoading: Boolean = false,
+    val techLoading: Boolean = false,
+    val tech: TechCapabilityData? = null,
+    val message: String? = null,
+    val potentialDemandState: PotentialDemandState.Content? = null,
+    val addressFeatures: AddressFeatures? = null
+)

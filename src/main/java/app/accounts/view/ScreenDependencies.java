@@ -1,0 +1,55 @@
+package app.accounts.view;
+
+import app.config2.ServerMockPrefs;
+import address.SetIntervalCommandFactory;
+import app.order2.InteractorProvider;
+import interactor.OfflineRequestsConverterProvider;
+import app.order2.ProviderFactory;
+import app.order2.TechCapabilityInteractorProvider;
+import interactor.UserInteractor;
+import app.navigation.MainNavigator;
+import app.repository.ApplicationRepository;
+import app.task.TaskTracker;
+
+/**
+ * Bundles the providers a screen needs. Only providers are stored and none is called here, so
+ * building this object creates none of the supplied values.
+ */
+public final class ScreenDependencies {
+    public final di.Provider<ApplicationRepository> applicationRepository;
+    public final OfflineRequestsConverterProvider addressInteractor;
+    public final SetIntervalCommandFactory installationInteractor;
+    public final InteractorProvider orderInfoInteractor;
+    public final InteractorProvider accountsInteractor;
+    public final TechCapabilityInteractorProvider technicalCapabilityInteractor;
+    public final ProviderFactory potentialDemandInteractor;
+    public final di.Provider<UserInteractor> userInteractor;
+    /**
+     * The types say what each field supplies: addressDataMapper a MainNavigator, context a
+     * TaskTracker, awaiter ServerMockPrefs.
+     */
+    public final di.Provider<MainNavigator> addressDataMapper;
+    public final di.ContextProvider router;
+    public final di.Provider<TaskTracker> context;
+    public final di.Provider<ServerMockPrefs> awaiter;
+
+    /**
+     * The compiler does not check what the raw di.Provider arguments supply, so a mismatch fails
+     * with ClassCastException only where a typed field is read. Two arguments share
+     * InteractorProvider, so swapping them still compiles.
+     */
+    public ScreenDependencies(di.Provider applicationRepositoryProvider, OfflineRequestsConverterProvider addressInteractorProvider, SetIntervalCommandFactory installationInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorProvider accountsInteractorProvider, TechCapabilityInteractorProvider technicalCapabilityInteractorProvider, ProviderFactory potentialDemandInteractorProvider, di.Provider userInteractorProvider, di.Provider addressDataMapperProvider, di.ContextProvider routerProvider, di.Provider contextProvider, di.Provider awaiterProvider) {
+        this.applicationRepository = applicationRepositoryProvider;
+        this.addressInteractor = addressInteractorProvider;
+        this.installationInteractor = installationInteractorProvider;
+        this.orderInfoInteractor = orderInfoInteractorProvider;
+        this.accountsInteractor = accountsInteractorProvider;
+        this.technicalCapabilityInteractor = technicalCapabilityInteractorProvider;
+        this.potentialDemandInteractor = potentialDemandInteractorProvider;
+        this.userInteractor = userInteractorProvider;
+        this.addressDataMapper = addressDataMapperProvider;
+        this.router = routerProvider;
+        this.context = contextProvider;
+        this.awaiter = awaiterProvider;
+    }
+}

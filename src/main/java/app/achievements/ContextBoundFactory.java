@@ -1,0 +1,22 @@
+package app.achievements;
+
+import V8.b_2;
+import V8.d_2;
+import android.content.Context;
+
+/**
+ * Each get() builds a new adapter from the provider's field, which must hold a Context or the cast
+ * throws.
+ */
+public final class ContextBoundFactory implements d_2<HouseAdvertisingAdapter> {
+  public final b_2 contextProvider;
+
+  public ContextBoundFactory(final b_2 contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public HouseAdvertisingAdapter get() {
+    return new HouseAdvertisingAdapter((Context) contextProvider.a);
+  }
+}

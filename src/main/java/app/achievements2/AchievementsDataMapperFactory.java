@@ -1,0 +1,22 @@
+package app.achievements2;
+
+import android.content.Context;
+
+import V8.b_2;
+import V8.d_2;
+
+public final class AchievementsDataMapperFactory implements d_2 {
+    public final b_2 contextProvider;
+
+    public AchievementsDataMapperFactory(b_2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    /**
+     * Reads the field directly, casts it to Context and returns a new ContextHolder on each call.
+     */
+    @Override
+    public final Object get() {
+        return new ContextHolder((Context) contextProvider.a);
+    }
+}

@@ -1,0 +1,154 @@
+package app.application.logic;
+
+import address.AddressType;
+
+import app.documents.contract.ApplicationRepository;
+
+import app.listeners.ResultMapper;
+
+import app.task2.Task;
+
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.CityDirectoryEntity;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.Street;
+import com.evrevex.mobileagent.io.model.StreetDirectoryEntity;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.ResponseMapper;
+
+/**
+ * Edits a single Address. Each setter clears every field below the level it changes, then notifies
+ * the listener. address must be set before any setter runs.
+ */
+public final class AddressPresenter {
+
+    public final ApplicationRepository applicationRepository;
+
+    public AddressType addressType;
+    public Address address;
+    public Listener listener;
+
+    public AddressPresenter(ApplicationRepository applicationRepository) {
+        this.applicationRepository = applicationRepository;
+    }
+
+    /**
+     * A null or unlisted type reaches the else branch and throws IllegalArgumentException.
+     */
+    public Task<Address> loadAddress(AddressType addressType) {
+        if (addressType == AddressType.RESIDENTIAL) {
+            return applicationRepository.getApplicationTask().map(new ResultMapper(16));
+        } else if (addressType == AddressType.REGISTRATION) {
+            return applicationRepository.getApplicationTask().map(new ResponseMapper(11));
+        } else {
+            throw new IllegalArgumentException("Unsupported AddressType = " + addressType);
+        }
+    }
+
+    public void notifyListener() {
+        // The listener is optional. With none set, changes are silent.
+        if (listener != null) {
+            listener.onChanged();
+        }
+    }
+
+    public void setCountry(String country) {
+        // The early return happens only for a non-null equal value. Passing null always clears and
+        // notifies.
+        if (country != null && country.equals(address.getCountry())) {
+            return;
+        }
+
+        address.setCountry(country);
+        // An empty country, or "россия" in any case, leaves the region null to be chosen later.
+        // Any other country gets a placeholder region with a null id.
+        if (JsonStringUtils.isEmpty(country) || country.equalsIgnoreCase("россия")) {
+            address.setRegion(null);
+        } else {
+            Region region = new Region();
+            region.id = null;
+            region.name = "Не задан";
+            address.setRegion(region);
+        }
+
+        address.setCity(null);
+        address.setStreet(null);
+        address.setHouse(null);
+        address.setBuilding(null);
+        address.setFlat(null);
+        address.setPostcode(null);
+        notifyListener();
+    }
+
+    public void setRegion(Region region) {
+        if (region != null && region.equals(address.getRegion())) {
+            return;
+        }
+
+        address.setRegion(region);
+        address.setCity(null);
+        address.setStreet(null);
+        address.setHouse(null);
+        address.setBuilding(null);
+        address.setFlat(null);
+        address.setPostcode(null);
+        notifyListener();
+    }
+
+    /**
+     * Converts the directory entry to a City. The name and fullName fields both take the entry's
+     * value.
+     */
+    public void setCity(CityDirectoryEntity cityEntity) {
+        City city = null;
+        if (cityEntity != null) {
+            city = new City();
+            city.id = cityEntity.getId();
+            city.name = cityEntity.getValue();
+            city.fullName = cityEntity.getValue();
+            city.kladrRegion = cityEntity.getRegionId();
+        }
+
+        // A null entity never returns early here, so it always clears.
+        if (city != null && city.equals(address.getCity())) {
+            return;
+        }
+
+        address.setCity(city);
+        address.setStreet(null);
+        address.setHouse(null);
+        address.setBuilding(null);
+        address.setFlat(null);
+        address.setPostcode(null);
+        notifyListener();
+    }
+
+    public void setStreet(StreetDirectoryEntity streetEntity) {
+        Street street = null;
+        if (streetEntity != null) {
+            street = new Street();
+            street.id = streetEntity.getId();
+            street.name = streetEntity.getValue();
+            street.fullName = streetEntity.getValue();
+            street.kladrRegion = streetEntity.getRegionId();
+        }
+
+        if (street != null && street.equals(address.getStreet())) {
+            return;
+        }
+
+        address.setStreet(street);
+        address.setHouse(null);
+        address.setBuilding(null);
+        address.setFlat(null);
+        // Unlike the other levels, postcode is filled from the street entry's info instead of
+        // being cleared.
+        address.setPostcode(streetEntity != null ? streetEntity.getInfo() : null);
+        notifyListener();
+    }
+
+    public interface Listener {
+        void onChanged();
+    }
+}

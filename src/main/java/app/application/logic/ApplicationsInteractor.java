@@ -1,0 +1,117 @@
+package app.application.logic;
+
+import com.evrevex.mobileagent.io.model.AppDisplayStatus;
+import com.evrevex.mobileagent.io.model.SearchFilter;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
+import com.evrevex.mobileagent.io.model.mvno.SubscriberData;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import app.actions.TaskAction;
+import app.documents.contract.ApplicationRepository;
+import app.documents.contract.GetApplicationsTask;
+import app.handlers.ApplicationsResultTask;
+import app.order2.ApplicationStepTask;
+import app.order2.ApplicationsContinuation;
+import app.listeners.ResultMapper;
+import app.productsearch.TaskRunner;
+import cache.CachePolicy;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Builds and loads the application list and filters it by status and search text.
+ */
+public final class ApplicationsInteractor {
+    public final ApplicationRepository repository;
+    public b1.f_2 cache = new b1.f_2();
+
+    /**
+     * Pairs the input list, kept as passed and possibly null, with the filtered result.
+     */
+    public static final class FilterResult {
+        public final ArrayList filtered;
+        public final List<Application> original;
+
+        public FilterResult(List original, ArrayList filtered) {
+            this.original = original;
+            this.filtered = filtered;
+        }
+    }
+
+    public ApplicationsInteractor(ApplicationRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Keeps applications whose status is checked in the filter. A non-empty constraint also
+     * requires a case-insensitive substring match on the subscriber's full name or, failing that,
+     * on the first SIM card's federal number. Null or empty entities give an empty result.
+     */
+    public static FilterResult filterApplications(List entities, String constraint, SearchFilter filter) {
+        ArrayList filtered = new ArrayList();
+        if (CollectionUtils.isNotEmpty(entities)) {
+            for (Application app : (List<Application>) entities) {
+                if (filter.isChecked(AppDisplayStatus.getById(app.getStateId()))) {
+                    if (!JsonStringUtils.isEmpty(constraint)) {
+                        // Lowercased with the default locale, the same as the compared values.
+                        String lowerCase = constraint.toLowerCase();
+                        SubscriberData data = app.getSubscriberData();
+                        String fullName;
+                        if (data == null || (fullName = data.getFullName()) == null || !fullName.toLowerCase().contains(lowerCase)) {
+                            List<SimCard> simCards = app.getSimCards();
+                            // With no SIM cards, a failed name match drops the application.
+                            if (!CollectionUtils.isNotEmpty(simCards)) {
+                                continue;
+                            }
+                            String federalNumber = simCards.get(0).getFederalNumber();
+                            if (federalNumber == null || !federalNumber.toLowerCase().contains(lowerCase)) {
+                                continue;
+                            }
+                        }
+                    }
+                    filtered.add(app);
+                }
+            }
+        }
+        return new FilterResult(entities, filtered);
+    }
+
+    /**
+     * Loads applications from about one month ago up to now. Pull-to-refresh forces the network;
+     * otherwise cached data may be used.
+     */
+    public final b1.h<FilterResult> loadApplications(final boolean pullToRefresh) {
+        long startTime;
+        Calendar instance = Calendar.getInstance();
+        long timeInMillis = instance.getTimeInMillis();
+        // Fields 5 and 2 are DAY_OF_MONTH and MONTH. The day is read before and after stepping
+        // back one month.
+        int actualMaximum = instance.get(5);
+        instance.add(2, -1);
+        int actualMaximum2 = instance.get(5);
+        long timeInMillis2 = instance.getTimeInMillis();
+        // The previous month is shorter, so the day of month was clamped
+        if (actualMaximum2 < actualMaximum) {
+            // On 31 March, stepping back gives 28 or 29 February, so the start comes from today's
+            // date via DateUtils instead. On 15 March it stays 15 February at the same time.
+            Calendar instance2 = Calendar.getInstance();
+            startTime = DateUtils.toDate(DateUtils.normalizeDate(instance2.getTime()), instance2).getTime();
+        } else {
+            startTime = timeInMillis2;
+        }
+        CachePolicy cachePolicy = pullToRefresh ? CachePolicy.NETWORK_ONLY : CachePolicy.CACHE_ELSE_NETWORK;
+        Long from = Long.valueOf(startTime);
+        Long to = Long.valueOf(timeInMillis);
+        // Each holder is handed to an earlier and a later step of the chain and carries a value
+        // between them, so the steps must keep their order.
+        W8.g_2 resultHolder = new W8.g_2();
+        W8.g_2 stepHolder = new W8.g_2();
+        ApplicationRepository applicationRepository = this.repository;
+        return applicationRepository.loadWorkerInfo().q(new ResultMapper(resultHolder, 5)).s(new TaskAction(3, applicationRepository)).q(new ApplicationStepTask(stepHolder, 3)).s(new GetApplicationsTask(applicationRepository, from, to, resultHolder, cachePolicy)).q(new ApplicationsResultTask(22, applicationRepository, resultHolder)).q(new ApplicationsContinuation(15, applicationRepository, stepHolder)).q(new TaskRunner(22, this));
+    }
+}

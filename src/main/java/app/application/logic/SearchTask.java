@@ -1,0 +1,82 @@
+package app.application.logic;
+
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
+import com.evrevex.mobileagent.io.model.notification.Notification;
+import com.evrevex.mobileagent.io.model.offline.OrderOffline;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import app.errors.DataException;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The behaviour depends on mode. The task's result must be a list of the type that mode expects,
+ * or the cast fails.
+ */
+public final class SearchTask implements b1.g_2 {
+    public final int mode;
+    public final String value;
+
+    public SearchTask(String str, int i) {
+        this.mode = i;
+        this.value = str;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        Object obj = null;
+        switch (mode) {
+            // Mode 0 returns the first tariff whose id equals value, or null when none matches.
+            case 0:
+                for (Tariff tariff : (List<Tariff>) task.l()) {
+                    if (JsonStringUtils.equalsSafe(this.value, tariff.getId())) {
+                        return tariff;
+                    }
+                }
+                return null;
+            // Mode 1 returns the first notification with a matching id. A missing one is an error,
+            // not null.
+            case 1:
+                Object obj2;
+                List list = (List) task.l();
+                S9.l_2.b(list);
+                Iterator it = list.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        obj2 = null;
+                        break;
+                    }
+                    obj2 = it.next();
+                    if (S9.l_2.a(this.value, ((Notification) obj2).getId())) {
+                        break;
+                    }
+                }
+                Notification notification = (Notification) obj2;
+                if (notification != null) {
+                    return notification;
+                }
+                throw new DataException("\u041f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445 \u043f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430");
+            // Any other mode keeps the offline orders whose getBodyFts passes aa.m_2.J against
+            // value. An empty value returns the same list unfiltered.
+            default:
+                List list2 = (List) task.l();
+                String str = this.value;
+                if (!JsonStringUtils.isEmpty(str)) {
+                    S9.l_2.b(list2);
+                    Iterable iterable = list2;
+                    ArrayList arrayList = new ArrayList();
+                    for (Object next : iterable) {
+                        if (aa.m_2.J(((OrderOffline) next).getBodyFts(), str)) {
+                            arrayList.add(next);
+                        }
+                    }
+                    obj = arrayList;
+                } else {
+                    obj = list2;
+                }
+                return obj;
+        }
+    }
+}

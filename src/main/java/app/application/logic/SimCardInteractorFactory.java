@@ -1,0 +1,37 @@
+package app.application.logic;
+
+import android.content.Context;
+
+import app.data.RequestCache;
+import app.documents.contract.ApplicationRepository;
+
+public final class SimCardInteractorFactory implements V8.d_2 {
+    public final RepositoryHolderProvider applicationInteractorFactory;
+    public final V8.b_2 contextProvider;
+    public final V8.d_2<ApplicationRepository> repositoryProvider;
+    public final TariffsInteractorFactory tariffsInteractorFactory;
+    public final V8.d_2<RequestCache> providerFactory;
+
+    /**
+     * The two raw providers must come in this order: repository first, then RequestCache. Their
+     * types are unchecked, so a swap compiles and fails only with a ClassCastException when get()
+     * runs.
+     */
+    public SimCardInteractorFactory(TariffsInteractorFactory tariffsInteractorFactory, RepositoryHolderProvider repositoryHolderProvider, V8.d_2 provider, V8.d_2 provider2, V8.b_2 contextProvider) {
+        this.tariffsInteractorFactory = tariffsInteractorFactory;
+        this.applicationInteractorFactory = repositoryHolderProvider;
+        this.repositoryProvider = provider;
+        this.providerFactory = provider2;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        TariffsInteractor tariffsInteractor = (TariffsInteractor) this.tariffsInteractorFactory.get();
+        RepositoryHolder repositoryHolder = (RepositoryHolder) this.applicationInteractorFactory.get();
+        ApplicationRepository applicationRepository = this.repositoryProvider.get();
+        RequestCache requestCache = this.providerFactory.get();
+        // The context is read from the provider's field a, not fetched through get().
+        return new SimCardInteractor(tariffsInteractor, repositoryHolder, applicationRepository, requestCache, (Context) this.contextProvider.a);
+    }
+}

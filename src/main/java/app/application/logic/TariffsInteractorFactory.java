@@ -1,0 +1,28 @@
+package app.application.logic;
+
+import app.data.RequestCache;
+
+public final class TariffsInteractorFactory implements V8.d_2 {
+    public final V8.d_2<RequestCache> applicationInteractorFactory;
+    public final RepositoryHolderProvider providerFactory;
+    public final V8.d_2<SearchPresenter2> clientSearchInteractorProvider;
+
+    /**
+     * Argument order is the SearchPresenter2 provider, then the RequestCache provider, then the
+     * holder provider. The field names do not follow this order: applicationInteractorFactory
+     * supplies the RequestCache.
+     */
+    public TariffsInteractorFactory(V8.d_2 provider, V8.d_2 provider2, RepositoryHolderProvider repositoryHolderProvider) {
+        this.clientSearchInteractorProvider = provider;
+        this.providerFactory = repositoryHolderProvider;
+        this.applicationInteractorFactory = provider2;
+    }
+
+    @Override
+    public final Object get() {
+        SearchPresenter2 searchPresenter = this.clientSearchInteractorProvider.get();
+        RepositoryHolder repositoryHolder = (RepositoryHolder) this.providerFactory.get();
+        RequestCache requestCache = this.applicationInteractorFactory.get();
+        return new TariffsInteractor(searchPresenter, repositoryHolder, requestCache);
+    }
+}

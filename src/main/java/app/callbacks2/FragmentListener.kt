@@ -1,0 +1,13 @@
+package app.callbacks2
+
+import androidx.fragment.app.D_2
+
+/**
+ * Callbacks for fragment attach and detach, each given the fragment concerned.
+ */
+interface FragmentListener {
+
+    fun onFragmentAttached(fragment: D_2)
+
+    fun onFragmentDetached(fragment: D_2)
+}

@@ -1,0 +1,59 @@
+package app.clientsearch;
+
+import android.content.Context;
+
+import app.config2.ServerMockPrefs;
+import app.delivery3.ClientSearchInteractor;
+import app.mapping.AddressMapper;
+import app.order2.InteractorFactory;
+import app.order2.InteractorProvider;
+import app.order2.OperatorConnectInteractor;
+import app.order2.ServiceConnectRules;
+import app.ui.ErrorMessageResolver;
+
+import cache.SerialStorage;
+
+import com.evrevex.mobileagent.ui.feature.delivery.clientsearch.ClientSearchPresenter;
+
+/**
+ * Creates a new ClientSearchPresenter on every get call and resolves each dependency at that
+ * moment.
+ */
+public final class ClientSearchPresenterFactory implements V8.d_2 {
+    public final V8.d_2<ServerMockPrefs> addressDataMapperProvider;
+    public final V8.b_2 appConfigProvider;
+    public final V8.d_2<ErrorMessageResolver> contextProvider;
+    public final V8.d_2<SerialStorage> cacheProvider;
+    public final V8.d_2<ClientSearchInteractor> clientSearchInteractorProvider;
+    public final InteractorProvider orderInfoInteractorProvider;
+    public final InteractorFactory operatorConnectInteractorProvider;
+
+    public ClientSearchPresenterFactory(V8.d_2 cacheProvider, V8.d_2 clientSearchInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorFactory operatorConnectInteractorProvider, V8.d_2 addressDataMapperProvider, V8.b_2 appConfigProvider, V8.d_2 contextProvider) {
+        this.cacheProvider = cacheProvider;
+        this.clientSearchInteractorProvider = clientSearchInteractorProvider;
+        this.orderInfoInteractorProvider = orderInfoInteractorProvider;
+        this.operatorConnectInteractorProvider = operatorConnectInteractorProvider;
+        this.addressDataMapperProvider = addressDataMapperProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        SerialStorage cache = this.cacheProvider.get();
+        ClientSearchInteractor clientSearchInteractor = this.clientSearchInteractorProvider.get();
+        // Field names do not match what they supply. addressDataMapperProvider yields
+        // ServerMockPrefs, appConfigProvider holds the Context and contextProvider yields
+        // ErrorMessageResolver.
+        ServiceConnectRules orderInfoInteractor = (ServiceConnectRules) this.orderInfoInteractorProvider.get();
+        OperatorConnectInteractor operatorConnectInteractor = (OperatorConnectInteractor) this.operatorConnectInteractorProvider.get();
+        // The address mapper is created here, not injected.
+        AddressMapper addressDataMapper = new AddressMapper();
+        ServerMockPrefs serverMockPrefs = this.addressDataMapperProvider.get();
+        Context context = (Context) this.appConfigProvider.a;
+        ErrorMessageResolver messageResolver = this.contextProvider.get();
+        // Arguments must follow the presenter constructor's order. Several of them come from
+        // fields whose names suggest other types.
+        return new ClientSearchPresenter(cache, clientSearchInteractor, orderInfoInteractor, operatorConnectInteractor, addressDataMapper, serverMockPrefs, context, messageResolver);
+    }
+}

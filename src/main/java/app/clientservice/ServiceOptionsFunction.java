@@ -1,0 +1,353 @@
+package app.clientservice;
+
+import E9.o_2;
+import E9.u_2;
+import E9.w_2;
+
+import app.mapping.ExtraServiceMapper;
+import app.ui.adapters.DeviceOrderComparator;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import com.evrevex.mobileagent.io.model.BooleanResult;
+import com.evrevex.mobileagent.io.model.ExtraService;
+import com.evrevex.mobileagent.io.model.ExtraServiceGroup;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.Options;
+import com.evrevex.mobileagent.io.model.OptionsInternet;
+import com.evrevex.mobileagent.io.model.OptionsIptv;
+import com.evrevex.mobileagent.io.model.Pay;
+import com.evrevex.mobileagent.io.model.Subscription;
+import com.evrevex.mobileagent.io.model.TariffOption;
+import com.evrevex.mobileagent.io.model.TariffPackage;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.device.Device;
+import com.evrevex.mobileagent.io.model.device.PriceVersion;
+import com.evrevex.mobileagent.io.model.directory.ReasonIntervalUnselected;
+import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.net.entity.GetCommonDictResponse;
+import com.evrevex.mobileagent.net.entity.GetCommonDictResponseKt;
+import com.evrevex.mobileagent.net.entity.NotificationsGetRequest;
+import com.evrevex.mobileagent.net.entity.NotificationsGetRequestKt;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.SearchAndCheckClientStationaryRequest;
+import com.evrevex.mobileagent.net.entity.delivery.OrderSaveRequest;
+import com.evrevex.mobileagent.net.entity.delivery.ReserveDeviceRequest;
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceModel;
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceModelsRequest;
+import com.evrevex.mobileagent.net.entity.device_eissd.EquipmentInfoRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseCommentsRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseServiceListRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseServiceListRequestKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Task continuation whose mapping of the task result is selected by {@code kind}.
+ */
+public final class ServiceOptionsFunction implements b1.g_2 {
+    /**
+     * Selects the branch in a(). Values 0 to 22 have their own mapping; any other value falls
+     * through to the house-comments mapping.
+     */
+    public final int kind;
+
+    public ServiceOptionsFunction(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public Object a(b1.h task) {
+        switch (this.kind) {
+            case 0: {
+                Object result1 = task.l();
+                S9.l_2.d(result1, "getResult(...)");
+                Iterable iterable = (Iterable) result1;
+                ArrayList destination = new ArrayList();
+                // keep clients with a product category other than 20
+                for (Object element : iterable) {
+                    FixClientInfo fixClientInfo = (FixClientInfo) element;
+                    if (fixClientInfo.getProductCategory() != null) {
+                        Integer prodCat = fixClientInfo.getProductCategory().getProdCat();
+                        // The null check must come first, because comparing a null Integer with 20
+                        // would unbox it and throw. Clients without any product category are
+                        // dropped.
+                        if (prodCat == null || prodCat != 20) {
+                            destination.add(element);
+                        }
+                    }
+                }
+                return destination;
+            }
+            case 1: {
+                List ottList = (List) task.l();
+                // Collections.EMPTY_LIST is immutable, so callers must not add to a null-derived
+                // result.
+                return ottList == null ? Collections.EMPTY_LIST : ottList;
+            }
+            case 2: {
+                List list4 = (List) task.l();
+                // Only the first element is used; an empty list throws IndexOutOfBoundsException.
+                return new Ta.g_2<>(list4.get(0));
+            }
+            case 3:
+                // The result is ignored, and completion alone maps to true.
+                return true;
+            case 4: {
+                Collection list5 = (Collection) task.l();
+                List arrayList5 = new ArrayList();
+                // A null collection gives a new empty list. Devices with no price versions are
+                // kept, and only the first version is checked.
+                if (list5 != null) {
+                    for (Object o : list5) {
+                        Device device3 = (Device) o;
+                        // skip devices whose first price version has a validity period
+                        if (!CollectionUtils.isEmpty(device3.getPriceVersions()) &&
+                                ((PriceVersion) device3.getPriceVersions().get(0)).getValidityPeriod() != null) {
+                            continue;
+                        }
+                        arrayList5.add(device3);
+                    }
+                }
+                return arrayList5;
+            }
+            case 5:
+                return new D9.i_2<>(((Ta.a_2) task.l()).c, ((Ta.a_2) task.l()).d);
+            case 6: {
+                ArrayList arrayList7 = new ArrayList();
+                // The result is copied into a new mutable list; null gives an empty one.
+                if (task.l() != null) {
+                    arrayList7.addAll((Collection) task.l());
+                }
+                return arrayList7;
+            }
+            case 7:
+                return BooleanResult.SUCCESS;
+            case 8:
+                // Unlike case 1, a null result is returned as null.
+                return (List) task.l();
+            case 9:
+                return task.l() != null ? ((Options) task.l()).getTechList() : Collections.EMPTY_LIST;
+            case 10:
+                // Same mapping as case 16.
+                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+            case 11: {
+                Long result8 = ((OrderSaveRequest.Response) task.l()).getResult();
+                // A null id concatenates as the text "null".
+                return new BooleanResult(true, "Заявка создана успешно.\n" +
+                        "Присвоен номер: " + result8);
+            }
+            case 12: {
+                List<String> list11 = ((ReserveDeviceRequest.Response) task.l()).getReservedIds();
+                // The response itself must be non-null; only a null id list falls back to w_2.a.
+                return list11 == null ? w_2.a : list11;
+            }
+            case 13: {
+                List<ReasonIntervalUnselected> list12 = ((OrderInfoResponse) task.l()).getReasonIntervalUnselected();
+                return list12 == null ? w_2.a : list12;
+            }
+            case 14: {
+                EquipmentInfoRequest.Response response13 = (EquipmentInfoRequest.Response) task.l();
+                List d3 = null;
+                // A null response or a null equipment list both give w_2.a. Entries without
+                // typeIdCPE are left out, so the result can be shorter than the equipment list.
+                if (response13 != null) {
+                    List equipment = response13.getEquipment();
+                    if (equipment != null) {
+                        ArrayList destination = new ArrayList();
+                        for (EquipmentInfoRequest.EquipmentInfo equipmentInfo : (Iterable<EquipmentInfoRequest.EquipmentInfo>) equipment) {
+                            Long typeIdCPE = equipmentInfo.getTypeIdCPE();
+                            if (typeIdCPE != null) {
+                                destination.add(typeIdCPE);
+                            }
+                        }
+                        d3 = destination;
+                    }
+                }
+                if (d3 == null) {
+                    d3 = w_2.a;
+                }
+                return d3;
+            }
+            case 15: {
+                DeviceModelsRequest.Response response15 = (DeviceModelsRequest.Response) task.l();
+                List<DeviceModel> deviceModels = response15 != null ? response15.getDeviceModels() : null;
+                // A missing response or model list is replaced by w_2.a before it is passed to
+                // u_2.E with DeviceOrderComparator(3).
+                Iterable iterable = (Iterable) (deviceModels == null ? w_2.a : deviceModels);
+                aa.i_2.D();
+                return u_2.E(iterable, new DeviceOrderComparator(3));
+            }
+            case 16:
+                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+            case 17: {
+                ArrayList arrayList17 = new ArrayList();
+                // NumberType.ANY always comes first, even for a null result, so this list is never
+                // empty.
+                arrayList17.add(NumberType.ANY);
+                if (task.l() != null) {
+                    arrayList17.addAll((Collection) task.l());
+                }
+                return arrayList17;
+            }
+            case 18: {
+                // The result's d must be the service-list response and its c the order info, or
+                // these casts fail.
+                Map result19 = (Map) ((GetHouseServiceListRequest.Response) ((Ta.a_2)
+                        task.l()).d).getResult();
+                Object c = ((Ta.a_2) task.l()).c;
+                return GetHouseServiceListRequestKt.toHouseServices(result19,
+                        (OrderInfoResponse) c);
+            }
+            case 19:
+                return ((Device) task.l()).getModels();
+            case 20: {
+                WorkerInfo workerInfo = (WorkerInfo) task.l();
+                // A worker without an organization yields null, but workerInfo itself must be
+                // non-null.
+                return workerInfo.getOrganization() != null ? workerInfo.getOrganization().getKladrId() : null;
+            }
+            case 21: {
+                List result22 = (List) ((NotificationsGetRequest.Response) ((Ta.a_2) task.l()).d).getResult();
+                Iterable destination = (Iterable) (result22 == null ? w_2.a : result22);
+                // This value is only the initial capacity. The list ends with one item per entity,
+                // in the source order.
+                ArrayList arrayList24 = new ArrayList(o_2.i(destination, 10));
+                for (NotificationsGetRequest.NotificationEntity entity : (Iterable<NotificationsGetRequest.NotificationEntity>) destination) {
+                    // c must be a GetCommonDictResponse, and it is converted again for every
+                    // entity.
+                    Object c = ((Ta.a_2) task.l()).c;
+                    S9.l_2.d(c, "getValue0(...)");
+                    arrayList24.add(NotificationsGetRequestKt.toDomain(entity,
+                            GetCommonDictResponseKt.toCommonDict((GetCommonDictResponse) c)));
+                }
+                return arrayList24;
+            }
+            case 22: {
+                // c must be the internet options and d the order info. Only technologies whose id
+                // matches the OTT technology's id are kept for iptv.
+                OptionsInternet optionsInternet = (OptionsInternet) ((Ta.a_2) task.l()).c;
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.l()).d;
+                Technology technology = Technology.get(Technology.Type.OTT, orderInfo);
+                OptionsIptv iptv = new OptionsIptv();
+                List list23 = optionsInternet.getTechList();
+                ArrayList tech = new ArrayList();
+                if (list23 != null) {
+                    for (Object o3 : list23) {
+                        Technology tech3 = (Technology) o3;
+                        if (tech3.getId() == technology.getId()) {
+                            tech.add(o3);
+                        }
+                    }
+                }
+                iptv.setTechList(tech);
+                iptv.setOptionTags(optionsInternet.getOptionTags());
+                // This is set before the loop because every package copies its tariff type from
+                // iptv.
+                iptv.setTariffType(1);
+
+                List<TariffOption> options = optionsInternet.getOptions();
+                ArrayList<TariffPackage> packages = new ArrayList<>();
+                ArrayList<Subscription> subscriptions = new ArrayList<>();
+                ArrayList<ExtraServiceGroup> otts = new ArrayList<>();
+
+                if (CollectionUtils.isNotEmpty(options)) {
+                    for (TariffOption option : options) {
+                        // A missing tag list counts as empty. The three checks below are
+                        // independent, so one option can become a package, a subscription and an
+                        // extra service at once.
+                        List<Integer> tags = optionsInternet.getOptionsTagsById(option.getId());
+                        if (tags == null) {
+                            tags = Collections.emptyList();
+                        }
+
+                        // tags 731/732: tariff packages
+                        if (tags.contains(731) || tags.contains(732)) {
+                            TariffPackage item = new TariffPackage();
+                            item.setId(option.getId());
+                            item.setTitle(option.getTitle());
+                            item.setType(TariffPackage.Type.getByTags(tags));
+                            item.setTariffType(iptv.getTariffType());
+                            item.setRelations(option.getRelations());
+                            item.setRequired(option.isRequired());
+                            item.setEnabled(option.isEnabled());
+                            item.setChannelNumber(null);
+                            item.setTechId(technology.getId());
+                            // Without a price for this technology, cost and fee stay unset.
+                            Pay payData = option.getPay(technology);
+                            if (payData != null) {
+                                item.setCost(payData.cost);
+                                item.setFee(payData.fee);
+                            }
+                            packages.add(item);
+                        }
+
+                        // tag 733: subscriptions
+                        if (tags.contains(733)) {
+                            Subscription item = new Subscription();
+                            item.setId(option.getId());
+                            item.setTitle(option.getTitle());
+                            item.setRelations(option.getRelations());
+                            item.setRequired(option.isRequired());
+                            item.setEnabled(option.isEnabled());
+                            item.setTechId(technology.getId());
+                            Pay payData = option.getPay(technology);
+                            if (payData != null) {
+                                item.setCost(payData.cost);
+                                item.setFee(payData.fee);
+                            }
+                            subscriptions.add(item);
+                        }
+
+                        // tag 734 or a group: extra services
+                        if (tags.contains(734) || option.isGroup()) {
+                            ExtraServiceGroup group = new ExtraServiceGroup();
+                            ArrayList<ExtraService> services = new ArrayList<>();
+                            // A group collects only its direct non-group children tagged 734;
+                            // nested groups are skipped, not searched.
+                            if (option.isGroup()) {
+                                group.setId(option.getId());
+                                group.setTitle(option.getTitle());
+                                if (CollectionUtils.isNotEmpty(option.getOptions())) {
+                                    for (TariffOption groupOption : option.getOptions()) {
+                                        if (groupOption.isGroup()) {
+                                            continue;
+                                        }
+
+                                        List<Integer> groupTags = optionsInternet.getOptionsTagsById(groupOption.getId());
+                                        // Tags are looked up by the child's own id, and a child
+                                        // without tags is left out.
+                                        if (groupTags != null && groupTags.contains(734)) {
+                                            services.add(ExtraServiceMapper.toExtraService(groupOption, technology));
+                                       }
+                                    }
+                                }
+                            } else {
+                                services.add(ExtraServiceMapper.toExtraService(option, technology));
+                            }
+                            group.setServices(services);
+
+                            // A group whose children yield no services is dropped; a single
+                            // non-group option always adds one.
+                            if (CollectionUtils.isNotEmpty(services)) {
+                                otts.add(group);
+                            }
+                        }
+
+                    }
+                }
+                iptv.setPackages(packages);
+                iptv.setSubscriptions(subscriptions);
+                iptv.setExtraServiceGroups(otts);
+                return iptv;
+            }
+            default:
+                // Reached for any kind outside 0 to 22.
+                return (List) ((GetHouseCommentsRequest.Response) task.l()).getResult();
+        }
+    }
+}

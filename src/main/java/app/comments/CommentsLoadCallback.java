@@ -1,0 +1,71 @@
+package app.comments;
+
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import app.ui.item.GenericValueItem;
+
+import com.evrevex.mobileagent.io.model.routelist.Comment;
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Continuation for a comment load: turns the loaded comments into list items for
+ * CommentHistoryView, or shows an error.
+ */
+public final class CommentsLoadCallback implements TaskContinuation {
+    public final CommentHistoryPresenter presenter;
+    public final boolean refreshing;
+    public final boolean scrollToTop;
+
+    public CommentsLoadCallback(CommentHistoryPresenter commentHistoryPresenter, boolean refreshing, boolean scrollToTop) {
+        this.presenter = commentHistoryPresenter;
+        this.refreshing = refreshing;
+        this.scrollToTop = scrollToTop;
+    }
+
+    @Override
+    public final Object onComplete(Task task) {
+        CommentHistoryPresenter commentHistoryPresenter = this.presenter;
+        // The refresh indicator is cleared first, on success and failure alike.
+        if (this.refreshing) {
+            commentHistoryPresenter.getViewState().showRefreshing(false);
+        }
+        if (!task.isFaulted()) {
+            // This list is sorted in place below, so the task's own result changes order too.
+            List<com.evrevex.mobileagent.io.model.routelist.Comment> list = (List) task.getResult();
+            ArrayList items = new ArrayList();
+            // A null or empty result still reaches showData as an empty list, clearing previously
+            // shown comments.
+            if (CollectionUtils.isNotEmpty(list)) {
+                // Newest comments first
+                Collections.sort(list, new SortComparator(0));
+                for (com.evrevex.mobileagent.io.model.routelist.Comment comment : list) {
+                    CommentItem item = new CommentItem();
+                    item.author = comment.getFio();
+                    item.text = comment.getComment();
+                    item.date = commentHistoryPresenter.dateFormat.format(Long.valueOf(comment.getDate()));
+                    // View type 1 is the only type CommentAdapter can create.
+                    items.add(new GenericValueItem(1, item));
+                }
+            }
+            commentHistoryPresenter.comments = items;
+            ((CommentHistoryView) commentHistoryPresenter.getViewState()).showData(commentHistoryPresenter.comments);
+            // Scrolling happens only after a successful load.
+            if (this.scrollToTop) {
+                commentHistoryPresenter.getViewState().scrollToTop();
+                return null;
+            }
+            return null;
+        } else {
+            // On failure both the error state and a user message are shown, and the stored
+            // comments are left as they were.
+            commentHistoryPresenter.getViewState().showError();
+            commentHistoryPresenter.getViewState().showErrorMessage(commentHistoryPresenter.errorMessageFactory.toUserMessage(task.getException()));
+            return null;
+        }
+    }
+}

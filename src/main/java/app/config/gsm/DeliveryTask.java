@@ -1,0 +1,517 @@
+package app.config.gsm;
+
+import D9.Pair;
+
+import E9.EmptyList;
+import E9.m_2;
+import E9.r_2;
+import E9.u_2;
+
+import S9.Intrinsics;
+
+import app.clientservice.ServiceOptionsFunction;
+import app.concurrent.ThreadPools;
+import app.delivery3.ReserveDeviceInteractor;
+import app.messages2.BaseMessage;
+import app.messages2.ConfirmMessage;
+import app.messages2.TextMessage;
+import app.order2.ApplicationChecks;
+import app.order2.ApplicationStepFunction;
+import app.order2.CheckPackageOfferInteractor;
+import app.order2.InternetOptionsLoader;
+import app.order2.NewApplicationInteractor;
+import app.order2.OrderInteractor;
+import app.order2.PstnOptionsLoader;
+import app.order2.ServiceOptionsInteractor;
+import app.order2.UriFileResolver;
+import app.repository.ApplicationRepository;
+import app.routelist.housecard.ResultMapper;
+import app.search2.EquipmentSearchUseCase;
+import app.ui.AppProperties;
+import app.ui.DisplayFormats;
+
+import app.task2.Continuation;
+import app.task2.Task;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.bean.MobileBean;
+import com.evrevex.mobileagent.io.bean.OrderBean;
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.ClientData;
+import com.evrevex.mobileagent.io.model.ClientSearchParams;
+import com.evrevex.mobileagent.io.model.Confirm;
+import com.evrevex.mobileagent.io.model.ConfirmType;
+import com.evrevex.mobileagent.io.model.ControlError;
+import com.evrevex.mobileagent.io.model.ControlIndicatorAccount;
+import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
+import com.evrevex.mobileagent.io.model.CreditControlsResult;
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.DeliveryMethod;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.FixClientInfoKt;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OrderDevice;
+import com.evrevex.mobileagent.io.model.OrgType;
+import com.evrevex.mobileagent.io.model.Param;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.ServiceBundle;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TakeAwayOrg;
+import com.evrevex.mobileagent.io.model.TariffCategorySim;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.TariffSim;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.TechnologyInfo;
+import com.evrevex.mobileagent.io.model.device.Price;
+import com.evrevex.mobileagent.io.model.directory.ControlIndicatorDirectory;
+import com.evrevex.mobileagent.io.model.directory.TechnologyDirectory;
+import com.evrevex.mobileagent.net.entity.CheckCreditControlsRequest;
+import com.evrevex.mobileagent.net.entity.CheckCreditControlsRequestKt;
+import com.evrevex.mobileagent.net.entity.CheckPackageOfferRequest;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.delivery.ReserveDeviceRequest;
+import com.evrevex.mobileagent.net.entity.equipment.SearchClientEquipmentRequest;
+import com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypePresenter;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.ResponseMapper;
+import com.evrevex.mobileagent.util.TariffPair;
+
+import functions.TaskFunctions;
+
+import holder.ResultHolder;
+
+import options.IptvOptionsLoader;
+
+import tuple.Tuple2;
+import tuple.Tuple3;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Task continuations of several screens and interactors; {@link #kind} selects which one runs.
+ */
+public final class DeliveryTask implements Continuation {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Each case casts first, second and third to its own types, so the argument order must match
+     * the kind; a mismatch only shows as a ClassCastException when then runs.
+     */
+    public DeliveryTask(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object then(Task task) {
+        // Shared empty result for the branches that produce no items or messages.
+        EmptyList emptyList = EmptyList.INSTANCE;
+        switch (this.kind) {
+            case 0: {
+                MvnoClientTypePresenter presenter = (MvnoClientTypePresenter) this.first;
+                ClientData clientData = (ClientData) this.second;
+                HouseAdvertisingAdapter houseAdvertisingAdapter = presenter.viewModel;
+                // Cleared before either branch, so the view leaves its loading state after success
+                // and failure alike.
+                houseAdvertisingAdapter.loading = false;
+                if (task.o()) {
+                    houseAdvertisingAdapter.failed = true;
+                    presenter.getViewState().showError(presenter.errorMessageFactory.resolve(task.k()));
+                } else {
+                    houseAdvertisingAdapter.failed = false;
+                    CheckPackageOfferRequest.Data offer = ((CheckPackageOfferInteractor.CheckPackageOfferResult) task.getResult()).data;
+                    boolean isPackageAvailable = offer.isPackageAvailable();
+                    // Phone and client info are stored on clientData whatever the offer says; only
+                    // an available package switches the type to EXISTING.
+                    clientData.setPackAvailable(isPackageAvailable);
+                    clientData.setPhone((String) this.third);
+                    clientData.setClientInfo(offer.getClientInfo());
+                    if (offer.isPackageAvailable()) {
+                        String message = offer.getMessage();
+                        clientData.setType(ClientData.Type.EXISTING);
+                        houseAdvertisingAdapter.message = message;
+                        houseAdvertisingAdapter.clientInfo = offer.getClientInfo();
+                        houseAdvertisingAdapter.messageColor = R.color.check_package_offer_green;
+                        // Only an available package writes lyra_delivery as "false"; the other
+                        // branch leaves any earlier value of that param in place.
+                        presenter.application.putParam(new Param("lyra_delivery", String.valueOf(false)));
+                    } else {
+                        // Falls back to a fixed "no data found" text when the offer brings no
+                        // message of its own.
+                        houseAdvertisingAdapter.message = DisplayFormats.orDefault(offer.getMessage(), "Данных не найдено");
+                        houseAdvertisingAdapter.clientInfo = null;
+                        houseAdvertisingAdapter.messageColor = R.color.check_package_offer_red;
+                    }
+                }
+                // Runs after both the error and the success path, so the view always gets the
+                // adapter's final state.
+                presenter.getViewState().showClientState(houseAdvertisingAdapter);
+                return null;
+            }
+            case 1: {
+                OrderInteractor orderInteractor = (OrderInteractor) this.first;
+                List tariffMobileList = (List) this.second;
+                List tariffs = (List) task.getResult();
+                Task chain = Task.m;
+                // Each mobile adds at most one step to chain.
+                Iterator mobileIterator = tariffMobileList.iterator();
+                while (mobileIterator.hasNext()) {
+                    MobileBean mobile = (MobileBean) mobileIterator.next();
+                    String planId = mobile.tarPlanId;
+                    TariffPair tariffPair = null;
+                    // A null plan id or an empty tariff list skips both lookups, so that mobile
+                    // adds no step.
+                    if (planId != null && !CollectionUtils.isEmpty(tariffs)) {
+                        Iterator categoryIterator = tariffs.iterator();
+                        while (true) {
+                            if (!categoryIterator.hasNext()) {
+                                break;
+                            }
+                            TariffCategorySim tariffCategorySim = (TariffCategorySim) categoryIterator.next();
+                            List<TariffSim> categoryTariffs = tariffCategorySim.getTariffs();
+                            if (CollectionUtils.isNotEmpty(categoryTariffs)) {
+                                Iterator<TariffSim> tariffIterator = categoryTariffs.iterator();
+                                while (true) {
+                                    if (!tariffIterator.hasNext()) {
+                                        break;
+                                    }
+                                    TariffSim model = tariffIterator.next();
+                                    if (planId.equals(model.getId())) {
+                                        tariffPair = new TariffPair(model, tariffCategorySim);
+                                        break;
+                                    }
+                                }
+                                // The first match wins, even if a later category holds the same
+                                // id.
+                                if (tariffPair != null) {
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    // Not found by id: look the plan up by its PS id
+                    if (tariffPair == null) {
+                        // Same tarPlanId value as above, now matched against getPsId instead of
+                        // getId.
+                        String psPlanId = mobile.tarPlanId;
+                        if (psPlanId != null && !CollectionUtils.isEmpty(tariffs)) {
+                            Iterator categoryIterator = tariffs.iterator();
+                            while (true) {
+                                if (!categoryIterator.hasNext()) {
+                                    break;
+                                }
+                                TariffCategorySim tariffCategorySim2 = (TariffCategorySim) categoryIterator.next();
+                                List<TariffSim> categoryTariffs = tariffCategorySim2.getTariffs();
+                                if (CollectionUtils.isNotEmpty(categoryTariffs)) {
+                                    Iterator<TariffSim> tariffIterator = categoryTariffs.iterator();
+                                    while (true) {
+                                        if (!tariffIterator.hasNext()) {
+                                            break;
+                                        }
+                                        TariffSim model2 = tariffIterator.next();
+                                        if (psPlanId.equals(model2.getPsId())) {
+                                            tariffPair = new TariffPair(model2, tariffCategorySim2);
+                                            break;
+                                        }
+                                    }
+                                    if (tariffPair != null) {
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Mobiles whose plan matches neither id are skipped silently.
+                    if (tariffPair != null) {
+                        TariffSim tariffSim = (TariffSim) tariffPair.first;
+                        TariffCategorySim tariffCategorySim3 = (TariffCategorySim) tariffPair.second;
+                        // The same list from third is handed to every UriFileResolver built in
+                        // this loop.
+                        ArrayList tariffModels = (ArrayList) this.third;
+                        chain = chain.e(new UriFileResolver(orderInteractor, tariffSim, tariffCategorySim3, mobile, tariffModels, 0));
+                    }
+                }
+                return chain.p();
+            }
+            case 2: {
+                NewApplication application = (NewApplication) this.second;
+                AppProperties appProperties = (AppProperties) this.third;
+                // Control procedures are required only when upselling applies and no indicator
+                // info is stored yet; the ConfirmMessage aborts the task with a
+                // CheckCreditControls prompt.
+                if (ApplicationChecks.isUpsellingAvailable(application, appProperties) && application.getControlIndicatorInfo() == null) {
+                    ConfirmType confirmType = ConfirmType.CheckCreditControls;
+                    Confirm confirm = new Confirm(confirmType, null, "Требуется прохождение контрольных процедур", 2, null);
+                    throw new ConfirmMessage(confirm);
+                }
+                return Boolean.TRUE;
+            }
+            case 3: {
+                ResultHolder holder = (ResultHolder) this.first;
+                ResultHolder orderHolder = (ResultHolder) this.second;
+                ResultHolder infoHolder = (ResultHolder) this.third;
+                GetApplicationDetailResponse response = (GetApplicationDetailResponse) task.getResult();
+                // The whole response is kept even when the order check below throws.
+                holder.value = response;
+                OrderBean orderBean = response.getOrder();
+                // Without an order nothing downstream can work, so this fails the task before
+                // orderHolder is filled.
+                if (orderBean == null) {
+                    throw new BaseMessage("Произошла ошибка получения данных");
+                }
+                orderHolder.value = orderBean;
+                List<TechnologyInfo> techData = orderBean.techData;
+                if (techData == null) {
+                    // A missing techData list is treated as empty.
+                    techData = Collections.EMPTY_LIST;
+                }
+                // infoHolder is read here, not written, so it has to be filled earlier in the
+                // chain.
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) infoHolder.value;
+                return Task.forResult(TechnologyInfo.transform(techData, orderInfoResponse));
+            }
+            case 4: {
+                NewApplicationInteractor interactor = (NewApplicationInteractor) this.first;
+                ServiceType type = (ServiceType) this.second;
+                Tuple2 pair = (Tuple2) task.getResult();
+                NewApplication newApplication = (NewApplication) pair.first;
+                OrderInfoResponse orderInfo = (OrderInfoResponse) pair.second;
+                Region region = newApplication.getRegion();
+                // A missing region gives a null mrf and a null region id below rather than
+                // failing.
+                Region.Mrf mrf = region != null ? region.getMrf() : null;
+                ServiceBundle bundle = newApplication.getBundle();
+                // A convergent bundle that includes this service type takes its technologies from
+                // the package offer and ignores the plan.
+                if (bundle.isConvergent() && newApplication.isInPackage(ServiceTypeInfo.get(type, orderInfo))) {
+                    List<TechnologyDirectory> technologies = orderInfo.getTechnologies(bundle.getPackageOffer().getTech());
+                    List<Technology> list = null;
+                    // When the directory lookup returns null the result is null, not an empty
+                    // list.
+                    if (technologies != null) {
+                        list = new ArrayList<>();
+                        for (TechnologyDirectory directory : technologies) {
+                            list.add(new Technology(directory.getId(), directory.getName()));
+                        }
+                    }
+                    return Task.forResult(list);
+                }
+                TariffPlan plan = (TariffPlan) this.third;
+                Task k2;
+                // A plan bound to one technology yields a list of that technology, or an empty
+                // list if order info does not know the id.
+                if (plan.getTechId() != null) {
+                    List<Technology> techList = new ArrayList<>();
+                    Technology technologyById = orderInfo.getTechnologyById(plan.getTechId());
+                    if (technologyById != null) {
+                        techList.add(technologyById);
+                    }
+                    k2 = Task.forResult(techList);
+                } else if (!newApplication.isUseMrfTariff()) {
+                    String id = region != null ? region.id : null;
+                    // getConnectionAddress is dereferenced directly, so a non-convergent
+                    // application must carry a connection address here.
+                    City city = newApplication.getConnectionAddress().getCity();
+                    String cityId = null;
+                    if (city != null) {
+                        cityId = city.id;
+                    }
+                    String planId = plan.getId();
+                    ServiceOptionsInteractor optionsInteractor = interactor.optionsInteractor;
+                    ApplicationRepository repository = optionsInteractor.applicationRepository;
+                    Task optionsTask;
+                    if (type == ServiceType.INTERNET) {
+                        // INTERNET and WINK loaders take the plan's versionId; the IPTV loader
+                        // does not.
+                        Long versionId = plan.getVersionId();
+                        optionsTask = Task.forResult(repository.application).s(new InternetOptionsLoader(optionsInteractor, plan, id, planId, versionId));
+                    } else if (type == ServiceType.IPTV) {
+                        optionsTask = Task.forResult(repository.application).s(new IptvOptionsLoader(optionsInteractor, plan, id, planId));
+                    } else if (type == ServiceType.WINK) {
+                        Long versionId = plan.getVersionId();
+                        optionsTask = Task.forResult(repository.application).s(new ApplicationStepFunction(0, id, optionsInteractor, plan, versionId));
+                    } else {
+                        // PSTN is the only type that also needs the MRF and the city id; any other
+                        // type gets Task.m.
+                        optionsTask = type == ServiceType.PSTN
+                                ? Task.forResult(repository.application).s(new PstnOptionsLoader(optionsInteractor, plan, mrf, id, cityId, planId))
+                                : Task.m;
+                    }
+                    k2 = optionsTask.q(new ServiceOptionsFunction(9));
+                } else {
+                    return Task.forResult(Collections.EMPTY_LIST);
+                }
+                return k2;
+            }
+            case 5: {
+                ArrayList newEquipmentList = (ArrayList) this.first;
+                EquipmentSearchUseCase useCase = (EquipmentSearchUseCase) this.second;
+                ClientSearchParams params = (ClientSearchParams) this.third;
+                Iterable responses = (Iterable) task.getResult();
+                // Only responses that returned at least one equipment item are kept.
+                ArrayList withEquipment = new ArrayList();
+                for (Object response : responses) {
+                    SearchClientEquipmentRequest.Data data = (SearchClientEquipmentRequest.Data) ((SearchClientEquipmentRequest.Response) response).getResult();
+                    if (CollectionUtils.isNotEmpty((Collection) data.getEquipmentList())) {
+                        withEquipment.add(response);
+                    }
+                }
+                ArrayList foundEquipment = new ArrayList();
+                Iterator responseIterator = withEquipment.iterator();
+                while (responseIterator.hasNext()) {
+                    SearchClientEquipmentRequest.Data dataRes = (SearchClientEquipmentRequest.Data) ((SearchClientEquipmentRequest.Response) responseIterator.next()).getResult();
+                    List<SearchClientEquipmentRequest.Equipment> source = dataRes.getEquipmentList();
+                    // All kept equipment lists are merged into one flat list.
+                    r_2.j(foundEquipment, (Iterable) source);
+                }
+                // The caller's list in first is extended in place, so items already in it are
+                // searched again below.
+                newEquipmentList.addAll(foundEquipment);
+                ArrayList searchTasks = new ArrayList();
+                // Example: two responses with 2 and 0 items, and one item already in first, give 3
+                // serial-number searches.
+                Iterator equipmentIterator = newEquipmentList.iterator();
+                while (equipmentIterator.hasNext()) {
+                    String serialNum = ((SearchClientEquipmentRequest.Equipment) equipmentIterator.next()).getSerialNum();
+                    String kladrId = null;
+                    Address address = params.getAddress();
+                    // The search runs with a null region code when the address or its region is
+                    // missing.
+                    if (address != null) {
+                        Region region = address.getRegion();
+                        if (region != null) {
+                            kladrId = region.getKladrId();
+                        }
+                    }
+                    Task result = useCase.searchAsTask(19, serialNum, kladrId).continueWith(new ResultMapper(16));
+                    searchTasks.add(result);
+                }
+                return Task.z(searchTasks);
+            }
+            case 6: {
+                Tuple3 results = (Tuple3) task.getResult();
+                CreditControlsResult fromData = CheckCreditControlsRequestKt.toDomain((CheckCreditControlsRequest.CreditControlsResultEntity) results.first);
+                OrderInfoResponse orderInfoRes = (OrderInfoResponse) results.second;
+                boolean booleanValue = (Boolean) results.third;
+                DeliveryApplication application2 = (DeliveryApplication) this.second;
+                FixClientInfo fixClientInfo = application2.getFixClientInfo();
+                CreditControlsResult filterByAccount = fromData.filterByAccount(FixClientInfoKt.toAccount(fixClientInfo));
+                List<ControlError> errors = fromData.getErrors();
+                Pair pair5;
+                // A false third value short-circuits all other checks and reports NotRight with
+                // the directory item name.
+                if (!booleanValue) {
+                    ControlIndicatorDirectory.ItemType notRight = ControlIndicatorDirectory.ItemType.NotRight;
+                    String itemName = orderInfoRes.getControlIndicatorByType(notRight).getItemName();
+                    pair5 = new Pair(notRight, m_2.b(new TextMessage(itemName)));
+                } else {
+                    // Any error other than code "10" fails the check
+                    boolean hasBlockingError = false;
+                    Iterable<ControlError> errorIterable = errors;
+                    // An empty error list never blocks; only errors whose code is not "10" do.
+                    if (!(errorIterable instanceof Collection) || !((Collection) errorIterable).isEmpty()) {
+                        for (ControlError error : errorIterable) {
+                            if (!Intrinsics.areEqual(error.getCode(), "10")) {
+                                hasBlockingError = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (hasBlockingError) {
+                        pair5 = new Pair(ControlIndicatorDirectory.ItemType.Error, emptyList);
+                    } else if (filterByAccount.getControlIndicatorAccounts().isEmpty()) {
+                        pair5 = new Pair(ControlIndicatorDirectory.ItemType.Error, emptyList);
+                    } else {
+                        Long allowInstallmentSum = fromData.getAllowInstallmentSum();
+                        List<OrderDevice> chooseDevices = application2.getChooseDevices();
+                        ArrayList monthlyDevices = new ArrayList();
+                        for (OrderDevice device : chooseDevices) {
+                            SaleSchema schema = device.getSchema();
+                            // Only devices sold on the MOUNTLY schema count toward the installment
+                            // total.
+                            if ((schema != null ? schema.getType() : null) == SaleSchema.Type.MOUNTLY) {
+                                monthlyDevices.add(device);
+                            }
+                        }
+                        // Sum of the prices of the devices bought in installments
+                        long installmentTotal = 0L;
+                        for (Object device : monthlyDevices) {
+                            Price price = ((OrderDevice) device).getPrice();
+                            Long cost = price != null ? price.getCost() : null;
+                            // A device with no price or no cost adds 0.
+                            installmentTotal += cost != null ? cost : 0L;
+                        }
+                        // The limit is inclusive and a missing allowed sum counts as 0: with
+                        // devices costing 3000 and 2000 and an allowed sum of 4000, the total of
+                        // 5000 exceeds it.
+                        if (installmentTotal <= (allowInstallmentSum != null ? allowInstallmentSum.longValue() : 0L)) {
+                            if (!filterByAccount.isSuccess()) {
+                                DeliveryMethod method = application2.getMethod();
+                                // Within the limit, a failed account check reports NotPassed, with
+                                // a message about own delivery services for EXTERNAL organisations
+                                // and about installments otherwise.
+                                pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, m_2.b((method != null ? method.getOrgType() : null) == OrgType.EXTERNAL
+                                        ? new TextMessage("Контрольные процедуры не пройдены. Доставка возможна только собственными службами")
+                                        : new TextMessage("Для выбранного лицевого счета фиксированных услуг связи не пройдены контрольные проверки. Способ приобретения в рассрочку недоступен.")));
+                            } else {
+                                pair5 = new Pair(ControlIndicatorDirectory.ItemType.Success, emptyList);
+                            }
+                        } else {
+                            pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, m_2.b(new TextMessage("Превышена возможная рассрочка, с учетом ранее оформленных.")));
+                        }
+                    }
+                }
+                ControlIndicatorDirectory.ItemType itemType = (ControlIndicatorDirectory.ItemType) pair5.first;
+                List list4 = (List) pair5.second;
+                // The returned info uses the unfiltered result's sums, accounts and errors;
+                // filterByAccount only affects the verdict chosen above.
+                CheckCreditControlsRequest req = (CheckCreditControlsRequest) this.third;
+                Map<String, Object> params2 = req.getParams();
+                Long maxInstallmentSum = fromData.getMaxInstallmentSum();
+                Long allowInstallmentSum = fromData.getAllowInstallmentSum();
+                List<ControlIndicatorAccount> controlIndicatorAccounts = fromData.getControlIndicatorAccounts();
+                ControlIndicatorDirectory controlIndicatorByType = orderInfoRes.getControlIndicatorByType(itemType);
+                // Only the first message is passed on; verdicts without messages give null.
+                String message4 = !list4.isEmpty() ? ((TextMessage) u_2.q(list4)).getMessage() : null;
+                List<ControlError> errors2 = fromData.getErrors();
+                return new ControlIndicatorInfo(params2, maxInstallmentSum, allowInstallmentSum, controlIndicatorAccounts, controlIndicatorByType, message4, errors2);
+            }
+            default: {
+                DeliveryPeriodPresenter presenter = (DeliveryPeriodPresenter) this.first;
+                TakeAwayOrg deliveryAnketaOrg = (TakeAwayOrg) this.second;
+                String id2 = deliveryAnketaOrg.getId();
+                ReserveDeviceInteractor reserveDeviceInteractor = presenter.reserveInteractor;
+                // A reservation request is sent only when the organisation has an id and at least
+                // one device is selected.
+                if (id2 != null) {
+                    ArrayList selectedDeviceIdList = (ArrayList) this.third;
+                    if (!selectedDeviceIdList.isEmpty()) {
+                        ReserveDeviceRequest request = new ReserveDeviceRequest(id2, null, selectedDeviceIdList);
+                        Task reserveTask = reserveDeviceInteractor.provider.execute(request, null).q(new ResponseMapper(8));
+                        TaskFunctions continuation = new TaskFunctions(25, reserveDeviceInteractor);
+                        ThreadPoolExecutor executor = ThreadPools.networkExecutor;
+                        return reserveTask.onSuccessTask(continuation, Task.k, null);
+                    }
+                }
+                // Otherwise the task completes with an empty list and no request is made.
+                return Task.forResult(emptyList);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.config.view;
+
+import app.repository.ApplicationRepository;
+import com.evrevex.mobileagent.ui.feature.config.date.ConfigDatePresenter;
+
+import inject.InstanceProvider;
+
+public final class ConfigDatePresenterFactory implements InstanceProvider {
+    public final InstanceProvider<ApplicationRepository> repositoryProvider;
+
+    public ConfigDatePresenterFactory(InstanceProvider<ApplicationRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    /**
+     * Each call builds a new presenter and asks the provider for the repository at that moment,
+     * not at construction.
+     */
+    @Override
+    public final Object get() {
+        return new ConfigDatePresenter(this.repositoryProvider.get());
+    }
+}

@@ -1,0 +1,68 @@
+package app.config3;
+
+import app.config2.ServerMockPrefs;
+import app.event.MessageBus;
+import app.inject.ContextProvider;
+import app.inject.DependencyProvider;
+import app.order2.ApplicationServicesInteractor;
+import app.order2.InteractorProvider;
+import app.order2.OrderInfoInteractorFactory;
+import app.order2.OrderInteractorProvider;
+import app.order2.ServiceConnectRules;
+import app.order2.ServiceDirectoryChecker;
+import app.repository.ApplicationRepository;
+import app.ui.ErrorMessageResolver;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter;
+
+/**
+ * Builds a new ConfigRootPresenter on every get(). Nothing is cached here, so each call resolves
+ * every dependency again.
+ */
+public final class ConfigRootPresenterFactory implements DependencyProvider {
+    public final DependencyProvider<ServerMockPrefs> appConfigProvider;
+    public final DependencyProvider<ApplicationRepository> applicationRepositoryProvider;
+    public final DependencyProvider<MessageBus> busProvider;
+    public final ContextProvider contextProvider;
+    public final OrderInfoInteractorFactory devicesInteractorProvider;
+    public final DependencyProvider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final InteractorProvider orderInfoInteractorProvider;
+    public final OrderInteractorProvider servicesInteractorProvider;
+
+    /**
+     * Parameter order differs from field order. The generic providers arrive raw and are assigned
+     * unchecked.
+     */
+    public ConfigRootPresenterFactory(final ContextProvider contextProvider, final DependencyProvider applicationRepositoryProvider, final OrderInteractorProvider servicesInteractorProvider, final OrderInfoInteractorFactory devicesInteractorProvider, final InteractorProvider orderInfoInteractorProvider, final DependencyProvider busProvider, final DependencyProvider errorMessageFactoryProvider, final DependencyProvider appConfigProvider) {
+        super();
+        this.contextProvider = contextProvider;
+        this.applicationRepositoryProvider = applicationRepositoryProvider;
+        this.servicesInteractorProvider = servicesInteractorProvider;
+        this.devicesInteractorProvider = devicesInteractorProvider;
+        this.orderInfoInteractorProvider = orderInfoInteractorProvider;
+        this.busProvider = busProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+        this.appConfigProvider = appConfigProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // The context is read straight from the provider's instance field, not through get().
+        Context context = (Context)this.contextProvider.instance;
+        ApplicationRepository applicationRepository = this.applicationRepositoryProvider.get();
+        // These casts assume the providers return exactly these types. Any other type throws
+        // ClassCastException.
+        ApplicationServicesInteractor servicesInteractor = (ApplicationServicesInteractor)this.servicesInteractorProvider.get();
+        ServiceDirectoryChecker devicesInteractor = (ServiceDirectoryChecker)this.devicesInteractorProvider.get();
+        ServiceConnectRules orderInfoInteractor = (ServiceConnectRules)this.orderInfoInteractorProvider.get();
+        MessageBus bus = this.busProvider.get();
+        ErrorMessageResolver errorMessageFactory = this.errorMessageFactoryProvider.get();
+        // the app config is resolved but not handed to the presenter
+        this.appConfigProvider.get();
+        // Arguments must follow the presenter constructor's order, which differs from the
+        // constructor parameters of this factory.
+        return new ConfigRootPresenter(context, applicationRepository, servicesInteractor, devicesInteractor, orderInfoInteractor, bus, errorMessageFactory);
+    }
+}

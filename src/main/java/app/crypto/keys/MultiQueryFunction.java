@@ -1,0 +1,131 @@
+package app.crypto.keys;
+
+import D9.x_2;
+
+import com.evrevex.mobileagent.net.entity.device.PriceVersion;
+
+import j$.util.Objects;
+
+import java.util.ArrayList;
+
+import org.melvirex.sdk.api.response.StatusResponse;
+
+/**
+ * Single function object whose branch is selected by kind. Any kind other than 0 to 4 takes the
+ * PriceVersion branch.
+ */
+public final class MultiQueryFunction implements R9.l_2 {
+    public final int kind;
+
+    public MultiQueryFunction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        try {
+            switch (this.kind) {
+                case 0:
+                    {
+                        Objects.toString((StatusResponse) value);
+                        return x_2.a;
+                    }
+                case 1:
+                    {
+                        D0.b_2 connection = (D0.b_2) value;
+                        S9.l_2.e(connection, "_connection");
+                        // DISTINCT makes each work_spec_id appear once, no matter how many
+                        // SystemIdInfo rows share it.
+                        D0.d_2 statement = connection.W0("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
+                        ArrayList result;
+                        try {
+                            result = new ArrayList<>();
+                            while (statement.Q0()) {
+                                result.add(statement.r0(0));
+                            }
+                        } finally {
+                            statement.close();
+                        }
+                        return result;
+                    }
+                case 2:
+                    {
+                        D0.b_2 connection = (D0.b_2) value;
+                        S9.l_2.e(connection, "_connection");
+                        // Resets schedule_requested_at to -1 on every workspec row whose state is
+                        // not 2, 3 or 5.
+                        D0.d_2 statement = connection.W0("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
+                        int changes;
+                        try {
+                            statement.Q0();
+                            // This value is read after the update has stepped and before the
+                            // statement is closed. Moving it after close would change what is
+                            // read.
+                            changes = A0.j_2.r(connection);
+                        } finally {
+                            statement.close();
+                        }
+                        return changes;
+                    }
+                case 3:
+                    {
+                        // Message ids that have any status row of 1 or 2 are excluded entirely.
+                        // Only the five most recent by status_date_internal are returned.
+                        D0.d_2 statement = ((D0.b_2) value)
+                                .W0("SELECT message_id FROM message_status WHERE message_id NOT IN (SELECT message_id FROM message_status WHERE status_name_internal == 1 OR status_name_internal == 2) ORDER BY status_date_internal DESC LIMIT 5");
+                        ArrayList result;
+                        try {
+                            result = new ArrayList<>();
+                            while (statement.Q0()) {
+                                // A NULL message_id is kept as a null list entry rather than being
+                                // skipped.
+                                result.add(statement.isNull(0) ? null : statement.r0(0));
+                            }
+                        } finally {
+                            statement.close();
+                        }
+                        return result;
+                    }
+                case 4:
+                    {
+                        D0.d_2 statement = ((D0.b_2) value).W0("DELETE FROM house_comments WHERE synced = ?");
+                        long paramValue = 1;
+                        try {
+                            // Binds 1 to the single placeholder. Parameter indexes start at 1.
+                            statement.p(1, paramValue);
+                            statement.Q0();
+                        } finally {
+                            statement.close();
+                        }
+                        return null;
+                    }
+                default:
+                    {
+                        PriceVersion version = (PriceVersion) value;
+                        S9.l_2.e(version, "it");
+                        // Visible only when isPriceVisible is exactly 1. Null and every other
+                        // value give false.
+                        Integer priceVisible = version.isPriceVisible();
+                        boolean visible;
+                        if (priceVisible != null) {
+                            int intValue = priceVisible;
+                            visible = true;
+                            if (intValue != 1) {
+                                visible = false;
+                            }
+                        } else {
+                            visible = false;
+                        }
+                        return visible;
+                    }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

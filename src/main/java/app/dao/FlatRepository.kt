@@ -1,0 +1,42 @@
+package app.dao
+
+import app.routelist.dao.FlatDao
+import app.routelist.dao.FlatStateDao
+import app.routelist.dao.HouseCardDao
+import app.routelist.dao.HouseCommentDao
+import app.routelist.dao.FlatCommentDao
+import app.routelist.dao.HouseInfoFilterDao
+import app.task2.Task
+import app.di2.JsonSerializer
+import java.util.concurrent.CopyOnWriteArrayList
+
+class FlatRepository(
+        private val houseCardDao: HouseCardDao,
+        private val houseCommentDao: HouseCommentDao,
+        val flatDao: FlatDao,
+        private val flatStateDao: FlatStateDao,
+        val flatCommentDao: FlatCommentDao,
+        private val houseInfoFilterDao: HouseInfoFilterDao,
+        private val jsonSerializer: JsonSerializer
+) {
+
+    /**
+     * A copy-on-write list lets listeners be added or removed while refresh iterates over it.
+     */
+    private val listeners = CopyOnWriteArrayList<Listener>()
+
+    fun refresh() {
+        // Only notifies listeners, on the background executor rather than the caller's thread; it
+        // reloads nothing itself.
+        Task.call<Unit>({
+            for (listener in listeners) {
+                listener.onChanged()
+            }
+        }, Task.BACKGROUND_EXECUTOR)
+    }
+
+    interface Listener {
+        fun onChanged()
+    }
+
+}

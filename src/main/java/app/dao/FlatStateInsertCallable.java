@@ -1,0 +1,40 @@
+package app.dao;
+
+import com.evrevex.mobileagent.io.model.routelist.local.Flat;
+import com.evrevex.mobileagent.io.model.routelist.local.FlatState;
+import app.routelist.dao.FlatStateDao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * stateId holds the house id and working the flat number.
+ */
+public final class FlatStateInsertCallable implements Callable {
+    public final FlatRepository owner;
+    public final long stateId;
+    public final String working;
+    public final Integer status;
+
+    public FlatStateInsertCallable(FlatRepository flatRepository, long houseId, String number, Integer status) {
+        this.owner = flatRepository;
+        this.stateId = houseId;
+        this.working = number;
+        this.status = status;
+    }
+
+    @Override
+    public final Object call() {
+        String flatNumber = this.working;
+        S9.l_2.b(flatNumber);
+        // The flat must exist; for an unknown flat nothing is inserted and FALSE is returned.
+        Flat flat = this.owner.flatDao.findFlat(this.stateId, flatNumber);
+        if (flat == null) {
+            return Boolean.FALSE;
+        }
+        // The new state points at the flat's id; the status may be null.
+        FlatState flatState = new FlatState(0L, flat.getId(), this.status, 0L, false, 9, null);
+        FlatStateDao flatStateDao = this.owner.flatStateDao;
+        flatStateDao.insert(flatState);
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,24 @@
+package app.dao;
+
+public final class SyncAction implements R9.a_2 {
+    public final int type;
+    public final FlatRepository repository;
+
+    public SyncAction(FlatRepository flatRepository, int type) {
+        this.type = type;
+        this.repository = flatRepository;
+    }
+
+    @Override
+    public final Object a() {
+        // Both branches refresh the repository, so the type value makes no difference here.
+        switch (this.type) {
+            case 0:
+                this.repository.refresh();
+                return D9.x_2.a;
+            default:
+                this.repository.refresh();
+                return D9.x_2.a;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.data;
+
+import com.evrevex.mobileagent.net.entity.BaseRequest;
+
+import j$.util.Objects;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Continuation to remove a completed {@link b1.h} task from the {@link RequestCache}
+ */
+public final class CacheCleanupContinuation implements b1.g_2<Object, Object> {
+
+    public final RequestCache owner;
+    public final BaseRequest mRequest;
+
+    public CacheCleanupContinuation(final RequestCache owner, final BaseRequest request) {
+        this.owner = owner;
+        mRequest = request;
+    }
+
+    /**
+     * The entry is removed before the outcome is examined, so it is dropped whether the task
+     * succeeded, failed or was cancelled.
+     */
+    @Override
+    public final Object a(b1.h<Object> task) throws Exception {
+        // Delete entry
+        final RequestCache.CacheEntry<?> v = owner.entries.remove(mRequest);
+        if (v != null) {
+            Objects.toString(mRequest);
+            System.currentTimeMillis();
+        }
+
+        // Propagate the exception
+        if (task.m()) {
+            throw new CancellationException();
+        }
+        if (task.o()) {
+            throw task.k();
+        }
+
+        // Or return the derived value
+        return task.l();
+    }
+}

@@ -1,0 +1,14 @@
+package app.data;
+
+public final class RamDataSourceFactory implements V8.d_2 {
+    public static final class InstanceHolder {
+        public static final RamDataSourceFactory INSTANCE = new RamDataSourceFactory();
+    }
+    /**
+     * Each get() returns a new RamDataSource, so separate calls never share a ram store.
+     */
+    @Override
+    public final Object get() {
+        return new RamDataSource();
+    }
+}

@@ -1,0 +1,142 @@
+package app.data;
+
+import app.callables.RamReadCallable;
+import app.listeners.TaskContinuation;
+import app.rx.operators.TaskDispatcher;
+import app.ui.keyed.KeyedWrapper;
+
+import cache.CachePolicy;
+import cache.RequestSigner;
+
+import com.evrevex.mobileagent.net.entity.BaseRequest;
+
+import j$.util.Objects;
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.lang.reflect.Method;
+
+/**
+ * A load with a request equal to one whose task is still stored in entries gets that same task
+ * instead of starting a new load.
+ */
+public final class RequestCache {
+
+public final RamDataSource ramDataSource;
+public final FileDataSource fileDataSource;
+public final RemoteDataSource remoteDataSource;
+  /**
+   * Stores pending tasks to reuse them when the same request is made again.
+   */
+  public final ConcurrentHashMap<BaseRequest, CacheEntry<?>> entries = new ConcurrentHashMap<>();
+
+public RequestCache(RamDataSource ramDataSource, FileDataSource fileDataSource, RemoteDataSource remoteDataSource) {
+    this.ramDataSource = ramDataSource;
+    this.fileDataSource = fileDataSource;
+    this.remoteDataSource = remoteDataSource;
+}
+
+  /**
+   * Cached task of a request
+   *
+   * @param <T> Resulting value of the task
+   */
+  public static final class CacheEntry<T> {
+
+    public final KeyedWrapper<T> result;
+
+    public CacheEntry(final b1.h task, final long startTime) {
+      result = new KeyedWrapper<>(task);
+    }
+
+  }
+
+  /**
+   * Associate a task with a given {@link BaseRequest} and setup cleanup
+   * continuation
+   *
+   * @param request Associated request
+   * @param task task to store
+   */
+  public void cacheTask(
+          final BaseRequest request,
+          final b1.h task
+  ) {
+    // Put entry
+    entries.put(request, new CacheEntry<>(task, System.currentTimeMillis()));
+
+    // Remove entry on completion
+    task.c(new CacheCleanupContinuation(this, request));
+  }
+
+  /**
+   * Load data
+   *
+   * @param request {@link BaseRequest} to load
+   * @param cachePolicy {@link CachePolicy}
+   * @return task with the loaded data
+   */
+  @SuppressWarnings("unchecked")
+  public <T> b1.h<T> load(
+          final BaseRequest<T> request,
+          final CachePolicy cachePolicy
+  ) {
+    // Check if data have been already loaded for the given request
+    Objects.toString(request);
+    ConcurrentHashMap<BaseRequest, CacheEntry<?>> entries2 = entries;
+    entries2.size();
+    final Class<? extends BaseRequest> req = request.getClass();
+    try {
+      // Looks up hashCode and equals of the request class
+      final Method hash = req.getMethod("hashCode");
+      final Method equal = req.getMethod("equals", Object.class);
+      if (hash.getDeclaringClass() == req) {
+        equal.getDeclaringClass();
+      }
+    }
+    catch (NoSuchMethodException exc) {
+      throw new RuntimeException();
+    }
+    // Lookup uses the request class's equals and hashCode, so those methods decide which requests
+    // share one task.
+    CacheEntry<?> entry = entries2.get(request);
+    if (entry != null) {
+      request.toString();
+      System.currentTimeMillis();
+      // The pending task itself is returned, so every caller of an equal request sees the same
+      // result or failure.
+      return (b1.h<T>) entry.result.key;
+    }
+
+    // Otherwise, load from the proper source
+    final b1.h<T> load;
+    // Only CACHE_ONLY and CACHE_ELSE_NETWORK read the ram store; every other policy, including
+    // ones added later, falls to the network branch.
+    if (cachePolicy == CachePolicy.CACHE_ONLY) {
+      // Try to load from the ram
+      String key = RequestSigner.sign(request);
+      load =
+              b1.h.b(new RamReadCallable(2, key, ramDataSource), b1.h.j)
+                      .e(new TaskContinuation(13, this, request));
+    }
+    else if (cachePolicy == CachePolicy.CACHE_ELSE_NETWORK) {
+      // Try to load from the ram first, then continue with the next sources
+      String key = RequestSigner.sign(request);
+      // Both continuations run in the order chained, after the ram read.
+      load =
+              b1.h.b(new RamReadCallable(2, key, ramDataSource), b1.h.j)
+                      .e(new app.tasks.TaskContinuation(15, this, request))
+                      .e(new app.ui.adapters.TaskContinuation(10, this, request));
+    }
+    else {
+      // Load from the network
+      load = remoteDataSource.processor.execute(request)
+              .c(new TaskDispatcher(14, remoteDataSource, request));
+    }
+
+    // Store by the given request
+    cacheTask(request, load);
+
+    return load;
+  }
+
+}

@@ -1,0 +1,142 @@
+package app.database.query;
+
+import app.converters.DateConverter;
+
+import java.util.ArrayList;
+
+import org.melvirex.sdk.model.content.ExtraContent;
+import org.melvirex.sdk.model.push.MessageData;
+import org.melvirex.sdk.storage.entities.MessageAttributes;
+
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The selector picks the query, and key is its single bound parameter. Any selector other than 0
+ * to 3 takes the default branch.
+ */
+public final class KeyedLookupFunction implements Function1 {
+    public final String key;
+    public final int selector;
+
+    public KeyedLookupFunction(String str, int i) {
+        this.selector = i;
+        this.key = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.selector) {
+            case 0:
+                String str = this.key;
+                SQLiteConnection _connection = (SQLiteConnection) obj;
+                // COUNT(*) always yields one row, so step is true. The result is true when at
+                // least one dependency row has the key as prerequisite_id.
+                SQLiteStatement prepare = _connection.prepare("SELECT COUNT(*)>0 FROM dependency WHERE prerequisite_id=?");
+                try {
+                    // Cases 0 and 1 hand the key straight to bindText. Cases 2 onward bind SQL
+                    // NULL when the key is null.
+                    prepare.bindText(1, str);
+                    return Boolean.valueOf(prepare.step() && ((int) prepare.getLong(0)) != 0);
+                } finally {
+                    prepare.close();
+                }
+            case 1:
+                String str2 = this.key;
+                SQLiteConnection _connection2 = (SQLiteConnection) obj;
+                // Returns the matching ids. The list is empty, not null, when none match.
+                SQLiteStatement prepare2 = _connection2.prepare("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)");
+                try {
+                    prepare2.bindText(1, str2);
+                    ArrayList arrayList = new ArrayList();
+                    while (prepare2.step()) {
+                        arrayList.add(prepare2.getText(0));
+                    }
+                    return arrayList;
+                } finally {
+                    prepare2.close();
+                }
+            case 2:
+                // With LIKE, % and _ in the key act as wildcards, and SQLite LIKE ignores ASCII
+                // case by default. A key can therefore match several messages. Only the first row
+                // is read, and with no ORDER BY which row that is has no defined order.
+                SQLiteStatement prepare3 = ((SQLiteConnection) obj).prepare("SELECT * FROM message_attributes WHERE message_id LIKE ?");
+                try {
+                    String str3 = this.key;
+                    // A null key binds NULL. LIKE NULL is never true, so the result is null, not
+                    // an exception.
+                    if (str3 == null) {
+                        prepare3.bindNull(1);
+                    } else {
+                        prepare3.bindText(1, str3);
+                    }
+                    int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "message_id");
+                    int columnIndex2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "classifier_id");
+                    int columnIndex3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "classifier_name");
+                    int columnIndex4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "is_important");
+                    int columnIndex5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "message_sent_date");
+                    // No row means null. A second matching row is never read.
+                    boolean step = prepare3.step();
+                    // A NULL is_important reads as 0.
+                    return !step ? null : new MessageAttributes(prepare3.isNull(columnIndex) ? null : prepare3.getText(columnIndex), prepare3.isNull(columnIndex2) ? null : prepare3.getText(columnIndex2), prepare3.isNull(columnIndex3) ? null : prepare3.getText(columnIndex3), (int) prepare3.getLong(columnIndex4), DateConverter.toDate(prepare3.isNull(columnIndex5) ? null : Long.valueOf(prepare3.getLong(columnIndex5))));
+                } finally {
+                    prepare3.close();
+                }
+            case 3:
+                SQLiteStatement prepare4 = ((SQLiteConnection) obj).prepare("SELECT * FROM extra_content WHERE message_id LIKE ?");
+                try {
+                    String str4 = this.key;
+                    if (str4 == null) {
+                        prepare4.bindNull(1);
+                    } else {
+                        prepare4.bindText(1, str4);
+                    }
+                    int columnIndex6 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare4, "message_id");
+                    int columnIndex7 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare4, "mime_type");
+                    int columnIndex8 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare4, "value");
+                    boolean step2 = prepare4.step();
+                    return !step2 ? null : new ExtraContent(prepare4.isNull(columnIndex6) ? null : prepare4.getText(columnIndex6), prepare4.isNull(columnIndex7) ? null : prepare4.getText(columnIndex7), prepare4.isNull(columnIndex8) ? null : prepare4.getText(columnIndex8));
+                } finally {
+                    prepare4.close();
+                }
+            default:
+                // This is an exact match with =, unlike the LIKE lookups above. A null key binds
+                // NULL, matches nothing and yields null.
+                SQLiteStatement prepare5 = ((SQLiteConnection) obj).prepare("SELECT * FROM MessageData WHERE message_id = ?");
+                try {
+                    String str5 = this.key;
+                    if (str5 == null) {
+                        prepare5.bindNull(1);
+                    } else {
+                        prepare5.bindText(1, str5);
+                    }
+                    int columnIndex9 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "notification_id");
+                    int columnIndex10 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "message_id");
+                    int columnIndex11 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "title");
+                    int columnIndex12 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "subtitle");
+                    int columnIndex13 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "body");
+                    int columnIndex14 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "message_date");
+                    int columnIndex15 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "content_available");
+                    int columnIndex16 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "content");
+                    int columnIndex17 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "custom_data");
+                    int columnIndex18 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "type");
+                    int columnIndex19 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "channel");
+                    int columnIndex20 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "classifier_id");
+                    int columnIndex21 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "classifier_name");
+                    int columnIndex22 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "is_important");
+                    int columnIndex23 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "message_sent_date");
+                    int columnIndex24 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "status_name_internal");
+                    int columnIndex25 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "status_date_internal");
+                    boolean step3 = prepare5.step();
+                    // The constructor order differs from the column order: content and custom_data
+                    // come before message_date, and status_date_internal before
+                    // status_name_internal. Integer columns read NULL as 0.
+                    return !step3 ? null : new MessageData((int) prepare5.getLong(columnIndex9), prepare5.isNull(columnIndex10) ? null : prepare5.getText(columnIndex10), prepare5.isNull(columnIndex11) ? null : prepare5.getText(columnIndex11), prepare5.isNull(columnIndex12) ? null : prepare5.getText(columnIndex12), prepare5.isNull(columnIndex13) ? null : prepare5.getText(columnIndex13), prepare5.isNull(columnIndex16) ? null : prepare5.getText(columnIndex16), prepare5.isNull(columnIndex17) ? null : prepare5.getText(columnIndex17), DateConverter.toDate(prepare5.isNull(columnIndex14) ? null : Long.valueOf(prepare5.getLong(columnIndex14))), ((int) prepare5.getLong(columnIndex15)) != 0, (int) prepare5.getLong(columnIndex18), (int) prepare5.getLong(columnIndex19), prepare5.isNull(columnIndex20) ? null : prepare5.getText(columnIndex20), prepare5.isNull(columnIndex21) ? null : prepare5.getText(columnIndex21), (int) prepare5.getLong(columnIndex22), DateConverter.toDate(prepare5.isNull(columnIndex23) ? null : Long.valueOf(prepare5.getLong(columnIndex23))), DateConverter.toDate(prepare5.isNull(columnIndex25) ? null : Long.valueOf(prepare5.getLong(columnIndex25))), (int) prepare5.getLong(columnIndex24));
+                } finally {
+                    prepare5.close();
+                }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.database.query;
+
+import functions.DbFunction;
+
+import columns.CursorColumns;
+import sqlite.Connection;
+import sqlite.SqlStatement;
+
+/**
+ * Looks up the SystemIdInfo row for one work spec id and generation. Returns null when no row
+ * matches. When several rows match, only the first is read.
+ */
+public final class SystemIdInfoQuery implements DbFunction {
+    public final String workSpecId;
+    public final int generation;
+
+    public SystemIdInfoQuery(String workSpecId, int generation) {
+        this.workSpecId = workSpecId;
+        this.generation = generation;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str = this.workSpecId;
+        int generation = this.generation;
+        Connection _connection = (Connection) obj;
+        SqlStatement statement = _connection.prepare("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
+        try {
+            statement.bindText(1, str);
+            statement.bindInt(2, generation);
+            // These lookups throw if the column is absent, so a schema mismatch fails here instead
+            // of producing a partial row.
+            int workSpecIdIndex = CursorColumns.getColumnIndexOrThrow(statement, "work_spec_id");
+            int generationIndex = CursorColumns.getColumnIndexOrThrow(statement, "generation");
+            int systemIdIndex = CursorColumns.getColumnIndexOrThrow(statement, "system_id");
+            StringUtils stringUtils = null;
+            if (statement.step()) {
+                stringUtils = new StringUtils(statement.getText(workSpecIdIndex), (int) statement.getLong(generationIndex), (int) statement.getLong(systemIdIndex));
+            }
+            return stringUtils;
+        } finally {
+            statement.close();
+        }
+    }
+}

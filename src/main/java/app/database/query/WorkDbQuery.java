@@ -1,0 +1,116 @@
+package app.database.query;
+
+import java.util.ArrayList;
+
+import org.melvirex.sdk.model.content.ExtraContent;
+
+import androidx.work.Data;
+
+import functions.DbFunction;
+
+import columns.CursorColumns;
+import sqlite.Connection;
+import sqlite.SqlStatement;
+import util.MapUtils;
+
+/**
+ * Runs one statement keyed by workSpecId. Opcode 0 lists names, 1 lists prerequisite outputs, 2
+ * lists tags, 3 reads extra content, and any other value deletes a message.
+ */
+public final class WorkDbQuery implements DbFunction {
+    public final int opcode;
+    public final String workSpecId;
+
+    public WorkDbQuery(String workSpecId, int opcode) {
+        this.opcode = opcode;
+        this.workSpecId = workSpecId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str = this.workSpecId;
+        int opcode = this.opcode;
+        Connection _connection = (Connection) obj;
+        switch (opcode) {
+            case 0:
+                // A work spec can carry several names. None gives an empty list.
+                SqlStatement nameStatement = _connection.prepare("SELECT name FROM workname WHERE work_spec_id=?");
+                try {
+                    nameStatement.bindText(1, str);
+                    ArrayList names = new ArrayList();
+                    while (nameStatement.step()) {
+                        names.add(nameStatement.getText(0));
+                    }
+                    return names;
+                } finally {
+                    nameStatement.close();
+                }
+            case 1:
+                // Collects the output of every work spec this one depends on through the
+                // dependency table. Each blob is rebuilt with Data.fromByteArray. With no ORDER
+                // BY, the list order is whatever SQLite returns.
+                SqlStatement outputStatement = _connection.prepare("SELECT output FROM workspec WHERE id IN\n             (SELECT prerequisite_id FROM dependency WHERE work_spec_id=?)");
+                try {
+                    outputStatement.bindText(1, str);
+                    ArrayList arrayList = new ArrayList();
+                    while (outputStatement.step()) {
+                        byte[] bytes = outputStatement.getBlob(0);
+                        arrayList.add(Data.Companion.fromByteArray(bytes));
+                    }
+                    return arrayList;
+                } finally {
+                    outputStatement.close();
+                }
+            case 2:
+                // DISTINCT makes a tag recorded twice appear once.
+                SqlStatement tagStatement = _connection.prepare("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+                try {
+                    tagStatement.bindText(1, str);
+                    ArrayList arrayList2 = new ArrayList();
+                    while (tagStatement.step()) {
+                        arrayList2.add(tagStatement.getText(0));
+                    }
+                    return arrayList2;
+                } finally {
+                    tagStatement.close();
+                }
+            case 3:
+                // Only the first matching row is read, and null is returned when none matches.
+                SqlStatement contentStatement = _connection.prepare("SELECT * FROM extra_content WHERE message_id LIKE ?");
+                try {
+                    if (str == null) {
+                        contentStatement.bindNull(1);
+                    } else {
+                        contentStatement.bindText(1, str);
+                    }
+                    int messageIdIndex = CursorColumns.getColumnIndexOrThrow(contentStatement, "message_id");
+                    int mimeTypeIndex = CursorColumns.getColumnIndexOrThrow(contentStatement, "mime_type");
+                    int valueIndex = CursorColumns.getColumnIndexOrThrow(contentStatement, "value");
+                    ExtraContent extraContent = null;
+                    if (contentStatement.step()) {
+                        // Each column is null-checked, so SQL NULL becomes null instead of being
+                        // read as text.
+                        extraContent = new ExtraContent(contentStatement.isNull(messageIdIndex) ? null : contentStatement.getText(messageIdIndex), contentStatement.isNull(mimeTypeIndex) ? null : contentStatement.getText(mimeTypeIndex), contentStatement.isNull(valueIndex) ? null : contentStatement.getText(valueIndex));
+                    }
+                    return extraContent;
+                } finally {
+                    contentStatement.close();
+                }
+            default:
+                SqlStatement deleteStatement = _connection.prepare("DELETE FROM messages WHERE message_id = ?");
+                try {
+                    if (str == null) {
+                        deleteStatement.bindNull(1);
+                    } else {
+                        deleteStatement.bindText(1, str);
+                    }
+                    deleteStatement.step();
+                    // Read after step() on the same connection, so the delete has already run.
+                    // Returns 0 when no message matched.
+                    return MapUtils.getChangedRowCount(_connection);
+                } finally {
+                    deleteStatement.close();
+                }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.database.query;
+
+import functions.DbFunction;
+
+import lang.Unit;
+import sqlite.Connection;
+import sqlite.SqlStatement;
+
+/**
+ * Opcode 0 deletes the SystemIdInfo rows for id, 1 bumps period_count, and any other value reads a
+ * status. The constructor takes id before opcode.
+ */
+public final class WorkDbUpdate implements DbFunction {
+    public final int opcode;
+    public final String id;
+
+    public WorkDbUpdate(String id, int opcode) {
+        this.opcode = opcode;
+        this.id = id;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.opcode) {
+            case 0:
+                String str = this.id;
+                Connection _connection = (Connection) obj;
+                SqlStatement deleteStatement = _connection.prepare("DELETE FROM SystemIdInfo where work_spec_id=?");
+                try {
+                    deleteStatement.bindText(1, str);
+                    deleteStatement.step();
+                    return Unit.INSTANCE;
+                } finally {
+                    deleteStatement.close();
+                }
+            case 1:
+                String str2 = this.id;
+                Connection _connection2 = (Connection) obj;
+                // The increment happens inside SQL, so no separate read is needed. An id with no
+                // workspec row changes nothing and raises no error.
+                SqlStatement updateStatement = _connection2.prepare("UPDATE workspec SET period_count=period_count+1 WHERE id=?");
+                try {
+                    updateStatement.bindText(1, str2);
+                    updateStatement.step();
+                    return Unit.INSTANCE;
+                } finally {
+                    updateStatement.close();
+                }
+            default:
+                // Returns 2 when a matching row with status 2 exists, otherwise 0. A null id is
+                // bound as SQL NULL, which LIKE matches against no row, so the result is 0.
+                SqlStatement statusStatement = ((Connection) obj).prepare("SELECT status_name_internal FROM message_status WHERE message_id LIKE ? AND status_name_internal == 2");
+                String str3 = this.id;
+                try {
+                    if (str3 == null) {
+                        statusStatement.bindNull(1);
+                    } else {
+                        statusStatement.bindText(1, str3);
+                    }
+                    return statusStatement.step() ? (int) statusStatement.getLong(0) : 0;
+                } finally {
+                    statusStatement.close();
+                }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.delivery.period
+
+import app.task2.Task
+import app.task2.TaskContinuation
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter
+import com.google.android.gms.internal.measurement.Z6_2
+
+class PeriodLoadContinuation<TTaskResult, TContinuationResult>(
+    val presenter: DeliveryPeriodPresenter
+) : TaskContinuation<TTaskResult, TContinuationResult> {
+
+    override fun then(
+        task: Task<TTaskResult>
+    ): TContinuationResult? {
+        if (!task.isSuccessful) {
+            presenter.showState(DeliveryPeriodPresenter.buildState(presenter, false, false, null, 15))
+            // Orgs are requested only when a method type is set and no org list is held yet.
+            if (presenter.application.methodType != null && presenter.state.orgsListResult == null) {
+                presenter.loadOrgs(true)
+            }
+        } else {
+            presenter.viewState.showError(
+                Z6_2(presenter.errorMessageFactory.messageFor(task.exception), task.exception)
+            )
+        }
+        // This continuation never produces a value, so callers always receive null.
+        return null
+    }
+}

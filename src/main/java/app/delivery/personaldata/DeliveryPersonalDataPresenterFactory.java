@@ -1,0 +1,35 @@
+package app.delivery.personaldata;
+
+import app.mapping.AddressMapper;
+
+import app.order2.AddressInteractor;
+import app.order2.DirectoryRepositoryProvider;
+
+import app.ui.ErrorMessageResolver;
+
+import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter;
+
+/**
+ * Each get() builds a new presenter, so nothing created here is shared between calls.
+ */
+public final class DeliveryPersonalDataPresenterFactory implements V8.d_2 {
+
+    public final DirectoryRepositoryProvider addressInteractorProvider;
+    public final V8.d_2<ErrorMessageResolver> addressDataMapperProvider;
+
+    public DeliveryPersonalDataPresenterFactory(
+            DirectoryRepositoryProvider addressInteractorProvider,
+            V8.d_2<ErrorMessageResolver> addressDataMapperProvider
+    ) {
+        this.addressInteractorProvider = addressInteractorProvider;
+        this.addressDataMapperProvider = addressDataMapperProvider;
+    }
+
+    @Override
+    public DeliveryPersonalDataPresenter get() {
+        // The cast throws ClassCastException if the directory provider returns something other
+        // than an AddressInteractor. A fresh AddressMapper is made for every presenter, while the
+        // interactor and resolver come from their providers.
+        return new DeliveryPersonalDataPresenter((AddressInteractor) addressInteractorProvider.get(), new AddressMapper(), addressDataMapperProvider.get());
+    }
+}

@@ -1,0 +1,166 @@
+package app.delivery.pickup;
+
+import android.view.View;
+
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFragment;
+import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentCategoriesFragment;
+import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteeFragment;
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter;
+import com.evrevex.mobileagent.ui.feature.keys.KeyInputDialogFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressFragment;
+import com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsFragment;
+import com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentFragment;
+import com.evrevex.mobileagent.ui.widget.ControllableBottomSheetBehavior;
+import com.evrevex.mobileagent.ui.widget.Stepper;
+import com.evrevex.mobileagent.util.LongInterval;
+
+import lorvolia.EquipmentListFragment;
+import app.keys.ui.AddKeyClickListener;
+import app.notifications.IntervalPickerDialog;
+import model.values.IdHolder;
+
+import java.util.HashMap;
+
+import moxy.MvpPresenter;
+
+/**
+ * OnClickListener dispatcher
+ */
+public final class ActionClickDispatcher implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ActionClickDispatcher(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same pairing as ClickDispatcher: action fixes target's type, and a mismatch throws
+        // ClassCastException.
+        switch (action) {
+            // region Interval picker
+
+            default: {
+                LongInterval longInterval = ((IntervalPickerDialog) this.target).interval;
+                // Both ends are cleared on the shared interval object before updateDates reads it.
+                longInterval.start = null;
+                longInterval.end = null;
+                IntervalPickerDialog target = (IntervalPickerDialog) this.target;
+                target.updateDates();
+                break;
+            }
+            // endregion
+
+            // region PickupPoint map
+            case 0: {
+                PickupPointsMapFragment.Companion companion = PickupPointsMapFragment.companion;
+                ((PickupPointsMapFragment) this.target).finishWithResult(null);
+                break;
+            }
+
+            // endregion
+
+            // region Key input
+            case 8: {
+                KeyInputDialogFragment fragment = (KeyInputDialogFragment) this.target;
+                AddKeyClickListener positiveListener = fragment.positiveListener;
+                // positiveListener must be assigned before this click; otherwise the branch throws
+                // instead of adding a key.
+                if (positiveListener == null) {
+                    S9.l_2.i("positiveListener");
+                    throw null;
+                }
+                // Reuses the positive handler directly, passing the fragment's dialog and 0.
+                positiveListener.onClick(fragment.getDialog(), 0);
+                break;
+            }
+
+            //endregion
+
+            // region Address
+            case 10: {
+                HashMap map = RegistrationAddressFragment.map;
+                ((RegistrationAddressFragment) this.target).getActivity().finish();
+              break;
+            }
+
+            //endregion
+
+            case 9:
+                ((InstallationPaymentFragment) this.target).getActivity().finish();
+                break;
+
+            //region Search fields
+            case 3: {
+                ((EquipmentGuaranteeFragment) this.target).searchField.setText(null);
+                break;
+            }
+
+            case 1: {
+                ((PromoSubscriptionsFragment) this.target).searchField.setText(null);
+                break;
+            }
+
+
+            case 2: {
+                ((EquipmentCategoriesFragment) this.target).searchEditText.setText(null);
+                break;
+            }
+
+            //endregion
+
+            //region Equipment sale
+            case 4: {
+                EquipmentListFragment.Companion companion1 = EquipmentListFragment.companion;
+                EquipmentListFragment target = (EquipmentListFragment) this.target;
+                Y9.h<Object>[] kPropertyArr = EquipmentListFragment.presenterProperties;
+                // The presenter comes from its delegate, keyed by the first entry of
+                // presenterProperties.
+                MvpPresenter value = target.presenterDelegate.getValue(target, kPropertyArr[0]);
+                S9.l_2.d(value, "getValue(...)");
+                EquipmentListPresenter presenter = (EquipmentListPresenter) value;
+                // IdHolder(1) is posted only when adapterDelegates is available; otherwise the tap
+                // does nothing.
+                if (presenter.adapterDelegates.isAvailable()) presenter.bus.post(new IdHolder(1));
+                break;
+            }
+
+            //endregion
+
+            //region Bottom sheet
+            case 5: {
+                BottomSheetActivity target = (BottomSheetActivity) this.target;
+                ControllableBottomSheetBehavior bottomSheetBehavior = target.bottomSheetBehavior;
+                // A disabled behavior ignores the tap; state 5 is set only while enabled.
+                if (bottomSheetBehavior.enabled) bottomSheetBehavior.setState(5);
+                break;
+            }
+
+            // endregion
+
+            // region Stepper
+            case 7: {
+                int initialValue = Stepper.INITIAL_VALUE;
+                Stepper stepper = (Stepper) this.target;
+                // Steps from the current value, so repeated taps add one each.
+                stepper.setValue(stepper.value + 1);
+                break;
+            }
+            //endregion
+
+            // region Factory activity
+            case 6: {
+                FactoryActivity target = (FactoryActivity) this.target;
+                int DEFAULT_NAV_TYPE = FactoryActivity.DEFAULT_NAV_TYPE;
+                target.onNavigateBack();
+                break;
+
+            }
+            // endregion
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.delivery.pickup;
+
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapFragment;
+import com.evrevex.mobileagent.util.GeoUtils;
+import com.yandex.mapkit.geometry.BoundingBox;
+import com.yandex.mapkit.map.Cluster;
+import com.yandex.mapkit.map.ClusterTapListener;
+import com.yandex.mapkit.map.PlacemarkMapObject;
+
+import java.util.ArrayList;
+
+public final class ClusterTapHandler implements ClusterTapListener {
+    public final PickupPointsMapFragment mapFragment;
+
+    public ClusterTapHandler(PickupPointsMapFragment mapFragment) {
+        this.mapFragment = mapFragment;
+    }
+
+    @Override
+    public boolean onClusterTap(Cluster cluster) {
+        S9.l_2.e(cluster, "cluster");
+        cluster.getSize();
+        Iterable<PlacemarkMapObject> placemarks = cluster.getPlacemarks();
+        S9.l_2.d(placemarks, "getPlacemarks(...)");
+        Iterable<PlacemarkMapObject> iterable = placemarks;
+        ArrayList list = new ArrayList(E9.o_2.i(iterable, 10));
+        for (final PlacemarkMapObject item : iterable) {
+            // Collects each placemark's point so the bounds cover the whole cluster.
+            list.add(item.getGeometry());
+        }
+        // With one placemark the box spans a single point.
+        BoundingBox boundingBox = GeoUtils.boundingBoxOf(list);
+        mapFragment.zoomToBounds(boundingBox);
+        // Returning true marks the tap as handled by this listener.
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package app.delivery.pickup;
+
+import app.delivery3.DeliveryTermsPresenterFactory;
+import app.order2.LocationProvider;
+import app.ui.ErrorMessageResolver;
+
+/**
+ * Receives presenter dependencies
+ */
+public final class PresenterDependencies {
+    public final V8.d_2<LocationProvider> locationInteractorProvider;
+    public final DeliveryTermsPresenterFactory pickupPointsInteractorProvider;
+    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+
+    /**
+     * Parameter order differs from field order: the factory comes first, then location, then error
+     * providers. The raw providers are stored into typed fields unchecked.
+     */
+    public PresenterDependencies(DeliveryTermsPresenterFactory pickupPointsInteractorProvider,
+                          V8.d_2 locationInteractorProvider,
+                          V8.d_2 errorMessageFactoryProvider) {
+        this.pickupPointsInteractorProvider = pickupPointsInteractorProvider;
+        this.locationInteractorProvider = locationInteractorProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+    }
+}

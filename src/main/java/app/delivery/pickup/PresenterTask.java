@@ -1,0 +1,849 @@
+package app.delivery.pickup;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+import app.application.logic.SearchPresenter2;
+import app.delivery3.DeliveryOrgsInteractor;
+import app.device.pricing.OfflineOrderDataSource;
+import app.equipment.EquipmentOrderData;
+import app.messages2.TextMessage;
+import app.order2.ApplicationServicesInteractor;
+import app.order2.OrderInteractor;
+import app.order2.TechAvailabilityChecker;
+import app.order2.TechnologiesInteractor;
+import app.order3.DeviceOrderDateComparator;
+import app.presenter.PresenterTaskCallback2;
+import app.productsearch.PromoTaskRunner;
+import app.productsearch.ResultHandler;
+import app.pstn.PstnModel;
+import app.sdk.main.SdkMainView;
+import app.tasks.TaskResultExtractor;
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import app.tuples.CreditControlsTuple;
+import app.tuples.Pair2;
+import app.ui.ApplicationListView;
+import app.ui.DisplayFormats;
+import app.ui.OrderFragment;
+import app.ui.holders.AlertItemHolder;
+import app.ui.item.BaseItem;
+import app.ui.item.FilterItem;
+import app.ui.item.SpannableItem;
+import app.ui.item.StatusItem;
+import app.ui.item.TitleOnlyItem;
+import app.webcomponent.WebComponentView;
+
+import lorvolia.EquipmentListView;
+import ui.advertising.HouseAdvertisingView;
+import equipment.orders.EquipmentOrdersView;
+import routelist.HouseCardComparator;
+import routelist.RouteListMapState;
+import routelist.RouteListMapUtils;
+import routelist.RouteListMapView;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.AppDisplayStatus;
+import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
+import com.evrevex.mobileagent.io.model.DeliveryMethod;
+import com.evrevex.mobileagent.io.model.DeliveryType;
+import com.evrevex.mobileagent.io.model.DeviceInfo;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.HouseExtKt;
+import com.evrevex.mobileagent.io.model.HouseType;
+import com.evrevex.mobileagent.io.model.InstallationInfo;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.NumberType;
+import com.evrevex.mobileagent.io.model.Options;
+import com.evrevex.mobileagent.io.model.OptionsIptv;
+import com.evrevex.mobileagent.io.model.OrderDevice;
+import com.evrevex.mobileagent.io.model.OrgType;
+import com.evrevex.mobileagent.io.model.Pay;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.ServiceIptv;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TakeAwayOrg;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.delivery.OrderDetail;
+import com.evrevex.mobileagent.io.model.device.Price;
+import com.evrevex.mobileagent.io.model.directory.ControlIndicatorDirectory;
+import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
+import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.poc.PocInfo;
+import com.evrevex.mobileagent.io.model.routelist.HouseAdvertisingForm;
+import com.evrevex.mobileagent.io.model.routelist.HouseCard;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.io.model.routelist.HouseServices;
+import com.evrevex.mobileagent.net.entity.GetOrgsListRequest;
+import com.evrevex.mobileagent.net.entity.GetSettingsStepGppRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.delivery.DeliveryOrg;
+import com.evrevex.mobileagent.net.entity.delivery.DeliveryOrgKt;
+import com.evrevex.mobileagent.net.entity.delivery.PickupOrg;
+import com.evrevex.mobileagent.net.entity.delivery.PickupOrgKt;
+import com.evrevex.mobileagent.net.entity.device.DeviceOrder;
+import com.evrevex.mobileagent.net.entity.device.SearchDeviceOperationsRequest;
+import com.evrevex.mobileagent.ui.ApplicationDevicePresenter;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenter;
+import com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter;
+import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter;
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.MapAction;
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapPresenter;
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter;
+import com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.ConfigRootPresenter;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapAction;
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter;
+import com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter;
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter;
+import com.evrevex.mobileagent.util.AccountComparator;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.GeoUtils;
+import com.evrevex.mobileagent.util.PluralUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
+import com.yandex.mapkit.geometry.BoundingBox;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Task continuation that runs the callback selected by {@code kind} against {@code target}.
+ */
+public final class PresenterTask implements TaskContinuation {
+
+    /**
+     * Selects the branch in run; target must have the type that branch casts it to, or run throws
+     * ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Defaults to kind 13, which ignores target and replaces a faulted result with an empty list.
+     */
+    public PresenterTask() {
+        this.kind = 13;
+        this.target = Collections.EMPTY_LIST;
+    }
+
+    public PresenterTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object run(Task task) throws Exception {
+        switch (kind) {
+            case 0: {
+                // A faulted task or a null location leaves the map where it is.
+                if (!task.isFaulted()) {
+                    Location location = (Location) task.getResult();
+                    if (location != null) {
+                        ((PickupPointsMapPresenter) target).getViewState().showAction(new MapAction.MoveToLocation(location));
+                    }
+                }
+                return Unit.INSTANCE; }
+            case 1: {
+                // Returns the task from loadRequests, so the chain continues with that load.
+                return ((RouteListPresenter) target).offlineRequestsInteractor.loadRequests(); }
+            case 2: {
+                EquipmentListPresenter presenter = (EquipmentListPresenter) target;
+                // On success the device list from the order is shown. On a fault, loading is
+                // hidden and the error text from errorMessageFactory is shown.
+                if (!task.isFaulted()) {
+                    ((EquipmentListView) presenter.getViewState()).showData(EquipmentListPresenter.buildItems(((EquipmentOrder) task.getResult()).getDevices()));
+                } else {
+                    presenter.getViewState().hideLoading();
+                    EquipmentListView viewState = presenter.getViewState();
+                    String create = presenter.errorMessageFactory.create(task.getError());
+                    viewState.showMessage(create);
+                }
+                return Unit.INSTANCE; }
+            case 3: {
+                HouseEntranceAdvertisingPresenter presenter = (HouseEntranceAdvertisingPresenter) target;
+                HouseAdvertisingForm form = presenter.form;
+                // The loaded photos are stored on the form before the items are rebuilt from it.
+                form.setPhotos((List) task.getResult());
+                HouseAdvertisingView viewState = presenter.getViewState();
+                HouseInfo houseInfo = presenter.houseInfo;
+                viewState.showItems(presenter.buildItems(houseInfo, presenter.entrance, presenter.dictionaryItems, presenter.form));
+                return Unit.INSTANCE; }
+            case 4: {
+                HouseInfo houseInfo = (HouseInfo) task.getResult();
+                HouseInfoPresenter presenter = (HouseInfoPresenter) target;
+                // When not offline, no flats are loaded and a fixed HouseServices result is
+                // returned at once.
+                if (!presenter.offline) {
+                    return Task.forResult(new HouseServices(null, 1, null));
+                }
+                List flats = houseInfo.getFlats();
+                if (flats == null) {
+                    flats = CollectionsKt.emptyList();
+                }
+                // The range passed is min(1, size) to size. For 5 flats it is "1", "5"; for none
+                // it is "0", "0". A null flat list counts as empty.
+                int size = flats.size();
+                String valueOf = String.valueOf(Math.min(1, size));
+                String valueOf2 = String.valueOf(size);
+                return presenter.routeListInteractor.loadFlats(presenter.houseId, valueOf, valueOf2).continueWith(new PresenterTaskCallback2(3, presenter), Task.EXECUTOR, null); }
+            case 5: {
+                ApplicationDevicePresenter presenter = (ApplicationDevicePresenter) target;
+                if (!task.isFaulted()) {
+                    // The pair is stored on the presenter before the list is built, so later
+                    // actions on the screen can read the loaded order.
+                    presenter.orderDetail = (OrderDetail) ((Pair2) task.getResult()).first;
+                    presenter.orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).second;
+                    ApplicationListView viewState = presenter.getViewState();
+                    OrderDetail orderDetail = (OrderDetail) ((Pair2) task.getResult()).first;
+                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair2) task.getResult()).second;
+                    // Row order here is the on-screen order: seller, client, contacts,
+                    // registration data, delivery, equipment, SIM cards, risk status, balance,
+                    // comment.
+                    ArrayList<BaseItem> arrayList = new ArrayList<>();
+                    Context context = presenter.context;
+                    String yes = context.getString(R.string.yes);
+                    String no = context.getString(R.string.no);
+                    OrderDetail.ActiveSeller active = orderDetail.getSellerActive();
+                    // The seller section appears only when an active seller id exists and differs
+                    // from the creator's id.
+                    if (active != null && active.getId() != null && !AccountComparator.isEqual(active.getId(), orderDetail.getUserCreateId())) {
+                        arrayList.add(new TitleOnlyItem(context.getString(R.string.label_application_seller), 0));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_application_seller), DisplayFormats.defaultIfEmpty(active.getName(), "--"), R.color.text_color_secondary_styled)));
+                    }
+                    // A missing client is replaced with an empty one, so the client rows below
+                    // render "--" instead of failing.
+                    OrderDetail.Client client = orderDetail.getClient();
+                    if (client == null) {
+                        client = new OrderDetail.Client();
+                    }
+                    arrayList.add(new TitleOnlyItem(context.getString(R.string.label_application_client), 0));
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_fio), DisplayFormats.defaultIfEmpty(client.getFullName(), "--"), R.color.text_color_secondary_styled)));
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_client_num), DisplayFormats.defaultIfEmpty(orderDetail.getAccount(), "--"), R.color.text_color_secondary_styled)));
+                    Iterable existingService = orderDetail.getExistingService();
+                    OrderDetail.ExistingService selectedService = null;
+                    if (existingService != null) {
+                        for (Object next : existingService) {
+                            OrderDetail.ExistingService service = (OrderDetail.ExistingService) next;
+                            // Only the first service with selected == 1 supplies the contract
+                            // number. If none is selected, the row shows "--".
+                            if (service.getSelected() != null && service.getSelected().intValue() == 1) {
+                                selectedService = service;
+                                break;
+                            }
+                        }
+                    }
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_contract), DisplayFormats.defaultIfEmpty(selectedService != null ? selectedService.getUslNumber() : null, "--"), R.color.text_color_secondary_styled)));
+                    OperatorConnect operatorConnect = orderInfoResponse != null ? orderInfoResponse.getOperatorConnect(orderDetail.getOperatorConnectId()) : null;
+                    if (operatorConnect != null) {
+                        String name = operatorConnect.getItemName();
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_client_source), name == null ? "--" : name, R.color.text_color_secondary_styled)));
+                    }
+                    arrayList.add(new TitleOnlyItem(context.getString(R.string.label_application_contacts), 0));
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_application_phone), DisplayFormats.defaultIfEmpty(DisplayFormats.normalize(client.getPhone()), "--"), R.color.text_color_secondary_styled)));
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_application_notify_by_sms), Boolean.TRUE.equals(Boolean.valueOf(orderDetail.isNotifyBySms())) ? yes : no, R.color.text_color_secondary_styled)));
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_application_email), DisplayFormats.defaultIfEmpty(client.getEmail(), "--"), R.color.text_color_secondary_styled)));
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_application_notify_by_email), Boolean.TRUE.equals(Boolean.valueOf(orderDetail.isNotifyByEmail())) ? yes : no, R.color.text_color_secondary_styled)));
+                    OrderDetail.ClientPersonalData clientPersonalData = orderDetail.getClientPersonalData();
+                    OrderDetail.Address addressPersonalData = orderDetail.getAddressPersonalData();
+                    arrayList.add(new TitleOnlyItem(context.getString(R.string.label_order_registration_data), 0));
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_registration_fio), DisplayFormats.defaultIfEmpty(clientPersonalData != null ? clientPersonalData.getFullName() : null, "--"), R.color.text_color_secondary_styled)));
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_registration_address), DisplayFormats.defaultIfEmpty(addressPersonalData != null ? addressPersonalData.getFullAddress() : null, "--"), R.color.text_color_secondary_styled)));
+                    DeliveryType deliveryType = orderDetail.getDeliveryType();
+                    // Each delivery branch adds its own status and delivery rows. Pickup and
+                    // courier need their organization object to be present. With any other type,
+                    // or a missing organization, no delivery block is shown at all.
+                    if (deliveryType == DeliveryType.PICKUP && orderDetail.getOrganizationTakeAway() != null) {
+                        arrayList.add(new StatusItem(context.getString(R.string.label_order_status), new AppDisplayStatus[]{orderDetail.getStatusDisplay()}));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_from_address), DisplayFormats.defaultIfEmpty(orderDetail.getAddress() != null ? orderDetail.getAddress().getFullAddress() : null, "--"), R.color.text_color_secondary_styled)));
+                        TakeAwayOrg takeAwayOrganization = orderDetail.getOrganizationTakeAway();
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_deliver_type), "самовывоз", R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_deliver_organization), DisplayFormats.defaultIfEmpty(takeAwayOrganization.getName(), "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_deliver_address), DisplayFormats.defaultIfEmpty(takeAwayOrganization.getAddress(), "--"), R.color.text_color_secondary_styled)));
+                        // Work hours arrive with HTML line breaks, which are turned into newlines
+                        // for plain text display.
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_deliver_hours), DisplayFormats.defaultIfEmpty(takeAwayOrganization.getWorkHours(), "--").replace("<br/>", "\n"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(2131821120), DisplayFormats.defaultIfEmpty(DateUtils.formatDate(orderDetail.getDatePlanBeginMillis(), DateUtils.DEFAULT_TIME_ZONE), "--"), R.color.text_color_secondary_styled)));
+                    } else if (deliveryType == DeliveryType.COURIER && orderDetail.getOrganizationDelivery() != null) {
+                        arrayList.add(new StatusItem(context.getString(R.string.label_order_status), new AppDisplayStatus[]{orderDetail.getStatusDisplay()}));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_from_address), DisplayFormats.defaultIfEmpty(orderDetail.getAddress() != null ? orderDetail.getAddress().getFullAddress() : null, "--"), R.color.text_color_secondary_styled)));
+                        OrderDetail.DeliveryOrg deliveryOrg = orderDetail.getOrganizationDelivery();
+                        // Payment type id 1 selects the subscriber-paid text, with the formatted
+                        // sum appended when present. A null or any other id selects the
+                        // operator-paid text.
+                        String paymentType = (deliveryOrg.getPaymentTypeId() == null || deliveryOrg.getPaymentTypeId().intValue() != 1) ? "За счет оператора" : deliveryOrg.getPaymentSum() != null ? "За счет абонента (" + DisplayFormats.formatKopecksLong(deliveryOrg.getPaymentSum()) + ")" : "За счет абонента";
+                        String plannedDate = DateUtils.formatDate(orderDetail.getDatePlanBeginMillis(), DateUtils.DEFAULT_TIME_ZONE) + " " + DateUtils.formatRange(orderDetail.getDatePlanBeginMillis(), orderDetail.getDatePlanEndMillis(), DateUtils.DEFAULT_TIME_ZONE);
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_deliver_type), "курьером", R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_deliver_organization), DisplayFormats.defaultIfEmpty(deliveryOrg.getOrganizationName(), "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_courier_contact), DisplayFormats.defaultIfEmpty(deliveryOrg.getTerritoryPhone(), "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_courier_contact_email), DisplayFormats.defaultIfEmpty(deliveryOrg.getTerritoryEmail(), "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_planning_date), plannedDate, R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_deliver_sum), paymentType, R.color.text_color_secondary_styled)));
+                    } else if (deliveryType == DeliveryType.PARTNER_COURIER) {
+                        arrayList.add(new StatusItem(context.getString(R.string.label_order_to_status), new AppDisplayStatus[]{orderDetail.getStatusDisplay()}));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_to), "Курьером", R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_from_address), DisplayFormats.defaultIfEmpty(orderDetail.getAddress() != null ? orderDetail.getAddress().getFullAddress() : null, "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_delivery_organization), DisplayFormats.defaultIfEmpty(orderDetail.getOrganizationDelivery() != null ? orderDetail.getOrganizationDelivery().getOrganizationName() : null, "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_planning_date), DisplayFormats.defaultIfEmpty(DateUtils.formatDate(orderDetail.getDatePlanBeginMillis(), DateUtils.DEFAULT_TIME_ZONE) + " " + DateUtils.formatRange(orderDetail.getDatePlanBeginMillis(), orderDetail.getDatePlanEndMillis(), DateUtils.DEFAULT_TIME_ZONE), "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_deliver_sum), (orderDetail.getOrganizationDelivery() == null || orderDetail.getOrganizationDelivery().getPaymentSum() == null) ? "--" : DisplayFormats.formatKopecksLong(orderDetail.getOrganizationDelivery().getPaymentSum().longValue()), R.color.text_color_secondary_styled)));
+                    } else if (deliveryType == DeliveryType.PARTNER_PICKUP || deliveryType == DeliveryType.POSTAMAT) {
+                        OrderDetail.CourierPartnerDelivery courierPartner = orderDetail.getCourierPartnerDelivery();
+                        arrayList.add(new StatusItem(context.getString(R.string.label_order_to_status), new AppDisplayStatus[]{orderDetail.getStatusDisplay()}));
+                        // POSTAMAT and partner pickup share one block and differ only in the
+                        // destination text and the address label.
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_to), deliveryType == DeliveryType.POSTAMAT ? "Постамат" : "Пункт выдачи", R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(deliveryType == DeliveryType.POSTAMAT ? R.string.label_order_postamat_address : R.string.label_order_puv_address), DisplayFormats.defaultIfEmpty(courierPartner != null ? courierPartner.getAddress() : null, "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_delivery_organization), DisplayFormats.defaultIfEmpty(orderDetail.getOrganizationDelivery() != null ? orderDetail.getOrganizationDelivery().getOrganizationName() : null, "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_date_delivery), DisplayFormats.defaultIfEmpty(DateUtils.formatDate(orderDetail.getDatePlanBeginMillis(), DateUtils.DEFAULT_TIME_ZONE), "--"), R.color.text_color_secondary_styled)));
+                        Integer storagePeriodDays = courierPartner != null ? courierPartner.getStoragePeriodDays() : null;
+                        // The storage period is pluralized with the day count, e.g. 1 versus 5
+                        // days, and shows "--" when unknown.
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_storage_peroid), DisplayFormats.defaultIfEmpty(storagePeriodDays != null ? context.getResources().getQuantityString(R.plurals.days, storagePeriodDays.intValue(), storagePeriodDays) : null, "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_deliver_sum), (courierPartner == null || courierPartner.getDeliveryCost() == null) ? "--" : DisplayFormats.formatKopecksLong(courierPartner.getDeliveryCost().longValue()), R.color.text_color_secondary_styled)));
+                    }
+                    // position is shared with the SIM-card loop below, so every equipment block on
+                    // the screen gets one running number.
+                    int position = 0;
+                    List<OrderDetail.Device> deviceInfo = orderDetail.getDevice();
+                    for (OrderDetail.Device device : deviceInfo == null ? Collections.<OrderDetail.Device>emptyList() : deviceInfo) {
+                        position++;
+                        arrayList.add(new TitleOnlyItem(context.getString(R.string.title_order_equip) + " " + position, 0));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_device_category), DisplayFormats.defaultIfEmpty(device.getCategoryName(), "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_appl_device_condition), DisplayFormats.defaultIfEmpty(device.getConditionName(), "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_device_name), DisplayFormats.defaultIfEmpty(device.getDeviceName(), "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_device_action), DisplayFormats.defaultIfEmpty(device.getActionName(), "Без акции"), R.color.text_color_secondary_styled)));
+                        SaleSchema schema = device.getSaleSchema();
+                        if (schema != null) {
+                            String defaultIfEmpty = DisplayFormats.defaultIfEmpty(schema.getName(), "--");
+                            arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_sales_schema), defaultIfEmpty, R.color.text_color_secondary_styled)));
+                            // Price rows depend on the sale schema. LUMP shows the full cost and
+                            // RENT the monthly fee. MOUNTLY shows first month, down payment and
+                            // monthly fee with the initial fee when one exists, and otherwise
+                            // first month and device fee. Without a schema, no price row is added.
+                            SaleSchema.Type type = schema.getType();
+                            if (type == SaleSchema.Type.LUMP) {
+                                Long fullCost = device.getFullCost();
+                                arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_price_total), fullCost != null ? DisplayFormats.formatKopecksLong(fullCost.longValue()) : "--", R.color.text_color_secondary_styled)));
+                            } else if (type == SaleSchema.Type.RENT) {
+                                Long deviceFee = device.getDeviceFee();
+                                arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_price_monthly), deviceFee != null ? DisplayFormats.formatRublesPerMonth(deviceFee.longValue()) : "--", R.color.text_color_secondary_styled)));
+                            } else if (type == SaleSchema.Type.MOUNTLY) {
+                                if (device.hasInitialFee()) {
+                                    Long fullCost = device.getFullCost();
+                                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_price_firstmonth), fullCost != null ? DisplayFormats.formatKopecksLong(fullCost.longValue()) : "--", R.color.text_color_secondary_styled)));
+                                    Long initCost = device.getInitCost();
+                                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_price_downpayment), initCost != null ? DisplayFormats.formatKopecksLong(initCost.longValue()) : "--", R.color.text_color_secondary_styled)));
+                                    Long feeWithInit = device.getFeeWithInit();
+                                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_price_monthly), feeWithInit != null ? DisplayFormats.formatRublesPerMonth(feeWithInit.longValue()) : "--", R.color.text_color_secondary_styled)));
+                                } else {
+                                    Long fullCost = device.getFullCost();
+                                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_price_firstmonth), fullCost != null ? DisplayFormats.formatKopecksLong(fullCost.longValue()) : "--", R.color.text_color_secondary_styled)));
+                                    Long deviceFee = device.getDeviceFee();
+                                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_price_monthly), deviceFee != null ? DisplayFormats.formatRublesPerMonth(deviceFee.longValue()) : "--", R.color.text_color_secondary_styled)));
+                                }
+                            }
+                        }
+                    }
+                    List<OrderDetail.Mobile> mobiles = orderDetail.getMobile();
+                    ArrayList<ApplicationDevicePresenter.MobileDeviceInfo> prepareMobileRequests;
+                    if (CollectionUtils.isEmpty(mobiles)) {
+                        prepareMobileRequests = new ArrayList<>();
+                    } else {
+                        prepareMobileRequests = new ArrayList<>();
+                        // Group equal SIM cards and count them
+                        for (OrderDetail.Mobile mobile : mobiles) {
+                            // Groups equal SIM entries while keeping their first-seen order, e.g.
+                            // mobiles A, B, A give [A×2, B×1]. A new entry is added only when
+                            // nothing equal exists yet, so entries stay pairwise unequal and at
+                            // most one can match. The count therefore stays correct even though
+                            // the inner loop does not break.
+                            boolean matchSeries = false;
+                            for (ApplicationDevicePresenter.MobileDeviceInfo existing : prepareMobileRequests) {
+                                if (existing.mobile.equals(mobile)) {
+                                    existing.count = existing.count + 1;
+                                    matchSeries = true;
+                                }
+                            }
+                            if (!matchSeries) {
+                                ApplicationDevicePresenter.MobileDeviceInfo mobileRequest = new ApplicationDevicePresenter.MobileDeviceInfo();
+                                mobileRequest.mobile = mobile;
+                                mobileRequest.count = 1;
+                                prepareMobileRequests.add(mobileRequest);
+                            }
+                        }
+                    }
+                    for (ApplicationDevicePresenter.MobileDeviceInfo info : prepareMobileRequests) {
+                        // The SIM numbering continues from the device loop rather than starting
+                        // again. With two devices, the SIM groups are titled 3, 4 and so on.
+                        position++;
+                        OrderDetail.Mobile pair = info.mobile;
+                        NumberType color = pair.getColor();
+                        arrayList.add(new TitleOnlyItem(context.getString(R.string.title_order_equip) + " " + position, 0));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_device_category), DisplayFormats.defaultIfEmpty("SIM-карта", "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_tariff), DisplayFormats.defaultIfEmpty(pair.getTariffName(), "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_simcard_color), DisplayFormats.defaultIfEmpty(color.getTitle(), "--"), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_count), String.format(Locale.getDefault(), "%d шт.", Integer.valueOf(info.count)), R.color.text_color_secondary_styled)));
+                        arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_simcard_cost), pair.getTariffCost() != null ? DisplayFormats.formatKopecksLong(pair.getTariffCost().longValue()) : "--", R.color.text_color_secondary_styled)));
+                    }
+                    Pay orderPay = orderDetail.getTotalPay();
+                    ControlIndicatorInfo alertModel = orderDetail.getControlIndicatorInfo(orderInfoResponse);
+                    if (alertModel != null) {
+                        ControlIndicatorDirectory indicator = alertModel.getControlIndicatorDirectory();
+                        arrayList.add(new TitleOnlyItem(context.getString(R.string.title_risk_statuses), 0));
+                        String itemName = indicator.getItemName();
+                        // Only Success gets icon 1; every other type gets 2. Only NotRight items
+                        // are not clickable.
+                        int icon = indicator.getItemType() == ControlIndicatorDirectory.ItemType.Success ? 1 : 2;
+                        boolean clickable = indicator.getItemType() != ControlIndicatorDirectory.ItemType.NotRight;
+                        AlertItemHolder.AlertModel indicatorModel = new AlertItemHolder.AlertModel(icon, itemName, clickable);
+                        arrayList.add(new FilterItem(indicatorModel, new int[]{1000}));
+                    }
+                    arrayList.add(new TitleOnlyItem(context.getString(R.string.title_balance), 0));
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_cost), DisplayFormats.formatKopecksLong(orderPay.cost), R.color.text_color_secondary_styled)));
+                    arrayList.add(new SpannableItem(3, ViewUtils.labeledSpannable(context, context.getString(R.string.label_order_price_monthly), DisplayFormats.formatKopecksLong(orderPay.fee), R.color.text_color_secondary_styled)));
+                    arrayList.add(new TitleOnlyItem(context.getString(R.string.label_order_comment), 0));
+                    arrayList.add(new SpannableItem(3, orderDetail.getDescription()));
+                    viewState.showData(arrayList);
+                } else {
+                    // On a fault nothing is stored and only the error state is shown.
+                    presenter.getViewState().showError();
+                }
+                return null; }
+            case 6: {
+                ChooseNewApplicationTypePresenter presenter = (ChooseNewApplicationTypePresenter) target;
+                ((Application) task.getResult()).setSearchRegion(presenter.address.getRegion());
+                return null; }
+            case 7: {
+                OrderFragment fragment = (OrderFragment) target;
+                // The returned list feeds the sale type spinner, shown under the tag
+                // "sale_type_spinner".
+                fragment.saleTypeSpinner.show("Выберите способ приобретения", (List) task.getResult(), fragment.getFragmentManager(), "sale_type_spinner");
+                return null; }
+            case 8: {
+                Unit apply;
+                // A cancelled load leaves the view untouched, including its loading state.
+                if (task.isCancelled()) {
+                    apply = Unit.INSTANCE;
+                } else {
+                    EquipmentOrdersPresenter presenter = (EquipmentOrdersPresenter) target;
+                    if (!task.isFaulted()) {
+                        EquipmentOrdersView viewState = presenter.getViewState();
+                        viewState.showOrders(EquipmentOrdersPresenter.buildItems(presenter, (List) task.getResult()));
+                    } else {
+                        presenter.getViewState().hideLoading();
+                        EquipmentOrdersView viewState = presenter.getViewState();
+                        String create = presenter.errorMessageFactory.create(task.getError());
+                        viewState.showMessage(create);
+                    }
+                    apply = Unit.INSTANCE;
+                }
+                return apply; }
+            case 9: {
+                RouteListMapPresenter presenter = (RouteListMapPresenter) target;
+                if (!task.isFaulted()) {
+                    Location myLocation = (Location) ((CreditControlsTuple) task.getResult()).first;
+                    List houseCardsList = (List) ((CreditControlsTuple) task.getResult()).second;
+                    List serviceCardStatusList = (List) ((CreditControlsTuple) task.getResult()).third;
+                    // Builds the map markers. Both card lists are merged, private-sector groups
+                    // and cards without a location are dropped, and the rest are sorted with
+                    // HouseCardComparator(0). Only the first card per house id is then kept, so
+                    // sort order decides which card represents a house.
+                    List houseCardList = CollectionsKt.plus((Collection) houseCardsList, (Iterable) serviceCardStatusList);
+                    ArrayList notPrivateCards = new ArrayList();
+                    for (Object card : houseCardList) {
+                        if (!((HouseCard) card).isPrivateSectorGroup()) {
+                            notPrivateCards.add(card);
+                        }
+                    }
+                    ArrayList locatedCards = new ArrayList();
+                    for (Object card : notPrivateCards) {
+                        if (((HouseCard) card).getLocation() != null) {
+                            locatedCards.add(card);
+                        }
+                    }
+                    Iterable sortedCards = CollectionsKt.sortedWith(locatedCards, new HouseCardComparator(0));
+                    // Keep only the first card of each house
+                    HashSet seenHouseIds = new HashSet();
+                    ArrayList houseCards = new ArrayList();
+                    for (Object card : sortedCards) {
+                        // HashSet.add returns false for an id already seen, so duplicates after
+                        // the first are skipped.
+                        if (seenHouseIds.add(((HouseCard) card).getHouseId())) {
+                            houseCards.add(card);
+                        }
+                    }
+                    // The state is replaced with the deduplicated cards and the current location.
+                    // Other state fields are carried over by copy.
+                    presenter.applyState(RouteListMapState.copy$default(presenter.state, houseCards, myLocation, null, 12));
+                    ArrayList points = new ArrayList(CollectionsKt.collectionSizeOrDefault(houseCards, 10));
+                    for (Object card : houseCards) {
+                        points.add(RouteListMapUtils.toPoint((HouseCard) card));
+                    }
+                    // Camera focusing is one-shot. The flag is cleared before moving, so later
+                    // reloads keep the user's view. If there is neither a location nor any point,
+                    // the flag stays set for the next load.
+                    if (presenter.state.focusCamera && (myLocation != null || !points.isEmpty())) {
+                        presenter.state.focusCamera = false;
+                        // Own location takes priority; the bounding box of all points is used only
+                        // when no location is known.
+                        if (myLocation != null) {
+                            ((RouteListMapView) presenter.getViewState()).showMapState(new RouteListMapAction.ShowLocation(myLocation));
+                        } else if (!points.isEmpty()) {
+                            RouteListMapView viewState = (RouteListMapView) presenter.getViewState();
+                            BoundingBox box = GeoUtils.boundingBoxOf(points);
+                            viewState.showMapState(new RouteListMapAction.ShowBoundingBox(box));
+                        }
+                    }
+                } else {
+                    ((RouteListMapView) presenter.getViewState()).hideLoading();
+                    RouteListMapView viewState = (RouteListMapView) presenter.getViewState();
+                    String create = presenter.errorMessageFactory.create(task.getError());
+                    viewState.showError(create);
+                }
+                return Unit.INSTANCE; }
+            case 10: {
+                ConfigRootPresenter configRootPresenter = (ConfigRootPresenter) target;
+                if (!task.isFaulted()) {
+                    Application application = configRootPresenter.application = (Application) task.getResult();
+                    configRootPresenter.tabModel.setApplication(application);
+                    configRootPresenter.showOverview();
+                    // When the application has neither a region nor an organization, a follow-up
+                    // chain starting from the current user is run.
+                    if (configRootPresenter.application.getAddress().getRegion() == null && configRootPresenter.application.getOrganization() == null) {
+                        configRootPresenter.userInteractor.loadUser().map(new TaskResultExtractor(6)).andThen(new PromoTaskRunner(11, configRootPresenter)).onComplete(new ResultHandler(10, configRootPresenter), Task.EXECUTOR, null);
+                    }
+                } else {
+                    // On a fault only the loading indicator is hidden; the application is not
+                    // replaced.
+                    configRootPresenter.getViewState().hideLoading();
+                }
+                return null; }
+            case 11: {
+                MainPresenter presenter = (MainPresenter) target;
+                // A fault still renders the items, built with null order info, so the screen is
+                // never left without items.
+                if (!task.isFaulted()) {
+                    ((SdkMainView) presenter.getViewState()).showItems(MainPresenter.buildStateItems(presenter, (OrderInfoResponse) task.getResult()));
+                } else {
+                    ((SdkMainView) presenter.getViewState()).showItems(MainPresenter.buildStateItems(presenter, null));
+                }
+                return Unit.INSTANCE; }
+            case 12: {
+                WebComponentPresenter presenter = (WebComponentPresenter) target;
+                // Progress is hidden on both paths; only a fault adds an error message.
+                if (!task.isFaulted()) {
+                    presenter.getViewState().showProgress(false);
+                } else {
+                    presenter.getViewState().showProgress(false);
+                    WebComponentView viewState = presenter.getViewState();
+                    String create = presenter.errorMessageFactory.create(task.getError());
+                    viewState.showError(create);
+                }
+                return Unit.INSTANCE; }
+            case 13: {
+                // A faulted task is turned into a successful one holding an empty list, so the
+                // chain continues. Any other task, including a cancelled one, is passed through
+                // unchanged.
+                if (task.isFaulted()) {
+                    return Task.forResult(Collections.EMPTY_LIST);
+                }
+                return task; }
+            case 14: {
+                // Cases 14 to 16 store the result on the target and return the same value, so the
+                // chain continues with it unchanged.
+                OrderInteractor.ExtendedTariffSelection selection = (OrderInteractor.ExtendedTariffSelection) task.getResult();
+                ((OrderInteractor.OrderDraft) target).iptvSelection = selection;
+                return selection; }
+            case 15: {
+                Options options = (Options) task.getResult();
+                ((OrderInteractor.ProductTariffSelection) target).options = options;
+                return options; }
+            case 16: {
+                TariffPlan tariffPlan = (TariffPlan) task.getResult();
+                ((OrderInteractor.TariffSelectionBase) target).tariffPlan = tariffPlan;
+                return tariffPlan; }
+            case 17: {
+                // Without an equipment type the chain continues with Task.EMPTY_TASK instead of
+                // this task's result.
+                return ((EquipmentOrderData) target).equipmentType == null ? Task.EMPTY_TASK : task; }
+            case 18: {
+                TechCapabilityData data = (TechCapabilityData) task.getResult();
+                return TechAvailabilityChecker.checkOpticsAvailability(data); }
+            case 19: {
+                List regions = (List) task.getResult();
+                ArrayList result = new ArrayList();
+                if (regions != null) {
+                    for (Region region : (List<Region>) regions) {
+                        // Keeps only regions that have MVNO regions and a positive SIM limit. A
+                        // null region list gives an empty result.
+                        if (CollectionUtils.isNotEmpty(region.mvnoRegions) && region.simMaxCount.intValue() > 0) {
+                            result.add(region);
+                        }
+                    }
+                }
+                return result; }
+            case 20: {
+                ApplicationServicesInteractor interactor = (ApplicationServicesInteractor) target;
+                OptionsIptv iptvOptions = (OptionsIptv) ((Pair2) task.getResult()).first;
+                NewApplication application = interactor.application;
+                ServiceIptv serviceIptv = application.getIptv();
+                // With the MRF tariff, only the option list is copied; technology and base package
+                // are left as they are.
+                if (application.isUseMrfTariff()) {
+                    serviceIptv.setOptions(iptvOptions.getOptions());
+                    return null;
+                }
+                // Otherwise the full IPTV options are stored. Technology is replaced only when one
+                // was returned, and the base package is applied last, after technology is set.
+                serviceIptv.setOptionsIptv(iptvOptions);
+                Technology technology = (Technology) ((Pair2) task.getResult()).second;
+                if (technology != null) {
+                    serviceIptv.setTechnology(technology);
+                }
+                TechnologiesInteractor.applyBasePackage(application, serviceIptv);
+                return null; }
+            case 21: {
+                Boolean isOwnPartnerDeliveryAllowed = (Boolean) ((Pair2) task.getResult()).first;
+                List<OrderDevice> chooseDevices = ((DeliveryOrgsInteractor) target).application.getChooseDevices();
+                // True when every chosen device is sold monthly (or none are chosen)
+                boolean isMountly = true;
+                for (OrderDevice orderDevice : chooseDevices) {
+                    SaleSchema schema = orderDevice.getSchema();
+                    if ((schema != null ? schema.getType() : null) != SaleSchema.Type.MOUNTLY) {
+                        isMountly = false;
+                        break;
+                    }
+                }
+                GetOrgsListRequest.Response orgsList = (GetOrgsListRequest.Response) ((Pair2) task.getResult()).second;
+                List<DeliveryOrg> deliveryOrganizationList = orgsList.getDeliveryOrganizationList();
+                ArrayList deliveryMethods = null;
+                // A null list from the response is treated as empty, so both result lists are
+                // always non-null.
+                if (deliveryOrganizationList != null) {
+                    deliveryMethods = new ArrayList(CollectionsKt.collectionSizeOrDefault(deliveryOrganizationList, 10));
+                    for (DeliveryOrg org : deliveryOrganizationList) {
+                        deliveryMethods.add(DeliveryOrgKt.toDomain(org));
+                    }
+                }
+                Iterable deliverySource = deliveryMethods == null ? CollectionsKt.emptyList() : deliveryMethods;
+                ArrayList deliveryMethods2 = new ArrayList();
+                for (Object element : deliverySource) {
+                    DeliveryMethod method = (DeliveryMethod) element;
+                    // A delivery method is kept when all devices are monthly, when own-partner
+                    // delivery is allowed, when it is a partner delivery service, or when it is
+                    // OWN.
+                    if (isMountly || isOwnPartnerDeliveryAllowed || method.isPartnerDeliveryService() || method.getOrgType() == OrgType.OWN) {
+                        deliveryMethods2.add(element);
+                    }
+                }
+                List<PickupOrg> pickupDeliveryOrganizationList = orgsList.getPickupDeliveryOrganizationList();
+                ArrayList takeAways = null;
+                if (pickupDeliveryOrganizationList != null) {
+                    takeAways = new ArrayList(CollectionsKt.collectionSizeOrDefault(pickupDeliveryOrganizationList, 10));
+                    for (PickupOrg org : pickupDeliveryOrganizationList) {
+                        takeAways.add(PickupOrgKt.toDomain(org));
+                    }
+                }
+                Iterable takeAwaySource = takeAways == null ? CollectionsKt.emptyList() : takeAways;
+                ArrayList takeAways2 = new ArrayList();
+                for (Object element : takeAwaySource) {
+                    TakeAwayOrg org = (TakeAwayOrg) element;
+                    // Pickup organizations use the same rule minus the partner-service clause, so
+                    // only OWN ones survive when neither flag holds.
+                    if (isMountly || isOwnPartnerDeliveryAllowed || org.getOrgType() == OrgType.OWN) {
+                        takeAways2.add(element);
+                    }
+                }
+                return new DeliveryOrgsInteractor.OrgsListResult(deliveryMethods2, takeAways2); }
+            case 22: {
+                // Gates automatic reservation in order: house type, then user channel, then
+                // products and technologies. Each failure throws TextMessage with its own
+                // user-facing text instead of returning a result.
+                PocInfo poc = (PocInfo) ((CreditControlsTuple) task.getResult()).first;
+                GetSettingsStepGppRequest.SettingsStepGpp settingsGp = (GetSettingsStepGppRequest.SettingsStepGpp) ((CreditControlsTuple) task.getResult()).second;
+                WorkerInfo workerInfo = (WorkerInfo) ((CreditControlsTuple) task.getResult()).third;
+                House house = ((NewApplication) target).getConnectionAddress().getHouse();
+                HouseType houseType = HouseExtKt.getHouseType(house);
+                // A dormitory passes only when reserveHostel is exactly 1. Any other house type
+                // skips this gate. A null or any other value falls through to the organization
+                // message at the end.
+                if (houseType != HouseType.DORM || (settingsGp.getReserveHostel() != null && settingsGp.getReserveHostel().intValue() == 1)) {
+                    // A private-sector house passes only when reservePrivateSector is exactly 1.
+                    // Failing this gate also ends at the organization message.
+                    if (houseType != HouseType.PRIVATE_SECTOR || (settingsGp.getReservePrivateSector() != null && settingsGp.getReservePrivateSector().intValue() == 1)) {
+                        // A missing or non-numeric channel gives null here. The contains check
+                        // then fails, unless the settings list itself holds null.
+                        Integer channelId = workerInfo.getChannel() != null ? StringsKt.toIntOrNull(workerInfo.getChannel()) : null;
+                        List<Integer> channel = settingsGp.getChannel();
+                        if (channel == null || !CollectionsKt.contains(channel, channelId)) {
+                            throw new TextMessage("Автобронирование недоступно для канала пользователя");
+                        }
+                        List<PocInfo.Svc> svcList = poc.getSvcList();
+                        ArrayList<Integer> serviceList = null;
+                        if (svcList != null) {
+                            serviceList = new ArrayList<>();
+                            for (PocInfo.Svc svc : svcList) {
+                                Integer serviceId = svc.getServiceId();
+                                if (serviceId != null) {
+                                    serviceList.add(serviceId);
+                                }
+                            }
+                        }
+                        List<PocInfo.Svc> techSvcList = poc.getSvcList();
+                        ArrayList<Integer> techList = null;
+                        if (techSvcList != null) {
+                            techList = new ArrayList<>();
+                            // Technology ids are read from the same service list as the service
+                            // ids. Entries with no technology are skipped.
+                            for (PocInfo.Svc svc : techSvcList) {
+                                Integer tech = svc.getTech();
+                                if (tech != null) {
+                                    techList.add(tech);
+                                }
+                            }
+                        }
+                        // Every service id and every technology taken from the point's service
+                        // list must appear in the allowed lists. A null service list or a null
+                        // allowed list fails the check. An empty service list with non-null
+                        // allowed lists passes, because containsAll of nothing is true.
+                        if ((serviceList == null || settingsGp.getService() == null || !settingsGp.getService().containsAll(serviceList)) || techList == null || settingsGp.getTechnology() == null || !settingsGp.getTechnology().containsAll(techList)) {
+                            throw new TextMessage("Автобронирование недоступно для выбранных продуктов и технологий");
+                        }
+                        // The second flag is true when either reserveOptional or
+                        // reserveOptionalOrg equals 0. Null values count as not 0.
+                        return new InstallationInfo(true, (settingsGp.getReserveOptional() != null && settingsGp.getReserveOptional().intValue() == 0) || (settingsGp.getReserveOptionalOrg() != null && settingsGp.getReserveOptionalOrg().intValue() == 0), poc);
+                    }
+                }
+                throw new TextMessage("Автобронирование недоступно для организации пользователя");
+            }
+            case 23: {
+                PstnPresenter presenter = (PstnPresenter) target;
+                if (!task.isFaulted()) {
+                    // The first value of the pair is unboxed to a flag. The edit mode is on only
+                    // when the second value is a non-empty collection.
+                    boolean isSubmitted = (Boolean) ((Pair2) task.getResult()).first;
+                    PstnModel pstnModel = presenter.model;
+                    pstnModel.isSubmitted = isSubmitted;
+                    pstnModel.isEditable = CollectionUtils.isNotEmpty((Collection) ((Pair2) task.getResult()).second);
+                    presenter.updateState();
+                    ServiceTypeInfo serviceType = presenter.serviceType;
+                    serviceType.getServiceType();
+                    serviceType.getCategoryId();
+                    // The services reload runs after the model state has been updated.
+                    presenter.servicesInteractor.reload();
+                } else {
+                    presenter.getViewState().hideLoading();
+                }
+                return null; }
+            case 24: {
+                Collection<DeviceInfo.Holder> devices = ((NewApplication) task.getResult()).getSelectedDevices();
+                ArrayList cards = new ArrayList();
+                // A null or empty device collection gives an empty card list.
+                if (CollectionUtils.isNotEmpty(devices)) {
+                    for (DeviceInfo.Holder holder : devices) {
+                        EquipmentCard equipmentCard = new EquipmentCard();
+                        equipmentCard.setEquipmentTypeId(PluralUtils.parseLong(holder.getId()));
+                        equipmentCard.setTypeEquipmentName(holder.getDeviceInfo().getName());
+                        DeviceInfo.TypeOfSale saleType = holder.getDevicePay().getTypeOfSale();
+                        equipmentCard.setOperationTypeId((long) saleType.getId());
+                        equipmentCard.setOperationTypeName(saleType.getName());
+                        Price schema = holder.getDevicePay().getPrice();
+                        if (schema != null) {
+                            SaleSchema.Type schemaType = schema.getSchemaType();
+                            // RENT and MOUNTLY cards carry the fee and LUMP cards the one-time
+                            // cost. With no price or another schema type, cost and its text stay
+                            // unset.
+                            if (schemaType == SaleSchema.Type.RENT) {
+                                equipmentCard.setCost(holder.getFee());
+                                equipmentCard.setCostPretty(DisplayFormats.formatRublesPerMonth(holder.getFee()));
+                            } else if (schemaType == SaleSchema.Type.LUMP) {
+                                equipmentCard.setCost(holder.getCost());
+                                equipmentCard.setCostPretty(DisplayFormats.formatKopecksLong(holder.getCost()));
+                            } else if (schemaType == SaleSchema.Type.MOUNTLY) {
+                                equipmentCard.setCost(holder.getFee());
+                                equipmentCard.setCostPretty(DisplayFormats.formatRublesPerMonth(holder.getFee()));
+                            }
+                        }
+                        equipmentCard.setCount(holder.getCount());
+                        equipmentCard.setCondition((long) holder.getDeviceInfo().getConditionId());
+                        equipmentCard.setPriceVersionId(holder.getDeviceInfo().getPriceVersion());
+                        equipmentCard.setInitialFee(holder.getDeviceInfo().getInitialFee());
+                        cards.add(equipmentCard);
+                    }
+                }
+                return cards; }
+            case 25: {
+                // Returns the result of the dictionary source load, so the chain continues with
+                // it.
+                return ((OfflineOrderDataSource) target).dictionaryRepository.source.load(); }
+            case 26: {
+                Ref.ObjectRef workerRef = (Ref.ObjectRef) target;
+                String id = ((WorkerInfo) workerRef.element).getId();
+                // A non-numeric worker id makes Long.parseLong throw NumberFormatException. A null
+                // id gives a null userId, and then no order is kept.
+                Long userId = id == null ? null : Long.valueOf(Long.parseLong(id));
+                Iterable orders = (Iterable) ((SearchDeviceOperationsRequest.Response) task.getResult()).getResult();
+                ArrayList<DeviceOrder> userOrders = new ArrayList<>();
+                for (Object element : orders) {
+                    DeviceOrder order = (DeviceOrder) element;
+                    if (userId != null) {
+                        long workerId = userId.longValue();
+                        Long workerCreateId = order.getWorkerCreateId();
+                        // Only orders created by this worker are kept. Orders with no creator id
+                        // are skipped.
+                        if (workerCreateId == null || workerId != workerCreateId.longValue()) {
+                            continue;
+                        }
+                        userOrders.add(order);
+                    }
+                }
+                // The result is a new sorted list ordered by DeviceOrderDateComparator; the
+                // response list is not reordered.
+                return CollectionsKt.sortedWith(userOrders, new DeviceOrderDateComparator<>()); }
+            case 27: {
+                MyApplicationsPresenter presenter = (MyApplicationsPresenter) target;
+                // The offline count is stored on the presenter and the list is redrawn with its
+                // other cached totals.
+                int size = presenter.offlineTotal = ((List) task.getResult()).size();
+                presenter.showOrders(presenter.orders, presenter.deferredTotal, size, presenter.deferredCount, presenter.orderInfo);
+                return null; }
+            case 28: {
+                SearchPresenter2 presenter = (SearchPresenter2) target;
+                // On a fault, the selection is cleared first and then the error is rethrown, so
+                // the following task still sees the failure.
+                if (task.isFaulted()) {
+                    presenter.selectClient(null);
+                    throw task.getError();
+                }
+                List clientsList = (List) task.getResult();
+                // The first client found is selected; an empty or null list clears the selection.
+                presenter.selectClient(CollectionUtils.isNotEmpty(clientsList) ? (FixClientInfo) clientsList.get(0) : null);
+                return clientsList; }
+            // Any kind outside 0 to 28 falls here and casts target to DeliveryDevicesPresenter.
+            default: {
+                DeliveryDevicesPresenter presenter = (DeliveryDevicesPresenter) target;
+                presenter.renderState(DeliveryDevicesPresenter.buildState$default(presenter, false, null, false, 31));
+                return Unit.INSTANCE; }
+        }
+    }
+}

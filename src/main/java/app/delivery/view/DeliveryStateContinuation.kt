@@ -1,0 +1,311 @@
+package app.delivery.view
+
+import app.documents.contract.ApplicationRepository
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.bean.ContractBean
+import com.evrevex.mobileagent.io.model.DeliveryMethod
+import com.evrevex.mobileagent.io.model.FixClientInfo
+import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.OrderType
+import com.evrevex.mobileagent.io.model.OrgType
+import com.evrevex.mobileagent.io.model.TakeAwayOrg
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.directory.DeliveryDict
+import com.evrevex.mobileagent.io.model.directory.DeliveryMethodInfo
+import com.evrevex.mobileagent.io.model.getName
+import com.evrevex.mobileagent.io.model.mvno.Application
+import com.evrevex.mobileagent.io.model.toPartnerDeliveryMethodInfo
+import com.evrevex.mobileagent.model.db.entity.toRawEntities
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory
+import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter
+import com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter
+import com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter
+import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenter
+import com.evrevex.mobileagent.util.CollectionUtils
+import com.evrevex.mobileagent.util.DateUtils
+import com.evrevex.mobileagent.util.ViewUtils
+import app.courier.CourierServiceDeviceModel
+import app.courier.CourierServiceModel
+import app.ui.DisplayFormats
+import app.ui.holders.ButtonHolder
+import app.ui.holders.TwoLineViewHolder
+import app.ui.item.GenericValueItem
+import app.ui.item.MessageItem
+import java.text.SimpleDateFormat
+import java.util.Locale
+import mappers.ResultMapper
+import org.javatuples.Pair
+import app.routelist6.RouteListHouseRepository
+import app.routelist7.RouteListManager
+import app.task2.Task
+import app.task2.TaskContinuation
+import time.TimeConversions
+
+/** Task continuations of several presenters and repositories; [id] selects the step and [owner] is its receiver. */
+class DeliveryStateContinuation(val id: Int, val owner: Any?) : TaskContinuation<Any?, Any?> {
+
+    /**
+     * Each id casts owner and task.result to the shape its step expects, so pairing an id with the
+     * wrong owner throws ClassCastException. Any id above 9 falls through to the
+     * TakeAwayOrgsPresenter branch.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun then(task: Task<Any?>): Any? {
+        when (id) {
+            0 -> {
+                val presenter = owner as DeliveryDevicesPresenter
+                if (!task.isFailed) {
+                    val list = task.result as List<DeviceCategory>?
+                    val categories: ArrayList<com.evrevex.mobileagent.io.model.DeviceCategory>?
+                    if (CollectionUtils.isNotEmpty(list)) {
+                        categories = ArrayList()
+                        for (category in list!!) {
+                            val model = com.evrevex.mobileagent.io.model.DeviceCategory()
+                            // A null network id stays null rather than becoming the string "null".
+                            model.id = category.id?.toString()
+                            model.name = category.name
+                            categories.add(model)
+                        }
+                    } else {
+                        // An empty or null source list leaves cachedItems null, not an empty list.
+                        categories = null
+                    }
+                    presenter.cachedItems = categories
+                    if (CollectionUtils.isEmpty(categories)) {
+                        presenter.viewState.showMessage(
+                            Message("Внимание", "Для данного региона отсутствует доступное оборудование")
+                        )
+                    }
+                    // Success and failure render the same state. Only the message shown differs.
+                    presenter.renderState(DeliveryDevicesPresenter.buildState(presenter, false, null, false, 23))
+                } else {
+                    presenter.viewState.showMessage(Message(presenter.errorMessageFactory.create(task.exception)))
+                    presenter.renderState(DeliveryDevicesPresenter.buildState(presenter, false, null, false, 23))
+                }
+                return Unit
+            }
+            1 -> {
+                val mapper = ResultMapper(5)
+                // Returns the loader's task, so the next continuation chains on its completion.
+                return (owner as ApplicationsDeferredPresenter).interactor.load(mapper)
+            }
+            2 -> {
+                val repository = owner as RouteListHouseRepository
+                // The use case runs only on an exact true; false or null skips it. The result is
+                // passed on unchanged.
+                if (task.result == true) {
+                    repository.determineUseCase.execute()
+                }
+                return task.result as Boolean?
+            }
+            3 -> {
+                val result = task.result as Iterable<*>
+                // owner is the predicate here, and a null task.result throws on the cast.
+                return result.filter { (owner as (Any?) -> Boolean).invoke(it) }
+            }
+            4 -> {
+                val contracts = (task.result as Pair<List<ContractBean>, WorkerInfo>).value0
+                val filtered = ArrayList<ContractBean>()
+                if (CollectionUtils.isNotEmpty(contracts)) {
+                    for (bean in contracts) {
+                        // SERVICE contracts survive only with a non-empty serviceTab, DELIVERY
+                        // contracts always survive, and all other types are dropped. Example:
+                        // [SERVICE with empty tab, DELIVERY, other] gives [DELIVERY].
+                        if (bean.orderType == OrderType.SERVICE.id) {
+                            val serviceTab = bean.serviceTab
+                            if (serviceTab != null && serviceTab.size != 0) {
+                                filtered.add(bean)
+                            }
+                            continue
+                        }
+                        if (bean.orderType == OrderType.DELIVERY.id) {
+                            filtered.add(bean)
+                        }
+                    }
+                }
+                // A null or empty contract list still reaches toRawEntities, as an empty list with
+                // the worker info.
+                return filtered.toRawEntities((task.result as Pair<List<ContractBean>, WorkerInfo>).value1)
+            }
+            5 -> {
+                val applicationRepository = owner as ApplicationRepository
+                // Fallback order is task result, then the "order_mvno" cache entry, then a new
+                // Application. currentApplication always ends equal to the returned, non-null
+                // value.
+                var application = task.result as Application?
+                applicationRepository.currentApplication = application
+                if (application == null) {
+                    application = applicationRepository.cache.get("order_mvno") as Application?
+                    applicationRepository.currentApplication = application
+                    if (application == null) {
+                        application = Application()
+                        applicationRepository.currentApplication = application
+                    }
+                }
+                return application
+            }
+            6 -> {
+                // ensures DateUtils is initialised
+                DateUtils.defaultTimeZone
+                val currentTimeMillis = System.currentTimeMillis()
+                val editor = (owner as RouteListManager).preferences.edit()
+                editor.putLong("pref_last_sync", currentTimeMillis)
+                // commit writes synchronously, so the timestamp is stored before the task passes
+                // on unchanged.
+                editor.commit()
+                return task
+            }
+            7 -> {
+                val presenter = owner as CourierServicePresenter
+                if (!task.isFailed) {
+                    val viewState = presenter.viewState
+                    val pair = task.result as Pair<List<DeliveryMethod>, DeliveryDict>
+                    val deliveryMethods = pair.value0
+                    val deliveryDict = pair.value1
+                    val application = presenter.application
+                    val courierServiceDataMapper = presenter.courierServiceDataMapper
+                    val chooseDevices = application.chooseDevices
+                    val items = ArrayList<GenericValueItem<*>>()
+                    // Each method yields a header (type 2), then device rows (type 1), then a
+                    // button (type 3), then optionally a notice (type 4).
+                    for (deliveryMethod in deliveryMethods) {
+                        items.add(GenericValueItem(2, deliveryMethod.name))
+                        val partnerDeliveryServiceDetails = deliveryMethod.partnerDeliveryServiceDetails ?: emptyList()
+                        for (details in partnerDeliveryServiceDetails) {
+                            // Matches by string id, and throws if chooseDevices is null while the
+                            // method has details. Details whose device is not chosen add no row.
+                            val orderDevice = chooseDevices!!.firstOrNull { it.id == details.deviceId.toString() }
+                            if (orderDevice != null) {
+                                val deliveryMethodList = details.deliveryMethodList ?: emptyList()
+                                val methodInfos = deliveryMethodList.mapNotNull { it.toPartnerDeliveryMethodInfo(deliveryDict) }
+                                // Only the first method of each type is used, and a missing type
+                                // leaves its name and cost null.
+                                val courierInfo = methodInfos.firstOrNull {
+                                    it.deliveryMethodType == DeliveryMethodInfo.ItemType.COURIER_PARTNER
+                                }
+                                val pickupPointInfo = methodInfos.firstOrNull {
+                                    it.deliveryMethodType == DeliveryMethodInfo.ItemType.PICKUP_POINT
+                                }
+                                val postamatInfo = methodInfos.firstOrNull {
+                                    it.deliveryMethodType == DeliveryMethodInfo.ItemType.POSTAMAT
+                                }
+                                items.add(
+                                    GenericValueItem(
+                                        1,
+                                        CourierServiceDeviceModel(
+                                            orderDevice.name,
+                                            orderDevice.category.name,
+                                            pickupPointInfo?.deliveryMethodName,
+                                            pickupPointInfo?.costWithVat?.let { DisplayFormats.formatKopecksLong(it) },
+                                            courierInfo?.deliveryMethodName,
+                                            courierInfo?.costWithVat?.let { DisplayFormats.formatKopecksLong(it) },
+                                            postamatInfo?.deliveryMethodName,
+                                            postamatInfo?.costWithVat?.let { DisplayFormats.formatKopecksLong(it) }
+                                        )
+                                    )
+                                )
+                            }
+                        }
+                        val region = application.connectionAddress.region
+                        val contractInterdict = deliveryMethod.getContractInterdict(region?.id)
+                        val buttonItem = GenericValueItem(
+                            3,
+                            ButtonHolder.ButtonModel(
+                                courierServiceDataMapper.context.getString(R.string.device_count_24_click),
+                                contractInterdict == null
+                            )
+                        )
+                        // The payload lets the click handler recover which method was pressed.
+                        buttonItem.payload = deliveryMethod
+                        items.add(buttonItem)
+                        // The notice needs both period bounds. With one missing, the button stays
+                        // disabled and no reason is shown.
+                        if (contractInterdict != null && contractInterdict.periodBegin != null && contractInterdict.periodEnd != null) {
+                            val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
+                            // Dates are shown in DateUtils.zone, not the device zone, using the
+                            // pattern day.month.year hours:minutes.
+                            simpleDateFormat.timeZone = DateUtils.zone
+                            var text = "Недоступно с " +
+                                simpleDateFormat.format(TimeConversions.toMillis(contractInterdict.periodBegin)) +
+                                " по " +
+                                simpleDateFormat.format(TimeConversions.toMillis(contractInterdict.periodEnd))
+                            val commentary = contractInterdict.commentary
+                            // A blank commentary is not appended, so the text never ends in a
+                            // dangling ", ".
+                            if (commentary != null && !commentary.isBlank()) {
+                                text = text + ", " + contractInterdict.commentary
+                            }
+                            items.add(GenericValueItem(4, MessageItem(4, text)))
+                        }
+                    }
+                    viewState.showModel(CourierServiceModel(items))
+                } else {
+                    // Loading is hidden before the error, because no model arrives to replace the
+                    // spinner.
+                    presenter.viewState.hideLoading()
+                    val viewState = presenter.viewState
+                    val message = presenter.errorMessageFactory.create(task.exception)
+                    viewState.showMessage(message)
+                }
+                return Unit
+            }
+            8 -> {
+                val result = task.result as Iterable<FixClientInfo>
+                return result.firstOrNull { info ->
+                    val presenter = owner as SubscriptionServicePresenter
+                    // The non-null check stops a missing serviceNumber from matching a record
+                    // whose deviceNumber is also null. The result is null when nothing matches.
+                    presenter.subscription.serviceNumber != null &&
+                        presenter.subscription.serviceNumber == info.deviceNumber &&
+                        presenter.subscription.productCategory == info.productCategory
+                }
+            }
+            9 -> {
+                val list = task.result as List<FixClientInfo>
+                val clientSearchPresenter = owner as ClientSearchPresenter
+                // Items are replaced wholesale, so an empty result clears the list.
+                clientSearchPresenter.items = clientSearchPresenter.buildItems(list)
+                return Unit
+            }
+            else -> {
+                val presenter = owner as TakeAwayOrgsPresenter
+                if (!task.isFailed) {
+                    val viewState = presenter.viewState
+                    val orgs = task.result as List<TakeAwayOrg>
+                    val items = ArrayList<GenericValueItem<*>>()
+                    val orgsByType = orgs.groupBy { it.orgType }
+                    // EXTERNAL orgs are listed before OWN. Other org types are never shown, and a
+                    // type with no orgs gets no header.
+                    for (orgType in listOf(OrgType.EXTERNAL, OrgType.OWN)) {
+                        val typeOrgs = orgsByType[orgType]
+                        if (typeOrgs != null && !typeOrgs.isEmpty()) {
+                            items.add(GenericValueItem(2, orgType.getName()))
+                            val orgList = typeOrgs.map { org ->
+                                GenericValueItem(
+                                    1,
+                                    TwoLineViewHolder.TwoLineModel(
+                                        ViewUtils.fromHtml(org.name),
+                                        ViewUtils.fromHtml(org.address + "<br>" + org.workHours),
+                                        org
+                                    )
+                                )
+                            }
+                            items.addAll(orgList)
+                        }
+                    }
+                    viewState.showData(items)
+                } else {
+                    // Loading is hidden before the error, because no data arrives to replace the
+                    // spinner.
+                    presenter.viewState.hideLoading()
+                    val viewState = presenter.viewState
+                    val message = presenter.errorMessageFactory.create(task.exception)
+                    viewState.showMessage(message)
+                }
+                return Unit
+            }
+        }
+    }
+}

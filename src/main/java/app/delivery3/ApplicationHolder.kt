@@ -1,0 +1,13 @@
+package app.delivery3
+
+import app.data.RequestCache
+import com.evrevex.mobileagent.io.model.DeliveryApplication
+
+class ApplicationHolder(
+        val provider: RequestCache
+) {
+    /**
+     * Taken once, at construction, from DeliveryApplication.getInstance().
+     */
+    val application: DeliveryApplication = DeliveryApplication.getInstance()
+}

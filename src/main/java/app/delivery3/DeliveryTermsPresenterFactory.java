@@ -1,0 +1,20 @@
+package app.delivery3;
+
+import app.di.Provider;
+
+/**
+ * Builds a new DeliveryTermsHolder on every get(), passing the interactor the factory returns at
+ * that moment.
+ */
+public final class DeliveryTermsPresenterFactory implements Provider {
+    public final DeliveryTermsInteractorFactory deliveryTermsInteractorFactory;
+
+    public DeliveryTermsPresenterFactory(DeliveryTermsInteractorFactory deliveryTermsInteractorProvider) {
+        this.deliveryTermsInteractorFactory = deliveryTermsInteractorProvider;
+    }
+
+    @Override // app.di.Provider
+    public final Object get() {
+        return new DeliveryTermsHolder((DeliveryTermsInteractor) this.deliveryTermsInteractorFactory.get());
+    }
+}

@@ -1,0 +1,34 @@
+package app.deliverymethods;
+
+import app.order2.InteractorFactory2;
+
+import app.order2.ProviderHolder2;
+
+import app.ui.ErrorMessageResolver;
+
+import di.InstanceProvider;
+
+import com.evrevex.mobileagent.ui.feature.subscriber.deliverymethods.DeliveryMethodsPresenter;
+
+public final class DeliveryMethodsPresenterFactory implements InstanceProvider {
+    public final ProviderHolder2 interactorProvider;
+    public final InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider;
+
+    public DeliveryMethodsPresenterFactory(
+            ProviderHolder2 interactorProvider,
+            InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider
+    ) {
+        this.interactorProvider = interactorProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // The holder's result is cast to InteractorFactory2, and any other type fails here. A
+        // fresh presenter is created on every call.
+        return new DeliveryMethodsPresenter(
+                (InteractorFactory2) interactorProvider.get(),
+                errorMessageFactoryProvider.get()
+        );
+    }
+}

@@ -1,0 +1,34 @@
+package app.device.pricing;
+
+import com.evrevex.mobileagent.net.entity.device.PriceVersion;
+
+/**
+ * Predicate over price versions, matched against one channel id that may be null.
+ */
+public final class ChannelFilter implements R9.l_2 {
+  public final Integer channel;
+  public final int kind;
+
+  public ChannelFilter(Integer channel, int kind) {
+    this.kind = kind;
+    this.channel = channel;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    // Both kind branches behave the same.
+    switch (this.kind) {
+      case 0: {
+        PriceVersion priceVersion = (PriceVersion) obj;
+        S9.l_2.e(priceVersion, "it");
+        // A version with a null channel list is rejected before the channel check runs.
+        return priceVersion.getChannels() != null && E9.u_2.n((Iterable) priceVersion.getChannels(), this.channel);
+      }
+      default: {
+        PriceVersion priceVersion = (PriceVersion) obj;
+        S9.l_2.e(priceVersion, "it");
+        return priceVersion.getChannels() != null && E9.u_2.n((Iterable) priceVersion.getChannels(), this.channel);
+      }
+    }
+  }
+}

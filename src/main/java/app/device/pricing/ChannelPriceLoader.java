@@ -1,0 +1,48 @@
+package app.device.pricing;
+
+import app.database.query.GetNotReadQuery;
+import app.database.query.StorageQueryFunction;
+import app.messages.MessageDataLoader;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.device_eissd.DevicePriceSearchRequest;
+import java.util.List;
+
+/**
+ * Turns the price search response into a list of the order's sale schemas available on the
+ * worker's channel.
+ */
+public final class ChannelPriceLoader implements b1.g_2 {
+  public final Integer channel;
+  public final boolean lumpOnly;
+  public final S9.x_2 workerHolder;
+
+  public ChannelPriceLoader(S9.x_2 workerHolder, Integer channel, boolean lumpOnly) {
+    this.workerHolder = workerHolder;
+    this.channel = channel;
+    this.lumpOnly = lumpOnly;
+  }
+
+  @Override
+  public final Object a(b1.h task) {
+    WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.a;
+    S9.l_2.b((Object) workerInfo);
+    String workerChannel = workerInfo.getChannel();
+    // A null worker channel gives a null id; a non-numeric channel string throws
+    // NumberFormatException.
+    Integer workerChannelId = workerChannel != null ? Integer.valueOf(Integer.parseInt(workerChannel)) : null;
+    // Order info and the price response are both read from the same task result.
+    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.l()).d;
+    DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) ((Ta.a_2) task.l()).c;
+    // A missing response or result goes on as an empty list, so the chain below still runs.
+    List result = response != null ? (List) response.getResult() : null;
+    // ChannelFilter drops any price version whose channel list is null, and PriceVersionFilter is
+    // applied with this loader's own channel.
+    Z9.g_2 merge = Z9.o_2.f(new Z9.f_2<>(new Z9.f_2<>(new Z9.f_2<>(E9.u_2.m((Iterable) (result == null ? E9.w_2.a : result)), true, new MessageDataLoader(1)), true, new ChannelFilter(workerChannelId, 0)), true, new PriceVersionFilter(this.channel, 1)), new StorageQueryFunction(4));
+    // LumpSchemaFilter only narrows the list when lumpOnly is set.
+    Z9.f_2 schemas = new Z9.f_2<>(Z9.o_2.h(new Z9.c_2<>(merge, new GetNotReadQuery(4)), new SaleSchemaLookup(orderInfoResponse, 0)), true, new LumpSchemaFilter(this.lumpOnly));
+    aa.i_2.D();
+    // The final list is ordered by SaleSchemaComparator.
+    return Z9.o_2.i(new Z9.n_2(schemas, new OfflineOrderDataSource.SaleSchemaComparator<>()));
+  }
+}

@@ -1,0 +1,19 @@
+package app.device.pricing;
+
+import com.evrevex.mobileagent.io.model.SaleSchema;
+
+public final class LumpSchemaFilter implements R9.l_2 {
+  public final boolean lumpOnly;
+
+  public LumpSchemaFilter(boolean lumpOnly) {
+    this.lumpOnly = lumpOnly;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    SaleSchema saleSchema = (SaleSchema) obj;
+    S9.l_2.e(saleSchema, "it");
+    // With lumpOnly false every schema passes; with it set, only LUMP schemas pass.
+    return !this.lumpOnly || saleSchema.getType() == SaleSchema.Type.LUMP;
+  }
+}

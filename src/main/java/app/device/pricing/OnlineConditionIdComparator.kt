@@ -1,0 +1,11 @@
+package app.device.pricing
+
+import com.evrevex.mobileagent.io.model.equipment.Condition
+import java.util.Comparator
+
+internal class OnlineConditionIdComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        // Null ids sort first. An element that is not a Condition throws ClassCastException.
+        return compareValues((o1 as Condition).id, (o2 as Condition).id)
+    }
+}

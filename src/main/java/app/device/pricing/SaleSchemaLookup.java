@@ -1,0 +1,34 @@
+package app.device.pricing;
+
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.device.Price;
+
+/**
+ * Maps each price to the order info's sale schema with the price's schema id.
+ */
+public final class SaleSchemaLookup implements R9.l_2 {
+  public final int kind;
+  public final OrderInfoResponse orderInfo;
+
+  public SaleSchemaLookup(OrderInfoResponse orderInfo, int kind) {
+    this.kind = kind;
+    this.orderInfo = orderInfo;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    // Both kind branches behave the same, so kind does not change the lookup.
+    switch (this.kind) {
+      case 0: {
+        Price price = (Price) obj;
+        S9.l_2.e(price, "it");
+        return this.orderInfo.getSaleSchemaById(price.getSchema());
+      }
+      default: {
+        Price price = (Price) obj;
+        S9.l_2.e(price, "it");
+        return this.orderInfo.getSaleSchemaById(price.getSchema());
+      }
+    }
+  }
+}

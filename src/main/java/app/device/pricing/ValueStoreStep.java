@@ -1,0 +1,51 @@
+package app.device.pricing;
+
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import java.io.File;
+
+public final class ValueStoreStep implements b1.g_2 {
+  public final S9.x_2 holder;
+  public final int kind;
+
+  /**
+   * kind selects the step: 0 and 1 store the task result, 2 deletes a held file, and any other
+   * value stores and passes through.
+   */
+  public ValueStoreStep(S9.x_2 holder, int kind) {
+    this.kind = kind;
+    this.holder = holder;
+  }
+
+  @Override
+  public final Object a(b1.h task) {
+    switch (this.kind) {
+      case 0:
+        // The value is stored before the cast, so a wrong type still lands in holder before
+        // ClassCastException.
+        Object orderInfo = task.l();
+        this.holder.a = orderInfo;
+        return (OrderInfoResponse) orderInfo;
+      case 1:
+        Object workerInfo = task.l();
+        this.holder.a = workerInfo;
+        return (WorkerInfo) workerInfo;
+      case 2:
+        S9.x_2 valueHolder = this.holder;
+        // Delete failures, including exceptions, are ignored and the task passes through
+        // unchanged.
+        try {
+          File file = (File) valueHolder.a;
+          if (file != null) {
+            file.delete();
+          }
+        } catch (Exception ignored) {
+        }
+        return task;
+      default:
+        Object value = task.l();
+        this.holder.a = value;
+        return task;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import com.evrevex.mobileagent.net.NetConstants;
+
+import functions.Callback2;
+import app.work.Defaults;
+
+/**
+ * Always returns the same fixed base URL, which ends in a slash.
+ */
+public final class BaseUrlProvider implements Callback2 {
+    @Override
+    public final Object invoke() {
+        NetConstants netConstants = Defaults.defaultStrategy;
+        return "https://api.offers.example/apiman-gateway/epc-front-wc-net/epc-offers-widget-mobile-v2-net/latest/";
+    }
+}

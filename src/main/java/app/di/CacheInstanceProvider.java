@@ -1,0 +1,18 @@
+package app.di;
+
+public final class CacheInstanceProvider implements V8.d_2 {
+
+    /**
+     * The holder class defers creating the shared instance until it is first accessed.
+     */
+    public static final class InstanceHolder {
+        public static final CacheInstanceProvider instance = new CacheInstanceProvider();
+    }
+
+    @Override
+    public final Object get() {
+        W8.c_2 instance = W8.c_2.b();
+        V8.c_2.a(instance);
+        return instance;
+    }
+}

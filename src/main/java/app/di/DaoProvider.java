@@ -1,0 +1,39 @@
+package app.di;
+
+import com.evrevex.mobileagent.model.db.AppDatabase;
+
+import app.dao.OfflineOrderDao;
+
+/**
+ * Selector 0 reads OfflineOrderDao from AppDatabase. Any other value unwraps a pb.b_2 from a
+ * pb.a_2 holder, as case 1 of SettingsProvider does.
+ */
+public final class DaoProvider implements V8.d_2 {
+    public final int selector;
+    public final V8.d_2 source;
+
+    public DaoProvider(V8.d_2 provider, int selector) {
+        this.selector = selector;
+        this.source = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.selector) {
+            case 0:
+                {
+                    AppDatabase db = (AppDatabase) this.source.get();
+                    OfflineOrderDao dao = db.offlineOrderDao();
+                    V8.c_2.a(dao);
+                    return dao;
+                }
+            default:
+                {
+                    pb.a_2 holder = (pb.a_2) this.source.get();
+                    pb.b_2 scopedInstance = (pb.b_2) holder.a.b;
+                    V8.c_2.a(scopedInstance);
+                    return scopedInstance;
+                }
+        }
+    }
+}

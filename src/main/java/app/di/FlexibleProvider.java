@@ -1,0 +1,38 @@
+package app.di;
+
+import android.content.Context;
+
+import app.logging.HttpLogStore;
+import app.navigation.MainNavigator;
+
+/**
+ * Selector 0 makes a new HttpLogStore per call from a V8.b_2 Context. Any other value unwraps a
+ * MainNavigator from a holder.
+ */
+public final class FlexibleProvider implements V8.d_2 {
+    public final V8.d_2 source;
+    public final int typeSelector;
+
+    public FlexibleProvider(V8.d_2 source, int typeSelector) {
+        this.typeSelector = typeSelector;
+        this.source = source;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.typeSelector) {
+            case 0:
+                {
+                    Context context = (Context) ((V8.b_2) this.source).a;
+                    return new HttpLogStore(context);
+                }
+            default:
+                {
+                    // The holder built in ResultHolderProvider stores a MainNavigator in a, so the
+                    // cast holds for that source.
+                    pb.a_2 holder = (pb.a_2) this.source.get();
+                    return (MainNavigator) holder.a;
+                }
+        }
+    }
+}

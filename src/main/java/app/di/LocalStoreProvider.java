@@ -1,0 +1,76 @@
+package app.di;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.model.db.AppDatabase;
+
+import app.dao.OrderFtsDao;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Selector 0 builds the file cache and needs source to be a V8.b_2 holding a Context. Any other
+ * value reads an OrderFtsDao from the AppDatabase that source yields.
+ */
+public final class LocalStoreProvider implements V8.d_2 {
+    public final V8.d_2 source;
+    public final int selector;
+
+    public LocalStoreProvider(V8.d_2 source, int selector) {
+        this.selector = selector;
+        this.source = source;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.selector) {
+            case 0:
+                {
+                    Context context = (Context) ((V8.b_2) this.source).a;
+                    // The cache sits under the app cache directory, which the platform may clear.
+                    // The scan below handles a missing directory.
+                    File cacheDir = new File(context.getCacheDir(), "app-file-cache");
+                    a2.f_2 cache = new a2.f_2(cacheDir);
+                    // Load the headers of the stored entries; files that cannot be read are deleted
+                    synchronized (cache) {
+                        if (!cache.c.exists()) {
+                            if (!cache.c.mkdirs()) {
+                                cache.c.getAbsolutePath();
+                            }
+                        } else {
+                            // listFiles returns null if the directory cannot be listed, and then
+                            // nothing is loaded.
+                            File[] files = cache.c.listFiles();
+                            if (files != null) {
+                                for (File file : files) {
+                                    try {
+                                        // The length is measured before the file is opened, and it
+                                        // overwrites the header's a field.
+                                        long length = file.length();
+                                        try (a2.f_2.b_2 input = new a2.f_2.b_2(
+                                                new BufferedInputStream(new FileInputStream(file)), length)) {
+                                            a2.f_2.a_2 header = a2.f_2.a_2.a(input);
+                                            header.a = length;
+                                            cache.e(header.b, header);
+                                        }
+                                    } catch (IOException e) {
+                                        file.delete();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return cache;
+                }
+            default:
+                {
+                    OrderFtsDao dao = ((AppDatabase) this.source.get()).orderFtsDao();
+                    V8.c_2.a(dao);
+                    return dao;
+                }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.di;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.model.db.RouteListDatabase;
+
+import app.certificate.PrimaryCertificateProvider;
+import app.certificate.SecondaryCertificateProvider;
+import app.routelist.dao.HouseDocumentDao;
+import app.security.CertStoreImpl;
+
+import java.util.HashSet;
+
+/**
+ * Selector 0 returns the HouseDocumentDao. Any other value builds a CertStoreImpl and needs a
+ * V8.b_2 holding a Context.
+ */
+public final class ObserverSetProvider implements V8.d_2 {
+    public final V8.d_2 source;
+    public final int selector;
+
+    public ObserverSetProvider(V8.d_2 provider, int selector) {
+        this.selector = selector;
+        this.source = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.selector) {
+            case 0:
+                {
+                    RouteListDatabase database = (RouteListDatabase) this.source.get();
+                    HouseDocumentDao houseDocumentDao = database.houseDocumentDao();
+                    V8.c_2.a(houseDocumentDao);
+                    return houseDocumentDao;
+                }
+            default:
+                {
+                    Context context = (Context) ((V8.b_2) this.source).a;
+                    // A HashSet keeps no insertion order, so CertStoreImpl sees the two providers
+                    // in no fixed order. Providers that compare equal would collapse into one.
+                    HashSet certProviders = new HashSet<>();
+                    certProviders.add(new PrimaryCertificateProvider(context));
+                    certProviders.add(new SecondaryCertificateProvider(context));
+                    CertStoreImpl certStore = new CertStoreImpl(certProviders);
+                    return certStore;
+                }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.evrevex.mobileagent.util.FilterPrefs;
+import com.google.gson.Gson;
+
+import app.config2.UserContext;
+import app.navigation.Analytics;
+import app.navigation.MainNavigator;
+
+/**
+ * Each call builds a new MainNavigator over the default shared preferences and wraps it in a new
+ * pb.a_2. FlexibleProvider later casts that a back to MainNavigator.
+ */
+public final class ResultHolderProvider implements V8.d_2 {
+    public final V8.b_2 contextProvider;
+    public final V8.d_2<Analytics> resultRegistryProvider;
+    public final V8.d_2<UserContext> userContextProvider;
+
+    public ResultHolderProvider(
+            V8.b_2 contextProvider,
+            V8.d_2 resultRegistryProvider,
+            V8.d_2 userContextProvider) {
+        this.contextProvider = contextProvider;
+        this.resultRegistryProvider = resultRegistryProvider;
+        this.userContextProvider = userContextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        Context context = (Context) this.contextProvider.a;
+        Analytics resultRegistry = this.resultRegistryProvider.get();
+        UserContext userContext = this.userContextProvider.get();
+        Gson gson = FilterPrefs.GSON;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        // The navigator receives the UserContext its provider returns at build time.
+        MainNavigator navigator = new MainNavigator(prefs, userContext);
+        pb.a_2 holder = new pb.a_2<>(0);
+        holder.a = navigator;
+        return holder;
+    }
+}

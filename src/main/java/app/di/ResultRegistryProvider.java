@@ -1,0 +1,20 @@
+package app.di;
+
+import app.navigation.Analytics;
+
+public final class ResultRegistryProvider implements V8.d_2 {
+
+    public static final class InstanceHolder {
+        public static final ResultRegistryProvider instance = new ResultRegistryProvider();
+    }
+
+    /**
+     * Returns the shared Analytics.INSTANCE, never a new object.
+     */
+    @Override
+    public final Object get() {
+        Analytics instance = Analytics.INSTANCE;
+        V8.c_2.a(instance);
+        return instance;
+    }
+}

@@ -1,0 +1,42 @@
+package app.di;
+
+import android.app.Application;
+
+import com.evrevex.mobileagent.model.db.RouteListDatabase;
+
+import app.routelist.dao.FlatDao;
+import app.task.LifecycleComposite;
+
+/**
+ * Selector 0 needs a source that yields RouteListDatabase. Any other value needs a V8.b_2 holding
+ * an Application.
+ */
+public final class RouteListAppProvider implements V8.d_2 {
+    public final int selector;
+    public final V8.d_2 source;
+
+    public RouteListAppProvider(V8.d_2 provider, int selector) {
+        this.selector = selector;
+        this.source = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.selector) {
+            case 0:
+                {
+                    RouteListDatabase database = (RouteListDatabase) this.source.get();
+                    FlatDao flatDao = database.flatDao();
+                    V8.c_2.a(flatDao);
+                    return flatDao;
+                }
+            default:
+                {
+                    // A plain Context here fails the cast with ClassCastException. A new
+                    // LifecycleComposite is made on every call.
+                    Application context = (Application) ((V8.b_2) this.source).a;
+                    return new LifecycleComposite(context);
+                }
+        }
+    }
+}

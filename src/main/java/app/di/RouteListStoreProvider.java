@@ -1,0 +1,48 @@
+package app.di;
+
+import android.content.Context;
+import android.os.Debug;
+
+import com.evrevex.mobileagent.model.db.RouteListDatabase;
+
+import app.routelist.dao.EntityDaoBase;
+
+/**
+ * Selector 0 expects source to yield the RouteListDatabase. Any other value expects a V8.b_2
+ * holding a Context and opens route_list.db.
+ */
+public final class RouteListStoreProvider implements V8.d_2 {
+    public final int selector;
+    public final V8.d_2 source;
+
+    public RouteListStoreProvider(V8.d_2 provider, int selector) {
+        this.selector = selector;
+        this.source = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.selector) {
+            case 0:
+                {
+                    EntityDaoBase dao = ((RouteListDatabase) this.source.get()).entityDaoBase();
+                    V8.c_2.a(dao);
+                    return dao;
+                }
+            default:
+                {
+                    // Each call builds a new database object. No migrations are added for this
+                    // file, unlike sdk.db and application.db.
+                    Context context = (Context) ((V8.b_2) this.source).a;
+                    v0.n_2.a_2 builder =
+                        v0.k_2.a(context, RouteListDatabase.class, "route_list.db");
+                    // Only while a debugger is attached; normal runs keep the builder's default
+                    // for i.
+                    if (Debug.isDebuggerConnected()) {
+                        builder.i = true;
+                    }
+                    return (RouteListDatabase) builder.b();
+                }
+        }
+    }
+}

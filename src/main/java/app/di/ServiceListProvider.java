@@ -1,0 +1,50 @@
+package app.di;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.model.db.RouteListDatabase;
+
+import app.huawei.HuaweiServicesChecker;
+import location.PlayServicesAvailability;
+import app.crypto.keys.PlatformServices;
+import app.routelist.dao.HouseCardDao;
+
+import java.util.ArrayList;
+
+/**
+ * Selector 0 returns the HouseCardDao from RouteListDatabase. Any other value builds
+ * PlatformServices and needs a V8.b_2 holding a Context.
+ */
+public final class ServiceListProvider implements V8.d_2 {
+    public final V8.d_2 source;
+    public final int selector;
+
+    public ServiceListProvider(V8.d_2 provider, int selector) {
+        this.selector = selector;
+        this.source = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.selector) {
+            case 0:
+                {
+                    RouteListDatabase database = (RouteListDatabase) this.source.get();
+                    HouseCardDao houseCardDao = database.houseCardDao();
+                    V8.c_2.a(houseCardDao);
+                    return houseCardDao;
+                }
+            default:
+                {
+                    Context context = (Context) ((V8.b_2) this.source).a;
+                    // The list holds the Play services checker first and the Huawei checker
+                    // second. Each call creates new checkers and a new PlatformServices.
+                    ArrayList services = new ArrayList<>();
+                    services.add(new PlayServicesAvailability(context));
+                    services.add(new HuaweiServicesChecker(context));
+                    PlatformServices platformServices = new PlatformServices(context, services);
+                    return platformServices;
+                }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import android.content.Context;
+
+import location.FusedLocationSource;
+import inject.ContextProvider;
+import inject.Provider;
+import app.location.LocationTracker;
+import app.crypto.keys.PlatformServices;
+
+/**
+ * contextProvider supplies the PlatformServices and platformServicesProvider supplies the Context.
+ */
+public final class ServiceSelectorProvider implements Provider {
+    public final ContextProvider platformServicesProvider;
+    public final Provider<PlatformServices> contextProvider;
+
+    public ServiceSelectorProvider(ContextProvider platformServicesProvider, Provider contextProvider) {
+        this.contextProvider = contextProvider;
+        this.platformServicesProvider = platformServicesProvider;
+    }
+
+    @Override
+    public final Object get() {
+        PlatformServices platformServices = (PlatformServices) this.contextProvider.get();
+        Context context = (Context) this.platformServicesProvider.instance;
+        
+        // LocationTracker is used only when the alternative is available and the default is not.
+        // Every other case, including both available, gets FusedLocationSource.
+        if (platformServices.alternativeAvailable && !platformServices.defaultAvailable) {
+            return new LocationTracker(context);
+        } else {
+            return new FusedLocationSource(context);
+        }
+    }
+}

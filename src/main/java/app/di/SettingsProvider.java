@@ -1,0 +1,65 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.evrevex.mobileagent.model.db.RouteListDatabase;
+import com.evrevex.mobileagent.util.FilterPrefs;
+import com.google.gson.Gson;
+
+import app.config2.ServerMockPrefs;
+import app.routelist.dao.FlatStateDao;
+import app.security.CertStore;
+import security.CertStoreWrapper;
+
+/**
+ * Four branches on selector, each casting the source's value differently, so the selector must
+ * match what source supplies.
+ */
+public final class SettingsProvider implements V8.d_2 {
+    public final int selector;
+    public final V8.d_2 source;
+
+    public SettingsProvider(V8.d_2 provider, int selector) {
+        this.selector = selector;
+        this.source = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.selector) {
+            case 0:
+                {
+                    RouteListDatabase database = (RouteListDatabase) this.source.get();
+                    FlatStateDao flatStateDao = database.flatStateDao();
+                    V8.c_2.a(flatStateDao);
+                    return flatStateDao;
+                }
+            case 1:
+                {
+                    // The same holder unwrapping as the default branch of DaoProvider: source must
+                    // yield a pb.a_2 whose a.b is a pb.b_2.
+                    pb.a_2 holder = (pb.a_2) this.source.get();
+                    pb.b_2 scopedInstance = (pb.b_2) holder.a.b;
+                    V8.c_2.a(scopedInstance);
+                    return scopedInstance;
+                }
+            case 2:
+                {
+                    // Each call wraps the current CertStore in a new CertStoreWrapper.
+                    CertStore certStore = (CertStore) this.source.get();
+                    return new CertStoreWrapper(certStore);
+                }
+            default:
+                {
+                    Context context = (Context) ((V8.b_2) this.source).a;
+                    Gson gson = FilterPrefs.GSON;
+                    // Uses the default shared preferences, the same file ResultHolderProvider
+                    // passes to MainNavigator.
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                    return new ServerMockPrefs(prefs);
+                }
+        }
+    }
+}

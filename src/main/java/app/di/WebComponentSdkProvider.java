@@ -1,0 +1,37 @@
+package app.di;
+
+import android.content.Context;
+
+import app.dispatch.CheckableChangeHandler;
+import app.logging.HttpLogStore;
+
+import ru.rt.webcomponent.WebComponentSDK;
+
+public final class WebComponentSdkProvider implements V8.d_2 {
+    public final V8.d_2<HttpLogStore> httpLoggingStoreProvider;
+    public final V8.b_2 contextProvider;
+
+    public WebComponentSdkProvider(
+            V8.b_2 contextProvider,
+            V8.d_2 httpLoggingStoreProvider
+    ) {
+        this.contextProvider = contextProvider;
+        this.httpLoggingStoreProvider = httpLoggingStoreProvider;
+    }
+
+    /**
+     * Builds a new WebComponentSDK on every call, using the HTTP log store its provider returns at
+     * that moment.
+     */
+    @Override
+    public final Object get() {
+        Context context = (Context) contextProvider.a;
+        HttpLogStore httpLoggingStore = httpLoggingStoreProvider.get();
+        WebComponentSDK instance = WebComponentSDK.Companion.create(
+                new ObjectUtils(),
+                new CheckableChangeHandler(6, httpLoggingStore)
+        );
+        V8.c_2.a(instance);
+        return instance;
+    }
+}

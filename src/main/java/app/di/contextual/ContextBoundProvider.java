@@ -1,0 +1,22 @@
+package app.di.contextual;
+
+import inject.ContextProvider;
+import inject.Provider;
+
+import android.content.Context;
+
+/**
+ * Creates a new SecurePreferences for the context on every get(). Nothing is cached here.
+ */
+public final class ContextBoundProvider implements Provider {
+    public final ContextProvider contextProvider;
+
+    public ContextBoundProvider(ContextProvider contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new SecurePreferences((Context) this.contextProvider.instance);
+    }
+}

@@ -1,0 +1,23 @@
+package app.di.orderdetails;
+
+import errors.ErrorMessageFactory;
+import inject.Provider;
+import order.OrderDetailsInteractor;
+
+/**
+ * Only holds three dependencies and builds nothing itself. orderDetailsDataMapperProvider is the
+ * package's ContextProvider, whose get() returns an AdapterContext.
+ */
+public final class OrderDetailsFactory {
+    public final OrderDetailsInteractor orderDetailsInteractorProvider;
+    public final ContextProvider orderDetailsDataMapperProvider;
+    public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
+
+    public OrderDetailsFactory(OrderDetailsInteractor orderDetailsInteractorProvider,
+                               ContextProvider orderDetailsDataMapperProvider,
+                               Provider errorMessageFactoryProvider) {
+        this.orderDetailsInteractorProvider = orderDetailsInteractorProvider;
+        this.orderDetailsDataMapperProvider = orderDetailsDataMapperProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+    }
+}

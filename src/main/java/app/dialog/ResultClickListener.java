@@ -1,0 +1,36 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import app.bus.EventBus;
+import app.navigation.Analytics;
+
+public final class ResultClickListener implements DialogInterface.OnClickListener {
+
+    public final AlertDialogFragment fragment;
+    public final int requestCode;
+    public final Bundle args;
+    public final String resultKey;
+
+    public ResultClickListener(AlertDialogFragment fragment, int requestCode, Bundle args, String resultKey) {
+        this.fragment = fragment;
+        this.requestCode = requestCode;
+        this.args = args;
+        this.resultKey = resultKey;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // A request code of -1 skips the result event. Tracking below still runs whenever
+        // resultKey is set.
+        if (requestCode != -1) {
+            EventBus.getDefault().post(new AlertDialogFragment.ResultEvent(requestCode,
+                    fragment.getCheckedItems(), fragment.getInputText(), args));
+        }
+        if (resultKey != null) {
+            // Always records a POSITIVE result with the same args that were posted.
+            Analytics.instance.track(new ResultListener.Result(ResultListener.ResultKey.POSITIVE, args), resultKey);
+        }
+    }
+}

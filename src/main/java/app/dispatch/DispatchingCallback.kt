@@ -1,0 +1,381 @@
+package app.dispatch
+
+import android.accounts.NetworkErrorException
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.os.Parcelable
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import callbacks.Callbacks
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.model.ServiceIptv
+import com.evrevex.mobileagent.io.model.Subscription
+import com.evrevex.mobileagent.io.model.Technology
+import com.evrevex.mobileagent.io.model.action.ConfirmationAction
+import com.evrevex.mobileagent.io.model.delivery.PickupPoint
+import com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFragment
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter
+import com.evrevex.mobileagent.ui.feature.myapplications.OrderModel
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationModel
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsAdapter
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingFragment
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingFragment
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapFragment
+import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesAdapter
+import com.evrevex.mobileagent.util.Predicate2
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import com.google.gson.internal.ConstructorConstructor
+import com.google.gson.internal.ObjectConstructor
+import dao.DaoAction
+import app.dialog.AlertDialogFragment
+import app.history.HistoryStatusUpdater
+import app.ui2.ItemClickListener
+import logentries.LogEntry
+import app.logging2.FileLogger
+import org.melvirex.sdk.api.response.HistoryResponse
+import org.melvirex.sdk.storage.LocalCache
+import org.melvirex.sdk.storage.entities.Message
+import org.melvirex.sdk.utils.RetryWithDelay
+import presenters.PresenterCallback
+import app.push.TokenLogContext
+import app.push.TokenSubscriptionTask
+import app.ui.bindings.UserAdapter
+import java.lang.reflect.Type
+import java.text.SimpleDateFormat
+import java.util.Objects
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * Serves many single-method interfaces at once: kind picks the branch, and target is cast to the
+ * type that branch expects, so a mismatched kind and target fails with ClassCastException only
+ * when the call arrives.
+ */
+class DispatchingCallback(
+    val kind: Int,
+    val target: Any
+) : ActivityResultCallback<Any?>,
+    c9.m_2<Any?>, U6.a_2<Any?>, ItemClickListener, g9.c_2<Any?>, Predicate2,
+    ObjectConstructor<Any?>, U6.d_2<Any?, Any?>, ConfirmationAction.DialogListener, g9.d_2<Any?, Any?>,
+    s.b_2.c_2<Any?> {
+
+    /**
+     * Kind 0 expects an ActivityResult, kinds 4 and 6 a Boolean permission result, and every other
+     * kind a Map of permission grants.
+     */
+    override fun onActivityResult(result: Any?) {
+        when (kind) {
+            0 -> {
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == android.app.Activity.RESULT_OK) {
+                    val data = activityResult.data
+                    if (data != null) {
+                        // Runs only for RESULT_OK with non-null data; a missing "payload" extra
+                        // throws at !!, and a value that is not a PickupPoint throws on the cast.
+                        val selectedPickupPoint = data.getParcelableExtra<Parcelable>("payload")!! as PickupPoint
+                        (target as PickupPointsFragment).pickupPointListener.onPointPicked(selectedPickupPoint)
+                    }
+                }
+            }
+
+            4 -> {
+                val result = result as Boolean
+                val fragment = target as HouseAdvertisingFragment
+                if (result) {
+                    fragment.showError(fragment.getString(R.string.popup_message_open_camera_palette))
+                    fragment.openCamera()
+                } else {
+                    fragment.showError(fragment.getString(R.string.no_camera_permission))
+                }
+            }
+
+            6 -> {
+                val result = result as Boolean
+                val fragment = target as HouseEntranceAdvertisingFragment
+                if (result) {
+                    fragment.showMessage(fragment.getString(R.string.popup_message_open_camera_palette))
+                    fragment.requestCameraAccess()
+                } else {
+                    fragment.showMessage(fragment.getString(R.string.no_camera_permission))
+                }
+            }
+
+            else -> {
+                val result = result as Map<*, *>
+                // One granted permission in the map is enough to request location; an empty map or
+                // all-false grants does nothing.
+                if (result.values.contains(true)) {
+                    val presenter = (target as RouteListMapFragment).getMapPresenter()
+                    presenter.locationClient.requestLocation()
+                        .subscribe(PresenterCallback(8, presenter), Callbacks.DEFAULT, null)
+                }
+            }
+        }
+    }
+
+    override fun g(completer: s.b_2.a_2<Any?>): Any {
+        val deferred = target as ca.I_2
+        deferred.q(p0.a_2(completer, deferred))
+        return "Deferred.asListenableFuture"
+    }
+
+    override fun onItemClick(adapterPosition: Int, view: View) {
+        when (kind) {
+            5 -> {
+                // -1 is RecyclerView.NO_POSITION, the value for an item being removed or not laid
+                // out yet, so such clicks are ignored.
+                if (adapterPosition != -1) {
+                    (target as UserAdapter).listener?.onUserClick()
+                }
+            }
+
+            8 -> {
+                if (adapterPosition != -1) {
+                    val adapter = (target as TemplatesAdapter)
+                    if (adapter.listener != null) {
+                        val item = adapter.list[adapterPosition]
+                        // Only type-1 items carry a Pair of strings, and only its second element
+                        // is passed on; other item types ignore the click.
+                        if (item.hasType(1)) {
+                            val payload = item.payload as Pair<String, String>
+                            adapter.listener!!.onTemplateClick(payload.second)
+                        }
+                    }
+                }
+            }
+
+            15 -> {
+                val adapter = target as MyApplicationsAdapter
+                // A null number or a missing clipboard service leaves the clipboard untouched and
+                // shows no toast.
+                if (adapter.listener != null && adapterPosition != -1) {
+                    val payload = adapter.list[adapterPosition].payload as OrderModel
+                    val number = payload.number
+                    if (number != null) {
+                        val toastText = """Номер заявки $number скопирован"""
+                        val ctx = adapter.context
+                        val clipboard = ctx.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as? ClipboardManager
+                        if (clipboard != null) {
+                            val clip = ClipData.newPlainText("", number)
+                            clipboard.setPrimaryClip(clip)
+                            // From API 33 onward the system shows its own confirmation for
+                            // clipboard copies, so the toast appears only up to S_V2 (API 32) to
+                            // avoid a double notice.
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+                                toastText?.let {
+                                    Toast.makeText(ctx, toastText, Toast.LENGTH_SHORT).show()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                if (adapterPosition != -1) {
+                    val adapter = target as NotificationsAdapter
+                    val listener = adapter.listener
+                    if (listener != null) {
+                        val model = adapter.list[adapterPosition]
+                        listener.onItemClick(model.payload as NotificationModel)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun apply(errors: Any?): Any? {
+        val e = errors as Throwable
+        val t = target as RetryWithDelay
+        // The count is kept on the shared RetryWithDelay, so errors accumulate: errors 1 to 3
+        // retry after a delay, and the fourth (count 4) is passed on as the failure.
+        t.retryCount++
+        if (t.retryCount > 3) {
+            Objects.requireNonNull(e, "throwable is null")
+            return m9.c_2<Any?>(i9.a_2.e_2(e))
+        }
+        val unit = TimeUnit.MILLISECONDS
+        val scheduler = x9.a_2.a
+        Objects.requireNonNull(unit, "unit is null")
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        // The max only clamps the delay at zero; here it is always 5000 ms.
+        return m9.l_2(Math.max(0L, 5000L), scheduler)
+    }
+
+    /**
+     * Kind 2 releases whoever waits on the latch and returns null; other kinds return the task
+     * made by the callable.
+     */
+    override fun j(task: U6.i_2<Any?>): Any? {
+        return when (kind) {
+            2 -> {
+                (target as CountDownLatch).countDown()
+                null
+            }
+
+            else -> {
+                (target as F7.p_2).call() as U6.i_2<*>
+            }
+        }
+    }
+
+    override fun e(task: U6.i_2<Any?>) {
+        (target as g8.L_2.a_2).b.d(null)
+    }
+
+    /**
+     * Kind 11 treats target as a Type; every other kind treats it as a String.
+     */
+    override fun construct(): Any? {
+        return when (kind) {
+            11 -> {
+                ConstructorConstructor.f(target as Type)
+            }
+
+            else -> {
+                ConstructorConstructor.d(target as String)
+            }
+        }
+    }
+
+    override fun test(subscription: Any): Boolean {
+        val info = target as Technology
+        val subs = subscription as Subscription
+        return ServiceIptv.isSelectedSubscriptionOfTechnology(info, subs)
+    }
+
+    /**
+     * A message without messageId is skipped silently; a message whose conversion throws, such as
+     * an unparsable sentDate, is logged and skipped without stopping the rest.
+     */
+    override fun accept(resp: Any?) {
+        val historyResponse = resp as HistoryResponse
+        val msgList = mutableListOf<Message>()
+        for (msg in historyResponse.messages) {
+            msg.messageId?.let {
+                try {
+                    // A new formatter per message, because SimpleDateFormat is not thread-safe;
+                    // with no zone in the pattern the date is read in the device's default time
+                    // zone.
+                    val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+                    val sendDate = formatter.parse(msg.sentDate)
+                    val customData = msg.customData
+                    val dataText = msg.content
+                    // customData is stored as JSON text, and null stays null.
+                    val customText = if (customData != null) Gson().toJson(customData) else null
+                    val hasContent = dataText != null && dataText.isNotEmpty()
+                    val nue = Message(
+                        it,
+                        msg.title,
+                        null,
+                        msg.message,
+                        msg.content,
+                        customText,
+                        sendDate,
+                        1,
+                        hasContent
+                    )
+                    nue.status = msg.status
+                    nue.type = 0
+                    msgList.add(nue)
+                } catch (e: Exception) {
+                    val entry = LogEntry()
+                    entry.operation = "getHistory"
+                    entry.level = "error"
+                    entry.status = "error"
+                    entry.message = e.toString()
+                    entry.code = 1
+                    entry.source = "get-history-repository"
+                    FileLogger.getInstance(target as Context).log(entry)
+                }
+            }
+        }
+        // With no converted messages, nothing is written and no status update runs.
+        if (msgList.isNotEmpty()) {
+            val context = target as Context
+            val dao = LocalCache.getInstance(context).messageDao()
+            val src = A6.b_2.h(dao.database as LocalCache, false, true, DaoAction(0, dao, msgList))
+            val scheduler = x9.a_2.b
+            // HistoryStatusUpdater gets the same list that was written.
+            src.d(scheduler).g(scheduler).a(HistoryStatusUpdater(context, msgList))
+        }
+        (historyResponse.moreMessagesForSent)
+    }
+
+    override fun onDialog(dialog: AlertDialogFragment.Builder) {
+        val presenter = target as IptvPresenter
+        presenter.viewState.showDialog(dialog)
+    }
+
+    override fun f(event: p9.a_2.a_3<Any?>) {
+        val context = target as TokenLogContext
+        val instance = p6.e_2.d
+        val gServicesVersion = instance.b(context.context, p6.f_2.a)
+        // Any status other than 0, 2 or 18 emits "disable", but the token is still requested
+        // below.
+        if (gServicesVersion != 0 && gServicesVersion != 18 && gServicesVersion != 2) {
+            event.c("disable")
+        }
+        val completeListener = TokenSubscriptionTask(0, context, event)
+        val connectivityManager =
+            context.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        if (connectivityManager != null) {
+            // From API 29 the active network's capabilities are checked; older versions fall back
+            // to NetworkInfo.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val network = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+                // Only Wi-Fi, Ethernet or cellular count as connected; any other transport ends in
+                // the network error below.
+                if (network != null && (network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || network.hasTransport(
+                        NetworkCapabilities.TRANSPORT_ETHERNET
+                    ) || network.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+                ) {
+                    val messaging = synchronized(FirebaseMessaging::class.java) {
+                        FirebaseMessaging.getInstance(u7.e_2.c())
+                    }
+                    val iid = messaging.b
+                    // An existing messaging.b supplies the token directly; otherwise a task source
+                    // is handed to the messaging.g executor and its task is used.
+                    val token = if (iid != null) {
+                        iid.c()
+                    } else {
+                        val source = U6.j_2<Any?>()
+                        messaging.g.execute(A7.d_2(3, messaging, source))
+                        source.a
+                    }
+                    token.b(completeListener)
+                    // Returning here keeps the network error below from also reaching the event.
+                    return
+                }
+            } else {
+                val networkInfo = connectivityManager.activeNetworkInfo
+                if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
+                    val messaging = synchronized(FirebaseMessaging::class.java) {
+                        FirebaseMessaging.getInstance(u7.e_2.c())
+                    }
+                    val iid = messaging.b
+                    val token = if (iid != null) {
+                        iid.c()
+                    } else {
+                        val source = U6.j_2<Any?>()
+                        messaging.g.execute(A7.d_2(3, messaging, source))
+                        source.a
+                    }
+                    token.b(completeListener)
+                    return
+                }
+            }
+        }
+        // Reached when there is no connectivity manager, no active network, or no accepted
+        // transport.
+        event.d(NetworkErrorException("no network connection"))
+    }
+}

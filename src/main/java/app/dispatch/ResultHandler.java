@@ -1,0 +1,658 @@
+package app.dispatch;
+
+import android.content.Context;
+
+import app.listeners.ResultMapper;
+
+import app.presenter.PresenterTaskCallback2;
+
+import kotlin.Pair;
+import kotlin.Unit;
+
+import app.ui.item.GenericValueItem;
+
+import app.ui.item.BaseItem;
+
+import app.common.Pair2;
+
+import app.task2.TaskContinuation;
+
+import app.task2.Task;
+
+import cache.CachePolicy;
+
+import app.callback.Callback2;
+
+import app.dialog.AlertDialogFragment;
+
+import app.errors.DataException;
+
+import app.events.TotalPriceEvent;
+
+import app.simcard.SimCardValidator;
+
+import app.holder.ResultHolder;
+
+import renmerel.ui.RenmeRelModel;
+
+import renmerel.ui.RenmeRelView;
+
+import app.templates.TemplatesView;
+
+import app.webcomponent.WebComponentParams;
+
+import app.webcomponent2.WebComponentLoader;
+
+import app.delivery.pickup.PresenterTask;
+
+import app.productsearch.PromoTaskRunner;
+
+import app.guarantee.GuaranteeServiceView;
+
+import app.equipment.create.EquipmentOrderCreateView;
+
+import app.payment.InstallationPaymentView;
+
+import app.payment.state.InstallationPaymentState;
+
+import app.order2.OrderInteractor;
+
+import app.order2.ApplicationResultMapper;
+
+import app.order2.TechCapabilityInteractor;
+
+import app.order2.InstallationPaymentsLoader;
+
+import app.ui.services.ServicesChooseView;
+
+import app.config.gsm.FormState;
+
+import app.config.gsm.DeliveryTask;
+
+import app.config.internet.InternetView;
+
+import app.order.loaders.OrderLoadTask;
+
+import app.promo.SwitchFunction;
+
+import app.task.DispatchTask;
+
+import app.validation.ValidatorGroup;
+
+import app.validation.ValidationException;
+
+import subscriberdata.SubscriberDataValidator;
+
+import app.registration.address.AddressErrorCallback;
+
+import tariffs.TariffsInteractor;
+
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import com.evrevex.mobileagent.util.ObjectUtils;
+
+import com.evrevex.mobileagent.util.StringUtils;
+
+import com.evrevex.mobileagent.io.model.ActiveSeller;
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.ClientData;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.InstallationPayment;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Options;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.delivery.PickupPoint;
+import com.evrevex.mobileagent.io.model.device.Device;
+import com.evrevex.mobileagent.io.model.device.PriceVersion;
+import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
+import com.evrevex.mobileagent.io.model.mvno.SubscriberData;
+import com.evrevex.mobileagent.io.model.poc.PocInfo;
+import com.evrevex.mobileagent.io.model.sdk.template.Template;
+import com.evrevex.mobileagent.net.entity.CheckGuaranteeAvailableRequest;
+import com.evrevex.mobileagent.net.entity.GuaranteeAddRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.ParsingPocRequest;
+import com.evrevex.mobileagent.net.entity.poc.ParsingPocResultEntity;
+import com.evrevex.mobileagent.net.entity.routelist.CreateFlatCommentRequest;
+import com.evrevex.mobileagent.ui.ApplicationDetailPresenter;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenter;
+import com.evrevex.mobileagent.ui.NavDrawerPresenter;
+import com.evrevex.mobileagent.ui.feature.active_sellers.RenmeRelPresenter;
+import com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter;
+import com.evrevex.mobileagent.ui.feature.config.gsm.MvnoClientTypePresenter;
+import com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter;
+import com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter;
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsPresenter;
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter;
+import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesPresenter;
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter;
+import com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentPresenter;
+import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.guarantee.GuaranteeServicePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import moxy.MvpPresenter;
+
+import ru.rt.webcomponent.Property;
+import ru.rt.webcomponent.WebComponentConfig;
+
+/**
+ * Continuation whose behaviour is chosen by kind; target must be the type cast to in that kind's
+ * case or the cast throws ClassCastException. Kinds 0 to 28 have their own cases and any other
+ * value falls to default, which expects a PstnPresenter.
+ */
+public final class ResultHandler implements TaskContinuation {
+  private final int kind;
+  private final Object target;
+
+  public ResultHandler(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  /**
+   * The return value depends on the kind: Unit.INSTANCE or null for UI-only cases, a Task when a
+   * further step is chained, or a value handed on as the next step's input.
+   */
+  @Override
+  public final Object continueWith(Task task) {
+    // Used by the requests in cases 8 and 25.
+    CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
+    ArrayList<PocInfo.Svc> services = null;
+    // Stays null unless case 1 assigns it, so case 22 passes a null region id when there is no
+    // region.
+    String message = null;
+    final Object target = this.target;
+    switch (kind) {
+      case 0:
+        // A cancelled load returns without touching the view.
+        if (task.isCancelled()) {
+          return Unit.INSTANCE;
+        }
+
+        PickupPointsPresenter pickupPointsPresenter = (PickupPointsPresenter) target;
+        if (task.isFaulted()) {
+          pickupPointsPresenter.getViewState().hideProgress();
+          pickupPointsPresenter.getViewState().showMessage(
+              pickupPointsPresenter.errorMessageFactory.toMessage(task.getError()));
+        } else {
+          PickupPointsView pickupPointsView = pickupPointsPresenter.getViewState();
+          // A null result would throw NullPointerException in the loop. Each point is wrapped as
+          // item type 1.
+          List<PickupPoint> pickupPoints = (List<PickupPoint>) task.getResult();
+          String searchQuery = pickupPointsPresenter.searchQuery;
+          ArrayList<BaseItem> pickupPointItems = new ArrayList<>();
+          for (PickupPoint pickupPoint : pickupPoints) {
+            pickupPointItems.add(new GenericValueItem<>(1, pickupPoint));
+          }
+          // The items are paired with the presenter's current searchQuery.
+          pickupPointsView.showItems(new PickupPointsModel(pickupPointItems, searchQuery));
+        }
+        return Unit.INSTANCE;
+      case 1:
+        GuaranteeServicePresenter guaranteeServicePresenter = (GuaranteeServicePresenter) target;
+        // Progress is hidden before branching, so success and failure both clear it.
+        guaranteeServicePresenter.getViewState().setProgressVisible(false);
+        if (!task.isFaulted()) {
+          GuaranteeServiceView guaranteeServiceView = guaranteeServicePresenter.getViewState();
+          GuaranteeAddRequest.Data guaranteeData = ((GuaranteeAddRequest.Response) task.getResult()).getResult();
+          // Missing data or a missing status still calls showOrderStatus, with a null message.
+          if (guaranteeData != null) {
+            GuaranteeAddRequest.OrderStatus orderStatus = guaranteeData.getOrderStatus();
+            if (orderStatus != null) {
+              message = orderStatus.getDesc();
+            }
+          }
+          guaranteeServiceView.showOrderStatus(message);
+        } else {
+          guaranteeServicePresenter.getViewState().showError(
+              guaranteeServicePresenter.errorMessageFactory.toMessage(task.getError()));
+        }
+        return Unit.INSTANCE;
+      case 2:
+        CommentHistoryPresenter commentHistoryPresenter = (CommentHistoryPresenter) target;
+        commentHistoryPresenter.getViewState().setProgressVisible(false);
+        if (!task.isFaulted()) {
+          // flatId is taken from the response before comments are reloaded.
+          commentHistoryPresenter.flatId = ((CreateFlatCommentRequest.Data) task.getResult()).getFlatId();
+          commentHistoryPresenter.getViewState().onCommentCreated();
+          commentHistoryPresenter.loadComments(true, true);
+        } else {
+          commentHistoryPresenter.getViewState().showError(
+              commentHistoryPresenter.errorMessageFactory.toMessage(task.getError()));
+        }
+        return null;
+      case 3:
+        // A faulted load leaves the view unchanged; cancellation is not checked separately.
+        if (task.isFaulted()) return Unit.INSTANCE;
+
+        EquipmentOrderCreatePresenter equipmentOrderCreatePresenter = (EquipmentOrderCreatePresenter) target;
+        EquipmentOrderCreateView equipmentOrderCreateView = equipmentOrderCreatePresenter.getViewState();
+        equipmentOrderCreateView.updateTabStates(equipmentOrderCreatePresenter.buildViewState((EquipmentOrder) task.getResult()));
+        return Unit.INSTANCE;
+      case 4:
+        HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) target;
+        houseAdvertisingPresenter.getViewState().setRefreshing(false);
+        if (task.isFaulted()) {
+          houseAdvertisingPresenter.getViewState().showError(
+              houseAdvertisingPresenter.errorMessageFactory.toMessage(task.getError()));
+        }
+        return Unit.INSTANCE;
+      case 5:
+        HouseEntranceAdvertisingPresenter houseEntranceAdvertisingPresenter = (HouseEntranceAdvertisingPresenter) target;
+        houseEntranceAdvertisingPresenter.getViewState().setRefreshing(false);
+        if (task.isFaulted()) {
+          houseEntranceAdvertisingPresenter.getViewState().showError(
+              houseEntranceAdvertisingPresenter.errorMessageFactory.toMessage(task.getError()));
+        }
+        return Unit.INSTANCE;
+      case 6:
+        ApplicationDetailPresenter applicationDetailPresenter = (ApplicationDetailPresenter) target;
+        applicationDetailPresenter.getViewState().setProgressVisible(false);
+        if (!task.isFaulted()) {
+          AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
+          builder.setTag(ApplicationDetailPresenter.DELETE_DIALOG_TAG);
+          builder.setMessage("Заявка успешно удалена");
+          builder.withOkButton();
+          applicationDetailPresenter.getViewState().showDialog(builder);
+        } else {
+          applicationDetailPresenter.getViewState().showMessage(new Message(
+              applicationDetailPresenter.errorMessageFactory.toMessage(task.getError())));
+        }
+        return null;
+      case 7:
+        ChooseNewApplicationTypePresenter chooseNewApplicationTypePresenter = (ChooseNewApplicationTypePresenter) target;
+        chooseNewApplicationTypePresenter.getViewState().setProgressVisible(false);
+        if (task.isFaulted()) {
+          chooseNewApplicationTypePresenter.getViewState().showMessage(new Message(
+              chooseNewApplicationTypePresenter.errorMessageFactory.toMessage(task.getError())));
+        } else {
+          // The result is unboxed, so a null Boolean throws NullPointerException.
+          if ((Boolean) task.getResult()) {
+            Task continuation;
+            // With an address, two steps run before the final runner. Without one, the runner is
+            // attached to an already completed task.
+            if (chooseNewApplicationTypePresenter.address != null) {
+              continuation = Task.COMPLETED
+                  .then(new PresenterTaskCallback2(5, chooseNewApplicationTypePresenter))
+                  .thenOn(new PresenterTask(6, chooseNewApplicationTypePresenter), Task.EXECUTOR, null);
+            } else {
+              continuation = Task.COMPLETED;
+            }
+            continuation.whenComplete(new PromoTaskRunner(7, chooseNewApplicationTypePresenter),
+                Task.EXECUTOR, null);
+
+          } else {
+            chooseNewApplicationTypePresenter.getViewState().showMessage(new Message("Создание подключения GSM недоступно"));
+
+          }
+        }
+        return null;
+      case 8:
+        NavDrawerPresenter navDrawerPresenter = (NavDrawerPresenter) target;
+        Region region = (Region) task.getResult();
+        Task regionTask;
+        // Without a region, no guarantee check is sent and an already completed task is returned.
+        // Otherwise the check uses the region's KLADR id and the cache-else-network policy.
+        if (region == null) {
+          regionTask = Task.COMPLETED;
+        } else {
+          CheckGuaranteeAvailableRequest guaranteeRequest = new CheckGuaranteeAvailableRequest(region.getKladrId());
+          regionTask = navDrawerPresenter.requestExecutor.execute(guaranteeRequest, policy);
+        }
+        return regionTask;
+      case 9:
+        SimCardPresenter simCardPresenter = (SimCardPresenter) target;
+        if (!task.isFaulted()) {
+          // The card is stored on both the presenter and the application.
+          SimCard simCard = simCardPresenter.simCard = (SimCard) task.getResult();
+          simCardPresenter.mvnoApplication.simCard = simCard;
+          ValidatorGroup simCardValidators = simCardPresenter.validators;
+          // Clearing first leaves only the validator for the new card. Old validators would
+          // otherwise keep checking stale data.
+          simCardValidators.clear();
+          simCardValidators.add(new SimCardValidator(simCardPresenter, simCardPresenter.simCard));
+          simCardPresenter.updateView();
+        } else {
+          // A failure leaves the previous card and validators in place.
+          simCardPresenter.getViewState().hideProgress();
+          simCardPresenter.getViewState().showError(
+              simCardPresenter.errorMessageFactory.toMessage(task.getError()));
+        }
+        return null;
+      case 10:
+        // A cancelled load returns without touching the view.
+        if (task.isCancelled()) {
+          return Unit.INSTANCE;
+        }
+
+        RenmeRelPresenter renmeRelPresenter = (RenmeRelPresenter) target;
+        if (task.isFaulted()) {
+          renmeRelPresenter.getViewState().showContent();
+          renmeRelPresenter.getViewState().showMessage(
+              renmeRelPresenter.errorMessageFactory.toMessage(task.getError()));
+        } else {
+          RenmeRelView renmeRelView = renmeRelPresenter.getViewState();
+          List<ActiveSeller> renmeRel = (List<ActiveSeller>) task.getResult();
+          String currentQuery = renmeRelPresenter.currentQuery;
+          ArrayList<BaseItem> sellerItems = new ArrayList<>();
+          for (ActiveSeller activeSeller : renmeRel) {
+            sellerItems.add(new GenericValueItem<>(1, activeSeller));
+          }
+          // The items are paired with the presenter's current query. Each seller is wrapped as
+          // item type 1.
+          renmeRelView.showSellers(new RenmeRelModel(sellerItems, currentQuery));
+        }
+        return Unit.INSTANCE;
+      case 11:
+        if (task.isFaulted()) {
+          TemplatesPresenter templatesPresenter = (TemplatesPresenter) target;
+          templatesPresenter.getViewState().hideLoading();
+          templatesPresenter.getViewState().showMessage(
+              templatesPresenter.errorMessageFactory.toMessage(task.getError()));
+          return Unit.INSTANCE;
+        }
+
+        TemplatesPresenter templatesPresenter2 = (TemplatesPresenter) target;
+        TemplatesView view = templatesPresenter2.getViewState();
+        // The result is a Pair2 of the template list and a config that may be null.
+        List<Template> list = (List<Template>) ((Pair2) task.getResult()).getValue0();
+        WebComponentConfig config = (WebComponentConfig) ((Pair2) task.getResult()).getValue1();
+        Property productsProperty = null;
+        List<Property> properties;
+        // The first property whose code name is PRODUCTS wins; later duplicates are ignored.
+        if (config != null && (properties = config.getProperties()) != null) {
+          for (Property property : properties) {
+            if (Objects.equals(property.getCodeName(), "PRODUCTS")) {
+              productsProperty = property;
+              break;
+            }
+          }
+        }
+
+        // A template is available when all of its products are selected;
+        // a "Konvergent" selection only requires the template to contain it.
+        ArrayList<Template> availableTemplates = new ArrayList<>();
+        ArrayList<Template> unavailableTemplates = new ArrayList<>();
+        for (Template template : list) {
+          List<String> selectedProducts;
+          if (productsProperty != null) {
+            selectedProducts = productsProperty.getValue();
+          } else {
+            selectedProducts = null;
+          }
+          boolean available;
+          // No config, no PRODUCTS property or a null value makes every template available. With
+          // selection [A, B], a template with [A] is available and one with [A, C] is not. With
+          // [Konvergent, A], only templates listing Konvergent are available. A template with no
+          // products passes containsAll.
+          if (selectedProducts == null) {
+            available = true;
+          } else if (selectedProducts.contains("Konvergent")) {
+            available = template.getProducts().contains("Konvergent");
+          } else {
+            available = selectedProducts.containsAll(template.getProducts());
+          }
+          if (available) {
+            availableTemplates.add(template);
+          } else {
+            unavailableTemplates.add(template);
+          }
+        }
+
+        List<BaseItem> list4 = new ArrayList<>(availableTemplates.size());
+        for (Template template : availableTemplates) {
+          BaseItem item = new GenericValueItem<>(1, template);
+          item.enabled = true;
+          list4.add(item);
+        }
+        List<BaseItem> list5 = new ArrayList<>(unavailableTemplates.size());
+        for (Template template : unavailableTemplates) {
+          BaseItem item = new GenericValueItem<>(1, template);
+          item.enabled = false;
+          list5.add(item);
+        }
+        // The order is all enabled items, then a type 2 header only when something is unavailable,
+        // then the disabled items.
+        ArrayList<BaseItem> temp = new ArrayList<>();
+        temp.addAll(list4);
+        if (!unavailableTemplates.isEmpty()) {
+
+          // The header's second text contains a <br> tag, so the view is expected to render it as
+          // markup.
+          temp.add(new GenericValueItem<>(2, new Pair<>("Недоступные шаблоны", "Доступность шаблонов зависит от набора услуг в разделе \"Услуги для подключения\".<br>Если шаблон содержит услугу, которая не выбрана в разделе \"Услуги для подключения\", то он будет недоступен."), 1));
+        }
+        temp.addAll(list5);
+        view.showTemplates(temp);
+        return Unit.INSTANCE;
+      case 12:
+        WebComponentPresenter webComponentPresenter = (WebComponentPresenter) target;
+        WebComponentLoader loader = webComponentPresenter.loader;
+        // The loaded list replaces the items; source and editable are copied from the current
+        // params. The loader's task is returned for chaining.
+        List webComponentItems = (List) task.getResult();
+        WebComponentParams params = webComponentPresenter.params;
+        boolean editable = params.editable;
+        return loader.load(new WebComponentParams(params.source, editable, webComponentItems));
+      case 13:
+        ConfigRootPresenter configRootPresenter = (ConfigRootPresenter) target;
+        configRootPresenter.getViewState().setProgressVisible(false);
+        if (!task.isFaulted()) {
+          configRootPresenter.updateServices();
+          configRootPresenter.updateView();
+        } else {
+          configRootPresenter.getViewState().showError(
+              configRootPresenter.errorMessageFactory.toMessage(task.getError()));
+        }
+        return null;
+      case 14:
+        // A failure only hides loading and shows no message.
+        if (task.isFaulted()) {
+          ((InstallationPaymentPresenter) target).getViewState().hideLoading();
+        } else {
+          InstallationPaymentPresenter installationPaymentPresenter = (InstallationPaymentPresenter) target;
+          InstallationPaymentsLoader.InstallationPayments installationPayments =
+              (InstallationPaymentsLoader.InstallationPayments) task.getResult();
+          InstallationPaymentView installationPaymentView = installationPaymentPresenter.getViewState();
+          NewApplication newApplication = installationPaymentPresenter.application;
+          ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
+          InstallationPaymentState state = new InstallationPaymentState(1);
+          List<InstallationPayment> payments = installationPayments.payments;
+          state.payments = payments;
+          // The notice text depends on whether the payment list is empty. The non-empty variant
+          // formats in the full connection address.
+          if (installationPayments.showNotice) {
+            state.messageVisible = true;
+            boolean noPayments = CollectionUtils.isEmpty(payments);
+            Context context = installationPaymentPresenter.context;
+            if (noPayments) {
+              state.message = context.getString(2131821068);
+            } else {
+              state.message = context.getString(2131821069, connectionAddress.getFullAddress());
+            }
+          }
+          installationPaymentView.showState(state);
+          installationPaymentPresenter.getViewState().showInstallationPayment(newApplication.getInstallationPayment());
+        }
+        return null;
+      case 15:
+        ((Callback2) target).call();
+        return task;
+      case 16:
+        MvnoClientTypePresenter mvnoClientTypePresenter = (MvnoClientTypePresenter) target;
+        // The loaded application is stored on the presenter before its region is read.
+        Region mvnoRegion = (mvnoClientTypePresenter.application = (NewApplication) task.getResult()).getRegion();
+        ArrayList<Item> clientTypeItems = new ArrayList<>();
+        clientTypeItems.add(new Item(String.valueOf(2131296447), null));
+        // The second option is offered only when the region is known and its MRF is not DV. Item
+        // ids are the same numbers as the checked ids below, as strings.
+        if (mvnoRegion != null && mvnoRegion.getMrf() != Region.Mrf.DV) {
+          clientTypeItems.add(new Item(String.valueOf(2131296446), null));
+        }
+        FormState formState = mvnoClientTypePresenter.formState;
+        formState.items = clientTypeItems;
+        ClientData clientData = mvnoClientTypePresenter.application.getClientData();
+        ClientData.Type clientType = clientData.getType();
+        if (clientType == ClientData.Type.NEW) {
+          formState.checkedId = 2131296447;
+        } else if (clientType == ClientData.Type.EXISTING) {
+          formState.checkedId = 2131296446;
+        } else {
+          // -1 leaves no option checked.
+          formState.checkedId = -1;
+        }
+        formState.phone = clientData.getPhone();
+        mvnoClientTypePresenter.getViewState().showForm(formState);
+        // The phone is checked only for existing clients with a non-empty phone, after the form is
+        // shown.
+        if (clientType == ClientData.Type.EXISTING && !StringUtils.isEmpty(clientData.getPhone())) {
+          mvnoClientTypePresenter.checkPhone(clientData.getPhone());
+        }
+        return null;
+      case 17:
+        ServicesChoosePresenter servicesChoosePresenter = (ServicesChoosePresenter) target;
+        ((ServicesChooseView) servicesChoosePresenter.getViewState()).showItems(servicesChoosePresenter.buildItems(
+            servicesChoosePresenter.groupServices(servicesChoosePresenter.services, servicesChoosePresenter.selectedServices)));
+        TotalPriceEvent totalEvent = new TotalPriceEvent(servicesChoosePresenter.services.getTotal());
+        servicesChoosePresenter.eventBus.post(totalEvent);
+
+        return null;
+      case 18:
+        // The selection is stored on the provider and also returned, so the next step receives the
+        // same value.
+        OrderInteractor.TariffSelection tariffSelection = (OrderInteractor.TariffSelection) task.getResult();
+        ((OrderInteractor.TariffSelectionProvider) target).selection = tariffSelection;
+        return tariffSelection;
+      case 19:
+        // The task result is ignored and the provider itself is passed on.
+        return (OrderInteractor.MultiroomSelectionProvider) target;
+      case 20:
+        // The result is stored on the provider and returned for the next step.
+        TariffPlan tariffPlan = (TariffPlan) task.getResult();
+        ((OrderInteractor.ProductTariffSelectionProvider) target).tariffPlan = tariffPlan;
+        return tariffPlan;
+      case 21:
+        // The result is stored on the provider and returned for the next step.
+        Options options = (Options) task.getResult();
+        ((OrderInteractor.ServiceSelectionProvider) target).options = options;
+        return options;
+      case 22:
+        OrderInteractor orderInteractor = (OrderInteractor) target;
+        // A null region gives a null region id.
+        String regionId = task.getResult() != null ? ((Region) task.getResult()).getMvnoRegionId() : message;
+        TariffsInteractor tariffsInteractor = orderInteractor.tariffsInteractor;
+        return tariffsInteractor.loadTariffs(regionId, false).onSuccess(new SwitchFunction(4, tariffsInteractor));
+      case 23:
+        // the first device of the requested type that has no limited price version
+        for (Device device : (List<Device>) task.getResult()) {
+          Long typeId = device.getTypeId().longValue();
+          if (ObjectUtils.areEqual((Long) target, typeId) && (CollectionUtils.isEmpty(device.getPriceVersions())
+              || ((PriceVersion) device.getPriceVersions().get(0)).getValidityPeriod() == null)) {
+            return device;
+          }
+        }
+        // When nothing matches, this is thrown out of the continuation instead of returning null.
+        throw new DataException("Оборудование не найдено");
+      case 24:
+        ParsingPocResultEntity pocResult =
+            ((ParsingPocRequest.Response) ((Pair2) task.getResult()).getValue0()).getResult();
+        OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).getValue1();
+        // Both halves must be non-null. The first is already dereferenced above, so a null there
+        // fails before this check.
+        Objects.requireNonNull(pocResult);
+        Objects.requireNonNull(orderInfo);
+        List<ParsingPocResultEntity.SvcEntity> svcList = pocResult.getSvcList();
+        // A null service list leaves services null, so PocInfo gets null rather than an empty
+        // list.
+        if (svcList != null) {
+          services = new ArrayList<>(svcList.size());
+          for (ParsingPocResultEntity.SvcEntity entity : svcList) {
+            // Every service gets the fixed value 2 and nulls for the unknown fields.
+            services.add(new PocInfo.Svc(entity.getServiceId(), null, entity.getTech(), 2, null));
+          }
+        }
+        return new PocInfo(services);
+      case 25:
+        TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) target;
+        NewApplication application = (NewApplication) task.getResult();
+        Task applicationTask;
+        // In edit mode, order info is requested and then the application is loaded by id. The
+        // holders carry intermediate results between the chained steps. Otherwise the application
+        // is loaded directly.
+        if (application.isInEditMode()) {
+          String id = application.getId();
+          ResultHolder orderInfoHolder = new ResultHolder();
+          ResultHolder applicationHolder = new ResultHolder();
+          ResultHolder detailsHolder = new ResultHolder();
+          OrderInfoRequest orderInfoRequest = new OrderInfoRequest();
+          applicationTask = techCapabilityInteractor.requestExecutor.execute(orderInfoRequest, policy)
+              .onSuccess(new ApplicationResultMapper(orderInfoHolder, 1))
+              .onSuccessTask(new OrderLoadTask(5, techCapabilityInteractor, id))
+              .onSuccessTask(new DeliveryTask(detailsHolder, applicationHolder, orderInfoHolder, 3))
+              .onSuccess(new DispatchTask(techCapabilityInteractor, orderInfoHolder, applicationHolder, 4));
+        } else {
+          applicationTask = techCapabilityInteractor.loadApplication(true).onSuccess(new ResultMapper(9));
+        }
+        return applicationTask;
+      case 26:
+        MvpPresenter internetPresenter = (InternetPresenter) target;
+        if (!task.isFaulted()) {
+          List validationErrors = (List) task.getResult();
+          // Only the first validation error is shown. A faulted task or an empty list shows
+          // nothing.
+          if (CollectionUtils.isNotEmpty(validationErrors)) {
+            ((InternetView) internetPresenter.getViewState()).showMessage(
+                new Message(((ValidationException) validationErrors.get(0)).message));
+          }
+        }
+        return null;
+      case 27:
+        SubscriberDataPresenter subscriberDataPresenter = (SubscriberDataPresenter) target;
+        if (!task.isFaulted()) {
+          // Validators are rebuilt for the new data only. A failure just hides progress and shows
+          // no message.
+          subscriberDataPresenter.subscriberData = (SubscriberData) task.getResult();
+          ValidatorGroup subscriberValidators = subscriberDataPresenter.validators;
+          subscriberValidators.clear();
+          subscriberValidators.add(new SubscriberDataValidator(subscriberDataPresenter,
+              subscriberDataPresenter.subscriberData, subscriberDataPresenter.application));
+          subscriberDataPresenter.updateView();
+        } else {
+          subscriberDataPresenter.getViewState().hideProgress();
+        }
+        return null;
+      case 28:
+        RegistrationAddressPresenter registrationAddressPresenter = (RegistrationAddressPresenter) target;
+        if (!task.isFaulted()) {
+          // Validators are rebuilt for the new address only. A failure just hides progress and
+          // shows no message.
+          registrationAddressPresenter.address = (Address) task.getResult();
+          ValidatorGroup addressValidators = registrationAddressPresenter.validators;
+          addressValidators.clear();
+          addressValidators.add(new AddressErrorCallback(registrationAddressPresenter, registrationAddressPresenter.address));
+          registrationAddressPresenter.updateView();
+        } else {
+          registrationAddressPresenter.getViewState().hideProgress();
+        }
+        return null;
+      default:
+        // Any kind without its own case treats target as a PstnPresenter and returns its options
+        // task.
+        return ((PstnPresenter) target).pstnInteractor.loadOptions();
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.documents.contract;
+
+import app.task2.g_2;
+import app.task2.h;
+
+import holder.ResultHolder;
+
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.mvno.GetApplicationsRequest;
+import com.evrevex.mobileagent.util.DateUtils;
+
+import cache.CachePolicy;
+
+public final class GetApplicationsTask implements g_2 {
+    public final CachePolicy cachePolicy;
+    public final Long dateFrom;
+    public final Long dateTo;
+    public final ApplicationRepository repository;
+    public final ResultHolder workerInfoHolder;
+
+    public GetApplicationsTask(ApplicationRepository repository, Long dateFrom, Long dateTo, ResultHolder workerInfoHolder, CachePolicy cachePolicy) {
+        this.repository = repository;
+        this.dateFrom = dateFrom;
+        this.dateTo = dateTo;
+        this.workerInfoHolder = workerInfoHolder;
+        this.cachePolicy = cachePolicy;
+    }
+
+    @Override
+    public final Object a(h task) {
+        ApplicationRepository repository = this.repository;
+        repository.getClass();
+        GetApplicationsRequest request = new GetApplicationsRequest();
+        request.setDateFrom(DateUtils.format(this.dateFrom));
+        request.setDateTo(DateUtils.format(this.dateTo));
+        // The worker info holder must be filled before this task runs. A null value or a null
+        // organization throws here.
+        WorkerInfo workerInfo = (WorkerInfo) this.workerInfoHolder.value;
+        request.setOrgId(workerInfo.getOrganization().getId());
+        // The caller's cache policy, not this task, decides whether a cached list may be returned.
+        return repository.provider.load(request, this.cachePolicy);
+    }
+}

@@ -1,0 +1,10 @@
+package app.documents.ui;
+
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Declares no members. All view-state behaviour is inherited.
+ */
+public final class ViewStateImpl extends MvpViewState<Object> implements MvpView {
+}

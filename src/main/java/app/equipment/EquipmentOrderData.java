@@ -1,0 +1,59 @@
+package app.equipment;
+
+import com.evrevex.mobileagent.io.model.Guarantee;
+import com.evrevex.mobileagent.io.model.NumberType;
+import com.evrevex.mobileagent.io.model.SaleAction;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.TariffCategorySim;
+import com.evrevex.mobileagent.io.model.TariffSim;
+import com.evrevex.mobileagent.io.model.device.Price;
+import com.evrevex.mobileagent.io.model.equipment.Condition;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentModelEntity;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.UUID;
+
+public final class EquipmentOrderData implements Serializable {
+    public TariffSim tariff;
+    /**
+     * A fresh random value for each new instance. Deserialization keeps the stored value, because
+     * field initializers do not run for a Serializable class.
+     */
+    public String uuid = UUID.randomUUID().toString();
+    public EquipmentTypeEntity equipmentType;
+    public Long typeId;
+    public EquipmentModelEntity equipmentModel;
+    public Condition condition;
+    public Integer quantity;
+    public boolean prepaid;
+    public NumberType numberType;
+    public SaleAction saleAction;
+    public TariffCategorySim tariffCategory;
+    public SaleSchema saleSchema;
+    public Price price;
+    public Guarantee guarantee;
+    public boolean guaranteed;
+    public String name;
+
+    /**
+     * Values must be serializable for the whole order to serialize.
+     */
+    public HashMap<String, Object> attributes = new HashMap<>();
+
+    public final Long getEquipmentId() {
+        // The model's id takes precedence over the type's; null when neither is set.
+        if (equipmentModel != null) {
+            return equipmentModel.getId();
+        } else if (equipmentType != null) {
+            return equipmentType.getId();
+        }
+        return null;
+    }
+
+    public final boolean isUniversalClient() {
+        // True only for a Boolean TRUE; a missing key or any other type reads as false.
+        return Boolean.TRUE.equals(this.attributes.get("universal_client"));
+    }
+}

@@ -1,0 +1,36 @@
+package app.equipment;
+
+import app.order2.OrderInfoInteractorFactory;
+import app.provider.ContextProvider;
+import app.ui.ErrorMessageResolver;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter;
+
+public final class EquipmentOrderPresenterProvider implements V8.d_2<EquipmentOrderPresenter> {
+    public final ContextProvider contextProvider;
+    public final OrderInfoInteractorFactory devicesInteractorProvider;
+    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+
+    public EquipmentOrderPresenterProvider(
+            final ContextProvider contextProvider,
+            final OrderInfoInteractorFactory devicesInteractorProvider,
+            final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider) {
+        super();
+
+        this.contextProvider = contextProvider;
+        this.devicesInteractorProvider = devicesInteractorProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+    }
+
+    @Override
+    public final EquipmentOrderPresenter get() {
+        // Builds a new presenter on every call, asking both providers again each time.
+        // contextProvider.instance must be a Context or the cast throws.
+        return new EquipmentOrderPresenter(
+                (Context) contextProvider.instance,
+                devicesInteractorProvider.get(),
+                errorMessageFactoryProvider.get());
+    }
+}

@@ -1,0 +1,192 @@
+package app.equipment.add;
+
+import app.calls.StoreCall;
+import app.listeners.ClickListener;
+import app.navigation.Analytics;
+import app.util.CollectionUtils2;
+import app.task2.BackgroundTask;
+import app.search.SearchType;
+import routelist.SelectionMode;
+import app.notifications.IntervalPickerDialog;
+import app.notifications.NotificationsFilterResult;
+import app.delivery.personaldata.DeliveryPersonalDataFragment;
+
+import android.view.View;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity;
+import com.evrevex.mobileagent.ui.feature.config.iptv.IptvFragment;
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddFragment;
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsFragment;
+import com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapFragment;
+import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesFragment;
+import com.evrevex.mobileagent.ui.widget.pincode.KeyboardView;
+import com.evrevex.mobileagent.util.LongInterval;
+import com.evrevex.mobileagent.util.PermissionUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
+
+import java.util.ArrayList;
+
+import app.repository.EquipmentOrderStore;
+
+/**
+ * One click listener class shared by several screens. switching_field picks the behaviour, and
+ * fragment must be of the type that case casts to, or the click throws ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int switching_field;
+    public final Object fragment;
+
+    public ClickHandler(int switchingField, Object fragment) {
+        this.switching_field = switchingField;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.switching_field) {
+            case 0: {
+                EquipmentAddFragment.Companion companion = EquipmentAddFragment.Companion;
+                // Nothing happens on the click unless the presenter reports the entry complete.
+                EquipmentAddPresenter presenter = ((EquipmentAddFragment) this.fragment).getPresenter();
+                if (presenter.isComplete()) {
+                    DeviceEntity deviceEntity = presenter.device;
+                    EquipmentOrderStore equipmentOrderStore = presenter.orderRepository;
+                    // The store call runs on the background executor while the view is updated
+                    // right away. showDevice does not wait for the save to finish.
+                    BackgroundTask.callAsync(new StoreCall(equipmentOrderStore, deviceEntity, 1), BackgroundTask.BACKGROUND_EXECUTOR);
+                    presenter.getViewState().showDevice(presenter.device);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                KeyboardView.KeyboardCallbacks keyboardCallbacks = ((KeyboardView) this.fragment).callbacks;
+                // The callbacks may be unset, and then the clear click is silently ignored.
+                if (keyboardCallbacks != null) {
+                    keyboardCallbacks.onClear();
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                RouteListMapFragment.Companion companion = RouteListMapFragment.Companion;
+                ((RouteListMapFragment) this.fragment).getPresenter().selectMode(SelectionMode.FLAT_QUANTITY);
+                return;
+            }
+            case 3:
+                ((IptvFragment) this.fragment).getActivity().finish();
+                return;
+            case 4: {
+                DocumentsFragment documentsFragment = (DocumentsFragment) this.fragment;
+                // Any earlier camera file uri is dropped before choosing a photo source.
+                documentsFragment.cameraFileUri = null;
+                // Three outcomes: with storage permission the source dialog opens. If a rationale
+                // should be shown, a persistent snackbar offers a settings action. Otherwise the
+                // system permission request is made.
+                if (PermissionUtils.hasStoragePermission(documentsFragment.getActivity())) {
+                    documentsFragment.showPhotoSourceDialog();
+                    return;
+                } else if (documentsFragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    // The snackbar is kept in a field so the fragment can still reach it after
+                    // this handler returns.
+                    documentsFragment.snackbar = ViewUtils.makeNoLimitSnackbar(R.string.write_storage_permission_rationale, documentsFragment.getView()).setAction(R.string.go_to_settings, new ClickListener(9, documentsFragment));
+                    documentsFragment.snackbar.show();
+                    return;
+                } else {
+                    // Request code 0 must match the code the fragment checks in its permission
+                    // result callback.
+                    documentsFragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                    return;
+                }
+            }
+            case 5: {
+                DeliveryDevicesFragment.Companion companion = DeliveryDevicesFragment.Companion;
+                int id = view.getId();
+                DeliveryDevicesFragment deliveryDevicesFragment = (DeliveryDevicesFragment) this.fragment;
+                // One handler serves all search-type buttons and routes by view id. Ids not listed
+                // here are ignored.
+                switch (id) {
+                    case R.id.btn_by_city /*2131296440*/:
+                        deliveryDevicesFragment.getPresenter().onSearchTypeSelected(SearchType.CITY);
+                        return;
+                    case 2131296609:
+                        deliveryDevicesFragment.getPresenter().onSearchTypeSelected(SearchType.FLAT);
+                        return;
+                    case 2131296652:
+                        deliveryDevicesFragment.getPresenter().onSearchTypeSelected(SearchType.HOUSE);
+                        return;
+                    case 2131296914:
+                        deliveryDevicesFragment.getPresenter().onSearchTypeSelected(SearchType.POSTCODE);
+                        return;
+                    case 2131296936:
+                        deliveryDevicesFragment.getPresenter().onSearchTypeSelected(SearchType.REGION);
+                        return;
+                    case 2131297067:
+                        deliveryDevicesFragment.getPresenter().onSearchTypeSelected(SearchType.STREET);
+                        return;
+                    default:
+                        return;
+                }
+            }
+            case 6: {
+                IntervalPickerDialog intervalPickerDialog = (IntervalPickerDialog) this.fragment;
+                String idString = intervalPickerDialog.idString;
+                // Without an idString, no result is sent, but the dialog is still dismissed below.
+                if (idString != null) {
+                    Analytics analytics = Analytics.INSTANCE;
+                    LongInterval interval = intervalPickerDialog.interval;
+                    int selectedCount = intervalPickerDialog.adapter.getSelectedItems().size();
+                    ArrayList list = null;
+                    // Only pass explicit ids when not everything is selected
+                    if (selectedCount != intervalPickerDialog.adapter.items.size()) {
+                        ArrayList selectedItems = intervalPickerDialog.adapter.getSelectedItems();
+                        list = new ArrayList<>(CollectionUtils2.sizeOrDefault(selectedItems, 10));
+                        int size = selectedItems.size();
+                        int index = 0;
+                        while (index < size) {
+                            Object item = selectedItems.get(index);
+                            index++;
+                            // Selected items are ids stored as strings. A non-numeric item makes
+                            // parseInt throw NumberFormatException before anything is sent.
+                            list.add(Integer.valueOf(Integer.parseInt((String) item)));
+                        }
+                    }
+                    analytics.sendResult(new NotificationsFilterResult(interval, list), idString);
+                }
+                intervalPickerDialog.dismiss();
+                return;
+            }
+            case 7: {
+                DeliveryPersonalDataFragment.Companion companion = DeliveryPersonalDataFragment.Companion;
+                int id = view.getId();
+                DeliveryPersonalDataFragment deliveryPersonalDataFragment = (DeliveryPersonalDataFragment) this.fragment;
+                // Same routing as case 5, except this screen has no postcode option.
+                switch (id) {
+                    case R.id.btn_by_city /*2131296440*/:
+                        deliveryPersonalDataFragment.getPresenter().onSearchTypeSelected(SearchType.CITY);
+                        return;
+                    case 2131296609:
+                        deliveryPersonalDataFragment.getPresenter().onSearchTypeSelected(SearchType.FLAT);
+                        return;
+                    case 2131296652:
+                        deliveryPersonalDataFragment.getPresenter().onSearchTypeSelected(SearchType.HOUSE);
+                        return;
+                    case 2131296936:
+                        deliveryPersonalDataFragment.getPresenter().onSearchTypeSelected(SearchType.REGION);
+                        return;
+                    case 2131297067:
+                        deliveryPersonalDataFragment.getPresenter().onSearchTypeSelected(SearchType.STREET);
+                        return;
+                    default:
+                        return;
+                }
+            }
+            default:
+                ((QuaviLiaFragment) this.fragment).searchInput.setText(null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.equipment.add;
+
+import app.di.ContextProvider;
+import app.di.ValueProvider;
+import app.order3.EquipmentOrderInteractor;
+import app.repository.EquipmentOrderStore;
+import app.ui.ErrorMessageResolver;
+
+/**
+ * Holds the dependencies needed to create an EquipmentAddPresenter.
+ */
+public final class EquipmentAddPresenterFactory {
+    public final ContextProvider context;
+    public final ValueProvider<ErrorMessageResolver> errorMessageFactory;
+    public final ValueProvider<EquipmentOrderStore> orderRepository;
+    public final EquipmentOrderInteractor equipmentOrderInteractor;
+
+    /**
+     * The parameter order differs from the field order. Callers must pass the order repository
+     * second and the error message factory last.
+     */
+    public EquipmentAddPresenterFactory(ContextProvider contextProvider, ValueProvider orderRepositoryProvider, EquipmentOrderInteractor equipmentOrderInteractorProvider, ValueProvider errorMessageFactoryProvider) {
+        this.context = contextProvider;
+        this.orderRepository = orderRepositoryProvider;
+        this.equipmentOrderInteractor = equipmentOrderInteractorProvider;
+        this.errorMessageFactory = errorMessageFactoryProvider;
+    }
+}

@@ -1,0 +1,73 @@
+package app.equipment.add
+
+import app.navigation.ResultCallback
+import app.routelist.house.HouseGroupInfoFilter
+import com.evrevex.mobileagent.io.model.SaleSchema
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter
+import com.evrevex.mobileagent.util.AccountComparator
+
+class EquipmentResultCallback(
+    val presenter: BasePresenter,
+    val kind: Int
+) : ResultCallback {
+
+    override fun onResult(result: Any?) {
+        when (kind) {
+            // A null result also takes the else branch and clears the sale type along with the
+            // fields that depend on it.
+            0 -> {
+                // EquipmentAddPresenter - sale type selection
+                val saleSchema = result as SaleSchema?
+                val ep = presenter as EquipmentAddPresenter
+                val currentSchema = ep.device.saleType
+
+                // Only a different non-null schema is a real change. Re-picking the current schema
+                // keeps the price, term, schedule and confirmation.
+                if (saleSchema != null && AccountComparator.isEqual(currentSchema, saleSchema)) {
+                    // unchanged – do nothing
+                } else {
+                    // The price, installment term, schedule and confirmation all belong to the old
+                    // sale type, so they are dropped together.
+                    ep.setDevice(
+                        ep.device.copy(
+                            saleType = saleSchema,
+                            installmentTerm = null,
+                            price = null,
+                            paymentSchedule = null,
+                            isConfirmed = false
+                        )
+                    )
+                    // Runs after setDevice so the saved state holds the reset copy.
+                    ep.save()
+                }
+            }
+
+            else -> {
+                // HouseGroupInfoPresenter - filter selection
+                val filter = result as HouseGroupInfoFilter
+                val hp = presenter as HouseGroupInfoPresenter
+
+                // Set first, because setActionsState below reads the updated filter.
+                hp.statusFilter = filter
+
+                // groupInfo must already be loaded, or the !! throws.
+                hp.viewState.showHouses(
+                    hp.buildViewState(
+                        groupInfo = hp.groupInfo!!,
+                        servicesByHouse = hp.servicesByHouse,
+                        position = hp.position,
+                        recommendations = hp.recommendations,
+                        statusFilter = filter
+                    )
+                )
+
+                hp.viewState.setActionsState(
+                    hp.isGroupInProcess,
+                    hp.statusFilter != HouseGroupInfoFilter.DEFAULT
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.equipment.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.navigation.Analytics;
+import app.productsearch.ResultHandler;
+import app.ui.bindings.UserAdapter;
+import app.ui.list.OnItemClickListener;
+import app.util.IntentUtils;
+
+import com.evrevex.mobileagent.io.model.NumberType;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentType;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.equipment.EquipmentDesiredFragment;
+import com.evrevex.mobileagent.ui.feature.equipment.EquipmentFragment;
+import com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderFragment;
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderFragment2;
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilterDialog;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.MutableHouseInfoFilter;
+import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityFragment;
+import com.evrevex.mobileagent.ui.widget.Stepper;
+
+/**
+ * One listener class serves several screens. The action index selects how target is cast, so
+ * pairing an action with the wrong target type throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        Object obj = this.target;
+        switch (i) {
+            case 0: {
+                EquipmentFragment equipmentFragment = (EquipmentFragment) obj;
+                // The tab type and the page fragment are both read at the pager's current
+                // position, so they refer to the same tab.
+                int currentItem = equipmentFragment.viewPager.getCurrentItem();
+                EquipmentType type = ((EquipmentFragment.Tab) equipmentFragment.pagerAdapter.tabs.get(currentItem)).type;
+                Fragment page = equipmentFragment.pagerAdapter.fragments.get(currentItem);
+                // only the desired-equipment tab opens the order screen
+                if (page != null && type == EquipmentType.DESIRED && page instanceof EquipmentDesiredFragment) {
+                    EquipmentDesiredFragment desiredFragment = (EquipmentDesiredFragment) page;
+                    // prepareOrder runs before the order activity starts.
+                    desiredFragment.presenter.prepareOrder();
+                    Class<EquipmentOrderFragment> fragmentClass = EquipmentOrderFragment.class;
+                    Intent intent = new Intent(desiredFragment.getActivity(), FactoryActivity.class);
+                    Bundle bundle = new Bundle();
+                    IntentUtils.putClassName(fragmentClass, bundle, "class_name", intent, bundle);
+                    intent.putExtra("nav_type", 1);
+                    // The result returns to this fragment under request code 3000.
+                    desiredFragment.startActivityForResult(intent, 3000);
+                }
+                return;
+            }
+            case 1:
+                EquipmentOrderFragment2 equipmentOrderFragment2 = (EquipmentOrderFragment2) obj;
+                EquipmentOrderPresenter presenter12 = equipmentOrderFragment2.getPresenter12();
+                // SIM equipment first loads numbers for the order's region and number type while
+                // the refresh indicator is shown. Other equipment is saved and shown immediately.
+                if (presenter12.orderModel.equipment.isSim()) {
+                    presenter12.getViewState().setRefreshing(true);
+                    String id = presenter12.orderModel.region.getId();
+                    NumberType numberType = presenter12.orderModel.numberType;
+                    presenter12.equipmentRepository.getNumbers(numberType, id).d(new ResultHandler(4, presenter12), b1.h.k, null);
+                } else {
+                    presenter12.orderInteractor.saveOrder(presenter12.orderModel);
+                    presenter12.getViewState().showOrder(presenter12.orderModel);
+                }
+                return;
+            case 2:
+                UserAdapter.SubItemViewHolder subItemViewHolder = (UserAdapter.SubItemViewHolder) obj;
+                OnItemClickListener clickHandler = subItemViewHolder.clickHandler;
+                if (clickHandler != null) {
+                    // RecyclerView returns NO_POSITION (-1) while the holder has no adapter
+                    // position.
+                    int adapterPosition = subItemViewHolder.getAdapterPosition();
+                    subItemViewHolder.getItemId();
+                    clickHandler.onItemClick(adapterPosition, view);
+                }
+                return;
+            case 3:
+                HouseInfoFilterDialog houseInfoFilterDialog = (HouseInfoFilterDialog) obj;
+                String houseId = houseInfoFilterDialog.houseId;
+                // Analytics are sent only when a house id is set. The dialog is dismissed either
+                // way.
+                if (houseId != null) {
+                    Analytics analytics = Analytics.INSTANCE;
+                    MutableHouseInfoFilter filter = houseInfoFilterDialog.filter;
+                    // The filter is rebuilt from start, end and tags.
+                    analytics.trackFilter(new HouseInfoFilter(filter.start, filter.end, filter.tags), houseId);
+                }
+                houseInfoFilterDialog.dismiss();
+                return;
+            case 4:
+                ((Stepper) obj).setValue(((Stepper) obj).value - 1);
+                return;
+            default:
+                ((TechnicalCapabilityFragment) obj).getActivity().finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.equipment.view;
+
+import app.routelist6.RouteListHouseRepository;
+import app.routelist7.RouteListManager;
+
+import com.evrevex.mobileagent.io.model.equipment.EquipmentState;
+import com.evrevex.mobileagent.io.model.routelist.HouseDocument;
+import com.evrevex.mobileagent.net.entity.DeleteFileRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetHousesInfoRequest;
+import com.evrevex.mobileagent.ui.feature.equipment.EquipmentPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The flag means something different for each kind: hide refresh for 0, delete documents for 1,
+ * skip sync for 2.
+ */
+public final class EquipmentAsyncTask implements b1.g_2 {
+    // 0: equipment state loaded, 1: delete house documents, other: sync loaded houses
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+
+    public EquipmentAsyncTask(Object object, boolean bl, int n) {
+        kind = n;
+        target = object;
+        flag = bl;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        switch (kind) {
+            case 0: {
+                EquipmentPresenter equipmentPresenter = (EquipmentPresenter) this.target;
+                if (flag) {
+                    // The refresh indicator is hidden only for calls made with flag set.
+                    equipmentPresenter.getViewState().showRefreshing(false);
+                }
+                if (!task.o()) {
+                    // initialized is set only in this branch. The full error view below is
+                    // therefore used only until a state has been shown once.
+                    equipmentPresenter.initialized = true;
+                    equipmentPresenter.state = (EquipmentState) task.l();
+                    ((EquipmentListView2) equipmentPresenter.getViewState()).showData(equipmentPresenter.state.getTypes());
+                } else {
+                    if (!equipmentPresenter.initialized) {
+                        equipmentPresenter.getViewState().showError();
+                    }
+                    // The error message is shown whether or not a state was shown earlier.
+                    equipmentPresenter.getViewState().showErrorMessage(equipmentPresenter.errorMessageFactory.getMessage(task.k()));
+                }
+                return null;
+            }
+            case 1: {
+                RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;
+                b1.h result;
+                if (flag) {
+                    ArrayList<b1.h> deletions = new ArrayList<>();
+                    for (HouseDocument document : (List<HouseDocument>) task.l()) {
+                        // getRemoteId must be a decimal long, otherwise parseLong throws
+                        // NumberFormatException.
+                        DeleteFileRequest deleteFileRequest = new DeleteFileRequest(Long.parseLong(document.getRemoteId()));
+                        deletions.add(routeListHouseRepository.provider.execute(deleteFileRequest, null).p());
+                    }
+                    // All deletion results are combined into one result.
+                    result = b1.h.y(deletions);
+                } else {
+                    // Without the flag, no deletions are issued.
+                    result = b1.h.m;
+                }
+                return result;
+            }
+            default: {
+                // When the flag is set, the incoming task is returned unchanged and no houses are
+                // synced.
+                if (!this.flag) {
+                    Object object = ((GetHousesInfoRequest.Response) task.l()).getResult();
+                    List list = (List) object;
+                    task = ((RouteListManager) this.target).syncHouses(list).s(new ResultContinuation(26, task));
+                }
+                return task;
+            }
+        }
+    }
+
+    /**
+     * Always uses kind 2, which falls through to the default branch of a.
+     */
+    public EquipmentAsyncTask(boolean bl, RouteListManager routeListManager) {
+        kind = 2;
+        flag = bl;
+        target = routeListManager;
+    }
+}

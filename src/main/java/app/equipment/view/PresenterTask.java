@@ -1,0 +1,658 @@
+package app.equipment.view;
+
+import android.location.Location;
+
+import app.accounts.AccountsView;
+import app.dialog.AlertDialogFragment;
+import app.equipment.EquipmentOrderView;
+import app.holders.ResultHolder;
+import app.messages2.BaseMessage;
+import app.messages2.ConfirmMessage;
+import app.myapplications.MyApplicationsTask;
+import app.myapplications.OrderLoadTask;
+import app.order.HouseLoadTask;
+import app.order2.ApplicationLoadTask;
+import app.order2.ApplicationRepositoryHolder;
+import app.order2.ApplicationServicesInteractor;
+import app.order2.NewApplicationInteractor;
+import app.order2.OrderInfoFunction;
+import app.order2.OrderInteractor2;
+import app.order2.OrderPlanContinuation;
+import app.order2.ServiceConnectRules;
+import app.order2.TariffPlansInteractor;
+import app.order2.TechCapabilityInteractor;
+import app.order2.TechCapabilityLoader;
+import app.order2.TechCapabilityMapper;
+import app.presenter.PresenterTaskCallback;
+import app.routelist.house.HouseGroupInfoFilter;
+import app.routelist.orderplan.OrderPlanView;
+import app.routelist6.RouteListHouseRepository;
+import app.service.view.ServiceView;
+import app.store.ApplicationStore;
+import app.technologies.TechnologiesView;
+import app.ui.AppFeature;
+import app.ui.ApplicationView;
+import app.ui.DisplayFormats;
+import app.ui.item.BaseItem;
+import app.ui.item.GenericValueItem;
+import app.ui.item.TitleItem;
+import app.ui.item.TitledTextItem;
+import app.validation.ValidationException;
+import app.webcomponent.WebComponentView;
+import cache.CachePolicy;
+import notifications.NotificationsSettingsView;
+import tariff.view.TariffView;
+
+import com.evrevex.mobileagent.io.bean.LatLngBean;
+import com.evrevex.mobileagent.io.model.Account;
+import com.evrevex.mobileagent.io.model.ApplicationData;
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OrderSaveResult;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TechCapability;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.TechnologyInfo;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
+import com.evrevex.mobileagent.io.model.routelist.HouseGroupInfo;
+import com.evrevex.mobileagent.io.model.routelist.OrderPlan;
+import com.evrevex.mobileagent.io.model.routelist.Status;
+import com.evrevex.mobileagent.net.entity.JsonResponse;
+import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.device.SaleDeviceRequest;
+import com.evrevex.mobileagent.net.entity.equipment.SearchClientEquipmentRequest;
+import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest;
+import com.evrevex.mobileagent.ui.ApplicationDetailPresenter;
+import com.evrevex.mobileagent.ui.TotalPresenter;
+import com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter;
+import com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter;
+import com.evrevex.mobileagent.ui.feature.config.accounts.ServiceAccountsPresenter;
+import com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter;
+import com.evrevex.mobileagent.ui.feature.equipment.EquipmentDesiredPresenter;
+import com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRootPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.order_plan.OrderPlanPresenter;
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter;
+import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter;
+import com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter;
+import com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter;
+import com.evrevex.mobileagent.ui.feature.technologies.TechnologiesPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.ContinuationMapper;
+import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.TaskUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ru.rt.webcomponent.model.entities.Check;
+
+/**
+ * Continuation whose behaviour is selected by {@code taskId}; {@code target} holds the object
+ * the selected branch works on.
+ */
+public final class PresenterTask implements b1.g_2 {
+    /**
+     * Selects the branch in a(); any value without its own case runs the default branch.
+     */
+    public final int taskId;
+    /**
+     * Must be of the type the selected branch casts it to, or the cast throws ClassCastException.
+     */
+    public final Object target;
+
+    /**
+     * This constructor always selects branch 21; the ServiceType argument is not kept.
+     */
+    public PresenterTask(ApplicationRepositoryHolder target, ServiceType type) {
+        this.taskId = 21;
+        this.target = target;
+    }
+
+    public PresenterTask(int index, Object target) {
+        this.taskId = index;
+        this.target = target;
+    }
+
+    @Override
+    public final Object a(b1.h it) throws Exception {
+        b1.h task = it;
+        switch (taskId) {
+            case 0:
+                ((EquipmentDesiredPresenter) target).loadEquipment(true);
+                return null;
+            case 1:
+                EquipmentOrderPresenter equipmentOrderPresenter = (EquipmentOrderPresenter)target;
+                if (!task.o()) {
+                    // Devices are stored on the presenter before buildItems reads them, so later
+                    // use sees the same list.
+                    equipmentOrderPresenter.devices = (List) task.l();
+                    ((EquipmentOrderView)equipmentOrderPresenter.getViewState())
+                            .showData(equipmentOrderPresenter.buildItems(equipmentOrderPresenter.devices, equipmentOrderPresenter.orderModel));
+                } else {
+                    equipmentOrderPresenter.getViewState().showError();
+                    equipmentOrderPresenter.getViewState().showErrorMessage(equipmentOrderPresenter.errorMessageFactory.create(task.k()));
+                }
+                return null;
+            case 2:
+                SummaryPresenter summaryPresenter = (SummaryPresenter)target;
+                // The common loading indicator is hidden before the result is examined, on both
+                // paths.
+                summaryPresenter.getViewState().showCommonLoading(null, false);
+                if (!task.o()) {
+                    OrderSaveResult orderSaveResult = (OrderSaveResult) task.l();
+                    summaryPresenter.getViewState().showCreationSuccessful("Заявка создана.\nПрисвоен номер: " + orderSaveResult.id);
+                } else if (task.k() instanceof ConfirmMessage) {
+                    summaryPresenter.getViewState().showCreationConfirmation(((ConfirmMessage) task.k()).confirm);
+                } else {
+                    summaryPresenter.getViewState().showMessageError(new Message(summaryPresenter.errorMessageFactory.create(task.k())));
+                }
+                return null;
+            case 3:
+                int i = TechnologiesPresenter.DIALOG_ID;
+                TechnologiesPresenter technologiesPresenter = (TechnologiesPresenter)target;
+                ((TechnologiesView) technologiesPresenter.getViewState()).showProgress(false);
+                // task.k() is rethrown before the list is read, so the list check below runs only
+                // on the other path.
+                if (task.o()) {
+                    throw task.k();
+                }
+                if (!task.o() && CollectionUtils.isNotEmpty((List) task.l())) {
+                    AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
+                    builder.setId(i);
+                    // Only the first element's message is shown, and every element must be a
+                    // ValidationException or the cast fails.
+                    builder.setMessageString(((ValidationException) ((List) task.l()).get(0)).message);
+                    builder.enableCancelEvent();
+                    ((TechnologiesView) technologiesPresenter.getViewState()).showDialog(builder);
+                    // Throwing after the dialog is shown ends this continuation exceptionally with
+                    // the same message, so later steps see a failure.
+                    throw new BaseMessage(((ValidationException) ((List) task.l()).get(0)).message);
+                }
+                return null;
+            case 4:
+                HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) target;
+                return houseAdvertisingPresenter.routeListInteractor.processHouseWithAdvertising(houseAdvertisingPresenter.houseId, ((Integer) houseAdvertisingPresenter.sectionId), (Location) task.l(), null);
+            case 5:
+                S9.l_2.e(task, "task");
+                HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) target;
+                Location location = (Location) task.l();
+                boolean isHouseWorkFlatChangeEnabled = houseCardDetailsPresenter.viewModelState.isHouseWorkFlatChecked;
+                boolean isHouseWorkAdChecked = houseCardDetailsPresenter.viewModelState.isHouseWorkAdChecked;
+                RouteListHouseRepository routeListHouseRepository = houseCardDetailsPresenter.routeListInteractor;
+                routeListHouseRepository.getClass();
+                // Each status is IN_PROCESS only when its checkbox is set. Otherwise null is sent
+                // for it.
+                Integer statusId = isHouseWorkFlatChangeEnabled ? Status.IN_PROCESS.getId() : null;
+                Integer workAdStatusId = isHouseWorkAdChecked ? Status.IN_PROCESS.getId() : null;
+                // Without a location the request carries no coordinates rather than failing.
+                LatLngBean latLng = location != null ? new LatLngBean(location.getLatitude(), location.getLongitude()) : null;
+                String houseId = houseCardDetailsPresenter.houseId;
+                SetHouseStateRequest.Body body = new SetHouseStateRequest.Body(houseId, statusId, workAdStatusId, latLng);
+                SetHouseStateRequest request = new SetHouseStateRequest(body);
+                // The request is sent with a null cache policy; houseId and the flat-work flag are
+                // passed on to the following step.
+                return routeListHouseRepository.provider.send(request, null).q(new ContinuationMapper(14)).s(new OrderLoadTask(1 ,routeListHouseRepository, houseId, isHouseWorkFlatChangeEnabled)).r(new MyApplicationsTask(3, routeListHouseRepository), b1.h.k, null);
+            case 6:
+                com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter summaryPresenter2 = (com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter) target;
+                summaryPresenter2.getViewState().showProgress(false);
+                if (!task.o()) {
+                    final SaleDeviceRequest.Data data = (SaleDeviceRequest.Data)task.l();
+                    // A non-empty error message in the returned data takes precedence: an error
+                    // dialog is shown instead of the order number, even though task.o() was false.
+                    if (JsonStringUtils.isNotEmpty(data.getErrorMessage())) {
+                        summaryPresenter2.getViewState().showMessageDialog(new Message("Ошибка", data.getErrorMessage()));
+                    } else {
+                        summaryPresenter2.getViewState().showCancelableDialog(new Message("Создана заявка №" + data.getOrderId(), data.getMessage()));
+                    }
+                } else {
+                    summaryPresenter2.getViewState().showSnackbar(summaryPresenter2.errorMessageFactory.create(task.k()));
+                }
+                return D9.x_2.a;
+            case 7:
+                String str = HouseGroupInfoPresenter.MESSAGE_TAG;
+                Object groupInfoValue = ((Ta.c_2) task.l()).c;
+                S9.l_2.d(groupInfoValue, "getValue0(...)");
+                HouseGroupInfo houseGroupInfo = (HouseGroupInfo) groupInfoValue;
+                Object countValue = ((Ta.c_2) task.l()).e;
+                S9.l_2.d(countValue, "getValue2(...)");
+                int intValue = ((Number) countValue).intValue();
+                List recommendationList = (List) ((Ta.c_2) task.l()).f;
+                // A null recommendation list is replaced with E9.w_2.a, so recommendations is
+                // never set to null here.
+                if (recommendationList == null) {
+                    recommendationList = E9.w_2.a;
+                }
+                HouseGroupInfoPresenter houseGroupInfoPresenter = (HouseGroupInfoPresenter) target;
+                houseGroupInfoPresenter.recommendations = recommendationList;
+                HouseGroupInfoFilter houseGroupInfoFilter = (HouseGroupInfoFilter) ((Ta.c_2) task.l()).g;
+                // A null filter leaves the previous statusFilter in place.
+                if (houseGroupInfoFilter != null) {
+                    houseGroupInfoPresenter.statusFilter = houseGroupInfoFilter;
+                }
+                // Only fields c and e are passed on, with null in the middle position; f and g are
+                // consumed above.
+                return b1.h.j(new Ta.e_2<>(houseGroupInfo, null, Integer.valueOf(intValue)));
+            case 8:
+                String str2 = ApplicationDetailPresenter.cancelKey;
+                ApplicationDetailPresenter applicationDetailPresenter = (ApplicationDetailPresenter) target;
+                applicationDetailPresenter.getViewState().showItems(applicationDetailPresenter.applicationMapper.mapToItems (applicationDetailPresenter.application)
+                );
+                return null;
+            case 9:
+                TotalPresenter totalPresenter = (TotalPresenter) target;
+                totalPresenter.getClass();
+                // The application is replaced before the basket and total are built from it.
+                totalPresenter.application = (NewApplication) task.l();
+                ((ApplicationView) totalPresenter.getViewState()).showData(totalPresenter.buildBasketItems(totalPresenter.application));
+                totalPresenter.getViewState().showTotal(totalPresenter.application.getTotal());
+                return null;
+            case 10:
+                HouseCommentHistoryPresenter houseCommentHistoryPresenter = (HouseCommentHistoryPresenter) target;
+                houseCommentHistoryPresenter.getViewState().showProgress(false);
+                if (!task.o()) {
+                    // On this path the input is cleared and comments reloaded even when task.l()
+                    // is false; the false result only adds a message.
+                    houseCommentHistoryPresenter.getViewState().clearCommentInput();
+                    houseCommentHistoryPresenter.loadComments(true, true);
+                    if (!((Boolean) task.l())) {
+                        houseCommentHistoryPresenter.getViewState().showMessage(new Message("При отправке комментария произошла ошибка"));
+                    }
+                } else {
+                    houseCommentHistoryPresenter.getViewState().showErrorMessage(houseCommentHistoryPresenter.errorMessageFactory.create(task.k()));
+                }
+                return null;
+            case 11:
+                OrderPlanPresenter orderPlanPresenter = (OrderPlanPresenter) target;
+                if (!task.o()) {
+                    // Field c holds the plans and field d the order info.
+                    List list2 = (List) ((Ta.a_2) task.l()).c;
+                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.l()).d;
+                    ArrayList<GenericValueItem> arrayList2 = new ArrayList<>();
+                    if (CollectionUtils.isNotEmpty(list2)) {
+                        // The comparison uses the start of today, so a plan dated earlier today
+                        // still counts as upcoming. Plans with a null date never place the header,
+                        // and plans are taken in list order without sorting.
+                        Date now = DateUtils.startOfDay(new Date());
+                        boolean isForthcoming = true;
+                        for (int i3 = 0; i3 < list2.size(); i3++) {
+                            OrderPlan orderPlan = (OrderPlan) list2.get(i3);
+                            Long dateInMillis = orderPlan.getDateInMillis();
+                            // a header goes before the first plan from today on, unless that plan is the first item
+                            if (isForthcoming && dateInMillis != null && new Date(dateInMillis).getTime() >= now.getTime()) {
+                                if (arrayList2.size() > 0) {
+                                    arrayList2.add(new GenericValueItem(2, orderPlanPresenter.context.getString(com.evrevex.mobileagent.R.string.header_upcoming_plans)));
+                                }
+                                isForthcoming = false;
+                            }
+                            GenericValueItem planItem = new GenericValueItem<>(1, orderPlan);
+                            // Every plan item carries the same OrderInfoResponse as its extra.
+                            planItem.extra = orderInfoResponse;
+                            arrayList2.add(planItem);
+                        }
+                    }
+                    ((OrderPlanView) orderPlanPresenter.getViewState()).showData(arrayList2);
+                    // isForthcoming turns false at the first qualifying plan, so at most one
+                    // header exists. For example, plans dated yesterday, today and tomorrow give
+                    // [plan, header, plan, plan], and the list scrolls to index 1.
+                    int headerPosition = -1;
+                    for (int i4 = 0; i4 < arrayList2.size(); i4++) {
+                        if (arrayList2.get(i4).viewType == 2) {
+                            headerPosition = i4;
+                            break;
+                        }
+                    }
+                    // No header means no scroll. That happens when no plan is dated today or
+                    // later, or when the first plan already is.
+                    if (headerPosition != -1) {
+                        orderPlanPresenter.getViewState().scrollToPosition(headerPosition, false);
+                    }
+                    return null;
+                }
+                orderPlanPresenter.getViewState().showError();
+                orderPlanPresenter.getViewState().showErrorMessage(orderPlanPresenter.errorMessageFactory.create(task.k()));
+                return null;
+            case 12:
+                AccountsPresenter accountsPresenter = (AccountsPresenter) target;
+                if (!task.o()) {
+                    ArrayList<TechCapability.AccountSbsInfo> list4 = new ArrayList<>();
+                    TechCapabilityLoader.TechCapabilityResult accountSbsData = (TechCapabilityLoader.TechCapabilityResult) task.l();
+                    List<TechCapability.AccountSbsInfo> existingAccounts = accountSbsData.accounts;
+                    // When newAccountAvailable is set, a stub holding secondaryExcludedNum goes
+                    // first. Otherwise a stub holding primaryExcludedNum goes first, but only when
+                    // existing accounts are present. With neither condition the list stays empty.
+                    if (accountSbsData.newAccountAvailable) {
+                        TechCapability.AccountSbsInfo secondaryAccStub = new TechCapability.AccountSbsInfo();
+                        secondaryAccStub.accountNum = accountsPresenter.secondaryExcludedNum;
+                        secondaryAccStub.packageOfferAccount = false;
+                        list4.add(secondaryAccStub);
+                        list4.addAll(existingAccounts);
+                    } else if (CollectionUtils.isNotEmpty(existingAccounts)) {
+                        TechCapability.AccountSbsInfo primaryAccStub = new TechCapability.AccountSbsInfo();
+                        primaryAccStub.accountNum = accountsPresenter.primaryExcludedNum;
+                        primaryAccStub.packageOfferAccount = false;
+                        list4.add(primaryAccStub);
+                        list4.addAll(existingAccounts);
+                    }
+                    ArrayList<TechCapability.AccountSbsInfo> accounts = new ArrayList<>();
+                    // The stubs pass through the same archive and available filter as real
+                    // accounts.
+                    for (TechCapability.AccountSbsInfo acc : list4) {
+                        if (!acc.archive && acc.available) {
+                            accounts.add(acc);
+                        }
+                    }
+                    accountsPresenter.accounts = accounts;
+                    AccountsView accountsView = accountsPresenter.getViewState();
+                    ArrayList<TechCapability.AccountSbsInfo> accountList = accountsPresenter.accounts;
+                    ArrayList<GenericValueItem> accountItems = new ArrayList<>();
+                    if (CollectionUtils.isNotEmpty(accountList)) {
+                        for (TechCapability.AccountSbsInfo acc : accountList) {
+                            // Accounts with an empty number, stubs included, produce no list item.
+                            // Items use view type 2 and are keyed by getKey().
+                            if (!JsonStringUtils.isEmpty(acc.accountNum)) {
+                                String accountNum = acc.accountNum;
+                                if (accountNum == null) {
+                                    accountNum = "";
+                                }
+                                accountItems.add(new GenericValueItem(2, new Item(acc.getKey(), accountNum)));
+                            }
+                        }
+                    }
+                    accountsView.showData(accountItems);
+                } else {
+                    accountsPresenter.getViewState().showError();
+                }
+                return null;
+            case 13:
+                if (!task.o()) {
+                    // On this path the Check is returned and nothing is shown.
+                    return (Check) task.l();
+                }
+                WebComponentPresenter webComponentPresenter = (WebComponentPresenter) target;
+                WebComponentView webComponentView = webComponentPresenter.getViewState();
+                String errorText = webComponentPresenter.errorMessageFactory.create(task.k());
+                S9.l_2.d(errorText, "create(...)");
+                webComponentView.showError(errorText);
+                return D9.x_2.a;
+            case 14:
+                TariffsPresenter tariffsPresenter = (TariffsPresenter) target;
+                if (!task.o()) {
+                    tariffsPresenter.tariffs = (List) task.l();
+                    TariffView tariffView = tariffsPresenter.getViewState();
+                    List<Tariff> tariffs = tariffsPresenter.tariffs;
+                    ArrayList<BaseItem> tariffItems = new ArrayList<>();
+                    if (CollectionUtils.isNotEmpty(tariffs)) {
+                        for (Tariff tariff : tariffs) {
+                            // a tariff without id is a group title
+                            if (tariff.getId() == null) {
+                                String name = tariff.getName();
+                                TitleItem titleItem = new TitleItem(1);
+                                titleItem.title = name;
+                                tariffItems.add(titleItem);
+                                continue;
+                            }
+                            String id = tariff.getId();
+                            String name = tariff.getName();
+                            TitledTextItem textItem = new TitledTextItem(2);
+                            textItem.key = id;
+                            textItem.title = name;
+                            tariffItems.add(textItem);
+                        }
+                    }
+                    tariffView.showData(tariffItems);
+                } else {
+                    tariffsPresenter.getViewState().showError();
+                    tariffsPresenter.getViewState().showErrorMessage(tariffsPresenter.errorMessageFactory.create(task.k()));
+                }
+                return null;
+            case 15:
+                ConfigRootPresenter configRootPresenter = (ConfigRootPresenter) target;
+                configRootPresenter.getClass();
+                if (!task.o()) {
+                    // Fields c and d carry the order info and the device list.
+                    configRootPresenter.orderInfo = (OrderInfoResponse)((Ta.a_2) task.l()).c;
+                    configRootPresenter.devices = (List)((Ta.a_2) task.l()).d;
+                    configRootPresenter.buildItems();
+                } else {
+                    configRootPresenter.getViewState().showError();
+                }
+                return null;
+            case 16:
+                ServicesRootPresenter servicesRootPresenter = (ServicesRootPresenter) target;
+                servicesRootPresenter.getClass();
+                List<ClientSearchMethod> list5 = (List<ClientSearchMethod>) task.l();
+                ArrayList<Item> searchMethodItems = new ArrayList<>();
+                // task.l() must be a non-null list. Each method's enum name becomes the item key,
+                // and the label comes from DisplayFormats.
+                for (ClientSearchMethod clientSearchMethod : list5) {
+                    searchMethodItems.add(new Item(clientSearchMethod.name(), DisplayFormats.getSearchMethodLabel(servicesRootPresenter.context, clientSearchMethod)));
+                }
+                servicesRootPresenter.searchMethodItems = searchMethodItems;
+                return null;
+            case 17:
+                ServiceAccountsPresenter serviceAccountsPresenter = (ServiceAccountsPresenter) target;
+                if (!task.o()) {
+                    serviceAccountsPresenter.accounts = (List) task.l();
+                    ServiceView serviceView = serviceAccountsPresenter.getViewState();
+                    List<ServiceInfo> serviceAccounts = serviceAccountsPresenter.accounts;
+                    ArrayList<Item> serviceAccountItems = new ArrayList<>();
+                    if (CollectionUtils.isNotEmpty(serviceAccounts)) {
+                        for (ServiceInfo info : serviceAccounts) {
+                            // An account with no number becomes an item with a null key, matching
+                            // the placeholder that branch 21 puts first.
+                            if (JsonStringUtils.isEmpty(info.getAccount())) {
+                                serviceAccountItems.add(new Item(null, "Новый лицевой счет"));
+                                continue;
+                            }
+                            // Real accounts use their number both as key and as label.
+                            serviceAccountItems.add(new Item(String.valueOf(info.getAccount()), info.getAccount()));
+                        }
+                    }
+                    serviceView.showData(serviceAccountItems);
+                } else {
+                    serviceAccountsPresenter.getViewState().showError();
+                    serviceAccountsPresenter.getViewState().showErrorMessage(serviceAccountsPresenter.errorMessageFactory.create(task.k()));
+                }
+                return null;
+            case 18:
+                ServicesChoosePresenter servicesChoosePresenter = (ServicesChoosePresenter) target;
+                NewApplication application = (NewApplication) task.l();
+                Region region = application.getRegion();
+                final b1.h<NewApplication> applicationTask = b1.h.j(application);
+                b1.h loadApplicationTask = b1.h.m;
+                // The stored application is reloaded only when it is in edit mode and the OFFLINE
+                // feature is absent. Otherwise loadApplicationTask stays b1.h.m.
+                if (application.isInEditMode() && !servicesChoosePresenter.appProperties.permissions.contains(AppFeature.OFFLINE)) {
+                    String applicationId = application.getId();
+                    final OrderInteractor2 interactor = servicesChoosePresenter.applicationInteractor;
+                    interactor.getClass();
+                    ResultHolder needPlanHolder = new ResultHolder();
+                    ResultHolder draftHolder = new ResultHolder();
+                    // Order info is read with CACHE_ELSE_NETWORK before the plan, house and
+                    // application steps are chained on it.
+                    loadApplicationTask = interactor.provider.send(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
+                            .q(new OrderInfoFunction(needPlanHolder, 2))
+                            .s(new OrderPlanContinuation(interactor, 0))
+                            .s(new HouseLoadTask(interactor, draftHolder, applicationId, 1))
+                            .q(new ApplicationLoadTask(interactor, needPlanHolder, draftHolder, 2));
+                }
+                ServiceConnectRules orderInfoInteractor = servicesChoosePresenter.orderInfoInteractor;
+                b1.h<OrderInfoResponse> getOrderInfo = orderInfoInteractor.applicationRepository.loadOrderInfo();
+                b1.h<List<ServiceDirectory>> loadServiceDirectories = orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties);
+                // validateTask makes its own loadOrderInfo and loadServiceDirectories calls; it
+                // does not reuse getOrderInfo or loadServiceDirectories from the two lines above.
+                final b1.h validateTask = TaskUtils.combine(orderInfoInteractor.applicationRepository.loadOrderInfo(), orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties)).q(new PresenterTaskCallback(18, orderInfoInteractor));
+                b1.h loadExistingServicesTask = b1.h.m;
+                if (!servicesChoosePresenter.appProperties.permissions.contains(AppFeature.OFFLINE)) {
+                    loadExistingServicesTask = servicesChoosePresenter.existingServicesInteractor.loadExistingServices();
+                }
+                // Keep the order application, loaded application, order info, directories,
+                // validation, existing services. Slots skipped online-only still hold b1.h.m, so
+                // every entry keeps the same position in both modes.
+                ArrayList tasks = new ArrayList();
+                tasks.add(applicationTask);
+                tasks.add(loadApplicationTask);
+                tasks.add(getOrderInfo);
+                tasks.add(loadServiceDirectories);
+                tasks.add(validateTask);
+                tasks.add(loadExistingServicesTask);
+                return b1.h.z(tasks).q(new ContinuationMapper(0));
+            case 19:
+                // The stored ApplicationData is returned as is; the task is not read.
+                return (ApplicationData) target;
+            case 20:
+                OrderInteractor2 orderInteractor = (OrderInteractor2) target;
+                // The draft cache and store are cleared before listeners run, so each listener
+                // sees only the freshly loaded application.
+                orderInteractor.draftCache.clear();
+                ApplicationStore applicationStore = orderInteractor.applicationStore;
+                applicationStore.reset();
+                ApplicationData applicationData = (ApplicationData) task.l();
+                // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
+                // inside onApplicationLoaded do not change this pass.
+                for (ApplicationStore.Listener listener : (CopyOnWriteArrayList<ApplicationStore.Listener>) applicationStore.listeners) {
+                    listener.onApplicationLoaded(applicationData);
+                }
+                return ((ApplicationData) task.l()).getApplication();
+            case 21:
+                ((ApplicationRepositoryHolder) target).getClass();
+                List serviceInfos = (List) task.l();
+                ArrayList uniqueAccounts = new ArrayList<>();
+                HashSet seenAccounts = new HashSet<>();
+                if (CollectionUtils.isNotEmpty(serviceInfos)) {
+                    for (ServiceInfo info : (List<ServiceInfo>) serviceInfos) {
+                        String accountNumber = info.getAccount();
+                        if (!JsonStringUtils.isEmpty(accountNumber) && !seenAccounts.contains(accountNumber)) {
+                            seenAccounts.add(accountNumber);
+                            // The first ServiceInfo for each account number is kept and empty or
+                            // null numbers are dropped. For example, accounts [A, "", A, B] become
+                            // [placeholder, A, B].
+                            uniqueAccounts.add(info);
+                        }
+                    }
+                }
+                // placeholder for a new account, always first
+                ServiceInfo emptyAccount = new ServiceInfo();
+                emptyAccount.setAccount(null);
+                // Index 0 is inserted after deduplication, so the list returned always has at
+                // least one element, even when task.l() is null or empty.
+                uniqueAccounts.add(0, emptyAccount);
+                return uniqueAccounts;
+            case 22:
+                return ((ApplicationServicesInteractor) target).servicesRepository.load();
+            case 23:
+                NewApplicationInteractor newApplicationInteractor = (NewApplicationInteractor) target;
+                newApplicationInteractor.getClass();
+                NewApplication newApplication = newApplicationInteractor.application;
+                List serviceTypes = newApplication.getServiceTypes();
+                // Copying into a HashSet drops duplicate service types and their order.
+                // getServiceTypes() and getConnectionAddress() must be non-null.
+                HashSet serviceTypeSet = new HashSet<>(serviceTypes);
+                ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
+                Region addressRegion = connectionAddress.getRegion();
+                City city = connectionAddress.getCity();
+                // A missing region or city yields a null id rather than failing.
+                String regionId = addressRegion != null ? addressRegion.getRegionId() : null;
+                String cityId = city != null ? city.id : null;
+                Account account = newApplication.getAccount();
+                return newApplicationInteractor.techCapabilityRepository.load(true).c(new TechCapabilityMapper(newApplicationInteractor, account, serviceTypeSet, regionId, connectionAddress, cityId));
+            case 24:
+                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) target;
+                techCapabilityInteractor.getClass();
+                TechCapabilityData techCapabilityData = (TechCapabilityData) task.l();
+                techCapabilityInteractor.converter.getClass();
+                ArrayList technologies = new ArrayList<>();
+                if (CollectionUtils.hasEntries(techCapabilityData.getData())) {
+                    // Technologies from all service types are flattened in map iteration order.
+                    // Entries with a null list are skipped, and duplicates are kept.
+                    for (Map.Entry<ServiceTypeInfo, TechCapability> entry : techCapabilityData.getData().entrySet()) {
+                        List<TechnologyInfo> entryTechnologies = entry.getValue().getData();
+                        if (entryTechnologies != null) {
+                            technologies.addAll(entryTechnologies);
+                        }
+                    }
+                }
+                return technologies;
+            case 25:
+                return b1.h.j(((TariffPlansInteractor) target).cache.value);
+            case 26:
+                // target itself is returned as the next task; the incoming task is not read.
+                return (b1.h) target;
+            case 27:
+                InternetPresenter internetPresenter = (InternetPresenter) target;
+                internetPresenter.getViewState().showCommonLoading(null, false);
+                // task.m() is checked before task.o(), so it ends as CancellationException instead
+                // of rethrowing task.k(). The loading indicator is hidden first on every path.
+                if (task.m()) {
+                    throw new CancellationException();
+                }
+                if (task.o()) {
+                    throw task.k();
+                }
+                // proceed() runs only when neither check above threw.
+                internetPresenter.proceed();
+                return null;
+            case 28:
+                // groups found equipment by the key at the same position in target
+                LinkedHashMap equipmentByKey = new LinkedHashMap<>();
+                Object results = task.l();
+                int index = 0;
+                for (Object resultItem : (Iterable) results) {
+                    int nextIndex = index + 1;
+                    JsonResponse response = (SearchClientEquipmentRequest.Response) resultItem;
+                    if (CollectionUtils.isNotEmpty(((SearchClientEquipmentRequest.Data) response.getResult()).getEquipmentList())) {
+                        ArrayList keys = (ArrayList) target;
+                        List equipment = (List) equipmentByKey.get(keys.get(index));
+                        if (equipment == null) {
+                            equipment = new ArrayList<>();
+                            equipmentByKey.put(keys.get(index), equipment);
+                        }
+                        List<SearchClientEquipmentRequest.Equipment> equipmentList = ((SearchClientEquipmentRequest.Data) response.getResult())
+                                .getEquipmentList();
+                        equipment.addAll(equipmentList);
+                    }
+                    // The index moves on for every result, including results with an empty list,
+                    // so later results still line up with their own keys.
+                    index = nextIndex;
+                }
+                return equipmentByKey;
+            default:
+                NotificationsSettingsPresenter notificationsSettingsPresenter = (NotificationsSettingsPresenter) target;
+                notificationsSettingsPresenter.getViewState().showProgress(false);
+                // Only this path does anything beyond hiding progress: it redraws the last
+                // workerInfo, when present, before showing the message.
+                if (task.o()) {
+                    if (notificationsSettingsPresenter.workerInfo != null) {
+                        notificationsSettingsPresenter.getViewState().showModel(NotificationsSettingsPresenter.createItems(notificationsSettingsPresenter.workerInfo));
+                    }
+                    NotificationsSettingsView notificationsSettingsView = notificationsSettingsPresenter.getViewState();
+                    String errorMessage = notificationsSettingsPresenter.errorMessageFactory.create(task.k());
+                    S9.l_2.d(errorMessage, "create(...)");
+                    notificationsSettingsView.showMessage(errorMessage);
+                }
+                return D9.x_2.a;
+        }
+    }
+}

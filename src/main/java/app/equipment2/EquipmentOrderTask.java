@@ -1,0 +1,32 @@
+package app.equipment2;
+
+import D9.x_2;
+import R9.a_2;
+import app.equipment.EquipmentOrderData;
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl;
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderItem;
+import com.evrevex.mobileagent.util.ObservableValue;
+
+public final class EquipmentOrderTask implements a_2 {
+  public final EquipmentOrderInteractorImpl orderHolder;
+  public final EquipmentOrderData orderData;
+
+  public EquipmentOrderTask(EquipmentOrderInteractorImpl orderHolder,
+      EquipmentOrderData orderData) {
+    this.orderHolder = orderHolder;
+    this.orderData = orderData;
+  }
+
+  /**
+   * Each run dispatches a new EquipmentOrderItem.Empty to the interactor's relay, whatever
+   * orderData holds, and returns the shared x_2.a value.
+   */
+  @Override
+  public Object a() {
+    ObservableValue<EquipmentOrderItem> relay = orderHolder.relay;
+    String uuid = orderData.uuid;
+    EquipmentOrderItem.Empty value = new EquipmentOrderItem.Empty();
+    relay.dispatch(value);
+    return x_2.a;
+  }
+}

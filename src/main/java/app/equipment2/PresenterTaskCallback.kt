@@ -1,0 +1,73 @@
+package app.equipment2
+
+import app.equipment.EquipmentOrderData
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.routelist.HouseGroupInfo
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.ui.feature.config.service.CommonServicePresenter
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter
+import com.evrevex.mobileagent.ui.feature.services.ServicesRootPresenter
+import com.evrevex.mobileagent.util.CollectionUtils
+
+/**
+ * Task continuation that applies a result to the presenter type chosen by kind. It always returns
+ * null.
+ */
+class PresenterTaskCallback(val presenter: BasePresenter, val kind: Int) : b1.g_2<Any?, Any?> {
+    override fun a(task: b1.h<Any?>): Any? {
+        when (kind) {
+            0 -> {
+                // The task result must be EquipmentOrderData. It replaces the whole order.
+                val order = task.l() as EquipmentOrderData
+                val currentEquipmentPresenter = presenter as EquipmentOrderPresenter
+                currentEquipmentPresenter.order = order
+                currentEquipmentPresenter.updateView()
+            }
+            1 -> {
+                // When task.o() is true, the view is left unchanged.
+                if (task.o()) return null
+                val info = task.l() as HouseGroupInfo
+                val currentHouseGroupInfoPresenter = presenter as HouseGroupInfoPresenter
+                // Emptiness is checked with the current filter applied. No matches shows the empty
+                // state instead of a list.
+                if (CollectionUtils.isEmpty(
+                                HouseGroupInfoPresenter.filterHouses(info, currentHouseGroupInfoPresenter.filter))) {
+                    currentHouseGroupInfoPresenter.viewState.showEmpty()
+                } else {
+                    currentHouseGroupInfoPresenter.viewState.showItems(currentHouseGroupInfoPresenter.buildItems(
+                            info,
+                            currentHouseGroupInfoPresenter.statuses,
+                            currentHouseGroupInfoPresenter.services,
+                            currentHouseGroupInfoPresenter.counters,
+                            currentHouseGroupInfoPresenter.expandedGroups))
+                }
+            }
+            2 -> {
+                // A null WorkerInfo is accepted and is rendered through buildState.
+                val info = task.l() as WorkerInfo?
+                val currentServicesRootPresenter = presenter as ServicesRootPresenter
+                currentServicesRootPresenter.workerInfo = info
+                currentServicesRootPresenter.render(currentServicesRootPresenter.buildState())
+            }
+            else -> {
+                val currentCommonServicePresenter = presenter as CommonServicePresenter
+                // When task.o() is true, loading is hidden and the order info is left unchanged.
+                if (task.o()) {
+                    currentCommonServicePresenter.viewState.hideLoading()
+                    return null
+                }
+                // The result must be a Ta.g_2 whose c is an OrderInfoResponse or null.
+                currentCommonServicePresenter.orderInfo = (task.l() as Ta.g_2<*>).c as OrderInfoResponse?
+                currentCommonServicePresenter.updateViewState()
+                val serviceType = currentCommonServicePresenter.serviceType
+                serviceType.serviceType
+                serviceType.categoryId
+                currentCommonServicePresenter.servicesInteractor.refresh()
+            }
+        }
+
+        return null
+    }
+}

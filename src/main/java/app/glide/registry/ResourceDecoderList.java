@@ -1,0 +1,35 @@
+package app.glide.registry;
+
+import g1.j_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class ResourceDecoderList {
+    public final ArrayList entries = new ArrayList<>();
+
+    /**
+     * Returns the decoder of the first entry in list order whose data class is a supertype of cls,
+     * so earlier entries win. Returns null when none match.
+     */
+    public final synchronized <Z> j_2<Z> find(Class<Z> cls) {
+        Iterator it = this.entries.iterator();
+        while (it.hasNext()) {
+            DecoderEntry decoderEntry = (DecoderEntry) it.next();
+            if (decoderEntry.dataClass.isAssignableFrom(cls)) {
+                return decoderEntry.decoder;
+            }
+        }
+        return null;
+    }
+
+    public static final class DecoderEntry<T> {
+        public final j_2<T> decoder;
+        public final Class<T> dataClass;
+
+        public DecoderEntry(Class<T> cls, j_2<T> j_2Var) {
+            this.dataClass = cls;
+            this.decoder = j_2Var;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.guarantee
+
+import app.task2.g_2
+import app.task2.h
+import callback.DefaultRegionCallback
+import com.evrevex.mobileagent.io.model.ClientSearchParams
+import com.evrevex.mobileagent.io.model.ConnectionAddress
+import com.evrevex.mobileagent.io.model.FixClientInfo
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter
+import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter
+import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenter
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.guarantee.GuaranteeServicePresenter
+import com.evrevex.mobileagent.util.StringUtils
+import com.google.android.gms.internal.measurement.Z6_2
+import app.order2.KladrLookupTask
+import tuple.CreditControlsTuple
+
+// Handles a finished task for the presenter selected by callbackType.
+class PresenterCallback(private val presenter: BasePresenter<*>, private val callbackType: Int) : g_2<Any?, Any?> {
+    /**
+     * callbackType picks the presenter type that is cast to. A mismatched presenter throws
+     * ClassCastException.
+     */
+    override fun a(task: h<Any?>): Any? = when(callbackType) {
+        0 -> {
+            val faulted = task.o()
+            val guaranteePresenter = presenter as GuaranteeServicePresenter
+            // On success the client info is stored and the list rebuilt. On a fault only the
+            // loading indicator is hidden.
+            if (!faulted) {
+                val info = task.l() as FixClientInfo
+                guaranteePresenter.clientInfo = info
+                guaranteePresenter.refresh()
+            } else {
+                guaranteePresenter.viewState.hideLoading()
+            }
+            null
+        }
+        1 -> {
+            // This branch has no fault check, and the worker info may be null.
+            val info = task.l() as WorkerInfo?
+            val addressPresenter = presenter as ConnectionAddressPresenter
+            addressPresenter.workerInfo = info
+            addressPresenter.setState(addressPresenter.buildState())
+            null
+        }
+        2 -> {
+            val faulted = task.o()
+            val devicesPresenter = presenter as DeliveryDevicesPresenter
+            if (!faulted) {
+                devicesPresenter.orderInfo = (task.l() as CreditControlsTuple).third as OrderInfoResponse?
+                devicesPresenter.workerInfo = (task.l() as CreditControlsTuple).fifth as WorkerInfo?
+                devicesPresenter.setState(devicesPresenter.buildState(false, null))
+                // A region already set on the delivery address wins over the one in the result.
+                // With neither, no region is set.
+                val region = ((task.l() as CreditControlsTuple).fourth as ConnectionAddress).region
+                val selectedRegion = devicesPresenter.deliveryAddress.region
+                if (selectedRegion != null) {
+                    devicesPresenter.selectRegion(selectedRegion)
+                } else if (region != null) {
+                    devicesPresenter.regionInteractor.setRegion(region)
+                }
+            } else {
+                val error: Exception = task.k()
+                val message = devicesPresenter.errorMessageProvider.getMessage(task.k())
+                devicesPresenter.setState(devicesPresenter.buildState(false, Z6_2(message, error)))
+            }
+            null
+        }
+        3 -> {
+            val faulted = task.o()
+            val personalDataPresenter = presenter as DeliveryPersonalDataPresenter
+            if (!faulted) {
+                personalDataPresenter.setState(personalDataPresenter.buildState())
+            } else {
+                val viewState = personalDataPresenter.viewState
+                val error: Exception = task.k()
+                val message = personalDataPresenter.errorMessageProvider.getMessage(task.k())
+                viewState.showError(Z6_2(message, error))
+            }
+            null
+        }
+        else -> {
+            val faulted = task.o()
+            val searchPresenter = presenter as ClientSearchPresenter
+            if (!faulted) {
+                val result: Any = task.l()
+                searchPresenter.clients = searchPresenter.mapClients(result as List<*>)
+                searchPresenter.showClients()
+                val paramsModel = searchPresenter.paramsModel
+                // Searches again at once only when an address or a search value is already
+                // present.
+                if (paramsModel.params.address.isFilled || StringUtils.isNotEmpty(paramsModel.params.value)) {
+                    searchPresenter.search(true, false)
+                }
+                // Fill in the worker's region when the default region is requested but not set
+                if (paramsModel.params.hasTag(ClientSearchParams.Tag.REGION_DEFAULT)
+                        && paramsModel.params.address.region == null) {
+                    val repository = searchPresenter.repository
+                    repository.loadWorkerInfo().s(KladrLookupTask(repository, 0))
+                            .r(DefaultRegionCallback(searchPresenter, 1), h.k, null)
+                }
+            } else {
+                searchPresenter.viewState.hideLoading()
+            }
+            null
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.help
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.CheckableChangeHandler
+import app.internal.DispatchingListener
+import app.ui.dispatch.DelegatingClickListener
+import app.ui.holders.ActionViewHolder2
+import app.ui.item.GenericValueItem
+import app.ui2.ActionItem
+import app.ui2.DividerItemDecoration
+import app.ui2.ItemDiffCallback
+
+public class ActionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
+    DividerItemDecoration.DecorationProvider {
+    public val items: ArrayList<GenericValueItem<Any>> = ArrayList()
+    public val diffHelper: ItemDiffCallback = ItemDiffCallback()
+    public val actionClickHandler: CheckableChangeHandler = CheckableChangeHandler(7, this)
+    public val clickDispatcher: DispatchingListener = DispatchingListener(9, this)
+    public var listener: ActionListener? = null
+
+    constructor(context: Context) : super()
+
+    override fun getItemViewType(position: Int): Int {
+        return items.get(position).viewType
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    /**
+     * Only view type 0 is supported. Any other type in items throws IllegalStateException, both
+     * here and in onBindViewHolder.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == 0) {
+            val holder: ActionViewHolder2 =
+                ActionViewHolder2.CardViewHolderFactory.create(parent, actionClickHandler)
+            val actionView: View? = holder.actionView
+            // The action view may be absent; in that case no click delegation is attached.
+            if (actionView != null) actionView.setOnClickListener(
+                DelegatingClickListener(1, clickDispatcher, holder)
+            )
+            return holder
+        }
+        throw IllegalStateException("Unknown viewType")
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder.getItemViewType() == 0) {
+            val value = items.get(position).value
+            (holder as ActionViewHolder2).bind(value as ActionItem)
+        } else {
+            throw IllegalStateException("Unknown viewType")
+        }
+    }
+
+    /**
+     * Positions -1 and 0, and positions past the end, get no divider. A type-0 item at any other
+     * position gets SMALL. With 3 items: position 0 gives null, 1 gives SMALL, 3 gives null.
+     */
+    override fun getItemSize(parent: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
+        var viewType = -1
+        if (position != -1 && position != 0) {
+            viewType = if (position < items.size) {
+                items.get(position).viewType
+            } else {
+                -1
+            }
+        }
+        if (viewType == 0) return DividerItemDecoration.ItemSize.SMALL
+        return null
+    }
+
+    public interface ActionListener {
+        public abstract fun onActionClick(position: Int)
+
+        public abstract fun onActionRemove(position: Int)
+    }
+}

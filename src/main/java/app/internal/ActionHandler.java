@@ -1,0 +1,275 @@
+package app.internal;
+
+import O0.C_2;
+import O0.D_2;
+import O0.p_2;
+import O0.z_2;
+
+import app.list.ServiceChooseAdapter;
+import app.list.MultiSelectAdapter;
+
+import app.ui2.ItemCheckListener;
+import app.ui2.ItemClickListener;
+
+import app.ui.item.ItemSubtitle;
+import app.ui.item.ParcelableItem;
+import app.ui.item.ValuesItem;
+
+import app.dialog.AlertDialogFragment;
+import app.logging.LogEntry;
+import app.logging2.FileLogger;
+import app.singleton.Singleton;
+
+import push.network.PushServiceController;
+
+import selfcheck.SelfCheckRequest;
+
+import z7.t_2;
+
+import com.evrevex.mobileagent.io.bean.order.save.TariffElkBean;
+import com.evrevex.mobileagent.io.model.Pay;
+import com.evrevex.mobileagent.io.model.ServicePstn;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TariffOption;
+import com.evrevex.mobileagent.io.model.TariffOptionPstn;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingAdapter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseAdvertisingEntranceFragment;
+import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChooseItemListener;
+import com.evrevex.mobileagent.util.Predicate2;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilterDialog;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import org.melvirex.sdk.model.messaging.PushCmService;
+import org.melvirex.sdk.model.subscription.Subscription;
+import org.melvirex.sdk.utils.SdkUtils;
+import org.melvirex.sdk.worker.BackgroundWorker;
+
+/**
+ * One object serves many callback interfaces. Each method casts target to the type it expects, and
+ * a wrong type fails with ClassCastException. Where one method serves several callers, kind picks
+ * the branch.
+ */
+public final class ActionHandler implements D7.a_2, ItemClickListener, androidx.activity.result.b_2, MultiSelectAdapter.SelectionListener, ItemCheckListener, T1.a_2, g9.c_2, Predicate2, g6.b_2.a_2, ConfirmationAction.DialogListener, z7.e_2 {
+    public final int kind;
+    public final Object target;
+
+    public ActionHandler(int n, Object object) {
+        this.kind = n;
+        this.target = object;
+    }
+
+    @Override
+    public Object a(Object object) {
+        // Maps a TariffOption to an order bean. Without a Pay, cost and fee keep their field
+        // defaults.
+        TariffOption option = (TariffOption) object;
+        TariffElkBean.OptionBean bean = new TariffElkBean.OptionBean();
+        bean.id = option.getId();
+        bean.title = option.getTitle();
+        Pay pay = option.getPay();
+        if (pay != null) {
+            bean.cost = pay.cost;
+            bean.fee = pay.fee;
+        }
+        bean.category = ((ServiceTypeInfo) this.target).getCategoryId();
+        // Both lists share the immutable empty list, so adding to either throws
+        // UnsupportedOperationException.
+        bean.relatedOptList = bean.tags = Collections.EMPTY_LIST;
+        return bean;
+    }
+
+    @Override
+    public void accept(Object object) {
+        Subscription subscription = (Subscription) object;
+        SelfCheckRequest selfCheckRequest = (SelfCheckRequest) this.target;
+        Context context = selfCheckRequest.context;
+        FileLogger fileLogger = FileLogger.getInstance(context);
+        LogEntry logEntry = new LogEntry();
+        logEntry.action = "selfCheckSingle";
+        logEntry.level = "info";
+        logEntry.status = "success";
+        logEntry.count = 1;
+        logEntry.source = "self-checker";
+        fileLogger.log(logEntry);
+        // The success entry is always logged; rescheduling happens only when a worker was
+        // requested and exact alarms are allowed.
+        if (selfCheckRequest.scheduleWorker && SdkUtils.canScheduleExactAlarms(context)) {
+            C_2.e(context).f("background_worker");
+            TimeUnit repeatUnit = TimeUnit.MINUTES;
+            D_2.a_2 periodicBuilder = new z_2.a_2(BackgroundWorker.class);
+            W0.D_2 workSpec = periodicBuilder.c;
+            // 15 minutes is 900000 ms, exactly the floor, so none of the below-floor branches run
+            // and the interval stays 900000.
+            long intervalMillis = repeatUnit.toMillis(15L);
+            long minInterval = 900000L;
+            if (intervalMillis < 900000L) {
+                p_2.a();
+            }
+            long interval;
+            if (intervalMillis < 900000L) {
+                interval = 900000L;
+            } else {
+                interval = intervalMillis;
+            }
+            if (intervalMillis < 900000L) {
+                intervalMillis = 900000L;
+            }
+            if (interval < 900000L) {
+                p_2.a();
+            }
+            workSpec.h = interval >= 900000L ? interval : minInterval;
+            // 900000 is neither under the 300000 lower bound nor over the interval, so these
+            // checks pass.
+            if (intervalMillis < 300000L) {
+                p_2.a();
+            }
+            if (intervalMillis > workSpec.h) {
+                p_2.a();
+            }
+            workSpec.i = X9.f_2.g(intervalMillis, 300000L, workSpec.h);
+            // This is the same "background_worker" string passed earlier in this method, before
+            // the new request is built.
+            periodicBuilder.d.add("background_worker");
+            O0.a_2 backoffPolicy = O0.a_2.LINEAR;
+            TimeUnit backoffUnit = TimeUnit.MILLISECONDS;
+            // Linear backoff with a 10000 ms step.
+            D_2 workRequest = ((z_2.a_2) periodicBuilder.d(backoffPolicy, 10000L)).a();
+            C_2.e(context).c(workRequest);
+            PushServiceController.getInstance(context);
+            PushServiceController.startPushService(context);
+            Singleton.getInstance();
+            // A failed messaging start is only logged as a "startMqtt" error; the server alarm
+            // below is still scheduled.
+            try {
+                PushCmService.startMessagingService(context);
+            }
+            catch (Exception exception) {
+                FileLogger errorLogger = FileLogger.getInstance(context);
+                LogEntry errorEntry = new LogEntry();
+                errorEntry.action = "startMqtt";
+                errorEntry.level = "error";
+                errorEntry.status = "error";
+                errorEntry.error = exception.toString();
+                errorEntry.count = 1;
+                errorEntry.source = "mqtt-helper";
+                errorLogger.log(errorEntry);
+            }
+            SdkUtils.scheduleServerAlarm(context, subscription.getUdpToken());
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean bl, int n, long l) {
+        // A null listener drops the event; otherwise the position and the new checked state are
+        // forwarded.
+        MultiSelectAdapter.ItemClickListener listener = (MultiSelectAdapter.ItemClickListener) this.target;
+        if (listener != null) {
+            listener.onItemClick(n, bl);
+        }
+    }
+
+    @Override
+    public void c(Object object) {
+        Object object2 = this.target;
+        int n = this.kind;
+        // Kind 5 treats target as the advertising fragment; every other kind treats it as the
+        // entrance fragment.
+        switch (n) {
+            case 5: {
+                HouseAdvertisingFragment.Companion companion = HouseAdvertisingFragment.Companion;
+                ((HouseAdvertisingFragment) object2).showLocationSnackbar();
+                return;
+            }
+            default: {
+                HouseAdvertisingEntranceFragment.Companion companion = HouseAdvertisingEntranceFragment.Companion;
+                ((HouseAdvertisingEntranceFragment) object2).checkLocationPermission();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onItemSelected(ParcelableItem object, boolean bl) {
+        // The item id must name a Type constant; any other id makes valueOf throw
+        // IllegalArgumentException.
+        HouseInfoFilter.Type type = HouseInfoFilter.Type.valueOf(object.id);
+        HouseInfoFilterDialog houseInfoFilterDialog = (HouseInfoFilterDialog) this.target;
+        if (bl) {
+            houseInfoFilterDialog.filter.types.add(type);
+            return;
+        }
+        houseInfoFilterDialog.filter.types.remove(type);
+    }
+
+    @Override
+    public Object e(t_2 object) {
+        // The argument is ignored; the stored object is always returned.
+        return this.target;
+    }
+
+    @Override
+    public Object g() {
+        ((e6.k_2) this.target).i.g();
+        return null;
+    }
+
+    @Override
+    public void h(Bundle bundle) {
+        ((ListenerRegistry) this.target).publisher.h(bundle);
+    }
+
+    @Override
+    public void onItemClick(int n, View view) {
+        // Kind 1 ignores clicks, and kind 4 reads from the advertising adapter. Any other kind
+        // reads from the service adapter. Position -1 is never forwarded.
+        switch (this.kind) {
+            case 1: {
+                return;
+            }
+            case 4:
+                if (n != -1) {
+                    HouseAdvertisingAdapter adapter = (HouseAdvertisingAdapter) this.target;
+                    if (adapter.listener != null) {
+                        // Only the first value is passed on, so each ValuesItem needs at least one
+                        // value.
+                        int value = ((ValuesItem) adapter.items.get(n)).values[0];
+                        HouseAdvertisingAdapter.Listener listener = adapter.listener;
+                        listener.onItemClick(value);
+                    }
+                }
+                return;
+            default: {
+                ServiceChooseAdapter adapter = (ServiceChooseAdapter) this.target;
+                if (adapter.listener != null && n != -1) {
+                    ItemSubtitle item = (ItemSubtitle) adapter.items.get(n);
+                    ServiceChooseItemListener listener = adapter.listener;
+                    listener.onItemClick(item);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean test(Object object) {
+        return ServicePstn.isSelectedOptionOfTechnology((Technology) this.target, (TariffOptionPstn) object);
+    }
+
+    @Override
+    public void onDialog(AlertDialogFragment.Builder builder) {
+        int confirmationId = ServicesChoosePresenter.confirmationId;
+        ((ServicesChoosePresenter) this.target).getViewState().showDialog(builder);
+    }
+}

@@ -1,0 +1,41 @@
+package app.key;
+
+import g1.f_2;
+
+import java.security.MessageDigest;
+
+public final class ObjectKey implements f_2 {
+    public final Object b;
+
+    public ObjectKey(final Object o) {
+        A0.a_2.g(o, "Argument must not be null");
+        this.b = o;
+    }
+
+    @Override public void a(final MessageDigest messageDigest) {
+        // Only the text form of b is hashed, so two objects with the same toString feed identical
+        // bytes.
+        messageDigest.update(this.b.toString().getBytes(f_2.a));
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        if (o instanceof ObjectKey) {
+            // Equality and hashCode follow b itself, not its toString.
+            return this.b.equals(((ObjectKey)o).b);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.b.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ObjectKey{object="
+                + this.b
+                + '}';
+    }
+}

@@ -1,0 +1,178 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.delivery.personaldata.DeliveryPersonalDataFragment;
+import app.device.pricing.OrderType2;
+import app.dialog.IntervalPickerFragment;
+import app.documents.ui.ServiceTypeListFragment;
+import app.list.MultiSelectAdapter;
+import app.offline2.OfflineRequestsFragment;
+import app.ui.item.ParcelableItem;
+
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.Subscriber;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesFragment;
+import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter;
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderFragment2;
+import com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingFragment;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesFragment;
+import com.evrevex.mobileagent.ui.feature.tariffs.TariffsFragment;
+import com.evrevex.mobileagent.ui.widget.pincode.KeyboardView;
+import com.evrevex.mobileagent.util.IntentUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
+
+/**
+ * kind picks both the action and the type target is cast to, and a kind paired with the wrong
+ * target throws ClassCastException. Values other than 0 to 11 fall to the default case.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickListener(int objectKind, Object target) {
+        this.kind = objectKind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Object obj = this.target;
+        int kind = this.kind;
+        switch (kind) {
+            case 0: {
+                ((EquipmentEntitiesFragment) obj).searchField.setText(null);
+                break;
+            }
+            case 1: {
+                ((TariffsFragment) obj).searchField.setText(null);
+                break;
+            }
+            case 2: {
+                LorvoLiaActionsFragment fragment = (LorvoLiaActionsFragment) obj;
+                fragment.searchField.setText(null);
+                break;
+            }
+            case 3: {
+                HouseAdvertisingFragment fragment = (HouseAdvertisingFragment) obj;
+                fragment.cameraPermissionLauncher.a("android.permission.CAMERA");
+                break;
+            }
+            case 4: {
+                HouseEntranceAdvertisingFragment fragment = (HouseEntranceAdvertisingFragment) obj;
+                fragment.settingsLauncher.a(IntentUtils.createAppSettingsIntent(fragment.requireContext()));
+                break;
+            }
+            case 5: {
+                KeyboardView.KeyboardCallbacks callbacks = ((KeyboardView) obj).callbacks;
+                if (callbacks != null) {
+                    callbacks.onNavBack();
+                }
+                break;
+            }
+            case 6: {
+                IntervalPickerFragment fragment = (IntervalPickerFragment) obj;
+                // Both ends are cleared before the views are refreshed, so the picker shows an
+                // empty interval.
+                fragment.interval.end = null;
+                fragment.interval.start = null;
+                fragment.refreshViews();
+                break;
+            }
+            case 7: {
+                SimCardSearchFragment fragment = (SimCardSearchFragment) obj;
+                fragment.searchField.setText(null);
+                break;
+            }
+            case 8: {
+                ParcelableItem result = null;
+                ServiceTypeListFragment fragment = (ServiceTypeListFragment) obj;
+                MultiSelectAdapter adapter = fragment.adapter;
+                if (!adapter.multiSelect) {
+                    // single choice: take the first checked position
+                    int count = adapter.selectedStates.size();
+                    for (int i = 0; i < count; ++i) {
+                        int adapterPosition = adapter.selectedStates.keyAt(i);
+                        // An entry can be stored with a false value, so the value is checked, not
+                        // just the key.
+                        if (adapter.selectedStates.get(adapterPosition)) {
+                            result = (ParcelableItem) adapter.items.get(adapterPosition);
+                            break;
+                        }
+                    }
+
+                    // When nothing is checked, no result is set, yet the activity still finishes
+                    // below and returns RESULT_CANCELED.
+                    if (result != null) {
+                        String serviceId = fragment.requireArguments().getString("id");
+
+                        // The listener is notified only when the fragment was opened with an "id"
+                        // argument. The activity result is set either way.
+                        if (serviceId != null) {
+                            fragment.listener.onItemSelected(result, serviceId);
+                        }
+
+                        fragment.requireActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("payload", result));
+                    }
+                } else {
+                    // Multi-select returns the selected items as a string list under the same
+                    // "payload" key.
+                    fragment.requireActivity().setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("payload", adapter.getSelectedItems()));
+                }
+                fragment.requireActivity().finish();
+                break;
+            }
+            case 9: {
+                DocumentsFragment fragment = (DocumentsFragment) obj;
+                // Request code 0 is the code the fragment's permission result callback receives.
+                fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                break;
+            }
+            case 10: {
+                DeliveryDevicesFragment fragment = (DeliveryDevicesFragment) obj;
+                String tag = (String) v.getTag();
+                // The view tag decides the mode. "newItem" opens an order with no identifier under
+                // request code 7. Any other tag, null included, is passed as the order identifier
+                // under request code 8, so the result handler can tell the two apart.
+                if ("newItem".equals(tag)) {
+                    Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
+                    intent.putExtras(EquipmentOrderFragment2.ArgsFactory.createArguments(null, OrderType2.DELIVERY));
+                    intent.putExtra("nav_type", 1);
+                    fragment.startActivityForResult(intent, 7);
+                } else {
+                    Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
+                    intent.putExtras(EquipmentOrderFragment2.ArgsFactory.createArguments(tag, OrderType2.DELIVERY));
+                    intent.putExtra("nav_type", 1);
+                    fragment.startActivityForResult(intent, 8);
+                }
+                break;
+            }
+            case 11: {
+                DeliveryPersonalDataFragment fragment = (DeliveryPersonalDataFragment) obj;
+                ViewUtils.hideKeyboard(fragment.requireActivity());
+                DeliveryPersonalDataPresenter presenter = fragment.getPresenter26();
+                DeliveryApplication application = presenter.application;
+                Subscriber subscriber = application.getSubscriber();
+                // Copies the subscriber's names into the application's personal data before the
+                // presenter is given new personal data.
+                application.getPersonalData().setFirstName(subscriber.getFirstName());
+                application.getPersonalData().setMiddleName(subscriber.getMiddleName());
+                application.getPersonalData().setLastName(subscriber.getLastName());
+                presenter.setPersonalData(DeliveryPersonalDataPresenter.createPersonalData(presenter));
+                break;
+            }
+            default: {
+                OfflineRequestsFragment fragment = (OfflineRequestsFragment) obj;
+                fragment.getPresenter27().load(false);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,623 @@
+package app.listeners;
+
+import cache.CachePolicy;
+
+import callbacks.ResultContinuation;
+
+import app.ui.DisplayFormats;
+
+import datetime.AppComponentHolder;
+
+import equipment.LorvoLiaActionsView;
+import equipment.ExportContinuation;
+
+import app.equipment.EquipmentOrderData;
+
+import app.messages2.BaseMessage;
+
+import holders.ResultHolder;
+
+import app.order2.ApplicationServicesInteractor;
+import app.order2.OrderInteractor2;
+import app.order2.RegionApplyMapper;
+import app.order2.SearchController;
+import app.order2.TariffPlansInteractor;
+import app.order2.UserRewardSource;
+
+import app.application.logic.ApplicationSimState;
+import app.application.logic.RepositoryHolder;
+import app.application.logic.SimCardInteractor;
+
+import mvnorepository.MvnoApplicationRepository;
+
+import app.myapplications.DeferredOrderFilter;
+
+import app.quavilia.QuaviLiaView;
+
+import repository.ApplicationRepository;
+import repository.PacketRepository;
+
+import app.routelist6.RouteListHouseRepository;
+
+import simsearch.SearchType;
+import simsearch.SearchView2;
+
+import tariffs.TariffsView;
+
+import tuples.Pair2;
+
+import com.evrevex.mobileagent.io.bean.OrderBean;
+import com.evrevex.mobileagent.io.model.ClientData;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.MultiroomOption;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.PackageOffer;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SaleAction;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.Service;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.ServiceMultiroom;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.device.Device;
+import com.evrevex.mobileagent.io.model.device.Price;
+import com.evrevex.mobileagent.io.model.device.PriceVersion;
+import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
+import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
+import com.evrevex.mobileagent.io.model.offline.OrderOffline;
+import com.evrevex.mobileagent.io.model.order.OrdersFilter;
+import com.evrevex.mobileagent.io.model.routelist.HouseCard;
+import com.evrevex.mobileagent.io.model.routelist.HouseCardStatus;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
+import com.evrevex.mobileagent.net.entity.GetPacketByIdRequest;
+import com.evrevex.mobileagent.net.entity.GetUserRewardSvRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.SearchSimListRequest;
+import com.evrevex.mobileagent.net.entity.SetPackageOfferRequest;
+import com.evrevex.mobileagent.net.entity.equipment.SearchClientEquipmentRequest;
+import com.evrevex.mobileagent.net.entity.mvno.GetApplicationsRequest;
+import com.evrevex.mobileagent.net.entity.mvno.GetColorRequest;
+import com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+import com.evrevex.mobileagent.ui.feature.quavilia.QuaviLiaPresenter;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenter;
+import com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.ContinuationMapper;
+import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.PhoneUtils;
+import com.evrevex.mobileagent.util.ResultTransformer;
+import com.evrevex.mobileagent.util.SchemaUtils;
+
+import j$.time.Instant;
+import j$.time.LocalDate;
+import j$.time.ZoneId;
+import j$.time.ZoneOffset;
+import j$.util.TimeZoneRetargetClass;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.CancellationException;
+
+import ru.rt.webcomponent.ExtensionsKt;
+
+/**
+ * Task continuation shared by several presenters and interactors; {@code kind} selects the branch.
+ */
+public final class PresenterTask implements b1.g_2 {
+    /**
+     * Selects the branch run by a(); each branch casts primary and secondary to its own types, so
+     * a kind must be built with matching objects. Any value not listed below falls into the
+     * package-offers branch.
+     */
+    public final int kind;
+    public final Object primary;
+    public final Object secondary;
+
+    public PresenterTask(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    /**
+     * Builds kind 3 with the arguments swapped: the status goes to primary and the house id to
+     * secondary, which is the order case 3 reads them in.
+     */
+    public PresenterTask(String houseId, HouseCardStatus status) {
+        this.kind = 3;
+        this.secondary = houseId;
+        this.primary = status;
+    }
+
+    /**
+     * Every presenter branch (0, 1, 2, 4 and default) throws CancellationException when task.m()
+     * is true. When task.o() is false it stores the result list on the presenter and shows it
+     * under the query in secondary. Otherwise it calls showLoading, then shows the message built
+     * from task.k().
+     */
+    @Override
+    public final Object a(b1.h task) {
+        // Shared by kinds 9 and 18; kind 12 passes NETWORK_ONLY instead.
+        CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
+        // Reused per branch: scan index in kind 3, switch-map value in kind 12, prepaid flag in
+        // kind 14. It is local, so it starts at 0 on every call.
+        int count = 0;
+        switch (this.kind) {
+            case 0:
+                EquipmentEntitiesPresenter presenter0 = (EquipmentEntitiesPresenter) this.primary;
+                presenter0.getClass();
+                if (task.m()) {
+                    throw new CancellationException();
+                } else if (!task.o()) {
+                    Object obj = task.l();
+                    presenter0.equipmentList = (List) obj;
+                    EquipmentSearchView equipmentSearchView = (EquipmentSearchView) presenter0.getViewState();
+                    List<SearchClientEquipmentRequest.Equipment> list = presenter0.equipmentList;
+                    ArrayList items = new ArrayList();
+                    // A null or empty result gives an empty item list, so the view is still
+                    // updated.
+                    if (CollectionUtils.isNotEmpty(list)) {
+                        for (SearchClientEquipmentRequest.Equipment info : list) {
+                            // The serial number is passed as both the first and the third Item
+                            // argument.
+                            items.add(new Item(info.getSerialNum(), info.getTypeName(), info.getSerialNum()));
+                        }
+                    }
+                    equipmentSearchView.showData((String) this.secondary, items);
+                    return null;
+                } else {
+                    ((EquipmentSearchView) presenter0.getViewState()).showLoading();
+                    ((EquipmentSearchView) presenter0.getViewState()).showErrorMessage(presenter0.errorMessageFactory.create(task.k()));
+                    return null;
+                }
+            case 1:
+                TariffsPresenter presenter1 = (TariffsPresenter) this.primary;
+                presenter1.getClass();
+                if (task.m()) {
+                    throw new CancellationException();
+                } else if (!task.o()) {
+                    Object obj2 = task.l();
+                    presenter1.tariffPlans = (List) obj2;
+                    TariffsView tariffsView = (TariffsView) presenter1.getViewState();
+                    List<TariffPlan> list2 = presenter1.tariffPlans;
+                    ArrayList items2 = new ArrayList();
+                    if (CollectionUtils.isNotEmpty(list2)) {
+                        for (TariffPlan tariffPlan : list2) {
+                            items2.add(new Item(tariffPlan.getId(), tariffPlan.getTitle()));
+                        }
+                    }
+                    tariffsView.showData((String) this.secondary, items2);
+                    return null;
+                } else {
+                    ((TariffsView) presenter1.getViewState()).showLoading();
+                    ((TariffsView) presenter1.getViewState()).showErrorMessage(presenter1.errorMessageFactory.create(task.k()));
+                    return null;
+                }
+            case 2:
+                LorvoLiaActionsPresenter presenter2 = (LorvoLiaActionsPresenter) this.primary;
+                presenter2.getClass();
+                if (task.m()) {
+                    throw new CancellationException();
+                } else if (!task.o()) {
+                    Object obj3 = task.l();
+                    presenter2.saleActions = (List) obj3;
+                    LorvoLiaActionsView saleActionsView = (LorvoLiaActionsView) presenter2.getViewState();
+                    List<SaleActionExtended> list3 = presenter2.saleActions;
+                    ArrayList items3 = new ArrayList();
+                    if (CollectionUtils.isNotEmpty(list3)) {
+                        for (SaleActionExtended saleActionExtended : list3) {
+                            String priceString = null;
+                            Price price = saleActionExtended.getPrice();
+                            // Only RENT with a fee and LUMP with a cost yield a price string. A
+                            // null price, any other schema type or a missing amount leaves it
+                            // null.
+                            if (price != null) {
+                                SaleSchema.Type schemaType = price.getSchemaType();
+                                SaleSchema.Type type = SaleSchema.Type.MOUNTLY;
+                                if (schemaType != type) {
+                                    if (price.getSchemaType() == SaleSchema.Type.RENT) {
+                                        if (price.getFee() != null) {
+                                            // The fee is formatted in rubles per month, while a
+                                            // LUMP cost is formatted from kopecks.
+                                            priceString = DisplayFormats.formatRublesPerMonthLong(price.getFee());
+                                        }
+                                    } else if (price.getSchemaType() == SaleSchema.Type.LUMP) {
+                                        if (price.getCost() != null) {
+                                            priceString = DisplayFormats.formatKopecksLong(price.getCost());
+                                        }
+                                    } else if (price.getSchemaType() == type && price.getFee() != null) {
+                                        priceString = DisplayFormats.formatRublesPerMonthLong(price.getFee());
+                                    }
+                                }
+                            }
+                            items3.add(new Item(saleActionExtended.getEntityId(), saleActionExtended.getEntityName(), priceString));
+                        }
+                    }
+                    saleActionsView.showData((String) this.secondary, items3);
+                    return null;
+                } else {
+                    ((LorvoLiaActionsView) presenter2.getViewState()).showLoading();
+                    ((LorvoLiaActionsView) presenter2.getViewState()).showErrorMessage(presenter2.errorMessageFactory.create(task.k()));
+                    return null;
+                }
+            case 3:
+                // Prefer a card with the requested status, otherwise any card of the house.
+                ArrayList<HouseCard> cards = E9.u_2.A((Collection) ((Pair2) task.l()).first, (Iterable) ((Pair2) task.l()).second);
+                String str = (String) this.secondary;
+                // The first pass needs S9.l_2.a to hold for the house id and the status to be the
+                // identical object held in primary. Once it runs past the end, a second pass drops
+                // the status test.
+                int size0 = cards.size();
+                while (true) {
+                    if (count >= size0) {
+                        for (int i = 0; i < cards.size(); i++) {
+                            if (S9.l_2.a(cards.get(i).getHouseId(), str)) {
+                                return cards.get(i);
+                            }
+                        }
+                        // No card passing the house id check in either pass ends the task with a
+                        // BaseMessage.
+                        throw new BaseMessage("\u041f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445 \u043f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430");
+                    } else if (!S9.l_2.a(cards.get(count).getHouseId(), str) || cards.get(count).getHouseCardStatus() != this.primary) {
+                        count++;
+                    } else {
+                        return cards.get(count);
+                    }
+                }
+            case 4:
+                SimCardSearchPresenter presenter3 = (SimCardSearchPresenter) this.primary;
+                presenter3.getClass();
+                if (task.m()) {
+                    throw new CancellationException();
+                } else if (!task.o()) {
+                    Object obj4 = task.l();
+                    presenter3.simCards = (List) obj4;
+                    SearchView2 searchView = (SearchView2) presenter3.getViewState();
+                    List<SimCardInfo> list4 = presenter3.simCards;
+                    ArrayList items4 = new ArrayList();
+                    if (CollectionUtils.isNotEmpty(list4)) {
+                        for (SimCardInfo simCardInfo : list4) {
+                            items4.add(new Item(simCardInfo.getId(), simCardInfo.getValue()));
+                        }
+                    }
+                    searchView.showData((String) this.secondary, items4);
+                    return null;
+                } else {
+                    ((SearchView2) presenter3.getViewState()).showLoading();
+                    ((SearchView2) presenter3.getViewState()).showErrorMessage(presenter3.errorMessageFactory.create(task.k()));
+                    return null;
+                }
+            case 5:
+                OrderInteractor2 orderInteractor2 = (OrderInteractor2) this.primary;
+                orderInteractor2.getClass();
+                orderInteractor2.orderOfflineRepository.remove(((OrderOffline) this.secondary).getOrder().getId());
+                // Returns the incoming task, so the caller's chain keeps the original result after
+                // the offline copy is removed.
+                return task;
+            case 6:
+                // Builds one sale action per action id from the price versions whose condition id
+                // equals primary. A null primary gives an empty list.
+                Device device = (Device) task.l();
+                ArrayList items5 = new ArrayList();
+                HashSet actionIdsManager = new HashSet();
+                for (PriceVersion priceVersion : device.getPriceVersions()) {
+                    if (((Long) this.primary) != null && ((Long) this.primary).longValue() == priceVersion.getConditionId()) {
+                        List<Price> prices = priceVersion.getPrices();
+                        if (CollectionUtils.isNotEmpty(prices)) {
+                            for (Price price2 : prices) {
+                                // The set keeps only the first matching price of each action id,
+                                // even across versions. For example, two matching versions with
+                                // action id 5 produce one entry, taken from the earlier version. A
+                                // null action id is also stored once.
+                                if (SchemaUtils.contains(price2.getSchema(), (Integer) this.secondary) && !actionIdsManager.contains(priceVersion.getActionId())) {
+                                    actionIdsManager.add(priceVersion.getActionId());
+                                    String actionName = priceVersion.getActionName();
+                                    // A version without an action name gets a fixed fallback
+                                    // label.
+                                    if (actionName == null) {
+                                        actionName = "\u0411\u0435\u0437 \u0430\u043a\u0446\u0438\u0438";
+                                    }
+                                    SaleActionExtended saleActionExtended3 = new SaleActionExtended();
+                                    saleActionExtended3.setId(priceVersion.getActionId() != null
+                                            ? Long.valueOf(priceVersion.getActionId().longValue()) : null);
+                                    saleActionExtended3.setName(actionName);
+                                    saleActionExtended3.setVersionId(priceVersion.getVersionId());
+                                    saleActionExtended3.setPrice(price2);
+                                    items5.add(saleActionExtended3);
+                                }
+                            }
+                        }
+                    }
+                }
+                return items5;
+            case 7:
+                // Delegates the search for the query held in secondary.
+                return ((SearchController) this.primary).source.search((String) this.secondary);
+            case 8:
+                ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) this.primary;
+                applicationServicesInteractor.getClass();
+                // Only the DV macro-region resets the client to a new one with no phone or client
+                // info; other regions leave the client data untouched. Both paths return null.
+                if (((Region) this.secondary).getMrf() != Region.Mrf.DV) {
+                    return null;
+                }
+                ClientData clientData = applicationServicesInteractor.application.getClientData();
+                clientData.setType(ClientData.Type.NEW);
+                clientData.setPhone(null);
+                clientData.setClientInfo(null);
+                return null;
+            case 9:
+                ApplicationServicesInteractor applicationServicesInteractor2 = (ApplicationServicesInteractor) this.primary;
+                applicationServicesInteractor2.getClass();
+                Long versionId = ((TariffPlan) this.secondary).getVersionId();
+                PacketRepository packetRepository = applicationServicesInteractor2.accountsInteractor.repository;
+                packetRepository.getClass();
+                // Loads the packet by the tariff's version id, using the cache first and the
+                // network only on a miss.
+                GetPacketByIdRequest packetRequest = new GetPacketByIdRequest(versionId);
+                return packetRepository.provider.load(packetRequest, cachePolicy);
+            case 10:
+                ApplicationServicesInteractor applicationServicesInteractor3 = (ApplicationServicesInteractor) this.primary;
+                NewApplication application = applicationServicesInteractor3.application;
+                Service iptv = application.getIptv();
+                ServiceType serviceType = (ServiceType) this.secondary;
+                ServiceMultiroom multiroom = application.getMultiroom(serviceType);
+                ServiceInfo serviceInfo = (ServiceInfo) ((Pair2) task.l()).first;
+                // Data from the existing service takes precedence. Without it, a new multiroom
+                // device inherits the IPTV tariff and technology and starts with no options.
+                // Multiroom options are loaded in every case.
+                if (serviceInfo != null) {
+                    multiroom.setDeviceNumber(serviceInfo.getServiceNumber());
+                    TariffPlan tariffPlan2 = new TariffPlan();
+                    tariffPlan2.setId(serviceInfo.getTarPlanLiraId());
+                    tariffPlan2.setTitle(serviceInfo.getTarName());
+                    tariffPlan2.setTechId(serviceInfo.getTechId());
+                    multiroom.setTariff(tariffPlan2);
+                    // The technology is resolved from the tech id against the order info carried
+                    // in the second half of the pair.
+                    multiroom.setTechnology(Technology.getById(serviceInfo.getTechId(), (OrderInfoResponse) ((Pair2) task.l()).second));
+                } else if (!(iptv == null || iptv.getTariff() == null || !multiroom.isNewDevice())) {
+                    multiroom.setTariff(iptv.getTariff());
+                    multiroom.setTechnology(iptv.getTechnology());
+                    multiroom.setOptions(Collections.emptyList());
+                }
+                b1.h<List<MultiroomOption>> loadOptions = applicationServicesInteractor3.technologiesInteractor.loadMultiroomOptions(serviceType);
+                applicationServicesInteractor3.packageOfferDataMapper.map(loadOptions);
+                return loadOptions;
+            case 11:
+                TariffPlansInteractor tariffPlansInteractor = (TariffPlansInteractor) this.primary;
+                tariffPlansInteractor.getClass();
+                List list5 = (List) task.l();
+                Service serviceById = tariffPlansInteractor.application.getServiceById(((ServiceTypeInfo) this.secondary).getId());
+                // With MRF tariffs in use, an empty or null list marks the service as needing no
+                // tariff choice. The list itself is passed on unchanged.
+                if (tariffPlansInteractor.application.isUseMrfTariff() && CollectionUtils.isEmpty(list5)) {
+                    serviceById.setWithoutChooseTariff(true);
+                }
+                return list5;
+            case 12:
+                WorkerInfo workerInfo = (WorkerInfo) task.l();
+                WorkerInfo.SaType saType = workerInfo.getSaType();
+                // A null type cannot supply an ordinal, so -1 routes it to the default branch
+                // below.
+                if (saType == null) {
+                    count = -1;
+                } else {
+                    count = UserRewardSource.WhenMappings.$SwitchMap$com$evrevex$mobileagent$io$model$WorkerInfo$SaType[saType.ordinal()];
+                }
+                LocalDate dateTime = (LocalDate) this.secondary;
+                UserRewardSource userRewardSource = (UserRewardSource) this.primary;
+                // Switch-map value 1 loads the reward through loadReward, value 2 builds the
+                // request here, and anything else completes at once with E9.w_2.a.
+                if (count == 1) {
+                    return userRewardSource.loadReward(dateTime).q(new ResultTransformer(7));
+                }
+                if (count != 2) {
+                    return b1.h.j(E9.w_2.a);
+                }
+                userRewardSource.getClass();
+                TimeZone timeZone = DateUtils.TIME_ZONE_DEFAULT;
+                ZoneId zoneId = TimeZoneRetargetClass.toZoneId(timeZone);
+                // The offset is the one in force at the current instant in the default zone, not
+                // on dateTime itself.
+                ZoneOffset offset = zoneId.getRules().getOffset(Instant.now());
+                GetUserRewardSvRequest rewardRequest = new GetUserRewardSvRequest(AppComponentHolder.toEpochMillis(dateTime, offset));
+                return userRewardSource.provider.load(rewardRequest, CachePolicy.NETWORK_ONLY).q(new ContinuationMapper(7));
+            // Copies both halves of the pair into the two holders and passes the task on
+            // unchanged.
+            case 13:
+                ((S9.x_2) this.primary).a = ((Pair2) task.l()).first;
+                ((S9.x_2) this.secondary).a = ((Pair2) task.l()).second;
+                return task;
+            case 14:
+                List list6 = (List) task.l();
+                b1.h resultTask = (b1.h) this.secondary;
+                // A sale action is preset only when exactly one is available; with none or
+                // several, equipmentOrderData is left as it was. The task in secondary is returned
+                // in every case.
+                if (list6.size() == 1) {
+                    SaleActionExtended saleActionExtended2 = (SaleActionExtended) list6.get(0);
+                    EquipmentOrderData equipmentOrderData = (EquipmentOrderData) this.primary;
+                    equipmentOrderData.saleAction = new SaleAction(saleActionExtended2.getId(), saleActionExtended2.getName());
+                    equipmentOrderData.price = saleActionExtended2.getPrice();
+                    equipmentOrderData.versionId = saleActionExtended2.getVersionId();
+                    Price price = saleActionExtended2.getPrice();
+                    // Prepaid means a monthly schema with no plain fee but a fee including the
+                    // initial payment.
+                    if (price != null && price.getSchemaType() == SaleSchema.Type.MOUNTLY && price.getFee() == null && price.getFeeWithInit() != null) {
+                        count = 1;
+                    }
+                    equipmentOrderData.prepaid = count != 0;
+                }
+                return resultTask;
+            case 15:
+                MyApplicationsPresenter myApplicationsPresenter = (MyApplicationsPresenter) this.primary;
+                // Orders are requested with the presenter's current search query and the filter
+                // held in secondary.
+                return myApplicationsPresenter.userContext.getOrders(myApplicationsPresenter.searchQuery, (OrdersFilter) this.secondary, new DeferredOrderFilter());
+            case 16:
+                RepositoryHolder repositoryHolder = (RepositoryHolder) this.primary;
+                repositoryHolder.getClass();
+                ((Application) task.l()).setCodeword((String) this.secondary);
+                // The codeword is set on the loaded application before the repository is saved,
+                // and the same application is returned.
+                repositoryHolder.applicationRepository.save();
+                return (Application) task.l();
+            case 17:
+                SimCardInteractor simCardInteractor = (SimCardInteractor) this.primary;
+                simCardInteractor.getClass();
+                // Works on a copy of selected tariff fields, so the loaded tariff is not modified.
+                // The end date from secondary replaces the copied one only when it is non-null.
+                if (!task.o()) {
+                    Tariff tariff = (Tariff) task.l();
+                    if (tariff != null) {
+                        Tariff relatedTariff = new Tariff();
+                        relatedTariff.setId(tariff.getId());
+                        relatedTariff.setPsTarId(tariff.getPsTarId());
+                        relatedTariff.setRegion(tariff.getRegion());
+                        relatedTariff.setIsPackageOffer(tariff.getIsPackageOffer());
+                        relatedTariff.setCost(tariff.getCost());
+                        relatedTariff.setType(tariff.getType());
+                        relatedTariff.setName(tariff.getName());
+                        String str2 = (String) this.secondary;
+                        if (str2 != null) {
+                            relatedTariff.setDateTill(str2);
+                        }
+                        simCardInteractor.calculateSimCost(relatedTariff);
+                    }
+                }
+                return null;
+            case 18:
+                ApplicationSimState applicationSimState = (ApplicationSimState) this.primary;
+                applicationSimState.getClass();
+                String code = (String) task.l();
+                SearchSimListRequest request = new SearchSimListRequest();
+                // IMSI search sends the value as imsi with sort "sim_num"; any other search type
+                // sends it as sign with "phone_num".
+                if (applicationSimState.searchType == SearchType.IMSI) {
+                    request.setImsi((String) this.secondary);
+                    request.setSc("sim_num");
+                } else {
+                    request.setSign((String) this.secondary);
+                    request.setSc("phone_num");
+                }
+                request.setOrg(code);
+                request.setDate(DateUtils.formatDate(System.currentTimeMillis()));
+                request.setRelated(applicationSimState.simCard.isRelated());
+                request.setSearchInParentOrg(applicationSimState.simCard.isSearchInStock());
+                NumberType numberType = applicationSimState.simCard.getNumberType();
+                // Color is sent only for a specific number type; null and ANY leave it unset.
+                if (!(numberType == null || numberType.equals(NumberType.ANY))) {
+                    request.setColor(String.valueOf(numberType.getId()));
+                }
+                // The same holder goes to the first and the last step of the chain, carrying a
+                // value between them.
+                ResultHolder resultHolder = new ResultHolder();
+                return applicationSimState.provider.load(new GetColorRequest(), cachePolicy).q(new RegionApplyMapper(resultHolder, 4)).s(new TaskContinuation(9, applicationSimState, request)).q(new ResultContinuation(10, applicationSimState, resultHolder));
+            case 19:
+                RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.primary;
+                routeListHouseRepository.getClass();
+                // Boolean.TRUE.equals treats a null result as false. Only a true result refreshes
+                // the cache and drops the card; the id must parse as a long or
+                // NumberFormatException is thrown.
+                if (Boolean.TRUE.equals(task.l())) {
+                    routeListHouseRepository.routeListCache.notifyDataChanged();
+                    routeListHouseRepository.routeListCache.clearCard(Long.parseLong((String) this.secondary));
+                }
+                return (Boolean) task.l();
+            case 20:
+                ApplicationRepository applicationRepository = (ApplicationRepository) this.primary;
+                applicationRepository.getClass();
+                OrderBean order = ((GetApplicationDetailResponse) task.l()).getOrder();
+                order.getClass();
+                // Ordinary orders pass through unchanged; web-component orders first run the
+                // export, then continue with the holder and the original task.
+                if (!order.isWebComponent) {
+                    return task;
+                }
+                return ExtensionsKt.exportPoc(applicationRepository.webComponentSdk).e(new ExportContinuation(9, (ResultHolder) this.secondary, task));
+            case 21:
+                MvnoApplicationRepository mvnoApplicationRepository = (MvnoApplicationRepository) this.primary;
+                mvnoApplicationRepository.getClass();
+                Application mvnoApplication = (Application) this.secondary;
+                List<SimCard> simCards = mvnoApplication.getSimCards();
+                // Sends a request for the first SIM card with a package-offer tariff, and only if
+                // the application has an account. Later cards are not sent. With no such card the
+                // result is b1.h.m.
+                if (CollectionUtils.isNotEmpty(simCards)) {
+                    Iterator<SimCard> it = simCards.iterator();
+                    while (it.hasNext()) {
+                        SimCard simCard = it.next();
+                        if (!(simCard.getTariff() == null || !simCard.getTariff().isPackageOffer() || mvnoApplication.getAccount() == null)) {
+                            SetPackageOfferRequest request2 = new SetPackageOfferRequest();
+                            request2.setAccountNum(mvnoApplication.getAccount().getAccountNumber());
+                            request2.setMobileNum(PhoneUtils.normalizePhone(simCard.getFederalNumber()));
+                            request2.setTarId(simCard.getTariff().getPsTarId());
+                            Region region = mvnoApplication.getAddress().getRegion();
+                            // A missing region sends a null MVNO region id.
+                            request2.setRegionMVNO(region != null ? region.getMvnoRegionId() : null);
+                            return mvnoApplicationRepository.provider.load(request2, null);
+                        }
+                    }
+                }
+                return b1.h.m;
+            case 22:
+                ((MvnoApplicationRepository) this.primary).getClass();
+                List<com.evrevex.mobileagent.io.bean.mvno.OrderBean> result = ((GetApplicationsRequest.Response) task.l()).getList();
+                String str3 = ((WorkerInfo) ((ResultHolder) this.secondary).value).getFullName();
+                // Both names are trimmed before comparing. A null worker name yields an empty
+                // list, and the match is exact and case-sensitive.
+                if (!JsonStringUtils.isEmpty(str3)) {
+                    str3 = str3.trim();
+                }
+                ArrayList arrayList = new ArrayList();
+                if (CollectionUtils.isNotEmpty(result)) {
+                    for (com.evrevex.mobileagent.io.bean.mvno.OrderBean orderBean : result) {
+                        if (str3 != null) {
+                            String sfio = orderBean.sellerFIO;
+                            if (!JsonStringUtils.isEmpty(sfio)) {
+                                sfio = sfio.trim();
+                            }
+                            if (str3.equals(sfio)) {
+                                arrayList.add(orderBean);
+                            }
+                        }
+                    }
+                }
+                return arrayList;
+            // Package offers are passed to the view as loaded, without mapping to items.
+            default:
+                QuaviLiaPresenter quaviLiaPresenter = (QuaviLiaPresenter) this.primary;
+                quaviLiaPresenter.getClass();
+                if (task.m()) {
+                    throw new CancellationException();
+                } else if (!task.o()) {
+                    Object obj5 = task.l();
+                    quaviLiaPresenter.offers = (List) obj5;
+                    List<PackageOffer> offers = quaviLiaPresenter.offers;
+                    ((QuaviLiaView) quaviLiaPresenter.getViewState()).showData((String) this.secondary, offers);
+                    return null;
+                } else {
+                    ((QuaviLiaView) quaviLiaPresenter.getViewState()).showLoading();
+                    ((QuaviLiaView) quaviLiaPresenter.getViewState()).showErrorMessage(quaviLiaPresenter.errorMessageFactory.create(task.k()));
+                    return null;
+                }
+        }
+    }
+}

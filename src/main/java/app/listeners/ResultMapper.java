@@ -1,0 +1,209 @@
+package app.listeners;
+
+import android.location.Location;
+
+import app.device.pricing.OfflineConditionIdComparator;
+import app.order2.InstallationPaymentsLoader;
+import app.order2.TechCapabilityInteractor;
+
+import com.evrevex.mobileagent.io.model.DeviceCondition;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OptionsIptv;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.TariffPackage;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.device.Device;
+import com.evrevex.mobileagent.io.model.equipment.Condition;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.notification.Notification;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfoExtKt;
+import com.evrevex.mobileagent.net.entity.GetSettingsStepGppRequest;
+import com.evrevex.mobileagent.net.entity.GetSimCostResponse;
+import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.SearchAndCheckClientStationaryRequest;
+import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryDictResponse;
+import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryDictResponseKt;
+import com.evrevex.mobileagent.net.entity.device_eissd.EquipmentInfoRequest;
+import com.evrevex.mobileagent.net.entity.equipment.SearchGuaranteeEquipmentRequest;
+import com.evrevex.mobileagent.net.entity.routelist.CreateFlatCommentRequest;
+import com.evrevex.mobileagent.net.entity.routelist.CreateHouseCommentRequest;
+import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Maps a finished task's result to another value, with the mapping chosen by kind. Unknown kinds
+ * fall to the house-comment branch.
+ */
+public final class ResultMapper implements b1.g_2 {
+    public final int kind;
+
+    public ResultMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        switch (kind) {
+            
+case 0:
+                List avTariffList = ((SearchGuaranteeEquipmentRequest.Data) ((SearchGuaranteeEquipmentRequest.Response) task.l()).getResult()).getAvTariffList();
+                // A null tariff list becomes an empty list, so callers can iterate without a null
+                // check.
+                if (avTariffList == null) {
+                    avTariffList = Collections.EMPTY_LIST;
+                }
+                return avTariffList;
+            case 1:
+                // A null response stays null instead of being turned into a cost.
+                if (task.l() != null) {
+                    return Long.valueOf(((GetSimCostResponse) task.l()).getCostInCopecks());
+                }
+                return null;
+            case 2:
+                return (InstallationPaymentsLoader.InstallationPayments) task.l();
+            case 3:
+                Collection collection = (Collection) task.l();
+                ArrayList services = new ArrayList();
+                if (collection != null) {
+                    Iterator it = collection.iterator();
+                    while (it.hasNext()) {
+                        ServiceInfo serviceInfo = (ServiceInfo) it.next();
+                        // Services whose house id is empty are dropped. A null collection yields
+                        // an empty list.
+                        if (JsonStringUtils.isNotEmpty(serviceInfo.getHouseId())) {
+                            services.add(serviceInfo);
+                        }
+                    }
+                }
+                return services;
+            case 4:
+                Collection devices = (Collection) task.l();
+                ArrayList arrayList = new ArrayList();
+                if (!CollectionUtils.isEmpty(devices)) {
+                    Iterator it2 = devices.iterator();
+                    while (it2.hasNext()) {
+                        Device device = (Device) it2.next();
+                        EquipmentTypeEntity equipmentTypeEntity = new EquipmentTypeEntity();
+                        // Each device's type id is unboxed here, so it must not be null.
+                        equipmentTypeEntity.setId(device.getTypeId().longValue());
+                        equipmentTypeEntity.setName(device.getTypeName());
+                        arrayList.add(equipmentTypeEntity);
+                    }
+                }
+                return arrayList;
+            case 5:
+                // Null when task.o() is set. Otherwise the task's location.
+                return (Location) (!task.o() ? task.l() : null);
+            case 6:
+                ArrayList arrayList2 = new ArrayList();
+                // Always returns a new list, which is empty when the result is null.
+                if (task.l() != null) {
+                    arrayList2.addAll((Collection) task.l());
+                }
+                return arrayList2;
+            case 7:
+                return ((NewApplication) task.l()).getExistingServices(false);
+            case 8:
+                return (List) task.l();
+            case 9:
+                return new TechCapabilityInteractor.CapabilityHolder((TechCapabilityData) task.l());
+            case 10:
+                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+            case 11:
+                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+            case 12:
+                Object dictResponse = task.l();
+                S9.l_2.d(dictResponse, "getResult(...)");
+                return GetDeliveryDictResponseKt.toDeliveryDict((GetDeliveryDictResponse) dictResponse);
+            case 13:
+                Object result = ((GetSettingsStepGppRequest.Response) task.l()).getResult();
+                S9.l_2.d(result, "getResult(...)");
+                return (GetSettingsStepGppRequest.SettingsStepGpp) E9.u_2.q((List) result);
+            case 14:
+                List<DeviceCondition> conditions = ((OrderInfoResponse) task.l()).getConditions();
+                // A null conditions list is replaced by E9.w_2.a before mapping. The converted
+                // conditions are sorted with OfflineConditionIdComparator.
+                Iterable iterable = (Iterable) (conditions == null ? E9.w_2.a : conditions);
+                ArrayList arrayList3 = new ArrayList(E9.o_2.i(iterable, 10));
+                Iterator it3 = iterable.iterator();
+                while (it3.hasNext()) {
+                    DeviceCondition deviceCondition = (DeviceCondition) it3.next();
+                    Condition condition = new Condition();
+                    condition.setId(deviceCondition.getId());
+                    condition.setName(deviceCondition.getName());
+                    arrayList3.add(condition);
+                }
+                return E9.u_2.E(arrayList3, new OfflineConditionIdComparator());
+            case 15:
+                EquipmentInfoRequest.Response response = (EquipmentInfoRequest.Response) task.l();
+                List equipment = response != null ? response.getEquipment() : null;
+                Object typeIds = null;
+                if (equipment != null) {
+                    Iterable iterable2 = equipment;
+                    ArrayList arrayList4 = new ArrayList();
+                    Iterator it4 = iterable2.iterator();
+                    while (it4.hasNext()) {
+                        Long typeIdCPE = ((EquipmentInfoRequest.EquipmentInfo) it4.next()).getTypeIdCPE();
+                        // Null type ids are skipped. A null response or equipment list yields
+                        // E9.w_2.a.
+                        if (typeIdCPE != null) {
+                            arrayList4.add(typeIdCPE);
+                        }
+                    }
+                    typeIds = arrayList4;
+                }
+                return typeIds != null ? typeIds : E9.w_2.a;
+            case 16:
+                return ((Application) task.l()).getResidential();
+            case 17:
+                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+            case 18:
+                return ((Application) task.l()).getDocuments();
+            case 19:
+                // True only for the exact string "1". A null result gives false.
+                return "1".equals(task.l());
+            case 20:
+                return HouseInfoExtKt.toEntrances((HouseInfo) ((Ta.a_2) task.l()).c, (TerritoryDict) ((Ta.a_2) task.l()).d);
+            case 21:
+                return null;
+            case 22:
+                int i = 0;
+                for (Notification notification : (Iterable<Notification>) task.l()) {
+                    // Counts unread notifications. If the count wraps past Integer.MAX_VALUE and
+                    // turns negative, this branch never returns normally: throw null raises
+                    // NullPointerException if the call before it returns.
+                    if (!notification.isRead() && (i = i + 1) < 0) {
+                        E9.n_2.g();
+                        throw null;
+                    }
+                }
+                return Integer.valueOf(i);
+            case 23:
+                OptionsIptv optionsIptv = (OptionsIptv) task.l();
+                List<TariffPackage> packages = optionsIptv.getPackages();
+                if (CollectionUtils.isNotEmpty(packages)) {
+                    for (TariffPackage tariffPackage : packages) {
+                        // Packages are changed in place, and the same options object is returned.
+                        tariffPackage.setType(TariffPackage.Type.getByTags(optionsIptv.getOptionsTagsById(tariffPackage.getId())));
+                        tariffPackage.setTariffType(optionsIptv.getTariffType());
+                    }
+                }
+                return optionsIptv;
+            case 24:
+                return new CreateFlatCommentRequest.Data();
+            // The task's result is not used here.
+            default:
+                return Boolean.valueOf(((CreateHouseCommentRequest.Response) task.l()).getResult().isSuccess());
+        }
+    }
+}

@@ -1,0 +1,377 @@
+package app.listeners;
+
+import app.application.logic.ApplicationSimState;
+import app.application.logic.TariffsInteractor;
+import app.clientsearch.ClientSearchView;
+import app.clientservice.ServiceOptionsFunction;
+import app.concurrent.ThreadPools;
+import app.data.FileDataSource;
+import app.data.RequestCache;
+import app.device.pricing.RefValueMapper;
+import app.dispatch.ResultHandler;
+import app.equipment.EquipmentOrderData;
+import app.equipment2.TaskResultMapper;
+import app.order2.DiscountsTask;
+import app.order2.OfflineRequestsInteractor;
+import app.order2.OrderInteractor2;
+import app.order2.OrderTask;
+import app.order2.QueryFilterContinuation;
+import app.order2.SaleSchemaCallback;
+import app.order2.ServiceDirectoryChecker;
+import app.order3.SalesInteractor;
+import app.presenter.PresenterTaskCallback2;
+import app.routelist6.RouteListHouseRepository;
+import app.routelist7.CacheRemoveCall;
+import app.routelist7.CacheTrimAction;
+import app.routelist7.HouseDocumentNotifier;
+import app.routelist7.RouteListManager;
+import app.ui.DisplayFormats;
+import app.ui.adapters.SearchView2;
+import app.view.PromoProductsView;
+
+import cache.CacheTask;
+import cache.CachePolicy;
+import cache.RequestSigner;
+
+import com.evrevex.mobileagent.io.model.ClientSearchParams;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.DirectoryEntity;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.InstallationInfo;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.equipment.Condition;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentModelEntity;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
+import com.evrevex.mobileagent.io.model.mvno.ApplicationData;
+import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
+import com.evrevex.mobileagent.io.model.promo.PromoProduct;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.net.ApiException2;
+import com.evrevex.mobileagent.net.entity.BaseRequest;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.SearchSimListRequest;
+import com.evrevex.mobileagent.net.entity.SearchTariffRequest;
+import com.evrevex.mobileagent.net.entity.equipment.SearchGuaranteeEquipmentRequest;
+import com.evrevex.mobileagent.ui.feature.delivery.clientsearch.ClientSearchPresenter;
+import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesPresenter;
+import com.evrevex.mobileagent.ui.feature.passwordchange.PasswordChangePresenter;
+import com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter;
+import com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * One continuation class serves many call sites, chosen by kind. The types of target and argument
+ * depend on kind, so a mismatched pair fails with ClassCastException only when the task completes.
+ * Any kind above 16 takes the password-change branch.
+ */
+public final class TaskContinuation implements b1.g_2 {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public TaskContinuation(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        Object target = this.target;
+        Object argumentToRun = this.argument;
+        switch (kind) {
+            
+case 0:
+                ServiceEntitiesPresenter serviceEntitiesPresenter = (ServiceEntitiesPresenter) target;
+                serviceEntitiesPresenter.getClass();
+                // Throwing here, before the presenter is touched, keeps a cancelled task from
+                // overwriting the list or the view.
+                if (task.m()) {
+                    throw new CancellationException();
+                }
+                if (!task.o()) {
+                    // The raw tariff list is kept on the presenter, while the view gets only Item
+                    // rows built from it.
+                    serviceEntitiesPresenter.tariffList = (List) task.l();
+                    EquipmentSearchView2 viewState = serviceEntitiesPresenter.getViewState();
+                    List list = serviceEntitiesPresenter.tariffList;
+                    ArrayList arrayList = new ArrayList();
+                    if (CollectionUtils.isNotEmpty(list)) {
+                        Iterator it = list.iterator();
+                        while (it.hasNext()) {
+                            SearchGuaranteeEquipmentRequest.Tariff tariff = (SearchGuaranteeEquipmentRequest.Tariff) it.next();
+                            String id2 = tariff.getTariffId();
+                            String name = tariff.getTariffName();
+                            String copecks = null;
+                            // A non-zero cost wins over the fee. A null or zero cost falls through
+                            // to the fee, and if both are null or zero the price text stays null.
+                            // For example, cost 0 and fee 50000 shows the fee formatted per month.
+                            if (tariff.getCost() != null && tariff.getCost().longValue() != 0) {
+                                copecks = DisplayFormats.formatKopecksLong(tariff.getCost().longValue());
+                            } else if (tariff.getFee() != null && tariff.getFee().longValue() != 0) {
+                                copecks = DisplayFormats.formatRublesPerMonthLong(tariff.getFee().longValue());
+                            }
+                            arrayList.add(new Item(id2, name, copecks));
+                        }
+                    }
+                    // The argument is the query string the list was loaded for. It goes to the
+                    // view along with the rows.
+                    viewState.showData((String) argumentToRun, arrayList);
+                } else {
+                    serviceEntitiesPresenter.getViewState().showError();
+                    serviceEntitiesPresenter.getViewState().showErrorMessage(serviceEntitiesPresenter.errorMessageFactory.getMessage(task.k()));
+                }
+                return null;
+            case 1:
+                PromoProductsPresenter promoProductsPresenter = (PromoProductsPresenter) target;
+                promoProductsPresenter.getClass();
+                if (task.m()) {
+                    throw new CancellationException();
+                }
+                if (!task.o()) {
+                    promoProductsPresenter.products = (List) task.l();
+                    PromoProductsView viewState2 = promoProductsPresenter.getViewState();
+                    List searchList = promoProductsPresenter.products;
+                    ArrayList searchItems = new ArrayList();
+                    if (CollectionUtils.isNotEmpty(searchList)) {
+                        Iterator it = searchList.iterator();
+                        while (it.hasNext()) {
+                            PromoProduct product = (PromoProduct) it.next();
+                            searchItems.add(new Item(String.valueOf(product.getProductId()), product.getProductName()));
+                        }
+                    }
+                    viewState2.showData((String) argumentToRun, searchItems);
+                } else {
+                    promoProductsPresenter.getViewState().showError();
+                    promoProductsPresenter.getViewState().showErrorMessage(promoProductsPresenter.errorMessageFactory.getMessage(task.k()));
+                }
+                return null;
+            case 2:
+                EquipmentEntitiesPresenter equipmentEntitiesPresenter = (EquipmentEntitiesPresenter) target;
+                equipmentEntitiesPresenter.getClass();
+                if (task.m()) {
+                    throw new CancellationException();
+                }
+                if (!task.o()) {
+                    equipmentEntitiesPresenter.entities = (List) task.l();
+                    SearchView2 viewState3 = equipmentEntitiesPresenter.getViewState();
+                    List list2 = equipmentEntitiesPresenter.entities;
+                    ArrayList arrayList2 = new ArrayList();
+                    if (CollectionUtils.isNotEmpty(list2)) {
+                        Iterator it = list2.iterator();
+                        while (it.hasNext()) {
+                            DirectoryEntity directoryEntity = (DirectoryEntity) it.next();
+                            arrayList2.add(new Item(directoryEntity.getEntityId(), directoryEntity.getEntityName()));
+                        }
+                    }
+                    viewState3.showData((String) argumentToRun, arrayList2);
+                } else {
+                    equipmentEntitiesPresenter.getViewState().showError();
+                    equipmentEntitiesPresenter.getViewState().showErrorMessage(equipmentEntitiesPresenter.errorMessageFactory.getMessage(task.k()));
+                }
+                return null;
+            case 3:
+                MainPresenter mainPresenter = (MainPresenter) target;
+                // Progress is hidden on both paths, before the result is inspected.
+                mainPresenter.getViewState().showProgress(false);
+                NewApplication newApplication = (NewApplication) argumentToRun;
+                // When task.o() is set, the agreed interval is cleared and the installation info
+                // is replaced with a fresh InstallationInfo built from fixed constructor
+                // arguments.
+                if (task.o()) {
+                    newApplication.setInstAgreeInterval(null);
+                    newApplication.setInstAgreeIntervalState(null);
+                    newApplication.setInstallationInfo(new InstallationInfo(false, false, null, 7, null));
+                } else {
+                    InstallationInfo result = (InstallationInfo) task.l();
+                    // The agreed interval is kept only while S9.l_2.a holds for the old and new
+                    // info. Any other outcome clears it before the new info is stored.
+                    if (!S9.l_2.a(newApplication.getInstallationInfo(), result)) {
+                        newApplication.setInstAgreeInterval(null);
+                        newApplication.setInstAgreeIntervalState(null);
+                    }
+                    newApplication.setInstallationInfo(result);
+                }
+                // Runs on both paths, so listeners see the application after every outcome.
+                mainPresenter.applicationRepository.notifyChanged();
+                return D9.x_2.a;
+            case 4:
+                ((S9.x_2) target).a = ((Ta.a_2) task.l()).c;
+                ((S9.x_2) argumentToRun).a = ((Ta.a_2) task.l()).d;
+                return (Ta.a_2) task.l();
+            case 5:
+                OrderInteractor2 orderInteractor2 = (OrderInteractor2) target;
+                orderInteractor2.getClass();
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.l()).c;
+                ((W8.g_2) argumentToRun).a = orderInfoResponse;
+                NewApplication newApplication2 = (NewApplication) ((Ta.a_2) task.l()).d;
+                ConnectionAddress connectionAddress = newApplication2.getConnectionAddress();
+                House house = connectionAddress.getHouse();
+                String flat = connectionAddress.getFlat();
+                // House services load only for an application with no id yet and with both house
+                // and flat set. Otherwise the application is passed on as the result with no
+                // lookup.
+                if (newApplication2.getId() == null && house != null && flat != null) {
+                    task = orderInteractor2.servicesInteractor.getHouseServices(house.id, false).q(new QueryFilterContinuation(flat, 2)).s(new OrderTask(orderInteractor2, house, flat, 0)).e(new DiscountsTask(newApplication2, 0));
+                } else {
+                    task = b1.h.j(newApplication2);
+                }
+                return task;
+            case 6:
+                ServiceDirectoryChecker serviceDirectoryChecker = (ServiceDirectoryChecker) target;
+                serviceDirectoryChecker.getClass();
+                EquipmentOrderData equipmentOrderData = (EquipmentOrderData) argumentToRun;
+                EquipmentTypeEntity equipmentType = equipmentOrderData.equipmentType;
+                Condition condition = equipmentOrderData.condition;
+                // If a sale schema is already chosen, or type or condition is missing, the
+                // incoming task is returned as it is. Otherwise that same task goes to
+                // SaleSchemaCallback.
+                if (equipmentOrderData.saleSchema == null && equipmentType != null && condition != null) {
+                    task = b1.h.j(Collections.EMPTY_LIST).q(new ResultHandler(23, equipmentType.getId())).q(new PresenterTaskCallback2(20, condition.getId())).q(new TaskResultMapper(4)).s(new SaleSchemaCallback(equipmentOrderData, task, 0));
+                }
+                return task;
+            case 7:
+                // A non-empty list answers FALSE without asking the repository about pending
+                // changes.
+                if (((ArrayList) target).size() != 0) {
+                    return b1.h.j(Boolean.FALSE);
+                }
+                return ((OfflineRequestsInteractor) argumentToRun).routeListRepository.hasPendingChanges();
+            case 8:
+                EquipmentOrderData equipmentOrderData2 = (EquipmentOrderData) target;
+                EquipmentModelEntity equipmentModel = equipmentOrderData2.equipmentModel;
+                Condition condition2 = equipmentOrderData2.condition;
+                // Same rule as kind 6, but keyed by the equipment model. The condition id is
+                // narrowed from long to int for the call.
+                if (equipmentOrderData2.saleSchema == null && equipmentModel != null && condition2 != null) {
+                    task = ((SalesInteractor) argumentToRun).loadSaleSchemas(equipmentModel.getId(), Integer.valueOf((int) condition2.getId().longValue()), equipmentOrderData2.isUniversalClient()).s(new SaleSchemaCallback(equipmentOrderData2, task, 1));
+                }
+                return task;
+            case 9:
+                // SIM lists are always fetched from the network. Tariffs below may come from the
+                // cache.
+                return ((ApplicationSimState) target).provider.load((SearchSimListRequest) argumentToRun, CachePolicy.NETWORK_ONLY);
+            case 10:
+                return ((TariffsInteractor) target).provider.load((SearchTariffRequest) argumentToRun, CachePolicy.CACHE_ELSE_NETWORK);
+            case 11:
+                RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) target;
+                routeListHouseRepository.getClass();
+                long id = (Long) argumentToRun;
+                HouseDocumentNotifier houseDocumentNotifier = routeListHouseRepository.advertisingRepository;
+                houseDocumentNotifier.getClass();
+                CacheRemoveCall removeCall = new CacheRemoveCall(houseDocumentNotifier, id);
+                ThreadPoolExecutor executor = ThreadPools.networkExecutor;
+                // The cache entry for this id is removed first. The trim step is handed the remove
+                // task and runs on the ui executor.
+                b1.h removeTask = b1.h.b(removeCall, b1.h.i).q(new ServiceOptionsFunction(3));
+                S9.l_2.d(removeTask, "onSuccess(...)");
+                CacheTrimAction trimAction = new CacheTrimAction(houseDocumentNotifier, id);
+                b1.b_2.a_2 uiExecutor = b1.h.k;
+                S9.l_2.d(uiExecutor, "ui(...)");
+                return A0.j_2.k(removeTask, trimAction, uiExecutor);
+            case 12:
+                boolean cached = task.o();
+                W8.g_2 resultHolder2 = (W8.g_2) target;
+                b1.h task4 = (b1.h) argumentToRun;
+                // The string result is used when task.o() is not set. Otherwise the value comes
+                // from the order in task4's result. task4 is returned on both paths.
+                if (!cached) {
+                    resultHolder2.a = (String) task.l();
+                    return task4;
+                }
+                resultHolder2.a = ((GetApplicationDetailResponse) task4.l()).getOrder().poc;
+                return task4;
+            case 13:
+                RequestCache requestCache = (RequestCache) target;
+                requestCache.getClass();
+                // Falls back to the disk copy when the request failed for a reason other than an API error
+                if (task.o() && !(task.k() instanceof ApiException2)) {
+                    BaseRequest baseRequest = (BaseRequest) argumentToRun;
+                    // Only requests marked for disk caching fall back. Any other request returns
+                    // the original task, error included.
+                    if (baseRequest.isCachedToDisk()) {
+                        FileDataSource fileDataSource = requestCache.fileDataSource;
+                        fileDataSource.getClass();
+                        String cacheKey = RequestSigner.getKey(baseRequest);
+                        Type responseType = baseRequest.getResponseType();
+                        // The disk read runs on the data source's own executor, under the key
+                        // RequestSigner derives from the request.
+                        task = b1.h.b(new CacheTask(1, fileDataSource, responseType, cacheKey), fileDataSource.executor);
+                    }
+                }
+                return task;
+            case 14:
+                Tariff tariff2 = (Tariff) task.l();
+                // The cost override applies only to a non-null tariff. setTariff is called even
+                // when the tariff is null.
+                if (tariff2 != null) {
+                    tariff2.setCost((Long) target);
+                }
+                return ((ApplicationData) argumentToRun).setTariff(tariff2);
+            case 15:
+                ClientSearchPresenter clientSearchPresenter = (ClientSearchPresenter) target;
+                clientSearchPresenter.getClass();
+                // On error only the error view is shown. The items, order info and search state
+                // stay as they were.
+                if (task.o()) {
+                    ((ClientSearchView) clientSearchPresenter.getViewState()).showError();
+                    return null;
+                }
+                ClientSearchParams clientSearchParams = (ClientSearchParams) argumentToRun;
+                List<ClientSearchMethod> list3 = (List) ((Ta.e_2) task.l()).c;
+                ArrayList arrayList3 = new ArrayList();
+                for (ClientSearchMethod item : list3) {
+                    arrayList3.add(new Item(item.name(), DisplayFormats.getSearchMethodLabel(clientSearchPresenter.context, item)));
+                }
+                clientSearchPresenter.items = arrayList3;
+                clientSearchPresenter.orderInfo = (OrderInfoResponse) ((Ta.e_2) task.l()).d;
+                clientSearchPresenter.operatorConnectInfos = (List) ((Ta.e_2) task.l()).e;
+                // The view is updated with the new items before any automatic search starts.
+                clientSearchPresenter.updateViewState();
+                // A search starts automatically only when params exist and either the address is
+                // filled or the value is non-empty.
+                if (clientSearchParams == null || (!clientSearchParams.getAddress().isFilled() && JsonStringUtils.isEmpty(clientSearchParams.getValue()))) {
+                    return null;
+                }
+                clientSearchPresenter.search(true);
+                return null;
+            case 16:
+                b1.h task2 = b1.h.j(Boolean.TRUE);
+                S9.l_2.d(task2, "forResult(...)");
+                S9.x_2 valueHolder = (S9.x_2) target;
+                Iterator it = ((Iterable) valueHolder.a).iterator();
+                b1.h task3 = task2;
+                // Each house step is chained after the previous one, so the houses run one at a
+                // time in iteration order. An empty iterable leaves only the initial TRUE task
+                // before the final mapping.
+                while (it.hasNext()) {
+                    task3 = task3.e(new app.ui.adapters.TaskContinuation(13, (RouteListManager) argumentToRun, (HouseInfo) it.next()));
+                    S9.l_2.d(task3, "continueWithTask(...)");
+                }
+                return task3.q(new RefValueMapper(valueHolder, 1));
+            default:
+                PasswordChangePresenter passwordChangePresenter = (PasswordChangePresenter) target;
+                passwordChangePresenter.getViewState().showProgress(false);
+                if (!task.o()) {
+                    passwordChangePresenter.getViewState().onPasswordChanged((String) argumentToRun);
+                } else {
+                    String errorMessage = passwordChangePresenter.errorFactory.getMessage(task.k());
+                    passwordChangePresenter.getViewState().showErrorMessage(errorMessage);
+                }
+                return null;
+        }
+    }
+}

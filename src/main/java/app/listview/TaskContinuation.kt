@@ -1,0 +1,500 @@
+package app.listview
+
+import E9.u_2
+import android.location.Location
+import app.application.logic.AddressPresenter
+import app.clientservice.ServiceOptionsFunction
+import app.concurrent.ThreadPools
+import app.continuation.PresenterContinuation
+import app.delivery3.ReserveDeviceInteractor
+import app.device.pricing.OfflineOrderDataSource
+import app.equipment.EquipmentOrderData
+import app.holder.ResultHolder
+import app.messages2.BaseMessage
+import app.mvno.address.ResponseHandler
+import app.notifications.OrderTask
+import app.order2.ApplicationFunction
+import app.order2.OfflineRequestsInteractor
+import app.order2.OrderInteractor
+import app.order2.OrderInteractor2
+import app.order2.OrderSaveStep
+import app.order2.ResultStoreStep
+import app.order2.ServiceInfoInteractor
+import app.order2.StateUpdateStep
+import app.order2.TechCapabilityInteractor
+import app.presenter.PresenterTaskCallback2
+import app.repository.RepositoryStep
+import app.routelist6.OrderLoadAction
+import app.task.DispatchTask
+import app.tasks.TaskResultExtractor
+import app.ui.AppFeature
+import app.ui.item.GenericValueItem
+import app.ui.services.ServicesChooseView
+import app.view.PresenterTaskCallback
+import app.task2.g_2
+import app.task2.h
+import com.evrevex.mobileagent.io.bean.LatLngBean
+import com.evrevex.mobileagent.io.model.Address
+import com.evrevex.mobileagent.io.model.ApplicationData
+import com.evrevex.mobileagent.io.model.FixClientInfo
+import com.evrevex.mobileagent.io.model.Item
+import com.evrevex.mobileagent.io.model.LocalRequest
+import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.NewApplication
+import com.evrevex.mobileagent.io.model.Photo
+import com.evrevex.mobileagent.io.model.SubscriptionServiceData
+import com.evrevex.mobileagent.io.model.TariffPlan
+import com.evrevex.mobileagent.io.model.TechCapability
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.directory.StateDirectory
+import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
+import com.evrevex.mobileagent.io.model.mvno.Documents
+import com.evrevex.mobileagent.io.model.mvno.ServiceEntity
+import com.evrevex.mobileagent.io.model.notification.Notification
+import com.evrevex.mobileagent.io.model.promo.PromoCodeEntry
+import com.evrevex.mobileagent.io.model.routelist.Status
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
+import com.evrevex.mobileagent.net.entity.SearchPackageOfferAccountRequest
+import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest
+import com.evrevex.mobileagent.ui.ApplicationDetailPresenter
+import com.evrevex.mobileagent.ui.NavDrawerPresenter
+import com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter
+import com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter
+import com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter
+import com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter
+import com.evrevex.mobileagent.ui.feature.promo.entires.PromoCodesEntriesPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter
+import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter
+import com.evrevex.mobileagent.util.AccountComparator
+import com.evrevex.mobileagent.util.CollectionUtils
+import java.util.concurrent.CancellationException
+
+// Casts a task result to the generic type expected at the call site.
+@Suppress("UNCHECKED_CAST")
+private fun <T> uncheckedCast(value: Any?): T = value as T
+
+/** Task continuation that runs the handler selected by [caseId] against [context]. */
+class TaskContinuation(
+    val caseId: Int,
+    val context: Any?,
+) : g_2<Any?, Any?> {
+
+    /**
+     * Each case casts context to the one type that case expects, so passing the wrong context for
+     * a caseId fails with ClassCastException. Every caseId outside 0 to 28 falls through to the
+     * else branch.
+     */
+    override fun a(task: h<Any?>): Any? {
+        when (caseId) {
+            0 -> {
+                val presenter = context as PromoCodesEntriesPresenter
+                if (!task.o()) {
+                    val promoCodeEntries = task.l() as Collection<*>?
+                    val viewState = presenter.viewState
+                    val items = ArrayList<Any?>()
+                    // Null or empty entries leave items empty, so showData always receives a list,
+                    // never null.
+                    if (!CollectionUtils.isEmpty(promoCodeEntries)) {
+                        val promoCodeItems = ArrayList<Any?>()
+                        if (!CollectionUtils.isEmpty(promoCodeEntries)) {
+                            for (promoCodeEntry in promoCodeEntries!!) {
+                                // Each entry is wrapped as a GenericValueItem with view type 1.
+                                promoCodeItems.add(GenericValueItem(1, promoCodeEntry as PromoCodeEntry))
+                            }
+                        }
+                        items.addAll(promoCodeItems)
+                    }
+                    viewState.showData(items)
+                    // The add action is visible only when at least one entry exists.
+                    presenter.viewState.setActionAddVisible(CollectionUtils.isNotEmpty(promoCodeEntries))
+                } else {
+                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.k()))
+                }
+                return null
+            }
+            1 -> {
+                val failed = task.o()
+                val presenter = context as RouteListPresenter
+                // Both outcomes reset houseCardsRefreshing to false. When task.o() is true,
+                // houseCards is cleared to null instead of keeping stale cards.
+                presenter.applyState(
+                    if (!failed) presenter.state.copy(
+                        houseCards = uncheckedCast(task.l()),
+                        houseCardsRefreshing = false
+                    ) else presenter.state.copy(
+                        houseCards = null,
+                        houseCardsRefreshing = false
+                    )
+                )
+                // The raw result is passed on whichever branch ran above.
+                return task.l() as List<*>?
+            }
+            2 -> {
+                val serviceInfo = task.l() as Iterable<*>
+                // This returns the first FixClientInfo whose deviceNumber equals the context's
+                // serviceNumber. A null serviceNumber never matches, so it throws BaseMessage, as
+                // does an empty list.
+                val fixClientInfo = serviceInfo.firstOrNull { item ->
+                    val info = item as FixClientInfo
+                    val data = context as SubscriptionServiceData
+                    data.serviceNumber != null && data.serviceNumber == info.deviceNumber
+                } as FixClientInfo? ?: throw BaseMessage("Абонент не найден")
+                return fixClientInfo
+            }
+            3 -> {
+                val presenter = context as EquipmentOrderPresenter
+                presenter.orderModel = task.l() as EquipmentOrderData?
+                presenter.updateView()
+                return null
+            }
+            4 -> {
+                val presenter = context as HouseAdvertisingPresenter
+                val routeListInteractor = presenter.routeListInteractor
+                val location = task.l() as Location?
+                val sectionId = presenter.sectionId
+                // houseId is sent only when sectionId is null, so a request targets either the
+                // section or the house, never both. A null location sends no coordinates.
+                val body = SetHouseStateRequest.Body(
+                    if (sectionId != null) null else presenter.houseId,
+                    sectionId,
+                    null,
+                    Status.SUSPENDED.id,
+                    if (location != null) LatLngBean(
+                        location.latitude,
+                        location.longitude
+                    ) else null
+                )
+                val request = SetHouseStateRequest(body)
+                // This returns the chained request task, so the caller continues on the server
+                // outcome rather than on the location.
+                return routeListInteractor.api.execute(request, null)
+                    .q(TaskResultExtractor(12))
+                    .r(
+                        ResponseHandler(
+                            4,
+                            routeListInteractor
+                        ), h.k, null
+                    )
+            }
+            5 -> {
+                val failed = task.o()
+                val presenter = context as SubscriberPresenter
+                if (!failed) {
+                    presenter.organizationRegions = uncheckedCast((task.l() as Ta.a_2<*, *>).d)
+                    presenter.viewState.showData(
+                        SubscriberPresenter.buildItems(
+                            presenter,
+                            (task.l() as Ta.a_2<*, *>).c as EquipmentOrder
+                        )
+                    )
+                    val orderRepository = presenter.orderRepository
+                    // A region is auto-selected only when none is chosen yet and exactly one
+                    // region is available.
+                    if (orderRepository.order.organizationRegion == null && presenter.organizationRegions.size == 1) {
+                        val firstRegion: WorkerInfo.OrganizationRegion = u_2.q(presenter.organizationRegions)
+                        orderRepository.updateOrder(
+                            orderRepository.order.copy(organizationRegion = firstRegion)
+                        )
+                    }
+                } else {
+                    // On failure, both the loading state and an error message are shown.
+                    presenter.viewState.showLoading()
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                }
+                return Unit
+            }
+            6 -> {
+                val presenter = context as HouseGroupInfoPresenter
+                val routeListInteractor = presenter.routeListInteractor
+                val groupId = presenter.groupId
+                val location = task.l() as Location?
+                return routeListInteractor.updateHouseGroup(
+                    presenter.houseId,
+                    groupId,
+                    location
+                )
+            }
+            7 -> {
+                val presenter = context as ApplicationDetailPresenter
+                // Progress is hidden before branching, so it clears on both outcomes.
+                presenter.viewState.showProgress(false)
+                if (!task.o()) {
+                    presenter.viewState.showSuccess()
+                    // After success, the application is reloaded so the screen reflects the saved
+                    // state.
+                    presenter.detailInteractor.loadApplication(presenter.applicationId)
+                        .d(PresenterContinuation(7, presenter), h.k, null)
+                } else {
+                    presenter.viewState.showMessage(Message(presenter.errorMessageFactory.create(task.k())))
+                }
+                return null
+            }
+            8 -> {
+                val presenter = context as NavDrawerPresenter
+                if (!task.o()) {
+                    // The badge changes only when task.o() is false. Otherwise the previous count
+                    // and menu stay.
+                    presenter.badgeCount = task.l() as Int?
+                    presenter.updateMenu()
+                }
+                return null
+            }
+            9 -> {
+                if (task.o()) {
+                    val presenter = context as WebComponentPresenter
+                    // Only the error outcome is reported here. Success needs no view update.
+                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.k()))
+                }
+                return Unit
+            }
+            10 -> {
+                val presenter = context as ServicesPresenter
+                if (!task.o()) {
+                    // Services are stored on the presenter before the items are built. A null or
+                    // empty list shows an empty list.
+                    presenter.services = uncheckedCast(task.l())
+                    val viewState = presenter.viewState
+                    val services: List<ServiceEntity>? = presenter.services
+                    val items = ArrayList<Item>()
+                    if (CollectionUtils.isNotEmpty(services)) {
+                        for (service in services!!) {
+                            items.add(
+                                Item(
+                                    service.id,
+                                    service.name
+                                )
+                            )
+                        }
+                    }
+                    viewState.showData(items)
+                } else {
+                    presenter.viewState.showError()
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                }
+                return null
+            }
+            11 -> {
+                val presenter = context as ConfigRootPresenter
+                // Progress is hidden before branching, so it clears on both outcomes.
+                presenter.viewState.showProgress(false)
+                if (!task.o()) {
+                    presenter.buildItems()
+                    presenter.refreshSubmitItem()
+                } else {
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                }
+                return null
+            }
+            12 -> {
+                val presenter = context as ServicesChoosePresenter
+                if (!task.o()) {
+                    presenter.lastApplication = (task.l() as Ta.d_2<*, *, *, *, *, *>).c as NewApplication?
+                    presenter.originalApplication = (task.l() as Ta.d_2<*, *, *, *, *, *>).d as NewApplication?
+                    presenter.orderInfo = (task.l() as Ta.d_2<*, *, *, *, *, *>).e as OrderInfoResponse?
+                    presenter.directories = uncheckedCast((task.l() as Ta.d_2<*, *, *, *, *, *>).f)
+                    presenter.errorMessages = uncheckedCast((task.l() as Ta.d_2<*, *, *, *, *, *>).g)
+                    presenter.serviceInfos = uncheckedCast((task.l() as Ta.d_2<*, *, *, *, *, *>).h)
+
+                    // This is read before setExistingServices is called on the same
+                    // lastApplication. Keep this order so it holds the ids as loaded.
+                    presenter.initialServicesIds = presenter.lastApplication.servicesIds
+                    presenter.lastApplication.setExistingServices(
+                        uncheckedCast((task.l() as Ta.d_2<*, *, *, *, *, *>).h)
+                    )
+
+                    (presenter.viewState as ServicesChooseView).showData(
+                        presenter.buildItems(
+                            presenter.buildState(
+                                presenter.lastApplication,
+                                presenter.originalApplication
+                            )
+                        )
+                    )
+
+                    val webComponent = AppFeature.WEB_COMPONENT
+                    // The warning appears only when all three hold: the web component feature is
+                    // enabled, the sdk is initialized, and the application is not in edit mode.
+                    if (presenter.appProperties.features.contains(webComponent)
+                        && presenter.sdk.isInitialized()
+                        && !presenter.lastApplication.isInEditMode
+                    ) {
+                        presenter.viewState.showErrorMessage("При изменении набора услуг, конфигурация продуктового предложения будет стерта")
+                    }
+                } else {
+                    presenter.viewState.showError()
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                }
+                return null
+            }
+            13 -> {
+                val packageOfferAccountAnswerMap = task.l() as Map<*, *>?
+                val hasAnswers = CollectionUtils.isMapNotEmpty(packageOfferAccountAnswerMap)
+                // The context list is updated in place and returned as is, even when the map is
+                // null or empty.
+                val accountSbsInfos = context as List<*>?
+                if (hasAnswers && CollectionUtils.isNotEmpty(accountSbsInfos)) {
+                    for (item in accountSbsInfos!!) {
+                        val accountSbsInfo = item as TechCapability.AccountSbsInfo
+                        val packageOfferAccountInfo =
+                            packageOfferAccountAnswerMap!![accountSbsInfo.toAccount()] as SearchPackageOfferAccountRequest.Data?
+                        if (packageOfferAccountInfo != null) {
+                            accountSbsInfo.packageOfferAccount =
+                                packageOfferAccountInfo.packageOfferAccount
+                        }
+                    }
+                }
+                return accountSbsInfos
+            }
+            14 -> {
+                val orderInteractor = context as OrderInteractor
+                val application = (task.l() as ApplicationData).application
+                // The application is saved before the ApplicationData is passed on unchanged.
+                orderInteractor.deviceRepository.saveApplication(application)
+                return task.l() as ApplicationData?
+            }
+            15 -> {
+                // The task result is ignored. The stored draft is passed on instead.
+                return context as OrderInteractor.OrderDraft?
+            }
+            16 -> {
+                val multiroomOptions = task.l() as List<*>?
+                (context as OrderInteractor.MultiroomSelection).multiroomOptions = uncheckedCast(multiroomOptions)
+                return multiroomOptions
+            }
+            17 -> {
+                // The task result is ignored. The stored selection is passed on instead.
+                return context as OrderInteractor.PackageSelection?
+            }
+            18 -> {
+                val tariffPlans = task.l() as Iterable<*>?
+                return tariffPlans?.firstOrNull { plan ->
+                    AccountComparator.areEqual((plan as TariffPlan).versionId, context as Long?)
+                } as TariffPlan?
+            }
+            19 -> {
+                val orderInteractor2 = context as OrderInteractor2
+                val orderInfoResponse = task.l() as OrderInfoResponse
+                val rejectionState = orderInfoResponse.getStateByCode(StateDirectory.ItemType.Denial.itemCode)
+                // This fails before the chain is built, so no step runs when the response has no
+                // Denial state.
+                if (rejectionState == null) throw BaseMessage("Произошла ошибка получения данных")
+                // These holders are shared across steps, so one step can store a value that a
+                // later step reads.
+                val draftHolder = ResultHolder<Any?>()
+                val packageSelectionHolder = ResultHolder<Any?>()
+                val applicationHolder = ResultHolder<Any?>()
+                val optionsHolder = ResultHolder<Any?>()
+                val applicationRepository = orderInteractor2.applicationRepository
+                // Order matters here. StateUpdateStep and OrderLoadAction read holders that
+                // ResultStoreStep, DispatchTask and RepositoryStep fill earlier in this chain, so
+                // moving a step ahead of its producer leaves its holder unset.
+                return h.j(applicationRepository.currentOrder)
+                    .q(ResultStoreStep(draftHolder, 1))
+                    .s(ResponseHandler(5, applicationRepository))
+                    .q(DispatchTask(15, packageSelectionHolder, applicationHolder))
+                    .s(ApplicationFunction(9, applicationRepository, draftHolder))
+                    .t(RepositoryStep(applicationRepository, optionsHolder, 1), ThreadPools.background, null)
+                    .q(StateUpdateStep(applicationRepository, draftHolder, applicationHolder, rejectionState, optionsHolder, 2))
+                    .q(OrderLoadAction(applicationRepository, applicationHolder, packageSelectionHolder, draftHolder, rejectionState))
+                    .s(OrderTask(2, applicationRepository))
+                    .q(ServiceOptionsFunction(3))
+                    .s(OrderSaveStep(orderInteractor2, 1))
+                    .q(ServiceOptionsFunction(3))
+            }
+            20 -> {
+                // The task result is ignored. The chain restarts from the repository's current
+                // order.
+                return h.j((context as ServiceInfoInteractor).applicationRepository.currentOrder)
+            }
+            21 -> {
+                val notificationTypeList = context as ArrayList<Int>?
+                return if (notificationTypeList == null) {
+                    task.l() as List<*>?
+                } else {
+                    val notifications = task.l() as Iterable<*>
+                    val filtered = ArrayList<Any?>()
+                    // Only notifications passing u_2.n against the type list are kept, in their
+                    // original order.
+                    for (item in notifications) {
+                        if (u_2.n(notificationTypeList, (item as Notification).kindId)) {
+                            filtered.add(item)
+                        }
+                    }
+                    filtered
+                }
+            }
+            22 -> {
+                // The chain is seeded with h.j(true). Each request's callback is then chained onto
+                // the previous task in batch order. An empty batch goes straight to the final
+                // callback.
+                var task2: h<Boolean> = h.j(true)
+                val the_batch = task.l() as OfflineRequestsInteractor.RequestBatch
+
+                for (request: LocalRequest in the_batch.requests) {
+                    task2 = task2.e(PresenterTaskCallback(7, context as OfflineRequestsInteractor, request))
+                }
+                return task2.c(PresenterTaskCallback2(21, the_batch))
+            }
+            23 -> {
+                val techCapabilityInteractor = context as TechCapabilityInteractor
+                val techData = task.l() as List<*>?
+
+                techCapabilityInteractor.application.setTechData(uncheckedCast(techData))
+                return task.l() as List<*>?
+            }
+            24 -> {
+                val internetPresenter = context as InternetPresenter
+                return internetPresenter.technologiesInteractor.loadTechnologies()
+            }
+            25 -> {
+                val deviceInteractor = context as ReserveDeviceInteractor
+                deviceInteractor.application.setReservedIds(uncheckedCast(task.l()))
+                // This returns the task itself, not its result.
+                return task
+            }
+            26 -> {
+                val presenter = context as PstnPresenter
+                // Loading is cleared before the outcome is checked, so it clears on every path,
+                // including the thrown ones.
+                presenter.viewState.setLoading(null, false)
+                when {
+                    // task.m() is checked before task.o(). Either one throws, so loadData runs
+                    // only when both are false.
+                    task.m() -> throw CancellationException()
+                    task.o() -> throw task.k()
+                    else -> presenter.loadData()
+                }
+                return null
+            }
+            27 -> {
+                return (context as OfflineOrderDataSource).dictionaryRepository.localSource.load()
+            }
+            28 -> {
+                val presenter = context as AddressPresenter
+                val address = task.l() as Address
+                // Fields are copied one by one into the existing presenter.address, so the
+                // presenter keeps the same Address object.
+                presenter.address.setCountry(address.country)
+                presenter.address.setRegion(address.region)
+                presenter.address.setCity(address.city)
+                presenter.address.setStreet(address.street)
+                presenter.address.setHouse(address.house)
+                presenter.address.setBuilding(address.building)
+                presenter.address.setFlat(address.flat)
+                presenter.address.setPostcode(address.postcode)
+                return presenter.address
+            }
+            else -> {
+                val documents = task.l() as Documents
+                // The context photo is removed, and the same Documents object is returned.
+                documents.removePhoto(context as Photo)
+                return documents
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.location
+
+import android.location.Location
+import app.task2.Task
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.LocationUpdatesListener
+
+/**
+ * In LocationTracker, removeUpdates finds a registration by the same listener instance given to
+ * requestUpdates.
+ */
+interface LocationSource {
+    fun requestUpdates(listener: LocationUpdatesListener)
+    fun removeUpdates(listener: LocationUpdatesListener)
+    fun getLocationTask(): Task<@JvmSuppressWildcards Location>
+}

@@ -1,0 +1,115 @@
+package app.location
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.location.LocationManager.FUSED_PROVIDER
+import android.location.LocationManager.GPS_PROVIDER
+import android.location.LocationManager.NETWORK_PROVIDER
+import android.os.Build
+import android.os.Build.VERSION.SDK_INT
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationListenerCompat
+import androidx.core.location.LocationManagerCompat
+import androidx.core.location.LocationRequestCompat
+import androidx.core.util.Consumer
+import app.task2.Task
+import app.task2.TaskCompleter
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.LocationUpdatesListener
+
+class LocationTracker(private val context: Context) : LocationSource {
+
+    private val listeners = LinkedHashMap<LocationUpdatesListener, LocationListenerCompat>()
+
+    /**
+     * On API 31+ this returns FUSED_PROVIDER without checking that it exists. Older versions
+     * prefer GPS, then network, and otherwise return null.
+     */
+    fun getProviderName(): String? {
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+
+        if (locationManager != null) {
+            if (SDK_INT >= Build.VERSION_CODES.S) { //31
+                return FUSED_PROVIDER
+            } else if (locationManager.allProviders.contains(GPS_PROVIDER)) {
+                return GPS_PROVIDER
+            } else if (locationManager.allProviders.contains(NETWORK_PROVIDER)) {
+                return NETWORK_PROVIDER
+            }
+        }
+        return null
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun removeUpdates(listener: LocationUpdatesListener) {
+        // Listeners that were never registered are ignored.
+        val locationListener = listeners[listener] ?: return
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+
+        locationManager?.let {
+            // Exceptions from the system service are swallowed, so removal is best effort.
+            try {
+                LocationManagerCompat.removeUpdates(it, locationListener)
+            } catch (ignored: Exception) {
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun requestUpdates(listener: LocationUpdatesListener) {
+        val locationListener = RouteLocationListener(listener)
+        // The wrapper is stored before the permission check, so removeUpdates can find it even
+        // when no updates were requested.
+        listeners[listener] = locationListener
+
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+
+            locationManager?.let {
+                val provider = getProviderName()
+                if (provider != null) {
+                    try {
+                        // Updates arrive at a 10000 ms (10 s) interval. Callbacks run on
+                        // Task.CALLBACK_EXECUTOR.
+                        val request = LocationRequestCompat.Builder(10000).build()
+                        LocationManagerCompat.requestLocationUpdates(locationManager, provider, request, Task.CALLBACK_EXECUTOR, locationListener)
+                    } catch (ignored: Exception) {
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getLocationTask(): Task<Location> {
+        val taskSource = TaskCompleter<Location>()
+        // trySetResult lets every branch below complete the task exactly once, with null when no
+        // location can be obtained.
+        val onResult = Consumer<Location> { taskSource.trySetResult(it) }
+
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
+            val provider = getProviderName()
+
+            if (locationManager != null && provider != null) {
+                try {
+                    // No cancellation signal is passed, so the request cannot be cancelled once
+                    // started.
+                    LocationManagerCompat.getCurrentLocation(locationManager, provider, null, Task.CALLBACK_EXECUTOR) { onResult.accept(it) }
+                } catch (ignored: Exception) {
+                    // Failures complete the task with null rather than failing it, so callers must
+                    // handle a null location.
+                    onResult.accept(null)
+                }
+            } else {
+                onResult.accept(null)
+            }
+        } else {
+            onResult.accept(null)
+        }
+
+        return taskSource.task
+    }
+}

@@ -1,0 +1,59 @@
+package app.location;
+
+import util.ChartValues;
+
+import S9.l_2;
+
+import android.location.Location;
+import android.os.Bundle;
+
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter;
+
+import java.util.List;
+
+/**
+ * Forwards location fixes to the presenter and ignores status, provider and flush callbacks.
+ */
+public final class RouteLocationListener implements G.c_2 {
+    public final RouteListMapPresenter.LocationHandler presenter;
+
+    public RouteLocationListener(RouteListMapPresenter.LocationHandler presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        l_2.e(location, "location");
+        // Each single fix is wrapped in its own LocationBatch before reaching the presenter.
+        presenter.accept(new LocationBatch(ChartValues.toLocationList(location)));
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+
+    @Override
+    public void onFlushComplete(int requestCode) {
+    }
+
+    /**
+     * Batched delivery is replayed fix by fix in list order, so the presenter gets one accept call
+     * per location.
+     */
+    @Override
+    public void onLocationChanged(List locations) {
+        int size = locations.size();
+        for (int i = 0; i < size; i++) {
+            onLocationChanged((Location) locations.get(i));
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.lorvolia.summary;
+
+import app.order3.OrderCreateInteractor;
+import app.order3.OrderCreateInteractorProvider;
+import app.repository.EquipmentOrderStore;
+import app.ui.ErrorMessageResolver;
+
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter;
+
+/**
+ * Each get() builds a new SummaryPresenter and pulls every dependency from its provider at that
+ * moment.
+ */
+public final class SummaryPresenterFactory implements V8.d_2 {
+    public final V8.d_2<EquipmentOrderStore> orderRepositoryProvider;
+    public final OrderCreateInteractorProvider orderProvider;
+    public final PaperworkReaderFactory orderDataMapperProvider;
+    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+
+    public SummaryPresenterFactory(V8.d_2 orderRepositoryProvider,
+            OrderCreateInteractorProvider orderCreateInteractorProvider,
+            PaperworkReaderFactory orderDataMapperProvider, V8.d_2 errorMessageFactoryProvider) {
+        this.orderRepositoryProvider = orderRepositoryProvider;
+        this.orderProvider = orderCreateInteractorProvider;
+        this.orderDataMapperProvider = orderDataMapperProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The casts throw ClassCastException if a provider returns another type.
+        // orderDataMapperProvider must yield a SummaryItemFactory.
+        return new SummaryPresenter(orderRepositoryProvider.get(), (OrderCreateInteractor) orderProvider.get(),
+                (SummaryItemFactory) orderDataMapperProvider.get(), errorMessageFactoryProvider.get());
+    }
+}

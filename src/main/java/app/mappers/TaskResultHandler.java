@@ -1,0 +1,715 @@
+package app.mappers;
+
+import app.presenter.PresenterTaskContinuation;
+
+import app.collections.CollectionSorter;
+import app.collections.CollectionUtils2;
+import app.collections.ListSorter;
+
+import app.ui.AppFeature;
+import app.ui.AppProperties;
+import app.ui.DisplayFormats;
+import app.ui.NewApplicationScreen2;
+import app.ui.PhoneView;
+
+import app.config2.UserContext;
+
+import app.sdk.main.SdkMainView;
+
+import app.lorvolia.summary.SummaryView;
+
+import ui.advertising.HouseAdvertisingView;
+
+import bolts.Continuation;
+import app.task2.Task;
+
+import app.order2.ConnectionAddressState;
+import app.order2.OfflineRequestsInteractor;
+import app.order2.OrderInteractor;
+import app.order2.TechCapabilityInteractor;
+import app.order2.ApplicationRepositories;
+import app.order2.SubscriptionDependencies;
+import app.order2.WorkerSessionRepository;
+
+import app.device.pricing.OfflineOrderDataSource;
+
+import app.service.config2.TypedServiceModel;
+
+import app.routelist6.AdvertListLoader;
+import app.routelist6.HouseDocumentManager;
+
+import app.repository.SubscriptionServiceStore;
+
+import app.dao.DaoQueryCallable;
+
+import cache.CachePolicy;
+
+import app.concurrent.ThreadPools;
+
+import app.messages2.BaseMessage;
+
+import app.validation.ValidatorGroup;
+
+import app.equipment.view.PresenterTask;
+
+import app.capability.TechCapabilityModel;
+
+import app.delivery3.ReserveDeviceInteractor;
+
+import app.extraservice.ExtraServiceView;
+
+import notifications.NotificationsSettingsView;
+
+import app.application.logic.SearchPresenter2;
+
+import app.tuples.CreditControlsTuple;
+import app.tuples.Pair2;
+import app.tuples.PairListResult;
+import app.tuples.Quintuple;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import ru.rt.webcomponent.model.entities.Check;
+
+import android.location.Location;
+
+import com.evrevex.mobileagent.io.model.ActiveSeller;
+import com.evrevex.mobileagent.io.model.ApplicationData;
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.ExtraService;
+import com.evrevex.mobileagent.io.model.ExtraServiceGroup;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.LocalRequestExtKt;
+import com.evrevex.mobileagent.io.model.LoginType;
+import com.evrevex.mobileagent.io.model.LoginTypeStatus;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OrderSettings;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.ServiceIptv;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.Subscriber;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.UserAuth;
+import com.evrevex.mobileagent.io.model.UserAuthModel;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.offline.OrderOffline;
+import com.evrevex.mobileagent.io.model.routelist.FlatStatus;
+import com.evrevex.mobileagent.io.model.routelist.HouseGroupInfo;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.io.model.routelist.HouseServices;
+import com.evrevex.mobileagent.io.model.routelist.Status;
+import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
+import com.evrevex.mobileagent.io.model.routelist.local.FlatState;
+import com.evrevex.mobileagent.io.model.routelist.local.FlatWithStateAndComments;
+import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
+import com.evrevex.mobileagent.io.model.routelist.local.HouseCardLocal;
+import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest;
+import com.evrevex.mobileagent.net.entity.GuaranteeAddRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.ui.ApplicationDetailPresenter;
+import com.evrevex.mobileagent.ui.ByPhonePresenter;
+import com.evrevex.mobileagent.ui.TotalPresenter;
+import com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraServicesPresenter;
+import com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.basket.BasketPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRootPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
+import com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter;
+import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter;
+import com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter;
+import com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter;
+import com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.FilterPrefs;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.TaskUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ThreadPoolExecutor;
+
+// Task continuations of several presenters and interactors; kind selects which one runs on target.
+public final class TaskResultHandler implements Continuation {
+  /**
+   * Any kind outside 0 to 28 falls to the default branch, which needs a Ref.ObjectRef target.
+   */
+  public final int kind;
+  public final Object target;
+
+  public TaskResultHandler(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  /**
+   * Each kind expects its own target type and result type. A mismatch fails with
+   * ClassCastException inside this method.
+   */
+  @Override
+  public Object then(Task task) {
+    EmptyList emptyList = EmptyList.INSTANCE;
+    ExtraServiceGroup extraServiceGroup;
+    ArrayList requestGroups;
+    switch (this.kind) {
+      case 0:
+        SummaryPresenter summaryPresenter = (SummaryPresenter) this.target;
+        // This getClass() call only forces a NullPointerException when the target is null.
+        summaryPresenter.getClass();
+        OrderInfoResponse orderInfoResponse = task.getResult() != null ? (OrderInfoResponse) ((Quintuple) task.getResult()).orderInfo : null;
+        summaryPresenter.orderInfo = orderInfoResponse;
+        OrderSettings orderSettings = task.getResult() != null ? (OrderSettings) ((Quintuple) task.getResult()).orderSettings : null;
+        summaryPresenter.orderSettings = orderSettings;
+        WorkerInfo workerInfo = task.getResult() != null ? (WorkerInfo) ((Quintuple) task.getResult()).workerInfo : null;
+        summaryPresenter.check = task.getResult() != null ? (Check) ((Quintuple) task.getResult()).check : null;
+        TechCapabilityInteractor.CapabilityHolder capabilityHolder = task.getResult() != null ? (TechCapabilityInteractor.CapabilityHolder) ((Quintuple) task.getResult()).capabilityHolder : null;
+        TechCapabilityData techCapabilityData = capabilityHolder != null ? capabilityHolder.data : null;
+        if (techCapabilityData != null) {
+          summaryPresenter.techCapability = techCapabilityData;
+        } else {
+          Map map = Collections.EMPTY_MAP;
+          summaryPresenter.techCapability = new TechCapabilityData(map);
+        }
+        ValidatorGroup validatorGroup = summaryPresenter.connectionChecker;
+        // Validators are cleared before one is added, so repeated loads don't stack checks.
+        validatorGroup.resetAll();
+        NewApplication newApplication = summaryPresenter.application;
+        if (newApplication.isInEditMode()) {
+          validatorGroup.add(new ServicesViewModel(summaryPresenter, newApplication, orderInfoResponse));
+        } else {
+          // summaryPresenter.orderInfo was set from this same result above, so both branches pass
+          // the same order info.
+          validatorGroup.add(new OrderSubmitCallback(summaryPresenter, summaryPresenter.context, newApplication, summaryPresenter.orderInfo));
+        }
+        summaryPresenter.buildSummary();
+        AppFeature appFeature = AppFeature.WEB_COMPONENT;
+        AppProperties appProperties = summaryPresenter.appProperties;
+        // The application is reloaded only when the WEB_COMPONENT permission is absent. The result
+        // is handled on the UI thread by PresenterTaskContinuation kind 1, after the summary has
+        // been built.
+        if (!appProperties.permissions.contains(appFeature)) {
+          summaryPresenter.applicationInteractor.load(newApplication, appProperties, false).continueWith(new PresenterTaskContinuation(1, summaryPresenter), Task.UI_THREAD_EXECUTOR, null);
+        }
+        return null;
+      case 1:
+        CommentHistoryPresenter commentHistoryPresenter = (CommentHistoryPresenter) this.target;
+        commentHistoryPresenter.getClass();
+        if (!task.isFaulted()) {
+          commentHistoryPresenter.getViewState().showAddress(((HouseInfo) task.getResult()).getAddress().getFullAddress(commentHistoryPresenter.context));
+        }
+        return null;
+      case 2:
+        HouseInfo houseInfo = (HouseInfo) task.getResult();
+        if (houseInfo.getAdStatus() == Status.IN_PROCESS) {
+          HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) this.target;
+          Task onSuccess = houseAdvertisingPresenter.advertisingInteractor.dictionaryRepository.load().onSuccess(new AdvertListLoader(false));
+          Intrinsics.checkNotNullExpressionValue(onSuccess, "onSuccess(...)");
+          HouseDocumentManager houseDocumentManager = houseAdvertisingPresenter.advertisingInteractor;
+          houseDocumentManager.getClass();
+          String houseId = houseAdvertisingPresenter.houseId;
+          // houseId must hold a decimal long, since Long.parseLong throws NumberFormatException
+          // for anything else.
+          Intrinsics.checkNotNullParameter(houseId, "houseId");
+          ThreadPoolExecutor executor = ThreadPools.executor;
+          Task call = Task.call(new DaoQueryCallable(2, Long.parseLong(houseId), houseDocumentManager.repository), Task.BACKGROUND_EXECUTOR);
+          Intrinsics.checkNotNullExpressionValue(call, "call(...)");
+          return TaskUtils.zip3(task, onSuccess, call);
+        }
+        return Task.forResult(new CreditControlsTuple(houseInfo, emptyList, emptyList));
+      case 3:
+        HouseEntranceAdvertisingPresenter houseEntranceAdvertisingPresenter = (HouseEntranceAdvertisingPresenter) this.target;
+        // Progress is hidden first, so it also goes away on failure.
+        houseEntranceAdvertisingPresenter.getViewState().showProgress(false);
+        if (task.isFaulted()) {
+          HouseAdvertisingView entranceView = houseEntranceAdvertisingPresenter.getViewState();
+          String entranceError = houseEntranceAdvertisingPresenter.errorMessageFactory.create(task.getError());
+          Intrinsics.checkNotNullExpressionValue(entranceError, "create(...)");
+          entranceView.showErrorMessage(entranceError);
+        }
+        return Unit.INSTANCE;
+      case 4:
+        com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter equipmentSummaryPresenter = (com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter) this.target;
+        if (!task.isFaulted()) {
+          SummaryView summaryView = equipmentSummaryPresenter.getViewState();
+          Object orderResult = task.getResult();
+          Intrinsics.checkNotNullExpressionValue(orderResult, "getResult(...)");
+          summaryView.showItems(equipmentSummaryPresenter.orderDataMapper.map((EquipmentOrder) orderResult));
+        } else {
+          equipmentSummaryPresenter.getViewState().showContent();
+          SummaryView errorSummaryView = equipmentSummaryPresenter.getViewState();
+          String summaryError = equipmentSummaryPresenter.errorMessageFactory.create(task.getError());
+          Intrinsics.checkNotNullExpressionValue(summaryError, "create(...)");
+          errorSummaryView.showSnackbar(summaryError);
+        }
+        return Unit.INSTANCE;
+      case 5:
+        String messageTag = HouseGroupInfoPresenter.MESSAGE_TAG;
+        Object groupResult = task.getResult();
+        Intrinsics.checkNotNullExpressionValue(groupResult, "getResult(...)");
+        // The result must be non-null, but it isn't used to build the returned services.
+        HouseGroupInfo houseGroupInfo = (HouseGroupInfo) groupResult;
+        ((HouseGroupInfoPresenter) this.target).getClass();
+        // The services are returned as an already-completed task.
+        Task servicesTask = Task.forResult(new HouseServices(null, 1, null));
+        Intrinsics.checkNotNullExpressionValue(servicesTask, "forResult(...)");
+        return servicesTask;
+      case 6:
+        String callbackTag = HouseInfoPresenter.callbackTag;
+        Intrinsics.checkNotNullParameter(task, "task");
+        HouseInfoPresenter houseInfoPresenter = (HouseInfoPresenter) this.target;
+        // The location may be null, since the cast accepts a null result.
+        return houseInfoPresenter.routeListInteractor.startHouseProcessingAndRefresh(houseInfoPresenter.houseId, null, (Location) task.getResult());
+      case 7:
+        String cancelKey = ApplicationDetailPresenter.cancelKey;
+        ApplicationDetailPresenter applicationDetailPresenter = (ApplicationDetailPresenter) this.target;
+        applicationDetailPresenter.getClass();
+        // A cancelled load is rethrown as CancellationException, so the task produced by this
+        // continuation ends cancelled rather than completing with null.
+        if (task.isCancelled()) {
+          throw new CancellationException();
+        }
+        if (!task.isFaulted()) {
+          ApplicationData applicationData = (ApplicationData) task.getResult();
+          applicationDetailPresenter.application = applicationData;
+          Subscriber subscriber = applicationData.getApplication().getSubscriber();
+          ArrayList<Item> phoneItems = new ArrayList<>();
+          // Only non-empty numbers become items. Each item keeps the raw number as its key and the
+          // normalized form for display.
+          if (JsonStringUtils.isNotEmpty(subscriber.getPhone())) {
+            phoneItems.add(new Item(subscriber.getPhone(), DisplayFormats.normalize(subscriber.getPhone())));
+          }
+          if (JsonStringUtils.isNotEmpty(subscriber.getHomePhone())) {
+            phoneItems.add(new Item(subscriber.getHomePhone(), DisplayFormats.normalize(subscriber.getHomePhone())));
+          }
+          applicationDetailPresenter.items = phoneItems;
+          // An empty readonly value means the application can be edited. A non-empty value is
+          // shown as an error next to the details.
+          if (JsonStringUtils.isEmpty(applicationDetailPresenter.application.getReadonly())) {
+            if (applicationDetailPresenter.launchEdit) {
+              // PresenterTask kind 8 runs on the UI thread 700 ms after the edit screen is
+              // launched.
+              Task.delay(700L).continueWith(new PresenterTask(8, applicationDetailPresenter), Task.UI_THREAD_EXECUTOR, null);
+              applicationDetailPresenter.getViewState().launchApplicationEdit(new NewApplicationScreen2(applicationDetailPresenter.applicationId, applicationDetailPresenter.application.isWebComponent(), false));
+            } else {
+              applicationDetailPresenter.getViewState().showData(applicationDetailPresenter.applicationMapper.buildDetails(applicationDetailPresenter.application));
+            }
+          } else {
+            applicationDetailPresenter.getViewState().showData(applicationDetailPresenter.applicationMapper.buildDetails(applicationDetailPresenter.application));
+            applicationDetailPresenter.getViewState().showError(new Message(applicationDetailPresenter.application.getReadonly()));
+          }
+        } else {
+          String defaultMessage = applicationDetailPresenter.context.getString(2131820891);
+          Throwable error = task.getError();
+          // Only BaseMessage errors show their own text. Any other error shows the string
+          // resource.
+          applicationDetailPresenter.getViewState().showErrorText(error instanceof BaseMessage ? error.getMessage() : defaultMessage);
+        }
+        return null;
+      case 8:
+        ByPhonePresenter byPhonePresenter = (ByPhonePresenter) this.target;
+        byPhonePresenter.getClass();
+        if (!task.isFaulted()) {
+          byPhonePresenter.techCapability = (TechCapabilityData) task.getResult();
+          PhoneView phoneView = byPhonePresenter.getViewState();
+          TechCapabilityData loadedCapability = byPhonePresenter.techCapability;
+          TechCapabilityModel techCapabilityModel = new TechCapabilityModel();
+          techCapabilityModel.technologies = byPhonePresenter.addressDataMapper.mapTechnologies(loadedCapability);
+          phoneView.showModel(techCapabilityModel);
+        } else {
+          // Even on failure the view receives a model built from empty capability data, then the
+          // mapped error.
+          PhoneView errorPhoneView = byPhonePresenter.getViewState();
+          TechCapabilityData emptyCapability = new TechCapabilityData(Collections.EMPTY_MAP);
+          TechCapabilityModel emptyCapabilityModel = new TechCapabilityModel();
+          emptyCapabilityModel.technologies = byPhonePresenter.addressDataMapper.mapTechnologies(emptyCapability);
+          errorPhoneView.showModel(emptyCapabilityModel);
+          byPhonePresenter.getViewState().showError(byPhonePresenter.technologyInfoModelDataMapper.map(task.getError()));
+        }
+        return null;
+      case 9:
+        // The task's result is ignored. The stored application is returned as an already-completed
+        // task.
+        return Task.forResult(((TotalPresenter) this.target).applicationRepository.application);
+      case 10:
+        BasketPresenter basketPresenter = (BasketPresenter) this.target;
+        basketPresenter.getClass();
+        if (!task.isFaulted()) {
+          basketPresenter.application = (Application) task.getResult();
+          basketPresenter.getViewState().showBasket(BasketPresenter.buildBasket(basketPresenter.application));
+        } else {
+          basketPresenter.getViewState().showContent();
+          basketPresenter.getViewState().showError(basketPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
+      case 11:
+        MainPresenter mainPresenter = (MainPresenter) this.target;
+        mainPresenter.getViewState().showProgress(false);
+        if (!task.isFaulted()) {
+          mainPresenter.getViewState().showMessageDialog(new Message("Заявка сохранена успешно"));
+        } else {
+          SdkMainView mainView = mainPresenter.getViewState();
+          String saveError = mainPresenter.errorMessageFactory.create(task.getError());
+          Intrinsics.checkNotNullExpressionValue(saveError, "create(...)");
+          mainView.showSnackbar(saveError);
+        }
+        return Unit.INSTANCE;
+      case 12:
+        ServicesRootPresenter servicesRootPresenter = (ServicesRootPresenter) this.target;
+        if (!task.isFaulted()) {
+          Application application = (Application) task.getResult();
+          servicesRootPresenter.application = application;
+          SearchPresenter2 searchPresenter2 = servicesRootPresenter.searchInteractor;
+          searchPresenter2.application = application;
+          servicesRootPresenter.tabModel.setApplication(application);
+          servicesRootPresenter.updateState();
+          // Search methods are cleared and search is disabled before any region selection below.
+          servicesRootPresenter.getViewState().showSearchMethods(null);
+          servicesRootPresenter.getViewState().setSearchEnabled(false);
+          // The application's search region is applied only when the search address has no region
+          // yet, so a region already on the address is kept.
+          if (servicesRootPresenter.application.getSearchRegion() != null && searchPresenter2.address.getRegion() == null) {
+            servicesRootPresenter.selectRegion(servicesRootPresenter.application.getSearchRegion());
+          }
+        } else {
+          servicesRootPresenter.getViewState().showContent();
+        }
+        return null;
+      case 13:
+        // This chains the accounts load after the previous step, whatever that step returned.
+        return ((ConnectionAddressPresenter) this.target).accountsInteractor.load();
+      case 14:
+        ActiveSeller activeSeller = (ActiveSeller) task.getResult();
+        ((OrderInteractor.OrderDraft) this.target).activeSeller = activeSeller;
+        return activeSeller;
+      case 15:
+        TariffPlan tariffPlan = (TariffPlan) task.getResult();
+        ((OrderInteractor.PackageSelection) this.target).tariffPlan = tariffPlan;
+        return tariffPlan;
+      // The same store-and-return as kind 15, for a service selection.
+      case 16:
+        TariffPlan serviceTariffPlan = (TariffPlan) task.getResult();
+        ((OrderInteractor.ServiceSelection) this.target).tariffPlan = serviceTariffPlan;
+        return serviceTariffPlan;
+      case 17:
+        Object regionList = ((PairListResult) task.getResult()).list;
+        ConnectionAddressState connectionAddressState = (ConnectionAddressState) this.target;
+        String regionId = connectionAddressState.directoryRepository.getRegionId();
+        Intrinsics.checkNotNull(regionList);
+        Iterator regionIterator = ((Iterable) regionList).iterator();
+        Object foundRegion;
+        while (true) {
+          if (!regionIterator.hasNext()) {
+            foundRegion = null;
+            break;
+          }
+          foundRegion = regionIterator.next();
+          if (Intrinsics.areEqual(((Region) foundRegion).id, regionId)) {
+            break;
+          }
+        }
+        Region region = (Region) foundRegion;
+        City city = (City) FilterPrefs.loadFromPrefs(connectionAddressState.directoryRepository.context, City.class, "pref_city");
+        City matchedCity;
+        if (city != null && region != null && Intrinsics.areEqual(region.getKladrId(), city.kladrRegion)) {
+          matchedCity = city;
+        } else {
+          matchedCity = null;
+        }
+        ConnectionAddress connectionAddress = new ConnectionAddress();
+        connectionAddress.setRegion(region);
+        connectionAddress.setCity(matchedCity);
+        return connectionAddress;
+      case 18:
+        ApplicationRepositories applicationRepositories = (ApplicationRepositories) this.target;
+        applicationRepositories.getClass();
+        // The detail load for the application's id serves cached data when present and falls back
+        // to the network.
+        return applicationRepositories.provider.load(new GetApplicationDetailRequest(((NewApplication) task.getResult()).getId()), CachePolicy.CACHE_ELSE_NETWORK);
+      case 19:
+        // Reset listeners are notified whatever the task's outcome, before the response is passed
+        // on.
+        for (SubscriptionServiceStore.SubscriptionResetListener subscriptionResetListener : ((SubscriptionDependencies) this.target).subscriptionServiceRepository.resetListeners) {
+          subscriptionResetListener.onReset();
+        }
+        return (GuaranteeAddRequest.Response) task.getResult();
+      case 20:
+        Object value0 = ((Pair2) task.getResult()).getValue0();
+        Intrinsics.checkNotNullExpressionValue(value0, "getValue0(...)");
+        // House cards are sorted by id, so the request groups come out in that order no matter how
+        // the cards were loaded.
+        List houseCards = CollectionSorter.sorted((Iterable) value0, new OfflineRequestsInteractor.HouseCardIdComparator());
+        Object value1 = ((Pair2) task.getResult()).getValue1();
+        Intrinsics.checkNotNullExpressionValue(value1, "getValue1(...)");
+        List<OrderOffline> offlineOrders = (List) value1;
+        requestGroups = new ArrayList();
+        Iterator houseCardIterator = houseCards.iterator();
+        while (houseCardIterator.hasNext()) {
+          HouseCardLocal houseCardLocal = (HouseCardLocal) houseCardIterator.next();
+          ArrayList requests = new ArrayList();
+          HouseCard houseCard = houseCardLocal.getHouseCard();
+          OfflineRequestsInteractor offlineRequestsInteractor = (OfflineRequestsInteractor) this.target;
+          offlineRequestsInteractor.getClass();
+          ArrayList houseOrders = new ArrayList();
+          for (Object order : offlineOrders) {
+            long orderHouseId = ((OrderOffline) order).getAddress().getHouseId();
+            Long cardHouseId = houseCard.getHouseId();
+            // Orders are matched to a card by house id. A card whose house id is null gets no
+            // orders, though its comments and flat states still count.
+            if (cardHouseId != null && orderHouseId == cardHouseId.longValue()) {
+              houseOrders.add(order);
+            }
+          }
+          ArrayList orderRequests = new ArrayList(CollectionUtils2.capacity(houseOrders, 10));
+          Iterator orderIterator = houseOrders.iterator();
+          while (orderIterator.hasNext()) {
+            orderRequests.add(LocalRequestExtKt.toLocalRequest((OrderOffline) orderIterator.next()));
+          }
+          requests.addAll(orderRequests);
+          List houseComments = houseCardLocal.getHouseComments();
+          // A missing comment list is treated as empty, so a card without comments still yields
+          // its order and flat requests.
+          if (houseComments == null) {
+            houseComments = emptyList;
+          }
+          Iterable<HouseComment> houseCommentIterable = (Iterable) houseComments;
+          ArrayList unsyncedHouseComments = new ArrayList();
+          for (HouseComment houseComment : houseCommentIterable) {
+            if (!houseComment.getSynced()) {
+              unsyncedHouseComments.add(houseComment);
+            }
+          }
+          ArrayList houseCommentRequests = new ArrayList(CollectionUtils2.capacity(unsyncedHouseComments, 10));
+          for (Object unsyncedHouseComment : unsyncedHouseComments) {
+            houseCommentRequests.add(LocalRequestExtKt.toLocalRequest((HouseComment) unsyncedHouseComment));
+          }
+          requests.addAll(houseCommentRequests);
+          List flats = houseCardLocal.getFlats();
+          // A missing flat list is treated as empty in the same way.
+          if (flats == null) {
+            flats = emptyList;
+          }
+          Iterator flatIterator = flats.iterator();
+          while (flatIterator.hasNext()) {
+            FlatWithStateAndComments flatWithStateAndComments = (FlatWithStateAndComments) flatIterator.next();
+            Iterable<FlatComment> flatComments = (Iterable) flatWithStateAndComments.getComments();
+            ArrayList unsyncedFlatComments = new ArrayList();
+            for (FlatComment flatComment : flatComments) {
+              if (!flatComment.getSynced()) {
+                unsyncedFlatComments.add(flatComment);
+              }
+            }
+            ArrayList flatCommentRequests = new ArrayList(CollectionUtils2.capacity(unsyncedFlatComments, 10));
+            Iterator flatCommentIterator = unsyncedFlatComments.iterator();
+            while (flatCommentIterator.hasNext()) {
+              flatCommentRequests.add(LocalRequestExtKt.toLocalRequest((FlatComment) flatCommentIterator.next(), flatWithStateAndComments.getFlat()));
+            }
+            requests.addAll(flatCommentRequests);
+            Iterable<FlatState> flatStates = (Iterable) flatWithStateAndComments.getStates();
+            ArrayList statesWithStatus = new ArrayList();
+            for (FlatState flatState : flatStates) {
+              // States without a status are dropped before the sync check. The later
+              // FlatStatus.getById call then only ever receives a non-null status.
+              if (flatState.getStatus() != null) {
+                statesWithStatus.add(flatState);
+              }
+            }
+            ArrayList unsyncedStates = new ArrayList();
+            Iterator stateIterator = statesWithStatus.iterator();
+            while (stateIterator.hasNext()) {
+              Object state = stateIterator.next();
+              if (!((FlatState) state).getSynced()) {
+                unsyncedStates.add(state);
+              }
+            }
+            ArrayList stateRequests = new ArrayList(CollectionUtils2.capacity(unsyncedStates, 10));
+            Iterator unsyncedStateIterator = unsyncedStates.iterator();
+            while (unsyncedStateIterator.hasNext()) {
+              FlatState unsyncedState = (FlatState) unsyncedStateIterator.next();
+              stateRequests.add(LocalRequestExtKt.toLocalRequest(unsyncedState, flatWithStateAndComments.getFlat(), offlineRequestsInteractor.resources.context.getString(FlatStatus.getById(unsyncedState.getStatus()).getTitleResId())));
+            }
+            requests.addAll(stateRequests);
+          }
+          // Requests from the house's orders, house comments, flat comments and flat states are
+          // merged into one list and ordered by timestamp. A list of zero or one entries is
+          // already in order.
+          if (requests.size() > 1) {
+            ListSorter.sort(requests, new OfflineRequestsInteractor.RequestTimestampComparator());
+          }
+          // Houses with nothing to send are left out, so every pair in the result has at least one
+          // request.
+          if (!requests.isEmpty()) {
+            requestGroups.add(new Pair(houseCardLocal, requests));
+          }
+        }
+        break;
+      case 21:
+        WorkerSessionRepository workerSessionRepository = (WorkerSessionRepository) this.target;
+        workerSessionRepository.getClass();
+        Region selectedRegion = (Region) task.getResult();
+        // Only a URAL_EISSD region yields a model. Any other region, or a null one, returns null.
+        if (selectedRegion != null && selectedRegion.getMrf() == Region.Mrf.URAL_EISSD) {
+          ArrayList userAuths = new ArrayList();
+          LoginType loginType = LoginType.EISSD;
+          UserContext userContext = workerSessionRepository.userContext;
+          userContext.getClass();
+          boolean needPasswordChange = userContext.needPasswordChange;
+          // A pending password change wins. Otherwise a present session gives SUCCESS and a
+          // missing one gives FAILURE.
+          LoginTypeStatus loginTypeStatus = LoginTypeStatus.NEED_CHANGE_PASSWORD;
+          if (!needPasswordChange) {
+            loginTypeStatus = userContext.session != null && !needPasswordChange ? LoginTypeStatus.SUCCESS : LoginTypeStatus.FAILURE;
+          }
+          userAuths.add(new UserAuth(loginType, loginTypeStatus));
+          return new UserAuthModel(userAuths);
+        }
+        return null;
+      case 22:
+        String pinCodeRequestId = SettingsPresenter.pinCodeRequestId;
+        SettingsPresenter settingsPresenter = (SettingsPresenter) this.target;
+        settingsPresenter.getViewState().showProgress(false);
+        if (task.isFaulted()) {
+          settingsPresenter.getViewState().showErrorMessage(settingsPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
+      case 23:
+        ((ReserveDeviceInteractor) this.target).application.setReservedIds((List) task.getResult());
+        return task;
+      case 24:
+        ExtraServicesPresenter extraServicesPresenter = (ExtraServicesPresenter) this.target;
+        if (!task.isFaulted()) {
+          List<ExtraServiceGroup> extraServiceGroups = ((ServiceIptv) ((NewApplication) task.getResult()).getService(extraServicesPresenter.serviceType)).getExtraServiceGroups();
+          String groupId = extraServicesPresenter.groupId;
+          ExtraServiceGroup foundGroup = null;
+          // The group is searched only when groupId is set and groups exist. Otherwise services
+          // fall back to an empty list.
+          if (groupId != null && CollectionUtils.isNotEmpty(extraServiceGroups)) {
+            Iterator<ExtraServiceGroup> groupIterator = extraServiceGroups.iterator();
+            while (true) {
+              if (!groupIterator.hasNext()) {
+                break;
+              }
+              extraServiceGroup = groupIterator.next();
+              if (groupId.equals(extraServiceGroup.getId())) {
+                foundGroup = extraServiceGroup;
+                break;
+              }
+            }
+          }
+          if (foundGroup != null && foundGroup.getServices() != null) {
+            // Services are copied into a new list, so later changes to the presenter's list don't
+            // alter the group's.
+            extraServicesPresenter.services = new ArrayList(foundGroup.getServices());
+          } else {
+            extraServicesPresenter.services = Collections.EMPTY_LIST;
+          }
+          ExtraServiceView extraServiceView = extraServicesPresenter.getViewState();
+          List<ExtraService> services = extraServicesPresenter.services;
+          ArrayList serviceItems = new ArrayList();
+          if (CollectionUtils.isNotEmpty(services)) {
+            for (ExtraService extraService : services) {
+              // Item keys are the service ids as strings, with the titles for display.
+              serviceItems.add(new Item(String.valueOf(extraService.getId()), extraService.getTitle()));
+            }
+          }
+          extraServiceView.showData(serviceItems);
+        } else {
+          extraServicesPresenter.getViewState().showError();
+          extraServicesPresenter.getViewState().showErrorMessage(extraServicesPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
+      case 25:
+        NotificationsSettingsPresenter notificationsSettingsPresenter = (NotificationsSettingsPresenter) this.target;
+        notificationsSettingsPresenter.getViewState().showProgress(false);
+        if (task.isFaulted()) {
+          WorkerInfo currentWorkerInfo = notificationsSettingsPresenter.workerInfo;
+          // On failure the last known worker settings are shown again, if any, before the error
+          // message.
+          if (currentWorkerInfo != null) {
+            notificationsSettingsPresenter.getViewState().showModel(NotificationsSettingsPresenter.createItems(currentWorkerInfo));
+          }
+          NotificationsSettingsView notificationsView = notificationsSettingsPresenter.getViewState();
+          String settingsError = notificationsSettingsPresenter.errorMessageFactory.create(task.getError());
+          Intrinsics.checkNotNullExpressionValue(settingsError, "create(...)");
+          notificationsView.showMessage(settingsError);
+        }
+        return Unit.INSTANCE;
+      case 26:
+        // This chains the dictionary source load after the previous step.
+        return ((OfflineOrderDataSource) this.target).dictionaryRepository.source.load();
+      case 27:
+        int confirmationActionId = TypedServicePresenter.confirmationActionId;
+        TypedServicePresenter typedServicePresenter = (TypedServicePresenter) this.target;
+        typedServicePresenter.getClass();
+        if (!task.isFaulted()) {
+          CreditControlsTuple creditControlsTuple = (CreditControlsTuple) task.getResult();
+          OrderInfoResponse serviceOrderInfo = (OrderInfoResponse) creditControlsTuple.orderInfo;
+          Region applicationRegion = typedServicePresenter.application.getRegion();
+          ServiceTypeInfo serviceTypeInfo = typedServicePresenter.serviceType;
+          ServiceDirectory serviceById = serviceOrderInfo.getServiceById(serviceTypeInfo.getCategoryId());
+          TypedServiceModel typedServiceModel = typedServicePresenter.model;
+          // The title is null when the category id matches no service in the order info.
+          typedServiceModel.title = serviceById != null ? serviceById.getName() : null;
+          // Both the hint and the submit button require the service to be found and its operator
+          // type to be ATK. The hint also needs the enabled flag, and submit needs at least one
+          // item.
+          typedServiceModel.showHint = ((Boolean) creditControlsTuple.enabled).booleanValue() && serviceById != null && serviceById.getOperatorType(serviceOrderInfo) == OperatorConnect.OperatorType.ATK;
+          typedServiceModel.showSubmit = CollectionUtils.isNotEmpty((Collection) creditControlsTuple.items) && serviceById != null && serviceById.getOperatorType(serviceOrderInfo) == OperatorConnect.OperatorType.ATK;
+          // Cancel shows only when the region and service are known, the service lists the
+          // region's KLADR id and the operator is not ATK. Any null along the way hides it.
+          typedServiceModel.showCancel = (applicationRegion == null || serviceById == null || serviceById.getRegionsKeyAvailable() == null || !serviceById.getRegionsKeyAvailable().contains(applicationRegion.getKladrId()) || serviceById.getOperatorType(serviceOrderInfo) == OperatorConnect.OperatorType.ATK) ? false : true;
+          typedServicePresenter.updateView();
+          serviceTypeInfo.getServiceType();
+          serviceTypeInfo.getCategoryId();
+          typedServicePresenter.servicesInteractor.refresh();
+        } else {
+          typedServicePresenter.getViewState().showError();
+        }
+        return null;
+      case 28:
+        MyApplicationsPresenter myApplicationsPresenter = (MyApplicationsPresenter) this.target;
+        myApplicationsPresenter.getViewState().showProgress(false);
+        if (!task.isFaulted()) {
+          // The result must be a non-null Boolean. Unboxing null throws NullPointerException.
+          if (((Boolean) task.getResult()).booleanValue()) {
+            myApplicationsPresenter.getViewState().showConnectionCreated();
+          } else {
+            myApplicationsPresenter.getViewState().showMessageDialog(new Message("Создание подключения GSM недоступно"));
+          }
+        } else {
+          myApplicationsPresenter.getViewState().showError(myApplicationsPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
+      default:
+        // The worker result is stored into the shared ref and also returned as the continuation's
+        // value.
+        Object workerResult = task.getResult();
+        ((Ref.ObjectRef) this.target).element = workerResult;
+        return (WorkerInfo) workerResult;
+    }
+    // Only case 20 reaches this return, because it is the one branch that ends with break instead
+    // of return. Every other kind returns from inside the switch, so requestGroups is always
+    // assigned here.
+    return requestGroups;
+  }
+}

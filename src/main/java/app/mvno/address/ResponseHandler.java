@@ -1,0 +1,273 @@
+package app.mvno.address;
+
+import app.task2.Task;
+import app.task2.TaskContinuation;
+
+import cache.CachePolicy;
+import app.callable.IndexedCallable;
+import app.concurrent.ThreadPools;
+import app.dao.OrderStore;
+import app.delivery3.DeliveryOrgsInteractor;
+import app.equipment.EquipmentInteractor;
+import app.order.OrderResponseMapper;
+import app.order2.SubscriptionDependencies;
+import app.presenter.PresenterTaskCallback;
+import app.promo.SwitchFunction;
+import app.repository.ApplicationRepository;
+import app.repository.EquipmentStateHolder;
+import app.repository.OrderRepository;
+import app.routelist6.RouteListHouseRepository;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.evrevex.mobileagent.io.model.AccountInfoModel;
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.DeliveryApplicationExtKt;
+import com.evrevex.mobileagent.io.model.DeliveryMethodType;
+import com.evrevex.mobileagent.io.model.DeliveryMethodTypeKt;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Photo;
+import com.evrevex.mobileagent.io.model.ProductCategory;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentState;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.ApplicationData;
+import com.evrevex.mobileagent.io.model.mvno.Device;
+import com.evrevex.mobileagent.io.model.mvno.DeviceModelEntity;
+import com.evrevex.mobileagent.io.model.mvno.Documents;
+import com.evrevex.mobileagent.io.model.mvno.ServiceEntity;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
+import com.evrevex.mobileagent.net.entity.CheckGuaranteeAvailableRequest;
+import com.evrevex.mobileagent.net.entity.GetPackageOfferRequest;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter;
+import com.evrevex.mobileagent.util.ContinuationMapper;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.TaskUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Uses the same dispatch scheme as ResponseMapper: kind selects the branch and the type target
+ * must have.
+ */
+public final class ResponseHandler implements TaskContinuation {
+    public final int kind;
+    public final Object target;
+
+    public ResponseHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object apply(Task task) throws Exception {
+        switch (kind) {
+            // This branch only stores and renders the address. It leaves validators alone, unlike
+            // ResponseMapper kind 0.
+            case 0: {
+                ResidentialAddressPresenter residentialAddressPresenter =
+                        (ResidentialAddressPresenter) this.target;
+                residentialAddressPresenter.getClass();
+                residentialAddressPresenter.address = (Address) task.getResult();
+                residentialAddressPresenter.renderAddress();
+                return null;
+            }
+            case 1: {
+                EquipmentInteractor equipmentInteractor = (EquipmentInteractor) this.target;
+                equipmentInteractor.getClass();
+                EquipmentState equipmentState = (EquipmentState) task.getResult();
+                EquipmentStateHolder equipmentStateHolder = equipmentInteractor.stateHolder;
+                // The state is stored before listeners run, so a listener that reads the holder
+                // already sees the new value.
+                equipmentStateHolder.state = equipmentState;
+                Iterator it = equipmentStateHolder.listeners.iterator();
+                while (it.hasNext()) {
+                    ((EquipmentStateHolder.EquipmentStateListener) it.next())
+                            .onEquipmentStateChanged(equipmentState);
+                }
+                // Passes the same state on, so later continuations get exactly what the listeners
+                // got.
+                return (EquipmentState) task.getResult();
+            }
+            case 2: {
+                Documents documents = (Documents) task.getResult();
+                // The photo is added to the loaded documents in place, and that same object is
+                // returned.
+                documents.addPhoto((Photo) this.target);
+                return documents;
+            }
+            case 3: {
+                boolean o = task.isFaulted();
+                DeliveryPeriodPresenter deliveryPeriodPresenter =
+                        (DeliveryPeriodPresenter) this.target;
+                if (!o) {
+                    DeliveryOrgsInteractor.OrgsListResult orgsListResult =
+                            (DeliveryOrgsInteractor.OrgsListResult) task.getResult();
+                    // If there are neither delivery nor take-away organisations, the user is
+                    // warned. The state below is still built and shown.
+                    if (!CollectionUtils.isNotEmpty(orgsListResult.deliveryOrgs)
+                            && !CollectionUtils.isNotEmpty(orgsListResult.takeAwayOrgs)) {
+                        deliveryPeriodPresenter.getViewState()
+                                .showErrorMessage(new Message("Внимание", "Нет доступных способов доставки"));
+                    } else if (CollectionUtils.isEmpty(orgsListResult.deliveryOrgs)) {
+                        // When only take-away is available, the application is switched to
+                        // TAKEAWAY and the change is broadcast before the state is rebuilt.
+                        deliveryPeriodPresenter.application.setMethodType(
+                                DeliveryMethodType.TAKEAWAY);
+                        deliveryPeriodPresenter.application.setDeliveryType(
+                                DeliveryMethodTypeKt.toDeliveryType(DeliveryMethodType.TAKEAWAY));
+                        DeliveryApplicationExtKt.notifyChanges(deliveryPeriodPresenter.application);
+                    }
+                    // This runs for every successful result, including the case with no
+                    // organisations.
+                    deliveryPeriodPresenter.showState(
+                            DeliveryPeriodPresenter.buildState(deliveryPeriodPresenter, false, false, orgsListResult, 5));
+                } else {
+                    // On failure the message text comes from errorMessageFactory, and the state is
+                    // built with no organisation list.
+                    deliveryPeriodPresenter.getViewState()
+                            .showErrorMessage(new Message(
+                                    deliveryPeriodPresenter.errorMessageFactory.create(task.getError())));
+                    deliveryPeriodPresenter.showState(
+                            DeliveryPeriodPresenter.buildState(deliveryPeriodPresenter, false, false, null, 13));
+                }
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                RouteListHouseRepository routeListHouseRepository =
+                        (RouteListHouseRepository) this.target;
+                routeListHouseRepository.getClass();
+                // The cache is invalidated only for exactly TRUE. The result is passed on
+                // unchanged, including null.
+                if (Boolean.TRUE.equals(task.getResult())) {
+                    routeListHouseRepository.repository.invalidate();
+                }
+                return (Boolean) task.getResult();
+            }
+            case 5: {
+                ApplicationRepository applicationRepository = (ApplicationRepository) this.target;
+                applicationRepository.getClass();
+                ConnectionAddress connectionAddress =
+                        ((NewApplication) task.getResult()).getConnectionAddress();
+                connectionAddress.getRegion();
+                if (connectionAddress.getStreet() != null) {
+                    String id = connectionAddress.getStreet().id;
+                }
+                // The caller receives a zip of two tasks: one started from EMPTY_TASK and one from
+                // the repository load.
+                return TaskUtils.zip2(
+                        Task.EMPTY_TASK.continueWith(new OrderResponseMapper(3)),
+                        applicationRepository.load());
+            }
+            case 6: {
+                OrderStore orderStore = ((OrderRepository) this.target).orderStore;
+                Object result = task.getResult();
+                // A null result fails here, before the store is called.
+                Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
+                List list = (List) result;
+                orderStore.getClass();
+                // Store work runs on the single-thread executor, so writes from this path happen
+                // one at a time, in submission order.
+                Task orderTask = Task.call(new IndexedCallable(1, orderStore, list), ThreadPools.singleExecutor);
+                Intrinsics.checkNotNullExpressionValue(orderTask, "call(...)");
+                return orderTask;
+            }
+            case 7: {
+                GetPackageOfferRequest.Data result = ((GetPackageOfferRequest.Response) task.getResult()).getResult();
+                AccountInfoModel accountInfoModel;
+                // Without an account number the account is set to null, so any previous account is
+                // cleared.
+                if (result.getAccountNum() != null) {
+                    AccountInfoModel accountInfoModel2 = new AccountInfoModel();
+                    accountInfoModel2.setAccountNumber(result.getAccountNum());
+                    accountInfoModel = accountInfoModel2;
+                } else {
+                    accountInfoModel = null;
+                }
+                ((Application) this.target).setAccount(accountInfoModel);
+                return null;
+            }
+            case 8: {
+                ApplicationData applicationData = (ApplicationData) this.target;
+                Application application = applicationData.getApplication();
+                // Failure is rethrown only when there is no application. A faulted task that has
+                // an application still goes on to patch it.
+                if (task.isFaulted() && application == null) {
+                    throw task.getError();
+                }
+                List<SimCard> simCards = application.getSimCards();
+                if (CollectionUtils.isNotEmpty(simCards)) {
+                    // Only the first SIM card is patched.
+                    SimCard simCard = simCards.get(0);
+                    if (simCard.getTariff() != null && application.getAccount() != null) {
+                        // The flag goes on the current tariff, which the next step may replace. If
+                        // applicationData holds a tariff, the replacement does not carry this
+                        // flag.
+                        simCard.getTariff().setIsPackageOffer("1");
+                    }
+                    Tariff tariff = applicationData.getTariff();
+                    if (tariff != null) {
+                        simCard.setTariff(tariff);
+                    }
+                    DeviceModelEntity device = applicationData.getDevice();
+                    if (device != null) {
+                        Device selectedDevice = simCard.getSelectedDevice();
+                        // Device details are copied only into a device that is already selected;
+                        // no device is created.
+                        if (selectedDevice != null) {
+                            selectedDevice.setId(device.getId());
+                            selectedDevice.setCost(device.getCost());
+                            selectedDevice.setModel(device.getName());
+                            ServiceEntity service = applicationData.getService();
+                            if (service != null) {
+                                selectedDevice.setServiceId(service.getId());
+                                selectedDevice.setService(service.getName());
+                            }
+                        }
+                    }
+                }
+                return application;
+            }
+            default: {
+                FixClientInfo fixClientInfo = (FixClientInfo) task.getResult();
+                SubscriptionServicePresenter subscriptionServicePresenter =
+                        (SubscriptionServicePresenter) this.target;
+                Address address = subscriptionServicePresenter.serviceData.getSearchParams().getAddress();
+                // A missing address or region only gives a null region id for the guarantee
+                // request.
+                String str = null;
+                if (address != null) {
+                    Region region = address.getRegion();
+                    str = region != null ? region.id : null;
+                }
+                // With no client info the result is returned at once, paired with FALSE, and no
+                // guarantee check is made.
+                if (fixClientInfo == null) {
+                    return Task.forResult(new Pair<>(fixClientInfo, Boolean.FALSE));
+                }
+                ProductCategory productCategory = fixClientInfo.getProductCategory();
+                Integer prodCat = productCategory != null ? productCategory.getProdCat() : null;
+                SubscriptionDependencies subscriptionDependencies = subscriptionServicePresenter.guaranteeInteractor;
+                subscriptionDependencies.getClass();
+                // Guarantee availability is read from cache first, then network. The result is
+                // combined with the product category and finally paired with the client info.
+                Task task2 = subscriptionDependencies.provider.execute(
+                        new CheckGuaranteeAvailableRequest(str),
+                        CachePolicy.CACHE_ELSE_NETWORK)
+                        .onSuccess(new PresenterTaskCallback(16, prodCat))
+                        .continueWith(new ContinuationMapper(4));
+                Intrinsics.checkNotNullExpressionValue(task2, "continueWith(...)");
+                return task2.onSuccess(new SwitchFunction(6, fixClientInfo));
+            }
+        }
+    }
+}

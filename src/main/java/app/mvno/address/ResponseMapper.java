@@ -1,0 +1,111 @@
+package app.mvno.address;
+
+import app.task2.Task;
+import app.task2.TaskContinuation;
+
+import app.application.logic.DocumentsLoader;
+import app.documents.contract.DeviceModelRepository;
+import app.messages2.BaseMessage;
+import app.validation.ValidatorGroup;
+
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.PackageOffer;
+import com.evrevex.mobileagent.io.model.Photo;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
+import com.evrevex.mobileagent.net.entity.GetQuaviLiaRequest;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.ObjectUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Several unrelated task chains share this one continuation class. kind picks the branch and fixes
+ * the type target must have, so pairing a kind with the wrong target ends in ClassCastException.
+ */
+public final class ResponseMapper implements TaskContinuation {
+    public final int kind;
+    public final Object target;
+
+    public ResponseMapper(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object apply(Task task) {
+        switch (kind) {
+            case 0: {
+                ResidentialAddressPresenter residentialAddressPresenter =
+                        (ResidentialAddressPresenter) this.target;
+                // On failure the presenter's address and validators stay as they were and only the
+                // error view is shown.
+                if (task.isFaulted()) {
+                    residentialAddressPresenter.getViewState()
+                            .showError();
+                    return null;
+                }
+                residentialAddressPresenter.address = (Address) task.getResult();
+                ValidatorGroup validatorGroup = residentialAddressPresenter.validator;
+                // Validators are cleared before the new one is added, so validation runs against
+                // the address just loaded and not an earlier one.
+                validatorGroup.resetAll();
+                validatorGroup.add(new AddressErrorCallback(
+                        residentialAddressPresenter, residentialAddressPresenter.address));
+                residentialAddressPresenter.renderAddress();
+                return null;
+            }
+            case 1: {
+                // Account and service number are always offered, in that order, and the
+                // conditional methods follow them.
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(ClientSearchMethod.ACCOUNT);
+                arrayList.add(ClientSearchMethod.SERVICE_NUMBER);
+                Region region = (Region) this.target;
+                if (region.isSearchByRequest()) {
+                    arrayList.add(ClientSearchMethod.APPLICATION_NUMBER);
+                }
+                // ADDRESS is offered in every region except VOLGA.
+                if (region.getMrf() != Region.Mrf.VOLGA) {
+                    arrayList.add(ClientSearchMethod.ADDRESS);
+                }
+                // NONE is added only for exactly Boolean.TRUE. Null and FALSE both leave it out.
+                if (Boolean.TRUE.equals(task.getResult())) {
+                    arrayList.add(ClientSearchMethod.NONE);
+                }
+                return arrayList;
+            }
+            case 2: {
+                DocumentsLoader documentsLoader = (DocumentsLoader) this.target;
+                documentsLoader.getClass();
+                Photo photo = (Photo) task.getResult();
+                // Returns the chained task, so the caller receives the loaded documents with the
+                // photo attached by ResponseHandler kind 2, not the photo itself.
+                return documentsLoader
+                        .loadDocuments()
+                        .onSuccess(new ResponseHandler(2, photo));
+            }
+            case 3: {
+                List<PackageOffer> result = ((GetQuaviLiaRequest.Response) task.getResult()).getResult();
+                // Returns the first offer whose id equals target. An empty list and a list with no
+                // match both end in the same BaseMessage.
+                if (CollectionUtils.isNotEmpty(result)) {
+                    for (PackageOffer packageOffer : result) {
+                        if (ObjectUtils.areEqual((Long) this.target, packageOffer.getId())) {
+                            return packageOffer;
+                        }
+                    }
+                }
+                throw new BaseMessage("Не найден тарифный план");
+            }
+            // Every kind other than 0 to 3 lands here, so an unexpected kind is parsed as device
+            // models instead of being rejected.
+            default: {
+                ((DeviceModelRepository) this.target).getClass();
+                return DeviceModelRepository.parseDeviceModels((String) task.getResult());
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.mvno.config;
+
+import app.application.logic.IndexedProvider;
+import app.application.logic.ProviderHandle;
+import app.application.logic.RepositoryHolder;
+import app.application.logic.RepositoryHolderProvider;
+import app.documents.contract.ApplicationRepository;
+import app.order2.UserInteractor;
+import app.repository.RegionRepository;
+import app.ui.ErrorMessageResolver;
+
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.ConfigRootPresenter;
+
+/**
+ * Builds a new presenter on every get(), resolving each dependency from its provider at that
+ * moment.
+ */
+public final class ConfigRootPresenterFactory implements V8.d_2 {
+
+    public final RepositoryHolderProvider applicationInteractor;
+    public final V8.d_2<ApplicationRepository> applicationRepository;
+    public final V8.d_2<UserInteractor> userInteractor;
+    public final IndexedProvider organizationsInteractor;
+    public final V8.d_2<RegionRepository> directoryRepository;
+    public final V8.d_2<ErrorMessageResolver> errorMessageFactory;
+    public final V8.d_2<W8.c_2> bus;
+
+    public ConfigRootPresenterFactory(RepositoryHolderProvider applicationInteractor, V8.d_2 applicationRepository, V8.d_2 userInteractor, IndexedProvider organizationsInteractor, V8.d_2 directoryRepository, V8.d_2 errorMessageFactory, V8.d_2 bus) {
+        this.applicationInteractor = applicationInteractor;
+        this.applicationRepository = applicationRepository;
+        this.userInteractor = userInteractor;
+        this.organizationsInteractor = organizationsInteractor;
+        this.directoryRepository = directoryRepository;
+        this.errorMessageFactory = errorMessageFactory;
+        this.bus = bus;
+    }
+
+
+    @Override
+    public final Object get() {
+        // These two providers are untyped, so the casts fix the expected type. Any other type
+        // fails here with ClassCastException.
+        RepositoryHolder repositoryHolder = (RepositoryHolder) applicationInteractor.get();
+        ApplicationRepository repository = applicationRepository.get();
+        UserInteractor user = userInteractor.get();
+        ProviderHandle organizations = (ProviderHandle) organizationsInteractor.get();
+        RegionRepository regions = directoryRepository.get();
+        // resolved but not passed to the presenter
+        errorMessageFactory.get();
+        W8.c_2 eventBus = bus.get();
+        // Argument order must match the presenter constructor.
+        return new ConfigRootPresenter(
+                repositoryHolder,
+                repository,
+                user,
+                organizations,
+                regions,
+                eventBus
+        );
+    }
+}

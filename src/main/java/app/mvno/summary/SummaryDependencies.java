@@ -1,0 +1,22 @@
+package app.mvno.summary;
+
+import app.application.logic.RepositoryHolderProvider;
+import app.documents.contract.ApplicationRepository;
+import app.ui.ErrorMessageResolver;
+
+/**
+ * Stores the providers for the summary screen as given. No null checks or resolution happen here.
+ */
+public final class SummaryDependencies {
+    public final V8.d_2<ApplicationRepository> applicationRepository;
+    public final RepositoryHolderProvider applicationInteractor;
+    public final V8.d_2<ErrorMessageResolver> errorMessageFactory;
+    public final V8.b_2 contextProvider;
+    public SummaryDependencies(V8.d_2 applicationRepositoryProvider, RepositoryHolderProvider applicationInteractorProvider, V8.d_2 errorMessageFactoryProvider, V8.b_2 contextProvider) {
+        this.applicationRepository = applicationRepositoryProvider;
+        this.applicationInteractor = applicationInteractorProvider;
+        this.errorMessageFactory = errorMessageFactoryProvider;
+        this.contextProvider = contextProvider;
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.myapplications;
+
+import cache.CachePolicy;
+
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+
+import app.task2.Task;
+import app.task2.TaskContinuation;
+
+public final class ApplicationDetailsTask implements TaskContinuation {
+    public final CachePolicy request;
+    public final MyApplicationsPresenter presenter;
+    public final long orderId, applicationId;
+
+    public ApplicationDetailsTask(MyApplicationsPresenter presenter, long orderId, long applicationId, CachePolicy request) {
+        this.presenter = presenter;
+        this.orderId = orderId;
+        this.applicationId = applicationId;
+        this.request = request;
+    }
+
+    @Override
+    public final Object run(Task task) {
+        // The incoming task is ignored; the loader always uses the ids and cache policy captured
+        // at construction.
+        return presenter.repository.loadWorkerData(orderId, applicationId, request);
+    }
+}

@@ -1,0 +1,17 @@
+package app.myapplications;
+
+import com.evrevex.mobileagent.model.db.entity.OrderEntity;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+
+import functions.DbFunction;
+
+public final class DeferredOrderFilter implements DbFunction {
+    @Override
+    public final Object invoke(Object obj) {
+        OrderEntity orderEntity = (OrderEntity) obj;
+        String str = MyApplicationsPresenter.PRESENTER_TAG;
+        // Returns true for orders that are not deferred, so a filter using it keeps only
+        // non-deferred orders.
+        return !orderEntity.isDeferred();
+    }
+}

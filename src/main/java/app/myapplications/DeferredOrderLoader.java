@@ -1,0 +1,54 @@
+package app.myapplications;
+
+import com.evrevex.mobileagent.model.db.entity.OrderEntity;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+import com.evrevex.mobileagent.util.TaskUtils;
+
+import java.util.Collections;
+import java.util.List;
+
+import pickup.PresenterTask;
+import app.repository.OrderRepository;
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import app.work.WorkDaoFunction;
+
+/**
+ * Continuation chosen by mode. Mode 0 stores the order info on the presenter; any other value
+ * starts the order loads.
+ */
+public final class DeferredOrderLoader implements TaskContinuation {
+    public final int mode;
+    public final MyApplicationsPresenter presenter;
+
+    @Override
+    public final Object run(Task task) {
+        switch (this.mode) {
+            case 0:
+                // Remembers the loaded order info on the presenter
+                String str = MyApplicationsPresenter.PRESENTER_TAG;
+                MyApplicationsPresenter myApplicationsPresenter = this.presenter;
+                myApplicationsPresenter.orderInfo = (OrderInfoResponse) task.getResult();
+                // Passes the same result on, so later continuations in the chain still receive the
+                // order info.
+                return (OrderInfoResponse) task.getResult();
+            default:
+                // Loads the stored orders and pairs them with the second order list
+                WorkDaoFunction workDaoFunction = OrderRepository.FILTER;
+                MyApplicationsPresenter myApplicationsPresenter2 = this.presenter;
+                Task<List<OrderEntity>> findOrders = myApplicationsPresenter2.repository.findOrders(workDaoFunction);
+                Task orders = myApplicationsPresenter2.applicationRepository.getOrders();
+                List list = Collections.EMPTY_LIST;
+                Task continued = orders.continueWithTask(new PresenterTask());
+                // Both loads are started before being combined. Downstream, the result is read as
+                // a pair: first the stored OrderEntity list, second the list from getOrders.
+                return TaskUtils.zip2(findOrders, continued);
+        }
+    }
+
+    public DeferredOrderLoader(MyApplicationsPresenter myApplicationsPresenter, int i) {
+        this.mode = i;
+        this.presenter = myApplicationsPresenter;
+    }
+}

@@ -1,0 +1,24 @@
+package app.myapplications;
+
+import repository.ApplicationRepository;
+
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+
+public final class MyApplicationsLoadingCallback implements ApplicationRepository.ChangeListener {
+    public final MyApplicationsPresenter presenter;
+
+    public MyApplicationsLoadingCallback(MyApplicationsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Any change reported by the application repository triggers a full order reload through
+     * loadOrders(true).
+     */
+    @Override
+    public final void onChanged() {
+        String str = MyApplicationsPresenter.PRESENTER_TAG;
+        MyApplicationsPresenter myApplicationsPresenter = presenter;
+        myApplicationsPresenter.loadOrders(true);
+    }
+}

@@ -1,0 +1,351 @@
+package app.myapplications;
+
+import android.os.Bundle;
+
+import base.Unit;
+
+import app.clientsearch.ClientSearchData;
+import app.clientsearch.ClientSearchView;
+import app.clientservice.ServiceOptionsFunction;
+import collections.CollectionUtils2;
+import app.ui.ErrorMessageResolver;
+import comparators.OrderPlanComparator;
+import app.concurrent.ThreadPools;
+import constraints.SearchConstraint;
+import app.dao.FlatRepository;
+import app.deliverymethods.DeliveryMethodsView;
+import app.dialog.AlertDialogFragment;
+import functions.DbFunction;
+import app.routelist6.RouteListHouseRepository;
+import app.messages2.ConfirmMessage;
+import mvno.MvnoRepository;
+import app.personaldata.PersonalDataValidator;
+import repository.ApplicationRepository;
+import app.routelist7.RouteListManager;
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import transform.Pair2;
+import app.validation.ValidatorGroup;
+
+import com.evrevex.mobileagent.io.model.AccountDeliveryMethod;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.device.Device;
+import com.evrevex.mobileagent.io.model.mvno.ApplicationData;
+import com.evrevex.mobileagent.io.model.mvno.DeviceModelEntity;
+import com.evrevex.mobileagent.io.model.routelist.Comment;
+import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;
+import com.evrevex.mobileagent.net.RequestTask;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.routelist.GetHousesCommentsRequest;
+import com.evrevex.mobileagent.ui.feature.delivery.clientsearch.ClientSearchPresenter;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsView;
+import com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenter;
+import com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootPresenter;
+import com.evrevex.mobileagent.ui.feature.subscriber.deliverymethods.DeliveryMethodsPresenter;
+import com.evrevex.mobileagent.ui.feature.subscriber.personaldata.PersonalDataPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.ObjectUtils;
+import com.google.android.gms.internal.measurement.Z6_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/* Each mode selects the continuation run for the given target. */
+public final class MyApplicationsTask implements TaskContinuation {
+    public final int mode;
+    public final Object target;
+
+    public MyApplicationsTask(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final Object run(Task task) {
+        // The mode picks both the handler and the cast applied to target. A mode paired with the
+        // wrong target type fails with ClassCastException. Any mode outside 0 to 13, including
+        // negatives, falls through to showPersonalData.
+        switch (this.mode) {
+            case 0:
+                return showConfirmDialog((MyApplicationsPresenter) target, task);
+            case 1:
+                return searchDeferredOrders((ApplicationsDeferredPresenter) target, task);
+            case 2:
+                return showNotifications((NotificationsPresenter) target, task);
+            case 3:
+                return clearIfConfirmed((RouteListHouseRepository) target, task);
+            case 4:
+                return applyServices((SubscriberRootPresenter) target, task);
+            case 5:
+                return isTechnologySelectedFirst((ApplicationRepository) target, task);
+            case 6:
+                return filter((DbFunction) target, task);
+            case 7:
+                return findDeviceByType((Integer) target, task);
+            case 8:
+                return refreshOrderDetails((OfflineOrderDetailsPresenter) target, task);
+            case 9:
+                return parseDeviceModels((MvnoRepository) target, task);
+            case 10:
+                return setDevice((ApplicationData) target, task);
+            case 11:
+                return showClientSearchResult((ClientSearchPresenter) target, task);
+            case 12:
+                return showDeliveryMethods((DeliveryMethodsPresenter) target, task);
+            case 13:
+                return saveHouseComments((RouteListManager) target, task);
+            default:
+                return showPersonalData((PersonalDataPresenter) target, task);
+        }
+    }
+
+    /**
+     * Opens the dialog only when the task failed with a ConfirmMessage; success and other errors
+     * are ignored. Always returns null.
+     */
+    public static Object showConfirmDialog(MyApplicationsPresenter myApplicationsPresenter, Task task) {
+        String str = MyApplicationsPresenter.PRESENTER_TAG;
+        if (task.isFaulted() && (task.getError() instanceof ConfirmMessage)) {
+            Exception error = task.getError();
+            ConfirmMessage confirmMessage = (ConfirmMessage) error;
+            Bundle bundle = new Bundle();
+            bundle.putString("id_string", MyApplicationsPresenter.PRESENTER_TAG);
+            bundle.putCharSequence("message_string", confirmMessage.confirm.getText());
+            // The dialog arguments carry the presenter tag as id, the confirm text as the message,
+            // and the cancel flag.
+            bundle.putBoolean("cancel_event", true);
+            AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
+            alertDialogFragment.setArguments(bundle);
+            myApplicationsPresenter.router.showDialog(alertDialogFragment);
+        }
+        return null;
+    }
+
+    public static Object searchDeferredOrders(ApplicationsDeferredPresenter applicationsDeferredPresenter, Task task) {
+        // The incoming task is ignored; each run searches with the presenter's current query.
+        String str = applicationsDeferredPresenter.searchQuery;
+        SearchConstraint searchConstraint = new SearchConstraint(5);
+        return applicationsDeferredPresenter.repository.searchOrders(str, searchConstraint);
+    }
+
+    /**
+     * A cancelled task changes nothing. On failure, the error is sent to the view twice: once as
+     * an error state and once as message text.
+     */
+    public static Object showNotifications(NotificationsPresenter notificationsPresenter, Task task) {
+        Unit unit = Unit.INSTANCE;
+        if (task.isCancelled()) {
+            return unit;
+        }
+        if (!task.isFaulted()) {
+            NotificationsView viewState = notificationsPresenter.getViewState();
+            Object result = task.getResult();
+            viewState.showNotifications(notificationsPresenter.buildViewState((List) result));
+            return unit;
+        }
+        NotificationsView viewState2 = notificationsPresenter.getViewState();
+        Exception error = task.getError();
+        Exception cause = task.getError();
+        ErrorMessageResolver errorMessageResolver = notificationsPresenter.errorMessageFactory;
+        String userMessage = errorMessageResolver.toUserMessage(cause);
+        viewState2.showError(new Z6_2(userMessage, error));
+        NotificationsView viewState3 = notificationsPresenter.getViewState();
+        String userMessage2 = errorMessageResolver.toUserMessage(task.getError());
+        viewState3.showMessage(userMessage2);
+        return unit;
+    }
+
+    /**
+     * Keeps, in their original order, the items for which the predicate returns true. A null task
+     * result or a null Boolean from the predicate throws NullPointerException.
+     */
+    public static Object filter(DbFunction dbFunction, Task task) {
+        Object result = task.getResult();
+        Iterable iterable = (Iterable) result;
+        ArrayList arrayList = new ArrayList();
+        for (Object obj : iterable) {
+            if (((Boolean) dbFunction.invoke(obj)).booleanValue()) {
+                arrayList.add(obj);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns the first device whose type id equals num. Returns null when the task result is null
+     * or nothing matches.
+     */
+    public static Object findDeviceByType(Integer num, Task task) {
+        Iterable iterable = (Iterable) task.getResult();
+        if (iterable == null) {
+            return null;
+        }
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            Integer typeId = ((Device) next).getTypeId();
+            if (ObjectUtils.equals(num, typeId)) {
+                return (Device) next;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Refreshes regardless of whether the task succeeded, failed or was cancelled.
+     */
+    public static Object refreshOrderDetails(OfflineOrderDetailsPresenter offlineOrderDetailsPresenter, Task task) {
+        offlineOrderDetailsPresenter.getViewState().refresh();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The task result must be a String; any other type throws ClassCastException.
+     */
+    public static Object parseDeviceModels(MvnoRepository mvnoRepository, Task task) {
+        Object result = task.getResult();
+        return MvnoRepository.parseDeviceModels((String) result);
+    }
+
+    public static Object setDevice(ApplicationData applicationData, Task task) {
+        DeviceModelEntity deviceModelEntity = (DeviceModelEntity) task.getResult();
+        return applicationData.setDevice(deviceModelEntity);
+    }
+
+    public static Object showClientSearchResult(ClientSearchPresenter clientSearchPresenter, Task task) {
+        // On failure, the stored client list is emptied before the error is shown, so no earlier
+        // results stay in the presenter.
+        if (task.isFaulted()) {
+            clientSearchPresenter.fixClientInfos = Collections.EMPTY_LIST;
+            ((ClientSearchView) clientSearchPresenter.getViewState()).showSearchError();
+            ((ClientSearchView) clientSearchPresenter.getViewState()).showErrorText(clientSearchPresenter.errorMessageFactory.toUserMessage(task.getError()));
+        } else {
+            List list = (List) task.getResult();
+            clientSearchPresenter.fixClientInfos = list;
+            // An empty result disables the state and replaces its label and count with fixed
+            // values before showing it.
+            if (CollectionUtils.isNotEmpty(list)) {
+                clientSearchPresenter.state.enabled = true;
+            } else {
+                ClientSearchData clientSearchData = clientSearchPresenter.state;
+                clientSearchData.enabled = false;
+                clientSearchData.label = "Данных не найдено";
+                clientSearchData.count = 2131099752;
+            }
+            ((ClientSearchView) clientSearchPresenter.getViewState()).showSearchData(clientSearchPresenter.state);
+        }
+        ((ClientSearchView) clientSearchPresenter.getViewState()).scrollToBottom();
+        return null;
+    }
+
+    public static Object showDeliveryMethods(DeliveryMethodsPresenter deliveryMethodsPresenter, Task task) {
+        if (task.isFaulted()) {
+            deliveryMethodsPresenter.getViewState().showError();
+            deliveryMethodsPresenter.getViewState().showErrorMessage(deliveryMethodsPresenter.errorMessageFactory.toUserMessage(task.getError()));
+        } else {
+            deliveryMethodsPresenter.deliveryMethodsById = (Map) task.getResult();
+            DeliveryMethodsView viewState = deliveryMethodsPresenter.getViewState();
+            Map<String, AccountDeliveryMethod> methodsById = deliveryMethodsPresenter.deliveryMethodsById;
+            ArrayList methods = new ArrayList();
+            // A null map gives an empty item list rather than an error.
+            if (methodsById != null) {
+                for (Map.Entry<String, AccountDeliveryMethod> entry : methodsById.entrySet()) {
+                    methods.add(entry.getValue());
+                }
+            }
+            // Sorted before mapping, so the items appear in comparator order. Each item's id is
+            // the method id as text.
+            Collections.sort(methods, new OrderPlanComparator(2));
+            ArrayList<Item> arrayList = new ArrayList<>();
+            if (CollectionUtils.isNotEmpty(methods)) {
+                for (Object obj : methods) {
+                    AccountDeliveryMethod accountDeliveryMethod = (AccountDeliveryMethod) obj;
+                    arrayList.add(new Item(String.valueOf(accountDeliveryMethod.getId()), accountDeliveryMethod.getName()));
+                }
+            }
+            viewState.showData(arrayList);
+        }
+        return null;
+    }
+
+    public static Object saveHouseComments(RouteListManager routeListManager, Task task) {
+        List<? extends Comment> list = (List) ((GetHousesCommentsRequest.Response) task.getResult()).getResult();
+        Iterable iterable = list;
+        // Capacity comes from the source size, falling back to 10.
+        ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            Comment comment = (Comment) it.next();
+            String comment2 = comment.getComment();
+            // A missing comment text is stored as an empty string, so no HouseComment is built
+            // with a null comment.
+            if (comment2 == null) {
+                comment2 = "";
+            }
+            arrayList.add(new HouseComment(0L, comment.getHouseId(), comment2, comment.getFio(), comment.getDate(), true, 1, null));
+        }
+        FlatRepository flatRepository = routeListManager.houseCardStore;
+        // The save runs on ThreadPools.singleExecutor. Returning this task makes the chain wait
+        // for the write and its follow-up.
+        Task saved = Task.call(new RequestTask(1, flatRepository, arrayList), ThreadPools.singleExecutor).onSuccess(new ServiceOptionsFunction(3));
+        return saved;
+    }
+
+    public static Object clearIfConfirmed(RouteListHouseRepository routeListHouseRepository, Task task) {
+        // Clears only on an explicit TRUE result. False or null results pass through without
+        // touching the repository.
+        if (Boolean.TRUE.equals(task.getResult())) {
+            routeListHouseRepository.repository.clear();
+        }
+        return (Boolean) task.getResult();
+    }
+
+    public static Object applyServices(SubscriberRootPresenter subscriberRootPresenter, Task task) {
+        // On failure the previous services are kept, but the items are rebuilt either way.
+        if (!task.isFaulted()) {
+            subscriberRootPresenter.services = (List) task.getResult();
+        }
+        subscriberRootPresenter.buildItems();
+        return null;
+    }
+
+    public static Object isTechnologySelectedFirst(ApplicationRepository applicationRepository, Task task) {
+        // The result must be an OrderInfoResponse. The check uses the region from the repository's
+        // user interactor.
+        return ((OrderInfoResponse) task.getResult()).isTechnologySelectedFirst(applicationRepository.userInteractor.getRegion());
+    }
+
+    public static Object showPersonalData(PersonalDataPresenter personalDataPresenter, Task task) {
+        if (task.isFaulted()) {
+            personalDataPresenter.getViewState().showError();
+        } else {
+            // The pair holds the application first and a Boolean flag second.
+            Pair2 pair2 = (Pair2) task.getResult();
+            NewApplication newApplication = (NewApplication) pair2.first;
+            boolean booleanValue = ((Boolean) pair2.second).booleanValue();
+            personalDataPresenter.subscriber = newApplication.getSubscriber();
+            personalDataPresenter.personalData = newApplication.getPersonalData();
+            // Always set to true on a successful load.
+            personalDataPresenter.passportRequired = true;
+            // For example, in edit mode with the flag false, the full name is editable but
+            // editable is false. In every other case the reverse holds.
+            boolean editingWithoutFlag = newApplication.isInEditMode() && !booleanValue;
+            personalDataPresenter.fullNameEditable = editingWithoutFlag;
+            personalDataPresenter.editable = !editingWithoutFlag;
+            personalDataPresenter.updateView();
+            ValidatorGroup validatorGroup = personalDataPresenter.saveValidator;
+            // Validators are reset before the new one is added, so repeated loads do not stack
+            // validators.
+            validatorGroup.resetAll();
+            validatorGroup.add(new PersonalDataValidator(personalDataPresenter, personalDataPresenter.personalData, personalDataPresenter.context));
+        }
+        return null;
+    }
+}

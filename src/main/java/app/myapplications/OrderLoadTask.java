@@ -1,0 +1,115 @@
+package app.myapplications;
+
+import equipment.ForwardingTask;
+import holders.ResultHolder;
+import app.routelist6.RouteListHouseRepository;
+import mvno.MvnoRepository;
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import transform.Pair2;
+
+import com.evrevex.mobileagent.io.model.routelist.Status;
+import com.evrevex.mobileagent.model.db.entity.OrderEntity;
+import com.evrevex.mobileagent.net.entity.mvno.GetApplicationDetailRequest;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Mode 0 applies loaded orders to a MyApplicationsPresenter. Mode 1 may update a status through a
+ * RouteListHouseRepository. Any other mode requests an application detail. Target and extra are
+ * cast to match the mode.
+ */
+public final class OrderLoadTask implements TaskContinuation {
+    public final boolean flag;
+    public final int mode;
+    public final Object extra;
+    public final Object target;
+
+    public OrderLoadTask(int i, Object obj, Object obj2, boolean z) {
+        this.mode = i;
+        this.target = obj;
+        this.flag = z;
+        this.extra = obj2;
+    }
+
+    public Object applyOrders(Task task) {
+        String str = MyApplicationsPresenter.PRESENTER_TAG;
+        MyApplicationsPresenter presenter = (MyApplicationsPresenter) target;
+        // Refreshing is cleared before the outcome is checked, so it also stops on failure.
+        if (flag) {
+            presenter.getViewState().setRefreshing(false);
+        }
+        if (!task.isFaulted()) {
+            // The first list's full size becomes deferredCount, while deferredTotal counts only
+            // its deferred entries. For example, 5 stored orders with 2 deferred give
+            // deferredCount 5 and deferredTotal 2.
+            presenter.deferredCount = ((List) ((Pair2) task.getResult()).first).size();
+            Collection collection = (Collection) ((Pair2) task.getResult()).first;
+            ArrayList arrayList = new ArrayList();
+            if (collection != null) {
+                Iterator it = collection.iterator();
+                while (it.hasNext()) {
+                    Object next = it.next();
+                    if (((OrderEntity) next).isDeferred()) {
+                        arrayList.add(next);
+                    }
+                }
+            }
+            presenter.deferredTotal = arrayList.size();
+            presenter.offlineTotal = ((List) ((Pair2) task.getResult()).second).size();
+            // The orders shown come from the ResultHolder in extra, not from the task result. They
+            // are also stored on the presenter.
+            presenter.showOrders(presenter.orders = (List) ((ResultHolder) extra).value, presenter.deferredTotal, presenter.offlineTotal, presenter.deferredCount, presenter.orderInfo);
+        } else {
+            presenter.getViewState().showError();
+            presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.toUserMessage(task.getError()));
+        }
+        return null;
+    }
+
+    public Object markInProcess(Task task) {
+        RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) target;
+        // Updates the status only when flag is set, settings are enabled and the result is TRUE.
+        // Otherwise the incoming task is returned unchanged.
+        if (flag && routeListHouseRepository.settings.isEnabled() && Boolean.TRUE.equals(task.getResult())) {
+            Integer id = Status.IN_PROCESS.getId();
+            return routeListHouseRepository.repository.updateStatus((String) extra, id).continueWithTask(new ForwardingTask(26, task));
+        }
+        return task;
+    }
+
+    public Object loadApplicationDetail(Task task) {
+        return requestApplicationDetail((MvnoRepository) target, (String) extra, flag, task);
+    }
+
+    @Override
+    public final Object run(Task task) {
+        switch (this.mode) {
+            case 0:
+                return applyOrders(task);
+            case 1:
+                return markInProcess(task);
+            default:
+                return loadApplicationDetail(task);
+        }
+    }
+
+    public static Object requestApplicationDetail(MvnoRepository mvnoRepository, String str, boolean flag, Task task) {
+        GetApplicationDetailRequest getApplicationDetailRequest = new GetApplicationDetailRequest(str, flag);
+        return mvnoRepository.provider.execute(getApplicationDetailRequest, null);
+    }
+
+    /**
+     * Fixes mode to 2, so this instance always requests an application detail.
+     */
+    public OrderLoadTask(MvnoRepository target, String extra, boolean flag) {
+        this.mode = 2;
+        this.target = target;
+        this.extra = extra;
+        this.flag = flag;
+    }
+}

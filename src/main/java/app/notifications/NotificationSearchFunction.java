@@ -1,0 +1,51 @@
+package app.notifications;
+
+import app.listview.TaskContinuation;
+
+import app.order2.DocumentInteractor;
+import app.order2.QueryFilterContinuation;
+
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Runs a notification search between two dates. It then narrows the results by the selected
+ * filters and by the text query, in that order.
+ */
+public final class NotificationSearchFunction implements b1.g_2 {
+    public final NotificationsPresenter presenter;
+    public final Date dateFrom;
+    public final Date dateTo;
+    public final ArrayList filters;
+    public final String query;
+
+    public NotificationSearchFunction(NotificationsPresenter presenter, String query, Date dateFrom, Date dateTo, ArrayList filters) {
+        this.presenter = presenter;
+        this.query = query;
+        this.dateFrom = dateFrom;
+        this.dateTo = dateTo;
+        this.filters = filters;
+    }
+
+    @Override
+    public Object a(b1.h task) {
+        // The incoming task is not used; the search starts afresh from the repository.
+        DocumentInteractor documentInteractor = this.presenter.notificationsInteractor;
+        documentInteractor.getClass();
+        String str = this.query;
+        S9.l_2.e(str, "query");
+        // Lowercased with Locale.ROOT so the result doesn't depend on the device language. For
+        // example, "Order" becomes "order".
+        String lowerCase = str.toLowerCase(Locale.ROOT);
+        S9.l_2.d(lowerCase, "toLowerCase(...)");
+        b1.h q = documentInteractor.repository.search(true, this.dateFrom, this.dateTo).q(new TaskContinuation(21, this.filters));
+        S9.l_2.d(q, "onSuccess(...)");
+        // The query filter runs after the kind filter, on the already narrowed list.
+        b1.h q2 = q.q(new QueryFilterContinuation(lowerCase, 0));
+        S9.l_2.d(q2, "onSuccess(...)");
+        return q2;
+    }
+}

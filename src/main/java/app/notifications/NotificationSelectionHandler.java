@@ -1,0 +1,70 @@
+package app.notifications;
+
+import D9.x_2;
+
+import android.widget.CompoundButton;
+
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsAdapter;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Select-all handler. Checking selects the key of every adapter position, and unchecking clears
+ * the selection.
+ */
+public final class NotificationSelectionHandler implements R9.p_2 {
+    public final NotificationsFragment fragment;
+
+    public NotificationSelectionHandler(NotificationsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object j(Object compoundButton, Object isChecked) {
+        NotificationsFragment.Companion companion = NotificationsFragment.COMPANION2;
+        S9.l_2.e((CompoundButton) compoundButton, "<unused var>");
+
+        NotificationsAdapter adapter = fragment.adapter;
+        // A missing adapter never falls through: if S9.l_2.i returns, `throw null` raises a
+        // NullPointerException.
+        if (adapter == null) {
+            S9.l_2.i("adapter");
+            throw null;
+        }
+
+        if (((Boolean) isChecked).booleanValue()) {
+            // LinkedHashSet drops duplicate keys and keeps them in position order. For example,
+            // keys a, b, a, c become {a, b, c}.
+            Set selected = new LinkedHashSet<>();
+
+            int index = 0;
+            // Only positions matter here; the element itself is ignored and the key is looked up
+            // by index, from 0 to size−1.
+            for (Object ignoredElement : adapter.items) {
+                int idx = index + 1;
+                String key = adapter.keyProvider.getKey(index);
+                // Positions with no key are left out. An empty adapter gives an empty set.
+                if (key != null) {
+                    selected.add(key);
+                }
+                index = idx;
+            }
+
+            u0.f_2 tracker = adapter.selectionTracker;
+            // Without a selection tracker both branches do nothing.
+            if (tracker != null) {
+                tracker.q(selected);
+                tracker.k();
+            }
+        } else {
+            u0.f_2 tracker = adapter.selectionTracker;
+            if (tracker != null) {
+                tracker.d();
+            }
+        }
+
+        return x_2.a;
+    }
+}

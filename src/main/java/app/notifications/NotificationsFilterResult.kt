@@ -1,0 +1,11 @@
+package app.notifications
+
+import com.evrevex.mobileagent.util.Interval
+
+/**
+ * notificationKinds may be null, while an interval is always given.
+ */
+data class NotificationsFilterResult(
+    val interval: Interval,
+    val notificationKinds: ArrayList<*>?
+)

@@ -1,0 +1,169 @@
+package app.notifications;
+
+import D9.x_2;
+
+import app.dialog.AlertDialogFragment;
+
+import app.offline.orderdetails.OfflineOrderDetailsView;
+
+import app.repository.OrderRepository;
+import app.repository.ServiceRepository;
+
+import com.evrevex.mobileagent.io.bean.order.save.OrderBean;
+import com.evrevex.mobileagent.io.model.OrderSaveResult;
+import com.evrevex.mobileagent.io.model.Package;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.routelist.report.TerritoryPlanEntity;
+import com.evrevex.mobileagent.io.model.routelist.report.TerritoryPlanWithWorker;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.order.OrderSaveRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetTerritoryPlanRequest;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsView;
+import com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * One continuation class for several flows. The kind fixes what target must be: 0
+ * NotificationsPresenter, 1 WorkerInfo, 2 app.repository.ApplicationRepository, 3 OrderRepository,
+ * 4 ServiceRepository, anything else OfflineOrderDetailsPresenter.
+ */
+public final class OrderTask implements b1.g_2 {
+    public final Object target;
+    // Selects which of the continuation bodies below runs.
+    public final int kind;
+
+    public OrderTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object a(b1.h task) {
+        switch (kind) {
+            case 0: {
+                NotificationsPresenter presenter = (NotificationsPresenter) this.target;
+                // Refreshing is stopped before the outcome is checked, so the indicator ends on
+                // success and on error alike.
+                presenter.getViewState().setRefreshing(false);
+                if (task.o()) {
+                    NotificationsView viewState = presenter.getViewState();
+                    String create = presenter.errorMessageFactory.create(task.k());
+                    S9.l_2.d(create, "create(...)");
+                    viewState.showMessage(create);
+                }
+                return x_2.a;
+            }
+            case 1: {
+                WorkerInfo workerInfo = (WorkerInfo) this.target;
+                S9.l_2.b(workerInfo);
+                TerritoryPlanEntity result = (TerritoryPlanEntity)
+                    ((GetTerritoryPlanRequest.Response) task.l())
+                        .getResult();
+                S9.l_2.d(result, "getResult(...)");
+                // The worker's id and full name are copied alongside the worker and plan, so all
+                // come from the same WorkerInfo.
+                return new TerritoryPlanWithWorker(workerInfo, result, workerInfo.getId(), workerInfo.getFullName(), null, 16, null);
+            }
+            case 2: {
+                app.repository.ApplicationRepository repository = (app.repository.ApplicationRepository) this.target;
+                repository.getClass();
+                OrderSaveRequest requestBody = new OrderSaveRequest((OrderBean) task.l());
+                // Executed with no cache policy; the save request comes straight from the previous
+                // task's OrderBean.
+                b1.h save = repository.provider.execute(requestBody, null);
+                return save;
+            }
+            case 3: {
+                OrderRepository repository = (OrderRepository) this.target;
+                // The incoming task's result is ignored. The stored order info is returned
+                // instead.
+                Object info = repository.orderStore.getInfo();
+                return info;
+            }
+            case 4: {
+                ServiceRepository repository = (ServiceRepository) this.target;
+                repository.getClass();
+                // Expects a pair: packages in c and order info in d. The order info is used to
+                // resolve each tariff's service type.
+                Collection<Package> items = (Collection) ((Ta.a_2) task.l()).c;
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.l()).d;
+                repository.provider.getClass();
+                List plans = new ArrayList();
+                for (Object item : items) {
+                    TariffPlan plan = null;
+                    Package tariffPlan = (Package) item;
+                    // Null packages are skipped rather than producing empty plans.
+                    if (tariffPlan != null) {
+                        TariffPlan tariffPlan1 = new TariffPlan();
+                        // A null package id leaves the plan id unset. Otherwise the id becomes
+                        // text; for example, 15 becomes "15".
+                        if (tariffPlan.getId() != null) {
+                            tariffPlan1.setId(String.valueOf(tariffPlan.getId()));
+                        }
+                        tariffPlan1.setVersionId(tariffPlan.getVersionId());
+                        tariffPlan1.setTitle(tariffPlan.getName());
+                        tariffPlan1.setTags(tariffPlan.getTags());
+
+                        Collection<Package.Tariff> tariffItems = tariffPlan.getTariffs();
+                        List tariffPlanItems = new ArrayList();
+                        // A null or empty tariff collection gives the plan an empty list, never
+                        // null.
+                        if (!CollectionUtils.isEmpty(tariffItems)) {
+                            for (Object packageItem : tariffItems) {
+                                Package.Tariff packageElem = (Package.Tariff) packageItem;
+                                ServiceTypeInfo serviceType =
+                                    ServiceTypeInfo.getById(packageElem.getServiceId(), orderInfo);
+                                // Each tariff is updated in place and the same object is added, so
+                                // the package's own tariffs also carry the service type.
+                                packageElem.setServiceTypeInfo(serviceType);
+                                tariffPlanItems.add(packageElem);
+                            }
+                        }
+                        tariffPlan1.setTariffs(tariffPlanItems);
+
+                        plan = tariffPlan1;
+                    }
+                    if (plan != null) {
+                        plans.add(plan);
+                    }
+                }
+                return plans;
+            }
+            default: {
+                String tag = OfflineOrderDetailsPresenter.TAG;
+                boolean isErrorAfterSave = task.o();
+                OfflineOrderDetailsPresenter presenter = (OfflineOrderDetailsPresenter) this.target;
+                if (!isErrorAfterSave) {
+                    presenter.getViewState().setRefreshing(false);
+                    AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
+                    builder.setIdString(OfflineOrderDetailsPresenter.FINISH_KEY);
+                    // The saved order id is inserted with %s. An id of 12345 ends the message with
+                    // "Присвоен номер: 12345", and a null id prints as "null".
+                    String format = String.format("Заявка создана успешно.\nПрисвоен номер: %s",
+                        Arrays.copyOf(new Object[]{((OrderSaveResult) task.l()).id}, 1));
+                    builder.setMessageString(format);
+                    // The dialog is tagged with FINISH_KEY and reports cancellation, so the
+                    // presenter can react to its closing.
+                    builder.enableCancelEvent();
+                    presenter.getViewState().showDialog(builder);
+                } else {
+                    presenter.getViewState().setRefreshing(false);
+                    OfflineOrderDetailsView viewState = presenter.getViewState();
+                    String string = presenter.errorMessageFactory.create(task.k());
+                    S9.l_2.d(string, "create(...)");
+                    viewState.showMessage(string);
+                }
+
+                return x_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.notifications;
+
+import android.widget.CompoundButton;
+
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
+
+/**
+ * Adapts CompoundButton callbacks to NotificationSelectionHandler by boxing the checked flag.
+ */
+public final class SelectAllCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final NotificationSelectionHandler handler;
+
+    public SelectAllCheckedListener(NotificationSelectionHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        NotificationsFragment.Companion companion = NotificationsFragment.COMPANION2;
+        S9.l_2.e(compoundButton, "p0");
+        handler.j(compoundButton, Boolean.valueOf(isChecked));
+    }
+}

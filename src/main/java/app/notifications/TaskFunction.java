@@ -1,0 +1,222 @@
+package app.notifications;
+
+import D9.x_2;
+
+import android.content.Context;
+
+import app.contactdata.BooleanCheckListener;
+
+import cache.CachePolicy;
+
+import app.order.ResponseMapper;
+
+import ui.subscription.SubscriptionServiceView;
+
+import app.ui.FieldState;
+
+import app.ui.item.GenericValueItem;
+import app.ui.item.ParcelableItem;
+
+import app.ui.holders.ItemHolder;
+
+import app.validation.ValidatorGroup;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Subscriber;
+import com.evrevex.mobileagent.io.model.directory.NotifyKindInfo;
+import com.evrevex.mobileagent.io.model.mvno.ServiceEntity;
+import com.evrevex.mobileagent.net.entity.mvno.GetColorRequest;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsView;
+import com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataPresenter;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter;
+import com.evrevex.mobileagent.util.DateRange;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.TaskUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One continuation class for several flows. The kind picks the body and fixes what target must be:
+ * 0 NotificationsPresenter, 1 app.repository.ApplicationRepository, 2 ContactDataPresenter, 3
+ * app.documents.contract.ApplicationRepository, 4 String, anything else
+ * SubscriptionServicePresenter. A mismatch fails with ClassCastException.
+ */
+public final class TaskFunction implements b1.g_2 {
+    public final Object target;
+    // Selects which of the continuation bodies below runs.
+    public final int kind;
+
+    public TaskFunction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object a(b1.h task) {
+        switch (kind) {
+            case 0: {
+                if (!task.o()) {
+                    Object result = task.l();
+                    NotificationsPresenter presenter = (NotificationsPresenter) this.target;
+                    ArrayList selectedIds = presenter.filter.selectedIds;
+                    NotificationsView viewState = presenter.getViewState();
+                    DateRange dateRange = presenter.filter.dateRange;
+                    List<NotifyKindInfo> list = (List) result;
+                    S9.l_2.b(list);
+                    ArrayList arrayList = new ArrayList(E9.o_2.i(list, 10));
+                    for (Object o : list) {
+                        NotifyKindInfo item = (NotifyKindInfo) o;
+                        boolean
+                            checked =
+                                selectedIds == null || E9.u_2.n(selectedIds, item.getItemId());
+                        S9.l_2.e(item, "<this>");
+                        // The item id is the numeric id as text; for example, 7 becomes "7".
+                        arrayList.add(new ParcelableItem(String.valueOf(item.getItemId()), item.getItemName(), checked));
+                    }
+                    viewState.showFilter(dateRange, (List) arrayList);
+                } else {
+                    NotificationsPresenter presenter = (NotificationsPresenter) this.target;
+                    NotificationsView viewState = presenter.getViewState();
+                    String create = presenter.errorMessageFactory.create(task.k());
+                    S9.l_2.d(create, "create(...)");
+                    viewState.showMessage(create);
+                }
+                return x_2.a;
+            }
+            case 1: {
+                app.repository.ApplicationRepository repository = (app.repository.ApplicationRepository) this.target;
+                repository.getClass();
+                NewApplication application = (NewApplication) task.l();
+                ConnectionAddress connectionAddress = application.getConnectionAddress();
+                connectionAddress.getRegion();
+                if (connectionAddress.getStreet() != null) {
+                    String id = connectionAddress.getStreet().id;
+                }
+                // The incoming application is only read above. The returned task combines a
+                // ResponseMapper(3) task with loadInfo().
+                return TaskUtils.zip2(b1.h.m.c(new ResponseMapper(3)), repository.loadInfo());
+            }
+            case 2: {
+                ContactDataPresenter presenter = (ContactDataPresenter) this.target;
+                if (!task.o()) {
+                    presenter.newApplication = (NewApplication) ((Ta.a_2) task.l()).c;
+                    boolean isSelf = ((Boolean) ((Ta.a_2) task.l()).d).booleanValue();
+                    Subscriber subscriber = presenter.newApplication.getSubscriber();
+                    presenter.subscriber = subscriber;
+                    // The original subscriber is captured only on the first successful load, so
+                    // later reloads compare against that first snapshot.
+                    if (presenter.originalSubscriber == null) {
+                        presenter.originalSubscriber = subscriber.clone();
+                    }
+                    NewApplication newApplication = presenter.newApplication;
+                    presenter.editable = true;
+                    // Personal data is hidden only when editing an existing application for
+                    // someone other than the agent themself, and name editing follows the inverse.
+                    presenter.personalDataHidden = newApplication.isInEditMode() && !isSelf;
+                    presenter.nameEditable =
+                        !presenter.personalDataHidden;
+                    // The model is built once and reused on later loads.
+                    if (presenter.model == null) {
+                        presenter.model = presenter.buildModel();
+                    }
+                    presenter.getViewState().showData(presenter.model);
+                    ValidatorGroup validatorGroup = presenter.validator;
+                    // Validators are reset before the listener is added, so repeated loads don't
+                    // stack BooleanCheckListeners.
+                    validatorGroup.resetAll();
+                    Subscriber marketingInformation = presenter.subscriber;
+                    BooleanCheckListener booleanCheckListener = new BooleanCheckListener(presenter, marketingInformation);
+                    validatorGroup.add(booleanCheckListener);
+                    // Set only on the success path. A failed load leaves initialized unchanged.
+                    presenter.initialized = true;
+                } else {
+                    presenter.getViewState().showLoadError();
+                }
+                return null;
+            }
+            case 3: {
+                app.documents.contract.ApplicationRepository repository = (app.documents.contract.ApplicationRepository) this.target;
+                repository.getClass();
+                // The incoming task is not used. The color is served from cache when present,
+                // otherwise fetched over the network.
+                b1.h colorTask =
+                    repository.provider.execute(new GetColorRequest(), CachePolicy.CACHE_ELSE_NETWORK);
+                return colorTask.q(new ResponseMapper(17));
+            }
+            case 4: {
+                // Returns the first service whose id matches target under equalsSafe, or null when
+                // none match or the list is empty.
+                List result = (List) task.l();
+                for (Object obj : result) {
+                    ServiceEntity service = (ServiceEntity) obj;
+                    String serviceId = service.getId();
+                    if (JsonStringUtils.equalsSafe((String) this.target, serviceId)) {
+                        return service;
+                    }
+                }
+                return null;
+            }
+            default: {
+                SubscriptionServicePresenter presenter = (SubscriptionServicePresenter) this.target;
+                SubscriptionServiceView viewState = presenter.getViewState();
+                FixClientInfo mainInfo = (FixClientInfo) ((D9.i_2) task.l()).a;
+                Object result = ((D9.i_2) task.l()).b;
+                S9.l_2.d(result, "<get-second>(...)");
+                boolean isServiceConnected = ((Boolean) result).booleanValue();
+                ArrayList items = new ArrayList();
+
+                Context context = presenter.context;
+                String title = context.getString(R.string.subscription_ro);
+                items.add(new GenericValueItem(2, title));
+
+                String titleString = context.getString(R.string.server_status);
+                ItemHolder.ItemModel item = new ItemHolder.ItemModel<>(titleString, null, null, 0, 0, null, false, 510);
+                // The server status row is marked SELECTED exactly when client info exists.
+                item.resolveStatus(context, FieldState.SELECTED, mainInfo != null);
+                items.add(new GenericValueItem(1, item, new int[]{1}));
+                // Without client info, the list ends after the header and status row.
+                if (mainInfo != null) {
+                    items.add(new GenericValueItem(3, null));
+                    // When the service is not connected, only an explanatory note follows.
+                    // Otherwise a header and two action rows follow, tagged 2 and 3.
+                    if (!isServiceConnected) {
+                        String text =
+                            "Для выбранного типа услуги недоступно управление услугой \u201cГарантия+\u201d";
+                        items.add(new GenericValueItem(4, text));
+                    } else {
+                        String guarantee = "Услуга \u201cГарантия плюс\u201d";
+                        items.add(new GenericValueItem(2, guarantee));
+                        ItemHolder.ItemModel itemModel = new ItemHolder.ItemModel(
+                            "Подключить услугу \u201cГарантия Плюс\u201d",
+                            null,
+                            null,
+                            0,
+                            0,
+                            null,
+                            false,
+                            510);
+                        items.add(new GenericValueItem(1, itemModel, new int[]{2}));
+                        ItemHolder.ItemModel itemModel2 = new ItemHolder.ItemModel(
+                            "Подключенные услуги",
+                            null,
+                            null,
+                            0,
+                            0,
+                            null,
+                            false,
+                            510);
+                        items.add(new GenericValueItem(1, itemModel2, new int[]{3}));
+                    }
+                }
+
+                viewState.showServices(items);
+                return x_2.a;
+            }
+        }
+    }
+}

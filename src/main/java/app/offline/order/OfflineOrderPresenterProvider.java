@@ -1,0 +1,59 @@
+package app.offline.order;
+
+import app.order2.ApplicationInteractor;
+import app.order2.ApplicationProgressInteractor;
+import app.order2.ApplicationValidator;
+import app.order2.InteractorProvider;
+import app.order2.OrderInteractor2;
+import app.repository.ApplicationRepository;
+import app.ui.ErrorMessageResolver;
+
+import V8.b_2;
+import V8.d_2;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderPresenter;
+
+/**
+ * Builds a new OfflineOrderPresenter on every get() call. Each dependency is resolved at that
+ * moment from its provider, not when this provider is constructed.
+ */
+public final class OfflineOrderPresenterProvider implements d_2 {
+
+    public final InteractorProvider orderInfoInteractorProvider;
+    public final ApplicationValidator applicationProgressInteractorProvider;
+    public final d_2<ApplicationInteractor> applicationInteractorProvider;
+    public final d_2<ApplicationRepository> applicationRepositoryProvider;
+    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final b_2 contextProvider;
+
+    public OfflineOrderPresenterProvider(InteractorProvider orderInfoInteractorProvider,
+                                  ApplicationValidator applicationProgressInteractorProvider,
+                                  d_2 applicationInteractorProvider,
+                                  d_2 applicationRepositoryProvider,
+                                  d_2 errorMessageFactoryProvider,
+                                  b_2 contextProvider) {
+        this.orderInfoInteractorProvider = orderInfoInteractorProvider;
+        this.applicationProgressInteractorProvider = applicationProgressInteractorProvider;
+        this.applicationInteractorProvider = applicationInteractorProvider;
+        this.applicationRepositoryProvider = applicationRepositoryProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The casts narrow the untyped results of the first two providers to the types the
+        // presenter takes. A provider that returns any other type fails here with
+        // ClassCastException. The context is read from contextProvider.a directly, without a get()
+        // call.
+        return new OfflineOrderPresenter((OrderInteractor2) orderInfoInteractorProvider.get(),
+                (ApplicationProgressInteractor) applicationProgressInteractorProvider.get(),
+                applicationInteractorProvider.get(),
+                applicationRepositoryProvider.get(),
+                errorMessageFactoryProvider.get(),
+                (Context) contextProvider.a);
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.offline.orderdetails;
+
+import D9.x_2;
+
+import E9.w_2;
+
+import S9.l_2;
+
+import app.order2.OrderStepFunction;
+
+import app.registration.ConnectionRegistration;
+
+import app.routelist7.RouteListManager;
+
+import app.ui.OfflineOrderScreen;
+
+import app.task2.g_2;
+import app.task2.h;
+
+import cache.CachePolicy;
+
+import com.evrevex.mobileagent.io.model.BooleanResult;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.routelist.HouseCardEntity;
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseCardRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetHousesInfoRequest;
+import com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// One continuation class shared by several call sites; kind selects which body runs on target.
+public final class OfflineOrderDetailsTaskContinuation implements g_2 {
+    /**
+     * kind picks the body: 0 expects an OfflineOrderDetailsPresenter target, 1 a
+     * ConnectionRegistration, and any other value a RouteListManager. A target of the wrong type
+     * fails at the cast.
+     */
+    public final int kind;
+    public final Object target;
+
+    public OfflineOrderDetailsTaskContinuation(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object a(h task) {
+        switch (this.kind) {
+            case 0:
+                String tag = OfflineOrderDetailsPresenter.TAG;
+                OfflineOrderDetailsPresenter presenter = (OfflineOrderDetailsPresenter) this.target;
+                // Loading is hidden before the branch, so it is cleared on both the error path and
+                // the success path.
+                presenter.getViewState().showCommonLoading(false);
+                if (task.o()) {
+                    OfflineOrderDetailsView viewState = presenter.getViewState();
+                    // On this path the screen stays open and nothing is saved or navigated.
+                    String create = presenter.errorMessageFactory.create(task.k());
+                    viewState.showErrorMessage(create);
+                    return x_2.a;
+                }
+                // Finish is queued first, then the order from the task result is saved and the
+                // router moves on.
+                presenter.getViewState().finish();
+                NewApplication order = (NewApplication) task.l();
+                presenter.applicationRepository.saveApplication(order);
+                presenter.router.navigateTo(new OfflineOrderScreen(3));
+                return x_2.a;
+            case 1:
+                ConnectionRegistration registration = (ConnectionRegistration) this.target;
+                // The result is always TRUE; only the message depends on whether errorCount is
+                // zero. The task argument is not read here.
+                return new BooleanResult(Boolean.TRUE, registration.errorCount == 0 ? "Подключение успешно зарегистрировано" : "Подключение зарегистрировано с ошибками");
+            default:
+                GetHouseCardRequest.Response response = (GetHouseCardRequest.Response) task.l();
+                List<HouseCardEntity> result = response.getResult();
+                l_2.b(result);
+                Iterable<HouseCardEntity> iterable = result;
+                ArrayList arrayList = new ArrayList();
+                // Entries with a null house id are skipped, so the request can carry fewer ids
+                // than cards, or an empty list.
+                for (HouseCardEntity houseCardEntity : iterable) {
+                    String houseId = houseCardEntity.getHouseId();
+                    if (houseId != null) {
+                        arrayList.add(houseId);
+                    }
+                }
+                RouteListManager routeListManager = (RouteListManager) this.target;
+                // Both chained steps get this same holder instance, seeded with w_2.a.
+                S9.x_2 valueHolder = new S9.x_2();
+                valueHolder.a = w_2.a;
+                // The returned task is the end of the chain, so whoever waits on it waits for both
+                // chained steps too.
+                h housesInfoTask = routeListManager.requestExecutor.execute(new GetHousesInfoRequest(arrayList), CachePolicy.NETWORK_ONLY).s(new OrderStepFunction(16, valueHolder, routeListManager)).s(new com.evrevex.mobileagent.listeners.TaskContinuation(16, valueHolder, routeListManager));
+                return housesInfoTask;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.offline2;
+
+import app.navigation.MainNavigator;
+
+import app.order2.OfflineRequestsInteractor;
+
+import app.ui.ErrorMessageResolver;
+
+import di.ContextProvider;
+import di.InstanceProvider;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter;
+
+/**
+ * Builds a new presenter on every get(), fetching each dependency from its provider at call time
+ * rather than at construction.
+ */
+public final class OfflineRequestsPresenterFactory implements InstanceProvider {
+    public final InstanceProvider<OfflineRequestsInteractor> interactorProvider;
+    public final InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final ContextProvider contextProvider;
+    public final InstanceProvider<MainNavigator> routerProvider;
+
+    public OfflineRequestsPresenterFactory(
+            ContextProvider contextProvider,
+            InstanceProvider<OfflineRequestsInteractor> interactorProvider,
+            InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider,
+            InstanceProvider<MainNavigator> routerProvider) {
+        this.interactorProvider = interactorProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+        this.contextProvider = contextProvider;
+        this.routerProvider = routerProvider;
+
+    }
+
+    @Override
+    public final Object get() {
+        OfflineRequestsInteractor interactor = interactorProvider.get();
+        ErrorMessageResolver errorMessageFactory = errorMessageFactoryProvider.get();
+        // The context comes from the provider's instance field and is cast, so that field must
+        // hold a Context.
+        Context context = (Context) contextProvider.instance;
+        MainNavigator router = routerProvider.get();
+        return new OfflineRequestsPresenter(interactor, errorMessageFactory, context, router);
+    }
+}

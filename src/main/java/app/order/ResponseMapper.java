@@ -1,0 +1,165 @@
+package app.order;
+
+import E9.u_2;
+import E9.w_2;
+
+import com.evrevex.mobileagent.io.model.MrfRegion;
+import com.evrevex.mobileagent.io.model.OrderSettings;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.promo.PromoCodeEntry;
+import com.evrevex.mobileagent.io.model.promo.PromoProduct;
+import com.evrevex.mobileagent.net.NetResult;
+import com.evrevex.mobileagent.net.entity.CheckGuaranteeAvailableRequest;
+import com.evrevex.mobileagent.net.entity.SearchAndCheckClientStationaryRequest;
+import com.evrevex.mobileagent.net.entity.SearchClientInfoByIdResponse;
+import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryDictResponse;
+import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryDictResponseKt;
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceModelsRequest;
+import com.evrevex.mobileagent.net.entity.promo.SalePromoRequest;
+import com.evrevex.mobileagent.net.entity.routelist.CreateFlatNoteRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetFlatCommentsRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseStatsRequest;
+import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest;
+import com.evrevex.mobileagent.net.entity.routelist.SetPorchStateRequest;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import app.device.pricing.DeviceModelComparator;
+import app.ui.adapters.DeviceOrderComparator;
+
+/**
+ * One mapper class whose conversion is picked by kind. Every value not listed, including 19 and
+ * above or negative values, takes the flat comments branch.
+ */
+public final class ResponseMapper implements b1.g_2 {
+    @Override
+    public final Object a(b1.h task) {
+        switch (this.kind) {
+            case 0:
+                // Gives null instead of the list when task.o() is true.
+                return (List) (!task.o() ? task.l() : null);
+            case 1:
+                NetResult netResult;
+                // Maps task state to a NetResult. Not n() gives Loading, m() gives a Failure with
+                // CancellationException, and otherwise k() decides between Success and Failure.
+                if (!task.n()) {
+                    netResult = new NetResult.Loading(0);
+                } else if (task.m()) {
+                    netResult = new NetResult.Failure(new CancellationException());
+                } else {
+                    Exception error = task.k();
+                    netResult = error == null ? new NetResult.Success<>(task.l())
+                            : new NetResult.Failure(error);
+                }
+                return netResult;
+            case 2:
+                CheckGuaranteeAvailableRequest.Data data1 = task.l() != null ? ((CheckGuaranteeAvailableRequest.Response) task.l()).getResult() : null;
+                // True only when a result exists and both its show and add lists are non-empty.
+                return data1 != null && CollectionUtils.isNotEmpty(data1.getShow()) && CollectionUtils.isNotEmpty(data1.getAdd());
+            case 3:
+                return (OrderSettings) task.l();
+            case 4:
+                return (List) task.l();
+            case 5:
+                return (List) task.l();
+            case 6:
+                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+            case 7:
+                DeviceModelsRequest.Response response = (DeviceModelsRequest.Response) task.l();
+                List models;
+                if (response != null) {
+                    models = response.getDeviceModels();
+                } else {
+                    models = null;
+                }
+                // A null response or null model list falls back to w_2.a before ordering.
+                if (models == null) models = w_2.a;
+                DeviceOrderComparator comparator = new DeviceOrderComparator(2);
+                aa.i_2.D();
+                return u_2.E(models, new DeviceModelComparator<>(comparator));
+            case 8:
+                return ((SearchClientInfoByIdResponse) task.l()).getClients();
+            case 9:
+                // Gives false when task.o() is true, without reading the result.
+                return task.o() ? false : ((Boolean) task.l()).booleanValue();
+            case 10:
+                ArrayList list = new ArrayList();
+                List vouchers = (List) task.l();
+                HashSet ids = new HashSet();
+                // Keeps one product per product id; the first voucher with that id supplies the
+                // name. Ids 5, 7, 5 give two products, 5 then 7.
+                if (CollectionUtils.isNotEmpty(vouchers)) {
+                    for (PromoCodeEntry voucher : (List<PromoCodeEntry>) vouchers) {
+                        if (ids.contains(voucher.getProductId())) continue;
+                        list.add(new PromoProduct(voucher.getProductId(), voucher.getProductName()));
+                        ids.add(voucher.getProductId());
+                    }
+                }
+                return list;
+            case 11:
+                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+            case 12:
+                // The porch result list must hold at least one entry, and only the first entry
+                // decides success.
+                return ((SetPorchStateRequest.Data) ((List) ((SetPorchStateRequest.Response) task.l()).getResult()).get(0)).isSuccess();
+            case 13:
+                return ((GetHouseStatsRequest.Response) task.l()).getResult();
+            case 14:
+                return GetDeliveryDictResponseKt.toDeliveryDict((GetDeliveryDictResponse) task.l());
+            case 15:
+                // Regions that belong to any of the macro-regions
+                ArrayList regionKladrIds = new ArrayList();
+                List mrfRegions = (List) ((Ta.a_2) task.l()).c;
+                if (CollectionUtils.isNotEmpty(mrfRegions)) {
+                    for (MrfRegion region : (List<MrfRegion>) mrfRegions) {
+                        if (!CollectionUtils.isNotEmpty(region.regions)) continue;
+                        for (MrfRegion.Region schemaRegion : region.regions) {
+                            regionKladrIds.add(schemaRegion.kladrId);
+                        }
+                    }
+                }
+                List res = new ArrayList();
+                List regions = (List) ((Ta.a_2) task.l()).d;
+                if (CollectionUtils.isNotEmpty(regions)) {
+                    for (Region region : (List<Region>) regions) {
+                        if (regionKladrIds.contains(region.getKladrId())) {
+                            res.add(region);
+                        }
+                    }
+                }
+                return res;
+            case 16:
+                return (String) ((SalePromoRequest.Response) task.l()).getResult();
+            case 17:
+                ArrayList types = new ArrayList();
+                // ANY is always the first type, followed by the task's types when present.
+                types.add(NumberType.ANY);
+                if (task.l() != null) {
+                    types.addAll((Collection) task.l());
+                }
+
+                return types;
+            case 18:
+                return (CreateFlatNoteRequest.Data) ((CreateFlatNoteRequest.Response) task.l()).getResult();
+            default:
+                List result = (List) ((GetFlatCommentsRequest.Response) task.l()).getResult();
+                // A null comment list falls back to w_2.a.
+                if (result == null) {
+                    result = w_2.a;
+                }
+                return result;
+        }
+    }
+
+    public final int kind;
+
+    public ResponseMapper(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,53 @@
+package app.order.loaders;
+
+import app.task2.Task;
+
+import app.task2.TaskContinuation;
+
+import holder.ResultHolder;
+
+import tuple.Pair2;
+
+import tuple.CreditControlsTuple;
+
+import com.evrevex.mobileagent.io.model.OptionsPstn;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+
+/**
+ * Stores the two parts of the task result in the two holders; variant 0 handles an
+ * application with its order info, any other variant PSTN options with a flag.
+ */
+public final class ApplicationSaveStep implements TaskContinuation {
+    public final int variant;
+    public final ResultHolder firstHolder;
+    public final ResultHolder secondHolder;
+
+    public ApplicationSaveStep(ResultHolder firstHolder, ResultHolder secondHolder, int variant) {
+        this.variant = variant;
+        this.firstHolder = firstHolder;
+        this.secondHolder = secondHolder;
+    }
+
+    @Override // app.task2.TaskContinuation
+    public final Object execute(Task task) {
+        // Variant 0 returns the pair itself and other variants return the task, so the next step
+        // receives different types.
+        switch (this.variant) {
+            case 0:
+                // The result must be a Pair2 here and a CreditControlsTuple in the other branch;
+                // any other type throws ClassCastException.
+                Application application = (Application) ((Pair2) task.getResult()).first;
+                this.firstHolder.value = application;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair2) task.getResult()).second;
+                this.secondHolder.value = orderInfoResponse;
+                return (Pair2) task.getResult();
+            default:
+                OptionsPstn optionsPstn = (OptionsPstn) ((CreditControlsTuple) task.getResult()).first;
+                this.firstHolder.value = optionsPstn;
+                Boolean bool = (Boolean) ((CreditControlsTuple) task.getResult()).second;
+                this.secondHolder.value = bool;
+                return task;
+        }
+    }
+}

@@ -1,0 +1,600 @@
+package app.order.loaders;
+
+import B7.AppHelper;
+
+import E9.E_2;
+import E9.u_2;
+
+import S9.l_2;
+import S9.v_2;
+import S9.x_2;
+
+import T1.TechCapabilityDataMapper;
+
+import T2.GenericValueItem;
+
+import app.task2.g_2;
+import app.task2.h;
+
+import com.evrevex.mobileagent.io.bean.OrderBean;
+import com.evrevex.mobileagent.io.model.Account;
+import com.evrevex.mobileagent.io.model.AccountInfoModel;
+import com.evrevex.mobileagent.io.model.BoxDimensions;
+import com.evrevex.mobileagent.io.model.CapabilityType;
+import com.evrevex.mobileagent.io.model.Confirm;
+import com.evrevex.mobileagent.io.model.ConfirmResults;
+import com.evrevex.mobileagent.io.model.ConfirmType;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.DeliveryType;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.NrfsAggregateStatus;
+import com.evrevex.mobileagent.io.model.OrderDevice;
+import com.evrevex.mobileagent.io.model.OrderDeviceExtKt;
+import com.evrevex.mobileagent.io.model.OrderType;
+import com.evrevex.mobileagent.io.model.Service;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.ServiceInfoModel;
+import com.evrevex.mobileagent.io.model.ServiceMultiroom;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.Subscriber;
+import com.evrevex.mobileagent.io.model.TechCapability;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.TechnologyInfo;
+import com.evrevex.mobileagent.io.model.TechnologyInfoFilter;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.directory.DeliveryDict;
+import com.evrevex.mobileagent.io.model.directory.DeliveryMethodInfo;
+import com.evrevex.mobileagent.io.model.lira.ContractType;
+import com.evrevex.mobileagent.io.model.lira.TechPossibility;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
+import com.evrevex.mobileagent.io.model.order.OrderDeliveryFilter;
+import com.evrevex.mobileagent.io.model.order.OrderServiceFilter;
+import com.evrevex.mobileagent.io.model.order.OrdersFilter;
+import com.evrevex.mobileagent.model.db.entity.OrderEntity;
+import com.evrevex.mobileagent.model.db.entity.OrderRawEntityExtKt;
+import com.evrevex.mobileagent.net.entity.CheckPackageOfferRequest;
+import com.evrevex.mobileagent.net.entity.GetMultiroomCostRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.ReserveAddRequest;
+import com.evrevex.mobileagent.net.entity.delivery.DeliveryTerms;
+import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryTermsRequest;
+import com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices.FixedServicesPresenter;
+import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import app.order2.TechnicalCapabilityHolder;
+import app.order2.CheckPackageOfferInteractor;
+import app.order2.ServiceOptionsInteractor;
+import app.order2.TechCapabilityInteractor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.repository.NotificationRepository;
+
+import W8.ResultHolder;
+import Ta.CreditControlsTuple;
+import A.CollectionFormatter;
+import O9.NumberUtils;
+import E4.SortComparator;
+import cache.CachePolicy;
+import app.messages2.ConfirmMessage;
+import app.messages2.TextMessage;
+import app.delivery3.DeliveryTermsInteractor;
+import app.application.logic.SimCardInteractor;
+import app.repository.OrderRepository;
+import D9.i_2;
+
+/**
+ * Runs one continuation body per kind. The meaning and type of owner, first and second change with
+ * kind and are only cast inside each branch, so a constructor call must pass them in the order its
+ * branch reads them.
+ */
+public final class OrderLoadTask implements g_2 {
+    // selects which of the continuation bodies below runs
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object owner;
+
+    public OrderLoadTask(Object owner, Object first, Object second, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Reads the finished task's result with task.l(). Only kind 0 checks task.o() first; every
+     * other branch reads the result directly and lets a cast or exception propagate.
+     */
+    @Override
+    public final Object a(h task) {
+        switch (this.kind) {
+            case 0:
+                FixedServicesPresenter fixedServicesPresenter = (FixedServicesPresenter) this.owner;
+                ResultHolder resultHolder = (ResultHolder) this.first;
+                ResultHolder resultHolder2 = (ResultHolder) this.second;
+                // A true task.o() takes the error branch, and task.k() feeds the error-message
+                // factory instead of any data being shown.
+                if (!task.o()) {
+                    fixedServicesPresenter.application = (Application) resultHolder.value;
+                    FixedServicesView viewState = fixedServicesPresenter.getViewState();
+                    List<FixClientInfo> list = (List) task.l();
+                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) resultHolder2.value;
+                    ArrayList<AccountInfoModel> arrayList = new ArrayList<>();
+                    // Groups client entries into accounts in order of first appearance; entries
+                    // without a product category are dropped entirely.
+                    if (CollectionUtils.isNotEmpty(list)) {
+                        for (FixClientInfo fixClientInfo : list) {
+                            if (fixClientInfo.getProductCategory() != null) {
+                                AccountInfoModel accountInfoModel = null;
+                                String account = fixClientInfo.getAccount();
+                                // A null account never matches an existing group, so every entry
+                                // with a null account gets its own single-service account model.
+                                if (account != null && CollectionUtils.isNotEmpty(arrayList)) {
+                                    Iterator it = arrayList.iterator();
+                                    while (true) {
+                                        if (!it.hasNext()) {
+                                            break;
+                                        }
+                                        AccountInfoModel accountInfoModel2 = (AccountInfoModel) it.next();
+                                        if (account.equals(accountInfoModel2.getAccountNumber())) {
+                                            accountInfoModel = accountInfoModel2;
+                                            break;
+                                        }
+                                    }
+                                }
+                                // The first entry seen for an account decides that account's
+                                // client info and convergent flag; later entries with the same
+                                // account only add services.
+                                if (accountInfoModel == null) {
+                                    AccountInfoModel accountInfoModel3 = new AccountInfoModel();
+                                    accountInfoModel3.setAccountNumber(fixClientInfo.getAccount());
+                                    accountInfoModel3.setServices(new ArrayList());
+                                    accountInfoModel3.setClientInfo(fixClientInfo);
+                                    accountInfoModel3.setConvergent(fixClientInfo.isConvergent());
+                                    arrayList.add(accountInfoModel3);
+                                    accountInfoModel = accountInfoModel3;
+                                }
+                                ServiceInfoModel serviceInfoModel = new ServiceInfoModel();
+                                serviceInfoModel.setAccountNumber(fixClientInfo.getAccount());
+                                serviceInfoModel.setDeviceNumber(fixClientInfo.getDeviceNumber());
+                                serviceInfoModel.setConvergent(fixClientInfo.isConvergent());
+                                serviceInfoModel.setAddress(fixClientInfo.getSvcAddress());
+                                serviceInfoModel.setProductName(fixClientInfo.getProductCategory().getName());
+                                serviceInfoModel.setProductType(fixClientInfo.getProductCategory().getProdCat());
+                                serviceInfoModel.setServiceTypeInfo(ServiceTypeInfo.getById(fixClientInfo.getProductCategory().getProdCat(), orderInfoResponse));
+                                serviceInfoModel.setClientInfo(fixClientInfo.getClientInfo());
+                                accountInfoModel.getServices().add(serviceInfoModel);
+                            }
+                        }
+                    }
+                    // Flattens each account into view rows of types 1 to 4, in this order: a
+                    // header with the account number, one row per service, the client info row if
+                    // present, then the account row for non-convergent accounts with service
+                    // types.
+                    ArrayList arrayList2 = new ArrayList();
+                    for (AccountInfoModel accountInfoModel4 : arrayList) {
+                        arrayList2.add(new GenericValueItem(1, AppHelper.concat("ЛС ", accountInfoModel4.getAccountNumber())));
+                        if (CollectionUtils.isNotEmpty(accountInfoModel4.getServices())) {
+                            for (ServiceInfoModel serviceInfoModel2 : accountInfoModel4.getServices()) {
+                                arrayList2.add(new GenericValueItem(2, serviceInfoModel2));
+                            }
+                        }
+                        if (accountInfoModel4.getClientInfo().getClientInfo() != null) {
+                            arrayList2.add(new GenericValueItem(4, accountInfoModel4.getClientInfo().getClientInfo()));
+                        }
+                        if (!accountInfoModel4.isConvergent() && CollectionUtils.isNotEmpty(accountInfoModel4.getClientInfo().getAllServiceTypes())) {
+                            arrayList2.add(new GenericValueItem(3, accountInfoModel4));
+                        }
+                    }
+                    viewState.showData(arrayList2);
+                    // Uses the application assigned at the top of this branch, so that assignment
+                    // must stay before this call.
+                    fixedServicesPresenter.getViewState().setSelected(fixedServicesPresenter.application.getAccount());
+                } else {
+                    fixedServicesPresenter.getViewState().showError();
+                    fixedServicesPresenter.getViewState().showErrorMessage(fixedServicesPresenter.errorMessageFactory.create(task.k()));
+                }
+                return null;
+            case 1:
+                CheckPackageOfferInteractor checkPackageOfferInteractor = (CheckPackageOfferInteractor) this.owner;
+                ResultHolder resultHolder3 = (ResultHolder) this.first;
+                String str = (String) this.second;
+                checkPackageOfferInteractor.getClass();
+                CreditControlsTuple creditControlsTuple = (CreditControlsTuple) task.l();
+                // Hands the flag back to the caller through the holder as a side effect, before
+                // the request is built.
+                resultHolder3.value = (Boolean) creditControlsTuple.flag;
+                NewApplication newApplication = (NewApplication) creditControlsTuple.application;
+                ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
+                CheckPackageOfferRequest checkPackageOfferRequest = new CheckPackageOfferRequest();
+                // Expects a non-null connection address; only its region may be null, which leaves
+                // the region id unset.
+                checkPackageOfferRequest.setRegionRequest(connectionAddress.getRegion() != null ? connectionAddress.getRegion().getKladrId() : null);
+                checkPackageOfferRequest.setMobileNum(str);
+                Account account2 = newApplication.getAccount();
+                // The request marks a new account exactly when the application has no account, and
+                // then the existing-account number and uuid stay null.
+                boolean z2 = !(account2 != null);
+                checkPackageOfferRequest.setNewAccount(z2);
+                checkPackageOfferRequest.setExistingAccount(account2 != null ? account2.getNumber() : null);
+                checkPackageOfferRequest.setExistingAccountUuid(account2 != null ? account2.getUuid() : null);
+                List<Account> list2 = (List) creditControlsTuple.accounts;
+                // The number and uuid lists are built from the same account list in the same
+                // order, so index i of one matches index i of the other; an empty or null list
+                // yields two empty lists.
+                ArrayList arrayList3 = new ArrayList();
+                if (!CollectionUtils.isEmpty(list2)) {
+                    for (Account account3 : list2) {
+                        arrayList3.add(account3.getNumber());
+                    }
+                }
+                checkPackageOfferRequest.setAccountsOffer(arrayList3);
+                ArrayList arrayList4 = new ArrayList();
+                if (!CollectionUtils.isEmpty(list2)) {
+                    for (Account account4 : list2) {
+                        arrayList4.add(account4.getUuid());
+                    }
+                }
+                checkPackageOfferRequest.setAccountsOfferUuid(arrayList4);
+                // Subscriber names are sent only for a new account and the subscriber must then be
+                // non-null.
+                if (account2 == null) {
+                    Subscriber subscriber = newApplication.getSubscriber();
+                    checkPackageOfferRequest.setFirstName(subscriber.getFirstName());
+                    checkPackageOfferRequest.setLastName(subscriber.getLastName());
+                    checkPackageOfferRequest.setMiddleName(subscriber.getMiddleName());
+                }
+                return checkPackageOfferInteractor.provider.checkPackageOffer(checkPackageOfferRequest, null);
+            case 2:
+                TechnicalCapabilityHolder technicalCapabilityHolder = (TechnicalCapabilityHolder) this.first;
+                ConfirmResults confirmResults = (ConfirmResults) this.second;
+                NewApplication newApplication2 = (NewApplication) this.owner;
+                // Checks every service of the application against the NRFS status of its
+                // technology; services whose type or technology has no capability data are
+                // skipped.
+                TechCapabilityData techCapabilityData = (TechCapabilityData) task.l();
+                for (Service service : newApplication2.getServices()) {
+                    TechCapability byServiceType = techCapabilityData.getByServiceType(service.getType());
+                    TechnologyInfo technologyInfo = byServiceType != null ? byServiceType.getTechnologyInfo(service.getTechnology().getId()) : null;
+                    technicalCapabilityHolder.getClass();
+                    if (technologyInfo != null && technologyInfo.isNrfs()) {
+                        NrfsAggregateStatus byCode = NrfsAggregateStatus.Companion.getByCode(technologyInfo.getNrfsAggregateStatusCode());
+                        if (byCode == NrfsAggregateStatus.FIXING) {
+                            ConfirmType confirmType = ConfirmType.NrfsWaitFixing;
+                            // A FIXING status interrupts with a confirmation unless NrfsWaitFixing
+                            // is already in the confirm results, so after the user agrees,
+                            // rerunning with that confirm lets the check pass. The text includes
+                            // the planned end date only when one is known.
+                            if (!confirmResults.exist(confirmType)) {
+                                throw new ConfirmMessage(new Confirm(confirmType, null, CollectionFormatter.join("На адресе подключения для услуг в заявке обнаружено ограничение (NRFS).", technologyInfo.getNrfsMaxPlanEndDate() != null ? CollectionFormatter.join(" Плановая дата устранения: ", DateUtils.format(technologyInfo.getNrfsMaxPlanEndDate()), ".") : " Плановая дата устранения: на уточнении.", "<br>Абонент готов ждать устранения ограничения?<br>Для изменения состава услуг в заявке нажмите \"Отмена\""), 2, null));
+                            }
+                        }
+                        // FIXING_INADVISABLE always stops the flow, whatever was confirmed. The
+                        // first offending service ends the loop, so later services are not
+                        // checked.
+                        if (byCode == NrfsAggregateStatus.FIXING_INADVISABLE) {
+                            throw new TextMessage("На адресе подключения обнаружено ограничение (NRFS), нецелесообразное для устранения. Создание заявки невозможно.");
+                        }
+                    }
+                }
+                // Reached only when no service raised a message.
+                return Boolean.TRUE;
+            case 3:
+                ServiceOptionsInteractor serviceOptionsInteractor = (ServiceOptionsInteractor) this.owner;
+                ServiceType serviceType = (ServiceType) this.second;
+                serviceOptionsInteractor.getClass();
+                // The list holds three finished tasks in fixed positions: 0 the application, 1 the
+                // existing services, 2 the order info response. Reordering them breaks the casts.
+                ArrayList arrayList5 = (ArrayList) this.first;
+                NewApplication newApplication3 = (NewApplication) ((h) arrayList5.get(0)).l();
+                List list3 = (List) ((h) arrayList5.get(1)).l();
+                OrderInfoResponse orderInfoResponse2 = (OrderInfoResponse) ((h) arrayList5.get(2)).l();
+                ServiceMultiroom multiroom = newApplication3.getMultiroom(serviceType);
+                Integer techId = null;
+                String mainDevice = null;
+                String tarId = null;
+                // For an existing device, the technology and main device come from the first
+                // existing service whose product type equals the IPTV category id; no tariff is
+                // sent.
+                if (!multiroom.isNewDevice()) {
+                    if (CollectionUtils.isNotEmpty(list3)) {
+                        Iterator it2 = list3.iterator();
+                        while (it2.hasNext()) {
+                            ServiceInfo serviceInfo = (ServiceInfo) it2.next();
+                            if (Integer.valueOf(ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId()).equals(serviceInfo.getTypeProduct())) {
+                                techId = serviceInfo.getTechId();
+                                mainDevice = serviceInfo.getServiceNumber();
+                                break;
+                            }
+                        }
+                    }
+                } else if (multiroom.getTariff() != null) {
+                    tarId = String.valueOf(multiroom.getTariff().getVersionId());
+                    Technology technology = multiroom.getTechnology();
+                    techId = technology != null ? technology.getId() : null;
+                }
+                String dogovorTypeId = null;
+                // A contract type is looked up only when the application has IPTV and a technology
+                // is known; otherwise it is sent as null.
+                if (newApplication3.getIptv() != null && techId != null) {
+                    List<ContractType> typeContractLira = orderInfoResponse2.getTypeContractLira();
+                    ArrayList<ContractType> contractTypes = new ArrayList<>();
+                    if (CollectionUtils.isNotEmpty(typeContractLira)) {
+                        for (ContractType contractType : typeContractLira) {
+                            if (ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId() == contractType.getServiceType() && contractType.getTechId() != null && contractType.getTechId().equals(techId)) {
+                                contractTypes.add(contractType);
+                            }
+                        }
+                        // After sorting, only the first matching contract type is used, so the
+                        // comparator decides which id wins.
+                        Collections.sort(contractTypes, new SortComparator(3));
+                    }
+                    if (CollectionUtils.isNotEmpty(contractTypes)) {
+                        dogovorTypeId = String.valueOf(contractTypes.get(0).getId());
+                    }
+                }
+                GetMultiroomCostRequest getMultiroomCostRequest = new GetMultiroomCostRequest();
+                getMultiroomCostRequest.setServiceId(String.valueOf(ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId()));
+                getMultiroomCostRequest.setMainDevice(mainDevice);
+                getMultiroomCostRequest.setDogovorTypeId(dogovorTypeId);
+                getMultiroomCostRequest.setTarId(tarId);
+                getMultiroomCostRequest.setTechId(techId != null ? String.valueOf(techId) : null);
+                // With CACHE_ELSE_NETWORK, a cached cost may be returned without a network call.
+                return serviceOptionsInteractor.provider.getMultiroomCost(getMultiroomCostRequest, CachePolicy.CACHE_ELSE_NETWORK);
+            case 4:
+                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) this.owner;
+                ResultHolder resultHolder4 = (ResultHolder) this.first;
+                OrderBean orderBean = (OrderBean) ((ResultHolder) this.second).value;
+                techCapabilityInteractor.getClass();
+                // Keyed by the string form of tpParam, so the map keys must use the same
+                // formatting.
+                Map<String, TechPossibility> dataLiraForTechPossibility = ((OrderInfoResponse) resultHolder4.value).getDataLiraForTechPossibility();
+                List<TechnologyInfo> supported = new TechnologyInfoFilter().supported((List) task.l(), (OrderInfoResponse) resultHolder4.value);
+                if (CollectionUtils.isNotEmpty(supported)) {
+                    for (TechnologyInfo technologyInfo2 : supported) {
+                        // Overrides a technology's capability type only when a matching entry has
+                        // a non-null search value; otherwise the type stays as it was.
+                        TechPossibility techPossibility = dataLiraForTechPossibility.get(String.valueOf(technologyInfo2.getTpParam()));
+                        if (techPossibility != null && techPossibility.getSearchTechPossibility() != null) {
+                            technologyInfo2.setType(CapabilityType.getByName(techPossibility.getSearchTechPossibility()));
+                        }
+                    }
+                }
+                OrderInfoResponse orderInfoResponse3 = (OrderInfoResponse) resultHolder4.value;
+                List<Long> list4 = orderBean.oneTimeServiceCottageList;
+                List<ServiceInfo> list5 = ServiceInfo.transform(orderBean.existingServices, orderInfoResponse3);
+                techCapabilityInteractor.technologyInfoMapper.getClass();
+                TechCapabilityInteractor.CapabilityHolder capabilityHolder = new TechCapabilityInteractor.CapabilityHolder(TechCapabilityDataMapper.toTechCapabilityData(orderInfoResponse3, supported, list4, list5));
+                return capabilityHolder;
+            case 5:
+                Object result = ((GetDeliveryTermsRequest.Response) task.l()).getResult();
+                l_2.d(result, "getResult(...)");
+                Iterable iterable = (Iterable) result;
+                ArrayList arrayList6 = new ArrayList();
+                // Keeps only terms for the chosen delivery method, preserving their order. The
+                // list returned for non-postamat delivery stops here.
+                DeliveryMethodInfo deliveryMethodInfo = (DeliveryMethodInfo) this.second;
+                for (Object item : iterable) {
+                    if (l_2.a(((DeliveryTerms) item).getDeliveryMethodId(), deliveryMethodInfo != null ? deliveryMethodInfo.getItemId() : null)) {
+                        arrayList6.add(item);
+                    }
+                }
+                // Postamat terms are further filtered by whether all chosen device boxes fit a
+                // cell and its weight limit; with no box candidates the method-filtered list is
+                // returned unchanged.
+                if (this.owner == DeliveryType.POSTAMAT) {
+                    List<OrderDevice> chooseDevices = ((DeliveryTermsInteractor) this.first).application.getChooseDevices();
+                    l_2.d(chooseDevices, "getChooseDevices(...)");
+                    List<BoxDimensions> boxes = OrderDeviceExtKt.toBoxes(OrderDeviceExtKt.filterBoxCandidates(chooseDevices));
+                    if (!boxes.isEmpty()) {
+                        Iterable iterableBoxes = (Iterable) boxes;
+                        int min = ((BoxDimensions) iterableBoxes.iterator().next()).getLength();
+                        Iterator it3 = iterableBoxes.iterator();
+                        while (it3.hasNext()) {
+                            int length = ((BoxDimensions) it3.next()).getLength();
+                            if (min > length) {
+                                min = length;
+                            }
+                        }
+                        int min2 = ((BoxDimensions) iterableBoxes.iterator().next()).getWidth();
+                        for (Iterator it4 = iterableBoxes.iterator(); it4.hasNext(); it4 = it4) {
+                            int width = ((BoxDimensions) it4.next()).getWidth();
+                            if (min2 > width) {
+                                min2 = width;
+                            }
+                        }
+                        int min3 = ((BoxDimensions) iterableBoxes.iterator().next()).getHeight();
+                        for (Iterator it5 = iterableBoxes.iterator(); it5.hasNext(); it5 = it5) {
+                            int height = ((BoxDimensions) it5.next()).getHeight();
+                            if (min3 > height) {
+                                min3 = height;
+                            }
+                        }
+                        int max = ((BoxDimensions) iterableBoxes.iterator().next()).getLength();
+                        for (Iterator it6 = iterableBoxes.iterator(); it6.hasNext(); it6 = it6) {
+                            int length2 = ((BoxDimensions) it6.next()).getLength();
+                            if (max < length2) {
+                                max = length2;
+                            }
+                        }
+                        int max2 = ((BoxDimensions) iterableBoxes.iterator().next()).getWidth();
+                        for (Iterator it7 = iterableBoxes.iterator(); it7.hasNext(); it7 = it7) {
+                            int width2 = ((BoxDimensions) it7.next()).getWidth();
+                            if (max2 < width2) {
+                                max2 = width2;
+                            }
+                        }
+                        int max3 = ((BoxDimensions) iterableBoxes.iterator().next()).getHeight();
+                        for (Iterator it8 = iterableBoxes.iterator(); it8.hasNext(); it8 = it8) {
+                            int height2 = ((BoxDimensions) it8.next()).getHeight();
+                            if (max3 < height2) {
+                                max3 = height2;
+                            }
+                        }
+                        // The total weight sums every box, while each dimension keeps its minimum
+                        // and maximum separately.
+                        int weight = 0;
+                        Iterator it9 = iterableBoxes.iterator();
+                        while (it9.hasNext()) {
+                            weight += ((BoxDimensions) it9.next()).getWeight();
+                        }
+                        // boxes are stacked along their smallest dimension, 50 is added to each dimension
+                        int iMin3 = Math.min(Math.min(min, min2), min3);
+                        int sizeLength;
+                        // Along the stacking axis the box sizes are summed; the other two axes
+                        // take the largest box's size.
+                        if (iMin3 == min) {
+                            sizeLength = 0;
+                            Iterator it10 = iterableBoxes.iterator();
+                            while (it10.hasNext()) {
+                                sizeLength += ((BoxDimensions) it10.next()).getLength();
+                            }
+                            sizeLength += 50;
+                            max2 += 50;
+                            max3 += 50;
+                        } else if (iMin3 != min2) {
+                            if (iMin3 == min3) {
+                                int sumHeight = 0;
+                                Iterator it11 = iterableBoxes.iterator();
+                                while (it11.hasNext()) {
+                                    sumHeight += ((BoxDimensions) it11.next()).getHeight();
+                                }
+                                max3 = sumHeight + 50;
+                                sizeLength = max + 50;
+                                max2 += 50;
+                            } else {
+                                sizeLength = 0;
+                                max2 = 0;
+                                max3 = 0;
+                            }
+                        } else {
+                            int sumWidth = 0;
+                            Iterator it12 = iterableBoxes.iterator();
+                            while (it12.hasNext()) {
+                                sumWidth += ((BoxDimensions) it12.next()).getWidth();
+                            }
+                            max2 = sumWidth + 50;
+                            sizeLength = max + 50;
+                            max3 += 50;
+                        }
+                        // The parcel size is sorted ascending so that its order no longer depends
+                        // on which axis was stacked.
+                        int[] iArrCopyOf = Arrays.copyOf(new int[]{sizeLength, max2, max3}, 3);
+                        l_2.d(iArrCopyOf, "copyOf(...)");
+                        if (iArrCopyOf.length > 1) {
+                            Arrays.sort(iArrCopyOf);
+                        }
+                        int i2 = iArrCopyOf[0];
+                        int i3 = iArrCopyOf[1];
+                        int i4 = iArrCopyOf[2];
+                        // Reused and overwritten for every term, so nothing carries over between
+                        // terms.
+                        int[] iArr = {0, 0, 0};
+                        Collection arrayList7 = new ArrayList();
+                        for (Object obj : arrayList6) {
+                            DeliveryTerms deliveryTerms = (DeliveryTerms) obj;
+                            // A missing or unparsable limit becomes 0, which rejects that term for
+                            // any parcel with a positive dimension.
+                            iArr[0] = NumberUtils.toIntOrZero(deliveryTerms.getLengthLimit());
+                            iArr[1] = NumberUtils.toIntOrZero(deliveryTerms.getWidthLimit());
+                            iArr[2] = NumberUtils.toIntOrZero(deliveryTerms.getHeightLimit());
+                            Arrays.sort(iArr);
+                            int i5 = iArr[0];
+                            int i6 = iArr[1];
+                            int i7 = iArr[2];
+                            // Both triples are sorted ascending, and all six orientations of the
+                            // parcel are tried against the cell's limits.
+                            boolean z3 = (i2 <= i5 && i3 <= i6 && i4 <= i7) || (i2 <= i5 && i3 <= i7 && i4 <= i6) || ((i2 <= i6 && i3 <= i5 && i4 <= i7) || ((i2 <= i6 && i3 <= i7 && i4 <= i5) || ((i2 <= i7 && i3 <= i5 && i4 <= i6) || (i2 <= i7 && i3 <= i6 && i4 <= i5))));
+                            // The weight limit goes through the same zero fallback, so a term with
+                            // no weight limit passes only a total weight of 0.
+                            if ((weight <= NumberUtils.toIntOrZero(deliveryTerms.getWeightLimit())) && z3) {
+                                ((Collection) arrayList7).add(obj);
+                            }
+                        }
+                        return u_2.J((List) arrayList7);
+                    }
+                }
+                return arrayList6;
+            case 6:
+                SimCardInteractor simCardInteractor = (SimCardInteractor) this.owner;
+                ResultHolder resultHolder5 = (ResultHolder) this.first;
+                SimCardInfo simCardInfo = (SimCardInfo) this.second;
+                simCardInteractor.getClass();
+                // Needs the worker info already stored in the holder and an application with an
+                // organization before this runs.
+                String id = ((Application) task.l()).getOrganization().getId();
+                WorkerInfo workerInfo = (WorkerInfo) resultHolder5.value;
+                ReserveAddRequest reserveAddRequest = new ReserveAddRequest();
+                reserveAddRequest.setOrgId(id);
+                reserveAddRequest.setCallsign(simCardInfo.getValue());
+                reserveAddRequest.setUserId(workerInfo.getId());
+                return simCardInteractor.provider.reserveAdd(reserveAddRequest, null);
+            case 7:
+                Object result2 = task.l();
+                l_2.d(result2, "getResult(...)");
+                List list6 = (List) result2;
+                x_2 valueHolder = (x_2) this.first;
+                // The holder must already be filled: its a part is read as the order info response
+                // and its b part as the delivery dictionary.
+                Object obj2 = valueHolder.a;
+                l_2.b(obj2);
+                OrderInfoResponse orderInfoResponse4 = (OrderInfoResponse) ((i_2) obj2).a;
+                Object obj3 = valueHolder.a;
+                l_2.b(obj3);
+                List<OrderEntity> entities = OrderRawEntityExtKt.toEntities(list6, orderInfoResponse4, (DeliveryDict) ((i_2) obj3).b);
+                Object obj4 = valueHolder.a;
+                l_2.b(obj4);
+                OrderInfoResponse orderInfoResponse5 = (OrderInfoResponse) ((i_2) obj4).a;
+                Object obj5 = valueHolder.a;
+                l_2.b(obj5);
+                DeliveryDict deliveryDict = (DeliveryDict) ((i_2) obj5).b;
+                OrderRepository orderRepository = (OrderRepository) this.owner;
+                OrdersFilter ordersFilter = (OrdersFilter) this.second;
+                orderRepository.getClass();
+                Set<Integer> orderTypes = ordersFilter.getOrderTypes();
+                // Only SERVICE and DELIVERY types have a filter, so an entity of any other type is
+                // dropped even if the filter selects that type.
+                Map mapMapOf = E_2.C(new i_2<>(OrderType.SERVICE.getId(), new OrderServiceFilter(ordersFilter, orderInfoResponse5)), new i_2<>(OrderType.DELIVERY.getId(), new OrderDeliveryFilter(ordersFilter, deliveryDict)));
+                ArrayList arrayList8 = new ArrayList();
+                for (OrderEntity orderEntity : entities) {
+                    // An entity is kept only when its type is selected and that type's filter
+                    // accepts it; the result keeps the entity order.
+                    if (orderTypes.contains(orderEntity.getOrderType())) {
+                        R9.l_2 dbFunction = (R9.l_2) mapMapOf.get(orderEntity.getOrderType());
+                        if (dbFunction != null ? ((Boolean) dbFunction.invoke(orderEntity)).booleanValue() : false) {
+                            arrayList8.add(orderEntity);
+                        }
+                    }
+                }
+                return arrayList8;
+            default:
+                Object result3 = task.l();
+                l_2.d(result3, "getResult(...)");
+                // Sorts by creation time so that the comparison with the cached list below does
+                // not depend on the order the results arrived in.
+                List listSortedWith = u_2.E((Iterable) result3, new NotificationRepository.NotificationCreatedAtComparator<>());
+                v_2 valueHolder2 = (v_2) this.owner;
+                NotificationRepository notificationRepository = (NotificationRepository) this.first;
+                String str4 = (String) this.second;
+                // Compares with the cache before the put below overwrites it. The holder then
+                // reports whether the sorted result differs from what was cached for this key.
+                boolean z4 = !l_2.a(notificationRepository.responseCache.get(str4), listSortedWith);
+                valueHolder2.a = z4;
+                notificationRepository.responseCache.put(str4, u_2.K((Collection) listSortedWith));
+                return listSortedWith;
+        }
+    }
+}

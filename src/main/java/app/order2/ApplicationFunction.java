@@ -1,0 +1,280 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.Confirm;
+import com.evrevex.mobileagent.io.model.ConfirmType;
+import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.Department;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OrderSettings;
+import com.evrevex.mobileagent.io.model.PackageOffer;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.device.SearchDeviceRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetFlatsCommentsRequest;
+import com.evrevex.mobileagent.ui.feature.subscriber.departments.DepartmentsPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.ContinuationMapper;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.TaskUtils;
+import app.application.logic.RepositoryHolder;
+import cache.CachePolicy;
+import app.data.RequestCache;
+import app.delivery3.CreditControlCheckInteractor;
+import app.dispatch.ResultHandler;
+import app.equipment.EquipmentOrderData;
+import holder.ResultHolder;
+import app.internal.AppHelper;
+import app.mapping.ServiceInfoMapper;
+import app.messages2.ConfirmMessage;
+import app.messages2.TextMessage;
+import app.order3.SalesInteractor;
+import app.repository.ApplicationRepository;
+import app.routelist7.RouteListManager;
+import tuple.Pair2;
+import view.DepartmentsView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+/**
+ * owner and input are cast differently in every case, so each must match the case index. A
+ * mismatch throws ClassCastException.
+ */
+public final class ApplicationFunction
+implements b1.g_2 {
+
+    public final int caseIndex;
+    public final Object owner;
+    public final Object input;
+
+    public ApplicationFunction(int caseIndex, Object owner, Object input) {
+        super();
+        this.caseIndex = caseIndex;
+        this.owner = owner;
+        this.input = input;
+    }
+
+    /**
+     * This constructor always selects case 8. The first argument receives the OrderSettings and
+     * the second receives the OrderInfoResponse.
+     */
+    public ApplicationFunction(ResultHolder input, ResultHolder owner) {
+        caseIndex = 8;
+        this.input = input;
+        this.owner = owner;
+    }
+
+    // Each case is a continuation step of a different owner class.
+    @Override
+    public final Object a(b1.h task) {
+        b1.h result = null;
+        switch (caseIndex) {
+            case 10: {
+                DepartmentsPresenter departmentsPresenter = (DepartmentsPresenter) owner;
+                departmentsPresenter.getClass();
+                // When task.m() is true, the view is left untouched and CancellationException is
+                // thrown.
+                if (task.m()) {
+                    throw new CancellationException();
+                }
+                // When task.o() is true, progress is hidden and an error is shown. Otherwise the
+                // departments are stored before being shown.
+                if (!task.o()) {
+                    departmentsPresenter.departments = (List) task.l();
+                    DepartmentsView viewState = departmentsPresenter.getViewState();
+                    List<Department> departmentList = departmentsPresenter.departments;
+                    ArrayList arrayList = new ArrayList();
+                    if (CollectionUtils.isNotEmpty(departmentList)) {
+                        for (Department department : departmentList) {
+                            String departmentString = department.getId();
+                            // Each item is keyed by id and labelled as id, a space, then name. For
+                            // example, id "12" and name "Sales" give "12 Sales". A null or empty
+                            // department list shows an empty list.
+                            Item item = new Item(departmentString, department.getId() + " " + department.getName());
+                            arrayList.add(item);
+                        }
+                    }
+                    String inserString = (String) input;
+                    viewState.showDepartments(inserString, arrayList);
+                } else {
+                    departmentsPresenter.getViewState().hideProgress();
+                    departmentsPresenter.getViewState().showError(departmentsPresenter.errorMessageFactory.create(task.k()));
+                }
+                return null;
+            }
+            case 9: {
+                ApplicationRepository applicationRepository = (ApplicationRepository)owner;
+                applicationRepository.getClass();
+                ResultHolder holder = (ResultHolder)input;
+                String id = ((NewApplication)holder.value).getId();
+                GetApplicationDetailRequest request = new GetApplicationDetailRequest(id);
+                // NETWORK_ONLY, so application details are never taken from the cache. The holder
+                // must already contain a NewApplication.
+                CachePolicy cachePolicy = CachePolicy.NETWORK_ONLY;
+                result = applicationRepository.provider.load(request, cachePolicy);
+                return result;
+            }
+            case 8: {
+                // The pair's first element goes to the input holder and its second to the owner
+                // holder. The pair itself is returned unchanged.
+                OrderSettings orderSettings = (OrderSettings)((Pair2)task.l()).first;
+                ResultHolder holder = (ResultHolder)input;
+                holder.value = orderSettings;
+                OrderInfoResponse infoResponse  = (OrderInfoResponse)((Pair2)task.l()).second;
+                ResultHolder holder1 = (ResultHolder) owner;
+                holder1.value = infoResponse;
+                return (Pair2)task.l();
+            }
+            case 7: {
+                RepositoryHolder holder = (RepositoryHolder)owner;
+                holder.getClass();
+                Application application = (Application)task.l();
+                SimCard simCard = (SimCard)input;
+                application.removeSimCard(simCard);
+                // Removing a SIM whose tariff is a package offer also clears the account, the
+                // package-offer flag and the confirmation-shown flag. The repository is saved in
+                // both cases.
+                if (simCard.getTariff() != null && simCard.getTariff().isPackageOffer()) {
+                    application.setAccount(null);
+                    application.setPackageOffer(false);
+                    application.setPackageOfferConfirmationShown(false);
+                }
+                holder.applicationRepository.save();
+                return application;
+            }
+            case 6: {
+                SalesInteractor salesInteractor = (SalesInteractor)owner;
+                RequestCache requestCache = salesInteractor.provider;
+                WorkerInfo.OrganizationRegion organizationRegion = salesInteractor.orderRepository.workerInfo.getOrganizationRegion();
+                // Without an organization region, the search runs with a null kladr. The search is
+                // cache-first.
+                String kladr = organizationRegion != null ? organizationRegion.getKladr() : null;
+                String query = (String)input;
+                result = requestCache.load(new SearchDeviceRequest(query, kladr, 10, 0, 8, null), CachePolicy.CACHE_ELSE_NETWORK);
+                return result;
+            }
+            case 5: {
+                CreditControlCheckInteractor creditControlCheckInteractor = (CreditControlCheckInteractor)owner;
+                creditControlCheckInteractor.getClass();
+                DeliveryApplication deliveryApplication = (DeliveryApplication)input;
+                // The check runs only for full-access upselling. Every other application passes
+                // with true.
+                if (CreditControlCheckInteractor.hasFullAccessUpselling(deliveryApplication)) {
+                    ControlIndicatorInfo controlIndicatorInfo = deliveryApplication.getControlIndicatorInfo();
+                    // Missing indicator info throws a ConfirmMessage of type CheckCreditControls,
+                    // not a plain error.
+                    if (controlIndicatorInfo == null) {
+                        ConfirmType confirmType = ConfirmType.CheckCreditControls;
+                        Confirm confirm = new Confirm(confirmType, null, "\u0414\u043b\u044f \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u043d\u0438\u044f \u0432 \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u043a\u0443 \u0442\u0440\u0435\u0431\u0443\u0435\u0442\u0441\u044f \u043f\u0440\u043e\u0445\u043e\u0436\u0434\u0435\u043d\u0438\u0435 \u043a\u043e\u043d\u0442\u0440\u043e\u043b\u044f \u041f\u0414\u0417", 2, null);
+                        throw new ConfirmMessage(confirm);
+                    }
+                    String controlIndicator = controlIndicatorInfo.getErrorMessage();
+                    // A non-empty error message fails the step with a TextMessage that puts a
+                    // fixed prefix before the message.
+                    if (JsonStringUtils.isNotEmpty(controlIndicator)) {
+                        String string2 = "\u0417\u0430\u044f\u0432\u043a\u0430 \u043d\u0435 \u0441\u043e\u0437\u0434\u0430\u043d\u0430.<br>";
+                        string2 = AppHelper.concat(string2, controlIndicator);
+                        throw new TextMessage(string2);
+                    }
+                }
+                return true;
+            }
+            case 4: {
+                TariffPlansInteractor target = (TariffPlansInteractor)owner;
+                target.getClass();
+                List entities = (List)task.l();
+                String query = (String)input;
+                // The owner is only checked for null. The filtering itself is static.
+                return TariffPlansInteractor.filterEntities(query, entities);
+            }
+            case 3: {
+                ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor)owner;
+                applicationServicesInteractor.getClass();
+                ServiceType serviceType = ServiceType.BUNDLE;
+                TariffPlan tariffPlan = (TariffPlan)input;
+                // The bundle tariff is set before its parts are loaded. Tariffs with no type info
+                // or no service type are skipped.
+                applicationServicesInteractor.setServiceTariff(serviceType, tariffPlan);
+                ArrayList serviceTypeInfos = new ArrayList();
+                if (CollectionUtils.isNotEmpty(tariffPlan.getTariffs())) {
+                    for (com.evrevex.mobileagent.io.model.Package.Tariff tariff : tariffPlan.getTariffs()) {
+                        ServiceTypeInfo serviceTypeInfo = tariff.getServiceTypeInfo();
+                        ServiceType serviceType2 = serviceTypeInfo != null ? serviceTypeInfo.getServiceType() : null;
+                        if (serviceType2 == null) continue;
+                        serviceTypeInfos.add(serviceTypeInfo);
+                    }
+                }
+                TariffPlansInteractor tariffPlansInteractor = applicationServicesInteractor.accountsInteractor;
+                tariffPlansInteractor.getClass();
+                ArrayList tariffTasks = new ArrayList();
+
+                for (Object item : serviceTypeInfos) {
+                    ServiceTypeInfo serviceTypeInfo = (ServiceTypeInfo) item;
+                    ServiceType infoServiceType = serviceTypeInfo.getServiceType();
+                    int categoryId = serviceTypeInfo.getCategoryId();
+                    b1.h<List<TariffPlan>> tariffTask = tariffPlansInteractor.loadTariffPlans(infoServiceType, categoryId);
+                    tariffTasks.add(tariffTask);
+                }
+
+                b1.h allTariffs = b1.h.y(tariffTasks);
+                // OrderStepFunction receives both lists in matching order, so the entry at index i
+                // of tariffTasks was loaded for the entry at index i of serviceTypeInfos.
+                result = allTariffs.q(new OrderStepFunction(4, serviceTypeInfos, tariffTasks));
+                return result;
+            }
+            case 2: {
+                ApplicationServicesInteractor target = (ApplicationServicesInteractor)owner;
+                PackageOffer offer = (PackageOffer)input;
+                String offerString = offer.getTarId();
+                return target.serviceRepository.loadTariff(offerString);
+            }
+            case 1: {
+                ServiceDirectoryChecker checker = (ServiceDirectoryChecker)owner;
+                checker.getClass();
+                EquipmentOrderData orderData = (EquipmentOrderData)input;
+                EquipmentTypeEntity equipmentType = orderData.equipmentType;
+                // When a condition is already set or no equipment type is chosen, the incoming
+                // task is returned unchanged and nothing is loaded.
+                if (orderData.condition != null || equipmentType == null) return task;
+                Long typeId = equipmentType.getId();
+                b1.h emptyTask = b1.h.j(Collections.emptyList());
+                b1.h typeIdTask = emptyTask.q(new ResultHandler(23, typeId));
+                b1.h loadTask = checker.interactor.repository.loadAll();
+                b1.h zipped = TaskUtils.zip2(typeIdTask, loadTask);
+                result = zipped.q(new ContinuationMapper(3));
+                // The callback is given the original task together with the order data.
+                b1.g_2 callback = new ConditionSchemaCallback(orderData, task, 0);
+                result = result.s(callback);
+                return result;
+            }
+            case 0: {
+                ServiceInfoInteractor serviceInteractor = (ServiceInfoInteractor)owner;
+                serviceInteractor.getClass();
+                List services = (List)task.l();
+                ResultHolder holder = (ResultHolder)input;
+                // The holder must contain an OrderInfoResponse, or the cast fails.
+                OrderInfoResponse orderInfo = (OrderInfoResponse)holder.value;
+                serviceInteractor.accountsInteractor.getClass();
+                return ServiceInfoMapper.toServiceInfoModels(services, orderInfo);
+            }
+            default: {
+                RequestCache provider = ((RouteListManager)owner).provider;
+                ArrayList flats = RouteListManager.getFlats((HouseInfo)input);
+                // Flat comments are always fetched from the network.
+                return provider.load(new GetFlatsCommentsRequest(flats, true), CachePolicy.NETWORK_ONLY);
+            }
+        }
+    }
+}

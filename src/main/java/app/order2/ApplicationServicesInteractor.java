@@ -1,0 +1,432 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.Account;
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OptionHelper;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.Service;
+import com.evrevex.mobileagent.io.model.ServiceBundle;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.ServiceMultiroom;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
+import com.evrevex.mobileagent.net.entity.GetDiscountPackageRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import app.concurrent.Awaiter;
+import app.data.RequestCache;
+import app.dialog.AlertDialogFragment;
+import app.equipment.EquipmentInteractor;
+import app.equipmentflow.EquipmentRemoveStep;
+import app.errors.ErrorStep;
+import app.mapping.PackageOfferDataMapper;
+import app.options.OptionsInteractor;
+import app.pstn.PstnCapabilityCaptureStep;
+import app.repository.ApplicationRepository;
+import app.repository.ServiceRepository;
+import app.results.BundleTariffResultStep;
+import app.saving.ServiceSaveStep;
+import app.technologies.IptvTechnologiesStep;
+import app.util.ResultHolder;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.TaskUtils;
+import com.evrevex.mobileagent.util.UtilContinuation;
+
+/**
+ * Changes services, tariffs and technologies of the NewApplication held by the application
+ * repository.
+ */
+public final class ApplicationServicesInteractor {
+    public final ApplicationRepository applicationRepository;
+    public final NewApplication application;
+    public final ServiceRepository serviceRepository;
+    public final RequestCache provider;
+    public final OrderInfoInteractor orderInfoInteractor;
+    public final ExistingServicesInteractor existingServicesInteractor;
+    public final TechCapabilityInteractor technicalCapabilityInteractor;
+    public final AccountsInteractor accountsInteractor;
+    public final TariffPlansInteractor tariffsInteractor;
+    public final TechnologiesInteractor technologiesInteractor;
+    public final OptionsInteractor optionsInteractor;
+    public final EquipmentInteractor equipmentInteractor;
+    public final PackageOfferDataMapper packageOfferDataMapper;
+    public final Awaiter awaiter;
+
+    public ApplicationServicesInteractor(RequestCache provider, ApplicationRepository applicationRepository,
+            ServiceRepository serviceRepository, OrderInfoInteractor orderInfoInteractor,
+            ExistingServicesInteractor existingServicesInteractor,
+            TechCapabilityInteractor technicalCapabilityInteractor, AccountsInteractor accountsInteractor,
+            TariffPlansInteractor tariffsInteractor, TechnologiesInteractor technologiesInteractor,
+            OptionsInteractor optionsInteractor, EquipmentInteractor equipmentInteractor,
+            PackageOfferDataMapper packageOfferDataMapper, Awaiter awaiter) {
+        this.applicationRepository = applicationRepository;
+        // The application is read once here. setBundleTariff and processApplication read the
+        // repository's application afresh, while the other methods use this captured object.
+        this.application = applicationRepository.application;
+        this.serviceRepository = serviceRepository;
+        this.provider = provider;
+        this.orderInfoInteractor = orderInfoInteractor;
+        this.existingServicesInteractor = existingServicesInteractor;
+        this.technicalCapabilityInteractor = technicalCapabilityInteractor;
+        this.accountsInteractor = accountsInteractor;
+        this.tariffsInteractor = tariffsInteractor;
+        this.technologiesInteractor = technologiesInteractor;
+        this.optionsInteractor = optionsInteractor;
+        this.equipmentInteractor = equipmentInteractor;
+        this.packageOfferDataMapper = packageOfferDataMapper;
+        this.awaiter = awaiter;
+    }
+
+    /**
+     * Whether one of the existing services of the given account has one of the given types.
+     */
+    public static boolean hasAccountService(OrderInfoResponse orderInfo, List existingServices, Account account,
+            ServiceType... types) {
+        // Each type becomes a category id through orderInfo, and these ids are compared with
+        // ServiceInfo.getTypeProduct. With no types the id list is empty and the result is false.
+        ArrayList categoryIds = new ArrayList<>();
+        for (ServiceType type : types) {
+            categoryIds.add(Integer.valueOf(ServiceTypeInfo.get(type, orderInfo).getCategoryId()));
+        }
+        // A null account or a null service list gives false; a service must match both the account
+        // and a category.
+        if (account != null) {
+            int index;
+            // Leaving the block by break keeps the index of the first match; falling through sets
+            // -1. Only whether a match exists is returned.
+            search: {
+                if (existingServices != null) {
+                    Iterator iterator = existingServices.iterator();
+                    index = 0;
+                    while (iterator.hasNext()) {
+                        ServiceInfo info = (ServiceInfo) iterator.next();
+                        if (info.match(account) && categoryIds.contains(info.getTypeProduct())) {
+                            break search;
+                        }
+                        index++;
+                    }
+                }
+                index = -1;
+            }
+            if (index != -1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether one of the existing services has one of the given types.
+     */
+    public static boolean hasExistingService(OrderInfoResponse orderInfo, List existingServices,
+            ServiceType... types) {
+        // Same search as hasAccountService without the account filter; a null list gives false.
+        ArrayList categoryIds = new ArrayList<>();
+        for (ServiceType type : types) {
+            categoryIds.add(Integer.valueOf(ServiceTypeInfo.get(type, orderInfo).getCategoryId()));
+        }
+        int index;
+        search: {
+            if (existingServices != null) {
+                Iterator iterator = existingServices.iterator();
+                index = 0;
+                while (iterator.hasNext()) {
+                    if (categoryIds.contains(((ServiceInfo) iterator.next()).getTypeProduct())) {
+                        break search;
+                    }
+                    index++;
+                }
+            }
+            index = -1;
+        }
+        return index != -1;
+    }
+
+    /**
+     * Asks the user to confirm removing equipment that does not fit the given technology.
+     */
+    public final b1.h<Boolean> confirmEquipmentRemoval(ServiceType serviceType, Technology technology,
+            ConfirmationAction confirmation) {
+        // With no incompatible equipment the dialog is skipped and the chain continues from
+        // Boolean.TRUE.
+        ArrayList equipment = optionsInteractor.getIncompatibleEquipment(serviceType, technology);
+        b1.h result = b1.h.j(Boolean.TRUE);
+        if (CollectionUtils.isNotEmpty(equipment)) {
+            AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
+            builder.setId(confirmation.getId());
+            builder.setMessageString("\u041e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u043d\u0438\u0435: "
+                    + OptionHelper.getTitles(equipment)
+                    + " \u0431\u0443\u0434\u0435\u0442 \u0443\u0434\u0430\u043b\u0435\u043d\u043e \u0438\u0437 \u0437\u0430\u044f\u0432\u043a\u0438. \u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c?");
+            builder.enableDoubleButton();
+            Awaiter awaiter = this.awaiter;
+            builder.setPositiveText(awaiter.context.getString(2131820597));
+            builder.setNegativeText(awaiter.context.getString(2131820589));
+            builder.enableCancelEvent();
+            result = confirmation.forResult(builder);
+        }
+        // EquipmentRemoveStep gets the same list whether or not the dialog was shown, so an empty
+        // or null list also reaches it.
+        return result.t(new EquipmentRemoveStep(2, this, equipment), b1.h.k, null);
+    }
+
+    /**
+     * Drops the bundle tariff and the tariffs of its services when the bundle covers the given service type.
+     */
+    public final void clearTariffForService(ServiceType serviceType) {
+        // Nothing changes unless the bundle has a tariff. If that tariff lists per-service
+        // tariffs, clearing happens only when one of them is for serviceType, and then the tariffs
+        // of all bundled services are dropped. If it lists none, clearing happens only when an
+        // MVNO package is available and the type is fixed or GSM, and then every service loses its
+        // tariff. Example: a bundle of INTERNET and IPTV with serviceType IPTV clears the bundle
+        // and both service tariffs; with PSTN nothing changes.
+        ArrayList services = new ArrayList<>();
+        NewApplication application = this.application;
+        ServiceBundle bundle = application.getBundle();
+        // getBundle must not return null here.
+        TariffPlan tariff = bundle.getTariff();
+        int index = 0;
+        boolean clear;
+        if (tariff != null) {
+            List<com.evrevex.mobileagent.io.model.Package.Tariff> tariffs = tariff.getTariffs();
+            boolean hasTariffs = CollectionUtils.isNotEmpty(tariffs);
+            clear = true;
+            if (hasTariffs) {
+                clear = false;
+                // The loop keeps going after a match so every bundled service is collected;
+                // bundled types with no service in the application are skipped.
+                for (com.evrevex.mobileagent.io.model.Package.Tariff bundledTariff : tariffs) {
+                    ServiceType bundledType = bundledTariff.getServiceTypeInfo().getServiceType();
+                    if (bundledType == serviceType) {
+                        clear = true;
+                    }
+                    Service service = application.getService(bundledType);
+                    if (service != null) {
+                        services.add(service);
+                    }
+                }
+            } else if (application.isPackageMvnoAvailable()
+                    && (ServiceType.isFixed(serviceType) || serviceType == ServiceType.GSM)) {
+                services.addAll(application.getServices());
+            } else {
+                clear = false;
+            }
+        } else {
+            clear = false;
+        }
+        if (clear) {
+            bundle.setTariff(null);
+            int size = services.size();
+            while (index < size) {
+                Object item = services.get(index);
+                index++;
+                ((Service) item).setTariff(null);
+            }
+        }
+    }
+
+    /**
+     * Resets the discount package and requests a new one when more than one service has a tariff.
+     */
+    public final b1.h<Void> updateDiscountsPackage(NewApplication application) {
+        // The old package and cost are cleared before any check, so with fewer than two tariffed
+        // services the package stays null.
+        application.setDiscountsPackage(null);
+        application.updateCostStrategy();
+        Collection<Service> services = application.getServices();
+        if (services.size() > 1) {
+            ArrayList tariffIds = new ArrayList<>();
+            for (Service service : services) {
+                TariffPlan tariff = service.getTariff();
+                if (tariff != null) {
+                    tariffIds.add(tariff.getId());
+                }
+            }
+            // Example: three services of which two have tariffs send a request with those two ids.
+            // A single service, or only one tariff, sends nothing.
+            if (tariffIds.size() > 1) {
+                // Ids follow the order of getServices, and equal ids are not merged.
+                String[] ids = (String[]) tariffIds.toArray(new String[0]);
+                GetDiscountPackageRequest request = new GetDiscountPackageRequest(ids);
+                return provider.load(request, null).d(new DiscountPackageStep(application, 1), b1.h.k, null);
+            }
+        }
+        return (b1.h<Void>) b1.h.m;
+    }
+
+    public final b1.h<Void> setBundleTariff(TariffPlan tariff) {
+        ResultHolder applicationHolder = new ResultHolder();
+        // Both holders are new on each call, so calls running at the same time never share values
+        // between their steps.
+        ResultHolder resultHolder = new ResultHolder();
+        return b1.h.j(applicationRepository.application).q(new ApplicationCapture(applicationHolder, 0))
+                .s(new BundleApplicationsStep(3, this, tariff)).q(new ResultCapture(resultHolder, 0))
+                .s(new BundleTariffResultStep(9, this, tariff))
+                .t(new BundleTariffApplyStep(this, applicationHolder, tariff, resultHolder), b1.h.k, null);
+    }
+
+    public final void processApplication() {
+        // The chain is started but not returned, so callers cannot wait for it or see its failure.
+        b1.h.j(applicationRepository.application).s(new UtilContinuation(5));
+    }
+
+    /**
+     * Sets the tariff of the service of the given type, checking technical capability and technologies first.
+     */
+    public final b1.h<Void> setTariff(ServiceTypeInfo serviceTypeInfo, TariffPlan tariff,
+            ConfirmationAction confirmation) {
+        // INTERNET, PSTN and IPTV/WINK each check capability and technologies before applying.
+        // BUNDLE, TYPED and SMART_HOUSE delegate, and any other type returns b1.h.m without
+        // changing anything.
+        ServiceType serviceType = serviceTypeInfo.getServiceType();
+        ServiceType internet = ServiceType.INTERNET;
+        TechnologiesInteractor technologiesInteractor = this.technologiesInteractor;
+        ApplicationRepository repository = applicationRepository;
+        TechCapabilityInteractor capabilityInteractor = technicalCapabilityInteractor;
+        NewApplication application = this.application;
+        if (serviceType == internet) {
+            ServiceType type = serviceTypeInfo.getServiceType();
+            String tariffId = tariff.getId();
+            // getConnectionAddress must not return null; a missing region passes a null region id
+            // on.
+            Region region = application.getConnectionAddress().getRegion();
+            String regionId = region != null ? region.id : null;
+            ResultHolder capabilityHolder = new ResultHolder();
+            ResultHolder confirmHolder = new ResultHolder();
+            ResultHolder technologiesHolder = new ResultHolder();
+            b1.h capability = capabilityInteractor.getTechCapability(false).c(new ErrorStep(7));
+            Long versionId = tariff.getVersionId();
+            // Capability, the technologies for the tariff and the save of the application are
+            // combined first. The three holders are passed along the chain to TariffApplyStep.
+            return TaskUtils.combine3(capability,
+                    b1.h.j(technologiesInteractor.applicationRepository.application).s(
+                            new InternetTechnologiesStep(technologiesInteractor, tariff, regionId, tariffId, versionId)),
+                    repository.save())
+                    .s(new CapabilityCaptureStep(capabilityHolder, technologiesHolder, 1))
+                    .s(new TariffCheckStep(this, type, tariff, 1))
+                    .s(new TechnologyConfirmStep(this, confirmHolder, type, confirmation, 1))
+                    .r(new TariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
+                            confirmHolder, 1), b1.h.k, null).p();
+        }
+        // IPTV and WINK bypass this block and share the chain at the end of the method.
+        if (serviceType != ServiceType.IPTV && serviceType != ServiceType.WINK) {
+            if (serviceType == ServiceType.PSTN) {
+                ServiceType type = serviceTypeInfo.getServiceType();
+                String tariffId = tariff.getId();
+                ConnectionAddress connectionAddress = application.getConnectionAddress();
+                Region region = connectionAddress.getRegion();
+                City city = connectionAddress.getCity();
+                // A missing region makes both mrf and regionId null; a missing city makes cityId
+                // null.
+                Region.Mrf mrf = region != null ? region.getMrf() : null;
+                String regionId = region != null ? region.id : null;
+                String cityId = city != null ? city.id : null;
+                ResultHolder capabilityHolder = new ResultHolder();
+                ResultHolder confirmHolder = new ResultHolder();
+                ResultHolder technologiesHolder = new ResultHolder();
+                return TaskUtils.combine3(capabilityInteractor.getTechCapability(false).c(new ErrorStep(7)),
+                        b1.h.j(technologiesInteractor.applicationRepository.application).s(
+                                new PstnTechnologiesStep(technologiesInteractor, tariff, mrf, regionId, cityId, tariffId)),
+                        repository.save())
+                        .s(new PstnCapabilityCaptureStep(capabilityHolder, technologiesHolder, 1))
+                        .s(new PstnTariffCheckStep(this, type, tariff, 2))
+                        .s(new ConfirmStep(this, confirmHolder, type, confirmation, 2))
+                        .r(new PstnTariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder,
+                                serviceTypeInfo, confirmHolder), b1.h.k, null).p();
+            }
+            if (serviceType == ServiceType.BUNDLE) {
+                return setBundleTariff(tariff);
+            }
+            if (serviceType == ServiceType.TYPED) {
+                return setTypedTariff(serviceTypeInfo, tariff);
+            }
+            if (serviceType == ServiceType.SMART_HOUSE) {
+                return setTypedTariff(serviceTypeInfo, tariff);
+            }
+            return (b1.h<Void>) b1.h.m;
+        }
+        ServiceType type = serviceTypeInfo.getServiceType();
+        String tariffId = tariff.getId();
+        Region region = application.getConnectionAddress().getRegion();
+        String regionId;
+        if (region != null) {
+            regionId = region.id;
+        } else {
+            regionId = null;
+        }
+        ResultHolder capabilityHolder = new ResultHolder();
+        ResultHolder confirmHolder = new ResultHolder();
+        ResultHolder technologiesHolder = new ResultHolder();
+        b1.h capability = capabilityInteractor.getTechCapability(false).c(new ErrorStep(7));
+        b1.h technologies;
+        // WINK technologies are looked up by tariff version, IPTV technologies by tariff id.
+        if (type == ServiceType.WINK) {
+            Long versionId = tariff.getVersionId();
+            technologies = b1.h.j(technologiesInteractor.applicationRepository.application)
+                    .s(new WinkTechnologiesStep(0, regionId, technologiesInteractor, tariff, versionId));
+        } else {
+            technologies = b1.h.j(technologiesInteractor.applicationRepository.application)
+                    .s(new IptvTechnologiesStep(technologiesInteractor, tariff, regionId, tariffId));
+        }
+        return TaskUtils.combine3(capability, technologies, repository.save())
+                .s(new CapabilityCaptureStep(capabilityHolder, technologiesHolder, 0))
+                .s(new TariffCheckStep(this, type, tariff, 0))
+                .s(new TechnologyConfirmStep(this, confirmHolder, type, confirmation, 0))
+                .r(new TariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
+                        confirmHolder, 0), b1.h.k, null).p();
+    }
+
+    public final void applyTariff(ServiceType serviceType, TariffPlan tariff) {
+        // For fixed types a bundle that covers this type loses its tariff before the new one is
+        // set.
+        if (ServiceType.FIXED.contains(serviceType)) {
+            clearTariffForService(serviceType);
+        }
+        NewApplication application = this.application;
+        Service service = application.getService(serviceType);
+        // The application must already hold a service of this type.
+        service.setTariff(tariff);
+        // new multiroom devices follow the IPTV tariff
+        if (serviceType == ServiceType.IPTV) {
+            Iterator<ServiceType> iterator = ServiceType.MULTIROOM.iterator();
+            while (iterator.hasNext()) {
+                ServiceMultiroom multiroom = application.getMultiroom(iterator.next());
+                // Multiroom types with no entry are skipped, and devices that are not new keep
+                // their own tariff.
+                if (multiroom != null && multiroom.isNewDevice()) {
+                    multiroom.setTariff(service.getTariff());
+                }
+            }
+        }
+    }
+
+    public final void setTechnology(ServiceTypeInfo serviceType, Technology technology) {
+        Service service = application.getService(serviceType);
+        service.getServiceData();
+        // The technology is set in memory before the save, so the save and the later steps see it.
+        service.setTechnology(technology);
+        // The resulting task is not returned, so callers cannot wait for the save or the update.
+        applicationRepository.save().r(new ServiceSaveStep(6, this, service), b1.h.k, null)
+                .s(new TechnologyUpdateStep(this, serviceType, technology, 4));
+    }
+
+    public final b1.h setTypedTariff(ServiceTypeInfo serviceTypeInfo, TariffPlan tariff) {
+        // The region comes from the application itself, not from its connection address; null
+        // gives a null region id.
+        Region region = application.getRegion();
+        String regionId = region != null ? region.id : null;
+        Long versionId = tariff.getVersionId();
+        int categoryId = serviceTypeInfo.getCategoryId();
+        return technologiesInteractor.loadTypedOptions(regionId, versionId, categoryId, tariff)
+                .r(new TypedTariffApplyStep(this, serviceTypeInfo, tariff, 0), b1.h.k, null);
+    }
+}

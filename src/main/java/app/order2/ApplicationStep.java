@@ -1,0 +1,108 @@
+package app.order2;
+
+import app.detail.ApplicationDetailInteractor;
+import app.order.loaders.OrderLoadTask;
+import app.ui.AppProperties;
+import com.evrevex.mobileagent.io.model.ConfirmResults;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.directory.StateDirectory;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.util.TaskUtils;
+
+import java.util.List;
+
+public final class ApplicationStep implements b1.g_2 {
+  public final int mode;
+  public final Object payload;
+  public final Object executionMeta;
+  public final Object result;
+  public final Object extra;
+
+  /**
+   * Argument meaning depends on mode. Mode 0 takes OrderInteractor2, AppProperties, NewApplication
+   * and ConfirmResults. Mode 1 takes ApplicationServicesInteractor, ServiceType, ServiceTypeInfo
+   * and List. Other modes take ApplicationDetailInteractor and three W8.g_2 holders. A mismatched
+   * type fails with ClassCastException only when a runs.
+   */
+  public ApplicationStep(Object result, Object executionMeta,
+                         Object payload, Object extra, int mode) {
+    this.mode = mode;
+    this.result = result;
+    this.executionMeta = executionMeta;
+    this.payload = payload;
+    this.extra = extra;
+  }
+
+  @Override
+  public final Object a(b1.h task) {
+    switch (mode) {
+      case 0:
+        return confirmIfEmpty(
+                (OrderInteractor2)result,
+                (AppProperties)executionMeta,
+                payload,
+                extra);
+      case 1:
+        return removeServiceCategory(
+                (ApplicationServicesInteractor)result,
+                (ServiceType)executionMeta,
+                (ServiceTypeInfo)payload,
+                (List)extra);
+      default:
+        return loadApplicationDetail(task,
+                (ApplicationDetailInteractor)result,
+                (W8.g_2)executionMeta,
+                (W8.g_2)payload,
+                (W8.g_2)extra);
+    }
+  }
+
+  private b1.h removeServiceCategory(ApplicationServicesInteractor servicesInteractor,
+                                     ServiceType serviceType, ServiceTypeInfo serviceTypeInfo,
+                                     List services) {
+    // A bundle is removed by clearing its flag rather than a per-service tariff.
+    if (serviceType == ServiceType.BUNDLE) {
+      servicesInteractor.application.setBundle(false);
+    } else {
+      servicesInteractor.clearTariffForService(serviceType);
+    }
+    // The application is changed before both loads start, and ApplicationStepTask mode 1 runs once
+    // both have completed.
+    servicesInteractor.application.removeServiceByIds(serviceTypeInfo.getCategoryId());
+    return TaskUtils.zip2(servicesInteractor.orderInfoInteractor.orderInfoSource.load(), servicesInteractor.existingServicesInteractor.load())
+            .q(new ApplicationStepTask(servicesInteractor, serviceType, services, 1));
+  }
+
+  private b1.h confirmIfEmpty(OrderInteractor2 interactor,
+                              AppProperties properties, Object application,
+                              Object confirmResults) {
+    b1.h task;
+    // The identity check matches only the AppProperties.EMPTY instance itself. Any other
+    // properties skip the capability reload.
+    if (properties == AppProperties.EMPTY) {
+      TechnicalCapabilityHolder capabilityHolder = interactor.capabilityHolder;
+      // Passing true to load, then chaining OrderLoadTask in mode 2.
+      task = capabilityHolder.capabilityInteractor.load(true)
+              .q(new OrderLoadTask((NewApplication)application, capabilityHolder, (ConfirmResults)confirmResults, 2));
+    } else {
+      task = b1.h.j(Boolean.TRUE);
+    }
+    return task;
+  }
+
+  private Object loadApplicationDetail(b1.h task, ApplicationDetailInteractor interactor,
+                                       W8.g_2 applicationHolder, W8.g_2 orderInfoHolder,
+                                       W8.g_2 textHolder) {
+    // All three holders must already be filled. A null orderInfoHolder.a throws
+    // NullPointerException at getStateByCode.
+    GetApplicationDetailResponse response = (GetApplicationDetailResponse)task.l();
+    NewApplication application = (NewApplication)applicationHolder.a;
+    OrderInfoResponse orderInfo = (OrderInfoResponse)orderInfoHolder.a;
+    StateDirectory stateByCode = orderInfo.getStateByCode(StateDirectory.ItemType.RequiredDialClientAndSetDate.getItemCode());
+    String text = (String)textHolder.a;
+    return interactor.detailLoader.load(response, application, orderInfo, stateByCode, text);
+  }
+}

@@ -1,0 +1,137 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OptionsIptv;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.Subscriber;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.io.model.poc.PocInfo;
+import com.evrevex.mobileagent.net.entity.GetDeviceRequest;
+import com.evrevex.mobileagent.net.entity.GetIntervalRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+
+import address.AddressFeaturesLoader;
+import app.repository.DeviceOrderRepository;
+import cache.CachePolicy;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One function covers three steps chosen by mode. The meaning of source, tariff, payload and extra
+ * depends on the mode, and each case casts them to the types it expects, so a mismatched
+ * constructor call fails with ClassCastException only when the step runs.
+ */
+public final class ApplicationStepFunction implements b1.g_2 {
+    public final int mode;
+    public final Object source;
+    public final Serializable tariff;
+    public final Serializable payload;
+    public final Object extra;
+
+    /**
+     * tariff is cast to Serializable here, so a value that is not Serializable fails at
+     * construction.
+     */
+    public ApplicationStepFunction(int mode, Serializable payload, Object source, Object tariff, Object extra) {
+        this.mode = mode;
+        this.source = source;
+        this.tariff = (Serializable)tariff;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+
+        switch (mode) {
+            case 0: {
+                ServiceOptionsInteractor interactor = (ServiceOptionsInteractor)source;
+                NewApplication app = (NewApplication)task.l();
+                b1.h result = null;
+                // When isUseMrfTariff is true, the options come from the tariff plan already held
+                // and no request is made. Otherwise they are loaded with payload as a String and
+                // extra as a Long.
+                if (app.isUseMrfTariff()) {
+                    TariffPlan plan = (TariffPlan)tariff;
+                    // A plan with null options gives an empty option list, not null. The new
+                    // ArrayList keeps the plan's own list out of the result.
+                    List options = plan.getOptions() != null ? plan.getOptions() : Collections.emptyList();
+                    OptionsIptv optionsIptv = new OptionsIptv();
+                    optionsIptv.setOptions(new ArrayList<>(options));
+                    result = b1.h.j(optionsIptv);
+                } else {
+                    result = interactor.serviceRepository.loadOptions((String)payload, (Long)extra);
+                }
+                return result;
+            }
+            case 1: {
+                OrderInfoResponse info = (OrderInfoResponse)task.l();
+                List svcs = (List)source;
+                // Only services the order info knows and that require installation are sent.
+                // Unknown service ids are dropped.
+                ArrayList filtered = new ArrayList();
+                for (Object svc : svcs) {
+                    PocInfo.Svc svcRef = (PocInfo.Svc)svc;
+                    ServiceDirectory svcInfo = info.getServiceById(svcRef.getServiceId());
+                    if (svcInfo != null 
+                        && svcInfo.isInstallationRequired()) 
+                    {
+                        filtered.add(svc);
+                    }
+                }
+                List filteredSvcs = filtered;
+                ConnectionAddress addr = (ConnectionAddress)tariff;
+                Region region = addr.getRegion();
+                // A missing region or house leaves that request field null rather than failing.
+                String regionId = region != null ? region.getKladrId() : null;
+                House house = addr.getHouse();
+                String orponId = house != null ? house.orponId : null;
+                String flat = addr.getFlat();
+                Subscriber sub = (Subscriber)payload;
+                GetIntervalRequest.Client client = new GetIntervalRequest.Client(sub.getFullName(), sub.getPhone(), false, false, null, 28, null);
+                ArrayList<GetIntervalRequest.Svc> mapped = new ArrayList<>(E9.o_2.i(filteredSvcs, 10));
+                int count = filteredSvcs.size();
+                int idx = 0;
+                // Each kept service adds its id and technology, in filtered order.
+                while (idx < count) {
+                    PocInfo.Svc s = (PocInfo.Svc)filteredSvcs.get(idx);
+                    idx++;
+                    Integer id = s.getServiceId();
+                    Integer tech = s.getTech();
+                    mapped.add(new GetIntervalRequest.Svc(id, tech));
+                }
+                GetIntervalRequest.Body body = new GetIntervalRequest.Body(regionId, orponId, flat, client, mapped);
+                return ((AddressFeaturesLoader)extra).provider.load(new GetIntervalRequest(body), null);
+            }
+            default: {
+                // Device requests always ask for the compact form and may be answered from cache
+                // before the network.
+                Boolean isCompact = true;
+                DeviceOrderRepository repo = (DeviceOrderRepository)source;
+                Boolean isNewDevice = (Boolean)extra;
+                String orderNo = (String)payload;
+                GetDeviceRequest.OrderType orderType = (GetDeviceRequest.OrderType)tariff;
+                GetDeviceRequest req = new GetDeviceRequest(orderNo, orderType, null, isNewDevice, isCompact);
+                CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
+                return repo.provider.load(req, policy);
+            }
+        }
+    }
+
+    /**
+     * Constructor for the device step. Mode 2 falls into the default branch.
+     */
+    public ApplicationStepFunction(DeviceOrderRepository repo, String orderNo, GetDeviceRequest.OrderType orderType, Boolean isNewDevice) {
+        this.mode = 2;
+        this.source = repo;
+        this.payload = orderNo;
+        this.tariff = orderType;
+        this.extra = isNewDevice;
+    }
+}

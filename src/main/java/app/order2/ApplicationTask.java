@@ -1,0 +1,146 @@
+package app.order2;
+
+import sequences.Transform;
+
+import app.constraints.ValueConstraint;
+import app.device.pricing.PriceMapper;
+import app.device.pricing.SchemaFilter;
+import app.device.pricing.ValueFilter;
+import app.search.SearchHelper;
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import app.ui.adapters.ItemOrderComparator;
+
+import com.evrevex.mobileagent.io.model.Guarantee;
+import com.evrevex.mobileagent.io.model.OptionsTypedService;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.ServiceTyped;
+import com.evrevex.mobileagent.io.model.TariffOption;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.order.OrdersFilter;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.device.Price;
+import com.evrevex.mobileagent.net.entity.device.PriceVersion;
+import com.evrevex.mobileagent.net.entity.device_eissd.DevicePriceSearchRequest;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+
+import collections.CollectionSorter;
+import collections.EmptyList;
+
+import runtime.support.Intrinsics;
+import runtime.support.ValueHolder;
+
+import tuples.Pair2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Serves three unrelated continuations, chosen by kind. Owner, argument and extra are cast
+ * differently for each kind, so passing the wrong types fails with ClassCastException only when
+ * the task runs.
+ */
+public final class ApplicationTask implements TaskContinuation {
+    public final int kind;
+    public final Object owner;
+    public final Serializable argument;
+    public final Object extra;
+
+    public ApplicationTask(Object owner, Serializable argument, Object extra, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+        this.extra = extra;
+    }
+
+    @Override // app.task2.TaskContinuation
+    public final Object then(Task task) {
+        Object guaranteeList;
+        Object obj = this.owner;
+        Serializable serializable = this.argument;
+        Object obj2 = this.extra;
+        switch (this.kind) {
+            case 0:
+                ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) obj;
+                TariffPlan tariffPlan = (TariffPlan) obj2;
+                // The service is found through the category id of the ServiceTypeInfo and must be
+                // a ServiceTyped, or the cast fails.
+                ServiceTyped serviceTypedService = (ServiceTyped) applicationServicesInteractor.application.getServiceById(((ServiceTypeInfo) serializable).getCategoryId());
+                serviceTypedService.setTariff(tariffPlan);
+                // Only required options are added. For a group, its required children are added
+                // and the group entry itself never is.
+                Iterator<TariffOption> it = ((OptionsTypedService) task.getResult()).getOptions().iterator();
+                while (it.hasNext()) {
+                    TariffOption next = it.next();
+                    if (next.isGroup()) {
+                        for (TariffOption option : next.getOptions()) {
+                            if (option.isRequired()) {
+                                serviceTypedService.addOption(option);
+                            }
+                        }
+                    } else if (next.isRequired()) {
+                        serviceTypedService.addOption(next);
+                    }
+                }
+                // The listener is notified once, after every option has been added.
+                applicationServicesInteractor.listener.onServicesChanged();
+                return null;
+            case 1:
+                ValueHolder valueHolder = (ValueHolder) obj;
+                Integer num = (Integer) obj2;
+                Integer num2 = (Integer) serializable;
+                Intrinsics.checkNotNull((WorkerInfo) valueHolder.value);
+                String channel = ((WorkerInfo) valueHolder.value).getChannel();
+                // The worker channel must be a numeric string, or parseInt throws
+                // NumberFormatException. A null channel gives a null channel id.
+                Integer channelId = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
+                Pair2 pair2 = (Pair2) task.getResult();
+                OrderInfoResponse orderInfo = (OrderInfoResponse) pair2.second;
+                Pair2 pair22 = (Pair2) task.getResult();
+                DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) pair22.first;
+                // A missing response or a missing guarantee list becomes an empty list, so the
+                // method then returns an empty list.
+                List<PriceVersion> guarantee = response != null ? response.getGuarantee() : null;
+                if (guarantee == null) {
+                    guaranteeList = EmptyList.INSTANCE;
+                } else {
+                    guaranteeList = guarantee;
+                }
+                // The guarantee versions pass lazily through three filters in turn, the second
+                // using the worker's channel id and the third using num.
+                Transform filtered = new Transform(new Transform(new Transform(CollectionSorter.asSequence((Iterable) guaranteeList), true, new ValueConstraint(2)), true, new SchemaFilter(channelId, 1)), true, new ValueFilter(num, 0));
+                ArrayList arrayList = new ArrayList();
+                Transform.TransformSequenceIterator iterator = new Transform.TransformSequenceIterator(filtered);
+                while (iterator.hasNext()) {
+                    PriceVersion priceVersion = (PriceVersion) iterator.next();
+                    List prices = priceVersion.getPrices();
+                    if (prices == null) {
+                        prices = EmptyList.INSTANCE;
+                    }
+                    for (Price price : (List<Price>) prices) {
+                        // without a schema filter every price is taken, otherwise only prices of that schema
+                        if (num2 == null || (price.getSchema() != null && price.getSchema().intValue() == num2.intValue())) {
+                            Long id = priceVersion.getId();
+                            // The id is narrowed to int, so values above Integer.MAX_VALUE wrap;
+                            // for example, 2147483648 becomes -2147483648.
+                            Integer guaranteeId = id != null ? Integer.valueOf((int) id.longValue()) : null;
+                            String name = priceVersion.getName();
+                            // One Guarantee is built per matching price, so a version with two
+                            // matching prices yields two entries.
+                            arrayList.add(new Guarantee(guaranteeId, name, orderInfo.getValidityPeriodByCode(priceVersion.getValidityPeriod()), priceVersion.getDeviceId(), PriceMapper.toPrice(price, orderInfo.getSaleSchemaById(price.getSchema())), priceVersion.getVersionId(), num != null ? Long.valueOf(num.intValue()) : null));
+                        }
+                    }
+                }
+                SearchHelper.reset();
+                // Returns a sorted copy whose order is decided by ItemOrderComparator.
+                return CollectionSorter.sortedWith(arrayList, new ItemOrderComparator(2));
+            default:
+                String tag = MyApplicationsPresenter.TAG;
+                // Any kind other than 0 or 1 loads orders with the given filter.
+                return ((MyApplicationsPresenter) obj).userContext.getOrders((String) serializable, (OrdersFilter) obj2, new ValueConstraint(4));
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package app.order2;
+
+import app.application.logic.RepositoryHolder;
+import app.delivery3.ClientSearchInteractor;
+import app.delivery3.ControlIndicatorInteractor;
+import app.holder.ResultHolder;
+import app.mapping.TariffMapper;
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import app.tuple.Pair;
+import com.evrevex.mobileagent.io.model.ClientSearchParams;
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.DeliveryType;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.Service;
+import com.evrevex.mobileagent.io.model.ServiceInternet;
+import com.evrevex.mobileagent.io.model.ServiceIptv;
+import com.evrevex.mobileagent.io.model.ServicePstn;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.io.model.directory.TechnologyDirectory;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.delivery.DeliveryTerms;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.NotifyElementViewTask;
+import com.evrevex.mobileagent.util.TaskUtils;
+import kotlin.collections.CollectionsKt;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+// Continuations chained after tasks; kind selects the step.
+public final class ChainContinuation implements TaskContinuation {
+
+    /**
+     * kind picks the branch in apply; target and argument are cast differently in each branch, so
+     * they must match the kind or apply throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ChainContinuation(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public Object apply(Task t) {
+        // Any kind other than 0 to 5 runs the default branch.
+        switch (kind) {
+            case 0: {
+                OrderInteractor self = (OrderInteractor) target;
+                Task productData = (Task) argument;
+
+                // A failed offer check is tolerated. Client info is copied only on success, and
+                // productData is returned either way so the chain goes on.
+                if (!t.isFailed()) {
+                    CheckPackageOfferInteractor.CheckPackageOfferResult result = (CheckPackageOfferInteractor.CheckPackageOfferResult) t.getResult();
+                    self.deviceRepository.newApplication.getClientData().setClientInfo(result.data.getClientInfo());
+                }
+                return productData;
+            }
+            case 1: {
+                ResultHolder applicationHolder = (ResultHolder) argument;
+                NewApplication application = (NewApplication) applicationHolder.data;
+
+                // Keys are service types and values are raw option lists. Types other than
+                // INTERNET, IPTV and PSTN are ignored, as are services the application lacks.
+                Map result = (Map) t.getResult();
+                for (Map.Entry entry : (Set<Map.Entry>) result.entrySet()) {
+                    ServiceType serviceType = (ServiceType) entry.getKey();
+                    List options = (List) entry.getValue();
+
+                    if (serviceType == ServiceType.INTERNET) {
+                        ServiceInternet service = (ServiceInternet) application.getService(serviceType);
+                        if (service != null) {
+                            service.setOptions(TariffMapper.toTariffOptions(options));
+                        }
+                    } else if (serviceType == ServiceType.IPTV) {
+                        ServiceIptv service = (ServiceIptv) application.getService(serviceType);
+                        if (service != null) {
+                            service.setOptions(TariffMapper.toTariffOptions(options));
+                        }
+                    } else if (serviceType == ServiceType.PSTN) {
+                        ServicePstn service = (ServicePstn) application.getService(serviceType);
+                        if (service != null) {
+                            // PSTN options go through their own mapper, not the tariff one.
+                            service.setOptions(TariffMapper.toPstnTariffOptions(options));
+                        }
+                    }
+                }
+                // The result is the change made to the application in the holder, not the return
+                // value.
+                return null;
+            }
+            case 2: {
+                List deviceList = (List) t.getResult();
+
+                // The argument string is the filter for the loaded device list.
+                return TariffPlansInteractor.filterEntities((String) argument, deviceList);
+            }
+            case 3: {
+                NewApplicationInteractor self = (NewApplicationInteractor) target;
+
+                ServiceTypeInfo serviceTypeInfo = (ServiceTypeInfo) argument;
+                ServiceType serviceType = serviceTypeInfo.getServiceType();
+
+                NewApplication application = (NewApplication) ((Pair) t.getResult()).application;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair) t.getResult()).orderInfo;
+                Region region = application.getRegion();
+
+                Task technologiesTask;
+                // With technology chosen first, the list comes from the directory: the region's
+                // list by KLADR id, else the common list, else empty. Otherwise it is loaded for
+                // the service's tariff.
+                if (orderInfoResponse.isTechnologySelectedFirst(region)) {
+                    ServiceDirectory directory = orderInfoResponse.getServiceById(serviceTypeInfo.getCategoryId());
+                    // The region is read here, so the application must have one on this path.
+                    if (directory != null && directory.getTechByRegionMap() != null) {
+                        List<TechnologyDirectory> techList = (List<TechnologyDirectory>) directory.getTechByRegionMap()
+                                .get(region.getKladrId());
+                        List<Technology> technologies = null;
+                        if (CollectionUtils.isNotEmpty(techList)) {
+                            if (techList != null) {
+                                technologies = new ArrayList<>();
+                                for (TechnologyDirectory item : techList) {
+                                    technologies.add(new Technology(item.getId(), item.getName()));
+                                }
+                            }
+                            // Returns a completed task at once, bypassing technologiesTask.
+                            return Task.forResult(technologies);
+                        }
+                        if (CollectionUtils.isNotEmpty(directory.getTechList())) {
+                            List<TechnologyDirectory> commonTechList = directory.getTechList();
+                            if (commonTechList != null) {
+                                technologies = new ArrayList<>();
+                                for (TechnologyDirectory item : commonTechList) {
+                                    technologies.add(new Technology(item.getId(), item.getName()));
+                                }
+                            }
+                            return Task.forResult(technologies);
+                        }
+                    }
+                    technologiesTask = Task.forResult(Collections.emptyList());
+                } else {
+                    Service service = application.getService(serviceType);
+                    if (service != null && service.getTariff() != null) {
+                        technologiesTask = self.loadTechnologies(serviceType, service.getTariff());
+                    } else {
+                        // No service or no tariff yet gives an empty list rather than a load.
+                        technologiesTask = Task.forResult(Collections.emptyList());
+                    }
+                }
+                return technologiesTask;
+            }
+            case 4: {
+                ControlIndicatorInteractor self = (ControlIndicatorInteractor) target;
+                DeliveryApplication deliveryApplication = (DeliveryApplication) argument;
+
+                Task clientSearchTask;
+                // A search runs only with cached search params and fix client info. Otherwise an
+                // empty list stands in, so zip2 still gets two results.
+                ClientSearchParams searchParams = (ClientSearchParams) self.cache.get("delivery_client_search_params");
+                if (searchParams != null && deliveryApplication.getFixClientInfo() != null) {
+                    ClientSearchInteractor clientSearchInteractor = self.clientSearchInteractor;
+                    clientSearchInteractor.searchParams = searchParams;
+                    clientSearchTask = clientSearchInteractor.search(true)
+                            .continueWith(new NotifyElementViewTask(7));
+                } else {
+                    clientSearchTask = Task.forResult(CollectionsKt.emptyList());
+                }
+                return TaskUtils.zip2(clientSearchTask, self.deliveryInfoInteractor.getDeliveryInfo());
+            }
+            case 5: {
+                List deliveryTerms = (List) t.getResult();
+                List<DeliveryTerms.DeliveryPlanDate> planDates = null;
+                DeliveryTerms terms;
+                // target is the delivery type and argument the chosen pickup point id. Courier
+                // takes the first terms, which throws on an empty list.
+                switch ((DeliveryType) target) {
+                    case PARTNER_COURIER:
+                        terms = (DeliveryTerms) CollectionsKt.first(deliveryTerms);
+                        break;
+                    case PARTNER_PICKUP:
+                    case POSTAMAT: {
+                        String selectedId = (String) argument;
+                        terms = null;
+                        // The first terms whose pickup point id equals the selection win. No match
+                        // leaves terms null.
+                        for (Object item : deliveryTerms) {
+                            if (Objects.equals(((DeliveryTerms) item).getPickupPointId(), selectedId)) {
+                                terms = (DeliveryTerms) item;
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                    default:
+                        terms = null;
+                        break;
+                }
+                if (terms != null) {
+                    planDates = terms.getPlanDateDeliveryList();
+                }
+                // Never returns null. Missing terms or dates give an empty list.
+                return planDates == null ? CollectionsKt.emptyList() : planDates;
+            }
+            default: {
+                RepositoryHolder self = (RepositoryHolder) target;
+                String comment = (String) argument;
+
+                Application application = (Application) t.getResult();
+                // The comment is set on the loaded application and flushed before that application
+                // is passed on.
+                application.setComment(comment);
+                self.applicationRepository.flush();
+                return (Application) t.getResult();
+            }
+        }
+    }
+}

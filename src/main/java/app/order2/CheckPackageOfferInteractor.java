@@ -1,0 +1,55 @@
+package app.order2;
+
+import app.data.RequestCache;
+import app.order.loaders.OrderLoadTask;
+import app.repository.ApplicationRepository;
+import app.routelist.housecard.ResultMapper;
+import com.evrevex.mobileagent.net.entity.CheckPackageOfferRequest;
+import com.evrevex.mobileagent.util.ResultTransformer;
+import com.evrevex.mobileagent.util.TaskUtils;
+
+/**
+ * Checks a package offer for a phone number, combining the current application, loaded
+ * capabilities and order info.
+ */
+public final class CheckPackageOfferInteractor {
+
+    public final RequestCache provider;
+    public final ApplicationRepository applicationRepository;
+    public final TechCapabilityLoader capabilityLoader;
+    public final WorkerSessionRepository userInteractor;
+
+    public CheckPackageOfferInteractor(RequestCache provider, ApplicationRepository applicationRepository, TechCapabilityLoader accountsInteractor, WorkerSessionRepository userInteractor) {
+        this.provider = provider;
+        this.applicationRepository = applicationRepository;
+        this.capabilityLoader = accountsInteractor;
+        this.userInteractor = userInteractor;
+    }
+
+    public final b1.h<CheckPackageOfferResult> checkOffer(final String phoneNumber) {
+
+        // OrderLoadTask and OfferResultMapper mode 0 share this one holder, so both steps of the
+        // chain see the same holder.a.
+        final W8.g_2 holder = new W8.g_2();
+
+        return TaskUtils.zip3(
+                b1.h.j(this.applicationRepository.currentApplication),
+                this.capabilityLoader.loadCapabilities().c(new ResultTransformer(1)),
+                this.userInteractor.checkOrderInfo()
+        )
+                .s(new OrderLoadTask(this, holder, phoneNumber, 1))
+                .q(new ResultMapper(7))
+                .q(new OfferResultMapper(holder, 0));
+    }
+
+    /**
+     * Carries the Data built by OfferResultMapper. The field is final and set once.
+     */
+    public static final class CheckPackageOfferResult {
+        public final CheckPackageOfferRequest.Data data;
+
+        public CheckPackageOfferResult(CheckPackageOfferRequest.Data data) {
+            this.data = data;
+        }
+    }
+}

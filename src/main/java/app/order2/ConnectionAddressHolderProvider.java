@@ -1,0 +1,22 @@
+package app.order2;
+
+import app.repository.RegionRepository;
+
+/**
+ * Each get() creates a new holder, so address state is shared only if the caller keeps the result.
+ */
+public final class ConnectionAddressHolderProvider implements V8.d_2 {
+
+    public final V8.d_2<RegionRepository> directoryRepositoryProvider;
+
+    public ConnectionAddressHolderProvider(
+            V8.d_2<RegionRepository> directoryRepositoryProvider) {
+        this.directoryRepositoryProvider = directoryRepositoryProvider;
+    }
+
+    @Override
+    public final Object get() {
+        RegionRepository directoryRepository = directoryRepositoryProvider.get();
+        return new ConnectionAddressHolder(directoryRepository);
+    }
+}

@@ -1,0 +1,34 @@
+package app.order2;
+
+import app.messages2.TextMessage;
+import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
+import com.evrevex.mobileagent.io.model.NewApplication;
+
+public final class ControlIndicatorCallback implements b1.g_2 {
+    public final NewApplication application;
+    public final boolean notifyErrors;
+    public final OrderInteractor2 presenter;
+
+    public ControlIndicatorCallback(OrderInteractor2 presenter, NewApplication application, boolean notifyErrors) {
+        this.presenter = presenter;
+        this.application = application;
+        this.notifyErrors = notifyErrors;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        // The cast throws ClassCastException for any non-null value that is not a
+        // ControlIndicatorInfo.
+        ControlIndicatorInfo controlIndicatorInfo = (ControlIndicatorInfo) task.l();
+        // The info is stored even when null or carrying an error. Listeners hear only when
+        // notifyErrors is set and an error message exists.
+        this.application.setControlIndicatorInfo(controlIndicatorInfo);
+        if (this.notifyErrors && controlIndicatorInfo != null && controlIndicatorInfo.getErrorMessage() != null) {
+            TextMessage textMessage = new TextMessage(controlIndicatorInfo.getErrorMessage());
+            for (OrderInteractor2.ResultListener listener : this.presenter.listeners) {
+                listener.onResult(textMessage);
+            }
+        }
+        return controlIndicatorInfo;
+    }
+}

@@ -1,0 +1,30 @@
+package app.order2;
+
+import app.repository.ApplicationRepository;
+import app.repository.NotificationRepository;
+
+/**
+ * kind 0 wraps an ApplicationRepository in a new ApplicationValidator. Any other kind wraps a
+ * NotificationRepository in a new DocumentInteractor. The inner provider must yield the matching
+ * type or the cast throws.
+ */
+public final class DelegatingProvider implements V8.d_2 {
+    public final int kind;
+    public final V8.d_2 provider;
+
+    public DelegatingProvider(V8.d_2 provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        switch (kind) {
+            case 0:
+                ApplicationRepository repo = (ApplicationRepository) provider.get();
+                return new ApplicationValidator(repo);
+            default:
+                return new DocumentInteractor((NotificationRepository) provider.get());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.order2;
+
+public final class InteractorFactory implements V8.d_2 {
+    public final InteractorProvider orderInfoInteractorProvider;
+    public final V8.d_2<WorkerSessionRepository> userInteractorProvider;
+
+    public InteractorFactory(InteractorProvider orderInfoInteractorProvider, V8.d_2 userInteractorProvider) {
+        this.orderInfoInteractorProvider = orderInfoInteractorProvider;
+        this.userInteractorProvider = userInteractorProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each get builds a new OperatorConnectInteractor from whatever both providers return at
+        // that moment; nothing is cached.
+        OrderInfoInteractor orderInfoInteractor = (OrderInfoInteractor) orderInfoInteractorProvider.get();
+        WorkerSessionRepository userInteractor = userInteractorProvider.get();
+        return new OperatorConnectInteractor(orderInfoInteractor, userInteractor);
+    }
+}

@@ -1,0 +1,35 @@
+package app.order2;
+
+import app.data.RequestCache;
+
+/**
+ * Chooses the holder by kind: 0 gives ProviderHolder2, 1 gives ResourceProviderHolder and any
+ * other value gives ProviderHolder. Each call wraps a new RequestCache taken from delegate.
+ */
+public final class InteractorFactory2 implements V8.d_2 {
+    public final int kind;
+    public final V8.d_2 delegate;
+
+    public InteractorFactory2(V8.d_2 delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0: {
+                RequestCache provider = (RequestCache)delegate.get();
+                return new ProviderHolder2(provider);
+            }
+            case 1: {
+                RequestCache provider = (RequestCache)delegate.get();
+                return new ResourceProviderHolder(provider);
+            }
+            default: {
+                RequestCache provider = (RequestCache)delegate.get();
+                return new ProviderHolder(provider);
+            }
+        }
+    }
+}

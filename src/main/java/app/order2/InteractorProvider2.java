@@ -1,0 +1,50 @@
+package app.order2;
+
+import app.data.RequestCache;
+import app.repository.ApplicationRepository;
+import app.repository.RegionRepository;
+
+public final class InteractorProvider2 implements V8.d_2 {
+
+    public final int kind;
+    public final V8.d_2 provider0;
+    public final V8.d_2 provider1;
+
+    /**
+     * Always kind 3, the default branch. Note the order: interactorProvider becomes provider1 and
+     * provider becomes provider0.
+     */
+    public InteractorProvider2(InteractorProvider interactorProvider, V8.d_2 provider) {
+        this.kind = 3;
+        this.provider1 = interactorProvider;
+        this.provider0 = provider;
+    }
+
+    public InteractorProvider2(V8.d_2 provider, V8.d_2 provider2, int kind) {
+        this.kind = kind;
+        this.provider0 = provider;
+        this.provider1 = provider2;
+    }
+
+    @Override
+    public final Object get() {
+        // Kinds 0 to 2 cast whatever provider0 and provider1 return. Any other kind requires
+        // provider1 to be an InteractorProvider.
+        switch (this.kind) {
+            case 0:
+                return new MenuItem2((ApplicationRepository) this.provider0.get(),
+                        (RegionRepository) this.provider1.get());
+            case 1:
+                return new OfflineRequestsConverter((ApplicationInteractor) this.provider0.get(),
+                        (RequestCache) this.provider1.get());
+            case 2:
+                return new UserRewardSource((UserInteractor) this.provider0.get(),
+                        (RequestCache) this.provider1.get());
+            default:
+                return new OrderInfoDependencies(
+                        (OrderInfoInteractor) ((InteractorProvider) this.provider1).get(),
+                        (ApplicationRepository) this.provider0.get()
+                );
+        }
+    }
+}

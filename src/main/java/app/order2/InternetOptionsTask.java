@@ -1,0 +1,98 @@
+package app.order2;
+
+import app.delivery2.DeliveryOrderBuilder;
+import app.delivery3.ControlIndicatorInteractor;
+import app.mappers.DuplicateResultMapper;
+import app.repository.ServiceRepository;
+import cache.CachePolicy;
+import com.evrevex.mobileagent.io.model.BooleanResult;
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.OptionsInternet;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.directory.DeliveryDict;
+import com.evrevex.mobileagent.net.entity.TariffOptionsInternetRequest;
+import com.evrevex.mobileagent.net.entity.delivery.OrderCheckDuplicateRequest;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Two behaviours are chosen by variant: 0 loads internet options for a tariff, and 1 checks a
+ * delivery application for duplicates. Fields are cast back to the types that variant's
+ * constructor stored.
+ */
+public final class InternetOptionsTask implements b1.g_2 {
+
+    public final int variant;
+    public final Object owner;
+    public final boolean flag;
+    public final Serializable first;
+    public final Serializable second;
+    public final Serializable third;
+
+    public InternetOptionsTask(OrderInteractor owner, boolean flag, String first, String second, Long third) {
+        variant = 0;
+        this.owner = owner;
+        this.flag = flag;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    public InternetOptionsTask(boolean flag, ControlIndicatorInteractor owner, DeliveryApplication first,
+            S9.x_2 second, S9.x_2 third) {
+        variant = 1;
+        this.flag = flag;
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        switch (variant) {
+            case 0: {
+                OrderInteractor interactor = (OrderInteractor) owner;
+                b1.h result;
+                // When flag is set, the previous result must be a TariffPlan. Otherwise it is not
+                // read, and options are requested with first, second as tariff id, and third.
+                if (flag) {
+                    // Options come from the tariff plan itself
+                    OptionsInternet internet = new OptionsInternet();
+                    internet.setOptions(((TariffPlan) task.l()).getOptions());
+                    result = b1.h.j(internet);
+                } else {
+                    ServiceRepository repository = interactor.serviceRepository;
+                    String tariffId = (String) second;
+                    TariffOptionsInternetRequest request = new TariffOptionsInternetRequest((String) first, tariffId,
+                            (Long) third);
+                    // The options may be served from the cache before the network is tried.
+                    result = repository.provider.execute(request, CachePolicy.CACHE_ELSE_NETWORK);
+                }
+                return result;
+            }
+            default: {
+                b1.h result;
+                // When flag is false, no check is made and the result is always
+                // BooleanResult.SUCCESS.
+                if (flag) {
+                    // The services list may be null, but the dictionary must be present, because
+                    // requireNonNull throws NullPointerException when it is missing.
+                    List services = (List) ((S9.x_2) second).a;
+                    DeliveryDict dict = (DeliveryDict) Objects.requireNonNull(((S9.x_2) third).a);
+                    ControlIndicatorInteractor interactor = (ControlIndicatorInteractor) owner;
+                    OrderCheckDuplicateRequest request = new OrderCheckDuplicateRequest(
+                            DeliveryOrderBuilder.instance.buildOrder((DeliveryApplication) first, services, dict));
+                    // The duplicate check is sent with a null cache policy, and its response goes
+                    // through DuplicateResultMapper.
+                    result = interactor.provider.execute(request, null).q(new DuplicateResultMapper(10));
+                } else {
+                    result = b1.h.j(BooleanResult.SUCCESS);
+                }
+                return result;
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.order2;
+
+import app.repository.ServiceRepository;
+import app.listeners.ResultMapper;
+import cache.CachePolicy;
+import com.evrevex.mobileagent.io.model.OptionsIptv;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.net.entity.TariffOptionsIptvRequest;
+
+/**
+ * Loads IPTV options for a tariff, either from the tariff plan or from the server.
+ */
+public final class IptvOptionsTask implements b1.g_2 {
+
+    public final OrderInteractor service;
+    public final boolean b2b;
+    public final String tariffCode;
+    public final String optionCode;
+
+    public IptvOptionsTask(OrderInteractor service, boolean b2b, String tariffCode, String optionCode) {
+        this.service = service;
+        this.b2b = b2b;
+        this.tariffCode = tariffCode;
+        this.optionCode = optionCode;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        boolean b2b = this.b2b;
+        OrderInteractor service = this.service;
+        // For b2b, the previous result must be a TariffPlan. Otherwise it is not read.
+        if (b2b) {
+            // Options come from the tariff plan itself
+            OptionsIptv options = new OptionsIptv();
+            options.setOptions(((TariffPlan) task.l()).getOptions());
+            return b1.h.j(options);
+        }
+        ServiceRepository repository = service.serviceRepository;
+        TariffOptionsIptvRequest request = new TariffOptionsIptvRequest(tariffCode, optionCode);
+        // Options are requested by tariffCode and optionCode and may be served from the cache. The
+        // response is then mapped through ResultMapper.
+        return repository.provider.execute(request, CachePolicy.CACHE_ELSE_NETWORK).q(new ResultMapper(23));
+    }
+}

@@ -1,0 +1,28 @@
+package app.order2
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import androidx.core.content.ContextCompat
+import app.listeners.ResultMapper
+import app.location.LocationSource
+import app.task2.Task
+
+class LocationProvider(
+    private val context: Context,
+    private val locationService: LocationSource
+) {
+
+    val location: Task<Location?>
+        get() {
+            // Without fine-location permission no location is requested and the result is null.
+            return if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locationService.locationTask.continueWith(ResultMapper(5))
+            } else {
+                // Already completed, so callers chain on it the same way in both cases.
+                Task.forResult(null)
+            }
+        }
+
+}

@@ -1,0 +1,49 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Keeps exactly the ServiceDirectory items that DirectoryPredicate rejects for the same rules and
+ * operator.
+ */
+public final class NegatedDirectoryPredicate
+implements Predicate {
+
+    public final ServiceConnectRules filter;
+    public final OperatorConnect operator;
+
+    public NegatedDirectoryPredicate(ServiceConnectRules serviceConnectRules, OperatorConnect operatorConnect) {
+        this.filter = serviceConnectRules;
+        this.operator = operatorConnect;
+    }
+
+    /**
+     * Composition is delegated to Predicate$_CC so that it behaves as the standard default methods
+     * do.
+     */
+    public final Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public final Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public final Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object object) {
+        ServiceDirectory serviceDirectory = (ServiceDirectory) object;
+        OperatorConnect operatorConnect = this.operator;
+        // The match is static, but a null filter still fails here with NullPointerException.
+        this.filter.getClass();
+        return !ServiceConnectRules.matchesOperatorConnect(serviceDirectory, operatorConnect);
+    }
+}

@@ -1,0 +1,49 @@
+package app.order2;
+
+import app.data.RequestCache;
+import equipment.EquipmentInteractor;
+import equipment.EquipmentInteractorProvider;
+import app.concurrent.AppContextHolder;
+import app.repository.ApplicationRepository;
+
+/**
+ * Each get() builds a new NewApplicationInteractor. Dependencies are resolved from their providers
+ * at call time, not at construction.
+ */
+public final class NewApplicationInteractorProvider implements V8.d_2 {
+
+    public final V8.d_2<RequestCache> providerProvider;
+    public final V8.d_2<ApplicationRepository> applicationRepositoryProvider;
+    public final V8.d_2<AppContextHolder> resourcesProvider;
+    public final ServiceOptionsInteractorFactory optionsInteractorProvider;
+    public final EquipmentInteractorProvider equipmentInteractorProvider;
+    public final TechCapabilityInteractorProvider technicalCapabilityInteractorProvider;
+
+    public NewApplicationInteractorProvider(V8.d_2 providerProvider,
+            V8.d_2 applicationRepositoryProvider,
+            V8.d_2 resourcesProvider,
+            ServiceOptionsInteractorFactory optionsInteractorProvider,
+            EquipmentInteractorProvider equipmentInteractorProvider,
+            TechCapabilityInteractorProvider technicalCapabilityInteractorProvider) {
+        this.providerProvider = providerProvider;
+        this.applicationRepositoryProvider = applicationRepositoryProvider;
+        this.resourcesProvider = resourcesProvider;
+        this.optionsInteractorProvider = optionsInteractorProvider;
+        this.equipmentInteractorProvider = equipmentInteractorProvider;
+        this.technicalCapabilityInteractorProvider = technicalCapabilityInteractorProvider;
+    }
+
+    @Override
+    public final Object get() {
+        RequestCache provider = providerProvider.get();
+        ApplicationRepository applicationRepository = applicationRepositoryProvider.get();
+        AppContextHolder resources = resourcesProvider.get();
+        // These three providers are not typed, so their results are cast here. A provider yielding
+        // another type fails with ClassCastException at this point.
+        TechnologiesInteractor optionsInteractor = (TechnologiesInteractor) optionsInteractorProvider.get();
+        EquipmentInteractor equipmentInteractor = (EquipmentInteractor) equipmentInteractorProvider.get();
+        TechnicalCapabilityInteractor technicalCapabilityInteractor =
+                (TechnicalCapabilityInteractor) technicalCapabilityInteractorProvider.get();
+        return new NewApplicationInteractor(provider, applicationRepository, resources, optionsInteractor, equipmentInteractor, technicalCapabilityInteractor);
+    }
+}

@@ -1,0 +1,32 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.TariffPlan;
+
+import j$.util.function.Predicate$_CC;
+
+import java.util.function.Predicate;
+
+/**
+ * Accepts tariffs that are not packs. The and, or and negate methods delegate to the Predicate$_CC
+ * defaults.
+ */
+public final class NonPackTariffPredicate implements Predicate {
+    public final Predicate and(Predicate predicate) {
+        return Predicate$_CC.$default$and(this, predicate);
+    }
+
+    public final Predicate negate() {
+        return Predicate$_CC.$default$negate(this);
+    }
+
+    public final Predicate or(Predicate predicate) {
+        return Predicate$_CC.$default$or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object tariff) {
+        // Any argument that is not a TariffPlan throws ClassCastException, and null throws
+        // NullPointerException.
+        return !((TariffPlan)tariff).isPack();
+    }
+}

@@ -1,0 +1,113 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.PackageOffer;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Mode 0 filters package offers using the TariffContext in holder.a. The other modes store the
+ * value read from the task in holder.a and return it.
+ */
+public final class OfferFilterMapper implements b1.g_2 {
+    public final int mode;
+    public final W8.g_2 holder;
+
+    public OfferFilterMapper(W8.g_2 holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+
+        switch (mode) {
+            case 0: {
+                W8.g_2 state = this.holder;
+
+                Collection<PackageOffer> offers = (Collection<PackageOffer>)task.l();
+
+                // Unavailable offers are always dropped, and a null collection yields an empty
+                // list.
+                ArrayList availableOffers = new ArrayList();
+                if (offers != null) {
+                    for (PackageOffer offer : offers) {
+                        if (offer.isAvailable()) {
+                            availableOffers.add(offer);
+                        }
+                    }
+                }
+
+                // holder.a must already hold a TariffContext at this point, or the cast fails.
+                TariffPlansInteractor.TariffContext context = (TariffPlansInteractor.TariffContext)state.a;
+
+                // Keep only offers sharing a technology with the available ones
+                HashSet houses = context.houses;
+                // With no technology ids the tech filter is skipped and every available offer
+                // passes. For example, ids {1, 2} keep an offer with tech [2, 5] and drop one with
+                // tech [5].
+                if (CollectionUtils.isNotEmpty(houses)) {
+                    ArrayList filteredOffers = new ArrayList();
+                    int idx = 0;
+
+                    int count = availableOffers.size();
+
+                    while (idx < count) {
+                        PackageOffer offer = (PackageOffer)availableOffers.get(idx);
+
+                        idx++;
+
+                        if (CollectionUtils.containsAny(houses, offer.getTech())) {
+                            filteredOffers.add(offer);
+                        }
+                    }
+
+                    availableOffers = filteredOffers;
+                }
+
+                return availableOffers;
+            }
+            case 1: {
+                W8.g_2 state = this.holder;
+
+                OrderInfoResponse orderInfo = (OrderInfoResponse)task.l();
+                state.a = orderInfo;
+
+                return orderInfo;
+            }
+            case 2: {
+                W8.g_2 state = this.holder;
+
+                Region region = (Region)task.l();
+                state.a = region;
+
+                region = (Region)task.l();
+                return region;
+            }
+            case 3: {
+                W8.g_2 state = this.holder;
+
+                List statuses = (List)task.l();
+                state.a = statuses;
+
+                statuses = (List)task.l();
+                return statuses;
+            }
+            default: {
+                W8.g_2 state = this.holder;
+
+                WorkerInfo workerInfo = (WorkerInfo)task.l();
+                state.a = workerInfo;
+
+                workerInfo = (WorkerInfo)task.l();
+                return workerInfo;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.order2;
+
+import app.listeners.ResultMapper;
+import app.repository.ApplicationRepository;
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import com.evrevex.mobileagent.io.model.NewApplication;
+
+/**
+ * kind 0 saves the current draft under "order_backup" and ignores the previous result. Other kinds
+ * load regions. Both return a task for the chain.
+ */
+public final class OrderBackupCallback implements TaskContinuation {
+
+    public final int kind;
+    public final OrderInteractor owner;
+
+    public OrderBackupCallback(OrderInteractor owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public Object apply(Task t) {
+        switch (kind) {
+            case 0:
+                ApplicationRepository repository = owner.deviceRepository;
+                NewApplication newApplication = repository.newApplication;
+                return repository.provider.saveDraft(newApplication, "order_backup");
+            default:
+                return owner.directoryRepository.loadRegions()
+                        .continueWith(new ResultMapper(2));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.order2
+
+import app.repository.ApplicationRepository
+
+class OrderInfoDependencies internal constructor(
+    val orderInfoInteractor: OrderInfoInteractor,
+    val applicationRepository: ApplicationRepository
+) {
+
+    data class Config(val map: Map<String, Any>) {
+        /**
+         * Read from map; throws if the limit key is missing or not an Int.
+         */
+        val limit: Int by map
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.routelist.OrderPlan;
+import com.evrevex.mobileagent.io.model.routelist.ServicePlan;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+import holder.ResultHolder;
+import sorting.OrderPlanComparator;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The holder is shared with other steps, so the order in which modes run decides what holder.value
+ * contains when it is read.
+ */
+public final class OrderInfoFunction
+implements b1.g_2 {
+
+    public final ResultHolder holder;
+    public final int mode;
+
+    public OrderInfoFunction(ResultHolder holder, int mode) {
+        super();
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    // Most modes store the task result in the shared holder and pass it on.
+    @Override
+    public final Object a(b1.h task) {
+        ResultHolder holder = this.holder;
+        switch (mode) {
+            case 6: {
+                // Mode 6 reads holder.value as the OrderInfoResponse stored by an earlier mode. It
+                // replaces each plan's services and sorts the list in place. A null list is
+                // returned as null.
+                List orderInfo = (List)task.l();
+                if (orderInfo != null) {
+                    Iterator iterator = orderInfo.iterator();
+                    while (iterator.hasNext()) {
+                        OrderPlan orderPlan = (OrderPlan)iterator.next();
+                        List orderPlans = orderPlan.getServices();
+                        OrderInfoResponse info = (OrderInfoResponse)holder.value;
+                        orderPlan.setServices(ServicePlan.transform(orderPlans, info));
+                    }
+                    Collections.sort(orderInfo, new OrderPlanComparator(1));
+                }
+                return orderInfo;
+            }
+            case 5: {
+                // After mode 5, holder.value holds a List, so a later reader that expects an
+                // OrderInfoResponse fails with ClassCastException.
+                holder.value = (List)task.l();
+                return (List)task.l();
+            }
+            case 4: {
+                String tag = MyApplicationsPresenter.PRESENTER_TAG;
+                holder.value = (OrderInfoResponse)task.l();
+                return (OrderInfoResponse)task.l();
+            }
+            case 3: {
+                holder.value = (OrderInfoResponse)task.l();
+                return (OrderInfoResponse)task.l();
+            }
+            case 2: {
+                holder.value = (OrderInfoResponse)task.l();
+                return (OrderInfoResponse)task.l();
+            }
+            case 1: {
+                holder.value = (OrderInfoResponse)task.l();
+                return (OrderInfoResponse)task.l();
+            }
+            case 0: {
+                // Mode 0 requires holder.value to be a NewApplication.
+                return new TechCapabilityLoader.TechCapabilityResult((List)task.l(), ((NewApplication)holder.value).isUseMrfTariff(), ((NewApplication)holder.value).getRegion());
+            }
+            default: {
+                // Any mode not listed stores and returns the value the same way modes 1 to 3 do.
+                holder.value = (OrderInfoResponse)task.l();
+                return (OrderInfoResponse)task.l();
+            }
+        }
+    }
+}

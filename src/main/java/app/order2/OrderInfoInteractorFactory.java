@@ -1,0 +1,15 @@
+package app.order2;
+
+public final class OrderInfoInteractorFactory implements V8.d_2 {
+    public final InteractorProvider interactorProvider;
+
+    public OrderInfoInteractorFactory(final InteractorProvider orderInfoInteractorProvider) {
+        this.interactorProvider = orderInfoInteractorProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new checker from the provider's current rules.
+        return new ServiceDirectoryChecker((ServiceConnectRules)this.interactorProvider.get());
+    }
+}

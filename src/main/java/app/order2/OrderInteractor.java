@@ -1,0 +1,382 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.bean.AddressBean;
+import com.evrevex.mobileagent.io.bean.OptionBean;
+import com.evrevex.mobileagent.io.bean.OrderBean;
+import com.evrevex.mobileagent.io.bean.ProductBean;
+import com.evrevex.mobileagent.io.model.ActiveSeller;
+import com.evrevex.mobileagent.io.model.ApplicationData;
+import com.evrevex.mobileagent.io.model.DeviceInfo;
+import com.evrevex.mobileagent.io.model.DiscountsPackage;
+import com.evrevex.mobileagent.io.model.ExtraService;
+import com.evrevex.mobileagent.io.model.ExtraServiceGroup;
+import com.evrevex.mobileagent.io.model.MultiroomOption;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Options;
+import com.evrevex.mobileagent.io.model.OptionsIptv;
+import com.evrevex.mobileagent.io.model.OrderDevice;
+import com.evrevex.mobileagent.io.model.PackageOffer;
+import com.evrevex.mobileagent.io.model.PackageOfferOption;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.ServiceIptv;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.Subscription;
+import com.evrevex.mobileagent.io.model.TariffOption;
+import com.evrevex.mobileagent.io.model.TariffPackage;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
+import com.evrevex.mobileagent.net.entity.GetMrfTariffRequest;
+import com.evrevex.mobileagent.net.entity.GetSupervisorsStaffRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.TariffPlansRequest;
+
+import app.data.RequestCache;
+import app.repository.ApplicationRepository;
+import app.repository.RegionRepository;
+import app.repository.ServiceRepository;
+import app.mapping2.OrderMapper;
+import app.mapping.TariffMapper;
+import app.mapping.DeviceMapper;
+import app.tasks.TaskContinuation;
+import app.listview.ListViewContinuation;
+import app.dispatch.ResultHandler;
+import app.mappers.TaskResultHandler;
+import app.routelist3.RouteListFilterContinuation;
+import app.presenter.PresenterTaskCallback2;
+import app.equipment.view.PresenterTask;
+import app.holder.ResultHolder;
+import app.staff.StaffResultFunction;
+import cache.CachePolicy;
+import tariffs.TariffsInteractor;
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Loads the pieces of an order (tariff plans, options, the acting seller) and builds the full
+ * application for an order id.
+ */
+public final class OrderInteractor {
+
+    /**
+     * Mutable state of an order being built. Every field except the two maps may be null until
+     * set. The maps are final and created once per draft.
+     */
+    public static final class OrderDraft {
+        public TariffSelection tariffSelection;
+        public TariffSelectionBase baseSelection;
+        public ExtendedTariffSelection extendedSelection;
+        public ProductTariffSelection productTariffSelection;
+        public DeviceSelection deviceSelection;
+        public PackageSelection packageSelection;
+        public ServiceSelection serviceSelection;
+        public DiscountsPackage discounts;
+        public Set<DeviceInfo.Holder> deviceHolders;
+        public ActiveSeller activeSeller;
+        public final ConcurrentHashMap pendingByKey = new ConcurrentHashMap<>();
+        public final ConcurrentHashMap pendingByOrder = new ConcurrentHashMap<>();
+    }
+
+    public final ServiceRepository packageOfferDataMapper;
+    public final RequestCache provider;
+    public final ApplicationRepository deviceRepository;
+    public final WorkerSessionRepository accountsInteractor;
+    public final OrderMapper applicationRepository;
+    public final TariffMapper orderDataMapper;
+    public final TariffsInteractor serviceRepository;
+    public final RegionRepository tariffsRepository;
+    public final InstallationPaymentsLoader directoryRepository;
+    public final CheckPackageOfferInteractor installationPaymentInteractor;
+    public final ServiceConnectRules clientSearchInteractor;
+    /**
+     * Replaced on every createApplication call after the old one is cancelled, so only the latest
+     * load keeps a live token.
+     */
+    public b1.f_2 subscriptions = new b1.f_2();
+    public final ResourceProviderHolder orderInfoInteractor;
+    public final DeviceMapper userInteractor;
+
+    public OrderInteractor(RequestCache provider, ApplicationRepository deviceRepository,
+                                 OrderMapper applicationRepository, TariffMapper orderDataMapper, ServiceRepository packageOfferDataMapper,
+                                 TariffsInteractor serviceRepository, RegionRepository tariffsRepository, InstallationPaymentsLoader directoryRepository,
+                                 CheckPackageOfferInteractor installationPaymentInteractor, ServiceConnectRules clientSearchInteractor, WorkerSessionRepository accountsInteractor,
+                                 ResourceProviderHolder orderInfoInteractor,
+                                 DeviceMapper userInteractor) {
+        this.provider = provider;
+        this.deviceRepository = deviceRepository;
+        this.applicationRepository = applicationRepository;
+        this.orderDataMapper = orderDataMapper;
+        this.packageOfferDataMapper = packageOfferDataMapper;
+        this.serviceRepository = serviceRepository;
+        this.tariffsRepository = tariffsRepository;
+        this.directoryRepository = directoryRepository;
+        this.installationPaymentInteractor = installationPaymentInteractor;
+        this.clientSearchInteractor = clientSearchInteractor;
+        this.accountsInteractor = accountsInteractor;
+        this.orderInfoInteractor = orderInfoInteractor;
+        this.userInteractor = userInteractor;
+    }
+
+    /**
+     * Returns the first product whose service id matches, or null when none does. Products without
+     * a service are skipped. orderBean.products must not be null.
+     */
+    public static ProductBean findProductByServiceId(OrderBean orderBean, int serviceId) {
+        for (ProductBean product : orderBean.products) {
+            if (product.service != null && product.service.getServiceId() == serviceId) {
+                return product;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * True only when the order has an address, its region is set and that region is flagged for
+     * the MRF tariff. A missing address or region gives false.
+     */
+    public static boolean usesMrfTariff(OrderBean orderBean) {
+        AddressBean addressBean = orderBean.getAddress();
+        if (addressBean == null) {
+            return false;
+        }
+        final Region region = addressBean.region;
+        return region != null && region.useMrfTariff;
+    }
+
+    /**
+     * Looks up the seller only when the active seller differs from the worker on the order. A null
+     * seller id, or one equal to workerId, returns b1.h.m without any request.
+     */
+    public final b1.h<ActiveSeller> loadSupervisorSeller(OrderBean orderBean) {
+        Long activeSellerId = orderBean.activeSellerId;
+        Long workerId = orderBean.workerId;
+        if (activeSellerId != null && !activeSellerId.equals(workerId)) {
+            // Safe to unbox because the check above ruled out null. The staff list is read
+            // cache-first.
+            long sellerId = orderBean.activeSellerId;
+            GetSupervisorsStaffRequest request = new GetSupervisorsStaffRequest();
+            return orderInfoInteractor.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
+                    .q(new StaffResultFunction(4))
+                    .q(new ActiveSellerFinder(sellerId));
+        }
+        return (b1.h<ActiveSeller>) b1.h.m;
+    }
+
+    /**
+     * MRF regions load the tariff directly by id. Other regions fetch the plan list for the region
+     * and city and then pick tariffId from it. Neither request passes a cache policy.
+     */
+    public final b1.h<TariffPlan> loadTariffPlan(String tariffId, boolean useMrfTariff, ServiceType serviceType, int serviceId, String regionId, String cityId) {
+        if (useMrfTariff) {
+            return provider.load(new GetMrfTariffRequest(tariffId), null);
+        } else {
+            return provider.load(new TariffPlansRequest(serviceType, serviceId, regionId, cityId), null)
+                    .c(new RouteListFilterContinuation(tariffId, 1));
+        }
+    }
+
+    /**
+     * Builds a ServiceSelection for one product of the order. The order must hold a product with
+     * serviceId and an address with region and city, otherwise this throws NullPointerException.
+     */
+    public final b1.h<ServiceSelection> loadTariffSelection(final OrderBean orderBean, final int serviceId, final ServiceTypeInfo serviceTypeInfo) {
+        ServiceSelection selection = new ServiceSelection();
+        selection.serviceId = serviceId;
+
+        ProductBean product = findProductByServiceId(orderBean, serviceId);
+        AddressBean address = orderBean.getAddress();
+        String regionId = address.region.id;
+        String cityId = address.city.id;
+        // A missing tariff id stays null rather than becoming the string "null".
+        String tariffId = product.tarId != null ? String.valueOf(product.tarId) : null;
+        Long tariffVersionId = product.tarVersionId;
+
+        // ATK operators use the MRF tariff request. All others load the plan list cache-first and
+        // narrow it by tariffVersionId.
+        b1.h task = serviceTypeInfo.getOperatorType() == OperatorConnect.OperatorType.ATK
+                ? provider.load(new GetMrfTariffRequest(tariffId), null)
+                : provider.load(new TariffPlansRequest(
+                        serviceTypeInfo.getServiceType(), serviceId, regionId, cityId),
+                        CachePolicy.CACHE_ELSE_NETWORK)
+                .q(new ListViewContinuation(18, tariffVersionId));
+
+        // The same selection instance is handed to three steps of this chain.
+        return task
+                .q(new TaskResultHandler(16, selection))
+                .s(new TypedServiceOptionsTask(this, serviceTypeInfo, regionId, tariffVersionId, serviceId))
+                .q(new ResultHandler(21, selection))
+                .c(new PresenterTaskCallback2(18, selection));
+    }
+
+    public static final class TariffSelection {
+        public TariffPlan tariffPlan;
+        public Options options;
+    }
+
+    public static final class ServiceSelection {
+        public int serviceId;
+        public TariffPlan tariffPlan;
+        public Options options;
+    }
+
+    public static final class MultiroomSelection {
+        public List<MultiroomOption> multiroomOptions;
+    }
+
+    public static final class PackageSelection {
+        public TariffPlan tariffPlan;
+        public PackageOffer packageOffer;
+        public Map<ServiceType, List<PackageOfferOption>> packageOfferOptions;
+    }
+
+    /**
+     * ExtendedTariffSelection extends this, so applyIptvSelection accepts either kind.
+     */
+    public static class TariffSelectionBase {
+        public TariffPlan tariffPlan;
+        public Options options;
+    }
+
+    public static final class ExtendedTariffSelection extends TariffSelectionBase {
+    }
+
+    public static final class ProductTariffSelection {
+        public TariffPlan tariffPlan;
+        public Options options;
+    }
+
+    public static final class DeviceSelection {
+        public List<OrderDevice> orderDevices;
+    }
+
+    /**
+     * Copies the tariff and options onto serviceIptv, then maps each option id of the product to a
+     * tariff entry. options must be an OptionsIptv or null, or the cast throws.
+     */
+    public static void applyIptvSelection(ServiceIptv serviceIptv, ProductBean product, TariffSelectionBase tariffSelectionBase, OrderInfoResponse orderInfoResponse) {
+        serviceIptv.setTariff(tariffSelectionBase.tariffPlan);
+        OptionsIptv options = (OptionsIptv) tariffSelectionBase.options;
+        if (options != null) {
+            serviceIptv.setOptionsIptv(options);
+        }
+
+        // Matched packages, subscriptions and extra services are added to these sets.
+        Set<TariffPackage> addedPackages = serviceIptv.getSelectedPackages();
+        Set<Subscription> addedSubscriptions = serviceIptv.getSelectedSubscriptions();
+        Set<ExtraService> addedExtraServices = serviceIptv.getSelectedExtraServices();
+
+        // product.service must be non-null here and below.
+        Integer techId = product.service.getTechId();
+        if (options != null) {
+            List<OptionBean> optionBeans = product.options;
+            if (optionBeans != null) {
+                // Each selected option is matched to the first tariff entry with the same id
+                OUT:
+                for (OptionBean optionBean : optionBeans) {
+                    // Search order is plain options, including those inside groups, then packages,
+                    // subscriptions and extra services. The first match wins, and an id that
+                    // matches nothing is dropped silently.
+                    if (options.getOptions() != null) {
+                        for (TariffOption tariffOption : options.getOptions()) {
+                            if (tariffOption.isGroup()) {
+                                for (TariffOption option : tariffOption.getOptions()) {
+                                    if (optionBean.id.equals(option.getId())) {
+                                        serviceIptv.addOption(option);
+                                        continue OUT;
+                                    }
+                                }
+                            } else {
+                                if (optionBean.id.equals(tariffOption.getId())) {
+                                    serviceIptv.addOption(tariffOption);
+                                    continue OUT;
+                                }
+                            }
+                        }
+                    }
+                    if (options.getPackages() != null) {
+                        for (final TariffPackage tariffPackage : options.getPackages()) {
+                            if (optionBean.id.equals(tariffPackage.getId())) {
+                                // A null tech id fits any technology. Otherwise it must equal the
+                                // product's, and the search goes on to later entries.
+                                if (tariffPackage.getTechId() == null || tariffPackage.getTechId().equals(techId)) {
+                                    addedPackages.add(tariffPackage);
+                                    continue OUT;
+                                }
+                            }
+                        }
+                    }
+                    if (options.getSubscriptions() != null) {
+                        for (final Subscription subscription : options.getSubscriptions()) {
+                            if (optionBean.id.equals(subscription.getId())) {
+                                if (subscription.getTechId() == null || subscription.getTechId().equals(techId)) {
+                                    addedSubscriptions.add(subscription);
+                                    continue OUT;
+                                }
+                            }
+                        }
+                    }
+                    if (options.getExtraServiceGroups() != null) {
+                        for (ExtraServiceGroup group : options.getExtraServiceGroups()) {
+                            for (ExtraService service : group.getServices()) {
+                                if (optionBean.id.equals(service.getId())) {
+                                    if (service.getTechId() == null || service.getTechId().equals(techId)) {
+                                        addedExtraServices.add(service);
+                                        continue OUT;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Set even when options is null, so the technology always follows the product's tech id.
+        serviceIptv.setTechnology(Technology.getById(product.service.getTechId(), orderInfoResponse));
+    }
+
+    /**
+     * Builds ApplicationData for orderId through a chain of steps. The ResultHolders carry
+     * intermediate results from one step to the next.
+     */
+    public final b1.h<ApplicationData> createApplication(final String orderId) {
+        // Cancel the previous load before starting a new one
+        subscriptions.g();
+        // Every step below receives this token, so a later call stops this chain at whatever step
+        // it has reached.
+        b1.d_2 cancellationToken = (subscriptions = new b1.f_2()).j();
+        final NewApplication ea = new NewApplication();
+
+        final ResultHolder holder5 = new ResultHolder(null);
+        final ResultHolder holder6 = new ResultHolder(null);
+        ResultHolder orderHolder = new ResultHolder();
+        final ResultHolder services = new ResultHolder();
+        final ResultHolder stepHolder = new ResultHolder();
+        final ResultHolder serviceId2 = new ResultHolder();
+        final ResultHolder loadHolder = new ResultHolder();
+        final ApplicationData applicationData = new ApplicationData();
+
+        // Steps share the holders, so reordering them changes what each step finds. Two steps run
+        // with b1.h.k rather than b1.h.j, and that must be kept when moving them.
+        b1.h task = provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
+                .r(new OrderInfoFunction(orderHolder, 1), b1.h.j, cancellationToken)
+                .t(new OrderBackupCallback(this, 1), b1.h.j, cancellationToken)
+                .t(new ApplicationLoadTask(this, loadHolder, orderId, 0), b1.h.j, cancellationToken)
+                .t(new ApplicationLoadTask(this, holder5, holder6, 1), b1.h.j, cancellationToken)
+                .t(new ApplicationStepTask(this, holder5, stepHolder, 0), b1.h.j, cancellationToken)
+                .r(new TaskContinuation(3, services, serviceId2), b1.h.j, cancellationToken)
+                .t(new OrderServiceLoader(this, stepHolder, holder6, holder5, ea, orderHolder, loadHolder), b1.h.j, cancellationToken)
+                .r(new ApplicationBuilder(this, orderHolder, holder5, holder6, ea, applicationData, services, serviceId2), b1.h.j, cancellationToken)
+                .r(new ListViewContinuation(14, this), b1.h.k, cancellationToken)
+                .t(new OrderSaveTask2(this, holder5, ea, cancellationToken, 0), b1.h.k, cancellationToken)
+                .t(new OrderBackupCallback(this, 0), b1.h.j, cancellationToken)
+                .r(new PresenterTask(19, applicationData), b1.h.j, cancellationToken);
+
+        return task;
+    }
+
+}

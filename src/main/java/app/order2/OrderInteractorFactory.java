@@ -1,0 +1,112 @@
+package app.order2;
+
+import ru.rt.webcomponent.WebComponentSDK;
+
+import app.data.RequestCache;
+import app.equipment.EquipmentInteractorProvider;
+import app.mapping2.AggregateProvider;
+import app.mapping2.OrderMapper;
+import app.providers.OrderOfflineMapper;
+import app.repository.ApplicationRepository;
+import app.repository.OfflineOrderRepository;
+import app.repository.OrderRepository;
+import app.repository.RegionRepository;
+import app.routelist6.RouteListHouseRepositoryFactory;
+import app.navigation.MainNavigator;
+import app.routelist6.RouteListHouseRepository;
+
+/**
+ * Creates a new OrderInteractor2 on every get(), pulling each dependency from its own provider.
+ * Nothing is cached here.
+ */
+public final class OrderInteractorFactory implements V8.d_2 {
+    public final V8.d_2<RequestCache> providerFactory;
+    public final V8.d_2<ApplicationRepository> applicationRepositoryFactory;
+    public final V8.d_2<OrderRepository> applicationsRepositoryFactory;
+    public final V8.d_2<RegionRepository> directoryRepositoryFactory;
+    public final V8.d_2<OfflineOrderRepository> orderOfflineRepositoryFactory;
+    public final AggregateProvider orderDataMapperFactory;
+    public final V8.d_2<OrderOfflineMapper> orderOfflineDataMapperFactory;
+    public final TechCapabilityInteractorProvider installationPaymentFactory;
+    public final TechCapabilityInteractorProvider technicalCapabilityFactory;
+    public final EquipmentInteractorProvider equipmentFactory;
+    public final OrderInteractorProvider applicationDetailFactory;
+    public final OrderInteractorProvider servicesFactory;
+    public final RouteListHouseRepositoryFactory routeListFactory;
+    public final InteractorProvider orderInfoFactory;
+    public final OrderInteractorProvider2 creditControlCheckFactory;
+    public final ProviderFactory nrfsCheckFactory;
+    public final V8.d_2<WebComponentSDK> sdkFactory;
+    public final V8.d_2<MainNavigator> routerFactory;
+
+    public OrderInteractorFactory(V8.d_2 providerFactory,
+                                  V8.d_2 applicationRepositoryFactory,
+                                  V8.d_2 applicationsRepositoryFactory,
+                                  V8.d_2 directoryRepositoryFactory,
+                                  V8.d_2 orderOfflineRepositoryFactory,
+                                  AggregateProvider orderDataMapperFactory,
+                                  V8.d_2 orderOfflineDataMapperFactory,
+                                  TechCapabilityInteractorProvider installationPaymentFactory,
+                                  TechCapabilityInteractorProvider technicalCapabilityFactory,
+                                  EquipmentInteractorProvider equipmentFactory,
+                                  OrderInteractorProvider applicationDetailFactory,
+                                  OrderInteractorProvider servicesFactory,
+                                  RouteListHouseRepositoryFactory routeListFactory,
+                                  InteractorProvider orderInfoFactory,
+                                  OrderInteractorProvider2 creditControlCheckFactory,
+                                  ProviderFactory nrfsCheckFactory,
+                                  V8.d_2 sdkFactory,
+                                  V8.d_2 routerFactory) {
+        this.providerFactory = providerFactory;
+        this.applicationRepositoryFactory = applicationRepositoryFactory;
+        this.applicationsRepositoryFactory = applicationsRepositoryFactory;
+        this.directoryRepositoryFactory = directoryRepositoryFactory;
+        this.orderOfflineRepositoryFactory = orderOfflineRepositoryFactory;
+        this.orderDataMapperFactory = orderDataMapperFactory;
+        this.orderOfflineDataMapperFactory = orderOfflineDataMapperFactory;
+        this.installationPaymentFactory = installationPaymentFactory;
+        this.technicalCapabilityFactory = technicalCapabilityFactory;
+        this.equipmentFactory = equipmentFactory;
+        this.applicationDetailFactory = applicationDetailFactory;
+        this.servicesFactory = servicesFactory;
+        this.routeListFactory = routeListFactory;
+        this.orderInfoFactory = orderInfoFactory;
+        this.creditControlCheckFactory = creditControlCheckFactory;
+        this.nrfsCheckFactory = nrfsCheckFactory;
+        this.sdkFactory = sdkFactory;
+        this.routerFactory = routerFactory;
+    }
+
+    @Override
+    public Object get() {
+        RequestCache request = providerFactory.get();
+        ApplicationRepository orderRepo = applicationRepositoryFactory.get();
+        OrderRepository applicationsRepo = applicationsRepositoryFactory.get();
+        RegionRepository dir = directoryRepositoryFactory.get();
+        OfflineOrderRepository offlineRepo = orderOfflineRepositoryFactory.get();
+        // These providers return Object, so a provider yielding another type fails with
+        // ClassCastException at this point.
+        OrderMapper orderMapper = (OrderMapper) orderDataMapperFactory.get();
+        OrderOfflineMapper offlineMapper = orderOfflineDataMapperFactory.get();
+        InstallationPaymentsLoader paymentLoader = (InstallationPaymentsLoader) installationPaymentFactory.get();
+        TechCapabilityInteractor techCap = (TechCapabilityInteractor) technicalCapabilityFactory.get();
+        equipmentFactory.get();
+        // Factory names do not match what they yield. applicationDetailFactory supplies the
+        // OrderInteractor, orderInfoFactory the ServiceConnectRules, creditControlCheckFactory the
+        // ApplicationChecks, and nrfsCheckFactory the TechnicalCapabilityHolder. The casts decide
+        // what each must provide.
+        OrderInteractor orderInteractor = (OrderInteractor) applicationDetailFactory.get();
+        ApplicationServicesInteractor appServices = (ApplicationServicesInteractor) servicesFactory.get();
+        RouteListHouseRepository houseRepo = (RouteListHouseRepository) routeListFactory.get();
+        ServiceConnectRules serviceConnect = (ServiceConnectRules) orderInfoFactory.get();
+        ApplicationChecks orderInfo = (ApplicationChecks) creditControlCheckFactory.get();
+        TechnicalCapabilityHolder techCapHolder = (TechnicalCapabilityHolder) nrfsCheckFactory.get();
+        WebComponentSDK webSdk = sdkFactory.get();
+        MainNavigator router = routerFactory.get();
+        // Arguments match the constructor by position only. Several share no type relation, so
+        // keep this order in step with the constructor's parameter list.
+        return new OrderInteractor2(request, orderRepo, applicationsRepo, dir, offlineRepo, orderMapper,
+                offlineMapper, paymentLoader, techCap, orderInteractor, appServices, houseRepo,
+                serviceConnect, orderInfo, techCapHolder, webSdk, router);
+    }
+}

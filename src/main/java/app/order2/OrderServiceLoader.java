@@ -1,0 +1,808 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.bean.AddressBean;
+import com.evrevex.mobileagent.io.bean.DeviceBean;
+import com.evrevex.mobileagent.io.bean.DeviceCardBean;
+import com.evrevex.mobileagent.io.bean.MobileBean;
+import com.evrevex.mobileagent.io.bean.OrderBean;
+import com.evrevex.mobileagent.io.bean.ProductBean;
+import com.evrevex.mobileagent.io.bean.ServiceBean;
+import com.evrevex.mobileagent.io.model.DeviceCondition;
+import com.evrevex.mobileagent.io.model.DeviceInfo;
+import com.evrevex.mobileagent.io.model.Guarantee;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OptionsInternet;
+import com.evrevex.mobileagent.io.model.OptionsIptv;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SaleAction;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.ServiceInternet;
+import com.evrevex.mobileagent.io.model.ServiceIptv;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.ValidityPeriod;
+import com.evrevex.mobileagent.io.model.device.Price;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
+import com.evrevex.mobileagent.net.entity.GetDiscountPackageRequest;
+import com.evrevex.mobileagent.net.entity.GetMultiroomCostRequest;
+import com.evrevex.mobileagent.net.entity.GetQuaviLiaRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.StringUtils;
+
+import cache.CachePolicy;
+import app.mappers.TaskResultHandler;
+import app.config.gsm.DeliveryTask;
+import app.delivery.pickup.PresenterTask;
+import app.presenter.PresenterContinuation;
+import app.presenter.PresenterTaskCallback;
+import app.presenter.PresenterTaskCallback2;
+import app.presenter.PresenterTaskContinuation;
+import app.productsearch.PromoTaskRunner;
+import app.routelist5.RouteListStatsTask;
+import app.mvno.address.ResponseMapper;
+import app.repository.ServiceRepository;
+import app.result.ResultHolder;
+import app.ui.DeviceTaskFunction;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Runs one of three jobs chosen by kind: 0 applies IPTV options, 1 applies Internet options, 2
+ * loads an existing order into a NewApplication. The six fields change meaning with kind, so every
+ * cast in a() relies on the constructor that matches the kind.
+ */
+public final class OrderServiceLoader implements b1.g_2 {
+    // 0: apply IPTV options, 1: apply Internet options, 2: load the order's services
+    public final int kind;
+    public final Object context;
+    public final ResultHolder optionsOrRegion;
+    public final ResultHolder flagOrDetail;
+    public final ResultHolder technologyOrOrder;
+    public final Serializable serviceTypeOrApplication;
+    public final Object planOrOrderInfo;
+    public final Object infoOrResults;
+
+    /**
+     * Constructor for kinds 0 and 1 only. Any other kind falls into the default branch, which
+     * casts context to OrderInteractor and so fails with a ClassCastException.
+     */
+    public OrderServiceLoader(ApplicationServicesInteractor interactor,
+                              ServiceType serviceType,
+                              TariffPlan plan,
+                              ResultHolder optionsResult,
+                              ResultHolder flagResult,
+                              ServiceTypeInfo info,
+                              ResultHolder techResult,
+                              int kind) {
+        this.kind = kind;
+        this.context = interactor;
+        this.serviceTypeOrApplication = serviceType;
+        this.planOrOrderInfo = plan;
+        this.optionsOrRegion = optionsResult;
+        this.flagOrDetail = flagResult;
+        this.infoOrResults = info;
+        this.technologyOrOrder = techResult;
+    }
+
+    /**
+     * Constructor for kind 2. Here planOrOrderInfo holds the ResultHolder of the order info, not a
+     * tariff plan, and infoOrResults holds a ResultHolder whose value is a List.
+     */
+    public OrderServiceLoader(OrderInteractor interactor,
+                              ResultHolder regionHolder,
+                              ResultHolder detailHolder,
+                              ResultHolder orderHolder,
+                              NewApplication application,
+                              ResultHolder orderInfoHolder,
+                              ResultHolder resultsHolder) {
+        this.kind = 2;
+        this.context = interactor;
+        this.optionsOrRegion = regionHolder;
+        this.flagOrDetail = detailHolder;
+        this.technologyOrOrder = orderHolder;
+        this.serviceTypeOrApplication = application;
+        this.planOrOrderInfo = orderInfoHolder;
+        this.infoOrResults = resultsHolder;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        switch (this.kind) {
+            case 0: {
+                TariffPlan plan = (TariffPlan) this.planOrOrderInfo;
+                ApplicationServicesInteractor interactor = (ApplicationServicesInteractor) this.context;
+                ServiceType serviceType = (ServiceType) this.serviceTypeOrApplication;
+                // Order matters here: tariff first, then options and technology, then one change
+                // notification, then the discount reload. Observers are notified only after the
+                // service state is complete.
+                interactor.setServiceTariff(serviceType, plan);
+                OptionsIptv optionsIptv = (OptionsIptv) this.optionsOrRegion.value;
+
+                NewApplication app = interactor.application;
+                ServiceIptv iptv = (ServiceIptv) app.getService(serviceType);
+                // With an MRF tariff only the option list is copied onto the service. Otherwise
+                // the whole OptionsIptv object is stored, and only then is updateIptvOptions run.
+                if (app.isUseMrfTariff()) {
+                    iptv.setOptions(optionsIptv.getOptions());
+                    // The flag value is unboxed, so a holder whose value is null throws
+                    // NullPointerException. The technology is written only when the flag is false.
+                    if (!((Boolean) this.flagOrDetail.value).booleanValue()) {
+                        ServiceTypeInfo info = (ServiceTypeInfo) this.infoOrResults;
+                        interactor.setServiceTechnology(info, (Technology) this.technologyOrOrder.value);
+                    }
+                } else {
+                    iptv.setOptionsIptv(optionsIptv);
+                    if (!((Boolean) this.flagOrDetail.value).booleanValue()) {
+                        ServiceTypeInfo info = (ServiceTypeInfo) this.infoOrResults;
+                        interactor.setServiceTechnology(info, (Technology) this.technologyOrOrder.value);
+                    }
+
+                    TechnologiesInteractor.updateIptvOptions(app, iptv);
+                }
+
+                interactor.applicationRepository.notifyChanged();
+
+                interactor.loadDiscountsPackage(app);
+                return null;
+            }
+            case 1: {
+                ServiceType serviceType2 = (ServiceType) this.serviceTypeOrApplication;
+                TariffPlan plan2 = (TariffPlan) this.planOrOrderInfo;
+                ApplicationServicesInteractor interactor2 = (ApplicationServicesInteractor) this.context;
+                interactor2.setServiceTariff(serviceType2, plan2);
+                OptionsInternet optionsInternet = (OptionsInternet) this.optionsOrRegion.value;
+                NewApplication app2 = interactor2.application;
+                // The Internet service comes from getInternet(), so unlike the IPTV branch no cast
+                // is needed. The technology step runs after either options branch, and there is no
+                // counterpart of updateIptvOptions here.
+                ServiceInternet internet = app2.getInternet();
+                if (app2.isUseMrfTariff()) {
+                    internet.setOptions(optionsInternet.getOptions());
+                } else {
+                    internet.setOptionsInternet(optionsInternet);
+                }
+                if (!((Boolean) this.flagOrDetail.value).booleanValue()) {
+                    Technology technology = (Technology) this.technologyOrOrder.value;
+                    interactor2.setServiceTechnology((ServiceTypeInfo) this.infoOrResults, technology);
+                }
+
+                interactor2.applicationRepository.notifyChanged();
+                interactor2.loadDiscountsPackage(app2);
+                return null;
+            }
+            default: {
+                OrderInteractor interactor3 = (OrderInteractor) this.context;
+
+                // The application is filled from region, detail, order info and the list before
+                // any task is built. The per-service chains below add to that filled state; they
+                // do not replace it.
+                Region region = (Region) this.optionsOrRegion.value;
+                GetApplicationDetailResponse detailResponse = (GetApplicationDetailResponse) this.flagOrDetail.value;
+                OrderBean orderBean = (OrderBean) this.technologyOrOrder.value;
+
+                ResultHolder orderInfoHolder = (ResultHolder) this.planOrOrderInfo;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) orderInfoHolder.value;
+                List list = (List) ((ResultHolder) this.infoOrResults).value;
+                NewApplication newApplication = (NewApplication) this.serviceTypeOrApplication;
+                interactor3.applicationRepository.fillApplication(region, newApplication, detailResponse, orderInfoResponse, list);
+
+                // This reads the same holder as orderInfoResponse above, so both names refer to
+                // the same response object.
+                OrderInfoResponse orderInfoResponse2 = (OrderInfoResponse) orderInfoHolder.value;
+                OrderInteractor.OrderDraft draft = new OrderInteractor.OrderDraft();
+
+                // A null isWebComponent counts as false. Only orders whose flag is exactly TRUE
+                // take the short path, which loads nothing but the supervisor seller.
+                if (!Boolean.TRUE.equals(orderBean.isWebComponent)) {
+                    Region orderRegion = orderBean.address.region;
+
+                    ArrayList tasks = new ArrayList();
+                    // Products without a service, or whose service id is missing from the order
+                    // info directory, get no chain at all.
+                    for (ProductBean bean : orderBean.products) {
+                        ServiceBean service = bean.service;
+                        if (service != null) {
+                            int serviceId = service.getServiceId();
+                            ServiceDirectory directory = orderInfoResponse2.getServiceById(serviceId);
+                            if (directory != null) {
+                                ServiceType serviceType = directory.getServiceType();
+                                // When the order has a package offer, the service type is in
+                                // FIXED_CONVERGENT and the region is convergent, no per-service
+                                // tariff chain is built. Such services are reached only through
+                                // the package offer request further down.
+                                if (orderBean.nwPackageOfferId == null
+                                        || !ServiceType.FIXED_CONVERGENT.contains(serviceType)
+                                        || !orderRegion.isConvergent()) {
+                                    if (serviceType == ServiceType.INTERNET) {
+
+                                        ServiceTypeInfo info4 = ServiceTypeInfo.get(serviceType, orderInfoResponse2);
+                                        // localDraft belongs to this one service and is shared by
+                                        // every handler in its chain. draft is the order-wide
+                                        // result that each service's final handler receives.
+                                        OrderInteractor.TariffSelection localDraft = new OrderInteractor.TariffSelection();
+                                        ServiceType serviceType2 = info4.getServiceType();
+                                        // The product found by category id is dereferenced without
+                                        // a null check, so the order must contain a product for
+                                        // this category.
+                                        ProductBean productBean = OrderInteractor.findProductByServiceId(orderBean, info4.getCategoryId());
+                                        AddressBean address = orderBean.getAddress();
+                                        String regionId = address.region.id;
+                                        String cityId = address.city.id;
+                                        boolean useMrfTariff = OrderInteractor.usesMrfTariff(orderBean);
+                                        Long tarId = productBean.tarId;
+                                        // Without a tarId no tariff chain is added, and innerTasks
+                                        // stays empty. For example, tarId 101 becomes "101".
+                                        String tariffId = (tarId != null) ? String.valueOf(tarId) : null;
+                                        Long tarVersionId = productBean.tarVersionId;
+                                        ArrayList innerTasks = new ArrayList();
+                                        if (tariffId != null) {
+                                            b1.h tariffPlanTask = interactor3.loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
+
+                                            app.productsearch.ResultHandler res1 = new app.productsearch.ResultHandler(13, localDraft);
+                                            b1.h res1Task = tariffPlanTask.q(res1);
+
+                                            // The Internet step receives tarVersionId. The IPTV
+                                            // step below does not.
+                                            PickupPointRepository res2 = new PickupPointRepository(interactor3, useMrfTariff, regionId, tariffId, tarVersionId);
+                                            b1.h res2Task = res1Task.s(res2);
+
+                                            PresenterTaskContinuation res3 = new PresenterTaskContinuation(15, localDraft);
+                                            b1.h res3Task = res2Task.q(res3);
+
+                                            innerTasks.add(res3Task);
+                                        }
+                                        b1.h innerTask = b1.h.y(innerTasks);
+
+                                        PresenterContinuation outer = new PresenterContinuation(14, localDraft);
+                                        b1.h outerTask = innerTask.c(outer);
+
+                                        app.dispatch.ResultHandler resultChain = new app.dispatch.ResultHandler(18, draft);
+                                        b1.h finalTask = outerTask.q(resultChain);
+
+                                        tasks.add(finalTask);
+                                    } else {
+                                        // tariffId is declared here so that the IPTV, WINK and
+                                        // PSTN branches can each set it from their own product.
+                                        String tariffId = null;
+                                        if (serviceType == ServiceType.IPTV) {
+                                            ServiceTypeInfo info4 = ServiceTypeInfo.get(serviceType, orderInfoResponse2);
+                                            OrderInteractor.TariffSelectionBase localDraft = new OrderInteractor.TariffSelectionBase();
+                                            ServiceType serviceType2 = info4.getServiceType();
+                                            ProductBean productBean = OrderInteractor.findProductByServiceId(orderBean, info4.getCategoryId());
+                                            AddressBean address = orderBean.getAddress();
+                                            String regionId = address.region.id;
+                                            String cityId = address.city.id;
+                                            boolean useMrfTariff = OrderInteractor.usesMrfTariff(orderBean);
+                                            Long tarId = productBean.tarId;
+                                            if (tarId != null) {
+                                                tariffId = String.valueOf(tarId);
+                                            }
+
+                                            ArrayList innerTasks = new ArrayList();
+                                            if (tariffId != null) {
+                                                b1.h tariffPlanTask = interactor3
+                                                        .loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
+
+                                                PresenterTask res1 = new PresenterTask(16, localDraft);
+                                                b1.h res1Task = tariffPlanTask.q(res1);
+
+                                                ServiceIptvOptions res2 = new ServiceIptvOptions(interactor3, useMrfTariff, regionId, tariffId);
+                                                b1.h optionsTask = res1Task.s(res2);
+
+                                                app.productsearch.ResultHandler res3 = new app.productsearch.ResultHandler(14, localDraft);
+                                                b1.h res3Task = optionsTask.q(res3);
+
+                                                innerTasks.add(res3Task);
+                                            }
+                                            b1.h innerTask = b1.h.y(innerTasks);
+
+                                            PresenterTaskCallback presenterCallback = new PresenterTaskCallback(13, localDraft);
+                                            b1.h callbackTask = innerTask.c(presenterCallback);
+
+                                            PresenterTaskCallback2 tasksCallback = new PresenterTaskCallback2(16, draft);
+                                            b1.h finalTask = callbackTask.q(tasksCallback);
+
+                                            tasks.add(finalTask);
+                                        } else if (serviceType == ServiceType.WINK) {
+                                            ServiceTypeInfo info4 = ServiceTypeInfo.get(serviceType, orderInfoResponse2);
+                                            OrderInteractor.ExtendedTariffSelection localDraft = new OrderInteractor.ExtendedTariffSelection();
+                                            ServiceType serviceType2 = info4.getServiceType();
+                                            ProductBean productBean = OrderInteractor.findProductByServiceId(orderBean, info4.getCategoryId());
+                                            AddressBean address = orderBean.getAddress();
+                                            String regionId = address.region.id;
+                                            String cityId = address.city.id;
+                                            boolean useMrfTariff = OrderInteractor.usesMrfTariff(orderBean);
+                                            Long tarId = productBean.tarId;
+                                            if (tarId != null) {
+                                                tariffId = String.valueOf(tarId);
+                                            }
+                                            Long tarVersionId = productBean.tarVersionId;
+
+                                            ArrayList tariffTasks = new ArrayList();
+                                            if (tariffId != null) {
+                                                b1.h tariffTask = interactor3
+                                                        .loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
+
+                                                PresenterTaskCallback2 res1 = new PresenterTaskCallback2(17, localDraft);
+                                                b1.h res1Task = tariffTask.q(res1);
+
+                                                // WINK passes tarVersionId to its options step, not
+                                                // tariffId.
+                                                RouteListStatsTask res2 = new RouteListStatsTask(interactor3, useMrfTariff, regionId, tarVersionId, 1);
+                                                b1.h optionsTask = res1Task.s(res2);
+
+                                                PromoTaskRunner res3 = new PromoTaskRunner(15, localDraft);
+                                                b1.h res3Task = optionsTask.q(res3);
+
+                                                tariffTasks.add(res3Task);
+                                            }
+                                            b1.h innerTask = b1.h.y(tariffTasks);
+
+                                            app.productsearch.ResultHandler res4 = new app.productsearch.ResultHandler(12, localDraft);
+                                            b1.h res4Task = innerTask.c(res4);
+
+                                            PresenterTask res5 = new PresenterTask(14, draft);
+                                            b1.h finalTask = res4Task.q(res5);
+
+                                            tasks.add(finalTask);
+                                        } else if (serviceType == ServiceType.PSTN) {
+                                            ServiceTypeInfo info4 = ServiceTypeInfo.get(serviceType, orderInfoResponse2);
+                                            OrderInteractor.ProductTariffSelection localDraft = new OrderInteractor.ProductTariffSelection();
+                                            ServiceType serviceType2 = info4.getServiceType();
+                                            ProductBean productBean = OrderInteractor.findProductByServiceId(orderBean, info4.getCategoryId());
+                                            AddressBean address = orderBean.getAddress();
+                                            String regionId = address.region.id;
+                                            // PSTN is the only branch that passes the MRF and the
+                                            // city id to its options step.
+                                            Region.Mrf mrf = address.region.getMrf();
+                                            String cityId = address.city.id;
+                                            boolean useMrfTariff = OrderInteractor.usesMrfTariff(orderBean);
+                                            Long tarId = productBean.tarId;
+                                            if (tarId != null) {
+                                                tariffId = String.valueOf(tarId);
+                                            }
+
+                                            ArrayList innerTasks = new ArrayList();
+                                            if (tariffId != null) {
+                                                b1.h tariffPlanTask = interactor3
+                                                        .loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
+
+                                                app.dispatch.ResultHandler res1 = new app.dispatch.ResultHandler(20, localDraft);
+                                                b1.h res1Task = tariffPlanTask.q(res1);
+
+                                                SearchFilterMapper res2 = new SearchFilterMapper(interactor3, useMrfTariff, mrf, regionId, cityId, tariffId);
+                                                b1.h optionsTask = res1Task.s(res2);
+
+                                                PresenterTask res3 = new PresenterTask(15, localDraft);
+                                                b1.h res3Task = optionsTask.q(res3);
+
+                                                innerTasks.add(res3Task);
+                                            }
+                                            b1.h innerTask = b1.h.y(innerTasks);
+
+                                            PromoTaskRunner res4 = new PromoTaskRunner(16, localDraft);
+                                            b1.h innerTaskFinal = innerTask.c(res4);
+
+                                            PromoTaskRunner res5 = new PromoTaskRunner(14, draft);
+                                            b1.h finalTask = innerTaskFinal.q(res5);
+
+                                            tasks.add(finalTask);
+                                        } else if (serviceType == ServiceType.GSM) {
+                                            ServiceTypeInfo info4 = ServiceTypeInfo.get(serviceType, orderInfoResponse2);
+                                            OrderInteractor.DeviceSelection outer = new OrderInteractor.DeviceSelection();
+                                            info4.getServiceType();
+                                            ProductBean productBean = OrderInteractor.findProductByServiceId(orderBean, info4.getCategoryId());
+                                            b1.h tariffsTask;
+                                            // A GSM product with no mobile info gets no tariff
+                                            // load. TextHighlighter is attached to draft in both
+                                            // cases.
+                                            if (CollectionUtils.isEmpty(productBean.service.getMobileInfo())) {
+                                                tariffsTask = b1.h.m;
+                                            } else {
+                                                AddressBean address = orderBean.getAddress();
+                                                String regionId = address.region.id;
+                                                ArrayList res = new ArrayList();
+                                                List<MobileBean> mobileInfos = productBean.service.getMobileInfo();
+                                                b1.h innerTask;
+                                                if (CollectionUtils.isEmpty(mobileInfos)) {
+                                                    innerTask = b1.h.j(Collections.EMPTY_LIST);
+                                                } else {
+                                                    // The same fetchedTariffs list instance is handed to
+                                                    // both DeliveryTask and ObjectUtils.
+                                                    ArrayList fetchedTariffs = new ArrayList();
+                                                    // GSM tariffs are loaded by region id only. The city
+                                                    // is not used.
+                                                    b1.h tariffsLoad = interactor3.tariffsRepository.loadTariffs(regionId);
+
+                                                    b1.h classCastFix = tariffsLoad.s(new app.dispatch.ResultHandler(22, interactor3));
+
+                                                    DeliveryTask deliveryTask = new DeliveryTask(interactor3, mobileInfos, fetchedTariffs, 1);
+                                                    b1.h deliveryChain = classCastFix.s(deliveryTask);
+
+                                                    ObjectUtils objectUtils = new ObjectUtils(fetchedTariffs, 0);
+                                                    innerTask = deliveryChain.c(objectUtils);
+                                                }
+
+                                                PresenterTaskContinuation responseResult = new PresenterTaskContinuation(16, outer);
+                                                b1.h responseTask = innerTask.q(responseResult);
+
+                                                res.add(responseTask);
+                                                tariffsTask = b1.h.y(res).c(new PresenterContinuation(15, outer));
+                                            }
+
+                                            TextHighlighter derivative = new TextHighlighter(draft, 1);
+
+                                            tasks.add(tariffsTask.q(derivative));
+                                        } else if (ServiceType.isMultiroom(serviceType)) {
+                                            ServiceTypeInfo info4 = ServiceTypeInfo.get(serviceType, orderInfoResponse2);
+                                            OrderInteractor.MultiroomSelection outer = new OrderInteractor.MultiroomSelection();
+
+                                            ArrayList stages = new ArrayList();
+                                            ProductBean productBean = OrderInteractor.findProductByServiceId(orderBean, info4.getCategoryId());
+                                            ServiceBean multiroomService = productBean.service;
+
+                                            // The contract type and the tariff version are taken
+                                            // from the IPTV product, and only when a main device
+                                            // number is set and that product exists. In every
+                                            // other case both stay null. The version is sent as
+                                            // tarId, so version 42 goes out as "42".
+                                            String iptvNumberMainDevice = multiroomService.iptvNumberMultiroom;
+                                            String techId = String.valueOf(multiroomService.techId);
+
+                                            String dogovorTypeId;
+                                            String tarVersionId;
+                                            if (StringUtils.isNotEmpty(iptvNumberMainDevice)) {
+                                                ProductBean lastProduct = OrderInteractor.findProductByServiceId(orderBean, ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId());
+                                                if (lastProduct != null) {
+                                                    Long ver = lastProduct.tarVersionId;
+                                                    tarVersionId = (ver != null) ? String.valueOf(ver) : null;
+
+                                                    Integer dogovor = lastProduct.service.typeContractLira;
+                                                    dogovorTypeId = (dogovor != null) ? String.valueOf(dogovor) : null;
+                                                } else {
+                                                    dogovorTypeId = null;
+                                                    tarVersionId = null;
+                                                }
+                                            } else {
+                                                dogovorTypeId = null;
+                                                tarVersionId = null;
+                                            }
+
+                                            GetMultiroomCostRequest request = new GetMultiroomCostRequest();
+                                            request.setServiceId(String.valueOf(info4.getCategoryId()));
+                                            request.setMainDevice(iptvNumberMainDevice);
+                                            request.setDogovorTypeId(dogovorTypeId);
+                                            request.setTarId(tarVersionId);
+                                            request.setTechId(techId);
+
+                                            // Multiroom cost always comes from the network.
+                                            // Package offers below use CACHE_ELSE_NETWORK, and the
+                                            // discount request passes no policy.
+                                            CachePolicy cachePolicy = CachePolicy.NETWORK_ONLY;
+                                            b1.h cacheTask = interactor3.provider.load(request, cachePolicy);
+                                            app.listview.TaskContinuation handler = new app.listview.TaskContinuation(16, outer);
+                                            b1.h cacheHandled = cacheTask.c(handler);
+
+                                            stages.add(cacheHandled);
+
+                                            b1.h outerTask = b1.h.y(stages).c(new app.dispatch.ResultHandler(19, outer));
+                                            DateInterval interval = new DateInterval(0, draft, serviceType);
+                                            b1.h tailTask = outerTask.q(interval);
+                                            tasks.add(tailTask);
+                                        } else if (directory.isTypedService()) {
+                                            // Typed services and smart house are looked up by
+                                            // service id, not by type. Because the typed check
+                                            // comes first, a typed smart-house service goes
+                                            // through DeviceTaskFunction, not ImageScaler.
+                                            ServiceTypeInfo info4 = ServiceTypeInfo.getById(Integer.valueOf(serviceId), orderInfoResponse2);
+                                            b1.h selectTask = interactor3.loadTariffSelection(orderBean, serviceId, info4);
+                                            DeviceTaskFunction func = new DeviceTaskFunction(serviceId, 1, draft);
+                                            tasks.add(selectTask.q(func));
+                                        } else if (serviceType == ServiceType.SMART_HOUSE) {
+                                            ServiceTypeInfo info4 = ServiceTypeInfo.getById(Integer.valueOf(serviceId), orderInfoResponse2);
+                                            b1.h selectTask = interactor3.loadTariffSelection(orderBean, serviceId, info4);
+                                            ImageScaler scaler = new ImageScaler(draft, 1);
+                                            tasks.add(selectTask.q(scaler));
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    // first product of type 2, if any
+                    Iterator productsLoop = orderBean.products.iterator();
+                    ProductBean currentProduct;
+                    // If no product has typeProduct 2, currentProduct ends as null. A null
+                    // typeProduct never matches.
+                    do {
+                        if (!productsLoop.hasNext()) {
+                            currentProduct = null;
+                            break;
+                        }
+
+                        currentProduct = (ProductBean) productsLoop.next();
+                    } while (currentProduct.typeProduct == null || currentProduct.typeProduct != 2);
+
+                    b1.h packTask;
+                    // The && binds tighter than the ||, so this reads as (type-2 product with a
+                    // tarId) or (any package offer id).
+                    if (currentProduct != null && currentProduct.tarId != null || orderBean.nwPackageOfferId != null) {
+                        final OrderInteractor.PackageSelection holder = new OrderInteractor.PackageSelection();
+                        AddressBean address = orderBean.getAddress();
+                        Region outerRegion = address.region;
+                        outerRegion.getMrf();
+                        String regionId = outerRegion.id;
+                        String cityId = address.city.id;
+
+                        ArrayList taskHolder = new ArrayList();
+                        Long offerId = orderBean.nwPackageOfferId;
+                        ServiceRepository orderRepository = interactor3.packageOfferDataMapper;
+
+                        b1.h packageOfferTask;
+                        // The convergent offer request uses getRegionId(), while the package list
+                        // request below uses the id field.
+                        if (offerId != null && outerRegion.isConvergent()) {
+                            String outerRegionId = outerRegion.getRegionId();
+                            Long outerOfferId = orderBean.nwPackageOfferId;
+
+                            GetQuaviLiaRequest getQuaviLiaRequest = new GetQuaviLiaRequest(outerRegionId, cityId);
+
+                            CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
+                            b1.h responseTask = orderRepository.requestCache.load(getQuaviLiaRequest, cachePolicy);
+                            ResponseMapper mapper = new ResponseMapper(3, outerOfferId);
+                            b1.h mapperTask = responseTask.q(mapper);
+
+                            PresenterTaskCallback packageCallback = new PresenterTaskCallback(12, holder);
+                            b1.h presenterTask = mapperTask.q(packageCallback);
+
+                            PresenterTaskContinuation executorTask = new PresenterTaskContinuation(14, interactor3);
+                            b1.h executorTaskHandler = presenterTask.s(executorTask);
+
+                            PresenterContinuation contTask = new PresenterContinuation(13, holder);
+
+                            packageOfferTask = executorTaskHandler.q(contTask);
+                            taskHolder.add(packageOfferTask);
+                        } else {
+                            String tarId = String.valueOf(currentProduct.tarId);
+                            ArrayList<Integer> serviceIds = new ArrayList<>();
+                            // Collects the service id of every product that has a service. This
+                            // includes ids missing from the directory, and duplicates are kept.
+                            for (ProductBean product : orderBean.products) {
+                                ServiceBean service = product.service;
+                                if (service == null) {
+                                    continue;
+                                }
+                                serviceIds.add(Integer.valueOf(service.serviceId));
+                            }
+
+                            packageOfferTask = orderRepository.loadPackages(regionId, cityId, serviceIds);
+                            AdapterState adapterState = new AdapterState(tarId, 0);
+                            b1.h stateTask = packageOfferTask.q(adapterState);
+
+                            TaskResultHandler packageChoice = new TaskResultHandler(15, holder);
+                            packageOfferTask = stateTask.q(packageChoice);
+                            taskHolder.add(packageOfferTask);
+                        }
+
+                        b1.h taskPack = b1.h.y(taskHolder);
+                        app.listview.TaskContinuation cont = new app.listview.TaskContinuation(17, holder);
+
+                        packTask = taskPack.q(cont);
+                    } else {
+                        packTask = b1.h.m;
+                    }
+
+                    // The package result is attached to draft whether or not packages were
+                    // requested.
+                    tasks.add(packTask.q(new PresenterTaskCallback(11, draft)));
+
+                    ArrayList productTariffs = new ArrayList();
+                    // Only products whose service is known, not UNKNOWN, and has a tarId count
+                    // toward discounts. A discount package is requested only for two or more
+                    // tariffs; for example, Internet 101 and IPTV 202 send ["101", "202"], while a
+                    // single tariff sends nothing.
+                    for (ProductBean product : orderBean.products) {
+                        ServiceBean productService = product.service;
+                        if (productService == null) {
+                            continue;
+                        }
+                        ServiceDirectory variableDirectory = orderInfoResponse2.getServiceById(productService.getServiceId());
+                        if (variableDirectory != null && variableDirectory.getServiceType() != ServiceType.UNKNOWN) {
+                            Long localVariable = product.tarId;
+
+                            String localTarId = localVariable != null ? String.valueOf(localVariable) : null;
+                            if (localTarId != null) {
+                                productTariffs.add(localTarId);
+                            }
+                        }
+                    }
+
+                    b1.h resultTask;
+                    if (productTariffs.size() > 1) {
+                        String[] dataList = (String[]) productTariffs.toArray(new String[0]);
+                        GetDiscountPackageRequest discountPackageRequest = new GetDiscountPackageRequest(dataList);
+
+                        resultTask = interactor3.provider.load(discountPackageRequest, null);
+                    } else {
+                        resultTask = b1.h.m;
+                    }
+
+                    PresenterTaskContinuation responseTask = new PresenterTaskContinuation(13, draft);
+                    b1.h finalTask = resultTask.c(responseTask);
+
+                    tasks.add(finalTask);
+                    // Each device card becomes a Holder with a fresh random UUID, device info,
+                    // payment data and an optional guarantee.
+                    List<DeviceCardBean> cards = orderBean.deviceCardFact;
+                    ArrayList deviceSet = new ArrayList();
+
+                    if (CollectionUtils.isNotEmpty(cards)) {
+                        for (DeviceCardBean deviceCard : cards) {
+                            DeviceInfo.Holder holder = new DeviceInfo.Holder();
+                            holder.setUuid(UUID.randomUUID().toString());
+
+                            DeviceInfo deviceInfo = new DeviceInfo();
+                            deviceInfo.setIdDevice(deviceCard.deviceId);
+                            deviceInfo.setName(deviceCard.typeEquipmentName);
+
+                            Integer deviceId = deviceCard.deviceId;
+                            // The int device id is widened to Long and used as both the device id
+                            // and the model id. A null id stays null.
+                            Long modelIdOrNull = deviceId != null ? Long.valueOf((long) deviceId) : null;
+                            deviceInfo.setModelId(modelIdOrNull);
+
+                            deviceInfo.setModelName(deviceCard.modelEquipmentName);
+
+                            Long conditionId = deviceCard.condition;
+                            if (conditionId != null) {
+                                DeviceCondition deviceCondition = orderInfoResponse2.getConditionById(conditionId.intValue());
+                                deviceInfo.setConditionId(deviceCondition.getId());
+                                deviceInfo.setCondition(deviceCondition);
+                            }
+
+                            Long paymentType = deviceCard.paymentType;
+                            // A null payment type is passed on as a null schema id.
+                            SaleSchema saleSchema = orderInfoResponse2.getSaleSchemaById(paymentType != null
+                                    ? Integer.valueOf(paymentType.intValue()) : null);
+
+                            DeviceInfo.TypeOfSale typeOfSale = new DeviceInfo.TypeOfSale(
+                                    saleSchema.getId(),
+                                    saleSchema.getName(),
+                                    saleSchema.getType()
+                            );
+
+                            // The initial fee is copied only for the MOUNTLY schema type.
+                            if (saleSchema.getType() == SaleSchema.Type.MOUNTLY) {
+                                deviceInfo.setInitialFee(deviceCard.initialFee);
+                            }
+
+                            deviceInfo.setPriceVersion(deviceCard.priceVersionId);
+                            holder.setDeviceInfo(deviceInfo);
+
+                            DeviceInfo.DevicePay devicePay = new DeviceInfo.DevicePay();
+                            devicePay.setTypeOfSale(typeOfSale);
+
+                            Price priceHolder = new Price();
+                            priceHolder.setSchema(saleSchema.getId());
+                            priceHolder.setSchemaName(saleSchema.getName());
+                            priceHolder.setSchemaType(saleSchema.getType());
+                            priceHolder.setCost(deviceCard.cost);
+                            priceHolder.setFee(deviceCard.fee);
+                            priceHolder.setCostInit(deviceCard.costInit);
+                            priceHolder.setFeeWithInit(deviceCard.fee);
+
+                            devicePay.setPrice(priceHolder);
+
+                            Long feeVal = deviceCard.fee;
+                            // DevicePay falls back to 0 when fee or cost is null, while the Price
+                            // above keeps the raw, possibly null, values.
+                            devicePay.setFee(feeVal != null ? feeVal : 0L);
+                            Long costId = deviceCard.cost;
+                            devicePay.setCost(costId != null ? costId : 0L);
+
+                            SaleAction saleAction = orderInfoResponse2.getSaleActionById(deviceCard.actionId);
+                            if (saleAction != null) {
+                                devicePay.setActionId(saleAction.getId());
+                                devicePay.setActionName(saleAction.getName());
+                            }
+
+                            holder.setDevicePay(devicePay);
+
+                            Guarantee guarantee;
+                            DeviceBean.AddServiceInfo addServiceInfo = deviceCard.addServiceInfo;
+                            // A guarantee is built only when the add-on service has a price
+                            // version. Its schema name and type are set only when that schema id
+                            // is found.
+                            if (addServiceInfo != null && addServiceInfo.getPriceVersionId() != null) {
+                                Price addPriceHolder = new Price();
+
+                                addPriceHolder.setCost(addServiceInfo.getCost());
+                                addPriceHolder.setFee(addServiceInfo.getFee());
+                                addPriceHolder.setSchema(addServiceInfo.getSchemaId());
+
+                                SaleSchema addSaleSchemaById = orderInfoResponse2.getSaleSchemaById(addServiceInfo.getSchemaId());
+                                if (addSaleSchemaById != null) {
+                                    addPriceHolder.setSchemaName(addSaleSchemaById.getName());
+                                    addPriceHolder.setSchemaType(addSaleSchemaById.getType());
+                                }
+
+                                Integer addServiceId = addServiceInfo.getId();
+                                String addServiceName = addServiceInfo.getName();
+                                ValidityPeriod validityPeriodByCode = orderInfoResponse2.getValidityPeriodByCode(addServiceInfo.getValidityPeriod());
+                                Long deviceId1 = deviceCard.equipmentTypeId;
+                                Long addPriceVersionId = addServiceInfo.getPriceVersionId();
+                                Long deviceVersionId = deviceCard.condition;
+
+                                guarantee = new Guarantee(
+                                        addServiceId,
+                                        addServiceName,
+                                        validityPeriodByCode,
+                                        deviceId1,
+                                        addPriceHolder,
+                                        addPriceVersionId,
+                                        deviceVersionId
+                                );
+                            } else {
+                                guarantee = null;
+                            }
+
+                            holder.setGuarantee(guarantee);
+                            deviceSet.add(holder);
+                        }
+                    }
+
+                    // Passing the holders through a HashSet drops duplicates by equals and does
+                    // not keep the order of the cards.
+                    HashSet uniqueDeviceSet = new HashSet(deviceSet);
+                    b1.h future = b1.h.j(uniqueDeviceSet);
+
+                    ImageScaler dbTask = new ImageScaler(draft, 0);
+                    b1.h dbTasks = future.q(dbTask);
+
+                    tasks.add(dbTasks);
+
+                    // The supervisor seller is loaded for both web-component and regular orders.
+                    b1.h seller = interactor3.loadSupervisorSeller(orderBean);
+
+                    TaskResultHandler supervisorHandler = new TaskResultHandler(14, draft);
+                    b1.h supervisorSeller = seller.c(supervisorHandler);
+
+                    tasks.add(supervisorSeller);
+
+                    app.listview.TaskContinuation taskContinuation = new app.listview.TaskContinuation(15, draft);
+
+                    // Every chain collected above ends in TaskContinuation with draft, the same
+                    // final step as the web-component path.
+                    return b1.h.y(tasks).c(taskContinuation);
+
+                } else {
+                    ArrayList tasks = new ArrayList();
+
+                    b1.h orderSeller = interactor3.loadSupervisorSeller(orderBean);
+
+                    TextHighlighter textHighlighter = new TextHighlighter(draft, 0);
+                    b1.h supervisorHighlighter = orderSeller.c(textHighlighter);
+
+                    tasks.add(supervisorHighlighter);
+
+                    b1.h sequenceTask = b1.h.y(tasks);
+
+                    app.listview.TaskContinuation contTask = new app.listview.TaskContinuation(15, draft);
+                    return sequenceTask.c(contTask);
+
+                }
+            }
+        }
+    }
+}

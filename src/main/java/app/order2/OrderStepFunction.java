@@ -1,0 +1,374 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.bean.mvno.OrderBean;
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Photo;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.Street;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.delivery.TimePeriod;
+import com.evrevex.mobileagent.io.model.delivery.TimePeriodKt;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.Documents;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.io.model.routelist.report.ServicePlanEntity;
+import com.evrevex.mobileagent.io.model.routelist.report.TerritoryPlanEntity;
+import com.evrevex.mobileagent.io.model.routelist.report.TerritoryPlanWithWorker;
+import com.evrevex.mobileagent.io.model.routelist.report.TerritorySupervisorPlanEntity;
+import com.evrevex.mobileagent.io.model.routelist.report.TerritoryWorkerEntity;
+import com.evrevex.mobileagent.net.entity.GetTechPossRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.ParsingPocRequest;
+import com.evrevex.mobileagent.net.entity.SaveDocumentRequest;
+import com.evrevex.mobileagent.net.entity.SearchAndCheckClientStationaryRequest;
+import com.evrevex.mobileagent.net.entity.delivery.DeliveryTerms;
+import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryTermsRequestKt;
+import com.evrevex.mobileagent.net.entity.routelist.GetHousesInfoRequest;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.PeriodIntent;
+import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.FilterPrefs;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.TaskUtils;
+
+import app.mapping.ServiceInfoMapper;
+import cache.CachePolicy;
+import app.network.RequestProvider;
+import app.repository.DirectoryRepository;
+import app.repository.NotificationRepository;
+import app.repository.NotificationFunction;
+import app.documents.contract.ApplicationRepository;
+import app.application.logic.RepositoryHolder;
+import app.application.logic.ApplicationsInteractor;
+import app.common.ResultHolder;
+import app.equipment.EquipmentOrderData;
+import app.delivery.period.DeliveryPeriodView;
+import app.ui.item.ParcelableItem;
+import app.messages2.BaseMessage;
+import address.AddressFeaturesLoader;
+import app.routelist7.RouteListManager;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import moxy.MvpPresenter;
+
+// Task continuation shared by several order and application steps; the branch picks the step.
+public final class OrderStepFunction implements b1.g_2 {
+    /**
+     * The branch picks which case of a() runs. Owner and argument are cast per branch, so a
+     * constructor call must pair each branch with the matching types, or a() throws
+     * ClassCastException.
+     */
+    public final int branch;
+    public final Object owner;
+    public final Object argument;
+
+    public OrderStepFunction(int i, Object obj, Object obj2) {
+        this.branch = i;
+        this.owner = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        // This starts as a shared fallback value. Branch 11 reads it when no periods exist, and
+        // branches 14 and default overwrite it with their own result.
+        Object obj = E9.w_2.a;
+        Object obj2 = this.owner;
+        switch (this.branch) {
+            case 0:
+                ConcurrentHashMap concurrentHashMap = ((OrderInteractor.OrderDraft) obj2).pendingByKey;
+                OrderInteractor.MultiroomSelection orNull = (OrderInteractor.MultiroomSelection) task.l();
+                ServiceType serviceType = (ServiceType) this.argument;
+                // The task result must be non-null, because ConcurrentHashMap rejects null values.
+                // A new selection replaces the one stored for the same service type, and the
+                // previous one is returned, or null if there was none.
+                OrderInteractor.MultiroomSelection previousSelection = (OrderInteractor.MultiroomSelection) concurrentHashMap.put(serviceType, orNull);
+                return previousSelection;
+            case 1:
+                ServiceInfoInteractor serviceInfoInteractor = (ServiceInfoInteractor) obj2;
+                List<ServiceInfo> existingServices = ((TechCapabilityData) this.argument).getExistingServices();
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) task.l();
+                // Branch 1 merges the existing services from the tech capability data with the
+                // order info response.
+                serviceInfoInteractor.accountsInteractor.getClass();
+                return ServiceInfoMapper.toServiceInfoModels(existingServices, orderInfoResponse);
+            case 2:
+                SearchController searchController = (SearchController) obj2;
+                List list = (List) task.l();
+                String str = (String) this.argument;
+                // An empty query returns the incoming list itself, not a copy. Otherwise a new
+                // list holds only matching items, and a null or empty input gives an empty result.
+                if (JsonStringUtils.isEmpty(str)) {
+                    return list;
+                }
+                ArrayList filtered = new ArrayList();
+                if (CollectionUtils.isNotEmpty(list)) {
+                    for (Object obj3 : list) {
+                        if (searchController.source.matches(obj3, str)) {
+                            filtered.add(obj3);
+                        }
+                    }
+                }
+                return filtered;
+            case 3:
+                ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) obj2;
+                // The loaded options go into the application's multiroom entry for this service
+                // type. Only this side effect matters, so the branch returns null.
+                applicationServicesInteractor.application.getMultiroom((ServiceType) this.argument).setOptions((List) task.l());
+                return null;
+            case 4:
+                HashMap hashMap = new HashMap();
+                int i = 0;
+                while (true) {
+                    ArrayList arrayList = (ArrayList) obj2;
+                    if (i >= arrayList.size()) {
+                        return hashMap;
+                    }
+                    // Owner and argument are parallel lists, and the i-th service type pairs with
+                    // the i-th task. Argument needs at least as many tasks as owner has entries,
+                    // and each task is read through l(). For [INTERNET, IPTV] with tasks [t0, t1],
+                    // the map is {INTERNET: t0 result, IPTV: t1 result}. A repeated service type
+                    // keeps the later entry.
+                    hashMap.put(((ServiceTypeInfo) arrayList.get(i)).getServiceType(), (List) ((b1.h) ((ArrayList) this.argument).get(i)).l());
+                    i++;
+                }
+            case 5:
+                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) obj2;
+                // The tech possibility request covers only these three service types, sent as
+                // their svc class ids in string form.
+                Collection asList = Arrays.asList(ServiceType.INTERNET, ServiceType.IPTV, ServiceType.PSTN);
+                ConnectionAddress connectionAddress = (ConnectionAddress) this.argument;
+                Region region = connectionAddress.getRegion();
+                City city = connectionAddress.getCity();
+                Street street = connectionAddress.getStreet();
+                House house = connectionAddress.getHouse();
+                String flat = connectionAddress.getFlat();
+                DirectoryRepository directoryRepository = techCapabilityInteractor.directoryRepository;
+                directoryRepository.getClass();
+                // Region, city, street and house must all be non-null, because their ids are read
+                // directly.
+                GetTechPossRequest.Address techPossAddress = new GetTechPossRequest.Address(region.id, city.id, street.id, house.id, flat);
+                ArrayList<String> svcClassIds = new ArrayList<>();
+                if (!CollectionUtils.isEmpty(asList)) {
+                    for (ServiceType type : (Collection<ServiceType>) asList) {
+                        svcClassIds.add(String.valueOf(ServiceTypeInfo.get(type).getSvcClassId()));
+                    }
+                }
+                OrderInfoRequest orderInfoRequest = new OrderInfoRequest();
+                CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
+                RequestProvider directoryProvider = directoryRepository.provider;
+                // Order info and tech possibility both use cache-else-network and are zipped, then
+                // combined into one result.
+                b1.h orderInfoWithTechPoss = TaskUtils.zip2(directoryProvider.execute(orderInfoRequest, cachePolicy), directoryProvider.execute(new GetTechPossRequest(techPossAddress, svcClassIds), cachePolicy)).q(new F3.d_2(13));
+                // The client search runs only for an address that can be checked. Otherwise an
+                // already completed empty list stands in, so the outer zip always gets two inputs.
+                return TaskUtils.zip2(orderInfoWithTechPoss, (connectionAddress.isTechCapabilityCheckable(false) ? techCapabilityInteractor.provider.execute(new SearchAndCheckClientStationaryRequest(connectionAddress.getRegion(), connectionAddress.getCity().id, connectionAddress.getStreet().id, connectionAddress.getHouse().id, connectionAddress.getHouse().value, connectionAddress.getFlat()), cachePolicy).q(new J4.h(12)) : b1.h.j(Collections.emptyList())).c(new E4.k_2(5)));
+            case 6:
+                NewApplication newApplication = (NewApplication) obj2;
+                ConnectionAddress connectionAddress2 = newApplication.getConnectionAddress();
+                Ta.a_2 pair = (Ta.a_2) task.l();
+                String str2 = (String) pair.c;
+                OrderInfoResponse orderInfoResponse2 = (OrderInfoResponse) pair.d;
+                // The ids are collected in a set, so the convergent id added for a bundle never
+                // duplicates an id that is already selected.
+                HashSet hashSet = new HashSet();
+                hashSet.addAll(newApplication.getServicesIds());
+                // For a bundle, only the first convergent service in the directory is added. If
+                // there is none, or no service list, nothing is added.
+                if (newApplication.isBundle()) {
+                    List<ServiceDirectory> services = orderInfoResponse2.getServices();
+                    if (services != null) {
+                        ServiceDirectory serviceDirectory = null;
+                        Iterator it = services.iterator();
+                        while (it.hasNext()) {
+                            ServiceDirectory next = (ServiceDirectory) it.next();
+                            if (next.isConvergent()) {
+                                serviceDirectory = next;
+                                break;
+                            }
+                        }
+                        if (serviceDirectory != null) {
+                            hashSet.add(serviceDirectory.getId());
+                        }
+                    }
+                }
+                // Bundles are parsed with FLEX_POCKET and single services with MONO.
+                ParsingPocRequest.TypePocParser typePocParser = newApplication.isBundle() ? ParsingPocRequest.TypePocParser.FLEX_POCKET : ParsingPocRequest.TypePocParser.MONO;
+                PocInteractor pocInteractor = ((AddressFeaturesLoader) this.argument).pocInteractor;
+                // When the region is missing, the request is sent with a null kladr id rather than
+                // failing.
+                String kladrId = connectionAddress2.getRegion() != null ? connectionAddress2.getRegion().getKladrId() : null;
+                List serviceIds = E9.u_2.J(hashSet);
+                S9.l_2.b(str2);
+                pocInteractor.getClass();
+                ParsingPocRequest parsingPocRequest = new ParsingPocRequest(kladrId, typePocParser, serviceIds, str2);
+                // The POC parse response and the data source load are zipped, and pocInteractor
+                // combines them.
+                return TaskUtils.zip2(pocInteractor.provider.execute(parsingPocRequest, null), pocInteractor.dataSource.loader.load()).q(new B3.g_2(24, pocInteractor));
+            case 7:
+                List list2 = (List) task.l();
+                // The sale schema is set only when exactly one is returned. Zero or several leave
+                // the current value. The argument task is returned in every case.
+                if (list2.size() == 1) {
+                    ((EquipmentOrderData) obj2).saleSchema = (SaleSchema) list2.get(0);
+                }
+                return (b1.h) this.argument;
+            case 8:
+                RepositoryHolder repositoryHolder = (RepositoryHolder) obj2;
+                ((Application) task.l()).setPaid((Long) this.argument);
+                // Paid is set before saving, so the saved state includes it.
+                repositoryHolder.applicationRepository.save();
+                return (Application) task.l();
+            case 9:
+                ApplicationsInteractor applicationsInteractor = (ApplicationsInteractor) obj2;
+                // The search filter is read from preferences on every call, so a filter change
+                // takes effect on the next search.
+                return ApplicationsInteractor.filterApplications(((ApplicationsInteractor.FilterResult) task.l()).original, (String) this.argument, FilterPrefs.loadSearchFilter(applicationsInteractor.repository.preferences));
+            case 10:
+                return ((ApplicationsDeferredPresenter) obj2).repository.load((String) this.argument, new S0.l_2(5));
+            case 11:
+                // When task.o() is true, nothing is shown; the return value is the same either
+                // way.
+                if (!task.o()) {
+                    List list3 = (List) task.l();
+                    S9.l_2.b(list3);
+                    DeliveryTerms.DeliveryPlanDate deliveryPlanDate = null;
+                    Iterator it2 = ((Iterable) list3).iterator();
+                    while (it2.hasNext()) {
+                        DeliveryTerms.DeliveryPlanDate next2 = (DeliveryTerms.DeliveryPlanDate) it2.next();
+                        // The first plan date equal to the argument is used. If no date matches,
+                        // or its period list is null, the fallback in obj is used.
+                        if (S9.l_2.a(next2.getDeliveryDate(), (String) this.argument)) {
+                            deliveryPlanDate = next2;
+                            break;
+                        }
+                    }
+                    List deliveryPeriodList = deliveryPlanDate != null ? deliveryPlanDate.getDeliveryPeriodList() : null;
+                    Iterable<DeliveryTerms.TimePeriod> iterable = (Iterable) (deliveryPeriodList != null ? deliveryPeriodList : obj);
+                    ArrayList arrayList2 = new ArrayList(E9.o_2.i(iterable, 10));
+                    for (DeliveryTerms.TimePeriod timePeriod : iterable) {
+                        arrayList2.add(GetDeliveryTermsRequestKt.toDomain(timePeriod));
+                    }
+                    MvpPresenter presenter = (DeliveryPeriodPresenter) obj2;
+                    // Each period becomes an item keyed by convertToString and labelled by format,
+                    // with none preselected. Having no periods shows a message instead of the
+                    // picker.
+                    if (!arrayList2.isEmpty()) {
+                        ArrayList arrayList3 = new ArrayList(E9.o_2.i(arrayList2, 10));
+                        Iterator it3 = arrayList2.iterator();
+                        while (it3.hasNext()) {
+                            TimePeriod timePeriod2 = (TimePeriod) it3.next();
+                            arrayList3.add(new ParcelableItem(TimePeriodKt.convertToString(timePeriod2), TimePeriodKt.format(timePeriod2), false));
+                        }
+                        ((DeliveryPeriodView) presenter.getViewState()).showPeriodPicker(new PeriodIntent.ItemsLoaded(arrayList3));
+                    } else {
+                        ((DeliveryPeriodView) presenter.getViewState()).showMessage(new Message("Внимание", "Для выбранного способа доставки отсутствуют доступные интервалы доставки."));
+                    }
+                }
+                return D9.x_2.a;
+            case 12:
+                TerritorySupervisorPlanEntity territorySupervisorPlanEntity = (TerritorySupervisorPlanEntity) task.l();
+                // Owner is the worker id as a decimal string, and a non-numeric value throws
+                // NumberFormatException. An unknown worker throws BaseMessage, which fails the
+                // task.
+                TerritoryWorkerEntity worker = territorySupervisorPlanEntity.getWorker(Long.parseLong((String) obj2));
+                if (worker == null) {
+                    throw new BaseMessage("Произошла ошибка получения данных");
+                }
+                WorkerInfo workerInfo = (WorkerInfo) this.argument;
+                S9.l_2.b(workerInfo);
+                TerritoryPlanEntity territoryPlan = worker.getTerritoryPlan();
+                String valueOf = String.valueOf(worker.getWorkerId());
+                String worker2 = worker.getWorker();
+                ServicePlanEntity conversionPlan = null;
+                // The conversion plan is the first order whose service plan is "conversion". It
+                // stays null when there is no such order or the order list is null.
+                List<ServicePlanEntity> orders = territorySupervisorPlanEntity.getOrders();
+                if (orders != null) {
+                    Iterator it4 = orders.iterator();
+                    while (it4.hasNext()) {
+                        ServicePlanEntity next3 = (ServicePlanEntity) it4.next();
+                        if (S9.l_2.a(next3.getServicePlan(), "conversion")) {
+                            conversionPlan = next3;
+                            break;
+                        }
+                    }
+                }
+                return new TerritoryPlanWithWorker(workerInfo, territoryPlan, valueOf, worker2, conversionPlan);
+            case 13:
+                // Every cached response list gets a NotificationFunction built from the argument
+                // list. The branch always ends in a completed TRUE task.
+                Iterable iterable2 = (Iterable) ((NotificationRepository) obj2).responseCache.values();
+                ArrayList arrayList6 = new ArrayList(E9.o_2.i(iterable2, 10));
+                Iterator it5 = iterable2.iterator();
+                while (it5.hasNext()) {
+                    O9.a_2.j((List) it5.next(), new NotificationFunction(0, (List) this.argument));
+                    arrayList6.add(D9.x_2.a);
+                }
+                return b1.h.j(Boolean.TRUE);
+            case 14:
+                ApplicationRepository applicationRepository = (ApplicationRepository) obj2;
+                Documents documents = ((Application) this.argument).getDocuments();
+                // Without photos, an already completed empty list is returned and no request is
+                // sent. Otherwise one request carries every photo path, in photo order.
+                if (CollectionUtils.isEmpty(documents.getPhotos())) {
+                    obj = b1.h.j(Collections.emptyList());
+                } else {
+                    SaveDocumentRequest saveDocumentRequest = new SaveDocumentRequest();
+                    ArrayList arrayList4 = new ArrayList();
+                    Iterator it6 = documents.getPhotos().iterator();
+                    while (it6.hasNext()) {
+                        arrayList4.add(((Photo) it6.next()).getPath());
+                    }
+                    saveDocumentRequest.setParts(arrayList4);
+                    obj = applicationRepository.provider.execute(saveDocumentRequest, null).c(new J4.h(25));
+                }
+                return obj;
+            case 15:
+                ApplicationRepository applicationRepository2 = (ApplicationRepository) obj2;
+                Object obj4 = task.l();
+                // The holder's value is passed as worker data to every mapping. A null or empty
+                // bean list gives an empty result.
+                List workerData = (List) ((ResultHolder) this.argument).value;
+                ArrayList arrayList5 = new ArrayList();
+                if (CollectionUtils.isNotEmpty((Collection) obj4)) {
+                    Iterator it7 = ((List) obj4).iterator();
+                    while (it7.hasNext()) {
+                        arrayList5.add(applicationRepository2.orderDataMapper.map((OrderBean) it7.next(), workerData));
+                    }
+                }
+                return arrayList5;
+            default:
+                // A null result puts the fallback from obj into the shared reference. Syncing uses
+                // that same list, so the reference and the sync always see identical data.
+                List<HouseInfo> result = (List) ((GetHousesInfoRequest.Response) task.l()).getResult();
+                if (result != null) {
+                    obj = result;
+                }
+                ((S9.x_2) this.owner).a = obj;
+                return ((RouteListManager) this.argument).syncHouses((List) obj);
+        }
+    }
+}

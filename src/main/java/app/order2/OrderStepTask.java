@@ -1,0 +1,477 @@
+package app.order2;
+
+import app.clientservice.ServiceOptionsFunction;
+import app.customer.RequestRecovery;
+import app.data.RequestCache;
+import app.delivery2.DeliveryOrderBuilder;
+import app.delivery3.ControlIndicatorInteractor;
+import app.messages.QueryDispatcher;
+import app.mvno.MvnoOrderRepository;
+import app.order3.SalesInteractor;
+import app.repository.ApplicationRepository;
+import app.requests.GroupRequestTask;
+import app.result.ResultHolder;
+import app.rx.operators.TaskDispatcher;
+import app.statistics.presentation.StatisticsView;
+import app.ui.DisplayFormats;
+import app.ui.bindings.LambdaInvoker;
+import app.ui.chart.PieSlice;
+import app.ui.holders.PieChartHolder;
+import app.ui.item.GenericValueItem;
+import app.util.pair.Pair2;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.bean.OrderWrapperBean;
+import com.evrevex.mobileagent.io.bean.delivery.OrderBeanWrapper;
+import com.evrevex.mobileagent.io.model.AppDisplayStatus;
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.LocalRequest;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OrderSettings;
+import com.evrevex.mobileagent.io.model.OrderType;
+import com.evrevex.mobileagent.io.model.Pay;
+import com.evrevex.mobileagent.io.model.SaleAction;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.Stats;
+import com.evrevex.mobileagent.io.model.SummaryStats;
+import com.evrevex.mobileagent.io.model.SummaryStatsKey;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.charts.LegendItem;
+import com.evrevex.mobileagent.io.model.charts.SliceModel;
+import com.evrevex.mobileagent.io.model.directory.DeliveryDict;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.io.model.directory.StateDirectory;
+import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.StatusStats;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.delivery.OrderSaveRequest;
+import com.evrevex.mobileagent.net.entity.device.Price;
+import com.evrevex.mobileagent.net.entity.device.PriceVersion;
+import com.evrevex.mobileagent.net.entity.device.SearchPriceRequest;
+import com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter;
+import com.evrevex.mobileagent.util.ArrayUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.TaskUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.Sequence;
+
+/**
+ * One continuation that holds four untyped captured values and runs the branch chosen by kind.
+ * Each branch casts the fields to the types it expects, so a caller must pass matching types in
+ * matching slots, or the cast fails with ClassCastException when the task runs.
+ */
+public final class OrderStepTask implements b1.g_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public OrderStepTask(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    /**
+     * This constructor always sets kind 1. The argument order differs from the field order: the
+     * items ref goes to first, the interactor to second, the application to third and the
+     * dictionary ref to fourth.
+     */
+    public OrderStepTask(ControlIndicatorInteractor interactor, DeliveryApplication application, Ref.ObjectRef itemsRef, Ref.ObjectRef dictRef) {
+        this.kind = 1;
+        this.second = interactor;
+        this.third = application;
+        this.first = itemsRef;
+        this.fourth = dictRef;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        Object fourthArg = this.fourth;
+        Object thirdArg = this.third;
+        Object secondArg = this.second;
+        Object firstArg = this.first;
+        // kind selects which of the merged continuations runs
+        switch (this.kind) {
+            case 0: {
+                List pairs = (List) task.l();
+                Intrinsics.checkNotNull(pairs);
+                ArrayList requests = new ArrayList();
+                for (D9.i_2 pair : (List<D9.i_2>) pairs) {
+                    CollectionsKt.addAll(requests, (Iterable) pair.b);
+                }
+                ((Ref.ObjectRef) firstArg).element = Integer.valueOf(requests.size());
+                // Every step is appended to this one chain, so the groups and single requests run
+                // one after another. With no requests, this starting task is returned unchanged.
+                b1.h chain = b1.h.j(Boolean.TRUE);
+                Intrinsics.checkNotNullExpressionValue(chain, "forResult(...)");
+                // LinkedHashMap keeps the types in the order each one first appears in the
+                // flattened list, and that order is the order in which they are sent.
+                LinkedHashMap requestsByType = new LinkedHashMap();
+                Iterator requestIterator = requests.iterator();
+                while (requestIterator.hasNext()) {
+                    Object next = requestIterator.next();
+                    LocalRequest.Type type = ((LocalRequest) next).getType();
+                    Object typeRequests = requestsByType.get(type);
+                    if (typeRequests == null) {
+                        typeRequests = new ArrayList();
+                        requestsByType.put(type, typeRequests);
+                    }
+                    ((List) typeRequests).add(next);
+                }
+                Iterator entries = requestsByType.entrySet().iterator();
+                while (entries.hasNext()) {
+                    Map.Entry entry = (Map.Entry) entries.next();
+                    LocalRequest.Type type = (LocalRequest.Type) entry.getKey();
+                    List typeRequests = (List) entry.getValue();
+                    OfflineRequestsInteractor offlineRequestsInteractor = (OfflineRequestsInteractor) secondArg;
+                    offlineRequestsInteractor.getClass();
+                    // requests of these types are sent as one group, the rest one by one
+                    switch (type.ordinal()) {
+                        case 1:
+                        case 2:
+                        case 3:
+                            OfflineRequestsInteractor.RequestGroup requestGroup = new OfflineRequestsInteractor.RequestGroup(typeRequests, type);
+                            // The two lists in third and fourth are shared by every group and
+                            // every single request, so steps later in the chain add to what
+                            // earlier steps put there.
+                            chain = chain.e(new GroupRequestTask(2, offlineRequestsInteractor, requestGroup)).s(new RequestRecovery(22, offlineRequestsInteractor)).e(new ApplicationLoadTask((ArrayList) thirdArg, typeRequests, (ArrayList) fourthArg, 3)).q(new ServiceOptionsFunction(3));
+                            Intrinsics.checkNotNullExpressionValue(chain, "onSuccess(...)");
+                            break;
+                        default:
+                            Iterator typeIterator = typeRequests.iterator();
+                            while (typeIterator.hasNext()) {
+                                LocalRequest localRequest = (LocalRequest) typeIterator.next();
+                                OfflineRequestTask offlineRequestTask = new OfflineRequestTask(offlineRequestsInteractor, localRequest);
+                                chain = chain.e(offlineRequestTask).s(new SingleRequestContinuation(offlineRequestsInteractor, localRequest)).e(new TaskDispatcher(1, (ArrayList) thirdArg, (ArrayList) fourthArg)).q(new ServiceOptionsFunction(3));
+                                Intrinsics.checkNotNullExpressionValue(chain, "onSuccess(...)");
+                            }
+                            break;
+                    }
+                }
+                return chain;
+            }
+            case 1: {
+                // Items and the dictionary are read from their refs when this runs, not when the
+                // task was built, so earlier steps must have filled them. A null dictionary throws
+                // here; items are passed on as found, even if null.
+                RequestCache requestCache = ((ControlIndicatorInteractor) secondArg).provider;
+                DeliveryOrderBuilder deliveryOrderBuilder = DeliveryOrderBuilder.instance;
+                List items = (List) ((Ref.ObjectRef) firstArg).element;
+                Object value = ((Ref.ObjectRef) fourthArg).element;
+                Intrinsics.checkNotNull(value);
+                OrderBeanWrapper buildOrder = deliveryOrderBuilder.buildOrder((DeliveryApplication) thirdArg, items, (DeliveryDict) value);
+                OrderSaveRequest orderSaveRequest = new OrderSaveRequest(buildOrder);
+                return requestCache.load(orderSaveRequest, null);
+            }
+            case 2: {
+                StatisticsPresenter statisticsPresenter = (StatisticsPresenter) firstArg;
+                statisticsPresenter.getClass();
+                b1.h statsTask = (b1.h) secondArg;
+                // The error view is shown only when both the stats task and the GSM task report
+                // o(). If only one does, data from the other is still shown, followed by a single
+                // message.
+                boolean statsFailed = statsTask.o();
+                b1.h gsmTask = (b1.h) thirdArg;
+                if (statsFailed && gsmTask.o()) {
+                    statisticsPresenter.getViewState().showError();
+                    // Only the first error collected from task is turned into a message.
+                    ArrayList errors = TaskUtils.getErrors(task);
+                    if (CollectionUtils.isNotEmpty(errors)) {
+                        statisticsPresenter.getViewState().showMessage(statisticsPresenter.errorMessageFactory.getMessage((Exception) errors.get(0)));
+                    }
+                } else {
+                    StatisticsView viewState = statisticsPresenter.getViewState();
+                    List orderStats = (List) statsTask.l();
+                    List gsmStats = (List) gsmTask.l();
+                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((b1.h) fourthArg).l();
+                    List items;
+                    // When both lists are empty, no sections are built at all, not even for the
+                    // keys that are otherwise always added.
+                    if (CollectionUtils.isEmpty(orderStats) && CollectionUtils.isEmpty(gsmStats)) {
+                        items = Collections.EMPTY_LIST;
+                    } else {
+                        ArrayList sections = new ArrayList();
+                        HashMap statsByKey = new HashMap();
+                        if (CollectionUtils.isNotEmpty(orderStats)) {
+                            Iterator statsIterator = orderStats.iterator();
+                            while (statsIterator.hasNext()) {
+                                Stats stats = (Stats) statsIterator.next();
+                                // Only SERVICE and DELIVERY entries are summed in this loop. PROMO
+                                // and EQUIPMENT are summed below, and any other order type is
+                                // dropped.
+                                OrderType byId = OrderType.getById(stats.getOrderType());
+                                SummaryStatsKey summaryStatsKey = null;
+                                if (byId == OrderType.SERVICE) {
+                                    summaryStatsKey = SummaryStatsKey.create(byId, stats.getServiceTypeInfo());
+                                } else if (byId == OrderType.DELIVERY) {
+                                    summaryStatsKey = SummaryStatsKey.DELIVERY;
+                                }
+                                if (summaryStatsKey != null) {
+                                    SummaryStats summaryStats = (SummaryStats) statsByKey.get(summaryStatsKey);
+                                    if (summaryStats == null) {
+                                        summaryStats = new SummaryStats();
+                                        statsByKey.put(summaryStatsKey, summaryStats);
+                                    }
+                                    summaryStats.add(stats.getStateDisplay(), stats.getCount());
+                                }
+                            }
+                        }
+                        if (CollectionUtils.isNotEmpty(gsmStats)) {
+                            Iterator gsmIterator = gsmStats.iterator();
+                            while (gsmIterator.hasNext()) {
+                                StatusStats statusStats = (StatusStats) gsmIterator.next();
+                                Integer status = statusStats.getStatus();
+                                // Entries with a null status are skipped. Every remaining GSM
+                                // count goes under the single SALES key.
+                                if (status != null) {
+                                    SummaryStatsKey salesKey = SummaryStatsKey.SALES;
+                                    SummaryStats salesStats = (SummaryStats) statsByKey.get(salesKey);
+                                    if (salesStats == null) {
+                                        salesStats = new SummaryStats();
+                                        statsByKey.put(salesKey, salesStats);
+                                    }
+                                    salesStats.add(AppDisplayStatus.getById(status), statusStats.getCount());
+                                }
+                            }
+                        }
+                        SummaryStatsKey promoKey = SummaryStatsKey.PROMO;
+                        ArrayList promoStats = new ArrayList();
+                        // orderStats can still be null here, when only the GSM list had data.
+                        if (orderStats != null) {
+                            Iterator promoIterator = orderStats.iterator();
+                            while (promoIterator.hasNext()) {
+                                Object next = promoIterator.next();
+                                if (OrderType.getById(((Stats) next).getOrderType()) == OrderType.PROMO) {
+                                    promoStats.add(next);
+                                }
+                            }
+                        }
+                        // PROMO and EQUIPMENT entries are always put, even when built from an
+                        // empty list.
+                        statsByKey.put(promoKey, StatisticsPresenter.toSummaryStats(promoStats));
+                        SummaryStatsKey equipmentKey = SummaryStatsKey.EQUIPMENT;
+                        ArrayList equipmentStats = new ArrayList();
+                        if (orderStats != null) {
+                            Iterator equipmentIterator = orderStats.iterator();
+                            while (equipmentIterator.hasNext()) {
+                                Object next = equipmentIterator.next();
+                                if (OrderType.getById(((Stats) next).getOrderType()) == OrderType.EQUIPMENT) {
+                                    equipmentStats.add(next);
+                                }
+                            }
+                        }
+                        statsByKey.put(equipmentKey, StatisticsPresenter.toSummaryStats(equipmentStats));
+                        Set keySet = statsByKey.keySet();
+                        // The keys are copied into a set so the six listed service types and the
+                        // four fixed keys always get a section, even without stats. Duplicates
+                        // collapse through SummaryStatsKey equality.
+                        HashSet keys = new HashSet(keySet);
+                        Iterator serviceTypes = Arrays.asList(ServiceType.INTERNET, ServiceType.IPTV, ServiceType.WINK, ServiceType.PSTN, ServiceType.GSM, ServiceType.SMART_HOUSE).iterator();
+                        while (serviceTypes.hasNext()) {
+                            ServiceType serviceType = (ServiceType) serviceTypes.next();
+                            keys.add(SummaryStatsKey.create(OrderType.SERVICE, ServiceTypeInfo.get(serviceType, orderInfoResponse)));
+                        }
+                        keys.add(SummaryStatsKey.DELIVERY);
+                        keys.add(SummaryStatsKey.SALES);
+                        keys.add(SummaryStatsKey.PROMO);
+                        keys.add(SummaryStatsKey.EQUIPMENT);
+                        ArrayList sortedKeys = new ArrayList(keys);
+                        // The set has no stable order, so COMPARATOR alone decides the section
+                        // order.
+                        Collections.sort(sortedKeys, SummaryStatsKey.COMPARATOR);
+                        Iterator keyIterator = sortedKeys.iterator();
+                        while (keyIterator.hasNext()) {
+                            SummaryStatsKey statsKey = (SummaryStatsKey) keyIterator.next();
+                            SummaryStats summaryStats = (SummaryStats) statsByKey.get(statsKey);
+                            // A key with no stats gets an empty SummaryStats, so its section still
+                            // renders with zero counts.
+                            if (summaryStats == null) {
+                                summaryStats = new SummaryStats();
+                            }
+                            String name = null;
+                            ArrayList slices = new ArrayList();
+                            OrderType type = statsKey.getType();
+                            // A status slice is added only if that status is visible for the key's
+                            // order type. The count becomes a float for the slice and a string for
+                            // the legend, so 3 becomes 3.0f and "3".
+                            if (AppDisplayStatus.NEW.isVisibleFor(type)) {
+                                float newCount = summaryStats.countOfNew;
+                                slices.add(new SliceModel(new PieSlice(newCount, A.a_2.b_2.a(statisticsPresenter.context, R.color.orderNewStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.NEW, type), String.valueOf(summaryStats.countOfNew), A.a_2.b_2.a(statisticsPresenter.context, R.color.orderNewStatus), R.drawable.ic_status_new)));
+                            }
+                            if (AppDisplayStatus.PROCESSED.isVisibleFor(type)) {
+                                float processedCount = summaryStats.countOfProcessed;
+                                slices.add(new SliceModel(new PieSlice(processedCount, A.a_2.b_2.a(statisticsPresenter.context, R.color.orderProcessedStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.PROCESSED, type), String.valueOf(summaryStats.countOfProcessed), A.a_2.b_2.a(statisticsPresenter.context, R.color.orderProcessedStatus), R.drawable.ic_status_processed)));
+                            }
+                            if (AppDisplayStatus.ACCEPTED.isVisibleFor(type)) {
+                                float acceptedCount = summaryStats.countOfAccepted;
+                                slices.add(new SliceModel(new PieSlice(acceptedCount, A.a_2.b_2.a(statisticsPresenter.context, R.color.orderAcceptedStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.ACCEPTED, type), String.valueOf(summaryStats.countOfAccepted), A.a_2.b_2.a(statisticsPresenter.context, R.color.orderAcceptedStatus), R.drawable.ic_status_accepted)));
+                            }
+                            if (AppDisplayStatus.REJECTED.isVisibleFor(type)) {
+                                float rejectedCount = summaryStats.countOfRejected;
+                                slices.add(new SliceModel(new PieSlice(rejectedCount, A.a_2.b_2.a(statisticsPresenter.context, R.color.orderRejectedStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.REJECTED, type), String.valueOf(summaryStats.countOfRejected), A.a_2.b_2.a(statisticsPresenter.context, R.color.orderRejectedStatus), R.drawable.ic_status_rejected)));
+                            }
+                            OrderType keyType = statsKey.getType();
+                            if (keyType == OrderType.SERVICE) {
+                                // A service section takes its name from the directory entry for
+                                // its category id. A null response or an unknown id leaves the
+                                // name null.
+                                ServiceDirectory serviceById = orderInfoResponse != null ? orderInfoResponse.getServiceById(statsKey.getServiceTypeInfo().getCategoryId()) : null;
+                                if (serviceById != null) {
+                                    name = serviceById.getName();
+                                }
+                            } else if (keyType == OrderType.DELIVERY) {
+                                name = statisticsPresenter.context.getString(R.string.shipments);
+                            } else if (keyType == OrderType.SALES) {
+                                name = statisticsPresenter.context.getString(R.string.sales);
+                            } else if (keyType == OrderType.PROMO) {
+                                name = statisticsPresenter.context.getString(R.string.promos);
+                            } else if (keyType == OrderType.EQUIPMENT) {
+                                name = statisticsPresenter.context.getString(R.string.equipments);
+                            }
+                            PieChartHolder.PieSection pieSection = new PieChartHolder.PieSection(name, slices);
+                            pieSection.statsKey = statsKey;
+                            // type and keyType both come from statsKey.getType(). PROMO sections
+                            // preselect index 0, which is the first visible slice. Other sections
+                            // preselect nothing.
+                            int[] selection = ArrayUtils.EMPTY_INT_ARRAY;
+                            if (type == OrderType.PROMO) {
+                                selection = new int[]{0};
+                            }
+                            sections.add(new GenericValueItem(1, pieSection, selection));
+                        }
+                        items = sections;
+                    }
+                    viewState.showData(items);
+                    // At most one message is shown. A stats task failure is reported in preference
+                    // to a GSM failure.
+                    if (statsTask.o()) {
+                        statisticsPresenter.getViewState().showMessage("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u043e\u043b\u0443\u0447\u0438\u0442\u044c \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044e \u043e \u043a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u0435 \u0437\u0430\u044f\u0432\u043e\u043a \u0424\u041b");
+                    } else if (gsmTask.o()) {
+                        statisticsPresenter.getViewState().showMessage("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u043e\u043b\u0443\u0447\u0438\u0442\u044c \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044e \u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f\u0445 GSM");
+                    }
+                }
+                // The result reaches the view through showData, so the task itself yields null.
+                return null;
+            }
+            case 3: {
+                // The worker info ref must be filled beforehand. The channel string is parsed as
+                // an int, so a non-numeric channel throws NumberFormatException. A null channel
+                // gives a null id to the channel filter.
+                WorkerInfo workerInfo = (WorkerInfo) ((Ref.ObjectRef) firstArg).element;
+                Intrinsics.checkNotNull(workerInfo);
+                String channel = workerInfo.getChannel();
+                Integer channelId = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
+                Pair2 priceData = (Pair2) task.l();
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) priceData.second;
+                List result = ((SearchPriceRequest.Response) priceData.first).getResult();
+                List emptyList = EmptyList.INSTANCE;
+                // A null result list is treated as empty.
+                Sequence sequence = CollectionsKt.asSequence((Iterable) (result == null ? emptyList : result));
+                // The three filters are lazy. They run only when the loop below iterates the
+                // sequence.
+                FilteringSequence filtered = new FilteringSequence(sequence, true, new QueryDispatcher(3));
+                FilteringSequence channelFiltered = new FilteringSequence(filtered, true, new E9.a_2(2, channelId));
+                FilteringSequence versions = new FilteringSequence(channelFiltered, true, new LambdaInvoker(1, (Integer) fourthArg));
+                HashSet seenActionIds = new HashSet();
+                ArrayList actions = new ArrayList();
+                // one sale action per action id for the requested schema
+                Iterator versionIterator = versions.iterator();
+                while (versionIterator.hasNext()) {
+                    PriceVersion priceVersion = (PriceVersion) versionIterator.next();
+                    List prices = priceVersion.getPrices();
+                    if (prices == null) {
+                        prices = emptyList;
+                    }
+                    for (Price price : (List<Price>) prices) {
+                        // areEqual compares the requested schema without failing on null. The
+                        // first matching price wins for each action id, and later versions with
+                        // the same id are skipped. A null action id is also recorded once, because
+                        // HashSet accepts null.
+                        if (Intrinsics.areEqual(price.getSchema(), (Integer) secondArg) && !seenActionIds.contains(priceVersion.getActionId())) {
+                            seenActionIds.add(priceVersion.getActionId());
+                            Integer actionId = priceVersion.getActionId();
+                            // The int action id is widened to Long for the lookup, so 42 becomes
+                            // 42L. orderInfoResponse must be non-null here.
+                            SaleAction saleActionById = orderInfoResponse.getSaleActionById(actionId != null ? Long.valueOf(actionId.intValue()) : null);
+                            SaleSchema saleSchemaById = orderInfoResponse.getSaleSchemaById(price.getSchema());
+                            ((SalesInteractor) thirdArg).getClass();
+                            SaleActionExtended saleActionExtended = new SaleActionExtended();
+                            Integer versionActionId = priceVersion.getActionId();
+                            saleActionExtended.setId(versionActionId != null ? Long.valueOf(versionActionId.intValue()) : null);
+                            String actionName;
+                            // The fixed fallback name is used when the action is unknown or has no
+                            // name.
+                            if (saleActionById == null || (actionName = saleActionById.getName()) == null) {
+                                actionName = "Без акции";
+                            }
+                            saleActionExtended.setName(actionName);
+                            saleActionExtended.setVersionId(priceVersion.getVersionId());
+                            // Fields are copied from the network price into the model price.
+                            // Schema name and type stay null when the schema is not found in the
+                            // directory.
+                            com.evrevex.mobileagent.io.model.device.Price modelPrice = new com.evrevex.mobileagent.io.model.device.Price();
+                            modelPrice.setSchema(price.getSchema());
+                            modelPrice.setSchemaName(saleSchemaById != null ? saleSchemaById.getName() : null);
+                            modelPrice.setSchemaType(saleSchemaById != null ? saleSchemaById.getType() : null);
+                            modelPrice.setCost(price.getCost());
+                            modelPrice.setFee(price.getFee());
+                            modelPrice.setCostInit(price.getCostInit());
+                            modelPrice.setFeeWithInit(price.getFeeWithInit());
+                            saleActionExtended.setPrice(modelPrice);
+                            actions.add(saleActionExtended);
+                        }
+                    }
+                }
+                return actions;
+            }
+            case 4: {
+                ApplicationRepository applicationRepository = (ApplicationRepository) firstArg;
+                applicationRepository.getClass();
+                // All three holders must be filled before this step, or the casts and dereferences
+                // fail. The state is looked up by a fixed item code.
+                OrderWrapperBean orderWrapperBean = (OrderWrapperBean) task.l();
+                ResultHolder orderInfoHolder = (ResultHolder) secondArg;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) orderInfoHolder.value;
+                OrderSettings orderSettings = (OrderSettings) ((ResultHolder) thirdArg).value;
+                Pay total = ((NewApplication) ((ResultHolder) fourthArg).value).getTotal();
+                StateDirectory stateByCode = ((OrderInfoResponse) orderInfoHolder.value).getStateByCode(StateDirectory.ItemType.RequiredDialClientAndSetDate.getItemCode());
+                return applicationRepository.orderSaver.build(orderWrapperBean, orderInfoResponse, orderSettings, total, stateByCode);
+            }
+            default: {
+                // Every kind other than 0 to 4 ends up here, so an unexpected kind runs the MVNO
+                // save.
+                MvnoOrderRepository mvnoOrderRepository = (MvnoOrderRepository) firstArg;
+                mvnoOrderRepository.getClass();
+                WorkerInfo workerInfo = (WorkerInfo) ((ResultHolder) thirdArg).value;
+                List taskResult = (List) task.l();
+                String value = (String) ((ResultHolder) fourthArg).value;
+                Map mapOrder = mvnoOrderRepository.orderSaveDataMapper.mapOrder((Application) secondArg, workerInfo, taskResult, value);
+                com.evrevex.mobileagent.net.entity.mvno.OrderSaveRequest orderSaveRequest = new com.evrevex.mobileagent.net.entity.mvno.OrderSaveRequest(mapOrder);
+                return mvnoOrderRepository.provider.load(orderSaveRequest, null);
+            }
+        }
+    }
+}

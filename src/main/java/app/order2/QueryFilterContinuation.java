@@ -1,0 +1,59 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.notification.Notification;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.io.model.routelist.HouseServices;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Mode 0 filters notifications by query. Mode 1 returns the services of the flat named by query,
+ * and other modes return that flat itself.
+ */
+public final class QueryFilterContinuation implements b1.g_2 {
+    public final int mode;
+    public final String query;
+
+    public QueryFilterContinuation(String query, int mode) {
+        this.mode = mode;
+        this.query = query;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        switch (mode) {
+            case 0: {
+                Iterable items = (Iterable) task.l();
+                ArrayList list = new ArrayList<>();
+                for (Object item : items) {
+                    Notification notification = (Notification) item;
+                    // An empty query keeps every notification
+                    if (!JsonStringUtils.isEmpty(query)) {
+                        String title = notification.getTitle();
+                        // Title and text are lowercased with Locale.ROOT before comparing. query
+                        // itself is not lowercased here.
+                        boolean titleMatches = title != null && aa.m_2.J(title.toLowerCase(Locale.ROOT), query);
+                        if (!titleMatches) {
+                            // Text is checked only when the title fails. A null title or null text
+                            // counts as no match.
+                            String text = notification.getText();
+                            if (text == null || !aa.m_2.J(text.toLowerCase(Locale.ROOT), query)) {
+                                continue;
+                            }
+                        }
+                    }
+                    list.add(item);
+                }
+                return list;
+            }
+            case 1: {
+                return ((HouseServices) task.l()).getServicesByFlat(query);
+            }
+            default: {
+                return ((HouseInfo) task.l()).getFlatByNumber(query);
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.order2;
+
+import app.data.RequestCache;
+import app.repository.ApplicationRepository;
+
+public final class RepositoryFactory implements V8.d_2 {
+    public final V8.d_2 first;
+    public final V8.d_2 second;
+    public final int kind;
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0: {
+                Object object = this.first.get();
+                ApplicationRepository applicationRepository = (ApplicationRepository) object;
+                object = this.second.get();
+                RequestCache requestCache = (RequestCache) object;
+                ApplicationRepositories repositories = new ApplicationRepositories(applicationRepository, requestCache);
+                return repositories;
+            }
+            default: {
+                Object object = this.first.get();
+                RequestCache requestCache = (RequestCache) object;
+                object = this.second.get();
+                ServiceConnectRules serviceConnectRules = (ServiceConnectRules) object;
+                OrderInfoDependencies2 orderInfoDependencies = new OrderInfoDependencies2(serviceConnectRules, requestCache);
+                return orderInfoDependencies;
+            }
+        }
+    }
+
+    public RepositoryFactory(V8.d_2 first, V8.d_2 second, int kind) {
+        super();
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+}

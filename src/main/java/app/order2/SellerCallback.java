@@ -1,0 +1,34 @@
+package app.order2;
+
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import com.evrevex.mobileagent.io.model.ActiveSeller;
+
+/**
+ * Stores the task result in the draft and returns it unchanged, so later steps see the same value.
+ * kind 0 stores the seller, other kinds the device selection.
+ */
+public final class SellerCallback implements TaskContinuation {
+
+    public final int kind;
+    public final OrderInteractor.OrderDraft holder;
+
+    public SellerCallback(OrderInteractor.OrderDraft holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    @Override
+    public Object apply(Task t) {
+        switch (kind) {
+            case 0:
+                ActiveSeller seller = (ActiveSeller) t.getResult();
+                holder.activeSeller = seller;
+                return seller;
+            default:
+                OrderInteractor.DeviceSelection devices = (OrderInteractor.DeviceSelection) t.getResult();
+                holder.devices = devices;
+                return devices;
+        }
+    }
+}

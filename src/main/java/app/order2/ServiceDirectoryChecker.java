@@ -1,0 +1,22 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+
+public final class ServiceDirectoryChecker {
+
+    public final ServiceConnectRules interactor;
+
+    public ServiceDirectoryChecker(ServiceConnectRules interactor) {
+        this.interactor = interactor;
+    }
+
+    /**
+     * Null is disabled. A fixed type that is not typed is enabled whatever DEVICE_LIST says, and a
+     * typed service needs DEVICE_LIST true.
+     */
+    public static boolean isServiceEnabled(ServiceDirectory service) {
+        return service != null && (ServiceType.isFixed(service.getServiceType()) || service.isTypedService())
+                && (!service.isTypedService() || service.getParamBoolean("DEVICE_LIST"));
+    }
+}

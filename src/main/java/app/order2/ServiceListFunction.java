@@ -1,0 +1,97 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.routelist.HouseDocument;
+import com.evrevex.mobileagent.net.entity.DeleteFileRequest;
+import com.evrevex.mobileagent.util.ContinuationMapper;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import listeners.ResultMapper;
+import mappers.ListMapper;
+import app.routelist6.RouteListHouseRepository;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Holds two unrelated steps selected by caseIndex. Case 0 casts target to ServiceInfoInteractor
+ * and every other value casts it to RouteListHouseRepository, so a target of the wrong type fails
+ * with ClassCastException on the first call.
+ */
+public final class ServiceListFunction
+implements b1.g_2 {
+
+    public final int caseIndex;
+    public final Object target;
+    public final boolean enabled;
+
+    public ServiceListFunction(Object target, boolean enabled, int caseIndex) {
+        super();
+        this.caseIndex = caseIndex;
+        this.target = target;
+        this.enabled = enabled;
+    }
+
+    // Case 0 lists the services of the application, the default case deletes the house documents.
+    @Override
+    public final Object a(b1.h task) {
+        b1.h result = null;
+        switch (caseIndex) {
+            case 0:
+                ServiceInfoInteractor target = (ServiceInfoInteractor) this.target;
+                // getClass() throws NullPointerException when target is null, before anything is
+                // loaded.
+                target.getClass();
+                TechnicalCapabilityInteractor capability = target.capability;
+                if (enabled) {
+                    if (((NewApplication) task.l()).isInEditMode()) {
+                        Collection rawServices = ((NewApplication) task.l()).getExistingServices(true);
+                        ArrayList filteredServices = new ArrayList();
+                        // A null collection of existing services gives an empty list instead of
+                        // failing.
+                        if (rawServices != null) {
+                            for (Object o : rawServices) {
+                                ServiceInfo service = (ServiceInfo) o;
+                                // When enabled and in edit mode, only services with a non-empty
+                                // house id are kept.
+                                if (JsonStringUtils.isNotEmpty(service.getHouseId())) {
+                                    filteredServices.add(service);
+                                }
+                            }
+                        }
+                        result = b1.h.j(filteredServices);
+                    } else {
+                        result = capability.loadTechCapability(true)
+                            .q(new ContinuationMapper(2)).q(new ResultMapper(3));
+                    }
+                } else if (((NewApplication) task.l()).isInEditMode()) {
+                    result = b1.h.j(((NewApplication) task.l()).getExistingServices(false));
+                } else {
+                    result = capability.loadTechCapability(true).q(new ListMapper(5));
+                }
+                return result;
+            default:
+                RouteListHouseRepository repositoryTarget = (RouteListHouseRepository) this.target;
+                repositoryTarget.getClass();
+                if (!enabled) {
+                    // When not enabled, no delete request is built and b1.h.m is returned.
+                    result = b1.h.m;
+                } else {
+                    ArrayList tasks = new ArrayList();
+                    for (HouseDocument document : (List<HouseDocument>) task.l()) {
+                        // A null or non-numeric remote id makes Long.parseLong throw
+                        // NumberFormatException. By then load has already been called for every
+                        // earlier document in the list.
+                        DeleteFileRequest request = new DeleteFileRequest(Long.parseLong(document.getRemoteId()));
+                        b1.h<?> deleteTask = repositoryTarget.provider.load(request, null);
+                        tasks.add(deleteTask.p());
+                    }
+                    // The tasks are added in document order, one per document. An empty document
+                    // list passes an empty list to b1.h.y.
+                    result = b1.h.y(tasks);
+                }
+                return result;
+        }
+    }
+}

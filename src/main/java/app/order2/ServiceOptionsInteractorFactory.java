@@ -1,0 +1,34 @@
+package app.order2;
+
+import app.data.RequestCache;
+import app.repository.ApplicationRepository;
+import app.repository.ServiceRepository;
+
+/**
+ * Creates a new ServiceOptionsInteractor on each get call, pulling every dependency from its
+ * provider at that time.
+ */
+public final class ServiceOptionsInteractorFactory implements V8.d_2 {
+
+    public final V8.d_2<ApplicationRepository> applicationRepositoryProvider;
+    public final V8.d_2<ServiceRepository> serviceRepositoryProvider;
+    public final ServiceInfoInteractorProvider existingServicesInteractorProvider;
+    public final V8.d_2<RequestCache> providerProvider;
+
+    public ServiceOptionsInteractorFactory(V8.d_2 applicationRepositoryProvider, V8.d_2 serviceRepositoryProvider, ServiceInfoInteractorProvider existingServicesInteractorProvider, V8.d_2 providerProvider) {
+        this.applicationRepositoryProvider = applicationRepositoryProvider;
+        this.serviceRepositoryProvider = serviceRepositoryProvider;
+        this.existingServicesInteractorProvider = existingServicesInteractorProvider;
+        this.providerProvider = providerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        ApplicationRepository applicationRepository = this.applicationRepositoryProvider.get();
+        ServiceRepository serviceRepository = this.serviceRepositoryProvider.get();
+        // The existing-services provider must yield a ServiceInfoInteractor, or this cast fails.
+        ServiceInfoInteractor existingServicesInteractor = (ServiceInfoInteractor)this.existingServicesInteractorProvider.get();
+        RequestCache provider = this.providerProvider.get();
+        return new ServiceOptionsInteractor(applicationRepository, serviceRepository, existingServicesInteractor, provider);
+    }
+}

@@ -1,0 +1,32 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+
+/**
+ * Both mode branches make the same setServiceTariff call, so mode has no effect on what runs here.
+ * The task argument is never read, and the setServiceTariff result is returned unchanged.
+ */
+public final class TariffLoader implements b1.g_2 {
+    public final int mode;
+    public final TariffPlan tariffPlan;
+    public final ServiceType serviceType;
+    public final ApplicationServicesInteractor servicesInteractor;
+
+    public TariffLoader(ApplicationServicesInteractor applicationServicesInteractor, ServiceType serviceType, TariffPlan tariffPlan, int i) {
+        this.mode = i;
+        this.servicesInteractor = applicationServicesInteractor;
+        this.serviceType = serviceType;
+        this.tariffPlan = tariffPlan;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        switch (this.mode) {
+            case 0:
+                return this.servicesInteractor.tariffInteractor.setServiceTariff(this.serviceType, this.tariffPlan);
+            default:
+                return this.servicesInteractor.tariffInteractor.setServiceTariff(this.serviceType, this.tariffPlan);
+        }
+    }
+}

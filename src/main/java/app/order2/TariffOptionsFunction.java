@@ -1,0 +1,142 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.AccountPaymentMethod;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.OptionsPstn;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.TariffOption;
+import com.evrevex.mobileagent.io.model.TariffOptionPstn;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.BaseResponse;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.TariffOptionsPstnRequest;
+import com.evrevex.mobileagent.net.entity.device_eissd.DevicePriceSearchRequest;
+import com.evrevex.mobileagent.net.entity.mvno.GetTpListRequest;
+
+import app.device.pricing.OnlineOrderDataSource;
+import app.device.pricing.OnlineSaleSchemaNameComparator;
+import app.device.pricing.k_2;
+import app.device.pricing.l_2;
+import app.crypto.keys.WorkSpecQueryFunction;
+import app.presenter.QueryFunction;
+import app.sdk.main.WrappedCallback;
+import app.messages.QueryDispatcher;
+import app.database.query.GetNotReadQuery;
+import app.repository.ServiceRepository;
+import app.common.ResultHolder;
+import tariffs.TariffsInteractor;
+import cache.CachePolicy;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+// Task continuation for tariff option and sale schema loading; the branch picks the step.
+public final class TariffOptionsFunction implements b1.g_2 {
+    /**
+     * The branch is fixed by the constructor: 0 for PSTN options, 1 for online sale schemas, 2 for
+     * the tariff plan list.
+     */
+    public final boolean flag;
+    public final int branch;
+    public final Object owner;
+    public final Object argument;
+    public final Object extra;
+
+    public TariffOptionsFunction(OrderInteractor orderInteractor, boolean z, Region.Mrf mrf, String str, String str2, String str3) {
+        this.branch = 0;
+        this.owner = orderInteractor;
+        this.flag = z;
+        this.argument = str;
+        this.extra = str3;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        b1.h completed2;
+        switch (this.branch) {
+            case 0:
+                boolean z = this.flag;
+                Object obj = this.owner;
+                // With the flag set, options are wrapped from the loaded tariff plan and returned
+                // as a completed task. Otherwise they are requested with argument and extra
+                // through cache-else-network.
+                if (z) {
+                    OrderInteractor orderInteractor = (OrderInteractor) obj;
+                    orderInteractor.getClass();
+                    OptionsPstn optionsPstn = new OptionsPstn();
+                    ArrayList arrayList = new ArrayList();
+                    Iterator it = ((TariffPlan) task.l()).getOptions().iterator();
+                    while (it.hasNext()) {
+                        arrayList.add(new TariffOptionPstn((TariffOption) it.next()));
+                    }
+                    optionsPstn.setOptions(arrayList);
+                    completed2 = b1.h.j(optionsPstn);
+                } else {
+                    OrderInteractor orderInteractor2 = (OrderInteractor) obj;
+                    ServiceRepository serviceRepository = orderInteractor2.packageOfferDataMapper;
+                    String str = (String) this.argument;
+                    serviceRepository.getClass();
+                    completed2 = serviceRepository.provider.execute(new TariffOptionsPstnRequest(str, (String) this.extra),
+                            CachePolicy.CACHE_ELSE_NETWORK);
+                }
+                return completed2;
+            case 1:
+                // The shared reference must already hold a WorkerInfo when this branch runs.
+                Object value = ((S9.x_2) this.owner).a;
+                S9.l_2.b(value);
+                String channel = ((WorkerInfo) value).getChannel();
+                // The channel is parsed as a decimal int, so a non-numeric value throws
+                // NumberFormatException. A null channel stays null and is passed on as such.
+                Integer valueOf = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
+                OrderInfoResponse orNull2 = (OrderInfoResponse) ((Ta.a_2) task.l()).d;
+                BaseResponse priceResponse = (DevicePriceSearchRequest.Response) ((Ta.a_2) task.l()).c;
+                // A null price response is treated the same as an empty result list.
+                List list = priceResponse != null ? (List) priceResponse.getResult() : null;
+                OnlineOrderDataSource onlineOrderDataSource = (OnlineOrderDataSource) this.argument;
+                ConnectionAddress connectionAddress = onlineOrderDataSource.deliveryApplication.getConnectionAddress();
+                Region region;
+                // When the address or region is missing, null is passed on rather than failing.
+                boolean orFalse = O9.a_2.o((connectionAddress == null || (region = connectionAddress.getRegion()) == null) ? null : region.isPartnerCourierDeliveryServiceAvailable());
+                FixClientInfo fixClientInfo = onlineOrderDataSource.deliveryApplication.getFixClientInfo();
+                AccountPaymentMethod accountPaymentMethod = fixClientInfo != null ? fixClientInfo.getAccountPaymentMethod() : null;
+                // The schemas pass several filters: channel, then extra, then a mapping, then a
+                // merge with order info, then flag, then courier and payment method. What remains
+                // is sorted by sale schema name.
+                E9.t_2 sequence = E9.u_2.m((Iterable) (list == null ? E9.w_2.a : list));
+                Z9.f_2 filtered = new Z9.f_2<>(sequence, true, new GetNotReadQuery(3));
+                Z9.f_2 filtered2 = new Z9.f_2<>(filtered, true, new QueryFunction(6, valueOf));
+                Z9.g_2 mapped = Z9.o_2.f(new Z9.f_2<>(filtered2, true, new WrappedCallback(2, (Integer) this.extra)), new WorkSpecQueryFunction(4));
+                Z9.f_2 withOrderInfo = Z9.o_2.h(new Z9.c_2<>(mapped, new QueryDispatcher(2)), new E9.a_2(1, orNull2));
+                Z9.f_2 filtered3 = new Z9.f_2<>(withOrderInfo, true, new k_2(this.flag));
+                Z9.f_2 filtered4 = new Z9.f_2<>(filtered3, true, new l_2(orFalse, accountPaymentMethod));
+                aa.i_2.D();
+                OnlineSaleSchemaNameComparator comparator = new OnlineSaleSchemaNameComparator<>();
+                return Z9.o_2.i(new Z9.n_2(filtered4, comparator));
+            default:
+                TariffsInteractor tariffsInteractor = (TariffsInteractor) this.owner;
+                tariffsInteractor.getClass();
+                // The flag picks cache-else-network or network-only. The holder's value must be a
+                // WorkerInfo with an organization.
+                return tariffsInteractor.repository.execute(new GetTpListRequest(((WorkerInfo) ((ResultHolder) this.extra).value).getOrganization().getId(), (String) this.argument), this.flag ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY);
+        }
+    }
+
+    public TariffOptionsFunction(TariffsInteractor tariffsInteractor, ResultHolder resultHolder, String str, boolean z) {
+        this.branch = 2;
+        this.owner = tariffsInteractor;
+        this.extra = resultHolder;
+        this.argument = str;
+        this.flag = z;
+    }
+
+    public TariffOptionsFunction(S9.x_2 workerRef, OnlineOrderDataSource onlineOrderDataSource, Integer num, boolean z) {
+        this.branch = 1;
+        this.owner = workerRef;
+        this.argument = onlineOrderDataSource;
+        this.extra = num;
+        this.flag = z;
+    }
+}

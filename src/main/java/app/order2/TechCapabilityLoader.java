@@ -1,0 +1,51 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.TechCapability;
+
+import app.data.RequestCache;
+import holder.ResultHolder;
+import app.presenter.PresenterContinuation;
+import app.repository.ApplicationRepository;
+import tasks.TaskContinuation;
+
+import java.util.List;
+
+public final class TechCapabilityLoader {
+
+    public final ApplicationRepository applicationRepository;
+    public final TechnicalCapabilityInteractor capability;
+    public final RequestCache provider;
+
+    public TechCapabilityLoader(ApplicationRepository applicationRepository,
+                                TechnicalCapabilityInteractor capability, RequestCache provider) {
+        super();
+        this.applicationRepository = applicationRepository;
+        this.capability = capability;
+        this.provider = provider;
+    }
+
+    public final b1.h<TechCapabilityResult> loadCapabilities() {
+        // OrderInfoFunction mode 0 reads this holder as a NewApplication, so an earlier step in
+        // this chain must have stored one there.
+        ResultHolder applicationHolder = new ResultHolder();
+        RegionApplyMapper regionApplyMapper = new RegionApplyMapper(applicationHolder, 0);
+        // The application is read when this method is called, not when the loader is constructed.
+        b1.h applicationTask = b1.h.j(this.applicationRepository.application);
+        return applicationTask.q(regionApplyMapper).s(new PresenterContinuation(12, this))
+                .e(new TaskContinuation(2, this, applicationHolder)).c(new OrderInfoFunction(applicationHolder, 0));
+    }
+
+    public static final class TechCapabilityResult {
+        public final List<TechCapability.AccountSbsInfo> accounts;
+        public final boolean newAccountAvailable;
+
+        public TechCapabilityResult(List<TechCapability.AccountSbsInfo> accounts,
+                                    boolean newAccountAvailable, Region region) {
+            // The accounts list is stored as given, without copying.
+            this.accounts = accounts;
+            this.newAccountAvailable = newAccountAvailable;
+        }
+    }
+
+}

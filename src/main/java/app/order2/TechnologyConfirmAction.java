@@ -1,0 +1,47 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
+
+public final class TechnologyConfirmAction implements b1.g_2 {
+
+  public final ApplicationServicesInteractor owner;
+  public final W8.g_2 holder;
+  public final ServiceType serviceType;
+  public final ConfirmationAction action;
+  public final int mode;
+
+  public TechnologyConfirmAction(ApplicationServicesInteractor owner, W8.g_2 holder,
+                                 ServiceType serviceType, ConfirmationAction action, int mode) {
+    this.mode = mode;
+    this.owner = owner;
+    this.holder = holder;
+    this.serviceType = serviceType;
+    this.action = action;
+  }
+
+  @Override
+  public final Object a(b1.h task) {
+    // Both mode branches call estimateAndConfirm, so mode does not change the outcome.
+    switch (mode) {
+      case 0:
+        return estimateAndConfirm(owner, holder, serviceType, action, task);
+      default:
+        return estimateAndConfirm(owner, holder, serviceType, action, task);
+    }
+  }
+
+  /**
+   * The value read from task must be a Technology, or the cast throws ClassCastException.
+   */
+  private Object estimateAndConfirm(ApplicationServicesInteractor owner, W8.g_2 holder,
+                                    ServiceType serviceType, ConfirmationAction action, b1.h task) {
+    Technology technology = (Technology)task.l();
+    // holder.a is assigned before confirmEquipmentRemoval runs, so it keeps the technology even if
+    // that call throws.
+    holder.a = technology;
+    Technology technology2 = (Technology)task.l();
+    return owner.confirmEquipmentRemoval(serviceType, technology2, action);
+  }
+}

@@ -1,0 +1,64 @@
+package app.order2;
+
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.SetNotifyFlagsRequest;
+import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsPresenter;
+
+import app.application.logic.ApplicationsInteractor;
+
+/**
+ * kind 0 sends notification flags for OfflineModeInteractor. Any other kind updates
+ * MyApplicationsPresenter from the loaded result, and flag changes meaning per kind.
+ */
+public final class WorkerNotifyTask implements b1.g_2 {
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+
+    public WorkerNotifyTask(Object target, boolean flag, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    @Override
+    public Object a(b1.h task) {
+        switch (kind) {
+            case 0:
+                WorkerInfo worker = (WorkerInfo) task.l();
+                OfflineModeInteractor interactor = (OfflineModeInteractor) target;
+                boolean enabled = flag;
+                int notify = enabled ? 1 : 0;
+                // Night notify is 1 only when notify is on and the worker has night notify.
+                // flag=false gives (0,0), true with night gives (1,1), true without night gives
+                // (1,0).
+                int notifyNight = (notify == 0 || !worker.isNotifyNight()) ? 0 : 1;
+                SetNotifyFlagsRequest request = new SetNotifyFlagsRequest(notify, notifyNight);
+                return interactor.provider.execute(request, null);
+            default:
+                boolean isBackground = flag;
+                final MyApplicationsPresenter presenter = (MyApplicationsPresenter) target;
+                // Here flag marks a background refresh. The refresh indicator is cleared whether
+                // the load succeeded or failed.
+                if (isBackground) {
+                    presenter.getViewState().setRefreshing(false);
+                }
+                if (!task.o()) {
+                    // Set on success, so a later failure keeps existing data on screen instead of
+                    // the empty state.
+                    presenter.loading = true;
+                    ApplicationsInteractor.FilterResult result = (ApplicationsInteractor.FilterResult) task.l();
+                    presenter.onApplicationsLoaded(result);
+                } else {
+                    // The empty state appears only if nothing loaded before. The error message is
+                    // shown in both cases.
+                    if (!presenter.loading) {
+                        presenter.getViewState().showEmptyState();
+                    }
+                    final String message = presenter.errorMessageFactory.getMessage(task.k());
+                    presenter.getViewState().showError(message);
+                }
+                return null;
+        }
+    }
+}

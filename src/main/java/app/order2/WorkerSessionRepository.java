@@ -1,0 +1,186 @@
+package app.order2;
+
+import app.binding.BindListenerTask;
+import cache.CachePolicy;
+import app.check.SessionCheckCallable;
+import app.concurrent.ThreadPools;
+import app.config2.PushCredentialsReader;
+import app.config2.ServerMockPrefs;
+import app.config2.StorageHolder;
+import app.config2.TrustedHashes;
+import app.config2.UserContext;
+import app.crypto.keys.PushSdkWrapper;
+import app.data.RequestCache;
+import app.logging.HttpLogStore;
+import app.repository.ApplicationRepository;
+import app.repository.EquipmentOrderStore;
+import app.repository.NotificationRepository;
+import app.repository.OrderRepository;
+import app.repository.RegionRepository;
+import app.repository.SubscriptionServiceStore;
+import app.session.SessionRefreshCallable;
+import app.task2.Task;
+import app.tasks.TaskResultExtractor;
+import app.ui.ScreenChain;
+import app.views.AccumulatorViewHolder;
+import app.worker.WorkerResultMapper;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.AuthorizeResponse;
+import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
+import com.evrevex.mobileagent.util.Charsets;
+import com.evrevex.mobileagent.util.NotifyElementViewTask;
+import com.evrevex.mobileagent.util.ObservableValue;
+import kotlin.Unit;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Stores and loads worker's data: session, credentials and info.
+ */
+public final class WorkerSessionRepository {
+
+    public final ScreenChain screenChainHolder;
+    public final UserContext userContext;
+    public final RequestCache provider;
+
+    public final ObservableValue<com.evrevex.mobileagent.io.model.WorkerInfo> workerInfoCache = new ObservableValue<>();
+
+    public final ApplicationRepository applicationRepository;
+    public final OrderRepository applicationsRepository;
+    public final SubscriptionServiceStore subscriptionServiceRepository;
+    public final RegionRepository directoryRepository;
+    public final EquipmentOrderStore equipmentOrderRepository;
+    public final NotificationRepository notificationsRepository;
+    public final PushCredentialsReader userPushCredentialsStore;
+    public final PushSdkWrapper pushSdk;
+    public final StorageHolder notificationSystem;
+    public final HttpLogStore httpLoggingStore;
+
+    public final ObservableValue<Unit> notificationCache = new ObservableValue<>();
+
+    public WorkerSessionRepository(
+            ScreenChain screenChainHolder,
+            UserContext userContext,
+            RequestCache provider,
+            ApplicationRepository applicationRepository,
+            OrderRepository applicationsRepository,
+            SubscriptionServiceStore subscriptionServiceRepository,
+            RegionRepository directoryRepository,
+            EquipmentOrderStore equipmentOrderRepository,
+            NotificationRepository notificationsRepository,
+            PushCredentialsReader userPushCredentialsStore,
+            PushSdkWrapper pushSdk,
+            StorageHolder notificationSystem,
+            HttpLogStore httpLoggingStore
+    ) {
+        this.screenChainHolder = screenChainHolder;
+        this.userContext = userContext;
+        this.provider = provider;
+        this.applicationRepository = applicationRepository;
+        this.applicationsRepository = applicationsRepository;
+        this.subscriptionServiceRepository = subscriptionServiceRepository;
+        this.directoryRepository = directoryRepository;
+        this.equipmentOrderRepository = equipmentOrderRepository;
+        this.notificationsRepository = notificationsRepository;
+        this.userPushCredentialsStore = userPushCredentialsStore;
+        this.pushSdk = pushSdk;
+        this.notificationSystem = notificationSystem;
+        this.httpLoggingStore = httpLoggingStore;
+    }
+
+    /**
+     * Loads worker data from the network only.
+     */
+    public Task<com.evrevex.mobileagent.io.model.WorkerInfo> fetchWorkerDataFromNetwork() {
+        GetWorkerDataRequest request = new GetWorkerDataRequest();
+        Task task = provider.load(request, CachePolicy.NETWORK_ONLY)
+                .map(new WorkerResultMapper(13));
+        // The continuation runs on the UI executor after the response is mapped.
+        CallableTask continuation = new CallableTask(this, 1);
+        ThreadPoolExecutor executor = ThreadPools.networkExecutor;
+        return task.thenOn(continuation, Task.UI, null);
+    }
+
+    /**
+     * Loads order info, from the cache when available.
+     */
+    public Task<Boolean> checkOrderInfo() {
+        OrderInfoRequest request = new OrderInfoRequest();
+        // A cached order info answers first, and the network is used only when none is cached.
+        return provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
+                .map(new TaskResultExtractor(7));
+    }
+
+    public Task<Boolean> refreshSession() {
+        // The refresh callable runs on the calling thread. Its continuation then runs in the
+        // background.
+        Task task = Task.fromCallable(new SessionRefreshCallable(1, this), Task.IMMEDIATE);
+        CallableTask continuation = new CallableTask(this, 0);
+        ThreadPoolExecutor executor = ThreadPools.networkExecutor;
+        return task.continueOn(continuation, Task.BACKGROUND, null)
+                .continueWith(new AccumulatorViewHolder(3));
+    }
+
+    public Task<com.evrevex.mobileagent.io.model.WorkerInfo> getWorkerData() {
+        GetWorkerDataRequest request = new GetWorkerDataRequest();
+        return provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
+                .map(new NotifyElementViewTask(5));
+    }
+
+    public Task<AuthorizeResponse> authorize(String login, String password, boolean closeSessions, boolean isSso) {
+        ServerMockPrefs mockPrefs = ServerMockPrefs.getAppConfig();
+        Set<String> mockHashes = TrustedHashes.HASHES;
+        boolean mockEnabled = false;
+        // A login whose SHA-256 hex digest is in the trusted set switches the app to the mock server.
+        if (login != null) {
+            byte[] bytes = login.getBytes(Charsets.DEFAULT);
+            String hash = null;
+            digest:
+            {
+                MessageDigest instance;
+                try {
+                    instance = MessageDigest.getInstance("SHA-256");
+                } catch (NoSuchAlgorithmException e) {
+                    // Without SHA-256 the hash stays null.
+                    break digest;
+                }
+                instance.update(bytes);
+                byte[] digestBytes = instance.digest();
+                StringBuilder builder = new StringBuilder();
+                for (byte value : digestBytes) {
+                    // Each byte becomes two lowercase hex digits, high nibble first. Masking drops
+                    // sign extension, so byte -1 gives "ff" and byte 10 gives "0a". 32 digest
+                    // bytes give 64 characters.
+                    builder.append(Integer.toHexString(value >> 4 & 0xf));
+                    builder.append(Integer.toHexString(value & 0xf));
+                }
+                hash = builder.toString();
+            }
+            if (TrustedHashes.HASHES.contains(hash)) {
+                mockEnabled = true;
+            }
+        }
+        // Every call overwrites the flag, so a non-matching login turns mock mode off. It is set
+        // in memory and in preferences before the session refresh runs.
+        mockPrefs.mockEnabled = mockEnabled;
+        mockPrefs.preferences.edit().putBoolean("pref_server_mock", mockEnabled).apply();
+        // Session refresh comes first. Then the authorize response is processed and mapped, and
+        // the last step recovers from errors in the chain.
+        return refreshSession()
+                .flatMap(new InvalidateResponseTask(this, isSso, login, password, closeSessions))
+                .map(new InvalidateLogoutTask(this, isSso, login, password))
+                .recover(new NotifyFlagsTask(this, 1));
+    }
+
+    public Task<Boolean> checkSession() {
+        // The check starts on the calling thread. Two dependent steps follow only after it
+        // completes.
+        return Task.fromCallable(new SessionCheckCallable(3, this), Task.IMMEDIATE)
+                .flatMap(new BindHeaderTask(this, 1))
+                .flatMap(new BindListenerTask(22, this));
+    }
+}

@@ -1,0 +1,62 @@
+package app.order3
+
+import app.data.RequestCache
+import app.delivery3.TaskResultToSuccessMapper
+import app.mappers.ClubCardRegistrationValidatorPresenter
+import app.order2.OrderInfoInteractor
+import app.order2.OrderStepTask
+import app.order2.WorkerSessionProviderCallback
+import app.order2.WorkerSessionRepository
+import app.repository.EquipmentOrderStore
+import app.search2.EquipmentSearchFunction
+import app.task2.Task
+import com.evrevex.mobileagent.io.model.SaleSchema
+import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended
+import runtime.support.ValueHolder
+
+class SalesInteractor constructor(
+    val userInteractor: WorkerSessionRepository,
+    val orderInfoInteractor: OrderInfoInteractor,
+    val orderRepository: EquipmentOrderStore,
+    val provider: RequestCache
+) {
+
+    /**
+     * Steps are chained in order. The seller-specific request is built only after the session
+     * provider step has succeeded.
+     */
+    fun loadSaleActions(
+        fromSellerId: Long?,
+        policy: Int?,
+        cachePolicy: Int?,
+        invalidate: Boolean
+    ): Task<List<SaleActionExtended>> {
+        // The same holder goes to the first and the last step, so a value can pass between them
+        // across the asynchronous chain.
+        val x = ValueHolder<Any?>()
+      return   userInteractor.provider()
+      .onSuccess(WorkerSessionProviderCallback(x, 1))
+           .onSuccessTask(ThrowingLock(this, fromSellerId, policy, invalidate))
+           .onSuccess(OrderStepTask(x, cachePolicy, this, policy, 3))
+    }
+
+    fun loadSaleSchemas(iAmSellerId: Long?, cachePolicy: Int?, invalidate: Boolean): Task<List<SaleSchema>> {
+        val x = ValueHolder<Any?>()
+        // The holder is shared between the validator step and the final mapper, just as in
+        // loadSaleActions.
+        return userInteractor.provider()
+             .onSuccess(ClubCardRegistrationValidatorPresenter(29, x))
+        .onSuccessTask(EquipmentSearchFunction(this, iAmSellerId, cachePolicy, invalidate, 1))
+            .onSuccess(TaskResultToSuccessMapper(x, cachePolicy, invalidate))
+
+    }
+
+    class SaleSchemaNameComparator : Comparator<SaleSchema> {
+
+        override fun compare(o1: SaleSchema, o2: SaleSchema): Int {
+            // Case-insensitive ordering, so "abc" and "ABC" compare equal and names sort without
+            // regard to letter case.
+            return String.CASE_INSENSITIVE_ORDER.compare(o1.name, o2.name)
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.presenter;
+
+import app.callbacks2.PermissionRequester;
+import app.dialog.DatePickerFragment;
+import app.routelist3.RouteListFreeFragment;
+import app.ui.holders.ItemHolder;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.ui.feature.barcode.BarcodeCaptureActivity;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment;
+import com.evrevex.mobileagent.ui.feature.services.connectionaddress.SellerResetClickListener;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * One click listener for several actions, chosen by kind. The types of target and argument depend
+ * on kind and are cast unchecked, so a mismatch throws ClassCastException at click time.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+   public final int kind;
+   public final Object target;
+   public final Object argument;
+
+   public ActionClickListener(int kind, Object target, Object argument) {
+      this.kind = kind;
+      this.target = target;
+      this.argument = argument;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Kinds 0 to 3 are explicit. Any other value runs the date-picker branch.
+      switch(this.kind) {
+      case 0:
+         RouteListFragment routeListFragment = (RouteListFragment)this.target;
+         RecyclerView rv = routeListFragment.recyclerView;
+         ((FloatingActionButton)this.argument).hide();
+         // Hides the button and then scrolls the list back to the top.
+         rv.smoothScrollToPosition(0);
+         break;
+
+      case 1:
+         ((FloatingActionButton)this.argument).hide();
+         RecyclerView recyclerView = ((RouteListFreeFragment)this.target).recyclerView;
+         recyclerView.smoothScrollToPosition(0);
+         break;
+
+      case 2:
+         SellerResetClickListener listener = (SellerResetClickListener)this.target;
+         // A null listener makes the click a no-op.
+         if (listener != null) {
+            ItemHolder holder = (ItemHolder)this.argument;
+            // Can be RecyclerView.NO_POSITION (-1) if the holder is no longer bound. That value is
+            // passed on unchanged.
+            int adapterPosition = holder.getAdapterPosition();
+            holder.getItemId();
+            listener.onItemClick(adapterPosition, view);
+         }
+         break;
+
+      case 3:
+         // Request code 1 identifies this permission result.
+         PermissionRequester.request((BarcodeCaptureActivity)this.target, (String[])this.argument, 1);
+         break;
+
+      default:
+         SubscriberDataFragment subscriberFragment = (SubscriberDataFragment)this.target;
+         Bundle arguments = new Bundle();
+         DatePickerFragment fragment = new DatePickerFragment();
+         fragment.setArguments(arguments);
+         // Request code 4 tags the picked date when it is delivered back to the subscriber
+         // fragment.
+         fragment.setTargetFragment(subscriberFragment, 4);
+         fragment.show(subscriberFragment.getFragmentManager(), (String)null);
+         ((View)this.argument).requestFocus();
+         break;
+      }
+
+   }
+
+   /**
+    * Shortcut for kind 1: scroll-to-top on the free route list.
+    */
+   public ActionClickListener(FloatingActionButton button, RouteListFreeFragment fragment) {
+      this.kind = 1;
+      this.argument = button;
+      this.target = fragment;
+   }
+}

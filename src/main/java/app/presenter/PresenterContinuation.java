@@ -1,0 +1,512 @@
+package app.presenter;
+
+import kotlin.Unit;
+
+import app.ui.ResultMapper;
+import app.ui.Scenario;
+import app.ui.AppFeature;
+
+import android.location.Location;
+import android.util.Pair;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.bean.LatLngBean;
+import com.evrevex.mobileagent.io.bean.OrderBean;
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.CapabilityType;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.TechnologyInfo;
+import com.evrevex.mobileagent.io.model.charts.BarModel;
+import com.evrevex.mobileagent.io.model.charts.LegendItem;
+import com.evrevex.mobileagent.io.model.lira.TechPossibility;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.connection.Tariff;
+import com.evrevex.mobileagent.io.model.offline.OrderOffline;
+import com.evrevex.mobileagent.io.model.routelist.FlatStatus;
+import com.evrevex.mobileagent.io.model.routelist.HouseAdvertisingForm;
+import com.evrevex.mobileagent.io.model.routelist.HouseDocument;
+import com.evrevex.mobileagent.io.model.routelist.HouseStats;
+import com.evrevex.mobileagent.io.model.sdk.template.Template;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
+import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.order.OrderSaveRequest;
+import com.evrevex.mobileagent.net.entity.reward.UserReward;
+import com.evrevex.mobileagent.net.entity.routelist.SetPorchStateRequest;
+import com.evrevex.mobileagent.ui.NavDrawerPresenter;
+import com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter;
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.basket.BasketPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.SubscriberRootPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter;
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter;
+import com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.PluralUtils;
+import com.evrevex.mobileagent.util.TaskUtils;
+
+import app.order2.OrderInteractor;
+import app.order2.MapHolderTask;
+import app.order2.ApplicationServicesInteractor;
+import app.order2.TariffPlansInteractor;
+import app.order2.ServiceInfoInteractor;
+import app.order2.TechCapabilityInteractor;
+import app.interactor.OrderInfoInteractor;
+import app.order2.ResetStateCallable;
+import app.order2.WorkerSessionRepository;
+import app.order2.TechCapabilityLoader;
+
+import app.application.logic.AddressPresenter;
+import app.application.logic.ApplicationsInteractor;
+import app.capability.CapabilityContinuation;
+import app.equipment.add.EquipmentAddView;
+import app.routelist.housestats.HouseStatsView;
+import app.listeners.SuccessMapper;
+import app.mappers.TaskResultMapper;
+import app.messages2.BaseMessage;
+import app.mapping.TechCapabilityDataMapper;
+import app.order.ResponseMapper;
+import app.orderinfo.OrderInfoContinuation;
+import app.pair.ResponsePair;
+import app.repository.ApplicationRepository;
+import app.repository.OfflineOrderRepository;
+import app.routelist6.CacheResetAction;
+import app.routelist6.HouseAdvertisingSaveAction;
+import app.routelist6.RouteListHouseRepository;
+import app.routelist3.RouteListFreeState;
+import app.routelist3.RouteListFreeView;
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import app.ui.item.GenericValueItem;
+import app.validation.ValidationException;
+import cache.CachePolicy;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.resources.ColorResources;
+import app.charts.BarEntry;
+import app.holder.ResultHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ru.rt.webcomponent.ExtensionsKt;
+import ru.rt.webcomponent.WebComponentSDK;
+
+/**
+ * Runs one of many task callbacks chosen by id; target must be of the type that case casts it to,
+ * or the cast throws ClassCastException. Some cases return a follow-up Task, others a value, Unit
+ * or null.
+ */
+public final class PresenterContinuation implements TaskContinuation {
+    public final int id;
+    public final Object target;
+
+    /**
+     * The id selects the switch case below; an id outside 0..28 falls to the default offline-order
+     * lookup.
+     */
+    public PresenterContinuation(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override // app.task2.TaskContinuation
+    public final Object onTaskCompleted(Task task) {
+        Unit unit = Unit.INSTANCE;
+        Object obj = this.target;
+        switch (this.id) {
+            case 0:
+                Task task2 = task;
+                String str = RouteListPresenter.TAG;
+                RouteListPresenter routeListPresenter = (RouteListPresenter) obj;
+                // On failure the loaded list is not passed to the copy; on success the task's list
+                // is. Both branches return the original task unchanged.
+                routeListPresenter.applyState(task2.isFailed() ? RouteListState.copy(routeListPresenter.state, null, null, null, null, null, false, null, 2039) : RouteListState.copy(routeListPresenter.state, null, (List) task2.getResult(), null, null, null, false, null, 2035));
+                return task2;
+            case 1:
+                FlatInfoPresenter flatInfoPresenter = (FlatInfoPresenter) obj;
+                Task task3 = task;
+                flatInfoPresenter.getClass();
+                flatInfoPresenter.connectionAddress = (ConnectionAddress) task3.getResult();
+                // With flats hidden no capability check is made and an empty capability map is
+                // returned immediately.
+                return flatInfoPresenter.settings.isFlatsHidden() ? Task.of(new TechCapabilityData(Collections.EMPTY_MAP)) : flatInfoPresenter.technicalCapabilityInteractor.checkTechCapability(flatInfoPresenter.connectionAddress, false);
+            case 2:
+                SummaryPresenter summaryPresenter = (SummaryPresenter) obj;
+                OrderInfoInteractor orderInfoInteractor = summaryPresenter.orderInfoInteractor;
+                // The five tasks are combined by zip5 in this order, so the consumer reads results
+                // by position; reordering them breaks that.
+                Task orderInfoTask = orderInfoInteractor.orderRepository.load().then(new OrderInfoContinuation(1));
+                Task emptyTask = Task.EMPTY.then(new ResponseMapper(3));
+                TechCapabilityInteractor capabilityInteractor = summaryPresenter.technicalCapabilityInteractor;
+                Task addressTask = Task.of(capabilityInteractor.orderState.addresses).flatMap(new CapabilityContinuation(25, capabilityInteractor)).then(new TaskResultMapper(0));
+                WorkerSessionRepository userInteractor = summaryPresenter.userInteractor;
+                Task workerTask = userInteractor.api.getWorkerData(new GetWorkerDataRequest(null), CachePolicy.CACHE_ELSE_NETWORK).map(new SuccessMapper(10));
+                Task sdkTask;
+                // The SDK check runs only when the feature is enabled, the application is not
+                // being edited and the SDK is already initialized; otherwise that slot is an empty
+                // task.
+                if (summaryPresenter.appProperties.features.contains(AppFeature.WEB_COMPONENT) && !summaryPresenter.application.isInEditMode()) {
+                    WebComponentSDK sdk = summaryPresenter.webComponentManager.sdk;
+                    sdkTask = !sdk.isInitialized() ? Task.EMPTY : ExtensionsKt.getCheck(sdk);
+                } else {
+                    sdkTask = Task.EMPTY;
+                }
+                return TaskUtils.zip5(orderInfoTask, emptyTask, addressTask, workerTask, sdkTask);
+            case 3:
+                HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) obj;
+                HouseAdvertisingForm advertisingForm = houseAdvertisingPresenter.form;
+                Object photoList = task.getResult();
+                Intrinsics.checkNotNullExpressionValue(photoList, "getResult(...)");
+                // Photos are stored on the form before showItems so the redrawn list includes
+                // them.
+                advertisingForm.setPhotos((List) photoList);
+                houseAdvertisingPresenter.showItems();
+                return unit;
+            case 4:
+                HouseEntranceAdvertisingPresenter houseEntranceAdvertisingPresenter = (HouseEntranceAdvertisingPresenter) obj;
+                RouteListHouseRepository routeListHouseRepository = houseEntranceAdvertisingPresenter.routeListInteractor;
+                Location location = (Location) task.getResult();
+                routeListHouseRepository.getClass();
+                String str2 = houseEntranceAdvertisingPresenter.houseId;
+                long parseLong = PluralUtils.parseLong(str2);
+                // A missing location is allowed and sends no coordinates.
+                LatLngBean latLngBean = location != null ? new LatLngBean(location.getLatitude(), location.getLongitude()) : null;
+                HouseAdvertisingForm houseAdvertisingForm = houseEntranceAdvertisingPresenter.form;
+                // The two id lists stay null when there is no form, but are empty lists when the
+                // form exists with no ads or photos.
+                ArrayList<Long> arrayList2 = null;
+                if (houseAdvertisingForm != null) {
+                    Collection ad = houseAdvertisingForm.getAd();
+                    arrayList2 = new ArrayList<>();
+                    if (!CollectionUtils.isEmpty(ad)) {
+                        for (String adId : (Collection<String>) ad) {
+                            // Ad ids are strings; a non-numeric one makes Long.valueOf throw
+                            // NumberFormatException before any request is sent.
+                            arrayList2.add(Long.valueOf(adId));
+                        }
+                    }
+                }
+                ArrayList<Long> arrayList = null;
+                if (houseAdvertisingForm != null) {
+                    Collection photos = houseAdvertisingForm.getPhotos();
+                    ArrayList<Long> arrayList3 = new ArrayList<>();
+                    if (!CollectionUtils.isEmpty(photos)) {
+                        for (HouseDocument document : (Collection<HouseDocument>) photos) {
+                            arrayList3.add(Long.valueOf(document.getRemoteId()));
+                        }
+                    }
+                    arrayList = arrayList3;
+                }
+                int i2 = houseEntranceAdvertisingPresenter.sectionId;
+                SetPorchStateRequest.Entry entry = new SetPorchStateRequest.Entry(parseLong, i2, 0, null, latLngBean, arrayList2, arrayList);
+                // The holder is shared by the save action and the mapper after it, so they must
+                // see the same instance.
+                ResultHolder holder = new ResultHolder();
+                // Any failure in the chain is recovered by the cache reset action on the UI
+                // executor.
+                return routeListHouseRepository.provider.setPorchState(new SetPorchStateRequest(Collections.singletonList(entry)), null).map(new ResponseMapper(12)).flatMap(new HouseAdvertisingSaveAction(routeListHouseRepository, holder, str2, i2, houseAdvertisingForm)).flatMap(new MapHolderTask(holder, 1)).recover(new CacheResetAction(routeListHouseRepository, 0), Task.UI_EXECUTOR, null);
+            case 5:
+                EquipmentAddPresenter equipmentAddPresenter = (EquipmentAddPresenter) obj;
+                // Progress is hidden first so it ends whether the load failed or succeeded.
+                equipmentAddPresenter.getViewState().setProgress(false);
+                if (task.isFailed()) {
+                    EquipmentAddView viewState = equipmentAddPresenter.getViewState();
+                    String create = equipmentAddPresenter.errorMessageFactory.create(task.getError());
+                    Intrinsics.checkNotNullExpressionValue(create, "create(...)");
+                    // On failure saleSchemas keeps its previous value, and the steps below are
+                    // rebuilt from it.
+                    viewState.showError(create);
+                } else {
+                    equipmentAddPresenter.saleSchemas = (List) task.getResult();
+                    if (((List) task.getResult()).isEmpty()) {
+                        // An empty list is still stored and the steps are still shown; the message
+                        // is added on top.
+                        equipmentAddPresenter.getViewState().showMessage(new Message("Не найдено доступных способов приобретения для выбранного оборудования"));
+                    }
+                }
+                equipmentAddPresenter.getViewState().showSteps(equipmentAddPresenter.buildDetails(equipmentAddPresenter.device, equipmentAddPresenter.saleSchemas));
+                return unit;
+            case 6:
+                String str3 = HouseGroupInfoPresenter.MESSAGE_TAG;
+                Intrinsics.checkNotNullParameter(task, "task");
+                HouseGroupInfoPresenter houseGroupInfoPresenter = (HouseGroupInfoPresenter) obj;
+                // The task's location is passed as is, which may be null.
+                return houseGroupInfoPresenter.routeListInteractor.suspendHouse(houseGroupInfoPresenter.houseId, houseGroupInfoPresenter.groupId, (Location) task.getResult());
+            case 7:
+                NavDrawerPresenter navDrawerPresenter = (NavDrawerPresenter) obj;
+                // The loading flag is cleared even on failure, while the previous reward is kept.
+                navDrawerPresenter.rewardLoading = false;
+                if (!task.isFailed()) {
+                    navDrawerPresenter.reward = (UserReward) task.getResult();
+                }
+                navDrawerPresenter.updateView();
+                return null;
+            case 8:
+                HouseStatsPresenter houseStatsPresenter = (HouseStatsPresenter) obj;
+                if (task.isFailed()) {
+                    houseStatsPresenter.getViewState().showError();
+                    houseStatsPresenter.getViewState().showErrorMessage(houseStatsPresenter.interactor.create(task.getError()));
+                } else {
+                    // Each house becomes one item with three bars: all flats in green, finished
+                    // flats in grey and flats in ORDER status in red. A null or empty list shows
+                    // an empty chart list.
+                    List<HouseStats> list = (List) task.getResult();
+                    ArrayList arrayList4 = new ArrayList();
+                    if (CollectionUtils.isNotEmpty(list)) {
+                        for (HouseStats houseStats : list) {
+                            ArrayList arrayList5 = new ArrayList();
+                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGreen)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_all), String.valueOf(houseStats.getFlatQuantity()), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGreen))));
+                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFinishedFlat(), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGrey)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_finished), String.valueOf(houseStats.getFinishedFlat()), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGrey))));
+                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(FlatStatus.ORDER), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorRed)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_in_progress), String.valueOf(houseStats.getFlatQuantity(FlatStatus.ORDER)), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorRed))));
+                            arrayList4.add(new GenericValueItem(1, new Pair(houseStats.getAddress(), arrayList5)));
+                        }
+                    }
+                    ((HouseStatsView) houseStatsPresenter.getViewState()).showData(arrayList4);
+                }
+                return null;
+            case 9:
+                RouteListFreePresenter routeListFreePresenter = (RouteListFreePresenter) obj;
+                Task task4 = task;
+                // A cancelled load leaves the state untouched and shows no message.
+                if (task4.isCancelled()) {
+                    return Unit.INSTANCE;
+                }
+                if (!task4.isFailed()) {
+                    // On success the task's list goes into the copy; on failure null is passed
+                    // instead and the error text is shown.
+                    routeListFreePresenter.updateViewState(RouteListFreeState.copy(routeListFreePresenter.loadState, null, (List) task4.getResult(), 27));
+                } else {
+                    routeListFreePresenter.updateViewState(RouteListFreeState.copy(routeListFreePresenter.loadState, null, null, 27));
+                    RouteListFreeView viewState2 = routeListFreePresenter.getViewState();
+                    String create2 = routeListFreePresenter.errorMessageFactory.create(task4.getError());
+                    Intrinsics.checkNotNullExpressionValue(create2, "create(...)");
+                    viewState2.showMessage(create2);
+                }
+                return Unit.INSTANCE;
+            case 10:
+                BasketPresenter basketPresenter = (BasketPresenter) obj;
+                // Failure shows the error state first, then the message built from the task's
+                // error; the application already held is kept.
+                if (task.isFailed()) {
+                    basketPresenter.getViewState().showError();
+                    basketPresenter.getViewState().showError(basketPresenter.errorMessageFactory.create(task.getError()));
+                } else {
+                    basketPresenter.application = (Application) task.getResult();
+                    basketPresenter.getViewState().showBasket(BasketPresenter.buildBasket(basketPresenter.application));
+                }
+                return null;
+            case 11:
+                Template template = (Template) task.getResult();
+                WebComponentPresenter webComponentPresenter = (WebComponentPresenter) obj;
+                webComponentPresenter.template = template;
+                // A blank name falls back to the template id, for example id 42 gives "Шаблон 42".
+                String name = JsonStringUtils.isNotEmpty(template.getName()) ? template.getName() : String.format(Locale.getDefault(), "Шаблон %d", Arrays.copyOf(new Object[]{Long.valueOf(template.getId())}, 1));
+                webComponentPresenter.getViewState().showTitle(name);
+                return unit;
+            case 12:
+                // Reloads capability with true, ignoring the incoming task's result.
+                return ((TechCapabilityLoader) obj).technicalCapabilityInteractor.loadTechCapability(true);
+            case 13:
+                OrderInteractor.PackageSelection packageSelection = (OrderInteractor.PackageSelection) obj;
+                Object result2 = task.getResult();
+                // The offer options are stored on the selection and also passed on unchanged.
+                packageSelection.packageOfferOptions = (Map) result2;
+                return result2;
+            case 14:
+                // Cases 14 and 15 ignore the task and pass their target on to the next step.
+                return (OrderInteractor.TariffSelection) obj;
+            case 15:
+                return (OrderInteractor.DeviceSelection) obj;
+            case 16:
+                NewApplication newApplication = (NewApplication) task.getResult();
+                ((ResultHolder) obj).application = newApplication;
+                return (NewApplication) task.getResult();
+            case 17:
+                ServiceInfoInteractor serviceInfoInteractor = (ServiceInfoInteractor) obj;
+                serviceInfoInteractor.getClass();
+                // In edit mode the existing services are used directly with no network load;
+                // otherwise capability is reloaded and mapped.
+                return ((NewApplication) task.getResult()).isInEditMode() ? Task.of(((NewApplication) task.getResult()).getExistingServices(false)) : serviceInfoInteractor.technicalCapabilityInteractor.loadTechCapability(true).map(new ResultMapper(5));
+            case 18:
+                Collection list2 = (List) task.getResult();
+                // Only the CREATE_APPLICATION scenario rebuilds the list; a null result then
+                // becomes an empty list. Other scenarios return the result as is, null included.
+                if (((Scenario) obj) == Scenario.CREATE_APPLICATION) {
+                    ArrayList regions = new ArrayList();
+                    if (list2 != null) {
+                        for (Object item : list2) {
+                            // every element is expected to be a Region
+                            Region region = (Region) item;
+                            // A non-Region element makes the cast throw ClassCastException.
+                            regions.add(item);
+                        }
+                    }
+                    list2 = regions;
+                }
+                return list2;
+            case 19:
+                ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) obj;
+                // The cost strategy is updated before listeners run so they observe the new cost.
+                applicationServicesInteractor.application.updateCostStrategy();
+                // The copy-on-write list is iterated over a snapshot, so a listener may add or
+                // remove listeners inside onComplete without ConcurrentModificationException.
+                for (ApplicationRepository.CompletionListener completionListener : (CopyOnWriteArrayList<ApplicationRepository.CompletionListener>) applicationServicesInteractor.applicationRepository.listeners) {
+                    completionListener.onComplete();
+                }
+                return null;
+            case 20:
+                TariffPlansInteractor tariffPlansInteractor = (TariffPlansInteractor) obj;
+                tariffPlansInteractor.getClass();
+                List list3 = (List) task.getResult();
+                ArrayList arrayList6 = new ArrayList();
+                // Only id, version and name are copied; the numeric id becomes a string. A null or
+                // empty result gives an empty list.
+                if (CollectionUtils.isNotEmpty(list3)) {
+                    Iterator it3 = list3.iterator();
+                    while (it3.hasNext()) {
+                        Tariff tariff = (Tariff) it3.next();
+                        TariffPlan tariffPlan = new TariffPlan();
+                        tariffPlan.setId(String.valueOf(tariff.getId()));
+                        tariffPlan.setVersionId(tariff.getVerId());
+                        tariffPlan.setTitle(tariff.getTarName());
+                        arrayList6.add(tariffPlan);
+                    }
+                }
+                return arrayList6;
+            case 21:
+                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) obj;
+                techCapabilityInteractor.getClass();
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((ResponsePair) task.getResult()).first;
+                OrderBean order = ((GetApplicationDetailResponse) ((ResponsePair) task.getResult()).second).getOrder();
+                // Without an order there is nothing to map, so the step fails with a user-facing
+                // message.
+                if (order == null) {
+                    throw new BaseMessage("Произошла ошибка получения данных");
+                }
+                Map<String, TechPossibility> dataLiraForTechPossibility = orderInfoResponse.getDataLiraForTechPossibility();
+                List<TechnologyInfo> transform = TechnologyInfo.transform(order.techData, orderInfoResponse);
+                if (CollectionUtils.isNotEmpty(transform)) {
+                    for (TechnologyInfo technologyInfo : transform) {
+                        // Entries are keyed by the technology's parameter as a string; the type is
+                        // set only when an entry exists and has a search value, otherwise it stays
+                        // as transform left it.
+                        TechPossibility techPossibility = dataLiraForTechPossibility.get(String.valueOf(technologyInfo.getTpParam()));
+                        if (techPossibility != null && techPossibility.getSearchTechPossibility() != null) {
+                            technologyInfo.setType(CapabilityType.getByName(techPossibility.getSearchTechPossibility()));
+                        }
+                    }
+                }
+                List<Long> list4 = order.oneTimeServiceCottageList;
+                List<ServiceInfo> existingServices = techCapabilityInteractor.application.getExistingServices();
+                techCapabilityInteractor.technologyInfoMapper.getClass();
+                return TechCapabilityDataMapper.toTechCapabilityData(orderInfoResponse, transform, list4, existingServices);
+            case 22:
+                WorkerSessionRepository workerSessionRepository = (WorkerSessionRepository) obj;
+                workerSessionRepository.getClass();
+                // The reset runs on the IO executor, off the calling thread.
+                return Task.fromCallable(new ResetStateCallable(workerSessionRepository, 1), Task.IO_EXECUTOR);
+            case 23:
+                SubscriberRootPresenter subscriberRootPresenter = (SubscriberRootPresenter) obj;
+                subscriberRootPresenter.getClass();
+                if (task.isFailed()) {
+                    subscriberRootPresenter.getViewState().showError();
+                } else {
+                    Application application = (Application) task.getResult();
+                    subscriberRootPresenter.application = application;
+                    subscriberRootPresenter.tabModel.setApplication(application);
+                    subscriberRootPresenter.updateView();
+                }
+                return null;
+            case 24:
+                com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter summaryPresenter2 = (com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter) obj;
+                if (task.isFailed()) {
+                    summaryPresenter2.getViewState().showError();
+                    summaryPresenter2.getViewState().showError(summaryPresenter2.errorMessageFactory.create(task.getError()));
+                } else {
+                    summaryPresenter2.application = (Application) task.getResult();
+                    summaryPresenter2.getViewState().showSummary(summaryPresenter2.buildViewModel(summaryPresenter2.application));
+                }
+                return null;
+            case 25:
+                TypedServicePresenter typedServicePresenter = (TypedServicePresenter) obj;
+                int i3 = TypedServicePresenter.confirmationActionId;
+                if (task.isFailed()) {
+                    // A failed validation task is ignored silently.
+                    return null;
+                }
+                List list5 = (List) task.getResult();
+                if (CollectionUtils.isNotEmpty(list5)) {
+                    // Only the first validation error is shown even when there are several.
+                    typedServicePresenter.getViewState().showErrorMessage(new Message(((ValidationException) list5.get(0)).message));
+                }
+                return null;
+            case 26:
+                MyApplicationsPresenter myApplicationsPresenter = (MyApplicationsPresenter) obj;
+                myApplicationsPresenter.getClass();
+                // A cancelled load is ignored; neither error nor data is shown.
+                if (task.isCancelled()) {
+                    return null;
+                }
+                if (task.isFailed()) {
+                    myApplicationsPresenter.getViewState().showError();
+                    myApplicationsPresenter.getViewState().showError(myApplicationsPresenter.errorMessageFactory.create(task.getError()));
+                } else {
+                    myApplicationsPresenter.onApplicationsLoaded((ApplicationsInteractor.FilterResult) task.getResult());
+                }
+                return null;
+            case 27:
+                AddressPresenter addressPresenter = (AddressPresenter) obj;
+                addressPresenter.getClass();
+                Address address = (Address) task.getResult();
+                // The loaded address is stored and also passed on to the next step.
+                addressPresenter.address = address;
+                return address;
+            case 28:
+                ApplicationRepository applicationRepository = (ApplicationRepository) obj;
+                applicationRepository.getClass();
+                // The task result is wrapped into a save request; the returned task is the server
+                // call.
+                return applicationRepository.api.save(new OrderSaveRequest((com.evrevex.mobileagent.io.bean.order.save.OrderBean) task.getResult()), null);
+            default:
+                Object result3 = task.getResult();
+                // A null id fails fast with a NullPointerException before the DAO is queried.
+                Intrinsics.checkNotNullExpressionValue(result3, "getResult(...)");
+                OrderOffline order2 = ((OfflineOrderRepository) obj).orderDao.getOrder(((Number) result3).longValue());
+                if (order2 != null) {
+                    return order2;
+                }
+                // An id with no stored order fails the task instead of returning null.
+                throw new IllegalArgumentException("Required value was null.");
+        }
+    }
+
+    /**
+     * Always builds the case 2 continuation; region and str are not kept.
+     */
+    public PresenterContinuation(SummaryPresenter summaryPresenter, Region region, String str) {
+        this.id = 2;
+        this.target = summaryPresenter;
+    }
+}

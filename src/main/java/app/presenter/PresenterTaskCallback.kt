@@ -1,0 +1,588 @@
+package app.presenter
+
+import android.location.Location
+import android.os.Bundle
+import android.text.TextUtils
+import app.task2.g_2
+import app.task2.h
+import cache.CachePolicy
+import com.evrevex.mobileagent.io.model.Item
+import com.evrevex.mobileagent.io.model.LocalRequest
+import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.NewApplication
+import com.evrevex.mobileagent.io.model.Option
+import com.evrevex.mobileagent.io.model.OrderDevice
+import com.evrevex.mobileagent.io.model.PackageOffer
+import com.evrevex.mobileagent.io.model.Region
+import com.evrevex.mobileagent.io.model.ServiceType
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo
+import com.evrevex.mobileagent.io.model.TakeAwayOrg
+import com.evrevex.mobileagent.io.model.TariffOption
+import com.evrevex.mobileagent.io.model.TariffOptionPstn
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory
+import com.evrevex.mobileagent.io.model.mvno.Documents
+import com.evrevex.mobileagent.io.model.routelist.local.Flat
+import com.evrevex.mobileagent.io.model.sdk.template.Template
+import com.evrevex.mobileagent.model.exception.ConfirmationException
+import com.evrevex.mobileagent.net.entity.CheckGuaranteeAvailableRequest
+import com.evrevex.mobileagent.net.entity.OrderInfoRequest
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
+import com.evrevex.mobileagent.net.entity.routelist.SetFlatsStateRequest
+import com.evrevex.mobileagent.ui.ByPhonePresenter
+import com.evrevex.mobileagent.ui.NavDrawerPresenter
+import com.evrevex.mobileagent.ui.NewAppDevicesReadyPresenter
+import com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsPresenter
+import com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter
+import com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenter
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsPresenter
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter
+import com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderPresenter
+import com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderView
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter
+import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoPresenter
+import com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter
+import com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter
+import com.evrevex.mobileagent.util.CollectionUtils
+import com.evrevex.mobileagent.util.DateUtils
+import com.evrevex.mobileagent.util.JsonStringUtils
+import com.evrevex.mobileagent.util.TaskUtils
+import app.mappers.ResultMapper
+import app.dialog.AlertDialogFragment
+import app.dispatch.ResultHandler
+import app.order2.ApplicationRepositories
+import app.order2.DepartmentOptionFinder
+import app.order2.KladrLookupTask
+import app.order2.OfflineRequestsInteractor
+import app.order2.OrderInteractor
+import app.order2.ServiceConnectRules
+import app.equipment2.TaskResultMapper
+import java.time.YearMonth
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Collections
+import java.util.Date
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import app.order.ResponseMapper
+import app.repository.RegionRepository
+import tuple.ResultPair
+import ui.DeviceOrderFragment
+import app.validation.ValidationException
+
+/**
+ * Task continuation that runs one of several callbacks, chosen by [caseId], against [target].
+ */
+class PresenterTaskCallback(
+        val caseId: Int,
+        val target: Any
+) : g_2<Any, Any> {
+    @Suppress("UNCHECKED_CAST")
+    override fun a(task: h<Any>): Any? {
+        // caseId picks the branch. target must be the type that branch casts to, or a
+        // ClassCastException is thrown.
+        when (caseId) {
+            0 -> {
+                val presenter = target as RouteListPresenter
+                return presenter.run {
+                    // Only a ConfirmationException opens the dialog here; any other value of k()
+                    // is ignored.
+                    if (task.o() && task.k() is ConfirmationException) {
+                        val args = Bundle()
+                        args.putString("id_string", RouteListPresenter.TAG)
+                        args.putCharSequence("message_string", task.k().let { it as ConfirmationException }.confirm.text)
+                        args.putBoolean("cancel_event", true)
+                        router.showDialog(AlertDialogFragment().apply { arguments = args })
+                    }
+                    Unit
+                }
+            }
+            1 -> {
+                val presenter = target as SummaryPresenter
+                return presenter.run {
+                    viewState.showProgress(null, false)
+                    when {
+                        !task.o() -> proceed()
+                        else -> viewState.showErrorMessage(Message(errorMessageFactory.create(task.k())))
+                    }
+                    null
+                }
+            }
+            2 -> {
+                val presenter = target as EquipmentOrderPresenter
+                return presenter.run {
+                    viewState.showLoading(false)
+                    when {
+                        !task.o() -> {
+                            // task.l() must be a ResultPair whose first holds purchase methods and
+                            // whose second holds equipment kits.
+                            purchaseMethods = (task.l() as ResultPair<*, *>).first as List<Nothing>
+                            equipmentKits = (task.l() as ResultPair<*, *>).second as List<Nothing>
+                            if (CollectionUtils.isEmpty(purchaseMethods)) {
+                                viewState.showErrorMessage(Message("Не найдено доступных способов приобретения для выбранного оборудования"))
+                            }
+                        }
+                        else -> viewState.showErrorText(errorMessageFactory.create(task.k()))
+                    }
+                    // updateView runs on both branches, so the view reflects cleared loading and
+                    // any new lists.
+                    updateView()
+                    Unit
+                }
+            }
+
+            3 -> {
+                val presenter = target as HouseAdvertisingPresenter
+                return presenter.run {
+                    houseRepository.startHouseProcessing(house, advertising, task.l() as Location)
+                }
+            }
+
+            4 -> {
+                val presenter = target as HouseInfoPresenter
+                return presenter.run {
+                    houseRepository.saveHouseInfo(house, null, task.l() as Location)
+                }
+            }
+
+            5 -> {
+                val presenter = target as ByPhonePresenter
+                return presenter.run {
+                    // An existing region is never overwritten; the value from task.l() applies
+                    // only while none is set.
+                    if (application.region == null && task.l() != null) {
+                        applicationInteractor.setRegion(task.l() as Region)
+                    }
+                    null
+                }
+            }
+
+            6 -> {
+                val fragment = target as DeviceOrderFragment
+                return fragment.run {
+                    // The list may be null, since the cast is to a nullable type.
+                    spinnerDialogHelper.show("Выберите акцию", task.l() as List<String>?, fragmentManager, "sale_action_spinner")
+                    null
+                }
+            }
+
+            7 -> {
+                val presenter = target as NavDrawerPresenter
+                return presenter.run {
+                    if (!task.o()) {
+                        workerInfo = task.l() as WorkerInfo
+                        userImageFile = workerInfo.getUserImageFile(context)
+                        updateProfile()
+                        // This chain starts only after the worker info is stored and the profile
+                        // is updated.
+                        workerSessionRepository.load().s(KladrLookupTask(workerSessionRepository, 0))
+                                .s(ResultHandler(8, presenter))
+                                .q(ResponseMapper(2))
+                                .c(TaskResultMapper(1))
+                                .d(PresenterTaskContinuation(6, presenter), h.k, null)
+                        // Statistics are requested only for active sellers.
+                        if (workerInfo.getSaType() == WorkerInfo.SaType.ACTIVE_SELLER) {
+                            isActiveSeller = true
+                            updateMenu()
+                            // statistics for the current month, starting from its first day
+                            statisticsRepository.getStatistics(YearMonth.now().atDay(1))
+                                    .d(PresenterContinuation(7, presenter), h.k, null)
+                        }
+                    }
+                    // This runs whatever o() is, so the menu and view refresh on both branches.
+                    // Active sellers get updateMenu twice.
+                    updateMenu()
+                    refreshView()
+                    null
+                }
+            }
+
+            8 -> {
+                val presenter = target as NewAppDevicesReadyPresenter
+                return presenter.run {
+                    viewState.showProgress(null, false)
+                    when {
+                        !task.o() -> proceed()
+                        else -> viewState.showErrorMessage(Message(errorMessageFactory.create(task.k())))
+                    }
+                    null
+                }
+            }
+
+            9 -> {
+                val presenter = target as WebComponentPresenter
+                return presenter.run {
+                    when {
+                        !task.o() -> {
+                            val template = task.l() as Template
+                            sdkConfig.setPocConfig(template.data)
+                        }
+                        else -> viewState.showError(errorMessageFactory.create(task.k()))
+                    }
+                    Unit
+                }
+            }
+
+            10 -> {
+                val presenter = target as ServicesChooseInfoPresenter
+                return presenter.run {
+                    // Service directories are requested twice. One list is the first zip input;
+                    // the other goes, with the order info, into case 18, which builds the rule
+                    // map.
+                    TaskUtils.zip(
+                            serviceConnectRules.getServiceDirectories((task.l() as NewApplication).region, appProperties),
+                            TaskUtils.zip(
+                                    serviceConnectRules.orderInfoRepository.getOrderInfo(),
+                                    serviceConnectRules.getServiceDirectories((task.l() as NewApplication).region, appProperties)
+                            ).q(PresenterTaskCallback(18, serviceConnectRules))
+                    )
+                }
+            }
+
+            11 -> {
+                val orderDraft = target as OrderInteractor.OrderDraft
+                return orderDraft.run {
+                    packageSelection = task.l() as OrderInteractor.PackageSelection
+                    packageSelection
+                }
+            }
+
+            12 -> {
+                val packageSelection = target as OrderInteractor.PackageSelection
+                return packageSelection.run {
+                    packageOffer = task.l() as PackageOffer
+                    packageOffer
+                }
+            }
+
+            13 -> {
+                val tariffSelection = target as OrderInteractor.TariffSelectionBase
+                return tariffSelection.run {
+                    // Returns the target unchanged; the task is not read.
+                    tariffSelection
+                }
+            }
+
+            14 -> {
+                // The target list is changed in place; each non-null device is appended.
+                val list = target as ArrayList<OrderDevice>
+                return list.run {
+                    val device = task.l() as OrderDevice?
+                    when (device) {
+                        // A null device is not added, and null is returned.
+                        null -> device
+                        else -> {
+                            list.add(device)
+                            device
+                        }
+                    }
+                }
+            }
+
+            15 -> {
+                val repositories = target as ApplicationRepositories
+                return repositories.run {
+                    val departmentCode = task.l() as String
+                    requestExecutor.execute(OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
+                            .q( ResultMapper(4))
+                            .q( DepartmentOptionFinder(departmentCode, 0))
+                }
+            }
+            16 -> {
+                val dependants = target as Int
+                return dependants.run {
+                    // true only when the id is both shown and addable
+                    when ((task.l() as CheckGuaranteeAvailableRequest.Response).result?.show?.contains(dependants) == true) {
+                        // A null result, show or add list counts as "not contained". For example,
+                        // with show = [3, 5] and add = [5], id 5 gives true and id 3 gives false.
+                        true -> (task.l() as CheckGuaranteeAvailableRequest.Response).result?.add?.contains(dependants) == true
+                        false -> false
+                    }
+                }
+            }
+
+            17 -> {
+                val localRequests = target as List<LocalRequest<*>>
+                return localRequests.run {
+                    // result must be non-null; the !! throws NullPointerException out of a
+                    // otherwise.
+                    val serverHouses = (task.l() as SetFlatsStateRequest.Response).result!!
+                            .map { data -> data.flat }
+
+                    // Every payload must be a Flat, or the cast throws. A request counts as
+                    // confirmed when its flat value appears in the server response.
+                    val serverRequests = localRequests.filter { localRequest -> serverHouses.contains((localRequest.payload as Flat<*>).flat) }
+                    // minus removes every element equal to a confirmed request. Together the two
+                    // lists cover each entry of localRequests exactly once.
+                    val notConfirmedRequests = localRequests.minus(serverRequests)
+
+                    OfflineRequestsInteractor.LocalRequestBatchResult(serverRequests, notConfirmedRequests)
+                }
+
+            }
+
+            18 -> {
+                val presenter = target as ServiceConnectRules
+                return presenter.run {
+                    val response = (task.l() as ResultPair<*, *>).first as OrderInfoResponse
+                    val directories = (task.l() as ResultPair<*, *>).second as List<ServiceDirectory>
+
+                    val ruleByCategory = HashMap<Int, String>()
+                    // These three fixed rules are keyed by category id. If two service types share
+                    // a category, the later put wins.
+                    ruleByCategory[ServiceTypeInfo.get(ServiceType.GSM, response).categoryId] = "Для заказа услуги Мобильная связь необходимо дополнительно выбрать услуги фиксированной связи"
+                    ruleByCategory[ServiceTypeInfo.get(ServiceType.MULTIROOM_B, response).categoryId] = "Для подключения услуги Мультирум Б в заказе должна быть добавлена услуга Интерактивное ТВ. Либо по выбранному адресу подключения есть ЛС с услугой Интерактивное ТВ и он выбран для доподключения услуг."
+                    ruleByCategory[ServiceTypeInfo.get(ServiceType.MULTIROOM_C, response).categoryId] = "Для подключения услуги Мультирум В в заказе должна быть добавлена услуга Мультирум Б"
+                    for (directory in directories) {
+                        // Categories with a fixed rule from above keep that text, and no generated
+                        // rules are built for them.
+                        if (ruleByCategory.containsKey(directory.id)) continue
+                        val serviceNameMapper = ServiceConnectRules.ServiceNameMapper(response)
+                        val rules: MutableList<String> = ArrayList()
+                        // The three account cases are appended in a fixed order: new account,
+                        // existing account by connected services, then existing account by other
+                        // services in the request. The text keeps that order.
+                        val newAccountRule = ServiceConnectRules.buildRuleText(
+                                "* На новый ЛС совместно с другими услугами в заявке: ",
+                                "* На новый ЛС при отсутствии других услуг в заявке: ",
+                                ServiceConnectRules.getServiceSettings(directory.id, response.settAccount), serviceNameMapper
+                        )
+                        if (JsonStringUtils.isNotEmpty(newAccountRule)) {
+                            rules.add(newAccountRule)
+                        }
+                        val inactiveAccountRule = ServiceConnectRules.buildRuleText(
+                                "* На существующий ЛС при наличии на ЛС подключенных услуг: ",
+                                "* На существующий ЛС при отсутствии на ЛС подключенных услуг: ",
+                                ServiceConnectRules.getServiceSettings(directory.id, response.settConnectionAccount), serviceNameMapper
+                        )
+                        if (JsonStringUtils.isNotEmpty(inactiveAccountRule)) {
+                            rules.add(inactiveAccountRule)
+                        }
+                        val activeAccountRule = ServiceConnectRules.buildRuleText(
+                                "* На существующий ЛС совместно с другими услугами в заявке: ",
+                                "* На существующий ЛС при отсутствии других услуг в заявке: ",
+                                ServiceConnectRules.getServiceSettings(directory.id, response.settOthersAccount), serviceNameMapper
+                        )
+                        if (JsonStringUtils.isNotEmpty(activeAccountRule)) {
+                            rules.add(activeAccountRule)
+                        }
+                        if (CollectionUtils.isNotEmpty(rules)) {
+                            // The heading is added only when at least one rule exists. A directory
+                            // with no rules still gets an entry, mapped to the empty string that
+                            // join gives for an empty list.
+                            rules.add(0, "Подключение услуги возможно:")
+                        }
+                        ruleByCategory[directory.id] = TextUtils.join("\n", rules)
+                    }
+                    ruleByCategory
+                }
+            }
+
+            19 -> {
+                val presenter = target as TariffOptionsPresenter
+                return presenter.run {
+                    if (!task.o()) {
+                        // A null value, or a type other than TariffOption or TariffOptionPstn,
+                        // leaves options empty.
+                        when (task.l()) {
+                            null -> Collections.emptyList<Option>()
+                            else -> {
+                                when (task.l()) {
+                                    is TariffOption -> TariffOptionsPresenter.filterEnabled((task.l() as TariffOption).options)
+                                    is TariffOptionPstn -> TariffOptionsPresenter.filterEnabled((task.l() as TariffOptionPstn).options)
+                                    else -> Collections.emptyList<Option>()
+                                }
+                            }
+                        }.also { options = it }
+                        viewState.showData(options
+                                .let {
+                                    val items = arrayListOf<Item>()
+                                    if (CollectionUtils.isNotEmpty(it)) {
+                                        // Each item id is the option id as a string, paired with
+                                        // the option title.
+                                        it.forEach { tariffOption -> items.add(Item(tariffOption.id.toString(), tariffOption.title)) }
+                                    }
+                                    items
+                                })
+                    } else {
+                        // hideProgress is called only in this branch.
+                        viewState.hideProgress()
+                        viewState.showErrorText(errorMessageFactory.create(task.k()))
+                    }
+                    null
+                }
+            }
+
+            20 -> {
+                val presenter = target as SettingsPresenter
+                return presenter.run {
+                    when {
+                        !task.o() -> updateSettings()
+                        // Failures other than ConfirmationException fall through with no action.
+                        task.o() && task.k() is ConfirmationException -> {
+                            val args = Bundle()
+                            args.putString("id_string", SettingsPresenter.logoutRequestId)
+                            args.putCharSequence("message_string", task.k().let { it as ConfirmationException }.confirm.text)
+                            args.putBoolean("cancel_event", true)
+                            router.showDialog(AlertDialogFragment().apply { arguments = args })
+                        }
+                    }
+                    null
+                }
+            }
+
+            21 -> {
+                val presenter = target as IptvPresenter
+                return presenter.run {
+                    when {
+                        !task.o() -> {
+                            val list = task.l() as List<*>
+                            if (CollectionUtils.isNotEmpty(list)) {
+                                // Only the first element is shown, and it must be a
+                                // ValidationException. An empty list shows nothing.
+                                viewState.showErrorMessage(Message((list[0] as ValidationException).message))
+                            }
+                        }
+                    }
+                    null
+                }
+            }
+
+            22 -> {
+                val presenter = target as DocumentsPresenter
+                return presenter.run {
+                    when {
+                        !task.o() -> {
+                            documents = task.l() as Documents
+                            showDocuments()
+                        }
+                        else -> viewState.showLoadError()
+                    }
+                    null
+                }
+            }
+
+            // target is not used in this branch; only task.l() is read, and it must be a list of
+            // TakeAwayOrg.
+            23 -> {
+                // keeps the organisations that have at least one working day within the next week
+                val result = task.l()
+                val orgs = result as List<TakeAwayOrg>
+                val availableOrgs = ArrayList<TakeAwayOrg>()
+                for (org in orgs) {
+                    val calendar = Calendar.getInstance()
+                    val tStart = calendar.timeInMillis
+                    // The window is recomputed from the current time for each organisation, so
+                    // organisations checked late in the loop may see a slightly later window.
+                    calendar.add(Calendar.WEEK_OF_YEAR, 1)
+                    val tEnd = calendar.timeInMillis
+                    val list = ArrayList<String>()
+                    val c = Calendar.getInstance()
+                    var t = tStart
+                    c.time = Date(t)
+                    // Seven passes: the start instant and then one day at a time, stopping before
+                    // the instant exactly one week on. Today therefore counts as the first of the
+                    // seven days.
+                    while (t < tEnd) {
+                        var dw = c[Calendar.DAY_OF_WEEK]
+
+                        // Sunday-first numbering to Monday-first (1..7)
+                        dw = if (dw == 1) {
+                            7
+                        } else {
+                            dw - 1
+                        }
+
+                        // The holiday check gets c.timeInMillis, which keeps the current time of
+                        // day rather than midnight of that day.
+                        if (!org.isDayWeekend(dw) && !org.isHoliday(c.timeInMillis)) {
+                            val str = DateUtils.formatDate(c.timeInMillis)
+                            list.add(str)
+                        }
+
+
+                        c.run {
+                            add(Calendar.DAY_OF_YEAR, 1)
+                            t = timeInMillis
+                        }
+                    }
+                    if (!CollectionUtils.isEmpty(list)) {
+                        availableOrgs.add(org)
+                    }
+                }
+                return availableOrgs
+            }
+
+            24 -> {
+                val presenter = target as TypedServicePresenter
+                return presenter.run {
+                    viewState.showProgress(null, false)
+                    when {
+                        // m() is checked before o(). Progress is hidden first, so it is hidden on
+                        // every path, including the two throws.
+                        task.m() -> throw CancellationException()
+                        task.o() -> throw task.k()
+                        else -> proceed()
+                    }
+                    null
+                }
+            }
+
+            25 -> {
+                val presenter = target as NotificationsPresenter
+                return presenter.run {
+                    viewState.showLoading(false)
+                    when {
+                        task.o() -> viewState.showError(errorMessageFactory.create(task.k()))
+                    }
+                    Unit
+                }
+            }
+
+            26 -> {
+                val presenter = target as OfflineOrderPresenter
+                return presenter.run {
+                    viewState.showLoading(false)
+                    when {
+                        !task.o() -> {
+                            val builder = AlertDialogFragment.Builder()
+                            builder.setIdString(OfflineOrderView.TITLE_KEY)
+                            builder.setMessageString("Офлайн-заявка сохранена успешно")
+                            builder.enableCancelEvent()
+                            viewState.showDialog(builder)
+                        }
+                        else -> viewState.showError(errorMessageFactory.create(task.k()))
+                    }
+                    Unit
+                }
+            }
+
+            27 -> {
+                val holder = target as Ref.ObjectRef<Any?>
+                return holder.run {
+                    // The value is stored in the holder and the task itself is returned, so the
+                    // next step sees the same task.
+                    holder.element = task.l()
+                    task
+
+                }
+            }
+
+            else -> {
+                // Every caseId outside 0..27 lands here. The task is ignored and allRegions is
+                // returned.
+                val regionRepository = target as RegionRepository
+
+                return regionRepository.run{
+                    allRegions
+                }
+            }
+
+        }
+    }
+}

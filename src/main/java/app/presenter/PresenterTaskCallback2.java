@@ -1,0 +1,569 @@
+package app.presenter;
+
+import app.ui.OrderFragment;
+
+import app.ui.DisplayFormats;
+
+import app.ui.holders.PieChartHolder;
+
+import android.location.Location;
+
+import com.evrevex.mobileagent.io.bean.LatLngBean;
+import com.evrevex.mobileagent.io.model.AppDisplayStatus;
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.ClientType;
+import com.evrevex.mobileagent.io.model.Confirm;
+import com.evrevex.mobileagent.io.model.DeliveryType;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OptionsInternet;
+import com.evrevex.mobileagent.io.model.OrderType;
+import com.evrevex.mobileagent.io.model.Pay;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.ServiceInternet;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.Stats;
+import com.evrevex.mobileagent.io.model.SummaryStats;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.charts.LegendItem;
+import com.evrevex.mobileagent.io.model.charts.SliceModel;
+import com.evrevex.mobileagent.io.model.delivery.OrderDetail;
+import com.evrevex.mobileagent.io.model.device.Device;
+import com.evrevex.mobileagent.io.model.device.Price;
+import com.evrevex.mobileagent.io.model.device.PriceVersion;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.io.model.routelist.HouseServices;
+import com.evrevex.mobileagent.net.entity.GetOrderDeviceResponse;
+import com.evrevex.mobileagent.net.entity.GetOrgsListRequest;
+import com.evrevex.mobileagent.net.entity.routelist.SetPorchStateRequest;
+import com.evrevex.mobileagent.ui.ByAddressPresenter;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenter;
+import com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter;
+import com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRootPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices.FixedServicesPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapAction;
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter;
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter;
+import com.evrevex.mobileagent.ui.feature.services.solralia.SolraLiaPresenter;
+import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChoosePresenter;
+import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityPresenter;
+import com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenter;
+import com.evrevex.mobileagent.util.AccountComparator;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.PluralUtils;
+
+import app.order2.OrderInteractor;
+import app.order2.ProviderHolder;
+import app.order2.OfflineRequestsInteractor;
+import app.order2.ApplicationServicesInteractor;
+import app.order2.OfflineModeInteractor;
+import app.order2.TechCapabilityInteractor;
+
+import app.routelist6.RouteListHouseRepository;
+import app.routelist6.CacheResetAction;
+
+import app.routelist3.RouteListFreeState;
+
+import routelist.RouteListMapState;
+import routelist.RouteListMapView;
+
+import app.routelist.housecard.ResultMapper;
+
+import app.productsearch.ResultHandler;
+
+import app.promo.SwitchFunction;
+
+import cache.CachePolicy;
+
+import app.messages2.ConfirmMessage;
+
+import app.validation.ValidationException;
+
+import app.pstn.PstnView;
+
+import app.statistics.presentation.SummaryView;
+
+import app.application.logic.SearchPresenter2;
+import app.application.logic.SimCardInteractor;
+
+import app.ui.services.ServicesChooseView;
+
+import model.values.PayInfo;
+
+import app.ui.item.GenericValueItem;
+
+import tariffs.TariffsInteractor;
+
+import app.capability.TechCapabilityModel;
+import app.capability.TechnicalCapabilityView;
+
+import app.connected.SolraLiaView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import ru.rt.webcomponent.ExtensionsKt;
+import ru.rt.webcomponent.WebComponentConfig;
+import ru.rt.webcomponent.WebComponentSDK;
+
+// Task continuation shared by several presenters; the id selects which handler runs on the finished task.
+public final class PresenterTaskCallback2 implements b1.g_2 {
+    /**
+     * Selects the branch run in a(). Each id expects its own type in obj, so id and obj must be
+     * paired as the constructors pair them.
+     */
+    public final int id;
+    /**
+     * Cast to a different type in every branch; a wrong pairing fails with ClassCastException only
+     * when the task completes, not at construction.
+     */
+    public final Object obj;
+
+    /**
+     * The caller must pass an obj whose type matches the branch chosen by id.
+     */
+    public PresenterTaskCallback2(int i, Object obj) {
+        this.id = i;
+        this.obj = obj;
+    }
+
+    /**
+     * The return value becomes the continuation's result. Branches return null, the same task, a
+     * plain value or a new task, and callers chain on whichever their branch gives.
+     */
+    @Override
+    public final Object a(b1.h task) {
+        List models;
+        int i = this.id;
+        Object obj = this.obj;
+        switch (i) {
+            case 0:
+                String str = RouteListPresenter.TAG;
+                WorkerInfo workerInfo = null;
+                // workerInfo is reset to null whenever task.o() is true, so a value from an
+                // earlier load never survives a later one.
+                if (!task.o()) {
+                    workerInfo = (WorkerInfo) task.l();
+                }
+                ((RouteListPresenter) obj).workerInfo = workerInfo;
+                return task;
+            case 1:
+                NotesPresenter notesPresenter = (NotesPresenter) obj;
+                notesPresenter.getClass();
+                // The address is shown only when task.o() is false; otherwise draftNote and the
+                // view keep their previous content. The result and its address are dereferenced
+                // without a null check.
+                if (!task.o()) {
+                    notesPresenter.draftNote = ((HouseInfo) task.l()).getAddress().getFullAddress(notesPresenter.flatNumber);
+                    notesPresenter.getViewState().showAddress(notesPresenter.draftNote);
+                }
+                return null;
+            case 2:
+                HouseEntranceAdvertisingPresenter houseEntranceAdvertisingPresenter = (HouseEntranceAdvertisingPresenter) obj;
+                RouteListHouseRepository routeListHouseRepository = houseEntranceAdvertisingPresenter.routeListInteractor;
+                // A null location still sends the request, only without coordinates.
+                Location location = (Location) task.l();
+                routeListHouseRepository.getClass();
+                long parseLong = PluralUtils.parseLong(houseEntranceAdvertisingPresenter.houseId);
+                LatLngBean latLngBean = null;
+                if (location != null) {
+                    latLngBean = new LatLngBean(location.getLatitude(), location.getLongitude());
+                }
+                // Exactly one entry is sent, so only this entrance of this house is updated, with
+                // state value 1.
+                SetPorchStateRequest setPorchStateRequest = new SetPorchStateRequest(Collections.singletonList(new SetPorchStateRequest.Entry(parseLong, houseEntranceAdvertisingPresenter.entranceNumber, 1, null, latLngBean, null, null)));
+                // The chained task is returned rather than null, so the caller continues only
+                // after the request and both follow-up steps have run.
+                return routeListHouseRepository.provider.execute(setPorchStateRequest, null).q(new ResultMapper(23)).r(new CacheResetAction(routeListHouseRepository, 1), b1.h.k, null);
+            case 3:
+                String str2 = HouseInfoPresenter.callbackTag;
+                S9.l_2.e(task, "task");
+                // The loaded services are merged into the current value, not swapped in, and merge
+                // is called on the current value, so services must already be non-null here.
+                if (!task.o()) {
+                    HouseInfoPresenter houseInfoPresenter = (HouseInfoPresenter) obj;
+                    HouseServices houseServices = houseInfoPresenter.services;
+                    Object l = task.l();
+                    S9.l_2.d(l, "getResult(...)");
+                    houseInfoPresenter.services = houseServices.merge((HouseServices) l);
+                }
+                return null;
+            case 4:
+                ByAddressPresenter byAddressPresenter = (ByAddressPresenter) obj;
+                // The region is set only when the address has none, so a region already on the
+                // address is kept; a null result changes nothing.
+                if (byAddressPresenter.address.getRegion() == null && task.l() != null) {
+                    byAddressPresenter.addressInteractor.setRegion((Region) task.l());
+                }
+                return null;
+            case 5:
+                // The task result is ignored; the load task is returned so the chain waits for it.
+                return ((ChooseNewApplicationTypePresenter) obj).applicationInteractor.source.load();
+            case 6:
+                OrderFragment orderFragment = (OrderFragment) obj;
+                TariffsInteractor tariffsInteractor = orderFragment.mvnoApi;
+                ((Region) task.l()).getRegionId();
+                // Tariffs are loaded by the MVNO region id, not the plain region id; the result
+                // must be a non-null Region.
+                return tariffsInteractor.loadTariffs(((Region) task.l()).getMvnoRegionId(), false).q(new SwitchFunction(4, tariffsInteractor));
+            case 7:
+                boolean o = task.o();
+                RouteListFreePresenter routeListFreePresenter = (RouteListFreePresenter) obj;
+                // Both paths rebuild the state from loadState; when task.o() is true the list
+                // passed in is null.
+                if (!o) {
+                    routeListFreePresenter.updateViewState(RouteListFreeState.copy$default(routeListFreePresenter.loadState, (List) task.l(), null, 28));
+                } else {
+                    routeListFreePresenter.updateViewState(RouteListFreeState.copy$default(routeListFreePresenter.loadState, null, null, 28));
+                }
+                // The list is also handed on as the continuation result on both paths.
+                return (List) task.l();
+            case 8:
+                // The location is stored in state even when null; the map is moved only for a
+                // non-null location.
+                if (!task.o()) {
+                    Location location2 = (Location) task.l();
+                    RouteListMapPresenter routeListMapPresenter = (RouteListMapPresenter) obj;
+                    routeListMapPresenter.applyState(RouteListMapState.copy$default(routeListMapPresenter.state, null, location2, null, 13));
+                    if (location2 != null) {
+                        ((RouteListMapView) routeListMapPresenter.getViewState()).showMapState(new RouteListMapAction.ShowLocation(location2));
+                    }
+                }
+                return D9.x_2.a;
+            case 9:
+                // Clears the shown message whatever the task outcome.
+                int i2 = SimCardPresenter.REQUEST_CODE;
+                ((SimCardPresenter) obj).getViewState().showMessage(null, false);
+                return null;
+            case 10:
+                WebComponentSDK webComponentSDK = ((WebComponentPresenter) obj).sdk;
+                // The init task is returned, so later steps run only after the SDK has been
+                // initialised with this config.
+                Object l2 = task.l();
+                S9.l_2.d(l2, "getResult(...)");
+                return ExtensionsKt.init(webComponentSDK, (WebComponentConfig) l2);
+            case 11:
+                SolraLiaPresenter solraLiaPresenter = (SolraLiaPresenter) obj;
+                // On the task.o() path both the error state and a message built from task.k() are
+                // shown.
+                if (!task.o()) {
+                    ((SolraLiaView) solraLiaPresenter.getViewState()).showData((List) task.l());
+                } else {
+                    solraLiaPresenter.getViewState().showError();
+                    solraLiaPresenter.getViewState().showErrorMessage(solraLiaPresenter.errorMessageFactory.getMessage(task.k()));
+                }
+                return null;
+            case 12:
+                ServicesRootPresenter servicesRootPresenter = (ServicesRootPresenter) obj;
+                servicesRootPresenter.getClass();
+                // A null or empty list shows the empty message and disables services. A non-empty
+                // list enables services only when the query region is convergent.
+                if (!task.o()) {
+                    List list = (List) task.l();
+                    if (CollectionUtils.isNotEmpty(list)) {
+                        if (servicesRootPresenter.searchInteractor.query.getRegion().isConvergent()) {
+                            servicesRootPresenter.getViewState().setClientMessage(null);
+                            servicesRootPresenter.getViewState().setServicesEnabled(true);
+                        } else {
+                            servicesRootPresenter.getViewState().setClientMessage("Данные клиента найдены. Просмотр данных недоступен");
+                            servicesRootPresenter.getViewState().setServicesEnabled(false);
+                        }
+                        // Only the first client's type is checked; the question appears only when
+                        // its id is exactly 100, and a null type or id skips it.
+                        ClientType clientType = ((FixClientInfo) list.get(0)).getClientType();
+                        if (clientType != null && clientType.getId() != null && clientType.getId().longValue() == 100) {
+                            servicesRootPresenter.getViewState().showQuestion("Подключить на единый лицевой счет?");
+                        }
+                    } else {
+                        servicesRootPresenter.getViewState().showEmptyMessage("Данных не найдено");
+                        servicesRootPresenter.getViewState().setServicesEnabled(false);
+                    }
+                } else {
+                    servicesRootPresenter.getViewState().clearData();
+                    servicesRootPresenter.getViewState().showErrorMessage(servicesRootPresenter.errorMessageFactory.getMessage(task.k()));
+                }
+                // Progress is hidden on every path, including the task.o() one.
+                servicesRootPresenter.getViewState().hideProgress();
+                return null;
+            case 13:
+                // Reruns the search with the current method and returns its task for chaining.
+                SearchPresenter2 searchPresenter2 = ((FixedServicesPresenter) obj).clientSearchInteractor;
+                return searchPresenter2.searchClients(searchPresenter2.searchMethod, false);
+            // The same task is passed on after the call, so its outcome reaches the next step
+            // unchanged.
+            case 14:
+                ((R9.a_2) obj).a();
+                return task;
+            case 15:
+                int i3 = ServicesChoosePresenter.REQUEST_CODE;
+                ServicesChoosePresenter servicesChoosePresenter = (ServicesChoosePresenter) obj;
+                ((ServicesChooseView) servicesChoosePresenter.getViewState()).showData(servicesChoosePresenter.buildItems(servicesChoosePresenter.buildState(servicesChoosePresenter.lastApplication, servicesChoosePresenter.originalApplication)));
+                Pay total = servicesChoosePresenter.lastApplication.getTotal();
+                PayInfo payInfo = new PayInfo(total);
+                servicesChoosePresenter.bus.post(payInfo);
+                return null;
+            case 16:
+                // Cases 16 to 18 store the result on obj and pass it on, or pass obj itself on, so
+                // the next step gets a typed value.
+                OrderInteractor.TariffSelectionBase tariffSelectionBase = (OrderInteractor.TariffSelectionBase) task.l();
+                ((OrderInteractor.OrderDraft) obj).optionsSelection = tariffSelectionBase;
+                return tariffSelectionBase;
+            case 17:
+                TariffPlan tariffPlan = (TariffPlan) task.l();
+                ((OrderInteractor.ExtendedTariffSelection) obj).tariffPlan = tariffPlan;
+                return tariffPlan;
+            case 18:
+                return (OrderInteractor.ServiceSelection) obj;
+            case 19:
+                // A null response, a missing delivery order, a non-pickup type or a missing
+                // organization id all return b1.h.m without any request.
+                GetOrderDeviceResponse getOrderDeviceResponse = (GetOrderDeviceResponse) task.l();
+                OrderDetail deliveryOrder = getOrderDeviceResponse != null ? getOrderDeviceResponse.getDeliveryOrder() : null;
+                ProviderHolder providerHolder = (ProviderHolder) obj;
+                providerHolder.getClass();
+                DeliveryType deliveryType = deliveryOrder != null ? deliveryOrder.getDeliveryType() : null;
+                OrderDetail.DeliveryOrg organizationDelivery = deliveryOrder != null ? deliveryOrder.getOrganizationDelivery() : null;
+                Long organizationId = organizationDelivery != null ? organizationDelivery.getOrganizationId() : null;
+                if (deliveryType != DeliveryType.PICKUP || organizationId == null) {
+                    return b1.h.m;
+                }
+                // The organization id is sent as its decimal text, for example 42L becomes "42".
+                return providerHolder.provider.execute(new GetOrgsListRequest(null, String.valueOf(organizationId.longValue()), null, null, null, null, null, null, null, 509, null), CachePolicy.NETWORK_ONLY).q(new ResultHandler(15, organizationId));
+            case 20:
+                // Collects sale schemas from price versions whose condition id equals obj. Each
+                // schema id is kept once and the first price with it supplies the name and type.
+                // Prices with schemas 5, 7, 5 give two entries, 5 then 7. A null obj or no
+                // matching version gives an empty list; device itself must be non-null.
+                Device device = (Device) task.l();
+                ArrayList arrayList = new ArrayList();
+                HashSet hashSet = new HashSet();
+                List<PriceVersion> priceVersions = device.getPriceVersions();
+                if (CollectionUtils.isNotEmpty(priceVersions)) {
+                    for (PriceVersion next : priceVersions) {
+                        Long l4 = (Long) obj;
+                        if (l4 != null && l4.longValue() == next.getConditionId()) {
+                            List<Price> prices = next.getPrices();
+                            if (CollectionUtils.isNotEmpty(prices)) {
+                                for (Price next2 : prices) {
+                                    // The set tracks schema ids already added, so duplicates
+                                    // across versions are dropped too.
+                                    if (!hashSet.contains(next2.getSchema())) {
+                                        hashSet.add(next2.getSchema());
+                                        SaleSchema saleSchema = new SaleSchema();
+                                        saleSchema.setId(next2.getSchema());
+                                        saleSchema.setName(next2.getSchemaName());
+                                        saleSchema.setType(next2.getSchemaType());
+                                        arrayList.add(saleSchema);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return arrayList;
+            case 21:
+                return (OfflineRequestsInteractor.Result) obj;
+            case 22:
+                ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) obj;
+                applicationServicesInteractor.getClass();
+                // Field c of the result holds the options and d the technology. With the MRF
+                // tariff flag set, only the option list is copied and the technology is ignored;
+                // otherwise the whole options object is set and a null technology keeps the
+                // current one.
+                OptionsInternet optionsInternet = (OptionsInternet) ((Ta.a_2) task.l()).c;
+                NewApplication newApplication = applicationServicesInteractor.application;
+                ServiceInternet internet = newApplication.getInternet();
+                if (newApplication.isUseMrfTariff()) {
+                    internet.setOptions(optionsInternet.getOptions());
+                } else {
+                    internet.setOptionsInternet(optionsInternet);
+                    Technology technology = (Technology) ((Ta.a_2) task.l()).d;
+                    if (technology != null) {
+                        internet.setTechnology(technology);
+                    }
+                }
+                return null;
+            case 23:
+                // A null count counts as 0. Any positive count throws ConfirmMessage, which fails
+                // the continuation before the preference is written, so offline mode stays on.
+                Integer num = (Integer) task.l();
+                if ((num != null ? num.intValue() : 0) > 0) {
+                    Confirm confirm = new Confirm(null, null, "В Маршрутном листе имеются отложенные действия. Необходимо отправить их в ЕИССД, либо удалить.", 3, null);
+                    throw new ConfirmMessage(confirm);
+                }
+                ((OfflineModeInteractor) obj).settings.preferences.edit().putBoolean("pref_use_offline", false).commit();
+                return null;
+            case 24:
+                int i4 = InternetPresenter.REQUEST_CODE;
+                InternetPresenter internetPresenter = (InternetPresenter) obj;
+                internetPresenter.getClass();
+                if (!task.o()) {
+                    // Field c must hold a Boolean and d a collection; the view is refreshed before
+                    // services are loaded.
+                    internetPresenter.viewModel.tariffsAvailable = ((Boolean) ((Ta.a_2) task.l()).c).booleanValue();
+                    internetPresenter.viewModel.technologyAvailable = CollectionUtils.isNotEmpty((Collection) ((Ta.a_2) task.l()).d);
+                    internetPresenter.refreshView();
+                    ServiceTypeInfo serviceTypeInfo = internetPresenter.serviceTypeInfo;
+                    serviceTypeInfo.getServiceType();
+                    serviceTypeInfo.getCategoryId();
+                    internetPresenter.servicesInteractor.loadServices();
+                } else {
+                    internetPresenter.getViewState().showError();
+                }
+                return null;
+            case 25:
+                TechnicalCapabilityPresenter technicalCapabilityPresenter = (TechnicalCapabilityPresenter) obj;
+                // task.m() is checked before task.o(), so when it is true only the error state is
+                // shown, with no message.
+                if (task.m()) {
+                    technicalCapabilityPresenter.getViewState().showError();
+                } else if (task.o()) {
+                    technicalCapabilityPresenter.getViewState().showErrorMessage(technicalCapabilityPresenter.context.getMessage(task.k()));
+                    technicalCapabilityPresenter.getViewState().showError();
+                } else {
+                    TechCapabilityInteractor.CapabilityHolder capabilityHolder = (TechCapabilityInteractor.CapabilityHolder) task.l();
+                    // A result without data shows the error state without a message.
+                    if (capabilityHolder.data != null) {
+                        TechnicalCapabilityView capabilityView = technicalCapabilityPresenter.getViewState();
+                        TechCapabilityModel techCapabilityModel = new TechCapabilityModel();
+                        techCapabilityModel.content = technicalCapabilityPresenter.errorMessages.map(capabilityHolder.data);
+                        capabilityView.showResult(techCapabilityModel);
+                    } else {
+                        technicalCapabilityPresenter.getViewState().showError();
+                    }
+                }
+                return null;
+            case 26:
+                int i5 = PstnPresenter.REQUEST_CODE;
+                PstnPresenter pstnPresenter = (PstnPresenter) obj;
+                pstnPresenter.getClass();
+                if (!task.o()) {
+                    List list2 = (List) task.l();
+                    // Only the first validation error is shown; the rest are not displayed.
+                    if (CollectionUtils.isNotEmpty(list2)) {
+                        ((PstnView) pstnPresenter.getViewState()).showMessage(new Message(((ValidationException) list2.get(0)).message));
+                    }
+                }
+                return null;
+            case 27:
+                StatisticsDetailPresenter statisticsDetailPresenter = (StatisticsDetailPresenter) obj;
+                // Stats are first filtered by the presenter's order type; a null collection ends
+                // up as an empty model list.
+                if (!task.o()) {
+                    Collection collection = (Collection) task.l();
+                    ArrayList arrayList2 = new ArrayList();
+                    int i6 = statisticsDetailPresenter.orderType;
+                    if (collection != null) {
+                        for (Object next3 : collection) {
+                            if (AccountComparator.matches(((Stats) next3).getOrderType(), i6)) {
+                                arrayList2.add(next3);
+                            }
+                        }
+                    }
+                    SummaryView viewState12 = statisticsDetailPresenter.getViewState();
+                    if (CollectionUtils.isEmpty(arrayList2)) {
+                        models = Collections.emptyList();
+                    } else {
+                        ArrayList arrayList3 = new ArrayList();
+                        OrderType byId = OrderType.getById(i6);
+                        // Stats are grouped into one SummaryStats per PresenterKey built from
+                        // category and category name, and each count is added under its display
+                        // state.
+                        HashMap hashMap = new HashMap();
+                        if (CollectionUtils.isNotEmpty(arrayList2)) {
+                            Iterator it = arrayList2.iterator();
+                            while (it.hasNext()) {
+                                Stats stats = (Stats) it.next();
+                                StatisticsDetailPresenter.PresenterKey presenterKey = new StatisticsDetailPresenter.PresenterKey(stats.getCategory(), stats.getCategoryName());
+                                SummaryStats summaryStats = (SummaryStats) hashMap.get(presenterKey);
+                                if (summaryStats == null) {
+                                    summaryStats = new SummaryStats();
+                                    hashMap.put(presenterKey, summaryStats);
+                                }
+                                summaryStats.add(stats.getStateDisplay(), stats.getCount());
+                            }
+                        }
+                        // Sections follow HashMap iteration order, not the order of the incoming
+                        // stats.
+                        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                            StatisticsDetailPresenter.PresenterKey presenterKey2 = (StatisticsDetailPresenter.PresenterKey) entry.getKey();
+                            SummaryStats summaryStats2 = (SummaryStats) entry.getValue();
+                            ArrayList arrayList4 = new ArrayList();
+                            // A slice and legend entry are added only for statuses visible for
+                            // this order type; slice and legend use the same colour and count.
+                            if (AppDisplayStatus.NEW.isVisibleFor(byId)) {
+                                G1.b_2 pieSlice = new G1.b_2((float) summaryStats2.countOfNew, A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099696));
+                                AppDisplayStatus appDisplayStatus = AppDisplayStatus.NEW;
+                                LegendItem legendItem = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus, byId), String.valueOf(summaryStats2.countOfNew), A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099696), 2131230996);
+                                arrayList4.add(new SliceModel(pieSlice, legendItem));
+                            }
+                            if (AppDisplayStatus.PROCESSED.isVisibleFor(byId)) {
+                                G1.b_2 pieSlice2 = new G1.b_2((float) summaryStats2.countOfProcessed, A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099698));
+                                AppDisplayStatus appDisplayStatus2 = AppDisplayStatus.PROCESSED;
+                                LegendItem legendItem2 = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus2, byId), String.valueOf(summaryStats2.countOfProcessed), A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099698), 2131231002);
+                                arrayList4.add(new SliceModel(pieSlice2, legendItem2));
+                            }
+                            if (AppDisplayStatus.ACCEPTED.isVisibleFor(byId)) {
+                                G1.b_2 pieSlice3 = new G1.b_2((float) summaryStats2.countOfAccepted, A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099697));
+                                AppDisplayStatus appDisplayStatus3 = AppDisplayStatus.ACCEPTED;
+                                LegendItem legendItem3 = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus3, byId), String.valueOf(summaryStats2.countOfAccepted), A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099697), 2131230997);
+                                arrayList4.add(new SliceModel(pieSlice3, legendItem3));
+                            }
+                            if (AppDisplayStatus.REJECTED.isVisibleFor(byId)) {
+                                G1.b_2 pieSlice4 = new G1.b_2((float) summaryStats2.countOfRejected, A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099694));
+                                AppDisplayStatus appDisplayStatus4 = AppDisplayStatus.REJECTED;
+                                LegendItem legendItem4 = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus4, byId), String.valueOf(summaryStats2.countOfRejected), A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099694), 2131230992);
+                                arrayList4.add(new SliceModel(pieSlice4, legendItem4));
+                            }
+                            String str7 = presenterKey2.label;
+                            PieChartHolder.PieSection pieSection = new PieChartHolder.PieSection<>(str7, arrayList4);
+                            // Each category becomes one pie section item of view type 1.
+                            arrayList3.add(new GenericValueItem(1, pieSection));
+                        }
+                        models = arrayList3;
+                    }
+                    viewState12.showData(models);
+                } else {
+                    statisticsDetailPresenter.getViewState().showError();
+                    SummaryView viewState13 = statisticsDetailPresenter.getViewState();
+                    viewState13.showErrorMessage(statisticsDetailPresenter.errorMessageFactory.getMessage(task.k()));
+                }
+                return null;
+            case 28:
+                // The result is stored on obj before the cast, so a result that is not a
+                // WorkerInfo is still stored and then fails with ClassCastException.
+                Object l5 = task.l();
+                ((S9.x_2) obj).a = l5;
+                return (WorkerInfo) l5;
+            // Any id other than 0 to 28 is handled as SimCardInteractor.
+            default:
+                return ((SimCardInteractor) obj).repository.load();
+        }
+    }
+
+    /**
+     * Always selects branch 6 with the fragment as obj; city is not kept.
+     */
+    public PresenterTaskCallback2(OrderFragment orderFragment, City city) {
+        this.id = 6;
+        this.obj = orderFragment;
+    }
+}

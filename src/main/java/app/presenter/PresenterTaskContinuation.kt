@@ -1,0 +1,441 @@
+package app.presenter
+
+import android.location.Location
+import app.application.logic.SimCardInteractor
+import cache.CachePolicy
+import app.credit.CreditControlModel
+import app.equipment.EquipmentOrderData
+import app.error.EquipmentFlagException
+import app.order2.OfflineModeInteractor
+import app.order2.OfflineRequestsInteractor
+import app.order2.OrderInteractor
+import app.order2.TariffPlansInteractor
+import app.routelist.comments.CommentHistoryHeader
+import app.settings.SettingsStepGppLoader
+import app.ui.DisplayFormats
+import app.ui.holders.AlertItemHolder
+import app.ui.holders.TextIconHolder2
+import app.ui.item.GenericValueItem
+import app.task2.g_2
+import app.task2.h
+import com.evrevex.mobileagent.util.CollectionUtils
+import com.evrevex.mobileagent.util.JsonStringUtils
+import com.evrevex.mobileagent.util.ViewUtils
+import com.evrevex.mobileagent.io.model.notifyChanges
+import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.Item
+import com.evrevex.mobileagent.io.model.OrderSaveResult
+import com.evrevex.mobileagent.io.model.Options
+import com.evrevex.mobileagent.io.model.PackageOffer
+import com.evrevex.mobileagent.io.model.Region
+import com.evrevex.mobileagent.io.model.ServiceMultiroom
+import com.evrevex.mobileagent.io.model.TechCapability
+import com.evrevex.mobileagent.io.model.TechCapabilityData
+import com.evrevex.mobileagent.io.model.Technology
+import com.evrevex.mobileagent.io.model.TechnologyInfo
+import com.evrevex.mobileagent.io.model.TechnologyItem
+import com.evrevex.mobileagent.io.model.Capability
+import com.evrevex.mobileagent.io.model.ControlIndicatorInfo
+import com.evrevex.mobileagent.io.model.BooleanResult
+import com.evrevex.mobileagent.io.model.DiscountsPackage
+import com.evrevex.mobileagent.io.model.LocalRequest
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.directory.ControlIndicatorDirectory
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory
+import com.evrevex.mobileagent.io.model.mvno.Documents
+import com.evrevex.mobileagent.io.model.mvno.NumberType
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo
+import com.evrevex.mobileagent.io.model.routelist.Status
+import com.evrevex.mobileagent.io.model.routelist.local.Flat
+import com.evrevex.mobileagent.net.entity.AuthorizeResponse
+import com.evrevex.mobileagent.net.entity.GetSettingsStepGppRequest
+import com.evrevex.mobileagent.net.entity.delivery.DeliveryCost
+import com.evrevex.mobileagent.net.entity.routelist.SetFlatsStateRequest
+import com.evrevex.mobileagent.ui.NavDrawerPresenter
+import com.evrevex.mobileagent.ui.NewAppDevicesReadyPresenter
+import com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter
+import com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter
+import com.evrevex.mobileagent.ui.feature.credit_control.CreditControlPresenter
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter
+import com.evrevex.mobileagent.ui.feature.login.LoginPresenter
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypePresenter
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter
+import com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter
+import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoPresenter
+import com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter
+import com.evrevex.mobileagent.ui.feature.technologies.TechnologiesPresenter
+import java.util.Collections
+
+/**
+ * Task continuation that handles a finished task for [target]; [branch] selects the handling.
+ */
+class PresenterTaskContinuation(val branch: Int,
+                                val target: Any) : g_2<Any?, Any?> {
+
+    /**
+     * The branch number fixes the type that target is cast to, so a branch paired with a target of
+     * another type throws ClassCastException. Every branch number not listed, including negatives
+     * and values above 28, falls through to the DeliveryPeriodPresenter handling.
+     */
+    override fun a(task: h<Any?>): Any? {
+        return when (branch) {
+            0 -> run {
+                val presenter = target as RouteListPresenter
+                presenter.viewState.showCommonLoading(null, false)
+                if (task.o()) {
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                }
+                Unit
+            }
+            1 -> run {
+                val presenter = target as SummaryPresenter
+                presenter.buildSummary()
+                null
+            }
+            2 -> run {
+                val presenter = target as TechnologiesPresenter
+                // task.l() is cast to Ta.a_2 once per field. c must be a List of Technology and d
+                // a TechCapabilityData or null.
+                val list = (task.l() as Ta.a_2<*, *>).c as List<Technology>
+                val techCapabilityData = (task.l() as Ta.a_2<*, *>).d as TechCapabilityData?
+                var techCapability: TechCapability? = null
+                if (techCapabilityData != null) {
+                    techCapability = techCapabilityData.getByServiceType(presenter.serviceTypeInfo.serviceType)
+                }
+                val viewState = presenter.viewState
+                val items = ArrayList<GenericValueItem>()
+                for (technology in list) {
+                    var techInfo: TechnologyInfo? = null
+                    if (techCapability != null) {
+                        techInfo = techCapability.getTechnologyInfo(technology.id)
+                    }
+                    var title = technology.title
+                    // The suffix is added only when capability info exists for this technology,
+                    // its csm is non-null and its res counts as available. In every other case the
+                    // plain title is shown.
+                    if (techInfo != null && techInfo.getCsm() != null && Capability.isAvailable(techInfo.res)) {
+                        title += " (\u0426\u0421\u041c)"
+                    }
+                    items.add(GenericValueItem(1, TechnologyItem(technology, title)))
+                }
+                viewState.setItems(items)
+                null
+            }
+            3 -> run {
+                val presenter = target as HouseAdvertisingPresenter
+                presenter.routeListInteractor.sendAdvertising(presenter.houseId, presenter.flatId, task.l() as Location?, presenter.form)
+            }
+            4 -> run {
+                val presenter = target as HouseGroupInfoPresenter
+                presenter.routeListInteractor.loadGroupInfo(presenter.groupId, presenter.houseId, task.l() as Location?)
+            }
+            5 -> run {
+                val presenter = target as HouseInfoPresenter
+                presenter.routeListInteractor.loadHouseInfo(presenter.houseId, null, task.l() as Location?)
+            }
+            6 -> run {
+                val presenter = target as NavDrawerPresenter
+                if (!task.o()) {
+                    // A null or non-Boolean result counts as false. When task.o() is true,
+                    // featureEnabled and the menu are left unchanged.
+                    presenter.featureEnabled = task.l() == true
+                    presenter.updateMenu()
+                }
+                null
+            }
+            7 -> run {
+                val presenter = target as NewAppDevicesReadyPresenter
+                presenter.viewState.showCommonLoading(null, false)
+                if (!task.o()) {
+                    presenter.viewState.showMessageDialog((task.l() as BooleanResult).getMessage())
+                } else if (task.k() is EquipmentFlagException) {
+                    presenter.viewState.showConfirmation((task.k() as EquipmentFlagException).details)
+                } else {
+                    val viewState = presenter.viewState
+                    val errorText = presenter.errorMessageFactory.create(task.k())
+                    viewState.showError(Message(errorText))
+                }
+                null
+            }
+            8 -> run {
+                val presenter = target as HouseCommentHistoryPresenter
+                if (!task.o()) {
+                    val houseInfo = task.l() as HouseInfo
+                    val viewState = presenter.viewState
+                    // When privateSectorGroupId is set, the header shows the group name. Otherwise
+                    // it shows the house's full address.
+                    val str = if (presenter.privateSectorGroupId != null) houseInfo.privateSectorGroupName else houseInfo.address.fullAddress
+                    var inProcess = false
+                    if (houseInfo.flatStatus == Status.IN_PROCESS) {
+                        inProcess = true
+                    }
+                    viewState.showHeader(CommentHistoryHeader(str, inProcess))
+                }
+                null
+            }
+            9 -> run {
+                val presenter = target as LoginPresenter
+                presenter.viewState.showProgress(false)
+                if (!task.o()) {
+                    if ((task.l() as AuthorizeResponse).isNeedChangePassw()) {
+                        presenter.viewState.openChangePassword()
+                    } else {
+                        presenter.viewState.openMainScreen()
+                    }
+                } else {
+                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.k()))
+                }
+                null
+            }
+            10 -> run {
+                val presenter = target as MainPresenter
+                presenter.viewState.showProgress(false)
+                if (!task.o()) {
+                    val orderSaveResult = task.l() as OrderSaveResult
+                    presenter.viewState.showSuccessMessage(String.format("\u0417\u0430\u044f\u0432\u043a\u0430 \u0441\u043e\u0437\u0434\u0430\u043d\u0430 \u0443\u0441\u043f\u0435\u0448\u043d\u043e.\n\u041f\u0440\u0438\u0441\u0432\u043e\u0435\u043d \u043d\u043e\u043c\u0435\u0440: %s", orderSaveResult.id))
+                } else {
+                    val viewState = presenter.viewState
+                    val errorText = presenter.errorMessageFactory.create(task.k())
+                    viewState.showError(errorText)
+                }
+                Unit
+            }
+            11 -> run {
+                val presenter = target as NumberTypePresenter
+                if (!task.o()) {
+                    presenter.numberTypes = task.l() as List<NumberType>?
+                    val viewState = presenter.viewState
+                    val list = presenter.numberTypes
+                    val items = ArrayList<Item>()
+                    // A null or empty result still calls setItems with an empty list, so the view
+                    // is cleared. The null value is kept in presenter.numberTypes.
+                    if (CollectionUtils.isNotEmpty(list)) {
+                        for (numberType in list) {
+                            items.add(Item(numberType.id.toString(), numberType.name))
+                        }
+                    }
+                    viewState.setItems(items)
+                } else {
+                    presenter.viewState.showErrorState()
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                }
+                null
+            }
+            12 -> run {
+                val presenter = target as ServicesChooseInfoPresenter
+                if (!task.o()) {
+                    val viewState = presenter.viewState
+                    val list = (task.l() as Ta.a_2<*, *>).c as MutableList<ServiceDirectory>
+                    val map = (task.l() as Ta.a_2<*, *>).d as Map<*, *>
+                    // The list from the task is sorted in place, so it must be mutable.
+                    Collections.sort(list, ServiceDirectory.COMPARATOR)
+                    val items = ArrayList<GenericValueItem>()
+                    for (serviceDirectory in list) {
+                        val serviceType = serviceDirectory.serviceType
+                        val str = map.get(serviceDirectory.id) as String?
+                        if (JsonStringUtils.isNotEmpty(str)) {
+                            val str2 = serviceDirectory.name
+                            val icon = DisplayFormats.serviceTypeIcon(serviceType)
+                            val textPairItem = TextIconHolder2.TextPairItem()
+                            textPairItem.title = str2
+                            textPairItem.subtitle = str
+                            textPairItem.count = icon
+                            items.add(GenericValueItem(1, textPairItem))
+                        }
+                    }
+                    viewState.setItems(items)
+                } else {
+                    presenter.viewState.showErrorState()
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                }
+                null
+            }
+            13 -> run {
+                // The assigned value is also returned so the next step in the chain receives it.
+                val result = task.l() as DiscountsPackage?
+                (target as OrderInteractor.OrderDraft).discountsPackage = result
+                result
+            }
+            14 -> run { (target as OrderInteractor).tariffRepository.load((task.l() as PackageOffer).tarId) }
+            15 -> run {
+                val options2 = task.l() as Options?
+                (target as OrderInteractor.TariffSelection).options = options2
+                options2
+            }
+            16 -> run {
+                val list = task.l() as List<Nothing>?
+                (target as OrderInteractor.DeviceSelection).items = list
+                list
+            }
+            17 -> run {
+                val dataList = (task.l() as SetFlatsStateRequest.Response).result as List<SetFlatsStateRequest.Data>?
+                val requestBatch = target as List<LocalRequest>
+                // Requests whose flat the server reported back are split from the rest
+                val alreadySynced = ArrayList<LocalRequest>()
+                for (request in requestBatch) {
+                    val flat = request.payload as Flat
+                    var match: SetFlatsStateRequest.Data? = null
+                    // With an empty batch the loop never runs and dataList is not read. Otherwise
+                    // a null server result throws here.
+                    for (serverData in dataList!!) {
+                        // A match needs the server's houseId to equal flat.houseId as a string and
+                        // the flat value to be equal.
+                        if (serverData.houseId == flat.houseId.toString() && serverData.flat == flat.flat) {
+                            match = serverData
+                            break
+                        }
+                    }
+                    if (match != null) {
+                        alreadySynced.add(request)
+                    }
+                }
+                // Order is preserved. For example, with batch [A, B, C] and a server match only
+                // for B, the result is synced [B] and not synced [A, C].
+                val notSynced = requestBatch.minus(alreadySynced.toSet())
+                OfflineRequestsInteractor.LocalRequestBatchResult(alreadySynced, notSynced)
+            }
+            18 -> run {
+                val regions = task.l() as List<Region>?
+                val sellableRegions = ArrayList<Region>()
+                if (regions != null) {
+                    for (region in regions) {
+                        // A region is kept only if it has at least one mvno region and simMaxCount
+                        // is above zero. A null region list gives an empty result.
+                        if (CollectionUtils.isNotEmpty(region.mvnoRegions) && region.simMaxCount > 0) {
+                            sellableRegions.add(region)
+                        }
+                    }
+                }
+                sellableRegions
+            }
+            19 -> run {
+                (target as ServiceMultiroom).setOptions(task.l() as List<Nothing>?)
+                null
+            }
+            20 -> run { (target as OfflineModeInteractor).offlineStorage.load() }
+            21 -> run {
+                val plansInteractor = target as TariffPlansInteractor
+                // A null result passes a null mvno region id to getTariffPlans.
+                plansInteractor.tariffPlansRepository.getTariffPlans(if (task.l() != null) (task.l() as Region).mvnoRegionId else null, true)
+            }
+            22 -> run {
+                val presenter = target as IptvPresenter
+                if (!task.o()) {
+                    val first = (task.l() as Ta.a_2<*, *>).c as Boolean
+                    val iptvState = presenter.iptvState
+                    iptvState.enabled = first
+                    // hasItems is false for both a null and an empty collection.
+                    iptvState.hasItems = CollectionUtils.isNotEmpty((task.l() as Ta.a_2<*, *>).d as Collection<*>?)
+                    presenter.updateView()
+                    val serviceTypeInfo = presenter.serviceTypeInfo
+                    serviceTypeInfo.serviceType
+                    serviceTypeInfo.categoryId
+                    presenter.tracker.track()
+                } else {
+                    presenter.viewState.showErrorState()
+                }
+                null
+            }
+            23 -> run {
+                val presenter = target as DocumentsPresenter
+                if (!task.o()) {
+                    presenter.documents = task.l() as Documents?
+                    presenter.updateView()
+                } else {
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                }
+                null
+            }
+            24 -> run {
+                val info = task.l() as WorkerInfo
+                val getSettingsStepGppRequest = GetSettingsStepGppRequest(info.organization.kladrId, info.organization.id)
+                (target as SettingsStepGppLoader).repository.getSettingsStepGpp(getSettingsStepGppRequest, CachePolicy.CACHE_ELSE_NETWORK)
+            }
+            25 -> run { (target as TypedServicePresenter).serviceInteractor.load() }
+            26 -> run {
+                // With no equipment, the chain continues with h.p. Otherwise this task is passed
+                // on unchanged.
+                if ((target as EquipmentOrderData).equipment == null) h.p else task
+            }
+            27 -> run {
+                val isFaulted = task.o()
+                val presenter = target as CreditControlPresenter
+                if (!isFaulted) {
+                    val viewState = presenter.viewState
+                    val response = task.l() as ControlIndicatorInfo
+                    val formatter = presenter.statusFormatter
+                    val items = ArrayList<GenericValueItem>()
+                    if (JsonStringUtils.isNotEmpty(response.errorMessage)) {
+                        items.add(GenericValueItem(4, AlertItemHolder.AlertModel(
+                            response.errorMessage,
+                            if (response.getResultType() === ControlIndicatorDirectory.ItemType.Success) 1 else 2,
+                            false
+                        )))
+                    }
+
+                    val emptyValue = formatter.emptyValue
+                    val maxInstallmentSum =
+                        if (response.getMaxInstallmentSum() != null) DisplayFormats.formatMoney(response.getMaxInstallmentSum()!!.toLong()) else emptyValue
+                    val context = formatter.context
+                    items.add(GenericValueItem(2, ViewUtils.formatValueRes(context, 2131821180, maxInstallmentSum, 2131100021)))
+
+                    val allowInstallmentSum =
+                        if (response.getAllowInstallmentSum() != null) DisplayFormats.formatMoney(response.getAllowInstallmentSum()!!.toLong()) else emptyValue
+                    items.add(GenericValueItem(2, ViewUtils.formatValue(context, context.getString(2131821088), allowInstallmentSum, 2131100021)))
+
+                    // A null account list adds no account blocks. Each account adds a 101 item, a
+                    // header, five status rows and a payment row, in this order.
+                    for (account in response.controlIndicatorAccount ?: emptyList()) {
+                        items.add(GenericValueItem(101, null))
+                        items.add(GenericValueItem(3, String.format("\u041b\u0421 %s", account.account)))
+                        items.add(GenericValueItem(1, formatter.formatStatus(2131821159, account.hasFinBlock)))
+                        items.add(GenericValueItem(1, formatter.formatStatus(2131821242, account.hasStartPayment)))
+                        items.add(GenericValueItem(1, formatter.formatStatus(2131821241, account.hasSocialINet)))
+                        items.add(GenericValueItem(1, formatter.formatStatus(2131821223, account.hasSelfBlock)))
+
+                        val hasService = account.getHasService()
+                        // The status shown is the inverse of hasService. A null value stays null
+                        // and is not treated as false.
+                        items.add(GenericValueItem(1, formatter.formatStatus(2131821181, if (hasService != null) !hasService else null)))
+
+                        val recommendedPayment =
+                            if (account.getRecommendedPaymentSum() != null) DisplayFormats.formatMoney(account.getRecommendedPaymentSum()!!.toLong()) else emptyValue
+                        items.add(GenericValueItem(1, ViewUtils.formatValue(context, context.getString(2131821215), recommendedPayment, 2131100026)))
+                    }
+                    val itemName = response.getControlIndicatorDirectory().itemName
+                    viewState.showCreditControl(CreditControlModel(itemName, items))
+                } else {
+                    presenter.viewState.showErrorState()
+                    val viewState = presenter.viewState
+                    val errorText = presenter.errorMessageFactory.create(task.k())
+                    viewState.showErrorMessage(errorText)
+                }
+                Unit
+            }
+            28 -> run { (target as SimCardInteractor).simCardRepository.load() }
+            else -> run {
+                val isFaulted = task.o()
+                val presenter = target as DeliveryPeriodPresenter
+                if (!isFaulted) {
+                    val deliveryCost = task.l() as DeliveryCost?
+                    val application = presenter.application
+                    application.setDeliveryCost(deliveryCost)
+                    application.notifyChanges()
+                } else {
+                    val viewState = presenter.viewState
+                    val str = presenter.errorMessageFactory.create(task.k())
+                    viewState.showError(Message(str))
+                }
+                // The state is rebuilt with no error message on both paths. This runs after the
+                // error dialog is shown.
+                presenter.updateState(presenter.buildState(errorMessage = null))
+                Unit
+            }
+        }
+    }
+}

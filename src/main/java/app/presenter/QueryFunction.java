@@ -1,0 +1,267 @@
+package app.presenter;
+
+import app.converters.DateConverter;
+import app.dao.OrderContactDao_Impl;
+import app.db.Connection;
+import app.db.CursorColumns;
+import app.db.DbFunction;
+import app.db.SqlStatement;
+import app.format.DayKeyFormatter;
+import app.settings.Settings;
+import app.settings.SettingsBundle;
+import app.sync.SyncHolder;
+import app.sync.SyncResult;
+import app.util.CollectionSorter;
+import app.util.LongKeyedMap;
+
+import com.evrevex.mobileagent.io.model.offline.Address;
+import com.evrevex.mobileagent.io.model.offline.ContactInfo;
+import com.evrevex.mobileagent.io.model.offline.MvnoInfo;
+import com.evrevex.mobileagent.io.model.offline.Order;
+import com.evrevex.mobileagent.io.model.offline.OrderOffline;
+import com.evrevex.mobileagent.io.model.offline.Product;
+import com.evrevex.mobileagent.net.entity.device.PriceVersion;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
+
+import j$.util.DesugarCollections;
+import j$.util.Objects;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.melvirex.sdk.model.push.MessageData;
+import org.melvirex.sdk.storage.entities.Icon;
+
+/**
+ * A single DbFunction covering several queries, chosen by kind. The type of source depends on
+ * kind. Kinds outside 0 to 5 run the price-version channel check.
+ */
+public final class QueryFunction implements DbFunction {
+   public final int kind;
+   public final Object source;
+
+   public QueryFunction(int kind, Object source) {
+      this.kind = kind;
+      this.source = source;
+   }
+
+   @Override
+   public final Object invoke(Object input) {
+      try {
+         switch(this.kind) {
+         case 0:
+            ((RouteListPresenter)this.source).startOfflineMode();
+            return D9.x_2.a;
+         case 1:
+            // Keeps only today's key in every string set and stores how many sets still hold it.
+            SettingsBundle bundle = (SettingsBundle)input;
+            DayKeyFormatter formatter = (DayKeyFormatter)this.source;
+            long count = 0L;
+
+            for (Map.Entry entry : bundle.getEntries().entrySet()) {
+               // Only set-valued entries are touched. Other values, including the stored count,
+               // are left as they are.
+               if (entry.getValue() instanceof Set) {
+                  Settings.Key key = (Settings.Key)entry.getKey();
+                  Set value = (Set)entry.getValue();
+                  String dayKey = formatter.formatDay(System.currentTimeMillis());
+                  if (value.contains(dayKey)) {
+                     Object[] elements = {dayKey};
+                     // Builds an unmodifiable one-element set. With a single element the duplicate
+                     // check cannot fire, but a null day key throws NullPointerException.
+                     HashSet set = new HashSet<>(1);
+                     Object element = elements[0];
+                     Objects.requireNonNull(element);
+                     if (!set.add(element)) {
+                        throw new IllegalArgumentException("duplicate element: " + element);
+                     }
+                     // The set is replaced by one holding only today's key. For example, {"a",
+                     // today} becomes {today}.
+                     bundle.put(key, DesugarCollections.unmodifiableSet(set));
+                     count += 1L;
+                     continue;
+                  }
+                  // Sets that lack today's key are removed from the bundle entirely.
+                  bundle.remove(key);
+               }
+            }
+
+            Settings.Key todayKey = DayKeyFormatter.TODAY_KEY;
+            // Example: 3 sets, 2 of which hold today's key, leaves 2 sets and stores 2. With none,
+            // the count key is removed instead of being stored as 0.
+            if (count == 0L) {
+               bundle.remove(todayKey);
+            } else {
+               bundle.put(todayKey, count);
+            }
+
+            return null;
+         case 2: {
+            // Matched with LIKE, so '%' and '_' in the id act as wildcards and ASCII case is
+            // ignored.
+            SqlStatement statement = ((Connection)input).prepare("SELECT * FROM icon_table WHERE message_id LIKE ?");
+            String messageId = (String)this.source;
+            Icon icon;
+            try {
+               // LIKE NULL matches no row, so a null id yields null.
+               if (messageId == null) {
+                  statement.bindNull(1);
+               } else {
+                  statement.bindText(1, messageId);
+               }
+               int messageIdColumnIndex = CursorColumns.columnIndex(statement, "message_id");
+               int urlColumnIndex = CursorColumns.columnIndex(statement, "url");
+               int valueColumnIndex = CursorColumns.columnIndex(statement, "value");
+               // Only the first matching row is read. Null is returned when there is none.
+               if (statement.step()) {
+                  String iconMessageId = statement.isNull(messageIdColumnIndex) ? null : statement.getText(messageIdColumnIndex);
+                  String url = statement.isNull(urlColumnIndex) ? null : statement.getText(urlColumnIndex);
+                  String iconValue = statement.isNull(valueColumnIndex) ? null : statement.getText(valueColumnIndex);
+                  icon = new Icon(iconMessageId, url, iconValue);
+               } else {
+                  icon = null;
+               }
+            } finally {
+               // The statement is closed on every path, including when reading throws.
+               statement.close();
+            }
+            return icon;
+         }
+         case 3: {
+            Date date = (Date)this.source;
+            // Returns rows dated at or after the given date, newest first.
+            SqlStatement statement = ((Connection)input).prepare("SELECT * FROM MessageData WHERE message_date >= ? ORDER BY message_date DESC");
+            ArrayList messages;
+            try {
+               Long timestamp = DateConverter.dateToTimestamp(date);
+               // Comparing with NULL is never true, so a null date gives an empty list.
+               if (timestamp == null) {
+                  statement.bindNull(1);
+               } else {
+                  statement.bindLong(1, timestamp);
+               }
+               int notificationIdColumnIndex = CursorColumns.columnIndex(statement, "notification_id");
+               int messageIdColumnIndex = CursorColumns.columnIndex(statement, "message_id");
+               int titleColumnIndex = CursorColumns.columnIndex(statement, "title");
+               int subtitleColumnIndex = CursorColumns.columnIndex(statement, "subtitle");
+               int bodyColumnIndex = CursorColumns.columnIndex(statement, "body");
+               int messageDateColumnIndex = CursorColumns.columnIndex(statement, "message_date");
+               int contentAvailableColumnIndex = CursorColumns.columnIndex(statement, "content_available");
+               int contentColumnIndex = CursorColumns.columnIndex(statement, "content");
+               int customDataColumnIndex = CursorColumns.columnIndex(statement, "custom_data");
+               int typeColumnIndex = CursorColumns.columnIndex(statement, "type");
+               int channelColumnIndex = CursorColumns.columnIndex(statement, "channel");
+               int classifierIdColumnIndex = CursorColumns.columnIndex(statement, "classifier_id");
+               int classifierNameColumnIndex = CursorColumns.columnIndex(statement, "classifier_name");
+               int isImportantColumnIndex = CursorColumns.columnIndex(statement, "is_important");
+               int messageSentDateColumnIndex = CursorColumns.columnIndex(statement, "message_sent_date");
+               int statusNameColumnIndex = CursorColumns.columnIndex(statement, "status_name_internal");
+               int statusDateColumnIndex = CursorColumns.columnIndex(statement, "status_date_internal");
+               messages = new ArrayList<>();
+               while (statement.step()) {
+                  // Read as long and narrowed to int. Ids beyond the int range are truncated.
+                  int notificationId = (int)statement.getLong(notificationIdColumnIndex);
+                  String messageId = statement.isNull(messageIdColumnIndex) ? null : statement.getText(messageIdColumnIndex);
+                  String title = statement.isNull(titleColumnIndex) ? null : statement.getText(titleColumnIndex);
+                  String subtitle = statement.isNull(subtitleColumnIndex) ? null : statement.getText(subtitleColumnIndex);
+                  String body = statement.isNull(bodyColumnIndex) ? null : statement.getText(bodyColumnIndex);
+                  Date messageDate = DateConverter.fromTimestamp(statement.isNull(messageDateColumnIndex) ? null : Long.valueOf(statement.getLong(messageDateColumnIndex)));
+                  // Any nonzero stored value counts as true.
+                  boolean contentAvailable = (int)statement.getLong(contentAvailableColumnIndex) != 0;
+                  String content = statement.isNull(contentColumnIndex) ? null : statement.getText(contentColumnIndex);
+                  String customData = statement.isNull(customDataColumnIndex) ? null : statement.getText(customDataColumnIndex);
+                  int type = (int)statement.getLong(typeColumnIndex);
+                  int channel = (int)statement.getLong(channelColumnIndex);
+                  String classifierId = statement.isNull(classifierIdColumnIndex) ? null : statement.getText(classifierIdColumnIndex);
+                  String classifierName = statement.isNull(classifierNameColumnIndex) ? null : statement.getText(classifierNameColumnIndex);
+                  int isImportant = (int)statement.getLong(isImportantColumnIndex);
+                  Date messageSentDate = DateConverter.fromTimestamp(statement.isNull(messageSentDateColumnIndex) ? null : Long.valueOf(statement.getLong(messageSentDateColumnIndex)));
+                  int statusName = (int)statement.getLong(statusNameColumnIndex);
+                  Date statusDate = DateConverter.fromTimestamp(statement.isNull(statusDateColumnIndex) ? null : Long.valueOf(statement.getLong(statusDateColumnIndex)));
+                  // The constructor takes content and customData before messageDate, and
+                  // statusDate after messageSentDate but before statusName. Keep this order when
+                  // editing.
+                  messages.add(new MessageData(notificationId, messageId, title, subtitle, body, content, customData, messageDate, contentAvailable, type, channel, classifierId, classifierName, isImportant, messageSentDate, statusDate, statusName));
+               }
+            } finally {
+               statement.close();
+            }
+            return messages;
+         }
+         case 4: {
+            Connection db = (Connection)input;
+            OrderContactDao_Impl dao = (OrderContactDao_Impl)this.source;
+            SqlStatement statement = db.prepare("SELECT * FROM orders_offline");
+            ArrayList orders;
+            try {
+               int columnIndex = CursorColumns.columnIndex(statement, "id");
+               int wishTimeStartColumnIndex = CursorColumns.columnIndex(statement, "wish_time_start");
+               int wishTimeEndColumnIndex = CursorColumns.columnIndex(statement, "wish_time_end");
+               int createdColumnIndex = CursorColumns.columnIndex(statement, "created");
+               int commentColumnIndex = CursorColumns.columnIndex(statement, "comment");
+               LongKeyedMap<Address> addresses = new LongKeyedMap<>();
+               LongKeyedMap<ContactInfo> contacts = new LongKeyedMap<>();
+               LongKeyedMap<ArrayList<Product>> products = new LongKeyedMap<>();
+               LongKeyedMap<MvnoInfo> mvnoInfos = new LongKeyedMap<>();
+
+               // First pass: every order id becomes a key in the four maps. Products get an empty
+               // list so each order has a non-null list. Duplicate ids keep the first list.
+               while (statement.step()) {
+                  addresses.put(statement.getLong(columnIndex), null);
+                  contacts.put(statement.getLong(columnIndex), null);
+                  long id = statement.getLong(columnIndex);
+                  if (!products.containsKey(id)) {
+                     products.put(id, new ArrayList<>());
+                  }
+                  mvnoInfos.put(statement.getLong(columnIndex), null);
+               }
+
+               // Rewinds the statement so the second pass rereads the same rows after the related
+               // rows are loaded.
+               statement.reset();
+               // The loaders fill the maps in place, keyed by the order ids collected above.
+               dao.loadAddresses(db, addresses);
+               dao.loadContactInfos(db, contacts);
+               dao.loadProducts(db, products);
+               dao.loadMvnoInfos(db, mvnoInfos);
+               orders = new ArrayList<>();
+
+               while (statement.step()) {
+                  Order order = new Order(statement.getLong(columnIndex), statement.getLong(wishTimeStartColumnIndex), statement.getLong(wishTimeEndColumnIndex), statement.getLong(createdColumnIndex), statement.isNull(commentColumnIndex) ? null : statement.getText(commentColumnIndex));
+                  // Each lookup returns whatever the loaders left for this id. Before loading that
+                  // was null, or an empty list for products.
+                  Address address = addresses.get(statement.getLong(columnIndex));
+                  ContactInfo contactInfo = contacts.get(statement.getLong(columnIndex));
+                  ArrayList<Product> productList = products.get(statement.getLong(columnIndex));
+                  MvnoInfo mvnoInfo = mvnoInfos.get(statement.getLong(columnIndex));
+                  orders.add(new OrderOffline(order, address, contactInfo, productList, mvnoInfo));
+               }
+            } finally {
+               statement.close();
+            }
+
+            return orders;
+         }
+         case 5:
+            // Only the fetch result is set. The other two SyncResult fields are null.
+            return new SyncResult(((SyncHolder)this.source).service.fetch(null), null, null);
+         default:
+            PriceVersion priceVersion = (PriceVersion)input;
+            // A null channel list yields false. source is the channel being looked for.
+            return priceVersion.getChannels() != null && CollectionSorter.contains((Iterable)priceVersion.getChannels(), (Integer)this.source);
+         }
+      } catch (Throwable thrown) {
+         // Checked exceptions escape invoke unwrapped, even though DbFunction does not declare
+         // them.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // Rethrows any throwable, checked ones included, without wrapping it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

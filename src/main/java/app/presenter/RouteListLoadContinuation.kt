@@ -1,0 +1,42 @@
+package app.presenter
+
+import app.task2.g_2
+import app.task2.h
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter
+import com.evrevex.mobileagent.util.TaskUtils
+import com.evrevex.mobileagent.util.CollectionUtils
+
+class RouteListLoadContinuation<TTaskResult, TContinuationResult>(
+        val presenter: RouteListPresenter,
+        val showProgress: Boolean
+) : g_2<TTaskResult, TContinuationResult> {
+
+    override fun a(task: h<TTaskResult>): TContinuationResult? {
+        // The refreshing indicator is hidden only when this continuation was created with
+        // showProgress.
+        if (showProgress) {
+            presenter.viewState.showRefreshing(false)
+        }
+
+        if (!task.o()) {
+            presenter.setState(presenter.state.copy(orderInfo = null,
+                    offlineAlertText = null,
+                    loading = false))
+        } else {
+            val errors = TaskUtils.getErrors(task)
+            // The full error state needs more than one error and no order plans or house cards
+            // loaded yet. A single error only shows a message.
+            if (errors.size > 1) {
+                val state = presenter.state
+                if (state.orderPlans == null && state.houseCards == null) {
+                    presenter.viewState.showErrorState()
+                }
+            }
+            if (CollectionUtils.isNotEmpty(errors)) {
+                // Only the first error is shown. It must be an Exception for this cast to succeed.
+                presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(errors[0] as Exception))
+            }
+        }
+        return null
+    }
+}

@@ -1,0 +1,78 @@
+package app.presenter;
+
+import app.order2.InteractorProvider;
+import app.order2.OfflineModeInteractor;
+import app.order2.OfflineRequestsInteractor;
+import app.order2.ServiceConnectRules;
+import app.order2.ServiceFactory2;
+import app.order2.WorkerSessionRepository;
+import app.routelist6.RouteListHouseRepository;
+import app.routelist6.RouteListHouseRepositoryFactory;
+import app.routelist7.RouteListManager;
+import app.repository.ApplicationRepository;
+import app.navigation.MainNavigator;
+import app.ui.ErrorMessageResolver;
+import app.config2.OfflineSettings;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
+
+/**
+ * Builds a new RouteListPresenter on every get() and caches nothing. Each call also calls get()
+ * again on every provider held here.
+ */
+public final class RouteListPresenterProvider implements di.Provider {
+    public final RouteListHouseRepositoryFactory interactorProvider;
+    public final InteractorProvider orderInfoInteractorProvider;
+    public final di.Provider<OfflineRequestsInteractor> offlineRequestsInteractorProvider;
+    /**
+     * Supplies the OfflineModeInteractor argument, which get() casts.
+     */
+    public final ServiceFactory2 settingsInteractorProvider;
+    public final di.Provider<WorkerSessionRepository> userInteractorProvider;
+    public final di.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final di.Provider<MainNavigator> routerProvider;
+    public final di.Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final di.Provider<RouteListManager> routeListRepositoryProvider;
+    public final di.Provider<OfflineSettings> settingsProvider;
+    public final di.ContextProvider contextProvider;
+
+    /**
+     * The providers arrive raw and are stored in typed fields without a check. A provider of the
+     * wrong type is not caught here; the mismatch throws ClassCastException only when get() passes
+     * its value on.
+     */
+    public RouteListPresenterProvider(RouteListHouseRepositoryFactory interactorProvider,
+            InteractorProvider orderInfoInteractorProvider,
+            di.Provider offlineRequestsInteractorProvider,
+            ServiceFactory2 settingsInteractorProvider,
+            di.Provider userInteractorProvider,
+            di.Provider errorMessageFactoryProvider,
+            di.Provider routerProvider,
+            di.Provider applicationRepositoryProvider,
+            di.Provider routeListRepositoryProvider,
+            di.Provider settingsProvider,
+            di.ContextProvider contextProvider) {
+        this.interactorProvider = interactorProvider;
+        this.orderInfoInteractorProvider = orderInfoInteractorProvider;
+        this.offlineRequestsInteractorProvider = offlineRequestsInteractorProvider;
+        this.settingsInteractorProvider = settingsInteractorProvider;
+        this.userInteractorProvider = userInteractorProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+        this.routerProvider = routerProvider;
+        this.applicationRepositoryProvider = applicationRepositoryProvider;
+        this.routeListRepositoryProvider = routeListRepositoryProvider;
+        this.settingsProvider = settingsProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Arguments must stay in the order of the RouteListPresenter constructor. Each cast
+        // narrows what a factory returns, and a factory yielding another type throws
+        // ClassCastException here. The context is read from the field on each call, not through
+        // get().
+        return new RouteListPresenter((RouteListHouseRepository) this.interactorProvider.get(), (ServiceConnectRules) this.orderInfoInteractorProvider.get(), this.offlineRequestsInteractorProvider.get(), (OfflineModeInteractor) this.settingsInteractorProvider.get(), this.userInteractorProvider.get(), this.errorMessageFactoryProvider.get(), this.routerProvider.get(), this.applicationRepositoryProvider.get(), this.routeListRepositoryProvider.get(), this.settingsProvider.get(), (Context) this.contextProvider.context);
+    }
+}

@@ -1,0 +1,60 @@
+package app.presenter;
+
+import S9.l_2;
+import S9.x_2;
+import app.task2.g_2;
+import app.task2.h;
+
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.directory.DeliveryDict;
+import com.evrevex.mobileagent.model.db.entity.OrderRawEntityExtKt;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
+
+import java.util.List;
+
+/**
+ * Picks one continuation body by lambdaId; any id other than 0, 1 or 2 runs the default branch.
+ */
+public final class RouteLoadContinuation implements g_2 {
+    public final int lambdaId;
+    public final x_2 holder;
+
+    public RouteLoadContinuation(x_2 valueHolder, int i) {
+        this.lambdaId = i;
+        this.holder = valueHolder;
+    }
+
+    @Override
+    public final Object a(h task) {
+        x_2 valueHolder = this.holder;
+        switch (this.lambdaId) {
+            case 0:
+                {
+                    // static read of RouteListPresenter; the value itself is unused
+                    String tag = RouteListPresenter.TAG;
+                    // The holder is assigned before the cast, so it keeps the value even if the
+                    // cast throws.
+                    return (OrderInfoResponse) (valueHolder.a = task.l());
+                }
+            case 1:
+                return (OrderInfoResponse) (valueHolder.a = task.l());
+            case 2:
+                return (WorkerInfo) (valueHolder.a = task.l());
+            default:
+                {
+                    Object result = task.l();
+                    l_2.d(result, "getResult(...)");
+                    List list = (List) result;
+                    // Expects holder.a to already hold a D9.i_2 with an OrderInfoResponse first
+                    // and a DeliveryDict second; otherwise the casts fail.
+                    Object pair = valueHolder.a;
+                    l_2.b(pair);
+                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((D9.i_2) pair).a;
+                    Object pairAgain = valueHolder.a;
+                    l_2.b(pairAgain);
+                    return OrderRawEntityExtKt.toEntities(list, orderInfoResponse, (DeliveryDict) ((D9.i_2) pairAgain).b);
+                }
+        }
+    }
+}

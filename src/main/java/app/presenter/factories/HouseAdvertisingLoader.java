@@ -1,0 +1,50 @@
+package app.presenter.factories;
+
+import app.concurrent.ThreadPools;
+import app.dao.DaoQueryCallable;
+import app.presenter.PresenterContinuation;
+import app.routelist6.HouseDocumentManager;
+import app.routelist7.HouseDocumentNotifier;
+import app.task2.Task;
+
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter;
+
+import runtime.support.Intrinsics;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+public final class HouseAdvertisingLoader implements HouseDocumentNotifier.Listener {
+    public final HouseAdvertisingPresenter presenter;
+
+    public HouseAdvertisingLoader(HouseAdvertisingPresenter houseAdvertisingPresenter) {
+        this.presenter = houseAdvertisingPresenter;
+    }
+
+    /**
+     * Loads the house documents and delivers them to the presenter through PresenterContinuation
+     * with code 3.
+     */
+    @Override // app.routelist7.HouseDocumentNotifier.Listener
+    public final void onChanged() {
+        HouseAdvertisingPresenter houseAdvertisingPresenter = this.presenter;
+        HouseDocumentManager houseDocumentManager = houseAdvertisingPresenter.advertisingInteractor;
+        houseDocumentManager.getClass();
+        String houseId = houseAdvertisingPresenter.houseId;
+        Intrinsics.checkNotNullParameter(houseId, "houseId");
+        // houseId must be a non-null decimal long. Otherwise an exception is thrown here, on the
+        // calling thread, before any task starts.
+        long parseLong = Long.parseLong(houseId);
+        HouseDocumentNotifier houseDocumentNotifier = houseDocumentManager.repository;
+        houseDocumentNotifier.getClass();
+        DaoQueryCallable callable = new DaoQueryCallable(2, parseLong, houseDocumentNotifier);
+
+        ThreadPoolExecutor executor = ThreadPools.networkExecutor;
+        // The query runs on Task.defaultExecutor. Its completion is handed back on
+        // Task.mainExecutor.
+        Task task = Task.call(callable, Task.defaultExecutor);
+        Intrinsics.checkNotNullExpressionValue(task, "call(...)");
+
+        PresenterContinuation continuation = new PresenterContinuation(3, houseAdvertisingPresenter);
+        task.whenComplete(continuation, Task.mainExecutor, null);
+    }
+}

@@ -1,0 +1,552 @@
+package app.productsearch;
+
+import app.text.CollectionFormatter;
+
+import app.core.AppComponentHolder;
+
+import app.delivery.pickup.PickupPointsMapModel;
+import app.delivery.pickup.PickupPointsMapState;
+import app.delivery.pickup.PickupPointsMapView;
+import app.presenter.RouteListState;
+import app.tasks2.MenuItem2;
+import app.ui.AddressView;
+import app.ui.LoginIntent;
+import app.ui.NewApplicationScreen;
+import app.ui.item.GenericValueItem;
+
+import android.location.Location;
+
+import app.task2.Task;
+import app.task2.TaskContinuation;
+
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.OperatorConnectInfo;
+import com.evrevex.mobileagent.io.model.OperatorConnectInfoKt;
+import com.evrevex.mobileagent.io.model.Options;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.delivery.PickupPoint;
+import com.evrevex.mobileagent.io.model.directory.DeliveryDict;
+import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.DeviceModelEntity;
+import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.device.SaleDeviceRequest;
+import com.evrevex.mobileagent.ui.ByAddressPresenter;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenter;
+import com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter;
+import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter;
+import com.evrevex.mobileagent.ui.feature.delivery.courier_service_method.CourierServiceMethodPresenter;
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.MapAction;
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPointsMapPresenter;
+import com.evrevex.mobileagent.ui.feature.equipment.EquipmentDesiredPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.ConfigRootPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenter;
+import com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations.OrganizationsPresenter;
+import com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.stats.RouteListStatsPresenter;
+import com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter;
+import com.evrevex.mobileagent.util.FilterPrefs;
+import com.evrevex.mobileagent.util.ResultTransformer;
+import com.evrevex.mobileagent.util.ResponseMapper;
+import com.evrevex.mobileagent.util.TaskUtils;
+import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.GeoUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import app.order2.NewApplicationInteractor;
+import app.order2.OfflineModeInteractor;
+import app.order2.OperatorConnectInteractor;
+import app.order2.OrderInteractor;
+
+import app.application.logic.ApplicationSimState;
+import app.application.logic.ApplicationsInteractor;
+import app.application.logic.ProviderHandle;
+
+import app.device.pricing.KladrContinuation;
+
+import app.repository.CallbackRegistry;
+import app.repository.EquipmentStateHolder;
+
+import app.concurrent.ThreadPools;
+
+import app.search2.EquipmentFinder;
+
+import app.messages2.BaseMessage;
+
+import app.mapping.TechnologyInfoMapper;
+
+import app.routelist6.RouteListHouseRepository;
+
+import app.equipment.view.EquipmentCardMerger;
+import app.equipment.view.EquipmentDesiredStateCallback;
+import app.equipment.view.EquipmentDesiredView;
+import app.equipment.view.EquipmentKeyMapper;
+
+import app.devicemodel.DeviceModelView;
+
+import app.ui.organizations.OrganizationsView;
+
+import app.delivery.view.OperatorAvailabilityProperty;
+
+import delivery.courierservice.CourierServiceMethodModel;
+import delivery.courierservice.CourierServiceMethodView;
+
+import app.techcapability.TechCapabilityModel;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+
+import org.javatuples.Pair;
+import org.javatuples.Quintet;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import j$.util.Collection$_EL;
+import j$.util.stream.Collectors;
+
+/**
+ * Task continuations for several presenters and interactors; {@code type} selects the handler
+ * and {@code target} is the object it works on.
+ */
+public final class PromoTaskRunner implements TaskContinuation {
+    public final int type;
+    public final Object target;
+
+    /**
+     * Each case casts target to the type it expects, so a type paired with the wrong target fails
+     * with ClassCastException. Any type not listed, negative or above 26, falls to the courier
+     * handler.
+     */
+    @Override // app.task2.TaskContinuation
+    public final Object then(Task task) throws Exception {
+        switch (this.type) {
+            case 0:
+                PromoCodeIssuePresenter promoPresenter = (PromoCodeIssuePresenter) this.target;
+                if (!task.isFaulted()) {
+                    Collection promoCodes = (Collection) task.getResult();
+                    // A null or empty code collection shows the empty state.
+                    if (!CollectionUtils.isNotEmpty(promoCodes)) {
+                        promoPresenter.getViewState().showEmpty();
+                    } else {
+                        promoPresenter.getViewState().showPromoModel(promoPresenter.model);
+                    }
+                } else {
+                    promoPresenter.getViewState().hideLoading();
+                    promoPresenter.getViewState().showError(promoPresenter.errorMessageFactory.toUserMessage(task.getError()));
+                }
+                return null;
+            case 1:
+                PickupPointsMapPresenter pickupPresenter = (PickupPointsMapPresenter) this.target;
+                if (!task.isFaulted()) {
+                    List points = (List) task.getResult();
+                    // The new state keeps the pending-zoom flag across reloads.
+                    boolean zoomPending = pickupPresenter.mapState.zoomPending;
+                    pickupPresenter.mapState = new PickupPointsMapState(points, zoomPending);
+                    PickupPointsMapView pickupView = pickupPresenter.getViewState();
+                    pickupView.showPickupPoints(new PickupPointsMapModel(points == null ? EmptyList.INSTANCE : points));
+                    // collectionSizeOrDefault gives the list size when points is a collection and
+                    // 10 otherwise; it only sizes the list.
+                    ArrayList geoPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
+                    for (PickupPoint pickupPoint : (Iterable<PickupPoint>) points) {
+                        geoPoints.add(AppComponentHolder.toGeoPoint(pickupPoint));
+                    }
+                    // The map zooms once. The flag is cleared after the first zoom, so later
+                    // reloads keep the user's view. With no points the flag stays set, so the zoom
+                    // waits for a load that has points.
+                    if (pickupPresenter.mapState.zoomPending && !geoPoints.isEmpty()) {
+                        pickupPresenter.mapState.zoomPending = false;
+                        pickupPresenter.getViewState().showEvent(new MapAction.ZoomToBounds(GeoUtils.boundingBoxOf(geoPoints)));
+                    }
+                } else {
+                    pickupPresenter.getViewState().hideLoading();
+                    PickupPointsMapView pickupErrorView = pickupPresenter.getViewState();
+                    String pickupErrorMessage = pickupPresenter.errorMessageFactory.toUserMessage(task.getError());
+                    pickupErrorView.showError(pickupErrorMessage);
+                }
+                return Unit.INSTANCE;
+            case 2:
+                EquipmentDesiredPresenter equipmentPresenter = (EquipmentDesiredPresenter) this.target;
+                if (!task.isFaulted()) {
+                    equipmentPresenter.items = (List) task.getResult();
+                    EquipmentDesiredView equipmentView = equipmentPresenter.getViewState();
+                    // Items are grouped by EquipmentKeyMapper's key and each group is merged into
+                    // one card. Three items sharing one key give a single row.
+                    ArrayList<GenericValueItem> equipmentItems = new ArrayList<>();
+                    // Cards grouped by key and merged per group
+                    List cards = (List) Collection$_EL.stream(((Map) Collection$_EL.stream(equipmentPresenter.items)
+                            .collect(Collectors.groupingBy(new EquipmentKeyMapper()))).values()).map(new EquipmentCardMerger())
+                            .collect(Collectors.toList());
+                    if (CollectionUtils.isNotEmpty(cards)) {
+                        for (EquipmentCard card : (List<EquipmentCard>) cards) {
+                            equipmentItems.add(new GenericValueItem(2, card));
+                        }
+                    }
+                    equipmentView.showData(equipmentItems);
+                    // A presenter already destroyed never registers its callback.
+                    if (!equipmentPresenter.destroyed) {
+                        EquipmentStateHolder equipmentRepository = equipmentPresenter.equipmentRepository;
+                        EquipmentDesiredStateCallback viewCallback = equipmentPresenter.viewCallback;
+                        // The current repository state is pushed only when add reports the
+                        // callback as newly added.
+                        if (equipmentRepository.listeners.add(viewCallback)) {
+                            viewCallback.onStateChanged(equipmentRepository.state);
+                        }
+                    }
+                } else {
+                    equipmentPresenter.getViewState().showError();
+                    equipmentPresenter.getViewState().showErrorMessage(equipmentPresenter.errorMessageFactory.toUserMessage(task.getError()));
+                }
+                return null;
+            case 3:
+                boolean faulted = task.isFaulted();
+                RouteListPresenter routeListPresenter = (RouteListPresenter) this.target;
+                RouteListState newState;
+                if (!faulted) {
+                    boolean offlineMode = routeListPresenter.settings.isOfflineMode();
+                    // Long.MIN_VALUE marks a missing sync time and becomes null below.
+                    long lastSyncMillis = routeListPresenter.routeListRepository.prefs.getLong("pref_last_sync", Long.MIN_VALUE);
+                    Long lastSync;
+                    if (lastSyncMillis == Long.MIN_VALUE) {
+                        lastSync = null;
+                    } else {
+                        lastSync = lastSyncMillis;
+                    }
+                    RouteListState currentState = routeListPresenter.state;
+                    Object result = task.getResult();
+                    // Total routes across all pairs: pairs holding lists of 3 and 4 give 7.
+                    int routeCount = 0;
+                    for (kotlin.Pair pair : (Iterable<kotlin.Pair>) result) {
+                        routeCount += ((List) pair.getSecond()).size();
+                    }
+                    String offlineAlertText;
+                    if (offlineMode) {
+                        // The offline notice includes the last sync time only when one was stored.
+                        // The time is formatted in the default locale.
+                        if (lastSync != null) {
+                            TimeZone timeZone = DateUtils.TIME_ZONE;
+                            Locale locale = Locale.getDefault();
+                            offlineAlertText = CollectionFormatter.format("Активен офлайн-режим, данные актуальны на ",
+                                    new SimpleDateFormat("dd.MM.yyyy HH:mm", locale).format(lastSync),
+                                    ". <b>Нажмите, чтобы отключить.</b>");
+                        } else {
+                            offlineAlertText = "Активен офлайн-режим. Данные для отображения отсутствуют. <b>Нажмите, чтобы отключить.</b>";
+                        }
+                    } else {
+                        offlineAlertText = null;
+                    }
+                    newState = RouteListState.copy$default(currentState, null, null, null, null, offlineAlertText, offlineMode, routeCount, 127);
+                } else {
+                    // On failure only the state's defaults are applied, through a different copy
+                    // mask.
+                    newState = RouteListState.copy$default(routeListPresenter.state, null, null, null, null, null, false, null, 1023);
+                }
+                routeListPresenter.updateState(newState);
+                return Unit.INSTANCE;
+            case 4:
+                FlatInfoPresenter flatInfoPresenter = (FlatInfoPresenter) this.target;
+                // Loading is turned off before either branch, so it also stops on failure.
+                flatInfoPresenter.getViewState().setLoading(false);
+                if (!task.isFaulted()) {
+                    // A successful save triggers a flat reload.
+                    flatInfoPresenter.loadFlats(true);
+                } else {
+                    flatInfoPresenter.getViewState().showError(flatInfoPresenter.errorMessageFactory.toUserMessage(task.getError()));
+                }
+                return null;
+            case 5:
+                HouseAdvertisingPresenter housePresenter = (HouseAdvertisingPresenter) this.target;
+                RouteListHouseRepository routeListHouseRepository = housePresenter.routeListInteractor;
+                Location location = (Location) task.getResult();
+                // The returned task becomes this continuation's result, so the chain waits for
+                // house processing.
+                return routeListHouseRepository.startHouseProcessing(housePresenter.houseId, housePresenter.sectionId, location);
+            case 6:
+                ByAddressPresenter byAddressPresenter = (ByAddressPresenter) this.target;
+                if (!task.isFaulted()) {
+                    TechCapabilityData techCapabilityData = (TechCapabilityData) task.getResult();
+                    AddressView addressView = byAddressPresenter.getViewState();
+                    TechCapabilityModel techCapabilityModel = new TechCapabilityModel();
+                    techCapabilityModel.technologies = byAddressPresenter.technologyInfoModelDataMapper.mapTechnologies(techCapabilityData);
+                    addressView.showModel(techCapabilityModel);
+                } else {
+                    // On failure the view first gets technologies mapped from empty data,
+                    // replacing any earlier ones, and then the error.
+                    AddressView emptyAddressView = byAddressPresenter.getViewState();
+                    Map emptyMap = Collections.emptyMap();
+                    TechCapabilityData emptyData = new TechCapabilityData(emptyMap);
+                    TechCapabilityModel emptyModel = new TechCapabilityModel();
+                    TechnologyInfoMapper technologyInfoMapper = byAddressPresenter.technologyInfoModelDataMapper;
+                    emptyModel.technologies = technologyInfoMapper.mapTechnologies(emptyData);
+                    emptyAddressView.showModel(emptyModel);
+                    AddressView addressErrorView = byAddressPresenter.getViewState();
+                    String addressErrorMessage = byAddressPresenter.errorMessageFactory.toUserMessage(task.getError());
+                    addressErrorView.showError(addressErrorMessage);
+                }
+                return null;
+            case 7:
+                ChooseNewApplicationTypePresenter choosePresenter = (ChooseNewApplicationTypePresenter) this.target;
+                NewApplicationScreen newApplicationScreen = new NewApplicationScreen(3);
+                choosePresenter.router.navigateTo(newApplicationScreen);
+                return null;
+            case 8:
+                if (!task.isFaulted()) {
+                    WorkerInfo workerInfo = (WorkerInfo) task.getResult();
+                }
+                return task;
+            case 9:
+                NewApplicationPresenter newApplicationPresenter = (NewApplicationPresenter) this.target;
+                // On failure the presenter keeps its previous application and states are not
+                // updated.
+                if (!task.isFaulted()) {
+                    newApplicationPresenter.application = (Application) task.getResult();
+                    newApplicationPresenter.updateStates();
+                }
+                return null;
+            case 10:
+                RouteListStatsPresenter statsPresenter = (RouteListStatsPresenter) this.target;
+                if (!task.isFaulted()) {
+                    statsPresenter.getViewState().showServices(statsPresenter.buildServiceItems((Map) task.getResult()));
+                } else {
+                    // Here the error text comes from the interactor, not the message factory.
+                    statsPresenter.getViewState().showError(statsPresenter.interactor.describeError(task.getError()));
+                }
+                return null;
+            case 11:
+                ConfigRootPresenter configPresenter = (ConfigRootPresenter) this.target;
+                WorkerInfo.Organization workerOrganization = (WorkerInfo.Organization) task.getResult();
+                // A missing organization is thrown, so the continuation faults instead of
+                // returning.
+                if (workerOrganization == null) {
+                    throw new BaseMessage("WorkerInfo.Organization is empty");
+                }
+                String kladrId = workerOrganization.getKladrId();
+                // The KLADR load and the worker-data request are both started here and combined by
+                // zip2. The organization's KLADR id and id feed the two continuations.
+                Task kladrTask = configPresenter.directoryRepository.loadKladr().continueWith(new KladrContinuation(kladrId, 1));
+                String id = workerOrganization.getId();
+                ProviderHandle providerHandle = configPresenter.organizationsInteractor;
+                return TaskUtils.zip2(kladrTask, providerHandle.provider.getWorkerData(new GetWorkerDataRequest(), null).continueWith(new ResponseMapper(12)).continueWith(new EquipmentFinder(id, 1)));
+            case 12:
+                DeviceModelsPresenter deviceModelsPresenter = (DeviceModelsPresenter) this.target;
+                if (!task.isFaulted()) {
+                    deviceModelsPresenter.entities = (List) task.getResult();
+                    DeviceModelView deviceModelView = deviceModelsPresenter.getViewState();
+                    List<DeviceModelEntity> entities = deviceModelsPresenter.entities;
+                    ArrayList<Item> deviceItems = new ArrayList<>();
+                    // A null or empty entity list still shows an empty item list.
+                    if (CollectionUtils.isNotEmpty(entities)) {
+                        for (DeviceModelEntity entity : entities) {
+                            deviceItems.add(new Item(entity.getId(), entity.getName()));
+                        }
+                    }
+                    deviceModelView.showItems(deviceItems);
+                } else {
+                    deviceModelsPresenter.getViewState().showError();
+                    deviceModelsPresenter.getViewState().showMessage(deviceModelsPresenter.errorMessageFactory.toUserMessage(task.getError()));
+                }
+                return null;
+            case 13:
+                OrganizationsPresenter organizationsPresenter = (OrganizationsPresenter) this.target;
+                if (!task.isFaulted()) {
+                    organizationsPresenter.organizations = (List) task.getResult();
+                    OrganizationsView organizationsView = organizationsPresenter.getViewState();
+                    List<Organization> organizations = organizationsPresenter.organizations;
+                    ArrayList<Item> organizationItems = new ArrayList<>();
+                    if (CollectionUtils.isNotEmpty(organizations)) {
+                        for (Organization organization : organizations) {
+                            // Organization ids are shown as strings.
+                            organizationItems.add(new Item(String.valueOf(organization.getId()), organization.getName()));
+                        }
+                    }
+                    organizationsView.showData(organizationItems);
+                } else {
+                    organizationsPresenter.getViewState().showError();
+                    organizationsPresenter.getViewState().showErrorMessage(organizationsPresenter.errorMessageFactory.toUserMessage(task.getError()));
+                }
+                return null;
+            case 14:
+                OrderInteractor.ProductTariffSelection productTariffSelection = (OrderInteractor.ProductTariffSelection) task.getResult();
+                ((OrderInteractor.OrderDraft) this.target).productSelection = productTariffSelection;
+                return productTariffSelection;
+            case 15:
+                Options options = (Options) task.getResult();
+                ((OrderInteractor.ExtendedTariffSelection) this.target).options = options;
+                return options;
+            case 16:
+                // The task is ignored and the target selection becomes the result.
+                return (OrderInteractor.ProductTariffSelection) this.target;
+            case 17:
+                // The result is a pair of order info and the current worker, in that order.
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair) task.getResult()).getValue0();
+                WorkerInfo currentWorker = (WorkerInfo) ((Pair) task.getResult()).getValue1();
+                ArrayList operatorConnects = new ArrayList();
+                // RTK is always listed before ATK. An operator the order info lacks is left out,
+                // so the list holds zero to two entries.
+                OperatorConnect rtkConnect = orderInfoResponse.getOperatorConnect(OperatorConnect.OperatorType.RTK);
+                if (rtkConnect != null) {
+                    operatorConnects.add(rtkConnect);
+                }
+                OperatorConnect atkConnect = orderInfoResponse.getOperatorConnect(OperatorConnect.OperatorType.ATK);
+                if (atkConnect != null) {
+                    operatorConnects.add(atkConnect);
+                }
+                List connectInfos = new ArrayList(CollectionsKt.collectionSizeOrDefault(operatorConnects, 10));
+                Iterator iterator = operatorConnects.iterator();
+                while (iterator.hasNext()) {
+                    OperatorConnect connect = (OperatorConnect) iterator.next();
+                    Integer itemId = connect.getItemId();
+                    Integer itemVersionId = connect.getItemVersionId();
+                    String itemCode = connect.getItemCode();
+                    String itemName = connect.getItemName();
+                    OperatorConnect.OperatorType operatorType = connect.getType();
+                    // Availability follows the worker's right for that operator, and the reason
+                    // text is set only when the right is missing. If only ATK is present and the
+                    // worker lacks its right, the result is one unavailable entry with the reason.
+                    connectInfos.add(new OperatorConnectInfo(itemId, itemVersionId, itemCode, itemName, operatorType, currentWorker.hasUserRight(OperatorConnectInteractor.rightFor(connect)), !currentWorker.hasUserRight(OperatorConnectInteractor.rightFor(connect)) ? "Отсутствует право на выбор данного оператора" : null));
+                }
+                return connectInfos;
+            case 18:
+                // The task is ignored and the current user becomes the next step.
+                return ((OfflineModeInteractor) this.target).userInteractor.currentUser();
+            case 19:
+                // The task is ignored and the stored application is wrapped in a completed task.
+                return Task.forResult(((NewApplicationInteractor) this.target).applicationRepository.application);
+            case 20:
+                String requestCode = SettingsPresenter.REQUEST_CODE_PIN_SETUP;
+                SettingsPresenter settingsPresenter = (SettingsPresenter) this.target;
+                LoginIntent loginIntent = new LoginIntent(3);
+                settingsPresenter.router.replaceScreen(loginIntent);
+                return null;
+            case 21:
+                IptvPresenter iptvPresenter = (IptvPresenter) this.target;
+                // Progress is hidden before any outcome check, so it also clears on cancel and
+                // error.
+                iptvPresenter.getViewState().setProgress(null, false);
+                // Cancellation is checked before the fault and rethrown as CancellationException
+                // rather than reported as an error.
+                if (task.isCancelled()) {
+                    throw new CancellationException();
+                }
+                if (!task.isFaulted()) {
+                    iptvPresenter.loadData();
+                    return null;
+                }
+                // The task's own error is rethrown so the chain still sees the failure.
+                throw task.getError();
+            case 22:
+                ApplicationsInteractor applicationsInteractor = (ApplicationsInteractor) this.target;
+                // The saved search filter is read when the result arrives, not when the chain was
+                // built.
+                return ApplicationsInteractor.filterApplications((List) task.getResult(), null, FilterPrefs.loadSearchFilter(applicationsInteractor.repository.context));
+            case 23:
+                return ((ApplicationSimState) this.target).repository.loadCardInfo().continueWith(new ResultTransformer(11));
+            case 24:
+                List operatorConnectInfos = (List) task.getResult();
+                DeliveryDevicesPresenter devicesPresenter = (DeliveryDevicesPresenter) this.target;
+                devicesPresenter.operatorConnectInfos = operatorConnectInfos;
+                DeliveryApplication application = devicesPresenter.application;
+                // An operator is chosen only when the application has none. The first one marked
+                // available wins; if none is available, the application stays without one. The
+                // state is rendered either way.
+                if (application.getOperatorConnect() == null) {
+                    // First operator the user may choose
+                    OperatorConnectInfo availableInfo = null;
+                    if (devicesPresenter.operatorConnectInfos != null) {
+                        for (OperatorConnectInfo candidate : (Iterable<OperatorConnectInfo>) devicesPresenter.operatorConnectInfos) {
+                            if ((Boolean) OperatorAvailabilityProperty.INSTANCE.get(candidate)) {
+                                availableInfo = candidate;
+                                break;
+                            }
+                        }
+                    }
+                    if (availableInfo != null) {
+                        application.setOperatorConnect(OperatorConnectInfoKt.toOperatorConnect(availableInfo));
+                    }
+                }
+                devicesPresenter.renderState(DeliveryDevicesPresenter.buildState(devicesPresenter, false, null, false, 31));
+                return Unit.INSTANCE;
+            case 25:
+                Iterable<Object> iterable = (Iterable) task.getResult();
+                // Here target is a predicate. Elements it accepts are kept in their original
+                // order: [1, 2, 3] filtered for even numbers gives [2].
+                Function1 predicate = (Function1) this.target;
+                ArrayList filtered = new ArrayList();
+                for (Object element : iterable) {
+                    if (((Boolean) predicate.invoke(element)).booleanValue()) {
+                        filtered.add(element);
+                    }
+                }
+                return filtered;
+            case 26:
+                SaleDeviceRequest.Data data = (SaleDeviceRequest.Data) task.getResult();
+                // A null data object counts as having no error message.
+                if (JsonStringUtils.isEmpty(data != null ? data.getErrorMessage() : null)) {
+                    ThreadPoolExecutor networkExecutor = ThreadPools.networkExecutor;
+                    // The callback runs on the UI thread only when there is no error message. The
+                    // incoming task is returned unchanged in both cases.
+                    Task.UI_THREAD_EXECUTOR.execute(new MenuItem2(5, (CallbackRegistry) this.target));
+                }
+                return task;
+            default:
+                CourierServiceMethodPresenter courierPresenter = (CourierServiceMethodPresenter) this.target;
+                if (!task.isFaulted()) {
+                    // The quintet's five values are read in fixed order: leftovers, courier terms,
+                    // pickup terms, postamat terms and the delivery dictionary.
+                    Object leftovers = ((Quintet) task.getResult()).getValue0();
+                    courierPresenter.cpeDeviceLeftovers = (List) leftovers;
+                    Object courierTerms = ((Quintet) task.getResult()).getValue1();
+                    courierPresenter.termsCourier = (List) courierTerms;
+                    Object pickupTerms = ((Quintet) task.getResult()).getValue2();
+                    courierPresenter.termsPickup = (List) pickupTerms;
+                    Object postamatTerms = ((Quintet) task.getResult()).getValue3();
+                    courierPresenter.termsPostamat = (List) postamatTerms;
+                    Object dict = ((Quintet) task.getResult()).getValue4();
+                    courierPresenter.deliveryDict = (DeliveryDict) dict;
+                    // The view model is built only after all five fields are assigned.
+                    CourierServiceMethodModel viewModel = CourierServiceMethodPresenter.buildViewModel(courierPresenter);
+                    courierPresenter.getViewState().renderModel(viewModel);
+                } else {
+                    // Content is shown again before the snackbar, so a failed load does not leave
+                    // the screen on a loading view.
+                    courierPresenter.getViewState().showContent();
+                    CourierServiceMethodView courierView = courierPresenter.getViewState();
+                    String courierErrorMessage = courierPresenter.errorMessageFactory.toUserMessage(task.getError());
+                    courierView.showSnackbar(courierErrorMessage);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+
+    public PromoTaskRunner(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    // Builds the operator list from order info and worker rights (type 17)
+    public PromoTaskRunner(OperatorConnectInteractor interactor) {
+        this.type = 17;
+        this.target = interactor;
+    }
+}

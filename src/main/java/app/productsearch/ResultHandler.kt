@@ -1,0 +1,485 @@
+package app.productsearch
+
+import android.location.Location
+import app.config3.ConfigRootView
+import app.mappers.TaskResultHandler
+import app.tasks.TaskResultExtractor
+import app.mapping.DateTimeConverter
+import app.ui.item.GenericValueItem
+import app.ui2.ActionItem
+import app.order2.ApplicationLoadTask
+import app.order2.ApplicationRepositories
+import app.order2.ApplicationServicesInteractor
+import app.order2.OfflineRequestsInteractor
+import app.order2.OrderInteractor
+import app.application.logic.ApplicationsInteractor
+import app.repository.ApplicationRepository
+import app.pairs.Pair2
+import app.task2.g_2
+import app.task2.h
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.bean.order.save.OrderBean
+import com.evrevex.mobileagent.io.model.DeviceInfo
+import com.evrevex.mobileagent.io.model.LocalRequest
+import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.Options
+import com.evrevex.mobileagent.io.model.OptionsPstn
+import com.evrevex.mobileagent.io.model.PackageOffer
+import com.evrevex.mobileagent.io.model.Region
+import com.evrevex.mobileagent.io.model.ServicePstn
+import com.evrevex.mobileagent.io.model.ServiceType
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo
+import com.evrevex.mobileagent.io.model.TariffPlan
+import com.evrevex.mobileagent.io.model.Technology
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.device.Price
+import com.evrevex.mobileagent.io.model.mvno.Documents
+import com.evrevex.mobileagent.io.model.mvno.Organization
+import com.evrevex.mobileagent.io.model.routelist.local.HouseComment
+import com.evrevex.mobileagent.net.entity.GetOrgsListRequest
+import com.evrevex.mobileagent.net.entity.GetQuaviLiaRequest
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
+import com.evrevex.mobileagent.net.entity.delivery.DeliveryTerms
+import com.evrevex.mobileagent.net.entity.delivery.toDomain
+import com.evrevex.mobileagent.net.entity.order.OrderSaveRequest
+import com.evrevex.mobileagent.net.entity.routelist.CreateFlatNoteRequest
+import com.evrevex.mobileagent.net.entity.routelist.CreateHousesCommentsRequest
+import com.evrevex.mobileagent.ui.NewAppDevicesReadyPresenter
+import com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.PeriodIntent
+import com.evrevex.mobileagent.ui.feature.equipment.EquipmentDesiredPresenter
+import com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPresenter
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.ConfigRootPresenter
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsPresenter
+import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter
+import com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderPresenter
+import com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderView
+import com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter
+import com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter
+import com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter
+import com.evrevex.mobileagent.util.CollectionUtils
+import com.evrevex.mobileagent.util.DateUtils
+import com.evrevex.mobileagent.util.GeoUtils
+import com.evrevex.mobileagent.util.ResponseMapper
+import java.util.ArrayList
+import java.util.Date
+import java.util.HashSet
+
+// Task continuation that dispatches on caseId to the handling logic for the given target.
+class ResultHandler : g_2
+{
+ constructor( caseId : Int,target : Any ): super() {
+     this.caseId=caseId
+     this.target=target
+ }
+
+    override fun a(task: h):Any? {
+        // Each branch casts target to the type its caseId expects, so a wrong pairing of caseId
+        // and target throws ClassCastException.
+        when(caseId) {
+
+            0-> {
+                with(target as PromoCodeIssuePresenter) {
+                    viewState.setRefreshing(false)
+                    if (!task.o()) viewState.showMessage(task.l() as String?)
+                    else viewState.showError(errorMessageFactory.create(task.k()))
+                    return null
+                }
+            }
+
+            1-> {
+                with(target as EquipmentDesiredPresenter) {
+                    (target as EquipmentDesiredPresenter).loadEquipment(true)
+                    return null
+                }
+            }
+
+            2-> {
+                if (!task.o())
+                    with(target as EquipmentListPresenter) {
+                        // Each device is wrapped with type 0. A trailing action item of type 1 is
+                        // always appended after the devices.
+                        val devices = (task.l() as Collection<DeviceInfo.Holder>).mapTo(ArrayList()) { GenericValueItem(
+                                0,
+                                it
+                        ) }
+                        devices.add(GenericValueItem(1, ActionItem(R.string.order_desired_devices, R.drawable.line_ic_add_circle_outline), 1))
+                        viewState.showDevices(devices)
+                    }
+                else
+                    with(target as EquipmentListPresenter) {
+                        viewState.showLoading()
+                        viewState.showMessage(errorMessageFactory.create(task.k()))
+                    }
+                return Unit
+            }
+
+            3-> {
+                with(target as SummaryPresenter) {
+                    // The saved flag is reset before either the success or the error message is
+                    // shown.
+                    viewState.setOrderSaved(null,false)
+                    if (!task.o())
+                        viewState.showSuccess("Заявка сохранена успешно")
+                    else
+                        viewState.showError(errorMessageFactory.create(task.k()))
+                        return null
+                    }
+            }
+
+            4-> {
+                with(target as EquipmentOrderPresenter) {
+                    viewState.setRefreshing(false)
+                    if (!task.o()) {
+                        // A null cost is stored as 0.
+                        orderModel.price = Price().apply { cost = task.l() as Long? ?: 0L }
+                        orderInteractor.save(orderModel)
+                        viewState.showOrderData(orderModel)
+                    } else
+                        viewState.showError(errorMessageFactory.create(task.k()))
+                }
+                return Unit
+            }
+            5-> {
+                with(target as NotesPresenter) {
+                    viewState.setRefreshing(false)
+                    if (!task.o()) {
+                        // houseId is taken from the returned flatId before the reload, so
+                        // loadNotes uses it.
+                        houseId = (task.l() as CreateFlatNoteRequest.Data).flatId
+                        viewState.showNotesSaved()
+                        loadNotes(true, true)
+                        // The notes are reloaded and the saved state is shown even when the server
+                        // reports no success. The error is shown afterwards.
+                        if (!(task.l() as CreateFlatNoteRequest.Data).isSuccess)
+                            viewState.showNoteError(Message("При отправке заметки произошла ошибка"))
+                    } else viewState.showError(errorMessageFactory.create(task.k()))
+                    return null
+                }
+            }
+            6->
+            {
+                with(target as HouseAdvertisingPresenter) {
+                    viewState.setRefreshing(false)
+                    // An error is shown only when task.o() is true. Otherwise the refresh
+                    // indicator is just stopped.
+                    if (task.o()) {
+                        viewState.showError(routeListInteractor.create(task.k()))
+                    }
+                }
+                return Unit
+            }
+
+
+            7-> {
+                with(target as HouseGroupInfoPresenter) {
+                    // The repository's result is returned so that the next continuation runs after
+                    // it.
+                    return routeListRepository.processHouse(houseId, groupId, task.l() as Location?,)
+                }
+            }
+            8->
+            {
+                with(target as HouseInfoPresenter) {
+                    return routeListRepository.startHouseProcessingAndRefresh(houseId,null,task.l() as Location?)
+                }
+            }
+            9->
+            {
+                with(target as NewAppDevicesReadyPresenter) {
+                    (target as NewAppDevicesReadyPresenter).showApplicationInfo()
+                    return null;
+                }
+            }
+
+            10->
+            {
+                with(target as ConfigRootPresenter) {
+                    val region: Region? = (task.l() as Pair2<*, *>).first as Region?
+                    val org: Organization? = (task.l() as Pair2<*, *>).second as Organization?
+                    if (region != null && org != null) {
+                        repositoryHolder.applicationRepository
+                            .get()
+                            .r(
+                                ApplicationLoadTask(
+                                    repositoryHolder,
+                                    region,
+                                    org,
+                                    5
+                                ),
+                                h.k,
+                                null
+                            )
+
+                    }
+                    return null
+                }
+            }
+            11->
+            {
+                with(target as com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter) {
+                    loadedItems = task.l() as List<*>?
+                    val tmp = items
+                    val submitItem =
+                        createSubmitItem(application, orderInfo, false)
+                    if (!CollectionUtils.isEmpty(tmp)) {
+                        // The item with id 1 is replaced by a freshly built submit item, so it
+                        // reflects the current application and orderInfo.
+                        val i = GeoUtils.indexOfItemById(tmp, 1)
+                        if (i != -1) {
+                            tmp.set( i,submitItem)
+                        }
+                    }
+                    (viewState as ConfigRootView).showData(items)
+                    // buildItems runs only when task.m() is false.
+                    if (!task.m()) buildItems()
+                    return null
+                }
+            }
+            12->
+            {
+                // The result of task is ignored, and the selection held in target is passed on.
+                return target as OrderInteractor.ExtendedTariffSelection
+            }
+            13->
+            {
+                val tariffPlan = task.l() as TariffPlan?
+                (target as OrderInteractor.TariffSelection).tariffPlan = tariffPlan
+                return tariffPlan
+            }
+            14-> {
+                // The value is stored on the selection and also returned so the next step receives
+                // it.
+                val options = task.l() as Options?
+                (target as OrderInteractor.TariffSelectionBase).options = options
+                return options
+            }
+
+            15-> {
+                val pickupDeliveryOrganizationList =
+                    (task.l() as GetOrgsListRequest.Response).pickupDeliveryOrganizationList
+                if (pickupDeliveryOrganizationList != null) {
+
+                    for (pickupOrg in pickupDeliveryOrganizationList) {
+                        // The first organization whose id equals the Long in target is converted
+                        // and returned. The result is null when the list is null or nothing
+                        // matches.
+                        if (pickupOrg.organizationId == target as Long) {
+                            return pickupOrg.toDomain()
+                        }
+                    }
+                }
+                return null
+            }
+            16->
+            {
+                with(target as ApplicationRepositories) {
+                    // The returned chain is what the caller continues with, so its steps finish
+                    // before the outer task completes.
+                    return h.j(provider.source)
+                        .s(TaskResultHandler(18, this))
+                        .q(ResponseMapper(1))
+                        .q(TaskResultExtractor(3))
+                }
+            }
+            17->
+            {
+                // The !! throws NullPointerException when the response has no result list.
+                val savedHouseIds =
+                    (task.l() as CreateHousesCommentsRequest.Response).result!!.map { obj: CreateHousesCommentsRequest.Data -> obj.houseId }
+
+
+                with( target as List<*> ) {
+                    val saved = ArrayList<Any?>()
+                    for (request in this) {
+                        val comment = (request as LocalRequest).data as HouseComment
+                        // House ids come back as strings, so the local id is compared through
+                        // toString(). For example, houseId 42 matches "42".
+                        if (savedHouseIds.contains(comment.houseId.toString())) {
+                            saved.add(request)
+                        }
+                    }
+                    // minus keeps the input order. Every request whose house id was returned
+                    // counts as saved, including several requests for the same house.
+                    val unsaved = this.minus(saved.toSet())
+                    val result = OfflineRequestsInteractor.LocalRequestBatchResult(
+                        saved,
+                        unsaved
+                    )
+                    return result
+                }
+
+            }
+            18->
+            {
+                with(target as ApplicationServicesInteractor)
+                {
+                    val optionsPstn = (task.l() as Pair2<*, *>).first as OptionsPstn?
+                    val pstn: ServicePstn = application.pstn
+                    // In this mode, options are copied from the first element, and the !! throws
+                    // if it is null.
+                    if (application.isUseMrfTariff) {
+                        pstn.options = optionsPstn!!.options
+                    } else {
+                        pstn.optionsPstn = optionsPstn
+                        // Technology is overwritten only when one was returned, so a null keeps
+                        // the previous value.
+                        val technology: Technology? = (task.l() as Pair2<*, *>).second as Technology?
+                        if (technology != null) pstn.technology = technology
+                    }
+                    return null
+                }
+            }
+            19-> {
+                with(target as SettingsPresenter)
+                {
+                    // Only the second element of the pair is used here.
+                    workerInfo = (task.l() as Pair2<*, *>).second as WorkerInfo?
+                    updateItems();
+                    return null
+                }
+            }
+            20->
+            {
+                with(target as  IptvPresenter)
+                {
+                    return servicesInteractor.load()
+
+                }
+            }
+            21-> {
+                with(target as DocumentsPresenter)
+                {
+                    if (!task.o()) {
+                        documents = task.l() as Documents?
+                        refreshView()
+                    } else viewState.showError(errorMessageFactory.create(task.k()))
+                    return null
+                }
+            }
+            22 ->
+            {
+                with(target as  ApplicationsInteractor)
+                {
+                    return loadApplications(false)
+            }
+            }
+            23 -> {
+                with(target as ApplicationsDeferredPresenter) {
+                    // The value is stored on the presenter and also returned so the next step
+                    // receives it.
+                    orderInfo = task.l() as OrderInfoResponse?
+                    return task.l() as OrderInfoResponse?
+                }
+            }
+            24->
+            {
+                if(!task.o()) {
+                    val dateTimeConverter = DateTimeConverter("dd.MM.yyyy", DateUtils.LOCALE)
+                    // The !! throws when task.l() is null. An empty list shows the warning message
+                    // instead of the dates.
+                    if ((task.l() as List<DeliveryTerms.DeliveryPlanDate>?)!!.isNotEmpty()) {
+                        // Entries whose deliveryDate does not parse as dd.MM.yyyy are dropped, not
+                        // passed on as nulls.
+                        val dates: MutableList<Date> = (task.l() as List<DeliveryTerms.DeliveryPlanDate>).mapNotNull { deliveryPlanDate ->
+                                dateTimeConverter.convert(deliveryPlanDate.deliveryDate)?.toLong()?.let { Date(it) }
+                            }
+                            .toMutableList()
+                        with(target as DeliveryPeriodPresenter) {
+                            // A missing or unparsable application date leaves the preselected date
+                            // null.
+                            val date = dateTimeConverter.convert(application?.deliveryDate)?.toLong()?.let { Date(it) }
+                            viewState.showDates(PeriodIntent.ItemsDateSelected(dates, date))
+                        }
+                    } else with(target  as DeliveryPeriodPresenter) {
+                        viewState.showMessage(
+                                Message("Внимание", "Для выбранного способа доставки отсутствуют доступные даты доставки."))
+                    }
+                }
+                return Unit
+            }
+            25->
+            {
+                with(target as NotificationsPresenter) {
+                    viewState.setRefreshing(false)
+                    if (task.o()) viewState.showMessage(errorMessageFactory.create(task.k()))
+                }
+                return Unit
+            }
+            26-> {
+                if (!task.o()) {
+                    with (target as OfflineOrderPresenter) {
+                        (viewState as OfflineOrderView).showItems(buildItems())
+                    }
+                } else {
+                    // Both branches rebuild the items, and hideLoading is called only when
+                    // task.o() is true.
+                    with(target as OfflineOrderPresenter) {
+                        (viewState as OfflineOrderView).hideLoading()
+                        (viewState as OfflineOrderView).showItems(buildItems())
+                    }
+
+                }
+                return Unit
+            }
+            27->
+            {
+                with(target as ApplicationRepository) {
+                    // The request is built from task.l() as is, and a null bean is passed through
+                    // to OrderSaveRequest.
+                    return repository.save(OrderSaveRequest((task.l() as OrderBean?)), null)
+                }
+            }
+            else -> {
+                // This removes the first GSM entry from the caller's own list, so the list passed
+                // in as target is changed too. A second GSM entry would stay in the list.
+                with(target as ArrayList<ServiceType>) {
+                    remove(ServiceType.GSM)
+                    // If the list held only GSM, or was empty, every offer in the response is
+                    // returned unfiltered.
+                    if (CollectionUtils.isEmpty(this)) {
+                        return ((task.l() as Pair2<*, *>).first as GetQuaviLiaRequest.Response).result
+                    } else {
+                        val orderInfo = (task.l() as Pair2<*, *>).second as OrderInfoResponse?
+                        val svcClassIds = HashSet<Int>()
+                        // The set collapses duplicate service types, so repeats and order in the
+                        // list do not change which offers match.
+                        for (curr in this) {
+                            svcClassIds.add(ServiceTypeInfo.get(curr, orderInfo).svcClassId)
+                        }
+                        val result = ArrayList<PackageOffer>()
+                        val response: GetQuaviLiaRequest.Response =
+                            (task.l() as Pair2<*, *>).first as GetQuaviLiaRequest.Response
+                        for (curr in response.result as List<PackageOffer>) {
+                            // Product 0 is dropped before comparing, and the sets must be exactly
+                            // equal. For example, products [0, 10, 20] match only when svcClassIds
+                            // is {10, 20}. An offer with an extra product, or one missing a
+                            // product, is left out.
+                            val type = HashSet(curr.products)
+                            type.remove(0)
+                            if (svcClassIds == type) {
+                                result.add(curr)
+                            }
+                        }
+                        return result
+                    }
+                }
+
+
+            }
+        }
+    }
+
+
+    // Its type depends on caseId. For example, it is a Long organization id for 15 and a List of
+    // local requests for 17.
+    val target:Any
+    val caseId: Int
+}

@@ -1,0 +1,268 @@
+package app.promo;
+
+import D9.i_2;
+import D9.x_2;
+
+import E9.n_2;
+import E9.o_2;
+
+import app.ui.holders.TwoLineViewHolder;
+
+import cache.CachePolicy;
+
+import app.task2.g_2;
+import app.task2.h;
+
+import com.evrevex.mobileagent.io.model.DeliveryMethod;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.OrgType;
+import com.evrevex.mobileagent.io.model.OrgTypeKt;
+import com.evrevex.mobileagent.io.model.TariffCategorySim;
+import com.evrevex.mobileagent.io.model.TariffSim;
+import com.evrevex.mobileagent.io.model.mvno.connection.Tariff;
+import com.evrevex.mobileagent.io.model.promo.PromoCode;
+import com.evrevex.mobileagent.io.model.promo.PromoCodeEntry;
+import com.evrevex.mobileagent.io.model.promo.PromoSubscription;
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseCardRequest;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter;
+import com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter;
+import com.evrevex.mobileagent.ui.feature.promo.PromoCodesPresenter;
+import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.AccountComparator;
+
+import app.routelist6.RouteListHouseRepository;
+
+import app.repository.PromoCodesRepository;
+
+import app.routelist7.RouteListManager;
+
+import app.ui.delivery.DeliveryMethodsView;
+
+import promo.PromoCodesView;
+
+import app.ui.item.GenericValueItem;
+
+import tariffs.TariffsInteractor;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+// Task continuation whose work is chosen by kind and applied to target
+public final class SwitchFunction implements g_2 {
+    public final int kind;
+
+    public final Object target;
+
+    public SwitchFunction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * The result type depends on kind. Every kind above 7 falls through to the promo code list. If
+     * kind and target do not match, the cast throws ClassCastException.
+     */
+    @Override
+    public final Object a(h task) {
+        // Starts at 1 because the promo code branch adds the first code before its loop.
+        int i = 1;
+        switch (this.kind) {
+            case 0:
+                // Keeps entries for this product, then one subscription per id, in first-seen
+                // order. Example: subscription ids 5, 7, 5 give two subscriptions, 5 and 7. A null
+                // task result gives an empty list.
+                Long productId = (Long) this.target;
+                ArrayList subscriptions = new ArrayList();
+                Collection<PromoCodeEntry> entries = (Collection) task.l();
+                ArrayList matchingEntries = new ArrayList();
+                if (entries != null) {
+                    for (PromoCodeEntry promoCodeEntry : entries) {
+                        if (AccountComparator.areEqual(productId, promoCodeEntry.getProductId())) {
+                            matchingEntries.add(promoCodeEntry);
+                        }
+                    }
+                }
+                HashSet seenSubscriptionIds = new HashSet();
+                if (CollectionUtils.isNotEmpty(matchingEntries)) {
+                    int entryCount = matchingEntries.size();
+                    int index = 0;
+                    while (index < entryCount) {
+                        Object obj = matchingEntries.get(index);
+                        index++;
+                        PromoCodeEntry entry = (PromoCodeEntry) obj;
+                        // The first entry for an id supplies the name, and later duplicates are
+                        // skipped.
+                        if (!seenSubscriptionIds.contains(entry.getSubscriptionId())) {
+                            subscriptions.add(new PromoSubscription(entry.getSubscriptionId(), entry.getSubscriptionName()));
+                            seenSubscriptionIds.add(entry.getSubscriptionId());
+                        }
+                    }
+                }
+                return subscriptions;
+            case 1:
+                DeliveryPeriodPresenter deliveryPeriodPresenter = (DeliveryPeriodPresenter) this.target;
+                // An error shows the factory message. A null or empty result shows a warning. A
+                // non-empty result shows nothing.
+                if (task.o()) {
+                    deliveryPeriodPresenter.getViewState().showMessage(new Message(deliveryPeriodPresenter.errorMessageFactory.create(task.k())));
+                } else if (CollectionUtils.isEmpty((Collection<?>) task.l())) {
+                    deliveryPeriodPresenter.getViewState().showMessage(new Message("Внимание", "Оборудование отсутствует на складе выбранной организации"));
+                }
+                return x_2.a;
+            case 2:
+                RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;
+                // Invalidates only on an explicit TRUE. Null or false is passed through unchanged.
+                if (Boolean.TRUE.equals(task.l())) {
+                    routeListHouseRepository.repository.invalidate();
+                }
+                return (Boolean) task.l();
+            case 3:
+                PromoCodesRepository promoCodesRepository = (PromoCodesRepository) this.target;
+                // Listeners are notified whatever the task outcome. The copy-on-write list is
+                // iterated over a snapshot, so a listener may unregister here without
+                // ConcurrentModificationException.
+                for (PromoCodesRepository.Listener listener : (CopyOnWriteArrayList<PromoCodesRepository.Listener>) promoCodesRepository.listeners) {
+                    listener.onChanged();
+                }
+                return (String) task.l();
+            case 4:
+                // A shown tariff with a null id and a non-empty name is a category header. Any
+                // other shown tariff joins the category matching its type only if that header came
+                // earlier. Tariffs before their header are dropped, and later duplicate headers
+                // are ignored.
+                ArrayList categories = new ArrayList();
+                List tariffList = (List) task.l();
+                if (CollectionUtils.isNotEmpty((Collection<?>) tariffList)) {
+                    Iterator iterator = tariffList.iterator();
+                    while (iterator.hasNext()) {
+                        Tariff tariff = (Tariff) iterator.next();
+                        if (tariff.isShow()) {
+                            if (tariff.getId() != null || JsonStringUtils.isEmpty(tariff.getTarName())) {
+                                TariffCategorySim findCategory = TariffsInteractor.findCategory(String.valueOf(tariff.getTariffType()), categories);
+                                if (findCategory != null) {
+                                    List<TariffSim> tariffs = findCategory.getTariffs();
+                                    TariffSim tariffSim = new TariffSim();
+                                    // A null id becomes the text "null" here.
+                                    tariffSim.setId(String.valueOf(tariff.getId()));
+                                    tariffSim.setName(String.valueOf(tariff.getTarName()));
+                                    tariffSim.setType(String.valueOf(tariff.getTariffType()));
+                                    tariffSim.setVerId(String.valueOf(tariff.getVerId()));
+                                    tariffSim.setPsId(String.valueOf(tariff.getPsId()));
+                                    tariffs.add(tariffSim);
+                                }
+                            } else if (TariffsInteractor.findCategory(String.valueOf(tariff.getTariffType()), categories) == null) {
+                                TariffCategorySim tariffCategorySim = new TariffCategorySim();
+                                tariffCategorySim.setId(String.valueOf(tariff.getTariffType()));
+                                tariffCategorySim.setName(tariff.getTarName());
+                                tariffCategorySim.setTariffs(new ArrayList<>());
+                                categories.add(tariffCategorySim);
+                            }
+                        }
+                    }
+                    tariffList = categories;
+                } else {
+                    // Null or empty input gives the shared immutable empty list, so callers must
+                    // not add to it.
+                    tariffList = Collections.EMPTY_LIST;
+                }
+                return (List) tariffList;
+            case 5:
+                // Ignores the task result and loads from cache, falling back to the network.
+                return ((RouteListManager) this.target).provider.execute(new GetHouseCardRequest(null, null), CachePolicy.CACHE_ELSE_NETWORK);
+            case 6:
+                // Pairs the target with the task result, which may be null.
+                return new i_2<>((FixClientInfo) this.target, task.l());
+            case 7:
+                DeliveryMethodsPresenter deliveryMethodsPresenter = (DeliveryMethodsPresenter) this.target;
+                if (task.o()) {
+                    // The list is cleared before the error is shown, so stale methods do not stay
+                    // visible.
+                    deliveryMethodsPresenter.getViewState().showEmpty();
+                    deliveryMethodsPresenter.getViewState().showError(deliveryMethodsPresenter.errorMessageFactory.create(task.k()));
+                } else {
+                    DeliveryMethodsView viewState = deliveryMethodsPresenter.getViewState();
+                    List methods = (List) task.l();
+                    ArrayList items = new ArrayList();
+                    // Group the methods by organisation type, keeping their order
+                    LinkedHashMap methodsByType = new LinkedHashMap();
+                    for (Object method : methods) {
+                        OrgType orgType = ((DeliveryMethod) method).getOrgType();
+                        Object group = methodsByType.get(orgType);
+                        if (group == null) {
+                            group = new ArrayList();
+                            methodsByType.put(orgType, group);
+                        }
+                        ((List) group).add(method);
+                    }
+                    // Only the EXTERNAL and OWN groups are listed. Methods of any other org type
+                    // are never shown. Each group gets a header item (2) followed by its method
+                    // items (1).
+                    for (OrgType groupType : n_2.d(new OrgType[]{OrgType.EXTERNAL, OrgType.OWN})) {
+                        List group = (List) methodsByType.get(groupType);
+                        if (group != null && !group.isEmpty()) {
+                            items.add(new GenericValueItem(2, OrgTypeKt.getName(groupType)));
+                            ArrayList methodItems = new ArrayList(o_2.i(group, 10));
+                            for (DeliveryMethod deliveryMethod : (Iterable<DeliveryMethod>) group) {
+                                TwoLineViewHolder.TwoLineModel twoLineModel = new TwoLineViewHolder.TwoLineModel<>(ViewUtils.fromHtml(deliveryMethod.getName()), ViewUtils.fromHtml(deliveryMethod.getCostDesc()), deliveryMethod, 28);
+                                methodItems.add(new GenericValueItem(1, twoLineModel));
+                            }
+                            items.addAll(methodItems);
+                        }
+                    }
+                    viewState.showMethods(items);
+                }
+                return x_2.a;
+            default:
+                // On error, shows the error and returns null. Otherwise it adds a date header
+                // before the first code and before each code whose sale day differs from the code
+                // just before it.
+                PromoCodesPresenter promoCodesPresenter = (PromoCodesPresenter) this.target;
+                if (task.o()) {
+                    promoCodesPresenter.getViewState().showError(promoCodesPresenter.errorFactory.create(task.k()));
+                    return null;
+                }
+                PromoCodesView promoCodesView = promoCodesPresenter.getViewState();
+                List promoCodes = (List) task.l();
+                ArrayList promoItems = new ArrayList();
+                if (!CollectionUtils.isEmpty(promoCodes) && CollectionUtils.isNotEmpty(promoCodes)) {
+                    // The day name follows the device locale, then dd.MM.yyyy.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE dd.MM.yyyy", Locale.getDefault());
+                    Calendar current = Calendar.getInstance();
+                    Calendar previous = Calendar.getInstance();
+                    PromoCode promoCode = (PromoCode) promoCodes.get(0);
+                    promoItems.add(new GenericValueItem(2, simpleDateFormat.format(promoCode.getSaleDate())));
+                    promoItems.add(new GenericValueItem(1, promoCode));
+                    int promoCount = promoCodes.size();
+                    // Example: sales on Mon, Mon, Tue give header Mon, code, code, header Tue,
+                    // code. Input not sorted by sale date repeats headers.
+                    while (i < promoCount) {
+                        PromoCode nextPromoCode = (PromoCode) promoCodes.get(i);
+                        current.setTimeInMillis(nextPromoCode.getSaleDate());
+                        // Compares with the previous code, not with the last header added.
+                        previous.setTimeInMillis(promoCode.getSaleDate());
+                        if (!DateUtils.isSameDay(current, previous)) {
+                            promoItems.add(new GenericValueItem(2, simpleDateFormat.format(nextPromoCode.getSaleDate())));
+                        }
+                        promoItems.add(new GenericValueItem(1, nextPromoCode));
+                        promoCode = nextPromoCode;
+                        i++;
+                    }
+                }
+                promoCodesView.showData(promoItems);
+                return null;
+        }
+    }
+}

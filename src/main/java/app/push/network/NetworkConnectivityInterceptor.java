@@ -1,0 +1,50 @@
+package app.push.network;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+import logs.LogEntry;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import androidx.annotation.NonNull;
+
+import app.logging2.FileLogger;
+
+import appevents.NetworkConfigHandler;
+
+import java.io.IOException;
+
+/**
+ * Writes one trace entry with the current network type for each call, then forwards the request
+ * unchanged.
+ */
+public final class NetworkConnectivityInterceptor implements Interceptor {
+    @NonNull
+    public final Context context;
+
+    public NetworkConnectivityInterceptor(@NonNull Context context) {
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        // A new handler on each call, so the logged type is the one at the moment of the request.
+        String networkType = new NetworkConfigHandler(
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE),
+                context
+        ).getNetworkType();
+
+        FileLogger fileLogger = FileLogger.getInstance(context);
+        LogEntry logEntry = new LogEntry();
+        logEntry.source = "NetworkConnect";
+        logEntry.level = "trace";
+        logEntry.action = "networkConnect";
+        logEntry.status = networkType;
+        fileLogger.log(logEntry);
+
+        return chain.proceed(chain.request());
+    }
+}

@@ -1,0 +1,335 @@
+package app.push.network;
+
+import okhttp3.Credentials;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import app.dispatch.DispatchingCallback;
+import app.history.HistoryRequest;
+import app.ui.action.ForwardingHandler;
+import app.util2.SqlTextBuilder;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import c9.j_2;
+import c9.k_2;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import retrofit2.Retrofit;
+
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import signing.RequestSigner;
+
+import app.singleton.Singleton;
+
+import logs.LogEntry;
+
+import app.logging2.FileLogger;
+
+import p9.f_2;
+import p9.g_2;
+import p9.h;
+import p9.l_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import org.melvirex.sdk.api.IServerData;
+import org.melvirex.sdk.api.requestParams.UpdateStatusParams;
+import org.melvirex.sdk.api.response.HistoryResponse;
+import org.melvirex.sdk.storage.SharedPrefs;
+import org.melvirex.sdk.utils.SdkUtils;
+
+/**
+ * Owns the single OkHttp client and the ApiService built from it. apiService stays null until init
+ * runs, so every request method needs init to have been called first.
+ */
+public final class RetrofitClient {
+    public static final String TAG = RetrofitClient.class.toString();
+    public static RetrofitClient instance = null;
+    public final GsonConverterFactory gsonConverterFactory;
+    public final Retrofit.Builder retrofitBuilder;
+    public final OkHttpClient okHttpClient;
+
+    public ApiService apiService;
+    public String credentials;
+    public String serverUrl;
+
+    public RetrofitClient(Context context) {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        // BODY writes whole request and response bodies to the log, so it is on only while the
+        // stored flag is set.
+        logging.setLevel(SharedPrefs.getInstance(context).getFlag() ?
+                HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        // keep the basic credentials out of the log
+        logging.redactHeader("Authorization");
+
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        NetworkConnectivityInterceptor networkConnectivityInterceptor = new NetworkConnectivityInterceptor(context);
+        // The connectivity interceptor is added first, so its network entry is written before the
+        // HTTP logger sees the exchange. Each timeout is 30 seconds.
+        okHttpClientBuilder
+                .addInterceptor(networkConnectivityInterceptor)
+                .addInterceptor(logging)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(30L, TimeUnit.SECONDS);
+
+        // Lenient parsing lets the converter accept JSON that the strict reader rejects, such as
+        // unquoted names.
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
+
+        this.gsonConverterFactory = GsonConverterFactory.create(gson);
+        this.okHttpClient = okHttpClientBuilder.build();
+        retrofitBuilder = new Retrofit.Builder();
+    }
+
+    @NonNull
+    public static RetrofitClient getInstance(Context context) {
+        // Only the first caller's context builds the client; later contexts are ignored.
+        if (instance == null) {
+            instance = new RetrofitClient(context);
+        }
+        return instance;
+    }
+
+    /**
+     * The signed text is the push address, then the request address when present, then each
+     * non-null filter and each query-map key and value, with no separators. With address "a1", no
+     * request address, minId "5" and count "20", it is "a1520".
+     */
+    @NonNull
+    public k_2<retrofit2.Response<HistoryResponse>> getHistory(@NonNull Context context,
+                                                              @NonNull String pushAddress,
+                                                              @Nullable String requestAddress,
+                                                              @NonNull HistoryRequest historyRequest) {
+
+        FileLogger fileLogger = FileLogger.getInstance(context);
+        LogEntry logEntry = new LogEntry();
+        logEntry.action = "getHistory";
+        logEntry.level = "trace";
+        logEntry.status = "success";
+        logEntry.details = null;
+        logEntry.message = null;
+        logEntry.priority = 1;
+        logEntry.source = "retrofit-client";
+        logEntry.setData(new Gson().toJson(historyRequest));
+        fileLogger.log(logEntry);
+
+        // The order of these appends fixes the signed text; reordering them changes every
+        // signature.
+        StringBuilder parameters = new StringBuilder();
+
+        if (Objects.nonNull(historyRequest.minId))
+            parameters.append(historyRequest.minId);
+
+        if (Objects.nonNull(historyRequest.maxId))
+            parameters.append(historyRequest.maxId);
+
+        if (Objects.nonNull(historyRequest.minDate))
+            parameters.append(historyRequest.minDate);
+
+        if (Objects.nonNull(historyRequest.maxDate))
+            parameters.append(historyRequest.maxDate);
+
+        if (Objects.nonNull(historyRequest.count))
+            parameters.append(historyRequest.count);
+
+        if (Objects.nonNull(historyRequest.queryParams)) {
+            StringBuilder queryParamsStr = new StringBuilder();
+
+            // Entries are appended in the map's iteration order, so that order decides the signed
+            // text.
+            for (Map.Entry<String, String> entry : historyRequest.queryParams.entrySet()) {
+                queryParamsStr.append(entry.getKey()).append(entry.getValue());
+            }
+
+            parameters.append(queryParamsStr.toString());
+
+        }
+
+        String signature;
+
+        // A signing failure returns without calling the server; the exception travels in the
+        // returned object instead of being thrown.
+        try {
+            signature = RequestSigner.forAddress(context, pushAddress)
+                            .sign(context,
+                                    "push/messages/history/get/v2.1",
+                                    requestAddress != null ?
+                                            pushAddress + requestAddress + parameters :
+                                            pushAddress + parameters);
+        }
+        catch (Exception e) {
+            return new h<>(new i9.a_2.e_2<>(e));
+        }
+
+        j_2 scheduler = x9.a_2.b;
+        return new f_2<>(
+                new g_2<>(
+                        new l_2<>(
+                                apiService
+                                        .getHistory(pushAddress,
+                                                requestAddress,
+                                                historyRequest.minId,
+                                                historyRequest.maxId,
+                                                historyRequest.minDate,
+                                                historyRequest.maxDate,
+                                                historyRequest.count,
+                                                historyRequest.queryParams,
+                                                signature,
+                                                buildHeaders(context, 1)
+                                        )
+                                        .g(scheduler)
+                                        .d(scheduler),
+                                new SqlTextBuilder(4)),
+                        new DispatchingCallback(9, context)),
+                new ForwardingHandler(10, context));
+    }
+
+    /**
+     * Blocks on execute, so it must run off the main thread. Headers come from the "log_headers"
+     * preference, not buildHeaders, so no Authorization value is added.
+     */
+    public retrofit2.Response<org.melvirex.sdk.api.response.SendLogsResponse> sendLogs(@NonNull Context context,
+                                                                                   @NonNull String deviceId,
+                                                                                   @NonNull String deviceName,
+                                                                                   @Nullable String logFileName,
+                                                                                   @Nullable File logFile) throws IOException {
+        retrofit2.Call<org.melvirex.sdk.api.response.SendLogsResponse> requestLog;
+        RequestBody deviceIdBody = RequestBody.create(MediaType.parse("text/plain"), deviceId);
+        RequestBody deviceNameBody = RequestBody.create(MediaType.parse("text/plain"), deviceName);
+        java.util.HashMap headers = SdkUtils.parseStringMap(SharedPrefs.getInstance(context).getString("log_headers"));
+        // Unless both a name and a file are given, the filename and file parts are null and left
+        // out of the multipart body.
+        if (logFileName == null || logFile == null) {
+            requestLog = apiService.sendLogs(serverUrl, deviceIdBody, deviceNameBody, null, headers, null);
+        } else {
+            RequestBody logFileNameBody = RequestBody.create(MediaType.parse("text/plain"), logFileName);
+            RequestBody filePart = RequestBody.create(MediaType.parse("application/octet-stream"), logFile);
+            MultipartBody.Part fileBody = MultipartBody.Part.createFormData("logfile", logFile.getName(), filePart);
+            requestLog = apiService.sendLogs(serverUrl, deviceIdBody, deviceNameBody, logFileNameBody, headers, fileBody);
+        }
+        return requestLog.execute();
+    }
+
+    /**
+     * Returns null without any request when the status is missing. A non-null responseParams map
+     * is sent as query parameters next to the same JSON body.
+     */
+    public retrofit2.Response<org.melvirex.sdk.api.response.StatusResponse> updateStatus(@NonNull Context context, UpdateStatusParams params, java.util.HashMap responseParams) throws IOException {
+        boolean failed = params.getStatus() == null;
+        if (failed)
+            return null;
+        // ensures the shared instance exists
+        Singleton.getInstance();
+        retrofit2.Call requestStatus;
+        if (responseParams == null) { // send as json
+            retrofit2.Call<org.melvirex.sdk.api.response.StatusResponse> call = this.apiService.updateStatus(params, buildHeaders(context, 2));
+            requestStatus = call;
+        } else {
+            retrofit2.Call<org.melvirex.sdk.api.response.StatusResponse>  call = this.apiService.updateStatusWithQuery(params, responseParams, buildHeaders(context, 2));
+            requestStatus = call; // send as params
+        }
+        return requestStatus.execute();
+    }
+
+    /**
+     * Stored custom headers are copied first, minus authorization, content-type and push-enabled
+     * in any letter case, so they can neither override nor duplicate the values set below. Version
+     * 1 adds Push-Api-Version; 2 adds the Content-type with sdk-version; any other nonzero value
+     * adds the plain Content-type.
+     */
+    public java.util.HashMap buildHeaders(@NonNull Context context, int version) {
+        java.util.HashMap headers = new java.util.HashMap<>();
+        java.util.HashMap<String, String> customHeaders = SdkUtils.parseStringMap(SharedPrefs.getInstance(context).getString("headers"));
+
+        for (String k : customHeaders.keySet()) {
+            if (!(k.equalsIgnoreCase("authorization")
+                    || k.equalsIgnoreCase("content-type")
+                    || k.equalsIgnoreCase("push-enabled"))) {
+                headers.put(k, customHeaders.get(k));
+            }
+        }
+
+        // Retrofit rejects a header map holding a null value, so init must have set credentials
+        // before these headers are used.
+        headers.put("Authorization", this.credentials);
+        headers.put("push-enabled", String.valueOf(SdkUtils.areNotificationsEnabled(context)));
+        // a version of 0 is not allowed
+        if (version == 0) {
+            throw new NullPointerException();
+        }
+        switch (version) {
+            case 1: {
+                headers.put("Push-Api-Version", "2");
+                return headers;
+            }
+            case 2: {
+                headers.put("Content-type", "application/json; version=2; sdk-version=1.6.2.20; charset=utf-8;");
+                return headers;
+            }
+            default: {
+                headers.put("Content-type", "application/json; version=2; charset=utf-8;");
+                return headers;
+            }
+        }
+    }
+
+    /**
+     * Any failure, such as a null or malformed base URL, is logged and swallowed. Retrofit also
+     * requires the base URL to end in a slash.
+     */
+    public void init(@NonNull Context context, @NonNull IServerData serverData) {
+        try {
+            String baseUrl = serverData.getServerUrl();
+            if (baseUrl == null) throw new IllegalArgumentException("baseUrl is NULL");
+
+            baseUrl = baseUrl.replaceAll("\\s+","");
+
+            retrofitBuilder.baseUrl(baseUrl);
+            retrofitBuilder.addConverterFactory(gsonConverterFactory);
+            retrofitBuilder.addCallAdapterFactory(new eb.g_2());
+            retrofitBuilder.client(okHttpClient);
+
+            apiService = retrofitBuilder.build().create(ApiService.class);
+            if (serverData.getServerLogin() != null
+                    && serverData.getServerPassword() != null) {
+                // Login and password are encoded as ISO-8859-1 into the Basic value; if either is
+                // null, the previous credentials stay.
+                credentials = Credentials.basic(
+                        serverData.getServerLogin(),
+                        serverData.getServerPassword(),
+                        StandardCharsets.ISO_8859_1
+                );
+            }
+        } catch (Exception e) {
+            FileLogger fileLogger = FileLogger.getInstance(context);
+            LogEntry logEntry = new LogEntry();
+            logEntry.action = "RetrofitClient";
+            logEntry.level = "error";
+            logEntry.status = "error";
+            logEntry.message = e.getMessage();
+            logEntry.priority = 1;
+            logEntry.source = TAG;
+            fileLogger.log(logEntry);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.quavilia;
+
+import app.di.Provider;
+import app.order2.OrderInteractorProvider;
+import app.order2.TariffPlansInteractorFactory;
+import app.repository.ApplicationRepository;
+import app.ui.ErrorMessageResolver;
+
+/**
+ * Stores the providers without calling them, so no dependency is created until whoever reads these
+ * fields resolves them. There is no build method here.
+ */
+public final class QuaviLiaPresenterFactory {
+
+    /**
+     * Field names are kept as given and do not match their types. Wire them by constructor
+     * argument order.
+     */
+    public final TariffPlansInteractorFactory tariffsInteractorProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final OrderInteractorProvider servicesInteractorProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
+
+    public QuaviLiaPresenterFactory(TariffPlansInteractorFactory tariffsInteractorProvider, Provider<ErrorMessageResolver> errorMessageFactoryProvider, OrderInteractorProvider servicesInteractorProvider, Provider<ApplicationRepository> applicationRepositoryProvider) {
+        this.tariffsInteractorProvider = tariffsInteractorProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+        this.servicesInteractorProvider = servicesInteractorProvider;
+        this.applicationRepositoryProvider = applicationRepositoryProvider;
+    }
+}

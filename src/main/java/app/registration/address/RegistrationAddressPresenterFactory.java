@@ -1,0 +1,24 @@
+package app.registration.address;
+
+import app.application.logic.AddressPresenter;
+import app.application.logic.IndexedProvider;
+import app.di.Provider;
+
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter;
+
+/**
+ * Creates a new presenter on each get(). The provider's result must be an AddressPresenter, or the
+ * cast throws ClassCastException.
+ */
+public final class RegistrationAddressPresenterFactory implements Provider {
+    public final IndexedProvider interactorProvider;
+
+    public RegistrationAddressPresenterFactory(IndexedProvider interactorProvider) {
+        this.interactorProvider = interactorProvider;
+    }
+
+    @Override // app.di.Provider
+    public final Object get() {
+        return new RegistrationAddressPresenter((AddressPresenter) this.interactorProvider.get());
+    }
+}

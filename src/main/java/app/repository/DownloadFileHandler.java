@@ -1,0 +1,95 @@
+package app.repository;
+
+import android.webkit.URLUtil;
+
+import app.messages2.BaseMessage;
+import com.evrevex.mobileagent.util.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+
+public final class DownloadFileHandler implements b1.g_2 {
+
+    public final NotificationRepository $outer;
+    public final long $size;
+
+    public DownloadFileHandler(NotificationRepository $outer, long $size) {
+        this.$outer = $outer;
+        this.$size = $size;
+    }
+
+    @Override
+    public final Object a(b1.h task) throws IOException {
+        Ba.C_2 response = (Ba.C_2) task.l();
+        Ba.D_2 body = response.g;
+        // A response without a body ends the task with this message instead of an empty file.
+        if (body == null) {
+            throw new BaseMessage("При получении данных произошла ошибка");
+        }
+        // The name is guessed from the headers alone, because no URL is passed.
+        String filename = URLUtil.guessFileName(null, Ba.C_2.g(response, "Content-Disposition"), Ba.C_2.g(response, "Content-Type"));
+        NotificationRepository repository = this.$outer;
+        File cacheDir = new File(repository.context.getCacheDir(), "notification_downloads");
+        // The subfolder is created on first use and reused for later downloads.
+        if (!cacheDir.exists()) {
+            cacheDir.mkdir();
+        }
+        Random random = FileUtils.RANDOM;
+        if (new File(cacheDir, filename).exists()) {
+            // Split off the extension unless the last dot belongs to a directory part
+            int dotIndex = filename.lastIndexOf(".");
+            String baseName;
+            String extension;
+            if (dotIndex >= 0 && dotIndex >= filename.lastIndexOf('/')) {
+                baseName = filename.substring(0, dotIndex);
+                extension = filename.substring(dotIndex);
+            } else {
+                extension = "";
+                baseName = filename;
+            }
+            String prefix = A7.x_2.k(baseName, "-");
+            // Try numbered names, stepping the number by growing random amounts until a free one is found
+            int counter = 1;
+            search:
+            for (int bound = 1; bound < 1000000000; bound *= 10) {
+                for (int attempt = 0; attempt < 9; attempt++) {
+                    filename = prefix + counter + extension;
+                    if (!new File(cacheDir, filename).exists()) {
+                        break search;
+                    }
+                    counter += random.nextInt(bound) + 1;
+                }
+            }
+        }
+        S9.l_2.d(filename, "generateFileName(...)");
+        File file = new File(cacheDir, filename);
+        // The file is created only when absent. The output stream below starts writing from the
+        // beginning either way.
+        if (!file.exists()) {
+            file.createNewFile();
+        }
+        InputStream input = body.q().X0();
+        // On any failure the stream and the error go to A6.b_2.f before rethrowing. On success the
+        // output is closed first, then the input.
+        try {
+            FileOutputStream output = new FileOutputStream(file);
+            try {
+                O9.a_2.g(input, output);
+            } catch (Throwable e) {
+                A6.b_2.f(output, e);
+                throw e;
+            }
+            output.close();
+        } catch (Throwable e) {
+            A6.b_2.f(input, e);
+            throw e;
+        }
+        input.close();
+        // The cache key is the size passed in, as text, not the file name.
+        repository.fileCache.put(String.valueOf(this.$size), file);
+        return file.getAbsolutePath();
+    }
+}

@@ -1,0 +1,44 @@
+package app.routelist;
+
+import app.compare.Comparator3;
+
+import app.ui.houseinfo.FlatNumberComparator;
+
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseServiceListRequestKt;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
+
+import java.util.Comparator;
+
+/**
+ * Comparator that dispatches on {@link #kind}.
+ */
+public final class HouseComparator implements Comparator {
+
+    public final Comparator3 function;
+    public final int kind;
+
+    public HouseComparator(Comparator3 function, int kind) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        // function must match kind: a FlatNumberComparator for 1, and a HouseSortFunction for 0
+        // and every other value. A mismatch makes the cast throw.
+        switch (kind) {
+            case 0:
+                return GetHouseServiceListRequestKt.compareWithLambda((HouseSortFunction) function, o1, o2);
+            case 1:
+                {
+                    String tag = HouseInfoPresenter.TAG;
+                    FlatNumberComparator fnc = (FlatNumberComparator) function;
+                    // invoke must return a Number; its int value is the comparison result.
+                    return ((Number) fnc.invoke(o1, o2)).intValue();
+                }
+            default:
+                return HouseInfo.invokeComparison((HouseSortFunction) function, o1, o2);
+        }
+    }
+}

@@ -1,0 +1,437 @@
+package app.routelist.dao;
+
+import access.AppComponentHolder;
+import sqlite.Connection;
+import sqlite.SqlStatement;
+import lang.VoidResult;
+import fetch.Comparisons;
+import cursor.CursorColumns;
+import app.constraints.InsertAllTask;
+import app.database.query.CacheWriteTask;
+import app.database.query.LoadFlatsTask;
+import app.database.query.MessageQueries;
+import app.database.query.UpdateHouseCardTask;
+import app.database.query.WorkDbAction;
+import app.messages.BulkWriteFunction;
+import app.messages.HistoryUpdateTask;
+import app.messages.LoadFlatStatesTask;
+import app.messages.TaskDispatcher;
+import app.sdk.main.WrappedCallback;
+import app.util2.SqlTextBuilder;
+import com.evrevex.mobileagent.io.model.routelist.local.Flat;
+import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
+import com.evrevex.mobileagent.io.model.routelist.local.FlatState;
+import com.evrevex.mobileagent.io.model.routelist.local.FlatWithStateAndComments;
+import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
+import com.evrevex.mobileagent.io.model.routelist.local.HouseCardLocal;
+import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;
+import com.evrevex.mobileagent.model.db.RouteListDatabase_Impl;
+import collection.LongKeyedMap;
+import sql.SqlUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * House card DAO. Writes and reads run as task objects through AppComponentHolder.perform. The
+ * load methods fill caller-owned maps of lists keyed by id and add nothing for keys that match no
+ * row.
+ */
+public final class HouseCardDaoImpl extends HouseCommentDao {
+    /**
+     * Throws any Throwable, checked or not, without declaring it, because T is inferred as an
+     * unchecked type at the call site. It never returns; the return type only lets callers write
+     * "throw".
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(final Throwable cause) throws T {
+        throw (T)cause;
+    }
+
+    public final RouteListDatabase_Impl database;
+
+    public final HouseCardInsertAdapter cardInsertAdapter;
+
+    public final HouseCardDeleteAdapter __deleteAdapterOfHouseCard;
+
+    public final HouseCardUpdateAdapter __updateAdapterOfHouseCard;
+
+    public HouseCardDaoImpl(final RouteListDatabase_Impl database) {
+        super();
+        this.database = database;
+        this.cardInsertAdapter = new HouseCardInsertAdapter();
+        new HouseCardUpsertAdapter(0);
+        this.__deleteAdapterOfHouseCard = new HouseCardDeleteAdapter();
+        this.__updateAdapterOfHouseCard = new HouseCardUpdateAdapter();
+    }
+
+    // Lets the transaction task run the superclass implementation of update.
+    public static VoidResult superUpdate(HouseCardDaoImpl dao, HouseCard card) {
+        dao.invokeSuperUpdate(card);
+        return VoidResult.INSTANCE;
+    }
+
+    @Override
+    public final void insertAllBatch(final ArrayList houses) {
+        CacheWriteTask task = new CacheWriteTask(3, this, houses);
+        AppComponentHolder.perform(database, false, true, task);
+    }
+
+    @Override
+    public final long insert(final Object obj) {
+        HouseCard item = (HouseCard) obj;
+        return (Long)AppComponentHolder.perform(database, false, true, new MessageQueries(6, this, item));
+    }
+
+    @Override
+    public final List<Long> insertAll(final List<? extends HouseCard> items) {
+        return (List)AppComponentHolder.perform(database, false, true, new InsertAllTask(5, this, items));
+    }
+
+    @Override
+    public final void delete(final Object obj) {
+        HouseCard item = (HouseCard) obj;
+        AppComponentHolder.perform(database, false, true, new BulkWriteFunction(6, this, item));
+    }
+
+    @Override
+    public final void deleteAll(final ArrayList houses) {
+        TaskDispatcher dispatcher = new TaskDispatcher(3, this, houses);
+        AppComponentHolder.perform(database, false, true, dispatcher);
+    }
+
+    @Override
+    public final void update(final Object obj) {
+        HouseCard item = (HouseCard) obj;
+        UpdateHouseCardTask task = new UpdateHouseCardTask(6, this, item);
+        AppComponentHolder.perform(database, false, true, task);
+    }
+
+    @Override
+    public final HouseCardLocal findById(final long houseId) {
+        HouseCardQuery query = new HouseCardQuery(this, houseId);
+        return (HouseCardLocal)AppComponentHolder.perform(database, true, true, query);
+    }
+
+    @Override
+    public final List<HouseCardLocal> findAll() {
+        WrappedCallback callback = new WrappedCallback(1, this);
+        return (List)AppComponentHolder.perform(database, true, true, callback);
+    }
+
+    public final void loadFlats(final Connection _connection, final LongKeyedMap<ArrayList<FlatWithStateAndComments>> _map) {
+        try {
+            if (_map.isEmpty()) {
+                return;
+            }
+            // SQLite caps bound parameters per statement at 999 by default. Larger maps are split
+            // by Comparisons.runInChunks, with a task bound to this DAO and connection.
+            if (_map.size() > 999) {
+                Comparisons.runInChunks(_map, true, new LoadFlatsTask(5, this, _connection));
+                return;
+            }
+            // The columns are read by fixed position below: 0 id, 1 house_id, 2 flat_id, 3 flat.
+            // Keep this order in step with those reads.
+            StringBuilder _stringBuilder = SqlTextBuilder.begin("SELECT `id`,`house_id`,`flat_id`,`flat` FROM `flats` WHERE `house_id` IN (");
+            final int _inputSize = _map.size();
+            SqlUtils.appendPlaceholders(_inputSize, _stringBuilder);
+            _stringBuilder.append(")");
+            final SqlStatement _stmt = _connection.prepare(_stringBuilder.toString());
+            // SQLite bind indexes start at 1. Keys are bound in map index order, one per
+            // placeholder.
+            int _argIndex = 1;
+            for (int _item = 0; _item < _map.size(); _item++) {
+                final long _tmpKey = _map.keyAt(_item);
+                _stmt.bindLong(_argIndex, _tmpKey);
+                _argIndex++;
+            }
+            try {
+                final int _cursorIndexOfHouseId = CursorColumns.indexOf(_stmt, "house_id");
+                // Without a house_id column nothing is attached, and the caller's lists stay as
+                // they were.
+                if (_cursorIndexOfHouseId == -1) {
+                    return;
+                }
+                final LongKeyedMap<ArrayList<FlatState>> _collectionFlatState = new LongKeyedMap<ArrayList<FlatState>>();
+                final LongKeyedMap<ArrayList<FlatComment>> _collectionFlatComment = new LongKeyedMap<ArrayList<FlatComment>>();
+                // First pass: give every flat id in column 0 an empty state list and an empty
+                // comment list. A flat with no child rows then still gets non-null lists. Repeated
+                // ids keep their first list.
+                while (_stmt.step()) {
+                    long _tmpKey_1;
+                    _tmpKey_1 = _stmt.getLong(0);
+                    if (!_collectionFlatState.containsKey(_tmpKey_1)) {
+                        _collectionFlatState.put(_tmpKey_1, new ArrayList<FlatState>());
+                    }
+                    long _tmpKey_2;
+                    _tmpKey_2 = _stmt.getLong(0);
+                    if (!_collectionFlatComment.containsKey(_tmpKey_2)) {
+                        _collectionFlatComment.put(_tmpKey_2, new ArrayList<FlatComment>());
+                    }
+                }
+                // Rewinds the statement so the same rows can be walked again in the second pass.
+                _stmt.reset();
+                // Children load before the flats are built, so the lists are already filled when
+                // attached.
+                loadFlatStates(_connection, _collectionFlatState);
+                loadFlatComments(_connection, _collectionFlatComment);
+                while (_stmt.step()) {
+                    final long _tmpKey_3;
+                    _tmpKey_3 = _stmt.getLong(_cursorIndexOfHouseId);
+                    final ArrayList<FlatWithStateAndComments> _collectionItem = _map.get(_tmpKey_3);
+                    // Skips rows whose house_id has no list in the map.
+                    if (_collectionItem != null) {
+                        final Flat _tmpFlat;
+                        final long _tmpId;
+                        _tmpId = _stmt.getLong(0);
+                        final long _tmpHouseId;
+                        _tmpHouseId = _stmt.getLong(1);
+                        final Long _tmpFlatId;
+                        // flat_id and flat may be NULL and map to null. id and house_id are read
+                        // as primitives.
+                        if (_stmt.isNull(2)) {
+                            _tmpFlatId = null;
+                        } else {
+                            _tmpFlatId = _stmt.getLong(2);
+                        }
+                        final String _tmpFlat_1;
+                        if (_stmt.isNull(3)) {
+                            _tmpFlat_1 = null;
+                        } else {
+                            _tmpFlat_1 = _stmt.getText(3);
+                        }
+                        _tmpFlat = new Flat(_tmpId, _tmpHouseId, _tmpFlatId, _tmpFlat_1);
+                        final long _tmpKey_4;
+                        _tmpKey_4 = _stmt.getLong(0);
+                        // Looked up by column 0, the same key as the first pass, so every flat
+                        // seen there finds a list.
+                        final ArrayList<FlatState> _tmpStatesCollection = _collectionFlatState.get(_tmpKey_4);
+                        final long _tmpKey_5;
+                        _tmpKey_5 = _stmt.getLong(0);
+                        final ArrayList<FlatComment> _tmpCommentsCollection = _collectionFlatComment.get(_tmpKey_5);
+                        _collectionItem.add(new FlatWithStateAndComments(_tmpFlat, _tmpStatesCollection, _tmpCommentsCollection));
+                    }
+                }
+            } finally {
+                // Also runs on the early return when the house_id column is absent.
+                _stmt.close();
+            }
+        } catch (Throwable cause) {
+            throw rethrowUnchecked(cause);
+        }
+    }
+
+    public final void loadHouseComments(final Connection _connection,
+            final LongKeyedMap<ArrayList<HouseComment>> _map) {
+        try {
+            if (_map.isEmpty()) {
+                return;
+            }
+            // SQLite's default limit is 999 bound parameters per statement, so larger maps go
+            // through runInChunks instead.
+            if (_map.size() > 999) {
+                Comparisons.runInChunks(_map, true, new HistoryUpdateTask(6, this, _connection));
+                return;
+            }
+            StringBuilder _stringBuilder = SqlTextBuilder.begin("SELECT `id`,`house_id`,`comment`,`author`,`created_at`,`synced` FROM `house_comments` WHERE `house_id` IN (");
+            final int _inputSize = _map.size();
+            SqlUtils.appendPlaceholders(_inputSize, _stringBuilder);
+            _stringBuilder.append(")");
+            final SqlStatement _stmt = _connection.prepare(_stringBuilder.toString());
+            int _argIndex = 1;
+            for (int _item = 0; _item < _map.size(); _item++) {
+                final long _tmpKey = _map.keyAt(_item);
+                _stmt.bindLong(_argIndex, _tmpKey);
+                _argIndex++;
+            }
+            try {
+                final int _cursorIndexOfHouseId = CursorColumns.indexOf(_stmt, "house_id");
+                if (_cursorIndexOfHouseId == -1) {
+                    return;
+                }
+                while (_stmt.step()) {
+                    final long _tmpKey_1;
+                    _tmpKey_1 = _stmt.getLong(_cursorIndexOfHouseId);
+                    final ArrayList<HouseComment> _collectionItem = _map.get(_tmpKey_1);
+                    if (_collectionItem != null) {
+                        final HouseComment _tmpHouseComment;
+                        final long _tmpId;
+                        _tmpId = _stmt.getLong(0);
+                        final long _tmpHouseId;
+                        _tmpHouseId = _stmt.getLong(1);
+                        final String _tmpComment;
+                        if (_stmt.isNull(2)) {
+                            _tmpComment = null;
+                        } else {
+                            _tmpComment = _stmt.getText(2);
+                        }
+                        final String _tmpAuthor;
+                        if (_stmt.isNull(3)) {
+                            _tmpAuthor = null;
+                        } else {
+                            _tmpAuthor = _stmt.getText(3);
+                        }
+                        final long _tmpCreatedAt;
+                        // created_at is read as a plain long, with no NULL check.
+                        _tmpCreatedAt = _stmt.getLong(4);
+                        final boolean _tmpSynced;
+                        final int _tmp;
+                        _tmp = (int)(_stmt.getLong(5));
+                        // Any nonzero integer counts as synced; for example 2 gives true and 0
+                        // gives false.
+                        _tmpSynced = _tmp != 0;
+                        _tmpHouseComment = new HouseComment(_tmpId, _tmpHouseId, _tmpComment, _tmpAuthor, _tmpCreatedAt, _tmpSynced);
+                        _collectionItem.add(_tmpHouseComment);
+                    }
+                }
+            } finally {
+                _stmt.close();
+            }
+        } catch (Throwable cause) {
+            throw rethrowUnchecked(cause);
+        }
+    }
+
+    public final void loadFlatComments(final Connection _connection,
+            final LongKeyedMap<ArrayList<FlatComment>> _map) {
+        try {
+            if (_map.isEmpty()) {
+                return;
+            }
+            if (_map.size() > 999) {
+                Comparisons.runInChunks(_map, true, new WorkDbAction(5, this, _connection));
+                return;
+            }
+            StringBuilder _stringBuilder = SqlTextBuilder.begin("SELECT `id`,`flat_id`,`comment`,`author`,`created_at`,`synced` FROM `flat_comments` WHERE `flat_id` IN (");
+            final int _inputSize = _map.size();
+            SqlUtils.appendPlaceholders(_inputSize, _stringBuilder);
+            _stringBuilder.append(")");
+            final SqlStatement _stmt = _connection.prepare(_stringBuilder.toString());
+            int _argIndex = 1;
+            for (int _item = 0; _item < _map.size(); _item++) {
+                final long _tmpKey = _map.keyAt(_item);
+                _stmt.bindLong(_argIndex, _tmpKey);
+                _argIndex++;
+            }
+            try {
+                // Comments are grouped by flat_id, so one map entry collects every comment for
+                // that flat.
+                final int _cursorIndexOfFlatId = CursorColumns.indexOf(_stmt, "flat_id");
+                if (_cursorIndexOfFlatId == -1) {
+                    return;
+                }
+                while (_stmt.step()) {
+                    final long _tmpKey_1;
+                    _tmpKey_1 = _stmt.getLong(_cursorIndexOfFlatId);
+                    final ArrayList<FlatComment> _collectionItem = _map.get(_tmpKey_1);
+                    if (_collectionItem != null) {
+                        final FlatComment _tmpFlatComment;
+                        final long _tmpId;
+                        _tmpId = _stmt.getLong(0);
+                        final long _tmpFlatId;
+                        _tmpFlatId = _stmt.getLong(1);
+                        final String _tmpComment;
+                        if (_stmt.isNull(2)) {
+                            _tmpComment = null;
+                        } else {
+                            _tmpComment = _stmt.getText(2);
+                        }
+                        final String _tmpAuthor;
+                        if (_stmt.isNull(3)) {
+                            _tmpAuthor = null;
+                        } else {
+                            _tmpAuthor = _stmt.getText(3);
+                        }
+                        final long _tmpCreatedAt;
+                        _tmpCreatedAt = _stmt.getLong(4);
+                        final boolean _tmpSynced;
+                        final int _tmp;
+                        _tmp = (int)(_stmt.getLong(5));
+                        _tmpSynced = _tmp != 0;
+                        _tmpFlatComment = new FlatComment(_tmpId, _tmpFlatId, _tmpComment, _tmpAuthor, _tmpCreatedAt, _tmpSynced);
+                        _collectionItem.add(_tmpFlatComment);
+                    }
+                }
+            } finally {
+                _stmt.close();
+            }
+        } catch (Throwable cause) {
+            throw rethrowUnchecked(cause);
+        }
+    }
+
+    public final void loadFlatStates(final Connection _connection,
+            final LongKeyedMap<ArrayList<FlatState>> _map) {
+        try {
+            if (_map.isEmpty()) {
+                return;
+            }
+            // Over 999 keys would exceed SQLite's default parameter limit, so the map is chunked
+            // instead.
+            if (_map.size() > 999) {
+                Comparisons.runInChunks(_map, true, new LoadFlatStatesTask(3, this, _connection));
+                return;
+            }
+            StringBuilder _stringBuilder = SqlTextBuilder.begin("SELECT `id`,`flat_id`,`status`,`created_at`,`synced` FROM `flat_state` WHERE `flat_id` IN (");
+            final int _inputSize = _map.size();
+            SqlUtils.appendPlaceholders(_inputSize, _stringBuilder);
+            _stringBuilder.append(")");
+            final SqlStatement _stmt = _connection.prepare(_stringBuilder.toString());
+            int _argIndex = 1;
+            for (int _item = 0; _item < _map.size(); _item++) {
+                final long _tmpKey = _map.keyAt(_item);
+                _stmt.bindLong(_argIndex, _tmpKey);
+                _argIndex++;
+            }
+            try {
+                final int _cursorIndexOfFlatId = CursorColumns.indexOf(_stmt, "flat_id");
+                if (_cursorIndexOfFlatId == -1) {
+                    return;
+                }
+                while (_stmt.step()) {
+                    final long _tmpKey_1;
+                    _tmpKey_1 = _stmt.getLong(_cursorIndexOfFlatId);
+                    final ArrayList<FlatState> _collectionItem = _map.get(_tmpKey_1);
+                    if (_collectionItem != null) {
+                        final FlatState _tmpFlatState;
+                        final long _tmpId;
+                        _tmpId = _stmt.getLong(0);
+                        final long _tmpFlatId;
+                        _tmpFlatId = _stmt.getLong(1);
+                        final Integer _tmpStatus;
+                        if (_stmt.isNull(2)) {
+                            _tmpStatus = null;
+                        } else {
+                            final long _tmp;
+                            _tmp = _stmt.getLong(2);
+                            // The narrowing cast keeps only the low 32 bits of the stored value.
+                            // NULL status stays null.
+                            _tmpStatus = (int)_tmp;
+                        }
+                        final long _tmpCreatedAt;
+                        _tmpCreatedAt = _stmt.getLong(3);
+                        final boolean _tmpSynced;
+                        final int _tmp_1;
+                        _tmp_1 = (int)(_stmt.getLong(4));
+                        // Nonzero means synced, matching how the insert adapters store booleans as
+                        // 1 or 0.
+                        _tmpSynced = _tmp_1 != 0;
+                        _tmpFlatState = new FlatState(_tmpId, _tmpFlatId, _tmpStatus, _tmpCreatedAt, _tmpSynced);
+                        _collectionItem.add(_tmpFlatState);
+                    }
+                }
+            } finally {
+                _stmt.close();
+            }
+        } catch (Throwable cause) {
+            throw rethrowUnchecked(cause);
+        }
+    }
+
+    /**
+     * update is overridden here to dispatch an UpdateHouseCardTask, so calling it would not reach
+     * the inherited body. This is the only path to super.update.
+     */
+    private void invokeSuperUpdate(Object item) {
+        super.update(item);
+    }
+}

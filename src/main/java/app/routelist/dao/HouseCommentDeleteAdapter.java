@@ -1,0 +1,20 @@
+package app.routelist.dao;
+
+import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;
+
+import driver.SqlStatement;
+
+import app.messages.db.EntityInsertionAdapter;
+
+public final class HouseCommentDeleteAdapter extends EntityInsertionAdapter {
+    @Override
+    public final void bind(SqlStatement sqlStatement, Object obj) {
+        // Only the id is bound; it fills the single placeholder in the WHERE clause.
+        sqlStatement.bindLong(1, ((HouseComment) obj).getId());
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM `house_comments` WHERE `id` = ?";
+    }
+}

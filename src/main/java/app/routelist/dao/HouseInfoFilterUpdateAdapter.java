@@ -1,0 +1,28 @@
+package app.routelist.dao;
+
+import com.evrevex.mobileagent.io.model.routelist.local.HouseInfoFilterEntity;
+
+import driver.SqlStatement;
+
+import app.messages.db.EntityInsertionAdapter;
+
+public final class HouseInfoFilterUpdateAdapter extends EntityInsertionAdapter {
+    @Override
+    public final void bind(SqlStatement sqlStatement, Object obj) {
+        HouseInfoFilterEntity houseInfoFilterEntity = (HouseInfoFilterEntity) obj;
+        sqlStatement.bindLong(1, houseInfoFilterEntity.getHouseId());
+        if (houseInfoFilterEntity.getJson() == null) {
+            sqlStatement.bindNull(2);
+        } else {
+            sqlStatement.bindString(2, houseInfoFilterEntity.getJson());
+        }
+        // Position 3 is the WHERE key. It repeats position 1, so house_id itself never changes.
+        sqlStatement.bindLong(3, houseInfoFilterEntity.getHouseId());
+    }
+
+    @Override
+    public final String createQuery() {
+        // OR ABORT stops the statement on a constraint violation.
+        return "UPDATE OR ABORT `house_info_filter` SET `house_id` = ?,`json` = ? WHERE `house_id` = ?";
+    }
+}

@@ -1,0 +1,42 @@
+package app.routelist.housecard;
+
+import D9.x_2;
+
+import app.ui.FragmentScreen;
+
+import com.evrevex.mobileagent.io.model.routelist.HouseCard;
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter;
+
+import java.io.Serializable;
+
+/**
+ * Same argument order as StateTask. Kind 0 opens the advertising screen for the house; any other
+ * kind returns b() of the string.
+ */
+public final class AdvertTask implements R9.a_2 {
+    public final int kind;
+    public final Object first;
+    public final Serializable second;
+
+    public AdvertTask(Object obj, Serializable serializable, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = serializable;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) this.first;
+                HouseAdvertisingFragment.HouseAdvertisingCompanion houseAdvertisingCompanion = HouseAdvertisingFragment.companion;
+                String houseId = ((HouseCard) this.second).getHouseId();
+                // The second argument is always null from this path.
+                houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseAdvertisingFragment.HouseAdvertisingCompanion.newInstance(houseId, null)));
+                return x_2.a;
+            default:
+                return ((v0.a_2.a_3) this.first).b((String) this.second);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.routelist.housecard;
+
+import android.widget.CompoundButton;
+
+import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter;
+
+/**
+ * Re-renders the house card from the presenter's current view-model state, with only the fourth
+ * copy argument taken from this switch's new checked value.
+ */
+public final class FirstFlagToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final HouseCardDetailsFragment fragment;
+
+    public FirstFlagToggleListener(HouseCardDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z11) {
+        HouseCardDetailsFragment.Companion companion = HouseCardDetailsFragment.companion;
+        HouseCardDetailsFragment fragment = this.fragment;
+        HouseCardDetailsPresenter presenter = fragment.getPresenter();
+        HouseCardDetailsState houseCardDetailsState = presenter.viewModelState;
+        // The trailing number is passed as shown and differs from SecondFlagToggleListener's; keep
+        // each paired with its own argument list.
+        presenter.render(HouseCardDetailsState.copy(houseCardDetailsState, null, null, null, z11, false, 23));
+    }
+}

@@ -1,0 +1,75 @@
+package app.routelist.housecard
+
+import android.location.Location
+import app.ui.LoginIntent
+import bolts.Continuation
+import app.task2.Task
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.routelist.HouseCard
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenter
+import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter
+import com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter
+import org.javatuples.Triplet
+
+class HouseDetailsTaskContinuation(
+    val presenter: BasePresenter,
+    val kind: Int
+) : Continuation<Any?, Any?> {
+
+    override fun then(task: Task<Any?>): Any? {
+        // kind picks the presenter cast below. The cast fails if kind and presenter type disagree.
+        when (kind) {
+            0 -> {
+                // HouseCardDetailsPresenter - loaded location, card and user
+                val p = presenter as HouseCardDetailsPresenter
+                if (task.isFaulted) {
+                    p.viewState.showState(
+                        ErrorState(
+                            p.errorMessageFactory.create(task.error),
+                            task.error
+                        )
+                    )
+                } else {
+                    // Triplet order is fixed: value0 location, value1 house card, value2 user.
+                    // Only the house card must be non-null.
+                    val tuple = task.result as Triplet<*, *, *>
+                    // The copy keeps the checkbox flags already in the view-model state.
+                    p.render(
+                        p.viewModelState.copy(
+                            currentLocation = tuple.value0 as Location?,
+                            houseCard = tuple.value1 as HouseCard,
+                            user = tuple.value2 as WorkerInfo?
+                        )
+                    )
+                }
+            }
+
+            1 -> {
+                // NotificationsSettingsPresenter - loaded worker info
+                val np = presenter as NotificationsSettingsPresenter
+                if (task.isFaulted) {
+                    np.viewState.showContent()
+                    np.viewState.showMessage(
+                        np.errorMessageFactory.create(task.error)
+                    )
+                } else {
+                    // workerInfo may be stored as null, but createItems needs a non-null result.
+                    np.workerInfo = task.result as WorkerInfo?
+                    np.viewState.showModel(
+                        NotificationsSettingsPresenter.createItems(task.result as WorkerInfo)
+                    )
+                }
+            }
+
+            else -> {
+                // LockPinPresenter - back to login
+                (presenter as LockPinPresenter).router.navigate(
+                    LoginIntent(3)
+                )
+            }
+        }
+        // Always null; the next continuation gets no value.
+        return null
+    }
+}

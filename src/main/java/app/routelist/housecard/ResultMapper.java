@@ -1,0 +1,211 @@
+package app.routelist.housecard;
+
+import E9.m_2;
+import E9.o_2;
+import E9.u_2;
+import E9.w_2;
+
+import com.evrevex.mobileagent.io.model.AppDisplayStatus;
+import com.evrevex.mobileagent.io.model.DeviceCondition;
+import com.evrevex.mobileagent.io.model.OrderSaveResult;
+import com.evrevex.mobileagent.io.model.TakeAwayOrg;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.delivery.OrderDetail;
+import com.evrevex.mobileagent.io.model.directory.DeliveryDict;
+import com.evrevex.mobileagent.io.model.routelist.Comment;
+import com.evrevex.mobileagent.io.model.routelist.report.TerritorySupervisorPlanEntity;
+import com.evrevex.mobileagent.io.model.sdk.template.Template;
+import com.evrevex.mobileagent.net.entity.CheckCreditControlsRequest;
+import com.evrevex.mobileagent.net.entity.CheckPackageOfferRequest;
+import com.evrevex.mobileagent.net.entity.GetOrderDeviceResponse;
+import com.evrevex.mobileagent.net.entity.GetSupervisorsStaffRequest;
+import com.evrevex.mobileagent.net.entity.GetSupervisorsStaffRequestKt;
+import com.evrevex.mobileagent.net.entity.GetUserRewardRequest;
+import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.ReserveAddRequest;
+import com.evrevex.mobileagent.net.entity.SaveDocumentRequest;
+import com.evrevex.mobileagent.net.entity.SearchAndCheckClientStationaryRequest;
+import com.evrevex.mobileagent.net.entity.SearchCityRequest;
+import com.evrevex.mobileagent.net.entity.device.SearchDeviceRequest;
+import com.evrevex.mobileagent.net.entity.equipment.SearchGuaranteeEquipmentRequest;
+import com.evrevex.mobileagent.net.entity.mvno.GetGsmStatsRequest;
+import com.evrevex.mobileagent.net.entity.order.OrderSaveRequest;
+import com.evrevex.mobileagent.net.entity.reward.UserReward;
+import com.evrevex.mobileagent.net.entity.routelist.GetFlatsCommentsRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseCommentsRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetTerritorySupervisorReportRequest;
+import com.evrevex.mobileagent.net.entity.routelist.SetFlatStateRequest;
+import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest;
+import com.evrevex.mobileagent.net.entity.routelist.SetPorchStateRequest;
+
+import app.comments.SortComparator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import app.messages2.BaseMessage;
+
+import ru.rt.webcomponent.model.entities.Poc;
+
+import app.search2.ClientSearchInteractor;
+
+import tuples.Tuple2;
+import tuples.Tuple4;
+
+/**
+ * Maps a finished task's value to a result; kind selects the mapping. Kinds 4 and 28 break and
+ * return the built list at the end; every other kind returns directly.
+ */
+public final class ResultMapper implements b1.g_2 {
+    public final int kind;
+
+    public ResultMapper(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        ArrayList mapped;
+        switch (this.kind) {
+            case 0:
+                // Returns null instead of reading the value when task.o() is true.
+                return !task.o() ? (WorkerInfo) task.l() : null;
+            case 1:
+                return m_2.b(new Poc(((Template) task.l()).getData()));
+            case 2:
+                List list = (List) task.l();
+                // Needs a list of at least two elements; only the first two are kept.
+                return new Tuple2<>(list.get(0), list.get(1));
+            case 3:
+                return ((OrderInfoResponse) task.l()).getAccountDeliveryMethods();
+            case 4:
+                List result = (List) ((GetSupervisorsStaffRequest.Response) task.l()).getResult();
+                // A null result is replaced with w_2.a before mapping.
+                if (result == null) {
+                    result = w_2.a;
+                }
+                Iterable iterable = (Iterable) result;
+                mapped = new ArrayList(o_2.i(iterable, 10));
+                Iterator it = iterable.iterator();
+                while (it.hasNext()) {
+                    mapped.add(GetSupervisorsStaffRequestKt.toDomain((GetSupervisorsStaffRequest.ActiveSellerEntity) it.next()));
+                }
+                break;
+            case 5:
+                GetOrderDeviceResponse getOrderDeviceResponse = (GetOrderDeviceResponse) ((Tuple4) task.l()).first;
+                TakeAwayOrg takeAwayOrg = (TakeAwayOrg) ((Tuple4) task.l()).second;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Tuple4) task.l()).third;
+                DeliveryDict deliveryDict = (DeliveryDict) ((Tuple4) task.l()).fourth;
+                // Response, delivery order, order info and dictionary are all required, or the
+                // error below is thrown. The take-away organization may be null and is stored as
+                // is.
+                if (getOrderDeviceResponse != null && getOrderDeviceResponse.getDeliveryOrder() != null && orderInfoResponse != null && deliveryDict != null) {
+                    OrderDetail deliveryOrder = getOrderDeviceResponse.getDeliveryOrder();
+                    deliveryOrder.setOrganizationTakeAway(takeAwayOrg);
+                    AppDisplayStatus forDelivery = AppDisplayStatus.forDelivery(deliveryOrder.getStateId(), deliveryDict, true);
+                    deliveryOrder.setStatusDisplay(forDelivery);
+                    List<OrderDetail.Device> device = deliveryOrder.getDevice();
+                    if (device == null) {
+                        device = w_2.a;
+                    }
+                    for (OrderDetail.Device device2 : device) {
+                        device2.setSaleSchema(orderInfoResponse.getSaleSchemaById(device2.getSaleSchemaId()));
+                        DeviceCondition conditionById = orderInfoResponse.getConditionById(device2.getCondition());
+                        // A device whose condition is not found keeps its condition name
+                        // unchanged.
+                        if (conditionById != null) {
+                            device2.setConditionName(conditionById.getName());
+                        }
+                    }
+                    return new Tuple2<>(deliveryOrder, orderInfoResponse);
+                }
+                throw new BaseMessage("Произошла ошибка получения данных");
+            case 6:
+                OrderSaveResult orderSaveResult = new OrderSaveResult();
+                orderSaveResult.id = String.valueOf(((OrderSaveRequest.Response) task.l()).getId());
+                // Wraps the result with b1.h.j rather than returning it bare.
+                return b1.h.j(orderSaveResult);
+            case 7:
+                return (CheckPackageOfferRequest.Data) ((CheckPackageOfferRequest.Response) task.l()).getResult();
+            case 8:
+                // Passes the task itself on unchanged.
+                return task;
+            // Default covers every kind not listed, including ones above 28; its place among the
+            // labels does not matter.
+            default:
+                return (List) ((GetHouseCommentsRequest.Response) task.l()).getResult();
+            case 9:
+                List list2 = (List) task.l();
+                // Sorts the task's own list in place, so the caller's list is reordered too.
+                Collections.sort(list2, new SortComparator(3));
+                return list2;
+            case 10:
+                return ((GetGsmStatsRequest.Response) task.l()).getStatusStats();
+            case 11:
+                ArrayList arrayList = new ArrayList();
+                // Copies into a new list; a null value gives an empty list.
+                if (task.l() != null) {
+                    arrayList.addAll((Collection) task.l());
+                }
+                return arrayList;
+            case 12:
+                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+            case 13:
+                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+            case 14:
+                UserReward result2 = ((GetUserRewardRequest.Response) task.l()).getResult();
+                // Null when there is no result or it has no details.
+                return (result2 == null || result2.getDetails() == null) ? null : result2;
+            case 15:
+                Object items = task.l();
+                return u_2.E((Iterable) items, ClientSearchInteractor.COMPARATOR);
+            case 16:
+                return (SearchGuaranteeEquipmentRequest.Response) task.l();
+            case 17:
+                return (CheckCreditControlsRequest.CreditControlsResultEntity) ((CheckCreditControlsRequest.Response) task.l()).getResult();
+            case 18:
+                return (List) ((SearchDeviceRequest.Response) task.l()).getResult();
+            case 19:
+                return ((ReserveAddRequest.Result) task.l()).isSet();
+            case 20:
+                return (TerritorySupervisorPlanEntity) ((GetTerritorySupervisorReportRequest.Response) task.l()).getResult();
+            case 21:
+                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+            case 22:
+                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+            case 23:
+                // Only the first entry counts; an empty result list throws.
+                return ((SetPorchStateRequest.Data) ((List) ((SetPorchStateRequest.Response) task.l()).getResult()).get(0)).isSuccess();
+            case 24:
+                return ((SearchCityRequest.Response) task.l()).getResult();
+            case 25:
+                // Splits on commas, e.g. "a,b" becomes [a, b] and "a,b," also [a, b], since
+                // trailing empty parts are dropped. The list is fixed-size.
+                return !task.o() ? Arrays.asList(((SaveDocumentRequest.Response) task.l()).getResult().split(",")) : Collections.emptyList();
+            case 26:
+                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+            case 27:
+                return new SetFlatStateRequest.Data();
+            case 28:
+                List<Comment> result3 = (List) ((GetFlatsCommentsRequest.Response) task.l()).getResult();
+                if (result3 == null) {
+                    result3 = w_2.a;
+                }
+                Iterable<Comment> iterable2 = result3;
+                mapped = new ArrayList();
+                for (Comment comment : iterable2) {
+                    // Notes are dropped; only other comments are kept.
+                    if (!comment.isNote()) {
+                        mapped.add(comment);
+                    }
+                }
+                break;
+        }
+        return mapped;
+    }
+}

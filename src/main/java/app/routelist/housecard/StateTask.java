@@ -1,0 +1,54 @@
+package app.routelist.housecard;
+
+import D9.x_2;
+
+import app.ui.FragmentScreen;
+
+import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder;
+import com.evrevex.mobileagent.io.model.routelist.HouseCard;
+import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment;
+
+import java.io.Serializable;
+
+import app.repository.EquipmentOrderStore;
+
+/**
+ * Arguments are (target, payload, kind), unlike PresenterTask's (kind, first, second). Kind 0
+ * opens house info, kind 1 notifies order listeners, and any other kind opens a connection.
+ */
+public final class StateTask implements R9.a_2 {
+    public final int kind;
+    public final Object first;
+    public final Serializable second;
+
+    public StateTask(Object obj, Serializable serializable, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = serializable;
+    }
+
+    @Override
+    public final Object a() {
+        Object obj = this.first;
+        Serializable serializable = this.second;
+        switch (this.kind) {
+            case 0:
+                HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) obj;
+                houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseInfoFragment.newInstance(((HouseCard) serializable).getHouseId())));
+                return x_2.a;
+            case 1:
+                // Every registered listener receives the same order object.
+                for (EquipmentOrderStore.EquipmentOrderListener equipmentOrderListener : ((EquipmentOrderStore) obj).listeners) {
+                    equipmentOrderListener.onOrderChanged((EquipmentOrder) serializable);
+                }
+                return x_2.a;
+            default:
+                D0.b_2 connection = ((v0.a_2.a_3) obj).b((String) serializable);
+                // Set before the connection is returned, so callers get a SQLite connection that
+                // rejects writes.
+                D0.a_2.l(connection, "PRAGMA query_only = 1");
+                return connection;
+        }
+    }
+}

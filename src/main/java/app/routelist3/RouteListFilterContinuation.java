@@ -1,0 +1,119 @@
+package app.routelist3;
+
+import E9.w_2;
+
+import S9.l_2;
+
+import app.search.m_2;
+
+import com.evrevex.mobileagent.io.model.TariffCategorySim;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.TariffSim;
+import com.evrevex.mobileagent.io.model.routelist.HouseCard;
+import com.evrevex.mobileagent.util.AccountComparator;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A shared continuation for filtering; type picks the body. The constructor takes the filter first
+ * and the type second.
+ */
+public final class RouteListFilterContinuation implements b1.g_2 {
+    // Selects which continuation body runs.
+    public final int type;
+    public final String filter;
+
+    public RouteListFilterContinuation(String str, int i) {
+        this.type = i;
+        this.filter = str;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        Object found;
+        List<TariffSim> tariffs;
+        switch (this.type) {
+            case 0:
+                Object result = task.l();
+                l_2.d(result, "getResult(...)");
+                Iterable iterable = (Iterable) result;
+                ArrayList arrayList = new ArrayList();
+                Iterator it = iterable.iterator();
+                while (true) {
+                    boolean z2 = false;
+                    if (it.hasNext()) {
+                        Object next = it.next();
+                        HouseCard houseCard = (HouseCard) next;
+                        String filter = this.filter;
+                        // An empty filter keeps every card, including cards without an address. A
+                        // non-empty filter drops cards whose address is null.
+                        if (!JsonStringUtils.isEmpty(filter)) {
+                            String address = houseCard.getAddress();
+                            if (address != null) {
+                                // Addresses are lower-cased with Locale.ROOT to match a filter
+                                // lower-cased the same way.
+                                String lowerCase = address.toLowerCase(Locale.ROOT);
+                                l_2.d(lowerCase, "toLowerCase(...)");
+                                if (m_2.J(lowerCase, filter)) {
+                                    z2 = true;
+                                }
+                                if (z2) {
+                                    arrayList.add(next);
+                                }
+                            }
+                        } else {
+                            arrayList.add(next);
+                        }
+                    } else {
+                        return arrayList;
+                    }
+                }
+            case 1:
+                List<TariffPlan> list = (List) task.l();
+                // A null or empty plan list yields null, the same as no match.
+                if (!CollectionUtils.isNotEmpty(list)) {
+                    return null;
+                }
+                for (TariffPlan tariffPlan : list) {
+                    // The first plan whose id matches wins. Later matches are ignored.
+                    if (AccountComparator.matches(this.filter, tariffPlan.getId())) {
+                        return tariffPlan;
+                    }
+                }
+                return null;
+            default:
+                Object result2 = task.l();
+                l_2.d(result2, "getResult(...)");
+                Iterator it2 = ((Iterable) result2).iterator();
+                while (true) {
+                    if (it2.hasNext()) {
+                        found = it2.next();
+                        // Stops at the first category whose id equals the filter.
+                        if (l_2.a(((TariffCategorySim) found).getId(), this.filter)) {
+                            break;
+                        }
+                    } else {
+                        found = null;
+                        break;
+                    }
+                }
+                TariffCategorySim tariffCategorySim = (TariffCategorySim) found;
+                if (tariffCategorySim != null) {
+                    tariffs = tariffCategorySim.getTariffs();
+                } else {
+                    tariffs = null;
+                }
+                // The same fallback is returned whether the category is missing or has no tariff
+                // list.
+                if (tariffs == null) {
+                    return w_2.a;
+                }
+                return tariffs;
+        }
+    }
+}

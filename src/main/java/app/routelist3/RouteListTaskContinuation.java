@@ -1,0 +1,380 @@
+package app.routelist3;
+
+import D9.i_2;
+import D9.x_2;
+
+import E9.n_2;
+
+import F7.B_2;
+import F7.y_2;
+
+import S9.l_2;
+
+import app.application.logic.RepositoryHolder;
+import app.application.logic.SearchDependencies;
+
+import cache.CachePolicy;
+
+import app.data.RequestCache;
+
+import app.device.pricing.OnlineOrderDataSource;
+
+import app.documents.contract.ApplicationRepository;
+
+import app.equipment.EquipmentInteractor;
+import app.equipment.DeviceMatchPredicate;
+
+import app.equipment.view.PresenterTask;
+
+import app.myapplications.MyApplicationsTask;
+
+import app.mvno.address.ResponseMapper;
+
+import app.order2.ApplicationRepositories;
+import app.order2.TechCapabilityInteractor;
+
+import app.presenter.PresenterContinuation;
+
+import app.result.ResultHolder;
+
+import app.routelist6.RouteListHouseRepository;
+
+import app.util.Pair2;
+
+import app.webcomponent.WebComponentView;
+
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.Department;
+import com.evrevex.mobileagent.io.model.DeviceInfo;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.FixClientInfoKt;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TechCapability;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectoryExtKt;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.DeviceType;
+import com.evrevex.mobileagent.io.model.routelist.Status;
+import com.evrevex.mobileagent.io.model.sdk.template.Template;
+import com.evrevex.mobileagent.net.NetworkException;
+import com.evrevex.mobileagent.net.RestClient;
+import com.evrevex.mobileagent.net.entity.BaseRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.SearchClientServiceRequest;
+import com.evrevex.mobileagent.net.entity.SearchGsmPhoneRequest;
+import com.evrevex.mobileagent.net.entity.SearchUsbModemRequest;
+import com.evrevex.mobileagent.net.entity.device_eissd.EquipmentInfoRequest;
+import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter;
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import j$.util.Collection$_EL;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import ru.rt.webcomponent.model.entities.Check;
+import ru.rt.webcomponent.model.entities.Poc;
+
+/**
+ * One continuation class whose body is chosen by switching_field. Each case casts target, argument
+ * and the task result to its own types, so a wrong pairing fails with ClassCastException.
+ */
+public final class RouteListTaskContinuation implements b1.g_2 {
+    // Selects which continuation body runs.
+    public final int switching_field;
+    public final Object target;
+    public final Object argument;
+
+    public RouteListTaskContinuation(int i, Object obj, Object obj2) {
+        this.switching_field = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    /**
+     * Java picks a constructor by the static argument types, so a String second argument lands
+     * here. In this constructor that String becomes argument and the third value becomes target,
+     * the reverse of the other constructor.
+     */
+    public RouteListTaskContinuation(int i, String str, Object obj) {
+        this.switching_field = i;
+        this.argument = str;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        Boolean obj;
+        switch (this.switching_field) {
+            case 0:
+                RouteListFreePresenter routeListFreePresenter = (RouteListFreePresenter) this.target;
+                // Locale.ROOT keeps lower-casing independent of the device locale. The house
+                // filter compares against addresses lower-cased the same way.
+                String lowerCase = ((String) this.argument).toLowerCase(Locale.ROOT);
+                l_2.d(lowerCase, "toLowerCase(...)");
+                b1.h then = routeListFreePresenter.interactor.getHouses(false).q(new RouteListFilterContinuation(lowerCase, 0));
+                l_2.d(then, "onSuccess(...)");
+                return then;
+            case 1:
+                boolean failed = task.o();
+                WebComponentPresenter webComponentPresenter = (WebComponentPresenter) this.target;
+                // On failure the error goes to the view and no template is saved.
+                if (!failed) {
+                    String str = (String) this.argument;
+                    Poc poc = new Poc(str);
+                    Check check = (Check) task.l();
+                    ConnectionAddress connectionAddress = webComponentPresenter.applicationRepository.application.getConnectionAddress();
+                    String str2 = null;
+                    // The city name stays null when the application has no connection address or
+                    // the address has no city.
+                    City city = connectionAddress != null ? connectionAddress.getCity() : null;
+                    if (city != null) {
+                        str2 = city.name;
+                    }
+                    List<String> codeNames = poc.getCodeNames();
+                    Float f = check.getOneTimeSummary();
+                    // Summaries are stored multiplied by 100. A null summary stays null.
+                    Long valueOf = f != null ? Long.valueOf((long) f.floatValue() * 100L) : null;
+                    Float f2 = check.getRecurringSummary();
+                    Template template = new Template(0L, str, null, str2, valueOf, f2 != null ? Long.valueOf((long) f2.floatValue() * 100L) : null, codeNames, 5, null);
+                    return webComponentPresenter.templatesInteractor.saveTemplate(template).r(new PresenterContinuation(11, webComponentPresenter), b1.h.k, null);
+                }
+                WebComponentView viewState = webComponentPresenter.getViewState();
+                Exception exception = task.k();
+                String userMessage = webComponentPresenter.errorMessageFactory.toUserMessage(exception);
+                l_2.d(userMessage, "create(...)");
+                viewState.showError(userMessage);
+                return x_2.a;
+            case 2:
+                BaseRequest baseRequest = (BaseRequest) this.argument;
+                ((RestClient) this.target).getClass();
+                // Only failed tasks are inspected. Of those, only parse errors are reported, with
+                // the request URL and elapsed time attached.
+                if (task.o()) {
+                    Exception exception2 = task.k();
+                    try {
+                        // Parse failures are logged with the request URL and recorded in Crashlytics.
+                        if ((exception2 instanceof NetworkException) && ((NetworkException) exception2).errorType == NetworkException.ErrorType.PARSE) {
+                            B7.g_2 crashlytics = B7.g_2.a();
+                            String url = baseRequest.getUrl();
+                            B_2 core = crashlytics.a;
+                            core.o.a.a(new y_2(core, System.currentTimeMillis() - core.d, url));
+                            B7.g_2.a().b(exception2);
+                        }
+                    } catch (Exception unused) {
+                    }
+                }
+                // The original task is returned as is, whether it succeeded or failed. Reporting
+                // errors are swallowed above so they never replace it.
+                return task;
+            case 3:
+                ((ApplicationRepositories) this.target).getClass();
+                List<Department> list = (List) task.l();
+                ArrayList arrayList = new ArrayList();
+                if (CollectionUtils.isNotEmpty(list)) {
+                    // Children are pushed to the front of the queue, so the tree is walked
+                    // depth-first in pre-order. Each child directly follows its parent in the
+                    // result.
+                    LinkedList linkedList = new LinkedList(list);
+                    while (!linkedList.isEmpty()) {
+                        Department department = (Department) linkedList.poll();
+                        if (department.hasChildren() && CollectionUtils.isNotEmpty(department.getChildren())) {
+                            linkedList.addAll(0, department.getChildren());
+                        }
+                        String str3 = (String) this.argument;
+                        // An empty query keeps every department. Each node is tested on its own,
+                        // so a matching child is kept even when its parent is dropped.
+                        if (JsonStringUtils.isEmpty(str3)) {
+                            obj = Boolean.TRUE;
+                        } else if (department.getId() != null && department.getName() != null) {
+                            StringBuilder sb = new StringBuilder();
+                            String lowerCase2 = department.getId().toLowerCase();
+                            // The id and name are joined with a space and matched as one string.
+                            // For example, id "12" and name "Central" give "12 central", which the
+                            // query "2 c" matches.
+                            sb.append(lowerCase2 + " " + department.getName().toLowerCase());
+                            obj = Boolean.valueOf(sb.toString().contains(str3.toLowerCase()));
+                        } else if (department.getName() != null && department.getName().toLowerCase().contains(str3.toLowerCase())) {
+                            obj = Boolean.TRUE;
+                        } else {
+                            obj = Boolean.FALSE;
+                        }
+                        if (obj.booleanValue()) {
+                            arrayList.add(department);
+                        }
+                    }
+                }
+                return arrayList;
+            case 4:
+                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) this.target;
+                techCapabilityInteractor.getClass();
+                Map map = (Map) ((Pair2) task.l()).first;
+                List list2 = (List) ((Pair2) task.l()).second;
+                ArrayList arrayList2 = new ArrayList();
+                if (!CollectionUtils.isEmpty(list2)) {
+                    ArrayList<TechCapability.AccountSbsInfo> arrayList3 = new ArrayList<>();
+                    Iterator it2 = list2.iterator();
+                    while (it2.hasNext()) {
+                        arrayList3.add(FixClientInfoKt.toAccountSbsInfo((FixClientInfo) it2.next(), (OrderInfoResponse) ((ResultHolder) this.argument).value));
+                    }
+                    arrayList2.addAll(arrayList3);
+                }
+                HashMap hashMap = new HashMap();
+                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                    TechCapability techCapability = (TechCapability) entry.getValue();
+                    // Every tech capability receives the same account list instance.
+                    techCapability.setAccountSbsInfo(arrayList2);
+                    // Keys are mapped to ServiceTypeInfo. If two ids map to equal values, the
+                    // later entry overwrites the earlier one.
+                    hashMap.put(ServiceTypeInfo.getById((Integer) entry.getKey(), (OrderInfoResponse) ((ResultHolder) this.argument).value), techCapability);
+                }
+                List emptyList = Collections.EMPTY_LIST;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((ResultHolder) this.argument).value;
+                techCapabilityInteractor.serviceInfoMapper.getClass();
+                ArrayList arrayList4 = new ArrayList();
+                // Builds one ServiceInfo per client record. All of them are marked as current
+                // address and not archived.
+                if (!CollectionUtils.isEmpty(list2)) {
+                    for (FixClientInfo fixClientInfo : (List<FixClientInfo>) list2) {
+                        Integer num = null;
+                        ServiceInfo serviceInfo = new ServiceInfo();
+                        serviceInfo.setUuidForGetObjectSession(fixClientInfo.getUuidForGetObjectSession());
+                        serviceInfo.setGroupingUuid(fixClientInfo.getGroupingUuid());
+                        serviceInfo.setAccount(fixClientInfo.getAccount());
+                        serviceInfo.setServiceNumber(fixClientInfo.getDeviceNumber());
+                        serviceInfo.setTypeProduct(fixClientInfo.getProductCategory() != null ? fixClientInfo.getProductCategory().getProdCat() : null);
+                        if (fixClientInfo.getProductCategory() != null) {
+                            num = fixClientInfo.getProductCategory().getProdCat();
+                        }
+                        ServiceDirectory serviceById = orderInfoResponse.getServiceById(num);
+                        if (serviceById != null) {
+                            // The service type stays unset when the directory has no entry for the
+                            // product category.
+                            serviceInfo.setServiceTypeInfo(ServiceDirectoryExtKt.toServiceTypeInfo(serviceById, orderInfoResponse));
+                        }
+                        serviceInfo.setTechId(fixClientInfo.getTechId());
+                        serviceInfo.setDogovorNumber(fixClientInfo.getDogovorNumber());
+                        serviceInfo.setOldAddress(Boolean.FALSE);
+                        serviceInfo.setArchive(false);
+                        arrayList4.add(serviceInfo);
+                    }
+                }
+                return new TechCapabilityData(hashMap, emptyList, arrayList4);
+            case 5:
+                NewApplication newApplication = (NewApplication) ((ResultHolder) this.target).value;
+                Iterator it3 = ((ArrayList) this.argument).iterator();
+                while (it3.hasNext()) {
+                    newApplication.removeDevice((DeviceInfo.Holder) it3.next());
+                }
+                // Devices are removed as a side effect. The incoming task passes through
+                // unchanged.
+                return task;
+            case 6:
+                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                Object result = task.l();
+                l_2.d(result, "getResult(...)");
+                int i = 0;
+                // Results are matched by position with the target keys and argument values. Both
+                // lists must be at least as long as the result, or get throws
+                // IndexOutOfBoundsException.
+                for (Object obj3 : (Iterable) result) {
+                    int i2 = i + 1;
+                    if (i >= 0) {
+                        SearchClientServiceRequest.Response response = (SearchClientServiceRequest.Response) obj3;
+                        Object key = ((ArrayList) this.target).get(i);
+                        List list3 = (List) linkedHashMap.get(key);
+                        // LinkedHashMap groups results under each key in the order the keys first
+                        // appear.
+                        if (list3 == null) {
+                            list3 = new ArrayList();
+                            linkedHashMap.put(((ArrayList) this.target).get(i), list3);
+                        }
+                        list3.add(new i_2(((ArrayList) this.argument).get(i), response.getResult()));
+                        i = i2;
+                    } else {
+                        n_2.h();
+                        throw null;
+                    }
+                }
+                return linkedHashMap;
+            case 7:
+                EquipmentInteractor equipmentInteractor = (EquipmentInteractor) this.target;
+                boolean removeIf = Collection$_EL.removeIf(((NewApplication) task.l()).getSelectedDevices(), new DeviceMatchPredicate((String) this.argument));
+                // Listeners are notified only when at least one device was actually removed.
+                if (removeIf) {
+                    equipmentInteractor.listener.notifyChanged();
+                }
+                return Boolean.valueOf(removeIf);
+            case 8:
+                WorkerInfo workerInfo = (WorkerInfo) task.l();
+                OnlineOrderDataSource onlineOrderDataSource = (OnlineOrderDataSource) this.target;
+                String str5 = (String) this.argument;
+                if (str5 == null) {
+                    // A null argument falls back to the data source's own kladr id.
+                    str5 = onlineOrderDataSource.getKladrId();
+                }
+                String channel = workerInfo.getChannel();
+                // A non-numeric channel throws NumberFormatException, which fails the returned
+                // task.
+                return onlineOrderDataSource.provider.load(new EquipmentInfoRequest(new EquipmentInfoRequest.RequestParams(null, null, str5, channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null, null, null, null, null, null, null, null, Boolean.TRUE, null, null, 14323, null)), CachePolicy.CACHE_ELSE_NETWORK);
+            case 9:
+                RepositoryHolder repositoryHolder = (RepositoryHolder) this.target;
+                repositoryHolder.getClass();
+                ((Application) task.l()).getAddress().setRegion((Region) this.argument);
+                // Saved after the region is set, so the stored application includes the new
+                // region.
+                repositoryHolder.applicationRepository.save();
+                return (Application) task.l();
+            case 10:
+                SearchDependencies searchDependencies = (SearchDependencies) this.target;
+                searchDependencies.getClass();
+                String id = ((Application) task.l()).getOrganization().getId();
+                CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
+                ApplicationRepository applicationRepository2 = searchDependencies.applicationRepository;
+                applicationRepository2.getClass();
+                DeviceType deviceType = (DeviceType) this.argument;
+                RequestCache requestCache = applicationRepository2.provider;
+                // Only GSM phones and USB modems are searchable. Any other type, including null,
+                // throws, which fails the task.
+                if (deviceType == DeviceType.GSM_PHONE) {
+                    SearchGsmPhoneRequest searchGsmPhoneRequest = new SearchGsmPhoneRequest();
+                    searchGsmPhoneRequest.setOrgId(id);
+                    return requestCache.load(searchGsmPhoneRequest, cachePolicy).q(new MyApplicationsTask(9, applicationRepository2));
+                } else if (deviceType == DeviceType.USB_MODEM) {
+                    SearchUsbModemRequest searchUsbModemRequest = new SearchUsbModemRequest();
+                    searchUsbModemRequest.setOrgId(id);
+                    return requestCache.load(searchUsbModemRequest, cachePolicy).q(new ResponseMapper(4, applicationRepository2));
+                } else {
+                    throw new IllegalArgumentException("Unsupported DeviceType = " + deviceType);
+                }
+            case 11:
+                ApplicationsDeferredPresenter applicationsDeferredPresenter = (ApplicationsDeferredPresenter) this.target;
+                applicationsDeferredPresenter.getClass();
+                applicationsDeferredPresenter.showOrders((List) task.l(), applicationsDeferredPresenter.page, (OrderInfoResponse) ((ResultHolder) this.argument).value);
+                // The orders are shown on the presenter's current page, and nothing is passed on.
+                return null;
+            default:
+                RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;
+                // House info is reloaded only in offline mode and only when the previous result is
+                // exactly TRUE. Otherwise the task passes through unchanged.
+                return (routeListHouseRepository.settings.isOfflineModeEnabled() && Boolean.TRUE.equals(task.l())) ? routeListHouseRepository.repository.loadHouseInfo((String) this.argument, Status.IN_PROCESS.getId()).e(new PresenterTask(26, task)) : task;
+        }
+    }
+}

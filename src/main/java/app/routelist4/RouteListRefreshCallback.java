@@ -1,0 +1,20 @@
+package app.routelist4;
+
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter;
+
+import app.routelist7.RouteListManager;
+
+public final class RouteListRefreshCallback implements RouteListManager.RefreshCallback {
+    public final RouteListLisPresenter presenter;
+
+    public RouteListRefreshCallback(RouteListLisPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onDataChanged() {
+        // Every RouteListManager data change becomes a presenter reload with both flags set to
+        // true.
+        this.presenter.loadData(true, true);
+    }
+}

@@ -1,0 +1,25 @@
+package app.routelist7;
+
+import D9.x_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Clears DAO entries for the captured timestamp; the result is always x_2.a, never a value from
+ * the DAO.
+ */
+public final class CacheClearCall implements Callable {
+  public final HouseDocumentNotifier service;
+  public final long timestamp;
+
+  public CacheClearCall(HouseDocumentNotifier service, long timestamp) {
+    this.service = service;
+    this.timestamp = timestamp;
+  }
+
+  @Override
+  public final Object call() {
+    service.houseDocumentDao.clear(timestamp);
+    return x_2.a;
+  }
+}

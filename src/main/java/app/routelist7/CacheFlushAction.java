@@ -1,0 +1,22 @@
+package app.routelist7;
+
+import D9.x_2;
+
+/**
+ * a() passes the captured timestamp to notifyHouse and always returns x_2.a.
+ */
+public final class CacheFlushAction implements R9.a_2 {
+  public final HouseDocumentNotifier service;
+  public final long timestamp;
+
+  public CacheFlushAction(HouseDocumentNotifier service, long timestamp) {
+    this.service = service;
+    this.timestamp = timestamp;
+  }
+
+  @Override
+  public final Object a() {
+    service.notifyHouse(timestamp);
+    return x_2.a;
+  }
+}

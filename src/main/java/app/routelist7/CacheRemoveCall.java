@@ -1,0 +1,25 @@
+package app.routelist7;
+
+import D9.x_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Removes the DAO entry for the captured timestamp; the result is always x_2.a, never the DAO's
+ * own.
+ */
+public final class CacheRemoveCall implements Callable {
+  public final HouseDocumentNotifier service;
+  public final long timestamp;
+
+  public CacheRemoveCall(HouseDocumentNotifier service, long timestamp) {
+    this.service = service;
+    this.timestamp = timestamp;
+  }
+
+  @Override
+  public final Object call() {
+    service.houseDocumentDao.remove(timestamp);
+    return x_2.a;
+  }
+}

@@ -1,0 +1,36 @@
+package app.routelist7;
+
+import D9.x_2;
+
+import java.util.Iterator;
+
+public final class PageRefreshAction implements R9.a_2 {
+  public final int kind;
+  public final RouteListManager presenter;
+
+  public PageRefreshAction(RouteListManager presenter, int kind) {
+    this.kind = kind;
+    this.presenter = presenter;
+  }
+
+  @Override
+  public final Object a() {
+    // kind selects which action runs
+    switch (this.kind) {
+      // kind 0 triggers notifyRefresh; any other value, not only 1, notifies every clear listener.
+      case 0: {
+        this.presenter.notifyRefresh();
+        return x_2.a;
+      }
+      default: {
+        Iterator<RouteListManager.ClearListener> it = this.presenter.clearListeners.iterator();
+
+        while (it.hasNext()) {
+          it.next().onClear();
+        }
+
+        return x_2.a;
+      }
+    }
+  }
+}

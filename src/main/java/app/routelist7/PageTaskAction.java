@@ -1,0 +1,53 @@
+package app.routelist7;
+
+import D9.x_2;
+
+import java.util.Iterator;
+
+public final class PageTaskAction implements R9.a_2 {
+  public final int kind;
+  public final RouteListManager presenter;
+
+  public PageTaskAction(RouteListManager presenter, int kind) {
+    this.kind = kind;
+    this.presenter = presenter;
+  }
+
+  @Override
+  public final Object a() {
+    Object result;
+    Iterator iterator;
+    // kind selects which action runs
+    switch (this.kind) {
+      // kind 0 triggers notifyRefresh, 1 notifies clear listeners, and any other value notifies
+      // card listeners.
+      case 0: {
+        this.presenter.notifyRefresh();
+        result = x_2.a;
+        break;
+      }
+      case 1: {
+        iterator = this.presenter.clearListeners.iterator();
+
+        while (iterator.hasNext()) {
+          ((RouteListManager.ClearListener) iterator.next()).onClear();
+        }
+
+        result = x_2.a;
+        break;
+      }
+      default: {
+        iterator = this.presenter.cardListeners.iterator();
+
+        while (iterator.hasNext()) {
+          ((RouteListManager.CardListener) iterator.next()).onCardsChanged();
+        }
+
+        result = x_2.a;
+      }
+    }
+
+    // Every branch yields x_2.a, so callers get the same result whichever branch ran.
+    return result;
+  }
+}

@@ -1,0 +1,19 @@
+package app.routelist7
+
+import cache.CachePolicy
+import app.data.RequestCache
+import app.ui.ResultMapper
+import com.evrevex.mobileagent.net.entity.routelist.GetTerritoryDictRequest
+import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
+
+class TerritoryDictRepository(val provider: RequestCache) {
+
+    fun loadTerritoryDict(): b1.h<TerritoryDict> {
+        val request = GetTerritoryDictRequest()
+        // Each call builds a new request. The CACHE_ELSE_NETWORK policy lets a cached dictionary
+        // be returned, and ResultMapper maps the result.
+        return this.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
+                .q(ResultMapper(16))
+
+    }
+}

@@ -1,0 +1,716 @@
+package app.rx.operators;
+
+import D9.x_2;
+
+import E9.n_2;
+import E9.u_2;
+import E9.w_2;
+
+import app.ui.ResultMapper;
+
+import cache.CachePolicy;
+import cache.RequestSigner;
+
+import app.task2.g_2;
+import app.task2.h;
+
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.Capability;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.ContractType;
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.DeviceInfo;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.Service;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.TechCapability;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.TechnologyInfo;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.io.model.directory.TechnologyDirectory;
+import com.evrevex.mobileagent.io.model.equipment.Condition;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.ApplicationData;
+import com.evrevex.mobileagent.io.model.mvno.Device;
+import com.evrevex.mobileagent.io.model.mvno.DeviceModelEntity;
+import com.evrevex.mobileagent.io.model.mvno.Documents;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
+import com.evrevex.mobileagent.io.model.mvno.SubscriberData;
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
+import com.evrevex.mobileagent.net.ApiException2;
+import com.evrevex.mobileagent.net.BackendStrategy;
+import com.evrevex.mobileagent.net.entity.BaseRequest;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
+import com.evrevex.mobileagent.net.entity.GetBonusByModelRequest;
+import com.evrevex.mobileagent.net.entity.GetPackageOfferRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.SearchTariffRequest;
+import com.evrevex.mobileagent.net.entity.device.DeviceOrder;
+import com.evrevex.mobileagent.ui.feature.technologies.TechnologiesPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.ContinuationMapper;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.PhoneUtils;
+
+import app.holder.ResultHolder;
+
+import app.order2.ApplicationServicesInteractor;
+import app.order2.ApplicationStepFunction;
+import app.order2.ConditionSchemaCallback;
+import app.order2.NewApplicationInteractor;
+import app.order2.OrderStepFunction;
+import app.order2.RequestResultMapper;
+import app.order2.ResultCapture;
+import app.order2.UriFileResolver;
+
+import app.delivery3.ControlIndicatorInteractor;
+import app.delivery3.CreditControlCheckInteractor;
+
+import app.device.pricing.OfflineOrderDataSource;
+import app.device.pricing.OnlineOrderDataSource;
+
+import app.application.logic.SearchPresenter2;
+import app.application.logic.SimCardInteractor;
+
+import app.webcomponent.WebComponentParams;
+import app.webcomponent2.WebComponentLoader;
+
+import app.config2.UserContext;
+
+import app.equipment.EquipmentOrderData;
+
+import app.repository.NotificationRepository;
+
+import app.data.CacheErrorWriter;
+import app.data.CacheValueWriter;
+import app.data.FileDataSource;
+import app.data.RamDataSource;
+import app.data.RemoteDataSource;
+
+import app.storage.FileWriteTask;
+
+import app.documents.contract.ApplicationDataSetterTask;
+import app.documents.contract.ApplicationRepository;
+
+import app.work.Defaults;
+
+import app.notifications.TaskFunction;
+
+import app.myapplications.MyApplicationsTask;
+
+import app.mvno.address.ResponseHandler;
+
+import app.delivery3.SearchFilter2;
+
+import app.listeners.TaskContinuation;
+
+import lorvolia.DispatchFunction;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ru.rt.webcomponent.PresetProperty;
+import ru.rt.webcomponent.Property;
+import ru.rt.webcomponent.TechAvInfoEntity;
+import ru.rt.webcomponent.WebComponentConfig;
+import ru.rt.webcomponent.model.auth.Authorization;
+import ru.rt.webcomponent.model.entities.Poc;
+
+/**
+ * Task continuation that runs one of several callbacks, chosen by {@code kind}.
+ */
+public final class TaskDispatcher implements g_2 {
+    /**
+     * Selects the branch in a(); any value outside 0 to 14 falls through to the default branch,
+     * which casts target to ApplicationRepository and argument to ApplicationData.
+     */
+    public final int kind;
+    /**
+     * Typed per kind: each branch casts it to a different class, so a kind paired with the wrong
+     * target fails with ClassCastException.
+     */
+    public final Object target;
+    public final Object argument;
+
+    public TaskDispatcher(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Returns either a plain value or a further task, depending on the branch; both the task
+     * passed in and argument may be read.
+     */
+    @Override
+    public final Object a(h task) throws Exception {
+        switch (kind) {
+            case 0: {
+                TechnologiesPresenter owner0 = (TechnologiesPresenter)this.target;
+                ServiceType service0 = owner0.params.getServiceType();
+                ConfirmationAction action = owner0.confirmationAction;
+
+                // One holder is shared by every step of the chain below, so the order info
+                // captured by the first step is visible to the later ones.
+                ResultHolder infoHolder = new ResultHolder();
+
+                return h.j(owner0.interactor.dataCache.orderInfo).q(new ResultCapture(infoHolder, 0))
+                        .s(new UriFileResolver(owner0.interactor, infoHolder, service0, (Technology)this.argument, action, 1))
+                        .r(new RequestResultMapper(infoHolder, service0, (Technology)this.argument, 0), h.k, null);
+            }
+            case 1: {
+                // Sorts tasks into two lists: target when task.o() is true, otherwise argument
+                // unless task.m() is true; a task with m() true lands in neither list.
+                if (task.o())
+                    ((ArrayList)this.target).add(task);
+                else if (!task.m())
+                    ((ArrayList)this.argument).add(task);
+
+                return task;
+            }
+            case 2: {
+                ApplicationServicesInteractor owner1 = (ApplicationServicesInteractor)this.target;
+
+                // Removes every holder listed in argument; an empty list leaves the application
+                // unchanged.
+                for (DeviceInfo.Holder device : (ArrayList<DeviceInfo.Holder>) this.argument) {
+                    owner1.application.removeDevice(device);
+                }
+
+                return task;
+            }
+            case 3: {
+                OrderInfoResponse info = (OrderInfoResponse)((ResultHolder)this.argument).value;
+                ServiceType serviceType = (ServiceType)this.target;
+
+                ServiceTypeInfo typeInfo = ServiceTypeInfo.get(serviceType, info);
+
+                List<ServiceInfo> services = (List<ServiceInfo>) task.l();
+                // Returns the first service whose type product equals the category id of the
+                // requested type; null when the list is null or empty or nothing matches.
+                if (CollectionUtils.isNotEmpty(services)) {
+                    for (ServiceInfo si : services) {
+                        if (si.getTypeProduct() != null && si.getTypeProduct().intValue() == typeInfo.getCategoryId()) {
+                            return si;
+                        }
+                    }
+                }
+
+                return null;
+            }
+            case 4: {
+                NewApplication application = (NewApplication) task.l();
+                OrderInfoResponse info = (OrderInfoResponse)((ResultHolder)this.argument).value;
+
+                List<Service> services = NewApplicationInteractor.getServices((NewApplication)task.l());
+
+                ArrayList<Technology> technologies = new ArrayList<>();
+                // Services with no technology are skipped, so the list may be shorter than the
+                // service list or empty.
+                for (Service service : services) {
+                    if (service.getTechnology() != null) {
+                        technologies.add(service.getTechnology());
+                    }
+                }
+
+                return NewApplicationInteractor.buildServiceInfo(application, info, technologies);
+            }
+            case 5: {
+                CreditControlCheckInteractor interactor = ((ControlIndicatorInteractor)this.target).creditControlCheckInteractor;
+
+                return h.j(Boolean.TRUE).q(new ApplicationStepFunction(5, interactor, (DeliveryApplication)this.argument));
+            }
+            case 6: {
+                EquipmentOrderData owner1 = (EquipmentOrderData)this.target;
+                h task1 = task;
+                Long equipmentId = owner1.getEquipmentId();
+                Condition condition = owner1.condition;
+                // A schema is loaded only when none is set yet and both the equipment id and the
+                // condition are known; otherwise the incoming task is returned unchanged.
+                if (owner1.saleSchema == null && equipmentId != null && condition != null) {
+                    Integer conditionId = (int) condition.getId().longValue();
+                    OnlineOrderDataSource source = (OnlineOrderDataSource) this.argument;
+                    task1 = source.loadSaleSchema(equipmentId, conditionId, source.getOptions(), owner1.getOrderParams())
+                            .s(new OrderStepFunction(7, owner1, task));
+                }
+
+                return task1;
+            }
+            case 7: {
+                EquipmentOrderData owner1 = (EquipmentOrderData)this.target;
+                h task1 = task;
+                Long equipmentId = owner1.getEquipmentId();
+                Condition condition = owner1.condition;
+                // Same rule as the online branch, but the schema comes from the offline source and
+                // the result goes to a different callback.
+                if (owner1.saleSchema == null && equipmentId != null && condition != null) {
+                    Integer conditionId = (int) condition.getId().longValue();
+                    OfflineOrderDataSource source = (OfflineOrderDataSource) this.argument;
+                    task1 = source.loadSaleSchema(equipmentId, conditionId, source.getOptions(), owner1.getOrderParams())
+                            .s(new ConditionSchemaCallback(owner1, task, 1));
+                }
+
+                return task1;
+            }
+            case 8: {
+                String filter = (String)this.argument;
+
+                List<DeviceOrder> filteredOrders = new ArrayList<>();
+                for (DeviceOrder order : (List<DeviceOrder>) task.l()) {
+                    // An empty filter keeps every order. Otherwise an order is kept if any
+                    // non-null field matches; fields are lowercased with Locale.ROOT so the match
+                    // does not depend on the device locale, while the filter itself is used as
+                    // given.
+                    if (JsonStringUtils.isEmpty(filter)
+                            || (order.getModelName() != null && aa.m_2.J(order.getModelName().toLowerCase(Locale.ROOT), filter))
+                            || (order.getOperationId() != null && aa.m_2.J(String.valueOf(order.getOperationId().longValue()).toLowerCase(Locale.ROOT), filter))
+                            || (order.getOperationTypeName() != null && aa.m_2.J(order.getOperationTypeName().toLowerCase(Locale.ROOT), filter))) {
+
+                        filteredOrders.add(order);
+                    }
+                }
+
+                return filteredOrders;
+            }
+            case 9: {
+                SearchPresenter2 owner1 = (SearchPresenter2)this.target;
+                Application application = (Application) task.l();
+
+                // An application that already has client info is reset to blank subscriber data,
+                // addresses and documents before the new client is applied, so nothing from the
+                // previous client is carried over.
+                if (application.getClientInfo() != null) {
+                    application.removeSimCards();
+                    application.setSubscriberData(new SubscriberData());
+                    Address registration = new Address();
+                    registration.setCountry("Россия");
+                    application.setRegistration(registration);
+
+                    Address residential = new Address();
+                    residential.setCountry("Россия");
+                    application.setResidential(residential);
+
+                    application.setAddress(new Address());
+                    application.setDocuments(new Documents());
+
+                    application.setContractType(ContractType.REGULAR);
+                    application.setPaid(null);
+                    application.setCodeword(null);
+                    application.setComment(null);
+                    application.setClientInfo(null);
+                    application.setErrorMessage(null);
+                    application.setPackageOffer(false);
+                    application.setPackageOfferConfirmationShown(false);
+                    application.setAccount(null);
+                }
+
+                // Client info may be null; the contract type is set to REGULAR in either case.
+                FixClientInfo clientInfo = (FixClientInfo) this.argument;
+                application.setClientInfo(clientInfo);
+                application.setContractType(ContractType.REGULAR);
+
+                SubscriberData subscriberData = application.getSubscriberData();
+                FixClientInfo.ClientInfo info = clientInfo != null ? clientInfo.getClientInfo() : null;
+                // Only first and middle name come from the client info; the last name is always
+                // cleared.
+                if (info != null) {
+                    subscriberData.setFirstName(info.getName());
+                    subscriberData.setMiddleName(info.getPatronymic());
+                    subscriberData.setLastName(null);
+                } else {
+                    subscriberData.setFirstName(null);
+                    subscriberData.setMiddleName(null);
+                    subscriberData.setLastName(null);
+                }
+
+                // Listeners are notified before the repository update; the copy-on-write list lets
+                // a listener unregister during the loop.
+                for (SearchPresenter2.Callback2 listener : (CopyOnWriteArrayList<SearchPresenter2.Callback2>)owner1.listeners) {
+                    listener.onDone();
+                }
+
+                owner1.applicationRepository.update();
+
+                return null;
+            }
+            case 10: {
+                SimCardInteractor owner1 = (SimCardInteractor)this.target;
+                // The cost is updated only when task.o() is false, but the cache is cleared on
+                // both paths.
+                if (!task.o())
+                    ((Tariff)this.argument).setCost((Long)task.l());
+
+                owner1.clearCache();
+
+                return null;
+            }
+            case 11: {
+                WorkerInfo workerInfo = (WorkerInfo)((Ta.b_2)task.l()).c;
+                NewApplication application = (NewApplication)((Ta.b_2)task.l()).d;
+                OrderInfoResponse orderInfo = (OrderInfoResponse)((Ta.b_2)task.l()).e;
+
+                ru.rt.webcomponent.Address address = null;
+                ConnectionAddress connectionAddress = application.getConnectionAddress();
+                // Without a house there is no address at all; a house with no ORPON id still
+                // yields an address, with an empty id.
+                House eisssdHouse = connectionAddress != null ? connectionAddress.getHouse() : null;
+                if (eisssdHouse != null) {
+                    String orponId = eisssdHouse.orponId;
+                    if (orponId == null)
+                        orponId = "";
+
+                    address = new ru.rt.webcomponent.Address(orponId, "");
+                }
+
+                // A set, so a service id listed twice, or equal to the convergent service id, is
+                // sent once.
+                HashSet<Integer> services = new HashSet<>();
+                services.addAll(application.getServicesIds());
+
+                // For bundles only the first convergent service in the directory is added; if
+                // there is none, or the directory is null, nothing is added.
+                if (application.isBundle()) {
+                    List<ServiceDirectory> directories = orderInfo.getServices();
+                    if (directories != null) {
+                        ServiceDirectory convergentService = null;
+                        for (ServiceDirectory serviceDirectory : directories) {
+                            if (serviceDirectory.isConvergent()) {
+                                convergentService = serviceDirectory;
+                                break;
+                            }
+                        }
+                        if (convergentService != null)
+                            services.add(convergentService.getId());
+                    }
+                }
+
+                List<ServiceDirectory> selectedServices = new ArrayList<>();
+                for (Integer serviceId : services) {
+                    // Ids with no directory entry are dropped silently.
+                    ServiceDirectory serviceById = orderInfo.getServiceById(serviceId.intValue());
+                    if (serviceById != null)
+                        selectedServices.add(serviceById);
+                }
+
+                List<String> upcCodeNames = new ArrayList<>();
+                for (ServiceDirectory serviceDirectory : selectedServices) {
+                    String upcCodeName = serviceDirectory.getUpcCodeName();
+                    if (upcCodeName != null)
+                        upcCodeNames.add(upcCodeName);
+                }
+                List<String> products = u_2.K(upcCodeNames);
+
+                // These two product codes are always appended, even when no selected service has a
+                // UPC code name.
+                products.add("SALE_EQUIPMENT");
+                products.add("PROCHIE_PROFILNYE_USLUGI");
+
+                WebComponentParams componentParams = (WebComponentParams)this.argument;
+
+                BackendStrategy strategy = Defaults.defaultStrategy;
+                UserContext userContext = ((WebComponentLoader)this.target).userContext;
+                String session;
+                // The session is read under the user context lock so that a value written
+                // concurrently by another thread is seen whole.
+                synchronized (userContext.lock) {
+                    session = userContext.session;
+                }
+                Authorization authorization = new Authorization("EISSD", session);
+
+                String defaultChannelUpcCodeName = workerInfo.getDefaultChannelUpcCodeName();
+
+                List<PresetProperty> presetProperties = n_2.e(new PresetProperty[]{
+                        new PresetProperty("FIRST_TIME?", Boolean.TRUE, w_2.a),
+                        new PresetProperty("AVAILABLE_FOR_BONUSES", Boolean.FALSE, w_2.a),
+                        new PresetProperty("activationStatus", "notActivated", w_2.a)
+                });
+
+                TechCapabilityData techCapabilities = (TechCapabilityData)((Ta.b_2)task.l()).f;
+                Region region = application.getRegion();
+
+                List<TechAvInfoEntity> techAvInfo = new ArrayList<>();
+                List<ServiceType> serviceTypes = n_2.d(new ServiceType[]{
+                        ServiceType.BUNDLE,
+                        ServiceType.INTERNET,
+                        ServiceType.IPTV
+                });
+
+                List<ServiceDirectory> supportedServices = new ArrayList<>();
+                for (ServiceDirectory serviceById : selectedServices) {
+                    // Only bundle, internet and IPTV services get technology availability entries;
+                    // other services are left out.
+                    if (serviceTypes.contains(serviceById.getServiceType()))
+                        supportedServices.add(serviceById);
+                }
+
+                for (ServiceDirectory service : supportedServices) {
+                    // A convergent service is checked against internet capabilities and matched
+                    // against the order-wide technology list instead of its own.
+                    ServiceType type1 = service.isConvergent() ? ServiceType.INTERNET : service.getServiceType();
+                    TechCapability techServices = techCapabilities.getByServiceType(type1);
+                    List technologies = techServices != null ? techServices.getData() : null;
+                    // A missing capability entry is treated as an empty list, so the service
+                    // simply contributes no entry.
+                    if (technologies == null)
+                        technologies = w_2.a;
+
+                    List<TechnologyInfo> availableTechnologies = new ArrayList<>();
+                    for (Object item : technologies) {
+                        // Only technologies answered YES are offered.
+                        if (((TechnologyInfo) item).getRes() == Capability.YES)
+                            availableTechnologies.add((TechnologyInfo) item);
+                    }
+
+                    // pairs of an available technology and its directory entry
+                    List<D9.i_2> zip = new ArrayList<>();
+                    for (TechnologyInfo item : availableTechnologies) {
+                        List<TechnologyDirectory> directories;
+                        if (service.isConvergent()) {
+                            directories = orderInfo.getTechnologies();
+                        } else {
+                            directories = service.getTechList();
+                        }
+
+                        TechnologyDirectory technologyDirectory = null;
+                        if (directories != null) {
+                            for (TechnologyDirectory techDir : directories) {
+                                if (techDir.getId() == item.getTechId()) {
+                                    technologyDirectory = techDir;
+                                    break;
+                                }
+                            }
+                        }
+                        // A technology with no directory entry of the same id is dropped.
+                        if (technologyDirectory != null)
+                            zip.add(new D9.i_2<>(item, technologyDirectory));
+                    }
+
+                    // A service with no matching technology adds no entry at all, rather than an
+                    // entry with an empty list.
+                    if (!zip.isEmpty()) {
+                        String upcCodeName = service.getUpcCodeName();
+                        List<TechAvInfoEntity.TechAvEntity> technologyAvList = new ArrayList<>(E9.o_2.i(zip, 10));
+                        for (D9.i_2 item : zip) {
+                            TechnologyInfo technologyInfo = (TechnologyInfo) item.a;
+                            TechnologyDirectory technologyDirectory = (TechnologyDirectory) item.b;
+
+                            // UPC technology ids are looked up by the region's MRF id as a string;
+                            // an absent list gives an empty id.
+                            List<String> upcTechnologies = technologyDirectory.getUpcTechIdsByMrfId(String.valueOf(region.mrfId));
+                            String upcTechId = upcTechnologies != null ? u_2.s(upcTechnologies) : null;
+                            if (upcTechId == null)
+                                upcTechId = "";
+
+                            String maxSpeed;
+                            // A YES answer with no speed is sent as NO_LIMIT.
+                            if (technologyInfo.getMaxSpeed() == null && technologyInfo.getRes() == Capability.YES) {
+                                maxSpeed = "NO_LIMIT";
+                            } else {
+                                maxSpeed = technologyInfo.getMaxSpeed();
+                                if (maxSpeed != null) {
+                                    // When a number comes back it is divided by 1024 with integer
+                                    // division, for example 2048000 gives 2000 and 1500 gives 1;
+                                    // otherwise the text is passed on unchanged.
+                                    Long speed = aa.h.A(maxSpeed);
+                                    if (speed != null)
+                                        maxSpeed = String.valueOf(speed.longValue() / 1024);
+
+                                    if (maxSpeed == null)
+                                        maxSpeed = "";
+                                } else {
+                                    maxSpeed = "";
+                                }
+                            }
+
+                            technologyAvList.add(new TechAvInfoEntity.TechAvEntity(upcTechId, maxSpeed));
+                        }
+
+                        TechAvInfoEntity avInfoEntity = new TechAvInfoEntity(upcCodeName, true, technologyAvList);
+                        techAvInfo.add(avInfoEntity);
+                    }
+                }
+
+                // An empty list is sent as null rather than as an empty list.
+                if (techAvInfo.isEmpty())
+                    techAvInfo = null;
+
+                BackendStrategy strategy1 = Defaults.defaultStrategy;
+
+                List<Poc> pocList = componentParams.productOfferCfg;
+
+                return new WebComponentConfig(
+                        authorization,
+                        "YOUR_APP_ID",
+                        true,
+                        componentParams.viewMode,
+                        "new",
+                        componentParams.enableConfig,
+                        false,
+                        true,
+                        address,
+                        true,
+                        n_2.d(new Property[]{
+                                new Property("PRODUCTS", products),
+                                new Property("CLIENT_SEGMENTS", E9.m_2.b("1")),
+                                new Property("DISTRIBUTION_CHANNEL", defaultChannelUpcCodeName != null ? E9.m_2.b(defaultChannelUpcCodeName) : w_2.a),
+                                new Property("TARGET_ROUTE", E9.m_2.b("Public"))
+                        }),
+                        presetProperties,
+                        techAvInfo,
+                        pocList
+                );
+            }
+            case 12: {
+                // When task.o() is false the holder takes the task's string; otherwise it falls
+                // back to the POC of the order held by argument. Either way the argument task is
+                // what continues the chain.
+                if (!task.o())
+                    ((ResultHolder) this.target).value = (String) task.l();
+                else
+                    ((ResultHolder) this.target).value = ((GetApplicationDetailResponse)((h)this.argument).l()).getOrder().poc;
+
+                return this.argument;
+            }
+            case 13: {
+                NotificationRepository owner1 = (NotificationRepository)this.target;
+
+                Iterable values = (Iterable) owner1.responseCache.values();
+                ArrayList results = new ArrayList<>(E9.o_2.i(values, 10));
+                // Each cached event list is passed to the same dispatch function with the shared
+                // argument list.
+                for (List events : (Iterable<List>) values) {
+                    O9.a_2.j(events, new DispatchFunction(4, (ArrayList)this.argument));
+                    results.add(x_2.a);
+                }
+
+                return h.j(Boolean.TRUE);
+            }
+            case 14: {
+                RemoteDataSource owner1 = (RemoteDataSource)this.target;
+
+                // A cancelled task is turned into CancellationException before its result or error
+                // is examined.
+                if (task.m())
+                    throw new CancellationException();
+
+                if (!task.o()) {
+                    BaseRequest request = (BaseRequest) this.argument;
+                    Object value = task.l();
+                    // Results are cached only for cacheable requests; the disk copy is written
+                    // only when the request is also marked for disk, never on its own.
+                    if (request.isCacheable()) {
+                        RamDataSource ramDataSource = owner1.ramDataSource;
+                        h.b(new CacheValueWriter(ramDataSource, request, value), h.j).x();
+
+                        if (request.isCachedToDisk()) {
+                            FileDataSource fileDataSource = owner1.fileDataSource;
+                            // The disk entry is keyed by the request signature, and the write runs
+                            // on the file source's own executor.
+                            String key = RequestSigner.sign(request);
+                            h.b(new FileWriteTask(1, fileDataSource, value, key), fileDataSource.executor).x();
+                        }
+                    }
+
+                    return value;
+                } else {
+                    BaseRequest request = (BaseRequest) this.argument;
+                    if (request.isCacheable()) {
+                        // Only ApiException2 errors are cached; any other error is rethrown
+                        // without touching the cache.
+                        if (task.k() instanceof ApiException2) {
+                            RamDataSource ramDataSource = owner1.ramDataSource;
+                            h.b(new CacheErrorWriter(ramDataSource, request, task.k()), h.j).x();
+                        }
+                    }
+
+                    // The original error is rethrown after any caching, so callers still see the
+                    // failure.
+                    throw task.k();
+                }
+            }
+            default: {
+                ApplicationRepository owner1 = (ApplicationRepository)this.target;
+
+                ApplicationData applicationData = (ApplicationData)this.argument;
+                Application mvnoApplication = applicationData.getApplication();
+                // Region and organization ids are read before the SIM card check, so both must be
+                // present even when there are no SIM cards.
+                String regionId = String.valueOf(applicationData.getOrderBean().regionMVNO);
+                String orgId = mvnoApplication.getOrganization().getId();
+
+                // Every request started below is collected here and combined at the end; with no
+                // SIM cards the list stays empty.
+                ArrayList<h> tasks = new ArrayList<>();
+
+                List<SimCard> simCards = mvnoApplication.getSimCards();
+                if (CollectionUtils.isNotEmpty(simCards)) {
+                    // Only the first SIM card is completed.
+                    SimCard simCard = simCards.get(0);
+                    Tariff tariff = simCard.getTariff();
+                    // The tariff is looked up only when its id is known but its name is missing;
+                    // the cost saved here is handed to the final step.
+                    if (tariff.getId() != null && tariff.getName() == null) {
+                        Long cost = tariff.getCost();
+                        String tariffId = tariff.getId();
+
+                        SearchTariffRequest request = new SearchTariffRequest();
+                        request.setRegionId(regionId);
+                        request.setOrgId(orgId);
+                        tasks.add(owner1.provider
+                                .load(request, CachePolicy.CACHE_ELSE_NETWORK)
+                                .q(new ResultMapper(15))
+                                .q(new SearchFilter2(tariffId, 2))
+                                .q(new TaskContinuation(14, cost, applicationData)));
+                    }
+
+                    Device selectedDevice = simCard.getSelectedDevice();
+                    // A device model entity is built only for a selected device with an id; its
+                    // id, model and cost come from the device.
+                    if (selectedDevice != null && selectedDevice.getId() != null) {
+                        DeviceModelEntity deviceModelEntity = new DeviceModelEntity();
+                        deviceModelEntity.setId(selectedDevice.getId());
+                        deviceModelEntity.setName(selectedDevice.getModel());
+                        deviceModelEntity.setCost(selectedDevice.getCost());
+                        h deviceTask = h.j(deviceModelEntity).q(new MyApplicationsTask(10, applicationData));
+                        tasks.add(deviceTask);
+
+                        // The bonus lookup also needs the device's service id.
+                        if (selectedDevice.getServiceId() != null) {
+                            String deviceModelId = selectedDevice.getId();
+                            String serviceId = selectedDevice.getServiceId();
+
+                            GetBonusByModelRequest request = new GetBonusByModelRequest();
+                            request.setModelId(deviceModelId);
+
+                            tasks.add(
+                                    owner1.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
+                                            .q(new ContinuationMapper(17))
+                                            .q(new TaskFunction(4, serviceId))
+                                            .q(new ApplicationDataSetterTask(applicationData, 0)));
+                        }
+                    }
+
+                    // The package offer is requested for every application that has at least one
+                    // SIM card, using the normalized federal number of the first card.
+                    tasks.add(owner1.provider
+                            .load(new GetPackageOfferRequest(PhoneUtils.normalizePhone(simCard.getFederalNumber())), null)
+                            .q(new ResponseHandler(7, mvnoApplication)));
+                }
+
+                return h.y(tasks);
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.sdk.main;
+
+import android.content.Context;
+
+import address.AddressFeaturesLoader;
+import address.SetIntervalCommandFactory;
+
+import app.order2.ApplicationValidator;
+import app.order2.DelegatingProvider;
+import app.order2.InteractorProvider;
+import app.order2.OrderInteractor2;
+import app.order2.ServiceConnectRules;
+
+import app.repository.ApplicationRepository;
+
+import app.ui.ErrorMessageResolver;
+
+import com.evrevex.mobileagent.ui.feature.sdk.main.MainPresenter;
+
+import ru.rt.webcomponent.WebComponentSDK;
+
+/**
+ * Every get call builds a new MainPresenter from the injected providers. Nothing is cached here.
+ */
+public final class MainPresenterProvider implements V8.d_2 {
+    
+    public final InteractorProvider orderInfoInteractorProvider;
+    
+    public final DelegatingProvider applicationProgressInteractorProvider;
+    
+    public final V8.d_2<OrderInteractor2> applicationInteractorProvider;
+    
+    public final V8.d_2<ApplicationRepository> applicationRepositoryProvider;
+    
+    public final SetIntervalCommandFactory installationInteractorProvider;
+    
+    public final V8.d_2<WebComponentSDK> sdkProvider;
+    
+    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    
+    public final V8.b_2 contextProvider;
+    
+    @Override
+    public final Object get() {
+        // Several providers are untyped, so their results are cast. Each cast must match the type
+        // that the MainPresenter constructor takes in that position.
+        ServiceConnectRules serviceConnectRules = (ServiceConnectRules) orderInfoInteractorProvider.get();
+        ApplicationValidator applicationValidator = (ApplicationValidator) applicationProgressInteractorProvider.get();
+        OrderInteractor2 orderInteractor = applicationInteractorProvider.get();
+        ApplicationRepository applicationRepository = applicationRepositoryProvider.get();
+        AddressFeaturesLoader addressFeaturesLoader = (AddressFeaturesLoader) installationInteractorProvider.get();
+        WebComponentSDK webComponentSDK = sdkProvider.get();
+        ErrorMessageResolver errorMessageResolver = errorMessageFactoryProvider.get();
+        // The context is read from field a without calling get.
+        Context context = (Context) contextProvider.a;
+        MainPresenter mainPresenter = new MainPresenter(serviceConnectRules, applicationValidator, orderInteractor, applicationRepository, addressFeaturesLoader, webComponentSDK, errorMessageResolver, context);
+        return mainPresenter;
+    }
+    
+    /**
+     * Field names do not always match what they yield; for example, installationInteractorProvider
+     * gives an AddressFeaturesLoader. Go by the casts in get.
+     */
+    public MainPresenterProvider(InteractorProvider orderInfoInteractorProvider, DelegatingProvider applicationProgressInteractorProvider, V8.d_2 applicationInteractorProvider, V8.d_2 applicationRepositoryProvider, SetIntervalCommandFactory installationInteractorProvider, V8.d_2 sdkProvider, V8.d_2 errorMessageFactoryProvider, V8.b_2 contextProvider) {
+        this.orderInfoInteractorProvider   = orderInfoInteractorProvider;
+        this.applicationProgressInteractorProvider   = applicationProgressInteractorProvider;
+        this.applicationInteractorProvider   = applicationInteractorProvider;
+        this.applicationRepositoryProvider   = applicationRepositoryProvider;
+        this.installationInteractorProvider   = installationInteractorProvider;
+        this.sdkProvider   = sdkProvider;
+        this.errorMessageFactoryProvider   = errorMessageFactoryProvider;
+        this.contextProvider   = contextProvider;
+    }
+}

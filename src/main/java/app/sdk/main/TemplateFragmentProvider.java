@@ -1,0 +1,43 @@
+package app.sdk.main;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.webcomponent.WebComponentParams;
+
+import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentFragment;
+
+/**
+ * Создаёт фрагмент веб-компонента и передаёт ему идентификатор шаблона.
+ */
+public final class TemplateFragmentProvider implements R9.a_2 {
+
+    public final SdkMainFragment owner;
+
+    public final Long templateId;
+
+    @Override
+    public final Object a() {
+        SdkMainFragment.Companion companion = SdkMainFragment.Companion;
+
+        WebComponentFragment.Companion companion2 = WebComponentFragment.Companion;
+        WebComponentParams webComponentParams = new WebComponentParams(7, null, false);
+        Fragment fragment = new WebComponentFragment();
+        // The template id must be added after setArguments because it goes into that same bundle.
+        // If getArguments returns null, no template_id is stored and the fragment opens without a
+        // template.
+        fragment.setArguments(WebComponentFragment.Companion.createArguments(null, webComponentParams, 0));
+        Bundle orCreateArguments = fragment.getArguments();
+        if (orCreateArguments != null) {
+            orCreateArguments.putSerializable("template_id", this.templateId);
+        }
+
+        return fragment;
+    }
+
+    public TemplateFragmentProvider(SdkMainFragment sdkMainFragment, Long l) {
+        this.owner = sdkMainFragment;
+        this.templateId = l;
+    }
+}

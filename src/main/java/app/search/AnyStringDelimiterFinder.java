@@ -1,0 +1,109 @@
+package app.search;
+
+import collections.CollectionSorter;
+
+import lambdas.Comparator3;
+
+import ranges.IntProgression;
+import ranges.IntRange;
+
+import tuples.Pair2;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+// Finds the first occurrence of any delimiter at or after the start index; the result is (index, delimiter length).
+public final class AnyStringDelimiterFinder implements Comparator3 {
+    public final List delimiters;
+
+    public AnyStringDelimiterFinder(List list) {
+        this.delimiters = list;
+    }
+
+    /**
+     * Returns null when no delimiter occurs at or after the start index.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CharSequence charSequence = (CharSequence) obj;
+        int intValue = (Integer) obj2;
+        Collection collection = this.delimiters;
+        // With exactly one delimiter, a plain substring search is enough.
+        if (collection.size() == 1) {
+            String str2 = (String) CollectionSorter.first((Iterable) collection);
+            int indexOf$default = StringSearch.indexOf$default(charSequence, str2, intValue, 4);
+            if (indexOf$default >= 0) {
+                return new Pair2(Integer.valueOf(indexOf$default), Integer.valueOf(str2.length()));
+            }
+            return null;
+        }
+        // A negative start is treated as 0.
+        int i = intValue < 0 ? 0 : intValue;
+        // The range runs up to and including the length, so the end position is also checked; only
+        // an empty delimiter can match there.
+        IntProgression intProgression = new IntRange(i, charSequence.length(), 1);
+        boolean z = charSequence instanceof String;
+        int i2 = intProgression.step;
+        int i3 = intProgression.last;
+        if (z) {
+            // An empty range, with start past the end, yields null.
+            if ((i2 <= 0 || i > i3) && (i2 >= 0 || i3 > i)) {
+                return null;
+            }
+            while (true) {
+                Iterator it = ((Iterable) collection).iterator();
+                Object obj3;
+                // List order decides ties. With "ab" at the position, ["ab","a"] gives length 2,
+                // but ["a","ab"] gives length 1.
+                while (true) {
+                    if (!it.hasNext()) {
+                        obj3 = null;
+                        break;
+                    }
+                    obj3 = it.next();
+                    String str3 = (String) obj3;
+                    if (CollectionUtils.regionMatches(0, i, str3.length(), str3, (String) charSequence, false)) {
+                        break;
+                    }
+                }
+                String str4 = (String) obj3;
+                if (str4 != null) {
+                    return new Pair2(Integer.valueOf(i), Integer.valueOf(str4.length()));
+                }
+                if (i == i3) {
+                    return null;
+                }
+                i += i2;
+            }
+        } else {
+            // Same scan as the String branch, using a CharSequence region match.
+            if ((i2 <= 0 || i > i3) && (i2 >= 0 || i3 > i)) {
+                return null;
+            }
+            while (true) {
+                Iterator it2 = ((Iterable) collection).iterator();
+                Object obj4;
+                while (true) {
+                    if (!it2.hasNext()) {
+                        obj4 = null;
+                        break;
+                    }
+                    obj4 = it2.next();
+                    String str5 = (String) obj4;
+                    if (StringSearch.regionMatches(str5, 0, charSequence, i, str5.length(), false)) {
+                        break;
+                    }
+                }
+                String str6 = (String) obj4;
+                if (str6 != null) {
+                    return new Pair2(Integer.valueOf(i), Integer.valueOf(str6.length()));
+                }
+                if (i == i3) {
+                    return null;
+                }
+                i += i2;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.search;
+
+import lambdas.Comparator3;
+
+import tuples.Pair2;
+
+// Finds the first of the delimiter characters at or after the start index; the result is (index, 1).
+public final class CharDelimiterFinder implements Comparator3 {
+    public final char[] delimiterChars;
+
+    public CharDelimiterFinder(char[] cArr) {
+        this.delimiterChars = cArr;
+    }
+
+    /**
+     * The match length is always 1. Returns null when none of the characters occurs at or after
+     * the start index.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CharSequence charSequence = (CharSequence) obj;
+        int intValue = (Integer) obj2;
+        int indexOfAny = StringSearch.indexOfAny(charSequence, this.delimiterChars, intValue, false);
+        if (indexOfAny < 0) {
+            return null;
+        }
+        return new Pair2(Integer.valueOf(indexOfAny), 1);
+    }
+}

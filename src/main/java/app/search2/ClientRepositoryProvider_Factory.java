@@ -1,0 +1,23 @@
+package app.search2;
+
+import app.data.RequestCache;
+
+import di.InstanceProvider;
+
+/**
+ * Builds a new ClientSearchInteractor on every get(), taking the RequestCache from its provider
+ * each time.
+ */
+public final class ClientRepositoryProvider_Factory implements InstanceProvider {
+  public final InstanceProvider<RequestCache> repositoryProvider;
+
+  public ClientRepositoryProvider_Factory(InstanceProvider<RequestCache> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public final Object get() {
+    RequestCache repository = repositoryProvider.get();
+    return new ClientSearchInteractor(repository);
+  }
+}

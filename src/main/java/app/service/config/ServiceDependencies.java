@@ -1,0 +1,28 @@
+package app.service.config;
+
+import app.order2.InteractorProvider;
+import app.order2.OrderInteractorProvider;
+import app.repository.ApplicationRepository;
+
+/**
+ * Holds the providers the service screen is built from. It stores them as given, with no null
+ * checks and without resolving anything.
+ */
+public final class ServiceDependencies {
+    public final V8.d_2<ApplicationRepository> applicationRepository;
+    public final OrderInteractorProvider servicesInteractor;
+    public final InteractorProvider orderInfoInteractor;
+    /**
+     * This factory returns a new HouseAdvertisingAdapter on each get() call.
+     */
+    public final ContextBoundFactory commonServiceDataMapper;
+    public final V8.b_2 contextProvider;
+    public ServiceDependencies(V8.d_2 applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, InteractorProvider orderInfoInteractorProvider, ContextBoundFactory commonServiceDataMapperProvider, V8.b_2 contextProvider) {
+        this.applicationRepository = applicationRepositoryProvider;
+        this.servicesInteractor = servicesInteractorProvider;
+        this.orderInfoInteractor = orderInfoInteractorProvider;
+        this.commonServiceDataMapper = commonServiceDataMapperProvider;
+        this.contextProvider = contextProvider;
+    }
+
+}

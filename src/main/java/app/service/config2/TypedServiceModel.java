@@ -1,0 +1,14 @@
+package app.service.config2;
+
+import com.evrevex.mobileagent.io.model.NewApplication;
+
+/**
+ * Mutable holder. ShowDataCommand keeps this instance, so later field changes reach replays.
+ */
+public final class TypedServiceModel {
+    public NewApplication application;
+    public String title;
+    public boolean showHint;
+    public boolean showSubmit;
+    public boolean showCancel;
+}

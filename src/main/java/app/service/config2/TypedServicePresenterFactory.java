@@ -1,0 +1,38 @@
+package app.service.config2;
+
+import inject.ContextProvider;
+import inject.InstanceProvider;
+import app.order2.InteractorProvider;
+import app.order2.NewApplicationInteractorProvider;
+import app.order2.OrderInteractorProvider;
+import repository.ApplicationRepository;
+
+/**
+ * Holds the providers that a typed-service presenter needs. It builds nothing itself and only
+ * keeps them.
+ */
+public final class TypedServicePresenterFactory {
+    public final InstanceProvider<ApplicationRepository> applicationRepositoryProvider;
+    public final InteractorProvider orderInfoInteractorProvider;
+    public final OrderInteractorProvider servicesInteractorProvider;
+    public final NewApplicationInteractorProvider technologiesInteractorProvider;
+    public final ContextProvider contextProvider;
+
+    /**
+     * Parameters come in a different order from the fields: services, technologies, then order
+     * info. The repository provider arrives raw and is stored unchecked, so a provider of another
+     * type fails only where its result is used as a repository.
+     */
+    public TypedServicePresenterFactory(InstanceProvider applicationRepositoryProvider,
+                                        OrderInteractorProvider servicesInteractorProvider,
+                                        NewApplicationInteractorProvider technologiesInteractorProvider,
+                                        InteractorProvider orderInfoInteractorProvider,
+                                        ContextProvider contextProvider) {
+
+        this.applicationRepositoryProvider = applicationRepositoryProvider;
+        this.servicesInteractorProvider = servicesInteractorProvider;
+        this.technologiesInteractorProvider = technologiesInteractorProvider;
+        this.orderInfoInteractorProvider = orderInfoInteractorProvider;
+        this.contextProvider = contextProvider;
+    }
+}

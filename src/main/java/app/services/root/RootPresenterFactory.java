@@ -1,0 +1,75 @@
+package app.services.root;
+
+import android.content.Context;
+
+import V8.b_2;
+import V8.d_2;
+
+import W8.c_2;
+
+import app.config2.ServerMockPrefs;
+
+import app.order2.InstallationPaymentsLoader;
+import app.order2.ProviderFactory;
+import app.order2.TariffPlansInteractor;
+import app.order2.TariffPlansInteractorFactory;
+import app.order2.TechAvailabilityChecker;
+import app.order2.TechCapabilityInteractorProvider;
+import app.order2.WorkerSessionRepository;
+
+import app.repository.ApplicationRepository;
+
+import com.evrevex.mobileagent.ui.feature.services.ServicesRootPresenter;
+
+/**
+ * Builds a new ServicesRootPresenter on every get(). Nothing is cached at this level.
+ */
+public final class RootPresenterFactory implements d_2 {
+	public final d_2<ServerMockPrefs> appConfig;
+	public final d_2<ApplicationRepository> applicationRepository;
+	public final d_2<c_2> bus;
+	public final TariffPlansInteractorFactory tariffsInteractor;
+	public final TechCapabilityInteractorProvider installationPaymentInteractor;
+	public final ProviderFactory potentialDemandInteractor;
+	public final d_2<WorkerSessionRepository> userInteractor;
+	public final b_2 context;
+
+	public RootPresenterFactory(d_2<ServerMockPrefs> appConfig, d_2<ApplicationRepository> applicationRepository, d_2<c_2> bus, TariffPlansInteractorFactory tariffsInteractor, TechCapabilityInteractorProvider installationPaymentInteractor, ProviderFactory potentialDemandInteractor, d_2<WorkerSessionRepository> userInteractor, b_2 context) {
+		this.appConfig = appConfig;
+		this.applicationRepository = applicationRepository;
+		this.bus = bus;
+		this.tariffsInteractor = tariffsInteractor;
+		this.installationPaymentInteractor = installationPaymentInteractor;
+		this.potentialDemandInteractor = potentialDemandInteractor;
+		this.userInteractor = userInteractor;
+		this.context = context;
+	}
+
+	@Override
+	public Object get() {
+		// Each dependency is resolved again on every call. The casts below throw
+		// ClassCastException if a factory yields a different type.
+		ServerMockPrefs appConfig = this.appConfig.get();
+		ApplicationRepository applicationRepository = this.applicationRepository.get();
+		c_2 bus = this.bus.get();
+		TariffPlansInteractor tariffsInteractor = (TariffPlansInteractor) this.tariffsInteractor.get();
+		InstallationPaymentsLoader installationPaymentInteractor = (InstallationPaymentsLoader) this.installationPaymentInteractor.get();
+		TechAvailabilityChecker potentialDemandInteractor = (TechAvailabilityChecker) this.potentialDemandInteractor.get();
+		WorkerSessionRepository userInteractor = this.userInteractor.get();
+		// The context comes from field a and must hold a Context instance or null.
+		Context context = (Context) this.context.a;
+
+
+		// Arguments are positional, so this order must match the ServicesRootPresenter constructor
+		// exactly.
+		return new ServicesRootPresenter(
+				appConfig,
+				applicationRepository,
+				bus,
+				tariffsInteractor,
+				installationPaymentInteractor,
+				potentialDemandInteractor,
+				userInteractor,
+				context);
+	}
+}

@@ -1,0 +1,35 @@
+package app.services2;
+
+import app.config2.ServerMockPrefs;
+import di.ContextProvider;
+import di.ValueProvider;
+import app.order2.NewApplicationInteractorProvider;
+import app.order2.OrderInteractorProvider;
+import repository.ApplicationRepository;
+import ui.ErrorMessageFactory;
+
+/**
+ * Holds the providers a services presenter needs. Each provider is stored as given and resolved
+ * only when its get is called.
+ */
+public final class ServicesPresenterProviders {
+    public final ValueProvider<ApplicationRepository> applicationRepositoryProvider;
+    public final OrderInteractorProvider servicesInteractorProvider;
+    public final NewApplicationInteractorProvider technologiesInteractorProvider;
+    public final ValueProvider<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final ContextProvider contextProvider;
+    public final ValueProvider<ServerMockPrefs> appConfigProvider;
+
+    /**
+     * Parameters are raw ValueProvider, so their element types are not checked here. A provider of
+     * another type fails only where its value is used.
+     */
+    public ServicesPresenterProviders(ValueProvider applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, NewApplicationInteractorProvider technologiesInteractorProvider, ValueProvider errorMessageFactoryProvider, ContextProvider contextProvider, ValueProvider appConfigProvider) {
+        this.applicationRepositoryProvider = applicationRepositoryProvider;
+        this.servicesInteractorProvider = servicesInteractorProvider;
+        this.technologiesInteractorProvider = technologiesInteractorProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+        this.contextProvider = contextProvider;
+        this.appConfigProvider = appConfigProvider;
+    }
+}

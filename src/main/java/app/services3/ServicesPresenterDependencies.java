@@ -1,0 +1,42 @@
+package app.services3;
+
+import inject.ContextProvider;
+import inject.Provider;
+
+import app.config2.ServerMockPrefs;
+import app.order2.NewApplicationInteractorProvider;
+import app.order2.OrderInteractorProvider;
+import repository.ApplicationRepository;
+import app.ui.ErrorMessageResolver;
+
+/**
+ * Holds the providers a services presenter needs. Nothing is resolved here; each provider is only
+ * stored, so every get happens later, when the caller asks.
+ */
+public final class ServicesPresenterDependencies  {
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ServerMockPrefs> appConfigProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final OrderInteractorProvider servicesInteractorProvider;
+    public final ContextProvider contextProvider;
+    public final NewApplicationInteractorProvider technologiesInteractorProvider;
+
+    /**
+     * Parameter order differs from field order. The repository provider comes first and the config
+     * provider last, so callers must match this signature rather than the field list.
+     */
+    public ServicesPresenterDependencies(
+            Provider<ApplicationRepository> applicationRepositoryProvider,
+            OrderInteractorProvider servicesInteractorProvider,
+            NewApplicationInteractorProvider technologiesInteractorProvider,
+            Provider<ErrorMessageResolver> errorMessageFactoryProvider,
+            ContextProvider contextProvider,
+            Provider<ServerMockPrefs> appConfigProvider) {
+        this.applicationRepositoryProvider = applicationRepositoryProvider;
+        this.servicesInteractorProvider = servicesInteractorProvider;
+        this.technologiesInteractorProvider = technologiesInteractorProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+        this.contextProvider = contextProvider;
+        this.appConfigProvider = appConfigProvider;
+    }
+}

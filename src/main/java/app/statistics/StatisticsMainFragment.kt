@@ -1,0 +1,170 @@
+package app.statistics
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.achievements2.AchievementsSupervisorFragment
+import app.di.AppComponentHolder
+import app.navigation.Router
+import app.ui.BaseFragment
+import app.ui.item.GenericValueItem
+import app.ui.lce.LceController
+import app.ui2.DividerItemDecoration
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment
+import com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentFragment
+import com.evrevex.mobileagent.ui.feature.statistics.main.StatisticsMainPresenter
+import com.evrevex.mobileagent.util.ViewUtils
+import com.google.android.material.snackbar.Snackbar
+import moxy.ktx.moxyPresenter
+
+class StatisticsMainFragment : BaseFragment(), StatisticsMainView {
+
+    lateinit var router: Router
+
+    private val presenter by moxyPresenter(factory = { StatisticsMainPresenter() })
+
+    private lateinit var lceController: LceController
+
+    private lateinit var adapter: StatisticsAdapter
+
+    private var snackbar: Snackbar? = null
+
+    private val adapterListener = object : StatisticsAdapter.ItemClickListener {
+        override fun onItemClick(position: Int) {
+            // Despite its name, position holds the item id sent by the adapter: 1 or 2.
+            when (position) {
+                POSITION_COMMON -> {
+                    val fragment = StatisticsFragment()
+                    presenter.navigator.navigateTo(fragment)
+                }
+                POSITION_ACHIEVEMENTS -> {
+                    // The click is ignored while workerInfo is null, before the worker info task
+                    // succeeds.
+                    val workerInfo = presenter.workerInfo ?: return
+                    val saType = workerInfo.saType
+                    val navigator = presenter.navigator
+                    // Any saType other than SUPERVISOR or ACTIVE_SELLER navigates nowhere.
+                    if (saType == WorkerInfo.SaType.SUPERVISOR) {
+                        val fragment = AchievementsSupervisorFragment()
+                        val bundle = Bundle()
+                        bundle.putString("class_name", AchievementsSupervisorFragment::class.java.name)
+                        fragment.arguments = bundle
+                        navigator.navigateTo(fragment)
+                    } else if (saType == WorkerInfo.SaType.ACTIVE_SELLER) {
+                        navigator.navigateTo(AchievementsAgentFragment.newInstance(workerInfo.id))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Besides reporting a presenter, this fills the injected fields from AppComponentHolder.
+     */
+    override fun hasPresenter(): Boolean {
+        val component = AppComponentHolder.component
+        eventSubscriber = component.eventSubscriberProvider.get()
+        yandexMetrica = component.yandexMetricaProvider.get()
+        router = component.router
+        return true
+    }
+
+    override fun showLoading() {
+        lceController.showLoading()
+    }
+
+    override fun hideLoading() {
+        lceController.hideLoading()
+    }
+
+    override fun setItems(items: List<GenericValueItem<Any>>) {
+        adapter.diffHelper.let {
+            // A copy is needed because newItems is the same list instance as adapter.items.
+            // Without it, DiffUtil would compare the new list with itself and dispatch no changes.
+            it.oldItems = ArrayList(adapter.items)
+            it.newItems = adapter.items.apply {
+                clear()
+                addAll(items)
+            }
+            DiffUtil.calculateDiff(it).dispatchUpdatesTo(adapter)
+        }
+
+        // An empty list switches to the empty state instead of showing a blank list.
+        if (items.isNotEmpty()) {
+            lceController.showContent()
+        } else {
+            lceController.showEmpty()
+        }
+    }
+
+    override fun showMessage(message: String) {
+        // The previous snackbar is dismissed so that messages do not stack.
+        snackbar?.dismiss()
+        snackbar = ViewUtils.makeSnackbar(requireView(), message, Snackbar.LENGTH_LONG)
+                .also { it.show() }
+    }
+
+    override fun getTitleResId() = R.string.title_statistics_and_achievements
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?) =
+            inflater.inflate(R.layout.fragment_list, parent, false).apply {
+                val contentView : RecyclerView = findViewById(R.id.content)
+                val loadingView : View = findViewById(R.id.progress)
+                val emptyView : View = findViewById(R.id.empty)
+                val errorView : View = findViewById(R.id.error)
+
+                // The adapter exists only from onCreateView on; setItems called earlier would
+                // throw UninitializedPropertyAccessException.
+                adapter = StatisticsAdapter(requireContext()).apply {
+                    listener = adapterListener
+                }
+
+                contentView.apply {
+                    addItemDecoration(DividerItemDecoration(DividerItemDecoration.DecorationBuilder().apply {
+                        context = activity
+                        divider = R.drawable.list_divider
+                        // The same adapter instance supplies the after-rule, sizes and style.
+                        dividerAfterRule = this@StatisticsMainFragment.adapter
+                        dividerProvider = this@StatisticsMainFragment.adapter
+                        styleProvider = this@StatisticsMainFragment.adapter
+                    }))
+
+                    layoutManager = LinearLayoutManager(requireContext())
+                    adapter = this@StatisticsMainFragment.adapter
+                    // Rows scroll through the padding set below instead of being clipped at it.
+                    clipToPadding = false
+                    scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
+                }
+
+                this@StatisticsMainFragment.resources.run {
+                    contentView.setPadding(
+                            getDimensionPixelSize(R.dimen.padding),
+                            getDimensionPixelSize(R.dimen.padding_center),
+                            getDimensionPixelSize(R.dimen.padding),
+                            getDimensionPixelSize(R.dimen.padding_bottom)
+                    )
+                }
+
+                // Created after the adapter is attached to contentView, so the controller can
+                // observe it.
+                lceController = LceController(contentView, loadingView, errorView, emptyView).apply {
+                    attachAdapter(this@StatisticsMainFragment.adapter)
+                }
+            }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        snackbar?.dismiss()
+    }
+
+    companion object {
+        private const val POSITION_COMMON = 1
+        private const val POSITION_ACHIEVEMENTS = 2
+    }
+}

@@ -1,0 +1,26 @@
+package app.statistics.presentation;
+
+import di.ContextProvider;
+import di.Provider;
+import order.StatsLoaderServiceFactory;
+import app.ui.ErrorMessageResolver;
+
+/**
+ * Holds the dependencies for the statistics screen. Every field is final and set once here, so the
+ * holder never changes after construction.
+ */
+public final class StatisticsProviders {
+
+    public final ContextProvider contextProvider;
+    public final StatsLoaderServiceFactory orderStatsInteractorProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+
+    public StatisticsProviders(final ContextProvider contextProvider,
+                               final StatsLoaderServiceFactory orderStatsInteractorProvider,
+                               final Provider errorMessageFactoryProvider) {
+        this.contextProvider = contextProvider;
+        this.orderStatsInteractorProvider = orderStatsInteractorProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.subscriber;
+
+import app.ui.ErrorMessageResolver;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.SubscriberPresenter;
+
+import app.order2.WorkerSessionRepository;
+
+import app.repository.SubscriptionServiceStore;
+import app.repository.EquipmentOrderStore;
+
+import app.navigation.MainNavigator;
+
+import app.equipment.create.EquipmentOrderValidator;
+
+import V8.b_2;
+import V8.d_2;
+
+/**
+ * Every get() builds a new SubscriberPresenter and queries each provider again.
+ */
+public final class SubscriberPresenterFactory implements d_2 {
+    public final d_2<EquipmentOrderStore> orderRepositoryProvider;
+    public final d_2<SubscriptionServiceStore> orderValidatorProvider;
+    public final d_2<MainNavigator> busProvider;
+    public final d_2<ErrorMessageResolver> contextProvider;
+    /**
+     * The Context is read from field a, not through get().
+     */
+    public final b_2 routerProvider;
+    public final d_2<W8.c_2> userInteractorProvider;
+    public final d_2<WorkerSessionRepository> subscriptionServiceRepositoryProvider;
+
+    /**
+     * The parameter order differs from the field order and from the argument order in get().
+     * Swapping two providers of compatible type would compile but wire the wrong dependency.
+     */
+    public SubscriberPresenterFactory(d_2 orderRepositoryProvider, d_2 orderValidatorProvider, d_2 subscriptionServiceRepositoryProvider, d_2 userInteractorProvider, d_2 busProvider, b_2 routerProvider, d_2 contextProvider) {
+        this.orderRepositoryProvider = orderRepositoryProvider;
+        this.orderValidatorProvider = orderValidatorProvider;
+        this.subscriptionServiceRepositoryProvider = subscriptionServiceRepositoryProvider;
+        this.userInteractorProvider = userInteractorProvider;
+        this.busProvider = busProvider;
+        this.routerProvider = routerProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        EquipmentOrderStore equipmentOrderStore = (EquipmentOrderStore) this.orderRepositoryProvider.get();
+        // EquipmentOrderValidator is created fresh on each call rather than injected. The argument
+        // order must match the SubscriberPresenter constructor: order store, validator, service
+        // store, session, c_2, navigator, Context, resolver.
+        return new SubscriberPresenter(equipmentOrderStore, new EquipmentOrderValidator(), (SubscriptionServiceStore) this.orderValidatorProvider.get(), (WorkerSessionRepository) this.subscriptionServiceRepositoryProvider.get(), (W8.c_2) this.userInteractorProvider.get(), (MainNavigator) this.busProvider.get(), (Context) this.routerProvider.a, (ErrorMessageResolver) this.contextProvider.get());
+    }
+}

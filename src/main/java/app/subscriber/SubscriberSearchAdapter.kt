@@ -1,0 +1,61 @@
+package app.subscriber
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.guarantee.DispatchingCallback
+import app.ui.item.GenericValueItem
+import app.ui2.ItemDiffCallback
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.ui.adapter.holder.ItemViewHolder
+import app.ui.holders.TextIconHolder
+
+class SubscriberSearchAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    interface OnItemClickListener {
+        fun onItemClick(position: Int)
+    }
+
+    /**
+     * The fragment changes this list directly and then dispatches a DiffUtil result. Changing it
+     * without notifying the adapter leaves the view stale.
+     */
+    val items: MutableList<GenericValueItem<*>> = ArrayList()
+    val diffHelper: ItemDiffCallback<GenericValueItem<*>> = ItemDiffCallback()
+    private val itemClickCallback = DispatchingCallback(this)
+
+    var listener: OnItemClickListener? = null
+
+    override fun getItemCount(): Int = items.size
+
+    /**
+     * The item's viewType picks both the holder created and how its value is cast when binding.
+     */
+    override fun getItemViewType(position: Int): Int = items[position].viewType
+
+    // View types: 0 - item, 1 - separator
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder.itemViewType) {
+            0 -> {
+                // Type 0 items must hold an ItemViewHolder.Model and type 1 items a CharSequence.
+                // Any other value throws ClassCastException.
+                val data = items[position].value as ItemViewHolder.Model<*>
+                (holder as ItemViewHolder).bind(data)
+            }
+
+            1 -> (holder as TextIconHolder).setTitle(items[position].value as CharSequence)
+
+            else -> throw IllegalStateException("Unknown viewType")
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            0 -> ItemViewHolder.Factory.createWithMargins(parent, itemClickCallback)
+
+            1 -> TextIconHolder.create(parent, R.layout.item_separator, true)
+
+            else -> throw IllegalStateException("Unknown viewType")
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.talveren;
+
+import app.task2.g_2;
+import app.task2.h;
+import cache.CachePolicy;
+
+import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter;
+
+/**
+ * Loads the worker's applications for one period. The bounds and cache policy are fixed at
+ * construction, so every run repeats the same query.
+ */
+public final class DeferredApplicationsLoader implements g_2 {
+
+    public final ApplicationsDeferredPresenter presenter;
+    public final long periodStart;
+    public final long periodEnd;
+    public final CachePolicy cachePolicy;
+
+    public DeferredApplicationsLoader(ApplicationsDeferredPresenter applicationsDeferredPresenter, long j, long j2, CachePolicy cachePolicy) {
+        this.presenter = applicationsDeferredPresenter;
+        this.periodStart = j;
+        this.periodEnd = j2;
+        this.cachePolicy = cachePolicy;
+    }
+
+    /**
+     * The task argument is ignored.
+     */
+    @Override
+    public final Object a(h task) {
+        return this.presenter.repository.loadWorkerData(periodStart, periodEnd, cachePolicy);
+    }
+}

@@ -1,0 +1,458 @@
+package app.task
+
+import address.AddressFeaturesLoader
+import bolts.Continuation
+import app.task2.Task
+import cache.CachePolicy
+import callables.DocumentSaveCallable
+import callbacks.DocumentSavedCallback
+import cards.HouseCardMapper
+import com.evrevex.mobileagent.io.model.AddressFeatures
+import com.evrevex.mobileagent.io.model.ConfirmResults
+import com.evrevex.mobileagent.io.model.ContractType
+import com.evrevex.mobileagent.io.model.DeliveryType
+import com.evrevex.mobileagent.io.model.DeviceInfo
+import com.evrevex.mobileagent.io.model.NewApplication
+import com.evrevex.mobileagent.io.model.OrderSettings
+import com.evrevex.mobileagent.io.model.Photo
+import com.evrevex.mobileagent.io.model.Region
+import com.evrevex.mobileagent.io.model.ServiceType
+import com.evrevex.mobileagent.io.model.TechCapabilityData
+import com.evrevex.mobileagent.io.model.device.Device
+import com.evrevex.mobileagent.io.model.directory.DeliveryDict
+import com.evrevex.mobileagent.io.model.mvno.Documents
+import com.evrevex.mobileagent.io.model.mvno.Organization
+import com.evrevex.mobileagent.io.model.mvno.SimCard
+import com.evrevex.mobileagent.io.model.mvno.Tariff
+import com.evrevex.mobileagent.io.model.routelist.HouseDocument
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo
+import com.evrevex.mobileagent.io.model.sdk.template.Template
+import com.evrevex.mobileagent.io.model.toItemType
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse
+import com.evrevex.mobileagent.net.entity.JsonResponse
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
+import com.evrevex.mobileagent.net.entity.SaveDocumentRequest
+import com.evrevex.mobileagent.net.entity.SearchTariffRequest
+import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryTermsRequest
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseInfoRequest
+import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesPresenter
+import com.evrevex.mobileagent.util.CollectionUtils
+import com.evrevex.mobileagent.util.ImageCache
+import com.evrevex.mobileagent.util.ImageUtils
+import com.evrevex.mobileagent.util.JsonStringUtils
+import com.evrevex.mobileagent.util.TaskUtils
+import app.ui.DisplayFormats
+import common.PriceCallback
+import dao.OrderSearchCallable
+import app.delivery3.DeliveryTermsInteractor
+import details.OrderDetailContinuation
+import equipment.EquipmentInteractor
+import errors.ApplicationException
+import errors.AutoBookingUnavailableException
+import executors.AppExecutors
+import extensions.TaskExtensions
+import holders.ResultHolder
+import interactors.ApplicationDetailInteractor
+import interactors.ApplicationInteractor
+import app.order2.NonPackTariffPredicate
+import app.order2.OrderStepFunction
+import interactors.RamDataSourceMapper
+import app.order2.RegionApplyMapper
+import app.order2.TechCapabilityInteractor
+import app.order2.WorkerSessionRepository
+import items.ItemWithIds
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.CancellationException
+import java.util.stream.Collectors
+import app.listeners.ResultMapper
+import listeners.TaskListener
+import app.order.loaders.OrderLoadTask
+import app.application.logic.DocumentsLoader
+import app.application.logic.RepositoryHolder
+import app.application.logic.SearchPresenter2
+import app.application.logic.SimCardInteractor
+import app.equipment2.TaskResultMapper
+import numbers.NumberUtils
+import app.presenter.PresenterTaskContinuation
+import app.repository.ApplicationRepository
+import app.repository.DeviceOrderRepository
+import repository.OrderRepository
+import routelist.RouteListRepository
+import ru.rt.webcomponent.exportPoc
+import search.SearchResultContinuation
+import storage.RequestCacheLoad
+import tuples.Tuple
+import app.routelist6.HouseDocumentManager
+
+/**
+ * Continuation whose behaviour is selected by [kind]; [owner] and [payload] are the values it works with.
+ */
+class DispatchTask(
+    val kind: Int,
+    val owner: Any?,
+    val payload: Any?,
+) : Continuation<Any?, Any?> {
+    /**
+     * Each kind casts owner, payload and task.result to the types that branch expects, so a kind
+     * paired with the wrong values fails with a ClassCastException. Kinds above 19 all fall into
+     * the last branch.
+     */
+    override fun then(task: Task<Any?>): Any? {
+        return when (kind) {
+            0 -> {
+                (owner as HouseCardDetailsViewState).disposables.remove(payload as HouseCardDetailsViewState.HouseWorkStatusTexts)
+                // Cancellation is checked before the fault, so a cancelled task never surfaces as
+                // its error.
+                if (task.isCancelled) throw CancellationException()
+                if (task.isFaulted) throw task.error
+                task.result
+            }
+            1 -> {
+                (owner as TemplatesPresenter).templatesInteractor.upload((task.result as Template).copy(name = payload as String))
+            }
+            2 -> {
+                val interactor = owner as ApplicationInteractor
+                val application = task.result as NewApplication
+                // One empty list is passed for both list arguments.
+                val emptyList: List<Nothing> = Collections.emptyList()
+                interactor.orderDataMapper.saveOfflineOrder(application, emptyList, emptyList, (payload as ResultHolder).value as OrderInfoResponse?, null, ConfirmResults.getEmpty())
+            }
+            3 -> {
+                val interactor = owner as TechCapabilityInteractor
+                if (task.isCancelled) throw CancellationException()
+                val data = (payload as ResultHolder).value as TechCapabilityData?
+                if (data == null) {
+                    TechCapabilityInteractor.Result()
+                } else {
+                    val services = task.result as List<Nothing>
+                    interactor.application.connectionAddress
+                    val result = TechCapabilityInteractor.Result()
+                    result.servicesWithContent = services
+                    // isVillageConnect is set only when cottageServiceId is non-empty. Otherwise
+                    // it keeps the Result default.
+                    if (CollectionUtils.isNotEmpty(data.cottageServiceId)) {
+                        result.isVillageConnect = true
+                    }
+                    result
+                }
+            }
+            4 -> {
+                // Only tariffs accepted by NonPackTariffPredicate are kept. The list is returned
+                // wrapped in a Task.
+                val items = (task.result as List<Tariff>).stream().filter(NonPackTariffPredicate()).collect(Collectors.toList())
+                if (CollectionUtils.isEmpty(items)) Task.forResult(items) else {
+                    if ((payload as ServiceType) === ServiceType.TYPED)
+                        Task.forResult(items)
+                    else
+                        Task.forResult(items)
+                }
+            }
+            5 -> {
+                val interactor = owner as ApplicationDetailInteractor
+                interactor.applicationRepository.load(GetApplicationDetailRequest(payload as String), CachePolicy.CACHE_ELSE_NETWORK)
+            }
+            6 -> {
+                val repository = owner as WorkerSessionRepository
+                val password = payload as String
+                repository.userContext.authentication.storage.put("pref_password", password)
+                val userContext = repository.userContext
+                // The flag and its persisted preference are changed under the same lock, so
+                // holders of the lock see both change together. The password is stored before
+                // this, outside the lock.
+                synchronized(userContext.lock) {
+                    userContext.needChangePassword = false
+                    userContext.preferences.edit().putBoolean("pref_need_change_password", false).apply()
+                }
+                true
+            }
+            7 -> {
+                val terms = task.result as DeliveryDict
+                val interactor = owner as DeliveryTermsInteractor
+                val input = interactor.application
+                val connectionAddress = input.connectionAddress
+                val method = input.method
+                val type = payload as DeliveryType
+                // This is null when the type has no item type or the terms have no matching
+                // method. In that case deliverIds stays null in the request.
+                val deliveryMethod = type.toItemType()?.let { terms.getDeliveryMethod(it) }
+
+                var region: Region? = null
+                var regionId: String? = null
+                if (connectionAddress != null) {
+                    region = connectionAddress.region
+                    regionId = region?.id
+                }
+                val carrierId = method?.carrierId
+                val storageId = method?.carrierStockId
+                val postcode = connectionAddress?.postcode
+                var weight: Int? = null
+                val details = method?.partnerDeliveryServiceDetails
+                // Weight is the sum of the device weights; for example, "300" and "450" give 750.
+                // It stays null when the method or its details are absent, and an empty details
+                // list gives 0.
+                if (method != null && details != null) {
+                    var sum = 0
+                    for (d in details) sum += NumberUtils.toInt(d.deviceWeight)
+                    weight = sum
+                }
+                var deliverIds: List<Int>? = null
+                if (deliveryMethod != null) {
+                    val itemId = deliveryMethod.itemId
+                    if (itemId != null) deliverIds = listOf(itemId.toInt())
+                }
+                val request = GetDeliveryTermsRequest(
+                    regionId,
+                    carrierId,
+                    storageId,
+                    postcode,
+                    weight,
+                    deliverIds
+                )
+                interactor.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK).onSuccess(OrderLoadTask(type, interactor, deliveryMethod, 5))
+            }
+            8 -> {
+                val features = task.result as AddressFeatures
+                // This check runs first, so the SDK export and session loads never start for an
+                // address without auto processing.
+                if (!features.isAutoProcess) throw AutoBookingUnavailableException("Автобронирование недоступно для выбранного адреса")
+                val loader = owner as AddressFeaturesLoader
+                val sdkTask = TaskUtils.combine(loader.webSdk.exportPoc(), loader.orderInteractor.provider.fetch())
+                    .onSuccessTask(OrderStepFunction(6, payload as NewApplication, loader))
+                val orderInfoInteractor = loader.orderInfoInteractor
+                val orderTask = orderInfoInteractor.loadSession().onSuccessTask(PresenterTaskContinuation(24, loader)).onSuccess(ResultMapper(13))
+                TaskUtils.combineAll(sdkTask, orderTask, orderInfoInteractor.loadSession())
+            }
+            9 -> {
+                val interactor = owner as EquipmentInteractor
+                val input = payload as DeviceInfo.Holder
+                val devices = (task.result as NewApplication).selectedDevices
+                var done = false
+                // Every holder equal to the input is updated, not only the first. The input is
+                // appended only when no equal holder exists, and the repository is saved in both
+                // cases.
+                for (holder in devices) {
+                    if (holder == input) {
+                        holder.plus(input.count)
+                        done = true
+                    }
+                }
+                if (!done) devices.add(input)
+                interactor.repository.save()
+                true
+            }
+            10 -> {
+                val holder = owner as RepositoryHolder
+                val organization = payload as Organization
+                val application = task.result as com.evrevex.mobileagent.io.model.mvno.Application
+                // The organization is set before saving, so the saved application includes it. The
+                // same instance is returned.
+                application.organization = organization
+                holder.applicationRepository.save()
+                task.result as com.evrevex.mobileagent.io.model.mvno.Application
+            }
+            11 -> {
+                val loader = owner as DocumentsLoader
+                val documents = task.result as Documents
+                var used = 0
+                for (p in documents.photos) used = (p.size + used).toInt()
+                // The photos already attached are checked before compressing, so no compression
+                // work is done once they fill BUFFER_SIZE.
+                if (used >= DocumentsLoader.BUFFER_SIZE) throw ApplicationException("Общий размер файлов не должен превышать ${DisplayFormats.formatMegabytes(1)}.")
+
+                var file = payload as File
+                // Files over 512 KiB (524288 bytes) are recompressed only when ImageUtils reports
+                // a format. Otherwise the original file is kept, and it still counts against the
+                // limit below.
+                if (file.length() > 512 * 1024) {
+                    val format = ImageUtils.getCompressFormat(file)
+                    if (format != null) {
+                        val cache = ImageCache(loader.context)
+                        cache.quality = 95
+                        cache.maxWidth = 2048F
+                        cache.maxHeight = 2048F
+                        cache.format = format
+                        file = cache.compressImage(file)
+                    }
+                }
+
+                var total = 0
+                for (p in documents.photos) total = (p.size + total).toInt()
+                // This second check uses the size after compression, so an image that shrinks
+                // below the limit is accepted. A total exactly equal to BUFFER_SIZE passes here,
+                // while the first check rejects it.
+                if (file.length() + total > DocumentsLoader.BUFFER_SIZE) throw ApplicationException("Общий размер файлов не должен превышать ${DisplayFormats.formatMegabytes(1)}.")
+
+                val photo = Photo()
+                photo.path = file.absolutePath
+                // The size is taken from the final file, which is the compressed one when
+                // compression ran.
+                photo.size = file.length()
+                photo
+            }
+            12 -> {
+                val interactor = owner as SimCardInteractor
+                val app = task.result as com.evrevex.mobileagent.io.model.mvno.Application
+                // A card with a matching id is returned as is. Otherwise a new card is built here,
+                // and this branch does not add it to app.simCards.
+                val simCard = app.getSimCardById(payload as String) ?: run {
+                    val card = SimCard()
+                    // Package selection is offered only in a convergent region with an account,
+                    // and only while no existing SIM card carries a package-offer tariff.
+                    val packageSelectable = if (!app.address.region.isConvergent || app.account == null) {
+                        false
+                    } else {
+                        var pkg: Tariff? = null
+                        for (c in app.simCards) {
+                            val t = c.tariff
+                            if (t != null && t.isPackageOffer) {
+                                pkg = t
+                                break
+                            }
+                        }
+                        pkg == null
+                    }
+                    card.isPackageSelectable = packageSelectable
+                    val contractType = app.contractType
+                    card.contractType = contractType
+                    // Only a SINGLE contract forces isRelated to false. Other contract types leave
+                    // the card's default.
+                    if (contractType == ContractType.SINGLE) card.isRelated = false
+                    card
+                }
+                simCard
+            }
+            13 -> {
+                val presenter = owner as SearchPresenter2
+                val application = task.result as com.evrevex.mobileagent.io.model.mvno.Application
+                val regionId = application.address.region.regionId
+                val organizationId = application.organization.id
+                val simCard = payload as SimCard
+                val isOfferSimCard = simCard.isRelated
+
+                // Package-selectable cards search through the client search chain using the
+                // account number. Other cards load tariffs by region and organization only.
+                if (simCard.isPackageSelectable) {
+                    val accountNumber = application.account.accountNumber
+                    val request = SearchTariffRequest().apply {
+                        this.regionId = regionId
+                        this.orgId = organizationId
+                        this.accountNumber = accountNumber
+                    }
+                    val holder = ResultHolder()
+                    val searchInteractor = presenter.clientSearchInteractor
+                    searchInteractor.search(searchInteractor.query, false)
+                        .onSuccess(ItemWithIds(accountNumber, 2))
+                        .onSuccess(RegionApplyMapper(holder, 5))
+                        .onSuccessTask(TaskListener(10, presenter, request))
+                        .onSuccess(SearchResultContinuation(11, presenter, holder))
+                        .onSuccess(PriceCallback(presenter, isOfferSimCard, 2))
+                } else {
+                    val request = SearchTariffRequest().apply {
+                        this.regionId = regionId
+                        this.orgId = organizationId
+                    }
+                    presenter.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
+                        .onSuccess(TaskResultMapper(9))
+                        .onSuccess(HouseCardMapper(presenter, isOfferSimCard, 2))
+                }
+            }
+            14 -> {
+                val owner3 = owner
+                val payload2 = payload
+                val response = task.result as SaveDocumentRequest.Response
+                // Only the first comma-separated id is used, as the document name. An empty result
+                // string splits into one empty id and passes this check.
+                val ids = response.result?.split(",")
+                if (ids == null || ids.isEmpty()) {
+                    throw ApplicationException("Произошла ошибка сохранения данных")
+                }
+                val firstId = ids.first()
+                val repository = (owner3 as HouseDocumentManager).repository
+                val document = (payload2 as HouseDocument).copy(name = firstId)
+                // The save runs on the background executor, and the saved callback runs on the UI
+                // thread.
+                val saveTask = Task.call(DocumentSaveCallable(3, repository, document), Task.BACKGROUND_EXECUTOR)
+                TaskExtensions.onSuccessTask(saveTask, DocumentSavedCallback(1, repository, document), Task.UI_THREAD_EXECUTOR)
+            }
+            15 -> {
+                // The third tuple element goes into the owner holder and the fourth into the
+                // payload holder. The tuple itself passes through unchanged.
+                val tuple = task.result as Tuple
+                (owner as ResultHolder).value = tuple.third as OrderSettings?
+                (payload as ResultHolder).value = (task.result as Tuple).fourth as OrderInfoResponse?
+                task.result as Tuple
+            }
+            16 -> {
+                val repository = owner as ApplicationRepository
+                val order = (task.result as GetApplicationDetailResponse).order
+                // Web-component orders continue only after exportPoc. Other orders return the
+                // original task unchanged.
+                if (order.isWebComponent) {
+                    repository.webSdk
+                        .exportPoc()
+                        .e(OrderDetailContinuation(12, payload as ResultHolder, task))
+                } else {
+                    task
+                }
+            }
+            17 -> {
+                val query = owner as String
+                // An empty query loads every order. Any other query becomes a substring pattern;
+                // for example, "ab" becomes "%ab%".
+                val isEmpty = JsonStringUtils.isEmpty(query)
+                val repository = payload as OrderRepository
+                if (isEmpty) repository.orderDao.loadAll()
+                else {
+                    val like = "%$query%"
+                    Task.call(OrderSearchCallable(repository.orderDao, like), AppExecutors.diskIo)
+                }
+            }
+            18 -> {
+                val devices = task.result as List<Device>
+                // The same order info, possibly null, prices every device and each of its models.
+                // The list is updated in place and returned.
+                val info = (payload as ResultHolder).value as OrderInfoResponse?
+                if (CollectionUtils.isNotEmpty(devices)) {
+                    for (d in devices) {
+                        d.priceVersions = DeviceOrderRepository.applyPrices(d.priceVersions, info)
+                        val models = d.models
+                        if (CollectionUtils.isNotEmpty(models)) {
+                            for (m in models) {
+                                m.priceVersions = DeviceOrderRepository.applyPrices(m.priceVersions, info)
+                            }
+                        }
+                    }
+                }
+                devices
+            }
+            19 -> {
+                val owner2 = owner
+                val payload0 = payload
+                val response = task.result as GetHouseInfoRequest.Response
+                val result = response.result
+                // The house id from owner replaces the one in the response before caching. The
+                // cache request is then keyed by the owner's id.
+                val houseInfo = (result as HouseInfo).copy(houseId = owner2 as Int?)
+                val manager = (payload0 as RouteListRepository).houseInfoStore
+                val request = GetHouseInfoRequest(houseInfo.houseId)
+                val res: JsonResponse<HouseInfo> = GetHouseInfoRequest.Response()
+                res.result = houseInfo
+                Task.call(RequestCacheLoad(manager.cache, request, res), Task.j)
+                    .onSuccessTask(RamDataSourceMapper(manager, request, res, 5))
+            }
+            else -> {
+                // Caches the payload house info under its own houseId, then hands it to the RAM
+                // data source, as kind 19 does.
+                val manager = (owner as RouteListRepository).houseInfoStore
+                val houseInfo = payload as HouseInfo
+                val request = GetHouseInfoRequest(houseInfo.houseId)
+                val res: JsonResponse<HouseInfo> = GetHouseInfoRequest.Response()
+                res.result = houseInfo
+                Task.call(RequestCacheLoad(manager.cache, request, res), Task.j)
+                    .onSuccessTask(RamDataSourceMapper(manager, request, res, 5))
+            }
+        }
+    }
+}

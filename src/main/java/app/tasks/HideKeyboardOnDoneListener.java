@@ -1,0 +1,59 @@
+package app.tasks;
+
+import app.ui.BaseFragment;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import renmerel.ui.RenmeRelFragment;
+
+import com.evrevex.mobileagent.ui.feature.search.SearchFragment;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChooseFragment;
+import com.evrevex.mobileagent.util.ViewUtils;
+
+/**
+ * kind picks the fragment type: 0 is ServiceChooseFragment, 1 is RenmeRelFragment, and any
+ * other value is SearchFragment. The cast runs on every editor action, so a target of the wrong
+ * type fails even for actions that are ignored.
+ */
+public final class HideKeyboardOnDoneListener implements TextView.OnEditorActionListener {
+    public final BaseFragment target;
+    public final int kind;
+    public HideKeyboardOnDoneListener(int i, BaseFragment baseFragment) {
+        this.kind = i;
+        this.target = baseFragment;
+    }
+    // Action id 3 is EditorInfo.IME_ACTION_SEARCH
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        BaseFragment fragment = this.target;
+        switch (this.kind) {
+            case 0:
+                ServiceChooseFragment serviceChooseFragment = (ServiceChooseFragment)fragment;
+                // Returning true consumes the search action. Any other action id returns false, so
+                // the editor's default handling still runs.
+                if (i == 3) {
+                    // requireActivity throws when the fragment is detached; the other branches use
+                    // getActivity instead.
+                    ViewUtils.hideKeyboard(serviceChooseFragment.requireActivity());
+                    return true;
+                }
+                return false;
+            case 1:
+                RenmeRelFragment.RenmeRelFragmentFactory renmeRelFragmentFactory_ = RenmeRelFragment.companion;
+                RenmeRelFragment renmeRelFragment = (RenmeRelFragment)fragment;
+                if (i == 3) {
+                    ViewUtils.hideKeyboard(renmeRelFragment.getActivity());
+                    return true;
+                }
+                return false;
+            default:
+                SearchFragment searchFragment = (SearchFragment)fragment;
+                if (i == 3) {
+                    ViewUtils.hideKeyboard(searchFragment.getActivity());
+                    return true;
+                }
+                return false;
+        }
+    }
+}

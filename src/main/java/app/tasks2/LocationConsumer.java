@@ -1,0 +1,34 @@
+package app.tasks2;
+
+import android.location.Location;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+import pool.ValueConsumer;
+
+/**
+ * Adapts a ValueConsumer to java.util.function.Consumer; any argument that is not a Location
+ * throws ClassCastException.
+ */
+public final class LocationConsumer implements Consumer {
+
+    public final ValueConsumer delegate;
+
+    public LocationConsumer(ValueConsumer delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        this.delegate.accept((Location)object);
+    }
+
+    @Override
+    public final Consumer andThen(Consumer consumer) {
+        // Uses the shared default andThen implementation.
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+
+}

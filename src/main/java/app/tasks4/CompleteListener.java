@@ -1,0 +1,8 @@
+package app.tasks4;
+
+/**
+ * Called once a task has finished, whether it succeeded, failed or was canceled.
+ */
+public interface CompleteListener<TResult> {
+    void onComplete(CollectionUtils task);
+}

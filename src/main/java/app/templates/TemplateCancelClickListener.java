@@ -1,0 +1,27 @@
+package app.templates;
+
+import S9.l_2;
+
+import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenameDialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel-button handler. It routes to the dialog's own onCancel, so cancelling by this button runs
+ * the same logic.
+ */
+public final class TemplateCancelClickListener implements DialogInterface.OnClickListener {
+
+    public final TemplateRenameDialog dialog;
+
+    public TemplateCancelClickListener(TemplateRenameDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        TemplateRenameDialog.Companion companion = TemplateRenameDialog.Companion;
+        l_2.b(dialogInterface);
+        dialog.onCancel(dialogInterface);
+    }
+}

@@ -1,0 +1,56 @@
+package app.templates;
+
+import app.navigation.MainNavigator;
+import app.template.TemplateRepository;
+import app.ui.ErrorMessageResolver;
+import app.webcomponent2.ErrorMessageFactoryProvider;
+import app.webcomponent2.RouterProvider;
+import app.webcomponent2.TemplateInteractor;
+import app.webcomponent2.WebComponentLoader;
+
+import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesPresenter;
+
+import V8.d_2;
+
+/**
+ * Creates a new TemplatesPresenter on every get(). Two dependencies come from concrete provider
+ * classes and are cast to the types the presenter takes.
+ */
+public final class TemplatesPresenterProvider implements d_2 {
+
+    public final ErrorMessageFactoryProvider errorMessageFactoryProvider;
+    public final RouterProvider router;
+    public final d_2<TemplateRepository> initInteractor;
+    public final d_2<ErrorMessageResolver> templatesInteractor;
+    public final d_2<MainNavigator> templatesRepository;
+
+    /**
+     * The constructor's parameter order differs from the argument order used in get().
+     */
+    public TemplatesPresenterProvider(
+            d_2<TemplateRepository> initInteractorProvider,
+            d_2<ErrorMessageResolver> templatesInteractorProvider,
+            d_2<MainNavigator> templatesRepositoryProvider,
+            ErrorMessageFactoryProvider errorMessageFactoryProvider,
+            RouterProvider routerProvider
+    ) {
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+        this.router = routerProvider;
+        this.initInteractor = initInteractorProvider;
+        this.templatesInteractor = templatesInteractorProvider;
+        this.templatesRepository = templatesRepositoryProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Arguments are passed by position in TemplatesPresenter's constructor order. The first
+        // two casts throw ClassCastException if those providers return other types.
+        return new TemplatesPresenter(
+                (WebComponentLoader) this.errorMessageFactoryProvider.get(),
+                (TemplateInteractor) this.router.get(),
+                initInteractor.get(),
+                templatesInteractor.get(),
+                templatesRepository.get()
+        );
+    }
+}

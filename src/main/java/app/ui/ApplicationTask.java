@@ -1,0 +1,72 @@
+package app.ui;
+
+import com.evrevex.mobileagent.io.bean.OrderWrapperBean;
+import com.evrevex.mobileagent.io.model.DeviceCondition;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OrderSettings;
+import com.evrevex.mobileagent.io.model.Pay;
+import com.evrevex.mobileagent.io.model.directory.StateDirectory;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+
+import java.util.List;
+
+import app.event.ResultHolder;
+import app.repository.ApplicationRepository;
+import app.task2.Task;
+import app.task2.TaskContinuation;
+
+/**
+ * Serves two continuation steps. kind picks the step and fixes what p1..p4 must hold; a mismatch
+ * fails at the casts.
+ */
+public final class ApplicationTask implements TaskContinuation {
+    public final int kind;
+
+    public final Object p1;
+    public final Object p2;
+    public final Object p3;
+    public final Object p4;
+
+    public ApplicationTask(Object p1, Object p2, Object p3, Object p4, int kind) {
+        this.kind = kind;
+        this.p1 = p1;
+        this.p2 = p2;
+        this.p3 = p3;
+        this.p4 = p4;
+    }
+
+    @Override
+    public Object then(Task task) throws Exception {
+        switch (kind) {
+            // Kind 0: p1 is an OrderFragment, p2 a String, p3 an Integer, p4 a Long. The task
+            // result must be a non-null condition list.
+            case 0:
+                OrderFragment that = (OrderFragment) p1;
+                List<DeviceCondition> result = (List<DeviceCondition>) task.getResult();
+                that.conditionSpinner.setup("Выберите состояние", result, that.getFragmentManager(), "condition_spinner");
+                // With exactly one condition there is nothing to choose, so it is selected, the
+                // spinner locked and its models loaded at once.
+                if (result.size() == 1) {
+                    that.conditionSpinner.setResult(result.get(0));
+                    that.conditionSpinner.setEnabled(false);
+                    that.loadModelsByCondition((String) p2, (Integer) p3, (Long) p4, result.get(0));
+                } else {
+                    that.conditionSpinner.setEnabled(true);
+                }
+                // Runs on both paths so the button matches the new spinner state.
+                that.updateButtonState();
+                return null;
+
+            // Any other kind: p1 is the repository and p2..p4 are result holders whose values must
+            // already be set. The mapped order becomes this step's result.
+            default:
+                ApplicationRepository thatA = (ApplicationRepository) p1;
+                OrderWrapperBean orderWrapperBean = (OrderWrapperBean) task.getResult();
+                ResultHolder<OrderInfoResponse> orderInfoResponseResultHolder = (ResultHolder<OrderInfoResponse>) p2;
+                ResultHolder<OrderSettings> orderSettingsResultHolder = (ResultHolder<OrderSettings>) p3;
+                Pay pay = ((ResultHolder<NewApplication>) p4).value.getTotal();
+                StateDirectory stateDirectory = orderInfoResponseResultHolder.value.getStateByCode(StateDirectory.ItemType.RequiredDialClientAndSetDate.getItemCode());
+                return thatA.orderMapper.map(orderWrapperBean, orderInfoResponseResultHolder.value, orderSettingsResultHolder.value, pay, stateDirectory);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialog.AlertDialogFragment;
+import app.message.MessageChannel;
+import app.message.MessageEvent;
+import app.message.MessageType;
+
+public final class MessageEventHandler implements MessageChannel.MessageListener {
+
+    public final BaseActivity fragment;
+
+    public MessageEventHandler(BaseActivity fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onMessage(MessageEvent event) {
+        int flags = BaseActivity.DEFAULT_FLAGS;
+        FragmentActivity activity = this.fragment;
+        MessageType type = event.type;
+        MessageType toast = MessageType.TOAST;
+        String message = event.text;
+        // TOAST shows a short toast (0 is Toast.LENGTH_SHORT). ALERT opens a dialog only when none
+        // tagged "MessageDialog" is present, so alerts never stack. Other types are ignored.
+        if (type == toast) {
+            Toast.makeText(activity, message, 0).show();
+        } else if (type == MessageType.ALERT && activity.getSupportFragmentManager().findFragmentByTag("MessageDialog") == null) {
+            AlertDialogFragment.withText(null, message).show(activity.getSupportFragmentManager(), "MessageDialog");
+        }
+    }
+}

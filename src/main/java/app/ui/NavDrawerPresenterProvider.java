@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.ui.NavDrawerPresenter;
+
+import app.data.RequestCache;
+import app.order2.DelegatingProvider;
+import app.order2.DocumentInteractor;
+import app.order2.InteractorProvider2;
+import app.order2.UserRewardSource;
+import app.order2.WorkerSessionRepository;
+
+/**
+ * Builds a new NavDrawerPresenter on every get() and caches nothing. The four providers are
+ * resolved at call time, while the context is read from the provider's field a instead of through
+ * get().
+ */
+public final class NavDrawerPresenterProvider implements V8.d_2 {
+
+    public final V8.d_2<WorkerSessionRepository> userInteractor;
+    public final InteractorProvider2 userRewardInteractor;
+    public final DelegatingProvider notificationsInteractor;
+    public final V8.d_2<RequestCache> dataProvider;
+    public final V8.b_2 contextProvider;
+
+    public NavDrawerPresenterProvider(V8.d_2 userInteractorProvider, InteractorProvider2 userRewardInteractorProvider, DelegatingProvider notificationsInteractorProvider, V8.d_2 providerProvider, V8.b_2 contextProvider) {
+        this.userInteractor = userInteractorProvider;
+        this.userRewardInteractor = userRewardInteractorProvider;
+        this.notificationsInteractor = notificationsInteractorProvider;
+        this.dataProvider = providerProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new NavDrawerPresenter((WorkerSessionRepository) this.userInteractor.get(), (UserRewardSource) this.userRewardInteractor.get(), (DocumentInteractor) this.notificationsInteractor.get(), (RequestCache) this.dataProvider.get(), (Context) this.contextProvider.a);
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.adapters;
+
+import app.device.pricing.OrderKind;
+
+/**
+ * Builds a new DirectoryFactory on each call, each doing its own data-source lookup.
+ */
+public final class EissdFactoryImpl implements FeatureFactoryRouter.DirectoryFactory.EissdFactory {
+   public EissdFactoryImpl() {
+   }
+
+   @Override
+   public final FeatureFactoryRouter.DirectoryFactory create(OrderKind config) {
+       return new FeatureFactoryRouter.DirectoryFactory(config);
+   }
+}

@@ -1,0 +1,366 @@
+package app.ui.adapters
+
+import cache.CachePolicy
+import app.concurrent.ThreadPools
+import app.dao.HouseCardsSaveCallable
+import app.data.RemoteDataSource
+import app.delivery.pickup.DispatchingContinuation
+import app.device.pricing.OnlineOrderDataSource
+import app.equipment.EquipmentOrderData
+import app.order2.OfflineRequestsInteractor
+import app.order2.OrderContinuation
+import app.order2.OrderInteractor2
+import app.order2.SaleActionCallback
+import app.order2.TariffPlansInteractor
+import app.order3.SalesInteractor
+import app.routelist6.HouseDocumentManager
+import app.routelist6.RouteListHouseRepository
+import app.routelist7.DocumentDeleteCallable
+import app.routelist7.HouseDocumentsReloader
+import app.routelist7.RouteListManager
+import app.task2.Continuation
+import app.task2.Task
+import callbacks.SuccessCallback
+import com.evrevex.mobileagent.io.model.LocalRequest
+import com.evrevex.mobileagent.io.model.OptionsTypedService
+import com.evrevex.mobileagent.io.model.Region
+import com.evrevex.mobileagent.io.model.ServiceTyped
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.offline.OrderOffline
+import com.evrevex.mobileagent.io.model.routelist.HouseDocument
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo
+import com.evrevex.mobileagent.io.model.routelist.local.Flat
+import com.evrevex.mobileagent.io.model.routelist.local.FlatComment
+import com.evrevex.mobileagent.io.model.routelist.local.FlatState
+import com.evrevex.mobileagent.io.model.routelist.local.HouseComment
+import com.evrevex.mobileagent.net.ApiException2
+import com.evrevex.mobileagent.net.entity.BaseRequest
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse
+import com.evrevex.mobileagent.net.entity.GetQuaviLiaRequest
+import com.evrevex.mobileagent.net.entity.OrderInfoRequest
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
+import com.evrevex.mobileagent.net.entity.device.Device
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategoriesRequest
+import com.evrevex.mobileagent.net.entity.routelist.CreateHousesCommentsRequest
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseCardRequest
+import com.evrevex.mobileagent.net.entity.routelist.SetFlatsStateRequest
+import app.ui.item.GenericValueItem
+import com.evrevex.mobileagent.ui.adapter.item.ItemSubtitle
+import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentSerialsPresenter
+import com.evrevex.mobileagent.ui.feature.options.OptionsPresenter
+import com.evrevex.mobileagent.util.CollectionUtils
+import com.evrevex.mobileagent.util.TaskUtils
+import fallbacks.FallbackContinuation
+import handlers.FlatCommentsHandler
+import handlers.FlatStatesHandler
+import interactors.EquipmentInteractor
+import kotlin.jvm.internal.Ref
+import mappers.ResultMapper
+import options.OptionsView
+import results.ResultHolder
+import storage.HouseInfoSaveCallable
+import tasks.TaskChains
+import tuples.Pair2
+import java.util.Collections
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ThreadPoolExecutor
+
+/**
+ * A single Continuation whose continuationType selects the step that resume runs. The target and
+ * param must have the types that branch casts them to, or resume throws ClassCastException.
+ */
+class TaskContinuation : Continuation {
+
+    val continuationType: Int
+    val continuationTarget: Any?
+    val continuationParam: Any?
+
+    constructor(
+        type: Int,
+        target: Any?,
+        param: Any?
+    ) : super() {
+        continuationType = type
+        continuationTarget = target
+        continuationParam = param
+    }
+
+    /**
+     * The flag is not stored. This constructor always builds type 4, with the holder as param.
+     */
+    constructor(interactor: EquipmentInteractor, flag: Boolean, holder: ResultHolder) : this(
+        4,
+        interactor,
+        holder
+    )
+
+    /**
+     * Builds type 5 with the data source as target. A null region code falls back to
+     * dataSource.getRegionCode().
+     */
+    constructor(regionCode: String?, dataSource: OnlineOrderDataSource) : this(5, dataSource, regionCode)
+
+    @Throws(Exception::class)
+    override fun resume(task: Task<*>): Any? {
+        // Branches 3 and 5 use this policy.
+        val policy = CachePolicy.CACHE_ELSE_NETWORK
+        val param = continuationParam
+        val target = continuationTarget
+        when (continuationType) {
+            0 -> {
+                val presenter = target as EquipmentSerialsPresenter
+                // Throwing here makes the chain end as cancelled rather than showing an empty
+                // list.
+                if (task.isCancelled) {
+                    throw CancellationException()
+                }
+                if (!task.isFaulted) {
+                    presenter.devices = task.result as List<Device>?
+                    val viewState = presenter.viewState
+                    val devices: List<Device>? = presenter.devices
+                    val list = ArrayList<GenericValueItem>()
+                    // A null or empty device list still reaches showSerials, with an empty list.
+                    if (CollectionUtils.isNotEmpty(devices)) {
+                        for (device in devices!!) {
+                            val seriesId = device.seriesId
+                            val conditionName = device.model?.conditionName
+                            // The title is the device name, followed by the condition in
+                            // parentheses when it is known, e.g. "name (condition)".
+                            val title = StringBuilder().append(device.deviceName)
+                                .append(if (conditionName != null) " ($conditionName)" else "")
+                                .toString()
+                            val modelName = device.model?.name
+                            // seriesId is passed twice.
+                            val item = ItemSubtitle(seriesId, title, modelName, device.seriesId)
+                            list.add(GenericValueItem(1, item))
+                        }
+                    }
+                    viewState.showSerials(param as String?, list)
+                } else {
+                    presenter.viewState.hideLoading()
+                    // Loading is hidden only on failure. On success, showSerials is called without
+                    // calling hideLoading.
+                    presenter.viewState.showError(presenter.errorMessageFactory.getMessage(task.error))
+                }
+                return null
+            }
+
+            1 -> {
+                val interactor = target as OrderInteractor2
+                // The previous task must yield a Pair2 of order info and region. Either value may
+                // reach the mapper as null.
+                val response = (task.result as Pair2).first as OrderInfoResponse?
+                val region = (task.result as Pair2).second as Region?
+                return interactor.orderOfflineMapper.map(param as OrderOffline?, response, region)
+            }
+
+            2 -> {
+                val converter = (target as OfflineRequestsInteractor).offlineRequestsConverter
+                val group = param as OfflineRequestsInteractor.RequestGroup
+                val remoteDataSource = converter.remoteDataSource
+                val requests = group.requests as List<LocalRequest>
+                val result: Task<*>
+                // 1: house comments, 2: flat comments, 3: flat states
+                when (group.type.ordinal) {
+                    1 -> {
+                        val comments = requests.map { it.data as HouseComment }
+                        val params = comments.map {
+                            CreateHousesCommentsRequest.HouseParams(it.houseId.toString(), it.comment)
+                        }
+                        // Each branch sends all requests of the group in one server call and gives
+                        // the original requests to its success handler.
+                        result = remoteDataSource.execute(CreateHousesCommentsRequest(params), null)
+                            .onSuccess(SuccessCallback(17, requests))
+                    }
+
+                    2 -> {
+                        val states = requests.map { request ->
+                            val comment = request.data as FlatComment
+                            val flat = request.payload as Flat
+                            val state = SetFlatsStateRequest.FlatState()
+                            state.setHouseId(flat.houseId.toString())
+                            state.setFlat(flat.flat)
+                            state.setComment(comment.comment)
+                            state
+                        }
+                        // Flat comments and flat states share one request type: comments fill the
+                        // comment field, states fill statusId.
+                        result = remoteDataSource.execute(SetFlatsStateRequest(states), null)
+                            .onSuccess(FlatCommentsHandler(17, requests))
+                    }
+
+                    3 -> {
+                        val states = requests.map { request ->
+                            val flatState = request.data as FlatState
+                            val flat = request.payload as Flat
+                            val state = SetFlatsStateRequest.FlatState()
+                            state.setHouseId(flat.houseId.toString())
+                            state.setFlat(flat.flat)
+                            state.setStatusId(flatState.status)
+                            state
+                        }
+                        result = remoteDataSource.execute(SetFlatsStateRequest(states), null)
+                            .onSuccess(FlatStatesHandler(17, requests))
+                    }
+
+                    else -> result = Task.forResult(OfflineRequestsInteractor.SyncResult(0))
+                }
+                return result
+            }
+
+            3 -> {
+                val interactor = target as TariffPlansInteractor
+                val context = task.result as TariffPlansInteractor.TariffContext
+                (param as ResultHolder).value = context
+                val offersRepository = interactor.quaviLiaRepository
+                val request = GetQuaviLiaRequest(context.packageKey, context.packageParams)
+                val remoteDataSource = offersRepository.remoteDataSource
+                // Both requests are started before zip combines their results. The success handler
+                // also receives context.services.
+                val combined = TaskUtils.zip(
+                    remoteDataSource.execute(request, policy),
+                    remoteDataSource.execute(OrderInfoRequest(), policy)
+                )
+                return combined.onSuccess(SuccessCallback(28, context.services))
+            }
+
+            4 -> {
+                val interactor = target as EquipmentInteractor
+                val tasks = ArrayList<Task<*>>()
+                tasks.add(
+                    Task.forResult(interactor.regionStore.regions)
+                        .onSuccess(DispatchingContinuation(24, interactor))
+                )
+                val emptyTask = Task.forResult(Collections.EMPTY_LIST)
+                // continueWith runs even when the preceding task fails.
+                tasks.add(emptyTask.continueWith(OrderContinuation(param as ResultHolder, 3)))
+                // Completes only after both the regions task and the holder task are done.
+                return Task.whenAll(tasks)
+            }
+
+            5 -> {
+                val categories = (task.result as Pair2).first as List<*>?
+                val workerInfo = (task.result as Pair2).second as WorkerInfo
+                val regionCode = param as String?
+                val dataSource = target as OnlineOrderDataSource
+                val code = regionCode ?: dataSource.getRegionCode()
+                val channel = workerInfo.channel
+                val channelId: Int? = channel?.toInt()
+                val params = DeviceCategoriesRequest.RequestParams(
+                    "/delivery/list",
+                    code,
+                    channelId,
+                    categories = categories
+                )
+                return dataSource.remoteDataSource.execute(DeviceCategoriesRequest(params), policy)
+            }
+
+            6 -> {
+                val orderData = target as EquipmentOrderData
+                val saleAction = orderData.saleAction
+                val model = orderData.model
+                val condition = orderData.condition
+                val saleSchema = orderData.saleSchema
+                // Sale actions are loaded only when none is chosen yet and model, condition and
+                // schema are all set. Otherwise the incoming task is returned unchanged.
+                return if (saleAction == null && model != null && condition != null && saleSchema != null) {
+                    val modelId = model.id
+                    val conditionId: Int = condition.id.toInt()
+                    val schemaId = saleSchema.id
+                    val rental = orderData.isRental()
+                    (param as SalesInteractor).getSaleActions(modelId, conditionId, schemaId, rental)
+                        .onSuccessTask(SaleActionCallback(orderData, task, 1))
+                } else {
+                    task
+                }
+            }
+
+            7 -> {
+                val repository = (target as HouseDocumentManager).documentsRepository
+                val document = param as HouseDocument
+                val houseId = document.houseId
+                val id = document.id
+                val deleteCallable = DocumentDeleteCallable(repository, id)
+                val executor: ThreadPoolExecutor = ThreadPools.DEFAULT_EXECUTOR
+                // The delete runs on the background executor, and the document reload is chained
+                // after it on the UI executor.
+                val deleteTask = Task.call(deleteCallable, Task.BACKGROUND_EXECUTOR).onSuccess(ResultMapper(3))
+                val reloader = HouseDocumentsReloader(repository, houseId)
+                val uiExecutor = Task.UI_EXECUTOR
+                return TaskChains.chain(deleteTask, reloader, uiExecutor)
+            }
+
+            8 -> {
+                val repository = target as RouteListHouseRepository
+                val request = GetHouseCardRequest(null, null)
+                // The request has no parameters. The cache policy comes from param and may be
+                // null.
+                return repository.remoteDataSource.execute(request, param as CachePolicy?)
+            }
+
+            9 -> {
+                val failed = task.isFaulted
+                val holder = target as ResultHolder
+                val detailTask = param as Task<*>
+                // On success the holder gets this task's string. On failure it falls back to poc
+                // from detailTask, which must already hold a GetApplicationDetailResponse.
+                // detailTask is returned in both cases.
+                if (!failed) {
+                    holder.value = task.result as String?
+                } else {
+                    holder.value = (detailTask.result as GetApplicationDetailResponse).order.poc
+                }
+                return detailTask
+            }
+
+            10 -> {
+                val dataSource = target as RemoteDataSource
+                // Retry through the request cache unless the server itself answered with an error
+                return if (task.isFaulted && task.error !is ApiException2) {
+                    val requestCache = dataSource.requestCache
+                    val runner = requestCache.requestRunner
+                    val request = param as BaseRequest
+                    // The fallback receives both the cache and the request. Successful tasks and
+                    // ApiException2 failures are returned as they are.
+                    runner.run(request).continueWith(FallbackContinuation(14, requestCache, request))
+                } else {
+                    task
+                }
+            }
+
+            11 -> {
+                val presenter = target as OptionsPresenter
+                if (!task.isFaulted) {
+                    presenter.options = (task.result as OptionsTypedService).options
+                    (presenter.viewState as OptionsView).showOptions(
+                        presenter.options,
+                        (param as ServiceTyped).selectedOptionsSet
+                    )
+                } else {
+                    presenter.viewState.hideLoading()
+                    // As in branch 0, loading is hidden only when the task fails.
+                    presenter.viewState.showError(presenter.errorMessageFactory.getMessage(task.error))
+                }
+                return null
+            }
+
+            12 -> {
+                val dao = (target as RouteListManager).dao
+                // The list is read from the ref when this step runs, so it sees any value assigned
+                // to the ref after this continuation was built.
+                val houseCards = (param as Ref.ObjectRef<*>).element as List<*>
+                return Task.call(HouseCardsSaveCallable(0, houseCards, dao), ThreadPools.DATABASE_EXECUTOR)
+                    .onSuccess(ResultMapper(3))
+            }
+
+            else -> {
+                // Any type not matched above is treated as a house info save on the database
+                // executor.
+                val dao = (target as RouteListManager).dao
+                val houseInfo = param as HouseInfo
+                return Task.call(HouseInfoSaveCallable(1, houseInfo, dao), ThreadPools.DATABASE_EXECUTOR)
+                    .onSuccess(ResultMapper(3))
+            }
+        }
+    }
+}

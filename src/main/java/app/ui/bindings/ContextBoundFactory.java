@@ -1,0 +1,19 @@
+package app.ui.bindings;
+
+import android.content.Context;
+
+public final class ContextBoundFactory implements V8.d_2 {
+    public final V8.b_2 contextProvider;
+
+    public ContextBoundFactory(V8.b_2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    /**
+     * Builds a new MonthYearFormatter on each call, bound to the provided context.
+     */
+    @Override
+    public final Object get() {
+        return new MonthYearFormatter((Context) this.contextProvider.a);
+    }
+}

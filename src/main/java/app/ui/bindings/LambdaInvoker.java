@@ -1,0 +1,94 @@
+package app.ui.bindings;
+
+import D9.x_2;
+
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.DeliveryApplicationExtKt;
+import com.evrevex.mobileagent.io.model.DeliveryType;
+import com.evrevex.mobileagent.net.entity.device.PriceVersion;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodFragment;
+import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter;
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenter;
+import com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter;
+import com.evrevex.mobileagent.util.ContinuationMapper;
+import com.evrevex.mobileagent.util.DateUtils;
+
+import app.delivery3.DeliveryInfoHolder;
+import app.lockpin.LockPinState;
+import app.lockpin.PinMode;
+import app.order2.RequestResultMapper;
+import app.presenter.PresenterTaskContinuation;
+import app.routelist.housecard.HouseDetailsTaskContinuation;
+
+// Single-argument function shared by several screens; the id selects the body.
+public final class LambdaInvoker implements R9.l_2 {
+    public final int id;
+    public final Object target;
+
+    public LambdaInvoker(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.id;
+        Object obj2 = this.target;
+        // Selects the function body; target must match the type each case casts it to.
+        switch (i) {
+            case 0:
+                x_2 it = (x_2) obj;
+                S9.l_2.e(it, "it");
+                UserInfoPresenter userInfoPresenter = (UserInfoPresenter) obj2;
+                UserInfoPresenter.UserInfoState userInfoState = userInfoPresenter.state;
+                userInfoPresenter.renderState(UserInfoPresenter.UserInfoState.copy$default(userInfoState, null, null, null, null, false, false, null, 511));
+                return x_2.a;
+            case 1:
+                PriceVersion it2 = (PriceVersion) obj;
+                S9.l_2.e(it2, "it");
+                // Predicate that matches price versions whose condition equals the captured
+                // Integer.
+                return Boolean.valueOf(S9.l_2.a(it2.getCondition(), (Integer) obj2));
+            case 2:
+                Long l = (Long) obj;
+                DeliveryPeriodPresenter deliveryPeriodPresenter = ((DeliveryPeriodFragment) obj2).getPresenter();
+                String date = DateUtils.format(l, DateUtils.DATE_FORMAT);
+                DeliveryApplication application = deliveryPeriodPresenter.application;
+                // A new date invalidates the period and cost chosen for the old one, so both are
+                // cleared before listeners are notified.
+                application.setDeliveryDate(date);
+                application.setDeliveryTimePeriod(null);
+                application.setDeliveryCost(null);
+                DeliveryApplicationExtKt.notifyChanges(application);
+                deliveryPeriodPresenter.renderState(DeliveryPeriodPresenter.createState(deliveryPeriodPresenter, false, false, null, 15));
+                DeliveryType deliveryType = application.getDeliveryType();
+                // Periods are loaded only when both a delivery type and a date are set; otherwise
+                // the state stays as rendered just above.
+                if (deliveryType != null) {
+                    String deliveryDate = application.getDeliveryDate();
+                    if (deliveryDate != null) {
+                        // Show progress and load the periods available for the chosen date
+                        deliveryPeriodPresenter.renderState(DeliveryPeriodPresenter.createState(deliveryPeriodPresenter, false, true, null, 11));
+                        DeliveryInfoHolder deliveryInfoHolder = deliveryPeriodPresenter.deliveryInfoHolder;
+                        b1.h task = deliveryInfoHolder.source.load().s(new RequestResultMapper(deliveryInfoHolder, deliveryType, deliveryDate, 1)).q(new ContinuationMapper(9));
+                        S9.l_2.d(task, "onSuccess(...)");
+                        task.d(new PresenterTaskContinuation(29, deliveryPeriodPresenter), b1.h.k, null);
+                    }
+                }
+                return x_2.a;
+            default:
+                LockPinState it3 = (LockPinState) obj;
+                S9.l_2.e(it3, "it");
+                LockPinPresenter lockPinPresenter = (LockPinPresenter) obj2;
+                // Input is cleared on every state update, before the attempt check.
+                lockPinPresenter.getViewState().clearInput();
+                LockPinState lockPinState = lockPinPresenter.state;
+                // Three or more attempts in PIN_UNLOCK mode log the user out; other modes never
+                // trigger logout here.
+                if (lockPinState.mode == PinMode.PIN_UNLOCK && lockPinState.numberAttempts >= 3) {
+                    lockPinPresenter.userInteractor.logout().d(new HouseDetailsTaskContinuation(lockPinPresenter, 2), b1.h.k, null);
+                }
+                return x_2.a;
+        }
+    }
+}

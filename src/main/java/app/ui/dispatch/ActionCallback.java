@@ -1,0 +1,75 @@
+package app.ui.dispatch;
+
+import D9.x_2;
+
+import R9.a_2;
+
+import S9.l_2;
+
+import app.ui.FragmentScreen;
+
+import com.evrevex.mobileagent.io.model.delivery.PickupPoint;
+import com.evrevex.mobileagent.io.model.routelist.HouseCard;
+import com.evrevex.mobileagent.presenter.BasePresenter;
+import com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkFragment;
+
+import java.io.Serializable;
+
+/**
+ * type selects the branch in a(). presenter and payload must match the classes that branch casts
+ * to.
+ */
+public final class ActionCallback implements a_2 {
+    public final int type;
+    public final BasePresenter presenter;
+    public final Serializable payload;
+
+    /**
+     * The parameter order differs from the field order. Callers pass type last.
+     */
+    public ActionCallback(BasePresenter presenter, Serializable payload, int type) {
+        this.type = type;
+        this.presenter = presenter;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object a() {
+
+        BasePresenter p = presenter;
+        Object obj1 = payload;
+
+        switch (type) {
+            // Every type other than 0: presenter must be a HouseCardDetailsPresenter and payload a
+            // HouseCard.
+            default:
+                HouseCardDetailsPresenter pi = (HouseCardDetailsPresenter) p;
+                HouseWorkFragment.HouseWorkFragmentFactory factory = HouseWorkFragment.FACTORY;
+                String houseId = ((HouseCard) obj1).getHouseId();
+
+                factory.getClass();
+
+                // Only the house id is forwarded; the second argument is always null here.
+                HouseWorkFragment fragment = HouseWorkFragment.HouseWorkFragmentFactory.newInstance(houseId, null);
+                FragmentScreen screen = new FragmentScreen(fragment);
+                pi.router.navigateTo(screen);
+                return x_2.a;
+            // presenter must be a PickupPointDetailsPresenter and payload a PickupPoint.
+            case 0:
+                PickupPointDetailsPresenter pi2 = (PickupPointDetailsPresenter) p;
+
+                String key = pi2.pickupPointId;
+                l_2.e(key, "key");
+
+                PickupPoint data = (PickupPoint) obj1;
+                l_2.e(data, "data");
+
+                // The point is stored under the presenter's pickupPointId, so a later save for the
+                // same id goes to the same key.
+                pi2.resultStore.save(data, key);
+                return x_2.a;
+        }
+    }
+}

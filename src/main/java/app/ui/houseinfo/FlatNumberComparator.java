@@ -1,0 +1,31 @@
+package app.ui.houseinfo;
+
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
+import com.evrevex.mobileagent.util.NaturalOrderComparator;
+
+import functions.Comparator3;
+
+/**
+ * Orders flats by their number strings using the supplied NaturalOrderComparator. Numbers are
+ * passed on as they are, including null.
+ */
+public final class FlatNumberComparator implements Comparator3 {
+    
+    public final NaturalOrderComparator comparator;
+
+    public FlatNumberComparator(NaturalOrderComparator comparator) {
+        this.comparator = comparator;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        HouseInfo.Flat flat = (HouseInfo.Flat) obj;
+        HouseInfo.Flat flat2 = (HouseInfo.Flat) obj2;
+        String tag = HouseInfoPresenter.TAG;
+        
+        String number = flat.getNumber();
+        String number2 = flat2.getNumber();
+        return Integer.valueOf(this.comparator.compare(number, number2));
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.houseinfo;
+
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
+
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import tuples.CreditControlsTuple;
+
+/**
+ * Combines the house, the previous task's result and the flat position into one tuple, in that
+ * order.
+ */
+public final class FlatPositionLoader implements TaskContinuation {
+    public final HouseInfo houseInfo;
+    public final int position;
+
+    public FlatPositionLoader(HouseInfo houseInfo, int i) {
+        this.houseInfo = houseInfo;
+        this.position = i;
+    }
+
+    @Override
+    public final Object then(Task task) {
+        String tag = HouseInfoPresenter.TAG;
+        return new CreditControlsTuple(this.houseInfo, task.getResult(), Integer.valueOf(this.position));
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.houseinfo;
+
+import app.config2.OfflineSettings;
+import errors.ErrorMessageFactory;
+import app.order2.LocationProvider;
+import inject.ContextProvider;
+import inject.Provider;
+import app.navigation.MainNavigator;
+import app.routelist6.RouteListHouseRepositoryFactory;
+import app.routelist7.RouteListManager;
+
+/**
+ * Only holds the house-info dependencies. The constructor takes raw Provider types, so a provider
+ * of the wrong type fails with ClassCastException only when its value is used.
+ */
+public final class HouseInfoDependencies {
+    public final Provider<LocationProvider> locationInteractorProvider;
+    public final RouteListHouseRepositoryFactory routeListInteractorProvider;
+    public final Provider<RouteListManager> routeListRepositoryProvider;
+    public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final Provider<MainNavigator> routerProvider;
+    public final ContextProvider contextProvider;
+    public final Provider<OfflineSettings> settingsProvider;
+
+    public HouseInfoDependencies(Provider locationInteractorProvider, 
+                                 RouteListHouseRepositoryFactory routeListInteractorProvider,
+                                 Provider routeListRepositoryProvider, 
+                                 Provider errorMessageFactoryProvider,
+                                 Provider routerProvider, 
+                                 ContextProvider contextProvider, 
+                                 Provider settingsProvider) {
+        this.locationInteractorProvider = locationInteractorProvider;
+        this.routeListInteractorProvider = routeListInteractorProvider;
+        this.routeListRepositoryProvider = routeListRepositoryProvider;
+        this.errorMessageFactoryProvider = errorMessageFactoryProvider;
+        this.routerProvider = routerProvider;
+        this.contextProvider = contextProvider;
+        this.settingsProvider = settingsProvider;
+    }
+}

@@ -1,0 +1,143 @@
+package app.ui.houseinfo;
+
+import app.documents.contract.ApplicationRepository;
+import collections.EmptyList;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.io.model.routelist.Status;
+import com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilter;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import core.Unit;
+import equipment.orders.EquipmentOrdersView;
+import app.messages2.BaseMessage;
+import app.routelist6.HouseStatsFinder;
+import runtime.support.Intrinsics;
+import app.serialization.SerializationAdapter;
+import app.application.logic.TariffsInteractor;
+import app.task2.Task;
+import app.task2.TaskContinuation;
+import tuples.CreditControlsTuple;
+import tuples.Quintuple;
+
+import java.util.List;
+
+/**
+ * One continuation class for four flows, chosen by kind. The type of target and the use of
+ * forceRefresh depend on kind.
+ */
+public final class LoadContinuation implements TaskContinuation {
+    
+    public final int kind;
+    public final Object target;
+    public final boolean forceRefresh;
+    
+    public LoadContinuation(Object target, boolean forceRefresh, int i) {
+        this.kind = i;
+        this.target = target;
+        this.forceRefresh = forceRefresh;
+    }
+    
+    /**
+     * Shortcut that sets kind 1 for an EquipmentOrdersPresenter.
+     */
+    public LoadContinuation(boolean forceRefresh, EquipmentOrdersPresenter presenter) {
+        this.kind = 1;
+        this.forceRefresh = forceRefresh;
+        this.target = presenter;
+    }
+    
+    @Override
+    public final Object then(Task task) {
+        boolean forceRefresh = this.forceRefresh;
+        Object target = this.target;
+        
+        switch (this.kind) {
+            // kind 0: the result is a Quintuple of house (value0), flat position (value2),
+            // recommendations (value3) and filter (value4).
+            case 0:
+                String tag = HouseInfoPresenter.TAG;
+                Object second = ((Quintuple) task.getResult()).value0;
+                Intrinsics.checkNotNullExpressionValue(second, "getValue0(...)");
+                HouseInfo houseInfo = (HouseInfo) second;
+                Object position = ((Quintuple) task.getResult()).value2;
+                Intrinsics.checkNotNullExpressionValue(position, "getValue2(...)");
+                int intValue = ((Number) position).intValue();
+                List diff = (List) ((Quintuple) task.getResult()).value3;
+                // A null recommendations list becomes empty, so the presenter never stores null.
+                if (diff == null) {
+                    diff = EmptyList.INSTANCE;
+                }
+                
+                HouseInfoPresenter presenter = (HouseInfoPresenter) target;
+                presenter.recommendations = diff;
+                
+                HouseInfoFilter houseInfoFilter = (HouseInfoFilter) ((Quintuple) task.getResult()).value4;
+                // A null filter leaves the presenter's current filterMode in place.
+                if (houseInfoFilter != null) {
+                    presenter.filterMode = houseInfoFilter;
+                }
+                
+                Status flatStatus = houseInfo.getFlatStatus();
+                // Only IN_PROCESS or SUSPENDED flats with offline mode off reload the route list.
+                // All others return at once with a null second value.
+                if ((flatStatus != Status.IN_PROCESS && flatStatus != Status.SUSPENDED) || 
+                    presenter.settings.isOfflineModeEnabled()) {
+                    return Task.forResult(new CreditControlsTuple(houseInfo, null, Integer.valueOf(intValue)));
+                }
+                
+                // houseId must parse as an int. Otherwise parseInt throws NumberFormatException
+                // and the task fails.
+                int parseInt = Integer.parseInt(presenter.houseId);
+                return presenter.routeListInteractor.loadRouteList(null, forceRefresh)
+                    .onSuccess(new HouseStatsFinder(parseInt))
+                    .continueWith(new FlatPositionLoader(houseInfo, intValue));
+                    
+            // kind 1: for a forced refresh the refresh indicator is cleared before the outcome is
+            // checked, whether the load succeeded or failed.
+            case 1:
+                EquipmentOrdersPresenter presenter2 = (EquipmentOrdersPresenter) target;
+                
+                if (forceRefresh) {
+                    presenter2.getViewState().setRefreshing(false);
+                }
+                
+                if (!task.isFaulted()) {
+                    presenter2.orders = (List) task.getResult();
+                    EquipmentOrdersView viewState = presenter2.getViewState();
+                    Object orders = task.getResult();
+                    Intrinsics.checkNotNullExpressionValue(orders, "getResult(...)");
+                    viewState.showOrders(EquipmentOrdersPresenter.buildItems(presenter2, (List) orders));
+                } else {
+                    presenter2.getViewState().hideLoading();
+                    EquipmentOrdersView viewState2 = presenter2.getViewState();
+                    String userMessage2 = presenter2.errorMessageFactory.create(task.getError());
+                    Intrinsics.checkNotNullExpressionValue(userMessage2, "create(...)");
+                    viewState2.showMessage(userMessage2);
+                }
+                return Unit.INSTANCE;
+                
+            // kind 2: forceRefresh is passed to filterPostpaidTariffs as its flag.
+            case 2:
+                List selectedCategoryTariffs = (List) task.getResult();
+                return TariffsInteractor.filterPostpaidTariffs(selectedCategoryTariffs, forceRefresh);
+                
+            // Default: target is an ApplicationRepository. When forceRefresh is true this returns
+            // null. Otherwise it always ends by throwing BaseMessage.
+            default:
+                ApplicationRepository repository = (ApplicationRepository) target;
+                if (!forceRefresh) {
+                    String responseText = (String) task.getResult();
+                    // Non-empty response text is put before the prompt and sets pendingState to 1.
+                    // Empty text sets 0 and uses the fixed message.
+                    if (!JsonStringUtils.isEmpty(responseText)) {
+                        repository.pendingState = 1;
+                        throw new BaseMessage(SerializationAdapter.concatStrings(responseText, "\nПродолжить создание подключения?"));
+                    }
+                    repository.pendingState = 0;
+                    throw new BaseMessage("Проверка завершена. Продолжить создание подключения?");
+                }
+                return null;
+        }
+    }
+}

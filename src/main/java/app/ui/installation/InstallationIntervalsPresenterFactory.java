@@ -1,0 +1,38 @@
+package app.ui.installation;
+
+import address.AddressFeaturesLoader;
+import address.SetIntervalCommandFactory;
+import app.navigation.MainNavigator;
+import app.repository.ApplicationRepository;
+import app.ui.ErrorMessageFactory;
+
+import com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter;
+
+/**
+ * Builds a new InstallationIntervalsPresenter on every get(), pulling each dependency from its
+ * provider in constructor-argument order.
+ */
+public final class InstallationIntervalsPresenterFactory implements V8.d_2 {
+   public final SetIntervalCommandFactory interactorProvider;
+   public final V8.d_2<ApplicationRepository> repositoryProvider;
+   public final V8.d_2<ErrorMessageFactory> errorFactoryProvider;
+   public final V8.d_2<MainNavigator> routerProvider;
+
+   public InstallationIntervalsPresenterFactory(SetIntervalCommandFactory interactorProvider, V8.d_2 repositoryProvider, V8.d_2 errorFactoryProvider, V8.d_2 routerProvider) {
+      this.interactorProvider = interactorProvider;
+      this.repositoryProvider = repositoryProvider;
+      this.errorFactoryProvider = errorFactoryProvider;
+      this.routerProvider = routerProvider;
+   }
+
+   @Override
+   public final Object get() {
+      // The interactor provider must return an AddressFeaturesLoader. Any other type makes this
+      // cast throw.
+      AddressFeaturesLoader interactor = (AddressFeaturesLoader)this.interactorProvider.get();
+      ApplicationRepository repository = (ApplicationRepository)this.repositoryProvider.get();
+      ErrorMessageFactory errorMessageFactory = (ErrorMessageFactory)this.errorFactoryProvider.get();
+      MainNavigator router = (MainNavigator)this.routerProvider.get();
+      return new InstallationIntervalsPresenter(interactor, repository, errorMessageFactory, router);
+   }
+}

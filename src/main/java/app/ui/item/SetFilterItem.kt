@@ -1,0 +1,8 @@
+package app.ui.item
+
+import app.ui.holders.CheckableItemHolder
+
+/**
+ * Checkable filter item with view type 12, distinct from FilterItem's 11.
+ */
+class SetFilterItem(val filter: CheckableItemHolder.CheckedItem<*>, vararg ids: Int) : BaseItem(*ids, type = 12)

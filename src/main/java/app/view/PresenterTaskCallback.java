@@ -1,0 +1,369 @@
+package app.view;
+
+import app.presenter.RouteListState;
+
+import runtime.support.ValueHolder;
+
+import com.evrevex.mobileagent.io.model.Account;
+import com.evrevex.mobileagent.io.model.Capability;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.Guarantee;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.LocalRequest;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SaleAction;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.TechCapability;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.io.model.TechnologyInfo;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.equipment.Condition;
+import com.evrevex.mobileagent.io.model.offline.OrderOffline;
+import com.evrevex.mobileagent.io.model.promo.PromoSubscription;
+import com.evrevex.mobileagent.net.entity.CottageCheckRequest;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.SearchPackageOfferAccountRequest;
+import com.evrevex.mobileagent.net.entity.mvno.GetActiveSellerRequest;
+import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteePresenter;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
+import com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter;
+import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
+import com.evrevex.mobileagent.ui.feature.technologies.TechnologiesPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import app.order2.OfflineRequestsInteractor;
+import app.order2.TechCapabilityInteractor;
+import app.order2.InstallationPaymentsLoader;
+
+import app.equipment.EquipmentOrderData;
+
+import app.guarantee.EquipmentGuaranteeView;
+
+import app.providers.OrderOfflineMapper;
+
+import app.tasks.TaskSwitch;
+
+import app.callbacks.CallbackSwitch;
+
+import app.mappers.MapperSwitch;
+
+import cache.CachePolicy;
+
+import app.tuple.Pair2;
+import app.tuple.CreditControlsTuple;
+
+import app.holder.ResultHolder;
+
+import app.documents.contract.SellerRepository;
+
+import app.repository.ApplicationRepository;
+import app.repository.CottageRepository;
+
+import app.device.pricing.OnlineOrderDataSource;
+import app.device.pricing.OfflineOrderDataSource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+/**
+ * One callback type covers unrelated continuations. caseIndex picks the branch, and receiver and
+ * argument must have the types that branch casts them to.
+ */
+public final class PresenterTaskCallback implements b1.g_2 {
+    public final int caseIndex;
+    public final Object receiver;
+    public final Object argument;
+
+    public PresenterTaskCallback(int caseIndex, Object receiver, Object argument) {
+        this.caseIndex = caseIndex;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        switch (caseIndex) {
+            case 0: {
+                PromoSubscriptionsPresenter presenter = (PromoSubscriptionsPresenter) receiver;
+                // Throws CancellationException when task.m() is true, before the presenter or view
+                // is touched.
+                if (task.m()) {
+                    throw new CancellationException();
+                }
+                if (!task.o()) {
+                    // The raw list is stored before it is mapped. Item ids are built from it, so
+                    // it must stay in this order.
+                    presenter.subscriptions = (List) task.l();
+                    PromoSubscriptionsView viewState = presenter.getViewState();
+                    List<PromoSubscription> subscriptions = presenter.subscriptions;
+                    ArrayList list = new ArrayList<>();
+                    // A null or empty result still calls showData, with an empty list.
+                    if (CollectionUtils.isNotEmpty(subscriptions)) {
+                        for (PromoSubscription subscription : subscriptions) {
+                            list.add(new Item(String.valueOf(subscription.getSubscriptionId()),
+                                    subscription.getSubscriptionName()));
+                        }
+                    }
+                    // argument is the result tag and is passed through to the view unchanged.
+                    viewState.showData((String) argument, list);
+                } else {
+                    // showError is replayed to views that attach later. The message that follows
+                    // is delivered once.
+                    presenter.getViewState().showError();
+                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.getMessage(task.k()));
+                }
+                return null;
+            }
+            case 1: {
+                // reading the static field triggers class initialization
+                String tag = RouteListPresenter.TAG;
+                // Both outcomes call setState with a copy of the current state. Only a success
+                // carries the list from task.l() and the order info from the ValueHolder.
+                boolean faulted = task.o();
+                RouteListPresenter presenter = (RouteListPresenter) receiver;
+                // the last argument is the mask of fields kept from the current state
+                presenter.setState(!faulted
+                        ? RouteListState.copy(presenter.state, (List) task.l(), null, null,
+                        (OrderInfoResponse) ((ValueHolder) argument).value, null, false, null, 1980)
+                        : RouteListState.copy(presenter.state, null, null, null, null, null, false, null, 2045));
+                // Returns the task itself, unlike the view branches, which return null.
+                return task;
+            }
+            case 2: {
+                EquipmentGuaranteePresenter presenter = (EquipmentGuaranteePresenter) receiver;
+                if (task.m()) {
+                    throw new CancellationException();
+                }
+                if (!task.o()) {
+                    presenter.guarantees = (List) task.l();
+                    EquipmentGuaranteeView viewState = presenter.getViewState();
+                    List<Guarantee> guarantees = presenter.guarantees;
+                    ArrayList list = new ArrayList<>();
+                    if (CollectionUtils.isNotEmpty(guarantees)) {
+                        // Item ids are positions in guarantees, not guarantee ids. For example,
+                        // the third guarantee gets id "2".
+                        int index = 0;
+                        for (Guarantee guarantee : guarantees) {
+                            // The title is the name, a fixed label, then the validity period name.
+                            // When the period is null, nothing follows the label.
+                            String title = guarantee.getName()
+                                    + ", \u0441\u0440\u043e\u043a \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u044f: "
+                                    + (guarantee.getValidityPeriod() != null
+                                    ? guarantee.getValidityPeriod().getName() : "");
+                            list.add(new Item(String.valueOf(index), title));
+                            index++;
+                        }
+                    }
+                    viewState.showData((String) argument, list);
+                } else {
+                    presenter.getViewState().showError();
+                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.getMessage(task.k()));
+                }
+                return null;
+            }
+            case 3: {
+                // reading the static field triggers class initialization
+                int requestCode = TechnologiesPresenter.REQUEST_CODE;
+                ((TechnologiesPresenter) receiver).getViewState().selectTechnology((Technology) argument);
+                return null;
+            }
+            case 4: {
+                // receiver and argument are parallel lists, with task i belonging to account i.
+                // The loop runs over receiver's size, so argument must be at least as long.
+                ArrayList arrayList = (ArrayList) argument;
+                HashMap hashMap = new HashMap();
+                int listSize = ((ArrayList) receiver).size();
+                for (int i = 0; i < listSize; i++) {
+                    Account accountCodes = (Account) arrayList.get(i);
+                    b1.h pairCodes = (b1.h) ((ArrayList) receiver).get(i);
+                    // Accounts with a null response or a null result are left out. For example,
+                    // three accounts with one null result give a map of two entries.
+                    if (!(pairCodes.l() == null
+                            || ((SearchPackageOfferAccountRequest.Response) pairCodes.l()).getResult() == null)) {
+                        hashMap.put(accountCodes,
+                                (SearchPackageOfferAccountRequest.Data) ((SearchPackageOfferAccountRequest.Response) pairCodes.l())
+                                        .getResult());
+                    }
+                }
+                return hashMap;
+            }
+            case 5: {
+                // task.l() must be a Pair2 holding the order info first and the region second.
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.l()).first;
+                Region region = (Region) ((Pair2) task.l()).second;
+                return OrderOfflineMapper.map((OrderOffline) argument, orderInfo, region);
+            }
+            case 6: {
+                InstallationPaymentsLoader loader = (InstallationPaymentsLoader) receiver;
+                // The capability data is stored in the holder before the cottage check, so it is
+                // available whichever path follows.
+                TechCapabilityData capabilityData = ((TechCapabilityInteractor.Result) task.l()).data;
+                ((ResultHolder) argument).value = capabilityData;
+                List<Long> cottageServiceId = capabilityData.getCottageServiceId();
+                b1.h result;
+                // With no cottage service ids, returns b1.h.j over an empty list and sends no
+                // request.
+                if (CollectionUtils.isEmpty(cottageServiceId)) {
+                    result = b1.h.j(Collections.EMPTY_LIST);
+                } else {
+                    // entityId stays null when the address or house is missing, and the request is
+                    // still sent.
+                    String entityId = null;
+                    ConnectionAddress connectionAddress = loader.order.getConnectionAddress();
+                    if (connectionAddress != null) {
+                        House house = connectionAddress.getHouse();
+                        if (house != null) {
+                            entityId = house.getEntityId();
+                        }
+                    }
+                    CottageRepository repository = loader.cottageRepository;
+                    CottageCheckRequest request = new CottageCheckRequest(entityId, cottageServiceId);
+                    // Uses the cached result when there is one and goes to the network otherwise.
+                    CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
+                    result = repository.requestManager.execute(request, policy);
+                }
+                return result;
+            }
+            case 7:
+                return ((OfflineRequestsInteractor) receiver).postRequest((LocalRequest) argument);
+            case 8: {
+                // task.l() is a triple: the offered technologies, the capability data and the
+                // order info.
+                List technologies = (List) ((CreditControlsTuple) task.l()).first;
+                TechCapabilityData capabilityData = (TechCapabilityData) ((CreditControlsTuple) task.l()).second;
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.l()).third;
+                Technology pon = Technology.get(Technology.Type.PON, orderInfo);
+                Technology fttx = Technology.get(Technology.Type.FTTx, orderInfo);
+                boolean empty = CollectionUtils.isEmpty(technologies);
+                ServiceType type = (ServiceType) argument;
+                // PON wins when it is offered and available for the service type
+                if (!empty && capabilityData != null && pon != null) {
+                    TechCapability byServiceType = capabilityData.getByServiceType(type);
+                    if (byServiceType != null && !CollectionUtils.isEmpty(byServiceType.getData())
+                            && technologies.contains(pon)) {
+                        // PON is returned only when its id appears in the capability data with an
+                        // available result.
+                        for (TechnologyInfo info : byServiceType.getData()) {
+                            if (info.getTechId() == pon.getId() && Capability.isAvailable(info.getRes())) {
+                                return pon;
+                            }
+                        }
+                    }
+                }
+                // otherwise the first available technology that is offered
+                Technology available = null;
+                if (!CollectionUtils.isEmpty(technologies) && capabilityData != null) {
+                    TechCapability byServiceType = capabilityData.getByServiceType(type);
+                    if (byServiceType != null && !CollectionUtils.isEmpty(byServiceType.getData())) {
+                        // The labeled break ends both loops at the first match. The order of the
+                        // capability data decides the winner, not the order of the offered list.
+                        search:
+                        for (TechnologyInfo info : byServiceType.getData()) {
+                            int techId = info.getTechId();
+                            if (Capability.isAvailable(info.getRes())) {
+                                for (Object item : technologies) {
+                                    Technology technology = (Technology) item;
+                                    if (technology.getId() == techId) {
+                                        available = technology;
+                                        break search;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Fallback when nothing matched. A non-empty list without PON gives FTTx if it is
+                // listed, otherwise the first entry. A list with PON keeps PON. An empty or null
+                // list gives UNKNOWN.
+                Technology result = pon;
+                if (available != null) {
+                    result = available;
+                } else if (CollectionUtils.isNotEmpty(technologies)) {
+                    if (!technologies.contains(pon)) {
+                        if (technologies.contains(fttx)) {
+                            result = fttx;
+                        } else {
+                            result = (Technology) technologies.get(0);
+                        }
+                    }
+                } else {
+                    result = Technology.UNKNOWN;
+                }
+                return result;
+            }
+            case 9: {
+                EquipmentOrderData orderData = (EquipmentOrderData) receiver;
+                SaleAction saleAction = orderData.saleAction;
+                Long equipmentId = orderData.getEquipmentId();
+                Condition condition = orderData.condition;
+                SaleSchema saleSchema = orderData.saleSchema;
+                // Sale actions are loaded only when none is chosen yet and equipment, condition
+                // and sale schema are all set. Otherwise the incoming task is returned as is.
+                if (saleAction == null && equipmentId != null && condition != null && saleSchema != null) {
+                    // The long id is narrowed to int. Values outside the int range keep only their
+                    // low 32 bits.
+                    Integer conditionId = (int) condition.getId().longValue();
+                    Integer saleSchemaId = saleSchema.getId();
+                    OnlineOrderDataSource dataSource = (OnlineOrderDataSource) argument;
+                    // The new chain carries the original task into TaskSwitch 14. Case 10 is the
+                    // same with the offline source and CallbackSwitch 8.
+                    task = dataSource.loadSaleActions(equipmentId, conditionId, saleSchemaId, dataSource.getRegionId(),
+                            orderData.getOptions()).s(new TaskSwitch(14, orderData, task));
+                }
+                return task;
+            }
+            case 10: {
+                EquipmentOrderData orderData = (EquipmentOrderData) receiver;
+                SaleAction saleAction = orderData.saleAction;
+                Long equipmentId = orderData.getEquipmentId();
+                Condition condition = orderData.condition;
+                SaleSchema saleSchema = orderData.saleSchema;
+                if (saleAction == null && equipmentId != null && condition != null && saleSchema != null) {
+                    Integer conditionId = (int) condition.getId().longValue();
+                    Integer saleSchemaId = saleSchema.getId();
+                    OfflineOrderDataSource dataSource = (OfflineOrderDataSource) argument;
+                    task = dataSource.loadSaleActions(equipmentId, conditionId, saleSchemaId, dataSource.getRegionId(),
+                            orderData.getOptions()).s(new CallbackSwitch(8, orderData, task));
+                }
+                return task;
+            }
+            case 11: {
+                // reading the static field triggers class initialization
+                String tag = MyApplicationsPresenter.TAG;
+                MyApplicationsPresenter presenter = (MyApplicationsPresenter) receiver;
+                // Reuses the presenter's current filter, sort order and query. The holder must
+                // already contain the order info.
+                presenter.showApplications((List) task.l(), presenter.filter, presenter.sortOrder, presenter.searchQuery,
+                        (OrderInfoResponse) ((ResultHolder) argument).value);
+                return null;
+            }
+            case 12: {
+                ApplicationRepository repository = (ApplicationRepository) receiver;
+                GetApplicationDetailRequest request = new GetApplicationDetailRequest(
+                        ((NewApplication) ((ResultHolder) argument).value).getId());
+                // Always goes to the network and bypasses the cache. The holder must already
+                // contain a NewApplication.
+                CachePolicy policy = CachePolicy.NETWORK_ONLY;
+                return repository.requestManager.execute(request, policy);
+            }
+            default: {
+                // Every index other than 0 to 12 lands here. The holder must contain a WorkerInfo
+                // whose organization is set.
+                SellerRepository repository = (SellerRepository) receiver;
+                WorkerInfo workerInfo = (WorkerInfo) ((ResultHolder) argument).value;
+                GetActiveSellerRequest request = new GetActiveSellerRequest(workerInfo.getOrganization().getId());
+                // The request is executed with a null cache policy, and its result is continued
+                // with MapperSwitch 15.
+                return repository.requestManager.execute(request, null).c(new MapperSwitch(15));
+            }
+        }
+    }
+}

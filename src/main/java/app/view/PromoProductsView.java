@@ -1,0 +1,23 @@
+package app.view;
+
+import java.io.Serializable;
+import java.util.List;
+
+import moxy.MvpView;
+import moxy.viewstate.strategy.alias.AddToEndSingle;
+import moxy.viewstate.strategy.alias.OneExecution;
+
+@AddToEndSingle
+public interface PromoProductsView extends MvpView {
+    void showData(String str, List list);
+
+    void showError();
+
+    void showLoading();
+
+    @OneExecution
+    void showErrorMessage(String str);
+
+    @OneExecution
+    void setResult(Serializable serializable);
+}

@@ -1,0 +1,79 @@
+package app.work2;
+
+import com.evrevex.mobileagent.io.model.OrderDevice;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import functions.DbFunction;
+import runtime.support.Intrinsics;
+import app.serialization.ProtoSerializers;
+import sqlite.Connection;
+import sqlite.SqlStatement;
+
+/**
+ * One function object holds four unrelated mappings, chosen by kind. Any kind other than 0, 1 or 2
+ * treats the input as an OrderDevice.
+ */
+public final class ResultMapper
+        implements DbFunction {
+
+    public final int kind;
+
+    public ResultMapper(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Map.Entry<String, Object> entry = (Map.Entry<String, Object>) obj;
+                Intrinsics.checkNotNullParameter(entry, "<destruct>");
+                String key = entry.getKey();
+                Object value = entry.getValue();
+                StringBuilder append = ProtoSerializers.concatPair(key, " : ");
+                // Arrays go through Arrays.toString, so their elements appear in the text rather
+                // than the array's identity string.
+                if (value instanceof Object[]) {
+                    String arrayToString = Arrays.toString((Object[]) value);
+                    Intrinsics.checkNotNullExpressionValue(arrayToString, "toString(...)");
+                    value = arrayToString;
+                }
+                append.append(value);
+                return append.toString();
+            case 1:
+                Connection connection = (Connection) obj;
+                // Yields null if no row comes back or the column is NULL. The long count is
+                // narrowed to int.
+                SqlStatement prepare = connection.prepare("SELECT COUNT(message_id) FROM messages WHERE message_id NOT IN (SELECT message_id FROM message_status WHERE status_name_internal == 2)");
+                try {
+                    Integer num = null;
+                    if (prepare.step()) {
+                        if (!prepare.isNull(0)) {
+                            num = Integer.valueOf((int) prepare.getLong(0));
+                        }
+                    }
+                    return num;
+                } finally {
+                    prepare.close();
+                }
+            case 2:
+                Connection connection2 = (Connection) obj;
+                // Removes every row of orders and returns null.
+                SqlStatement prepare2 = connection2.prepare("DELETE FROM orders");
+                try {
+                    prepare2.step();
+                    return null;
+                } finally {
+                    prepare2.close();
+                }
+            default:
+                OrderDevice orderDevice = (OrderDevice) obj;
+                Intrinsics.checkNotNullParameter(orderDevice, "it");
+                String name = orderDevice.getName();
+                Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+                return name;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.work2
+
+import app.functions.Callback2
+import app.futures.FutureAdapter
+import app.taskexecutor.TaskExecutor
+import app.trace.SqlUtils
+
+fun startTrace(tracer: SqlUtils, label: String, executor: TaskExecutor, listener: Callback2): TraceHandle {
+    val data = androidx.lifecycle.r_2<Any>(0)
+    // The future is discarded; the handle returned below holds no reference to it.
+    FutureAdapter.getFuture(WorkerRunner(executor, tracer, label, listener, data))
+    return TraceHandle()
+}

@@ -1,0 +1,7 @@
+package appevents;
+
+public interface EventListener {
+	
+	void onEvent(android.os.Bundle params, String eventName);
+	
+}

@@ -1,0 +1,10 @@
+package appevents;
+
+/**
+ * Receives event parameter bundles.
+ */
+public interface EventSink {
+	
+	void sendEvent(android.os.Bundle params);
+	
+}

@@ -1,0 +1,17 @@
+package com.evrevex.mobileagent.io.model
+
+fun Location.toPlatformLocation(): android.location.Location {
+    // The provider name is empty; only latitude and longitude are copied, and other fields keep
+    // their defaults.
+    return android.location.Location("").also {
+        it.latitude = latitude
+        it.longitude = longitude
+    }
+}
+
+fun com.yandex.mapkit.location.Location.toPlatformLocation(): android.location.Location {
+    return android.location.Location("").also {
+        it.latitude = position.latitude
+        it.longitude = position.longitude
+    }
+}

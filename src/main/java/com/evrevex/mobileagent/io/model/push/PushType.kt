@@ -1,0 +1,26 @@
+package com.evrevex.mobileagent.io.model.push
+
+import app.search.i_2
+
+enum class PushType(vararg val synonyms: String) {
+    WINGS("WINGS"),
+
+    DEFAULT;
+
+    companion object {
+
+        /**
+         * A null name, or one matching no synonym, yields DEFAULT; DEFAULT has no synonyms, so it
+         * is only ever the fallback. The first enum constant with a matching synonym wins.
+         */
+        fun getByName(name: String?): PushType {
+            if (name != null) {
+                for (pushType in values()) {
+                    for (s in pushType.synonyms)
+                        if (i_2.C(s, name)) return pushType
+                }
+            }
+            return DEFAULT
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.evrevex.mobileagent.model.db
+
+import app.dao.OfflineOrderDao
+import app.dao.OrderDao
+import app.dao.OrderFtsDao
+import booleans.DbConfigSource
+
+/**
+ * Each accessor returns the DAO for its type; a subclass supplies the implementations.
+ */
+abstract class AppDatabase : DbConfigSource() {
+    abstract fun orderDao(): OrderDao
+
+    abstract fun orderFtsDao(): OrderFtsDao
+
+    abstract fun offlineOrderDao(): OfflineOrderDao
+}

@@ -1,0 +1,11 @@
+package com.evrevex.mobileagent.net.entity.delivery
+
+/**
+ * Nulls are copied through unchanged, with no default applied.
+ */
+fun GetCourierDeliveryCostRequest.Response.toDeliveryCost() =
+        DeliveryCost(
+                cost,
+                costWithVat,
+                deliveryPriceVersionId
+        )

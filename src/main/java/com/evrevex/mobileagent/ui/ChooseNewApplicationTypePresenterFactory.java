@@ -1,0 +1,39 @@
+package com.evrevex.mobileagent.ui;
+
+import app.context.ContextProvider;
+import app.application.logic.RepositoryHolderProvider;
+import app.ui.ByAddressPresenterFactory;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+
+/**
+ * Creates one presenter per connection address, taking each dependency from the providers held by
+ * the by-address factory.
+ */
+public final class ChooseNewApplicationTypePresenterFactory implements ChooseNewApplicationTypePresenter.PresenterFactory {
+
+    public final ByAddressPresenterFactory delegateFactory;
+
+    public ChooseNewApplicationTypePresenterFactory(ByAddressPresenterFactory theDelegateFactory) {
+        delegateFactory = theDelegateFactory;
+    }
+
+    @Override
+    public ChooseNewApplicationTypePresenter createPresenter(ConnectionAddress address) {
+        // The providers are queried again on every call. The two casts assume the interactor and
+        // context providers are RepositoryHolderProvider and ContextProvider; any other type
+        // throws ClassCastException.
+        return new ChooseNewApplicationTypePresenter(
+                delegateFactory.userInteractorProvider.get(),
+                ((RepositoryHolderProvider) delegateFactory.applicationInteractorProvider).get(),
+                delegateFactory.applicationRepositoryProvider.get(),
+                delegateFactory.errorMessageFactoryProvider.get(),
+                delegateFactory.routerProvider.get(),
+                delegateFactory.coordinatorProvider.get(),
+                (Context) ((ContextProvider) delegateFactory.contextProvider).context,
+                address);
+    }
+
+}

@@ -1,0 +1,193 @@
+package com.evrevex.mobileagent.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.style.StyleSpan;
+
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.reward.UserReward;
+import com.evrevex.mobileagent.util.DateRange;
+import com.evrevex.mobileagent.util.StyledTextBuilder;
+
+import app.data.RequestCache;
+import app.presenter.PresenterTaskCallback;
+import app.config2.ServerMockPrefs;
+import continuations.PresenterContinuation;
+import app.order2.DocumentInteractor;
+import app.order2.UserRewardSource;
+import app.order2.WorkerSessionRepository;
+import app.listeners.ResultMapper;
+import app.repository.NotificationRepository;
+import app.ui.DisplayFormats;
+import app.ui.NavDrawerHeaderModel;
+import app.ui.NavDrawerOpenCallback;
+import app.ui.NavDrawerRefreshCallback;
+import app.ui.NavDrawerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import moxy.InjectViewState;
+import moxy.MvpPresenter;
+
+/**
+ * Drives the navigation drawer header and item list. It observes notification updates and cached
+ * worker data through two callbacks that live as long as the presenter.
+ */
+@InjectViewState
+public class NavDrawerPresenter extends MvpPresenter<NavDrawerView> {
+    public final RequestCache provider;
+    public final WorkerSessionRepository workerSessionRepository;
+    public final UserRewardSource userRewardSource;
+    public final DocumentInteractor notificationsInteractor;
+    public final Context context;
+
+    public WorkerInfo workerInfo;
+    public File avatarFile;
+    public UserReward userReward;
+    public boolean hasSubscriptionService;
+    public boolean balanceLoading = false;
+    public int notificationCount = 0;
+
+    public final NavDrawerRefreshCallback notificationsCallback = new NavDrawerRefreshCallback(this);
+    public final NavDrawerOpenCallback userCallback = new NavDrawerOpenCallback(this);
+
+    public NavDrawerPresenter(WorkerSessionRepository workerSessionRepository, UserRewardSource userRewardInteractor,
+                              DocumentInteractor notificationsInteractor, RequestCache provider, Context context) {
+        this.workerSessionRepository = workerSessionRepository;
+        this.userRewardSource = userRewardInteractor;
+        this.notificationsInteractor = notificationsInteractor;
+        this.provider = provider;
+        this.context = context;
+        // Both observers are added here and removed in onDestroy. Keep the pairs matched, or the
+        // sources keep notifying a destroyed presenter.
+        notificationsInteractor.updates.addObserver(notificationsCallback);
+        workerSessionRepository.notificationCache.addObserver(userCallback);
+    }
+
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        // Runs before worker data arrives, so the first list is built with a null workerInfo:
+        // notifications, help and settings only.
+        bindItems();
+        workerSessionRepository.getWorkerData()
+                .d(new PresenterTaskCallback(7, this), b1.h.k, null);
+    }
+
+    @Override
+    public final void onDestroy() {
+        workerSessionRepository.notificationCache.removeObserver(userCallback);
+        notificationsInteractor.updates.removeObserver(notificationsCallback);
+        super.onDestroy();
+    }
+
+    public final void bindHeader() {
+        // Stays null until workerInfo is known, and the view receives null in that case.
+        NavDrawerHeaderModel headerModel = null;
+        if (workerInfo != null) {
+            StyledTextBuilder balanceString = new StyledTextBuilder();
+            balanceString.appendPlain("Баланс: ");
+            // Shows "--" when there is no reward yet or its total cost is null.
+            balanceString.appendStyled(userReward != null && userReward.getTotalCost() != null
+                    ? DisplayFormats.formatRoubleSymbol(userReward.getTotalCost())
+                    : "--", new StyleSpan(Typeface.BOLD));
+
+            // exists() is checked so a deleted file yields no path. lastModified is passed
+            // alongside so a file replaced at the same path gives a different value.
+            headerModel = new NavDrawerHeaderModel(
+                    avatarFile != null && avatarFile.exists() ? avatarFile.getAbsolutePath() : null,
+                    avatarFile != null && avatarFile.exists() ? String.valueOf(avatarFile.lastModified()) : null,
+                    workerInfo.getFullName(), balanceString, balanceLoading,
+                    workerInfo.getSaType() == WorkerInfo.SaType.ACTIVE_SELLER
+            );
+        }
+        getViewState().updateDrawerHeader(headerModel);
+    }
+
+    public final void bindItems() {
+        NavDrawerView viewState = getViewState();
+        WorkerInfo info = workerInfo;
+        boolean hasSubscriptionService = this.hasSubscriptionService;
+        int notificationCount = this.notificationCount;
+
+        // The list order follows HashSet iteration, not the order items are added below.
+        Set<NavItem> resultSet = new HashSet<>();
+        resultSet.add(NavItem.forType(NavItem.ItemType.NOTIFICATIONS));
+        resultSet.add(NavItem.forType(NavItem.ItemType.HELP));
+        resultSet.add(NavItem.forType(NavItem.ItemType.SETTINGS));
+        List<NavItem> result;
+
+        if (info == null) {
+            result = new ArrayList<>(resultSet);
+        } else if (info.isAdvertPlacement()) {
+            resultSet.add(NavItem.forType(NavItem.ItemType.ROUTE_LIST));
+            result = new ArrayList<>(resultSet);
+        } else {
+            resultSet.add(NavItem.forType(NavItem.ItemType.MY_APPLICATIONS));
+            resultSet.add(NavItem.forType(NavItem.ItemType.NEW_APPLICATION));
+            resultSet.add(NavItem.forType(NavItem.ItemType.PROMO));
+            resultSet.add(NavItem.forType(NavItem.ItemType.TECH_CAPABILITY));
+            resultSet.add((NavItem.forType(NavItem.ItemType.RT_KEY)));
+            // This one right both swaps STATS for STATS_MAIN and adds ROUTE_LIST.
+            if (info.hasUserRight("EISSD.REPORT.WORKING_WITH_TERRITORY")) {
+                resultSet.add((NavItem.forType(NavItem.ItemType.STATS_MAIN)));
+            } else {
+                resultSet.add((NavItem.forType(NavItem.ItemType.STATS)));
+            }
+            if (info.hasUserRight("EISSD.REPORT.WORKING_WITH_TERRITORY"))
+                resultSet.add(NavItem.forType(NavItem.ItemType.ROUTE_LIST));
+            if (info.hasUserRight("EISSD.CONNECTIONS.OTT_STB.DATA.EDIT")
+                    && info.hasUserRight("EISSD.CONNECTIONS.OTT_STB.GET_LIST")) {
+                resultSet.add(NavItem.forType(NavItem.ItemType.EQUIPMENT_SALE));
+            }
+            if (Boolean.TRUE.equals(hasSubscriptionService))
+                resultSet.add((NavItem.forType(NavItem.ItemType.SUBSCRIPTION_SERVICE)));
+
+            // The badge is set only on this branch. The null-worker and advert-placement lists
+            // leave the item's label untouched.
+            NavItem notificationItem = null;
+            for (NavItem item : resultSet)
+                if (item.type == NavItem.ItemType.NOTIFICATIONS) {
+                    notificationItem = item;
+                    break;
+                }
+
+            // A count of zero or less clears the badge instead of showing "0".
+            if (notificationItem != null)
+                notificationItem.label = notificationCount > 0 ? String.valueOf(notificationCount) : null;
+
+            // In mock mode only a reduced menu is shown
+            if (ServerMockPrefs.getAppConfig().mockEnabled) {
+                // retainAll matches by equals, so items here must equal freshly created ones of
+                // the same type. NOTIFICATIONS is not kept in mock mode.
+                Set<NavItem> mockResultSet = new HashSet<>(resultSet);
+                Set<NavItem> mockSet = Set.of(
+                        NavItem.forType(NavItem.ItemType.MY_APPLICATIONS),
+                        NavItem.forType(NavItem.ItemType.HELP),
+                        NavItem.forType(NavItem.ItemType.SETTINGS));
+                mockResultSet.retainAll(mockSet);
+
+                result = new ArrayList<>(mockResultSet);
+            } else {
+                result = new ArrayList<>(resultSet);
+            }
+        }
+        viewState.updateDrawerItems(result);
+    }
+
+    /**
+     * Reloads notifications for the repository's default date range. The mapped result comes back
+     * to this presenter through the continuation.
+     */
+    public final void refreshNotifications() {
+        NotificationRepository repository = notificationsInteractor.notificationRepository;
+        DateRange range = NotificationRepository.defaultRange();
+        repository.getNotifications(true, range.start, range.end)
+                .q(new ResultMapper(22))
+                .d(new PresenterContinuation(8, this), b1.h.k, null);
+    }
+}

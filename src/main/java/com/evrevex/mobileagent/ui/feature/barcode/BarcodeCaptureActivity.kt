@@ -1,0 +1,167 @@
+package com.evrevex.mobileagent.ui.feature.barcode
+
+import android.Manifest.permission.CAMERA
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import app.tasks.ActionClickListener
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.model.Barcode
+import com.evrevex.mobileagent.util.PermissionUtils
+import com.evrevex.mobileagent.util.ViewUtils
+import com.google.android.material.snackbar.Snackbar
+import com.google.mlkit.camera.CameraSourcePreview
+import com.google.mlkit.camera.GraphicOverlay
+import g.f_2
+import q8.BarcodeScannerProcessor
+import r8.CameraSource
+import java.io.IOException
+
+/**
+ * Scans a barcode with the camera and returns it as the "barcode" extra with RESULT_OK.
+ */
+class BarcodeCaptureActivity : f_2() {
+
+    private lateinit var preview: CameraSourcePreview
+    private lateinit var cameraSource: CameraSource
+    private lateinit var closeButton: View
+    private lateinit var flashButton: View
+    private lateinit var rootView: View
+
+    private var cameraStarted = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_barcode_capture)
+
+        rootView = findViewById(R.id.container)
+        preview = findViewById(R.id.preview)
+        val overlay: GraphicOverlay = findViewById(R.id.overlay)
+
+        cameraSource = CameraSource(overlay)
+        // Detections go to barcodeListener, which ends the activity.
+        val processor = BarcodeScannerProcessor(y8.c_2(1), barcodeListener)
+        overlay.a()
+        // Swap in the barcode processor, stopping any previous one
+        synchronized(cameraSource.processorLock) {
+            cameraSource.frameProcessor?.stop()
+            cameraSource.frameProcessor = processor
+        }
+
+        closeButton = findViewById(R.id.button_close)
+        closeButton.setOnClickListener { finish() }
+
+        flashButton = findViewById(R.id.button_flash)
+        flashButton.setOnClickListener {
+            flashButton.isSelected = it.isSelected
+        }
+
+        // Without camera permission, the app asks for it. When a rationale is due, the request
+        // waits for the snackbar action. Request code 1 is handled in onRequestPermissionsResult.
+        if (A.a_2.a(this, CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            val permissions = arrayOf(CAMERA)
+            if (z.a_2.d(this, CAMERA)) {
+                ViewUtils.makeNoLimitSnackbar(R.string.snackbar_requester_barcode_camera_permission_rationale, rootView)
+                    .setAction(R.string.button_settings) { z.a_2.c(this, permissions, 1) }
+                    .show()
+            } else {
+                z.a_2.c(this, permissions, 1)
+            }
+        } else {
+            startCameraSource()
+        }
+    }
+
+    private fun startCameraSource() {
+        // Both onCreate and onResume call this, so the flag prevents a second start. It is set
+        // before the preview starts and is not reset on IOException. A failed start is therefore
+        // not retried until onPause clears the flag.
+        if (cameraStarted) return
+
+        try {
+            cameraStarted = true
+            preview.e = cameraSource
+            preview.c = true
+            preview.a()
+        } catch (e: IOException) {
+            // Release the camera source when the preview cannot start
+            cameraSource.graphicOverlay.a()
+            // Stops under processorLock, the same lock used when the processor is swapped in
+            // onCreate.
+            synchronized(cameraSource.processorLock) {
+                cameraSource.stop()
+                cameraSource.frameProcessor?.stop()
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        // Only code 1, the camera request, is handled here. Other codes go to the superclass.
+        if (requestCode != 1) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            return
+        }
+
+        if (PermissionUtils.allGranted(grantResults)) {
+            startCameraSource()
+        } else {
+            // After a denial, the snackbar stays until it is dismissed and offers the app settings
+            // screen.
+            ViewUtils.makeSnackbar(rootView, "Требуется доступ к камере", Snackbar.LENGTH_INDEFINITE)
+                .setAction("Настройки") { ActionClickListener.openAppDetails(this) }
+                .show()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Also runs right after onCreate. The cameraStarted flag keeps it from starting twice.
+        startCameraSource()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Releases the camera and resets the flash toggle, so the next onResume starts a fresh
+        // preview.
+        if (cameraStarted) {
+            cameraStarted = false
+            flashButton.isSelected = false
+            val source = preview.e
+            if (source != null) {
+                source.stop()
+                preview.e = null
+                preview.c = false
+            }
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Code 2 recreates the activity, so onCreate and its permission check run again.
+        if (requestCode == 2) {
+            recreate()
+        }
+    }
+
+    private val barcodeListener: BarcodeScannerProcessor.OnBarcodeListener =
+        object : BarcodeScannerProcessor.OnBarcodeListener {
+        // A detected barcode finishes the activity with that barcode as the result.
+        override fun onBarcodeDetected(barcode: y8.a_2) {
+            setResult(
+                Activity.RESULT_OK,
+                Intent().putExtra("barcode", Barcode(barcode.a.d()))
+            )
+            finish()
+        }
+    }
+
+    companion object {
+        private const val defaultFlags = 0
+    }
+
+}

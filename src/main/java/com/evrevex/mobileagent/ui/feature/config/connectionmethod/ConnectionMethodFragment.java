@@ -1,0 +1,123 @@
+package com.evrevex.mobileagent.ui.feature.config.connectionmethod;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import statelayout.StateLayoutController;
+
+import connectionmethodview.ConnectionMethodView;
+
+import injection.AppComponentHolder;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.ConnectionMethod;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.ServiceType;
+
+import java.util.List;
+
+import moxy.presenter.InjectPresenter;
+
+import base.BaseFragment;
+
+import adapter.ItemAdapter;
+
+import decoration.ItemDividerDecoration;
+
+import component.AppComponent;
+
+import listener.ItemClickListener;
+
+/**
+ * Lets the user pick a connection method; the choice is returned to the calling activity.
+ */
+public class ConnectionMethodFragment extends BaseFragment implements ConnectionMethodView {
+
+    /**
+     * The presenters binder reads "service_type" back from these arguments. A fragment built
+     * without them fails when its presenter is created, because getArguments() is then null.
+     */
+    public static Bundle createArguments(ServiceType serviceType) {
+        Bundle args = new Bundle();
+        args.putSerializable("service_type", serviceType);
+        args.putString("class_name", ConnectionMethodFragment.class.getName());
+        return args;
+    }
+
+    @InjectPresenter
+    public ConnectionMethodPresenter presenter;
+    public ConnectionMethodPresenter.ConnectionMethodPresenterFactory presenterFactory;
+
+    public ItemAdapter adapter;
+
+    @Override
+    public final boolean injectDependencies() {
+        AppComponent component = (AppComponent) AppComponentHolder.component;
+        router = component.routerProvider.get();
+        analyticsTracker = component.analyticsTrackerProvider.get();
+        // The factory arrives as an untyped instance, so a wrong binding shows up as a
+        // ClassCastException here rather than at compile time.
+        presenterFactory = (ConnectionMethodPresenter.ConnectionMethodPresenterFactory) component.connectionMethodPresenterFactory.instance;
+
+        return true;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created once per fragment instance, so the view can be rebuilt without losing the
+        // adapter.
+        adapter = new ItemAdapter(getActivity());
+        adapter.listener = new ItemClickListener(this, 12);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_recycler_view, container, false);
+        View recyclerView = root.findViewById(R.id.recycler_view);
+        final View progress = root.findViewById(R.id.layout_progress);
+        final View empty = root.findViewById(R.id.layout_empty);
+        final View error = root.findViewById(R.id.layout_error);
+
+        final RecyclerView recycler = (RecyclerView) recyclerView;
+        recycler.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recycler.setAdapter(adapter);
+
+        // Kept only as a local; nothing in this fragment calls it after setup.
+        StateLayoutController stateLayout = new StateLayoutController(recyclerView, progress, error, empty);
+        stateLayout.observe(adapter);
+
+        return root;
+    }
+
+    @Override
+    public final int getTitleRes() {
+        return R.string.config_service_connection_method;
+    }
+
+    @Override
+    public final boolean isToolbarExpanded() {
+        return false;
+    }
+
+    @Override
+    public final void showItems(List<Item> items) {
+        adapter.setItems(items);
+    }
+
+    @Override
+    public final void returnConnectionMethod(ConnectionMethod connectionMethod) {
+        Intent result = new Intent();
+        result.putExtra("payload", connectionMethod);
+        getActivity().setResult(Activity.RESULT_OK, result);
+        getActivity().finish();
+    }
+}

@@ -1,0 +1,56 @@
+package com.evrevex.mobileagent.ui.feature.config.iptv.extraservices;
+
+import app.extraservice.ExtraServiceView;
+
+import app.mappers.TaskResultHandler;
+
+import app.repository.ApplicationRepository;
+
+import app.task2.h;
+
+import ui.ErrorMessageFactory;
+
+import com.evrevex.mobileagent.io.model.ExtraService;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.presenter.BasePresenter;
+
+import java.util.List;
+
+import moxy.InjectViewState;
+
+/**
+ * Loads the application's extra services and lets the view pick one.
+ */
+@InjectViewState
+public class ExtraServicesPresenter extends BasePresenter<ExtraServiceView> {
+    public final ApplicationRepository repository;
+    public final ErrorMessageFactory errorMessageFactory;
+    public final ServiceTypeInfo serviceType;
+    public final String groupId;
+    /**
+     * Null until loaded. The click listener treats null or empty as no match, so clicks before
+     * loading do nothing.
+     */
+    public List<ExtraService> services;
+
+    public interface PresenterFactory {
+        ExtraServicesPresenter create(ServiceTypeInfo serviceTypeInfo, String str);
+    }
+
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        // Loading is shown first. The task result then goes to TaskResultHandler on the h.k
+        // executor.
+        getViewState().showLoading();
+        h.j(this.repository.application).d(new TaskResultHandler(24, this), h.k, null);
+    }
+
+    public ExtraServicesPresenter(ApplicationRepository applicationRepository, ErrorMessageFactory errorMessageFactory,
+                                  ServiceTypeInfo serviceType, String groupId) {
+        this.repository = applicationRepository;
+        this.errorMessageFactory = errorMessageFactory;
+        this.serviceType = serviceType;
+        this.groupId = groupId;
+    }
+}

@@ -1,0 +1,17 @@
+package com.evrevex.mobileagent.ui.feature.config.service
+
+import app.service.config.ServiceViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Supplies the Moxy view state for ServiceView.
+ */
+open class `CommonServicePresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return ServiceViewState()
+    }
+
+}

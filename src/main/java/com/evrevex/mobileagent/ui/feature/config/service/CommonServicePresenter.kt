@@ -1,0 +1,231 @@
+package com.evrevex.mobileagent.ui.feature.config.service
+
+import C5.ServiceOptionsFunction
+import F3.PresenterTaskCallback
+import I1.IdGenerator
+import N2.DisplayFormats
+import S2.ItemViewHolder
+import T2.BaseItem
+import T2.GenericValueItem
+import V2.ResultListener
+import android.content.Context
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import app.internal.AdapterClickHandler
+import com.evrevex.mobileagent.io.model.NewApplication
+import com.evrevex.mobileagent.io.model.OptionHelper
+import com.evrevex.mobileagent.io.model.Pay
+import com.evrevex.mobileagent.io.model.Service
+import com.evrevex.mobileagent.io.model.ServiceSmartHouse
+import com.evrevex.mobileagent.io.model.ServiceType
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo
+import com.evrevex.mobileagent.io.model.TariffPlan
+import com.evrevex.mobileagent.io.model.action.ConfirmationAction
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.util.ViewUtils
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import app.order2.ApplicationServicesInteractor
+import app.order2.ServiceConnectRules
+import app.service.config.CommonServiceAction
+import app.service.config.CommonServiceDataMapper
+import app.service.config.PresenterAction
+import app.service.config.ServiceData
+import app.service.config.ServiceView
+import moxy.InjectViewState
+import app.repository.ApplicationRepository
+
+/**
+ * Presenter for one service's configuration screen. It listens to repository changes until
+ * onDestroy.
+ */
+@InjectViewState
+class CommonServicePresenter @AssistedInject constructor(
+    private val applicationRepository: ApplicationRepository,
+    private val servicesInteractor: ApplicationServicesInteractor,
+    private val orderInfoInteractor: ServiceConnectRules,
+    private val commonServiceDataMapper: CommonServiceDataMapper,
+    private val context: Context,
+    @Assisted private val serviceType: ServiceTypeInfo
+) : BasePresenter<ServiceView>() {
+
+    /**
+     * Taken from the repository once in init.
+     */
+    private val application: NewApplication
+    private val applicationListener = CommonServiceAction(this)
+    private val serviceListener = PresenterAction(this)
+    /**
+     * Dialog results can arrive through dialogListener or through the CONFIRMATION_ID
+     * subscription. Both paths confirm on POSITIVE and cancel on any other key.
+     */
+    private val confirmationAction = ConfirmationAction().apply {
+        id = CONFIRMATION_ID
+        dialogListener = object : AdapterClickHandler() {
+            override fun handleResult(code: String?, key: ResultListener.ResultKey, data: Bundle) {
+                when (key) {
+                    ResultListener.ResultKey.POSITIVE -> confirmationAction.confirm()
+                    else -> confirmationAction.cancel()
+                }
+            }
+        }
+    }
+
+    /**
+     * While this is null, updateViewState shows an empty ServiceData.
+     */
+    var orderInfo: OrderInfoResponse? = null
+
+    init {
+        application = applicationRepository.applicationInstance
+        // Both listeners are removed in onDestroy, so the repository keeps no reference to a
+        // destroyed presenter.
+        applicationRepository.addApplicationListener(applicationListener)
+        applicationRepository.addServiceListener(serviceListener)
+
+        // CONFIRMATION_ID lives in the companion object, so every instance subscribes under the
+        // same code.
+        subscribe(CONFIRMATION_ID.toString(), ResultListener { key, _ ->
+            if (key === ResultListener.ResultKey.POSITIVE) {
+                confirmationAction.confirm()
+            } else {
+                confirmationAction.cancel()
+            }
+        })
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.showLoading()
+        // Loading is shown first. Order info is then fetched and mapped by ServiceOptionsFunction,
+        // and the result goes to PresenterTaskCallback.
+        b1.h.z(arrayListOf(orderInfoInteractor.repository.getOrderInfo()))
+            .q(
+                ServiceOptionsFunction()
+            )
+            .d(
+                PresenterTaskCallback(this), b1.h.k, null
+            )
+    }
+
+    override fun onDestroy() {
+        // Listeners are detached before super.onDestroy unsubscribes and cancels the scope.
+        confirmationAction.dialogListener = null
+        applicationRepository.removeServiceListener(serviceListener)
+        applicationRepository.removeApplicationListener(applicationListener)
+        super.onDestroy()
+    }
+
+    /**
+     * Only SMART_HOUSE types produce rows. Other types get the title only, as does a service that
+     * is not a ServiceSmartHouse. In those cases the list is empty.
+     */
+    fun updateViewState() {
+        val orderInfo = orderInfo
+        val data: ServiceData
+        if (orderInfo == null) {
+            data = ServiceData()
+        } else {
+            val items = ArrayList<BaseItem>()
+            val serviceDirectory: ServiceDirectory? = orderInfo.getServiceById(serviceType.categoryId)
+            if (serviceType.serviceType == ServiceType.SMART_HOUSE) {
+                val smartHouseItems = ArrayList<BaseItem>()
+                val service: Service? = application.getServiceById(serviceType.categoryId)
+                val house = service as? ServiceSmartHouse
+                if (house != null) {
+                    val mapperContext = commonServiceDataMapper.context
+                    // Row order: header text, tariff, options with totals, paid configuration.
+                    smartHouseItems.add(GenericValueItem(2, mapperContext.getString(2131820844)))
+
+                    val tariffItems = ArrayList<BaseItem>()
+                    val tariff: TariffPlan? = house.tariff
+                    val tariffTitle = tariff?.title
+                    val tariffHint = if (house.isWithoutChooseTariff) {
+                        mapperContext.getString(2131821575)
+                    } else {
+                        mapperContext.getString(2131821573)
+                    }
+                    val tariffModel = ItemViewHolder.Model(
+                        "Тарифный план",
+                        tariffTitle, tariffHint, 2131231035, 0, null, true
+                    )
+                    // Type 1 row with id 0. Id 1000 makes ServiceAdapter render it non-clickable
+                    // when the tariff cannot be chosen.
+                    val tariffItem: BaseItem = GenericValueItem(1, tariffModel, intArrayOf(0))
+                    if (house.isWithoutChooseTariff) {
+                        tariffItem.addId(1000)
+                    }
+                    tariffItems.add(tariffItem)
+                    smartHouseItems.addAll(tariffItems)
+
+                    val optionItems = ArrayList<BaseItem>()
+                    // Option and total rows appear only when a tariff is set and
+                    // isWithoutChooseTariff is false.
+                    if (!house.isWithoutChooseTariff && house.tariff != null) {
+                        val optionsTitle = mapperContext.getString(2131821427)
+                        val optionTitles: Spanned = ViewUtils.toBulletedText(OptionHelper.getTitles(house.selectedOptions))
+                        val optionsModel = ItemViewHolder.Model(
+                            optionsTitle, optionTitles, "Нет",
+                            2131230955, 0, null, false
+                        )
+                        optionItems.add(GenericValueItem(1, optionsModel, intArrayOf(2)))
+                        optionItems.add(GenericValueItem(3, null))
+                        // Totals cover the selected options. Fee and cost go on two lines of one
+                        // type 5 row, placed between type 3 dividers.
+                        val total: Pay = OptionHelper.getTotal(house.selectedOptions)
+                        val builder = SpannableStringBuilder()
+                        val fee = DisplayFormats.formatFee(total.fee)
+                        val withFee = builder.append(
+                            ViewUtils.formatLabelValue(mapperContext, mapperContext.getString(2131821156), fee, 2131100026)
+                        ).append("\n")
+                        val cost = DisplayFormats.formatCost(total.cost)
+                        val summary = withFee.append(
+                            ViewUtils.formatLabelValue(mapperContext, mapperContext.getString(2131821108), cost, 2131100026)
+                        )
+                        optionItems.add(GenericValueItem(5, summary))
+                        optionItems.add(GenericValueItem(3, null))
+                    }
+                    smartHouseItems.addAll(optionItems)
+
+                    val paidConfig: Boolean? = house.paidConfig
+                    val configItems = ArrayList<BaseItem>()
+                    // Same condition as the option rows.
+                    if (!house.isWithoutChooseTariff && house.tariff != null) {
+                        val configTitle = mapperContext.getString(2131821195)
+                        val configValue = DisplayFormats.formatYesNo(mapperContext, paidConfig)
+                        val configHint = mapperContext.getString(2131820987)
+                        val configModel = ItemViewHolder.Model(
+                            configTitle, configValue, configHint,
+                            2131230955, 0, null, false
+                        )
+                        configItems.add(GenericValueItem(1, configModel, intArrayOf(3)))
+                    }
+                    smartHouseItems.addAll(configItems)
+                }
+                items.addAll(smartHouseItems)
+            }
+            // Null when orderInfo has no directory entry for this category.
+            val title = serviceDirectory?.name
+            data = ServiceData()
+            data.items = items
+            data.title = title
+        }
+        viewState.showData(data)
+    }
+
+    @AssistedFactory
+    interface CommonServicePresenterFactory {
+        fun create(serviceType: ServiceTypeInfo): CommonServicePresenter
+    }
+
+    companion object {
+        /**
+         * Assigned once when the class loads.
+         */
+        val CONFIRMATION_ID = IdGenerator.nextId()
+    }
+}

@@ -1,0 +1,162 @@
+package com.evrevex.mobileagent.ui.feature.delivery.application.subscriber
+
+import android.content.Context
+import app.delivery.PersonalDataValidator
+import app.delivery.subscriber.DeliverySubscriberModel
+import app.delivery.subscriber.DeliverySubscriberView
+import app.interactor.DeliveryOrderInteractor
+import app.ui.ErrorMessageResolver
+import app.ui.FieldState
+import app.ui.item.BaseItem
+import app.validation.ValidatorGroup
+import app.task2.g_2
+import app.task2.h
+import com.evrevex.mobileagent.io.model.BooleanResult
+import com.evrevex.mobileagent.io.model.DeliveryApplication
+import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.changes
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.ui.adapter.holder.ItemViewHolder
+import com.evrevex.mobileagent.util.JsonStringUtils
+import kotlin.properties.Delegates
+import moxy.InjectViewState
+
+/**
+ * Shows two status rows: the subscriber's contact information and the client's personal data. Each
+ * row is marked filled or not.
+ */
+@InjectViewState
+class DeliverySubscriberPresenter(
+    deliveryOrderInteractor: DeliveryOrderInteractor,
+    context: Context,
+    errorMessageFactory: ErrorMessageResolver
+) : BasePresenter<DeliverySubscriberView>() {
+    private val interactor = deliveryOrderInteractor
+    private val context = context
+    private val errorMessageFactory = errorMessageFactory
+    private val application: DeliveryApplication = DeliveryApplication.getInstance()
+    private val callbacks: ValidatorGroup = ValidatorGroup()
+    private var content: DeliverySubscriberModel = DeliverySubscriberModel(0)
+    /**
+     * Content is rebuilt only when the phone value actually differs. A repeated equal value is
+     * ignored.
+     */
+    private var phoneChanges: String by Delegates.observable("") { _, oldValue, newValue ->
+        if (oldValue != newValue) {
+            onPhoneChanged.invoke(newValue)
+        }
+    }
+
+    /**
+     * Runs on every change of the shared application. A missing subscriber or phone counts as "".
+     */
+    private val phoneChangeHandler: (Any?) -> Unit = {
+        phoneChanges = application.subscriber?.phone ?: ""
+    }
+    private val onPhoneChanged: (String) -> Unit = {
+        content = buildContent()
+    }
+
+    /**
+     * The contact row counts as filled only when first name, last name and phone are all
+     * non-empty. The personal data row needs only first and last name. Both subscriber and
+     * personalData must be non-null here, because !! throws otherwise.
+     */
+    private fun buildContent(): DeliverySubscriberModel {
+        val items =
+            ArrayList<BaseItem>()
+
+        val subscriber = application.subscriber
+        items.add(
+            BaseItem(
+                0,
+                ItemViewHolder.Model<Any>(
+                    "Контактная информация"
+                )
+                    .apply {
+                        resolveStatus(
+                            context,
+                            FieldState.FILLED,
+                            !JsonStringUtils.isEmpty(subscriber!!.firstName)
+                                    && !JsonStringUtils.isEmpty(subscriber.lastName)
+                                    && !JsonStringUtils.isEmpty(subscriber.phone)
+                        )
+                    },
+                intArrayOf(0)
+            )
+        )
+
+        val personalData = application.personalData
+        val model = ItemViewHolder.Model<Any>("Персональные данные клиента")
+            .apply {
+                resolveStatus(
+                    context,
+                    FieldState.FILLED,
+                    !JsonStringUtils.isEmpty(personalData!!.firstName)
+                            && !JsonStringUtils.isEmpty(personalData.lastName)
+                )
+            }
+        val item = BaseItem(0, model, intArrayOf(1))
+        items.add(item)
+
+        return DeliverySubscriberModel(items)
+    }
+
+    init {
+        // The application is a shared instance, so this observer must be removed in onDestroy.
+        application.changes.addObserver(phoneChangeHandler)
+        callbacks.add(
+            ErrorCallback(
+                application
+            )
+        )
+    }
+
+    override fun onDestroy() {
+        application.changes.removeObserver(phoneChangeHandler)
+        super.onDestroy()
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        viewState.showLoading()
+        // Builds the first content once, after showLoading. The block returns null because only
+        // its effect on content matters.
+        h.m.d(
+            {
+                content = buildContent()
+                null
+            }, h.k, null
+        )
+    }
+
+    /**
+     * Validation errors appear as a message titled "Внимание". A null application throws at
+     * construction.
+     */
+    inner class ErrorCallback(application: DeliveryApplication?) :
+        PersonalDataValidator(application!!) {
+        override fun onError(error: String) {
+            viewState.showMessage(Message("Внимание", error))
+        }
+    }
+
+    class ShowErrorContinuation<TTaskResult, TContinuationResult>(
+        private val presenter: DeliverySubscriberPresenter
+    ) : g_2<TTaskResult, TContinuationResult> {
+        override fun a(task: h<TTaskResult>): TContinuationResult? {
+            // The result is read only when o() is false, and it must be a BooleanResult or the
+            // cast throws. An empty message shows nothing.
+            if (!task.o()) {
+                val result = task.l() as BooleanResult
+                val message = result.message
+                if (JsonStringUtils.isNotEmpty(message)) {
+                    presenter.viewState.showMessage(Message("Внимание", message))
+                }
+            }
+            // Always yields null; this continuation only reports messages.
+            return null
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata
+
+import com.evrevex.mobileagent.io.model.DeliveryApplication
+import com.evrevex.mobileagent.io.model.Subscriber
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.util.StringUtils
+import app.delivery.contactdata.DeliveryContactDataModel
+import app.delivery.contactdata.DeliveryContactDataView
+import moxy.InjectViewState
+import app.task2.Task
+import app.ui.ErrorMessageResolver
+import app.validation.EmailPatterns
+import app.validation.Validator
+import app.validation.ValidatorGroup
+import validators.ContactDataValidator
+
+/**
+ * Presents the subscriber's contact data, read from the shared DeliveryApplication instance.
+ */
+@InjectViewState
+class DeliveryContactDataPresenter(private val errorMessageFactory: ErrorMessageResolver) : BasePresenter<DeliveryContactDataView>() {
+
+    private val application = DeliveryApplication.getInstance()
+    private val subscriber: Subscriber = application.subscriber
+
+    private var contactData: DeliveryContactDataModel = DeliveryContactDataModel()
+
+    /**
+     * The supplier lambda reads contactData at validation time, so the validator always sees the
+     * model last passed to setContactData.
+     */
+    private val subscriptions: ValidatorGroup = ValidatorGroup().also {
+        val contactDataValidator = ContactDataValidator(application)
+        it.add(Validator(contactDataValidator::validate, { contactData }))
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        // Progress stays visible until setContactData renders, which happens in a continuation on
+        // Task.UI_EXECUTOR rather than inside this call.
+        viewState.showProgress()
+        // Builds the state on the UI thread
+        Task.COMPLETED.continueWith({ setContactData(createContactData()) }, Task.UI_EXECUTOR, null)
+    }
+
+    fun setContactData(contactData: DeliveryContactDataModel) {
+        this.contactData = contactData
+        viewState.render(this.contactData)
+    }
+
+    /**
+     * Reads application.subscriber again on every call instead of the subscriber field captured at
+     * construction.
+     */
+    fun createContactData(): DeliveryContactDataModel {
+        val subscriber = application.subscriber
+        val firstName = subscriber.firstName
+        val middleName = subscriber.middleName
+        val lastName = subscriber.lastName
+
+        val email = subscriber.email
+        val mobilePhone = subscriber.phone
+        val homePhone = subscriber.homePhone
+        val notifyBySms = subscriber.isNotifyBySms
+        // Only checks that the phone is non-empty; its format is not checked.
+        val haveMobilePhone = StringUtils.isNotEmpty(subscriber.phone)
+        val notifyByEmail = subscriber.isNotifyByEmail
+        val emailEntered = subscriber.email
+        // An empty email gives false without running the matcher; otherwise the whole string must
+        // match EMAIL_PATTERN.
+        val haveEmail = if (StringUtils.isEmpty(emailEntered)) false else EmailPatterns.EMAIL_PATTERN.matcher(emailEntered).matches()
+
+        return DeliveryContactDataModel(firstName, middleName, lastName,
+                mobilePhone, homePhone, email,
+                notifyBySms, notifyByEmail,
+                haveMobilePhone, haveEmail)
+    }
+
+    class EmptyState
+}

@@ -1,0 +1,24 @@
+package com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details;
+
+import android.content.Context;
+
+import app.ui.dispatch.ErrorAwareFactory;
+
+import com.evrevex.mobileagent.io.model.delivery.PickupPoint;
+
+public final class PickupPointDetailsFactoryImpl implements PickupPointDetailsPresenter.Factory {
+
+    public final ErrorAwareFactory factory;
+
+    public PickupPointDetailsFactoryImpl(ErrorAwareFactory factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public final PickupPointDetailsPresenter create(String resultKey, PickupPoint pickupPoint) {
+        // Each call builds a new presenter with a fresh resolver; the value in contextFactory.a is
+        // cast to Context.
+        return new PickupPointDetailsPresenter(resultKey, pickupPoint, factory.errorMessageFactoryProvider.get(), (Context) factory.contextFactory.a);
+    }
+
+}

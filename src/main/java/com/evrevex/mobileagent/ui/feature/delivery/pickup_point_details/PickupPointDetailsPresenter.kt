@@ -1,0 +1,55 @@
+package com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details
+
+import android.content.Context
+import app.task2.Task
+import com.evrevex.mobileagent.io.model.delivery.PickupPoint
+import com.evrevex.mobileagent.presenter.BasePresenter
+import app.ui.ErrorMessageResolver
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import moxy.InjectViewState
+import app.ui.dispatch.PickupPointDetailsModel
+import app.ui.dispatch.PickupPointDetailsView
+import pickup.PickupPointState
+
+@InjectViewState
+class PickupPointDetailsPresenter @AssistedInject constructor(
+    @Assisted private val pickupPointId: String?,
+    @Assisted private val pickupPoint: PickupPoint?,
+    private val errorMessageFactory: ErrorMessageResolver,
+    private val context: Context
+) : BasePresenter<PickupPointDetailsView>() {
+
+    /**
+     * Supplies the assisted id and point, either of which may be null; the resolver and Context
+     * come from injection.
+     */
+    @AssistedFactory
+    interface Factory {
+        fun create(pickupPointId: String?, pickupPoint: PickupPoint?): PickupPointDetailsPresenter
+    }
+
+    /**
+     * Holds the last built details model and starts empty.
+     */
+    private var state = PickupPointState(null)
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        viewState.showLoading()
+        // The point passed in is wrapped in an already completed task, so loading and error
+        // display follow the same continuation as the other presenters.
+        Task.forResult(pickupPoint).continueWith({ task ->
+            if (task.isFaulted) {
+                viewState.showError(errorMessageFactory.create(task.error))
+            } else {
+                state.model = PickupPointDetailsModel.from(context, task.result)
+                // The model was assigned on the line above, so the non-null assertion holds.
+                viewState.showDetails(state.model!!)
+            }
+            null
+        }, Task.UI_THREAD_EXECUTOR, null)
+    }
+}

@@ -1,0 +1,24 @@
+package com.evrevex.mobileagent.ui.feature.equipment;
+
+/**
+ * Allows selection of any position or key only while the fragment's changeable flag is set. The
+ * flag is read on every call, so a change applies to the next query.
+ */
+public final class DesiredSelectionPredicate extends EquipmentAdapter.ItemSelectionPredicate {
+
+    public final EquipmentDesiredFragment fragment;
+
+    public DesiredSelectionPredicate(EquipmentDesiredFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean b(int position) {
+        return fragment.changeable;
+    }
+
+    @Override
+    public boolean c(Long key) {
+        return fragment.changeable;
+    }
+}

@@ -1,0 +1,251 @@
+package com.evrevex.mobileagent.ui.feature.equipment;
+
+import app.internal.ActionHandler;
+
+import app.ui.item.GenericValueItem;
+
+import app.ui2.DividerItemDecoration;
+import recycler.ItemClickListener;
+
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
+import com.evrevex.mobileagent.util.ViewUtils;
+
+import java.util.ArrayList;
+
+import u0.M_2;
+import u0.t_2;
+import u0.u_2;
+
+/**
+ * List of equipment cards. Only view type 2 is supported when creating and binding; this class
+ * also supplies the divider rules.
+ */
+public final class EquipmentAdapter extends RecyclerView.Adapter
+        implements DividerItemDecoration.StyleProvider, DividerItemDecoration.DividerAfterRule {
+
+    /**
+     * When null, binding leaves each row's activated state as it was.
+     */
+    public u0.f_2 selection;
+    public final ArrayList<GenericValueItem<EquipmentCard>> items = new ArrayList<>();
+    public final CardClickListener clickListener = new CardClickListener();
+
+    public ActionHandler host;
+
+    @Override
+    public DividerItemDecoration.DecorationStyle getStyle(RecyclerView parent) {
+        return DividerItemDecoration.DecorationStyle.DIVIDER;
+    }
+
+    @Override
+    public boolean hasDividerAfter(RecyclerView parent, int position) {
+        // NO_POSITION can arrive for views that are leaving; they get no divider.
+        if (position == RecyclerView.NO_POSITION) return false;
+        // A divider follows every equipment row.
+        return items.get(position).viewType == 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).viewType;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (holder.getItemViewType()) {
+            case 2:
+                EquipmentViewHolder vh = (EquipmentViewHolder) holder;
+
+                EquipmentItemDetails details = vh.details;
+                // The selection key is the adapter position, so keys shift when items are inserted
+                // or removed.
+                details.key = position;
+
+                GenericValueItem<EquipmentCard> item = items.get(position);
+                EquipmentCard wrapper = item.value;
+
+                String nameLabel = wrapper.getTypeEquipmentName();
+                vh.nameView.setText(nameLabel);
+
+                String operationLabel = wrapper.getOperationTypeName();
+                vh.operationView.setText(operationLabel);
+                vh.costView.setText(wrapper.getCostPretty());
+
+                Integer count = wrapper.getCount();
+                // With no count the count view is hidden; otherwise the unit suffix " шт." is
+                // appended, e.g. 3 gives "3 шт.".
+                if (count != null) {
+                    vh.countView.setText(wrapper.getCount() + " шт.");
+                    ViewUtils.setVisibleWithLayout(vh.countView, true);
+                } else {
+                    ViewUtils.setVisibleWithLayout(vh.countView, false);
+                }
+
+                if (selection != null) {
+                    // The key is boxed to Long to match the keys made by EquipmentKeyProvider.
+                    Long key = details.key;
+                    if (selection.a.contains(key)) {
+                        vh.itemView.setActivated(true);
+                    } else {
+                        vh.itemView.setActivated(false);
+                    }
+                }
+                break;
+            default:
+                throw new IllegalStateException("Unknown viewType");
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        RecyclerView.ViewHolder viewHolder;
+
+        switch (viewType) {
+            case 2:
+                viewHolder = inflateEquipment(inflater, parent);
+                break;
+            default:
+                throw new IllegalStateException("Unknown viewType");
+        }
+
+        return viewHolder;
+    }
+
+    private EquipmentViewHolder inflateEquipment(LayoutInflater inflater, ViewGroup parent) {
+        View itemView = inflater.inflate(2131493088, parent, false);
+        EquipmentViewHolder vh = new EquipmentViewHolder(itemView);
+        vh.listener = clickListener;
+        vh.nameView = itemView.findViewById(2131297131);
+        vh.operationView = itemView.findViewById(2131297075);
+        vh.costView = itemView.findViewById(2131297076);
+        vh.countView = itemView.findViewById(2131297171);
+        vh.details = new EquipmentItemDetails();
+        itemView.setOnClickListener(vh);
+        return vh;
+    }
+
+    public final class CardClickListener implements ItemClickListener {
+
+        @Override
+        public void onItemClick(int position, View view) {
+            // Ignores clicks before a host is attached and clicks on rows no longer in the
+            // adapter.
+            if (host != null && position != RecyclerView.NO_POSITION) {
+                GenericValueItem<EquipmentCard> item = items.get(position);
+                EquipmentCard wrapper = item.value;
+
+                EquipmentDesiredFragment fragment = (EquipmentDesiredFragment) host.target;
+            }
+        }
+    }
+
+    /**
+     * The key equals the position, e.g. 5 maps to 5L and back, so the int cast round-trips for any
+     * valid position.
+     */
+    public static final class EquipmentKeyProvider extends u_2 {
+
+        public EquipmentKeyProvider(int scope) {
+            super(scope);
+        }
+
+        @Override
+        public Object a(int position) {
+            return (long) position;
+        }
+
+        @Override
+        public int b(Object key) {
+            Long longKey = (Long) key;
+            return (int) longKey.longValue();
+        }
+    }
+
+
+    /**
+     * Maps a touch to row details. Returns null outside rows or over holders that are not
+     * EquipmentViewHolder.
+     */
+    public static final class EquipmentItemLookup extends t_2<Long> {
+
+        public RecyclerView recyclerView;
+
+        @Override
+        public t_2.a_2<Long> a(MotionEvent event) {
+            View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
+            if (view != null) {
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+                if (holder instanceof EquipmentViewHolder) {
+                    return ((EquipmentViewHolder) holder).details;
+                }
+            }
+            return null;
+        }
+    }
+
+    public static final class EquipmentItemDetails extends t_2.a_2<Long> {
+
+        /**
+         * Set to the adapter position in onBindViewHolder.
+         */
+        public long key;
+
+        @Override
+        public int a() {
+            return (int) key;
+        }
+
+        @Override
+        public Long b() {
+            return key;
+        }
+    }
+
+    public static final class EquipmentViewHolder extends RecyclerView.ViewHolder
+            implements View.OnClickListener {
+
+        public TextView nameView;
+        public TextView operationView;
+        public TextView costView;
+        public TextView countView;
+
+        public EquipmentItemDetails details;
+        public CardClickListener listener;
+
+        public EquipmentViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Can be NO_POSITION during layout changes; the listener filters that out.
+            int position = getAdapterPosition();
+            long id = getItemId();
+            listener.onItemClick(position, v);
+        }
+    }
+
+    /**
+     * Base for selection predicates; a() always returns true.
+     */
+    public abstract static class ItemSelectionPredicate extends M_2.c_2<Long> {
+        @Override
+        public boolean a() {
+            return true;
+        }
+    }
+}

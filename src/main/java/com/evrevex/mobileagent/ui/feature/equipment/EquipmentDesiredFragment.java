@@ -1,0 +1,228 @@
+package com.evrevex.mobileagent.ui.feature.equipment;
+
+import core.AppComponentHolder;
+
+import app.di.AppComponent;
+
+import app.equipment.view.EquipmentDesiredView;
+
+import base.BaseFragment;
+
+import app.ui.item.GenericValueItem;
+
+import decoration.DividerDecoration;
+
+import actions.AdapterActionListener;
+
+import handlers.TaskResultHandler;
+
+import tasks.InteractorCall;
+
+import model.values.DeviceHolder;
+
+import controller.LceController;
+
+import V8.d_2;
+
+import W8.c_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.task2.h;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.b_2;
+
+import interactor.EquipmentInteractor;
+
+import moxy.presenter.InjectPresenter;
+
+import u0.M_2;
+import u0.N_2;
+import u0.f_2;
+
+/**
+ * Desired-equipment list with multi-selection; a selection opens an action mode, and scan results
+ * arrive via onActivityResult.
+ */
+public class EquipmentDesiredFragment extends BaseFragment implements EquipmentDesiredView {
+    /**
+     * Results with any other request code are ignored by this fragment.
+     */
+    private static final int REQUEST_SCAN_DEVICE_DESIRED = 3000;
+
+    @InjectPresenter
+    EquipmentDesiredPresenter presenter;
+    public d_2 presenterProvider;
+    public c_2 eventBus;
+
+    public EquipmentAdapter adapter;
+    public f_2 selectionTracker;
+    public LceController stateController;
+    public Snackbar snackbar;
+    public boolean changeable;
+    public b_2 actionMode;
+
+    @Override
+    public final boolean hasPresenter() throws IllegalStateException {
+        AppComponent component = AppComponentHolder.component;
+        navigator = component.navigatorProvider.get();
+        settings = component.settingsProvider.get();
+        // The scanned DeviceHolder is read from this event bus once the scan returns.
+        eventBus = component.eventBusProvider.get();
+        presenterProvider = component.equipmentDesiredPresenterProvider;
+        return true;
+    }
+
+    @Override
+    public final void setChangeable(boolean changeable) {
+        this.changeable = changeable;
+        // Turning changeable off calls selectionTracker.d() when selectionTracker.h() holds; the
+        // tracker is null until onCreateView runs.
+        if (!changeable && selectionTracker != null && selectionTracker.h()) {
+            selectionTracker.d();
+        }
+    }
+
+    @Override
+    public final void showLoading() {
+        stateController.showLoading();
+    }
+
+    @Override
+    public final void showError() {
+        stateController.showError();
+    }
+
+    @Override
+    public final void showErrorMessage(String message) {
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+        snackbar = ViewUtils.makeSnackbar(getView(), message, Snackbar.LENGTH_LONG);
+        snackbar.show();
+    }
+
+    @Override
+    public final void showData(List<GenericValueItem> items) {
+        // Clears, then refills the adapter's own list; null or empty input leaves the list empty,
+        // and a full refresh is signalled either way.
+        EquipmentAdapter adapter = this.adapter;
+        ArrayList adapterItems = adapter.items;
+        adapterItems.clear();
+        if (CollectionUtils.isNotEmpty(items)) {
+            adapterItems.addAll(items);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only this screen's scan request with RESULT_OK is handled; no holder on the bus means
+        // nothing happens.
+        if (requestCode == REQUEST_SCAN_DEVICE_DESIRED && resultCode == Activity.RESULT_OK) {
+            DeviceHolder holder = eventBus.k(DeviceHolder.class);
+            if (holder != null) {
+                EquipmentDesiredPresenter presenter = this.presenter;
+                EquipmentInteractor interactor = presenter.equipmentInteractor;
+                h task = h.j(interactor.store.current);
+                InteractorCall call = new InteractorCall(9, interactor, holder.holder);
+                b1.b_2.a_2 executor = h.k;
+                // The interactor call is chained on interactor.store.current, then its result goes
+                // to the presenter; both steps run on executor h.k.
+                task.r(call, executor, null).r(new TaskResultHandler(1, presenter), executor, null);
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_rv_error_loading, container, false);
+
+        getActivity();
+        // The adapter is created per view here, so each new view gets a fresh adapter and tracker.
+        adapter = new EquipmentAdapter();
+        adapter.actionListener = new AdapterActionListener(2, this);
+
+        RecyclerView rv = view.findViewById(R.id.rv_list);
+        DividerDecoration.DecorationBuilder dividerBuilder = new DividerDecoration.DecorationBuilder();
+        dividerBuilder.context = getActivity();
+        dividerBuilder.adapter = adapter;
+        dividerBuilder.host = adapter;
+        dividerBuilder.drawableRes = R.drawable.divider_small;
+        rv.addItemDecoration(new DividerDecoration(dividerBuilder));
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv.setAdapter(adapter);
+
+        View progressView = view.findViewById(R.id.rv_progress);
+        View errorView = view.findViewById(R.id.rv_error);
+        View emptyView = view.findViewById(R.id.rv_empty);
+        TextView emptyTextView = emptyView.findViewById(R.id.text);
+        emptyTextView.setText(R.string.equipment_desired_empty);
+
+        stateController = new LceController(rv, progressView, errorView, emptyView);
+        stateController.setAdapter(adapter);
+
+        rv.getAdapter();
+        EquipmentAdapter.EquipmentKeyProvider keyProvider = new EquipmentAdapter.EquipmentKeyProvider(0);
+        EquipmentAdapter.EquipmentItemLookup itemLookup = new EquipmentAdapter.EquipmentItemLookup();
+        itemLookup.recyclerView = rv;
+        // Selection keys are Long values; EquipmentActionModeCallback reads them back as adapter
+        // positions.
+        M_2.a_2 builder = new M_2.a_2<>(rv, keyProvider, itemLookup, new N_2.a_2(Long.class));
+        // DesiredSelectionPredicate is set before builder.a() builds the tracker.
+        builder.f = new DesiredSelectionPredicate(this);
+        selectionTracker = builder.a();
+        selectionTracker.a(new EquipmentSelectionObserver(this));
+        // savedInstanceState is null on first creation.
+        selectionTracker.n(savedInstanceState);
+        // EquipmentActionModeCallback reads the tracker back from the adapter.
+        adapter.selectionTracker = selectionTracker;
+        return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectionTracker != null) {
+            // Writes into the same bundle that onCreateView later passes to selectionTracker.n.
+            selectionTracker.o(outState);
+        }
+    }
+
+    @Override
+    public final boolean isBackPressHandled() {
+        // Back press is consumed only while selectionTracker.h() holds; otherwise it goes on as
+        // usual.
+        if (selectionTracker != null && selectionTracker.h()) {
+            selectionTracker.d();
+            return true;
+        }
+        return false;
+    }
+}

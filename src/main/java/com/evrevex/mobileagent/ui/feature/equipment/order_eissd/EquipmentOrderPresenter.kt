@@ -1,0 +1,322 @@
+package com.evrevex.mobileagent.ui.feature.equipment.order_eissd
+
+import app.ui.adapters.FragmentParams
+import app.ui.adapters.OrderStepType
+import app.task2.h
+import callbacks.PresenterTaskCallback
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.model.Guarantee
+import com.evrevex.mobileagent.io.model.SaleSchema
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.util.CollectionUtils
+import com.evrevex.mobileagent.util.TaskUtils
+import com.evrevex.mobileagent.util.ViewUtils
+import app.ui.DisplayFormats
+import app.ui.ErrorMessageResolver
+import app.equipment.EquipmentOrderData
+import app.equipment2.ConditionResultHandler
+import app.equipment2.OrderSelectionHandler
+import app.equipment2.OrderSummaryView
+import app.equipment2.PresenterCallback
+import app.equipment2.PresenterResultCallback
+import app.equipment2.PresenterResultCallback2
+import equipmentorder.PresenterResultHandler
+import app.equipment2.PresenterSelectionCallback
+import app.equipment2.PresenterTaskContinuation
+import app.equipment2.PresenterUpdateCallback
+import equipmentorder.PriceLoadedCallback
+import app.ui.holders.CheckableItemHolder.CheckedItem
+import app.ui.holders.ItemHolder.ItemModel
+import app.ui.item.GenericValueItem
+import moxy.InjectViewState
+import app.device.pricing.OrderDataSource
+import pricing.OrderType
+import tariff.TariffTypeResultHandler
+
+@InjectViewState
+class EquipmentOrderPresenter(
+        val categoryCode: String?,
+        val orderInteractor: EquipmentOrderInteractor,
+        val equipmentRepository: OrderDataSource,
+        val orderType: OrderType,
+        val dataMapper: EquipmentOrderDataMapper,
+        val errorMessageFactory: ErrorMessageResolver
+) : BasePresenter<OrderSummaryView>() {
+
+    interface Factory {
+
+        fun create(categoryCode: String?,
+                   orderInteractor: EquipmentOrderInteractor,
+                   equipmentRepository: OrderDataSource,
+                   orderType: OrderType): EquipmentOrderPresenter
+    }
+
+    /**
+     * Created once at construction; openSection hands this same field to each step dialog.
+     */
+    var orderModel: EquipmentOrderData = orderInteractor.createModel()
+    var saleSchemas: List<SaleSchema>? = null
+    var guarantees: List<Guarantee>? = null
+
+    /**
+     * Each result key gets its own handler bound to this presenter, subscribed before any view
+     * attaches.
+     */
+    init {
+        subscribe("CATEGORY", PresenterResultCallback(this, 0))
+        subscribe("MODEL", PresenterResultHandler(this, 0))
+        subscribe("CONDITION", ConditionResultHandler(this, 0))
+        subscribe("SALE_TYPE", OrderSelectionHandler(this, 0))
+        subscribe("SALE_ACTION", PresenterCallback(this, 0))
+        subscribe("GUARANTEE", PresenterResultCallback2(this, 0))
+        subscribe("TARIFF_TYPE", TariffTypeResultHandler(this, 1))
+        subscribe("TARIFF", PresenterSelectionCallback(this, 0))
+        subscribe("NUMBER_TYPE", PresenterUpdateCallback(this, 0))
+    }
+
+    fun openSection(screenType: OrderStepType) {
+        val builder = FragmentParams.Builder()
+        // Only DELIVERY opens the delivery screen; every other order type opens the order screen.
+        builder.screen = if (orderType == OrderType.DELIVERY) {
+            FragmentParams.ScreenType.EQUIPMENT_DELIVERY_EISSD
+        } else {
+            FragmentParams.ScreenType.EQUIPMENT_ORDER_EISSD
+        }
+        builder.data = orderModel
+        builder.step = screenType
+        viewState.showDialog(FragmentParams(builder))
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.showLoading()
+        // categoryCode may be null here and is passed through unchanged.
+        orderInteractor.loadDevice(categoryCode)
+                .d(PresenterTaskContinuation(this, 0), h.k, null)
+    }
+
+    fun loadPrice() {
+        equipmentRepository.loadPrice(orderModel)
+                .r(PriceLoadedCallback(this, 0), h.k, null)
+    }
+
+    /**
+     * Does nothing until both equipment and condition are chosen, or once a sale schema is already
+     * set.
+     */
+    fun loadOrder() {
+        val model = orderModel
+        val equipmentId = model.equipmentId ?: return
+        val condition = model.condition ?: return
+        if (model.saleSchema != null) return
+        // Cached lists are cleared and items redrawn first, so the sale-type item stays off while
+        // schemas and prices reload.
+        this.saleSchemas = null
+        this.guarantees = null
+        showOrderData()
+        viewState.setRefreshing(true)
+        val conditionId = condition.id.toInt()
+        val universalClient = model.isUniversalClient
+        val loadSchemas = equipmentRepository.loadSaleSchemas(equipmentId, conditionId, null, universalClient)
+        val loadPrices = equipmentRepository.loadSalePrices(equipmentId, conditionId, null, universalClient)
+        // Both requests are started before zipping, so they run side by side.
+        TaskUtils.zip(loadSchemas, loadPrices)
+                .d(PresenterTaskCallback(2, this), h.k, null)
+    }
+
+    fun showOrderData() {
+        viewState.showServices(buildItems(orderModel))
+        // Submit stays off whenever a category code is set, however complete the model is.
+        viewState.setSubmitEnabled(categoryCode == null && isModelComplete())
+    }
+
+    fun buildItems(model: EquipmentOrderData): ArrayList<GenericValueItem> {
+        val schemas = this.saleSchemas
+        val guarantees = this.guarantees
+        // A category code marks a universal sale; every built item then gets addId(1000).
+        val universalSale = this.categoryCode != null
+        val config = orderInteractor.config
+        val context = dataMapper.context
+        val items: ArrayList<GenericValueItem>
+        // The SIM layout is used only with the MINIMAL config; a SIM under any other config gets
+        // the full device layout.
+        if (model.equipmentType?.isSim == true && config == EquipmentOrderInteractor.Config.MINIMAL) {
+            items = ArrayList()
+            val errorText = context.getString(R.string.subcard_item_error_text)
+            items.add(GenericValueItem(0, context.getString(R.string.subcard_header_device)))
+            // The last argument is the item id; the trailing boolean in ItemModel is true only
+            // once the field it depends on is filled.
+            items.add(GenericValueItem(1, ItemModel(
+                    context.getString(R.string.holder_device_type),
+                    model.equipmentType?.name,
+                    errorText),
+                    1))
+            items.add(GenericValueItem(1, ItemModel(
+                    context.getString(R.string.holder_tariff_type),
+                    model.tariffCategory?.name,
+                    errorText,
+                    model.equipmentType != null),
+                    9))
+            items.add(GenericValueItem(1, ItemModel(
+                    context.getString(R.string.holder_tariff),
+                    model.tariff?.name,
+                    errorText,
+                    model.tariffCategory != null),
+                    10))
+            items.add(GenericValueItem(1, ItemModel(
+                    context.getString(R.string.holder_number),
+                    model.numberType?.title,
+                    errorText,
+                    model.equipmentType != null),
+                    11))
+            // The details row is added whenever a price exists, even with no cost, leaving it
+            // empty.
+            model.price?.let {
+                val detailsList = mutableListOf<CharSequence>()
+                it.cost?.let {
+                    val priceString = DisplayFormats.formatKopecksLong(it.toLong())
+                    detailsList.add(ViewUtils.labeledSpannable(context, context.getString(R.string.title_order_sum), priceString, R.color.orange))
+                }
+                items.add(GenericValueItem(3, ViewUtils.joinLines(detailsList)))
+            }
+            if (universalSale) {
+                for (item in items) {
+                    item.addId(1000)
+                }
+            }
+            return items
+        } else {
+            items = ArrayList()
+            val errorText = context.getString(R.string.subcard_item_error_text)
+            items.add(GenericValueItem(0, context.getString(R.string.subcard_header_device)))
+            items.add(GenericValueItem(1, ItemModel(
+                    context.getString(R.string.holder_device_type),
+                    model.equipmentType?.name,
+                    errorText),
+                    1))
+            items.add(GenericValueItem(1, ItemModel(
+                    context.getString(R.string.holder_device_model),
+                    model.equipmentModel?.name,
+                    errorText,
+                    model.equipmentType != null),
+                    8))
+            // With an optional model the condition depends on the device type alone; otherwise it
+            // needs a chosen model.
+            items.add(GenericValueItem(1, ItemModel(
+                    context.getString(R.string.holder_device_condition),
+                    model.condition?.name,
+                    errorText,
+                    if (config.isModelOptional) model.equipmentType != null else model.equipmentModel != null),
+                    2))
+            // Sale type opens once a condition is set and either a schema is already chosen or
+            // loaded schemas are non-empty.
+            items.add(GenericValueItem(1, ItemModel(
+                    context.getString(R.string.holder_sale_type),
+                    model.saleSchema?.name,
+                    errorText,
+                    model.condition != null && (model.saleSchema != null || CollectionUtils.isNotEmpty(schemas))),
+                    3))
+            items.add(GenericValueItem(1, ItemModel(
+                    context.getString(R.string.holder_sale_action),
+                    model.saleAction?.name,
+                    errorText,
+                    model.saleSchema != null),
+                    4))
+            // Without a price, neither the prepaid option, the price details nor the guarantee
+            // section is shown.
+            model.price?.let { price ->
+                if (price.schemaType == SaleSchema.Type.MOUNTLY && price.fee != null && price.feeWithInit != null) {
+                    items.add(GenericValueItem(2, CheckedItem(
+                            context.getString(R.string.subcard_option_prepaid_checkbox),
+                            model.prepaid),
+                            5))
+                }
+                val detailsList = mutableListOf<CharSequence>()
+                // Missing amounts show as "--"; costs go through formatKopecksLong and fees
+                // through formatRublesPerMonthLong. Other schema types add an empty details row.
+                when (price.schemaType) {
+                    SaleSchema.Type.LUMP -> {
+                        val priceString = price.cost?.toLong()?.let { DisplayFormats.formatKopecksLong(it) } ?: "--"
+                        detailsList.add(ViewUtils.labeledSpannable(context, context.getString(R.string.title_order_sum_pay), priceString, R.color.orange))
+                    }
+                    SaleSchema.Type.RENT -> {
+                        val priceString = price.fee?.toLong()?.let { DisplayFormats.formatRublesPerMonthLong(it) } ?: "--"
+                        detailsList.add(ViewUtils.labeledSpannable(context, context.getString(R.string.title_order_sum_rent), priceString, R.color.orange))
+                    }
+                    SaleSchema.Type.MOUNTLY -> {
+                        // Prepaid shows cost, initial cost and the prepaid monthly fee; otherwise
+                        // cost and the plain monthly fee.
+                        if (model.prepaid) {
+                            val priceString = price.cost?.toLong()?.let { DisplayFormats.formatKopecksLong(it) } ?: "--"
+                            detailsList.add(ViewUtils.labeledSpannable(context, context.getString(R.string.title_order_sum_init), priceString, R.color.orange))
+                            val priceInitString = price.costInit?.toLong()?.let { DisplayFormats.formatKopecksLong(it) } ?: "--"
+                            detailsList.add(ViewUtils.labeledSpannable(context, context.getString(R.string.subcard_option_prepaid_checkbox), priceInitString, R.color.orange))
+                            val monthlyPayMonthPrepaidFeeString = price.feeWithInit?.toLong()?.let { DisplayFormats.formatRublesPerMonthLong(it) } ?: "--"
+                            detailsList.add(ViewUtils.labeledSpannable(context, context.getString(R.string.title_order_sum_rent), monthlyPayMonthPrepaidFeeString, R.color.orange))
+                        } else {
+                            val priceString = price.cost?.toLong()?.let { DisplayFormats.formatKopecksLong(it) } ?: "--"
+                            detailsList.add(ViewUtils.labeledSpannable(context, context.getString(R.string.title_order_sum_init), priceString, R.color.orange))
+                            val monthlyPayString = price.fee?.toLong()?.let { DisplayFormats.formatRublesPerMonthLong(it) } ?: "--"
+                            detailsList.add(ViewUtils.labeledSpannable(context, context.getString(R.string.title_order_sum_rent), monthlyPayString, R.color.orange))
+                        }
+                    }
+                    else -> {
+                    }
+                }
+                items.add(GenericValueItem(3, ViewUtils.joinLines(detailsList)))
+                // The guarantee section needs the config flag plus either a chosen guarantee or a
+                // loaded one whose typeId matches equipmentId and whose price schema matches.
+                if (config.isGuarantee && (model.guarantee != null || guarantees?.find { it.typeId == model.equipmentId && it.price.schema == price.schema } != null)) {
+                    items.addAll(mutableListOf<GenericValueItem>().apply {
+                        add(GenericValueItem(0, context.getString(R.string.subcard_header_guarantee)))
+                        add(GenericValueItem(2, CheckedItem(
+                                context.getString(R.string.title_guarantee_checkbox),
+                                model.guaranteed),
+                                6))
+                        // The guarantee picker and its price appear only while the guarantee
+                        // checkbox is on.
+                        if (model.guaranteed) {
+                            add(GenericValueItem(1, ItemModel(
+                                    context.getString(R.string.holder_device_guarantee),
+                                    model.guarantee?.run { "$name, срок действия: ${if (validityPeriod != null) validityPeriod.name else ""}" },
+                                    errorText),
+                                    7))
+                            // The details row is added even when the guarantee price has neither
+                            // cost nor fee.
+                            model.guarantee?.price?.let { guaranteePrice ->
+                                val guaranteeDetailsList = mutableListOf<CharSequence>()
+                                guaranteePrice.cost?.let {
+                                    val costString = DisplayFormats.formatKopecksLong(it.toLong())
+                                    guaranteeDetailsList.add(ViewUtils.labeledSpannable(context, context.getString(R.string.title_order_sum_guarantee), costString, R.color.orange))
+                                }
+                                guaranteePrice.fee?.let {
+                                    val monthlyPayString = DisplayFormats.formatRublesPerMonthLong(it.toLong())
+                                    guaranteeDetailsList.add(ViewUtils.labeledSpannable(context, context.getString(R.string.title_order_sum_rent), monthlyPayString, R.color.orange))
+                                }
+                                add(GenericValueItem(3, ViewUtils.joinLines(guaranteeDetailsList)))
+                            }
+                        }
+                    })
+                }
+            }
+            if (universalSale) {
+                for (item in items) {
+                    item.addId(1000)
+                }
+            }
+            return items
+
+        }
+    }
+
+    /**
+     * A SIM needs type, tariff category, tariff and number type; other devices need condition,
+     * schema, action and price, but never a model.
+     */
+    fun isModelComplete(): Boolean {
+        return if (orderModel.equipmentType?.isSim == true)
+            orderModel.run { equipmentType != null && tariffCategory != null && tariff != null && numberType != null }
+        else
+            orderModel.run { equipmentType != null && condition != null && saleSchema != null && saleAction != null && price != null }
+    }
+}

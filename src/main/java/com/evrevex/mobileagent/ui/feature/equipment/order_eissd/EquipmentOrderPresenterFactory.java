@@ -1,0 +1,32 @@
+package com.evrevex.mobileagent.ui.feature.equipment.order_eissd;
+
+import app.equipment2.EquipmentOrderComponents;
+
+import app.device.pricing.EquipmentConfig;
+import app.device.pricing.OrderDataSource;
+
+/**
+ * Passes the create arguments through unchanged. The helper and the error message resolver are
+ * fetched from their providers on every create call.
+ */
+public final class EquipmentOrderPresenterFactory implements EquipmentOrderPresenter.Factory {
+
+    public final EquipmentOrderComponents delegateFactory;
+
+    public EquipmentOrderPresenterFactory(EquipmentOrderComponents delegateFactory) {
+        this.delegateFactory = delegateFactory;
+    }
+
+    @Override
+    public EquipmentOrderPresenter create(String uuid, EquipmentOrderInteractor equipmentOrderInterface,
+            OrderDataSource equipmentOrderInteractor, EquipmentConfig equipmentConfig) {
+        return new EquipmentOrderPresenter(
+                uuid,
+                equipmentOrderInterface,
+                equipmentOrderInteractor,
+                equipmentConfig,
+                (EquipmentOrderHelper) delegateFactory.helperProvider.get(),
+                delegateFactory.errorMessageResolverProvider.get()
+        );
+    }
+}

@@ -1,0 +1,208 @@
+package com.evrevex.mobileagent.ui.feature.equipment.search;
+
+import a7.EquipmentModelsView;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bb.SimpleTextWatcher;
+import bb.StateLayoutController;
+
+import cd.AppComponentHolder;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+import fb.SnackbarUtils;
+
+import g6.EditorActionHandler;
+
+import jg.CollectionUtils;
+
+import o5.BaseFragment;
+import o5.ClickHandler;
+
+import p5.ItemsAdapter;
+
+import q5.ItemDividerDecoration;
+
+import t3.AppComponent;
+
+import y3.ItemClickHandler;
+
+import java.io.Serializable;
+import java.util.List;
+
+import moxy.presenter.InjectPresenter;
+
+/**
+ * Searchable list of equipment models. Picking one, or pressing done, sets RESULT_OK and finishes
+ * the host activity.
+ */
+public class EquipmentModelsFragment extends BaseFragment implements EquipmentModelsView {
+
+    @InjectPresenter
+    public EquipmentModelsPresenter presenter;
+
+    public EquipmentModelsPresenter.EquipmentModelsPresenterFactory presenterFactory;
+
+    public ItemsAdapter adapter;
+    public EditText searchField;
+    public StateLayoutController stateView;
+    public Snackbar snackbar;
+
+    @Override
+    public boolean injectDependencies() {
+        AppComponent component = (AppComponent) AppComponentHolder.component;
+        baseDependency = component.baseDependencyProvider.get();
+        extraDependency = component.extraDependencyProvider.get();
+        // The factory is the component's stored instance, cast to this interface; the binder needs
+        // it before it creates the presenter.
+        presenterFactory = (EquipmentModelsPresenter.EquipmentModelsPresenterFactory) component.equipmentModelsPresenterFactory.instance;
+        return true;
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        if (snackbar != null) {
+            // Dismiss the previous snackbar so a new message replaces it instead of stacking
+            // behind it.
+            snackbar.dismiss();
+        }
+        snackbar = SnackbarUtils.make(getView(), msg, Snackbar.LENGTH_LONG);
+        snackbar.show();
+    }
+
+    @Override
+    public void finishWithResult(Serializable result) {
+        // Hide the keyboard before finishing so it does not stay open.
+        SnackbarUtils.hideKeyboard(getActivity());
+        Intent data = new Intent();
+        // The result is read under the "payload" key. It is null when the done action finishes the
+        // screen.
+        data.putExtra("payload", result);
+        getActivity().setResult(Activity.RESULT_OK, data);
+        getActivity().finish();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        Toolbar toolbar = (Toolbar) getView().findViewById(R.id.toolbar_actionbar);
+        if (toolbar != null) {
+            // The cast requires a FactoryActivity host; any other host throws ClassCastException.
+            FactoryActivity baseActivity = (FactoryActivity) getActivity();
+            if (baseActivity != null) {
+                baseActivity.setupToolbar(toolbar);
+            }
+        }
+
+        // Keep the soft keyboard hidden when the screen opens, even though a search field is
+        // present.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Created here so the adapter outlives a view rebuild and is set on the new RecyclerView.
+        adapter = new ItemsAdapter(getActivity());
+
+        adapter.listener = new ItemClickHandler(this, 23);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_done, menu);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.layout_search, container, false);
+
+        View recyclerView = root.findViewById(R.id.recycler_view);
+        View progress = root.findViewById(R.id.layout_progress);
+        View empty = root.findViewById(R.id.layout_empty);
+        View error = root.findViewById(R.id.layout_error);
+
+        ((RecyclerView) recyclerView).addItemDecoration(new ItemDividerDecoration(getActivity()));
+        ((RecyclerView) recyclerView).setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((RecyclerView) recyclerView).setAdapter(adapter);
+
+        // The controller takes content, progress, error, empty, which is not the order the views
+        // are looked up above.
+        stateView = new StateLayoutController(recyclerView, progress, error, empty);
+        stateView.bindAdapter(adapter);
+
+        searchField = (EditText) root.findViewById(R.id.search_field);
+        searchField.setOnEditorActionListener(new EditorActionHandler(this, 4));
+
+        View clearButton = root.findViewById(R.id.search_clear);
+        clearButton.setOnClickListener(new ClickHandler(this, 15));
+        // The clear button stays hidden until the field has text.
+        SnackbarUtils.setVisible(clearButton, false);
+
+        searchField.setHint(R.string.equipment_model);
+
+        searchField.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                SnackbarUtils.setVisible(clearButton, !CollectionUtils.isEmpty(editable));
+                // Every text change starts a new search, including an empty one after clearing.
+                presenter.search(editable.toString());
+            }
+        });
+
+        return root;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.done) {
+            // Done finishes with a null payload, unlike picking an item.
+            finishWithResult(null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean shouldHandleBack() {
+        return true;
+    }
+
+    @Override
+    public void showProgress() {
+        stateView.showProgress();
+    }
+
+    @Override
+    public void hideProgress() {
+        stateView.hideProgress();
+    }
+
+    @Override
+    public void showItems(List<Item> items, String selectedId) {
+        adapter.setItems(items, selectedId);
+    }
+}

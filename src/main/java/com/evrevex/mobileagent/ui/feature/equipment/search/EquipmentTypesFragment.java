@@ -1,0 +1,214 @@
+package com.evrevex.mobileagent.ui.feature.equipment.search;
+
+import equipmenttypesview.EquipmentTypesView;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import widget.SimpleTextWatcher;
+import widget.StateLayoutController;
+
+import injection.AppComponentHolder;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+import utils.SnackbarUtils;
+
+import hj.a_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+import collection.CollectionUtils;
+
+import moxy.presenter.InjectPresenter;
+
+import callback.ActionCallback;
+
+import base.BaseFragment;
+import base.FragmentClickListener;
+
+import adapter.ItemsAdapter;
+
+import decoration.ItemDividerDecoration;
+
+import component.AppComponent;
+
+import textinput.EditorActionListener;
+
+/**
+ * screen for picking one equipment type from a list filtered by the search field; the result goes
+ * back to the calling activity through returnResult
+ */
+public class EquipmentTypesFragment extends BaseFragment implements EquipmentTypesView {
+    public static final int NONE = 0;
+
+    /**
+     * read by the presenter binder's providePresenter without a null check, so injectDependencies
+     * must set it before Moxy creates the presenter
+     */
+    public a_2<EquipmentTypesPresenter> presenterProvider;
+
+
+    @InjectPresenter
+    public EquipmentTypesPresenter presenter;
+
+    public ItemsAdapter adapter;
+    public StateLayoutController stateLayout;
+    public EditText searchField;
+    public Snackbar snackbar;
+
+    @Override
+    public boolean usesOptionsMenu() {
+        return true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // layout_search supplies the list, the three state views, the search field and the clear
+        // button looked up below
+        View view = inflater.inflate(R.layout.layout_search, container, false);
+
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        View layoutProgress = view.findViewById(R.id.layout_progress);
+        View layoutEmpty = view.findViewById(R.id.layout_empty);
+        View layoutError = view.findViewById(R.id.layout_error);
+
+        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // the adapter is built in onCreate, which runs before onCreateView, so it is already set
+        // here
+        recyclerView.setAdapter(adapter);
+
+        stateLayout = new StateLayoutController(recyclerView, layoutProgress, layoutError, layoutEmpty);
+        stateLayout.bindAdapter(adapter);
+
+        searchField = (EditText) view.findViewById(R.id.search_field);
+        searchField.setOnEditorActionListener(new EditorActionListener(this, 1));
+
+        final View clearButton = view.findViewById(R.id.search_clear);
+        clearButton.setOnClickListener(new FragmentClickListener(this, 15));
+
+        // the clear button stays hidden until the watcher below sees text in the field
+        SnackbarUtils.setVisible(clearButton, false);
+        searchField.setHint(R.string.equipment_type);
+
+        searchField.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                // every edit, including one that empties the field, starts a new search; an empty
+                // query lists every named type
+                boolean visibility = !CollectionUtils.isEmpty(s);
+                SnackbarUtils.setVisible(clearButton, visibility);
+                EquipmentTypesFragment.this.presenter.search(s.toString());
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        adapter = new ItemsAdapter(getActivity());
+        adapter.onItemClickListener = new ActionCallback(this, 19);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Toolbar toolbar = (Toolbar) getView().findViewById(R.id.toolbar_actionbar);
+        if (toolbar != null) {
+            FactoryActivity activity = (FactoryActivity) getActivity();
+            if (activity != null) {
+                activity.setupToolbar(toolbar);
+            }
+        }
+
+        // keep the soft keyboard closed when the screen opens, even though it holds a text field
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_done, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.done) {
+            // done finishes with RESULT_OK and a null payload, so callers must accept a result
+            // with no type chosen
+            returnResult(null);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void showProgress() {
+        stateLayout.showProgress();
+    }
+
+    @Override
+    public void showError() {
+        stateLayout.showError();
+    }
+
+    @Override
+    public void showMessage(String text) {
+        // dismiss the previous snackbar so only one message shows at a time
+        if (snackbar != null)
+            snackbar.dismiss();
+        snackbar = SnackbarUtils.makeSnackbar(getView(), text, Snackbar.LENGTH_LONG);
+        snackbar.show();
+    }
+
+    @Override
+    public void showItems(List<Item> items, String requestedText) {
+        adapter.setItems(items, requestedText);
+    }
+
+    /**
+     * the payload travels under the "payload" extra with RESULT_OK; the keyboard is hidden first
+     * so it does not stay up over the previous screen
+     */
+    @Override
+    public void returnResult(Serializable payload) {
+        SnackbarUtils.hideKeyboard(getActivity());
+        Intent data = new Intent();
+        data.putExtra("payload", payload);
+        getActivity().setResult(Activity.RESULT_OK, data);
+        getActivity().finish();
+    }
+
+    @Override
+    public boolean injectDependencies() {
+        AppComponent component = (AppComponent) AppComponentHolder.component;
+        baseService = component.baseServiceProvider.get();
+        baseManager = component.baseManagerProvider.get();
+        presenterProvider = component.equipmentTypesPresenterProvider;
+        return true;
+    }
+}

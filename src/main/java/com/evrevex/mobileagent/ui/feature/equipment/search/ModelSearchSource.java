@@ -1,0 +1,50 @@
+package com.evrevex.mobileagent.ui.feature.equipment.search;
+
+import com.evrevex.mobileagent.io.model.equipment.EquipmentModelEntity;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentSearchParams;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
+
+import i2.ErrorHandler;
+
+import java.util.List;
+
+import k4.SearchMapper;
+import k4.SearchSource;
+
+import n4.EquipmentMappers;
+
+import o4.ApiHolder;
+
+public final class ModelSearchSource implements SearchSource {
+
+    public final ApiHolder apiHolder;
+    public final EquipmentSearchParams params;
+
+    public ModelSearchSource(ApiHolder apiHolder, EquipmentSearchParams params) {
+        this.apiHolder = apiHolder;
+        this.params = params;
+    }
+
+    @Override
+    public ErrorHandler<List<EquipmentModelEntity>> loadItems(String query) {
+        // Only the equipment type is taken from params. The query is not sent: all equipment is
+        // loaded, mapped to models, then passed through a SearchMapper built with that type.
+        EquipmentTypeEntity equipmentType = params.getEquipmentType();
+        return apiHolder.loadEquipment().onSuccess(EquipmentMappers.MODELS).onSuccess(new SearchMapper(equipmentType, 16));
+    }
+
+    @Override
+    public boolean matches(Object o, String searchQuery) {
+        EquipmentModelEntity item = (EquipmentModelEntity) o;
+        // Case-insensitive substring match. A model with no name never matches; an empty query
+        // matches every named model.
+        return item.getEntityName() != null
+                && item.getEntityName().toLowerCase().contains(searchQuery.toLowerCase());
+    }
+
+    @Override
+    public int getMinQueryLength() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment
+
+import app.bus.EventBus
+import app.callbacks.ErrorCallback
+import app.delivery.pickup.PresenterTask
+import app.equipment.create.EquipmentOrderValidator
+import lorvolia.DispatchFunction
+import lorvolia.EquipmentListView
+import app.repository.EquipmentOrderStore
+import app.ui.ErrorMessageResolver
+import app.ui.item.GenericValueItem
+import app.ui2.ActionItem
+import app.validation.ListErrorValidator
+import app.validation.ValidatorGroup
+import app.task2.h
+import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity
+import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
+import com.evrevex.mobileagent.presenter.BasePresenter
+import moxy.InjectViewState
+
+@InjectViewState
+class EquipmentListPresenter(
+        private val orderRepository: EquipmentOrderStore,
+        private val orderValidator: EquipmentOrderValidator,
+        private val bus: EventBus,
+        private val errorMessageFactory: ErrorMessageResolver
+) : BasePresenter<EquipmentListView>() {
+
+    /**
+     * Built once in init with a single ListErrorValidator and never replaced afterwards.
+     */
+    private val adapterDelegates: ValidatorGroup
+
+    /**
+     * Any order change rebuilds the whole device list rather than patching single items.
+     */
+    private val orderListener = object : EquipmentOrderStore.EquipmentOrderListener {
+        override fun onOrderChanged(order: EquipmentOrder) {
+            viewState.showData(buildItems(order.devices))
+        }
+    }
+
+    init {
+        val validatorGroup = ValidatorGroup()
+        val errorValidator = ListErrorValidator(
+                ErrorCallback(1, this),
+                DispatchFunction(0, this)
+        )
+        validatorGroup.add(errorValidator)
+        this.adapterDelegates = validatorGroup
+
+        // Added in the constructor and removed in onDestroy; both steps must stay paired.
+        orderRepository.listeners.add(orderListener)
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        // The loading state stays on screen until the async order result is delivered on h.k.
+        viewState.showLoading()
+
+        orderRepository.getOrderAsync()
+                .d(PresenterTask(2, this), h.k, null)
+    }
+
+    override fun onDestroy() {
+        orderRepository.listeners.remove(orderListener)
+        super.onDestroy()
+    }
+
+    companion object {
+
+        // one item per device, followed by the add button
+        fun buildItems(devices: List<DeviceEntity>): ArrayList<GenericValueItem> {
+            val items = ArrayList<GenericValueItem>()
+            // An empty device list still yields one item, the add button.
+            items.addAll(devices.map { GenericValueItem(0, it) })
+            items.add(GenericValueItem(1, ActionItem(
+                    2131820585,
+                    2131230890),
+                    1
+            ))
+            return items
+        }
+    }
+}

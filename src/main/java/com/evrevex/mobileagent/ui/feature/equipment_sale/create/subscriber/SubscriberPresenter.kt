@@ -1,0 +1,137 @@
+package com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber
+
+import android.content.Context
+import app.bus.MessageBus
+import app.equipment.create.EquipmentOrderValidator
+import app.equipment2.PresenterSelectionCallback
+import lorvolia.DispatchFunction
+import app.listview.TaskContinuation
+import app.navigation.MainNavigator
+import app.order2.WorkerSessionRepository
+import app.repository.EquipmentOrderStore
+import app.repository.FixClientInfoTask
+import app.repository.SubscriptionServiceStore
+import app.subscriber.SubscriberView
+import app.ui.ErrorMessageFactory
+import app.ui.FieldState
+import app.ui.holders.ItemHolder
+import app.ui.item.GenericValueItem
+import app.validation.ListErrorValidator
+import app.validation.ValidatorGroup
+import app.viewmodel.ServicesViewModel
+import app.task2.h
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.model.FixClientInfo
+import com.evrevex.mobileagent.io.model.SubscriptionServiceData
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
+import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.util.TaskUtils
+import moxy.InjectViewState
+
+/**
+ * Presenter for the subscriber step of an equipment sale; it rebuilds its list from the stored
+ * order each time that order changes.
+ */
+@InjectViewState
+class SubscriberPresenter(
+        val orderRepository: EquipmentOrderStore,
+        val orderValidator: EquipmentOrderValidator,
+        val subscriptionServiceRepository: SubscriptionServiceStore,
+        val userInteractor: WorkerSessionRepository,
+        val bus: MessageBus,
+        val router: MainNavigator,
+        val context: Context,
+        val errorMessageFactory: ErrorMessageFactory
+) : BasePresenter<SubscriberView>() {
+
+    var organizationRegions: List<WorkerInfo.OrganizationRegion> = emptyList()
+
+    val disposables = ValidatorGroup()
+
+    /**
+     * Added to the order store in init and removed in onDestroy, so the list follows order changes
+     * only while this presenter lives.
+     */
+    val listener = object : EquipmentOrderStore.EquipmentOrderListener {
+        override fun onOrderChanged(order: EquipmentOrder) {
+            viewState.showData(buildItems(this@SubscriberPresenter, order))
+        }
+    }
+
+    val subscriptionListener = object : SubscriptionServiceStore.SubscriptionListener {
+        override fun onChanged(subscriptionData: SubscriptionServiceData) {
+            val client: FixClientInfo? = subscriptionData.client
+            val param = subscriptionData.searchParams
+            // True only when the client search method is NONE; it goes to FixClientInfoTask
+            // together with a client that may be null.
+            val fetch_client_if_null = param.method == ClientSearchMethod.NONE
+            h.b(FixClientInfoTask(orderRepository, client, fetch_client_if_null), h.j)
+        }
+    }
+
+    /**
+     * Both store listeners are registered at construction, before any view attaches, and onDestroy
+     * removes both, so the adds and removes must stay paired.
+     */
+    init {
+        disposables.add(ListErrorValidator(ServicesViewModel(3, this), DispatchFunction(1, this)))
+        orderRepository.listeners.add(listener)
+        subscriptionServiceRepository.subscriptionListeners.add(subscriptionListener)
+
+        val requestKey = buildRequestKey("ORG_REGION")
+        subscribe(requestKey, PresenterSelectionCallback(this, 1))
+    }
+
+    fun buildRequestKey(key: String): String =
+            SubscriberPresenter::class.java.name + "ORG_REGION"
+
+    override fun onDestroy() {
+        orderRepository.listeners.remove(listener)
+        subscriptionServiceRepository.subscriptionListeners.remove(subscriptionListener)
+        super.onDestroy()
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.showLoading()
+        // The order and the worker info are loaded together, and the loading state shown just
+        // before lasts until that zipped task continues.
+        TaskUtils.zip(orderRepository.getOrderAsync(), userInteractor.workerRepository.getWorkerInfoAsync()).d(TaskContinuation(5, this), h.k, null)
+    }
+
+    companion object {
+        /**
+         * Builds four rows: a header and the subscriber field, then a header and the equipment
+         * region field.
+         */
+        fun buildItems(presenter: SubscriberPresenter, order: EquipmentOrder): ArrayList<GenericValueItem<*>?> {
+            val regions = presenter.organizationRegions
+            val list = ArrayList<GenericValueItem<*>?>()
+            list.add(GenericValueItem<String>(1, "\u0418\u043d\u0444\u043e\u0440\u0430\u043c\u0430\u0446\u0438\u044f \u043e \u043a\u043b\u0438\u0435\u043d\u0442\u0435"))
+
+            val fieldState = ItemHolder.ItemModel("\u0410\u0431\u043e\u043d\u0435\u043d\u0442 \u0444\u0438\u043a\u0441. \u0443\u0441\u043b\u0443\u0433 \u0441\u0432\u044f\u0437\u0438")
+            // The subscriber field counts as selected when a client is set or the order is marked
+            // clientNone.
+            fieldState.resolveStatus(presenter.context, FieldState.SELECTED, order.client != null || order.clientNone)
+            list.add(GenericValueItem<Any>(0, fieldState, intArrayOf(0)))
+
+            list.add(GenericValueItem<String>(1, "\u0420\u0435\u0433\u0438\u043e\u043d \u043f\u043e\u0438\u0441\u043a\u0430 \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u043d\u0438\u044f"))
+
+            // The last argument is false only when a region is set and exactly one region is
+            // available. organizationRegions starts empty, so until it is replaced this is true
+            // even with a region chosen.
+            val field = ItemHolder.ItemModel(
+                    presenter.context.getString(R.string.name_organ_region_equipment),
+                    order.organizationRegion?.name,
+                    presenter.context.getString(R.string.selection_region_equipment),
+                    order.organizationRegion == null || regions.size != 1
+            )
+            field.valueHintColorRes = R.color.red
+            list.add(GenericValueItem<Any>(0, field, intArrayOf(1)))
+
+            return list
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.evrevex.mobileagent.ui.feature.installationtime.delayreasons;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bb.StateLayoutController;
+
+import cd.AppComponentHolder;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.ItemClickListener;
+import com.google.android.material.snackbar.Snackbar;
+
+import ei.EventBus;
+
+import fb.SnackbarUtils;
+
+import hj.PresenterProvider;
+
+import java.io.Serializable;
+import java.util.List;
+
+import k7.DelayReasonsView;
+
+import moxy.presenter.InjectPresenter;
+
+import o5.BaseFragment;
+
+import p5.ItemAdapter;
+
+import q5.ItemDividerDecoration;
+
+import t3.AppComponent;
+
+/**
+ * Shows the delay reasons as a list and hands a result back to the host activity through
+ * finishWithResult.
+ */
+public class DelayReasonsFragment extends BaseFragment implements DelayReasonsView {
+
+    @InjectPresenter
+    public DelayReasonsPresenter presenter;
+
+    public PresenterProvider<DelayReasonsPresenter> presenterFactory;
+
+    public StateLayoutController stateController;
+    public ItemAdapter adapter;
+    public Snackbar snackbar;
+
+    // Takes the dependencies from the application component.
+    @Override
+    public final boolean injectDependencies() {
+        AppComponent component = (AppComponent) AppComponentHolder.component;
+        injectedDependency = component.injectedDependencyProvider.get();
+        injectedService = component.injectedServiceProvider.get();
+        EventBus eventBus = component.eventBusProvider.get();
+        // Keeps the provider, not an instance. The binder calls get() only when Moxy has no stored
+        // presenter, so a retained presenter survives recreation.
+        presenterFactory = component.delayReasonsPresenterProvider;
+        return true;
+    }
+
+    @Override
+    public final boolean showsBackButton() {
+        return false;
+    }
+
+    @Override
+    public final int getTitleRes() {
+        return R.string.installation_delay_reason;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Created in onCreate rather than onCreateView so the adapter and its loaded items outlive
+        // a rebuilt view.
+        adapter = new ItemAdapter(getActivity());
+        adapter.itemClickListener = new ItemClickListener(this, 22);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
+
+        View contentView = view.findViewById(R.id.recycler_view);
+        View loadingView = view.findViewById(R.id.layout_progress);
+        View emptyView = view.findViewById(R.id.layout_empty);
+        View errorView = view.findViewById(R.id.layout_error);
+
+        RecyclerView recyclerView = (RecyclerView) contentView;
+
+        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+
+        // The argument order is content, loading, error, empty, which differs from the order of
+        // the lookups above.
+        stateController = new StateLayoutController(contentView, loadingView, errorView, emptyView);
+        stateController.attachAdapter(adapter);
+
+        return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Null when no message was ever shown.
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+    }
+
+    @Override
+    public final void showProgress() {
+        stateController.showLoading();
+    }
+
+    @Override
+    public final void hideProgress() {
+        stateController.showContent();
+    }
+
+    @Override
+    public final void showMessage(String message) {
+        // Dismissing the previous snackbar leaves only the latest message on screen.
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+        snackbar = SnackbarUtils.make(getView(), message, Snackbar.LENGTH_LONG);
+        snackbar.show();
+    }
+
+    @Override
+    public final void showItems(List<Item> items) {
+        adapter.setItems(items);
+    }
+
+    @Override
+    public final void finishWithResult(Serializable result) {
+        Intent intent = new Intent();
+        // The result goes under the "payload" key and must be Serializable to fit in the Intent.
+        intent.putExtra("payload", result);
+        // Must be called while the fragment is attached, since getActivity() is null otherwise.
+        // This finishes the whole host activity, not just the fragment.
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
+    }
+}

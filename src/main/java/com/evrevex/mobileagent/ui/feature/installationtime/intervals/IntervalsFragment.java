@@ -1,0 +1,193 @@
+package com.evrevex.mobileagent.ui.feature.installationtime.intervals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bb.StateLayoutController;
+
+import cd.AppComponentHolder;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.Message;
+import com.google.android.material.snackbar.Snackbar;
+
+import ei.EventBus;
+
+import fb.SnackbarUtils;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Objects;
+
+import l7.IntervalsView;
+
+import moxy.presenter.InjectPresenter;
+
+import o5.BaseFragment;
+
+import p5.ItemAdapter;
+
+import q5.ItemDividerDecoration;
+
+import t3.AppComponent;
+
+import u5.MessageDialog;
+
+import y3.ItemSelectListener;
+
+/**
+ * Lists installation intervals for one order. The "order_id", "start" and "end" arguments
+ * configure the presenter.
+ */
+public class IntervalsFragment extends BaseFragment implements IntervalsView {
+
+    public IntervalsPresenter.PresenterFactory presenterFactory;
+
+    public EventBus eventBus;
+
+    @InjectPresenter
+    public IntervalsPresenter presenter;
+
+    public ItemAdapter adapter;
+    public StateLayoutController stateController;
+    public Snackbar snackbar;
+
+    // Takes the dependencies from the application component.
+    @Override
+    public final boolean injectDependencies() {
+        AppComponent component = (AppComponent) AppComponentHolder.component;
+        injectedDependency = component.injectedDependencyProvider.get();
+        injectedService = component.injectedServiceProvider.get();
+        // Kept in a field so onStart and onStop register and unregister the same bus.
+        eventBus = component.eventBusProvider.get();
+        // Taken from the provider's instance and cast. The binder needs it to build the presenter
+        // from the fragment arguments.
+        presenterFactory = (IntervalsPresenter.PresenterFactory) component.intervalsPresenterFactoryProvider.instance;
+        return true;
+    }
+
+    @Override
+    public final boolean showsBackButton() {
+        return false;
+    }
+
+    @Override
+    public final int getTitleRes() {
+        return R.string.installation_interval;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Created in onCreate so the adapter and its items outlive a rebuilt view.
+        adapter = new ItemAdapter(getActivity());
+        adapter.itemClickListener = new ItemSelectListener(this, 25);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
+
+        View contentView = view.findViewById(R.id.recycler_view);
+        View loadingView = view.findViewById(R.id.layout_progress);
+        View emptyView = view.findViewById(R.id.layout_empty);
+        View errorView = view.findViewById(R.id.layout_error);
+
+        RecyclerView recyclerView = (RecyclerView) contentView;
+
+        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+
+        // The argument order is content, loading, error, empty, which differs from the order of
+        // the lookups above.
+        stateController = new StateLayoutController(contentView, loadingView, errorView, emptyView);
+        stateController.attachAdapter(adapter);
+
+        return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+    }
+
+    @Override
+    public final void showProgress() {
+        stateController.showLoading();
+    }
+
+    @Override
+    public final void hideProgress() {
+        stateController.showContent();
+    }
+
+    @Override
+    public final void showMessage(String message) {
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+        // Only the newest message stays visible because the previous snackbar is dismissed first.
+        snackbar = SnackbarUtils.make(getView(), message, Snackbar.LENGTH_LONG);
+        snackbar.show();
+    }
+
+    @Override
+    public final void showItems(List<Item> items) {
+        adapter.setItems(items);
+    }
+
+    @Override
+    public final void finishWithResult(Serializable result) {
+        Intent intent = new Intent();
+        intent.putExtra("payload", result);
+        // Must be called while attached. The result goes under "payload", and the whole host
+        // activity finishes.
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
+    }
+
+    @Override
+    public final void showAlert(boolean isError, String message) {
+        SnackbarUtils.alert(this, isError, message);
+    }
+
+    @Override
+    public final void showMessageDialog(Message message) {
+        // Uses the fixed tag "MessageDialog" for the fragment manager.
+        MessageDialog.newInstance(message.getTitle(), message.getText())
+                .show(getFragmentManager(), "MessageDialog");
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Registered only between onStart and onStop, so bus events reach this fragment only while
+        // it is started.
+        eventBus.register(this, false);
+    }
+
+    @Override
+    public final void onStop() {
+        // Unregistering before super.onStop mirrors registering after super.onStart.
+        eventBus.unregister(this);
+        super.onStop();
+    }
+
+    // Event bus callback for message dialog events.
+    public void onEventMainThread(MessageDialog.MessageDialogEvent event) {
+        Objects.requireNonNull(event);
+    }
+}

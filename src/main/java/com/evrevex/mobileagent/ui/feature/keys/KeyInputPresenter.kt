@@ -1,0 +1,46 @@
+package com.evrevex.mobileagent.ui.feature.keys
+
+import app.task2.g_2
+import app.task2.h
+import com.evrevex.mobileagent.io.model.Key
+import com.evrevex.mobileagent.presenter.BasePresenter
+import app.order2.OrderInfoDependencies
+import interactor.ServiceIdMapper
+import moxy.InjectViewState
+import app.keys.ui.MessageView
+
+@InjectViewState
+class KeyInputPresenter(
+    val keyListId: Int,
+    val initialText: CharSequence?,
+    val keysInteractor: OrderInfoDependencies
+) : BasePresenter<MessageView>() {
+
+    var keys: List<Key>? = null
+
+    interface KeyInputPresenterFactory {
+        fun create(keyListId: Int, text: CharSequence?): KeyInputPresenter
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        // The saved text is shown right away, before the key load starts, so the field is filled
+        // even if loading never finishes.
+        viewState.showMessage(initialText)
+        // Reads the cached keys for this keyListId only. No network fetch happens here, unlike
+        // KeysPresenter.
+        h.j(keysInteractor.applicationRepository.keys)
+            .q(ServiceIdMapper(keyListId))
+            .d(
+                g_2 { task ->
+                    if (!task.o()) {
+                        // keys is assigned only when o() is false. Otherwise it stays null.
+                        keys = task.l() as List<Key>?
+                    }
+                    null
+                },
+                h.k,
+                null
+            )
+    }
+}

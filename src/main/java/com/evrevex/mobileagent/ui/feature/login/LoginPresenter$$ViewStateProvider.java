@@ -1,0 +1,18 @@
+package com.evrevex.mobileagent.ui.feature.login;
+
+import app.login.LoginView$$State;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Gives Moxy a new LoginView$$State on each call, which holds the commands sent to LoginView.
+ */
+public class LoginPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        LoginView$$State stateInstance = new LoginView$$State();
+        return stateInstance;
+    }
+}

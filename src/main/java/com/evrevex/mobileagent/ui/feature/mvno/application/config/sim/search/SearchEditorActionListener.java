@@ -1,0 +1,65 @@
+package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search;
+
+import app.ui.DisplayFormats;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.task2.CancellationSource;
+import app.task2.CancellationToken;
+import app.task2.Task;
+import tasks.TaskExecutors;
+
+import continuations.SearchContinuation;
+import app.listeners.PresenterTask;
+
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
+
+import interactors.SimCardSearchInteractor;
+
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final SimCardSearchFragment fragment;
+
+    public SearchEditorActionListener(SimCardSearchFragment simCardSearchFragment) {
+        this.fragment = simCardSearchFragment;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        SimCardSearchFragment simCardSearchFragment = this.fragment;
+        // 3 = EditorInfo.IME_ACTION_SEARCH
+        if (actionId == 3) {
+            ViewUtils.hideKeyboard(simCardSearchFragment.getActivity());
+            SimCardSearchPresenter simCardSearchPresenter = simCardSearchFragment.presenter;
+            SimCardSearchInteractor interactor = simCardSearchPresenter.interactor;
+            String value = DisplayFormats.getTextValue(simCardSearchFragment.searchInput);
+            // Empty input starts no search and shows no loading state.
+            if (value.length() >= 1) {
+                simCardSearchPresenter.getViewState().showLoading();
+                // cancel the previous search before starting a new one
+                CancellationToken cancellationToken = interactor.cache;
+                cancellationToken.cancel();
+                interactor.cache = new CancellationToken();
+                CancellationSource token = interactor.cache.getToken();
+                Task task;
+                if (value.length() < 1) {
+                    task = Task.EMPTY;
+                } else {
+                    JsonStringUtils.isEmpty(value);
+                    // Starting from a zero delay tied to the token lets a cancel made before the
+                    // search runs stop the whole chain.
+                    Task delayed = Task.delay(0L, token);
+                    SearchContinuation continuation = new SearchContinuation(23, interactor);
+                    TaskExecutors.ImmediateExecutor executor = Task.IMMEDIATE_EXECUTOR;
+                    task = delayed.continueWithTask(continuation, executor, token).continueWithTask(new PresenterTask(18, interactor, value), executor, token);
+                }
+                // The last step gets the presenter and the query. It runs on the main executor and
+                // is given no cancellation token.
+                task.continueWith(new PresenterTask(4, simCardSearchPresenter, value), Task.MAIN_EXECUTOR, null);
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services;
+
+import servicesview.ServicesViewState;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Supplies the view state through which moxy passes presenter commands to the fragment.
+ */
+public class ServicesPresenter$$ViewStateProvider extends ViewStateProvider {
+
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new ServicesViewState();
+    }
+}

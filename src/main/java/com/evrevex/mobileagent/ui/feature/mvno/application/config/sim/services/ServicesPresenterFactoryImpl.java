@@ -1,0 +1,31 @@
+package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services;
+
+import base.ErrorMessageFactory;
+
+import interactors.ServicesInteractor;
+
+import res.ResourceProvider;
+
+import servicesview.ServicesPresenterProviders;
+
+import com.evrevex.mobileagent.io.model.mvno.DeviceType;
+
+/**
+ * Builds ServicesPresenter from injected providers. The providers are queried again on every
+ * create call.
+ */
+public final class ServicesPresenterFactoryImpl implements ServicesPresenter.Factory  {
+    public final ServicesPresenterProviders delegateFactory;
+
+    public ServicesPresenterFactoryImpl(ServicesPresenterProviders delegateFactory) {
+        this.delegateFactory = delegateFactory;
+    }
+
+    @Override
+    public ServicesPresenter create(DeviceType deviceType, String modelId) {
+        ServicesInteractor interactor = (ServicesInteractor) delegateFactory.interactorProvider.get();
+        ErrorMessageFactory errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ResourceProvider resources = delegateFactory.resourceProviderProvider.get();
+        return new ServicesPresenter(interactor, errorMessageFactory, modelId);
+    }
+}

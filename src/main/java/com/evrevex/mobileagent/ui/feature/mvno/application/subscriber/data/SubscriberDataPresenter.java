@@ -1,0 +1,70 @@
+package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data;
+
+import app.dispatch.ResultHandler;
+import app.validation.ValidatorGroup;
+import logic.RepositoryHolder;
+import app.tasks.TaskResultExtractor;
+
+import android.content.Context;
+
+import app.task2.h;
+
+import com.evrevex.mobileagent.io.model.Gender;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.mvno.SubscriberData;
+import com.evrevex.mobileagent.presenter.BasePresenter;
+
+import subscriberdata.SubscriberDataView;
+
+import java.util.ArrayList;
+
+import moxy.InjectViewState;
+
+/**
+ * Holds the subscriberData that the fragment edits in place. updateView pushes all of it back to
+ * the form.
+ */
+@InjectViewState
+public class SubscriberDataPresenter extends BasePresenter<SubscriberDataView> {
+
+    public final ValidatorGroup validator;
+    public final Context context;
+    public final RepositoryHolder interactor;
+    public final ArrayList<Item> genderItems;
+    public SubscriberData subscriberData;
+
+    public SubscriberDataPresenter(RepositoryHolder interactor, Context context) {
+        super();
+        this.interactor = interactor;
+        this.context = context;
+        this.validator = new ValidatorGroup();
+
+        ArrayList<Item> items = new ArrayList<>();
+        // The ids are Gender names, and list order sets the dialog row order: male first, then
+        // female.
+        items.add(new Item(Gender.MALE.name(), "Мужской"));
+        items.add(new Item(Gender.FEMALE.name(), "Женский"));
+        this.genderItems = items;
+    }
+
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        // The loading state stays until showData is called.
+        getViewState().showLoading();
+
+        interactor.repository.getModel()
+
+                .q(new TaskResultExtractor(10))
+
+                .d(new ResultHandler(27, this), h.k, null);
+    }
+
+    /**
+     * Redraws the whole form from the current subscriberData.
+     */
+    public final void updateView() {
+        getViewState().showData(subscriberData);
+    }
+
+}

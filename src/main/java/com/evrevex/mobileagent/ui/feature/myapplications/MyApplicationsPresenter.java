@@ -1,0 +1,274 @@
+package com.evrevex.mobileagent.ui.feature.myapplications;
+
+import app.ui.ErrorMessageResolver;
+
+import app.ui.item.GenericValueItem;
+
+import results.ResultHolder;
+
+import android.content.Context;
+
+import com.evrevex.mobileagent.io.model.order.OrdersFilter;
+import com.evrevex.mobileagent.model.db.entity.OrderEntity;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.presenter.BasePresenter;
+import com.evrevex.mobileagent.util.FilterPrefs;
+import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import app.order2.DocumentInteractor;
+import app.order2.OfflineModeInteractor;
+import app.order2.ResultCapture;
+import app.order2.ServiceConnectRules;
+
+import app.repository.ApplicationRepository;
+import app.repository.OfflineOrderRepository;
+import app.repository.OrderRepository;
+
+import app.ui.holders.AlertItemHolder;
+import app.ui.holders.ChipItemHolder;
+
+import app.listeners.PresenterTask;
+import app.task2.Task;
+import app.navigation.MainNavigator;
+import app.config2.OfflineSettings;
+import app.myapplications.MyApplicationsLoadingCallback;
+import app.myapplications.DataLoadedCallback;
+import app.myapplications.RefreshTask;
+import app.myapplications.OnResultListener;
+import app.myapplications.StatusView;
+import app.myapplications.DeferredOrderLoader;
+import app.myapplications.ApplicationDetailsTask;
+import app.myapplications.OrderLoadTask;
+import settings.PresenterActionCallback;
+import cache.CachePolicy;
+import storage.ResourceProvider;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+
+import moxy.InjectViewState;
+
+/**
+ * Loads orders plus deferred and offline counts, and builds the mixed list of alert, chips,
+ * section headers and order rows.
+ */
+@InjectViewState
+public class MyApplicationsPresenter extends BasePresenter<StatusView> {
+
+    /**
+     * Random per process and fixed for the class's lifetime. Used as the subscription tag below.
+     */
+    public static final String PRESENTER_TAG = UUID.randomUUID().toString();
+
+    public final OrderRepository userContext;
+    public final ApplicationRepository repository;
+    public final OfflineOrderRepository applicationRepository;
+    public final ServiceConnectRules offlineRepository;
+    public final OfflineModeInteractor orderInfoInteractor;
+    public final DocumentInteractor userInteractor;
+    public final OrderMapper settingsInteractor;
+    public final ErrorMessageResolver notificationsInteractor;
+    public final Context appContext;
+    public final MainNavigator errorMessageFactory;
+    public final ResourceProvider resourceProvider;
+    public final OfflineSettings router;
+
+    public List<OrderEntity> orders;
+    public OrderInfoResponse orderInfo;
+    public String searchQuery = "";
+
+    public int deferredTotal;
+    public int deferredCount;
+    public int offlineTotal;
+
+    public final MyApplicationsLoadingCallback repositoryOrdersListener
+            = new MyApplicationsLoadingCallback(this);
+    public final DataLoadedCallback repositoryChangeListener
+            = new DataLoadedCallback(this);
+    public final RefreshTask applicationListener
+            = new RefreshTask(this);
+
+    public final PresenterActionCallback routerListener =
+            new PresenterActionCallback(this, 1);
+
+    public MyApplicationsPresenter(OrderRepository userContext, ApplicationRepository repository,
+                                   OfflineOrderRepository applicationRepository, ServiceConnectRules offlineRepository,
+                                   OfflineModeInteractor orderInfoInteractor, DocumentInteractor userInteractor,
+                                   OrderMapper settingsInteractor, ErrorMessageResolver notificationsInteractor,
+                                   Context appContext, MainNavigator errorMessageFactory, ResourceProvider resourceProvider, OfflineSettings router) {
+
+        this.userContext = userContext;
+        this.repository = repository;
+        this.applicationRepository = applicationRepository;
+        this.offlineRepository = offlineRepository;
+        this.orderInfoInteractor = orderInfoInteractor;
+        this.userInteractor = userInteractor;
+        this.settingsInteractor = settingsInteractor;
+        this.notificationsInteractor = notificationsInteractor;
+        this.appContext = appContext;
+        this.errorMessageFactory = errorMessageFactory;
+        this.resourceProvider = resourceProvider;
+        this.router = router;
+
+        // Every listener added here is removed in onDestroy. Without the removal, the repositories
+        // keep the presenter reachable and keep calling it.
+        applicationRepository.listeners.add(applicationListener);
+        repository.orderListeners.add(repositoryOrdersListener);
+        repository.changeListeners.add(repositoryChangeListener);
+        router.listeners.add(routerListener);
+        subscribe(PRESENTER_TAG, new OnResultListener(this.errorMessageFactory));
+    }
+
+
+    /**
+     * true: network only with the refresh indicator. false: cache first with the full loading
+     * state.
+     */
+    public void loadOrders(final boolean pullToRefresh) {
+        CachePolicy policy = pullToRefresh
+                ? CachePolicy.NETWORK_ONLY
+                : CachePolicy.CACHE_ELSE_NETWORK;
+        if (pullToRefresh) {
+            getViewState().showRefreshing(true);
+        } else {
+            getViewState().showLoading();
+        }
+        // The range runs from the first day of the previous month to now, keeping the current time
+        // of day. Example: 15 March 10:00 gives 1 February 10:00. On 31 March the month step lands
+        // on 28 or 29 February before the day is set to 1.
+        Calendar now = Calendar.getInstance();
+        long toDate = now.getTimeInMillis();
+        now.add(Calendar.MONTH, -1);
+        now.set(Calendar.DAY_OF_MONTH, 1);
+        long fromDate = now.getTimeInMillis();
+
+        OrdersFilter filter = FilterPrefs.loadOrdersFilter(appContext);
+        // The same holder is filled by the capture step and read by the final step on the UI
+        // executor.
+        ResultHolder result = new ResultHolder();
+        offlineRepository.applicationRepository.fetch()
+                .continueWith(new DeferredOrderLoader(this, 0))
+                .continueWithTask(new ApplicationDetailsTask(this, fromDate, toDate, policy))
+                .continueWithTask(new PresenterTask(15, this, filter))
+                .continueWith(new ResultCapture(result, 2))
+                .continueWithTask(new DeferredOrderLoader(this, 1))
+                .continueOnExecutor(new OrderLoadTask(0, this, result, pullToRefresh), Task.UI_EXECUTOR, null);
+    }
+
+    public void showOrders(List<OrderEntity> orders, int deferredTotal, int offlineTotal,
+                    int deferredFilteredCount, OrderInfoResponse orderInfo) {
+        // Nothing to list at all. It counts as a plain empty state only when no search query is
+        // set and no deferred orders matched the filter.
+        if (CollectionUtils.isEmpty(orders) && deferredTotal == 0 && offlineTotal == 0) {
+            if (JsonStringUtils.isEmpty(searchQuery) && deferredFilteredCount == 0) {
+                getViewState().showEmpty();
+            } else {
+                getViewState().showEmptySearchResult();
+            }
+            return;
+        }
+
+        StatusView view = getViewState();
+
+        List<GenericValueItem> items = new ArrayList<>();
+        if (!CollectionUtils.isEmpty(orders) || deferredTotal != 0 || offlineTotal != 0) {
+            // Row order is fixed: offline alert, chips, orders needing clarification, then the
+            // remaining orders grouped by day.
+            if (router.isOfflineModeEnabled()) {
+                // Click id 100 is the fragment's "turn offline mode off" branch.
+                items.add(new GenericValueItem(4,
+                        new AlertItemHolder.AlertModel(2, "Активен офлайн-режим. <b>Нажмите, чтобы отключить.</b>", true),
+                        new int[] {100}));
+            }
+            List<ChipItemHolder.ChipModel> chips = new ArrayList<>();
+            if (deferredTotal > 0) {
+                // Chip ids 101 and 102 open the deferred and offline lists in the fragment.
+                chips.add(new ChipItemHolder.ChipModel("Отложенные заявки",
+                        String.valueOf(deferredTotal), 101, 0));
+            }
+            if (offlineTotal > 0) {
+                chips.add(new ChipItemHolder.ChipModel("Офлайн-заявки",
+                        String.valueOf(offlineTotal), 102, 0));
+            }
+            if (CollectionUtils.isNotEmpty(chips)) {
+                items.add(new GenericValueItem(3, chips));
+            }
+
+            List<OrderEntity> clarificationOrders = new ArrayList<>();
+            List<OrderEntity> otherOrders = new ArrayList<>();
+
+            // The split keeps the incoming order within each group.
+            for (OrderEntity order : orders) {
+                if (order.isRequiredClarification()) {
+                    clarificationOrders.add(order);
+                } else {
+                    otherOrders.add(order);
+                }
+            }
+
+            if (CollectionUtils.isNotEmpty(clarificationOrders)) {
+                items.add(new GenericValueItem(1, "Заявки на доработку"));
+                for (OrderEntity order : clarificationOrders) {
+                    OrderModel model = OrderMapper.map(order, orderInfo);
+                    items.add(new GenericValueItem(2, model));
+                }
+            }
+
+            if (CollectionUtils.isNotEmpty(otherOrders)) {
+                Calendar dateCurrent = Calendar.getInstance();
+                Calendar dateLast = Calendar.getInstance();
+
+                // The first remaining order always gets a header, whatever day it falls on.
+                OrderEntity last = otherOrders.get(0);
+                String timeStamp = DateUtils.formatRelativeDay(last.getCreated(), System.currentTimeMillis());
+                String date = DateUtils.formatDate(last.getCreated());
+                items.add(new GenericValueItem(1, timeStamp + " - " + date));
+
+                OrderModel model = OrderMapper.map(otherOrders.get(0), orderInfo);
+                items.add(new GenericValueItem(2, model));
+
+                // a date header is added whenever the day changes
+                for (int i = 1; i < otherOrders.size(); i++) {
+                    OrderEntity order = otherOrders.get(i);
+                    dateCurrent.setTimeInMillis(order.getCreated());
+                    dateLast.setTimeInMillis(last.getCreated());
+                    // Each order is compared only with the one before it, so days are grouped only
+                    // as far as the list is already ordered by creation time.
+                    if (!DateUtils.isSameDay(dateCurrent, dateLast)) {
+                        String currentTimeStamp = DateUtils.formatRelativeDay(order.getCreated(), System.currentTimeMillis());
+                        String currentDate = DateUtils.formatDate(order.getCreated());
+                        items.add(new GenericValueItem(1, currentTimeStamp + " - " + currentDate));
+                    }
+                    OrderModel currentModel = OrderMapper.map(order, orderInfo);
+                    items.add(new GenericValueItem(2, currentModel));
+                    last = order;
+                }
+            }
+        }
+
+        view.showData(searchQuery, items);
+    }
+
+    @Override
+    public void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        loadOrders(false);
+    }
+
+    /**
+     * Removes the listeners in the reverse order of their registration in the constructor.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        router.listeners.remove(routerListener);
+        repository.changeListeners.remove(repositoryChangeListener);
+        repository.orderListeners.remove(repositoryOrdersListener);
+        applicationRepository.listeners.remove(applicationListener);
+    }
+}

@@ -1,0 +1,40 @@
+package com.evrevex.mobileagent.ui.feature.myapplications.deferred;
+
+import app.order2.OfferResultMapper;
+import app.order2.OrderStepFunction;
+import app.result.ResultHolder;
+import app.routelist3.RouteListTaskContinuation;
+import app.task2.Task;
+
+/**
+ * Posted by the fragment after a 100 ms debounce to search deferred applications for one query.
+ */
+public final class DeferredSearchRunnable implements Runnable {
+
+    public final ApplicationsDeferredFragment fragment;
+    public final String query;
+
+    public DeferredSearchRunnable(ApplicationsDeferredFragment fragment, String query) {
+        this.fragment = fragment;
+        this.query = query;
+    }
+
+    @Override
+    public final void run() {
+        // The presenter is read from the fragment when the runnable runs, not when it is posted.
+        ApplicationsDeferredPresenter presenter = fragment.presenter;
+        String query = this.query;
+        // This is stored before the length check, so a one-character query still updates the
+        // presenter, while an empty query runs a search.
+        presenter.searchQuery = query;
+        // a single character does not start a search
+        if (query.length() == 1) {
+            return;
+        }
+        ResultHolder resultHolder = new ResultHolder();
+        presenter.orderInfoInteractor.orderInfoRepository.getOrderInfo()
+                .continueWith(new OfferResultMapper(resultHolder, 2))
+                .onSuccessTask(new OrderStepFunction(10, presenter, query))
+                .continueWith(new RouteListTaskContinuation(11, presenter, resultHolder), Task.UI_EXECUTOR, null);
+    }
+}

@@ -1,0 +1,23 @@
+package com.evrevex.mobileagent.ui.feature.offline.order_details;
+
+import android.content.Context;
+
+import app.order2.OrderInteractor2;
+
+/**
+ * Creates one details presenter per order id; the context comes from the provider's instance
+ * field, and every other dependency is fetched at create time.
+ */
+public final class OfflineOrderDetailsPresenterFactory implements OfflineOrderDetailsPresenter.OrderDetailsPresenterFactory {
+    public final offlineproviders.OfflineOrderDetailsPresenterFactory providers;
+
+    public OfflineOrderDetailsPresenterFactory(offlineproviders.OfflineOrderDetailsPresenterFactory offlineOrderDetailsPresenterFactory) {
+        this.providers = offlineOrderDetailsPresenterFactory;
+    }
+
+    @Override
+    public final OfflineOrderDetailsPresenter create(long j) {
+        // The order id is the last constructor argument.
+        return new OfflineOrderDetailsPresenter(this.providers.applicationRepositoryProvider.get(), this.providers.offlineRepositoryProvider.get(), (OrderInteractor2) this.providers.orderInfoInteractorProvider.get(), this.providers.applicationInteractorProvider.get(), this.providers.errorMessageFactoryProvider.get(), (Context) this.providers.contextProvider.instance, this.providers.routerProvider.get(), j);
+    }
+}

@@ -1,0 +1,217 @@
+package com.evrevex.mobileagent.ui.feature.promo.search;
+
+import app.AppComponentHolder;
+
+import app.delivery.pickup.ActionClickDispatcher;
+
+import app.view.PresenterTaskCallback;
+import app.view.PromoSubscriptionsView;
+import app.view.SearchEditorActionListener;
+
+import widgets.LceController;
+import widgets.SimpleTextWatcher;
+
+import app.di.AppComponent;
+
+import base.BaseFragment;
+
+import app.list.ItemAdapter;
+
+import app.ui2.DividerItemDecoration2;
+
+import app.task2.Task;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.Serializable;
+import java.util.List;
+
+import moxy.presenter.InjectPresenter;
+
+/**
+ * Search screen for promo subscriptions of one product. Picking an item finishes the activity with
+ * that subscription as its result.
+ */
+public class PromoSubscriptionsFragment extends BaseFragment implements PromoSubscriptionsView {
+
+    public PromoSubscriptionsPresenter.PresenterFactory presenterFactory;
+    @InjectPresenter
+    PromoSubscriptionsPresenter presenter;
+
+    public LceController contentState;
+
+    public ItemAdapter searchAdapter;
+
+    public EditText searchInput;
+
+    public Snackbar snackbar;
+
+    // region Base
+
+    // Takes the dependencies from the application component.
+    @Override
+    public final boolean hasPresenter() throws IllegalStateException {
+        AppComponent component = AppComponentHolder.component;
+        primaryDependency = component.primaryDependencyProvider.get();
+        secondaryDependency = component.secondaryDependencyProvider.get();
+        // The binder's providePresenter calls presenterFactory, so this must be set before Moxy
+        // creates the presenter.
+        presenterFactory = (PromoSubscriptionsPresenter.PresenterFactory) component.promoSubscriptionsPresenterFactory.instance;
+        return true;
+    }
+
+    @Override
+    public final void showLoading() {
+        contentState.showLoading();
+    }
+
+    @Override
+    public final void showError() {
+        contentState.showError();
+    }
+
+    @Override
+    public final void showErrorMessage(String message) {
+        // Only one snackbar is shown at a time. Any earlier message is dismissed first.
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+        snackbar = ViewUtils.makeSnackbar(getView(), message, 0);
+        snackbar.show();
+    }
+
+    @Override
+    public final void showData(String q, List items) {
+        searchAdapter.filter(q, items);
+    }
+
+    @Override
+    public final void finishWithResult(Serializable result) {
+        // The keyboard is hidden while the activity is still alive, before finish.
+        ViewUtils.hideKeyboard(getActivity());
+        Intent intent = new Intent();
+        // The activity always finishes with RESULT_OK under "payload", null included, as on close.
+        // Callers must check for a null payload.
+        intent.putExtra("payload", result);
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
+    }
+
+    // endregion
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // The toolbar is optional. When it exists, the host must be a FactoryActivity or the cast
+        // throws.
+        final Toolbar toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            FactoryActivity activity = (FactoryActivity) getActivity();
+            if (activity != null) {
+                activity.setupToolbar(toolbar);
+            }
+        }
+
+        // Keeps the keyboard closed on entry even though the screen holds a text field.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The adapter is made once per fragment instance, before the view, so each new view
+        // reattaches the same adapter.
+        searchAdapter = new ItemAdapter(getActivity());
+        searchAdapter.clickListener = new SubscriptionItemClickListener(this);
+    }
+
+    @Override
+    public final boolean hasOptionsMenu() {
+        return true;
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
+        menuInflater.inflate(R.menu.menu_fragment_simple, menu);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_simple_search, container, false);
+
+        RecyclerView listView = view.findViewById(R.id.list_view);
+        View loadingView = view.findViewById(R.id.loading_view);
+        View errorView = view.findViewById(R.id.error_view);
+        View emptyView = view.findViewById(R.id.empty_view);
+
+        listView.addItemDecoration(new DividerItemDecoration2(getActivity()));
+        listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        listView.setAdapter(searchAdapter);
+
+        // Views are passed in the order list, loading, empty, error, which differs from the lookup
+        // order above.
+        contentState = new LceController(listView, loadingView, emptyView, errorView);
+        contentState.bindAdapter(this.searchAdapter);
+
+        searchInput = view.findViewById(R.id.search_input);
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(0, this));
+        final View clearButton = view.findViewById(R.id.clear_button);
+        clearButton.setOnClickListener(new ActionClickDispatcher(1, this));
+        // Hidden at first because the field starts empty. The watcher keeps it in step.
+        clearButton.setVisibility(View.GONE);
+        searchInput.setHint(R.string.search_hint_subscriptions);
+
+        searchInput.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public final void afterTextChanged(Editable s) {
+                // The clear button is shown only while there is text; every change restarts the search.
+                ViewUtils.setVisible(clearButton, !StringUtils.isEmpty(s));
+                // The presenter is read on every change, so it must already be bound when typing
+                // starts.
+                PromoSubscriptionsPresenter presenter = PromoSubscriptionsFragment.this.presenter;
+                String query = s.toString();
+                // Loading shows at once. Results come through the continuation after the debounce.
+                presenter.getViewState().showLoading();
+                presenter.subscriptionsInteractor.searchWithDebounce(query)
+                        .continueWith(new PresenterTaskCallback(0, presenter, query), Task.DEFAULT_EXECUTOR, null);
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_item_close:
+                // Close ends the screen with a null result rather than cancelling.
+                finishWithResult(null);
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

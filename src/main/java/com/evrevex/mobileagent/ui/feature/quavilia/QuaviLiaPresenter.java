@@ -1,0 +1,115 @@
+package com.evrevex.mobileagent.ui.feature.quavilia;
+
+import continuations.PresenterTask;
+
+import chains.TaskContinuation;
+
+import callbacks.SearchResultCallback;
+
+import app.ui.ErrorMessageResolver;
+
+import bus.ResultHolder;
+
+import app.task2.CancellationSource;
+import app.task2.CancellationToken;
+import tasks.Schedulers;
+import app.task2.Task;
+
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.PackageOffer;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.presenter.BasePresenter;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import app.order2.ApplicationServicesInteractor;
+import app.order2.ChainContinuation;
+import app.order2.OfferFilterMapper;
+import app.order2.TariffPlansInteractor;
+
+import app.repository.ApplicationRepository;
+
+import java.util.List;
+
+import moxy.InjectViewState;
+
+import app.quavilia.QuaviLiaView;
+
+@InjectViewState
+public class QuaviLiaPresenter extends BasePresenter<QuaviLiaView> {
+
+    public PackageOffer selectedOffer;
+    public List<PackageOffer> offers;
+    public final NewApplication newApplication;
+    public final TariffPlansInteractor tariffsInteractor;
+    public final ApplicationServicesInteractor servicesInteractor;
+    public final ErrorMessageResolver errorMessageFactory;
+
+    public QuaviLiaPresenter(TariffPlansInteractor tariffsInteractor,
+                                  ErrorMessageResolver errorMessageFactory,
+                                  ApplicationServicesInteractor servicesInteractor,
+                                  ApplicationRepository applicationRepository) {
+        this.tariffsInteractor = tariffsInteractor;
+        this.errorMessageFactory = errorMessageFactory;
+        this.servicesInteractor = servicesInteractor;
+        this.newApplication = applicationRepository.newApplication;
+    }
+
+    /**
+     * confirmed is false from the reset button and true from the dialog result. Confirmation is
+     * asked only when the application already has a package offer. Otherwise the options are
+     * cleared and the screen closes immediately.
+     */
+    public final void resetOptions(boolean confirmed) {
+        ApplicationServicesInteractor interactor = this.servicesInteractor;
+        boolean needConfirmation = !confirmed && interactor.application.getBundle().getPackageOffer() != null;
+        if (needConfirmation) {
+            getViewState().showResetPackageConfirmation("Настройки опций по услугам будут сброшены. Продолжить?");
+        } else {
+            interactor.application.clearMiscellaneous();
+            getViewState().navigateBack();
+        }
+    }
+
+    /**
+     * Restarts the search for text s and shows loading until SearchResultCallback reports on the
+     * main thread.
+     */
+    public final void searchOffers(final String s) {
+        getViewState().showLoading();
+
+        newApplication.getAccount();
+
+        final TariffPlansInteractor interactor = this.tariffsInteractor;
+        // Cancelling the old source stops any delay or load still running for earlier text. A
+        // fresh source is needed because a cancelled one stays cancelled.
+        interactor.cancellationSource.cancel();
+        interactor.cancellationSource = new CancellationSource();
+        CancellationToken token = interactor.cancellationSource.getToken();
+
+        Task task;
+        if (s.length() < 0) {
+            task = Task.emptyTask;
+        } else {
+            final ResultHolder rawOffersHolder = new ResultHolder();
+            // задержка перед поиском, если строка не пустая
+            Task delayed = Task.delay(JsonStringUtils.isEmpty(s) ? 0L : 1000L, token);
+            PresenterTask offersLoad = new PresenterTask(23, interactor);
+            Schedulers.DefaultExecutor executor = Task.defaultExecutor;
+            task = delayed.then(offersLoad, executor, token)
+                    .then(new TaskContinuation(3, interactor, rawOffersHolder), executor, token)
+                    .map(new OfferFilterMapper(rawOffersHolder, 0), executor, token)
+                    .map(new ChainContinuation(2, interactor, s), executor, token);
+        }
+        task.onComplete(new SearchResultCallback(23, this, s), Task.mainThread, null);
+    }
+
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        searchOffers("");
+    }
+
+    public interface PresenterFactory {
+        QuaviLiaPresenter createPresenter(ServiceType serviceType);
+    }
+}

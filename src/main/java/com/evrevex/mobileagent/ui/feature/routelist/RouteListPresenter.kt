@@ -1,0 +1,359 @@
+package com.evrevex.mobileagent.ui.feature.routelist
+
+import app.ui2.ActionItem
+import android.content.Context
+import android.os.Bundle
+import app.task2.Task
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.routelist.HouseCard
+import com.evrevex.mobileagent.io.model.routelist.HouseCardStatus
+import com.evrevex.mobileagent.io.model.routelist.OrderPlan
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.util.CollectionUtils
+import com.evrevex.mobileagent.util.DateInterval
+import com.evrevex.mobileagent.util.DateUtils
+import com.evrevex.mobileagent.util.ObjectUtils
+import app.config2.OfflineSettings
+import app.delivery.pickup.PresenterTask
+import app.routelist3.RouteListFreeFragment
+import app.ui.holders.AlertItemHolder
+import app.ui.holders.ChipItemHolder
+import houses.HouseRouteListInteractor
+import app.ui.item.GenericValueItem
+import java.util.Date
+import kotlin.jvm.internal.Ref
+import listview.TaskContinuation
+import moxy.InjectViewState
+import app.navigation.MainNavigator
+import app.offline2.OfflineRequestsFragment
+import app.order2.OfflineRequestsInteractor
+import order.OfflineSettingsInteractor
+import order.OrderInfoInteractor
+import order.UserInteractor
+import orderinfo.OrderInfoContinuation
+import app.productsearch.PromoTaskRunner
+import app.repository.ApplicationRepository
+import app.dialog.ResultListener
+import routedata.RouteListRepository
+import app.presenter.FilterToggleCallback
+import routes.HousesLoadContinuation
+import app.presenter.LoadTaskCallback
+import routes.OrderInfoLoadCallback
+import routes.OrderInfoRefCallback
+import app.presenter.PresenterContinuation
+import app.presenter.PresenterRefreshAction
+import routes.PresenterTaskCallback
+import app.presenter.PresenterTaskCallback2
+import app.presenter.QueryFunction
+import app.presenter.RefreshCallback
+import app.presenter.ReloadCallback
+import app.presenter.RouteListLoadContinuation
+import app.presenter.RouteListModel
+import app.presenter.RouteListState
+import app.presenter.RouteListView
+import app.presenter.SortComparator
+import ui.ErrorMessageFactory
+import app.ui.FragmentScreen
+
+@InjectViewState
+class RouteListPresenter(
+    val interactor: HouseRouteListInteractor,
+    val orderInfoInteractor: OrderInfoInteractor,
+    val offlineRequestsInteractor: OfflineRequestsInteractor,
+    val settingsInteractor: OfflineSettingsInteractor,
+    val userInteractor: UserInteractor,
+    val errorMessageFactory: ErrorMessageFactory,
+    val router: MainNavigator,
+    val applicationRepository: ApplicationRepository,
+    val routeListRepository: RouteListRepository,
+    val settings: OfflineSettings,
+    val context: Context
+) : BasePresenter<RouteListView>() {
+    companion object {
+        private val TAG = RouteListPresenter::class.java.toString()
+
+        private val dateComparator = SortComparator(0)
+
+        private val emptyDateRange = DateInterval(null, null)
+    }
+
+    var workerInfo: WorkerInfo? = null
+    var dateRange: DateInterval = DateInterval(null, null)
+    var state: RouteListState? = RouteListState.DEFAULT
+    val applicationListener = PresenterRefreshAction(this, 0)
+    val routeListListener = FilterToggleCallback(this)
+    val settingsListener = RefreshCallback(this)
+    val offlineRequestsListener = ReloadCallback(this)
+    val routeListChangeListener = LoadTaskCallback(this)
+    val updateHandler: (Any?) -> Unit = QueryFunction(0, this)
+
+    /**
+     * Every listener added here has a matching removal in onDestroy. Adding one without removing
+     * it keeps this presenter reachable from the repositories.
+     */
+    init {
+        applicationRepository.listeners.add(applicationListener)
+        routeListRepository.listeners.add(routeListListener)
+        routeListRepository.statusListeners.add(routeListChangeListener)
+        settings.listeners.add(settingsListener)
+        offlineRequestsInteractor.listeners.add(offlineRequestsListener)
+
+        routeListRepository.updates.subscribe(updateHandler)
+
+        // Any result delivered under TAG, whatever its key or bundle, opens the offline requests
+        // screen.
+        registerResultListener(TAG, object : ResultListener {
+            override fun onResult(key: ResultListener.ResultKey, bundle: Bundle?) {
+                router.navigateToScreen(FragmentScreen(OfflineRequestsFragment.newInstance()))
+            }
+        })
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        // The filter shows as active whenever dateRange differs from the interval with both ends
+        // null.
+        viewState.showFilterActive(emptyDateRange != dateRange)
+        loadRouteList(false)
+    }
+
+    /**
+     * A refresh keeps the current state and only shows the refresh indicator. A plain load resets
+     * to DEFAULT first.
+     */
+    fun loadRouteList(refresh: Boolean) {
+        if (refresh) {
+            viewState.showRefreshing(true)
+        } else {
+            applyState(RouteListState.DEFAULT)
+        }
+
+        val (begin, end) = dateRange
+        // Shared between the order info callbacks of one load
+        val orderInfoRef = Ref.ObjectRef<Any?>()
+        Task.y(listOf(
+            interactor.loadHouseCards(refresh, begin, end).continueWithTask(HousesLoadContinuation(0, this), Task.k, null),
+            interactor.loadPlans(refresh).continueWith(TaskContinuation(1, this), Task.k, null),
+            orderInfoInteractor.repository.loadOrderInfo()
+                .q(OrderInfoRefCallback(orderInfoRef, 0))
+                .s(OrderInfoLoadCallback(this, refresh))
+                .continueWithTask(OrderInfoContinuation(1, this, orderInfoRef), Task.k, null),
+            loadDataTask(),
+            userInteractor.loadWorkerInfo().continueWithTask(PresenterTaskCallback2(0, this), Task.k, null)
+        )).continueWith(RouteListLoadContinuation(this, refresh), Task.k, null)
+    }
+
+    fun loadDataTask(): Task<Unit> {
+        return Task.forResult(Unit)
+            .s(PresenterTask(1, this))
+            .continueWith(PromoTaskRunner(3, this), Task.k, null)
+    }
+
+    fun startOfflineMode() {
+        viewState.showProgress("Загружаем информацию о маршрутном листе для работы в офлайн-режиме", true)
+
+        interactor.repository.downloadOfflineData()
+            .continueWith(PresenterTaskCallback(0, this), Task.k, null)
+    }
+
+    fun onActionSelected(actionId: Int) {
+        when (actionId) {
+            // Id 100 turns offline mode off, and the continuation handles the result.
+            100 -> settingsInteractor.setOfflineMode(false)
+                .continueWith(PresenterContinuation(0, this), Task.k, null)
+            101 -> startOfflineMode()
+            102 -> router.navigateToScreen(FragmentScreen(OfflineRequestsFragment.newInstance()))
+            2 -> router.navigateToScreen(FragmentScreen(RouteListFreeFragment().apply {
+                arguments = Bundle().apply {
+                    putString("class_name", RouteListFreeFragment::class.java.name)
+                }
+            }))
+        }
+    }
+
+    fun applyState(state: RouteListState) {
+        // The state is stored before the list is built, so later reloads can read the last applied
+        // state.
+        this.state = state
+
+        val data = ArrayList<GenericValueItem<*>>()
+
+        // Шапка
+        if (!state.headerHidden) {
+            val header = ArrayList<GenericValueItem<*>>()
+            // Здесь будут сообщения
+            state.alertMessage?.let { message ->
+                header.add(GenericValueItem(5, AlertItemHolder.AlertModel(message, 2, true, 8), 100))
+            }
+            // Здесь будут чипсы
+            val chips = ArrayList<ChipItemHolder.ChipModel>()
+            if (state.canLoadOfflineInfo) {
+                // The chip's id 101 is the value onActionSelected maps to startOfflineMode. The id
+                // 102 below maps to the offline requests screen.
+                chips.add(ChipItemHolder.ChipModel("Загрузить информацию", null, 101, 2131230926))
+            }
+            val offlineRequestsCount = state.offlineRequestsCount
+            // A count of null or zero hides the chip.
+            if (offlineRequestsCount != null && offlineRequestsCount != 0) {
+                chips.add(ChipItemHolder.ChipModel("Отложенные действия", offlineRequestsCount.toString(), 102, 0))
+            }
+            if (chips.isNotEmpty()) {
+                header.add(GenericValueItem(6, chips))
+            }
+            data.addAll(header)
+        } // Шапка
+
+        // Заказы
+        val orderPlans = state.orderPlans
+        // Placeholders appear only while loading with no plans yet. A refresh that already has
+        // plans keeps showing them.
+        if (state.orderPlansLoading && orderPlans == null) {
+            // Данные загружаются
+            val placeholders = listOf(GenericValueItem<Any?>(0, null), GenericValueItem<Any?>(0, null))
+            data.add(GenericValueItem(1003, placeholders, 1000))
+        } else {
+            // Plans are shown only once orderInfo is present, because it is attached as the row's
+            // extra.
+            state.orderInfo?.let { orderInfo ->
+                val currentTimeInMillis = DateUtils.startOfDay(Date()).time
+                val actualPlans = ArrayList<OrderPlan>()
+                orderPlans?.filterTo(actualPlans) { model ->
+                    model.dateInMillis != null && model.dateInMillis!! >= currentTimeInMillis
+                }
+                // Не больше двух ближайших заказов
+                val plans: List<OrderPlan> = if (actualPlans.size > 2) actualPlans.subList(0, 2) else actualPlans
+
+                if (CollectionUtils.isNotEmpty(plans)) {
+                    data.add(GenericValueItem(3, plans, 0).also {
+                        it.extra = orderInfo
+                    })
+                }
+            }
+        }
+        // Заказы
+
+        // Дома
+        val houseCards = state.houseCards
+        // Three skeleton house rows are shown only when loading with no cards yet.
+        if (state.houseCardsLoading && houseCards == null) {
+            // Данные загружаются
+            data.add(GenericValueItem<Any?>(1001, null, 1001))
+            data.add(GenericValueItem(1002, GenericValueItem<Any?>(0, null), 1001))
+            data.add(GenericValueItem(1002, GenericValueItem<Any?>(0, null), 1001))
+            data.add(GenericValueItem(1002, GenericValueItem<Any?>(0, null), 1001))
+        } else {
+            // Показываем данные
+            val cards = houseCards ?: emptyList()
+            // Группировка одинаковых карт групп заданий с ожиданием
+            val groupedTasksLists = LinkedHashMap<Pair<Int?, Boolean>, MutableList<HouseCard>>()
+            for (houseCard in cards) {
+                val key = Pair(
+                    houseCard.privateSectorGroupId,
+                    houseCard.houseCardStatus == HouseCardStatus.WAITING
+                )
+                var list = groupedTasksLists[key]
+                if (list == null) {
+                    list = ArrayList()
+                    groupedTasksLists[key] = list
+                }
+                list.add(houseCard)
+            }
+            // Добавляем
+            val groupedTasks = ArrayList<HouseCard>()
+            // Заворачиваем группы задания вместе с кол-вом в одну первую
+            for (entrySet in groupedTasksLists.entries) {
+                // Cards with a null group id are never merged and keep their own entries. Other
+                // cards are keyed by group id plus whether the status is WAITING, so one group can
+                // yield two rows. For example, group 7 with 3 waiting and 2 other cards gives two
+                // rows, with houseCardsCount 3 and 2.
+                if (entrySet.key.first == null) {
+                    // Добавляем без группировки
+                    groupedTasks.addAll(entrySet.value)
+                } else {
+                    // Добавляем только с первым заданием
+                    groupedTasks.addAll(listOf(
+                        entrySet.value.first().copy(
+                            houseCardsCount = entrySet.value.size
+                        )
+                    ))
+                }
+            }
+            // Сортировка
+            val sortedGroupedTasks = groupedTasks.sortedWith(dateComparator)
+            // Подставляем даты
+            var oldHouse: HouseCard? = null
+            // A date subheader is emitted only when a card's begin or end differs from the
+            // previous card's. Equal ranges must be adjacent after sorting to share one header.
+            for (currentHouse in sortedGroupedTasks) {
+                // Ставим дату или разделяем дома с разными
+                if (oldHouse == null) {
+                    if (currentHouse.dateBegin != null && currentHouse.dateEnd != null) {
+                        data.add(GenericValueItem(
+                                1,
+                                String.format("%s - %s",
+                                    DateUtils.format(currentHouse.dateBegin, DateUtils.TIME_ZONE),
+                                    DateUtils.format(currentHouse.dateEnd, DateUtils.TIME_ZONE)
+                                ), 1))
+                    }
+                } else if (!ObjectUtils.areEqual(currentHouse.dateBegin, oldHouse.dateBegin)
+                    || !ObjectUtils.areEqual(currentHouse.dateEnd, oldHouse.dateEnd)) {
+                    // Добавляем подзаголовок, только когда даты не совпали со старым объектом
+                    if (currentHouse.dateBegin != null && currentHouse.dateEnd != null) {
+                        // if начало и конец не null
+                        data.add(GenericValueItem(
+                                1,
+                                String.format("%s - %s",
+                                    DateUtils.format(currentHouse.dateBegin, DateUtils.TIME_ZONE),
+                                    DateUtils.format(currentHouse.dateEnd, DateUtils.TIME_ZONE)
+                                ), 1))
+                    }
+                }
+                // oldHouse advances even for cards without both dates, so the next dated card is
+                // compared against that undated one.
+                oldHouse = currentHouse
+                // Добавляем сам дом
+                data.add(GenericValueItem(2, currentHouse, 1))
+            }
+        }
+        // Дома
+
+        val freeHouseCards = state.freeHouseCards
+        // This action row appears only when both lists are non-empty, complementing the error
+        // action used when houses are empty.
+        if (!houseCards.isNullOrEmpty() && !freeHouseCards.isNullOrEmpty()) {
+            data.add(GenericValueItem(7, ActionItem(2131821513, 2131230892), 2))
+        }
+
+        var errorMessage: String? = null
+        var errorAction: ActionItem? = null
+        // Error text is chosen only after both house loads finish. No houses but some free cards
+        // gives a message plus an action. Both empty gives a message with no action. Any houses
+        // gives no error.
+        if (!state.houseCardsLoading && !state.freeHouseCardsLoading) {
+            if (houseCards.isNullOrEmpty() && !freeHouseCards.isNullOrEmpty()) {
+                errorMessage = context.getString(2131820870)
+                errorAction = ActionItem(2131821513, 2131230892)
+            } else if (houseCards.isNullOrEmpty() && freeHouseCards.isNullOrEmpty()) {
+                errorMessage = context.getString(2131820868)
+            }
+        }
+
+        viewState.showData(
+            RouteListModel(
+                data = data,
+                canTouch = !settings.isOfflineModeEnabled,
+                errorMessage = errorMessage,
+                errorAction = errorAction
+        ))
+    }
+
+    override fun onDestroy() {
+        routeListRepository.updates.unsubscribe(updateHandler)
+        offlineRequestsInteractor.listeners.remove(offlineRequestsListener)
+        settings.listeners.remove(settingsListener)
+        applicationRepository.listeners.remove(applicationListener)
+        routeListRepository.removeListener(routeListListener)
+        routeListRepository.statusListeners.remove(routeListChangeListener)
+        super.onDestroy()
+    }
+}

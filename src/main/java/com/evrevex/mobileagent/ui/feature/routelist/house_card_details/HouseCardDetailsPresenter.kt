@@ -1,0 +1,244 @@
+package com.evrevex.mobileagent.ui.feature.routelist.house_card_details
+
+import android.content.Context
+import app.task2.Task
+import app.config2.OfflineSettings
+import app.listeners.PresenterTask
+import app.navigation.MainNavigator
+import app.order2.LocationProvider
+import app.order2.WorkerSessionRepository
+import app.routelist.housecard.ActionButton
+import app.routelist.housecard.ActionType
+import app.routelist.housecard.CheckableItem
+import app.routelist.housecard.HouseCardDetailsState
+import app.routelist.housecard.HouseCardDetailsView
+import app.routelist.housecard.HouseDetailsTaskContinuation
+import app.routelist.housecard.ResultMapper
+import app.routelist6.RouteListHouseRepository
+import app.ui.DisplayFormats
+import app.ui.ErrorMessageResolver
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.model.toPlatformLocation
+import com.evrevex.mobileagent.io.model.routelist.HouseCardStatus
+import com.evrevex.mobileagent.io.model.routelist.Status
+import com.evrevex.mobileagent.io.model.routelist.getColorResId
+import com.evrevex.mobileagent.io.model.routelist.getStatusColorResId
+import com.evrevex.mobileagent.io.model.routelist.getStatusText
+import com.evrevex.mobileagent.io.model.routelist.getTitleResId
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.util.TaskUtils
+import com.evrevex.mobileagent.util.ViewUtils
+import moxy.InjectViewState
+
+/**
+ * Presenter for one house card's details. The house is fixed by houseId and houseCardStatus at
+ * creation. It turns a HouseCardDetailsState into a HouseCardDetailsModel and hands that to the
+ * view.
+ */
+@InjectViewState
+class HouseCardDetailsPresenter(
+    val houseId: String,
+    val houseCardStatus: HouseCardStatus,
+    val locationInteractor: LocationProvider,
+    val routeListInteractor: RouteListHouseRepository,
+    val userInteractor: WorkerSessionRepository,
+    val errorMessageFactory: ErrorMessageResolver,
+    val settings: OfflineSettings,
+    val context: Context,
+    val router: MainNavigator
+) : BasePresenter<HouseCardDetailsView>() {
+
+    /**
+     * Holds the state last passed to render. Each render replaces it as a whole.
+     */
+    var viewModelState = HouseCardDetailsState()
+
+    /**
+     * The new state is stored before anything else, so later handlers read what is on screen. A
+     * null houseCard still renders, as an empty HouseCardDetailsModel.
+     */
+    fun render(newState: HouseCardDetailsState) {
+        this.viewModelState = newState
+
+        val houseCard = newState.houseCard
+        val details = if (houseCard == null) {
+            HouseCardDetailsModel()
+        } else {
+            val location = houseCard.location
+            val currentLocation = newState.currentLocation
+            // Distance needs both the device location and the house location. Otherwise it is
+            // null, and the fragment hides the distance line.
+            val distance = if (currentLocation != null && location != null) {
+                DisplayFormats.formatDistance(currentLocation.distanceTo(location.toPlatformLocation()))
+            } else {
+                null
+            }
+
+            val status = context.getString(houseCard.houseCardStatus.getTitleResId())
+            val statusColor = houseCard.houseCardStatus.getColorResId()
+            val statusSpannable = ViewUtils.labeledSpannable(
+                context,
+                context.getString(R.string.fragment_house_card_details_status_label),
+                status,
+                statusColor
+            )
+
+            // flatQuantity arrives as text. A missing or non-numeric value shows as 0, so "12"
+            // shows 12 and "12a" shows 0.
+            val flatQuantityValue = houseCard.flatQuantity?.toIntOrNull() ?: 0
+            val flatQuantitySpannable = ViewUtils.labeledSpannable(
+                context,
+                context.getString(R.string.fragment_house_card_details_flat_quantity_label),
+                flatQuantityValue.toString(),
+                R.color.transparent_black_80
+            )
+
+            val competitorCountValue = (houseCard.competitorCount ?: 0).toString()
+            val competitorCountSpannable = ViewUtils.labeledSpannable(
+                context,
+                context.getString(R.string.fragment_house_card_details_competitor_count_label),
+                competitorCountValue,
+                R.color.transparent_black_80
+            )
+
+            // A missing or empty list shows the common "unknown" string instead of a blank value.
+            // Technologies below use the same fallback.
+            val competitorsValue = houseCard.competitorList
+                ?.takeIf { it.isNotEmpty() }
+                ?: context.getString(R.string.common_unknown)
+            val competitorsSpannable = ViewUtils.labeledSpannable(
+                context,
+                context.getString(R.string.fragment_house_card_details_competitors),
+                competitorsValue,
+                R.color.transparent_black_80
+            )
+
+            val technologiesValue = houseCard.technologyList
+                ?.takeIf { it.isNotEmpty() }
+                ?: context.getString(R.string.common_unknown)
+            val technologiesSpannable = ViewUtils.labeledSpannable(
+                context,
+                context.getString(R.string.fragment_house_card_details_technologies),
+                technologiesValue,
+                R.color.transparent_black_80
+            )
+
+            // FREE houses have no work block. For other statuses, an entry equal to Status.NULL is
+            // dropped, and if both are dropped the block is null.
+            val houseWork = when (houseCard.houseCardStatus) {
+                HouseCardStatus.FREE -> null
+                else -> {
+                    val houseWorkFlatSpannable = houseCard.statusFlat
+                        .takeIf { it != Status.NULL }
+                        ?.let { status ->
+                            ViewUtils.labeledSpannable(
+                                context,
+                                context.getString(R.string.fragment_house_card_details_work_flat),
+                                houseCard.getStatusText(context, status),
+                                houseCard.getStatusColorResId(status)
+                            )
+                        }
+
+                    val houseWorkAdSpannable = houseCard.statusAd
+                        .takeIf { it != Status.NULL }
+                        ?.let { status ->
+                            ViewUtils.labeledSpannable(
+                                context,
+                                context.getString(R.string.fragment_house_card_details_work_ad),
+                                houseCard.getStatusText(context, status),
+                                houseCard.getStatusColorResId(status)
+                            )
+                        }
+
+                    if (houseWorkFlatSpannable != null || houseWorkAdSpannable != null) {
+                        HouseCardDetailsModel.HouseWork(
+                            flat = houseWorkFlatSpannable,
+                            ad = houseWorkAdSpannable
+                        )
+                    } else {
+                        null
+                    }
+                }
+            }
+
+            // The checkbox flags come from the state, so rebuilding the model keeps what the user
+            // ticked.
+            val isAdChecked = newState.isHouseWorkAdChecked
+            val isFlatChecked = newState.isHouseWorkFlatChecked
+
+            HouseCardDetailsModel(
+                houseId = houseCard.houseId,
+                address = houseCard.address,
+                status = statusSpannable,
+                distance = distance,
+                flatQuantity = flatQuantitySpannable,
+                competitorCount = competitorCountSpannable,
+                competitors = competitorsSpannable,
+                technologies = technologiesSpannable,
+                houseWork = houseWork,
+                houseWorkAvailable = when (houseCard.houseCardStatus) {
+                    // Only FREE houses get the checkboxes for picking which work to take. Every
+                    // other status gets null, and the fragment hides the group.
+                    HouseCardStatus.FREE -> HouseCardDetailsModel.HouseWorkAvailable(
+                        houseWorkFlat = CheckableItem(checked = isFlatChecked),
+                        houseWorkAd = CheckableItem(checked = isAdChecked)
+                    )
+                    else -> null
+                },
+                button = when (houseCard.houseCardStatus) {
+                    // IN_WORK gets an always-enabled button, and any status other than IN_WORK or
+                    // FREE gets no button.
+                    HouseCardStatus.IN_WORK -> ActionButton(
+                        actionType = ActionType.GO_TO_WORK,
+                        text = "К работам",
+                        enabled = true
+                    )
+                    // Taking a FREE house needs at least one of the flat or ad boxes ticked. With
+                    // neither ticked, the button shows but is disabled.
+                    HouseCardStatus.FREE -> ActionButton(
+                        actionType = ActionType.START_WORK,
+                        text = "Взять в работу",
+                        enabled = houseCard.houseCardStatus == HouseCardStatus.FREE && (isFlatChecked || isAdChecked)
+                    )
+                    else -> null
+                }
+            )
+        }
+
+        viewState.showDetailsDialog(details)
+    }
+
+    /**
+     * Runs once per presenter, not on every view re-attach. The view is put into loading first,
+     * then the data loads start.
+     */
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        viewState.clearState()
+
+        val location = locationInteractor
+            .getLocation()
+
+        // House cards and free capacity are zipped together, then passed through PresenterTask
+        // with this house's id and status.
+        val houseCards = TaskUtils.zip2(
+            routeListInteractor.getHouseCards(false, null, null),
+            routeListInteractor.getFreeCapacity(false)
+        ).onSuccess(PresenterTask(houseId, houseCardStatus))
+
+        // Location, house data and worker data are zipped into one task. The continuation runs on
+        // the UI thread, so it can touch the view.
+        TaskUtils.zip3(location, houseCards, userInteractor.getWorkerData().continueWith(ResultMapper(0)))
+            .continueWith(HouseDetailsTaskContinuation(this, 0), Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /**
+     * Creates a presenter for the given house. The fragment obtains it from the application
+     * component.
+     */
+    interface HouseCardDetailsPresenterFactory {
+
+        fun create(houseId: String, houseCardStatus: HouseCardStatus): HouseCardDetailsPresenter
+    }
+}

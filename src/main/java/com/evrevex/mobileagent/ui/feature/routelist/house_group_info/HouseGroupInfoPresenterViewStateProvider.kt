@@ -1,0 +1,16 @@
+package com.evrevex.mobileagent.ui.feature.routelist.house_group_info
+
+import app.routelist.house.HouseGroupInfoViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Moxy calls this for the presenter's view state, and each call returns a new
+ * HouseGroupInfoViewState.
+ */
+class HouseGroupInfoPresenterViewStateProvider : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return HouseGroupInfoViewState()
+    }
+}

@@ -1,0 +1,95 @@
+package com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history;
+
+import core.MapUtils;
+
+import listeners.ResultMapper;
+
+import app.tasks.TaskResultExtractor;
+
+import app.equipment.view.PresenterTask;
+
+import mappers.RepositoryContinuation;
+
+import android.view.View;
+
+import app.task2.Executors2;
+import app.task2.Task;
+
+import app.concurrent.ThreadPools;
+
+import app.dao.FlatRepository;
+import app.dao.HouseCommentInsertCallable;
+
+import app.routelist6.HouseCommentsLoader;
+
+import app.routelist7.PageRefreshAction;
+import app.routelist7.PageTaskAction;
+import app.routelist7.RouteListManager;
+
+import com.evrevex.mobileagent.net.entity.routelist.CreateHouseCommentRequest;
+import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Sends the typed comment. Group id and offline mode decide whether it goes to the server or is
+ * stored in the local database.
+ */
+public final class SendCommentClickListener implements View.OnClickListener {
+
+    public final HouseCommentHistoryFragment fragment;
+
+    public SendCommentClickListener(HouseCommentHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ViewUtils.hideKeyboard(fragment.getActivity());
+        HouseCommentHistoryPresenter presenter = fragment.presenter;
+        String text = fragment.messageInput.getText().toString();
+        // Empty text does nothing beyond hiding the keyboard: no loading indicator and no request.
+        if (StringUtils.isEmpty(text)) {
+            return;
+        }
+        // The loading indicator is shown before any task starts. The PresenterTask subscribed
+        // below handles the outcome on the UI thread.
+        presenter.getViewState().onShowLoading(true);
+        Integer houseGroupId = presenter.houseGroupId;
+        HouseCommentsLoader commentsInteractor = presenter.commentsInteractor;
+        Task sendTask;
+        if (houseGroupId == null) {
+            String houseId = presenter.houseId;
+            RouteListManager routeListManager = commentsInteractor.routeListManager;
+            // Offline mode is checked only for single-house comments; group comments always go
+            // over the network.
+            if (routeListManager.offlineMode.isEnabled()) {
+                // Stored locally instead of being sent
+                long parsedHouseId = Long.parseLong(houseId);
+                FlatRepository flatRepository = routeListManager.flatRepository;
+                // The insert runs on the database executor, off the UI thread.
+                Task insertTask = Task.call(new HouseCommentInsertCallable(parsedHouseId, flatRepository, text), ThreadPools.DB_EXECUTOR);
+                sendTask = MapUtils.map(insertTask, new RepositoryContinuation(6, flatRepository));
+            } else {
+                CreateHouseCommentRequest request = new CreateHouseCommentRequest(houseId, text);
+                Task requestTask = routeListManager.api.send(request, null).onSuccess(new ResultMapper(25));
+                PageRefreshAction refreshAction = new PageRefreshAction(routeListManager, 1);
+                ThreadPoolExecutor defaultExecutor = ThreadPools.DEFAULT_EXECUTOR;
+                Executors2.MainThreadExecutor uiExecutor = Task.UI_EXECUTOR;
+                // The page refresh action is chained after the request on the UI executor.
+                sendTask = MapUtils.mapOn(requestTask, refreshAction, uiExecutor);
+            }
+        } else {
+            RouteListManager routeListManager = commentsInteractor.routeListManager;
+            // The group request carries a null house id plus the group id and text.
+            CreateHouseCommentRequest request = new CreateHouseCommentRequest(null, houseGroupId, text);
+            Task requestTask = routeListManager.api.send(request, null).onSuccess(new TaskResultExtractor(17));
+            PageTaskAction taskAction = new PageTaskAction(routeListManager, 1);
+            ThreadPoolExecutor defaultExecutor = ThreadPools.DEFAULT_EXECUTOR;
+            Executors2.MainThreadExecutor uiExecutor = Task.UI_EXECUTOR;
+            sendTask = MapUtils.mapOn(requestTask, taskAction, uiExecutor);
+        }
+        sendTask.subscribe(new PresenterTask(10, presenter), Task.UI_EXECUTOR, null);
+    }
+}

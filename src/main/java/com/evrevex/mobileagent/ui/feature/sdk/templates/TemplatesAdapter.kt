@@ -1,0 +1,255 @@
+package com.evrevex.mobileagent.ui.feature.sdk.templates
+
+import android.content.Context
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.DisplayFormats
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.model.sdk.template.Template
+import com.evrevex.mobileagent.util.StringUtils
+import app.ui2.DividerItemDecoration
+import app.ui2.ItemDiffCallback
+import app.ui.holders.TextIconHolder
+import app.ui.item.BaseItem
+import layout.ViewInflater
+import app.presenter.RouteListDispatcher
+import java.util.ArrayList
+import java.util.Locale
+import u0.M_2
+import u0.f_2
+import u0.t_2
+import u0.u_2
+
+/**
+ * Row view type 1 is a Template. Type 2 is a folder header whose value is a Pair of title and
+ * folder id.
+ */
+class TemplatesAdapter(
+    context: Context
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
+    DividerItemDecoration.DividerAfterRule,
+    DividerItemDecoration.DividerProvider,
+    DividerItemDecoration.DecorationProvider {
+
+    var selectionTracker: f_2<Long>? = null
+
+    var listener: Listener? = null
+
+    val items = ArrayList<BaseItem>()
+    private val selectionHelper = ItemDiffCallback()
+
+    /**
+     * Only template rows report clicks. Headers react only through their icon.
+     */
+    private val clickListener = RouteListDispatcher { position, _ ->
+        val item = items[position]
+        if (item.viewType == 1) {
+            listener?.onTemplateClick(item.value as Template)
+        }
+    }
+
+    private val headerClickListener = View.OnClickListener {
+        // Does nothing when findBest returns null.
+        val best = selectionHelper.findBest(items, 2) ?: return@OnClickListener
+        val folder = items[best]
+        val pair = folder.value as Pair<String, String>
+        listener?.onFolderClick(pair.second)
+    }
+
+    // Selection keys are the adapter positions of the selected items
+    fun getSelectedTemplates(): List<Template> {
+        val list = ArrayList<Template>()
+        val tracker = selectionTracker
+        // Returns an empty list when there is no tracker or tracker.h() is false.
+        if (tracker != null && tracker.h()) {
+            val iterator = tracker.a.a.iterator()
+            while (iterator.hasNext()) {
+                // Every key must still index items. A stale key throws IndexOutOfBoundsException.
+                val position = (iterator.next() as Long).toInt()
+                list.add(items[position].value as Template)
+            }
+        }
+        return list
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return items[position].viewType
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            1 -> {
+                ViewHolder(ViewInflater.inflate(parent, R.layout.item_templates, parent, false), clickListener)
+            }
+            2 -> {
+                TextIconHolder.create(parent, R.layout.t_line_text_icon, false)
+            }
+            else -> throw IllegalStateException("Unknown viewType")
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder.itemViewType) {
+            2 -> {
+                val root = items[position]
+                val h = holder as TextIconHolder
+                val pair = root.value as Pair<String, String>
+                h.setTitle(pair.first)
+                // The icon and its handler are set or cleared together, so a recycled holder never
+                // keeps a stale handler.
+                if (root.selectable(1)) {
+                    h.setIconVisible(true)
+                    h.setIconClickListener(headerClickListener)
+                } else {
+                    h.setIconVisible(false)
+                    h.setIconClickListener(null)
+                }
+            }
+            1 -> {
+                val root = items[position]
+                val t = root.value as Template
+                val h = holder as ViewHolder
+                val details = h.details
+                // Stored for ItemLookup and for the activated check below.
+                details.position = position.toLong()
+                // An unnamed template falls back to a numbered label built from its id.
+                val name = if (StringUtils.isNotEmpty(t.name)) t.name
+                else String.format(Locale.getDefault(), "Шаблон %d", t.id)
+                h.nameView.text = name
+                h.addressView.text = t.address
+                // A null cost or fee clears the view's text.
+                val costStr: String? = if (t.cost != null) DisplayFormats.formatKopecks(t.cost.toLong()) else null
+                h.costView.text = costStr
+                val feeStr: String? = if (t.fee != null) DisplayFormats.formatRublesPerMonth(t.fee.toLong()) else null
+                h.feeView.text = feeStr
+                holder.itemView.isEnabled = root.enabled
+                val tracker = selectionTracker
+                // The activated state marks rows whose position key is in the tracker.
+                holder.itemView.isActivated = (tracker != null
+                    && tracker.a.contains(details.position))
+            }
+            else -> throw IllegalStateException("Unknown viewType")
+        }
+    }
+
+    override fun getDividerStyle(root: RecyclerView): DividerItemDecoration.DecorationStyle {
+        return DividerItemDecoration.DecorationStyle.DIVIDER
+    }
+
+    override fun getItemDecorationSize(
+        root: RecyclerView,
+        position: Int
+    ): DividerItemDecoration.ItemSize? {
+        // -1 is RecyclerView.NO_POSITION and gets no decoration size.
+        return if (position == -1) null else DividerItemDecoration.ItemSize.SMALL
+    }
+
+    override fun isDividerAfter(
+        root: RecyclerView,
+        position: Int
+    ): Boolean {
+        // No item gets a divider after it.
+        return false
+    }
+
+    interface Listener {
+        fun onFolderClick(id: String)
+        fun onTemplateClick(template: Template)
+    }
+
+    /**
+     * Key and position are the same number. a() gives it as an Int and b() as a Long.
+     */
+    class ItemDetails : t_2.a_2<Long>() {
+        var position: Long = 0
+
+        override fun a(): Int {
+            return position.toInt()
+        }
+
+        override fun b(): Long {
+            return position
+        }
+
+        override fun c(e: MotionEvent) {
+        }
+    }
+
+    /**
+     * Only template rows yield details. Headers and empty space return null.
+     */
+    class ItemLookup(val recyclerView: RecyclerView) : t_2<Long>() {
+        override fun a(e: MotionEvent): t_2.a_2<Long>? {
+            val x = e.x
+            val y = e.y
+            val rv = recyclerView
+            val v = rv.findChildViewUnder(x, y)
+            if (v != null) {
+                val holder = rv.getChildViewHolder(v)
+                if (holder is ViewHolder) {
+                    return holder.details
+                }
+            }
+            return null
+        }
+    }
+
+    class ViewHolder(
+        rootView: View,
+        val clickListener: RouteListDispatcher?
+    ) : RecyclerView.ViewHolder(rootView),
+        View.OnClickListener {
+
+        val nameView: TextView = rootView.findViewById(R.id.name)
+        val addressView: TextView = rootView.findViewById(R.id.address)
+        val costView: TextView = rootView.findViewById(R.id.cost)
+        val feeView: TextView = rootView.findViewById(R.id.fee)
+        val details: ItemDetails = ItemDetails()
+
+        init {
+            rootView.setOnClickListener(this)
+        }
+
+        override fun onClick(v: View) {
+            val listener = clickListener
+            // With no dispatcher, clicks are ignored.
+            if (listener != null) {
+                val position = adapterPosition
+                itemId
+                listener.onItemClick(position, v)
+            }
+        }
+    }
+
+    /**
+     * Keys are adapter positions: position 3 maps to key 3L and back. Inserting or removing items
+     * therefore shifts the keys of the rows after it.
+     */
+    class KeyProvider(scope: Int) : u_2<Long>(scope) {
+        override fun a(p: Int): Long {
+            return p.toLong()
+        }
+
+        override fun b(key: Long): Int {
+            return key.toInt()
+        }
+    }
+
+    open class NoSelectionPredicate : M_2.c_2<Long>() {
+
+        /**
+         * Always false. It is final, so subclasses cannot change it.
+         */
+        final override fun a(): Boolean {
+            return false
+        }
+
+    }
+}

@@ -1,0 +1,73 @@
+package com.evrevex.mobileagent.ui.feature.sdk.templates
+
+import base.ErrorMessageFactory
+import app.task2.Task
+import com.evrevex.mobileagent.presenter.BasePresenter
+import com.evrevex.mobileagent.util.TaskUtils
+import app.webcomponent2.TemplateInteractor
+import app.webcomponent2.WebComponentLoader
+import java.util.concurrent.Callable
+import moxy.InjectViewState
+import app.navigation.MainNavigator
+import app.template.TemplateRepository
+import app.templates.TemplatesView
+import app.webcomponent.WebComponentParams
+
+@InjectViewState
+class TemplatesPresenter(
+    private val initInteractor: WebComponentLoader,
+    private val templatesInteractor: TemplateInteractor,
+    private val templatesRepository: TemplateRepository,
+    private val errorMessageFactory: ErrorMessageFactory,
+    private val router: MainNavigator
+) : BasePresenter<TemplatesView>() {
+
+    /**
+     * Any repository change reloads the whole list. The listener is added in init and removed in
+     * onDestroy so the repository stops calling a destroyed presenter.
+     */
+    private val repositoryListener: TemplateRepository.TemplateChangeListener =
+        object : TemplateRepository.TemplateChangeListener {
+            override fun onChanged() {
+                loadTemplates()
+            }
+        }
+
+    init {
+        templatesRepository.listeners.add(repositoryListener)
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        loadTemplates()
+    }
+
+    fun loadTemplates() {
+        viewState.showLoading()
+        val repository = templatesInteractor.repository
+        // Reads templates off the UI thread.
+        val templatesTask = Task.call(Callable { repository.getTemplates() }, Task.BACKGROUND_EXECUTOR)
+        // Both tasks must finish before the list is shown. A fault in either one shows the error
+        // and an empty list.
+        TaskUtils.zip2(
+            templatesTask,
+            initInteractor.load(WebComponentParams(7, null, false))
+        ).continueWith({ task ->
+            if (task.isFaulted) {
+                viewState.showCoordinatedError(errorMessageFactory.getErrorMessage(task.error))
+                viewState.showTemplateList(listOf())
+            } else {
+                viewState.showTemplateList(task.result.first)
+            }
+            // Reached on both paths, so loading never stays visible.
+            viewState.hideLoading()
+            null
+        }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    override fun onDestroy() {
+        templatesRepository.listeners.remove(repositoryListener)
+        super.onDestroy()
+    }
+
+}

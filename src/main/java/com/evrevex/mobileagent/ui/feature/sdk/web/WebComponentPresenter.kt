@@ -1,0 +1,67 @@
+package com.evrevex.mobileagent.ui.feature.sdk.web
+
+import app.repository.ApplicationRepository
+import app.ui.ErrorMessageFactory
+import app.webcomponent.WebComponentParams
+import app.webcomponent.WebComponentView
+import app.webcomponent2.TemplateInteractor
+import app.webcomponent2.WebComponentLoader
+import app.task2.h
+import com.evrevex.mobileagent.io.model.sdk.template.Template
+import com.evrevex.mobileagent.presenter.BasePresenter
+import moxy.InjectViewState
+import ru.rt.webcomponent.WebComponentSDK
+import ru.rt.webcomponent.callback.PocExportCallback
+import ru.rt.webcomponent.check
+
+/**
+ * Created through PresenterFactory from the fragment's arguments. Any of templateId, applicationId
+ * or params may be null.
+ */
+@InjectViewState
+class WebComponentPresenter(
+    val templateId: Long?,
+    val applicationId: String?,
+    val params: WebComponentParams?,
+    val sdk: WebComponentSDK,
+    val initInteractor: WebComponentLoader,
+    val templatesInteractor: TemplateInteractor,
+    val applicationRepository: ApplicationRepository,
+    val errorMessageFactory: ErrorMessageFactory
+) : BasePresenter<WebComponentView>() {
+
+    var template: Template? = null
+
+    val callback = object : PocExportCallback<String> {
+        override fun onError(error: Exception) {
+            viewState.showError(errorMessageFactory.create(error))
+        }
+
+        override fun onResult(data: String) {
+            sdk.check.d({ viewState.showMessage(data) }, h.k, null)
+        }
+    }
+
+    /**
+     * Subscribes at construction, so SDK results reach this presenter's view state for its whole
+     * life. onDestroy undoes this.
+     */
+    init {
+        sdk.subscribe(callback)
+    }
+
+    override fun onDestroy() {
+        // Unsubscribes before resetting the SDK, so the callback is detached when reset runs.
+        sdk.unsubscribe(callback)
+        sdk.reset()
+        super.onDestroy()
+    }
+
+    interface PresenterFactory {
+        fun create(
+            templateId: Long?,
+            applicationId: String?,
+            params: WebComponentParams?
+        ): WebComponentPresenter
+    }
+}

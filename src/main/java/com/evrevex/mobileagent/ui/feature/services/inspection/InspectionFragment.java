@@ -1,0 +1,226 @@
+package com.evrevex.mobileagent.ui.feature.services.inspection;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import statelayout.StateLayoutController;
+
+import listeners.ActionClickListener;
+
+import app.AppComponentHolder;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.StateModel;
+import com.evrevex.mobileagent.io.model.TechnologyInfo;
+
+import events.EventDispatcher;
+
+import utils.SnackbarUtils;
+
+import provider.PresenterProvider;
+
+import java.util.List;
+
+import collections.CollectionUtils;
+
+import callbacks.FragmentCallback;
+
+import payload.InspectionPayload;
+
+import moxy.presenter.InjectPresenter;
+
+import base.BaseFragment;
+
+import request.RequestCodes;
+
+import adapters.InspectionAdapter;
+
+import decorations.ItemDividerDecoration;
+
+import di.AppComponent;
+
+import items.EquipmentItem;
+
+import inspectionview.InspectionView;
+
+import dialogs.MessageDialog;
+
+/**
+ * Shows the technologies of the order with a checked state for each row. It also shows a message
+ * dialog; confirming that dialog closes the host activity with RESULT_OK.
+ */
+public class InspectionFragment extends BaseFragment implements InspectionView {
+    /**
+     * Set once when the class is initialised. It is the dialog id that lets onEventMainThread tell
+     * its own dialog apart from other MessageDialog events.
+     */
+    public static final int requestCode = RequestCodes.next();
+
+    @InjectPresenter
+    public InspectionPresenter presenter;
+    public PresenterProvider<InspectionPresenter> presenterProvider;
+    public EventDispatcher eventBus;
+
+    public InspectionAdapter adapter;
+    public StateLayoutController stateLayout;
+
+    public EditText commentField;
+
+    @Override
+    public boolean injectDependencies() {
+        // Fills router, resultRouter, eventBus and presenterProvider. The presenter binder reads
+        // presenterProvider, so this must run before the presenter is provided.
+        AppComponent cc = (AppComponent) AppComponentHolder.component;
+        router = cc.router.get();
+        resultRouter = cc.resultRouter.get();
+        eventBus = cc.eventBus.get();
+        presenterProvider = cc.presenterProvider;
+        return true;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.title_inspection;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_inspection, container, false);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setNestedScrollingEnabled(false);
+        stateLayout = new StateLayoutController(view.findViewById(R.id.layout_main), view.findViewById(R.id.layout_progress),
+                view.findViewById(R.id.layout_error), view.findViewById(R.id.layout_empty));
+        stateLayout.attachAdapter(adapter);
+        this.commentField = view.findViewById(R.id.comment);
+
+        view.findViewById(R.id.action).setOnClickListener(new ActionClickListener(this, 3));
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The adapter is built here because onCreateView attaches it to the list and the state
+        // layout.
+        adapter = new InspectionAdapter(getActivity());
+        // Any check states saved earlier are restored before the first payload arrives.
+        adapter.restoreState(savedInstanceState);
+        adapter.listener = new FragmentCallback(this, 3);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Dialog events reach this fragment only between onStart and onStop.
+        eventBus.register(this, false);
+    }
+
+    @Override
+    public void onStop() {
+        eventBus.unregister(this);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (adapter != null) {
+            // Saved before super so the check states go into the same bundle that onCreate passes
+            // to restoreState.
+            outState.putParcelable("states", adapter.states);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void showProgress() {
+        stateLayout.showProgress();
+    }
+
+    @Override
+    public void hideProgress() {
+        stateLayout.hideProgress();
+
+    }
+
+    @Override
+    public void showProgressDialog(boolean show) {
+        SnackbarUtils.toggleProgressDialog(this, show, getString(R.string.message_loading));
+    }
+
+    @Override
+    public void showTechnologies(InspectionPayload inspectionPayload) {
+        // items and states stay aligned by adapter position. For two technologies, items are
+        // [title, tech, tech] and states hold keys 1 and 2.
+        InspectionAdapter adapter = this.adapter;
+        List technologies = inspectionPayload.getTechnologies();
+        List states = (List) inspectionPayload.states;
+        adapter.items.clear();
+        // States are cleared only before the first fill. Later payloads keep restored or
+        // user-changed checks and overwrite only the positions they set.
+        if (!adapter.statesInitialized) {
+            adapter.states.clear();
+        }
+        // With null or empty technologies the list is left empty, but statesInitialized is still
+        // set.
+        if (CollectionUtils.isNotEmpty(technologies)) {
+            adapter.items.add(new EquipmentItem(1, adapter.context.getString(R.string.inspection_title_technology)));
+            int size = technologies.size();
+            // position 0 holds the section title, so technology rows start at 1
+            int position = 1;
+            for (int i = 0; i < size; i++) {
+                TechnologyInfo info = (TechnologyInfo) technologies.get(i);
+                // The states list is read by the same index as technologies, so it needs at least
+                // as many entries.
+                StateModel model = (StateModel) states.get(i);
+                adapter.items.add(new EquipmentItem(2, info));
+                adapter.states.put(position, model.checked);
+                position++;
+            }
+        }
+        adapter.statesInitialized = true;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showErrorMessage(Message message) {
+        MessageDialog.newInstance(message.getTitle(), message.getText())
+                .show(getFragmentManager(), "MessageDialog");
+    }
+
+    public void onEventMainThread(MessageDialog.MessageDialogEvent event) {
+        // Only the dialog from showMessageDialog carries this id. Other dialogs leave the activity
+        // open.
+        if (event.id == requestCode) {
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void showMessageDialog(String message) {
+        Bundle args = new Bundle();
+        args.putCharSequence("message_string", message);
+        // This id comes back in MessageDialogEvent and triggers the finish in onEventMainThread.
+        args.putInt("id", requestCode);
+
+        MessageDialog dialog = new MessageDialog();
+        dialog.setArguments(args);
+        dialog.show(getFragmentManager(), "MessageDialog");
+    }
+}

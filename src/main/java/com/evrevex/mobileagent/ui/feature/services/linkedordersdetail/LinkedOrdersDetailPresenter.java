@@ -1,0 +1,60 @@
+package com.evrevex.mobileagent.ui.feature.services.linkedordersdetail;
+
+import com.evrevex.mobileagent.io.model.lira.Order;
+import com.evrevex.mobileagent.net.entity.GetOrderHistoryRequest;
+import com.evrevex.mobileagent.presenter.BasePresenter;
+
+import errors.ErrorHandler;
+
+import data.LinkedOrdersRepository;
+
+import moxy.InjectViewState;
+
+import base.ResultRouter;
+
+import callbacks.IndexedConsumer;
+
+import threads.ExecutionThreads;
+
+import linkedorders.LinkedOrdersDetailView;
+
+/**
+ * Loads the order history once, when the first view attaches. Later attaches get the stored view
+ * state replayed rather than a new request.
+ */
+@InjectViewState
+public class LinkedOrdersDetailPresenter extends BasePresenter<LinkedOrdersDetailView> {
+
+    public final ResultRouter resourceProvider;
+    public final LinkedOrdersRepository requestManager;
+
+    public final Order order;
+
+    public LinkedOrdersDetailPresenter(LinkedOrdersRepository requestManager, ResultRouter resourceProvider, Order order) {
+        this.requestManager = requestManager;
+        this.resourceProvider = resourceProvider;
+        this.order = order;
+    }
+
+    @Override
+    public void onFirstViewAttach() {
+        super.onFirstViewAttach();
+
+        // Progress is shown before the request starts. The result goes to IndexedConsumer on the
+        // main thread, because the view updates it leads to must run there. Failures go to the
+        // default error handler.
+        getViewState().showProgress();
+
+        // The order's remote id is sent as the contract id of the history request.
+        Long contractId = order.getRemoteId();
+        Long serviceId = order.getReqServiceId();
+        requestManager.api.execute(new GetOrderHistoryRequest(contractId, serviceId), null)
+                .deliverOn(ExecutionThreads.mainThread)
+                .subscribe(new IndexedConsumer(this, 13), ErrorHandler.defaultHandler);
+    }
+
+    public interface PresenterFactory {
+
+        LinkedOrdersDetailPresenter create(Order order);
+    }
+}

@@ -1,0 +1,318 @@
+package com.evrevex.mobileagent.ui.feature.services.serviceschoose;
+
+import app.concurrent.AppContextHolder;
+import app.content.ColorResources;
+import app.dialog.AlertDialogFragment;
+import app.dispatch.ResultHandler;
+import app.navigation.FragmentIntents;
+import app.order.SaleTaskFunction;
+import app.order2.ApplicationServicesInteractor;
+import app.order2.ApplicationStep;
+import app.order2.WinkOptionsStep;
+import app.presenter.PresenterContinuation;
+import app.presenter.PresenterTaskCallback2;
+import app.serialization.SerializationAdapter;
+import app.task2.Executors2;
+import app.task2.Task;
+import app.ui.AppProperties;
+import app.ui.holders.ServiceItemHolder;
+import app.ui.holders.TextHolder;
+import app.ui.holders.TextIconHolder;
+import app.ui.item.GenericValueItem;
+import app.ui2.DividerItemDecoration;
+import app.ui2.ItemCheckListener;
+import app.ui2.ItemClickListener;
+import app.ui2.ItemDiffCallback;
+import app.widget.ImageViewTint;
+import model.values.PayInfo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.DeviceInfo;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OptionHelper;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectoryExtKt;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the service selection list. View type 1 is a checkable service row, 2 is a text row
+ * with an optional info icon, and 3 is a comment text row. Every position maps directly into
+ * items.
+ */
+public final class ServicesChooseAdapter extends RecyclerView.Adapter implements DividerItemDecoration.FooterProvider, DividerItemDecoration.DividerTypeProvider, DividerItemDecoration.DividerPredicate {
+    public final Context context;
+    public ServicesChooseFragment.Listener host;
+    public final ArrayList<GenericValueItem<?>> items = new ArrayList<>();
+    public final ItemDiffCallback decorationState = new ItemDiffCallback();
+    public final ItemCheckListener checkListener = new ItemCheckListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, int position, long id) {
+            // A position of -1 means the holder is no longer bound to an item. Events that arrive
+            // before a host is attached are dropped.
+            if (ServicesChooseAdapter.this.host == null || position == -1) {
+                return;
+            }
+            // Items with id 0 are resolved through the presenter's service directories using the
+            // key's extra value. If the directories are null or none matches, the toggle does
+            // nothing further.
+            if (((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).containsId(0)) {
+                int serviceId = ((ServiceItemHolder.ServiceKey) ((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).value).extra;
+                ServicesChooseFragment.Listener listener = ServicesChooseAdapter.this.host;
+                ServicesChooseFragment servicesChooseFragment = listener.fragment;
+                ServicesChoosePresenter presenter = servicesChooseFragment.presenter;
+                ServiceDirectory directory = null;
+                if (presenter.serviceDirectories != null) {
+                    for (ServiceDirectory candidate : presenter.serviceDirectories) {
+                        if (candidate.getId() == serviceId) {
+                            directory = candidate;
+                            break;
+                        }
+                    }
+                }
+                if (directory != null) {
+                    ServiceTypeInfo info = ServiceDirectoryExtKt.toServiceTypeInfo(directory, presenter.typeInfoParams);
+                    ApplicationServicesInteractor interactor = presenter.servicesInteractor;
+                    // Checking a row starts the add chain. Each step runs on the immediate
+                    // executor as soon as the previous one succeeds, and the result goes to the
+                    // presenter's handler.
+                    if (isChecked) {
+                        ServiceType serviceType = info.getServiceType();
+                        Task addTask = Task.FACTORY.call(new SaleTaskFunction(interactor, serviceType, info, 3));
+                        PresenterContinuation continuation = new PresenterContinuation(19, interactor);
+                        Executors2.ImmediateExecutor executor = Task.IMMEDIATE_EXECUTOR;
+                        addTask.onSuccess(continuation, executor, null).continueWith(new ResultHandler(17, presenter), executor, null);
+                        return;
+                    }
+                    ConfirmationAction confirmationAction = presenter.confirmationAction;
+                    ServiceType serviceType = info.getServiceType();
+                    NewApplication application = interactor.application;
+                    List<Integer> servicesIds = application.getServicesIds();
+                    // The ID is boxed so that List.remove removes by value. Passing an int would
+                    // call remove(int) and remove by index. This list is changed before any
+                    // confirmation is shown.
+                    servicesIds.remove(Integer.valueOf(info.getCategoryId()));
+                    // Devices that no longer match any remaining service leave the application together with the category
+                    ArrayList<DeviceInfo.Holder> devicesToRemove = new ArrayList<>();
+                    for (DeviceInfo.Holder holder : application.getSelectedDevices()) {
+                        // A device is kept if at least one of its services is still among the
+                        // remaining IDs.
+                        if (!CollectionUtils.containsAny(servicesIds, holder.getDeviceInfo().getServices())) {
+                            devicesToRemove.add(holder);
+                        }
+                    }
+                    // When no devices would be removed, confirmation is already resolved to true
+                    // and no dialog appears.
+                    Task confirmation = Task.forResult(Boolean.TRUE);
+                    if (CollectionUtils.isNotEmpty(devicesToRemove)) {
+                        AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
+                        // The request code ties the dialog's answer back to confirmationAction.
+                        builder.setRequestCode(confirmationAction.getId());
+                        builder.setMessage("\u041e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u043d\u0438\u0435: "
+                                + OptionHelper.getTitles(devicesToRemove)
+                                + " \u0431\u0443\u0434\u0435\u0442 \u0443\u0434\u0430\u043b\u0435\u043d\u043e \u0438\u0437 \u0437\u0430\u044f\u0432\u043a\u0438. \u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c?");
+                        builder.withoutTitle();
+                        AppContextHolder contextHolder = interactor.contextHolder;
+                        builder.setPositiveButton(contextHolder.context.getString(2131820597));
+                        builder.setNegativeButton(contextHolder.context.getString(2131820589));
+                        // The dialog cannot be dismissed without a choice, so the chain waits for
+                        // a button press.
+                        builder.notCancelable();
+                        confirmation = confirmationAction.forResult(builder);
+                    }
+                    // The removal step runs only after confirmation succeeds. The update step and
+                    // the presenter callback follow it on the same immediate executor.
+                    Task removeTask = confirmation.onSuccessTask(new ApplicationStep(interactor, serviceType, info, servicesIds, 1));
+                    WinkOptionsStep updateStep = new WinkOptionsStep(interactor, 0);
+                    Executors2.ImmediateExecutor executor = Task.IMMEDIATE_EXECUTOR;
+                    removeTask.onSuccess(updateStep, executor, null).continueWith(new PresenterTaskCallback2(15, presenter), executor, null);
+                    return;
+                }
+                return;
+            }
+            if (((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).containsId(1)) {
+                int serviceId = ((ServiceItemHolder.ServiceKey) ((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).value).extra;
+                ServicesChooseFragment.Listener listener2 = ServicesChooseAdapter.this.host;
+                ServicesChooseFragment servicesChooseFragment2 = listener2.fragment;
+                ServicesChoosePresenter presenter = servicesChooseFragment2.presenter;
+                // Items with id 1 only change the local services model. The list is rebuilt from
+                // that model, and then the new total is posted on the bus.
+                presenter.servicesModel.setConnected(serviceId, isChecked);
+                presenter.servicesModel.updateCostStrategy();
+                presenter.getViewState().showItems(presenter.decorateItems(presenter.createItems(presenter.servicesModel, presenter.displayOptions)));
+                PayInfo payInfo = new PayInfo(presenter.servicesModel.getTotal());
+                presenter.bus.post(payInfo);
+            }
+        }
+    };
+    public final ItemClickListener infoListener = new ItemClickListener() {
+        @Override
+        public void onItemClick(int position, View view) {
+            if (ServicesChooseAdapter.this.host == null || position == -1) {
+                return;
+            }
+            // Only items with id 2 open the info screen.
+            if (((GenericValueItem) ServicesChooseAdapter.this.items.get(position)).containsId(2)) {
+                ServicesChooseFragment fragment = ServicesChooseAdapter.this.host.fragment;
+                Intent intent = new Intent(fragment.getActivity(), FactoryActivity.class);
+                // The same app_props from this fragment are forwarded so the info screen works
+                // with identical properties.
+                AppProperties appProperties = fragment.requireArguments().getParcelable("app_props");
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("app_props", appProperties);
+                FragmentIntents.putFragment(ServicesChooseInfoFragment.class, bundle, "class_name", intent, bundle);
+                intent.putExtra("nav_type", 0);
+                intent.putExtra("theme", 2131886101);
+                intent.putExtra("toolbar", true);
+                fragment.startActivity(intent);
+            }
+        }
+    };
+
+    public ServicesChooseAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public DividerItemDecoration.ItemSize getFooter(RecyclerView recyclerView, int position) {
+        return null;
+    }
+
+    @Override
+    public DividerItemDecoration.DecorationStyle getDividerType(RecyclerView recyclerView) {
+        return DividerItemDecoration.DecorationStyle.DIVIDER;
+    }
+
+    @Override
+    public boolean shouldDrawDivider(RecyclerView recyclerView, int position) {
+        // Comment rows (type 3) and unbound positions get no divider.
+        return (position == -1 || this.items.get(position).viewType == 3) ? false : true;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return this.items.get(position).viewType;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            return createServicesCheckHolder(parent);
+        }
+        if (viewType == 2) {
+            return TextIconHolder.create(parent, R.layout.view_selectable_list_item_default, false);
+        }
+        // Any type other than 1, 2 or 3 is a programming error and fails fast.
+        if (viewType != 3) {
+            throw new IllegalStateException("Unknown viewType");
+        }
+        RecyclerView.ViewHolder holderCreate = TextHolder.create(parent);
+        int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(R.dimen.padding_large);
+        // Only the horizontal padding is replaced. The layout's vertical padding is kept.
+        holderCreate.itemView.setPadding(dimensionPixelSize, holderCreate.itemView.getPaddingTop(), dimensionPixelSize, holderCreate.itemView.getPaddingBottom());
+        return holderCreate;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder.getItemViewType() == 1) {
+            ServiceItemHolder serviceItemHolder = (ServiceItemHolder) viewHolder;
+            GenericValueItem<?> genericValueItem = this.items.get(position);
+            ServiceItemHolder.ServiceKey serviceKey = (ServiceItemHolder.ServiceKey) genericValueItem.value;
+            // The key's level holds an icon resource. A value of 0 means no icon, so the view is
+            // cleared and set to GONE.
+            int iconRes = serviceKey.level;
+            if (iconRes != 0) {
+                serviceItemHolder.icon.setImageResource(iconRes);
+                ViewUtils.setVisible(serviceItemHolder.icon, true);
+            } else {
+                serviceItemHolder.icon.setImageDrawable(null);
+                serviceItemHolder.icon.setVisibility(8);
+            }
+            // The listener is detached while the checkbox is set from the model. Otherwise
+            // rebinding would fire checkListener and restart the add or remove chain.
+            serviceItemHolder.checkBox.setOnCheckedChangeListener(null);
+            serviceItemHolder.checkBox.setChecked(serviceKey.flag);
+            serviceItemHolder.checkBox.setOnCheckedChangeListener(serviceItemHolder);
+            serviceItemHolder.title.setText(serviceKey.label);
+            // The subtitle is always empty here, so it is always hidden.
+            serviceItemHolder.subtitle.setText((CharSequence) null);
+            ViewUtils.setVisibleWithLayout(serviceItemHolder.title, JsonStringUtils.isNotEmpty(serviceKey.label));
+            ViewUtils.setVisibleWithLayout(serviceItemHolder.subtitle, JsonStringUtils.isNotEmpty(null));
+            // A disabled item disables both the row and its checkbox, so neither can toggle it.
+            boolean enabled = genericValueItem.enabled;
+            serviceItemHolder.itemView.setEnabled(enabled);
+            serviceItemHolder.checkBox.setEnabled(enabled);
+            return;
+        }
+        if (viewHolder.getItemViewType() == 2) {
+            TextIconHolder textIconHolder = (TextIconHolder) viewHolder;
+            GenericValueItem<?> genericValueItem2 = this.items.get(position);
+            textIconHolder.setTitle((CharSequence) genericValueItem2.value);
+            // Recycled holders can carry a previous item's icon state. Both branches therefore set
+            // icon visibility and the click listener.
+            if (genericValueItem2.containsId(2)) {
+                textIconHolder.setIconVisible(true);
+                textIconHolder.setIconClickListener(this.infoListener);
+                return;
+            } else {
+                textIconHolder.setIconVisible(false);
+                textIconHolder.setIconClickListener(null);
+                return;
+            }
+        }
+        if (viewHolder.getItemViewType() == 3) {
+            ((TextHolder) viewHolder).bindTextAndColor(R.color.stringCommentText, (CharSequence) this.items.get(position).value);
+        } else {
+            throw new IllegalStateException("Unknown viewType");
+        }
+    }
+
+    private ServiceItemHolder createServicesCheckHolder(ViewGroup viewGroup) {
+        // The holder receives both row clicks and checkbox changes, and its listener is this
+        // adapter's checkListener.
+        ServiceItemHolder serviceItemHolder = new ServiceItemHolder(SerializationAdapter.inflateView(viewGroup, R.layout.view_initial_filter_apply_icon_item, viewGroup, false));
+        serviceItemHolder.listener = this.checkListener;
+        ImageView imageView = (ImageView) serviceItemHolder.itemView.findViewById(android.R.id.icon);
+        serviceItemHolder.icon = imageView;
+        serviceItemHolder.checkBox = (CompoundButton) serviceItemHolder.itemView.findViewById(R.id.checkbox);
+        serviceItemHolder.title = (TextView) serviceItemHolder.itemView.findViewById(android.R.id.text1);
+        serviceItemHolder.subtitle = (TextView) serviceItemHolder.itemView.findViewById(android.R.id.text2);
+        serviceItemHolder.itemView.setOnClickListener(serviceItemHolder);
+        serviceItemHolder.checkBox.setOnCheckedChangeListener(serviceItemHolder);
+        // The icon is forced to a square of service_icon_size and tinted with a single color for
+        // every state.
+        int dimensionPixelSize = imageView.getResources().getDimensionPixelSize(R.dimen.service_icon_size);
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        layoutParams.width = dimensionPixelSize;
+        layoutParams.height = dimensionPixelSize;
+        imageView.setLayoutParams(layoutParams);
+        ImageViewTint.setImageTintList(imageView, ColorStateList.valueOf(ColorResources.ColorResolver.getColor(imageView.getContext(), R.color.stringServiceIcon)));
+        return serviceItemHolder;
+    }
+}

@@ -1,0 +1,57 @@
+package com.evrevex.mobileagent.ui.feature.services.solralia;
+
+import app.presenter.PresenterTaskCallback2;
+
+import app.ui.ErrorMessageResolver;
+
+import app.task2.Task;
+
+import services.view.ServicesView;
+
+import com.evrevex.mobileagent.presenter.BasePresenter;
+
+import app.order2.ServiceInfoInteractor;
+
+import moxy.InjectViewState;
+
+/**
+ * Loads the connected services for the view. contactPhoneSet is passed unchanged to the
+ * interactor.
+ */
+@InjectViewState
+public class SolraLiaPresenter extends BasePresenter<ServicesView> {
+
+    public final ServiceInfoInteractor solraLiaInteractor;
+    public final ErrorMessageResolver errorMessageFactory;
+    public final boolean contactPhoneSet;
+
+    public SolraLiaPresenter(ServiceInfoInteractor solraLiaInteractor,
+                                      ErrorMessageResolver errorMessageFactory,
+                                      boolean contactPhoneSet) {
+        this.solraLiaInteractor = solraLiaInteractor;
+        this.errorMessageFactory = errorMessageFactory;
+        this.contactPhoneSet = contactPhoneSet;
+    }
+
+    @Override
+    public final void onFirstViewAttach() {
+        super.onFirstViewAttach();
+
+        // Shows loading before the request so the view has a state while it runs. This runs once
+        // per presenter, so a reattached view gets the replayed state and no new load. The
+        // continuation runs on Task.mainExecutor so the callback can update the view state on the
+        // main thread.
+        getViewState().showLoading();
+        // The load result is delivered back to this presenter
+        solraLiaInteractor.loadServiceInfoModels(contactPhoneSet)
+                .continueWith(new PresenterTaskCallback2(11, this), Task.mainExecutor, null);
+    }
+
+    /**
+     * contactPhoneSet is only known from the fragment's arguments, so it is passed at creation
+     * time. The other dependencies come from injection.
+     */
+    public interface SolraLiaPresenterFactory {
+        SolraLiaPresenter create(boolean contactPhoneSet);
+    }
+}

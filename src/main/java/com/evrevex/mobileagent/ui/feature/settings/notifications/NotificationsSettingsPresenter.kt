@@ -1,0 +1,84 @@
+package com.evrevex.mobileagent.ui.feature.settings.notifications
+
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.presenter.BasePresenter
+import app.order2.OfflineModeInteractor
+import domain.UserInteractor
+import app.ui.holders.CheckableItemHolder
+import app.ui.item.BaseItem
+import app.ui.item.GenericValueItem
+import moxy.InjectViewState
+import notifications.NotificationsSettingsModel
+import notifications.NotificationsSettingsView
+import app.task2.Task
+import app.ui.ErrorMessageResolver
+
+@InjectViewState
+class NotificationsSettingsPresenter(
+    private val userInteractor: UserInteractor,
+    private val settingsInteractor: OfflineModeInteractor,
+    private val errorMessageFactory: ErrorMessageResolver
+) : BasePresenter<NotificationsSettingsView>() {
+
+    /**
+     * The lambda is kept in a field so that removeObserver receives the same instance that
+     * addObserver registered.
+     */
+    private val callback: (WorkerInfo?) -> Unit = { workerInfo -> renderWorker(workerInfo) }
+    private var workerInfo : WorkerInfo? = null
+
+    init {
+        userInteractor.workerInfoCache.addObserver(callback)
+    }
+
+    override fun onDestroy() {
+        // Unregistering before super.onDestroy stops the cache from calling renderWorker on a
+        // destroyed presenter.
+        userInteractor.workerInfoCache.removeObserver(callback)
+        super.onDestroy()
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.showLoading()
+
+        with(userInteractor) {
+            // The result is rendered on the UI executor; if it is null, the loading state stays on
+            // screen.
+            workerData
+                .continueWith({ task -> renderWorker(task.value) }, Task.UI_EXECUTOR, null)
+        }
+    }
+
+    private fun renderWorker(workerInfo: WorkerInfo?) {
+        this.workerInfo = workerInfo
+        // A null worker clears the stored value but leaves the current view content as it is.
+        if (workerInfo != null) {
+            viewState.showData(createItems(workerInfo))
+        }
+    }
+
+    companion object {
+        fun createItems(workerInfo: WorkerInfo): NotificationsSettingsModel {
+            val items = ArrayList<BaseItem>()
+            items += GenericValueItem(
+                ITEM_TYPE_NOTIFICATIONS, CheckableItemHolder.CheckedItem(
+                    "Получать push-уведомления", checked = workerInfo.isNotify
+                ), 1
+            )
+            // The night option is shown checked only when push notifications are also on.
+            items += GenericValueItem(
+                ITEM_TYPE_NOTIFICATIONS, CheckableItemHolder.CheckedItem(
+                    "Получать push-уведомления в ночное время", checked = workerInfo.isNotify && workerInfo.isNotifyNight
+                ), 2
+            ).apply {
+                // The night option can only be changed while push notifications are enabled.
+                enabled = workerInfo.isNotify
+            }
+            return NotificationsSettingsModel(items)
+        }
+
+        const val ITEM_TYPE_NOTIFICATIONS = 1
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment
+
+import app.task2.Task
+import com.evrevex.mobileagent.io.model.ClientSearchParams
+import com.evrevex.mobileagent.presenter.BasePresenter
+import common.ErrorMessageFactory
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import equipment.ConnectedEquipmentContinuation
+import equipment.ConnectedEquipmentView
+import interactor.EquipmentInteractor
+import moxy.InjectViewState
+import navigation.Router
+
+/**
+ * searchParams and router are public because the fragment reads them to open the detail screen for
+ * a tapped card.
+ */
+@InjectViewState
+class ConnectedEquipmentPresenter @AssistedInject constructor(
+        @Assisted val searchParams: ClientSearchParams,
+        private val equipmentInteractor: EquipmentInteractor,
+        private val errorMessageFactory: ErrorMessageFactory,
+        val router: Router
+) : BasePresenter<ConnectedEquipmentView>() {
+
+    @AssistedFactory
+    interface Factory {
+        fun create(searchParams: ClientSearchParams): ConnectedEquipmentPresenter
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        // Runs only on first attach, with refresh=true. ConnectedEquipmentContinuation runs on the
+        // UI thread so it can update the view.
+        viewState.showProgress()
+        equipmentInteractor.loadEquipment(searchParams, true)
+                .continueWith(ConnectedEquipmentContinuation(this), Task.UI_THREAD_EXECUTOR)
+    }
+
+}

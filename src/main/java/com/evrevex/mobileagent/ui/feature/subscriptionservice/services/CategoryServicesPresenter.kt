@@ -1,0 +1,58 @@
+package com.evrevex.mobileagent.ui.feature.subscriptionservice.services
+
+import app.task2.h
+import app.clientservice.CategoryServicesView
+import clientservice.PaginationAdapterLceController
+import com.evrevex.mobileagent.io.model.ClientSearchParams
+import com.evrevex.mobileagent.presenter.BasePresenter
+import moxy.InjectViewState
+import app.routelist3.RouteListTaskContinuation
+import app.search2.ClientSearchUseCase
+import app.search2.ProdCatAccountsFunction
+import ui.ErrorMessageFactory
+
+@InjectViewState
+class CategoryServicesPresenter(
+    val params: ClientSearchParams?,
+    val categoryId: Int,
+    private val servicesInteractor: ClientSearchUseCase,
+    val errorMessageFactory: ErrorMessageFactory
+) : BasePresenter<CategoryServicesView>() {
+
+    interface Factory {
+
+        fun create(params: ClientSearchParams?, categoryId: Int): CategoryServicesPresenter
+
+    }
+
+    /**
+     * Moxy calls this once per presenter, not on each view re-creation, so the search starts only
+     * once.
+     */
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.showProgress()
+        // Both steps below get these same two list instances, fresh for each presenter, so any
+        // contents one step leaves in them are seen by the next.
+        val scope = ArrayList<Any>()
+        val productChannel = ArrayList<Any>()
+        servicesInteractor.accountsSource.search(params, true)
+            .s(
+                ProdCatAccountsFunction(
+                    categoryId,
+                    scope,
+                    productChannel,
+                    servicesInteractor,
+                    params,
+                    true
+                )
+            )
+            .q(RouteListTaskContinuation(6, scope, productChannel))
+            .d(
+                PaginationAdapterLceController(this),
+                h.k,
+                null
+            )
+    }
+
+}

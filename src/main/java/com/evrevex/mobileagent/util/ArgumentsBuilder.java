@@ -1,0 +1,44 @@
+package com.evrevex.mobileagent.util;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import inject.ContextProvider;
+import inject.InstanceSource;
+
+/**
+ * of() stores the given Bundle itself, so the setters write into the caller's bundle. It must not
+ * be null.
+ */
+public final class ArgumentsBuilder implements InstanceSource {
+    public Object arguments;
+
+    public static ArgumentsBuilder of(Bundle bundle) {
+        ArgumentsBuilder builder = new ArgumentsBuilder();
+        builder.arguments = bundle;
+        return builder;
+    }
+
+    public void setNavType() {
+        Bundle arguments = (Bundle) this.arguments;
+        arguments.putInt("nav_type", 1);
+    }
+
+    public void setTitle(String title) {
+        Bundle arguments = (Bundle) this.arguments;
+        arguments.putString("android.intent.extra.TITLE", title);
+    }
+
+    public void withoutTitle() {
+        Bundle arguments = (Bundle) this.arguments;
+        arguments.putBoolean("without_title", true);
+    }
+
+    @Override
+    public Object get() {
+        // get() expects arguments to be a ContextProvider rather than a Bundle, so it only works
+        // on a builder holding one.
+        Context context = (Context) ((ContextProvider) this.arguments).instance;
+        return new ContextHolder(context);
+    }
+}

@@ -1,0 +1,175 @@
+package com.evrevex.mobileagent.util;
+
+import com.evrevex.mobileagent.io.model.AddressFeatures;
+import com.evrevex.mobileagent.io.model.DeviceCondition;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.device.Device;
+import com.evrevex.mobileagent.io.model.device.PriceVersion;
+import com.evrevex.mobileagent.io.model.equipment.Condition;
+import com.evrevex.mobileagent.net.entity.GetBonusByModelResponse;
+import com.evrevex.mobileagent.net.entity.GetCommonDictResponse;
+import com.evrevex.mobileagent.net.entity.GetCommonDictResponseKt;
+import com.evrevex.mobileagent.net.entity.GetUserRewardSvRequest;
+import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.SearchAndCheckClientStationaryRequest;
+import com.evrevex.mobileagent.net.entity.delivery.DeliveryTerms;
+import com.evrevex.mobileagent.net.entity.delivery.GetCourierDeliveryCostRequest;
+import com.evrevex.mobileagent.net.entity.delivery.GetCourierDeliveryCostRequestKt;
+import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryTermsRequestKt;
+import com.evrevex.mobileagent.net.entity.device.DeviceDetail;
+import com.evrevex.mobileagent.net.entity.device.DeviceDetailKt;
+import com.evrevex.mobileagent.net.entity.device.GetSaleOperationRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetFlatCommentsRequest;
+import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest;
+
+import app.core.util.CreditControlsTuple;
+import app.core.util.Pair2;
+import app.core.util.Sextuple;
+import app.device.pricing.OnlineConditionIdComparator;
+import app.fonts.SortComparator;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Converts a task result into another value. The constructor's type picks the conversion, so each
+ * instance always performs one fixed case.
+ */
+public final class ContinuationMapper implements b1.g_2 {
+
+    // Selects which mapping is applied to the task result.
+    public final int type;
+
+    public ContinuationMapper(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        int i = 0;
+        switch (this.type) {
+            // Needs a list of at least six elements, or get throws IndexOutOfBoundsException.
+            // Extra elements are ignored, and element 0 becomes the first slot.
+            case 0:
+                List list = (List) task.l();
+                return new Sextuple(list.get(0), list.get(1), list.get(2), list.get(3), list.get(4), list.get(5));
+            case 1:
+                return (AddressFeatures) task.l();
+            case 2:
+                return ((TechCapabilityData) task.l()).getExistingServicesFull();
+            case 3:
+                // The pair's first value must be a Device and its second an OrderInfoResponse, or
+                // the cast fails.
+                Device device = (Device) ((Pair2) task.l()).first;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair2) task.l()).second;
+                // The set stores a condition only once even when several price versions point to
+                // it. This depends on DeviceCondition equality.
+                HashSet hashSet = new HashSet();
+                if (CollectionUtils.isNotEmpty(device.getPriceVersions())) {
+                    Iterator<PriceVersion> it = device.getPriceVersions().iterator();
+                    while (it.hasNext()) {
+                        // A price version whose condition id has no match in the order info is
+                        // dropped.
+                        DeviceCondition conditionById = orderInfoResponse.getConditionById(it.next().getConditionId());
+                        if (conditionById != null) {
+                            hashSet.add(conditionById);
+                        }
+                    }
+                }
+                ArrayList arrayList = new ArrayList(hashSet);
+                // Sorting happens after the set is copied, because HashSet iteration order is
+                // arbitrary.
+                Collections.sort(arrayList, new SortComparator(2));
+                ArrayList arrayList2 = new ArrayList();
+                // With no matching conditions the result is an empty list, never null.
+                if (!CollectionUtils.isEmpty(arrayList)) {
+                    int size = arrayList.size();
+                    while (i < size) {
+                        DeviceCondition deviceCondition = (DeviceCondition) arrayList.get(i);
+                        Condition condition = new Condition();
+                        condition.setId(deviceCondition.getId());
+                        condition.setName(deviceCondition.getName());
+                        arrayList2.add(condition);
+                        i++;
+                    }
+                }
+                return arrayList2;
+            case 4:
+                return Boolean.valueOf(S9.l_2.a(task.l(), Boolean.TRUE));
+            case 5:
+                // A null result gives a new empty list. Otherwise the result is a fresh copy, so
+                // callers can change it without touching the source collection.
+                ArrayList arrayList3 = new ArrayList();
+                if (task.l() != null) {
+                    arrayList3.addAll((Collection) task.l());
+                }
+                return arrayList3;
+            case 6:
+                return (List) task.l();
+            case 7:
+                List arrayList4 = (List) ((GetUserRewardSvRequest.Response) task.l()).getResult();
+                // A null result falls back to E9.w_2.a, so null is never returned.
+                return arrayList4 == null ? E9.w_2.a : arrayList4;
+            case 8:
+                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+            case 9:
+                S9.l_2.d(task.l(), "getResult(...)");
+                return GetCourierDeliveryCostRequestKt.toDeliveryCost((GetCourierDeliveryCostRequest.Response) task.l());
+            case 10:
+                S9.l_2.d(task.l(), "getResult(...)");
+                Iterable iterable = (Iterable) task.l();
+                ArrayList arrayList5 = new ArrayList(E9.o_2.i(iterable, 10));
+                Iterator it2 = iterable.iterator();
+                while (it2.hasNext()) {
+                    arrayList5.add(GetDeliveryTermsRequestKt.toPickupPoint((DeliveryTerms) it2.next()));
+                }
+                return arrayList5;
+            case 11:
+                List<DeviceCondition> conditions = ((OrderInfoResponse) task.l()).getConditions();
+                // Null conditions are replaced with E9.w_2.a so the loop below can still run.
+                Iterable iterable2 = (Iterable) (conditions == null ? E9.w_2.a : conditions);
+                ArrayList arrayList6 = new ArrayList(E9.o_2.i(iterable2, 10));
+                Iterator it3 = iterable2.iterator();
+                while (it3.hasNext()) {
+                    DeviceCondition deviceCondition2 = (DeviceCondition) it3.next();
+                    Condition condition2 = new Condition();
+                    condition2.setId(deviceCondition2.getId());
+                    condition2.setName(deviceCondition2.getName());
+                    arrayList6.add(condition2);
+                }
+                // Unlike case 3, duplicates stay and only the sort is applied.
+                return E9.u_2.E(arrayList6, new OnlineConditionIdComparator());
+            case 12:
+                // Tuple order: first is the sale operation response, second the order info, third
+                // the common dictionary.
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.l()).second;
+                GetCommonDictResponse commonDict = (GetCommonDictResponse) ((CreditControlsTuple) task.l()).third;
+                Object saleResult = ((GetSaleOperationRequest.Response) ((CreditControlsTuple) task.l()).first).getResult();
+                S9.l_2.b(saleResult);
+                DeviceDetail deviceDetail = (DeviceDetail) saleResult;
+                S9.l_2.b(orderInfo);
+                S9.l_2.b(commonDict);
+                return DeviceDetailKt.toDomain(deviceDetail, orderInfo, GetCommonDictResponseKt.toCommonDict(commonDict));
+            case 13:
+                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+            case 14:
+                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+            case 15:
+                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+            // Cases 15 and 16 give the same result, as do cases 8 and 13.
+            case 16:
+                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+            case 17:
+                return (List) ((GetBonusByModelResponse) task.l()).getResult();
+            // Every type above 17, and any negative type, lands here.
+            default:
+                List list3 = (List) ((GetFlatCommentsRequest.Response) task.l()).getResult();
+                return list3 == null ? E9.w_2.a : list3;
+        }
+    }
+}

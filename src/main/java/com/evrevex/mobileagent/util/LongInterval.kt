@@ -1,0 +1,15 @@
+package com.evrevex.mobileagent.util
+
+import java.io.Serializable
+
+/**
+ * Both bounds are mutable and nullable, and nothing checks that start is not after end.
+ */
+data class LongInterval(
+    var start: Long? = null,
+    var end: Long? = null
+) : Serializable {
+    override fun toString(): String {
+        return "Interval(start=$start, end=$end)"
+    }
+}

@@ -1,0 +1,117 @@
+package com.evrevex.mobileagent.util;
+
+import app.ui.SortComparator2;
+
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.directory.NotifyKindInfo;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
+import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.net.entity.CheckAddressFeatureRequest;
+import com.evrevex.mobileagent.net.entity.CheckAddressFeatureRequestKt;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
+import com.evrevex.mobileagent.net.entity.GetCommonDictResponse;
+import com.evrevex.mobileagent.net.entity.GetCommonDictResponseKt;
+import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
+import com.evrevex.mobileagent.net.entity.delivery.ReserveDeviceRequest;
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategoriesRequest;
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory;
+import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest;
+
+import app.core.util.EquipmentKey;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Converts a task result into another value. The constructor's type picks the conversion for each
+ * instance.
+ */
+public final class ResponseMapper implements b1.g_2 {
+
+    // Selects which mapping is applied to the task result.
+    public final int type;
+
+    public ResponseMapper(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public final Object a(b1.h task) {
+        switch (this.type) {
+            case 0:
+                // Needs at least four elements; zip4 builds its EquipmentKey this way.
+                List list = (List) task.l();
+                return new EquipmentKey(list.get(0), list.get(1), list.get(2), list.get(3));
+            case 1:
+                return ((GetApplicationDetailResponse) task.l()).getDepartmentRoot();
+            case 2:
+                List list2 = (List) task.l();
+                // Sorts in place, so the caller's list is reordered and that same instance is
+                // returned.
+                Collections.sort(list2, new SortComparator2(2));
+                return list2;
+            case 3:
+                ArrayList arrayList = new ArrayList();
+                if (task.l() != null) {
+                    arrayList.addAll((Collection) task.l());
+                }
+                return arrayList;
+            case 4:
+                return (List) task.l();
+            case 5:
+                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+            case 6:
+                // A null result counts as false. ACCOUNT is offered only when it is true.
+                // SERVICE_NUMBER and ADDRESS are always present, in that order.
+                boolean booleanValue = task.l() != null ? ((Boolean) task.l()).booleanValue() : false;
+                ArrayList arrayList2 = new ArrayList();
+                if (booleanValue) {
+                    arrayList2.add(ClientSearchMethod.ACCOUNT);
+                }
+                arrayList2.add(ClientSearchMethod.SERVICE_NUMBER);
+                arrayList2.add(ClientSearchMethod.ADDRESS);
+                return arrayList2;
+            case 7:
+                // When task.o() is true or the result is null, E9.w_2.a is returned instead of the
+                // result.
+                return (task.o() || task.l() == null) ? E9.w_2.a : (List) task.l();
+            case 8:
+                List<String> reservedIds = ((ReserveDeviceRequest.Response) task.l()).getReservedIds();
+                return reservedIds == null ? E9.w_2.a : reservedIds;
+            case 9:
+                Object result = ((CheckAddressFeatureRequest.Response) task.l()).getResult();
+                S9.l_2.b(result);
+                return CheckAddressFeatureRequestKt.toDomain((CheckAddressFeatureRequest.Data) result);
+            case 10:
+                DeviceCategoriesRequest.Response response = (DeviceCategoriesRequest.Response) task.l();
+                // A null response and null product types both fall back to E9.w_2.a.
+                List<DeviceCategory> productTypes = response != null ? response.getProductTypes() : null;
+                return productTypes == null ? E9.w_2.a : productTypes;
+            case 11:
+                return ((Application) task.l()).getRegistration();
+            case 12:
+                WorkerInfo workerInfo = ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+                // If worker info or its organization is missing, the result is an empty list.
+                // Otherwise it is a one-element list with id and name copied. Neither list accepts
+                // additions.
+                WorkerInfo.Organization organization = workerInfo != null ? workerInfo.getOrganization() : null;
+                if (organization != null) {
+                    Organization organization2 = new Organization();
+                    organization2.setId(organization.getId());
+                    organization2.setName(organization.getName());
+                    return Collections.singletonList(organization2);
+                }
+                return Collections.EMPTY_LIST;
+            case 13:
+                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+            // Handles type 14 and every type not listed above.
+            default:
+                S9.l_2.d(task.l(), "getResult(...)");
+                List<NotifyKindInfo> notifyKinds = GetCommonDictResponseKt.toCommonDict((GetCommonDictResponse) task.l()).getNotifyKinds();
+                return notifyKinds == null ? E9.w_2.a : notifyKinds;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.evrevex.mobileagent.util;
+
+public interface Transformer<I, O> {
+    public O transform(final I input);
+}

@@ -1,0 +1,8 @@
+package evritix;
+
+public interface AdvertisingIdService extends android.os.IInterface {
+	
+	String getId() throws android.os.RemoteException;
+	
+	boolean isLimitAdTrackingEnabled() throws android.os.RemoteException;
+}

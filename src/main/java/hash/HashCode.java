@@ -1,0 +1,116 @@
+package hash;
+
+import app.util2.SettingsFactory;
+
+import java.io.Serializable;
+
+public abstract class HashCode {
+    public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
+
+    public abstract byte[] copyBytes();
+
+    public byte[] getBytes() {
+        return copyBytes();
+    }
+
+    public abstract int asInt2();
+
+    public abstract int bits();
+
+    public abstract boolean sameBytes(HashCode hashCode);
+
+    /**
+     * Equal only when the bit lengths match and every byte matches, whatever the concrete
+     * subclass.
+     */
+    public final boolean equals(Object obj) {
+        if (obj instanceof HashCode) {
+            HashCode hashCode = (HashCode) obj;
+            if (bits() == hashCode.bits() && sameBytes(hashCode)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Hashes shorter than 32 bits pack their bytes little-endian. For example, {0x01, 0x02} gives
+     * 0x0201, which is 513.
+     */
+    public final int hashCode() {
+        if (bits() >= 32) {
+            return asInt2();
+        }
+        byte[] bytes = getBytes();
+        int i = bytes[0] & 255;
+        for (int i2 = 1; i2 < bytes.length; i2++) {
+            i |= (bytes[i2] & 255) << (i2 * 8);
+        }
+        return i;
+    }
+
+    public final String toString() {
+        byte[] bytes = getBytes();
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            char[] cArr = HEX_DIGITS;
+            // Masking with 15 drops the sign extension, so byte 0xAB prints as "ab", always two
+            // digits per byte.
+            sb.append(cArr[(b >> 4) & 15]);
+            sb.append(cArr[b & 15]);
+        }
+        return sb.toString();
+    }
+
+    public static final class BytesHashCode extends HashCode implements Serializable {
+        public final byte[] bytes;
+
+        public BytesHashCode(byte[] bArr) {
+            // Throws NullPointerException for a null array before anything is stored.
+            bArr.getClass();
+            this.bytes = bArr;
+        }
+
+        @Override // hash.HashCode
+        public final int asInt2() {
+            byte[] bArr = this.bytes;
+            if (bArr.length < 4) {
+                String message = SettingsFactory.format("HashCode#asInt() requires >= 4 bytes (it only has %s bytes).", bArr.length);
+                throw new IllegalStateException(message);
+            }
+            // Little-endian order: bytes 01 02 03 04 give 0x04030201.
+            return ((bArr[3] & 255) << 24) | (bArr[0] & 255) | ((bArr[1] & 255) << 8) | ((bArr[2] & 255) << 16);
+        }
+
+        @Override // hash.HashCode
+        public final int bits() {
+            return this.bytes.length * 8;
+        }
+
+        @Override // hash.HashCode
+        public final byte[] copyBytes() {
+            return (byte[]) this.bytes.clone();
+        }
+
+        @Override // hash.HashCode
+        public final byte[] getBytes() {
+            // Returns the internal array without copying it, so callers must not modify it.
+            // copyBytes gives a separate copy.
+            return this.bytes;
+        }
+
+        @Override // hash.HashCode
+        public final boolean sameBytes(HashCode hashCode) {
+            byte[] bArr = this.bytes;
+            if (bArr.length != hashCode.getBytes().length) {
+                return false;
+            }
+            boolean z = true;
+            // Scans every byte even after a mismatch instead of returning early.
+            for (int i = 0; i < bArr.length; i++) {
+                z &= bArr[i] == hashCode.getBytes()[i];
+            }
+            return z;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package location
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.Location
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import app.location.LocationSource
+import app.presenter.RouteListDispatcher
+import app.task2.Task
+import app.task2.TaskCompleter
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.CancellationToken
+
+class FusedLocationSource(val context: Context) : LocationSource {
+    val client: FusedLocationProviderClient
+    val listeners: MutableMap<RouteListMapPresenter.LocationUpdateListener, LocationCallback>
+
+    init {
+        listeners = LinkedHashMap()
+        client = LocationServices.getFusedLocationProviderClient(context)
+    }
+
+    override fun removeUpdates(listener: RouteListMapPresenter.LocationUpdateListener) {
+        // Listeners that were never registered are ignored.
+        val locationCallback = listeners.get(listener) ?: return
+
+        client.removeLocationUpdates(locationCallback)
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun requestUpdates(listener: RouteListMapPresenter.LocationUpdateListener) {
+        val locationCallback: LocationResultListener = LocationResultListener(listener)
+        // The callback is stored before the permission check, so removeUpdates finds it even when
+        // no updates were requested.
+        listeners.put(listener, locationCallback)
+        // 0 is PERMISSION_GRANTED; without fine location permission no updates are requested.
+        if (ContextCompat.checkSelfPermission(
+                context,
+                "android.permission.ACCESS_FINE_LOCATION"
+            ) == 0
+        ) {
+            try {
+                // Priority 100 is high accuracy; updates are asked for every 10 s but delivered no
+                // more often than every 5 s.
+                val locationRequest: LocationRequest = LocationRequest.Builder(100, 10000L)
+                    .setMinUpdateIntervalMillis(5000L).build()
+                client.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+            } catch (e: java.lang.Exception) {
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun getLocationTask(): Task<Location?> {
+        // Without permission the returned task completes at once with null rather than failing.
+        if (ContextCompat.checkSelfPermission(
+                context,
+                "android.permission.ACCESS_FINE_LOCATION"
+            ) == 0
+        ) {
+            val currentLocation = client.getCurrentLocation(100, null as? CancellationToken)
+            val completer: TaskCompleter<Location?> = TaskCompleter<Location?>()
+            currentLocation.addOnCompleteListener(RouteListDispatcher(11, completer))
+            // Callers get the completer's task, not the Play services task.
+            return completer.task
+        } else {
+            return Task.forResult(null)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package lorvolia;
+
+import app.equipment.create.EquipmentOrderValidator;
+import app.repository.EquipmentOrderStore;
+import app.ui.ErrorMessageFactory;
+
+import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter;
+
+/**
+ * Each get() makes a new presenter. The validator is always a fresh EquipmentOrderValidator; only
+ * the other three arguments come from providers.
+ */
+public final class EquipmentListPresenterFactory implements V8.d_2<EquipmentListPresenter> {
+
+    public final V8.d_2<EquipmentOrderStore> orderRepository;
+    public final V8.d_2<W8.c_2> orderValidator;
+    public final V8.d_2<ErrorMessageFactory> bus;
+
+    public EquipmentListPresenterFactory(V8.d_2<EquipmentOrderStore> orderRepository, V8.d_2<W8.c_2> orderValidator, V8.d_2<ErrorMessageFactory> bus) {
+        this.orderRepository = orderRepository;
+        this.orderValidator = orderValidator;
+        this.bus = bus;
+    }
+
+    @Override
+    public EquipmentListPresenter get() {
+        // The argument order is fixed by the presenter's constructor: repository, new validator,
+        // the orderValidator provider's value, then the bus provider's value.
+        return new EquipmentListPresenter(
+                orderRepository.get(),
+                new EquipmentOrderValidator(),
+                orderValidator.get(),
+                bus.get()
+        );
+    }
+
+}

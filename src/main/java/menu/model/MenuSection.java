@@ -1,0 +1,22 @@
+package menu.model;
+
+import j$.util.DesugarCollections;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MenuSection {
+    public static final int DEFAULT_COUNT = 0;
+    public final List<MenuItem> items;
+    public final String title;
+
+    public MenuSection(String str, List<MenuItem> list) {
+        this.title = str;
+        this.items = list;
+    }
+
+    static {
+        // The list built here is discarded. items always holds the list given to the constructor.
+        DesugarCollections.unmodifiableList(new ArrayList<>());
+    }
+}

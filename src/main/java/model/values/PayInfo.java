@@ -1,0 +1,22 @@
+package model.values;
+
+import app.ui.MoneyFormatter;
+
+import com.evrevex.mobileagent.io.model.Pay;
+
+public final class PayInfo {
+
+    public final Pay pay;
+    public final String total;
+
+    /**
+     * pay must not be null. total is formatted once here and is not updated if pay changes.
+     */
+    public PayInfo(Pay pay) {
+        this.pay = pay;
+        MoneyFormatter.formatKopecksLong(pay.fee);
+        this.total = MoneyFormatter.formatKopecksLong(pay.getTotal());
+    }
+
+
+}

@@ -1,0 +1,213 @@
+package org.melvirex.sdk.model.messaging;
+
+import appevents.NetworkConfigHandler;
+
+import app.tasks4.PushAdapter;
+
+import app.logging2.FileLogger;
+
+import notification.NotificationChannels;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
+
+import rx.Flowable;
+import rx.Scheduler;
+
+import rx.observable.ObservableCreate;
+import rx.observable.ObservableObserveOn;
+import rx.operators.ObservableSubscribeOn;
+
+import rx.android.AndroidSchedulers;
+import rx.android.MainScheduler;
+
+import rx.util.Preconditions;
+
+import app.logs.LogEntry;
+
+import org.melvirex.sdk.model.push.PushMessage;
+import org.melvirex.sdk.storage.SharedPrefs;
+
+import push.network.PushServiceController;
+import push.network.RegistrationTask;
+
+import app.services4.LazyServices;
+
+import org.melvirex.sdk.utils.NetworkStateCallback;
+
+/**
+ * Сервис, позволяющий получать Push уведомления.
+ * Использование: создать в своем приложении класс-наследник с переопределением метода messageReceived
+ */
+public abstract class PushCmService extends Service {
+
+    /**
+     * messageProcessor and appContext are set in onCreate. networkMonitor is released in onDestroy
+     * only if something has set it.
+     */
+    public NotificationChannels messageProcessor;
+    public Context appContext;
+    public NetworkConfigHandler networkMonitor;
+
+    /**
+     * Public no-arg constructor, kept from shrinking because the platform instantiates subclasses
+     * reflectively.
+     */
+    @Keep
+    public PushCmService() {
+        // For keeping
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        messageProcessor = new NotificationChannels(appContext);
+    }
+
+    @Nullable
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // Binding is not supported. Only started-service use works.
+        return null;
+    }
+
+    /**
+     * Запуск сервиса не как Foreground.
+     *
+     * @param context контекст
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent("org.melvirex.sdk.MESSAGING_EVENT");
+        // Since Android 5.0, starting a service with an implicit intent throws
+        // IllegalArgumentException. Restricting the intent to this app's package makes it
+        // acceptable.
+        intent.setPackage(context.getPackageName());
+        context.startService(intent);
+    }
+
+    /**
+     * Reads the stored address and token and starts registration. Any exception is logged and
+     * swallowed. START_REDELIVER_INTENT is always returned. The intent, which may be null, is not
+     * read.
+     */
+    public final int handleStart(Intent intent, int flags, int startId) {
+
+        try {
+            SharedPrefs prefs = SharedPrefs.getInstance(this);
+            String appId = prefs.getString("address");
+            String dpToken = prefs.getString("dpToken");
+
+            FileLogger logger = FileLogger.getInstance(this);
+            LogEntry entry = new LogEntry();
+            entry.tag = "wingsService";
+            entry.level = "info";
+            entry.status = "success";
+            // The token is masked as "***" so its value never reaches the log file.
+            entry.details = "sdk token: " + (dpToken == null ? "null" : "***");
+            entry.type = 1;
+            entry.component = "push-service";
+            logger.log(entry);
+
+            /* Запуск задачи с токеном и адресом */
+            if (dpToken != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Registration runs only on API 26+ with a stored token. Otherwise it is skipped
+                // silently.
+                PushServiceController controller = PushServiceController.getInstance(this);
+                RegistrationTask registrationTask = new RegistrationTask(controller, this, dpToken, appId);
+                ObservableCreate source = new ObservableCreate<>(registrationTask);
+                Scheduler scheduler = LazyServices.secondService;
+                // If the scheduler is not yet initialized, this throws. The catch below logs it
+                // and registration does not happen.
+                Preconditions.requireNonNull(scheduler, "scheduler is null");
+                ObservableSubscribeOn subscribeOn = new ObservableSubscribeOn<>(source, scheduler);
+                MainScheduler mainScheduler = AndroidSchedulers.mainThread();
+                int bufferSize = Flowable.bufferSize;
+                Preconditions.verifyPositive(bufferSize, "bufferSize");
+                // The registration task runs on secondService, and its result is observed on the
+                // main thread through PushAdapter.
+                new ObservableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(new PushAdapter((Object) this));
+            }
+
+            // Logged whether or not registration was started.
+            FileLogger cloudLogger = FileLogger.getInstance(this);
+            LogEntry cloudEntry = new LogEntry();
+            cloudEntry.tag = "wingsService";
+            cloudEntry.level = "info";
+            cloudEntry.status = "success";
+            cloudEntry.details = "cloud started";
+            cloudEntry.type = 1;
+            cloudEntry.component = "push-service";
+            cloudLogger.log(cloudEntry);
+        } catch (Exception ex) {
+
+            FileLogger logger = FileLogger.getInstance(this);
+            LogEntry entry = new LogEntry();
+            entry.tag = "wingsService";
+            entry.level = "error";
+            entry.status = "error";
+            entry.message = ex.toString();
+            entry.type = 1;
+            entry.component = "push-service";
+            logger.log(entry);
+        }
+        // If the process is killed, the system restarts the service and redelivers the last
+        // intent.
+        return START_REDELIVER_INTENT;
+    }
+
+    @Override
+    public final int onStartCommand(@Nullable Intent intent, int flags, int startId) {
+        // handleStart's return value is not used. The same constant is returned directly.
+        handleStart(intent, flags, startId);
+        return START_REDELIVER_INTENT;
+    }
+
+    /**
+     * Преобразует полученное от сервера сообщение
+     *
+     * @param data полученное сообщение
+     * @return преобразованное сообщение
+     */
+    @Keep
+    public abstract PushMessage modifyMessage(PushMessage data);
+
+    /**
+     * Возвращает значение адреса клиента, использующего Push
+     *
+     * @return адрес клиента
+     */
+    @Keep
+    public abstract String getDefaultAddress();
+
+    /**
+     * Метод получения сообщений
+     *
+     * @param pushMessage полученное адрессату сообщение
+     * @param notificationId идентификатор созданной нотификации
+     * @param nc_tid ид канала
+     */
+    @Keep
+    public abstract void messageReceived(final PushMessage pushMessage, final int notificationId, final String nc_tid);
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        NetworkConfigHandler monitor = networkMonitor;
+        if (monitor != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) monitor.connectivityManager;
+            if (connectivityManager != null) {
+                // unregisterNetworkCallback throws IllegalArgumentException for a callback that
+                // was never registered.
+                connectivityManager.unregisterNetworkCallback((NetworkStateCallback) monitor.networkCallback);
+            }
+        }
+    }
+}

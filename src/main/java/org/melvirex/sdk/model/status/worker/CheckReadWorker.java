@@ -1,0 +1,128 @@
+package org.melvirex.sdk.model.status.worker;
+
+import app.database.query.WorkDbUpdate;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.messages.StatusDao;
+import dbutil.AppComponentHolder;
+import logentry.LogEntry;
+import app.logging2.FileLogger;
+
+import java.util.LinkedHashMap;
+
+import org.melvirex.sdk.storage.LocalCache;
+
+import pushsdk.core.StatusRepository;
+
+/**
+ * This worker checks its input keys, runs WorkDbUpdate for the message id and forwards its inputs
+ * as output data. Unlike CheckDeliveredWorker, it reads and forwards no trackData.
+ */
+public class CheckReadWorker extends Worker {
+
+    public static final String TAG = CheckReadWorker.class.toString();
+
+    public final String address;
+    public final StatusRepository cacheHandle;
+    public final String cloud;
+    public final Context appContext;
+    public final String messageId;
+    public final String serverLogin;
+    public final String serverPassword;
+    public final String serverUrl;
+
+    /**
+     * The input key names must match the enqueuing side. An absent key gives null.
+     */
+    public CheckReadWorker(Context context, WorkerParameters workerParameters) {
+        super(context, workerParameters);
+        this.appContext = getApplicationContext();
+        this.serverUrl = getInputData().getString("server_url");
+        this.serverLogin = getInputData().getString("server_login");
+        this.serverPassword = getInputData().getString("server_password");
+        this.address = getInputData().getString("address");
+        this.messageId = getInputData().getString("message-id");
+        this.cloud = getInputData().getString("cloud");
+        this.cacheHandle = new StatusRepository(context);
+    }
+
+    @Override
+    public final ListenableWorker.Result doWork() {
+        String tag = TAG;
+        String id = this.messageId;
+        // A null or empty id fails the work without a retry. TextUtils.isEmpty covers both cases.
+        if (id == null || TextUtils.isEmpty(id)) {
+            FileLogger logger = FileLogger.getInstance(this.appContext);
+            LogEntry entry = new LogEntry();
+            entry.instance = "readWorker";
+            entry.level = "error";
+            entry.status = "error";
+            entry.message = "messageId is NULL";
+            // attemptNumber is fixed at 1 in every log entry of this worker.
+            entry.attemptNumber = 1;
+            entry.messageId = id;
+            entry.source = tag;
+            logger.log(entry);
+            return new ListenableWorker.Result.Failure();
+        }
+        // The cloud, login and password values are not checked and may be forwarded as null.
+        String targetAddress = this.address;
+        if (targetAddress == null) {
+            FileLogger logger = FileLogger.getInstance(this.appContext);
+            LogEntry entry = new LogEntry();
+            entry.instance = "readWorker";
+            entry.level = "error";
+            entry.status = "error";
+            entry.message = "address is NULL";
+            entry.attemptNumber = 1;
+            entry.messageId = id;
+            entry.source = tag;
+            logger.log(entry);
+            return new ListenableWorker.Result.Failure();
+        }
+        String url = this.serverUrl;
+        if (url == null) {
+            FileLogger logger = FileLogger.getInstance(this.appContext);
+            LogEntry entry = new LogEntry();
+            entry.instance = "readWorker";
+            entry.level = "error";
+            entry.status = "error";
+            entry.message = "serverUrl is NULL";
+            entry.attemptNumber = 1;
+            entry.messageId = id;
+            entry.source = tag;
+            logger.log(entry);
+            return new ListenableWorker.Result.Failure();
+        }
+        StatusDao settingsDao = LocalCache.getInstance(this.cacheHandle.context).settingsDao();
+        // The result is cast to Integer and unboxed, so a null result would throw here instead of
+        // returning a Result.
+        int intValue = ((Integer) AppComponentHolder.runInDatabase(settingsDao.db, true, false, new WorkDbUpdate(id, 2))).intValue();
+        // The output keys mirror the input keys. The put order has no effect on lookups by key.
+        LinkedHashMap<String, Object> values = new LinkedHashMap<>();
+        values.put("message-id", id);
+        values.put("cloud", this.cloud);
+        values.put("address", targetAddress);
+        values.put("server_url", url);
+        values.put("server_login", this.serverLogin);
+        values.put("server_password", this.serverPassword);
+        // is_need_update is present only when the returned value is positive. Otherwise the key is
+        // absent.
+        if (intValue <= 0) {
+            Data outputData = new Data(values);
+            Data.b_3.c(outputData);
+            return new ListenableWorker.Result.Success(outputData);
+        }
+        values.put("is_need_update", Boolean.TRUE);
+        Data updateData = new Data(values);
+        Data.b_3.c(updateData);
+        return new ListenableWorker.Result.Success(updateData);
+    }
+}

@@ -1,0 +1,104 @@
+package org.melvirex.sdk.model.status.worker;
+
+import app.crypto.keys.MultiQueryFunction;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.messages.StatusDao;
+import dbutil.AppComponentHolder;
+import logentry.LogEntry;
+import app.logging2.FileLogger;
+
+import com.google.gson.Gson;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.melvirex.sdk.storage.LocalCache;
+
+import pushsdk.core.StatusRepository;
+
+/**
+ * This worker reads the not-sent entries from the local cache with MultiQueryFunction(3). It
+ * forwards the server settings and headers as output data, and none of these inputs are checked
+ * for null.
+ */
+public class GetUnsentStatusesWorker extends Worker {
+
+    public final String address;
+    public final StatusRepository cacheHandle;
+    public final Context appContext;
+    public final String headers;
+    public final String serverUrl;
+    public final String serverLogin;
+    public final String serverPassword;
+
+    static {
+        GetUnsentStatusesWorker.class.toString();
+    }
+
+    public GetUnsentStatusesWorker(Context context, WorkerParameters workerParameters) {
+        super(context, workerParameters);
+        this.appContext = context;
+        this.serverUrl = getInputData().getString("server_url");
+        this.serverLogin = getInputData().getString("server_login");
+        this.serverPassword = getInputData().getString("server_password");
+        this.address = getInputData().getString("address");
+        // headers is carried through unchanged. This is the only status worker here that reads or
+        // forwards it.
+        this.headers = getInputData().getString("headers");
+        this.cacheHandle = new StatusRepository(context);
+    }
+
+    @Override
+    public final ListenableWorker.Result doWork() {
+        StatusDao settingsDao = LocalCache.getInstance(this.cacheHandle.context).settingsDao();
+        MultiQueryFunction query = new MultiQueryFunction(3);
+        // The result is cast to List and size() is called below, so a null result would throw.
+        List<?> withBasicStatusesQuery = (List<?>) AppComponentHolder.runInDatabase(settingsDao.db, true, false, query);
+        Context context = this.appContext;
+        FileLogger logger = FileLogger.getInstance(context);
+        LogEntry entry = new LogEntry();
+        entry.instance = "statusWorker";
+        entry.level = "trace";
+        entry.status = "success";
+        entry.data = "obtaining not sent messages from cache " + withBasicStatusesQuery;
+        entry.attemptNumber = 1;
+        // This uses a fixed source string, not a TAG field as the other workers do.
+        entry.source = "get-unsent-statuses-worker";
+        logger.log(entry);
+        LinkedHashMap<String, Object> values = new LinkedHashMap<>();
+        values.put("server_url", this.serverUrl);
+        values.put("server_login", this.serverLogin);
+        values.put("server_password", this.serverPassword);
+        values.put("address", this.address);
+        values.put("headers", this.headers);
+        FileLogger countLogger = FileLogger.getInstance(context);
+        LogEntry countEntry = new LogEntry();
+        countEntry.instance = "statusWorker";
+        countEntry.level = "info";
+        countEntry.status = "success";
+        countEntry.data = "not sent messages " + withBasicStatusesQuery.size();
+        countEntry.attemptNumber = 1;
+        countEntry.source = "get-unsent-statuses-worker";
+        countLogger.log(countEntry);
+        // With no entries, unsent_ids is left out of the output. The next worker sees only the
+        // settings keys.
+        if (withBasicStatusesQuery.size() <= 0) {
+            Data outputData = new Data(values);
+            Data.b_3.c(outputData);
+            return new ListenableWorker.Result.Success(outputData);
+        }
+        // The list is passed as a JSON string because Data cannot hold arbitrary objects. Data is
+        // limited to 10240 bytes, so a long list may not fit.
+        values.put("unsent_ids", new Gson().toJson(withBasicStatusesQuery));
+        Data idsData = new Data(values);
+        Data.b_3.c(idsData);
+        return new ListenableWorker.Result.Success(idsData);
+    }
+}

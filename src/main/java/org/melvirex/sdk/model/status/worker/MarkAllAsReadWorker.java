@@ -1,0 +1,191 @@
+package org.melvirex.sdk.model.status.worker;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.logging2.FileLogger;
+
+import app.push.network.RetrofitClient;
+
+import db.ApiResult;
+
+import java.util.Date;
+import java.util.List;
+
+import org.melvirex.sdk.api.IServerData;
+import org.melvirex.sdk.api.requestParams.UpdateStatusParams;
+import org.melvirex.sdk.model.status.MessageStatus;
+import org.melvirex.sdk.storage.LocalCache;
+import org.melvirex.sdk.utils.SdkUtils;
+
+import pushsdk.core.StatusRepository;
+
+import logmodel.LogEntry;
+
+/**
+ * Sends "Read" for every id in "not_read_ids", one blocking request at a time. Each id the server
+ * accepts is written to the local cache. The worker also supplies the server data for its own
+ * requests.
+ */
+public class MarkAllAsReadWorker extends Worker implements IServerData {
+    private final static String TAG = MarkAllAsReadWorker.class.toString();
+
+    public final StatusRepository requester;
+    public final Context context;
+
+    public final String serverUrl;
+    public final String serverLogin;
+    public final String serverPassword;
+    public final String address;
+    public final String headers;
+    public final String notReadIds;
+
+    /**
+     * All input values are read once here. A missing key leaves its field null.
+     */
+    public MarkAllAsReadWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+        this.context = context;
+        serverUrl = getInputData().getString("server_url");
+        serverLogin = getInputData().getString("server_login");
+        serverPassword = getInputData().getString("server_password");
+        address = getInputData().getString("address");
+        headers = getInputData().getString("headers");
+        notReadIds = getInputData().getString("not_read_ids");
+
+        requester = new StatusRepository(context);
+        // The repository takes its server data from this worker, so it uses the values read above.
+        requester.serverData = this;
+    }
+
+    @NonNull
+    @Override
+    public final ListenableWorker.Result doWork() {
+        SdkUtils.parseStringMap(headers);
+        List idList = SdkUtils.parseServerList(notReadIds);
+
+        FileLogger startLogger = FileLogger.getInstance(context);
+        LogEntry startEntry = new LogEntry();
+        startEntry.action = "sendStatus";
+        startEntry.level = "trace";
+        startEntry.status = "success";
+        startEntry.message = "marking messages as read: " + idList;
+        startEntry.attempt = 1;
+        startEntry.tag = "mark-all-as-read-worker";
+        startLogger.log(startEntry);
+
+        // The client must be initialised with this worker before any request, so that updateStatus
+        // uses this worker's URL and credentials.
+        RetrofitClient.getInstance(context).init(context, this);
+
+        // An absent or empty id list counts as success, and no request is sent.
+        if (idList == null || idList.isEmpty()) {
+            FileLogger logger = FileLogger.getInstance(context);
+            LogEntry entry = new LogEntry();
+            entry.action = "sendStatus";
+            entry.level = "trace";
+            entry.status = "success";
+            entry.message = "nothing to mark as read, success";
+            entry.attempt = 1;
+            entry.tag = "mark-all-as-read-worker";
+            logger.log(entry);
+            return new ListenableWorker.Result.Success();
+        }
+        // Ids are sent in list order. A thrown exception or a null answer ends the loop, and the
+        // remaining ids are not sent in this run. The result is still Success, so WorkManager does
+        // not run it again.
+        for (String id : (List<String>) idList) {
+            ApiResult answer;
+            try {
+                UpdateStatusParams params = new UpdateStatusParams(context, address, id, "Read", null);
+                FileLogger logger = FileLogger.getInstance(context);
+                LogEntry entry = new LogEntry();
+                entry.action = "sendStatus";
+                entry.level = "trace";
+                entry.status = "success";
+                entry.code = null;
+                entry.errorMessage = null;
+                entry.attempt = 1;
+                entry.tag = "mark-all-as-read-worker";
+                entry.setDetails(params.toString());
+                logger.log(entry);
+                answer = RetrofitClient.getInstance(context).updateStatus(context, params, null);
+            } catch (Exception e) {
+                FileLogger logger = FileLogger.getInstance(context);
+                LogEntry entry = new LogEntry();
+                entry.action = "sendStatus";
+                entry.level = "error";
+                entry.status = "error";
+                entry.errorMessage = e.getMessage();
+                entry.attempt = 1;
+                entry.tag = "mark-all-as-read-worker";
+                logger.log(entry);
+                break;
+            }
+            // A non-null answer that is not successful is passed over without logging, and the
+            // loop moves on to the next id.
+            if (answer != null) {
+                if (answer.response.isSuccessful()) {
+                    FileLogger logger = FileLogger.getInstance(context);
+                    LogEntry entry = new LogEntry();
+                    entry.action = "sendStatus";
+                    entry.level = "trace";
+                    entry.status = "success";
+                    entry.message = "successfully updated status READ";
+                    entry.attempt = 1;
+                    entry.messageId = id;
+                    entry.tag = "mark-all-as-read-worker";
+                    logger.log(entry);
+                    // Only ids the server accepted reach the local cache.
+                    MessageStatus statusItem = new MessageStatus(id, true, new Date(), 2);
+                    LocalCache.getInstance(requester.context).settingsDao().insert(statusItem);
+                }
+            } else {
+                FileLogger logger = FileLogger.getInstance(context);
+                LogEntry entry = new LogEntry();
+                entry.action = "sendStatus";
+                entry.level = "trace";
+                entry.status = "success";
+                entry.message = "response is NULL";
+                entry.attempt = 1;
+                entry.tag = "mark-all-as-read-worker";
+                logger.log(entry);
+                break;
+            }
+        }
+        return new ListenableWorker.Result.Success();
+    }
+
+    @Override
+    public final String getServerUrl() {
+        return serverUrl;
+    }
+
+    @Override
+    public final String getServerLogin() {
+        return serverLogin;
+    }
+
+    @Override
+    public final String getServerPassword() {
+        return serverPassword;
+    }
+
+    /**
+     * Only the server URL and credentials come from input data. The app version and logs URL are
+     * always null.
+     */
+    @Override
+    public final String getAppVersion() {
+        return null;
+    }
+
+    @Override
+    public final String getLogsUrl() {
+        return null;
+    }
+}

@@ -1,0 +1,120 @@
+package org.melvirex.sdk.services;
+
+import app.scheduling.PlatformHelper;
+
+import app.logging2.FileLogger;
+
+import logmodel.LogEntry;
+
+import app.compat.util.CompatUtils;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import app.callbacks2.NotificationBuilder;
+
+import org.melvirex.sdk.model.messaging.PushCmService;
+import org.melvirex.sdk.storage.SharedPrefs;
+
+public class ForegroundPushService extends Service {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        LogEntry startEntry = new LogEntry();
+        startEntry.source = "wingsService";
+        startEntry.level = "info";
+        startEntry.status = "success";
+        startEntry.message = "foreground service start";
+        startEntry.attempt = 1;
+        startEntry.tag = "org.melvirex.sdk.services.ForegroundPushService";
+        FileLogger.getInstance(getApplicationContext()).log(startEntry);
+
+        SharedPrefs prefs = SharedPrefs.getInstance(this);
+        // Missing prefs fall back: the name to "Service channel", the title to a fixed string, and
+        // an icon of -1 to a fixed resource id.
+        String name = prefs.getString("foreground_service_name");
+        String title = prefs.getString("foreground_service_title");
+        int iconId = prefs.getInt("foreground_icon");
+
+        if (name == null) {
+            name = "Service channel";
+        }
+
+        // Notification channels exist only on API 26+, and the channel has to exist before
+        // startForeground posts to it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel chan = com.huawei.hms.framework.common.a_2.d(name);
+            PlatformHelper.silenceChannel(chan);
+            getSystemService(NotificationManager.class).createNotificationChannel(chan);
+        }
+
+        if (title == null) {
+            title = "foreground_push_title";
+        }
+
+        if (iconId == -1) {
+            iconId = 2131231129;
+        }
+
+        NotificationBuilder nb = new NotificationBuilder(this, "push_channel");
+        Notification notification = nb.notification;
+        notification.icon = iconId;
+        // -2 is the lowest notification priority, which keeps this notification as unobtrusive as
+        // possible.
+        nb.priority = -2;
+        // A single zero-length step, so the notification does not vibrate.
+        notification.vibrate = new long[]{DEFAULT_VALUE};
+        nb.contentTitle = NotificationBuilder.limitCharSequenceLength("");
+        nb.contentText = NotificationBuilder.limitCharSequenceLength(title);
+        // 16 is the auto-cancel flag
+        nb.setFlag(16, true);
+
+        // Notification id 1 must stay the same as the cancel(1) call below.
+        startForeground(1, nb.build());
+
+        // start receiving background data
+        PushCmService.startMessagingService(this);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class);
+        }
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            // Removes the notification that startForeground posted under id 1.
+            notificationManager.cancel(1);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            CompatUtils.stopForegroundService(this);
+        }
+
+        // The service stops right after handing off to the messaging service; the log below still
+        // runs.
+        stopSelf();
+
+        LogEntry stopEntry = new LogEntry();
+        stopEntry.source = "wingsService";
+        stopEntry.level = "info";
+        stopEntry.status = "success";
+        stopEntry.message = "foreground service stop";
+        stopEntry.attempt = 1;
+        stopEntry.tag = "org.melvirex.sdk.services.ForegroundPushService";
+        FileLogger.getInstance(getApplicationContext()).log(stopEntry);
+
+        // If the process is killed before the stop completes, the system restarts the service and
+        // redelivers the last intent.
+        return Service.START_REDELIVER_INTENT;
+    }
+
+}

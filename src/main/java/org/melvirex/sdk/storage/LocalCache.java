@@ -1,0 +1,94 @@
+package org.melvirex.sdk.storage;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import app.database.DatabaseSettings;
+import app.messages.AttributesDao;
+import app.messages.ConfigDao;
+import app.messages.DataDao;
+import app.messages.FileLockHolder;
+import app.messages.FunctionRegistry;
+import app.messages.MessageDao;
+import app.messages.StatusDao;
+import app.tasks2.ShutdownTask;
+import app.sqlite.SqlOpenHelper;
+
+import java.util.concurrent.CountDownLatch;
+
+import org.melvirex.sdk.utils.DatabaseCryptoHelper;
+
+import booleans.DatabaseBuilders;
+import booleans.DbConfigSource;
+
+public abstract class LocalCache extends DbConfigSource {
+
+    public static volatile LocalCache instance;
+
+    public static final CountDownLatch initLatch = new CountDownLatch(1);
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    public static LocalCache getInstance(Context context) {
+        if (instance == null) {
+            synchronized (LocalCache.class) {
+                if (instance == null || instance.connectionManager.database == null
+                        || !instance.connectionManager.database.isOpen()) {
+
+                    String dbName = "local_cache.db";
+                    boolean encrypted = DatabaseSettings.encryptionEnabled;
+
+                    DbConfigSource.Builder builder =
+                            DatabaseBuilders.databaseBuilder(
+                                    context.getApplicationContext(),
+                                    LocalCache.class,
+                                    encrypted ? "local_cache_crypt.db" : dbName
+                            );
+
+                    builder.requireMigration = false;
+                    builder.allowDestructiveMigration = true;
+                    builder.allowMainThreadQueries();
+
+                    if (encrypted) {
+                        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                        builder.factory = (SqlOpenHelper.SupportFactory) DatabaseCryptoHelper.createSupportFactory(context, androidId);
+                    }
+
+                    LocalCache database = (LocalCache) builder.build();
+
+                    instance = database;
+
+                    LocalCache database1 = instance;
+
+                    ShutdownTask runnable = new ShutdownTask(2, database1);
+
+                    new Thread(runnable).start();
+
+                    try {
+                        initLatch.await();
+                    } catch (InterruptedException e) {
+                        e.getMessage();
+                    }
+                }
+            }
+        }
+        return instance;
+    }
+
+    public abstract MessageDao messageDao();
+
+    public abstract StatusDao settingsDao();
+
+    public abstract DataDao dataDao();
+
+    public abstract FunctionRegistry contentDao();
+
+    public abstract FileLockHolder iconDao();
+
+    public abstract AttributesDao attributesDao();
+
+    public abstract ConfigDao statusDao();
+
+}

@@ -1,0 +1,21 @@
+package routelist.housecomments;
+
+import app.ui.ErrorMessageResolver;
+import app.routelist6.RepositoryActionFactory;
+import app.routelist6.RouteListHouseRepositoryFactory;
+
+/**
+ * Holds the two factories and the error resolver provider exactly as passed in. Nothing is
+ * resolved at construction.
+ */
+public final class HouseCommentHistoryDependencies {
+    public final RouteListHouseRepositoryFactory routeListInteractor;
+    public final RepositoryActionFactory commentsInteractor;
+    public final V8.d_2<ErrorMessageResolver> errorMessageFactory;
+
+    public HouseCommentHistoryDependencies(RouteListHouseRepositoryFactory routeListInteractorProvider, RepositoryActionFactory commentsInteractorProvider, V8.d_2 errorMessageFactoryProvider) {
+        this.routeListInteractor = routeListInteractorProvider;
+        this.commentsInteractor = commentsInteractorProvider;
+        this.errorMessageFactory = errorMessageFactoryProvider;
+    }
+}

@@ -1,0 +1,102 @@
+package routelist.housecomments;
+
+import app.application.logic.RepositoryHolder;
+import app.documents.contract.ApplicationRepository;
+import app.documents.contract.OrderCheckTask;
+import app.listeners.PresenterTask;
+import app.offline.orderdetails.OfflineOrderDetailsTaskContinuation;
+import app.order2.OfferFilterMapper;
+import app.order2.OrderStepFunction;
+import app.order2.OrderStepTask;
+import app.order2.ValueSaver;
+import app.presenter.SortComparator;
+import app.result.ResultHolder;
+import app.ui.houseinfo.LoadContinuation;
+import app.ui.item.GenericValueItem;
+import app.view.PresenterTaskCallback;
+
+import app.task2.h;
+
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.routelist.Comment;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryPresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Task step picked by kind. payload is the presenter for kind 0 and a RepositoryHolder otherwise.
+ */
+public final class HouseCommentHistoryLoader implements b1.g_2 {
+    // 0: show the loaded comment history, otherwise run the application loading chain
+    public final int kind;
+    public final Object payload;
+    /**
+     * For kind 0 it asks the view to scroll to the top after showing data. Otherwise it is passed
+     * into the loading chain.
+     */
+    public final boolean flag;
+
+    public HouseCommentHistoryLoader(Object payload, boolean flag, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object a(h task) {
+        switch (this.kind) {
+            case 0:
+                HouseCommentHistoryPresenter presenter = (HouseCommentHistoryPresenter) this.payload;
+                // Cleared before branching, so refreshing stops on both success and failure.
+                presenter.getViewState().showRefreshing(false);
+                if (!task.o()) {
+                    List comments = (List) task.l();
+                    ArrayList items = new ArrayList();
+                    // A null or empty result still produces an empty list, which is shown.
+                    if (CollectionUtils.isNotEmpty(comments)) {
+                        // Sorts the result list in place, before mapping it to rows.
+                        Collections.sort(comments, new SortComparator(1));
+                        Iterator it = comments.iterator();
+                        while (it.hasNext()) {
+                            Comment comment = (Comment) it.next();
+                            HouseComment2 item = new HouseComment2();
+                            item.author = comment.getFio();
+                            item.text = comment.getComment();
+                            // The date is boxed to Long and formatted with the presenter's date
+                            // format.
+                            item.date = presenter.dateFormat.format(Long.valueOf(comment.getDate()));
+                            items.add(new GenericValueItem(1, item));
+                        }
+                    }
+                    // Kept on the presenter as well as sent to the view.
+                    presenter.comments = items;
+                    presenter.getViewState().showData(presenter.comments);
+                    if (this.flag) {
+                        presenter.getViewState().scrollToTop();
+                    }
+                } else {
+                    presenter.getViewState().showError();
+                    // On error the error state is set and a user message is resolved from
+                    // task.k().
+                    presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.toUserMessage(task.k()));
+                }
+                return null;
+            default:
+                RepositoryHolder repoHolder = (RepositoryHolder) this.payload;
+                repoHolder.getClass();
+                Application app = (Application) task.l();
+                // Fresh holders for each call, passed to several steps below, so separate runs
+                // never share them.
+                ResultHolder resultHolder = new ResultHolder();
+                ResultHolder trackVar = new ResultHolder();
+                ApplicationRepository applicationRepository = repoHolder.applicationRepository;
+                // Each step is chained on the task returned by the previous one. Moving a step
+                // changes which steps see the holders filled.
+                return applicationRepository.loadWorkerInfo().q(new OfferFilterMapper(resultHolder, 4)).s(new PresenterTaskCallback(13, applicationRepository, resultHolder)).q(new ValueSaver(trackVar, 1)).s(new OrderCheckTask(applicationRepository, this.flag, app, resultHolder, trackVar)).q(new LoadContinuation(applicationRepository, this.flag, 3)).s(new PresenterTask(21, applicationRepository, app)).s(new OrderStepFunction(14, applicationRepository, app)).s(new OrderStepTask(applicationRepository, app, resultHolder, trackVar, 5)).q(new OfflineOrderDetailsTaskContinuation(1, applicationRepository));
+        }
+    }
+}

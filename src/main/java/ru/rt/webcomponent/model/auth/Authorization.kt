@@ -1,0 +1,6 @@
+package ru.rt.webcomponent.model.auth
+
+/**
+ * The type is always present, but the token may be null.
+ */
+internal data class Authorization(val type: String, val token: String?)

@@ -1,0 +1,11 @@
+package ru.rt.webcomponent.model.entities
+
+/**
+ * An offer with its components; prices and the list may be null.
+ */
+internal data class Offer(
+    val offerName: String?,
+    val offerRecurringPrice: Float?,
+    val offerOneTimePrice: Float?,
+    val components: List<Component>?
+)

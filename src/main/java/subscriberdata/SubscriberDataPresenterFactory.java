@@ -1,0 +1,32 @@
+package subscriberdata;
+
+import android.content.Context;
+
+import app.application.logic.ApplicationState;
+import app.application.logic.IndexedProvider;
+import app.inject.ContextProvider;
+import app.inject.Provider;
+
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataPresenter;
+
+/**
+ * Builds a new presenter on every get(), fetching the interactor and context at that moment.
+ */
+public final class SubscriberDataPresenterFactory implements Provider {
+    public final IndexedProvider interactorProvider;
+    public final ContextProvider contextProvider;
+
+    public SubscriberDataPresenterFactory(final IndexedProvider interactorProvider, final ContextProvider contextProvider) {
+        this.interactorProvider = interactorProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Both values are cast, so the providers must yield an ApplicationState and a Context, or
+        // a ClassCastException is thrown.
+        ApplicationState interactor = (ApplicationState) interactorProvider.get();
+        Context context = (Context) contextProvider.instance;
+        return new SubscriberDataPresenter(interactor, context);
+    }
+}

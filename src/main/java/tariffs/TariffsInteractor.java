@@ -1,0 +1,56 @@
+package tariffs;
+
+import result.ResultHolder;
+
+import app.data.RequestCache;
+import app.order2.ApplicationResultMapper;
+import app.order2.TariffOptionsFunction;
+import app.routelist.housecard.ResultMapper;
+import app.task2.Task;
+
+import cache.CachePolicy;
+
+import com.evrevex.mobileagent.io.model.TariffCategorySim;
+import com.evrevex.mobileagent.io.model.mvno.connection.Tariff;
+import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TariffsInteractor {
+
+	public final RequestCache repository;
+
+	public TariffsInteractor(RequestCache repository) {
+		this.repository = repository;
+	}
+
+	/**
+	 * Returns the first element whose id equals categories. Returns null when categories is null,
+	 * sims has no elements, or nothing matches. Every element must be a TariffCategorySim, or the
+	 * cast throws.
+	 */
+	public static TariffCategorySim findCategory(String categories, ArrayList sims) {
+		if (categories != null && CollectionUtils.isNotEmpty(sims)) {
+			for (Object next : sims) {
+				TariffCategorySim interactorFactory = (TariffCategorySim) next;
+				if (categories.equals(interactorFactory.getId())) {
+					return interactorFactory;
+				}
+			}
+
+		}
+		return null;
+	}
+
+	public final Task<List<Tariff>> loadTariffs(String mvnoRegionsId, boolean flag) {
+		// The same holder instance is passed to both the mapper and the final function.
+		final ResultHolder resultHolder = new ResultHolder();
+		return this.repository.load(new GetWorkerDataRequest(
+				(String) null), CachePolicy.CACHE_ELSE_NETWORK).map(new ResultMapper(26)
+		).map(new ApplicationResultMapper(resultHolder, 6)).then(
+				new TariffOptionsFunction(this, resultHolder, mvnoRegionsId, flag));
+	}
+
+}

@@ -1,0 +1,812 @@
+package tasks;
+
+import E9.n_2;
+import E9.u_2;
+import E9.w_2;
+
+import S9.A_2;
+import S9.l_2;
+import S9.x_2;
+
+import app.task2.h;
+
+import app.application.logic.RepositoryHolder;
+import app.application.logic.TariffsInteractor;
+
+import cache.CachePolicy;
+import cache.CacheTask;
+import cache.RequestSigner;
+
+import app.clientservice.ServiceOptionsFunction;
+
+import app.concurrent.ThreadPools;
+
+import dao.OrderDao;
+import dao.OrderSubmitCallback;
+
+import app.data.FileDataSource;
+import app.data.RequestCache;
+
+import devices.EquipmentInteractor;
+
+import dispatch.DispatchContinuation;
+import app.dispatch.GuardedTask;
+
+import app.equipment.EquipmentOrderData;
+
+import format.CollectionFormatter;
+
+import holder.ResultHolder2;
+
+import app.routelist.housecard.ResultMapper;
+
+import housecomments.HouseCommentsContinuation;
+
+import app.internal.AppHelper;
+
+import app.ui.item.IdTitlePair;
+import app.ui.item.ItemSubtitle;
+
+import app.listeners.PresenterTask;
+
+import offers.OfferResultsContinuation;
+
+import app.order2.ApplicationFunction;
+import app.order2.ApplicationServicesInteractor;
+import app.order2.CommentGroupTask;
+import app.order2.OrderInteractor2;
+import app.order2.SaleActionCallback;
+import app.order2.TechCapabilityLoader;
+
+import app.presenter.PresenterContinuation;
+
+import app.repository.NotificationRepository;
+import app.repository.OfflineOrderRepository;
+import repository.OrderRepository;
+
+import app.routelist7.RouteListManager;
+
+import save.OrderSaveTask;
+
+import sbs.SbsInfoContinuation;
+
+import taskutil.MapUtils;
+
+import tuple.Pair2;
+
+import views.SearchView;
+
+import com.evrevex.mobileagent.io.bean.order.save.AddressBean;
+import com.evrevex.mobileagent.io.bean.order.save.ContactInfoBean;
+import com.evrevex.mobileagent.io.bean.order.save.MvnoInfoBean;
+import com.evrevex.mobileagent.io.bean.order.save.OrderBean;
+import com.evrevex.mobileagent.io.bean.order.save.ProductBean;
+import com.evrevex.mobileagent.io.bean.order.save.TariffElkBean;
+import com.evrevex.mobileagent.io.model.Account;
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.ClientSearchParams;
+import com.evrevex.mobileagent.io.model.ConfirmResults;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.DeviceInfo;
+import com.evrevex.mobileagent.io.model.DirectoryEntity;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OrderSettings;
+import com.evrevex.mobileagent.io.model.ProductCategory;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SaleAction;
+import com.evrevex.mobileagent.io.model.SaleSchema;
+import com.evrevex.mobileagent.io.model.Service;
+import com.evrevex.mobileagent.io.model.Street;
+import com.evrevex.mobileagent.io.model.TechCapability;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.device.Price;
+import com.evrevex.mobileagent.io.model.equipment.Condition;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
+import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
+import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
+import com.evrevex.mobileagent.io.model.notification.Notification;
+import com.evrevex.mobileagent.io.model.offline.Address;
+import com.evrevex.mobileagent.io.model.offline.ContactInfo;
+import com.evrevex.mobileagent.io.model.offline.MvnoInfo;
+import com.evrevex.mobileagent.io.model.offline.Order;
+import com.evrevex.mobileagent.io.model.offline.OrderOffline;
+import com.evrevex.mobileagent.io.model.offline.Product;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.net.ApiException2;
+import com.evrevex.mobileagent.net.entity.BaseRequest;
+import com.evrevex.mobileagent.net.entity.CheckGuaranteeAvailableRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.SearchPackageOfferAccountRequest;
+import com.evrevex.mobileagent.net.entity.SearchSimListResponse;
+import com.evrevex.mobileagent.net.entity.SearchTariffResponse;
+import com.evrevex.mobileagent.net.entity.routelist.GetHouseServiceListRequest;
+import com.evrevex.mobileagent.net.entity.routelist.GetHousesCommentsRequest;
+import com.evrevex.mobileagent.ui.feature.search.SearchPresenter;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenter;
+import com.evrevex.mobileagent.util.ResultTransformer;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.PluralUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.RandomAccess;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Each instance runs one of several continuations chosen by kind, and the types behind receiver
+ * and captured depend on that kind. A wrong pairing is not caught when the object is built; it
+ * fails with a ClassCastException only when a() runs.
+ */
+public final class TaskContinuation implements b1.g_2 {
+   public final int kind;
+   public final Object receiver;
+   public final Object captured;
+
+   public TaskContinuation(int kind, Object receiver, Object captured) {
+      this.kind = kind;
+      this.receiver = receiver;
+      this.captured = captured;
+   }
+
+   /**
+    * This constructor always sets kind 12. The query goes into captured and the repository into
+    * receiver, which is the reverse of the argument order.
+    */
+   public TaskContinuation(String query, OrderRepository repository) {
+      this.kind = 12;
+      this.captured = query;
+      this.receiver = repository;
+   }
+
+   @Override
+   public final Object a(h task) {
+      switch(this.kind) {
+      case 0: {
+         ServiceChoosePresenter presenter = (ServiceChoosePresenter)this.receiver;
+         // The cancellation check comes before the error check, so a cancelled task never reaches
+         // the view.
+         if (task.m()) {
+            throw new CancellationException();
+         }
+
+         if (!task.o()) {
+            ClientSearchParams params = presenter.params;
+            if (params.hasTag(ClientSearchParams.Tag.SERVICE_CHECK_GUARANTEE)) {
+               // With the guarantee tag the list is filtered through CollectionFormatter(2).
+               // Without it every element is copied, and a null collection gives an empty list
+               // rather than null.
+               presenter.clientInfos = CollectionUtils.filter((Collection)((Pair2)task.l()).first, new CollectionFormatter(2));
+            } else {
+               Collection infos = (Collection)((Pair2)task.l()).first;
+               ArrayList list = new ArrayList();
+               if (infos != null) {
+                  Iterator iterator = infos.iterator();
+
+                  while(iterator.hasNext()) {
+                     list.add((FixClientInfo)iterator.next());
+                  }
+               }
+
+               presenter.clientInfos = list;
+            }
+
+            // This filter runs on the result of the step above. It drops entries that have no
+            // product category or whose service item code is "equipment".
+            if (params.hasTag(ClientSearchParams.Tag.FEATURE_EQUIPMENT_DELIVERY)) {
+               ArrayList list = new ArrayList();
+               ArrayList clientInfos = presenter.clientInfos;
+               if (clientInfos != null) {
+                  Iterator iterator = clientInfos.iterator();
+
+                  while(iterator.hasNext()) {
+                     FixClientInfo info = (FixClientInfo)iterator.next();
+                     if (info.getProductCategory() != null && !"equipment".equals(info.getServiceItemCode())) {
+                        list.add(info);
+                     }
+                  }
+               }
+
+               presenter.clientInfos = list;
+            }
+
+            ClientInfoView viewState = (ClientInfoView)presenter.getViewState();
+            ArrayList clientInfos = presenter.clientInfos;
+            CheckGuaranteeAvailableRequest.Data guaranteeData = (CheckGuaranteeAvailableRequest.Data)((Pair2)task.l()).second;
+            boolean checkGuarantee = params.hasTag(ClientSearchParams.Tag.SERVICE_CHECK_GUARANTEE);
+            ArrayList items = new ArrayList();
+            if (CollectionUtils.isNotEmpty(clientInfos)) {
+               Iterator iterator = clientInfos.iterator();
+
+               // Item ids are positions in the filtered list as strings ("0", "1", ...), so they
+               // index presenter.clientInfos as it stands after both filters.
+               for(int index = 0; iterator.hasNext(); ++index) {
+                  FixClientInfo info = (FixClientInfo)iterator.next();
+                  ProductCategory productCategory = info.getProductCategory();
+                  StringBuilder title = new StringBuilder();
+                  title.append(info.getDeviceNumber());
+                  String categorySuffix = "";
+                  // The suffix is added only when the category has a non-empty name. Otherwise the
+                  // title is the device number alone.
+                  if (productCategory != null && JsonStringUtils.isNotEmpty(productCategory.getName())) {
+                     categorySuffix = CollectionFormatter.concatParts(" (", productCategory.getName(), ")");
+                  }
+
+                  title.append(categorySuffix);
+                  // The warning text is set only when the guarantee tag is present and either
+                  // guaranteeData is null or the category's prod cat is missing from its drop list
+                  // or its add list. In every other case the fourth argument is null.
+                  items.add(new ItemSubtitle(String.valueOf(index), title.toString(), AppHelper.concat("ЛС ", info.getAccount()), checkGuarantee && (guaranteeData == null || !guaranteeData.getDrop().contains(productCategory.getProdCat()) || !guaranteeData.getAdd().contains(productCategory.getProdCat())) ? "Гарантия+ недоступна" : null));
+               }
+            }
+
+            viewState.showData((String)this.captured, items);
+         } else {
+            ((ClientInfoView)presenter.getViewState()).showError();
+            ((ClientInfoView)presenter.getViewState()).showErrorMessage(presenter.errorMessageFactory.create(task.k()));
+         }
+
+         return null;
+      }
+      case 1: {
+         SearchPresenter presenter = (SearchPresenter)this.receiver;
+         if (task.m()) {
+            throw new CancellationException();
+         }
+
+         if (!task.o()) {
+            // The raw results are kept on the presenter before the items are built. Null or empty
+            // results show an empty list.
+            presenter.searchResults = (List)task.l();
+            SearchView viewState = (SearchView)presenter.getViewState();
+            List<DirectoryEntity> searchResults = presenter.searchResults;
+            ArrayList items = new ArrayList();
+            if (CollectionUtils.isNotEmpty(searchResults)) {
+               Iterator<DirectoryEntity> iterator = searchResults.iterator();
+
+               while(iterator.hasNext()) {
+                  DirectoryEntity entity = iterator.next();
+                  items.add(new IdTitlePair(entity.getEntityId(), entity.getEntityName()));
+               }
+            }
+
+            viewState.showData((String)this.captured, items);
+         } else {
+            ((SearchView)presenter.getViewState()).showError();
+         }
+
+         return null;
+      }
+      case 2: {
+         TechCapabilityLoader loader = (TechCapabilityLoader)this.receiver;
+         TechCapabilityData data = (TechCapabilityData)task.l();
+         Collection accountSbsInfo;
+         // A null result is treated as an empty account list.
+         if (data != null) {
+            accountSbsInfo = data.getAccountSbsInfo();
+         } else {
+            accountSbsInfo = Collections.EMPTY_LIST;
+         }
+
+         Region region = ((NewApplication)((ResultHolder2)this.captured).value).getRegion();
+         h result;
+         // Package offers are looked up only for convergent regions. Any other region passes the
+         // account info on without requests.
+         if (region != null && region.isConvergent()) {
+            String kladrId = region.getKladrId();
+            ArrayList accounts = new ArrayList();
+            if (!CollectionUtils.isEmpty(accountSbsInfo)) {
+               Iterator iterator = accountSbsInfo.iterator();
+
+               while(iterator.hasNext()) {
+                  TechCapability.AccountSbsInfo info = (TechCapability.AccountSbsInfo)iterator.next();
+                  accounts.add(info.toAccount());
+               }
+            }
+
+            ArrayList offerTasks = new ArrayList();
+            ArrayList requestedAccounts = new ArrayList();
+            Iterator iterator = accounts.iterator();
+
+            while(iterator.hasNext()) {
+               Account account = (Account)iterator.next();
+               // Accounts without a number are skipped. requestedAccounts and offerTasks are
+               // appended together, so entry i of one always belongs to entry i of the other. Both
+               // lists are then handed on as a pair.
+               if (!JsonStringUtils.isEmpty(account.getNumber())) {
+                  SearchPackageOfferAccountRequest request = new SearchPackageOfferAccountRequest();
+                  request.setRegionId(kladrId);
+                  request.setAccountNum(account.getNumber());
+                  request.setUuidForGetObjectSession(account.getUuid());
+                  requestedAccounts.add(account);
+                  offerTasks.add(loader.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK));
+               }
+            }
+
+            result = h.y(offerTasks).c(new OfferResultsContinuation(4, offerTasks, requestedAccounts)).c(new SbsInfoContinuation(13, accountSbsInfo));
+         } else {
+            result = h.j(accountSbsInfo);
+         }
+
+         return result;
+      }
+      case 3: {
+         // Both halves of the pair are written into the two holders as a side effect. The pair
+         // itself is returned so later steps still receive it.
+         OrderSettings settings = (OrderSettings)((Pair2)task.l()).first;
+         ((ResultHolder2)this.receiver).value = settings;
+         WorkerInfo workerInfo = (WorkerInfo)((Pair2)task.l()).second;
+         ((ResultHolder2)this.captured).value = workerInfo;
+         return (Pair2)task.l();
+      }
+      case 4: {
+         OrderInteractor2 interactor = (OrderInteractor2)this.receiver;
+         NewApplication application = (NewApplication)task.l();
+         List emptyList = Collections.EMPTY_LIST;
+         OrderInfoResponse orderInfo = (OrderInfoResponse)((ResultHolder2)this.captured).value;
+         ConfirmResults confirmResults = ConfirmResults.getEmpty();
+         // The bean is built with empty lists and empty confirm results. Its id is then replaced
+         // by the application id parsed as a long.
+         OrderBean bean = interactor.orderDataMapper.toOrderBean(application, emptyList, emptyList, orderInfo, null, confirmResults);
+         bean.id = PluralUtils.parseLong(((NewApplication)task.l()).getId());
+         OfflineOrderRepository offlineRepository = interactor.orderOfflineRepository;
+
+         // map the saved order bean to its offline form
+         Long beanId = bean.id;
+         // A missing id or wish time is stored as 0.
+         long id = beanId != null ? beanId.longValue() : 0L;
+         Long wishTimeStart = bean.order.wishTimeStart;
+         long start = wishTimeStart != null ? wishTimeStart.longValue() : 0L;
+         Long wishTimeEnd = bean.order.wishTimeEnd;
+         long end = wishTimeEnd != null ? wishTimeEnd.longValue() : 0L;
+         Order order = new Order(id, start, end, 0L, bean.commonInfo.comment, 8, null);
+         ContactInfoBean contactInfoBean = bean.abonent.contactInfo;
+         ContactInfo contactInfo = new ContactInfo(0L, 0L, contactInfoBean.firstName, contactInfoBean.lastName, contactInfoBean.middleName, contactInfoBean.phone, 3, null);
+         AddressBean addressBean = bean.order.address;
+         Address address = new Address(0L, 0L, addressBean.region, addressBean.cityId.longValue(), addressBean.cityName, addressBean.streetId.longValue(), addressBean.streetName, addressBean.houseId.longValue(), addressBean.house, addressBean.flat, 3, null);
+         List<ProductBean> productBeans = bean.order.products;
+         l_2.b(productBeans);
+         ArrayList mappedProducts = new ArrayList(E9.o_2.i(productBeans, 10));
+         Iterator<ProductBean> iterator = productBeans.iterator();
+
+         while(iterator.hasNext()) {
+            ProductBean productBean = iterator.next();
+            int serviceId = productBean.serviceId.intValue();
+            Integer techId = productBean.techId;
+            int tech;
+            if (techId != null) {
+               tech = techId.intValue();
+            } else {
+               tech = 0;
+            }
+
+            TariffElkBean tariffElk = productBean.tariffElk;
+            String asrTariffId;
+            if (tariffElk != null) {
+               asrTariffId = tariffElk.productAsrTariffId;
+            } else {
+               asrTariffId = null;
+            }
+
+            mappedProducts.add(new Product(0L, 0L, serviceId, tech, productBean.typeProduct, productBean.typeTariff, asrTariffId, 3, null));
+         }
+
+         // Products must be a mutable list because the mvno product may be appended below.
+         ArrayList products = u_2.K(mappedProducts);
+         MvnoInfoBean mvno = bean.order.mvno;
+         MvnoInfo mvnoInfo = null;
+         if (mvno != null) {
+            mvnoInfo = new MvnoInfo(0L, 0L, mvno.serviceId, 3, null);
+         }
+
+         // With mvno info present, one extra product carrying the mvno service id is appended
+         // after the mapped products.
+         if (mvno != null) {
+            products.add(new Product(0L, 0L, mvno.serviceId, 0, null, null, null, 115, null));
+         }
+
+         OrderOffline offline = new OrderOffline(order, address, contactInfo, products, mvnoInfo);
+         OrderSaveTask saveTask = new OrderSaveTask(2, offlineRepository, offline);
+         ThreadPoolExecutor networkExecutor = ThreadPools.networkExecutor;
+         ExecutorService backgroundExecutor = h.i;
+         // The save and its first continuation both run on backgroundExecutor. The guarded step is
+         // chained on the ui executor.
+         h saved = h.b(saveTask, backgroundExecutor).r(new PresenterContinuation(29, offlineRepository), backgroundExecutor, null);
+         GuardedTask guardedTask = new GuardedTask(16, offlineRepository);
+         b1.b_2.a_2 uiExecutor = h.k;
+         return MapUtils.chain(saved, guardedTask, uiExecutor);
+      }
+      case 5: {
+         EquipmentOrderData orderData = (EquipmentOrderData)this.captured;
+         SaleAction saleAction = orderData.saleAction;
+         EquipmentTypeEntity equipmentType = orderData.equipmentType;
+         Condition condition = orderData.condition;
+         SaleSchema saleSchema = orderData.saleSchema;
+         h result;
+         // The sale-action lookup runs only when no action is set yet and type, condition and
+         // schema are all present. Otherwise the incoming task is returned as is.
+         if (saleAction == null && equipmentType != null && condition != null && saleSchema != null) {
+            Long typeId = equipmentType.getId();
+            Long conditionId = condition.getId();
+            Integer schemaId = saleSchema.getId();
+            result = h.j(Collections.EMPTY_LIST).q(new DispatchContinuation(23, typeId)).q(new PresenterTask(6, conditionId, schemaId)).q(new ResultTransformer(2)).s(new SaleActionCallback(orderData, task, 0));
+         } else {
+            result = task;
+         }
+
+         return result;
+      }
+      case 6: {
+         ApplicationServicesInteractor interactor = (ApplicationServicesInteractor)this.receiver;
+         // The result must be a non-null Boolean, since it is unboxed here. On true the tariff is
+         // cleared, the flag is reset and the repository is notified.
+         if ((Boolean)task.l()) {
+            Service service = (Service)this.captured;
+            service.setTariff(null);
+            service.setWithoutChooseTariff(false);
+            interactor.applicationRepository.notifyChanged();
+         }
+
+         return null;
+      }
+      case 7: {
+         EquipmentInteractor interactor = (EquipmentInteractor)this.receiver;
+         Collection<DeviceInfo.Holder> selectedDevices = ((NewApplication)task.l()).getSelectedDevices();
+         ArrayList holders = new ArrayList();
+         ArrayList cards = (ArrayList)this.captured;
+         if (CollectionUtils.isNotEmpty(cards)) {
+            Iterator iterator = cards.iterator();
+
+            while(iterator.hasNext()) {
+               EquipmentCard card = (EquipmentCard)iterator.next();
+               DeviceInfo.Holder holder = new DeviceInfo.Holder();
+               DeviceInfo info = new DeviceInfo();
+               // A missing equipment type leaves the device id at its default. A missing condition
+               // becomes 0, and a missing count leaves the holder's default count.
+               if (card.getEquipmentTypeId() != null) {
+                  info.setIdDevice(card.getEquipmentTypeId().intValue());
+               }
+
+               int conditionId;
+               if (card.getCondition() != null) {
+                  conditionId = card.getCondition().intValue();
+               } else {
+                  conditionId = 0;
+               }
+
+               info.setConditionId(conditionId);
+               info.setPriceVersion(card.getPriceVersionId());
+               info.setInitialFee(card.getInitialFee());
+               DeviceInfo.DevicePay pay = new DeviceInfo.DevicePay();
+               // The operation type id is unboxed, so every card needs one.
+               pay.setTypeOfSale(new DeviceInfo.TypeOfSale(card.getOperationTypeId().intValue(), card.getOperationTypeName(), null));
+               holder.setDeviceInfo(info);
+               holder.setDevicePay(pay);
+               if (card.getCount() != null) {
+                  holder.setCount(card.getCount());
+               }
+
+               holders.add(holder);
+            }
+         }
+
+         boolean changed = false;
+         Iterator holderIterator = holders.iterator();
+
+         while(holderIterator.hasNext()) {
+            DeviceInfo.Holder holder = (DeviceInfo.Holder)holderIterator.next();
+            Iterator<DeviceInfo.Holder> iterator = selectedDevices.iterator();
+
+            while(iterator.hasNext()) {
+               DeviceInfo.Holder selected = iterator.next();
+               // Every selected entry that matches a built holder on id, type of sale, condition
+               // id and price version is removed, not just the first. Removal goes through the
+               // iterator so the outer loop over holders is not disturbed.
+               if (holder.getId().equals(selected.getId()) && holder.getDevicePay().getTypeOfSale().equals(selected.getDevicePay().getTypeOfSale()) && holder.getDeviceInfo().getConditionId() == selected.getDeviceInfo().getConditionId() && holder.getDeviceInfo().getPriceVersion().equals(selected.getDeviceInfo().getPriceVersion())) {
+                  iterator.remove();
+                  changed = true;
+               }
+            }
+         }
+
+         // The listener fires only when at least one selected device was removed. The same flag is
+         // returned.
+         if (changed) {
+            interactor.listener.onChanged();
+         }
+
+         return changed;
+      }
+      case 8: {
+         List actions = (List)task.l();
+         h result = (h)this.captured;
+         // Only a result with exactly one action is applied. With none or several, the order data
+         // stays unchanged, and the captured task is returned in every case.
+         if (actions.size() == 1) {
+            SaleActionExtended extended = (SaleActionExtended)actions.get(0);
+            EquipmentOrderData orderData = (EquipmentOrderData)this.receiver;
+            orderData.saleAction = new SaleAction(extended.getId(), extended.getName());
+            orderData.price = extended.getPrice();
+            orderData.typeId = extended.getVersionId();
+            Price price = extended.getPrice();
+            // Prepaid means a monthly schema with no plain fee but with a fee including the
+            // initial payment.
+            orderData.prepaid = price != null && price.getSchemaType() == SaleSchema.Type.MOUNTLY && price.getFee() == null && price.getFeeWithInit() != null;
+         }
+
+         return result;
+      }
+      case 9: {
+         RepositoryHolder holder = (RepositoryHolder)this.receiver;
+         ((Application)task.l()).addSimCard((SimCard)this.captured);
+         holder.applicationRepository.save();
+         return (Application)task.l();
+      }
+      case 10: {
+         List<SimCardInfo> results = ((SearchSimListResponse)task.l()).getResults();
+         List numberTypes = (List)((ResultHolder2)this.captured).value;
+         if (CollectionUtils.isNotEmpty(results)) {
+            Iterator<SimCardInfo> iterator = results.iterator();
+
+            while(iterator.hasNext()) {
+               SimCardInfo info = iterator.next();
+               NumberType numberType = null;
+               Integer typeId;
+               // A non-numeric or null type id gives no number type instead of failing, because
+               // Integer.valueOf throws NumberFormatException in both cases.
+               try {
+                  typeId = Integer.valueOf(info.getNumberTypeId());
+               } catch (NumberFormatException e) {
+                  typeId = null;
+               }
+
+               if (typeId != null && CollectionUtils.isNotEmpty(numberTypes)) {
+                  Iterator typeIterator = numberTypes.iterator();
+
+                  while(typeIterator.hasNext()) {
+                     NumberType candidate = (NumberType)typeIterator.next();
+                     if (typeId.intValue() == candidate.getId()) {
+                        numberType = candidate;
+                        break;
+                     }
+                  }
+               }
+
+               // The first type with a matching id wins. With no match the number type is set to
+               // null, overwriting any earlier value. The results are changed in place and
+               // returned, and null results are returned as null.
+               info.setNumberType(numberType);
+            }
+         }
+
+         return results;
+      }
+      case 11: {
+         List<Tariff> tariffs = ((SearchTariffResponse)task.l()).getTariffs();
+         List packageOfferIds = (List)((ResultHolder2)this.captured).value;
+         ArrayList packageTariffs = new ArrayList();
+         if (CollectionUtils.isNotEmpty(tariffs)) {
+            Iterator<Tariff> iterator = tariffs.iterator();
+
+            while(iterator.hasNext()) {
+               Tariff tariff = iterator.next();
+               // Tariff order is kept. packageOfferIds must be non-null whenever there are
+               // tariffs.
+               if (tariff.isPackageOffer() && packageOfferIds.contains(tariff.getId())) {
+                  packageTariffs.add(tariff);
+               }
+            }
+         }
+
+         return packageTariffs;
+      }
+      case 12: {
+         String query = (String)this.captured;
+         OrderRepository repository = (OrderRepository)this.receiver;
+         h result;
+         // An empty query loads all orders. Otherwise the query is wrapped in % on both sides, so
+         // "12" becomes "%12%", and the lookup runs on the single executor.
+         if (JsonStringUtils.isEmpty(query)) {
+            result = repository.orderStore.loadOrders();
+         } else {
+            OrderDao orderStore = repository.orderStore;
+            String pattern = "%" + query + "%";
+            result = h.b(new OrderSubmitCallback(orderStore, pattern), ThreadPools.singleExecutor);
+         }
+
+         return result;
+      }
+      case 13: {
+         Region region = (Region)task.l();
+         City city = new City();
+         HouseInfo.Address houseAddress = (HouseInfo.Address)this.receiver;
+         city.id = houseAddress.getCityId();
+         city.name = houseAddress.getCity();
+         Street street = new Street();
+         street.id = houseAddress.getStreetId();
+         street.name = houseAddress.getStreet();
+         // The street name fills both name and fullName. The flat comes from captured.
+         street.fullName = houseAddress.getStreet();
+         House house = new House();
+         house.id = houseAddress.getHouseId();
+         StringBuilder houseValue = new StringBuilder();
+         houseValue.append(houseAddress.getHouse());
+         String corpus;
+         if (JsonStringUtils.isNotEmpty(houseAddress.getCorpus())) {
+            // The corpus follows the house number after one space, so house "5" with corpus "A"
+            // gives "5 A". Without a corpus the value is the house number alone.
+            corpus = " " + houseAddress.getCorpus();
+         } else {
+            corpus = "";
+         }
+
+         houseValue.append(corpus);
+         house.value = houseValue.toString();
+         ConnectionAddress connectionAddress = new ConnectionAddress();
+         connectionAddress.setRegion(region);
+         connectionAddress.setCity(city);
+         connectionAddress.setStreet(street);
+         connectionAddress.setHouse(house);
+         connectionAddress.setBuilding(houseAddress.getBuilding());
+         connectionAddress.setFlat((String)this.captured);
+         return connectionAddress;
+      }
+      case 14: {
+         Collection cachedLists = ((NotificationRepository)this.receiver).responseCache.values();
+         ArrayList removedFlags = new ArrayList(E9.o_2.i(cachedLists, 10));
+         Iterator listIterator = cachedLists.iterator();
+
+         while(listIterator.hasNext()) {
+            List notifications = (List)listIterator.next();
+            ArrayList removedIds = (ArrayList)this.captured;
+            boolean removed;
+            // Lists without random access drop matches through their iterator. Random-access lists
+            // are compacted in place below. Either way the cached lists themselves are changed, so
+            // every cached response loses the removed notifications.
+            if (!(notifications instanceof RandomAccess)) {
+               if (notifications instanceof T9.a_2 && !(notifications instanceof T9.b_2)) {
+                  A_2.c(notifications, "kotlin.collections.MutableIterable");
+               }
+
+               Iterator iterator = notifications.iterator();
+               removed = false;
+
+               while(iterator.hasNext()) {
+                  Notification notification = (Notification)iterator.next();
+                  if (removedIds.contains(notification.getId())) {
+                     iterator.remove();
+                     removed = true;
+                  }
+               }
+            } else {
+               // move the kept notifications to the front, then cut off the tail
+               int lastIndex = n_2.c(notifications);
+               int writeIndex = 0;
+
+               for(int readIndex = 0; readIndex <= lastIndex; ++readIndex) {
+                  Object element = notifications.get(readIndex);
+                  Notification notification = (Notification)element;
+                  if (!removedIds.contains(notification.getId())) {
+                     if (writeIndex != readIndex) {
+                        notifications.set(writeIndex, element);
+                     }
+
+                     ++writeIndex;
+                  }
+               }
+
+               if (writeIndex < notifications.size()) {
+                  for(int index = n_2.c(notifications); index >= writeIndex; --index) {
+                     notifications.remove(index);
+                  }
+
+                  removed = true;
+               } else {
+                  removed = false;
+               }
+            }
+
+            removedFlags.add(Boolean.valueOf(removed));
+         }
+
+         // TRUE is returned whether or not anything was removed.
+         return h.j(Boolean.TRUE);
+      }
+      case 15: {
+         RequestCache requestCache = (RequestCache)this.receiver;
+         // Only failures that are not ApiException2 fall back to the disk cache, and only for
+         // requests marked as cached to disk. In every other case the incoming task is returned
+         // unchanged.
+         if (task.o() && !(task.k() instanceof ApiException2)) {
+            BaseRequest request = (BaseRequest)this.captured;
+            if (request.isCachedToDisk()) {
+               FileDataSource fileDataSource = requestCache.fileDataSource;
+               // The file lookup key is the signature of the request, so equal requests read the
+               // same cached entry.
+               String key = RequestSigner.sign(request);
+               Type responseType = request.getResponseType();
+               return h.b(new CacheTask(1, fileDataSource, responseType, key), fileDataSource.executor);
+            }
+         }
+
+         return task;
+      }
+      default: {
+         ((x_2)this.receiver).a = task.l();
+         List houses = (List)task.l();
+         l_2.b(houses);
+         ArrayList<String> houseIds = new ArrayList<>(E9.o_2.i(houses, 10));
+         Iterator houseIterator = houses.iterator();
+
+         while(houseIterator.hasNext()) {
+            houseIds.add(((HouseInfo)houseIterator.next()).getHouseId());
+         }
+
+         ArrayList tasks = new ArrayList();
+         RouteListManager manager = (RouteListManager)this.captured;
+         GetHousesCommentsRequest commentsRequest = new GetHousesCommentsRequest(houseIds);
+         // Every request in this chain uses NETWORK_ONLY.
+         CachePolicy policy = CachePolicy.NETWORK_ONLY;
+         RequestCache provider = manager.provider;
+         h commentsTask = provider.load(commentsRequest, policy).s(new HouseCommentsContinuation(13, manager));
+         tasks.add(commentsTask);
+         ArrayList housesWithFlats = new ArrayList();
+         houseIterator = houses.iterator();
+
+         while(houseIterator.hasNext()) {
+            Object house = houseIterator.next();
+            // Per-house chains are built only for houses whose flat ids are not empty.
+            if (!RouteListManager.collectFlatIds((HouseInfo)house).isEmpty()) {
+               housesWithFlats.add(house);
+            }
+         }
+
+         Iterator flatHouseIterator = housesWithFlats.iterator();
+
+         while(flatHouseIterator.hasNext()) {
+            HouseInfo info = (HouseInfo)flatHouseIterator.next();
+            String houseId = info.getHouseId();
+            h houseTask = h.j(info).s(new ApplicationFunction(11, manager, info)).q(new ResultMapper(28)).s(new CommentGroupTask(info, manager, houseId, 1)).q(new ServiceOptionsFunction(3));
+            tasks.add(houseTask);
+         }
+
+         houseIterator = houses.iterator();
+
+         while(houseIterator.hasNext()) {
+            HouseInfo info = (HouseInfo)houseIterator.next();
+            List flats = info.getFlats();
+            if (flats == null) {
+               flats = w_2.a;
+            }
+
+            int flatCount = flats.size();
+            // firstFlat is 1, or 0 when the house has no flats. For example, 12 flats request the
+            // range "1" to "12", and no flats request "0" to "0". Every house gets a service-list
+            // request, including houses without flats.
+            int firstFlat = Math.min(1, flatCount);
+            h serviceListTask = provider.load(new GetHouseServiceListRequest(info.getHouseId(), String.valueOf(firstFlat), String.valueOf(flatCount)), policy);
+            l_2.b(serviceListTask);
+            tasks.add(serviceListTask);
+         }
+
+         // The task list holds the comments request first, then one chain for each house that has
+         // flats, then one service-list request for each house.
+         return h.z(tasks);
+      }
+      }
+   }
+}

@@ -1,0 +1,35 @@
+package ui.advertising;
+
+import app.delivery.pickup.PresenterTask;
+import app.routelist6.HouseDocumentManager;
+import app.routelist7.HouseDocumentNotifier;
+import app.routelist7.HouseLoadCall;
+
+import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingPresenter;
+
+public final class HouseAdvertisingLoader implements HouseDocumentNotifier.Listener {
+
+    public final HouseEntranceAdvertisingPresenter presenter;
+
+    public HouseAdvertisingLoader(HouseEntranceAdvertisingPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onChanged() {
+        // Fields are read when the event fires, so the current houseId and entranceNumber are
+        // used.
+        HouseEntranceAdvertisingPresenter presenter = this.presenter;
+        HouseDocumentManager advertisingInteractor = presenter.advertisingInteractor;
+        String houseId = presenter.houseId;
+        // houseId must be a decimal long string, or NumberFormatException escapes from the
+        // listener.
+        long parsedHouseId = Long.parseLong(houseId);
+        HouseDocumentNotifier advertisingRepository = advertisingInteractor.advertisingRepository;
+        // Loads the house documents in the background and hands the result back to the presenter.
+        HouseLoadCall call = new HouseLoadCall(advertisingRepository, parsedHouseId, presenter.entranceNumber);
+        b1.h task = b1.h.b(call, b1.h.i);
+        task.r(new PresenterTask(3, presenter), b1.h.k, null);
+    }
+
+}
