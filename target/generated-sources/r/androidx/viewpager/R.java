@@ -48,18 +48,18 @@ public final class R {
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarDivider=0x7f010064;
+        public static final int actionBarDivider=0x7f01006e;
         /**  Custom item state list drawable background for action bar items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarItemBackground=0x7f010065;
+        public static final int actionBarItemBackground=0x7f01006f;
         /**  Reference to a theme that should be used to inflate popups
              shown by widgets in the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarPopupTheme=0x7f01005d;
+        public static final int actionBarPopupTheme=0x7f010067;
         /**  Size of the Action Bar, including the contextual
              bar used to present Action Modes. 
          <p>May be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -79,7 +79,7 @@ containing a value of this type.
 <tr><td><code>wrap_content</code></td><td>0</td><td></td></tr>
 </table>
          */
-        public static final int actionBarSize=0x7f010063;
+        public static final int actionBarSize=0x7f01006d;
         /**  Reference to a style for the split Action Bar. This style
              controls the split component that holds the menu/action
              buttons. actionBarStyle is still used for the primary
@@ -87,32 +87,32 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarSplitStyle=0x7f01005f;
+        public static final int actionBarSplitStyle=0x7f010069;
         /**  Reference to a style for the Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarStyle=0x7f01005e;
+        public static final int actionBarStyle=0x7f010068;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTabBarStyle=0x7f010059;
+        public static final int actionBarTabBarStyle=0x7f010063;
         /**  Default style for tabs within an action bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTabStyle=0x7f010058;
+        public static final int actionBarTabStyle=0x7f010062;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTabTextStyle=0x7f01005a;
+        public static final int actionBarTabTextStyle=0x7f010064;
         /**  Reference to a theme that should be used to inflate the
              action bar. This will be inherited by any widget inflated
              into the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTheme=0x7f010060;
+        public static final int actionBarTheme=0x7f01006a;
         /**  Reference to a theme that should be used to inflate widgets
              and layouts destined for the action bar. Most of the time
              this will be a reference to the current theme, but when
@@ -123,30 +123,30 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarWidgetTheme=0x7f010062;
+        public static final int actionBarWidgetTheme=0x7f01006c;
         /**  Default action button style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionButtonStyle=0x7f010081;
+        public static final int actionButtonStyle=0x7f01008b;
         /**  Default ActionBar dropdown style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionDropDownStyle=0x7f01007d;
+        public static final int actionDropDownStyle=0x7f010087;
         /**  An optional layout to be used as an action view.
              See {@link android.view.MenuItem#setActionView(android.view.View)}
              for more info. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionLayout=0x7f0100dd;
+        public static final int actionLayout=0x7f0100e7;
         /**  TextAppearance style that will be applied to text that
              appears within action menu items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionMenuTextAppearance=0x7f010066;
+        public static final int actionMenuTextAppearance=0x7f010070;
         /**  Color for text that appears within action menu items. 
  Color for text that appears within action menu items. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
@@ -154,16 +154,16 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int actionMenuTextColor=0x7f010067;
+        public static final int actionMenuTextColor=0x7f010071;
         /**  Background drawable to use for action mode UI 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeBackground=0x7f01006a;
+        public static final int actionModeBackground=0x7f010074;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCloseButtonStyle=0x7f010069;
+        public static final int actionModeCloseButtonStyle=0x7f010073;
         /**  Content description to use for the close action mode button 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -172,76 +172,76 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int actionModeCloseContentDescription=0x7f010074;
+        public static final int actionModeCloseContentDescription=0x7f01007e;
         /**  Drawable to use for the close action mode button 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCloseDrawable=0x7f01006c;
+        public static final int actionModeCloseDrawable=0x7f010076;
         /**  Drawable to use for the Copy action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCopyDrawable=0x7f01006e;
+        public static final int actionModeCopyDrawable=0x7f010078;
         /**  Drawable to use for the Cut action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCutDrawable=0x7f01006d;
+        public static final int actionModeCutDrawable=0x7f010077;
         /**  Drawable to use for the Find action button in WebView selection action modes 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeFindDrawable=0x7f010072;
+        public static final int actionModeFindDrawable=0x7f01007c;
         /**  Drawable to use for the Paste action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModePasteDrawable=0x7f01006f;
+        public static final int actionModePasteDrawable=0x7f010079;
         /**  PopupWindow style to use for action modes when showing as a window overlay. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModePopupWindowStyle=0x7f010075;
+        public static final int actionModePopupWindowStyle=0x7f01007f;
         /**  Drawable to use for the Select all action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeSelectAllDrawable=0x7f010070;
+        public static final int actionModeSelectAllDrawable=0x7f01007a;
         /**  Drawable to use for the Share action button in WebView selection action modes 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeShareDrawable=0x7f010071;
+        public static final int actionModeShareDrawable=0x7f01007b;
         /**  Background drawable to use for action mode UI in the lower split bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeSplitBackground=0x7f01006b;
+        public static final int actionModeSplitBackground=0x7f010075;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeStyle=0x7f010068;
+        public static final int actionModeStyle=0x7f010072;
         /**  Reference to a theme that should be used to inflate the
              action bar in action mode. This will be inherited by any widget inflated
              into the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeTheme=0x7f010061;
+        public static final int actionModeTheme=0x7f01006b;
         /**  Drawable to use for the Web Search action button in WebView selection action modes 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeWebSearchDrawable=0x7f010073;
+        public static final int actionModeWebSearchDrawable=0x7f01007d;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionOverflowButtonStyle=0x7f01005b;
+        public static final int actionOverflowButtonStyle=0x7f010065;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionOverflowMenuStyle=0x7f01005c;
+        public static final int actionOverflowMenuStyle=0x7f010066;
         /**  The name of an optional ActionProvider class to instantiate an action view
              and perform operations such as default action for that menu item.
              See {@link android.view.MenuItem#setActionProvider(android.view.ActionProvider)}
@@ -253,7 +253,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int actionProviderClass=0x7f0100df;
+        public static final int actionProviderClass=0x7f0100e9;
         /**  The name of an optional View class to instantiate and use as an
              action view. See {@link android.view.MenuItem#setActionView(android.view.View)}
              for more info. 
@@ -264,16 +264,16 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int actionViewClass=0x7f0100de;
+        public static final int actionViewClass=0x7f0100e8;
         /**  Default ActivityChooserView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int activityChooserViewStyle=0x7f010089;
+        public static final int activityChooserViewStyle=0x7f010093;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int alertDialogButtonGroupStyle=0x7f0100b0;
+        public static final int alertDialogButtonGroupStyle=0x7f0100ba;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -281,16 +281,16 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int alertDialogCenterButtons=0x7f0100b1;
+        public static final int alertDialogCenterButtons=0x7f0100bb;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int alertDialogStyle=0x7f0100af;
+        public static final int alertDialogStyle=0x7f0100b9;
         /**  Theme to use for alert dialogs spawned from this theme. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int alertDialogTheme=0x7f0100b2;
+        public static final int alertDialogTheme=0x7f0100bc;
         /**  Whether to automatically stack the buttons when there is not
              enough space to lay them out side-by-side. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -300,7 +300,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int allowStacking=0x7f0100cb;
+        public static final int allowStacking=0x7f0100d5;
         /**  Alpha multiplier applied to the base color. 
          <p>Must be a floating point value, such as "<code>1.2</code>".
 <p>This may also be a reference to a resource (in the form
@@ -309,7 +309,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int alpha=0x7f010000;
+        public static final int alpha=0x7f01000a;
         /**  The alphabetic modifier key. This is the modifier when using a keyboard
             with alphabetic keys. The values should be kept in sync with KeyEvent 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
@@ -326,7 +326,7 @@ containing a value of this type.
 <tr><td><code>FUNCTION</code></td><td>0x8</td><td></td></tr>
 </table>
          */
-        public static final int alphabeticModifiers=0x7f0100da;
+        public static final int alphabeticModifiers=0x7f0100e4;
         /**  The length of the arrow head when formed to make an arrow 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -337,7 +337,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int arrowHeadLength=0x7f0100d3;
+        public static final int arrowHeadLength=0x7f0100dd;
         /**  The length of the shaft when formed to make an arrow 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -348,12 +348,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int arrowShaftLength=0x7f0100d4;
+        public static final int arrowShaftLength=0x7f0100de;
         /**  Default AutoCompleteTextView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int autoCompleteTextViewStyle=0x7f0100b7;
+        public static final int autoCompleteTextViewStyle=0x7f0100c1;
         /**  The maximum text size constraint to be used when auto-sizing text. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -364,7 +364,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int autoSizeMaxTextSize=0x7f010041;
+        public static final int autoSizeMaxTextSize=0x7f01004b;
         /**  The minimum text size constraint to be used when auto-sizing text. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -375,14 +375,14 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int autoSizeMinTextSize=0x7f010040;
+        public static final int autoSizeMinTextSize=0x7f01004a;
         /**  Resource array of dimensions to be used in conjunction with
         <code>autoSizeTextType</code> set to <code>uniform</code>. Overrides
         <code>autoSizeStepGranularity</code> if set. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int autoSizePresetSizes=0x7f01003f;
+        public static final int autoSizePresetSizes=0x7f010049;
         /**  Specify the auto-size step size if <code>autoSizeTextType</code> is set to
         <code>uniform</code>. The default is 1px. Overwrites
         <code>autoSizePresetSizes</code> if set. 
@@ -395,7 +395,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int autoSizeStepGranularity=0x7f01003e;
+        public static final int autoSizeStepGranularity=0x7f010048;
         /**  Specify the type of auto-size. Note that this feature is not supported by EditText,
         works only for TextView. 
          <p>Must be one of the following constant values.</p>
@@ -409,26 +409,26 @@ containing a value of this type.
             container. </td></tr>
 </table>
          */
-        public static final int autoSizeTextType=0x7f01003d;
+        public static final int autoSizeTextType=0x7f010047;
         /**  Specifies a background drawable for the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int background=0x7f010019;
+        public static final int background=0x7f010023;
         /**  Specifies a background drawable for the bottom component of a split action bar. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int backgroundSplit=0x7f01001b;
+        public static final int backgroundSplit=0x7f010025;
         /**  Specifies a background drawable for a second stacked row of the action bar. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int backgroundStacked=0x7f01001a;
+        public static final int backgroundStacked=0x7f010024;
         /**  Tint to apply to the background. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -438,7 +438,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int backgroundTint=0x7f010117;
+        public static final int backgroundTint=0x7f010121;
         /**  Blending mode used to apply the background tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -459,7 +459,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int backgroundTintMode=0x7f010118;
+        public static final int backgroundTintMode=0x7f010122;
         /**  The length of the bars when they are parallel to each other 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -470,42 +470,42 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int barLength=0x7f0100d5;
+        public static final int barLength=0x7f0100df;
         /**  Style for buttons without an explicit border, often used in groups. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int borderlessButtonStyle=0x7f010086;
+        public static final int borderlessButtonStyle=0x7f010090;
         /**  Style for buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarButtonStyle=0x7f010083;
+        public static final int buttonBarButtonStyle=0x7f01008d;
         /**  Style for the "negative" buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarNegativeButtonStyle=0x7f0100b5;
+        public static final int buttonBarNegativeButtonStyle=0x7f0100bf;
         /**  Style for the "neutral" buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarNeutralButtonStyle=0x7f0100b6;
+        public static final int buttonBarNeutralButtonStyle=0x7f0100c0;
         /**  Style for the "positive" buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarPositiveButtonStyle=0x7f0100b4;
+        public static final int buttonBarPositiveButtonStyle=0x7f0100be;
         /**  Style for button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarStyle=0x7f010082;
+        public static final int buttonBarStyle=0x7f01008c;
         /**  Compat attr to load backported drawable types 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonCompat=0x7f0100cc;
+        public static final int buttonCompat=0x7f0100d6;
         /** <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -517,7 +517,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>bottom</code></td><td>0x50</td><td> Push object to the bottom of its container, not changing its size. </td></tr>
 </table>
          */
-        public static final int buttonGravity=0x7f01010b;
+        public static final int buttonGravity=0x7f010115;
         /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
 in (inches), mm (millimeters).
@@ -527,21 +527,21 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int buttonIconDimen=0x7f010034;
+        public static final int buttonIconDimen=0x7f01003e;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonPanelSideLayout=0x7f01002e;
+        public static final int buttonPanelSideLayout=0x7f010038;
         /**  Normal Button style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonStyle=0x7f0100b8;
+        public static final int buttonStyle=0x7f0100c2;
         /**  Small Button style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonStyleSmall=0x7f0100b9;
+        public static final int buttonStyleSmall=0x7f0100c3;
         /**  Tint to apply to the button drawable. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -551,7 +551,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int buttonTint=0x7f0100cd;
+        public static final int buttonTint=0x7f0100d7;
         /**  Blending mode used to apply the button tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -572,27 +572,27 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int buttonTintMode=0x7f0100ce;
+        public static final int buttonTintMode=0x7f0100d8;
         /**  Default Checkbox style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int checkboxStyle=0x7f0100ba;
+        public static final int checkboxStyle=0x7f0100c4;
         /**  Default CheckedTextView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int checkedTextViewStyle=0x7f0100bb;
+        public static final int checkedTextViewStyle=0x7f0100c5;
         /**  Close button icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int closeIcon=0x7f0100ee;
+        public static final int closeIcon=0x7f0100f8;
         /**  Specifies a layout to use for the "close" item at the starting edge. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int closeItemLayout=0x7f01002b;
+        public static final int closeItemLayout=0x7f010035;
         /**  Text to set as the content description for the collapse button. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -601,12 +601,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int collapseContentDescription=0x7f01010d;
+        public static final int collapseContentDescription=0x7f010117;
         /**  Icon drawable to use for the collapse button. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int collapseIcon=0x7f01010c;
+        public static final int collapseIcon=0x7f010116;
         /**  The drawing color for the bars 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -616,7 +616,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int color=0x7f0100cf;
+        public static final int color=0x7f0100d9;
         /**  Bright complement to the primary branding color. By default, this is the color applied
              to framework controls (via colorControlActivated). 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -627,7 +627,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorAccent=0x7f0100a7;
+        public static final int colorAccent=0x7f0100b1;
         /**  Default color of background imagery for floating components, ex. dialogs, popups, and cards. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -637,7 +637,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorBackgroundFloating=0x7f0100ae;
+        public static final int colorBackgroundFloating=0x7f0100b8;
         /**  The color applied to framework buttons in their normal state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -647,7 +647,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorButtonNormal=0x7f0100ab;
+        public static final int colorButtonNormal=0x7f0100b5;
         /**  The color applied to framework controls in their activated (ex. checked) state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -657,7 +657,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorControlActivated=0x7f0100a9;
+        public static final int colorControlActivated=0x7f0100b3;
         /**  The color applied to framework control highlights (ex. ripples, list selectors). 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -667,7 +667,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorControlHighlight=0x7f0100aa;
+        public static final int colorControlHighlight=0x7f0100b4;
         /**  The color applied to framework controls in their normal state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -677,7 +677,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorControlNormal=0x7f0100a8;
+        public static final int colorControlNormal=0x7f0100b2;
         /**  Color used for error states and things that need to be drawn to
              the user's attention. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
@@ -685,7 +685,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int colorError=0x7f0100c7;
+        public static final int colorError=0x7f0100d1;
         /**  The primary branding color for the app. By default, this is the color applied to the
              action bar background. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -696,7 +696,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorPrimary=0x7f0100a5;
+        public static final int colorPrimary=0x7f0100af;
         /**  Dark variant of the primary branding color. By default, this is the color applied to
              the status bar (via statusBarColor) and navigation bar (via navigationBarColor). 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -707,7 +707,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorPrimaryDark=0x7f0100a6;
+        public static final int colorPrimaryDark=0x7f0100b0;
         /**  The color applied to framework switch thumbs in their normal state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -717,12 +717,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorSwitchThumbNormal=0x7f0100ac;
+        public static final int colorSwitchThumbNormal=0x7f0100b6;
         /**  Commit icon shown in the query suggestion row 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int commitIcon=0x7f0100f3;
+        public static final int commitIcon=0x7f0100fd;
         /**  The content description associated with the item. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -731,7 +731,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentDescription=0x7f0100e0;
+        public static final int contentDescription=0x7f0100ea;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -743,7 +743,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetEnd=0x7f010024;
+        public static final int contentInsetEnd=0x7f01002e;
         /**  Minimum inset for content views within a bar when actions from a menu
              are present. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -755,7 +755,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetEndWithActions=0x7f010028;
+        public static final int contentInsetEndWithActions=0x7f010032;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -767,7 +767,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetLeft=0x7f010025;
+        public static final int contentInsetLeft=0x7f01002f;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -779,7 +779,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetRight=0x7f010026;
+        public static final int contentInsetRight=0x7f010030;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -791,7 +791,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetStart=0x7f010023;
+        public static final int contentInsetStart=0x7f01002d;
         /**  Minimum inset for content views within a bar when a navigation button
              is present, such as the Up button. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -803,17 +803,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetStartWithNavigation=0x7f010027;
+        public static final int contentInsetStartWithNavigation=0x7f010031;
         /**  The background used by framework controls. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int controlBackground=0x7f0100ad;
+        public static final int controlBackground=0x7f0100b7;
         /**  Specifies a layout for custom navigation. Overrides navigationMode. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int customNavigationLayout=0x7f01001c;
+        public static final int customNavigationLayout=0x7f010026;
         /**  Default query hint used when {@code queryHint} is undefined and
              the search view's {@code SearchableInfo} does not provide a hint. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -823,7 +823,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int defaultQueryHint=0x7f0100ed;
+        public static final int defaultQueryHint=0x7f0100f7;
         /**  Preferred corner radius of dialogs. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -834,7 +834,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dialogCornerRadius=0x7f01007c;
+        public static final int dialogCornerRadius=0x7f010086;
         /**  Preferred padding for dialog content. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -845,12 +845,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dialogPreferredPadding=0x7f01007a;
+        public static final int dialogPreferredPadding=0x7f010084;
         /**  Theme to use for dialogs spawned from this theme. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dialogTheme=0x7f010079;
+        public static final int dialogTheme=0x7f010083;
         /**  Options affecting how the action bar is displayed. 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
@@ -867,17 +867,17 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>disableHome</code></td><td>0x20</td><td></td></tr>
 </table>
          */
-        public static final int displayOptions=0x7f010012;
+        public static final int displayOptions=0x7f01001c;
         /**  Specifies the drawable used for item dividers. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int divider=0x7f010018;
+        public static final int divider=0x7f010022;
         /**  A drawable that may be used as a horizontal divider between visual elements. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dividerHorizontal=0x7f010088;
+        public static final int dividerHorizontal=0x7f010092;
         /**  Size of padding on either end of a divider. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -888,30 +888,30 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dividerPadding=0x7f0100d9;
+        public static final int dividerPadding=0x7f0100e3;
         /**  A drawable that may be used as a vertical divider between visual elements. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dividerVertical=0x7f010087;
+        public static final int dividerVertical=0x7f010091;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableBottomCompat=0x7f010049;
+        public static final int drawableBottomCompat=0x7f010053;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableEndCompat=0x7f01004b;
+        public static final int drawableEndCompat=0x7f010055;
         /**  Compound drawables allowing the use of vector drawable when running on older versions
              of the platform. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableLeftCompat=0x7f010046;
+        public static final int drawableLeftCompat=0x7f010050;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableRightCompat=0x7f010048;
+        public static final int drawableRightCompat=0x7f010052;
         /**  The total size of the drawable 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -922,11 +922,11 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int drawableSize=0x7f0100d1;
+        public static final int drawableSize=0x7f0100db;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableStartCompat=0x7f01004a;
+        public static final int drawableStartCompat=0x7f010054;
         /**  Tint to apply to the compound (left, top, etc.) drawables. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -936,7 +936,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int drawableTint=0x7f01004c;
+        public static final int drawableTint=0x7f010056;
         /**  Blending mode used to apply the compound (left, top, etc.) drawables tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -957,20 +957,20 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int drawableTintMode=0x7f01004d;
+        public static final int drawableTintMode=0x7f010057;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawableTopCompat=0x7f010047;
+        public static final int drawableTopCompat=0x7f010051;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawerArrowStyle=0x7f01000d;
+        public static final int drawerArrowStyle=0x7f010017;
         /**  ListPopupWindow compatibility 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dropDownListViewStyle=0x7f01009c;
+        public static final int dropDownListViewStyle=0x7f0100a6;
         /**  The preferred item height for dropdown lists. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -981,24 +981,24 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dropdownListPreferredItemHeight=0x7f01007e;
+        public static final int dropdownListPreferredItemHeight=0x7f010088;
         /**  EditText background drawable. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int editTextBackground=0x7f01008f;
+        public static final int editTextBackground=0x7f010099;
         /**  EditText text foreground color. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int editTextColor=0x7f01008e;
+        public static final int editTextColor=0x7f010098;
         /**  Default EditText style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int editTextStyle=0x7f0100bc;
+        public static final int editTextStyle=0x7f0100c6;
         /**  Elevation for the action bar itself 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1009,7 +1009,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int elevation=0x7f010029;
+        public static final int elevation=0x7f010033;
         /**  The drawable to show in the button for expanding the activities overflow popup.
              <strong>Note:</strong> Clients would like to set this drawable
              as a clue about the action the chosen activity will perform. For
@@ -1019,7 +1019,31 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int expandActivityOverflowButtonDrawable=0x7f01002d;
+        public static final int expandActivityOverflowButtonDrawable=0x7f010037;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int fastScrollEnabled=0x7f010005;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int fastScrollHorizontalThumbDrawable=0x7f010008;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int fastScrollHorizontalTrackDrawable=0x7f010009;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int fastScrollVerticalThumbDrawable=0x7f010006;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int fastScrollVerticalTrackDrawable=0x7f010007;
         /**  Distance from the top of the TextView to the first text baseline. If set, this
              overrides the value set for paddingTop. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1031,13 +1055,13 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int firstBaselineToTopHeight=0x7f010044;
+        public static final int firstBaselineToTopHeight=0x7f01004e;
         /**  The reference to the font file to be used. This should be a file in the res/font folder
          and should therefore have an R reference value. E.g. @font/myfont 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int font=0x7f010009;
+        public static final int font=0x7f010013;
         /**  The attribute for the font family. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1046,7 +1070,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontFamily=0x7f010042;
+        public static final int fontFamily=0x7f01004c;
         /**  The authority of the Font Provider to be used for the request. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1055,7 +1079,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontProviderAuthority=0x7f010001;
+        public static final int fontProviderAuthority=0x7f01000b;
         /**  The sets of hashes for the certificates the provider should be signed with. This is
         used to verify the identity of the provider, and is only required if the provider is not
         part of the system image. This value may point to one list or a list of lists, where each
@@ -1064,7 +1088,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int fontProviderCerts=0x7f010004;
+        public static final int fontProviderCerts=0x7f01000e;
         /**  The strategy to be used when fetching font data from a font provider in XML layouts.
         This attribute is ignored when the resource is loaded from code, as it is equivalent to the
         choice of API between {@link
@@ -1090,7 +1114,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
               fontProviderFetchTimeout will be ignored if async loading is specified. </td></tr>
 </table>
          */
-        public static final int fontProviderFetchStrategy=0x7f010005;
+        public static final int fontProviderFetchStrategy=0x7f01000f;
         /**  The length of the timeout during fetching. 
          <p>May be an integer value, such as "<code>100</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1108,7 +1132,7 @@ containing a value of this type.
               timeout and wait until a reply is received from the font provider. </td></tr>
 </table>
          */
-        public static final int fontProviderFetchTimeout=0x7f010006;
+        public static final int fontProviderFetchTimeout=0x7f010010;
         /**  The package for the Font Provider to be used for the request. This is used to verify
         the identity of the provider. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -1118,7 +1142,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontProviderPackage=0x7f010002;
+        public static final int fontProviderPackage=0x7f01000c;
         /**  The query to be sent over to the provider. Refer to your font provider's documentation
         on the format of this string. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -1128,7 +1152,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontProviderQuery=0x7f010003;
+        public static final int fontProviderQuery=0x7f01000d;
         /**  Provides the system font family name to check before downloading the font. For
         example if the fontProviderQuery asked for "Sans Serif", it is possible to define
         fontProviderSystemFontFamily as "sans-serif" to tell the system to use "sans-serif" font
@@ -1140,7 +1164,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontProviderSystemFontFamily=0x7f010007;
+        public static final int fontProviderSystemFontFamily=0x7f010011;
         /**  The style of the given font file. This will be used when the font is being loaded into
          the font stack and will override any style information in the font's header tables. If
          unspecified, the value in the font's header tables will be used. 
@@ -1154,7 +1178,7 @@ containing a value of this type.
 <tr><td><code>italic</code></td><td>1</td><td></td></tr>
 </table>
          */
-        public static final int fontStyle=0x7f010008;
+        public static final int fontStyle=0x7f010012;
         /**  The variation settings to be applied to the font. The string should be in the following
          format: "'tag1' value1, 'tag2' value2, ...". If the default variation settings should be
          used, or the font used does not support variation settings, this attribute needs not be
@@ -1172,7 +1196,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontVariationSettings=0x7f01000b;
+        public static final int fontVariationSettings=0x7f010015;
         /**  The weight of the given font file. This will be used when the font is being loaded into
          the font stack and will override any weight information in the font's header tables. Must
          be a positive number, a multiple of 100, and between 100 and 900, inclusive. The most
@@ -1185,7 +1209,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontWeight=0x7f01000a;
+        public static final int fontWeight=0x7f010014;
         /**  The max gap between the bars when they are parallel to each other 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1196,12 +1220,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int gapBetweenBars=0x7f0100d2;
+        public static final int gapBetweenBars=0x7f0100dc;
         /**  Go button icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int goIcon=0x7f0100ef;
+        public static final int goIcon=0x7f0100f9;
         /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
 in (inches), mm (millimeters).
@@ -1211,7 +1235,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int height=0x7f01000e;
+        public static final int height=0x7f010018;
         /**  Set true to hide the action bar on a vertical nested scroll of content. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1220,22 +1244,22 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int hideOnContentScroll=0x7f010022;
+        public static final int hideOnContentScroll=0x7f01002c;
         /**  Specifies a drawable to use for the 'home as up' indicator. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int homeAsUpIndicator=0x7f010080;
+        public static final int homeAsUpIndicator=0x7f01008a;
         /**  Specifies a layout to use for the "home" section of the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int homeLayout=0x7f01001d;
+        public static final int homeLayout=0x7f010027;
         /**  Specifies the drawable used for the application icon. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int icon=0x7f010016;
+        public static final int icon=0x7f010020;
         /**  Tint to apply to the icon. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1245,7 +1269,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int iconTint=0x7f0100e2;
+        public static final int iconTint=0x7f0100ec;
         /**  Blending mode used to apply the icon tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -1266,7 +1290,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int iconTintMode=0x7f0100e3;
+        public static final int iconTintMode=0x7f0100ed;
         /**  The default state of the SearchView. If true, it will be iconified when not in
              use and expanded when clicked. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -1276,17 +1300,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int iconifiedByDefault=0x7f0100eb;
+        public static final int iconifiedByDefault=0x7f0100f5;
         /**  ImageButton background drawable. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int imageButtonStyle=0x7f010090;
+        public static final int imageButtonStyle=0x7f01009a;
         /**  Specifies a style resource to use for an indeterminate progress spinner. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int indeterminateProgressStyle=0x7f01001f;
+        public static final int indeterminateProgressStyle=0x7f010029;
         /**  The maximal number of items initially shown in the activity list. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1295,7 +1319,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int initialActivityCount=0x7f01002c;
+        public static final int initialActivityCount=0x7f010036;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -1303,7 +1327,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int isLightTheme=0x7f01000f;
+        public static final int isLightTheme=0x7f010019;
         /**  Specifies padding that should be applied to the left and right sides of
              system-provided items in the bar. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1315,7 +1339,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int itemPadding=0x7f010021;
+        public static final int itemPadding=0x7f01002b;
         /**  Distance from the bottom of the TextView to the last text baseline. If set, this
              overrides the value set for paddingBottom. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1327,12 +1351,29 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int lastBaselineToBottomHeight=0x7f010045;
+        public static final int lastBaselineToBottomHeight=0x7f01004f;
         /**  The layout to use for the search view. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int layout=0x7f0100ea;
+        public static final int layout=0x7f0100f4;
+        /**  Class name of the Layout Manager to be used.
+        <p/>
+        The class must ext androidx.recyclerview.widget.RecyclerViewView$LayoutManager
+        and have either a default constructor or constructor with the signature
+        (android.content.Context, android.util.AttributeSet, int, int).
+         <p/>
+         If the name starts with a '.', application package is prefixed.
+         Else, if the name contains a '.', the classname is assumed to be a full class name.
+         Else, the recycler view package naandroidx.appcompat.widgetdget) is prefixed. 
+         <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int layoutManager=0x7f010001;
         /**  Explicit height between lines of text. If set, this will override the values set
              for lineSpacingExtra and lineSpacingMultiplier. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1344,44 +1385,44 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int lineHeight=0x7f010043;
+        public static final int lineHeight=0x7f01004d;
         /**  Drawable used as a background for selected list items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listChoiceBackgroundIndicator=0x7f0100a4;
+        public static final int listChoiceBackgroundIndicator=0x7f0100ae;
         /**  Animated Drawable to use for multiple choice indicators. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listChoiceIndicatorMultipleAnimated=0x7f0100ca;
+        public static final int listChoiceIndicatorMultipleAnimated=0x7f0100d4;
         /**  Animated Drawable to use for single choice indicators. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listChoiceIndicatorSingleAnimated=0x7f0100c9;
+        public static final int listChoiceIndicatorSingleAnimated=0x7f0100d3;
         /**  The list divider used in alert dialogs. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listDividerAlertDialog=0x7f01007b;
+        public static final int listDividerAlertDialog=0x7f010085;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listItemLayout=0x7f010032;
+        public static final int listItemLayout=0x7f01003c;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listLayout=0x7f01002f;
+        public static final int listLayout=0x7f010039;
         /**  Default menu-style ListView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listMenuViewStyle=0x7f0100c4;
+        public static final int listMenuViewStyle=0x7f0100ce;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listPopupWindowStyle=0x7f01009d;
+        public static final int listPopupWindowStyle=0x7f0100a7;
         /**  The preferred list item height. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1392,7 +1433,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemHeight=0x7f010095;
+        public static final int listPreferredItemHeight=0x7f01009f;
         /**  A larger, more robust list item height. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1403,7 +1444,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemHeightLarge=0x7f010097;
+        public static final int listPreferredItemHeightLarge=0x7f0100a1;
         /**  A smaller, sleeker list item height. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1414,7 +1455,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemHeightSmall=0x7f010096;
+        public static final int listPreferredItemHeightSmall=0x7f0100a0;
         /**  The preferred padding along the end edge of list items. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1425,7 +1466,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemPaddingEnd=0x7f01009b;
+        public static final int listPreferredItemPaddingEnd=0x7f0100a5;
         /**  The preferred padding along the left edge of list items. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1436,7 +1477,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemPaddingLeft=0x7f010098;
+        public static final int listPreferredItemPaddingLeft=0x7f0100a2;
         /**  The preferred padding along the right edge of list items. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1447,7 +1488,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemPaddingRight=0x7f010099;
+        public static final int listPreferredItemPaddingRight=0x7f0100a3;
         /**  The preferred padding along the start edge of list items. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1458,12 +1499,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemPaddingStart=0x7f01009a;
+        public static final int listPreferredItemPaddingStart=0x7f0100a4;
         /**  Specifies the drawable used for the application logo. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int logo=0x7f010017;
+        public static final int logo=0x7f010021;
         /**  A content description string to describe the appearance of the
              associated logo image. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -1473,7 +1514,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int logoDescription=0x7f010110;
+        public static final int logoDescription=0x7f01011a;
         /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
 in (inches), mm (millimeters).
@@ -1483,7 +1524,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int maxButtonHeight=0x7f01010a;
+        public static final int maxButtonHeight=0x7f010114;
         /**  When set to true, all children with a weight will be considered having
              the minimum size of the largest child. If false, all children are
              measured normally. 
@@ -1494,16 +1535,16 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int measureWithLargestChild=0x7f0100d7;
+        public static final int measureWithLargestChild=0x7f0100e1;
         /**  Menu resource to inflate to be shown in the toolbar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int menu=0x7f010113;
+        public static final int menu=0x7f01011d;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int multiChoiceItemLayout=0x7f010030;
+        public static final int multiChoiceItemLayout=0x7f01003a;
         /**  Text to set as the content description for the navigation button
              located at the start of the toolbar. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -1513,13 +1554,13 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int navigationContentDescription=0x7f01010f;
+        public static final int navigationContentDescription=0x7f010119;
         /**  Icon drawable to use for the navigation button located at
              the start of the toolbar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int navigationIcon=0x7f01010e;
+        public static final int navigationIcon=0x7f010118;
         /**  The type of navigation to use. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -1532,7 +1573,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>tabMode</code></td><td>2</td><td> The action bar will use a series of horizontal tabs for navigation. </td></tr>
 </table>
          */
-        public static final int navigationMode=0x7f010011;
+        public static final int navigationMode=0x7f01001b;
         /**  The numeric modifier key. This is the modifier when using a numeric (e.g., 12-key)
             keyboard. The values should be kept in sync with KeyEvent 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
@@ -1549,7 +1590,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>FUNCTION</code></td><td>0x8</td><td></td></tr>
 </table>
          */
-        public static final int numericModifiers=0x7f0100db;
+        public static final int numericModifiers=0x7f0100e5;
         /**  Whether the popup window should overlap its anchor view. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1558,7 +1599,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int overlapAnchor=0x7f0100e6;
+        public static final int overlapAnchor=0x7f0100f0;
         /**  Bottom padding to use when no buttons are present. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1569,7 +1610,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingBottomNoButtons=0x7f0100e8;
+        public static final int paddingBottomNoButtons=0x7f0100f2;
         /**  Sets the padding, in pixels, of the end edge; see {@link android.R.attr#padding}. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1580,7 +1621,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingEnd=0x7f010115;
+        public static final int paddingEnd=0x7f01011f;
         /**  Sets the padding, in pixels, of the start edge; see {@link android.R.attr#padding}. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1591,7 +1632,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingStart=0x7f010114;
+        public static final int paddingStart=0x7f01011e;
         /**  Top padding to use when no title is present. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1602,17 +1643,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingTopNoTitle=0x7f0100e9;
+        public static final int paddingTopNoTitle=0x7f0100f3;
         /**  The background of a panel when it is inset from the left and right edges of the screen. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int panelBackground=0x7f0100a1;
+        public static final int panelBackground=0x7f0100ab;
         /**  Default Panel Menu style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int panelMenuListTheme=0x7f0100a3;
+        public static final int panelMenuListTheme=0x7f0100ad;
         /**  Default Panel Menu width. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1623,23 +1664,23 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int panelMenuListWidth=0x7f0100a2;
+        public static final int panelMenuListWidth=0x7f0100ac;
         /**  Default PopupMenu style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int popupMenuStyle=0x7f01008c;
+        public static final int popupMenuStyle=0x7f010096;
         /**  Reference to a theme that should be used to inflate popups
              shown by widgets in the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int popupTheme=0x7f01002a;
+        public static final int popupTheme=0x7f010034;
         /**  Default PopupWindow style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int popupWindowStyle=0x7f01008d;
+        public static final int popupWindowStyle=0x7f010097;
         /**  Whether space should be reserved in layout when an icon is missing. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1648,7 +1689,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int preserveIconSpacing=0x7f0100e4;
+        public static final int preserveIconSpacing=0x7f0100ee;
         /**  Specifies the horizontal padding on either end for an embedded progress bar. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1659,17 +1700,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int progressBarPadding=0x7f010020;
+        public static final int progressBarPadding=0x7f01002a;
         /**  Specifies a style resource to use for an embedded progress bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int progressBarStyle=0x7f01001e;
+        public static final int progressBarStyle=0x7f010028;
         /**  Background for the section containing the search query 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int queryBackground=0x7f0100f5;
+        public static final int queryBackground=0x7f0100ff;
         /**  An optional user-defined query hint string to be displayed in the empty query field. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1678,59 +1719,71 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int queryHint=0x7f0100ec;
+        public static final int queryHint=0x7f0100f6;
         /**  Default RadioButton style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int radioButtonStyle=0x7f0100bd;
+        public static final int radioButtonStyle=0x7f0100c7;
         /**  Default RatingBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int ratingBarStyle=0x7f0100be;
+        public static final int ratingBarStyle=0x7f0100c8;
         /**  Indicator RatingBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int ratingBarStyleIndicator=0x7f0100bf;
+        public static final int ratingBarStyleIndicator=0x7f0100c9;
         /**  Small indicator RatingBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int ratingBarStyleSmall=0x7f0100c0;
+        public static final int ratingBarStyleSmall=0x7f0100ca;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int recyclerViewStyle=0x7f010000;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int reverseLayout=0x7f010003;
         /**  Search icon displayed as a text field hint 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int searchHintIcon=0x7f0100f1;
+        public static final int searchHintIcon=0x7f0100fb;
         /**  Search icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int searchIcon=0x7f0100f0;
+        public static final int searchIcon=0x7f0100fa;
         /**  Style for the search query widget. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int searchViewStyle=0x7f010094;
+        public static final int searchViewStyle=0x7f01009e;
         /**  Default SeekBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int seekBarStyle=0x7f0100c1;
+        public static final int seekBarStyle=0x7f0100cb;
         /**  A style that may be applied to buttons or other selectable items
              that should react to pressed and focus states, but that do not
              have a clear visual border along the edges. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int selectableItemBackground=0x7f010084;
+        public static final int selectableItemBackground=0x7f01008e;
         /**  Background drawable for borderless standalone items that need focus/pressed states. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int selectableItemBackgroundBorderless=0x7f010085;
+        public static final int selectableItemBackgroundBorderless=0x7f01008f;
         /**  How this item should display in the Action Bar, if present. 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
@@ -1754,7 +1807,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
                  larger segment of its container. </td></tr>
 </table>
          */
-        public static final int showAsAction=0x7f0100dc;
+        public static final int showAsAction=0x7f0100e6;
         /**  Setting for which dividers to show. 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
@@ -1768,7 +1821,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>end</code></td><td>4</td><td></td></tr>
 </table>
          */
-        public static final int showDividers=0x7f0100d8;
+        public static final int showDividers=0x7f0100e2;
         /**  Whether to draw on/off text. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1777,7 +1830,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int showText=0x7f010101;
+        public static final int showText=0x7f01010b;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -1785,11 +1838,19 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int showTitle=0x7f010033;
+        public static final int showTitle=0x7f01003d;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int singleChoiceItemLayout=0x7f010031;
+        public static final int singleChoiceItemLayout=0x7f01003b;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int spanCount=0x7f010002;
         /**  Whether bars should rotate or not during transition 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1798,17 +1859,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int spinBars=0x7f0100d0;
+        public static final int spinBars=0x7f0100da;
         /**  Default Spinner style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int spinnerDropDownItemStyle=0x7f01007f;
+        public static final int spinnerDropDownItemStyle=0x7f010089;
         /**  Default Spinner style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int spinnerStyle=0x7f0100c2;
+        public static final int spinnerStyle=0x7f0100cc;
         /**  Whether to split the track and leave a gap for the thumb drawable. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1817,13 +1878,21 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int splitTrack=0x7f010100;
+        public static final int splitTrack=0x7f01010a;
         /**  Sets a drawable as the content of this ImageView. Allows the use of vector drawable
              when running on older versions of the platform. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int srcCompat=0x7f010035;
+        public static final int srcCompat=0x7f01003f;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int stackFromEnd=0x7f010004;
         /**  State identifier indicating the popup will be above the anchor. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1832,17 +1901,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int state_above_anchor=0x7f0100e7;
+        public static final int state_above_anchor=0x7f0100f1;
         /**  Drawable for the arrow icon indicating a particular item is a submenu. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int subMenuArrow=0x7f0100e5;
+        public static final int subMenuArrow=0x7f0100ef;
         /**  Background for the section containing the action (e.g. voice search) 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int submitBackground=0x7f0100f6;
+        public static final int submitBackground=0x7f010100;
         /**  Specifies subtitle text used for navigationMode="normal" 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1851,11 +1920,11 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int subtitle=0x7f010013;
+        public static final int subtitle=0x7f01001d;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int subtitleTextAppearance=0x7f010103;
+        public static final int subtitleTextAppearance=0x7f01010d;
         /**  A color to apply to the subtitle string. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1865,17 +1934,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int subtitleTextColor=0x7f010112;
+        public static final int subtitleTextColor=0x7f01011c;
         /**  Specifies a style to use for subtitle text. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int subtitleTextStyle=0x7f010015;
+        public static final int subtitleTextStyle=0x7f01001f;
         /**  Layout for query suggestion rows 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int suggestionRowLayout=0x7f0100f4;
+        public static final int suggestionRowLayout=0x7f0100fe;
         /**  Minimum width for the switch component 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1886,7 +1955,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int switchMinWidth=0x7f0100fe;
+        public static final int switchMinWidth=0x7f010108;
         /**  Minimum space between the switch and caption text 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1897,77 +1966,77 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int switchPadding=0x7f0100ff;
+        public static final int switchPadding=0x7f010109;
         /**  Default style for the Switch widget. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int switchStyle=0x7f0100c3;
+        public static final int switchStyle=0x7f0100cd;
         /**  TextAppearance style for text displayed on the switch thumb. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int switchTextAppearance=0x7f0100fd;
+        public static final int switchTextAppearance=0x7f010107;
         /**  Present the text in ALL CAPS. This may use a small-caps form when available. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a boolean value, either "<code>true</code>" or "<code>false</code>".
          */
-        public static final int textAllCaps=0x7f01003b;
+        public static final int textAllCaps=0x7f010045;
         /**  Text color, typeface, size, and style for the text inside of a popup menu. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceLargePopupMenu=0x7f010076;
+        public static final int textAppearanceLargePopupMenu=0x7f010080;
         /**  The preferred TextAppearance for the primary text of list items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceListItem=0x7f01009e;
+        public static final int textAppearanceListItem=0x7f0100a8;
         /**  The preferred TextAppearance for the secondary text of list items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceListItemSecondary=0x7f01009f;
+        public static final int textAppearanceListItemSecondary=0x7f0100a9;
         /**  The preferred TextAppearance for the primary text of small list items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceListItemSmall=0x7f0100a0;
+        public static final int textAppearanceListItemSmall=0x7f0100aa;
         /**  Text color, typeface, size, and style for header text inside of a popup menu. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearancePopupMenuHeader=0x7f010078;
+        public static final int textAppearancePopupMenuHeader=0x7f010082;
         /**  Text color, typeface, size, and style for system search result subtitle. Defaults to primary inverse text color. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceSearchResultSubtitle=0x7f010092;
+        public static final int textAppearanceSearchResultSubtitle=0x7f01009c;
         /**  Text color, typeface, size, and style for system search result title. Defaults to primary inverse text color. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceSearchResultTitle=0x7f010091;
+        public static final int textAppearanceSearchResultTitle=0x7f01009b;
         /**  Text color, typeface, size, and style for small text inside of a popup menu. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceSmallPopupMenu=0x7f010077;
+        public static final int textAppearanceSmallPopupMenu=0x7f010081;
         /**  Color of list item text in alert dialogs. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int textColorAlertDialogListItem=0x7f0100b3;
+        public static final int textColorAlertDialogListItem=0x7f0100bd;
         /**  Text color for urls in search suggestions, used by things like global search 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int textColorSearchUrl=0x7f010093;
+        public static final int textColorSearchUrl=0x7f01009d;
         /**  Set the textLocale by a comma-separated language tag string,
              for example "ja-JP,zh-CN". This attribute only takes effect on API 21 and above.
              Before API 24, only the first language tag is used. Starting from API 24,
@@ -1980,12 +2049,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int textLocale=0x7f01003c;
+        public static final int textLocale=0x7f010046;
         /**  Deprecated. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int theme=0x7f010116;
+        public static final int theme=0x7f010120;
         /**  The thickness (stroke size) for the bar paint 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1996,7 +2065,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int thickness=0x7f0100d6;
+        public static final int thickness=0x7f0100e0;
         /**  Amount of padding on either side of text within the switch thumb. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2007,7 +2076,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int thumbTextPadding=0x7f0100fc;
+        public static final int thumbTextPadding=0x7f010106;
         /**  Tint to apply to the thumb drawable. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2017,7 +2086,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int thumbTint=0x7f0100f7;
+        public static final int thumbTint=0x7f010101;
         /**  Blending mode used to apply the thumb tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -2038,12 +2107,12 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int thumbTintMode=0x7f0100f8;
+        public static final int thumbTintMode=0x7f010102;
         /**  Drawable displayed at each progress position on a seekbar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int tickMark=0x7f010038;
+        public static final int tickMark=0x7f010042;
         /**  Tint to apply to the tick mark drawable. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2053,7 +2122,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int tickMarkTint=0x7f010039;
+        public static final int tickMarkTint=0x7f010043;
         /**  Blending mode used to apply the tick mark tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -2074,7 +2143,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int tickMarkTintMode=0x7f01003a;
+        public static final int tickMarkTintMode=0x7f010044;
         /**  Tint to apply to the image source. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2084,7 +2153,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int tint=0x7f010036;
+        public static final int tint=0x7f010040;
         /**  Blending mode used to apply the image source tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -2105,7 +2174,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int tintMode=0x7f010037;
+        public static final int tintMode=0x7f010041;
         /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -2113,7 +2182,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int title=0x7f010010;
+        public static final int title=0x7f01001a;
         /**   Specifies extra space on the left, start, right and end sides
               of the toolbar's title. Margin values should be positive. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -2125,7 +2194,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMargin=0x7f010104;
+        public static final int titleMargin=0x7f01010e;
         /**   Specifies extra space on the bottom side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -2138,7 +2207,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginBottom=0x7f010108;
+        public static final int titleMarginBottom=0x7f010112;
         /**   Specifies extra space on the end side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -2151,7 +2220,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginEnd=0x7f010106;
+        public static final int titleMarginEnd=0x7f010110;
         /**   Specifies extra space on the start side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -2164,7 +2233,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginStart=0x7f010105;
+        public static final int titleMarginStart=0x7f01010f;
         /**   Specifies extra space on the top side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -2177,7 +2246,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginTop=0x7f010107;
+        public static final int titleMarginTop=0x7f010111;
         /**  {@deprecated Use titleMargin} 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2189,11 +2258,11 @@ theme attribute (in the form
 containing a value of this type.
          */
         @Deprecated
-        public static final int titleMargins=0x7f010109;
+        public static final int titleMargins=0x7f010113;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int titleTextAppearance=0x7f010102;
+        public static final int titleTextAppearance=0x7f01010c;
         /**  A color to apply to the title string. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2203,34 +2272,34 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleTextColor=0x7f010111;
+        public static final int titleTextColor=0x7f01011b;
         /**  Specifies a style to use for title text. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int titleTextStyle=0x7f010014;
+        public static final int titleTextStyle=0x7f01001e;
         /**  Default Toolar NavigationButtonStyle 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int toolbarNavigationButtonStyle=0x7f01008b;
+        public static final int toolbarNavigationButtonStyle=0x7f010095;
         /**  Default Toolbar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int toolbarStyle=0x7f01008a;
+        public static final int toolbarStyle=0x7f010094;
         /**  Foreground color to use for tooltips 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int tooltipForegroundColor=0x7f0100c6;
+        public static final int tooltipForegroundColor=0x7f0100d0;
         /**  Background to use for tooltips 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int tooltipFrameBackground=0x7f0100c5;
+        public static final int tooltipFrameBackground=0x7f0100cf;
         /**  The tooltip text associated with the item. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -2239,12 +2308,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int tooltipText=0x7f0100e1;
+        public static final int tooltipText=0x7f0100eb;
         /**  Drawable to use as the "track" that the switch thumb slides within. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int track=0x7f0100f9;
+        public static final int track=0x7f010103;
         /**  Tint to apply to the track. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2254,7 +2323,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int trackTint=0x7f0100fa;
+        public static final int trackTint=0x7f010104;
         /**  Blending mode used to apply the track tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -2275,7 +2344,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int trackTintMode=0x7f0100fb;
+        public static final int trackTintMode=0x7f010105;
         /**  The index of the font in the tcc font file. If the font file referenced is not in the
         tcc format, this attribute needs not be specified. 
          <p>Must be an integer value, such as "<code>100</code>".
@@ -2285,7 +2354,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int ttcIndex=0x7f01000c;
+        public static final int ttcIndex=0x7f010016;
         /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -2293,12 +2362,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int viewInflaterClass=0x7f0100c8;
+        public static final int viewInflaterClass=0x7f0100d2;
         /**  Voice button icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int voiceIcon=0x7f0100f2;
+        public static final int voiceIcon=0x7f0100fc;
         /**  Flag indicating whether this window should have an Action Bar
              in place of the usual title bar. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -2308,7 +2377,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowActionBar=0x7f01004e;
+        public static final int windowActionBar=0x7f010058;
         /**  Flag indicating whether this window's Action Bar should overlay
              application content. Does nothing if the window would not
              have an Action Bar. 
@@ -2319,7 +2388,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowActionBarOverlay=0x7f010050;
+        public static final int windowActionBarOverlay=0x7f01005a;
         /**  Flag indicating whether action modes should overlay window content
              when there is not reserved space for their UI (such as an Action Bar). 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -2329,7 +2398,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowActionModeOverlay=0x7f010051;
+        public static final int windowActionModeOverlay=0x7f01005b;
         /**  A fixed height for the window along the major axis of the screen,
              that is, when in portrait. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -2345,7 +2414,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedHeightMajor=0x7f010055;
+        public static final int windowFixedHeightMajor=0x7f01005f;
         /**  A fixed height for the window along the minor axis of the screen,
              that is, when in landscape. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -2361,7 +2430,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedHeightMinor=0x7f010053;
+        public static final int windowFixedHeightMinor=0x7f01005d;
         /**  A fixed width for the window along the major axis of the screen,
              that is, when in landscape. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -2377,7 +2446,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedWidthMajor=0x7f010052;
+        public static final int windowFixedWidthMajor=0x7f01005c;
         /**  A fixed width for the window along the minor axis of the screen,
              that is, when in portrait. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -2393,7 +2462,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedWidthMinor=0x7f010054;
+        public static final int windowFixedWidthMinor=0x7f01005e;
         /**  The minimum width the window is allowed to be, along the major
              axis of the screen.  That is, when in landscape.  Can be either
              an absolute dimension or a fraction of the screen size in that
@@ -2410,7 +2479,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowMinWidthMajor=0x7f010056;
+        public static final int windowMinWidthMajor=0x7f010060;
         /**  The minimum width the window is allowed to be, along the minor
              axis of the screen.  That is, when in portrait.  Can be either
              an absolute dimension or a fraction of the screen size in that
@@ -2427,7 +2496,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowMinWidthMinor=0x7f010057;
+        public static final int windowMinWidthMinor=0x7f010061;
         /**  Flag indicating whether there should be no title on this window. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -2436,7 +2505,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowNoTitle=0x7f01004f;
+        public static final int windowNoTitle=0x7f010059;
     }
     public static final class bool {
         public static final int abc_action_bar_embed_tabs=0x7f0d0000;
@@ -2532,126 +2601,132 @@ containing a value of this type.
         public static final int tooltip_background_light=0x7f0a0040;
     }
     public static final class dimen {
-        public static final int abc_action_bar_content_inset_material=0x7f090021;
-        public static final int abc_action_bar_content_inset_with_nav=0x7f090022;
-        public static final int abc_action_bar_default_height_material=0x7f090017;
-        public static final int abc_action_bar_default_padding_end_material=0x7f090023;
-        public static final int abc_action_bar_default_padding_start_material=0x7f090024;
-        public static final int abc_action_bar_elevation_material=0x7f090026;
-        public static final int abc_action_bar_icon_vertical_padding_material=0x7f090027;
-        public static final int abc_action_bar_overflow_padding_end_material=0x7f090028;
-        public static final int abc_action_bar_overflow_padding_start_material=0x7f090029;
-        public static final int abc_action_bar_stacked_max_height=0x7f09002a;
-        public static final int abc_action_bar_stacked_tab_max_width=0x7f09002b;
-        public static final int abc_action_bar_subtitle_bottom_margin_material=0x7f09002c;
-        public static final int abc_action_bar_subtitle_top_margin_material=0x7f09002d;
-        public static final int abc_action_button_min_height_material=0x7f09002e;
-        public static final int abc_action_button_min_width_material=0x7f09002f;
-        public static final int abc_action_button_min_width_overflow_material=0x7f090030;
-        public static final int abc_alert_dialog_button_bar_height=0x7f090016;
-        public static final int abc_alert_dialog_button_dimen=0x7f090031;
-        public static final int abc_button_inset_horizontal_material=0x7f090032;
-        public static final int abc_button_inset_vertical_material=0x7f090033;
-        public static final int abc_button_padding_horizontal_material=0x7f090034;
-        public static final int abc_button_padding_vertical_material=0x7f090035;
-        public static final int abc_cascading_menus_min_smallest_width=0x7f090036;
-        public static final int abc_config_prefDialogWidth=0x7f09001a;
-        public static final int abc_control_corner_material=0x7f090037;
-        public static final int abc_control_inset_material=0x7f090038;
-        public static final int abc_control_padding_material=0x7f090039;
-        public static final int abc_dialog_corner_radius_material=0x7f09003a;
-        public static final int abc_dialog_fixed_height_major=0x7f09001b;
-        public static final int abc_dialog_fixed_height_minor=0x7f09001c;
-        public static final int abc_dialog_fixed_width_major=0x7f09001d;
-        public static final int abc_dialog_fixed_width_minor=0x7f09001e;
-        public static final int abc_dialog_list_padding_bottom_no_buttons=0x7f09003b;
-        public static final int abc_dialog_list_padding_top_no_title=0x7f09003c;
-        public static final int abc_dialog_min_width_major=0x7f09001f;
-        public static final int abc_dialog_min_width_minor=0x7f090020;
-        public static final int abc_dialog_padding_material=0x7f09003d;
-        public static final int abc_dialog_padding_top_material=0x7f09003e;
-        public static final int abc_dialog_title_divider_material=0x7f09003f;
-        public static final int abc_disabled_alpha_material_dark=0x7f090040;
-        public static final int abc_disabled_alpha_material_light=0x7f090041;
-        public static final int abc_dropdownitem_icon_width=0x7f090042;
-        public static final int abc_dropdownitem_text_padding_left=0x7f090043;
-        public static final int abc_dropdownitem_text_padding_right=0x7f090044;
-        public static final int abc_edit_text_inset_bottom_material=0x7f090045;
-        public static final int abc_edit_text_inset_horizontal_material=0x7f090046;
-        public static final int abc_edit_text_inset_top_material=0x7f090047;
-        public static final int abc_floating_window_z=0x7f090048;
-        public static final int abc_list_item_height_large_material=0x7f090049;
-        public static final int abc_list_item_height_material=0x7f09004a;
-        public static final int abc_list_item_height_small_material=0x7f09004b;
-        public static final int abc_list_item_padding_horizontal_material=0x7f09004c;
-        public static final int abc_panel_menu_list_width=0x7f09004d;
-        public static final int abc_progress_bar_height_material=0x7f09004e;
-        public static final int abc_search_view_preferred_height=0x7f09004f;
-        public static final int abc_search_view_preferred_width=0x7f090050;
-        public static final int abc_seekbar_track_background_height_material=0x7f090051;
-        public static final int abc_seekbar_track_progress_height_material=0x7f090052;
-        public static final int abc_select_dialog_padding_start_material=0x7f090053;
-        public static final int abc_star_big=0x7f090054;
-        public static final int abc_star_medium=0x7f090055;
-        public static final int abc_star_small=0x7f090056;
-        public static final int abc_switch_padding=0x7f090025;
-        public static final int abc_text_size_body_1_material=0x7f090057;
-        public static final int abc_text_size_body_2_material=0x7f090058;
-        public static final int abc_text_size_button_material=0x7f090059;
-        public static final int abc_text_size_caption_material=0x7f09005a;
-        public static final int abc_text_size_display_1_material=0x7f09005b;
-        public static final int abc_text_size_display_2_material=0x7f09005c;
-        public static final int abc_text_size_display_3_material=0x7f09005d;
-        public static final int abc_text_size_display_4_material=0x7f09005e;
-        public static final int abc_text_size_headline_material=0x7f09005f;
-        public static final int abc_text_size_large_material=0x7f090060;
-        public static final int abc_text_size_medium_material=0x7f090061;
-        public static final int abc_text_size_menu_header_material=0x7f090062;
-        public static final int abc_text_size_menu_material=0x7f090063;
-        public static final int abc_text_size_small_material=0x7f090064;
-        public static final int abc_text_size_subhead_material=0x7f090065;
-        public static final int abc_text_size_subtitle_material_toolbar=0x7f090018;
-        public static final int abc_text_size_title_material=0x7f090066;
-        public static final int abc_text_size_title_material_toolbar=0x7f090019;
-        public static final int compat_button_inset_horizontal_material=0x7f090004;
-        public static final int compat_button_inset_vertical_material=0x7f090005;
-        public static final int compat_button_padding_horizontal_material=0x7f090006;
-        public static final int compat_button_padding_vertical_material=0x7f090007;
-        public static final int compat_control_corner_material=0x7f090008;
-        public static final int compat_notification_large_icon_max_height=0x7f090009;
-        public static final int compat_notification_large_icon_max_width=0x7f09000a;
-        public static final int disabled_alpha_material_dark=0x7f090067;
-        public static final int disabled_alpha_material_light=0x7f090068;
-        public static final int highlight_alpha_material_colored=0x7f090069;
-        public static final int highlight_alpha_material_dark=0x7f09006a;
-        public static final int highlight_alpha_material_light=0x7f09006b;
-        public static final int hint_alpha_material_dark=0x7f09006c;
-        public static final int hint_alpha_material_light=0x7f09006d;
-        public static final int hint_pressed_alpha_material_dark=0x7f09006e;
-        public static final int hint_pressed_alpha_material_light=0x7f09006f;
-        public static final int notification_action_icon_size=0x7f09000b;
-        public static final int notification_action_text_size=0x7f09000c;
-        public static final int notification_big_circle_margin=0x7f09000d;
-        public static final int notification_content_margin_start=0x7f090001;
-        public static final int notification_large_icon_height=0x7f09000e;
-        public static final int notification_large_icon_width=0x7f09000f;
-        public static final int notification_main_column_padding_top=0x7f090002;
-        public static final int notification_media_narrow_margin=0x7f090003;
-        public static final int notification_right_icon_size=0x7f090010;
-        public static final int notification_right_side_padding_top=0x7f090000;
-        public static final int notification_small_icon_background_padding=0x7f090011;
-        public static final int notification_small_icon_size_as_large=0x7f090012;
-        public static final int notification_subtext_size=0x7f090013;
-        public static final int notification_top_pad=0x7f090014;
-        public static final int notification_top_pad_large_text=0x7f090015;
-        public static final int tooltip_corner_radius=0x7f090070;
-        public static final int tooltip_horizontal_padding=0x7f090071;
-        public static final int tooltip_margin=0x7f090072;
-        public static final int tooltip_precise_anchor_extra_offset=0x7f090073;
-        public static final int tooltip_precise_anchor_threshold=0x7f090074;
-        public static final int tooltip_vertical_padding=0x7f090075;
-        public static final int tooltip_y_offset_non_touch=0x7f090076;
-        public static final int tooltip_y_offset_touch=0x7f090077;
+        public static final int abc_action_bar_content_inset_material=0x7f080027;
+        public static final int abc_action_bar_content_inset_with_nav=0x7f080028;
+        public static final int abc_action_bar_default_height_material=0x7f08001d;
+        public static final int abc_action_bar_default_padding_end_material=0x7f080029;
+        public static final int abc_action_bar_default_padding_start_material=0x7f08002a;
+        public static final int abc_action_bar_elevation_material=0x7f08002c;
+        public static final int abc_action_bar_icon_vertical_padding_material=0x7f08002d;
+        public static final int abc_action_bar_overflow_padding_end_material=0x7f08002e;
+        public static final int abc_action_bar_overflow_padding_start_material=0x7f08002f;
+        public static final int abc_action_bar_stacked_max_height=0x7f080030;
+        public static final int abc_action_bar_stacked_tab_max_width=0x7f080031;
+        public static final int abc_action_bar_subtitle_bottom_margin_material=0x7f080032;
+        public static final int abc_action_bar_subtitle_top_margin_material=0x7f080033;
+        public static final int abc_action_button_min_height_material=0x7f080034;
+        public static final int abc_action_button_min_width_material=0x7f080035;
+        public static final int abc_action_button_min_width_overflow_material=0x7f080036;
+        public static final int abc_alert_dialog_button_bar_height=0x7f08001c;
+        public static final int abc_alert_dialog_button_dimen=0x7f080037;
+        public static final int abc_button_inset_horizontal_material=0x7f080038;
+        public static final int abc_button_inset_vertical_material=0x7f080039;
+        public static final int abc_button_padding_horizontal_material=0x7f08003a;
+        public static final int abc_button_padding_vertical_material=0x7f08003b;
+        public static final int abc_cascading_menus_min_smallest_width=0x7f08003c;
+        public static final int abc_config_prefDialogWidth=0x7f080020;
+        public static final int abc_control_corner_material=0x7f08003d;
+        public static final int abc_control_inset_material=0x7f08003e;
+        public static final int abc_control_padding_material=0x7f08003f;
+        public static final int abc_dialog_corner_radius_material=0x7f080040;
+        public static final int abc_dialog_fixed_height_major=0x7f080021;
+        public static final int abc_dialog_fixed_height_minor=0x7f080022;
+        public static final int abc_dialog_fixed_width_major=0x7f080023;
+        public static final int abc_dialog_fixed_width_minor=0x7f080024;
+        public static final int abc_dialog_list_padding_bottom_no_buttons=0x7f080041;
+        public static final int abc_dialog_list_padding_top_no_title=0x7f080042;
+        public static final int abc_dialog_min_width_major=0x7f080025;
+        public static final int abc_dialog_min_width_minor=0x7f080026;
+        public static final int abc_dialog_padding_material=0x7f080043;
+        public static final int abc_dialog_padding_top_material=0x7f080044;
+        public static final int abc_dialog_title_divider_material=0x7f080045;
+        public static final int abc_disabled_alpha_material_dark=0x7f080046;
+        public static final int abc_disabled_alpha_material_light=0x7f080047;
+        public static final int abc_dropdownitem_icon_width=0x7f080048;
+        public static final int abc_dropdownitem_text_padding_left=0x7f080049;
+        public static final int abc_dropdownitem_text_padding_right=0x7f08004a;
+        public static final int abc_edit_text_inset_bottom_material=0x7f08004b;
+        public static final int abc_edit_text_inset_horizontal_material=0x7f08004c;
+        public static final int abc_edit_text_inset_top_material=0x7f08004d;
+        public static final int abc_floating_window_z=0x7f08004e;
+        public static final int abc_list_item_height_large_material=0x7f08004f;
+        public static final int abc_list_item_height_material=0x7f080050;
+        public static final int abc_list_item_height_small_material=0x7f080051;
+        public static final int abc_list_item_padding_horizontal_material=0x7f080052;
+        public static final int abc_panel_menu_list_width=0x7f080053;
+        public static final int abc_progress_bar_height_material=0x7f080054;
+        public static final int abc_search_view_preferred_height=0x7f080055;
+        public static final int abc_search_view_preferred_width=0x7f080056;
+        public static final int abc_seekbar_track_background_height_material=0x7f080057;
+        public static final int abc_seekbar_track_progress_height_material=0x7f080058;
+        public static final int abc_select_dialog_padding_start_material=0x7f080059;
+        public static final int abc_star_big=0x7f08005a;
+        public static final int abc_star_medium=0x7f08005b;
+        public static final int abc_star_small=0x7f08005c;
+        public static final int abc_switch_padding=0x7f08002b;
+        public static final int abc_text_size_body_1_material=0x7f08005d;
+        public static final int abc_text_size_body_2_material=0x7f08005e;
+        public static final int abc_text_size_button_material=0x7f08005f;
+        public static final int abc_text_size_caption_material=0x7f080060;
+        public static final int abc_text_size_display_1_material=0x7f080061;
+        public static final int abc_text_size_display_2_material=0x7f080062;
+        public static final int abc_text_size_display_3_material=0x7f080063;
+        public static final int abc_text_size_display_4_material=0x7f080064;
+        public static final int abc_text_size_headline_material=0x7f080065;
+        public static final int abc_text_size_large_material=0x7f080066;
+        public static final int abc_text_size_medium_material=0x7f080067;
+        public static final int abc_text_size_menu_header_material=0x7f080068;
+        public static final int abc_text_size_menu_material=0x7f080069;
+        public static final int abc_text_size_small_material=0x7f08006a;
+        public static final int abc_text_size_subhead_material=0x7f08006b;
+        public static final int abc_text_size_subtitle_material_toolbar=0x7f08001e;
+        public static final int abc_text_size_title_material=0x7f08006c;
+        public static final int abc_text_size_title_material_toolbar=0x7f08001f;
+        public static final int compat_button_inset_horizontal_material=0x7f08000a;
+        public static final int compat_button_inset_vertical_material=0x7f08000b;
+        public static final int compat_button_padding_horizontal_material=0x7f08000c;
+        public static final int compat_button_padding_vertical_material=0x7f08000d;
+        public static final int compat_control_corner_material=0x7f08000e;
+        public static final int compat_notification_large_icon_max_height=0x7f08000f;
+        public static final int compat_notification_large_icon_max_width=0x7f080010;
+        public static final int disabled_alpha_material_dark=0x7f08006d;
+        public static final int disabled_alpha_material_light=0x7f08006e;
+        public static final int fastscroll_default_thickness=0x7f080000;
+        public static final int fastscroll_margin=0x7f080001;
+        public static final int fastscroll_minimum_range=0x7f080002;
+        public static final int highlight_alpha_material_colored=0x7f08006f;
+        public static final int highlight_alpha_material_dark=0x7f080070;
+        public static final int highlight_alpha_material_light=0x7f080071;
+        public static final int hint_alpha_material_dark=0x7f080072;
+        public static final int hint_alpha_material_light=0x7f080073;
+        public static final int hint_pressed_alpha_material_dark=0x7f080074;
+        public static final int hint_pressed_alpha_material_light=0x7f080075;
+        public static final int item_touch_helper_max_drag_scroll_per_frame=0x7f080003;
+        public static final int item_touch_helper_swipe_escape_max_velocity=0x7f080004;
+        public static final int item_touch_helper_swipe_escape_velocity=0x7f080005;
+        public static final int notification_action_icon_size=0x7f080011;
+        public static final int notification_action_text_size=0x7f080012;
+        public static final int notification_big_circle_margin=0x7f080013;
+        public static final int notification_content_margin_start=0x7f080007;
+        public static final int notification_large_icon_height=0x7f080014;
+        public static final int notification_large_icon_width=0x7f080015;
+        public static final int notification_main_column_padding_top=0x7f080008;
+        public static final int notification_media_narrow_margin=0x7f080009;
+        public static final int notification_right_icon_size=0x7f080016;
+        public static final int notification_right_side_padding_top=0x7f080006;
+        public static final int notification_small_icon_background_padding=0x7f080017;
+        public static final int notification_small_icon_size_as_large=0x7f080018;
+        public static final int notification_subtext_size=0x7f080019;
+        public static final int notification_top_pad=0x7f08001a;
+        public static final int notification_top_pad_large_text=0x7f08001b;
+        public static final int tooltip_corner_radius=0x7f080076;
+        public static final int tooltip_horizontal_padding=0x7f080077;
+        public static final int tooltip_margin=0x7f080078;
+        public static final int tooltip_precise_anchor_extra_offset=0x7f080079;
+        public static final int tooltip_precise_anchor_threshold=0x7f08007a;
+        public static final int tooltip_vertical_padding=0x7f08007b;
+        public static final int tooltip_y_offset_non_touch=0x7f08007c;
+        public static final int tooltip_y_offset_touch=0x7f08007d;
     }
     public static final class drawable {
         public static final int abc_ab_share_pack_mtrl_alpha=0x7f020000;
@@ -2757,182 +2832,183 @@ containing a value of this type.
         public static final int tooltip_frame_light=0x7f020062;
     }
     public static final class id {
-        public static final int ALT=0x7f07005b;
-        public static final int CTRL=0x7f07005c;
-        public static final int FUNCTION=0x7f07005d;
-        public static final int META=0x7f07005e;
-        public static final int SHIFT=0x7f07005f;
-        public static final int SYM=0x7f070060;
-        public static final int accessibility_action_clickable_span=0x7f070006;
-        public static final int accessibility_custom_action_0=0x7f070007;
-        public static final int accessibility_custom_action_1=0x7f070008;
-        public static final int accessibility_custom_action_10=0x7f070009;
-        public static final int accessibility_custom_action_11=0x7f07000a;
-        public static final int accessibility_custom_action_12=0x7f07000b;
-        public static final int accessibility_custom_action_13=0x7f07000c;
-        public static final int accessibility_custom_action_14=0x7f07000d;
-        public static final int accessibility_custom_action_15=0x7f07000e;
-        public static final int accessibility_custom_action_16=0x7f07000f;
-        public static final int accessibility_custom_action_17=0x7f070010;
-        public static final int accessibility_custom_action_18=0x7f070011;
-        public static final int accessibility_custom_action_19=0x7f070012;
-        public static final int accessibility_custom_action_2=0x7f070013;
-        public static final int accessibility_custom_action_20=0x7f070014;
-        public static final int accessibility_custom_action_21=0x7f070015;
-        public static final int accessibility_custom_action_22=0x7f070016;
-        public static final int accessibility_custom_action_23=0x7f070017;
-        public static final int accessibility_custom_action_24=0x7f070018;
-        public static final int accessibility_custom_action_25=0x7f070019;
-        public static final int accessibility_custom_action_26=0x7f07001a;
-        public static final int accessibility_custom_action_27=0x7f07001b;
-        public static final int accessibility_custom_action_28=0x7f07001c;
-        public static final int accessibility_custom_action_29=0x7f07001d;
-        public static final int accessibility_custom_action_3=0x7f07001e;
-        public static final int accessibility_custom_action_30=0x7f07001f;
-        public static final int accessibility_custom_action_31=0x7f070020;
-        public static final int accessibility_custom_action_4=0x7f070021;
-        public static final int accessibility_custom_action_5=0x7f070022;
-        public static final int accessibility_custom_action_6=0x7f070023;
-        public static final int accessibility_custom_action_7=0x7f070024;
-        public static final int accessibility_custom_action_8=0x7f070025;
-        public static final int accessibility_custom_action_9=0x7f070026;
-        public static final int action_bar=0x7f07008d;
-        public static final int action_bar_activity_content=0x7f070039;
-        public static final int action_bar_container=0x7f07008c;
-        public static final int action_bar_root=0x7f070088;
-        public static final int action_bar_spinner=0x7f07003a;
-        public static final int action_bar_subtitle=0x7f07006a;
-        public static final int action_bar_title=0x7f070069;
-        public static final int action_container=0x7f07009e;
-        public static final int action_context_bar=0x7f07008e;
-        public static final int action_divider=0x7f0700a9;
-        public static final int action_image=0x7f07009f;
-        public static final int action_menu_divider=0x7f07003b;
-        public static final int action_menu_presenter=0x7f07003c;
-        public static final int action_mode_bar=0x7f07008a;
-        public static final int action_mode_bar_stub=0x7f070089;
-        public static final int action_mode_close_button=0x7f07006b;
-        public static final int action_text=0x7f0700a0;
-        public static final int actions=0x7f0700aa;
-        public static final int activity_chooser_view_content=0x7f07006c;
-        public static final int add=0x7f070050;
-        public static final int alertTitle=0x7f07007f;
-        public static final int always=0x7f070061;
-        public static final int async=0x7f070042;
-        public static final int beginning=0x7f070058;
-        public static final int blocking=0x7f070043;
-        public static final int bottom=0x7f070066;
-        public static final int buttonPanel=0x7f070072;
-        public static final int center_vertical=0x7f070067;
-        public static final int checkbox=0x7f070086;
-        public static final int checked=0x7f0700ac;
-        public static final int chronometer=0x7f0700a8;
-        public static final int collapseActionView=0x7f070062;
-        public static final int content=0x7f070082;
-        public static final int contentPanel=0x7f070075;
-        public static final int custom=0x7f07007c;
-        public static final int customPanel=0x7f07007b;
-        public static final int decor_content_parent=0x7f07008b;
-        public static final int default_activity_button=0x7f07006f;
-        public static final int dialog_button=0x7f07009d;
-        public static final int disableHome=0x7f070049;
-        public static final int edit_query=0x7f07008f;
-        public static final int end=0x7f070059;
-        public static final int expand_activities_button=0x7f07006d;
-        public static final int expanded_menu=0x7f070085;
-        public static final int forever=0x7f070044;
-        public static final int fragment_container_view_tag=0x7f070003;
-        public static final int group_divider=0x7f070081;
-        public static final int home=0x7f07003d;
-        public static final int homeAsUp=0x7f07004a;
-        public static final int icon=0x7f070071;
-        public static final int icon_group=0x7f0700ab;
-        public static final int ifRoom=0x7f070063;
-        public static final int image=0x7f07006e;
-        public static final int info=0x7f0700a4;
-        public static final int italic=0x7f070045;
-        public static final int line1=0x7f070027;
-        public static final int line3=0x7f070028;
-        public static final int listMode=0x7f070047;
-        public static final int list_item=0x7f070070;
-        public static final int message=0x7f07009c;
-        public static final int middle=0x7f07005a;
-        public static final int multiply=0x7f070051;
-        public static final int never=0x7f070064;
-        public static final int none=0x7f07004b;
-        public static final int normal=0x7f070046;
-        public static final int notification_background=0x7f0700a6;
-        public static final int notification_main_column=0x7f0700a2;
-        public static final int notification_main_column_container=0x7f0700a1;
-        public static final int off=0x7f0700af;
-        public static final int on=0x7f0700ae;
-        public static final int parentPanel=0x7f070074;
-        public static final int progress_circular=0x7f07003e;
-        public static final int progress_horizontal=0x7f07003f;
-        public static final int radio=0x7f070087;
-        public static final int right_icon=0x7f0700a5;
-        public static final int right_side=0x7f0700a3;
-        public static final int screen=0x7f070052;
-        public static final int scrollIndicatorDown=0x7f07007a;
-        public static final int scrollIndicatorUp=0x7f070076;
-        public static final int scrollView=0x7f070077;
-        public static final int search_badge=0x7f070091;
-        public static final int search_bar=0x7f070090;
-        public static final int search_button=0x7f070092;
-        public static final int search_close_btn=0x7f070097;
-        public static final int search_edit_frame=0x7f070093;
-        public static final int search_go_btn=0x7f070099;
-        public static final int search_mag_icon=0x7f070094;
-        public static final int search_plate=0x7f070095;
-        public static final int search_src_text=0x7f070096;
-        public static final int search_voice_btn=0x7f07009a;
-        public static final int select_dialog_listview=0x7f07009b;
-        public static final int shortcut=0x7f070083;
-        public static final int showCustom=0x7f07004c;
-        public static final int showHome=0x7f07004d;
-        public static final int showTitle=0x7f07004e;
-        public static final int spacer=0x7f070073;
-        public static final int special_effects_controller_view_tag=0x7f070004;
-        public static final int split_action_bar=0x7f070040;
-        public static final int src_atop=0x7f070053;
-        public static final int src_in=0x7f070054;
-        public static final int src_over=0x7f070055;
-        public static final int submenuarrow=0x7f070084;
-        public static final int submit_area=0x7f070098;
-        public static final int tabMode=0x7f070048;
-        public static final int tag_accessibility_actions=0x7f070029;
-        public static final int tag_accessibility_clickable_spans=0x7f07002a;
-        public static final int tag_accessibility_heading=0x7f07002b;
-        public static final int tag_accessibility_pane_title=0x7f07002c;
-        public static final int tag_on_apply_window_listener=0x7f07002d;
-        public static final int tag_on_receive_content_listener=0x7f07002e;
-        public static final int tag_on_receive_content_mime_types=0x7f07002f;
-        public static final int tag_screen_reader_focusable=0x7f070030;
-        public static final int tag_state_description=0x7f070031;
-        public static final int tag_transition_group=0x7f070032;
-        public static final int tag_unhandled_key_event_manager=0x7f070033;
-        public static final int tag_unhandled_key_listeners=0x7f070034;
-        public static final int tag_window_insets_animation_callback=0x7f070035;
-        public static final int text=0x7f070036;
-        public static final int text2=0x7f070037;
-        public static final int textSpacerNoButtons=0x7f070079;
-        public static final int textSpacerNoTitle=0x7f070078;
-        public static final int time=0x7f0700a7;
-        public static final int title=0x7f070038;
-        public static final int titleDividerNoCustom=0x7f070080;
-        public static final int title_template=0x7f07007e;
-        public static final int top=0x7f070068;
-        public static final int topPanel=0x7f07007d;
-        public static final int unchecked=0x7f0700ad;
-        public static final int uniform=0x7f070056;
-        public static final int up=0x7f070041;
-        public static final int useLogo=0x7f07004f;
-        public static final int view_tree_lifecycle_owner=0x7f070002;
+        public static final int ALT=0x7f07005c;
+        public static final int CTRL=0x7f07005d;
+        public static final int FUNCTION=0x7f07005e;
+        public static final int META=0x7f07005f;
+        public static final int SHIFT=0x7f070060;
+        public static final int SYM=0x7f070061;
+        public static final int accessibility_action_clickable_span=0x7f070007;
+        public static final int accessibility_custom_action_0=0x7f070008;
+        public static final int accessibility_custom_action_1=0x7f070009;
+        public static final int accessibility_custom_action_10=0x7f07000a;
+        public static final int accessibility_custom_action_11=0x7f07000b;
+        public static final int accessibility_custom_action_12=0x7f07000c;
+        public static final int accessibility_custom_action_13=0x7f07000d;
+        public static final int accessibility_custom_action_14=0x7f07000e;
+        public static final int accessibility_custom_action_15=0x7f07000f;
+        public static final int accessibility_custom_action_16=0x7f070010;
+        public static final int accessibility_custom_action_17=0x7f070011;
+        public static final int accessibility_custom_action_18=0x7f070012;
+        public static final int accessibility_custom_action_19=0x7f070013;
+        public static final int accessibility_custom_action_2=0x7f070014;
+        public static final int accessibility_custom_action_20=0x7f070015;
+        public static final int accessibility_custom_action_21=0x7f070016;
+        public static final int accessibility_custom_action_22=0x7f070017;
+        public static final int accessibility_custom_action_23=0x7f070018;
+        public static final int accessibility_custom_action_24=0x7f070019;
+        public static final int accessibility_custom_action_25=0x7f07001a;
+        public static final int accessibility_custom_action_26=0x7f07001b;
+        public static final int accessibility_custom_action_27=0x7f07001c;
+        public static final int accessibility_custom_action_28=0x7f07001d;
+        public static final int accessibility_custom_action_29=0x7f07001e;
+        public static final int accessibility_custom_action_3=0x7f07001f;
+        public static final int accessibility_custom_action_30=0x7f070020;
+        public static final int accessibility_custom_action_31=0x7f070021;
+        public static final int accessibility_custom_action_4=0x7f070022;
+        public static final int accessibility_custom_action_5=0x7f070023;
+        public static final int accessibility_custom_action_6=0x7f070024;
+        public static final int accessibility_custom_action_7=0x7f070025;
+        public static final int accessibility_custom_action_8=0x7f070026;
+        public static final int accessibility_custom_action_9=0x7f070027;
+        public static final int action_bar=0x7f07008e;
+        public static final int action_bar_activity_content=0x7f07003a;
+        public static final int action_bar_container=0x7f07008d;
+        public static final int action_bar_root=0x7f070089;
+        public static final int action_bar_spinner=0x7f07003b;
+        public static final int action_bar_subtitle=0x7f07006b;
+        public static final int action_bar_title=0x7f07006a;
+        public static final int action_container=0x7f07009f;
+        public static final int action_context_bar=0x7f07008f;
+        public static final int action_divider=0x7f0700aa;
+        public static final int action_image=0x7f0700a0;
+        public static final int action_menu_divider=0x7f07003c;
+        public static final int action_menu_presenter=0x7f07003d;
+        public static final int action_mode_bar=0x7f07008b;
+        public static final int action_mode_bar_stub=0x7f07008a;
+        public static final int action_mode_close_button=0x7f07006c;
+        public static final int action_text=0x7f0700a1;
+        public static final int actions=0x7f0700ab;
+        public static final int activity_chooser_view_content=0x7f07006d;
+        public static final int add=0x7f070051;
+        public static final int alertTitle=0x7f070080;
+        public static final int always=0x7f070062;
+        public static final int async=0x7f070043;
+        public static final int beginning=0x7f070059;
+        public static final int blocking=0x7f070044;
+        public static final int bottom=0x7f070067;
+        public static final int buttonPanel=0x7f070073;
+        public static final int center_vertical=0x7f070068;
+        public static final int checkbox=0x7f070087;
+        public static final int checked=0x7f0700ad;
+        public static final int chronometer=0x7f0700a9;
+        public static final int collapseActionView=0x7f070063;
+        public static final int content=0x7f070083;
+        public static final int contentPanel=0x7f070076;
+        public static final int custom=0x7f07007d;
+        public static final int customPanel=0x7f07007c;
+        public static final int decor_content_parent=0x7f07008c;
+        public static final int default_activity_button=0x7f070070;
+        public static final int dialog_button=0x7f07009e;
+        public static final int disableHome=0x7f07004a;
+        public static final int edit_query=0x7f070090;
+        public static final int end=0x7f07005a;
+        public static final int expand_activities_button=0x7f07006e;
+        public static final int expanded_menu=0x7f070086;
+        public static final int forever=0x7f070045;
+        public static final int fragment_container_view_tag=0x7f070004;
+        public static final int group_divider=0x7f070082;
+        public static final int home=0x7f07003e;
+        public static final int homeAsUp=0x7f07004b;
+        public static final int icon=0x7f070072;
+        public static final int icon_group=0x7f0700ac;
+        public static final int ifRoom=0x7f070064;
+        public static final int image=0x7f07006f;
+        public static final int info=0x7f0700a5;
+        public static final int italic=0x7f070046;
+        public static final int item_touch_helper_previous_elevation=0x7f070001;
+        public static final int line1=0x7f070028;
+        public static final int line3=0x7f070029;
+        public static final int listMode=0x7f070048;
+        public static final int list_item=0x7f070071;
+        public static final int message=0x7f07009d;
+        public static final int middle=0x7f07005b;
+        public static final int multiply=0x7f070052;
+        public static final int never=0x7f070065;
+        public static final int none=0x7f07004c;
+        public static final int normal=0x7f070047;
+        public static final int notification_background=0x7f0700a7;
+        public static final int notification_main_column=0x7f0700a3;
+        public static final int notification_main_column_container=0x7f0700a2;
+        public static final int off=0x7f0700b0;
+        public static final int on=0x7f0700af;
+        public static final int parentPanel=0x7f070075;
+        public static final int progress_circular=0x7f07003f;
+        public static final int progress_horizontal=0x7f070040;
+        public static final int radio=0x7f070088;
+        public static final int right_icon=0x7f0700a6;
+        public static final int right_side=0x7f0700a4;
+        public static final int screen=0x7f070053;
+        public static final int scrollIndicatorDown=0x7f07007b;
+        public static final int scrollIndicatorUp=0x7f070077;
+        public static final int scrollView=0x7f070078;
+        public static final int search_badge=0x7f070092;
+        public static final int search_bar=0x7f070091;
+        public static final int search_button=0x7f070093;
+        public static final int search_close_btn=0x7f070098;
+        public static final int search_edit_frame=0x7f070094;
+        public static final int search_go_btn=0x7f07009a;
+        public static final int search_mag_icon=0x7f070095;
+        public static final int search_plate=0x7f070096;
+        public static final int search_src_text=0x7f070097;
+        public static final int search_voice_btn=0x7f07009b;
+        public static final int select_dialog_listview=0x7f07009c;
+        public static final int shortcut=0x7f070084;
+        public static final int showCustom=0x7f07004d;
+        public static final int showHome=0x7f07004e;
+        public static final int showTitle=0x7f07004f;
+        public static final int spacer=0x7f070074;
+        public static final int special_effects_controller_view_tag=0x7f070005;
+        public static final int split_action_bar=0x7f070041;
+        public static final int src_atop=0x7f070054;
+        public static final int src_in=0x7f070055;
+        public static final int src_over=0x7f070056;
+        public static final int submenuarrow=0x7f070085;
+        public static final int submit_area=0x7f070099;
+        public static final int tabMode=0x7f070049;
+        public static final int tag_accessibility_actions=0x7f07002a;
+        public static final int tag_accessibility_clickable_spans=0x7f07002b;
+        public static final int tag_accessibility_heading=0x7f07002c;
+        public static final int tag_accessibility_pane_title=0x7f07002d;
+        public static final int tag_on_apply_window_listener=0x7f07002e;
+        public static final int tag_on_receive_content_listener=0x7f07002f;
+        public static final int tag_on_receive_content_mime_types=0x7f070030;
+        public static final int tag_screen_reader_focusable=0x7f070031;
+        public static final int tag_state_description=0x7f070032;
+        public static final int tag_transition_group=0x7f070033;
+        public static final int tag_unhandled_key_event_manager=0x7f070034;
+        public static final int tag_unhandled_key_listeners=0x7f070035;
+        public static final int tag_window_insets_animation_callback=0x7f070036;
+        public static final int text=0x7f070037;
+        public static final int text2=0x7f070038;
+        public static final int textSpacerNoButtons=0x7f07007a;
+        public static final int textSpacerNoTitle=0x7f070079;
+        public static final int time=0x7f0700a8;
+        public static final int title=0x7f070039;
+        public static final int titleDividerNoCustom=0x7f070081;
+        public static final int title_template=0x7f07007f;
+        public static final int top=0x7f070069;
+        public static final int topPanel=0x7f07007e;
+        public static final int unchecked=0x7f0700ae;
+        public static final int uniform=0x7f070057;
+        public static final int up=0x7f070042;
+        public static final int useLogo=0x7f070050;
+        public static final int view_tree_lifecycle_owner=0x7f070003;
         public static final int view_tree_saved_state_registry_owner=0x7f070000;
-        public static final int view_tree_view_model_store_owner=0x7f070001;
-        public static final int visible_removing_fragment_view_tag=0x7f070005;
-        public static final int withText=0x7f070065;
-        public static final int wrap_content=0x7f070057;
+        public static final int view_tree_view_model_store_owner=0x7f070002;
+        public static final int visible_removing_fragment_view_tag=0x7f070006;
+        public static final int withText=0x7f070066;
+        public static final int wrap_content=0x7f070058;
     }
     public static final class integer {
         public static final int abc_config_activityDefaultDur=0x7f0c0001;
@@ -2992,36 +3068,36 @@ containing a value of this type.
         public static final int support_simple_spinner_dropdown_item=0x7f030026;
     }
     public static final class string {
-        public static final int abc_action_bar_home_description=0x7f080001;
-        public static final int abc_action_bar_up_description=0x7f080002;
-        public static final int abc_action_menu_overflow_description=0x7f080003;
-        public static final int abc_action_mode_done=0x7f080004;
-        public static final int abc_activity_chooser_view_see_all=0x7f080005;
-        public static final int abc_activitychooserview_choose_application=0x7f080006;
-        public static final int abc_capital_off=0x7f080007;
-        public static final int abc_capital_on=0x7f080008;
-        public static final int abc_menu_alt_shortcut_label=0x7f080009;
-        public static final int abc_menu_ctrl_shortcut_label=0x7f08000a;
-        public static final int abc_menu_delete_shortcut_label=0x7f08000b;
-        public static final int abc_menu_enter_shortcut_label=0x7f08000c;
-        public static final int abc_menu_function_shortcut_label=0x7f08000d;
-        public static final int abc_menu_meta_shortcut_label=0x7f08000e;
-        public static final int abc_menu_shift_shortcut_label=0x7f08000f;
-        public static final int abc_menu_space_shortcut_label=0x7f080010;
-        public static final int abc_menu_sym_shortcut_label=0x7f080011;
-        public static final int abc_prepend_shortcut_label=0x7f080012;
-        public static final int abc_search_hint=0x7f080013;
-        public static final int abc_searchview_description_clear=0x7f080014;
-        public static final int abc_searchview_description_query=0x7f080015;
-        public static final int abc_searchview_description_search=0x7f080016;
-        public static final int abc_searchview_description_submit=0x7f080017;
-        public static final int abc_searchview_description_voice=0x7f080018;
-        public static final int abc_shareactionprovider_share_with=0x7f080019;
-        public static final int abc_shareactionprovider_share_with_application=0x7f08001a;
-        public static final int abc_toolbar_collapse_description=0x7f08001b;
-        public static final int app_name=0x7f08001d;
-        public static final int search_menu_title=0x7f08001c;
-        public static final int status_bar_notification_info_overflow=0x7f080000;
+        public static final int abc_action_bar_home_description=0x7f090001;
+        public static final int abc_action_bar_up_description=0x7f090002;
+        public static final int abc_action_menu_overflow_description=0x7f090003;
+        public static final int abc_action_mode_done=0x7f090004;
+        public static final int abc_activity_chooser_view_see_all=0x7f090005;
+        public static final int abc_activitychooserview_choose_application=0x7f090006;
+        public static final int abc_capital_off=0x7f090007;
+        public static final int abc_capital_on=0x7f090008;
+        public static final int abc_menu_alt_shortcut_label=0x7f090009;
+        public static final int abc_menu_ctrl_shortcut_label=0x7f09000a;
+        public static final int abc_menu_delete_shortcut_label=0x7f09000b;
+        public static final int abc_menu_enter_shortcut_label=0x7f09000c;
+        public static final int abc_menu_function_shortcut_label=0x7f09000d;
+        public static final int abc_menu_meta_shortcut_label=0x7f09000e;
+        public static final int abc_menu_shift_shortcut_label=0x7f09000f;
+        public static final int abc_menu_space_shortcut_label=0x7f090010;
+        public static final int abc_menu_sym_shortcut_label=0x7f090011;
+        public static final int abc_prepend_shortcut_label=0x7f090012;
+        public static final int abc_search_hint=0x7f090013;
+        public static final int abc_searchview_description_clear=0x7f090014;
+        public static final int abc_searchview_description_query=0x7f090015;
+        public static final int abc_searchview_description_search=0x7f090016;
+        public static final int abc_searchview_description_submit=0x7f090017;
+        public static final int abc_searchview_description_voice=0x7f090018;
+        public static final int abc_shareactionprovider_share_with=0x7f090019;
+        public static final int abc_shareactionprovider_share_with_application=0x7f09001a;
+        public static final int abc_toolbar_collapse_description=0x7f09001b;
+        public static final int app_name=0x7f09001d;
+        public static final int search_menu_title=0x7f09001c;
+        public static final int status_bar_notification_info_overflow=0x7f090000;
     }
     public static final class style {
         public static final int AlertDialog_AppCompat=0x7f0b0092;
@@ -3447,14 +3523,14 @@ containing a value of this type.
            @see #ActionBar_titleTextStyle
          */
         public static final int[] ActionBar = {
-            0x7f01000e, 0x7f010010, 0x7f010011, 0x7f010012,
-            0x7f010013, 0x7f010014, 0x7f010015, 0x7f010016,
-            0x7f010017, 0x7f010018, 0x7f010019, 0x7f01001a,
-            0x7f01001b, 0x7f01001c, 0x7f01001d, 0x7f01001e,
-            0x7f01001f, 0x7f010020, 0x7f010021, 0x7f010022,
-            0x7f010023, 0x7f010024, 0x7f010025, 0x7f010026,
-            0x7f010027, 0x7f010028, 0x7f010029, 0x7f01002a,
-            0x7f010080
+            0x7f010018, 0x7f01001a, 0x7f01001b, 0x7f01001c,
+            0x7f01001d, 0x7f01001e, 0x7f01001f, 0x7f010020,
+            0x7f010021, 0x7f010022, 0x7f010023, 0x7f010024,
+            0x7f010025, 0x7f010026, 0x7f010027, 0x7f010028,
+            0x7f010029, 0x7f01002a, 0x7f01002b, 0x7f01002c,
+            0x7f01002d, 0x7f01002e, 0x7f01002f, 0x7f010030,
+            0x7f010031, 0x7f010032, 0x7f010033, 0x7f010034,
+            0x7f01008a
         };
         /**
           <p>
@@ -3972,8 +4048,8 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ActionMode_titleTextStyle
          */
         public static final int[] ActionMode = {
-            0x7f01000e, 0x7f010014, 0x7f010015, 0x7f010019,
-            0x7f01001b, 0x7f01002b
+            0x7f010018, 0x7f01001e, 0x7f01001f, 0x7f010023,
+            0x7f010025, 0x7f010035
         };
         /**
           <p>
@@ -4068,7 +4144,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ActivityChooserView_initialActivityCount
          */
         public static final int[] ActivityChooserView = {
-            0x7f01002c, 0x7f01002d
+            0x7f010036, 0x7f010037
         };
         /**
           <p>
@@ -4128,8 +4204,8 @@ containing a value of this type.
            @see #AlertDialog_singleChoiceItemLayout
          */
         public static final int[] AlertDialog = {
-            0x010100f2, 0x7f01002e, 0x7f01002f, 0x7f010030,
-            0x7f010031, 0x7f010032, 0x7f010033, 0x7f010034
+            0x010100f2, 0x7f010038, 0x7f010039, 0x7f01003a,
+            0x7f01003b, 0x7f01003c, 0x7f01003d, 0x7f01003e
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#layout}
@@ -4419,7 +4495,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #AppCompatImageView_tintMode
          */
         public static final int[] AppCompatImageView = {
-            0x01010119, 0x7f010035, 0x7f010036, 0x7f010037
+            0x01010119, 0x7f01003f, 0x7f010040, 0x7f010041
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#src}
@@ -4502,7 +4578,7 @@ containing a value of this type.
            @see #AppCompatSeekBar_tickMarkTintMode
          */
         public static final int[] AppCompatSeekBar = {
-            0x01010142, 0x7f010038, 0x7f010039, 0x7f01003a
+            0x01010142, 0x7f010042, 0x7f010043, 0x7f010044
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#thumb}
@@ -4690,12 +4766,12 @@ containing a value of this type.
            @see #AppCompatTextView_textLocale
          */
         public static final int[] AppCompatTextView = {
-            0x01010034, 0x7f01000b, 0x7f01003b, 0x7f01003c,
-            0x7f01003d, 0x7f01003e, 0x7f01003f, 0x7f010040,
-            0x7f010041, 0x7f010042, 0x7f010043, 0x7f010044,
-            0x7f010045, 0x7f010046, 0x7f010047, 0x7f010048,
-            0x7f010049, 0x7f01004a, 0x7f01004b, 0x7f01004c,
-            0x7f01004d
+            0x01010034, 0x7f010015, 0x7f010045, 0x7f010046,
+            0x7f010047, 0x7f010048, 0x7f010049, 0x7f01004a,
+            0x7f01004b, 0x7f01004c, 0x7f01004d, 0x7f01004e,
+            0x7f01004f, 0x7f010050, 0x7f010051, 0x7f010052,
+            0x7f010053, 0x7f010054, 0x7f010055, 0x7f010056,
+            0x7f010057
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#textAppearance}
@@ -5311,38 +5387,38 @@ containing a value of this type.
            @see #AppCompatTheme_windowNoTitle
          */
         public static final int[] AppCompatTheme = {
-            0x01010057, 0x010100ae, 0x7f01004e, 0x7f01004f,
-            0x7f010050, 0x7f010051, 0x7f010052, 0x7f010053,
-            0x7f010054, 0x7f010055, 0x7f010056, 0x7f010057,
-            0x7f010058, 0x7f010059, 0x7f01005a, 0x7f01005b,
-            0x7f01005c, 0x7f01005d, 0x7f01005e, 0x7f01005f,
-            0x7f010060, 0x7f010061, 0x7f010062, 0x7f010063,
-            0x7f010064, 0x7f010065, 0x7f010066, 0x7f010067,
-            0x7f010068, 0x7f010069, 0x7f01006a, 0x7f01006b,
-            0x7f01006c, 0x7f01006d, 0x7f01006e, 0x7f01006f,
-            0x7f010070, 0x7f010071, 0x7f010072, 0x7f010073,
-            0x7f010074, 0x7f010075, 0x7f010076, 0x7f010077,
-            0x7f010078, 0x7f010079, 0x7f01007a, 0x7f01007b,
-            0x7f01007c, 0x7f01007d, 0x7f01007e, 0x7f01007f,
-            0x7f010080, 0x7f010081, 0x7f010082, 0x7f010083,
-            0x7f010084, 0x7f010085, 0x7f010086, 0x7f010087,
-            0x7f010088, 0x7f010089, 0x7f01008a, 0x7f01008b,
-            0x7f01008c, 0x7f01008d, 0x7f01008e, 0x7f01008f,
-            0x7f010090, 0x7f010091, 0x7f010092, 0x7f010093,
-            0x7f010094, 0x7f010095, 0x7f010096, 0x7f010097,
-            0x7f010098, 0x7f010099, 0x7f01009a, 0x7f01009b,
-            0x7f01009c, 0x7f01009d, 0x7f01009e, 0x7f01009f,
-            0x7f0100a0, 0x7f0100a1, 0x7f0100a2, 0x7f0100a3,
-            0x7f0100a4, 0x7f0100a5, 0x7f0100a6, 0x7f0100a7,
-            0x7f0100a8, 0x7f0100a9, 0x7f0100aa, 0x7f0100ab,
-            0x7f0100ac, 0x7f0100ad, 0x7f0100ae, 0x7f0100af,
-            0x7f0100b0, 0x7f0100b1, 0x7f0100b2, 0x7f0100b3,
-            0x7f0100b4, 0x7f0100b5, 0x7f0100b6, 0x7f0100b7,
-            0x7f0100b8, 0x7f0100b9, 0x7f0100ba, 0x7f0100bb,
-            0x7f0100bc, 0x7f0100bd, 0x7f0100be, 0x7f0100bf,
-            0x7f0100c0, 0x7f0100c1, 0x7f0100c2, 0x7f0100c3,
-            0x7f0100c4, 0x7f0100c5, 0x7f0100c6, 0x7f0100c7,
-            0x7f0100c8, 0x7f0100c9, 0x7f0100ca
+            0x01010057, 0x010100ae, 0x7f010058, 0x7f010059,
+            0x7f01005a, 0x7f01005b, 0x7f01005c, 0x7f01005d,
+            0x7f01005e, 0x7f01005f, 0x7f010060, 0x7f010061,
+            0x7f010062, 0x7f010063, 0x7f010064, 0x7f010065,
+            0x7f010066, 0x7f010067, 0x7f010068, 0x7f010069,
+            0x7f01006a, 0x7f01006b, 0x7f01006c, 0x7f01006d,
+            0x7f01006e, 0x7f01006f, 0x7f010070, 0x7f010071,
+            0x7f010072, 0x7f010073, 0x7f010074, 0x7f010075,
+            0x7f010076, 0x7f010077, 0x7f010078, 0x7f010079,
+            0x7f01007a, 0x7f01007b, 0x7f01007c, 0x7f01007d,
+            0x7f01007e, 0x7f01007f, 0x7f010080, 0x7f010081,
+            0x7f010082, 0x7f010083, 0x7f010084, 0x7f010085,
+            0x7f010086, 0x7f010087, 0x7f010088, 0x7f010089,
+            0x7f01008a, 0x7f01008b, 0x7f01008c, 0x7f01008d,
+            0x7f01008e, 0x7f01008f, 0x7f010090, 0x7f010091,
+            0x7f010092, 0x7f010093, 0x7f010094, 0x7f010095,
+            0x7f010096, 0x7f010097, 0x7f010098, 0x7f010099,
+            0x7f01009a, 0x7f01009b, 0x7f01009c, 0x7f01009d,
+            0x7f01009e, 0x7f01009f, 0x7f0100a0, 0x7f0100a1,
+            0x7f0100a2, 0x7f0100a3, 0x7f0100a4, 0x7f0100a5,
+            0x7f0100a6, 0x7f0100a7, 0x7f0100a8, 0x7f0100a9,
+            0x7f0100aa, 0x7f0100ab, 0x7f0100ac, 0x7f0100ad,
+            0x7f0100ae, 0x7f0100af, 0x7f0100b0, 0x7f0100b1,
+            0x7f0100b2, 0x7f0100b3, 0x7f0100b4, 0x7f0100b5,
+            0x7f0100b6, 0x7f0100b7, 0x7f0100b8, 0x7f0100b9,
+            0x7f0100ba, 0x7f0100bb, 0x7f0100bc, 0x7f0100bd,
+            0x7f0100be, 0x7f0100bf, 0x7f0100c0, 0x7f0100c1,
+            0x7f0100c2, 0x7f0100c3, 0x7f0100c4, 0x7f0100c5,
+            0x7f0100c6, 0x7f0100c7, 0x7f0100c8, 0x7f0100c9,
+            0x7f0100ca, 0x7f0100cb, 0x7f0100cc, 0x7f0100cd,
+            0x7f0100ce, 0x7f0100cf, 0x7f0100d0, 0x7f0100d1,
+            0x7f0100d2, 0x7f0100d3, 0x7f0100d4
         };
         /**
           <p>
@@ -7106,7 +7182,7 @@ containing a value of this type.
            @see #ButtonBarLayout_allowStacking
          */
         public static final int[] ButtonBarLayout = {
-            0x7f0100cb
+            0x7f0100d5
         };
         /**
           <p>
@@ -7140,7 +7216,7 @@ containing a value of this type.
            @see #ColorStateListItem_android_color
          */
         public static final int[] ColorStateListItem = {
-            0x010101a5, 0x0101031f, 0x7f010000
+            0x010101a5, 0x0101031f, 0x7f01000a
         };
         /**
           <p>
@@ -7190,7 +7266,7 @@ containing a value of this type.
            @see #CompoundButton_buttonTintMode
          */
         public static final int[] CompoundButton = {
-            0x01010107, 0x7f0100cc, 0x7f0100cd, 0x7f0100ce
+            0x01010107, 0x7f0100d6, 0x7f0100d7, 0x7f0100d8
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#button}
@@ -7280,8 +7356,8 @@ containing a value of this type.
            @see #DrawerArrowToggle_thickness
          */
         public static final int[] DrawerArrowToggle = {
-            0x7f0100cf, 0x7f0100d0, 0x7f0100d1, 0x7f0100d2,
-            0x7f0100d3, 0x7f0100d4, 0x7f0100d5, 0x7f0100d6
+            0x7f0100d9, 0x7f0100da, 0x7f0100db, 0x7f0100dc,
+            0x7f0100dd, 0x7f0100de, 0x7f0100df, 0x7f0100e0
         };
         /**
           <p>
@@ -7447,8 +7523,8 @@ containing a value of this type.
            @see #FontFamily_fontProviderSystemFontFamily
          */
         public static final int[] FontFamily = {
-            0x7f010001, 0x7f010002, 0x7f010003, 0x7f010004,
-            0x7f010005, 0x7f010006, 0x7f010007
+            0x7f01000b, 0x7f01000c, 0x7f01000d, 0x7f01000e,
+            0x7f01000f, 0x7f010010, 0x7f010011
         };
         /**
           <p>
@@ -7623,8 +7699,8 @@ containing a value of this type.
          */
         public static final int[] FontFamilyFont = {
             0x01010532, 0x01010533, 0x0101053f, 0x0101056f,
-            0x01010570, 0x7f010008, 0x7f010009, 0x7f01000a,
-            0x7f01000b, 0x7f01000c
+            0x01010570, 0x7f010012, 0x7f010013, 0x7f010014,
+            0x7f010015, 0x7f010016
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#font}
@@ -8039,8 +8115,8 @@ containing a value of this type.
          */
         public static final int[] LinearLayoutCompat = {
             0x010100af, 0x010100c4, 0x01010126, 0x01010127,
-            0x01010128, 0x7f010018, 0x7f0100d7, 0x7f0100d8,
-            0x7f0100d9
+            0x01010128, 0x7f010022, 0x7f0100e1, 0x7f0100e2,
+            0x7f0100e3
         };
         /**
           <p>
@@ -8380,9 +8456,9 @@ containing a value of this type.
             0x01010002, 0x0101000e, 0x010100d0, 0x01010106,
             0x01010194, 0x010101de, 0x010101df, 0x010101e1,
             0x010101e2, 0x010101e3, 0x010101e4, 0x010101e5,
-            0x0101026f, 0x7f0100da, 0x7f0100db, 0x7f0100dc,
-            0x7f0100dd, 0x7f0100de, 0x7f0100df, 0x7f0100e0,
-            0x7f0100e1, 0x7f0100e2, 0x7f0100e3
+            0x0101026f, 0x7f0100e4, 0x7f0100e5, 0x7f0100e6,
+            0x7f0100e7, 0x7f0100e8, 0x7f0100e9, 0x7f0100ea,
+            0x7f0100eb, 0x7f0100ec, 0x7f0100ed
         };
         /**
           <p>
@@ -8744,8 +8820,8 @@ containing a value of this type.
          */
         public static final int[] MenuView = {
             0x010100ae, 0x0101012c, 0x0101012d, 0x0101012e,
-            0x0101012f, 0x01010130, 0x01010131, 0x7f0100e4,
-            0x7f0100e5
+            0x0101012f, 0x01010130, 0x01010131, 0x7f0100ee,
+            0x7f0100ef
         };
         /**
           <p>
@@ -8853,7 +8929,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #PopupWindow_overlapAnchor
          */
         public static final int[] PopupWindow = {
-            0x01010176, 0x010102c9, 0x7f0100e6
+            0x01010176, 0x010102c9, 0x7f0100f0
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#popupAnimationStyle}
@@ -8894,7 +8970,7 @@ containing a value of this type.
            @see #PopupWindowBackgroundState_state_above_anchor
          */
         public static final int[] PopupWindowBackgroundState = {
-            0x7f0100e7
+            0x7f0100f1
         };
         /**
           <p>
@@ -8925,7 +9001,7 @@ containing a value of this type.
            @see #RecycleListView_paddingTopNoTitle
          */
         public static final int[] RecycleListView = {
-            0x7f0100e8, 0x7f0100e9
+            0x7f0100f2, 0x7f0100f3
         };
         /**
           <p>
@@ -8963,6 +9039,181 @@ containing a value of this type.
           @attr name com.evrevex.mobileagent:paddingTopNoTitle
         */
         public static final int RecycleListView_paddingTopNoTitle = 1;
+        /** Attributes that can be used with a RecyclerView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #RecyclerView_android_clipToPadding android:clipToPadding}</code></td><td></td></tr>
+           <tr><td><code>{@link #RecyclerView_android_descendantFocusability android:descendantFocusability}</code></td><td></td></tr>
+           <tr><td><code>{@link #RecyclerView_android_orientation android:orientation}</code></td><td></td></tr>
+           <tr><td><code>{@link #RecyclerView_fastScrollEnabled com.evrevex.mobileagent:fastScrollEnabled}</code></td><td></td></tr>
+           <tr><td><code>{@link #RecyclerView_fastScrollHorizontalThumbDrawable com.evrevex.mobileagent:fastScrollHorizontalThumbDrawable}</code></td><td></td></tr>
+           <tr><td><code>{@link #RecyclerView_fastScrollHorizontalTrackDrawable com.evrevex.mobileagent:fastScrollHorizontalTrackDrawable}</code></td><td></td></tr>
+           <tr><td><code>{@link #RecyclerView_fastScrollVerticalThumbDrawable com.evrevex.mobileagent:fastScrollVerticalThumbDrawable}</code></td><td></td></tr>
+           <tr><td><code>{@link #RecyclerView_fastScrollVerticalTrackDrawable com.evrevex.mobileagent:fastScrollVerticalTrackDrawable}</code></td><td></td></tr>
+           <tr><td><code>{@link #RecyclerView_layoutManager com.evrevex.mobileagent:layoutManager}</code></td><td> Class name of the Layout Manager to be used.</td></tr>
+           <tr><td><code>{@link #RecyclerView_reverseLayout com.evrevex.mobileagent:reverseLayout}</code></td><td></td></tr>
+           <tr><td><code>{@link #RecyclerView_spanCount com.evrevex.mobileagent:spanCount}</code></td><td></td></tr>
+           <tr><td><code>{@link #RecyclerView_stackFromEnd com.evrevex.mobileagent:stackFromEnd}</code></td><td></td></tr>
+           </table>
+           @see #RecyclerView_android_clipToPadding
+           @see #RecyclerView_android_descendantFocusability
+           @see #RecyclerView_android_orientation
+           @see #RecyclerView_fastScrollEnabled
+           @see #RecyclerView_fastScrollHorizontalThumbDrawable
+           @see #RecyclerView_fastScrollHorizontalTrackDrawable
+           @see #RecyclerView_fastScrollVerticalThumbDrawable
+           @see #RecyclerView_fastScrollVerticalTrackDrawable
+           @see #RecyclerView_layoutManager
+           @see #RecyclerView_reverseLayout
+           @see #RecyclerView_spanCount
+           @see #RecyclerView_stackFromEnd
+         */
+        public static final int[] RecyclerView = {
+            0x010100c4, 0x010100eb, 0x010100f1, 0x7f010001,
+            0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005,
+            0x7f010006, 0x7f010007, 0x7f010008, 0x7f010009
+        };
+        /**
+          <p>This symbol is the offset where the {@link android.R.attr#clipToPadding}
+          attribute's value can be found in the {@link #RecyclerView} array.
+          @attr name android:clipToPadding
+        */
+        public static final int RecyclerView_android_clipToPadding = 1;
+        /**
+          <p>This symbol is the offset where the {@link android.R.attr#descendantFocusability}
+          attribute's value can be found in the {@link #RecyclerView} array.
+          @attr name android:descendantFocusability
+        */
+        public static final int RecyclerView_android_descendantFocusability = 2;
+        /**
+          <p>This symbol is the offset where the {@link android.R.attr#orientation}
+          attribute's value can be found in the {@link #RecyclerView} array.
+          @attr name android:orientation
+        */
+        public static final int RecyclerView_android_orientation = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.evrevex.mobileagent.R.attr#fastScrollEnabled}
+          attribute's value can be found in the {@link #RecyclerView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.evrevex.mobileagent:fastScrollEnabled
+        */
+        public static final int RecyclerView_fastScrollEnabled = 7;
+        /**
+          <p>This symbol is the offset where the {@link com.evrevex.mobileagent.R.attr#fastScrollHorizontalThumbDrawable}
+          attribute's value can be found in the {@link #RecyclerView} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.evrevex.mobileagent:fastScrollHorizontalThumbDrawable
+        */
+        public static final int RecyclerView_fastScrollHorizontalThumbDrawable = 10;
+        /**
+          <p>This symbol is the offset where the {@link com.evrevex.mobileagent.R.attr#fastScrollHorizontalTrackDrawable}
+          attribute's value can be found in the {@link #RecyclerView} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.evrevex.mobileagent:fastScrollHorizontalTrackDrawable
+        */
+        public static final int RecyclerView_fastScrollHorizontalTrackDrawable = 11;
+        /**
+          <p>This symbol is the offset where the {@link com.evrevex.mobileagent.R.attr#fastScrollVerticalThumbDrawable}
+          attribute's value can be found in the {@link #RecyclerView} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.evrevex.mobileagent:fastScrollVerticalThumbDrawable
+        */
+        public static final int RecyclerView_fastScrollVerticalThumbDrawable = 8;
+        /**
+          <p>This symbol is the offset where the {@link com.evrevex.mobileagent.R.attr#fastScrollVerticalTrackDrawable}
+          attribute's value can be found in the {@link #RecyclerView} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name com.evrevex.mobileagent:fastScrollVerticalTrackDrawable
+        */
+        public static final int RecyclerView_fastScrollVerticalTrackDrawable = 9;
+        /**
+          <p>
+          @attr description
+           Class name of the Layout Manager to be used.
+        <p/>
+        The class must ext androidx.recyclerview.widget.RecyclerViewView$LayoutManager
+        and have either a default constructor or constructor with the signature
+        (android.content.Context, android.util.AttributeSet, int, int).
+         <p/>
+         If the name starts with a '.', application package is prefixed.
+         Else, if the name contains a '.', the classname is assumed to be a full class name.
+         Else, the recycler view package naandroidx.appcompat.widgetdget) is prefixed. 
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          <p>This is a private symbol.
+          @attr name com.evrevex.mobileagent:layoutManager
+        */
+        public static final int RecyclerView_layoutManager = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.evrevex.mobileagent.R.attr#reverseLayout}
+          attribute's value can be found in the {@link #RecyclerView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.evrevex.mobileagent:reverseLayout
+        */
+        public static final int RecyclerView_reverseLayout = 5;
+        /**
+          <p>This symbol is the offset where the {@link com.evrevex.mobileagent.R.attr#spanCount}
+          attribute's value can be found in the {@link #RecyclerView} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.evrevex.mobileagent:spanCount
+        */
+        public static final int RecyclerView_spanCount = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.evrevex.mobileagent.R.attr#stackFromEnd}
+          attribute's value can be found in the {@link #RecyclerView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.evrevex.mobileagent:stackFromEnd
+        */
+        public static final int RecyclerView_stackFromEnd = 6;
         /** Attributes that can be used with a SearchView.
            <p>Includes the following attributes:</p>
            <table>
@@ -9008,10 +9259,10 @@ containing a value of this type.
          */
         public static final int[] SearchView = {
             0x010100da, 0x0101011f, 0x01010220, 0x01010264,
-            0x7f0100ea, 0x7f0100eb, 0x7f0100ec, 0x7f0100ed,
-            0x7f0100ee, 0x7f0100ef, 0x7f0100f0, 0x7f0100f1,
-            0x7f0100f2, 0x7f0100f3, 0x7f0100f4, 0x7f0100f5,
-            0x7f0100f6
+            0x7f0100f4, 0x7f0100f5, 0x7f0100f6, 0x7f0100f7,
+            0x7f0100f8, 0x7f0100f9, 0x7f0100fa, 0x7f0100fb,
+            0x7f0100fc, 0x7f0100fd, 0x7f0100fe, 0x7f0100ff,
+            0x7f010100
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#focusable}
@@ -9236,7 +9487,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          */
         public static final int[] Spinner = {
             0x010100b2, 0x01010176, 0x0101017b, 0x01010262,
-            0x7f01002a
+            0x7f010034
         };
         /**
           <p>
@@ -9441,10 +9692,10 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #SwitchCompat_trackTintMode
          */
         public static final int[] SwitchCompat = {
-            0x01010124, 0x01010125, 0x01010142, 0x7f0100f7,
-            0x7f0100f8, 0x7f0100f9, 0x7f0100fa, 0x7f0100fb,
-            0x7f0100fc, 0x7f0100fd, 0x7f0100fe, 0x7f0100ff,
-            0x7f010100, 0x7f010101
+            0x01010124, 0x01010125, 0x01010142, 0x7f010101,
+            0x7f010102, 0x7f010103, 0x7f010104, 0x7f010105,
+            0x7f010106, 0x7f010107, 0x7f010108, 0x7f010109,
+            0x7f01010a, 0x7f01010b
         };
         /**
           <p>
@@ -9718,7 +9969,7 @@ containing a value of this type.
             0x01010095, 0x01010096, 0x01010097, 0x01010098,
             0x0101009a, 0x0101009b, 0x01010161, 0x01010162,
             0x01010163, 0x01010164, 0x010103ac, 0x01010585,
-            0x7f01000b, 0x7f01003b, 0x7f01003c, 0x7f010042
+            0x7f010015, 0x7f010045, 0x7f010046, 0x7f01004c
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#fontFamily}
@@ -9940,14 +10191,14 @@ containing a value of this type.
            @see #Toolbar_titleTextColor
          */
         public static final int[] Toolbar = {
-            0x010100af, 0x01010140, 0x7f010010, 0x7f010013,
-            0x7f010017, 0x7f010023, 0x7f010024, 0x7f010025,
-            0x7f010026, 0x7f010027, 0x7f010028, 0x7f01002a,
-            0x7f010102, 0x7f010103, 0x7f010104, 0x7f010105,
-            0x7f010106, 0x7f010107, 0x7f010108, 0x7f010109,
-            0x7f01010a, 0x7f01010b, 0x7f01010c, 0x7f01010d,
-            0x7f01010e, 0x7f01010f, 0x7f010110, 0x7f010111,
-            0x7f010112, 0x7f010113
+            0x010100af, 0x01010140, 0x7f01001a, 0x7f01001d,
+            0x7f010021, 0x7f01002d, 0x7f01002e, 0x7f01002f,
+            0x7f010030, 0x7f010031, 0x7f010032, 0x7f010034,
+            0x7f01010c, 0x7f01010d, 0x7f01010e, 0x7f01010f,
+            0x7f010110, 0x7f010111, 0x7f010112, 0x7f010113,
+            0x7f010114, 0x7f010115, 0x7f010116, 0x7f010117,
+            0x7f010118, 0x7f010119, 0x7f01011a, 0x7f01011b,
+            0x7f01011c, 0x7f01011d
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#gravity}
@@ -10443,8 +10694,8 @@ containing a value of this type.
            @see #View_theme
          */
         public static final int[] View = {
-            0x01010000, 0x010100da, 0x7f010114, 0x7f010115,
-            0x7f010116
+            0x01010000, 0x010100da, 0x7f01011e, 0x7f01011f,
+            0x7f010120
         };
         /**
           <p>
@@ -10534,7 +10785,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ViewBackgroundHelper_backgroundTintMode
          */
         public static final int[] ViewBackgroundHelper = {
-            0x010100d4, 0x7f010117, 0x7f010118
+            0x010100d4, 0x7f010121, 0x7f010122
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#background}
