@@ -35,6 +35,10 @@ public class AppLauncher {
         for (int step = 0; intent != null && step < 10; step++) {
             ComponentName component = intent.getComponent() != null ? intent.getComponent()
                     : intent.resolveActivity(app.getPackageManager());
+            if (component == null) {
+                System.out.println("started, not an activity of the app: " + intent);
+                break;
+            }
             System.out.println("start: " + component.getClassName());
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, intent).setup().get();
