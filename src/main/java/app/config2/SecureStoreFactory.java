@@ -2,7 +2,7 @@ package app.config2;
 
 import app.di.contextual.SecurePreferences;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final 
 class SecureStoreFactory implements Provider
