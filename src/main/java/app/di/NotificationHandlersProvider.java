@@ -2,6 +2,8 @@ package app.di;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 import app.config2.UserContext;
 import app.migration.ClearRegionMigration;
 import app.migration.ClearSearchFiltersMigration;
@@ -14,13 +16,13 @@ import java.util.ArrayList;
 /**
  * Builds a new MigrationContext on every call, holding four migrations over the same context.
  */
-public final class NotificationHandlersProvider implements V8.d_2 {
-    public final V8.b_2 contextProvider;
-    public final V8.d_2<UserContext> userContextProvider;
+public final class NotificationHandlersProvider implements Provider {
+    public final Provider contextProvider;
+    public final Provider<UserContext> userContextProvider;
 
     public NotificationHandlersProvider(
-            V8.b_2 contextProvider,
-            V8.d_2 userContextProvider
+            Provider contextProvider,
+            Provider userContextProvider
     ) {
         this.contextProvider = contextProvider;
         this.userContextProvider = userContextProvider;
@@ -28,7 +30,7 @@ public final class NotificationHandlersProvider implements V8.d_2 {
 
     @Override
     public final Object get() {
-        Context context = (Context) contextProvider.a;
+        Context context = (Context) contextProvider.get();
         UserContext userContext = userContextProvider.get();
         // The list keeps the order in which entries are added below. The credentials and session
         // migrations share one UserContext, fetched once per call.

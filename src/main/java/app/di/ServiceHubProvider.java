@@ -2,16 +2,18 @@ package app.di;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 import app.crypto.keys.PlatformServices;
 import app.crypto.keys.PushSdkWrapper;
 
-public final class ServiceHubProvider implements V8.d_2 {
-    public final V8.b_2 contextProvider;
-    public final V8.d_2<PlatformServices> platformServicesProvider;
+public final class ServiceHubProvider implements Provider {
+    public final Provider contextProvider;
+    public final Provider<PlatformServices> platformServicesProvider;
 
     public ServiceHubProvider(
-            V8.b_2 contextProvider,
-            V8.d_2 platformServicesProvider
+            Provider contextProvider,
+            Provider platformServicesProvider
     ) {
         this.contextProvider = contextProvider;
         this.platformServicesProvider = platformServicesProvider;
@@ -23,7 +25,7 @@ public final class ServiceHubProvider implements V8.d_2 {
      */
     @Override
     public final Object get() {
-        Context context = (Context) contextProvider.a;
+        Context context = (Context) contextProvider.get();
         PlatformServices services = platformServicesProvider.get();
         return new PushSdkWrapper(context, services);
     }

@@ -1,10 +1,10 @@
 package com.evrevex.mobileagent;
 
-import E9.u_2;
+import kotlin.collections.CollectionsKt;
 
-import app.ui.action.ForwardingHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import component.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.config2.UserPushCredentials;
 
@@ -29,13 +29,9 @@ import com.evrevex.mobileagent.util.FilterPrefs;
 import com.evrevex.mobileagent.util.PhoneUtils;
 import com.google.gson.Gson;
 
-import g.i_2;
-
 import java.util.ArrayList;
 
-import n0.b_2;
-
-import plugins.a_2;
+import androidx.multidex.MultiDexApplication;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -46,7 +42,7 @@ import androidx.appcompat.widget.VectorEnabledTintResources;
  * Application entry point. It builds the AppComponent, restores the push subscription from saved
  * credentials, then runs migrations newer than the stored app version.
  */
-public class AndroidApplication extends b_2 {
+public class AndroidApplication extends MultiDexApplication {
 
     public AppComponent appComponent;
 
@@ -55,8 +51,7 @@ public class AndroidApplication extends b_2 {
         super.onCreate();
 
         WorkDaoFunction workDaoFunction = new WorkDaoFunction(0);
-        a_2.a = new ForwardingHandler(1, workDaoFunction);
-        i_2.c_2 compatState = i_2.a;
+        RxJavaPlugins.setErrorHandler(workDaoFunction::invoke);
         VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
         NetConstants netConstants = Defaults.defaultStrategy;
 
@@ -66,30 +61,30 @@ public class AndroidApplication extends b_2 {
         AppComponentHolder.component = appComponent;
         LifecycleComposite lifecycleComposite = appComponent.lifecycleCompositeProvider.get();
 
-        b1.h.l = new NetworkErrors();
+        bolts.Task.setUnobservedExceptionHandler(new NetworkErrors());
 
         // Восстанавливаем подписку на пуши
-        UserPushCredentials credentials = appComponent.userPushCredentialsProvider.get().getCredentials();
+        UserPushCredentials credentials = appComponent.userPushCredentialsProvider.get().readCredentials();
         // With no saved credentials the push subscription is skipped entirely.
         if (credentials != null) {
             PushSdkWrapper pushSdkWrapper = appComponent.pushSdkWrapperProvider.get();
             // The SDK is configured with the saved login before the user id is subscribed.
-            pushSdkWrapper.configure(new PushSdkConfig(credentials.pushLogin, credentials.pushPassword));
-            pushSdkWrapper.subscribe(credentials.userId);
+            pushSdkWrapper.configure(new PushSdkConfig(credentials.getPushLogin(), credentials.getPushPassword()));
+            pushSdkWrapper.subscribe(credentials.getUserId());
         }
 
         // Выполняем миграции, версия которых новее сохранённой версии приложения
         MigrationContext migrationContext = appComponent.migrationContextProvider.get();
-        Context context = migrationContext.context;
-        int versionCode = PhoneUtils.getVersionCode(context);
-        Gson gson = FilterPrefs.gson;
+        Context context = migrationContext.getContext();
+        int versionCode = PhoneUtils.getAppVersionCode(context);
+        Gson gson = FilterPrefs.GSON;
         // Integer.MIN_VALUE is the default when no version has ever been stored.
         int savedVersion = PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_app_version", Integer.MIN_VALUE);
         // Any difference triggers the block, including a downgrade. A downgrade runs no migrations
         // but still rewrites the stored version.
         if (versionCode != savedVersion) {
             // Migrations are ordered by ItemOrderComparator(1), and they run in that order.
-            Iterable<Migration> sortedMigrations = (Iterable<Migration>) u_2.E(migrationContext.migrations, new ItemOrderComparator(1));
+            Iterable<Migration> sortedMigrations = (Iterable<Migration>) CollectionsKt.sortedWith(migrationContext.getSteps(), new ItemOrderComparator(1));
             ArrayList<Migration> pendingMigrations = new ArrayList<>();
             for (Migration migration : sortedMigrations) {
                 // A stored version of zero or less, including the first-install default, runs
@@ -105,7 +100,7 @@ public class AndroidApplication extends b_2 {
             }
             // This is reached only if every migration returned normally. If one throws, the old
             // version stays stored and the same set is chosen on the next launch.
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_app_version", PhoneUtils.getVersionCode(context)).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("pref_app_version", PhoneUtils.getAppVersionCode(context)).apply();
         }
     }
 
