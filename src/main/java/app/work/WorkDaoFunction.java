@@ -1,12 +1,10 @@
 package app.work;
 
-import D9.x_2;
-
 import O0.B_2;
 import O0.q_2;
 import O0.y_2;
 
-import R9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import W0.D_2;
 import W0.W_2;
@@ -22,7 +20,7 @@ import java.util.LinkedHashSet;
  * Single function object whose behaviour is fixed by kind at construction. Kinds 0 to 3 select a
  * case and any other value takes the default branch.
  */
-public final class WorkDaoFunction implements l_2 {
+public final class WorkDaoFunction implements Function1<Object, Object> {
     public final int kind;
 
     public WorkDaoFunction(int kind) {
@@ -37,11 +35,11 @@ public final class WorkDaoFunction implements l_2 {
             switch (this.kind) {
                 case 0:
                     {
-                        // Throwables of type f9.e_2 or f9.c_2 are swallowed here. Any other
+                        // UndeliverableException and OnErrorNotImplementedException are swallowed here. Any other
                         // throwable goes to the current thread's uncaught exception handler
                         // instead of being thrown back to the caller.
                         Throwable error = (Throwable) value;
-                        if (!(error instanceof f9.e_2) && !(error instanceof f9.c_2)) {
+                        if (!(error instanceof io.reactivex.exceptions.UndeliverableException) && !(error instanceof io.reactivex.exceptions.OnErrorNotImplementedException)) {
                             Thread thread = Thread.currentThread();
                             Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
                             // The handler can be null, for example once the thread has terminated.
@@ -50,12 +48,12 @@ public final class WorkDaoFunction implements l_2 {
                                 handler.uncaughtException(thread, error);
                             }
                         }
-                        return x_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 case 1:
                     {
                         D0.b_2 connection = (D0.b_2) value;
-                        S9.l_2.e(connection, "_connection");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connection, "_connection");
                         // Removes every row of WorkProgress. The finally block closes the
                         // statement even when stepping it throws.
                         D0.d_2 statement = connection.W0("DELETE FROM WorkProgress");
@@ -64,12 +62,12 @@ public final class WorkDaoFunction implements l_2 {
                         } finally {
                             statement.close();
                         }
-                        return x_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 case 2:
                     {
                         D0.b_2 connection = (D0.b_2) value;
-                        S9.l_2.e(connection, "_connection");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connection, "_connection");
                         // Selects rows with state 0 and schedule_requested_at of -1 whose
                         // content_uri_triggers blob is non-empty. They are ordered by
                         // last_enqueue_time, smallest first.
@@ -190,7 +188,7 @@ public final class WorkDaoFunction implements l_2 {
                 default:
                     // The cast accepts only an OrderEntity or null. Any other type throws
                     // ClassCastException before TRUE is returned.
-                    S9.l_2.e((OrderEntity) value, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((OrderEntity) value, "it");
                     return Boolean.TRUE;
             }
         } catch (Throwable thrown) {

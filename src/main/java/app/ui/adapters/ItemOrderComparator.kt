@@ -24,8 +24,8 @@ class ItemOrderComparator(val type: Int) : Comparator<Any> {
 
             // A null category name throws here.
             0 -> return String.CASE_INSENSITIVE_ORDER.compare(
-                (o1 as CategoryNode).category.name!!,
-                (o2 as CategoryNode).category.name!!
+                (o1 as CategoryNode<*>).category!!.name!!,
+                (o2 as CategoryNode<*>).category!!.name!!
             )
         }
         return String.CASE_INSENSITIVE_ORDER.compare(
