@@ -35,9 +35,9 @@ public final class WorkDaoFunction implements Function1<Object, Object> {
             switch (this.kind) {
                 case 0:
                     {
-                        // UndeliverableException and OnErrorNotImplementedException are swallowed here. Any other
-                        // throwable goes to the current thread's uncaught exception handler
-                        // instead of being thrown back to the caller.
+                        // UndeliverableException and OnErrorNotImplementedException are swallowed
+                        // here. Any other throwable goes to the current thread's uncaught exception
+                        // handler instead of being thrown back to the caller.
                         Throwable error = (Throwable) value;
                         if (!(error instanceof io.reactivex.exceptions.UndeliverableException) && !(error instanceof io.reactivex.exceptions.OnErrorNotImplementedException)) {
                             Thread thread = Thread.currentThread();
