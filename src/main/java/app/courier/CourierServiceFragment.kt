@@ -49,7 +49,7 @@ class CourierServiceFragment : BaseFragment(), CourierServiceView {
         return true
     }
 
-    override fun hasOptionsMenu() = false
+    override fun hasMenu() = false
 
     override fun showLoading() {
         lce.showLoading()

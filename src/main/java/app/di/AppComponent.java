@@ -2,6 +2,15 @@ package app.di;
 
 import android.app.Application;
 
+import app.messages.MessageChannel;
+import app.navigation.Analytics;
+import app.navigation.EventRegistry;
+import app.ui.ScreenChain;
+import com.evrevex.mobileagent.util.ContextHolder;
+
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
  * creating the app's real classes. AndroidApplication builds it once and stores it in
@@ -11,7 +20,34 @@ public final class AppComponent {
 
     public final Application application;
 
+    // --- part ui ---
+    public final Provider<MessageChannel> messageChannelProvider;
+    public final Provider<EventRegistry> eventRegistryProvider;
+    public final Provider<ScreenChain> screenChainProvider;
+    public final Provider<Analytics> eventSubscriberProvider;
+    public final Provider<ContextHolder> contextHolderProvider;
+    // the same objects under the names LoginActivity and SplashActivity read
+    public final Provider<MessageChannel> connectivityStateProvider;
+    public final Provider<EventRegistry> eventBusProvider;
+    public final Provider<ScreenChain> trackerProvider;
+    public final Provider<MessageChannel> appPreferencesProvider;
+    public final Provider<EventRegistry> navigatorProvider;
+    public final Provider<ScreenChain> analyticsProvider;
+
     public AppComponent(Application application) {
         this.application = application;
+
+        // --- part ui ---
+        messageChannelProvider = DoubleCheck.provider(MessageChannel::new);
+        eventRegistryProvider = DoubleCheck.provider(EventRegistry::new);
+        screenChainProvider = DoubleCheck.provider(() -> new ScreenChain(application));
+        eventSubscriberProvider = () -> Analytics.INSTANCE;
+        contextHolderProvider = DoubleCheck.provider(() -> new ContextHolder(application));
+        connectivityStateProvider = messageChannelProvider;
+        eventBusProvider = eventRegistryProvider;
+        trackerProvider = screenChainProvider;
+        appPreferencesProvider = messageChannelProvider;
+        navigatorProvider = eventRegistryProvider;
+        analyticsProvider = screenChainProvider;
     }
 }

@@ -2,13 +2,11 @@ package app.navigation;
 
 import app.ui.ApplicationInteractor;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 
-import java.util.ArrayList;
 
 /**
  * Keeps the drawer toggle and selected nav item in step with the fragment back stack. Does nothing
@@ -25,9 +23,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
     @Override
     public final void onBackStackChanged() {
         FragmentNavigator navigator = this.navigator;
-        ArrayList<BackStackRecord> backStack = navigator.fragmentManager.mBackStack;
-        // A back stack that was never created counts as empty.
-        int backStackCount = backStack != null ? backStack.size() : 0;
+        int backStackCount = navigator.fragmentManager.getBackStackEntryCount();
         ApplicationInteractor result = navigator.pendingResult;
         if(result != null){
             int defaultTab = MainActivity.DEFAULT_TAB;
@@ -41,10 +37,9 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
 
             if(activity.drawerToggle != null){
                 FragmentManager fragManager =  activity.getSupportFragmentManager();
-                ArrayList<BackStackRecord> activityBackStack = fragManager.mBackStack;
                 // Shows the back arrow while anything is stacked and the drawer icon only at the
                 // root.
-                if ((activityBackStack != null ? activityBackStack.size() : 0) > 0){
+                if (fragManager.getBackStackEntryCount() > 0){
                     activity.drawerToggle.setDrawerIndicatorEnabled(false);
                 }else{
                     activity.drawerToggle.setDrawerIndicatorEnabled(true);

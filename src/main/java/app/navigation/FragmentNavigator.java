@@ -6,10 +6,9 @@ import app.ui.BaseActivity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
 
 import com.evrevex.mobileagent.R;
 
@@ -19,7 +18,6 @@ import commands.Command;
 import commands.Forward;
 import commands.Replace;
 import navigator.Navigator;
-import screens.BaseScreen;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -29,23 +27,17 @@ import java.util.LinkedList;
  * stack entry names, so Back and BackTo can be resolved before the queued pops run.
  */
 public class FragmentNavigator implements Navigator {
-    public final FragmentManagerImpl    fragmentManager;
+    public final FragmentManager        fragmentManager;
     public final int                    containerId;
     public final BaseActivity           activity;
     public ApplicationInteractor        pendingResult;
     public LinkedList<String>           screenTitles;
 
     public FragmentNavigator(BaseActivity baseActivity) {
-        FragmentManagerImpl manager = baseActivity.getSupportFragmentManager();
+        FragmentManager manager = baseActivity.getSupportFragmentManager();
         this.activity = baseActivity;
         this.fragmentManager = manager;
         this.containerId = R.id.fragmentContainer;
-        BackStackListener backStackListener = new BackStackListener(this);
-        // The listener list is allocated lazily, so it may still be null here.
-        if (manager.mBackStackChangeListeners == null) {
-            manager.mBackStackChangeListeners = new ArrayList<>();
-        }
-        manager.mBackStackChangeListeners.add(backStackListener);
     }
 
     @Override
@@ -54,11 +46,10 @@ public class FragmentNavigator implements Navigator {
         // batch this list is the only up-to-date view of what the stack will hold.
         this.screenTitles = new LinkedList<>();
         FragmentManager manager = this.fragmentManager;
-        ArrayList<BackStackRecord> backStack = manager.mBackStack;
-        int backStackCount = backStack != null ? backStack.size() : 0;
+        int backStackCount = manager.getBackStackEntryCount();
 
         for (int i = 0; i < backStackCount; i++) {
-            this.screenTitles.add(((FragmentManager.BackStackEntry) manager.mBackStack.get(i)).getName());
+            this.screenTitles.add(manager.getBackStackEntryAt(i).getName());
         }
 
         int length = commands.length;
@@ -83,13 +74,13 @@ public class FragmentNavigator implements Navigator {
                 } else {
                     final Fragment fragment = screen.createFragment();
                     if (fragment != null) {
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         manager.findFragmentById(containerId);
                         transaction.replace(containerId, fragment, null);
                         // The screen key names the back stack entry. BackTo later finds it by that
                         // name.
                         transaction.addToBackStack((String) screen.screenKey);
-                        transaction.commitInternal(false);
+                        transaction.commit();
                         this.screenTitles.add((String) screen.screenKey);
                     } else {
                         // A screen with neither an intent nor a fragment is a programming error.
@@ -113,21 +104,21 @@ public class FragmentNavigator implements Navigator {
                         if (this.screenTitles.size() > 0) {
                             // Pops the top entry (flags 0 means not inclusive) and pushes the new
                             // one in its place, so the depth is unchanged.
-                            manager.enqueueAction(manager.new PopBackStackState(null, -1, 0), false);
+                            manager.popBackStack(null, 0);
                             this.screenTitles.remove(this.screenTitles.size() - 1);
-                            BackStackRecord transaction = new BackStackRecord(manager);
+                            FragmentTransaction transaction = manager.beginTransaction();
                             manager.findFragmentById(containerId);
                             transaction.replace(containerId, fragment, null);
                             transaction.addToBackStack((String) baseScreen.screenKey);
-                            transaction.commitInternal(false);
+                            transaction.commit();
                             this.screenTitles.add((String) baseScreen.screenKey);
                         } else {
                             // At the root the fragment is swapped without a back stack entry, so a
                             // following Back finishes the activity.
-                            BackStackRecord transaction = new BackStackRecord(manager);
+                            FragmentTransaction transaction = manager.beginTransaction();
                             manager.findFragmentById(containerId);
                             transaction.replace(containerId, fragment, null);
-                            transaction.commitInternal(false);
+                            transaction.commit();
                         }
                     } else {
                         throw new RuntimeException("Can't create a screen: " + ((String) baseScreen.screenKey));
@@ -138,7 +129,7 @@ public class FragmentNavigator implements Navigator {
                 if (targetScreen == null) {
                     // A null target pops every entry. Flag 1 is POP_BACK_STACK_INCLUSIVE with no
                     // name.
-                    manager.enqueueAction(manager.new PopBackStackState(null, -1, 1), false);
+                    manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     this.screenTitles.clear();
                 } else {
                     String str = (String) targetScreen.screenKey;
@@ -152,16 +143,16 @@ public class FragmentNavigator implements Navigator {
                             this.screenTitles.remove(this.screenTitles.size() - 1);
                         }
                         // Flags 0 keeps the named entry itself on the stack.
-                        manager.enqueueAction(manager.new PopBackStackState(str, -1, 0), false);
+                        manager.popBackStack(str, 0);
                     } else {
                         // An unknown key falls back to clearing the whole stack.
-                        manager.enqueueAction(manager.new PopBackStackState(null, -1, 1), false);
+                        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         this.screenTitles.clear();
                     }
                 }
             } else if (command instanceof Back) {
                 if (this.screenTitles.size() > 0) {
-                    manager.enqueueAction(manager.new PopBackStackState(null, -1, 0), false);
+                    manager.popBackStack(null, 0);
                     this.screenTitles.remove(this.screenTitles.size() - 1);
                 } else {
                     // Back with nothing stacked leaves the activity.
@@ -172,7 +163,7 @@ public class FragmentNavigator implements Navigator {
                 // Throws NullPointerException if the command is null.
                 showDialogCommand.getClass();
                 Fragment existingDialog = manager.findFragmentByTag("MessageDialog");
-                BackStackRecord transaction = new BackStackRecord(manager);
+                FragmentTransaction transaction = manager.beginTransaction();
                 // Only one "MessageDialog" is shown at a time. The old one is removed in the same
                 // transaction that shows the new one.
                 if (existingDialog != null) {

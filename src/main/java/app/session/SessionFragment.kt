@@ -73,6 +73,8 @@ class SessionFragment : BaseFragment(), SessionView {
     }
 
     // Injects the fragment's dependencies from the app component.
+    override fun isBackPressHandled() = true
+
     override fun hasPresenter(): Boolean {
         val component: AppComponent = AppComponentHolder.component
         eventSubscriber = component.eventSubscriberProvider.get()

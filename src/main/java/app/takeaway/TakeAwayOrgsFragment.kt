@@ -48,7 +48,7 @@ class TakeAwayOrgsFragment : BaseFragment(), TakeAwayOrgsView {
 
     override fun getTitleResId() = R.string.take_away_orgs_title
 
-    override fun hasOptionsMenu() = false
+    override fun hasMenu() = false
 
     /**
      * Fills the injected fields as a side effect before reporting that a presenter is used.

@@ -6,15 +6,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.compat.ActionModeStarter;
+import androidx.appcompat.app.AppCompatActivity;
 import app.connectivity.DefaultConnectivityListener;
 import app.di.AppComponent;
-import app.di.AppComponentHolder;
-import app.messaging.MessageChannel;
+import app.AppComponentHolder;
+import app.messages.MessageChannel;
 import app.navigation.EventRegistry;
 import app.navigation.SimpleNavigator;
 import app.work.MvpDelegateWrapper;
@@ -36,7 +37,7 @@ import moxy.MvpDelegateHolder;
  * Base for screens with an MVP delegate. A delegate is created lazily and tied to the lifecycle:
  * attach on start and resume, detach on save and stop, destroy only when finishing.
  */
-public abstract class BaseActivity extends ActionModeStarter implements MvpDelegateHolder {
+public abstract class BaseActivity extends AppCompatActivity implements MvpDelegateHolder {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -78,12 +79,17 @@ public abstract class BaseActivity extends ActionModeStarter implements MvpDeleg
     public final void addFragment(int containerId, BaseFragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
 
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.doAddOp(containerId, fragment, null, 1);
-        ft.commitInternal(false);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(containerId, fragment, null);
+        ft.commit();
     }
 
     public Toolbar getToolbar() {
+        return null;
+    }
+
+    /** The activity's navigation drawer; only BaseDrawerActivity has one. */
+    public DrawerLayout getDrawerLayout() {
         return null;
     }
 
@@ -113,7 +119,7 @@ public abstract class BaseActivity extends ActionModeStarter implements MvpDeleg
         // Runnables are only posted while the UI handler is enabled
         if (state.enabled) {
             state.pendingCount.incrementAndGet();
-            state.handler.postDelayed(new CountedRunnable(state, task), 100L);
+            state.handler.postDelayed(new CountingRunnable(state, task), 100L);
         }
     }
 
@@ -158,7 +164,7 @@ public abstract class BaseActivity extends ActionModeStarter implements MvpDeleg
 
         ConnectivityObserverImplApi21 connectivityObserver = new ConnectivityObserverImplApi23(this);
         connectivityObserver.listener = DefaultConnectivityListener.INSTANCE;
-        connectivityObserver.networkCallback = connectivityObserver.new NetworkCallbackImpl();
+        connectivityObserver.callback = connectivityObserver.new ConnectivityCallback();
     }
 
     @Override
@@ -254,7 +260,7 @@ public abstract class BaseActivity extends ActionModeStarter implements MvpDeleg
         MessageChannel channel = connectivityState;
         channel.listeners.add(connectivityListener);
         if (!channel.pendingMessages.isEmpty()) {
-            channel.handler.postDelayed(new androidx.appcompat.widget.x_2(3, channel), 100L);
+            channel.handler.postDelayed(channel::flush, 100L);
         }
 
         eventBus.setNavigator(eventBusListener);

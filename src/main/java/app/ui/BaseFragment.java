@@ -5,21 +5,16 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.compat.AppActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.work.MvpDelegateWrapper;
 import app.navigation.Analytics;
-import app.documents.ui.ImageCropFragment;
-import app.session.SessionFragment;
-import app.presenter.RouteListDispatcher;
 
 import com.evrevex.mobileagent.R;
-import com.evrevex.mobileagent.ui.BaseDrawerActivity;
-import com.evrevex.mobileagent.ui.TechCapabilityFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import java.util.UUID;
@@ -52,15 +47,15 @@ public class BaseFragment extends Fragment
      */
     public final void pushFragment(BaseFragment fragment) {
         FragmentManager supportFragmentManager = ((BaseActivity) this.getActivity()).getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.mTransition = 4097;
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.setTransition(4097);
         transaction.replace(R.id.container, fragment, null);
         transaction.addToBackStack(null);
-        transaction.commitInternal(false);
+        transaction.commit();
     }
 
     public boolean hasPresenter() throws IllegalStateException {
-        return this instanceof ImageCropFragment;
+        return false;
     }
 
     public final void showRefreshing2(boolean show) {
@@ -76,7 +71,7 @@ public class BaseFragment extends Fragment
         if (toolbar != null) {
             toolbar.setTitle(title);
         }
-        AppActionBar actionBar = getActivity() instanceof BaseActivity ? ((BaseActivity) getActivity()).getSupportActionBar() : null;
+        ActionBar actionBar = getActivity() instanceof BaseActivity ? ((BaseActivity) getActivity()).getSupportActionBar() : null;
         if (actionBar != null) {
             actionBar.setTitle(title);
         }
@@ -120,7 +115,7 @@ public class BaseFragment extends Fragment
     }
 
     public final void setDrawerLocked(boolean locked) {
-        DrawerLayout drawerLayout = getActivity() instanceof BaseDrawerActivity ? ((BaseDrawerActivity) getActivity()).drawerLayout : null;
+        DrawerLayout drawerLayout = getActivity() instanceof BaseActivity ? ((BaseActivity) getActivity()).getDrawerLayout() : null;
         // true selects lock mode 1, false selects 0. Activities other than BaseDrawerActivity are
         // ignored.
         if (drawerLayout != null)
@@ -161,7 +156,7 @@ public class BaseFragment extends Fragment
             this.tracker.addScreen(getScreenName());
         }
         getMvpDelegate().onCreate(savedInstanceState);
-        setHasOptionsMenu(hasOptionsMenu());
+        setHasOptionsMenu(hasMenu());
     }
 
     @Override
@@ -245,7 +240,7 @@ public class BaseFragment extends Fragment
     }
 
     public boolean isBackPressHandled() {
-        return this instanceof SessionFragment;
+        return false;
     }
 
     @Override
@@ -257,8 +252,8 @@ public class BaseFragment extends Fragment
                 || (isRemoving() && this.isStateSaved && (BaseActivity) getActivity() != null && ((BaseActivity) getActivity()).resumed);
     }
 
-    public boolean hasOptionsMenu() {
-        return this instanceof TechCapabilityFragment;
+    public boolean hasMenu() {
+        return false;
     }
 
     public final void initSwipeRefresh(View view) {
@@ -267,7 +262,7 @@ public class BaseFragment extends Fragment
             this.swipeRefreshLayout.setColorSchemeResources(R.color.control_new_swipe_refresh_first, R.color.control_new_swipe_refresh_second, R.color.control_new_swipe_refresh_third);
             // The refresh listener is created only if the layout contains
             // R.id.srl_layout_list_refresh.
-            this.swipeRefreshLayout.setOnRefreshListener(new RouteListDispatcher(6, this));
+            this.swipeRefreshLayout.setOnRefreshListener(this::onViewReady);
         }
     }
 }

@@ -3,10 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.util.IntentUtils;
 
-import navigation.BaseScreen;
+import app.navigation.BaseScreen;
 
 /**
  * Screen that opens MainActivity with the extras of the current activity's intent carried over.
@@ -18,7 +17,7 @@ public final class MainScreen extends BaseScreen {
 
     @Override
     public final Intent createIntent(Context context) {
-        Intent intent = new Intent(context, (Class<?>) MainActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.MainActivity");
         // Extras are copied before the flag is added, so the new intent keeps the caller's
         // arguments.
         IntentUtils.copyActivityIntentExtras(context, intent);

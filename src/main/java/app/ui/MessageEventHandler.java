@@ -5,9 +5,9 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.AlertDialogFragment;
-import app.message.MessageChannel;
-import app.message.MessageEvent;
-import app.message.MessageType;
+import app.messages.MessageChannel;
+import app.messages.MessageEvent;
+import app.messages.MessageType;
 
 public final class MessageEventHandler implements MessageChannel.MessageListener {
 

@@ -9,6 +9,6 @@ public final class RequestState {
      * The no-arg Handler binds to the creating thread's Looper.
      */
     public final Handler handler = new Handler();
-    public boolean active = true;
+    public boolean enabled = true;
     public final AtomicInteger pendingCount = new AtomicInteger(0);
 }

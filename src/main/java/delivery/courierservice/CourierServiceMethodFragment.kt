@@ -177,6 +177,6 @@ class CourierServiceMethodFragment : BaseFragment(), CourierServiceMethodView {
         snackbar?.dismiss()
     }
 
-    override fun hasOptionsMenu(): Boolean = false
+    override fun hasMenu(): Boolean = false
 
 }

@@ -250,7 +250,7 @@ class DeliveryContactDataFragment : BaseFragment(), DeliveryContactDataView {
         return true
     }
 
-    override fun hasOptionsMenu(): Boolean = true
+    override fun hasMenu(): Boolean = true
 
     companion object {
         /**

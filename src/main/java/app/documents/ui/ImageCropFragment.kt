@@ -83,7 +83,9 @@ class ImageCropFragment : BaseFragment() {
     return super.onOptionsItemSelected(item)
   }
 
-  override fun hasOptionsMenu() = true
+  override fun hasMenu() = true
+
+  override fun hasPresenter() = true
 
   companion object {
 

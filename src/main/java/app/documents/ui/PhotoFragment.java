@@ -92,7 +92,7 @@ public class PhotoFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         // Must stay true so the menu in onCreateOptionsMenu is inflated.
         return true;
     }

@@ -78,7 +78,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         return true
     }
 
-    override fun hasOptionsMenu(): Boolean {
+    override fun hasMenu(): Boolean {
         return false
     }
 

@@ -128,7 +128,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
         }
     }
 
-    override fun hasOptionsMenu(): Boolean {
+    override fun hasMenu(): Boolean {
         return false
     }
 

@@ -137,5 +137,5 @@ class DeliveryMethodsFragment : BaseFragment(), DeliveryMethodsView {
         snackbar?.dismiss()
     }
 
-    override fun hasOptionsMenu(): Boolean = false
+    override fun hasMenu(): Boolean = false
 }

@@ -1,13 +1,13 @@
 package com.evrevex.mobileagent.presenter
 
 import G0.SubscriptionSet
-import H9.CoroutineContext
-import I5.Analytics
-import I5.MapKeyRemover
-import I5.ResultCallback
-import ca.CoroutineScope
-import ca.Dispatchers
-import ca.cancel
+import kotlin.coroutines.CoroutineContext
+import app.navigation.Analytics
+import app.navigation.MapKeyRemover
+import app.navigation.ResultCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import moxy.MvpPresenter
 import moxy.MvpView
 import java.util.UUID
@@ -34,7 +34,7 @@ abstract class BasePresenter<View : MvpView> : MvpPresenter<View>(), CoroutineSc
      * Also records a remover, so onDestroy takes this code back out of the shared registry.
      */
     fun subscribe(code: String, resultCallback: ResultCallback) {
-        resultStore.registry[code] = resultCallback
+        resultStore.entries[code] = resultCallback
         subscriptions.items.add(MapKeyRemover(resultStore, code))
     }
 
@@ -47,7 +47,7 @@ abstract class BasePresenter<View : MvpView> : MvpPresenter<View>(), CoroutineSc
         destroyed = true
         val items = subscriptions.items
         items.forEach {
-            it.unsubscribe()
+            it.run()
         }
         items.clear()
         cancel()

@@ -103,6 +103,11 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
     public StateHolder secondaryState;
 
     @Override
+    public final DrawerLayout getDrawerLayout() {
+        return drawerLayout;
+    }
+
+    @Override
     public final Toolbar getToolbar() {
         return toolbar;
     }

@@ -12,6 +12,7 @@ import events.EventHub;
 import app.order2.WorkerSessionRepository;
 import lang.Signal;
 import lifecycle.LifecycleDelegate;
+import app.navigation.BackStackListener;
 import app.navigation.FragmentNavigator;
 import app.navigation.MainNavigator;
 import app.crypto.keys.PushSdkWrapper;
@@ -67,6 +68,10 @@ public class MainActivity extends BaseDrawerActivity {
      * cleared so a later batch without one does not select it again.
      */
     public final FragmentNavigator commandListener = new FragmentNavigator(this) {
+        {
+            fragmentManager.addOnBackStackChangedListener(new BackStackListener(this));
+        }
+
         @Override
         public final void execute(Command[] commands) {
             super.execute(commands);

@@ -59,6 +59,11 @@ public class TechCapabilityFragment extends BaseFragment {
     }
 
     @Override
+    public final boolean hasMenu() {
+        return true;
+    }
+
+    @Override
     public final int getTitleResId() {
         return R.string.tech_capability_title;
     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Reports connectivity to the listener while the activity is resumed, using a network callback and
@@ -41,7 +41,7 @@ public class ConnectivityObserverImplApi21 implements LifecycleObserver {
         // The no-argument Handler binds to the calling thread's looper, so construction must
         // happen on a looper thread, normally the main thread.
         handler = new Handler();
-        context.lifecycleRegistry.addObserver(this);
+        context.getLifecycle().addObserver(this);
     }
 
     /**
@@ -145,7 +145,7 @@ public class ConnectivityObserverImplApi21 implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
-        context.lifecycleRegistry.removeObserver(this);
+        context.getLifecycle().removeObserver(this);
     }
 
     /**

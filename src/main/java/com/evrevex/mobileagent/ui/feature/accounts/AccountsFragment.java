@@ -63,7 +63,7 @@ public class AccountsFragment extends BaseFragment implements AccountsView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return false;
     }
 

@@ -257,7 +257,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
      * Returns true so the "next" item is shown. Only that item returns the value.
      */
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

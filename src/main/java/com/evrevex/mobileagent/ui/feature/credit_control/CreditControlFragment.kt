@@ -97,7 +97,7 @@ class CreditControlFragment : BaseFragment(), CreditControlView {
         requireActivity().title = model.title
     }
 
-    override fun hasOptionsMenu(): Boolean = false
+    override fun hasMenu(): Boolean = false
 
     /**
      * Injection happens here as a side effect, and it must run before the presenter delegate reads

@@ -219,7 +219,7 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return false;
     }
 

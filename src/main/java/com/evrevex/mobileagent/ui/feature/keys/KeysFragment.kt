@@ -232,7 +232,7 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
         super.onStop()
     }
 
-    override fun hasOptionsMenu(): Boolean {
+    override fun hasMenu(): Boolean {
         return true
     }
 

@@ -2,7 +2,6 @@ package com.evrevex.mobileagent.ui.feature.login;
 
 import app.AppComponentHolder;
 
-import app.callbacks.CompositeCallback;
 
 import app.di.AppComponent;
 
@@ -13,7 +12,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.evrevex.mobileagent.R;
 
@@ -27,8 +28,9 @@ public class LoginActivity extends BaseActivity {
      * launcher is registered in the constructor.
      */
     public LoginActivity() {
-        e.c_2 contract = new e.c_2();
-        CompositeCallback compositeCallback = new CompositeCallback(4);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        // The permission result is not acted on.
+        ActivityResultCallback<Boolean> compositeCallback = granted -> { };
 
         permissionLauncher = registerForActivityResult(contract, compositeCallback);
     }
@@ -57,7 +59,7 @@ public class LoginActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("class_name", LoginFragment.class.getName());
             fragment.setArguments(bundle);
-            addFragmentWithTag(R.id.content_frame, fragment);
+            addFragment(R.id.content_frame, fragment);
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from Android 13. The request runs on

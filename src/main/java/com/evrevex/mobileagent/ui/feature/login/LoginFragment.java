@@ -12,7 +12,7 @@ import ui.advertising.ActionClickListener;
 
 import app.login.LoginView;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import app.ui.MainScreen;
 

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.login;
 
-import app.login.LoginView$$State;
+import app.login.LoginViewState;
 
 import moxy.MvpView;
 import moxy.ViewStateProvider;
@@ -12,7 +12,7 @@ import moxy.viewstate.MvpViewState;
 public class LoginPresenter$$ViewStateProvider extends ViewStateProvider {
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        LoginView$$State stateInstance = new LoginView$$State();
+        LoginViewState stateInstance = new LoginViewState();
         return stateInstance;
     }
 }

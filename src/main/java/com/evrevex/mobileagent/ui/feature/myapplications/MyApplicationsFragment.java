@@ -220,7 +220,7 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

@@ -290,7 +290,7 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return false;
     }
 }

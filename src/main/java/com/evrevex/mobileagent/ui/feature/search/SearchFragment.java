@@ -260,7 +260,7 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 

@@ -87,7 +87,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 	}
 
 	@Override
-	public final boolean hasOptionsMenu() {
+	public final boolean hasMenu() {
 		return true;
 	}
 

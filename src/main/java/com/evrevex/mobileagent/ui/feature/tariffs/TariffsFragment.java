@@ -149,7 +149,7 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return false;
     }
 

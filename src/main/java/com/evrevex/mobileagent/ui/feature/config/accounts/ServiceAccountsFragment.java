@@ -73,7 +73,7 @@ public class ServiceAccountsFragment extends BaseFragment implements ServiceView
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return false;
     }
 

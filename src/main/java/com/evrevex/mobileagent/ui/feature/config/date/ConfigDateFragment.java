@@ -67,7 +67,7 @@ public class ConfigDateFragment extends BaseFragment implements ApplicationView 
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 

@@ -159,7 +159,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 

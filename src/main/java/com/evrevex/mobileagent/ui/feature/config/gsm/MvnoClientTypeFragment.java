@@ -89,7 +89,7 @@ public class MvnoClientTypeFragment extends BaseFragment implements DataView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

@@ -301,7 +301,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

@@ -118,7 +118,7 @@ public class IptvFragment extends BaseFragment implements ServicesView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

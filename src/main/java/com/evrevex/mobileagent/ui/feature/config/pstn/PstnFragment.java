@@ -314,7 +314,7 @@ public class PstnFragment extends BaseFragment implements PstnView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

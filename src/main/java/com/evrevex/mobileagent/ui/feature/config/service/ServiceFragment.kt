@@ -176,7 +176,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
         return true
     }
 
-    override fun hasOptionsMenu() = true
+    override fun hasMenu() = true
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -321,7 +321,7 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

@@ -132,7 +132,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 	}
 
 	@Override
-	public final boolean hasOptionsMenu() {
+	public final boolean hasMenu() {
 		return true;
 	}
 

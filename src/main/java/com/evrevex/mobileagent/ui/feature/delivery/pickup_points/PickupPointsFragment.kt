@@ -143,7 +143,7 @@ class PickupPointsFragment : BaseFragment(),
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
-    override fun hasOptionsMenu(): Boolean = true
+    override fun hasMenu(): Boolean = true
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)

@@ -294,7 +294,7 @@ class PickupPointsMapFragment : BaseFragment(), PickupPointsMapView {
         }
     }
 
-    override fun hasOptionsMenu(): Boolean {
+    override fun hasMenu(): Boolean {
         return false
     }
 

@@ -108,7 +108,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
         return true
     }
 
-    override fun hasOptionsMenu(): Boolean {
+    override fun hasMenu(): Boolean {
         return true
     }
 

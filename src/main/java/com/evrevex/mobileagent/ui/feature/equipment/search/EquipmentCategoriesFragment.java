@@ -217,7 +217,7 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         // The menu is shown unless "without_options_menu" is true. It defaults to shown.
         return !getArguments().getBoolean("without_options_menu", false);
     }

@@ -211,7 +211,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         // The menu is shown unless "without_options_menu" is true. It defaults to shown.
         return !getArguments().getBoolean("without_options_menu", false);
     }

@@ -171,7 +171,7 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return !getArguments().getBoolean("without_options_menu", false);
     }
 

@@ -224,7 +224,7 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         // The menu is shown unless "without_options_menu" is true. A missing key counts as false.
         return !getArguments().getBoolean("without_options_menu", false);
     }

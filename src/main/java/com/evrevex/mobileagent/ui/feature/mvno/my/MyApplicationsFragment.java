@@ -305,7 +305,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 

@@ -388,7 +388,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 

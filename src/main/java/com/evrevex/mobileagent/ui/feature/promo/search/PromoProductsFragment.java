@@ -145,7 +145,7 @@ public class PromoProductsFragment extends BaseFragment implements PromoProducts
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

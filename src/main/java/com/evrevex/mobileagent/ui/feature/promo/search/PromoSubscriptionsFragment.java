@@ -148,7 +148,7 @@ public class PromoSubscriptionsFragment extends BaseFragment implements PromoSub
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

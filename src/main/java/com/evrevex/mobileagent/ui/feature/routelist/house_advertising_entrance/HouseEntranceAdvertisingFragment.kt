@@ -315,7 +315,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         return true
     }
 
-    override fun hasOptionsMenu() = true
+    override fun hasMenu() = true
 
     override fun showConfirmDialog(event: Int, message: String) {
         val bundle = android.os.Bundle()

@@ -191,7 +191,7 @@ class HouseWorkFragment : BaseFragment(), HouseWorkView {
         snackbar?.dismiss()
     }
 
-    override fun hasOptionsMenu(): Boolean {
+    override fun hasMenu(): Boolean {
         return true
     }
 

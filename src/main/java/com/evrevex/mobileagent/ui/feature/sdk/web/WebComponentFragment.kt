@@ -216,7 +216,7 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
         return if (titleResId != 0) titleResId else R.string.sdk_title
     }
 
-    override fun hasOptionsMenu(): Boolean {
+    override fun hasMenu(): Boolean {
         return false
     }
 

@@ -165,7 +165,7 @@ public class ConnectionAddressFragment extends BaseFragment
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

@@ -343,7 +343,7 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 

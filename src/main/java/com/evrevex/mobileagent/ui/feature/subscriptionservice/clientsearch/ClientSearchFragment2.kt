@@ -117,7 +117,7 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
 
     override fun getTitleResId(): Int = R.string.main_menu__client_search
 
-    override fun hasOptionsMenu() = true
+    override fun hasMenu() = true
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)

@@ -219,7 +219,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements Equipment
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         // The menu is on by default; the argument can only turn it off.
         return !requireArguments().getBoolean("without_options_menu", false);
     }

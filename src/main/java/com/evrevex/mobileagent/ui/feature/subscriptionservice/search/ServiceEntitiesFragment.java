@@ -219,7 +219,7 @@ public class ServiceEntitiesFragment extends BaseFragment implements EquipmentSe
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         // The menu is shown by default; this argument can only switch it off.
         return !requireArguments().getBoolean("without_options_menu", false);
     }

@@ -219,7 +219,7 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
      * The menu is shown unless the "without_options_menu" argument is true.
      */
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         Bundle args = requireArguments();
         return !args.getBoolean("without_options_menu", false);
     }

@@ -162,7 +162,7 @@ public class ExtraServicesFragment extends BaseFragment implements ExtraServiceV
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return false;
     }
 }

@@ -80,7 +80,7 @@ public class NotesFragment extends BaseFragment implements NotesView {
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 

@@ -96,7 +96,7 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
     }
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 

@@ -230,7 +230,7 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
         inflater.inflate(if (requireArguments().getString("serial_number") == null) R.menu.equipment_add_empty else R.menu.equipment_add, menu)
     }
 
-    override fun hasOptionsMenu(): Boolean {
+    override fun hasMenu(): Boolean {
         return true
     }
 

@@ -130,7 +130,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

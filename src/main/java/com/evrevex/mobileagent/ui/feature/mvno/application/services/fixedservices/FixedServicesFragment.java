@@ -81,7 +81,7 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

@@ -158,7 +158,7 @@ public class OrganizationsFragment extends BaseFragment implements Organizations
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return false;
     }
 }

@@ -246,7 +246,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return true;
     }
 

@@ -86,7 +86,7 @@ public class RegistrationAddressFragment extends BaseFragment implements Registr
     public TextView postcodeView;
 
     @Override
-    public boolean hasOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 

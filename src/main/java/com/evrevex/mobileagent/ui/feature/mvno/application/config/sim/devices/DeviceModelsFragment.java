@@ -82,7 +82,7 @@ public class DeviceModelsFragment extends BaseFragment implements DeviceModelVie
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return false;
     }
 

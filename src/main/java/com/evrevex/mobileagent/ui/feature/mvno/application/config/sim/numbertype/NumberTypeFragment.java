@@ -77,7 +77,7 @@ public class NumberTypeFragment extends BaseFragment implements NumberTypeView {
     }
 
     @Override
-    public final boolean hasOptionsMenu() {
+    public final boolean hasMenu() {
         return false;
     }
 

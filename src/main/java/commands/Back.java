@@ -1,0 +1,5 @@
+package commands;
+
+/** Leaves the current screen. */
+public final class Back implements Command {
+}

@@ -1,0 +1,5 @@
+package commands;
+
+/** One navigation step for a Navigator. */
+public interface Command {
+}

@@ -1,0 +1,5 @@
+package model.values;
+
+/** An event for the current screen, delivered to BaseActivity.onEventMainThread. */
+public class ScreenEvent {
+}
