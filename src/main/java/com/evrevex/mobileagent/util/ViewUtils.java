@@ -34,7 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import compat.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.dialog.ProgressDialogFragment;
 import text.HtmlApi24;
 import app.ui.FieldState;
@@ -63,33 +63,33 @@ public final class ViewUtils {
         if (state == FieldState.FILLED) {
             if (isNew) {
                 view.setHint(context.getString(2131820969));
-                view.setHintColor(ColorResolver.getColor(context, 2131099753));
+                view.setHintColor(ContextCompat.getColor(context, 2131099753));
             } else {
                 view.setHint(context.getString(2131820985));
-                view.setHintColor(ColorResolver.getColor(context, 2131099751));
+                view.setHintColor(ContextCompat.getColor(context, 2131099751));
             }
         } else if (state == FieldState.SELECTED) {
             if (isNew) {
                 view.setHint(context.getString(2131821006));
-                view.setHintColor(ColorResolver.getColor(context, 2131099753));
+                view.setHintColor(ContextCompat.getColor(context, 2131099753));
             } else {
                 view.setHint(context.getString(2131820987));
-                view.setHintColor(ColorResolver.getColor(context, 2131099751));
+                view.setHintColor(ContextCompat.getColor(context, 2131099751));
             }
         } else if (state == FieldState.CONFIGURED) {
             if (isNew) {
                 view.setHint(context.getString(2131820961));
-                view.setHintColor(ColorResolver.getColor(context, 2131099753));
+                view.setHintColor(ContextCompat.getColor(context, 2131099753));
             } else {
                 view.setHint(context.getString(2131820984));
-                view.setHintColor(ColorResolver.getColor(context, 2131099751));
+                view.setHintColor(ContextCompat.getColor(context, 2131099751));
             }
         } else if (state == FieldState.CLARIFICATION_REQUIRED) {
             view.setHint(context.getString(2131820952));
-            view.setHintColor(ColorResolver.getColor(context, 2131099751));
+            view.setHintColor(ContextCompat.getColor(context, 2131099751));
         } else {
             view.setHint("");
-            view.setHintColor(ColorResolver.getColor(context, 2131099751));
+            view.setHintColor(ContextCompat.getColor(context, 2131099751));
         }
     }
 
@@ -162,7 +162,7 @@ public final class ViewUtils {
      */
     public static SpannableStringBuilder labeledSpannable(Context context, String label, String text,
                                                           @ColorRes int textColorRes) {
-        int textColor = ColorResolver.getColor(context, textColorRes);
+        int textColor = ContextCompat.getColor(context, textColorRes);
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         if (label != null) {
@@ -356,7 +356,7 @@ public final class ViewUtils {
                 builder.append(label);
                 int pos = builder.length();
                 builder.append("*");
-                builder.setSpan(new ForegroundColorSpan(ColorResolver.getColor(
+                builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
                         inputLayout.getContext(), 2131099761)), pos, builder.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 inputLayout.setHint(builder);
@@ -466,8 +466,7 @@ public final class ViewUtils {
             if (df != null && !visible) {
                 ((DialogFragment) df)
                         .dismissAllowingStateLoss();
-                fm.x(true);
-                fm.C();
+                fm.executePendingTransactions();
             } else if (df == null && visible) {
                 ProgressDialogFragment newDialogFragment = new ProgressDialogFragment();
                 Bundle arguments = new Bundle();
@@ -475,8 +474,7 @@ public final class ViewUtils {
                 arguments.putCharSequence("message", text);
                 newDialogFragment.setArguments(arguments);
                 newDialogFragment.show(fm, "ProgressDialogFragment");
-                fm.x(true);
-                fm.C();
+                fm.executePendingTransactions();
             }
         }
     }
@@ -500,7 +498,7 @@ public final class ViewUtils {
     public static Snackbar makeNoLimitSnackbar(int textId, View snackbarParent) {
         // Same action colour and line limit as makeSnackbar, with LENGTH_INDEFINITE fixed.
         Snackbar snackbar = Snackbar.make(snackbarParent, textId, Snackbar.LENGTH_INDEFINITE);
-        snackbar.setActionTextColor(ColorResolver.getColor(snackbarParent.getContext(),
+        snackbar.setActionTextColor(ContextCompat.getColor(snackbarParent.getContext(),
                 2131100032));
         TextView tv = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         // Integer.MAX_VALUE lifts the default line limit on the snackbar's message view.
@@ -513,7 +511,7 @@ public final class ViewUtils {
      */
     public static Snackbar makeSnackbar(View snackbarParent, CharSequence text, int duration) {
         Snackbar snackbar = Snackbar.make(snackbarParent, text, duration);
-        snackbar.setActionTextColor(ColorResolver.getColor(snackbarParent.getContext(),
+        snackbar.setActionTextColor(ContextCompat.getColor(snackbarParent.getContext(),
                 2131100032));
         TextView tv = (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         tv.setMaxLines(Integer.MAX_VALUE);

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import core.Injector
+import app.AppComponentHolder
 import app.lockpin.PinMode
 import app.ui.BaseActivity
 import app.ui.LockPinIntent
@@ -17,10 +17,10 @@ class SplashActivity : BaseActivity() {
     private lateinit var userContext: UserContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val component = Injector.component
-        appPreferences = component.appPreferencesProvider.get()
-        navigator = component.navigatorProvider.get()
-        analytics = component.analyticsProvider.get()
+        val component = AppComponentHolder.component
+        connectivityState = component.appPreferencesProvider.get()
+        eventBus = component.navigatorProvider.get()
+        tracker = component.analyticsProvider.get()
         userContext = component.userContextProvider.get()
         super.onCreate(savedInstanceState)
 
