@@ -142,7 +142,7 @@ public class AlertDialogFragment extends DialogFragment {
         // Here an event is posted even when id is -1, unlike in the button listeners.
         if (args.getBoolean("cancel_event")) {
             final Bundle payload = args.getBundle("payload");
-            W8.c_2.b().e(new CancelEvent(id, payload));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CancelEvent(id, payload));
             if (idString != null) {
                 Analytics.INSTANCE.send(new ResultListener.ResultData(ResultListener.ResultType.NEGATIVE, payload), idString);
             }
@@ -230,7 +230,7 @@ public class AlertDialogFragment extends DialogFragment {
             return;
         }
 
-        final View positiveButton = ((AlertDialog) getDialog()).a.o;
+        final View positiveButton = ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
 
         final Bundle args = getArguments();
         final boolean isChoiceRequired = args.getBoolean("choice_required");
@@ -259,7 +259,7 @@ public class AlertDialogFragment extends DialogFragment {
     public final int getCheckedPosition() {
         final boolean isSingleChoice = getArguments().getBoolean("single_choice");
         if (isSingleChoice) {
-            return ((AlertDialog) getDialog()).a.g.getCheckedItemPosition();
+            return ((AlertDialog) getDialog()).getListView().getCheckedItemPosition();
         }
         return -1;
     }
@@ -271,7 +271,7 @@ public class AlertDialogFragment extends DialogFragment {
     public final int[] getCheckedPositions() {
         boolean isMultiChoice = getArguments().getBoolean("multi_choice");
         if (!isMultiChoice) return null;
-        final SparseBooleanArray checkedPositions = ((AlertDialog) getDialog()).a.g.getCheckedItemPositions();
+        final SparseBooleanArray checkedPositions = ((AlertDialog) getDialog()).getListView().getCheckedItemPositions();
         if (checkedPositions == null) return null;
 
         List<Integer> positions = new ArrayList<>();

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -28,7 +28,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             // A request code of -1 means no result event is posted.
             if (requestCode != -1) {
                 EventBus.getDefault().post(new AlertDialogFragment.ResultEvent(requestCode,
-                        fragment.getCheckedItems(), fragment.getInputText(), args));
+                        fragment.getCheckedPosition(), fragment.getCheckedPositions(), args));
             }
             dialog.dismiss();
         }

@@ -28,7 +28,7 @@ public final class NegativeButtonListener implements DialogInterface.OnClickList
         // -1 is the "no id" default, so no event is posted for it. Analytics is still sent
         // whenever a key is set.
         if (id != -1) {
-            W8.c_2.b().e(new AlertDialogFragment.CancelEvent(id, payload));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AlertDialogFragment.CancelEvent(id, payload));
         }
         String key = analyticsKey;
         if (key != null) {

@@ -31,7 +31,7 @@ public final class PositiveButtonListener implements DialogInterface.OnClickList
         // No event is posted when id is -1. Without choice modes, which is -1 and the checked
         // positions are null.
         if (id != -1) {
-            W8.c_2.b().e(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                     new AlertDialogFragment.ResultEvent(id, dialog.getCheckedPosition(), dialog.getCheckedPositions(), payload));
         }
         String key = analyticsKey;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.navigation.Analytics;
 
 public final class ResultClickListener implements DialogInterface.OnClickListener {
@@ -26,11 +26,11 @@ public final class ResultClickListener implements DialogInterface.OnClickListene
         // resultKey is set.
         if (requestCode != -1) {
             EventBus.getDefault().post(new AlertDialogFragment.ResultEvent(requestCode,
-                    fragment.getCheckedItems(), fragment.getInputText(), args));
+                    fragment.getCheckedPosition(), fragment.getCheckedPositions(), args));
         }
         if (resultKey != null) {
             // Always records a POSITIVE result with the same args that were posted.
-            Analytics.instance.track(new ResultListener.Result(ResultListener.ResultKey.POSITIVE, args), resultKey);
+            Analytics.INSTANCE.send(new ResultListener.ResultData(ResultListener.ResultType.POSITIVE, args), resultKey);
         }
     }
 }

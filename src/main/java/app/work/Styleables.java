@@ -9,6 +9,9 @@ public final class Styleables {
      * Each array lists ids in ascending order, as obtainStyledAttributes expects. Results are read
      * by position, so reordering an array changes which index holds which attribute.
      */
+    /** ItemView: hint, icon, iconTint, secondaryIcon, secondaryIconTint, selectable, text, textVisible, title. */
+    public static final int[] itemViewAttrs = com.evrevex.mobileagent.R.styleable.ItemView;
+
     public static final int[] attrIdsA = {2130969404, 2130969526};
 
     public static final int[] attrIdsB = {2130968673, 2130968894, 2130969213};

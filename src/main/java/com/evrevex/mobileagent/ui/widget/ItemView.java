@@ -2,17 +2,17 @@ package com.evrevex.mobileagent.ui.widget;
 
 import app.work.Styleables;
 
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import com.evrevex.mobileagent.R;
 
 import controls.BaseItemLayout;
 
-import drawables.MapUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import images.ApplicationChangeListener;
+import androidx.core.widget.ImageViewCompat;
 
-import tint.DrawableTints;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -156,7 +156,7 @@ public class ItemView extends BaseItemLayout {
      */
     public void setIcon(int iconRes) {
         Context context = getContext();
-        Drawable drawable = MapUtils.getDrawable(context, iconRes);
+        Drawable drawable = AppCompatResources.getDrawable(context, iconRes);
         setIcon(drawable);
     }
 
@@ -166,7 +166,7 @@ public class ItemView extends BaseItemLayout {
             // state.
             drawable = drawable.mutate();
             if (iconTint != null) {
-                DrawableTints.Compat.setTintList(drawable, iconTint);
+                DrawableCompat.setTintList(drawable, iconTint);
             }
         }
 
@@ -184,8 +184,8 @@ public class ItemView extends BaseItemLayout {
      * iconTint unchanged for later setIcon calls.
      */
     public void setIconTint(int color) {
-        ColorStateList colorStateList = ColorStateList.valueOf(ColorResources.ColorResolver.getColor(getContext(), color));
-        ApplicationChangeListener.setImageTintList(iconView, colorStateList);
+        ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), color));
+        ImageViewCompat.setImageTintList(iconView, colorStateList);
     }
 
     public void setIconVisible(int visibility) {
@@ -210,7 +210,7 @@ public class ItemView extends BaseItemLayout {
 
     public void setSecondaryIcon(int iconRes) {
         Context context = getContext();
-        Drawable drawable = MapUtils.getDrawable(context, iconRes);
+        Drawable drawable = AppCompatResources.getDrawable(context, iconRes);
         setSecondaryIcon(drawable);
     }
 
@@ -218,7 +218,7 @@ public class ItemView extends BaseItemLayout {
         // The drawable is mutated only when a tint has to be applied.
         if (drawable != null && secondaryIconTint != null) {
             drawable = drawable.mutate();
-            DrawableTints.Compat.setTintList(drawable, secondaryIconTint);
+            DrawableCompat.setTintList(drawable, secondaryIconTint);
         }
 
         secondaryIconView.setImageDrawable(drawable);
