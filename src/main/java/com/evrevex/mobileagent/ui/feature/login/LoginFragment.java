@@ -4,7 +4,7 @@ import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
-import fragments.FragmentIntents;
+import intents.FragmentIntents;
 
 import app.ui.item.ParcelableItem;
 
