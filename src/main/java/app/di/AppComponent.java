@@ -26,13 +26,15 @@ public final class AppComponent {
     public final Provider<ScreenChain> screenChainProvider;
     public final Provider<Analytics> eventSubscriberProvider;
     public final Provider<ContextHolder> contextHolderProvider;
-    // the same objects under the names LoginActivity and SplashActivity read
+    // the same objects under the names LoginActivity, SplashActivity and FactoryActivity read
     public final Provider<MessageChannel> connectivityStateProvider;
     public final Provider<EventRegistry> eventBusProvider;
     public final Provider<ScreenChain> trackerProvider;
     public final Provider<MessageChannel> appPreferencesProvider;
     public final Provider<EventRegistry> navigatorProvider;
     public final Provider<ScreenChain> analyticsProvider;
+    public final Provider<MessageChannel> sessionManagerProvider;
+    public final Provider<EventRegistry> preferencesStoreProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -49,5 +51,7 @@ public final class AppComponent {
         appPreferencesProvider = messageChannelProvider;
         navigatorProvider = eventRegistryProvider;
         analyticsProvider = screenChainProvider;
+        sessionManagerProvider = messageChannelProvider;
+        preferencesStoreProvider = eventRegistryProvider;
     }
 }

@@ -1,18 +1,14 @@
 package com.evrevex.mobileagent.ui;
 
-import appcompat.ActionBar;
-import appcompat.AppCompatDelegateImpl;
-import appcompat.ToolbarActionBar;
-import appcompat.WindowDecorActionBar;
-import checks.HostChecks;
+import androidx.appcompat.app.ActionBar;
 import app.ui.BaseActivity;
-import common.BaseFragment;
-import compat.ContextHelper;
-import core.ResourceHelper;
+import app.ui.BaseFragment;
+import app.AppComponentHolder;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.di.AppComponent;
-import graphics.DrawableHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -23,7 +19,6 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.evrevex.mobileagent.AndroidApplication;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.util.ViewUtils;
 
@@ -50,42 +45,19 @@ public class FactoryActivity extends BaseActivity {
      */
     public final void setupToolbar(Toolbar toolbar) {
         this.toolbar = toolbar;
-        AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
-        Object host = delegate.mHost;
-        if (host instanceof Activity) {
-            delegate.ensureSubDecor();
-            ActionBar actionBar = delegate.mActionBar;
-            if (actionBar instanceof WindowDecorActionBar) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            // The old menu inflater and action bar are dropped before the toolbar bar replaces
-            // them, so the menu is rebuilt against the new bar.
-            delegate.mMenuInflater = null;
-            if (actionBar != null) {
-                actionBar.onDestroy();
-            }
-            delegate.mActionBar = null;
-            ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar,
-                    HostChecks.isActivity(host) ? ((Activity) host).getTitle() : delegate.mTitle,
-                    delegate.mAppCompatWindowCallback);
-            delegate.mActionBar = toolbarActionBar;
-            // Window menu callbacks are routed to the toolbar bar.
-            delegate.mAppCompatWindowCallback.mActionBarCallback = toolbarActionBar.mMenuCallback;
-            toolbar.setBackInvokedCallbackEnabled(true);
-            delegate.invalidateOptionsMenu();
-        }
+        setSupportActionBar(toolbar);
 
         // Цвет значка навигации из темы, иначе чёрный.
         Context context = toolbar.getContext();
         TypedValue value = new TypedValue();
         int tintColor = context.getTheme().resolveAttribute(2130968793, value, true) ? value.data
-                : ContextHelper.Colors.getColor(context, android.R.color.black);
+                : ContextCompat.getColor(context, android.R.color.black);
         // navType 1 selects one icon; every other value selects the other. mutate() keeps the tint
         // from reaching other users of the same drawable.
-        Drawable backArrow = ResourceHelper.getDrawable(this, navType == 1
+        Drawable backArrow = AppCompatResources.getDrawable(this, navType == 1
                 ? 2131230895
                 : 2131230917).mutate();
-        DrawableHelper.Tint.setTint(backArrow, tintColor);
+        DrawableCompat.setTint(backArrow, tintColor);
         toolbar.setNavigationIcon(backArrow);
         toolbar.setNavigationOnClickListener(onClickListener -> {
             onNavigateBack();
@@ -119,36 +91,16 @@ public class FactoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
-        AppComponent component = ((AndroidApplication) getApplication()).component;
-        sessionManager = component.sessionManagerProvider.get();
-        preferencesStore = component.preferencesStoreProvider.get();
-        analytics = component.analyticsProvider.get();
+        AppComponent component = AppComponentHolder.component;
+        connectivityState = component.sessionManagerProvider.get();
+        eventBus = component.preferencesStoreProvider.get();
+        tracker = component.analyticsProvider.get();
 
         // If the layout has no toolbar id, toolbar stays null and the action-bar and icon steps
         // are skipped.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
-            Object host = delegate.mHost;
-            if (host instanceof Activity) {
-                delegate.ensureSubDecor();
-                ActionBar currentActionBar = delegate.mActionBar;
-                if (currentActionBar instanceof WindowDecorActionBar) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                delegate.mMenuInflater = null;
-                if (currentActionBar != null) {
-                    currentActionBar.onDestroy();
-                }
-                delegate.mActionBar = null;
-                ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar,
-                        HostChecks.isActivity(host) ? ((Activity) host).getTitle() : delegate.mTitle,
-                        delegate.mAppCompatWindowCallback);
-                delegate.mActionBar = toolbarActionBar;
-                delegate.mAppCompatWindowCallback.mActionBarCallback = toolbarActionBar.mMenuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-                delegate.invalidateOptionsMenu();
-            }
+            setSupportActionBar(toolbar);
         }
         if (intent != null) {
             if (intent.hasExtra(Intent.EXTRA_TITLE)) {
@@ -165,7 +117,7 @@ public class FactoryActivity extends BaseActivity {
         // This runs only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would duplicate it.
         if (savedInstanceState == null) {
-            Bundle args = BaseActivity.extractFragmentArgs(getIntent());
+            Bundle args = BaseActivity.buildArgs(getIntent());
             // The args must name a fragment class under "class_name".
             addFragment(R.id.container,
                     (BaseFragment) Fragment.instantiate(this, args.getString("class_name"), args));
@@ -180,11 +132,11 @@ public class FactoryActivity extends BaseActivity {
             Context context = toolbar.getContext();
             TypedValue value = new TypedValue();
             int tintColor = context.getTheme().resolveAttribute(2130968793, value, true) ? value.data
-                    : ContextHelper.Colors.getColor(context, android.R.color.black);
-            Drawable backArrow = ResourceHelper.getDrawable(this, navType == 1
+                    : ContextCompat.getColor(context, android.R.color.black);
+            Drawable backArrow = AppCompatResources.getDrawable(this, navType == 1
                     ? 2131230895
                     : 2131230917).mutate();
-            DrawableHelper.Tint.setTint(backArrow, tintColor);
+            DrawableCompat.setTint(backArrow, tintColor);
             toolbar.setNavigationIcon(backArrow);
             toolbar.setNavigationOnClickListener(onClickListener -> {
                 onNavigateBack();
