@@ -5,7 +5,7 @@ import android.content.Context;
 import java.net.SocketTimeoutException;
 
 import app.messages2.BaseMessage;
-import app.task2.CompositeException;
+import bolts.AggregateException;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.net.NetworkException;
 import com.evrevex.mobileagent.net.NetworkException.ErrorType;
@@ -27,10 +27,10 @@ public final class ErrorMessageResolver {
         Exception exception = e;
         // Only the first error of a composite is shown. An empty composite goes through the checks
         // as itself.
-        if (e instanceof CompositeException) {
-            CompositeException compositeException = (CompositeException) e;
-            if (CollectionUtils.isNotEmpty(compositeException.errors)) {
-                Throwable throwable = compositeException.errors.get(0);
+        if (e instanceof AggregateException) {
+            AggregateException compositeException = (AggregateException) e;
+            if (CollectionUtils.isNotEmpty(compositeException.getInnerThrowables())) {
+                Throwable throwable = compositeException.getInnerThrowables().get(0);
                 if (throwable instanceof Exception) {
                     exception = (Exception) throwable;
                 }

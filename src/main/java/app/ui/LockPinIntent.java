@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import app.lockpin.PinMode;
 import app.navigation.BaseScreen;
-import com.evrevex.mobileagent.ui.feature.pincode.LockPinActivity;
 
 public final class LockPinIntent extends BaseScreen {
 
@@ -18,7 +17,7 @@ public final class LockPinIntent extends BaseScreen {
 
     @Override
     public Intent createIntent(Context context) {
-        Intent intent = new Intent(context, LockPinActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.feature.pincode.LockPinActivity");
         // The key "mode" must match the key LockPinActivity reads the pin mode from.
         intent.putExtra("mode", mode);
         return intent;
