@@ -6,19 +6,21 @@ import android.preference.PreferenceManager;
 import com.google.gson.Gson;
 
 /**
- * Keeps one object per key in the app's default preferences, as JSON.
+ * Saves objects such as search filters, the chosen city and the screen chain as JSON in the default
+ * preferences, one key each. Saving null removes the value.
  */
 public final class FilterPrefs {
 
-    private static final Gson GSON = new Gson();
+    public static final Gson GSON = new Gson();
 
-    /** Returns null when nothing was saved under the key. */
+    public static void saveToPrefs(Context context, String key, Object value) {
+        String json = value == null ? null : GSON.toJson(value);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, json).apply();
+    }
+
+    /** Returns null when nothing is stored under the key. */
     public static <T> T loadFromPrefs(Context context, Class<T> type, String key) {
         String json = PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
         return json == null ? null : GSON.fromJson(json, type);
-    }
-
-    public static void saveToPrefs(Context context, String key, Object value) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, GSON.toJson(value)).apply();
     }
 }
