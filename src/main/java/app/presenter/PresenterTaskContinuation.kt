@@ -179,17 +179,7 @@ class PresenterTaskContinuation(val branch: Int,
                 null
             }
             9 -> run {
-                val presenter = target as LoginPresenter
-                presenter.viewState.showProgress(false)
-                if (!task.o()) {
-                    if ((task.l() as AuthorizeResponse).isNeedChangePassw()) {
-                        presenter.viewState.openChangePassword()
-                    } else {
-                        presenter.viewState.openMainScreen()
-                    }
-                } else {
-                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.k()))
-                }
+                (target as LoginPresenter).onAuthorizeResult(task)
                 null
             }
             10 -> run {

@@ -4,8 +4,6 @@ import app.AppComponentHolder;
 
 import app.config2.UserContext;
 
-import app.presenter.PresenterTaskContinuation;
-
 import app.di.AppComponent;
 
 import app.login.LoginView;
@@ -22,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.evrevex.mobileagent.io.model.LoginType;
+import com.evrevex.mobileagent.net.entity.AuthorizeResponse;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.ContextHolder;
 import com.evrevex.mobileagent.util.JsonStringUtils;
@@ -89,11 +88,31 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 // on the UI thread.
                 getViewState().showCommonLoading(true);
                 authService.authorize(login, password, closeSessions, isSsoLogin)
-                        .continueWith(new PresenterTaskContinuation(9, this), Task.UI_THREAD_EXECUTOR, null);
+                        .continueWith(task -> {
+                            onAuthorizeResult(task);
+                            return null;
+                        }, Task.UI_THREAD_EXECUTOR, null);
                 return;
             }
         }
         // Reached only when no connected network was found.
         getViewState().showToast(application.getString(2131820898));
+    }
+
+    /**
+     * Runs on the UI thread when authorization ends: a required password change opens that
+     * screen, success opens the main screen, and a failure is shown as a toast.
+     */
+    public final void onAuthorizeResult(Task task) {
+        getViewState().showCommonLoading(false);
+        if (!task.isFaulted()) {
+            if (((AuthorizeResponse) task.getResult()).isNeedChangePassw()) {
+                getViewState().launchPasswordChange();
+            } else {
+                getViewState().launchMain();
+            }
+        } else {
+            getViewState().showToast(errorMessageResolver.toUserMessage(task.getError()));
+        }
     }
 }
