@@ -6,7 +6,7 @@ import app.di.AppComponent;
 
 import app.AppComponentHolder;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,10 +46,10 @@ public class PasswordChangeFragment extends BaseFragment implements PasswordView
     PasswordChangePresenter presenter;
 
     @Override
-    public boolean injectDependencies() throws IllegalStateException {
+    public boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        injectedService = component.injectedServiceProvider.get();
-        injectedHelper = component.injectedHelperProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         return true;
     }
 
