@@ -9,6 +9,11 @@ import app.task.LifecycleComposite;
 
 import dagger.internal.DoubleCheck;
 
+import app.messages.MessageChannel;
+import app.navigation.Analytics;
+import app.navigation.EventRegistry;
+import app.ui.ScreenChain;
+import com.evrevex.mobileagent.util.ContextHolder;
 import javax.inject.Provider;
 
 /**
@@ -24,6 +29,21 @@ public final class AppComponent {
     public final Provider<LifecycleComposite> lifecycleCompositeProvider;
     public final Provider<SecurePreferences> securedStoreProvider;
     public final Provider<PushCredentialsReader> userPushCredentialsProvider;
+    // --- part ui ---
+    public final Provider<MessageChannel> messageChannelProvider;
+    public final Provider<EventRegistry> eventRegistryProvider;
+    public final Provider<ScreenChain> screenChainProvider;
+    public final Provider<Analytics> eventSubscriberProvider;
+    public final Provider<ContextHolder> contextHolderProvider;
+    // the same objects under the names LoginActivity, SplashActivity and FactoryActivity read
+    public final Provider<MessageChannel> connectivityStateProvider;
+    public final Provider<EventRegistry> eventBusProvider;
+    public final Provider<ScreenChain> trackerProvider;
+    public final Provider<MessageChannel> appPreferencesProvider;
+    public final Provider<EventRegistry> navigatorProvider;
+    public final Provider<ScreenChain> analyticsProvider;
+    public final Provider<MessageChannel> sessionManagerProvider;
+    public final Provider<EventRegistry> preferencesStoreProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -32,5 +52,19 @@ public final class AppComponent {
         lifecycleCompositeProvider = DoubleCheck.provider(() -> new LifecycleComposite(application));
         securedStoreProvider = () -> new SecurePreferences(application);
         userPushCredentialsProvider = new SecureStoreFactory(securedStoreProvider);
+        // --- part ui ---
+        messageChannelProvider = DoubleCheck.provider(MessageChannel::new);
+        eventRegistryProvider = DoubleCheck.provider(EventRegistry::new);
+        screenChainProvider = DoubleCheck.provider(() -> new ScreenChain(application));
+        eventSubscriberProvider = () -> Analytics.INSTANCE;
+        contextHolderProvider = DoubleCheck.provider(() -> new ContextHolder(application));
+        connectivityStateProvider = messageChannelProvider;
+        eventBusProvider = eventRegistryProvider;
+        trackerProvider = screenChainProvider;
+        appPreferencesProvider = messageChannelProvider;
+        navigatorProvider = eventRegistryProvider;
+        analyticsProvider = screenChainProvider;
+        sessionManagerProvider = messageChannelProvider;
+        preferencesStoreProvider = eventRegistryProvider;
     }
 }

@@ -4,7 +4,7 @@ import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
-import fragments.FragmentIntents;
+import intents.FragmentIntents;
 
 import app.ui.item.ParcelableItem;
 
@@ -12,7 +12,7 @@ import ui.advertising.ActionClickListener;
 
 import app.login.LoginView;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import app.ui.MainScreen;
 
