@@ -19,6 +19,8 @@ public final class UserContext
 {
   public final CopyOnWriteArraySet listeners;
   public final AuthPreferences authentication;
+  /** The same store as authentication: login and password live in its secure storage. */
+  public final AuthPreferences preferences;
   public final SecurePreferences securedStore;
   public final SharedPreferences prefs;
   public final Object lock = new Object ();
@@ -33,6 +35,7 @@ public final class UserContext
   {
     super ();
     this.authentication = authentication;
+    this.preferences = authentication;
     this.securedStore = securedStore;
     Gson gson = FilterPrefs.gson;
     prefs = PreferenceManager.getDefaultSharedPreferences (context);
@@ -43,6 +46,11 @@ public final class UserContext
     sessionInvalid = prefs.getBoolean ("pref_session_invalid", false);
     ssoLogin = prefs.getBoolean ("pref_is_sso_login", false);
     listeners = new CopyOnWriteArraySet<> ();
+  }
+
+  public final boolean isSessionInvalid ()
+  {
+    return sessionInvalid;
   }
 
   public final void setSessionInvalid (boolean sessionInvalid)

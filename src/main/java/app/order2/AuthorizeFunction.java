@@ -1,22 +1,24 @@
 package app.order2;
 
-import com.evrevex.mobileagent.net.entity.AuthorizeRequest;
+import com.evrevex.mobileagent.net.entity.AuthorizeEoRequest;
 import com.evrevex.mobileagent.net.entity.AuthorizeSsoRequest;
-import com.evrevex.mobileagent.util.DateUtils;
 import app.data.RequestCache;
+
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.Date;
 import java.util.TimeZone;
 
-public final class AuthorizeFunction implements b1.g_2 {
+public final class AuthorizeFunction implements Continuation {
 
-    public final UserInteractor interactor;
+    public final WorkerSessionRepository interactor;
     public final boolean sso;
     public final String login;
     public final String password;
     public final boolean rememberMe;
 
-    public AuthorizeFunction(UserInteractor interactor, boolean sso, String login,
+    public AuthorizeFunction(WorkerSessionRepository interactor, boolean sso, String login,
             String password, boolean rememberMe) {
         this.interactor = interactor;
         this.sso = sso;
@@ -26,7 +28,7 @@ public final class AuthorizeFunction implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(Task task) {
         RequestCache provider = interactor.provider;
         boolean sso = this.sso;
         String login = this.login;
@@ -34,16 +36,14 @@ public final class AuthorizeFunction implements b1.g_2 {
         // The SSO request carries no rememberMe flag.
         if (sso) {
             TimeZone timeZone = TimeZone.getDefault();
-            TimeZone appTimeZone = DateUtils.TIME_ZONE;
             // смещение часового пояса в целых часах
             Integer offsetHours = timeZone.getOffset(new Date().getTime()) / 1000 / 60 / 60;
 
             return provider.load(new AuthorizeSsoRequest(login, password, offsetHours), null);
         }
         TimeZone timeZone = TimeZone.getDefault();
-        TimeZone appTimeZone = DateUtils.TIME_ZONE;
         Integer offsetHours = timeZone.getOffset(new Date().getTime()) / 1000 / 60 / 60;
 
-        return provider.load(new AuthorizeRequest(login, password, offsetHours, rememberMe), null);
+        return provider.load(new AuthorizeEoRequest(login, password, rememberMe), null);
     }
 }

@@ -1,7 +1,6 @@
 package com.evrevex.mobileagent.util;
 
-import j$.util.DesugarCollections;
-
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +27,7 @@ public final class OrderedMapBuilder<K, V> {
      */
     public Map<K, V> snapshot() {
         Map m = new HashMap<>(entries);
-        return DesugarCollections.unmodifiableMap(m);
+        return Collections.unmodifiableMap(m);
     }
 
 }

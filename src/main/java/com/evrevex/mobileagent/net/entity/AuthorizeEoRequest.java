@@ -1,12 +1,12 @@
 package com.evrevex.mobileagent.net.entity;
 
-import h5.HttpMethod;
+import com.evrevex.mobileagent.net.HttpMethod;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
 import o3.HostConfig;
-import b7.ParamsBuilder;
 
 /**
  * Login call against the fixed server host from HostConfig, not through endpoint resolution.
@@ -31,11 +31,11 @@ public class AuthorizeEoRequest extends BaseRequest<AuthorizeEoResponse> {
 
     @Override
     public Map<String, Object> getParams() {
-        ParamsBuilder builder = ParamsBuilder.create("login", login);
+        OrderedMapBuilder builder = OrderedMapBuilder.single(login, "login");
         // The password goes out under the key "passw".
-        builder.params.put("passw", password);
-        builder.params.put("closeOthers", Boolean.TRUE);
-        return builder.build();
+        builder.entries.put("passw", password);
+        builder.entries.put("closeOthers", closeSession);
+        return builder.snapshot();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import Ba.t_2;
+import okhttp3.MediaType;
 
 import com.evrevex.mobileagent.net.HttpMethod;
 import com.evrevex.mobileagent.net.RequestSettings;
@@ -16,7 +16,7 @@ public abstract class JsonRequest<T> extends BaseRequest<T> {
      */
     private final transient Type resultType;
 
-    private static final t_2 CONTENT_TYPE = t_2.a_2.b("application/json; charset=utf-8");
+    private static final MediaType CONTENT_TYPE = MediaType.get("application/json; charset=utf-8");
 
     public JsonRequest(Type resultType, HttpMethod method, String path, RequestSettings settings) {
         super(method, path, settings);
@@ -48,7 +48,7 @@ public abstract class JsonRequest<T> extends BaseRequest<T> {
     }
 
     @Override
-    public t_2 getContentType() {
+    public MediaType getContentType() {
         return CONTENT_TYPE;
     }
 
