@@ -4,20 +4,19 @@ import android.content.Context;
 
 import app.di.contextual.SecurePreferences;
 
-import app.inject.ContextProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final 
 class AuthenticationFactory implements Provider
 {
-  public final ContextProvider contextProvider;
+  public final Provider contextProvider;
   /**
    * The constructor takes a raw Provider. If it yields anything other than SecurePreferences, get
    * fails with ClassCastException.
    */
   public final Provider<app.di.contextual.SecurePreferences> securedStoreProvider;
 
-  public AuthenticationFactory (ContextProvider contextProvider,
+  public AuthenticationFactory (Provider contextProvider,
                                 Provider securedKeyValueStoreProvider)
   {
     this.contextProvider = contextProvider;
@@ -30,7 +29,7 @@ class AuthenticationFactory implements Provider
   @Override
   public final Object get ()
   {
-    Context context = (Context) contextProvider.instance;
+    Context context = (Context) contextProvider.get ();
     SecurePreferences securedStore = securedStoreProvider.get ();
     return new AuthPreferences (context, securedStore);
   }

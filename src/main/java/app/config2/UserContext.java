@@ -37,7 +37,7 @@ public final class UserContext
     this.authentication = authentication;
     this.preferences = authentication;
     this.securedStore = securedStore;
-    Gson gson = FilterPrefs.gson;
+    Gson gson = FilterPrefs.GSON;
     prefs = PreferenceManager.getDefaultSharedPreferences (context);
     // The session comes from the secure store and the flags from default shared preferences. A
     // missing key gives null or false.

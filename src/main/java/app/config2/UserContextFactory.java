@@ -4,18 +4,17 @@ import android.content.Context;
 
 import app.di.contextual.SecurePreferences;
 
-import app.inject.ContextProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final 
 class UserContextFactory implements Provider
 {
-  public final ContextProvider contextProvider;
+  public final Provider contextProvider;
   public final Provider<app.di.contextual.SecurePreferences> securedStoreProvider;
   public final AuthenticationFactory authenticationProvider;
   public final Provider<OfflineSettings> settingsProvider;
 
-  public UserContextFactory (ContextProvider contextProvider,
+  public UserContextFactory (Provider contextProvider,
                              Provider securedKeyValueStoreProvider,
                              AuthenticationFactory authenticationProvider,
                              Provider settingsProvider)
@@ -33,7 +32,7 @@ class UserContextFactory implements Provider
   @Override
   public final Object get ()
   {
-    Context context = (Context) contextProvider.instance;
+    Context context = (Context) contextProvider.get ();
     SecurePreferences securedStore = securedStoreProvider.get ();
     // The cast holds because AuthenticationFactory.get always returns AuthPreferences.
     AuthPreferences authentication = (AuthPreferences) authenticationProvider.get ();

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's secure key-value store: session, credentials, PIN and push credentials, kept in a
- * private preferences file of their own, apart from the default shared preferences.
+ * The key-value store for the session, the credentials and the push login: a private preferences
+ * file of its own, separate from the default preferences.
  */
 public final class SecurePreferences {
 
     public final SharedPreferences preferences;
 
     public SecurePreferences(Context context) {
-        this.preferences = context.getSharedPreferences("secure_store", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("secure_preferences", Context.MODE_PRIVATE);
     }
 
-    /** A missing key gives null. */
+    /** Returns null when the key was never stored. */
     public String getString(String key) {
         return preferences.getString(key, null);
     }
 
-    public void putString(String key, String value) {
+    public void put(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 

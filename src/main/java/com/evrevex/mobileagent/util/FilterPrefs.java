@@ -1,9 +1,26 @@
 package com.evrevex.mobileagent.util;
 
+import android.content.Context;
+import android.preference.PreferenceManager;
+
 import com.google.gson.Gson;
 
-/** Saves the screens' filters and small objects to preferences as JSON, with one shared Gson. */
+/**
+ * Saves objects such as search filters, the chosen city and the screen chain as JSON in the default
+ * preferences, one key each. Saving null removes the value.
+ */
 public final class FilterPrefs {
 
-    public static final Gson gson = new Gson();
+    public static final Gson GSON = new Gson();
+
+    public static void saveToPrefs(Context context, String key, Object value) {
+        String json = value == null ? null : GSON.toJson(value);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, json).apply();
+    }
+
+    /** Returns null when nothing is stored under the key. */
+    public static Object loadFromPrefs(Context context, Class<?> type, String key) {
+        String json = PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
+        return json == null ? null : GSON.fromJson(json, type);
+    }
 }
