@@ -8,6 +8,8 @@ import com.evrevex.mobileagent.net.entity.BaseRequest;
 
 import java.util.Map;
 
+import okio.ByteString;
+
 public final class RequestSigner {
 
     // MD5 hex of the request URL together with its query parameters
@@ -15,7 +17,7 @@ public final class RequestSigner {
         // Parameters are part of the hashed string, so the same URL with different parameter
         // values gives a different signature.
         String unsigned = buildUrl(request.getUrl(), request.getParams());
-        return Ra.h.a_2.b(unsigned).d("MD5").h();
+        return ByteString.encodeUtf8(unsigned).md5().hex();
     }
 
     /**

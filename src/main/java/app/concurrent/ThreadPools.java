@@ -1,9 +1,10 @@
 package app.concurrent;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.util.NamedThreadFactory;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -14,7 +15,7 @@ public final class ThreadPools {
 
     public static final ThreadPoolExecutor networkExecutor;
     public static final ExecutorService singleExecutor;
-    public static final b1.b_2.a_2 diskCacheFactory;
+    public static final Executor diskCacheFactory;
     public static final ExecutorService sourceExecutor;
 
     static {
@@ -27,8 +28,8 @@ public final class ThreadPools {
         networkExecutor = net1;
 
         singleExecutor = Executors.newSingleThreadExecutor();
-        diskCacheFactory = h.k;
-        sourceExecutor = h.i;
+        diskCacheFactory = Task.UI_THREAD_EXECUTOR;
+        sourceExecutor = Task.BACKGROUND_EXECUTOR;
     }
 
 }

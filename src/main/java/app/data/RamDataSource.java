@@ -1,10 +1,12 @@
 package app.data;
 
+import androidx.collection.LruCache;
+
 public final class RamDataSource {
     /**
      * One store per RamDataSource instance.
      */
-    public final q.f_2<String, CacheRecord<?>> cache = new q.f_2<>(2097152);
+    public final LruCache<String, CacheRecord<?>> cache = new LruCache<>(2097152);
 
     /**
      * key holds the URL signature; value is either loaded data or an Exception.

@@ -1,6 +1,6 @@
 package app.ui.keyed;
 
-import app.task2.Task;
+import bolts.Task;
 
 public final class KeyedWrapper<T> {
     public final Task<T> key;

@@ -2,9 +2,11 @@ package com.evrevex.mobileagent.net;
 
 import com.evrevex.mobileagent.net.entity.BaseRequest;
 
+import bolts.Task;
+
 /**
  * Runs a request and hands back the outcome typed by the request's own RESPONSE parameter.
  */
 public interface RequestRunner {
-    <RESPONSE> b1.h<RESPONSE> execute(BaseRequest<RESPONSE> baseRequest);
+    <RESPONSE> Task<RESPONSE> execute(BaseRequest<RESPONSE> baseRequest);
 }

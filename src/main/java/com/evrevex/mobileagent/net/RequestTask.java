@@ -1,14 +1,15 @@
 package com.evrevex.mobileagent.net;
 
-import Ba.B_2;
-import Ba.C_2;
-import Ba.D_2;
-import Ba.o_2;
-import Ba.t_2;
-import Ba.v_2;
-import Ba.x_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import S9.l_2;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.net.Uri;
 import android.text.TextUtils;
@@ -16,10 +17,10 @@ import android.text.TextUtils;
 import com.evrevex.mobileagent.net.entity.BaseRequest;
 import com.evrevex.mobileagent.net.entity.JsonRequest;
 import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import app.config2.UserContext;
 import app.dao.FlatRepository;
-import form.TypeUtils;
 import app.internal.AppHelper;
 
 import java.io.IOException;
@@ -56,7 +57,7 @@ public final class RequestTask implements Callable {
             repo.houseCommentDao.deleteAll();
             var items = (ArrayList) payload;
             repo.houseCommentDao.insertAll(items);
-            return D9.x_2.a;
+            return Unit.INSTANCE;
         }
 
         var client = (RestClient) owner;
@@ -65,7 +66,7 @@ public final class RequestTask implements Callable {
         var url = request.getUrl();
         var method = request.getMethod();
 
-        x_2.a_2 builder;
+        Request.Builder builder;
 
         // A JsonRequest is always sent as POST, whatever getMethod says. A ready-made request body
         // wins over serialising getBody() with gson.
@@ -73,10 +74,10 @@ public final class RequestTask implements Callable {
             var body = request.getRequestBody();
             if (body == null) {
                 var json = client.gson.toJson(((JsonRequest<?>) request).getBody());
-                body = B_2.c(request.getContentType(), json);
+                body = RequestBody.create(json, request.getContentType());
             }
             builder = RestClient.createRequestBuilder(url);
-            builder.c("POST", body);
+            builder.method("POST", body);
 
         } else {
 
@@ -87,12 +88,12 @@ public final class RequestTask implements Callable {
             if (request.isParamsJson()) {
                 var json = (params != null) ? client.gson.toJson(params) : "{}";
                 builder = RestClient.createRequestBuilder(url);
-                builder.c("POST", B_2.c(t_2.a_2.b("application/json; charset=utf-8"), json));
+                builder.method("POST", RequestBody.create(json, MediaType.get("application/json; charset=utf-8")));
 
             } else if (HttpMethod.POST == method) {
                 var body = request.getRequestBody();
                 if (body == null) {
-                    var formBuilder = new o_2.a_2();
+                    var formBuilder = new FormBody.Builder();
                     if (params != null) {
                         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                             var value = entry.getValue();
@@ -101,24 +102,24 @@ public final class RequestTask implements Callable {
                                 if (value instanceof Object[]) {
                                     String name = AppHelper.appendPair(new StringBuilder(), (String) entry.getKey(), "[]");
                                     for (Object item : (Object[]) value) {
-                                        formBuilder.a(name, item.toString());
+                                        formBuilder.add(name, item.toString());
                                     }
                                 } else if (value instanceof Iterable) {
                                     String name = AppHelper.appendPair(new StringBuilder(), (String) entry.getKey(), "[]");
                                     for (Object item : (Iterable<?>) value) {
-                                        formBuilder.a(name, item.toString());
+                                        formBuilder.add(name, item.toString());
                                     }
                                 } else {
-                                    formBuilder.a((String) entry.getKey(), String.valueOf(entry.getValue()));
+                                    formBuilder.add((String) entry.getKey(), String.valueOf(entry.getValue()));
                                 }
                             }
                         }
                     }
 
-                    body = new o_2(formBuilder.a, formBuilder.b);
+                    body = formBuilder.build();
                 }
                 builder = RestClient.createRequestBuilder(url);
-                builder.c("POST", body);
+                builder.method("POST", body);
 
             } else {
                 // Every other case becomes a GET with the params in the query string. buildUpon
@@ -146,7 +147,7 @@ public final class RequestTask implements Callable {
                     }
                 }
                 builder = RestClient.createRequestBuilder(uriBuilder.build().toString());
-                builder.c("GET", null);
+                builder.method("GET", null);
             }
         }
 
@@ -166,53 +167,53 @@ public final class RequestTask implements Callable {
         }
 
         if (!TextUtils.isEmpty(sessionId)) {
-            builder.c.a("Cookie", sessionId);
+            builder.addHeader("Cookie", sessionId);
         }
 
-        var okRequest = builder.a();
+        var okRequest = builder.build();
 
-        C_2 response;
+        Response response;
         try {
             RequestSettings settings = request.getSettings();
             var oldClient = client.httpClient;
-            v_2 newClient;
+            OkHttpClient newClient;
             // With settings, this request gets its own client built from the shared one, with
             // connect and read timeouts in milliseconds. Without settings, the shared client is
             // used as is.
             if (settings != null) {
 
                 RequestSettings settings2 = request.getSettings();
-                v_2 httpClient = client.httpClient;
-                v_2.a_2 clientBuilder = httpClient.b();
+                OkHttpClient httpClient = client.httpClient;
+                OkHttpClient.Builder clientBuilder = httpClient.newBuilder();
                 long j = (long) settings2.connectTimeout;
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                l_2.e(timeUnit, "unit");
-                clientBuilder.w = Ca.b_2.b(j, timeUnit);
-                clientBuilder.x = Ca.b_2.b((long) settings2.readTimeout, timeUnit);
-                newClient = new v_2(clientBuilder);
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
+                clientBuilder.connectTimeout(j, timeUnit);
+                clientBuilder.readTimeout((long) settings2.readTimeout, timeUnit);
+                newClient = clientBuilder.build();
             } else {
                 newClient = oldClient;
             }
-            response = new Fa.e_2(newClient, okRequest).g();
+            response = newClient.newCall(okRequest).execute();
         } catch (IOException e) {
             var ne = new NetworkException(NetworkException.ErrorType.NETWORK, e.getMessage(), e);
             client.errorHandler.handleError(ne);
             throw new NetworkException(NetworkException.ErrorType.NETWORK, e.getMessage(), e);
         }
 
-        // A response that fails j() becomes an HTTP-type NetworkException and its body is never
+        // A response that is not isSuccessful() becomes an HTTP-type NetworkException and its body is never
         // parsed.
-        if (!response.j()) {
-            throw new NetworkException(NetworkException.ErrorType.HTTP, response.d + " " + response.c, null);
+        if (!response.isSuccessful()) {
+            throw new NetworkException(NetworkException.ErrorType.HTTP, response.code() + " " + response.message(), null);
         }
 
         Type responseType = request.getResponseType();
-        // Requests whose response type is C_2 get the raw response back, with no parsing or
+        // Requests whose response type is Response get the raw response back, with no parsing or
         // checkResponse.
-        if (TypeUtils.rawType(responseType) == C_2.class) {
+        if (TypeToken.get(responseType).getRawType() == Response.class) {
             return response;
         }
-        D_2 body = response.g;
+        ResponseBody body = response.body();
         // A missing body yields null, not an error. I/O and JSON failures while parsing are
         // rethrown as PARSE errors.
         if (body != null) {

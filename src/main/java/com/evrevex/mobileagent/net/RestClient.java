@@ -1,11 +1,14 @@
 package com.evrevex.mobileagent.net;
 
-import Ba.D_2;
-import Ba.r_2;
-import Ba.v_2;
-import Ba.x_2;
+import bolts.Task;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import android.net.Uri;
 import android.os.Build;
@@ -20,7 +23,7 @@ import com.google.gson.JsonElement;
 import app.concurrent.ThreadPools;
 import app.config2.ErrorHandler;
 import app.config2.UserContext;
-import form.TypeUtils;
+import com.google.gson.reflect.TypeToken;
 import app.routelist3.RouteListTaskContinuation;
 
 import java.io.IOException;
@@ -29,7 +32,7 @@ import java.lang.reflect.Type;
 
 public final class RestClient implements RequestRunner {
 
-    public final v_2 httpClient;
+    public final OkHttpClient httpClient;
     public final Gson gson;
     public final UserContext userContext;
     public final ErrorHandler errorHandler;
@@ -38,8 +41,8 @@ public final class RestClient implements RequestRunner {
      * Every request carries a User-Agent built from device and build fields plus a fixed app
      * value. It also carries a Referer.
      */
-    public static x_2.a_2 createRequestBuilder(String str) {
-        var builder = new x_2.a_2();
+    public static Request.Builder createRequestBuilder(String str) {
+        var builder = new Request.Builder();
         var sb = new StringBuilder("android.RTtest, Device: ");
         sb.append(Build.MANUFACTURER);
         sb.append(", Model: ");
@@ -55,31 +58,29 @@ public final class RestClient implements RequestRunner {
         String scheme = "ws:";
         boolean ignoreCase = true;
         String url;
-        if (aa.i_2.G(str, scheme, ignoreCase)) {
+        if (StringsKt.startsWith(str, scheme, ignoreCase)) {
             String substring = str.substring(3);
-            l_2.d(substring, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             url = "http:".concat(substring);
-        } else if (aa.i_2.G(str, "wss:", true)) {
+        } else if (StringsKt.startsWith(str, "wss:", true)) {
             String substring2 = str.substring(4);
-            l_2.d(substring2, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
             url = "https:".concat(substring2);
         } else {
             url = str;
         }
 
-        l_2.e(url, "<this>");
-        r_2.a_2 urlBuilder = new r_2.a_2();
-        urlBuilder.d(null, url);
-        builder.a = urlBuilder.a();
-        builder.b("User-Agent", userAgent);
+        Intrinsics.checkNotNullParameter(url, "<this>");
+        builder.url(HttpUrl.get(url));
+        builder.header("User-Agent", userAgent);
 
         Uri uri = Uri.parse(str);
-        builder.b("Referer", uri.buildUpon().clearQuery().build().toString());
+        builder.header("Referer", uri.buildUpon().clearQuery().build().toString());
 
         return builder;
     }
 
-    public RestClient(v_2 httpClient, Gson gson, UserContext userContext, ErrorHandler errorHandler) {
+    public RestClient(OkHttpClient httpClient, Gson gson, UserContext userContext, ErrorHandler errorHandler) {
         this.httpClient = httpClient;
         this.gson = gson;
         this.userContext = userContext;
@@ -87,17 +88,17 @@ public final class RestClient implements RequestRunner {
     }
 
     @Override
-    public final <RESPONSE> b1.h<RESPONSE> execute(final BaseRequest<RESPONSE> request) {
-        // A null request is never run. The IllegalArgumentException is passed to b1.h.i instead of
+    public final <RESPONSE> Task<RESPONSE> execute(final BaseRequest<RESPONSE> request) {
+        // A null request is never run. The IllegalArgumentException is passed to Task.forError instead of
         // being thrown.
         if (request == null) {
-            return b1.h.i(new IllegalArgumentException("Request must not be null"));
+            return Task.forError(new IllegalArgumentException("Request must not be null"));
         }
 
         // The request runs on the network executor as a kind-0 RequestTask. The continuation is
         // built with the same client and request.
-        return b1.h.b(new RequestTask(0, this, request), ThreadPools.networkExecutor)
-                .f(new RouteListTaskContinuation(2, this, request), b1.h.j, null);
+        return Task.call(new RequestTask(0, this, request), ThreadPools.networkExecutor)
+                .continueWithTask(new RouteListTaskContinuation(2, this, request));
     }
 
     /**
@@ -105,14 +106,14 @@ public final class RestClient implements RequestRunner {
      * parsed and checked directly. Any other type is read as a BaseResponse<JsonElement> envelope,
      * checked, and then its result is converted to the target type.
      */
-    public final <T> T parseBody(D_2 responseBody, Type type) throws NetworkException, IOException {
-        Class<?> cls = TypeUtils.rawType(type);
+    public final <T> T parseBody(ResponseBody responseBody, Type type) throws NetworkException, IOException {
+        Class<?> cls = TypeToken.get(type).getRawType();
         if (cls == String.class) {
-            return (T) responseBody.r();
+            return (T) responseBody.string();
         }
 
         if (BaseResponse.class.isAssignableFrom(cls) || JsonResponse.class.isAssignableFrom(cls)) {
-            Reader reader = responseBody.g();
+            Reader reader = responseBody.charStream();
             try {
                 Object object = gson.fromJson(reader, type);
                 checkResponse(object, type);
@@ -130,7 +131,7 @@ public final class RestClient implements RequestRunner {
 
         Type envelopeToken = new ResponseTypeToken().getType();
         Gson gson = this.gson;
-        Reader reader = responseBody.g();
+        Reader reader = responseBody.charStream();
         try {
             BaseResponse baseResponse = (BaseResponse) gson.fromJson(reader, envelopeToken);
             checkResponse(baseResponse, type);

@@ -1,0 +1,11 @@
+package cache;
+
+/**
+ * Where RequestCache looks for a request's data: the network only, the cache only, or the cache
+ * first and the network when nothing is cached.
+ */
+public enum CachePolicy {
+    NETWORK_ONLY,
+    CACHE_ONLY,
+    CACHE_ELSE_NETWORK
+}
