@@ -1,7 +1,7 @@
 package app.config2
 
 import android.content.SharedPreferences
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import com.evrevex.mobileagent.io.model.Region
 
 class ServerMockPrefs(prefs: SharedPreferences) {

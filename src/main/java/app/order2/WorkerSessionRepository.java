@@ -19,7 +19,7 @@ import app.repository.OrderRepository;
 import app.repository.RegionRepository;
 import app.repository.SubscriptionServiceStore;
 import app.session.SessionRefreshCallable;
-import app.task2.Task;
+import bolts.Task;
 import app.tasks.TaskResultExtractor;
 import app.ui.ScreenChain;
 import app.views.AccumulatorViewHolder;
@@ -98,11 +98,11 @@ public final class WorkerSessionRepository {
     public Task<com.evrevex.mobileagent.io.model.WorkerInfo> fetchWorkerDataFromNetwork() {
         GetWorkerDataRequest request = new GetWorkerDataRequest();
         Task task = provider.load(request, CachePolicy.NETWORK_ONLY)
-                .map(new WorkerResultMapper(13));
+                .onSuccess(new WorkerResultMapper(13));
         // The continuation runs on the UI executor after the response is mapped.
-        CallableTask continuation = new CallableTask(this, 1);
+        WorkerInfoTask continuation = new WorkerInfoTask(this, 1);
         ThreadPoolExecutor executor = ThreadPools.networkExecutor;
-        return task.thenOn(continuation, Task.UI, null);
+        return task.onSuccess(continuation, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -112,28 +112,28 @@ public final class WorkerSessionRepository {
         OrderInfoRequest request = new OrderInfoRequest();
         // A cached order info answers first, and the network is used only when none is cached.
         return provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                .map(new TaskResultExtractor(7));
+                .onSuccess(new TaskResultExtractor(7));
     }
 
     public Task<Boolean> refreshSession() {
         // The refresh callable runs on the calling thread. Its continuation then runs in the
         // background.
-        Task task = Task.fromCallable(new SessionRefreshCallable(1, this), Task.IMMEDIATE);
-        CallableTask continuation = new CallableTask(this, 0);
+        Task task = Task.call(new ResetStateCallable(this, 1));
+        WorkerInfoTask continuation = new WorkerInfoTask(this, 0);
         ThreadPoolExecutor executor = ThreadPools.networkExecutor;
-        return task.continueOn(continuation, Task.BACKGROUND, null)
+        return task.continueWithTask(continuation, Task.BACKGROUND_EXECUTOR, null)
                 .continueWith(new AccumulatorViewHolder(3));
     }
 
     public Task<com.evrevex.mobileagent.io.model.WorkerInfo> getWorkerData() {
         GetWorkerDataRequest request = new GetWorkerDataRequest();
         return provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                .map(new NotifyElementViewTask(5));
+                .onSuccess(new NotifyElementViewTask(5));
     }
 
     public Task<AuthorizeResponse> authorize(String login, String password, boolean closeSessions, boolean isSso) {
-        ServerMockPrefs mockPrefs = ServerMockPrefs.getAppConfig();
-        Set<String> mockHashes = TrustedHashes.HASHES;
+        ServerMockPrefs mockPrefs = ServerMockPrefs.appConfig();
+        Set<String> mockHashes = TrustedHashes.trustedHashes;
         boolean mockEnabled = false;
         // A login whose SHA-256 hex digest is in the trusted set switches the app to the mock server.
         if (login != null) {
@@ -160,27 +160,27 @@ public final class WorkerSessionRepository {
                 }
                 hash = builder.toString();
             }
-            if (TrustedHashes.HASHES.contains(hash)) {
+            if (TrustedHashes.trustedHashes.contains(hash)) {
                 mockEnabled = true;
             }
         }
         // Every call overwrites the flag, so a non-matching login turns mock mode off. It is set
         // in memory and in preferences before the session refresh runs.
-        mockPrefs.mockEnabled = mockEnabled;
-        mockPrefs.preferences.edit().putBoolean("pref_server_mock", mockEnabled).apply();
+        mockPrefs.isMockEnabled = mockEnabled;
+        mockPrefs.prefs.edit().putBoolean("pref_server_mock", mockEnabled).apply();
         // Session refresh comes first. Then the authorize response is processed and mapped, and
         // the last step recovers from errors in the chain.
         return refreshSession()
-                .flatMap(new InvalidateResponseTask(this, isSso, login, password, closeSessions))
-                .map(new InvalidateLogoutTask(this, isSso, login, password))
-                .recover(new NotifyFlagsTask(this, 1));
+                .onSuccessTask(new AuthorizeFunction(this, isSso, login, password, closeSessions))
+                .onSuccess(new AuthorizeTask(this, isSso, login, password))
+                .continueWithTask(new NotifyFlagsTask(this, 1));
     }
 
     public Task<Boolean> checkSession() {
         // The check starts on the calling thread. Two dependent steps follow only after it
         // completes.
-        return Task.fromCallable(new SessionCheckCallable(3, this), Task.IMMEDIATE)
-                .flatMap(new BindHeaderTask(this, 1))
-                .flatMap(new BindListenerTask(22, this));
+        return Task.call(new SessionCheckCallable(3, this))
+                .onSuccessTask(new BindHeaderTask(this, 1))
+                .onSuccessTask(new BindListenerTask(22, this));
     }
 }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import io.DataBuffer;
+import okio.Buffer;
 
 public final class CollectionUtils {
     /**
@@ -118,11 +118,11 @@ public final class CollectionUtils {
     }
 
     // Checks up to 16 code points of the first 64 bytes for control characters
-    public static final boolean isProbablyUtf8(DataBuffer buffer) {
+    public static final boolean isProbablyUtf8(Buffer buffer) {
         boolean result;
         try {
-            DataBuffer prefix = new DataBuffer();
-            long size = buffer.size;
+            Buffer prefix = new Buffer();
+            long size = buffer.size();
             // A buffer shorter than 64 bytes is copied whole, and an empty one counts as text.
             // Tabs and newlines pass because whitespace controls are allowed.
             buffer.copyTo(prefix, 0L, size <= 64L ? size : 64L);

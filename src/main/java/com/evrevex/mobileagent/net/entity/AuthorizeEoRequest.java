@@ -11,7 +11,7 @@ import o3.HostConfig;
 /**
  * Login call against the fixed server host from HostConfig, not through endpoint resolution.
  */
-public class AuthorizeEoRequest extends BaseRequest<AuthorizeEoResponse> {
+public class AuthorizeEoRequest extends BaseRequest<AuthorizeResponse> {
 
     private final String login;
     private final String password;
@@ -40,7 +40,7 @@ public class AuthorizeEoRequest extends BaseRequest<AuthorizeEoResponse> {
 
     @Override
     public Type getResponseType() {
-        return AuthorizeEoResponse.class;
+        return AuthorizeResponse.class;
     }
 
     /**

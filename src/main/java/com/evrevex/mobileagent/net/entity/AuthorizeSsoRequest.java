@@ -12,7 +12,7 @@ import o3.HostConfig;
  * Single sign-on login: login, password and the device's time zone offset in whole hours. It
  * answers like the plain login, with the new session.
  */
-public class AuthorizeSsoRequest extends BaseRequest<AuthorizeEoResponse> {
+public class AuthorizeSsoRequest extends BaseRequest<AuthorizeResponse> {
 
     private final String login;
     private final String password;
@@ -40,7 +40,7 @@ public class AuthorizeSsoRequest extends BaseRequest<AuthorizeEoResponse> {
 
     @Override
     public Type getResponseType() {
-        return AuthorizeEoResponse.class;
+        return AuthorizeResponse.class;
     }
 
     /** Login opens the session, so it sends none. */

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.net.entity;
 /**
  * needChangePassw stays a Boolean so a missing value can be told apart from false.
  */
-public class AuthorizeEoResponse extends BaseResponse {
+public class AuthorizeResponse extends BaseResponse {
 
     private String sessionId;
     private Boolean needChangePassw;
