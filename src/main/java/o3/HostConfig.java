@@ -1,22 +1,14 @@
 package o3;
 
-import android.content.Context;
-import android.preference.PreferenceManager;
-
-import app.AppComponentHolder;
+import com.evrevex.mobileagent.BuildConfig;
 
 /**
- * The hosts the requests are sent to. Each url comes from the app's default shared preferences,
- * key "pref_server_url" (the base URL, ending in a slash); a run points it at its server.
+ * The hosts the requests are sent to. Both are the server at BuildConfig.ROUTE_IP, which the build
+ * takes from its route.ip setting; each url ends in a slash.
  */
 public enum HostConfig {
     Server,
     MPZ;
 
-    public final String url;
-
-    HostConfig() {
-        Context context = AppComponentHolder.component.application;
-        url = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_server_url", "");
-    }
+    public final String url = "https://" + BuildConfig.ROUTE_IP + "/";
 }

@@ -1,11 +1,9 @@
 package app.di;
 
 import android.app.Application;
-import android.preference.PreferenceManager;
 
 import app.config2.AuthenticationFactory;
 import app.config2.OfflineSettings;
-import app.config2.ServerMockPrefs;
 import app.config2.UserContext;
 import app.config2.UserContextFactory;
 import app.di.contextual.SecurePreferences;
@@ -26,7 +24,6 @@ public final class AppComponent {
 
     // --- part data ---
     public final Provider<UserContext> userContextProvider;
-    public final Provider<ServerMockPrefs> appConfigProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -35,7 +32,6 @@ public final class AppComponent {
         Provider<Application> contextInstance = InstanceFactory.create(application);
         Provider<SecurePreferences> secureStore = () -> new SecurePreferences(application);
         Provider<OfflineSettings> offlineSettings = DoubleCheck.provider(() -> new OfflineSettings(application));
-        appConfigProvider = DoubleCheck.provider(() -> new ServerMockPrefs(PreferenceManager.getDefaultSharedPreferences(application)));
         userContextProvider = DoubleCheck.provider(new UserContextFactory(contextInstance, secureStore,
                 new AuthenticationFactory(contextInstance, secureStore), offlineSettings));
     }
