@@ -5,20 +5,21 @@ import com.google.gson.Gson;
 
 import app.config2.ErrorHandler;
 import app.config2.UserContext;
-import http.HttpClient;
-import inject.Provider;
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Builds a new RestClient on every get(). Nothing is cached here, so each call also asks all four
  * providers for their values again.
  */
 public final class NetworkClientProvider implements Provider {
-    public final Provider<HttpClient> okHttpClientProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
     public final Provider<Gson> gsonProvider;
     public final Provider<UserContext> userContextProvider;
     public final Provider<ErrorHandler> errorHandlerProvider;
 
-    public NetworkClientProvider(Provider<HttpClient> okHttpClientProvider, 
+    public NetworkClientProvider(Provider<OkHttpClient> okHttpClientProvider, 
                                  Provider<Gson> gsonProvider, 
                                  Provider<UserContext> userContextProvider, 
                                  Provider<ErrorHandler> errorHandlerProvider) {

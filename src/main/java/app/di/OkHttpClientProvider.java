@@ -5,7 +5,6 @@ import android.os.Build;
 
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -20,20 +19,27 @@ import javax.net.ssl.X509TrustManager;
 import app.security.CertEntry;
 import app.security.CertStore;
 
+import javax.inject.Provider;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.platform.Platform;
+import okhttp3.tls.HandshakeCertificates;
+
 /**
  * Builds a new client on every call. The certificate setup below runs only below API 24.
  */
-public final class OkHttpClientProvider implements V8.d_2 {
-    public final V8.d_2<List<Ba.s_2>> interceptorsProvider;
-    public final V8.d_2<List<Ba.s_2>> networkInterceptorsProvider;
-    public final V8.d_2<CertStore> trustedCertificateProvider;
-    public final V8.b_2 contextProvider;
+public final class OkHttpClientProvider implements Provider {
+    public final Provider<List<Interceptor>> interceptorsProvider;
+    public final Provider<List<Interceptor>> networkInterceptorsProvider;
+    public final Provider<CertStore> trustedCertificateProvider;
+    public final Provider contextProvider;
 
     public OkHttpClientProvider(
-            V8.b_2 contextProvider,
-            V8.d_2 interceptorsProvider,
-            V8.d_2 networkInterceptorsProvider,
-            V8.d_2 trustedCertificateProvider) {
+            Provider contextProvider,
+            Provider interceptorsProvider,
+            Provider networkInterceptorsProvider,
+            Provider trustedCertificateProvider) {
         this.contextProvider = contextProvider;
         this.interceptorsProvider = interceptorsProvider;
         this.networkInterceptorsProvider = networkInterceptorsProvider;
@@ -43,62 +49,53 @@ public final class OkHttpClientProvider implements V8.d_2 {
     @Override
     public final Object get() {
         try {
-            Context context = (Context) this.contextProvider.a;
-            List<Ba.s_2> interceptors = this.interceptorsProvider.get();
-            List<Ba.s_2> networkInterceptors = this.networkInterceptorsProvider.get();
+            Context context = (Context) this.contextProvider.get();
+            List<Interceptor> interceptors = this.interceptorsProvider.get();
+            List<Interceptor> networkInterceptors = this.networkInterceptorsProvider.get();
             CertStore trustedCertificates = this.trustedCertificateProvider.get();
-            Ba.v_2.a_2 builder = new Ba.v_2.a_2();
-            builder.h = false;
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.followRedirects(false);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            // 90000 ms is 90 seconds, and w and x get the same span.
-            builder.w = Ca.b_2.b(90000L, unit);
-            builder.x = Ca.b_2.b(90000L, unit);
+            // 90000 ms is 90 seconds, and connect and read get the same span.
+            builder.connectTimeout(90000L, unit);
+            builder.readTimeout(90000L, unit);
             // Older platforms get the bundled certificates added to the platform's trusted issuers
             if (Build.VERSION.SDK_INT < 24) {
-                Oa.a_2.a_3 certificatesBuilder = new Oa.a_2.a_3();
+                HandshakeCertificates.Builder certificatesBuilder = new HandshakeCertificates.Builder();
                 // Every entry must hold an X509Certificate; any other certificate type throws
                 // ClassCastException.
                 for (CertEntry entry : trustedCertificates.getEntries()) {
                     X509Certificate certificate = (X509Certificate) entry.getCertificate();
-                    certificatesBuilder.c.add(certificate);
+                    certificatesBuilder.addTrustedCertificate(certificate);
                 }
-                Ja.j_2 platform = Ja.j_2.a;
-                X509TrustManager platformTrustManager = Ja.j_2.a.n();
-                ArrayList trustedList = certificatesBuilder.c;
-                // The platform's accepted issuers are appended after the bundled certificates, so
-                // both sets go into one list.
+                Platform platform = Platform.get();
+                X509TrustManager platformTrustManager = platform.platformTrustManager();
+                // The platform's accepted issuers are added after the bundled certificates, so
+                // both sets are trusted.
                 X509Certificate[] acceptedIssuers = platformTrustManager.getAcceptedIssuers();
-                Collections.addAll(trustedList, Arrays.copyOf(acceptedIssuers, acceptedIssuers.length));
-                Oa.a_2 certificates = certificatesBuilder.a();
-                SSLContext sslContext = Ja.j_2.a.l();
+                for (X509Certificate issuer : acceptedIssuers) {
+                    certificatesBuilder.addTrustedCertificate(issuer);
+                }
+                HandshakeCertificates certificates = certificatesBuilder.build();
+                SSLContext sslContext = platform.newSSLContext();
                 // The key manager and trust manager both come from the same built certificates.
                 sslContext.init(
-                        new KeyManager[] {certificates.a},
-                        new TrustManager[] {certificates.b},
+                        new KeyManager[] {certificates.keyManager()},
+                        new TrustManager[] {certificates.trustManager()},
                         new SecureRandom());
                 SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-                X509TrustManager x509TrustManager = certificates.b;
-                // The comparison must run before the assignments below. Otherwise the new values
-                // would always match and A would never be reset.
-                if (!sslSocketFactory.equals(builder.o)
-                        || !x509TrustManager.equals(builder.p)) {
-                    builder.A = null;
-                }
-                builder.o = sslSocketFactory;
-                // u is derived from the same trust manager that is stored in p, keeping the two
-                // consistent.
-                builder.u = Ja.j_2.a.b(x509TrustManager);
-                builder.p = x509TrustManager;
+                X509TrustManager x509TrustManager = certificates.trustManager();
+                builder.sslSocketFactory(sslSocketFactory, x509TrustManager);
             }
-            // Each interceptor list keeps its provider's order. The plain list goes into c and the
-            // network list into d.
-            for (Ba.s_2 interceptor : interceptors) {
-                builder.c.add(interceptor);
+            // Each interceptor list keeps its provider's order. The plain list goes into the
+            // application interceptors and the network list into the network interceptors.
+            for (Interceptor interceptor : interceptors) {
+                builder.addInterceptor(interceptor);
             }
-            for (Ba.s_2 networkInterceptor : networkInterceptors) {
-                builder.d.add(networkInterceptor);
+            for (Interceptor networkInterceptor : networkInterceptors) {
+                builder.addNetworkInterceptor(networkInterceptor);
             }
-            return new Ba.v_2(builder);
+            return builder.build();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
