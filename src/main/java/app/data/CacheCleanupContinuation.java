@@ -2,14 +2,17 @@ package app.data;
 
 import com.evrevex.mobileagent.net.entity.BaseRequest;
 
-import j$.util.Objects;
+import bolts.Continuation;
+import bolts.Task;
+
+import java.util.Objects;
 
 import java.util.concurrent.CancellationException;
 
 /**
  * Continuation to remove a completed {@link b1.h} task from the {@link RequestCache}
  */
-public final class CacheCleanupContinuation implements b1.g_2<Object, Object> {
+public final class CacheCleanupContinuation implements Continuation<Object, Object> {
 
     public final RequestCache owner;
     public final BaseRequest mRequest;
@@ -24,7 +27,7 @@ public final class CacheCleanupContinuation implements b1.g_2<Object, Object> {
      * succeeded, failed or was cancelled.
      */
     @Override
-    public final Object a(b1.h<Object> task) throws Exception {
+    public final Object then(Task<Object> task) throws Exception {
         // Delete entry
         final RequestCache.CacheEntry<?> v = owner.entries.remove(mRequest);
         if (v != null) {
@@ -33,14 +36,14 @@ public final class CacheCleanupContinuation implements b1.g_2<Object, Object> {
         }
 
         // Propagate the exception
-        if (task.m()) {
+        if (task.isCancelled()) {
             throw new CancellationException();
         }
-        if (task.o()) {
-            throw task.k();
+        if (task.isFaulted()) {
+            throw task.getError();
         }
 
         // Or return the derived value
-        return task.l();
+        return task.getResult();
     }
 }

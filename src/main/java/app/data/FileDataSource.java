@@ -4,6 +4,8 @@ import app.di2.GsonModule;
 
 import cache.CacheStore;
 
+import bolts.Task;
+
 import java.util.concurrent.ExecutorService;
 
 public final class FileDataSource {
@@ -17,6 +19,6 @@ public final class FileDataSource {
         this.cache = cache;
         this.jsonSerializer = jsonSerializer;
         // The executor is always b1.h.i; it is not taken from the constructor.
-        this.executor = b1.h.i;
+        this.executor = Task.BACKGROUND_EXECUTOR;
     }
 }

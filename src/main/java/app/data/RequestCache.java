@@ -10,8 +10,10 @@ import cache.RequestSigner;
 
 import com.evrevex.mobileagent.net.entity.BaseRequest;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import bolts.Task;
+
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Method;
 
@@ -44,7 +46,7 @@ public RequestCache(RamDataSource ramDataSource, FileDataSource fileDataSource, 
 
     public final KeyedWrapper<T> result;
 
-    public CacheEntry(final b1.h task, final long startTime) {
+    public CacheEntry(final Task task, final long startTime) {
       result = new KeyedWrapper<>(task);
     }
 
@@ -59,13 +61,13 @@ public RequestCache(RamDataSource ramDataSource, FileDataSource fileDataSource, 
    */
   public void cacheTask(
           final BaseRequest request,
-          final b1.h task
+          final Task task
   ) {
     // Put entry
     entries.put(request, new CacheEntry<>(task, System.currentTimeMillis()));
 
     // Remove entry on completion
-    task.c(new CacheCleanupContinuation(this, request));
+    task.continueWith(new CacheCleanupContinuation(this, request));
   }
 
   /**
@@ -76,7 +78,7 @@ public RequestCache(RamDataSource ramDataSource, FileDataSource fileDataSource, 
    * @return task with the loaded data
    */
   @SuppressWarnings("unchecked")
-  public <T> b1.h<T> load(
+  public <T> Task<T> load(
           final BaseRequest<T> request,
           final CachePolicy cachePolicy
   ) {
@@ -104,33 +106,33 @@ public RequestCache(RamDataSource ramDataSource, FileDataSource fileDataSource, 
       System.currentTimeMillis();
       // The pending task itself is returned, so every caller of an equal request sees the same
       // result or failure.
-      return (b1.h<T>) entry.result.key;
+      return (Task<T>) entry.result.key;
     }
 
     // Otherwise, load from the proper source
-    final b1.h<T> load;
+    final Task<T> load;
     // Only CACHE_ONLY and CACHE_ELSE_NETWORK read the ram store; every other policy, including
     // ones added later, falls to the network branch.
     if (cachePolicy == CachePolicy.CACHE_ONLY) {
       // Try to load from the ram
       String key = RequestSigner.sign(request);
       load =
-              b1.h.b(new RamReadCallable(2, key, ramDataSource), b1.h.j)
-                      .e(new TaskContinuation(13, this, request));
+              Task.call(new RamReadCallable(2, key, ramDataSource))
+                      .continueWithTask(new TaskContinuation(13, this, request));
     }
     else if (cachePolicy == CachePolicy.CACHE_ELSE_NETWORK) {
       // Try to load from the ram first, then continue with the next sources
       String key = RequestSigner.sign(request);
       // Both continuations run in the order chained, after the ram read.
       load =
-              b1.h.b(new RamReadCallable(2, key, ramDataSource), b1.h.j)
-                      .e(new app.tasks.TaskContinuation(15, this, request))
-                      .e(new app.ui.adapters.TaskContinuation(10, this, request));
+              Task.call(new RamReadCallable(2, key, ramDataSource))
+                      .continueWithTask(new app.tasks.TaskContinuation(15, this, request))
+                      .continueWithTask(new app.ui.adapters.TaskContinuation(10, this, request));
     }
     else {
       // Load from the network
       load = remoteDataSource.processor.execute(request)
-              .c(new TaskDispatcher(14, remoteDataSource, request));
+              .continueWith(new TaskDispatcher(14, remoteDataSource, request));
     }
 
     // Store by the given request
