@@ -23,9 +23,9 @@ public final class CacheErrorWriter implements Callable<Object> {
         // URL-and-params signature.
         String cacheKey = RequestSigner.sign(request);
         RamDataSource.CacheRecord record = new RamDataSource.CacheRecord<>();
-        record.key = RequestSigner.signUrl(request.getUrl(), request.getParams());
+        record.key = RequestSigner.buildUrl(request.getUrl(), request.getParams());
         record.value = error;
-        ramDataSource.cache.d(cacheKey, record);
+        ramDataSource.cache.put(cacheKey, record);
         // Always returns TRUE; an exception from signing or storing propagates out of call().
         return Boolean.TRUE;
     }

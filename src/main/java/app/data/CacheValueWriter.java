@@ -26,9 +26,9 @@ public final class CacheValueWriter implements Callable {
     public final Object call() {
         String cacheKey = RequestSigner.sign(this.request);
         RamDataSource.CacheRecord record = new RamDataSource.CacheRecord<>();
-        record.key = RequestSigner.signUrl(this.request.getUrl(), this.request.getParams());
+        record.key = RequestSigner.buildUrl(this.request.getUrl(), this.request.getParams());
         record.value = this.value;
-        this.ramDataSource.cache.d(cacheKey, record);
+        this.ramDataSource.cache.put(cacheKey, record);
         return Boolean.TRUE;
     }
 }
