@@ -7,23 +7,26 @@ import app.crypto.keys.PushSdkConfig;
 import app.crypto.keys.PushSdkWrapper;
 import subscription.ResubscribeCallback;
 
-public final class PushRegistrationFunction implements b1.g_2 {
+import bolts.Continuation;
+import bolts.Task;
+
+public final class PushRegistrationFunction implements Continuation {
 
     public final int kind;
-    public final UserInteractor interactor;
+    public final WorkerSessionRepository interactor;
 
-    public PushRegistrationFunction(UserInteractor interactor, int kind) {
+    public PushRegistrationFunction(WorkerSessionRepository interactor, int kind) {
         this.kind = kind;
         this.interactor = interactor;
     }
 
     // Сохраняет учётные данные push и подписывает пользователя на уведомления
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(Task task) {
         switch (this.kind) {
             case 0:
-                UserInteractor interactor = this.interactor;
-                UserPushCredentials userPushCredentials = (UserPushCredentials) task.l();
+                WorkerSessionRepository interactor = this.interactor;
+                UserPushCredentials userPushCredentials = (UserPushCredentials) task.getResult();
                 PushCredentialsReader store = interactor.userPushCredentialsStore;
 
                 // The old credentials must be read before the new ones are written, or the
@@ -33,9 +36,9 @@ public final class PushRegistrationFunction implements b1.g_2 {
                 SecurePreferences securePreferences = store.store;
                 // A null task result writes null for all three keys and leaves the push SDK
                 // untouched.
-                securePreferences.putString2("push_user_id", str);
-                securePreferences.putString2("push_login", userPushCredentials != null ? userPushCredentials.pushLogin : null);
-                securePreferences.putString2("push_password", userPushCredentials != null ? userPushCredentials.pushPassword : null);
+                securePreferences.put("push_user_id", str);
+                securePreferences.put("push_login", userPushCredentials != null ? userPushCredentials.pushLogin : null);
+                securePreferences.put("push_password", userPushCredentials != null ? userPushCredentials.pushPassword : null);
 
                 if (userPushCredentials != null) {
 
