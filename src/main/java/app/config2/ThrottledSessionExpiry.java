@@ -27,7 +27,7 @@ public final class ThrottledSessionExpiry implements ErrorHandler.ExpiredListene
       SplashScreen backendActivity = new SplashScreen (3);
       owner.router.navigate (backendActivity);
       // The shutdown task is queued only when no PIN code is stored.
-      if (owner.userContext.authentication.store.get ("pref_pin_code") == null)
+      if (owner.userContext.authentication.storage.getString ("pref_pin_code") == null)
         owner.handler.postDelayed (new ShutdownTask (3, owner), 300);
       wrapped.timeout = nowMillis;
     }

@@ -19,7 +19,7 @@ public final class FilterPrefs {
     }
 
     /** Returns null when nothing is stored under the key. */
-    public static Object loadFromPrefs(Context context, Class<?> type, String key) {
+    public static <T> T loadFromPrefs(Context context, Class<T> type, String key) {
         String json = PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
         return json == null ? null : GSON.fromJson(json, type);
     }
