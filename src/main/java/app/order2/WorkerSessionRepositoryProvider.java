@@ -5,7 +5,7 @@ import app.config2.StorageHolder;
 import app.config2.UserContext;
 import app.crypto.keys.PushSdkWrapper;
 import app.data.RequestCache;
-import app.di.Provider;
+import javax.inject.Provider;
 import app.logging.HttpLogStore;
 import app.repository.ApplicationRepository;
 import app.repository.EquipmentOrderStore;

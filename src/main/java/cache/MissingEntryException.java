@@ -1,0 +1,5 @@
+package cache;
+
+/** Nothing is cached under the key. */
+public final class MissingEntryException extends Exception {
+}
