@@ -1,12 +1,12 @@
 package com.evrevex.mobileagent.net.entity;
 
-import h5.HttpMethod;
+import com.evrevex.mobileagent.net.HttpMethod;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 
 import o3.HostConfig;
-import b7.ParamsBuilder;
 
 /**
  * Always a POST to the fixed server host. It is not routed through EndpointHelper.
@@ -34,10 +34,10 @@ public class ChangePasswordEoRequest extends BaseRequest<ChangePasswordEoRespons
      */
     @Override
     public Map<String, Object> getParams() {
-        ParamsBuilder builder = ParamsBuilder.create("passwOld", passwOld);
-        builder.params.put("passwNew", passwNew);
-        builder.params.put("passwNewAgain", passwNewAgain);
-        return builder.build();
+        OrderedMapBuilder builder = OrderedMapBuilder.single(passwOld, "passwOld");
+        builder.entries.put("passwNew", passwNew);
+        builder.entries.put("passwNewAgain", passwNewAgain);
+        return builder.snapshot();
     }
 
     @Override
