@@ -1,7 +1,7 @@
 package app.di;
 
-import inject.Lifecycle;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class EmptyListProvider implements Provider {
     @Override
     public final Object get() {
         List emptyList = Collections.EMPTY_LIST;
-        Lifecycle.checkNotNull(emptyList);
+        Preconditions.checkNotNull(emptyList);
         return emptyList;
     }
 }
