@@ -14,6 +14,11 @@ import app.navigation.Analytics;
 import app.navigation.EventRegistry;
 import app.ui.ScreenChain;
 import com.evrevex.mobileagent.util.ContextHolder;
+import app.config2.AuthenticationFactory;
+import app.config2.OfflineSettings;
+import app.config2.UserContext;
+import app.config2.UserContextFactory;
+import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
 /**
@@ -44,6 +49,8 @@ public final class AppComponent {
     public final Provider<ScreenChain> analyticsProvider;
     public final Provider<MessageChannel> sessionManagerProvider;
     public final Provider<EventRegistry> preferencesStoreProvider;
+    // --- part data ---
+    public final Provider<UserContext> userContextProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -66,5 +73,11 @@ public final class AppComponent {
         analyticsProvider = screenChainProvider;
         sessionManagerProvider = messageChannelProvider;
         preferencesStoreProvider = eventRegistryProvider;
+        // --- part data ---
+        Provider<Application> contextInstance = InstanceFactory.create(application);
+        Provider<SecurePreferences> secureStore = securedStoreProvider;
+        Provider<OfflineSettings> offlineSettings = DoubleCheck.provider(() -> new OfflineSettings(application));
+        userContextProvider = DoubleCheck.provider(new UserContextFactory(contextInstance, secureStore,
+                new AuthenticationFactory(contextInstance, secureStore), offlineSettings));
     }
 }

@@ -1,0 +1,14 @@
+package o3;
+
+import com.evrevex.mobileagent.BuildConfig;
+
+/**
+ * The hosts the requests are sent to. Both are the server at BuildConfig.ROUTE_IP, which the build
+ * takes from its route.ip setting; each url ends in a slash.
+ */
+public enum HostConfig {
+    Server,
+    MPZ;
+
+    public final String url = "https://" + BuildConfig.ROUTE_IP + "/";
+}
