@@ -9,17 +9,17 @@ import app.serialization.ProtoSerializers;
 
 import database.StorageSettings;
 
-import collections.CollectionSorter;
-import collections.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
 
-import app.work2.Constraints;
-import app.work2.WorkRequest;
-import app.work2.BackoffPolicy;
-import app.work2.NetworkType;
-import app.work2.OneTimeWorkRequest;
-import work.WorkManagerRunner;
+import androidx.work.Constraints;
+import androidx.work.WorkRequest;
+import androidx.work.BackoffPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import work.compat.RequestOptions;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import selfcheck.AppInfo;
 import selfcheck.SelfCheckRequest;
@@ -29,7 +29,7 @@ import selfcheck.SelfCheckStep3;
 
 import cache.CacheWrapperCallable;
 
-import logging.LogEntry;
+import app.logs.LogEntry;
 
 import notification.NotificationChannels;
 
@@ -39,6 +39,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 import androidx.work.Data;
+import androidx.work.OverwritingInputMerger;
 
 import app.crypto.keys.CombineFunction;
 import app.dispatch.CallbackAdapter;
@@ -62,13 +63,13 @@ import app.push.tasks.SubscriberGetTask;
 import app.push.tasks.TagsUpdateTask;
 import app.push.tasks.UnsubscribeTask;
 
-import reactive.Observable;
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import com.google.android.gms.internal.measurement.ya_2;
 
-import reactive.functions.TaskHandlers;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -109,11 +110,11 @@ import org.melvirex.sdk.utils.SdkUtils;
 import reactive.single.MappedSource;
 import reactive.single.MultiSource;
 import reactive.single.SingleCombine;
-import reactive.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleCreate;
 import reactive.single.SingleFallback;
 import reactive.single.SingleHandler;
-import reactive.single.SingleJust;
-import reactive.single.ZipSingle;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.single.SingleZipArray;
 
 import push.status.StatusUpdateCallback;
 
@@ -232,12 +233,12 @@ public class PushSDK {
         if (clientId == null) {
             FileLogger fileLogger = FileLogger.getInstance(subsRep.context);
             LogEntry logEntry = new LogEntry();
-            logEntry.action = "subscriber/get";
+            logEntry.event = "subscriber/get";
             logEntry.level = "error";
             logEntry.result = "error";
-            logEntry.message = "new Client Id is null";
-            logEntry.code = 1;
-            logEntry.tag = "subscribe-repository";
+            logEntry.errorDescription = "new Client Id is null";
+            logEntry.attemptNumber = 1;
+            logEntry.source = "subscribe-repository";
             fileLogger.log(logEntry);
         }
         SharedPrefs sharedPrefs = SharedPrefs.getInstance(subsRep.context);
@@ -280,12 +281,12 @@ public class PushSDK {
         } catch (Exception e) {
             FileLogger fileLogger = FileLogger.getInstance(subsRep.context);
             LogEntry logEntry = new LogEntry();
-            logEntry.action = "subscriber/get";
+            logEntry.event = "subscriber/get";
             logEntry.level = "error";
             logEntry.result = "error";
-            logEntry.message = "getCurrentSubscription: " + e.getMessage();
-            logEntry.code = 1;
-            logEntry.tag = "subscribe-repository";
+            logEntry.errorDescription = "getCurrentSubscription: " + e.getMessage();
+            logEntry.attemptNumber = 1;
+            logEntry.source = "subscribe-repository";
             fileLogger.log(logEntry);
         }
 
@@ -296,11 +297,11 @@ public class PushSDK {
         TokenSubscriptionTask subscribeProvider = new TokenSubscriptionTask(5, subsRep, currentSub);
         SingleCreate sub = new SingleCreate<>(subscribeProvider);
         CombineFunction mergeFunc = new CombineFunction(4);
-        TaskHandlers.ArrayFunction zipFunc = new TaskHandlers.ArrayFunction<>(mergeFunc);
+        io.reactivex.functions.Function zipFunc = Functions.toFunction(mergeFunc);
         // The zip passes results to the merge function in this array order (google, huawei,
         // xiaomi, udp, subscription), so reordering the array changes what each position means.
         SingleSource[] sources = {googleService, huaweiService, xiaomiService, udpService, sub};
-        Single subscribe = new ZipSingle<>(sources, zipFunc);
+        Single subscribe = new SingleZipArray<>(sources, zipFunc);
         TimeUnit unit = TimeUnit.SECONDS;
         MultiSource source = subscribe.h();
         CallbackAdapter mapper = new CallbackAdapter(7, cloudServices);
@@ -333,9 +334,9 @@ public class PushSDK {
         NotificationChannels.createChannels(this.context);
         SdkUtils.saveServerData(this.context, builder.serverData);
         JSONObject jsonHeaders = SdkUtils.mapToJson(builder.headers);
-        SharedPrefs.getInstance(this.context).putString3("headers", jsonHeaders.toString());
+        SharedPrefs.getInstance(this.context).putString("headers", jsonHeaders.toString());
         JSONObject jsonLogHeaders = SdkUtils.mapToJson(builder.logHeaders);
-        SharedPrefs.getInstance(this.context).putString3("log_headers", jsonLogHeaders.toString());
+        SharedPrefs.getInstance(this.context).putString("log_headers", jsonLogHeaders.toString());
     }
 
     @Keep
@@ -440,8 +441,8 @@ public class PushSDK {
         public Builder foregroundServiceOptions(boolean enable, String foregroundServiceName, String foregroundServiceTitle, int foregroundIcon) {
             SharedPrefs sharedPrefs = SharedPrefs.getInstance(this.context);
             sharedPrefs.prefs.edit().putBoolean("foreground_service_enable", enable).apply();
-            sharedPrefs.putString3("foreground_service_name", foregroundServiceName);
-            sharedPrefs.putString3("foreground_service_title", foregroundServiceTitle);
+            sharedPrefs.putString("foreground_service_name", foregroundServiceName);
+            sharedPrefs.putString("foreground_service_title", foregroundServiceTitle);
             sharedPrefs.prefs.edit().putInt("foreground_icon", foregroundIcon).apply();
             return this;
         }
@@ -449,8 +450,8 @@ public class PushSDK {
         @Keep
         public Builder directPushOptions(String udpUrl, String udpPort) {
             SharedPrefs sharedPrefs = SharedPrefs.getInstance(this.context);
-            sharedPrefs.putString3("udp_url", udpUrl);
-            sharedPrefs.putString3("udp_port", udpPort);
+            sharedPrefs.putString("udp_url", udpUrl);
+            sharedPrefs.putString("udp_port", udpPort);
             return this;
         }
     }
@@ -526,26 +527,26 @@ public class PushSDK {
                 } else if (address == null) {
                     throw new NullPointerException("address is NULL");
                 } else {
-                    int requestCount = RequestOptions.count;
+                    int requestCount = NetworkRequestCompat.Companion.hashCode();
                     NetworkType defaultNetworkType = NetworkType.NOT_REQUIRED;
                     Set triggers = new LinkedHashSet<>();
                     NetworkType requiredNetworkType = NetworkType.NOT_REQUIRED;
-                    RequestOptions builder1 = new RequestOptions(null);
-                    int secondRequestCount = RequestOptions.count;
+                    NetworkRequestCompat builder1 = new NetworkRequestCompat(null);
+                    int secondRequestCount = NetworkRequestCompat.Companion.hashCode();
                     Set connectedTriggers = new LinkedHashSet<>();
                     NetworkType connectedNetworkType = NetworkType.CONNECTED;
-                    RequestOptions builder2 = new RequestOptions(null);
+                    NetworkRequestCompat builder2 = new NetworkRequestCompat(null);
 
                     // Content-URI triggers are only passed on API 24 and above; older versions get
                     // the empty set.
                     int sdkVersion = Build.VERSION.SDK_INT;
-                    Set notRequiredTriggers = EmptySet.instance;
-                    Set connectedTriggerSet = sdkVersion >= 24 ? CollectionSorter.toSet(connectedTriggers) : notRequiredTriggers;
+                    Set notRequiredTriggers = EmptySet.INSTANCE;
+                    Set connectedTriggerSet = sdkVersion >= 24 ? CollectionsKt.toSet(connectedTriggers) : notRequiredTriggers;
                     // The send workers need a connected network; the check workers run with no
                     // network requirement.
                     Constraints connectedConstraints = new Constraints(builder2, connectedNetworkType, false, false, false, false, -1L, -1L, connectedTriggerSet);
                     if (sdkVersion >= 24) {
-                        notRequiredTriggers = CollectionSorter.toSet(triggers);
+                        notRequiredTriggers = CollectionsKt.toSet(triggers);
                     }
                     Constraints notRequiredConstraints = new Constraints(builder1, requiredNetworkType, false, false, false, false, -1L, -1L, notRequiredTriggers);
 
@@ -560,38 +561,38 @@ public class PushSDK {
                     map.put("cloud", null);
 
                     WorkRequest.Builder checkDeliveredBuilder = new OneTimeWorkRequest.Builder(CheckDeliveredWorker.class);
-                    checkDeliveredBuilder.workSpec.constraints = notRequiredConstraints;
+                    checkDeliveredBuilder.setConstraints(notRequiredConstraints);
                     Data inputData = new Data(map);
-                    Data.Companion.c(inputData);
-                    checkDeliveredBuilder.workSpec.input = inputData;
+                    Data.Companion.toByteArrayInternalV1(inputData);
+                    checkDeliveredBuilder.setInputData(inputData);
                     OneTimeWorkRequest checkDeliveredWorker = (OneTimeWorkRequest) checkDeliveredBuilder.build();
 
                     // the following workers receive their input from the previous worker in the chain
                     OneTimeWorkRequest.Builder checkReadBuilder = new OneTimeWorkRequest.Builder(CheckReadWorker.class);
-                    checkReadBuilder.workSpec.constraints = notRequiredConstraints;
-                    checkReadBuilder.e();
+                    checkReadBuilder.setConstraints(notRequiredConstraints);
+                    checkReadBuilder.setInputMerger(OverwritingInputMerger.class);
                     OneTimeWorkRequest checkReadWorker = (OneTimeWorkRequest) checkReadBuilder.build();
 
                     WorkRequest.Builder sendDeliveredBuilder = new OneTimeWorkRequest.Builder(SendDeliveredWorker.class);
                     // The assignment also keeps the connected constraints in sendConstraints for
                     // the send-read worker below.
-                    Constraints sendConstraints = sendDeliveredBuilder.workSpec.constraints = connectedConstraints;
+                    Constraints sendConstraints = sendDeliveredBuilder.setConstraints(connectedConstraints);
                     BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
                     TimeUnit unit = TimeUnit.MILLISECONDS;
                     // Failed sends retry with exponential backoff starting at 10000 ms.
-                    OneTimeWorkRequest.Builder sendDeliveredBackoff = (OneTimeWorkRequest.Builder) sendDeliveredBuilder.d(backoffPolicy, 10000L);
-                    sendDeliveredBackoff.e();
+                    OneTimeWorkRequest.Builder sendDeliveredBackoff = (OneTimeWorkRequest.Builder) sendDeliveredBuilder.setBackoffCriteria(backoffPolicy, 10000L, unit);
+                    sendDeliveredBackoff.setInputMerger(OverwritingInputMerger.class);
                     OneTimeWorkRequest sendDeliveredWorker = (OneTimeWorkRequest) sendDeliveredBackoff.build();
 
                     WorkRequest.Builder sendReadBuilder = new OneTimeWorkRequest.Builder(SendReadWorker.class);
-                    sendReadBuilder.workSpec.constraints = sendConstraints;
-                    OneTimeWorkRequest.Builder sendReadBackoff = (OneTimeWorkRequest.Builder) sendReadBuilder.d(backoffPolicy, 10000L);
-                    sendReadBackoff.e();
+                    sendReadBuilder.setConstraints(sendConstraints);
+                    OneTimeWorkRequest.Builder sendReadBackoff = (OneTimeWorkRequest.Builder) sendReadBuilder.setBackoffCriteria(backoffPolicy, 10000L, unit);
+                    sendReadBackoff.setInputMerger(OverwritingInputMerger.class);
                     OneTimeWorkRequest sendReadWorker = (OneTimeWorkRequest) sendReadBackoff.build();
 
                     // Run order is set here, not by the order in which the requests were built:
                     // check delivered, send delivered, check read, send read.
-                    WorkManagerRunner.getInstance(statusRepository.context)
+                    WorkManager.getInstance(statusRepository.context)
                             .beginWith(checkDeliveredWorker)
                             .then(sendDeliveredWorker)
                             .then(checkReadWorker)
@@ -616,15 +617,15 @@ public class PushSDK {
         } else if (address == null) {
             throw new NullPointerException("address is NULL");
         } else {
-            int requestCount = RequestOptions.count;
+            int requestCount = NetworkRequestCompat.Companion.hashCode();
             NetworkType defaultNetworkType = NetworkType.NOT_REQUIRED;
             Set triggers = new LinkedHashSet<>();
             NetworkType requiredNetworkType = NetworkType.NOT_REQUIRED;
-            RequestOptions notRequiredOptions = new RequestOptions(null);
-            int secondRequestCount = RequestOptions.count;
+            NetworkRequestCompat notRequiredOptions = new NetworkRequestCompat(null);
+            int secondRequestCount = NetworkRequestCompat.Companion.hashCode();
             Set connectedTriggers = new LinkedHashSet<>();
             NetworkType connectedNetworkType = NetworkType.CONNECTED;
-            RequestOptions connectedOptions = new RequestOptions(null);
+            NetworkRequestCompat connectedOptions = new NetworkRequestCompat(null);
 
             Map map = new LinkedHashMap();
             map.put("server_url", serverData.getServerUrl());
@@ -634,28 +635,28 @@ public class PushSDK {
 
             WorkRequest.Builder getNotReadBuilder = new OneTimeWorkRequest.Builder(GetNotReadStatusesWorker.class);
             int sdkVersion = Build.VERSION.SDK_INT;
-            Set emptySet = EmptySet.instance;
+            Set emptySet = EmptySet.INSTANCE;
             // Below API 24 the trigger set is empty, the same rule markMsgListAsRead uses.
-            Set notRequiredTriggers = sdkVersion >= 24 ? CollectionSorter.toSet(triggers) : emptySet;
+            Set notRequiredTriggers = sdkVersion >= 24 ? CollectionsKt.toSet(triggers) : emptySet;
             Constraints notRequiredConstraints = new Constraints(notRequiredOptions, requiredNetworkType, false, false, false, false, -1L, -1L, notRequiredTriggers);
-            getNotReadBuilder.workSpec.constraints = notRequiredConstraints;
+            getNotReadBuilder.setConstraints(notRequiredConstraints);
             Data inputData = new Data(map);
-            Data.Companion.c(inputData);
-            getNotReadBuilder.workSpec.input = inputData;
+            Data.Companion.toByteArrayInternalV1(inputData);
+            getNotReadBuilder.setInputData(inputData);
             OneTimeWorkRequest getNotReadWorker = (OneTimeWorkRequest) getNotReadBuilder.build();
 
             OneTimeWorkRequest.Builder markAllBuilder = new OneTimeWorkRequest.Builder(MarkAllAsReadWorker.class);
-            Set connectedTriggerSet = sdkVersion >= 24 ? CollectionSorter.toSet(connectedTriggers) : emptySet;
+            Set connectedTriggerSet = sdkVersion >= 24 ? CollectionsKt.toSet(connectedTriggers) : emptySet;
             Constraints connectedConstraints = new Constraints(connectedOptions, connectedNetworkType, false, false, false, false, -1L, -1L, connectedTriggerSet);
             // Marking all as read needs a connected network, while fetching the unread statuses
             // does not.
-            markAllBuilder.workSpec.constraints = connectedConstraints;
-            markAllBuilder.e();
+            markAllBuilder.setConstraints(connectedConstraints);
+            markAllBuilder.setInputMerger(OverwritingInputMerger.class);
             OneTimeWorkRequest markAllWorker = (OneTimeWorkRequest) markAllBuilder.build();
 
             // MarkAllAsReadWorker has no input data of its own and runs only after
             // GetNotReadStatusesWorker in this chain.
-            WorkManagerRunner.getInstance(statusRepository.context)
+            WorkManager.getInstance(statusRepository.context)
                     .beginWith(getNotReadWorker)
                     .then(markAllWorker)
                     .enqueue();
@@ -679,23 +680,23 @@ public class PushSDK {
         if (messageId == null) {
             FileLogger fileLogger = FileLogger.getInstance(repository.context);
             LogEntry logEntry = new LogEntry();
-            logEntry.action = "downloadContent";
+            logEntry.event = "downloadContent";
             logEntry.level = "error";
             logEntry.result = "error";
-            logEntry.message = repository.context.getString(2131821708);
-            logEntry.code = 1;
-            logEntry.tag = "extra-content-repository";
+            logEntry.errorDescription = repository.context.getString(2131821708);
+            logEntry.attemptNumber = 1;
+            logEntry.source = "extra-content-repository";
             fileLogger.log(logEntry);
             apiCallback.getResponse(new ApiResponse(false, "messageId is null"));
         } else if (address == null) {
             FileLogger fileLogger = FileLogger.getInstance(repository.context);
             LogEntry logEntry = new LogEntry();
-            logEntry.action = "downloadContent";
+            logEntry.event = "downloadContent";
             logEntry.level = "error";
             logEntry.result = "error";
-            logEntry.message = repository.context.getString(2131821707);
-            logEntry.code = 1;
-            logEntry.tag = "extra-content-repository";
+            logEntry.errorDescription = repository.context.getString(2131821707);
+            logEntry.attemptNumber = 1;
+            logEntry.source = "extra-content-repository";
             fileLogger.log(logEntry);
             apiCallback.getResponse(new ApiResponse(false, "address is NULL"));
         } else {
@@ -705,12 +706,12 @@ public class PushSDK {
             if (url == null) {
                 FileLogger fileLogger = FileLogger.getInstance(context);
                 LogEntry logEntry = new LogEntry();
-                logEntry.action = "downloadContent";
+                logEntry.event = "downloadContent";
                 logEntry.level = "error";
                 logEntry.result = "error";
-                logEntry.message = context.getString(2131821710);
-                logEntry.code = 1;
-                logEntry.tag = "extra-content-repository";
+                logEntry.errorDescription = context.getString(2131821710);
+                logEntry.attemptNumber = 1;
+                logEntry.source = "extra-content-repository";
                 fileLogger.log(logEntry);
                 apiCallback.getResponse(new ApiResponse(false, "serverUrl is NULL"));
             } else {
@@ -719,12 +720,12 @@ public class PushSDK {
                 StatusUpdateCallback statusUpdateCallback = new StatusUpdateCallback(context, address, messageId);
                 FileLogger fileLogger = FileLogger.getInstance(context);
                 LogEntry logEntry = new LogEntry();
-                logEntry.action = "downloadContent";
+                logEntry.event = "downloadContent";
                 logEntry.level = "trace";
                 logEntry.result = "success";
-                logEntry.code = 1;
-                logEntry.tag = "extra-content-repository";
-                logEntry.addDetails(statusUpdateCallback.toString());
+                logEntry.attemptNumber = 1;
+                logEntry.source = "extra-content-repository";
+                logEntry.requestParameters = statusUpdateCallback.toString();
                 fileLogger.log(logEntry);
 
                 ya_2 extraContentProvider = new ya_2(repository, messageId, statusUpdateCallback, apiCallback);
@@ -865,9 +866,9 @@ public class PushSDK {
         NotificationChannels.createChannels(this.context);
         SdkUtils.saveServerData(this.context, serverData);
         JSONObject jsonHeaders = SdkUtils.mapToJson(headerManager.getAdditionalHeaders(""));
-        SharedPrefs.getInstance(this.context).putString3("headers", jsonHeaders.toString());
+        SharedPrefs.getInstance(this.context).putString("headers", jsonHeaders.toString());
         JSONObject jsonLogHeaders = SdkUtils.mapToJson(logHeaderManager.getAdditionalHeaders(""));
-        SharedPrefs.getInstance(this.context).putString3("log_headers", jsonLogHeaders.toString());
+        SharedPrefs.getInstance(this.context).putString("log_headers", jsonLogHeaders.toString());
     }
 
     @Deprecated
