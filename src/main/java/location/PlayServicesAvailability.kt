@@ -13,8 +13,8 @@ class PlayServicesAvailability(val context: Context) : PushSettings {
     /**
      * Always GOOGLE, even when isEnabled is false, so callers must check isEnabled themselves.
      */
-    override val config: PlatformServices.Type
+    override val config: PlatformServices.Config
         get() {
-            return PlatformServices.Type.GOOGLE
+            return PlatformServices.Config.GOOGLE
         }
 }

@@ -9,8 +9,8 @@ class HuaweiServicesChecker(
     val context: Context
 ) : PushSettings {
 
-    override fun getConfig(): PlatformServices.Kind =
-        PlatformServices.Kind.HUAWEI
+    override val config: PlatformServices.Config =
+        PlatformServices.Config.HUAWEI
 
     override val isEnabled: Boolean
         get() {

@@ -1,6 +1,6 @@
 package app.work;
 
-import app.internal.Crashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import bolts.AggregateException;
 import bolts.Task;
@@ -38,6 +38,6 @@ public final class NetworkErrors implements Task.UnobservedExceptionHandler {
                 return;
             }
         }
-        Crashlytics.getInstance().recordException(exception);
+        FirebaseCrashlytics.getInstance().recordException(exception);
     }
 }

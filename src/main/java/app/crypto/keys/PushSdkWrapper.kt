@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.util.Pair
 import app.config.ApiUserData
 import app.config2.UserPushCredentials
-import app.internal.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.order2.WorkerSessionRepository
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
