@@ -12,7 +12,7 @@ import app.push.PushTokenTask;
 
 import app.push.network.RetrofitClient;
 
-import app.repository.BaseRepository;
+import base.ComponentBase;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -27,7 +27,7 @@ import org.melvirex.sdk.storage.SharedPrefs;
 import org.melvirex.sdk.utils.ResponseMapper;
 import org.melvirex.sdk.utils.SdkUtils;
 
-public final class SubscribeRepository extends BaseRepository {
+public final class SubscribeRepository extends ComponentBase {
     public final Context context;
 
     public SubscribeRepository(Context context) {

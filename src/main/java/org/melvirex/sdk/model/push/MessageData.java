@@ -1,6 +1,5 @@
 package org.melvirex.sdk.model.push;
 
-import util.CollectionUtils;
 
 import androidx.annotation.Keep;
 
@@ -178,6 +177,6 @@ public class MessageData implements Serializable {
         sb.append(", statusDateInternal=");
         sb.append(this.statusDateInternal);
         sb.append(", statusNameInternal=");
-        return CollectionUtils.appendAndBuild(sb, this.statusNameInternal, '}');
+        return sb.append(this.statusNameInternal).append('}').toString();
     }
 }
