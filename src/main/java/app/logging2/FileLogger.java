@@ -5,8 +5,8 @@ import app.gms.ServiceApi;
 import app.gms.ServiceClient;
 import app.logfiles.LogFileState;
 import app.logs.LogEntry;
-import app.rx.SingleObserver;
-import app.rx.disposables.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.os.Build;

@@ -1,9 +1,5 @@
 package app.logging2;
 
-import app.internal.AppHelper;
-
-import app.util2.SqlTextBuilder;
-
 import android.content.Context;
 
 import java.io.File;
@@ -23,7 +19,7 @@ public final class LogStorage {
     public LogStorage(Context context) {
         this.filesDirPath = context.getFilesDir().getAbsolutePath();
         // The logs path is built from the files directory, the platform separator and "logs/info".
-        this.logsDirPath = AppHelper.concat(SqlTextBuilder.newBuilder(this.filesDirPath), File.separator, "logs/info");
+        this.logsDirPath = this.filesDirPath + File.separator + "logs/info";
         File dir = new File(filesDirPath);
         if (!dir.exists()) {
             dir.mkdirs();
