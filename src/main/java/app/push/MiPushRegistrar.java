@@ -13,7 +13,9 @@ import java.util.List;
 
 import app.logging2.FileLogger;
 
-import records.LogEntry;
+import app.logs.LogEntry;
+
+import io.reactivex.SingleEmitter;
 
 /**
  * Registers with the Mi push client and reports its registration id through the callback.
@@ -34,9 +36,9 @@ public final class MiPushRegistrar {
      * Reports "disable" when this push service should not be used. An exception is passed to
      * callback.d; every other outcome goes to callback.c.
      */
-    public final void registerAndFetchToken(String str, String str2, p9.a_2.a_3 callback) {
+    public final void registerAndFetchToken(String str, String str2, SingleEmitter callback) {
         if (!MiPushClient.shouldUseMIUIPush(this.context)) {
-            callback.c("disable");
+            callback.onSuccess("disable");
             return;
         }
         String str4 = "";
@@ -53,36 +55,36 @@ public final class MiPushRegistrar {
             if (regId == null || regId.isEmpty()) {
                 FileLogger fileLogger = FileLogger.getInstance(this.context);
                 LogEntry logEntry = new LogEntry();
-                logEntry.action = "getToken";
+                logEntry.event = "getToken";
                 logEntry.level = "error";
-                logEntry.status = "error";
-                logEntry.message = "Obtaining XCM token returned null result";
-                logEntry.priority = 1;
-                logEntry.tag = "xcm-token-receiver";
+                logEntry.result = "error";
+                logEntry.errorDescription = "Obtaining XCM token returned null result";
+                logEntry.attemptNumber = 1;
+                logEntry.source = "xcm-token-receiver";
                 fileLogger.log(logEntry);
-                callback.c(str4);
+                callback.onSuccess(str4);
             }
             FileLogger fileLogger2 = FileLogger.getInstance(this.context);
             LogEntry logEntry2 = new LogEntry();
-            logEntry2.action = "getToken";
+            logEntry2.event = "getToken";
             logEntry2.level = "info";
-            logEntry2.status = "success";
-            logEntry2.info = "token: " + regId;
-            logEntry2.priority = 1;
-            logEntry2.tag = "xcm-token-receiver";
+            logEntry2.result = "success";
+            logEntry2.detail = "token: " + regId;
+            logEntry2.attemptNumber = 1;
+            logEntry2.source = "xcm-token-receiver";
             fileLogger2.log(logEntry2);
-            callback.c(regId);
+            callback.onSuccess(regId);
         } catch (Exception e) {
             FileLogger fileLogger3 = FileLogger.getInstance(this.context);
             LogEntry logEntry3 = new LogEntry();
-            logEntry3.action = "getToken";
+            logEntry3.event = "getToken";
             logEntry3.level = "error";
-            logEntry3.status = "error";
-            logEntry3.message = e.getMessage();
-            logEntry3.priority = 1;
-            logEntry3.tag = "xcm-token-receiver";
+            logEntry3.result = "error";
+            logEntry3.errorDescription = e.getMessage();
+            logEntry3.attemptNumber = 1;
+            logEntry3.source = "xcm-token-receiver";
             fileLogger3.log(logEntry3);
-            callback.d(e);
+            callback.onError(e);
         }
     }
 

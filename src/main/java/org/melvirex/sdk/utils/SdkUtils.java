@@ -2,7 +2,7 @@ package org.melvirex.sdk.utils;
 
 import app.tasks4.PushAdapter;
 import app.logging2.FileLogger;
-import logs.LogEntry;
+import app.logs.LogEntry;
 import app.crypto.keys.ChannelHelpers;
 
 import android.app.AlarmManager;
@@ -28,7 +28,8 @@ import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.receivers.AlarmBroadcast;
 import org.melvirex.sdk.storage.SharedPrefs;
 
-import app.callbacks2.r_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Utility class for push permissions, alarms, JSON conversion and server data.
@@ -148,11 +149,11 @@ public abstract class SdkUtils {
             SharedPrefs.getInstance(context).saveEncryptedData(json.toString());
         } catch (Exception e) {
             LogEntry logEntry = new LogEntry();
-            logEntry.name = "server_data";
-            logEntry.type = "error";
-            logEntry.status = "error";
-            logEntry.message = e.getMessage();
-            logEntry.severity = 1;
+            logEntry.event = "server_data";
+            logEntry.level = "error";
+            logEntry.result = "error";
+            logEntry.errorDescription = e.getMessage();
+            logEntry.attemptNumber = 1;
             logEntry.source = "Utils.class";
             FileLogger.getInstance(context).log(logEntry);
         }
@@ -236,11 +237,11 @@ public abstract class SdkUtils {
             return new PushAdapter(dataMap);
         } catch (Exception e) {
             LogEntry logEntry = new LogEntry();
-            logEntry.name = "server_data";
-            logEntry.type = "error";
-            logEntry.status = "error";
-            logEntry.message = e.getMessage();
-            logEntry.severity = 1;
+            logEntry.event = "server_data";
+            logEntry.level = "error";
+            logEntry.result = "error";
+            logEntry.errorDescription = e.getMessage();
+            logEntry.attemptNumber = 1;
             logEntry.source = "Utils.class";
             FileLogger.getInstance(context).log(logEntry);
         }
@@ -252,8 +253,8 @@ public abstract class SdkUtils {
      * NotificationManager or the channel's importance is NONE.
      */
     public static Boolean areNotificationsEnabled(Context context) {
-        r_2 manager = new r_2(context);
-        boolean hasPermission = manager.a();
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        boolean hasPermission = manager.areNotificationsEnabled();
         if (!hasPermission) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -275,7 +276,7 @@ public abstract class SdkUtils {
      */
     public static Boolean canScheduleExactAlarms(Context context) {
         AlarmManager alarmManager =
-                A.a_2.b_2.b(context, AlarmManager.class);
+                ContextCompat.getSystemService(context, AlarmManager.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return alarmManager == null ? Boolean.FALSE : alarmManager.canScheduleExactAlarms();
         } else {
