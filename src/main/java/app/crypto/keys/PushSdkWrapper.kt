@@ -2,7 +2,7 @@ package app.crypto.keys
 
 import android.content.Context
 import androidx.core.util.Pair
-import app.config.ApiUserData
+import com.huawei.agconnect.config.AGConnectServicesConfig as ApiUserData
 import app.config2.UserPushCredentials
 import com.google.firebase.crashlytics.FirebaseCrashlytics as Crashlytics
 import app.order2.WorkerSessionRepository
@@ -72,9 +72,8 @@ internal class PushSdkWrapper(
 
         // The app id is read only when WINGS is enabled; otherwise null is sent.
         val appId = if (platformServices.wingsEnabled) {
-            val getApiUserData = ApiUserData(
-                context,
-                null, HashMap(), ArrayList()
+            val getApiUserData = ApiUserData.fromContext(
+                context
             )
             getApiUserData.getString("client/app_id")
         } else {
