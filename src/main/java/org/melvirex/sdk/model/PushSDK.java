@@ -576,7 +576,8 @@ public class PushSDK {
                     WorkRequest.Builder sendDeliveredBuilder = new OneTimeWorkRequest.Builder(SendDeliveredWorker.class);
                     // The assignment also keeps the connected constraints in sendConstraints for
                     // the send-read worker below.
-                    Constraints sendConstraints = sendDeliveredBuilder.setConstraints(connectedConstraints);
+                    Constraints sendConstraints = connectedConstraints;
+                    sendDeliveredBuilder.setConstraints(connectedConstraints);
                     BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
                     TimeUnit unit = TimeUnit.MILLISECONDS;
                     // Failed sends retry with exponential backoff starting at 10000 ms.
