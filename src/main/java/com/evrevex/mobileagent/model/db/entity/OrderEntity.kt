@@ -49,6 +49,6 @@ data class OrderEntity(
      * True as soon as one product needs clarification.
      */
     fun isRequiredClarification(): Boolean {
-        return products.any { it.isRequiredClarification() }
+        return products.any { it.isRequiredClarification }
     }
 }
