@@ -15,8 +15,8 @@ import com.evrevex.mobileagent.net.NetworkException;
 public final class NetworkErrors implements Task.UnobservedExceptionHandler {
     public static boolean isNetworkError(Throwable throwable) {
         return throwable instanceof NetworkException
-                || throwable instanceof a2.c_2
-                || throwable instanceof a2.b_2;
+                || throwable instanceof com.android.volley.TimeoutError
+                || throwable instanceof com.android.volley.NoConnectionError;
     }
 
     /**
