@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.io.model;
 
 import com.evrevex.mobileagent.util.ObjectUtils;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Comparator;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public enum OrderType {
         map.put(PROMO, NEXT++);
         map.put(EQUIPMENT, NEXT++);
         map.put(UNKNOWN, NEXT++);
-        POSITION = DesugarCollections.unmodifiableMap(map);
+        POSITION = Collections.unmodifiableMap(map);
     }
 
     public static final Comparator<OrderType> COMPARATOR = new Comparator<OrderType>() {
