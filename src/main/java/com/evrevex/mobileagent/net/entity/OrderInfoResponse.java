@@ -22,7 +22,7 @@ import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
 import com.evrevex.mobileagent.io.model.directory.StateDirectory;
 import com.evrevex.mobileagent.io.model.directory.TechnologyDirectory;
 import com.evrevex.mobileagent.io.model.directory.TechnologyGroup;
-import com.evrevex.mobileagent.io.model.ClientType;
+import com.evrevex.mobileagent.io.model.lira.ClientType;
 import com.evrevex.mobileagent.io.model.lira.ContractType;
 import com.evrevex.mobileagent.io.model.lira.TechPossibility;
 import com.evrevex.mobileagent.util.CollectionUtils;
@@ -533,7 +533,7 @@ public class OrderInfoResponse extends BaseResponse<Void> {
         }
 
         for (ClientType clientType : typeClientLira) {
-            if (id == clientType.getId()) {
+            if (id.equals(clientType.getId())) {
                 return clientType;
             }
         }
