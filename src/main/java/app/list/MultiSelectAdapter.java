@@ -21,7 +21,7 @@ import java.util.List;
  * stays checked. Every bound row gets a divider after it.
  */
 public final class MultiSelectAdapter extends RecyclerView.Adapter implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.DividerProvider {
-    public final ItemCheckedCallback itemListener;
+    public final ItemClickListener itemListener;
     public final ItemDelegate delegate;
     public final ArrayList items;
     public ParcelableSparseBooleanArray selectedStates;
@@ -30,7 +30,7 @@ public final class MultiSelectAdapter extends RecyclerView.Adapter implements Di
     public boolean restored;
 
     public MultiSelectAdapter(final ItemDelegate delegate) {
-        this.itemListener = new ItemCheckedCallback();
+        this.itemListener = new ItemClickListener();
         this.items = new ArrayList();
         this.selectedStates = new ParcelableSparseBooleanArray();
         this.delegate = delegate;
@@ -39,8 +39,8 @@ public final class MultiSelectAdapter extends RecyclerView.Adapter implements Di
     /**
      * Passed to each holder through the delegate. Position -1 (an unbound holder) is ignored.
      */
-    public final class ItemCheckedCallback {
-        public final void onItemChecked(int position, boolean selected) {
+    public final class ItemClickListener {
+        public final void onItemClick(int position, boolean selected) {
             if (position != -1) {
                 final ParcelableItem item = (ParcelableItem) items.get(position);
                 // In single-select mode only the given position stays checked
@@ -177,8 +177,8 @@ public final class MultiSelectAdapter extends RecyclerView.Adapter implements Di
     }
 
     public interface ItemDelegate<T> {
-        void bindViewHolder(ArrayList arrayList, int position, RecyclerView.ViewHolder holder, ParcelableSparseBooleanArray checkStates);
+        void bindViewHolder(ArrayList<T> arrayList, int position, RecyclerView.ViewHolder holder, ParcelableSparseBooleanArray checkStates);
 
-        RecyclerView.ViewHolder createViewHolder(ViewGroup parent, ItemCheckedCallback listener);
+        RecyclerView.ViewHolder createViewHolder(ViewGroup parent, ItemClickListener listener);
     }
 }

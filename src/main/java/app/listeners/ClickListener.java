@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,9 +7,7 @@ import app.delivery.personaldata.DeliveryPersonalDataFragment;
 import app.device.pricing.OrderType2;
 import app.dialog.IntervalPickerFragment;
 import app.documents.ui.ServiceTypeListFragment;
-import app.list.MultiSelectAdapter;
 import app.offline2.OfflineRequestsFragment;
-import app.ui.item.ParcelableItem;
 
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.Subscriber;
@@ -92,41 +89,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                ParcelableItem result = null;
-                ServiceTypeListFragment fragment = (ServiceTypeListFragment) obj;
-                MultiSelectAdapter adapter = fragment.adapter;
-                if (!adapter.multiSelect) {
-                    // single choice: take the first checked position
-                    int count = adapter.selectedStates.size();
-                    for (int i = 0; i < count; ++i) {
-                        int adapterPosition = adapter.selectedStates.keyAt(i);
-                        // An entry can be stored with a false value, so the value is checked, not
-                        // just the key.
-                        if (adapter.selectedStates.get(adapterPosition)) {
-                            result = (ParcelableItem) adapter.items.get(adapterPosition);
-                            break;
-                        }
-                    }
-
-                    // When nothing is checked, no result is set, yet the activity still finishes
-                    // below and returns RESULT_CANCELED.
-                    if (result != null) {
-                        String serviceId = fragment.requireArguments().getString("id");
-
-                        // The listener is notified only when the fragment was opened with an "id"
-                        // argument. The activity result is set either way.
-                        if (serviceId != null) {
-                            fragment.listener.onItemSelected(result, serviceId);
-                        }
-
-                        fragment.requireActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("payload", result));
-                    }
-                } else {
-                    // Multi-select returns the selected items as a string list under the same
-                    // "payload" key.
-                    fragment.requireActivity().setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("payload", adapter.getSelectedItems()));
-                }
-                fragment.requireActivity().finish();
+                ((ServiceTypeListFragment) obj).submitSelection();
                 break;
             }
             case 9: {

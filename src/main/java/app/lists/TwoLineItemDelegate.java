@@ -1,9 +1,9 @@
 package app.lists;
 
 import app.list.MultiSelectAdapter;
-import app.serialization.SerializationAdapter;
 import app.ui.item.ParcelableItem;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ public final class TwoLineItemDelegate implements MultiSelectAdapter.ItemDelegat
     public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent, MultiSelectAdapter.ItemClickListener listener) {
         // The view is inflated without being attached, because RecyclerView attaches item views
         // itself.
-        View view = SerializationAdapter.inflateView(parent, 2131493126, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493126, parent, false);
 
         ItemViewHolder holder = new ItemViewHolder(view);
         holder.listener = listener;

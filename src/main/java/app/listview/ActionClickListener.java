@@ -206,15 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String message = "Property " + name + " should be initialized before get.";
                 throw new IllegalStateException(message);
             case 3:
-                BottomSheetActivity activity = (BottomSheetActivity) obj;
-                int navType = activity.navType;
-                // Nav types 1 and 2 go through onBackPressed. Every other type closes the activity
-                // outright.
-                if (navType != 1 && navType != 2) {
-                    activity.finish();
-                    return;
-                }
-                activity.onBackPressed();
+                ((BottomSheetActivity) obj).onNavigationClick();
                 return;
             case 4:
                 ((FactoryActivity) obj).onNavigateBack();

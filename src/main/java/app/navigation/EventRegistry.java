@@ -6,7 +6,7 @@ import navigator.Navigator;
  * Holds the navigator of the resumed activity. Commands sent while none is set wait and run when
  * the next one is set.
  */
-public final class EventRegistry {
+public class EventRegistry {
 
     public Navigator navigator;
     public final java.util.ArrayList<commands.Command[]> pending = new java.util.ArrayList<>();

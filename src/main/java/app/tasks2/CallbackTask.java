@@ -51,7 +51,7 @@ public final class CallbackTask implements Runnable {
                 return;
             }
             case 2: {
-                ((BottomSheetActivity)this.target).bottomSheetBehavior.setState(3);
+                ((BottomSheetActivity)this.target).expandSheet();
                 return;
             }
             case 3: {

@@ -12,7 +12,6 @@ import com.evrevex.mobileagent.ui.feature.keys.KeyInputDialogFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressFragment;
 import com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsFragment;
 import com.evrevex.mobileagent.ui.feature.services.installationpayment.InstallationPaymentFragment;
-import com.evrevex.mobileagent.ui.widget.ControllableBottomSheetBehavior;
 import com.evrevex.mobileagent.ui.widget.Stepper;
 import com.evrevex.mobileagent.util.LongInterval;
 
@@ -133,10 +132,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
             //region Bottom sheet
             case 5: {
-                BottomSheetActivity target = (BottomSheetActivity) this.target;
-                ControllableBottomSheetBehavior bottomSheetBehavior = target.bottomSheetBehavior;
-                // A disabled behavior ignores the tap; state 5 is set only while enabled.
-                if (bottomSheetBehavior.enabled) bottomSheetBehavior.setState(5);
+                ((BottomSheetActivity) this.target).onOverlayClick();
                 break;
             }
 

@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -16,21 +15,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import app.actionbar.ActionBar;
-import app.actionbar.ActivityActionBarDelegate;
-import app.actionbar.ToolbarActionBar;
-import app.actionbar.WindowActionBar;
-import app.compat.TypeChecks;
-import app.delivery.pickup.ActionClickDispatcher;
+import androidx.appcompat.app.ActionBar;
+
+import app.AppComponentHolder;
 import app.di.AppComponent;
-import app.listview.ActionClickListener;
-import app.tasks2.CallbackTask;
 import app.ui.BaseActivity;
 import app.ui.BaseFragment;
 import app.ui.CountingRunnable;
 import app.ui.RequestState;
 
-import com.evrevex.mobileagent.AndroidApplication;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.widget.ControllableBottomSheetBehavior;
 import com.evrevex.mobileagent.util.ViewUtils;
@@ -94,7 +87,7 @@ public class BottomSheetActivity extends BaseActivity {
         setContentView(R.layout.activity_single_fragment_bottomsheet);
 
         // eventBus may be replaced at the end of onCreate when navigation is not allowed.
-        AppComponent appComponent = ((AndroidApplication) getApplication()).appComponent;
+        AppComponent appComponent = AppComponentHolder.component;
         connectivityState = appComponent.connectivityStateProvider.get();
         eventBus = appComponent.eventBusProvider.get();
         tracker = appComponent.trackerProvider.get();
@@ -102,27 +95,7 @@ public class BottomSheetActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             // Installs the toolbar as the support action bar
-            ActivityActionBarDelegate actionBarDelegate = (ActivityActionBarDelegate) delegate();
-            Object host = actionBarDelegate.host;
-            if (host instanceof Activity) {
-                actionBarDelegate.ensureSubDecor();
-                ActionBar currentActionBar = actionBarDelegate.actionBar;
-                if (currentActionBar instanceof WindowActionBar) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                actionBarDelegate.menuInflater = null;
-                if (currentActionBar != null) {
-                    currentActionBar.onDestroy();
-                }
-                actionBarDelegate.actionBar = null;
-                ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar,
-                        TypeChecks.isActivity(host) ? ((Activity) host).getTitle() : actionBarDelegate.title,
-                        actionBarDelegate.windowCallback);
-                actionBarDelegate.actionBar = toolbarActionBar;
-                actionBarDelegate.windowCallback.actionBarCallback = toolbarActionBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-                actionBarDelegate.invalidateOptionsMenu();
-            }
+            setSupportActionBar(toolbar);
         }
 
         // Must be found before any setTitle call, since both overrides write to titleView.
@@ -158,20 +131,19 @@ public class BottomSheetActivity extends BaseActivity {
             addFragment(R.id.contoller, (BaseFragment) fragment);
         }
 
-        ActionBar actionBar = actionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         if (toolbar != null) {
             toolbar.setNavigationIcon(navType == 1 ? R.drawable.ic_close
                     : R.drawable.ic_nav_back);
-            toolbar.setNavigationOnClickListener(new ActionClickListener(3, this));
+            toolbar.setNavigationOnClickListener(v -> onNavigationClick());
         }
 
         // Taps on the overlay outside the sheet get their own handler.
-        ActionClickDispatcher dispatcher = new ActionClickDispatcher(5, this);
-        findViewById(R.id.overlay_view).setOnClickListener(dispatcher);
+        findViewById(R.id.overlay_view).setOnClickListener(v -> onOverlayClick());
 
         View bottomSheetView = findViewById(R.id.bottom_sheet);
         ViewGroup.LayoutParams layoutParams = bottomSheetView.getLayoutParams();
@@ -180,7 +152,7 @@ public class BottomSheetActivity extends BaseActivity {
         if (!(layoutParams instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).a;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
         if (!(behavior instanceof ControllableBottomSheetBehavior)) {
             throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
         }
@@ -228,9 +200,9 @@ public class BottomSheetActivity extends BaseActivity {
         super.onResume();
         // The task is posted 300 ms later, and only while uiHandler is active. pendingCount is
         // raised before posting.
-        CallbackTask task = new CallbackTask(2, this);
+        Runnable task = this::expandSheet;
         RequestState requestState = uiHandler;
-        if (requestState.active) {
+        if (requestState.enabled) {
             requestState.pendingCount.incrementAndGet();
             requestState.handler.postDelayed(new CountingRunnable(requestState, task), 300L);
         }
@@ -256,5 +228,29 @@ public class BottomSheetActivity extends BaseActivity {
     public final void setTitle(int titleId) {
         super.setTitle(titleId);
         titleView.setText(titleId);
+    }
+
+    /**
+     * Toolbar navigation. Nav types 1 and 2 go through onBackPressed. Every other type closes the
+     * activity outright.
+     */
+    public final void onNavigationClick() {
+        if (navType != 1 && navType != 2) {
+            finish();
+            return;
+        }
+        onBackPressed();
+    }
+
+    /**
+     * A tap on the overlay outside the sheet. A disabled behavior ignores the tap; state 5 is set
+     * only while enabled.
+     */
+    public final void onOverlayClick() {
+        if (bottomSheetBehavior.enabled) bottomSheetBehavior.setState(5);
+    }
+
+    public final void expandSheet() {
+        bottomSheetBehavior.setState(3);
     }
 }

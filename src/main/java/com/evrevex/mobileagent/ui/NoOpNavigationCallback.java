@@ -1,19 +1,20 @@
 package com.evrevex.mobileagent.ui;
 
-import app.navigation.FragmentNavigator;
-import app.navigation.NavigationCallback;
+import app.navigation.EventRegistry;
+
+import navigator.Navigator;
 
 /**
  * Navigation callback whose attach and detach do nothing. A bottom sheet installs it when
  * navigation is not allowed.
  */
-public final class NoOpNavigationCallback implements NavigationCallback {
+public final class NoOpNavigationCallback extends EventRegistry {
 
     @Override
-    public final void onAttached(FragmentNavigator navigator) {
+    public final void setNavigator(Navigator navigator) {
     }
 
     @Override
-    public final void onDetached() {
+    public final void removeNavigator() {
     }
 }

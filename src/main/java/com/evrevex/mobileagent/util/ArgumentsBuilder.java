@@ -3,14 +3,15 @@ package com.evrevex.mobileagent.util;
 import android.content.Context;
 import android.os.Bundle;
 
-import inject.ContextProvider;
-import inject.InstanceSource;
+import dagger.internal.InstanceFactory;
+
+import javax.inject.Provider;
 
 /**
  * of() stores the given Bundle itself, so the setters write into the caller's bundle. It must not
  * be null.
  */
-public final class ArgumentsBuilder implements InstanceSource {
+public final class ArgumentsBuilder implements Provider {
     public Object arguments;
 
     public static ArgumentsBuilder of(Bundle bundle) {
@@ -36,9 +37,9 @@ public final class ArgumentsBuilder implements InstanceSource {
 
     @Override
     public Object get() {
-        // get() expects arguments to be a ContextProvider rather than a Bundle, so it only works
-        // on a builder holding one.
-        Context context = (Context) ((ContextProvider) this.arguments).instance;
+        // get() expects arguments to be an InstanceFactory of a Context rather than a Bundle, so it
+        // only works on a builder holding one.
+        Context context = (Context) ((InstanceFactory) this.arguments).get();
         return new ContextHolder(context);
     }
 }

@@ -8,12 +8,19 @@ import intents.FragmentIntents;
 
 import app.ui.item.ParcelableItem;
 
-import ui.advertising.ActionClickListener;
+import app.documents.ui.ServiceTypeListFragment;
+
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
+import com.evrevex.mobileagent.util.ArgumentsBuilder;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 
 import app.login.LoginView;
 
 import app.ui.BaseFragment;
-import app.ui.DisplayFormats;
 import app.ui.MainScreen;
 
 import android.app.Activity;
@@ -60,7 +67,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
         loginTypeField.setKeyListener(null);
         loginTypeField.setFocusable(false);
         loginTypeField.setFocusableInTouchMode(false);
-        loginTypeField.setOnClickListener(new ActionClickListener(1, this));
+        loginTypeField.setOnClickListener(v -> openSimSelection());
         ViewUtils.setVisibleWithLayout(loginTypeField, false);
         loginField = root.findViewById(R.id.edit_login);
         ViewUtils.clearErrorOnTextChange(loginField);
@@ -160,8 +167,8 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 // Must come before reading passwordField below, since login reads the field's
                 // text.
                 setPassword(data.getStringExtra("payload"));
-                presenter.login(DisplayFormats.getTextValue(loginField),
-                        DisplayFormats.getTextValue(passwordField),
+                presenter.login(loginField.getText().toString(),
+                        passwordField.getText().toString(),
                         closeSessionsCheckBox.isChecked(),
                         ssoCheckBox.isChecked());
             }
@@ -173,5 +180,41 @@ public class LoginFragment extends BaseFragment implements LoginView {
             final LoginType loginType = LoginType.getByName(item.id);
             presenter.getViewState().setLoginType(loginType.getTitle());
         }
+    }
+
+    /**
+     * Opens a single-choice bottom sheet listing every LoginType, hosted by
+     * ServiceTypeListFragment. The result comes back to the fragment with request code 1.
+     */
+    public void openSimSelection() {
+        Collection<LoginType> values = Arrays.asList(LoginType.values());
+        ArrayList<ParcelableItem> items = new ArrayList<>();
+        // This check only matters if LoginType declared no constants.
+        if (!CollectionUtils.isEmpty(values)) {
+            for (LoginType loginType : values) {
+                items.add(
+                        new ParcelableItem(loginType.name(), loginType.getTitle(), false));
+            }
+        }
+        Intent intent = new Intent(getActivity(), BottomSheetActivity.class);
+
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("items", items);
+        extras.putBoolean("multi_choice", false);
+
+        Bundle bundle = new Bundle();
+        // The extras are copied first, so the class_name set next is added alongside them.
+        bundle.putAll(extras);
+        bundle.putString("class_name", ServiceTypeListFragment.class.getName());
+
+        ArgumentsBuilder arguments = ArgumentsBuilder.of(bundle);
+
+        arguments.setTitle(getString(2131820981));
+        arguments.setNavType();
+
+        // The title and nav type must be set before this line, because the builder's bundle is
+        // copied into the intent here.
+        intent.putExtras((Bundle) arguments.arguments);
+        startActivityForResult(intent, 1);
     }
 }

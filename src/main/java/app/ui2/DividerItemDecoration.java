@@ -1,0 +1,67 @@
+package app.ui2;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Paints the theme's list divider below the rows after which the adapter asks for one: the adapter
+ * implements DividerAfterRule (which positions) and DividerProvider (which style).
+ */
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
+    public final Rect bounds = new Rect();
+    public final Drawable divider;
+
+    public DividerItemDecoration(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+        this.divider = a.getDrawable(0);
+        a.recycle();
+    }
+
+    private boolean hasDividerAfter(RecyclerView parent, View child) {
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        if (divider == null || !(adapter instanceof DividerAfterRule) || !(adapter instanceof DividerProvider)) {
+            return false;
+        }
+        return ((DividerProvider) adapter).getDividerStyle(parent) == DecorationStyle.DIVIDER
+                && ((DividerAfterRule) adapter).isDividerAfter(parent, parent.getChildAdapterPosition(child));
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, hasDividerAfter(parent, view) ? divider.getIntrinsicHeight() : 0);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (hasDividerAfter(parent, child)) {
+                parent.getDecoratedBoundsWithMargins(child, bounds);
+                int bottom = bounds.bottom + Math.round(child.getTranslationY());
+                divider.setBounds(parent.getPaddingLeft(), bottom - divider.getIntrinsicHeight(),
+                        parent.getWidth() - parent.getPaddingRight(), bottom);
+                divider.draw(canvas);
+            }
+        }
+    }
+
+    public enum DecorationStyle {
+        DIVIDER
+    }
+
+    /** Tells after which adapter positions a divider goes. */
+    public interface DividerAfterRule {
+        boolean isDividerAfter(RecyclerView parent, int position);
+    }
+
+    /** Tells the divider style of the whole list. */
+    public interface DividerProvider {
+        DecorationStyle getDividerStyle(RecyclerView parent);
+    }
+}
