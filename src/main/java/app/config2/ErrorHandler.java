@@ -7,7 +7,6 @@ import app.messages.MessageChannel;
 import app.messages.MessageEvent;
 import app.messages.MessageType;
 import app.navigation.HomeNavigator;
-import app.tasks2.ExpiryTask;
 
 import com.evrevex.mobileagent.net.NetworkException;
 import com.evrevex.mobileagent.util.CacheConfig;
@@ -49,7 +48,7 @@ public final class ErrorHandler
     {
       // The flag is stored before the task is posted, because post only queues the expiry work.
       userContext.setSessionInvalid (true);
-      handler.post (new ExpiryTask (2, this));
+      handler.post (this::notifyExpired);
       return;
     }
     // Error types other than these two are dropped without any reaction.
@@ -60,6 +59,24 @@ public final class ErrorHandler
       + "\u043f\u0440\u0435\u0440\u0432\u0430\u043d\u043e", MessageType.TOAST);
       notifier.send (message);
     }
+  }
+
+  /**
+   * Tells every registered listener that the session has expired.
+   */
+  public final void notifyExpired ()
+  {
+    for (ExpiredListener listener : listeners)
+      listener.onExpired ();
+  }
+
+  /**
+   * Ends the app's process, so that the next login starts with none of the expired session's
+   * data in memory. The system starts the app again on the screen left on top (the splash).
+   */
+  public final void shutdown ()
+  {
+    android.os.Process.killProcess (android.os.Process.myPid ());
   }
 
   public static interface ExpiredListener

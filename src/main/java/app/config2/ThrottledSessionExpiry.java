@@ -1,6 +1,5 @@
 package app.config2;
 
-import app.tasks2.ShutdownTask;
 import app.ui.SplashScreen;
 
 import com.evrevex.mobileagent.util.CacheConfig;
@@ -25,10 +24,10 @@ public final class ThrottledSessionExpiry implements ErrorHandler.ExpiredListene
     if ((nowMillis = System.currentTimeMillis ()) - (wrapped = owner.throttle).timeout >= wrapped.defaultTimeout)
     {
       SplashScreen backendActivity = new SplashScreen (3);
-      owner.router.navigate (backendActivity);
+      owner.router.navigateTo (backendActivity);
       // The shutdown task is queued only when no PIN code is stored.
       if (owner.userContext.authentication.storage.getString ("pref_pin_code") == null)
-        owner.handler.postDelayed (new ShutdownTask (3, owner), 300);
+        owner.handler.postDelayed (owner::shutdown, 300);
       wrapped.timeout = nowMillis;
     }
   }

@@ -20,6 +20,9 @@ import app.config2.UserContext;
 import app.config2.UserContextFactory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
+import app.config2.ErrorHandler;
+import app.config2.ErrorHandlerFactory;
+import app.navigation.HomeNavigator;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -51,6 +54,9 @@ public final class AppComponent {
     public final Provider<EventRegistry> preferencesStoreProvider;
     // --- part data ---
     public final Provider<UserContext> userContextProvider;
+    // --- part errors ---
+    public final Provider<HomeNavigator> homeNavigatorProvider;
+    public final Provider<ErrorHandler> errorHandlerProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -61,7 +67,9 @@ public final class AppComponent {
         userPushCredentialsProvider = new SecureStoreFactory(securedStoreProvider);
         // --- part ui ---
         messageChannelProvider = DoubleCheck.provider(MessageChannel::new);
-        eventRegistryProvider = DoubleCheck.provider(EventRegistry::new);
+        // part errors: the activities' navigator holder is the command buffer of the home router
+        homeNavigatorProvider = DoubleCheck.provider(HomeNavigator::new);
+        eventRegistryProvider = () -> homeNavigatorProvider.get().commandBuffer;
         screenChainProvider = DoubleCheck.provider(() -> new ScreenChain(application));
         eventSubscriberProvider = () -> Analytics.INSTANCE;
         contextHolderProvider = DoubleCheck.provider(() -> new ContextHolder(application));
@@ -79,5 +87,8 @@ public final class AppComponent {
         Provider<OfflineSettings> offlineSettings = DoubleCheck.provider(() -> new OfflineSettings(application));
         userContextProvider = DoubleCheck.provider(new UserContextFactory(contextInstance, secureStore,
                 new AuthenticationFactory(contextInstance, secureStore), offlineSettings));
+        // --- part errors ---
+        errorHandlerProvider = DoubleCheck.provider(
+                new ErrorHandlerFactory(userContextProvider, messageChannelProvider, homeNavigatorProvider));
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import routing.Router;
+import app.navigation.Router;
 
 /**
  * A Router built with the same constructor argument as MainNavigator, but without its helpers.
@@ -8,6 +8,6 @@ import routing.Router;
 public final class HomeNavigator extends Router {
 
     public HomeNavigator() {
-        super(6);
+        super();
     }
 }

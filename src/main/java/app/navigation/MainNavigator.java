@@ -5,7 +5,7 @@ import app.ui.ActionScreen;
 import app.ui.BaseFragment;
 import app.ui.FragmentScreen;
 
-import routing.Router;
+import app.navigation.Router;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,7 +48,7 @@ public final class MainNavigator extends Router {
     public NavItem.ItemType lastType;
 
     public MainNavigator(SharedPreferences prefs, UserContext resultRegistry) {
-        super(6);
+        super();
         this.prefs          = prefs;
         // Restores the origin saved under "pref_origin"; it is null if none was saved.
         this.origin         = prefs.getString("pref_origin", null);

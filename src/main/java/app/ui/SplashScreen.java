@@ -3,9 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evrevex.mobileagent.ui.feature.splash.SplashActivity;
-
-import app.screen.BaseScreen;
+import app.navigation.BaseScreen;
 
 public final class SplashScreen extends BaseScreen {
 
@@ -13,7 +11,7 @@ public final class SplashScreen extends BaseScreen {
         public Intent createIntent(Context context) {
             // CLEAR_TASK takes effect only with NEW_TASK. Together they empty the task, so the
             // splash becomes its root and Back cannot return to earlier screens.
-            Intent intent = new Intent(context, SplashActivity.class);
+            Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.feature.splash.SplashActivity");
             // NEW_TASK | CLEAR_TOP | CLEAR_TASK
             intent.addFlags(335577088);
             return intent;
