@@ -39,14 +39,18 @@ import com.evrevex.mobileagent.util.DurationTypeAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import j$.time.Duration;
-import j$.time.OffsetDateTime;
+import dagger.internal.Preconditions;
+
+import java.time.Duration;
+import java.time.OffsetDateTime;
+
+import javax.inject.Provider;
 
 /**
  * Builds a fresh Gson on every call. Its configuration is fixed once create() runs, so every
  * adapter must be registered before that call.
  */
-public final class GsonProvider implements V8.d_2 {
+public final class GsonProvider implements Provider {
 
     public static final class InstanceHolder {
         public static final GsonProvider instance = new GsonProvider();
@@ -78,13 +82,13 @@ public final class GsonProvider implements V8.d_2 {
         // These response types carry their own nested Converter classes, unlike the models above.
         gsonBuilder.registerTypeAdapter(GetBonusByModelResponse.class, new GetBonusByModelResponse.Converter());
         gsonBuilder.registerTypeAdapter(GetRegionsResponse.class, new GetRegionsResponse.Converter());
-        // The keys are the j$.time classes imported above. A value typed with a different Duration
+        // The keys are the java.time classes imported above. A value typed with a different Duration
         // or OffsetDateTime class would not reach these adapters.
         gsonBuilder.registerTypeAdapter(Duration.class, new DurationTypeAdapter());
         gsonBuilder.registerTypeAdapter(OffsetDateTime.class, new OffsetDateTimeAdapter());
 
         Gson instance = gsonBuilder.create();
-        V8.c_2.a(instance);
+        Preconditions.checkNotNull(instance);
         return instance;
     }
 }

@@ -14,10 +14,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
-import j$.util.DesugarCollections;
-
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -97,7 +96,7 @@ public class TariffOptionConverter implements JsonDeserializer<TariffOption> {
             }
             // Copying into a HashMap drops the insertion order the LinkedHashMap kept; the map
             // handed to Pays is read-only.
-            Pays pays = new Pays(DesugarCollections.unmodifiableMap(new HashMap<>(paysMap)));
+            Pays pays = new Pays(Collections.unmodifiableMap(new HashMap<>(paysMap)));
 
             // A missing pay object or relations array gives null rather than an empty value.
             Pay pay = context.deserialize(optionObject.get("pay"), Pay.class);

@@ -25,6 +25,10 @@ public class BaseResponse<T> implements Resp<T> {
         return result;
     }
 
+    public void setResult(T result) {
+        this.result = result;
+    }
+
     @Override
     public boolean hasError() {
         return getErrorCode() != 0;
