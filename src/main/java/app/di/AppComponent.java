@@ -23,6 +23,17 @@ import javax.inject.Provider;
 import app.config2.ErrorHandler;
 import app.config2.ErrorHandlerFactory;
 import app.navigation.HomeNavigator;
+import android.content.Context;
+import android.preference.PreferenceManager;
+import app.config2.ServerMockPrefs;
+import app.logging.HttpLogStore;
+import app.logging.HttpLoggingHolder;
+import app.logging.HttpLoggingStoreFactory;
+import app.security.CertStore;
+import app.security.CertStoreImpl;
+import java.util.List;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -57,6 +68,13 @@ public final class AppComponent {
     // --- part errors ---
     public final Provider<HomeNavigator> homeNavigatorProvider;
     public final Provider<ErrorHandler> errorHandlerProvider;
+    public final Provider<ServerMockPrefs> appConfigProvider;
+    public final Provider<HttpLogStore> httpLoggingStoreProvider;
+    public final Provider<HttpLoggingHolder> httpLoggingInterceptorFactoryProvider;
+    public final Provider<List<Interceptor>> interceptorsProvider;
+    public final Provider<List<Interceptor>> networkInterceptorsProvider;
+    public final Provider<CertStore> trustedCertificateProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -90,5 +108,15 @@ public final class AppComponent {
         // --- part errors ---
         errorHandlerProvider = DoubleCheck.provider(
                 new ErrorHandlerFactory(userContextProvider, messageChannelProvider, homeNavigatorProvider));
+        Provider<Context> context = InstanceFactory.create(application);
+        appConfigProvider = DoubleCheck.provider(
+                () -> new ServerMockPrefs(PreferenceManager.getDefaultSharedPreferences(application)));
+        httpLoggingStoreProvider = DoubleCheck.provider(() -> new HttpLogStore(application));
+        httpLoggingInterceptorFactoryProvider = new HttpLoggingStoreFactory(httpLoggingStoreProvider);
+        interceptorsProvider = new InterceptorsProvider(context, appConfigProvider, httpLoggingInterceptorFactoryProvider);
+        networkInterceptorsProvider = EmptyListProvider.InstanceHolder.instance;
+        trustedCertificateProvider = DoubleCheck.provider(() -> CertStoreImpl.create(application));
+        okHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(
+                context, interceptorsProvider, networkInterceptorsProvider, trustedCertificateProvider));
     }
 }

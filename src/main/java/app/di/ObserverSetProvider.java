@@ -4,12 +4,8 @@ import android.content.Context;
 
 import com.evrevex.mobileagent.model.db.RouteListDatabase;
 
-import app.certificate.PrimaryCertificateProvider;
-import app.certificate.SecondaryCertificateProvider;
 import app.routelist.dao.HouseDocumentDao;
 import app.security.CertStoreImpl;
-
-import java.util.HashSet;
 
 /**
  * Selector 0 returns the HouseDocumentDao. Any other value builds a CertStoreImpl and needs a
@@ -37,13 +33,7 @@ public final class ObserverSetProvider implements V8.d_2 {
             default:
                 {
                     Context context = (Context) ((V8.b_2) this.source).a;
-                    // A HashSet keeps no insertion order, so CertStoreImpl sees the two providers
-                    // in no fixed order. Providers that compare equal would collapse into one.
-                    HashSet certProviders = new HashSet<>();
-                    certProviders.add(new PrimaryCertificateProvider(context));
-                    certProviders.add(new SecondaryCertificateProvider(context));
-                    CertStoreImpl certStore = new CertStoreImpl(certProviders);
-                    return certStore;
+                    return CertStoreImpl.create(context);
                 }
         }
     }

@@ -44,7 +44,7 @@ class GuardedTask(val selector: Int, val target: Any?) : () -> Any? {
                 (target as EquipmentOrderInteractorImpl).itemConsumer.accept(EquipmentOrderItem.Filled())
                 return Unit
             }
-            3 -> return (target as ServerMockPrefs).instance
+            3 -> return (target as ServerMockPrefs).isMockEnabled
             4 -> {
                 val fragment = target as EquipmentOrderDetailsFragment
                 val bundle = fragment.requireArguments()

@@ -112,13 +112,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
     PinCodeView.OnPinCodeChangedListener {
 
     fun log(message: String) {
-        val httpLoggingHolder = this.target as HttpLoggingHolder
-        val concat = message + "\n"
-        val store = httpLoggingHolder.store
-        try {
-            A0.a_2.d(store.logFile, concat)
-        } catch (e: Exception) {
-        }
+        (this.target as HttpLoggingHolder).log(message)
     }
 
     override fun accept(value: Any?) {

@@ -1,11 +1,11 @@
 package app.logging;
 
-import V8.d_2;
+import javax.inject.Provider;
 
-public final class HttpLoggingStoreFactory implements d_2 {
-  public final d_2<HttpLogStore> storeProvider;
+public final class HttpLoggingStoreFactory implements Provider {
+  public final Provider<HttpLogStore> storeProvider;
 
-  public HttpLoggingStoreFactory(d_2<HttpLogStore> storeProvider) {
+  public HttpLoggingStoreFactory(Provider<HttpLogStore> storeProvider) {
     this.storeProvider = storeProvider;
   }
 

@@ -2,7 +2,6 @@ package app.logging
 
 import android.content.Context
 import android.os.SystemClock
-import app.dispatch.GuardedTask
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
@@ -15,13 +14,13 @@ import java.util.LinkedHashMap
 
 class MockInterceptor(
     val context: Context,
-    val mockEnabled: GuardedTask
+    val mockEnabled: () -> Any?
 ) : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // The flag is read on every request, so mocking can be toggled while the client is
-        // running. The cast throws if compute() returns anything but a Boolean.
-        val shouldMock = mockEnabled.compute() as Boolean
+        // running. The cast throws if mockEnabled returns anything but a Boolean.
+        val shouldMock = mockEnabled() as Boolean
         val request = chain.request()
         if (!shouldMock) return chain.proceed(request)
         val start = System.nanoTime()

@@ -1,5 +1,8 @@
 package app.security
 
+import android.content.Context
+import app.certificate.PrimaryCertificateProvider
+import app.certificate.SecondaryCertificateProvider
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
 
@@ -32,5 +35,20 @@ class CertStoreImpl(
     override fun getEntries(): List<CertEntry> {
         // Returns a new list, so callers cannot change the backing set through it.
         return certificates.toList()
+    }
+
+    companion object {
+        /**
+         * The store of the app's two bundled certificates.
+         */
+        @JvmStatic
+        fun create(context: Context): CertStoreImpl {
+            // A HashSet keeps no insertion order, so CertStoreImpl sees the two providers
+            // in no fixed order. Providers that compare equal would collapse into one.
+            val certProviders = HashSet<CertEntry>()
+            certProviders.add(PrimaryCertificateProvider(context))
+            certProviders.add(SecondaryCertificateProvider(context))
+            return CertStoreImpl(certProviders)
+        }
     }
 }
