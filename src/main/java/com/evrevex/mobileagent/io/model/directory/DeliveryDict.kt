@@ -43,7 +43,7 @@ data class DeliveryDict(
     fun getDeliveryStateIds(status: AppDisplayStatus): List<Int?> {
         val ids = ArrayList<Int?>()
         deliveryStates?.forEach {
-            if (getDisplayStatus(it) == status && it.itemLocalId != null) {
+            if (it.getDisplayStatus() == status && it.itemLocalId != null) {
                 ids.add(it.itemLocalId)
             }
         }
