@@ -18,7 +18,7 @@ import app.navigation.MainNavigator;
 import app.crypto.keys.PushSdkWrapper;
 import app.repository.NotificationRepository;
 import app.routelist7.RouteListManager;
-import routing.Command;
+import commands.Command;
 import app.config2.AuthPreferences;
 import app.config2.UserContext;
 import tasks.Job;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.myapplications;
 
-import routing.Router;
+import app.navigation.Router;
 
 import app.ui.ApplicationDetailScreen;
 import app.ui.ApplicationDeviceScreen;
