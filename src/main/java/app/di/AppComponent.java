@@ -20,6 +20,20 @@ import app.config2.UserContext;
 import app.config2.UserContextFactory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
+import app.config2.ErrorHandler;
+import app.config2.ErrorHandlerFactory;
+import app.navigation.HomeNavigator;
+import android.content.Context;
+import android.preference.PreferenceManager;
+import app.config2.ServerMockPrefs;
+import app.logging.HttpLogStore;
+import app.logging.HttpLoggingHolder;
+import app.logging.HttpLoggingStoreFactory;
+import app.security.CertStore;
+import app.security.CertStoreImpl;
+import java.util.List;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -51,6 +65,16 @@ public final class AppComponent {
     public final Provider<EventRegistry> preferencesStoreProvider;
     // --- part data ---
     public final Provider<UserContext> userContextProvider;
+    // --- part errors ---
+    public final Provider<HomeNavigator> homeNavigatorProvider;
+    public final Provider<ErrorHandler> errorHandlerProvider;
+    public final Provider<ServerMockPrefs> appConfigProvider;
+    public final Provider<HttpLogStore> httpLoggingStoreProvider;
+    public final Provider<HttpLoggingHolder> httpLoggingInterceptorFactoryProvider;
+    public final Provider<List<Interceptor>> interceptorsProvider;
+    public final Provider<List<Interceptor>> networkInterceptorsProvider;
+    public final Provider<CertStore> trustedCertificateProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -61,7 +85,9 @@ public final class AppComponent {
         userPushCredentialsProvider = new SecureStoreFactory(securedStoreProvider);
         // --- part ui ---
         messageChannelProvider = DoubleCheck.provider(MessageChannel::new);
-        eventRegistryProvider = DoubleCheck.provider(EventRegistry::new);
+        // part errors: the activities' navigator holder is the command buffer of the home router
+        homeNavigatorProvider = DoubleCheck.provider(HomeNavigator::new);
+        eventRegistryProvider = () -> homeNavigatorProvider.get().commandBuffer;
         screenChainProvider = DoubleCheck.provider(() -> new ScreenChain(application));
         eventSubscriberProvider = () -> Analytics.INSTANCE;
         contextHolderProvider = DoubleCheck.provider(() -> new ContextHolder(application));
@@ -79,5 +105,18 @@ public final class AppComponent {
         Provider<OfflineSettings> offlineSettings = DoubleCheck.provider(() -> new OfflineSettings(application));
         userContextProvider = DoubleCheck.provider(new UserContextFactory(contextInstance, secureStore,
                 new AuthenticationFactory(contextInstance, secureStore), offlineSettings));
+        // --- part errors ---
+        errorHandlerProvider = DoubleCheck.provider(
+                new ErrorHandlerFactory(userContextProvider, messageChannelProvider, homeNavigatorProvider));
+        Provider<Context> context = InstanceFactory.create(application);
+        appConfigProvider = DoubleCheck.provider(
+                () -> new ServerMockPrefs(PreferenceManager.getDefaultSharedPreferences(application)));
+        httpLoggingStoreProvider = DoubleCheck.provider(() -> new HttpLogStore(application));
+        httpLoggingInterceptorFactoryProvider = new HttpLoggingStoreFactory(httpLoggingStoreProvider);
+        interceptorsProvider = new InterceptorsProvider(context, appConfigProvider, httpLoggingInterceptorFactoryProvider);
+        networkInterceptorsProvider = EmptyListProvider.InstanceHolder.instance;
+        trustedCertificateProvider = DoubleCheck.provider(() -> CertStoreImpl.create(application));
+        okHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(
+                context, interceptorsProvider, networkInterceptorsProvider, trustedCertificateProvider));
     }
 }
