@@ -17,6 +17,7 @@ import com.evrevex.mobileagent.util.ContextHolder;
 import app.config2.AuthenticationFactory;
 import app.config2.OfflineSettings;
 import app.config2.UserContext;
+import app.migration.MigrationContext;
 import app.config2.UserContextFactory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
@@ -65,6 +66,8 @@ public final class AppComponent {
     public final Provider<EventRegistry> preferencesStoreProvider;
     // --- part data ---
     public final Provider<UserContext> userContextProvider;
+    // --- lead ---
+    public final Provider<MigrationContext> migrationContextProvider;
     // --- part errors ---
     public final Provider<HomeNavigator> homeNavigatorProvider;
     public final Provider<ErrorHandler> errorHandlerProvider;
@@ -118,5 +121,7 @@ public final class AppComponent {
         trustedCertificateProvider = DoubleCheck.provider(() -> CertStoreImpl.create(application));
         okHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(
                 context, interceptorsProvider, networkInterceptorsProvider, trustedCertificateProvider));
+        // --- lead ---
+        migrationContextProvider = new NotificationHandlersProvider(contextInstance, userContextProvider);
     }
 }

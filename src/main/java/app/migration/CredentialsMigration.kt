@@ -20,12 +20,12 @@ class CredentialsMigration(private val context: Context, private val userContext
         val password = defaultPrefs.getString("pref_password", null)
         // Each value is copied before its key is removed, and a missing value skips both steps.
         if (username != null) {
-            userContext.authentication.securedKeyValueStore.put("pref_username", username)
+            userContext.authentication.storage.put("pref_username", username)
             defaultPrefs.edit().remove("pref_username").apply()
         }
         // Handled separately from the username, so either can migrate without the other.
         if (password != null) {
-            userContext.authentication.securedKeyValueStore.put("pref_password", password)
+            userContext.authentication.storage.put("pref_password", password)
             defaultPrefs.edit().remove("pref_password").apply()
         }
     }
