@@ -18,6 +18,7 @@ import app.config2.AuthenticationFactory;
 import app.config2.OfflineSettings;
 import app.config2.UserContext;
 import app.config2.UserContextFactory;
+import app.ui.ErrorMessageResolver;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
@@ -51,6 +52,8 @@ public final class AppComponent {
     public final Provider<EventRegistry> preferencesStoreProvider;
     // --- part data ---
     public final Provider<UserContext> userContextProvider;
+    // --- part session ---
+    public final Provider<ErrorMessageResolver> errorMessageResolverProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -79,5 +82,7 @@ public final class AppComponent {
         Provider<OfflineSettings> offlineSettings = DoubleCheck.provider(() -> new OfflineSettings(application));
         userContextProvider = DoubleCheck.provider(new UserContextFactory(contextInstance, secureStore,
                 new AuthenticationFactory(contextInstance, secureStore), offlineSettings));
+        // --- part session ---
+        errorMessageResolverProvider = () -> new ErrorMessageResolver(application);
     }
 }
