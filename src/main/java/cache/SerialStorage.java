@@ -4,6 +4,8 @@ import app.concurrent.ThreadPools;
 
 import app.di2.AppContextModule;
 
+import bolts.Task;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,7 +24,7 @@ public final class SerialStorage {
 
     public SerialStorage(AppContextModule serializer) {
         this.serializer = serializer;
-        executor = ThreadPools.single;
+        executor = ThreadPools.singleExecutor;
     }
 
     // writes the value to the app-private file named by key; write failures are ignored
@@ -53,9 +55,9 @@ public final class SerialStorage {
     /**
      * Runs serializeValue on the executor; filename is the key later passed to read and delete.
      */
-    public b1.h write(Object value, String filename) {
-        Callable task = new CacheTask(0, this, value, filename);
-        return b1.h.b(task, executor);
+    public Task<Boolean> write(Object value, String filename) {
+        Callable<Boolean> task = () -> serializeValue(filename, (Serializable) value);
+        return Task.call(task, executor);
     }
 
     public void delete(String key) {

@@ -1,12 +1,13 @@
 package app.config2
 
 import android.content.Context
-import app.callbacks2.ImageScaler
+import androidx.core.app.NotificationManagerCompat
 
 internal class StorageHolder(context: Context) {
 
     /**
      * It is created eagerly, once per holder, from the given context.
      */
-    val store: ImageScaler = ImageScaler(context)
+    @JvmField
+    val settings: NotificationManagerCompat = NotificationManagerCompat.from(context)
 }

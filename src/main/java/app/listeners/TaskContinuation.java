@@ -363,15 +363,7 @@ case 0:
                 }
                 return task3.q(new RefValueMapper(valueHolder, 1));
             default:
-                PasswordChangePresenter passwordChangePresenter = (PasswordChangePresenter) target;
-                passwordChangePresenter.getViewState().showProgress(false);
-                if (!task.o()) {
-                    passwordChangePresenter.getViewState().onPasswordChanged((String) argumentToRun);
-                } else {
-                    String errorMessage = passwordChangePresenter.errorFactory.getMessage(task.k());
-                    passwordChangePresenter.getViewState().showErrorMessage(errorMessage);
-                }
-                return null;
+                return ((PasswordChangePresenter) target).onPasswordChangeResult(task, (String) argumentToRun);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.webkit.CookieManager;
 
 import app.concurrent.ThreadPools;
 import app.config2.UserContext;
-import app.mappers.ResultMapper;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.net.entity.AuthorizeResponse;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,7 +53,7 @@ public final class AuthorizeTask implements Continuation {
         workerSession.userContext.preferences.storage.put("pref_password", password);
 
         if (!result.isNeedChangePassw()) {
-            Task workerDataTask = workerSession.getWorkerData().onSuccess(new ResultMapper(8));
+            Task workerDataTask = workerSession.getWorkerData().onSuccess(worker -> ((WorkerInfo) worker.getResult()).getPushCredentials());
             PushRegistrationFunction registration = new PushRegistrationFunction(workerSession, 0);
             ThreadPoolExecutor executor = ThreadPools.networkExecutor;
             workerDataTask.onSuccess(registration, Task.UI_THREAD_EXECUTOR, null);

@@ -2,30 +2,33 @@ package app.order2;
 
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 
-public final class KladrLookupTask implements b1.g_2 {
+import bolts.Continuation;
+import bolts.Task;
+
+public final class KladrLookupTask implements Continuation {
     public final WorkerSessionRepository repository;
     public final int kind;
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(Task task) {
         switch (kind) {
             case 0: {
             WorkerSessionRepository repository = this.repository;
             repository.getClass();
-            WorkerInfo workerInfo = (WorkerInfo) task.l();
-            b1.h resultTask;
+            WorkerInfo workerInfo = (WorkerInfo) task.getResult();
+            Task resultTask;
             if (workerInfo != null && workerInfo.getOrganization() != null
                     && workerInfo.getOrganization().getKladrId() != null) {
                 String kladrId = workerInfo.getOrganization().getKladrId();
                 resultTask = repository.directoryRepository.loadByKladrId(kladrId);
             } else {
-                resultTask = b1.h.m;
+                resultTask = Task.forResult(null);
             }
             return resultTask;
             }
             default: {
             WorkerSessionRepository repository2 = this.repository;
-            b1.h sessionTask = repository2.refreshSession();
+            Task sessionTask = repository2.refreshSession();
             return sessionTask;
             }
         }

@@ -1,7 +1,5 @@
 package app.order2;
 
-import app.equipment.view.PresenterTask;
-import app.equipment2.TaskResultMapper;
 import com.evrevex.mobileagent.io.model.BooleanResult;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.net.entity.SetNotifyFlagsRequest;
@@ -24,21 +22,20 @@ public final class NotifyFlagsTask implements Continuation {
                 Task resultTask = Task.forResult(new BooleanResult(Boolean.FALSE));
                 return resultTask;
             } else {
-                int isNotificationEnabled = repository.notificationSystem.settings.isEnabled() ? 1 : 0;
+                int isNotificationEnabled = repository.notificationSystem.settings.areNotificationsEnabled() ? 1 : 0;
                 SetNotifyFlagsRequest notifyRequest = new SetNotifyFlagsRequest(isNotificationEnabled, 0);
                 Task notifyTask = repository.provider.load(notifyRequest, null);
                 PushRegistrationFunction pushRegistrationFunction = new PushRegistrationFunction(repository, 1);
                 Task registrationTask = notifyTask.onSuccessTask(pushRegistrationFunction);
-                TaskResultMapper workerSessionResultMapper = new TaskResultMapper(5);
-                Task mappedTask = registrationTask.onSuccess(workerSessionResultMapper);
+                Task mappedTask = registrationTask.onSuccess(registered -> BooleanResult.SUCCESS);
                 return mappedTask;
             }
             }
             default: {
             WorkerSessionRepository repository2 = this.repository;
             Task workerDataTask = repository2.getWorkerData();
-            PresenterTask presenterTask = new PresenterTask(26, task);
-            Task resultTask = workerDataTask.continueWithTask(presenterTask);
+            // The authorize task itself is returned; the worker data load only runs before it.
+            Task resultTask = workerDataTask.continueWithTask(loaded -> task);
             return resultTask;
             }
         }

@@ -9,14 +9,17 @@ import app.worker.WorkerDataCallable;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import kotlin.jvm.internal.Intrinsics;
 
+import bolts.Continuation;
+import bolts.Task;
+
 import java.util.ArrayList;
 
-public final class WorkerInfoTask implements b1.g_2 {
+public final class WorkerInfoTask implements Continuation {
     public final WorkerSessionRepository repository;
     public final int kind;
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(Task task) {
         switch (kind) {
             case 0: {
             WorkerSessionRepository repository = this.repository;
@@ -25,30 +28,29 @@ public final class WorkerInfoTask implements b1.g_2 {
             tasks.add(repository.applicationRepository.fetchTask());
             OrderRepository orderRepository = repository.applicationsRepository.orderRepository;
             orderRepository.getClass();
-            b1.h orderTask = b1.h.b(new OrderCallable(0, orderRepository), ThreadPools.singleExecutor);
+            Task orderTask = Task.call(new OrderCallable(0, orderRepository), ThreadPools.singleExecutor);
             Intrinsics.checkNotNullExpressionValue(orderTask, "call(...)");
-            b1.h voidTask = orderTask.p();
+            Task voidTask = orderTask.makeVoid();
             Intrinsics.checkNotNullExpressionValue(voidTask, "makeVoid(...)");
             tasks.add(voidTask);
             WorkerDataCallable workerDataCallable = new WorkerDataCallable(1, repository);
-            b1.c_2.a_2 executor = b1.h.j;
-            b1.h workerDataTask = b1.h.b(workerDataCallable, executor);
+            Task workerDataTask = Task.call(workerDataCallable);
             tasks.add(workerDataTask);
             EquipmentOrderStore equipmentOrderStore = repository.equipmentOrderRepository;
             equipmentOrderStore.getClass();
-            b1.h equipmentTask = b1.h.b(new EquipmentOrderStoreCallable(4, equipmentOrderStore), executor);
+            Task equipmentTask = Task.call(new EquipmentOrderStoreCallable(4, equipmentOrderStore));
             Intrinsics.checkNotNullExpressionValue(equipmentTask, "call(...)");
             tasks.add(equipmentTask);
-            b1.h resetTask = b1.h.b(new ResetStateCallable(repository, 0), executor);
+            Task resetTask = Task.call(new ResetStateCallable(repository, 0));
             tasks.add(resetTask);
-            return b1.h.y(tasks);
+            return Task.whenAll(tasks);
             }
             default: {
             WorkerSessionRepository repository2 = this.repository;
             repository2.getClass();
-            WorkerInfo result = (WorkerInfo) task.l();
+            WorkerInfo result = (WorkerInfo) task.getResult();
             repository2.workerInfoCache.store(result);
-            return (WorkerInfo) task.l();
+            return (WorkerInfo) task.getResult();
             }
         }
     }

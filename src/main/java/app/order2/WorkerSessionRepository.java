@@ -1,6 +1,5 @@
 package app.order2;
 
-import app.binding.BindListenerTask;
 import cache.CachePolicy;
 import app.check.SessionCheckCallable;
 import app.concurrent.ThreadPools;
@@ -18,18 +17,14 @@ import app.repository.NotificationRepository;
 import app.repository.OrderRepository;
 import app.repository.RegionRepository;
 import app.repository.SubscriptionServiceStore;
-import app.session.SessionRefreshCallable;
 import bolts.Task;
-import app.tasks.TaskResultExtractor;
 import app.ui.ScreenChain;
-import app.views.AccumulatorViewHolder;
-import app.worker.WorkerResultMapper;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.net.entity.AuthorizeResponse;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.util.Charsets;
-import com.evrevex.mobileagent.util.NotifyElementViewTask;
 import com.evrevex.mobileagent.util.ObservableValue;
 import kotlin.Unit;
 
@@ -98,7 +93,7 @@ public final class WorkerSessionRepository {
     public Task<com.evrevex.mobileagent.io.model.WorkerInfo> fetchWorkerDataFromNetwork() {
         GetWorkerDataRequest request = new GetWorkerDataRequest();
         Task task = provider.load(request, CachePolicy.NETWORK_ONLY)
-                .onSuccess(new WorkerResultMapper(13));
+                .onSuccess(response -> ((GetWorkerDataRequest.Response) response.getResult()).getWorkerInfo());
         // The continuation runs on the UI executor after the response is mapped.
         WorkerInfoTask continuation = new WorkerInfoTask(this, 1);
         ThreadPoolExecutor executor = ThreadPools.networkExecutor;
@@ -112,7 +107,7 @@ public final class WorkerSessionRepository {
         OrderInfoRequest request = new OrderInfoRequest();
         // A cached order info answers first, and the network is used only when none is cached.
         return provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                .onSuccess(new TaskResultExtractor(7));
+                .onSuccess(info -> ((OrderInfoResponse) info.getResult()).canViewPersonData());
     }
 
     public Task<Boolean> refreshSession() {
@@ -122,13 +117,13 @@ public final class WorkerSessionRepository {
         WorkerInfoTask continuation = new WorkerInfoTask(this, 0);
         ThreadPoolExecutor executor = ThreadPools.networkExecutor;
         return task.continueWithTask(continuation, Task.BACKGROUND_EXECUTOR, null)
-                .continueWith(new AccumulatorViewHolder(3));
+                .continueWith(reset -> !reset.isFaulted());
     }
 
     public Task<com.evrevex.mobileagent.io.model.WorkerInfo> getWorkerData() {
         GetWorkerDataRequest request = new GetWorkerDataRequest();
         return provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                .onSuccess(new NotifyElementViewTask(5));
+                .onSuccess(response -> ((GetWorkerDataRequest.Response) response.getResult()).getWorkerInfo());
     }
 
     public Task<AuthorizeResponse> authorize(String login, String password, boolean closeSessions, boolean isSso) {
@@ -180,7 +175,30 @@ public final class WorkerSessionRepository {
         // The check starts on the calling thread. Two dependent steps follow only after it
         // completes.
         return Task.call(new SessionCheckCallable(3, this))
-                .onSuccessTask(new BindHeaderTask(this, 1))
-                .onSuccessTask(new BindListenerTask(22, this));
+                .onSuccessTask(new KladrLookupTask(this, 1))
+                .onSuccessTask(refreshed -> clearCredentials());
+    }
+
+    /**
+     * Clears the stored login and push credentials.
+     */
+    public Task<Boolean> clearCredentials() {
+        // The reset runs on the IO executor, off the calling thread.
+        return Task.call(new ResetStateCallable(this, 1), Task.BACKGROUND_EXECUTOR);
+    }
+
+    /**
+     * Stores the changed password and clears the pending password change.
+     */
+    public boolean savePassword(String password) {
+        userContext.authentication.storage.put("pref_password", password);
+        // The flag and its persisted preference are changed under the same lock, so
+        // holders of the lock see both change together. The password is stored before
+        // this, outside the lock.
+        synchronized (userContext.lock) {
+            userContext.needPasswordChange = false;
+            userContext.prefs.edit().putBoolean("pref_need_change_password", false).apply();
+        }
+        return true;
     }
 }

@@ -66,7 +66,6 @@ import app.order2.TariffPlansInteractor;
 import app.order2.ServiceInfoInteractor;
 import app.order2.TechCapabilityInteractor;
 import app.interactor.OrderInfoInteractor;
-import app.order2.ResetStateCallable;
 import app.order2.WorkerSessionRepository;
 import app.order2.TechCapabilityLoader;
 
@@ -423,10 +422,7 @@ public final class PresenterContinuation implements TaskContinuation {
                 techCapabilityInteractor.technologyInfoMapper.getClass();
                 return TechCapabilityDataMapper.toTechCapabilityData(orderInfoResponse, transform, list4, existingServices);
             case 22:
-                WorkerSessionRepository workerSessionRepository = (WorkerSessionRepository) obj;
-                workerSessionRepository.getClass();
-                // The reset runs on the IO executor, off the calling thread.
-                return Task.fromCallable(new ResetStateCallable(workerSessionRepository, 1), Task.IO_EXECUTOR);
+                return ((WorkerSessionRepository) obj).clearCredentials();
             case 23:
                 SubscriberRootPresenter subscriberRootPresenter = (SubscriberRootPresenter) obj;
                 subscriberRootPresenter.getClass();

@@ -1,8 +1,6 @@
 package app.repository
 
-import app.async.continueOn
-import app.equipment.OrderSavedCallback
-import app.task2.Task
+import bolts.Task
 import cache.SerialStorage
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -39,9 +37,16 @@ public class EquipmentOrderStore(val cache: SerialStorage) {
         // The field changes at once. The save callback runs on the UI thread after the
         // asynchronous write.
         this.order = order
-        cache.putAsync(order, "equipment_order").continueOn(
-            OrderSavedCallback(this, order, 1),
+        cache.write(order, "equipment_order").continueWith(
+            { notifyListeners(order) },
             Task.UI_THREAD_EXECUTOR
         )
+    }
+
+    public fun notifyListeners(order: EquipmentOrder) {
+        // Every registered listener receives the same order object.
+        for (equipmentOrderListener in listeners) {
+            equipmentOrderListener.onOrderChanged(order)
+        }
     }
 }

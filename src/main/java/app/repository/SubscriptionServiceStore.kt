@@ -33,7 +33,7 @@ public class SubscriptionServiceStore(private val cache: SerialStorage) {
     public fun setData(data: SubscriptionServiceData) {
         this.data = data
         subscriptionListeners.forEach { it.onChanged(data) }
-        cache.putAsync(data, "subscription_service_data")
+        cache.write(data, "subscription_service_data")
     }
 
     public interface SubscriptionListener {

@@ -153,20 +153,7 @@ class DispatchTask(
                 val interactor = owner as ApplicationDetailInteractor
                 interactor.applicationRepository.load(GetApplicationDetailRequest(payload as String), CachePolicy.CACHE_ELSE_NETWORK)
             }
-            6 -> {
-                val repository = owner as WorkerSessionRepository
-                val password = payload as String
-                repository.userContext.authentication.storage.put("pref_password", password)
-                val userContext = repository.userContext
-                // The flag and its persisted preference are changed under the same lock, so
-                // holders of the lock see both change together. The password is stored before
-                // this, outside the lock.
-                synchronized(userContext.lock) {
-                    userContext.needChangePassword = false
-                    userContext.preferences.edit().putBoolean("pref_need_change_password", false).apply()
-                }
-                true
-            }
+            6 -> (owner as WorkerSessionRepository).savePassword(payload as String)
             7 -> {
                 val terms = task.result as DeliveryDict
                 val interactor = owner as DeliveryTermsInteractor

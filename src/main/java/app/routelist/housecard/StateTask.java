@@ -38,10 +38,7 @@ public final class StateTask implements R9.a_2 {
                 houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseInfoFragment.newInstance(((HouseCard) serializable).getHouseId())));
                 return x_2.a;
             case 1:
-                // Every registered listener receives the same order object.
-                for (EquipmentOrderStore.EquipmentOrderListener equipmentOrderListener : ((EquipmentOrderStore) obj).listeners) {
-                    equipmentOrderListener.onOrderChanged((EquipmentOrder) serializable);
-                }
+                ((EquipmentOrderStore) obj).notifyListeners((EquipmentOrder) serializable);
                 return x_2.a;
             default:
                 D0.b_2 connection = ((v0.a_2.a_3) obj).b((String) serializable);

@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.io.model;
 
-import text.CollectionFormatter;
 import app.config2.UserPushCredentials;
 
 import android.content.Context;
@@ -43,7 +42,7 @@ public class WorkerInfo implements Serializable {
      * The worker id is part of the name, so each worker on the device gets its own image file.
      */
     private String getUserImageFileName() {
-        return CollectionFormatter.format("user_image_", this.id, ".jpg");
+        return "user_image_" + this.id + ".jpg";
     }
 
     public String getChannel() {

@@ -4,9 +4,8 @@ import com.evrevex.mobileagent.io.model.LoginType;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.net.HttpMethod;
 
-import j$.util.DesugarCollections;
-
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,7 +33,7 @@ public class GetWorkerDataRequest extends BaseRequest<GetWorkerDataRequest.Respo
     public Map<String, Object> getParams() {
         // Always empty. Callers get a read-only copy, so they cannot add entries to it.
         Map<String, Object> map = new LinkedHashMap<>();
-        return DesugarCollections.unmodifiableMap(new HashMap<>(map));
+        return Collections.unmodifiableMap(new HashMap<>(map));
     }
 
     @Override

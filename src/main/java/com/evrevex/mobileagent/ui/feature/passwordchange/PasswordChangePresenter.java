@@ -9,6 +9,8 @@ import com.evrevex.mobileagent.util.ContextHolder;
 
 import app.order2.WorkerSessionRepository;
 
+import bolts.Task;
+
 import moxy.InjectViewState;
 
 import ui.password.PasswordView;
@@ -24,4 +26,19 @@ public class PasswordChangePresenter extends BasePresenter<PasswordView> {
     public ContextHolder contextProvider;
     public ErrorMessageResolver errorFactory;
     public Application application;
+
+    /**
+     * Runs on the UI thread when the change request ends: success hands the new password to the
+     * view, a failure is shown as a toast.
+     */
+    public final Object onPasswordChangeResult(Task task, String newPassword) {
+        getViewState().showCommonLoading(false);
+        if (!task.isFaulted()) {
+            getViewState().changeSuccessful(newPassword);
+        } else {
+            String errorMessage = errorFactory.toUserMessage(task.getError());
+            getViewState().showToast(errorMessage);
+        }
+        return null;
+    }
 }

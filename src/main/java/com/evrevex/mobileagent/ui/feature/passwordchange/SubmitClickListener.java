@@ -1,7 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.passwordchange;
 
-import listeners.TaskContinuation;
-
 import app.ui.DisplayFormats;
 
 import android.content.Context;
@@ -9,12 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import tasks.TaskExecutors;
+import bolts.Task;
 
-import com.evrevex.mobileagent.net.entity.ChangePasswordRequest;
+import com.evrevex.mobileagent.net.entity.ChangePasswordEoRequest;
 import com.evrevex.mobileagent.util.JsonStringUtils;
-
-import continuations.ResultContinuation;
 
 import app.order2.WorkerSessionRepository;
 
@@ -66,12 +62,12 @@ public final class SubmitClickListener implements View.OnClickListener {
                 presenter.getViewState().showCommonLoading(true);
                 WorkerSessionRepository repository = presenter.changePasswordInteractor;
                 // The request carries all three values. The new password is also passed to both
-                // continuations, and the second one runs on TaskExecutors.callbackExecutor.
-                ChangePasswordRequest request = new ChangePasswordRequest(oldPassword, newPassword, again);
-                repository.requestExecutor.execute(request, null)
-                        .onSuccess(new ResultContinuation(6, repository, newPassword))
-                        .continueWith(new TaskContinuation(17, presenter, newPassword),
-                                TaskExecutors.callbackExecutor, null);
+                // continuations, and the second one runs on the UI thread.
+                ChangePasswordEoRequest request = new ChangePasswordEoRequest(oldPassword, newPassword, again);
+                repository.provider.load(request, null)
+                        .onSuccess(task -> repository.savePassword(newPassword))
+                        .continueWith(task -> presenter.onPasswordChangeResult(task, newPassword),
+                                Task.UI_THREAD_EXECUTOR, null);
                 return;
             }
         }
