@@ -2,7 +2,7 @@ package app.config2
 
 import app.di.contextual.SecurePreferences
 
-internal class PushCredentialsReader(val store: SecurePreferences) {
+internal class PushCredentialsReader(@JvmField val store: SecurePreferences) {
 
     fun readCredentials(): UserPushCredentials? {
         val userId = store.getString("push_user_id")

@@ -22,7 +22,7 @@ public final class NotifyCallable implements Callable {
                 }
                 return D9.x_2.a;
             default:
-                return ((OrderRepository) this.target).orderDao.getAll();
+                return ((OrderStore) this.target).orderDao.getAll();
         }
     }
 }

@@ -5,7 +5,7 @@ import app.config2.UserPushCredentials;
 import app.di.contextual.SecurePreferences;
 import app.crypto.keys.PushSdkConfig;
 import app.crypto.keys.PushSdkWrapper;
-import subscription.ResubscribeCallback;
+import androidx.core.util.Pair;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -49,7 +49,7 @@ public final class PushRegistrationFunction implements Continuation {
                     // When different credentials were stored before, the old subscription is
                     // removed first, and the callback receives the new credentials.
                     if (readCredentials != null && !readCredentials.equals(userPushCredentials)) {
-                        pushSdk.unsubscribe(new ResubscribeCallback(interactor, userPushCredentials));
+                        pushSdk.unsubscribe(new Pair<>(interactor, userPushCredentials));
                         return null;
                     }
                     pushSdk.subscribe(userPushCredentials.userId);

@@ -3,6 +3,7 @@ package app.order2;
 import app.config2.AuthPreferences;
 import app.di.contextual.SecurePreferences;
 import app.repository.NotificationRepository;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.Callable;
@@ -28,9 +29,9 @@ public final class ResetStateCallable implements Callable {
                 NotificationRepository notifications = repository.notificationsRepository;
                 // A new map replaces the old one instead of clearing it, so holders of the old map
                 // keep their entries.
-                notifications.notificationsById = new LinkedHashMap<>();
-                // -1 cannot be a real unread count.
-                notifications.unreadCount.setValue(-1);
+                notifications.responseCache = new LinkedHashMap<>();
+                // Observers reload the notifications and their unread count.
+                notifications.refreshSignal.postValue(Unit.INSTANCE);
                 return null;
             default:
                 AuthPreferences appPrefs = repository.userContext.authentication;
@@ -40,7 +41,7 @@ public final class ResetStateCallable implements Callable {
                         .putBoolean("pref_use_fingerprint", false)
                         .putBoolean("pref_pin_code_suggested", false)
                         .commit();
-                SecurePreferences securedStore = appPrefs.securedStore;
+                SecurePreferences securedStore = appPrefs.storage;
                 securedStore.remove("pref_pin_code");
                 securedStore.remove("pref_password");
 

@@ -1,11 +1,9 @@
 package app.order2;
 
 import app.concurrent.ThreadPools;
-import app.dao.OrderCallable;
-import app.dao.OrderRepository;
+import app.dao.OrderStore;
 import app.repository.EquipmentOrderStore;
-import app.storage.EquipmentOrderStoreCallable;
-import app.worker.WorkerDataCallable;
+import app.repository.SubscriptionServiceStore;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,19 +24,19 @@ public final class WorkerInfoTask implements Continuation {
             repository.getClass();
             ArrayList tasks = new ArrayList();
             tasks.add(repository.applicationRepository.fetchTask());
-            OrderRepository orderRepository = repository.applicationsRepository.orderRepository;
-            orderRepository.getClass();
-            Task orderTask = Task.call(new OrderCallable(0, orderRepository), ThreadPools.singleExecutor);
+            OrderStore orderStore = repository.applicationsRepository.orderStore;
+            orderStore.getClass();
+            Task orderTask = orderStore.clear();
             Intrinsics.checkNotNullExpressionValue(orderTask, "call(...)");
             Task voidTask = orderTask.makeVoid();
             Intrinsics.checkNotNullExpressionValue(voidTask, "makeVoid(...)");
             tasks.add(voidTask);
-            WorkerDataCallable workerDataCallable = new WorkerDataCallable(1, repository);
-            Task workerDataTask = Task.call(workerDataCallable);
+            SubscriptionServiceStore subscriptionServiceStore = repository.subscriptionServiceRepository;
+            Task workerDataTask = Task.call(() -> { subscriptionServiceStore.reset(); return null; });
             tasks.add(workerDataTask);
             EquipmentOrderStore equipmentOrderStore = repository.equipmentOrderRepository;
             equipmentOrderStore.getClass();
-            Task equipmentTask = Task.call(new EquipmentOrderStoreCallable(4, equipmentOrderStore));
+            Task equipmentTask = equipmentOrderStore.reset();
             Intrinsics.checkNotNullExpressionValue(equipmentTask, "call(...)");
             tasks.add(equipmentTask);
             Task resetTask = Task.call(new ResetStateCallable(repository, 0));
@@ -49,7 +47,7 @@ public final class WorkerInfoTask implements Continuation {
             WorkerSessionRepository repository2 = this.repository;
             repository2.getClass();
             WorkerInfo result = (WorkerInfo) task.getResult();
-            repository2.workerInfoCache.store(result);
+            repository2.workerInfoCache.postValue(result);
             return (WorkerInfo) task.getResult();
             }
         }

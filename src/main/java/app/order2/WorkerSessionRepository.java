@@ -132,7 +132,7 @@ public final class WorkerSessionRepository {
         boolean mockEnabled = false;
         // A login whose SHA-256 hex digest is in the trusted set switches the app to the mock server.
         if (login != null) {
-            byte[] bytes = login.getBytes(Charsets.DEFAULT);
+            byte[] bytes = login.getBytes(Charsets.UTF_8);
             String hash = null;
             digest:
             {

@@ -43,6 +43,16 @@ public class EquipmentOrderStore(val cache: SerialStorage) {
         )
     }
 
+    /**
+     * Drops the order in memory and its cached copy, as SubscriptionServiceStore.reset does.
+     */
+    public fun reset(): Task<Unit> {
+        return Task.call {
+            order = EquipmentOrder()
+            cache.delete("equipment_order")
+        }
+    }
+
     public fun notifyListeners(order: EquipmentOrder) {
         // Every registered listener receives the same order object.
         for (equipmentOrderListener in listeners) {

@@ -29,7 +29,9 @@ public class NotificationRepository(
         val provider: RequestCache,
         val context: Context
 ) {
+    @JvmField
     val refreshSignal = ObservableValue<Unit>()
+    @JvmField
     var responseCache: LinkedHashMap<String, List<Notification>> = LinkedHashMap()
     /**
      * Holds at most 100 files before the least recently used one is evicted.

@@ -10,7 +10,7 @@ import app.login.LoginView;
 
 import app.order2.WorkerSessionRepository;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 
