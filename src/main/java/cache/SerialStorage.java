@@ -4,8 +4,6 @@ import app.concurrent.ThreadPools;
 
 import app.di2.AppContextModule;
 
-import bolts.Task;
-
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,9 +53,9 @@ public final class SerialStorage {
     /**
      * Runs serializeValue on the executor; filename is the key later passed to read and delete.
      */
-    public Task<Boolean> write(Object value, String filename) {
-        Callable<Boolean> task = () -> serializeValue(filename, (Serializable) value);
-        return Task.call(task, executor);
+    public bolts.Task write(Object value, String filename) {
+        Callable task = new CacheTask(0, this, value, filename);
+        return bolts.Task.call(task, executor);
     }
 
     public void delete(String key) {
