@@ -1,79 +1,95 @@
 package com.evrevex.mobileagent.util;
 
-import app.core.util.CreditControlsTuple;
-import app.core.util.EquipmentKey;
-import app.core.util.Pair2;
-import app.core.util.Quintuple;
-import app.routelist.housecard.ResultMapper;
+import org.javatuples.Pair;
+import org.javatuples.Quartet;
+import org.javatuples.Quintet;
+import org.javatuples.Triplet;
+
+import bolts.AggregateException;
+import bolts.Task;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 public final class TaskUtils {
     /**
-     * Returns the result only while task.o() is false. task.m() is checked before task.k() is
-     * wrapped, so that path throws the unchecked CancellationException instead of
+     * Returns the result only while the task is not faulted. Cancellation is checked before the
+     * error is wrapped, so that path throws the unchecked CancellationException instead of
      * ExecutionException.
      */
-    public static <TResult> TResult awaitResult(b1.h<TResult> task) throws ExecutionException {
-        if (!task.o()) {
-            return task.l();
+    public static <TResult> TResult awaitResult(Task<TResult> task) throws ExecutionException {
+        if (!task.isFaulted()) {
+            return task.getResult();
         }
-        if (task.m()) {
+        if (task.isCancelled()) {
             throw new CancellationException("Task is already canceled");
         }
-        throw new ExecutionException(task.k());
+        throw new ExecutionException(task.getError());
     }
     
     /**
      * Tasks are added in argument order, and the mapper reads the combined list by position.
      * Reordering these adds would swap the tuple slots.
      */
-    public static <R1, R2> b1.h<Pair2<R1, R2>> zip2(b1.h<R1> task1, b1.h<R2> task2) {
+    public static <R1, R2> Task<Pair<R1, R2>> zip2(Task<R1> task1, Task<R2> task2) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(task1);
         arrayList.add(task2);
-        return b1.h.z(arrayList).q(new ResultMapper(2));
+        return Task.whenAllResult(arrayList).onSuccess(task -> {
+            List list = (List) task.getResult();
+            // Only the first two results are kept.
+            return Pair.with((R1) list.get(0), (R2) list.get(1));
+        });
     }
     
-    public static <R1, R2, R3> b1.h<CreditControlsTuple<R1, R2, R3>> zip3(b1.h<R1> task1, b1.h<R2> task2, b1.h<R3> task3) {
+    public static <R1, R2, R3> Task<Triplet<R1, R2, R3>> zip3(Task<R1> task1, Task<R2> task2, Task<R3> task3) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(task1);
         arrayList.add(task2);
         arrayList.add(task3);
-        return b1.h.z(arrayList).q(new app.ui.ResultMapper(2));
+        return Task.whenAllResult(arrayList).onSuccess(task -> {
+            List list = (List) task.getResult();
+            return Triplet.with((R1) list.get(0), (R2) list.get(1), (R3) list.get(2));
+        });
     }
     
-    public static <R1, R2, R3, R4> b1.h<EquipmentKey<R1, R2, R3, R4>> zip4(b1.h<R1> task1, b1.h<R2> task2, b1.h<R3> task3, b1.h<R4> task4) {
+    public static <R1, R2, R3, R4> Task<Quartet<R1, R2, R3, R4>> zip4(Task<R1> task1, Task<R2> task2, Task<R3> task3, Task<R4> task4) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(task1);
         arrayList.add(task2);
         arrayList.add(task3);
         arrayList.add(task4);
-        return b1.h.z(arrayList).q(new ResponseMapper(0));
+        return Task.whenAllResult(arrayList).onSuccess(task -> {
+            List list = (List) task.getResult();
+            return Quartet.with((R1) list.get(0), (R2) list.get(1), (R3) list.get(2), (R4) list.get(3));
+        });
     }
     
-    public static <R1, R2, R3, R4, R5> b1.h<Quintuple<R1, R2, R3, R4, R5>> zip5(b1.h<R1> task1, b1.h<R2> task2, b1.h<R3> task3, b1.h<R4> task4, b1.h<R5> task5) {
+    public static <R1, R2, R3, R4, R5> Task<Quintet<R1, R2, R3, R4, R5>> zip5(Task<R1> task1, Task<R2> task2, Task<R3> task3, Task<R4> task4, Task<R5> task5) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(task1);
         arrayList.add(task2);
         arrayList.add(task3);
         arrayList.add(task4);
         arrayList.add(task5);
-        return b1.h.z(arrayList).q(new ResultTransformer(0));
+        return Task.whenAllResult(arrayList).onSuccess(task -> {
+            List list = (List) task.getResult();
+            return Quintet.with((R1) list.get(0), (R2) list.get(1), (R3) list.get(2), (R4) list.get(3), (R5) list.get(4));
+        });
     }
     
     /**
-     * Returns an empty list when task.o() is false. A b1.a_2 error adds every entry of its a
-     * field; any other error adds one entry.
+     * Returns an empty list when the task is not faulted. An AggregateException adds every inner
+     * error; any other error adds one entry.
      */
-    public static java.util.ArrayList getErrors(final b1.h task) {
+    public static java.util.ArrayList getErrors(final Task task) {
         final java.util.ArrayList list = new java.util.ArrayList();
-        if (task.o()) {
-            final Exception error = task.k();
-            if (error instanceof b1.a_2) {
-                list.addAll(((b1.a_2)error).a);
+        if (task.isFaulted()) {
+            final Exception error = task.getError();
+            if (error instanceof AggregateException) {
+                list.addAll(((AggregateException)error).getInnerThrowables());
             }
             else {
                 list.add(error);
