@@ -7,5 +7,12 @@ package cache;
 public enum CachePolicy {
     NETWORK_ONLY,
     CACHE_ONLY,
-    CACHE_ELSE_NETWORK
+    CACHE_ELSE_NETWORK;
+
+    /**
+     * CACHE_ELSE_NETWORK when the cache may answer, NETWORK_ONLY when the data must be reloaded.
+     */
+    public static CachePolicy of(boolean useCache) {
+        return useCache ? CACHE_ELSE_NETWORK : NETWORK_ONLY;
+    }
 }

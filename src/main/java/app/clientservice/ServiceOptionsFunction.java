@@ -1,5 +1,6 @@
 package app.clientservice;
 
+import app.repository.NotificationRepository;
 import E9.o_2;
 import E9.u_2;
 import E9.w_2;
@@ -211,22 +212,8 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                 // non-null.
                 return workerInfo.getOrganization() != null ? workerInfo.getOrganization().getKladrId() : null;
             }
-            case 21: {
-                List result22 = (List) ((NotificationsGetRequest.Response) ((Ta.a_2) task.l()).d).getResult();
-                Iterable destination = (Iterable) (result22 == null ? w_2.a : result22);
-                // This value is only the initial capacity. The list ends with one item per entity,
-                // in the source order.
-                ArrayList arrayList24 = new ArrayList(o_2.i(destination, 10));
-                for (NotificationsGetRequest.NotificationEntity entity : (Iterable<NotificationsGetRequest.NotificationEntity>) destination) {
-                    // c must be a GetCommonDictResponse, and it is converted again for every
-                    // entity.
-                    Object c = ((Ta.a_2) task.l()).c;
-                    S9.l_2.d(c, "getValue0(...)");
-                    arrayList24.add(NotificationsGetRequestKt.toDomain(entity,
-                            GetCommonDictResponseKt.toCommonDict((GetCommonDictResponse) c)));
-                }
-                return arrayList24;
-            }
+            case 21:
+                return NotificationRepository.toNotifications((org.javatuples.Pair) task.l());
             case 22: {
                 // c must be the internet options and d the order info. Only technologies whose id
                 // matches the OTT technology's id are kept for iptv.

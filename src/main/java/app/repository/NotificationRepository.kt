@@ -2,16 +2,15 @@ package app.repository
 
 import android.content.Context
 import androidx.collection.LruCache
-import app.async.continueOn
-import app.concurrent.ThreadPools
 import app.data.RequestCache
-import app.order.loaders.OrderLoadTask
-import app.mapping.ResultConverter
-import app.task2.Task
+import bolts.Task
 import cache.CachePolicy
 import com.evrevex.mobileagent.io.model.notification.Notification
 import com.evrevex.mobileagent.net.entity.GetCommonDictRequest
+import com.evrevex.mobileagent.net.entity.GetCommonDictResponse
 import com.evrevex.mobileagent.net.entity.NotificationsGetRequest
+import com.evrevex.mobileagent.net.entity.toCommonDict
+import com.evrevex.mobileagent.net.entity.toDomain
 import com.evrevex.mobileagent.util.DateRange
 import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.ObservableValue
@@ -24,6 +23,7 @@ import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import org.javatuples.Pair
 
 public class NotificationRepository(
         val provider: RequestCache,
@@ -65,16 +65,41 @@ public class NotificationRepository(
         val notificationsTask = TaskUtils.zip2(
             catalogTask,
             provider.load(NotificationsGetRequest(fromText, toText), CachePolicy.of(useCache))
-        ).onSuccess(ResultConverter(21))
-        val resultStore = OrderLoadTask(responseHolder, this, cacheKey, 8)
-        val ui = ThreadPools.UI
+        ).onSuccess { toNotifications(it.result) }
+        val ui = Task.UI_THREAD_EXECUTOR
         // The result is stored on the UI thread, and the handler below runs there too.
-        val storedTask = notificationsTask.onSuccess(resultStore, ui, null)
-        val resultHandler = NotificationsResultHandler(this, cacheKey, useCache, responseHolder)
-        return storedTask.continueOn(resultHandler, ui)
+        val storedTask = notificationsTask.onSuccess({ storeResponse(it.result, cacheKey, responseHolder) }, ui, null)
+        val resultHandler = ListUpdateTask(this, cacheKey, useCache, responseHolder)
+        return storedTask.continueWithTask({ resultHandler.invoke(); it }, ui)
+    }
+
+    /**
+     * Sorts the loaded list newest first and caches it under the key. The holder reports whether
+     * it differs from what was cached before.
+     */
+    public fun storeResponse(result: List<Notification>, cacheKey: String, responseHolder: Ref.BooleanRef): List<Notification> {
+        // Sorts by creation time so that the comparison with the cached list below does
+        // not depend on the order the results arrived in.
+        val listSortedWith = result.sortedWith(NotificationCreatedAtComparator())
+        // Compares with the cache before the put below overwrites it. The holder then
+        // reports whether the sorted result differs from what was cached for this key.
+        responseHolder.element = responseCache[cacheKey] != listSortedWith
+        responseCache[cacheKey] = listSortedWith.toMutableList()
+        return listSortedWith
     }
 
     companion object {
+        /**
+         * Builds the notifications from the loaded dictionary (value0) and notification list
+         * (value1), one item per entity in the source order.
+         */
+        @JvmStatic
+        public fun toNotifications(result: Pair<*, NotificationsGetRequest.Response>): List<Notification> {
+            val entities = result.value1.result ?: emptyList()
+            // value0 must be a GetCommonDictResponse, and it is converted again for every entity.
+            return entities.map { it.toDomain((result.value0 as GetCommonDictResponse).toCommonDict()) }
+        }
+
         /**
          * The range runs from the start of the day six months ago to the end of today.
          */

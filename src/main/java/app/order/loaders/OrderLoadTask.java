@@ -581,20 +581,7 @@ public final class OrderLoadTask implements g_2 {
                 }
                 return arrayList8;
             default:
-                Object result3 = task.l();
-                l_2.d(result3, "getResult(...)");
-                // Sorts by creation time so that the comparison with the cached list below does
-                // not depend on the order the results arrived in.
-                List listSortedWith = u_2.E((Iterable) result3, new NotificationRepository.NotificationCreatedAtComparator<>());
-                v_2 valueHolder2 = (v_2) this.owner;
-                NotificationRepository notificationRepository = (NotificationRepository) this.first;
-                String str4 = (String) this.second;
-                // Compares with the cache before the put below overwrites it. The holder then
-                // reports whether the sorted result differs from what was cached for this key.
-                boolean z4 = !l_2.a(notificationRepository.responseCache.get(str4), listSortedWith);
-                valueHolder2.a = z4;
-                notificationRepository.responseCache.put(str4, u_2.K((Collection) listSortedWith));
-                return listSortedWith;
+                return ((NotificationRepository) this.first).storeResponse((List) task.l(), (String) this.second, (kotlin.jvm.internal.Ref.BooleanRef) this.owner);
         }
     }
 }

@@ -15,8 +15,9 @@ class NotificationsGetRequest(
      */
     override fun getParams(): Map<String, Any?> {
         val builder = OrderedMapBuilder.single(dateBegin, "dateBegin")
-        builder.map.put("dateEnd", dateEnd)
-        return builder.toMap()
+        builder.entries.put("dateEnd", dateEnd)
+        @Suppress("UNCHECKED_CAST")
+        return builder.snapshot() as Map<String, Any?>
     }
 
     /**

@@ -51,7 +51,7 @@ data class Notification(
         // The extension is lowercased before matching, so "photo.JPG" gives IMAGE; any other
         // extension gives null.
         fun getFileType(fileName: String): File.Type? {
-            val extension = FileUtils.getExtension(fileName).lowercase()
+            val extension = FileUtils.getFileExtension(fileName).lowercase()
 
             return when {
                 IMAGE_EXTENSIONS.contains(extension) -> File.Type.IMAGE

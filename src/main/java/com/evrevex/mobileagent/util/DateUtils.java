@@ -1,0 +1,48 @@
+package com.evrevex.mobileagent.util;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Time zones of the app's dates, and day bounds of a date computed in a given calendar.
+ */
+public final class DateUtils {
+
+    /**
+     * The zone the server writes its timestamps in.
+     */
+    public static final TimeZone SERVER_TIME_ZONE = TimeZone.getTimeZone("Europe/Moscow");
+
+    /**
+     * The device's zone, for dates the user enters or reads.
+     */
+    public static final TimeZone DEFAULT_TIME_ZONE = TimeZone.getDefault();
+
+    private DateUtils() {
+    }
+
+    /**
+     * The first millisecond of the date's day. The calendar is left set to that instant.
+     */
+    public static Date startOfDay(Date date, Calendar calendar) {
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
+    /**
+     * The last millisecond of the date's day. The calendar is left set to that instant.
+     */
+    public static Date endOfDay(Date date, Calendar calendar) {
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
+        return calendar.getTime();
+    }
+}
