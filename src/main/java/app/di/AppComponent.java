@@ -19,6 +19,7 @@ import app.config2.OfflineSettings;
 import app.config2.UserContext;
 import app.migration.MigrationContext;
 import app.config2.UserContextFactory;
+import app.ui.ErrorMessageResolver;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 import app.config2.ErrorHandler;
@@ -78,6 +79,8 @@ public final class AppComponent {
     public final Provider<List<Interceptor>> networkInterceptorsProvider;
     public final Provider<CertStore> trustedCertificateProvider;
     public final Provider<OkHttpClient> okHttpClientProvider;
+    // --- part session ---
+    public final Provider<ErrorMessageResolver> errorMessageResolverProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -123,5 +126,7 @@ public final class AppComponent {
                 context, interceptorsProvider, networkInterceptorsProvider, trustedCertificateProvider));
         // --- lead ---
         migrationContextProvider = new NotificationHandlersProvider(contextInstance, userContextProvider);
+        // --- part session ---
+        errorMessageResolverProvider = () -> new ErrorMessageResolver(application);
     }
 }
