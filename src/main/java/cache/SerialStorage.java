@@ -54,7 +54,7 @@ public final class SerialStorage {
      * Runs serializeValue on the executor; filename is the key later passed to read and delete.
      */
     public bolts.Task write(Object value, String filename) {
-        Callable task = new CacheTask(0, this, value, filename);
+        Callable task = () -> serializeValue(filename, (Serializable) value);
         return bolts.Task.call(task, executor);
     }
 

@@ -4,7 +4,7 @@ import app.di2.AppContextFactory;
 
 import app.di2.AppContextModule;
 
-public final class SerialStorageProvider implements V8.d_2 {
+public final class SerialStorageProvider implements javax.inject.Provider {
 
     public final AppContextFactory serializerProvider;
 

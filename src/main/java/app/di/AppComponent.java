@@ -36,6 +36,11 @@ import app.security.CertStoreImpl;
 import java.util.List;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import app.di2.AppContextFactory;
+import app.repository.CacheBackedFactory;
+import app.repository.EquipmentOrderStore;
+import cache.SerialStorage;
+import cache.SerialStorageProvider;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -81,6 +86,9 @@ public final class AppComponent {
     public final Provider<OkHttpClient> okHttpClientProvider;
     // --- part session ---
     public final Provider<ErrorMessageResolver> errorMessageResolverProvider;
+    // --- part stores ---
+    public final Provider<SerialStorage> serialStorageProvider;
+    public final Provider<EquipmentOrderStore> equipmentOrderStoreProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -128,5 +136,9 @@ public final class AppComponent {
         migrationContextProvider = new NotificationHandlersProvider(contextInstance, userContextProvider);
         // --- part session ---
         errorMessageResolverProvider = () -> new ErrorMessageResolver(application);
+        // --- part stores ---
+        serialStorageProvider = DoubleCheck.provider(new SerialStorageProvider(
+                new AppContextFactory(InstanceFactory.create(application))));
+        equipmentOrderStoreProvider = DoubleCheck.provider(new CacheBackedFactory(serialStorageProvider));
     }
 }

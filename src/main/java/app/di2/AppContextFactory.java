@@ -2,22 +2,21 @@ package app.di2;
 
 import android.content.Context;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
- * Creates a new module on every get(), wrapping the context field of the provider it was given.
+ * Creates a new module on every get(), wrapping the context that the given provider returns.
  */
 public final class AppContextFactory implements Provider {
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
-    public AppContextFactory(ContextProvider contextProvider) {
+    public AppContextFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public final Object get() {
-        Context context2 = (Context) this.contextProvider.context;
+        Context context2 = (Context) this.contextProvider.get();
         return new AppContextModule(context2);
     }
 }

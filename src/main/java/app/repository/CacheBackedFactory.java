@@ -2,11 +2,11 @@ package app.repository;
 
 import cache.SerialStorage;
 
-public final class CacheBackedFactory implements V8.d_2 {
+public final class CacheBackedFactory implements javax.inject.Provider {
 
-    public final V8.d_2<SerialStorage> cacheProvider;
+    public final javax.inject.Provider<SerialStorage> cacheProvider;
 
-    public CacheBackedFactory(V8.d_2<SerialStorage> cacheProvider) {
+    public CacheBackedFactory(javax.inject.Provider<SerialStorage> cacheProvider) {
         this.cacheProvider = cacheProvider;
     }
 
