@@ -2,15 +2,14 @@ package app.config2;
 
 import android.content.Context;
 
-import app.inject.ContextProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final 
 class StoreFactory implements Provider
 {
-  public final ContextProvider contextProvider;
+  public final Provider contextProvider;
 
-  public StoreFactory (ContextProvider contextProvider)
+  public StoreFactory (Provider contextProvider)
   {
     this.contextProvider = contextProvider;
   }
@@ -18,8 +17,8 @@ class StoreFactory implements Provider
   @Override
   public final Object get ()
   {
-    // The cast throws ClassCastException unless instance holds an Android Context.
-    Context context = (Context) contextProvider.instance;
+    // The cast throws ClassCastException unless the provider returns an Android Context.
+    Context context = (Context) contextProvider.get ();
     return new StorageHolder (context);
   }
 }

@@ -36,6 +36,8 @@ import app.security.CertStoreImpl;
 import java.util.List;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import app.config2.StorageHolder;
+import app.config2.StoreFactory;
 import app.di2.AppContextFactory;
 import app.repository.CacheBackedFactory;
 import app.repository.EquipmentOrderStore;
@@ -89,6 +91,7 @@ public final class AppComponent {
     // --- part stores ---
     public final Provider<SerialStorage> serialStorageProvider;
     public final Provider<EquipmentOrderStore> equipmentOrderStoreProvider;
+    public final Provider<StorageHolder> notificationSystemProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -140,5 +143,6 @@ public final class AppComponent {
         serialStorageProvider = DoubleCheck.provider(new SerialStorageProvider(
                 new AppContextFactory(InstanceFactory.create(application))));
         equipmentOrderStoreProvider = DoubleCheck.provider(new CacheBackedFactory(serialStorageProvider));
+        notificationSystemProvider = DoubleCheck.provider(new StoreFactory(InstanceFactory.create(application)));
     }
 }

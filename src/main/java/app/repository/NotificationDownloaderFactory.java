@@ -4,12 +4,14 @@ import android.content.Context;
 
 import app.data.RequestCache;
 
-public final class NotificationDownloaderFactory implements V8.d_2 {
+import javax.inject.Provider;
 
-    public final V8.d_2<RequestCache> requestCacheProvider;
-    public final V8.b_2 contextProvider;
+public final class NotificationDownloaderFactory implements Provider {
 
-    public NotificationDownloaderFactory(V8.b_2 contextProvider, V8.d_2 requestCacheProvider) {
+    public final Provider<RequestCache> requestCacheProvider;
+    public final Provider contextProvider;
+
+    public NotificationDownloaderFactory(Provider contextProvider, Provider requestCacheProvider) {
         this.requestCacheProvider = requestCacheProvider;
         this.contextProvider = contextProvider;
     }
@@ -17,9 +19,8 @@ public final class NotificationDownloaderFactory implements V8.d_2 {
     @Override
     public final Object get() {
         RequestCache requestCache = requestCacheProvider.get();
-        // The context is read from the provider's field a, not through get(). Every call builds a
-        // new NotificationRepository.
-        Context context = (Context) contextProvider.a;
+        // Every call builds a new NotificationRepository.
+        Context context = (Context) contextProvider.get();
         return new NotificationRepository(requestCache, context);
     }
 }
