@@ -4,7 +4,7 @@ import app.validation.AbstractValidator
 import com.evrevex.mobileagent.io.model.ConnectionAddress
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.DeliveryType
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 
 /**
  * Only the first missing field is reported, checked in a fixed order: address region, city, street

@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.io.model.Address
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.PersonalData
 import com.evrevex.mobileagent.io.model.Subscriber
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 
 open class PersonalDataValidator (val application: DeliveryApplication) : AbstractValidator() {
     final override fun isValid(): Boolean {

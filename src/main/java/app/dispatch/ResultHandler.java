@@ -91,7 +91,7 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 
 import com.evrevex.mobileagent.util.ObjectUtils;
 
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import com.evrevex.mobileagent.io.model.ActiveSeller;
 import com.evrevex.mobileagent.io.model.Address;
@@ -519,7 +519,7 @@ public final class ResultHandler implements TaskContinuation {
         mvnoClientTypePresenter.getViewState().showForm(formState);
         // The phone is checked only for existing clients with a non-empty phone, after the form is
         // shown.
-        if (clientType == ClientData.Type.EXISTING && !StringUtils.isEmpty(clientData.getPhone())) {
+        if (clientType == ClientData.Type.EXISTING && !JsonStringUtils.isEmpty(clientData.getPhone())) {
           mvnoClientTypePresenter.checkPhone(clientData.getPhone());
         }
         return null;

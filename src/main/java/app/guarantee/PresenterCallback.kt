@@ -14,7 +14,7 @@ import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.person
 import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenter
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.guarantee.GuaranteeServicePresenter
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.google.android.gms.internal.measurement.Z6_2
 import app.order2.KladrLookupTask
 import tuple.CreditControlsTuple

@@ -31,7 +31,7 @@ import com.evrevex.mobileagent.net.entity.GetMultiroomCostRequest;
 import com.evrevex.mobileagent.net.entity.GetQuaviLiaRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.util.CollectionUtils;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import cache.CachePolicy;
 import app.mappers.TaskResultHandler;
@@ -461,7 +461,7 @@ public final class OrderServiceLoader implements b1.g_2 {
 
                                             String dogovorTypeId;
                                             String tarVersionId;
-                                            if (StringUtils.isNotEmpty(iptvNumberMainDevice)) {
+                                            if (JsonStringUtils.isNotEmpty(iptvNumberMainDevice)) {
                                                 ProductBean lastProduct = OrderInteractor.findProductByServiceId(orderBean, ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId());
                                                 if (lastProduct != null) {
                                                     Long ver = lastProduct.tarVersionId;

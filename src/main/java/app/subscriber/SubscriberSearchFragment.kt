@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.lce.LceController
-import app.search.SearchType
+import search.SearchType
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.R

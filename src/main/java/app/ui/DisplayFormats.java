@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import app.search.SearchType;
+import search.SearchType;
 
 /**
  * Static label, icon and number helpers. Numbers use the default locale, so the decimal separator

@@ -466,6 +466,6 @@ public class IptvExtraServicesFragment extends BaseFragment {
         // Shows the selected count with the noun form chosen for that count, and the
         // extra-services fee from the application's cost strategy.
         int size = this.selectedExtraServices.size();
-        this.footerText.setText(Html.fromHtml(getString(R.string.summary_extra_services, size + " доп. " + PluralUtils.NOUN_FORMS_E[PluralUtils.pluralFormIndex(size)], MoneyFormatter.format(this.newApplication.getCostStrategy().getTotalForExtraServices(this.serviceTypeInfo.getServiceType(), this.selectedExtraServices).fee))));
+        this.footerText.setText(Html.fromHtml(getString(R.string.summary_extra_services, size + " доп. " + PluralUtils.SERVICE_FORMS[PluralUtils.pluralFormIndex(size)], DisplayFormats.formatRublesPerMonthLong(this.newApplication.getCostStrategy().getTotalForExtraServices(this.serviceTypeInfo.getServiceType(), this.selectedExtraServices).fee))));
     }
 }

@@ -372,11 +372,11 @@ public class IptvPackagesFragment extends BaseFragment {
         // Example: 2 selected base packages render as "2 осн. " plus the plural form chosen for 2,
         // followed by their combined monthly fee.
         builder.append(Html.fromHtml(getString(R.string.message_selected_packages_simple_summary,
-                basePackages.size() + " осн. " + forms[PluralUtils.pluralIndex(basePackages.size())],
+                basePackages.size() + " осн. " + forms[PluralUtils.pluralFormIndex(basePackages.size())],
                 DisplayFormats.formatRublesPerMonthLong(application.getCostStrategy().getTotalForBasePackages(serviceTypeInfo.getServiceType(), basePackages).fee))))
                 .append("\n")
                 .append(Html.fromHtml(getString(R.string.message_selected_packages_simple_summary,
-                        extraPackages.size() + " доп. " + forms[PluralUtils.pluralIndex(extraPackages.size())],
+                        extraPackages.size() + " доп. " + forms[PluralUtils.pluralFormIndex(extraPackages.size())],
                         DisplayFormats.formatRublesPerMonthLong(application.getCostStrategy().getTotalForExtraPackages(serviceTypeInfo.getServiceType(), extraPackages).fee))));
 
         footerText.setText(builder);

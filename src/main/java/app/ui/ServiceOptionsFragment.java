@@ -444,18 +444,18 @@ public class ServiceOptionsFragment extends BaseFragment {
                     context,
                     2131821221,
                     PluralUtils.formatWithNumber(
-                        count, PluralUtils.NOUN_FORMS_C[PluralUtils.pluralFormIndex(count)]
+                        count, PluralUtils.OPTION_FORMS[PluralUtils.pluralFormIndex(count)]
                     )
                 )
             )
             .append("\n");
 
-        String fee = MoneyFormatter.formatRublesPerMonthLong(pay.fee);
+        String fee = DisplayFormats.formatRublesPerMonthLong(pay.fee);
         builder
             .append(ViewUtils.labeledSpannable(context, context.getString(2131821153), fee, 2131100026))
             .append("\n");
 
-        String cost = MoneyFormatter.formatKopecksLong(pay.cost);
+        String cost = DisplayFormats.formatKopecksLong(pay.cost);
         builder.append(
             ViewUtils.labeledSpannable(context, context.getString(2131821114), cost, 2131100026)
         );
@@ -683,7 +683,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                 // Options with no pay for this technology get an empty subtitle.
                 if (pay != null) {
                     sb = new SpannableStringBuilder();
-                    String fee = MoneyFormatter.formatRublesPerMonthLong(pay.fee);
+                    String fee = DisplayFormats.formatRublesPerMonthLong(pay.fee);
                     sb.append(
                         ViewUtils.labeledColoredText(
                             context,
@@ -692,7 +692,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                             2131100013
                         )
                     ).append("\n");
-                    String cost = MoneyFormatter.formatKopecksLong(pay.cost);
+                    String cost = DisplayFormats.formatKopecksLong(pay.cost);
                     sb.append(
                         ViewUtils.labeledSpannable(
                             context,

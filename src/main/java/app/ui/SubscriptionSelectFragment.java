@@ -260,7 +260,7 @@ public class SubscriptionSelectFragment extends BaseFragment {
     public void updateTotalText() {
         // Count and fee both come from selectedSubscriptions, not from checkedStates.
         int number = selectedSubscriptions.size();
-        totalView.setText(Html.fromHtml(getString(R.string.policies_count_ps, PluralUtils.formatWithNumber(number, PluralUtils.SUBSCRIPTION_FORMS[PluralUtils.pluralIndex(number)]), DisplayFormats.formatRublesPerMonthLong(application.getCostStrategy().getTotalForSubscriptions(serviceTypeInfo.getServiceType(), selectedSubscriptions).fee))));
+        totalView.setText(Html.fromHtml(getString(R.string.policies_count_ps, PluralUtils.formatWithNumber(number, PluralUtils.SUBSCRIPTION_FORMS[PluralUtils.pluralFormIndex(number)]), DisplayFormats.formatRublesPerMonthLong(application.getCostStrategy().getTotalForSubscriptions(serviceTypeInfo.getServiceType(), selectedSubscriptions).fee))));
     }
 
     public final static class ViewHolder {

@@ -364,16 +364,16 @@ public class TariffOptionsFragment2 extends BaseFragment {
                 }
             }
             SpannableStringBuilder sb = new SpannableStringBuilder();
-            sb.append(ViewUtils.labeledText(getContext(), R.string.pay_main, MoneyFormatter.formatKopecksLong(pays))).append("\n");
+            sb.append(ViewUtils.labeledText(getContext(), R.string.pay_main, DisplayFormats.formatKopecksLong(pays))).append("\n");
             {
                 // With the MRF tariff, the minute and overflow lines are left out. The same rule
                 // applies in each row.
                 if (!application.isUseMrfTariff()) {
                     sb.append(ViewUtils.labeledText(getContext(), R.string.minute_count, minuteCounts.toString())).append("\n");
-                    sb.append(ViewUtils.labeledText(getContext(), R.string.pay_overflow, MoneyFormatter.formatKopecks(overflows))).append("\n");
+                    sb.append(ViewUtils.labeledText(getContext(), R.string.pay_overflow, DisplayFormats.formatKopecks(overflows))).append("\n");
                 }
             }
-            sb.append(ViewUtils.labeledText(getContext(), R.string.fees_fee, MoneyFormatter.formatRublesPerMonthLong(fees)));
+            sb.append(ViewUtils.labeledText(getContext(), R.string.fees_fee, DisplayFormats.formatRublesPerMonthLong(fees)));
             totalView.setText(sb);
             totalView.setVisibility(View.VISIBLE);
         } else {
@@ -596,13 +596,13 @@ public class TariffOptionsFragment2 extends BaseFragment {
             if (!JsonStringUtils.isEmpty(option.getComment())) {
                 subject.append(Html.fromHtml(option.getComment())).append("\n");
             }
-            subject.append(ViewUtils.labeledText(getContext(), R.string.pay_main, MoneyFormatter.formatKopecksLong(option.getCost()))).append("\n");
+            subject.append(ViewUtils.labeledText(getContext(), R.string.pay_main, DisplayFormats.formatKopecksLong(option.getCost()))).append("\n");
             if (!application.isUseMrfTariff()) {
                 // A null count is shown as empty here, while the footer total shows a dash.
                 subject.append(ViewUtils.labeledText(getContext(), R.string.minute_count, option.getMinuteCount() != null ? option.getMinuteCount() : "")).append("\n");
-                subject.append(ViewUtils.labeledText(getContext(), R.string.pay_overflow, (option.getOverflowFee() != null ? MoneyFormatter.formatKopecks(option.getOverflowFee()) : ""))).append("\n");
+                subject.append(ViewUtils.labeledText(getContext(), R.string.pay_overflow, (option.getOverflowFee() != null ? DisplayFormats.formatKopecks(option.getOverflowFee()) : ""))).append("\n");
             }
-            subject.append(ViewUtils.labeledText(getContext(), R.string.fees_fee, MoneyFormatter.formatRublesPerMonthLong(option.getFee())));
+            subject.append(ViewUtils.labeledText(getContext(), R.string.fees_fee, DisplayFormats.formatRublesPerMonthLong(option.getFee())));
             subtitle.setText(subject);
             return convertView;
         }

@@ -10,7 +10,7 @@ import app.ui2.ItemDiffCallback
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.DeliveryType
 import com.evrevex.mobileagent.ui.widget.Stepper
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.radiobutton.MaterialRadioButton
 

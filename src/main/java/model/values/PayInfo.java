@@ -1,6 +1,6 @@
 package model.values;
 
-import app.ui.MoneyFormatter;
+import app.ui.DisplayFormats;
 
 import com.evrevex.mobileagent.io.model.Pay;
 
@@ -14,8 +14,8 @@ public final class PayInfo {
      */
     public PayInfo(Pay pay) {
         this.pay = pay;
-        MoneyFormatter.formatKopecksLong(pay.fee);
-        this.total = MoneyFormatter.formatKopecksLong(pay.getTotal());
+        DisplayFormats.formatKopecksLong(pay.fee);
+        this.total = DisplayFormats.formatKopecksLong(pay.getTotal());
     }
 
 

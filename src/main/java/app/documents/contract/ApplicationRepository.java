@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.DeviceModelEntity;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
 import com.evrevex.mobileagent.util.ContinuationMapper;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ public final class ApplicationRepository {
 
     // Entries come in pairs separated by ';': "id:cost" followed by the model name.
     public static List parseDeviceModels(String models) {
-        if (StringUtils.isEmpty(models)) {
+        if (JsonStringUtils.isEmpty(models)) {
             return Collections.emptyList();
         }
         // For example, "1:9.5;ModelA" splits into 2 parts and gives id "1", cost 9.5 and name

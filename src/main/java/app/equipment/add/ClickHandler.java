@@ -5,7 +5,7 @@ import app.listeners.ClickListener;
 import app.navigation.Analytics;
 import app.util.CollectionUtils2;
 import app.task2.BackgroundTask;
-import app.search.SearchType;
+import search.SearchType;
 import routelist.SelectionMode;
 import app.notifications.IntervalPickerDialog;
 import app.notifications.NotificationsFilterResult;

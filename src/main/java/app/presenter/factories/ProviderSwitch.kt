@@ -24,7 +24,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdver
 import com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesFragment
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapFragment
 import com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkScheduleFragment
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.yandex.runtime.image.ImageProvider
 import java.util.Locale
 

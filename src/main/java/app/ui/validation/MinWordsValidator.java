@@ -3,7 +3,7 @@ package app.ui.validation;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 
 public final class MinWordsValidator extends FieldValidator {
     public final int minWords;
@@ -22,7 +22,7 @@ public final class MinWordsValidator extends FieldValidator {
 
     @Override
     public boolean validate(Editable text) {
-        if (StringUtils.isEmpty(text)) {
+        if (JsonStringUtils.isEmpty(text)) {
             return false;
         }
 

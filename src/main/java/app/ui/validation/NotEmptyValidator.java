@@ -3,7 +3,7 @@ package app.ui.validation;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import common.SimpleTextWatcher;
 
@@ -22,6 +22,6 @@ public final class NotEmptyValidator extends FieldValidator {
 
     @Override
     public boolean validate(Editable text) {
-        return !StringUtils.isEmpty(text);
+        return !JsonStringUtils.isEmpty(text);
     }
 }

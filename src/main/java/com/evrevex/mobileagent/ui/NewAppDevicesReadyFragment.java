@@ -21,7 +21,7 @@ import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
 import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
 import com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 import app.list2.ItemListAdapter;
@@ -172,7 +172,7 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
             NewAppDevicesReadyPresenter presenter = this.presenter;
             String comment = data.getStringExtra("payload");
             // Only non-empty text is trimmed. Null or empty is stored unchanged.
-            String trimmedComment = !StringUtils.isEmpty(comment) ? comment.trim() : comment;
+            String trimmedComment = !JsonStringUtils.isEmpty(comment) ? comment.trim() : comment;
             DeliveryApplication deliveryApplication = presenter.deliveryApplication;
             deliveryApplication.setComment(trimmedComment);
             // The application is notified of the change before the presenter rebuilds the screen

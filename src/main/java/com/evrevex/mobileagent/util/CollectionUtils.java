@@ -66,13 +66,27 @@ public final class CollectionUtils {
     }
 
     /**
+     * Removes every item that matches the predicate; a null collection is ignored.
+     */
+    public static <T> void removeWhere(final Collection<T> collection, final Predicate2<? super T> predicate) {
+        if (collection != null) {
+            Iterator<T> itemIter = collection.iterator();
+            while (itemIter.hasNext()) {
+                if (predicate.test(itemIter.next())) {
+                    itemIter.remove();
+                }
+            }
+        }
+    }
+
+    /**
      * Returns a new list in input order; a null collection gives an empty list.
      */
-    public static ArrayList filter(final Collection collection, final ItemPredicate predicate) {
-        ArrayList functions = new ArrayList();
+    public static <T> ArrayList<T> filter(final Collection<T> collection, final ItemPredicate<? super T> predicate) {
+        ArrayList<T> functions = new ArrayList<>();
 
         if (collection != null) {
-            for (Object item : collection) {
+            for (T item : collection) {
                 if (predicate.test(item)) {
                     functions.add(item);
                 }

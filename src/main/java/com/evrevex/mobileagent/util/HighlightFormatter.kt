@@ -1,5 +1,7 @@
 package com.evrevex.mobileagent.util
 
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
+
 import colors.ColorResources
 import functions.DbFunction
 import android.content.Context

@@ -24,4 +24,38 @@ public final class ObjectUtils {
         }
         return first.compareTo(second);
     }
+
+    /**
+     * Two nulls are equal, a null and a value are not, otherwise equals decides.
+     */
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    public static boolean equal(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean equals(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean equalsSafe(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static boolean nullSafeEquals(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static <T extends Comparable<? super T>> int compareNullable(T first, T second, boolean nullGreater) {
+        return compare(first, second, nullGreater);
+    }
+
+    /**
+     * Null for null and for text that is no integer.
+     */
+    public static Integer parseInteger(String value) {
+        return PluralUtils.parseInteger(value);
+    }
 }

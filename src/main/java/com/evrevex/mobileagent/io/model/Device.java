@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.io.model;
 
-import app.internal.AppHelper;
 
 import app.ui.DisplayFormats;
 
@@ -197,9 +196,9 @@ public class Device implements Serializable, Option, Cloneable {
 
     @Override
     public String toString() {
-        return AppHelper.appendAndBuild(new StringBuilder("Device{id='").append(id).append("', name='").append(name)
+        return new StringBuilder("Device{id='").append(id).append("', name='").append(name)
                 .append("', cost=").append(cost).append(", fee=").append(fee).append(", schemeId=").append(schemeId)
-                .append(", schemeType='").append(schemeType).append("', schemeName='"), schemeName, "'}");
+                .append(", schemeType='").append(schemeType).append("', schemeName='").append(schemeName).append("'}").toString();
     }
 
     public boolean isConsole() {

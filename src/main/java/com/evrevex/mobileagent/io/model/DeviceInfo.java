@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model;
 
-import ui.MoneyFormatter;
+import app.ui.DisplayFormats;
 
 import com.evrevex.mobileagent.io.model.device.Price;
 import com.evrevex.mobileagent.util.AccountComparator;
@@ -310,11 +310,11 @@ public class DeviceInfo implements Serializable {
                 if (price != null) {
                     SaleSchema.Type scheme = price.getSchemaType();
                     if (scheme == SaleSchema.Type.RENT) {
-                        return MoneyFormatter.formatRublesPerMonthLong(getFee());
+                        return DisplayFormats.formatRublesPerMonthLong(getFee());
                     } else if (scheme == SaleSchema.Type.LUMP) {
-                        return MoneyFormatter.formatKopecksLong(getCost());
+                        return DisplayFormats.formatKopecksLong(getCost());
                     } else if (scheme == SaleSchema.Type.MOUNTLY) {
-                        return MoneyFormatter.formatRublesPerMonthLong(getFee());
+                        return DisplayFormats.formatRublesPerMonthLong(getFee());
                     }
                 }
             }

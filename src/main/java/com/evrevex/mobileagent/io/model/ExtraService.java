@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model;
 
-import ui.MoneyFormatter;
+import app.ui.DisplayFormats;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -61,7 +61,7 @@ public class ExtraService implements Option, Serializable {
     public String getPayInfo(ServiceType serviceType, IApplication app) {
         // Shows the fee app computes for this service and service type, which may differ from the
         // stored fee.
-        return MoneyFormatter.formatRublesPerMonthLong(app.getTotal(serviceType, this).fee);
+        return DisplayFormats.formatRublesPerMonthLong(app.getTotal(serviceType, this).fee);
     }
 
     public Integer getTechId() {

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.io.model
 
 import com.evrevex.mobileagent.util.CollectionUtils
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 
 import android.os.Parcel
 import android.os.Parcelable

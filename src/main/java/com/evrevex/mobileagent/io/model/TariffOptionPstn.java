@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model;
 
-import ui.MoneyFormatter;
+import app.ui.DisplayFormats;
 
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.google.gson.annotations.SerializedName;
@@ -116,7 +116,7 @@ public class TariffOptionPstn implements Serializable, Option, Related {
 
     @Override
     public String getPayInfo(ServiceType serviceType, IApplication application) {
-        return MoneyFormatter.formatRublesPerMonthLong(application.getTotal(serviceType, this).fee);
+        return DisplayFormats.formatRublesPerMonthLong(application.getTotal(serviceType, this).fee);
     }
 
     @Override

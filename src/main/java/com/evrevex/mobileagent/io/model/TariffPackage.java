@@ -1,9 +1,9 @@
 package com.evrevex.mobileagent.io.model;
 
-import ui.MoneyFormatter;
+import app.ui.DisplayFormats;
 
 import com.evrevex.mobileagent.util.PluralUtils;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class TariffPackage implements Serializable, Option, Related {
         // chosen for it.
         return channelNumber == null ? null
                 : PluralUtils.formatWithNumber(channelNumber,
-                        PluralUtils.NOUN_FORMS[PluralUtils.pluralFormIndex(channelNumber)]);
+                        PluralUtils.CHANNEL_FORMS[PluralUtils.pluralFormIndex(channelNumber)]);
     }
 
     public Integer getChannelNumber() {
@@ -89,7 +89,7 @@ public class TariffPackage implements Serializable, Option, Related {
             if (isNormal()) {
                 return getChannelInfo();
             } else {
-                if (StringUtils.isNotEmpty(getChannelInfo())) {
+                if (JsonStringUtils.isNotEmpty(getChannelInfo())) {
                     return getChannelInfo() + " - " + getPayInfo(serviceType, application);
                 } else {
                     return getPayInfo(serviceType, application);
@@ -99,7 +99,7 @@ public class TariffPackage implements Serializable, Option, Related {
         if (type != Type.EXTRA && type != Type.MAX) {
             return "";
         }
-        if (StringUtils.isNotEmpty(getChannelInfo())) {
+        if (JsonStringUtils.isNotEmpty(getChannelInfo())) {
             return getChannelInfo() + " - " + getPayInfo(serviceType, application);
         } else {
             return getPayInfo(serviceType, application);
@@ -126,7 +126,7 @@ public class TariffPackage implements Serializable, Option, Related {
     public String getPayInfo(ServiceType serviceType, IApplication application) {
         // Empty for a normal BASE package, matching getDescription, which shows no price for it.
         if (type == Type.BASE && isNormal()) return "";
-        return MoneyFormatter.formatRublesPerMonthLong(application.getTotal(serviceType, this).fee);
+        return DisplayFormats.formatRublesPerMonthLong(application.getTotal(serviceType, this).fee);
     }
 
     @Override

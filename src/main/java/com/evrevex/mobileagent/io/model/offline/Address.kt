@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model.offline
 
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 
 data class Address(
         val id: Long = 0,

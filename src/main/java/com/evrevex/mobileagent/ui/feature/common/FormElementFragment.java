@@ -36,7 +36,7 @@ import widget.SimpleTextWatcher;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.shaubert.maskedinput.MaskedEditText;
 
@@ -95,7 +95,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
                 String value;
                 // Mask validation runs only when an "error" message is given, the field is masked
                 // and something was typed. An empty masked field is accepted as it is.
-                if (!StringUtils.isEmpty(getArguments().getString("error")) && masked && !StringUtils.isEmpty(maskedInput.getTextFromMask())) {
+                if (!JsonStringUtils.isEmpty(getArguments().getString("error")) && masked && !JsonStringUtils.isEmpty(maskedInput.getTextFromMask())) {
                     MaskState maskState = maskedInput.a;
                     // An invalid mask shows the error and keeps the screen open.
                     if (!maskState.valid) {
@@ -127,7 +127,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
 
                 // The value source follows the "mask" argument, matching the input chosen in
                 // onCreateView.
-                if (StringUtils.isEmpty(getArguments().getString("mask"))) {
+                if (JsonStringUtils.isEmpty(getArguments().getString("mask"))) {
                     value = DisplayFormats.getTextValue(textInput);
                 } else {
                     value = maskedInput.getTextFromMask();
@@ -173,10 +173,10 @@ public class FormElementFragment extends BaseFragment implements MvpView {
         mask = getArguments().getString("mask");
         // input refers to whichever field is visible. Focus, hint, the clear button and the editor
         // action apply only to that field.
-        if (StringUtils.isEmpty(mask)) input = textInput;
+        if (JsonStringUtils.isEmpty(mask)) input = textInput;
         else input = maskedInput;
 
-        if (StringUtils.isEmpty(mask)) {
+        if (JsonStringUtils.isEmpty(mask)) {
             masked = false;
             ViewUtils.setVisibleWithLayout(textInput, true);
             ViewUtils.setVisibleWithLayout(maskedInput, false);
@@ -228,7 +228,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
         // empty.
         String value = getArguments().getString("value");
         if (value != null) {
-            if (StringUtils.isEmpty(getArguments().getString("mask"))) {
+            if (JsonStringUtils.isEmpty(getArguments().getString("mask"))) {
                 textInput.setText(value);
             } else {
                 maskedInput.setTextInMask(value);
@@ -279,7 +279,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (s == null || StringUtils.isEmpty(s.toString())) {
+            if (s == null || JsonStringUtils.isEmpty(s.toString())) {
                 return;
             }
             try {
@@ -308,7 +308,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
 
         @Override
         public void afterTextChanged(Editable s) {
-            boolean can = !StringUtils.isEmpty(s);
+            boolean can = !JsonStringUtils.isEmpty(s);
             ViewUtils.setVisible(view, can);
         }
     }

@@ -46,7 +46,8 @@ import com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOp
 import com.evrevex.mobileagent.ui.widget.SpinnerStub;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.evrevex.mobileagent.util.CollectionUtils;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.PluralUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.list.OptionAdapter;
@@ -341,8 +342,8 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
         Context context = getActivity();
         SpannableStringBuilder summary = new SpannableStringBuilder();
         summary.append(ViewUtils.labeledText(context, R.string.options_count,
-                StringUtils.formatQuantity(optionsSize,
-                        StringUtils.OPTION_FORMS[StringUtils.pluralIndex(optionsSize)]))).append("\n");
+                PluralUtils.formatWithNumber(optionsSize,
+                        PluralUtils.OPTION_FORMS[PluralUtils.pluralFormIndex(optionsSize)]))).append("\n");
         summary.append(ViewUtils.labeledSpannable(context, context.getString(R.string.fee),
                 DisplayFormats.formatRublesPerMonthLong(pay.fee), R.color.gray_dark)).append("\n");
         summary.append(ViewUtils.labeledSpannable(context, context.getString(R.string.cost),

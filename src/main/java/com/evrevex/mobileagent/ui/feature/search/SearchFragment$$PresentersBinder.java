@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.search;
 import app.ui.Scenario;
 
 import lookup.SearchSource;
-import lookup.SearchType;
+import search.SearchType;
 
 import android.os.Bundle;
 

@@ -15,7 +15,7 @@ import app.ui.item.IdTitlePair;
 import app.ui2.DividerItemDecoration2;
 
 import lookup.SearchMvpView;
-import lookup.SearchType;
+import search.SearchType;
 
 import android.app.Activity;
 import android.content.Intent;

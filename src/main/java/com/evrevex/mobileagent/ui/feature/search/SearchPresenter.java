@@ -23,7 +23,7 @@ import app.ui.Scenario;
 
 import lookup.SearchMvpView;
 import lookup.SearchSource;
-import lookup.SearchType;
+import search.SearchType;
 
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.City;

@@ -8,7 +8,7 @@ import app.ui.Scenario;
 
 import lookup.SearchDelegateFactory;
 import lookup.SearchSource;
-import lookup.SearchType;
+import search.SearchType;
 
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.DirectoryEntity;

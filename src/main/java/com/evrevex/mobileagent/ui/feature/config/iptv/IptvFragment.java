@@ -276,21 +276,21 @@ public class IptvFragment extends BaseFragment implements ServicesView {
                 // packages and channels.
                 String packagesTitle = packagesNumber == 0 ? "нет"
                         : PluralUtils.formatWithNumber(packagesNumber,
-                                PluralUtils.NOUN_FORMS_B[PluralUtils.pluralFormIndex(packagesNumber)])
+                                PluralUtils.PACKAGE_FORMS[PluralUtils.pluralFormIndex(packagesNumber)])
                         + " (" + PluralUtils.formatWithNumber(channelsNumber,
-                                PluralUtils.NOUN_FORMS_A[PluralUtils.pluralFormIndex(channelsNumber)]) + ")";
+                                PluralUtils.CHANNEL_FORMS[PluralUtils.pluralFormIndex(channelsNumber)]) + ")";
                 result.append(ViewUtils.labeledText(getContext(), R.string.label_iptv_packages,
                             packagesTitle))
                         .append("\n");
                 String subscriptionsNumberTitle = selectedSubscriptionsNumber == 0 ? "нет"
                         : PluralUtils.formatWithNumber(selectedSubscriptionsNumber,
-                        PluralUtils.NOUN_FORMS_D[PluralUtils.pluralFormIndex(
+                        PluralUtils.SUBSCRIPTION_FORMS[PluralUtils.pluralFormIndex(
                                 selectedSubscriptionsNumber)]);
                 result.append(ViewUtils.labeledText(getContext(), R.string.label_iptv_subscriptions,
                         subscriptionsNumberTitle)).append("\n");
                 String extraServicesNumberTitle = selectedExtraServicesNumber != 0
                         ? PluralUtils.formatWithNumber(selectedExtraServicesNumber,
-                        PluralUtils.NOUN_FORMS_E[PluralUtils.pluralFormIndex(selectedExtraServicesNumber)])
+                        PluralUtils.SERVICE_FORMS[PluralUtils.pluralFormIndex(selectedExtraServicesNumber)])
                         : "нет";
                 result.append(ViewUtils.labeledText(getContext(), R.string.label_iptv_extra_services, extraServicesNumberTitle)).append("\n");
 

@@ -56,7 +56,7 @@ import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.feature.tariffs.TariffsFragment;
 import com.evrevex.mobileagent.ui.feature.technologies.TechnologiesFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.Locale;
@@ -157,7 +157,7 @@ public class PstnFragment extends BaseFragment implements PstnView {
         spannableStringBuilder.append(ViewUtils.labeledText(getContext(), 2131821157, fee % 100 == 0 ? String.format(Locale.getDefault(), "%d р./мес.", Integer.valueOf(fee / 100)) : String.format(Locale.getDefault(), "%.2f р./мес.", Float.valueOf(fee / 100.0f))));
         this.summaryText.setText(spannableStringBuilder);
         // Hides the summary, together with its layout space, when the built text is empty.
-        ViewUtils.setVisibleWithLayout(this.summaryText, !StringUtils.isEmpty(this.summaryText.getText()));
+        ViewUtils.setVisibleWithLayout(this.summaryText, !JsonStringUtils.isEmpty(this.summaryText.getText()));
         this.contentView.showContent();
     }
 

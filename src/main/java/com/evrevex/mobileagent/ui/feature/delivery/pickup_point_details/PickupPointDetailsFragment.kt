@@ -10,7 +10,7 @@ import android.widget.TextView
 import application.AppComponentHolder
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.gms.internal.measurement.Z6_2
 import core.BaseFragment

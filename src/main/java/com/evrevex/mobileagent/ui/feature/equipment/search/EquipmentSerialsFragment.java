@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -228,7 +228,7 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
         searchField.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                boolean hasText = !StringUtils.isEmpty(editable);
+                boolean hasText = !JsonStringUtils.isEmpty(editable);
                 ViewUtils.setVisible(clearButton, hasText);
                 presenter.search(editable.toString());
             }

@@ -37,7 +37,7 @@ import app.task2.Task;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -185,7 +185,7 @@ public class PromoProductsFragment extends BaseFragment implements PromoProducts
             @Override
             public final void afterTextChanged(Editable s) {
                 // The clear button is shown only while there is text; every change restarts the search.
-                ViewUtils.setVisible(clearButton, !StringUtils.isEmpty(s));
+                ViewUtils.setVisible(clearButton, !JsonStringUtils.isEmpty(s));
                 // The presenter is read on every change, so Moxy must have bound it before the
                 // user can type.
                 PromoProductsPresenter presenter = PromoProductsFragment.this.presenter;

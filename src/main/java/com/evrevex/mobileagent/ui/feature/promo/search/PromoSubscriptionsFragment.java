@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -188,7 +188,7 @@ public class PromoSubscriptionsFragment extends BaseFragment implements PromoSub
             @Override
             public final void afterTextChanged(Editable s) {
                 // The clear button is shown only while there is text; every change restarts the search.
-                ViewUtils.setVisible(clearButton, !StringUtils.isEmpty(s));
+                ViewUtils.setVisible(clearButton, !JsonStringUtils.isEmpty(s));
                 // The presenter is read on every change, so it must already be bound when typing
                 // starts.
                 PromoSubscriptionsPresenter presenter = PromoSubscriptionsFragment.this.presenter;

@@ -43,7 +43,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.NaturalOrderComparator
 import com.evrevex.mobileagent.util.ResultTransformer
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.TaskUtils
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory

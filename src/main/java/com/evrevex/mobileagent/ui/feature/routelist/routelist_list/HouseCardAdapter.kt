@@ -12,7 +12,7 @@ import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
 import app.view.ViewInflater
 import com.evrevex.mobileagent.R
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 
 /**

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import app.ui.ActivityResult
 import app.ui.MvpFragment
 import com.evrevex.mobileagent.R
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout

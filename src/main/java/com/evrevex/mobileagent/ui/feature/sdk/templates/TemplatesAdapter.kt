@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.DisplayFormats
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.sdk.template.Template
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
 import app.ui.holders.TextIconHolder

@@ -27,7 +27,7 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest
 import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity
 import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenameDialog
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import model.values.IdGenerator

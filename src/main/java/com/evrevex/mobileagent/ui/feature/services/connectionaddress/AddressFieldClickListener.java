@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.services.connectionaddress;
 
-import addresssearch.SearchType;
+import search.SearchType;
 
 import android.view.View;
 

@@ -5,7 +5,7 @@ import renmerel.ui.RenmeRelFragment;
 import addressscreen.AccountsView;
 import app.accounts.view.ConnectionAddressAdapter;
 import app.accounts.view.ConnectionAddressModel;
-import addresssearch.SearchType;
+import search.SearchType;
 import app.ComponentHolder;
 import base.BaseFragment;
 import app.ui.IntentBuilder;

@@ -24,7 +24,7 @@ import com.evrevex.mobileagent.ui.feature.search.SearchFragment
 import com.evrevex.mobileagent.ui.widget.ItemView
 import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.CollectionUtils
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.gms.internal.measurement.Z6_2
 import app.widget.controls.ItemViewField2

@@ -19,7 +19,7 @@ import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderIn
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.ObservableValue
 import com.evrevex.mobileagent.util.PhoneUtils
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.TaskUtils
 import com.google.android.gms.internal.measurement.Z6_2
 import app.config2.ServerMockPrefs

@@ -12,7 +12,7 @@ import app.messages.IconQueryFunction
 import app.mvno.address.ResponseHandler
 import app.task2.Task
 import app.ui.ErrorMessageFactory
-import app.ui.MoneyFormatter
+import app.ui.DisplayFormats as MoneyFormatter
 import app.ui.holders.ButtonHolder
 import app.ui.holders.ItemHolder
 import app.ui.holders.TwoLineViewHolder

@@ -7,7 +7,7 @@ import com.evrevex.mobileagent.io.model.AccountInfoModel;
 import com.evrevex.mobileagent.io.model.ServiceInfoModel;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.util.CollectionUtils;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import model.values.IdHolder;
 import app.mvno.services.ServicesRootView;
@@ -45,7 +45,7 @@ public final class PackageOfferClickListener implements View.OnClickListener {
                 for (ServiceInfoModel serviceInfoModel : services2) {
                     // Lists only fixed-convergent services that have a product name. Services
                     // without type info are skipped.
-                    if (serviceInfoModel.getServiceTypeInfo() != null && ServiceType.FIXED_CONVERGENT.contains(serviceInfoModel.getServiceTypeInfo().getServiceType()) && !StringUtils.isEmpty(serviceInfoModel.getProductName())) {
+                    if (serviceInfoModel.getServiceTypeInfo() != null && ServiceType.FIXED_CONVERGENT.contains(serviceInfoModel.getServiceTypeInfo().getServiceType()) && !JsonStringUtils.isEmpty(serviceInfoModel.getProductName())) {
                         arrayList.add(serviceInfoModel);
                     }
                 }

@@ -17,7 +17,7 @@ import android.view.View;
 import app.task2.h;
 
 import com.evrevex.mobileagent.net.entity.routelist.CreateFlatCommentRequest;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -42,7 +42,7 @@ public final class SendCommentClickListener implements View.OnClickListener {
         CommentHistoryPresenter presenter = fragment.presenter;
         String comment = fragment.commentInput.getText().toString();
         // Empty input returns before any loading indicator is shown.
-        if (StringUtils.isEmpty(comment)) {
+        if (JsonStringUtils.isEmpty(comment)) {
             return;
         }
         presenter.getViewState().showCommonLoading(true);

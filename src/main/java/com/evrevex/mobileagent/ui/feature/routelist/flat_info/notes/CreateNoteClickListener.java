@@ -11,7 +11,7 @@ import app.order.ResponseMapper;
 import tasks.ResultTask;
 
 import com.evrevex.mobileagent.net.entity.routelist.CreateFlatNoteRequest;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -34,7 +34,7 @@ public final class CreateNoteClickListener implements View.OnClickListener {
         NotesPresenter presenter = fragment.presenter;
         String note = fragment.noteInput.getText().toString();
         // Empty input sends nothing and shows no loading.
-        if (StringUtils.isEmpty(note)) {
+        if (JsonStringUtils.isEmpty(note)) {
             return;
         }
         // Loading is switched on before any request is built.

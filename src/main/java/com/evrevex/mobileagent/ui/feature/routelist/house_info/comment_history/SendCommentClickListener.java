@@ -27,7 +27,7 @@ import app.routelist7.PageTaskAction;
 import app.routelist7.RouteListManager;
 
 import com.evrevex.mobileagent.net.entity.routelist.CreateHouseCommentRequest;
-import com.evrevex.mobileagent.util.StringUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -50,7 +50,7 @@ public final class SendCommentClickListener implements View.OnClickListener {
         HouseCommentHistoryPresenter presenter = fragment.presenter;
         String text = fragment.messageInput.getText().toString();
         // Empty text does nothing beyond hiding the keyboard: no loading indicator and no request.
-        if (StringUtils.isEmpty(text)) {
+        if (JsonStringUtils.isEmpty(text)) {
             return;
         }
         // The loading indicator is shown before any task starts. The PresenterTask subscribed

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.conta
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.Subscriber
 import com.evrevex.mobileagent.presenter.BasePresenter
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import app.delivery.contactdata.DeliveryContactDataModel
 import app.delivery.contactdata.DeliveryContactDataView
 import moxy.InjectViewState

@@ -33,7 +33,7 @@ import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesFrag
 import com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsFragment
 import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentSerialsFragment
 import com.evrevex.mobileagent.util.ArgumentsBuilder
-import com.evrevex.mobileagent.util.StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter

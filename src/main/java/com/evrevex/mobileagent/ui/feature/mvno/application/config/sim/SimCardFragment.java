@@ -4,7 +4,7 @@ import app.presenter.PresenterTaskCallback2;
 
 import app.lce.LceController;
 
-import app.ui.MoneyFormatter;
+import app.ui.DisplayFormats;
 import app.ui.BaseFragment;
 
 import app.simcard.SimCardView;
@@ -504,7 +504,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
                 this.tariffView.setMessageVisible(8);
             }
             // Cost is held in kopecks and passed as a long to the formatter.
-            this.costView.setText(tariff.getCost() != null ? MoneyFormatter.formatKopecksLong(tariff.getCost().longValue()) : null);
+            this.costView.setText(tariff.getCost() != null ? DisplayFormats.formatKopecksLong(tariff.getCost().longValue()) : null);
         } else {
             this.tariffView.setText(null);
             this.tariffView.setMessageVisible(8);

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data;
 
 import base.BaseFragment;
-import base.MoneyFormatter;
+import app.ui.DisplayFormats;
 
 import android.app.Activity;
 import android.content.Context;
@@ -252,56 +252,56 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
     public final SimpleTextWatcher lastNameWatcher = new SimpleTextWatcher() {
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.subscriberData.setLastName(MoneyFormatter.getTextValue(lastNameField));
+            presenter.subscriberData.setLastName(DisplayFormats.getTextValue(lastNameField));
         }
     };
 
     public final SimpleTextWatcher firstNameWatcher = new SimpleTextWatcher() {
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.subscriberData.setFirstName(MoneyFormatter.getTextValue(firstNameField));
+            presenter.subscriberData.setFirstName(DisplayFormats.getTextValue(firstNameField));
         }
     };
 
     public final SimpleTextWatcher middleNameWatcher = new SimpleTextWatcher() {
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.subscriberData.setMiddleName(MoneyFormatter.getTextValue(middleNameField));
+            presenter.subscriberData.setMiddleName(DisplayFormats.getTextValue(middleNameField));
         }
     };
 
     public final SimpleTextWatcher birthplaceWatcher = new SimpleTextWatcher() {
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.subscriberData.setBirthplace(MoneyFormatter.getTextValue(birthplaceField));
+            presenter.subscriberData.setBirthplace(DisplayFormats.getTextValue(birthplaceField));
         }
     };
 
     public final SimpleTextWatcher itnWatcher = new SimpleTextWatcher() {
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.subscriberData.setItn(MoneyFormatter.getTextValue(itnField));
+            presenter.subscriberData.setItn(DisplayFormats.getTextValue(itnField));
         }
     };
 
     public final SimpleTextWatcher passportSeriesWatcher = new SimpleTextWatcher() {
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.subscriberData.getPassport().setSeries(MoneyFormatter.getTextValue(passportSeriesField));
+            presenter.subscriberData.getPassport().setSeries(DisplayFormats.getTextValue(passportSeriesField));
         }
     };
 
     public final SimpleTextWatcher passportNumberWatcher = new SimpleTextWatcher() {
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.subscriberData.getPassport().setNumber(MoneyFormatter.getTextValue(passportNumberField));
+            presenter.subscriberData.getPassport().setNumber(DisplayFormats.getTextValue(passportNumberField));
         }
     };
 
     public final SimpleTextWatcher passportAuthorityWatcher = new SimpleTextWatcher() {
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.subscriberData.getPassport().setAuthority(MoneyFormatter.getTextValue(passportAuthorityField));
+            presenter.subscriberData.getPassport().setAuthority(DisplayFormats.getTextValue(passportAuthorityField));
         }
     };
 
@@ -316,7 +316,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
     public final SimpleTextWatcher emailWatcher = new SimpleTextWatcher() {
         @Override
         public final void afterTextChanged(Editable s) {
-            presenter.subscriberData.setEmail(MoneyFormatter.getTextValue(emailField));
+            presenter.subscriberData.setEmail(DisplayFormats.getTextValue(emailField));
         }
     };
 
@@ -392,7 +392,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
 
         // Birthplace is only filled when the field is empty and the model has a value. Typed text
         // is never overwritten, and an empty model value never clears the field.
-        String birthplace = MoneyFormatter.getTextValue(birthplaceField);
+        String birthplace = DisplayFormats.getTextValue(birthplaceField);
         if (JsonStringUtils.isEmpty(birthplace) && !JsonStringUtils.isEmpty(subscriber.getBirthplace())) {
             birthplaceField.setText(subscriber.getBirthplace());
         }
@@ -425,7 +425,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
             phoneField.setTextInMask(phone);
         }
 
-        String email = MoneyFormatter.getTextValue(emailField);
+        String email = DisplayFormats.getTextValue(emailField);
         if (JsonStringUtils.isEmpty(email)) {
             emailField.setText(subscriber.getEmail());
         }
@@ -436,7 +436,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
             passportSeriesField.setText(passport.getSeries());
             passportNumberField.setText(passport.getNumber());
 
-            String authority = MoneyFormatter.getTextValue(passportAuthorityField);
+            String authority = DisplayFormats.getTextValue(passportAuthorityField);
             if (JsonStringUtils.isEmpty(authority) && !JsonStringUtils.isEmpty(passport.getAuthority())) {
                 passportAuthorityField.setText(passport.getAuthority());
             }
