@@ -34,6 +34,7 @@ import app.security.CertStoreImpl;
 import java.util.List;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import com.google.gson.Gson;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -75,6 +76,8 @@ public final class AppComponent {
     public final Provider<List<Interceptor>> networkInterceptorsProvider;
     public final Provider<CertStore> trustedCertificateProvider;
     public final Provider<OkHttpClient> okHttpClientProvider;
+    // --- part models ---
+    public final Provider<Gson> gsonProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -118,5 +121,7 @@ public final class AppComponent {
         trustedCertificateProvider = DoubleCheck.provider(() -> CertStoreImpl.create(application));
         okHttpClientProvider = DoubleCheck.provider(new OkHttpClientProvider(
                 context, interceptorsProvider, networkInterceptorsProvider, trustedCertificateProvider));
+        // --- part models ---
+        gsonProvider = DoubleCheck.provider(() -> (Gson) GsonProvider.InstanceHolder.instance.get());
     }
 }

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.login;
 
+import app.ui.DisplayFormats;
 
 import android.view.View;
 
@@ -20,6 +21,6 @@ public final class LoginClickListener implements View.OnClickListener {
         // field that fails validation.
         fragment.loginField.clearFocus();
         fragment.passwordField.clearFocus();
-        fragment.presenter.login(fragment.loginField.getText().toString(), fragment.passwordField.getText().toString(), fragment.closeSessionsCheckBox.isChecked(), fragment.ssoCheckBox.isChecked());
+        fragment.presenter.login(DisplayFormats.getTextValue(fragment.loginField), DisplayFormats.getTextValue(fragment.passwordField), fragment.closeSessionsCheckBox.isChecked(), fragment.ssoCheckBox.isChecked());
     }
 }

@@ -21,6 +21,7 @@ import java.util.Collection;
 import app.login.LoginView;
 
 import app.ui.BaseFragment;
+import app.ui.DisplayFormats;
 import app.ui.MainScreen;
 
 import android.app.Activity;
@@ -167,8 +168,8 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 // Must come before reading passwordField below, since login reads the field's
                 // text.
                 setPassword(data.getStringExtra("payload"));
-                presenter.login(loginField.getText().toString(),
-                        passwordField.getText().toString(),
+                presenter.login(DisplayFormats.getTextValue(loginField),
+                        DisplayFormats.getTextValue(passwordField),
                         closeSessionsCheckBox.isChecked(),
                         ssoCheckBox.isChecked());
             }
