@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.io.model.Item
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod
 import app.clientsearch.ClientSearchData
 import app.clientsearch.ClientSearchViewModel
-import app.search.SearchType
+import search.SearchType
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution

@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.io.model.ClientSearchParams;
 import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
 
-import app.address.SearchType;
+import search.SearchType;
 import app.clientsearch.ClientSearchData;
 import app.clientsearch.ClientSearchViewModel;
 

@@ -1,7 +1,7 @@
 package app.simcard;
 
 import app.dialog.AlertDialogFragment;
-import app.search.SearchType;
+import simsearch.SearchType;
 import app.tariffs.TariffViewModel;
 
 import com.evrevex.mobileagent.io.model.Message;

@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.AddressModel;
 
 import app.model.TechCapabilityModel;
-import app.search.SearchType;
+import search.SearchType;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;

@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.io.model.mvno.SimCard;
 
 import app.data.RequestCache;
 import app.documents.contract.ApplicationRepository;
-import app.search.SearchType;
+import simsearch.SearchType;
 
 /**
  * simCard and cardInfo start null and are set from outside; each instance creates its own cache.

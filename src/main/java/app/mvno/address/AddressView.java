@@ -3,7 +3,7 @@ package app.mvno.address;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Message;
 
-import app.search.model.SearchType;
+import search.SearchType;
 
 import moxy.MvpView;
 import moxy.viewstate.strategy.alias.AddToEndSingle;

@@ -1,6 +1,6 @@
 package app.mvno.services;
 
-import app.client.SearchType;
+import search.SearchType;
 
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Item;

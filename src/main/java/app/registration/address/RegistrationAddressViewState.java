@@ -3,7 +3,7 @@ package app.registration.address;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Message;
 
-import app.search.type.SearchType;
+import search.SearchType;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim;
 import android.os.Bundle;
 import android.view.View;
 
-import app.search.SearchType;
+import simsearch.SearchType;
 
 import com.evrevex.mobileagent.io.model.mvno.Device;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypeFragment;

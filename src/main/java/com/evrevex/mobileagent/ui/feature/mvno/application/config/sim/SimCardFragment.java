@@ -25,7 +25,7 @@ import app.tasks.TaskContinuation;
 
 import app.tariff.TariffViewModel;
 
-import app.search.SearchType;
+import simsearch.SearchType;
 
 import app.di.AppComponent;
 import app.di.AppComponentHolder;

@@ -14,7 +14,7 @@ import app.lookup.LookupStep;
 import app.order2.ApplicationFunction;
 import app.order2.ApplicationResultMapper;
 import app.result.ResultStep;
-import app.search.SearchType;
+import simsearch.SearchType;
 import app.simcard.SimCardRetryCallback;
 import app.simcard.SimCardView;
 import app.simcardinfo.SimCardInfoStep;
