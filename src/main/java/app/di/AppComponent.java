@@ -43,6 +43,7 @@ import app.repository.CacheBackedFactory;
 import app.repository.EquipmentOrderStore;
 import cache.SerialStorage;
 import cache.SerialStorageProvider;
+import com.google.gson.Gson;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -92,6 +93,8 @@ public final class AppComponent {
     public final Provider<SerialStorage> serialStorageProvider;
     public final Provider<EquipmentOrderStore> equipmentOrderStoreProvider;
     public final Provider<StorageHolder> notificationSystemProvider;
+    // --- part models ---
+    public final Provider<Gson> gsonProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -144,5 +147,7 @@ public final class AppComponent {
                 new AppContextFactory(InstanceFactory.create(application))));
         equipmentOrderStoreProvider = DoubleCheck.provider(new CacheBackedFactory(serialStorageProvider));
         notificationSystemProvider = DoubleCheck.provider(new StoreFactory(InstanceFactory.create(application)));
+        // --- part models ---
+        gsonProvider = DoubleCheck.provider(() -> (Gson) GsonProvider.InstanceHolder.instance.get());
     }
 }
