@@ -35,7 +35,6 @@ import transport.TransportHandle;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.util.Base64;
 
 import com.google.android.gms.internal.measurement.A7_2;
 import com.google.android.gms.internal.measurement.F8_2;
@@ -48,7 +47,6 @@ import com.google.android.gms.internal.measurement.c7_2;
 import com.google.android.gms.internal.measurement.h7_2;
 import com.google.android.gms.internal.measurement.i7_2;
 import com.google.android.gms.internal.measurement.m7_2;
-import com.google.android.gms.internal.measurement.p5_2;
 import com.google.android.gms.internal.measurement.r7_2;
 import com.google.android.gms.internal.measurement.r9_2;
 import com.google.android.gms.internal.measurement.u9_2;
@@ -57,16 +55,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import j$.util.Objects;
 
 import java.io.File;
-import java.security.Key;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.SecretKeySpec;
 
 public final class TaggedWrapper implements EventSink, app.tasks4.OnCompleteListener, listeners.SuccessListener, suppliers.ValueSupplier, app.tasks4.ParcelSender, handlers.ResultHandler, components.ComponentProvider {
 	
@@ -82,73 +71,6 @@ public final class TaggedWrapper implements EventSink, app.tasks4.OnCompleteList
 	public TaggedWrapper(int kind, Object payload) {
 		this.kind = kind;
 		this.payload = payload;
-	}
-	
-	public static TaggedWrapper create(String salt, byte[] iv) {
-		try {
-			java.security.SecureRandom secureRandom = java.security.SecureRandom.getInstance("SHA1PRNG");
-			p5_2 cipherParams = new p5_2();
-			cipherParams.a = iv;
-			cipherParams.b = salt;
-			cipherParams.c = secureRandom;
-			cipherParams.d = new IvParameterSpec((byte[]) cipherParams.a);
-			return new TaggedWrapper(12, cipherParams);
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-    
-    public String decrypt(String str) {
-		try {
-			String str2;
-			if (str == null) {
-				str2 = null;
-			} else {
-				byte[] decode = Base64.decode(str, Base64.DEFAULT);
-				MessageDigest instance = MessageDigest.getInstance("SHA1");
-				instance.update("server_data".getBytes("UTF8"));
-				p5_2 cipherParams = (p5_2) payload;
-				char[] charArray = Base64.encodeToString(instance.digest(), Base64.NO_PADDING).toCharArray();
-				SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-				String str3 = (String) cipherParams.b;
-				Key generatedKey = secretKeyFactory.generateSecret(new PBEKeySpec(charArray, str3.getBytes("UTF8"), 1, 128));
-				// The actual generated key that we use for symmetric AES ciphering.
-				Key key = new SecretKeySpec(generatedKey.getEncoded(), "AES");
-				Cipher instance4 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-				instance4.init(Cipher.DECRYPT_MODE, key, (IvParameterSpec) cipherParams.d, (SecureRandom) cipherParams.c);
-				str2 = new String((byte[]) instance4.doFinal(decode));
-			}
-			return str2;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
-		}
-	}
-	
-	public String encrypt(String str) {
-		try {
-			String str2;
-			if (str == null) {
-				str2 = null;
-			} else {
-				MessageDigest instance2 = MessageDigest.getInstance("SHA1");
-				instance2.update("server_data".getBytes("UTF8"));
-				char[] charArray_0 = Base64.encodeToString(instance2.digest(), Base64.NO_PADDING).toCharArray();
-				p5_2 cipherParams = (p5_2) this.payload;
-				SecretKeyFactory secretKeyFactory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-				String str4 = (String) cipherParams.b;
-				Key generatedKey = secretKeyFactory.generateSecret(new PBEKeySpec(charArray_0, str4.getBytes("UTF8"), 1, 128));
-				// The actual generated key that we use for symmetric AES ciphering.
-				SecretKeySpec instance4 = new SecretKeySpec(generatedKey.getEncoded(), "AES");
-				byte[] bytes = str.getBytes("UTF8");
-				Cipher instance3 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-				instance3.init(Cipher.ENCRYPT_MODE, instance4, (IvParameterSpec) cipherParams.d, (SecureRandom) cipherParams.c);
-				str2 = Base64.encodeToString((byte[]) instance3.doFinal(bytes), Base64.DEFAULT);
-			}
-			return str2;
-		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
-		}
 	}
 	
 	@Override

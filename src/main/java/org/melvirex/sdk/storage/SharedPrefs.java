@@ -1,7 +1,5 @@
 package org.melvirex.sdk.storage;
 
-import appevents.TaggedWrapper;
-
 import app.prefs.FlagTask;
 
 import app.tasks.EncryptedReadTask;
@@ -84,8 +82,8 @@ public class SharedPrefs {
     public final String readEncryptedData() {
         String StringData = null;
         try {
-            TaggedWrapper taggedWrapper =
-                    TaggedWrapper.create(salt(), new byte[16]);
+            ServerDataCipher taggedWrapper =
+                    ServerDataCipher.create(salt(), new byte[16]);
             ExecutorService executor = Executors.newSingleThreadExecutor();
             EncryptedReadTask encryptedReadTask = new EncryptedReadTask(this);
             Future future = executor.submit(encryptedReadTask);
@@ -117,8 +115,8 @@ public class SharedPrefs {
     }
 
     public final void saveEncryptedData(String dataToSave) {
-        TaggedWrapper wrapper =
-                TaggedWrapper.create(salt(), new byte[16]);
+        ServerDataCipher wrapper =
+                ServerDataCipher.create(salt(), new byte[16]);
         if (wrapper != null) {
             SharedPreferences prefs = this.prefs;
             SharedPreferences.Editor editor = prefs.edit();
