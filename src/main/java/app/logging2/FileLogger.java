@@ -1,8 +1,5 @@
 package app.logging2;
 
-import app.common.ValueProvider;
-import app.gms.ServiceApi;
-import app.gms.ServiceClient;
 import app.logfiles.LogFileState;
 import app.logs.LogEntry;
 import io.reactivex.SingleObserver;
@@ -10,11 +7,6 @@ import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.os.Build;
-
-import com.google.android.gms.internal.measurement.Q7_2;
-import com.google.android.gms.internal.measurement.U6_2;
-import com.google.android.gms.internal.measurement.c7_2;
-import com.google.android.gms.internal.measurement.v7_2;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -32,7 +24,7 @@ import org.melvirex.sdk.utils.SdkUtils;
  * Appends LogEntry records as semicolon-separated lines to size-rotated files under
  * LogFileState.directoryPath. It also reports the result of the local cache clearing.
  */
-public final class FileLogger implements ValueProvider, SingleObserver {
+public final class FileLogger implements SingleObserver {
     public static volatile FileLogger instance;
     public final Context context;
 
@@ -272,14 +264,6 @@ public final class FileLogger implements ValueProvider, SingleObserver {
 
     @Override
     public void onSubscribe(Disposable d) {
-    }
-
-    @Override
-    public Object get() {
-        // v7_2 is read before the client is created
-        Object preload = v7_2.j;
-        // Each call builds a new client.
-        return new Q7_2(new c7_2(context, U6_2.a, ServiceApi.Options.NO_OPTIONS, ServiceClient.Settings.DEFAULT));
     }
 
     @Override

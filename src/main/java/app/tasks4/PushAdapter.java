@@ -29,9 +29,6 @@ import runtime.support.Intrinsics;
 
 import j$.util.Objects;
 
-import java.util.HashMap;
-
-import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.model.messaging.PushCmService;
 import org.melvirex.sdk.model.push.PushMessage;
 import org.melvirex.sdk.storage.entities.Message;
@@ -40,10 +37,9 @@ import org.melvirex.sdk.utils.PushMessageFactory;
 /**
  * Each method casts delegate to a different type. Only the methods matching how this instance was
  * built can be called: get() needs a TaggedWrapper holding a Context, onMessage needs a
- * PushCmService, getState and setState need an OrderSubmitCallback, and the server getters need a
- * HashMap.
+ * PushCmService, and getState and setState need an OrderSubmitCallback.
  */
-public final class PushAdapter implements InstanceSupplier, IServerData, Observer {
+public final class PushAdapter implements InstanceSupplier, Observer {
     public final Object delegate;
 
     public PushAdapter(Object delegate) {
@@ -173,36 +169,5 @@ public final class PushAdapter implements InstanceSupplier, IServerData, Observe
                 foo = newState;
             }
         } while (!((OrderSubmitCallback) this.delegate).compareAndSetState(obj == null ? NullMarker.VALUE : obj, foo == null ? NullMarker.VALUE : foo));
-    }
-
-    @Override
-    public String getAppVersion() {
-        // Each getter returns null when its key is absent.
-        HashMap attributes = (HashMap) this.delegate;
-        return (String) attributes.get("app-version");
-    }
-
-    @Override
-    public String getLogsUrl() {
-        HashMap attributes = (HashMap) this.delegate;
-        return (String) attributes.get("log_server_url");
-    }
-
-    @Override
-    public String getServerLogin() {
-        HashMap attributes = (HashMap) this.delegate;
-        return (String) attributes.get("server_login");
-    }
-
-    @Override
-    public String getServerPassword() {
-        HashMap attributes = (HashMap) this.delegate;
-        return (String) attributes.get("server_password");
-    }
-
-    @Override
-    public String getServerUrl() {
-        HashMap attributes = (HashMap) this.delegate;
-        return (String) attributes.get("server_url");
     }
 }

@@ -1,6 +1,6 @@
 package org.melvirex.sdk.utils;
 
-import app.tasks4.PushAdapter;
+import server.ServerData;
 import app.logging2.FileLogger;
 import app.logs.LogEntry;
 import app.crypto.keys.ChannelHelpers;
@@ -227,14 +227,14 @@ public abstract class SdkUtils {
      * Returns null when the stored data parses to null or on any failure, which is logged. Callers
      * must handle null.
      */
-    public static PushAdapter loadServerData(Context context) {
+    public static ServerData loadServerData(Context context) {
         try {
             String decryptedData = SharedPrefs.getInstance(context).readEncryptedData();
             HashMap dataMap = new Gson().fromJson(decryptedData, HashMap.class);
             if (dataMap == null) {
                 return null;
             }
-            return new PushAdapter(dataMap);
+            return new ServerData(dataMap);
         } catch (Exception e) {
             LogEntry logEntry = new LogEntry();
             logEntry.event = "server_data";
