@@ -4,7 +4,6 @@ import app.crypto.keys.ChannelHelpers;
 import app.crypto.keys.DefaultChannels;
 import app.crypto.keys.PlatformHelpers;
 import app.logging2.FileLogger;
-import app.serialization.TextHighlighter;
 import app.util.NotificationHelper;
 import app.util.NotificationLightsHelper;
 
@@ -13,7 +12,7 @@ import app.notifications.ChannelSetup;
 import app.channels.ChannelDefaults;
 import app.channels.ChannelStyle;
 
-import app.logging.LogEntry;
+import app.logs.LogEntry;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -60,7 +59,7 @@ public final class NotificationChannels {
         if (sdk >= Build.VERSION_CODES.O) {
 
             //create a channel
-            NotificationChannel notificationChannel1 = ChannelHelpers.createChannelOne();
+            NotificationChannel notificationChannel1 = ChannelHelpers.createChannel();
 
             //configurations of notification channel
             ChannelDefaults.applyDefaults(notificationChannel1);
@@ -82,12 +81,12 @@ public final class NotificationChannels {
             } else {
                 FileLogger logger = FileLogger.getInstance(context);
                 LogEntry entry = new LogEntry();
-                entry.tag = "notifyManager";
+                entry.event = "notifyManager";
                 entry.level = "error";
                 entry.status = "error";
-                entry.message = "notificationManager is NULL";
-                entry.priority = 1;
-                entry.module = "notify-manager";
+                entry.errorDescription = "notificationManager is NULL";
+                entry.attemptNumber = 1;
+                entry.source = "notify-manager";
                 logger.log(entry);
                 // Returning here also skips channel two, so neither channel exists until a later
                 // call finds a manager.
@@ -95,13 +94,13 @@ public final class NotificationChannels {
             }
 
             // now create the second notification channel
-            NotificationChannel notificationChannel2 = TextHighlighter.createChannelTwo();
+            NotificationChannel notificationChannel2 = DefaultChannels.createDefaultChannel();
 
             //switch the lights of the channel off
             NotificationLightsHelper.disableLights(notificationChannel2);
 
             //hide the notification badge
-            PlatformHelpers.hideBadge(notificationChannel2);
+            PlatformHelpers.disableBadge(notificationChannel2);
 
             //disable vibration
             DefaultChannels.disableVibration(notificationChannel2);
