@@ -1,7 +1,5 @@
 package org.melvirex.sdk.api.requestParams;
 
-import app.internal.AppHelper;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -11,8 +9,8 @@ import signing.RequestSigner;
 
 import strings.ParamJoiner;
 
-import j$.util.stream.Collectors;
-import j$.util.stream.Stream;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import java.util.Arrays;
 
@@ -72,6 +70,6 @@ public class UnsubscribeParams {
         sb.append("', note:'");
         sb.append(this.note);
         sb.append("', signature:'");
-        return AppHelper.appendPair(sb, this.signature, "'}");
+        return sb.append(this.signature).append("'}").toString();
     }
 }

@@ -1,7 +1,5 @@
 package org.melvirex.sdk.api.requestParams;
 
-import app.internal.AppHelper;
-
 import strings.ParamJoiner;
 
 import android.content.Context;
@@ -73,6 +71,6 @@ public class UpdateStatusParams {
         sb.append("', cloudType:'");
         sb.append(this.cloudType);
         sb.append("', signature:'");
-        return AppHelper.appendPair(sb, this.signature, "'}");
+        return sb.append(this.signature).append("'}").toString();
     }
 }
