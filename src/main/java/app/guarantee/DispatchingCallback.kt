@@ -30,17 +30,9 @@ import com.evrevex.mobileagent.ui.widget.ItemView
 import com.evrevex.mobileagent.util.Predicate2
 import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
-import org.melvirex.sdk.utils.RetryWithDelay
-import rx.Observable
-import rx.Scheduler
+import org.melvirex.sdk.utils.FlatMapFunction
 import rx.functions.Function
-import rx.internal.functions.Functions
-import rx.internal.util.ObjectHelper
-import rx.operators.ObservableError
-import rx.operators.ObservableTimer
-import rx.schedulers.Schedulers
 import java.lang.reflect.Constructor
-import java.util.concurrent.TimeUnit
 
 // Shared callback object: [kind] selects which behaviour runs for the wrapped [target].
 class DispatchingCallback(val kind: Int, val target: Any) : ItemClickListener, ConfirmationAction.DialogListener,
@@ -49,7 +41,7 @@ class DispatchingCallback(val kind: Int, val target: Any) : ItemClickListener, C
 
     /**
      * Kind 10 turns an Event into UTF-8 bytes. Any other kind treats the input as a Throwable and
-     * the target as RetryWithDelay.
+     * the target as FlatMapFunction.
      */
     override fun apply(input: Any): Any {
         when (kind) {
@@ -59,29 +51,7 @@ class DispatchingCallback(val kind: Int, val target: Any) : ItemClickListener, C
                 return encoded.toByteArray(Charsets.UTF_8)
             }
             else -> {
-                // Retries up to three times with a 5 second delay, then re-emits the error.
-                val e: Throwable = input as Throwable
-                val observable: Observable<Long>
-                val retry = target as RetryWithDelay
-                // The counter rises before the check, so errors 1 to 3 get a delay and the fourth
-                // passes through. The count lives on the RetryWithDelay object and is never reset
-                // here.
-                retry.retryCount++
-                if (retry.retryCount <= 3) {
-                    val unit = TimeUnit.MILLISECONDS
-                    val scheduler: Scheduler = Schedulers.COMPUTATION
-                    ObjectHelper.requireNonNull(unit, "unit is null")
-                    ObjectHelper.requireNonNull(scheduler, "scheduler is null")
-                    // Always 5000 ms; the max only keeps the delay from going below zero.
-                    val delay = Math.max(5000L, 0L)
-                    observable = ObservableTimer(delay, scheduler)
-                } else {
-                    // Past the retry limit, the same Throwable is handed on unchanged.
-                    ObjectHelper.requireNonNull(e, "exception is null")
-                    val errorSupplier = Functions.JustValue<Any, Throwable>(e)
-                    observable = ObservableError(errorSupplier)
-                }
-                return observable
+                return (target as FlatMapFunction).retryOrFail(input as Throwable)
             }
         }
     }

@@ -1,38 +1,42 @@
 package org.melvirex.sdk.utils;
 
-import D0.ObjectHelper;
-import c9.Flowable;
-import c9.Observable;
-import g9.Function;
-import guarantee.DispatchingCallback;
-import j9.ScalarCallable;
-import rx.operators.ObservableEmpty;
-import rx.operators.ObservableFlatMap;
-import rx.operators.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
 
 /**
- * Flat-maps an observable with unbounded concurrency and the default buffer size.
+ * The retry handler of PushSDK.selfCheck (retryWhen): flat-maps the errors with unbounded
+ * concurrency and the default buffer size, each into a delay or the error itself.
  */
-public final class FlatMapFunction implements Function {
-    public int prefetch;
+public final class FlatMapFunction implements Function<Observable<Throwable>, Observable<?>> {
+    public int retryCount;
 
     @Override
-    public final Object apply(Object o) throws Exception {
-        Observable source = (Observable) o;
-        DispatchingCallback mapper = new DispatchingCallback(12, this);
-        int bufferSize = Flowable.a;
-        // Concurrency is unbounded (Integer.MAX_VALUE), so this check always passes.
-        ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
-        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-        // Shortcut for a scalar source. A null value means empty, so an empty observable is
-        // returned. Otherwise the single value is mapped directly, with no flat-map machinery.
-        if (source instanceof ScalarCallable) {
-            Object value = ((ScalarCallable) source).call();
-            if (value == null) {
-                return ObservableEmpty.a;
-            }
-            return new k_2<>(value, mapper);
+    public final Observable<?> apply(Observable<Throwable> source) throws Exception {
+        return source.flatMap(this::retryOrFail);
+    }
+
+    /**
+     * Retries up to three times with a 5 second delay, then re-emits the error.
+     */
+    public Observable<?> retryOrFail(Throwable e) {
+        Observable<?> observable;
+        // The counter rises before the check, so errors 1 to 3 get a delay and the fourth
+        // passes through. The count lives on this object and is never reset here.
+        retryCount++;
+        if (retryCount <= 3) {
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            Scheduler scheduler = Schedulers.computation();
+            // Always 5000 ms; the max only keeps the delay from going below zero.
+            long delay = Math.max(5000L, 0L);
+            observable = Observable.timer(delay, unit, scheduler);
+        } else {
+            // Past the retry limit, the same Throwable is handed on unchanged.
+            observable = Observable.error(e);
         }
-        return new ObservableFlatMap<>(source, mapper, bufferSize);
+        return observable;
     }
 }
