@@ -21,7 +21,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import c9.k_2;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -68,14 +68,14 @@ public interface ApiService {
      * for the caller.
      */
     @GET("subscriber/get")
-    k_2<Response<JsonElement>> getSubscriberRaw(@Query("address") String xPushAddress,
+    Single<Response<JsonElement>> getSubscriberRaw(@Query("address") String xPushAddress,
                                                 @Query("requestAddress") String requestAddress,
                                                 @Query("signature") String xPushSignature,
                                                 @HeaderMap Map<String, String> headers);
 
     @Headers("Content-type: application/json; version=2; charset=utf-8;")
     @POST("subscriber/update")
-    k_2<Response<StatusResponse>> updateSubscriber(
+    Single<Response<StatusResponse>> updateSubscriber(
             @Body UpdateSubscriberParams updateSubscriberParams,
             @HeaderMap Map<String, String> headers);
 
@@ -87,7 +87,7 @@ public interface ApiService {
 
     @HTTP(method = "DELETE", path = "unsubscribe", hasBody = true)
     @Headers("Content-type: application/json; version=2; charset=utf-8;")
-    k_2<Response<StatusResponse>> unsubscribe(@Body UnsubscribeParams unSubscribeParams,
+    Single<Response<StatusResponse>> unsubscribe(@Body UnsubscribeParams unSubscribeParams,
                                               @HeaderMap Map<String, String> headers);
 
     /**
@@ -96,7 +96,7 @@ public interface ApiService {
      * declaration order, so the signature comes after the query map.
      */
     @GET("push/messages/history/get/v2.1")
-    k_2<Response<HistoryResponse>> getHistory(@Query("address") String xPushAddress,
+    Single<Response<HistoryResponse>> getHistory(@Query("address") String xPushAddress,
                                             @Query("requestAddress") String requestAddress,
                                             @Query(value = "minId", encoded = true) String minId,
                                             @Query(value = "maxId", encoded = true) String maxId,
