@@ -1,7 +1,5 @@
 package appevents;
 
-import app.internal.AppHelper;
-import app.serialization.ProtoSerializers;
 
 import app.storage.StringResolver;
 
@@ -17,25 +15,24 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 
-import org.melvirex.sdk.utils.NetworkStateCallback;
 
 /**
- * Serves one of three uses, depending on the constructor: resolving encrypted config
- * values, describing the active network, or forwarding events while waiting for "_ae".
+ * Serves one of two uses, depending on the constructor: resolving encrypted config
+ * values, or forwarding events while waiting for "_ae". (Describing the active network moved
+ * to org.melvirex.sdk.utils.NetworkMonitor.)
  */
 public final class NetworkConfigHandler implements EventListener, EventSink, StringResolver {
 	
 	/**
-	 * The awaited CountDownLatch, the resolved CryptoConfig or the NetworkStateCallback,
-	 * depending on how the instance is used.
+	 * The awaited CountDownLatch or the resolved CryptoConfig, depending on how the instance is used.
 	 */
 	public Object state;
 	/**
-	 * The Context, the ConnectivityManager, or the TaggedWrapper events are sent to.
+	 * The Context, or the TaggedWrapper events are sent to.
 	 */
 	public final Object context;
 	/**
-	 * The config name, the Context, or the object sendEvent synchronizes on.
+	 * The config name, or the object sendEvent synchronizes on.
 	 */
 	public final Object lock;
 	
@@ -108,131 +105,6 @@ public final class NetworkConfigHandler implements EventListener, EventSink, Str
 	}
 	
 	/**
-	 * Describes the active network, e.g. "Network type: MOBILE; mobile type: 4G; ".
-	 * Returns "NO_CONNECT" when there is no active network.
-	 */
-	public String getNetworkType() {
-		android.net.ConnectivityManager connManager = (android.net.ConnectivityManager) this.context;
-		if (android.os.Build.VERSION.SDK_INT >= 29) {
-			android.net.Network network = connManager.getActiveNetwork();
-			android.net.NetworkCapabilities n_capabilities = connManager.getNetworkCapabilities(network);
-			if (n_capabilities == null) {
-				return "NO_CONNECT";
-			}
-			if (!n_capabilities.hasTransport(4) && !n_capabilities.hasTransport(1)
-					&& !n_capabilities.hasTransport(0)) {
-				n_capabilities.hasTransport(3);
-			}
-		} else {
-			android.net.NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
-			if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
-				return "NO_CONNECT";
-			}
-			networkInfo.getType();
-		}
-		// Transport 4 is VPN, 1 Wi-Fi, 0 cellular and 3 ethernet.
-		int converter;
-		android.net.NetworkCapabilities n_capabilities = connManager.getNetworkCapabilities(connManager.getActiveNetwork());
-		if (n_capabilities != null) {
-			if (n_capabilities.hasTransport(4)) {
-				converter = 3;
-			} else if (n_capabilities.hasTransport(1)) {
-				converter = 1;
-			} else if (n_capabilities.hasTransport(0)) {
-				converter = 2;
-			} else if (n_capabilities.hasTransport(3)) {
-				converter = 4;
-			} else {
-				converter = 5;
-			}
-		} else {
-			converter = 6;
-		}
-		StringBuilder stringBuilder = new StringBuilder("Network type: ");
-		String n_type;
-		switch (converter) {
-			case 1:
-				n_type = "WIFI";
-				break;
-			case 2:
-				n_type = "MOBILE";
-				break;
-			case 3:
-				n_type = "VPN";
-				break;
-			case 4:
-				n_type = "DEFAULT";
-				break;
-			case 5:
-				n_type = "UNKNOWN";
-				break;
-			case 6:
-				n_type = "NO_CONNECT";
-				break;
-			default:
-				throw null;
-		}
-		String cellularInfo = AppHelper.appendPair(stringBuilder, n_type, "; ");
-		// For cellular networks, append the generation derived from the network subtype.
-		if (converter == 2) {
-			StringBuilder stringBuilderMobile = ProtoSerializers.concatPair(cellularInfo, "mobile type: ");
-			String subType = "unknown";
-			android.net.NetworkInfo networkInfo = ((android.net.ConnectivityManager) connManager).getActiveNetworkInfo();
-			if (networkInfo != null) {
-				int converterSecondary = networkInfo.getSubtype();
-				switch (converterSecondary) {
-					case 1:
-					case 2:
-					case 4:
-					case 7:
-					case 11:
-						subType = "2G";
-						break;
-					case 3:
-					case 5:
-					case 6:
-					case 8:
-					case 9:
-					case 10:
-					case 12:
-					case 14:
-					case 15:
-						subType = "3G";
-						break;
-					case 13:
-						subType = "4G";
-						break;
-					case 20:
-						subType = "5G";
-						break;
-					default:
-						break;
-				}
-			}
-			cellularInfo = AppHelper.appendPair(stringBuilderMobile, subType, "; ");
-		}
-		return cellularInfo;
-	}
-	
-	/**
-	 * Requests a network with internet capability over VPN, Wi-Fi, cellular or ethernet,
-	 * reporting to the NetworkStateCallback held in state.
-	 * 
-	 * @see NetworkStateCallback
-	 */
-	public void registerNetworkCallback() {
-		android.net.NetworkRequest.Builder n_builder = new android.net.NetworkRequest.Builder();
-		android.net.NetworkRequest n_request = n_builder.
-				// NET_CAPABILITY_INTERNET
-				addCapability(12).
-				addTransportType(4).addTransportType(1).
-				addTransportType(0).addTransportType(3).
-				build();
-		android.net.ConnectivityManager connManager = (android.net.ConnectivityManager) this.context;
-		connManager.requestNetwork(n_request, (NetworkStateCallback) this.state);
-	}
-	
-	/**
 	 * Forwards the bundle to the wrapped TaggedWrapper, then waits up to 500 ms for the
 	 * matching "_ae" event to arrive through onEvent.
 	 */
@@ -250,16 +122,6 @@ public final class NetworkConfigHandler implements EventListener, EventSink, Str
 			}
 			this.state = null;
 		}
-	}
-	
-	/**
-	 * Creates a handler for network queries, with a NetworkStateCallback that reports
-	 * back to this instance.
-	 */
-	public NetworkConfigHandler(android.net.ConnectivityManager connectivityManager, android.content.Context context) {
-		this.state = new NetworkStateCallback(this);
-		this.context = connectivityManager;
-		this.lock = context;
 	}
 	
 	/**

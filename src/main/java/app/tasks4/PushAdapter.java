@@ -22,7 +22,7 @@ import app.states.RankedState;
 import app.states.ReplaceableState;
 import app.states.ViewUtils;
 import app.storage.EventsDatabaseHelper;
-import appevents.NetworkConfigHandler;
+import org.melvirex.sdk.utils.NetworkMonitor;
 import appevents.TaggedWrapper;
 import runtime.errors.UnhandledStateException;
 import runtime.support.Intrinsics;
@@ -99,7 +99,7 @@ public final class PushAdapter implements InstanceSupplier, Observer {
         PushMessage parsePushMessage = PushMessageFactory.parsePushMessage(str, "DP");
         PushCmService pushCmService = (PushCmService) this.delegate;
         ConnectivityManager connectivityManager = (ConnectivityManager) pushCmService.getSystemService("connectivity");
-        pushCmService.networkMonitor = new NetworkConfigHandler(connectivityManager, pushCmService.appContext);
+        pushCmService.networkMonitor = new NetworkMonitor(connectivityManager, pushCmService.appContext);
         pushCmService.networkMonitor.registerNetworkCallback();
         PushMessageFactory pushMessageFactory = new PushMessageFactory();
         String serialNumber = pushCmService.getDefaultAddress();

@@ -24,7 +24,7 @@ import android.os.Build;
 
 import androidx.work.Data;
 
-import appevents.NetworkConfigHandler;
+import org.melvirex.sdk.utils.NetworkMonitor;
 
 import app.logging2.FileLogger;
 
@@ -88,7 +88,7 @@ public final class StatusRepository extends ComponentBase {
         }
         // The network type is only logged. No scheduling decision depends on it.
         ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService("connectivity");
-        NetworkConfigHandler networkConfigHandler = new NetworkConfigHandler(connectivityManager, mContext);
+        NetworkMonitor networkConfigHandler = new NetworkMonitor(connectivityManager, mContext);
         FileLogger instance2 = FileLogger.getInstance(mContext);
         LogEntry logEntry = new LogEntry();
         logEntry.source = "status-repository";

@@ -3,7 +3,7 @@ package app.push.network;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-import logs.LogEntry;
+import app.logs.LogEntry;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.logging2.FileLogger;
 
-import appevents.NetworkConfigHandler;
+import org.melvirex.sdk.utils.NetworkMonitor;
 
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ public final class NetworkConnectivityInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // A new handler on each call, so the logged type is the one at the moment of the request.
-        String networkType = new NetworkConfigHandler(
+        String networkType = new NetworkMonitor(
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE),
                 context
         ).getNetworkType();
@@ -41,7 +41,7 @@ public final class NetworkConnectivityInterceptor implements Interceptor {
         LogEntry logEntry = new LogEntry();
         logEntry.source = "NetworkConnect";
         logEntry.level = "trace";
-        logEntry.action = "networkConnect";
+        logEntry.event = "networkConnect";
         logEntry.status = networkType;
         fileLogger.log(logEntry);
 

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import appevents.NetworkConfigHandler;
 import app.logging2.FileLogger;
-import logs.LogEntry;
+import app.logs.LogEntry;
 
 /**
  * Callback for tracking network connection events.
@@ -18,14 +17,14 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     /**
      * Held so each event can read both the network type and the logging context from the handler.
      */
-    public final NetworkConfigHandler host;
+    public final NetworkMonitor host;
 
     /**
      * Creates a new instance of NetworkStateCallback.
      *
      * @param host the owning network handler
      */
-    public NetworkStateCallback(NetworkConfigHandler host) {
+    public NetworkStateCallback(NetworkMonitor host) {
         this.host = host;
 
     }
@@ -40,12 +39,10 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         super.onAvailable(network);
         LogEntry logEntry = new LogEntry();
         logEntry.source = "NetworkConnection";
-        logEntry.type = "trace";
-        logEntry.name = "networkConnect";
+        logEntry.level = "trace";
+        logEntry.event = "networkConnect";
         logEntry.status = host.getNetworkType();
-        // Precondition: host.lock must be a Context, or this cast throws ClassCastException inside
-        // the callback.
-        FileLogger.getInstance((Context) host.lock).log(logEntry);
+        FileLogger.getInstance(host.context).log(logEntry);
     }
 
     /**
@@ -60,10 +57,10 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         logEntry.source = "NetworkConnection";
         // Loss is logged as "info" and availability as "trace". Both use the event name
         // networkConnect and differ only by status.
-        logEntry.type = "info";
-        logEntry.name = "networkConnect";
+        logEntry.level = "info";
+        logEntry.event = "networkConnect";
         // A fixed status, because after the loss there is no network type to report.
         logEntry.status = "DISCONNECT";
-        FileLogger.getInstance((Context) host.lock).log(logEntry);
+        FileLogger.getInstance(host.context).log(logEntry);
     }
 }

@@ -1,6 +1,6 @@
 package org.melvirex.sdk.model.messaging;
 
-import appevents.NetworkConfigHandler;
+import org.melvirex.sdk.utils.NetworkMonitor;
 
 import app.tasks4.PushAdapter;
 
@@ -54,7 +54,7 @@ public abstract class PushCmService extends Service {
      */
     public NotificationChannels messageProcessor;
     public Context appContext;
-    public NetworkConfigHandler networkMonitor;
+    public NetworkMonitor networkMonitor;
 
     /**
      * Public no-arg constructor, kept from shrinking because the platform instantiates subclasses
@@ -200,7 +200,7 @@ public abstract class PushCmService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        NetworkConfigHandler monitor = networkMonitor;
+        NetworkMonitor monitor = networkMonitor;
         if (monitor != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) monitor.connectivityManager;
             if (connectivityManager != null) {

@@ -1,6 +1,6 @@
 package org.melvirex.sdk.model.messaging;
 
-import appevents.NetworkConfigHandler;
+import org.melvirex.sdk.utils.NetworkMonitor;
 
 import notification.NotificationChannels;
 
@@ -56,7 +56,7 @@ public abstract class PushFcmService extends FirebaseMessagingService {
 
     private static final String TAG = PushFcmService.class.toString();
     public NotificationChannels messageProcessor;
-    public NetworkConfigHandler networkMonitor;
+    public NetworkMonitor networkMonitor;
 
     @Override
     public final void onCreate() {
@@ -145,7 +145,7 @@ public abstract class PushFcmService extends FirebaseMessagingService {
 
         // A new monitor is registered for every accepted push. The field keeps only the latest,
         // and onDestroy unregisters only that one.
-        networkMonitor = new NetworkConfigHandler((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE), this);
+        networkMonitor = new NetworkMonitor((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE), this);
         networkMonitor.registerNetworkCallback();
 
         PushMessage pushMessage = PushMessageFactory.fromFirebaseMessage(remoteMessage);
@@ -202,7 +202,7 @@ public abstract class PushFcmService extends FirebaseMessagingService {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        NetworkConfigHandler monitor = networkMonitor;
+        NetworkMonitor monitor = networkMonitor;
         if (monitor != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) monitor.connectivityManager;
             if (connectivityManager != null) {

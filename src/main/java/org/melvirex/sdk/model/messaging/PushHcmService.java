@@ -1,6 +1,6 @@
 package org.melvirex.sdk.model.messaging;
 
-import appevents.NetworkConfigHandler;
+import org.melvirex.sdk.utils.NetworkMonitor;
 
 import notification.NotificationChannels;
 
@@ -32,7 +32,7 @@ public abstract class PushHcmService extends HmsMessageService {
 
     private static final String TAG = PushHcmService.class.toString();
     public NotificationChannels messageProcessor;
-    public NetworkConfigHandler networkMonitor;
+    public NetworkMonitor networkMonitor;
 
     @Override
     public final void onCreate() {
@@ -46,7 +46,7 @@ public abstract class PushHcmService extends HmsMessageService {
         // unregistered callback would make unregisterNetworkCallback throw
         // IllegalArgumentException.
         super.onDestroy();
-        NetworkConfigHandler monitor = networkMonitor;
+        NetworkMonitor monitor = networkMonitor;
         if (monitor != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) monitor.connectivityManager;
             if (connectivityManager != null) {
@@ -134,7 +134,7 @@ public abstract class PushHcmService extends HmsMessageService {
             return; // Пуш без признака wcs - не обрабатываем
 
         // Each accepted push replaces the monitor. Only the last one is unregistered in onDestroy.
-        networkMonitor = new NetworkConfigHandler((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE), this);
+        networkMonitor = new NetworkMonitor((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE), this);
         networkMonitor.registerNetworkCallback();
 
         PushMessage pushMessage = PushMessageFactory.fromHuaweiMessage(remoteMessage);
