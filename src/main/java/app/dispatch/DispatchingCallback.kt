@@ -1,11 +1,8 @@
 package app.dispatch
 
-import android.accounts.NetworkErrorException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Parcelable
 import android.view.View
@@ -30,7 +27,6 @@ import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.H
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapFragment
 import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesAdapter
 import com.evrevex.mobileagent.util.Predicate2
-import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
@@ -46,7 +42,6 @@ import org.melvirex.sdk.storage.entities.Message
 import org.melvirex.sdk.utils.RetryWithDelay
 import presenters.PresenterCallback
 import app.push.TokenLogContext
-import app.push.TokenSubscriptionTask
 import app.ui.bindings.UserAdapter
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
@@ -316,66 +311,6 @@ class DispatchingCallback(
     }
 
     override fun f(event: p9.a_2.a_3<Any?>) {
-        val context = target as TokenLogContext
-        val instance = p6.e_2.d
-        val gServicesVersion = instance.b(context.context, p6.f_2.a)
-        // Any status other than 0, 2 or 18 emits "disable", but the token is still requested
-        // below.
-        if (gServicesVersion != 0 && gServicesVersion != 18 && gServicesVersion != 2) {
-            event.c("disable")
-        }
-        val completeListener = TokenSubscriptionTask(0, context, event)
-        val connectivityManager =
-            context.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        if (connectivityManager != null) {
-            // From API 29 the active network's capabilities are checked; older versions fall back
-            // to NetworkInfo.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val network = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-                // Only Wi-Fi, Ethernet or cellular count as connected; any other transport ends in
-                // the network error below.
-                if (network != null && (network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || network.hasTransport(
-                        NetworkCapabilities.TRANSPORT_ETHERNET
-                    ) || network.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
-                ) {
-                    val messaging = synchronized(FirebaseMessaging::class.java) {
-                        FirebaseMessaging.getInstance(u7.e_2.c())
-                    }
-                    val iid = messaging.b
-                    // An existing messaging.b supplies the token directly; otherwise a task source
-                    // is handed to the messaging.g executor and its task is used.
-                    val token = if (iid != null) {
-                        iid.c()
-                    } else {
-                        val source = U6.j_2<Any?>()
-                        messaging.g.execute(A7.d_2(3, messaging, source))
-                        source.a
-                    }
-                    token.b(completeListener)
-                    // Returning here keeps the network error below from also reaching the event.
-                    return
-                }
-            } else {
-                val networkInfo = connectivityManager.activeNetworkInfo
-                if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
-                    val messaging = synchronized(FirebaseMessaging::class.java) {
-                        FirebaseMessaging.getInstance(u7.e_2.c())
-                    }
-                    val iid = messaging.b
-                    val token = if (iid != null) {
-                        iid.c()
-                    } else {
-                        val source = U6.j_2<Any?>()
-                        messaging.g.execute(A7.d_2(3, messaging, source))
-                        source.a
-                    }
-                    token.b(completeListener)
-                    return
-                }
-            }
-        }
-        // Reached when there is no connectivity manager, no active network, or no accepted
-        // transport.
-        event.d(NetworkErrorException("no network connection"))
+        (target as TokenLogContext).getToken(event)
     }
 }

@@ -75,52 +75,7 @@ public final class TokenSubscriptionTask implements U6.d_2, g6.b_2.a_2, k_2.a_2,
         switch (this.kind) {
             case 0:
                 {
-                    TokenLogContext logContext = (TokenLogContext) target;
-                    boolean canceled = task.k();
-                    String tag = TokenLogContext.TAG;
-                    p9.a_2.a_3 emitter = (p9.a_2.a_3) argument;
-                    Context context = logContext.context;
-                    // Cancellation is checked before success, so a canceled task always fails the
-                    // emitter.
-                    if (canceled) {
-                        FileLogger logger = FileLogger.getInstance(context);
-                        LogEntry entry = new LogEntry();
-                        entry.action = "getToken";
-                        entry.level = "error";
-                        entry.status = "error";
-                        entry.message = "task is canceled";
-                        entry.priority = 1;
-                        entry.tag = tag;
-                        logger.log(entry);
-                        emitter.d(new Exception("task is canceled"));
-                    } else if (task.m()) {
-                        // A successful task with a null result fails with NullPointerException
-                        // instead of emitting.
-                        if (task.i() == null) {
-                            FileLogger logger = FileLogger.getInstance(context);
-                            LogEntry entry = new LogEntry();
-                            entry.action = "getToken";
-                            entry.level = "error";
-                            entry.status = "error";
-                            entry.message = "obtaining FCM token returned null result";
-                            entry.priority = 1;
-                            entry.tag = tag;
-                            logger.log(entry);
-                            emitter.d(new NullPointerException("obtaining FCM token returned null result"));
-                        } else {
-                            String token = (String) task.i();
-                            FileLogger logger = FileLogger.getInstance(context);
-                            LogEntry entry = new LogEntry();
-                            entry.action = "getToken";
-                            entry.level = "info";
-                            entry.status = "success";
-                            entry.info = AppHelper.concat("token: ", token);
-                            entry.priority = 1;
-                            entry.tag = tag;
-                            logger.log(entry);
-                            emitter.c(token);
-                        }
-                    }
+                    ((TokenLogContext) target).onTokenComplete(task, (p9.a_2.a_3) argument);
                     return;
                 }
             default:
