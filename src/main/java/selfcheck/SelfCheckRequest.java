@@ -2,9 +2,26 @@ package selfcheck;
 
 import android.content.Context;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import app.logging2.FileLogger;
+import app.logs.LogEntry;
 import app.push.MiPushRegistrar;
 import app.push.SubscriptionLogContext;
 import app.push.TokenLogContext;
+
+import java.util.concurrent.TimeUnit;
+
+import org.melvirex.sdk.model.messaging.PushCmService;
+import org.melvirex.sdk.model.subscription.Subscription;
+import org.melvirex.sdk.utils.SdkUtils;
+import org.melvirex.sdk.worker.BackgroundWorker;
+
+import push.network.PushServiceController;
+
+import app.singleton.Singleton;
 
 import pushsdk.core.ServiceLocator;
 
@@ -33,5 +50,73 @@ public final class SelfCheckRequest {
         this.tokenLogContext = new TokenLogContext(context);
         this.subscriptionLogContext = new SubscriptionLogContext(context);
         this.miPushRegistrar = new MiPushRegistrar(context);
+    }
+
+    /**
+     * Logs the checked subscription and, when asked for, reschedules the background worker and
+     * starts the push services. Moved here out of the merged app.internal.ActionHandler (kind 12).
+     */
+    public void onSelfCheckSuccess(Subscription subscription) {
+        SelfCheckRequest selfCheckRequest = this;
+        Context context = selfCheckRequest.context;
+        FileLogger fileLogger = FileLogger.getInstance(context);
+        LogEntry logEntry = new LogEntry();
+        logEntry.event = "selfCheckSingle";
+        logEntry.level = "info";
+        logEntry.status = "success";
+        logEntry.attemptNumber = 1;
+        logEntry.source = "self-checker";
+        fileLogger.log(logEntry);
+        // The success entry is always logged; rescheduling happens only when a worker was
+        // requested and exact alarms are allowed.
+        if (selfCheckRequest.scheduleWorker && SdkUtils.canScheduleExactAlarms(context)) {
+            WorkManager.getInstance(context).cancelAllWorkByTag("background_worker");
+            TimeUnit repeatUnit = TimeUnit.MINUTES;
+            // 15 minutes is 900000 ms, exactly WorkManager's floor for periodic work.
+            PeriodicWorkRequest.Builder periodicBuilder = new PeriodicWorkRequest.Builder(BackgroundWorker.class, 15L, repeatUnit);
+            // This is the same "background_worker" tag cancelled above, before the new request is
+            // built.
+            periodicBuilder.addTag("background_worker");
+            BackoffPolicy backoffPolicy = BackoffPolicy.LINEAR;
+            TimeUnit backoffUnit = TimeUnit.MILLISECONDS;
+            // Linear backoff with a 10000 ms step.
+            PeriodicWorkRequest workRequest = periodicBuilder.setBackoffCriteria(backoffPolicy, 10000L, backoffUnit).build();
+            WorkManager.getInstance(context).enqueue(workRequest);
+            PushServiceController.getInstance(context);
+            PushServiceController.startPushService(context);
+            Singleton.getInstance();
+            // A failed messaging start is only logged as a "startMqtt" error; the server alarm
+            // below is still scheduled.
+            try {
+                PushCmService.start(context);
+            }
+            catch (Exception exception) {
+                FileLogger errorLogger = FileLogger.getInstance(context);
+                LogEntry errorEntry = new LogEntry();
+                errorEntry.event = "startMqtt";
+                errorEntry.level = "error";
+                errorEntry.status = "error";
+                errorEntry.errorDescription = exception.toString();
+                errorEntry.attemptNumber = 1;
+                errorEntry.source = "mqtt-helper";
+                errorLogger.log(errorEntry);
+            }
+            SdkUtils.scheduleServerAlarm(context, subscription.getUdpToken());
+        }
+    }
+
+    /**
+     * Logs a failed self-check. Moved here out of the merged app.dispatch.CallbackAdapter (kind 7).
+     */
+    public void onSelfCheckError(Throwable th) {
+        FileLogger instance = FileLogger.getInstance(this.context);
+        LogEntry logEntry = new LogEntry();
+        logEntry.event = "selfCheckSingle";
+        logEntry.status = "error";
+        logEntry.result = "error";
+        logEntry.errorDescription = "error occurred " + th.getMessage();
+        logEntry.attemptNumber = 1;
+        logEntry.source = "self-checker";
+        instance.log(logEntry);
     }
 }

@@ -78,17 +78,7 @@ class CallbackAdapter(
         // Only kind 7 writes a self-check log entry. Every other kind expects a StatusRepository
         // target.
         when (kind) {
-            7 -> {
-                val instance: FileLogger = FileLogger.getInstance((target as SelfCheckRequest).context)
-                val logEntry = LogEntry()
-                logEntry.action = "selfCheckSingle"
-                logEntry.status = "error"
-                logEntry.result = "error"
-                logEntry.message = "error occurred " + th.message
-                logEntry.code = 1
-                logEntry.source = "self-checker"
-                instance.log(logEntry)
-            }
+            7 -> (target as SelfCheckRequest).onSelfCheckError(th)
 
             else -> {
                 (target as StatusRepository).context.getString(R.string.prefix_failed_because)

@@ -1,9 +1,5 @@
 package app.internal;
 
-import O0.C_2;
-import O0.D_2;
-import O0.p_2;
-import O0.z_2;
 
 import app.list.ServiceChooseAdapter;
 import app.list.MultiSelectAdapter;
@@ -16,11 +12,7 @@ import app.ui.item.ParcelableItem;
 import app.ui.item.ValuesItem;
 
 import app.dialog.AlertDialogFragment;
-import app.logging.LogEntry;
-import app.logging2.FileLogger;
-import app.singleton.Singleton;
 
-import push.network.PushServiceController;
 
 import selfcheck.SelfCheckRequest;
 
@@ -44,17 +36,12 @@ import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilter;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilterDialog;
 
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import org.melvirex.sdk.model.messaging.PushCmService;
 import org.melvirex.sdk.model.subscription.Subscription;
-import org.melvirex.sdk.utils.SdkUtils;
-import org.melvirex.sdk.worker.BackgroundWorker;
 
 /**
  * One object serves many callback interfaces. Each method casts target to the type it expects, and
@@ -92,82 +79,7 @@ public final class ActionHandler implements D7.a_2, ItemClickListener, androidx.
 
     @Override
     public void accept(Object object) {
-        Subscription subscription = (Subscription) object;
-        SelfCheckRequest selfCheckRequest = (SelfCheckRequest) this.target;
-        Context context = selfCheckRequest.context;
-        FileLogger fileLogger = FileLogger.getInstance(context);
-        LogEntry logEntry = new LogEntry();
-        logEntry.action = "selfCheckSingle";
-        logEntry.level = "info";
-        logEntry.status = "success";
-        logEntry.count = 1;
-        logEntry.source = "self-checker";
-        fileLogger.log(logEntry);
-        // The success entry is always logged; rescheduling happens only when a worker was
-        // requested and exact alarms are allowed.
-        if (selfCheckRequest.scheduleWorker && SdkUtils.canScheduleExactAlarms(context)) {
-            C_2.e(context).f("background_worker");
-            TimeUnit repeatUnit = TimeUnit.MINUTES;
-            D_2.a_2 periodicBuilder = new z_2.a_2(BackgroundWorker.class);
-            W0.D_2 workSpec = periodicBuilder.c;
-            // 15 minutes is 900000 ms, exactly the floor, so none of the below-floor branches run
-            // and the interval stays 900000.
-            long intervalMillis = repeatUnit.toMillis(15L);
-            long minInterval = 900000L;
-            if (intervalMillis < 900000L) {
-                p_2.a();
-            }
-            long interval;
-            if (intervalMillis < 900000L) {
-                interval = 900000L;
-            } else {
-                interval = intervalMillis;
-            }
-            if (intervalMillis < 900000L) {
-                intervalMillis = 900000L;
-            }
-            if (interval < 900000L) {
-                p_2.a();
-            }
-            workSpec.h = interval >= 900000L ? interval : minInterval;
-            // 900000 is neither under the 300000 lower bound nor over the interval, so these
-            // checks pass.
-            if (intervalMillis < 300000L) {
-                p_2.a();
-            }
-            if (intervalMillis > workSpec.h) {
-                p_2.a();
-            }
-            workSpec.i = X9.f_2.g(intervalMillis, 300000L, workSpec.h);
-            // This is the same "background_worker" string passed earlier in this method, before
-            // the new request is built.
-            periodicBuilder.d.add("background_worker");
-            O0.a_2 backoffPolicy = O0.a_2.LINEAR;
-            TimeUnit backoffUnit = TimeUnit.MILLISECONDS;
-            // Linear backoff with a 10000 ms step.
-            D_2 workRequest = ((z_2.a_2) periodicBuilder.d(backoffPolicy, 10000L)).a();
-            C_2.e(context).c(workRequest);
-            PushServiceController.getInstance(context);
-            PushServiceController.startPushService(context);
-            Singleton.getInstance();
-            // A failed messaging start is only logged as a "startMqtt" error; the server alarm
-            // below is still scheduled.
-            try {
-                PushCmService.startMessagingService(context);
-            }
-            catch (Exception exception) {
-                FileLogger errorLogger = FileLogger.getInstance(context);
-                LogEntry errorEntry = new LogEntry();
-                errorEntry.action = "startMqtt";
-                errorEntry.level = "error";
-                errorEntry.status = "error";
-                errorEntry.error = exception.toString();
-                errorEntry.count = 1;
-                errorEntry.source = "mqtt-helper";
-                errorLogger.log(errorEntry);
-            }
-            SdkUtils.scheduleServerAlarm(context, subscription.getUdpToken());
-        }
+        ((SelfCheckRequest) this.target).onSelfCheckSuccess((Subscription) object);
     }
 
     @Override
