@@ -21,6 +21,8 @@ import app.config2.UserContextFactory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+import app.crypto.keys.PlatformServices;
+
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
  * creating the app's real classes. AndroidApplication builds it once and stores it in
@@ -51,6 +53,8 @@ public final class AppComponent {
     public final Provider<EventRegistry> preferencesStoreProvider;
     // --- part data ---
     public final Provider<UserContext> userContextProvider;
+    // --- part push2 ---
+    public final Provider<PlatformServices> platformServicesProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -79,5 +83,7 @@ public final class AppComponent {
         Provider<OfflineSettings> offlineSettings = DoubleCheck.provider(() -> new OfflineSettings(application));
         userContextProvider = DoubleCheck.provider(new UserContextFactory(contextInstance, secureStore,
                 new AuthenticationFactory(contextInstance, secureStore), offlineSettings));
+        // --- part push2 ---
+        platformServicesProvider = () -> PlatformServices.create(application);
     }
 }

@@ -4,12 +4,8 @@ import android.content.Context;
 
 import com.evrevex.mobileagent.model.db.RouteListDatabase;
 
-import app.huawei.HuaweiServicesChecker;
-import location.PlayServicesAvailability;
 import app.crypto.keys.PlatformServices;
 import app.routelist.dao.HouseCardDao;
-
-import java.util.ArrayList;
 
 /**
  * Selector 0 returns the HouseCardDao from RouteListDatabase. Any other value builds
@@ -36,14 +32,7 @@ public final class ServiceListProvider implements V8.d_2 {
                 }
             default:
                 {
-                    Context context = (Context) ((V8.b_2) this.source).a;
-                    // The list holds the Play services checker first and the Huawei checker
-                    // second. Each call creates new checkers and a new PlatformServices.
-                    ArrayList services = new ArrayList<>();
-                    services.add(new PlayServicesAvailability(context));
-                    services.add(new HuaweiServicesChecker(context));
-                    PlatformServices platformServices = new PlatformServices(context, services);
-                    return platformServices;
+                    return PlatformServices.create((Context) ((V8.b_2) this.source).a);
                 }
         }
     }

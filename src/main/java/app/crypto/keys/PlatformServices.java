@@ -2,6 +2,10 @@ package app.crypto.keys;
 
 import android.content.Context;
 
+import app.huawei.HuaweiServicesChecker;
+import location.PlayServicesAvailability;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,5 +45,19 @@ public final class PlatformServices {
         this.defaultAvailable = google;
         this.alternativeAvailable = huawei;
         this.wingsEnabled = huawei && !google;
+    }
+
+    /**
+     * Reads both checkers on the given context. Moved here out of the merged
+     * app.di.ServiceListProvider.
+     */
+    public static PlatformServices create(Context context) {
+        // The list holds the Play services checker first and the Huawei checker
+        // second. Each call creates new checkers and a new PlatformServices.
+        ArrayList services = new ArrayList<>();
+        services.add(new PlayServicesAvailability(context));
+        services.add(new HuaweiServicesChecker(context));
+        PlatformServices platformServices = new PlatformServices(context, services);
+        return platformServices;
     }
 }
