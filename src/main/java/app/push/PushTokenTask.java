@@ -11,7 +11,6 @@ import ca.w_2;
 
 import org.melvirex.sdk.model.subscription.Subscription;
 
-import pushsdk.core.SortedStringMap;
 import pushsdk.core.SubscribeRepository;
 
 import booleans.B_2;
@@ -52,12 +51,7 @@ public final class PushTokenTask implements m_2 {
                 return;
             // Sends only the OS version and vendor info taken from the payload subscription.
             default:
-                SubscribeRepository subscribeRepository = (SubscribeRepository) this.holder;
-                SortedStringMap params = new SortedStringMap();
-                Subscription sub = (Subscription) this.payload;
-                params.put("osVersion", sub.getOsVersion());
-                params.put("vendorInfo", sub.getVendorInfo());
-                subscribeRepository.updateSubscriber(null, params, callback);
+                ((SubscribeRepository) this.holder).updateDeviceInfo(callback, (Subscription) this.payload);
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package app.push;
 
-import Ba.D_2;
 
 import U6.i_2;
 
@@ -8,7 +7,6 @@ import Y5.h;
 import Y5.j_2;
 import Y5.r_2;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -18,33 +16,24 @@ import c9.m_2;
 import com.evrevex.mobileagent.io.model.routelist.HouseCardEntity;
 import com.evrevex.mobileagent.util.Predicate2;
 
-import db.C_2;
 
 import f6.k_2;
 
 import intents.IntentHandler;
 
-import app.internal.AppHelper;
 
-import app.logging2.FileLogger;
 
-import app.push.network.RetrofitClient;
 
-import records.LogEntry;
 
 import pushsdk.core.SubscribeRepository;
 
-import request.SubscriberRequest;
 
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.ListIterator;
 import java.util.Set;
 
-import org.json.JSONObject;
 import org.melvirex.sdk.model.subscription.Subscription;
 
 /**
@@ -93,187 +82,7 @@ public final class TokenSubscriptionTask implements U6.d_2, g6.b_2.a_2, k_2.a_2,
      */
     @Override
     public void f(p9.a_2.a_3 emitter) {
-        SubscribeRepository repository = (SubscribeRepository) this.target;
-        Context context = repository.context;
-        Subscription subscription = (Subscription) this.argument;
-        Throwable error;
-        load: {
-            SubscriberRequest request;
-            C_2 response;
-            Ba.C_2 rawResponse;
-            // Any exception in this block, including network failures, jumps to the shared error
-            // logging below.
-            try {
-                // A new subscription needs no lookup: it is marked for resubscribe and emitted at
-                // once.
-                if (subscription.isNew()) {
-                    subscription.setResubscribe(true);
-                    emitter.c(subscription);
-                    return;
-                }
-                String address = subscription.getAddress();
-                request = new SubscriberRequest(context, address);
-                FileLogger logger = FileLogger.getInstance(context);
-                LogEntry entry = new LogEntry();
-                entry.action = "subscriber/get";
-                entry.level = "trace";
-                entry.status = "success";
-                entry.code = null;
-                entry.message = null;
-                entry.priority = 1;
-                entry.tag = "subscribe-repository";
-                entry.addDetail(request.toString());
-                logger.log(entry);
-                RetrofitClient client = RetrofitClient.getInstance(context);
-                response = client.apiService.getSubscriber(address, null, (String) request.token, client.buildHeaders(context, 1)).g();
-                rawResponse = response.a;
-            } catch (Exception e) {
-                error = e;
-                break load;
-            }
-            // Exceptions from here on are also caught and sent to the same shared error block.
-            int code = rawResponse.d;
-            try {
-                // 401 and 404 each fail with a fixed localized message and stop.
-                if (code == 401) {
-                    FileLogger logger = FileLogger.getInstance(context);
-                    LogEntry entry = new LogEntry();
-                    entry.action = "subscriber/get";
-                    entry.level = "error";
-                    entry.status = "error";
-                    entry.code = String.valueOf(code);
-                    entry.message = context.getString(2131821705);
-                    entry.priority = 1;
-                    entry.tag = "subscribe-repository";
-                    entry.addDetail(request.toString());
-                    logger.log(entry);
-                    String text = context.getString(2131821705);
-                    emitter.d(new Exception(text));
-                    return;
-                }
-                if (code == 404) {
-                    FileLogger logger = FileLogger.getInstance(context);
-                    LogEntry entry = new LogEntry();
-                    entry.action = "subscriber/get";
-                    entry.level = "error";
-                    entry.status = "error";
-                    entry.code = String.valueOf(code);
-                    entry.message = context.getString(2131821706);
-                    entry.priority = 1;
-                    entry.tag = "subscribe-repository";
-                    entry.addDetail(request.toString());
-                    logger.log(entry);
-                    String text = context.getString(2131821706);
-                    emitter.d(new Exception(text));
-                    return;
-                }
-                // Every unsuccessful code except 400 ends in failure. The message is the server's
-                // errorDescription when there is a body, otherwise "unknown error".
-                if (!rawResponse.j() && code != 400) {
-                    D_2 errorBody = response.c;
-                    if (errorBody != null) {
-                        String body = errorBody.r();
-                        FileLogger logger = FileLogger.getInstance(context);
-                        LogEntry entry = new LogEntry();
-                        entry.action = "subscriber/get";
-                        entry.level = "error";
-                        entry.status = "error";
-                        entry.code = String.valueOf(code);
-                        entry.message = body;
-                        entry.priority = 1;
-                        entry.tag = "subscribe-repository";
-                        entry.addDetail(request.toString());
-                        logger.log(entry);
-                        String description = "";
-                        // If the body is not JSON or has no errorDescription, the exception
-                        // carries an empty message.
-                        try {
-                            description = new JSONObject(body).getString("errorDescription");
-                        } catch (Exception e) {
-                            e.getMessage();
-                        }
-                        emitter.d(new Exception(description));
-                        return;
-                    }
-                    FileLogger logger = FileLogger.getInstance(context);
-                    LogEntry entry = new LogEntry();
-                    entry.action = "subscriber/get";
-                    entry.level = "error";
-                    entry.status = "error";
-                    entry.code = String.valueOf(code);
-                    entry.message = context.getString(2131821713);
-                    entry.priority = 1;
-                    entry.tag = "subscribe-repository";
-                    entry.addDetail(request.toString());
-                    logger.log(entry);
-                    emitter.d(new Exception("unknown error"));
-                    return;
-                }
-                if (!rawResponse.j()) {
-                    // A 400 response leaves the subscription to be sent again
-                    FileLogger logger = FileLogger.getInstance(context);
-                    LogEntry entry = new LogEntry();
-                    entry.action = "subscriber/get";
-                    entry.level = "error";
-                    entry.status = "error";
-                    entry.code = String.valueOf(code);
-                    entry.message = context.getString(2131821695);
-                    entry.priority = 1;
-                    entry.tag = "subscribe-repository";
-                    entry.addDetail(request.toString());
-                    logger.log(entry);
-                    FileLogger traceLogger = FileLogger.getInstance(context);
-                    LogEntry traceEntry = new LogEntry();
-                    traceEntry.action = "subscriber/get";
-                    traceEntry.level = "trace";
-                    traceEntry.status = "success";
-                    traceEntry.code = String.valueOf(code);
-                    traceEntry.message = context.getString(2131821714);
-                    traceEntry.priority = 1;
-                    traceEntry.tag = "subscribe-repository";
-                    traceLogger.log(traceEntry);
-                    // The subscription is still emitted as a success below.
-                    subscription.setResubscribe(true);
-                } else if (code == 200) {
-                    subscription.setResubscribe(repository.isSubscriberChanged(subscription, (List) response.b));
-                    FileLogger logger = FileLogger.getInstance(context);
-                    LogEntry entry = new LogEntry();
-                    entry.action = "subscriber/get";
-                    entry.level = "info";
-                    entry.status = "success";
-                    entry.priority = 1;
-                    entry.tag = "subscribe-repository";
-                    logger.log(entry);
-                }
-                emitter.c(subscription);
-                return;
-            } catch (Exception e) {
-                error = e;
-            }
-        }
-        // Reached only from break load or the second catch, so error is always set here.
-        FileLogger logger = FileLogger.getInstance(context);
-        LogEntry entry = new LogEntry();
-        entry.action = "subscriber/get";
-        entry.level = "error";
-        entry.status = "error";
-        entry.message = error.getMessage();
-        entry.priority = 1;
-        entry.tag = "subscribe-repository";
-        logger.log(entry);
-        emitter.d(error);
-        // The address is logged at trace level only after the emitter has already been failed.
-        if (error instanceof UnknownHostException) {
-            FileLogger traceLogger = FileLogger.getInstance(context);
-            LogEntry traceEntry = new LogEntry();
-            traceEntry.action = "subscriber/get";
-            traceEntry.level = "trace";
-            traceEntry.status = "success";
-            traceEntry.message = subscription.getAddress();
-            traceEntry.priority = 1;
-            traceEntry.tag = "subscribe-repository";
-            traceLogger.log(traceEntry);
-        }
+        ((SubscribeRepository) this.target).checkSubscription(emitter, (Subscription) this.argument);
     }
 
     @Override

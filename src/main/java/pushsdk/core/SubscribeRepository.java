@@ -8,12 +8,20 @@ import app.logging2.FileLogger;
 
 import app.logs.LogEntry;
 
-import app.push.PushTokenTask;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import app.push.network.RetrofitClient;
 
 import base.ComponentBase;
 
+import request.SubscriberRequest;
+
+import java.net.UnknownHostException;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.api.requestParams.UpdateSubscriberParams;
+import org.json.JSONObject;
 import org.melvirex.sdk.api.response.SubscriberInfo;
 import org.melvirex.sdk.model.subscription.Subscription;
 import org.melvirex.sdk.storage.SharedPrefs;
@@ -39,7 +48,7 @@ public final class SubscribeRepository extends ComponentBase {
      * A missing server URL throws NullPointerException to the caller, while a missing stored
      * address goes to callback.a. Both cases are logged first.
      */
-    public final void updateSubscriber(String subIdentifier, TreeMap customFields, p9.a_2.a_3 callback) {
+    public final void updateSubscriber(String subIdentifier, TreeMap customFields, SingleEmitter callback) {
         // Starts at 0 on each call and is handed to UpdateSubscriberCallback.
         AtomicInteger attempts = new AtomicInteger();
         Context context = this.context;
@@ -49,11 +58,11 @@ public final class SubscribeRepository extends ComponentBase {
         if (((IServerData) this.serverData).getServerUrl() == null) {
             FileLogger fileLogger = FileLogger.getInstance(context);
             LogEntry logEntry = new LogEntry();
-            logEntry.method = "updateSubscriber";
+            logEntry.event = "updateSubscriber";
             logEntry.level = "error";
             logEntry.status = "error";
-            logEntry.message = context.getString(2131821710);
-            logEntry.attempt = 1;
+            logEntry.errorDescription = context.getString(2131821710);
+            logEntry.attemptNumber = 1;
             logEntry.source = "subscribe-repository";
             fileLogger.log(logEntry);
             throw new NullPointerException("server url is NULL");
@@ -61,14 +70,14 @@ public final class SubscribeRepository extends ComponentBase {
         if (address == null) {
             FileLogger fileLogger = FileLogger.getInstance(context);
             LogEntry logEntry = new LogEntry();
-            logEntry.method = "updateSubscriber";
+            logEntry.event = "updateSubscriber";
             logEntry.level = "error";
             logEntry.status = "error";
-            logEntry.message = context.getString(2131821707);
-            logEntry.attempt = 1;
+            logEntry.errorDescription = context.getString(2131821707);
+            logEntry.attemptNumber = 1;
             logEntry.source = "subscribe-repository";
             fileLogger.log(logEntry);
-            callback.a(new Throwable("address is NULL"));
+            callback.onError(new Throwable("address is NULL"));
             return;
         }
         // The client is initialised with the current server data on every call, before the
@@ -76,9 +85,9 @@ public final class SubscribeRepository extends ComponentBase {
         RetrofitClient.getInstance(context).init(context, (IServerData) this.serverData);
         RetrofitClient retrofitClient = RetrofitClient.getInstance(context);
         UpdateSubscriberParams updateSubscriberParams = new UpdateSubscriberParams(context, address, subIdentifier, customFields);
-        c9.k_2 request = retrofitClient.api.updateSubscriber(updateSubscriberParams, retrofitClient.getHeaders(context, 3)).e(new ResponseMapper());
+        Single request = retrofitClient.apiService.updateSubscriber(updateSubscriberParams, retrofitClient.buildHeaders(context, 3)).map(new ResponseMapper());
         TimeUnit unit = TimeUnit.SECONDS;
-        request.h().g(x9.a_2.b).d(d9.a_2.a()).a(new UpdateSubscriberCallback(this, attempts, callback));
+        request.timeout(30L, unit).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateSubscriberCallback(this, attempts, callback));
     }
 
     /**
@@ -90,11 +99,11 @@ public final class SubscribeRepository extends ComponentBase {
             if (subscriberInfoList == null || subscription.getAddress() == null || subscription.getOsVersion() == null || subscription.getClientId() == null) {
                 FileLogger fileLogger = FileLogger.getInstance(this.context);
                 LogEntry logEntry = new LogEntry();
-                logEntry.method = "checkSubscriberGet";
+                logEntry.event = "checkSubscriberGet";
                 logEntry.level = "error";
                 logEntry.status = "error";
-                logEntry.message = "Subscription params is null";
-                logEntry.attempt = 1;
+                logEntry.errorDescription = "Subscription params is null";
+                logEntry.attemptNumber = 1;
                 logEntry.source = "subscribe-repository";
                 fileLogger.log(logEntry);
                 return true;
@@ -105,13 +114,12 @@ public final class SubscribeRepository extends ComponentBase {
                 if (!SdkUtils.equalsNonEmpty(subscriberInfo.getAddress(), subscription.getAddress())) {
                     return true;
                 }
-                // An OS or vendor mismatch with a matching address starts PushTokenTask in the
+                // An OS or vendor mismatch with a matching address starts updateDeviceInfo in the
                 // background and still returns false.
                 if (!SdkUtils.equalsNonEmpty(subscriberInfo.getOsVersion(), subscription.getOsVersion()) || !SdkUtils.equalsNonEmpty(subscriberInfo.getVendorInfo(), subscription.getVendorInfo())) {
-                    PushTokenTask pushTokenTask = new PushTokenTask(2, this, subscription);
-                    c9.k_2 pushTokenSingle = new p9.a_2<>(pushTokenTask);
-                    c9.j_2 ioScheduler = x9.a_2.b;
-                    pushTokenSingle.d(ioScheduler).g(ioScheduler).a(new k9.c_2<>(i9.a_2.c, i9.a_2.d));
+                    Single pushTokenSingle = Single.create(emitter -> updateDeviceInfo(emitter, subscription));
+                    Scheduler ioScheduler = Schedulers.io();
+                    pushTokenSingle.observeOn(ioScheduler).subscribeOn(ioScheduler).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
                     return false;
                 }
             }
@@ -119,14 +127,214 @@ public final class SubscribeRepository extends ComponentBase {
         } catch (Exception e) {
             FileLogger fileLogger = FileLogger.getInstance(this.context);
             LogEntry logEntry = new LogEntry();
-            logEntry.method = "checkSubscriberGet";
+            logEntry.event = "checkSubscriberGet";
             logEntry.level = "error";
             logEntry.status = "error";
-            logEntry.exceptionMessage = e.getMessage();
-            logEntry.attempt = 1;
+            logEntry.errorDescription = e.getMessage();
+            logEntry.attemptNumber = 1;
             logEntry.source = "subscribe-repository";
             fileLogger.log(logEntry);
             return true;
         }
+    }
+
+    /**
+     * The subscription source of PushSDK.selfCheck: checks the stored subscription against the
+     * server, then emits it with its resubscribe flag set, or sends the failure to the emitter.
+     * Moved here out of the merged app.push.TokenSubscriptionTask.
+     */
+    public final void checkSubscription(SingleEmitter emitter, Subscription subscription) {
+        SubscribeRepository repository = this;
+        Context context = repository.context;
+        Throwable error;
+        load: {
+            SubscriberRequest request;
+            retrofit2.Response response;
+            okhttp3.Response rawResponse;
+            // Any exception in this block, including network failures, jumps to the shared error
+            // logging below.
+            try {
+                // A new subscription needs no lookup: it is marked for resubscribe and emitted at
+                // once.
+                if (subscription.isNew()) {
+                    subscription.setResubscribe(true);
+                    emitter.onSuccess(subscription);
+                    return;
+                }
+                String address = subscription.getAddress();
+                request = new SubscriberRequest(context, address);
+                FileLogger logger = FileLogger.getInstance(context);
+                LogEntry entry = new LogEntry();
+                entry.event = "subscriber/get";
+                entry.level = "trace";
+                entry.status = "success";
+                entry.errorCode = null;
+                entry.errorDescription = null;
+                entry.attemptNumber = 1;
+                entry.source = "subscribe-repository";
+                entry.requestParameters = request.toString();
+                logger.log(entry);
+                RetrofitClient client = RetrofitClient.getInstance(context);
+                response = client.apiService.getSubscriber(address, null, (String) request.token, client.buildHeaders(context, 1)).execute();
+                rawResponse = response.raw();
+            } catch (Exception e) {
+                error = e;
+                break load;
+            }
+            // Exceptions from here on are also caught and sent to the same shared error block.
+            int code = rawResponse.code();
+            try {
+                // 401 and 404 each fail with a fixed localized message and stop.
+                if (code == 401) {
+                    FileLogger logger = FileLogger.getInstance(context);
+                    LogEntry entry = new LogEntry();
+                    entry.event = "subscriber/get";
+                    entry.level = "error";
+                    entry.status = "error";
+                    entry.errorCode = String.valueOf(code);
+                    entry.errorDescription = context.getString(2131821705);
+                    entry.attemptNumber = 1;
+                    entry.source = "subscribe-repository";
+                    entry.requestParameters = request.toString();
+                    logger.log(entry);
+                    String text = context.getString(2131821705);
+                    emitter.onError(new Exception(text));
+                    return;
+                }
+                if (code == 404) {
+                    FileLogger logger = FileLogger.getInstance(context);
+                    LogEntry entry = new LogEntry();
+                    entry.event = "subscriber/get";
+                    entry.level = "error";
+                    entry.status = "error";
+                    entry.errorCode = String.valueOf(code);
+                    entry.errorDescription = context.getString(2131821706);
+                    entry.attemptNumber = 1;
+                    entry.source = "subscribe-repository";
+                    entry.requestParameters = request.toString();
+                    logger.log(entry);
+                    String text = context.getString(2131821706);
+                    emitter.onError(new Exception(text));
+                    return;
+                }
+                // Every unsuccessful code except 400 ends in failure. The message is the server's
+                // errorDescription when there is a body, otherwise "unknown error".
+                if (!rawResponse.isSuccessful() && code != 400) {
+                    okhttp3.ResponseBody errorBody = response.errorBody();
+                    if (errorBody != null) {
+                        String body = errorBody.string();
+                        FileLogger logger = FileLogger.getInstance(context);
+                        LogEntry entry = new LogEntry();
+                        entry.event = "subscriber/get";
+                        entry.level = "error";
+                        entry.status = "error";
+                        entry.errorCode = String.valueOf(code);
+                        entry.errorDescription = body;
+                        entry.attemptNumber = 1;
+                        entry.source = "subscribe-repository";
+                        entry.requestParameters = request.toString();
+                        logger.log(entry);
+                        String description = "";
+                        // If the body is not JSON or has no errorDescription, the exception
+                        // carries an empty message.
+                        try {
+                            description = new JSONObject(body).getString("errorDescription");
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
+                        emitter.onError(new Exception(description));
+                        return;
+                    }
+                    FileLogger logger = FileLogger.getInstance(context);
+                    LogEntry entry = new LogEntry();
+                    entry.event = "subscriber/get";
+                    entry.level = "error";
+                    entry.status = "error";
+                    entry.errorCode = String.valueOf(code);
+                    entry.errorDescription = context.getString(2131821713);
+                    entry.attemptNumber = 1;
+                    entry.source = "subscribe-repository";
+                    entry.requestParameters = request.toString();
+                    logger.log(entry);
+                    emitter.onError(new Exception("unknown error"));
+                    return;
+                }
+                if (!rawResponse.isSuccessful()) {
+                    // A 400 response leaves the subscription to be sent again
+                    FileLogger logger = FileLogger.getInstance(context);
+                    LogEntry entry = new LogEntry();
+                    entry.event = "subscriber/get";
+                    entry.level = "error";
+                    entry.status = "error";
+                    entry.errorCode = String.valueOf(code);
+                    entry.errorDescription = context.getString(2131821695);
+                    entry.attemptNumber = 1;
+                    entry.source = "subscribe-repository";
+                    entry.requestParameters = request.toString();
+                    logger.log(entry);
+                    FileLogger traceLogger = FileLogger.getInstance(context);
+                    LogEntry traceEntry = new LogEntry();
+                    traceEntry.event = "subscriber/get";
+                    traceEntry.level = "trace";
+                    traceEntry.status = "success";
+                    traceEntry.errorCode = String.valueOf(code);
+                    traceEntry.errorDescription = context.getString(2131821714);
+                    traceEntry.attemptNumber = 1;
+                    traceEntry.source = "subscribe-repository";
+                    traceLogger.log(traceEntry);
+                    // The subscription is still emitted as a success below.
+                    subscription.setResubscribe(true);
+                } else if (code == 200) {
+                    subscription.setResubscribe(repository.isSubscriberChanged(subscription, (List) response.body()));
+                    FileLogger logger = FileLogger.getInstance(context);
+                    LogEntry entry = new LogEntry();
+                    entry.event = "subscriber/get";
+                    entry.level = "info";
+                    entry.status = "success";
+                    entry.attemptNumber = 1;
+                    entry.source = "subscribe-repository";
+                    logger.log(entry);
+                }
+                emitter.onSuccess(subscription);
+                return;
+            } catch (Exception e) {
+                error = e;
+            }
+        }
+        // Reached only from break load or the second catch, so error is always set here.
+        FileLogger logger = FileLogger.getInstance(context);
+        LogEntry entry = new LogEntry();
+        entry.event = "subscriber/get";
+        entry.level = "error";
+        entry.status = "error";
+        entry.errorDescription = error.getMessage();
+        entry.attemptNumber = 1;
+        entry.source = "subscribe-repository";
+        logger.log(entry);
+        emitter.onError(error);
+        // The address is logged at trace level only after the emitter has already been failed.
+        if (error instanceof UnknownHostException) {
+            FileLogger traceLogger = FileLogger.getInstance(context);
+            LogEntry traceEntry = new LogEntry();
+            traceEntry.event = "subscriber/get";
+            traceEntry.level = "trace";
+            traceEntry.status = "success";
+            traceEntry.errorDescription = subscription.getAddress();
+            traceEntry.attemptNumber = 1;
+            traceEntry.source = "subscribe-repository";
+            traceLogger.log(traceEntry);
+        }
+    }
+
+    /**
+     * Sends only the OS version and vendor info taken from the subscription. Moved here out of
+     * the merged app.push.PushTokenTask.
+     */
+    public final void updateDeviceInfo(SingleEmitter callback, Subscription sub) {
+        SubscribeRepository subscribeRepository = this;
+        SortedStringMap params = new SortedStringMap();
+        params.put("osVersion", sub.getOsVersion());
+        params.put("vendorInfo", sub.getVendorInfo());
+        subscribeRepository.updateSubscriber(null, params, callback);
     }
 }

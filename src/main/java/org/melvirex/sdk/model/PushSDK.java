@@ -170,47 +170,45 @@ public class PushSDK {
         final SelfCheckRequest cloudServices = this.cloudServices;
         SubscribeRepository subsRep = cloudServices.locator.loggingHelper;
 
-        SingleCreate googleService;
+        Single googleService;
         if (cloudServices.googleEnabled) {
             TokenLogContext logContext = cloudServices.tokenLogContext;
             logContext.getClass();
-            DispatchingCallback provider = new DispatchingCallback(1, logContext);
-            googleService = new SingleCreate<>(provider);
+            googleService = Single.create(logContext::getToken);
         } else {
-            AppHelper appHelper = new AppHelper();
-            googleService = new SingleCreate<>(appHelper);
+            CollectionFormatter appHelper = new CollectionFormatter(7);
+            googleService = Single.create(appHelper);
         }
 
-        SingleCreate huaweiService;
+        Single huaweiService;
         // Huawei needs both the flag and a non-null app id; the overloads that take no Huawei id
         // always fall through to the placeholder.
         if (cloudServices.huaweiEnabled && huaweiAppId != null) {
             SubscriptionLogContext logContext = cloudServices.subscriptionLogContext;
             logContext.getClass();
-            PushTokenTask provider = new PushTokenTask(0, logContext, huaweiAppId);
-            huaweiService = new SingleCreate<>(provider);
+            huaweiService = Single.create(emitter -> logContext.getToken(emitter, huaweiAppId));
         } else {
             CollectionFormatter appHelper = new CollectionFormatter(7);
-            huaweiService = new SingleCreate<>(appHelper);
+            huaweiService = Single.create(appHelper);
         }
 
-        SingleCreate xiaomiService;
+        Single xiaomiService;
         // Either the Xiaomi app id or the app key is enough to start registration; the null one is
         // passed through as is.
         if (cloudServices.xiaomiEnabled && (xiaomiAppId != null || xiaomiAppKey != null)) {
             MiPushRegistrar registrar = cloudServices.miPushRegistrar;
             registrar.getClass();
             XiaomiPushTask provider = new XiaomiPushTask(registrar, xiaomiAppId, xiaomiAppKey);
-            xiaomiService = new SingleCreate<>(provider);
+            xiaomiService = Single.create(provider);
         } else {
-            ProtoSerializerRegistry appHelper = new ProtoSerializerRegistry(7);
-            xiaomiService = new SingleCreate<>(appHelper);
+            CollectionFormatter appHelper = new CollectionFormatter(7);
+            xiaomiService = Single.create(appHelper);
         }
 
-        SingleCreate udpService;
+        Single udpService;
         if (!cloudServices.udpEnabled) {
-            ProtoSerializers appHelper = new ProtoSerializers(5);
-            udpService = new SingleCreate<>(appHelper);
+            CollectionFormatter appHelper = new CollectionFormatter(5);
+            udpService = Single.create(appHelper);
         } else {
             // Double-checked creation of the shared MapUtils instance, guarded by the SharedPrefs
             // class lock so that only one instance is created.
@@ -225,7 +223,7 @@ public class PushSDK {
             Context context = cloudServices.context;
             mapUtils.getClass();
             PushContextProvider provider = new PushContextProvider(context);
-            udpService = new SingleCreate<>(provider);
+            udpService = Single.create(provider);
         }
 
         // A null clientId is only logged and the check still runs, so the address built below ends
@@ -294,31 +292,27 @@ public class PushSDK {
         // The client is configured with the repository's server data before the subscription
         // source is created.
         RetrofitClient.getInstance(repositoryContext).init(repositoryContext, (IServerData) subsRep.serverData);
-        TokenSubscriptionTask subscribeProvider = new TokenSubscriptionTask(5, subsRep, currentSub);
-        SingleCreate sub = new SingleCreate<>(subscribeProvider);
+        final Subscription checkedSub = currentSub;
+        Single sub = Single.create(emitter -> subsRep.checkSubscription(emitter, checkedSub));
         CombineFunction mergeFunc = new CombineFunction(4);
-        io.reactivex.functions.Function zipFunc = Functions.toFunction(mergeFunc);
-        // The zip passes results to the merge function in this array order (google, huawei,
-        // xiaomi, udp, subscription), so reordering the array changes what each position means.
-        SingleSource[] sources = {googleService, huaweiService, xiaomiService, udpService, sub};
-        Single subscribe = new SingleZipArray<>(sources, zipFunc);
+        // The zip passes results to the merge function in this order (google, huawei,
+        // xiaomi, udp, subscription), so reordering the sources changes what each position means.
+        Single subscribe = Single.zip(googleService, huaweiService, xiaomiService, udpService, sub, mergeFunc);
         TimeUnit unit = TimeUnit.SECONDS;
-        MultiSource source = subscribe.h();
-        CallbackAdapter mapper = new CallbackAdapter(7, cloudServices);
-        MappedSource mapped = new MappedSource<>(source, mapper);
-        ActionHandler errorAction = new ActionHandler(12, cloudServices);
-        SingleHandler handled = new SingleHandler<>(mapped, errorAction);
+        Single source = subscribe.timeout(30L, unit);
+        Single mapped = source.doOnError(cloudServices::onSelfCheckError);
+        Single handled = mapped.doOnSuccess(subscription -> cloudServices.onSelfCheckSuccess((Subscription) subscription));
         SelfCheckStep1 fallbackStep = new SelfCheckStep1(cloudServices);
         SingleFallback fallback = new SingleFallback<>(handled, fallbackStep);
         SelfCheckStep2 combineStep = new SelfCheckStep2(cloudServices);
         MultiSource combined = new SingleCombine<>(fallback, combineStep).h();
         SelfCheckStep3 statusStep = new SelfCheckStep3(cloudServices, subsRep);
-        FlatMapStream statusStream = new FlatMapStream<>(combined, statusStep);
+        Observable<StatusResponse> statusStream = combined.flatMapObservable(statusStep);
         FlatMapFunction retryFunction = new FlatMapFunction();
         // The retry counter starts at zero for each call, so every self-check begins with a full
         // set of retries.
-        retryFunction.count = 0;
-        return new RetryObservable<>(statusStream, retryFunction);
+        retryFunction.retryCount = 0;
+        return statusStream.retryWhen(retryFunction);
     }
 
     /**
