@@ -10,36 +10,31 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.dispatch.DispatchingCallback;
 import app.history.HistoryRequest;
-import app.ui.action.ForwardingHandler;
-import app.util2.SqlTextBuilder;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c9.j_2;
-import c9.k_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import retrofit2.Retrofit;
 
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import signing.RequestSigner;
 
 import app.singleton.Singleton;
 
-import logs.LogEntry;
+import app.logs.LogEntry;
 
 import app.logging2.FileLogger;
-
-import p9.f_2;
-import p9.g_2;
-import p9.h;
-import p9.l_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,21 +111,21 @@ public final class RetrofitClient {
      * request address, minId "5" and count "20", it is "a1520".
      */
     @NonNull
-    public k_2<retrofit2.Response<HistoryResponse>> getHistory(@NonNull Context context,
+    public Single<HistoryResponse> getHistory(@NonNull Context context,
                                                               @NonNull String pushAddress,
                                                               @Nullable String requestAddress,
                                                               @NonNull HistoryRequest historyRequest) {
 
         FileLogger fileLogger = FileLogger.getInstance(context);
         LogEntry logEntry = new LogEntry();
-        logEntry.action = "getHistory";
+        logEntry.event = "getHistory";
         logEntry.level = "trace";
         logEntry.status = "success";
-        logEntry.details = null;
-        logEntry.message = null;
-        logEntry.priority = 1;
+        logEntry.detail = null;
+        logEntry.errorDescription = null;
+        logEntry.attemptNumber = 1;
         logEntry.source = "retrofit-client";
-        logEntry.setData(new Gson().toJson(historyRequest));
+        logEntry.requestParameters = new Gson().toJson(historyRequest);
         fileLogger.log(logEntry);
 
         // The order of these appends fixes the signed text; reordering them changes every
@@ -170,7 +165,7 @@ public final class RetrofitClient {
         // A signing failure returns without calling the server; the exception travels in the
         // returned object instead of being thrown.
         try {
-            signature = RequestSigner.forAddress(context, pushAddress)
+            signature = RequestSigner.getInstance(context, pushAddress)
                             .sign(context,
                                     "push/messages/history/get/v2.1",
                                     requestAddress != null ?
@@ -178,14 +173,11 @@ public final class RetrofitClient {
                                             pushAddress + parameters);
         }
         catch (Exception e) {
-            return new h<>(new i9.a_2.e_2<>(e));
+            return Single.error(e);
         }
 
-        j_2 scheduler = x9.a_2.b;
-        return new f_2<>(
-                new g_2<>(
-                        new l_2<>(
-                                apiService
+        Scheduler scheduler = Schedulers.io();
+        return apiService
                                         .getHistory(pushAddress,
                                                 requestAddress,
                                                 historyRequest.minId,
@@ -197,11 +189,11 @@ public final class RetrofitClient {
                                                 signature,
                                                 buildHeaders(context, 1)
                                         )
-                                        .g(scheduler)
-                                        .d(scheduler),
-                                new SqlTextBuilder(4)),
-                        new DispatchingCallback(9, context)),
-                new ForwardingHandler(10, context));
+                                        .subscribeOn(scheduler)
+                                        .observeOn(scheduler)
+                                        .map(response -> (HistoryResponse) ((retrofit2.Response) response).body())
+                                        .doOnSuccess(new DispatchingCallback(9, context))
+                                        .doOnError(error -> logHistoryError(context, (Throwable) error));
     }
 
     /**
@@ -306,7 +298,7 @@ public final class RetrofitClient {
 
             retrofitBuilder.baseUrl(baseUrl);
             retrofitBuilder.addConverterFactory(gsonConverterFactory);
-            retrofitBuilder.addCallAdapterFactory(new eb.g_2());
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             retrofitBuilder.client(okHttpClient);
 
             apiService = retrofitBuilder.build().create(ApiService.class);
@@ -323,13 +315,30 @@ public final class RetrofitClient {
         } catch (Exception e) {
             FileLogger fileLogger = FileLogger.getInstance(context);
             LogEntry logEntry = new LogEntry();
-            logEntry.action = "RetrofitClient";
+            logEntry.event = "RetrofitClient";
             logEntry.level = "error";
             logEntry.status = "error";
-            logEntry.message = e.getMessage();
-            logEntry.priority = 1;
+            logEntry.errorDescription = e.getMessage();
+            logEntry.attemptNumber = 1;
             logEntry.source = TAG;
             fileLogger.log(logEntry);
         }
+    }
+
+    /**
+     * Logs a failed history request. Moved here out of the merged app.ui.action.ForwardingHandler
+     * (kind 10).
+     */
+    public static void logHistoryError(Context context, Throwable t) {
+        Throwable e = t;
+        FileLogger logger = FileLogger.getInstance(context);
+        LogEntry entry = new LogEntry();
+        entry.event = "getHistory";
+        entry.level = "error";
+        entry.status = "error";
+        entry.errorDescription = e.getMessage();
+        entry.attemptNumber = 1;
+        entry.source = RetrofitClient.TAG;
+        logger.log(entry);
     }
 }

@@ -85,18 +85,7 @@ class ForwardingHandler(
         when (kind) {
             1 -> (target as WorkDaoFunction).invoke(t)
 
-            else -> {
-                val e = t as Throwable
-                val logger = FileLogger.getInstance(target as Context)
-                val entry = LogEntry()
-                entry.report = "getHistory"
-                entry.level = "error"
-                entry.status = "error"
-                entry.message = e.message
-                entry.code = 1
-                entry.tag = RetrofitClient.TAG
-                logger.log(entry)
-            }
+            else -> RetrofitClient.logHistoryError(target as Context, t as Throwable)
         }
     }
 
