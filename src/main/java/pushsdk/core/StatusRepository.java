@@ -1,22 +1,21 @@
 package pushsdk.core;
 
-import strings.StringConcat;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
 
-import collections.CollectionSorter;
-import collections.EmptySet;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OverwritingInputMerger;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
-import app.work2.BackoffPolicy;
-import app.work2.Constraints;
-import app.work2.NetworkType;
-import app.work2.OneTimeWorkRequest;
-import work.WorkManager;
-import app.work2.WorkRequest;
-
-import app.tasks4.PushAdapter;
+import server.ServerData;
 
 import base.ComponentBase;
 
-import requests.NetworkRequestHolder;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -28,7 +27,7 @@ import org.melvirex.sdk.utils.NetworkMonitor;
 
 import app.logging2.FileLogger;
 
-import logs.LogEntry;
+import app.logs.LogEntry;
 
 import prefs.PrefsCallable;
 
@@ -71,16 +70,16 @@ public final class StatusRepository extends ComponentBase {
      * A null `to` logs an error and queues nothing. onWait queues only the send job. Otherwise a
      * stored preference decides whether the jobs are chained.
      */
-    public final void sendDelivered(PushAdapter pushAdapter, String to, String msgId, String cloud, Map custom, boolean onWait) {
+    public final void sendDelivered(ServerData pushAdapter, String to, String msgId, String cloud, Map custom, boolean onWait) {
         Context mContext = this.context;
         if (to == null) {
             FileLogger instance = FileLogger.getInstance(mContext);
             LogEntry errorEntry = new LogEntry();
-            errorEntry.method = "sendDelivered";
+            errorEntry.event = "sendDelivered";
             errorEntry.level = "error";
             errorEntry.status = "error";
-            errorEntry.details = StringConcat.concat(cloud, " address is NULL");
-            errorEntry.type = 1;
+            errorEntry.detail = cloud + " address is NULL";
+            errorEntry.attemptNumber = 1;
             errorEntry.messageId = msgId;
             errorEntry.source = "status-repository";
             instance.log(errorEntry);
@@ -93,23 +92,23 @@ public final class StatusRepository extends ComponentBase {
         LogEntry logEntry = new LogEntry();
         logEntry.source = "status-repository";
         logEntry.level = "trace";
-        logEntry.method = "networkConnect";
+        logEntry.event = "networkConnect";
         logEntry.status = networkConfigHandler.getNetworkType();
         instance2.log(logEntry);
-        int defaultFlags = NetworkRequestHolder.defaultFlags;
+        int defaultFlags = NetworkRequestCompat.Companion.hashCode();
         NetworkType networkType = NetworkType.NOT_REQUIRED;
         LinkedHashSet triggers = new LinkedHashSet<>();
         NetworkType anyNetwork = NetworkType.NOT_REQUIRED;
-        NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
-        int connectedFlags = NetworkRequestHolder.defaultFlags;
+        NetworkRequestCompat networkRequest = new NetworkRequestCompat(null);
+        int connectedFlags = NetworkRequestCompat.Companion.hashCode();
         LinkedHashSet connectedTriggers = new LinkedHashSet<>();
         NetworkType connectedNetwork = NetworkType.CONNECTED;
-        NetworkRequestHolder connectedRequest = new NetworkRequestHolder(null);
+        NetworkRequestCompat connectedRequest = new NetworkRequestCompat(null);
         // A null custom map gives a null trackData.
         String trackData = custom != null ? ((Gson) this.gson).toJson(custom) : null;
         LinkedHashMap inputMap = new LinkedHashMap<>();
-        inputMap.put("server_url", (String) ((HashMap) pushAdapter.params).get("server_url"));
-        HashMap params = (HashMap) pushAdapter.params;
+        inputMap.put("server_url", (String) ((HashMap) pushAdapter.delegate).get("server_url"));
+        HashMap params = (HashMap) pushAdapter.delegate;
         inputMap.put("server_login", (String) params.get("server_login"));
         inputMap.put("server_password", (String) params.get("server_password"));
         inputMap.put("address", to);
@@ -118,34 +117,34 @@ public final class StatusRepository extends ComponentBase {
         inputMap.put("cloud", cloud.toUpperCase());
         inputMap.put("trackData", trackData);
         Data data = new Data(inputMap);
-        Data.b_3.c(data);
+        Data.Companion.toByteArrayInternalV1(data);
         WorkRequest.Builder checkBuilder = new OneTimeWorkRequest.Builder(CheckDeliveredWorker.class);
         int i2 = Build.VERSION.SDK_INT;
         Set emptySet = EmptySet.INSTANCE;
-        Set checkTriggers = i2 >= 24 ? CollectionSorter.sortedCopy(triggers) : emptySet;
+        Set checkTriggers = i2 >= 24 ? CollectionsKt.toSet(triggers) : emptySet;
         // The check and insert jobs have no network requirement. Only the send job requires a
         // connected network.
         Constraints checkConstraints = new Constraints(networkRequest, anyNetwork, false, false, false, false, -1L, -1L, checkTriggers);
-        checkBuilder.workSpec.constraints = checkConstraints;
-        checkBuilder.workSpec.input = data;
+        checkBuilder.setConstraints(checkConstraints);
+        checkBuilder.setInputData(data);
         OneTimeWorkRequest checkRequest = (OneTimeWorkRequest) checkBuilder.build();
         WorkRequest.Builder sendBuilder = new OneTimeWorkRequest.Builder(SendDeliveredWorker.class);
-        Set sendTriggers = i2 >= 24 ? CollectionSorter.sortedCopy(connectedTriggers) : emptySet;
+        Set sendTriggers = i2 >= 24 ? CollectionsKt.toSet(connectedTriggers) : emptySet;
         Constraints sendConstraints = new Constraints(connectedRequest, connectedNetwork, false, false, false, false, -1L, -1L, sendTriggers);
-        sendBuilder.workSpec.constraints = sendConstraints;
-        sendBuilder.workSpec.input = data;
+        sendBuilder.setConstraints(sendConstraints);
+        sendBuilder.setInputData(data);
         BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Send retries back off exponentially from a 10000 ms base.
-        OneTimeWorkRequest.Builder sendBackoffBuilder = (OneTimeWorkRequest.Builder) sendBuilder.setBackoffCriteria(backoffPolicy, 10000L);
-        sendBackoffBuilder.e();
+        OneTimeWorkRequest.Builder sendBackoffBuilder = (OneTimeWorkRequest.Builder) sendBuilder.setBackoffCriteria(backoffPolicy, 10000L, unit);
+        sendBackoffBuilder.setInputMerger(OverwritingInputMerger.class);
         OneTimeWorkRequest sendRequest = (OneTimeWorkRequest) sendBackoffBuilder.build();
         // The insert job gets no input Data, unlike send and check.
         OneTimeWorkRequest.Builder insertBuilder = new OneTimeWorkRequest.Builder(InsertStatusWorker.class);
-        Set insertTriggers = i2 >= 24 ? CollectionSorter.sortedCopy(triggers) : emptySet;
+        Set insertTriggers = i2 >= 24 ? CollectionsKt.toSet(triggers) : emptySet;
         Constraints insertConstraints = new Constraints(networkRequest, anyNetwork, false, false, false, false, -1L, -1L, insertTriggers);
-        insertBuilder.workSpec.constraints = insertConstraints;
-        insertBuilder.e();
+        insertBuilder.setConstraints(insertConstraints);
+        insertBuilder.setInputMerger(OverwritingInputMerger.class);
         OneTimeWorkRequest insertRequest = (OneTimeWorkRequest) insertBuilder.build();
         if (!onWait) {
             SharedPrefs prefs = SharedPrefs.getInstance(mContext);
