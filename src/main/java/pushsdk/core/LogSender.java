@@ -1,24 +1,21 @@
 package pushsdk.core;
 
-import views.ViewFinder;
 
-import strings.StringBuilders;
 
-import app.internal.AppHelper;
 
-import collections.CollectionSorter;
-import collections.EmptySet;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
 
-import app.work2.BackoffPolicy;
-import app.work2.Constraints;
-import app.work2.NetworkType;
-import app.work2.OneTimeWorkRequest;
-import work.WorkManager;
-import app.work2.WorkRequest;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import base.ComponentBase;
 
-import requests.NetworkRequestHolder;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import android.content.Context;
 import android.os.Build;
@@ -28,7 +25,7 @@ import androidx.work.Data;
 import app.logging2.FileLogger;
 import app.logging2.LogStorage;
 
-import logs.LogEntry;
+import app.logs.LogEntry;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -80,11 +77,11 @@ public final class LogSender extends ComponentBase {
         } catch (IOException e2) {
             FileLogger logger = FileLogger.getInstance(this.context);
             LogEntry logEntry = new LogEntry();
-            logEntry.method = "loggingRepository";
+            logEntry.event = "loggingRepository";
             logEntry.level = "error";
             logEntry.status = "error";
-            logEntry.message = e2.getMessage();
-            logEntry.type = 1;
+            logEntry.errorDescription = e2.getMessage();
+            logEntry.attemptNumber = 1;
             logEntry.source = "logging-repository";
             logger.log(logEntry);
             // The failure is logged first, then rethrown wrapped, so the caller's IOException
@@ -104,30 +101,30 @@ public final class LogSender extends ComponentBase {
         if (clientId == null || deviceId == null) {
             FileLogger errorLogger = FileLogger.getInstance(context);
             LogEntry errorEntry = new LogEntry();
-            errorEntry.method = "sendLogs";
+            errorEntry.event = "sendLogs";
             errorEntry.level = "error";
             errorEntry.status = "error";
-            errorEntry.message = "clientId or deviceId is NULL";
-            errorEntry.type = 1;
+            errorEntry.errorDescription = "clientId or deviceId is NULL";
+            errorEntry.attemptNumber = 1;
             errorEntry.source = "logging-repository";
             errorLogger.log(errorEntry);
             return;
         }
         FileLogger sendingLogger = FileLogger.getInstance(context);
         LogEntry sendingEntry = new LogEntry();
-        sendingEntry.method = "sendLogs";
+        sendingEntry.event = "sendLogs";
         sendingEntry.level = "info";
         sendingEntry.status = "success";
-        sendingEntry.message = "sending logs";
-        sendingEntry.type = 1;
+        sendingEntry.errorDescription = "sending logs";
+        sendingEntry.attemptNumber = 1;
         sendingEntry.source = "logging-repository";
         sendingLogger.log(sendingEntry);
-        int defaultFlags = NetworkRequestHolder.defaultFlags;
+        int defaultFlags = NetworkRequestCompat.Companion.hashCode();
         NetworkType networkType = NetworkType.NOT_REQUIRED;
         LinkedHashSet triggers = new LinkedHashSet<>();
         // The upload job needs a connected network. The trigger set is empty here and is only
         // passed on API 24 and above; older versions get EmptySet.
-        Constraints constraints = new Constraints(new NetworkRequestHolder(null), NetworkType.CONNECTED, false, false, false, false, -1L, -1L, Build.VERSION.SDK_INT >= 24 ? CollectionSorter.sortedCopy(triggers) : EmptySet.INSTANCE);
+        Constraints constraints = new Constraints(new NetworkRequestCompat(null), NetworkType.CONNECTED, false, false, false, false, -1L, -1L, Build.VERSION.SDK_INT >= 24 ? CollectionsKt.toSet(triggers) : EmptySet.INSTANCE);
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
         // Worker input is the server settings read from serverData plus the two ids. The same Data
         // is attached to the request below.
@@ -138,7 +135,7 @@ public final class LogSender extends ComponentBase {
         linkedHashMap.put("client", clientId);
         linkedHashMap.put("device", deviceId);
         Data data = new Data(linkedHashMap);
-        Data.b_3.c(data);
+        Data.Companion.toByteArrayInternalV1(data);
         String str = LogStorage.getInstance(context).logsDirPath;
         // Archiving is skipped when the logs directory is unset or cannot be listed, but the
         // upload job is still queued.
@@ -148,7 +145,7 @@ public final class LogSender extends ComponentBase {
             // Locale.US keeps the date digits ASCII whatever the device locale is. The prefix has
             // the form yyyy-MM-dd-PushSDK.
             String namePrefix = new SimpleDateFormat("yyyy-MM-dd", locale).format(new Date()) + "-PushSDK";
-            StringBuilder pathBuilder = StringBuilders.create(dirPath, namePrefix);
+            StringBuilder pathBuilder = new StringBuilder(dirPath).append(namePrefix);
             // Archives already written today get a numeric suffix
             File[] existingFiles = new File(dirPath).listFiles();
             // This counts every file in the files directory whose name contains today's prefix,
@@ -166,7 +163,7 @@ public final class LogSender extends ComponentBase {
             }
             // The first archive of the day has no suffix. Later ones get a suffix built from the
             // count, so earlier archives are not overwritten.
-            String str_file = AppHelper.appendPair(pathBuilder, sameDayCount == 0 ? "" : ViewFinder.prefixWith(sameDayCount, "-"), ".log.zip");
+            String str_file = pathBuilder.append(sameDayCount == 0 ? "" : "-" + sameDayCount).append(".log.zip").toString();
             ZipOutputStream zipOutputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
@@ -217,24 +214,24 @@ public final class LogSender extends ComponentBase {
             }
             FileLogger clearLogger = FileLogger.getInstance(context);
             LogEntry clearEntry = new LogEntry();
-            clearEntry.method = "sendLogs";
+            clearEntry.event = "sendLogs";
             clearEntry.level = "info";
             clearEntry.status = "success";
-            clearEntry.message = "clear logs";
-            clearEntry.type = 1;
+            clearEntry.errorDescription = "clear logs";
+            clearEntry.attemptNumber = 1;
             clearEntry.source = "logging-repository";
             clearLogger.log(clearEntry);
         }
-        WorkManager.getInstance(context).f("logs_work");
+        WorkManager.getInstance(context).cancelAllWorkByTag("logs_work");
         WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(LogsTransmit.class);
         // The tag is the same name passed to WorkManager just above.
-        requestBuilder.tags.add("logs_work");
-        requestBuilder.workSpec.input = data;
-        requestBuilder.workSpec.constraints = constraints;
+        requestBuilder.addTag("logs_work");
+        requestBuilder.setInputData(data);
+        requestBuilder.setConstraints(constraints);
         BackoffPolicy backoffPolicy = BackoffPolicy.LINEAR;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Retries use a linear backoff with a 20000 ms (20 s) step.
-        OneTimeWorkRequest request = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) requestBuilder.setBackoffCriteria(backoffPolicy, 20000L)).build();
-        WorkManager.getInstance(context).c(request);
+        OneTimeWorkRequest request = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) requestBuilder.setBackoffCriteria(backoffPolicy, 20000L, unit)).build();
+        WorkManager.getInstance(context).enqueue(request);
     }
 }
