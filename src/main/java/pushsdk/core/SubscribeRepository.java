@@ -46,7 +46,7 @@ public final class SubscribeRepository extends ComponentBase {
 
     /**
      * A missing server URL throws NullPointerException to the caller, while a missing stored
-     * address goes to callback.a. Both cases are logged first.
+     * address goes to callback.tryOnError. Both cases are logged first.
      */
     public final void updateSubscriber(String subIdentifier, TreeMap customFields, SingleEmitter callback) {
         // Starts at 0 on each call and is handed to UpdateSubscriberCallback.
@@ -77,7 +77,7 @@ public final class SubscribeRepository extends ComponentBase {
             logEntry.attemptNumber = 1;
             logEntry.source = "subscribe-repository";
             fileLogger.log(logEntry);
-            callback.onError(new Throwable("address is NULL"));
+            callback.tryOnError(new Throwable("address is NULL"));
             return;
         }
         // The client is initialised with the current server data on every call, before the
