@@ -1,18 +1,17 @@
 package app.push.tasks;
 
-import emitters.CreateOperator;
-
-import reactive.EmitterSource;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.TreeMap;
 
 import org.melvirex.sdk.model.PushSDK;
 
 /**
- * All validation, logging and completion of the emitter happen inside updateTags. This class only
+ * All validation, logging and completion of the emitter happen inside updateSubscriber. This class only
  * forwards key and tags.
  */
-public final class TagsUpdateTask implements EmitterSource {
+public final class TagsUpdateTask implements SingleOnSubscribe {
     public final PushSDK pushSdk;
     public final String key;
     public final TreeMap tags;
@@ -24,7 +23,7 @@ public final class TagsUpdateTask implements EmitterSource {
     }
 
     @Override
-    public final void subscribe(CreateOperator.Emitter emitter) {
-        this.pushSdk.c.b.updateTags(this.key, this.tags, emitter);
+    public final void subscribe(SingleEmitter emitter) {
+        this.pushSdk.repositories.loggingHelper.updateSubscriber(this.key, this.tags, emitter);
     }
 }
