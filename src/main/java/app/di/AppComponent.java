@@ -45,6 +45,8 @@ import cache.SerialStorage;
 import cache.SerialStorageProvider;
 import com.google.gson.Gson;
 
+import app.crypto.keys.PlatformServices;
+
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
  * creating the app's real classes. AndroidApplication builds it once and stores it in
@@ -95,6 +97,8 @@ public final class AppComponent {
     public final Provider<StorageHolder> notificationSystemProvider;
     // --- part models ---
     public final Provider<Gson> gsonProvider;
+    // --- part push2 ---
+    public final Provider<PlatformServices> platformServicesProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -149,5 +153,7 @@ public final class AppComponent {
         notificationSystemProvider = DoubleCheck.provider(new StoreFactory(InstanceFactory.create(application)));
         // --- part models ---
         gsonProvider = DoubleCheck.provider(() -> (Gson) GsonProvider.InstanceHolder.instance.get());
+        // --- part push2 ---
+        platformServicesProvider = () -> PlatformServices.create(application);
     }
 }
