@@ -2,7 +2,7 @@ package cache;
 
 import app.data.FileDataSource;
 
-import form.Types;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -46,7 +46,7 @@ public final class CacheTask implements Callable {
                 String content = new String(entry.data);
                 Type resultType = (Type) payload;
                 // String results are returned as-is; any other type is parsed as JSON.
-                if (Types.rawType(resultType) == String.class) {
+                if (TypeToken.get(resultType).getRawType() == String.class) {
                     return content;
                 } else {
                     return that.jsonSerializer.gson.fromJson(content, resultType);

@@ -1,15 +1,7 @@
 package cache;
 
-import app.format.ViewFinder;
-
-import app.messages.MessageBuilder;
-
 import android.os.SystemClock;
 import android.text.TextUtils;
-
-import app.util2.SqlTextBuilder;
-
-import j$.util.DesugarCollections;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -68,8 +60,8 @@ public final class DiskCache implements Cache {
      */
     public static String keyToFileName(String key) {
         int firstHalfLength = key.length() / 2;
-        return SqlTextBuilder.start(String.valueOf(key.substring(0, firstHalfLength).hashCode()))
-                .append(String.valueOf(key.substring(firstHalfLength).hashCode())).toString();
+        return String.valueOf(key.substring(0, firstHalfLength).hashCode())
+                + String.valueOf(key.substring(firstHalfLength).hashCode());
     }
 
     /* CACHING LOGIC */
@@ -283,7 +275,7 @@ public final class DiskCache implements Cache {
             // A negative count can only come from a corrupt header.
             int size = DiskCache.readInt(cis);
             if (size < 0) {
-                throw new IOException(ViewFinder.concat(size, "readStringStringMap size="));
+                throw new IOException("readStringStringMap size=" + size);
             }
             @SuppressWarnings("Convert2Diamond")
             Map<String, String> result = (size == 0)
@@ -307,7 +299,7 @@ public final class DiskCache implements Cache {
             entry.ttl = ttl;
             entry.softTtl = softTtl;
             // Callers cannot change the headers through the returned entry.
-            entry.responseHeaders = DesugarCollections.unmodifiableMap(responseHeaders);
+            entry.responseHeaders = Collections.unmodifiableMap(responseHeaders);
             return entry;
         }
 
@@ -426,7 +418,7 @@ public final class DiskCache implements Cache {
         // range. A corrupt length of 1,000,000,000 with 200 bytes left fails here instead of
         // allocating.
         if (n < 0 || n > maxSize || (int) n != n) {
-            throw new IOException(MessageBuilder.begin("streamToBytes length=", n, ", maxLength=").append(maxSize).toString());
+            throw new IOException("streamToBytes length=" + n + ", maxLength=" + maxSize);
         }
         byte[] bytes = new byte[(int) n];
         // readFully throws EOFException if the stream ends early.

@@ -22,7 +22,7 @@ public final class SerialStorage {
 
     public SerialStorage(AppContextModule serializer) {
         this.serializer = serializer;
-        executor = ThreadPools.single;
+        executor = ThreadPools.singleExecutor;
     }
 
     // writes the value to the app-private file named by key; write failures are ignored
@@ -53,9 +53,9 @@ public final class SerialStorage {
     /**
      * Runs serializeValue on the executor; filename is the key later passed to read and delete.
      */
-    public b1.h write(Object value, String filename) {
+    public bolts.Task write(Object value, String filename) {
         Callable task = new CacheTask(0, this, value, filename);
-        return b1.h.b(task, executor);
+        return bolts.Task.call(task, executor);
     }
 
     public void delete(String key) {

@@ -726,25 +726,8 @@ public final class TaskContinuation implements b1.g_2 {
          // TRUE is returned whether or not anything was removed.
          return h.j(Boolean.TRUE);
       }
-      case 15: {
-         RequestCache requestCache = (RequestCache)this.receiver;
-         // Only failures that are not ApiException2 fall back to the disk cache, and only for
-         // requests marked as cached to disk. In every other case the incoming task is returned
-         // unchanged.
-         if (task.o() && !(task.k() instanceof ApiException2)) {
-            BaseRequest request = (BaseRequest)this.captured;
-            if (request.isCachedToDisk()) {
-               FileDataSource fileDataSource = requestCache.fileDataSource;
-               // The file lookup key is the signature of the request, so equal requests read the
-               // same cached entry.
-               String key = RequestSigner.sign(request);
-               Type responseType = request.getResponseType();
-               return h.b(new CacheTask(1, fileDataSource, responseType, key), fileDataSource.executor);
-            }
-         }
-
-         return task;
-      }
+      case 15:
+         return ((RequestCache)this.receiver).loadFromDisk((BaseRequest)this.captured, task);
       default: {
          ((x_2)this.receiver).a = task.l();
          List houses = (List)task.l();

@@ -2,20 +2,20 @@ package app.data;
 
 import app.di2.GsonModule;
 
-import cache.CacheStore;
+import cache.Cache;
 
 import bolts.Task;
 
 import java.util.concurrent.ExecutorService;
 
 public final class FileDataSource {
-    public final CacheStore cache;
+    public final Cache cache;
 
     public final ExecutorService executor;
 
     public final GsonModule jsonSerializer;
 
-    public FileDataSource(CacheStore cache, GsonModule jsonSerializer) {
+    public FileDataSource(Cache cache, GsonModule jsonSerializer) {
         this.cache = cache;
         this.jsonSerializer = jsonSerializer;
         // The executor is always b1.h.i; it is not taken from the constructor.

@@ -2,13 +2,13 @@ package app.data;
 
 import app.di2.GsonModule;
 
-import cache.CacheStore;
+import cache.Cache;
 
-public final class FileDataSourceFactory implements V8.d_2 {
-    public final V8.d_2<CacheStore> cacheProvider;
-    public final V8.d_2<GsonModule> jsonSerializerProvider;
+public final class FileDataSourceFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Cache> cacheProvider;
+    public final javax.inject.Provider<GsonModule> jsonSerializerProvider;
 
-    public FileDataSourceFactory(V8.d_2<CacheStore> cacheProvider, V8.d_2<GsonModule> jsonSerializerProvider) {
+    public FileDataSourceFactory(javax.inject.Provider<Cache> cacheProvider, javax.inject.Provider<GsonModule> jsonSerializerProvider) {
         this.cacheProvider = cacheProvider;
         this.jsonSerializerProvider = jsonSerializerProvider;
     }
@@ -19,7 +19,7 @@ public final class FileDataSourceFactory implements V8.d_2 {
      */
     @Override
     public final Object get() {
-        CacheStore cache = cacheProvider.get();
+        Cache cache = cacheProvider.get();
         GsonModule jsonSerializer = jsonSerializerProvider.get();
         return new FileDataSource(cache, jsonSerializer);
     }

@@ -1,6 +1,6 @@
 package app.data;
 
-public final class RamDataSourceFactory implements V8.d_2 {
+public final class RamDataSourceFactory implements javax.inject.Provider {
     public static final class InstanceHolder {
         public static final RamDataSourceFactory INSTANCE = new RamDataSourceFactory();
     }

@@ -2,12 +2,12 @@ package app.data;
 
 import com.evrevex.mobileagent.net.RequestRunner;
 
-public final class RemoteDataSourceFactory implements V8.d_2 {
-    public final V8.d_2<RequestRunner> processorProvider;
-    public final V8.d_2<RamDataSource> ramDataSourceProvider;
-    public final V8.d_2<FileDataSource> fileDataSourceProvider;
+public final class RemoteDataSourceFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<RequestRunner> processorProvider;
+    public final javax.inject.Provider<RamDataSource> ramDataSourceProvider;
+    public final javax.inject.Provider<FileDataSource> fileDataSourceProvider;
 
-    public RemoteDataSourceFactory(V8.d_2<RequestRunner> processorProvider, V8.d_2<RamDataSource> ramDataSourceProvider, V8.d_2<FileDataSource> fileDataSourceProvider) {
+    public RemoteDataSourceFactory(javax.inject.Provider<RequestRunner> processorProvider, javax.inject.Provider<RamDataSource> ramDataSourceProvider, javax.inject.Provider<FileDataSource> fileDataSourceProvider) {
         this.processorProvider = processorProvider;
         this.ramDataSourceProvider = ramDataSourceProvider;
         this.fileDataSourceProvider = fileDataSourceProvider;

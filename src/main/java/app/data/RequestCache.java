@@ -1,13 +1,13 @@
 package app.data;
 
 import app.callables.RamReadCallable;
-import app.listeners.TaskContinuation;
-import app.rx.operators.TaskDispatcher;
 import app.ui.keyed.KeyedWrapper;
 
 import cache.CachePolicy;
+import cache.CacheTask;
 import cache.RequestSigner;
 
+import com.evrevex.mobileagent.net.ApiException2;
 import com.evrevex.mobileagent.net.entity.BaseRequest;
 
 import bolts.Task;
@@ -16,6 +16,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Type;
 
 /**
  * A load with a request equal to one whose task is still stored in entries gets that same task
@@ -118,7 +119,7 @@ public RequestCache(RamDataSource ramDataSource, FileDataSource fileDataSource, 
       String key = RequestSigner.sign(request);
       load =
               Task.call(new RamReadCallable(2, key, ramDataSource))
-                      .continueWithTask(new TaskContinuation(13, this, request));
+                      .continueWithTask(task -> loadFromDisk(request, task));
     }
     else if (cachePolicy == CachePolicy.CACHE_ELSE_NETWORK) {
       // Try to load from the ram first, then continue with the next sources
@@ -126,19 +127,52 @@ public RequestCache(RamDataSource ramDataSource, FileDataSource fileDataSource, 
       // Both continuations run in the order chained, after the ram read.
       load =
               Task.call(new RamReadCallable(2, key, ramDataSource))
-                      .continueWithTask(new app.tasks.TaskContinuation(15, this, request))
-                      .continueWithTask(new app.ui.adapters.TaskContinuation(10, this, request));
+                      .continueWithTask(task -> loadFromDisk(request, task))
+                      .continueWithTask(task -> loadFromNetwork(request, task));
     }
     else {
       // Load from the network
       load = remoteDataSource.processor.execute(request)
-              .continueWith(new TaskDispatcher(14, remoteDataSource, request));
+              .continueWith(task -> remoteDataSource.cacheResult(request, task));
     }
 
     // Store by the given request
     cacheTask(request, load);
 
     return load;
+  }
+
+  /**
+   * Only failures that are not ApiException2 fall back to the disk cache, and only for
+   * requests marked as cached to disk. In every other case the incoming task is returned
+   * unchanged.
+   */
+  public Task loadFromDisk(final BaseRequest request, final Task task) {
+    if (task.isFaulted() && !(task.getError() instanceof ApiException2)) {
+      if (request.isCachedToDisk()) {
+        FileDataSource fileDataSource = this.fileDataSource;
+        // The file lookup key is the signature of the request, so equal requests read the
+        // same cached entry.
+        String key = RequestSigner.sign(request);
+        Type responseType = request.getResponseType();
+        return Task.call(new CacheTask(1, fileDataSource, responseType, key), fileDataSource.executor);
+      }
+    }
+
+    return task;
+  }
+
+  /**
+   * Retry through the network unless the server itself answered with an error. Successful tasks
+   * and ApiException2 failures are returned as they are.
+   */
+  @SuppressWarnings("unchecked")
+  public Task loadFromNetwork(final BaseRequest request, final Task task) {
+    if (task.isFaulted() && !(task.getError() instanceof ApiException2)) {
+      return remoteDataSource.processor.execute(request)
+              .continueWith(result -> remoteDataSource.cacheResult(request, result));
+    }
+    return task;
   }
 
 }

@@ -4,14 +4,14 @@ package app.data;
  * Builds a new RequestCache on every get(), so tasks are shared only between callers holding the
  * same instance.
  */
-public final class RequestCacheFactory implements V8.d_2 {
-    public final V8.d_2<RamDataSource> ramDataSourceProvider;
-    public final V8.d_2<FileDataSource> fileDataSourceProvider;
-    public final V8.d_2<RemoteDataSource> remoteDataSourceProvider;
+public final class RequestCacheFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<RamDataSource> ramDataSourceProvider;
+    public final javax.inject.Provider<FileDataSource> fileDataSourceProvider;
+    public final javax.inject.Provider<RemoteDataSource> remoteDataSourceProvider;
 
-    public RequestCacheFactory(V8.d_2<RamDataSource> ramDataSourceProvider,
-                               V8.d_2<FileDataSource> fileDataSourceProvider,
-                               V8.d_2<RemoteDataSource> remoteDataSourceProvider) {
+    public RequestCacheFactory(javax.inject.Provider<RamDataSource> ramDataSourceProvider,
+                               javax.inject.Provider<FileDataSource> fileDataSourceProvider,
+                               javax.inject.Provider<RemoteDataSource> remoteDataSourceProvider) {
         this.ramDataSourceProvider = ramDataSourceProvider;
         this.fileDataSourceProvider = fileDataSourceProvider;
         this.remoteDataSourceProvider = remoteDataSourceProvider;

@@ -295,24 +295,7 @@ case 0:
                 resultHolder2.a = ((GetApplicationDetailResponse) task4.l()).getOrder().poc;
                 return task4;
             case 13:
-                RequestCache requestCache = (RequestCache) target;
-                requestCache.getClass();
-                // Falls back to the disk copy when the request failed for a reason other than an API error
-                if (task.o() && !(task.k() instanceof ApiException2)) {
-                    BaseRequest baseRequest = (BaseRequest) argumentToRun;
-                    // Only requests marked for disk caching fall back. Any other request returns
-                    // the original task, error included.
-                    if (baseRequest.isCachedToDisk()) {
-                        FileDataSource fileDataSource = requestCache.fileDataSource;
-                        fileDataSource.getClass();
-                        String cacheKey = RequestSigner.getKey(baseRequest);
-                        Type responseType = baseRequest.getResponseType();
-                        // The disk read runs on the data source's own executor, under the key
-                        // RequestSigner derives from the request.
-                        task = b1.h.b(new CacheTask(1, fileDataSource, responseType, cacheKey), fileDataSource.executor);
-                    }
-                }
-                return task;
+                return ((RequestCache) target).loadFromDisk((BaseRequest) argumentToRun, task);
             case 14:
                 Tariff tariff2 = (Tariff) task.l();
                 // The cost override applies only to a non-null tariff. setTariff is called even

@@ -597,49 +597,8 @@ public final class TaskDispatcher implements g_2 {
 
                 return h.j(Boolean.TRUE);
             }
-            case 14: {
-                RemoteDataSource owner1 = (RemoteDataSource)this.target;
-
-                // A cancelled task is turned into CancellationException before its result or error
-                // is examined.
-                if (task.m())
-                    throw new CancellationException();
-
-                if (!task.o()) {
-                    BaseRequest request = (BaseRequest) this.argument;
-                    Object value = task.l();
-                    // Results are cached only for cacheable requests; the disk copy is written
-                    // only when the request is also marked for disk, never on its own.
-                    if (request.isCacheable()) {
-                        RamDataSource ramDataSource = owner1.ramDataSource;
-                        h.b(new CacheValueWriter(ramDataSource, request, value), h.j).x();
-
-                        if (request.isCachedToDisk()) {
-                            FileDataSource fileDataSource = owner1.fileDataSource;
-                            // The disk entry is keyed by the request signature, and the write runs
-                            // on the file source's own executor.
-                            String key = RequestSigner.sign(request);
-                            h.b(new FileWriteTask(1, fileDataSource, value, key), fileDataSource.executor).x();
-                        }
-                    }
-
-                    return value;
-                } else {
-                    BaseRequest request = (BaseRequest) this.argument;
-                    if (request.isCacheable()) {
-                        // Only ApiException2 errors are cached; any other error is rethrown
-                        // without touching the cache.
-                        if (task.k() instanceof ApiException2) {
-                            RamDataSource ramDataSource = owner1.ramDataSource;
-                            h.b(new CacheErrorWriter(ramDataSource, request, task.k()), h.j).x();
-                        }
-                    }
-
-                    // The original error is rethrown after any caching, so callers still see the
-                    // failure.
-                    throw task.k();
-                }
-            }
+            case 14:
+                return ((RemoteDataSource)this.target).cacheResult((BaseRequest) this.argument, task);
             default: {
                 ApplicationRepository owner1 = (ApplicationRepository)this.target;
 

@@ -3,7 +3,7 @@ package app.ui.adapters
 import cache.CachePolicy
 import app.concurrent.ThreadPools
 import app.dao.HouseCardsSaveCallable
-import app.data.RemoteDataSource
+import app.data.RequestCache
 import app.delivery.pickup.DispatchingContinuation
 import app.device.pricing.OnlineOrderDataSource
 import app.equipment.EquipmentOrderData
@@ -50,7 +50,6 @@ import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentSerialsPrese
 import com.evrevex.mobileagent.ui.feature.options.OptionsPresenter
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.TaskUtils
-import fallbacks.FallbackContinuation
 import handlers.FlatCommentsHandler
 import handlers.FlatStatesHandler
 import interactors.EquipmentInteractor
@@ -314,18 +313,7 @@ class TaskContinuation : Continuation {
             }
 
             10 -> {
-                val dataSource = target as RemoteDataSource
-                // Retry through the request cache unless the server itself answered with an error
-                return if (task.isFaulted && task.error !is ApiException2) {
-                    val requestCache = dataSource.requestCache
-                    val runner = requestCache.requestRunner
-                    val request = param as BaseRequest
-                    // The fallback receives both the cache and the request. Successful tasks and
-                    // ApiException2 failures are returned as they are.
-                    runner.run(request).continueWith(FallbackContinuation(14, requestCache, request))
-                } else {
-                    task
-                }
+                return (target as RequestCache).loadFromNetwork(param as BaseRequest<Any?>, task as Task<Any?>)
             }
 
             11 -> {
