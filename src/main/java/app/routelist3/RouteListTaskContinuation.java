@@ -5,8 +5,6 @@ import D9.x_2;
 
 import E9.n_2;
 
-import F7.B_2;
-import F7.y_2;
 
 import S9.l_2;
 
@@ -163,27 +161,7 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                 viewState.showError(userMessage);
                 return x_2.a;
             case 2:
-                BaseRequest baseRequest = (BaseRequest) this.argument;
-                ((RestClient) this.target).getClass();
-                // Only failed tasks are inspected. Of those, only parse errors are reported, with
-                // the request URL and elapsed time attached.
-                if (task.o()) {
-                    Exception exception2 = task.k();
-                    try {
-                        // Parse failures are logged with the request URL and recorded in Crashlytics.
-                        if ((exception2 instanceof NetworkException) && ((NetworkException) exception2).errorType == NetworkException.ErrorType.PARSE) {
-                            B7.g_2 crashlytics = B7.g_2.a();
-                            String url = baseRequest.getUrl();
-                            B_2 core = crashlytics.a;
-                            core.o.a.a(new y_2(core, System.currentTimeMillis() - core.d, url));
-                            B7.g_2.a().b(exception2);
-                        }
-                    } catch (Exception unused) {
-                    }
-                }
-                // The original task is returned as is, whether it succeeded or failed. Reporting
-                // errors are swallowed above so they never replace it.
-                return task;
+                return ((RestClient) this.target).reportParseError((BaseRequest) this.argument, task);
             case 3:
                 ((ApplicationRepositories) this.target).getClass();
                 List<Department> list = (List) task.l();
