@@ -21,6 +21,11 @@ import app.config2.UserContextFactory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+import app.data.RamDataSource;
+import app.data.RamDataSourceFactory;
+import cache.Cache;
+import cache.DiskCache;
+
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
  * creating the app's real classes. AndroidApplication builds it once and stores it in
@@ -51,6 +56,9 @@ public final class AppComponent {
     public final Provider<EventRegistry> preferencesStoreProvider;
     // --- part data ---
     public final Provider<UserContext> userContextProvider;
+    // --- part rest ---
+    public final Provider<Cache> diskCacheProvider;
+    public final Provider<RamDataSource> ramDataSourceProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -79,5 +87,10 @@ public final class AppComponent {
         Provider<OfflineSettings> offlineSettings = DoubleCheck.provider(() -> new OfflineSettings(application));
         userContextProvider = DoubleCheck.provider(new UserContextFactory(contextInstance, secureStore,
                 new AuthenticationFactory(contextInstance, secureStore), offlineSettings));
+        // --- part rest ---
+        // One ram store and one disk cache for the app: the request cache reads what the remote
+        // source writes.
+        diskCacheProvider = DoubleCheck.provider(() -> new DiskCache(application.getCacheDir()));
+        ramDataSourceProvider = DoubleCheck.provider(RamDataSourceFactory.InstanceHolder.INSTANCE);
     }
 }

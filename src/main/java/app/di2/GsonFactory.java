@@ -2,7 +2,7 @@ package app.di2;
 
 import com.google.gson.Gson;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Asks the Gson provider afresh and wraps the result on each get().
