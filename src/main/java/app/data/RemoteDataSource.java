@@ -44,14 +44,14 @@ public final class RemoteDataSource {
             // only when the request is also marked for disk, never on its own.
             if (request.isCacheable()) {
                 RamDataSource ramDataSource = owner1.ramDataSource;
-                Task.call(new CacheValueWriter(ramDataSource, request, value));
+                Task.call(new CacheValueWriter(ramDataSource, request, value)).waitForCompletion();
 
                 if (request.isCachedToDisk()) {
                     FileDataSource fileDataSource = owner1.fileDataSource;
                     // The disk entry is keyed by the request signature, and the write runs
-                    // on the file source's own executor.
+                    // on the file source's own executor; the value is handed on once it is written.
                     String key = RequestSigner.sign(request);
-                    Task.call(new FileWriteTask(1, fileDataSource, value, key), fileDataSource.executor);
+                    Task.call(new FileWriteTask(1, fileDataSource, value, key), fileDataSource.executor).waitForCompletion();
                 }
             }
 
@@ -62,7 +62,7 @@ public final class RemoteDataSource {
                 // without touching the cache.
                 if (task.getError() instanceof ApiException2) {
                     RamDataSource ramDataSource = owner1.ramDataSource;
-                    Task.call(new CacheErrorWriter(ramDataSource, request, task.getError()));
+                    Task.call(new CacheErrorWriter(ramDataSource, request, task.getError())).waitForCompletion();
                 }
             }
 

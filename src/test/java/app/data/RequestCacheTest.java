@@ -11,7 +11,6 @@ import bolts.Task;
 
 import cache.CachePolicy;
 import cache.DiskCache;
-import cache.RequestSigner;
 
 import com.evrevex.mobileagent.net.ApiException2;
 import com.evrevex.mobileagent.net.HttpMethod;
@@ -97,11 +96,7 @@ public class RequestCacheTest {
         answer = new NetworkException(NetworkException.ErrorType.NETWORK, "offline", null);
         assertEquals("first", await(requestCache(ram).load(new ThingRequest(), CachePolicy.CACHE_ONLY)).getResult());
 
-        // The disk copy is written in the background; a fresh ram store then falls back to it.
-        String key = RequestSigner.sign(new ThingRequest());
-        for (int i = 0; i < 50 && fileDataSource.cache.get(key) == null; i++) {
-            Thread.sleep(100);
-        }
+        // A fresh ram store falls back to the disk copy.
         Task<String> fromDisk = await(requestCache(new RamDataSource()).load(new ThingRequest(), CachePolicy.CACHE_ELSE_NETWORK));
         assertEquals("first", fromDisk.getResult());
         assertEquals(1, sent.size());

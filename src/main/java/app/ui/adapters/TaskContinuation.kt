@@ -313,7 +313,7 @@ class TaskContinuation : Continuation {
             }
 
             10 -> {
-                return (target as RequestCache).loadFromNetwork(param as BaseRequest<Any?>, task as Task<Any?>)
+                return (target as RequestCache).loadFromNetwork(param as BaseRequest<*>, task)
             }
 
             11 -> {
