@@ -47,6 +47,19 @@ import com.google.gson.Gson;
 
 import app.crypto.keys.PlatformServices;
 
+import app.data.RamDataSource;
+import app.data.RamDataSourceFactory;
+import app.data.FileDataSource;
+import app.data.FileDataSourceFactory;
+import app.data.RemoteDataSource;
+import app.data.RemoteDataSourceFactory;
+import app.data.RequestCache;
+import app.data.RequestCacheFactory;
+import app.di2.GsonFactory;
+import com.evrevex.mobileagent.net.RequestRunner;
+import cache.Cache;
+import cache.DiskCache;
+
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
  * creating the app's real classes. AndroidApplication builds it once and stores it in
@@ -99,6 +112,13 @@ public final class AppComponent {
     public final Provider<Gson> gsonProvider;
     // --- part push2 ---
     public final Provider<PlatformServices> platformServicesProvider;
+    // --- part rest ---
+    public final Provider<Cache> diskCacheProvider;
+    public final Provider<RamDataSource> ramDataSourceProvider;
+    public final Provider<RequestRunner> restClientProvider;
+    public final Provider<FileDataSource> fileDataSourceProvider;
+    public final Provider<RemoteDataSource> remoteDataSourceProvider;
+    public final Provider<RequestCache> requestCacheProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -155,5 +175,14 @@ public final class AppComponent {
         gsonProvider = DoubleCheck.provider(() -> (Gson) GsonProvider.InstanceHolder.instance.get());
         // --- part push2 ---
         platformServicesProvider = () -> PlatformServices.create(application);
+        // --- part rest ---
+        // One ram store and one disk cache for the app: the request cache reads what the remote
+        // source writes.
+        diskCacheProvider = DoubleCheck.provider(() -> new DiskCache(application.getCacheDir()));
+        ramDataSourceProvider = DoubleCheck.provider(RamDataSourceFactory.InstanceHolder.INSTANCE);
+        restClientProvider = DoubleCheck.provider(new NetworkClientProvider(okHttpClientProvider, gsonProvider, userContextProvider, errorHandlerProvider));
+        fileDataSourceProvider = DoubleCheck.provider(new FileDataSourceFactory(diskCacheProvider, new GsonFactory(gsonProvider)));
+        remoteDataSourceProvider = DoubleCheck.provider(new RemoteDataSourceFactory(restClientProvider, ramDataSourceProvider, fileDataSourceProvider));
+        requestCacheProvider = DoubleCheck.provider(new RequestCacheFactory(ramDataSourceProvider, fileDataSourceProvider, remoteDataSourceProvider));
     }
 }
