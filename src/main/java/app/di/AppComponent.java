@@ -55,6 +55,8 @@ import app.data.RemoteDataSource;
 import app.data.RemoteDataSourceFactory;
 import app.data.RequestCache;
 import app.data.RequestCacheFactory;
+import app.repository.NotificationDownloaderFactory;
+import app.repository.NotificationRepository;
 import app.di2.GsonFactory;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
@@ -119,6 +121,7 @@ public final class AppComponent {
     public final Provider<FileDataSource> fileDataSourceProvider;
     public final Provider<RemoteDataSource> remoteDataSourceProvider;
     public final Provider<RequestCache> requestCacheProvider;
+    public final Provider<NotificationRepository> notificationRepositoryProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -184,5 +187,6 @@ public final class AppComponent {
         fileDataSourceProvider = DoubleCheck.provider(new FileDataSourceFactory(diskCacheProvider, new GsonFactory(gsonProvider)));
         remoteDataSourceProvider = DoubleCheck.provider(new RemoteDataSourceFactory(restClientProvider, ramDataSourceProvider, fileDataSourceProvider));
         requestCacheProvider = DoubleCheck.provider(new RequestCacheFactory(ramDataSourceProvider, fileDataSourceProvider, remoteDataSourceProvider));
+        notificationRepositoryProvider = DoubleCheck.provider(new NotificationDownloaderFactory(InstanceFactory.create(application), requestCacheProvider));
     }
 }
