@@ -1,7 +1,9 @@
 package com.evrevex.mobileagent.util;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -44,5 +46,13 @@ public final class DateUtils {
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTime();
+    }
+
+    /**
+     * The day of the instant as request date text, dd.MM.yyyy in the device's zone.
+     */
+    public static String formatMillis(long millis) {
+        // A new formatter per call: SimpleDateFormat is not thread-safe.
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(millis));
     }
 }
