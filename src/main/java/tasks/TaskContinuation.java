@@ -21,8 +21,6 @@ import app.clientservice.ServiceOptionsFunction;
 
 import app.concurrent.ThreadPools;
 
-import dao.OrderDao;
-import dao.OrderSubmitCallback;
 
 import app.data.FileDataSource;
 import app.data.RequestCache;
@@ -62,7 +60,7 @@ import app.presenter.PresenterContinuation;
 
 import app.repository.NotificationRepository;
 import app.repository.OfflineOrderRepository;
-import repository.OrderRepository;
+import app.repository.OrderRepository;
 
 import app.routelist7.RouteListManager;
 
@@ -615,20 +613,7 @@ public final class TaskContinuation implements b1.g_2 {
          return packageTariffs;
       }
       case 12: {
-         String query = (String)this.captured;
-         OrderRepository repository = (OrderRepository)this.receiver;
-         h result;
-         // An empty query loads all orders. Otherwise the query is wrapped in % on both sides, so
-         // "12" becomes "%12%", and the lookup runs on the single executor.
-         if (JsonStringUtils.isEmpty(query)) {
-            result = repository.orderStore.loadOrders();
-         } else {
-            OrderDao orderStore = repository.orderStore;
-            String pattern = "%" + query + "%";
-            result = h.b(new OrderSubmitCallback(orderStore, pattern), ThreadPools.singleExecutor);
-         }
-
-         return result;
+         return ((OrderRepository)this.receiver).loadOrders((String)this.captured);
       }
       case 13: {
          Region region = (Region)task.l();

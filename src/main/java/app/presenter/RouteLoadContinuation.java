@@ -1,13 +1,11 @@
 package app.presenter;
 
-import S9.l_2;
 import S9.x_2;
 import app.task2.g_2;
 import app.task2.h;
+import app.repository.OrderRepository;
 
 import com.evrevex.mobileagent.io.model.WorkerInfo;
-import com.evrevex.mobileagent.io.model.directory.DeliveryDict;
-import com.evrevex.mobileagent.model.db.entity.OrderRawEntityExtKt;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
 
@@ -42,19 +40,7 @@ public final class RouteLoadContinuation implements g_2 {
             case 2:
                 return (WorkerInfo) (valueHolder.a = task.l());
             default:
-                {
-                    Object result = task.l();
-                    l_2.d(result, "getResult(...)");
-                    List list = (List) result;
-                    // Expects holder.a to already hold a D9.i_2 with an OrderInfoResponse first
-                    // and a DeliveryDict second; otherwise the casts fail.
-                    Object pair = valueHolder.a;
-                    l_2.b(pair);
-                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((D9.i_2) pair).a;
-                    Object pairAgain = valueHolder.a;
-                    l_2.b(pairAgain);
-                    return OrderRawEntityExtKt.toEntities(list, orderInfoResponse, (DeliveryDict) ((D9.i_2) pairAgain).b);
-                }
+                return OrderRepository.toEntities((List) task.l(), (kotlin.jvm.internal.Ref.ObjectRef) valueHolder);
         }
     }
 }

@@ -1,36 +1,30 @@
 package app.repository
 
-import app.common.StorageCall
+import androidx.collection.LruCache
 import app.dao.OrderStore
+import app.data.RamDataSource
 import app.data.RequestCache
-import app.task.DispatchTask
-import app.equipment2.TaskResultMapper
-import app.filter.CacheKeyFilter
-import app.order.loaders.OrderLoadTask
-import app.delivery.view.DeliveryStateContinuation
-import app.offline.OrderInfoCapture
-import app.providers.OrderOfflineMapper
-import app.order.ResponseMapper
-import app.notifications.OrderTask
-import app.predicate.PredicateFilter
-import app.presenter.PresenterTaskCallback
-import app.presenter.RouteLoadContinuation
-import app.mvno.address.ResponseHandler
-import app.search.OrderSearchTask
-import app.routelist.housecard.StateTask
-import app.task2.Task
+import bolts.Task
 import app.work.WorkDaoFunction
-import app.worker.WorkerDataContinuation
-import cache.CacheKeys
 import cache.CachePolicy
+import cache.RequestSigner
+import com.evrevex.mobileagent.io.bean.ContractBean
+import com.evrevex.mobileagent.io.model.OrderType
+import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.io.model.directory.DeliveryDict
+import com.evrevex.mobileagent.io.model.order.OrderDeliveryFilter
+import com.evrevex.mobileagent.io.model.order.OrderServiceFilter
 import com.evrevex.mobileagent.io.model.order.OrdersFilter
 import com.evrevex.mobileagent.model.db.entity.OrderEntity
+import com.evrevex.mobileagent.model.db.entity.OrderRawEntity
+import com.evrevex.mobileagent.model.db.entity.toEntities
+import com.evrevex.mobileagent.model.db.entity.toRawEntities
 import com.evrevex.mobileagent.net.entity.GetApplicationsInfoRequest
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse
 import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryDictRequest
+import com.evrevex.mobileagent.net.entity.delivery.toDeliveryDict
 import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.TaskUtils
 import kotlin.jvm.internal.Ref
@@ -45,10 +39,11 @@ public class OrderRepository(
      */
     public fun invalidateApplicationsInfo() {
         val request = GetApplicationsInfoRequest(null, null)
-        val cacheKey = CacheKeys.build(request.url, request.params)
-        val keyFilter = CacheKeyFilter(8, cacheKey)
-        val storage = provider.storage
-        Task.callInBackground(StorageCall(3, storage, keyFilter))
+        val cacheKey = RequestSigner.buildUrl(request.url, request.params)
+        // The ram records keep the unsigned URL, so the base URL matches every period's entry.
+        val keyFilter = { record: RamDataSource.CacheRecord<*> -> record.key?.startsWith(cacheKey) == true }
+        val storage = provider.ramDataSource.cache
+        Task.callInBackground { removeEntries(storage, keyFilter) }
     }
 
     /**
@@ -61,10 +56,10 @@ public class OrderRepository(
 
         val orderInfoTask = provider.load(orderInfoRequest, cachePolicy)
         val statusTask = provider.load(GetDeliveryDictRequest(), cachePolicy)
-                .onSuccess(ResponseMapper(14))
+                .onSuccess { it.result.toDeliveryDict() }
 
         return TaskUtils.zip2(orderInfoTask, statusTask)
-                .onSuccess(TaskResultMapper(12))
+                .onSuccess { Pair(it.result.value0, it.result.value1) }
     }
 
     /**
@@ -76,10 +71,10 @@ public class OrderRepository(
         val orderInfoHolder = Ref.ObjectRef<Any?>()
 
         return loadOrderInfo()
-            .onSuccessTask(PresenterTaskCallback(27, orderInfoHolder))
-            .onSuccessTask(StateTask(3, this))
-            .onSuccess(OrderOfflineMapper(orderInfoHolder, 3))
-            .onSuccess(OrderTask(6, predicate))
+            .onSuccessTask { orderInfoHolder.element = it.result; it }
+            .onSuccessTask { orderStore.loadOrders() }
+            .onSuccess { toEntities(it.result, orderInfoHolder) }
+            .onSuccess { it.result.filter(predicate) }
     }
 
     /**
@@ -91,11 +86,11 @@ public class OrderRepository(
 
         val ordersLoad = provider.load(applicationsInfoRequest, cachePolicy)
         val workerDataLoad = provider.load(GetWorkerDataRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-            .continueWith(WorkerDataContinuation(14))
+            .continueWith { it.result?.workerInfo }
 
         return TaskUtils.zip2(ordersLoad, workerDataLoad)
-            .onSuccess(DeliveryStateContinuation(4, this))
-            .onSuccessTask(ResponseHandler(6, this))
+            .onSuccess { toRawOrders(it.result) }
+            .onSuccessTask { orderStore.save(it.result) }
     }
 
     /**
@@ -105,10 +100,10 @@ public class OrderRepository(
     public fun searchOrders(query: String, predicate: ((OrderEntity) -> Boolean)?): Task<List<OrderEntity>> {
         val orderInfoHolder = Ref.ObjectRef<Any?>()
         return loadOrderInfo()
-            .onSuccessTask(OrderOfflineMapper(orderInfoHolder, 2))
-            .onSuccessTask(OrderSearchTask(query, this))
-            .onSuccess(RouteLoadContinuation(orderInfoHolder, 3))
-            .onSuccess(DeliveryStateContinuation(3, predicate))
+            .onSuccessTask { orderInfoHolder.element = it.result; it }
+            .onSuccessTask { loadOrders(query) }
+            .onSuccess { toEntities(it.result, orderInfoHolder) }
+            .onSuccess { filterBy(it.result, predicate) }
     }
 
     /**
@@ -121,13 +116,94 @@ public class OrderRepository(
     ): Task<List<OrderEntity>> {
         val orderInfoHolder = Ref.ObjectRef<Any?>()
         return loadOrderInfo()
-            .onSuccessTask(OrderInfoCapture(orderInfoHolder, 3))
-            .onSuccessTask(DispatchTask(17, query, this))
-            .onSuccess(OrderLoadTask(this, orderInfoHolder, filterParams, 7))
-            .onSuccess(PredicateFilter(25, predicate))
+            .onSuccessTask { orderInfoHolder.element = it.result; it }
+            .onSuccessTask { loadOrders(query) }
+            .onSuccess { filterOrders(it.result, orderInfoHolder, filterParams) }
+            .onSuccess { filterBy(it.result, predicate) }
+    }
+
+    /**
+     * An empty query loads every order. Any other query becomes a substring pattern; for example,
+     * "ab" becomes "%ab%".
+     */
+    fun loadOrders(query: String?): Task<List<OrderRawEntity>> {
+        return if (query.isNullOrEmpty()) orderStore.loadOrders() else orderStore.search("%$query%")
+    }
+
+    /**
+     * The zipped contracts and worker info as rows to store. SERVICE contracts survive only with a
+     * non-empty serviceTab, DELIVERY contracts always survive, and all other types are dropped.
+     * Example: [SERVICE with empty tab, DELIVERY, other] gives [DELIVERY].
+     */
+    fun toRawOrders(result: org.javatuples.Pair<List<ContractBean>?, WorkerInfo?>): List<OrderRawEntity> {
+        val contracts = result.value0
+        val filtered = ArrayList<ContractBean>()
+        if (contracts != null) {
+            for (bean in contracts) {
+                if (bean.orderType == OrderType.SERVICE.id) {
+                    val serviceTab = bean.serviceTab
+                    if (serviceTab != null && serviceTab.size != 0) {
+                        filtered.add(bean)
+                    }
+                    continue
+                }
+                if (bean.orderType == OrderType.DELIVERY.id) {
+                    filtered.add(bean)
+                }
+            }
+        }
+        // A null or empty contract list still reaches toRawEntities, as an empty list with the
+        // worker info.
+        return filtered.toRawEntities(result.value1)
+    }
+
+    /**
+     * Entities of the rows, kept only when the filter selects their type and that type's filter
+     * accepts them; a null filter keeps all. The result keeps the entity order.
+     */
+    fun filterOrders(orders: List<OrderRawEntity>, orderInfoHolder: Ref.ObjectRef<Any?>, ordersFilter: OrdersFilter?): List<OrderEntity> {
+        val entities = toEntities(orders, orderInfoHolder)
+        if (ordersFilter == null) {
+            return entities
+        }
+        @Suppress("UNCHECKED_CAST")
+        val orderInfo = orderInfoHolder.element as Pair<OrderInfoResponse, DeliveryDict>
+        // Only SERVICE and DELIVERY types have a filter, so an entity of any other type is dropped
+        // even if the filter selects that type.
+        val filters = mapOf<Int, (OrderEntity) -> Boolean>(
+            OrderType.SERVICE.id to OrderServiceFilter(ordersFilter, orderInfo.first),
+            OrderType.DELIVERY.id to OrderDeliveryFilter(ordersFilter, orderInfo.second))
+        return entities.filter { entity ->
+            ordersFilter.orderTypes.contains(entity.orderType) && filters[entity.orderType]?.invoke(entity) == true
+        }
     }
 
     companion object {
+
+        /**
+         * Expects the holder to already hold the pair of order info and delivery dictionary that
+         * loadOrderInfo gives; otherwise the cast fails.
+         */
+        @JvmStatic
+        fun toEntities(orders: List<OrderRawEntity>, orderInfoHolder: Ref.ObjectRef<Any?>): List<OrderEntity> {
+            @Suppress("UNCHECKED_CAST")
+            val orderInfo = orderInfoHolder.element as Pair<OrderInfoResponse, DeliveryDict>
+            return orders.toEntities(orderInfo.first, orderInfo.second)
+        }
+
+        /** A null predicate keeps every order. */
+        private fun filterBy(orders: List<OrderEntity>, predicate: ((OrderEntity) -> Boolean)?): List<OrderEntity> {
+            return if (predicate == null) orders else orders.filter(predicate)
+        }
+
+        /** Drops every record of the ram store that the filter accepts. */
+        private fun removeEntries(storage: LruCache<String, RamDataSource.CacheRecord<*>>, keyFilter: (RamDataSource.CacheRecord<*>) -> Boolean) {
+            for ((key, record) in storage.snapshot()) {
+                if (keyFilter(record)) {
+                    storage.remove(key)
+                }
+            }
+        }
 
         val workDaoFunction: WorkDaoFunction = WorkDaoFunction(4)
     }

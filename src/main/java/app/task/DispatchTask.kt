@@ -40,17 +40,14 @@ import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesPresenter
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.ImageCache
 import com.evrevex.mobileagent.util.ImageUtils
-import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.util.TaskUtils
 import app.ui.DisplayFormats
 import common.PriceCallback
-import dao.OrderSearchCallable
 import app.delivery3.DeliveryTermsInteractor
 import details.OrderDetailContinuation
 import equipment.EquipmentInteractor
 import errors.ApplicationException
 import errors.AutoBookingUnavailableException
-import executors.AppExecutors
 import extensions.TaskExtensions
 import holders.ResultHolder
 import interactors.ApplicationDetailInteractor
@@ -78,7 +75,7 @@ import numbers.NumberUtils
 import app.presenter.PresenterTaskContinuation
 import app.repository.ApplicationRepository
 import app.repository.DeviceOrderRepository
-import repository.OrderRepository
+import app.repository.OrderRepository
 import routelist.RouteListRepository
 import ru.rt.webcomponent.exportPoc
 import search.SearchResultContinuation
@@ -384,18 +381,7 @@ class DispatchTask(
                     task
                 }
             }
-            17 -> {
-                val query = owner as String
-                // An empty query loads every order. Any other query becomes a substring pattern;
-                // for example, "ab" becomes "%ab%".
-                val isEmpty = JsonStringUtils.isEmpty(query)
-                val repository = payload as OrderRepository
-                if (isEmpty) repository.orderDao.loadAll()
-                else {
-                    val like = "%$query%"
-                    Task.call(OrderSearchCallable(repository.orderDao, like), AppExecutors.diskIo)
-                }
-            }
+            17 -> (payload as OrderRepository).loadOrders(owner as String)
             18 -> {
                 val devices = task.result as List<Device>
                 // The same order info, possibly null, prices every device and each of its models.

@@ -1,12 +1,12 @@
 package app.delivery.view
 
 import app.documents.contract.ApplicationRepository
+import app.repository.OrderRepository
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.bean.ContractBean
 import com.evrevex.mobileagent.io.model.DeliveryMethod
 import com.evrevex.mobileagent.io.model.FixClientInfo
 import com.evrevex.mobileagent.io.model.Message
-import com.evrevex.mobileagent.io.model.OrderType
 import com.evrevex.mobileagent.io.model.OrgType
 import com.evrevex.mobileagent.io.model.TakeAwayOrg
 import com.evrevex.mobileagent.io.model.WorkerInfo
@@ -15,7 +15,6 @@ import com.evrevex.mobileagent.io.model.directory.DeliveryMethodInfo
 import com.evrevex.mobileagent.io.model.getName
 import com.evrevex.mobileagent.io.model.mvno.Application
 import com.evrevex.mobileagent.io.model.toPartnerDeliveryMethodInfo
-import com.evrevex.mobileagent.model.db.entity.toRawEntities
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory
 import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter
 import com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter
@@ -105,30 +104,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : TaskContinuation
                 // owner is the predicate here, and a null task.result throws on the cast.
                 return result.filter { (owner as (Any?) -> Boolean).invoke(it) }
             }
-            4 -> {
-                val contracts = (task.result as Pair<List<ContractBean>, WorkerInfo>).value0
-                val filtered = ArrayList<ContractBean>()
-                if (CollectionUtils.isNotEmpty(contracts)) {
-                    for (bean in contracts) {
-                        // SERVICE contracts survive only with a non-empty serviceTab, DELIVERY
-                        // contracts always survive, and all other types are dropped. Example:
-                        // [SERVICE with empty tab, DELIVERY, other] gives [DELIVERY].
-                        if (bean.orderType == OrderType.SERVICE.id) {
-                            val serviceTab = bean.serviceTab
-                            if (serviceTab != null && serviceTab.size != 0) {
-                                filtered.add(bean)
-                            }
-                            continue
-                        }
-                        if (bean.orderType == OrderType.DELIVERY.id) {
-                            filtered.add(bean)
-                        }
-                    }
-                }
-                // A null or empty contract list still reaches toRawEntities, as an empty list with
-                // the worker info.
-                return filtered.toRawEntities((task.result as Pair<List<ContractBean>, WorkerInfo>).value1)
-            }
+            4 -> return (owner as OrderRepository).toRawOrders(task.result as Pair<List<ContractBean>?, WorkerInfo?>)
             5 -> {
                 val applicationRepository = owner as ApplicationRepository
                 // Fallback order is task result, then the "order_mvno" cache entry, then a new

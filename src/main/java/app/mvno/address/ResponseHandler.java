@@ -4,9 +4,6 @@ import app.task2.Task;
 import app.task2.TaskContinuation;
 
 import cache.CachePolicy;
-import app.callable.IndexedCallable;
-import app.concurrent.ThreadPools;
-import app.dao.OrderStore;
 import app.delivery3.DeliveryOrgsInteractor;
 import app.equipment.EquipmentInteractor;
 import app.order.OrderResponseMapper;
@@ -168,19 +165,8 @@ public final class ResponseHandler implements TaskContinuation {
                         Task.EMPTY_TASK.continueWith(new OrderResponseMapper(3)),
                         applicationRepository.load());
             }
-            case 6: {
-                OrderStore orderStore = ((OrderRepository) this.target).orderStore;
-                Object result = task.getResult();
-                // A null result fails here, before the store is called.
-                Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
-                List list = (List) result;
-                orderStore.getClass();
-                // Store work runs on the single-thread executor, so writes from this path happen
-                // one at a time, in submission order.
-                Task orderTask = Task.call(new IndexedCallable(1, orderStore, list), ThreadPools.singleExecutor);
-                Intrinsics.checkNotNullExpressionValue(orderTask, "call(...)");
-                return orderTask;
-            }
+            case 6:
+                return ((OrderRepository) this.target).orderStore.save((List) task.getResult());
             case 7: {
                 GetPackageOfferRequest.Data result = ((GetPackageOfferRequest.Response) task.getResult()).getResult();
                 AccountInfoModel accountInfoModel;

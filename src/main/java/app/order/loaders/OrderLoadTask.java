@@ -2,12 +2,10 @@ package app.order.loaders;
 
 import B7.AppHelper;
 
-import E9.E_2;
 import E9.u_2;
 
 import S9.l_2;
 import S9.v_2;
-import S9.x_2;
 
 import T1.TechCapabilityDataMapper;
 
@@ -31,7 +29,6 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.NrfsAggregateStatus;
 import com.evrevex.mobileagent.io.model.OrderDevice;
 import com.evrevex.mobileagent.io.model.OrderDeviceExtKt;
-import com.evrevex.mobileagent.io.model.OrderType;
 import com.evrevex.mobileagent.io.model.Service;
 import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.ServiceInfoModel;
@@ -45,17 +42,12 @@ import com.evrevex.mobileagent.io.model.Technology;
 import com.evrevex.mobileagent.io.model.TechnologyInfo;
 import com.evrevex.mobileagent.io.model.TechnologyInfoFilter;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
-import com.evrevex.mobileagent.io.model.directory.DeliveryDict;
 import com.evrevex.mobileagent.io.model.directory.DeliveryMethodInfo;
 import com.evrevex.mobileagent.io.model.lira.ContractType;
 import com.evrevex.mobileagent.io.model.lira.TechPossibility;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
-import com.evrevex.mobileagent.io.model.order.OrderDeliveryFilter;
-import com.evrevex.mobileagent.io.model.order.OrderServiceFilter;
 import com.evrevex.mobileagent.io.model.order.OrdersFilter;
-import com.evrevex.mobileagent.model.db.entity.OrderEntity;
-import com.evrevex.mobileagent.model.db.entity.OrderRawEntityExtKt;
 import com.evrevex.mobileagent.net.entity.CheckPackageOfferRequest;
 import com.evrevex.mobileagent.net.entity.GetMultiroomCostRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
@@ -78,7 +70,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import app.repository.NotificationRepository;
 
@@ -93,7 +84,6 @@ import app.messages2.TextMessage;
 import app.delivery3.DeliveryTermsInteractor;
 import app.application.logic.SimCardInteractor;
 import app.repository.OrderRepository;
-import D9.i_2;
 
 /**
  * Runs one continuation body per kind. The meaning and type of owner, first and second change with
@@ -543,43 +533,7 @@ public final class OrderLoadTask implements g_2 {
                 reserveAddRequest.setUserId(workerInfo.getId());
                 return simCardInteractor.provider.reserveAdd(reserveAddRequest, null);
             case 7:
-                Object result2 = task.l();
-                l_2.d(result2, "getResult(...)");
-                List list6 = (List) result2;
-                x_2 valueHolder = (x_2) this.first;
-                // The holder must already be filled: its a part is read as the order info response
-                // and its b part as the delivery dictionary.
-                Object obj2 = valueHolder.a;
-                l_2.b(obj2);
-                OrderInfoResponse orderInfoResponse4 = (OrderInfoResponse) ((i_2) obj2).a;
-                Object obj3 = valueHolder.a;
-                l_2.b(obj3);
-                List<OrderEntity> entities = OrderRawEntityExtKt.toEntities(list6, orderInfoResponse4, (DeliveryDict) ((i_2) obj3).b);
-                Object obj4 = valueHolder.a;
-                l_2.b(obj4);
-                OrderInfoResponse orderInfoResponse5 = (OrderInfoResponse) ((i_2) obj4).a;
-                Object obj5 = valueHolder.a;
-                l_2.b(obj5);
-                DeliveryDict deliveryDict = (DeliveryDict) ((i_2) obj5).b;
-                OrderRepository orderRepository = (OrderRepository) this.owner;
-                OrdersFilter ordersFilter = (OrdersFilter) this.second;
-                orderRepository.getClass();
-                Set<Integer> orderTypes = ordersFilter.getOrderTypes();
-                // Only SERVICE and DELIVERY types have a filter, so an entity of any other type is
-                // dropped even if the filter selects that type.
-                Map mapMapOf = E_2.C(new i_2<>(OrderType.SERVICE.getId(), new OrderServiceFilter(ordersFilter, orderInfoResponse5)), new i_2<>(OrderType.DELIVERY.getId(), new OrderDeliveryFilter(ordersFilter, deliveryDict)));
-                ArrayList arrayList8 = new ArrayList();
-                for (OrderEntity orderEntity : entities) {
-                    // An entity is kept only when its type is selected and that type's filter
-                    // accepts it; the result keeps the entity order.
-                    if (orderTypes.contains(orderEntity.getOrderType())) {
-                        R9.l_2 dbFunction = (R9.l_2) mapMapOf.get(orderEntity.getOrderType());
-                        if (dbFunction != null ? ((Boolean) dbFunction.invoke(orderEntity)).booleanValue() : false) {
-                            arrayList8.add(orderEntity);
-                        }
-                    }
-                }
-                return arrayList8;
+                return ((OrderRepository) this.owner).filterOrders((List) task.l(), (kotlin.jvm.internal.Ref.ObjectRef) this.first, (OrdersFilter) this.second);
             default:
                 return ((NotificationRepository) this.first).storeResponse((List) task.l(), (String) this.second, (kotlin.jvm.internal.Ref.BooleanRef) this.owner);
         }
