@@ -1,8 +1,6 @@
 package app.repository
 
-import androidx.collection.LruCache
 import app.dao.OrderStore
-import app.data.RamDataSource
 import app.data.RequestCache
 import bolts.Task
 import app.work.WorkDaoFunction
@@ -41,9 +39,9 @@ public class OrderRepository(
         val request = GetApplicationsInfoRequest(null, null)
         val cacheKey = RequestSigner.buildUrl(request.url, request.params)
         // The ram records keep the unsigned URL, so the base URL matches every period's entry.
-        val keyFilter = { record: RamDataSource.CacheRecord<*> -> record.key?.startsWith(cacheKey) == true }
-        val storage = provider.ramDataSource.cache
-        Task.callInBackground { removeEntries(storage, keyFilter) }
+        val keyFilter = { url: String? -> url?.contains(cacheKey) == true }
+        val storage = provider.ramDataSource
+        Task.callInBackground { storage.removeMatching(keyFilter) }
     }
 
     /**
@@ -194,15 +192,6 @@ public class OrderRepository(
         /** A null predicate keeps every order. */
         private fun filterBy(orders: List<OrderEntity>, predicate: ((OrderEntity) -> Boolean)?): List<OrderEntity> {
             return if (predicate == null) orders else orders.filter(predicate)
-        }
-
-        /** Drops every record of the ram store that the filter accepts. */
-        private fun removeEntries(storage: LruCache<String, RamDataSource.CacheRecord<*>>, keyFilter: (RamDataSource.CacheRecord<*>) -> Boolean) {
-            for ((key, record) in storage.snapshot()) {
-                if (keyFilter(record)) {
-                    storage.remove(key)
-                }
-            }
         }
 
         val workDaoFunction: WorkDaoFunction = WorkDaoFunction(4)
