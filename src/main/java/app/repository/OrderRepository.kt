@@ -194,6 +194,7 @@ public class OrderRepository(
             return if (predicate == null) orders else orders.filter(predicate)
         }
 
-        val workDaoFunction: WorkDaoFunction = WorkDaoFunction(4)
+        @JvmField
+        val FILTER: WorkDaoFunction = WorkDaoFunction(4)
     }
 }
