@@ -206,12 +206,8 @@ public final class ServiceOptionsFunction implements b1.g_2 {
             }
             case 19:
                 return ((Device) task.l()).getModels();
-            case 20: {
-                WorkerInfo workerInfo = (WorkerInfo) task.l();
-                // A worker without an organization yields null, but workerInfo itself must be
-                // non-null.
-                return workerInfo.getOrganization() != null ? workerInfo.getOrganization().getKladrId() : null;
-            }
+            case 20:
+                return app.repository.RegionRepository.organizationKladrId(task);
             case 21:
                 return NotificationRepository.toNotifications((org.javatuples.Pair) task.l());
             case 22: {

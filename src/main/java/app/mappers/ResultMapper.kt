@@ -112,11 +112,7 @@ class ResultMapper(val kind: Int) : TaskContinuation {
                 return order.poc
             }
             15 -> return (param1.result as GetDeviceRequest.Response).result
-            16 -> {
-                val organizationRegion = (param1.result as WorkerInfo).organizationRegion
-                // A missing organizationRegion gives an empty list, so callers never get null.
-                return organizationRegion ?: Collections.EMPTY_LIST
-            }
+            16 -> return app.repository.RegionRepository.organizationRegions(param1)
             17 -> return (param1.result as GetPromoListRequest.Response).result
             else -> {
                 // Only comments that are not notes are kept, in their original order.

@@ -113,27 +113,7 @@ public final class ResponseMapper implements b1.g_2 {
             case 14:
                 return GetDeliveryDictResponseKt.toDeliveryDict((GetDeliveryDictResponse) task.l());
             case 15:
-                // Regions that belong to any of the macro-regions
-                ArrayList regionKladrIds = new ArrayList();
-                List mrfRegions = (List) ((Ta.a_2) task.l()).c;
-                if (CollectionUtils.isNotEmpty(mrfRegions)) {
-                    for (MrfRegion region : (List<MrfRegion>) mrfRegions) {
-                        if (!CollectionUtils.isNotEmpty(region.regions)) continue;
-                        for (MrfRegion.Region schemaRegion : region.regions) {
-                            regionKladrIds.add(schemaRegion.kladrId);
-                        }
-                    }
-                }
-                List res = new ArrayList();
-                List regions = (List) ((Ta.a_2) task.l()).d;
-                if (CollectionUtils.isNotEmpty(regions)) {
-                    for (Region region : (List<Region>) regions) {
-                        if (regionKladrIds.contains(region.getKladrId())) {
-                            res.add(region);
-                        }
-                    }
-                }
-                return res;
+                return app.repository.RegionRepository.regionsOfMacroRegions(task);
             case 16:
                 return (String) ((SalePromoRequest.Response) task.l()).getResult();
             case 17:

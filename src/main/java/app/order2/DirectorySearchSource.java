@@ -38,10 +38,10 @@ public final class DirectorySearchSource implements SearchSource<DirectoryEntity
         // Delivery applications read their own directory. Every other scenario loads the general
         // directory and passes it through a step given that scenario.
         if (scenario == Scenario.DELIVERY_APPLICATION) {
-            return repository.loadDeliveryDirectory()
+            return repository.getDeliveryRegions()
                     .q(new ContinuationMapper(5));
         }
-        return repository.loadDirectory()
+        return repository.getAllRegions()
                 .q(new PresenterContinuation(18, scenario))
                 .q(new ResultMapper(6));
     }

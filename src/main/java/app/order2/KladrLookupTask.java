@@ -20,7 +20,7 @@ public final class KladrLookupTask implements Continuation {
             if (workerInfo != null && workerInfo.getOrganization() != null
                     && workerInfo.getOrganization().getKladrId() != null) {
                 String kladrId = workerInfo.getOrganization().getKladrId();
-                resultTask = repository.directoryRepository.loadByKladrId(kladrId);
+                resultTask = repository.directoryRepository.getRegionById(kladrId);
             } else {
                 resultTask = Task.forResult(null);
             }

@@ -5,20 +5,19 @@ import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.net.entity.CheckPackageOfferRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.util.JsonStringUtils;
-
-import java.util.ArrayList;
-import java.util.List;
+import app.holder.ResultHolder;
+import app.repository.RegionRepository;
 
 /**
  * Picks the mapping by mode. Mode 0 builds the offer-check result and mode 3 filters regions by
- * the id in holder.a. Modes 1 and 2 and the default store the value read from the task in holder.a
+ * the id in holder.value. Modes 1 and 2 and the default store the value read from the task in holder.value
  * and return it.
  */
 public final class OfferResultMapper implements b1.g_2 {
     public final int mode;
-    public final W8.g_2 holder;
+    public final ResultHolder holder;
 
-    public OfferResultMapper(W8.g_2 holder, int mode) {
+    public OfferResultMapper(ResultHolder holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
@@ -28,7 +27,7 @@ public final class OfferResultMapper implements b1.g_2 {
 
         switch (mode) {
             case 0: {
-                final W8.g_2 holder = this.holder;
+                final ResultHolder holder = this.holder;
 
                 // The source Data is not returned as is. A new Data carries only availability, the
                 // name-match flag, the message and the client info.
@@ -60,60 +59,31 @@ public final class OfferResultMapper implements b1.g_2 {
                 result.setMessage(message);
                 result.setClientInfo(clientInfo);
 
-                boolean eqFio = (Boolean)holder.a;
+                boolean eqFio = (Boolean)holder.value;
 
                 return new CheckPackageOfferInteractor.CheckPackageOfferResult(result);
             }
             case 1: {
-                final W8.g_2 holder = this.holder;
+                final ResultHolder holder = this.holder;
 
                 OrderInfoResponse orderInfo = (OrderInfoResponse)task.l();
-                holder.a = orderInfo;
+                holder.value = orderInfo;
 
                 return orderInfo;
             }
             case 2: {
-                final W8.g_2 holder = this.holder;
+                final ResultHolder holder = this.holder;
 
                 OrderInfoResponse data = (OrderInfoResponse)task.l();
-                holder.a = data;
+                holder.value = data;
 
                 data = (OrderInfoResponse)task.l();
                 return data;
             }
-            case 3: {
-                final W8.g_2 holder = this.holder;
-
-                // A null list yields an empty list. An empty regionId returns every region.
-                // Otherwise only regions whose id equals regionId under JsonStringUtils.equalsSafe
-                // are kept, so three regions with one match give a one-element list.
-                ArrayList result = new ArrayList();
-                List<Region> allRegions = (List<Region>)task.l();
-                if (allRegions != null) {
-                    String regionId = (String)holder.a;
-                    if (JsonStringUtils.isEmpty(regionId)) {
-                        result.addAll(allRegions);
-                    } else {
-                        for (Region region : allRegions) {
-                            if (JsonStringUtils.equalsSafe(regionId, region.id)) {
-                                result.add(region);
-                            }
-                        }
-                    }
-                }
-
-                ArrayList list = result;
-                return list;
-            }
-            default: {
-                final W8.g_2 holder = this.holder;
-
-                String url = (String)task.l();
-                holder.a = url;
-
-                url = (String)task.l();
-                return url;
-            }
+            case 3:
+                return RegionRepository.filterByRegionId(holder, task);
+            default:
+                return RegionRepository.storeRegionId(holder, task);
         }
     }
 }

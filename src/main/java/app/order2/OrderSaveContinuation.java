@@ -59,7 +59,7 @@ public final class OrderSaveContinuation
                     result = b1.h.m;
                 } else {
                     Region region = application.getRegion();
-                    result = region == null ? b1.h.m : owner.regionInteractor.loadByKladrId(region.getKladrId());
+                    result = region == null ? b1.h.m : owner.directoryRepository.getRegionById(region.getKladrId());
                 }
                 return result;
             }

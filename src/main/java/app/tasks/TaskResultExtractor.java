@@ -91,7 +91,7 @@ public final class TaskResultExtractor implements b1.g_2 {
             case 13:
                 return ((TerritoryDict) task.l()).getSellerActiveRangeFlatMinOrDefault();
             case 14:
-                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+                return app.repository.RegionRepository.workerInfo(task);
             case 15:
                 return (List) ((GetPromoAvailableRequest.Response) task.l()).getResult();
             case 16:

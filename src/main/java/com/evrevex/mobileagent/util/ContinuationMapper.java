@@ -160,7 +160,7 @@ public final class ContinuationMapper implements b1.g_2 {
             case 14:
                 return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
             case 15:
-                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+                return app.repository.RegionRepository.workerInfo(task);
             // Cases 15 and 16 give the same result, as do cases 8 and 13.
             case 16:
                 return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();

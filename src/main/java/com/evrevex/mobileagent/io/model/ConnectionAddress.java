@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 
