@@ -57,6 +57,8 @@ import app.data.RequestCache;
 import app.data.RequestCacheFactory;
 import app.repository.NotificationDownloaderFactory;
 import app.repository.NotificationRepository;
+import app.repository.RegionRepository;
+import app.repository.RegionRepositoryFactory;
 import app.di2.GsonFactory;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
@@ -122,6 +124,8 @@ public final class AppComponent {
     public final Provider<RemoteDataSource> remoteDataSourceProvider;
     public final Provider<RequestCache> requestCacheProvider;
     public final Provider<NotificationRepository> notificationRepositoryProvider;
+    // --- part region ---
+    public final Provider<RegionRepository> regionRepositoryProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -188,5 +192,8 @@ public final class AppComponent {
         remoteDataSourceProvider = DoubleCheck.provider(new RemoteDataSourceFactory(restClientProvider, ramDataSourceProvider, fileDataSourceProvider));
         requestCacheProvider = DoubleCheck.provider(new RequestCacheFactory(ramDataSourceProvider, fileDataSourceProvider, remoteDataSourceProvider));
         notificationRepositoryProvider = DoubleCheck.provider(new NotificationDownloaderFactory(InstanceFactory.create(application), requestCacheProvider));
+        // --- part region ---
+        regionRepositoryProvider = DoubleCheck.provider(new RegionRepositoryFactory(
+                InstanceFactory.create(application), requestCacheProvider, ramDataSourceProvider, userContextProvider));
     }
 }
