@@ -58,6 +58,7 @@ import app.data.RequestCacheFactory;
 import app.repository.NotificationDownloaderFactory;
 import app.repository.NotificationRepository;
 import app.repository.RegionRepository;
+import app.repository.SubscriptionServiceStore;
 import app.repository.RegionRepositoryFactory;
 import app.di2.GsonFactory;
 import com.evrevex.mobileagent.net.RequestRunner;
@@ -112,6 +113,7 @@ public final class AppComponent {
     public final Provider<SerialStorage> serialStorageProvider;
     public final Provider<EquipmentOrderStore> equipmentOrderStoreProvider;
     public final Provider<StorageHolder> notificationSystemProvider;
+    public final Provider<SubscriptionServiceStore> subscriptionServiceStoreProvider;
     // --- part models ---
     public final Provider<Gson> gsonProvider;
     // --- part push2 ---
@@ -178,6 +180,7 @@ public final class AppComponent {
                 new AppContextFactory(InstanceFactory.create(application))));
         equipmentOrderStoreProvider = DoubleCheck.provider(new CacheBackedFactory(serialStorageProvider));
         notificationSystemProvider = DoubleCheck.provider(new StoreFactory(InstanceFactory.create(application)));
+        subscriptionServiceStoreProvider = DoubleCheck.provider(() -> new SubscriptionServiceStore(serialStorageProvider.get()));
         // --- part models ---
         gsonProvider = DoubleCheck.provider(() -> (Gson) GsonProvider.InstanceHolder.instance.get());
         // --- part push2 ---
