@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref
 
 public class OrderRepository(
         val provider: RequestCache,
-        val orderStore: OrderStore
+        @JvmField val orderStore: OrderStore
 ) {
     /**
      * Builds the cache key from a request with no period and drops the matching entries in the
