@@ -34,18 +34,7 @@ public final class OfflineStorageQuery implements DbFunction {
         // list.
         switch (this.type) {
             case 0:
-                long orderId = this.id;
-                // The statement is closed in finally, so it is released even when binding or the
-                // delete throws.
-                SqlStatement sqlStatementPrepare = ((Connection) obj).prepare("DELETE FROM orders_offline WHERE id = ?");
-                try {
-                    sqlStatementPrepare.bindLong(1, orderId);
-                    // next() runs the DELETE; its result is ignored, and an id with no row deletes
-                    // nothing without error.
-                    sqlStatementPrepare.next();
-                } finally {
-                    sqlStatementPrepare.close();
-                }
+                OrderContactDao_Impl.deleteOrderOn((Connection) obj, this.id);
                 break;
             case 1:
                 long houseId = this.id;

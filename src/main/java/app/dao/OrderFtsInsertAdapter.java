@@ -1,34 +1,34 @@
 package app.dao;
 
-import K6.Y2_2;
+import androidx.room.EntityInsertAdapter;
 
-import D0.d_2;
+import androidx.sqlite.SQLiteStatement;
 import com.evrevex.mobileagent.model.db.entity.OrderRawEntityFts;
 
 /**
  * Binds order_id to index 1 and body to index 2, both nullable; the order must follow the SQL in
- * f().
+ * createQuery().
  */
-public final class OrderFtsInsertAdapter extends Y2_2 {
+public final class OrderFtsInsertAdapter extends EntityInsertAdapter {
     @Override
-    public final void e(final d_2 statement, final Object obj) {
+    public final void bind(final SQLiteStatement statement, final Object obj) {
         final OrderRawEntityFts orderRawEntityFts = (OrderRawEntityFts)obj;
         if (orderRawEntityFts.getOrderId() == null) {
-            statement.v(1);
+            statement.bindNull(1);
         }
         else {
-            statement.Y(1, orderRawEntityFts.getOrderId());
+            statement.bindText(1, orderRawEntityFts.getOrderId());
         }
         if (orderRawEntityFts.getBody() == null) {
-            statement.v(2);
+            statement.bindNull(2);
         }
         else {
-            statement.Y(2, orderRawEntityFts.getBody());
+            statement.bindText(2, orderRawEntityFts.getBody());
         }
     }
 
     @Override
-    public final String f() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `orders_fts` (`order_id`,`body`) VALUES (?,?)";
     }
 }

@@ -1,11 +1,11 @@
 package app.dao;
 
-import sqlite.Connection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import function.DbFunction;
+import kotlin.jvm.functions.Function1;
 
-import dbutil.CursorColumns;
+import androidx.room.util.SQLiteStatementUtil;
 
 import com.evrevex.mobileagent.io.model.offline.Address;
 import com.evrevex.mobileagent.io.model.offline.ContactInfo;
@@ -14,7 +14,7 @@ import com.evrevex.mobileagent.io.model.offline.Order;
 import com.evrevex.mobileagent.io.model.offline.OrderOffline;
 import com.evrevex.mobileagent.io.model.offline.Product;
 
-import collection.LongKeyedMap;
+import androidx.collection.LongSparseArray;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Loads one offline order with its address, contact info, products and MVNO info, or returns null
  * when no row has the id.
  */
-public final class OrderOfflineQuery implements DbFunction {
+public final class OrderOfflineQuery implements Function1<Object, Object> {
     public final OrderContactDao_Impl loader;
     public final long orderId;
 
@@ -34,27 +34,27 @@ public final class OrderOfflineQuery implements DbFunction {
         this.orderId = orderId;
     }
 
-    @Override // function.DbFunction
+    @Override
     public final Object invoke(Object obj) {
         long id = this.orderId;
-        Connection connection = (Connection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         OrderContactDao_Impl orderContactDao_Impl = this.loader;
-        SqlStatement sqlStatementPrepare = connection.prepare("SELECT * FROM orders_offline WHERE id = ?");
+        SQLiteStatement sqlStatementPrepare = connection.prepare("SELECT * FROM orders_offline WHERE id = ?");
         try {
             sqlStatementPrepare.bindLong(1, id);
-            int iColumnIndex = CursorColumns.columnIndex(sqlStatementPrepare, "id");
-            int iColumnIndex2 = CursorColumns.columnIndex(sqlStatementPrepare, "wish_time_start");
-            int iColumnIndex3 = CursorColumns.columnIndex(sqlStatementPrepare, "wish_time_end");
-            int iColumnIndex4 = CursorColumns.columnIndex(sqlStatementPrepare, "created");
-            int iColumnIndex5 = CursorColumns.columnIndex(sqlStatementPrepare, "comment");
+            int iColumnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "id");
+            int iColumnIndex2 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "wish_time_start");
+            int iColumnIndex3 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "wish_time_end");
+            int iColumnIndex4 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "created");
+            int iColumnIndex5 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "comment");
             // Each map gets one key per order id so the loaders know which rows to fetch; keys
             // they do not fill keep a null value.
-            LongKeyedMap<Address> addresses = new LongKeyedMap<>();
-            LongKeyedMap<ContactInfo> contactInfos = new LongKeyedMap<>();
-            LongKeyedMap<ArrayList<Product>> products = new LongKeyedMap<>();
-            LongKeyedMap<MvnoInfo> mvnoInfos = new LongKeyedMap<>();
+            LongSparseArray<Address> addresses = new LongSparseArray<>();
+            LongSparseArray<ContactInfo> contactInfos = new LongSparseArray<>();
+            LongSparseArray<ArrayList<Product>> products = new LongSparseArray<>();
+            LongSparseArray<MvnoInfo> mvnoInfos = new LongSparseArray<>();
             // First pass collects the order ids, the related rows are loaded before the row is read again
-            while (sqlStatementPrepare.next()) {
+            while (sqlStatementPrepare.step()) {
                 addresses.put(sqlStatementPrepare.getLong(iColumnIndex), null);
                 contactInfos.put(sqlStatementPrepare.getLong(iColumnIndex), null);
                 long key = sqlStatementPrepare.getLong(iColumnIndex);
@@ -73,7 +73,7 @@ public final class OrderOfflineQuery implements DbFunction {
             orderContactDao_Impl.loadProducts(connection, products);
             orderContactDao_Impl.loadMvnoInfos(connection, mvnoInfos);
             // Only the first row is turned into an order; no matching row returns null.
-            return sqlStatementPrepare.next() ? new OrderOffline(new Order(sqlStatementPrepare.getLong(iColumnIndex), sqlStatementPrepare.getLong(iColumnIndex2), sqlStatementPrepare.getLong(iColumnIndex3), sqlStatementPrepare.getLong(iColumnIndex4), sqlStatementPrepare.isNull(iColumnIndex5) ? null : sqlStatementPrepare.getString(iColumnIndex5)), addresses.get(sqlStatementPrepare.getLong(iColumnIndex)), contactInfos.get(sqlStatementPrepare.getLong(iColumnIndex)), products.get(sqlStatementPrepare.getLong(iColumnIndex)), mvnoInfos.get(sqlStatementPrepare.getLong(iColumnIndex))) : null;
+            return sqlStatementPrepare.step() ? new OrderOffline(new Order(sqlStatementPrepare.getLong(iColumnIndex), sqlStatementPrepare.getLong(iColumnIndex2), sqlStatementPrepare.getLong(iColumnIndex3), sqlStatementPrepare.getLong(iColumnIndex4), sqlStatementPrepare.isNull(iColumnIndex5) ? null : sqlStatementPrepare.getText(iColumnIndex5)), addresses.get(sqlStatementPrepare.getLong(iColumnIndex)), contactInfos.get(sqlStatementPrepare.getLong(iColumnIndex)), products.get(sqlStatementPrepare.getLong(iColumnIndex)), mvnoInfos.get(sqlStatementPrepare.getLong(iColumnIndex))) : null;
         } finally {
             sqlStatementPrepare.close();
         }

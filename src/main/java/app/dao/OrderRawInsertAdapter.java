@@ -1,17 +1,17 @@
 package app.dao;
 
-import K6.Y2_2;
+import androidx.room.EntityInsertAdapter;
 
-import D0.d_2;
+import androidx.sqlite.SQLiteStatement;
 import com.evrevex.mobileagent.io.model.offline.MvnoInfo;
 import com.evrevex.mobileagent.model.db.entity.AddressEntity;
 import com.evrevex.mobileagent.model.db.entity.OrderRawEntity;
 
 /**
  * Binds either an order row or an MVNO info row; parameter indexes must follow the column list of
- * the matching SQL in f().
+ * the matching SQL in createQuery().
  */
-public final class OrderRawInsertAdapter extends Y2_2 {
+public final class OrderRawInsertAdapter extends EntityInsertAdapter {
     // 0 binds orders, any other value binds MVNO info
     public final int type;
 
@@ -20,7 +20,7 @@ public final class OrderRawInsertAdapter extends Y2_2 {
     }
 
     @Override
-    public final void e(d_2 statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         switch (this.type) {
             // type 0 binds all 21 order columns and returns, so the MVNO binding after the switch
             // runs only for other types.
@@ -28,45 +28,45 @@ public final class OrderRawInsertAdapter extends Y2_2 {
                 OrderRawEntity orderRawEntity = (OrderRawEntity)obj;
                 // Order id, updated and created are always bound as values; every other order
                 // column may be null.
-                statement.p(1, orderRawEntity.getOrderId());
+                statement.bindLong(1, orderRawEntity.getOrderId());
                 if (orderRawEntity.getOrderType() == null) {
-                    statement.v(2);
+                    statement.bindNull(2);
                 }
                 else {
                     // Integer fields are widened to long before binding.
-                    statement.p(2, (long)orderRawEntity.getOrderType().intValue());
+                    statement.bindLong(2, (long)orderRawEntity.getOrderType().intValue());
                 }
                 if (orderRawEntity.getOrderNumber() == null) {
-                    statement.v(3);
+                    statement.bindNull(3);
                 }
                 else {
-                    statement.p(3, (long)orderRawEntity.getOrderNumber());
+                    statement.bindLong(3, (long)orderRawEntity.getOrderNumber());
                 }
                 if (orderRawEntity.getStateId() == null) {
-                    statement.v(4);
+                    statement.bindNull(4);
                 }
                 else {
-                    statement.p(4, (long)orderRawEntity.getStateId().intValue());
+                    statement.bindLong(4, (long)orderRawEntity.getStateId().intValue());
                 }
                 if (orderRawEntity.getStateName() == null) {
-                    statement.v(5);
+                    statement.bindNull(5);
                 }
                 else {
-                    statement.Y(5, orderRawEntity.getStateName());
+                    statement.bindText(5, orderRawEntity.getStateName());
                 }
                 if (orderRawEntity.getContractId() == null) {
-                    statement.v(6);
+                    statement.bindNull(6);
                 }
                 else {
-                    statement.p(6, (long)orderRawEntity.getContractId());
+                    statement.bindLong(6, (long)orderRawEntity.getContractId());
                 }
-                statement.p(7, orderRawEntity.getUpdated());
-                statement.p(8, orderRawEntity.getCreated());
+                statement.bindLong(7, orderRawEntity.getUpdated());
+                statement.bindLong(8, orderRawEntity.getCreated());
                 if (orderRawEntity.getCategory() == null) {
-                    statement.v(9);
+                    statement.bindNull(9);
                 }
                 else {
-                    statement.p(9, (long)orderRawEntity.getCategory().intValue());
+                    statement.bindLong(9, (long)orderRawEntity.getCategory().intValue());
                 }
                 // Booleans are stored as 1 or 0 and null stays null, so an unknown flag is kept
                 // apart from false.
@@ -79,28 +79,28 @@ public final class OrderRawInsertAdapter extends Y2_2 {
                     value = (int)(orderOwn ? 1 : 0);
                 }
                 if (value == null) {
-                    statement.v(10);
+                    statement.bindNull(10);
                 }
                 else {
-                    statement.p(10, (long)value);
+                    statement.bindLong(10, (long)value);
                 }
                 if (orderRawEntity.getSellerFio() == null) {
-                    statement.v(11);
+                    statement.bindNull(11);
                 }
                 else {
-                    statement.Y(11, orderRawEntity.getSellerFio());
+                    statement.bindText(11, orderRawEntity.getSellerFio());
                 }
                 if (orderRawEntity.getPersonName() == null) {
-                    statement.v(12);
+                    statement.bindNull(12);
                 }
                 else {
-                    statement.Y(12, orderRawEntity.getPersonName());
+                    statement.bindText(12, orderRawEntity.getPersonName());
                 }
                 if (orderRawEntity.getReasonName() == null) {
-                    statement.v(13);
+                    statement.bindNull(13);
                 }
                 else {
-                    statement.Y(13, orderRawEntity.getReasonName());
+                    statement.bindText(13, orderRawEntity.getReasonName());
                 }
                 Integer value2;
                 if (orderRawEntity.getPotentialDemand() == null) {
@@ -110,75 +110,75 @@ public final class OrderRawInsertAdapter extends Y2_2 {
                     value2 = orderRawEntity.getPotentialDemand() ? 1 : 0;
                 }
                 if (value2 == null) {
-                    statement.v(14);
+                    statement.bindNull(14);
                 }
                 else {
-                    statement.p(14, (long)value2);
+                    statement.bindLong(14, (long)value2);
                 }
                 if (orderRawEntity.getDateStateChange() == null) {
-                    statement.v(15);
+                    statement.bindNull(15);
                 }
                 else {
-                    statement.p(15, (long)orderRawEntity.getDateStateChange());
+                    statement.bindLong(15, (long)orderRawEntity.getDateStateChange());
                 }
                 if (orderRawEntity.getOrderProcessType() == null) {
-                    statement.v(16);
+                    statement.bindNull(16);
                 }
                 else {
-                    statement.p(16, (long)orderRawEntity.getOrderProcessType().intValue());
+                    statement.bindLong(16, (long)orderRawEntity.getOrderProcessType().intValue());
                 }
                 if (orderRawEntity.getAgreedDateTimeBegin() == null) {
-                    statement.v(17);
+                    statement.bindNull(17);
                 }
                 else {
-                    statement.p(17, orderRawEntity.getAgreedDateTimeBegin());
+                    statement.bindLong(17, orderRawEntity.getAgreedDateTimeBegin());
                 }
                 if (orderRawEntity.getAgreedDateTimeEnd() == null) {
-                    statement.v(18);
+                    statement.bindNull(18);
                 }
                 else {
-                    statement.p(18, orderRawEntity.getAgreedDateTimeEnd());
+                    statement.bindLong(18, orderRawEntity.getAgreedDateTimeEnd());
                 }
                 final AddressEntity address = orderRawEntity.getAddress();
                 // A missing address leaves columns 19 to 21 null; a present address still lets
                 // each part be null on its own.
                 if (address != null) {
                     if (address.getStreet() == null) {
-                        statement.v(19);
+                        statement.bindNull(19);
                     }
                     else {
-                        statement.Y(19, address.getStreet());
+                        statement.bindText(19, address.getStreet());
                     }
                     if (address.getHouse() == null) {
-                        statement.v(20);
+                        statement.bindNull(20);
                     }
                     else {
-                        statement.Y(20, address.getHouse());
+                        statement.bindText(20, address.getHouse());
                     }
                     if (address.getFlat() == null) {
-                        statement.v(21);
+                        statement.bindNull(21);
                     }
                     else {
-                        statement.Y(21, address.getFlat());
+                        statement.bindText(21, address.getFlat());
                     }
                 }
                 else {
-                    statement.v(19);
-                    statement.v(20);
-                    statement.v(21);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
                 }
                 return;
         }
         // Any type other than 0 reaches here and casts obj to MvnoInfo; all three values are bound
         // without null checks.
         MvnoInfo mvnoInfo = (MvnoInfo)obj;
-        statement.p(1, mvnoInfo.getId());
-        statement.p(2, mvnoInfo.getOrderId());
-        statement.p(3, mvnoInfo.getServiceId());
+        statement.bindLong(1, mvnoInfo.getId());
+        statement.bindLong(2, mvnoInfo.getOrderId());
+        statement.bindLong(3, mvnoInfo.getServiceId());
     }
 
     @Override
-    public final String f() {
+    public final String createQuery() {
         switch (this.type) {
             case 0:
                 // order_id has no nullif, so an order id of 0 is stored as 0. INSERT OR REPLACE

@@ -61,6 +61,9 @@ import app.di2.GsonFactory;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
 import cache.DiskCache;
+import app.dao.OrderStore;
+import app.repository.OrderRepository;
+import com.evrevex.mobileagent.model.db.AppDatabase;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -122,6 +125,9 @@ public final class AppComponent {
     public final Provider<RemoteDataSource> remoteDataSourceProvider;
     public final Provider<RequestCache> requestCacheProvider;
     public final Provider<NotificationRepository> notificationRepositoryProvider;
+    // --- part appdb ---
+    public final Provider<AppDatabase> appDatabaseProvider;
+    public final Provider<OrderRepository> orderRepositoryProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -188,5 +194,9 @@ public final class AppComponent {
         remoteDataSourceProvider = DoubleCheck.provider(new RemoteDataSourceFactory(restClientProvider, ramDataSourceProvider, fileDataSourceProvider));
         requestCacheProvider = DoubleCheck.provider(new RequestCacheFactory(ramDataSourceProvider, fileDataSourceProvider, remoteDataSourceProvider));
         notificationRepositoryProvider = DoubleCheck.provider(new NotificationDownloaderFactory(InstanceFactory.create(application), requestCacheProvider));
+        // --- part appdb ---
+        appDatabaseProvider = DoubleCheck.provider((Provider) new AppDatabaseProvider(InstanceFactory.create(application), 2));
+        orderRepositoryProvider = DoubleCheck.provider(() -> new OrderRepository(requestCacheProvider.get(),
+                new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
     }
 }

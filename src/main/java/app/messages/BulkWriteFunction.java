@@ -43,7 +43,7 @@ public final class BulkWriteFunction implements DbFunction {
             case 1:
                 ArrayList list = (ArrayList) this.value;
                 Connection ftsConnection = (Connection) obj;
-                return OrderFtsDaoImpl.saveAll((OrderFtsDaoImpl) this.receiver, list);
+                return OrderFtsDaoImpl.reindexSuper((OrderFtsDaoImpl) this.receiver, list);
             case 2:
                 // Roles are swapped here: the argument is the map and value holds the connection.
                 LongKeyedMap longKeyedMap = (LongKeyedMap) obj;

@@ -8,6 +8,8 @@ import java.util.Map;
 import functions.DbFunction;
 import runtime.support.Intrinsics;
 import app.serialization.ProtoSerializers;
+import app.dao.OrderRawDaoImpl;
+import androidx.sqlite.SQLiteConnection;
 import sqlite.Connection;
 import sqlite.SqlStatement;
 
@@ -59,15 +61,7 @@ public final class ResultMapper
                     prepare.close();
                 }
             case 2:
-                Connection connection2 = (Connection) obj;
-                // Removes every row of orders and returns null.
-                SqlStatement prepare2 = connection2.prepare("DELETE FROM orders");
-                try {
-                    prepare2.step();
-                    return null;
-                } finally {
-                    prepare2.close();
-                }
+                return OrderRawDaoImpl.deleteAll((SQLiteConnection) obj);
             default:
                 OrderDevice orderDevice = (OrderDevice) obj;
                 Intrinsics.checkNotNullParameter(orderDevice, "it");

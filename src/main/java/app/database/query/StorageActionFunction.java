@@ -133,8 +133,7 @@ public final class StorageActionFunction implements Function1 {
             case 6:
                 SQLiteConnection _connection6 = (SQLiteConnection) obj;
 
-                ((OrderRawDaoImpl) this.dao).orderRawInsertAdapter.insertAll(_connection6, (List) this.value);
-                return null;
+                return ((OrderRawDaoImpl) this.dao).insertAllOn(_connection6, (List) this.value);
             case 7:
                 q.d_2 _param = (q.d_2) obj;
 

@@ -1,9 +1,9 @@
 package app.db.migrations;
 
-import sqlite.Connection;
-import sqlite.SqlUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLite;
 
-import db.migration.Migration;
+import androidx.room.migration.Migration;
 
 public final class AddDateStateChangeMigration extends Migration {
     public AddDateStateChangeMigration(int startVersion, int endVersion) {
@@ -11,9 +11,9 @@ public final class AddDateStateChangeMigration extends Migration {
     }
 
     @Override
-    public final void migrate3(Connection connection) {
+    public final void migrate(SQLiteConnection connection) {
         // Existing rows receive NULL. The column stays nullable to match the orders definition in
         // createAllTables.
-        SqlUtil.execSql(connection, "ALTER TABLE `orders` ADD COLUMN `date_state_change` INTEGER DEFAULT NULL");
+        SQLite.execSQL(connection, "ALTER TABLE `orders` ADD COLUMN `date_state_change` INTEGER DEFAULT NULL");
     }
 }

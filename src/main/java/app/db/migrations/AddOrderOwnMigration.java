@@ -1,9 +1,9 @@
 package app.db.migrations;
 
-import sqlite.Connection;
-import sqlite.SqlUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLite;
 
-import db.migration.Migration;
+import androidx.room.migration.Migration;
 
 public final class AddOrderOwnMigration extends Migration {
     public AddOrderOwnMigration(int startVersion, int endVersion) {
@@ -11,10 +11,10 @@ public final class AddOrderOwnMigration extends Migration {
     }
 
     @Override
-    public final void migrate3(Connection connection) {
+    public final void migrate(SQLiteConnection connection) {
         // One ALTER per column. Both columns stay nullable and start as NULL in existing rows,
         // matching createAllTables.
-        SqlUtil.execSql(connection, "ALTER TABLE `orders` ADD COLUMN `order_own` INTEGER DEFAULT NULL");
-        SqlUtil.execSql(connection, "ALTER TABLE `orders` ADD COLUMN `seller_fio` TEXT DEFAULT NULL");
+        SQLite.execSQL(connection, "ALTER TABLE `orders` ADD COLUMN `order_own` INTEGER DEFAULT NULL");
+        SQLite.execSQL(connection, "ALTER TABLE `orders` ADD COLUMN `seller_fio` TEXT DEFAULT NULL");
     }
 }

@@ -1,9 +1,9 @@
 package app.db.migrations;
 
-import sqlite.Connection;
-import sqlite.SqlUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLite;
 
-import db.migration.Migration;
+import androidx.room.migration.Migration;
 
 public final class AddOrderProcessTypeMigration extends Migration {
     public AddOrderProcessTypeMigration(int startVersion, int endVersion) {
@@ -11,11 +11,11 @@ public final class AddOrderProcessTypeMigration extends Migration {
     }
 
     @Override
-    public final void migrate3(Connection connection) {
+    public final void migrate(SQLiteConnection connection) {
         // SQLite's ALTER TABLE adds one column per statement, so each new nullable column needs
         // its own call. Existing rows get NULL.
-        SqlUtil.execSql(connection, "ALTER TABLE `orders` ADD COLUMN `order_process_type` INTEGER DEFAULT NULL");
-        SqlUtil.execSql(connection, "ALTER TABLE `orders` ADD COLUMN `agreed_date_time_begin` INTEGER DEFAULT NULL");
-        SqlUtil.execSql(connection, "ALTER TABLE `orders` ADD COLUMN `agreed_date_time_end` INTEGER DEFAULT NULL");
+        SQLite.execSQL(connection, "ALTER TABLE `orders` ADD COLUMN `order_process_type` INTEGER DEFAULT NULL");
+        SQLite.execSQL(connection, "ALTER TABLE `orders` ADD COLUMN `agreed_date_time_begin` INTEGER DEFAULT NULL");
+        SQLite.execSQL(connection, "ALTER TABLE `orders` ADD COLUMN `agreed_date_time_end` INTEGER DEFAULT NULL");
     }
 }

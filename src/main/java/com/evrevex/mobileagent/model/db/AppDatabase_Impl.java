@@ -13,9 +13,11 @@ import app.dao.OrderFtsDao;
 import app.dao.OrderFtsDaoImpl;
 import app.dao.OrderRawDaoImpl;
 
-import booleans.RoomOpenDelegate;
+import androidx.room.RoomOpenDelegate;
 
-import db.migration.MigrationStep;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import androidx.room.InvalidationTracker;
 
@@ -23,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,12 +36,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile OrderRawDaoImpl orderDao;
 
     /**
-     * Set once by getDaoTwo.
+     * Set once by orderFtsDao.
      */
     public volatile OrderFtsDaoImpl orderOfflineDao;
 
     /**
-     * Set once by getDaoThree, which returns it as an OfflineOrderDao.
+     * Set once by offlineOrderDao, which returns it as an OfflineOrderDao.
      */
     public volatile OrderContactDao_Impl orderContactDao;
 
@@ -57,15 +58,27 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final RoomOpenDelegate f() {
+    public final void clearAllTables() {
+        super.performClear(true, "orders", "orders_fts", "orders_offline", "order_products", "order_mvno_info", "order_contact_info", "order_address");
+    }
+
+    /**
+     * Called by the open delegate's onOpen; Room's own init method is protected.
+     */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    protected final RoomOpenDelegate createOpenDelegate() {
         return new AppDatabaseOpenDelegate(this);
     }
 
     @Override
-    public final List h(final LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // These steps chain versions 6 to 10. Each step starts where the previous one ends, so
         // that order must hold when adding a step.
-        ArrayList<Object> result = new ArrayList<>();
+        ArrayList<Migration> result = new ArrayList<>();
         result.add(new OfflineOrdersMigration(6, 7));
         result.add(new AddDateStateChangeMigration(7, 8));
         result.add(new AddOrderProcessTypeMigration(8, 9));
@@ -74,8 +87,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final Set<Class<? extends MigrationStep>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends MigrationStep>> _autoMigrationSpecsSet = new HashSet<>();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
@@ -94,7 +107,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * DAO, and the locked re-check ensures only one instance is made.
      */
     @Override
-    public final OrderDao getDaoOne() {
+    public final OrderDao orderDao() {
         if (orderDao != null) {
             return orderDao;
         } else {
@@ -108,7 +121,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final OrderFtsDao getDaoTwo() {
+    public final OrderFtsDao orderFtsDao() {
         if (orderOfflineDao != null) {
             return orderOfflineDao;
         } else {
@@ -122,7 +135,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final OfflineOrderDao getDaoThree() {
+    public final OfflineOrderDao offlineOrderDao() {
         if (orderContactDao != null) {
             return orderContactDao;
         } else {

@@ -142,3 +142,15 @@ fun ContractBean.toOrderRawEntity(
         )
     }
 }
+
+/**
+ * The search rows for orders_fts: the order id and a body of the order's number, person name and
+ * address, which the order search matches with LIKE.
+ */
+fun List<OrderRawEntity>.toFtsEntities(): List<OrderRawEntityFts> {
+    return map { order ->
+        val body = listOfNotNull(order.orderNumber?.toString(), order.personName, order.address?.street,
+                                 order.address?.house, order.address?.flat).joinToString(" ")
+        OrderRawEntityFts(orderId = order.orderId.toString(), body = body)
+    }
+}
