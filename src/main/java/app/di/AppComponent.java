@@ -64,6 +64,9 @@ import app.di2.GsonFactory;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
 import cache.DiskCache;
+import app.dao.OrderStore;
+import app.repository.OrderRepository;
+import com.evrevex.mobileagent.model.db.AppDatabase;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -128,6 +131,9 @@ public final class AppComponent {
     public final Provider<NotificationRepository> notificationRepositoryProvider;
     // --- part region ---
     public final Provider<RegionRepository> regionRepositoryProvider;
+    // --- part appdb ---
+    public final Provider<AppDatabase> appDatabaseProvider;
+    public final Provider<OrderRepository> orderRepositoryProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -198,5 +204,9 @@ public final class AppComponent {
         // --- part region ---
         regionRepositoryProvider = DoubleCheck.provider(new RegionRepositoryFactory(
                 InstanceFactory.create(application), requestCacheProvider, ramDataSourceProvider, userContextProvider));
+        // --- part appdb ---
+        appDatabaseProvider = DoubleCheck.provider((Provider) new AppDatabaseProvider(InstanceFactory.create(application), 2));
+        orderRepositoryProvider = DoubleCheck.provider(() -> new OrderRepository(requestCacheProvider.get(),
+                new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
     }
 }
