@@ -1,6 +1,6 @@
 package app.documents;
 
-import contract.ApplicationRepository;
+import app.documents.contract.ApplicationRepository;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsPresenter;
 

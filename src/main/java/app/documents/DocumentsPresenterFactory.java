@@ -2,7 +2,7 @@ package app.documents;
 
 import app.application.logic.DocumentsLoader;
 import app.application.logic.DocumentsLoaderProvider;
-import contract.ApplicationRepository;
+import app.documents.contract.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
 import android.content.Context;

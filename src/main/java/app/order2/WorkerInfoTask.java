@@ -23,7 +23,7 @@ public final class WorkerInfoTask implements Continuation {
             WorkerSessionRepository repository = this.repository;
             repository.getClass();
             ArrayList tasks = new ArrayList();
-            tasks.add(repository.applicationRepository.fetchTask());
+            tasks.add(Task.call(() -> { repository.applicationRepository.reset(); return null; }));
             OrderStore orderStore = repository.applicationsRepository.orderStore;
             orderStore.getClass();
             Task orderTask = orderStore.clear();

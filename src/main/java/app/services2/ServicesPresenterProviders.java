@@ -5,7 +5,7 @@ import di.ContextProvider;
 import di.ValueProvider;
 import app.order2.NewApplicationInteractorProvider;
 import app.order2.OrderInteractorProvider;
-import repository.ApplicationRepository;
+import app.repository.ApplicationRepository;
 import ui.ErrorMessageFactory;
 
 /**

@@ -1,6 +1,6 @@
 package app.services3;
 
-import repository.ApplicationRepository;
+import app.repository.ApplicationRepository;
 
 import com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter;
 

@@ -6,7 +6,7 @@ import inject.Provider;
 import app.config2.ServerMockPrefs;
 import app.order2.NewApplicationInteractorProvider;
 import app.order2.OrderInteractorProvider;
-import repository.ApplicationRepository;
+import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
 /**

@@ -1,6 +1,6 @@
 package app.mvno.applications;
 
-import contract.ApplicationRepository;
+import app.documents.contract.ApplicationRepository;
 
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsPresenter;
 

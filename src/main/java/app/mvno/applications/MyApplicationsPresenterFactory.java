@@ -1,6 +1,6 @@
 package app.mvno.applications;
 
-import contract.ApplicationRepository;
+import app.documents.contract.ApplicationRepository;
 import inject.InstanceProvider;
 import app.application.logic.ApplicationsInteractor;
 import app.application.logic.ApplicationsInteractorFactory;

@@ -1,6 +1,6 @@
 package app.service.config2;
 
-import repository.ApplicationRepository;
+import app.repository.ApplicationRepository;
 
 import com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter;
 

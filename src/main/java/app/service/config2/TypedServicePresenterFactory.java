@@ -5,7 +5,7 @@ import inject.InstanceProvider;
 import app.order2.InteractorProvider;
 import app.order2.NewApplicationInteractorProvider;
 import app.order2.OrderInteractorProvider;
-import repository.ApplicationRepository;
+import app.repository.ApplicationRepository;
 
 /**
  * Holds the providers that a typed-service presenter needs. It builds nothing itself and only
