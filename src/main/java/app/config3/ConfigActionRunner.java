@@ -20,7 +20,7 @@ public final class ConfigActionRunner implements ApplicationRepository.Completio
     }
 
     @Override
-    public final void run() {
+    public final void onComplete() {
         // kind 0 holds a ConfigRootPresenter, any other kind an InternetPresenter
         switch(this.kind) {
             // A presenter that does not match its kind fails here with ClassCastException.

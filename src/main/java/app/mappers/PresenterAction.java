@@ -22,7 +22,7 @@ public final class PresenterAction implements ApplicationRepository.Action {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         switch (this.kind) {
             case 0:
                 ((SummaryPresenter) this.presenter).loadAddressData();

@@ -5,7 +5,7 @@ import app.repository.ApplicationRepository;
 import com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter;
 
 /**
- * A cancel refreshes presenter state exactly as PstnRetryCallback's retry does.
+ * Refreshes presenter state exactly as PstnRetryCallback does.
  */
 public final class PstnCancelCallback implements ApplicationRepository.Action {
 
@@ -16,7 +16,7 @@ public final class PstnCancelCallback implements ApplicationRepository.Action {
     }
 
     @Override
-    public void cancel() {
+    public void execute() {
         presenter.updateState();
     }
 }

@@ -16,7 +16,7 @@ public final class PstnRetryCallback implements ApplicationRepository.Completion
     }
 
     @Override
-    public void retry() {
+    public void onComplete() {
         presenter.updateState();
     }
 }

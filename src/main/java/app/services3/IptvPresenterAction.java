@@ -17,7 +17,7 @@ public final class IptvPresenterAction implements ApplicationRepository.Completi
     }
 
     @Override
-    public final void onAction() {
+    public final void onComplete() {
         presenter.updateView();
     }
 }

@@ -16,7 +16,7 @@ public final class SubscriberRootRetryCallback implements ApplicationRepository.
     }
 
     @Override
-    public void onRetry() {
+    public void execute() {
         presenter.buildItems();
     }
 

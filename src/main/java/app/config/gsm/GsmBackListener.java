@@ -15,7 +15,7 @@ public final class GsmBackListener implements ApplicationRepository.Action {
      * Retry only asks the presenter to refresh its view; nothing is repeated here.
      */
     @Override
-    public void onRetry() {
+    public void execute() {
         onRetry.refreshView();
     }
 }

@@ -23,7 +23,7 @@ public final class PresenterActionCallback implements ApplicationRepository.Acti
     }
 
     @Override
-    public final void onAction() {
+    public final void execute() {
         BasePresenter basePresenter = this.presenter;
         switch (this.action) {
             case 0:

@@ -22,7 +22,7 @@ public final class PresenterAction implements ApplicationRepository.Action {
 
 
     @Override
-    public final void a() {
+    public final void execute() {
         BasePresenter presenter = this.presenter;
         // 0: common service presenter, otherwise: offline order presenter
         switch (this.action) {

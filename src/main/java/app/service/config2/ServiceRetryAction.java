@@ -15,7 +15,7 @@ public final class ServiceRetryAction implements ApplicationRepository.Completio
     }
 
     @Override
-    public void onCompleted() {
+    public void onComplete() {
         presenter.updateView();
     }
 }
