@@ -11,7 +11,7 @@ class ApplicationValidator(applicationRepository: ApplicationRepository) {
     /**
      * Read once at construction; canSubmit always checks this same instance.
      */
-    val application: NewApplication = applicationRepository.applicationInstance
+    val application: NewApplication = applicationRepository.application
     fun canSubmit(appProperties: AppProperties): Boolean {
         val subscriber: Subscriber = application.getSubscriber()
 

@@ -33,7 +33,7 @@ public final class CheckPackageOfferInteractor {
         final W8.g_2 holder = new W8.g_2();
 
         return TaskUtils.zip3(
-                b1.h.j(this.applicationRepository.currentApplication),
+                b1.h.j(this.applicationRepository.application),
                 this.capabilityLoader.loadCapabilities().c(new ResultTransformer(1)),
                 this.userInteractor.checkOrderInfo()
         )

@@ -25,8 +25,8 @@ public final class OrderBackupCallback implements TaskContinuation {
         switch (kind) {
             case 0:
                 ApplicationRepository repository = owner.deviceRepository;
-                NewApplication newApplication = repository.newApplication;
-                return repository.provider.saveDraft(newApplication, "order_backup");
+                NewApplication newApplication = repository.application;
+                return repository.storage.write(newApplication, "order_backup");
             default:
                 return owner.directoryRepository.loadRegions()
                         .continueWith(new ResultMapper(2));

@@ -57,7 +57,7 @@ public final class ServiceOptionsInteractor {
         // The same list goes to OrderLoadTask, so adding or reordering entries changes what that
         // step receives.
         final ArrayList tasks = new ArrayList();
-        tasks.add(b1.h.j(this.applicationRepository.currentApplication));
+        tasks.add(b1.h.j(this.applicationRepository.application));
         tasks.add(this.existingServicesInteractor.loadServiceInfos());
         // Order info may come from cache before the network.
         tasks.add(this.provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK));

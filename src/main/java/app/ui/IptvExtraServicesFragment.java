@@ -386,7 +386,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
         super.onCreate(bundle);
         ServiceTypeInfo serviceTypeInfo = (ServiceTypeInfo) getArguments().getSerializable("service_type");
         this.serviceTypeInfo = serviceTypeInfo;
-        this.newApplication = this.feeCalculator.newApplication;
+        this.newApplication = this.feeCalculator.application;
         ApplicationServicesInteractor servicesInteractor = this.iptvRepository.servicesInteractor;
         ServiceType serviceType = serviceTypeInfo.getServiceType();
         b1.h.m.e(new SaleTaskFunction(servicesInteractor, serviceType, serviceTypeInfo, 3)).r(new PresenterContinuation(19, servicesInteractor), b1.h.k, null);

@@ -111,7 +111,7 @@ public class SubscriptionSelectFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         this.serviceTypeInfo = (ServiceTypeInfo) arguments.getSerializable("service_type");
-        this.application = repository.currentApplication;
+        this.application = repository.application;
         ApplicationServicesInteractor servicesInteractor = dataSource.servicesInteractor;
         ServiceType serviceType = serviceTypeInfo.getServiceType();
         // Starts a background SaleTaskFunction for this service type, with its result handled on

@@ -27,7 +27,7 @@ class WebComponentLoader(
     fun load(webComponentParams: WebComponentParams): Task<WebComponentConfig> {
         val task = TaskUtils.zip4(
             userInteractor.workerData,
-            Task.forResult(applicationRepository.cachedApplication),
+            Task.forResult(applicationRepository.application),
             orderInfoInteractor.applicationRepository.loadOrderInfo(),
             techInteractor.loadTechCapability(true)
         )

@@ -61,7 +61,7 @@ class OfflineOrderDataSource(
     override fun searchDeviceCategories(constraint: String, kladrId: String?): Task<List<DeviceCategory>> {
         // The application is read once here, so the category step keeps this value even if the
         // current application changes before dictionaries load.
-        val application = applicationRepository.currentApplication
+        val application = applicationRepository.application
         return dictionaryRepository.dictionaries.load()
             .onSuccessTask(DeviceCategoryRepository(application, this, constraint, kladrId, 1))
     }
@@ -91,7 +91,7 @@ class OfflineOrderDataSource(
 
     override fun loadSaleSchemas(modelId: Long?, simType: Int?, priceType: String?, online: Boolean): Task<List<SaleSchema>> {
         // The application is captured before worker data loads; the later steps use this value.
-        val application = applicationRepository.currentApplication
+        val application = applicationRepository.application
         // Both holders are set by earlier steps and read by later ones, so the order of the steps
         // matters.
         val clientId = Ref.ObjectRef<String>()
@@ -106,7 +106,7 @@ class OfflineOrderDataSource(
     }
 
     override fun loadSalePrices(modelId: Long?, schemaId: Int?, defaultVersionId: Int?, online: Boolean): Task<*> {
-        val application = applicationRepository.currentApplication
+        val application = applicationRepository.application
         val clientId = Ref.ObjectRef<String>()
         val model = Ref.ObjectRef<DeviceModel>()
         return userInteractor.getWorkerData()
@@ -118,7 +118,7 @@ class OfflineOrderDataSource(
     }
 
     override fun loadSaleActions(modelId: Long?, schemaId: Int?, categoryId: Int?, tariffId: String?, online: Boolean): Task<List<SaleActionExtended>> {
-        val application = applicationRepository.currentApplication
+        val application = applicationRepository.application
         val clientId = Ref.ObjectRef<String>()
         val model = Ref.ObjectRef<DeviceModel>()
         return userInteractor.getWorkerData()
@@ -142,7 +142,7 @@ class OfflineOrderDataSource(
      * True only if the current application exists, has a bundle, and that bundle has a tariff.
      */
     fun hasTariff(): Boolean {
-        val bundle = applicationRepository.currentApplication?.bundle
+        val bundle = applicationRepository.application?.bundle
         val tariff = bundle?.tariff
         return tariff != null
     }
@@ -150,5 +150,5 @@ class OfflineOrderDataSource(
     /**
      * Returns null when there is no current application or it has no region.
      */
-    fun getKladrId(): String? = applicationRepository.currentApplication?.region?.kladrId
+    fun getKladrId(): String? = applicationRepository.application?.region?.kladrId
 }

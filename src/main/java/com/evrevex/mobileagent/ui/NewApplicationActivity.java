@@ -265,8 +265,8 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
         // The current order is stored under "order" before the UI state is saved. The presenter's
         // onDestroy reads "order_backup" instead, which is a different key.
         ApplicationRepository repository = presenter.applicationRepository;
-        NewApplication order = repository.order;
-        repository.storage.put(order, "order");
+        NewApplication order = repository.application;
+        repository.storage.write(order, "order");
         outState.putInt("current_tab", viewPager.getCurrentItem());
         outState.putParcelableArrayList("tabs", tabs);
 

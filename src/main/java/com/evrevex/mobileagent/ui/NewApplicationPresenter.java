@@ -136,7 +136,7 @@ public class NewApplicationPresenter extends BasePresenter<NewApplicationView> {
         NetworkMonitor.listeners.remove(connectivityListener);
         applicationRepository.removeListener(repositoryListener);
         // Resets the repository order from the "order_backup" storage entry.
-        applicationRepository.setOrder((NewApplication) applicationRepository.storage.get("order_backup"));
+        applicationRepository.setOrder((NewApplication) applicationRepository.storage.read("order_backup"));
         super.onDestroy();
     }
 

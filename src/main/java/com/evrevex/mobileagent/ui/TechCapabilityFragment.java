@@ -95,10 +95,10 @@ public class TechCapabilityFragment extends BaseFragment {
         if (pageFragment instanceof ByAddressFragment) {
             ByAddressPresenter presenter = ((ByAddressFragment) pageFragment).presenter;
             ApplicationRepository applicationRepository = presenter.applicationRepository;
-            // prepareNewApplication must run before newApplication is read. The address is then
+            // reset must run before the application is read. The address is then
             // stored as a clone, so later edits on the page do not reach the application.
-            applicationRepository.prepareNewApplication();
-            NewApplication application = applicationRepository.newApplication;
+            applicationRepository.reset();
+            NewApplication application = applicationRepository.application;
             application.setCheckByPhone(false);
             application.setConnectionAddress((ConnectionAddress) presenter.connectionAddress.clone());
             presenter.router.openNext();

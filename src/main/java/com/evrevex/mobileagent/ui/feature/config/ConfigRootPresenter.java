@@ -106,8 +106,8 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
 
         // Every registration here needs its matching removal in onDestroy, or the repository keeps
         // calling this presenter.
-        applicationRepository.addOnChangeListener(changeListener);
-        applicationRepository.addOnServiceListener(serviceListener);
+        applicationRepository.addApplicationListener(changeListener);
+        applicationRepository.addListener(serviceListener);
         applicationRepository.onUpdateAppListeners.add(appListener);
     }
 
@@ -303,8 +303,8 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
 
     @Override
     public final void onDestroy() {
-        applicationRepository.removeOnServiceListener(serviceListener);
-        applicationRepository.removeOnChangeListener(changeListener);
+        applicationRepository.removeListener(serviceListener);
+        applicationRepository.removeApplicationListener(changeListener);
         applicationRepository.onUpdateAppListeners.remove(appListener);
         super.onDestroy();
     }

@@ -25,7 +25,7 @@ class EquipmentListPresenter(
      * presenter's whole lifetime.
      */
     init {
-        applicationRepository.addChangeListener(changeListener)
+        applicationRepository.addListener(changeListener)
     }
 
     override fun onFirstViewAttach() {
@@ -43,7 +43,7 @@ class EquipmentListPresenter(
 
     override fun onDestroy() {
         // Unregisters before the base teardown, pairing with the registration in init.
-        applicationRepository.removeChangeListener(changeListener)
+        applicationRepository.removeListener(changeListener)
         super.onDestroy()
     }
 }

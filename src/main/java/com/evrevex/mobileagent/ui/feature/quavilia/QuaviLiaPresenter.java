@@ -51,7 +51,7 @@ public class QuaviLiaPresenter extends BasePresenter<QuaviLiaView> {
         this.tariffsInteractor = tariffsInteractor;
         this.errorMessageFactory = errorMessageFactory;
         this.servicesInteractor = servicesInteractor;
-        this.newApplication = applicationRepository.newApplication;
+        this.newApplication = applicationRepository.application;
     }
 
     /**

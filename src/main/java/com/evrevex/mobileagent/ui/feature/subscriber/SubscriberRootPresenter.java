@@ -67,7 +67,7 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberRootView> {
         this.solraLiaInteractor = solraLiaInteractor;
         this.bus = bus;
         this.context = context;
-        this.newApplication = applicationRepository.newApplication;
+        this.newApplication = applicationRepository.application;
         final ValidatorGroup callbackRegistry = new ValidatorGroup();
         this.callbackRegistry = callbackRegistry;
         // Only validator in the group, so the continue button depends on NewApplicationValidator

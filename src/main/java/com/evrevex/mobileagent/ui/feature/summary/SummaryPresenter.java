@@ -136,7 +136,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
 
         // The application is the repository's own object. Edits made here change what other users
         // of the repository see.
-        this.application = applicationRepository.app;
+        this.application = applicationRepository.application;
         this.summaryItemBuilder = new ApplicationDetailsBuilder(context, true, appProperties, appConfig);
         this.connectionChecker = new ValidatorGroup();
 

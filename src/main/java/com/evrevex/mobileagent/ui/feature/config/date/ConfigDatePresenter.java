@@ -50,7 +50,7 @@ public class ConfigDatePresenter extends BasePresenter<ApplicationView> {
 		this.repository = repository;
 		// This is the repository's own application object, so edits made through the fragment
 		// change the repository's data.
-		this.application = repository.newApplication;
+		this.application = repository.application;
 		repository.addListener(repositoryListener);
 	}
 

@@ -29,8 +29,8 @@ public class GsmPresenter extends BasePresenter<ClientTypeView> {
         this.application = applicationRepository.application;
         // Both listeners are registered for the presenter's lifetime and are released in
         // onDestroy.
-        applicationRepository.registerListener(repositoryListener);
-        applicationRepository.registerCallback(applicationListener);
+        applicationRepository.addApplicationListener(repositoryListener);
+        applicationRepository.addListener(applicationListener);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class GsmPresenter extends BasePresenter<ClientTypeView> {
     @Override
     public void onDestroy() {
         ApplicationRepository r = applicationRepository;
-        r.unregisterCallback(applicationListener);
-        r.unregisterListener(repositoryListener);
+        r.removeListener(applicationListener);
+        r.removeApplicationListener(repositoryListener);
         super.onDestroy();
     }
 }

@@ -74,7 +74,7 @@ public class InternetPresenter extends BasePresenter<ServicesView> {
         // Both listeners are added here and must be removed in onDestroy, or the repository keeps
         // this presenter reachable.
         repository.addApplicationListener(applicationListener);
-        repository.addRepositoryListener(repositoryListener);
+        repository.addListener(repositoryListener);
         totalCalculator = new MvnoOfferChecker(application);
     }
 
@@ -101,7 +101,7 @@ public class InternetPresenter extends BasePresenter<ServicesView> {
         // listeners are removed.
         confirmation.setDialogListener(null);
         confirmation = null;
-        repository.removeRepositoryListener(repositoryListener);
+        repository.removeListener(repositoryListener);
         repository.removeApplicationListener(applicationListener);
         super.onDestroy();
     }

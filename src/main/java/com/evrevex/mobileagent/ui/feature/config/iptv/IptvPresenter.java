@@ -76,7 +76,7 @@ public class IptvPresenter extends BasePresenter<ServicesView> {
         // The application reference is taken once. Later updates read this same object.
         application = applicationRepository.application;
         applicationRepository.addApplicationListener(applicationListener);
-        applicationRepository.addDataListener(dataListener);
+        applicationRepository.addListener(dataListener);
 
         totalCalculator = new MvnoOfferChecker(application);
     }
@@ -116,7 +116,7 @@ public class IptvPresenter extends BasePresenter<ServicesView> {
     public final void onDestroy() {
         confirmationAction.setDialogListener(null);
         confirmationAction = null;
-        applicationRepository.removeDataListener(dataListener);
+        applicationRepository.removeListener(dataListener);
         applicationRepository.removeApplicationListener(applicationListener);
         super.onDestroy();
     }

@@ -10,8 +10,8 @@ import app.order2.ApplicationServicesInteractor;
 import order.ApplicationStateChecker;
 import order.TechnologiesInteractor;
 
-import pstn.PstnApplicationListener;
-import pstn.PstnApplicationObserver;
+import app.pstn.PstnCancelCallback;
+import app.pstn.PstnRetryCallback;
 import app.pstn.PstnModel;
 import app.pstn.PstnView;
 
@@ -36,8 +36,8 @@ public class PstnPresenter extends BasePresenter<PstnView> {
      * one id.
      */
     public static final int confirmationId = IdGenerator.nextId();
-    public final PstnApplicationObserver appObserver = new PstnApplicationObserver(this);
-    public final PstnApplicationListener appListener = new PstnApplicationListener(this);
+    public final PstnRetryCallback appObserver = new PstnRetryCallback(this);
+    public final PstnCancelCallback appListener = new PstnCancelCallback(this);
     public final ApplicationRepository repository;
     public final ApplicationServicesInteractor servicesInteractor;
     public final TechnologiesInteractor technologiesInteractor;
@@ -63,7 +63,7 @@ public class PstnPresenter extends BasePresenter<PstnView> {
         this.application = applicationRepository.application;
         // These registrations are removed in onDestroy. Without that removal, the repository would
         // keep holding this presenter.
-        applicationRepository.addObserver(this.appObserver);
+        applicationRepository.addApplicationListener(this.appObserver);
         applicationRepository.addListener(this.appListener);
         this.stateChecker = new ApplicationStateChecker(this.application);
     }
@@ -91,7 +91,7 @@ public class PstnPresenter extends BasePresenter<PstnView> {
         this.confirmationAction = null;
         ApplicationRepository repository = this.repository;
         repository.removeListener(this.appListener);
-        repository.removeObserver(this.appObserver);
+        repository.removeApplicationListener(this.appObserver);
         super.onDestroy();
     }
 

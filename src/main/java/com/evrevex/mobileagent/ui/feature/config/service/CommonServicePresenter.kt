@@ -31,7 +31,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.order2.ApplicationServicesInteractor
 import app.order2.ServiceConnectRules
-import app.service.config.CommonServiceAction
+import app.service.config.CommonServiceCompletionListener
 import app.service.config.CommonServiceDataMapper
 import app.service.config.PresenterAction
 import app.service.config.ServiceData
@@ -57,7 +57,7 @@ class CommonServicePresenter @AssistedInject constructor(
      * Taken from the repository once in init.
      */
     private val application: NewApplication
-    private val applicationListener = CommonServiceAction(this)
+    private val applicationListener = CommonServiceCompletionListener(this)
     private val serviceListener = PresenterAction(this)
     /**
      * Dialog results can arrive through dialogListener or through the CONFIRMATION_ID
@@ -81,11 +81,11 @@ class CommonServicePresenter @AssistedInject constructor(
     var orderInfo: OrderInfoResponse? = null
 
     init {
-        application = applicationRepository.applicationInstance
+        application = applicationRepository.application
         // Both listeners are removed in onDestroy, so the repository keeps no reference to a
         // destroyed presenter.
         applicationRepository.addApplicationListener(applicationListener)
-        applicationRepository.addServiceListener(serviceListener)
+        applicationRepository.addListener(serviceListener)
 
         // CONFIRMATION_ID lives in the companion object, so every instance subscribes under the
         // same code.
@@ -115,7 +115,7 @@ class CommonServicePresenter @AssistedInject constructor(
     override fun onDestroy() {
         // Listeners are detached before super.onDestroy unsubscribes and cancels the scope.
         confirmationAction.dialogListener = null
-        applicationRepository.removeServiceListener(serviceListener)
+        applicationRepository.removeListener(serviceListener)
         applicationRepository.removeApplicationListener(applicationListener)
         super.onDestroy()
     }

@@ -8,7 +8,7 @@ import app.order2.ApplicationServicesInteractor;
 import app.order2.NewApplicationInteractor;
 import app.order2.ServiceConnectRules;
 import app.repository.ApplicationRepository;
-import app.service.config2.ApplicationListener;
+import app.service.config2.ServiceRetryAction;
 import app.service.config2.TypedServiceModel;
 import app.service.config2.TypedServiceView;
 import app.ui.PresenterCallback;
@@ -37,7 +37,7 @@ public class TypedServicePresenter extends BasePresenter<TypedServiceView> {
      */
     public static final int CONFIRMATION_ACTION_ID = IdGenerator.nextId();
 
-    public final ApplicationListener applicationListener = new ApplicationListener(this);
+    public final ServiceRetryAction applicationListener = new ServiceRetryAction(this);
     public final ApplicationRepository applicationRepository;
     public final Context context;
     public final NewApplication dataModel;
@@ -74,8 +74,8 @@ public class TypedServicePresenter extends BasePresenter<TypedServiceView> {
 
         // These registrations are removed in onDestroy. Without that, the repository keeps a
         // reference to the destroyed presenter.
-        applicationRepository.addListener(applicationListener);
-        applicationRepository.addCallback(repositoryListener);
+        applicationRepository.addApplicationListener(applicationListener);
+        applicationRepository.addListener(repositoryListener);
     }
 
     public final void loadData() {
@@ -104,8 +104,8 @@ public class TypedServicePresenter extends BasePresenter<TypedServiceView> {
         dependencyCheckAction.setDialogListener(null);
         dependencyCheckAction = null;
         ApplicationRepository repo = applicationRepository;
-        repo.removeCallback(repositoryListener);
-        repo.removeListener(applicationListener);
+        repo.removeListener(repositoryListener);
+        repo.removeApplicationListener(applicationListener);
         super.onDestroy();
     }
 

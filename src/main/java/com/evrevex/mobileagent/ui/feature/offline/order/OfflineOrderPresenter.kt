@@ -21,7 +21,6 @@ import app.order2.ApplicationValidator
 import app.order2.OrderInteractor2
 import app.order2.ServiceConnectRules
 import moxy.InjectViewState
-import repository.ApplicationChangeListener
 import app.repository.ApplicationRepository
 
 /**
@@ -48,7 +47,7 @@ class OfflineOrderPresenter(
      * Rebuilds the whole list on every repository change, so the check states follow edits made on
      * the sub-screens.
      */
-    private val repositoryListener = ApplicationChangeListener { viewState.showItems(buildItems()) }
+    private val repositoryListener = ApplicationRepository.Action { viewState.showItems(buildItems()) }
 
     init {
         val closeListener = object : ResultListener {

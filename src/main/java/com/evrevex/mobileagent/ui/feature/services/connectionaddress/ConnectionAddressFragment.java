@@ -225,7 +225,7 @@ public class ConnectionAddressFragment extends BaseFragment
         // it outlives the fragment's bundle.
         ApplicationRepository repository = presenter.applicationRepository;
         NewApplication application = repository.application;
-        repository.storage.save(application, "order");
+        repository.storage.write(application, "order");
         super.onSaveInstanceState(outState);
     }
 

@@ -33,7 +33,7 @@ public class InstallationPaymentPresenter extends BasePresenter<InstallationPaym
 
         // Keeps the reference held at construction; if the repository later swaps newApplication,
         // this presenter keeps the old one.
-        application = applicationRepository.newApplication;
+        application = applicationRepository.application;
     }
 
     @Override

@@ -225,8 +225,8 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
         // Persists the current newApplication under "order" before super; it reads presenter, so
         // the presenter must already be bound.
         ApplicationRepository repository = presenter.applicationRepository;
-        NewApplication application = repository.newApplication;
-        repository.storage.save(application, "order");
+        NewApplication application = repository.application;
+        repository.storage.write(application, "order");
 
         super.onSaveInstanceState(outState);
     }
