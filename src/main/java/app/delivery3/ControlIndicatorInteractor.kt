@@ -51,7 +51,7 @@ class ControlIndicatorInteractor(
                 TaskUtils.zip3(
                         userInteractor.checkOrderInfo()
                                 .onSuccessTask(PresenterFactoryImpl(interactor, request, forced)),
-                        interactor.orderInfoInteractor.applicationRepository.load(),
+                        interactor.orderInfoInteractor.applicationRepository.loadOrderInfo(),
                         userInteractor.checkOrderInfo()
                 ).onSuccess(DeliveryTask(interactor, application, request, 6))
             }

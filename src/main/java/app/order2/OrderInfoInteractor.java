@@ -104,7 +104,7 @@ public final class OrderInfoInteractor {
      * Waits for both the connection rules and the worker data before SaleTaskFunction maps them.
      */
     public final Task<List<ServiceDirectory>> loadServiceDirectories(Region region, AppProperties appProperties) {
-        return TaskUtils.zip2(applicationRepository.loadConnectionRules(), userInteractor.getWorkerData())
+        return TaskUtils.zip2(applicationRepository.loadOrderInfo(), userInteractor.getWorkerData())
                 .map(new SaleTaskFunction(this, region, appProperties, 2));
     }
 

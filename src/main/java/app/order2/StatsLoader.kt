@@ -18,7 +18,7 @@ class StatsLoader(
 		val holder = Ref.ObjectRef<Any?>()
 		// Both dictionaries load together; nothing after this starts until both finish.
 		val dictionaryTask = TaskUtils.zip2(
-			orderInfoInteractor.applicationRepository.loadDictionary(),
+			orderInfoInteractor.applicationRepository.loadOrderInfo(),
 			deliveryInfoInteractor.getDeliveryDict()
 		).q(ServiceOptionsFunction(5))
 		// The order is fixed: dictionaries, then WorkerInfoStoreFunction, then the stats load for

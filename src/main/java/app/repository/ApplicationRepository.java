@@ -4,9 +4,12 @@ import app.data.RequestCache;
 
 import bolts.Task;
 
+import cache.CachePolicy;
 import cache.SerialStorage;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -42,6 +45,14 @@ public final class ApplicationRepository {
      */
     public final Task save() {
         return storage.write(application, "order");
+    }
+
+    /**
+     * The order info (the directories that the order screens choose from): from the cache when it
+     * is there, else from the network.
+     */
+    public final Task<OrderInfoResponse> loadOrderInfo() {
+        return provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK);
     }
 
     /**
