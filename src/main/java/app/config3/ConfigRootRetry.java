@@ -7,7 +7,7 @@ import com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter;
 /**
  * Retry callback for the application repository. Each retry refreshes the presenter's submit item.
  */
-public final class ConfigRootRetry implements ApplicationRepository.ConfigRootCallback {
+public final class ConfigRootRetry implements ApplicationRepository.Action {
     public final ConfigRootPresenter presenter;
 
     public ConfigRootRetry(final ConfigRootPresenter presenter) {
@@ -15,7 +15,7 @@ public final class ConfigRootRetry implements ApplicationRepository.ConfigRootCa
     }
 
     @Override
-    public final void retry() {
+    public final void execute() {
         this.presenter.refreshSubmitItem();
     }
 }

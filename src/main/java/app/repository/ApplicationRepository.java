@@ -29,7 +29,7 @@ public final class ApplicationRepository {
      * add or remove themselves while they are notified.
      */
     public final CopyOnWriteArrayList<CompletionListener> listeners = new CopyOnWriteArrayList<>();
-    /** Told after a saved change of the application (notifyChanged). */
+    /** Told when the screens are to show the application afresh (refresh). */
     public final CopyOnWriteArrayList<Action> actions = new CopyOnWriteArrayList<>();
 
     public ApplicationRepository(SerialStorage storage, RequestCache provider) {
@@ -92,7 +92,7 @@ public final class ApplicationRepository {
         actions.remove(action);
     }
 
-    public final void notifyChanged() {
+    public final void refresh() {
         for (Action action : actions) {
             action.execute();
         }

@@ -164,7 +164,7 @@ public final class OrdersTaskFunction implements b1.g_2 {
                 ApplicationRepository appRepo = servicesInteractor.applicationRepository;
                 // Persists first and only then notifies listeners of the change.
                 appRepo.save();
-                appRepo.notifyChanged();
+                appRepo.refresh();
                 return task;
         }
     }

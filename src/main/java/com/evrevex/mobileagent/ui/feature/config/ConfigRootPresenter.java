@@ -108,7 +108,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
         // calling this presenter.
         applicationRepository.addApplicationListener(changeListener);
         applicationRepository.addListener(serviceListener);
-        applicationRepository.onUpdateAppListeners.add(appListener);
+        applicationRepository.addListener(appListener);
     }
 
     /**
@@ -305,7 +305,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
     public final void onDestroy() {
         applicationRepository.removeListener(serviceListener);
         applicationRepository.removeApplicationListener(changeListener);
-        applicationRepository.onUpdateAppListeners.remove(appListener);
+        applicationRepository.removeListener(appListener);
         super.onDestroy();
     }
 }
