@@ -1,6 +1,6 @@
 package app.services3;
 
-import repository.ApplicationRepository;
+import app.repository.ApplicationRepository;
 
 import com.evrevex.mobileagent.ui.feature.config.iptv.IptvPresenter;
 
@@ -17,7 +17,7 @@ public final class IptvPresenterAction implements ApplicationRepository.Completi
     }
 
     @Override
-    public final void onAction() {
+    public final void onComplete() {
         presenter.updateView();
     }
 }

@@ -106,9 +106,9 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
 
         // Every registration here needs its matching removal in onDestroy, or the repository keeps
         // calling this presenter.
-        applicationRepository.addOnChangeListener(changeListener);
-        applicationRepository.addOnServiceListener(serviceListener);
-        applicationRepository.onUpdateAppListeners.add(appListener);
+        applicationRepository.addApplicationListener(changeListener);
+        applicationRepository.addListener(serviceListener);
+        applicationRepository.addListener(appListener);
     }
 
     /**
@@ -303,9 +303,9 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
 
     @Override
     public final void onDestroy() {
-        applicationRepository.removeOnServiceListener(serviceListener);
-        applicationRepository.removeOnChangeListener(changeListener);
-        applicationRepository.onUpdateAppListeners.remove(appListener);
+        applicationRepository.removeListener(serviceListener);
+        applicationRepository.removeApplicationListener(changeListener);
+        applicationRepository.removeListener(appListener);
         super.onDestroy();
     }
 }
