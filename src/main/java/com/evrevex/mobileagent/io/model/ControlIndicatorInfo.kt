@@ -27,6 +27,6 @@ data class ControlIndicatorInfo @JvmOverloads constructor(
                 id
             }
 
-    val resultType: ControlIndicatorDirectory.ItemType
+    val resultType: ControlIndicatorDirectory.ItemType?
         get() = controlIndicatorDirectory.itemType
 }

@@ -12,8 +12,8 @@ enum class PotentialDemandStatus {
         @JvmStatic
         fun from(param: Param?): PotentialDemandStatus = when {
             param == null -> UNKNOWN
-            param.value?.toLowerCase(Locale.ROOT) == "1" -> EXPORTED
-            param.value?.toLowerCase(Locale.ROOT) == "error" -> ERROR
+            param.value?.lowercase(Locale.ROOT) == "1" -> EXPORTED
+            param.value?.lowercase(Locale.ROOT) == "error" -> ERROR
             else -> UNKNOWN
         }
 
