@@ -64,6 +64,7 @@ import app.di2.GsonFactory;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
 import cache.DiskCache;
+import app.repository.ApplicationRepository;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -128,6 +129,8 @@ public final class AppComponent {
     public final Provider<NotificationRepository> notificationRepositoryProvider;
     // --- part region ---
     public final Provider<RegionRepository> regionRepositoryProvider;
+    // --- part newapp ---
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -198,5 +201,7 @@ public final class AppComponent {
         // --- part region ---
         regionRepositoryProvider = DoubleCheck.provider(new RegionRepositoryFactory(
                 InstanceFactory.create(application), requestCacheProvider, ramDataSourceProvider, userContextProvider));
+        // --- part newapp ---
+        applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
     }
 }

@@ -51,6 +51,8 @@ public class TariffOptionConverter implements JsonDeserializer<TariffOption> {
         option.setRequired(required);
         option.setEnabled(enabled);
         option.setGroup(isGroup);
+        JsonElement isBase = optionObject.get("is_base");
+        option.setBase(isBase != null && !isBase.isJsonNull() && isBase.getAsBoolean());
 
         // Groups read only their options object and leave the leaf fields unset; children follow
         // the key order of that object.

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evrevex.mobileagent.io.bean.InstallerBean;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
@@ -796,7 +796,7 @@ public class NewApplication implements Serializable, IApplication, Service.Callb
 
         // Listeners get the total from the current cost strategy, which is not rebuilt here, so
         // updateCostStrategy must run first if the selection changed.
-        EventDispatcher.getInstance().post(new PayInfo(getTotal()));
+        EventBus.getDefault().post(new PayInfo(getTotal()));
     }
 
     /**

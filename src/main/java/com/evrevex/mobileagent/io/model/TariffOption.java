@@ -22,6 +22,8 @@ public class TariffOption implements Serializable, Option, Related {
     private boolean required;
     private boolean enabled;
     private boolean group;
+    /** The base internet option: the one a package's base internet discount prices. */
+    private boolean base;
     private List<TariffOption> options;
     private Pays pays;
     private Pay pay;
@@ -123,6 +125,10 @@ public class TariffOption implements Serializable, Option, Related {
         return enabled;
     }
 
+    public boolean isBase() {
+        return base;
+    }
+
     public boolean isGroup() {
         return group;
     }
@@ -130,6 +136,10 @@ public class TariffOption implements Serializable, Option, Related {
     @Override
     public boolean isRequired() {
         return required;
+    }
+
+    public void setBase(boolean base) {
+        this.base = base;
     }
 
     public void setComment(String comment) {
