@@ -67,6 +67,7 @@ import cache.DiskCache;
 import app.dao.OrderStore;
 import app.repository.OrderRepository;
 import com.evrevex.mobileagent.model.db.AppDatabase;
+import app.repository.ApplicationRepository;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -134,6 +135,8 @@ public final class AppComponent {
     // --- part appdb ---
     public final Provider<AppDatabase> appDatabaseProvider;
     public final Provider<OrderRepository> orderRepositoryProvider;
+    // --- part newapp ---
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -208,5 +211,7 @@ public final class AppComponent {
         appDatabaseProvider = DoubleCheck.provider((Provider) new AppDatabaseProvider(InstanceFactory.create(application), 2));
         orderRepositoryProvider = DoubleCheck.provider(() -> new OrderRepository(requestCacheProvider.get(),
                 new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
+        // --- part newapp ---
+        applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
     }
 }
