@@ -21,16 +21,9 @@ import sqldriver.Connection;
 import sqldriver.SqlStatement;
 
 /**
- * Base for statement-based writers. The static fields are shared by every subclass and instance,
- * not held per adapter.
+ * Base for statement-based writers.
  */
 public abstract class EntityInsertionAdapter {
-    public static boolean initialized;
-    public static String insertSql = null;
-    public static String updateSql = null;
-    public static int lastInsertedId = -1;
-    public static int lastUpdatedId = -1;
-
     public EntityInsertionAdapter() {
     }
 

@@ -303,9 +303,9 @@ public class PushSDK {
         Single mapped = source.doOnError(cloudServices::onSelfCheckError);
         Single handled = mapped.doOnSuccess(subscription -> cloudServices.onSelfCheckSuccess((Subscription) subscription));
         SelfCheckStep1 fallbackStep = new SelfCheckStep1(cloudServices);
-        SingleFallback fallback = new SingleFallback<>(handled, fallbackStep);
+        Single fallback = handled.onErrorResumeNext(fallbackStep);
         SelfCheckStep2 combineStep = new SelfCheckStep2(cloudServices);
-        MultiSource combined = new SingleCombine<>(fallback, combineStep).h();
+        Single combined = fallback.flatMap(combineStep).timeout(30L, unit);
         SelfCheckStep3 statusStep = new SelfCheckStep3(cloudServices, subsRep);
         Observable<StatusResponse> statusStream = combined.flatMapObservable(statusStep);
         FlatMapFunction retryFunction = new FlatMapFunction();
