@@ -67,7 +67,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
-import com.google.android.gms.internal.measurement.ya_2;
+import org.melvirex.sdk.api.response.ExtraContentDownloadCallback;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -116,7 +116,7 @@ import reactive.single.SingleHandler;
 import io.reactivex.internal.operators.single.SingleJust;
 import io.reactivex.internal.operators.single.SingleZipArray;
 
-import push.status.StatusUpdateCallback;
+import request.ContentRequest;
 
 import pushsdk.core.ContextHolderB;
 import pushsdk.core.MessageRepository;
@@ -712,7 +712,7 @@ public class PushSDK {
             } else {
                 // The request key sent with the download is taken from this object, and its text
                 // form is logged as the trace detail.
-                StatusUpdateCallback statusUpdateCallback = new StatusUpdateCallback(context, address, messageId);
+                ContentRequest statusUpdateCallback = new ContentRequest(context, address, messageId);
                 FileLogger fileLogger = FileLogger.getInstance(context);
                 LogEntry logEntry = new LogEntry();
                 logEntry.event = "downloadContent";
@@ -723,7 +723,7 @@ public class PushSDK {
                 logEntry.requestParameters = statusUpdateCallback.toString();
                 fileLogger.log(logEntry);
 
-                ya_2 extraContentProvider = new ya_2(repository, messageId, statusUpdateCallback, apiCallback);
+                ExtraContentDownloadCallback extraContentProvider = new ExtraContentDownloadCallback(repository, messageId, statusUpdateCallback, apiCallback);
                 // The client is re-initialised with the repository's server data before the shared
                 // instance is read.
                 RetrofitClient.getInstance(context).init(context, (IServerData) repository.serverData);
@@ -732,7 +732,7 @@ public class PushSDK {
                 HashMap headers = retrofitClient.buildHeaders(context, 1);
                 // The call is asynchronous; on this path the callback is reached only through the
                 // object passed to enqueue.
-                apiService.downloadContent(address, messageId, (String) statusUpdateCallback.requestKey, headers).enqueue(extraContentProvider);
+                apiService.downloadContent(address, messageId, statusUpdateCallback.payload, headers).enqueue(extraContentProvider);
             }
         }
     }

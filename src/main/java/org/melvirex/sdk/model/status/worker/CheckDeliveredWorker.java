@@ -11,8 +11,8 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.messages.StatusDao;
-import dbutil.AppComponentHolder;
-import logentry.LogEntry;
+import androidx.room.util.DBUtil;
+import app.logs.LogEntry;
 import app.logging2.FileLogger;
 
 import java.util.LinkedHashMap;
@@ -69,10 +69,10 @@ public class CheckDeliveredWorker extends Worker {
         if (id == null || TextUtils.isEmpty(id)) {
             FileLogger logger = FileLogger.getInstance(this.appContext);
             LogEntry entry = new LogEntry();
-            entry.instance = "deliveryWorker";
+            entry.event = "deliveryWorker";
             entry.level = "error";
             entry.status = "error";
-            entry.message = "messageId is NULL";
+            entry.detail = "messageId is NULL";
             // attemptNumber is always 1 here, whatever getRunAttemptCount reports.
             entry.attemptNumber = 1;
             entry.messageId = id;
@@ -86,10 +86,10 @@ public class CheckDeliveredWorker extends Worker {
         if (targetAddress == null) {
             FileLogger logger = FileLogger.getInstance(this.appContext);
             LogEntry entry = new LogEntry();
-            entry.instance = "deliveryWorker";
+            entry.event = "deliveryWorker";
             entry.level = "error";
             entry.status = "error";
-            entry.message = "address is NULL";
+            entry.detail = "address is NULL";
             entry.attemptNumber = 1;
             entry.messageId = id;
             entry.source = tag;
@@ -100,10 +100,10 @@ public class CheckDeliveredWorker extends Worker {
         if (url == null) {
             FileLogger logger = FileLogger.getInstance(this.appContext);
             LogEntry entry = new LogEntry();
-            entry.instance = "deliveryWorker";
+            entry.event = "deliveryWorker";
             entry.level = "error";
             entry.status = "error";
-            entry.message = "serverUrl is NULL";
+            entry.detail = "serverUrl is NULL";
             entry.attemptNumber = 1;
             entry.messageId = id;
             entry.source = tag;
@@ -113,7 +113,7 @@ public class CheckDeliveredWorker extends Worker {
         StatusDao settingsDao = LocalCache.getInstance(this.cacheHandle.context).settingsDao();
         // The query result is unboxed with intValue(). This assumes the call returns a non-null
         // Integer.
-        int intValue = ((Integer) AppComponentHolder.runInDatabase(settingsDao.db, true, false, new CountDeliveredQuery(id, 2))).intValue();
+        int intValue = ((Integer) DBUtil.performBlocking(settingsDao.db, true, false, new CountDeliveredQuery(id, 2))).intValue();
         // The output keys repeat the input key names, so the next worker can read them with the
         // same getString calls.
         LinkedHashMap<String, Object> values = new LinkedHashMap<>();
@@ -128,12 +128,12 @@ public class CheckDeliveredWorker extends Worker {
         // missing key as "no update".
         if (intValue <= 0) {
             Data outputData = new Data(values);
-            Data.b_3.c(outputData);
+            Data.Companion.toByteArrayInternalV1(outputData);
             return new ListenableWorker.Result.Success(outputData);
         }
         values.put("is_need_update", Boolean.TRUE);
         Data updateData = new Data(values);
-        Data.b_3.c(updateData);
+        Data.Companion.toByteArrayInternalV1(updateData);
         return new ListenableWorker.Result.Success(updateData);
     }
 }

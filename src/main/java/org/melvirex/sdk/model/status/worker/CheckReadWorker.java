@@ -11,8 +11,8 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.messages.StatusDao;
-import dbutil.AppComponentHolder;
-import logentry.LogEntry;
+import androidx.room.util.DBUtil;
+import app.logs.LogEntry;
 import app.logging2.FileLogger;
 
 import java.util.LinkedHashMap;
@@ -61,10 +61,10 @@ public class CheckReadWorker extends Worker {
         if (id == null || TextUtils.isEmpty(id)) {
             FileLogger logger = FileLogger.getInstance(this.appContext);
             LogEntry entry = new LogEntry();
-            entry.instance = "readWorker";
+            entry.event = "readWorker";
             entry.level = "error";
             entry.status = "error";
-            entry.message = "messageId is NULL";
+            entry.detail = "messageId is NULL";
             // attemptNumber is fixed at 1 in every log entry of this worker.
             entry.attemptNumber = 1;
             entry.messageId = id;
@@ -77,10 +77,10 @@ public class CheckReadWorker extends Worker {
         if (targetAddress == null) {
             FileLogger logger = FileLogger.getInstance(this.appContext);
             LogEntry entry = new LogEntry();
-            entry.instance = "readWorker";
+            entry.event = "readWorker";
             entry.level = "error";
             entry.status = "error";
-            entry.message = "address is NULL";
+            entry.detail = "address is NULL";
             entry.attemptNumber = 1;
             entry.messageId = id;
             entry.source = tag;
@@ -91,10 +91,10 @@ public class CheckReadWorker extends Worker {
         if (url == null) {
             FileLogger logger = FileLogger.getInstance(this.appContext);
             LogEntry entry = new LogEntry();
-            entry.instance = "readWorker";
+            entry.event = "readWorker";
             entry.level = "error";
             entry.status = "error";
-            entry.message = "serverUrl is NULL";
+            entry.detail = "serverUrl is NULL";
             entry.attemptNumber = 1;
             entry.messageId = id;
             entry.source = tag;
@@ -104,7 +104,7 @@ public class CheckReadWorker extends Worker {
         StatusDao settingsDao = LocalCache.getInstance(this.cacheHandle.context).settingsDao();
         // The result is cast to Integer and unboxed, so a null result would throw here instead of
         // returning a Result.
-        int intValue = ((Integer) AppComponentHolder.runInDatabase(settingsDao.db, true, false, new WorkDbUpdate(id, 2))).intValue();
+        int intValue = ((Integer) DBUtil.performBlocking(settingsDao.db, true, false, new WorkDbUpdate(id, 2))).intValue();
         // The output keys mirror the input keys. The put order has no effect on lookups by key.
         LinkedHashMap<String, Object> values = new LinkedHashMap<>();
         values.put("message-id", id);
@@ -117,12 +117,12 @@ public class CheckReadWorker extends Worker {
         // absent.
         if (intValue <= 0) {
             Data outputData = new Data(values);
-            Data.b_3.c(outputData);
+            Data.Companion.toByteArrayInternalV1(outputData);
             return new ListenableWorker.Result.Success(outputData);
         }
         values.put("is_need_update", Boolean.TRUE);
         Data updateData = new Data(values);
-        Data.b_3.c(updateData);
+        Data.Companion.toByteArrayInternalV1(updateData);
         return new ListenableWorker.Result.Success(updateData);
     }
 }

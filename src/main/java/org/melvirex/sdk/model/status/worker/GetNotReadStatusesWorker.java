@@ -10,8 +10,8 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.messages.StatusDao;
-import dbutil.AppComponentHolder;
-import logentry.LogEntry;
+import androidx.room.util.DBUtil;
+import app.logs.LogEntry;
 import app.logging2.FileLogger;
 
 import com.google.gson.Gson;
@@ -56,16 +56,16 @@ public class GetNotReadStatusesWorker extends Worker {
         GetNotReadQuery query = new GetNotReadQuery(2);
         // The result is cast to List and size() is called on it below. A null result would throw
         // before any output is built.
-        List<?> notRead = (List<?>) AppComponentHolder.runInDatabase(settingsDao.db, true, false, query);
+        List<?> notRead = (List<?>) DBUtil.performBlocking(settingsDao.db, true, false, query);
         Context context = this.appContext;
         String tag = TAG;
         FileLogger logger = FileLogger.getInstance(context);
         LogEntry entry = new LogEntry();
-        entry.instance = "statusWorker";
+        entry.event = "statusWorker";
         entry.level = "trace";
         entry.status = "success";
         // The whole list is written into the trace log through its toString, one entry per item.
-        entry.data = "obtaining unread messages from cache " + notRead;
+        entry.detail = "obtaining unread messages from cache " + notRead;
         entry.attemptNumber = 1;
         entry.source = tag;
         logger.log(entry);
@@ -76,10 +76,10 @@ public class GetNotReadStatusesWorker extends Worker {
         values.put("address", this.address);
         FileLogger countLogger = FileLogger.getInstance(context);
         LogEntry countEntry = new LogEntry();
-        countEntry.instance = "statusWorker";
+        countEntry.event = "statusWorker";
         countEntry.level = "info";
         countEntry.status = "success";
-        countEntry.data = "unread messages " + notRead.size();
+        countEntry.detail = "unread messages " + notRead.size();
         countEntry.attemptNumber = 1;
         countEntry.source = tag;
         countLogger.log(countEntry);
@@ -87,14 +87,14 @@ public class GetNotReadStatusesWorker extends Worker {
         // as "nothing to do".
         if (notRead.size() <= 0) {
             Data outputData = new Data(values);
-            Data.b_3.c(outputData);
+            Data.Companion.toByteArrayInternalV1(outputData);
             return new ListenableWorker.Result.Success(outputData);
         }
         // The list is stored as one JSON string because Data holds only primitives, Strings and
         // arrays of those. Data is capped at 10240 bytes, so a very long list can exceed it.
         values.put("not_read_ids", new Gson().toJson(notRead));
         Data idsData = new Data(values);
-        Data.b_3.c(idsData);
+        Data.Companion.toByteArrayInternalV1(idsData);
         return new ListenableWorker.Result.Success(idsData);
     }
 }

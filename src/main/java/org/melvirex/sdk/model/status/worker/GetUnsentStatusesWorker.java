@@ -10,8 +10,8 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.messages.StatusDao;
-import dbutil.AppComponentHolder;
-import logentry.LogEntry;
+import androidx.room.util.DBUtil;
+import app.logs.LogEntry;
 import app.logging2.FileLogger;
 
 import com.google.gson.Gson;
@@ -60,14 +60,14 @@ public class GetUnsentStatusesWorker extends Worker {
         StatusDao settingsDao = LocalCache.getInstance(this.cacheHandle.context).settingsDao();
         MultiQueryFunction query = new MultiQueryFunction(3);
         // The result is cast to List and size() is called below, so a null result would throw.
-        List<?> withBasicStatusesQuery = (List<?>) AppComponentHolder.runInDatabase(settingsDao.db, true, false, query);
+        List<?> withBasicStatusesQuery = (List<?>) DBUtil.performBlocking(settingsDao.db, true, false, query);
         Context context = this.appContext;
         FileLogger logger = FileLogger.getInstance(context);
         LogEntry entry = new LogEntry();
-        entry.instance = "statusWorker";
+        entry.event = "statusWorker";
         entry.level = "trace";
         entry.status = "success";
-        entry.data = "obtaining not sent messages from cache " + withBasicStatusesQuery;
+        entry.detail = "obtaining not sent messages from cache " + withBasicStatusesQuery;
         entry.attemptNumber = 1;
         // This uses a fixed source string, not a TAG field as the other workers do.
         entry.source = "get-unsent-statuses-worker";
@@ -80,10 +80,10 @@ public class GetUnsentStatusesWorker extends Worker {
         values.put("headers", this.headers);
         FileLogger countLogger = FileLogger.getInstance(context);
         LogEntry countEntry = new LogEntry();
-        countEntry.instance = "statusWorker";
+        countEntry.event = "statusWorker";
         countEntry.level = "info";
         countEntry.status = "success";
-        countEntry.data = "not sent messages " + withBasicStatusesQuery.size();
+        countEntry.detail = "not sent messages " + withBasicStatusesQuery.size();
         countEntry.attemptNumber = 1;
         countEntry.source = "get-unsent-statuses-worker";
         countLogger.log(countEntry);
@@ -91,14 +91,14 @@ public class GetUnsentStatusesWorker extends Worker {
         // settings keys.
         if (withBasicStatusesQuery.size() <= 0) {
             Data outputData = new Data(values);
-            Data.b_3.c(outputData);
+            Data.Companion.toByteArrayInternalV1(outputData);
             return new ListenableWorker.Result.Success(outputData);
         }
         // The list is passed as a JSON string because Data cannot hold arbitrary objects. Data is
         // limited to 10240 bytes, so a long list may not fit.
         values.put("unsent_ids", new Gson().toJson(withBasicStatusesQuery));
         Data idsData = new Data(values);
-        Data.b_3.c(idsData);
+        Data.Companion.toByteArrayInternalV1(idsData);
         return new ListenableWorker.Result.Success(idsData);
     }
 }

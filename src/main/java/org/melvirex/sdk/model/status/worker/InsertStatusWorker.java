@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import logentry.LogEntry;
+import app.logs.LogEntry;
 import app.logging2.FileLogger;
 
 import java.util.Date;
@@ -31,7 +31,7 @@ public class InsertStatusWorker extends Worker {
         super(context, workerParameters);
         this.messageId = getInputData().getString("message-id");
         this.cloud = getInputData().getString("cloud");
-        this.status = getInputData().a("status");
+        this.status = getInputData().getBoolean("status", false);
         this.cacheHandle = new StatusRepository(context);
     }
 
@@ -46,10 +46,10 @@ public class InsertStatusWorker extends Worker {
             if (delivered) {
                 FileLogger logger = FileLogger.getInstance(getApplicationContext());
                 LogEntry entry = new LogEntry();
-                entry.instance = "sendStatusWorker";
+                entry.event = "sendStatusWorker";
                 entry.level = "trace";
                 entry.status = "success";
-                entry.message = "already DELIVERED. cloud: " + cloudName;
+                entry.detail = "already DELIVERED. cloud: " + cloudName;
                 entry.attemptNumber = 1;
                 entry.messageId = id;
                 entry.source = "insert-status-worker";
@@ -64,10 +64,10 @@ public class InsertStatusWorker extends Worker {
             if (LocalCache.getInstance(statusRepository.context).settingsDao().insert(messageStatus) <= 0) {
                 FileLogger logger = FileLogger.getInstance(getApplicationContext());
                 LogEntry entry = new LogEntry();
-                entry.instance = "sendStatusWorker";
+                entry.event = "sendStatusWorker";
                 entry.level = "error";
                 entry.status = "error";
-                entry.message = "error inserting delivered status in cache. cloud: " + cloudName;
+                entry.detail = "error inserting delivered status in cache. cloud: " + cloudName;
                 entry.attemptNumber = 1;
                 entry.messageId = id;
                 entry.source = "insert-status-worker";
@@ -76,10 +76,10 @@ public class InsertStatusWorker extends Worker {
             }
             FileLogger logger = FileLogger.getInstance(getApplicationContext());
             LogEntry entry = new LogEntry();
-            entry.instance = "sendStatusWorker";
+            entry.event = "sendStatusWorker";
             entry.level = "info";
             entry.status = "success";
-            entry.message = "successfully inserted in cache. cloud: " + cloudName;
+            entry.detail = "successfully inserted in cache. cloud: " + cloudName;
             // getRunAttemptCount starts at 0, so the first run logs 1. The other entries in this
             // worker always log 1.
             entry.attemptNumber = getRunAttemptCount() + 1;

@@ -11,20 +11,21 @@ import app.logging2.FileLogger;
 
 import app.push.network.RetrofitClient;
 
-import db.ApiResult;
+import retrofit2.Response;
 
 import java.util.Date;
 import java.util.List;
 
 import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.api.requestParams.UpdateStatusParams;
+import org.melvirex.sdk.api.response.StatusResponse;
 import org.melvirex.sdk.model.status.MessageStatus;
 import org.melvirex.sdk.storage.LocalCache;
 import org.melvirex.sdk.utils.SdkUtils;
 
 import pushsdk.core.StatusRepository;
 
-import logmodel.LogEntry;
+import app.logs.LogEntry;
 
 /**
  * Sends "Read" for every id in "not_read_ids", one blocking request at a time. Each id the server
@@ -70,12 +71,12 @@ public class MarkAllAsReadWorker extends Worker implements IServerData {
 
         FileLogger startLogger = FileLogger.getInstance(context);
         LogEntry startEntry = new LogEntry();
-        startEntry.action = "sendStatus";
+        startEntry.event = "sendStatus";
         startEntry.level = "trace";
         startEntry.status = "success";
-        startEntry.message = "marking messages as read: " + idList;
-        startEntry.attempt = 1;
-        startEntry.tag = "mark-all-as-read-worker";
+        startEntry.detail = "marking messages as read: " + idList;
+        startEntry.attemptNumber = 1;
+        startEntry.source = "mark-all-as-read-worker";
         startLogger.log(startEntry);
 
         // The client must be initialised with this worker before any request, so that updateStatus
@@ -86,12 +87,12 @@ public class MarkAllAsReadWorker extends Worker implements IServerData {
         if (idList == null || idList.isEmpty()) {
             FileLogger logger = FileLogger.getInstance(context);
             LogEntry entry = new LogEntry();
-            entry.action = "sendStatus";
+            entry.event = "sendStatus";
             entry.level = "trace";
             entry.status = "success";
-            entry.message = "nothing to mark as read, success";
-            entry.attempt = 1;
-            entry.tag = "mark-all-as-read-worker";
+            entry.detail = "nothing to mark as read, success";
+            entry.attemptNumber = 1;
+            entry.source = "mark-all-as-read-worker";
             logger.log(entry);
             return new ListenableWorker.Result.Success();
         }
@@ -99,46 +100,46 @@ public class MarkAllAsReadWorker extends Worker implements IServerData {
         // remaining ids are not sent in this run. The result is still Success, so WorkManager does
         // not run it again.
         for (String id : (List<String>) idList) {
-            ApiResult answer;
+            Response<StatusResponse> answer;
             try {
                 UpdateStatusParams params = new UpdateStatusParams(context, address, id, "Read", null);
                 FileLogger logger = FileLogger.getInstance(context);
                 LogEntry entry = new LogEntry();
-                entry.action = "sendStatus";
+                entry.event = "sendStatus";
                 entry.level = "trace";
                 entry.status = "success";
-                entry.code = null;
-                entry.errorMessage = null;
-                entry.attempt = 1;
-                entry.tag = "mark-all-as-read-worker";
-                entry.setDetails(params.toString());
+                entry.errorCode = null;
+                entry.errorDescription = null;
+                entry.attemptNumber = 1;
+                entry.source = "mark-all-as-read-worker";
+                entry.requestParameters = params.toString();
                 logger.log(entry);
                 answer = RetrofitClient.getInstance(context).updateStatus(context, params, null);
             } catch (Exception e) {
                 FileLogger logger = FileLogger.getInstance(context);
                 LogEntry entry = new LogEntry();
-                entry.action = "sendStatus";
+                entry.event = "sendStatus";
                 entry.level = "error";
                 entry.status = "error";
-                entry.errorMessage = e.getMessage();
-                entry.attempt = 1;
-                entry.tag = "mark-all-as-read-worker";
+                entry.errorDescription = e.getMessage();
+                entry.attemptNumber = 1;
+                entry.source = "mark-all-as-read-worker";
                 logger.log(entry);
                 break;
             }
             // A non-null answer that is not successful is passed over without logging, and the
             // loop moves on to the next id.
             if (answer != null) {
-                if (answer.response.isSuccessful()) {
+                if (answer.isSuccessful()) {
                     FileLogger logger = FileLogger.getInstance(context);
                     LogEntry entry = new LogEntry();
-                    entry.action = "sendStatus";
+                    entry.event = "sendStatus";
                     entry.level = "trace";
                     entry.status = "success";
-                    entry.message = "successfully updated status READ";
-                    entry.attempt = 1;
+                    entry.detail = "successfully updated status READ";
+                    entry.attemptNumber = 1;
                     entry.messageId = id;
-                    entry.tag = "mark-all-as-read-worker";
+                    entry.source = "mark-all-as-read-worker";
                     logger.log(entry);
                     // Only ids the server accepted reach the local cache.
                     MessageStatus statusItem = new MessageStatus(id, true, new Date(), 2);
@@ -147,12 +148,12 @@ public class MarkAllAsReadWorker extends Worker implements IServerData {
             } else {
                 FileLogger logger = FileLogger.getInstance(context);
                 LogEntry entry = new LogEntry();
-                entry.action = "sendStatus";
+                entry.event = "sendStatus";
                 entry.level = "trace";
                 entry.status = "success";
-                entry.message = "response is NULL";
-                entry.attempt = 1;
-                entry.tag = "mark-all-as-read-worker";
+                entry.detail = "response is NULL";
+                entry.attemptNumber = 1;
+                entry.source = "mark-all-as-read-worker";
                 logger.log(entry);
                 break;
             }

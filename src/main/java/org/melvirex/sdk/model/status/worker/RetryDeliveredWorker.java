@@ -11,6 +11,7 @@ import app.logging2.FileLogger;
 
 import app.push.network.RetrofitClient;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -18,16 +19,22 @@ import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.api.requestParams.UpdateStatusParams;
 import org.melvirex.sdk.utils.SdkUtils;
 
-import push.status.StatusUpdateCallback;
+import org.melvirex.sdk.api.response.StatusResponse;
+import org.melvirex.sdk.model.status.MessageStatus;
+import org.melvirex.sdk.storage.LocalCache;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import pushsdk.core.StatusRepository;
 
-import logmodel.LogEntry;
+import app.logs.LogEntry;
 
 /**
  * Resends "Delivered" for every id in "unsent_ids". Requests are enqueued, so Success only means
  * every request was queued. It does not mean the server accepted them. Responses are handled later
- * by StatusUpdateCallback.
+ * by onStatusResponse / onStatusFailure.
  */
 public class RetryDeliveredWorker extends Worker implements IServerData {
     private final static String TAG = RetryDeliveredWorker.class.toString();
@@ -70,14 +77,14 @@ public class RetryDeliveredWorker extends Worker implements IServerData {
 
         FileLogger startLogger = FileLogger.getInstance(context);
         LogEntry startEntry = new LogEntry();
-        startEntry.action = "sendStatus";
+        startEntry.event = "sendStatus";
         startEntry.level = "trace";
         startEntry.status = "success";
-        startEntry.code = null;
-        startEntry.errorMessage = null;
-        startEntry.attempt = 1;
-        startEntry.tag = "retry-delivered-worker";
-        startEntry.message = "retrying to update status DELIVERED " + idList;
+        startEntry.errorCode = null;
+        startEntry.errorDescription = null;
+        startEntry.attemptNumber = 1;
+        startEntry.source = "retry-delivered-worker";
+        startEntry.detail = "retrying to update status DELIVERED " + idList;
         startLogger.log(startEntry);
 
         // The client must be initialised before the loop, so that client.api and getHeaders use
@@ -87,14 +94,14 @@ public class RetryDeliveredWorker extends Worker implements IServerData {
         if (idList == null || idList.isEmpty()) {
             FileLogger logger = FileLogger.getInstance(context);
             LogEntry entry = new LogEntry();
-            entry.action = "sendStatus";
+            entry.event = "sendStatus";
             entry.level = "trace";
             entry.status = "success";
-            entry.code = null;
-            entry.errorMessage = null;
-            entry.attempt = 1;
-            entry.tag = "retry-delivered-worker";
-            entry.message = "nothing to retry, not delivered message 0";
+            entry.errorCode = null;
+            entry.errorDescription = null;
+            entry.attemptNumber = 1;
+            entry.source = "retry-delivered-worker";
+            entry.detail = "nothing to retry, not delivered message 0";
             logger.log(entry);
             return new ListenableWorker.Result.Success();
         }
@@ -106,41 +113,91 @@ public class RetryDeliveredWorker extends Worker implements IServerData {
                 UpdateStatusParams params = new UpdateStatusParams(context, address, id, "Delivered", cloud);
                 FileLogger logger = FileLogger.getInstance(context);
                 LogEntry entry = new LogEntry();
-                entry.action = "sendStatus";
+                entry.event = "sendStatus";
                 entry.level = "trace";
                 entry.status = "success";
-                entry.code = null;
-                entry.errorMessage = null;
-                entry.attempt = 1;
-                entry.tag = "retry-delivered-worker";
-                entry.setDetails(params.toString());
+                entry.errorCode = null;
+                entry.errorDescription = null;
+                entry.attemptNumber = 1;
+                entry.source = "retry-delivered-worker";
+                entry.requestParameters = params.toString();
                 logger.log(entry);
                 RetrofitClient client = RetrofitClient.getInstance(context);
                 // The callback holds this worker, the id and the params, so it can handle the
                 // response after doWork has returned.
-                StatusUpdateCallback callback = new StatusUpdateCallback(this, id, params);
+                Callback<StatusResponse> callback = new Callback<StatusResponse>() {
+                    @Override
+                    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> apiResult) {
+                        onStatusResponse(id, apiResult);
+                    }
+
+                    @Override
+                    public void onFailure(Call<StatusResponse> call, Throwable throwable) {
+                        onStatusFailure(id, params, throwable);
+                    }
+                };
                 // An id whose params carry no status is skipped without a request.
                 if (params.getStatus() == null) {
                     continue;
                 }
                 // Asynchronous request, the result is handled by the callback
-                client.api.updateStatus(params, trackMap, client.getHeaders(context, 2)).enqueue(callback);
+                client.apiService.updateStatusWithQuery(params, trackMap, client.buildHeaders(context, 2)).enqueue(callback);
             } catch (Exception e) {
                 FileLogger logger = FileLogger.getInstance(context);
                 LogEntry entry = new LogEntry();
-                entry.action = "sendStatus";
+                entry.event = "sendStatus";
                 entry.level = "error";
                 entry.status = "error";
-                entry.code = null;
-                entry.errorMessage = e.getMessage();
-                entry.attempt = 1;
+                entry.errorCode = null;
+                entry.errorDescription = e.getMessage();
+                entry.attemptNumber = 1;
                 entry.messageId = id;
-                entry.tag = "retry-delivered-worker";
+                entry.source = "retry-delivered-worker";
                 logger.log(entry);
                 return new ListenableWorker.Result.Failure();
             }
         }
         return new ListenableWorker.Result.Success();
+    }
+
+    /**
+     * Answer to one resent "Delivered". Non-successful responses do nothing here: they are
+     * neither logged nor cached. Moved here out of the merged push.status.StatusUpdateCallback.
+     */
+    public void onStatusResponse(String messageId, Response<StatusResponse> apiResult) {
+        if (apiResult.isSuccessful()) {
+            FileLogger fileLogger = FileLogger.getInstance(this.context);
+            LogEntry logEntry = new LogEntry();
+            logEntry.event = "sendStatus";
+            logEntry.level = "trace";
+            logEntry.status = "success";
+            logEntry.errorCode = null;
+            logEntry.errorDescription = null;
+            logEntry.attemptNumber = 1;
+            logEntry.source = "retry-delivered-worker";
+            logEntry.detail = "successfully updated status DELIVERED";
+            fileLogger.log(logEntry);
+            Date date = new Date();
+            MessageStatus messageStatus = new MessageStatus(messageId, true, date, 1);
+            LocalCache.getInstance(this.requester.context).settingsDao().insert(messageStatus);
+        }
+    }
+
+    /**
+     * A resent "Delivered" that got no answer is only logged, with the message id.
+     */
+    public void onStatusFailure(String messageId, UpdateStatusParams params, Throwable throwable) {
+        FileLogger fileLogger = FileLogger.getInstance(this.context);
+        LogEntry logEntry = new LogEntry();
+        logEntry.event = "sendStatus";
+        logEntry.level = "error";
+        logEntry.status = "error";
+        logEntry.errorDescription = throwable.getMessage();
+        logEntry.attemptNumber = 1;
+        logEntry.messageId = messageId;
+        logEntry.source = "retry-delivered-worker";
+        logEntry.requestParameters = params.toString();
+        fileLogger.log(logEntry);
     }
 
     @Override

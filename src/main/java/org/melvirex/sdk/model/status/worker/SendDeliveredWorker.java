@@ -14,7 +14,7 @@ import app.push.network.RetrofitClient;
 
 import com.google.gson.GsonBuilder;
 
-import db.ApiResult;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import org.melvirex.sdk.api.requestParams.UpdateStatusParams;
 import org.melvirex.sdk.api.response.StatusResponse;
 import org.melvirex.sdk.utils.SdkUtils;
 
-import logmodel.LogEntry;
+import app.logs.LogEntry;
 
 /**
  * Sends "Delivered" for one message id with a blocking request and maps the outcome to a
@@ -81,30 +81,30 @@ public class SendDeliveredWorker extends Worker implements IServerData {
 
         FileLogger startLogger = FileLogger.getInstance(context);
         LogEntry startEntry = new LogEntry();
-        startEntry.action = "sendStatus";
+        startEntry.event = "sendStatus";
         startEntry.level = "trace";
         startEntry.status = "success";
-        startEntry.code = null;
-        startEntry.errorMessage = null;
-        startEntry.attempt = 1;
-        startEntry.message = "updating status DELIVERED";
+        startEntry.errorCode = null;
+        startEntry.errorDescription = null;
+        startEntry.attemptNumber = 1;
+        startEntry.detail = "updating status DELIVERED";
         startEntry.cloud = cloud;
-        startEntry.extra = null;
+        startEntry.isSilent = null;
         startEntry.messageId = messageId;
-        startEntry.tag = "send-delivered-worker";
+        startEntry.source = "send-delivered-worker";
         startLogger.log(startEntry);
 
         // With "is_need_update" set, no request is sent, and the attempt limit below is never
         // checked.
-        if (getInputData().a("is_need_update")) {
+        if (getInputData().getBoolean("is_need_update", false)) {
             outputValues.put("status", Boolean.TRUE);
             Data outputData = new Data(outputValues);
-            Data.b_3.c(outputData);
+            Data.Companion.toByteArrayInternalV1(outputData);
             return new ListenableWorker.Result.Success(outputData);
         }
         // The tracking map is parsed only when a request will actually be sent.
         HashMap trackMap = SdkUtils.parseStringMap(trackData);
-        ApiResult answer;
+        Response<StatusResponse> answer;
         UpdateStatusParams params = null;
 
         // This is checked before any request, so at most five requests are ever sent. Runs 1 to 5
@@ -112,17 +112,17 @@ public class SendDeliveredWorker extends Worker implements IServerData {
         if (attempt > 5) {
             FileLogger logger = FileLogger.getInstance(context);
             LogEntry entry = new LogEntry();
-            entry.action = "error";
+            entry.event = "error";
             entry.level = "error";
             entry.status = "success";
-            entry.code = null;
-            entry.errorMessage = null;
-            entry.attempt = attempt;
-            entry.message = "tries exceeded";
+            entry.errorCode = null;
+            entry.errorDescription = null;
+            entry.attemptNumber = attempt;
+            entry.detail = "tries exceeded";
             entry.cloud = cloud;
-            entry.extra = null;
+            entry.isSilent = null;
             entry.messageId = messageId;
-            entry.tag = "send-delivered-worker";
+            entry.source = "send-delivered-worker";
             logger.log(entry);
             return new ListenableWorker.Result.Failure();
         }
@@ -134,12 +134,12 @@ public class SendDeliveredWorker extends Worker implements IServerData {
             params = new UpdateStatusParams(context, address, messageId, "Delivered", cloud);
             FileLogger logger = FileLogger.getInstance(context);
             LogEntry entry = new LogEntry();
-            entry.action = "sendStatus";
+            entry.event = "sendStatus";
             entry.level = "trace";
             entry.status = "success";
-            entry.attempt = 1;
-            entry.tag = "send-delivered-worker";
-            entry.setDetails(params.toString());
+            entry.attemptNumber = 1;
+            entry.source = "send-delivered-worker";
+            entry.requestParameters = params.toString();
             logger.log(entry);
             answer = RetrofitClient.getInstance(context).updateStatus(context, params, trackMap);
         } catch (Exception e) {
@@ -148,33 +148,33 @@ public class SendDeliveredWorker extends Worker implements IServerData {
             if (params != null) {
                 FileLogger errorLogger = FileLogger.getInstance(context);
                 LogEntry errorEntry = new LogEntry();
-                errorEntry.action = "error";
+                errorEntry.event = "error";
                 errorEntry.level = "error";
                 errorEntry.status = "error";
-                errorEntry.code = null;
-                errorEntry.errorMessage = e.getMessage();
-                errorEntry.attempt = attempt;
-                errorEntry.message = null;
+                errorEntry.errorCode = null;
+                errorEntry.errorDescription = e.getMessage();
+                errorEntry.attemptNumber = attempt;
+                errorEntry.detail = null;
                 errorEntry.cloud = cloud;
-                errorEntry.extra = null;
-                errorEntry.setDetails(params.toString());
+                errorEntry.isSilent = null;
+                errorEntry.requestParameters = params.toString();
                 errorEntry.messageId = messageId;
-                errorEntry.tag = "send-delivered-worker";
+                errorEntry.source = "send-delivered-worker";
                 errorLogger.log(errorEntry);
             }
             FileLogger retryLogger = FileLogger.getInstance(context);
             LogEntry retryEntry = new LogEntry();
-            retryEntry.action = "sendStatus";
+            retryEntry.event = "sendStatus";
             retryEntry.level = "trace";
             retryEntry.status = "success";
-            retryEntry.code = null;
-            retryEntry.errorMessage = "retrying to update status DELIVERED";
-            retryEntry.attempt = 1;
-            retryEntry.message = "retrying";
+            retryEntry.errorCode = null;
+            retryEntry.errorDescription = "retrying to update status DELIVERED";
+            retryEntry.attemptNumber = 1;
+            retryEntry.detail = "retrying";
             retryEntry.cloud = cloud;
-            retryEntry.extra = null;
+            retryEntry.isSilent = null;
             retryEntry.messageId = messageId;
-            retryEntry.tag = "send-delivered-worker";
+            retryEntry.source = "send-delivered-worker";
             retryLogger.log(retryEntry);
             return new ListenableWorker.Result.Retry();
         }
@@ -182,133 +182,133 @@ public class SendDeliveredWorker extends Worker implements IServerData {
         if (answer == null) {
             FileLogger errorLogger = FileLogger.getInstance(context);
             LogEntry errorEntry = new LogEntry();
-            errorEntry.action = "error";
+            errorEntry.event = "error";
             errorEntry.level = "error";
             errorEntry.status = "error";
-            errorEntry.code = null;
-            errorEntry.errorMessage = "response is NULL";
-            errorEntry.attempt = attempt;
-            errorEntry.message = null;
+            errorEntry.errorCode = null;
+            errorEntry.errorDescription = "response is NULL";
+            errorEntry.attemptNumber = attempt;
+            errorEntry.detail = null;
             errorEntry.cloud = cloud;
-            errorEntry.extra = null;
-            errorEntry.setDetails(params.toString());
+            errorEntry.isSilent = null;
+            errorEntry.requestParameters = params.toString();
             errorEntry.messageId = messageId;
-            errorEntry.tag = "send-delivered-worker";
+            errorEntry.source = "send-delivered-worker";
             errorLogger.log(errorEntry);
             FileLogger retryLogger = FileLogger.getInstance(context);
             LogEntry retryEntry = new LogEntry();
-            retryEntry.action = "sendStatus";
+            retryEntry.event = "sendStatus";
             retryEntry.level = "trace";
             retryEntry.status = "success";
-            retryEntry.code = null;
-            retryEntry.errorMessage = "retrying to update status DELIVERED";
-            retryEntry.attempt = 1;
-            retryEntry.message = "retrying";
+            retryEntry.errorCode = null;
+            retryEntry.errorDescription = "retrying to update status DELIVERED";
+            retryEntry.attemptNumber = 1;
+            retryEntry.detail = "retrying";
             retryEntry.cloud = cloud;
-            retryEntry.extra = null;
+            retryEntry.isSilent = null;
             retryEntry.messageId = messageId;
-            retryEntry.tag = "send-delivered-worker";
+            retryEntry.source = "send-delivered-worker";
             retryLogger.log(retryEntry);
             return new ListenableWorker.Result.Retry();
         }
 
-        // A successful response still ends in Success when answer.error is set. The error is only
+        // A successful response still ends in Success when answer has a body. The error is only
         // logged, at info level.
-        if (answer.response.isSuccessful()) {
-            if (answer.error != null) {
+        if (answer.isSuccessful()) {
+            if (answer.body() != null) {
                 FileLogger logger = FileLogger.getInstance(context);
                 LogEntry entry = new LogEntry();
-                entry.action = "error";
+                entry.event = "error";
                 entry.level = "info";
                 entry.status = "success";
-                entry.code = null;
-                entry.errorMessage = null;
-                entry.attempt = attempt;
-                entry.message = "Delivered";
+                entry.errorCode = null;
+                entry.errorDescription = null;
+                entry.attemptNumber = attempt;
+                entry.detail = "Delivered";
                 entry.cloud = cloud;
-                entry.extra = null;
+                entry.isSilent = null;
                 entry.messageId = messageId;
-                entry.tag = "send-delivered-worker";
+                entry.source = "send-delivered-worker";
                 logger.log(entry);
             }
             outputValues.put("status", Boolean.FALSE);
             Data outputData = new Data(outputValues);
-            Data.b_3.c(outputData);
+            Data.Companion.toByteArrayInternalV1(outputData);
             return new ListenableWorker.Result.Success(outputData);
         } else {
             // When an error response has a body, the body is read and parsed. A read failure ends
             // the run with Failure. A readable body leads to Retry.
-            if (answer.body != null) {
+            if (answer.errorBody() != null) {
                 StatusResponse statusResponse;
                 try {
                     statusResponse = new GsonBuilder()
                         .create()
-                        .fromJson(answer.body.string(), StatusResponse.class);
+                        .fromJson(answer.errorBody().string(), StatusResponse.class);
                 } catch (IOException e) {
                     FileLogger logger = FileLogger.getInstance(context);
                     LogEntry entry = new LogEntry();
-                    entry.action = "error";
+                    entry.event = "error";
                     entry.level = "error";
                     entry.status = "error";
-                    entry.code = null;
-                    entry.errorMessage = e.getMessage();
-                    entry.attempt = attempt;
-                    entry.message = null;
+                    entry.errorCode = null;
+                    entry.errorDescription = e.getMessage();
+                    entry.attemptNumber = attempt;
+                    entry.detail = null;
                     entry.cloud = cloud;
-                    entry.extra = null;
-                    entry.setDetails(params.toString());
+                    entry.isSilent = null;
+                    entry.requestParameters = params.toString();
                     entry.messageId = messageId;
-                    entry.tag = "send-delivered-worker";
+                    entry.source = "send-delivered-worker";
                     logger.log(entry);
                     return new ListenableWorker.Result.Failure();
                 }
                 FileLogger errorLogger = FileLogger.getInstance(context);
                 LogEntry errorEntry = new LogEntry();
-                errorEntry.action = "error";
+                errorEntry.event = "error";
                 errorEntry.level = "error";
                 errorEntry.status = "error";
-                errorEntry.code = null;
-                errorEntry.errorMessage = "response is NULL";
-                errorEntry.attempt = attempt;
-                errorEntry.message = null;
+                errorEntry.errorCode = null;
+                errorEntry.errorDescription = "response is NULL";
+                errorEntry.attemptNumber = attempt;
+                errorEntry.detail = null;
                 errorEntry.cloud = cloud;
-                errorEntry.extra = null;
-                errorEntry.setDetails(params.toString());
+                errorEntry.isSilent = null;
+                errorEntry.requestParameters = params.toString();
                 errorEntry.messageId = messageId;
-                errorEntry.tag = "send-delivered-worker";
+                errorEntry.source = "send-delivered-worker";
                 errorLogger.log(errorEntry);
                 FileLogger retryLogger = FileLogger.getInstance(context);
                 LogEntry retryEntry = new LogEntry();
-                retryEntry.action = "sendStatus";
+                retryEntry.event = "sendStatus";
                 retryEntry.level = "trace";
                 retryEntry.status = "success";
-                retryEntry.code = null;
-                retryEntry.errorMessage = "retrying to update status DELIVERED";
-                retryEntry.attempt = 1;
-                retryEntry.message = "retrying";
+                retryEntry.errorCode = null;
+                retryEntry.errorDescription = "retrying to update status DELIVERED";
+                retryEntry.attemptNumber = 1;
+                retryEntry.detail = "retrying";
                 retryEntry.cloud = cloud;
-                retryEntry.extra = null;
+                retryEntry.isSilent = null;
                 retryEntry.messageId = messageId;
-                retryEntry.tag = "send-delivered-worker";
+                retryEntry.source = "send-delivered-worker";
                 retryLogger.log(retryEntry);
                 return new ListenableWorker.Result.Retry();
             }
             // An error response without a body is final, and WorkManager will not run it again.
             FileLogger logger = FileLogger.getInstance(context);
             LogEntry entry = new LogEntry();
-            entry.action = "error";
+            entry.event = "error";
             entry.level = "error";
             entry.status = "error";
-            entry.code = null;
+            entry.errorCode = null;
             // Error text from the app's string resources
-            entry.errorMessage = context.getString(2131821713);
-            entry.attempt = attempt;
-            entry.message = null;
+            entry.errorDescription = context.getString(2131821713);
+            entry.attemptNumber = attempt;
+            entry.detail = null;
             entry.cloud = cloud;
-            entry.extra = null;
-            entry.setDetails(params.toString());
+            entry.isSilent = null;
+            entry.requestParameters = params.toString();
             entry.messageId = messageId;
-            entry.tag = "send-delivered-worker";
+            entry.source = "send-delivered-worker";
             logger.log(entry);
             return new ListenableWorker.Result.Failure();
         }
