@@ -144,44 +144,12 @@ public final class FileLockHolder implements ComponentProvider, Factory, SingleO
 
     @Override
     public void onError(Throwable th) {
-        // The failure is logged before it is forwarded to the emitter.
-        FileLogger fileLogger = FileLogger.getInstance(((SubscribeRepository) this.extra).context);
-        LogEntry logEntry = new LogEntry();
-        logEntry.path = "subscriber/get";
-        logEntry.level = "error";
-        logEntry.result = "error";
-        logEntry.message = th.getMessage();
-        logEntry.count = 1;
-        logEntry.tag = "subscribe-repository";
-        fileLogger.log(logEntry);
-        ((SingleCreate.Emitter) this.resource).onError(th);
+        ((SubscribeRepository) this.extra).onSubscriberGetError((SingleCreate.Emitter) this.resource, th);
     }
 
     @Override
     public void onSuccess(Object obj) {
-        ApiResult result = (ApiResult) obj;
-        SubscribeRepository subscribeRepository = (SubscribeRepository) this.extra;
-        FileLogger fileLogger = FileLogger.getInstance(subscribeRepository.context);
-        LogEntry logEntry = new LogEntry();
-        logEntry.path = "subscriber/get";
-        logEntry.level = "info";
-        logEntry.result = "success";
-        logEntry.details = null;
-        logEntry.message = null;
-        logEntry.count = 1;
-        logEntry.tag = "subscribe-repository";
-        fileLogger.log(logEntry);
-        FileResponse response = result.response;
-        SingleCreate.Emitter emitter = (SingleCreate.Emitter) this.resource;
-        // Only code 200 counts as success. Any other code, including other 2xx, becomes an error
-        // carrying the response's text.
-        if (response.code == 200) {
-            String json = ((Gson) subscribeRepository.gson).toJson((JsonElement) result.body);
-            emitter.onSuccess(new ApiResponse(true, json));
-            return;
-        }
-        String responseText = result.response.toString();
-        emitter.tryOnError(new Throwable(responseText));
+        ((SubscribeRepository) this.extra).onSubscriberGet((SingleCreate.Emitter) this.resource, (ApiResult) obj);
     }
 
     public FileLockHolder(int mode, Object resource, Object extra) {

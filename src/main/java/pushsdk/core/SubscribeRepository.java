@@ -30,11 +30,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.api.requestParams.UpdateSubscriberParams;
 import org.json.JSONObject;
+
 import org.melvirex.sdk.api.response.SubscriberInfo;
 import org.melvirex.sdk.model.subscription.Subscription;
 import org.melvirex.sdk.storage.SharedPrefs;
 import org.melvirex.sdk.utils.ResponseMapper;
 import org.melvirex.sdk.utils.SdkUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import retrofit2.Response;
+
+import signing.RequestSigner;
 
 public final class SubscribeRepository extends ComponentBase {
     public final Context context;
@@ -336,5 +344,98 @@ public final class SubscribeRepository extends ComponentBase {
         params.put("osVersion", sub.getOsVersion());
         params.put("vendorInfo", sub.getVendorInfo());
         subscribeRepository.updateSubscriber(null, params, callback);
+    }
+
+    /**
+     * Fetches the subscriber for the stored address (PushSDK.subscriberData); suffix is the
+     * optional request address. Moved here out of the merged app.push.tasks.SubscriberGetTask.
+     */
+    public final void getSubscriber(SingleEmitter emitter, String suffix) {
+        SubscribeRepository subscribeRepository = this;
+        String address = SharedPrefs.getInstance(subscribeRepository.context).getString("address");
+        String serverUrl = ((IServerData) subscribeRepository.serverData).getServerUrl();
+        Context context = subscribeRepository.context;
+        // A missing server URL is logged and then thrown, without touching the emitter. A missing
+        // address is logged and reported through onError.
+        if (serverUrl != null) {
+            if (address == null) {
+                FileLogger eventLogger = FileLogger.getInstance(context);
+                LogEntry logEntry = new LogEntry();
+                logEntry.event = "subscriber/get";
+                logEntry.level = "error";
+                logEntry.status = "error";
+                logEntry.errorCode = null;
+                logEntry.errorDescription = "address is NULL";
+                logEntry.attemptNumber = 1;
+                logEntry.source = "subscribe-repository";
+                eventLogger.log(logEntry);
+                emitter.onError(new Throwable("address is NULL"));
+                return;
+            }
+            RetrofitClient retrofitClient = RetrofitClient.getInstance(context);
+            retrofitClient.init(context, (IServerData) subscribeRepository.serverData);
+            RetrofitClient retrofitClient2 = RetrofitClient.getInstance(context);
+            retrofitClient2.getClass();
+            RequestSigner requestSigner = RequestSigner.getInstance(context, address);
+            // The signed text is the address followed by the suffix. For example, address "abc"
+            // with suffix "-1" gives "abc-1". A null suffix signs the address alone, yet it is
+            // still passed to getSubscriber as null.
+            String signature = requestSigner.sign(context, "subscriber/get", suffix != null ? address.concat(suffix) : address);
+            // The request runs on the background scheduler. Its result arrives on the main thread,
+            // where onSubscriberGet receives it along with the emitter.
+            retrofitClient2.apiService.getSubscriberRaw(address, suffix, signature, retrofitClient2.buildHeaders(context, 1)).timeout(30L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onSubscriberGet(emitter, result), th -> onSubscriberGetError(emitter, th));
+            return;
+        }
+        FileLogger eventLogger = FileLogger.getInstance(context);
+        LogEntry logEntry = new LogEntry();
+        logEntry.event = "subscriber/get";
+        logEntry.level = "error";
+        logEntry.status = "error";
+        logEntry.errorCode = null;
+        logEntry.errorDescription = "server url is NULL";
+        logEntry.attemptNumber = 1;
+        logEntry.source = "subscribe-repository";
+        eventLogger.log(logEntry);
+        throw new NullPointerException("server url is NULL");
+    }
+
+    /**
+     * A failed getSubscriber is logged before it is forwarded to the emitter. Moved here out of
+     * the merged app.messages.FileLockHolder, as was onSubscriberGet.
+     */
+    public final void onSubscriberGetError(SingleEmitter emitter, Throwable th) {
+        FileLogger fileLogger = FileLogger.getInstance(this.context);
+        LogEntry logEntry = new LogEntry();
+        logEntry.event = "subscriber/get";
+        logEntry.level = "error";
+        logEntry.result = "error";
+        logEntry.errorDescription = th.getMessage();
+        logEntry.attemptNumber = 1;
+        logEntry.source = "subscribe-repository";
+        fileLogger.log(logEntry);
+        emitter.onError(th);
+    }
+
+    public final void onSubscriberGet(SingleEmitter emitter, Response<JsonElement> result) {
+        SubscribeRepository subscribeRepository = this;
+        FileLogger fileLogger = FileLogger.getInstance(subscribeRepository.context);
+        LogEntry logEntry = new LogEntry();
+        logEntry.event = "subscriber/get";
+        logEntry.level = "info";
+        logEntry.result = "success";
+        logEntry.detail = null;
+        logEntry.errorDescription = null;
+        logEntry.attemptNumber = 1;
+        logEntry.source = "subscribe-repository";
+        fileLogger.log(logEntry);
+        // Only code 200 counts as success. Any other code, including other 2xx, becomes an error
+        // carrying the response's text.
+        if (result.code() == 200) {
+            String json = ((Gson) subscribeRepository.gson).toJson(result.body());
+            emitter.onSuccess(new ApiResponse(true, json));
+            return;
+        }
+        String responseText = result.raw().toString();
+        emitter.tryOnError(new Throwable(responseText));
     }
 }

@@ -14,7 +14,7 @@ import app.logging2.FileLogger;
 
 import app.logs.LogEntry;
 
-import app.signing.RequestSigner;
+import signing.RequestSigner;
 
 import app.unsubscribe.UnsubscribeTask;
 

@@ -1,16 +1,12 @@
 package app.push.tasks;
 
-import device.DeviceInfo;
+import app.logging2.FileLogger;
+import app.logs.LogEntry;
 
-import emitters.CreateOperator;
-
-import logentry.LogEntry;
-
-import logging.EventLogger;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import app.push.network.RetrofitClient;
-
-import reactive.EmitterSource;
 
 import pushsdk.core.SubscribeCallback;
 import pushsdk.core.SubscribeRepository;
@@ -23,9 +19,11 @@ import java.util.HashMap;
 import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.api.requestParams.SubscribeParams;
 import org.melvirex.sdk.model.PushSDK;
-import org.melvirex.sdk.utils.j_2;
+import org.melvirex.sdk.utils.SdkUtils;
 
-public final class SubscribeTask implements EmitterSource {
+import selfcheck.AppInfo;
+
+public final class SubscribeTask implements SingleOnSubscribe {
     public final PushSDK pushSdk;
     public final String suffix;
     public final String prefix;
@@ -43,38 +41,38 @@ public final class SubscribeTask implements EmitterSource {
     }
 
     @Override
-    public final void subscribe(CreateOperator.Emitter emitter) {
-        SubscribeRepository subscribeRepository = this.pushSdk.c.b;
+    public final void subscribe(SingleEmitter emitter) {
+        SubscribeRepository subscribeRepository = this.pushSdk.repositories.loggingHelper;
         subscribeRepository.getClass();
         // The id joins prefix and suffix with a dot. For example, "app" and "42" give "app.42". A
         // null part becomes the text "null".
         String qualifiedId = this.prefix + "." + this.suffix;
         Context context = subscribeRepository.context;
         if (((IServerData) subscribeRepository.serverData).getServerUrl() != null) {
-            DeviceInfo deviceInfo = DeviceInfo.getInstance();
+            AppInfo deviceInfo = AppInfo.getInstance();
             String google = this.googleToken;
             String huawei = this.huaweiToken;
             String xiaomi = this.xiaomiToken;
             // The fourth token slot is always null here, whereas unsubscribe passes the stored
             // dpToken.
-            String[] pushTokens = j_2.g(google, huawei, xiaomi, null);
+            String[] pushTokens = SdkUtils.buildPushTokens(google, huawei, xiaomi, null);
             HashMap<String, String> map = new HashMap<>();
             // pushEnabled travels as a string inside the extra map.
-            map.put("pushEnabled", j_2.h(context).toString());
+            map.put("pushEnabled", SdkUtils.areNotificationsEnabled(context).toString());
             deviceInfo.getClass();
             String os = Build.VERSION.RELEASE;
-            String deviceModel = DeviceInfo.getDeviceModel();
+            String deviceModel = AppInfo.getVendorInfo();
             SubscribeParams subscribeParams = new SubscribeParams(subscribeRepository.context, qualifiedId, "Android", os, deviceModel, pushTokens, map);
-            EventLogger eventLogger = EventLogger.getInstance(context);
+            FileLogger eventLogger = FileLogger.getInstance(context);
             LogEntry logEntry = new LogEntry();
-            logEntry.method = "subscribe";
+            logEntry.event = "subscribe";
             logEntry.level = "trace";
             logEntry.status = "success";
-            logEntry.extra = null;
-            logEntry.errorMessage = null;
-            logEntry.count = 1;
+            logEntry.errorCode = null;
+            logEntry.errorDescription = null;
+            logEntry.attemptNumber = 1;
             logEntry.source = "subscribe-repository";
-            logEntry.setPayload(subscribeParams.toString());
+            logEntry.requestParameters = subscribeParams.toString();
             // Logged before the request is sent, so a "success" entry records the attempt only.
             eventLogger.log(logEntry);
             SubscribeCallback subscribeCallback = new SubscribeCallback(subscribeRepository, subscribeParams, emitter, qualifiedId, google, huawei, xiaomi, this.suffix, this.prefix);
@@ -85,14 +83,14 @@ public final class SubscribeTask implements EmitterSource {
             return;
         } else {
             // Without a server URL this logs and throws. The emitter is never called on this path.
-            EventLogger eventLogger = EventLogger.getInstance(context);
+            FileLogger eventLogger = FileLogger.getInstance(context);
             LogEntry logEntry = new LogEntry();
-            logEntry.method = "subscribe";
+            logEntry.event = "subscribe";
             logEntry.level = "error";
             logEntry.status = "error";
-            logEntry.extra = null;
-            logEntry.errorMessage = context.getString(2131821710);
-            logEntry.count = 1;
+            logEntry.errorCode = null;
+            logEntry.errorDescription = context.getString(2131821710);
+            logEntry.attemptNumber = 1;
             logEntry.source = "subscribe-repository";
             eventLogger.log(logEntry);
             throw new NullPointerException("subscribe(): server url is NULL");

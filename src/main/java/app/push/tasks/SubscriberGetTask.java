@@ -2,37 +2,18 @@ package app.push.tasks;
 
 import app.mapping.ListConverter;
 
-import emitters.CreateOperator;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import eventinfo.DroppedEventInfo;
 
 import app.dispatch.CheckableChangeHandler;
 
-import logentry.LogEntry;
-
-import logging.EventLogger;
-
-import mainthread.UiSchedulers;
-
 import app.mapping2.OrderMapper;
-
-import app.push.network.RetrofitClient;
-
-import app.messages.FileLockHolder;
-
-import reactive.EmitterSource;
-
-import pushsdk.core.SubscribeRepository;
-
-import schedulers.WorkSchedulers;
-
-import signing.RequestSigner;
 
 import synchronization.CriticalSectionGuard;
 
 import uploader.EventUploader;
-
-import android.content.Context;
 
 import com.evrevex.mobileagent.io.bean.AddressBean;
 import com.evrevex.mobileagent.io.bean.OrderBean;
@@ -54,16 +35,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.model.PushSDK;
-import org.melvirex.sdk.storage.SharedPrefs;
 
 /**
  * This class uses the same shared-field pattern as NotificationAction. The method called decides
  * whether receiver is an OrderMapper, a PushSDK or an EventUploader, and which type argument
  * holds.
  */
-public final class SubscriberGetTask implements EmitterSource, Transformer, CriticalSectionGuard.Section {
+public final class SubscriberGetTask implements SingleOnSubscribe, Transformer, CriticalSectionGuard.Section {
     public final Object receiver;
     public final Serializable argument;
 
@@ -163,58 +142,9 @@ public final class SubscriberGetTask implements EmitterSource, Transformer, Crit
         return productBean2;
     }
 
-    /**
-     * Fetches the subscriber for the stored address. argument is an optional String suffix.
-     */
     @Override
-    public final void subscribe(CreateOperator.Emitter emitter) {
-        SubscribeRepository subscribeRepository = ((PushSDK) this.receiver).c.b;
-        String address = SharedPrefs.b(subscribeRepository.context).d("address");
-        String serverUrl = ((IServerData) subscribeRepository.serverData).getServerUrl();
-        Context context = subscribeRepository.context;
-        // A missing server URL is logged and then thrown, without touching the emitter. A missing
-        // address is logged and reported through onError.
-        if (serverUrl != null) {
-            if (address == null) {
-                EventLogger eventLogger = EventLogger.getInstance(context);
-                LogEntry logEntry = new LogEntry();
-                logEntry.method = "subscriber/get";
-                logEntry.level = "error";
-                logEntry.status = "error";
-                logEntry.extra = null;
-                logEntry.errorMessage = "address is NULL";
-                logEntry.count = 1;
-                logEntry.source = "subscribe-repository";
-                eventLogger.log(logEntry);
-                emitter.onError(new Throwable("address is NULL"));
-                return;
-            }
-            RetrofitClient retrofitClient = RetrofitClient.getInstance(context);
-            retrofitClient.init(context, (IServerData) subscribeRepository.serverData);
-            RetrofitClient retrofitClient2 = RetrofitClient.getInstance(context);
-            retrofitClient2.getClass();
-            RequestSigner requestSigner = RequestSigner.create(context, address);
-            String suffix = (String) this.argument;
-            // The signed text is the address followed by the suffix. For example, address "abc"
-            // with suffix "-1" gives "abc-1". A null suffix signs the address alone, yet it is
-            // still passed to getSubscriber as null.
-            String signature = requestSigner.sign(context, "subscriber/get", suffix != null ? address.concat(suffix) : address);
-            // The request runs on the background scheduler. Its result arrives on the main thread,
-            // where FileLockHolder receives it along with the emitter.
-            retrofitClient2.apiService.getSubscriber(address, suffix, signature, retrofitClient2.buildHeaders(context, 1)).withTimeout().subscribeOn(WorkSchedulers.background).observeOn(UiSchedulers.mainThread()).subscribe(new FileLockHolder(subscribeRepository, emitter));
-            return;
-        }
-        EventLogger eventLogger = EventLogger.getInstance(context);
-        LogEntry logEntry = new LogEntry();
-        logEntry.method = "subscriber/get";
-        logEntry.level = "error";
-        logEntry.status = "error";
-        logEntry.extra = null;
-        logEntry.errorMessage = "server url is NULL";
-        logEntry.count = 1;
-        logEntry.source = "subscribe-repository";
-        eventLogger.log(logEntry);
-        throw new NullPointerException("server url is NULL");
+    public final void subscribe(SingleEmitter emitter) {
+        ((PushSDK) this.receiver).repositories.loggingHelper.getSubscriber(emitter, (String) this.argument);
     }
 
     /**

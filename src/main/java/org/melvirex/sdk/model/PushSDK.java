@@ -57,14 +57,13 @@ import app.push.TokenSubscriptionTask;
 import app.push.XiaomiPushTask;
 import app.push.network.ApiService;
 import app.push.network.RetrofitClient;
-import app.push.tasks.NotificationAction;
 import app.push.tasks.SubscribeTask;
-import app.push.tasks.SubscriberGetTask;
 import app.push.tasks.TagsUpdateTask;
 import app.push.tasks.UnsubscribeTask;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 import io.reactivex.SingleSource;
 
 import org.melvirex.sdk.api.response.ExtraContentDownloadCallback;
@@ -85,6 +84,7 @@ import org.json.JSONObject;
 import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.api.header.HttpHeaderManager;
 import org.melvirex.sdk.api.header.HttpLogHeaderManager;
+import org.melvirex.sdk.api.requestParams.UpdateStatusParams;
 import org.melvirex.sdk.api.response.ApiResponse;
 import org.melvirex.sdk.api.response.DownloadContentCallback;
 import org.melvirex.sdk.api.response.HistoryResponse;
@@ -120,6 +120,7 @@ import request.ContentRequest;
 
 import pushsdk.core.ContextHolderB;
 import pushsdk.core.MessageRepository;
+import pushsdk.core.ReadStatusCallback;
 import pushsdk.core.ServiceLocator;
 import pushsdk.core.StatusRepository;
 import pushsdk.core.SubscribeRepository;
@@ -660,8 +661,56 @@ public class PushSDK {
 
     @Keep
     public Single<ApiResponse> messageRead(String messageId) {
-        NotificationAction notificationActionProvider = new NotificationAction(this, messageId);
-        return new SingleCreate<>(notificationActionProvider);
+        return Single.create(emitter -> sendReadStatus(emitter, messageId));
+    }
+
+    /**
+     * Marks a message as "Read" on the server. A null messageId or a missing address is reported
+     * through the emitter, but a missing server URL throws instead. Moved here out of the merged
+     * app.push.tasks.NotificationAction.
+     */
+    public void sendReadStatus(SingleEmitter emitter, String messageId) {
+        StatusRepository statusRepository = this.repositories.statusRepository;
+        Context context = this.context;
+        String address = SharedPrefs.getInstance(context).getString("address");
+        if (messageId == null) {
+            statusRepository.getClass();
+            emitter.onError(new Throwable("messageId is null"));
+            return;
+        }
+        if (((IServerData) statusRepository.serverData).getServerUrl() == null) {
+            throw new NullPointerException("server url is NULL");
+        } else if (address == null) {
+            emitter.onError(new Throwable("address is NULL"));
+        } else {
+            UpdateStatusParams updateStatusParams = new UpdateStatusParams(statusRepository.context, address, messageId, "Read", null);
+            Context repositoryContext = statusRepository.context;
+            FileLogger eventLogger = FileLogger.getInstance(repositoryContext);
+            LogEntry logEntry = new LogEntry();
+            logEntry.event = "sendStatus";
+            logEntry.level = "trace";
+            logEntry.status = "success";
+            logEntry.errorCode = null;
+            logEntry.errorDescription = null;
+            logEntry.attemptNumber = 1;
+            logEntry.source = "status-repository";
+            // This trace entry is written before the request is sent, so it records the attempt
+            // and not the outcome.
+            logEntry.requestParameters = updateStatusParams.toString();
+            eventLogger.log(logEntry);
+            ReadStatusCallback dc = new ReadStatusCallback(statusRepository, updateStatusParams, emitter, messageId);
+            RetrofitClient retrofitClient = RetrofitClient.getInstance(repositoryContext);
+            // The shared client is initialised with the repository's server data before the second
+            // getInstance call, which is the instance that sends the request.
+            retrofitClient.init(repositoryContext, (IServerData) statusRepository.serverData);
+            RetrofitClient retrofitClient2 = RetrofitClient.getInstance(repositoryContext);
+            retrofitClient2.getClass();
+            if (updateStatusParams.getStatus() != null) {
+                // The call is asynchronous. The emitter is finished only by the callback object
+                // built above, never by this method.
+                retrofitClient2.apiService.updateStatus(updateStatusParams, retrofitClient2.buildHeaders(repositoryContext, 2)).enqueue(dc);
+            }
+        }
     }
 
     /**
@@ -670,7 +719,7 @@ public class PushSDK {
      */
     @Keep
     public void downloadExtraContent(String messageId, DownloadContentCallback apiCallback) {
-        ContextHolderB repository = this.repositories.extraContentRepository;
+        ContextHolderB repository = this.repositories.contextHolderB;
         String address = SharedPrefs.getInstance(this.context).getString("address");
         if (messageId == null) {
             FileLogger fileLogger = FileLogger.getInstance(repository.context);
@@ -807,8 +856,7 @@ public class PushSDK {
 
     @Keep
     public Single<ApiResponse> subscriberData(String requestAddress) {
-        SubscriberGetTask provider = new SubscriberGetTask(this, requestAddress);
-        return new SingleCreate<>(provider);
+        return Single.create(emitter -> this.repositories.loggingHelper.getSubscriber(emitter, requestAddress));
     }
 
     @Keep
