@@ -4,9 +4,6 @@ import common.CollectionFormatter;
 
 import helpers.MapUtils;
 
-import app.serialization.ProtoSerializerRegistry;
-import app.serialization.ProtoSerializers;
-
 import database.StorageSettings;
 
 import kotlin.collections.CollectionsKt;
@@ -42,18 +39,12 @@ import androidx.work.Data;
 import androidx.work.OverwritingInputMerger;
 
 import app.crypto.keys.CombineFunction;
-import app.dispatch.CallbackAdapter;
-import app.dispatch.DispatchingCallback;
 import app.history.HistoryRequest;
-import app.internal.ActionHandler;
-import app.internal.AppHelper;
 import app.logging2.FileLogger;
 import app.push.MiPushRegistrar;
 import app.push.PushContextProvider;
-import app.push.PushTokenTask;
 import app.push.SubscriptionLogContext;
 import app.push.TokenLogContext;
-import app.push.TokenSubscriptionTask;
 import app.push.XiaomiPushTask;
 import app.push.network.ApiService;
 import app.push.network.RetrofitClient;
@@ -64,11 +55,8 @@ import app.push.tasks.UnsubscribeTask;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
-import io.reactivex.SingleSource;
 
 import org.melvirex.sdk.api.response.ExtraContentDownloadCallback;
-
-import io.reactivex.internal.functions.Functions;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -107,14 +95,8 @@ import org.melvirex.sdk.utils.FlatMapFunction;
 import org.melvirex.sdk.utils.PushMessageFactory;
 import org.melvirex.sdk.utils.SdkUtils;
 
-import reactive.single.MappedSource;
-import reactive.single.MultiSource;
-import reactive.single.SingleCombine;
 import io.reactivex.internal.operators.single.SingleCreate;
-import reactive.single.SingleFallback;
-import reactive.single.SingleHandler;
 import io.reactivex.internal.operators.single.SingleJust;
-import io.reactivex.internal.operators.single.SingleZipArray;
 
 import request.ContentRequest;
 
@@ -124,10 +106,6 @@ import pushsdk.core.ReadStatusCallback;
 import pushsdk.core.ServiceLocator;
 import pushsdk.core.StatusRepository;
 import pushsdk.core.SubscribeRepository;
-
-import reactive.retry.RetryObservable;
-
-import reactive.flatmap.FlatMapStream;
 
 public class PushSDK {
     public final Context context;
@@ -301,7 +279,7 @@ public class PushSDK {
         Single subscribe = Single.zip(googleService, huaweiService, xiaomiService, udpService, sub, mergeFunc);
         TimeUnit unit = TimeUnit.SECONDS;
         Single source = subscribe.timeout(30L, unit);
-        Single mapped = source.doOnError(cloudServices::onSelfCheckError);
+        Single mapped = source.doOnError(th -> cloudServices.onSelfCheckError((Throwable) th));
         Single handled = mapped.doOnSuccess(subscription -> cloudServices.onSelfCheckSuccess((Subscription) subscription));
         SelfCheckStep1 fallbackStep = new SelfCheckStep1(cloudServices);
         Single fallback = handled.onErrorResumeNext(fallbackStep);

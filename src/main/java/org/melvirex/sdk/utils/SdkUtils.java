@@ -62,15 +62,15 @@ public abstract class SdkUtils {
      * @param map map to convert
      * @return JSON object, or an empty one on failure
      */
-    public static JSONObject mapToJson(Map<String, Object> map) {
+    public static JSONObject mapToJson(Map<String, ?> map) {
         try {
             // A null map gives an empty object. If any put fails, all entries are dropped and an
             // empty object is returned, not a partial one.
-            Map<String, Object> jsonMap = map == null ? new HashMap<>() : map;
+            Map<String, ?> jsonMap = map == null ? new HashMap<>() : map;
             JSONObject json = new JSONObject();
             // Entries with a null value are left out, because JSONObject.put removes a key when
             // given null.
-            for (Map.Entry<String, Object> entry : jsonMap.entrySet()) {
+            for (Map.Entry<String, ?> entry : jsonMap.entrySet()) {
                 json.put(entry.getKey(), entry.getValue());
             }
             return json;
