@@ -7,13 +7,20 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import app.logging2.FileLogger;
+import app.history.HistoryRequest;
 import app.logs.LogEntry;
+import app.push.network.RetrofitClient;
 import app.push.MiPushRegistrar;
 import app.push.SubscriptionLogContext;
 import app.push.TokenLogContext;
 
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
+
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import org.melvirex.sdk.api.response.StatusResponse;
 import org.melvirex.sdk.model.messaging.PushCmService;
 import org.melvirex.sdk.model.subscription.Subscription;
 import org.melvirex.sdk.utils.SdkUtils;
@@ -118,5 +125,26 @@ public final class SelfCheckRequest {
         logEntry.attemptNumber = 1;
         logEntry.source = "self-checker";
         instance.log(logEntry);
+    }
+
+    /**
+     * On the push server's answer to the self-check's subscribe, loads the address's last 100
+     * messages. Moved here out of the merged app.work2.SubscriptionCallback.
+     */
+    public final void loadHistory(Subscription subscription, StatusResponse response) {
+        Single parentRequest;
+        SelfCheckRequest handler = this;
+        Context context = handler.context;
+        RetrofitClient client = RetrofitClient.getInstance(context);
+
+        // Fetches history for the subscription's address. The fifth query field is passed as the
+        // string "100", not as a number.
+        parentRequest = client.getHistory(context, subscription.getAddress(), null, new HistoryRequest(null, null, null, null, String.valueOf(100), new HashMap<>()));
+
+        SelfCheckCallback handler1 = new SelfCheckCallback(handler, subscription);
+        parentRequest = parentRequest.map(handler1);
+        // Nothing is requested until this subscribe. The outcome does not go back to the caller;
+        // getHistory has logged a failure already.
+        parentRequest.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 }

@@ -1,8 +1,5 @@
 package selfcheck;
 
-import app.ui.SubscribeTask;
-import app.work2.SubscriptionCallback;
-
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
@@ -14,8 +11,8 @@ import pushsdk.core.SubscribeRepository;
 
 /**
  * Last step of PushSDK.selfCheck: sends the checked subscription to the push server when it
- * changed (SubscribeTask) and, on the server's answer, loads the address's message history
- * (SubscriptionCallback).
+ * changed (SubscribeRepository.sendSubscription) and, on the server's answer, loads the
+ * address's message history (SelfCheckRequest.loadHistory).
  */
 public final class SelfCheckStep3 implements Function<Subscription, ObservableSource<StatusResponse>> {
     public final SelfCheckRequest request;
@@ -28,7 +25,7 @@ public final class SelfCheckStep3 implements Function<Subscription, ObservableSo
 
     @Override
     public ObservableSource<StatusResponse> apply(Subscription subscription) {
-        Observable<StatusResponse> status = Observable.create(new SubscribeTask(repository, subscription));
-        return status.doOnNext(new SubscriptionCallback(request, subscription));
+        Observable<StatusResponse> status = Observable.create(emitter -> repository.sendSubscription(emitter, subscription));
+        return status.doOnNext(response -> request.loadHistory(subscription, response));
     }
 }

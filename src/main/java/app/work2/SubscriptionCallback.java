@@ -2,7 +2,6 @@ package app.work2;
 
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,13 +18,6 @@ import consumers.ErrorConsumer;
 import functions.CallbackSupplier;
 import future.Completer;
 import future.FutureHandle;
-import handlers.TaskHandlers;
-import history.HistoryQuery;
-import app.push.network.RetrofitClient;
-import observers.ResultHandler;
-import operators.SingleMap;
-import reactive.Single;
-import selfcheck.SelfCheckCallback;
 import selfcheck.SelfCheckRequest;
 import versions.ServiceComponent;
 import versions.VersionComponents;
@@ -47,24 +39,8 @@ public final class SubscriptionCallback
 
     @Override
     public final void accept(Object obj) {
-        Single parentRequest;
-        StatusResponse response = (StatusResponse) obj;
-        SelfCheckRequest handler = (SelfCheckRequest) this.state;
-        Context context = handler.context;
-        RetrofitClient client = RetrofitClient.getInstance(context);
-        Subscription subscription = (Subscription) this.subscription;
-
-        // Fetches history for the subscription's address. The fifth query field is passed as the
-        // string "100", not as a number.
-        parentRequest = client.getHistory(context, subscription.getAddress(), null, new HistoryQuery(null, null, null, null, String.valueOf(100), new HashMap<>()));
-
-        SelfCheckCallback handler1 = new SelfCheckCallback(handler, subscription);
-        parentRequest = new SingleMap(parentRequest, handler1);
-        // Nothing is requested until this subscribe. The outcome goes only to the shared
-        // SUCCESS/FAILURE handlers, not back to the caller.
-        parentRequest.subscribe(new ResultHandler(TaskHandlers.SUCCESS, TaskHandlers.FAILURE));
+        ((SelfCheckRequest) this.state).loadHistory((Subscription) this.subscription, (StatusResponse) obj);
     }
-
 
     @Override
     public final void onResult(Outcome result) {

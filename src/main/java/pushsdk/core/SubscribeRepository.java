@@ -2,12 +2,15 @@ package pushsdk.core;
 
 import android.content.Context;
 
+import com.evrevex.mobileagent.R;
+
 import app.callbacks.UpdateSubscriberCallback;
 
 import app.logging2.FileLogger;
 
 import app.logs.LogEntry;
 
+import io.reactivex.ObservableEmitter;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -21,16 +24,20 @@ import base.ComponentBase;
 
 import request.SubscriberRequest;
 
+import java.io.IOException;
 import java.net.UnknownHostException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.melvirex.sdk.api.IServerData;
+import org.melvirex.sdk.api.requestParams.SubscribeParams;
 import org.melvirex.sdk.api.requestParams.UpdateSubscriberParams;
 import org.json.JSONObject;
 
+import org.melvirex.sdk.api.response.StatusResponse;
 import org.melvirex.sdk.api.response.SubscriberInfo;
 import org.melvirex.sdk.model.subscription.Subscription;
 import org.melvirex.sdk.storage.SharedPrefs;
@@ -40,7 +47,15 @@ import org.melvirex.sdk.utils.SdkUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
+import kotlin.Pair;
+
+import okhttp3.ResponseBody;
+
 import retrofit2.Response;
+
+import retry.SubscribeRetry;
+
+import selfcheck.AppInfo;
 
 import signing.RequestSigner;
 
@@ -437,5 +452,268 @@ public final class SubscribeRepository extends ComponentBase {
         }
         String responseText = result.raw().toString();
         emitter.tryOnError(new Throwable(responseText));
+    }
+
+    /**
+     * Last step of PushSDK.selfCheck: sends the checked subscription when a token changed or a
+     * resubscribe is due, and stores it on success. Moved here out of the merged
+     * app.ui.SubscribeTask.
+     */
+    public final void sendSubscription(ObservableEmitter emitter, Subscription subscription) throws IOException {
+        String errorMessage;
+        boolean tokenChanged;
+        SubscribeRepository repository = this;
+        Context context = repository.context;
+        String savedGoogleToken = SharedPrefs.getInstance(context).getString("googleToken");
+        String savedHuaweiToken = SharedPrefs.getInstance(context).getString("huaweiToken");
+        String savedXiaomiToken = SharedPrefs.getInstance(context).getString("xiaomiToken");
+        String savedUdpToken = SharedPrefs.getInstance(context).getString("dpToken");
+        // With all four push tokens null or empty, no request is sent and the emitter gets an
+        // error.
+        if ((subscription.getGoogleToken() == null || subscription.getGoogleToken().isEmpty()) && ((subscription.getHuaweiToken() == null || subscription.getHuaweiToken().isEmpty()) && ((subscription.getXiaomiToken() == null || subscription.getXiaomiToken().isEmpty()) && (subscription.getUdpToken() == null || subscription.getUdpToken().isEmpty())))) {
+            emitter.onError(new Exception("all token is nullable"));
+            return;
+        }
+        // A resubscribe flag that is already set skips the comparison and always forces a request.
+        if (!subscription.resubscribe()) {
+            // a token that differs from the stored one requires a new subscription
+            String googleToken = subscription.getGoogleToken();
+            Pair<String, String> googleTokenPair = new Pair<>(googleToken, savedGoogleToken);
+            String huaweiToken = subscription.getHuaweiToken();
+            Pair<String, String> huaweiTokenPair = new Pair<>(huaweiToken, savedHuaweiToken);
+            String xiaomiToken = subscription.getXiaomiToken();
+            Pair<String, String> xiaomiTokenPair = new Pair<>(xiaomiToken, savedXiaomiToken);
+            String udpToken = subscription.getUdpToken();
+            Pair<String, String> udpTokenPair = new Pair<>(udpToken, savedUdpToken);
+            Pair[] tokenPairs = {googleTokenPair, huaweiTokenPair, xiaomiTokenPair, udpTokenPair};
+            // Scans the four (new, stored) pairs in array order and stops at the first changed
+            // one. The bound 4 matches the length of tokenPairs.
+            int index = 0;
+            while (true) {
+                if (index >= 4) {
+                    tokenChanged = false;
+                    break;
+                }
+                Pair tokenPair = tokenPairs[index];
+                String newToken = (String) tokenPair.getFirst();
+                String storedToken = (String) tokenPair.getSecond();
+                // Two nulls count as unchanged. Every other pair is judged by
+                // SdkUtils.equalsNonEmpty.
+                if ((newToken == null && storedToken == null) || SdkUtils.equalsNonEmpty(newToken, storedToken)) {
+                    index++;
+                } else {
+                    tokenChanged = true;
+                    break;
+                }
+            }
+            subscription.setResubscribe(tokenChanged);
+        }
+        // When no token changed, nothing is sent and the plain "success" response at the end is
+        // emitted.
+        if (subscription.resubscribe()) {
+            String[] pushTokens = SdkUtils.buildPushTokens(subscription.getGoogleToken(), subscription.getHuaweiToken(), subscription.getXiaomiToken(), subscription.getUdpToken());
+            HashMap map = new HashMap();
+            // The notification permission state goes to the server as a string in the extra map.
+            map.put("pushEnabled", SdkUtils.areNotificationsEnabled(context).toString());
+            AppInfo.getInstance();
+            SubscribeParams subscribeParams = new SubscribeParams(repository.context, subscription.getAddress(), "Android", subscription.getOsVersion(), subscription.getVendorInfo(), pushTokens, map);
+            FileLogger fileLogger = FileLogger.getInstance(context);
+            LogEntry traceEntry = new LogEntry();
+            traceEntry.event = "subscribe";
+            traceEntry.level = "trace";
+            traceEntry.status = "success";
+            traceEntry.errorCode = null;
+            traceEntry.errorDescription = null;
+            traceEntry.attemptNumber = 1;
+            traceEntry.source = "subscribe-repository";
+            traceEntry.requestParameters = subscribeParams.toString();
+            fileLogger.log(traceEntry);
+            RetrofitClient retrofitClient = RetrofitClient.getInstance(context);
+            Response<StatusResponse> apiResponse = retrofitClient.apiService.subscribe(subscribeParams, retrofitClient.buildHeaders(context, 3)).execute();
+            okhttp3.Response rawResponse = apiResponse.raw();
+            int statusCode = rawResponse.code();
+            // Only status 200 on a response that reports success counts as success, so 201 also
+            // takes this branch.
+            if (statusCode != 200 || !rawResponse.isSuccessful()) {
+                String retryHuaweiToken = subscription.getHuaweiToken();
+                String retryXiaomiToken = subscription.getXiaomiToken();
+                // Every failure starts a retry before its status is examined. The retry carries
+                // only the Huawei and Xiaomi tokens and reports to its own consumers, not to this
+                // emitter.
+                SubscribeRetry subscribeRetry = new SubscribeRetry(repository, retryHuaweiToken, retryXiaomiToken);
+                Single retrySingle = Single.fromCallable(subscribeRetry).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                retrySingle.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
+                // 401 is reported with the duplicate-device-id message.
+                if (statusCode == 401) {
+                    FileLogger errorLogger = FileLogger.getInstance(context);
+                    LogEntry errorEntry = new LogEntry();
+                    errorEntry.event = "subscribe";
+                    errorEntry.level = "error";
+                    errorEntry.status = "error";
+                    errorEntry.errorCode = String.valueOf(statusCode);
+                    errorEntry.errorDescription = context.getString(R.string.detail_duplicate_device_id_error);
+                    errorEntry.attemptNumber = 1;
+                    errorEntry.source = "subscribe-repository";
+                    errorEntry.requestParameters = subscribeParams.toString();
+                    errorLogger.log(errorEntry);
+                    errorMessage = context.getString(R.string.detail_duplicate_device_id_error);
+                } else {
+                    // 404 skips this block and ends with the server-connection message.
+                    if (statusCode != 404) {
+                        // 201 is logged and surfaced as an UnknownHostException.
+                        if (statusCode == 201) {
+                            FileLogger errorLogger = FileLogger.getInstance(context);
+                            LogEntry errorEntry = new LogEntry();
+                            errorEntry.event = "subscribe";
+                            errorEntry.level = "error";
+                            errorEntry.status = "error";
+                            errorEntry.errorCode = String.valueOf(statusCode);
+                            errorEntry.errorDescription = null;
+                            errorEntry.attemptNumber = 1;
+                            errorEntry.source = "subscribe-repository";
+                            errorEntry.requestParameters = subscribeParams.toString();
+                            errorLogger.log(errorEntry);
+                            emitter.onError(new UnknownHostException());
+                            return;
+                        }
+                        ResponseBody errorBody = apiResponse.errorBody();
+                        // Without an error body no message can be read, so a generic "unknown
+                        // error" is emitted.
+                        if (errorBody == null) {
+                            FileLogger errorLogger = FileLogger.getInstance(context);
+                            LogEntry errorEntry = new LogEntry();
+                            errorEntry.event = "subscribe";
+                            errorEntry.level = "error";
+                            errorEntry.status = "error";
+                            errorEntry.errorCode = String.valueOf(statusCode);
+                            errorEntry.errorDescription = context.getString(R.string.unknown_connection_error);
+                            errorEntry.attemptNumber = 1;
+                            errorEntry.source = "subscribe-repository";
+                            errorEntry.requestParameters = subscribeParams.toString();
+                            errorLogger.log(errorEntry);
+                            emitter.onError(new Exception("unknown error"));
+                            return;
+                        }
+                        // For 400 the message comes from the body's "errorDescription" field. A
+                        // malformed body or a missing key gives an empty message.
+                        if (statusCode == 400) {
+                            String body = errorBody.string();
+                            FileLogger errorLogger = FileLogger.getInstance(context);
+                            LogEntry errorEntry = new LogEntry();
+                            errorEntry.event = "subscribe";
+                            errorEntry.level = "error";
+                            errorEntry.status = "error";
+                            errorEntry.errorCode = String.valueOf(statusCode);
+                            errorEntry.errorDescription = body;
+                            errorEntry.attemptNumber = 1;
+                            errorEntry.source = "subscribe-repository";
+                            errorEntry.requestParameters = subscribeParams.toString();
+                            errorLogger.log(errorEntry);
+                            try {
+                                errorMessage = new JSONObject(body).getString("errorDescription");
+                            } catch (Exception e) {
+                                e.getMessage();
+                                errorMessage = "";
+                            }
+                            emitter.onError(new Exception(errorMessage));
+                            return;
+                        }
+                        // Other codes parse the body as StatusResponse. Gson yields null for an
+                        // empty body, so getErrorDescription then throws and ends up in the catch.
+                        try {
+                            String body = errorBody.string();
+                            StatusResponse statusResponse = (StatusResponse) ((Gson) repository.gson).fromJson(body, StatusResponse.class);
+                            FileLogger errorLogger = FileLogger.getInstance(context);
+                            LogEntry errorEntry = new LogEntry();
+                            errorEntry.event = "subscribe";
+                            errorEntry.level = "error";
+                            errorEntry.status = "error";
+                            errorEntry.errorCode = String.valueOf(statusCode);
+                            errorEntry.errorDescription = statusResponse.getErrorDescription();
+                            errorEntry.attemptNumber = 1;
+                            errorEntry.source = "subscribe-repository";
+                            errorEntry.requestParameters = subscribeParams.toString();
+                            errorLogger.log(errorEntry);
+                            emitter.onError(new Exception(statusResponse.getErrorDescription()));
+                        } catch (Exception e) {
+                            // Along with the error, an UnknownHostException also writes an
+                            // offline-mode trace entry.
+                            if (e instanceof UnknownHostException) {
+                                FileLogger offlineLogger = FileLogger.getInstance(context);
+                                LogEntry offlineEntry = new LogEntry();
+                                offlineEntry.event = "subscribe";
+                                offlineEntry.level = "trace";
+                                offlineEntry.status = "success";
+                                offlineEntry.errorCode = String.valueOf(statusCode);
+                                offlineEntry.errorDescription = context.getString(R.string.offline_mode_data);
+                                offlineEntry.attemptNumber = 1;
+                                offlineEntry.source = "subscribe-repository";
+                                offlineLogger.log(offlineEntry);
+                            }
+                            FileLogger errorLogger = FileLogger.getInstance(context);
+                            LogEntry errorEntry = new LogEntry();
+                            errorEntry.event = "subscribe";
+                            errorEntry.level = "error";
+                            errorEntry.status = "error";
+                            errorEntry.errorCode = String.valueOf(statusCode);
+                            errorEntry.errorDescription = e.getMessage();
+                            errorEntry.attemptNumber = 1;
+                            errorEntry.source = "subscribe-repository";
+                            errorEntry.requestParameters = subscribeParams.toString();
+                            errorLogger.log(errorEntry);
+                            emitter.onError(e);
+                        }
+                        // the default success result follows the error here as well
+                        emitter.onNext(new StatusResponse("success", (String) null, (String) null));
+                        return;
+                    }
+                    FileLogger errorLogger = FileLogger.getInstance(context);
+                    LogEntry errorEntry = new LogEntry();
+                    errorEntry.event = "subscribe";
+                    errorEntry.level = "error";
+                    errorEntry.status = "error";
+                    errorEntry.errorCode = String.valueOf(statusCode);
+                    errorEntry.errorDescription = context.getString(R.string.detail_server_connection_error);
+                    errorEntry.attemptNumber = 1;
+                    errorEntry.source = "subscribe-repository";
+                    errorEntry.requestParameters = subscribeParams.toString();
+                    errorLogger.log(errorEntry);
+                    errorMessage = context.getString(R.string.detail_server_connection_error);
+                }
+                emitter.onError(new Exception(errorMessage));
+                return;
+            }
+            // After a successful status the body may still be null. That case is checked only
+            // after saving.
+            StatusResponse result = apiResponse.body();
+            FileLogger infoLogger = FileLogger.getInstance(context);
+            LogEntry infoEntry = new LogEntry();
+            infoEntry.event = "subscribe";
+            infoEntry.level = "info";
+            infoEntry.status = "success";
+            infoEntry.errorCode = null;
+            infoEntry.errorDescription = null;
+            infoEntry.attemptNumber = 1;
+            infoEntry.source = "subscribe-repository";
+            infoLogger.log(infoEntry);
+            // Address, ids and all four tokens are stored before the null check. A later run then
+            // compares against these values even when this run emits an error.
+            SharedPrefs.getInstance(context).putString("address", subscription.getAddress());
+            SharedPrefs.getInstance(context).putString("client", subscription.getClientId());
+            SharedPrefs.getInstance(context).putString("device", subscription.getDeviceId());
+            SharedPrefs.getInstance(context).putString("googleToken", subscription.getGoogleToken());
+            SharedPrefs.getInstance(context).putString("huaweiToken", subscription.getHuaweiToken());
+            SharedPrefs.getInstance(context).putString("xiaomiToken", subscription.getXiaomiToken());
+            SharedPrefs.getInstance(context).putString("dpToken", subscription.getUdpToken());
+            if (result == null) {
+                emitter.onError(new NullPointerException("empty response from server"));
+                return;
+            } else {
+                emitter.onNext(result);
+                return;
+            }
+        }
+        // Reached only when no token changed and the resubscribe flag is false.
+        emitter.onNext(new StatusResponse("success", (String) null, (String) null));
     }
 }
