@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPe
 
 import core.Unit;
 
-import cursors.CursorColumns;
+import androidx.room.util.SQLiteStatementUtil;
 
 import functions.DbFunction;
 
@@ -38,9 +38,9 @@ public final class IconQueryFunction implements DbFunction {
                         } else {
                             statement.bindText(1, messageId);
                         }
-                        final int messageIdIndex = CursorColumns.getColumnIndex(statement, "message_id");
-                        final int urlIndex = CursorColumns.getColumnIndex(statement, "url");
-                        final int valueIndex = CursorColumns.getColumnIndex(statement, "value");
+                        final int messageIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_id");
+                        final int urlIndex = SQLiteStatementUtil.getColumnIndex(statement, "url");
+                        final int valueIndex = SQLiteStatementUtil.getColumnIndex(statement, "value");
                         Icon icon;
                         // Only the first matching row is read, and which one it is is unspecified
                         // when several match. No match gives null.

@@ -2,7 +2,7 @@ package app.messages;
 
 import converters.DateConverter;
 
-import cursors.CursorColumns;
+import androidx.room.util.SQLiteStatementUtil;
 
 import functions.DbFunction;
 
@@ -30,23 +30,23 @@ public final class MessageDataQuery implements DbFunction {
                 statement.bindLong(1, (long) this.limit);
                 // Indexes are looked up by name once before stepping, so the order of the columns
                 // in MessageData doesn't matter.
-                final int notificationIdIndex = CursorColumns.getColumnIndex(statement, "notification_id");
-                final int messageIdIndex = CursorColumns.getColumnIndex(statement, "message_id");
-                final int titleIndex = CursorColumns.getColumnIndex(statement, "title");
-                final int subtitleIndex = CursorColumns.getColumnIndex(statement, "subtitle");
-                final int bodyIndex = CursorColumns.getColumnIndex(statement, "body");
-                final int messageDateIndex = CursorColumns.getColumnIndex(statement, "message_date");
-                final int contentAvailableIndex = CursorColumns.getColumnIndex(statement, "content_available");
-                final int contentIndex = CursorColumns.getColumnIndex(statement, "content");
-                final int customDataIndex = CursorColumns.getColumnIndex(statement, "custom_data");
-                final int typeIndex = CursorColumns.getColumnIndex(statement, "type");
-                final int channelIndex = CursorColumns.getColumnIndex(statement, "channel");
-                final int classifierIdIndex = CursorColumns.getColumnIndex(statement, "classifier_id");
-                final int classifierNameIndex = CursorColumns.getColumnIndex(statement, "classifier_name");
-                final int isImportantIndex = CursorColumns.getColumnIndex(statement, "is_important");
-                final int sentDateIndex = CursorColumns.getColumnIndex(statement, "message_sent_date");
-                final int statusNameIndex = CursorColumns.getColumnIndex(statement, "status_name_internal");
-                final int statusDateIndex = CursorColumns.getColumnIndex(statement, "status_date_internal");
+                final int notificationIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "notification_id");
+                final int messageIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_id");
+                final int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
+                final int subtitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "subtitle");
+                final int bodyIndex = SQLiteStatementUtil.getColumnIndex(statement, "body");
+                final int messageDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_date");
+                final int contentAvailableIndex = SQLiteStatementUtil.getColumnIndex(statement, "content_available");
+                final int contentIndex = SQLiteStatementUtil.getColumnIndex(statement, "content");
+                final int customDataIndex = SQLiteStatementUtil.getColumnIndex(statement, "custom_data");
+                final int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+                final int channelIndex = SQLiteStatementUtil.getColumnIndex(statement, "channel");
+                final int classifierIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "classifier_id");
+                final int classifierNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "classifier_name");
+                final int isImportantIndex = SQLiteStatementUtil.getColumnIndex(statement, "is_important");
+                final int sentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_sent_date");
+                final int statusNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "status_name_internal");
+                final int statusDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "status_date_internal");
                 final ArrayList list = new ArrayList();
                 while (statement.step()) {
                     // This column is read with no null check and narrowed to int. The same goes

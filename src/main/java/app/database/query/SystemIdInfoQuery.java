@@ -2,7 +2,7 @@ package app.database.query;
 
 import functions.DbFunction;
 
-import columns.CursorColumns;
+import androidx.room.util.SQLiteStatementUtil;
 import sqlite.Connection;
 import sqlite.SqlStatement;
 
@@ -30,9 +30,9 @@ public final class SystemIdInfoQuery implements DbFunction {
             statement.bindInt(2, generation);
             // These lookups throw if the column is absent, so a schema mismatch fails here instead
             // of producing a partial row.
-            int workSpecIdIndex = CursorColumns.getColumnIndexOrThrow(statement, "work_spec_id");
-            int generationIndex = CursorColumns.getColumnIndexOrThrow(statement, "generation");
-            int systemIdIndex = CursorColumns.getColumnIndexOrThrow(statement, "system_id");
+            int workSpecIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "work_spec_id");
+            int generationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "generation");
+            int systemIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "system_id");
             StringUtils stringUtils = null;
             if (statement.step()) {
                 stringUtils = new StringUtils(statement.getText(workSpecIdIndex), (int) statement.getLong(generationIndex), (int) statement.getLong(systemIdIndex));

@@ -16,7 +16,7 @@ import app.routelist.dao.HouseCommentDaoImpl;
 import app.sdk.main.WrappedCallback;
 import appevents.TaggedWrapper;
 import collection.LongKeyedMap;
-import columns.CursorColumns;
+import androidx.room.util.SQLiteStatementUtil;
 import lang.Unit;
 import prefs.Prefs;
 import prefs.PrefsEditor;
@@ -76,23 +76,23 @@ public final class WorkDbAction implements DbFunction {
                     // Column indexes are looked up once, before stepping. An index of -1 means the
                     // result has no such column. A missing column gives null for text and date
                     // fields, 0 for int fields and false for content_available.
-                    int notificationIdIndex = CursorColumns.columnIndexOf(statement, "notification_id");
-                    int messageIdIndex = CursorColumns.getColumnIndex(statement, "message_id");
-                    int titleIndex = CursorColumns.getColumnIndex(statement, "title");
-                    int subtitleIndex = CursorColumns.getColumnIndex(statement, "subtitle");
-                    int bodyIndex = CursorColumns.getColumnIndex(statement, "body");
-                    int messageDateIndex = CursorColumns.getColumnIndex(statement, "message_date");
-                    int contentAvailableIndex = CursorColumns.getColumnIndex(statement, "content_available");
-                    int contentIndex = CursorColumns.getColumnIndex(statement, "content");
-                    int customDataIndex = CursorColumns.getColumnIndex(statement, "custom_data");
-                    int typeIndex = CursorColumns.getColumnIndex(statement, "type");
-                    int channelIndex = CursorColumns.getColumnIndex(statement, "channel");
-                    int classifierIdIndex = CursorColumns.getColumnIndex(statement, "classifier_id");
-                    int classifierNameIndex = CursorColumns.getColumnIndex(statement, "classifier_name");
-                    int isImportantIndex = CursorColumns.getColumnIndex(statement, "is_important");
-                    int messageSentDateIndex = CursorColumns.getColumnIndex(statement, "message_sent_date");
-                    int statusDateIndex = CursorColumns.getColumnIndex(statement, "status_date_internal");
-                    int statusNameIndex = CursorColumns.getColumnIndex(statement, "status_name_internal");
+                    int notificationIdIndex = SQLiteStatementUtil.columnIndexOf(statement, "notification_id");
+                    int messageIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_id");
+                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
+                    int subtitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "subtitle");
+                    int bodyIndex = SQLiteStatementUtil.getColumnIndex(statement, "body");
+                    int messageDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_date");
+                    int contentAvailableIndex = SQLiteStatementUtil.getColumnIndex(statement, "content_available");
+                    int contentIndex = SQLiteStatementUtil.getColumnIndex(statement, "content");
+                    int customDataIndex = SQLiteStatementUtil.getColumnIndex(statement, "custom_data");
+                    int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+                    int channelIndex = SQLiteStatementUtil.getColumnIndex(statement, "channel");
+                    int classifierIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "classifier_id");
+                    int classifierNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "classifier_name");
+                    int isImportantIndex = SQLiteStatementUtil.getColumnIndex(statement, "is_important");
+                    int messageSentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_sent_date");
+                    int statusDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "status_date_internal");
+                    int statusNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "status_name_internal");
                     ArrayList arrayList = new ArrayList();
                     // Each row becomes one MessageData. No rows gives an empty list, never null.
                     while (statement.step()) {

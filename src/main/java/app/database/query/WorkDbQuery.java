@@ -8,7 +8,7 @@ import androidx.work.Data;
 
 import functions.DbFunction;
 
-import columns.CursorColumns;
+import androidx.room.util.SQLiteStatementUtil;
 import sqlite.Connection;
 import sqlite.SqlStatement;
 import util.MapUtils;
@@ -83,9 +83,9 @@ public final class WorkDbQuery implements DbFunction {
                     } else {
                         contentStatement.bindText(1, str);
                     }
-                    int messageIdIndex = CursorColumns.getColumnIndexOrThrow(contentStatement, "message_id");
-                    int mimeTypeIndex = CursorColumns.getColumnIndexOrThrow(contentStatement, "mime_type");
-                    int valueIndex = CursorColumns.getColumnIndexOrThrow(contentStatement, "value");
+                    int messageIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(contentStatement, "message_id");
+                    int mimeTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(contentStatement, "mime_type");
+                    int valueIndex = SQLiteStatementUtil.getColumnIndexOrThrow(contentStatement, "value");
                     ExtraContent extraContent = null;
                     if (contentStatement.step()) {
                         // Each column is null-checked, so SQL NULL becomes null instead of being

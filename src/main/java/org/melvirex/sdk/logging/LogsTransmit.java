@@ -8,15 +8,14 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import db.ApiResult;
+import retrofit2.Response;
 
 import app.logging2.FileLogger;
 import app.logging2.LogStorage;
 
-import http.FileResponse;
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import logentry.LogEntry;
+import app.logs.LogEntry;
 
 import app.push.network.RetrofitClient;
 
@@ -84,12 +83,12 @@ public class LogsTransmit extends Worker implements IServerData {
         if (tries >= 3) {
             FileLogger logger = FileLogger.getInstance(context);
             LogEntry entry = new LogEntry();
-            entry.function = "sendLogs";
-            entry.type = "error";
-            entry.reason = "error";
-            entry.message = "Tries exceeded";
-            entry.tries = tries;
-            entry.className = LOG_TAG;
+            entry.event = "sendLogs";
+            entry.level = "error";
+            entry.status = "error";
+            entry.errorDescription = "Tries exceeded";
+            entry.attemptNumber = tries;
+            entry.source = LOG_TAG;
             logger.log(entry);
             builder.putString("result", "tries exceeded");
             result = new ListenableWorker.Result.Failure(builder.build());
@@ -127,71 +126,71 @@ public class LogsTransmit extends Worker implements IServerData {
                     if (logsUrl == null) {
                         throw new IllegalArgumentException("logServerUrl is NULL");
                     }
-                    retrofitClient.logServerUrl = logsUrl;
-                    ApiResult apiResult = RetrofitClient.getInstance(context).sendLogs(context, client, device, f != null ? f.getName() : null, f);
+                    retrofitClient.serverUrl = logsUrl;
+                    Response<SendLogsResponse> apiResult = RetrofitClient.getInstance(context).sendLogs(context, client, device, f != null ? f.getName() : null, f);
 
                     if (apiResult == null) {
                         FileLogger logger = FileLogger.getInstance(context);
                         LogEntry entry = new LogEntry();
-                        entry.function = "sendLogs";
-                        entry.type = "error";
-                        entry.reason = "error";
-                        entry.message = "response is NULL";
-                        entry.tries = tries;
-                        entry.className = "logs-transmit";
+                        entry.event = "sendLogs";
+                        entry.level = "error";
+                        entry.status = "error";
+                        entry.errorDescription = "response is NULL";
+                        entry.attemptNumber = tries;
+                        entry.source = "logs-transmit";
                         logger.log(entry);
                         // a missing response is retried; the remaining files are still sent
                         result = new ListenableWorker.Result.Retry();
                         continue;
                     }
 
-                    FileResponse file = apiResult.raw;
+                    okhttp3.Response file = apiResult.raw();
                     // 401 and 404 are checked before the success test, and both end the loop
                     // through the Failure check below.
-                    if (file.code == 401) {
+                    if (file.code() == 401) {
                         FileLogger logger = FileLogger.getInstance(context);
                         LogEntry entry = new LogEntry();
-                        entry.function = "sendLogs";
-                        entry.type = "error";
-                        entry.reason = "error";
-                        entry.statusCode = String.valueOf(file.code);
-                        entry.message = "401, unauthorized";
-                        entry.tries = tries;
-                        entry.className = "logs-transmit";
+                        entry.event = "sendLogs";
+                        entry.level = "error";
+                        entry.status = "error";
+                        entry.errorCode = String.valueOf(file.code());
+                        entry.errorDescription = "401, unauthorized";
+                        entry.attemptNumber = tries;
+                        entry.source = "logs-transmit";
                         logger.log(entry);
                         builder.putString("errorCode", "401");
                         builder.putString("errorDescription", "unauthorized");
                         builder.putString("result", "unauthorized");
                         result = new ListenableWorker.Result.Failure(builder.build());
-                    } else if (file.code == 404) {
+                    } else if (file.code() == 404) {
                         FileLogger logger = FileLogger.getInstance(context);
                         LogEntry entry = new LogEntry();
-                        entry.function = "sendLogs";
-                        entry.type = "error";
-                        entry.reason = "error";
-                        entry.statusCode = String.valueOf(file.code);
-                        entry.message = "404, unauthorized";
-                        entry.tries = tries;
-                        entry.className = "logs-transmit";
+                        entry.event = "sendLogs";
+                        entry.level = "error";
+                        entry.status = "error";
+                        entry.errorCode = String.valueOf(file.code());
+                        entry.errorDescription = "404, unauthorized";
+                        entry.attemptNumber = tries;
+                        entry.source = "logs-transmit";
                         logger.log(entry);
                         builder.putString("errorCode", "404");
                         builder.putString("errorDescription", "not found");
                         builder.putString("result", "not found");
                         result = new ListenableWorker.Result.Failure(builder.build());
                     } else if (file.isSuccessful()) {
-                        SendLogsResponse response = (SendLogsResponse) apiResult.body;
+                        SendLogsResponse response = apiResult.body();
                         // A successful status without a body stops at once with Failure, and the
                         // file is kept.
                         if (response == null) {
                             FileLogger logger = FileLogger.getInstance(context);
                             LogEntry entry = new LogEntry();
-                            entry.function = "sendLogs";
-                            entry.type = "error";
-                            entry.reason = "error";
-                            entry.statusCode = String.valueOf(file.code);
-                            entry.message = "response is NULL";
-                            entry.tries = tries;
-                            entry.className = "logs-transmit";
+                            entry.event = "sendLogs";
+                            entry.level = "error";
+                            entry.status = "error";
+                            entry.errorCode = String.valueOf(file.code());
+                            entry.errorDescription = "response is NULL";
+                            entry.attemptNumber = tries;
+                            entry.source = "logs-transmit";
                             logger.log(entry);
                             builder.putString("result", "response is NULL");
                             result = new ListenableWorker.Result.Failure(builder.build());
@@ -210,28 +209,28 @@ public class LogsTransmit extends Worker implements IServerData {
                     } else {
                         // Unsuccessful codes other than 401 and 404 land here. Without an error
                         // body, the case is logged as a timeout.
-                        ResponseBody responseBody = apiResult.errorBody;
+                        ResponseBody responseBody = apiResult.errorBody();
                         if (responseBody != null) {
                             FileLogger logger = FileLogger.getInstance(context);
                             LogEntry entry = new LogEntry();
-                            entry.function = "sendLogs";
-                            entry.type = "error";
-                            entry.reason = "error";
-                            entry.message = responseBody.string();
-                            entry.tries = tries;
-                            entry.className = "logs-transmit";
+                            entry.event = "sendLogs";
+                            entry.level = "error";
+                            entry.status = "error";
+                            entry.errorDescription = responseBody.string();
+                            entry.attemptNumber = tries;
+                            entry.source = "logs-transmit";
                             logger.log(entry);
                             builder.putString("result", responseBody.string());
                             result = new ListenableWorker.Result.Failure(builder.build());
                         } else {
                             FileLogger logger = FileLogger.getInstance(context);
                             LogEntry entry = new LogEntry();
-                            entry.function = "sendLogs";
-                            entry.type = "error";
-                            entry.reason = "error";
-                            entry.message = "request timed out";
-                            entry.tries = tries;
-                            entry.className = "logs-transmit";
+                            entry.event = "sendLogs";
+                            entry.level = "error";
+                            entry.status = "error";
+                            entry.errorDescription = "request timed out";
+                            entry.attemptNumber = tries;
+                            entry.source = "logs-transmit";
                             logger.log(entry);
                             builder.putString("result", "request timed out");
                             result = new ListenableWorker.Result.Failure(builder.build());
@@ -240,12 +239,12 @@ public class LogsTransmit extends Worker implements IServerData {
                 } catch (IOException e) {
                     FileLogger logger = FileLogger.getInstance(context);
                     LogEntry entry = new LogEntry();
-                    entry.function = "sendLogs";
-                    entry.type = "error";
-                    entry.reason = "error";
-                    entry.message = e.getMessage();
-                    entry.tries = tries;
-                    entry.className = "logs-transmit";
+                    entry.event = "sendLogs";
+                    entry.level = "error";
+                    entry.status = "error";
+                    entry.errorDescription = e.getMessage();
+                    entry.attemptNumber = tries;
+                    entry.source = "logs-transmit";
                     logger.log(entry);
                     builder.putString("result", e.getMessage());
                     result = new ListenableWorker.Result.Failure(builder.build());
@@ -268,12 +267,12 @@ public class LogsTransmit extends Worker implements IServerData {
             Context context = this.context;
             FileLogger logger = FileLogger.getInstance(context);
             LogEntry entry = new LogEntry();
-            entry.function = "sendLogs";
-            entry.type = "info";
-            entry.reason = "success";
-            entry.tries = 1;
-            entry.status = response.getStatus();
-            entry.className = "logs-transmit";
+            entry.event = "sendLogs";
+            entry.level = "info";
+            entry.status = "success";
+            entry.attemptNumber = 1;
+            entry.detail = response.getStatus();
+            entry.source = "logs-transmit";
             logger.log(entry);
             SendLogsResponse.LoggingControl loggingControl = response.getLoggingControl();
             if (loggingControl != null) {
