@@ -9,6 +9,7 @@ import j$.util.Objects;
 import java.util.ArrayList;
 
 import org.melvirex.sdk.api.response.StatusResponse;
+import org.melvirex.sdk.model.status.worker.GetUnsentStatusesWorker;
 
 /**
  * Single function object whose branch is selected by kind. Any kind other than 0 to 4 takes the
@@ -68,24 +69,7 @@ public final class MultiQueryFunction implements R9.l_2 {
                         return changes;
                     }
                 case 3:
-                    {
-                        // Message ids that have any status row of 1 or 2 are excluded entirely.
-                        // Only the five most recent by status_date_internal are returned.
-                        D0.d_2 statement = ((D0.b_2) value)
-                                .W0("SELECT message_id FROM message_status WHERE message_id NOT IN (SELECT message_id FROM message_status WHERE status_name_internal == 1 OR status_name_internal == 2) ORDER BY status_date_internal DESC LIMIT 5");
-                        ArrayList result;
-                        try {
-                            result = new ArrayList<>();
-                            while (statement.Q0()) {
-                                // A NULL message_id is kept as a null list entry rather than being
-                                // skipped.
-                                result.add(statement.isNull(0) ? null : statement.r0(0));
-                            }
-                        } finally {
-                            statement.close();
-                        }
-                        return result;
-                    }
+                    return GetUnsentStatusesWorker.unsentIds((androidx.sqlite.SQLiteConnection) value);
                 case 4:
                     {
                         D0.d_2 statement = ((D0.b_2) value).W0("DELETE FROM house_comments WHERE synced = ?");

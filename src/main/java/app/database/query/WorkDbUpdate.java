@@ -6,9 +6,11 @@ import lang.Unit;
 import sqlite.Connection;
 import sqlite.SqlStatement;
 
+import org.melvirex.sdk.model.status.worker.CheckReadWorker;
+
 /**
  * Opcode 0 deletes the SystemIdInfo rows for id, 1 bumps period_count, and any other value reads a
- * status. The constructor takes id before opcode.
+ * status (CheckReadWorker.readStatus). The constructor takes id before opcode.
  */
 public final class WorkDbUpdate implements DbFunction {
     public final int opcode;
@@ -47,20 +49,7 @@ public final class WorkDbUpdate implements DbFunction {
                     updateStatement.close();
                 }
             default:
-                // Returns 2 when a matching row with status 2 exists, otherwise 0. A null id is
-                // bound as SQL NULL, which LIKE matches against no row, so the result is 0.
-                SqlStatement statusStatement = ((Connection) obj).prepare("SELECT status_name_internal FROM message_status WHERE message_id LIKE ? AND status_name_internal == 2");
-                String str3 = this.id;
-                try {
-                    if (str3 == null) {
-                        statusStatement.bindNull(1);
-                    } else {
-                        statusStatement.bindText(1, str3);
-                    }
-                    return statusStatement.step() ? (int) statusStatement.getLong(0) : 0;
-                } finally {
-                    statusStatement.close();
-                }
+                return CheckReadWorker.readStatus((androidx.sqlite.SQLiteConnection) obj, this.id);
         }
     }
 }

@@ -1,6 +1,7 @@
 package org.melvirex.sdk.model.status.worker;
 
-import app.database.query.WorkDbUpdate;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -104,7 +105,7 @@ public class CheckReadWorker extends Worker {
         StatusDao settingsDao = LocalCache.getInstance(this.cacheHandle.context).settingsDao();
         // The result is cast to Integer and unboxed, so a null result would throw here instead of
         // returning a Result.
-        int intValue = ((Integer) DBUtil.performBlocking(settingsDao.db, true, false, new WorkDbUpdate(id, 2))).intValue();
+        int intValue = ((Integer) DBUtil.performBlocking(settingsDao.db, true, false, connection -> readStatus(connection, id))).intValue();
         // The output keys mirror the input keys. The put order has no effect on lookups by key.
         LinkedHashMap<String, Object> values = new LinkedHashMap<>();
         values.put("message-id", id);
@@ -124,5 +125,25 @@ public class CheckReadWorker extends Worker {
         Data updateData = new Data(values);
         Data.Companion.toByteArrayInternalV1(updateData);
         return new ListenableWorker.Result.Success(updateData);
+    }
+
+    /**
+     * CheckReadWorker's query. Moved here out of the merged app.database.query.WorkDbUpdate.
+     */
+    public static int readStatus(SQLiteConnection connection, String id) {
+        // Returns 2 when a matching row with status 2 exists, otherwise 0. A null id is
+        // bound as SQL NULL, which LIKE matches against no row, so the result is 0.
+        SQLiteStatement statusStatement = connection.prepare("SELECT status_name_internal FROM message_status WHERE message_id LIKE ? AND status_name_internal == 2");
+        String str3 = id;
+        try {
+            if (str3 == null) {
+                statusStatement.bindNull(1);
+            } else {
+                statusStatement.bindText(1, str3);
+            }
+            return statusStatement.step() ? (int) statusStatement.getLong(0) : 0;
+        } finally {
+            statusStatement.close();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package org.melvirex.sdk.model.status.worker;
 
-import app.crypto.keys.MultiQueryFunction;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import android.content.Context;
 
@@ -17,6 +18,7 @@ import app.logging2.FileLogger;
 import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.melvirex.sdk.storage.LocalCache;
@@ -58,9 +60,8 @@ public class GetUnsentStatusesWorker extends Worker {
     @Override
     public final ListenableWorker.Result doWork() {
         StatusDao settingsDao = LocalCache.getInstance(this.cacheHandle.context).settingsDao();
-        MultiQueryFunction query = new MultiQueryFunction(3);
         // The result is cast to List and size() is called below, so a null result would throw.
-        List<?> withBasicStatusesQuery = (List<?>) DBUtil.performBlocking(settingsDao.db, true, false, query);
+        List<?> withBasicStatusesQuery = (List<?>) DBUtil.performBlocking(settingsDao.db, true, false, GetUnsentStatusesWorker::unsentIds);
         Context context = this.appContext;
         FileLogger logger = FileLogger.getInstance(context);
         LogEntry entry = new LogEntry();
@@ -100,5 +101,28 @@ public class GetUnsentStatusesWorker extends Worker {
         Data idsData = new Data(values);
         Data.Companion.toByteArrayInternalV1(idsData);
         return new ListenableWorker.Result.Success(idsData);
+    }
+
+    /**
+     * The ids of up to five of the latest messages whose statuses were never sent. Moved here out
+     * of the merged app.crypto.keys.MultiQueryFunction (kind 3).
+     */
+    public static ArrayList unsentIds(SQLiteConnection connection) {
+        // Message ids that have any status row of 1 or 2 are excluded entirely.
+        // Only the five most recent by status_date_internal are returned.
+        SQLiteStatement statement = connection
+                .prepare("SELECT message_id FROM message_status WHERE message_id NOT IN (SELECT message_id FROM message_status WHERE status_name_internal == 1 OR status_name_internal == 2) ORDER BY status_date_internal DESC LIMIT 5");
+        ArrayList result;
+        try {
+            result = new ArrayList<>();
+            while (statement.step()) {
+                // A NULL message_id is kept as a null list entry rather than being
+                // skipped.
+                result.add(statement.isNull(0) ? null : statement.getText(0));
+            }
+        } finally {
+            statement.close();
+        }
+        return result;
     }
 }
