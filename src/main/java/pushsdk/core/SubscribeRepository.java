@@ -37,6 +37,7 @@ import org.melvirex.sdk.api.requestParams.SubscribeParams;
 import org.melvirex.sdk.api.requestParams.UpdateSubscriberParams;
 import org.json.JSONObject;
 
+import org.melvirex.sdk.api.response.ApiResponse;
 import org.melvirex.sdk.api.response.StatusResponse;
 import org.melvirex.sdk.api.response.SubscriberInfo;
 import org.melvirex.sdk.model.subscription.Subscription;

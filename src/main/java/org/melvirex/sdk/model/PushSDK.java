@@ -861,7 +861,7 @@ public class PushSDK {
     }
 
     @Keep
-    public Single<ApiResponse> unsubscribe(String note, boolean clearStorage) {
+    public Single<ApiResponse<Void>> unsubscribe(String note, boolean clearStorage) {
         UnsubscribeTask unsubscribeProvider = new UnsubscribeTask(this, note, clearStorage);
         return new SingleCreate<>(unsubscribeProvider);
     }
