@@ -4,9 +4,6 @@ import common.CollectionFormatter;
 
 import helpers.MapUtils;
 
-import app.serialization.ProtoSerializerRegistry;
-import app.serialization.ProtoSerializers;
-
 import database.StorageSettings;
 
 import kotlin.collections.CollectionsKt;
@@ -42,34 +39,24 @@ import androidx.work.Data;
 import androidx.work.OverwritingInputMerger;
 
 import app.crypto.keys.CombineFunction;
-import app.dispatch.CallbackAdapter;
-import app.dispatch.DispatchingCallback;
 import app.history.HistoryRequest;
-import app.internal.ActionHandler;
-import app.internal.AppHelper;
 import app.logging2.FileLogger;
 import app.push.MiPushRegistrar;
 import app.push.PushContextProvider;
-import app.push.PushTokenTask;
 import app.push.SubscriptionLogContext;
 import app.push.TokenLogContext;
-import app.push.TokenSubscriptionTask;
 import app.push.XiaomiPushTask;
 import app.push.network.ApiService;
 import app.push.network.RetrofitClient;
-import app.push.tasks.NotificationAction;
 import app.push.tasks.SubscribeTask;
-import app.push.tasks.SubscriberGetTask;
 import app.push.tasks.TagsUpdateTask;
 import app.push.tasks.UnsubscribeTask;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
+import io.reactivex.SingleEmitter;
 
-import com.google.android.gms.internal.measurement.ya_2;
-
-import io.reactivex.internal.functions.Functions;
+import org.melvirex.sdk.api.response.ExtraContentDownloadCallback;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -85,6 +72,7 @@ import org.json.JSONObject;
 import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.api.header.HttpHeaderManager;
 import org.melvirex.sdk.api.header.HttpLogHeaderManager;
+import org.melvirex.sdk.api.requestParams.UpdateStatusParams;
 import org.melvirex.sdk.api.response.ApiResponse;
 import org.melvirex.sdk.api.response.DownloadContentCallback;
 import org.melvirex.sdk.api.response.HistoryResponse;
@@ -107,26 +95,17 @@ import org.melvirex.sdk.utils.FlatMapFunction;
 import org.melvirex.sdk.utils.PushMessageFactory;
 import org.melvirex.sdk.utils.SdkUtils;
 
-import reactive.single.MappedSource;
-import reactive.single.MultiSource;
-import reactive.single.SingleCombine;
 import io.reactivex.internal.operators.single.SingleCreate;
-import reactive.single.SingleFallback;
-import reactive.single.SingleHandler;
 import io.reactivex.internal.operators.single.SingleJust;
-import io.reactivex.internal.operators.single.SingleZipArray;
 
-import push.status.StatusUpdateCallback;
+import request.ContentRequest;
 
 import pushsdk.core.ContextHolderB;
 import pushsdk.core.MessageRepository;
+import pushsdk.core.ReadStatusCallback;
 import pushsdk.core.ServiceLocator;
 import pushsdk.core.StatusRepository;
 import pushsdk.core.SubscribeRepository;
-
-import reactive.retry.RetryObservable;
-
-import reactive.flatmap.FlatMapStream;
 
 public class PushSDK {
     public final Context context;
@@ -300,12 +279,12 @@ public class PushSDK {
         Single subscribe = Single.zip(googleService, huaweiService, xiaomiService, udpService, sub, mergeFunc);
         TimeUnit unit = TimeUnit.SECONDS;
         Single source = subscribe.timeout(30L, unit);
-        Single mapped = source.doOnError(cloudServices::onSelfCheckError);
+        Single mapped = source.doOnError(th -> cloudServices.onSelfCheckError((Throwable) th));
         Single handled = mapped.doOnSuccess(subscription -> cloudServices.onSelfCheckSuccess((Subscription) subscription));
         SelfCheckStep1 fallbackStep = new SelfCheckStep1(cloudServices);
-        SingleFallback fallback = new SingleFallback<>(handled, fallbackStep);
+        Single fallback = handled.onErrorResumeNext(fallbackStep);
         SelfCheckStep2 combineStep = new SelfCheckStep2(cloudServices);
-        MultiSource combined = new SingleCombine<>(fallback, combineStep).h();
+        Single combined = fallback.flatMap(combineStep).timeout(30L, unit);
         SelfCheckStep3 statusStep = new SelfCheckStep3(cloudServices, subsRep);
         Observable<StatusResponse> statusStream = combined.flatMapObservable(statusStep);
         FlatMapFunction retryFunction = new FlatMapFunction();
@@ -660,8 +639,56 @@ public class PushSDK {
 
     @Keep
     public Single<ApiResponse> messageRead(String messageId) {
-        NotificationAction notificationActionProvider = new NotificationAction(this, messageId);
-        return new SingleCreate<>(notificationActionProvider);
+        return Single.create(emitter -> sendReadStatus(emitter, messageId));
+    }
+
+    /**
+     * Marks a message as "Read" on the server. A null messageId or a missing address is reported
+     * through the emitter, but a missing server URL throws instead. Moved here out of the merged
+     * app.push.tasks.NotificationAction.
+     */
+    public void sendReadStatus(SingleEmitter emitter, String messageId) {
+        StatusRepository statusRepository = this.repositories.statusRepository;
+        Context context = this.context;
+        String address = SharedPrefs.getInstance(context).getString("address");
+        if (messageId == null) {
+            statusRepository.getClass();
+            emitter.onError(new Throwable("messageId is null"));
+            return;
+        }
+        if (((IServerData) statusRepository.serverData).getServerUrl() == null) {
+            throw new NullPointerException("server url is NULL");
+        } else if (address == null) {
+            emitter.onError(new Throwable("address is NULL"));
+        } else {
+            UpdateStatusParams updateStatusParams = new UpdateStatusParams(statusRepository.context, address, messageId, "Read", null);
+            Context repositoryContext = statusRepository.context;
+            FileLogger eventLogger = FileLogger.getInstance(repositoryContext);
+            LogEntry logEntry = new LogEntry();
+            logEntry.event = "sendStatus";
+            logEntry.level = "trace";
+            logEntry.status = "success";
+            logEntry.errorCode = null;
+            logEntry.errorDescription = null;
+            logEntry.attemptNumber = 1;
+            logEntry.source = "status-repository";
+            // This trace entry is written before the request is sent, so it records the attempt
+            // and not the outcome.
+            logEntry.requestParameters = updateStatusParams.toString();
+            eventLogger.log(logEntry);
+            ReadStatusCallback dc = new ReadStatusCallback(statusRepository, updateStatusParams, emitter, messageId);
+            RetrofitClient retrofitClient = RetrofitClient.getInstance(repositoryContext);
+            // The shared client is initialised with the repository's server data before the second
+            // getInstance call, which is the instance that sends the request.
+            retrofitClient.init(repositoryContext, (IServerData) statusRepository.serverData);
+            RetrofitClient retrofitClient2 = RetrofitClient.getInstance(repositoryContext);
+            retrofitClient2.getClass();
+            if (updateStatusParams.getStatus() != null) {
+                // The call is asynchronous. The emitter is finished only by the callback object
+                // built above, never by this method.
+                retrofitClient2.apiService.updateStatus(updateStatusParams, retrofitClient2.buildHeaders(repositoryContext, 2)).enqueue(dc);
+            }
+        }
     }
 
     /**
@@ -670,7 +697,7 @@ public class PushSDK {
      */
     @Keep
     public void downloadExtraContent(String messageId, DownloadContentCallback apiCallback) {
-        ContextHolderB repository = this.repositories.extraContentRepository;
+        ContextHolderB repository = this.repositories.contextHolderB;
         String address = SharedPrefs.getInstance(this.context).getString("address");
         if (messageId == null) {
             FileLogger fileLogger = FileLogger.getInstance(repository.context);
@@ -712,7 +739,7 @@ public class PushSDK {
             } else {
                 // The request key sent with the download is taken from this object, and its text
                 // form is logged as the trace detail.
-                StatusUpdateCallback statusUpdateCallback = new StatusUpdateCallback(context, address, messageId);
+                ContentRequest statusUpdateCallback = new ContentRequest(context, address, messageId);
                 FileLogger fileLogger = FileLogger.getInstance(context);
                 LogEntry logEntry = new LogEntry();
                 logEntry.event = "downloadContent";
@@ -723,7 +750,7 @@ public class PushSDK {
                 logEntry.requestParameters = statusUpdateCallback.toString();
                 fileLogger.log(logEntry);
 
-                ya_2 extraContentProvider = new ya_2(repository, messageId, statusUpdateCallback, apiCallback);
+                ExtraContentDownloadCallback extraContentProvider = new ExtraContentDownloadCallback(repository, messageId, statusUpdateCallback, apiCallback);
                 // The client is re-initialised with the repository's server data before the shared
                 // instance is read.
                 RetrofitClient.getInstance(context).init(context, (IServerData) repository.serverData);
@@ -732,7 +759,7 @@ public class PushSDK {
                 HashMap headers = retrofitClient.buildHeaders(context, 1);
                 // The call is asynchronous; on this path the callback is reached only through the
                 // object passed to enqueue.
-                apiService.downloadContent(address, messageId, (String) statusUpdateCallback.requestKey, headers).enqueue(extraContentProvider);
+                apiService.downloadContent(address, messageId, statusUpdateCallback.payload, headers).enqueue(extraContentProvider);
             }
         }
     }
@@ -807,8 +834,7 @@ public class PushSDK {
 
     @Keep
     public Single<ApiResponse> subscriberData(String requestAddress) {
-        SubscriberGetTask provider = new SubscriberGetTask(this, requestAddress);
-        return new SingleCreate<>(provider);
+        return Single.create(emitter -> this.repositories.loggingHelper.getSubscriber(emitter, requestAddress));
     }
 
     @Keep
@@ -835,7 +861,7 @@ public class PushSDK {
     }
 
     @Keep
-    public Single<ApiResponse> unsubscribe(String note, boolean clearStorage) {
+    public Single<ApiResponse<Void>> unsubscribe(String note, boolean clearStorage) {
         UnsubscribeTask unsubscribeProvider = new UnsubscribeTask(this, note, clearStorage);
         return new SingleCreate<>(unsubscribeProvider);
     }

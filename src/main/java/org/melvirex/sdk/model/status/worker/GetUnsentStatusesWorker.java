@@ -1,6 +1,7 @@
 package org.melvirex.sdk.model.status.worker;
 
-import app.crypto.keys.MultiQueryFunction;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import android.content.Context;
 
@@ -10,13 +11,14 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.messages.StatusDao;
-import dbutil.AppComponentHolder;
-import logentry.LogEntry;
+import androidx.room.util.DBUtil;
+import app.logs.LogEntry;
 import app.logging2.FileLogger;
 
 import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.melvirex.sdk.storage.LocalCache;
@@ -58,16 +60,15 @@ public class GetUnsentStatusesWorker extends Worker {
     @Override
     public final ListenableWorker.Result doWork() {
         StatusDao settingsDao = LocalCache.getInstance(this.cacheHandle.context).settingsDao();
-        MultiQueryFunction query = new MultiQueryFunction(3);
         // The result is cast to List and size() is called below, so a null result would throw.
-        List<?> withBasicStatusesQuery = (List<?>) AppComponentHolder.runInDatabase(settingsDao.db, true, false, query);
+        List<?> withBasicStatusesQuery = (List<?>) DBUtil.performBlocking(settingsDao.db, true, false, GetUnsentStatusesWorker::unsentIds);
         Context context = this.appContext;
         FileLogger logger = FileLogger.getInstance(context);
         LogEntry entry = new LogEntry();
-        entry.instance = "statusWorker";
+        entry.event = "statusWorker";
         entry.level = "trace";
         entry.status = "success";
-        entry.data = "obtaining not sent messages from cache " + withBasicStatusesQuery;
+        entry.detail = "obtaining not sent messages from cache " + withBasicStatusesQuery;
         entry.attemptNumber = 1;
         // This uses a fixed source string, not a TAG field as the other workers do.
         entry.source = "get-unsent-statuses-worker";
@@ -80,10 +81,10 @@ public class GetUnsentStatusesWorker extends Worker {
         values.put("headers", this.headers);
         FileLogger countLogger = FileLogger.getInstance(context);
         LogEntry countEntry = new LogEntry();
-        countEntry.instance = "statusWorker";
+        countEntry.event = "statusWorker";
         countEntry.level = "info";
         countEntry.status = "success";
-        countEntry.data = "not sent messages " + withBasicStatusesQuery.size();
+        countEntry.detail = "not sent messages " + withBasicStatusesQuery.size();
         countEntry.attemptNumber = 1;
         countEntry.source = "get-unsent-statuses-worker";
         countLogger.log(countEntry);
@@ -91,14 +92,37 @@ public class GetUnsentStatusesWorker extends Worker {
         // settings keys.
         if (withBasicStatusesQuery.size() <= 0) {
             Data outputData = new Data(values);
-            Data.b_3.c(outputData);
+            Data.Companion.toByteArrayInternalV1(outputData);
             return new ListenableWorker.Result.Success(outputData);
         }
         // The list is passed as a JSON string because Data cannot hold arbitrary objects. Data is
         // limited to 10240 bytes, so a long list may not fit.
         values.put("unsent_ids", new Gson().toJson(withBasicStatusesQuery));
         Data idsData = new Data(values);
-        Data.b_3.c(idsData);
+        Data.Companion.toByteArrayInternalV1(idsData);
         return new ListenableWorker.Result.Success(idsData);
+    }
+
+    /**
+     * The ids of up to five of the latest messages whose statuses were never sent. Moved here out
+     * of the merged app.crypto.keys.MultiQueryFunction (kind 3).
+     */
+    public static ArrayList unsentIds(SQLiteConnection connection) {
+        // Message ids that have any status row of 1 or 2 are excluded entirely.
+        // Only the five most recent by status_date_internal are returned.
+        SQLiteStatement statement = connection
+                .prepare("SELECT message_id FROM message_status WHERE message_id NOT IN (SELECT message_id FROM message_status WHERE status_name_internal == 1 OR status_name_internal == 2) ORDER BY status_date_internal DESC LIMIT 5");
+        ArrayList result;
+        try {
+            result = new ArrayList<>();
+            while (statement.step()) {
+                // A NULL message_id is kept as a null list entry rather than being
+                // skipped.
+                result.add(statement.isNull(0) ? null : statement.getText(0));
+            }
+        } finally {
+            statement.close();
+        }
+        return result;
     }
 }
