@@ -6,6 +6,9 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 /**
+ * Stand-in for the screen base class (an activity or a fragment screen) of a Cicerone-style
+ * navigation library; the version with this shape is not served by any registry here.
+ *
  * A screen that the navigator opens: an activity when createIntent gives an intent, else the
  * fragment of createFragment. screenKey names its back stack entry.
  */

@@ -2,7 +2,12 @@ package commands;
 
 import app.navigation.BaseScreen;
 
-/** Puts the screen in place of the current one. */
+/**
+ * Stand-in for the Replace command of a Cicerone-style navigation library; the version with this
+ * shape is not served by any registry here.
+ *
+ * Puts the screen in place of the current one.
+ */
 public final class Replace implements Command {
 
     public final BaseScreen screen;

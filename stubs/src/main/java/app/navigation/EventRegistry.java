@@ -3,6 +3,9 @@ package app.navigation;
 import navigator.Navigator;
 
 /**
+ * Stand-in for the command buffer (the navigator holder) of a Cicerone-style navigation library;
+ * the version with this shape is not served by any registry here.
+ *
  * Holds the navigator of the resumed activity. Commands sent while none is set wait and run when
  * the next one is set.
  */

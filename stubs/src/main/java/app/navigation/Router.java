@@ -6,6 +6,9 @@ import commands.Forward;
 import commands.Replace;
 
 /**
+ * Stand-in for the router of a Cicerone-style navigation library; the version with this shape is
+ * not served by any registry here.
+ *
  * Sends navigation commands to its own command buffer, which the resumed activity's navigator
  * runs (the buffer keeps them while no navigator is set).
  */

@@ -1,5 +1,0 @@
-package commands;
-
-/** Leaves the current screen. */
-public final class Back implements Command {
-}

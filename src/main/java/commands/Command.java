@@ -1,5 +1,0 @@
-package commands;
-
-/** One navigation step for a Navigator. */
-public interface Command {
-}
