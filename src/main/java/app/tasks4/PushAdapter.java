@@ -1,7 +1,6 @@
 package app.tasks4;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import androidx.work.impl.WorkDatabase;
 
@@ -22,7 +21,6 @@ import app.states.RankedState;
 import app.states.ReplaceableState;
 import app.states.ViewUtils;
 import app.storage.EventsDatabaseHelper;
-import org.melvirex.sdk.utils.NetworkMonitor;
 import appevents.TaggedWrapper;
 import runtime.errors.UnhandledStateException;
 import runtime.support.Intrinsics;
@@ -30,9 +28,6 @@ import runtime.support.Intrinsics;
 import j$.util.Objects;
 
 import org.melvirex.sdk.model.messaging.PushCmService;
-import org.melvirex.sdk.model.push.PushMessage;
-import org.melvirex.sdk.storage.entities.Message;
-import org.melvirex.sdk.utils.PushMessageFactory;
 
 /**
  * Each method casts delegate to a different type. Only the methods matching how this instance was
@@ -87,36 +82,11 @@ public final class PushAdapter implements InstanceSupplier, Observer {
     }
 
     /**
-     * A "register" message is ignored. Every other message replaces and re-registers the network
-     * monitor before it is processed.
+     * Hands a direct-push message to the PushCmService this adapter was built for.
      */
     @Override
     public void onMessage(Object obj) {
-        String str = (String) obj;
-        if (str.equals("register")) {
-            return;
-        }
-        PushMessage parsePushMessage = PushMessageFactory.parsePushMessage(str, "DP");
-        PushCmService pushCmService = (PushCmService) this.delegate;
-        ConnectivityManager connectivityManager = (ConnectivityManager) pushCmService.getSystemService("connectivity");
-        pushCmService.networkMonitor = new NetworkMonitor(connectivityManager, pushCmService.appContext);
-        pushCmService.networkMonitor.registerNetworkCallback();
-        PushMessageFactory pushMessageFactory = new PushMessageFactory();
-        String serialNumber = pushCmService.getDefaultAddress();
-        Message processingMessage = pushMessageFactory.processingMessage(pushCmService.appContext, pushCmService.messageProcessor, parsePushMessage, serialNumber, false);
-        // Only processed messages of type 0 reach messageReceived. A null result is dropped.
-        if (processingMessage != null && processingMessage.getType() == 0) {
-            PushMessage modifyMessage = pushCmService.modifyMessage(parsePushMessage);
-            // When modifyMessage returns null, the parsed message is delivered unchanged.
-            PushMessage pushMessage = modifyMessage != null ? modifyMessage : parsePushMessage;
-            int notificationId = processingMessage.getNotificationId();
-            String messageCategory = pushCmService.messageProcessor.category;
-            // A missing processor category falls back to "1".
-            if (messageCategory == null) {
-                messageCategory = "1";
-            }
-            pushCmService.messageReceived(pushMessage, notificationId, messageCategory);
-        }
+        ((PushCmService) this.delegate).onDirectMessage((String) obj);
     }
 
 

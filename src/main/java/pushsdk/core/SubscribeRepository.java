@@ -54,7 +54,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import retry.SubscribeRetry;
+import app.unsubscribe.UnsubscribeTask;
 
 import selfcheck.AppInfo;
 
@@ -541,7 +541,7 @@ public final class SubscribeRepository extends ComponentBase {
                 // Every failure starts a retry before its status is examined. The retry carries
                 // only the Huawei and Xiaomi tokens and reports to its own consumers, not to this
                 // emitter.
-                SubscribeRetry subscribeRetry = new SubscribeRetry(repository, retryHuaweiToken, retryXiaomiToken);
+                UnsubscribeTask subscribeRetry = new UnsubscribeTask(repository, retryHuaweiToken, retryXiaomiToken);
                 Single retrySingle = Single.fromCallable(subscribeRetry).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 retrySingle.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
                 // 401 is reported with the duplicate-device-id message.

@@ -2,7 +2,9 @@ package org.melvirex.sdk.model.messaging;
 
 import org.melvirex.sdk.utils.NetworkMonitor;
 
-import app.tasks4.PushAdapter;
+import org.melvirex.sdk.utils.PushMessageFactory;
+
+import org.melvirex.sdk.storage.entities.Message;
 
 import app.logging2.FileLogger;
 
@@ -18,17 +20,17 @@ import android.os.IBinder;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import rx.Flowable;
-import rx.Scheduler;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 
-import rx.observable.ObservableCreate;
-import rx.observable.ObservableObserveOn;
-import rx.operators.ObservableSubscribeOn;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 
-import rx.android.AndroidSchedulers;
-import rx.android.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
-import rx.util.Preconditions;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import app.logs.LogEntry;
 
@@ -38,7 +40,7 @@ import org.melvirex.sdk.storage.SharedPrefs;
 import push.network.PushServiceController;
 import push.network.RegistrationTask;
 
-import app.services4.LazyServices;
+import io.reactivex.schedulers.Schedulers;
 
 import org.melvirex.sdk.utils.NetworkStateCallback;
 
@@ -107,13 +109,13 @@ public abstract class PushCmService extends Service {
 
             FileLogger logger = FileLogger.getInstance(this);
             LogEntry entry = new LogEntry();
-            entry.tag = "wingsService";
+            entry.event = "wingsService";
             entry.level = "info";
             entry.status = "success";
             // The token is masked as "***" so its value never reaches the log file.
-            entry.details = "sdk token: " + (dpToken == null ? "null" : "***");
-            entry.type = 1;
-            entry.component = "push-service";
+            entry.detail = "sdk token: " + (dpToken == null ? "null" : "***");
+            entry.attemptNumber = 1;
+            entry.source = "push-service";
             logger.log(entry);
 
             /* Запуск задачи с токеном и адресом */
@@ -123,44 +125,75 @@ public abstract class PushCmService extends Service {
                 PushServiceController controller = PushServiceController.getInstance(this);
                 RegistrationTask registrationTask = new RegistrationTask(controller, this, dpToken, appId);
                 ObservableCreate source = new ObservableCreate<>(registrationTask);
-                Scheduler scheduler = LazyServices.secondService;
+                Scheduler scheduler = Schedulers.io();
                 // If the scheduler is not yet initialized, this throws. The catch below logs it
                 // and registration does not happen.
-                Preconditions.requireNonNull(scheduler, "scheduler is null");
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 ObservableSubscribeOn subscribeOn = new ObservableSubscribeOn<>(source, scheduler);
-                MainScheduler mainScheduler = AndroidSchedulers.mainThread();
-                int bufferSize = Flowable.bufferSize;
-                Preconditions.verifyPositive(bufferSize, "bufferSize");
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                int bufferSize = Flowable.bufferSize();
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize");
                 // The registration task runs on secondService, and its result is observed on the
-                // main thread through PushAdapter.
-                new ObservableObserveOn<>(subscribeOn, mainScheduler, bufferSize).subscribe(new PushAdapter((Object) this));
+                // main thread through onDirectMessage.
+                new ObservableObserveOn<>(subscribeOn, mainScheduler, false, bufferSize).subscribe(message -> onDirectMessage((String) message), Functions.emptyConsumer());
             }
 
             // Logged whether or not registration was started.
             FileLogger cloudLogger = FileLogger.getInstance(this);
             LogEntry cloudEntry = new LogEntry();
-            cloudEntry.tag = "wingsService";
+            cloudEntry.event = "wingsService";
             cloudEntry.level = "info";
             cloudEntry.status = "success";
-            cloudEntry.details = "cloud started";
-            cloudEntry.type = 1;
-            cloudEntry.component = "push-service";
+            cloudEntry.detail = "cloud started";
+            cloudEntry.attemptNumber = 1;
+            cloudEntry.source = "push-service";
             cloudLogger.log(cloudEntry);
         } catch (Exception ex) {
 
             FileLogger logger = FileLogger.getInstance(this);
             LogEntry entry = new LogEntry();
-            entry.tag = "wingsService";
+            entry.event = "wingsService";
             entry.level = "error";
             entry.status = "error";
-            entry.message = ex.toString();
-            entry.type = 1;
-            entry.component = "push-service";
+            entry.errorDescription = ex.toString();
+            entry.attemptNumber = 1;
+            entry.source = "push-service";
             logger.log(entry);
         }
         // If the process is killed, the system restarts the service and redelivers the last
         // intent.
         return START_REDELIVER_INTENT;
+    }
+
+    /**
+     * A "register" message is ignored. Every other message replaces and re-registers the network
+     * monitor before it is processed. Moved here out of the merged app.tasks4.PushAdapter.
+     */
+    public final void onDirectMessage(String str) {
+        if (str.equals("register")) {
+            return;
+        }
+        PushMessage parsePushMessage = PushMessageFactory.parsePushMessage(str, "DP");
+        PushCmService pushCmService = this;
+        ConnectivityManager connectivityManager = (ConnectivityManager) pushCmService.getSystemService("connectivity");
+        pushCmService.networkMonitor = new NetworkMonitor(connectivityManager, pushCmService.appContext);
+        pushCmService.networkMonitor.registerNetworkCallback();
+        PushMessageFactory pushMessageFactory = new PushMessageFactory();
+        String serialNumber = pushCmService.getDefaultAddress();
+        Message processingMessage = pushMessageFactory.processingMessage(pushCmService.appContext, pushCmService.messageProcessor, parsePushMessage, serialNumber, false);
+        // Only processed messages of type 0 reach messageReceived. A null result is dropped.
+        if (processingMessage != null && processingMessage.getType() == 0) {
+            PushMessage modifyMessage = pushCmService.modifyMessage(parsePushMessage);
+            // When modifyMessage returns null, the parsed message is delivered unchanged.
+            PushMessage pushMessage = modifyMessage != null ? modifyMessage : parsePushMessage;
+            int notificationId = processingMessage.getNotificationId();
+            String messageCategory = pushCmService.messageProcessor.channelId;
+            // A missing processor category falls back to "1".
+            if (messageCategory == null) {
+                messageCategory = "1";
+            }
+            pushCmService.messageReceived(pushMessage, notificationId, messageCategory);
+        }
     }
 
     @Override

@@ -23,4 +23,11 @@ public class HmsInstanceId {
     public String getToken(String appId, String scope) throws ApiException {
         throw new ApiException(HuaweiApiAvailability.SERVICE_MISSING, "Huawei Mobile Services are missing");
     }
+
+    /**
+     * Drops the device's id and its tokens; without Huawei Mobile Services there is none to drop.
+     */
+    public void deleteAAID() throws ApiException {
+        throw new ApiException(HuaweiApiAvailability.SERVICE_MISSING, "Huawei Mobile Services are missing");
+    }
 }

@@ -35,4 +35,10 @@ public final class MiPushClient {
 
     public static void setUserAccount(Context context, String userAccount, String category) {
     }
+
+    /**
+     * Nothing is registered without the MIUI push service, so there is nothing to unregister.
+     */
+    public static void unregisterPush(Context context) {
+    }
 }
