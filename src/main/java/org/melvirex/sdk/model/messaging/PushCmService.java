@@ -133,7 +133,7 @@ public abstract class PushCmService extends Service {
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 int bufferSize = Flowable.bufferSize();
                 ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-                // The registration task runs on secondService, and its result is observed on the
+                // The registration task runs on the io scheduler, and its result is observed on the
                 // main thread through onDirectMessage.
                 new ObservableObserveOn<>(subscribeOn, mainScheduler, false, bufferSize).subscribe(message -> onDirectMessage((String) message), Functions.emptyConsumer());
             }
