@@ -72,7 +72,7 @@ public final class TaskRunnable implements Runnable {
                 AttributesDao attributesDao = instance.attributesDao();
                 // The attribute write goes through runWithDatabase rather than directly on the
                 // DAO.
-                AppComponentHolder.runWithDatabase((LocalCache) attributesDao.cache, false, true, new UriFileResolver(1, attributesDao, (MessageAttributes) argument));
+                AppComponentHolder.runWithDatabase((LocalCache) attributesDao.database, false, true, new UriFileResolver(1, attributesDao, (MessageAttributes) argument));
                 return;
             }
         }

@@ -111,7 +111,7 @@ public final class HistoryStatusUpdater implements SingleObserver {
             // the task.
             StatusDao statusDao = LocalCache.getInstance(appContext).settingsDao();
             HistoryUpdateTask updateTask = new HistoryUpdateTask(0, statusDao, arrayList);
-            Single single = CommonUtils.createSingle(statusDao.database, false, true, updateTask);
+            Single single = CommonUtils.createSingle(statusDao.db, false, true, updateTask);
             Scheduler scheduler = LazyServices.secondService;
             single.subscribeOn(scheduler).observeOn(scheduler).subscribe(new H9_2(appContext, 1));
             MessageDao messageDao = LocalCache.getInstance(appContext).messageDao();

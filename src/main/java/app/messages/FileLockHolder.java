@@ -32,7 +32,6 @@ import java.nio.channels.OverlappingFileLockException;
 import network.FileResponse;
 
 import org.melvirex.sdk.api.response.ApiResponse;
-import org.melvirex.sdk.storage.LocalCache_Impl;
 
 import providers.ProviderHolder;
 
@@ -54,20 +53,14 @@ import transport.EventStoreModule;
 import transport.Uploader;
 
 /**
- * mode decides what resource and extra hold. Mode 0 holds a cache and insert adapter, and mode 1 a
- * lock's channel and lock. Modes used by get hold provider pairs, and mode 4 a repository and
+ * mode decides what resource and extra hold. Mode 1 holds a
+ * lock's channel and lock (LocalCache's icon DAO is IconDao). Modes used by get hold provider pairs, and mode 4 a repository and
  * emitter.
  */
 public final class FileLockHolder implements ComponentProvider, Factory, SingleObserver {
     public final Object extra;
     public final int mode;
     public final Object resource;
-
-    public FileLockHolder(LocalCache_Impl localCache_Impl) {
-        this.mode = 0;
-        this.resource = localCache_Impl;
-        this.extra = new IconInsertAdapter(0);
-    }
 
     // Returns null when the lock file cannot be opened or locked.
     public static FileLockHolder acquireLock(Context context) {

@@ -1,17 +1,18 @@
 package app.messages;
 
-import converters.DateConverter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import app.converters.DateConverter;
 
 import org.melvirex.sdk.model.status.MessageStatus;
 import org.melvirex.sdk.storage.entities.Icon;
-
-import sqlite.SqlStatement;
 
 /**
  * Builds INSERT OR IGNORE statements for icon_table (kind 0) or message_status (any other kind).
  * Rows that hit a constraint conflict are skipped.
  */
-public final class IconInsertAdapter extends DateConverter {
+public final class IconInsertAdapter extends EntityInsertAdapter {
     // 0 binds icon rows, any other value binds message status rows.
     public final int kind;
 
@@ -30,7 +31,7 @@ public final class IconInsertAdapter extends DateConverter {
     }
 
     @Override
-    public final void bind(final SqlStatement statement, final Object entity) {
+    public final void bind(final SQLiteStatement statement, final Object entity) {
         switch (kind) {
             case 0:
                 {

@@ -1,17 +1,18 @@
 package app.messages;
 
-import converters.DateConverter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import app.converters.DateConverter;
 
 import org.melvirex.sdk.model.content.ExtraContent;
 import org.melvirex.sdk.storage.entities.Message;
-
-import sqlite.SqlStatement;
 
 /**
  * Builds INSERT OR IGNORE statements for extra_content (kind 0) or messages (any other kind). A
  * row that hits a constraint conflict is skipped, and the stored row is left as it was.
  */
-public final class MessageInsertAdapter extends DateConverter {
+public final class MessageInsertAdapter extends EntityInsertAdapter {
     // 0 binds extra content rows, any other value binds message rows.
     public final int kind;
 
@@ -32,7 +33,7 @@ public final class MessageInsertAdapter extends DateConverter {
     }
 
     @Override
-    public final void bind(final SqlStatement statement, final Object entity) {
+    public final void bind(final SQLiteStatement statement, final Object entity) {
         switch (kind) {
             case 0:
                 {

@@ -1,14 +1,15 @@
 package app.messages;
 
-import converters.DateConverter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 import entities.StatusEntity;
 
-public final class StatusInsertAdapter extends DateConverter{
+public final class StatusInsertAdapter extends EntityInsertAdapter {
     @Override
-    public final void bind(D0.d_2 statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         StatusEntity statusEntity = (StatusEntity) entity;
-        statement.p(1, statusEntity.name);
+        statement.bindLong(1, statusEntity.name);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class CacheWrapper {
     @Keep
     public LiveData<ExtraContent> extraContentLiveData(final String messageId) {
         LocalCache instance = LocalCache.getInstance(database.contentStore.context);
-        return ((LocalCache) instance.contentDao().registry).getInvalidationTracker().createLiveData(new String[]{"extra_content"},
+        return ((LocalCache) instance.contentDao().database).getInvalidationTracker().createLiveData(new String[]{"extra_content"},
                 new ExtraContentQuery(messageId, 3));
     }
 
@@ -120,7 +120,7 @@ public class CacheWrapper {
     public Single<ExtraContent> extraContentRx(final String messageId) {
         LocalCache instance = LocalCache.getInstance(database.contentStore.context);
         return CommonUtils.createSingle(
-                (LocalCache) instance.contentDao().registry,
+                (LocalCache) instance.contentDao().database,
                 true,
                 false,
                 new WorkDbQuery(messageId, 3));

@@ -3,25 +3,24 @@ package org.melvirex.sdk.storage;
 import android.content.Context;
 import android.provider.Settings;
 
-import app.database.DatabaseSettings;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import database.StorageSettings;
 import app.messages.AttributesDao;
 import app.messages.ConfigDao;
 import app.messages.DataDao;
-import app.messages.FileLockHolder;
-import app.messages.FunctionRegistry;
+import app.messages.ContentDao;
+import app.messages.IconDao;
 import app.messages.MessageDao;
 import app.messages.StatusDao;
 import app.tasks2.ShutdownTask;
-import app.sqlite.SqlOpenHelper;
 
 import java.util.concurrent.CountDownLatch;
 
 import org.melvirex.sdk.utils.DatabaseCryptoHelper;
 
-import booleans.DatabaseBuilders;
-import booleans.DbConfigSource;
-
-public abstract class LocalCache extends DbConfigSource {
+public abstract class LocalCache extends RoomDatabase {
 
     public static volatile LocalCache instance;
 
@@ -34,26 +33,25 @@ public abstract class LocalCache extends DbConfigSource {
     public static LocalCache getInstance(Context context) {
         if (instance == null) {
             synchronized (LocalCache.class) {
-                if (instance == null || instance.connectionManager.database == null
-                        || !instance.connectionManager.database.isOpen()) {
+                if (instance == null || instance.mDatabase == null
+                        || !instance.mDatabase.isOpen()) {
 
                     String dbName = "local_cache.db";
-                    boolean encrypted = DatabaseSettings.encryptionEnabled;
+                    boolean encrypted = StorageSettings.initialized;
 
-                    DbConfigSource.Builder builder =
-                            DatabaseBuilders.databaseBuilder(
+                    RoomDatabase.Builder<LocalCache> builder =
+                            Room.databaseBuilder(
                                     context.getApplicationContext(),
                                     LocalCache.class,
                                     encrypted ? "local_cache_crypt.db" : dbName
                             );
 
-                    builder.requireMigration = false;
-                    builder.allowDestructiveMigration = true;
+                    builder.fallbackToDestructiveMigration(true);
                     builder.allowMainThreadQueries();
 
                     if (encrypted) {
                         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        builder.factory = (SqlOpenHelper.SupportFactory) DatabaseCryptoHelper.createSupportFactory(context, androidId);
+                        builder.openHelperFactory(DatabaseCryptoHelper.createSupportFactory(context, androidId));
                     }
 
                     LocalCache database = (LocalCache) builder.build();
@@ -83,9 +81,9 @@ public abstract class LocalCache extends DbConfigSource {
 
     public abstract DataDao dataDao();
 
-    public abstract FunctionRegistry contentDao();
+    public abstract ContentDao contentDao();
 
-    public abstract FileLockHolder iconDao();
+    public abstract IconDao iconDao();
 
     public abstract AttributesDao attributesDao();
 

@@ -1,15 +1,16 @@
 package org.melvirex.sdk.storage;
 
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
 
 import app.messages.db.MessageDatabaseOpenHelper;
 import app.messages.AttributesDao;
 import app.messages.ConfigDao;
 import app.messages.DataDao;
-import app.messages.FileLockHolder;
-import app.messages.FunctionRegistry;
+import app.messages.ContentDao;
+import app.messages.IconDao;
 import app.messages.MessageDao;
-import app.messages.MessageInsertAdapter;
 import app.messages.StatusDao;
 
 import java.util.ArrayList;
@@ -21,8 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import booleans.OpenHelperFactory;
-
 public final class LocalCache_Impl extends LocalCache {
 
     public static final int DEFAULT_VALUE;
@@ -30,8 +29,8 @@ public final class LocalCache_Impl extends LocalCache {
     public volatile MessageDao messageDao;
     public volatile StatusDao settingsDao;
     public volatile DataDao dataDao;
-    public volatile FunctionRegistry contentDao;
-    public volatile FileLockHolder iconDao;
+    public volatile ContentDao contentDao;
+    public volatile IconDao iconDao;
     public volatile AttributesDao attributesDao;
     public volatile ConfigDao statusDao;
 
@@ -40,21 +39,21 @@ public final class LocalCache_Impl extends LocalCache {
     }
 
     @Override
-    public final Map getTypeConverters() {
+    public final Map getRequiredTypeConverters() {
         final HashMap _result = new HashMap();
         List list = Collections.EMPTY_LIST;
         _result.put(MessageDao.class, list);
         _result.put(StatusDao.class, list);
         _result.put(DataDao.class, list);
-        _result.put(FunctionRegistry.class, list);
-        _result.put(FileLockHolder.class, list);
+        _result.put(ContentDao.class, list);
+        _result.put(IconDao.class, list);
         _result.put(AttributesDao.class, list);
         _result.put(ConfigDao.class, list);
         return _result;
     }
 
     @Override
-    public final List getAutoMigrations(final LinkedHashMap db) {
+    public final List getAutoMigrations(final Map db) {
         final List result = new ArrayList<>();
         return result;
     }
@@ -94,7 +93,7 @@ public final class LocalCache_Impl extends LocalCache {
     }
 
     @Override
-    public final Set getAutoMigrationSpecs() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -113,16 +112,13 @@ public final class LocalCache_Impl extends LocalCache {
     }
 
     @Override
-    public final FunctionRegistry contentDao() {
+    public final ContentDao contentDao() {
         if (contentDao != null) {
             return contentDao;
         } else {
             synchronized (this) {
                 if (contentDao == null) {
-                    FunctionRegistry fun = new FunctionRegistry();
-                    fun.registry = this;
-                    fun.fallback = new MessageInsertAdapter(0);
-                    contentDao = fun;
+                    contentDao = new ContentDao(this);
                 }
                 return contentDao;
             }
@@ -130,13 +126,13 @@ public final class LocalCache_Impl extends LocalCache {
     }
 
     @Override
-    public final FileLockHolder iconDao() {
+    public final IconDao iconDao() {
         if (iconDao != null) {
             return iconDao;
         } else {
             synchronized (this) {
                 if (iconDao == null) {
-                    iconDao = new FileLockHolder(this);
+                    iconDao = new IconDao(this);
                 }
                 return iconDao;
             }
@@ -186,8 +182,18 @@ public final class LocalCache_Impl extends LocalCache {
     }
 
     @Override
-    public final OpenHelperFactory createOpenHelperFactory() {
+    public final RoomOpenDelegate createOpenDelegate() {
         return new MessageDatabaseOpenHelper(this);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(true, "messages", "channel", "extra_content", "icon_table", "message_attributes", "status", "message_status", "custom_data_table");
+    }
+
+    /** Lets the open delegate (another package) start invalidation tracking on a new connection. */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
 }

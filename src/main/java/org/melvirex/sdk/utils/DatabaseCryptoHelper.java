@@ -3,7 +3,7 @@ package org.melvirex.sdk.utils;
 import android.content.Context;
 
 import app.logging2.FileLogger;
-import logs.LogEntry;
+import app.logs.LogEntry;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -33,21 +33,21 @@ public abstract class DatabaseCryptoHelper {
             File databaseFile = context.getDatabasePath("local_cache_crypt.db");
             if (!databaseFile.exists()) {
                 LogEntry logEntry = new LogEntry();
-                logEntry.name = "local-cache";
-                logEntry.type = "error";
-                logEntry.status = "error";
-                logEntry.message = "database not found";
-                logEntry.severity = 1;
+                logEntry.event = "local-cache";
+                logEntry.level = "error";
+                logEntry.result = "error";
+                logEntry.errorDescription = "database not found";
+                logEntry.attemptNumber = 1;
                 logEntry.source = "SQLCipherUtils";
                 FileLogger.getInstance(context).log(logEntry);
             }
         } catch (Exception e) {
             LogEntry logEntry = new LogEntry();
-            logEntry.name = "local-cache";
-            logEntry.type = "error";
-            logEntry.status = "error";
-            logEntry.message = e.getMessage();
-            logEntry.severity = 1;
+            logEntry.event = "local-cache";
+            logEntry.level = "error";
+            logEntry.result = "error";
+            logEntry.errorDescription = e.getMessage();
+            logEntry.attemptNumber = 1;
             logEntry.source = "SQLCipherUtils";
             FileLogger.getInstance(context).log(logEntry);
         }
@@ -74,11 +74,11 @@ public abstract class DatabaseCryptoHelper {
         } catch (Exception e) {
             // Creation failures are logged and turned into null, the same result as a null secret.
             LogEntry logEntry = new LogEntry();
-            logEntry.name = "local-cache";
-            logEntry.type = "error";
-            logEntry.status = "error";
-            logEntry.message = "Factory error: " + e.getMessage();
-            logEntry.severity = 1;
+            logEntry.event = "local-cache";
+            logEntry.level = "error";
+            logEntry.result = "error";
+            logEntry.errorDescription = "Factory error: " + e.getMessage();
+            logEntry.attemptNumber = 1;
             logEntry.source = "SQLCipherUtils";
             FileLogger.getInstance(context).log(logEntry);
             return null;

@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters;
 
 import app.logging2.FileLogger;
 
-import app.messages.FileLockHolder;
+import app.messages.IconDao;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class DownloadAndSaveIconWorker extends Worker {
             String encodedIcon = Base64.encodeToString(stream.toByteArray(), 0);
             ContextHolderC holder = iconCacheHolder;
             Icon icon = new Icon(messageId, iconImageUrl, encodedIcon);
-            FileLockHolder iconDao = LocalCache.getInstance(holder.context).iconDao();
+            IconDao iconDao = LocalCache.getInstance(holder.context).iconDao();
             // The runner's result is cast to Long. Only a value above 0 counts as a stored row.
             if ((Long) AppComponentHolder.runDatabaseTask((LocalCache) iconDao.database, false, true,
                     new CacheWriteTask(1, iconDao, icon)) > 0L) {

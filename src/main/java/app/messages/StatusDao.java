@@ -1,0 +1,27 @@
+package app.messages;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
+import org.melvirex.sdk.model.status.MessageStatus;
+
+/**
+ * DAO of LocalCache's message_status table (each message's statuses with their dates) and of the
+ * status codes they reference.
+ */
+public final class StatusDao {
+    public final RoomDatabase db;
+    public final StatusInsertAdapter dao;
+    public final IconInsertAdapter insertAdapter;
+
+    public StatusDao(RoomDatabase db) {
+        this.db = db;
+        this.dao = new StatusInsertAdapter();
+        this.insertAdapter = new IconInsertAdapter(1);
+    }
+
+    /** Inserts the status (ignored when one with the same message and name exists); returns its row id, -1 if ignored. */
+    public long insert(MessageStatus status) {
+        return DBUtil.performBlocking(db, false, true, connection -> insertAdapter.insertAndReturnId(connection, status));
+    }
+}
