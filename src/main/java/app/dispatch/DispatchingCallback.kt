@@ -27,24 +27,17 @@ import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.H
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapFragment
 import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesAdapter
 import com.evrevex.mobileagent.util.Predicate2
-import com.google.gson.Gson
 import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
-import dao.DaoAction
 import app.dialog.AlertDialogFragment
-import app.history.HistoryStatusUpdater
 import app.ui2.ItemClickListener
-import logentries.LogEntry
-import app.logging2.FileLogger
 import org.melvirex.sdk.api.response.HistoryResponse
-import org.melvirex.sdk.storage.LocalCache
-import org.melvirex.sdk.storage.entities.Message
+import app.push.network.RetrofitClient
 import org.melvirex.sdk.utils.RetryWithDelay
 import presenters.PresenterCallback
 import app.push.TokenLogContext
 import app.ui.bindings.UserAdapter
 import java.lang.reflect.Type
-import java.text.SimpleDateFormat
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -247,62 +240,9 @@ class DispatchingCallback(
         return ServiceIptv.isSelectedSubscriptionOfTechnology(info, subs)
     }
 
-    /**
-     * A message without messageId is skipped silently; a message whose conversion throws, such as
-     * an unparsable sentDate, is logged and skipped without stopping the rest.
-     */
+    /** Kind 9: stores the messages of a history response. */
     override fun accept(resp: Any?) {
-        val historyResponse = resp as HistoryResponse
-        val msgList = mutableListOf<Message>()
-        for (msg in historyResponse.messages) {
-            msg.messageId?.let {
-                try {
-                    // A new formatter per message, because SimpleDateFormat is not thread-safe;
-                    // with no zone in the pattern the date is read in the device's default time
-                    // zone.
-                    val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-                    val sendDate = formatter.parse(msg.sentDate)
-                    val customData = msg.customData
-                    val dataText = msg.content
-                    // customData is stored as JSON text, and null stays null.
-                    val customText = if (customData != null) Gson().toJson(customData) else null
-                    val hasContent = dataText != null && dataText.isNotEmpty()
-                    val nue = Message(
-                        it,
-                        msg.title,
-                        null,
-                        msg.message,
-                        msg.content,
-                        customText,
-                        sendDate,
-                        1,
-                        hasContent
-                    )
-                    nue.status = msg.status
-                    nue.type = 0
-                    msgList.add(nue)
-                } catch (e: Exception) {
-                    val entry = LogEntry()
-                    entry.operation = "getHistory"
-                    entry.level = "error"
-                    entry.status = "error"
-                    entry.message = e.toString()
-                    entry.code = 1
-                    entry.source = "get-history-repository"
-                    FileLogger.getInstance(target as Context).log(entry)
-                }
-            }
-        }
-        // With no converted messages, nothing is written and no status update runs.
-        if (msgList.isNotEmpty()) {
-            val context = target as Context
-            val dao = LocalCache.getInstance(context).messageDao()
-            val src = A6.b_2.h(dao.database as LocalCache, false, true, DaoAction(0, dao, msgList))
-            val scheduler = x9.a_2.b
-            // HistoryStatusUpdater gets the same list that was written.
-            src.d(scheduler).g(scheduler).a(HistoryStatusUpdater(context, msgList))
-        }
-        (historyResponse.moreMessagesForSent)
+        RetrofitClient.saveHistory(target as Context, resp as HistoryResponse)
     }
 
     override fun onDialog(dialog: AlertDialogFragment.Builder) {

@@ -1,51 +1,31 @@
 package app.history;
 
-import app.util.CommonUtils;
-import app.util2.SqlTextBuilder;
-
 import android.content.Context;
 
+import androidx.room.RxRoom;
+
 import app.logging2.FileLogger;
-import app.messages.HistoryUpdateTask;
-import app.messages.MessageDao;
+import app.logs.LogEntry;
 import app.messages.StatusDao;
-import app.services4.LazyServices;
 
-import reactive.Scheduler;
-import reactive.Single;
-import reactive.SingleObserver;
-
-import com.google.android.gms.internal.measurement.H9_2;
-
-import disposables.Disposable;
-
-import functions.TaskHandlers;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-
-import observers.ResultHandler;
 
 import org.melvirex.sdk.model.status.MessageStatus;
 import org.melvirex.sdk.storage.LocalCache;
 import org.melvirex.sdk.storage.entities.Message;
 
-import operators.MappedObservable;
-import operators.Observable;
-
-import sqlutil.SqlUtils;
-
-import logs.LogEntry;
-
-import mapping.ContextMapper;
-
-import query.QueryTask;
-
 /**
  * Handles the result of a history lookup. The result is an array of notification ids; the captured
  * context and message list are used once it arrives.
  */
-public final class HistoryStatusUpdater implements SingleObserver {
+public final class HistoryStatusUpdater implements SingleObserver<long[]> {
 
     public final Object context;
     public final Serializable messages;
@@ -63,11 +43,11 @@ public final class HistoryStatusUpdater implements SingleObserver {
     public void onError(Throwable th) {
         FileLogger logger = FileLogger.getInstance((Context) this.context);
         LogEntry entry = new LogEntry();
-        entry.method = "getHistory";
-        entry.type = "error";
+        entry.event = "getHistory";
         entry.level = "error";
-        entry.message = th.getMessage();
-        entry.code = 1;
+        entry.status = "error";
+        entry.errorDescription = th.getMessage();
+        entry.attemptNumber = 1;
         entry.source = "get-history-repository";
         logger.log(entry);
     }
@@ -77,8 +57,7 @@ public final class HistoryStatusUpdater implements SingleObserver {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        long[] jArr = (long[]) obj;
+    public void onSuccess(long[] jArr) {
         // An empty id array does nothing, which also avoids building an "IN ()" query with no
         // placeholders.
         if (jArr.length > 0) {
@@ -98,11 +77,11 @@ public final class HistoryStatusUpdater implements SingleObserver {
                 } catch (Exception e) {
                     FileLogger logger = FileLogger.getInstance(appContext);
                     LogEntry entry = new LogEntry();
-                    entry.method = "getHistory";
-                    entry.type = "error";
+                    entry.event = "getHistory";
                     entry.level = "error";
-                    entry.message = e.getMessage();
-                    entry.code = 1;
+                    entry.status = "error";
+                    entry.errorDescription = e.getMessage();
+                    entry.attemptNumber = 1;
                     entry.source = "get-history-repository";
                     logger.log(entry);
                 }
@@ -110,20 +89,10 @@ public final class HistoryStatusUpdater implements SingleObserver {
             // Statuses are written even if some messages were skipped; an empty list still starts
             // the task.
             StatusDao statusDao = LocalCache.getInstance(appContext).settingsDao();
-            HistoryUpdateTask updateTask = new HistoryUpdateTask(0, statusDao, arrayList);
-            Single single = CommonUtils.createSingle(statusDao.db, false, true, updateTask);
-            Scheduler scheduler = LazyServices.secondService;
-            single.subscribeOn(scheduler).observeOn(scheduler).subscribe(new H9_2(appContext, 1));
-            MessageDao messageDao = LocalCache.getInstance(appContext).messageDao();
-            // The placeholder count equals the id count, so the query binds the id array in order.
-            StringBuilder start = SqlTextBuilder.start("SELECT * FROM messages WHERE notification_id IN (");
-            SqlUtils.appendPlaceholders(jArr.length, start);
-            String sb = start.append(")").toString();
-            // Runs after the status write is started, but the two are not chained, so the read may
-            // not see the new statuses.
-            Observable observeOn = CommonUtils.createSingle((LocalCache) messageDao.database, true, false, new QueryTask(3, sb, jArr)).observeOn(scheduler);
-            Single mapped = new MappedObservable(observeOn, new ContextMapper(20, appContext));
-            mapped.subscribe(new ResultHandler(TaskHandlers.successHandler, TaskHandlers.errorHandler));
+            Single<long[]> single = RxRoom.createSingle(statusDao.db, false, true, connection -> statusDao.insertAll(connection, arrayList));
+            Scheduler scheduler = Schedulers.io();
+            // A failed status write is logged like the other history failures.
+            single.subscribeOn(scheduler).observeOn(scheduler).subscribe(ids -> { }, this::onError);
         }
     }
 }

@@ -1,6 +1,11 @@
 package app.messages;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.SQLiteConnection;
+
+import java.util.List;
+
+import org.melvirex.sdk.storage.entities.Message;
 
 /**
  * DAO of LocalCache's messages table; the queries run through the database with their own query classes.
@@ -12,5 +17,18 @@ public final class MessageDao {
     public MessageDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new MessageInsertAdapter(1);
+    }
+
+    /**
+     * Returns the new row ids in list order; a message whose message_id is already stored is
+     * skipped (INSERT OR IGNORE) and gets -1.
+     */
+    public long[] insertAll(SQLiteConnection connection, List<Message> messages) {
+        return insertAdapter.insertAndReturnIdsArray(connection, messages);
+    }
+
+    // Returns whatever insertAndReturnId yields for the new message row.
+    public long insertAndReturnId(SQLiteConnection connection, Message message) {
+        return insertAdapter.insertAndReturnId(connection, message);
     }
 }

@@ -2,6 +2,9 @@ package app.messages;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+
+import java.util.List;
 
 import org.melvirex.sdk.model.status.MessageStatus;
 
@@ -23,5 +26,10 @@ public final class StatusDao {
     /** Inserts the status (ignored when one with the same message and name exists); returns its row id, -1 if ignored. */
     public long insert(MessageStatus status) {
         return DBUtil.performBlocking(db, false, true, connection -> insertAdapter.insertAndReturnId(connection, status));
+    }
+
+    /** Inserts the statuses in one transaction (the caller's); returns their row ids, -1 for each one ignored. */
+    public long[] insertAll(SQLiteConnection connection, List<MessageStatus> statuses) {
+        return insertAdapter.insertAndReturnIdsArray(connection, statuses);
     }
 }

@@ -27,9 +27,7 @@ public final class TaskDispatcher implements DbFunction {
     public final Object invoke(final Object obj) {
         switch (this.kind) {
             case 0:
-                // The target's insertAdapter must be a MessageInsertAdapter. The table it writes
-                // depends on that adapter's kind.
-                return ((MessageInsertAdapter) ((MessageDao) this.target).insertAdapter).insertAll((Connection) obj, (ArrayList) this.value);
+                return ((MessageDao) this.target).insertAll((Connection) obj, (ArrayList) this.value);
             case 1:
                 return ((OrderContactDao_Impl) this.target).insertAdapter.insert((Connection) obj, (Order) this.value);
             case 2:

@@ -123,8 +123,7 @@ public final class StorageActionFunction implements Function1 {
             case 4:
                 SQLiteConnection _connection4 = (SQLiteConnection) obj;
 
-                // Returns whatever insertAndReturnId yields for the new message row.
-                return ((MessageInsertAdapter) ((MessageDao) this.dao).insertAdapter).insertAndReturnId(_connection4, (Message) this.value);
+                return ((MessageDao) this.dao).insertAndReturnId(_connection4, (Message) this.value);
             case 5:
                 SQLiteConnection _connection5 = (SQLiteConnection) obj;
 

@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import app.dispatch.DispatchingCallback;
+import app.history.HistoryStatusUpdater;
 import app.history.HistoryRequest;
 
 import android.content.Context;
@@ -19,6 +19,10 @@ import androidx.annotation.Nullable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
+
+import androidx.room.RxRoom;
+
+import app.messages.MessageDao;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -37,6 +41,10 @@ import app.logs.LogEntry;
 import app.logging2.FileLogger;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -46,6 +54,9 @@ import java.util.concurrent.TimeUnit;
 import org.melvirex.sdk.api.IServerData;
 import org.melvirex.sdk.api.requestParams.UpdateStatusParams;
 import org.melvirex.sdk.api.response.HistoryResponse;
+import org.melvirex.sdk.model.content.HistoryMessage;
+import org.melvirex.sdk.storage.LocalCache;
+import org.melvirex.sdk.storage.entities.Message;
 import org.melvirex.sdk.storage.SharedPrefs;
 import org.melvirex.sdk.utils.SdkUtils;
 
@@ -192,7 +203,7 @@ public final class RetrofitClient {
                                         .subscribeOn(scheduler)
                                         .observeOn(scheduler)
                                         .map(response -> (HistoryResponse) ((retrofit2.Response) response).body())
-                                        .doOnSuccess(new DispatchingCallback(9, context))
+                                        .doOnSuccess(response -> saveHistory(context, (HistoryResponse) response))
                                         .doOnError(error -> logHistoryError(context, (Throwable) error));
     }
 
@@ -340,5 +351,63 @@ public final class RetrofitClient {
         entry.attemptNumber = 1;
         entry.source = RetrofitClient.TAG;
         logger.log(entry);
+    }
+
+    /**
+     * Stores the messages of a history response (moved here out of the merged
+     * app.dispatch.DispatchingCallback, kind 9). A message without messageId is skipped silently; a
+     * message whose conversion throws, such as an unparsable sentDate, is logged and skipped
+     * without stopping the rest.
+     */
+    public static void saveHistory(Context context, HistoryResponse historyResponse) {
+        List<Message> msgList = new ArrayList<>();
+        for (HistoryMessage msg : historyResponse.messages) {
+            String it = msg.messageId;
+            if (it != null) {
+                try {
+                    // A new formatter per message, because SimpleDateFormat is not thread-safe;
+                    // with no zone in the pattern the date is read in the device's default time
+                    // zone.
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                    Date sendDate = formatter.parse(msg.sentDate);
+                    Object customData = msg.customData;
+                    String dataText = msg.content;
+                    // customData is stored as JSON text, and null stays null.
+                    String customText = customData != null ? new Gson().toJson(customData) : null;
+                    boolean hasContent = dataText != null && !dataText.isEmpty();
+                    Message nue = new Message(
+                            it,
+                            msg.title,
+                            null,
+                            msg.message,
+                            msg.content,
+                            customText,
+                            sendDate,
+                            1,
+                            hasContent
+                    );
+                    nue.setStatus(msg.status);
+                    nue.setType(0);
+                    msgList.add(nue);
+                } catch (Exception e) {
+                    LogEntry entry = new LogEntry();
+                    entry.event = "getHistory";
+                    entry.level = "error";
+                    entry.status = "error";
+                    entry.errorDescription = e.toString();
+                    entry.attemptNumber = 1;
+                    entry.source = "get-history-repository";
+                    FileLogger.getInstance(context).log(entry);
+                }
+            }
+        }
+        // With no converted messages, nothing is written and no status update runs.
+        if (!msgList.isEmpty()) {
+            MessageDao dao = LocalCache.getInstance(context).messageDao();
+            Single<long[]> src = RxRoom.createSingle(dao.database, false, true, connection -> dao.insertAll(connection, msgList));
+            Scheduler scheduler = Schedulers.io();
+            // HistoryStatusUpdater gets the same list that was written.
+            src.subscribeOn(scheduler).observeOn(scheduler).subscribe(new HistoryStatusUpdater(context, (ArrayList<Message>) msgList));
+        }
     }
 }
