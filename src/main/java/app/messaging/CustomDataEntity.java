@@ -1,7 +1,5 @@
 package app.messaging;
 
-import app.internal.AppHelper;
-
 /**
  * Model class for custom data entity.
  */
@@ -42,8 +40,7 @@ public final class CustomDataEntity {
         sb.append(", messageId='").append(this.messageId).append('\'');
         sb.append(", key='").append(this.key).append('\'');
         sb.append(", value='");
-        // The value and the closing "'}" go to the helper along with the builder.
-        return AppHelper.appendPair(sb, this.value, "'}");
+        return sb.append(this.value).append("'}").toString();
     }
 
 }

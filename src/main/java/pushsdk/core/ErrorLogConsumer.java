@@ -1,16 +1,16 @@
 package pushsdk.core;
 
-import consumers.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.logging2.FileLogger;
 
-import logs.LogEntry;
+import app.logs.LogEntry;
 
 /**
  * Error handler for the custom-data insert in MessageRepository. It records the failure against
  * the message id.
  */
-public final class ErrorLogConsumer implements ErrorConsumer {
+public final class ErrorLogConsumer implements Consumer<Throwable> {
     public final MessageRepository repository;
     public final String messageId;
 
@@ -20,17 +20,15 @@ public final class ErrorLogConsumer implements ErrorConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        // Only Throwable values are expected here. Anything else fails this cast.
-        Throwable exception = (Throwable) obj;
+    public final void accept(Throwable exception) {
         FileLogger instance = FileLogger.getInstance(this.repository.context);
         LogEntry logEntry = new LogEntry();
-        logEntry.entityId = this.messageId;
+        logEntry.messageId = this.messageId;
         logEntry.source = "message-repository";
-        logEntry.method = "custom_data";
+        logEntry.event = "custom_data";
         logEntry.level = "error";
-        logEntry.error = exception.getMessage();
-        logEntry.message = "invalid insert db";
+        logEntry.errorDescription = exception.getMessage();
+        logEntry.detail = "invalid insert db";
         instance.log(logEntry);
     }
 }

@@ -1,34 +1,25 @@
 package pushsdk.core;
 
-import tasks.DispatchTask;
-
 import base.ComponentBase;
 
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.room.RxRoom;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
 import app.messages.MessageDao;
-
-import dbhelpers.DbTasks;
-
-import lambdas.DaoCall;
 
 import app.logging2.FileLogger;
 
-import logs.LogEntry;
-
-import app.services4.LazyServices;
-
-import reactive.PendingResult;
-import reactive.TaskScheduler;
+import app.logs.LogEntry;
 
 import app.messaging.CustomDataEntity;
 
-import query.SqlQuery;
-
-import observables.ObservableFromTask;
-import observables.ObservableStream;
-import observables.ObservableWithError;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -59,7 +50,7 @@ public final class MessageRepository extends ComponentBase {
     }
 
     // Selects messages whose custom data contains every given key/value pair
-    public static SqlQuery buildQuery(Map map) {
+    public static SimpleSQLiteQuery buildQuery(Map map) {
         StringBuilder sb = new StringBuilder("SELECT DISTINCT m.* FROM MessageData m ");
         sb.append("INNER JOIN custom_data_table d ON m.message_id = d.message_id");
         sb.append(" WHERE ");
@@ -79,7 +70,7 @@ public final class MessageRepository extends ComponentBase {
         // OR matches any single pair. HAVING then keeps only messages matching as many distinct
         // keys as the map has entries. For example, with {a:1, b:2} a message needs both rows.
         sb.append(" HAVING COUNT(DISTINCT d.key) = ").append(map.size());
-        return new SqlQuery(sb.toString(), arrayList.toArray());
+        return new SimpleSQLiteQuery(sb.toString(), arrayList.toArray());
     }
 
     /**
@@ -90,10 +81,10 @@ public final class MessageRepository extends ComponentBase {
         if (data.isEmpty()) {
             FileLogger instance = FileLogger.getInstance(context);
             LogEntry logEntry = new LogEntry();
-            logEntry.method = "getNotification";
+            logEntry.event = "getNotification";
             logEntry.level = "error";
-            logEntry.from = from;
-            logEntry.silent = null;
+            logEntry.cloud = from;
+            logEntry.isSilent = null;
             logEntry.messageId = null;
             logEntry.source = "message-repository";
             instance.log(logEntry);
@@ -118,10 +109,10 @@ public final class MessageRepository extends ComponentBase {
         if (messageId == null) {
             FileLogger instance2 = FileLogger.getInstance(context);
             LogEntry logEntry2 = new LogEntry();
-            logEntry2.method = "getNotification";
+            logEntry2.event = "getNotification";
             logEntry2.level = "error";
-            logEntry2.from = from;
-            logEntry2.silent = isSilent;
+            logEntry2.cloud = from;
+            logEntry2.isSilent = isSilent != null ? isSilent.contains("true") : null;
             logEntry2.messageId = null;
             logEntry2.source = "message-repository";
             instance2.log(logEntry2);
@@ -129,10 +120,10 @@ public final class MessageRepository extends ComponentBase {
         }
         FileLogger instance3 = FileLogger.getInstance(context);
         LogEntry logEntry3 = new LogEntry();
-        logEntry3.method = "getNotification";
+        logEntry3.event = "getNotification";
         logEntry3.level = "info";
-        logEntry3.from = from;
-        logEntry3.silent = isSilent;
+        logEntry3.cloud = from;
+        logEntry3.isSilent = isSilent != null ? isSilent.contains("true") : null;
         logEntry3.messageId = messageId;
         logEntry3.source = "message-repository";
         instance3.log(logEntry3);
@@ -145,11 +136,11 @@ public final class MessageRepository extends ComponentBase {
             message.setType(2);
         } else {
             MessageDao messageDao = LocalCache.getInstance(context).messageDao();
-            PendingResult insertResult = DbTasks.create((LocalCache) messageDao.database, false, true, new DaoCall(4, messageDao, message));
-            TaskScheduler scheduler = LazyServices.secondService;
+            Single<Long> insertResult = RxRoom.createSingle(messageDao.database, false, true, connection -> messageDao.insertAndReturnId(connection, message));
+            Scheduler scheduler = Schedulers.io();
             // Blocks the calling thread until the insert returns the new row id. That id is reused
             // as the notification id.
-            long longValue = (Long) insertResult.runOn(scheduler).deliverOn(scheduler).await();
+            long longValue = insertResult.subscribeOn(scheduler).observeOn(scheduler).blockingGet();
             message.setNotificationId((int) longValue);
             // A row id below 1 is treated as a failed insert.
             if (longValue < 1L) {
@@ -165,12 +156,11 @@ public final class MessageRepository extends ComponentBase {
                     CustomDataEntity customDataEntity = new CustomDataEntity(messageId, k, v);
                     dataList.add(customDataEntity);
                 }
-                DispatchTask task = new DispatchTask(4, this, dataList);
-                ObservableStream observable = new ObservableFromTask<>(task).runOn(LazyServices.secondService);
+                Observable<List> observable = Observable.fromCallable(() -> LocalCache.getInstance(context).dataDao().insertAll(dataList)).subscribeOn(Schedulers.io());
                 ErrorLogConsumer error = new ErrorLogConsumer(this, messageId);
                 // Blocks until the custom-data insert emits. Errors are logged by
                 // ErrorLogConsumer.
-                List list = (List) new ObservableWithError<>(observable, error).awaitFirst();
+                List list = observable.doOnError(error).blockingFirst();
                 message.setType(0);
             }
         }
