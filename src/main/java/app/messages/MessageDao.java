@@ -1,7 +1,9 @@
 package app.messages;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.List;
 
@@ -30,5 +32,19 @@ public final class MessageDao {
     // Returns whatever insertAndReturnId yields for the new message row.
     public long insertAndReturnId(SQLiteConnection connection, Message message) {
         return insertAdapter.insertAndReturnId(connection, message);
+    }
+
+    /** Returns the number of rows deleted. */
+    public static int deleteAll(SQLiteConnection connection) {
+        // Removes every row of messages.
+        SQLiteStatement statement = connection.prepare("DELETE FROM messages");
+        try {
+            statement.step();
+            // The return value is computed before the finally block runs, so it is
+            // read after the delete and before the statement is closed.
+            return SQLiteConnectionUtil.getTotalChangedRows(connection);
+        } finally {
+            statement.close();
+        }
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import app.crypto.keys.WorkSpecQueryFunction;
-
 import app.data.CursorColumns;
 
 import app.device.AndroidIdTask;
@@ -18,9 +16,20 @@ import app.signing.RequestSigner;
 
 import app.unsubscribe.UnsubscribeTask;
 
-import app.util.CommonUtils;
+import androidx.room.RxRoom;
 
-import db.C_2;
+import app.messages.MessageDao;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,12 +44,12 @@ import org.melvirex.sdk.utils.SdkUtils;
  * Handles the result of one unsubscribe request. The attempts counter comes from the caller and is
  * only read here, so each log entry carries the caller's current count.
  */
-public final class UnsubscribeCallback implements c9.l_2 {
+public final class UnsubscribeCallback implements SingleObserver<Response> {
     public final String addressKey;
 
     public final Boolean clearAll;
 
-    public final p9.a_2.a_3 callback;
+    public final SingleEmitter callback;
 
     public final AtomicInteger attempts;
 
@@ -52,7 +61,7 @@ public final class UnsubscribeCallback implements c9.l_2 {
 
     public final String vendorKey;
 
-    public UnsubscribeCallback(SubscribeRepository repository, AtomicInteger atomicInteger, String addressKey, String vendorKey, String cacheKey, Boolean clearAll, p9.a_2.a_3 callback, UnsubscribeParams params) {
+    public UnsubscribeCallback(SubscribeRepository repository, AtomicInteger atomicInteger, String addressKey, String vendorKey, String cacheKey, Boolean clearAll, SingleEmitter callback, UnsubscribeParams params) {
         this.repository = repository;
         this.attempts = atomicInteger;
         this.addressKey = addressKey;
@@ -63,51 +72,50 @@ public final class UnsubscribeCallback implements c9.l_2 {
         this.params = params;
     }
 
-    @Override  // c9.l_2
-    public final void c(e9.b_2 disposable) {
+    @Override
+    public final void onSubscribe(Disposable disposable) {
     }
 
-    @Override  // c9.l_2
+    @Override
     public final void onError(Throwable th) {
         FileLogger fileLogger = FileLogger.getInstance(this.repository.context);
         LogEntry logEntry = new LogEntry();
-        logEntry.method = "unsubscribe";
+        logEntry.event = "unsubscribe";
         logEntry.level = "error";
         logEntry.status = "error";
-        logEntry.extra = null;
-        logEntry.message = th.getMessage();
-        logEntry.attempt = this.attempts.get();
+        logEntry.detail = null;
+        logEntry.errorDescription = th.getMessage();
+        logEntry.attemptNumber = this.attempts.get();
         logEntry.source = "subscribe-repository";
-        logEntry.setParams(this.params.toString());
+        logEntry.requestParameters = this.params.toString();
         fileLogger.log(logEntry);
-        this.callback.a(th);
+        this.callback.onError(th);
     }
 
-    @Override  // c9.l_2
-    public final void onSuccess(Object obj) {
-        C_2 apiResult = (C_2) obj;
+    @Override
+    public final void onSuccess(Response apiResult) {
         Context context = this.repository.context;
-        // Any code other than 200 goes to callback.d, not callback.a. It also skips the success
+        // Any code other than 200 goes to callback.tryOnError, not callback.onError. It also skips the success
         // log, the signer reset and the preference cleanup below.
-        if (apiResult.a.d != 200) {
-            this.callback.d(new Throwable(apiResult.a.toString()));
+        if (apiResult.code() != 200) {
+            this.callback.tryOnError(new Throwable(apiResult.raw().toString()));
             return;
         }
         FileLogger fileLogger = FileLogger.getInstance(context);
         LogEntry logEntry = new LogEntry();
-        logEntry.method = "unsubscribe";
+        logEntry.event = "unsubscribe";
         logEntry.level = "info";
         logEntry.status = "success";
-        logEntry.extra = null;
-        logEntry.message = context.getString(2131821707);
-        logEntry.attempt = this.attempts.get();
+        logEntry.detail = null;
+        logEntry.errorDescription = context.getString(2131821707);
+        logEntry.attemptNumber = this.attempts.get();
         logEntry.source = "subscribe-repository";
         fileLogger.log(logEntry);
         // Started before the signer reset and the cleanup, and this method does not wait for its
         // result.
         UnsubscribeTask unsubscribeTask = new UnsubscribeTask(this.repository, this.addressKey, this.vendorKey);
-        c9.k_2 unsubscribeSingle = new p9.j_2<>(unsubscribeTask).g(x9.a_2.b).d(d9.a_2.a());
-        unsubscribeSingle.a(new k9.c_2<>(i9.a_2.c, i9.a_2.d));
+        Single unsubscribeSingle = Single.create(unsubscribeTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        unsubscribeSingle.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
         try {
             // Clears the static RequestSigner.instance while holding that signer's lock. A failure
             // here is only logged and does not stop the unsubscribe from completing.
@@ -117,12 +125,12 @@ public final class UnsubscribeCallback implements c9.l_2 {
         } catch (Exception exception) {
             FileLogger errorLogger = FileLogger.getInstance(context);
             LogEntry errorEntry = new LogEntry();
-            errorEntry.method = "unsubscribe";
+            errorEntry.event = "unsubscribe";
             errorEntry.level = "error";
             errorEntry.status = "error";
-            errorEntry.extra = null;
-            errorEntry.message = exception.getMessage();
-            errorEntry.attempt = this.attempts.get();
+            errorEntry.detail = null;
+            errorEntry.errorDescription = exception.getMessage();
+            errorEntry.attemptNumber = this.attempts.get();
             errorEntry.source = "subscribe-repository";
             errorLogger.log(errorEntry);
         }
@@ -143,12 +151,12 @@ public final class UnsubscribeCallback implements c9.l_2 {
             LocalCache localCache = LocalCache.instance;
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             AndroidIdTask androidIdTask = new AndroidIdTask(context, androidId, 1);
-            c9.k_2 androidIdSingle = new p9.j_2<>(androidIdTask);
-            c9.j_2 ioScheduler = x9.a_2.b;
-            androidIdSingle.g(ioScheduler).d(d9.a_2.a()).a(new FileLogger(context, false));
-            CommonUtils.createSingle((LocalCache) LocalCache.getInstance(context).messageDao().database, false, true, new WorkSpecQueryFunction(2)).g(ioScheduler).d(d9.a_2.a()).a(new CursorColumns(29));
+            Single androidIdSingle = Single.create(androidIdTask);
+            Scheduler ioScheduler = Schedulers.io();
+            androidIdSingle.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new FileLogger(context, false));
+            RxRoom.createSingle(LocalCache.getInstance(context).messageDao().database, false, true, MessageDao::deleteAll).subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new CursorColumns(29));
         }
         // Reached on every 200 result, whether or not clearAll is set.
-        this.callback.c(new ApiResponse(true, apiResult.a.toString()));
+        this.callback.onSuccess(new ApiResponse(true, apiResult.raw().toString()));
     }
 }

@@ -1,5 +1,6 @@
 package app.crypto.keys;
 
+import app.messages.MessageDao;
 import D9.x_2;
 
 import E9.w_2;
@@ -152,17 +153,7 @@ public final class WorkSpecQueryFunction implements R9.l_2 {
                     }
                 case 2:
                     {
-                        D0.b_2 connection = (D0.b_2) value;
-                        // Removes every row of messages.
-                        D0.d_2 statement = connection.W0("DELETE FROM messages");
-                        try {
-                            statement.Q0();
-                            // The return value is computed before the finally block runs, so it is
-                            // read after the delete and before the statement is closed.
-                            return A0.j_2.r(connection);
-                        } finally {
-                            statement.close();
-                        }
+                        return MessageDao.deleteAll((D0.b_2) value);
                     }
                 case 3:
                     {
