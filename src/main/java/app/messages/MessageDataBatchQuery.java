@@ -1,6 +1,11 @@
 package app.messages;
 
-import converters.DateConverter;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
+
+import app.converters.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -11,7 +16,7 @@ import org.melvirex.sdk.model.push.MessageData;
  * Returns up to limit MessageData rows with message_id greater than afterMessageId, ordered newest
  * message_date first.
  */
-public final class MessageDataBatchQuery implements R9.l_2 {
+public final class MessageDataBatchQuery implements Function1 {
     public final int limit;
 
     public final String afterMessageId;
@@ -23,59 +28,59 @@ public final class MessageDataBatchQuery implements R9.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        D0.b_2 connection = (D0.b_2) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         // The filter uses message_id while the sort uses message_date, so the biggest message_id
         // in a batch may sit anywhere in the list.
-        D0.d_2 prepare = connection.W0("SELECT * FROM MessageData WHERE message_id > ? ORDER BY message_date DESC LIMIT ?");
+        SQLiteStatement prepare = connection.prepare("SELECT * FROM MessageData WHERE message_id > ? ORDER BY message_date DESC LIMIT ?");
         try {
             String str = this.afterMessageId;
             // Index 1 is the message_id placeholder and index 2 is the LIMIT placeholder, matching
             // their order in the SQL text.
             if (str == null) {
-                prepare.v(1);
+                prepare.bindNull(1);
             } else {
-                prepare.Y(1, str);
+                prepare.bindText(1, str);
             }
             // A limit of 0 makes LIMIT return nothing, giving an empty list.
-            prepare.p(2, this.limit);
-            int columnIndex = V6.g_2.o(prepare, "notification_id");
-            int columnIndex2 = V6.g_2.o(prepare, "message_id");
-            int columnIndex3 = V6.g_2.o(prepare, "title");
-            int columnIndex4 = V6.g_2.o(prepare, "subtitle");
-            int columnIndex5 = V6.g_2.o(prepare, "body");
-            int columnIndex6 = V6.g_2.o(prepare, "message_date");
-            int columnIndex7 = V6.g_2.o(prepare, "content_available");
-            int columnIndex8 = V6.g_2.o(prepare, "content");
-            int columnIndex9 = V6.g_2.o(prepare, "custom_data");
-            int columnIndex10 = V6.g_2.o(prepare, "type");
-            int columnIndex11 = V6.g_2.o(prepare, "channel");
-            int columnIndex12 = V6.g_2.o(prepare, "classifier_id");
-            int columnIndex13 = V6.g_2.o(prepare, "classifier_name");
-            int columnIndex14 = V6.g_2.o(prepare, "is_important");
-            int columnIndex15 = V6.g_2.o(prepare, "message_sent_date");
-            int columnIndex16 = V6.g_2.o(prepare, "status_name_internal");
-            int columnIndex17 = V6.g_2.o(prepare, "status_date_internal");
+            prepare.bindLong(2, this.limit);
+            int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "notification_id");
+            int columnIndex2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "message_id");
+            int columnIndex3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "title");
+            int columnIndex4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "subtitle");
+            int columnIndex5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "body");
+            int columnIndex6 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "message_date");
+            int columnIndex7 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "content_available");
+            int columnIndex8 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "content");
+            int columnIndex9 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "custom_data");
+            int columnIndex10 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "type");
+            int columnIndex11 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "channel");
+            int columnIndex12 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "classifier_id");
+            int columnIndex13 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "classifier_name");
+            int columnIndex14 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "is_important");
+            int columnIndex15 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "message_sent_date");
+            int columnIndex16 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "status_name_internal");
+            int columnIndex17 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "status_date_internal");
             ArrayList arrayList = new ArrayList();
-            while (prepare.Q0()) {
+            while (prepare.step()) {
                 // The cast to int wraps any id outside the int range.
                 int i = (int) prepare.getLong(columnIndex);
-                String string = prepare.isNull(columnIndex2) ? null : prepare.r0(columnIndex2);
-                String string2 = prepare.isNull(columnIndex3) ? null : prepare.r0(columnIndex3);
-                String string3 = prepare.isNull(columnIndex4) ? null : prepare.r0(columnIndex4);
-                String string4 = prepare.isNull(columnIndex5) ? null : prepare.r0(columnIndex5);
+                String string = prepare.isNull(columnIndex2) ? null : prepare.getText(columnIndex2);
+                String string2 = prepare.isNull(columnIndex3) ? null : prepare.getText(columnIndex3);
+                String string3 = prepare.isNull(columnIndex4) ? null : prepare.getText(columnIndex4);
+                String string4 = prepare.isNull(columnIndex5) ? null : prepare.getText(columnIndex5);
                 Long l = prepare.isNull(columnIndex6) ? null : prepare.getLong(columnIndex6);
-                Date messageDate = DateConverter.toDate(l);
+                Date messageDate = DateConverter.fromTimestamp(l);
                 // Any nonzero stored value becomes true.
                 boolean z = ((int) prepare.getLong(columnIndex7)) != 0;
-                String string5 = prepare.isNull(columnIndex8) ? null : prepare.r0(columnIndex8);
-                String string6 = prepare.isNull(columnIndex9) ? null : prepare.r0(columnIndex9);
+                String string5 = prepare.isNull(columnIndex8) ? null : prepare.getText(columnIndex8);
+                String string6 = prepare.isNull(columnIndex9) ? null : prepare.getText(columnIndex9);
                 int i2 = (int) prepare.getLong(columnIndex10);
                 int i3 = (int) prepare.getLong(columnIndex11);
-                String string7 = prepare.isNull(columnIndex12) ? null : prepare.r0(columnIndex12);
-                String string8 = prepare.isNull(columnIndex13) ? null : prepare.r0(columnIndex13);
+                String string7 = prepare.isNull(columnIndex12) ? null : prepare.getText(columnIndex12);
+                String string8 = prepare.isNull(columnIndex13) ? null : prepare.getText(columnIndex13);
                 int i4 = (int) prepare.getLong(columnIndex14);
-                Date date = DateConverter.toDate(prepare.isNull(columnIndex15) ? null : Long.valueOf(prepare.getLong(columnIndex15)));
-                Date date2 = DateConverter.toDate(prepare.isNull(columnIndex17) ? null : Long.valueOf(prepare.getLong(columnIndex17)));
+                Date date = DateConverter.fromTimestamp(prepare.isNull(columnIndex15) ? null : Long.valueOf(prepare.getLong(columnIndex15)));
+                Date date2 = DateConverter.fromTimestamp(prepare.isNull(columnIndex17) ? null : Long.valueOf(prepare.getLong(columnIndex17)));
                 // The date argument precedes status_name_internal, matching MessageData's
                 // parameter order, not the column order.
                 arrayList.add(new MessageData(i, string, string2, string3, string4, string5, string6, messageDate, z, i2, i3, string7, string8, i4, date, date2, (int) prepare.getLong(columnIndex16)));

@@ -1,23 +1,23 @@
 package app.messages;
 
-import converters.DateConverter;
+import app.converters.DateConverter;
 
-import cursors.CursorColumns;
+import androidx.room.util.SQLiteStatementUtil;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 import org.melvirex.sdk.model.push.MessageData;
 
-import sqlite.Connection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Reads up to limit MessageData rows, newest first, into MessageData objects.
  */
-public final class MessageDataQuery implements DbFunction {
+public final class MessageDataQuery implements Function1 {
     public final int limit;
 
     @Override
@@ -25,28 +25,28 @@ public final class MessageDataQuery implements DbFunction {
         try {
             // In SQLite a DESC sort puts NULL dates last, and a negative LIMIT means no limit. For
             // example, a limit of 20 returns at most 20 rows.
-            final SqlStatement statement = ((Connection) obj).prepare("SELECT * FROM MessageData ORDER BY message_date DESC LIMIT ?");
+            final SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT * FROM MessageData ORDER BY message_date DESC LIMIT ?");
             try {
                 statement.bindLong(1, (long) this.limit);
                 // Indexes are looked up by name once before stepping, so the order of the columns
                 // in MessageData doesn't matter.
-                final int notificationIdIndex = CursorColumns.getColumnIndex(statement, "notification_id");
-                final int messageIdIndex = CursorColumns.getColumnIndex(statement, "message_id");
-                final int titleIndex = CursorColumns.getColumnIndex(statement, "title");
-                final int subtitleIndex = CursorColumns.getColumnIndex(statement, "subtitle");
-                final int bodyIndex = CursorColumns.getColumnIndex(statement, "body");
-                final int messageDateIndex = CursorColumns.getColumnIndex(statement, "message_date");
-                final int contentAvailableIndex = CursorColumns.getColumnIndex(statement, "content_available");
-                final int contentIndex = CursorColumns.getColumnIndex(statement, "content");
-                final int customDataIndex = CursorColumns.getColumnIndex(statement, "custom_data");
-                final int typeIndex = CursorColumns.getColumnIndex(statement, "type");
-                final int channelIndex = CursorColumns.getColumnIndex(statement, "channel");
-                final int classifierIdIndex = CursorColumns.getColumnIndex(statement, "classifier_id");
-                final int classifierNameIndex = CursorColumns.getColumnIndex(statement, "classifier_name");
-                final int isImportantIndex = CursorColumns.getColumnIndex(statement, "is_important");
-                final int sentDateIndex = CursorColumns.getColumnIndex(statement, "message_sent_date");
-                final int statusNameIndex = CursorColumns.getColumnIndex(statement, "status_name_internal");
-                final int statusDateIndex = CursorColumns.getColumnIndex(statement, "status_date_internal");
+                final int notificationIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notification_id");
+                final int messageIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_id");
+                final int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+                final int subtitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle");
+                final int bodyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
+                final int messageDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_date");
+                final int contentAvailableIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content_available");
+                final int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content");
+                final int customDataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom_data");
+                final int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                final int channelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channel");
+                final int classifierIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "classifier_id");
+                final int classifierNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "classifier_name");
+                final int isImportantIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_important");
+                final int sentDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_sent_date");
+                final int statusNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status_name_internal");
+                final int statusDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status_date_internal");
                 final ArrayList list = new ArrayList();
                 while (statement.step()) {
                     // This column is read with no null check and narrowed to int. The same goes
