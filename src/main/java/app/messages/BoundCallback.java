@@ -1,6 +1,11 @@
 package app.messages;
 
-import converters.DateConverter;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
+
+import app.converters.DateConverter;
 
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.DeliveryApplicationExtKt;
@@ -24,7 +29,7 @@ import org.melvirex.sdk.model.push.MessageData;
  * DeliveryDevicesPresenter for 3, DeliveryPersonalDataPresenter for 4, and v0.l_2 for any other
  * value. Case 1 never reads it, and a wrong type throws ClassCastException.
  */
-public final class BoundCallback implements R9.l_2 {
+public final class BoundCallback implements Function1 {
     // selects which callback runs; $operation holds the value it was bound to
     public final int $id;
     public final Object $operation;
@@ -38,91 +43,32 @@ public final class BoundCallback implements R9.l_2 {
     public final Object invoke(Object obj) {
         switch (this.$id) {
             case 0: {
-                Date date = (Date) this.$operation;
-                D0.b_2 connection = (D0.b_2) obj;
-                // The date bound is inclusive. A NULL message_date never satisfies >=, so rows
-                // with no date are left out.
-                D0.d_2 sqlStatement = connection.W0("SELECT * FROM MessageData WHERE message_date >= ? ORDER BY message_date DESC");
-                ArrayList res;
-                // The statement is closed in finally even if binding or reading fails, and no
-                // partial list is returned.
-                try {
-                    Long millis = DateConverter.toMillis(date);
-                    // A null millis takes its own branch, so only a non-null value is passed to p.
-                    if (millis == null) {
-                        sqlStatement.v(1);
-                    } else {
-                        sqlStatement.p(1, millis);
-                    }
-                    int notification_idColumn = V6.g_2.o(sqlStatement, "notification_id");
-                    int message_idColumn = V6.g_2.o(sqlStatement, "message_id");
-                    int titleColumn = V6.g_2.o(sqlStatement, "title");
-                    int subtitleColumn = V6.g_2.o(sqlStatement, "subtitle");
-                    int bodyColumn = V6.g_2.o(sqlStatement, "body");
-                    int message_dateColumn = V6.g_2.o(sqlStatement, "message_date");
-                    int content_availableColumn = V6.g_2.o(sqlStatement, "content_available");
-                    int contentColumn = V6.g_2.o(sqlStatement, "content");
-                    int custom_dataColumn = V6.g_2.o(sqlStatement, "custom_data");
-                    int typeColumn = V6.g_2.o(sqlStatement, "type");
-                    int channelColumn = V6.g_2.o(sqlStatement, "channel");
-                    int classifier_idColumn = V6.g_2.o(sqlStatement, "classifier_id");
-                    int classifier_nameColumn = V6.g_2.o(sqlStatement, "classifier_name");
-                    int is_importantColumn = V6.g_2.o(sqlStatement, "is_important");
-                    int message_sent_dateColumn = V6.g_2.o(sqlStatement, "message_sent_date");
-                    int status_name_internalColumn = V6.g_2.o(sqlStatement, "status_name_internal");
-                    int status_date_internalColumn = V6.g_2.o(sqlStatement, "status_date_internal");
-                    res = new ArrayList();
-                    while (sqlStatement.Q0()) {
-                        int notification_id = (int) sqlStatement.getLong(notification_idColumn);
-                        String message_id = sqlStatement.isNull(message_idColumn) ? null : sqlStatement.r0(message_idColumn);
-                        String title = sqlStatement.isNull(titleColumn) ? null : sqlStatement.r0(titleColumn);
-                        String subtitle = sqlStatement.isNull(subtitleColumn) ? null : sqlStatement.r0(subtitleColumn);
-                        String body = sqlStatement.isNull(bodyColumn) ? null : sqlStatement.r0(bodyColumn);
-                        Date message_date = DateConverter.toDate(sqlStatement.isNull(message_dateColumn) ? null : Long.valueOf(sqlStatement.getLong(message_dateColumn)));
-                        boolean content_available = ((int) sqlStatement.getLong(content_availableColumn)) != 0;
-                        String content = sqlStatement.isNull(contentColumn) ? null : sqlStatement.r0(contentColumn);
-                        String custom_data = sqlStatement.isNull(custom_dataColumn) ? null : sqlStatement.r0(custom_dataColumn);
-                        int type = (int) sqlStatement.getLong(typeColumn);
-                        int channel = (int) sqlStatement.getLong(channelColumn);
-                        String classifier_id = sqlStatement.isNull(classifier_idColumn) ? null : sqlStatement.r0(classifier_idColumn);
-                        String classifier_name = sqlStatement.isNull(classifier_nameColumn) ? null : sqlStatement.r0(classifier_nameColumn);
-                        int is_important = (int) sqlStatement.getLong(is_importantColumn);
-                        Date message_sent_date = DateConverter.toDate(sqlStatement.isNull(message_sent_dateColumn) ? null : Long.valueOf(sqlStatement.getLong(message_sent_dateColumn)));
-                        int status_name_internal = (int) sqlStatement.getLong(status_name_internalColumn);
-                        Long status_date_internal = sqlStatement.isNull(status_date_internalColumn) ? null : Long.valueOf(sqlStatement.getLong(status_date_internalColumn));
-                        // Same argument order as the other loaders: content and custom_data before
-                        // message_date, and the status date before the status name.
-                        res.add(new MessageData(notification_id, message_id, title, subtitle, body, content, custom_data, message_date, content_available, type, channel, classifier_id, classifier_name, is_important, message_sent_date, DateConverter.toDate(status_date_internal), status_name_internal));
-                    }
-                } finally {
-                    sqlStatement.close();
-                }
-                return res;
+                return MessageDao.messagesFrom((SQLiteConnection) obj, this.$operation);
             }
             case 1: {
-                D0.d_2 sqlStatement2 = ((D0.b_2) obj).W0("SELECT * FROM templates");
+                SQLiteStatement sqlStatement2 = ((SQLiteConnection) obj).prepare("SELECT * FROM templates");
                 ArrayList res2;
                 try {
-                    int idColumn = V6.g_2.o(sqlStatement2, "id");
-                    int dataColumn = V6.g_2.o(sqlStatement2, "data");
-                    int nameColumn = V6.g_2.o(sqlStatement2, "name");
-                    int addressColumn = V6.g_2.o(sqlStatement2, "address");
-                    int costColumn = V6.g_2.o(sqlStatement2, "cost");
-                    int feeColumn = V6.g_2.o(sqlStatement2, "fee");
-                    int productsColumn = V6.g_2.o(sqlStatement2, "products");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "id");
+                    int dataColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "data");
+                    int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "name");
+                    int addressColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "address");
+                    int costColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "cost");
+                    int feeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "fee");
+                    int productsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "products");
                     res2 = new ArrayList();
-                    while (sqlStatement2.Q0()) {
+                    while (sqlStatement2.step()) {
                         // Template ids are read as full longs, unlike notification_id, which is
                         // narrowed to int.
                         long id = sqlStatement2.getLong(idColumn);
-                        String data = sqlStatement2.isNull(dataColumn) ? null : sqlStatement2.r0(dataColumn);
-                        String name = sqlStatement2.isNull(nameColumn) ? null : sqlStatement2.r0(nameColumn);
-                        String address = sqlStatement2.isNull(addressColumn) ? null : sqlStatement2.r0(addressColumn);
+                        String data = sqlStatement2.isNull(dataColumn) ? null : sqlStatement2.getText(dataColumn);
+                        String name = sqlStatement2.isNull(nameColumn) ? null : sqlStatement2.getText(nameColumn);
+                        String address = sqlStatement2.isNull(addressColumn) ? null : sqlStatement2.getText(addressColumn);
                         // cost and fee stay nullable Longs, so a NULL column stays distinct from
                         // 0.
                         Long cost = sqlStatement2.isNull(costColumn) ? null : Long.valueOf(sqlStatement2.getLong(costColumn));
                         Long fee = sqlStatement2.isNull(feeColumn) ? null : Long.valueOf(sqlStatement2.getLong(feeColumn));
-                        String products = sqlStatement2.isNull(productsColumn) ? null : sqlStatement2.r0(productsColumn);
+                        String products = sqlStatement2.isNull(productsColumn) ? null : sqlStatement2.getText(productsColumn);
                         // products are stored as a comma-separated string
                         List productList = products != null ? aa.m_2.W(products, new String[]{","}) : null;
                         // A NULL products column gives a null list, not an empty one.

@@ -4,22 +4,22 @@ import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPe
 
 import core.Unit;
 
-import cursors.CursorColumns;
+import androidx.room.util.SQLiteStatementUtil;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 
 import org.melvirex.sdk.storage.entities.Icon;
 
 import runtime.support.Intrinsics;
 
-import sqlite.Connection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Kind 0 looks up one icon by the message id held in value. Any other kind pushes a new state to
  * the DeliveryPeriodPresenter held in value.
  */
-public final class IconQueryFunction implements DbFunction {
+public final class IconQueryFunction implements Function1 {
     public final int kind;
     public final Object value;
 
@@ -28,50 +28,7 @@ public final class IconQueryFunction implements DbFunction {
         try {
             switch (this.kind) {
                 case 0:
-                    // LIKE treats % and _ in the id as wildcards and, in SQLite, ignores ASCII
-                    // case. A null id binds NULL, which matches no row.
-                    final SqlStatement statement = ((Connection) obj).prepare("SELECT * FROM icon_table WHERE message_id LIKE ?");
-                    final String messageId = (String) this.value;
-                    try {
-                        if (messageId == null) {
-                            statement.bindNull(1);
-                        } else {
-                            statement.bindText(1, messageId);
-                        }
-                        final int messageIdIndex = CursorColumns.getColumnIndex(statement, "message_id");
-                        final int urlIndex = CursorColumns.getColumnIndex(statement, "url");
-                        final int valueIndex = CursorColumns.getColumnIndex(statement, "value");
-                        Icon icon;
-                        // Only the first matching row is read, and which one it is is unspecified
-                        // when several match. No match gives null.
-                        if (statement.step()) {
-                            String iconMessageId;
-                            if (statement.isNull(messageIdIndex)) {
-                                iconMessageId = null;
-                            } else {
-                                iconMessageId = statement.getText(messageIdIndex);
-                            }
-                            String url;
-                            if (statement.isNull(urlIndex)) {
-                                url = null;
-                            } else {
-                                url = statement.getText(urlIndex);
-                            }
-                            String iconValue;
-                            if (statement.isNull(valueIndex)) {
-                                iconValue = null;
-                            } else {
-                                iconValue = statement.getText(valueIndex);
-                            }
-                            icon = new Icon(iconMessageId, url, iconValue);
-                        } else {
-                            icon = null;
-                        }
-                        return icon;
-                    } finally {
-                        // The statement is closed on every path, including exceptions.
-                        statement.close();
-                    }
+                    return IconDao.getIcon((SQLiteConnection) obj, (String) this.value);
                 default:
                     Unit unit = (Unit) obj;
                     // Throws when the emitted value is null.

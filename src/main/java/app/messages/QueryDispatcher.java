@@ -1,6 +1,11 @@
 package app.messages;
 
-import converters.DateConverter;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
+
+import app.converters.DateConverter;
 
 import com.evrevex.mobileagent.model.db.entity.AddressEntity;
 import com.evrevex.mobileagent.model.db.entity.OrderRawEntity;
@@ -17,7 +22,7 @@ import org.melvirex.sdk.model.push.MessageData;
  * orders newest-created first, 2 returns a price's schema, 3 turns a price version into a
  * visibility flag, and anything else throws.
  */
-public final class QueryDispatcher implements R9.l_2 {
+public final class QueryDispatcher implements Function1 {
     public final int queryKind;
 
     public QueryDispatcher(int queryKind) {
@@ -35,89 +40,42 @@ public final class QueryDispatcher implements R9.l_2 {
         // queryKind is fixed at construction, so an instance always takes the same branch.
         switch (this.queryKind) {
             case 0: {
-                // With no WHERE or ORDER BY, every row comes back in unspecified order, and an
-                // empty table yields an empty list.
-                D0.d_2 sqlStatement = ((D0.b_2) value).W0("SELECT * FROM MessageData");
-                try {
-                    // All indices are computed once, before the first row is read, and reused for
-                    // every row.
-                    int columnIndex = V6.g_2.o(sqlStatement, "notification_id");
-                    int columnIndex2 = V6.g_2.o(sqlStatement, "message_id");
-                    int columnIndex3 = V6.g_2.o(sqlStatement, "title");
-                    int columnIndex4 = V6.g_2.o(sqlStatement, "subtitle");
-                    int columnIndex5 = V6.g_2.o(sqlStatement, "body");
-                    int columnIndex6 = V6.g_2.o(sqlStatement, "message_date");
-                    int columnIndex7 = V6.g_2.o(sqlStatement, "content_available");
-                    int columnIndex8 = V6.g_2.o(sqlStatement, "content");
-                    int columnIndex9 = V6.g_2.o(sqlStatement, "custom_data");
-                    int columnIndex10 = V6.g_2.o(sqlStatement, "type");
-                    int columnIndex11 = V6.g_2.o(sqlStatement, "channel");
-                    int columnIndex12 = V6.g_2.o(sqlStatement, "classifier_id");
-                    int columnIndex13 = V6.g_2.o(sqlStatement, "classifier_name");
-                    int columnIndex14 = V6.g_2.o(sqlStatement, "is_important");
-                    int columnIndex15 = V6.g_2.o(sqlStatement, "message_sent_date");
-                    int columnIndex16 = V6.g_2.o(sqlStatement, "status_name_internal");
-                    int columnIndex17 = V6.g_2.o(sqlStatement, "status_date_internal");
-                    ArrayList arrayList = new ArrayList();
-                    while (sqlStatement.Q0()) {
-                        // The long is narrowed to int, so ids beyond the int range wrap:
-                        // 2147483648 becomes -2147483648.
-                        int i = (int) sqlStatement.getLong(columnIndex);
-                        // Each nullable text column is checked first so that SQL NULL becomes Java
-                        // null.
-                        String string = sqlStatement.isNull(columnIndex2) ? null : sqlStatement.r0(columnIndex2);
-                        String string2 = sqlStatement.isNull(columnIndex3) ? null : sqlStatement.r0(columnIndex3);
-                        String string3 = sqlStatement.isNull(columnIndex4) ? null : sqlStatement.r0(columnIndex4);
-                        String string4 = sqlStatement.isNull(columnIndex5) ? null : sqlStatement.r0(columnIndex5);
-                        Long l = sqlStatement.isNull(columnIndex6) ? null : sqlStatement.getLong(columnIndex6);
-                        Date messageDate = DateConverter.toDate(l);
-                        // Arguments follow MessageData's parameter order, not column order.
-                        // content and custom_data come before message_date, and
-                        // status_date_internal comes before status_name_internal.
-                        // content_available is true for any nonzero value, such as 2.
-                        arrayList.add(new MessageData(i, string, string2, string3, string4, sqlStatement.isNull(columnIndex8) ? null : sqlStatement.r0(columnIndex8), sqlStatement.isNull(columnIndex9) ? null : sqlStatement.r0(columnIndex9), messageDate, ((int) sqlStatement.getLong(columnIndex7)) != 0, (int) sqlStatement.getLong(columnIndex10), (int) sqlStatement.getLong(columnIndex11), sqlStatement.isNull(columnIndex12) ? null : sqlStatement.r0(columnIndex12), sqlStatement.isNull(columnIndex13) ? null : sqlStatement.r0(columnIndex13), (int) sqlStatement.getLong(columnIndex14), DateConverter.toDate(sqlStatement.isNull(columnIndex15) ? null : Long.valueOf(sqlStatement.getLong(columnIndex15))), DateConverter.toDate(sqlStatement.isNull(columnIndex17) ? null : Long.valueOf(sqlStatement.getLong(columnIndex17))), (int) sqlStatement.getLong(columnIndex16)));
-                    }
-                    return arrayList;
-                } finally {
-                    // The statement is closed on both normal return and exception, including when
-                    // a row read fails.
-                    sqlStatement.close();
-                }
+                return MessageDao.getAll((SQLiteConnection) value);
             }
             case 1: {
                 // Newest created first; rows with equal created values have no guaranteed order.
-                D0.d_2 sqlStatement = ((D0.b_2) value).W0("SELECT * FROM orders ORDER BY created DESC");
+                SQLiteStatement sqlStatement = ((SQLiteConnection) value).prepare("SELECT * FROM orders ORDER BY created DESC");
                 try {
-                    int columnIndex = V6.g_2.o(sqlStatement, "order_id");
-                    int columnIndex2 = V6.g_2.o(sqlStatement, "order_type");
-                    int columnIndex3 = V6.g_2.o(sqlStatement, "order_number");
-                    int columnIndex4 = V6.g_2.o(sqlStatement, "state_id");
-                    int columnIndex5 = V6.g_2.o(sqlStatement, "state_name");
-                    int columnIndex6 = V6.g_2.o(sqlStatement, "contract_id");
-                    int columnIndex7 = V6.g_2.o(sqlStatement, "updated");
-                    int columnIndex8 = V6.g_2.o(sqlStatement, "created");
-                    int columnIndex9 = V6.g_2.o(sqlStatement, "category");
-                    int columnIndex10 = V6.g_2.o(sqlStatement, "order_own");
-                    int columnIndex11 = V6.g_2.o(sqlStatement, "seller_fio");
-                    int columnIndex12 = V6.g_2.o(sqlStatement, "person_name");
-                    int columnIndex13 = V6.g_2.o(sqlStatement, "reason_name");
-                    int columnIndex14 = V6.g_2.o(sqlStatement, "potential_demand");
-                    int columnIndex15 = V6.g_2.o(sqlStatement, "date_state_change");
-                    int columnIndex16 = V6.g_2.o(sqlStatement, "order_process_type");
-                    int columnIndex17 = V6.g_2.o(sqlStatement, "agreed_date_time_begin");
-                    int columnIndex18 = V6.g_2.o(sqlStatement, "agreed_date_time_end");
-                    int columnIndex19 = V6.g_2.o(sqlStatement, "address_street");
-                    int columnIndex20 = V6.g_2.o(sqlStatement, "address_house");
-                    int columnIndex21 = V6.g_2.o(sqlStatement, "address_flat");
+                    int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "order_id");
+                    int columnIndex2 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "order_type");
+                    int columnIndex3 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "order_number");
+                    int columnIndex4 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "state_id");
+                    int columnIndex5 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "state_name");
+                    int columnIndex6 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "contract_id");
+                    int columnIndex7 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "updated");
+                    int columnIndex8 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "created");
+                    int columnIndex9 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "category");
+                    int columnIndex10 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "order_own");
+                    int columnIndex11 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "seller_fio");
+                    int columnIndex12 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "person_name");
+                    int columnIndex13 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "reason_name");
+                    int columnIndex14 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "potential_demand");
+                    int columnIndex15 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "date_state_change");
+                    int columnIndex16 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "order_process_type");
+                    int columnIndex17 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "agreed_date_time_begin");
+                    int columnIndex18 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "agreed_date_time_end");
+                    int columnIndex19 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "address_street");
+                    int columnIndex20 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "address_house");
+                    int columnIndex21 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "address_flat");
                     ArrayList arrayList = new ArrayList();
-                    while (sqlStatement.Q0()) {
+                    while (sqlStatement.step()) {
                         // order_id, updated and created are read with no null check, unlike the
                         // other columns.
                         long j = sqlStatement.getLong(columnIndex);
                         Integer num = sqlStatement.isNull(columnIndex2) ? null : (int) sqlStatement.getLong(columnIndex2);
                         Long l = sqlStatement.isNull(columnIndex3) ? null : sqlStatement.getLong(columnIndex3);
                         Integer num2 = sqlStatement.isNull(columnIndex4) ? null : (int) sqlStatement.getLong(columnIndex4);
-                        String string = sqlStatement.isNull(columnIndex5) ? null : sqlStatement.r0(columnIndex5);
+                        String string = sqlStatement.isNull(columnIndex5) ? null : sqlStatement.getText(columnIndex5);
                         Long l2 = sqlStatement.isNull(columnIndex6) ? null : sqlStatement.getLong(columnIndex6);
                         long j2 = sqlStatement.getLong(columnIndex7);
                         long j3 = sqlStatement.getLong(columnIndex8);
@@ -126,9 +84,9 @@ public final class QueryDispatcher implements R9.l_2 {
                         // Tri-state mapping: NULL stays null, 0 is false, and any other number,
                         // such as 2, is true.
                         Boolean valueOf = num4 == null ? null : Boolean.valueOf(num4 != 0);
-                        String string2 = sqlStatement.isNull(columnIndex11) ? null : sqlStatement.r0(columnIndex11);
-                        String string3 = sqlStatement.isNull(columnIndex12) ? null : sqlStatement.r0(columnIndex12);
-                        String string4 = sqlStatement.isNull(columnIndex13) ? null : sqlStatement.r0(columnIndex13);
+                        String string2 = sqlStatement.isNull(columnIndex11) ? null : sqlStatement.getText(columnIndex11);
+                        String string3 = sqlStatement.isNull(columnIndex12) ? null : sqlStatement.getText(columnIndex12);
+                        String string4 = sqlStatement.isNull(columnIndex13) ? null : sqlStatement.getText(columnIndex13);
                         Integer num5 = sqlStatement.isNull(columnIndex14) ? null : (int) sqlStatement.getLong(columnIndex14);
                         // Same tri-state mapping as order_own.
                         Boolean valueOf2 = num5 == null ? null : Boolean.valueOf(num5 != 0);
@@ -138,7 +96,7 @@ public final class QueryDispatcher implements R9.l_2 {
                         Long l5 = sqlStatement.isNull(columnIndex18) ? null : sqlStatement.getLong(columnIndex18);
                         // An address is built when at least one of street, house or flat is
                         // non-NULL. If all three are NULL, the address is null rather than empty.
-                        AddressEntity addressEntity = (sqlStatement.isNull(columnIndex19) && sqlStatement.isNull(columnIndex20) && sqlStatement.isNull(columnIndex21)) ? null : new AddressEntity(sqlStatement.isNull(columnIndex19) ? null : sqlStatement.r0(columnIndex19), sqlStatement.isNull(columnIndex20) ? null : sqlStatement.r0(columnIndex20), sqlStatement.isNull(columnIndex21) ? null : sqlStatement.r0(columnIndex21));
+                        AddressEntity addressEntity = (sqlStatement.isNull(columnIndex19) && sqlStatement.isNull(columnIndex20) && sqlStatement.isNull(columnIndex21)) ? null : new AddressEntity(sqlStatement.isNull(columnIndex19) ? null : sqlStatement.getText(columnIndex19), sqlStatement.isNull(columnIndex20) ? null : sqlStatement.getText(columnIndex20), sqlStatement.isNull(columnIndex21) ? null : sqlStatement.getText(columnIndex21));
                         // addressEntity is passed between category and order_own here, not where
                         // its columns appear.
                         arrayList.add(new OrderRawEntity(j, num, l, num2, string, l2, j2, j3, num3, addressEntity, valueOf, string2, string3, string4, valueOf2, l3, num6, l4, l5));

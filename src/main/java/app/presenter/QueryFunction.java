@@ -5,7 +5,7 @@ import app.dao.OrderContactDao_Impl;
 import app.db.Connection;
 import app.db.CursorColumns;
 import app.db.DbFunction;
-import app.db.SqlStatement;
+import app.db.SQLiteStatement;
 import app.format.DayKeyFormatter;
 import app.settings.Settings;
 import app.settings.SettingsBundle;
@@ -39,7 +39,7 @@ import org.melvirex.sdk.storage.entities.Icon;
  * A single DbFunction covering several queries, chosen by kind. The type of source depends on
  * kind. Kinds outside 0 to 5 run the price-version channel check.
  */
-public final class QueryFunction implements DbFunction {
+public final class QueryFunction implements Function1 {
    public final int kind;
    public final Object source;
 
@@ -102,7 +102,7 @@ public final class QueryFunction implements DbFunction {
          case 2: {
             // Matched with LIKE, so '%' and '_' in the id act as wildcards and ASCII case is
             // ignored.
-            SqlStatement statement = ((Connection)input).prepare("SELECT * FROM icon_table WHERE message_id LIKE ?");
+            SQLiteStatement statement = ((SQLiteConnection)input).prepare("SELECT * FROM icon_table WHERE message_id LIKE ?");
             String messageId = (String)this.source;
             Icon icon;
             try {
@@ -133,7 +133,7 @@ public final class QueryFunction implements DbFunction {
          case 3: {
             Date date = (Date)this.source;
             // Returns rows dated at or after the given date, newest first.
-            SqlStatement statement = ((Connection)input).prepare("SELECT * FROM MessageData WHERE message_date >= ? ORDER BY message_date DESC");
+            SQLiteStatement statement = ((SQLiteConnection)input).prepare("SELECT * FROM MessageData WHERE message_date >= ? ORDER BY message_date DESC");
             ArrayList messages;
             try {
                Long timestamp = DateConverter.dateToTimestamp(date);
@@ -192,9 +192,9 @@ public final class QueryFunction implements DbFunction {
             return messages;
          }
          case 4: {
-            Connection db = (Connection)input;
+            SQLiteConnection db = (SQLiteConnection)input;
             OrderContactDao_Impl dao = (OrderContactDao_Impl)this.source;
-            SqlStatement statement = db.prepare("SELECT * FROM orders_offline");
+            SQLiteStatement statement = db.prepare("SELECT * FROM orders_offline");
             ArrayList orders;
             try {
                int columnIndex = CursorColumns.columnIndex(statement, "id");

@@ -5,18 +5,18 @@ import com.evrevex.mobileagent.io.model.OrderDevice;
 import java.util.Arrays;
 import java.util.Map;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 import runtime.support.Intrinsics;
 import app.serialization.ProtoSerializers;
-import sqlite.Connection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * One function object holds four unrelated mappings, chosen by kind. Any kind other than 0, 1 or 2
  * treats the input as an OrderDevice.
  */
 public final class ResultMapper
-        implements DbFunction {
+        implements Function1 {
 
     public final int kind;
 
@@ -43,10 +43,10 @@ public final class ResultMapper
                 append.append(value);
                 return append.toString();
             case 1:
-                Connection connection = (Connection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 // Yields null if no row comes back or the column is NULL. The long count is
                 // narrowed to int.
-                SqlStatement prepare = connection.prepare("SELECT COUNT(message_id) FROM messages WHERE message_id NOT IN (SELECT message_id FROM message_status WHERE status_name_internal == 2)");
+                SQLiteStatement prepare = connection.prepare("SELECT COUNT(message_id) FROM messages WHERE message_id NOT IN (SELECT message_id FROM message_status WHERE status_name_internal == 2)");
                 try {
                     Integer num = null;
                     if (prepare.step()) {
@@ -59,9 +59,9 @@ public final class ResultMapper
                     prepare.close();
                 }
             case 2:
-                Connection connection2 = (Connection) obj;
+                SQLiteConnection connection2 = (SQLiteConnection) obj;
                 // Removes every row of orders and returns null.
-                SqlStatement prepare2 = connection2.prepare("DELETE FROM orders");
+                SQLiteStatement prepare2 = connection2.prepare("DELETE FROM orders");
                 try {
                     prepare2.step();
                     return null;

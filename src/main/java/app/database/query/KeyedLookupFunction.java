@@ -1,5 +1,7 @@
 package app.database.query;
 
+import app.messages.AttributesDao;
+
 import app.converters.DateConverter;
 
 import java.util.ArrayList;
@@ -59,31 +61,7 @@ public final class KeyedLookupFunction implements Function1 {
                     prepare2.close();
                 }
             case 2:
-                // With LIKE, % and _ in the key act as wildcards, and SQLite LIKE ignores ASCII
-                // case by default. A key can therefore match several messages. Only the first row
-                // is read, and with no ORDER BY which row that is has no defined order.
-                SQLiteStatement prepare3 = ((SQLiteConnection) obj).prepare("SELECT * FROM message_attributes WHERE message_id LIKE ?");
-                try {
-                    String str3 = this.key;
-                    // A null key binds NULL. LIKE NULL is never true, so the result is null, not
-                    // an exception.
-                    if (str3 == null) {
-                        prepare3.bindNull(1);
-                    } else {
-                        prepare3.bindText(1, str3);
-                    }
-                    int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "message_id");
-                    int columnIndex2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "classifier_id");
-                    int columnIndex3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "classifier_name");
-                    int columnIndex4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "is_important");
-                    int columnIndex5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "message_sent_date");
-                    // No row means null. A second matching row is never read.
-                    boolean step = prepare3.step();
-                    // A NULL is_important reads as 0.
-                    return !step ? null : new MessageAttributes(prepare3.isNull(columnIndex) ? null : prepare3.getText(columnIndex), prepare3.isNull(columnIndex2) ? null : prepare3.getText(columnIndex2), prepare3.isNull(columnIndex3) ? null : prepare3.getText(columnIndex3), (int) prepare3.getLong(columnIndex4), DateConverter.toDate(prepare3.isNull(columnIndex5) ? null : Long.valueOf(prepare3.getLong(columnIndex5))));
-                } finally {
-                    prepare3.close();
-                }
+                return AttributesDao.getAttributes((SQLiteConnection) obj, this.key);
             case 3:
                 SQLiteStatement prepare4 = ((SQLiteConnection) obj).prepare("SELECT * FROM extra_content WHERE message_id LIKE ?");
                 try {
@@ -133,7 +111,7 @@ public final class KeyedLookupFunction implements Function1 {
                     // The constructor order differs from the column order: content and custom_data
                     // come before message_date, and status_date_internal before
                     // status_name_internal. Integer columns read NULL as 0.
-                    return !step3 ? null : new MessageData((int) prepare5.getLong(columnIndex9), prepare5.isNull(columnIndex10) ? null : prepare5.getText(columnIndex10), prepare5.isNull(columnIndex11) ? null : prepare5.getText(columnIndex11), prepare5.isNull(columnIndex12) ? null : prepare5.getText(columnIndex12), prepare5.isNull(columnIndex13) ? null : prepare5.getText(columnIndex13), prepare5.isNull(columnIndex16) ? null : prepare5.getText(columnIndex16), prepare5.isNull(columnIndex17) ? null : prepare5.getText(columnIndex17), DateConverter.toDate(prepare5.isNull(columnIndex14) ? null : Long.valueOf(prepare5.getLong(columnIndex14))), ((int) prepare5.getLong(columnIndex15)) != 0, (int) prepare5.getLong(columnIndex18), (int) prepare5.getLong(columnIndex19), prepare5.isNull(columnIndex20) ? null : prepare5.getText(columnIndex20), prepare5.isNull(columnIndex21) ? null : prepare5.getText(columnIndex21), (int) prepare5.getLong(columnIndex22), DateConverter.toDate(prepare5.isNull(columnIndex23) ? null : Long.valueOf(prepare5.getLong(columnIndex23))), DateConverter.toDate(prepare5.isNull(columnIndex25) ? null : Long.valueOf(prepare5.getLong(columnIndex25))), (int) prepare5.getLong(columnIndex24));
+                    return !step3 ? null : new MessageData((int) prepare5.getLong(columnIndex9), prepare5.isNull(columnIndex10) ? null : prepare5.getText(columnIndex10), prepare5.isNull(columnIndex11) ? null : prepare5.getText(columnIndex11), prepare5.isNull(columnIndex12) ? null : prepare5.getText(columnIndex12), prepare5.isNull(columnIndex13) ? null : prepare5.getText(columnIndex13), prepare5.isNull(columnIndex16) ? null : prepare5.getText(columnIndex16), prepare5.isNull(columnIndex17) ? null : prepare5.getText(columnIndex17), DateConverter.fromTimestamp(prepare5.isNull(columnIndex14) ? null : Long.valueOf(prepare5.getLong(columnIndex14))), ((int) prepare5.getLong(columnIndex15)) != 0, (int) prepare5.getLong(columnIndex18), (int) prepare5.getLong(columnIndex19), prepare5.isNull(columnIndex20) ? null : prepare5.getText(columnIndex20), prepare5.isNull(columnIndex21) ? null : prepare5.getText(columnIndex21), (int) prepare5.getLong(columnIndex22), DateConverter.fromTimestamp(prepare5.isNull(columnIndex23) ? null : Long.valueOf(prepare5.getLong(columnIndex23))), DateConverter.fromTimestamp(prepare5.isNull(columnIndex25) ? null : Long.valueOf(prepare5.getLong(columnIndex25))), (int) prepare5.getLong(columnIndex24));
                 } finally {
                     prepare5.close();
                 }

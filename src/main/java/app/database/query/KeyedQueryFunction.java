@@ -91,7 +91,7 @@ public final class KeyedQueryFunction implements Function1 {
                     int columnIndex4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "is_important");
                     int columnIndex5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "message_sent_date");
                     boolean step = prepare.step();
-                    return !step ? null : new MessageAttributes(prepare.isNull(columnIndex) ? null : prepare.getText(columnIndex), prepare.isNull(columnIndex2) ? null : prepare.getText(columnIndex2), prepare.isNull(columnIndex3) ? null : prepare.getText(columnIndex3), (int) prepare.getLong(columnIndex4), DateConverter.toDate(prepare.isNull(columnIndex5) ? null : Long.valueOf(prepare.getLong(columnIndex5))));
+                    return !step ? null : new MessageAttributes(prepare.isNull(columnIndex) ? null : prepare.getText(columnIndex), prepare.isNull(columnIndex2) ? null : prepare.getText(columnIndex2), prepare.isNull(columnIndex3) ? null : prepare.getText(columnIndex3), (int) prepare.getLong(columnIndex4), DateConverter.fromTimestamp(prepare.isNull(columnIndex5) ? null : Long.valueOf(prepare.getLong(columnIndex5))));
                 } finally {
                     prepare.close();
                 }

@@ -1,6 +1,7 @@
 package app.database.query;
 
 import app.converters.DateConverter;
+import app.messages.MessageDao;
 import app.defaults.DefaultValues;
 
 import com.evrevex.mobileagent.net.entity.device.Price;
@@ -48,51 +49,9 @@ public final class StorageQueryFunction implements Function1 {
                 }
                 return Boolean.valueOf(result);
             case 1:
-                SQLiteStatement prepare2 = ((SQLiteConnection) obj).prepare("SELECT COUNT(message_id) FROM messages WHERE message_id NOT IN (SELECT message_id FROM message_status WHERE status_name_internal == 2)");
-                try {
-                    // COUNT never yields NULL, so null comes back only if step finds no row.
-                    // Callers must still accept a null Integer.
-                    return prepare2.step() && !prepare2.isNull(0) ? Integer.valueOf((int) prepare2.getLong(0)) : null;
-                } finally {
-                    prepare2.close();
-                }
+                return MessageDao.unreadCount((SQLiteConnection) obj);
             case 2:
-                SQLiteStatement prepare3 = ((SQLiteConnection) obj).prepare("SELECT * FROM MessageData WHERE status_name_internal != 3 AND type == 0");
-                try {
-                    // Indices are resolved by name because the query is SELECT *, so column order
-                    // does not matter. A missing column throws before any row is read.
-                    int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "notification_id");
-                    int columnIndex2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "message_id");
-                    int columnIndex3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "title");
-                    int columnIndex4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "subtitle");
-                    int columnIndex5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "body");
-                    int columnIndex6 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "message_date");
-                    int columnIndex7 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "content_available");
-                    int columnIndex8 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "content");
-                    int columnIndex9 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "custom_data");
-                    int columnIndex10 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "type");
-                    int columnIndex11 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "channel");
-                    int columnIndex12 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "classifier_id");
-                    int columnIndex13 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "classifier_name");
-                    int columnIndex14 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "is_important");
-                    int columnIndex15 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "message_sent_date");
-                    int columnIndex16 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "status_name_internal");
-                    int columnIndex17 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare3, "status_date_internal");
-                    // An empty result gives an empty list, never null.
-                    ArrayList messages = new ArrayList();
-                    while (prepare3.step()) {
-                        int i = (int) prepare3.getLong(columnIndex);
-                        // The constructor order differs from the column order: content and
-                        // custom_data come before message_date, and status_date_internal before
-                        // status_name_internal. Integer columns read NULL as 0, so a NULL
-                        // content_available becomes false. The int casts truncate values beyond
-                        // the int range.
-                        messages.add(new MessageData(i, prepare3.isNull(columnIndex2) ? null : prepare3.getText(columnIndex2), prepare3.isNull(columnIndex3) ? null : prepare3.getText(columnIndex3), prepare3.isNull(columnIndex4) ? null : prepare3.getText(columnIndex4), prepare3.isNull(columnIndex5) ? null : prepare3.getText(columnIndex5), prepare3.isNull(columnIndex8) ? null : prepare3.getText(columnIndex8), prepare3.isNull(columnIndex9) ? null : prepare3.getText(columnIndex9), DateConverter.toDate(prepare3.isNull(columnIndex6) ? null : Long.valueOf(prepare3.getLong(columnIndex6))), ((int) prepare3.getLong(columnIndex7)) != 0, (int) prepare3.getLong(columnIndex10), (int) prepare3.getLong(columnIndex11), prepare3.isNull(columnIndex12) ? null : prepare3.getText(columnIndex12), prepare3.isNull(columnIndex13) ? null : prepare3.getText(columnIndex13), (int) prepare3.getLong(columnIndex14), DateConverter.toDate(prepare3.isNull(columnIndex15) ? null : Long.valueOf(prepare3.getLong(columnIndex15))), DateConverter.toDate(prepare3.isNull(columnIndex17) ? null : Long.valueOf(prepare3.getLong(columnIndex17))), (int) prepare3.getLong(columnIndex16)));
-                    }
-                    return messages;
-                } finally {
-                    prepare3.close();
-                }
+                return MessageDao.allMessages((SQLiteConnection) obj);
             case 3:
                 return DefaultValues.fallback;
             case 4:

@@ -1,23 +1,25 @@
 package app.database.query;
 
+import app.messages.ContentDao;
+
 import java.util.ArrayList;
 
 import org.melvirex.sdk.model.content.ExtraContent;
 
 import androidx.work.Data;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 
 import columns.CursorColumns;
-import sqlite.Connection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import util.MapUtils;
 
 /**
  * Runs one statement keyed by workSpecId. Opcode 0 lists names, 1 lists prerequisite outputs, 2
  * lists tags, 3 reads extra content, and any other value deletes a message.
  */
-public final class WorkDbQuery implements DbFunction {
+public final class WorkDbQuery implements Function1 {
     public final int opcode;
     public final String workSpecId;
 
@@ -30,11 +32,11 @@ public final class WorkDbQuery implements DbFunction {
     public final Object invoke(Object obj) {
         String str = this.workSpecId;
         int opcode = this.opcode;
-        Connection _connection = (Connection) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         switch (opcode) {
             case 0:
                 // A work spec can carry several names. None gives an empty list.
-                SqlStatement nameStatement = _connection.prepare("SELECT name FROM workname WHERE work_spec_id=?");
+                SQLiteStatement nameStatement = _connection.prepare("SELECT name FROM workname WHERE work_spec_id=?");
                 try {
                     nameStatement.bindText(1, str);
                     ArrayList names = new ArrayList();
@@ -49,7 +51,7 @@ public final class WorkDbQuery implements DbFunction {
                 // Collects the output of every work spec this one depends on through the
                 // dependency table. Each blob is rebuilt with Data.fromByteArray. With no ORDER
                 // BY, the list order is whatever SQLite returns.
-                SqlStatement outputStatement = _connection.prepare("SELECT output FROM workspec WHERE id IN\n             (SELECT prerequisite_id FROM dependency WHERE work_spec_id=?)");
+                SQLiteStatement outputStatement = _connection.prepare("SELECT output FROM workspec WHERE id IN\n             (SELECT prerequisite_id FROM dependency WHERE work_spec_id=?)");
                 try {
                     outputStatement.bindText(1, str);
                     ArrayList arrayList = new ArrayList();
@@ -63,7 +65,7 @@ public final class WorkDbQuery implements DbFunction {
                 }
             case 2:
                 // DISTINCT makes a tag recorded twice appear once.
-                SqlStatement tagStatement = _connection.prepare("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+                SQLiteStatement tagStatement = _connection.prepare("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
                 try {
                     tagStatement.bindText(1, str);
                     ArrayList arrayList2 = new ArrayList();
@@ -75,29 +77,9 @@ public final class WorkDbQuery implements DbFunction {
                     tagStatement.close();
                 }
             case 3:
-                // Only the first matching row is read, and null is returned when none matches.
-                SqlStatement contentStatement = _connection.prepare("SELECT * FROM extra_content WHERE message_id LIKE ?");
-                try {
-                    if (str == null) {
-                        contentStatement.bindNull(1);
-                    } else {
-                        contentStatement.bindText(1, str);
-                    }
-                    int messageIdIndex = CursorColumns.getColumnIndexOrThrow(contentStatement, "message_id");
-                    int mimeTypeIndex = CursorColumns.getColumnIndexOrThrow(contentStatement, "mime_type");
-                    int valueIndex = CursorColumns.getColumnIndexOrThrow(contentStatement, "value");
-                    ExtraContent extraContent = null;
-                    if (contentStatement.step()) {
-                        // Each column is null-checked, so SQL NULL becomes null instead of being
-                        // read as text.
-                        extraContent = new ExtraContent(contentStatement.isNull(messageIdIndex) ? null : contentStatement.getText(messageIdIndex), contentStatement.isNull(mimeTypeIndex) ? null : contentStatement.getText(mimeTypeIndex), contentStatement.isNull(valueIndex) ? null : contentStatement.getText(valueIndex));
-                    }
-                    return extraContent;
-                } finally {
-                    contentStatement.close();
-                }
+                return ContentDao.getExtraContent(_connection, str);
             default:
-                SqlStatement deleteStatement = _connection.prepare("DELETE FROM messages WHERE message_id = ?");
+                SQLiteStatement deleteStatement = _connection.prepare("DELETE FROM messages WHERE message_id = ?");
                 try {
                     if (str == null) {
                         deleteStatement.bindNull(1);
