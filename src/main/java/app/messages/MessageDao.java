@@ -1,6 +1,7 @@
 package app.messages;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomRawQuery;
 import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -280,5 +281,85 @@ public final class MessageDao {
             sqlStatement.close();
         }
         return res;
+    }
+
+    /** The MessageData row of the message (exact id), or null. */
+    public static MessageData getMessage(SQLiteConnection connection, String key) {
+        // This is an exact match with =, unlike the LIKE lookups above. A null key binds
+        // NULL, matches nothing and yields null.
+        SQLiteStatement prepare5 = connection.prepare("SELECT * FROM MessageData WHERE message_id = ?");
+        try {
+            String str5 = key;
+            if (str5 == null) {
+                prepare5.bindNull(1);
+            } else {
+                prepare5.bindText(1, str5);
+            }
+            int columnIndex9 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "notification_id");
+            int columnIndex10 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "message_id");
+            int columnIndex11 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "title");
+            int columnIndex12 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "subtitle");
+            int columnIndex13 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "body");
+            int columnIndex14 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "message_date");
+            int columnIndex15 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "content_available");
+            int columnIndex16 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "content");
+            int columnIndex17 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "custom_data");
+            int columnIndex18 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "type");
+            int columnIndex19 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "channel");
+            int columnIndex20 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "classifier_id");
+            int columnIndex21 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "classifier_name");
+            int columnIndex22 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "is_important");
+            int columnIndex23 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "message_sent_date");
+            int columnIndex24 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "status_name_internal");
+            int columnIndex25 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "status_date_internal");
+            boolean step3 = prepare5.step();
+            // The constructor order differs from the column order: content and custom_data
+            // come before message_date, and status_date_internal before
+            // status_name_internal. Integer columns read NULL as 0.
+            return !step3 ? null : new MessageData((int) prepare5.getLong(columnIndex9), prepare5.isNull(columnIndex10) ? null : prepare5.getText(columnIndex10), prepare5.isNull(columnIndex11) ? null : prepare5.getText(columnIndex11), prepare5.isNull(columnIndex12) ? null : prepare5.getText(columnIndex12), prepare5.isNull(columnIndex13) ? null : prepare5.getText(columnIndex13), prepare5.isNull(columnIndex16) ? null : prepare5.getText(columnIndex16), prepare5.isNull(columnIndex17) ? null : prepare5.getText(columnIndex17), DateConverter.fromTimestamp(prepare5.isNull(columnIndex14) ? null : Long.valueOf(prepare5.getLong(columnIndex14))), ((int) prepare5.getLong(columnIndex15)) != 0, (int) prepare5.getLong(columnIndex18), (int) prepare5.getLong(columnIndex19), prepare5.isNull(columnIndex20) ? null : prepare5.getText(columnIndex20), prepare5.isNull(columnIndex21) ? null : prepare5.getText(columnIndex21), (int) prepare5.getLong(columnIndex22), DateConverter.fromTimestamp(prepare5.isNull(columnIndex23) ? null : Long.valueOf(prepare5.getLong(columnIndex23))), DateConverter.fromTimestamp(prepare5.isNull(columnIndex25) ? null : Long.valueOf(prepare5.getLong(columnIndex25))), (int) prepare5.getLong(columnIndex24));
+        } finally {
+            prepare5.close();
+        }
+    }
+
+    /** Runs a raw MessageData query (its SQL and argument binding); columns it lacks read as null, 0 or false. */
+    public static List<MessageData> rawMessages(SQLiteConnection connection, String sql, RoomRawQuery query) {
+        // The statement is prepared outside the try, so nothing needs closing if prepare
+        // throws. Once prepared, it is closed even if binding or reading throws.
+        SQLiteStatement statement = connection.prepare(sql);
+        try {
+            // binds the query arguments before the rows are read
+            query.getBindingFunction().invoke(statement);
+            // Column indexes are looked up once, before stepping. An index of -1 means the
+            // result has no such column. A missing column gives null for text and date
+            // fields, 0 for int fields and false for content_available.
+            int notificationIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "notification_id");
+            int messageIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_id");
+            int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
+            int subtitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "subtitle");
+            int bodyIndex = SQLiteStatementUtil.getColumnIndex(statement, "body");
+            int messageDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_date");
+            int contentAvailableIndex = SQLiteStatementUtil.getColumnIndex(statement, "content_available");
+            int contentIndex = SQLiteStatementUtil.getColumnIndex(statement, "content");
+            int customDataIndex = SQLiteStatementUtil.getColumnIndex(statement, "custom_data");
+            int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+            int channelIndex = SQLiteStatementUtil.getColumnIndex(statement, "channel");
+            int classifierIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "classifier_id");
+            int classifierNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "classifier_name");
+            int isImportantIndex = SQLiteStatementUtil.getColumnIndex(statement, "is_important");
+            int messageSentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_sent_date");
+            int statusDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "status_date_internal");
+            int statusNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "status_name_internal");
+            ArrayList arrayList = new ArrayList();
+            // Each row becomes one MessageData. No rows gives an empty list, never null.
+            while (statement.step()) {
+                // For the three date columns, SQL NULL is handed to DateConverter.toDate
+                // as null rather than read as 0.
+                arrayList.add(new MessageData(notificationIdIndex == -1 ? 0 : (int) statement.getLong(notificationIdIndex), messageIdIndex == -1 || statement.isNull(messageIdIndex) ? null : statement.getText(messageIdIndex), titleIndex == -1 || statement.isNull(titleIndex) ? null : statement.getText(titleIndex), subtitleIndex == -1 || statement.isNull(subtitleIndex) ? null : statement.getText(subtitleIndex), bodyIndex == -1 || statement.isNull(bodyIndex) ? null : statement.getText(bodyIndex), contentIndex == -1 || statement.isNull(contentIndex) ? null : statement.getText(contentIndex), customDataIndex == -1 || statement.isNull(customDataIndex) ? null : statement.getText(customDataIndex), messageDateIndex == -1 ? null : DateConverter.fromTimestamp(statement.isNull(messageDateIndex) ? null : Long.valueOf(statement.getLong(messageDateIndex))), contentAvailableIndex != -1 && ((int) statement.getLong(contentAvailableIndex)) != 0, typeIndex == -1 ? 0 : (int) statement.getLong(typeIndex), channelIndex == -1 ? 0 : (int) statement.getLong(channelIndex), classifierIdIndex == -1 || statement.isNull(classifierIdIndex) ? null : statement.getText(classifierIdIndex), classifierNameIndex == -1 || statement.isNull(classifierNameIndex) ? null : statement.getText(classifierNameIndex), isImportantIndex == -1 ? 0 : (int) statement.getLong(isImportantIndex), messageSentDateIndex == -1 ? null : DateConverter.fromTimestamp(statement.isNull(messageSentDateIndex) ? null : Long.valueOf(statement.getLong(messageSentDateIndex))), statusDateIndex == -1 ? null : DateConverter.fromTimestamp(statement.isNull(statusDateIndex) ? null : Long.valueOf(statement.getLong(statusDateIndex))), statusNameIndex == -1 ? 0 : (int) statement.getLong(statusNameIndex)));
+            }
+            return arrayList;
+        } finally {
+            statement.close();
+        }
     }
 }

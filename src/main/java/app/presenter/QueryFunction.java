@@ -1,5 +1,7 @@
 package app.presenter;
 
+import app.messages.MessageDao;
+
 import app.converters.DateConverter;
 import app.dao.OrderContactDao_Impl;
 import app.db.Connection;
@@ -131,65 +133,7 @@ public final class QueryFunction implements Function1 {
             return icon;
          }
          case 3: {
-            Date date = (Date)this.source;
-            // Returns rows dated at or after the given date, newest first.
-            SQLiteStatement statement = ((SQLiteConnection)input).prepare("SELECT * FROM MessageData WHERE message_date >= ? ORDER BY message_date DESC");
-            ArrayList messages;
-            try {
-               Long timestamp = DateConverter.dateToTimestamp(date);
-               // Comparing with NULL is never true, so a null date gives an empty list.
-               if (timestamp == null) {
-                  statement.bindNull(1);
-               } else {
-                  statement.bindLong(1, timestamp);
-               }
-               int notificationIdColumnIndex = CursorColumns.columnIndex(statement, "notification_id");
-               int messageIdColumnIndex = CursorColumns.columnIndex(statement, "message_id");
-               int titleColumnIndex = CursorColumns.columnIndex(statement, "title");
-               int subtitleColumnIndex = CursorColumns.columnIndex(statement, "subtitle");
-               int bodyColumnIndex = CursorColumns.columnIndex(statement, "body");
-               int messageDateColumnIndex = CursorColumns.columnIndex(statement, "message_date");
-               int contentAvailableColumnIndex = CursorColumns.columnIndex(statement, "content_available");
-               int contentColumnIndex = CursorColumns.columnIndex(statement, "content");
-               int customDataColumnIndex = CursorColumns.columnIndex(statement, "custom_data");
-               int typeColumnIndex = CursorColumns.columnIndex(statement, "type");
-               int channelColumnIndex = CursorColumns.columnIndex(statement, "channel");
-               int classifierIdColumnIndex = CursorColumns.columnIndex(statement, "classifier_id");
-               int classifierNameColumnIndex = CursorColumns.columnIndex(statement, "classifier_name");
-               int isImportantColumnIndex = CursorColumns.columnIndex(statement, "is_important");
-               int messageSentDateColumnIndex = CursorColumns.columnIndex(statement, "message_sent_date");
-               int statusNameColumnIndex = CursorColumns.columnIndex(statement, "status_name_internal");
-               int statusDateColumnIndex = CursorColumns.columnIndex(statement, "status_date_internal");
-               messages = new ArrayList<>();
-               while (statement.step()) {
-                  // Read as long and narrowed to int. Ids beyond the int range are truncated.
-                  int notificationId = (int)statement.getLong(notificationIdColumnIndex);
-                  String messageId = statement.isNull(messageIdColumnIndex) ? null : statement.getText(messageIdColumnIndex);
-                  String title = statement.isNull(titleColumnIndex) ? null : statement.getText(titleColumnIndex);
-                  String subtitle = statement.isNull(subtitleColumnIndex) ? null : statement.getText(subtitleColumnIndex);
-                  String body = statement.isNull(bodyColumnIndex) ? null : statement.getText(bodyColumnIndex);
-                  Date messageDate = DateConverter.fromTimestamp(statement.isNull(messageDateColumnIndex) ? null : Long.valueOf(statement.getLong(messageDateColumnIndex)));
-                  // Any nonzero stored value counts as true.
-                  boolean contentAvailable = (int)statement.getLong(contentAvailableColumnIndex) != 0;
-                  String content = statement.isNull(contentColumnIndex) ? null : statement.getText(contentColumnIndex);
-                  String customData = statement.isNull(customDataColumnIndex) ? null : statement.getText(customDataColumnIndex);
-                  int type = (int)statement.getLong(typeColumnIndex);
-                  int channel = (int)statement.getLong(channelColumnIndex);
-                  String classifierId = statement.isNull(classifierIdColumnIndex) ? null : statement.getText(classifierIdColumnIndex);
-                  String classifierName = statement.isNull(classifierNameColumnIndex) ? null : statement.getText(classifierNameColumnIndex);
-                  int isImportant = (int)statement.getLong(isImportantColumnIndex);
-                  Date messageSentDate = DateConverter.fromTimestamp(statement.isNull(messageSentDateColumnIndex) ? null : Long.valueOf(statement.getLong(messageSentDateColumnIndex)));
-                  int statusName = (int)statement.getLong(statusNameColumnIndex);
-                  Date statusDate = DateConverter.fromTimestamp(statement.isNull(statusDateColumnIndex) ? null : Long.valueOf(statement.getLong(statusDateColumnIndex)));
-                  // The constructor takes content and customData before messageDate, and
-                  // statusDate after messageSentDate but before statusName. Keep this order when
-                  // editing.
-                  messages.add(new MessageData(notificationId, messageId, title, subtitle, body, content, customData, messageDate, contentAvailable, type, channel, classifierId, classifierName, isImportant, messageSentDate, statusDate, statusName));
-               }
-            } finally {
-               statement.close();
-            }
-            return messages;
+             return MessageDao.messagesFrom((SQLiteConnection) input, this.source);
          }
          case 4: {
             SQLiteConnection db = (SQLiteConnection)input;

@@ -1,5 +1,8 @@
 package app.work2;
 
+import app.messages.MessageDao;
+import app.messages.AttributesDao;
+
 import com.evrevex.mobileagent.io.model.OrderDevice;
 
 import java.util.Arrays;
@@ -43,21 +46,7 @@ public final class ResultMapper
                 append.append(value);
                 return append.toString();
             case 1:
-                SQLiteConnection connection = (SQLiteConnection) obj;
-                // Yields null if no row comes back or the column is NULL. The long count is
-                // narrowed to int.
-                SQLiteStatement prepare = connection.prepare("SELECT COUNT(message_id) FROM messages WHERE message_id NOT IN (SELECT message_id FROM message_status WHERE status_name_internal == 2)");
-                try {
-                    Integer num = null;
-                    if (prepare.step()) {
-                        if (!prepare.isNull(0)) {
-                            num = Integer.valueOf((int) prepare.getLong(0));
-                        }
-                    }
-                    return num;
-                } finally {
-                    prepare.close();
-                }
+                return MessageDao.unreadCount((SQLiteConnection) obj);
             case 2:
                 SQLiteConnection connection2 = (SQLiteConnection) obj;
                 // Removes every row of orders and returns null.

@@ -80,41 +80,7 @@ public final class KeyedLookupFunction implements Function1 {
                     prepare4.close();
                 }
             default:
-                // This is an exact match with =, unlike the LIKE lookups above. A null key binds
-                // NULL, matches nothing and yields null.
-                SQLiteStatement prepare5 = ((SQLiteConnection) obj).prepare("SELECT * FROM MessageData WHERE message_id = ?");
-                try {
-                    String str5 = this.key;
-                    if (str5 == null) {
-                        prepare5.bindNull(1);
-                    } else {
-                        prepare5.bindText(1, str5);
-                    }
-                    int columnIndex9 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "notification_id");
-                    int columnIndex10 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "message_id");
-                    int columnIndex11 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "title");
-                    int columnIndex12 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "subtitle");
-                    int columnIndex13 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "body");
-                    int columnIndex14 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "message_date");
-                    int columnIndex15 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "content_available");
-                    int columnIndex16 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "content");
-                    int columnIndex17 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "custom_data");
-                    int columnIndex18 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "type");
-                    int columnIndex19 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "channel");
-                    int columnIndex20 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "classifier_id");
-                    int columnIndex21 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "classifier_name");
-                    int columnIndex22 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "is_important");
-                    int columnIndex23 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "message_sent_date");
-                    int columnIndex24 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "status_name_internal");
-                    int columnIndex25 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare5, "status_date_internal");
-                    boolean step3 = prepare5.step();
-                    // The constructor order differs from the column order: content and custom_data
-                    // come before message_date, and status_date_internal before
-                    // status_name_internal. Integer columns read NULL as 0.
-                    return !step3 ? null : new MessageData((int) prepare5.getLong(columnIndex9), prepare5.isNull(columnIndex10) ? null : prepare5.getText(columnIndex10), prepare5.isNull(columnIndex11) ? null : prepare5.getText(columnIndex11), prepare5.isNull(columnIndex12) ? null : prepare5.getText(columnIndex12), prepare5.isNull(columnIndex13) ? null : prepare5.getText(columnIndex13), prepare5.isNull(columnIndex16) ? null : prepare5.getText(columnIndex16), prepare5.isNull(columnIndex17) ? null : prepare5.getText(columnIndex17), DateConverter.fromTimestamp(prepare5.isNull(columnIndex14) ? null : Long.valueOf(prepare5.getLong(columnIndex14))), ((int) prepare5.getLong(columnIndex15)) != 0, (int) prepare5.getLong(columnIndex18), (int) prepare5.getLong(columnIndex19), prepare5.isNull(columnIndex20) ? null : prepare5.getText(columnIndex20), prepare5.isNull(columnIndex21) ? null : prepare5.getText(columnIndex21), (int) prepare5.getLong(columnIndex22), DateConverter.fromTimestamp(prepare5.isNull(columnIndex23) ? null : Long.valueOf(prepare5.getLong(columnIndex23))), DateConverter.fromTimestamp(prepare5.isNull(columnIndex25) ? null : Long.valueOf(prepare5.getLong(columnIndex25))), (int) prepare5.getLong(columnIndex24));
-                } finally {
-                    prepare5.close();
-                }
+                return MessageDao.getMessage((SQLiteConnection) obj, this.key);
         }
     }
 }

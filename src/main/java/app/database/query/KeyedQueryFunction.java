@@ -1,5 +1,8 @@
 package app.database.query;
 
+import app.messages.MessageDao;
+import app.messages.AttributesDao;
+
 import app.converters.DateConverter;
 
 import java.util.ArrayList;
@@ -74,27 +77,7 @@ public final class KeyedQueryFunction implements Function1 {
                     query3.close();
                 }
             default:
-                // With LIKE, % and _ in the key are wildcards, and ASCII case is ignored. Only the
-                // first matching row is read, and which one that is has no defined order. A null
-                // key binds NULL and yields null.
-                SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("SELECT * FROM message_attributes WHERE message_id LIKE ?");
-                try {
-                    String str = this.key;
-                    if (str == null) {
-                        prepare.bindNull(1);
-                    } else {
-                        prepare.bindText(1, str);
-                    }
-                    int columnIndex = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "message_id");
-                    int columnIndex2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "classifier_id");
-                    int columnIndex3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "classifier_name");
-                    int columnIndex4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "is_important");
-                    int columnIndex5 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "message_sent_date");
-                    boolean step = prepare.step();
-                    return !step ? null : new MessageAttributes(prepare.isNull(columnIndex) ? null : prepare.getText(columnIndex), prepare.isNull(columnIndex2) ? null : prepare.getText(columnIndex2), prepare.isNull(columnIndex3) ? null : prepare.getText(columnIndex3), (int) prepare.getLong(columnIndex4), DateConverter.fromTimestamp(prepare.isNull(columnIndex5) ? null : Long.valueOf(prepare.getLong(columnIndex5))));
-                } finally {
-                    prepare.close();
-                }
+                return AttributesDao.getAttributes((SQLiteConnection) obj, this.key);
         }
     }
 }

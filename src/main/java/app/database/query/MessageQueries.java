@@ -1,5 +1,8 @@
 package app.database.query;
 
+import app.messages.MessageDao;
+import app.messages.AttributesDao;
+
 import kotlin.jvm.functions.Function1;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -52,53 +55,7 @@ public final class MessageQueries implements Function1 {
                 return D9.x_2.a;
             }
             case 2: {
-                Date startDate = (Date) this.first;
-                Date endDate = (Date) this.second;
-                // BETWEEN includes both ends, and the newest messages come first. If either bound
-                // is null, the comparison is never true and the list is empty.
-                String sql = "SELECT * FROM MessageData WHERE message_date BETWEEN ? AND ? ORDER BY message_date DESC";
-                SQLiteConnection connection = (SQLiteConnection) input;
-                SQLiteStatement statement = connection.prepare(sql);
-                try {
-                    // Each bound has its own null check. Position 1 is the start date and position
-                    // 2 the end date; swapping them would give an empty range.
-                    Long startTimestamp = DateConverter.dateToTimestamp(startDate);
-                    if (startTimestamp == null) {
-                        statement.bindNull(1);
-                    } else {
-                        statement.bindLong(1, startTimestamp.longValue());
-                    }
-                    Long endTimestamp = DateConverter.dateToTimestamp(endDate);
-                    if (endTimestamp == null) {
-                        statement.bindNull(2);
-                    } else {
-                        statement.bindLong(2, endTimestamp.longValue());
-                    }
-                    int notificationIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notification_id");
-                    int messageIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_id");
-                    int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
-                    int subtitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle");
-                    int bodyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
-                    int messageDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_date");
-                    int contentAvailableIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content_available");
-                    int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content");
-                    int customDataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom_data");
-                    int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
-                    int channelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channel");
-                    int classifierIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "classifier_id");
-                    int classifierNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "classifier_name");
-                    int isImportantIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_important");
-                    int messageSentDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_sent_date");
-                    int statusNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status_name_internal");
-                    int statusDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status_date_internal");
-                    ArrayList arrayList = new ArrayList();
-                    while (statement.step()) {
-                        arrayList.add(new MessageData((int) statement.getLong(notificationIdIndex), statement.isNull(messageIdIndex) ? null : statement.getText(messageIdIndex), statement.isNull(titleIndex) ? null : statement.getText(titleIndex), statement.isNull(subtitleIndex) ? null : statement.getText(subtitleIndex), statement.isNull(bodyIndex) ? null : statement.getText(bodyIndex), statement.isNull(contentIndex) ? null : statement.getText(contentIndex), statement.isNull(customDataIndex) ? null : statement.getText(customDataIndex), DateConverter.fromTimestamp(statement.isNull(messageDateIndex) ? null : Long.valueOf(statement.getLong(messageDateIndex))), ((int) statement.getLong(contentAvailableIndex)) != 0, (int) statement.getLong(typeIndex), (int) statement.getLong(channelIndex), statement.isNull(classifierIdIndex) ? null : statement.getText(classifierIdIndex), statement.isNull(classifierNameIndex) ? null : statement.getText(classifierNameIndex), (int) statement.getLong(isImportantIndex), DateConverter.fromTimestamp(statement.isNull(messageSentDateIndex) ? null : Long.valueOf(statement.getLong(messageSentDateIndex))), DateConverter.fromTimestamp(statement.isNull(statusDateIndex) ? null : Long.valueOf(statement.getLong(statusDateIndex))), (int) statement.getLong(statusNameIndex)));
-                    }
-                    return arrayList;
-                } finally {
-                    statement.close();
-                }
+                return MessageDao.messagesBetween((SQLiteConnection) input, this.first, this.second);
             }
             case 3: {
                 // The SQL comes from the caller and must hold one placeholder per id, numbered
