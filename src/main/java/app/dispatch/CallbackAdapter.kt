@@ -15,7 +15,6 @@ import app.application.logic.AddressPresenter
 import app.dialog.DatePickerFragment
 import app.equipment.view.DeviceAdapter
 import app.internal.ListenerRegistry
-import app.logging2.FileLogger
 import app.notifications.IntervalPickerDialog
 import app.offline2.OfflineRequestsAdapter
 import app.order2.SearchSource
@@ -48,7 +47,6 @@ import java.io.File
 import java.io.IOException
 import java.util.Calendar
 import java.util.Locale
-import logs.LogEntry
 import org.melvirex.sdk.storage.CacheWrapper
 import pushsdk.core.StatusRepository
 import search.QueryFilter
@@ -87,24 +85,8 @@ class CallbackAdapter(
         }
     }
 
-    /**
-     * Logs the icon failure and then always returns null.
-     */
-    override fun apply(t: Any?): Any? {
-        val th = t as Throwable
-        val instance: FileLogger = FileLogger.getInstance(
-            (target as CacheWrapper).context
-        )
-        val logEntry = LogEntry()
-        logEntry.action = "getIcon"
-        logEntry.status = "error"
-        logEntry.result = "error"
-        logEntry.message = th.message
-        logEntry.code = 1
-        logEntry.source = CacheWrapper.TAG
-        instance.log(logEntry)
-        return null
-    }
+    /** Logs the icon or extra content failure (CacheWrapper.logIconError) and yields null. */
+    override fun apply(t: Any?): Any? = (target as CacheWrapper).logIconError(t as Throwable)
 
     override fun onSelectionChanged(position: Int, selected: Boolean) {
         val dashboardAdapter = target as DashboardAdapter

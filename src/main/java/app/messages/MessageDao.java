@@ -362,4 +362,22 @@ public final class MessageDao {
             statement.close();
         }
     }
+
+    /** Deletes the message (its status, attributes, content and icon rows go with it); returns the rows deleted. */
+    public static int deleteMessage(SQLiteConnection connection, String str) {
+        SQLiteStatement deleteStatement = connection.prepare("DELETE FROM messages WHERE message_id = ?");
+        try {
+            if (str == null) {
+                deleteStatement.bindNull(1);
+            } else {
+                deleteStatement.bindText(1, str);
+            }
+            deleteStatement.step();
+            // Read after step() on the same connection, so the delete has already run.
+            // Returns 0 when no message matched.
+            return SQLiteConnectionUtil.getTotalChangedRows(connection);
+        } finally {
+            deleteStatement.close();
+        }
+    }
 }

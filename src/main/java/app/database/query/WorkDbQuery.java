@@ -1,6 +1,7 @@
 package app.database.query;
 
 import app.messages.ContentDao;
+import app.messages.MessageDao;
 
 import java.util.ArrayList;
 
@@ -79,20 +80,7 @@ public final class WorkDbQuery implements Function1 {
             case 3:
                 return ContentDao.getExtraContent(_connection, str);
             default:
-                SQLiteStatement deleteStatement = _connection.prepare("DELETE FROM messages WHERE message_id = ?");
-                try {
-                    if (str == null) {
-                        deleteStatement.bindNull(1);
-                    } else {
-                        deleteStatement.bindText(1, str);
-                    }
-                    deleteStatement.step();
-                    // Read after step() on the same connection, so the delete has already run.
-                    // Returns 0 when no message matched.
-                    return MapUtils.getChangedRowCount(_connection);
-                } finally {
-                    deleteStatement.close();
-                }
+                return MessageDao.deleteMessage(_connection, str);
         }
     }
 }

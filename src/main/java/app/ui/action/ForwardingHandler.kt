@@ -25,8 +25,6 @@ import components.TransportContext
 import app.ui.adapter.DashboardAdapter
 import encoders.EncodingException
 import encoding.EncodingProvider
-import entries.LogEntry
-import app.logging2.FileLogger
 import functions.Consumer
 import functions.Function
 import app.ui.installation.InstallationIntervalModel
@@ -89,22 +87,8 @@ class ForwardingHandler(
         }
     }
 
-    /**
-     * Logs the Throwable as a getIcon error and always yields null as the mapped result.
-     */
-    override fun apply(t: Any?): Any? {
-        val e = t as Throwable
-        val logger = FileLogger.getInstance((target as CacheWrapper).context)
-        val entry = LogEntry()
-        entry.report = "getIcon"
-        entry.level = "error"
-        entry.status = "error"
-        entry.message = e.message
-        entry.code = 1
-        entry.tag = CacheWrapper.TAG
-        logger.log(entry)
-        return null
-    }
+    /** Logs the icon or extra content failure (CacheWrapper.logIconError) and yields null. */
+    override fun apply(t: Any?): Any? = (target as CacheWrapper).logIconError(t as Throwable)
 
     override fun onCheckedChanged(itemListener: Int, isChecked: Boolean) {
         (target as OrderFragment).updateButtonState()

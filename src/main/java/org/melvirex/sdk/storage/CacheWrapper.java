@@ -1,62 +1,33 @@
 package org.melvirex.sdk.storage;
 
-import app.collections.CollectionUtils;
-import app.database.query.ExtraContentQuery;
-import app.database.query.KeyedLookupFunction;
-import app.database.query.KeyedQueryFunction;
-import app.database.query.MessageQueries;
-import app.database.query.StorageActionFunction;
-import app.database.query.StorageQueryFunction;
-import app.database.query.WorkDbAction;
-import app.database.query.WorkDbQuery;
-import app.database.query.WorkSpecQueries;
-import app.dispatch.CallbackAdapter;
-import app.messages.BoundCallback;
-import app.messages.CustomDataQuery;
-import app.messages.IconQueryFunction;
+import app.logging2.FileLogger;
+import app.logs.LogEntry;
+import app.messages.AttributesDao;
+import app.messages.ContentDao;
+import app.messages.IconDao;
 import app.messages.MessageDao;
 import app.messages.MessageDataAfterQuery;
 import app.messages.MessageDataBatchQuery;
 import app.messages.MessageDataQuery;
-import app.messages.QueryDispatcher;
 import app.messages.RecentMessagesLoader;
-import app.presenter.QueryFunction;
-import app.services4.LazyServices;
-import app.ui.action.ForwardingHandler;
-import app.util.CommonUtils;
-import app.work2.ResultMapper;
-
-import app.tasks.AllMessagesRemover;
-import app.tasks.IconTask;
-import app.tasks.KeyedTask;
-import app.tasks.MessageRemover;
 
 import android.content.Context;
 
 import androidx.annotation.Keep;
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomRawQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import app.reactive.Observable;
-import app.reactive.Scheduler;
-import app.reactive.Single;
-
-import appevents.TaggedWrapper;
-
-import booleans.WhereClause;
-
-import app.android.AndroidSchedulers;
-
-import app.checks.ObjectHelper;
-
-import app.sqlite.QueryCondition;
-
-import app.observers.EmptyCompletableObserver;
-
-import app.completable.CompletableCreate;
-import app.completable.CompletableSubscribeOn;
-
-import app.singles.CallableSource;
-import app.singles.MappedSingle;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import pushsdk.core.MessageRepository;
 import pushsdk.core.ServiceLocator;
@@ -86,104 +57,104 @@ public class CacheWrapper {
 
     @Keep
     public LiveData<List<MessageData>> allMessages() {
-        LocalCache instance = LocalCache.getInstance(database.messageStore.context);
+        LocalCache instance = LocalCache.getInstance(database.messageRepository.context);
         return ((LocalCache) instance.messageDao().database).getInvalidationTracker().createLiveData(new String[]{"MessageData"},
-                new StorageQueryFunction(2));
+                false, MessageDao::allMessages);
     }
 
     @Keep
     public Observable<List<MessageData>> allMessagesRx() {
-        LocalCache localCache = LocalCache.getInstance(database.messageStore.context);
-        return CommonUtils.createCachedFlow(
-                (LocalCache) localCache.messageDao().database,
+        LocalCache localCache = LocalCache.getInstance(database.messageRepository.context);
+        return RxRoom.createObservable(
+                (LocalCache) localCache.messageDao().database, false,
                 new String[]{"MessageData"},
-                new QueryDispatcher(0)
+                MessageDao::getAll
         );
     }
 
     @Keep
     public ExtraContent extraContent(final String messageId) {
-        return (ExtraContent) new MappedSingle(
-                new CallableSource(new KeyedTask(0, messageId, this)),
-                new ForwardingHandler(9, this)
-        ).subscribeOn(LazyServices.secondService).observeOn(AndroidSchedulers.mainThread()).blockingGet();
+        LocalCache instance = LocalCache.getInstance(database.contextHolderB.context);
+        return Maybe.fromCallable(() -> DBUtil.performBlocking(instance.contentDao().database, true, false, connection -> ContentDao.getExtraContent(connection, messageId)))
+                .doOnError(this::logIconError).onErrorComplete()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).blockingGet();
     }
 
     @Keep
     public LiveData<ExtraContent> extraContentLiveData(final String messageId) {
-        LocalCache instance = LocalCache.getInstance(database.contentStore.context);
+        LocalCache instance = LocalCache.getInstance(database.contextHolderB.context);
         return ((LocalCache) instance.contentDao().database).getInvalidationTracker().createLiveData(new String[]{"extra_content"},
-                new ExtraContentQuery(messageId, 3));
+                false, connection -> ContentDao.getExtraContent(connection, messageId));
     }
 
     @Keep
     public Single<ExtraContent> extraContentRx(final String messageId) {
-        LocalCache instance = LocalCache.getInstance(database.contentStore.context);
-        return CommonUtils.createSingle(
+        LocalCache instance = LocalCache.getInstance(database.contextHolderB.context);
+        return RxRoom.createSingle(
                 (LocalCache) instance.contentDao().database,
                 true,
                 false,
-                new WorkDbQuery(messageId, 3));
+                connection -> ContentDao.getExtraContent(connection, messageId));
     }
 
     @Keep
     public LiveData<List<MessageData>> getMessageByCustomData(final Map<String, String> customData) {
-        MessageDao messageDao = LocalCache.getInstance(database.messageStore.context).messageDao();
-        QueryCondition query = MessageRepository.buildQuery(customData);
+        MessageDao messageDao = LocalCache.getInstance(database.messageRepository.context).messageDao();
+        SimpleSQLiteQuery query = MessageRepository.buildQuery(customData);
         // The copied query is re-run whenever the observed tables change.
-        WhereClause roomQuery = WhereClause.copyFrom(query);
+        RoomRawQuery roomQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
         String sql = roomQuery.getSql();
-        TaggedWrapper queryHolder = new TaggedWrapper(sql, new QueryFunction(3, roomQuery));
         return ((LocalCache) messageDao.database).getInvalidationTracker().createLiveData(
                 new String[]{"MessageData", "custom_data_table"},
-                new CustomDataQuery(1, sql, queryHolder));
+                false, connection -> MessageDao.rawMessages(connection, sql, roomQuery));
     }
 
     @Keep
     public Observable<List<MessageData>> getMessageByCustomDataRx(final Map<String, String> customData) {
-        MessageDao messageDao = LocalCache.getInstance(database.messageStore.context).messageDao();
-        QueryCondition query = MessageRepository.buildQuery(customData);
-        WhereClause roomQuery = WhereClause.copyFrom(query);
+        MessageDao messageDao = LocalCache.getInstance(database.messageRepository.context).messageDao();
+        SimpleSQLiteQuery query = MessageRepository.buildQuery(customData);
+        RoomRawQuery roomQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
         String sql = roomQuery.getSql();
-        TaggedWrapper queryHolder = new TaggedWrapper(sql, new QueryFunction(3, roomQuery));
-        return CommonUtils.createCachedFlow(
-                (LocalCache) messageDao.database,
+        return RxRoom.createObservable(
+                (LocalCache) messageDao.database, false,
                 new String[]{"MessageData", "custom_data_table"},
-                new WorkDbAction(3, sql, queryHolder)
+                connection -> MessageDao.rawMessages(connection, sql, roomQuery)
         );
     }
 
     @Keep
     public Icon icon(final String messageId) {
-        return (Icon) new MappedSingle(new CallableSource(new IconTask(this, messageId, 0)), new CallbackAdapter(8, this))
-                .subscribeOn(LazyServices.secondService).observeOn(AndroidSchedulers.mainThread()).blockingGet();
+        LocalCache instance = LocalCache.getInstance(database.contextHolderC.context);
+        return Maybe.fromCallable(() -> DBUtil.performBlocking(instance.iconDao().database, true, false, connection -> IconDao.getIcon(connection, messageId)))
+                .doOnError(this::logIconError).onErrorComplete()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).blockingGet();
     }
 
     @Keep
     public Single<Icon> iconRx(final String messageId) {
-        LocalCache instance = LocalCache.getInstance(database.iconStore.context);
-        return CommonUtils.createSingle((LocalCache) instance.iconDao().database, true, false, new IconQueryFunction(0, messageId));
+        LocalCache instance = LocalCache.getInstance(database.contextHolderC.context);
+        return RxRoom.createSingle((LocalCache) instance.iconDao().database, true, false, connection -> IconDao.getIcon(connection, messageId));
     }
 
     @Keep
     public LiveData<List<MessageData>> lastMessages(final int count) {
-        LocalCache instance = LocalCache.getInstance(database.messageStore.context);
+        LocalCache instance = LocalCache.getInstance(database.messageRepository.context);
         return ((LocalCache) instance.messageDao().database).getInvalidationTracker().createLiveData(new String[]{"MessageData"},
-                new RecentMessagesLoader(count));
+                false, new RecentMessagesLoader(count));
     }
 
     @Keep
     public LiveData<List<MessageData>> lastMessagesAfter(final String messageId, final int count) {
-        LocalCache instance = LocalCache.getInstance(database.messageStore.context);
+        LocalCache instance = LocalCache.getInstance(database.messageRepository.context);
         return ((LocalCache) instance.messageDao().database).getInvalidationTracker().createLiveData(new String[]{"MessageData"},
-                new MessageDataBatchQuery(messageId, count));
+                false, new MessageDataBatchQuery(messageId, count));
     }
 
     @Keep
     public Observable<List<MessageData>> lastMessagesAfterRx(final String messageId, final int count) {
-        LocalCache localCache = LocalCache.getInstance(database.messageStore.context);
-        return CommonUtils.createCachedFlow(
-                (LocalCache) localCache.messageDao().database,
+        LocalCache localCache = LocalCache.getInstance(database.messageRepository.context);
+        return RxRoom.createObservable(
+                (LocalCache) localCache.messageDao().database, false,
                 new String[]{"MessageData"},
                 new MessageDataAfterQuery(messageId, count)
         );
@@ -191,43 +162,43 @@ public class CacheWrapper {
 
     @Keep
     public LiveData<List<MessageData>> lastMessagesByDate(final Date from, final Date to) {
-        LocalCache instance = LocalCache.getInstance(database.messageStore.context);
+        LocalCache instance = LocalCache.getInstance(database.messageRepository.context);
         return ((LocalCache) instance.messageDao().database).getInvalidationTracker().createLiveData(new String[]{"MessageData"},
-                new StorageActionFunction(3, from, to));
+                false, connection -> MessageDao.messagesBetween(connection, from, to));
     }
 
     @Keep
     public LiveData<List<MessageData>> lastMessagesByDateAfter(final Date dateFrom) {
-        LocalCache instance = LocalCache.getInstance(database.messageStore.context);
+        LocalCache instance = LocalCache.getInstance(database.messageRepository.context);
         return ((LocalCache) instance.messageDao().database).getInvalidationTracker().createLiveData(new String[]{"MessageData"},
-                new CollectionUtils(3, dateFrom));
+                false, connection -> MessageDao.messagesFrom(connection, dateFrom));
     }
 
     @Keep
     public Observable<List<MessageData>> lastMessagesByDateAfterRx(final Date dateFrom) {
-        LocalCache localCache = LocalCache.getInstance(database.messageStore.context);
-        return CommonUtils.createCachedFlow(
-                (LocalCache) localCache.messageDao().database,
+        LocalCache localCache = LocalCache.getInstance(database.messageRepository.context);
+        return RxRoom.createObservable(
+                (LocalCache) localCache.messageDao().database, false,
                 new String[]{"MessageData"},
-                new BoundCallback(0, dateFrom)
+                connection -> MessageDao.messagesFrom(connection, dateFrom)
         );
     }
 
     @Keep
     public Observable<List<MessageData>> lastMessagesByDateRx(final Date from, final Date to) {
-        LocalCache localCache = LocalCache.getInstance(database.messageStore.context);
-        return CommonUtils.createCachedFlow(
-                (LocalCache) localCache.messageDao().database,
+        LocalCache localCache = LocalCache.getInstance(database.messageRepository.context);
+        return RxRoom.createObservable(
+                (LocalCache) localCache.messageDao().database, false,
                 new String[]{"MessageData"},
-                new MessageQueries(2, from, to)
+                connection -> MessageDao.messagesBetween(connection, from, to)
         );
     }
 
     @Keep
     public Observable<List<MessageData>> lastMessagesRx(final int count) {
-        LocalCache localCache = LocalCache.getInstance(database.messageStore.context);
-        return CommonUtils.createCachedFlow(
-                (LocalCache) localCache.messageDao().database,
+        LocalCache localCache = LocalCache.getInstance(database.messageRepository.context);
+        return RxRoom.createObservable(
+                (LocalCache) localCache.messageDao().database, false,
                 new String[]{"MessageData"},
                 new MessageDataQuery(count)
         );
@@ -235,62 +206,79 @@ public class CacheWrapper {
 
     @Keep
     public LiveData<MessageData> message(final String messageId) {
-        LocalCache instance = LocalCache.getInstance(database.messageStore.context);
+        LocalCache instance = LocalCache.getInstance(database.messageRepository.context);
         return ((LocalCache) instance.messageDao().database).getInvalidationTracker().createLiveData(new String[]{"MessageData"},
-                new KeyedLookupFunction(messageId, 4));
+                false, connection -> MessageDao.getMessage(connection, messageId));
     }
 
     @Keep
     public LiveData<MessageAttributes> messageAttributes(final String messageId) {
-        LocalCache instance = LocalCache.getInstance(database.attributesStore.context);
+        LocalCache instance = LocalCache.getInstance(database.contextHolderA.context);
         return ((LocalCache) instance.attributesDao().database).getInvalidationTracker().createLiveData(new String[]{"message_attributes"},
-                new KeyedQueryFunction(messageId, 3));
+                false, connection -> AttributesDao.getAttributes(connection, messageId));
     }
 
     @Keep
     public Single<MessageAttributes> messageAttributesRx(final String messageId) {
-        LocalCache instance = LocalCache.getInstance(database.attributesStore.context);
-        return CommonUtils.createSingle((LocalCache) instance.attributesDao().database, true, false, new KeyedLookupFunction(messageId, 2));
+        LocalCache instance = LocalCache.getInstance(database.contextHolderA.context);
+        return RxRoom.createSingle((LocalCache) instance.attributesDao().database, true, false, connection -> AttributesDao.getAttributes(connection, messageId));
     }
 
     @Keep
     public Single<MessageData> messageRx(final String messageId) {
-        LocalCache instance = LocalCache.getInstance(database.messageStore.context);
-        return CommonUtils.createSingle((LocalCache) instance.messageDao().database, true, false, new WorkSpecQueries(messageId, 2));
+        LocalCache instance = LocalCache.getInstance(database.messageRepository.context);
+        return RxRoom.createSingle((LocalCache) instance.messageDao().database, true, false, connection -> MessageDao.getMessage(connection, messageId));
     }
 
     @Keep
     public void removeAllMessages() {
-        CompletableCreate completableCreate = new CompletableCreate(new AllMessagesRemover(this));
-        Scheduler scheduler = LazyServices.secondService;
-        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        CompletableSubscribeOn completableSubscribeOn = new CompletableSubscribeOn(completableCreate, scheduler);
-        completableSubscribeOn.subscribe(new EmptyCompletableObserver());
+        LocalCache instance = LocalCache.getInstance(database.messageRepository.context);
+        Completable completableCreate = Completable.fromAction(() -> DBUtil.performBlocking(instance.messageDao().database, false, true, MessageDao::deleteAll));
+        Scheduler scheduler = Schedulers.io();
+        Completable completableSubscribeOn = completableCreate.subscribeOn(scheduler);
+        completableSubscribeOn.subscribe();
     }
 
     @Keep
     public void removeMessage(final String messageId) {
-        CompletableCreate completableCreate = new CompletableCreate(new MessageRemover(this, messageId));
-        Scheduler scheduler = LazyServices.secondService;
-        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        CompletableSubscribeOn completableSubscribeOn = new CompletableSubscribeOn(completableCreate, scheduler);
-        completableSubscribeOn.subscribe(new EmptyCompletableObserver());
+        LocalCache instance = LocalCache.getInstance(database.messageRepository.context);
+        Completable completableCreate = Completable.fromAction(() -> DBUtil.performBlocking(instance.messageDao().database, false, true, connection -> MessageDao.deleteMessage(connection, messageId)));
+        Scheduler scheduler = Schedulers.io();
+        Completable completableSubscribeOn = completableCreate.subscribeOn(scheduler);
+        completableSubscribeOn.subscribe();
     }
 
     @Keep
     public LiveData<Integer> unreadMessagesCount() {
-        LocalCache instance = LocalCache.getInstance(database.messageStore.context);
+        LocalCache instance = LocalCache.getInstance(database.messageRepository.context);
         return ((LocalCache) instance.messageDao().database).getInvalidationTracker().createLiveData(new String[]{"messages", "message_status"},
-                new StorageQueryFunction(1));
+                false, MessageDao::unreadCount);
     }
 
     @Keep
     public Observable<Integer> unreadMessagesCountRx() {
-        LocalCache localCache = LocalCache.getInstance(database.messageStore.context);
-        return CommonUtils.createCachedFlow(
-                (LocalCache) localCache.messageDao().database,
+        LocalCache localCache = LocalCache.getInstance(database.messageRepository.context);
+        return RxRoom.createObservable(
+                (LocalCache) localCache.messageDao().database, false,
                 new String[]{"messages", "message_status"},
-                new ResultMapper(1)
+                MessageDao::unreadCount
         );
+    }
+
+    /**
+     * Logs a failed icon or extra content read; the caller then gets null. Moved here out of the
+     * merged app.dispatch.CallbackAdapter (kind 8) and app.ui.action.ForwardingHandler (kind 9).
+     */
+    public Object logIconError(Throwable th) {
+        FileLogger instance = FileLogger.getInstance(this.context);
+        LogEntry logEntry = new LogEntry();
+        logEntry.event = "getIcon";
+        logEntry.level = "error";
+        logEntry.status = "error";
+        logEntry.errorDescription = th.getMessage();
+        logEntry.attemptNumber = 1;
+        logEntry.source = CacheWrapper.TAG;
+        instance.log(logEntry);
+        return null;
     }
 }
