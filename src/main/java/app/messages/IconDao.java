@@ -25,6 +25,11 @@ public final class IconDao {
         this.insertAdapter = new IconInsertAdapter(0);
     }
 
+    /** Stores the icon (skipped when the message has one); returns its row id, -1 if skipped. */
+    public long insert(SQLiteConnection connection, Icon icon) {
+        return insertAdapter.insertAndReturnId(connection, icon);
+    }
+
     /** The icon of the message, or null. */
     public static Icon getIcon(SQLiteConnection connection, String id) {
         // LIKE treats % and _ in the id as wildcards and, in SQLite, ignores ASCII

@@ -1,7 +1,5 @@
 package org.melvirex.sdk.model.content.worker;
 
-import app.database.query.CacheWriteTask;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,7 +19,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.LinkedHashMap;
 
-import app.database.AppComponentHolder;
+import androidx.room.util.DBUtil;
 
 import app.logs.LogEntry;
 
@@ -69,12 +67,12 @@ public class DownloadAndSaveIconWorker extends Worker {
         try {
             FileLogger logger = FileLogger.getInstance(getApplicationContext());
             LogEntry entry = new LogEntry();
-            entry.tag = "iconWorker";
+            entry.event = "iconWorker";
             entry.level = "trace";
             entry.status = "success";
-            entry.details = "decoding stream";
-            entry.type = 1;
-            entry.component = "download-and-save-icon-worker";
+            entry.detail = "decoding stream";
+            entry.attemptNumber = 1;
+            entry.source = "download-and-save-icon-worker";
             logger.log(entry);
             // The download runs on the worker's background thread. The URL must be absolute, with
             // a scheme, or the URL constructor throws MalformedURLException, an IOException.
@@ -89,46 +87,45 @@ public class DownloadAndSaveIconWorker extends Worker {
             Icon icon = new Icon(messageId, iconImageUrl, encodedIcon);
             IconDao iconDao = LocalCache.getInstance(holder.context).iconDao();
             // The runner's result is cast to Long. Only a value above 0 counts as a stored row.
-            if ((Long) AppComponentHolder.runDatabaseTask((LocalCache) iconDao.database, false, true,
-                    new CacheWriteTask(1, iconDao, icon)) > 0L) {
+            if (DBUtil.performBlocking(iconDao.database, false, true,
+                    connection -> iconDao.insert(connection, icon)) > 0L) {
                 FileLogger successLogger = FileLogger.getInstance(getApplicationContext());
                 LogEntry successEntry = new LogEntry();
-                successEntry.tag = "iconWorker";
+                successEntry.event = "iconWorker";
                 successEntry.level = "info";
                 successEntry.status = "success";
-                successEntry.message = "inserted into cache";
-                successEntry.type = 1;
-                successEntry.component = "download-and-save-icon-worker";
+                successEntry.errorDescription = "inserted into cache";
+                successEntry.attemptNumber = 1;
+                successEntry.source = "download-and-save-icon-worker";
                 successLogger.log(successEntry);
                 // The output repeats the input keys so a chained worker can read them under the
                 // same names.
                 map.put("message-id", messageId);
                 map.put("icon-image-url", iconImageUrl);
-                Data outputData = new Data(map);
-                Data.b_3.c(outputData);
-                return new Result.Success(outputData);
+                Data outputData = new Data.Builder().putAll(map).build();
+                return Result.success(outputData);
             }
             FileLogger errorLogger = FileLogger.getInstance(getApplicationContext());
             LogEntry errorEntry = new LogEntry();
-            errorEntry.tag = "iconWorker";
+            errorEntry.event = "iconWorker";
             errorEntry.level = "error";
             errorEntry.status = "error";
-            errorEntry.message = "was not inserted into cache";
-            errorEntry.type = 1;
-            errorEntry.component = "download-and-save-icon-worker";
+            errorEntry.errorDescription = "was not inserted into cache";
+            errorEntry.attemptNumber = 1;
+            errorEntry.source = "download-and-save-icon-worker";
             errorLogger.log(errorEntry);
-            return new Result.Failure();
+            return Result.failure();
         } catch (IOException e) {
             FileLogger logger = FileLogger.getInstance(getApplicationContext());
             LogEntry entry = new LogEntry();
-            entry.tag = "iconWorker";
+            entry.event = "iconWorker";
             entry.level = "error";
             entry.status = "error";
-            entry.message = e.getMessage();
-            entry.type = 1;
-            entry.component = "download-and-save-icon-worker";
+            entry.errorDescription = e.getMessage();
+            entry.attemptNumber = 1;
+            entry.source = "download-and-save-icon-worker";
             logger.log(entry);
-            return new Result.Failure();
+            return Result.failure();
         }
     }
 
