@@ -24,9 +24,9 @@ import com.google.gson.JsonObject;
 import com.huawei.hms.push.RemoteMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import events.LogEntry;
+import app.logs.LogEntry;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -255,12 +255,12 @@ public class PushMessageFactory {
 
                 LogEntry entry = new LogEntry();
                 entry.event = "messageReceived";
-                entry.severity = "info";
+                entry.level = "info";
                 entry.status = "success";
-                entry.message = "no subscription found";
-                entry.flags = 1;
+                entry.detail = "no subscription found";
+                entry.attemptNumber = 1;
                 entry.messageId = pushMessage.getMessageId();
-                entry.labels = LOGGER_NAME;
+                entry.source = LOGGER_NAME;
                 FileLogger.getInstance(context).log(entry);
 
                 // Only this branch reports to defaultAddress; every later status uses the address
@@ -278,12 +278,12 @@ public class PushMessageFactory {
         } catch (ExecutionException | InterruptedException exception) {
             LogEntry entry = new LogEntry();
             entry.event = "messageReceived";
-            entry.severity = "error";
+            entry.level = "error";
             entry.status = "error";
-            entry.errorMessage = exception.getMessage();
-            entry.flags = 1;
+            entry.errorDescription = exception.getMessage();
+            entry.attemptNumber = 1;
             entry.messageId = pushMessage.getMessageId();
-            entry.labels = LOGGER_NAME;
+            entry.source = LOGGER_NAME;
             FileLogger.getInstance(context).log(entry);
         }
 
@@ -298,12 +298,12 @@ public class PushMessageFactory {
         } catch (ExecutionException | InterruptedException exception) {
             LogEntry entry = new LogEntry();
             entry.event = "messageReceived";
-            entry.severity = "error";
+            entry.level = "error";
             entry.status = "error";
-            entry.errorMessage = exception.getMessage();
-            entry.flags = 1;
+            entry.errorDescription = exception.getMessage();
+            entry.attemptNumber = 1;
             entry.messageId = pushMessage.getData().get("message_id");
-            entry.labels = LOGGER_NAME;
+            entry.source = LOGGER_NAME;
             FileLogger.getInstance(context).log(entry);
             return null;
         }
@@ -311,12 +311,12 @@ public class PushMessageFactory {
         if (messageData == null) {
             LogEntry entry = new LogEntry();
             entry.event = "messageReceived";
-            entry.severity = "error";
+            entry.level = "error";
             entry.status = "error";
-            entry.errorMessage = "message is NULL";
-            entry.flags = 1;
+            entry.errorDescription = "message is NULL";
+            entry.attemptNumber = 1;
             entry.messageId = pushMessage.getData().get("message_id");
-            entry.labels = LOGGER_NAME;
+            entry.source = LOGGER_NAME;
             FileLogger.getInstance(context).log(entry);
             return null;
         }
@@ -333,23 +333,23 @@ public class PushMessageFactory {
         if (trackMessageId == null) {
             LogEntry entry = new LogEntry();
             entry.event = "trackData";
-            entry.severity = "info";
+            entry.level = "info";
             entry.status = "success";
-            entry.message = trackCloud + " messageId is NULL";
-            entry.flags = 1;
+            entry.detail = trackCloud + " messageId is NULL";
+            entry.attemptNumber = 1;
             entry.messageId = null;
-            entry.labels = "message-repository";
+            entry.source = "message-repository";
             FileLogger.getInstance(messageContext).log(entry);
             customDataMap = null;
         } else if (trackCustomData == null) {
             LogEntry entry = new LogEntry();
             entry.event = "trackData";
-            entry.severity = "info";
+            entry.level = "info";
             entry.status = "success";
-            entry.message = trackCloud + " customData is NULL";
-            entry.flags = 1;
+            entry.detail = trackCloud + " customData is NULL";
+            entry.attemptNumber = 1;
             entry.messageId = trackMessageId;
-            entry.labels = "message-repository";
+            entry.source = "message-repository";
             FileLogger.getInstance(messageContext).log(entry);
             customDataMap = null;
         } else {
@@ -357,12 +357,12 @@ public class PushMessageFactory {
             if (customDataJson == null) {
                 LogEntry entry = new LogEntry();
                 entry.event = "trackData";
-                entry.severity = "info";
+                entry.level = "info";
                 entry.status = "success";
-                entry.message = trackCloud + " customDataJson is NULL";
-                entry.flags = 1;
+                entry.detail = trackCloud + " customDataJson is NULL";
+                entry.attemptNumber = 1;
                 entry.messageId = trackMessageId;
-                entry.labels = "message-repository";
+                entry.source = "message-repository";
                 FileLogger.getInstance(messageContext).log(entry);
                 customDataMap = null;
             } else {
@@ -375,12 +375,12 @@ public class PushMessageFactory {
                 } else {
                     LogEntry entry = new LogEntry();
                     entry.event = "trackData";
-                    entry.severity = "info";
+                    entry.level = "info";
                     entry.status = "success";
-                    entry.message = trackCloud + " trackDataJson is NULL";
-                    entry.flags = 1;
+                    entry.detail = trackCloud + " trackDataJson is NULL";
+                    entry.attemptNumber = 1;
                     entry.messageId = trackMessageId;
-                    entry.labels = "message-repository";
+                    entry.source = "message-repository";
                     FileLogger.getInstance(messageContext).log(entry);
                     customDataMap = null;
                 }
@@ -392,11 +392,11 @@ public class PushMessageFactory {
         if (messageData.getType() == 1) {
             LogEntry entry = new LogEntry();
             entry.event = "messageReceived";
-            entry.severity = "info";
+            entry.level = "info";
             entry.status = "success";
-            entry.message = "Type: send_logs";
+            entry.detail = "Type: send_logs";
             entry.messageId = pushMessage.getData().get("message_id");
-            entry.labels = LOGGER_NAME;
+            entry.source = LOGGER_NAME;
             FileLogger.getInstance(context).log(entry);
 
             // Types 1 and 2 both upload logs first and then send a status with the final flag set
@@ -414,11 +414,11 @@ public class PushMessageFactory {
 
             LogEntry entry = new LogEntry();
             entry.event = "messageReceived";
-            entry.severity = "info";
+            entry.level = "info";
             entry.status = "success";
-            entry.message = "Type: silent";
+            entry.detail = "Type: silent";
             entry.messageId = pushMessage.getData().get("message_id");
-            entry.labels = LOGGER_NAME;
+            entry.source = LOGGER_NAME;
             FileLogger.getInstance(context).log(entry);
 
             logSender.sendLogs(
@@ -434,11 +434,11 @@ public class PushMessageFactory {
 
             LogEntry entry = new LogEntry();
             entry.event = "messageReceived";
-            entry.severity = "info";
+            entry.level = "info";
             entry.status = "success";
-            entry.message = "Type: duplicate";
+            entry.detail = "Type: duplicate";
             entry.messageId = pushMessage.getData().get("message_id");
-            entry.labels = LOGGER_NAME;
+            entry.source = LOGGER_NAME;
             FileLogger.getInstance(context).log(entry);
 
             String duplicateCloud = pushMessage.getCloud();
@@ -447,11 +447,11 @@ public class PushMessageFactory {
             if (address == null) {
                 LogEntry addressEntry = new LogEntry();
                 addressEntry.event = "sendDelivered";
-                addressEntry.severity = "error";
+                addressEntry.level = "error";
                 addressEntry.status = "error";
-                addressEntry.message = duplicateCloud + " address is NULL";
-                addressEntry.flags = 1;
-                addressEntry.labels = "status-repository";
+                addressEntry.detail = duplicateCloud + " address is NULL";
+                addressEntry.attemptNumber = 1;
+                addressEntry.source = "status-repository";
                 FileLogger.getInstance(statusContext).log(addressEntry);
             } else {
                 Data statusesInput = new Data.Builder()
@@ -489,11 +489,11 @@ public class PushMessageFactory {
 
             LogEntry entry = new LogEntry();
             entry.event = "messageReceived";
-            entry.severity = "info";
+            entry.level = "info";
             entry.status = "success";
-            entry.message = "Type: push";
+            entry.detail = "Type: push";
             entry.messageId = pushMessage.getData().get("message_id");
-            entry.labels = LOGGER_NAME;
+            entry.source = LOGGER_NAME;
             FileLogger.getInstance(context).log(entry);
 
             // Messages that come from the app skip the system notification, but still get a
@@ -511,11 +511,11 @@ public class PushMessageFactory {
                     if (packageName == null) {
                         LogEntry errorEntry = new LogEntry();
                         errorEntry.event = "notifyManager";
-                        errorEntry.severity = "error";
+                        errorEntry.level = "error";
                         errorEntry.status = "error";
-                        errorEntry.errorMessage = "packageName is NULL";
-                        errorEntry.flags = 1;
-                        errorEntry.labels = "notify-manager";
+                        errorEntry.errorDescription = "packageName is NULL";
+                        errorEntry.attemptNumber = 1;
+                        errorEntry.source = "notify-manager";
                         FileLogger.getInstance(notifyContext).log(errorEntry);
                         throw new NullPointerException("packageName is NULL");
                     }
@@ -523,11 +523,11 @@ public class PushMessageFactory {
                     if (pendingIntentClsName == null) {
                         LogEntry errorEntry = new LogEntry();
                         errorEntry.event = "notifyManager";
-                        errorEntry.severity = "error";
+                        errorEntry.level = "error";
                         errorEntry.status = "error";
-                        errorEntry.errorMessage = "pendingIntentClsName is NULL";
-                        errorEntry.flags = 1;
-                        errorEntry.labels = "notify-manager";
+                        errorEntry.errorDescription = "pendingIntentClsName is NULL";
+                        errorEntry.attemptNumber = 1;
+                        errorEntry.source = "notify-manager";
                         FileLogger.getInstance(notifyContext).log(errorEntry);
                         throw new NullPointerException("pendingIntentClsName is NULL");
                     }
@@ -535,11 +535,11 @@ public class PushMessageFactory {
                     if (channelId == null) {
                         LogEntry errorEntry = new LogEntry();
                         errorEntry.event = "notifyManager";
-                        errorEntry.severity = "error";
+                        errorEntry.level = "error";
                         errorEntry.status = "error";
-                        errorEntry.errorMessage = "channelId is NULL";
-                        errorEntry.flags = 1;
-                        errorEntry.labels = "notify-manager";
+                        errorEntry.errorDescription = "channelId is NULL";
+                        errorEntry.attemptNumber = 1;
+                        errorEntry.source = "notify-manager";
                         FileLogger.getInstance(notifyContext).log(errorEntry);
                         throw new NullPointerException("channelId is NULL");
                     }
@@ -574,11 +574,11 @@ public class PushMessageFactory {
 
                     LogEntry notifyEntry = new LogEntry();
                     notifyEntry.event = "notifyManager";
-                    notifyEntry.severity = "info";
+                    notifyEntry.level = "info";
                     notifyEntry.status = "success";
-                    notifyEntry.message = "title: " + title + " notification id: " + notificationId;
-                    notifyEntry.flags = 1;
-                    notifyEntry.labels = "notify-manager";
+                    notifyEntry.detail = "title: " + title + " notification id: " + notificationId;
+                    notifyEntry.attemptNumber = 1;
+                    notifyEntry.source = "notify-manager";
                     FileLogger.getInstance(notifyContext).log(notifyEntry);
 
                     NotificationManager notificationManager =
@@ -601,12 +601,12 @@ public class PushMessageFactory {
             Context iconContext = iconRepository.context;
             LogEntry iconEntry = new LogEntry();
             iconEntry.event = "iconData";
-            iconEntry.severity = "trace";
+            iconEntry.level = "trace";
             iconEntry.status = "success";
-            iconEntry.message = "parsing icon data";
-            iconEntry.flags = 1;
+            iconEntry.detail = "parsing icon data";
+            iconEntry.attemptNumber = 1;
             iconEntry.messageId = data.get("message-id");
-            iconEntry.labels = "icon-repository";
+            iconEntry.source = "icon-repository";
             FileLogger.getInstance(iconContext).log(iconEntry);
 
             // The icon URL is read from "icon-image-url" inside custom_data. It is null when
@@ -622,12 +622,12 @@ public class PushMessageFactory {
                     } else {
                         LogEntry iconErrorEntry = new LogEntry();
                         iconErrorEntry.event = "iconData";
-                        iconErrorEntry.severity = "error";
+                        iconErrorEntry.level = "error";
                         iconErrorEntry.status = "error";
-                        iconErrorEntry.message = "parsing icon data, icon url is NULL";
-                        iconErrorEntry.flags = 1;
+                        iconErrorEntry.detail = "parsing icon data, icon url is NULL";
+                        iconErrorEntry.attemptNumber = 1;
                         iconErrorEntry.messageId = data.get("message-id");
-                        iconErrorEntry.labels = "icon-repository";
+                        iconErrorEntry.source = "icon-repository";
                         FileLogger.getInstance(iconContext).log(iconErrorEntry);
                         iconUrl = null;
                     }
@@ -659,12 +659,12 @@ public class PushMessageFactory {
                         } catch (ParseException | IllegalStateException exception) {
                             LogEntry dateEntry = new LogEntry();
                             dateEntry.event = "parseData";
-                            dateEntry.severity = "error";
+                            dateEntry.level = "error";
                             dateEntry.status = "error";
-                            dateEntry.errorMessage = exception.getMessage();
-                            dateEntry.flags = 1;
+                            dateEntry.errorDescription = exception.getMessage();
+                            dateEntry.attemptNumber = 1;
                             dateEntry.messageId = classifierMessageId;
-                            dateEntry.labels = "classifier-repository";
+                            dateEntry.source = "classifier-repository";
                             FileLogger.getInstance(classifierContext).log(dateEntry);
                         }
                     }
@@ -681,12 +681,12 @@ public class PushMessageFactory {
                                 classifier, isImportant, sentDate);
                         LogEntry classifierEntry = new LogEntry();
                         classifierEntry.event = "parseData";
-                        classifierEntry.severity = "info";
+                        classifierEntry.level = "info";
                         classifierEntry.status = "success";
-                        classifierEntry.message = "inserting classifier data classifierId: " + classifierIdElement.getAsString();
-                        classifierEntry.flags = 1;
+                        classifierEntry.detail = "inserting classifier data classifierId: " + classifierIdElement.getAsString();
+                        classifierEntry.attemptNumber = 1;
                         classifierEntry.messageId = classifierMessageId;
-                        classifierEntry.labels = "classifier-repository";
+                        classifierEntry.source = "classifier-repository";
                         FileLogger.getInstance(classifierContext).log(classifierEntry);
                         // Inserting the attributes runs on its own thread and is not awaited, so
                         // this method can return before the row is stored.
