@@ -1,14 +1,14 @@
 package database;
 
 /**
- * Process-wide settings of the push SDK's message store, set through PushSDK: whether LocalCache
- * opens the encrypted database, and the storage limits (-1 = no limit).
+ * Process-wide settings of the push SDK's local storage, set by PushSDK's builder and its
+ * enable/disableEncryption: whether the cache is encrypted, and the storage limits (-1: none).
+ * The decompiler had merged these statics into app.messages.db.EntityInsertionAdapter.
  */
 public final class StorageSettings {
-    // true: LocalCache opens local_cache_crypt.db through SQLCipher.
     public static boolean initialized;
-    // The most messages kept (PushSDK.Builder.limitStorageQuantity).
-    public static int lastUpdatedId = -1;
-    // The most days a message is kept (PushSDK.Builder.limitStorageDays).
+    public static String insertSql = null;
+    public static String updateSql = null;
     public static int lastInsertedId = -1;
+    public static int lastUpdatedId = -1;
 }

@@ -6,20 +6,20 @@ import core.Unit;
 
 import androidx.room.util.SQLiteStatementUtil;
 
-import kotlin.jvm.functions.Function1;
+import functions.DbFunction;
 
 import org.melvirex.sdk.storage.entities.Icon;
 
 import runtime.support.Intrinsics;
 
-import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteStatement;
+import sqlite.Connection;
+import sqlite.SqlStatement;
 
 /**
  * Kind 0 looks up one icon by the message id held in value. Any other kind pushes a new state to
  * the DeliveryPeriodPresenter held in value.
  */
-public final class IconQueryFunction implements Function1 {
+public final class IconQueryFunction implements DbFunction {
     public final int kind;
     public final Object value;
 
@@ -28,7 +28,7 @@ public final class IconQueryFunction implements Function1 {
         try {
             switch (this.kind) {
                 case 0:
-                    return IconDao.getIcon((SQLiteConnection) obj, (String) this.value);
+                    return IconDao.getIcon((androidx.sqlite.SQLiteConnection) obj, (String) this.value);
                 default:
                     Unit unit = (Unit) obj;
                     // Throws when the emitted value is null.

@@ -1,13 +1,11 @@
 package app.presenter;
 
-import app.messages.MessageDao;
-
 import app.converters.DateConverter;
 import app.dao.OrderContactDao_Impl;
 import app.db.Connection;
 import app.db.CursorColumns;
 import app.db.DbFunction;
-import app.db.SQLiteStatement;
+import app.db.SqlStatement;
 import app.format.DayKeyFormatter;
 import app.settings.Settings;
 import app.settings.SettingsBundle;
@@ -41,7 +39,7 @@ import org.melvirex.sdk.storage.entities.Icon;
  * A single DbFunction covering several queries, chosen by kind. The type of source depends on
  * kind. Kinds outside 0 to 5 run the price-version channel check.
  */
-public final class QueryFunction implements Function1 {
+public final class QueryFunction implements DbFunction {
    public final int kind;
    public final Object source;
 
@@ -104,7 +102,7 @@ public final class QueryFunction implements Function1 {
          case 2: {
             // Matched with LIKE, so '%' and '_' in the id act as wildcards and ASCII case is
             // ignored.
-            SQLiteStatement statement = ((SQLiteConnection)input).prepare("SELECT * FROM icon_table WHERE message_id LIKE ?");
+            SqlStatement statement = ((Connection)input).prepare("SELECT * FROM icon_table WHERE message_id LIKE ?");
             String messageId = (String)this.source;
             Icon icon;
             try {
@@ -133,62 +131,10 @@ public final class QueryFunction implements Function1 {
             return icon;
          }
          case 3: {
-             return MessageDao.messagesFrom((SQLiteConnection) input, this.source);
+             return app.messages.MessageDao.messagesFrom((androidx.sqlite.SQLiteConnection) input, this.source);
          }
-         case 4: {
-            SQLiteConnection db = (SQLiteConnection)input;
-            OrderContactDao_Impl dao = (OrderContactDao_Impl)this.source;
-            SQLiteStatement statement = db.prepare("SELECT * FROM orders_offline");
-            ArrayList orders;
-            try {
-               int columnIndex = CursorColumns.columnIndex(statement, "id");
-               int wishTimeStartColumnIndex = CursorColumns.columnIndex(statement, "wish_time_start");
-               int wishTimeEndColumnIndex = CursorColumns.columnIndex(statement, "wish_time_end");
-               int createdColumnIndex = CursorColumns.columnIndex(statement, "created");
-               int commentColumnIndex = CursorColumns.columnIndex(statement, "comment");
-               LongKeyedMap<Address> addresses = new LongKeyedMap<>();
-               LongKeyedMap<ContactInfo> contacts = new LongKeyedMap<>();
-               LongKeyedMap<ArrayList<Product>> products = new LongKeyedMap<>();
-               LongKeyedMap<MvnoInfo> mvnoInfos = new LongKeyedMap<>();
-
-               // First pass: every order id becomes a key in the four maps. Products get an empty
-               // list so each order has a non-null list. Duplicate ids keep the first list.
-               while (statement.step()) {
-                  addresses.put(statement.getLong(columnIndex), null);
-                  contacts.put(statement.getLong(columnIndex), null);
-                  long id = statement.getLong(columnIndex);
-                  if (!products.containsKey(id)) {
-                     products.put(id, new ArrayList<>());
-                  }
-                  mvnoInfos.put(statement.getLong(columnIndex), null);
-               }
-
-               // Rewinds the statement so the second pass rereads the same rows after the related
-               // rows are loaded.
-               statement.reset();
-               // The loaders fill the maps in place, keyed by the order ids collected above.
-               dao.loadAddresses(db, addresses);
-               dao.loadContactInfos(db, contacts);
-               dao.loadProducts(db, products);
-               dao.loadMvnoInfos(db, mvnoInfos);
-               orders = new ArrayList<>();
-
-               while (statement.step()) {
-                  Order order = new Order(statement.getLong(columnIndex), statement.getLong(wishTimeStartColumnIndex), statement.getLong(wishTimeEndColumnIndex), statement.getLong(createdColumnIndex), statement.isNull(commentColumnIndex) ? null : statement.getText(commentColumnIndex));
-                  // Each lookup returns whatever the loaders left for this id. Before loading that
-                  // was null, or an empty list for products.
-                  Address address = addresses.get(statement.getLong(columnIndex));
-                  ContactInfo contactInfo = contacts.get(statement.getLong(columnIndex));
-                  ArrayList<Product> productList = products.get(statement.getLong(columnIndex));
-                  MvnoInfo mvnoInfo = mvnoInfos.get(statement.getLong(columnIndex));
-                  orders.add(new OrderOffline(order, address, contactInfo, productList, mvnoInfo));
-               }
-            } finally {
-               statement.close();
-            }
-
-            return orders;
-         }
+         case 4:
+            return ((OrderContactDao_Impl)this.source).readOrders((Connection)input);
          case 5:
             // Only the fetch result is set. The other two SyncResult fields are null.
             return new SyncResult(((SyncHolder)this.source).service.fetch(null), null, null);

@@ -1,25 +1,24 @@
 package app.work2;
 
-import app.messages.MessageDao;
-import app.messages.AttributesDao;
-
 import com.evrevex.mobileagent.io.model.OrderDevice;
 
 import java.util.Arrays;
 import java.util.Map;
 
-import kotlin.jvm.functions.Function1;
+import functions.DbFunction;
 import runtime.support.Intrinsics;
 import app.serialization.ProtoSerializers;
+import app.dao.OrderRawDaoImpl;
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteStatement;
+import sqlite.Connection;
+import sqlite.SqlStatement;
 
 /**
  * One function object holds four unrelated mappings, chosen by kind. Any kind other than 0, 1 or 2
  * treats the input as an OrderDevice.
  */
 public final class ResultMapper
-        implements Function1 {
+        implements DbFunction {
 
     public final int kind;
 
@@ -46,17 +45,9 @@ public final class ResultMapper
                 append.append(value);
                 return append.toString();
             case 1:
-                return MessageDao.unreadCount((SQLiteConnection) obj);
+                return app.messages.MessageDao.unreadCount((androidx.sqlite.SQLiteConnection) obj);
             case 2:
-                SQLiteConnection connection2 = (SQLiteConnection) obj;
-                // Removes every row of orders and returns null.
-                SQLiteStatement prepare2 = connection2.prepare("DELETE FROM orders");
-                try {
-                    prepare2.step();
-                    return null;
-                } finally {
-                    prepare2.close();
-                }
+                return OrderRawDaoImpl.deleteAll((SQLiteConnection) obj);
             default:
                 OrderDevice orderDevice = (OrderDevice) obj;
                 Intrinsics.checkNotNullParameter(orderDevice, "it");

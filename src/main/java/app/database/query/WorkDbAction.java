@@ -1,10 +1,7 @@
 package app.database.query;
 
-import androidx.room.RoomRawQuery;
-import app.messages.MessageDao;
-
-import kotlin.jvm.functions.Function1;
-import app.converters.DateConverter;
+import functions.DbFunction;
+import converters.DateConverter;
 
 import com.evrevex.mobileagent.io.model.offline.Address;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;
@@ -19,13 +16,13 @@ import app.routelist.dao.HouseCommentDaoImpl;
 import app.sdk.main.WrappedCallback;
 import appevents.TaggedWrapper;
 import collection.LongKeyedMap;
-import columns.CursorColumns;
+import androidx.room.util.SQLiteStatementUtil;
 import lang.Unit;
 import prefs.Prefs;
 import prefs.PrefsEditor;
 import settings.SettingsStore;
-import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteStatement;
+import sqlite.Connection;
+import sqlite.SqlStatement;
 import storage.StorageDao;
 import storage.StorageRepository;
 
@@ -34,7 +31,7 @@ import storage.StorageRepository;
  * argument are cast differently for each opcode, so a pair built for the wrong opcode fails with
  * ClassCastException only when invoke runs. Any opcode outside 0 to 5 takes the default branch.
  */
-public final class WorkDbAction implements Function1 {
+public final class WorkDbAction implements DbFunction {
     public final int opcode;
     public final Object receiver;
     public final Object argument;
@@ -49,7 +46,7 @@ public final class WorkDbAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.opcode) {
             case 0:
-                SQLiteConnection db = (SQLiteConnection) obj;
+                Connection db = (Connection) obj;
                 ((DateInterval) this.receiver).insertAdapter.insert(db, (StringUtils) this.argument);
                 return Unit.INSTANCE;
             case 1:
@@ -63,14 +60,14 @@ public final class WorkDbAction implements Function1 {
                 settingsStore.applyValue(editor, value);
                 return null;
             case 2:
-                SQLiteConnection db2 = (SQLiteConnection) obj;
+                Connection db2 = (Connection) obj;
                 StorageRepository repository = (StorageRepository) this.receiver;
                 ArrayList messageIds = (ArrayList) this.argument;
                 return ((StorageDao) repository.dao).applyAll(db2, messageIds);
             case 3:
-                return MessageDao.rawMessages((SQLiteConnection) obj, (String) this.receiver, (RoomRawQuery) this.argument);
+                return app.messages.MessageDao.rawMessages((androidx.sqlite.SQLiteConnection) obj, (String) this.receiver, (androidx.room.RoomRawQuery) this.argument);
             case 4:
-                SQLiteConnection db3 = (SQLiteConnection) obj;
+                Connection db3 = (Connection) obj;
                 ((OrderContactDao_Impl) this.receiver).insertAdapter.insert(db3, (Address) this.argument);
                 return null;
             case 5:
@@ -78,11 +75,11 @@ public final class WorkDbAction implements Function1 {
                 // argument.
                 LongKeyedMap map = (LongKeyedMap) obj;
                 HouseCardDaoImpl houseCardDaoImpl = (HouseCardDaoImpl) this.receiver;
-                SQLiteConnection connection = (SQLiteConnection) this.argument;
+                Connection connection = (Connection) this.argument;
                 houseCardDaoImpl.loadFlatComments(connection, map);
                 return Unit.INSTANCE;
             default:
-                SQLiteConnection db4 = (SQLiteConnection) obj;
+                Connection db4 = (Connection) obj;
                 // Returns the id from insertAndReturnId. Every unmatched opcode lands here and
                 // casts receiver to HouseCommentDaoImpl.
                 return ((HouseCommentDaoImpl) this.receiver).insertAdapter.insertAndReturnId(db4, (HouseComment) this.argument);

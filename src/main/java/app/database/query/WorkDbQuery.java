@@ -1,26 +1,23 @@
 package app.database.query;
 
-import app.messages.ContentDao;
-import app.messages.MessageDao;
-
 import java.util.ArrayList;
 
 import org.melvirex.sdk.model.content.ExtraContent;
 
 import androidx.work.Data;
 
-import kotlin.jvm.functions.Function1;
+import functions.DbFunction;
 
-import columns.CursorColumns;
-import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
+import sqlite.Connection;
+import sqlite.SqlStatement;
 import util.MapUtils;
 
 /**
  * Runs one statement keyed by workSpecId. Opcode 0 lists names, 1 lists prerequisite outputs, 2
  * lists tags, 3 reads extra content, and any other value deletes a message.
  */
-public final class WorkDbQuery implements Function1 {
+public final class WorkDbQuery implements DbFunction {
     public final int opcode;
     public final String workSpecId;
 
@@ -33,11 +30,11 @@ public final class WorkDbQuery implements Function1 {
     public final Object invoke(Object obj) {
         String str = this.workSpecId;
         int opcode = this.opcode;
-        SQLiteConnection _connection = (SQLiteConnection) obj;
+        Connection _connection = (Connection) obj;
         switch (opcode) {
             case 0:
                 // A work spec can carry several names. None gives an empty list.
-                SQLiteStatement nameStatement = _connection.prepare("SELECT name FROM workname WHERE work_spec_id=?");
+                SqlStatement nameStatement = _connection.prepare("SELECT name FROM workname WHERE work_spec_id=?");
                 try {
                     nameStatement.bindText(1, str);
                     ArrayList names = new ArrayList();
@@ -52,7 +49,7 @@ public final class WorkDbQuery implements Function1 {
                 // Collects the output of every work spec this one depends on through the
                 // dependency table. Each blob is rebuilt with Data.fromByteArray. With no ORDER
                 // BY, the list order is whatever SQLite returns.
-                SQLiteStatement outputStatement = _connection.prepare("SELECT output FROM workspec WHERE id IN\n             (SELECT prerequisite_id FROM dependency WHERE work_spec_id=?)");
+                SqlStatement outputStatement = _connection.prepare("SELECT output FROM workspec WHERE id IN\n             (SELECT prerequisite_id FROM dependency WHERE work_spec_id=?)");
                 try {
                     outputStatement.bindText(1, str);
                     ArrayList arrayList = new ArrayList();
@@ -66,7 +63,7 @@ public final class WorkDbQuery implements Function1 {
                 }
             case 2:
                 // DISTINCT makes a tag recorded twice appear once.
-                SQLiteStatement tagStatement = _connection.prepare("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+                SqlStatement tagStatement = _connection.prepare("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
                 try {
                     tagStatement.bindText(1, str);
                     ArrayList arrayList2 = new ArrayList();
@@ -78,9 +75,9 @@ public final class WorkDbQuery implements Function1 {
                     tagStatement.close();
                 }
             case 3:
-                return ContentDao.getExtraContent(_connection, str);
+                return app.messages.ContentDao.getExtraContent(_connection, str);
             default:
-                return MessageDao.deleteMessage(_connection, str);
+                return app.messages.MessageDao.deleteMessage(_connection, str);
         }
     }
 }
