@@ -30,23 +30,23 @@ public final class MessageDataQuery implements Function1 {
                 statement.bindLong(1, (long) this.limit);
                 // Indexes are looked up by name once before stepping, so the order of the columns
                 // in MessageData doesn't matter.
-                final int notificationIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notification_id");
-                final int messageIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_id");
-                final int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
-                final int subtitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle");
-                final int bodyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
-                final int messageDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_date");
-                final int contentAvailableIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content_available");
-                final int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content");
-                final int customDataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom_data");
-                final int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
-                final int channelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channel");
-                final int classifierIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "classifier_id");
-                final int classifierNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "classifier_name");
-                final int isImportantIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_important");
-                final int sentDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_sent_date");
-                final int statusNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status_name_internal");
-                final int statusDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status_date_internal");
+                final int notificationIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "notification_id");
+                final int messageIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_id");
+                final int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
+                final int subtitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "subtitle");
+                final int bodyIndex = SQLiteStatementUtil.getColumnIndex(statement, "body");
+                final int messageDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_date");
+                final int contentAvailableIndex = SQLiteStatementUtil.getColumnIndex(statement, "content_available");
+                final int contentIndex = SQLiteStatementUtil.getColumnIndex(statement, "content");
+                final int customDataIndex = SQLiteStatementUtil.getColumnIndex(statement, "custom_data");
+                final int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+                final int channelIndex = SQLiteStatementUtil.getColumnIndex(statement, "channel");
+                final int classifierIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "classifier_id");
+                final int classifierNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "classifier_name");
+                final int isImportantIndex = SQLiteStatementUtil.getColumnIndex(statement, "is_important");
+                final int sentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "message_sent_date");
+                final int statusNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "status_name_internal");
+                final int statusDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "status_date_internal");
                 final ArrayList list = new ArrayList();
                 while (statement.step()) {
                     // This column is read with no null check and narrowed to int. The same goes
