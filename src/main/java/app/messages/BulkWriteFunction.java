@@ -36,10 +36,7 @@ public final class BulkWriteFunction implements DbFunction {
     public final Object invoke(final Object obj) {
         switch (this.kind) {
             case 0:
-                Connection connection = (Connection) obj;
-                // Needs a FunctionRegistry built with the two-argument constructor whose fallback
-                // is a MessageInsertAdapter.
-                return ((MessageInsertAdapter) ((FunctionRegistry) this.receiver).fallback).insert(connection, (ExtraContent) this.value);
+                return ((ContentDao) this.receiver).insert((androidx.sqlite.SQLiteConnection) obj, (ExtraContent) this.value);
             case 1:
                 ArrayList list = (ArrayList) this.value;
                 Connection ftsConnection = (Connection) obj;

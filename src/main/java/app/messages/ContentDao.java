@@ -25,6 +25,11 @@ public final class ContentDao {
         this.insertAdapter = new MessageInsertAdapter(0);
     }
 
+    /** Stores the content (skipped when the message has one); returns its row id, -1 if skipped. */
+    public long insert(SQLiteConnection connection, ExtraContent content) {
+        return insertAdapter.insertAndReturnId(connection, content);
+    }
+
     /** The extra content of the message, or null. */
     public static ExtraContent getExtraContent(SQLiteConnection connection, String str) {
         // Only the first matching row is read, and null is returned when none matches.

@@ -9,8 +9,7 @@ import androidx.work.WorkerParameters;
 
 import app.logging2.FileLogger;
 
-import app.messages.BulkWriteFunction;
-import app.messages.FunctionRegistry;
+import app.messages.ContentDao;
 
 import java.util.LinkedHashMap;
 
@@ -21,7 +20,7 @@ import org.melvirex.sdk.storage.LocalCache;
 
 import pushsdk.core.ContextHolderB;
 
-import app.database.AppComponentHolder;
+import androidx.room.util.DBUtil;
 
 /**
  * Worker that stores one extra content item in the local cache. Its input keys are "message-id",
@@ -56,48 +55,48 @@ public class InsertExtraContentWorker extends Worker {
         LinkedHashMap map = new LinkedHashMap<>();
         FileLogger logger = FileLogger.getInstance(getApplicationContext());
         LogEntry entry = new LogEntry();
-        entry.tag = "extraContentWorker";
+        entry.event = "extraContentWorker";
         entry.level = "trace";
         entry.status = "success";
-        entry.details = "inserting extra content into cache";
-        entry.type = 1;
+        entry.detail = "inserting extra content into cache";
+        entry.attemptNumber = 1;
         String messageId = this.messageId;
         entry.messageId = messageId;
-        entry.component = "insert-extra-content-worker";
+        entry.source = "insert-extra-content-worker";
         logger.log(entry);
         String mimeType = this.mimeType;
         String value = this.value;
         ExtraContent content = new ExtraContent(messageId, mimeType, value);
-        FunctionRegistry extraContentDao = LocalCache.getInstance(contextHolder.context).extraContentDao();
+        ContentDao extraContentDao = LocalCache.getInstance(contextHolder.context).contentDao();
         // A write result of 0 or less is treated as failure.
-        if ((Long) AppComponentHolder.runDatabaseTask((LocalCache) extraContentDao.database, false, true,
-                new BulkWriteFunction(0, extraContentDao, content)) <= 0L) {
+        if (DBUtil.performBlocking(extraContentDao.database, false, true,
+                connection -> extraContentDao.insert(connection, content)) <= 0L) {
             FileLogger errorLogger = FileLogger.getInstance(getApplicationContext());
             LogEntry errorEntry = new LogEntry();
-            errorEntry.tag = "extraContentWorker";
+            errorEntry.event = "extraContentWorker";
             errorEntry.level = "error";
             errorEntry.status = "error";
-            errorEntry.message = "couldn't insert extra content into cache";
-            errorEntry.type = 1;
+            errorEntry.detail = "couldn't insert extra content into cache";
+            errorEntry.attemptNumber = 1;
             errorEntry.messageId = messageId;
-            errorEntry.component = "insert-extra-content-worker";
+            errorEntry.source = "insert-extra-content-worker";
             errorLogger.log(errorEntry);
             map.put("result", Boolean.FALSE);
             // The text names the id, e.g. "couldn't insert extraContent with messageId=42".
             map.put("errorDescription", "couldn't insert extraContent with messageId=" + messageId);
             Data outputData = new Data(map);
-            Data.b_3.c(outputData);
+            Data.Companion.toByteArrayInternalV1(outputData);
             return new Result.Failure(outputData);
         }
         FileLogger successLogger = FileLogger.getInstance(getApplicationContext());
         LogEntry successEntry = new LogEntry();
-        successEntry.tag = "extraContentWorker";
+        successEntry.event = "extraContentWorker";
         successEntry.level = "info";
         successEntry.status = "success";
-        successEntry.message = "extra content inserted successfully";
-        successEntry.type = 1;
+        successEntry.detail = "extra content inserted successfully";
+        successEntry.attemptNumber = 1;
         successEntry.messageId = messageId;
-        successEntry.component = "insert-extra-content-worker";
+        successEntry.source = "insert-extra-content-worker";
         successLogger.log(successEntry);
         // Output keys mirror the input keys so a downstream worker can read them unchanged.
         map.put("result", Boolean.TRUE);
@@ -105,7 +104,7 @@ public class InsertExtraContentWorker extends Worker {
         map.put("mime_type", mimeType);
         map.put("value", value);
         Data outputData = new Data(map);
-        Data.b_3.c(outputData);
+        Data.Companion.toByteArrayInternalV1(outputData);
         return new Result.Success(outputData);
     }
 }
