@@ -1,6 +1,6 @@
 package org.melvirex.sdk.model.status.worker;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ import app.logging2.FileLogger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import db.ApiResult;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Date;
@@ -32,7 +32,7 @@ import org.melvirex.sdk.utils.SdkUtils;
 
 import pushsdk.core.StatusRepository;
 
-import logmodel.LogEntry;
+import app.logs.LogEntry;
 
 public class SendReadWorker extends Worker implements IServerData {
     public static final String TAG = SendReadWorker.class.toString();
@@ -80,26 +80,26 @@ public class SendReadWorker extends Worker implements IServerData {
 
         Context ctx = this.context;
         LogEntry startEntry = new LogEntry();
-        startEntry.source = "readWorker";
+        startEntry.event = "readWorker";
         startEntry.level = "trace";
         startEntry.status = "success";
-        startEntry.message = "updating status READ";
-        startEntry.attempt = 1;
+        startEntry.detail = "updating status READ";
+        startEntry.attemptNumber = 1;
         startEntry.messageId = messageId;
-        startEntry.tag = tag;
+        startEntry.source = tag;
         FileLogger.getInstance(ctx).log(startEntry);
 
         // This check comes before the attempt limit, so a flagged run succeeds even when the
         // retries are used up.
-        if (getInputData().a("is_need_update")) {
+        if (getInputData().getBoolean("is_need_update", false)) {
             LogEntry updatedEntry = new LogEntry();
-            updatedEntry.source = "readWorker";
+            updatedEntry.event = "readWorker";
             updatedEntry.level = "info";
             updatedEntry.status = "success";
-            updatedEntry.message = "already updated READ";
-            updatedEntry.attempt = 1;
+            updatedEntry.detail = "already updated READ";
+            updatedEntry.attemptNumber = 1;
             updatedEntry.messageId = messageId;
-            updatedEntry.tag = tag;
+            updatedEntry.source = tag;
             FileLogger.getInstance(ctx).log(updatedEntry);
 
             return new ListenableWorker.Result.Success();
@@ -120,17 +120,17 @@ public class SendReadWorker extends Worker implements IServerData {
         if (runAttemptCount > 5) {
             String error = "tries exceeded";
             LogEntry exceededEntry = new LogEntry();
-            exceededEntry.source = "readWorker";
+            exceededEntry.event = "readWorker";
             exceededEntry.level = "error";
             exceededEntry.status = "error";
-            exceededEntry.error = error;
-            exceededEntry.attempt = 1;
+            exceededEntry.errorDescription = error;
+            exceededEntry.attemptNumber = 1;
             exceededEntry.messageId = messageId;
-            exceededEntry.tag = tag;
+            exceededEntry.source = tag;
             FileLogger.getInstance(ctx).log(exceededEntry);
             params.put("errorDescription", error);
             Data failureData = new Data(params);
-            Data.b_3.c(failureData);
+            Data.Companion.toByteArrayInternalV1(failureData);
 
             return new ListenableWorker.Result.Failure(failureData);
         }
@@ -140,17 +140,17 @@ public class SendReadWorker extends Worker implements IServerData {
         client.init(ctx, this);
 
         UpdateStatusParams updateStatusParams;
-        ApiResult apiResult;
+        Response<StatusResponse> apiResult;
         try {
             updateStatusParams = new UpdateStatusParams(context, address,
                     messageId, "Read", null);
             LogEntry requestEntry = new LogEntry();
-            requestEntry.source = "sendStatus";
+            requestEntry.event = "sendStatus";
             requestEntry.level = "trace";
             requestEntry.status = "success";
-            requestEntry.attempt = 1;
-            requestEntry.tag = "send-read-worker";
-            requestEntry.setRequestData(updateStatusParams.toString());
+            requestEntry.attemptNumber = 1;
+            requestEntry.source = "send-read-worker";
+            requestEntry.requestParameters = updateStatusParams.toString();
             FileLogger.getInstance(ctx).log(requestEntry);
 
             apiResult = RetrofitClient.getInstance(ctx)
@@ -158,14 +158,14 @@ public class SendReadWorker extends Worker implements IServerData {
 
         } catch (Exception ex) {
             LogEntry retryEntry = new LogEntry();
-            retryEntry.source = "sendStatus";
+            retryEntry.event = "sendStatus";
             retryEntry.level = "trace";
             retryEntry.status = "success";
-            retryEntry.error = ex.getMessage();
-            retryEntry.attempt = runAttemptCount;
-            retryEntry.message = "retrying to update status READ";
+            retryEntry.errorDescription = ex.getMessage();
+            retryEntry.attemptNumber = runAttemptCount;
+            retryEntry.detail = "retrying to update status READ";
             retryEntry.messageId = messageId;
-            retryEntry.tag = "send-read-worker";
+            retryEntry.source = "send-read-worker";
             FileLogger.getInstance(ctx).log(retryEntry);
             return new ListenableWorker.Result.Retry();
         }
@@ -173,23 +173,23 @@ public class SendReadWorker extends Worker implements IServerData {
         // A null result is logged and retried rather than failed.
         if (apiResult == null) {
             LogEntry nullEntry = new LogEntry();
-            nullEntry.source = "sendStatus";
+            nullEntry.event = "sendStatus";
             nullEntry.level = "error";
             nullEntry.status = "error";
-            nullEntry.error = "response is NULL";
-            nullEntry.attempt = runAttemptCount;
+            nullEntry.errorDescription = "response is NULL";
+            nullEntry.attemptNumber = runAttemptCount;
             nullEntry.messageId = messageId;
-            nullEntry.tag = "send-read-worker";
-            nullEntry.setRequestData(updateStatusParams.toString());
+            nullEntry.source = "send-read-worker";
+            nullEntry.requestParameters = updateStatusParams.toString();
             FileLogger.getInstance(ctx).log(nullEntry);
             LogEntry retryEntry = new LogEntry();
-            retryEntry.source = "sendStatus";
+            retryEntry.event = "sendStatus";
             retryEntry.level = "trace";
             retryEntry.status = "success";
-            retryEntry.attempt = runAttemptCount;
-            retryEntry.message = "retrying to update status READ";
+            retryEntry.attemptNumber = runAttemptCount;
+            retryEntry.detail = "retrying to update status READ";
             retryEntry.messageId = messageId;
-            retryEntry.tag = "send-read-worker";
+            retryEntry.source = "send-read-worker";
             FileLogger.getInstance(ctx).log(retryEntry);
 
             return new ListenableWorker.Result.Retry();
@@ -197,68 +197,68 @@ public class SendReadWorker extends Worker implements IServerData {
 
         // On an HTTP success the local status row is written whether or not a body came back; the
         // body only decides whether the success line is logged.
-        if (apiResult.raw.isSuccessful()) {
-            if (apiResult.body != null) {
+        if (apiResult.isSuccessful()) {
+            if (apiResult.body() != null) {
                 LogEntry successEntry = new LogEntry();
-                successEntry.source = "sendStatus";
+                successEntry.event = "sendStatus";
                 successEntry.level = "info";
                 successEntry.status = "success";
-                successEntry.attempt = runAttemptCount;
-                successEntry.message = "updated status READ successfully";
+                successEntry.attemptNumber = runAttemptCount;
+                successEntry.detail = "updated status READ successfully";
                 successEntry.messageId = messageId;
-                successEntry.tag = "send-read-worker";
+                successEntry.source = "send-read-worker";
                 FileLogger.getInstance(ctx).log(successEntry);
             }
 
             MessageStatus messageStatus = new MessageStatus(messageId, true, new Date(), 2);
 
-            LocalCache.getInstance(statusHelper.context).messageStatusDao().insert(messageStatus);
+            LocalCache.getInstance(statusHelper.context).settingsDao().insert(messageStatus);
 
             Data successData = new Data(params);
-            Data.b_3.c(successData);
+            Data.Companion.toByteArrayInternalV1(successData);
 
             return new ListenableWorker.Result.Success(successData);
         }
 
         // A parsed error body leads to a retry, an unreadable one fails at once, and a missing one
         // fails with "unknown error".
-        ResponseBody body = apiResult.errorBody;
+        ResponseBody body = apiResult.errorBody();
         if (body != null) {
             try {
                 Gson gson = new GsonBuilder().create();
                 StatusResponse statusResponse = gson.fromJson(body.string(), StatusResponse.class);
 
                 LogEntry errorEntry = new LogEntry();
-                errorEntry.source = "sendStatus";
+                errorEntry.event = "sendStatus";
                 errorEntry.level = "error";
                 errorEntry.status = "error";
-                errorEntry.error = statusResponse.toString();
-                errorEntry.attempt = runAttemptCount;
+                errorEntry.errorDescription = statusResponse.toString();
+                errorEntry.attemptNumber = runAttemptCount;
                 errorEntry.messageId = messageId;
-                errorEntry.tag = "send-read-worker";
-                errorEntry.setRequestData(updateStatusParams.toString());
+                errorEntry.source = "send-read-worker";
+                errorEntry.requestParameters = updateStatusParams.toString();
                 FileLogger.getInstance(ctx).log(errorEntry);
                 LogEntry retryEntry = new LogEntry();
-                retryEntry.source = "sendStatus";
+                retryEntry.event = "sendStatus";
                 retryEntry.level = "trace";
                 retryEntry.status = "success";
-                retryEntry.attempt = runAttemptCount;
-                retryEntry.message = "retrying to update status READ";
+                retryEntry.attemptNumber = runAttemptCount;
+                retryEntry.detail = "retrying to update status READ";
                 retryEntry.messageId = messageId;
-                retryEntry.tag = "send-read-worker";
+                retryEntry.source = "send-read-worker";
                 FileLogger.getInstance(ctx).log(retryEntry);
 
                 return new ListenableWorker.Result.Retry();
             } catch (IOException ex) {
                 LogEntry errorEntry = new LogEntry();
-                errorEntry.source = "sendStatus";
+                errorEntry.event = "sendStatus";
                 errorEntry.level = "error";
                 errorEntry.status = "error";
-                errorEntry.error = ex.getMessage();
-                errorEntry.attempt = runAttemptCount;
+                errorEntry.errorDescription = ex.getMessage();
+                errorEntry.attemptNumber = runAttemptCount;
                 errorEntry.messageId = messageId;
-                errorEntry.tag = "send-read-worker";
-                errorEntry.setRequestData(updateStatusParams.toString());
+                errorEntry.source = "send-read-worker";
+                errorEntry.requestParameters = updateStatusParams.toString();
                 FileLogger.getInstance(ctx).log(errorEntry);
 
                 Throwable cause = ex.getCause();
@@ -267,26 +267,26 @@ public class SendReadWorker extends Worker implements IServerData {
                 String message = (cause == null ? ex : cause).getMessage();
                 params.put("errorDescription", message);
                 Data outputData = new Data(params);
-                Data.b_3.c(outputData);
+                Data.Companion.toByteArrayInternalV1(outputData);
 
                 return new ListenableWorker.Result.Failure(outputData);
             }
         } else {
             LogEntry unknownEntry = new LogEntry();
-            unknownEntry.source = "sendStatus";
+            unknownEntry.event = "sendStatus";
             unknownEntry.level = "error";
             unknownEntry.status = "error";
-            unknownEntry.error = "unknown error";
-            unknownEntry.attempt = runAttemptCount;
+            unknownEntry.errorDescription = "unknown error";
+            unknownEntry.attemptNumber = runAttemptCount;
             unknownEntry.messageId = messageId;
-            unknownEntry.tag = "send-read-worker";
-            unknownEntry.setRequestData(updateStatusParams.toString());
+            unknownEntry.source = "send-read-worker";
+            unknownEntry.requestParameters = updateStatusParams.toString();
             FileLogger.getInstance(ctx).log(unknownEntry);
 
             String message = "unknown error";
             params.put("errorDescription", message);
             Data outputData = new Data(params);
-            Data.b_3.c(outputData);
+            Data.Companion.toByteArrayInternalV1(outputData);
 
             return new ListenableWorker.Result.Failure(outputData);
         }
