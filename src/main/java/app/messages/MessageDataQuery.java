@@ -1,23 +1,23 @@
 package app.messages;
 
-import converters.DateConverter;
+import app.converters.DateConverter;
 
 import androidx.room.util.SQLiteStatementUtil;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 import org.melvirex.sdk.model.push.MessageData;
 
-import sqlite.Connection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Reads up to limit MessageData rows, newest first, into MessageData objects.
  */
-public final class MessageDataQuery implements DbFunction {
+public final class MessageDataQuery implements Function1 {
     public final int limit;
 
     @Override
@@ -25,7 +25,7 @@ public final class MessageDataQuery implements DbFunction {
         try {
             // In SQLite a DESC sort puts NULL dates last, and a negative LIMIT means no limit. For
             // example, a limit of 20 returns at most 20 rows.
-            final SqlStatement statement = ((Connection) obj).prepare("SELECT * FROM MessageData ORDER BY message_date DESC LIMIT ?");
+            final SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT * FROM MessageData ORDER BY message_date DESC LIMIT ?");
             try {
                 statement.bindLong(1, (long) this.limit);
                 // Indexes are looked up by name once before stepping, so the order of the columns

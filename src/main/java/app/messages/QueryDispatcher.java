@@ -36,54 +36,7 @@ public final class QueryDispatcher implements R9.l_2 {
         // queryKind is fixed at construction, so an instance always takes the same branch.
         switch (this.queryKind) {
             case 0: {
-                // With no WHERE or ORDER BY, every row comes back in unspecified order, and an
-                // empty table yields an empty list.
-                D0.d_2 sqlStatement = ((D0.b_2) value).W0("SELECT * FROM MessageData");
-                try {
-                    // All indices are computed once, before the first row is read, and reused for
-                    // every row.
-                    int columnIndex = V6.g_2.o(sqlStatement, "notification_id");
-                    int columnIndex2 = V6.g_2.o(sqlStatement, "message_id");
-                    int columnIndex3 = V6.g_2.o(sqlStatement, "title");
-                    int columnIndex4 = V6.g_2.o(sqlStatement, "subtitle");
-                    int columnIndex5 = V6.g_2.o(sqlStatement, "body");
-                    int columnIndex6 = V6.g_2.o(sqlStatement, "message_date");
-                    int columnIndex7 = V6.g_2.o(sqlStatement, "content_available");
-                    int columnIndex8 = V6.g_2.o(sqlStatement, "content");
-                    int columnIndex9 = V6.g_2.o(sqlStatement, "custom_data");
-                    int columnIndex10 = V6.g_2.o(sqlStatement, "type");
-                    int columnIndex11 = V6.g_2.o(sqlStatement, "channel");
-                    int columnIndex12 = V6.g_2.o(sqlStatement, "classifier_id");
-                    int columnIndex13 = V6.g_2.o(sqlStatement, "classifier_name");
-                    int columnIndex14 = V6.g_2.o(sqlStatement, "is_important");
-                    int columnIndex15 = V6.g_2.o(sqlStatement, "message_sent_date");
-                    int columnIndex16 = V6.g_2.o(sqlStatement, "status_name_internal");
-                    int columnIndex17 = V6.g_2.o(sqlStatement, "status_date_internal");
-                    ArrayList arrayList = new ArrayList();
-                    while (sqlStatement.Q0()) {
-                        // The long is narrowed to int, so ids beyond the int range wrap:
-                        // 2147483648 becomes -2147483648.
-                        int i = (int) sqlStatement.getLong(columnIndex);
-                        // Each nullable text column is checked first so that SQL NULL becomes Java
-                        // null.
-                        String string = sqlStatement.isNull(columnIndex2) ? null : sqlStatement.r0(columnIndex2);
-                        String string2 = sqlStatement.isNull(columnIndex3) ? null : sqlStatement.r0(columnIndex3);
-                        String string3 = sqlStatement.isNull(columnIndex4) ? null : sqlStatement.r0(columnIndex4);
-                        String string4 = sqlStatement.isNull(columnIndex5) ? null : sqlStatement.r0(columnIndex5);
-                        Long l = sqlStatement.isNull(columnIndex6) ? null : sqlStatement.getLong(columnIndex6);
-                        Date messageDate = DateConverter.toDate(l);
-                        // Arguments follow MessageData's parameter order, not column order.
-                        // content and custom_data come before message_date, and
-                        // status_date_internal comes before status_name_internal.
-                        // content_available is true for any nonzero value, such as 2.
-                        arrayList.add(new MessageData(i, string, string2, string3, string4, sqlStatement.isNull(columnIndex8) ? null : sqlStatement.r0(columnIndex8), sqlStatement.isNull(columnIndex9) ? null : sqlStatement.r0(columnIndex9), messageDate, ((int) sqlStatement.getLong(columnIndex7)) != 0, (int) sqlStatement.getLong(columnIndex10), (int) sqlStatement.getLong(columnIndex11), sqlStatement.isNull(columnIndex12) ? null : sqlStatement.r0(columnIndex12), sqlStatement.isNull(columnIndex13) ? null : sqlStatement.r0(columnIndex13), (int) sqlStatement.getLong(columnIndex14), DateConverter.toDate(sqlStatement.isNull(columnIndex15) ? null : Long.valueOf(sqlStatement.getLong(columnIndex15))), DateConverter.toDate(sqlStatement.isNull(columnIndex17) ? null : Long.valueOf(sqlStatement.getLong(columnIndex17))), (int) sqlStatement.getLong(columnIndex16)));
-                    }
-                    return arrayList;
-                } finally {
-                    // The statement is closed on both normal return and exception, including when
-                    // a row read fails.
-                    sqlStatement.close();
-                }
+                return MessageDao.getAll((SQLiteConnection) value);
             }
             case 1:
                 return OrderRawDaoImpl.readAll((SQLiteConnection) value);

@@ -45,21 +45,7 @@ public final class ResultMapper
                 append.append(value);
                 return append.toString();
             case 1:
-                Connection connection = (Connection) obj;
-                // Yields null if no row comes back or the column is NULL. The long count is
-                // narrowed to int.
-                SqlStatement prepare = connection.prepare("SELECT COUNT(message_id) FROM messages WHERE message_id NOT IN (SELECT message_id FROM message_status WHERE status_name_internal == 2)");
-                try {
-                    Integer num = null;
-                    if (prepare.step()) {
-                        if (!prepare.isNull(0)) {
-                            num = Integer.valueOf((int) prepare.getLong(0));
-                        }
-                    }
-                    return num;
-                } finally {
-                    prepare.close();
-                }
+                return app.messages.MessageDao.unreadCount((androidx.sqlite.SQLiteConnection) obj);
             case 2:
                 return OrderRawDaoImpl.deleteAll((SQLiteConnection) obj);
             default:

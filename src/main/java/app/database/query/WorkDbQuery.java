@@ -75,42 +75,9 @@ public final class WorkDbQuery implements DbFunction {
                     tagStatement.close();
                 }
             case 3:
-                // Only the first matching row is read, and null is returned when none matches.
-                SqlStatement contentStatement = _connection.prepare("SELECT * FROM extra_content WHERE message_id LIKE ?");
-                try {
-                    if (str == null) {
-                        contentStatement.bindNull(1);
-                    } else {
-                        contentStatement.bindText(1, str);
-                    }
-                    int messageIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(contentStatement, "message_id");
-                    int mimeTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(contentStatement, "mime_type");
-                    int valueIndex = SQLiteStatementUtil.getColumnIndexOrThrow(contentStatement, "value");
-                    ExtraContent extraContent = null;
-                    if (contentStatement.step()) {
-                        // Each column is null-checked, so SQL NULL becomes null instead of being
-                        // read as text.
-                        extraContent = new ExtraContent(contentStatement.isNull(messageIdIndex) ? null : contentStatement.getText(messageIdIndex), contentStatement.isNull(mimeTypeIndex) ? null : contentStatement.getText(mimeTypeIndex), contentStatement.isNull(valueIndex) ? null : contentStatement.getText(valueIndex));
-                    }
-                    return extraContent;
-                } finally {
-                    contentStatement.close();
-                }
+                return app.messages.ContentDao.getExtraContent(_connection, str);
             default:
-                SqlStatement deleteStatement = _connection.prepare("DELETE FROM messages WHERE message_id = ?");
-                try {
-                    if (str == null) {
-                        deleteStatement.bindNull(1);
-                    } else {
-                        deleteStatement.bindText(1, str);
-                    }
-                    deleteStatement.step();
-                    // Read after step() on the same connection, so the delete has already run.
-                    // Returns 0 when no message matched.
-                    return MapUtils.getChangedRowCount(_connection);
-                } finally {
-                    deleteStatement.close();
-                }
+                return app.messages.MessageDao.deleteMessage(_connection, str);
         }
     }
 }

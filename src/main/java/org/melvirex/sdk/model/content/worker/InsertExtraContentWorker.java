@@ -9,8 +9,7 @@ import androidx.work.WorkerParameters;
 
 import app.logging2.FileLogger;
 
-import app.messages.BulkWriteFunction;
-import app.messages.FunctionRegistry;
+import app.messages.ContentDao;
 
 import java.util.LinkedHashMap;
 
@@ -68,10 +67,10 @@ public class InsertExtraContentWorker extends Worker {
         String mimeType = this.mimeType;
         String value = this.value;
         ExtraContent content = new ExtraContent(messageId, mimeType, value);
-        FunctionRegistry extraContentDao = LocalCache.getInstance(contextHolder.context).extraContentDao();
+        ContentDao extraContentDao = LocalCache.getInstance(contextHolder.context).contentDao();
         // A write result of 0 or less is treated as failure.
-        if ((Long) DBUtil.performBlocking((LocalCache) extraContentDao.database, false, true,
-                new BulkWriteFunction(0, extraContentDao, content)) <= 0L) {
+        if (DBUtil.performBlocking(extraContentDao.database, false, true,
+                connection -> extraContentDao.insert(connection, content)) <= 0L) {
             FileLogger errorLogger = FileLogger.getInstance(getApplicationContext());
             LogEntry errorEntry = new LogEntry();
             errorEntry.event = "extraContentWorker";

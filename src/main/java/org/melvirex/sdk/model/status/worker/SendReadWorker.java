@@ -212,7 +212,7 @@ public class SendReadWorker extends Worker implements IServerData {
 
             MessageStatus messageStatus = new MessageStatus(messageId, true, new Date(), 2);
 
-            LocalCache.getInstance(statusHelper.context).messageStatusDao().insert(messageStatus);
+            LocalCache.getInstance(statusHelper.context).settingsDao().insert(messageStatus);
 
             Data successData = new Data(params);
             Data.Companion.toByteArrayInternalV1(successData);
