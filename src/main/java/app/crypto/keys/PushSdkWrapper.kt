@@ -33,7 +33,7 @@ internal class PushSdkWrapper(
         } catch (e: Exception) {
             if (logOutPair != null) {
                 e.message
-                logOutPair.first.logOutHandler.logOut(logOutPair.second.userId)
+                logOutPair.first.pushSdk.subscribe(logOutPair.second.userId)
             }
 
             Crashlytics.getInstance().recordException(e)
@@ -114,7 +114,7 @@ internal class PushSdkWrapper(
                 override fun onError(e: Throwable) {
                     if (logOutPair != null) {
                         e.message
-                        logOutPair.first.logOutHandler.logOut(logOutPair.second.userId)
+                        logOutPair.first.pushSdk.subscribe(logOutPair.second.userId)
                     }
                 }
 
@@ -122,7 +122,7 @@ internal class PushSdkWrapper(
                     if (logOutPair != null) {
                         t.isSuccess
                         t.response
-                        logOutPair.first.logOutHandler.logOut(logOutPair.second.userId)
+                        logOutPair.first.pushSdk.subscribe(logOutPair.second.userId)
                     }
                 }
             }

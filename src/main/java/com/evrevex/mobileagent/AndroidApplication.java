@@ -69,8 +69,8 @@ public class AndroidApplication extends MultiDexApplication {
         if (credentials != null) {
             PushSdkWrapper pushSdkWrapper = appComponent.pushSdkWrapperProvider.get();
             // The SDK is configured with the saved login before the user id is subscribed.
-            pushSdkWrapper.configure(new PushSdkConfig(credentials.getPushLogin(), credentials.getPushPassword()));
-            pushSdkWrapper.subscribe(credentials.getUserId());
+            pushSdkWrapper.configure(new PushSdkConfig(credentials.pushLogin, credentials.pushPassword));
+            pushSdkWrapper.subscribe(credentials.userId);
         }
 
         // Выполняем миграции, версия которых новее сохранённой версии приложения
