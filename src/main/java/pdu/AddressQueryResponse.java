@@ -1,6 +1,6 @@
 package pdu;
 
-import codec.DateConverter;
+import app.converters.DateConverter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,10 +1,10 @@
 package pdu;
 
-import codec.DateConverter;
+import app.converters.DateConverter;
 
-import app.internal.AppHelper;
+import app.text.TextConcat;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -53,6 +53,6 @@ public final class ForwardDataRequest extends Pdu {
         builder.append(this.token);
         builder.append("', data='");
         // Data is decoded as UTF-8 for display only.
-        return AppHelper.appendPair(builder, new String(this.data, StandardCharsets.UTF_8), "'}");
+        return TextConcat.appendPair(builder, new String(this.data, StandardCharsets.UTF_8), "'}");
     }
 }

@@ -2,11 +2,9 @@ package pdu;
 
 import client.RetryPolicy;
 
-import codec.DateConverter;
+import app.converters.DateConverter;
 
-import j$.util.Objects;
-
-import text.ViewFinder;
+import java.util.Objects;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -62,7 +60,7 @@ public abstract class Pdu {
             // The length is read as a signed short, so values above 32767 come out negative and
             // are rejected. Bytes past the declared length are ignored.
             if (s < 7 || s > bArr.length) {
-                throw new PduException(ViewFinder.concat(s, "Not enough data, invalid length value: "), -1);
+                throw new PduException("Not enough data, invalid length value: " + s, -1);
             }
             int seqNum = DateConverter.readInt(bArr, s2);
             short s3 = (short) (s2 + 4);
@@ -106,7 +104,7 @@ public abstract class Pdu {
                     break;
                 default:
                     throw new PduException(seqNum, new IllegalArgumentException("Unknown Pdu type: " + b),
-                            ViewFinder.concat(b, "Invalid PDU type: "));
+                            "Invalid PDU type: " + b);
             }
             // The payload runs from byte 7 up to the declared length, and its size equals length.
             byte[] copyOfRange = Arrays.copyOfRange(bArr, s3 + 1, s);
@@ -119,20 +117,20 @@ public abstract class Pdu {
                     return new RegisterRequest(seqNum, inetAddress, copyOfRange);
                 case 3:
                     if (length < 1) {
-                        throw new PduException(ViewFinder.concat(length, "Not enough data in RegisterResponse payload: "), seqNum);
+                        throw new PduException("Not enough data in RegisterResponse payload: " + length, seqNum);
                     }
                     return new RegisterResponse(seqNum, inetAddress, copyOfRange);
                 case 4:
                     return new AddressQueryRequest(seqNum, inetAddress, copyOfRange);
                 case 5:
                     if (length < 9) {
-                        throw new PduException(ViewFinder.concat(length, "Not enough data in AddressQueryResponse payload: "), seqNum);
+                        throw new PduException("Not enough data in AddressQueryResponse payload: " + length, seqNum);
                     }
                     return new AddressQueryResponse(seqNum, inetAddress, copyOfRange);
                 case 6: {
                     // The payload needs 4 address bytes, 4 port bytes and at least 1 data byte.
                     if (length < 9) {
-                        throw new PduException(ViewFinder.concat(length, "Not enough data in SendDataRequest payload: "), seqNum);
+                        throw new PduException("Not enough data in SendDataRequest payload: " + length, seqNum);
                     }
                     InetAddress byAddress;
                     try {
@@ -147,12 +145,12 @@ public abstract class Pdu {
                 }
                 case 7:
                     if (length < 1) {
-                        throw new PduException(ViewFinder.concat(length, "Not enough data in SendDataResponse payload: "), seqNum);
+                        throw new PduException("Not enough data in SendDataResponse payload: " + length, seqNum);
                     }
                     return new SendDataResponse(seqNum, inetAddress, copyOfRange);
                 case 8: {
                     if (length < 6) {
-                        throw new PduException(ViewFinder.concat(length, "Not enough data in ForwardDataRequest payload: "), seqNum);
+                        throw new PduException("Not enough data in ForwardDataRequest payload: " + length, seqNum);
                     }
                     // Payload: 4-byte token length, token bytes, then the data bytes.
                     int tokenLength = DateConverter.readInt(copyOfRange, 0);
@@ -160,20 +158,20 @@ public abstract class Pdu {
                     // The token must be non-empty and leave at least one data byte. With length
                     // 10, a token length of 5 passes and leaves 1 data byte, while 6 is rejected.
                     if (tokenLength <= 0 || i8 >= length) {
-                        throw new PduException(ViewFinder.concat(tokenLength, "Invalid ForwardDataRequest.token length: "), seqNum);
+                        throw new PduException("Invalid ForwardDataRequest.token length: " + tokenLength, seqNum);
                     }
                     String str2 = new String(Arrays.copyOfRange(copyOfRange, 4, i8), StandardCharsets.UTF_8);
                     int i9 = length - i8;
                     int i10 = i8 + i9;
                     if (i9 <= 0 || i10 > length) {
-                        throw new PduException(ViewFinder.concat(i9, "Invalid ForwardDataRequest.data length: "), seqNum);
+                        throw new PduException("Invalid ForwardDataRequest.data length: " + i9, seqNum);
                     }
                     byte[] copyOfRange3 = Arrays.copyOfRange(copyOfRange, i8, i10);
                     return new ForwardDataRequest(seqNum, inetAddress, str2, copyOfRange3);
                 }
                 case 9:
                     if (length < 1) {
-                        throw new PduException(ViewFinder.concat(length, "Not enough data in ForwardDataResponse payload: "), seqNum);
+                        throw new PduException("Not enough data in ForwardDataResponse payload: " + length, seqNum);
                     }
                     return new ForwardDataResponse(seqNum, inetAddress, copyOfRange);
                 case 10:
@@ -181,7 +179,7 @@ public abstract class Pdu {
                     return new PingRequest(inetAddress, seqNum);
                 case 11:
                     if (length < 1) {
-                        throw new PduException(ViewFinder.concat(length, "Not enough data in PingResponse payload: "), seqNum);
+                        throw new PduException("Not enough data in PingResponse payload: " + length, seqNum);
                     }
                     return new PingResponse(seqNum, inetAddress, copyOfRange[0]);
                 default: {

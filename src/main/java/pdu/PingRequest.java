@@ -1,7 +1,5 @@
 package pdu;
 
-import format.StringHelper;
-
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 
@@ -26,6 +24,6 @@ public final class PingRequest extends Pdu {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("PingRequest{seqNum=");
-        return StringHelper.finish(this.seqNum, "}", builder);
+        return builder.append(this.seqNum).append("}").toString();
     }
 }

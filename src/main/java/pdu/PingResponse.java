@@ -1,7 +1,5 @@
 package pdu;
 
-import format.StringHelper;
-
 import java.net.InetAddress;
 
 /**
@@ -20,6 +18,6 @@ public final class PingResponse extends SingleBytePdu {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("PingResponse{seqNum=");
-        return StringHelper.finish(this.seqNum, "}", builder);
+        return builder.append(this.seqNum).append("}").toString();
     }
 }

@@ -7,19 +7,11 @@ import app.tasks4.ResultCallback;
 
 import app.messaging.RouteListRepository;
 
-import java.io.IOException;
-
 import org.melvirex.sdk.model.messaging.PushCmService;
 
 import ru.rt.webcomponent.WebComponentSDK;
 
 import app.transport.UdpConnection;
-
-import app.transportutil.UdpClient;
-
-import app.logging2.FileLogger;
-
-import app.logentry.LogEntry;
 
 import app.messages.MessageChannel;
 import app.messages.MessageEvent;
@@ -67,28 +59,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 3: {
-                PushCmService service = (PushCmService)this.payload;
-                UdpConnection client = (UdpConnection)this.target;
-                // Only IOException is caught here; other failures propagate out of run and nothing
-                // is logged.
-                try {
-                    String str = client.id;
-                    String str2 = client.address;
-                    int i = client.port;
-                    client.connect(service, str, UdpClient.resolve(str2), i);
-                } catch (IOException e) {
-                    // the failed registration is written to the log
-                    FileLogger logger = FileLogger.getInstance(service);
-                    LogEntry entry = new LogEntry();
-                    entry.source = "wingsService";
-                    entry.type = "error";
-                    entry.status = "error";
-                    entry.details = null;
-                    entry.message = "registration failed: " + e;
-                    entry.level = 1;
-                    entry.tag = "WingsClient";
-                    logger.log(entry);
-                }
+                ((UdpConnection)this.target).start((PushCmService)this.payload);
                 break;
             }
             // Every kind other than 0 to 3 is treated as a message broadcast. Listeners are called
