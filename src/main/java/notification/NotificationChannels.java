@@ -33,6 +33,10 @@ public final class NotificationChannels {
     public final String channelName;
     public final String groupName;
     public final int iconResId;
+    // Read by PushMessageFactory for the notification's intent target and channel.
+    public final String packageName;
+    public String pendingIntentClsName;
+    public final String channelId;
 
     static {
         NotificationChannels.class.toString();
@@ -46,6 +50,9 @@ public final class NotificationChannels {
         // The icon is looked up by a drawable name held in a string resource; getIdentifier
         // returns 0 when no drawable has that name.
         iconResId = context.getResources().getIdentifier(context.getString(R.string.notify_icon), "drawable", context.getPackageName());
+        packageName = context.getPackageName();
+        // The channel that createChannels makes first (ChannelHelpers.createChannel).
+        channelId = "1";
     }
 
     // NOTIFICATION CHANNELS

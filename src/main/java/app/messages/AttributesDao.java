@@ -51,4 +51,32 @@ public final class AttributesDao {
             prepare3.close();
         }
     }
+
+    /** Stores the attributes; a message that already has attributes keeps them (INSERT OR IGNORE). */
+    public static void insert(SQLiteConnection connection, MessageAttributes attributes) {
+        SQLiteStatement statement = connection.prepare("INSERT OR IGNORE INTO `message_attributes` (`message_id`,`classifier_id`,`classifier_name`,`is_important`,`message_sent_date`) VALUES (?,?,?,?,?)");
+        try {
+            bindTextOrNull(statement, 1, attributes.getMessageId());
+            bindTextOrNull(statement, 2, attributes.getClassifierId());
+            bindTextOrNull(statement, 3, attributes.getClassifierName());
+            statement.bindLong(4, attributes.isImportant());
+            Long sentDate = DateConverter.dateToTimestamp(attributes.getMessageSentDate());
+            if (sentDate == null) {
+                statement.bindNull(5);
+            } else {
+                statement.bindLong(5, sentDate);
+            }
+            statement.step();
+        } finally {
+            statement.close();
+        }
+    }
+
+    private static void bindTextOrNull(SQLiteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindText(index, value);
+        }
+    }
 }

@@ -399,7 +399,7 @@ public final class SubscribeRepository extends ComponentBase {
             String signature = requestSigner.sign(context, "subscriber/get", suffix != null ? address.concat(suffix) : address);
             // The request runs on the background scheduler. Its result arrives on the main thread,
             // where onSubscriberGet receives it along with the emitter.
-            retrofitClient2.apiService.getSubscriberRaw(address, suffix, signature, retrofitClient2.buildHeaders(context, 1)).timeout(30L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onSubscriberGet(emitter, result), th -> onSubscriberGetError(emitter, th));
+            retrofitClient2.apiService.getSubscriberRaw(address, suffix, signature, (HashMap<String, String>) retrofitClient2.buildHeaders(context, 1)).timeout(30L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onSubscriberGet(emitter, result), th -> onSubscriberGetError(emitter, th));
             return;
         }
         FileLogger eventLogger = FileLogger.getInstance(context);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import app.data.CursorColumns;
-
 import app.device.AndroidIdTask;
 
 import app.logging2.FileLogger;
@@ -114,7 +112,7 @@ public final class UnsubscribeCallback implements SingleObserver<Response> {
         // Started before the signer reset and the cleanup, and this method does not wait for its
         // result.
         UnsubscribeTask unsubscribeTask = new UnsubscribeTask(this.repository, this.addressKey, this.vendorKey);
-        Single unsubscribeSingle = Single.create(unsubscribeTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Single unsubscribeSingle = Single.fromCallable(unsubscribeTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         unsubscribeSingle.subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
         try {
             // Clears the static RequestSigner.instance while holding that signer's lock. A failure
@@ -151,10 +149,10 @@ public final class UnsubscribeCallback implements SingleObserver<Response> {
             LocalCache localCache = LocalCache.instance;
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             AndroidIdTask androidIdTask = new AndroidIdTask(context, androidId, 1);
-            Single androidIdSingle = Single.create(androidIdTask);
+            Single androidIdSingle = Single.fromCallable(androidIdTask);
             Scheduler ioScheduler = Schedulers.io();
             androidIdSingle.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new FileLogger(context, false));
-            RxRoom.createSingle(LocalCache.getInstance(context).messageDao().database, false, true, MessageDao::deleteAll).subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new CursorColumns(29));
+            RxRoom.createSingle(LocalCache.getInstance(context).messageDao().database, false, true, MessageDao::deleteAll).subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe();
         }
         // Reached on every 200 result, whether or not clearAll is set.
         this.callback.onSuccess(new ApiResponse(true, apiResult.raw().toString()));

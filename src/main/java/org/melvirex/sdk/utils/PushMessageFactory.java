@@ -57,11 +57,11 @@ import org.melvirex.sdk.storage.SharedPrefs;
 import org.melvirex.sdk.storage.entities.Message;
 import org.melvirex.sdk.storage.entities.MessageAttributes;
 
-import repository.ClassifierRepository;
-import repository.IconRepository;
+import pushsdk.core.ContextHolderA;
+import pushsdk.core.ContextHolderC;
 import pushsdk.core.LogSender;
 import pushsdk.core.MessageRepository;
-import repository.OfflineRequestsConverterProvider;
+import pushsdk.core.ContextHolderB;
 import pushsdk.core.StatusRepository;
 import pushsdk.core.SubscribeRepository;
 
@@ -219,11 +219,11 @@ public class PushMessageFactory {
                                      boolean fromApp) {
 
         ServerData serverData = SdkUtils.loadServerData(context);
-        OfflineRequestsConverterProvider offlineRequestsConverterProvider = new OfflineRequestsConverterProvider(context);
+        ContextHolderB offlineRequestsConverterProvider = new ContextHolderB(context);
         MessageRepository messageRepository = new MessageRepository(context);
         StatusRepository statusRepository = new StatusRepository(context);
-        IconRepository iconRepository = new IconRepository(context);
-        ClassifierRepository classifierRepository = new ClassifierRepository(context);
+        ContextHolderC iconRepository = new ContextHolderC(context);
+        ContextHolderA classifierRepository = new ContextHolderA(context);
         LogSender logSender = new LogSender(context);
         SubscribeRepository subscribeRepository = new SubscribeRepository(context);
 
@@ -265,7 +265,7 @@ public class PushMessageFactory {
 
                 // Only this branch reports to defaultAddress; every later status uses the address
                 // stored in SharedPrefs.
-                statusRepository.sendStatus(
+                statusRepository.sendDelivered(
                         serverData, defaultAddress,
                         pushMessage.getMessageId(),
                         pushMessage.getCloud(),
@@ -295,7 +295,7 @@ public class PushMessageFactory {
             messageData = messageRepository.buildMessage(
                     pushMessage.getCloud(),
                     pushMessage.getData());
-        } catch (ExecutionException | InterruptedException exception) {
+        } catch (RuntimeException exception) {
             LogEntry entry = new LogEntry();
             entry.event = "messageReceived";
             entry.level = "error";
@@ -404,7 +404,7 @@ public class PushMessageFactory {
             logSender.sendLogs(
                     SharedPrefs.getInstance(context).getString("client"),
                     SharedPrefs.getInstance(context).getString("device"));
-            statusRepository.sendStatus(serverData, address,
+            statusRepository.sendDelivered(serverData, address,
                     messageData.getMessageId(),
                     pushMessage.getCloud(),
                     customDataMap,
@@ -424,7 +424,7 @@ public class PushMessageFactory {
             logSender.sendLogs(
                     SharedPrefs.getInstance(context).getString("client"),
                     SharedPrefs.getInstance(context).getString("device"));
-            statusRepository.sendStatus(serverData, address,
+            statusRepository.sendDelivered(serverData, address,
                     messageData.getMessageId(),
                     pushMessage.getCloud(),
                     customDataMap,
@@ -569,7 +569,7 @@ public class PushMessageFactory {
                     // sounding again.
                     builder.setOnlyAlertOnce(true);
                     builder.setAutoCancel(true);
-                    builder.setSmallIcon(notifyManager.icon);
+                    builder.setSmallIcon(notifyManager.iconResId);
                     builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
                     LogEntry notifyEntry = new LogEntry();
@@ -590,7 +590,7 @@ public class PushMessageFactory {
 
             // The status is sent after any notification is shown, and before the icon and
             // classifier data are parsed.
-            statusRepository.sendStatus(serverData, address,
+            statusRepository.sendDelivered(serverData, address,
                     messageData.getMessageId(),
                     pushMessage.getCloud(),
                     customDataMap,
