@@ -22,6 +22,9 @@ import app.config2.UserContextFactory;
 import app.ui.ErrorMessageResolver;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
+import app.crypto.keys.PushSdkWrapper;
+import app.order2.WorkerSessionRepository;
+import app.order2.WorkerSessionRepositoryProvider;
 import app.config2.ErrorHandler;
 import app.config2.ErrorHandlerFactory;
 import app.navigation.HomeNavigator;
@@ -138,6 +141,9 @@ public final class AppComponent {
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
 
+    // --- lead: the session ---
+    public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
+    public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -213,5 +219,12 @@ public final class AppComponent {
                 new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
         // --- part newapp ---
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
+        // --- lead: the session ---
+        pushSdkWrapperProvider = DoubleCheck.provider(new ServiceHubProvider(contextInstance, platformServicesProvider));
+        workerSessionRepositoryProvider = DoubleCheck.provider(new WorkerSessionRepositoryProvider(
+                screenChainProvider, userContextProvider, requestCacheProvider, applicationRepositoryProvider,
+                orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
+                equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
+                pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
     }
 }
