@@ -17,6 +17,7 @@ import app.repository.NotificationRepository;
 import app.repository.OrderRepository;
 import app.repository.RegionRepository;
 import app.repository.SubscriptionServiceStore;
+import app.session.SessionRefreshCallable;
 import bolts.Task;
 import app.ui.ScreenChain;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
@@ -113,7 +114,7 @@ public final class WorkerSessionRepository {
     public Task<Boolean> refreshSession() {
         // The refresh callable runs on the calling thread. Its continuation then runs in the
         // background.
-        Task task = Task.call(new ResetStateCallable(this, 1));
+        Task task = Task.call(new SessionRefreshCallable(1, this));
         WorkerInfoTask continuation = new WorkerInfoTask(this, 0);
         ThreadPoolExecutor executor = ThreadPools.networkExecutor;
         return task.continueWithTask(continuation, Task.BACKGROUND_EXECUTOR, null)
