@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.io.bean.LiraReasonDelayBean;
 import com.evrevex.mobileagent.io.model.AccountDeliveryMethod;
 import com.evrevex.mobileagent.io.model.AppDisplayStatus;
 import com.evrevex.mobileagent.io.model.ConnectionRule;
-import com.evrevex.mobileagent.io.model.lira.Department;
+import com.evrevex.mobileagent.io.model.Department;
 import com.evrevex.mobileagent.io.model.DeviceCondition;
 import com.evrevex.mobileagent.io.model.Param;
 import com.evrevex.mobileagent.io.model.Region;
