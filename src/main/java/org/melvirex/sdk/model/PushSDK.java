@@ -500,12 +500,10 @@ public class PushSDK {
                 } else if (address == null) {
                     throw new NullPointerException("address is NULL");
                 } else {
-                    int requestCount = NetworkRequestCompat.Companion.hashCode();
                     NetworkType defaultNetworkType = NetworkType.NOT_REQUIRED;
                     Set triggers = new LinkedHashSet<>();
                     NetworkType requiredNetworkType = NetworkType.NOT_REQUIRED;
                     NetworkRequestCompat builder1 = new NetworkRequestCompat(null);
-                    int secondRequestCount = NetworkRequestCompat.Companion.hashCode();
                     Set connectedTriggers = new LinkedHashSet<>();
                     NetworkType connectedNetworkType = NetworkType.CONNECTED;
                     NetworkRequestCompat builder2 = new NetworkRequestCompat(null);
@@ -591,12 +589,10 @@ public class PushSDK {
         } else if (address == null) {
             throw new NullPointerException("address is NULL");
         } else {
-            int requestCount = NetworkRequestCompat.Companion.hashCode();
             NetworkType defaultNetworkType = NetworkType.NOT_REQUIRED;
             Set triggers = new LinkedHashSet<>();
             NetworkType requiredNetworkType = NetworkType.NOT_REQUIRED;
             NetworkRequestCompat notRequiredOptions = new NetworkRequestCompat(null);
-            int secondRequestCount = NetworkRequestCompat.Companion.hashCode();
             Set connectedTriggers = new LinkedHashSet<>();
             NetworkType connectedNetworkType = NetworkType.CONNECTED;
             NetworkRequestCompat connectedOptions = new NetworkRequestCompat(null);
