@@ -1,9 +1,9 @@
 package app.ui.adapters;
 
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory;
-import com.evrevex.mobileagent.util.ItemPredicate;
+import com.evrevex.mobileagent.util.Predicate2;
 
-public final class CategoryIdPredicate implements ItemPredicate {
+public final class CategoryIdPredicate implements Predicate2 {
    public final int categoryId;
 
    public CategoryIdPredicate(int categoryId) {

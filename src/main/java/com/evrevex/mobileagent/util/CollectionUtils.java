@@ -52,7 +52,7 @@ public final class CollectionUtils {
     }
 
     // Removes every item that does not match the predicate
-    public static void retainWhere(final Iterable collection, final ItemPredicate predicate) {
+    public static void retainWhere(final Iterable collection, final Predicate2 predicate) {
         // The iterator must support remove(). A null collection is ignored.
         if (collection != null) {
             Iterator itemIter = collection.iterator();
@@ -82,7 +82,7 @@ public final class CollectionUtils {
     /**
      * Returns a new list in input order; a null collection gives an empty list.
      */
-    public static <T> ArrayList<T> filter(final Collection<T> collection, final ItemPredicate<? super T> predicate) {
+    public static <T> ArrayList<T> filter(final Collection<T> collection, final Predicate2<? super T> predicate) {
         ArrayList<T> functions = new ArrayList<>();
 
         if (collection != null) {
@@ -99,7 +99,7 @@ public final class CollectionUtils {
     /**
      * Returns null both when nothing matches and when the matching item is itself null.
      */
-    public static Object find(final Iterable collection, final ItemPredicate predicate) {
+    public static Object find(final Iterable collection, final Predicate2 predicate) {
         if (collection != null) {
             for (Object item : collection) {
                 if (predicate.test(item)) {
