@@ -2,7 +2,6 @@ package cache;
 
 import android.net.Uri;
 
-import app.text.TextConcat;
 
 import com.evrevex.mobileagent.net.entity.BaseRequest;
 
@@ -33,7 +32,7 @@ public final class RequestSigner {
                 Object value = param.getValue();
                 if (value != null) {
                     if (value instanceof Object[]) {
-                        String key = TextConcat.appendPair(new StringBuilder(), param.getKey(), "[]");
+                        String key = param.getKey() + "[]";
                         Object[] objectArray = ((Object[]) value);
                         for (Object object : objectArray) {
                             // Arrays and iterables become one repeated parameter per element; a
@@ -41,7 +40,7 @@ public final class RequestSigner {
                             uriBuilder.appendQueryParameter(key, object.toString());
                         }
                     } else if (value instanceof Iterable) {
-                        String key = TextConcat.appendPair(new StringBuilder(), param.getKey(), "[]");
+                        String key = param.getKey() + "[]";
                         Iterable<?> iterable = ((Iterable<?>) value);
                         for (Object object : iterable) {
                             uriBuilder.appendQueryParameter(key, object.toString());

@@ -2,7 +2,6 @@ package pdu;
 
 import app.converters.DateConverter;
 
-import app.text.TextConcat;
 
 import java.util.Objects;
 
@@ -55,6 +54,6 @@ public final class SendDataRequest extends Pdu {
         builder.append(this.replyToPort);
         builder.append(", data='");
         // Data is decoded as UTF-8 for display only.
-        return TextConcat.appendPair(builder, new String(this.data, StandardCharsets.UTF_8), "'}");
+        return builder.append(new String(this.data, StandardCharsets.UTF_8)).append("'}").toString();
     }
 }
