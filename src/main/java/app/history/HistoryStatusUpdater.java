@@ -3,9 +3,11 @@ package app.history;
 import android.content.Context;
 
 import androidx.room.RxRoom;
+import androidx.room.util.StringUtil;
 
 import app.logging2.FileLogger;
 import app.logs.LogEntry;
+import app.messages.MessageDao;
 import app.messages.StatusDao;
 
 import io.reactivex.Scheduler;
@@ -16,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.melvirex.sdk.model.status.MessageStatus;
 import org.melvirex.sdk.storage.LocalCache;
@@ -93,6 +96,17 @@ public final class HistoryStatusUpdater implements SingleObserver<long[]> {
             Scheduler scheduler = Schedulers.io();
             // A failed status write is logged like the other history failures.
             single.subscribeOn(scheduler).observeOn(scheduler).subscribe(ids -> { }, this::onError);
+            MessageDao messageDao = LocalCache.getInstance(appContext).messageDao();
+            // The placeholder count equals the id count, so the query binds the id array in order.
+            StringBuilder start = new StringBuilder("SELECT * FROM messages WHERE notification_id IN (");
+            StringUtil.appendPlaceholders(start, jArr.length);
+            String sb = start.append(")").toString();
+            // Runs after the status write is started, but the two are not chained, so the read may
+            // not see the new statuses.
+            Single<List<Message>> observeOn = RxRoom.createSingle(messageDao.database, true, false, connection -> MessageDao.notificationMessages(connection, sb, jArr)).observeOn(scheduler);
+            // The first commit maps the read messages with ContextMapper(20, appContext) before
+            // subscribing; that mapper is in no file of the tree, so the messages go unmapped.
+            observeOn.subscribe();
         }
     }
 }

@@ -161,6 +161,52 @@ public final class MessageDao {
         }
     }
 
+    /** The Message rows whose notification_id is one of ids; sql holds one placeholder per id. */
+    public static List<Message> notificationMessages(SQLiteConnection connection, String sql, long[] ids) {
+        // The SQL comes from the caller and must hold one placeholder per id, numbered
+        // from 1 in array order. For ids {7, 9}, positions 1 and 2 get 7 and 9.
+        SQLiteStatement statement = connection.prepare(sql);
+        try {
+            // A null array sets only position 1, through the null branch. An empty array
+            // leaves every position untouched.
+            if (ids == null) {
+                statement.bindNull(1);
+            } else {
+                int length = ids.length;
+                int bindIndex = 1;
+                for (int idIndex = 0; idIndex < length; idIndex++) {
+                    statement.bindLong(bindIndex, ids[idIndex]);
+                    bindIndex++;
+                }
+            }
+            // Only the columns that Message uses are looked up. Classifier, importance and
+            // status columns are not read in this case.
+            int notificationIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notification_id");
+            int messageIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_id");
+            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+            int subtitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle");
+            int bodyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
+            int messageDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_date");
+            int contentAvailableIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content_available");
+            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content");
+            int customDataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom_data");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+            int channelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channel");
+            ArrayList arrayList = new ArrayList();
+            while (statement.step()) {
+                Message message = new Message(statement.isNull(messageIdIndex) ? null : statement.getText(messageIdIndex), statement.isNull(titleIndex) ? null : statement.getText(titleIndex), statement.isNull(subtitleIndex) ? null : statement.getText(subtitleIndex), statement.isNull(bodyIndex) ? null : statement.getText(bodyIndex), statement.isNull(contentIndex) ? null : statement.getText(contentIndex), statement.isNull(customDataIndex) ? null : statement.getText(customDataIndex), DateConverter.fromTimestamp(statement.isNull(messageDateIndex) ? null : Long.valueOf(statement.getLong(messageDateIndex))), (int) statement.getLong(channelIndex), ((int) statement.getLong(contentAvailableIndex)) != 0);
+                // notification_id and type are not constructor arguments, so they are set
+                // after the object is built.
+                message.setNotificationId((int) statement.getLong(notificationIdIndex));
+                message.setType((int) statement.getLong(typeIndex));
+                arrayList.add(message);
+            }
+            return arrayList;
+        } finally {
+            statement.close();
+        }
+    }
+
     /** The MessageData rows dated from..to (both Dates), newest first. */
     public static List<MessageData> messagesBetween(SQLiteConnection connection, Object from, Object to) {
         // dao carries the lower bound and value the upper bound. BETWEEN includes both

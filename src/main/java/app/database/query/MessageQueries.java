@@ -58,51 +58,7 @@ public final class MessageQueries implements Function1 {
                 return MessageDao.messagesBetween((SQLiteConnection) input, this.first, this.second);
             }
             case 3: {
-                // The SQL comes from the caller and must hold one placeholder per id, numbered
-                // from 1 in array order. For ids {7, 9}, positions 1 and 2 get 7 and 9.
-                String sql = (String) this.first;
-                long[] ids = (long[]) this.second;
-                SQLiteConnection connection = (SQLiteConnection) input;
-                SQLiteStatement statement = connection.prepare(sql);
-                try {
-                    // A null array sets only position 1, through the null branch. An empty array
-                    // leaves every position untouched.
-                    if (ids == null) {
-                        statement.bindNull(1);
-                    } else {
-                        int length = ids.length;
-                        int bindIndex = 1;
-                        for (int idIndex = 0; idIndex < length; idIndex++) {
-                            statement.bindLong(bindIndex, ids[idIndex]);
-                            bindIndex++;
-                        }
-                    }
-                    // Only the columns that Message uses are looked up. Classifier, importance and
-                    // status columns are not read in this case.
-                    int notificationIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notification_id");
-                    int messageIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_id");
-                    int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
-                    int subtitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle");
-                    int bodyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "body");
-                    int messageDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message_date");
-                    int contentAvailableIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content_available");
-                    int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content");
-                    int customDataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "custom_data");
-                    int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
-                    int channelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "channel");
-                    ArrayList arrayList = new ArrayList();
-                    while (statement.step()) {
-                        Message message = new Message(statement.isNull(messageIdIndex) ? null : statement.getText(messageIdIndex), statement.isNull(titleIndex) ? null : statement.getText(titleIndex), statement.isNull(subtitleIndex) ? null : statement.getText(subtitleIndex), statement.isNull(bodyIndex) ? null : statement.getText(bodyIndex), statement.isNull(contentIndex) ? null : statement.getText(contentIndex), statement.isNull(customDataIndex) ? null : statement.getText(customDataIndex), DateConverter.fromTimestamp(statement.isNull(messageDateIndex) ? null : Long.valueOf(statement.getLong(messageDateIndex))), (int) statement.getLong(channelIndex), ((int) statement.getLong(contentAvailableIndex)) != 0);
-                        // notification_id and type are not constructor arguments, so they are set
-                        // after the object is built.
-                        message.setNotificationId((int) statement.getLong(notificationIdIndex));
-                        message.setType((int) statement.getLong(typeIndex));
-                        arrayList.add(message);
-                    }
-                    return arrayList;
-                } finally {
-                    statement.close();
-                }
+                return MessageDao.notificationMessages((SQLiteConnection) input, (String) this.first, (long[]) this.second);
             }
             case 4: {
                 // Unlike the other cases, the input here is a CategoryNode, not a connection. A
