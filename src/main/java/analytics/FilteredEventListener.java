@@ -7,7 +7,7 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import constants.AnalyticsConstants;
 import a7.AnalyticsLogger;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import util.EventNameMapper;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Forwards every event that has a source, except names that HouseAdvertisingAdapter.events

@@ -8,7 +8,7 @@ import secureconfig.ConfigReader;
 import secureconfig.CryptoConfig;
 import secureconfig.CryptoParams;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.CountDownLatch;

@@ -52,7 +52,7 @@ import com.google.android.gms.internal.measurement.r9_2;
 import com.google.android.gms.internal.measurement.u9_2;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import common.ConnectionOutcome;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public abstract class ConnectionResultCallback extends ApplicationInteractor {
     public final ClientApi client;

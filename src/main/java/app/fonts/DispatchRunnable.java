@@ -7,7 +7,7 @@ import app.callbacks2.RecreationReflection;
 import app.tasks4.CompletionListenerHolder;
 import app.tasks4.PendingTask;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;

@@ -25,7 +25,7 @@ import com.evrevex.mobileagent.io.model.mvno.Tariff;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -276,7 +276,7 @@ public final class ApplicationParamsBuilder {
 
         // The returned map is unmodifiable. Copying into a HashMap drops the insertion order the
         // LinkedHashMap kept.
-        return DesugarCollections.unmodifiableMap(new HashMap<>(addressMap));
+        return Collections.unmodifiableMap(new HashMap<>(addressMap));
     }
 
     /**
@@ -312,6 +312,6 @@ public final class ApplicationParamsBuilder {
         addressMap.put("rAddrCorpuse", address.getBuilding());
         addressMap.put("rAddrFlat", address.getFlat());
 
-        return DesugarCollections.unmodifiableMap(new HashMap<>(addressMap));
+        return Collections.unmodifiableMap(new HashMap<>(addressMap));
     }
 }

@@ -19,7 +19,7 @@ import h7.u_2;
 import h7.x_2;
 import h7.y_2;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
@@ -77,7 +77,7 @@ public final class AppHelper implements U6.e_2, V5.g_2, SearchView.OnCloseListen
     }
 
     public static void unmodifiableCopy(HashMap base) {
-        DesugarCollections.unmodifiableMap(new HashMap<>(base));
+        Collections.unmodifiableMap(new HashMap<>(base));
     }
 
     @Override

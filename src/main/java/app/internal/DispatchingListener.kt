@@ -81,7 +81,7 @@ import com.google.firebase.messaging.FirebaseMessagingRegistrar
 import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
 
-import `j$`.util.Objects
+import java.util.Objects
 
 import java.io.File
 import java.util.ArrayList

@@ -5,7 +5,7 @@ import app.encoders.ValueEncoder;
 import app.encoders.ValueEncoderContext;
 import app.encoders.config.EncoderConfig;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -42,7 +42,7 @@ public final class JsonDataEncoderBuilder implements EncoderConfig {
             isoFormat = simpleDateFormat;
             // The pattern prints a literal 'Z', so the formatter must run in UTC. In local time
             // the zone label would be wrong.
-            simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
         public DateEncoder() {

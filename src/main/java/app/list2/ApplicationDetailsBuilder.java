@@ -94,7 +94,7 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.PluralUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,7 +102,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Builds the flat list of display items for an application's details screen. editMode is fixed per
@@ -1324,7 +1323,7 @@ public final class ApplicationDetailsBuilder {
                 if (CollectionUtils.isNotEmpty(dates)) {
                     Long maxDate = (Long) Collections.max(dates);
                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy, HH:mm (мск)", Locale.getDefault());
-                    sdf.setTimeZone(DesugarTimeZone.getTimeZone("Europe/Moscow"));
+                    sdf.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
                     clarifyComment = clarifyComment + "\nВозврат заявки: " + sdf.format(maxDate);
                 }
 

@@ -99,11 +99,10 @@ import com.evrevex.mobileagent.util.PhoneUtils;
 import com.evrevex.mobileagent.util.ResultTransformer;
 import com.evrevex.mobileagent.util.SchemaUtils;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.ZoneOffset;
-import j$.util.TimeZoneRetargetClass;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -433,7 +432,7 @@ public final class PresenterTask implements b1.g_2 {
                 }
                 userRewardSource.getClass();
                 TimeZone timeZone = DateUtils.TIME_ZONE_DEFAULT;
-                ZoneId zoneId = TimeZoneRetargetClass.toZoneId(timeZone);
+                ZoneId zoneId = timeZone.toZoneId();
                 // The offset is the one in force at the current instant in the default zone, not
                 // on dateTime itself.
                 ZoneOffset offset = zoneId.getRules().getOffset(Instant.now());

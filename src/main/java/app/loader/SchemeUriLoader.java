@@ -2,7 +2,7 @@ package app.loader;
 
 import android.net.Uri;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -26,7 +26,7 @@ public final class SchemeUriLoader implements ModelLoader<Uri, InputStream> {
      * contains.
      */
     public static final Set<String> SUPPORTED_SCHEMES =
-            DesugarCollections.unmodifiableSet(new HashSet<>(Arrays.asList(
+            Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
                     "http",
                     "https"
             )));

@@ -103,9 +103,9 @@ import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.PhoneUtils;
 import com.evrevex.mobileagent.util.PluralUtils;
 
-import j$.time.Instant;
-import j$.time.OffsetDateTime;
-import j$.time.ZoneOffset;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

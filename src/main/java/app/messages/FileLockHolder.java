@@ -3,7 +3,7 @@ package app.messages;
 import android.content.Context;
 
 import app.logging2.FileLogger;
-import app.logging.LogEntry;
+import app.logs.LogEntry;
 import app.tasks4.PushAdapter;
 import app.util.CommonUtils;
 

@@ -28,7 +28,7 @@ import common.ServiceClient;
 
 import features.Feature;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import screens.BaseScreen;
+import app.navigation.BaseScreen;
 
 import android.content.Context;
 import android.content.Intent;

@@ -65,8 +65,6 @@ import com.evrevex.mobileagent.net.entity.device_eissd.DevicePriceSearchRequest;
 import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter;
 import com.evrevex.mobileagent.util.TaskUtils;
 
-import j$.util.Collection$_EL;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -201,7 +199,7 @@ public final class SaleTaskFunction implements TaskContinuation {
                         // With the permission, only the ATK connection is used for filtering.
                         OperatorConnect oc = order.getOperatorConnect(OperatorConnect.OperatorType.ATK);
                         if (oc != null) {
-                            Collection$_EL.removeIf(list, new DirectoryPredicate(r, oc));
+                            list.removeIf(new DirectoryPredicate(r, oc));
                         }
                     } else {
                         // Without the permission, filtering depends on which operator serves the
@@ -215,7 +213,7 @@ public final class SaleTaskFunction implements TaskContinuation {
                             if (acc != null) {
                                 OperatorConnect oc = order.getOperatorConnect(acc.getOperatorType());
                                 if (oc != null) {
-                                    Collection$_EL.removeIf(list, new NegatedDirectoryPredicate(r, oc));
+                                    list.removeIf(new NegatedDirectoryPredicate(r, oc));
                                 }
                             } else {
                                 OperatorConnect oc = order.getOperatorConnect(at);
@@ -223,10 +221,10 @@ public final class SaleTaskFunction implements TaskContinuation {
                                     // Each missing right removes its own group of entries, so both
                                     // removals can apply.
                                     if (!worker.hasUserRight("ORDER.SALE.ATK.CREATE")) {
-                                        Collection$_EL.removeIf(list, new OperatorConnectFilter(r, oc));
+                                        list.removeIf(new OperatorConnectFilter(r, oc));
                                     }
                                     if (!worker.hasUserRight("SD.REQUEST.PHYS.CREATE")) {
-                                        Collection$_EL.removeIf(list, new OperatorConnectNegatedFilter(r, oc));
+                                        list.removeIf(new OperatorConnectNegatedFilter(r, oc));
                                     }
                                 }
                             }
@@ -235,7 +233,7 @@ public final class SaleTaskFunction implements TaskContinuation {
                             // connection.
                             OperatorConnect oc = order.getOperatorConnect(at);
                             if (oc != null) {
-                                Collection$_EL.removeIf(list, new OperatorConnectMatchFilter(r, oc));
+                                list.removeIf(new OperatorConnectMatchFilter(r, oc));
                             }
                         }
                     }

@@ -3,8 +3,6 @@ package app.order2;
 import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
 import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
@@ -23,19 +21,19 @@ implements Predicate {
     }
 
     /**
-     * Composition is delegated to Predicate$_CC so that it behaves as the standard default methods
+     * Composition is delegated to Predicate's defaults so that it behaves as the standard default methods
      * do.
      */
     public final Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public final Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public final Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -2,25 +2,23 @@ package app.order2;
 
 import com.evrevex.mobileagent.io.model.TariffPlan;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
- * Accepts tariffs that are not packs. The and, or and negate methods delegate to the Predicate$_CC
+ * Accepts tariffs that are not packs. The and, or and negate methods delegate to the Predicate
  * defaults.
  */
 public final class NonPackTariffPredicate implements Predicate {
     public final Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public final Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public final Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

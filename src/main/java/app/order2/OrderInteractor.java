@@ -51,7 +51,7 @@ import app.holder.ResultHolder;
 import app.staff.StaffResultFunction;
 import cache.CachePolicy;
 import tariffs.TariffsInteractor;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 import java.util.Map;

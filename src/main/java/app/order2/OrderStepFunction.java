@@ -60,7 +60,7 @@ import app.messages2.BaseMessage;
 import address.AddressFeaturesLoader;
 import app.routelist7.RouteListManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -23,8 +23,8 @@ import com.evrevex.mobileagent.io.model.offline.Product;
 import com.evrevex.mobileagent.net.entity.device.PriceVersion;
 import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -80,7 +80,7 @@ public final class QueryFunction implements DbFunction {
                      }
                      // The set is replaced by one holding only today's key. For example, {"a",
                      // today} becomes {today}.
-                     bundle.put(key, DesugarCollections.unmodifiableSet(set));
+                     bundle.put(key, Collections.unmodifiableSet(set));
                      count += 1L;
                      continue;
                   }

@@ -123,8 +123,7 @@ import java.util.TimeZone;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 /**
  * Task continuations for several presenters and interactors; {@code type} selects the handler
@@ -195,8 +194,8 @@ public final class PromoTaskRunner implements TaskContinuation {
                     // one card. Three items sharing one key give a single row.
                     ArrayList<GenericValueItem> equipmentItems = new ArrayList<>();
                     // Cards grouped by key and merged per group
-                    List cards = (List) Collection$_EL.stream(((Map) Collection$_EL.stream(equipmentPresenter.items)
-                            .collect(Collectors.groupingBy(new EquipmentKeyMapper()))).values()).map(new EquipmentCardMerger())
+                    List cards = (List) ((Map) equipmentPresenter.items.stream()
+                            .collect(Collectors.groupingBy(new EquipmentKeyMapper()))).values().stream().map(new EquipmentCardMerger())
                             .collect(Collectors.toList());
                     if (CollectionUtils.isNotEmpty(cards)) {
                         for (EquipmentCard card : (List<EquipmentCard>) cards) {

@@ -74,8 +74,6 @@ import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
-import j$.util.Collection$_EL;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -294,7 +292,7 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                 return linkedHashMap;
             case 7:
                 EquipmentInteractor equipmentInteractor = (EquipmentInteractor) this.target;
-                boolean removeIf = Collection$_EL.removeIf(((NewApplication) task.l()).getSelectedDevices(), new DeviceMatchPredicate((String) this.argument));
+                boolean removeIf = ((NewApplication) task.l()).getSelectedDevices().removeIf(new DeviceMatchPredicate((String) this.argument));
                 // Listeners are notified only when at least one device was actually removed.
                 if (removeIf) {
                     equipmentInteractor.listener.notifyChanged();

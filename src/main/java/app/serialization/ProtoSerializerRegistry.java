@@ -20,7 +20,7 @@ import com.google.gson.internal.ObjectConstructor;
 
 import h7.D_2;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -55,7 +55,7 @@ public final class ProtoSerializerRegistry implements z7.e_2, J7.b_2.a_2,
     public static K6.e_2 fromMap(HashMap hashMap, int i) {
         // Copying still throws if hashMap is null, so a null map fails here before the id is
         // wrapped.
-        DesugarCollections.unmodifiableMap(new HashMap(hashMap));
+        Collections.unmodifiableMap(new HashMap(hashMap));
         return new K6.e_2(i);
     }
 
@@ -84,7 +84,7 @@ public final class ProtoSerializerRegistry implements z7.e_2, J7.b_2.a_2,
     }
 
     public static Map unmodifiableCopy(HashMap hashMap) {
-        return DesugarCollections.unmodifiableMap(new HashMap(hashMap));
+        return Collections.unmodifiableMap(new HashMap(hashMap));
     }
 
     /**

@@ -2,8 +2,6 @@ package app.tasks2;
 
 import android.location.Location;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 import pool.ValueConsumer;
@@ -28,7 +26,7 @@ public final class LocationConsumer implements Consumer {
     @Override
     public final Consumer andThen(Consumer consumer) {
         // Uses the shared default andThen implementation.
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
 }

@@ -12,8 +12,8 @@ import app.ui.BaseScreen;
 
 import com.google.android.gms.internal.measurement.cc;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.Set;

@@ -25,7 +25,7 @@ import appevents.TaggedWrapper;
 import runtime.errors.UnhandledStateException;
 import runtime.support.Intrinsics;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.melvirex.sdk.model.messaging.PushCmService;
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.presenter.RouteListFilter;
-import app.screen.BaseScreen;
+import app.navigation.BaseScreen;
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
 
 /**

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.evrevex.mobileagent.ui.ApplicationDetailActivity;
 import com.evrevex.mobileagent.ui.ApplicationDetailFragment;
 
-import app.screen.BaseScreen;
+import app.navigation.BaseScreen;
 
 public final class ApplicationDetailScreen extends BaseScreen {
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.evrevex.mobileagent.ui.ApplicationDeviceActivity;
 
-import app.screen.BaseScreen;
+import app.navigation.BaseScreen;
 
 /**
  * Opens the device screen for one application.

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import app.screens.BaseScreen;
+import app.navigation.BaseScreen;
 
 import com.evrevex.mobileagent.ui.FactoryActivity;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.equipment.create.EquipmentOrderCreateFragment;
-import app.screen.BaseScreen;
+import app.navigation.BaseScreen;
 
 /**
  * Opens the equipment order creation form.

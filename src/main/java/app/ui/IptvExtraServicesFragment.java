@@ -44,7 +44,7 @@ import com.evrevex.mobileagent.ui.feature.config.iptv.extraservices.ExtraService
 import com.evrevex.mobileagent.ui.widget.SpinnerStub;
 import com.evrevex.mobileagent.util.PluralUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;

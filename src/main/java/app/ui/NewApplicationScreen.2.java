@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.evrevex.mobileagent.ui.NewApplicationActivity;
 import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
 
-import app.screen.BaseScreen;
+import app.navigation.BaseScreen;
 import app.sdk.main.SdkMainFragment;
 import app.util.IntentExtras;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationActivity;
 
-import navigation.BaseScreen;
+import app.navigation.BaseScreen;
 
 /**
  * Screen that opens NewApplicationActivity with no extras.

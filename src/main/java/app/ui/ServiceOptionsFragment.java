@@ -49,7 +49,7 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.PluralUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import model.values.PayInfo;
 

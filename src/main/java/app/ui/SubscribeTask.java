@@ -20,7 +20,7 @@ import app.history.HistoryStatusUpdater;
 import app.logging2.FileLogger;
 import app.push.network.RetrofitClient;
 import errors.ErrorReporter;
-import logging.LogEntry;
+import app.logs.LogEntry;
 import pushsdk.core.SubscribeRepository;
 import queue.RequestQueue;
 import retry.SubscribeRetry;

@@ -46,7 +46,7 @@ import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
 import model.values.PayInfo;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.ui.NewApplicationActivity;
 import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
 
 import intents.FragmentIntents;
-import navigation.BaseScreen;
+import app.navigation.BaseScreen;
 
 /**
  * Opens the web component for a new application, or the native NewApplicationActivity.

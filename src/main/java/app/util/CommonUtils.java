@@ -26,7 +26,7 @@ import flowwrap.FlowWrapper;
 
 import contextual.ContextualObject;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Closeable;
 import java.io.UnsupportedEncodingException;

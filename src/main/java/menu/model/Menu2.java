@@ -1,6 +1,6 @@
 package menu.model;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +31,6 @@ public final class Menu2 {
 
     static {
         // Builds an empty unmodifiable list and discards it. No field is set here.
-        DesugarCollections.unmodifiableList(new ArrayList<>());
+        Collections.unmodifiableList(new ArrayList<>());
     }
 }

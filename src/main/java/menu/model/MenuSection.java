@@ -1,6 +1,6 @@
 package menu.model;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +17,6 @@ public final class MenuSection {
 
     static {
         // The list built here is discarded. items always holds the list given to the constructor.
-        DesugarCollections.unmodifiableList(new ArrayList<>());
+        Collections.unmodifiableList(new ArrayList<>());
     }
 }

@@ -4,7 +4,7 @@ import D9.x_2;
 
 import com.evrevex.mobileagent.net.entity.device.PriceVersion;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

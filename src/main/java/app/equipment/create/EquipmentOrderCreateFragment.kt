@@ -17,7 +17,7 @@ import app.list.TabPagerAdapter
 import app.list.TabPagerAdapter.TabInfo
 import app.model.Content
 import app.navigation.BaseFragment
-import app.routing.AppRouter
+import app.navigation.Router
 import app.subscriber.SubscriberSearchFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.StateModel
@@ -41,7 +41,7 @@ class EquipmentOrderCreateFragment : BaseFragment(), EquipmentOrderCreateView {
     private val presenter by moxyPresenter { presenterProvider.get() }
 
     lateinit var bus: EventDispatcher
-    lateinit var router: AppRouter
+    lateinit var router: Router
     lateinit var presenterProvider: InstanceProvider<EquipmentOrderCreatePresenter>
 
     lateinit var viewPager: CustomViewPager

@@ -2,8 +2,6 @@ package app.equipment.view;
 
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
 
-import j$.util.Collection$_EL;
-
 import java.util.List;
 import java.util.function.Function;
 
@@ -15,7 +13,7 @@ public final class EquipmentCardMerger implements Function {
     @Override
     public final Object apply(Object obj) {
         List list = (List) obj;
-        int sum = Collection$_EL.stream(list).mapToInt(new EquipmentCardCounter()).sum();
+        int sum = list.stream().mapToInt(new EquipmentCardCounter()).sum();
         // Expects a non-empty list, because get(0) on an empty list throws.
         EquipmentCard clone = ((EquipmentCard) list.get(0)).clone();
         clone.setCount(sum);

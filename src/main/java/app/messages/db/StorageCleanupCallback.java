@@ -3,7 +3,7 @@ package app.messages.db;
 import android.content.Context;
 
 import app.logging2.FileLogger;
-import app.logging.model.LogEntry;
+import app.logs.LogEntry;
 import app.messages.MessageDao;
 import app.messages.OldMessagesDeleter;
 import app.services4.LazyServices;
@@ -54,11 +54,11 @@ public final class StorageCleanupCallback implements SingleObserver {
     public final void onError(Throwable e) {
         FileLogger fileLogger = FileLogger.getInstance(this.context);
         LogEntry data = new LogEntry();
-        data.tag = "bd_cleanup";
+        data.event = "bd_cleanup";
         data.level = "error";
         data.result = "error";
-        data.message = e.getMessage();
-        data.priority = 1;
+        data.errorDescription = e.getMessage();
+        data.attemptNumber = 1;
         data.source = "storage-cleanup";
         fileLogger.log(data);
     }
@@ -85,11 +85,11 @@ public final class StorageCleanupCallback implements SingleObserver {
                 } catch (Exception e) {
                     FileLogger fileLogger = FileLogger.getInstance(context);
                     LogEntry data = new LogEntry();
-                    data.tag = "bd_cleanup";
+                    data.event = "bd_cleanup";
                     data.level = "error";
                     data.result = "error";
-                    data.message = e.getMessage();
-                    data.priority = 1;
+                    data.errorDescription = e.getMessage();
+                    data.attemptNumber = 1;
                     data.source = "storage-cleanup";
                     fileLogger.log(data);
                 }
@@ -98,11 +98,11 @@ public final class StorageCleanupCallback implements SingleObserver {
             if (deletedCount > 0) {
                 FileLogger fileLogger2 = FileLogger.getInstance(context);
                 LogEntry data2 = new LogEntry();
-                data2.tag = "bd_cleanup";
+                data2.event = "bd_cleanup";
                 data2.level = "info";
                 data2.result = "success";
-                data2.details = TextFormat.formatCount(deletedCount, "day: deleted ", " messages");
-                data2.priority = 1;
+                data2.detail = TextFormat.formatCount(deletedCount, "day: deleted ", " messages");
+                data2.attemptNumber = 1;
                 data2.source = "storage-cleanup";
                 fileLogger2.log(data2);
             }

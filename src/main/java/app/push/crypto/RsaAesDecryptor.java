@@ -2,9 +2,9 @@ package app.push.crypto;
 
 import app.logging2.FileLogger;
 
-import logs.LogEntry;
+import app.logs.LogEntry;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import push.network.ErrorConsumer;
 
@@ -70,12 +70,12 @@ public final class RsaAesDecryptor implements Function<byte[], byte[]> {
             FileLogger logger = FileLogger.getInstance(pushService);
             // The error is logged with code 1 and not rethrown.
             LogEntry entry = new LogEntry();
-            entry.source = "wingsService";
-            entry.category = "error";
+            entry.event = "wingsService";
+            entry.status = "error";
             entry.level = "error";
-            entry.message = e.toString();
-            entry.code = 1;
-            entry.tag = logTag;
+            entry.errorDescription = e.toString();
+            entry.attemptNumber = 1;
+            entry.source = logTag;
             logger.log(entry);
         }
         return decrypted;

@@ -28,7 +28,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.HashSet;

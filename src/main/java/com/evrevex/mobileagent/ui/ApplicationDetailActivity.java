@@ -14,7 +14,7 @@ import app.ui.BaseActivity;
 import screens.BaseFragment;
 import text.StringConcat;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class ApplicationDetailActivity extends BaseActivity {
         params.put("potential_demand", String.valueOf(potentialDemand));
         // HashMap gives no ordering, so with more than one pair their order in the name would not
         // follow insertion order.
-        Map<String, String> query = DesugarCollections.unmodifiableMap(new HashMap<>(params));
+        Map<String, String> query = Collections.unmodifiableMap(new HashMap<>(params));
         if (query != null && !query.isEmpty()) {
             StringBuilder builder = new StringBuilder();
             for (Map.Entry<String, String> entry : query.entrySet()) {

@@ -4,7 +4,7 @@ import app.scheduling.PlatformHelper;
 
 import app.logging2.FileLogger;
 
-import logmodel.LogEntry;
+import app.logs.LogEntry;
 
 import app.compat.util.CompatUtils;
 
@@ -33,12 +33,12 @@ public class ForegroundPushService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         LogEntry startEntry = new LogEntry();
-        startEntry.source = "wingsService";
+        startEntry.event = "wingsService";
         startEntry.level = "info";
         startEntry.status = "success";
-        startEntry.message = "foreground service start";
-        startEntry.attempt = 1;
-        startEntry.tag = "org.melvirex.sdk.services.ForegroundPushService";
+        startEntry.detail = "foreground service start";
+        startEntry.attemptNumber = 1;
+        startEntry.source = "org.melvirex.sdk.services.ForegroundPushService";
         FileLogger.getInstance(getApplicationContext()).log(startEntry);
 
         SharedPrefs prefs = SharedPrefs.getInstance(this);
@@ -104,12 +104,12 @@ public class ForegroundPushService extends Service {
         stopSelf();
 
         LogEntry stopEntry = new LogEntry();
-        stopEntry.source = "wingsService";
+        stopEntry.event = "wingsService";
         stopEntry.level = "info";
         stopEntry.status = "success";
-        stopEntry.message = "foreground service stop";
-        stopEntry.attempt = 1;
-        stopEntry.tag = "org.melvirex.sdk.services.ForegroundPushService";
+        stopEntry.detail = "foreground service stop";
+        stopEntry.attemptNumber = 1;
+        stopEntry.source = "org.melvirex.sdk.services.ForegroundPushService";
         FileLogger.getInstance(getApplicationContext()).log(stopEntry);
 
         // If the process is killed before the stop completes, the system restarts the service and

@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.net.HttpMethod;
 import com.evrevex.mobileagent.util.SearchFilterMapper;
 import com.google.gson.reflect.TypeToken;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -115,13 +115,13 @@ public abstract class PushFcmService extends FirebaseMessagingService {
 
         FileLogger logger = FileLogger.getInstance(this);
         LogEntry entry = new LogEntry();
-        entry.tag = "messageReceived";
+        entry.event = "messageReceived";
         entry.level = "error";
         entry.status = "error";
-        entry.message = e.getMessage();
-        entry.type = 1;
+        entry.errorDescription = e.getMessage();
+        entry.attemptNumber = 1;
         entry.messageId = s;
-        entry.component = "push-fcm-service";
+        entry.source = "push-fcm-service";
         logger.log(entry);
     }
 

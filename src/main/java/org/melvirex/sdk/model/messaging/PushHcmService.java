@@ -108,13 +108,13 @@ public abstract class PushHcmService extends HmsMessageService {
 
         FileLogger logger = FileLogger.getInstance(this);
         LogEntry entry = new LogEntry();
-        entry.tag = "messageReceived";
+        entry.event = "messageReceived";
         entry.level = "error";
         entry.status = "error";
-        entry.message = e.getMessage();
-        entry.type = 1;
+        entry.errorDescription = e.getMessage();
+        entry.attemptNumber = 1;
         entry.messageId = s;
-        entry.component = "push-hcm-service";
+        entry.source = "push-hcm-service";
         logger.log(entry);
     }
 

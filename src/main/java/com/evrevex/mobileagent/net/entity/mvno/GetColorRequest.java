@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.net.HttpMethod;
 import com.evrevex.mobileagent.net.entity.BaseRequest;
 import com.google.gson.reflect.TypeToken;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class GetColorRequest extends BaseRequest<List<NumberType>> {
     public Map<String, Object> getParams() {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         // Always returns an empty, unmodifiable map.
-        return DesugarCollections.unmodifiableMap(new HashMap<>(params));
+        return Collections.unmodifiableMap(new HashMap<>(params));
     }
 
     @Override

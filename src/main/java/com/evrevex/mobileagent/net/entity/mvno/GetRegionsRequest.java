@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.net.entity.mvno;
 import com.evrevex.mobileagent.net.HttpMethod;
 import com.evrevex.mobileagent.net.entity.BaseRequest;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class GetRegionsRequest extends BaseRequest<GetRegionsResponse> {
     public Map<String, Object> getParams() {
         // Always returns an empty, unmodifiable map.
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        return DesugarCollections.unmodifiableMap(new HashMap<>(params));
+        return Collections.unmodifiableMap(new HashMap<>(params));
     }
 
     @Override

@@ -52,7 +52,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.list.OptionAdapter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.io.bean.order.save;
 
 import com.evrevex.mobileagent.io.model.ControlIndicatorAccount;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.util.List;
 

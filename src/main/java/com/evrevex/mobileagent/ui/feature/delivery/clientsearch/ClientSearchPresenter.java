@@ -42,7 +42,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ResponseMapper;
 import com.evrevex.mobileagent.util.TaskUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collections;
 import java.util.List;

@@ -10,7 +10,7 @@ import app.lce.LceController;
 import app.di.AppComponent;
 import app.component.AppComponentHolder;
 import app.navigation.MainNavigator;
-import app.router.Router;
+import app.navigation.Router;
 import app.search.ExpandSearchAction;
 import app.callbacks.CompositeCallback;
 import app.ui2.DividerItemDecoration;
