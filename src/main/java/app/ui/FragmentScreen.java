@@ -19,7 +19,7 @@ public final class FragmentScreen extends BaseScreen {
     public Integer requestCode;
 
     @Override
-    public final Intent getActivityIntent(Context context) {
+    public final Intent createIntent(Context context) {
         // The class is set only when both the intent and the class are present. The fragment
         // constructors leave the intent null, so this returns null for them.
         if (this.intent != null && this.activityClass != null) {
@@ -29,7 +29,7 @@ public final class FragmentScreen extends BaseScreen {
     }
 
     @Override
-    public final Fragment getFragment() {
+    public final Fragment createFragment() {
         return this.fragment;
     }
 
