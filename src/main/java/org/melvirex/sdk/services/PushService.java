@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 
 import ck.t_2;
 
-import event.TrackingEvent;
+import app.logs.LogEntry;
 
 import ii.g_2;
 import ii.k_2;
@@ -25,7 +25,7 @@ import mqtt.MqttConnector;
 import source.MqttSubscribeSource;
 import source.UdpEmitter;
 
-import tracker.EventTracker;
+import app.logging2.FileLogger;
 
 import udp.UdpConnector;
 
@@ -86,17 +86,17 @@ public class PushService extends Service {
 
                     String udp = bundle.getString("udpToken");
 
-                    final EventTracker eventTracker = EventTracker.getInstance(getApplicationContext());
-                    TrackingEvent event = new TrackingEvent();
-                    event.component = "mqttService";
+                    final FileLogger eventTracker = FileLogger.getInstance(getApplicationContext());
+                    LogEntry event = new LogEntry();
+                    event.event = "mqttService";
                     event.level = "info";
                     event.status = "success";
                     // the token itself is not written to the log
-                    event.details = "sdk token: " + (udp != null ? "***" : null);
-                    event.priority = 1;
-                    event.tag = LOGGER_NAME;
+                    event.detail = "sdk token: " + (udp != null ? "***" : null);
+                    event.attemptNumber = 1;
+                    event.source = LOGGER_NAME;
 
-                    eventTracker.track(event);
+                    eventTracker.log(event);
 
                     // MQTT needs SdkToken here and client in startMqtt. UDP needs only udpToken.
                     // Either channel, both, or neither may start.
@@ -110,44 +110,44 @@ public class PushService extends Service {
             }
             // Tracked even when the intent or its extras are null, so "cloud started" does not
             // mean a channel was opened.
-            final EventTracker eventTracker = EventTracker.getInstance(getApplicationContext());
+            final FileLogger eventTracker = FileLogger.getInstance(getApplicationContext());
 
-            TrackingEvent event = new TrackingEvent();
-            event.component = "wingsService";
+            LogEntry event = new LogEntry();
+            event.event = "wingsService";
             event.level = "info";
             event.status = "success";
-            event.details = "cloud started";
-            event.priority = 1;
-            event.tag = LOGGER_NAME;
+            event.detail = "cloud started";
+            event.attemptNumber = 1;
+            event.source = LOGGER_NAME;
 
-            eventTracker.track(event);
+            eventTracker.log(event);
         } catch (Exception e) {
-            final EventTracker eventTracker = EventTracker.getInstance(getApplicationContext());
+            final FileLogger eventTracker = FileLogger.getInstance(getApplicationContext());
 
-            TrackingEvent event = new TrackingEvent();
-            event.component = "wingsService";
+            LogEntry event = new LogEntry();
+            event.event = "wingsService";
             event.level = "error";
             event.status = "error";
-            event.error = e.toString();
-            event.priority = 1;
-            event.tag = LOGGER_NAME;
+            event.errorDescription = e.toString();
+            event.attemptNumber = 1;
+            event.source = LOGGER_NAME;
 
-            eventTracker.track(event);
+            eventTracker.log(event);
         }
     }
 
     private void startMqtt(String client, String token) {
-        final EventTracker eventTracker = EventTracker.getInstance(getApplicationContext());
+        final FileLogger eventTracker = FileLogger.getInstance(getApplicationContext());
 
-        TrackingEvent event = new TrackingEvent();
-        event.component = "mqttService";
+        LogEntry event = new LogEntry();
+        event.event = "mqttService";
         event.level = "info";
         event.status = "success";
-        event.details = "start";
-        event.priority = 1;
-        event.tag = LOGGER_NAME;
+        event.detail = "start";
+        event.attemptNumber = 1;
+        event.source = LOGGER_NAME;
 
-        eventTracker.track(event);
+        eventTracker.log(event);
         // Nothing connects when client or token is null, yet the start event above has already
         // been tracked.
         if (client != null && token != null) {

@@ -10,10 +10,10 @@ import com.evrevex.mobileagent.R;
 
 import cache.HeaderCache;
 import client.ContentApi;
-import event.TrackingEvent;
+import app.logs.LogEntry;
 import network.ApiResponse;
 import request.ContentRequest;
-import tracker.EventTracker;
+import app.logging2.FileLogger;
 
 import java.util.HashMap;
 
@@ -52,14 +52,14 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
 
         // This trace is logged before any check runs, so every attempt leaves a record, including
         // ones that fail at once.
-        TrackingEvent startEvent = new TrackingEvent();
-        startEvent.action = "downloadContent";
+        LogEntry startEvent = new LogEntry();
+        startEvent.event = "downloadContent";
         startEvent.level = "trace";
         startEvent.status = "success";
-        startEvent.attempt = iter;
+        startEvent.attemptNumber = iter;
         startEvent.messageId = messageId;
         startEvent.source = "download-extra-content-worker";
-        EventTracker.getInstance(appContext).log(startEvent);
+        FileLogger.getInstance(appContext).log(startEvent);
 
         Data.Builder resultBuilder = new Data.Builder();
 
@@ -70,14 +70,14 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
             SharedPrefs.getInstance(appContext)
                     .preferences.edit().putString("message-id", null).apply();
 
-            TrackingEvent event = new TrackingEvent();
-            event.action = "downloadContent";
+            LogEntry event = new LogEntry();
+            event.event = "downloadContent";
             event.level = "error";
             event.status = "error";
-            event.description = "messageId is NULL";
-            event.attempt = iter;
+            event.errorDescription = "messageId is NULL";
+            event.attemptNumber = iter;
             event.source = "download-extra-content-worker";
-            EventTracker.getInstance(appContext).log(event);
+            FileLogger.getInstance(appContext).log(event);
 
             resultBuilder.putBoolean("result", false);
             resultBuilder.putString("errorDescription", "messageId is NULL");
@@ -85,17 +85,17 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
         }
 
         if (address == null) {
-            TrackingEvent event = new TrackingEvent();
-            event.action = "downloadContent";
+            LogEntry event = new LogEntry();
+            event.event = "downloadContent";
             event.level = "error";
             event.status = "error";
-            event.description = appContext.getString(R.string.wcs_error_address_null);
-            event.attempt = iter;
+            event.errorDescription = appContext.getString(R.string.wcs_error_address_null);
+            event.attemptNumber = iter;
             // From here on, events carry messageId as referenceId. The null-messageId event above
             // has nothing to reference.
-            event.referenceId = messageId;
+            event.messageId = messageId;
             event.source = "download-extra-content-worker";
-            EventTracker.getInstance(appContext).log(event);
+            FileLogger.getInstance(appContext).log(event);
 
             resultBuilder.putBoolean("result", false);
             resultBuilder.putString("errorDescription", "address is NULL");
@@ -103,15 +103,15 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
         }
 
         if (serverUrl == null) {
-            TrackingEvent event = new TrackingEvent();
-            event.action = "downloadContent";
+            LogEntry event = new LogEntry();
+            event.event = "downloadContent";
             event.level = "error";
             event.status = "error";
-            event.description = appContext.getString(R.string.wcs_error_server_null);
-            event.attempt = iter;
-            event.referenceId = messageId;
+            event.errorDescription = appContext.getString(R.string.wcs_error_server_null);
+            event.attemptNumber = iter;
+            event.messageId = messageId;
             event.source = "download-extra-content-worker";
-            EventTracker.getInstance(appContext).log(event);
+            FileLogger.getInstance(appContext).log(event);
 
             resultBuilder.putBoolean("result", false);
             resultBuilder.putString("errorDescription", "serverUrl is NULL");
@@ -121,15 +121,15 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
         // iter is the run count plus one. A run count of 3 gives iter 4, so the fourth run fails
         // here. This caps the Retry path at the end of the try block.
         if (iter > 3) {
-            TrackingEvent event = new TrackingEvent();
-            event.action = "downloadContent";
+            LogEntry event = new LogEntry();
+            event.event = "downloadContent";
             event.level = "error";
             event.status = "error";
-            event.description = appContext.getString(R.string.wcs_error_tries_exceeded);
-            event.attempt = iter;
-            event.referenceId = messageId;
+            event.errorDescription = appContext.getString(R.string.wcs_error_tries_exceeded);
+            event.attemptNumber = iter;
+            event.messageId = messageId;
             event.source = "download-extra-content-worker";
-            EventTracker.getInstance(appContext).log(event);
+            FileLogger.getInstance(appContext).log(event);
 
             resultBuilder.putBoolean("result", false);
             resultBuilder.putString("errorDescription", "tries exceeded");
@@ -147,14 +147,14 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
                             address,
                             messageId
                     );
-            TrackingEvent requestEvent = new TrackingEvent();
-            requestEvent.action = "downloadContent";
+            LogEntry requestEvent = new LogEntry();
+            requestEvent.event = "downloadContent";
             requestEvent.level = "trace";
             requestEvent.status = "success";
-            requestEvent.attempt = 1;
+            requestEvent.attemptNumber = 1;
             requestEvent.source = "download-extra-content-worker";
-            requestEvent.setPayload(cr.toString());
-            EventTracker.getInstance(appContext).log(requestEvent);
+            requestEvent.requestParameters = cr.toString();
+            FileLogger.getInstance(appContext).log(requestEvent);
 
             ContentApi contentApi = ContentApi.getInstance(appContext);
             // Headers cached under "headers" are merged by buildHeaders with the "all" set and the
@@ -171,34 +171,34 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
             // 401 and 404 are checked before isSuccessful. Both end as Failure rather than Retry.
             int code = result.raw.code;
             if (code == 401) {
-                TrackingEvent event = new TrackingEvent();
-                event.action = "downloadContent";
+                LogEntry event = new LogEntry();
+                event.event = "downloadContent";
                 event.level = "error";
                 event.status = "error";
-                event.code = String.valueOf(result.raw.code);
-                event.description = appContext.getString(R.string.wcs_error_401);
-                event.attempt = iter;
-                event.referenceId = messageId;
+                event.errorCode = String.valueOf(result.raw.code);
+                event.errorDescription = appContext.getString(R.string.wcs_error_401);
+                event.attemptNumber = iter;
+                event.messageId = messageId;
                 event.source = "download-extra-content-worker";
-                event.setPayload(cr.toString());
-                EventTracker.getInstance(appContext).log(event);
+                event.requestParameters = cr.toString();
+                FileLogger.getInstance(appContext).log(event);
 
                 resultBuilder.putBoolean("result", false);
                 resultBuilder.putString("errorDescription", "unauthorized");
                 return new Result.Failure(resultBuilder.build());
             }
             if (code == 404) {
-                TrackingEvent event = new TrackingEvent();
-                event.action = "downloadContent";
+                LogEntry event = new LogEntry();
+                event.event = "downloadContent";
                 event.level = "error";
                 event.status = "error";
-                event.code = String.valueOf(result.raw.code);
-                event.description = appContext.getString(R.string.wcs_error_404);
-                event.attempt = iter;
-                event.referenceId = messageId;
+                event.errorCode = String.valueOf(result.raw.code);
+                event.errorDescription = appContext.getString(R.string.wcs_error_404);
+                event.attemptNumber = iter;
+                event.messageId = messageId;
                 event.source = "download-extra-content-worker";
-                event.setPayload(cr.toString());
-                EventTracker.getInstance(appContext).log(event);
+                event.requestParameters = cr.toString();
+                FileLogger.getInstance(appContext).log(event);
 
                 resultBuilder.putBoolean("result", false);
                 resultBuilder.putString("errorDescription", "not found");
@@ -208,31 +208,31 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
             if (result.isSuccessful()) {
                 ContentResponse response = result.body;
                 if (response == null) {
-                    TrackingEvent event = new TrackingEvent();
-                    event.action = "downloadContent";
+                    LogEntry event = new LogEntry();
+                    event.event = "downloadContent";
                     event.level = "error";
                     event.status = "error";
-                    event.code = String.valueOf(result.raw.code);
-                    event.description = appContext.getString(R.string.wcs_error_response_null);
-                    event.attempt = iter;
-                    event.referenceId = messageId;
+                    event.errorCode = String.valueOf(result.raw.code);
+                    event.errorDescription = appContext.getString(R.string.wcs_error_response_null);
+                    event.attemptNumber = iter;
+                    event.messageId = messageId;
                     event.source = "download-extra-content-worker";
-                    event.setPayload(cr.toString());
-                    EventTracker.getInstance(appContext).log(event);
+                    event.requestParameters = cr.toString();
+                    FileLogger.getInstance(appContext).log(event);
 
                     resultBuilder.putBoolean("result", false);
                     resultBuilder.putString("errorDescription", "response is NULL");
                     return new Result.Failure(resultBuilder.build());
                 }
 
-                TrackingEvent event = new TrackingEvent();
-                event.action = "downloadContent";
+                LogEntry event = new LogEntry();
+                event.event = "downloadContent";
                 event.level = "info";
                 event.status = "success";
-                event.attempt = iter;
-                event.referenceId = messageId;
+                event.attemptNumber = iter;
+                event.messageId = messageId;
                 event.source = "download-extra-content-worker";
-                EventTracker.getInstance(appContext).log(event);
+                FileLogger.getInstance(appContext).log(event);
 
                 // Downstream work reads these output keys: result, message-id, mime_type and
                 // value. WorkManager limits the serialized size of Data, so a very large value can
@@ -245,17 +245,17 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
                 return new Result.Success(resultBuilder.build());
             } else if (result.errorBody != null) {
 
-                TrackingEvent event = new TrackingEvent();
-                event.action = "downloadContent";
+                LogEntry event = new LogEntry();
+                event.event = "downloadContent";
                 event.level = "error";
                 event.status = "error";
-                event.code = String.valueOf(result.raw.code);
-                event.description = result.errorBody.string();
-                event.attempt = iter;
-                event.referenceId = messageId;
+                event.errorCode = String.valueOf(result.raw.code);
+                event.errorDescription = result.errorBody.string();
+                event.attemptNumber = iter;
+                event.messageId = messageId;
                 event.source = "download-extra-content-worker";
-                event.setPayload(cr.toString());
-                EventTracker.getInstance(appContext).log(event);
+                event.requestParameters = cr.toString();
+                FileLogger.getInstance(appContext).log(event);
 
                 resultBuilder.putBoolean("result", false);
                 resultBuilder.putString("errorDescription", result.errorBody.string());
@@ -270,15 +270,15 @@ public class DownloadExtraContentWorker extends Worker implements IServerData {
             // outer exception's message. The two can differ, and either can be null.
             Throwable error = e.getCause() != null ? e.getCause() : e;
 
-            TrackingEvent event = new TrackingEvent();
-            event.action = "downloadContent";
+            LogEntry event = new LogEntry();
+            event.event = "downloadContent";
             event.level = "error";
             event.status = "error";
-            event.description = e.getMessage();
-            event.attempt = iter;
-            event.referenceId = messageId;
+            event.errorDescription = e.getMessage();
+            event.attemptNumber = iter;
+            event.messageId = messageId;
             event.source = "download-extra-content-worker";
-            EventTracker.getInstance(appContext).log(event);
+            FileLogger.getInstance(appContext).log(event);
 
             resultBuilder.putBoolean("result", false);
             resultBuilder.putString("errorDescription", error.getMessage());
