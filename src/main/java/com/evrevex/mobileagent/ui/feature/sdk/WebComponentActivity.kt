@@ -4,14 +4,14 @@ import android.os.Bundle
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.ui.FactoryActivity
 import core.BaseFragment
-import di.AppComponentHolder
+import app.AppComponentHolder
 import fragments.FragmentHelper
-import navigation.NavigatorHolder
+import app.navigation.EventRegistry
 import app.navigation.FragmentNavigator
 
 class WebComponentActivity : FactoryActivity() {
 
-    lateinit var navigatorHolder: NavigatorHolder
+    lateinit var navigatorHolder: EventRegistry
 
     val lifecycleDelegate = FragmentNavigator(this)
     val fragmentHelper = FragmentHelper(supportFragmentManager)
