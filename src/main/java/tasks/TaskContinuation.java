@@ -5,7 +5,7 @@ import E9.u_2;
 import E9.w_2;
 
 import S9.A_2;
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import S9.x_2;
 
 import app.task2.h;
@@ -377,7 +377,7 @@ public final class TaskContinuation implements b1.g_2 {
          AddressBean addressBean = bean.order.address;
          Address address = new Address(0L, 0L, addressBean.region, addressBean.cityId.longValue(), addressBean.cityName, addressBean.streetId.longValue(), addressBean.streetName, addressBean.houseId.longValue(), addressBean.house, addressBean.flat, 3, null);
          List<ProductBean> productBeans = bean.order.products;
-         l_2.b(productBeans);
+         Intrinsics.checkNotNull(productBeans);
          ArrayList mappedProducts = new ArrayList(E9.o_2.i(productBeans, 10));
          Iterator<ProductBean> iterator = productBeans.iterator();
 
@@ -716,7 +716,7 @@ public final class TaskContinuation implements b1.g_2 {
       default: {
          ((x_2)this.receiver).a = task.l();
          List houses = (List)task.l();
-         l_2.b(houses);
+         Intrinsics.checkNotNull(houses);
          ArrayList<String> houseIds = new ArrayList<>(E9.o_2.i(houses, 10));
          Iterator houseIterator = houses.iterator();
 
@@ -767,7 +767,7 @@ public final class TaskContinuation implements b1.g_2 {
             // request, including houses without flats.
             int firstFlat = Math.min(1, flatCount);
             h serviceListTask = provider.load(new GetHouseServiceListRequest(info.getHouseId(), String.valueOf(firstFlat), String.valueOf(flatCount)), policy);
-            l_2.b(serviceListTask);
+            Intrinsics.checkNotNull(serviceListTask);
             tasks.add(serviceListTask);
          }
 

@@ -66,7 +66,7 @@ public final class ServiceOptionsFunction implements b1.g_2 {
         switch (this.kind) {
             case 0: {
                 Object result1 = task.l();
-                S9.l_2.d(result1, "getResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result1, "getResult(...)");
                 Iterable iterable = (Iterable) result1;
                 ArrayList destination = new ArrayList();
                 // keep clients with a product category other than 20

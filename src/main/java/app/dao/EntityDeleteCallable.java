@@ -22,10 +22,10 @@ public final class EntityDeleteCallable implements Callable {
         switch (this.type) {
             case 0:
                 this.repository.houseCommentDao.delete(this.id);
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.repository.houseInfoFilterDao.delete(this.id);
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

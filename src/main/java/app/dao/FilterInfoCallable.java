@@ -34,7 +34,7 @@ public final class FilterInfoCallable implements Callable {
             }
             default:
                 this.repository.flatStateDao.delete(this.id);
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

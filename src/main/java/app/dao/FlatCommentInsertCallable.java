@@ -25,7 +25,7 @@ public final class FlatCommentInsertCallable implements Callable {
     @Override
     public final Object call() {
         String flatNumber = this.working;
-        S9.l_2.b(flatNumber);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(flatNumber);
         Flat flat = this.owner.flatDao.findFlat(this.stateId, flatNumber);
         // Unknown flat: no comment is written and FALSE tells the caller.
         if (flat == null) {

@@ -21,7 +21,7 @@ public final class FlatStateDeleteCallable implements Callable {
         switch (this.type) {
             case 0:
                 ((FlatRepository) this.target).flatCommentDao.delete(this.id);
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 return ((TemplateRepository) this.target).templateDao.getTemplate(this.id);
         }

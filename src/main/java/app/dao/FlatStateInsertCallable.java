@@ -25,7 +25,7 @@ public final class FlatStateInsertCallable implements Callable {
     @Override
     public final Object call() {
         String flatNumber = this.working;
-        S9.l_2.b(flatNumber);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(flatNumber);
         // The flat must exist; for an unknown flat nothing is inserted and FALSE is returned.
         Flat flat = this.owner.flatDao.findFlat(this.stateId, flatNumber);
         if (flat == null) {

@@ -61,7 +61,7 @@ public final class HouseCardCleanupCallable implements Callable {
                     }
                     repository.houseCardDao.replaceAll(houseCards);
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 // Returns the DAO's insert result.

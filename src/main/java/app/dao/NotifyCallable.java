@@ -20,7 +20,7 @@ public final class NotifyCallable implements Callable {
                 for (FlatRepository.Listener listener : ((FlatRepository) this.target).listeners) {
                     listener.onChanged();
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 return ((OrderStore) this.target).orderDao.getAll();
         }

@@ -15,10 +15,10 @@ public final class SyncAction implements R9.a_2 {
         switch (this.type) {
             case 0:
                 this.repository.refresh();
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.repository.refresh();
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,7 @@ public final class CacheInstanceProvider implements V8.d_2 {
     @Override
     public final Object get() {
         W8.c_2 instance = W8.c_2.b();
-        V8.c_2.a(instance);
+        dagger.internal.Preconditions.checkNotNull(instance);
         return instance;
     }
 }

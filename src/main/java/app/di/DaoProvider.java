@@ -24,14 +24,14 @@ public final class DaoProvider implements V8.d_2 {
                 {
                     AppDatabase db = (AppDatabase) this.source.get();
                     OfflineOrderDao dao = db.offlineOrderDao();
-                    V8.c_2.a(dao);
+                    dagger.internal.Preconditions.checkNotNull(dao);
                     return dao;
                 }
             default:
                 {
                     pb.a_2 holder = (pb.a_2) this.source.get();
                     pb.b_2 scopedInstance = (pb.b_2) holder.a.b;
-                    V8.c_2.a(scopedInstance);
+                    dagger.internal.Preconditions.checkNotNull(scopedInstance);
                     return scopedInstance;
                 }
         }

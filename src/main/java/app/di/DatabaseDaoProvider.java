@@ -26,14 +26,14 @@ public final class DatabaseDaoProvider implements V8.d_2 {
                 {
                     RouteListDatabase database = (RouteListDatabase) this.source.get();
                     HouseCommentDao houseCommentDao = database.houseCommentDao();
-                    V8.c_2.a(houseCommentDao);
+                    dagger.internal.Preconditions.checkNotNull(houseCommentDao);
                     return houseCommentDao;
                 }
             default:
                 {
                     SdkDatabase sdkDatabase = (SdkDatabase) this.source.get();
                     TemplateDao templateDao = sdkDatabase.templateDao();
-                    V8.c_2.a(templateDao);
+                    dagger.internal.Preconditions.checkNotNull(templateDao);
                     return templateDao;
                 }
         }

@@ -68,7 +68,7 @@ public final class LocalStoreProvider implements V8.d_2 {
             default:
                 {
                     OrderFtsDao dao = ((AppDatabase) this.source.get()).orderFtsDao();
-                    V8.c_2.a(dao);
+                    dagger.internal.Preconditions.checkNotNull(dao);
                     return dao;
                 }
         }

@@ -27,7 +27,7 @@ public final class ObserverSetProvider implements V8.d_2 {
                 {
                     RouteListDatabase database = (RouteListDatabase) this.source.get();
                     HouseDocumentDao houseDocumentDao = database.houseDocumentDao();
-                    V8.c_2.a(houseDocumentDao);
+                    dagger.internal.Preconditions.checkNotNull(houseDocumentDao);
                     return houseDocumentDao;
                 }
             default:

@@ -14,7 +14,7 @@ public final class ResultRegistryProvider implements V8.d_2 {
     @Override
     public final Object get() {
         Analytics instance = Analytics.INSTANCE;
-        V8.c_2.a(instance);
+        dagger.internal.Preconditions.checkNotNull(instance);
         return instance;
     }
 }

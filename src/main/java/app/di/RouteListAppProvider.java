@@ -27,7 +27,7 @@ public final class RouteListAppProvider implements V8.d_2 {
                 {
                     RouteListDatabase database = (RouteListDatabase) this.source.get();
                     FlatDao flatDao = database.flatDao();
-                    V8.c_2.a(flatDao);
+                    dagger.internal.Preconditions.checkNotNull(flatDao);
                     return flatDao;
                 }
             default:

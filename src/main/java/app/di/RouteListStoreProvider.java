@@ -26,7 +26,7 @@ public final class RouteListStoreProvider implements V8.d_2 {
             case 0:
                 {
                     EntityDaoBase dao = ((RouteListDatabase) this.source.get()).entityDaoBase();
-                    V8.c_2.a(dao);
+                    dagger.internal.Preconditions.checkNotNull(dao);
                     return dao;
                 }
             default:

@@ -30,7 +30,7 @@ public final class SdkStoreProvider implements V8.d_2 {
                 {
                     RouteListDatabase database = (RouteListDatabase) provider.get();
                     EntityUpdateBase dao = database.entityUpdateBase();
-                    V8.c_2.a(dao);
+                    dagger.internal.Preconditions.checkNotNull(dao);
                     return dao;
                 }
             default:

@@ -27,7 +27,7 @@ public final class ServiceListProvider implements V8.d_2 {
                 {
                     RouteListDatabase database = (RouteListDatabase) this.source.get();
                     HouseCardDao houseCardDao = database.houseCardDao();
-                    V8.c_2.a(houseCardDao);
+                    dagger.internal.Preconditions.checkNotNull(houseCardDao);
                     return houseCardDao;
                 }
             default:

@@ -33,7 +33,7 @@ public final class SettingsProvider implements V8.d_2 {
                 {
                     RouteListDatabase database = (RouteListDatabase) this.source.get();
                     FlatStateDao flatStateDao = database.flatStateDao();
-                    V8.c_2.a(flatStateDao);
+                    dagger.internal.Preconditions.checkNotNull(flatStateDao);
                     return flatStateDao;
                 }
             case 1:
@@ -42,7 +42,7 @@ public final class SettingsProvider implements V8.d_2 {
                     // yield a pb.a_2 whose a.b is a pb.b_2.
                     pb.a_2 holder = (pb.a_2) this.source.get();
                     pb.b_2 scopedInstance = (pb.b_2) holder.a.b;
-                    V8.c_2.a(scopedInstance);
+                    dagger.internal.Preconditions.checkNotNull(scopedInstance);
                     return scopedInstance;
                 }
             case 2:

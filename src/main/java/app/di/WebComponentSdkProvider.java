@@ -31,7 +31,7 @@ public final class WebComponentSdkProvider implements V8.d_2 {
                 new ObjectUtils(),
                 new CheckableChangeHandler(6, httpLoggingStore)
         );
-        V8.c_2.a(instance);
+        dagger.internal.Preconditions.checkNotNull(instance);
         return instance;
     }
 }

@@ -1,6 +1,6 @@
 package app.equipment2;
 
-import D9.x_2;
+import kotlin.Unit;
 import R9.a_2;
 import app.equipment.EquipmentOrderData;
 import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl;
@@ -19,7 +19,7 @@ public final class EquipmentOrderTask implements a_2 {
 
   /**
    * Each run dispatches a new EquipmentOrderItem.Empty to the interactor's relay, whatever
-   * orderData holds, and returns the shared x_2.a value.
+   * orderData holds, and returns the shared Unit.INSTANCE value.
    */
   @Override
   public Object a() {
@@ -27,6 +27,6 @@ public final class EquipmentOrderTask implements a_2 {
     String uuid = orderData.uuid;
     EquipmentOrderItem.Empty value = new EquipmentOrderItem.Empty();
     relay.dispatch(value);
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 }

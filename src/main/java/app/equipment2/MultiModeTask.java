@@ -1,6 +1,6 @@
 package app.equipment2;
 
-import D9.x_2;
+import kotlin.Unit;
 import P0.I_2;
 import P0.u_2;
 import R9.a_2;
@@ -43,7 +43,7 @@ public final class MultiModeTask implements a_2 {
       String uuid = ((EquipmentOrderData) argument).uuid;
       EquipmentOrderItem.Empty value = new EquipmentOrderItem.Empty();
       relay.dispatch(value);
-      return x_2.a;
+      return Unit.INSTANCE;
     }
     case 1: {
       I_2 holder = (I_2) target;
@@ -53,7 +53,7 @@ public final class MultiModeTask implements a_2 {
       PresenterFactory factory = new PresenterFactory(8, work);
       database.t(factory);
       u_2.b(holder.b, holder.c, holder.e);
-      return x_2.a;
+      return Unit.INSTANCE;
     }
     default: {
       // Maps each suggested name to its element index, using only elements that carry exactly one
@@ -82,7 +82,7 @@ public final class MultiModeTask implements a_2 {
           continue;
         }
         for (String name : names) {
-          String elementKind = S9.l_2.a(descriptor.e(), ra.e_2.b_2.a) ?
+          String elementKind = kotlin.jvm.internal.Intrinsics.areEqual(descriptor.e(), ra.e_2.b_2.a) ?
               "enum value" : "property";
           // A name already taken, including a name repeated within one element, throws va.i_2
           // naming both elements.
@@ -93,7 +93,7 @@ public final class MultiModeTask implements a_2 {
             String message = "The suggested name '" + name + "' for " + elementKind + " " +
                 firstElement + " is already one of the names for " + elementKind + " " +
                 secondElement + " in " + descriptor;
-            S9.l_2.e(message, "message");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
             throw new va.i_2(message);
           }
           // Insertion order follows element index first, then each element's name order.

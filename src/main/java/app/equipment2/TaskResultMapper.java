@@ -122,7 +122,7 @@ public final class TaskResultMapper implements g_2 {
     }
     case 3: {
       Object raw = task.l();
-      S9.l_2.d(raw, "getResult(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(raw, "getResult(...)");
       GetDeliveryDictResponse response = (GetDeliveryDictResponse) raw;
       return GetDeliveryDictResponseKt.toDeliveryDict(response);
     }
@@ -180,8 +180,8 @@ public final class TaskResultMapper implements g_2 {
       Object second = ((Ta.a_2) task.l()).d;
       GetTechPossRequest.Response response = (GetTechPossRequest.Response) second;
       OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.l()).c;
-      S9.l_2.e(response, "response");
-      S9.l_2.e(orderInfo, "orderInfo");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderInfo, "orderInfo");
       // A LinkedHashMap keeps the server's entry order. Keys are service ids, not the response's
       // string keys.
       Map map = new LinkedHashMap();
@@ -309,7 +309,7 @@ public final class TaskResultMapper implements g_2 {
       // Keeps only notes, in their original order. Every element must be a Comment or the cast
       // throws.
       Object raw = task.l();
-      S9.l_2.d(raw, "getResult(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(raw, "getResult(...)");
       Iterable iterable = (Iterable) raw;
       List result = new ArrayList();
       for (Object item : iterable) {

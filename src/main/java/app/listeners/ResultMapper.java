@@ -123,11 +123,11 @@ case 0:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
             case 12:
                 Object dictResponse = task.l();
-                S9.l_2.d(dictResponse, "getResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dictResponse, "getResult(...)");
                 return GetDeliveryDictResponseKt.toDeliveryDict((GetDeliveryDictResponse) dictResponse);
             case 13:
                 Object result = ((GetSettingsStepGppRequest.Response) task.l()).getResult();
-                S9.l_2.d(result, "getResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 return (GetSettingsStepGppRequest.SettingsStepGpp) E9.u_2.q((List) result);
             case 14:
                 List<DeviceCondition> conditions = ((OrderInfoResponse) task.l()).getConditions();

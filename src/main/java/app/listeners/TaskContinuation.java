@@ -197,9 +197,9 @@ case 0:
                     newApplication.setInstallationInfo(new InstallationInfo(false, false, null, 7, null));
                 } else {
                     InstallationInfo result = (InstallationInfo) task.l();
-                    // The agreed interval is kept only while S9.l_2.a holds for the old and new
+                    // The agreed interval is kept only while kotlin.jvm.internal.Intrinsics.areEqual holds for the old and new
                     // info. Any other outcome clears it before the new info is stored.
-                    if (!S9.l_2.a(newApplication.getInstallationInfo(), result)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(newApplication.getInstallationInfo(), result)) {
                         newApplication.setInstAgreeInterval(null);
                         newApplication.setInstAgreeIntervalState(null);
                     }
@@ -207,7 +207,7 @@ case 0:
                 }
                 // Runs on both paths, so listeners see the application after every outcome.
                 mainPresenter.applicationRepository.notifyChanged();
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 ((S9.x_2) target).a = ((Ta.a_2) task.l()).c;
                 ((S9.x_2) argumentToRun).a = ((Ta.a_2) task.l()).d;
@@ -277,10 +277,10 @@ case 0:
                 // The cache entry for this id is removed first. The trim step is handed the remove
                 // task and runs on the ui executor.
                 b1.h removeTask = b1.h.b(removeCall, b1.h.i).q(new ServiceOptionsFunction(3));
-                S9.l_2.d(removeTask, "onSuccess(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(removeTask, "onSuccess(...)");
                 CacheTrimAction trimAction = new CacheTrimAction(houseDocumentNotifier, id);
                 b1.b_2.a_2 uiExecutor = b1.h.k;
-                S9.l_2.d(uiExecutor, "ui(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uiExecutor, "ui(...)");
                 return A0.j_2.k(removeTask, trimAction, uiExecutor);
             case 12:
                 boolean cached = task.o();
@@ -333,7 +333,7 @@ case 0:
                 return null;
             case 16:
                 b1.h task2 = b1.h.j(Boolean.TRUE);
-                S9.l_2.d(task2, "forResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task2, "forResult(...)");
                 S9.x_2 valueHolder = (S9.x_2) target;
                 Iterator it = ((Iterable) valueHolder.a).iterator();
                 b1.h task3 = task2;
@@ -342,7 +342,7 @@ case 0:
                 // before the final mapping.
                 while (it.hasNext()) {
                     task3 = task3.e(new app.ui.adapters.TaskContinuation(13, (RouteListManager) argumentToRun, (HouseInfo) it.next()));
-                    S9.l_2.d(task3, "continueWithTask(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task3, "continueWithTask(...)");
                 }
                 return task3.q(new RefValueMapper(valueHolder, 1));
             default:

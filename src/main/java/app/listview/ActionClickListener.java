@@ -17,7 +17,7 @@ import app.ui.ActionScreen;
 
 import E9.u_2;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import Y9.a_2;
 
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 Router loadingState = presenter.loadingState;
                 loadingState.getClass();
-                l_2.e(property, "property");
+                Intrinsics.checkNotNullParameter(property, "property");
                 Parcelable clientInfoParcel = (Parcelable) loadingState.value;
 
                 // The client info must already be loaded. If it is null, execution falls through
@@ -107,16 +107,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     Region region = presenter.subscriptionData.getSearchParams().getAddress().getRegion();
                     // The search address must have a region, because its kladrId becomes the
                     // request's first body field.
-                    l_2.b(region);
+                    Intrinsics.checkNotNull(region);
 
                     String kladrId = region.getKladrId();
-                    l_2.d(kladrId, "getKladrId(...)");
+                    Intrinsics.checkNotNullExpressionValue(kladrId, "getKladrId(...)");
 
                     SubscriptionDependencies interactor = presenter.guaranteeInteractor;
                     interactor.getClass();
 
                     GuaranteeSearchState selection = presenter.selection;
-                    l_2.e(selection, "guarantee");
+                    Intrinsics.checkNotNullParameter(selection, "guarantee");
 
 
                     FixClientInfo.ClientInfo ci = clientInfo.getClientInfo();
@@ -191,7 +191,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     b1.b_2.a_2 mainExecutor = h.k;
 
                     h mapped = successTask.r(mapper, mainExecutor, null);
-                    l_2.d(mapped, "onSuccess(...)");
+                    Intrinsics.checkNotNullExpressionValue(mapped, "onSuccess(...)");
 
                     ResultHandler finalHandler = new ResultHandler(1, presenter);
                     // Both follow-up handlers use the same executor. ResultHandler receives the

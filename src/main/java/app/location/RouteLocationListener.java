@@ -2,7 +2,7 @@ package app.location;
 
 import util.ChartValues;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ public final class RouteLocationListener implements G.c_2 {
 
     @Override
     public void onLocationChanged(Location location) {
-        l_2.e(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         // Each single fix is wrapped in its own LocationBatch before reaching the presenter.
         presenter.accept(new LocationBatch(ChartValues.toLocationList(location)));
     }

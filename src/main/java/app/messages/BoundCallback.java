@@ -96,7 +96,7 @@ public final class BoundCallback implements Function1 {
                     if (deliveryDevicesPresenter.application.getTakeAwayOrg() != null && CollectionUtils.isNotEmpty(deliveryDevicesPresenter.application.getReservedIds())) {
                         DeliveryApplication deliveryApplication = deliveryDevicesPresenter.application;
                         TakeAwayOrg takeAwayOrg = deliveryApplication.getTakeAwayOrg();
-                        S9.l_2.b(takeAwayOrg);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(takeAwayOrg);
                         // The org id and reserved ids are read before resetOrgsFull runs, so
                         // reserve gets the values held before the reset.
                         String takeAwayOrgId = takeAwayOrg.getId();
@@ -109,7 +109,7 @@ public final class BoundCallback implements Function1 {
                     DeliveryApplicationExtKt.notifyChanges(deliveryDevicesPresenter.application);
                     deliveryDevicesPresenter.renderState(DeliveryDevicesPresenter.buildState$default(deliveryDevicesPresenter, false, null, false, 31));
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 // The received string is passed to Message after a fixed first text and shown
@@ -117,13 +117,13 @@ public final class BoundCallback implements Function1 {
                 String it2 = (String) obj;
                 ((DeliveryPersonalDataPresenter) this.$operation).getViewState()
                         .showMessage(new Message("\u0412\u043d\u0438\u043c\u0430\u043d\u0438\u0435", it2));
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Stores obj in the h field of $operation; obj must be an E0.b_2.
                 E0.b_2 db = (E0.b_2) obj;
                 ((v0.l_2) this.$operation).h = db;
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -43,12 +43,12 @@ public final class QueryDispatcher implements R9.l_2 {
             case 2: {
                 // A value of any other type fails here with ClassCastException.
                 Price it = (Price) value;
-                S9.l_2.e(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 return it.getSchema();
             }
             case 3: {
                 PriceVersion it2 = (PriceVersion) value;
-                S9.l_2.e(it2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
                 Integer isPriceVisible = it2.isPriceVisible();
                 // Only exactly 1 counts as visible; null, 0, 2 and -1 all give false.
                 return Boolean.valueOf(isPriceVisible == null ? false : isPriceVisible.intValue() == 1);
@@ -57,7 +57,7 @@ public final class QueryDispatcher implements R9.l_2 {
                 // A value of the wrong type fails this cast with ClassCastException before the
                 // throw below. This branch never returns normally.
                 v0.c_2 it3 = (v0.c_2) value;
-                S9.l_2.e(it3, "config");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it3, "config");
                 throw new D9.h();
             }
         }

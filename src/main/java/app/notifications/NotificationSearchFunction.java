@@ -36,16 +36,16 @@ public final class NotificationSearchFunction implements b1.g_2 {
         DocumentInteractor documentInteractor = this.presenter.notificationsInteractor;
         documentInteractor.getClass();
         String str = this.query;
-        S9.l_2.e(str, "query");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "query");
         // Lowercased with Locale.ROOT so the result doesn't depend on the device language. For
         // example, "Order" becomes "order".
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        S9.l_2.d(lowerCase, "toLowerCase(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         b1.h q = documentInteractor.repository.search(true, this.dateFrom, this.dateTo).q(new TaskContinuation(21, this.filters));
-        S9.l_2.d(q, "onSuccess(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(q, "onSuccess(...)");
         // The query filter runs after the kind filter, on the already narrowed list.
         b1.h q2 = q.q(new QueryFilterContinuation(lowerCase, 0));
-        S9.l_2.d(q2, "onSuccess(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(q2, "onSuccess(...)");
         return q2;
     }
 }

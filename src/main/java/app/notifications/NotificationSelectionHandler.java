@@ -1,6 +1,6 @@
 package app.notifications;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import android.widget.CompoundButton;
 
@@ -24,13 +24,13 @@ public final class NotificationSelectionHandler implements R9.p_2 {
     @Override
     public Object j(Object compoundButton, Object isChecked) {
         NotificationsFragment.Companion companion = NotificationsFragment.COMPANION2;
-        S9.l_2.e((CompoundButton) compoundButton, "<unused var>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((CompoundButton) compoundButton, "<unused var>");
 
         NotificationsAdapter adapter = fragment.adapter;
-        // A missing adapter never falls through: if S9.l_2.i returns, `throw null` raises a
+        // A missing adapter never falls through: if kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException returns, `throw null` raises a
         // NullPointerException.
         if (adapter == null) {
-            S9.l_2.i("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
@@ -65,6 +65,6 @@ public final class NotificationSelectionHandler implements R9.p_2 {
             }
         }
 
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import app.dialog.AlertDialogFragment;
 
@@ -56,18 +56,18 @@ public final class OrderTask implements b1.g_2 {
                 if (task.o()) {
                     NotificationsView viewState = presenter.getViewState();
                     String create = presenter.errorMessageFactory.create(task.k());
-                    S9.l_2.d(create, "create(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                     viewState.showMessage(create);
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 WorkerInfo workerInfo = (WorkerInfo) this.target;
-                S9.l_2.b(workerInfo);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(workerInfo);
                 TerritoryPlanEntity result = (TerritoryPlanEntity)
                     ((GetTerritoryPlanRequest.Response) task.l())
                         .getResult();
-                S9.l_2.d(result, "getResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 // The worker's id and full name are copied alongside the worker and plan, so all
                 // come from the same WorkerInfo.
                 return new TerritoryPlanWithWorker(workerInfo, result, workerInfo.getId(), workerInfo.getFullName(), null, 16, null);
@@ -158,11 +158,11 @@ public final class OrderTask implements b1.g_2 {
                     presenter.getViewState().setRefreshing(false);
                     OfflineOrderDetailsView viewState = presenter.getViewState();
                     String string = presenter.errorMessageFactory.create(task.k());
-                    S9.l_2.d(string, "create(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "create(...)");
                     viewState.showMessage(string);
                 }
 
-                return x_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -18,7 +18,7 @@ public final class SelectAllCheckChangeListener implements CompoundButton.OnChec
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         NotificationsFragment.Companion companion = NotificationsFragment.COMPANION2;
-        S9.l_2.e(compoundButton, "p0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "p0");
         handler.j(compoundButton, Boolean.valueOf(isChecked));
     }
 }

@@ -1,6 +1,6 @@
 package app.notifications;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import android.content.Context;
 
@@ -67,14 +67,14 @@ public final class TaskFunction implements b1.g_2 {
                     NotificationsView viewState = presenter.getViewState();
                     DateRange dateRange = presenter.filter.dateRange;
                     List<NotifyKindInfo> list = (List) result;
-                    S9.l_2.b(list);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(list);
                     ArrayList arrayList = new ArrayList(E9.o_2.i(list, 10));
                     for (Object o : list) {
                         NotifyKindInfo item = (NotifyKindInfo) o;
                         boolean
                             checked =
                                 selectedIds == null || E9.u_2.n(selectedIds, item.getItemId());
-                        S9.l_2.e(item, "<this>");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "<this>");
                         // The item id is the numeric id as text; for example, 7 becomes "7".
                         arrayList.add(new ParcelableItem(String.valueOf(item.getItemId()), item.getItemName(), checked));
                     }
@@ -83,10 +83,10 @@ public final class TaskFunction implements b1.g_2 {
                     NotificationsPresenter presenter = (NotificationsPresenter) this.target;
                     NotificationsView viewState = presenter.getViewState();
                     String create = presenter.errorMessageFactory.create(task.k());
-                    S9.l_2.d(create, "create(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                     viewState.showMessage(create);
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 app.repository.ApplicationRepository repository = (app.repository.ApplicationRepository) this.target;
@@ -166,7 +166,7 @@ public final class TaskFunction implements b1.g_2 {
                 SubscriptionServiceView viewState = presenter.getViewState();
                 FixClientInfo mainInfo = (FixClientInfo) ((D9.i_2) task.l()).a;
                 Object result = ((D9.i_2) task.l()).b;
-                S9.l_2.d(result, "<get-second>(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "<get-second>(...)");
                 boolean isServiceConnected = ((Boolean) result).booleanValue();
                 ArrayList items = new ArrayList();
 
@@ -215,7 +215,7 @@ public final class TaskFunction implements b1.g_2 {
                 }
 
                 viewState.showServices(items);
-                return x_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -221,7 +221,7 @@ public final class OrderStepFunction implements b1.g_2 {
                 // failing.
                 String kladrId = connectionAddress2.getRegion() != null ? connectionAddress2.getRegion().getKladrId() : null;
                 List serviceIds = E9.u_2.J(hashSet);
-                S9.l_2.b(str2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
                 pocInteractor.getClass();
                 ParsingPocRequest parsingPocRequest = new ParsingPocRequest(kladrId, typePocParser, serviceIds, str2);
                 // The POC parse response and the data source load are zipped, and pocInteractor
@@ -253,14 +253,14 @@ public final class OrderStepFunction implements b1.g_2 {
                 // way.
                 if (!task.o()) {
                     List list3 = (List) task.l();
-                    S9.l_2.b(list3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(list3);
                     DeliveryTerms.DeliveryPlanDate deliveryPlanDate = null;
                     Iterator it2 = ((Iterable) list3).iterator();
                     while (it2.hasNext()) {
                         DeliveryTerms.DeliveryPlanDate next2 = (DeliveryTerms.DeliveryPlanDate) it2.next();
                         // The first plan date equal to the argument is used. If no date matches,
                         // or its period list is null, the fallback in obj is used.
-                        if (S9.l_2.a(next2.getDeliveryDate(), (String) this.argument)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(next2.getDeliveryDate(), (String) this.argument)) {
                             deliveryPlanDate = next2;
                             break;
                         }
@@ -287,7 +287,7 @@ public final class OrderStepFunction implements b1.g_2 {
                         ((DeliveryPeriodView) presenter.getViewState()).showMessage(new Message("Внимание", "Для выбранного способа доставки отсутствуют доступные интервалы доставки."));
                     }
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 TerritorySupervisorPlanEntity territorySupervisorPlanEntity = (TerritorySupervisorPlanEntity) task.l();
                 // Owner is the worker id as a decimal string, and a non-numeric value throws
@@ -298,7 +298,7 @@ public final class OrderStepFunction implements b1.g_2 {
                     throw new BaseMessage("Произошла ошибка получения данных");
                 }
                 WorkerInfo workerInfo = (WorkerInfo) this.argument;
-                S9.l_2.b(workerInfo);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(workerInfo);
                 TerritoryPlanEntity territoryPlan = worker.getTerritoryPlan();
                 String valueOf = String.valueOf(worker.getWorkerId());
                 String worker2 = worker.getWorker();
@@ -310,7 +310,7 @@ public final class OrderStepFunction implements b1.g_2 {
                     Iterator it4 = orders.iterator();
                     while (it4.hasNext()) {
                         ServicePlanEntity next3 = (ServicePlanEntity) it4.next();
-                        if (S9.l_2.a(next3.getServicePlan(), "conversion")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(next3.getServicePlan(), "conversion")) {
                             conversionPlan = next3;
                             break;
                         }
@@ -325,7 +325,7 @@ public final class OrderStepFunction implements b1.g_2 {
                 Iterator it5 = iterable2.iterator();
                 while (it5.hasNext()) {
                     O9.a_2.j((List) it5.next(), new NotificationFunction(0, (List) this.argument));
-                    arrayList6.add(D9.x_2.a);
+                    arrayList6.add(kotlin.Unit.INSTANCE);
                 }
                 return b1.h.j(Boolean.TRUE);
             case 14:

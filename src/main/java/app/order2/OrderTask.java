@@ -114,8 +114,8 @@ public final class OrderTask implements b1.g_2 {
                     CreditControlsResult creditResult = CheckCreditControlsRequestKt.toDomain((CheckCreditControlsRequest.CreditControlsResultEntity) ((CreditControlsTuple) task.l()).result);
                     OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.l()).orderInfo;
                     Boolean allowed = (Boolean) ((CreditControlsTuple) task.l()).allowed;
-                    S9.l_2.b(orderInfo);
-                    S9.l_2.b(allowed);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(allowed);
                     ApplicationChecks checks = (ApplicationChecks) ownerValue;
                     checks.getClass();
                     NewApplication application = (NewApplication) inputValue;
@@ -137,7 +137,7 @@ public final class OrderTask implements b1.g_2 {
                                     if (!iterator.hasNext()) {
                                         break l2;
                                     }
-                                } while (S9.l_2.a(iterator.next().getCode(), "10"));
+                                } while (kotlin.jvm.internal.Intrinsics.areEqual(iterator.next().getCode(), "10"));
                                 // Null codes are dropped before comparison.
                                 ArrayList list = new ArrayList<>();
                                 for (ControlError error : errors) {
@@ -219,7 +219,7 @@ public final class OrderTask implements b1.g_2 {
                     // The indicator entry is looked up by the outcome type, so orderInfo needs an
                     // entry for each type produced above.
                     ControlIndicatorDirectory controlIndicatorByType = orderInfo.getControlIndicatorByType(itemType);
-                    S9.l_2.d(controlIndicatorByType, "getControlIndicatorByType(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(controlIndicatorByType, "getControlIndicatorByType(...)");
                     // Only the first message is kept; an empty list gives a null message.
                     String message = !((Collection) messages).isEmpty() ? ((TextMessage) E9.u_2.q(messages)).getMessage() : none;
                     List<ControlError> errorsOut = creditResult.getErrors();
@@ -232,7 +232,7 @@ public final class OrderTask implements b1.g_2 {
                 {
                     ArrayList results = new ArrayList<>();
                     Object value = task.l();
-                    S9.l_2.d(value, "getResult(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getResult(...)");
                     Iterable iterable = (Iterable) value;
                     ArrayList matching = new ArrayList<>();
                     for (Object item : iterable) {
@@ -241,7 +241,7 @@ public final class OrderTask implements b1.g_2 {
                         FixClientInfo info = (FixClientInfo) candidate;
                         // Keeps only entries for the requested account that have a product
                         // category with a non-null prodCat.
-                        if (S9.l_2.a(info.getAccountId(), (String) extraValue)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(info.getAccountId(), (String) extraValue)) {
                             ProductCategory productCategory = info.getProductCategory();
                             if ((productCategory != null ? productCategory.getProdCat() : null) != null) {
                                 matching.add(wrapped);
@@ -274,7 +274,7 @@ public final class OrderTask implements b1.g_2 {
                         // device need not reach the network.
                         CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
                         b1.h searchTask = useCase.equipmentRepository.execute(request, policy);
-                        S9.l_2.d(searchTask, "execute(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(searchTask, "execute(...)");
                         results.add(searchTask);
                     }
                     return b1.h.z(results);
@@ -282,7 +282,7 @@ public final class OrderTask implements b1.g_2 {
             case 4:
                 {
                     Object workerInfo = ((S9.x_2) ownerValue).a;
-                    S9.l_2.b(workerInfo);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(workerInfo);
                     String channel = ((WorkerInfo) workerInfo).getChannel();
                     // The channel must be null or a decimal integer string; anything else makes
                     // parseInt throw NumberFormatException.

@@ -86,7 +86,7 @@ public final class TariffOptionsFunction implements b1.g_2 {
             case 1:
                 // The shared reference must already hold a WorkerInfo when this branch runs.
                 Object value = ((S9.x_2) this.owner).a;
-                S9.l_2.b(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 String channel = ((WorkerInfo) value).getChannel();
                 // The channel is parsed as a decimal int, so a non-numeric value throws
                 // NumberFormatException. A null channel stays null and is passed on as such.

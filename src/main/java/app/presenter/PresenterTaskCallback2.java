@@ -195,14 +195,14 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 return routeListHouseRepository.provider.execute(setPorchStateRequest, null).q(new ResultMapper(23)).r(new CacheResetAction(routeListHouseRepository, 1), b1.h.k, null);
             case 3:
                 String str2 = HouseInfoPresenter.callbackTag;
-                S9.l_2.e(task, "task");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 // The loaded services are merged into the current value, not swapped in, and merge
                 // is called on the current value, so services must already be non-null here.
                 if (!task.o()) {
                     HouseInfoPresenter houseInfoPresenter = (HouseInfoPresenter) obj;
                     HouseServices houseServices = houseInfoPresenter.services;
                     Object l = task.l();
-                    S9.l_2.d(l, "getResult(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l, "getResult(...)");
                     houseInfoPresenter.services = houseServices.merge((HouseServices) l);
                 }
                 return null;
@@ -247,7 +247,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                         ((RouteListMapView) routeListMapPresenter.getViewState()).showMapState(new RouteListMapAction.ShowLocation(location2));
                     }
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 // Clears the shown message whatever the task outcome.
                 int i2 = SimCardPresenter.REQUEST_CODE;
@@ -258,7 +258,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 // The init task is returned, so later steps run only after the SDK has been
                 // initialised with this config.
                 Object l2 = task.l();
-                S9.l_2.d(l2, "getResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l2, "getResult(...)");
                 return ExtensionsKt.init(webComponentSDK, (WebComponentConfig) l2);
             case 11:
                 SolraLiaPresenter solraLiaPresenter = (SolraLiaPresenter) obj;

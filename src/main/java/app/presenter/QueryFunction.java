@@ -54,7 +54,7 @@ public final class QueryFunction implements DbFunction {
          switch(this.kind) {
          case 0:
             ((RouteListPresenter)this.source).startOfflineMode();
-            return D9.x_2.a;
+            return kotlin.Unit.INSTANCE;
          case 1:
             // Keeps only today's key in every string set and stores how many sets still hold it.
             SettingsBundle bundle = (SettingsBundle)input;

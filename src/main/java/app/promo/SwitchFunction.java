@@ -1,7 +1,7 @@
 package app.promo;
 
 import D9.i_2;
-import D9.x_2;
+import kotlin.Unit;
 
 import E9.n_2;
 import E9.o_2;
@@ -121,7 +121,7 @@ public final class SwitchFunction implements g_2 {
                 } else if (CollectionUtils.isEmpty((Collection<?>) task.l())) {
                     deliveryPeriodPresenter.getViewState().showMessage(new Message("Внимание", "Оборудование отсутствует на складе выбранной организации"));
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
             case 2:
                 RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;
                 // Invalidates only on an explicit TRUE. Null or false is passed through unchanged.
@@ -224,7 +224,7 @@ public final class SwitchFunction implements g_2 {
                     }
                     viewState.showMethods(items);
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
             default:
                 // On error, shows the error and returns null. Otherwise it adds a date header
                 // before the first code and before each code whose sale day differs from the code

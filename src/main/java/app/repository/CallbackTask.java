@@ -16,6 +16,6 @@ public final class CallbackTask implements Callable {
     public final Object call() {
         // The order is deleted only when call() runs, on whatever thread executes this Callable.
         this.$outer.orderDao.deleteOrder(this.$value);
-        return D9.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -64,7 +64,7 @@ public final class DownloadFileHandler implements b1.g_2 {
                 }
             }
         }
-        S9.l_2.d(filename, "generateFileName(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filename, "generateFileName(...)");
         File file = new File(cacheDir, filename);
         // The file is created only when absent. The output stream below starts writing from the
         // beginning either way.

@@ -2,7 +2,7 @@ package app.routelist3;
 
 import E9.w_2;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.search.m_2;
 
@@ -40,7 +40,7 @@ public final class RouteListFilterContinuation implements b1.g_2 {
         switch (this.type) {
             case 0:
                 Object result = task.l();
-                l_2.d(result, "getResult(...)");
+                Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 Iterable iterable = (Iterable) result;
                 ArrayList arrayList = new ArrayList();
                 Iterator it = iterable.iterator();
@@ -58,7 +58,7 @@ public final class RouteListFilterContinuation implements b1.g_2 {
                                 // Addresses are lower-cased with Locale.ROOT to match a filter
                                 // lower-cased the same way.
                                 String lowerCase = address.toLowerCase(Locale.ROOT);
-                                l_2.d(lowerCase, "toLowerCase(...)");
+                                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                                 if (m_2.J(lowerCase, filter)) {
                                     z2 = true;
                                 }
@@ -88,13 +88,13 @@ public final class RouteListFilterContinuation implements b1.g_2 {
                 return null;
             default:
                 Object result2 = task.l();
-                l_2.d(result2, "getResult(...)");
+                Intrinsics.checkNotNullExpressionValue(result2, "getResult(...)");
                 Iterator it2 = ((Iterable) result2).iterator();
                 while (true) {
                     if (it2.hasNext()) {
                         found = it2.next();
                         // Stops at the first category whose id equals the filter.
-                        if (l_2.a(((TariffCategorySim) found).getId(), this.filter)) {
+                        if (Intrinsics.areEqual(((TariffCategorySim) found).getId(), this.filter)) {
                             break;
                         }
                     } else {

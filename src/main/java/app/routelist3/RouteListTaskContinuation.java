@@ -1,12 +1,12 @@
 package app.routelist3;
 
 import D9.i_2;
-import D9.x_2;
+import kotlin.Unit;
 
 import E9.n_2;
 
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.application.logic.RepositoryHolder;
 import app.application.logic.SearchDependencies;
@@ -126,9 +126,9 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                 // Locale.ROOT keeps lower-casing independent of the device locale. The house
                 // filter compares against addresses lower-cased the same way.
                 String lowerCase = ((String) this.argument).toLowerCase(Locale.ROOT);
-                l_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 b1.h then = routeListFreePresenter.interactor.getHouses(false).q(new RouteListFilterContinuation(lowerCase, 0));
-                l_2.d(then, "onSuccess(...)");
+                Intrinsics.checkNotNullExpressionValue(then, "onSuccess(...)");
                 return then;
             case 1:
                 boolean failed = task.o();
@@ -157,9 +157,9 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                 WebComponentView viewState = webComponentPresenter.getViewState();
                 Exception exception = task.k();
                 String userMessage = webComponentPresenter.errorMessageFactory.toUserMessage(exception);
-                l_2.d(userMessage, "create(...)");
+                Intrinsics.checkNotNullExpressionValue(userMessage, "create(...)");
                 viewState.showError(userMessage);
-                return x_2.a;
+                return Unit.INSTANCE;
             case 2:
                 return ((RestClient) this.target).reportParseError((BaseRequest) this.argument, task);
             case 3:
@@ -267,7 +267,7 @@ public final class RouteListTaskContinuation implements b1.g_2 {
             case 6:
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 Object result = task.l();
-                l_2.d(result, "getResult(...)");
+                Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 int i = 0;
                 // Results are matched by position with the target keys and argument values. Both
                 // lists must be at least as long as the result, or get throws

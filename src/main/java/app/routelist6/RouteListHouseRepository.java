@@ -121,7 +121,7 @@ public final class RouteListHouseRepository {
       RouteListManager manager = this.repository;
       if (manager.offlineMode.isEnabled()) {
          // Offline: the flat state is stored in the local database
-         S9.l_2.b(houseId);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(houseId);
          // houseId must be a decimal number here. Otherwise Long.parseLong throws
          // NumberFormatException before any task is started.
          long houseIdLong = Long.parseLong(houseId);

@@ -1,11 +1,11 @@
 package app.routelist7;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
 /**
- * Clears DAO entries for the captured timestamp; the result is always x_2.a, never a value from
+ * Clears DAO entries for the captured timestamp; the result is always Unit.INSTANCE, never a value from
  * the DAO.
  */
 public final class CacheClearCall implements Callable {
@@ -20,6 +20,6 @@ public final class CacheClearCall implements Callable {
   @Override
   public final Object call() {
     service.houseDocumentDao.clear(timestamp);
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,9 +1,9 @@
 package app.routelist7;
 
-import D9.x_2;
+import kotlin.Unit;
 
 /**
- * a() only forwards the captured timestamp to notifyHouse and returns x_2.a.
+ * a() only forwards the captured timestamp to notifyHouse and returns Unit.INSTANCE.
  */
 public final class CacheEvictAction implements R9.a_2 {
   public final HouseDocumentNotifier service;
@@ -17,6 +17,6 @@ public final class CacheEvictAction implements R9.a_2 {
   @Override
   public final Object a() {
     service.notifyHouse(timestamp);
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 }

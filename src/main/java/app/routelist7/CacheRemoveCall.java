@@ -1,11 +1,11 @@
 package app.routelist7;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
 /**
- * Removes the DAO entry for the captured timestamp; the result is always x_2.a, never the DAO's
+ * Removes the DAO entry for the captured timestamp; the result is always Unit.INSTANCE, never the DAO's
  * own.
  */
 public final class CacheRemoveCall implements Callable {
@@ -20,6 +20,6 @@ public final class CacheRemoveCall implements Callable {
   @Override
   public final Object call() {
     service.houseDocumentDao.remove(timestamp);
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 }

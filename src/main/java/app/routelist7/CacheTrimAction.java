@@ -1,6 +1,6 @@
 package app.routelist7;
 
-import D9.x_2;
+import kotlin.Unit;
 
 /**
  * Only calls notifyHouse with the captured timestamp; the DAO is not touched here.
@@ -17,6 +17,6 @@ public final class CacheTrimAction implements R9.a_2 {
   @Override
   public final Object a() {
     service.notifyHouse(timestamp);
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 }

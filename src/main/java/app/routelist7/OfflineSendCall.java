@@ -1,6 +1,6 @@
 package app.routelist7;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import android.os.Bundle;
 
@@ -58,7 +58,7 @@ public final class OfflineSendCall implements b1.g_2 {
                     String message = presenter.errorMessageFactory.create(task.k());
                     viewState.showMessage(message);
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

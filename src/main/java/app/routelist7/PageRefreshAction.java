@@ -1,6 +1,6 @@
 package app.routelist7;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ public final class PageRefreshAction implements R9.a_2 {
       // kind 0 triggers notifyRefresh; any other value, not only 1, notifies every clear listener.
       case 0: {
         this.presenter.notifyRefresh();
-        return x_2.a;
+        return Unit.INSTANCE;
       }
       default: {
         Iterator<RouteListManager.ClearListener> it = this.presenter.clearListeners.iterator();
@@ -29,7 +29,7 @@ public final class PageRefreshAction implements R9.a_2 {
           it.next().onClear();
         }
 
-        return x_2.a;
+        return Unit.INSTANCE;
       }
     }
   }

@@ -1,6 +1,6 @@
 package app.routelist7;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 
@@ -23,7 +23,7 @@ public final class PageTaskAction implements R9.a_2 {
       // card listeners.
       case 0: {
         this.presenter.notifyRefresh();
-        result = x_2.a;
+        result = Unit.INSTANCE;
         break;
       }
       case 1: {
@@ -33,7 +33,7 @@ public final class PageTaskAction implements R9.a_2 {
           ((RouteListManager.ClearListener) iterator.next()).onClear();
         }
 
-        result = x_2.a;
+        result = Unit.INSTANCE;
         break;
       }
       default: {
@@ -43,11 +43,11 @@ public final class PageTaskAction implements R9.a_2 {
           ((RouteListManager.CardListener) iterator.next()).onCardsChanged();
         }
 
-        result = x_2.a;
+        result = Unit.INSTANCE;
       }
     }
 
-    // Every branch yields x_2.a, so callers get the same result whichever branch ran.
+    // Every branch yields Unit.INSTANCE, so callers get the same result whichever branch ran.
     return result;
   }
 }

@@ -6,7 +6,7 @@ import app.delivery.pickup.PresenterTask;
 import app.ui.FragmentScreen2;
 import app.ui.ResultMapper;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import Y9.h;
 
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SummaryFragment2 summaryFragment = (SummaryFragment2) obj;
                 h<Object> p2 = SummaryFragment2.delegatedProperties[0];
                 MvpPresenter value = summaryFragment.presenterDelegate.getValue(summaryFragment, p2);
-                l_2.d(value, "getValue(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                 SummaryPresenter presenter2 = (SummaryPresenter) value;
                 // Invalid input sends nothing. Progress is shown only when the request is about to
                 // start.
@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     EquipmentOrder order = presenter2.orderHolder.order;
                     SaleDeviceInteractor interactor = presenter2.interactor;
                     interactor.getClass();
-                    l_2.e(order, "order");
+                    Intrinsics.checkNotNullParameter(order, "order");
                     SaleDeviceRepository repository = interactor.repository;
                     repository.getClass();
                     SaleDeviceRequest request = new SaleDeviceRequest(SaleDeviceRequestKt.toBody(order));
@@ -113,9 +113,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // PromoTaskRunner on success. The final mapping and the presenter callback
                     // come after that.
                     b1.h saleTask = repository.requestExecutor.execute(request, null).q(new TaskResultMapper(14)).s(new PromoTaskRunner(26, repository));
-                    l_2.d(saleTask, "onSuccessTask(...)");
+                    Intrinsics.checkNotNullExpressionValue(saleTask, "onSuccessTask(...)");
                     b1.h resultTask = saleTask.q(new ResultMapper(12));
-                    l_2.d(resultTask, "onSuccess(...)");
+                    Intrinsics.checkNotNullExpressionValue(resultTask, "onSuccess(...)");
                     resultTask.d(new PresenterCallback(6, presenter2), b1.h.k, null);
                     return;
                 }
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     router.e(new FragmentScreen2(3));
                     return;
                 } else {
-                    l_2.i("router");
+                    Intrinsics.throwUninitializedPropertyAccessException("router");
                     throw null;
                 }
             case 4:
@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     searchField.setText((CharSequence) null);
                     return;
                 } else {
-                    l_2.i("searchField");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchField");
                     throw null;
                 }
             case 6:

@@ -4,7 +4,7 @@ import app.task2.h;
 
 import app.ui.SortComparator;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrevex.mobileagent.io.model.Department;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
@@ -76,7 +76,7 @@ public final class TaskResultExtractor implements b1.g_2 {
                 return ((SearchClientInfoByIdResponse) task.l()).getClients();
             case 9:
                 GetEquipmentLeftoversRequest.EquipmentLeftoversEntity result = ((GetEquipmentLeftoversRequest.Response) task.l()).getResult();
-                l_2.d(result, "getResult(...)");
+                Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 return GetEquipmentLeftoversRequestKt.toCpeDeviceLeftoverList(result);
             case 10:
                 return ((Application) task.l()).getSubscriberData();

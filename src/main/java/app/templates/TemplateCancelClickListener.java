@@ -1,6 +1,6 @@
 package app.templates;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenameDialog;
 
@@ -21,7 +21,7 @@ public final class TemplateCancelClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         TemplateRenameDialog.Companion companion = TemplateRenameDialog.Companion;
-        l_2.b(dialogInterface);
+        Intrinsics.checkNotNull(dialogInterface);
         dialog.onCancel(dialogInterface);
     }
 }

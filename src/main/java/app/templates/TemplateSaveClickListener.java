@@ -3,7 +3,7 @@ package app.templates;
 import app.ui.ActivityResult;
 import app.validation.ValidatorGroup;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenameDialog;
 
@@ -29,12 +29,12 @@ public final class TemplateSaveClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         TemplateRenameDialog.Companion companion = TemplateRenameDialog.Companion;
-        l_2.e(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         TemplateRenameDialog dialog = this.dialog;
         ValidatorGroup validation = dialog.validation;
         // A null validation group ends in an exception from throw null rather than a silent no-op.
         if (validation == null) {
-            l_2.i("validation");
+            Intrinsics.throwUninitializedPropertyAccessException("validation");
             throw null;
         }
 
@@ -50,7 +50,7 @@ public final class TemplateSaveClickListener implements DialogInterface.OnClickL
             Intent data = new Intent();
             EditText inputField = this.dialog.inputField;
             if (inputField == null) {
-                l_2.i("inputField");
+                Intrinsics.throwUninitializedPropertyAccessException("inputField");
                 throw null;
             }
 
@@ -61,7 +61,7 @@ public final class TemplateSaveClickListener implements DialogInterface.OnClickL
             result.data = data;
             W8.c_2 bus = this.dialog.bus;
             if (bus == null) {
-                l_2.i("bus");
+                Intrinsics.throwUninitializedPropertyAccessException("bus");
                 throw null;
             }
 

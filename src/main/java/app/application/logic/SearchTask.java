@@ -41,7 +41,7 @@ public final class SearchTask implements b1.g_2 {
             case 1:
                 Object obj2;
                 List list = (List) task.l();
-                S9.l_2.b(list);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(list);
                 Iterator it = list.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -49,7 +49,7 @@ public final class SearchTask implements b1.g_2 {
                         break;
                     }
                     obj2 = it.next();
-                    if (S9.l_2.a(this.value, ((Notification) obj2).getId())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.value, ((Notification) obj2).getId())) {
                         break;
                     }
                 }
@@ -64,7 +64,7 @@ public final class SearchTask implements b1.g_2 {
                 List list2 = (List) task.l();
                 String str = this.value;
                 if (!JsonStringUtils.isEmpty(str)) {
-                    S9.l_2.b(list2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(list2);
                     Iterable iterable = list2;
                     ArrayList arrayList = new ArrayList();
                     for (Object next : iterable) {

@@ -1,6 +1,6 @@
 package app.crypto.keys;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import com.evrevex.mobileagent.net.entity.device.PriceVersion;
 
@@ -29,12 +29,12 @@ public final class MultiQueryFunction implements R9.l_2 {
                 case 0:
                     {
                         Objects.toString((StatusResponse) value);
-                        return x_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     {
                         D0.b_2 connection = (D0.b_2) value;
-                        S9.l_2.e(connection, "_connection");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connection, "_connection");
                         // DISTINCT makes each work_spec_id appear once, no matter how many
                         // SystemIdInfo rows share it.
                         D0.d_2 statement = connection.W0("SELECT DISTINCT work_spec_id FROM SystemIdInfo");
@@ -52,7 +52,7 @@ public final class MultiQueryFunction implements R9.l_2 {
                 case 2:
                     {
                         D0.b_2 connection = (D0.b_2) value;
-                        S9.l_2.e(connection, "_connection");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connection, "_connection");
                         // Resets schedule_requested_at to -1 on every workspec row whose state is
                         // not 2, 3 or 5.
                         D0.d_2 statement = connection.W0("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
@@ -86,7 +86,7 @@ public final class MultiQueryFunction implements R9.l_2 {
                 default:
                     {
                         PriceVersion version = (PriceVersion) value;
-                        S9.l_2.e(version, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(version, "it");
                         // Visible only when isPriceVisible is exactly 1. Null and every other
                         // value give false.
                         Integer priceVisible = version.isPriceVisible();

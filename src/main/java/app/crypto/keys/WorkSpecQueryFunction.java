@@ -1,7 +1,7 @@
 package app.crypto.keys;
 
 import app.messages.MessageDao;
-import D9.x_2;
+import kotlin.Unit;
 
 import E9.w_2;
 
@@ -38,12 +38,12 @@ public final class WorkSpecQueryFunction implements R9.l_2 {
                     {
                         // Every throwable is swallowed here, and none is forwarded to any handler.
                         Throwable error = (Throwable) value;
-                        return x_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     {
                         D0.b_2 connection = (D0.b_2) value;
-                        S9.l_2.e(connection, "_connection");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connection, "_connection");
                         // Returns every workspec row whose state is 1, in no particular order
                         // because the query has no ORDER BY.
                         D0.d_2 statement = connection.W0("SELECT * FROM workspec WHERE state=1");
@@ -164,7 +164,7 @@ public final class WorkSpecQueryFunction implements R9.l_2 {
                 default:
                     {
                         PriceVersion version = (PriceVersion) value;
-                        S9.l_2.e(version, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(version, "it");
                         List<Price> prices = version.getPrices();
                         // A null price list is replaced by w_2.a, so callers never receive the
                         // null from getPrices.

@@ -45,14 +45,14 @@ public final class MessageQueries implements Function1 {
             case 0: {
                 // Cases 0 and 1 return the same shared value whatever the insert does. No row id
                 // or count is passed back.
-                S9.l_2.e((SQLiteConnection) input, "_connection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((SQLiteConnection) input, "_connection");
                 ((EntryDao) this.first).insertAdapter.i((SQLiteConnection) input, (Entry) this.second);
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                S9.l_2.e((SQLiteConnection) input, "_connection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((SQLiteConnection) input, "_connection");
                 ((StringViewHolder) this.first).insertAdapter.i((SQLiteConnection) input, (StringViewEntry) this.second);
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 return MessageDao.messagesBetween((SQLiteConnection) input, this.first, this.second);
@@ -109,12 +109,12 @@ public final class MessageQueries implements Function1 {
                 // selected node is written to field a of second. Over repeated calls, the last
                 // selected node is the one that remains.
                 CategoryNode it = (CategoryNode) input;
-                S9.l_2.e(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 DeviceCategory deviceCategory = it.category;
                 if (((CategorySelectionAdapter) this.first).isSelected(deviceCategory)) {
                     ((S9.x_2) this.second).a = it;
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Case 5 does not use input. It works only on the captured DAO and list.
             case 5:

@@ -17,7 +17,7 @@ public final class OrderQueries implements R9.l_2 {
         switch (this.kind) {
             case 0: {
                 String key = this.argument;
-                S9.l_2.e((D0.b_2) input, "_connection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((D0.b_2) input, "_connection");
                 // key is quoted so the column name is not read as an SQL keyword.
                 String sql = "SELECT long_value FROM Preference where `key`=?";
                 D0.b_2 connection = (D0.b_2) input;

@@ -29,7 +29,7 @@ public final class WorkSpecQueries implements Function1 {
         switch (this.kind) {
             case 0: {
                 String workSpecId = this.argument;
-                S9.l_2.e((SQLiteConnection) input, "_connection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((SQLiteConnection) input, "_connection");
                 // COUNT(*)=0 gives 1 when no prerequisite of this work spec is in a state other
                 // than 2. A spec with no dependency rows at all therefore also yields true.
                 String sql = "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)";
@@ -48,7 +48,7 @@ public final class WorkSpecQueries implements Function1 {
             }
             case 1: {
                 String tag = this.argument;
-                S9.l_2.e((SQLiteConnection) input, "_connection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((SQLiteConnection) input, "_connection");
                 // Specs in states 2, 3 or 5 are left out. A tag that matches no spec yields an
                 // empty list, never null.
                 String sql = "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM worktag WHERE tag=?)";

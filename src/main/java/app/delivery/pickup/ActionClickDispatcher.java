@@ -70,7 +70,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 // positiveListener must be assigned before this click; otherwise the branch throws
                 // instead of adding a key.
                 if (positiveListener == null) {
-                    S9.l_2.i("positiveListener");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("positiveListener");
                     throw null;
                 }
                 // Reuses the positive handler directly, passing the fragment's dialog and 0.
@@ -120,7 +120,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 // The presenter comes from its delegate, keyed by the first entry of
                 // presenterProperties.
                 MvpPresenter value = target.presenterDelegate.getValue(target, kPropertyArr[0]);
-                S9.l_2.d(value, "getValue(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                 EquipmentListPresenter presenter = (EquipmentListPresenter) value;
                 // IdHolder(1) is posted only when adapterDelegates is available; otherwise the tap
                 // does nothing.

@@ -126,10 +126,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (v.isSelected()) {
                     v.setSelected(false);
                     CameraSource cameraSource = barcodeCaptureActivity.cameraSource;
-                    // A null cameraSource ends the click with an exception after S9.l_2.i, before
+                    // A null cameraSource ends the click with an exception after kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException, before
                     // any flash change.
                     if (cameraSource == null) {
-                        S9.l_2.i("cameraSource");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraSource");
                         throw null;
                     }
                     Camera cameraObj = cameraSource.camera;
@@ -149,7 +149,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     v.setSelected(true);
                     CameraSource cameraSource = barcodeCaptureActivity.cameraSource;
                     if (cameraSource == null) {
-                        S9.l_2.i("cameraSource");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraSource");
                         throw null;
                     }
                     Camera cameraObj = cameraSource.camera;

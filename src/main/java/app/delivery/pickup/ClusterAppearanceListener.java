@@ -18,12 +18,12 @@ public final class ClusterAppearanceListener implements ClusterListener {
 
     @Override
     public void onClusterAdded(Cluster cluster) {
-        S9.l_2.e(cluster, "cluster");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cluster, "cluster");
         PlacemarkMapObject appearance = cluster.getAppearance();
 
         PickupPointsMapFragment mapFragment = this.mapFragment;
         Context context = mapFragment.requireContext();
-        S9.l_2.d(context, "requireContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         // Caps the label at three characters: a cluster of 150 shows "99+", one of 42 shows "42".
         String valueOf = cluster.getSize() > 99 ? "99+" : String.valueOf(cluster.getSize());
         int color = A.a_2.b_2.a(mapFragment.requireContext(), 2131099862);

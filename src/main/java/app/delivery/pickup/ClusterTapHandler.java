@@ -18,10 +18,10 @@ public final class ClusterTapHandler implements ClusterTapListener {
 
     @Override
     public boolean onClusterTap(Cluster cluster) {
-        S9.l_2.e(cluster, "cluster");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cluster, "cluster");
         cluster.getSize();
         Iterable<PlacemarkMapObject> placemarks = cluster.getPlacemarks();
-        S9.l_2.d(placemarks, "getPlacemarks(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(placemarks, "getPlacemarks(...)");
         Iterable<PlacemarkMapObject> iterable = placemarks;
         ArrayList list = new ArrayList(E9.o_2.i(iterable, 10));
         for (final PlacemarkMapObject item : iterable) {

@@ -41,7 +41,7 @@ public final class ApplicationPriceSearch implements b1.g_2 {
       query = this.repository.getKladrId();
     }
     WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.a;
-    S9.l_2.b((Object) workerInfo);
+    kotlin.jvm.internal.Intrinsics.checkNotNull((Object) workerInfo);
     String channel = workerInfo.getChannel();
     Integer schemaId = null;
     // A null worker channel gives a null id; a non-numeric channel string throws
@@ -53,9 +53,9 @@ public final class ApplicationPriceSearch implements b1.g_2 {
       schemaId = Integer.valueOf((int) schema.longValue());
     }
     Boolean hasTariff = this.repository.hasTariff();
-    S9.l_2.b(this.newApplication);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(this.newApplication);
     Object orderInfo = this.orderHolder.a;
-    S9.l_2.b(orderInfo);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
     // The price request is served from cache when one exists, else from the network. Its result is
     // combined with loadOrderInfo, so callers read both from one result.
     return TaskUtils.zip2(requestCache.load(new DevicePriceSearchRequest(new DevicePriceSearchRequest.RequestParams(query, channelId, schemaId, Boolean.FALSE, this.category, this.exactMatch, hasTariff, Boolean.TRUE, Boolean.TRUE, 0L, TechServTpBuilder.buildTechServTps(this.newApplication, (OrderInfoResponse) orderInfo))), CachePolicy.CACHE_ELSE_NETWORK), this.repository.components.orderInfoSource.loadOrderInfo());

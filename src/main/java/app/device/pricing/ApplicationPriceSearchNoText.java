@@ -34,7 +34,7 @@ public final class ApplicationPriceSearchNoText implements b1.g_2 {
   public final Object a(b1.h task) {
     String kladrId = this.repository.getKladrId();
     WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.a;
-    S9.l_2.b((Object) workerInfo);
+    kotlin.jvm.internal.Intrinsics.checkNotNull((Object) workerInfo);
     String channel = workerInfo.getChannel();
     Integer schemaId = null;
     // A null worker channel gives a null id; a non-numeric channel string throws
@@ -46,9 +46,9 @@ public final class ApplicationPriceSearchNoText implements b1.g_2 {
       schemaId = Integer.valueOf((int) schema.longValue());
     }
     Boolean hasTariff = this.repository.hasTariff();
-    S9.l_2.b(this.newApplication);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(this.newApplication);
     Object orderInfo = this.orderHolder.a;
-    S9.l_2.b(orderInfo);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
     // The price request comes from cache when present, else the network, and is combined with the
     // order info load.
     return TaskUtils.zip2(this.repository.provider.load(new DevicePriceSearchRequest(new DevicePriceSearchRequest.RequestParams(kladrId, channelId, schemaId, Boolean.FALSE, this.category, this.exactMatch, hasTariff, Boolean.TRUE, Boolean.TRUE, 0L, TechServTpBuilder.buildTechServTps(this.newApplication, (OrderInfoResponse) orderInfo))), CachePolicy.CACHE_ELSE_NETWORK), this.repository.components.orderInfoSource.loadOrderInfo());

@@ -20,13 +20,13 @@ public final class ChannelFilter implements R9.l_2 {
     switch (this.kind) {
       case 0: {
         PriceVersion priceVersion = (PriceVersion) obj;
-        S9.l_2.e(priceVersion, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceVersion, "it");
         // A version with a null channel list is rejected before the channel check runs.
         return priceVersion.getChannels() != null && E9.u_2.n((Iterable) priceVersion.getChannels(), this.channel);
       }
       default: {
         PriceVersion priceVersion = (PriceVersion) obj;
-        S9.l_2.e(priceVersion, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceVersion, "it");
         return priceVersion.getChannels() != null && E9.u_2.n((Iterable) priceVersion.getChannels(), this.channel);
       }
     }

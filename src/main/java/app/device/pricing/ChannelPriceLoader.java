@@ -26,7 +26,7 @@ public final class ChannelPriceLoader implements b1.g_2 {
   @Override
   public final Object a(b1.h task) {
     WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.a;
-    S9.l_2.b((Object) workerInfo);
+    kotlin.jvm.internal.Intrinsics.checkNotNull((Object) workerInfo);
     String workerChannel = workerInfo.getChannel();
     // A null worker channel gives a null id; a non-numeric channel string throws
     // NumberFormatException.

@@ -12,7 +12,7 @@ public final class LumpSchemaFilter implements R9.l_2 {
   @Override
   public final Object invoke(Object obj) {
     SaleSchema saleSchema = (SaleSchema) obj;
-    S9.l_2.e(saleSchema, "it");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saleSchema, "it");
     // With lumpOnly false every schema passes; with it set, only LUMP schemas pass.
     return !this.lumpOnly || saleSchema.getType() == SaleSchema.Type.LUMP;
   }

@@ -21,12 +21,12 @@ public final class SaleSchemaLookup implements R9.l_2 {
     switch (this.kind) {
       case 0: {
         Price price = (Price) obj;
-        S9.l_2.e(price, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(price, "it");
         return this.orderInfo.getSaleSchemaById(price.getSchema());
       }
       default: {
         Price price = (Price) obj;
-        S9.l_2.e(price, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(price, "it");
         return this.orderInfo.getSaleSchemaById(price.getSchema());
       }
     }

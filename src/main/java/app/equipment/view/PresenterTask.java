@@ -195,7 +195,7 @@ public final class PresenterTask implements b1.g_2 {
                 HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) target;
                 return houseAdvertisingPresenter.routeListInteractor.processHouseWithAdvertising(houseAdvertisingPresenter.houseId, ((Integer) houseAdvertisingPresenter.sectionId), (Location) task.l(), null);
             case 5:
-                S9.l_2.e(task, "task");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) target;
                 Location location = (Location) task.l();
                 boolean isHouseWorkFlatChangeEnabled = houseCardDetailsPresenter.viewModelState.isHouseWorkFlatChecked;
@@ -229,14 +229,14 @@ public final class PresenterTask implements b1.g_2 {
                 } else {
                     summaryPresenter2.getViewState().showSnackbar(summaryPresenter2.errorMessageFactory.create(task.k()));
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 String str = HouseGroupInfoPresenter.MESSAGE_TAG;
                 Object groupInfoValue = ((Ta.c_2) task.l()).c;
-                S9.l_2.d(groupInfoValue, "getValue0(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupInfoValue, "getValue0(...)");
                 HouseGroupInfo houseGroupInfo = (HouseGroupInfo) groupInfoValue;
                 Object countValue = ((Ta.c_2) task.l()).e;
-                S9.l_2.d(countValue, "getValue2(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(countValue, "getValue2(...)");
                 int intValue = ((Number) countValue).intValue();
                 List recommendationList = (List) ((Ta.c_2) task.l()).f;
                 // A null recommendation list is replaced with E9.w_2.a, so recommendations is
@@ -393,9 +393,9 @@ public final class PresenterTask implements b1.g_2 {
                 WebComponentPresenter webComponentPresenter = (WebComponentPresenter) target;
                 WebComponentView webComponentView = webComponentPresenter.getViewState();
                 String errorText = webComponentPresenter.errorMessageFactory.create(task.k());
-                S9.l_2.d(errorText, "create(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorText, "create(...)");
                 webComponentView.showError(errorText);
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 TariffsPresenter tariffsPresenter = (TariffsPresenter) target;
                 if (!task.o()) {
@@ -649,10 +649,10 @@ public final class PresenterTask implements b1.g_2 {
                     }
                     NotificationsSettingsView notificationsSettingsView = notificationsSettingsPresenter.getViewState();
                     String errorMessage = notificationsSettingsPresenter.errorMessageFactory.create(task.k());
-                    S9.l_2.d(errorMessage, "create(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "create(...)");
                     notificationsSettingsView.showMessage(errorMessage);
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

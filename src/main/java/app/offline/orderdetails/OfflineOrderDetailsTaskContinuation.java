@@ -1,10 +1,10 @@
 package app.offline.orderdetails;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import E9.w_2;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.order2.OrderStepFunction;
 
@@ -58,7 +58,7 @@ public final class OfflineOrderDetailsTaskContinuation implements g_2 {
                     // On this path the screen stays open and nothing is saved or navigated.
                     String create = presenter.errorMessageFactory.create(task.k());
                     viewState.showErrorMessage(create);
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 }
                 // Finish is queued first, then the order from the task result is saved and the
                 // router moves on.
@@ -66,7 +66,7 @@ public final class OfflineOrderDetailsTaskContinuation implements g_2 {
                 NewApplication order = (NewApplication) task.l();
                 presenter.applicationRepository.saveApplication(order);
                 presenter.router.navigateTo(new OfflineOrderScreen(3));
-                return x_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ConnectionRegistration registration = (ConnectionRegistration) this.target;
                 // The result is always TRUE; only the message depends on whether errorCount is
@@ -75,7 +75,7 @@ public final class OfflineOrderDetailsTaskContinuation implements g_2 {
             default:
                 GetHouseCardRequest.Response response = (GetHouseCardRequest.Response) task.l();
                 List<HouseCardEntity> result = response.getResult();
-                l_2.b(result);
+                Intrinsics.checkNotNull(result);
                 Iterable<HouseCardEntity> iterable = result;
                 ArrayList arrayList = new ArrayList();
                 // Entries with a null house id are skipped, so the request can carry fewer ids

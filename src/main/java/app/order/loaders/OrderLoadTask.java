@@ -4,7 +4,7 @@ import B7.AppHelper;
 
 import E9.u_2;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import S9.v_2;
 
 import T1.TechCapabilityDataMapper;
@@ -371,14 +371,14 @@ public final class OrderLoadTask implements g_2 {
                 return capabilityHolder;
             case 5:
                 Object result = ((GetDeliveryTermsRequest.Response) task.l()).getResult();
-                l_2.d(result, "getResult(...)");
+                Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 Iterable iterable = (Iterable) result;
                 ArrayList arrayList6 = new ArrayList();
                 // Keeps only terms for the chosen delivery method, preserving their order. The
                 // list returned for non-postamat delivery stops here.
                 DeliveryMethodInfo deliveryMethodInfo = (DeliveryMethodInfo) this.second;
                 for (Object item : iterable) {
-                    if (l_2.a(((DeliveryTerms) item).getDeliveryMethodId(), deliveryMethodInfo != null ? deliveryMethodInfo.getItemId() : null)) {
+                    if (Intrinsics.areEqual(((DeliveryTerms) item).getDeliveryMethodId(), deliveryMethodInfo != null ? deliveryMethodInfo.getItemId() : null)) {
                         arrayList6.add(item);
                     }
                 }
@@ -387,7 +387,7 @@ public final class OrderLoadTask implements g_2 {
                 // returned unchanged.
                 if (this.owner == DeliveryType.POSTAMAT) {
                     List<OrderDevice> chooseDevices = ((DeliveryTermsInteractor) this.first).application.getChooseDevices();
-                    l_2.d(chooseDevices, "getChooseDevices(...)");
+                    Intrinsics.checkNotNullExpressionValue(chooseDevices, "getChooseDevices(...)");
                     List<BoxDimensions> boxes = OrderDeviceExtKt.toBoxes(OrderDeviceExtKt.filterBoxCandidates(chooseDevices));
                     if (!boxes.isEmpty()) {
                         Iterable iterableBoxes = (Iterable) boxes;
@@ -483,7 +483,7 @@ public final class OrderLoadTask implements g_2 {
                         // The parcel size is sorted ascending so that its order no longer depends
                         // on which axis was stacked.
                         int[] iArrCopyOf = Arrays.copyOf(new int[]{sizeLength, max2, max3}, 3);
-                        l_2.d(iArrCopyOf, "copyOf(...)");
+                        Intrinsics.checkNotNullExpressionValue(iArrCopyOf, "copyOf(...)");
                         if (iArrCopyOf.length > 1) {
                             Arrays.sort(iArrCopyOf);
                         }

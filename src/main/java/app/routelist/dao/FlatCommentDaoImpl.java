@@ -36,18 +36,18 @@ public final class FlatCommentDaoImpl extends EntityDaoBase {
         this.updateAdapter = new MultiEntityAdapter(0);
     }
 
-    // Calls the inherited delete and returns D9.x_2.a.
-    public static D9.x_2 callSuperDelete(FlatCommentDaoImpl dao, FlatComment comment) {
+    // Calls the inherited delete and returns kotlin.Unit.INSTANCE.
+    public static kotlin.Unit callSuperDelete(FlatCommentDaoImpl dao, FlatComment comment) {
         // Reaches the inherited delete, which the override below replaces for ordinary calls.
-        // D9.x_2.a is the value handed back.
+        // kotlin.Unit.INSTANCE is the value handed back.
         dao.superDelete(comment);
-        return D9.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    // Calls the inherited deleteAll and returns D9.x_2.a.
-    public static D9.x_2 callSuperDeleteAll(FlatCommentDaoImpl dao, ArrayList list) {
+    // Calls the inherited deleteAll and returns kotlin.Unit.INSTANCE.
+    public static kotlin.Unit callSuperDeleteAll(FlatCommentDaoImpl dao, ArrayList list) {
         dao.superDeleteAll(list);
-        return D9.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

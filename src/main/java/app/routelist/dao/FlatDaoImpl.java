@@ -34,10 +34,10 @@ public final class FlatDaoImpl extends EntityUpdateBase {
         this.updateAdapter = new MultiEntityAdapter(1);
     }
 
-    // Calls the inherited deleteAll and returns D9.x_2.a.
-    public static D9.x_2 callSuperDeleteAll(FlatDaoImpl dao, ArrayList list) {
+    // Calls the inherited deleteAll and returns kotlin.Unit.INSTANCE.
+    public static kotlin.Unit callSuperDeleteAll(FlatDaoImpl dao, ArrayList list) {
         dao.superDeleteAll(list);
-        return D9.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

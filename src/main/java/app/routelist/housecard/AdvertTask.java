@@ -1,6 +1,6 @@
 package app.routelist.housecard;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import app.ui.FragmentScreen;
 
@@ -34,7 +34,7 @@ public final class AdvertTask implements R9.a_2 {
                 String houseId = ((HouseCard) this.second).getHouseId();
                 // The second argument is always null from this path.
                 houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseAdvertisingFragment.HouseAdvertisingCompanion.newInstance(houseId, null)));
-                return x_2.a;
+                return Unit.INSTANCE;
             default:
                 return ((v0.a_2.a_3) this.first).b((String) this.second);
         }

@@ -1,6 +1,6 @@
 package app.routelist.housecard;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import T0.a_2$a;
 
@@ -35,7 +35,7 @@ public final class PresenterTask implements R9.a_2 {
                 HouseEntrancesFragment.Companion companion = HouseEntrancesFragment.Companion;
                 String houseId = ((HouseCard) this.second).getHouseId();
                 houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseEntrancesFragment.Companion.newInstance(houseId)));
-                return x_2.a;
+                return Unit.INSTANCE;
             default:
                 T0.b_2 controller = (T0.b_2) this.first;
                 a_2$a listener = (a_2$a) this.second;
@@ -48,7 +48,7 @@ public final class PresenterTask implements R9.a_2 {
                         tracker.g();
                     }
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.routelist.housecard;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import app.ui.FragmentScreen;
 
@@ -36,10 +36,10 @@ public final class StateTask implements R9.a_2 {
             case 0:
                 HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) obj;
                 houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseInfoFragment.newInstance(((HouseCard) serializable).getHouseId())));
-                return x_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((EquipmentOrderStore) obj).notifyListeners((EquipmentOrder) serializable);
-                return x_2.a;
+                return Unit.INSTANCE;
             default:
                 D0.b_2 connection = ((v0.a_2.a_3) obj).b((String) serializable);
                 // Set before the connection is returned, so callers get a SQLite connection that

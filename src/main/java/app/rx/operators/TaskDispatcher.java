@@ -1,6 +1,6 @@
 package app.rx.operators;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import E9.n_2;
 import E9.u_2;
@@ -592,7 +592,7 @@ public final class TaskDispatcher implements g_2 {
                 // argument list.
                 for (List events : (Iterable<List>) values) {
                     O9.a_2.j(events, new DispatchFunction(4, (ArrayList)this.argument));
-                    results.add(x_2.a);
+                    results.add(Unit.INSTANCE);
                 }
 
                 return h.j(Boolean.TRUE);

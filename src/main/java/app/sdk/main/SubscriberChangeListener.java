@@ -14,8 +14,8 @@ public final class SubscriberChangeListener implements ApplicationRepository.Sub
     public final void onSubscriberChanged(Subscriber prev, Subscriber next) {
         // The installation interval is reset only when the full name or phone check fails. Other
         // subscriber changes keep it.
-        if (!S9.l_2.a(prev.getFullName(), next.getFullName())
-                || !S9.l_2.a(prev.getPhone(), next.getPhone())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(prev.getFullName(), next.getFullName())
+                || !kotlin.jvm.internal.Intrinsics.areEqual(prev.getPhone(), next.getPhone())) {
             MainPresenter mainPresenter = presenter;
             // The interval and its state are cleared together. Listeners are notified only when an
             // interval was set, so an empty interval causes no change event.

@@ -50,7 +50,7 @@ public final class WrappedCallback implements R9.l_2 {
                     NewApplication application = mainPresenter.applicationRepository.application;
                     // Progress is shown before the chain below is started.
                     mainPresenter.getViewState().showProgress(true);
-                    S9.l_2.b(application);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(application);
                     AddressFeaturesLoader addressFeaturesLoader = mainPresenter.installationInteractor;
                     ConnectionAddress connectionAddress = application.getConnectionAddress();
                     b1.h task = addressFeaturesLoader.loadAddressFeatures(connectionAddress)
@@ -58,7 +58,7 @@ public final class WrappedCallback implements R9.l_2 {
                             .q(new PresenterTask(22, application));
                     task.d(new TaskContinuation(3, mainPresenter, application), b1.h.k, null);
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 D0.b_2 connection = (D0.b_2) obj;
@@ -115,7 +115,7 @@ public final class WrappedCallback implements R9.l_2 {
             }
             case 2: {
                 PriceVersion priceVersion = (PriceVersion) obj;
-                return Boolean.valueOf(S9.l_2.a(priceVersion.getCondition(), (Integer) this.target));
+                return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(priceVersion.getCondition(), (Integer) this.target));
             }
             case 3: {
                 String str = (String) obj;
@@ -125,7 +125,7 @@ public final class WrappedCallback implements R9.l_2 {
 
                 deliveryDevicesPresenter.getViewState().showMessage(
                         new Message(str2, str));
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Any index other than 0 to 3 lands here. The target must then be a PresenterLambda
             // and obj a D0.d_2.
@@ -134,7 +134,7 @@ public final class WrappedCallback implements R9.l_2 {
                 v0.b_2 reader = new v0.b_2(sqlStatement2);
 
                 ((PresenterLambda) this.target).invoke(reader);
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.bindings;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.DeliveryApplicationExtKt;
@@ -37,18 +37,18 @@ public final class LambdaInvoker implements R9.l_2 {
         // Selects the function body; target must match the type each case casts it to.
         switch (i) {
             case 0:
-                x_2 it = (x_2) obj;
-                S9.l_2.e(it, "it");
+                Unit it = (Unit) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 UserInfoPresenter userInfoPresenter = (UserInfoPresenter) obj2;
                 UserInfoPresenter.UserInfoState userInfoState = userInfoPresenter.state;
                 userInfoPresenter.renderState(UserInfoPresenter.UserInfoState.copy$default(userInfoState, null, null, null, null, false, false, null, 511));
-                return x_2.a;
+                return Unit.INSTANCE;
             case 1:
                 PriceVersion it2 = (PriceVersion) obj;
-                S9.l_2.e(it2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
                 // Predicate that matches price versions whose condition equals the captured
                 // Integer.
-                return Boolean.valueOf(S9.l_2.a(it2.getCondition(), (Integer) obj2));
+                return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(it2.getCondition(), (Integer) obj2));
             case 2:
                 Long l = (Long) obj;
                 DeliveryPeriodPresenter deliveryPeriodPresenter = ((DeliveryPeriodFragment) obj2).getPresenter();
@@ -71,14 +71,14 @@ public final class LambdaInvoker implements R9.l_2 {
                         deliveryPeriodPresenter.renderState(DeliveryPeriodPresenter.createState(deliveryPeriodPresenter, false, true, null, 11));
                         DeliveryInfoHolder deliveryInfoHolder = deliveryPeriodPresenter.deliveryInfoHolder;
                         b1.h task = deliveryInfoHolder.source.load().s(new RequestResultMapper(deliveryInfoHolder, deliveryType, deliveryDate, 1)).q(new ContinuationMapper(9));
-                        S9.l_2.d(task, "onSuccess(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task, "onSuccess(...)");
                         task.d(new PresenterTaskContinuation(29, deliveryPeriodPresenter), b1.h.k, null);
                     }
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
             default:
                 LockPinState it3 = (LockPinState) obj;
-                S9.l_2.e(it3, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it3, "it");
                 LockPinPresenter lockPinPresenter = (LockPinPresenter) obj2;
                 // Input is cleared on every state update, before the attempt check.
                 lockPinPresenter.getViewState().clearInput();
@@ -88,7 +88,7 @@ public final class LambdaInvoker implements R9.l_2 {
                 if (lockPinState.mode == PinMode.PIN_UNLOCK && lockPinState.numberAttempts >= 3) {
                     lockPinPresenter.userInteractor.logout().d(new HouseDetailsTaskContinuation(lockPinPresenter, 2), b1.h.k, null);
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

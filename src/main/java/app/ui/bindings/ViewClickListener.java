@@ -40,7 +40,7 @@ public final class ViewClickListener implements View.OnClickListener {
         // Any id outside 0–6 falls to the default branch and is treated as the promo codes screen.
         switch (i) {
             case 0:
-                S9.l_2.e(view, "v");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "v");
                 UserAdapter.CardViewHolder cardViewHolder = (UserAdapter.CardViewHolder) obj;
                 DispatchingCallback dispatchingCallback = cardViewHolder.clickHandler;
                 // With no click handler set, the tap is ignored.

@@ -1,10 +1,10 @@
 package app.ui.dispatch;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import R9.a_2;
 
-import S9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.FragmentScreen;
 
@@ -55,21 +55,21 @@ public final class ActionCallback implements a_2 {
                 HouseWorkFragment fragment = HouseWorkFragment.HouseWorkFragmentFactory.newInstance(houseId, null);
                 FragmentScreen screen = new FragmentScreen(fragment);
                 pi.router.navigateTo(screen);
-                return x_2.a;
+                return Unit.INSTANCE;
             // presenter must be a PickupPointDetailsPresenter and payload a PickupPoint.
             case 0:
                 PickupPointDetailsPresenter pi2 = (PickupPointDetailsPresenter) p;
 
                 String key = pi2.pickupPointId;
-                l_2.e(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
 
                 PickupPoint data = (PickupPoint) obj1;
-                l_2.e(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
 
                 // The point is stored under the presenter's pickupPointId, so a later save for the
                 // same id goes to the same key.
                 pi2.resultStore.save(data, key);
-                return x_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.dispatch;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import R9.a_2;
 
@@ -42,7 +42,7 @@ public final class ViewStateImpl extends MvpViewState<PickupPointDetailsView> im
     }
 
     @Override
-    public final void executeOnce(a_2<x_2> callback) {
+    public final void executeOnce(a_2<Unit> callback) {
 
         // callback must be an ActionCallback; the cast throws for any other implementation.
         CloseBottomSheetCommand command = new CloseBottomSheetCommand((ActionCallback) callback);

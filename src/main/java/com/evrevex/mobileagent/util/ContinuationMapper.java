@@ -100,7 +100,7 @@ public final class ContinuationMapper implements b1.g_2 {
                 }
                 return arrayList2;
             case 4:
-                return Boolean.valueOf(S9.l_2.a(task.l(), Boolean.TRUE));
+                return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(task.l(), Boolean.TRUE));
             case 5:
                 // A null result gives a new empty list. Otherwise the result is a fresh copy, so
                 // callers can change it without touching the source collection.
@@ -118,10 +118,10 @@ public final class ContinuationMapper implements b1.g_2 {
             case 8:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
             case 9:
-                S9.l_2.d(task.l(), "getResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.l(), "getResult(...)");
                 return GetCourierDeliveryCostRequestKt.toDeliveryCost((GetCourierDeliveryCostRequest.Response) task.l());
             case 10:
-                S9.l_2.d(task.l(), "getResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.l(), "getResult(...)");
                 Iterable iterable = (Iterable) task.l();
                 ArrayList arrayList5 = new ArrayList(E9.o_2.i(iterable, 10));
                 Iterator it2 = iterable.iterator();
@@ -150,10 +150,10 @@ public final class ContinuationMapper implements b1.g_2 {
                 OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.l()).second;
                 GetCommonDictResponse commonDict = (GetCommonDictResponse) ((CreditControlsTuple) task.l()).third;
                 Object saleResult = ((GetSaleOperationRequest.Response) ((CreditControlsTuple) task.l()).first).getResult();
-                S9.l_2.b(saleResult);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(saleResult);
                 DeviceDetail deviceDetail = (DeviceDetail) saleResult;
-                S9.l_2.b(orderInfo);
-                S9.l_2.b(commonDict);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(commonDict);
                 return DeviceDetailKt.toDomain(deviceDetail, orderInfo, GetCommonDictResponseKt.toCommonDict(commonDict));
             case 13:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();

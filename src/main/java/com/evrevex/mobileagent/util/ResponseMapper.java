@@ -83,7 +83,7 @@ public final class ResponseMapper implements b1.g_2 {
                 return reservedIds == null ? E9.w_2.a : reservedIds;
             case 9:
                 Object result = ((CheckAddressFeatureRequest.Response) task.l()).getResult();
-                S9.l_2.b(result);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(result);
                 return CheckAddressFeatureRequestKt.toDomain((CheckAddressFeatureRequest.Data) result);
             case 10:
                 DeviceCategoriesRequest.Response response = (DeviceCategoriesRequest.Response) task.l();
@@ -109,7 +109,7 @@ public final class ResponseMapper implements b1.g_2 {
                 return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
             // Handles type 14 and every type not listed above.
             default:
-                S9.l_2.d(task.l(), "getResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.l(), "getResult(...)");
                 List<NotifyKindInfo> notifyKinds = GetCommonDictResponseKt.toCommonDict((GetCommonDictResponse) task.l()).getNotifyKinds();
                 return notifyKinds == null ? E9.w_2.a : notifyKinds;
         }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import cache.SerialStorage;
 
@@ -19,13 +19,13 @@ public final class DeliveryApplicationCallback implements ObservableValue.Observ
     }
 
     /**
-     * The observed value is cast to x_2 and cached for the bound application through handler. A
+     * The observed value is cast to Unit and cached for the bound application through handler. A
      * value of another type throws ClassCastException.
      */
     @Override
     public final void invoke(Object obj) {
         DeliveryApplication application = this.application;
-        x_2 value = (x_2) obj;
+        Unit value = (Unit) obj;
         DeliveryApplicationExtKt.putInCache(this.handler, application, value);
     }
 }
