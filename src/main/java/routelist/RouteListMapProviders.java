@@ -14,14 +14,14 @@ public final class RouteListMapProviders {
     public final RouteListHouseRepositoryFactory routerProvider;
     public final V8.d_2<RouteListManager> repositoryProvider;
     public final V8.d_2<ErrorMessageFactory> errorMessageFactoryProvider;
-    public final V8.b_2 locationInteractorProvider;
+    public final dagger.internal.InstanceFactory locationInteractorProvider;
     public final V8.d_2<MainNavigator> contextProvider;
 
 
     /**
      * Parameter order differs from field order. Callers must pass the arguments in this order.
      */
-    public RouteListMapProviders(V8.b_2 locationInteractorProvider, V8.d_2 interactorProvider, V8.d_2 repositoryProvider, V8.d_2 errorMessageFactoryProvider, V8.d_2 contextProvider, RouteListHouseRepositoryFactory routerProvider) {
+    public RouteListMapProviders(dagger.internal.InstanceFactory locationInteractorProvider, V8.d_2 interactorProvider, V8.d_2 repositoryProvider, V8.d_2 errorMessageFactoryProvider, V8.d_2 contextProvider, RouteListHouseRepositoryFactory routerProvider) {
         this.interactorProvider = interactorProvider;
         this.routerProvider = routerProvider;
         this.repositoryProvider = repositoryProvider;

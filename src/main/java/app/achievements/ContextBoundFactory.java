@@ -1,6 +1,6 @@
 package app.achievements;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 import android.content.Context;
 
@@ -9,14 +9,14 @@ import android.content.Context;
  * throws.
  */
 public final class ContextBoundFactory implements d_2<HouseAdvertisingAdapter> {
-  public final b_2 contextProvider;
+  public final InstanceFactory contextProvider;
 
-  public ContextBoundFactory(final b_2 contextProvider) {
+  public ContextBoundFactory(final InstanceFactory contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
   public HouseAdvertisingAdapter get() {
-    return new HouseAdvertisingAdapter((Context) contextProvider.a);
+    return new HouseAdvertisingAdapter((Context) contextProvider.get());
   }
 }

@@ -2,13 +2,13 @@ package app.achievements2;
 
 import android.content.Context;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 public final class AchievementsDataMapperFactory implements d_2 {
-    public final b_2 contextProvider;
+    public final InstanceFactory contextProvider;
 
-    public AchievementsDataMapperFactory(b_2 contextProvider) {
+    public AchievementsDataMapperFactory(InstanceFactory contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -17,6 +17,6 @@ public final class AchievementsDataMapperFactory implements d_2 {
      */
     @Override
     public final Object get() {
-        return new ContextHolder((Context) contextProvider.a);
+        return new ContextHolder((Context) contextProvider.get());
     }
 }

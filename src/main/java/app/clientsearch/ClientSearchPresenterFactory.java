@@ -21,14 +21,14 @@ import com.evrevex.mobileagent.ui.feature.delivery.clientsearch.ClientSearchPres
  */
 public final class ClientSearchPresenterFactory implements V8.d_2 {
     public final V8.d_2<ServerMockPrefs> addressDataMapperProvider;
-    public final V8.b_2 appConfigProvider;
+    public final dagger.internal.InstanceFactory appConfigProvider;
     public final V8.d_2<ErrorMessageResolver> contextProvider;
     public final V8.d_2<SerialStorage> cacheProvider;
     public final V8.d_2<ClientSearchInteractor> clientSearchInteractorProvider;
     public final InteractorProvider orderInfoInteractorProvider;
     public final InteractorFactory operatorConnectInteractorProvider;
 
-    public ClientSearchPresenterFactory(V8.d_2 cacheProvider, V8.d_2 clientSearchInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorFactory operatorConnectInteractorProvider, V8.d_2 addressDataMapperProvider, V8.b_2 appConfigProvider, V8.d_2 contextProvider) {
+    public ClientSearchPresenterFactory(V8.d_2 cacheProvider, V8.d_2 clientSearchInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorFactory operatorConnectInteractorProvider, V8.d_2 addressDataMapperProvider, dagger.internal.InstanceFactory appConfigProvider, V8.d_2 contextProvider) {
         this.cacheProvider = cacheProvider;
         this.clientSearchInteractorProvider = clientSearchInteractorProvider;
         this.orderInfoInteractorProvider = orderInfoInteractorProvider;
@@ -50,7 +50,7 @@ public final class ClientSearchPresenterFactory implements V8.d_2 {
         // The address mapper is created here, not injected.
         AddressMapper addressDataMapper = new AddressMapper();
         ServerMockPrefs serverMockPrefs = this.addressDataMapperProvider.get();
-        Context context = (Context) this.appConfigProvider.a;
+        Context context = (Context) this.appConfigProvider.get();
         ErrorMessageResolver messageResolver = this.contextProvider.get();
         // Arguments must follow the presenter constructor's order. Several of them come from
         // fields whose names suggest other types.

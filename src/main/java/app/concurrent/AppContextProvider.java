@@ -1,14 +1,14 @@
 package app.concurrent;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 import android.content.Context;
 
 public final class AppContextProvider implements d_2 {
-    public final b_2 contextProvider;
+    public final InstanceFactory contextProvider;
 
-    public AppContextProvider(b_2 contextProvider) {
+    public AppContextProvider(InstanceFactory contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -17,6 +17,6 @@ public final class AppContextProvider implements d_2 {
      */
     @Override
     public Object get() {
-        return new AppContextHolder((Context) contextProvider.a);
+        return new AppContextHolder((Context) contextProvider.get());
     }
 }

@@ -2,19 +2,19 @@ package app.courier;
 
 import android.content.Context;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 public final class BoundContextProvider implements d_2 {
-    public final b_2 contextProvider;
+    public final InstanceFactory contextProvider;
 
-    public BoundContextProvider(b_2 contextProvider) {
+    public BoundContextProvider(InstanceFactory contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public final Object get() {
-        // Each call wraps the Context from contextProvider.a in a new ContextHolder.
-        return new ContextHolder((Context) this.contextProvider.a);
+        // Each call wraps the Context from contextProvider.get() in a new ContextHolder.
+        return new ContextHolder((Context) this.contextProvider.get());
     }
 }

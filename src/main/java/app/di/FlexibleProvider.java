@@ -6,7 +6,7 @@ import app.logging.HttpLogStore;
 import app.navigation.MainNavigator;
 
 /**
- * Selector 0 makes a new HttpLogStore per call from a V8.b_2 Context. Any other value unwraps a
+ * Selector 0 makes a new HttpLogStore per call from a dagger.internal.InstanceFactory Context. Any other value unwraps a
  * MainNavigator from a holder.
  */
 public final class FlexibleProvider implements V8.d_2 {
@@ -23,7 +23,7 @@ public final class FlexibleProvider implements V8.d_2 {
         switch (this.typeSelector) {
             case 0:
                 {
-                    Context context = (Context) ((V8.b_2) this.source).a;
+                    Context context = (Context) ((dagger.internal.InstanceFactory) this.source).get();
                     return new HttpLogStore(context);
                 }
             default:

@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Selector 0 builds the file cache and needs source to be a V8.b_2 holding a Context. Any other
+ * Selector 0 builds the file cache and needs source to be a dagger.internal.InstanceFactory holding a Context. Any other
  * value reads an OrderFtsDao from the AppDatabase that source yields.
  */
 public final class LocalStoreProvider implements V8.d_2 {
@@ -29,7 +29,7 @@ public final class LocalStoreProvider implements V8.d_2 {
         switch (this.selector) {
             case 0:
                 {
-                    Context context = (Context) ((V8.b_2) this.source).a;
+                    Context context = (Context) ((dagger.internal.InstanceFactory) this.source).get();
                     // The cache sits under the app cache directory, which the platform may clear.
                     // The scan below handles a missing directory.
                     File cacheDir = new File(context.getCacheDir(), "app-file-cache");

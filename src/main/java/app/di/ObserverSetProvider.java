@@ -9,7 +9,7 @@ import app.security.CertStoreImpl;
 
 /**
  * Selector 0 returns the HouseDocumentDao. Any other value builds a CertStoreImpl and needs a
- * V8.b_2 holding a Context.
+ * dagger.internal.InstanceFactory holding a Context.
  */
 public final class ObserverSetProvider implements V8.d_2 {
     public final V8.d_2 source;
@@ -32,7 +32,7 @@ public final class ObserverSetProvider implements V8.d_2 {
                 }
             default:
                 {
-                    Context context = (Context) ((V8.b_2) this.source).a;
+                    Context context = (Context) ((dagger.internal.InstanceFactory) this.source).get();
                     return CertStoreImpl.create(context);
                 }
         }

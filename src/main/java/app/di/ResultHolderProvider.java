@@ -16,12 +16,12 @@ import app.navigation.MainNavigator;
  * pb.a_2. FlexibleProvider later casts that a back to MainNavigator.
  */
 public final class ResultHolderProvider implements V8.d_2 {
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
     public final V8.d_2<Analytics> resultRegistryProvider;
     public final V8.d_2<UserContext> userContextProvider;
 
     public ResultHolderProvider(
-            V8.b_2 contextProvider,
+            dagger.internal.InstanceFactory contextProvider,
             V8.d_2 resultRegistryProvider,
             V8.d_2 userContextProvider) {
         this.contextProvider = contextProvider;
@@ -31,7 +31,7 @@ public final class ResultHolderProvider implements V8.d_2 {
 
     @Override
     public final Object get() {
-        Context context = (Context) this.contextProvider.a;
+        Context context = (Context) this.contextProvider.get();
         Analytics resultRegistry = this.resultRegistryProvider.get();
         UserContext userContext = this.userContextProvider.get();
         Gson gson = FilterPrefs.GSON;

@@ -8,7 +8,7 @@ import app.routelist.dao.FlatDao;
 import app.task.LifecycleComposite;
 
 /**
- * Selector 0 needs a source that yields RouteListDatabase. Any other value needs a V8.b_2 holding
+ * Selector 0 needs a source that yields RouteListDatabase. Any other value needs a dagger.internal.InstanceFactory holding
  * an Application.
  */
 public final class RouteListAppProvider implements V8.d_2 {
@@ -34,7 +34,7 @@ public final class RouteListAppProvider implements V8.d_2 {
                 {
                     // A plain Context here fails the cast with ClassCastException. A new
                     // LifecycleComposite is made on every call.
-                    Application context = (Application) ((V8.b_2) this.source).a;
+                    Application context = (Application) ((dagger.internal.InstanceFactory) this.source).get();
                     return new LifecycleComposite(context);
                 }
         }

@@ -8,7 +8,7 @@ import com.evrevex.mobileagent.model.db.RouteListDatabase;
 import app.routelist.dao.EntityDaoBase;
 
 /**
- * Selector 0 expects source to yield the RouteListDatabase. Any other value expects a V8.b_2
+ * Selector 0 expects source to yield the RouteListDatabase. Any other value expects a dagger.internal.InstanceFactory
  * holding a Context and opens route_list.db.
  */
 public final class RouteListStoreProvider implements V8.d_2 {
@@ -33,7 +33,7 @@ public final class RouteListStoreProvider implements V8.d_2 {
                 {
                     // Each call builds a new database object. No migrations are added for this
                     // file, unlike sdk.db and application.db.
-                    Context context = (Context) ((V8.b_2) this.source).a;
+                    Context context = (Context) ((dagger.internal.InstanceFactory) this.source).get();
                     v0.n_2.a_2 builder =
                         v0.k_2.a(context, RouteListDatabase.class, "route_list.db");
                     // Only while a debugger is attached; normal runs keep the builder's default

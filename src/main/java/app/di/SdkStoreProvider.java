@@ -11,7 +11,7 @@ import app.routelist.dao.EntityUpdateBase;
 
 /**
  * Selector 0 reads EntityUpdateBase from the RouteListDatabase, not from sdk.db. Any other value
- * opens sdk.db and needs a V8.b_2 holding a Context.
+ * opens sdk.db and needs a dagger.internal.InstanceFactory holding a Context.
  */
 public final class SdkStoreProvider implements V8.d_2 {
     public final V8.d_2 source;
@@ -35,7 +35,7 @@ public final class SdkStoreProvider implements V8.d_2 {
                 }
             default:
                 {
-                    Context context = (Context) ((V8.b_2) provider).a;
+                    Context context = (Context) ((dagger.internal.InstanceFactory) provider).get();
                     v0.n_2.a_2 builder = v0.k_2.a(context, SdkDatabase.class, "sdk.db");
                     // The migrations are added before b() builds the database.
                     builder.a(SdkMigrations.MIGRATIONS);

@@ -9,7 +9,7 @@ import app.routelist.dao.HouseCardDao;
 
 /**
  * Selector 0 returns the HouseCardDao from RouteListDatabase. Any other value builds
- * PlatformServices and needs a V8.b_2 holding a Context.
+ * PlatformServices and needs a dagger.internal.InstanceFactory holding a Context.
  */
 public final class ServiceListProvider implements V8.d_2 {
     public final V8.d_2 source;
@@ -32,7 +32,7 @@ public final class ServiceListProvider implements V8.d_2 {
                 }
             default:
                 {
-                    return PlatformServices.create((Context) ((V8.b_2) this.source).a);
+                    return PlatformServices.create((Context) ((dagger.internal.InstanceFactory) this.source).get());
                 }
         }
     }

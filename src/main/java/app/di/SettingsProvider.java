@@ -53,7 +53,7 @@ public final class SettingsProvider implements V8.d_2 {
                 }
             default:
                 {
-                    Context context = (Context) ((V8.b_2) this.source).a;
+                    Context context = (Context) ((dagger.internal.InstanceFactory) this.source).get();
                     Gson gson = FilterPrefs.GSON;
                     // Uses the default shared preferences, the same file ResultHolderProvider
                     // passes to MainNavigator.

@@ -9,10 +9,10 @@ import ru.rt.webcomponent.WebComponentSDK;
 
 public final class WebComponentSdkProvider implements V8.d_2 {
     public final V8.d_2<HttpLogStore> httpLoggingStoreProvider;
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
 
     public WebComponentSdkProvider(
-            V8.b_2 contextProvider,
+            dagger.internal.InstanceFactory contextProvider,
             V8.d_2 httpLoggingStoreProvider
     ) {
         this.contextProvider = contextProvider;
@@ -25,7 +25,7 @@ public final class WebComponentSdkProvider implements V8.d_2 {
      */
     @Override
     public final Object get() {
-        Context context = (Context) contextProvider.a;
+        Context context = (Context) contextProvider.get();
         HttpLogStore httpLoggingStore = httpLoggingStoreProvider.get();
         WebComponentSDK instance = WebComponentSDK.Companion.create(
                 new ObjectUtils(),

@@ -2,14 +2,14 @@ package app.equipment2;
 
 import android.content.Context;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderDataMapper;
 
 public final class EquipmentOrderFactory implements d_2 {
-  public final b_2 contextProvider;
+  public final InstanceFactory contextProvider;
 
-  public EquipmentOrderFactory(b_2 contextProvider) {
+  public EquipmentOrderFactory(InstanceFactory contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -17,7 +17,7 @@ public final class EquipmentOrderFactory implements d_2 {
   public Object get() {
     // The cast throws ClassCastException unless the held value is a Context; each call builds a
     // new mapper.
-    Context context = (Context) contextProvider.a;
+    Context context = (Context) contextProvider.get();
     return new EquipmentOrderDataMapper(context);
   }
 }

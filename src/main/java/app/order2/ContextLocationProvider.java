@@ -9,17 +9,17 @@ import app.location.LocationSource;
  * location source.
  */
 public final class ContextLocationProvider implements V8.d_2 {
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
     public final V8.d_2<LocationSource> locationServiceProvider;
 
-    public ContextLocationProvider(final V8.b_2 context, final V8.d_2 locationService) {
+    public ContextLocationProvider(final dagger.internal.InstanceFactory context, final V8.d_2 locationService) {
         this.contextProvider = context;
         this.locationServiceProvider = locationService;
     }
 
     @Override
     public final Object get() {
-        Context context = (Context) contextProvider.a;
+        Context context = (Context) contextProvider.get();
         LocationSource locationSource = locationServiceProvider.get();
         return new LocationProvider(context, locationSource);
     }

@@ -1,6 +1,6 @@
 package app.routelist3;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFree
  * provider at that moment, so nothing is cached between calls.
  */
 public final class RouteListPresenterFactory implements d_2 {
-    public final b_2 contextProvider;
+    public final InstanceFactory contextProvider;
     public final RouteListHouseRepositoryFactory interactorProvider;
     public final d_2<ApplicationRepository> applicationRepositoryProvider;
     public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
@@ -30,7 +30,7 @@ public final class RouteListPresenterFactory implements d_2 {
     public final d_2<OfflineSettings> settingsProvider;
     public final d_2<WorkerSessionRepository> userInteractorProvider;
 
-    public RouteListPresenterFactory(RouteListHouseRepositoryFactory interactorProvider, d_2 userInteractorProvider, d_2 errorMessageFactoryProvider, d_2 routerProvider, d_2 applicationRepositoryProvider, d_2 routeListRepositoryProvider, d_2 settingsProvider, b_2 contextProvider) {
+    public RouteListPresenterFactory(RouteListHouseRepositoryFactory interactorProvider, d_2 userInteractorProvider, d_2 errorMessageFactoryProvider, d_2 routerProvider, d_2 applicationRepositoryProvider, d_2 routeListRepositoryProvider, d_2 settingsProvider, InstanceFactory contextProvider) {
         this.interactorProvider = interactorProvider;
         this.userInteractorProvider = userInteractorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
@@ -46,6 +46,6 @@ public final class RouteListPresenterFactory implements d_2 {
         RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.interactorProvider.get();
         // The context comes from the provider's field a, not from a get() call, so every presenter
         // receives the same context object.
-        return new RouteListFreePresenter(routeListHouseRepository, this.userInteractorProvider.get(), this.errorMessageFactoryProvider.get(), this.routerProvider.get(), this.applicationRepositoryProvider.get(), this.routeListRepositoryProvider.get(), this.settingsProvider.get(), (Context) this.contextProvider.a);
+        return new RouteListFreePresenter(routeListHouseRepository, this.userInteractorProvider.get(), this.errorMessageFactoryProvider.get(), this.routerProvider.get(), this.applicationRepositoryProvider.get(), this.routeListRepositoryProvider.get(), this.settingsProvider.get(), (Context) this.contextProvider.get());
     }
 }

@@ -6,7 +6,7 @@ import app.config2.OfflineSettings;
 import app.dao.FlatRepository;
 import app.data.RequestCache;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 public final class RouteListPresenterProvider implements d_2 {
@@ -18,13 +18,13 @@ public final class RouteListPresenterProvider implements d_2 {
     public final d_2<RequestCache> houseCardStoreProvider;
     public final d_2<FlatRepository> settingsProvider;
     public final d_2<OfflineSettings> contextProvider;
-    public final b_2 providerProvider;
+    public final InstanceFactory providerProvider;
 
     /**
      * The raw d_2 parameters are assigned unchecked, so a provider of the wrong type fails only at
      * the point of use in get().
      */
-    public RouteListPresenterProvider(b_2 providerProvider, d_2
+    public RouteListPresenterProvider(InstanceFactory providerProvider, d_2
             houseCardStoreProvider, d_2 settingsProvider, d_2 contextProvider) {
         this.houseCardStoreProvider = houseCardStoreProvider;
         this.settingsProvider = settingsProvider;
@@ -37,8 +37,8 @@ public final class RouteListPresenterProvider implements d_2 {
         RequestCache cache = this.houseCardStoreProvider.get();
         FlatRepository flatRepository = settingsProvider.get();
         OfflineSettings settings = contextProvider.get();
-        // providerProvider.a is cast to Context, and a new RouteListManager is built on every
+        // providerProvider.get() is cast to Context, and a new RouteListManager is built on every
         // call.
-        return new RouteListManager(cache, flatRepository, settings, (Context) this.providerProvider.a);
+        return new RouteListManager(cache, flatRepository, settings, (Context) this.providerProvider.get());
     }
 }

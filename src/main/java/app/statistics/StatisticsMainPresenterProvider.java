@@ -8,7 +8,7 @@ import app.ui.ErrorMessageFactory;
 
 import com.evrevex.mobileagent.ui.feature.statistics.main.StatisticsMainPresenter;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 /**
@@ -18,9 +18,9 @@ public final class StatisticsMainPresenterProvider implements d_2 {
     public final d_2<WorkerSessionRepository> workerSessionRepositoryProvider;
     public final d_2<MainNavigator> navigatorProvider;
     public final d_2<ErrorMessageFactory> errorMessageFactoryProvider;
-    public final b_2 contextProvider;
+    public final InstanceFactory contextProvider;
 
-    public StatisticsMainPresenterProvider(b_2 contextProvider, d_2<WorkerSessionRepository> workerSessionRepositoryProvider, d_2<MainNavigator> navigatorProvider, d_2<ErrorMessageFactory> errorMessageFactoryProvider) {
+    public StatisticsMainPresenterProvider(InstanceFactory contextProvider, d_2<WorkerSessionRepository> workerSessionRepositoryProvider, d_2<MainNavigator> navigatorProvider, d_2<ErrorMessageFactory> errorMessageFactoryProvider) {
         this.workerSessionRepositoryProvider = workerSessionRepositoryProvider;
         this.navigatorProvider = navigatorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
@@ -34,7 +34,7 @@ public final class StatisticsMainPresenterProvider implements d_2 {
         WorkerSessionRepository workerSessionRepository = this.workerSessionRepositoryProvider.get();
         MainNavigator navigator = this.navigatorProvider.get();
         ErrorMessageFactory errorMessageFactory = this.errorMessageFactoryProvider.get();
-        Context context = (Context) this.contextProvider.a;
+        Context context = (Context) this.contextProvider.get();
         return new StatisticsMainPresenter(workerSessionRepository, navigator, errorMessageFactory, context);
     }
 }

@@ -15,7 +15,7 @@ import app.navigation.MainNavigator;
 
 import app.equipment.create.EquipmentOrderValidator;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 /**
@@ -29,7 +29,7 @@ public final class SubscriberPresenterFactory implements d_2 {
     /**
      * The Context is read from field a, not through get().
      */
-    public final b_2 routerProvider;
+    public final InstanceFactory routerProvider;
     public final d_2<W8.c_2> userInteractorProvider;
     public final d_2<WorkerSessionRepository> subscriptionServiceRepositoryProvider;
 
@@ -37,7 +37,7 @@ public final class SubscriberPresenterFactory implements d_2 {
      * The parameter order differs from the field order and from the argument order in get().
      * Swapping two providers of compatible type would compile but wire the wrong dependency.
      */
-    public SubscriberPresenterFactory(d_2 orderRepositoryProvider, d_2 orderValidatorProvider, d_2 subscriptionServiceRepositoryProvider, d_2 userInteractorProvider, d_2 busProvider, b_2 routerProvider, d_2 contextProvider) {
+    public SubscriberPresenterFactory(d_2 orderRepositoryProvider, d_2 orderValidatorProvider, d_2 subscriptionServiceRepositoryProvider, d_2 userInteractorProvider, d_2 busProvider, InstanceFactory routerProvider, d_2 contextProvider) {
         this.orderRepositoryProvider = orderRepositoryProvider;
         this.orderValidatorProvider = orderValidatorProvider;
         this.subscriptionServiceRepositoryProvider = subscriptionServiceRepositoryProvider;
@@ -53,6 +53,6 @@ public final class SubscriberPresenterFactory implements d_2 {
         // EquipmentOrderValidator is created fresh on each call rather than injected. The argument
         // order must match the SubscriberPresenter constructor: order store, validator, service
         // store, session, c_2, navigator, Context, resolver.
-        return new SubscriberPresenter(equipmentOrderStore, new EquipmentOrderValidator(), (SubscriptionServiceStore) this.orderValidatorProvider.get(), (WorkerSessionRepository) this.subscriptionServiceRepositoryProvider.get(), (W8.c_2) this.userInteractorProvider.get(), (MainNavigator) this.busProvider.get(), (Context) this.routerProvider.a, (ErrorMessageResolver) this.contextProvider.get());
+        return new SubscriberPresenter(equipmentOrderStore, new EquipmentOrderValidator(), (SubscriptionServiceStore) this.orderValidatorProvider.get(), (WorkerSessionRepository) this.subscriptionServiceRepositoryProvider.get(), (W8.c_2) this.userInteractorProvider.get(), (MainNavigator) this.busProvider.get(), (Context) this.routerProvider.get(), (ErrorMessageResolver) this.contextProvider.get());
     }
 }

@@ -6,7 +6,7 @@ import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 import app.config2.ServerMockPrefs;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 import W8.c_2;
@@ -24,13 +24,13 @@ public final class SubscriberRootPresenterProvider implements d_2 {
     public final d_2<ApplicationRepository> applicationRepositoryProvider;
     public final ServiceInfoInteractorProvider solraLiaInteractorProvider;
     public final d_2<c_2> busProvider;
-    public final b_2 contextProvider;
+    public final InstanceFactory contextProvider;
     public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
     public final d_2<ServerMockPrefs> appConfigProvider;
 
     public SubscriberRootPresenterProvider(d_2 applicationRepositoryProvider,
                                     ServiceInfoInteractorProvider solraLiaInteractorProvider, d_2 busProvider,
-                                    b_2 contextProvider,
+                                    InstanceFactory contextProvider,
                                     d_2 errorMessageFactoryProvider,
                                     d_2 appConfigProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
@@ -46,8 +46,8 @@ public final class SubscriberRootPresenterProvider implements d_2 {
         ApplicationRepository applicationRepository = applicationRepositoryProvider.get();
         ServiceInfoInteractor solraLiaInteractor = (ServiceInfoInteractor) solraLiaInteractorProvider.get();
         c_2 bus = busProvider.get();
-        // The context is read from contextProvider.a directly, without a get() call.
-        Context context = (Context) contextProvider.a;
+        // The context is read from contextProvider.get().
+        Context context = (Context) contextProvider.get();
         // resolved, but not passed to the presenter
         errorMessageFactoryProvider.get();
         // appConfigProvider is resolved the same way and its value is discarded. Only the side

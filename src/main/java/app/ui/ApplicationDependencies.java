@@ -11,7 +11,7 @@ import app.repository.ApplicationRepository;
 public final class ApplicationDependencies {
 
     public final V8.d_2<ServerMockPrefs> appConfig;
-    public final V8.b_2 context;
+    public final dagger.internal.InstanceFactory context;
     public final V8.d_2<ErrorMessageResolver> errorMessageFactory;
     public final OrderInteractorProvider applicationDetailInteractor;
     public final V8.d_2<ApplicationRepository> applicationRepository;
@@ -20,7 +20,7 @@ public final class ApplicationDependencies {
     /**
      * Parameter order differs from field declaration order, so callers must follow this signature.
      */
-    public ApplicationDependencies(V8.d_2 applicationRepositoryProvider, OrderInteractorProvider applicationDetailInteractorProvider, V8.d_2 applicationInteractorProvider, V8.d_2 errorMessageFactoryProvider, V8.b_2 contextProvider, V8.d_2 appConfigProvider) {
+    public ApplicationDependencies(V8.d_2 applicationRepositoryProvider, OrderInteractorProvider applicationDetailInteractorProvider, V8.d_2 applicationInteractorProvider, V8.d_2 errorMessageFactoryProvider, dagger.internal.InstanceFactory contextProvider, V8.d_2 appConfigProvider) {
         this.applicationRepository = applicationRepositoryProvider;
         this.applicationDetailInteractor = applicationDetailInteractorProvider;
         this.applicationInteractor = applicationInteractorProvider;

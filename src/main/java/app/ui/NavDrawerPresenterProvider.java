@@ -22,9 +22,9 @@ public final class NavDrawerPresenterProvider implements V8.d_2 {
     public final InteractorProvider2 userRewardInteractor;
     public final DelegatingProvider notificationsInteractor;
     public final V8.d_2<RequestCache> dataProvider;
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
 
-    public NavDrawerPresenterProvider(V8.d_2 userInteractorProvider, InteractorProvider2 userRewardInteractorProvider, DelegatingProvider notificationsInteractorProvider, V8.d_2 providerProvider, V8.b_2 contextProvider) {
+    public NavDrawerPresenterProvider(V8.d_2 userInteractorProvider, InteractorProvider2 userRewardInteractorProvider, DelegatingProvider notificationsInteractorProvider, V8.d_2 providerProvider, dagger.internal.InstanceFactory contextProvider) {
         this.userInteractor = userInteractorProvider;
         this.userRewardInteractor = userRewardInteractorProvider;
         this.notificationsInteractor = notificationsInteractorProvider;
@@ -34,6 +34,6 @@ public final class NavDrawerPresenterProvider implements V8.d_2 {
 
     @Override
     public final Object get() {
-        return new NavDrawerPresenter((WorkerSessionRepository) this.userInteractor.get(), (UserRewardSource) this.userRewardInteractor.get(), (DocumentInteractor) this.notificationsInteractor.get(), (RequestCache) this.dataProvider.get(), (Context) this.contextProvider.a);
+        return new NavDrawerPresenter((WorkerSessionRepository) this.userInteractor.get(), (UserRewardSource) this.userRewardInteractor.get(), (DocumentInteractor) this.notificationsInteractor.get(), (RequestCache) this.dataProvider.get(), (Context) this.contextProvider.get());
     }
 }

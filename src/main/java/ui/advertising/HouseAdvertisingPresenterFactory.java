@@ -21,7 +21,7 @@ public final class HouseAdvertisingPresenterFactory {
     public final V8.d_2<RouteListManager> routeListRepository;
     public final V8.d_2<ErrorMessageFactory> errorMessageFactory;
     public final V8.d_2<MainNavigator> router;
-    public final V8.b_2 context;
+    public final dagger.internal.InstanceFactory context;
 
     /**
      * Two arguments are factory objects passed in directly; the rest are providers whose values
@@ -35,7 +35,7 @@ public final class HouseAdvertisingPresenterFactory {
             V8.d_2<RouteListManager> routeListRepository,
             V8.d_2<ErrorMessageFactory> errorMessageFactory,
             V8.d_2<MainNavigator> router,
-            V8.b_2 context) {
+            dagger.internal.InstanceFactory context) {
         this.advertisingInteractor = advertisingInteractor;
         this.advertisingRepository = advertisingRepository;
         this.locationInteractor = locationInteractor;

@@ -7,7 +7,7 @@ import app.documents.contract.ApplicationRepository;
 
 public final class SimCardInteractorFactory implements V8.d_2 {
     public final RepositoryHolderProvider applicationInteractorFactory;
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
     public final V8.d_2<ApplicationRepository> repositoryProvider;
     public final TariffsInteractorFactory tariffsInteractorFactory;
     public final V8.d_2<RequestCache> providerFactory;
@@ -17,7 +17,7 @@ public final class SimCardInteractorFactory implements V8.d_2 {
      * types are unchecked, so a swap compiles and fails only with a ClassCastException when get()
      * runs.
      */
-    public SimCardInteractorFactory(TariffsInteractorFactory tariffsInteractorFactory, RepositoryHolderProvider repositoryHolderProvider, V8.d_2 provider, V8.d_2 provider2, V8.b_2 contextProvider) {
+    public SimCardInteractorFactory(TariffsInteractorFactory tariffsInteractorFactory, RepositoryHolderProvider repositoryHolderProvider, V8.d_2 provider, V8.d_2 provider2, dagger.internal.InstanceFactory contextProvider) {
         this.tariffsInteractorFactory = tariffsInteractorFactory;
         this.applicationInteractorFactory = repositoryHolderProvider;
         this.repositoryProvider = provider;
@@ -32,6 +32,6 @@ public final class SimCardInteractorFactory implements V8.d_2 {
         ApplicationRepository applicationRepository = this.repositoryProvider.get();
         RequestCache requestCache = this.providerFactory.get();
         // The context is read from the provider's field a, not fetched through get().
-        return new SimCardInteractor(tariffsInteractor, repositoryHolder, applicationRepository, requestCache, (Context) this.contextProvider.a);
+        return new SimCardInteractor(tariffsInteractor, repositoryHolder, applicationRepository, requestCache, (Context) this.contextProvider.get());
     }
 }

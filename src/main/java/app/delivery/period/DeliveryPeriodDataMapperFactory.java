@@ -6,17 +6,17 @@ import android.content.Context;
  * Provider that hands out a new ContextHolder on each get(); no instance is cached between calls.
  */
 public final class DeliveryPeriodDataMapperFactory implements V8.d_2 {
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
 
-    public DeliveryPeriodDataMapperFactory(V8.b_2 contextProvider) {
+    public DeliveryPeriodDataMapperFactory(dagger.internal.InstanceFactory contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public Object get() {
-        // The cast assumes contextProvider.a holds an android Context. Any other type fails here
+        // The cast assumes contextProvider.get() holds an android Context. Any other type fails here
         // with ClassCastException.
-        Context context = (Context) contextProvider.a;
+        Context context = (Context) contextProvider.get();
         return new ContextHolder(context);
     }
 }

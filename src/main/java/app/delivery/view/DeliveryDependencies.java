@@ -20,7 +20,7 @@ public final class DeliveryDependencies {
     public final V8.d_2<UserInteractor> userInteractor;
     public final InteractorProvider orderInfoInteractor;
     public final V8.d_2<AddressDataMapper> addressDataMapper;
-    public final V8.b_2 errorMessageFactory;
+    public final dagger.internal.InstanceFactory errorMessageFactory;
     public final V8.d_2<ClientSearchInteractor> clientSearchInteractor;
 
     /**
@@ -32,7 +32,7 @@ public final class DeliveryDependencies {
                                 DeliveryReserveInteractor deliveryReserveInteractorFactory, V8.d_2 clientSearchInteractorProvider,
                                 V8.d_2 userInteractorProvider,
                                 DirectoryRepositoryProvider addressInteractorFactory, V8.d_2 addressDataMapperProvider,
-                                V8.b_2 errorMessageFactoryProvider) {
+                                dagger.internal.InstanceFactory errorMessageFactoryProvider) {
         this.appConfigProvider = provider;
         this.operatorConnectInteractor = operatorConnectInteractorFactory;
         this.orderInfoInteractor = orderInfoInteractorProvider;

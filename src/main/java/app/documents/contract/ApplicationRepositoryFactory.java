@@ -15,10 +15,10 @@ import cache.SerialStorage;
 public final class ApplicationRepositoryFactory implements V8.d_2 {
     public final V8.d_2<RequestCache> providerProvider;
     public final ApplicationParamsBuilderFactory orderDataMapperProvider;
-    public final V8.b_2 orderSaveDataMapperProvider;
+    public final dagger.internal.InstanceFactory orderSaveDataMapperProvider;
     public final V8.d_2<SerialStorage> cacheProvider;
 
-    public ApplicationRepositoryFactory(V8.d_2 cacheProvider, V8.d_2 providerProvider, ApplicationParamsBuilderFactory orderDataMapperProvider, V8.b_2 orderSaveDataMapperProvider) {
+    public ApplicationRepositoryFactory(V8.d_2 cacheProvider, V8.d_2 providerProvider, ApplicationParamsBuilderFactory orderDataMapperProvider, dagger.internal.InstanceFactory orderSaveDataMapperProvider) {
         this.cacheProvider = cacheProvider;
         this.providerProvider = providerProvider;
         this.orderDataMapperProvider = orderDataMapperProvider;
@@ -34,7 +34,7 @@ public final class ApplicationRepositoryFactory implements V8.d_2 {
         ApplicationParamsBuilder orderSaveDataMapper = (ApplicationParamsBuilder) this.orderDataMapperProvider.get();
         // Field names do not match what they supply. orderDataMapperProvider yields the params
         // builder and orderSaveDataMapperProvider holds the Context.
-        Context context = (Context) this.orderSaveDataMapperProvider.a;
+        Context context = (Context) this.orderSaveDataMapperProvider.get();
         return new ApplicationRepository(cache, provider, orderDataMapper, orderSaveDataMapper, context);
     }
 }

@@ -3,15 +3,15 @@ package app.lorvolia.summary;
 import android.content.Context;
 
 public final class PaperworkReaderFactory implements V8.d_2 {
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
 
-    public PaperworkReaderFactory(V8.b_2 contextProvider) {
+    public PaperworkReaderFactory(dagger.internal.InstanceFactory contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public Object get() {
-        // Each call builds a new SummaryItemFactory, casting contextProvider.a to Context.
-        return new SummaryItemFactory((Context) contextProvider.a);
+        // Each call builds a new SummaryItemFactory, casting contextProvider.get() to Context.
+        return new SummaryItemFactory((Context) contextProvider.get());
     }
 }

@@ -11,8 +11,8 @@ public final class SummaryDependencies {
     public final V8.d_2<ApplicationRepository> applicationRepository;
     public final RepositoryHolderProvider applicationInteractor;
     public final V8.d_2<ErrorMessageResolver> errorMessageFactory;
-    public final V8.b_2 contextProvider;
-    public SummaryDependencies(V8.d_2 applicationRepositoryProvider, RepositoryHolderProvider applicationInteractorProvider, V8.d_2 errorMessageFactoryProvider, V8.b_2 contextProvider) {
+    public final dagger.internal.InstanceFactory contextProvider;
+    public SummaryDependencies(V8.d_2 applicationRepositoryProvider, RepositoryHolderProvider applicationInteractorProvider, V8.d_2 errorMessageFactoryProvider, dagger.internal.InstanceFactory contextProvider) {
         this.applicationRepository = applicationRepositoryProvider;
         this.applicationInteractor = applicationInteractorProvider;
         this.errorMessageFactory = errorMessageFactoryProvider;

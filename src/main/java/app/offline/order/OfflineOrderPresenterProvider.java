@@ -8,7 +8,7 @@ import app.order2.OrderInteractor2;
 import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 import android.content.Context;
@@ -26,14 +26,14 @@ public final class OfflineOrderPresenterProvider implements d_2 {
     public final d_2<ApplicationInteractor> applicationInteractorProvider;
     public final d_2<ApplicationRepository> applicationRepositoryProvider;
     public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final b_2 contextProvider;
+    public final InstanceFactory contextProvider;
 
     public OfflineOrderPresenterProvider(InteractorProvider orderInfoInteractorProvider,
                                   ApplicationValidator applicationProgressInteractorProvider,
                                   d_2 applicationInteractorProvider,
                                   d_2 applicationRepositoryProvider,
                                   d_2 errorMessageFactoryProvider,
-                                  b_2 contextProvider) {
+                                  InstanceFactory contextProvider) {
         this.orderInfoInteractorProvider = orderInfoInteractorProvider;
         this.applicationProgressInteractorProvider = applicationProgressInteractorProvider;
         this.applicationInteractorProvider = applicationInteractorProvider;
@@ -46,14 +46,14 @@ public final class OfflineOrderPresenterProvider implements d_2 {
     public Object get() {
         // The casts narrow the untyped results of the first two providers to the types the
         // presenter takes. A provider that returns any other type fails here with
-        // ClassCastException. The context is read from contextProvider.a directly, without a get()
+        // ClassCastException. The context is read from contextProvider.get() directly, without a get()
         // call.
         return new OfflineOrderPresenter((OrderInteractor2) orderInfoInteractorProvider.get(),
                 (ApplicationProgressInteractor) applicationProgressInteractorProvider.get(),
                 applicationInteractorProvider.get(),
                 applicationRepositoryProvider.get(),
                 errorMessageFactoryProvider.get(),
-                (Context) contextProvider.a);
+                (Context) contextProvider.get());
     }
 
 }

@@ -22,9 +22,9 @@ public final class OfflineOrderDetailsPresenterFactory {
     public final V8.d_2<OrderInteractor2> applicationInteractorProvider;
     public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
     /**
-     * Unlike the other dependencies, the context comes through a V8.b_2 and not a V8.d_2.
+     * Unlike the other dependencies, the context comes through a dagger.internal.InstanceFactory and not a V8.d_2.
      */
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
     public final V8.d_2<MainNavigator> routerProvider;
 
     public OfflineOrderDetailsPresenterFactory(
@@ -33,7 +33,7 @@ public final class OfflineOrderDetailsPresenterFactory {
             InteractorProvider orderInfoInteractorProvider,
             V8.d_2<OrderInteractor2> applicationInteractorProvider,
             V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider,
-            V8.b_2 contextProvider,
+            dagger.internal.InstanceFactory contextProvider,
             V8.d_2<MainNavigator> routerProvider
     ) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;

@@ -17,7 +17,7 @@ import app.routelist6.RouteListHouseRepositoryFactory;
  */
 public final class PresenterDependencies {
     public final V8.d_2<MainNavigator> router;
-    public final V8.b_2 context;
+    public final dagger.internal.InstanceFactory context;
     public final V8.d_2<LocationProvider> locationInteractor;
     public final RouteListHouseRepositoryFactory routeListInteractor;
     public final V8.d_2<WorkerSessionRepository> userInteractor;
@@ -28,7 +28,7 @@ public final class PresenterDependencies {
      * Parameter order differs from field order; callers must pass arguments in this constructor's
      * order, not the declaration order.
      */
-    public PresenterDependencies(V8.d_2 locationInteractorProvider, RouteListHouseRepositoryFactory routeListInteractorProvider, V8.d_2 userInteractorProvider, V8.d_2 errorMessageFactoryProvider, V8.d_2 settingsProvider, V8.b_2 contextProvider, V8.d_2 routerProvider) {
+    public PresenterDependencies(V8.d_2 locationInteractorProvider, RouteListHouseRepositoryFactory routeListInteractorProvider, V8.d_2 userInteractorProvider, V8.d_2 errorMessageFactoryProvider, V8.d_2 settingsProvider, dagger.internal.InstanceFactory contextProvider, V8.d_2 routerProvider) {
         this.locationInteractor = locationInteractorProvider;
         this.routeListInteractor = routeListInteractorProvider;
         this.userInteractor = userInteractorProvider;

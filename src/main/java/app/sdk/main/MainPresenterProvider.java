@@ -38,7 +38,7 @@ public final class MainPresenterProvider implements V8.d_2 {
     
     public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
     
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
     
     @Override
     public final Object get() {
@@ -52,7 +52,7 @@ public final class MainPresenterProvider implements V8.d_2 {
         WebComponentSDK webComponentSDK = sdkProvider.get();
         ErrorMessageResolver errorMessageResolver = errorMessageFactoryProvider.get();
         // The context is read from field a without calling get.
-        Context context = (Context) contextProvider.a;
+        Context context = (Context) contextProvider.get();
         MainPresenter mainPresenter = new MainPresenter(serviceConnectRules, applicationValidator, orderInteractor, applicationRepository, addressFeaturesLoader, webComponentSDK, errorMessageResolver, context);
         return mainPresenter;
     }
@@ -61,7 +61,7 @@ public final class MainPresenterProvider implements V8.d_2 {
      * Field names do not always match what they yield; for example, installationInteractorProvider
      * gives an AddressFeaturesLoader. Go by the casts in get.
      */
-    public MainPresenterProvider(InteractorProvider orderInfoInteractorProvider, DelegatingProvider applicationProgressInteractorProvider, V8.d_2 applicationInteractorProvider, V8.d_2 applicationRepositoryProvider, SetIntervalCommandFactory installationInteractorProvider, V8.d_2 sdkProvider, V8.d_2 errorMessageFactoryProvider, V8.b_2 contextProvider) {
+    public MainPresenterProvider(InteractorProvider orderInfoInteractorProvider, DelegatingProvider applicationProgressInteractorProvider, V8.d_2 applicationInteractorProvider, V8.d_2 applicationRepositoryProvider, SetIntervalCommandFactory installationInteractorProvider, V8.d_2 sdkProvider, V8.d_2 errorMessageFactoryProvider, dagger.internal.InstanceFactory contextProvider) {
         this.orderInfoInteractorProvider   = orderInfoInteractorProvider;
         this.applicationProgressInteractorProvider   = applicationProgressInteractorProvider;
         this.applicationInteractorProvider   = applicationInteractorProvider;

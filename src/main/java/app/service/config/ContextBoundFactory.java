@@ -7,15 +7,15 @@ import android.content.Context;
  * contextProvider.
  */
 public final class ContextBoundFactory implements V8.d_2 {
-    public final V8.b_2 contextProvider;
-    public ContextBoundFactory(V8.b_2 contextProvider) {
+    public final dagger.internal.InstanceFactory contextProvider;
+    public ContextBoundFactory(dagger.internal.InstanceFactory contextProvider) {
         this.contextProvider = contextProvider;
     }
 
 
     @Override
     public final Object get() {
-        Context context = (Context) this.contextProvider.a;
+        Context context = (Context) this.contextProvider.get();
         return new HouseAdvertisingAdapter(context);
     }
 }

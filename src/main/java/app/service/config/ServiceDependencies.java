@@ -16,8 +16,8 @@ public final class ServiceDependencies {
      * This factory returns a new HouseAdvertisingAdapter on each get() call.
      */
     public final ContextBoundFactory commonServiceDataMapper;
-    public final V8.b_2 contextProvider;
-    public ServiceDependencies(V8.d_2 applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, InteractorProvider orderInfoInteractorProvider, ContextBoundFactory commonServiceDataMapperProvider, V8.b_2 contextProvider) {
+    public final dagger.internal.InstanceFactory contextProvider;
+    public ServiceDependencies(V8.d_2 applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, InteractorProvider orderInfoInteractorProvider, ContextBoundFactory commonServiceDataMapperProvider, dagger.internal.InstanceFactory contextProvider) {
         this.applicationRepository = applicationRepositoryProvider;
         this.servicesInteractor = servicesInteractorProvider;
         this.orderInfoInteractor = orderInfoInteractorProvider;

@@ -2,7 +2,7 @@ package app.services.root;
 
 import android.content.Context;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 import W8.c_2;
@@ -32,9 +32,9 @@ public final class RootPresenterFactory implements d_2 {
 	public final TechCapabilityInteractorProvider installationPaymentInteractor;
 	public final ProviderFactory potentialDemandInteractor;
 	public final d_2<WorkerSessionRepository> userInteractor;
-	public final b_2 context;
+	public final InstanceFactory context;
 
-	public RootPresenterFactory(d_2<ServerMockPrefs> appConfig, d_2<ApplicationRepository> applicationRepository, d_2<c_2> bus, TariffPlansInteractorFactory tariffsInteractor, TechCapabilityInteractorProvider installationPaymentInteractor, ProviderFactory potentialDemandInteractor, d_2<WorkerSessionRepository> userInteractor, b_2 context) {
+	public RootPresenterFactory(d_2<ServerMockPrefs> appConfig, d_2<ApplicationRepository> applicationRepository, d_2<c_2> bus, TariffPlansInteractorFactory tariffsInteractor, TechCapabilityInteractorProvider installationPaymentInteractor, ProviderFactory potentialDemandInteractor, d_2<WorkerSessionRepository> userInteractor, InstanceFactory context) {
 		this.appConfig = appConfig;
 		this.applicationRepository = applicationRepository;
 		this.bus = bus;
@@ -57,7 +57,7 @@ public final class RootPresenterFactory implements d_2 {
 		TechAvailabilityChecker potentialDemandInteractor = (TechAvailabilityChecker) this.potentialDemandInteractor.get();
 		WorkerSessionRepository userInteractor = this.userInteractor.get();
 		// The context comes from field a and must hold a Context instance or null.
-		Context context = (Context) this.context.a;
+		Context context = (Context) this.context.get();
 
 
 		// Arguments are positional, so this order must match the ServicesRootPresenter constructor

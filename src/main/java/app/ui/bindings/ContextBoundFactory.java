@@ -3,9 +3,9 @@ package app.ui.bindings;
 import android.content.Context;
 
 public final class ContextBoundFactory implements V8.d_2 {
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
 
-    public ContextBoundFactory(V8.b_2 contextProvider) {
+    public ContextBoundFactory(dagger.internal.InstanceFactory contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -14,6 +14,6 @@ public final class ContextBoundFactory implements V8.d_2 {
      */
     @Override
     public final Object get() {
-        return new MonthYearFormatter((Context) this.contextProvider.a);
+        return new MonthYearFormatter((Context) this.contextProvider.get());
     }
 }

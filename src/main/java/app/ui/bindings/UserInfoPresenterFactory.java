@@ -19,9 +19,9 @@ public final class UserInfoPresenterFactory implements V8.d_2 {
     public final V8.d_2<WorkerSessionRepository> userInteractorProvider;
     public final ContextBoundFactory userInfoDataMapperProvider;
     public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final V8.b_2 contextProvider;
+    public final dagger.internal.InstanceFactory contextProvider;
 
-    public UserInfoPresenterFactory(V8.d_2 userInteractorProvider, InteractorProvider2 userRewardInteractorProvider, ContextBoundFactory userInfoDataMapperProvider, V8.d_2 errorMessageFactoryProvider, V8.b_2 contextProvider) {
+    public UserInfoPresenterFactory(V8.d_2 userInteractorProvider, InteractorProvider2 userRewardInteractorProvider, ContextBoundFactory userInfoDataMapperProvider, V8.d_2 errorMessageFactoryProvider, dagger.internal.InstanceFactory contextProvider) {
         this.userInteractorProvider = userInteractorProvider;
         this.userRewardInteractorProvider = userRewardInteractorProvider;
         this.userInfoDataMapperProvider = userInfoDataMapperProvider;
@@ -33,6 +33,6 @@ public final class UserInfoPresenterFactory implements V8.d_2 {
     public final Object get() {
         // Argument order must follow the UserInfoPresenter constructor; a provider returning
         // another type fails here with ClassCastException.
-        return new UserInfoPresenter((WorkerSessionRepository) this.userInteractorProvider.get(), (UserRewardSource) this.userRewardInteractorProvider.get(), (MonthYearFormatter) this.userInfoDataMapperProvider.get(), this.errorMessageFactoryProvider.get(), (Context) this.contextProvider.a);
+        return new UserInfoPresenter((WorkerSessionRepository) this.userInteractorProvider.get(), (UserRewardSource) this.userRewardInteractorProvider.get(), (MonthYearFormatter) this.userInfoDataMapperProvider.get(), this.errorMessageFactoryProvider.get(), (Context) this.contextProvider.get());
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.dispatch;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 import app.ui.ErrorMessageResolver;
@@ -10,9 +10,9 @@ public final class ErrorAwareFactory {
      * Field declaration order is the reverse of the constructor parameter order.
      */
     public final d_2<ErrorMessageResolver> contextProvider;
-    public final b_2 errorMessageFactoryProvider;
+    public final InstanceFactory errorMessageFactoryProvider;
 
-    public ErrorAwareFactory(b_2 errorMessageFactoryProvider, d_2 contextProvider) {
+    public ErrorAwareFactory(InstanceFactory errorMessageFactoryProvider, d_2 contextProvider) {
         this.contextProvider = contextProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
     }

@@ -6,7 +6,7 @@ import app.order2.OrderInteractor2;
 
 import app.order2.InteractorProvider;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 /**
@@ -14,7 +14,7 @@ import V8.d_2;
  */
 public final class OrderDependencies
 {
-  public final b_2 contextProvider;
+  public final InstanceFactory contextProvider;
   public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
   public final d_2<OrderInteractor2> applicationInteractorProvider;
   public final InteractorProvider orderInfoInteractorProvider;
@@ -23,7 +23,7 @@ public final class OrderDependencies
    * Both d_2 parameters are raw, so a swap still compiles. Keep the order: error resolver first,
    * then order interactor.
    */
-  public OrderDependencies(b_2 paramContextProvider, d_2 paramProvider, d_2 paramProvider1, InteractorProvider paramInteractorProvider)
+  public OrderDependencies(InstanceFactory paramContextProvider, d_2 paramProvider, d_2 paramProvider1, InteractorProvider paramInteractorProvider)
   {
     contextProvider = paramContextProvider;
     errorMessageFactoryProvider = paramProvider;

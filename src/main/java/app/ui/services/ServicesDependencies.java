@@ -11,7 +11,7 @@ import app.order2.ServiceInfoInteractorProvider;
 
 import app.config2.ServerMockPrefs;
 
-import V8.b_2;
+import dagger.internal.InstanceFactory;
 import V8.d_2;
 
 import W8.c_2;
@@ -23,7 +23,7 @@ import ru.rt.webcomponent.WebComponentSDK;
  */
 public final class ServicesDependencies
 {
-  public final b_2 contextProvider;
+  public final InstanceFactory contextProvider;
   public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
   public final d_2<ApplicationRepository> applicationRepositoryProvider;
   public final d_2<OrderInteractor2> applicationInteractorProvider;
@@ -39,7 +39,7 @@ public final class ServicesDependencies
    * order: errorMessageFactoryProvider, applicationRepositoryProvider,
    * applicationInteractorProvider, busProvider, sdkProvider, appConfigProvider.
    */
-  public ServicesDependencies(b_2 paramContextProvider, d_2 paramProvider, d_2 paramProvider1, d_2 paramProvider2, OrderInteractorProvider paramOrderInteractorProvider, ServiceInfoInteractorProvider paramServiceInfoInteractorProvider, InteractorProvider paramInteractorProvider, d_2 paramProvider3, d_2 paramProvider4, d_2 paramProvider5)
+  public ServicesDependencies(InstanceFactory paramContextProvider, d_2 paramProvider, d_2 paramProvider1, d_2 paramProvider2, OrderInteractorProvider paramOrderInteractorProvider, ServiceInfoInteractorProvider paramServiceInfoInteractorProvider, InteractorProvider paramInteractorProvider, d_2 paramProvider3, d_2 paramProvider4, d_2 paramProvider5)
   {
     contextProvider = paramContextProvider;
     errorMessageFactoryProvider = paramProvider;
