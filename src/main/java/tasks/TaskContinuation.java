@@ -6,7 +6,7 @@ import E9.w_2;
 
 import S9.A_2;
 import kotlin.jvm.internal.Intrinsics;
-import S9.x_2;
+import kotlin.jvm.internal.Ref;
 
 import app.task2.h;
 
@@ -714,7 +714,7 @@ public final class TaskContinuation implements b1.g_2 {
       case 15:
          return ((RequestCache)this.receiver).loadFromDisk((BaseRequest)this.captured, task);
       default: {
-         ((x_2)this.receiver).a = task.l();
+         ((Ref.ObjectRef)this.receiver).element = task.l();
          List houses = (List)task.l();
          Intrinsics.checkNotNull(houses);
          ArrayList<String> houseIds = new ArrayList<>(E9.o_2.i(houses, 10));

@@ -117,7 +117,7 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                 return arrayList5;
             }
             case 5:
-                return new D9.i_2<>(((Ta.a_2) task.l()).c, ((Ta.a_2) task.l()).d);
+                return new kotlin.Pair<>(((Ta.a_2) task.l()).c, ((Ta.a_2) task.l()).d);
             case 6: {
                 ArrayList arrayList7 = new ArrayList();
                 // The result is copied into a new mutable list; null gives an empty one.

@@ -174,7 +174,7 @@ public final class TaskResultMapper implements g_2 {
     case 12: {
       Object second = ((Ta.a_2) task.l()).c;
       Object third = ((Ta.a_2) task.l()).d;
-      return new D9.i_2<>(second, third);
+      return new kotlin.Pair<>(second, third);
     }
     case 13: {
       Object second = ((Ta.a_2) task.l()).d;

@@ -442,8 +442,8 @@ public final class PresenterTask implements b1.g_2 {
             // Copies both halves of the pair into the two holders and passes the task on
             // unchanged.
             case 13:
-                ((S9.x_2) this.primary).a = ((Pair2) task.l()).first;
-                ((S9.x_2) this.secondary).a = ((Pair2) task.l()).second;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.primary).element = ((Pair2) task.l()).first;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.secondary).element = ((Pair2) task.l()).second;
                 return task;
             case 14:
                 List list6 = (List) task.l();

@@ -209,8 +209,8 @@ case 0:
                 mainPresenter.applicationRepository.notifyChanged();
                 return kotlin.Unit.INSTANCE;
             case 4:
-                ((S9.x_2) target).a = ((Ta.a_2) task.l()).c;
-                ((S9.x_2) argumentToRun).a = ((Ta.a_2) task.l()).d;
+                ((kotlin.jvm.internal.Ref.ObjectRef) target).element = ((Ta.a_2) task.l()).c;
+                ((kotlin.jvm.internal.Ref.ObjectRef) argumentToRun).element = ((Ta.a_2) task.l()).d;
                 return (Ta.a_2) task.l();
             case 5:
                 OrderInteractor2 orderInteractor2 = (OrderInteractor2) target;
@@ -334,8 +334,8 @@ case 0:
             case 16:
                 b1.h task2 = b1.h.j(Boolean.TRUE);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task2, "forResult(...)");
-                S9.x_2 valueHolder = (S9.x_2) target;
-                Iterator it = ((Iterable) valueHolder.a).iterator();
+                kotlin.jvm.internal.Ref.ObjectRef valueHolder = (kotlin.jvm.internal.Ref.ObjectRef) target;
+                Iterator it = ((Iterable) valueHolder.element).iterator();
                 b1.h task3 = task2;
                 // Each house step is chained after the previous one, so the houses run one at a
                 // time in iteration order. An empty iterable leaves only the initial TRUE task

@@ -164,8 +164,8 @@ public final class TaskFunction implements b1.g_2 {
             default: {
                 SubscriptionServicePresenter presenter = (SubscriptionServicePresenter) this.target;
                 SubscriptionServiceView viewState = presenter.getViewState();
-                FixClientInfo mainInfo = (FixClientInfo) ((D9.i_2) task.l()).a;
-                Object result = ((D9.i_2) task.l()).b;
+                FixClientInfo mainInfo = (FixClientInfo) ((kotlin.Pair) task.l()).getFirst();
+                Object result = ((kotlin.Pair) task.l()).getSecond();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "<get-second>(...)");
                 boolean isServiceConnected = ((Boolean) result).booleanValue();
                 ArrayList items = new ArrayList();

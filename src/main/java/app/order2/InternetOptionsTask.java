@@ -41,7 +41,7 @@ public final class InternetOptionsTask implements b1.g_2 {
     }
 
     public InternetOptionsTask(boolean flag, ControlIndicatorInteractor owner, DeliveryApplication first,
-            S9.x_2 second, S9.x_2 third) {
+            kotlin.jvm.internal.Ref.ObjectRef second, kotlin.jvm.internal.Ref.ObjectRef third) {
         variant = 1;
         this.flag = flag;
         this.owner = owner;
@@ -80,8 +80,8 @@ public final class InternetOptionsTask implements b1.g_2 {
                 if (flag) {
                     // The services list may be null, but the dictionary must be present, because
                     // requireNonNull throws NullPointerException when it is missing.
-                    List services = (List) ((S9.x_2) second).a;
-                    DeliveryDict dict = (DeliveryDict) Objects.requireNonNull(((S9.x_2) third).a);
+                    List services = (List) ((kotlin.jvm.internal.Ref.ObjectRef) second).element;
+                    DeliveryDict dict = (DeliveryDict) Objects.requireNonNull(((kotlin.jvm.internal.Ref.ObjectRef) third).element);
                     ControlIndicatorInteractor interactor = (ControlIndicatorInteractor) owner;
                     OrderCheckDuplicateRequest request = new OrderCheckDuplicateRequest(
                             DeliveryOrderBuilder.instance.buildOrder((DeliveryApplication) first, services, dict));

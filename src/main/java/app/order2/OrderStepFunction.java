@@ -367,7 +367,7 @@ public final class OrderStepFunction implements b1.g_2 {
                 if (result != null) {
                     obj = result;
                 }
-                ((S9.x_2) this.owner).a = obj;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.owner).element = obj;
                 return ((RouteListManager) this.argument).syncHouses((List) obj);
         }
     }

@@ -119,8 +119,8 @@ public final class OrderStepTask implements b1.g_2 {
                 List pairs = (List) task.l();
                 Intrinsics.checkNotNull(pairs);
                 ArrayList requests = new ArrayList();
-                for (D9.i_2 pair : (List<D9.i_2>) pairs) {
-                    CollectionsKt.addAll(requests, (Iterable) pair.b);
+                for (kotlin.Pair pair : (List<kotlin.Pair>) pairs) {
+                    CollectionsKt.addAll(requests, (Iterable) pair.getSecond());
                 }
                 ((Ref.ObjectRef) firstArg).element = Integer.valueOf(requests.size());
                 // Every step is appended to this one chain, so the groups and single requests run

@@ -65,7 +65,7 @@ import java.util.Set;
  * Kind 0 takes OrderInteractor2, House and a String. Kind 1 takes ApplicationChecks,
  * NewApplication and CheckCreditControlsRequest. Kind 2 takes ApplicationServicesInteractor,
  * ServiceType and TariffPlan. Kind 3 takes EquipmentSearchUseCase, ClientSearchParams and an
- * account id. Kind 4 takes S9.x_2 and two Integers. Any other kind takes RequestCache, JsonRequest
+ * account id. Kind 4 takes kotlin.jvm.internal.Ref.ObjectRef and two Integers. Any other kind takes RequestCache, JsonRequest
  * and JsonResponse.
  */
 public final class OrderTask implements b1.g_2 {
@@ -124,7 +124,7 @@ public final class OrderTask implements b1.g_2 {
                     // application has no account.
                     CreditControlsResult filteredResult = creditResult.filterByAccount(account == null ? new Account() : account);
                     Iterable<ControlError> errors = (Iterable) creditResult.getErrors();
-                    D9.i_2 outcome;
+                    kotlin.Pair outcome;
                     // If errors is empty or every code is "10", control leaves l2 and the outcome
                     // is decided by the account checks below. Otherwise the outcome is decided by
                     // the error codes.
@@ -157,7 +157,7 @@ public final class OrderTask implements b1.g_2 {
                                         && !codes.equals(E9.l_2.o(new String[]{"12", "15", "16"}))
                                         && !codes.equals(E9.l_2.o(new String[]{"15", "16"}))) {
                                     ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
-                                    outcome = new D9.i_2<>(type, emptyList);
+                                    outcome = new kotlin.Pair<>(type, emptyList);
                                     break l1;
                                 }
                                 // A listed code set becomes NewClient when the application fits
@@ -165,12 +165,12 @@ public final class OrderTask implements b1.g_2 {
                                 if (ApplicationChecks.isWithinCreditLimit(application, creditResult.getAllowInstallmentSum())) {
                                     ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NewClient;
                                     List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430."));
-                                    outcome = new D9.i_2<>(type, messages);
+                                    outcome = new kotlin.Pair<>(type, messages);
                                     break l1;
                                 }
                                 ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NotPassed;
                                 List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0434\u043e\u043f\u0443\u0441\u0442\u0438\u043c\u0430\u044f \u0441\u0443\u043c\u043c\u0430 \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u0435\u043a."));
-                                outcome = new D9.i_2<>(type, messages);
+                                outcome = new kotlin.Pair<>(type, messages);
                                 break l1;
                             }
                         }
@@ -179,11 +179,11 @@ public final class OrderTask implements b1.g_2 {
                         if (CollectionUtils.isEmpty((Collection) creditResult.getControlIndicatorAccounts())) {
                             ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
                             List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
-                            outcome = new D9.i_2<>(type, messages);
+                            outcome = new kotlin.Pair<>(type, messages);
                         } else if (CollectionUtils.isEmpty((Collection) filteredResult.getControlIndicatorAccounts())) {
                             ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
                             List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
-                            outcome = new D9.i_2<>(type, messages);
+                            outcome = new kotlin.Pair<>(type, messages);
                         } else {
                             // Restrictions on the filtered accounts are reported before the limit
                             // check, so an over-limit application with error flags gets only the
@@ -197,19 +197,19 @@ public final class OrderTask implements b1.g_2 {
                                         Arrays.copyOf(new Object[]{E9.u_2.w((Iterable) errorFlags, ", ", null, null,
                                         new ErrorFlagFormatter(0, checks), 30)}, 1));
                                 List messages = E9.m_2.b(new TextMessage(flagsMessage));
-                                outcome = new D9.i_2<>(type, messages);
+                                outcome = new kotlin.Pair<>(type, messages);
                             } else if (!ApplicationChecks.isWithinCreditLimit(application, creditResult.getAllowInstallmentSum())) {
                                 ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NotPassed;
                                 List messages = E9.m_2.b(new TextMessage("\u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0432\u043e\u0437\u043c\u043e\u0436\u043d\u0430\u044f \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u043a\u0430, \u0441 \u0443\u0447\u0435\u0442\u043e\u043c \u0440\u0430\u043d\u0435\u0435 \u043e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u043d\u044b\u0445."));
-                                outcome = new D9.i_2<>(type, messages);
+                                outcome = new kotlin.Pair<>(type, messages);
                             } else {
                                 ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Success;
-                                outcome = new D9.i_2<>(type, emptyList);
+                                outcome = new kotlin.Pair<>(type, emptyList);
                             }
                         }
                     }
-                    ControlIndicatorDirectory.ItemType itemType = (ControlIndicatorDirectory.ItemType) outcome.a;
-                    List messages = (List) outcome.b;
+                    ControlIndicatorDirectory.ItemType itemType = (ControlIndicatorDirectory.ItemType) outcome.getFirst();
+                    List messages = (List) outcome.getSecond();
                     // The returned info carries the unfiltered accounts and errors, not the
                     // account-filtered ones.
                     Map<String, Object> params = ((CheckCreditControlsRequest) extraValue).getParams();
@@ -281,7 +281,7 @@ public final class OrderTask implements b1.g_2 {
                 }
             case 4:
                 {
-                    Object workerInfo = ((S9.x_2) ownerValue).a;
+                    Object workerInfo = ((kotlin.jvm.internal.Ref.ObjectRef) ownerValue).element;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(workerInfo);
                     String channel = ((WorkerInfo) workerInfo).getChannel();
                     // The channel must be null or a decimal integer string; anything else makes

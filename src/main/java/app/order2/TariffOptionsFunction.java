@@ -85,7 +85,7 @@ public final class TariffOptionsFunction implements b1.g_2 {
                 return completed2;
             case 1:
                 // The shared reference must already hold a WorkerInfo when this branch runs.
-                Object value = ((S9.x_2) this.owner).a;
+                Object value = ((kotlin.jvm.internal.Ref.ObjectRef) this.owner).element;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 String channel = ((WorkerInfo) value).getChannel();
                 // The channel is parsed as a decimal int, so a non-numeric value throws
@@ -132,7 +132,7 @@ public final class TariffOptionsFunction implements b1.g_2 {
         this.flag = z;
     }
 
-    public TariffOptionsFunction(S9.x_2 workerRef, OnlineOrderDataSource onlineOrderDataSource, Integer num, boolean z) {
+    public TariffOptionsFunction(kotlin.jvm.internal.Ref.ObjectRef workerRef, OnlineOrderDataSource onlineOrderDataSource, Integer num, boolean z) {
         this.branch = 1;
         this.owner = workerRef;
         this.argument = onlineOrderDataSource;

@@ -551,7 +551,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 // The result is stored on obj before the cast, so a result that is not a
                 // WorkerInfo is still stored and then fails with ClassCastException.
                 Object l5 = task.l();
-                ((S9.x_2) obj).a = l5;
+                ((kotlin.jvm.internal.Ref.ObjectRef) obj).element = l5;
                 return (WorkerInfo) l5;
             // Any id other than 0 to 28 is handled as SimCardInteractor.
             default:

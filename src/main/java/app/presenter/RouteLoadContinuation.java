@@ -1,6 +1,6 @@
 package app.presenter;
 
-import S9.x_2;
+import kotlin.jvm.internal.Ref;
 import app.task2.g_2;
 import app.task2.h;
 import app.repository.OrderRepository;
@@ -16,16 +16,16 @@ import java.util.List;
  */
 public final class RouteLoadContinuation implements g_2 {
     public final int lambdaId;
-    public final x_2 holder;
+    public final Ref.ObjectRef holder;
 
-    public RouteLoadContinuation(x_2 valueHolder, int i) {
+    public RouteLoadContinuation(Ref.ObjectRef valueHolder, int i) {
         this.lambdaId = i;
         this.holder = valueHolder;
     }
 
     @Override
     public final Object a(h task) {
-        x_2 valueHolder = this.holder;
+        Ref.ObjectRef valueHolder = this.holder;
         switch (this.lambdaId) {
             case 0:
                 {
@@ -33,12 +33,12 @@ public final class RouteLoadContinuation implements g_2 {
                     String tag = RouteListPresenter.TAG;
                     // The holder is assigned before the cast, so it keeps the value even if the
                     // cast throws.
-                    return (OrderInfoResponse) (valueHolder.a = task.l());
+                    return (OrderInfoResponse) (valueHolder.element = task.l());
                 }
             case 1:
-                return (OrderInfoResponse) (valueHolder.a = task.l());
+                return (OrderInfoResponse) (valueHolder.element = task.l());
             case 2:
-                return (WorkerInfo) (valueHolder.a = task.l());
+                return (WorkerInfo) (valueHolder.element = task.l());
             default:
                 return OrderRepository.toEntities((List) task.l(), (kotlin.jvm.internal.Ref.ObjectRef) valueHolder);
         }

@@ -1,6 +1,6 @@
 package app.promo;
 
-import D9.i_2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import E9.n_2;
@@ -184,7 +184,7 @@ public final class SwitchFunction implements g_2 {
                 return ((RouteListManager) this.target).provider.execute(new GetHouseCardRequest(null, null), CachePolicy.CACHE_ELSE_NETWORK);
             case 6:
                 // Pairs the target with the task result, which may be null.
-                return new i_2<>((FixClientInfo) this.target, task.l());
+                return new Pair<>((FixClientInfo) this.target, task.l());
             case 7:
                 DeliveryMethodsPresenter deliveryMethodsPresenter = (DeliveryMethodsPresenter) this.target;
                 if (task.o()) {

@@ -1,6 +1,6 @@
 package app.routelist3;
 
-import D9.i_2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import E9.n_2;
@@ -284,7 +284,7 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                             list3 = new ArrayList();
                             linkedHashMap.put(((ArrayList) this.target).get(i), list3);
                         }
-                        list3.add(new i_2(((ArrayList) this.argument).get(i), response.getResult()));
+                        list3.add(new Pair(((ArrayList) this.argument).get(i), response.getResult()));
                         i = i2;
                     } else {
                         n_2.h();

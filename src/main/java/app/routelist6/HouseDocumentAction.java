@@ -1,6 +1,6 @@
 package app.routelist6;
 
-import S9.x_2;
+import kotlin.jvm.internal.Ref;
 
 import app.push.TokenSubscriptionTask;
 import app.data.RamDataSource;
@@ -34,7 +34,7 @@ public final class HouseDocumentAction implements TaskContinuation {
     public final Object alsoFile;   // HouseDocumentManager (kind 0) or Long entranceId (kind 1)
     public final boolean isSigned;  // picks doc source "9" (kind 0), clears cached house info first (kind 1)
 
-    public HouseDocumentAction(x_2 resultHolder, File localFile, boolean signed, HouseDocumentManager owner) {
+    public HouseDocumentAction(Ref.ObjectRef resultHolder, File localFile, boolean signed, HouseDocumentManager owner) {
         this.kind = 0;
         this.target = resultHolder;
         this.file = localFile;
@@ -55,7 +55,7 @@ public final class HouseDocumentAction implements TaskContinuation {
         Object result;
         if (kind == 0) {
             Object loaded = task.getResult();
-            ((x_2) target).a = loaded;
+            ((Ref.ObjectRef) target).element = loaded;
             // If the previous task yielded null, the constructor file is used instead. If both are
             // null, getAbsolutePath throws.
             File localFile = loaded != null ? (File) loaded : (File) file;

@@ -2,7 +2,7 @@ package app.routelist6;
 
 import E9.w_2;
 
-import S9.x_2;
+import kotlin.jvm.internal.Ref;
 
 import adapters.TaskContinuation;
 
@@ -210,8 +210,8 @@ public final class RouteListHouseRepository {
       boolean canUseCache = !houseGroupId;
       RouteListManager manager = this.repository;
       // Collects the house cards loaded along the chain
-      x_2 houseCards = new x_2<>();
-      houseCards.a = w_2.a;
+      Ref.ObjectRef houseCards = new Ref.ObjectRef<>();
+      houseCards.element = w_2.a;
       GetHouseCardRequest request = new GetHouseCardRequest(null, null);
       CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
       b1.h task = manager.provider.load(request, cachePolicy).s(new HouseCardLoader(houseCards, manager, canUseCache, pullToRefresh)).s(new EquipmentAsyncTask(canUseCache, manager)).q(new OrderStatsMapper(houseCards, 1));

@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class HouseCardLoader implements b1.g_2 {
-    public final S9.x_2 cardStore;
+    public final kotlin.jvm.internal.Ref.ObjectRef cardStore;
     public final RouteListManager presenter;
     public final boolean forceRefresh;
     public final int sectorGroupId;
 
-    public HouseCardLoader(S9.x_2 cardStore, RouteListManager presenter,
+    public HouseCardLoader(kotlin.jvm.internal.Ref.ObjectRef cardStore, RouteListManager presenter,
                     boolean forceRefresh, int sectorGroupId) {
         this.cardStore = cardStore;
         this.presenter = presenter;
@@ -46,7 +46,7 @@ public final class HouseCardLoader implements b1.g_2 {
         }
 
         // The filtered cards are stored before the follow-up request is issued.
-        this.cardStore.a = cards;
+        this.cardStore.element = cards;
         ArrayList<String> houseIds = new ArrayList<>();
 
         // House ids come from the filtered cards only, and null ids are skipped.

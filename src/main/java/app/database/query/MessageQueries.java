@@ -112,7 +112,7 @@ public final class MessageQueries implements Function1 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 DeviceCategory deviceCategory = it.category;
                 if (((CategorySelectionAdapter) this.first).isSelected(deviceCategory)) {
-                    ((S9.x_2) this.second).a = it;
+                    ((kotlin.jvm.internal.Ref.ObjectRef) this.second).element = it;
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -15,13 +15,13 @@ public final class ApplicationPriceSearch implements b1.g_2 {
   public final Integer category;
   public final boolean exactMatch;
   public final NewApplication newApplication;
-  public final S9.x_2 orderHolder;
+  public final kotlin.jvm.internal.Ref.ObjectRef orderHolder;
   public final OfflineOrderDataSource repository;
   public final Long saleSchema;
   public final String searchText;
-  public final S9.x_2 workerHolder;
+  public final kotlin.jvm.internal.Ref.ObjectRef workerHolder;
 
-  public ApplicationPriceSearch(OfflineOrderDataSource repository, String searchText, S9.x_2 workerHolder, Long saleSchema, Integer category, boolean exactMatch, NewApplication newApplication, S9.x_2 orderHolder) {
+  public ApplicationPriceSearch(OfflineOrderDataSource repository, String searchText, kotlin.jvm.internal.Ref.ObjectRef workerHolder, Long saleSchema, Integer category, boolean exactMatch, NewApplication newApplication, kotlin.jvm.internal.Ref.ObjectRef orderHolder) {
     this.repository = repository;
     this.searchText = searchText;
     this.workerHolder = workerHolder;
@@ -40,7 +40,7 @@ public final class ApplicationPriceSearch implements b1.g_2 {
     if (query == null) {
       query = this.repository.getKladrId();
     }
-    WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.a;
+    WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.element;
     kotlin.jvm.internal.Intrinsics.checkNotNull((Object) workerInfo);
     String channel = workerInfo.getChannel();
     Integer schemaId = null;
@@ -54,7 +54,7 @@ public final class ApplicationPriceSearch implements b1.g_2 {
     }
     Boolean hasTariff = this.repository.hasTariff();
     kotlin.jvm.internal.Intrinsics.checkNotNull(this.newApplication);
-    Object orderInfo = this.orderHolder.a;
+    Object orderInfo = this.orderHolder.element;
     kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
     // The price request is served from cache when one exists, else from the network. Its result is
     // combined with loadOrderInfo, so callers read both from one result.

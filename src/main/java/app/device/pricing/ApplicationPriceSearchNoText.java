@@ -15,12 +15,12 @@ public final class ApplicationPriceSearchNoText implements b1.g_2 {
   public final Integer category;
   public final boolean exactMatch;
   public final NewApplication newApplication;
-  public final S9.x_2 orderHolder;
+  public final kotlin.jvm.internal.Ref.ObjectRef orderHolder;
   public final OfflineOrderDataSource repository;
   public final Long saleSchema;
-  public final S9.x_2 workerHolder;
+  public final kotlin.jvm.internal.Ref.ObjectRef workerHolder;
 
-  public ApplicationPriceSearchNoText(OfflineOrderDataSource repository, S9.x_2 workerHolder, Long saleSchema, Integer category, boolean exactMatch, NewApplication newApplication, S9.x_2 orderHolder) {
+  public ApplicationPriceSearchNoText(OfflineOrderDataSource repository, kotlin.jvm.internal.Ref.ObjectRef workerHolder, Long saleSchema, Integer category, boolean exactMatch, NewApplication newApplication, kotlin.jvm.internal.Ref.ObjectRef orderHolder) {
     this.repository = repository;
     this.workerHolder = workerHolder;
     this.saleSchema = saleSchema;
@@ -33,7 +33,7 @@ public final class ApplicationPriceSearchNoText implements b1.g_2 {
   @Override
   public final Object a(b1.h task) {
     String kladrId = this.repository.getKladrId();
-    WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.a;
+    WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.element;
     kotlin.jvm.internal.Intrinsics.checkNotNull((Object) workerInfo);
     String channel = workerInfo.getChannel();
     Integer schemaId = null;
@@ -47,7 +47,7 @@ public final class ApplicationPriceSearchNoText implements b1.g_2 {
     }
     Boolean hasTariff = this.repository.hasTariff();
     kotlin.jvm.internal.Intrinsics.checkNotNull(this.newApplication);
-    Object orderInfo = this.orderHolder.a;
+    Object orderInfo = this.orderHolder.element;
     kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
     // The price request comes from cache when present, else the network, and is combined with the
     // order info load.

@@ -15,9 +15,9 @@ import java.util.List;
 public final class ChannelPriceLoader implements b1.g_2 {
   public final Integer channel;
   public final boolean lumpOnly;
-  public final S9.x_2 workerHolder;
+  public final kotlin.jvm.internal.Ref.ObjectRef workerHolder;
 
-  public ChannelPriceLoader(S9.x_2 workerHolder, Integer channel, boolean lumpOnly) {
+  public ChannelPriceLoader(kotlin.jvm.internal.Ref.ObjectRef workerHolder, Integer channel, boolean lumpOnly) {
     this.workerHolder = workerHolder;
     this.channel = channel;
     this.lumpOnly = lumpOnly;
@@ -25,7 +25,7 @@ public final class ChannelPriceLoader implements b1.g_2 {
 
   @Override
   public final Object a(b1.h task) {
-    WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.a;
+    WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.element;
     kotlin.jvm.internal.Intrinsics.checkNotNull((Object) workerInfo);
     String workerChannel = workerInfo.getChannel();
     // A null worker channel gives a null id; a non-numeric channel string throws

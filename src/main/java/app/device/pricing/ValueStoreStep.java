@@ -5,14 +5,14 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import java.io.File;
 
 public final class ValueStoreStep implements b1.g_2 {
-  public final S9.x_2 holder;
+  public final kotlin.jvm.internal.Ref.ObjectRef holder;
   public final int kind;
 
   /**
    * kind selects the step: 0 and 1 store the task result, 2 deletes a held file, and any other
    * value stores and passes through.
    */
-  public ValueStoreStep(S9.x_2 holder, int kind) {
+  public ValueStoreStep(kotlin.jvm.internal.Ref.ObjectRef holder, int kind) {
     this.kind = kind;
     this.holder = holder;
   }
@@ -24,18 +24,18 @@ public final class ValueStoreStep implements b1.g_2 {
         // The value is stored before the cast, so a wrong type still lands in holder before
         // ClassCastException.
         Object orderInfo = task.l();
-        this.holder.a = orderInfo;
+        this.holder.element = orderInfo;
         return (OrderInfoResponse) orderInfo;
       case 1:
         Object workerInfo = task.l();
-        this.holder.a = workerInfo;
+        this.holder.element = workerInfo;
         return (WorkerInfo) workerInfo;
       case 2:
-        S9.x_2 valueHolder = this.holder;
+        kotlin.jvm.internal.Ref.ObjectRef valueHolder = this.holder;
         // Delete failures, including exceptions, are ignored and the task passes through
         // unchanged.
         try {
-          File file = (File) valueHolder.a;
+          File file = (File) valueHolder.element;
           if (file != null) {
             file.delete();
           }
@@ -44,7 +44,7 @@ public final class ValueStoreStep implements b1.g_2 {
         return task;
       default:
         Object value = task.l();
-        this.holder.a = value;
+        this.holder.element = value;
         return task;
     }
   }

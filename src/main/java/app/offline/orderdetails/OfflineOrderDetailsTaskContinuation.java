@@ -88,8 +88,8 @@ public final class OfflineOrderDetailsTaskContinuation implements g_2 {
                 }
                 RouteListManager routeListManager = (RouteListManager) this.target;
                 // Both chained steps get this same holder instance, seeded with w_2.a.
-                S9.x_2 valueHolder = new S9.x_2();
-                valueHolder.a = w_2.a;
+                kotlin.jvm.internal.Ref.ObjectRef valueHolder = new kotlin.jvm.internal.Ref.ObjectRef();
+                valueHolder.element = w_2.a;
                 // The returned task is the end of the chain, so whoever waits on it waits for both
                 // chained steps too.
                 h housesInfoTask = routeListManager.requestExecutor.execute(new GetHousesInfoRequest(arrayList), CachePolicy.NETWORK_ONLY).s(new OrderStepFunction(16, valueHolder, routeListManager)).s(new com.evrevex.mobileagent.listeners.TaskContinuation(16, valueHolder, routeListManager));

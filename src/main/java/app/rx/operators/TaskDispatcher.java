@@ -474,7 +474,7 @@ public final class TaskDispatcher implements g_2 {
                     }
 
                     // pairs of an available technology and its directory entry
-                    List<D9.i_2> zip = new ArrayList<>();
+                    List<kotlin.Pair> zip = new ArrayList<>();
                     for (TechnologyInfo item : availableTechnologies) {
                         List<TechnologyDirectory> directories;
                         if (service.isConvergent()) {
@@ -494,7 +494,7 @@ public final class TaskDispatcher implements g_2 {
                         }
                         // A technology with no directory entry of the same id is dropped.
                         if (technologyDirectory != null)
-                            zip.add(new D9.i_2<>(item, technologyDirectory));
+                            zip.add(new kotlin.Pair<>(item, technologyDirectory));
                     }
 
                     // A service with no matching technology adds no entry at all, rather than an
@@ -502,9 +502,9 @@ public final class TaskDispatcher implements g_2 {
                     if (!zip.isEmpty()) {
                         String upcCodeName = service.getUpcCodeName();
                         List<TechAvInfoEntity.TechAvEntity> technologyAvList = new ArrayList<>(E9.o_2.i(zip, 10));
-                        for (D9.i_2 item : zip) {
-                            TechnologyInfo technologyInfo = (TechnologyInfo) item.a;
-                            TechnologyDirectory technologyDirectory = (TechnologyDirectory) item.b;
+                        for (kotlin.Pair item : zip) {
+                            TechnologyInfo technologyInfo = (TechnologyInfo) item.getFirst();
+                            TechnologyDirectory technologyDirectory = (TechnologyDirectory) item.getSecond();
 
                             // UPC technology ids are looked up by the region's MRF id as a string;
                             // an absent list gives an empty id.
