@@ -1,6 +1,6 @@
 package app.dao;
 
-public final class SyncAction implements R9.a_2 {
+public final class SyncAction implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final FlatRepository repository;
 
@@ -10,7 +10,7 @@ public final class SyncAction implements R9.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Both branches refresh the repository, so the type value makes no difference here.
         switch (this.type) {
             case 0:

@@ -1,13 +1,13 @@
 package app.equipment2;
 
 import kotlin.Unit;
-import R9.a_2;
+import kotlin.jvm.functions.Function0;
 import app.equipment.EquipmentOrderData;
 import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl;
 import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderItem;
 import com.evrevex.mobileagent.util.ObservableValue;
 
-public final class EquipmentOrderTask implements a_2 {
+public final class EquipmentOrderTask implements Function0 {
   public final EquipmentOrderInteractorImpl orderHolder;
   public final EquipmentOrderData orderData;
 
@@ -22,7 +22,7 @@ public final class EquipmentOrderTask implements a_2 {
    * orderData holds, and returns the shared Unit.INSTANCE value.
    */
   @Override
-  public Object a() {
+  public Object invoke() {
     ObservableValue<EquipmentOrderItem> relay = orderHolder.relay;
     String uuid = orderData.uuid;
     EquipmentOrderItem.Empty value = new EquipmentOrderItem.Empty();

@@ -3,7 +3,7 @@ package app.equipment2;
 import kotlin.Unit;
 import P0.I_2;
 import P0.u_2;
-import R9.a_2;
+import kotlin.jvm.functions.Function0;
 import app.equipment.EquipmentOrderData;
 import app.equipment.create.PresenterFactory;
 import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderItem;
@@ -21,7 +21,7 @@ import java.util.UUID;
  * mode selects the work. target and argument are cast per mode, so a mismatched pair throws
  * ClassCastException.
  */
-public final class MultiModeTask implements a_2 {
+public final class MultiModeTask implements Function0 {
   public final int mode;
   public final Object target;
   public final Object argument;
@@ -35,7 +35,7 @@ public final class MultiModeTask implements a_2 {
   }
 
   @Override
-  public Object a() {
+  public Object invoke() {
     switch (mode) {
     case 0: {
       // Same reset as EquipmentOrderTask, dispatched through the repository's listeners instead.

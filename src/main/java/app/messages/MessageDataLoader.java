@@ -13,7 +13,7 @@ import org.melvirex.sdk.model.push.MessageData;
  * Each call with $id 0 builds a new list from the whole MessageData table. No ORDER BY is given,
  * so rows keep whatever order the query returns, and an empty table gives an empty list.
  */
-public final class MessageDataLoader implements R9.l_2 {
+public final class MessageDataLoader implements kotlin.jvm.functions.Function1 {
     // 0 loads all stored messages, any other value checks whether a price version is visible
     public final int $id;
 

@@ -18,7 +18,7 @@ import org.melvirex.sdk.model.push.MessageData;
  * orders newest-created first, 2 returns a price's schema, 3 turns a price version into a
  * visibility flag, and anything else throws.
  */
-public final class QueryDispatcher implements R9.l_2 {
+public final class QueryDispatcher implements kotlin.jvm.functions.Function1 {
     public final int queryKind;
 
     public QueryDispatcher(int queryKind) {

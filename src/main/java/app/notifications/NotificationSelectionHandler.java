@@ -14,7 +14,7 @@ import java.util.Set;
  * Select-all handler. Checking selects the key of every adapter position, and unchecking clears
  * the selection.
  */
-public final class NotificationSelectionHandler implements R9.p_2 {
+public final class NotificationSelectionHandler implements kotlin.jvm.functions.Function2 {
     public final NotificationsFragment fragment;
 
     public NotificationSelectionHandler(NotificationsFragment fragment) {
@@ -22,7 +22,7 @@ public final class NotificationSelectionHandler implements R9.p_2 {
     }
 
     @Override
-    public Object j(Object compoundButton, Object isChecked) {
+    public Object invoke(Object compoundButton, Object isChecked) {
         NotificationsFragment.Companion companion = NotificationsFragment.COMPANION2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((CompoundButton) compoundButton, "<unused var>");
 

@@ -1,6 +1,6 @@
 package app.offline;
 
-import R9.p_2;
+import kotlin.jvm.functions.Function2;
 
 import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
 import com.evrevex.mobileagent.io.model.offline.Product;
@@ -9,7 +9,7 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 /**
  * Returns a boxed Integer, which ProductComparator unboxes.
  */
-public final class ServiceOrderComparator implements p_2 {
+public final class ServiceOrderComparator implements Function2 {
     public final OrderInfoResponse orderInfo;
 
     public ServiceOrderComparator(OrderInfoResponse orderInfo) {
@@ -17,7 +17,7 @@ public final class ServiceOrderComparator implements p_2 {
     }
 
     @Override
-    public final Object j(Object a, Object b) {
+    public final Object invoke(Object a, Object b) {
         Product first = (Product) a;
         Product second = (Product) b;
         Integer firstServiceId = first.getServiceId();

@@ -310,7 +310,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
             // The same task is passed on after the call, so its outcome reaches the next step
             // unchanged.
             case 14:
-                ((R9.a_2) obj).a();
+                ((kotlin.jvm.functions.Function0) obj).invoke();
                 return task;
             case 15:
                 int i3 = ServicesChoosePresenter.REQUEST_CODE;

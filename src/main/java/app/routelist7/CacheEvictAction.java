@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * a() only forwards the captured timestamp to notifyHouse and returns Unit.INSTANCE.
  */
-public final class CacheEvictAction implements R9.a_2 {
+public final class CacheEvictAction implements kotlin.jvm.functions.Function0 {
   public final HouseDocumentNotifier service;
   public final long timestamp;
 
@@ -15,7 +15,7 @@ public final class CacheEvictAction implements R9.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     service.notifyHouse(timestamp);
     return Unit.INSTANCE;
   }

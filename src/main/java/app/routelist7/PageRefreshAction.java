@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import java.util.Iterator;
 
-public final class PageRefreshAction implements R9.a_2 {
+public final class PageRefreshAction implements kotlin.jvm.functions.Function0 {
   public final int kind;
   public final RouteListManager presenter;
 
@@ -14,7 +14,7 @@ public final class PageRefreshAction implements R9.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     // kind selects which action runs
     switch (this.kind) {
       // kind 0 triggers notifyRefresh; any other value, not only 1, notifies every clear listener.

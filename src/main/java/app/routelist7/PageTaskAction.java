@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import java.util.Iterator;
 
-public final class PageTaskAction implements R9.a_2 {
+public final class PageTaskAction implements kotlin.jvm.functions.Function0 {
   public final int kind;
   public final RouteListManager presenter;
 
@@ -14,7 +14,7 @@ public final class PageTaskAction implements R9.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     Object result;
     Iterator iterator;
     // kind selects which action runs

@@ -15,7 +15,7 @@ import org.melvirex.sdk.model.status.worker.GetUnsentStatusesWorker;
  * Single function object whose branch is selected by kind. Any kind other than 0 to 4 takes the
  * PriceVersion branch.
  */
-public final class MultiQueryFunction implements R9.l_2 {
+public final class MultiQueryFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public MultiQueryFunction(int kind) {

@@ -23,7 +23,7 @@ import java.util.List;
  * Single function object whose branch is selected by kind. Any kind other than 0 to 3 takes the
  * PriceVersion branch.
  */
-public final class WorkSpecQueryFunction implements R9.l_2 {
+public final class WorkSpecQueryFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public WorkSpecQueryFunction(int kind) {

@@ -2,7 +2,7 @@ package app.database.query;
 
 import app.dao.OrderFtsDaoImpl;
 
-public final class OrderQueries implements R9.l_2 {
+public final class OrderQueries implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final String argument;
 

@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.net.entity.device.PriceVersion;
 /**
  * Predicate over price versions, matched against one channel id that may be null.
  */
-public final class ChannelFilter implements R9.l_2 {
+public final class ChannelFilter implements kotlin.jvm.functions.Function1 {
   public final Integer channel;
   public final int kind;
 

@@ -2,7 +2,7 @@ package app.device.pricing;
 
 import com.evrevex.mobileagent.io.model.SaleSchema;
 
-public final class LumpSchemaFilter implements R9.l_2 {
+public final class LumpSchemaFilter implements kotlin.jvm.functions.Function1 {
   public final boolean lumpOnly;
 
   public LumpSchemaFilter(boolean lumpOnly) {

@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.net.entity.device.Price;
 /**
  * Maps each price to the order info's sale schema with the price's schema id.
  */
-public final class SaleSchemaLookup implements R9.l_2 {
+public final class SaleSchemaLookup implements kotlin.jvm.functions.Function1 {
   public final int kind;
   public final OrderInfoResponse orderInfo;
 

@@ -1,6 +1,6 @@
 package app.routelist.dao;
 
-public final class DeleteFlatStateByIdQuery implements R9.l_2 {
+public final class DeleteFlatStateByIdQuery implements kotlin.jvm.functions.Function1 {
     public final long id;
 
     public DeleteFlatStateByIdQuery(long id) {

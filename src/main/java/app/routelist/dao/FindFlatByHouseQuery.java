@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.io.model.routelist.local.Flat;
  * Finds the first flat row with the given house id and flat text. Returns null when no row
  * matches.
  */
-public final class FindFlatByHouseQuery implements R9.l_2 {
+public final class FindFlatByHouseQuery implements kotlin.jvm.functions.Function1 {
     public final long houseId;
     public final String flat;
 

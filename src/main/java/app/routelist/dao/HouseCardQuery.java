@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Loads one house card with its comments and flats, or null when no card has the id.
  */
-public final class HouseCardQuery implements R9.l_2 {
+public final class HouseCardQuery implements kotlin.jvm.functions.Function1 {
     public final long id;
     public final HouseCardDaoImpl dao;
 

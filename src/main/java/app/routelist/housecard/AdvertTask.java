@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Same argument order as StateTask. Kind 0 opens the advertising screen for the house; any other
  * kind returns b() of the string.
  */
-public final class AdvertTask implements R9.a_2 {
+public final class AdvertTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Serializable second;
@@ -26,7 +26,7 @@ public final class AdvertTask implements R9.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) this.first;

@@ -16,7 +16,7 @@ import java.util.LinkedHashSet;
  * Deferred action chosen by kind. With kind 0 it opens the entrances screen for the house in
  * second. Any other kind removes the listener in second from the controller in first.
  */
-public final class PresenterTask implements R9.a_2 {
+public final class PresenterTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -28,7 +28,7 @@ public final class PresenterTask implements R9.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) this.first;

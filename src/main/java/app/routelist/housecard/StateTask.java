@@ -17,7 +17,7 @@ import app.repository.EquipmentOrderStore;
  * Arguments are (target, payload, kind), unlike PresenterTask's (kind, first, second). Kind 0
  * opens house info, kind 1 notifies order listeners, and any other kind opens a connection.
  */
-public final class StateTask implements R9.a_2 {
+public final class StateTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Serializable second;
@@ -29,7 +29,7 @@ public final class StateTask implements R9.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object obj = this.first;
         Serializable serializable = this.second;
         switch (this.kind) {

@@ -9,9 +9,9 @@ import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentFragment;
 /**
  * Создаёт фрагмент веб-компонента без шаблона.
  */
-public final class EmptyFragmentProvider implements R9.a_2 {
+public final class EmptyFragmentProvider implements kotlin.jvm.functions.Function0 {
     @Override
-    public final Object a() {
+    public final Object invoke() {
         SdkMainFragment.Companion companion = SdkMainFragment.Companion;
 
         WebComponentFragment.Companion companion2 = WebComponentFragment.Companion;

@@ -11,14 +11,14 @@ import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentFragment;
 /**
  * Создаёт фрагмент веб-компонента и передаёт ему идентификатор шаблона.
  */
-public final class TemplateFragmentProvider implements R9.a_2 {
+public final class TemplateFragmentProvider implements kotlin.jvm.functions.Function0 {
 
     public final SdkMainFragment owner;
 
     public final Long templateId;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         SdkMainFragment.Companion companion = SdkMainFragment.Companion;
 
         WebComponentFragment.Companion companion2 = WebComponentFragment.Companion;

@@ -30,7 +30,7 @@ import ru.rt.webcomponent.WebComponentSDK;
 /**
  * Общая обёртка для нескольких лямбд; выполняемую ветку выбирает index.
  */
-public final class WrappedCallback implements R9.l_2 {
+public final class WrappedCallback implements kotlin.jvm.functions.Function1 {
 
     public final int index;
 

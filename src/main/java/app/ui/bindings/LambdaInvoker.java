@@ -21,7 +21,7 @@ import app.presenter.PresenterTaskContinuation;
 import app.routelist.housecard.HouseDetailsTaskContinuation;
 
 // Single-argument function shared by several screens; the id selects the body.
-public final class LambdaInvoker implements R9.l_2 {
+public final class LambdaInvoker implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final Object target;
 

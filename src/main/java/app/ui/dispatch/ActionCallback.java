@@ -2,7 +2,7 @@ package app.ui.dispatch;
 
 import kotlin.Unit;
 
-import R9.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ import java.io.Serializable;
  * type selects the branch in a(). presenter and payload must match the classes that branch casts
  * to.
  */
-public final class ActionCallback implements a_2 {
+public final class ActionCallback implements Function0 {
     public final int type;
     public final BasePresenter presenter;
     public final Serializable payload;
@@ -36,7 +36,7 @@ public final class ActionCallback implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         BasePresenter p = presenter;
         Object obj1 = payload;

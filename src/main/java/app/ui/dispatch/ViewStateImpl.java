@@ -2,7 +2,7 @@ package app.ui.dispatch;
 
 import kotlin.Unit;
 
-import R9.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.gms.internal.measurement.Z6_2;
 
@@ -42,7 +42,7 @@ public final class ViewStateImpl extends MvpViewState<PickupPointDetailsView> im
     }
 
     @Override
-    public final void executeOnce(a_2<Unit> callback) {
+    public final void executeOnce(Function0<Unit> callback) {
 
         // callback must be an ActionCallback; the cast throws for any other implementation.
         CloseBottomSheetCommand command = new CloseBottomSheetCommand((ActionCallback) callback);
