@@ -2,7 +2,7 @@ package app.clientservice;
 
 import app.repository.NotificationRepository;
 import E9.o_2;
-import E9.u_2;
+import kotlin.collections.CollectionsKt;
 import E9.w_2;
 
 import app.mapping.ExtraServiceMapper;
@@ -178,10 +178,10 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                 DeviceModelsRequest.Response response15 = (DeviceModelsRequest.Response) task.l();
                 List<DeviceModel> deviceModels = response15 != null ? response15.getDeviceModels() : null;
                 // A missing response or model list is replaced by w_2.a before it is passed to
-                // u_2.E with DeviceOrderComparator(3).
+                // CollectionsKt.sortedWith with DeviceOrderComparator(3).
                 Iterable iterable = (Iterable) (deviceModels == null ? w_2.a : deviceModels);
                 aa.i_2.D();
-                return u_2.E(iterable, new DeviceOrderComparator(3));
+                return CollectionsKt.sortedWith(iterable, new DeviceOrderComparator(3));
             }
             case 16:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();

@@ -60,7 +60,7 @@ public final class TemplateInsertAdapter extends Y2_2 {
         final List<String> products = template.getProducts();
         String joinToString;
         if (products != null) {
-            joinToString = E9.u_2.w((Iterable)products, ",", null, null, null, 62);
+            joinToString = kotlin.collections.CollectionsKt.joinToString((Iterable)products, ",", "", "", -1, "...", null);
         }
         else {
             joinToString = null;

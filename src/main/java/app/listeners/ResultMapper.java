@@ -128,7 +128,7 @@ case 0:
             case 13:
                 Object result = ((GetSettingsStepGppRequest.Response) task.l()).getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
-                return (GetSettingsStepGppRequest.SettingsStepGpp) E9.u_2.q((List) result);
+                return (GetSettingsStepGppRequest.SettingsStepGpp) kotlin.collections.CollectionsKt.first((List) result);
             case 14:
                 List<DeviceCondition> conditions = ((OrderInfoResponse) task.l()).getConditions();
                 // A null conditions list is replaced by E9.w_2.a before mapping. The converted
@@ -143,7 +143,7 @@ case 0:
                     condition.setName(deviceCondition.getName());
                     arrayList3.add(condition);
                 }
-                return E9.u_2.E(arrayList3, new OfflineConditionIdComparator());
+                return kotlin.collections.CollectionsKt.sortedWith(arrayList3, new OfflineConditionIdComparator());
             case 15:
                 EquipmentInfoRequest.Response response = (EquipmentInfoRequest.Response) task.l();
                 List equipment = response != null ? response.getEquipment() : null;

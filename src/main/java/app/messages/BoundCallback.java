@@ -81,9 +81,9 @@ public final class BoundCallback implements Function1 {
             }
             case 2: {
                 PriceVersion it = (PriceVersion) obj;
-                // A null channel list gives false before E9.u_2.n is reached; $operation must be
+                // A null channel list gives false before kotlin.collections.CollectionsKt.contains is reached; $operation must be
                 // an Integer here.
-                return it.getChannels() != null && E9.u_2.n(it.getChannels(), (Integer) this.$operation);
+                return it.getChannels() != null && kotlin.collections.CollectionsKt.contains(it.getChannels(), (Integer) this.$operation);
             }
             case 3: {
                 EquipmentOrderItem changes = (EquipmentOrderItem) obj;

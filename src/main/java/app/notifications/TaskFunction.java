@@ -73,7 +73,7 @@ public final class TaskFunction implements b1.g_2 {
                         NotifyKindInfo item = (NotifyKindInfo) o;
                         boolean
                             checked =
-                                selectedIds == null || E9.u_2.n(selectedIds, item.getItemId());
+                                selectedIds == null || kotlin.collections.CollectionsKt.contains(selectedIds, item.getItemId());
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "<this>");
                         // The item id is the numeric id as text; for example, 7 becomes "7".
                         arrayList.add(new ParcelableItem(String.valueOf(item.getItemId()), item.getItemName(), checked));

@@ -1,6 +1,6 @@
 package app.order;
 
-import E9.u_2;
+import kotlin.collections.CollectionsKt;
 import E9.w_2;
 
 import com.evrevex.mobileagent.io.model.MrfRegion;
@@ -82,7 +82,7 @@ public final class ResponseMapper implements b1.g_2 {
                 if (models == null) models = w_2.a;
                 DeviceOrderComparator comparator = new DeviceOrderComparator(2);
                 aa.i_2.D();
-                return u_2.E(models, new DeviceModelComparator<>(comparator));
+                return CollectionsKt.sortedWith(models, new DeviceModelComparator<>(comparator));
             case 8:
                 return ((SearchClientInfoByIdResponse) task.l()).getClients();
             case 9:

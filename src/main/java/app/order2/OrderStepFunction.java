@@ -220,7 +220,7 @@ public final class OrderStepFunction implements b1.g_2 {
                 // When the region is missing, the request is sent with a null kladr id rather than
                 // failing.
                 String kladrId = connectionAddress2.getRegion() != null ? connectionAddress2.getRegion().getKladrId() : null;
-                List serviceIds = E9.u_2.J(hashSet);
+                List serviceIds = kotlin.collections.CollectionsKt.toList(hashSet);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
                 pocInteractor.getClass();
                 ParsingPocRequest parsingPocRequest = new ParsingPocRequest(kladrId, typePocParser, serviceIds, str2);

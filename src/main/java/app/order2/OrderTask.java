@@ -146,7 +146,7 @@ public final class OrderTask implements b1.g_2 {
                                         list.add(code);
                                     }
                                 }
-                                Set codes = E9.u_2.N(list);
+                                Set codes = kotlin.collections.CollectionsKt.toSet(list);
                                 // Set equality ignores order and duplicates, so codes 15, 12, 15
                                 // match {12, 15}. A "10" mixed with other codes, as in {10, 13},
                                 // matches no listed set and yields Error with no messages.
@@ -194,8 +194,8 @@ public final class OrderTask implements b1.g_2 {
                                 // Flags are joined with ", " through ErrorFlagFormatter into the
                                 // single %s placeholder.
                                 String flagsMessage = String.format("\u041d\u0430 \u041b\u0421 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f \u041a\u043b\u0438\u0435\u043d\u0442\u0430 \u0438\u043c\u0435\u044e\u0442\u0441\u044f \u0441\u043b\u0435\u0434\u0443\u044e\u0449\u0438\u0435 \u043e\u0433\u0440\u0430\u043d\u0438\u0447\u0435\u043d\u0438\u044f: %s",
-                                        Arrays.copyOf(new Object[]{E9.u_2.w((Iterable) errorFlags, ", ", null, null,
-                                        new ErrorFlagFormatter(0, checks), 30)}, 1));
+                                        Arrays.copyOf(new Object[]{kotlin.collections.CollectionsKt.joinToString((Iterable) errorFlags, ", ", "", "", -1, "...",
+                                        new ErrorFlagFormatter(0, checks))}, 1));
                                 List messages = E9.m_2.b(new TextMessage(flagsMessage));
                                 outcome = new kotlin.Pair<>(type, messages);
                             } else if (!ApplicationChecks.isWithinCreditLimit(application, creditResult.getAllowInstallmentSum())) {
@@ -221,7 +221,7 @@ public final class OrderTask implements b1.g_2 {
                     ControlIndicatorDirectory controlIndicatorByType = orderInfo.getControlIndicatorByType(itemType);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(controlIndicatorByType, "getControlIndicatorByType(...)");
                     // Only the first message is kept; an empty list gives a null message.
-                    String message = !((Collection) messages).isEmpty() ? ((TextMessage) E9.u_2.q(messages)).getMessage() : none;
+                    String message = !((Collection) messages).isEmpty() ? ((TextMessage) kotlin.collections.CollectionsKt.first(messages)).getMessage() : none;
                     List<ControlError> errorsOut = creditResult.getErrors();
                     return new ControlIndicatorInfo(params, maxInstallmentSum, allowInstallmentSum,
                             controlIndicatorAccounts, controlIndicatorByType, message, errorsOut);
@@ -296,7 +296,7 @@ public final class OrderTask implements b1.g_2 {
                         versions = null;
                     }
                     // A null response or a null guarantee list is treated as no versions.
-                    E9.t_2 sequence = E9.u_2.m((Iterable) (versions == null ? emptyList : versions));
+                    E9.t_2 sequence = kotlin.collections.CollectionsKt.asSequence((Iterable) (versions == null ? emptyList : versions));
                     // Versions pass through three filters in this order: the item constraint, then
                     // the channel-based schema filter, then the filter on the schema id from
                     // extra.
@@ -346,7 +346,7 @@ public final class OrderTask implements b1.g_2 {
                     }
                     // The search cache is cleared every time this step builds a guarantee list.
                     SearchCache.clear();
-                    return E9.u_2.E(guarantees, new ItemOrderComparator(3));
+                    return kotlin.collections.CollectionsKt.sortedWith(guarantees, new ItemOrderComparator(3));
                 }
             default:
                 {

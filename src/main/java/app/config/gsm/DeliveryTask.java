@@ -5,7 +5,7 @@ import D9.Pair;
 import E9.EmptyList;
 import E9.m_2;
 import E9.r_2;
-import E9.u_2;
+import kotlin.collections.CollectionsKt;
 
 import S9.Intrinsics;
 
@@ -488,7 +488,7 @@ public final class DeliveryTask implements Continuation {
                 List<ControlIndicatorAccount> controlIndicatorAccounts = fromData.getControlIndicatorAccounts();
                 ControlIndicatorDirectory controlIndicatorByType = orderInfoRes.getControlIndicatorByType(itemType);
                 // Only the first message is passed on; verdicts without messages give null.
-                String message4 = !list4.isEmpty() ? ((TextMessage) u_2.q(list4)).getMessage() : null;
+                String message4 = !list4.isEmpty() ? ((TextMessage) CollectionsKt.first(list4)).getMessage() : null;
                 List<ControlError> errors2 = fromData.getErrors();
                 return new ControlIndicatorInfo(params2, maxInstallmentSum, allowInstallmentSum, controlIndicatorAccounts, controlIndicatorByType, message4, errors2);
             }

@@ -22,12 +22,12 @@ public final class ChannelFilter implements kotlin.jvm.functions.Function1 {
         PriceVersion priceVersion = (PriceVersion) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceVersion, "it");
         // A version with a null channel list is rejected before the channel check runs.
-        return priceVersion.getChannels() != null && E9.u_2.n((Iterable) priceVersion.getChannels(), this.channel);
+        return priceVersion.getChannels() != null && kotlin.collections.CollectionsKt.contains((Iterable) priceVersion.getChannels(), this.channel);
       }
       default: {
         PriceVersion priceVersion = (PriceVersion) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceVersion, "it");
-        return priceVersion.getChannels() != null && E9.u_2.n((Iterable) priceVersion.getChannels(), this.channel);
+        return priceVersion.getChannels() != null && kotlin.collections.CollectionsKt.contains((Iterable) priceVersion.getChannels(), this.channel);
       }
     }
   }

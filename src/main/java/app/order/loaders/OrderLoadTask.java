@@ -2,7 +2,7 @@ package app.order.loaders;
 
 import B7.AppHelper;
 
-import E9.u_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import S9.v_2;
@@ -514,7 +514,7 @@ public final class OrderLoadTask implements g_2 {
                                 ((Collection) arrayList7).add(obj);
                             }
                         }
-                        return u_2.J((List) arrayList7);
+                        return CollectionsKt.toList((List) arrayList7);
                     }
                 }
                 return arrayList6;

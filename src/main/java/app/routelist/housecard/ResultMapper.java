@@ -2,7 +2,7 @@ package app.routelist.housecard;
 
 import E9.m_2;
 import E9.o_2;
-import E9.u_2;
+import kotlin.collections.CollectionsKt;
 import E9.w_2;
 
 import com.evrevex.mobileagent.io.model.AppDisplayStatus;
@@ -163,7 +163,7 @@ public final class ResultMapper implements b1.g_2 {
                 return (result2 == null || result2.getDetails() == null) ? null : result2;
             case 15:
                 Object items = task.l();
-                return u_2.E((Iterable) items, ClientSearchInteractor.COMPARATOR);
+                return CollectionsKt.sortedWith((Iterable) items, ClientSearchInteractor.COMPARATOR);
             case 16:
                 return (SearchGuaranteeEquipmentRequest.Response) task.l();
             case 17:

@@ -143,7 +143,7 @@ public final class ContinuationMapper implements b1.g_2 {
                     arrayList6.add(condition2);
                 }
                 // Unlike case 3, duplicates stay and only the sort is applied.
-                return E9.u_2.E(arrayList6, new OnlineConditionIdComparator());
+                return kotlin.collections.CollectionsKt.sortedWith(arrayList6, new OnlineConditionIdComparator());
             case 12:
                 // Tuple order: first is the sale operation response, second the order info, third
                 // the common dictionary.
