@@ -1,6 +1,5 @@
 package app.listview
 
-import E9.u_2
 import android.location.Location
 import app.application.logic.AddressPresenter
 import app.clientservice.ServiceOptionsFunction
@@ -196,7 +195,7 @@ class TaskContinuation(
                     // A region is auto-selected only when none is chosen yet and exactly one
                     // region is available.
                     if (orderRepository.order.organizationRegion == null && presenter.organizationRegions.size == 1) {
-                        val firstRegion: WorkerInfo.OrganizationRegion = u_2.q(presenter.organizationRegions)
+                        val firstRegion: WorkerInfo.OrganizationRegion = presenter.organizationRegions.first()
                         orderRepository.updateOrder(
                             orderRepository.order.copy(organizationRegion = firstRegion)
                         )
@@ -418,10 +417,10 @@ class TaskContinuation(
                 } else {
                     val notifications = task.l() as Iterable<*>
                     val filtered = ArrayList<Any?>()
-                    // Only notifications passing u_2.n against the type list are kept, in their
+                    // Only notifications passing contains against the type list are kept, in their
                     // original order.
                     for (item in notifications) {
-                        if (u_2.n(notificationTypeList, (item as Notification).kindId)) {
+                        if (notificationTypeList.contains((item as Notification).kindId)) {
                             filtered.add(item)
                         }
                     }

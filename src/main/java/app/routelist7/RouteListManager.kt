@@ -39,7 +39,7 @@ class RouteListManager(
     private val dataListeners = CopyOnWriteArraySet<DataListener>()
     val cardListeners = CopyOnWriteArraySet<CardListener>()
     private val clearListeners = CopyOnWriteArraySet<ClearListener>()
-    private val pending = ObservableValue<D9.x_2>()
+    private val pending = ObservableValue<Unit>()
 
     init {
         // Mode 0 is MODE_PRIVATE, so the "route_list" preferences are private to this app.
@@ -48,10 +48,10 @@ class RouteListManager(
 
     fun refreshAll(): b1.h<Boolean> {
 
-        val data = S9.x_2<List<HouseInfo>>()
+        val data = kotlin.jvm.internal.Ref.ObjectRef<List<HouseInfo>>()
         // Starts as an empty list rather than null. The same holder is passed to two later steps
         // in the chain.
-        data.a = emptyList()
+        data.element = emptyList()
 
         val task = b1.h.m.s(RefreshTaskStep(1, this))
                 .s(RouteListTask(0, this))

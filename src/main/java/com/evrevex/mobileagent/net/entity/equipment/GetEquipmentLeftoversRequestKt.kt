@@ -2,7 +2,6 @@
 
 package com.evrevex.mobileagent.net.entity.equipment
 
-import E9.u_2
 
 import app.search.h
 
@@ -19,7 +18,7 @@ fun GetEquipmentLeftoversRequest.EquipmentLeftoversEntity.toCpeDeviceLeftoverLis
     val mappingById = this.deviceToCpeIdMapping
             .orEmpty()
             .entries
-            .associateBy({ u_2.q(it.value) }, { it.key })
+            .associateBy({ it.value.first() }, { it.key })
 
     return this.cpeDeviceLeftoversList
             .orEmpty()
