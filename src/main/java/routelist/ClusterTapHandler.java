@@ -29,7 +29,7 @@ public final class ClusterTapHandler implements ClusterTapListener {
         cluster.getSize();
         List<PlacemarkMapObject> placemarks = cluster.getPlacemarks();
         Iterable placemarkIterable = placemarks;
-        Collection geometries = new ArrayList(E9.o_2.i(placemarkIterable, 10));
+        Collection geometries = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(placemarkIterable, 10));
         Iterator iterator = placemarkIterable.iterator();
         while(iterator.hasNext()) {
             Object item = iterator.next();

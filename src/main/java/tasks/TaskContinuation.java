@@ -2,7 +2,7 @@ package tasks;
 
 import E9.n_2;
 import E9.u_2;
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import S9.A_2;
 import kotlin.jvm.internal.Intrinsics;
@@ -378,7 +378,7 @@ public final class TaskContinuation implements b1.g_2 {
          Address address = new Address(0L, 0L, addressBean.region, addressBean.cityId.longValue(), addressBean.cityName, addressBean.streetId.longValue(), addressBean.streetName, addressBean.houseId.longValue(), addressBean.house, addressBean.flat, 3, null);
          List<ProductBean> productBeans = bean.order.products;
          Intrinsics.checkNotNull(productBeans);
-         ArrayList mappedProducts = new ArrayList(E9.o_2.i(productBeans, 10));
+         ArrayList mappedProducts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(productBeans, 10));
          Iterator<ProductBean> iterator = productBeans.iterator();
 
          while(iterator.hasNext()) {
@@ -652,7 +652,7 @@ public final class TaskContinuation implements b1.g_2 {
       }
       case 14: {
          Collection cachedLists = ((NotificationRepository)this.receiver).responseCache.values();
-         ArrayList removedFlags = new ArrayList(E9.o_2.i(cachedLists, 10));
+         ArrayList removedFlags = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(cachedLists, 10));
          Iterator listIterator = cachedLists.iterator();
 
          while(listIterator.hasNext()) {
@@ -717,7 +717,7 @@ public final class TaskContinuation implements b1.g_2 {
          ((Ref.ObjectRef)this.receiver).element = task.l();
          List houses = (List)task.l();
          Intrinsics.checkNotNull(houses);
-         ArrayList<String> houseIds = new ArrayList<>(E9.o_2.i(houses, 10));
+         ArrayList<String> houseIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(houses, 10));
          Iterator houseIterator = houses.iterator();
 
          while(houseIterator.hasNext()) {
@@ -758,7 +758,7 @@ public final class TaskContinuation implements b1.g_2 {
             HouseInfo info = (HouseInfo)houseIterator.next();
             List flats = info.getFlats();
             if (flats == null) {
-               flats = w_2.a;
+               flats = EmptyList.INSTANCE;
             }
 
             int flatCount = flats.size();

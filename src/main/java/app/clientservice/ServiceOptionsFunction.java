@@ -1,9 +1,8 @@
 package app.clientservice;
 
 import app.repository.NotificationRepository;
-import E9.o_2;
 import kotlin.collections.CollectionsKt;
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import app.mapping.ExtraServiceMapper;
 import app.ui.adapters.DeviceOrderComparator;
@@ -144,17 +143,17 @@ public final class ServiceOptionsFunction implements b1.g_2 {
             }
             case 12: {
                 List<String> list11 = ((ReserveDeviceRequest.Response) task.l()).getReservedIds();
-                // The response itself must be non-null; only a null id list falls back to w_2.a.
-                return list11 == null ? w_2.a : list11;
+                // The response itself must be non-null; only a null id list falls back to EmptyList.INSTANCE.
+                return list11 == null ? EmptyList.INSTANCE : list11;
             }
             case 13: {
                 List<ReasonIntervalUnselected> list12 = ((OrderInfoResponse) task.l()).getReasonIntervalUnselected();
-                return list12 == null ? w_2.a : list12;
+                return list12 == null ? EmptyList.INSTANCE : list12;
             }
             case 14: {
                 EquipmentInfoRequest.Response response13 = (EquipmentInfoRequest.Response) task.l();
                 List d3 = null;
-                // A null response or a null equipment list both give w_2.a. Entries without
+                // A null response or a null equipment list both give EmptyList.INSTANCE. Entries without
                 // typeIdCPE are left out, so the result can be shorter than the equipment list.
                 if (response13 != null) {
                     List equipment = response13.getEquipment();
@@ -170,16 +169,16 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                     }
                 }
                 if (d3 == null) {
-                    d3 = w_2.a;
+                    d3 = EmptyList.INSTANCE;
                 }
                 return d3;
             }
             case 15: {
                 DeviceModelsRequest.Response response15 = (DeviceModelsRequest.Response) task.l();
                 List<DeviceModel> deviceModels = response15 != null ? response15.getDeviceModels() : null;
-                // A missing response or model list is replaced by w_2.a before it is passed to
+                // A missing response or model list is replaced by EmptyList.INSTANCE before it is passed to
                 // CollectionsKt.sortedWith with DeviceOrderComparator(3).
-                Iterable iterable = (Iterable) (deviceModels == null ? w_2.a : deviceModels);
+                Iterable iterable = (Iterable) (deviceModels == null ? EmptyList.INSTANCE : deviceModels);
                 aa.i_2.D();
                 return CollectionsKt.sortedWith(iterable, new DeviceOrderComparator(3));
             }

@@ -24,7 +24,7 @@ public final class FlatLookupCallable implements Callable {
         Flat flat = this.owner.flatDao.findFlat(this.houseId, this.number);
         if (flat == null) {
             // No flat: a fixed value comes back and comments are not queried.
-            return E9.w_2.a;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
         return this.owner.flatCommentDao.findByFlatId(flat.getId());
     }

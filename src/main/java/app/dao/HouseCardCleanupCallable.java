@@ -27,7 +27,7 @@ public final class HouseCardCleanupCallable implements Callable {
         switch (this.type) {
             case 0: {
                 List remoteHouses = (List) this.first;
-                ArrayList houseIds = new ArrayList<>(E9.o_2.i(remoteHouses, 10));
+                ArrayList houseIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(remoteHouses, 10));
                 for (HouseInfo info : (Iterable<HouseInfo>) remoteHouses) {
                     // Ids are kept as returned; the check below compares them with the decimal
                     // string of each card's house id, so 42 is looked up as "42".
@@ -55,7 +55,7 @@ public final class HouseCardCleanupCallable implements Callable {
                 }
                 // The DAO is only called when at least one stale card was found.
                 if (!staleCards.isEmpty()) {
-                    ArrayList houseCards = new ArrayList<>(E9.o_2.i(staleCards, 10));
+                    ArrayList houseCards = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(staleCards, 10));
                     for (Object o : staleCards) {
                         houseCards.add(((HouseCardLocal) o).getHouseCard());
                     }

@@ -100,8 +100,8 @@ public final class MultiModeTask implements Function0 {
           result.put(name, index2);
         }
       }
-      // An empty result returns E9.x_2.a instead of the new map.
-      return result.isEmpty() ? E9.x_2.a : result;
+      // An empty result returns kotlin.collections.MapsKt.emptyMap() instead of the new map.
+      return result.isEmpty() ? kotlin.collections.MapsKt.emptyMap() : result;
     }
     }
   }

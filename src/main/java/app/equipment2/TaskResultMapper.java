@@ -1,8 +1,8 @@
 package app.equipment2;
 
-import E9.o_2;
+import kotlin.collections.CollectionsKt;
 import E9.r_2;
-import E9.w_2;
+import kotlin.collections.EmptyList;
 import app.equipment.EquipmentOrderData;
 import app.mapping.DateTimeConverter;
 import app.mapping.TechIdComparator;
@@ -210,14 +210,14 @@ public final class TaskResultMapper implements g_2 {
           }
           List techList = new ArrayList();
           List techResults = techPoss.getTechnologyTechPossResultList();
-          w_2 emptyList = w_2.a;
+          EmptyList emptyList = EmptyList.INSTANCE;
           // A missing technology list is treated as empty, which gives an empty techList for this
           // service.
           if (techResults == null) {
             techResults = emptyList;
           }
           Iterable iterable = (Iterable) techResults;
-          List mapped = new ArrayList(o_2.i(iterable, 10));
+          List mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
           for (GetTechPossRequest.TechnologyTechPossResult result1 : (Iterable<GetTechPossRequest.TechnologyTechPossResult>) iterable) {
             TechnologyInfo info = new TechnologyInfo();
             int serviceIdInt = 0;
@@ -264,7 +264,7 @@ public final class TaskResultMapper implements g_2 {
             List infoList = null;
             if (nrfs != null) {
               Iterable nrfsIterable = (Iterable) nrfs;
-              ArrayList nrfsItemList = new ArrayList(o_2.i(nrfsIterable, 10));
+              ArrayList nrfsItemList = new ArrayList(CollectionsKt.collectionSizeOrDefault(nrfsIterable, 10));
               for (GetTechPossRequest.TechnologyTechPossResult.NrfsEntity item : (Iterable<GetTechPossRequest.TechnologyTechPossResult.NrfsEntity>) nrfsIterable) {
                 nrfsItemList.add(new NrfsEntry(item.getId(), item.getStatus(), item.getDateStart()));
               }

@@ -424,12 +424,12 @@ public final class PresenterTask implements b1.g_2 {
                 LocalDate dateTime = (LocalDate) this.secondary;
                 UserRewardSource userRewardSource = (UserRewardSource) this.primary;
                 // Switch-map value 1 loads the reward through loadReward, value 2 builds the
-                // request here, and anything else completes at once with E9.w_2.a.
+                // request here, and anything else completes at once with kotlin.collections.EmptyList.INSTANCE.
                 if (count == 1) {
                     return userRewardSource.loadReward(dateTime).q(new ResultTransformer(7));
                 }
                 if (count != 2) {
-                    return b1.h.j(E9.w_2.a);
+                    return b1.h.j(kotlin.collections.EmptyList.INSTANCE);
                 }
                 userRewardSource.getClass();
                 TimeZone timeZone = DateUtils.TIME_ZONE_DEFAULT;

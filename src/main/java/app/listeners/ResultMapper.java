@@ -131,10 +131,10 @@ case 0:
                 return (GetSettingsStepGppRequest.SettingsStepGpp) kotlin.collections.CollectionsKt.first((List) result);
             case 14:
                 List<DeviceCondition> conditions = ((OrderInfoResponse) task.l()).getConditions();
-                // A null conditions list is replaced by E9.w_2.a before mapping. The converted
+                // A null conditions list is replaced by kotlin.collections.EmptyList.INSTANCE before mapping. The converted
                 // conditions are sorted with OfflineConditionIdComparator.
-                Iterable iterable = (Iterable) (conditions == null ? E9.w_2.a : conditions);
-                ArrayList arrayList3 = new ArrayList(E9.o_2.i(iterable, 10));
+                Iterable iterable = (Iterable) (conditions == null ? kotlin.collections.EmptyList.INSTANCE : conditions);
+                ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it3 = iterable.iterator();
                 while (it3.hasNext()) {
                     DeviceCondition deviceCondition = (DeviceCondition) it3.next();
@@ -155,14 +155,14 @@ case 0:
                     while (it4.hasNext()) {
                         Long typeIdCPE = ((EquipmentInfoRequest.EquipmentInfo) it4.next()).getTypeIdCPE();
                         // Null type ids are skipped. A null response or equipment list yields
-                        // E9.w_2.a.
+                        // kotlin.collections.EmptyList.INSTANCE.
                         if (typeIdCPE != null) {
                             arrayList4.add(typeIdCPE);
                         }
                     }
                     typeIds = arrayList4;
                 }
-                return typeIds != null ? typeIds : E9.w_2.a;
+                return typeIds != null ? typeIds : kotlin.collections.EmptyList.INSTANCE;
             case 16:
                 return ((Application) task.l()).getResidential();
             case 17:

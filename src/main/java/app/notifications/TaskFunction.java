@@ -68,7 +68,7 @@ public final class TaskFunction implements b1.g_2 {
                     DateRange dateRange = presenter.filter.dateRange;
                     List<NotifyKindInfo> list = (List) result;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(list);
-                    ArrayList arrayList = new ArrayList(E9.o_2.i(list, 10));
+                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                     for (Object o : list) {
                         NotifyKindInfo item = (NotifyKindInfo) o;
                         boolean

@@ -1,7 +1,7 @@
 package app.order;
 
 import kotlin.collections.CollectionsKt;
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import com.evrevex.mobileagent.io.model.MrfRegion;
 import com.evrevex.mobileagent.io.model.OrderSettings;
@@ -78,8 +78,8 @@ public final class ResponseMapper implements b1.g_2 {
                 } else {
                     models = null;
                 }
-                // A null response or null model list falls back to w_2.a before ordering.
-                if (models == null) models = w_2.a;
+                // A null response or null model list falls back to EmptyList.INSTANCE before ordering.
+                if (models == null) models = EmptyList.INSTANCE;
                 DeviceOrderComparator comparator = new DeviceOrderComparator(2);
                 aa.i_2.D();
                 return CollectionsKt.sortedWith(models, new DeviceModelComparator<>(comparator));
@@ -129,9 +129,9 @@ public final class ResponseMapper implements b1.g_2 {
                 return (CreateFlatNoteRequest.Data) ((CreateFlatNoteRequest.Response) task.l()).getResult();
             default:
                 List result = (List) ((GetFlatCommentsRequest.Response) task.l()).getResult();
-                // A null comment list falls back to w_2.a.
+                // A null comment list falls back to EmptyList.INSTANCE.
                 if (result == null) {
-                    result = w_2.a;
+                    result = EmptyList.INSTANCE;
                 }
                 return result;
         }

@@ -32,7 +32,7 @@ public final class ServicesAndSellersMapper implements b1.g_2 {
                     } else {
                         String fullName = seller.getFullName();
                         String lowerCase = fullName.toLowerCase(Locale.ROOT);
-                        matches = aa.m_2.J(lowerCase, query);
+                        matches = kotlin.text.StringsKt.contains(lowerCase, query, false);
                     }
                     if (matches) {
                         res.add(element);

@@ -101,7 +101,7 @@ public final class ApplicationLoadTask implements b1.g_2 {
                 if (faulted) {
                     // The whole batch failed: every request goes back to the failed list
                     Iterable requests = (List) holder;
-                    ArrayList list = new ArrayList<>(E9.o_2.i(requests, 10));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(requests, 10));
                     for (LocalRequest request : (Iterable<LocalRequest>) requests) {
                         list.add(b1.h.j(request));
                     }
@@ -110,13 +110,13 @@ public final class ApplicationLoadTask implements b1.g_2 {
                     OfflineRequestsInteractor.LocalRequestBatchResult result =
                             (OfflineRequestsInteractor.LocalRequestBatchResult) task.l();
                     Iterable successes = (Iterable) result.successes;
-                    ArrayList list = new ArrayList<>(E9.o_2.i(successes, 10));
+                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(successes, 10));
                     for (LocalRequest request : (Iterable<LocalRequest>) successes) {
                         list.add(b1.h.j(request));
                     }
                     ((ArrayList) target).addAll(list);
                     Iterable errors = (Iterable) result.errors;
-                    ArrayList list1 = new ArrayList<>(E9.o_2.i(errors, 10));
+                    ArrayList list1 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(errors, 10));
                     for (LocalRequest request : (Iterable<LocalRequest>) errors) {
                         list1.add(b1.h.j(request));
                     }

@@ -95,7 +95,7 @@ public final class ApplicationStepFunction implements b1.g_2 {
                 String flat = addr.getFlat();
                 Subscriber sub = (Subscriber)payload;
                 GetIntervalRequest.Client client = new GetIntervalRequest.Client(sub.getFullName(), sub.getPhone(), false, false, null, 28, null);
-                ArrayList<GetIntervalRequest.Svc> mapped = new ArrayList<>(E9.o_2.i(filteredSvcs, 10));
+                ArrayList<GetIntervalRequest.Svc> mapped = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filteredSvcs, 10));
                 int count = filteredSvcs.size();
                 int idx = 0;
                 // Each kept service adds its id and technology, in filtered order.

@@ -94,7 +94,7 @@ public final class OrderStepFunction implements b1.g_2 {
     public final Object a(b1.h task) {
         // This starts as a shared fallback value. Branch 11 reads it when no periods exist, and
         // branches 14 and default overwrite it with their own result.
-        Object obj = E9.w_2.a;
+        Object obj = kotlin.collections.EmptyList.INSTANCE;
         Object obj2 = this.owner;
         switch (this.branch) {
             case 0:
@@ -267,7 +267,7 @@ public final class OrderStepFunction implements b1.g_2 {
                     }
                     List deliveryPeriodList = deliveryPlanDate != null ? deliveryPlanDate.getDeliveryPeriodList() : null;
                     Iterable<DeliveryTerms.TimePeriod> iterable = (Iterable) (deliveryPeriodList != null ? deliveryPeriodList : obj);
-                    ArrayList arrayList2 = new ArrayList(E9.o_2.i(iterable, 10));
+                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (DeliveryTerms.TimePeriod timePeriod : iterable) {
                         arrayList2.add(GetDeliveryTermsRequestKt.toDomain(timePeriod));
                     }
@@ -276,7 +276,7 @@ public final class OrderStepFunction implements b1.g_2 {
                     // with none preselected. Having no periods shows a message instead of the
                     // picker.
                     if (!arrayList2.isEmpty()) {
-                        ArrayList arrayList3 = new ArrayList(E9.o_2.i(arrayList2, 10));
+                        ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                         Iterator it3 = arrayList2.iterator();
                         while (it3.hasNext()) {
                             TimePeriod timePeriod2 = (TimePeriod) it3.next();
@@ -321,7 +321,7 @@ public final class OrderStepFunction implements b1.g_2 {
                 // Every cached response list gets a NotificationFunction built from the argument
                 // list. The branch always ends in a completed TRUE task.
                 Iterable iterable2 = (Iterable) ((NotificationRepository) obj2).responseCache.values();
-                ArrayList arrayList6 = new ArrayList(E9.o_2.i(iterable2, 10));
+                ArrayList arrayList6 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it5 = iterable2.iterator();
                 while (it5.hasNext()) {
                     O9.a_2.j((List) it5.next(), new NotificationFunction(0, (List) this.argument));

@@ -83,7 +83,7 @@ public final class OrderTask implements b1.g_2 {
 
     @Override
     public final Object a(b1.h task) {
-        List emptyList = E9.w_2.a;
+        List emptyList = kotlin.collections.EmptyList.INSTANCE;
         // Shared loop counter; only kind 3 advances it, starting from zero.
         int index = 0;
         // Used as the message when the outcome carries no messages.
@@ -164,12 +164,12 @@ public final class OrderTask implements b1.g_2 {
                                 // the allowed installment sum; otherwise it becomes NotPassed.
                                 if (ApplicationChecks.isWithinCreditLimit(application, creditResult.getAllowInstallmentSum())) {
                                     ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NewClient;
-                                    List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430."));
+                                    List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430."));
                                     outcome = new kotlin.Pair<>(type, messages);
                                     break l1;
                                 }
                                 ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NotPassed;
-                                List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0434\u043e\u043f\u0443\u0441\u0442\u0438\u043c\u0430\u044f \u0441\u0443\u043c\u043c\u0430 \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u0435\u043a."));
+                                List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0434\u043e\u043f\u0443\u0441\u0442\u0438\u043c\u0430\u044f \u0441\u0443\u043c\u043c\u0430 \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u0435\u043a."));
                                 outcome = new kotlin.Pair<>(type, messages);
                                 break l1;
                             }
@@ -178,11 +178,11 @@ public final class OrderTask implements b1.g_2 {
                         // application's account both give the same Error message.
                         if (CollectionUtils.isEmpty((Collection) creditResult.getControlIndicatorAccounts())) {
                             ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
-                            List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
+                            List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
                             outcome = new kotlin.Pair<>(type, messages);
                         } else if (CollectionUtils.isEmpty((Collection) filteredResult.getControlIndicatorAccounts())) {
                             ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
-                            List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
+                            List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
                             outcome = new kotlin.Pair<>(type, messages);
                         } else {
                             // Restrictions on the filtered accounts are reported before the limit
@@ -196,11 +196,11 @@ public final class OrderTask implements b1.g_2 {
                                 String flagsMessage = String.format("\u041d\u0430 \u041b\u0421 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f \u041a\u043b\u0438\u0435\u043d\u0442\u0430 \u0438\u043c\u0435\u044e\u0442\u0441\u044f \u0441\u043b\u0435\u0434\u0443\u044e\u0449\u0438\u0435 \u043e\u0433\u0440\u0430\u043d\u0438\u0447\u0435\u043d\u0438\u044f: %s",
                                         Arrays.copyOf(new Object[]{kotlin.collections.CollectionsKt.joinToString((Iterable) errorFlags, ", ", "", "", -1, "...",
                                         new ErrorFlagFormatter(0, checks))}, 1));
-                                List messages = E9.m_2.b(new TextMessage(flagsMessage));
+                                List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage(flagsMessage));
                                 outcome = new kotlin.Pair<>(type, messages);
                             } else if (!ApplicationChecks.isWithinCreditLimit(application, creditResult.getAllowInstallmentSum())) {
                                 ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NotPassed;
-                                List messages = E9.m_2.b(new TextMessage("\u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0432\u043e\u0437\u043c\u043e\u0436\u043d\u0430\u044f \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u043a\u0430, \u0441 \u0443\u0447\u0435\u0442\u043e\u043c \u0440\u0430\u043d\u0435\u0435 \u043e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u043d\u044b\u0445."));
+                                List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0432\u043e\u0437\u043c\u043e\u0436\u043d\u0430\u044f \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u043a\u0430, \u0441 \u0443\u0447\u0435\u0442\u043e\u043c \u0440\u0430\u043d\u0435\u0435 \u043e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u043d\u044b\u0445."));
                                 outcome = new kotlin.Pair<>(type, messages);
                             } else {
                                 ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Success;

@@ -34,12 +34,12 @@ public final class QueryFilterContinuation implements b1.g_2 {
                         String title = notification.getTitle();
                         // Title and text are lowercased with Locale.ROOT before comparing. query
                         // itself is not lowercased here.
-                        boolean titleMatches = title != null && aa.m_2.J(title.toLowerCase(Locale.ROOT), query);
+                        boolean titleMatches = title != null && kotlin.text.StringsKt.contains(title.toLowerCase(Locale.ROOT), query, false);
                         if (!titleMatches) {
                             // Text is checked only when the title fails. A null title or null text
                             // counts as no match.
                             String text = notification.getText();
-                            if (text == null || !aa.m_2.J(text.toLowerCase(Locale.ROOT), query)) {
+                            if (text == null || !kotlin.text.StringsKt.contains(text.toLowerCase(Locale.ROOT), query, false)) {
                                 continue;
                             }
                         }

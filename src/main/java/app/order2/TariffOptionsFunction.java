@@ -105,7 +105,7 @@ public final class TariffOptionsFunction implements b1.g_2 {
                 // The schemas pass several filters: channel, then extra, then a mapping, then a
                 // merge with order info, then flag, then courier and payment method. What remains
                 // is sorted by sale schema name.
-                E9.t_2 sequence = kotlin.collections.CollectionsKt.asSequence((Iterable) (list == null ? E9.w_2.a : list));
+                E9.t_2 sequence = kotlin.collections.CollectionsKt.asSequence((Iterable) (list == null ? kotlin.collections.EmptyList.INSTANCE : list));
                 Z9.f_2 filtered = new Z9.f_2<>(sequence, true, new GetNotReadQuery(3));
                 Z9.f_2 filtered2 = new Z9.f_2<>(filtered, true, new QueryFunction(6, valueOf));
                 Z9.g_2 mapped = Z9.o_2.f(new Z9.f_2<>(filtered2, true, new WrappedCallback(2, (Integer) this.extra)), new WorkSpecQueryFunction(4));

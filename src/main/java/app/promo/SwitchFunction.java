@@ -4,7 +4,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import E9.n_2;
-import E9.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.holders.TwoLineViewHolder;
 
@@ -214,7 +214,7 @@ public final class SwitchFunction implements g_2 {
                         List group = (List) methodsByType.get(groupType);
                         if (group != null && !group.isEmpty()) {
                             items.add(new GenericValueItem(2, OrgTypeKt.getName(groupType)));
-                            ArrayList methodItems = new ArrayList(o_2.i(group, 10));
+                            ArrayList methodItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(group, 10));
                             for (DeliveryMethod deliveryMethod : (Iterable<DeliveryMethod>) group) {
                                 TwoLineViewHolder.TwoLineModel twoLineModel = new TwoLineViewHolder.TwoLineModel<>(ViewUtils.fromHtml(deliveryMethod.getName()), ViewUtils.fromHtml(deliveryMethod.getCostDesc()), deliveryMethod, 28);
                                 methodItems.add(new GenericValueItem(1, twoLineModel));

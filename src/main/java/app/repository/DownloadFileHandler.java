@@ -72,19 +72,19 @@ public final class DownloadFileHandler implements b1.g_2 {
             file.createNewFile();
         }
         InputStream input = body.q().X0();
-        // On any failure the stream and the error go to A6.b_2.f before rethrowing. On success the
+        // On any failure the stream and the error go to kotlin.io.CloseableKt.closeFinally before rethrowing. On success the
         // output is closed first, then the input.
         try {
             FileOutputStream output = new FileOutputStream(file);
             try {
-                O9.a_2.g(input, output);
+                kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
             } catch (Throwable e) {
-                A6.b_2.f(output, e);
+                kotlin.io.CloseableKt.closeFinally(output, e);
                 throw e;
             }
             output.close();
         } catch (Throwable e) {
-            A6.b_2.f(input, e);
+            kotlin.io.CloseableKt.closeFinally(input, e);
             throw e;
         }
         input.close();

@@ -1,6 +1,6 @@
 package app.routelist3;
 
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -111,7 +111,7 @@ public final class RouteListFilterContinuation implements b1.g_2 {
                 // The same fallback is returned whether the category is missing or has no tariff
                 // list.
                 if (tariffs == null) {
-                    return w_2.a;
+                    return EmptyList.INSTANCE;
                 }
                 return tariffs;
         }

@@ -32,7 +32,7 @@ public final class AdvertListLoader implements TaskContinuation {
             Map advertTypes = ((TerritoryDict) task.getResult()).getAdvertTypes();
             // A null map is replaced, so this branch always returns a new list, which is empty
             // when there are no types.
-            Map map = advertTypes == null ? E9.x_2.a : advertTypes;
+            Map map = advertTypes == null ? kotlin.collections.MapsKt.emptyMap() : advertTypes;
             Iterable<AdvertType> iterable = map.values();
             ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (AdvertType type : iterable) {

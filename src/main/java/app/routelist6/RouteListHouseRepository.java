@@ -1,6 +1,6 @@
 package app.routelist6;
 
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Ref;
 
@@ -211,7 +211,7 @@ public final class RouteListHouseRepository {
       RouteListManager manager = this.repository;
       // Collects the house cards loaded along the chain
       Ref.ObjectRef houseCards = new Ref.ObjectRef<>();
-      houseCards.element = w_2.a;
+      houseCards.element = EmptyList.INSTANCE;
       GetHouseCardRequest request = new GetHouseCardRequest(null, null);
       CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
       b1.h task = manager.provider.load(request, cachePolicy).s(new HouseCardLoader(houseCards, manager, canUseCache, pullToRefresh)).s(new EquipmentAsyncTask(canUseCache, manager)).q(new OrderStatsMapper(houseCards, 1));

@@ -1,6 +1,6 @@
 package app.routelist7;
 
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import cache.CachePolicy;
 
@@ -29,8 +29,8 @@ public final class HouseCardLoader implements b1.g_2 {
     public final Object a(b1.h task) {
         GetHouseCardRequest.Response response = (GetHouseCardRequest.Response) task.l();
         List list = response.getResult();
-        // A null result list falls back to w_2.a, so the loop never iterates over null.
-        Iterable payload = (Iterable) (list != null ? list : w_2.a);
+        // A null result list falls back to EmptyList.INSTANCE, so the loop never iterates over null.
+        Iterable payload = (Iterable) (list != null ? list : EmptyList.INSTANCE);
         ArrayList cards = new ArrayList();
 
         // Keep only the cards of the requested private sector group

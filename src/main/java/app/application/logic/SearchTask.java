@@ -58,7 +58,7 @@ public final class SearchTask implements b1.g_2 {
                     return notification;
                 }
                 throw new DataException("\u041f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445 \u043f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430");
-            // Any other mode keeps the offline orders whose getBodyFts passes aa.m_2.J against
+            // Any other mode keeps the offline orders whose getBodyFts passes kotlin.text.StringsKt.contains against
             // value. An empty value returns the same list unfiltered.
             default:
                 List list2 = (List) task.l();
@@ -68,7 +68,7 @@ public final class SearchTask implements b1.g_2 {
                     Iterable iterable = list2;
                     ArrayList arrayList = new ArrayList();
                     for (Object next : iterable) {
-                        if (aa.m_2.J(((OrderOffline) next).getBodyFts(), str)) {
+                        if (kotlin.text.StringsKt.contains(((OrderOffline) next).getBodyFts(), str, false)) {
                             arrayList.add(next);
                         }
                     }

@@ -2,8 +2,7 @@ package app.config.gsm;
 
 import D9.Pair;
 
-import E9.EmptyList;
-import E9.m_2;
+import kotlin.collections.EmptyList;
 import E9.r_2;
 import kotlin.collections.CollectionsKt;
 
@@ -419,7 +418,7 @@ public final class DeliveryTask implements Continuation {
                 if (!booleanValue) {
                     ControlIndicatorDirectory.ItemType notRight = ControlIndicatorDirectory.ItemType.NotRight;
                     String itemName = orderInfoRes.getControlIndicatorByType(notRight).getItemName();
-                    pair5 = new Pair(notRight, m_2.b(new TextMessage(itemName)));
+                    pair5 = new Pair(notRight, CollectionsKt.listOf(new TextMessage(itemName)));
                 } else {
                     // Any error other than code "10" fails the check
                     boolean hasBlockingError = false;
@@ -466,14 +465,14 @@ public final class DeliveryTask implements Continuation {
                                 // Within the limit, a failed account check reports NotPassed, with
                                 // a message about own delivery services for EXTERNAL organisations
                                 // and about installments otherwise.
-                                pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, m_2.b((method != null ? method.getOrgType() : null) == OrgType.EXTERNAL
+                                pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, CollectionsKt.listOf((method != null ? method.getOrgType() : null) == OrgType.EXTERNAL
                                         ? new TextMessage("Контрольные процедуры не пройдены. Доставка возможна только собственными службами")
                                         : new TextMessage("Для выбранного лицевого счета фиксированных услуг связи не пройдены контрольные проверки. Способ приобретения в рассрочку недоступен.")));
                             } else {
                                 pair5 = new Pair(ControlIndicatorDirectory.ItemType.Success, emptyList);
                             }
                         } else {
-                            pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, m_2.b(new TextMessage("Превышена возможная рассрочка, с учетом ранее оформленных.")));
+                            pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, CollectionsKt.listOf(new TextMessage("Превышена возможная рассрочка, с учетом ранее оформленных.")));
                         }
                     }
                 }

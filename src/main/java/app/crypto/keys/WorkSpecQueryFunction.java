@@ -3,7 +3,7 @@ package app.crypto.keys;
 import app.messages.MessageDao;
 import kotlin.Unit;
 
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import O0.B_2;
 import O0.q_2;
@@ -166,9 +166,9 @@ public final class WorkSpecQueryFunction implements kotlin.jvm.functions.Functio
                         PriceVersion version = (PriceVersion) value;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(version, "it");
                         List<Price> prices = version.getPrices();
-                        // A null price list is replaced by w_2.a, so callers never receive the
+                        // A null price list is replaced by EmptyList.INSTANCE, so callers never receive the
                         // null from getPrices.
-                        return (Iterable) (prices == null ? w_2.a : prices);
+                        return (Iterable) (prices == null ? EmptyList.INSTANCE : prices);
                     }
             }
         } catch (Throwable thrown) {

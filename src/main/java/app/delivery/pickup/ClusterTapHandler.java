@@ -23,7 +23,7 @@ public final class ClusterTapHandler implements ClusterTapListener {
         Iterable<PlacemarkMapObject> placemarks = cluster.getPlacemarks();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(placemarks, "getPlacemarks(...)");
         Iterable<PlacemarkMapObject> iterable = placemarks;
-        ArrayList list = new ArrayList(E9.o_2.i(iterable, 10));
+        ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (final PlacemarkMapObject item : iterable) {
             // Collects each placemark's point so the bounds cover the whole cluster.
             list.add(item.getGeometry());

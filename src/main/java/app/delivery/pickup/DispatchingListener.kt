@@ -190,6 +190,6 @@ class DispatchingListener(val kind: Int, val target: Any?) :
     override fun test(key: String): Boolean {
         // target must be a non-null String pattern; null throws NullPointerException.
         val pattern = target as String?
-        return aa.m_2.J(key, pattern!!)
+        return key.contains(pattern!!)
     }
 }

@@ -239,10 +239,10 @@ public final class PresenterTask implements b1.g_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(countValue, "getValue2(...)");
                 int intValue = ((Number) countValue).intValue();
                 List recommendationList = (List) ((Ta.c_2) task.l()).f;
-                // A null recommendation list is replaced with E9.w_2.a, so recommendations is
+                // A null recommendation list is replaced with kotlin.collections.EmptyList.INSTANCE, so recommendations is
                 // never set to null here.
                 if (recommendationList == null) {
-                    recommendationList = E9.w_2.a;
+                    recommendationList = kotlin.collections.EmptyList.INSTANCE;
                 }
                 HouseGroupInfoPresenter houseGroupInfoPresenter = (HouseGroupInfoPresenter) target;
                 houseGroupInfoPresenter.recommendations = recommendationList;

@@ -2,7 +2,7 @@ package app.offline.orderdetails;
 
 import kotlin.Unit;
 
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,9 +87,9 @@ public final class OfflineOrderDetailsTaskContinuation implements g_2 {
                     }
                 }
                 RouteListManager routeListManager = (RouteListManager) this.target;
-                // Both chained steps get this same holder instance, seeded with w_2.a.
+                // Both chained steps get this same holder instance, seeded with EmptyList.INSTANCE.
                 kotlin.jvm.internal.Ref.ObjectRef valueHolder = new kotlin.jvm.internal.Ref.ObjectRef();
-                valueHolder.element = w_2.a;
+                valueHolder.element = EmptyList.INSTANCE;
                 // The returned task is the end of the chain, so whoever waits on it waits for both
                 // chained steps too.
                 h housesInfoTask = routeListManager.requestExecutor.execute(new GetHousesInfoRequest(arrayList), CachePolicy.NETWORK_ONLY).s(new OrderStepFunction(16, valueHolder, routeListManager)).s(new com.evrevex.mobileagent.listeners.TaskContinuation(16, valueHolder, routeListManager));

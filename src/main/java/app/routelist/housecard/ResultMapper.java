@@ -1,9 +1,7 @@
 package app.routelist.housecard;
 
-import E9.m_2;
-import E9.o_2;
 import kotlin.collections.CollectionsKt;
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import com.evrevex.mobileagent.io.model.AppDisplayStatus;
 import com.evrevex.mobileagent.io.model.DeviceCondition;
@@ -76,7 +74,7 @@ public final class ResultMapper implements b1.g_2 {
                 // Returns null instead of reading the value when task.o() is true.
                 return !task.o() ? (WorkerInfo) task.l() : null;
             case 1:
-                return m_2.b(new Poc(((Template) task.l()).getData()));
+                return CollectionsKt.listOf(new Poc(((Template) task.l()).getData()));
             case 2:
                 List list = (List) task.l();
                 // Needs a list of at least two elements; only the first two are kept.
@@ -85,12 +83,12 @@ public final class ResultMapper implements b1.g_2 {
                 return ((OrderInfoResponse) task.l()).getAccountDeliveryMethods();
             case 4:
                 List result = (List) ((GetSupervisorsStaffRequest.Response) task.l()).getResult();
-                // A null result is replaced with w_2.a before mapping.
+                // A null result is replaced with EmptyList.INSTANCE before mapping.
                 if (result == null) {
-                    result = w_2.a;
+                    result = EmptyList.INSTANCE;
                 }
                 Iterable iterable = (Iterable) result;
-                mapped = new ArrayList(o_2.i(iterable, 10));
+                mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     mapped.add(GetSupervisorsStaffRequestKt.toDomain((GetSupervisorsStaffRequest.ActiveSellerEntity) it.next()));
@@ -111,7 +109,7 @@ public final class ResultMapper implements b1.g_2 {
                     deliveryOrder.setStatusDisplay(forDelivery);
                     List<OrderDetail.Device> device = deliveryOrder.getDevice();
                     if (device == null) {
-                        device = w_2.a;
+                        device = EmptyList.INSTANCE;
                     }
                     for (OrderDetail.Device device2 : device) {
                         device2.setSaleSchema(orderInfoResponse.getSaleSchemaById(device2.getSaleSchemaId()));
@@ -194,7 +192,7 @@ public final class ResultMapper implements b1.g_2 {
             case 28:
                 List<Comment> result3 = (List) ((GetFlatsCommentsRequest.Response) task.l()).getResult();
                 if (result3 == null) {
-                    result3 = w_2.a;
+                    result3 = EmptyList.INSTANCE;
                 }
                 Iterable<Comment> iterable2 = result3;
                 mapped = new ArrayList();

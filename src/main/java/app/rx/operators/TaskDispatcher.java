@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import E9.n_2;
 import E9.u_2;
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import app.ui.ResultMapper;
 
@@ -274,9 +274,9 @@ public final class TaskDispatcher implements g_2 {
                     // does not depend on the device locale, while the filter itself is used as
                     // given.
                     if (JsonStringUtils.isEmpty(filter)
-                            || (order.getModelName() != null && aa.m_2.J(order.getModelName().toLowerCase(Locale.ROOT), filter))
-                            || (order.getOperationId() != null && aa.m_2.J(String.valueOf(order.getOperationId().longValue()).toLowerCase(Locale.ROOT), filter))
-                            || (order.getOperationTypeName() != null && aa.m_2.J(order.getOperationTypeName().toLowerCase(Locale.ROOT), filter))) {
+                            || (order.getModelName() != null && kotlin.text.StringsKt.contains(order.getModelName().toLowerCase(Locale.ROOT), filter, false))
+                            || (order.getOperationId() != null && kotlin.text.StringsKt.contains(String.valueOf(order.getOperationId().longValue()).toLowerCase(Locale.ROOT), filter, false))
+                            || (order.getOperationTypeName() != null && kotlin.text.StringsKt.contains(order.getOperationTypeName().toLowerCase(Locale.ROOT), filter, false))) {
 
                         filteredOrders.add(order);
                     }
@@ -432,9 +432,9 @@ public final class TaskDispatcher implements g_2 {
                 String defaultChannelUpcCodeName = workerInfo.getDefaultChannelUpcCodeName();
 
                 List<PresetProperty> presetProperties = n_2.e(new PresetProperty[]{
-                        new PresetProperty("FIRST_TIME?", Boolean.TRUE, w_2.a),
-                        new PresetProperty("AVAILABLE_FOR_BONUSES", Boolean.FALSE, w_2.a),
-                        new PresetProperty("activationStatus", "notActivated", w_2.a)
+                        new PresetProperty("FIRST_TIME?", Boolean.TRUE, EmptyList.INSTANCE),
+                        new PresetProperty("AVAILABLE_FOR_BONUSES", Boolean.FALSE, EmptyList.INSTANCE),
+                        new PresetProperty("activationStatus", "notActivated", EmptyList.INSTANCE)
                 });
 
                 TechCapabilityData techCapabilities = (TechCapabilityData)((Ta.b_2)task.l()).f;
@@ -464,7 +464,7 @@ public final class TaskDispatcher implements g_2 {
                     // A missing capability entry is treated as an empty list, so the service
                     // simply contributes no entry.
                     if (technologies == null)
-                        technologies = w_2.a;
+                        technologies = EmptyList.INSTANCE;
 
                     List<TechnologyInfo> availableTechnologies = new ArrayList<>();
                     for (Object item : technologies) {
@@ -501,7 +501,7 @@ public final class TaskDispatcher implements g_2 {
                     // entry with an empty list.
                     if (!zip.isEmpty()) {
                         String upcCodeName = service.getUpcCodeName();
-                        List<TechAvInfoEntity.TechAvEntity> technologyAvList = new ArrayList<>(E9.o_2.i(zip, 10));
+                        List<TechAvInfoEntity.TechAvEntity> technologyAvList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(zip, 10));
                         for (kotlin.Pair item : zip) {
                             TechnologyInfo technologyInfo = (TechnologyInfo) item.getFirst();
                             TechnologyDirectory technologyDirectory = (TechnologyDirectory) item.getSecond();
@@ -563,9 +563,9 @@ public final class TaskDispatcher implements g_2 {
                         true,
                         n_2.d(new Property[]{
                                 new Property("PRODUCTS", products),
-                                new Property("CLIENT_SEGMENTS", E9.m_2.b("1")),
-                                new Property("DISTRIBUTION_CHANNEL", defaultChannelUpcCodeName != null ? E9.m_2.b(defaultChannelUpcCodeName) : w_2.a),
-                                new Property("TARGET_ROUTE", E9.m_2.b("Public"))
+                                new Property("CLIENT_SEGMENTS", kotlin.collections.CollectionsKt.listOf("1")),
+                                new Property("DISTRIBUTION_CHANNEL", defaultChannelUpcCodeName != null ? kotlin.collections.CollectionsKt.listOf(defaultChannelUpcCodeName) : EmptyList.INSTANCE),
+                                new Property("TARGET_ROUTE", kotlin.collections.CollectionsKt.listOf("Public"))
                         }),
                         presetProperties,
                         techAvInfo,
@@ -587,7 +587,7 @@ public final class TaskDispatcher implements g_2 {
                 NotificationRepository owner1 = (NotificationRepository)this.target;
 
                 Iterable values = (Iterable) owner1.responseCache.values();
-                ArrayList results = new ArrayList<>(E9.o_2.i(values, 10));
+                ArrayList results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(values, 10));
                 // Each cached event list is passed to the same dispatch function with the shared
                 // argument list.
                 for (List events : (Iterable<List>) values) {

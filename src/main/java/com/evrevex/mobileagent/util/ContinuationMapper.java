@@ -113,8 +113,8 @@ public final class ContinuationMapper implements b1.g_2 {
                 return (List) task.l();
             case 7:
                 List arrayList4 = (List) ((GetUserRewardSvRequest.Response) task.l()).getResult();
-                // A null result falls back to E9.w_2.a, so null is never returned.
-                return arrayList4 == null ? E9.w_2.a : arrayList4;
+                // A null result falls back to kotlin.collections.EmptyList.INSTANCE, so null is never returned.
+                return arrayList4 == null ? kotlin.collections.EmptyList.INSTANCE : arrayList4;
             case 8:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
             case 9:
@@ -123,7 +123,7 @@ public final class ContinuationMapper implements b1.g_2 {
             case 10:
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.l(), "getResult(...)");
                 Iterable iterable = (Iterable) task.l();
-                ArrayList arrayList5 = new ArrayList(E9.o_2.i(iterable, 10));
+                ArrayList arrayList5 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it2 = iterable.iterator();
                 while (it2.hasNext()) {
                     arrayList5.add(GetDeliveryTermsRequestKt.toPickupPoint((DeliveryTerms) it2.next()));
@@ -131,9 +131,9 @@ public final class ContinuationMapper implements b1.g_2 {
                 return arrayList5;
             case 11:
                 List<DeviceCondition> conditions = ((OrderInfoResponse) task.l()).getConditions();
-                // Null conditions are replaced with E9.w_2.a so the loop below can still run.
-                Iterable iterable2 = (Iterable) (conditions == null ? E9.w_2.a : conditions);
-                ArrayList arrayList6 = new ArrayList(E9.o_2.i(iterable2, 10));
+                // Null conditions are replaced with kotlin.collections.EmptyList.INSTANCE so the loop below can still run.
+                Iterable iterable2 = (Iterable) (conditions == null ? kotlin.collections.EmptyList.INSTANCE : conditions);
+                ArrayList arrayList6 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it3 = iterable2.iterator();
                 while (it3.hasNext()) {
                     DeviceCondition deviceCondition2 = (DeviceCondition) it3.next();
@@ -169,7 +169,7 @@ public final class ContinuationMapper implements b1.g_2 {
             // Every type above 17, and any negative type, lands here.
             default:
                 List list3 = (List) ((GetFlatCommentsRequest.Response) task.l()).getResult();
-                return list3 == null ? E9.w_2.a : list3;
+                return list3 == null ? kotlin.collections.EmptyList.INSTANCE : list3;
         }
     }
 }

@@ -75,21 +75,21 @@ public final class ResponseMapper implements b1.g_2 {
                 arrayList2.add(ClientSearchMethod.ADDRESS);
                 return arrayList2;
             case 7:
-                // When task.o() is true or the result is null, E9.w_2.a is returned instead of the
+                // When task.o() is true or the result is null, kotlin.collections.EmptyList.INSTANCE is returned instead of the
                 // result.
-                return (task.o() || task.l() == null) ? E9.w_2.a : (List) task.l();
+                return (task.o() || task.l() == null) ? kotlin.collections.EmptyList.INSTANCE : (List) task.l();
             case 8:
                 List<String> reservedIds = ((ReserveDeviceRequest.Response) task.l()).getReservedIds();
-                return reservedIds == null ? E9.w_2.a : reservedIds;
+                return reservedIds == null ? kotlin.collections.EmptyList.INSTANCE : reservedIds;
             case 9:
                 Object result = ((CheckAddressFeatureRequest.Response) task.l()).getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(result);
                 return CheckAddressFeatureRequestKt.toDomain((CheckAddressFeatureRequest.Data) result);
             case 10:
                 DeviceCategoriesRequest.Response response = (DeviceCategoriesRequest.Response) task.l();
-                // A null response and null product types both fall back to E9.w_2.a.
+                // A null response and null product types both fall back to kotlin.collections.EmptyList.INSTANCE.
                 List<DeviceCategory> productTypes = response != null ? response.getProductTypes() : null;
-                return productTypes == null ? E9.w_2.a : productTypes;
+                return productTypes == null ? kotlin.collections.EmptyList.INSTANCE : productTypes;
             case 11:
                 return ((Application) task.l()).getRegistration();
             case 12:
@@ -111,7 +111,7 @@ public final class ResponseMapper implements b1.g_2 {
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.l(), "getResult(...)");
                 List<NotifyKindInfo> notifyKinds = GetCommonDictResponseKt.toCommonDict((GetCommonDictResponse) task.l()).getNotifyKinds();
-                return notifyKinds == null ? E9.w_2.a : notifyKinds;
+                return notifyKinds == null ? kotlin.collections.EmptyList.INSTANCE : notifyKinds;
         }
     }
 }
