@@ -1,10 +1,10 @@
 package tasks;
 
-import E9.n_2;
+import kotlin.collections.CollectionsKt;
 import E9.u_2;
 import kotlin.collections.EmptyList;
 
-import S9.A_2;
+import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -663,8 +663,8 @@ public final class TaskContinuation implements b1.g_2 {
             // are compacted in place below. Either way the cached lists themselves are changed, so
             // every cached response loses the removed notifications.
             if (!(notifications instanceof RandomAccess)) {
-               if (notifications instanceof T9.a_2 && !(notifications instanceof T9.b_2)) {
-                  A_2.c(notifications, "kotlin.collections.MutableIterable");
+               if (notifications instanceof kotlin.jvm.internal.markers.KMappedMarker && !(notifications instanceof kotlin.jvm.internal.markers.KMutableIterable)) {
+                  TypeIntrinsics.throwCce(notifications, "kotlin.collections.MutableIterable");
                }
 
                Iterator iterator = notifications.iterator();
@@ -679,7 +679,7 @@ public final class TaskContinuation implements b1.g_2 {
                }
             } else {
                // move the kept notifications to the front, then cut off the tail
-               int lastIndex = n_2.c(notifications);
+               int lastIndex = CollectionsKt.getLastIndex(notifications);
                int writeIndex = 0;
 
                for(int readIndex = 0; readIndex <= lastIndex; ++readIndex) {
@@ -695,7 +695,7 @@ public final class TaskContinuation implements b1.g_2 {
                }
 
                if (writeIndex < notifications.size()) {
-                  for(int index = n_2.c(notifications); index >= writeIndex; --index) {
+                  for(int index = CollectionsKt.getLastIndex(notifications); index >= writeIndex; --index) {
                      notifications.remove(index);
                   }
 

@@ -1,7 +1,6 @@
 package app.equipment2;
 
 import kotlin.collections.CollectionsKt;
-import E9.r_2;
 import kotlin.collections.EmptyList;
 import app.equipment.EquipmentOrderData;
 import app.mapping.DateTimeConverter;
@@ -280,7 +279,7 @@ public final class TaskResultMapper implements g_2 {
           techList.addAll(mapped);
           // Lists of zero or one item are left unsorted.
           if (techList.size() > 1) {
-            r_2.l(techList, new TechIdComparator<>());
+            CollectionsKt.sortWith(techList, new TechIdComparator<>());
           }
           GetTechPossRequest.TechPossResult summaryResult = techPoss.getSummaryResult();
           // When there is no summary result, the capability info is null.

@@ -183,7 +183,7 @@ case 0:
                     // turns negative, this branch never returns normally: throw null raises
                     // NullPointerException if the call before it returns.
                     if (!notification.isRead() && (i = i + 1) < 0) {
-                        E9.n_2.g();
+                        kotlin.collections.CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }

@@ -3,7 +3,6 @@ package app.promo;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import E9.n_2;
 import kotlin.collections.CollectionsKt;
 
 import app.ui.holders.TwoLineViewHolder;
@@ -210,7 +209,7 @@ public final class SwitchFunction implements g_2 {
                     // Only the EXTERNAL and OWN groups are listed. Methods of any other org type
                     // are never shown. Each group gets a header item (2) followed by its method
                     // items (1).
-                    for (OrgType groupType : n_2.d(new OrgType[]{OrgType.EXTERNAL, OrgType.OWN})) {
+                    for (OrgType groupType : CollectionsKt.listOf(new OrgType[]{OrgType.EXTERNAL, OrgType.OWN})) {
                         List group = (List) methodsByType.get(groupType);
                         if (group != null && !group.isEmpty()) {
                             items.add(new GenericValueItem(2, OrgTypeKt.getName(groupType)));

@@ -3,7 +3,7 @@ package app.routelist3;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import E9.n_2;
+import kotlin.collections.CollectionsKt;
 
 
 import kotlin.jvm.internal.Intrinsics;
@@ -287,7 +287,7 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                         list3.add(new Pair(((ArrayList) this.argument).get(i), response.getResult()));
                         i = i2;
                     } else {
-                        n_2.h();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

@@ -8,7 +8,7 @@ import app.ui.ResultMapper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import Y9.h;
+import kotlin.reflect.KProperty;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     pickupPointsMapFragment.permissionLauncher.a(requestedPermissions);
                     return;
                 }
-                h<Object> p = PickupPointsMapFragment.delegatedProperties[0];
+                KProperty<Object> p = PickupPointsMapFragment.delegatedProperties[0];
                 PickupPointsMapPresenter presenter = (PickupPointsMapPresenter) pickupPointsMapFragment.presenter.getValue(pickupPointsMapFragment, p);
                 // The last known location is handed to the presenter through PresenterTask.
                 presenter.locationInteractor.getLastKnownLocation().d(new PresenterTask(0, presenter), b1.h.k, null);
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 SummaryFragment2.Companion companion3 = SummaryFragment2.companion;
                 SummaryFragment2 summaryFragment = (SummaryFragment2) obj;
-                h<Object> p2 = SummaryFragment2.delegatedProperties[0];
+                KProperty<Object> p2 = SummaryFragment2.delegatedProperties[0];
                 MvpPresenter value = summaryFragment.presenterDelegate.getValue(summaryFragment, p2);
                 Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                 SummaryPresenter presenter2 = (SummaryPresenter) value;

@@ -1,12 +1,11 @@
 package app.config.gsm;
 
-import D9.Pair;
+import kotlin.Pair;
 
 import kotlin.collections.EmptyList;
-import E9.r_2;
 import kotlin.collections.CollectionsKt;
 
-import S9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.clientservice.ServiceOptionsFunction;
 import app.concurrent.ThreadPools;
@@ -377,7 +376,7 @@ public final class DeliveryTask implements Continuation {
                     SearchClientEquipmentRequest.Data dataRes = (SearchClientEquipmentRequest.Data) ((SearchClientEquipmentRequest.Response) responseIterator.next()).getResult();
                     List<SearchClientEquipmentRequest.Equipment> source = dataRes.getEquipmentList();
                     // All kept equipment lists are merged into one flat list.
-                    r_2.j(foundEquipment, (Iterable) source);
+                    CollectionsKt.addAll(foundEquipment, (Iterable) source);
                 }
                 // The caller's list in first is extended in place, so items already in it are
                 // searched again below.

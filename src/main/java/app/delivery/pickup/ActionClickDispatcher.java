@@ -116,7 +116,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             case 4: {
                 EquipmentListFragment.Companion companion1 = EquipmentListFragment.companion;
                 EquipmentListFragment target = (EquipmentListFragment) this.target;
-                Y9.h<Object>[] kPropertyArr = EquipmentListFragment.presenterProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = EquipmentListFragment.presenterProperties;
                 // The presenter comes from its delegate, keyed by the first entry of
                 // presenterProperties.
                 MvpPresenter value = target.presenterDelegate.getValue(target, kPropertyArr[0]);

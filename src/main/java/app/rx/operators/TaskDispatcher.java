@@ -2,7 +2,7 @@ package app.rx.operators;
 
 import kotlin.Unit;
 
-import E9.n_2;
+import kotlin.collections.CollectionsKt;
 import E9.u_2;
 import kotlin.collections.EmptyList;
 
@@ -431,7 +431,7 @@ public final class TaskDispatcher implements g_2 {
 
                 String defaultChannelUpcCodeName = workerInfo.getDefaultChannelUpcCodeName();
 
-                List<PresetProperty> presetProperties = n_2.e(new PresetProperty[]{
+                List<PresetProperty> presetProperties = CollectionsKt.mutableListOf(new PresetProperty[]{
                         new PresetProperty("FIRST_TIME?", Boolean.TRUE, EmptyList.INSTANCE),
                         new PresetProperty("AVAILABLE_FOR_BONUSES", Boolean.FALSE, EmptyList.INSTANCE),
                         new PresetProperty("activationStatus", "notActivated", EmptyList.INSTANCE)
@@ -441,7 +441,7 @@ public final class TaskDispatcher implements g_2 {
                 Region region = application.getRegion();
 
                 List<TechAvInfoEntity> techAvInfo = new ArrayList<>();
-                List<ServiceType> serviceTypes = n_2.d(new ServiceType[]{
+                List<ServiceType> serviceTypes = CollectionsKt.listOf(new ServiceType[]{
                         ServiceType.BUNDLE,
                         ServiceType.INTERNET,
                         ServiceType.IPTV
@@ -561,7 +561,7 @@ public final class TaskDispatcher implements g_2 {
                         true,
                         address,
                         true,
-                        n_2.d(new Property[]{
+                        CollectionsKt.listOf(new Property[]{
                                 new Property("PRODUCTS", products),
                                 new Property("CLIENT_SEGMENTS", kotlin.collections.CollectionsKt.listOf("1")),
                                 new Property("DISTRIBUTION_CHANNEL", defaultChannelUpcCodeName != null ? kotlin.collections.CollectionsKt.listOf(defaultChannelUpcCodeName) : EmptyList.INSTANCE),
