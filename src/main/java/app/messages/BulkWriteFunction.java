@@ -12,7 +12,7 @@ import collection.LongKeyedMap;
 
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.DbFunction;
 

@@ -2,7 +2,7 @@ package app.messages;
 
 import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter;
 
-import core.Unit;
+import kotlin.Unit;
 
 import androidx.room.util.SQLiteStatementUtil;
 
@@ -10,7 +10,7 @@ import functions.DbFunction;
 
 import org.melvirex.sdk.storage.entities.Icon;
 
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sqlite.Connection;
 import sqlite.SqlStatement;

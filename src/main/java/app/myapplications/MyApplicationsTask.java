@@ -2,7 +2,7 @@ package app.myapplications;
 
 import android.os.Bundle;
 
-import base.Unit;
+import kotlin.Unit;
 
 import app.clientsearch.ClientSearchData;
 import app.clientsearch.ClientSearchView;

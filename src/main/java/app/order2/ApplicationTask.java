@@ -26,9 +26,9 @@ import com.evrevex.mobileagent.net.entity.device_eissd.DevicePriceSearchRequest;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 
 import collections.CollectionSorter;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.support.ValueHolder;
 
 import tuples.Pair2;

@@ -15,7 +15,7 @@ import com.evrevex.mobileagent.io.model.routelist.Comment;
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
 
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import collections.CollectionUtils2;
 

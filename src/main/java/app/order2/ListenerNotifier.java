@@ -1,6 +1,6 @@
 package app.order2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.concurrent.Callable;

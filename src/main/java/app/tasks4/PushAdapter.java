@@ -23,7 +23,7 @@ import app.states.ViewUtils;
 import app.storage.EventsDatabaseHelper;
 import appevents.TaggedWrapper;
 import runtime.errors.UnhandledStateException;
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import j$.util.Objects;
 

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import functions.DbFunction;
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.serialization.ProtoSerializers;
 import app.dao.OrderRawDaoImpl;
 import androidx.sqlite.SQLiteConnection;

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.melvirex.sdk.api.response.StatusResponse;
 import org.melvirex.sdk.model.subscription.Subscription;
 
-import base.Unit;
+import kotlin.Unit;
 import callback.Callbacks;
 import callback.Outcome;
 import app.comments.DeferredAction;

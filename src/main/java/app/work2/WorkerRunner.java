@@ -2,7 +2,7 @@ package app.work2;
 
 import androidx.lifecycle.r_2;
 
-import base.Unit;
+import kotlin.Unit;
 import executors.WorkExecutor;
 import functions.CallbackSupplier;
 import future.Completer;

@@ -5,7 +5,7 @@ import android.os.Trace;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.r_2;
 
-import base.Unit;
+import kotlin.Unit;
 import functions.CallbackSupplier;
 import future.Completer;
 import app.trace.TraceSupport;

@@ -1,6 +1,6 @@
 package single.dispose;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutine.CoroutineContext;
 

@@ -39,8 +39,8 @@ import proto.KeyTemplateProto;
 import proto.KmsEnvelopeAeadKeyProto;
 import proto.OutputPrefixType;
 import reactive.ErrorConsumer;
-import runtime.Unit;
-import runtime.support.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import sqlite.Connection;
 
 import java.security.GeneralSecurityException;

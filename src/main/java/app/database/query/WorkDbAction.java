@@ -17,7 +17,7 @@ import app.sdk.main.WrappedCallback;
 import appevents.TaggedWrapper;
 import collection.LongKeyedMap;
 import androidx.room.util.SQLiteStatementUtil;
-import lang.Unit;
+import kotlin.Unit;
 import prefs.Prefs;
 import prefs.PrefsEditor;
 import settings.SettingsStore;

@@ -2,7 +2,7 @@ package app.database.query;
 
 import functions.DbFunction;
 
-import lang.Unit;
+import kotlin.Unit;
 import sqlite.Connection;
 import sqlite.SqlStatement;
 

@@ -1,10 +1,10 @@
 package app.keys.ui;
 
 import app.bus.EventBus;
-import app.reflect.KProperty;
+import kotlin.reflect.KProperty;
 import app.ui.ActivityResult;
 import app.validation.ValidatorGroup;
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package app.keys.ui;
 
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 

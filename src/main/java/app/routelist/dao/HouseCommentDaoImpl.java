@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import component.AppComponentHolder;
-import core.Unit;
+import kotlin.Unit;
 import app.crypto.keys.MultiQueryFunction;
 import batch.UpsertAllTask;
 import app.database.query.CacheWriteTask;

@@ -1,6 +1,6 @@
 package app.ui.houseinfo;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import collections.ListSorter;
 import com.evrevex.mobileagent.io.model.PagedList;
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
@@ -12,7 +12,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilter;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 import functions.Comparator3;
 import ranges.IntProgression;
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;

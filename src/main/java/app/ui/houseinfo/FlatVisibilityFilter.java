@@ -3,7 +3,7 @@ package app.ui.houseinfo;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 
 import functions.DbFunction;
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 

@@ -1,18 +1,18 @@
 package app.ui.houseinfo;
 
 import app.documents.contract.ApplicationRepository;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.io.model.routelist.Status;
 import com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilter;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 import com.evrevex.mobileagent.util.JsonStringUtils;
-import core.Unit;
+import kotlin.Unit;
 import equipment.orders.EquipmentOrdersView;
 import app.messages2.BaseMessage;
 import app.routelist6.HouseStatsFinder;
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.serialization.SerializationAdapter;
 import app.application.logic.TariffsInteractor;
 import app.task2.Task;

@@ -22,7 +22,7 @@ import app.work.util.SchedulerUtils;
 import app.work2.Constraints;
 import app.work2.Logger2;
 import app.work2.WorkInfoState;
-import runtime.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Build;
