@@ -258,7 +258,7 @@ public final class PresenterTask implements b1.g_2 {
                 }
             case 3:
                 // Prefer a card with the requested status, otherwise any card of the house.
-                ArrayList<HouseCard> cards = kotlin.collections.CollectionsKt.plus((Collection) ((Pair2) task.l()).first, (Iterable) ((Pair2) task.l()).second);
+                ArrayList<HouseCard> cards = (ArrayList<HouseCard>) kotlin.collections.CollectionsKt.plus((Collection) ((Pair2) task.l()).first, (Iterable) ((Pair2) task.l()).second);
                 String str = (String) this.secondary;
                 // The first pass needs kotlin.jvm.internal.Intrinsics.areEqual to hold for the house id and the status to be the
                 // identical object held in primary. Once it runs past the end, a second pass drops

@@ -70,7 +70,7 @@ public final class BoundCallback implements Function1 {
                         Long fee = sqlStatement2.isNull(feeColumn) ? null : Long.valueOf(sqlStatement2.getLong(feeColumn));
                         String products = sqlStatement2.isNull(productsColumn) ? null : sqlStatement2.getText(productsColumn);
                         // products are stored as a comma-separated string
-                        List productList = products != null ? aa.m_2.W(products, new String[]{","}) : null;
+                        List productList = products != null ? kotlin.text.StringsKt.split(products, new String[]{","}, false, 0) : null;
                         // A NULL products column gives a null list, not an empty one.
                         res2.add(new Template(id, data, name, address, cost, fee, productList));
                     }
