@@ -1,6 +1,5 @@
 package app.order2;
 
-import Z9.f_2$a;
 
 import app.columns.CursorColumns;
 import app.constraints.ItemConstraint;
@@ -296,19 +295,19 @@ public final class OrderTask implements b1.g_2 {
                         versions = null;
                     }
                     // A null response or a null guarantee list is treated as no versions.
-                    E9.t_2 sequence = kotlin.collections.CollectionsKt.asSequence((Iterable) (versions == null ? emptyList : versions));
+                    kotlin.sequences.Sequence sequence = kotlin.collections.CollectionsKt.asSequence((Iterable) (versions == null ? emptyList : versions));
                     // Versions pass through three filters in this order: the item constraint, then
                     // the channel-based schema filter, then the filter on the schema id from
                     // extra.
                     ItemConstraint constraint = new ItemConstraint(3);
-                    Z9.f_2 transformed = new Z9.f_2<>(sequence, true, constraint);
+                    kotlin.sequences.FilteringSequence transformed = new kotlin.sequences.FilteringSequence<>(sequence, true, constraint);
                     PriceSchemaFilter schemaFilter = new PriceSchemaFilter(channelId, 2);
-                    Z9.f_2 transformedBySchema = new Z9.f_2<>(transformed, true, schemaFilter);
+                    kotlin.sequences.FilteringSequence transformedBySchema = new kotlin.sequences.FilteringSequence<>(transformed, true, schemaFilter);
                     Integer schemaId = (Integer) extraValue;
                     PriceVersionFilter versionFilter = new PriceVersionFilter(schemaId, 1);
-                    Z9.f_2 transformedByVersion = new Z9.f_2<>(transformedBySchema, true, versionFilter);
+                    kotlin.sequences.FilteringSequence transformedByVersion = new kotlin.sequences.FilteringSequence<>(transformedBySchema, true, versionFilter);
                     ArrayList guarantees = new ArrayList<>();
-                    f_2$a iterator = new f_2$a(transformedByVersion);
+                    Iterator iterator = transformedByVersion.iterator();
                     while (iterator.hasNext()) {
                         PriceVersion version = (PriceVersion) iterator.next();
                         List prices = version.getPrices();

@@ -105,13 +105,13 @@ public final class TariffOptionsFunction implements b1.g_2 {
                 // The schemas pass several filters: channel, then extra, then a mapping, then a
                 // merge with order info, then flag, then courier and payment method. What remains
                 // is sorted by sale schema name.
-                E9.t_2 sequence = kotlin.collections.CollectionsKt.asSequence((Iterable) (list == null ? kotlin.collections.EmptyList.INSTANCE : list));
-                Z9.f_2 filtered = new Z9.f_2<>(sequence, true, new GetNotReadQuery(3));
-                Z9.f_2 filtered2 = new Z9.f_2<>(filtered, true, new QueryFunction(6, valueOf));
-                Z9.g_2 mapped = Z9.o_2.f(new Z9.f_2<>(filtered2, true, new WrappedCallback(2, (Integer) this.extra)), new WorkSpecQueryFunction(4));
-                Z9.f_2 withOrderInfo = Z9.o_2.h(new Z9.c_2<>(mapped, new QueryDispatcher(2)), new E9.a_2(1, orNull2));
-                Z9.f_2 filtered3 = new Z9.f_2<>(withOrderInfo, true, new k_2(this.flag));
-                Z9.f_2 filtered4 = new Z9.f_2<>(filtered3, true, new l_2(orFalse, accountPaymentMethod));
+                kotlin.sequences.Sequence sequence = kotlin.collections.CollectionsKt.asSequence((Iterable) (list == null ? kotlin.collections.EmptyList.INSTANCE : list));
+                kotlin.sequences.FilteringSequence filtered = new kotlin.sequences.FilteringSequence<>(sequence, true, new GetNotReadQuery(3));
+                kotlin.sequences.FilteringSequence filtered2 = new kotlin.sequences.FilteringSequence<>(filtered, true, new QueryFunction(6, valueOf));
+                kotlin.sequences.TransformingSequence mapped = Z9.o_2.f(new kotlin.sequences.FilteringSequence<>(filtered2, true, new WrappedCallback(2, (Integer) this.extra)), new WorkSpecQueryFunction(4));
+                kotlin.sequences.FilteringSequence withOrderInfo = Z9.o_2.h(new Z9.c_2<>(mapped, new QueryDispatcher(2)), new E9.a_2(1, orNull2));
+                kotlin.sequences.FilteringSequence filtered3 = new kotlin.sequences.FilteringSequence<>(withOrderInfo, true, new k_2(this.flag));
+                kotlin.sequences.FilteringSequence filtered4 = new kotlin.sequences.FilteringSequence<>(filtered3, true, new l_2(orFalse, accountPaymentMethod));
                 aa.i_2.D();
                 OnlineSaleSchemaNameComparator comparator = new OnlineSaleSchemaNameComparator<>();
                 return Z9.o_2.i(new Z9.n_2(filtered4, comparator));

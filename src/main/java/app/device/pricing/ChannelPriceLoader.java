@@ -38,9 +38,9 @@ public final class ChannelPriceLoader implements b1.g_2 {
     List result = response != null ? (List) response.getResult() : null;
     // ChannelFilter drops any price version whose channel list is null, and PriceVersionFilter is
     // applied with this loader's own channel.
-    Z9.g_2 merge = Z9.o_2.f(new Z9.f_2<>(new Z9.f_2<>(new Z9.f_2<>(kotlin.collections.CollectionsKt.asSequence((Iterable) (result == null ? kotlin.collections.EmptyList.INSTANCE : result)), true, new MessageDataLoader(1)), true, new ChannelFilter(workerChannelId, 0)), true, new PriceVersionFilter(this.channel, 1)), new StorageQueryFunction(4));
+    kotlin.sequences.TransformingSequence merge = Z9.o_2.f(new kotlin.sequences.FilteringSequence<>(new kotlin.sequences.FilteringSequence<>(new kotlin.sequences.FilteringSequence<>(kotlin.collections.CollectionsKt.asSequence((Iterable) (result == null ? kotlin.collections.EmptyList.INSTANCE : result)), true, new MessageDataLoader(1)), true, new ChannelFilter(workerChannelId, 0)), true, new PriceVersionFilter(this.channel, 1)), new StorageQueryFunction(4));
     // LumpSchemaFilter only narrows the list when lumpOnly is set.
-    Z9.f_2 schemas = new Z9.f_2<>(Z9.o_2.h(new Z9.c_2<>(merge, new GetNotReadQuery(4)), new SaleSchemaLookup(orderInfoResponse, 0)), true, new LumpSchemaFilter(this.lumpOnly));
+    kotlin.sequences.FilteringSequence schemas = new kotlin.sequences.FilteringSequence<>(Z9.o_2.h(new Z9.c_2<>(merge, new GetNotReadQuery(4)), new SaleSchemaLookup(orderInfoResponse, 0)), true, new LumpSchemaFilter(this.lumpOnly));
     aa.i_2.D();
     // The final list is ordered by SaleSchemaComparator.
     return Z9.o_2.i(new Z9.n_2(schemas, new OfflineOrderDataSource.SaleSchemaComparator<>()));
