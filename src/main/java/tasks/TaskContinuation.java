@@ -1,12 +1,12 @@
 package tasks;
 
-import E9.n_2;
+import kotlin.collections.CollectionsKt;
 import E9.u_2;
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
-import S9.A_2;
-import S9.l_2;
-import S9.x_2;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import app.task2.h;
 
@@ -377,8 +377,8 @@ public final class TaskContinuation implements b1.g_2 {
          AddressBean addressBean = bean.order.address;
          Address address = new Address(0L, 0L, addressBean.region, addressBean.cityId.longValue(), addressBean.cityName, addressBean.streetId.longValue(), addressBean.streetName, addressBean.houseId.longValue(), addressBean.house, addressBean.flat, 3, null);
          List<ProductBean> productBeans = bean.order.products;
-         l_2.b(productBeans);
-         ArrayList mappedProducts = new ArrayList(E9.o_2.i(productBeans, 10));
+         Intrinsics.checkNotNull(productBeans);
+         ArrayList mappedProducts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(productBeans, 10));
          Iterator<ProductBean> iterator = productBeans.iterator();
 
          while(iterator.hasNext()) {
@@ -652,7 +652,7 @@ public final class TaskContinuation implements b1.g_2 {
       }
       case 14: {
          Collection cachedLists = ((NotificationRepository)this.receiver).responseCache.values();
-         ArrayList removedFlags = new ArrayList(E9.o_2.i(cachedLists, 10));
+         ArrayList removedFlags = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(cachedLists, 10));
          Iterator listIterator = cachedLists.iterator();
 
          while(listIterator.hasNext()) {
@@ -663,8 +663,8 @@ public final class TaskContinuation implements b1.g_2 {
             // are compacted in place below. Either way the cached lists themselves are changed, so
             // every cached response loses the removed notifications.
             if (!(notifications instanceof RandomAccess)) {
-               if (notifications instanceof T9.a_2 && !(notifications instanceof T9.b_2)) {
-                  A_2.c(notifications, "kotlin.collections.MutableIterable");
+               if (notifications instanceof kotlin.jvm.internal.markers.KMappedMarker && !(notifications instanceof kotlin.jvm.internal.markers.KMutableIterable)) {
+                  TypeIntrinsics.throwCce(notifications, "kotlin.collections.MutableIterable");
                }
 
                Iterator iterator = notifications.iterator();
@@ -679,7 +679,7 @@ public final class TaskContinuation implements b1.g_2 {
                }
             } else {
                // move the kept notifications to the front, then cut off the tail
-               int lastIndex = n_2.c(notifications);
+               int lastIndex = CollectionsKt.getLastIndex(notifications);
                int writeIndex = 0;
 
                for(int readIndex = 0; readIndex <= lastIndex; ++readIndex) {
@@ -695,7 +695,7 @@ public final class TaskContinuation implements b1.g_2 {
                }
 
                if (writeIndex < notifications.size()) {
-                  for(int index = n_2.c(notifications); index >= writeIndex; --index) {
+                  for(int index = CollectionsKt.getLastIndex(notifications); index >= writeIndex; --index) {
                      notifications.remove(index);
                   }
 
@@ -714,10 +714,10 @@ public final class TaskContinuation implements b1.g_2 {
       case 15:
          return ((RequestCache)this.receiver).loadFromDisk((BaseRequest)this.captured, task);
       default: {
-         ((x_2)this.receiver).a = task.l();
+         ((Ref.ObjectRef)this.receiver).element = task.l();
          List houses = (List)task.l();
-         l_2.b(houses);
-         ArrayList<String> houseIds = new ArrayList<>(E9.o_2.i(houses, 10));
+         Intrinsics.checkNotNull(houses);
+         ArrayList<String> houseIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(houses, 10));
          Iterator houseIterator = houses.iterator();
 
          while(houseIterator.hasNext()) {
@@ -758,7 +758,7 @@ public final class TaskContinuation implements b1.g_2 {
             HouseInfo info = (HouseInfo)houseIterator.next();
             List flats = info.getFlats();
             if (flats == null) {
-               flats = w_2.a;
+               flats = EmptyList.INSTANCE;
             }
 
             int flatCount = flats.size();
@@ -767,7 +767,7 @@ public final class TaskContinuation implements b1.g_2 {
             // request, including houses without flats.
             int firstFlat = Math.min(1, flatCount);
             h serviceListTask = provider.load(new GetHouseServiceListRequest(info.getHouseId(), String.valueOf(firstFlat), String.valueOf(flatCount)), policy);
-            l_2.b(serviceListTask);
+            Intrinsics.checkNotNull(serviceListTask);
             tasks.add(serviceListTask);
          }
 

@@ -1,8 +1,7 @@
 package app.equipment2;
 
-import E9.o_2;
-import E9.r_2;
-import E9.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.equipment.EquipmentOrderData;
 import app.mapping.DateTimeConverter;
 import app.mapping.TechIdComparator;
@@ -122,7 +121,7 @@ public final class TaskResultMapper implements g_2 {
     }
     case 3: {
       Object raw = task.l();
-      S9.l_2.d(raw, "getResult(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(raw, "getResult(...)");
       GetDeliveryDictResponse response = (GetDeliveryDictResponse) raw;
       return GetDeliveryDictResponseKt.toDeliveryDict(response);
     }
@@ -174,14 +173,14 @@ public final class TaskResultMapper implements g_2 {
     case 12: {
       Object second = ((Ta.a_2) task.l()).c;
       Object third = ((Ta.a_2) task.l()).d;
-      return new D9.i_2<>(second, third);
+      return new kotlin.Pair<>(second, third);
     }
     case 13: {
       Object second = ((Ta.a_2) task.l()).d;
       GetTechPossRequest.Response response = (GetTechPossRequest.Response) second;
       OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.l()).c;
-      S9.l_2.e(response, "response");
-      S9.l_2.e(orderInfo, "orderInfo");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderInfo, "orderInfo");
       // A LinkedHashMap keeps the server's entry order. Keys are service ids, not the response's
       // string keys.
       Map map = new LinkedHashMap();
@@ -210,14 +209,14 @@ public final class TaskResultMapper implements g_2 {
           }
           List techList = new ArrayList();
           List techResults = techPoss.getTechnologyTechPossResultList();
-          w_2 emptyList = w_2.a;
+          EmptyList emptyList = EmptyList.INSTANCE;
           // A missing technology list is treated as empty, which gives an empty techList for this
           // service.
           if (techResults == null) {
             techResults = emptyList;
           }
           Iterable iterable = (Iterable) techResults;
-          List mapped = new ArrayList(o_2.i(iterable, 10));
+          List mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
           for (GetTechPossRequest.TechnologyTechPossResult result1 : (Iterable<GetTechPossRequest.TechnologyTechPossResult>) iterable) {
             TechnologyInfo info = new TechnologyInfo();
             int serviceIdInt = 0;
@@ -264,7 +263,7 @@ public final class TaskResultMapper implements g_2 {
             List infoList = null;
             if (nrfs != null) {
               Iterable nrfsIterable = (Iterable) nrfs;
-              ArrayList nrfsItemList = new ArrayList(o_2.i(nrfsIterable, 10));
+              ArrayList nrfsItemList = new ArrayList(CollectionsKt.collectionSizeOrDefault(nrfsIterable, 10));
               for (GetTechPossRequest.TechnologyTechPossResult.NrfsEntity item : (Iterable<GetTechPossRequest.TechnologyTechPossResult.NrfsEntity>) nrfsIterable) {
                 nrfsItemList.add(new NrfsEntry(item.getId(), item.getStatus(), item.getDateStart()));
               }
@@ -280,7 +279,7 @@ public final class TaskResultMapper implements g_2 {
           techList.addAll(mapped);
           // Lists of zero or one item are left unsorted.
           if (techList.size() > 1) {
-            r_2.l(techList, new TechIdComparator<>());
+            CollectionsKt.sortWith(techList, new TechIdComparator<>());
           }
           GetTechPossRequest.TechPossResult summaryResult = techPoss.getSummaryResult();
           // When there is no summary result, the capability info is null.
@@ -309,7 +308,7 @@ public final class TaskResultMapper implements g_2 {
       // Keeps only notes, in their original order. Every element must be a Comment or the cast
       // throws.
       Object raw = task.l();
-      S9.l_2.d(raw, "getResult(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(raw, "getResult(...)");
       Iterable iterable = (Iterable) raw;
       List result = new ArrayList();
       for (Object item : iterable) {

@@ -257,23 +257,23 @@ public final class PresenterTask implements b1.g_2 {
                 }
             case 3:
                 // Prefer a card with the requested status, otherwise any card of the house.
-                ArrayList<HouseCard> cards = E9.u_2.A((Collection) ((Pair2) task.l()).first, (Iterable) ((Pair2) task.l()).second);
+                ArrayList<HouseCard> cards = (ArrayList<HouseCard>) kotlin.collections.CollectionsKt.plus((Collection) ((Pair2) task.l()).first, (Iterable) ((Pair2) task.l()).second);
                 String str = (String) this.secondary;
-                // The first pass needs S9.l_2.a to hold for the house id and the status to be the
+                // The first pass needs kotlin.jvm.internal.Intrinsics.areEqual to hold for the house id and the status to be the
                 // identical object held in primary. Once it runs past the end, a second pass drops
                 // the status test.
                 int size0 = cards.size();
                 while (true) {
                     if (count >= size0) {
                         for (int i = 0; i < cards.size(); i++) {
-                            if (S9.l_2.a(cards.get(i).getHouseId(), str)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(cards.get(i).getHouseId(), str)) {
                                 return cards.get(i);
                             }
                         }
                         // No card passing the house id check in either pass ends the task with a
                         // BaseMessage.
                         throw new BaseMessage("\u041f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445 \u043f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430");
-                    } else if (!S9.l_2.a(cards.get(count).getHouseId(), str) || cards.get(count).getHouseCardStatus() != this.primary) {
+                    } else if (!kotlin.jvm.internal.Intrinsics.areEqual(cards.get(count).getHouseId(), str) || cards.get(count).getHouseCardStatus() != this.primary) {
                         count++;
                     } else {
                         return cards.get(count);
@@ -423,12 +423,12 @@ public final class PresenterTask implements b1.g_2 {
                 LocalDate dateTime = (LocalDate) this.secondary;
                 UserRewardSource userRewardSource = (UserRewardSource) this.primary;
                 // Switch-map value 1 loads the reward through loadReward, value 2 builds the
-                // request here, and anything else completes at once with E9.w_2.a.
+                // request here, and anything else completes at once with kotlin.collections.EmptyList.INSTANCE.
                 if (count == 1) {
                     return userRewardSource.loadReward(dateTime).q(new ResultTransformer(7));
                 }
                 if (count != 2) {
-                    return b1.h.j(E9.w_2.a);
+                    return b1.h.j(kotlin.collections.EmptyList.INSTANCE);
                 }
                 userRewardSource.getClass();
                 TimeZone timeZone = DateUtils.TIME_ZONE_DEFAULT;
@@ -441,8 +441,8 @@ public final class PresenterTask implements b1.g_2 {
             // Copies both halves of the pair into the two holders and passes the task on
             // unchanged.
             case 13:
-                ((S9.x_2) this.primary).a = ((Pair2) task.l()).first;
-                ((S9.x_2) this.secondary).a = ((Pair2) task.l()).second;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.primary).element = ((Pair2) task.l()).first;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.secondary).element = ((Pair2) task.l()).second;
                 return task;
             case 14:
                 List list6 = (List) task.l();

@@ -123,18 +123,18 @@ case 0:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
             case 12:
                 Object dictResponse = task.l();
-                S9.l_2.d(dictResponse, "getResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dictResponse, "getResult(...)");
                 return GetDeliveryDictResponseKt.toDeliveryDict((GetDeliveryDictResponse) dictResponse);
             case 13:
                 Object result = ((GetSettingsStepGppRequest.Response) task.l()).getResult();
-                S9.l_2.d(result, "getResult(...)");
-                return (GetSettingsStepGppRequest.SettingsStepGpp) E9.u_2.q((List) result);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
+                return (GetSettingsStepGppRequest.SettingsStepGpp) kotlin.collections.CollectionsKt.first((List) result);
             case 14:
                 List<DeviceCondition> conditions = ((OrderInfoResponse) task.l()).getConditions();
-                // A null conditions list is replaced by E9.w_2.a before mapping. The converted
+                // A null conditions list is replaced by kotlin.collections.EmptyList.INSTANCE before mapping. The converted
                 // conditions are sorted with OfflineConditionIdComparator.
-                Iterable iterable = (Iterable) (conditions == null ? E9.w_2.a : conditions);
-                ArrayList arrayList3 = new ArrayList(E9.o_2.i(iterable, 10));
+                Iterable iterable = (Iterable) (conditions == null ? kotlin.collections.EmptyList.INSTANCE : conditions);
+                ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it3 = iterable.iterator();
                 while (it3.hasNext()) {
                     DeviceCondition deviceCondition = (DeviceCondition) it3.next();
@@ -143,7 +143,7 @@ case 0:
                     condition.setName(deviceCondition.getName());
                     arrayList3.add(condition);
                 }
-                return E9.u_2.E(arrayList3, new OfflineConditionIdComparator());
+                return kotlin.collections.CollectionsKt.sortedWith(arrayList3, new OfflineConditionIdComparator());
             case 15:
                 EquipmentInfoRequest.Response response = (EquipmentInfoRequest.Response) task.l();
                 List equipment = response != null ? response.getEquipment() : null;
@@ -155,14 +155,14 @@ case 0:
                     while (it4.hasNext()) {
                         Long typeIdCPE = ((EquipmentInfoRequest.EquipmentInfo) it4.next()).getTypeIdCPE();
                         // Null type ids are skipped. A null response or equipment list yields
-                        // E9.w_2.a.
+                        // kotlin.collections.EmptyList.INSTANCE.
                         if (typeIdCPE != null) {
                             arrayList4.add(typeIdCPE);
                         }
                     }
                     typeIds = arrayList4;
                 }
-                return typeIds != null ? typeIds : E9.w_2.a;
+                return typeIds != null ? typeIds : kotlin.collections.EmptyList.INSTANCE;
             case 16:
                 return ((Application) task.l()).getResidential();
             case 17:
@@ -183,7 +183,7 @@ case 0:
                     // turns negative, this branch never returns normally: throw null raises
                     // NullPointerException if the call before it returns.
                     if (!notification.isRead() && (i = i + 1) < 0) {
-                        E9.n_2.g();
+                        kotlin.collections.CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }

@@ -94,7 +94,7 @@ public final class OrderStepFunction implements b1.g_2 {
     public final Object a(b1.h task) {
         // This starts as a shared fallback value. Branch 11 reads it when no periods exist, and
         // branches 14 and default overwrite it with their own result.
-        Object obj = E9.w_2.a;
+        Object obj = kotlin.collections.EmptyList.INSTANCE;
         Object obj2 = this.owner;
         switch (this.branch) {
             case 0:
@@ -220,8 +220,8 @@ public final class OrderStepFunction implements b1.g_2 {
                 // When the region is missing, the request is sent with a null kladr id rather than
                 // failing.
                 String kladrId = connectionAddress2.getRegion() != null ? connectionAddress2.getRegion().getKladrId() : null;
-                List serviceIds = E9.u_2.J(hashSet);
-                S9.l_2.b(str2);
+                List serviceIds = kotlin.collections.CollectionsKt.toList(hashSet);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
                 pocInteractor.getClass();
                 ParsingPocRequest parsingPocRequest = new ParsingPocRequest(kladrId, typePocParser, serviceIds, str2);
                 // The POC parse response and the data source load are zipped, and pocInteractor
@@ -253,21 +253,21 @@ public final class OrderStepFunction implements b1.g_2 {
                 // way.
                 if (!task.o()) {
                     List list3 = (List) task.l();
-                    S9.l_2.b(list3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(list3);
                     DeliveryTerms.DeliveryPlanDate deliveryPlanDate = null;
                     Iterator it2 = ((Iterable) list3).iterator();
                     while (it2.hasNext()) {
                         DeliveryTerms.DeliveryPlanDate next2 = (DeliveryTerms.DeliveryPlanDate) it2.next();
                         // The first plan date equal to the argument is used. If no date matches,
                         // or its period list is null, the fallback in obj is used.
-                        if (S9.l_2.a(next2.getDeliveryDate(), (String) this.argument)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(next2.getDeliveryDate(), (String) this.argument)) {
                             deliveryPlanDate = next2;
                             break;
                         }
                     }
                     List deliveryPeriodList = deliveryPlanDate != null ? deliveryPlanDate.getDeliveryPeriodList() : null;
                     Iterable<DeliveryTerms.TimePeriod> iterable = (Iterable) (deliveryPeriodList != null ? deliveryPeriodList : obj);
-                    ArrayList arrayList2 = new ArrayList(E9.o_2.i(iterable, 10));
+                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (DeliveryTerms.TimePeriod timePeriod : iterable) {
                         arrayList2.add(GetDeliveryTermsRequestKt.toDomain(timePeriod));
                     }
@@ -276,7 +276,7 @@ public final class OrderStepFunction implements b1.g_2 {
                     // with none preselected. Having no periods shows a message instead of the
                     // picker.
                     if (!arrayList2.isEmpty()) {
-                        ArrayList arrayList3 = new ArrayList(E9.o_2.i(arrayList2, 10));
+                        ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                         Iterator it3 = arrayList2.iterator();
                         while (it3.hasNext()) {
                             TimePeriod timePeriod2 = (TimePeriod) it3.next();
@@ -287,7 +287,7 @@ public final class OrderStepFunction implements b1.g_2 {
                         ((DeliveryPeriodView) presenter.getViewState()).showMessage(new Message("Внимание", "Для выбранного способа доставки отсутствуют доступные интервалы доставки."));
                     }
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 TerritorySupervisorPlanEntity territorySupervisorPlanEntity = (TerritorySupervisorPlanEntity) task.l();
                 // Owner is the worker id as a decimal string, and a non-numeric value throws
@@ -298,7 +298,7 @@ public final class OrderStepFunction implements b1.g_2 {
                     throw new BaseMessage("Произошла ошибка получения данных");
                 }
                 WorkerInfo workerInfo = (WorkerInfo) this.argument;
-                S9.l_2.b(workerInfo);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(workerInfo);
                 TerritoryPlanEntity territoryPlan = worker.getTerritoryPlan();
                 String valueOf = String.valueOf(worker.getWorkerId());
                 String worker2 = worker.getWorker();
@@ -310,7 +310,7 @@ public final class OrderStepFunction implements b1.g_2 {
                     Iterator it4 = orders.iterator();
                     while (it4.hasNext()) {
                         ServicePlanEntity next3 = (ServicePlanEntity) it4.next();
-                        if (S9.l_2.a(next3.getServicePlan(), "conversion")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(next3.getServicePlan(), "conversion")) {
                             conversionPlan = next3;
                             break;
                         }
@@ -321,11 +321,11 @@ public final class OrderStepFunction implements b1.g_2 {
                 // Every cached response list gets a NotificationFunction built from the argument
                 // list. The branch always ends in a completed TRUE task.
                 Iterable iterable2 = (Iterable) ((NotificationRepository) obj2).responseCache.values();
-                ArrayList arrayList6 = new ArrayList(E9.o_2.i(iterable2, 10));
+                ArrayList arrayList6 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it5 = iterable2.iterator();
                 while (it5.hasNext()) {
                     O9.a_2.j((List) it5.next(), new NotificationFunction(0, (List) this.argument));
-                    arrayList6.add(D9.x_2.a);
+                    arrayList6.add(kotlin.Unit.INSTANCE);
                 }
                 return b1.h.j(Boolean.TRUE);
             case 14:
@@ -367,7 +367,7 @@ public final class OrderStepFunction implements b1.g_2 {
                 if (result != null) {
                     obj = result;
                 }
-                ((S9.x_2) this.owner).a = obj;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.owner).element = obj;
                 return ((RouteListManager) this.argument).syncHouses((List) obj);
         }
     }

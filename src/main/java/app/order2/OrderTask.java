@@ -1,6 +1,5 @@
 package app.order2;
 
-import Z9.f_2$a;
 
 import app.columns.CursorColumns;
 import app.constraints.ItemConstraint;
@@ -65,7 +64,7 @@ import java.util.Set;
  * Kind 0 takes OrderInteractor2, House and a String. Kind 1 takes ApplicationChecks,
  * NewApplication and CheckCreditControlsRequest. Kind 2 takes ApplicationServicesInteractor,
  * ServiceType and TariffPlan. Kind 3 takes EquipmentSearchUseCase, ClientSearchParams and an
- * account id. Kind 4 takes S9.x_2 and two Integers. Any other kind takes RequestCache, JsonRequest
+ * account id. Kind 4 takes kotlin.jvm.internal.Ref.ObjectRef and two Integers. Any other kind takes RequestCache, JsonRequest
  * and JsonResponse.
  */
 public final class OrderTask implements b1.g_2 {
@@ -83,7 +82,7 @@ public final class OrderTask implements b1.g_2 {
 
     @Override
     public final Object a(b1.h task) {
-        List emptyList = E9.w_2.a;
+        List emptyList = kotlin.collections.EmptyList.INSTANCE;
         // Shared loop counter; only kind 3 advances it, starting from zero.
         int index = 0;
         // Used as the message when the outcome carries no messages.
@@ -114,8 +113,8 @@ public final class OrderTask implements b1.g_2 {
                     CreditControlsResult creditResult = CheckCreditControlsRequestKt.toDomain((CheckCreditControlsRequest.CreditControlsResultEntity) ((CreditControlsTuple) task.l()).result);
                     OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.l()).orderInfo;
                     Boolean allowed = (Boolean) ((CreditControlsTuple) task.l()).allowed;
-                    S9.l_2.b(orderInfo);
-                    S9.l_2.b(allowed);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(allowed);
                     ApplicationChecks checks = (ApplicationChecks) ownerValue;
                     checks.getClass();
                     NewApplication application = (NewApplication) inputValue;
@@ -124,7 +123,7 @@ public final class OrderTask implements b1.g_2 {
                     // application has no account.
                     CreditControlsResult filteredResult = creditResult.filterByAccount(account == null ? new Account() : account);
                     Iterable<ControlError> errors = (Iterable) creditResult.getErrors();
-                    D9.i_2 outcome;
+                    kotlin.Pair outcome;
                     // If errors is empty or every code is "10", control leaves l2 and the outcome
                     // is decided by the account checks below. Otherwise the outcome is decided by
                     // the error codes.
@@ -137,7 +136,7 @@ public final class OrderTask implements b1.g_2 {
                                     if (!iterator.hasNext()) {
                                         break l2;
                                     }
-                                } while (S9.l_2.a(iterator.next().getCode(), "10"));
+                                } while (kotlin.jvm.internal.Intrinsics.areEqual(iterator.next().getCode(), "10"));
                                 // Null codes are dropped before comparison.
                                 ArrayList list = new ArrayList<>();
                                 for (ControlError error : errors) {
@@ -146,7 +145,7 @@ public final class OrderTask implements b1.g_2 {
                                         list.add(code);
                                     }
                                 }
-                                Set codes = E9.u_2.N(list);
+                                Set codes = kotlin.collections.CollectionsKt.toSet(list);
                                 // Set equality ignores order and duplicates, so codes 15, 12, 15
                                 // match {12, 15}. A "10" mixed with other codes, as in {10, 13},
                                 // matches no listed set and yields Error with no messages.
@@ -157,20 +156,20 @@ public final class OrderTask implements b1.g_2 {
                                         && !codes.equals(E9.l_2.o(new String[]{"12", "15", "16"}))
                                         && !codes.equals(E9.l_2.o(new String[]{"15", "16"}))) {
                                     ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
-                                    outcome = new D9.i_2<>(type, emptyList);
+                                    outcome = new kotlin.Pair<>(type, emptyList);
                                     break l1;
                                 }
                                 // A listed code set becomes NewClient when the application fits
                                 // the allowed installment sum; otherwise it becomes NotPassed.
                                 if (ApplicationChecks.isWithinCreditLimit(application, creditResult.getAllowInstallmentSum())) {
                                     ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NewClient;
-                                    List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430."));
-                                    outcome = new D9.i_2<>(type, messages);
+                                    List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430."));
+                                    outcome = new kotlin.Pair<>(type, messages);
                                     break l1;
                                 }
                                 ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NotPassed;
-                                List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0434\u043e\u043f\u0443\u0441\u0442\u0438\u043c\u0430\u044f \u0441\u0443\u043c\u043c\u0430 \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u0435\u043a."));
-                                outcome = new D9.i_2<>(type, messages);
+                                List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0434\u043e\u043f\u0443\u0441\u0442\u0438\u043c\u0430\u044f \u0441\u0443\u043c\u043c\u0430 \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u0435\u043a."));
+                                outcome = new kotlin.Pair<>(type, messages);
                                 break l1;
                             }
                         }
@@ -178,12 +177,12 @@ public final class OrderTask implements b1.g_2 {
                         // application's account both give the same Error message.
                         if (CollectionUtils.isEmpty((Collection) creditResult.getControlIndicatorAccounts())) {
                             ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
-                            List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
-                            outcome = new D9.i_2<>(type, messages);
+                            List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
+                            outcome = new kotlin.Pair<>(type, messages);
                         } else if (CollectionUtils.isEmpty((Collection) filteredResult.getControlIndicatorAccounts())) {
                             ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
-                            List messages = E9.m_2.b(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
-                            outcome = new D9.i_2<>(type, messages);
+                            List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
+                            outcome = new kotlin.Pair<>(type, messages);
                         } else {
                             // Restrictions on the filtered accounts are reported before the limit
                             // check, so an over-limit application with error flags gets only the
@@ -194,22 +193,22 @@ public final class OrderTask implements b1.g_2 {
                                 // Flags are joined with ", " through ErrorFlagFormatter into the
                                 // single %s placeholder.
                                 String flagsMessage = String.format("\u041d\u0430 \u041b\u0421 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f \u041a\u043b\u0438\u0435\u043d\u0442\u0430 \u0438\u043c\u0435\u044e\u0442\u0441\u044f \u0441\u043b\u0435\u0434\u0443\u044e\u0449\u0438\u0435 \u043e\u0433\u0440\u0430\u043d\u0438\u0447\u0435\u043d\u0438\u044f: %s",
-                                        Arrays.copyOf(new Object[]{E9.u_2.w((Iterable) errorFlags, ", ", null, null,
-                                        new ErrorFlagFormatter(0, checks), 30)}, 1));
-                                List messages = E9.m_2.b(new TextMessage(flagsMessage));
-                                outcome = new D9.i_2<>(type, messages);
+                                        Arrays.copyOf(new Object[]{kotlin.collections.CollectionsKt.joinToString((Iterable) errorFlags, ", ", "", "", -1, "...",
+                                        new ErrorFlagFormatter(0, checks))}, 1));
+                                List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage(flagsMessage));
+                                outcome = new kotlin.Pair<>(type, messages);
                             } else if (!ApplicationChecks.isWithinCreditLimit(application, creditResult.getAllowInstallmentSum())) {
                                 ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NotPassed;
-                                List messages = E9.m_2.b(new TextMessage("\u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0432\u043e\u0437\u043c\u043e\u0436\u043d\u0430\u044f \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u043a\u0430, \u0441 \u0443\u0447\u0435\u0442\u043e\u043c \u0440\u0430\u043d\u0435\u0435 \u043e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u043d\u044b\u0445."));
-                                outcome = new D9.i_2<>(type, messages);
+                                List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0432\u043e\u0437\u043c\u043e\u0436\u043d\u0430\u044f \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u043a\u0430, \u0441 \u0443\u0447\u0435\u0442\u043e\u043c \u0440\u0430\u043d\u0435\u0435 \u043e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u043d\u044b\u0445."));
+                                outcome = new kotlin.Pair<>(type, messages);
                             } else {
                                 ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Success;
-                                outcome = new D9.i_2<>(type, emptyList);
+                                outcome = new kotlin.Pair<>(type, emptyList);
                             }
                         }
                     }
-                    ControlIndicatorDirectory.ItemType itemType = (ControlIndicatorDirectory.ItemType) outcome.a;
-                    List messages = (List) outcome.b;
+                    ControlIndicatorDirectory.ItemType itemType = (ControlIndicatorDirectory.ItemType) outcome.getFirst();
+                    List messages = (List) outcome.getSecond();
                     // The returned info carries the unfiltered accounts and errors, not the
                     // account-filtered ones.
                     Map<String, Object> params = ((CheckCreditControlsRequest) extraValue).getParams();
@@ -219,9 +218,9 @@ public final class OrderTask implements b1.g_2 {
                     // The indicator entry is looked up by the outcome type, so orderInfo needs an
                     // entry for each type produced above.
                     ControlIndicatorDirectory controlIndicatorByType = orderInfo.getControlIndicatorByType(itemType);
-                    S9.l_2.d(controlIndicatorByType, "getControlIndicatorByType(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(controlIndicatorByType, "getControlIndicatorByType(...)");
                     // Only the first message is kept; an empty list gives a null message.
-                    String message = !((Collection) messages).isEmpty() ? ((TextMessage) E9.u_2.q(messages)).getMessage() : none;
+                    String message = !((Collection) messages).isEmpty() ? ((TextMessage) kotlin.collections.CollectionsKt.first(messages)).getMessage() : none;
                     List<ControlError> errorsOut = creditResult.getErrors();
                     return new ControlIndicatorInfo(params, maxInstallmentSum, allowInstallmentSum,
                             controlIndicatorAccounts, controlIndicatorByType, message, errorsOut);
@@ -232,7 +231,7 @@ public final class OrderTask implements b1.g_2 {
                 {
                     ArrayList results = new ArrayList<>();
                     Object value = task.l();
-                    S9.l_2.d(value, "getResult(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getResult(...)");
                     Iterable iterable = (Iterable) value;
                     ArrayList matching = new ArrayList<>();
                     for (Object item : iterable) {
@@ -241,7 +240,7 @@ public final class OrderTask implements b1.g_2 {
                         FixClientInfo info = (FixClientInfo) candidate;
                         // Keeps only entries for the requested account that have a product
                         // category with a non-null prodCat.
-                        if (S9.l_2.a(info.getAccountId(), (String) extraValue)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(info.getAccountId(), (String) extraValue)) {
                             ProductCategory productCategory = info.getProductCategory();
                             if ((productCategory != null ? productCategory.getProdCat() : null) != null) {
                                 matching.add(wrapped);
@@ -274,15 +273,15 @@ public final class OrderTask implements b1.g_2 {
                         // device need not reach the network.
                         CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
                         b1.h searchTask = useCase.equipmentRepository.execute(request, policy);
-                        S9.l_2.d(searchTask, "execute(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(searchTask, "execute(...)");
                         results.add(searchTask);
                     }
                     return b1.h.z(results);
                 }
             case 4:
                 {
-                    Object workerInfo = ((S9.x_2) ownerValue).a;
-                    S9.l_2.b(workerInfo);
+                    Object workerInfo = ((kotlin.jvm.internal.Ref.ObjectRef) ownerValue).element;
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(workerInfo);
                     String channel = ((WorkerInfo) workerInfo).getChannel();
                     // The channel must be null or a decimal integer string; anything else makes
                     // parseInt throw NumberFormatException.
@@ -296,19 +295,19 @@ public final class OrderTask implements b1.g_2 {
                         versions = null;
                     }
                     // A null response or a null guarantee list is treated as no versions.
-                    E9.t_2 sequence = E9.u_2.m((Iterable) (versions == null ? emptyList : versions));
+                    kotlin.sequences.Sequence sequence = kotlin.collections.CollectionsKt.asSequence((Iterable) (versions == null ? emptyList : versions));
                     // Versions pass through three filters in this order: the item constraint, then
                     // the channel-based schema filter, then the filter on the schema id from
                     // extra.
                     ItemConstraint constraint = new ItemConstraint(3);
-                    Z9.f_2 transformed = new Z9.f_2<>(sequence, true, constraint);
+                    kotlin.sequences.FilteringSequence transformed = new kotlin.sequences.FilteringSequence<>(sequence, true, constraint);
                     PriceSchemaFilter schemaFilter = new PriceSchemaFilter(channelId, 2);
-                    Z9.f_2 transformedBySchema = new Z9.f_2<>(transformed, true, schemaFilter);
+                    kotlin.sequences.FilteringSequence transformedBySchema = new kotlin.sequences.FilteringSequence<>(transformed, true, schemaFilter);
                     Integer schemaId = (Integer) extraValue;
                     PriceVersionFilter versionFilter = new PriceVersionFilter(schemaId, 1);
-                    Z9.f_2 transformedByVersion = new Z9.f_2<>(transformedBySchema, true, versionFilter);
+                    kotlin.sequences.FilteringSequence transformedByVersion = new kotlin.sequences.FilteringSequence<>(transformedBySchema, true, versionFilter);
                     ArrayList guarantees = new ArrayList<>();
-                    f_2$a iterator = new f_2$a(transformedByVersion);
+                    Iterator iterator = transformedByVersion.iterator();
                     while (iterator.hasNext()) {
                         PriceVersion version = (PriceVersion) iterator.next();
                         List prices = version.getPrices();
@@ -346,7 +345,7 @@ public final class OrderTask implements b1.g_2 {
                     }
                     // The search cache is cleared every time this step builds a guarantee list.
                     SearchCache.clear();
-                    return E9.u_2.E(guarantees, new ItemOrderComparator(3));
+                    return kotlin.collections.CollectionsKt.sortedWith(guarantees, new ItemOrderComparator(3));
                 }
             default:
                 {

@@ -195,14 +195,14 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 return routeListHouseRepository.provider.execute(setPorchStateRequest, null).q(new ResultMapper(23)).r(new CacheResetAction(routeListHouseRepository, 1), b1.h.k, null);
             case 3:
                 String str2 = HouseInfoPresenter.callbackTag;
-                S9.l_2.e(task, "task");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 // The loaded services are merged into the current value, not swapped in, and merge
                 // is called on the current value, so services must already be non-null here.
                 if (!task.o()) {
                     HouseInfoPresenter houseInfoPresenter = (HouseInfoPresenter) obj;
                     HouseServices houseServices = houseInfoPresenter.services;
                     Object l = task.l();
-                    S9.l_2.d(l, "getResult(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l, "getResult(...)");
                     houseInfoPresenter.services = houseServices.merge((HouseServices) l);
                 }
                 return null;
@@ -247,7 +247,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                         ((RouteListMapView) routeListMapPresenter.getViewState()).showMapState(new RouteListMapAction.ShowLocation(location2));
                     }
                 }
-                return D9.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 // Clears the shown message whatever the task outcome.
                 int i2 = SimCardPresenter.REQUEST_CODE;
@@ -258,7 +258,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 // The init task is returned, so later steps run only after the SDK has been
                 // initialised with this config.
                 Object l2 = task.l();
-                S9.l_2.d(l2, "getResult(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l2, "getResult(...)");
                 return ExtensionsKt.init(webComponentSDK, (WebComponentConfig) l2);
             case 11:
                 SolraLiaPresenter solraLiaPresenter = (SolraLiaPresenter) obj;
@@ -310,7 +310,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
             // The same task is passed on after the call, so its outcome reaches the next step
             // unchanged.
             case 14:
-                ((R9.a_2) obj).a();
+                ((kotlin.jvm.functions.Function0) obj).invoke();
                 return task;
             case 15:
                 int i3 = ServicesChoosePresenter.REQUEST_CODE;
@@ -551,7 +551,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 // The result is stored on obj before the cast, so a result that is not a
                 // WorkerInfo is still stored and then fails with ClassCastException.
                 Object l5 = task.l();
-                ((S9.x_2) obj).a = l5;
+                ((kotlin.jvm.internal.Ref.ObjectRef) obj).element = l5;
                 return (WorkerInfo) l5;
             // Any id other than 0 to 28 is handled as SimCardInteractor.
             default:

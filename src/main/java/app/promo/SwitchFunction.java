@@ -1,10 +1,9 @@
 package app.promo;
 
-import D9.i_2;
-import D9.x_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import E9.n_2;
-import E9.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.holders.TwoLineViewHolder;
 
@@ -121,7 +120,7 @@ public final class SwitchFunction implements g_2 {
                 } else if (CollectionUtils.isEmpty((Collection<?>) task.l())) {
                     deliveryPeriodPresenter.getViewState().showMessage(new Message("Внимание", "Оборудование отсутствует на складе выбранной организации"));
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
             case 2:
                 RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;
                 // Invalidates only on an explicit TRUE. Null or false is passed through unchanged.
@@ -184,7 +183,7 @@ public final class SwitchFunction implements g_2 {
                 return ((RouteListManager) this.target).provider.execute(new GetHouseCardRequest(null, null), CachePolicy.CACHE_ELSE_NETWORK);
             case 6:
                 // Pairs the target with the task result, which may be null.
-                return new i_2<>((FixClientInfo) this.target, task.l());
+                return new Pair<>((FixClientInfo) this.target, task.l());
             case 7:
                 DeliveryMethodsPresenter deliveryMethodsPresenter = (DeliveryMethodsPresenter) this.target;
                 if (task.o()) {
@@ -210,11 +209,11 @@ public final class SwitchFunction implements g_2 {
                     // Only the EXTERNAL and OWN groups are listed. Methods of any other org type
                     // are never shown. Each group gets a header item (2) followed by its method
                     // items (1).
-                    for (OrgType groupType : n_2.d(new OrgType[]{OrgType.EXTERNAL, OrgType.OWN})) {
+                    for (OrgType groupType : CollectionsKt.listOf(new OrgType[]{OrgType.EXTERNAL, OrgType.OWN})) {
                         List group = (List) methodsByType.get(groupType);
                         if (group != null && !group.isEmpty()) {
                             items.add(new GenericValueItem(2, OrgTypeKt.getName(groupType)));
-                            ArrayList methodItems = new ArrayList(o_2.i(group, 10));
+                            ArrayList methodItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(group, 10));
                             for (DeliveryMethod deliveryMethod : (Iterable<DeliveryMethod>) group) {
                                 TwoLineViewHolder.TwoLineModel twoLineModel = new TwoLineViewHolder.TwoLineModel<>(ViewUtils.fromHtml(deliveryMethod.getName()), ViewUtils.fromHtml(deliveryMethod.getCostDesc()), deliveryMethod, 28);
                                 methodItems.add(new GenericValueItem(1, twoLineModel));
@@ -224,7 +223,7 @@ public final class SwitchFunction implements g_2 {
                     }
                     viewState.showMethods(items);
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
             default:
                 // On error, shows the error and returns null. Otherwise it adds a date header
                 // before the first code and before each code whose sale day differs from the code

@@ -1,8 +1,8 @@
 package app.routelist6;
 
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
-import S9.x_2;
+import kotlin.jvm.internal.Ref;
 
 import adapters.TaskContinuation;
 
@@ -121,7 +121,7 @@ public final class RouteListHouseRepository {
       RouteListManager manager = this.repository;
       if (manager.offlineMode.isEnabled()) {
          // Offline: the flat state is stored in the local database
-         S9.l_2.b(houseId);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(houseId);
          // houseId must be a decimal number here. Otherwise Long.parseLong throws
          // NumberFormatException before any task is started.
          long houseIdLong = Long.parseLong(houseId);
@@ -210,8 +210,8 @@ public final class RouteListHouseRepository {
       boolean canUseCache = !houseGroupId;
       RouteListManager manager = this.repository;
       // Collects the house cards loaded along the chain
-      x_2 houseCards = new x_2<>();
-      houseCards.a = w_2.a;
+      Ref.ObjectRef houseCards = new Ref.ObjectRef<>();
+      houseCards.element = EmptyList.INSTANCE;
       GetHouseCardRequest request = new GetHouseCardRequest(null, null);
       CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
       b1.h task = manager.provider.load(request, cachePolicy).s(new HouseCardLoader(houseCards, manager, canUseCache, pullToRefresh)).s(new EquipmentAsyncTask(canUseCache, manager)).q(new OrderStatsMapper(houseCards, 1));

@@ -1,11 +1,11 @@
 package app.routelist7;
 
-import D9.x_2;
+import kotlin.Unit;
 
 /**
- * a() only forwards the captured timestamp to notifyHouse and returns x_2.a.
+ * a() only forwards the captured timestamp to notifyHouse and returns Unit.INSTANCE.
  */
-public final class CacheEvictAction implements R9.a_2 {
+public final class CacheEvictAction implements kotlin.jvm.functions.Function0 {
   public final HouseDocumentNotifier service;
   public final long timestamp;
 
@@ -15,8 +15,8 @@ public final class CacheEvictAction implements R9.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     service.notifyHouse(timestamp);
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 }

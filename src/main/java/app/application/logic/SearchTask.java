@@ -41,7 +41,7 @@ public final class SearchTask implements b1.g_2 {
             case 1:
                 Object obj2;
                 List list = (List) task.l();
-                S9.l_2.b(list);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(list);
                 Iterator it = list.iterator();
                 while (true) {
                     if (!it.hasNext()) {
@@ -49,7 +49,7 @@ public final class SearchTask implements b1.g_2 {
                         break;
                     }
                     obj2 = it.next();
-                    if (S9.l_2.a(this.value, ((Notification) obj2).getId())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.value, ((Notification) obj2).getId())) {
                         break;
                     }
                 }
@@ -58,17 +58,17 @@ public final class SearchTask implements b1.g_2 {
                     return notification;
                 }
                 throw new DataException("\u041f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445 \u043f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430");
-            // Any other mode keeps the offline orders whose getBodyFts passes aa.m_2.J against
+            // Any other mode keeps the offline orders whose getBodyFts passes kotlin.text.StringsKt.contains against
             // value. An empty value returns the same list unfiltered.
             default:
                 List list2 = (List) task.l();
                 String str = this.value;
                 if (!JsonStringUtils.isEmpty(str)) {
-                    S9.l_2.b(list2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(list2);
                     Iterable iterable = list2;
                     ArrayList arrayList = new ArrayList();
                     for (Object next : iterable) {
-                        if (aa.m_2.J(((OrderOffline) next).getBodyFts(), str)) {
+                        if (kotlin.text.StringsKt.contains(((OrderOffline) next).getBodyFts(), str, false)) {
                             arrayList.add(next);
                         }
                     }

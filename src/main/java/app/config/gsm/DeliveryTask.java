@@ -1,13 +1,11 @@
 package app.config.gsm;
 
-import D9.Pair;
+import kotlin.Pair;
 
-import E9.EmptyList;
-import E9.m_2;
-import E9.r_2;
-import E9.u_2;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
-import S9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.clientservice.ServiceOptionsFunction;
 import app.concurrent.ThreadPools;
@@ -378,7 +376,7 @@ public final class DeliveryTask implements Continuation {
                     SearchClientEquipmentRequest.Data dataRes = (SearchClientEquipmentRequest.Data) ((SearchClientEquipmentRequest.Response) responseIterator.next()).getResult();
                     List<SearchClientEquipmentRequest.Equipment> source = dataRes.getEquipmentList();
                     // All kept equipment lists are merged into one flat list.
-                    r_2.j(foundEquipment, (Iterable) source);
+                    CollectionsKt.addAll(foundEquipment, (Iterable) source);
                 }
                 // The caller's list in first is extended in place, so items already in it are
                 // searched again below.
@@ -419,7 +417,7 @@ public final class DeliveryTask implements Continuation {
                 if (!booleanValue) {
                     ControlIndicatorDirectory.ItemType notRight = ControlIndicatorDirectory.ItemType.NotRight;
                     String itemName = orderInfoRes.getControlIndicatorByType(notRight).getItemName();
-                    pair5 = new Pair(notRight, m_2.b(new TextMessage(itemName)));
+                    pair5 = new Pair(notRight, CollectionsKt.listOf(new TextMessage(itemName)));
                 } else {
                     // Any error other than code "10" fails the check
                     boolean hasBlockingError = false;
@@ -466,14 +464,14 @@ public final class DeliveryTask implements Continuation {
                                 // Within the limit, a failed account check reports NotPassed, with
                                 // a message about own delivery services for EXTERNAL organisations
                                 // and about installments otherwise.
-                                pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, m_2.b((method != null ? method.getOrgType() : null) == OrgType.EXTERNAL
+                                pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, CollectionsKt.listOf((method != null ? method.getOrgType() : null) == OrgType.EXTERNAL
                                         ? new TextMessage("Контрольные процедуры не пройдены. Доставка возможна только собственными службами")
                                         : new TextMessage("Для выбранного лицевого счета фиксированных услуг связи не пройдены контрольные проверки. Способ приобретения в рассрочку недоступен.")));
                             } else {
                                 pair5 = new Pair(ControlIndicatorDirectory.ItemType.Success, emptyList);
                             }
                         } else {
-                            pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, m_2.b(new TextMessage("Превышена возможная рассрочка, с учетом ранее оформленных.")));
+                            pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, CollectionsKt.listOf(new TextMessage("Превышена возможная рассрочка, с учетом ранее оформленных.")));
                         }
                     }
                 }
@@ -488,7 +486,7 @@ public final class DeliveryTask implements Continuation {
                 List<ControlIndicatorAccount> controlIndicatorAccounts = fromData.getControlIndicatorAccounts();
                 ControlIndicatorDirectory controlIndicatorByType = orderInfoRes.getControlIndicatorByType(itemType);
                 // Only the first message is passed on; verdicts without messages give null.
-                String message4 = !list4.isEmpty() ? ((TextMessage) u_2.q(list4)).getMessage() : null;
+                String message4 = !list4.isEmpty() ? ((TextMessage) CollectionsKt.first(list4)).getMessage() : null;
                 List<ControlError> errors2 = fromData.getErrors();
                 return new ControlIndicatorInfo(params2, maxInstallmentSum, allowInstallmentSum, controlIndicatorAccounts, controlIndicatorByType, message4, errors2);
             }

@@ -1,9 +1,9 @@
 package app.crypto.keys;
 
 import app.messages.MessageDao;
-import D9.x_2;
+import kotlin.Unit;
 
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import O0.B_2;
 import O0.q_2;
@@ -23,7 +23,7 @@ import java.util.List;
  * Single function object whose branch is selected by kind. Any kind other than 0 to 3 takes the
  * PriceVersion branch.
  */
-public final class WorkSpecQueryFunction implements R9.l_2 {
+public final class WorkSpecQueryFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public WorkSpecQueryFunction(int kind) {
@@ -38,12 +38,12 @@ public final class WorkSpecQueryFunction implements R9.l_2 {
                     {
                         // Every throwable is swallowed here, and none is forwarded to any handler.
                         Throwable error = (Throwable) value;
-                        return x_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     {
                         D0.b_2 connection = (D0.b_2) value;
-                        S9.l_2.e(connection, "_connection");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connection, "_connection");
                         // Returns every workspec row whose state is 1, in no particular order
                         // because the query has no ORDER BY.
                         D0.d_2 statement = connection.W0("SELECT * FROM workspec WHERE state=1");
@@ -164,11 +164,11 @@ public final class WorkSpecQueryFunction implements R9.l_2 {
                 default:
                     {
                         PriceVersion version = (PriceVersion) value;
-                        S9.l_2.e(version, "it");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(version, "it");
                         List<Price> prices = version.getPrices();
-                        // A null price list is replaced by w_2.a, so callers never receive the
+                        // A null price list is replaced by EmptyList.INSTANCE, so callers never receive the
                         // null from getPrices.
-                        return (Iterable) (prices == null ? w_2.a : prices);
+                        return (Iterable) (prices == null ? EmptyList.INSTANCE : prices);
                     }
             }
         } catch (Throwable thrown) {

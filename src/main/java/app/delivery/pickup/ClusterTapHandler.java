@@ -18,12 +18,12 @@ public final class ClusterTapHandler implements ClusterTapListener {
 
     @Override
     public boolean onClusterTap(Cluster cluster) {
-        S9.l_2.e(cluster, "cluster");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cluster, "cluster");
         cluster.getSize();
         Iterable<PlacemarkMapObject> placemarks = cluster.getPlacemarks();
-        S9.l_2.d(placemarks, "getPlacemarks(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(placemarks, "getPlacemarks(...)");
         Iterable<PlacemarkMapObject> iterable = placemarks;
-        ArrayList list = new ArrayList(E9.o_2.i(iterable, 10));
+        ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (final PlacemarkMapObject item : iterable) {
             // Collects each placemark's point so the bounds cover the whole cluster.
             list.add(item.getGeometry());

@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.net.entity.device.PriceVersion;
 /**
  * Predicate over price versions, matched against one channel id that may be null.
  */
-public final class ChannelFilter implements R9.l_2 {
+public final class ChannelFilter implements kotlin.jvm.functions.Function1 {
   public final Integer channel;
   public final int kind;
 
@@ -20,14 +20,14 @@ public final class ChannelFilter implements R9.l_2 {
     switch (this.kind) {
       case 0: {
         PriceVersion priceVersion = (PriceVersion) obj;
-        S9.l_2.e(priceVersion, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceVersion, "it");
         // A version with a null channel list is rejected before the channel check runs.
-        return priceVersion.getChannels() != null && E9.u_2.n((Iterable) priceVersion.getChannels(), this.channel);
+        return priceVersion.getChannels() != null && kotlin.collections.CollectionsKt.contains((Iterable) priceVersion.getChannels(), this.channel);
       }
       default: {
         PriceVersion priceVersion = (PriceVersion) obj;
-        S9.l_2.e(priceVersion, "it");
-        return priceVersion.getChannels() != null && E9.u_2.n((Iterable) priceVersion.getChannels(), this.channel);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priceVersion, "it");
+        return priceVersion.getChannels() != null && kotlin.collections.CollectionsKt.contains((Iterable) priceVersion.getChannels(), this.channel);
       }
     }
   }

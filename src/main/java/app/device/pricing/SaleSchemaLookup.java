@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.net.entity.device.Price;
 /**
  * Maps each price to the order info's sale schema with the price's schema id.
  */
-public final class SaleSchemaLookup implements R9.l_2 {
+public final class SaleSchemaLookup implements kotlin.jvm.functions.Function1 {
   public final int kind;
   public final OrderInfoResponse orderInfo;
 
@@ -21,12 +21,12 @@ public final class SaleSchemaLookup implements R9.l_2 {
     switch (this.kind) {
       case 0: {
         Price price = (Price) obj;
-        S9.l_2.e(price, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(price, "it");
         return this.orderInfo.getSaleSchemaById(price.getSchema());
       }
       default: {
         Price price = (Price) obj;
-        S9.l_2.e(price, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(price, "it");
         return this.orderInfo.getSaleSchemaById(price.getSchema());
       }
     }

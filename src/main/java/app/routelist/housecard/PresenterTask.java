@@ -1,6 +1,6 @@
 package app.routelist.housecard;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import T0.a_2$a;
 
@@ -16,7 +16,7 @@ import java.util.LinkedHashSet;
  * Deferred action chosen by kind. With kind 0 it opens the entrances screen for the house in
  * second. Any other kind removes the listener in second from the controller in first.
  */
-public final class PresenterTask implements R9.a_2 {
+public final class PresenterTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -28,14 +28,14 @@ public final class PresenterTask implements R9.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) this.first;
                 HouseEntrancesFragment.Companion companion = HouseEntrancesFragment.Companion;
                 String houseId = ((HouseCard) this.second).getHouseId();
                 houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseEntrancesFragment.Companion.newInstance(houseId)));
-                return x_2.a;
+                return Unit.INSTANCE;
             default:
                 T0.b_2 controller = (T0.b_2) this.first;
                 a_2$a listener = (a_2$a) this.second;
@@ -48,7 +48,7 @@ public final class PresenterTask implements R9.a_2 {
                         tracker.g();
                     }
                 }
-                return x_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

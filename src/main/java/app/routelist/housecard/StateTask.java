@@ -1,6 +1,6 @@
 package app.routelist.housecard;
 
-import D9.x_2;
+import kotlin.Unit;
 
 import app.ui.FragmentScreen;
 
@@ -17,7 +17,7 @@ import app.repository.EquipmentOrderStore;
  * Arguments are (target, payload, kind), unlike PresenterTask's (kind, first, second). Kind 0
  * opens house info, kind 1 notifies order listeners, and any other kind opens a connection.
  */
-public final class StateTask implements R9.a_2 {
+public final class StateTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object first;
     public final Serializable second;
@@ -29,17 +29,17 @@ public final class StateTask implements R9.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object obj = this.first;
         Serializable serializable = this.second;
         switch (this.kind) {
             case 0:
                 HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) obj;
                 houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseInfoFragment.newInstance(((HouseCard) serializable).getHouseId())));
-                return x_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((EquipmentOrderStore) obj).notifyListeners((EquipmentOrder) serializable);
-                return x_2.a;
+                return Unit.INSTANCE;
             default:
                 D0.b_2 connection = ((v0.a_2.a_3) obj).b((String) serializable);
                 // Set before the connection is returned, so callers get a SQLite connection that

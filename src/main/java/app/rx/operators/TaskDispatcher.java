@@ -1,10 +1,10 @@
 package app.rx.operators;
 
-import D9.x_2;
+import kotlin.Unit;
 
-import E9.n_2;
+import kotlin.collections.CollectionsKt;
 import E9.u_2;
-import E9.w_2;
+import kotlin.collections.EmptyList;
 
 import app.ui.ResultMapper;
 
@@ -274,9 +274,9 @@ public final class TaskDispatcher implements g_2 {
                     // does not depend on the device locale, while the filter itself is used as
                     // given.
                     if (JsonStringUtils.isEmpty(filter)
-                            || (order.getModelName() != null && aa.m_2.J(order.getModelName().toLowerCase(Locale.ROOT), filter))
-                            || (order.getOperationId() != null && aa.m_2.J(String.valueOf(order.getOperationId().longValue()).toLowerCase(Locale.ROOT), filter))
-                            || (order.getOperationTypeName() != null && aa.m_2.J(order.getOperationTypeName().toLowerCase(Locale.ROOT), filter))) {
+                            || (order.getModelName() != null && kotlin.text.StringsKt.contains(order.getModelName().toLowerCase(Locale.ROOT), filter, false))
+                            || (order.getOperationId() != null && kotlin.text.StringsKt.contains(String.valueOf(order.getOperationId().longValue()).toLowerCase(Locale.ROOT), filter, false))
+                            || (order.getOperationTypeName() != null && kotlin.text.StringsKt.contains(order.getOperationTypeName().toLowerCase(Locale.ROOT), filter, false))) {
 
                         filteredOrders.add(order);
                     }
@@ -431,17 +431,17 @@ public final class TaskDispatcher implements g_2 {
 
                 String defaultChannelUpcCodeName = workerInfo.getDefaultChannelUpcCodeName();
 
-                List<PresetProperty> presetProperties = n_2.e(new PresetProperty[]{
-                        new PresetProperty("FIRST_TIME?", Boolean.TRUE, w_2.a),
-                        new PresetProperty("AVAILABLE_FOR_BONUSES", Boolean.FALSE, w_2.a),
-                        new PresetProperty("activationStatus", "notActivated", w_2.a)
+                List<PresetProperty> presetProperties = CollectionsKt.mutableListOf(new PresetProperty[]{
+                        new PresetProperty("FIRST_TIME?", Boolean.TRUE, EmptyList.INSTANCE),
+                        new PresetProperty("AVAILABLE_FOR_BONUSES", Boolean.FALSE, EmptyList.INSTANCE),
+                        new PresetProperty("activationStatus", "notActivated", EmptyList.INSTANCE)
                 });
 
                 TechCapabilityData techCapabilities = (TechCapabilityData)((Ta.b_2)task.l()).f;
                 Region region = application.getRegion();
 
                 List<TechAvInfoEntity> techAvInfo = new ArrayList<>();
-                List<ServiceType> serviceTypes = n_2.d(new ServiceType[]{
+                List<ServiceType> serviceTypes = CollectionsKt.listOf(new ServiceType[]{
                         ServiceType.BUNDLE,
                         ServiceType.INTERNET,
                         ServiceType.IPTV
@@ -464,7 +464,7 @@ public final class TaskDispatcher implements g_2 {
                     // A missing capability entry is treated as an empty list, so the service
                     // simply contributes no entry.
                     if (technologies == null)
-                        technologies = w_2.a;
+                        technologies = EmptyList.INSTANCE;
 
                     List<TechnologyInfo> availableTechnologies = new ArrayList<>();
                     for (Object item : technologies) {
@@ -474,7 +474,7 @@ public final class TaskDispatcher implements g_2 {
                     }
 
                     // pairs of an available technology and its directory entry
-                    List<D9.i_2> zip = new ArrayList<>();
+                    List<kotlin.Pair> zip = new ArrayList<>();
                     for (TechnologyInfo item : availableTechnologies) {
                         List<TechnologyDirectory> directories;
                         if (service.isConvergent()) {
@@ -494,17 +494,17 @@ public final class TaskDispatcher implements g_2 {
                         }
                         // A technology with no directory entry of the same id is dropped.
                         if (technologyDirectory != null)
-                            zip.add(new D9.i_2<>(item, technologyDirectory));
+                            zip.add(new kotlin.Pair<>(item, technologyDirectory));
                     }
 
                     // A service with no matching technology adds no entry at all, rather than an
                     // entry with an empty list.
                     if (!zip.isEmpty()) {
                         String upcCodeName = service.getUpcCodeName();
-                        List<TechAvInfoEntity.TechAvEntity> technologyAvList = new ArrayList<>(E9.o_2.i(zip, 10));
-                        for (D9.i_2 item : zip) {
-                            TechnologyInfo technologyInfo = (TechnologyInfo) item.a;
-                            TechnologyDirectory technologyDirectory = (TechnologyDirectory) item.b;
+                        List<TechAvInfoEntity.TechAvEntity> technologyAvList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(zip, 10));
+                        for (kotlin.Pair item : zip) {
+                            TechnologyInfo technologyInfo = (TechnologyInfo) item.getFirst();
+                            TechnologyDirectory technologyDirectory = (TechnologyDirectory) item.getSecond();
 
                             // UPC technology ids are looked up by the region's MRF id as a string;
                             // an absent list gives an empty id.
@@ -561,11 +561,11 @@ public final class TaskDispatcher implements g_2 {
                         true,
                         address,
                         true,
-                        n_2.d(new Property[]{
+                        CollectionsKt.listOf(new Property[]{
                                 new Property("PRODUCTS", products),
-                                new Property("CLIENT_SEGMENTS", E9.m_2.b("1")),
-                                new Property("DISTRIBUTION_CHANNEL", defaultChannelUpcCodeName != null ? E9.m_2.b(defaultChannelUpcCodeName) : w_2.a),
-                                new Property("TARGET_ROUTE", E9.m_2.b("Public"))
+                                new Property("CLIENT_SEGMENTS", kotlin.collections.CollectionsKt.listOf("1")),
+                                new Property("DISTRIBUTION_CHANNEL", defaultChannelUpcCodeName != null ? kotlin.collections.CollectionsKt.listOf(defaultChannelUpcCodeName) : EmptyList.INSTANCE),
+                                new Property("TARGET_ROUTE", kotlin.collections.CollectionsKt.listOf("Public"))
                         }),
                         presetProperties,
                         techAvInfo,
@@ -587,12 +587,12 @@ public final class TaskDispatcher implements g_2 {
                 NotificationRepository owner1 = (NotificationRepository)this.target;
 
                 Iterable values = (Iterable) owner1.responseCache.values();
-                ArrayList results = new ArrayList<>(E9.o_2.i(values, 10));
+                ArrayList results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(values, 10));
                 // Each cached event list is passed to the same dispatch function with the shared
                 // argument list.
                 for (List events : (Iterable<List>) values) {
                     O9.a_2.j(events, new DispatchFunction(4, (ArrayList)this.argument));
-                    results.add(x_2.a);
+                    results.add(Unit.INSTANCE);
                 }
 
                 return h.j(Boolean.TRUE);

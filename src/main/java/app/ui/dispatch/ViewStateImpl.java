@@ -1,8 +1,8 @@
 package app.ui.dispatch;
 
-import D9.x_2;
+import kotlin.Unit;
 
-import R9.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.gms.internal.measurement.Z6_2;
 
@@ -42,7 +42,7 @@ public final class ViewStateImpl extends MvpViewState<PickupPointDetailsView> im
     }
 
     @Override
-    public final void executeOnce(a_2<x_2> callback) {
+    public final void executeOnce(Function0<Unit> callback) {
 
         // callback must be an ActionCallback; the cast throws for any other implementation.
         CloseBottomSheetCommand command = new CloseBottomSheetCommand((ActionCallback) callback);
