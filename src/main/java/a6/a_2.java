@@ -1,7 +1,7 @@
 package a6;
 
 /** A thread-safe provider that calls its delegate once and caches the result. */
-public final class a_2<T> implements B9.a_2<T> {
+public final class a_2<T> implements javax.inject.Provider<T> {
 
   /**
    * Sentinel marking a value that has not been computed yet. A null result is distinct from it and
@@ -12,7 +12,7 @@ public final class a_2<T> implements B9.a_2<T> {
   public volatile b_2<T> a;
   public volatile Object b;
 
-  public static <T> B9.a_2<T> a(b_2<T> delegate) {
+  public static <T> javax.inject.Provider<T> a(b_2<T> delegate) {
     // Already caching, so it is returned as is rather than wrapped twice.
     if ((Object) delegate instanceof a_2) {
       return delegate;

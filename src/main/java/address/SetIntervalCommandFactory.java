@@ -1,6 +1,6 @@
 package address;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.data.RequestCache;
 import app.order2.InteractorProvider;

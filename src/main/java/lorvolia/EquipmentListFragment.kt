@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.crypto.keys.IntentExtras
 import app.delivery.pickup.ActionClickDispatcher
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.lce.LceController
 import app.ui.BaseFragment
@@ -28,7 +28,7 @@ import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.Eq
 import com.evrevex.mobileagent.util.U
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
-import V8.d_2
+import javax.inject.Provider
 
 class EquipmentListFragment : BaseFragment(), EquipmentListView {
     private lateinit var adapter: SalesDeviceAdapter
@@ -42,7 +42,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
      */
     val presenter: EquipmentListPresenter by moxyPresenter { presenterProvider.get() }
 
-    lateinit var presenterProvider: d_2<EquipmentListPresenter>
+    lateinit var presenterProvider: Provider<EquipmentListPresenter>
 
     /**
      * Both actions open EquipmentAddFragment inside FactoryActivity. The request codes 3000 for

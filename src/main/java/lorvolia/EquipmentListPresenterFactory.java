@@ -10,13 +10,13 @@ import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.Equipm
  * Each get() makes a new presenter. The validator is always a fresh EquipmentOrderValidator; only
  * the other three arguments come from providers.
  */
-public final class EquipmentListPresenterFactory implements V8.d_2<EquipmentListPresenter> {
+public final class EquipmentListPresenterFactory implements javax.inject.Provider<EquipmentListPresenter> {
 
-    public final V8.d_2<EquipmentOrderStore> orderRepository;
-    public final V8.d_2<W8.c_2> orderValidator;
-    public final V8.d_2<ErrorMessageFactory> bus;
+    public final javax.inject.Provider<EquipmentOrderStore> orderRepository;
+    public final javax.inject.Provider<W8.c_2> orderValidator;
+    public final javax.inject.Provider<ErrorMessageFactory> bus;
 
-    public EquipmentListPresenterFactory(V8.d_2<EquipmentOrderStore> orderRepository, V8.d_2<W8.c_2> orderValidator, V8.d_2<ErrorMessageFactory> bus) {
+    public EquipmentListPresenterFactory(javax.inject.Provider<EquipmentOrderStore> orderRepository, javax.inject.Provider<W8.c_2> orderValidator, javax.inject.Provider<ErrorMessageFactory> bus) {
         this.orderRepository = orderRepository;
         this.orderValidator = orderValidator;
         this.bus = bus;

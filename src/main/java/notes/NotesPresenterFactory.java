@@ -4,7 +4,7 @@ import app.routelist6.RepositoryActionFactory;
 import app.routelist6.RouteListHouseRepositoryFactory;
 import app.ui.ErrorMessageResolver;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Holds the providers a notes presenter is built from. Every field is final and set once in the
@@ -13,13 +13,13 @@ import V8.d_2;
 public final class NotesPresenterFactory {
     public final RouteListHouseRepositoryFactory routeListInteractorProvider;
     public final RepositoryActionFactory commentsInteractorProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     /**
-     * The raw d_2 parameter does not enforce its element type, so callers must pass a provider of
+     * The raw Provider parameter does not enforce its element type, so callers must pass a provider of
      * ErrorMessageResolver.
      */
-    public NotesPresenterFactory(RouteListHouseRepositoryFactory routeListInteractorProvider, RepositoryActionFactory commentsInteractorProvider, d_2 errorMessageFactoryProvider) {
+    public NotesPresenterFactory(RouteListHouseRepositoryFactory routeListInteractorProvider, RepositoryActionFactory commentsInteractorProvider, Provider errorMessageFactoryProvider) {
         this.routeListInteractorProvider = routeListInteractorProvider;
         this.commentsInteractorProvider = commentsInteractorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

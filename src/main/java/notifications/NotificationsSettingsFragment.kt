@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import application.AppComponentHolder
+import app.AppComponentHolder
 import app.task2.h
 import app.clientservice.ServiceOptionsFunction
 import com.evrevex.mobileagent.R

@@ -1,6 +1,6 @@
 package notifications;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter;
 
@@ -14,13 +14,13 @@ import app.ui.ErrorMessageResolver;
  * Builds a new NotificationsSettingsPresenter on every get() call, asking each provider once per
  * call.
  */
-public final class NotificationsSettingsPresenterFactory implements d_2 {
+public final class NotificationsSettingsPresenterFactory implements Provider {
 
-    public final d_2<WorkerSessionRepository> userInteractorProvider;
+    public final Provider<WorkerSessionRepository> userInteractorProvider;
     public final ServiceFactory2 settingsInteractorProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
-    public NotificationsSettingsPresenterFactory(d_2 userInteractorProvider, ServiceFactory2 settingsInteractorProvider, d_2 errorMessageFactoryProvider) {
+    public NotificationsSettingsPresenterFactory(Provider userInteractorProvider, ServiceFactory2 settingsInteractorProvider, Provider errorMessageFactoryProvider) {
         this.userInteractorProvider = userInteractorProvider;
         this.settingsInteractorProvider = settingsInteractorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

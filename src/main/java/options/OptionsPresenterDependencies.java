@@ -1,6 +1,6 @@
 package options;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.order2.ServiceOptionsInteractorFactory;
 import app.repository.ApplicationRepository;

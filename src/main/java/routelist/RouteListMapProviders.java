@@ -10,18 +10,18 @@ import app.ui.ErrorMessageFactory;
  * Only holds the six providers and creates nothing itself.
  */
 public final class RouteListMapProviders {
-    public final V8.d_2<LocationProvider> interactorProvider;
+    public final javax.inject.Provider<LocationProvider> interactorProvider;
     public final RouteListHouseRepositoryFactory routerProvider;
-    public final V8.d_2<RouteListManager> repositoryProvider;
-    public final V8.d_2<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final javax.inject.Provider<RouteListManager> repositoryProvider;
+    public final javax.inject.Provider<ErrorMessageFactory> errorMessageFactoryProvider;
     public final V8.b_2 locationInteractorProvider;
-    public final V8.d_2<MainNavigator> contextProvider;
+    public final javax.inject.Provider<MainNavigator> contextProvider;
 
 
     /**
      * Parameter order differs from field order. Callers must pass the arguments in this order.
      */
-    public RouteListMapProviders(V8.b_2 locationInteractorProvider, V8.d_2 interactorProvider, V8.d_2 repositoryProvider, V8.d_2 errorMessageFactoryProvider, V8.d_2 contextProvider, RouteListHouseRepositoryFactory routerProvider) {
+    public RouteListMapProviders(V8.b_2 locationInteractorProvider, javax.inject.Provider interactorProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider errorMessageFactoryProvider, javax.inject.Provider contextProvider, RouteListHouseRepositoryFactory routerProvider) {
         this.interactorProvider = interactorProvider;
         this.routerProvider = routerProvider;
         this.repositoryProvider = repositoryProvider;

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.config2.OfflineSettings;
 import app.config2.UserContext;
 import app.ui.ErrorMessageResolver;
-import app.inject.ContextProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.logging.HttpLogStore;
 import app.navigation.MainNavigator;
 import app.order2.OfflineModeInteractor;
@@ -28,7 +28,7 @@ public final class SettingsPresenterFactory implements Provider {
     public final ServiceFactory2 settingsInteractorProvider;
     public final RouteListHouseRepositoryFactory routeListInteractorProvider;
     public final Provider<MainNavigator> routerProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final Provider<OfflineSettings> settingsProvider;
     public final Provider<HttpLogStore> httpLoggingStoreProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
@@ -40,7 +40,7 @@ public final class SettingsPresenterFactory implements Provider {
             final ServiceFactory2 settingsInteractorProvider,
             final RouteListHouseRepositoryFactory routeListInteractorProvider,
             final Provider<MainNavigator> routerProvider,
-            final ContextProvider contextProvider,
+            final Provider contextProvider,
             final Provider<OfflineSettings> settingsProvider,
             final Provider<HttpLogStore> httpLoggingStoreProvider,
             final Provider<ErrorMessageResolver> errorMessageFactoryProvider
@@ -65,7 +65,7 @@ public final class SettingsPresenterFactory implements Provider {
                 userInteractorProvider.get(),
                 pinCodeInteractorProvider.get(),
                 (OfflineModeInteractor) settingsInteractorProvider.get(), (RouteListInteractor) routeListInteractorProvider.get(),
-                routerProvider.get(), (Context) contextProvider.instance, settingsProvider.get(), httpLoggingStoreProvider.get(), errorMessageFactoryProvider.get()
+                routerProvider.get(), (Context) contextProvider.get(), settingsProvider.get(), httpLoggingStoreProvider.get(), errorMessageFactoryProvider.get()
         );
     }
 }

@@ -1,7 +1,7 @@
 package solralia;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -23,13 +23,13 @@ public final class SolraLiaPresenterFactory implements Provider {
 	public final Provider<ClientSearchInteractor> clientSearchInteractorProvider;
 	public final InteractorProvider orderInfoInteractorProvider;
 	public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
-	public final ContextProvider contextProvider;
+	public final Provider contextProvider;
 
 	public SolraLiaPresenterFactory(Provider<SerialStorage> cacheProvider,
 											 Provider<ClientSearchInteractor> clientSearchInteractorProvider,
 											 InteractorProvider orderInfoInteractorProvider,
 											 Provider<ErrorMessageResolver> errorMessageFactoryProvider,
-											 ContextProvider contextProvider) {
+											 Provider contextProvider) {
 		this.cacheProvider = cacheProvider;
 		this.clientSearchInteractorProvider = clientSearchInteractorProvider;
 		this.orderInfoInteractorProvider = orderInfoInteractorProvider;
@@ -47,6 +47,6 @@ public final class SolraLiaPresenterFactory implements Provider {
 				clientSearchInteractorProvider.get(),
 				(ServiceConnectRules) orderInfoInteractorProvider.get(),
 				errorMessageFactoryProvider.get(),
-				(Context) contextProvider.instance);
+				(Context) contextProvider.get());
 	}
 }

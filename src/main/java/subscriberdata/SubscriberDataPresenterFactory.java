@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.application.logic.ApplicationState;
 import app.application.logic.IndexedProvider;
-import app.inject.ContextProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataPresenter;
 
@@ -14,9 +14,9 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.Subsc
  */
 public final class SubscriberDataPresenterFactory implements Provider {
     public final IndexedProvider interactorProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
-    public SubscriberDataPresenterFactory(final IndexedProvider interactorProvider, final ContextProvider contextProvider) {
+    public SubscriberDataPresenterFactory(final IndexedProvider interactorProvider, final Provider contextProvider) {
         this.interactorProvider = interactorProvider;
         this.contextProvider = contextProvider;
     }
@@ -26,7 +26,7 @@ public final class SubscriberDataPresenterFactory implements Provider {
         // Both values are cast, so the providers must yield an ApplicationState and a Context, or
         // a ClassCastException is thrown.
         ApplicationState interactor = (ApplicationState) interactorProvider.get();
-        Context context = (Context) contextProvider.instance;
+        Context context = (Context) contextProvider.get();
         return new SubscriberDataPresenter(interactor, context);
     }
 }

@@ -1,6 +1,6 @@
 package tariffs;
 
-import result.ResultHolder;
+import app.holder.ResultHolder;
 
 import app.data.RequestCache;
 import app.order2.ApplicationResultMapper;

@@ -1,6 +1,6 @@
 package tariffs;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.data.RequestCache;
 

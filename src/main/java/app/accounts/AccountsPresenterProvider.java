@@ -1,6 +1,6 @@
 package app.accounts;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import app.concurrent.AppContextHolder;
 import app.order2.InteractorProvider;
@@ -9,13 +9,13 @@ import app.order2.TechCapabilityLoader;
 import com.evrevex.mobileagent.ui.feature.accounts.AccountsPresenter;
 
 public final class AccountsPresenterProvider
-implements d_2 {
+implements Provider {
 
     public final InteractorProvider accountsInteractorProvider;
 
-    public final d_2<AppContextHolder> resourcesProvider;
+    public final Provider<AppContextHolder> resourcesProvider;
 
-    public AccountsPresenterProvider(InteractorProvider interactorProvider, d_2 provider) {
+    public AccountsPresenterProvider(InteractorProvider interactorProvider, Provider provider) {
         this.accountsInteractorProvider = interactorProvider;
         this.resourcesProvider = provider;
     }

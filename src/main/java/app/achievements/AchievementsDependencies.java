@@ -1,6 +1,6 @@
 package app.achievements;
 
-import V8.d_2;
+import javax.inject.Provider;
 import app.concurrent.AppContextHolder;
 import app.navigation.MainNavigator;
 import app.routelist6.TerritoryInteractorFactory;
@@ -13,16 +13,16 @@ import app.ui.ErrorMessageResolver;
  * produced only when a consumer asks for them.
  */
 public final class AchievementsDependencies {
-  public final d_2<AppContextHolder> resourcesProvider;
-  public final d_2<MainNavigator> routerProvider;
-  public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+  public final Provider<AppContextHolder> resourcesProvider;
+  public final Provider<MainNavigator> routerProvider;
+  public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
   public final RouteServiceProvider dictionaryRepository;
   public final TerritoryInteractorFactory achievementsInteractor;
   public final ContextBoundFactory achievementsAgentDataMapper;
 
-  public AchievementsDependencies(d_2<AppContextHolder> resourcesProvider,
-                                  d_2<MainNavigator> routerProvider,
-                                  d_2<ErrorMessageResolver> errorMessageFactoryProvider,
+  public AchievementsDependencies(Provider<AppContextHolder> resourcesProvider,
+                                  Provider<MainNavigator> routerProvider,
+                                  Provider<ErrorMessageResolver> errorMessageFactoryProvider,
                                   RouteServiceProvider dictionaryRepository,
                                   TerritoryInteractorFactory achievementsInteractor,
                                   ContextBoundFactory achievementsAgentDataMapper) {

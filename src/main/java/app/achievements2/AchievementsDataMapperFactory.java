@@ -3,9 +3,9 @@ package app.achievements2;
 import android.content.Context;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
-public final class AchievementsDataMapperFactory implements d_2 {
+public final class AchievementsDataMapperFactory implements Provider {
     public final b_2 contextProvider;
 
     public AchievementsDataMapperFactory(b_2 contextProvider) {

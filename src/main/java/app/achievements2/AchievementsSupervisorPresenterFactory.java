@@ -1,6 +1,6 @@
 package app.achievements2;
 
-import V8.d_2;
+import javax.inject.Provider;
 import app.concurrent.AppContextHolder;
 import app.navigation.MainNavigator;
 import app.routelist6.TerritoryInteractorFactory;
@@ -14,16 +14,16 @@ import com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.Ach
 /**
  * Creates a new presenter from six providers on each get().
  */
-public final class AchievementsSupervisorPresenterFactory implements d_2 {
+public final class AchievementsSupervisorPresenterFactory implements Provider {
 
-    public final d_2<AppContextHolder> resourcesProvider;
+    public final Provider<AppContextHolder> resourcesProvider;
     public final RouteServiceProvider dictionaryRepositoryProvider;
-    public final d_2<MainNavigator> routerProvider;
+    public final Provider<MainNavigator> routerProvider;
     public final AchievementsDataMapperFactory achievementsDataMapperProvider;
     public final TerritoryInteractorFactory achievementsInteractorProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
-    public AchievementsSupervisorPresenterFactory(d_2 resourcesProvider, d_2 routerProvider, d_2 errorMessageFactoryProvider, RouteServiceProvider dictionaryRepositoryProvider, TerritoryInteractorFactory achievementsInteractorProvider, AchievementsDataMapperFactory achievementsDataMapperProvider) {
+    public AchievementsSupervisorPresenterFactory(Provider resourcesProvider, Provider routerProvider, Provider errorMessageFactoryProvider, RouteServiceProvider dictionaryRepositoryProvider, TerritoryInteractorFactory achievementsInteractorProvider, AchievementsDataMapperFactory achievementsDataMapperProvider) {
         this.resourcesProvider = resourcesProvider;
         this.routerProvider = routerProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

@@ -7,8 +7,8 @@ import app.application.logic.SimCardsLoaderProvider;
 import app.documents.contract.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.basket.BasketPresente
 public final class BasketPresenterFactory implements Provider {
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final RepositoryHolderProvider applicationInteractorProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final SimCardsLoaderProvider basketInteractorProvider;
 
@@ -28,7 +28,7 @@ public final class BasketPresenterFactory implements Provider {
      * The argument order differs from the field order. The RepositoryHolder comes from
      * applicationInteractorProvider and the SimCardsLoader from basketInteractorProvider.
      */
-    public BasketPresenterFactory(Provider<ApplicationRepository> applicationRepositoryProviderProvider, RepositoryHolderProvider repositoryHolderProvider, SimCardsLoaderProvider simCardsLoaderProvider, Provider<ErrorMessageResolver> errorMessageResolverProvider, ContextProvider contextProvider) {
+    public BasketPresenterFactory(Provider<ApplicationRepository> applicationRepositoryProviderProvider, RepositoryHolderProvider repositoryHolderProvider, SimCardsLoaderProvider simCardsLoaderProvider, Provider<ErrorMessageResolver> errorMessageResolverProvider, Provider contextProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProviderProvider;
         this.applicationInteractorProvider = repositoryHolderProvider;
         this.basketInteractorProvider = simCardsLoaderProvider;
@@ -45,7 +45,7 @@ public final class BasketPresenterFactory implements Provider {
         SimCardsLoader simCardsLoader = (SimCardsLoader) this.basketInteractorProvider.get();
         ErrorMessageResolver errorMessageResolver = this.errorMessageFactoryProvider.get();
         // The context is resolved but the presenter does not take it
-        Context context = (Context) this.contextProvider.instance;
+        Context context = (Context) this.contextProvider.get();
         return new BasketPresenter(applicationRepository, repositoryHolder, simCardsLoader, errorMessageResolver);
     }
 }

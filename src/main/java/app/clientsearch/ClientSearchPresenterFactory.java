@@ -19,16 +19,16 @@ import com.evrevex.mobileagent.ui.feature.delivery.clientsearch.ClientSearchPres
  * Creates a new ClientSearchPresenter on every get call and resolves each dependency at that
  * moment.
  */
-public final class ClientSearchPresenterFactory implements V8.d_2 {
-    public final V8.d_2<ServerMockPrefs> addressDataMapperProvider;
+public final class ClientSearchPresenterFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<ServerMockPrefs> addressDataMapperProvider;
     public final V8.b_2 appConfigProvider;
-    public final V8.d_2<ErrorMessageResolver> contextProvider;
-    public final V8.d_2<SerialStorage> cacheProvider;
-    public final V8.d_2<ClientSearchInteractor> clientSearchInteractorProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> contextProvider;
+    public final javax.inject.Provider<SerialStorage> cacheProvider;
+    public final javax.inject.Provider<ClientSearchInteractor> clientSearchInteractorProvider;
     public final InteractorProvider orderInfoInteractorProvider;
     public final InteractorFactory operatorConnectInteractorProvider;
 
-    public ClientSearchPresenterFactory(V8.d_2 cacheProvider, V8.d_2 clientSearchInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorFactory operatorConnectInteractorProvider, V8.d_2 addressDataMapperProvider, V8.b_2 appConfigProvider, V8.d_2 contextProvider) {
+    public ClientSearchPresenterFactory(javax.inject.Provider cacheProvider, javax.inject.Provider clientSearchInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorFactory operatorConnectInteractorProvider, javax.inject.Provider addressDataMapperProvider, V8.b_2 appConfigProvider, javax.inject.Provider contextProvider) {
         this.cacheProvider = cacheProvider;
         this.clientSearchInteractorProvider = clientSearchInteractorProvider;
         this.orderInfoInteractorProvider = orderInfoInteractorProvider;

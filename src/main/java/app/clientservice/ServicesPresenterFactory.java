@@ -2,7 +2,7 @@ package app.clientservice;
 
 import app.search2.ClientSearchUseCaseFactory;
 import app.ui.ErrorMessageResolver;
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Holds the two inputs a services presenter is built from; both are stored as given, without null
@@ -10,9 +10,9 @@ import V8.d_2;
  */
 public final class ServicesPresenterFactory {
     public final ClientSearchUseCaseFactory servicesInteractorProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
-    public ServicesPresenterFactory(ClientSearchUseCaseFactory servicesInteractorProvider, d_2 errorMessageFactoryProvider) {
+    public ServicesPresenterFactory(ClientSearchUseCaseFactory servicesInteractorProvider, Provider errorMessageFactoryProvider) {
         this.servicesInteractorProvider = servicesInteractorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
     }

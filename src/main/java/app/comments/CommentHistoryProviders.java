@@ -10,14 +10,14 @@ import app.ui.ErrorMessageResolver;
 public final class CommentHistoryProviders {
     public final RepositoryActionFactory commentsInteractorProvider;
     public final V8.b_2 contextProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final RouteListHouseRepositoryFactory routeListInteractorProvider;
 
     /**
      * The parameter order differs from the field order. The route list provider comes first, then
      * comments, context and error messages.
      */
-    public CommentHistoryProviders(RouteListHouseRepositoryFactory routeListInteractorProvider, RepositoryActionFactory commentsInteractorProvider, V8.b_2 contextProvider, V8.d_2 errorMessageFactoryProvider) {
+    public CommentHistoryProviders(RouteListHouseRepositoryFactory routeListInteractorProvider, RepositoryActionFactory commentsInteractorProvider, V8.b_2 contextProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.routeListInteractorProvider = routeListInteractorProvider;
         this.commentsInteractorProvider = commentsInteractorProvider;
         this.contextProvider = contextProvider;

@@ -1,11 +1,11 @@
 package app.concurrent;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class AppContextProvider implements d_2 {
+public final class AppContextProvider implements Provider {
     public final b_2 contextProvider;
 
     public AppContextProvider(b_2 contextProvider) {

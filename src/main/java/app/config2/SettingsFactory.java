@@ -2,15 +2,15 @@ package app.config2;
 
 import android.content.Context;
 
-import app.inject.ContextProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 public final 
 class SettingsFactory implements Provider
 {
-  public final ContextProvider contextProvider;
+  public final Provider contextProvider;
 
-  public SettingsFactory (ContextProvider contextProvider)
+  public SettingsFactory (Provider contextProvider)
   {
     this.contextProvider = contextProvider;
   }
@@ -19,7 +19,7 @@ class SettingsFactory implements Provider
   public final Object get ()
   {
     // Builds a new OfflineSettings on each call, from the provided Context.
-    Context context = (Context) contextProvider.instance;
+    Context context = (Context) contextProvider.get();
     return new OfflineSettings (context);
   }
 }

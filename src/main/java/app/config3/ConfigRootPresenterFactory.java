@@ -2,7 +2,7 @@ package app.config3;
 
 import app.config2.ServerMockPrefs;
 import app.event.MessageBus;
-import app.inject.ContextProvider;
+import javax.inject.Provider;
 import app.inject.DependencyProvider;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.InteractorProvider;
@@ -25,7 +25,7 @@ public final class ConfigRootPresenterFactory implements DependencyProvider {
     public final DependencyProvider<ServerMockPrefs> appConfigProvider;
     public final DependencyProvider<ApplicationRepository> applicationRepositoryProvider;
     public final DependencyProvider<MessageBus> busProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final OrderInfoInteractorFactory devicesInteractorProvider;
     public final DependencyProvider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final InteractorProvider orderInfoInteractorProvider;
@@ -35,7 +35,7 @@ public final class ConfigRootPresenterFactory implements DependencyProvider {
      * Parameter order differs from field order. The generic providers arrive raw and are assigned
      * unchecked.
      */
-    public ConfigRootPresenterFactory(final ContextProvider contextProvider, final DependencyProvider applicationRepositoryProvider, final OrderInteractorProvider servicesInteractorProvider, final OrderInfoInteractorFactory devicesInteractorProvider, final InteractorProvider orderInfoInteractorProvider, final DependencyProvider busProvider, final DependencyProvider errorMessageFactoryProvider, final DependencyProvider appConfigProvider) {
+    public ConfigRootPresenterFactory(final Provider contextProvider, final DependencyProvider applicationRepositoryProvider, final OrderInteractorProvider servicesInteractorProvider, final OrderInfoInteractorFactory devicesInteractorProvider, final InteractorProvider orderInfoInteractorProvider, final DependencyProvider busProvider, final DependencyProvider errorMessageFactoryProvider, final DependencyProvider appConfigProvider) {
         super();
         this.contextProvider = contextProvider;
         this.applicationRepositoryProvider = applicationRepositoryProvider;
@@ -50,7 +50,7 @@ public final class ConfigRootPresenterFactory implements DependencyProvider {
     @Override
     public final Object get() {
         // The context is read straight from the provider's instance field, not through get().
-        Context context = (Context)this.contextProvider.instance;
+        Context context = (Context)this.contextProvider.get();
         ApplicationRepository applicationRepository = this.applicationRepositoryProvider.get();
         // These casts assume the providers return exactly these types. Any other type throws
         // ClassCastException.

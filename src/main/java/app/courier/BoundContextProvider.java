@@ -3,9 +3,9 @@ package app.courier;
 import android.content.Context;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
-public final class BoundContextProvider implements d_2 {
+public final class BoundContextProvider implements Provider {
     public final b_2 contextProvider;
 
     public BoundContextProvider(b_2 contextProvider) {

@@ -14,7 +14,7 @@ import app.app.ui.BaseFragment
 import app.ui.LceController
 import app.ui2.ListDividerDecoration
 import app.rounding.RoundedItemDecoration
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.di.InstanceProvider
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.DeliveryMethod

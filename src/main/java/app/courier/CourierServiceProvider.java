@@ -6,26 +6,26 @@ import app.delivery3.DeliveryOrgsInteractor;
 import app.delivery3.DeliveryOrgsInteractorProvider;
 import app.ui.ErrorMessageResolver;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter;
 
 /**
  * Each get() resolves all four dependencies again and builds a new CourierServicePresenter.
  */
-public final class CourierServiceProvider implements d_2 {
+public final class CourierServiceProvider implements Provider {
     public final DeliveryOrgsInteractorProvider orgsInteractorProvider;
     public final DeliveryInfoInteractorProvider infoInteractorProvider;
     /**
      * Supplies the ContextHolder that is passed as the presenter's third argument.
      */
     public final BoundContextProvider dataMapperProvider;
-    public final d_2<ErrorMessageResolver> errorFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorFactoryProvider;
 
     public CourierServiceProvider(DeliveryOrgsInteractorProvider deliveryOrgsInteractorProvider,
                                   DeliveryInfoInteractorProvider deliveryInfoInteractorProvider,
                                   BoundContextProvider courierServiceDataMapperProvider,
-                                  d_2 errorMessageFactoryProvider) {
+                                  Provider errorMessageFactoryProvider) {
         this.orgsInteractorProvider = deliveryOrgsInteractorProvider;
         this.infoInteractorProvider = deliveryInfoInteractorProvider;
         this.dataMapperProvider = courierServiceDataMapperProvider;

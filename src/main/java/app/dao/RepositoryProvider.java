@@ -11,22 +11,22 @@ import app.routelist.dao.HouseInfoFilterDao;
 /**
  * Builds a FlatRepository from seven providers.
  */
-public final class RepositoryProvider implements V8.d_2 {
-    public final V8.d_2<FlatCommentDao> flatCommentDaoProvider;
-    public final V8.d_2<FlatDao> flatDaoProvider;
-    public final V8.d_2<FlatStateDao> flatStateDaoProvider;
-    public final V8.d_2<HouseCardDao> houseCardDaoProvider;
-    public final V8.d_2<HouseCommentDao> houseCommentDaoProvider;
-    public final V8.d_2<HouseInfoFilterDao> houseInfoFilterDaoProvider;
-    public final V8.d_2<GsonModule> jsonSerializerProvider;
+public final class RepositoryProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<FlatCommentDao> flatCommentDaoProvider;
+    public final javax.inject.Provider<FlatDao> flatDaoProvider;
+    public final javax.inject.Provider<FlatStateDao> flatStateDaoProvider;
+    public final javax.inject.Provider<HouseCardDao> houseCardDaoProvider;
+    public final javax.inject.Provider<HouseCommentDao> houseCommentDaoProvider;
+    public final javax.inject.Provider<HouseInfoFilterDao> houseInfoFilterDaoProvider;
+    public final javax.inject.Provider<GsonModule> jsonSerializerProvider;
 
     /**
      * The constructor's parameter order differs from the order get() passes on; check both when
      * adding a dependency.
      */
-    public RepositoryProvider(V8.d_2<HouseCardDao> houseCardDaoProvider, V8.d_2<HouseCommentDao> houseCommentDaoProvider,
-            V8.d_2<FlatDao> flatDaoProvider, V8.d_2<FlatStateDao> flatStateDaoProvider, V8.d_2<FlatCommentDao> flatCommentDaoProvider,
-            V8.d_2<HouseInfoFilterDao> houseInfoFilterDaoProvider, V8.d_2<GsonModule> jsonSerializerProvider) {
+    public RepositoryProvider(javax.inject.Provider<HouseCardDao> houseCardDaoProvider, javax.inject.Provider<HouseCommentDao> houseCommentDaoProvider,
+            javax.inject.Provider<FlatDao> flatDaoProvider, javax.inject.Provider<FlatStateDao> flatStateDaoProvider, javax.inject.Provider<FlatCommentDao> flatCommentDaoProvider,
+            javax.inject.Provider<HouseInfoFilterDao> houseInfoFilterDaoProvider, javax.inject.Provider<GsonModule> jsonSerializerProvider) {
         this.houseCardDaoProvider = houseCardDaoProvider;
         this.houseCommentDaoProvider = houseCommentDaoProvider;
         this.flatDaoProvider = flatDaoProvider;

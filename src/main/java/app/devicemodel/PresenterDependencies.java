@@ -4,7 +4,7 @@ import app.application.logic.SearchDependenciesProvider;
 import app.concurrent.AppContextHolder;
 import app.ui.ErrorMessageResolver;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Only stores the three providers and calls none of them, so constructing this creates no
@@ -13,13 +13,13 @@ import V8.d_2;
 public final class PresenterDependencies {
 
     public final SearchDependenciesProvider interactor;
-    public final d_2<ErrorMessageResolver> errorMessageFactory;
-    public final d_2<AppContextHolder> resources;
+    public final Provider<ErrorMessageResolver> errorMessageFactory;
+    public final Provider<AppContextHolder> resources;
 
     public PresenterDependencies(
             SearchDependenciesProvider interactorProvider,
-            d_2<ErrorMessageResolver> errorMessageFactoryProvider,
-            d_2<AppContextHolder> resourcesProvider
+            Provider<ErrorMessageResolver> errorMessageFactoryProvider,
+            Provider<AppContextHolder> resourcesProvider
     ) {
 
         this.interactor = interactorProvider;

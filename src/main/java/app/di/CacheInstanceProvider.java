@@ -1,6 +1,6 @@
 package app.di;
 
-public final class CacheInstanceProvider implements V8.d_2 {
+public final class CacheInstanceProvider implements javax.inject.Provider {
 
     /**
      * The holder class defers creating the shared instance until it is first accessed.

@@ -8,11 +8,11 @@ import app.dao.OfflineOrderDao;
  * Selector 0 reads OfflineOrderDao from AppDatabase. Any other value unwraps a pb.b_2 from a
  * pb.a_2 holder, as case 1 of SettingsProvider does.
  */
-public final class DaoProvider implements V8.d_2 {
+public final class DaoProvider implements javax.inject.Provider {
     public final int selector;
-    public final V8.d_2 source;
+    public final javax.inject.Provider source;
 
-    public DaoProvider(V8.d_2 provider, int selector) {
+    public DaoProvider(javax.inject.Provider provider, int selector) {
         this.selector = selector;
         this.source = provider;
     }

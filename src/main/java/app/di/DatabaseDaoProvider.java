@@ -10,11 +10,11 @@ import app.routelist.dao.HouseCommentDao;
  * Selector 0 casts the source's value to RouteListDatabase; any other value casts it to
  * SdkDatabase. Wiring the wrong database throws ClassCastException when get is called.
  */
-public final class DatabaseDaoProvider implements V8.d_2 {
-    public final V8.d_2 source;
+public final class DatabaseDaoProvider implements javax.inject.Provider {
+    public final javax.inject.Provider source;
     public final int selector;
 
-    public DatabaseDaoProvider(V8.d_2 provider, int selector) {
+    public DatabaseDaoProvider(javax.inject.Provider provider, int selector) {
         this.selector = selector;
         this.source = provider;
     }

@@ -9,11 +9,11 @@ import app.navigation.MainNavigator;
  * Selector 0 makes a new HttpLogStore per call from a V8.b_2 Context. Any other value unwraps a
  * MainNavigator from a holder.
  */
-public final class FlexibleProvider implements V8.d_2 {
-    public final V8.d_2 source;
+public final class FlexibleProvider implements javax.inject.Provider {
+    public final javax.inject.Provider source;
     public final int typeSelector;
 
-    public FlexibleProvider(V8.d_2 source, int typeSelector) {
+    public FlexibleProvider(javax.inject.Provider source, int typeSelector) {
         this.typeSelector = typeSelector;
         this.source = source;
     }

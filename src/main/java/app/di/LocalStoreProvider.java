@@ -15,11 +15,11 @@ import java.io.IOException;
  * Selector 0 builds the file cache and needs source to be a V8.b_2 holding a Context. Any other
  * value reads an OrderFtsDao from the AppDatabase that source yields.
  */
-public final class LocalStoreProvider implements V8.d_2 {
-    public final V8.d_2 source;
+public final class LocalStoreProvider implements javax.inject.Provider {
+    public final javax.inject.Provider source;
     public final int selector;
 
-    public LocalStoreProvider(V8.d_2 source, int selector) {
+    public LocalStoreProvider(javax.inject.Provider source, int selector) {
         this.selector = selector;
         this.source = source;
     }

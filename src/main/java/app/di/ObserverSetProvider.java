@@ -11,11 +11,11 @@ import app.security.CertStoreImpl;
  * Selector 0 returns the HouseDocumentDao. Any other value builds a CertStoreImpl and needs a
  * V8.b_2 holding a Context.
  */
-public final class ObserverSetProvider implements V8.d_2 {
-    public final V8.d_2 source;
+public final class ObserverSetProvider implements javax.inject.Provider {
+    public final javax.inject.Provider source;
     public final int selector;
 
-    public ObserverSetProvider(V8.d_2 provider, int selector) {
+    public ObserverSetProvider(javax.inject.Provider provider, int selector) {
         this.selector = selector;
         this.source = provider;
     }

@@ -2,7 +2,7 @@ package app.di;
 
 import app.navigation.HomeNavigator;
 
-public final class ReceiverHolderProvider implements V8.d_2 {
+public final class ReceiverHolderProvider implements javax.inject.Provider {
 
     public static final class InstanceHolder {
         public static final ReceiverHolderProvider instance = new ReceiverHolderProvider();

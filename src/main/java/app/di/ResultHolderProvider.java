@@ -15,15 +15,15 @@ import app.navigation.MainNavigator;
  * Each call builds a new MainNavigator over the default shared preferences and wraps it in a new
  * pb.a_2. FlexibleProvider later casts that a back to MainNavigator.
  */
-public final class ResultHolderProvider implements V8.d_2 {
+public final class ResultHolderProvider implements javax.inject.Provider {
     public final V8.b_2 contextProvider;
-    public final V8.d_2<Analytics> resultRegistryProvider;
-    public final V8.d_2<UserContext> userContextProvider;
+    public final javax.inject.Provider<Analytics> resultRegistryProvider;
+    public final javax.inject.Provider<UserContext> userContextProvider;
 
     public ResultHolderProvider(
             V8.b_2 contextProvider,
-            V8.d_2 resultRegistryProvider,
-            V8.d_2 userContextProvider) {
+            javax.inject.Provider resultRegistryProvider,
+            javax.inject.Provider userContextProvider) {
         this.contextProvider = contextProvider;
         this.resultRegistryProvider = resultRegistryProvider;
         this.userContextProvider = userContextProvider;

@@ -2,7 +2,7 @@ package app.di;
 
 import app.navigation.Analytics;
 
-public final class ResultRegistryProvider implements V8.d_2 {
+public final class ResultRegistryProvider implements javax.inject.Provider {
 
     public static final class InstanceHolder {
         public static final ResultRegistryProvider instance = new ResultRegistryProvider();

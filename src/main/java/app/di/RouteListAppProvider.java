@@ -11,11 +11,11 @@ import app.task.LifecycleComposite;
  * Selector 0 needs a source that yields RouteListDatabase. Any other value needs a V8.b_2 holding
  * an Application.
  */
-public final class RouteListAppProvider implements V8.d_2 {
+public final class RouteListAppProvider implements javax.inject.Provider {
     public final int selector;
-    public final V8.d_2 source;
+    public final javax.inject.Provider source;
 
-    public RouteListAppProvider(V8.d_2 provider, int selector) {
+    public RouteListAppProvider(javax.inject.Provider provider, int selector) {
         this.selector = selector;
         this.source = provider;
     }

@@ -11,11 +11,11 @@ import app.routelist.dao.EntityDaoBase;
  * Selector 0 expects source to yield the RouteListDatabase. Any other value expects a V8.b_2
  * holding a Context and opens route_list.db.
  */
-public final class RouteListStoreProvider implements V8.d_2 {
+public final class RouteListStoreProvider implements javax.inject.Provider {
     public final int selector;
-    public final V8.d_2 source;
+    public final javax.inject.Provider source;
 
-    public RouteListStoreProvider(V8.d_2 provider, int selector) {
+    public RouteListStoreProvider(javax.inject.Provider provider, int selector) {
         this.selector = selector;
         this.source = provider;
     }

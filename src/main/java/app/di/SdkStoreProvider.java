@@ -13,18 +13,18 @@ import app.routelist.dao.EntityUpdateBase;
  * Selector 0 reads EntityUpdateBase from the RouteListDatabase, not from sdk.db. Any other value
  * opens sdk.db and needs a V8.b_2 holding a Context.
  */
-public final class SdkStoreProvider implements V8.d_2 {
-    public final V8.d_2 source;
+public final class SdkStoreProvider implements javax.inject.Provider {
+    public final javax.inject.Provider source;
     public final int selector;
 
-    public SdkStoreProvider(V8.d_2 provider, int selector) {
+    public SdkStoreProvider(javax.inject.Provider provider, int selector) {
         this.selector = selector;
         this.source = provider;
     }
 
     @Override
     public final Object get() {
-        B9.a_2 provider = this.source;
+        javax.inject.Provider provider = this.source;
         switch (this.selector) {
             case 0:
                 {

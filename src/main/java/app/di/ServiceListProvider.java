@@ -11,11 +11,11 @@ import app.routelist.dao.HouseCardDao;
  * Selector 0 returns the HouseCardDao from RouteListDatabase. Any other value builds
  * PlatformServices and needs a V8.b_2 holding a Context.
  */
-public final class ServiceListProvider implements V8.d_2 {
-    public final V8.d_2 source;
+public final class ServiceListProvider implements javax.inject.Provider {
+    public final javax.inject.Provider source;
     public final int selector;
 
-    public ServiceListProvider(V8.d_2 provider, int selector) {
+    public ServiceListProvider(javax.inject.Provider provider, int selector) {
         this.selector = selector;
         this.source = provider;
     }

@@ -3,8 +3,8 @@ package app.di;
 import android.content.Context;
 
 import location.FusedLocationSource;
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.location.LocationTracker;
 import app.crypto.keys.PlatformServices;
 
@@ -12,10 +12,10 @@ import app.crypto.keys.PlatformServices;
  * contextProvider supplies the PlatformServices and platformServicesProvider supplies the Context.
  */
 public final class ServiceSelectorProvider implements Provider {
-    public final ContextProvider platformServicesProvider;
+    public final Provider platformServicesProvider;
     public final Provider<PlatformServices> contextProvider;
 
-    public ServiceSelectorProvider(ContextProvider platformServicesProvider, Provider contextProvider) {
+    public ServiceSelectorProvider(Provider platformServicesProvider, Provider contextProvider) {
         this.contextProvider = contextProvider;
         this.platformServicesProvider = platformServicesProvider;
     }
@@ -23,7 +23,7 @@ public final class ServiceSelectorProvider implements Provider {
     @Override
     public final Object get() {
         PlatformServices platformServices = (PlatformServices) this.contextProvider.get();
-        Context context = (Context) this.platformServicesProvider.instance;
+        Context context = (Context) this.platformServicesProvider.get();
         
         // LocationTracker is used only when the alternative is available and the default is not.
         // Every other case, including both available, gets FusedLocationSource.

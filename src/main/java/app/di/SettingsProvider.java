@@ -17,11 +17,11 @@ import security.CertStoreWrapper;
  * Four branches on selector, each casting the source's value differently, so the selector must
  * match what source supplies.
  */
-public final class SettingsProvider implements V8.d_2 {
+public final class SettingsProvider implements javax.inject.Provider {
     public final int selector;
-    public final V8.d_2 source;
+    public final javax.inject.Provider source;
 
-    public SettingsProvider(V8.d_2 provider, int selector) {
+    public SettingsProvider(javax.inject.Provider provider, int selector) {
         this.selector = selector;
         this.source = provider;
     }

@@ -2,7 +2,7 @@ package app.di;
 
 import app.parcel.defaults.ParcelDefaults;
 
-public final class StaticInstanceProvider implements V8.d_2 {
+public final class StaticInstanceProvider implements javax.inject.Provider {
 
     public static final class InstanceHolder {
         public static final StaticInstanceProvider instance = new StaticInstanceProvider();

@@ -7,13 +7,13 @@ import app.logging.HttpLogStore;
 
 import ru.rt.webcomponent.WebComponentSDK;
 
-public final class WebComponentSdkProvider implements V8.d_2 {
-    public final V8.d_2<HttpLogStore> httpLoggingStoreProvider;
+public final class WebComponentSdkProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<HttpLogStore> httpLoggingStoreProvider;
     public final V8.b_2 contextProvider;
 
     public WebComponentSdkProvider(
             V8.b_2 contextProvider,
-            V8.d_2 httpLoggingStoreProvider
+            javax.inject.Provider httpLoggingStoreProvider
     ) {
         this.contextProvider = contextProvider;
         this.httpLoggingStoreProvider = httpLoggingStoreProvider;

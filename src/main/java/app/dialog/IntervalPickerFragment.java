@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.bus.EventBus;
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.theme.ThemedContextWrapper;
 
 import com.evrevex.mobileagent.R;
@@ -113,7 +113,7 @@ public class IntervalPickerFragment extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         // The bus is taken before super.onAttach, so it exists for every later callback.
-        eventBus = AppComponentHolder.appComponent.eventBusProvider.get();
+        eventBus = AppComponentHolder.component.eventBusProvider.get();
         super.onAttach(context);
     }
 

@@ -9,8 +9,8 @@ import android.content.Context;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsPresenter;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Raw Provider that builds a new DocumentsPresenter on every get(). Dependencies are pulled from
@@ -20,10 +20,10 @@ public final class DocumentsPresenterFactory implements Provider {
 
     public final Provider<ApplicationRepository> repositoryProvider;
     public final DocumentsLoaderProvider interactorProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
-    public DocumentsPresenterFactory(DocumentsLoaderProvider interactorProvider, Provider<ApplicationRepository> applicationRepositoryProvider, Provider<ErrorMessageResolver> errorMessageFactoryProvider, ContextProvider contextProvider) {
+    public DocumentsPresenterFactory(DocumentsLoaderProvider interactorProvider, Provider<ApplicationRepository> applicationRepositoryProvider, Provider<ErrorMessageResolver> errorMessageFactoryProvider, Provider contextProvider) {
         this.interactorProvider = interactorProvider;
         this.repositoryProvider = applicationRepositoryProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
@@ -39,7 +39,7 @@ public final class DocumentsPresenterFactory implements Provider {
                     (DocumentsLoader) this.interactorProvider.get(),
                     repositoryProvider.get(),
                     errorMessageFactoryProvider.get(),
-               (Context) contextProvider.instance
+               (Context) contextProvider.get()
             );
 
     }

@@ -8,15 +8,15 @@ import android.content.Context;
 
 import com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter;
 
-public final class EquipmentOrderPresenterProvider implements V8.d_2<EquipmentOrderPresenter> {
+public final class EquipmentOrderPresenterProvider implements javax.inject.Provider<EquipmentOrderPresenter> {
     public final ContextProvider contextProvider;
     public final OrderInfoInteractorFactory devicesInteractorProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     public EquipmentOrderPresenterProvider(
             final ContextProvider contextProvider,
             final OrderInfoInteractorFactory devicesInteractorProvider,
-            final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider) {
+            final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider) {
         super();
 
         this.contextProvider = contextProvider;

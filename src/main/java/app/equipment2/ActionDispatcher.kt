@@ -16,7 +16,7 @@ import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderFr
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsFragment
 import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesFragment
 import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesPresenter
-import di.AppComponentHolder
+import app.AppComponentHolder
 import java.util.Locale
 
 /**

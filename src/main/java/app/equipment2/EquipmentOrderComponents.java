@@ -1,6 +1,6 @@
 package app.equipment2;
 
-import V8.d_2;
+import javax.inject.Provider;
 import app.ui.ErrorMessageResolver;
 
 /**
@@ -8,10 +8,10 @@ import app.ui.ErrorMessageResolver;
  */
 public final class EquipmentOrderComponents {
   public final EquipmentOrderFactory factory;
-  public final d_2<ErrorMessageResolver> errorMessageProvider;
+  public final Provider<ErrorMessageResolver> errorMessageProvider;
 
   public EquipmentOrderComponents(EquipmentOrderFactory factory,
-      d_2 errorMessageProvider) {
+      Provider errorMessageProvider) {
     this.factory = factory;
     this.errorMessageProvider = errorMessageProvider;
   }

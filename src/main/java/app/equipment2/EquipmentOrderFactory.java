@@ -3,10 +3,10 @@ package app.equipment2;
 import android.content.Context;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderDataMapper;
 
-public final class EquipmentOrderFactory implements d_2 {
+public final class EquipmentOrderFactory implements Provider {
   public final b_2 contextProvider;
 
   public EquipmentOrderFactory(b_2 contextProvider) {

@@ -1,6 +1,6 @@
 package app.guarantee
 
-import V8.d_2
+import javax.inject.Provider
 import W8.c_2
 import android.app.Activity
 import android.content.Intent
@@ -23,7 +23,7 @@ import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.guarantee
 import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import core.AppComponentHolder
+import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.dialog.DatePickerFragment
 import model.values.IdGenerator
@@ -82,7 +82,7 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
     lateinit var eventBus: c_2
     lateinit var router: Router
     lateinit var launcher: SearchNavigator
-    lateinit var navigator: d_2<GuaranteeServicePresenter>
+    lateinit var navigator: Provider<GuaranteeServicePresenter>
 
     private lateinit var lceController: LceController
     private lateinit var adapter: MultiTypeAdapter

@@ -12,7 +12,7 @@ import android.webkit.URLUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem

@@ -2,7 +2,7 @@ package app.help;
 
 import com.evrevex.mobileagent.ui.feature.help.HelpPresenter;
 
-public final class HelpPresenterFactory implements V8.d_2 {
+public final class HelpPresenterFactory implements javax.inject.Provider {
     @Override
     public Object get() {
         // Each call builds a new presenter; nothing is cached.

@@ -6,9 +6,9 @@ public final class InteractorHolder {
     /**
      * Holds the provider passed in; the field is final.
      */
-    public final V8.d_2<ErrorMessageResolver> interactorProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> interactorProvider;
 
-    public InteractorHolder(V8.d_2 interactorProvider) {
+    public InteractorHolder(javax.inject.Provider interactorProvider) {
         this.interactorProvider = interactorProvider;
     }
 }

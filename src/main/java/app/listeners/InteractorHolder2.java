@@ -7,9 +7,9 @@ import app.ui.ErrorMessageResolver;
  */
 public final class InteractorHolder2 {
 
-    public final V8.d_2<ErrorMessageResolver> interactorProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> interactorProvider;
 
-    public InteractorHolder2(V8.d_2 provider) {
+    public InteractorHolder2(javax.inject.Provider provider) {
         interactorProvider = provider;
     }
 }

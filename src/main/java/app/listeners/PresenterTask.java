@@ -15,7 +15,7 @@ import app.equipment.EquipmentOrderData;
 
 import app.messages2.BaseMessage;
 
-import holders.ResultHolder;
+import app.holder.ResultHolder;
 
 import app.order2.ApplicationServicesInteractor;
 import app.order2.OrderInteractor2;

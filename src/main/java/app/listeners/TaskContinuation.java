@@ -216,7 +216,7 @@ case 0:
                 OrderInteractor2 orderInteractor2 = (OrderInteractor2) target;
                 orderInteractor2.getClass();
                 OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.l()).c;
-                ((W8.g_2) argumentToRun).a = orderInfoResponse;
+                ((app.holder.ResultHolder) argumentToRun).value = orderInfoResponse;
                 NewApplication newApplication2 = (NewApplication) ((Ta.a_2) task.l()).d;
                 ConnectionAddress connectionAddress = newApplication2.getConnectionAddress();
                 House house = connectionAddress.getHouse();
@@ -284,15 +284,15 @@ case 0:
                 return A0.j_2.k(removeTask, trimAction, uiExecutor);
             case 12:
                 boolean cached = task.o();
-                W8.g_2 resultHolder2 = (W8.g_2) target;
+                app.holder.ResultHolder resultHolder2 = (app.holder.ResultHolder) target;
                 b1.h task4 = (b1.h) argumentToRun;
                 // The string result is used when task.o() is not set. Otherwise the value comes
                 // from the order in task4's result. task4 is returned on both paths.
                 if (!cached) {
-                    resultHolder2.a = (String) task.l();
+                    resultHolder2.value = (String) task.l();
                     return task4;
                 }
-                resultHolder2.a = ((GetApplicationDetailResponse) task4.l()).getOrder().poc;
+                resultHolder2.value = ((GetApplicationDetailResponse) task4.l()).getOrder().poc;
                 return task4;
             case 13:
                 return ((RequestCache) target).loadFromDisk((BaseRequest) argumentToRun, task);

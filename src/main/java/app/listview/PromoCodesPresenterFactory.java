@@ -1,6 +1,6 @@
 package app.listview;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import app.promo.PromoRepositoryLoader;
 import app.promo.PromoRepositoryLoaderFactory;
@@ -13,12 +13,12 @@ import com.evrevex.mobileagent.ui.feature.promo.entires.PromoCodesEntriesPresent
  * Each get() fetches all three dependencies again and builds a new presenter. Providers that
  * return shared instances are what make presenters share state.
  */
-public final class PromoCodesPresenterFactory implements d_2 {
+public final class PromoCodesPresenterFactory implements Provider {
     public final PromoRepositoryLoaderFactory interactorProvider;
-    public final d_2<PromoCodesRepository> repositoryProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<PromoCodesRepository> repositoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
-    public PromoCodesPresenterFactory(PromoRepositoryLoaderFactory interactorProvider, d_2 repositoryProvider, d_2 errorMessageFactoryProvider) {
+    public PromoCodesPresenterFactory(PromoRepositoryLoaderFactory interactorProvider, Provider repositoryProvider, Provider errorMessageFactoryProvider) {
         this.interactorProvider = interactorProvider;
         this.repositoryProvider = repositoryProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

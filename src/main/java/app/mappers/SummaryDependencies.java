@@ -1,7 +1,7 @@
 package app.mappers;
 
 import app.config2.ServerMockPrefs;
-import app.inject.ContextProvider;
+import javax.inject.Provider;
 import app.inject.ValueProvider;
 import app.order2.InteractorProvider;
 import app.order2.OrderInteractor2;
@@ -21,7 +21,7 @@ public final class SummaryDependencies {
     public final InteractorProvider orderInfoInteractorProvider;
     public final ValueProvider<WorkerSessionRepository> userInteractorProvider;
     public final ValueProvider<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final ValueProvider<TaskTracker> awaiterProvider;
     public final ValueProvider<ServerMockPrefs> appConfigProvider;
 
@@ -30,7 +30,7 @@ public final class SummaryDependencies {
      * assignments are unchecked. A provider of the wrong type is accepted here and only fails with
      * ClassCastException where its value is used as the field's declared type.
      */
-    public SummaryDependencies(ValueProvider applicationRepositoryProvider, ValueProvider applicationInteractorProvider, TechCapabilityInteractorProvider technicalCapabilityInteractorProvider, InteractorProvider orderInfoInteractorProvider, ValueProvider userInteractorProvider, ValueProvider errorMessageFactoryProvider, ContextProvider contextProvider, ValueProvider awaiterProvider, ValueProvider appConfigProvider) {
+    public SummaryDependencies(ValueProvider applicationRepositoryProvider, ValueProvider applicationInteractorProvider, TechCapabilityInteractorProvider technicalCapabilityInteractorProvider, InteractorProvider orderInfoInteractorProvider, ValueProvider userInteractorProvider, ValueProvider errorMessageFactoryProvider, Provider contextProvider, ValueProvider awaiterProvider, ValueProvider appConfigProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.applicationInteractorProvider = applicationInteractorProvider;
         this.technicalCapabilityInteractorProvider = technicalCapabilityInteractorProvider;

@@ -1,6 +1,6 @@
 package app.mapping;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class DeviceMapperProvider implements Provider<DeviceMapper> {
     @Override

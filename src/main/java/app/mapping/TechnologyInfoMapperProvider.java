@@ -2,13 +2,13 @@ package app.mapping;
 
 import android.content.Context;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class TechnologyInfoMapperProvider implements Provider<TechnologyInfoMapper> {
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
-    public TechnologyInfoMapperProvider(ContextProvider contextProvider) {
+    public TechnologyInfoMapperProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -18,7 +18,7 @@ public final class TechnologyInfoMapperProvider implements Provider<TechnologyIn
      */
     @Override
     public TechnologyInfoMapper get() {
-        Context context = (Context) contextProvider.instance;
+        Context context = (Context) contextProvider.get();
         return new TechnologyInfoMapper(context);
     }
 }

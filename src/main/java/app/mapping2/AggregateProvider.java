@@ -3,22 +3,22 @@ package app.mapping2;
 import app.di2.GsonModule;
 import app.mapping.DeviceMapper;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new OrderMapper on every get(). Only the product, device and Gson-module parts come
  * from injected providers; the other mappers are created here.
  */
-public final class AggregateProvider implements d_2 {
+public final class AggregateProvider implements Provider {
 
     public final DefaultProvider productDataMapperProvider;
-    public final d_2<DeviceMapper> addressDataMapperProvider;
-    public final d_2<GsonModule> deviceDataMapperProvider;
+    public final Provider<DeviceMapper> addressDataMapperProvider;
+    public final Provider<GsonModule> deviceDataMapperProvider;
 
     public AggregateProvider(
             DefaultProvider productDataMapperProvider,
-            d_2<DeviceMapper> addressDataMapperProvider,
-            d_2<GsonModule> deviceDataMapperProvider
+            Provider<DeviceMapper> addressDataMapperProvider,
+            Provider<GsonModule> deviceDataMapperProvider
     ) {
 
         this.productDataMapperProvider = productDataMapperProvider;

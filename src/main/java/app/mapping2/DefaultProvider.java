@@ -1,11 +1,11 @@
 package app.mapping2;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new ProductDataMapper with its own new OptionMapper.
  */
-public final class DefaultProvider implements d_2 {
+public final class DefaultProvider implements Provider {
     @Override
     public Object get() {
         return new OrderMapper.ProductDataMapper(new OrderMapper.OptionMapper());

@@ -1,6 +1,6 @@
 package app.messages;
 
-import converters.DateConverter;
+import app.converters.DateConverter;
 
 import com.evrevex.mobileagent.net.entity.device.PriceVersion;
 
@@ -62,7 +62,7 @@ public final class MessageDataLoader implements R9.l_2 {
                         String title = sqlStatement.isNull(titleColumn) ? null : sqlStatement.r0(titleColumn);
                         String subtitle = sqlStatement.isNull(subtitleColumn) ? null : sqlStatement.r0(subtitleColumn);
                         String body = sqlStatement.isNull(bodyColumn) ? null : sqlStatement.r0(bodyColumn);
-                        Date message_date = DateConverter.toDate(sqlStatement.isNull(message_dateColumn) ? null : Long.valueOf(sqlStatement.getLong(message_dateColumn)));
+                        Date message_date = DateConverter.fromTimestamp(sqlStatement.isNull(message_dateColumn) ? null : Long.valueOf(sqlStatement.getLong(message_dateColumn)));
                         // Any nonzero value reads as true, but the narrowing to int happens first:
                         // a stored 4294967296 becomes 0 and reads as false.
                         boolean content_available = ((int) sqlStatement.getLong(content_availableColumn)) != 0;
@@ -73,9 +73,9 @@ public final class MessageDataLoader implements R9.l_2 {
                         String classifier_id = sqlStatement.isNull(classifier_idColumn) ? null : sqlStatement.r0(classifier_idColumn);
                         String classifier_name = sqlStatement.isNull(classifier_nameColumn) ? null : sqlStatement.r0(classifier_nameColumn);
                         int is_important = (int) sqlStatement.getLong(is_importantColumn);
-                        Date message_sent_date = DateConverter.toDate(sqlStatement.isNull(message_sent_dateColumn) ? null : Long.valueOf(sqlStatement.getLong(message_sent_dateColumn)));
+                        Date message_sent_date = DateConverter.fromTimestamp(sqlStatement.isNull(message_sent_dateColumn) ? null : Long.valueOf(sqlStatement.getLong(message_sent_dateColumn)));
                         int status_name_internal = (int) sqlStatement.getLong(status_name_internalColumn);
-                        Date status_date_internal = DateConverter.toDate(sqlStatement.isNull(status_date_internalColumn) ? null : Long.valueOf(sqlStatement.getLong(status_date_internalColumn)));
+                        Date status_date_internal = DateConverter.fromTimestamp(sqlStatement.isNull(status_date_internalColumn) ? null : Long.valueOf(sqlStatement.getLong(status_date_internalColumn)));
                         // Argument order differs from the column order: content and custom_data
                         // come before message_date, and the status date comes before the status
                         // name.

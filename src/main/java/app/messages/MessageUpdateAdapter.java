@@ -2,7 +2,7 @@ package app.messages;
 
 import app.messages.db.EntityUpdateAdapter;
 
-import converters.DateConverter;
+import app.converters.DateConverter;
 
 import org.melvirex.sdk.storage.entities.Message;
 

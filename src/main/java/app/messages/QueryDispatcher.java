@@ -1,6 +1,6 @@
 package app.messages;
 
-import converters.DateConverter;
+import app.converters.DateConverter;
 
 import androidx.sqlite.SQLiteConnection;
 

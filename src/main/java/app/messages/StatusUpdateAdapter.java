@@ -1,6 +1,6 @@
 package app.messages;
 
-import converters.DateConverter;
+import app.converters.DateConverter;
 
 import org.melvirex.sdk.model.status.MessageStatus;
 
@@ -23,7 +23,7 @@ public final class StatusUpdateAdapter extends Aa.b_2 {
         }
         // Stored as 1 when sent, 0 otherwise.
         statement.p(2, (long) (status.isSentInternal() ? 1 : 0));
-        Long statusDate = DateConverter.toLong(status.getStatusDateInternal());
+        Long statusDate = DateConverter.dateToTimestamp(status.getStatusDateInternal());
         if (statusDate == null) {
             statement.v(3);
         } else {

@@ -1,7 +1,7 @@
 package app.myapplications;
 
 import equipment.ForwardingTask;
-import holders.ResultHolder;
+import app.holder.ResultHolder;
 import app.routelist6.RouteListHouseRepository;
 import mvno.MvnoRepository;
 import app.task2.Task;

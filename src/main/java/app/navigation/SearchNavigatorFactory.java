@@ -1,6 +1,6 @@
 package app.navigation;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holder gives a lazily created single factory. get() still returns a new SearchNavigator on every

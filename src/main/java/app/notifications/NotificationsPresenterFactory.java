@@ -13,12 +13,12 @@ import app.order2.DocumentInteractor;
  * Builds a new NotificationsPresenter on each get(), pulling the interactor, error message factory
  * and router from their providers at that moment.
  */
-public final class NotificationsPresenterFactory implements V8.d_2 {
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final V8.d_2<MainNavigator> routerProvider;
+public final class NotificationsPresenterFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<MainNavigator> routerProvider;
     public final DelegatingProvider interactorProvider;
 
-    public NotificationsPresenterFactory(DelegatingProvider interactorProvider, V8.d_2 errorMessageFactoryProvider, V8.d_2 routerProvider) {
+    public NotificationsPresenterFactory(DelegatingProvider interactorProvider, javax.inject.Provider errorMessageFactoryProvider, javax.inject.Provider routerProvider) {
         this.interactorProvider = interactorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
         this.routerProvider = routerProvider;

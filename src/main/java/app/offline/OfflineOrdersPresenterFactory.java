@@ -8,16 +8,16 @@ import app.ui.ErrorMessageResolver;
 
 import com.evrevex.mobileagent.ui.feature.offline.orders.OfflineOrdersPresenter;
 
-public final class OfflineOrdersPresenterFactory implements V8.d_2 {
-    public final V8.d_2<OfflineOrderRepository> offlineRepositoryProvider;
+public final class OfflineOrdersPresenterFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<OfflineOrderRepository> offlineRepositoryProvider;
     public final InteractorProvider errorMessageFactoryProvider;
-    public final V8.d_2<ErrorMessageResolver> orderInfoInteractorProvider;
-    public final V8.d_2<MainNavigator> ordersDataMapperProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> orderInfoInteractorProvider;
+    public final javax.inject.Provider<MainNavigator> ordersDataMapperProvider;
 
     public OfflineOrdersPresenterFactory(
-            V8.d_2 offlineRepositoryProvider,
-            V8.d_2 orderInfoInteractorProvider,
-            V8.d_2 ordersDataMapperProvider,
+            javax.inject.Provider offlineRepositoryProvider,
+            javax.inject.Provider orderInfoInteractorProvider,
+            javax.inject.Provider ordersDataMapperProvider,
             InteractorProvider errorMessageFactoryProvider) {
         this.offlineRepositoryProvider = offlineRepositoryProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.Injector
+import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.lce.LceController
 import app.ui.BaseFragment
@@ -42,7 +42,7 @@ class OfflineRequestsFragment : BaseFragment(), OfflineRequestsView {
      * Must run before presenter is first read, because presenterProvider stays null until here.
      */
     override fun hasPresenter(): Boolean {
-        val component = Injector.component
+        val component = AppComponentHolder.component
         router = component.routerProvider.get()
         errorMessageFactory = component.errorMessageFactoryProvider.get()
         presenterProvider = component.offlineRequestsPresenterProvider

@@ -9,7 +9,7 @@ import com.evrevex.mobileagent.util.PluralUtils;
 
 import java.util.ArrayList;
 
-import refs.ResultHolder;
+import app.holder.ResultHolder;
 
 /**
  * Stores the loaded house, then starts loading comments for either the presenter's house group or

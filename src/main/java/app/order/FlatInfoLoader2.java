@@ -46,16 +46,16 @@ public final class FlatInfoLoader2 implements b1.g_2 {
 
     public final FlatInfoPresenter presenter;
     public final boolean showProgress;
-    public final W8.g_2 servicesHolder;
-    public final W8.g_2 houseInfoHolder;
-    public final W8.g_2 techCapabilityHolder;
-    public final W8.g_2 commentsHolder;
+    public final app.holder.ResultHolder servicesHolder;
+    public final app.holder.ResultHolder houseInfoHolder;
+    public final app.holder.ResultHolder techCapabilityHolder;
+    public final app.holder.ResultHolder commentsHolder;
 
     public FlatInfoLoader2(FlatInfoPresenter presenter,
             boolean showProgress,
-            W8.g_2 servicesHolder, W8.g_2 houseInfoHolder,
-            W8.g_2 techCapabilityHolder,
-            W8.g_2 commentsHolder) {
+            app.holder.ResultHolder servicesHolder, app.holder.ResultHolder houseInfoHolder,
+            app.holder.ResultHolder techCapabilityHolder,
+            app.holder.ResultHolder commentsHolder) {
         this.presenter = presenter;
         this.showProgress = showProgress;
         this.servicesHolder = servicesHolder;
@@ -77,20 +77,20 @@ public final class FlatInfoLoader2 implements b1.g_2 {
         if (!task.o()) {
             // servicesHolder is written here and read back into services below, so this assignment
             // must stay first.
-            servicesHolder.a = (List) ((Ta.e_2) task.l()).c; // Services by flat
+            servicesHolder.value = (List) ((Ta.e_2) task.l()).c; // Services by flat
             // A non-null houseGroupId switches every flat lookup to getFlatFirst() instead of
             // lookup by number. The same rule picks the address form, the flat status and whether
             // the second action is added.
             boolean activationFlat = presenter.houseGroupId != null;
             String flatNumber = presenter.flatNumber;
-            presenter.flat = activationFlat ? ((HouseInfo) houseInfoHolder.a).getFlatFirst()
-                    : ((HouseInfo) houseInfoHolder.a).getFlatByNumber(flatNumber);
-            HouseInfo houseInfo = (HouseInfo) houseInfoHolder.a;
-            TechCapabilityData techCapability = (TechCapabilityData) techCapabilityHolder.a;
-            List services = (List) servicesHolder.a;
+            presenter.flat = activationFlat ? ((HouseInfo) houseInfoHolder.value).getFlatFirst()
+                    : ((HouseInfo) houseInfoHolder.value).getFlatByNumber(flatNumber);
+            HouseInfo houseInfo = (HouseInfo) houseInfoHolder.value;
+            TechCapabilityData techCapability = (TechCapabilityData) techCapabilityHolder.value;
+            List services = (List) servicesHolder.value;
             Collection houseServices = (List) ((Ta.e_2) task.l()).d;
             TerritoryDict territory = (TerritoryDict) ((Ta.e_2) task.l()).e;
-            List comments = (List) commentsHolder.a;
+            List comments = (List) commentsHolder.value;
             HashSet hiddenIds = presenter.hiddenFlatIds;
             final SaleFormConfig mapper = presenter.mapper;
             ArrayList list = new ArrayList<>();

@@ -32,23 +32,23 @@ public final class FlatInfoProviders {
     public final RepositoryActionFactory commentsInteractor;
     public final TechCapabilityInteractorProvider technicalCapabilityInteractor;
     public final ServiceInfoInteractorProvider existingServicesInteractor;
-    public final V8.d_2<SaleFormConfig> mapperProvider;
-    public final V8.d_2<RouteListManager> routeListRepositoryProvider;
+    public final javax.inject.Provider<SaleFormConfig> mapperProvider;
+    public final javax.inject.Provider<RouteListManager> routeListRepositoryProvider;
     public final RouteServiceProvider dictionaryRepositoryProvider;
-    public final V8.d_2<RegionRepository> directoryRepositoryProvider;
-    public final V8.d_2<ApplicationRepository> applicationRepositoryProvider;
-    public final V8.d_2<MainNavigator> routerProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final V8.d_2<OfflineSettings> settingsProvider;
+    public final javax.inject.Provider<RegionRepository> directoryRepositoryProvider;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final javax.inject.Provider<MainNavigator> routerProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<OfflineSettings> settingsProvider;
 
     public FlatInfoProviders(RouteListHouseRepositoryFactory interactorProvider,
             RepositoryActionFactory commentsInteractorProvider,
             TechCapabilityInteractorProvider technicalCapabilityInteractorProvider,
-            ServiceInfoInteractorProvider existingServicesInteractorProvider, V8.d_2<SaleFormConfig> mapperProvider,
-            V8.d_2<RouteListManager> routeListRepositoryProvider, RouteServiceProvider dictionaryRepositoryProvider,
-            V8.d_2<RegionRepository> directoryRepositoryProvider, V8.d_2<ApplicationRepository> applicationRepositoryProvider,
-            V8.d_2<MainNavigator> routerProvider, V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider,
-            V8.d_2<OfflineSettings> settingsProvider) {
+            ServiceInfoInteractorProvider existingServicesInteractorProvider, javax.inject.Provider<SaleFormConfig> mapperProvider,
+            javax.inject.Provider<RouteListManager> routeListRepositoryProvider, RouteServiceProvider dictionaryRepositoryProvider,
+            javax.inject.Provider<RegionRepository> directoryRepositoryProvider, javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider,
+            javax.inject.Provider<MainNavigator> routerProvider, javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider,
+            javax.inject.Provider<OfflineSettings> settingsProvider) {
         this.interactor = interactorProvider;
         this.commentsInteractor = commentsInteractorProvider;
         this.technicalCapabilityInteractor = technicalCapabilityInteractorProvider;

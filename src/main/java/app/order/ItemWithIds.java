@@ -15,7 +15,7 @@ import app.task2.PendingTask;
 import app.task2.TaskContinuation;
 import cache.CachePolicy;
 
-import refs.ResultHolder;
+import app.holder.ResultHolder;
 
 import com.evrevex.mobileagent.io.bean.mvno.OrderBean;
 import com.evrevex.mobileagent.io.model.TechCapabilityData;

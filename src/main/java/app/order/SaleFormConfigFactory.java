@@ -2,7 +2,7 @@ package app.order;
 
 import android.content.Context;
 
-import inject.ContextProvider;
+import javax.inject.Provider;
 import inject.ValueProvider;
 
 import app.config2.OfflineSettings;
@@ -14,11 +14,11 @@ import app.mapping.TechnologyInfoMapperProvider;
  */
 public final class SaleFormConfigFactory implements ValueProvider {
 
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final TechnologyInfoMapperProvider mapperProvider;
     public final ValueProvider<OfflineSettings> settingsProvider;
 
-    public SaleFormConfigFactory(ContextProvider contextProvider, TechnologyInfoMapperProvider mapperProvider, ValueProvider settingsProvider) {
+    public SaleFormConfigFactory(Provider contextProvider, TechnologyInfoMapperProvider mapperProvider, ValueProvider settingsProvider) {
         this.contextProvider = contextProvider;
         this.mapperProvider = mapperProvider;
         this.settingsProvider = settingsProvider;
@@ -27,7 +27,7 @@ public final class SaleFormConfigFactory implements ValueProvider {
     @Override
     public final Object get() {
         // The context comes from the provider's field, not from a get() call.
-        Context context = (Context) contextProvider.instance;
+        Context context = (Context) contextProvider.get();
         TechnologyInfoMapper mapper = (TechnologyInfoMapper) mapperProvider.get();
         // The constructor takes a raw provider, so a wrong settings type fails this cast only when
         // get() runs.

@@ -40,7 +40,7 @@ import runtime.support.ValueHolder;
 
 import tuples.Pair2;
 
-import refs.ResultHolder;
+import app.holder.ResultHolder;
 
 import com.evrevex.mobileagent.io.bean.MobileBean;
 import com.evrevex.mobileagent.io.model.Account;

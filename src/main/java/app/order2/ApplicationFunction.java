@@ -32,7 +32,7 @@ import app.data.RequestCache;
 import app.delivery3.CreditControlCheckInteractor;
 import app.dispatch.ResultHandler;
 import app.equipment.EquipmentOrderData;
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 import app.internal.AppHelper;
 import app.mapping.ServiceInfoMapper;
 import app.messages2.ConfirmMessage;

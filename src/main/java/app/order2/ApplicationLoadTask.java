@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest;
 import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.util.JsonStringUtils;
-import holders.ResultHolder;
+import app.holder.ResultHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,15 +8,15 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import java.util.List;
 
 /**
- * Each mode except 3 stores the value read from the task in holder.a and returns it. Modes 0 and 4
+ * Each mode except 3 stores the value read from the task in holder.value and returns it. Modes 0 and 4
  * hold a NewApplication, mode 1 an OrderInfoResponse, and modes 2, 5 and the default a WorkerInfo.
- * Mode 3 reads holder.a instead.
+ * Mode 3 reads holder.value instead.
  */
 public final class ApplicationResultMapper implements b1.g_2 {
     public final int mode;
-    public final W8.g_2 holder;
+    public final app.holder.ResultHolder holder;
 
-    public ApplicationResultMapper(W8.g_2 holder, int mode) {
+    public ApplicationResultMapper(app.holder.ResultHolder holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
@@ -26,64 +26,64 @@ public final class ApplicationResultMapper implements b1.g_2 {
 
         switch (mode) {
             case 0: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 NewApplication application = (NewApplication)task.l();
-                holder.a = application;
+                holder.value = application;
 
                 application = (NewApplication)task.l();
                 return application;
             }
             case 1: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 // The stored object and the returned one are the same instance.
                 OrderInfoResponse orderInfo = (OrderInfoResponse)task.l();
-                holder.a = orderInfo;
+                holder.value = orderInfo;
 
                 return orderInfo;
             }
             case 2: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 WorkerInfo workerInfo = (WorkerInfo)task.l();
-                holder.a = workerInfo;
+                holder.value = workerInfo;
 
                 workerInfo = (WorkerInfo)task.l();
                 return workerInfo;
             }
             case 3: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 List houses = (List)task.l();
-                // holder.a must hold a Boolean here or the cast fails. That value is passed as
+                // holder.value must hold a Boolean here or the cast fails. That value is passed as
                 // showAll, with false as the last argument.
-                Boolean showAll = (Boolean)holder.a;
+                Boolean showAll = (Boolean)holder.value;
                 return HouseCardEntityKt.toHouseCards(houses, showAll, false);
             }
             case 4: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 NewApplication application = (NewApplication)task.l();
-                holder.a = application;
+                holder.value = application;
 
                 application = (NewApplication)task.l();
                 return application;
             }
             case 5: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 WorkerInfo workerInfo = (WorkerInfo)task.l();
-                holder.a = workerInfo;
+                holder.value = workerInfo;
 
                 workerInfo = (WorkerInfo)task.l();
                 return workerInfo;
             }
             default: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 WorkerInfo workerInfo = (WorkerInfo)task.l();
-                holder.a = workerInfo;
+                holder.value = workerInfo;
 
                 workerInfo = (WorkerInfo)task.l();
                 return workerInfo;

@@ -37,7 +37,7 @@ import app.repository.ServiceRepository;
 import app.results.BundleTariffResultStep;
 import app.saving.ServiceSaveStep;
 import app.technologies.IptvTechnologiesStep;
-import app.util.ResultHolder;
+import app.holder.ResultHolder;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.TaskUtils;
 import com.evrevex.mobileagent.util.UtilContinuation;

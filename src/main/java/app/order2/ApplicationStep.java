@@ -24,7 +24,7 @@ public final class ApplicationStep implements b1.g_2 {
   /**
    * Argument meaning depends on mode. Mode 0 takes OrderInteractor2, AppProperties, NewApplication
    * and ConfirmResults. Mode 1 takes ApplicationServicesInteractor, ServiceType, ServiceTypeInfo
-   * and List. Other modes take ApplicationDetailInteractor and three W8.g_2 holders. A mismatched
+   * and List. Other modes take ApplicationDetailInteractor and three app.holder.ResultHolder holders. A mismatched
    * type fails with ClassCastException only when a runs.
    */
   public ApplicationStep(Object result, Object executionMeta,
@@ -54,9 +54,9 @@ public final class ApplicationStep implements b1.g_2 {
       default:
         return loadApplicationDetail(task,
                 (ApplicationDetailInteractor)result,
-                (W8.g_2)executionMeta,
-                (W8.g_2)payload,
-                (W8.g_2)extra);
+                (app.holder.ResultHolder)executionMeta,
+                (app.holder.ResultHolder)payload,
+                (app.holder.ResultHolder)extra);
     }
   }
 
@@ -94,15 +94,15 @@ public final class ApplicationStep implements b1.g_2 {
   }
 
   private Object loadApplicationDetail(b1.h task, ApplicationDetailInteractor interactor,
-                                       W8.g_2 applicationHolder, W8.g_2 orderInfoHolder,
-                                       W8.g_2 textHolder) {
-    // All three holders must already be filled. A null orderInfoHolder.a throws
+                                       app.holder.ResultHolder applicationHolder, app.holder.ResultHolder orderInfoHolder,
+                                       app.holder.ResultHolder textHolder) {
+    // All three holders must already be filled. A null orderInfoHolder.value throws
     // NullPointerException at getStateByCode.
     GetApplicationDetailResponse response = (GetApplicationDetailResponse)task.l();
-    NewApplication application = (NewApplication)applicationHolder.a;
-    OrderInfoResponse orderInfo = (OrderInfoResponse)orderInfoHolder.a;
+    NewApplication application = (NewApplication)applicationHolder.value;
+    OrderInfoResponse orderInfo = (OrderInfoResponse)orderInfoHolder.value;
     StateDirectory stateByCode = orderInfo.getStateByCode(StateDirectory.ItemType.RequiredDialClientAndSetDate.getItemCode());
-    String text = (String)textHolder.a;
+    String text = (String)textHolder.value;
     return interactor.detailLoader.load(response, application, orderInfo, stateByCode, text);
   }
 }

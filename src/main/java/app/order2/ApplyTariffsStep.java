@@ -10,7 +10,7 @@ import app.productsearch.ResultHandler;
 import app.repository.ApplicationRepository;
 import app.task2.Task;
 import app.task2.TaskContinuation;
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 import com.evrevex.mobileagent.io.model.Account;
 import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;

@@ -72,7 +72,7 @@ public final class ChainContinuation implements TaskContinuation {
             }
             case 1: {
                 ResultHolder applicationHolder = (ResultHolder) argument;
-                NewApplication application = (NewApplication) applicationHolder.data;
+                NewApplication application = (NewApplication) applicationHolder.value;
 
                 // Keys are service types and values are raw option lists. Types other than
                 // INTERNET, IPTV and PSTN are ignored, as are services the application lacks.

@@ -23,7 +23,7 @@ import app.results.ResultStep;
 import app.routelist6.RouteListHouseRepository;
 import app.ui.AppFeature;
 import app.ui.AppProperties;
-import app.util.ResultHolder;
+import app.holder.ResultHolder;
 import com.evrevex.mobileagent.util.TaskUtils;
 import ru.rt.webcomponent.ExtensionsKt;
 

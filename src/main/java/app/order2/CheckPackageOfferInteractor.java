@@ -29,8 +29,8 @@ public final class CheckPackageOfferInteractor {
     public final b1.h<CheckPackageOfferResult> checkOffer(final String phoneNumber) {
 
         // OrderLoadTask and OfferResultMapper mode 0 share this one holder, so both steps of the
-        // chain see the same holder.a.
-        final W8.g_2 holder = new W8.g_2();
+        // chain see the same holder.value.
+        final app.holder.ResultHolder holder = new app.holder.ResultHolder();
 
         return TaskUtils.zip3(
                 b1.h.j(this.applicationRepository.application),

@@ -7,14 +7,14 @@ import app.repository.ApplicationRepository;
  * Builds a new CheckPackageOfferInteractor on every get call, taking each dependency from its
  * provider at that moment.
  */
-public final class CheckPackageOfferInteractorFactory implements V8.d_2 {
+public final class CheckPackageOfferInteractorFactory implements javax.inject.Provider {
 
-    public final V8.d_2<RequestCache> providerFactory;
-    public final V8.d_2<ApplicationRepository> applicationRepositoryFactory;
+    public final javax.inject.Provider<RequestCache> providerFactory;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepositoryFactory;
     public final InteractorProvider userInteractorFactory;
-    public final V8.d_2<WorkerSessionRepository> accountsInteractorFactory;
+    public final javax.inject.Provider<WorkerSessionRepository> accountsInteractorFactory;
 
-    public CheckPackageOfferInteractorFactory(V8.d_2 providerProvider, V8.d_2 applicationRepositoryProvider, V8.d_2 accountsInteractorProvider, InteractorProvider userInteractorProvider) {
+    public CheckPackageOfferInteractorFactory(javax.inject.Provider providerProvider, javax.inject.Provider applicationRepositoryProvider, javax.inject.Provider accountsInteractorProvider, InteractorProvider userInteractorProvider) {
         this.providerFactory = providerProvider;
         this.applicationRepositoryFactory = applicationRepositoryProvider;
         this.userInteractorFactory = userInteractorProvider;

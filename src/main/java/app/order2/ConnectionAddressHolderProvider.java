@@ -5,12 +5,12 @@ import app.repository.RegionRepository;
 /**
  * Each get() creates a new holder, so address state is shared only if the caller keeps the result.
  */
-public final class ConnectionAddressHolderProvider implements V8.d_2 {
+public final class ConnectionAddressHolderProvider implements javax.inject.Provider {
 
-    public final V8.d_2<RegionRepository> directoryRepositoryProvider;
+    public final javax.inject.Provider<RegionRepository> directoryRepositoryProvider;
 
     public ConnectionAddressHolderProvider(
-            V8.d_2<RegionRepository> directoryRepositoryProvider) {
+            javax.inject.Provider<RegionRepository> directoryRepositoryProvider) {
         this.directoryRepositoryProvider = directoryRepositoryProvider;
     }
 

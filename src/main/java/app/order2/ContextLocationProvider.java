@@ -8,11 +8,11 @@ import app.location.LocationSource;
  * Builds a new LocationProvider on every get() from the held context and a freshly fetched
  * location source.
  */
-public final class ContextLocationProvider implements V8.d_2 {
+public final class ContextLocationProvider implements javax.inject.Provider {
     public final V8.b_2 contextProvider;
-    public final V8.d_2<LocationSource> locationServiceProvider;
+    public final javax.inject.Provider<LocationSource> locationServiceProvider;
 
-    public ContextLocationProvider(final V8.b_2 context, final V8.d_2 locationService) {
+    public ContextLocationProvider(final V8.b_2 context, final javax.inject.Provider locationService) {
         this.contextProvider = context;
         this.locationServiceProvider = locationService;
     }

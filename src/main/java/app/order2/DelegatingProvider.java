@@ -8,11 +8,11 @@ import app.repository.NotificationRepository;
  * NotificationRepository in a new DocumentInteractor. The inner provider must yield the matching
  * type or the cast throws.
  */
-public final class DelegatingProvider implements V8.d_2 {
+public final class DelegatingProvider implements javax.inject.Provider {
     public final int kind;
-    public final V8.d_2 provider;
+    public final javax.inject.Provider provider;
 
-    public DelegatingProvider(V8.d_2 provider, int kind) {
+    public DelegatingProvider(javax.inject.Provider provider, int kind) {
         this.kind = kind;
         this.provider = provider;
     }

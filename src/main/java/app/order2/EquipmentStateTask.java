@@ -1,6 +1,6 @@
 package app.order2;
 
-import app.holders.ResultHolder;
+import app.holder.ResultHolder;
 import app.tuples.Pair2;
 import app.views.ViewFinder;
 

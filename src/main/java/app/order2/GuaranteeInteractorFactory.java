@@ -7,14 +7,14 @@ import app.repository.SubscriptionServiceStore;
  * Builds a new SubscriptionDependencies on every get(). Each provider is read at that moment
  * rather than once in the constructor.
  */
-public final class GuaranteeInteractorFactory implements V8.d_2 {
-    public final V8.d_2<WorkerSessionRepository> userInteractorProvider;
-    public final V8.d_2<RequestCache> providerProvider;
-    public final V8.d_2<SubscriptionServiceStore> subscriptionRepositoryProvider;
+public final class GuaranteeInteractorFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<WorkerSessionRepository> userInteractorProvider;
+    public final javax.inject.Provider<RequestCache> providerProvider;
+    public final javax.inject.Provider<SubscriptionServiceStore> subscriptionRepositoryProvider;
 
-    public GuaranteeInteractorFactory(V8.d_2<WorkerSessionRepository> userInteractorProvider,
-                                      V8.d_2<RequestCache> providerProvider,
-                                      V8.d_2<SubscriptionServiceStore> subscriptionRepositoryProvider) {
+    public GuaranteeInteractorFactory(javax.inject.Provider<WorkerSessionRepository> userInteractorProvider,
+                                      javax.inject.Provider<RequestCache> providerProvider,
+                                      javax.inject.Provider<SubscriptionServiceStore> subscriptionRepositoryProvider) {
         this.userInteractorProvider = userInteractorProvider;
         this.providerProvider = providerProvider;
         this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;

@@ -7,7 +7,7 @@ import app.task.DispatchTask;
 import app.view.PresenterTaskCallback;
 import com.evrevex.mobileagent.io.model.InstallationPayment;
 import com.evrevex.mobileagent.io.model.NewApplication;
-import holders.ResultHolder;
+import app.holder.ResultHolder;
 
 import java.util.List;
 

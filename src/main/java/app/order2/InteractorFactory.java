@@ -1,10 +1,10 @@
 package app.order2;
 
-public final class InteractorFactory implements V8.d_2 {
+public final class InteractorFactory implements javax.inject.Provider {
     public final InteractorProvider orderInfoInteractorProvider;
-    public final V8.d_2<WorkerSessionRepository> userInteractorProvider;
+    public final javax.inject.Provider<WorkerSessionRepository> userInteractorProvider;
 
-    public InteractorFactory(InteractorProvider orderInfoInteractorProvider, V8.d_2 userInteractorProvider) {
+    public InteractorFactory(InteractorProvider orderInfoInteractorProvider, javax.inject.Provider userInteractorProvider) {
         this.orderInfoInteractorProvider = orderInfoInteractorProvider;
         this.userInteractorProvider = userInteractorProvider;
     }

@@ -6,11 +6,11 @@ import app.data.RequestCache;
  * Chooses the holder by kind: 0 gives ProviderHolder2, 1 gives ResourceProviderHolder and any
  * other value gives ProviderHolder. Each call wraps a new RequestCache taken from delegate.
  */
-public final class InteractorFactory2 implements V8.d_2 {
+public final class InteractorFactory2 implements javax.inject.Provider {
     public final int kind;
-    public final V8.d_2 delegate;
+    public final javax.inject.Provider delegate;
 
-    public InteractorFactory2(V8.d_2 delegate, int kind) {
+    public InteractorFactory2(javax.inject.Provider delegate, int kind) {
         this.kind = kind;
         this.delegate = delegate;
     }

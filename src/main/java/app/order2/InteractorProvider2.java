@@ -4,23 +4,23 @@ import app.data.RequestCache;
 import app.repository.ApplicationRepository;
 import app.repository.RegionRepository;
 
-public final class InteractorProvider2 implements V8.d_2 {
+public final class InteractorProvider2 implements javax.inject.Provider {
 
     public final int kind;
-    public final V8.d_2 provider0;
-    public final V8.d_2 provider1;
+    public final javax.inject.Provider provider0;
+    public final javax.inject.Provider provider1;
 
     /**
      * Always kind 3, the default branch. Note the order: interactorProvider becomes provider1 and
      * provider becomes provider0.
      */
-    public InteractorProvider2(InteractorProvider interactorProvider, V8.d_2 provider) {
+    public InteractorProvider2(InteractorProvider interactorProvider, javax.inject.Provider provider) {
         this.kind = 3;
         this.provider1 = interactorProvider;
         this.provider0 = provider;
     }
 
-    public InteractorProvider2(V8.d_2 provider, V8.d_2 provider2, int kind) {
+    public InteractorProvider2(javax.inject.Provider provider, javax.inject.Provider provider2, int kind) {
         this.kind = kind;
         this.provider0 = provider;
         this.provider1 = provider2;

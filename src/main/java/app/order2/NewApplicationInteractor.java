@@ -23,7 +23,7 @@ import app.concurrent.AppContextHolder;
 import app.view.PresenterTaskCallback;
 import app.equipment.view.PresenterTask;
 import app.repository.ApplicationRepository;
-import store.ResultHolder;
+import app.holder.ResultHolder;
 import text.Strings;
 import app.validation.ValidationException;
 

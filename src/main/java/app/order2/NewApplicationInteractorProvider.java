@@ -10,18 +10,18 @@ import app.repository.ApplicationRepository;
  * Each get() builds a new NewApplicationInteractor. Dependencies are resolved from their providers
  * at call time, not at construction.
  */
-public final class NewApplicationInteractorProvider implements V8.d_2 {
+public final class NewApplicationInteractorProvider implements javax.inject.Provider {
 
-    public final V8.d_2<RequestCache> providerProvider;
-    public final V8.d_2<ApplicationRepository> applicationRepositoryProvider;
-    public final V8.d_2<AppContextHolder> resourcesProvider;
+    public final javax.inject.Provider<RequestCache> providerProvider;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final javax.inject.Provider<AppContextHolder> resourcesProvider;
     public final ServiceOptionsInteractorFactory optionsInteractorProvider;
     public final EquipmentInteractorProvider equipmentInteractorProvider;
     public final TechCapabilityInteractorProvider technicalCapabilityInteractorProvider;
 
-    public NewApplicationInteractorProvider(V8.d_2 providerProvider,
-            V8.d_2 applicationRepositoryProvider,
-            V8.d_2 resourcesProvider,
+    public NewApplicationInteractorProvider(javax.inject.Provider providerProvider,
+            javax.inject.Provider applicationRepositoryProvider,
+            javax.inject.Provider resourcesProvider,
             ServiceOptionsInteractorFactory optionsInteractorProvider,
             EquipmentInteractorProvider equipmentInteractorProvider,
             TechCapabilityInteractorProvider technicalCapabilityInteractorProvider) {

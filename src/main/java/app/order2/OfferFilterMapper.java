@@ -12,14 +12,14 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Mode 0 filters package offers using the TariffContext in holder.a. The other modes store the
- * value read from the task in holder.a and return it.
+ * Mode 0 filters package offers using the TariffContext in holder.value. The other modes store the
+ * value read from the task in holder.value and return it.
  */
 public final class OfferFilterMapper implements b1.g_2 {
     public final int mode;
-    public final W8.g_2 holder;
+    public final app.holder.ResultHolder holder;
 
-    public OfferFilterMapper(W8.g_2 holder, int mode) {
+    public OfferFilterMapper(app.holder.ResultHolder holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
@@ -29,7 +29,7 @@ public final class OfferFilterMapper implements b1.g_2 {
 
         switch (mode) {
             case 0: {
-                W8.g_2 state = this.holder;
+                app.holder.ResultHolder state = this.holder;
 
                 Collection<PackageOffer> offers = (Collection<PackageOffer>)task.l();
 
@@ -44,8 +44,8 @@ public final class OfferFilterMapper implements b1.g_2 {
                     }
                 }
 
-                // holder.a must already hold a TariffContext at this point, or the cast fails.
-                TariffPlansInteractor.TariffContext context = (TariffPlansInteractor.TariffContext)state.a;
+                // holder.value must already hold a TariffContext at this point, or the cast fails.
+                TariffPlansInteractor.TariffContext context = (TariffPlansInteractor.TariffContext)state.value;
 
                 // Keep only offers sharing a technology with the available ones
                 HashSet houses = context.houses;
@@ -74,36 +74,36 @@ public final class OfferFilterMapper implements b1.g_2 {
                 return availableOffers;
             }
             case 1: {
-                W8.g_2 state = this.holder;
+                app.holder.ResultHolder state = this.holder;
 
                 OrderInfoResponse orderInfo = (OrderInfoResponse)task.l();
-                state.a = orderInfo;
+                state.value = orderInfo;
 
                 return orderInfo;
             }
             case 2: {
-                W8.g_2 state = this.holder;
+                app.holder.ResultHolder state = this.holder;
 
                 Region region = (Region)task.l();
-                state.a = region;
+                state.value = region;
 
                 region = (Region)task.l();
                 return region;
             }
             case 3: {
-                W8.g_2 state = this.holder;
+                app.holder.ResultHolder state = this.holder;
 
                 List statuses = (List)task.l();
-                state.a = statuses;
+                state.value = statuses;
 
                 statuses = (List)task.l();
                 return statuses;
             }
             default: {
-                W8.g_2 state = this.holder;
+                app.holder.ResultHolder state = this.holder;
 
                 WorkerInfo workerInfo = (WorkerInfo)task.l();
-                state.a = workerInfo;
+                state.value = workerInfo;
 
                 workerInfo = (WorkerInfo)task.l();
                 return workerInfo;

@@ -8,15 +8,15 @@ import app.routelist7.RouteListManager;
 /**
  * Provider that builds an OfflineRequestsInteractor from five injected providers.
  */
-public final class OfflineOrderFactory implements V8.d_2 {
-    public final V8.d_2<RouteListManager> routeListRepository;
-    public final V8.d_2<FlatRepository> houseCardStore;
-    public final V8.d_2<OfflineOrderRepository> offlineRepository;
+public final class OfflineOrderFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<RouteListManager> routeListRepository;
+    public final javax.inject.Provider<FlatRepository> houseCardStore;
+    public final javax.inject.Provider<OfflineOrderRepository> offlineRepository;
     public final InteractorProvider2 offlineRequestsConverter;
-    public final V8.d_2<AppContextHolder> resources;
+    public final javax.inject.Provider<AppContextHolder> resources;
 
-    public OfflineOrderFactory(V8.d_2 routeListRepository, V8.d_2 houseCardStore, V8.d_2 offlineRepository,
-            InteractorProvider2 offlineRequestsConverter, V8.d_2 resources) {
+    public OfflineOrderFactory(javax.inject.Provider routeListRepository, javax.inject.Provider houseCardStore, javax.inject.Provider offlineRepository,
+            InteractorProvider2 offlineRequestsConverter, javax.inject.Provider resources) {
         this.routeListRepository = routeListRepository;
         this.houseCardStore = houseCardStore;
         this.offlineRepository = offlineRepository;

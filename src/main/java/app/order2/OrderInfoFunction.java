@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.io.model.routelist.OrderPlan;
 import com.evrevex.mobileagent.io.model.routelist.ServicePlan;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 import sorting.OrderPlanComparator;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package app.order2;
 
-public final class OrderInfoInteractorFactory implements V8.d_2 {
+public final class OrderInfoInteractorFactory implements javax.inject.Provider {
     public final InteractorProvider interactorProvider;
 
     public OrderInfoInteractorFactory(final InteractorProvider orderInfoInteractorProvider) {

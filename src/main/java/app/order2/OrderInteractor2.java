@@ -160,7 +160,7 @@ public final class OrderInteractor2 {
      * fixed, and later steps see what earlier ones left in the holder.
      */
     public b1.h<OrderSaveResult> saveOrder(AppProperties appProperties, ConfirmResults confirmResults) {
-        final W8.g_2 holder = new W8.g_2();
+        final app.holder.ResultHolder holder = new app.holder.ResultHolder();
         return b1.h.j(applicationRepository.application)
                 .s(new RegionApplyMapper(holder, 2))
                 .s(new ActionFilter(this, appProperties, confirmResults))
@@ -176,7 +176,7 @@ public final class OrderInteractor2 {
      * runs.
      */
     public b1.h loadOrderStatus() {
-        W8.g_2 holder = new W8.g_2();
+        app.holder.ResultHolder holder = new app.holder.ResultHolder();
         return b1.h.j(applicationRepository.application)
                 .q(new PresenterContinuation(16, holder))
                 .s(new ApplicationIdLookup(this, 0))
@@ -188,10 +188,10 @@ public final class OrderInteractor2 {
      * step sees which stored value.
      */
     public b1.h<Boolean> checkOrderReadiness() {
-        W8.g_2 firstHolder = new W8.g_2();
-        W8.g_2 secondHolder = new W8.g_2();
-        W8.g_2 thirdHolder = new W8.g_2();
-        W8.g_2 fourthHolder = new W8.g_2();
+        app.holder.ResultHolder firstHolder = new app.holder.ResultHolder();
+        app.holder.ResultHolder secondHolder = new app.holder.ResultHolder();
+        app.holder.ResultHolder thirdHolder = new app.holder.ResultHolder();
+        app.holder.ResultHolder fourthHolder = new app.holder.ResultHolder();
         return b1.h.j(applicationRepository.application)
                 .q(new ResponseStoreStep(firstHolder, 3))
                 .s(new RepositoryStep(applicationRepository, 1))
@@ -211,7 +211,7 @@ public final class OrderInteractor2 {
      * holder links OrderSaveContinuation to RegionApplyMapper.
      */
     public void cancelPending() {
-        final W8.g_2 holder = new W8.g_2();
+        final app.holder.ResultHolder holder = new app.holder.ResultHolder();
         b1.h.j(applicationRepository.application)
                 .s(new OrderSaveContinuation(this, holder, 0))
                 .r(new RegionApplyMapper(holder, 1), b1.h.k, null);
@@ -224,7 +224,7 @@ public final class OrderInteractor2 {
      * task starts.
      */
     public b1.h<OrderSaveResult> saveOfflineOrder(OrderOffline offlineOrder) {
-        W8.g_2 holder = new W8.g_2();
+        app.holder.ResultHolder holder = new app.holder.ResultHolder();
         return TaskUtils.zip2(routeListInteractor.orderInfoRepository.getOrderInfo(),
                 directoryRepository.getRegionById(offlineOrder.getAddress().getRegion()))
                 .s(new ResultStoreStep(holder, 0))

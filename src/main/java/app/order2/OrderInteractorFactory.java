@@ -19,14 +19,14 @@ import app.routelist6.RouteListHouseRepository;
  * Creates a new OrderInteractor2 on every get(), pulling each dependency from its own provider.
  * Nothing is cached here.
  */
-public final class OrderInteractorFactory implements V8.d_2 {
-    public final V8.d_2<RequestCache> providerFactory;
-    public final V8.d_2<ApplicationRepository> applicationRepositoryFactory;
-    public final V8.d_2<OrderRepository> applicationsRepositoryFactory;
-    public final V8.d_2<RegionRepository> directoryRepositoryFactory;
-    public final V8.d_2<OfflineOrderRepository> orderOfflineRepositoryFactory;
+public final class OrderInteractorFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<RequestCache> providerFactory;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepositoryFactory;
+    public final javax.inject.Provider<OrderRepository> applicationsRepositoryFactory;
+    public final javax.inject.Provider<RegionRepository> directoryRepositoryFactory;
+    public final javax.inject.Provider<OfflineOrderRepository> orderOfflineRepositoryFactory;
     public final AggregateProvider orderDataMapperFactory;
-    public final V8.d_2<OrderOfflineMapper> orderOfflineDataMapperFactory;
+    public final javax.inject.Provider<OrderOfflineMapper> orderOfflineDataMapperFactory;
     public final TechCapabilityInteractorProvider installationPaymentFactory;
     public final TechCapabilityInteractorProvider technicalCapabilityFactory;
     public final EquipmentInteractorProvider equipmentFactory;
@@ -36,16 +36,16 @@ public final class OrderInteractorFactory implements V8.d_2 {
     public final InteractorProvider orderInfoFactory;
     public final OrderInteractorProvider2 creditControlCheckFactory;
     public final ProviderFactory nrfsCheckFactory;
-    public final V8.d_2<WebComponentSDK> sdkFactory;
-    public final V8.d_2<MainNavigator> routerFactory;
+    public final javax.inject.Provider<WebComponentSDK> sdkFactory;
+    public final javax.inject.Provider<MainNavigator> routerFactory;
 
-    public OrderInteractorFactory(V8.d_2 providerFactory,
-                                  V8.d_2 applicationRepositoryFactory,
-                                  V8.d_2 applicationsRepositoryFactory,
-                                  V8.d_2 directoryRepositoryFactory,
-                                  V8.d_2 orderOfflineRepositoryFactory,
+    public OrderInteractorFactory(javax.inject.Provider providerFactory,
+                                  javax.inject.Provider applicationRepositoryFactory,
+                                  javax.inject.Provider applicationsRepositoryFactory,
+                                  javax.inject.Provider directoryRepositoryFactory,
+                                  javax.inject.Provider orderOfflineRepositoryFactory,
                                   AggregateProvider orderDataMapperFactory,
-                                  V8.d_2 orderOfflineDataMapperFactory,
+                                  javax.inject.Provider orderOfflineDataMapperFactory,
                                   TechCapabilityInteractorProvider installationPaymentFactory,
                                   TechCapabilityInteractorProvider technicalCapabilityFactory,
                                   EquipmentInteractorProvider equipmentFactory,
@@ -55,8 +55,8 @@ public final class OrderInteractorFactory implements V8.d_2 {
                                   InteractorProvider orderInfoFactory,
                                   OrderInteractorProvider2 creditControlCheckFactory,
                                   ProviderFactory nrfsCheckFactory,
-                                  V8.d_2 sdkFactory,
-                                  V8.d_2 routerFactory) {
+                                  javax.inject.Provider sdkFactory,
+                                  javax.inject.Provider routerFactory) {
         this.providerFactory = providerFactory;
         this.applicationRepositoryFactory = applicationRepositoryFactory;
         this.applicationsRepositoryFactory = applicationsRepositoryFactory;

@@ -15,25 +15,25 @@ import app.equipment.EquipmentInteractorProvider;
 import tariffs.TariffsInteractor;
 
 // mode 0 builds an OrderInteractor, mode 1 an ApplicationServicesInteractor
-public final class OrderInteractorProvider implements V8.d_2 {
+public final class OrderInteractorProvider implements javax.inject.Provider {
     /**
      * Each slot holds a different provider depending on mode. get() reads them according to the
      * assignments in the constructor that set mode.
      */
-    public final V8.d_2 apiProvider;
-    public final V8.d_2 deviceRepositoryProvider;
-    public final V8.d_2 packageOfferProvider;
-    public final V8.d_2 applicationRepositoryProvider;
-    public final V8.d_2 tariffsProvider;
-    public final V8.d_2 serviceProvider;
-    public final V8.d_2 tariffsRepositoryProvider;
-    public final V8.d_2 directoryProvider;
-    public final V8.d_2 installationProvider;
+    public final javax.inject.Provider apiProvider;
+    public final javax.inject.Provider deviceRepositoryProvider;
+    public final javax.inject.Provider packageOfferProvider;
+    public final javax.inject.Provider applicationRepositoryProvider;
+    public final javax.inject.Provider tariffsProvider;
+    public final javax.inject.Provider serviceProvider;
+    public final javax.inject.Provider tariffsRepositoryProvider;
+    public final javax.inject.Provider directoryProvider;
+    public final javax.inject.Provider installationProvider;
     public final InteractorProvider ignoredProvider;
     public final InteractorProvider clientSearchProvider;
-    public final V8.d_2 accountsProvider;
-    public final V8.d_2 orderInfoProvider;
-    public final V8.d_2 userProvider;
+    public final javax.inject.Provider accountsProvider;
+    public final javax.inject.Provider orderInfoProvider;
+    public final javax.inject.Provider userProvider;
     public final int mode;
 
     /**
@@ -41,13 +41,13 @@ public final class OrderInteractorProvider implements V8.d_2 {
      * tariffsProvider and is read back as the ServiceRepository.
      */
     public OrderInteractorProvider(
-            final V8.d_2 api, final V8.d_2 deviceRepository, final V8.d_2 applicationRepository, final AggregateProvider appRepository,
-            final V8.d_2 accounts, final V8.d_2 service, final V8.d_2 directory,
+            final javax.inject.Provider api, final javax.inject.Provider deviceRepository, final javax.inject.Provider applicationRepository, final AggregateProvider appRepository,
+            final javax.inject.Provider accounts, final javax.inject.Provider service, final javax.inject.Provider directory,
             final TechCapabilityInteractorProvider clientSearch, final CheckPackageOfferInteractorFactory user,
             final InteractorProvider queryExpr,
             final InteractorProvider orderId,
-            final V8.d_2 orderProduct, final InteractorFactory2 tariff,
-            final V8.d_2 orderDevices
+            final javax.inject.Provider orderProduct, final InteractorFactory2 tariff,
+            final javax.inject.Provider orderDevices
     ) {
         mode = 0;
         apiProvider = api;
@@ -71,9 +71,9 @@ public final class OrderInteractorProvider implements V8.d_2 {
      * for other types.
      */
     public OrderInteractorProvider(
-            final V8.d_2 api,
-            final V8.d_2 deviceRepository,
-            final V8.d_2 applicationRepository,
+            final javax.inject.Provider api,
+            final javax.inject.Provider deviceRepository,
+            final javax.inject.Provider applicationRepository,
             final InteractorProvider orderId,
             final ServiceInfoInteractorProvider serviceInfoProvider,
             final TechCapabilityInteractorProvider technicalCapabilityProvider,
@@ -82,9 +82,9 @@ public final class OrderInteractorProvider implements V8.d_2 {
             final NewApplicationInteractorProvider clientSearch,
             final ServiceOptionsInteractorFactory orderProduct,
             final EquipmentInteractorProvider tariff,
-            final V8.d_2 deviceHolder,
-            final V8.d_2 productId,
-            final V8.d_2 directory) {
+            final javax.inject.Provider deviceHolder,
+            final javax.inject.Provider productId,
+            final javax.inject.Provider directory) {
         mode = 1;
         this.apiProvider = api;
         this.deviceRepositoryProvider = deviceRepository;

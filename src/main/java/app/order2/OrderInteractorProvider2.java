@@ -7,16 +7,16 @@ import app.concurrent.AppContextHolder;
  * Builds a new InstallmentChecker on each get(). The constructor takes interactorProvider last,
  * after resourcesProvider, so arguments must follow that order.
  */
-public final class OrderInteractorProvider2 implements V8.d_2 {
+public final class OrderInteractorProvider2 implements javax.inject.Provider {
 
-    public final V8.d_2<RequestCache> providerProvider;
+    public final javax.inject.Provider<RequestCache> providerProvider;
     public final InteractorProvider interactorProvider;
-    public final V8.d_2<UserInteractor> userInteractorProvider;
-    public final V8.d_2<AppContextHolder> resourcesProvider;
+    public final javax.inject.Provider<UserInteractor> userInteractorProvider;
+    public final javax.inject.Provider<AppContextHolder> resourcesProvider;
 
-    public OrderInteractorProvider2(V8.d_2 providerProvider,
-            V8.d_2 userInteractorProvider,
-            V8.d_2 resourcesProvider,
+    public OrderInteractorProvider2(javax.inject.Provider providerProvider,
+            javax.inject.Provider userInteractorProvider,
+            javax.inject.Provider resourcesProvider,
             InteractorProvider interactorProvider) {
         this.providerProvider = providerProvider;
         this.interactorProvider = interactorProvider;

@@ -44,7 +44,7 @@ public final class OrderSaveTask2 implements b1.g_2 {
             OrderInteractor interactor = (OrderInteractor) this.context;
             interactor.getClass();
             ResultHolder orderSource = (ResultHolder) this.orderSource;
-            OrderBean orderBean = (OrderBean) orderSource.result;
+            OrderBean orderBean = (OrderBean) orderSource.value;
             String msisdn = orderBean.nwPackageOfferMsisdn;
             if (msisdn != null) {
                 NewApplication data = (NewApplication) newApplication;
@@ -149,7 +149,7 @@ public final class OrderSaveTask2 implements b1.g_2 {
             interactor.getClass();
             Technology newTech = (Technology) task.l();
             ResultHolder orderSource = (ResultHolder) this.orderSource;
-            orderSource.result = newTech;
+            orderSource.value = newTech;
             ServiceType serviceType = (ServiceType) newApplication;
             newTech = (Technology) task.l();
             ConfirmationAction confirmAction = (ConfirmationAction) confirmResults;

@@ -45,7 +45,7 @@ import app.productsearch.PromoTaskRunner;
 import app.routelist5.RouteListStatsTask;
 import app.mvno.address.ResponseMapper;
 import app.repository.ServiceRepository;
-import app.result.ResultHolder;
+import app.holder.ResultHolder;
 import app.ui.DeviceTaskFunction;
 
 import java.io.Serializable;

@@ -52,7 +52,7 @@ import app.repository.NotificationFunction;
 import app.documents.contract.ApplicationRepository;
 import app.application.logic.RepositoryHolder;
 import app.application.logic.ApplicationsInteractor;
-import app.common.ResultHolder;
+import app.holder.ResultHolder;
 import app.equipment.EquipmentOrderData;
 import app.delivery.period.DeliveryPeriodView;
 import app.ui.item.ParcelableItem;

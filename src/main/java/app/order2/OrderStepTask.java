@@ -10,7 +10,7 @@ import app.mvno.MvnoOrderRepository;
 import app.order3.SalesInteractor;
 import app.repository.ApplicationRepository;
 import app.requests.GroupRequestTask;
-import app.result.ResultHolder;
+import app.holder.ResultHolder;
 import app.rx.operators.TaskDispatcher;
 import app.statistics.presentation.StatisticsView;
 import app.ui.DisplayFormats;

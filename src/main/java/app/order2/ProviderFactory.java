@@ -1,6 +1,6 @@
 package app.order2;
 
-public final class ProviderFactory implements V8.d_2 {
+public final class ProviderFactory implements javax.inject.Provider {
     public final TechCapabilityInteractorProvider source;
     public final int mode;
 

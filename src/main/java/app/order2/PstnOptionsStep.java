@@ -7,7 +7,7 @@ import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.TariffPlan;
 import com.evrevex.mobileagent.io.model.Technology;
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 import app.repository.ApplicationRepository;
 import app.task2.Task;
 import app.task2.TaskContinuation;

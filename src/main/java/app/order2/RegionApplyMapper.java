@@ -7,14 +7,14 @@ import com.evrevex.mobileagent.io.model.Region;
 import java.util.List;
 
 /**
- * Each mode stores or applies values through holder.a. Some modes return null or the task itself
+ * Each mode stores or applies values through holder.value. Some modes return null or the task itself
  * instead of its value.
  */
 public final class RegionApplyMapper implements b1.g_2 {
     public final int mode;
-    public final W8.g_2 holder;
+    public final app.holder.ResultHolder holder;
 
-    public RegionApplyMapper(W8.g_2 holder, int mode) {
+    public RegionApplyMapper(app.holder.ResultHolder holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
@@ -24,22 +24,22 @@ public final class RegionApplyMapper implements b1.g_2 {
 
         switch (mode) {
             case 0: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 NewApplication application = (NewApplication)task.l();
-                holder.a = application;
+                holder.value = application;
 
                 application = (NewApplication)task.l();
                 return application;
             }
             case 1: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 Region region = (Region)task.l();
-                // A null region leaves the address untouched. Otherwise holder.a must hold a
+                // A null region leaves the address untouched. Otherwise holder.value must hold a
                 // NewApplication whose connection address is not null.
                 if (region != null) {
-                    NewApplication application = (NewApplication)holder.a;
+                    NewApplication application = (NewApplication)holder.value;
                     ConnectionAddress connectionAddress = application.getConnectionAddress();
                     connectionAddress.setRegion(region, true);
                 }
@@ -47,44 +47,44 @@ public final class RegionApplyMapper implements b1.g_2 {
                 return null;
             }
             case 2: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 NewApplication application = (NewApplication)task.l();
-                holder.a = application;
+                holder.value = application;
 
                 // Returns the task rather than the application it holds.
                 return task;
             }
             case 3: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 List list = (List)task.l();
-                holder.a = list;
+                holder.value = list;
 
                 return null;
             }
             case 4: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 List list = (List)task.l();
-                holder.a = list;
+                holder.value = list;
 
                 list = (List)task.l();
                 return list;
             }
             case 5: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
                 List regions = (List)task.l();
-                holder.a = regions;
+                holder.value = regions;
 
                 return task;
             }
             default: {
-                final W8.g_2 holder = this.holder;
+                final app.holder.ResultHolder holder = this.holder;
 
-                // The default mode ignores its argument and returns the task kept in holder.a.
-                b1.h storedTask = (b1.h)holder.a;
+                // The default mode ignores its argument and returns the task kept in holder.value.
+                b1.h storedTask = (b1.h)holder.value;
                 return storedTask;
             }
         }

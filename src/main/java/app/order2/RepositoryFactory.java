@@ -3,9 +3,9 @@ package app.order2;
 import app.data.RequestCache;
 import app.repository.ApplicationRepository;
 
-public final class RepositoryFactory implements V8.d_2 {
-    public final V8.d_2 first;
-    public final V8.d_2 second;
+public final class RepositoryFactory implements javax.inject.Provider {
+    public final javax.inject.Provider first;
+    public final javax.inject.Provider second;
     public final int kind;
 
     @Override
@@ -30,7 +30,7 @@ public final class RepositoryFactory implements V8.d_2 {
         }
     }
 
-    public RepositoryFactory(V8.d_2 first, V8.d_2 second, int kind) {
+    public RepositoryFactory(javax.inject.Provider first, javax.inject.Provider second, int kind) {
         super();
         this.kind = kind;
         this.first = first;

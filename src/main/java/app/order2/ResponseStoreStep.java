@@ -2,7 +2,7 @@ package app.order2;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 import app.task2.Task;
 import app.task2.TaskContinuation;
 

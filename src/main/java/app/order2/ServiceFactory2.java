@@ -5,11 +5,11 @@ import app.data.RequestCache;
 import app.delivery3.DeliveryInfoInteractor;
 import app.delivery3.DeliveryInfoProvider;
 
-public final class ServiceFactory2 implements V8.d_2 {
-    public final V8.d_2 workerInfoProvider;
-    public final V8.d_2 lazyFactory;
-    public final V8.d_2 sessionProvider;
-    public final V8.d_2 cacheProvider;
+public final class ServiceFactory2 implements javax.inject.Provider {
+    public final javax.inject.Provider workerInfoProvider;
+    public final javax.inject.Provider lazyFactory;
+    public final javax.inject.Provider sessionProvider;
+    public final javax.inject.Provider cacheProvider;
     public final int kind;
 
     @Override
@@ -42,7 +42,7 @@ public final class ServiceFactory2 implements V8.d_2 {
         }
     }
 
-    public ServiceFactory2(V8.d_2 workerInfoProvider, V8.d_2 cacheProvider, V8.d_2 lazyFactory, V8.d_2 sessionProvider) {
+    public ServiceFactory2(javax.inject.Provider workerInfoProvider, javax.inject.Provider cacheProvider, javax.inject.Provider lazyFactory, javax.inject.Provider sessionProvider) {
         super();
         kind = 1;
         this.workerInfoProvider = workerInfoProvider;
@@ -51,7 +51,7 @@ public final class ServiceFactory2 implements V8.d_2 {
         this.sessionProvider = sessionProvider;
     }
 
-    public ServiceFactory2(V8.d_2 workerInfoProvider, InteractorProvider lazyFactory, DeliveryInfoProvider sessionProvider, V8.d_2 cacheProvider) {
+    public ServiceFactory2(javax.inject.Provider workerInfoProvider, InteractorProvider lazyFactory, DeliveryInfoProvider sessionProvider, javax.inject.Provider cacheProvider) {
         super();
         kind = 0;
         this.workerInfoProvider = workerInfoProvider;

@@ -8,14 +8,14 @@ import app.repository.ServiceRepository;
  * Creates a new ServiceOptionsInteractor on each get call, pulling every dependency from its
  * provider at that time.
  */
-public final class ServiceOptionsInteractorFactory implements V8.d_2 {
+public final class ServiceOptionsInteractorFactory implements javax.inject.Provider {
 
-    public final V8.d_2<ApplicationRepository> applicationRepositoryProvider;
-    public final V8.d_2<ServiceRepository> serviceRepositoryProvider;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final javax.inject.Provider<ServiceRepository> serviceRepositoryProvider;
     public final ServiceInfoInteractorProvider existingServicesInteractorProvider;
-    public final V8.d_2<RequestCache> providerProvider;
+    public final javax.inject.Provider<RequestCache> providerProvider;
 
-    public ServiceOptionsInteractorFactory(V8.d_2 applicationRepositoryProvider, V8.d_2 serviceRepositoryProvider, ServiceInfoInteractorProvider existingServicesInteractorProvider, V8.d_2 providerProvider) {
+    public ServiceOptionsInteractorFactory(javax.inject.Provider applicationRepositoryProvider, javax.inject.Provider serviceRepositoryProvider, ServiceInfoInteractorProvider existingServicesInteractorProvider, javax.inject.Provider providerProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.serviceRepositoryProvider = serviceRepositoryProvider;
         this.existingServicesInteractorProvider = existingServicesInteractorProvider;

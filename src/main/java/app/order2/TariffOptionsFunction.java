@@ -25,7 +25,7 @@ import app.sdk.main.WrappedCallback;
 import app.messages.QueryDispatcher;
 import app.database.query.GetNotReadQuery;
 import app.repository.ServiceRepository;
-import app.common.ResultHolder;
+import app.holder.ResultHolder;
 import tariffs.TariffsInteractor;
 import cache.CachePolicy;
 

@@ -11,18 +11,18 @@ import tariffs.TariffsInteractor;
  * is kept between calls.
  */
 public final class TariffPlansInteractorFactory
-implements V8.d_2 {
+implements javax.inject.Provider {
 
-    public final V8.d_2<ApplicationRepository> applicationRepositoryProvider;
-    public final V8.d_2<RequestCache> dataProviderProvider;
-    public final V8.d_2<ServiceRepository> serviceRepositoryProvider;
-    public final V8.d_2<TariffsInteractor> tariffsRepositoryProvider;
-    public final V8.d_2<RegionRepository> directoryRepositoryProvider;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final javax.inject.Provider<RequestCache> dataProviderProvider;
+    public final javax.inject.Provider<ServiceRepository> serviceRepositoryProvider;
+    public final javax.inject.Provider<TariffsInteractor> tariffsRepositoryProvider;
+    public final javax.inject.Provider<RegionRepository> directoryRepositoryProvider;
     public final TechCapabilityInteractorProvider capabilityProvider;
 
-    public TariffPlansInteractorFactory(V8.d_2 applicationRepositoryProvider,
-                                        V8.d_2 dataProviderProvider, V8.d_2 serviceRepositoryProvider,
-                                        V8.d_2 tariffsRepositoryProvider, V8.d_2 directoryRepositoryProvider,
+    public TariffPlansInteractorFactory(javax.inject.Provider applicationRepositoryProvider,
+                                        javax.inject.Provider dataProviderProvider, javax.inject.Provider serviceRepositoryProvider,
+                                        javax.inject.Provider tariffsRepositoryProvider, javax.inject.Provider directoryRepositoryProvider,
                                         TechCapabilityInteractorProvider capabilityProvider) {
         super();
         this.applicationRepositoryProvider = applicationRepositoryProvider;

@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.TechCapability;
 
 import app.data.RequestCache;
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
 import tasks.TaskContinuation;

@@ -7,12 +7,12 @@ import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
 public final class TechnologyConfirmAction implements b1.g_2 {
 
   public final ApplicationServicesInteractor owner;
-  public final W8.g_2 holder;
+  public final app.holder.ResultHolder holder;
   public final ServiceType serviceType;
   public final ConfirmationAction action;
   public final int mode;
 
-  public TechnologyConfirmAction(ApplicationServicesInteractor owner, W8.g_2 holder,
+  public TechnologyConfirmAction(ApplicationServicesInteractor owner, app.holder.ResultHolder holder,
                                  ServiceType serviceType, ConfirmationAction action, int mode) {
     this.mode = mode;
     this.owner = owner;
@@ -35,12 +35,12 @@ public final class TechnologyConfirmAction implements b1.g_2 {
   /**
    * The value read from task must be a Technology, or the cast throws ClassCastException.
    */
-  private Object estimateAndConfirm(ApplicationServicesInteractor owner, W8.g_2 holder,
+  private Object estimateAndConfirm(ApplicationServicesInteractor owner, app.holder.ResultHolder holder,
                                     ServiceType serviceType, ConfirmationAction action, b1.h task) {
     Technology technology = (Technology)task.l();
-    // holder.a is assigned before confirmEquipmentRemoval runs, so it keeps the technology even if
+    // holder.value is assigned before confirmEquipmentRemoval runs, so it keeps the technology even if
     // that call throws.
-    holder.a = technology;
+    holder.value = technology;
     Technology technology2 = (Technology)task.l();
     return owner.confirmEquipmentRemoval(serviceType, technology2, action);
   }

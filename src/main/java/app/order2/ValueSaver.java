@@ -1,6 +1,6 @@
 package app.order2;
 
-import results.ResultHolder;
+import app.holder.ResultHolder;
 
 import app.task2.Task;
 import app.task2.TaskContinuation;

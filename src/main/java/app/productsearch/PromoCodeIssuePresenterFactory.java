@@ -7,11 +7,11 @@ import app.promo.PromoRepositoryLoaderFactory;
 
 import com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter;
 
-public final class PromoCodeIssuePresenterFactory implements V8.d_2 {
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+public final class PromoCodeIssuePresenterFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final PromoRepositoryLoaderFactory interactorProvider;
 
-    public PromoCodeIssuePresenterFactory(PromoRepositoryLoaderFactory interactorProvider, V8.d_2 errorMessageFactoryProvider) {
+    public PromoCodeIssuePresenterFactory(PromoRepositoryLoaderFactory interactorProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.interactorProvider = interactorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
     }

@@ -1,13 +1,13 @@
 package app.promo;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import app.repository.PromoCodesRepository;
 
-public final class PromoRepositoryLoaderFactory implements d_2 {
-    public final d_2<PromoCodesRepository> repositoryProvider;
+public final class PromoRepositoryLoaderFactory implements Provider {
+    public final Provider<PromoCodesRepository> repositoryProvider;
 
-    public PromoRepositoryLoaderFactory(d_2<PromoCodesRepository> repositoryProvider) {
+    public PromoRepositoryLoaderFactory(Provider<PromoCodesRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

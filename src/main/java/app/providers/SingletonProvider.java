@@ -1,9 +1,9 @@
 package app.providers;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 public final class SingletonProvider
-implements d_2 {
+implements Provider {
 
     public static final class InstanceHolder {
         /**

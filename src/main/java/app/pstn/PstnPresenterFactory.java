@@ -1,7 +1,7 @@
 package app.pstn;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import app.config2.ServerMockPrefs;
 import app.order2.NewApplicationInteractorProvider;
@@ -19,7 +19,7 @@ public final class PstnPresenterFactory {
     public final OrderInteractorProvider servicesInteractor;
     public final NewApplicationInteractorProvider technologiesInteractor;
     public final Provider<ErrorMessageResolver> errorMessageFactory;
-    public final ContextProvider context;
+    public final Provider context;
     public final Provider<ServerMockPrefs> appConfig;
 
     public PstnPresenterFactory(
@@ -27,7 +27,7 @@ public final class PstnPresenterFactory {
             OrderInteractorProvider servicesInteractor,
             NewApplicationInteractorProvider technologiesInteractor,
             Provider<ErrorMessageResolver> errorMessageFactory,
-            ContextProvider context,
+            Provider context,
             Provider<ServerMockPrefs> appConfig) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.servicesInteractor = servicesInteractor;

@@ -2,11 +2,11 @@ package app.repository;
 
 import app.data.RequestCache;
 
-public final class DeviceOrderRepositoryFactory implements V8.d_2 {
+public final class DeviceOrderRepositoryFactory implements javax.inject.Provider {
 
-    public final V8.d_2<RequestCache> providerProvider;
+    public final javax.inject.Provider<RequestCache> providerProvider;
 
-    public DeviceOrderRepositoryFactory(V8.d_2<RequestCache> providerProvider) {
+    public DeviceOrderRepositoryFactory(javax.inject.Provider<RequestCache> providerProvider) {
         this.providerProvider = providerProvider;
     }
 

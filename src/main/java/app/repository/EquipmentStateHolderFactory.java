@@ -2,11 +2,11 @@ package app.repository;
 
 import app.data.RequestCache;
 
-public final class EquipmentStateHolderFactory implements V8.d_2 {
+public final class EquipmentStateHolderFactory implements javax.inject.Provider {
 
-    public final V8.d_2<RequestCache> providerProvider;
+    public final javax.inject.Provider<RequestCache> providerProvider;
 
-    public EquipmentStateHolderFactory(V8.d_2<RequestCache> providerProvider) {
+    public EquipmentStateHolderFactory(javax.inject.Provider<RequestCache> providerProvider) {
         this.providerProvider = providerProvider;
     }
 

@@ -3,12 +3,12 @@ package app.repository;
 import app.dao.OfflineOrderDao;
 import app.providers.OrderOfflineMapper;
 
-public final class OrderNotifierFactory implements V8.d_2 {
+public final class OrderNotifierFactory implements javax.inject.Provider {
 
-    public final V8.d_2<OfflineOrderDao> orderDaoProvider;
-    public final V8.d_2<OrderOfflineMapper> orderDataMapperProvider;
+    public final javax.inject.Provider<OfflineOrderDao> orderDaoProvider;
+    public final javax.inject.Provider<OrderOfflineMapper> orderDataMapperProvider;
 
-    public OrderNotifierFactory(V8.d_2<OfflineOrderDao> orderDaoProvider, V8.d_2<OrderOfflineMapper> orderDataMapperProvider) {
+    public OrderNotifierFactory(javax.inject.Provider<OfflineOrderDao> orderDaoProvider, javax.inject.Provider<OrderOfflineMapper> orderDataMapperProvider) {
         this.orderDaoProvider = orderDaoProvider;
         this.orderDataMapperProvider = orderDataMapperProvider;
     }

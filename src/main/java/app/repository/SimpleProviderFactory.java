@@ -2,11 +2,11 @@ package app.repository;
 
 import app.data.RequestCache;
 
-public final class SimpleProviderFactory implements V8.d_2 {
+public final class SimpleProviderFactory implements javax.inject.Provider {
 
-    public final V8.d_2<RequestCache> providerProvider;
+    public final javax.inject.Provider<RequestCache> providerProvider;
 
-    public SimpleProviderFactory(V8.d_2<RequestCache> providerProvider) {
+    public SimpleProviderFactory(javax.inject.Provider<RequestCache> providerProvider) {
         this.providerProvider = providerProvider;
     }
 

@@ -8,23 +8,23 @@ import app.routelist6.RouteListHouseRepositoryFactory;
 
 import app.routelist7.RouteListManager;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Holds the dependencies for a route list presenter. The house repository factory is held
  * directly, while the other three arrive as providers.
  */
 public final class RouteListPresenterFactory {
-    public final d_2<ErrorMessageResolver> errorMessageFactory;
+    public final Provider<ErrorMessageResolver> errorMessageFactory;
     public final RouteListHouseRepositoryFactory routeListInteractor;
-    public final d_2<RouteListManager> routeListRepository;
-    public final d_2<MainNavigator> router;
+    public final Provider<RouteListManager> routeListRepository;
+    public final Provider<MainNavigator> router;
 
     /**
      * Parameter order: repository factory, manager provider, error resolver provider, navigator
      * provider.
      */
-    public RouteListPresenterFactory(RouteListHouseRepositoryFactory routeListInteractor, d_2 routeListRepository, d_2 errorMessageFactory, d_2 router) {
+    public RouteListPresenterFactory(RouteListHouseRepositoryFactory routeListInteractor, Provider routeListRepository, Provider errorMessageFactory, Provider router) {
         this.routeListInteractor = routeListInteractor;
         this.routeListRepository = routeListRepository;
         this.errorMessageFactory = errorMessageFactory;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.crypto.keys.ApiLevel
-import app.di.AppComponentHolder
-import app.inject.Provider
+import app.AppComponentHolder
+import javax.inject.Provider
 import app.lce.LceController
 import app.listeners.FragmentClickListener
 import app.presenter.ActionClickListener

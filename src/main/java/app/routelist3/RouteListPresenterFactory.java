@@ -1,7 +1,7 @@
 package app.routelist3;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -20,17 +20,17 @@ import com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFree
  * Builds a new free route list presenter on each get() call. It fetches every dependency from its
  * provider at that moment, so nothing is cached between calls.
  */
-public final class RouteListPresenterFactory implements d_2 {
+public final class RouteListPresenterFactory implements Provider {
     public final b_2 contextProvider;
     public final RouteListHouseRepositoryFactory interactorProvider;
-    public final d_2<ApplicationRepository> applicationRepositoryProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final d_2<RouteListManager> routeListRepositoryProvider;
-    public final d_2<MainNavigator> routerProvider;
-    public final d_2<OfflineSettings> settingsProvider;
-    public final d_2<WorkerSessionRepository> userInteractorProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<RouteListManager> routeListRepositoryProvider;
+    public final Provider<MainNavigator> routerProvider;
+    public final Provider<OfflineSettings> settingsProvider;
+    public final Provider<WorkerSessionRepository> userInteractorProvider;
 
-    public RouteListPresenterFactory(RouteListHouseRepositoryFactory interactorProvider, d_2 userInteractorProvider, d_2 errorMessageFactoryProvider, d_2 routerProvider, d_2 applicationRepositoryProvider, d_2 routeListRepositoryProvider, d_2 settingsProvider, b_2 contextProvider) {
+    public RouteListPresenterFactory(RouteListHouseRepositoryFactory interactorProvider, Provider userInteractorProvider, Provider errorMessageFactoryProvider, Provider routerProvider, Provider applicationRepositoryProvider, Provider routeListRepositoryProvider, Provider settingsProvider, b_2 contextProvider) {
         this.interactorProvider = interactorProvider;
         this.userInteractorProvider = userInteractorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

@@ -33,7 +33,7 @@ import app.order2.TechCapabilityInteractor;
 
 import app.presenter.PresenterContinuation;
 
-import app.result.ResultHolder;
+import app.holder.ResultHolder;
 
 import app.routelist6.RouteListHouseRepository;
 

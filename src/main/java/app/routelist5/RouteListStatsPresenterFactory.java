@@ -4,8 +4,8 @@ import app.routelist6.RouteListHouseRepository;
 import app.routelist6.RouteListHouseRepositoryFactory;
 import app.ui.ErrorMessageResolver;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -18,9 +18,9 @@ import com.evrevex.mobileagent.ui.feature.routelist.stats.RouteListStatsPresente
 public final class RouteListStatsPresenterFactory implements Provider {
     public final RouteListHouseRepositoryFactory contextProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final ContextProvider interactorProvider;
+    public final Provider interactorProvider;
 
-    public RouteListStatsPresenterFactory(ContextProvider provider, Provider provider2, RouteListHouseRepositoryFactory routeListHouseRepositoryFactory) {
+    public RouteListStatsPresenterFactory(Provider provider, Provider provider2, RouteListHouseRepositoryFactory routeListHouseRepositoryFactory) {
         contextProvider = routeListHouseRepositoryFactory;
         errorMessageFactoryProvider = provider2;
         interactorProvider = provider;
@@ -31,7 +31,7 @@ public final class RouteListStatsPresenterFactory implements Provider {
         RouteListHouseRepository repository = (RouteListHouseRepository) contextProvider.get();
         ErrorMessageResolver errorMessageResolver = errorMessageFactoryProvider.get();
         // The context is read from the provider's instance field, not through get.
-        Context context = (Context) interactorProvider.instance;
+        Context context = (Context) interactorProvider.get();
         return new RouteListStatsPresenter(errorMessageResolver, context, repository);
     }
 }

@@ -10,7 +10,7 @@ import app.routelist7.HouseUpdateCall;
 import app.task2.Task;
 import app.task2.TaskContinuation;
 
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -15,7 +15,7 @@ import app.task2.TaskContinuation;
 
 import cache.CachePolicy;
 
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

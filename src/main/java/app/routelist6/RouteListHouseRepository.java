@@ -189,7 +189,7 @@ public final class RouteListHouseRepository {
 
       // One holder instance is shared by the chained step and the region mapper, so both see the
       // same value along the chain.
-      W8.g_2 errorHolder = new W8.g_2();
+      app.holder.ResultHolder errorHolder = new app.holder.ResultHolder();
       SetHouseStateRequest request = new SetHouseStateRequest(body);
       return this.provider.load(request, null).q(new ResultMapper(22)).s(new ChainedStep(this, errorHolder, houseId, form, 2)).s(new RegionApplyMapper(errorHolder, 6)).r(new CacheClearAction(this, 1), b1.h.k, null);
    }
@@ -268,7 +268,7 @@ public final class RouteListHouseRepository {
       SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
       // The same holder is filled by ResultCapture and read by OrderInfoFunction at the end of the
       // chain.
-      W8.g_2 errorHolder = new W8.g_2();
+      app.holder.ResultHolder errorHolder = new app.holder.ResultHolder();
       return this.orderInfoInteractor.orderInfoRepository.getOrderInfo().q(new ResultCapture(errorHolder, 5)).s(new TextHighlighter(this, fromDate, dateFormat, toDate, cachePolicy)).q(new ResultTransformer(15)).q(new OrderInfoFunction(errorHolder, 6));
    }
 
@@ -276,7 +276,7 @@ public final class RouteListHouseRepository {
       CachePolicy cachePolicy = pullToRefresh ? CachePolicy.NETWORK_ONLY : CachePolicy.CACHE_ELSE_NETWORK;
       // The holder starts as Boolean.FALSE. It is written by ResponseStoreStep and read by
       // ApplicationResultMapper.
-      W8.g_2 errorHolder = new W8.g_2(Boolean.FALSE);
+      app.holder.ResultHolder errorHolder = new app.holder.ResultHolder(Boolean.FALSE);
       String errorCode = "EISSD.REPORT.SETTING_STATUS_TO_HOUSE";
       return this.userInteractor.loadUser().q(new ServicesAndSellersMapper(errorCode, 2)).q(new ResponseStoreStep(errorHolder, 2)).e(new TaskContinuation(8, this, cachePolicy)).q(new ApplicationChangeListener(this, pullToRefresh, fromDate, toDate)).q(new ApplicationResultMapper(errorHolder, 3));
    }

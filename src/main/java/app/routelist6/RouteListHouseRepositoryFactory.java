@@ -17,16 +17,16 @@ import app.routelist7.TerritoryDictRepository;
  * Builds a RouteListHouseRepository on demand. The constructor only stores the providers, so
  * nothing is resolved until get().
  */
-public final class RouteListHouseRepositoryFactory implements V8.d_2 {
-   public final V8.d_2<RequestCache> provider;
-   public final V8.d_2<RouteListManager> repository;
-   public final V8.d_2<HouseDocumentNotifier> advertisingRepository;
+public final class RouteListHouseRepositoryFactory implements javax.inject.Provider {
+   public final javax.inject.Provider<RequestCache> provider;
+   public final javax.inject.Provider<RouteListManager> repository;
+   public final javax.inject.Provider<HouseDocumentNotifier> advertisingRepository;
    public final RouteServiceProvider dictionaryRepository;
-   public final V8.d_2<WorkerSessionRepository> userInteractor;
+   public final javax.inject.Provider<WorkerSessionRepository> userInteractor;
    public final InteractorProvider orderInfoInteractor;
-   public final V8.d_2<OfflineSettings> settings;
+   public final javax.inject.Provider<OfflineSettings> settings;
 
-   public RouteListHouseRepositoryFactory(V8.d_2 providerProvider, V8.d_2 repositoryProvider, V8.d_2 advertisingRepositoryProvider, RouteServiceProvider dictionaryRepositoryProvider, V8.d_2 userInteractorProvider, InteractorProvider orderInfoInteractorProvider, V8.d_2 settingsProvider) {
+   public RouteListHouseRepositoryFactory(javax.inject.Provider providerProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider advertisingRepositoryProvider, RouteServiceProvider dictionaryRepositoryProvider, javax.inject.Provider userInteractorProvider, InteractorProvider orderInfoInteractorProvider, javax.inject.Provider settingsProvider) {
       this.provider = providerProvider;
       this.repository = repositoryProvider;
       this.advertisingRepository = advertisingRepositoryProvider;

@@ -2,13 +2,13 @@ package app.routelist7;
 
 import app.routelist.dao.HouseDocumentDao;
 
-import V8.d_2;
+import javax.inject.Provider;
 
-public final class HouseServiceProvider implements d_2 {
+public final class HouseServiceProvider implements Provider {
 
-    public final d_2<HouseDocumentDao> repositoryProvider;
+    public final Provider<HouseDocumentDao> repositoryProvider;
 
-    public HouseServiceProvider(d_2<HouseDocumentDao> houseDocumentDaoProvider) {
+    public HouseServiceProvider(Provider<HouseDocumentDao> houseDocumentDaoProvider) {
         this.repositoryProvider = houseDocumentDaoProvider;
     }
 

@@ -7,25 +7,25 @@ import app.dao.FlatRepository;
 import app.data.RequestCache;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
-public final class RouteListPresenterProvider implements d_2 {
+public final class RouteListPresenterProvider implements Provider {
 
     /**
      * Each field holds the type in its generic parameter, whatever its name says. get() passes
      * them to RouteListManager in that order.
      */
-    public final d_2<RequestCache> houseCardStoreProvider;
-    public final d_2<FlatRepository> settingsProvider;
-    public final d_2<OfflineSettings> contextProvider;
+    public final Provider<RequestCache> houseCardStoreProvider;
+    public final Provider<FlatRepository> settingsProvider;
+    public final Provider<OfflineSettings> contextProvider;
     public final b_2 providerProvider;
 
     /**
-     * The raw d_2 parameters are assigned unchecked, so a provider of the wrong type fails only at
+     * The raw Provider parameters are assigned unchecked, so a provider of the wrong type fails only at
      * the point of use in get().
      */
-    public RouteListPresenterProvider(b_2 providerProvider, d_2
-            houseCardStoreProvider, d_2 settingsProvider, d_2 contextProvider) {
+    public RouteListPresenterProvider(b_2 providerProvider, Provider
+            houseCardStoreProvider, Provider settingsProvider, Provider contextProvider) {
         this.houseCardStoreProvider = houseCardStoreProvider;
         this.settingsProvider = settingsProvider;
         this.contextProvider = contextProvider;

@@ -2,13 +2,13 @@ package app.routelist7;
 
 import app.data.RequestCache;
 
-import V8.d_2;
+import javax.inject.Provider;
 
-public final class RouteServiceProvider implements d_2 {
+public final class RouteServiceProvider implements Provider {
 
-    public final d_2<RequestCache> dbProvider;
+    public final Provider<RequestCache> dbProvider;
 
-    public RouteServiceProvider(d_2<RequestCache> providerProvider) {
+    public RouteServiceProvider(Provider<RequestCache> providerProvider) {
         this.dbProvider = providerProvider;
     }
 

@@ -1,7 +1,7 @@
 package app.services3;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import app.config2.ServerMockPrefs;
 import app.order2.NewApplicationInteractorProvider;
@@ -18,7 +18,7 @@ public final class ServicesPresenterDependencies  {
     public final Provider<ServerMockPrefs> appConfigProvider;
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final OrderInteractorProvider servicesInteractorProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final NewApplicationInteractorProvider technologiesInteractorProvider;
 
     /**
@@ -30,7 +30,7 @@ public final class ServicesPresenterDependencies  {
             OrderInteractorProvider servicesInteractorProvider,
             NewApplicationInteractorProvider technologiesInteractorProvider,
             Provider<ErrorMessageResolver> errorMessageFactoryProvider,
-            ContextProvider contextProvider,
+            Provider contextProvider,
             Provider<ServerMockPrefs> appConfigProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.servicesInteractorProvider = servicesInteractorProvider;

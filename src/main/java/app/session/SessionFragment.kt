@@ -1,10 +1,10 @@
 package app.session
 
 import app.bus.EventBus
-import app.core.AppComponentHolder
+import app.AppComponentHolder
 import app.di.AppComponent
 import app.dialog.AlertDialogFragment
-import app.inject.Provider
+import javax.inject.Provider
 import app.lce.LceController
 import app.ui.BaseFragment
 import app.ui.LoginIntent

@@ -6,10 +6,10 @@ import app.concurrent.AppContextHolder;
 import app.documents.contract.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
- * Holds what a SimCardPresenter is built from. The d_2 fields are providers, so their values are
+ * Holds what a SimCardPresenter is built from. The Provider fields are providers, so their values are
  * fetched when get() is called, not when this factory is constructed.
  */
 public final class SimCardPresenterFactory {
@@ -18,17 +18,17 @@ public final class SimCardPresenterFactory {
 
     public final RepositoryHolderProvider applicationInteractor;
 
-    public final d_2<ApplicationRepository> applicationRepository;
+    public final Provider<ApplicationRepository> applicationRepository;
 
-    public final d_2<ErrorMessageResolver> errorMessageFactory;
+    public final Provider<ErrorMessageResolver> errorMessageFactory;
 
-    public final d_2<AppContextHolder> resources;
+    public final Provider<AppContextHolder> resources;
 
     public SimCardPresenterFactory(
             SimCardInteractorFactory interactor,
             RepositoryHolderProvider applicationInteractor,
-            d_2<ApplicationRepository> applicationRepository,
-            d_2<ErrorMessageResolver> errorMessageFactory, d_2<AppContextHolder> resources
+            Provider<ApplicationRepository> applicationRepository,
+            Provider<ErrorMessageResolver> errorMessageFactory, Provider<AppContextHolder> resources
     ) {
         this.interactor = interactor;
         this.applicationInteractor = applicationInteractor;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.achievements2.AchievementsSupervisorFragment
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.navigation.Router
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem

@@ -9,18 +9,18 @@ import app.ui.ErrorMessageFactory;
 import com.evrevex.mobileagent.ui.feature.statistics.main.StatisticsMainPresenter;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new StatisticsMainPresenter. No instance is cached here.
  */
-public final class StatisticsMainPresenterProvider implements d_2 {
-    public final d_2<WorkerSessionRepository> workerSessionRepositoryProvider;
-    public final d_2<MainNavigator> navigatorProvider;
-    public final d_2<ErrorMessageFactory> errorMessageFactoryProvider;
+public final class StatisticsMainPresenterProvider implements Provider {
+    public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
+    public final Provider<MainNavigator> navigatorProvider;
+    public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
     public final b_2 contextProvider;
 
-    public StatisticsMainPresenterProvider(b_2 contextProvider, d_2<WorkerSessionRepository> workerSessionRepositoryProvider, d_2<MainNavigator> navigatorProvider, d_2<ErrorMessageFactory> errorMessageFactoryProvider) {
+    public StatisticsMainPresenterProvider(b_2 contextProvider, Provider<WorkerSessionRepository> workerSessionRepositoryProvider, Provider<MainNavigator> navigatorProvider, Provider<ErrorMessageFactory> errorMessageFactoryProvider) {
         this.workerSessionRepositoryProvider = workerSessionRepositoryProvider;
         this.navigatorProvider = navigatorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

@@ -16,28 +16,28 @@ import app.navigation.MainNavigator;
 import app.equipment.create.EquipmentOrderValidator;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new SubscriberPresenter and queries each provider again.
  */
-public final class SubscriberPresenterFactory implements d_2 {
-    public final d_2<EquipmentOrderStore> orderRepositoryProvider;
-    public final d_2<SubscriptionServiceStore> orderValidatorProvider;
-    public final d_2<MainNavigator> busProvider;
-    public final d_2<ErrorMessageResolver> contextProvider;
+public final class SubscriberPresenterFactory implements Provider {
+    public final Provider<EquipmentOrderStore> orderRepositoryProvider;
+    public final Provider<SubscriptionServiceStore> orderValidatorProvider;
+    public final Provider<MainNavigator> busProvider;
+    public final Provider<ErrorMessageResolver> contextProvider;
     /**
      * The Context is read from field a, not through get().
      */
     public final b_2 routerProvider;
-    public final d_2<W8.c_2> userInteractorProvider;
-    public final d_2<WorkerSessionRepository> subscriptionServiceRepositoryProvider;
+    public final Provider<W8.c_2> userInteractorProvider;
+    public final Provider<WorkerSessionRepository> subscriptionServiceRepositoryProvider;
 
     /**
      * The parameter order differs from the field order and from the argument order in get().
      * Swapping two providers of compatible type would compile but wire the wrong dependency.
      */
-    public SubscriberPresenterFactory(d_2 orderRepositoryProvider, d_2 orderValidatorProvider, d_2 subscriptionServiceRepositoryProvider, d_2 userInteractorProvider, d_2 busProvider, b_2 routerProvider, d_2 contextProvider) {
+    public SubscriberPresenterFactory(Provider orderRepositoryProvider, Provider orderValidatorProvider, Provider subscriptionServiceRepositoryProvider, Provider userInteractorProvider, Provider busProvider, b_2 routerProvider, Provider contextProvider) {
         this.orderRepositoryProvider = orderRepositoryProvider;
         this.orderValidatorProvider = orderValidatorProvider;
         this.subscriptionServiceRepositoryProvider = subscriptionServiceRepositoryProvider;

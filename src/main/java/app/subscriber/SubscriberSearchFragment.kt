@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.lce.LceController
 import search.SearchType

@@ -7,7 +7,7 @@ import app.ui.ErrorMessageResolver;
 import app.config2.ServerMockPrefs;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
 import W8.c_2;
 
@@ -19,20 +19,20 @@ import com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootPresenter;
  * Creates a new SubscriberRootPresenter on each get(). Only four of the six dependencies reach its
  * constructor.
  */
-public final class SubscriberRootPresenterProvider implements d_2 {
+public final class SubscriberRootPresenterProvider implements Provider {
 
-    public final d_2<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final ServiceInfoInteractorProvider solraLiaInteractorProvider;
-    public final d_2<c_2> busProvider;
+    public final Provider<c_2> busProvider;
     public final b_2 contextProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final d_2<ServerMockPrefs> appConfigProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ServerMockPrefs> appConfigProvider;
 
-    public SubscriberRootPresenterProvider(d_2 applicationRepositoryProvider,
-                                    ServiceInfoInteractorProvider solraLiaInteractorProvider, d_2 busProvider,
+    public SubscriberRootPresenterProvider(Provider applicationRepositoryProvider,
+                                    ServiceInfoInteractorProvider solraLiaInteractorProvider, Provider busProvider,
                                     b_2 contextProvider,
-                                    d_2 errorMessageFactoryProvider,
-                                    d_2 appConfigProvider) {
+                                    Provider errorMessageFactoryProvider,
+                                    Provider appConfigProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.solraLiaInteractorProvider = solraLiaInteractorProvider;
         this.busProvider = busProvider;

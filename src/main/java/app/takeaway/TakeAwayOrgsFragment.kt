@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.n_2
-import app.core.AppComponentHolder
+import app.AppComponentHolder
 import app.inject.InstanceProvider
 import app.lce.LceController
 import app.ui.BaseFragment

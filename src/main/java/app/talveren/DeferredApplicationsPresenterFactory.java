@@ -1,6 +1,6 @@
 package app.talveren;
 
-import V8.d_2;
+import javax.inject.Provider;
 import app.myapplications.MyApplicationsAdapterFactory;
 import app.navigation.MainNavigator;
 import app.order2.InteractorProvider;
@@ -15,15 +15,15 @@ import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDe
 /**
  * Builds a new presenter on every get() and caches nothing, so each caller gets its own instance.
  */
-public final class DeferredApplicationsPresenterFactory implements d_2 {
+public final class DeferredApplicationsPresenterFactory implements Provider {
     public final MyApplicationsAdapterFactory dataMapperProvider;
-    public final d_2<ApplicationRepository> applicationRepositoryProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final d_2<MainNavigator> routerProvider;
-    public final d_2<OrderRepository> repositoryProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<MainNavigator> routerProvider;
+    public final Provider<OrderRepository> repositoryProvider;
     public final InteractorProvider orderInfoInteractorProvider;
 
-    public DeferredApplicationsPresenterFactory(d_2 repositoryProvider, d_2 applicationRepositoryProvider, InteractorProvider orderInfoInteractorProvider, MyApplicationsAdapterFactory dataMapperProvider, d_2 errorMessageFactoryProvider, d_2 routerProvider) {
+    public DeferredApplicationsPresenterFactory(Provider repositoryProvider, Provider applicationRepositoryProvider, InteractorProvider orderInfoInteractorProvider, MyApplicationsAdapterFactory dataMapperProvider, Provider errorMessageFactoryProvider, Provider routerProvider) {
         this.repositoryProvider = repositoryProvider;
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.orderInfoInteractorProvider = orderInfoInteractorProvider;

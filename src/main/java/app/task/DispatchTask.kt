@@ -49,7 +49,7 @@ import equipment.EquipmentInteractor
 import errors.ApplicationException
 import errors.AutoBookingUnavailableException
 import extensions.TaskExtensions
-import holders.ResultHolder
+import app.holder.ResultHolder
 import interactors.ApplicationDetailInteractor
 import interactors.ApplicationInteractor
 import app.order2.NonPackTariffPredicate

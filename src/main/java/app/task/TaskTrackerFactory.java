@@ -1,6 +1,6 @@
 package app.task;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class TaskTrackerFactory implements Provider {
 

@@ -10,27 +10,27 @@ import app.webcomponent2.WebComponentLoader;
 
 import com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesPresenter;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new TemplatesPresenter on every get(). Two dependencies come from concrete provider
  * classes and are cast to the types the presenter takes.
  */
-public final class TemplatesPresenterProvider implements d_2 {
+public final class TemplatesPresenterProvider implements Provider {
 
     public final ErrorMessageFactoryProvider errorMessageFactoryProvider;
     public final RouterProvider router;
-    public final d_2<TemplateRepository> initInteractor;
-    public final d_2<ErrorMessageResolver> templatesInteractor;
-    public final d_2<MainNavigator> templatesRepository;
+    public final Provider<TemplateRepository> initInteractor;
+    public final Provider<ErrorMessageResolver> templatesInteractor;
+    public final Provider<MainNavigator> templatesRepository;
 
     /**
      * The constructor's parameter order differs from the argument order used in get().
      */
     public TemplatesPresenterProvider(
-            d_2<TemplateRepository> initInteractorProvider,
-            d_2<ErrorMessageResolver> templatesInteractorProvider,
-            d_2<MainNavigator> templatesRepositoryProvider,
+            Provider<TemplateRepository> initInteractorProvider,
+            Provider<ErrorMessageResolver> templatesInteractorProvider,
+            Provider<MainNavigator> templatesRepositoryProvider,
             ErrorMessageFactoryProvider errorMessageFactoryProvider,
             RouterProvider routerProvider
     ) {

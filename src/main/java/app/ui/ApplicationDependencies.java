@@ -10,17 +10,17 @@ import app.repository.ApplicationRepository;
  */
 public final class ApplicationDependencies {
 
-    public final V8.d_2<ServerMockPrefs> appConfig;
+    public final javax.inject.Provider<ServerMockPrefs> appConfig;
     public final V8.b_2 context;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactory;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactory;
     public final OrderInteractorProvider applicationDetailInteractor;
-    public final V8.d_2<ApplicationRepository> applicationRepository;
-    public final V8.d_2<OrderInteractor2> applicationInteractor;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepository;
+    public final javax.inject.Provider<OrderInteractor2> applicationInteractor;
 
     /**
      * Parameter order differs from field declaration order, so callers must follow this signature.
      */
-    public ApplicationDependencies(V8.d_2 applicationRepositoryProvider, OrderInteractorProvider applicationDetailInteractorProvider, V8.d_2 applicationInteractorProvider, V8.d_2 errorMessageFactoryProvider, V8.b_2 contextProvider, V8.d_2 appConfigProvider) {
+    public ApplicationDependencies(javax.inject.Provider applicationRepositoryProvider, OrderInteractorProvider applicationDetailInteractorProvider, javax.inject.Provider applicationInteractorProvider, javax.inject.Provider errorMessageFactoryProvider, V8.b_2 contextProvider, javax.inject.Provider appConfigProvider) {
         this.applicationRepository = applicationRepositoryProvider;
         this.applicationDetailInteractor = applicationDetailInteractorProvider;
         this.applicationInteractor = applicationInteractorProvider;

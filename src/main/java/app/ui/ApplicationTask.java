@@ -10,7 +10,7 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 
 import java.util.List;
 
-import app.event.ResultHolder;
+import app.holder.ResultHolder;
 import app.repository.ApplicationRepository;
 import app.task2.Task;
 import app.task2.TaskContinuation;

@@ -46,7 +46,7 @@ import com.evrevex.mobileagent.util.PluralUtils;
 import com.evrevex.mobileagent.util.TaskUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 import app.widget.controls.EnumSpinnerClickListener;
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import costs.CostMapper;
 import app.data.RequestCache;
 import app.di.AppComponent;

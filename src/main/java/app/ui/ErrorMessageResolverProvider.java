@@ -2,20 +2,20 @@ package app.ui;
 
 import android.content.Context;
 
-import app.inject.ContextProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class ErrorMessageResolverProvider implements Provider<ErrorMessageResolver> {
 
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
-    public ErrorMessageResolverProvider(ContextProvider contextProvider) {
+    public ErrorMessageResolverProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public ErrorMessageResolver get() {
-        return new ErrorMessageResolver((Context) contextProvider.instance);
+        return new ErrorMessageResolver((Context) contextProvider.get());
     }
 
 }

@@ -27,7 +27,7 @@ import app.repository.ApplicationRepository;
 import model.values.PayInfo;
 
 import bundles.BundleHelper;
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.ExtraService;

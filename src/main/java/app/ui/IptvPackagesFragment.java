@@ -25,7 +25,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.list.EmptyStateObserver;
 import app.list.PositionComparator;

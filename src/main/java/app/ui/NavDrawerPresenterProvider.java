@@ -16,15 +16,15 @@ import app.order2.WorkerSessionRepository;
  * resolved at call time, while the context is read from the provider's field a instead of through
  * get().
  */
-public final class NavDrawerPresenterProvider implements V8.d_2 {
+public final class NavDrawerPresenterProvider implements javax.inject.Provider {
 
-    public final V8.d_2<WorkerSessionRepository> userInteractor;
+    public final javax.inject.Provider<WorkerSessionRepository> userInteractor;
     public final InteractorProvider2 userRewardInteractor;
     public final DelegatingProvider notificationsInteractor;
-    public final V8.d_2<RequestCache> dataProvider;
+    public final javax.inject.Provider<RequestCache> dataProvider;
     public final V8.b_2 contextProvider;
 
-    public NavDrawerPresenterProvider(V8.d_2 userInteractorProvider, InteractorProvider2 userRewardInteractorProvider, DelegatingProvider notificationsInteractorProvider, V8.d_2 providerProvider, V8.b_2 contextProvider) {
+    public NavDrawerPresenterProvider(javax.inject.Provider userInteractorProvider, InteractorProvider2 userRewardInteractorProvider, DelegatingProvider notificationsInteractorProvider, javax.inject.Provider providerProvider, V8.b_2 contextProvider) {
         this.userInteractor = userInteractorProvider;
         this.userRewardInteractor = userRewardInteractorProvider;
         this.notificationsInteractor = notificationsInteractorProvider;

@@ -7,8 +7,8 @@ import com.evrevex.mobileagent.ui.NewAppDevicesReadyPresenter;
 import app.bus.EventBus;
 import app.delivery3.ControlIndicatorInteractor;
 import app.delivery3.DeliveryOrderInteractorProvider;
-import app.inject.ContextProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.repository.OrderRepository;
 
 /**
@@ -20,9 +20,9 @@ public final class NewAppDevicesReadyPresenterProvider implements Provider {
     public final Provider<OrderRepository> applicationsRepositoryProvider;
     public final Provider<EventBus> busProvider;
     public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
-    public NewAppDevicesReadyPresenterProvider(DeliveryOrderInteractorProvider deliveryOrderInteractorProvider, Provider<OrderRepository> applicationsRepositoryProvider, Provider<EventBus> busProvider, Provider<ErrorMessageFactory> errorMessageFactoryProvider, ContextProvider contextProvider) {
+    public NewAppDevicesReadyPresenterProvider(DeliveryOrderInteractorProvider deliveryOrderInteractorProvider, Provider<OrderRepository> applicationsRepositoryProvider, Provider<EventBus> busProvider, Provider<ErrorMessageFactory> errorMessageFactoryProvider, Provider contextProvider) {
         this.deliveryOrderInteractorProvider = deliveryOrderInteractorProvider;
         this.applicationsRepositoryProvider = applicationsRepositoryProvider;
         this.busProvider = busProvider;
@@ -35,6 +35,6 @@ public final class NewAppDevicesReadyPresenterProvider implements Provider {
         // Argument order must match the presenter constructor. The interactor is cast to
         // ControlIndicatorInteractor and the context instance to Context; a value of another type
         // throws ClassCastException here.
-        return new NewAppDevicesReadyPresenter((ControlIndicatorInteractor) this.deliveryOrderInteractorProvider.get(), this.applicationsRepositoryProvider.get(), this.busProvider.get(), this.errorMessageFactoryProvider.get(), (Context) this.contextProvider.instance);
+        return new NewAppDevicesReadyPresenter((ControlIndicatorInteractor) this.deliveryOrderInteractorProvider.get(), this.applicationsRepositoryProvider.get(), this.busProvider.get(), this.errorMessageFactoryProvider.get(), (Context) this.contextProvider.get());
     }
 }

@@ -6,7 +6,7 @@ import app.config2.OfflineSettings;
 import app.concurrent.AppContextHolder;
 import app.coordinator.Coordinator;
 import app.coordinator.CoordinatorFactory;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.io.model.ApplicationTabModel;
 import com.evrevex.mobileagent.io.model.ApplicationTabModel_Factory;

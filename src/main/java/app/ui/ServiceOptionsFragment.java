@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.di.AppComponent;
-import app.injection.AppComponentHolder;
+import app.AppComponentHolder;
 import app.list.OptionAdapter;
 import app.order.SaleTaskFunction;
 import app.order2.ApplicationServicesInteractor;

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.order.SaleTaskFunction;
 import app.order2.ApplicationServicesInteractor;

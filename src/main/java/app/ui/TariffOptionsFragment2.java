@@ -36,7 +36,7 @@ import com.evrevex.mobileagent.ui.widget.SpinnerStub;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.list.OptionAdapter;
 import app.order.SaleTaskFunction;

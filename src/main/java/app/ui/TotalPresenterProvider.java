@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evrevex.mobileagent.ui.TotalPresenter;
 
 import app.event.EventBus;
-import app.inject.ContextProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.order2.OrderInteractor2;
 import app.repository.ApplicationRepository;
 import app.task.TaskTracker;
@@ -21,9 +21,9 @@ public final class TotalPresenterProvider implements Provider<TotalPresenter> {
     public final Provider<OrderInteractor2> interactorProvider;
     public final Provider<TaskTracker> awaiterProvider;
     public final Provider<EventBus> eventBusProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
-    public TotalPresenterProvider(Provider<ApplicationRepository> repositoryProvider, Provider<OrderInteractor2> interactorProvider, Provider<TaskTracker> awaiterProvider, Provider<EventBus> eventBusProvider, ContextProvider contextProvider) {
+    public TotalPresenterProvider(Provider<ApplicationRepository> repositoryProvider, Provider<OrderInteractor2> interactorProvider, Provider<TaskTracker> awaiterProvider, Provider<EventBus> eventBusProvider, Provider contextProvider) {
         this.repositoryProvider = repositoryProvider;
         this.interactorProvider = interactorProvider;
         this.awaiterProvider = awaiterProvider;
@@ -40,7 +40,7 @@ public final class TotalPresenterProvider implements Provider<TotalPresenter> {
                 interactorProvider.get(),
                 awaiterProvider.get(),
                 eventBusProvider.get(),
-                (Context) contextProvider.instance
+                (Context) contextProvider.get()
         );
     }
 

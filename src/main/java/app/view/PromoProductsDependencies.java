@@ -1,6 +1,6 @@
 package app.view;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import app.promo.PromoRepositoryLoaderFactory;
 import app.ui.ErrorMessageResolver;
@@ -10,9 +10,9 @@ import app.ui.ErrorMessageResolver;
  */
 public final class PromoProductsDependencies {
     public final PromoRepositoryLoaderFactory promoCodesInteractorProvider;
-    public final d_2<ErrorMessageResolver> interactorProvider;
+    public final Provider<ErrorMessageResolver> interactorProvider;
 
-    public PromoProductsDependencies(PromoRepositoryLoaderFactory promoCodesInteractorProvider, d_2 interactorProvider) {
+    public PromoProductsDependencies(PromoRepositoryLoaderFactory promoCodesInteractorProvider, Provider interactorProvider) {
         this.promoCodesInteractorProvider = promoCodesInteractorProvider;
         this.interactorProvider = interactorProvider;
     }

@@ -1,6 +1,6 @@
 package app.view;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import app.order2.SearchController;
 import app.promo.PromoRepositoryLoader;
@@ -14,11 +14,11 @@ import com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter;
  * Builds a new PromoProductsPresenter on every get() call. Nothing is cached, so each caller gets
  * its own instance.
  */
-public final class PromoProductsPresenterFactory implements d_2 {
+public final class PromoProductsPresenterFactory implements Provider {
     public final PromoRepositoryLoaderFactory promoCodesInteractorProvider;
-    public final d_2<ErrorMessageResolver> interactorProvider;
+    public final Provider<ErrorMessageResolver> interactorProvider;
 
-    public PromoProductsPresenterFactory(PromoRepositoryLoaderFactory promoCodesInteractorProvider, d_2 interactorProvider) {
+    public PromoProductsPresenterFactory(PromoRepositoryLoaderFactory promoCodesInteractorProvider, Provider interactorProvider) {
         this.promoCodesInteractorProvider = promoCodesInteractorProvider;
         this.interactorProvider = interactorProvider;
     }

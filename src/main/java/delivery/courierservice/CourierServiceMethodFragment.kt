@@ -1,6 +1,6 @@
 package delivery.courierservice
 
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.di.CourierServiceMethodPresenterProvider
 import app.dialog.AlertDialogFragment
 import app.lce.LceController

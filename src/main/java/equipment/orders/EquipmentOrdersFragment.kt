@@ -19,7 +19,7 @@ import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
 import app.dialog.IntervalPickerFragment
-import app.injection.AppComponentHolder
+import app.AppComponentHolder
 import app.resources.ColorResources
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder

@@ -11,16 +11,16 @@ import com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersP
  * Creates a new EquipmentOrdersPresenter on every get(). Each dependency is resolved from its
  * provider at that moment.
  */
-public final class EquipmentOrdersPresenterFactory implements V8.d_2 {
+public final class EquipmentOrdersPresenterFactory implements javax.inject.Provider {
 
-    public final V8.d_2<CallbackRegistry> ordersRepositoryProvider;
+    public final javax.inject.Provider<CallbackRegistry> ordersRepositoryProvider;
     public final DeviceOrdersInteractorProvider ordersInteractorProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     /**
      * The arguments keep the presenter constructor's order: registry, interactor, error resolver.
      */
-    public EquipmentOrdersPresenterFactory(V8.d_2 ordersRepositoryProvider, DeviceOrdersInteractorProvider ordersInteractorProvider, V8.d_2 errorMessageFactoryProvider) {
+    public EquipmentOrdersPresenterFactory(javax.inject.Provider ordersRepositoryProvider, DeviceOrdersInteractorProvider ordersInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.ordersRepositoryProvider = ordersRepositoryProvider;
         this.ordersInteractorProvider = ordersInteractorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

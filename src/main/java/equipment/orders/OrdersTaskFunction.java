@@ -8,7 +8,7 @@ import app.order2.ServiceOptionsInteractor;
 import app.order3.DeviceOrdersInteractor;
 import app.repository.ApplicationRepository;
 import app.repository.ServiceRepository;
-import app.result.ResultHolder;
+import app.holder.ResultHolder;
 import app.rx.operators.TaskDispatcher;
 
 import app.task2.h;

@@ -12,7 +12,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppComponentHolder
+import app.AppComponentHolder
 import app.ui.BaseFragment
 import app.ui2.DividerItemDecoration
 import app.widget.LceController
@@ -50,7 +50,7 @@ class RenmeRelFragment : BaseFragment(), RenmeRelView {
     }
 
     override fun inject(): Boolean {
-        AppComponentHolder.appComponent.let {
+        AppComponentHolder.component.let {
             eventSubscriber = it.analyticsProvider.get()
             tracker = it.trackerProvider.get()
             presenterProvider = it.renmeRelPresenterProvider

@@ -8,19 +8,19 @@ import app.ui.ErrorMessageResolver;
 import com.evrevex.mobileagent.io.model.ActiveSeller;
 import com.evrevex.mobileagent.ui.feature.active_sellers.RenmeRelPresenter;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new RenmeRelPresenter on every get(), each with a new SearchController.
  */
-public final class RenmeRelPresenterProvider implements d_2 {
+public final class RenmeRelPresenterProvider implements Provider {
 
     public final InteractorFactory2 renmeRelSearchProvider;
-    public final d_2<ErrorMessageResolver> renmeRelInteractorProvider;
+    public final Provider<ErrorMessageResolver> renmeRelInteractorProvider;
 
     public RenmeRelPresenterProvider(
             InteractorFactory2 renmeRelSearchProvider,
-            d_2<ErrorMessageResolver> renmeRelInteractorProvider
+            Provider<ErrorMessageResolver> renmeRelInteractorProvider
     ) {
         this.renmeRelSearchProvider = renmeRelSearchProvider;
         this.renmeRelInteractorProvider = renmeRelInteractorProvider;

@@ -11,9 +11,9 @@ import app.routelist6.RouteListHouseRepositoryFactory;
 public final class HouseCommentHistoryDependencies {
     public final RouteListHouseRepositoryFactory routeListInteractor;
     public final RepositoryActionFactory commentsInteractor;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactory;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactory;
 
-    public HouseCommentHistoryDependencies(RouteListHouseRepositoryFactory routeListInteractorProvider, RepositoryActionFactory commentsInteractorProvider, V8.d_2 errorMessageFactoryProvider) {
+    public HouseCommentHistoryDependencies(RouteListHouseRepositoryFactory routeListInteractorProvider, RepositoryActionFactory commentsInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.routeListInteractor = routeListInteractorProvider;
         this.commentsInteractor = commentsInteractorProvider;
         this.errorMessageFactory = errorMessageFactoryProvider;

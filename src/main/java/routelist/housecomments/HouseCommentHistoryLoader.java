@@ -10,7 +10,7 @@ import app.order2.OrderStepFunction;
 import app.order2.OrderStepTask;
 import app.order2.ValueSaver;
 import app.presenter.SortComparator;
-import app.result.ResultHolder;
+import app.holder.ResultHolder;
 import app.ui.houseinfo.LoadContinuation;
 import app.ui.item.GenericValueItem;
 import app.view.PresenterTaskCallback;

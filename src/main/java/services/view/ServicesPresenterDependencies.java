@@ -3,7 +3,7 @@ package services.view;
 import app.order2.ServiceInfoInteractorProvider;
 import app.ui.ErrorMessageResolver;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Holds the presenter's collaborators. Both fields are final and kept as passed, so they stay
@@ -11,11 +11,11 @@ import V8.d_2;
  */
 public final class ServicesPresenterDependencies {
     public final ServiceInfoInteractorProvider solraLiaInteractorProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     public ServicesPresenterDependencies(
             ServiceInfoInteractorProvider solraLiaInteractorProvider,
-            d_2<ErrorMessageResolver> errorMessageFactoryProvider
+            Provider<ErrorMessageResolver> errorMessageFactoryProvider
     ) {
         this.solraLiaInteractorProvider = solraLiaInteractorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

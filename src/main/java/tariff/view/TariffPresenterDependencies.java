@@ -4,7 +4,7 @@ import app.application.logic.TariffsInteractorFactory;
 import app.concurrent.AppContextHolder;
 import app.ui.ErrorMessageResolver;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Holds the presenter's collaborators. Every field is final and stored exactly as passed, so none
@@ -12,13 +12,13 @@ import V8.d_2;
  */
 public final class TariffPresenterDependencies {
     public final TariffsInteractorFactory interactorProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final d_2<AppContextHolder> resourcesProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<AppContextHolder> resourcesProvider;
 
     public TariffPresenterDependencies(
             TariffsInteractorFactory interactorProvider,
-            d_2<ErrorMessageResolver> errorMessageFactoryProvider,
-            d_2<AppContextHolder> resourcesProvider
+            Provider<ErrorMessageResolver> errorMessageFactoryProvider,
+            Provider<AppContextHolder> resourcesProvider
     ) {
         this.interactorProvider = interactorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

@@ -15,12 +15,12 @@ import app.ui.ErrorMessageFactory;
 public final class HouseAdvertisingPresenterFactory {
 
     public final ScreenModelFactory advertisingInteractor;
-    public final V8.d_2<HouseDocumentNotifier> advertisingRepository;
-    public final V8.d_2<LocationProvider> locationInteractor;
+    public final javax.inject.Provider<HouseDocumentNotifier> advertisingRepository;
+    public final javax.inject.Provider<LocationProvider> locationInteractor;
     public final RouteListHouseRepositoryFactory routeListInteractor;
-    public final V8.d_2<RouteListManager> routeListRepository;
-    public final V8.d_2<ErrorMessageFactory> errorMessageFactory;
-    public final V8.d_2<MainNavigator> router;
+    public final javax.inject.Provider<RouteListManager> routeListRepository;
+    public final javax.inject.Provider<ErrorMessageFactory> errorMessageFactory;
+    public final javax.inject.Provider<MainNavigator> router;
     public final V8.b_2 context;
 
     /**
@@ -29,12 +29,12 @@ public final class HouseAdvertisingPresenterFactory {
      */
     public HouseAdvertisingPresenterFactory(
             ScreenModelFactory advertisingInteractor,
-            V8.d_2<HouseDocumentNotifier> advertisingRepository,
-            V8.d_2<LocationProvider> locationInteractor,
+            javax.inject.Provider<HouseDocumentNotifier> advertisingRepository,
+            javax.inject.Provider<LocationProvider> locationInteractor,
             RouteListHouseRepositoryFactory routeListInteractor,
-            V8.d_2<RouteListManager> routeListRepository,
-            V8.d_2<ErrorMessageFactory> errorMessageFactory,
-            V8.d_2<MainNavigator> router,
+            javax.inject.Provider<RouteListManager> routeListRepository,
+            javax.inject.Provider<ErrorMessageFactory> errorMessageFactory,
+            javax.inject.Provider<MainNavigator> router,
             V8.b_2 context) {
         this.advertisingInteractor = advertisingInteractor;
         this.advertisingRepository = advertisingRepository;

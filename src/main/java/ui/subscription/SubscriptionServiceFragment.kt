@@ -2,7 +2,7 @@ package ui.subscription
 
 import app.ui.BaseFragment
 import app.guarantee.GuaranteeServiceFragment
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.ui.LceController
 import app.ui.item.GenericValueItem
 import android.os.Bundle

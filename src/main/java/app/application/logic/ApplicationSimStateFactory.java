@@ -3,11 +3,11 @@ package app.application.logic;
 import app.data.RequestCache;
 import app.documents.contract.ApplicationRepository;
 
-public final class ApplicationSimStateFactory implements V8.d_2 {
-    public final V8.d_2<ApplicationRepository> repositoryProvider;
-    public final V8.d_2<RequestCache> providerFactory;
+public final class ApplicationSimStateFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<ApplicationRepository> repositoryProvider;
+    public final javax.inject.Provider<RequestCache> providerFactory;
 
-    public ApplicationSimStateFactory(V8.d_2<ApplicationRepository> provider, V8.d_2<RequestCache> provider2) {
+    public ApplicationSimStateFactory(javax.inject.Provider<ApplicationRepository> provider, javax.inject.Provider<RequestCache> provider2) {
         this.repositoryProvider = provider;
         this.providerFactory = provider2;
     }

@@ -109,8 +109,8 @@ public final class ApplicationsInteractor {
         Long to = Long.valueOf(timeInMillis);
         // Each holder is handed to an earlier and a later step of the chain and carries a value
         // between them, so the steps must keep their order.
-        W8.g_2 resultHolder = new W8.g_2();
-        W8.g_2 stepHolder = new W8.g_2();
+        app.holder.ResultHolder resultHolder = new app.holder.ResultHolder();
+        app.holder.ResultHolder stepHolder = new app.holder.ResultHolder();
         ApplicationRepository applicationRepository = this.repository;
         return applicationRepository.loadWorkerInfo().q(new ResultMapper(resultHolder, 5)).s(new TaskAction(3, applicationRepository)).q(new ApplicationStepTask(stepHolder, 3)).s(new GetApplicationsTask(applicationRepository, from, to, resultHolder, cachePolicy)).q(new ApplicationsResultTask(22, applicationRepository, resultHolder)).q(new ApplicationsContinuation(15, applicationRepository, stepHolder)).q(new TaskRunner(22, this));
     }

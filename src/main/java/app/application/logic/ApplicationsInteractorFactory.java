@@ -6,10 +6,10 @@ import app.documents.contract.ApplicationRepository;
  * Each get() builds a new ApplicationsInteractor around a repository fetched from the provider at
  * that moment.
  */
-public final class ApplicationsInteractorFactory implements V8.d_2 {
-    public final V8.d_2<ApplicationRepository> repositoryProvider;
+public final class ApplicationsInteractorFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<ApplicationRepository> repositoryProvider;
 
-    public ApplicationsInteractorFactory(V8.d_2<ApplicationRepository> provider) {
+    public ApplicationsInteractorFactory(javax.inject.Provider<ApplicationRepository> provider) {
         this.repositoryProvider = provider;
     }
 

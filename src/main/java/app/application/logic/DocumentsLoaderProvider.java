@@ -2,20 +2,20 @@ package app.application.logic;
 
 import android.content.Context;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import app.documents.contract.ApplicationRepository;
 
 public final class DocumentsLoaderProvider implements Provider<DocumentsLoader> {
 
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
     /**
      * Takes the context provider first, the reverse of the argument order DocumentsLoader uses.
      */
-    public DocumentsLoaderProvider(ContextProvider contextProvider, Provider<ApplicationRepository> applicationRepositoryProvider) {
+    public DocumentsLoaderProvider(Provider contextProvider, Provider<ApplicationRepository> applicationRepositoryProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.contextProvider = contextProvider;
     }
@@ -24,7 +24,7 @@ public final class DocumentsLoaderProvider implements Provider<DocumentsLoader> 
     public DocumentsLoader get() {
         return new DocumentsLoader(
                 applicationRepositoryProvider.get(),
-                (Context) contextProvider.context
+                (Context) contextProvider.get()
         );
     }
 }

@@ -4,7 +4,7 @@ import app.data.RequestCache;
 
 import app.documents.contract.ApplicationRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class IndexedProvider implements Provider {
 

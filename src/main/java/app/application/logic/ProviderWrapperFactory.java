@@ -5,10 +5,10 @@ import app.data.RequestCache;
 /**
  * Each get() fetches a RequestCache from the provider and wraps it in a new ProviderWrapper.
  */
-public final class ProviderWrapperFactory implements V8.d_2 {
-    public final V8.d_2<RequestCache> providerFactory;
+public final class ProviderWrapperFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<RequestCache> providerFactory;
 
-    public ProviderWrapperFactory(V8.d_2<RequestCache> provider) {
+    public ProviderWrapperFactory(javax.inject.Provider<RequestCache> provider) {
         this.providerFactory = provider;
     }
 

@@ -1,6 +1,6 @@
 package app.application.logic;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.data.RequestCache;
 

@@ -42,7 +42,7 @@ public final class SimCardInteractor {
      * continuation to SimCardContinuation.
      */
     public final void requestSimCardInfo(SimCardInfo simCardInfo) {
-        W8.g_2 holder = new W8.g_2();
+        app.holder.ResultHolder holder = new app.holder.ResultHolder();
         this.repository.loadWorkerInfo().q(new HolderContinuation(holder, 4)).s(new SimCardTask(28, this)).s(new SimCardContinuation(this, holder, simCardInfo, 2)).q(new CompletionHandler(19));
     }
 

@@ -5,19 +5,19 @@ import android.content.Context;
 import app.data.RequestCache;
 import app.documents.contract.ApplicationRepository;
 
-public final class SimCardInteractorFactory implements V8.d_2 {
+public final class SimCardInteractorFactory implements javax.inject.Provider {
     public final RepositoryHolderProvider applicationInteractorFactory;
     public final V8.b_2 contextProvider;
-    public final V8.d_2<ApplicationRepository> repositoryProvider;
+    public final javax.inject.Provider<ApplicationRepository> repositoryProvider;
     public final TariffsInteractorFactory tariffsInteractorFactory;
-    public final V8.d_2<RequestCache> providerFactory;
+    public final javax.inject.Provider<RequestCache> providerFactory;
 
     /**
      * The two raw providers must come in this order: repository first, then RequestCache. Their
      * types are unchecked, so a swap compiles and fails only with a ClassCastException when get()
      * runs.
      */
-    public SimCardInteractorFactory(TariffsInteractorFactory tariffsInteractorFactory, RepositoryHolderProvider repositoryHolderProvider, V8.d_2 provider, V8.d_2 provider2, V8.b_2 contextProvider) {
+    public SimCardInteractorFactory(TariffsInteractorFactory tariffsInteractorFactory, RepositoryHolderProvider repositoryHolderProvider, javax.inject.Provider provider, javax.inject.Provider provider2, V8.b_2 contextProvider) {
         this.tariffsInteractorFactory = tariffsInteractorFactory;
         this.applicationInteractorFactory = repositoryHolderProvider;
         this.repositoryProvider = provider;

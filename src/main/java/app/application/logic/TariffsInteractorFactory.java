@@ -2,17 +2,17 @@ package app.application.logic;
 
 import app.data.RequestCache;
 
-public final class TariffsInteractorFactory implements V8.d_2 {
-    public final V8.d_2<RequestCache> applicationInteractorFactory;
+public final class TariffsInteractorFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<RequestCache> applicationInteractorFactory;
     public final RepositoryHolderProvider providerFactory;
-    public final V8.d_2<SearchPresenter2> clientSearchInteractorProvider;
+    public final javax.inject.Provider<SearchPresenter2> clientSearchInteractorProvider;
 
     /**
      * Argument order is the SearchPresenter2 provider, then the RequestCache provider, then the
      * holder provider. The field names do not follow this order: applicationInteractorFactory
      * supplies the RequestCache.
      */
-    public TariffsInteractorFactory(V8.d_2 provider, V8.d_2 provider2, RepositoryHolderProvider repositoryHolderProvider) {
+    public TariffsInteractorFactory(javax.inject.Provider provider, javax.inject.Provider provider2, RepositoryHolderProvider repositoryHolderProvider) {
         this.clientSearchInteractorProvider = provider;
         this.providerFactory = repositoryHolderProvider;
         this.applicationInteractorFactory = provider2;

@@ -83,7 +83,7 @@ import com.evrevex.mobileagent.util.TariffPair;
 
 import functions.TaskFunctions;
 
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 
 import options.IptvOptionsLoader;
 

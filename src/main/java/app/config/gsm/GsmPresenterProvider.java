@@ -4,12 +4,12 @@ import app.repository.ApplicationRepository;
 
 import com.evrevex.mobileagent.ui.feature.config.gsm.GsmPresenter;
 
-import V8.d_2;
+import javax.inject.Provider;
 
-public final class GsmPresenterProvider implements d_2 {
-    public final d_2<ApplicationRepository> repositoryProvider;
+public final class GsmPresenterProvider implements Provider {
+    public final Provider<ApplicationRepository> repositoryProvider;
 
-    public GsmPresenterProvider(d_2<ApplicationRepository> repositoryProvider) {
+    public GsmPresenterProvider(Provider<ApplicationRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

@@ -1,7 +1,7 @@
 package app.database.query;
 
 import functions.DbFunction;
-import converters.DateConverter;
+import app.converters.DateConverter;
 
 import com.evrevex.mobileagent.io.model.offline.Address;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;

@@ -1,10 +1,10 @@
 package app.delivery.contactdata
 
-import app.common.AppComponentHolder
+import app.AppComponentHolder
 import app.widget.LceController
 import app.widget.MaxLengthInputFilter
 import app.widget.SimpleTextWatcher
-import app.inject.Provider
+import javax.inject.Provider
 import app.dialog.AlertDialogFragment
 import android.os.Bundle
 import android.text.Editable

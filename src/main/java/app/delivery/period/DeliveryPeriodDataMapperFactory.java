@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Provider that hands out a new ContextHolder on each get(); no instance is cached between calls.
  */
-public final class DeliveryPeriodDataMapperFactory implements V8.d_2 {
+public final class DeliveryPeriodDataMapperFactory implements javax.inject.Provider {
     public final V8.b_2 contextProvider;
 
     public DeliveryPeriodDataMapperFactory(V8.b_2 contextProvider) {

@@ -17,15 +17,15 @@ import app.delivery3.ReserveDeviceInteractorFactory;
  * Builds a new DeliveryPeriodPresenter on every get(). Each dependency is requested from its own
  * provider at that moment, so scoping is decided by those providers.
  */
-public final class DeliveryPeriodPresenterFactory implements V8.d_2 {
+public final class DeliveryPeriodPresenterFactory implements javax.inject.Provider {
     public final DeliveryOrgsInteractorFactory orgsInteractorProvider;
     public final ReserveDeviceInteractorFactory reserveInteractorProvider;
     public final DeliveryTermsInteractorFactory termsInteractorProvider;
     public final DeliveryInfoHolderFactory costInteractorProvider;
     public final DeliveryPeriodDataMapperFactory dataMapperProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
-    public DeliveryPeriodPresenterFactory(DeliveryOrgsInteractorFactory orgsInteractorProvider, ReserveDeviceInteractorFactory reserveInteractorProvider, DeliveryTermsInteractorFactory termsInteractorProvider, DeliveryInfoHolderFactory costInteractorProvider, DeliveryPeriodDataMapperFactory dataMapperProvider, V8.d_2 errorMessageFactoryProvider) {
+    public DeliveryPeriodPresenterFactory(DeliveryOrgsInteractorFactory orgsInteractorProvider, ReserveDeviceInteractorFactory reserveInteractorProvider, DeliveryTermsInteractorFactory termsInteractorProvider, DeliveryInfoHolderFactory costInteractorProvider, DeliveryPeriodDataMapperFactory dataMapperProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.orgsInteractorProvider = orgsInteractorProvider;
         this.reserveInteractorProvider = reserveInteractorProvider;
         this.termsInteractorProvider = termsInteractorProvider;

@@ -12,11 +12,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import V8.d_2
+import javax.inject.Provider
 import base.BaseFragment
 import base.TextFieldUtils
 import app.dialog.AlertDialogFragment
-import injection.AppComponentHolder
+import app.AppComponentHolder
 import widget.LceController
 import widget.MaxLengthInputFilter
 import widget.SimpleTextWatcher
@@ -35,7 +35,7 @@ class DeliveryPersonalDataFragment : BaseFragment(), DeliveryPersonalDataView {
      * Must be assigned in inject() before presenter is first read, because the moxyPresenter
      * delegate calls get() on it.
      */
-    lateinit var presenterProvider: d_2<DeliveryPersonalDataPresenter>
+    lateinit var presenterProvider: Provider<DeliveryPersonalDataPresenter>
     
     private lateinit var focusView: View
     private lateinit var firstNameField: EditText

@@ -12,14 +12,14 @@ import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.person
 /**
  * Each get() builds a new presenter, so nothing created here is shared between calls.
  */
-public final class DeliveryPersonalDataPresenterFactory implements V8.d_2 {
+public final class DeliveryPersonalDataPresenterFactory implements javax.inject.Provider {
 
     public final DirectoryRepositoryProvider addressInteractorProvider;
-    public final V8.d_2<ErrorMessageResolver> addressDataMapperProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> addressDataMapperProvider;
 
     public DeliveryPersonalDataPresenterFactory(
             DirectoryRepositoryProvider addressInteractorProvider,
-            V8.d_2<ErrorMessageResolver> addressDataMapperProvider
+            javax.inject.Provider<ErrorMessageResolver> addressDataMapperProvider
     ) {
         this.addressInteractorProvider = addressInteractorProvider;
         this.addressDataMapperProvider = addressDataMapperProvider;

@@ -8,17 +8,17 @@ import app.ui.ErrorMessageResolver;
  * Receives presenter dependencies
  */
 public final class PresenterDependencies {
-    public final V8.d_2<LocationProvider> locationInteractorProvider;
+    public final javax.inject.Provider<LocationProvider> locationInteractorProvider;
     public final DeliveryTermsPresenterFactory pickupPointsInteractorProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     /**
      * Parameter order differs from field order: the factory comes first, then location, then error
      * providers. The raw providers are stored into typed fields unchecked.
      */
     public PresenterDependencies(DeliveryTermsPresenterFactory pickupPointsInteractorProvider,
-                          V8.d_2 locationInteractorProvider,
-                          V8.d_2 errorMessageFactoryProvider) {
+                          javax.inject.Provider locationInteractorProvider,
+                          javax.inject.Provider errorMessageFactoryProvider) {
         this.pickupPointsInteractorProvider = pickupPointsInteractorProvider;
         this.locationInteractorProvider = locationInteractorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delivery.contactdata.DeliveryContactDataFragment
 import app.delivery.personaldata.DeliveryPersonalDataFragment
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.di.InstanceProvider
 import app.dialog.AlertDialogFragment
 import app.factory.FactoryIntents

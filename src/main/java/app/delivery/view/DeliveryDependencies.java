@@ -16,22 +16,22 @@ public final class DeliveryDependencies {
     public final DeliveryReserveInteractor deliveryReserveInteractor;
     public final DirectoryRepositoryProvider addressInteractor;
     public final InteractorFactory operatorConnectInteractor;
-    public final V8.d_2<ServerMockPrefs> appConfigProvider;
-    public final V8.d_2<UserInteractor> userInteractor;
+    public final javax.inject.Provider<ServerMockPrefs> appConfigProvider;
+    public final javax.inject.Provider<UserInteractor> userInteractor;
     public final InteractorProvider orderInfoInteractor;
-    public final V8.d_2<AddressDataMapper> addressDataMapper;
+    public final javax.inject.Provider<AddressDataMapper> addressDataMapper;
     public final V8.b_2 errorMessageFactory;
-    public final V8.d_2<ClientSearchInteractor> clientSearchInteractor;
+    public final javax.inject.Provider<ClientSearchInteractor> clientSearchInteractor;
 
     /**
      * The raw providers go into typed fields unchecked, in the order appConfig, clientSearch,
      * userInteractor, addressDataMapper. A swapped argument compiles and fails only when its get()
      * result is used.
      */
-    public DeliveryDependencies(V8.d_2 provider, InteractorFactory operatorConnectInteractorFactory, InteractorProvider orderInfoInteractorProvider,
-                                DeliveryReserveInteractor deliveryReserveInteractorFactory, V8.d_2 clientSearchInteractorProvider,
-                                V8.d_2 userInteractorProvider,
-                                DirectoryRepositoryProvider addressInteractorFactory, V8.d_2 addressDataMapperProvider,
+    public DeliveryDependencies(javax.inject.Provider provider, InteractorFactory operatorConnectInteractorFactory, InteractorProvider orderInfoInteractorProvider,
+                                DeliveryReserveInteractor deliveryReserveInteractorFactory, javax.inject.Provider clientSearchInteractorProvider,
+                                javax.inject.Provider userInteractorProvider,
+                                DirectoryRepositoryProvider addressInteractorFactory, javax.inject.Provider addressDataMapperProvider,
                                 V8.b_2 errorMessageFactoryProvider) {
         this.appConfigProvider = provider;
         this.operatorConnectInteractor = operatorConnectInteractorFactory;

@@ -1,7 +1,7 @@
 package app.di.contextual;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -9,14 +9,14 @@ import android.content.Context;
  * Creates a new SecurePreferences for the context on every get(). Nothing is cached here.
  */
 public final class ContextBoundProvider implements Provider {
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
-    public ContextBoundProvider(ContextProvider contextProvider) {
+    public ContextBoundProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public final Object get() {
-        return new SecurePreferences((Context) this.contextProvider.instance);
+        return new SecurePreferences((Context) this.contextProvider.get());
     }
 }

@@ -1,22 +1,22 @@
 package app.di.orderdetails;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 /**
- * This class is separate from inject.ContextProvider. It wraps one and returns a new
+ * This class is separate from javax.inject.Provider. It wraps one and returns a new
  * AdapterContext on each call.
  */
 public final class ContextProvider implements Provider {
-    public final inject.ContextProvider contextProvider;
+    public final javax.inject.Provider contextProvider;
 
-    public ContextProvider(inject.ContextProvider contextProvider) {
+    public ContextProvider(javax.inject.Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public final Object get() {
-        return new AdapterContext((Context) this.contextProvider.instance);
+        return new AdapterContext((Context) this.contextProvider.get());
     }
 }

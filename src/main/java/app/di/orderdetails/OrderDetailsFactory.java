@@ -1,7 +1,7 @@
 package app.di.orderdetails;
 
 import errors.ErrorMessageFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import order.OrderDetailsInteractor;
 
 /**

@@ -12,13 +12,13 @@ import cache.SerialStorage;
 /**
  * Builds a new repository on every get call; nothing is cached here.
  */
-public final class ApplicationRepositoryFactory implements V8.d_2 {
-    public final V8.d_2<RequestCache> providerProvider;
+public final class ApplicationRepositoryFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<RequestCache> providerProvider;
     public final ApplicationParamsBuilderFactory orderDataMapperProvider;
     public final V8.b_2 orderSaveDataMapperProvider;
-    public final V8.d_2<SerialStorage> cacheProvider;
+    public final javax.inject.Provider<SerialStorage> cacheProvider;
 
-    public ApplicationRepositoryFactory(V8.d_2 cacheProvider, V8.d_2 providerProvider, ApplicationParamsBuilderFactory orderDataMapperProvider, V8.b_2 orderSaveDataMapperProvider) {
+    public ApplicationRepositoryFactory(javax.inject.Provider cacheProvider, javax.inject.Provider providerProvider, ApplicationParamsBuilderFactory orderDataMapperProvider, V8.b_2 orderSaveDataMapperProvider) {
         this.cacheProvider = cacheProvider;
         this.providerProvider = providerProvider;
         this.orderDataMapperProvider = orderDataMapperProvider;

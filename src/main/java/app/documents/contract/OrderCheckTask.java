@@ -3,7 +3,7 @@ package app.documents.contract;
 import app.task2.g_2;
 import app.task2.h;
 
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.mvno.Application;

@@ -2,7 +2,7 @@ package app.documents.ui;
 
 import com.evrevex.mobileagent.ui.feature.common.FormElementPresenter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns a new presenter on every get(). One shared factory lives in the holder.

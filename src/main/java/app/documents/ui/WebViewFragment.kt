@@ -10,7 +10,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.security.ChainValidator
 import app.security.SslPolicyResolver
 import app.ui.BaseFragment

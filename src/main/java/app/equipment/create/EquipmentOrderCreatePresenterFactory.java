@@ -3,7 +3,7 @@ package app.equipment.create;
 import app.repository.EquipmentOrderStore;
 import app.repository.SubscriptionServiceStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.EquipmentOrderCreatePresenter;
 
@@ -20,7 +20,7 @@ public final class EquipmentOrderCreatePresenterFactory implements Provider {
         this.orderValidatorProvider = provider2;
     }
 
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
         return new EquipmentOrderCreatePresenter(this.orderRepositoryProvider.get(), new EquipmentOrderValidator(), this.orderValidatorProvider.get());
     }

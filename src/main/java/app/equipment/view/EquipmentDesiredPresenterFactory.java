@@ -10,10 +10,10 @@ import com.evrevex.mobileagent.ui.feature.equipment.EquipmentDesiredPresenter;
 /**
  * Every get() call builds a new presenter from whatever the three providers return at that moment.
  */
-public final class EquipmentDesiredPresenterFactory implements V8.d_2 {
-    public final V8.d_2<EquipmentStateHolder> equipmentRepositoryProvider;
+public final class EquipmentDesiredPresenterFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<EquipmentStateHolder> equipmentRepositoryProvider;
     public final EquipmentInteractorProvider equipmentInteractorProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageProvider;
 
     @Override
     public final Object get() {
@@ -24,7 +24,7 @@ public final class EquipmentDesiredPresenterFactory implements V8.d_2 {
      * The provider passed as errorMessageFactoryProvider supplies the ErrorMessageResolver for the
      * presenter.
      */
-    public EquipmentDesiredPresenterFactory(V8.d_2 equipmentRepositoryProvider, EquipmentInteractorProvider equipmentInteractorProvider, V8.d_2 errorMessageFactoryProvider) {
+    public EquipmentDesiredPresenterFactory(javax.inject.Provider equipmentRepositoryProvider, EquipmentInteractorProvider equipmentInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.equipmentRepositoryProvider = equipmentRepositoryProvider;
         this.equipmentInteractorProvider = equipmentInteractorProvider;
         this.errorMessageProvider = errorMessageFactoryProvider;

@@ -1,6 +1,6 @@
 package app.equipment.view
 
-import V8.d_2
+import javax.inject.Provider
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.device.pricing.OrderType
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.lce.LceController
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
@@ -32,7 +32,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
      * Set in injectMembers. The presenter reads it lazily, so injection must happen before the
      * presenter is first used.
      */
-    lateinit var presenterProvider: d_2<EquipmentListPresenter>
+    lateinit var presenterProvider: Provider<EquipmentListPresenter>
     lateinit var lce: LceController
     lateinit var adapter: DeviceAdapter
     var snackbar: Snackbar? = null

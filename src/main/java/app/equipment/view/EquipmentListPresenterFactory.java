@@ -10,10 +10,10 @@ import com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter;
 /**
  * Every get() call builds a new presenter from whatever the three providers return at that moment.
  */
-public final class EquipmentListPresenterFactory implements V8.d_2 {
-    public final V8.d_2<ApplicationRepository> applicationRepositoryProvider;
+public final class EquipmentListPresenterFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
     public final EquipmentInteractorProvider equipmentInteractorProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageProvider;
 
     @Override
     public final Object get() {
@@ -24,7 +24,7 @@ public final class EquipmentListPresenterFactory implements V8.d_2 {
      * The provider passed as errorMessageFactoryProvider supplies the ErrorMessageResolver for the
      * presenter.
      */
-    public EquipmentListPresenterFactory(V8.d_2 applicationRepositoryProvider, EquipmentInteractorProvider equipmentInteractorProvider, V8.d_2 errorMessageFactoryProvider) {
+    public EquipmentListPresenterFactory(javax.inject.Provider applicationRepositoryProvider, EquipmentInteractorProvider equipmentInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.equipmentInteractorProvider = equipmentInteractorProvider;
         this.errorMessageProvider = errorMessageFactoryProvider;

@@ -9,16 +9,16 @@ import com.evrevex.mobileagent.ui.feature.equipment.EquipmentPresenter;
 /**
  * Every get() call builds a new presenter from whatever the two providers return at that moment.
  */
-public final class EquipmentPresenterFactory implements V8.d_2 {
+public final class EquipmentPresenterFactory implements javax.inject.Provider {
     public final EquipmentInteractorProvider equipmentInteractorProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageProvider;
 
     @Override
     public final Object get() {
         return new EquipmentPresenter((EquipmentInteractor) this.equipmentInteractorProvider.get(), this.errorMessageProvider.get());
     }
 
-    public EquipmentPresenterFactory(EquipmentInteractorProvider equipmentInteractorProvider, V8.d_2 errorMessageFactoryProvider) {
+    public EquipmentPresenterFactory(EquipmentInteractorProvider equipmentInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.equipmentInteractorProvider = equipmentInteractorProvider;
         this.errorMessageProvider = errorMessageFactoryProvider;
     }

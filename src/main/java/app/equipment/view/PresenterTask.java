@@ -5,7 +5,7 @@ import android.location.Location;
 import app.accounts.AccountsView;
 import app.dialog.AlertDialogFragment;
 import app.equipment.EquipmentOrderView;
-import app.holders.ResultHolder;
+import app.holder.ResultHolder;
 import app.messages2.BaseMessage;
 import app.messages2.ConfirmMessage;
 import app.myapplications.MyApplicationsTask;

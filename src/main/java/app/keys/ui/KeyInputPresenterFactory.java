@@ -1,6 +1,6 @@
 package app.keys.ui;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.order2.InteractorProvider2;
 import app.ui.ErrorMessageResolver;
 

@@ -2,7 +2,7 @@ package app.lorvolia.summary;
 
 import android.content.Context;
 
-public final class PaperworkReaderFactory implements V8.d_2 {
+public final class PaperworkReaderFactory implements javax.inject.Provider {
     public final V8.b_2 contextProvider;
 
     public PaperworkReaderFactory(V8.b_2 contextProvider) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bus.EventBus
 import app.dialog.AlertDialogFragment
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.di.orderdetails.ListItemAdapter
 import app.navigation.Router
 import app.settings.AppSettings

@@ -11,15 +11,15 @@ import com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryP
  * Each get() builds a new SummaryPresenter and pulls every dependency from its provider at that
  * moment.
  */
-public final class SummaryPresenterFactory implements V8.d_2 {
-    public final V8.d_2<EquipmentOrderStore> orderRepositoryProvider;
+public final class SummaryPresenterFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<EquipmentOrderStore> orderRepositoryProvider;
     public final OrderCreateInteractorProvider orderProvider;
     public final PaperworkReaderFactory orderDataMapperProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
-    public SummaryPresenterFactory(V8.d_2 orderRepositoryProvider,
+    public SummaryPresenterFactory(javax.inject.Provider orderRepositoryProvider,
             OrderCreateInteractorProvider orderCreateInteractorProvider,
-            PaperworkReaderFactory orderDataMapperProvider, V8.d_2 errorMessageFactoryProvider) {
+            PaperworkReaderFactory orderDataMapperProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.orderRepositoryProvider = orderRepositoryProvider;
         this.orderProvider = orderCreateInteractorProvider;
         this.orderDataMapperProvider = orderDataMapperProvider;

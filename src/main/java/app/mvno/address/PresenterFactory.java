@@ -2,7 +2,7 @@ package app.mvno.address;
 
 import app.application.logic.AddressPresenter;
 import app.application.logic.IndexedProvider;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressPresenter;
 

@@ -15,17 +15,17 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.config.ConfigRootPres
  * Builds a new presenter on every get(), resolving each dependency from its provider at that
  * moment.
  */
-public final class ConfigRootPresenterFactory implements V8.d_2 {
+public final class ConfigRootPresenterFactory implements javax.inject.Provider {
 
     public final RepositoryHolderProvider applicationInteractor;
-    public final V8.d_2<ApplicationRepository> applicationRepository;
-    public final V8.d_2<UserInteractor> userInteractor;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepository;
+    public final javax.inject.Provider<UserInteractor> userInteractor;
     public final IndexedProvider organizationsInteractor;
-    public final V8.d_2<RegionRepository> directoryRepository;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactory;
-    public final V8.d_2<W8.c_2> bus;
+    public final javax.inject.Provider<RegionRepository> directoryRepository;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactory;
+    public final javax.inject.Provider<W8.c_2> bus;
 
-    public ConfigRootPresenterFactory(RepositoryHolderProvider applicationInteractor, V8.d_2 applicationRepository, V8.d_2 userInteractor, IndexedProvider organizationsInteractor, V8.d_2 directoryRepository, V8.d_2 errorMessageFactory, V8.d_2 bus) {
+    public ConfigRootPresenterFactory(RepositoryHolderProvider applicationInteractor, javax.inject.Provider applicationRepository, javax.inject.Provider userInteractor, IndexedProvider organizationsInteractor, javax.inject.Provider directoryRepository, javax.inject.Provider errorMessageFactory, javax.inject.Provider bus) {
         this.applicationInteractor = applicationInteractor;
         this.applicationRepository = applicationRepository;
         this.userInteractor = userInteractor;

@@ -5,7 +5,7 @@ import app.application.logic.RepositoryHolderProvider;
 import app.application.logic.SearchPresenter2;
 import app.documents.contract.ApplicationRepository;
 import app.event.MessageBus;
-import app.inject.ContextProvider;
+import javax.inject.Provider;
 import app.inject.DependencyProvider;
 import app.ui.ErrorMessageResolver;
 
@@ -20,7 +20,7 @@ public final class ServicesRootPresenterFactory implements DependencyProvider {
     public final RepositoryHolderProvider applicationInteractorProvider;
     public final DependencyProvider<ApplicationRepository> applicationRepositoryProvider;
     public final DependencyProvider<MessageBus> busProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final DependencyProvider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final DependencyProvider<SearchPresenter2> searchInteractorProvider;
 
@@ -28,7 +28,7 @@ public final class ServicesRootPresenterFactory implements DependencyProvider {
      * The first parameter is the client search provider and is stored in searchInteractorProvider.
      * Parameter order differs from the presenter's argument order.
      */
-    public ServicesRootPresenterFactory(final DependencyProvider clientSearchInteractorProvider, final RepositoryHolderProvider applicationInteractorProvider, final DependencyProvider applicationRepositoryProvider, final ContextProvider contextProvider, final DependencyProvider busProvider, final DependencyProvider errorMessageFactoryProvider) {
+    public ServicesRootPresenterFactory(final DependencyProvider clientSearchInteractorProvider, final RepositoryHolderProvider applicationInteractorProvider, final DependencyProvider applicationRepositoryProvider, final Provider contextProvider, final DependencyProvider busProvider, final DependencyProvider errorMessageFactoryProvider) {
         super();
         this.searchInteractorProvider = clientSearchInteractorProvider;
         this.applicationInteractorProvider = applicationInteractorProvider;
@@ -42,6 +42,6 @@ public final class ServicesRootPresenterFactory implements DependencyProvider {
     public final Object get() {
         // Arguments follow the presenter constructor's order. The repository holder cast throws
         // ClassCastException for any other type, and the context is read from the instance field.
-        return new ServicesRootPresenter(this.searchInteractorProvider.get(), ((RepositoryHolder)this.applicationInteractorProvider.get()), this.applicationRepositoryProvider.get(), ((Context)this.contextProvider.instance), this.busProvider.get(), this.errorMessageFactoryProvider.get());
+        return new ServicesRootPresenter(this.searchInteractorProvider.get(), ((RepositoryHolder)this.applicationInteractorProvider.get()), this.applicationRepositoryProvider.get(), ((Context)this.contextProvider.get()), this.busProvider.get(), this.errorMessageFactoryProvider.get());
     }
 }

@@ -8,11 +8,11 @@ import app.ui.ErrorMessageResolver;
  * Stores the providers for the summary screen as given. No null checks or resolution happen here.
  */
 public final class SummaryDependencies {
-    public final V8.d_2<ApplicationRepository> applicationRepository;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepository;
     public final RepositoryHolderProvider applicationInteractor;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactory;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactory;
     public final V8.b_2 contextProvider;
-    public SummaryDependencies(V8.d_2 applicationRepositoryProvider, RepositoryHolderProvider applicationInteractorProvider, V8.d_2 errorMessageFactoryProvider, V8.b_2 contextProvider) {
+    public SummaryDependencies(javax.inject.Provider applicationRepositoryProvider, RepositoryHolderProvider applicationInteractorProvider, javax.inject.Provider errorMessageFactoryProvider, V8.b_2 contextProvider) {
         this.applicationRepository = applicationRepositoryProvider;
         this.applicationInteractor = applicationInteractorProvider;
         this.errorMessageFactory = errorMessageFactoryProvider;

@@ -9,7 +9,7 @@ import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -19,20 +19,20 @@ import com.evrevex.mobileagent.ui.feature.offline.order.OfflineOrderPresenter;
  * Builds a new OfflineOrderPresenter on every get() call. Each dependency is resolved at that
  * moment from its provider, not when this provider is constructed.
  */
-public final class OfflineOrderPresenterProvider implements d_2 {
+public final class OfflineOrderPresenterProvider implements Provider {
 
     public final InteractorProvider orderInfoInteractorProvider;
     public final ApplicationValidator applicationProgressInteractorProvider;
-    public final d_2<ApplicationInteractor> applicationInteractorProvider;
-    public final d_2<ApplicationRepository> applicationRepositoryProvider;
-    public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ApplicationInteractor> applicationInteractorProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final b_2 contextProvider;
 
     public OfflineOrderPresenterProvider(InteractorProvider orderInfoInteractorProvider,
                                   ApplicationValidator applicationProgressInteractorProvider,
-                                  d_2 applicationInteractorProvider,
-                                  d_2 applicationRepositoryProvider,
-                                  d_2 errorMessageFactoryProvider,
+                                  Provider applicationInteractorProvider,
+                                  Provider applicationRepositoryProvider,
+                                  Provider errorMessageFactoryProvider,
                                   b_2 contextProvider) {
         this.orderInfoInteractorProvider = orderInfoInteractorProvider;
         this.applicationProgressInteractorProvider = applicationProgressInteractorProvider;

@@ -16,25 +16,25 @@ import app.ui.ErrorMessageResolver;
  */
 public final class OfflineOrderDetailsPresenterFactory {
 
-    public final V8.d_2<ApplicationRepository> applicationRepositoryProvider;
-    public final V8.d_2<OfflineOrderRepository> offlineRepositoryProvider;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final javax.inject.Provider<OfflineOrderRepository> offlineRepositoryProvider;
     public final InteractorProvider orderInfoInteractorProvider;
-    public final V8.d_2<OrderInteractor2> applicationInteractorProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<OrderInteractor2> applicationInteractorProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     /**
-     * Unlike the other dependencies, the context comes through a V8.b_2 and not a V8.d_2.
+     * Unlike the other dependencies, the context comes through a V8.b_2 and not a javax.inject.Provider.
      */
     public final V8.b_2 contextProvider;
-    public final V8.d_2<MainNavigator> routerProvider;
+    public final javax.inject.Provider<MainNavigator> routerProvider;
 
     public OfflineOrderDetailsPresenterFactory(
-            V8.d_2<ApplicationRepository> applicationRepositoryProvider,
-            V8.d_2<OfflineOrderRepository> offlineRepositoryProvider,
+            javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider,
+            javax.inject.Provider<OfflineOrderRepository> offlineRepositoryProvider,
             InteractorProvider orderInfoInteractorProvider,
-            V8.d_2<OrderInteractor2> applicationInteractorProvider,
-            V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider,
+            javax.inject.Provider<OrderInteractor2> applicationInteractorProvider,
+            javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider,
             V8.b_2 contextProvider,
-            V8.d_2<MainNavigator> routerProvider
+            javax.inject.Provider<MainNavigator> routerProvider
     ) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.offlineRepositoryProvider = offlineRepositoryProvider;

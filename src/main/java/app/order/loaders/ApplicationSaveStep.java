@@ -4,7 +4,7 @@ import app.task2.Task;
 
 import app.task2.TaskContinuation;
 
-import holder.ResultHolder;
+import app.holder.ResultHolder;
 
 import tuple.Pair2;
 

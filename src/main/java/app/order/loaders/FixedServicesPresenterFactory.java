@@ -11,7 +11,7 @@ import app.application.logic.SearchPresenter2;
 import app.application.logic.SimCardsLoader;
 import app.application.logic.SimCardsLoaderProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices.FixedServicesPresenter;
 

@@ -73,7 +73,7 @@ import java.util.Map;
 
 import app.repository.NotificationRepository;
 
-import W8.ResultHolder;
+import app.holder.ResultHolder;
 import Ta.CreditControlsTuple;
 import A.CollectionFormatter;
 import O9.NumberUtils;

@@ -8,15 +8,15 @@ import app.routelist7.HouseDocumentNotifier;
 import app.routelist7.RouteListManager;
 import app.ui.ErrorMessageResolver;
 
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Only stores the dependencies it is given. The constructor calls no provider's get, so nothing is
  * resolved at construction time.
  */
 public final class HouseAdvertisingPresenterFactory {
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final ScreenModelFactory advertisingInteractorProvider;
     public final Provider<HouseDocumentNotifier> advertisingRepositoryProvider;
     public final Provider<LocationInteractor> locationInteractorProvider;
@@ -30,7 +30,7 @@ public final class HouseAdvertisingPresenterFactory {
      * notifier, location, route-list factory, route-list manager, error resolver, navigator, then
      * context. The untyped Provider parameters let a wrong order compile.
      */
-    public HouseAdvertisingPresenterFactory(ScreenModelFactory screenModelFactory, Provider provider, Provider provider2, RouteListHouseRepositoryFactory routeListInteractorProvider, Provider provider3, Provider provider4, Provider provider5, ContextProvider contextProvider) {
+    public HouseAdvertisingPresenterFactory(ScreenModelFactory screenModelFactory, Provider provider, Provider provider2, RouteListHouseRepositoryFactory routeListInteractorProvider, Provider provider3, Provider provider4, Provider provider5, Provider contextProvider) {
         this.advertisingInteractorProvider = screenModelFactory;
         this.advertisingRepositoryProvider = provider;
         this.locationInteractorProvider = provider2;

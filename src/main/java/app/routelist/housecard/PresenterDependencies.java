@@ -12,23 +12,23 @@ import app.navigation.MainNavigator;
 import app.routelist6.RouteListHouseRepositoryFactory;
 
 /**
- * Holds the presenter's dependencies. Most are held as V8.d_2 wrappers; the route list repository
+ * Holds the presenter's dependencies. Most are held as javax.inject.Provider wrappers; the route list repository
  * factory and the context are not.
  */
 public final class PresenterDependencies {
-    public final V8.d_2<MainNavigator> router;
+    public final javax.inject.Provider<MainNavigator> router;
     public final V8.b_2 context;
-    public final V8.d_2<LocationProvider> locationInteractor;
+    public final javax.inject.Provider<LocationProvider> locationInteractor;
     public final RouteListHouseRepositoryFactory routeListInteractor;
-    public final V8.d_2<WorkerSessionRepository> userInteractor;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactory;
-    public final V8.d_2<OfflineSettings> settings;
+    public final javax.inject.Provider<WorkerSessionRepository> userInteractor;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactory;
+    public final javax.inject.Provider<OfflineSettings> settings;
 
     /**
      * Parameter order differs from field order; callers must pass arguments in this constructor's
      * order, not the declaration order.
      */
-    public PresenterDependencies(V8.d_2 locationInteractorProvider, RouteListHouseRepositoryFactory routeListInteractorProvider, V8.d_2 userInteractorProvider, V8.d_2 errorMessageFactoryProvider, V8.d_2 settingsProvider, V8.b_2 contextProvider, V8.d_2 routerProvider) {
+    public PresenterDependencies(javax.inject.Provider locationInteractorProvider, RouteListHouseRepositoryFactory routeListInteractorProvider, javax.inject.Provider userInteractorProvider, javax.inject.Provider errorMessageFactoryProvider, javax.inject.Provider settingsProvider, V8.b_2 contextProvider, javax.inject.Provider routerProvider) {
         this.locationInteractor = locationInteractorProvider;
         this.routeListInteractor = routeListInteractorProvider;
         this.userInteractor = userInteractorProvider;

@@ -22,21 +22,21 @@ import ru.rt.webcomponent.WebComponentSDK;
 /**
  * Every get call builds a new MainPresenter from the injected providers. Nothing is cached here.
  */
-public final class MainPresenterProvider implements V8.d_2 {
+public final class MainPresenterProvider implements javax.inject.Provider {
     
     public final InteractorProvider orderInfoInteractorProvider;
     
     public final DelegatingProvider applicationProgressInteractorProvider;
     
-    public final V8.d_2<OrderInteractor2> applicationInteractorProvider;
+    public final javax.inject.Provider<OrderInteractor2> applicationInteractorProvider;
     
-    public final V8.d_2<ApplicationRepository> applicationRepositoryProvider;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
     
     public final SetIntervalCommandFactory installationInteractorProvider;
     
-    public final V8.d_2<WebComponentSDK> sdkProvider;
+    public final javax.inject.Provider<WebComponentSDK> sdkProvider;
     
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     
     public final V8.b_2 contextProvider;
     
@@ -61,7 +61,7 @@ public final class MainPresenterProvider implements V8.d_2 {
      * Field names do not always match what they yield; for example, installationInteractorProvider
      * gives an AddressFeaturesLoader. Go by the casts in get.
      */
-    public MainPresenterProvider(InteractorProvider orderInfoInteractorProvider, DelegatingProvider applicationProgressInteractorProvider, V8.d_2 applicationInteractorProvider, V8.d_2 applicationRepositoryProvider, SetIntervalCommandFactory installationInteractorProvider, V8.d_2 sdkProvider, V8.d_2 errorMessageFactoryProvider, V8.b_2 contextProvider) {
+    public MainPresenterProvider(InteractorProvider orderInfoInteractorProvider, DelegatingProvider applicationProgressInteractorProvider, javax.inject.Provider applicationInteractorProvider, javax.inject.Provider applicationRepositoryProvider, SetIntervalCommandFactory installationInteractorProvider, javax.inject.Provider sdkProvider, javax.inject.Provider errorMessageFactoryProvider, V8.b_2 contextProvider) {
         this.orderInfoInteractorProvider   = orderInfoInteractorProvider;
         this.applicationProgressInteractorProvider   = applicationProgressInteractorProvider;
         this.applicationInteractorProvider   = applicationInteractorProvider;

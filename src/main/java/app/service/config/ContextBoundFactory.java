@@ -6,7 +6,7 @@ import android.content.Context;
  * Creates a new HouseAdvertisingAdapter on every get() call, using the context held by
  * contextProvider.
  */
-public final class ContextBoundFactory implements V8.d_2 {
+public final class ContextBoundFactory implements javax.inject.Provider {
     public final V8.b_2 contextProvider;
     public ContextBoundFactory(V8.b_2 contextProvider) {
         this.contextProvider = contextProvider;

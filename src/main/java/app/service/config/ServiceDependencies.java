@@ -9,7 +9,7 @@ import app.repository.ApplicationRepository;
  * checks and without resolving anything.
  */
 public final class ServiceDependencies {
-    public final V8.d_2<ApplicationRepository> applicationRepository;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepository;
     public final OrderInteractorProvider servicesInteractor;
     public final InteractorProvider orderInfoInteractor;
     /**
@@ -17,7 +17,7 @@ public final class ServiceDependencies {
      */
     public final ContextBoundFactory commonServiceDataMapper;
     public final V8.b_2 contextProvider;
-    public ServiceDependencies(V8.d_2 applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, InteractorProvider orderInfoInteractorProvider, ContextBoundFactory commonServiceDataMapperProvider, V8.b_2 contextProvider) {
+    public ServiceDependencies(javax.inject.Provider applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, InteractorProvider orderInfoInteractorProvider, ContextBoundFactory commonServiceDataMapperProvider, V8.b_2 contextProvider) {
         this.applicationRepository = applicationRepositoryProvider;
         this.servicesInteractor = servicesInteractorProvider;
         this.orderInfoInteractor = orderInfoInteractorProvider;

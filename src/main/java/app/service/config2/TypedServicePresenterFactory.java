@@ -1,6 +1,6 @@
 package app.service.config2;
 
-import inject.ContextProvider;
+import javax.inject.Provider;
 import inject.InstanceProvider;
 import app.order2.InteractorProvider;
 import app.order2.NewApplicationInteractorProvider;
@@ -16,7 +16,7 @@ public final class TypedServicePresenterFactory {
     public final InteractorProvider orderInfoInteractorProvider;
     public final OrderInteractorProvider servicesInteractorProvider;
     public final NewApplicationInteractorProvider technologiesInteractorProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
     /**
      * Parameters come in a different order from the fields: services, technologies, then order
@@ -27,7 +27,7 @@ public final class TypedServicePresenterFactory {
                                         OrderInteractorProvider servicesInteractorProvider,
                                         NewApplicationInteractorProvider technologiesInteractorProvider,
                                         InteractorProvider orderInfoInteractorProvider,
-                                        ContextProvider contextProvider) {
+                                        Provider contextProvider) {
 
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.servicesInteractorProvider = servicesInteractorProvider;

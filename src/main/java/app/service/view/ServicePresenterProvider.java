@@ -4,7 +4,7 @@ import app.order2.ProviderFactory2;
 
 import app.ui.ErrorMessageResolver;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds the interactor provider and the error message resolver provider; it has no other behavior.

@@ -6,7 +6,7 @@ import app.concurrent.AppContextHolder;
 
 import app.ui.ErrorMessageResolver;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Holds the three dependencies a list presenter is built from. The fields are final, so they are
@@ -14,10 +14,10 @@ import V8.d_2;
  */
 public final class ListPresenterProviders {
     public final SearchDependenciesProvider interactor;
-    public final d_2<ErrorMessageResolver> errorMessageFactory;
-    public final d_2<AppContextHolder> resources;
+    public final Provider<ErrorMessageResolver> errorMessageFactory;
+    public final Provider<AppContextHolder> resources;
 
-    public ListPresenterProviders(SearchDependenciesProvider interactor, d_2<ErrorMessageResolver> errorMessageFactory, d_2<AppContextHolder> resources) {
+    public ListPresenterProviders(SearchDependenciesProvider interactor, Provider<ErrorMessageResolver> errorMessageFactory, Provider<AppContextHolder> resources) {
         this.interactor = interactor;
         this.errorMessageFactory = errorMessageFactory;
         this.resources = resources;

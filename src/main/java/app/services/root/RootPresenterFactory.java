@@ -3,7 +3,7 @@ package app.services.root;
 import android.content.Context;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
 import W8.c_2;
 
@@ -24,17 +24,17 @@ import com.evrevex.mobileagent.ui.feature.services.ServicesRootPresenter;
 /**
  * Builds a new ServicesRootPresenter on every get(). Nothing is cached at this level.
  */
-public final class RootPresenterFactory implements d_2 {
-	public final d_2<ServerMockPrefs> appConfig;
-	public final d_2<ApplicationRepository> applicationRepository;
-	public final d_2<c_2> bus;
+public final class RootPresenterFactory implements Provider {
+	public final Provider<ServerMockPrefs> appConfig;
+	public final Provider<ApplicationRepository> applicationRepository;
+	public final Provider<c_2> bus;
 	public final TariffPlansInteractorFactory tariffsInteractor;
 	public final TechCapabilityInteractorProvider installationPaymentInteractor;
 	public final ProviderFactory potentialDemandInteractor;
-	public final d_2<WorkerSessionRepository> userInteractor;
+	public final Provider<WorkerSessionRepository> userInteractor;
 	public final b_2 context;
 
-	public RootPresenterFactory(d_2<ServerMockPrefs> appConfig, d_2<ApplicationRepository> applicationRepository, d_2<c_2> bus, TariffPlansInteractorFactory tariffsInteractor, TechCapabilityInteractorProvider installationPaymentInteractor, ProviderFactory potentialDemandInteractor, d_2<WorkerSessionRepository> userInteractor, b_2 context) {
+	public RootPresenterFactory(Provider<ServerMockPrefs> appConfig, Provider<ApplicationRepository> applicationRepository, Provider<c_2> bus, TariffPlansInteractorFactory tariffsInteractor, TechCapabilityInteractorProvider installationPaymentInteractor, ProviderFactory potentialDemandInteractor, Provider<WorkerSessionRepository> userInteractor, b_2 context) {
 		this.appConfig = appConfig;
 		this.applicationRepository = applicationRepository;
 		this.bus = bus;

@@ -56,7 +56,7 @@ import interactors.EquipmentInteractor
 import kotlin.jvm.internal.Ref
 import mappers.ResultMapper
 import options.OptionsView
-import results.ResultHolder
+import app.holder.ResultHolder
 import storage.HouseInfoSaveCallable
 import tasks.TaskChains
 import tuples.Pair2

@@ -6,12 +6,12 @@ import app.documents.contract.ApplicationRepository;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationPresenter;
 
-public final class PresenterProvider implements V8.d_2 {
+public final class PresenterProvider implements javax.inject.Provider {
 
     public final RepositoryHolderProvider interactorProvider;
-    public final V8.d_2<ApplicationRepository> repositoryProvider;
+    public final javax.inject.Provider<ApplicationRepository> repositoryProvider;
 
-    public PresenterProvider(RepositoryHolderProvider interactorProvider, V8.d_2 repositoryProvider) {
+    public PresenterProvider(RepositoryHolderProvider interactorProvider, javax.inject.Provider repositoryProvider) {
         this.interactorProvider = interactorProvider;
         this.repositoryProvider = repositoryProvider;
     }

@@ -2,7 +2,7 @@ package app.ui.bindings;
 
 import android.content.Context;
 
-public final class ContextBoundFactory implements V8.d_2 {
+public final class ContextBoundFactory implements javax.inject.Provider {
     public final V8.b_2 contextProvider;
 
     public ContextBoundFactory(V8.b_2 contextProvider) {

@@ -14,14 +14,14 @@ import app.order2.WorkerSessionRepository;
  * Builds a new UserInfoPresenter on each get(), taking every dependency from its provider at that
  * moment.
  */
-public final class UserInfoPresenterFactory implements V8.d_2 {
+public final class UserInfoPresenterFactory implements javax.inject.Provider {
     public final InteractorProvider2 userRewardInteractorProvider;
-    public final V8.d_2<WorkerSessionRepository> userInteractorProvider;
+    public final javax.inject.Provider<WorkerSessionRepository> userInteractorProvider;
     public final ContextBoundFactory userInfoDataMapperProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final V8.b_2 contextProvider;
 
-    public UserInfoPresenterFactory(V8.d_2 userInteractorProvider, InteractorProvider2 userRewardInteractorProvider, ContextBoundFactory userInfoDataMapperProvider, V8.d_2 errorMessageFactoryProvider, V8.b_2 contextProvider) {
+    public UserInfoPresenterFactory(javax.inject.Provider userInteractorProvider, InteractorProvider2 userRewardInteractorProvider, ContextBoundFactory userInfoDataMapperProvider, javax.inject.Provider errorMessageFactoryProvider, V8.b_2 contextProvider) {
         this.userInteractorProvider = userInteractorProvider;
         this.userRewardInteractorProvider = userRewardInteractorProvider;
         this.userInfoDataMapperProvider = userInfoDataMapperProvider;

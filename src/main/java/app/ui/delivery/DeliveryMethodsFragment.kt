@@ -1,7 +1,7 @@
 package app.ui.delivery
 
 import app.ui.BaseFragment
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.ui.LceController
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration

@@ -6,14 +6,14 @@ import app.ui.ErrorMessageResolver;
 
 import com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter;
 
-import V8.d_2;
+import javax.inject.Provider;
 
-public final class DeliveryMethodsPresenterFactory implements d_2 {
+public final class DeliveryMethodsPresenterFactory implements Provider {
 
     public final DeliveryOrgsInteractorFactory interactorProvider;
-    public final d_2<ErrorMessageResolver> errorFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorFactoryProvider;
 
-    public DeliveryMethodsPresenterFactory(DeliveryOrgsInteractorFactory provider, d_2<ErrorMessageResolver> errorMessageFactoryProvider) {
+    public DeliveryMethodsPresenterFactory(DeliveryOrgsInteractorFactory provider, Provider<ErrorMessageResolver> errorMessageFactoryProvider) {
         interactorProvider = provider;
         errorFactoryProvider = errorMessageFactoryProvider;
     }

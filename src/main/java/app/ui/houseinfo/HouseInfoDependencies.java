@@ -3,8 +3,8 @@ package app.ui.houseinfo;
 import app.config2.OfflineSettings;
 import errors.ErrorMessageFactory;
 import app.order2.LocationProvider;
-import inject.ContextProvider;
-import inject.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.navigation.MainNavigator;
 import app.routelist6.RouteListHouseRepositoryFactory;
 import app.routelist7.RouteListManager;
@@ -19,7 +19,7 @@ public final class HouseInfoDependencies {
     public final Provider<RouteListManager> routeListRepositoryProvider;
     public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
     public final Provider<MainNavigator> routerProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final Provider<OfflineSettings> settingsProvider;
 
     public HouseInfoDependencies(Provider locationInteractorProvider, 
@@ -27,7 +27,7 @@ public final class HouseInfoDependencies {
                                  Provider routeListRepositoryProvider, 
                                  Provider errorMessageFactoryProvider,
                                  Provider routerProvider, 
-                                 ContextProvider contextProvider, 
+                                 Provider contextProvider, 
                                  Provider settingsProvider) {
         this.locationInteractorProvider = locationInteractorProvider;
         this.routeListInteractorProvider = routeListInteractorProvider;

@@ -12,13 +12,13 @@ import com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationInt
  * Builds a new InstallationIntervalsPresenter on every get(), pulling each dependency from its
  * provider in constructor-argument order.
  */
-public final class InstallationIntervalsPresenterFactory implements V8.d_2 {
+public final class InstallationIntervalsPresenterFactory implements javax.inject.Provider {
    public final SetIntervalCommandFactory interactorProvider;
-   public final V8.d_2<ApplicationRepository> repositoryProvider;
-   public final V8.d_2<ErrorMessageFactory> errorFactoryProvider;
-   public final V8.d_2<MainNavigator> routerProvider;
+   public final javax.inject.Provider<ApplicationRepository> repositoryProvider;
+   public final javax.inject.Provider<ErrorMessageFactory> errorFactoryProvider;
+   public final javax.inject.Provider<MainNavigator> routerProvider;
 
-   public InstallationIntervalsPresenterFactory(SetIntervalCommandFactory interactorProvider, V8.d_2 repositoryProvider, V8.d_2 errorFactoryProvider, V8.d_2 routerProvider) {
+   public InstallationIntervalsPresenterFactory(SetIntervalCommandFactory interactorProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider errorFactoryProvider, javax.inject.Provider routerProvider) {
       this.interactorProvider = interactorProvider;
       this.repositoryProvider = repositoryProvider;
       this.errorFactoryProvider = errorFactoryProvider;

@@ -4,7 +4,7 @@ import app.application.logic.IndexedProvider;
 import app.application.logic.ProviderHandle;
 import app.ui.ErrorMessageResolver;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations.OrganizationsPresenter;
 
@@ -13,12 +13,12 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.services.organization
  * that moment.
  */
 public final class OrganizationsPresenterProvider
-  implements d_2
+  implements Provider
 {
   public final IndexedProvider interactorProvider;
-  public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+  public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
-  public OrganizationsPresenterProvider(IndexedProvider paramIndexedProvider, d_2 paramProvider)
+  public OrganizationsPresenterProvider(IndexedProvider paramIndexedProvider, Provider paramProvider)
   {
     interactorProvider = paramIndexedProvider;
     errorMessageFactoryProvider = paramProvider;

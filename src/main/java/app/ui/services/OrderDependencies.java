@@ -7,7 +7,7 @@ import app.order2.OrderInteractor2;
 import app.order2.InteractorProvider;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
 /**
  * Holds these providers together; each field is set once in the constructor.
@@ -15,15 +15,15 @@ import V8.d_2;
 public final class OrderDependencies
 {
   public final b_2 contextProvider;
-  public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
-  public final d_2<OrderInteractor2> applicationInteractorProvider;
+  public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+  public final Provider<OrderInteractor2> applicationInteractorProvider;
   public final InteractorProvider orderInfoInteractorProvider;
 
   /**
-   * Both d_2 parameters are raw, so a swap still compiles. Keep the order: error resolver first,
+   * Both Provider parameters are raw, so a swap still compiles. Keep the order: error resolver first,
    * then order interactor.
    */
-  public OrderDependencies(b_2 paramContextProvider, d_2 paramProvider, d_2 paramProvider1, InteractorProvider paramInteractorProvider)
+  public OrderDependencies(b_2 paramContextProvider, Provider paramProvider, Provider paramProvider1, InteractorProvider paramInteractorProvider)
   {
     contextProvider = paramContextProvider;
     errorMessageFactoryProvider = paramProvider;

@@ -12,7 +12,7 @@ import app.order2.ServiceInfoInteractorProvider;
 import app.config2.ServerMockPrefs;
 
 import V8.b_2;
-import V8.d_2;
+import javax.inject.Provider;
 
 import W8.c_2;
 
@@ -24,22 +24,22 @@ import ru.rt.webcomponent.WebComponentSDK;
 public final class ServicesDependencies
 {
   public final b_2 contextProvider;
-  public final d_2<ErrorMessageResolver> errorMessageFactoryProvider;
-  public final d_2<ApplicationRepository> applicationRepositoryProvider;
-  public final d_2<OrderInteractor2> applicationInteractorProvider;
+  public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+  public final Provider<ApplicationRepository> applicationRepositoryProvider;
+  public final Provider<OrderInteractor2> applicationInteractorProvider;
   public final OrderInteractorProvider servicesInteractorProvider;
   public final ServiceInfoInteractorProvider existingServicesInteractorProvider;
   public final InteractorProvider orderInfoInteractorProvider;
-  public final d_2<c_2> busProvider;
-  public final d_2<WebComponentSDK> sdkProvider;
-  public final d_2<ServerMockPrefs> appConfigProvider;
+  public final Provider<c_2> busProvider;
+  public final Provider<WebComponentSDK> sdkProvider;
+  public final Provider<ServerMockPrefs> appConfigProvider;
 
   /**
-   * The six d_2 parameters are raw, so the compiler does not catch a swap. Pass them in this
+   * The six Provider parameters are raw, so the compiler does not catch a swap. Pass them in this
    * order: errorMessageFactoryProvider, applicationRepositoryProvider,
    * applicationInteractorProvider, busProvider, sdkProvider, appConfigProvider.
    */
-  public ServicesDependencies(b_2 paramContextProvider, d_2 paramProvider, d_2 paramProvider1, d_2 paramProvider2, OrderInteractorProvider paramOrderInteractorProvider, ServiceInfoInteractorProvider paramServiceInfoInteractorProvider, InteractorProvider paramInteractorProvider, d_2 paramProvider3, d_2 paramProvider4, d_2 paramProvider5)
+  public ServicesDependencies(b_2 paramContextProvider, Provider paramProvider, Provider paramProvider1, Provider paramProvider2, OrderInteractorProvider paramOrderInteractorProvider, ServiceInfoInteractorProvider paramServiceInfoInteractorProvider, InteractorProvider paramInteractorProvider, Provider paramProvider3, Provider paramProvider4, Provider paramProvider5)
   {
     contextProvider = paramContextProvider;
     errorMessageFactoryProvider = paramProvider;

@@ -8,7 +8,7 @@ import com.evrevex.mobileagent.R;
 
 import app.di.AppComponent;
 import events.EventDispatcher;
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 import lombok.SneakyThrows;
 import app.ui.BaseActivity;
 import screens.BaseFragment;

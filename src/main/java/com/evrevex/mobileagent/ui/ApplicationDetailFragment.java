@@ -37,7 +37,7 @@ import app.dialog.AlertDialogFragment;
 import events.EventDispatcher;
 import handling.TaskHandler;
 import model.values.IdGenerator;
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 import app.order2.OrderInteractor2;
 import lce.LceController;
 import mapping.ResponseMapper;

@@ -20,7 +20,7 @@ import credit.CreditControlParams;
 import app.ui2.DividerItemDecoration;
 import app.list2.ItemListAdapter;
 import app.di.AppComponent;
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 import lce.LceController;
 import app.ui.item.BaseItem;
 import app.ui.ApplicationListView;

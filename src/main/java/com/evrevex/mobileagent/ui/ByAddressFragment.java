@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui;
 
 import app.list.CapabilityAdapter;
-import application.AppComponentHolder;
+import app.AppComponentHolder;
 import capability.TechCapabilityModel;
 import decoration.ListDividerDecoration;
 import app.di.AppComponent;

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui;
 
 import common.BaseFragment;
 import app.ui.TariffOptionsView;
-import core.Injector;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 
@@ -48,7 +48,7 @@ public class ChooseNewApplicationTypeFragment extends BaseFragment implements Ta
      */
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
-        AppComponent component = Injector.component;
+        AppComponent component = AppComponentHolder.component;
         errorHandler = component.errorHandlerProvider.get();
         analytics = component.analyticsProvider.get();
         this.presenterFactory = (ChooseNewApplicationTypePresenter.PresenterFactory)

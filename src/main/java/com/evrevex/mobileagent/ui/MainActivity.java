@@ -6,7 +6,7 @@ import app.ui.ApplicationDetailScreen;
 import common.BaseFragment;
 import app.ui.LockEnableListener;
 import app.ui.SubscribeTask;
-import core.Injector;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import events.EventHub;
 import app.order2.WorkerSessionRepository;
@@ -93,7 +93,7 @@ public class MainActivity extends BaseDrawerActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // All injected fields are set before super.onCreate runs.
-        AppComponent component = Injector.component;
+        AppComponent component = AppComponentHolder.component;
         sessionManager = component.sessionManagerProvider.get();
         preferencesStore = component.preferencesStoreProvider.get();
         analytics = component.analyticsProvider.get();

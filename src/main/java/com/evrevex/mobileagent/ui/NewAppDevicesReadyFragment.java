@@ -53,7 +53,7 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
     @InjectPresenter
     NewAppDevicesReadyPresenter presenter;
 
-    public V8.d_2 presenterProvider;
+    public javax.inject.Provider presenterProvider;
 
     public W8.c_2 eventBus;
 

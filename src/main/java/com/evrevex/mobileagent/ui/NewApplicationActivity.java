@@ -24,7 +24,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import core.StringConcat;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;

@@ -15,7 +15,7 @@ import androidx.fragment.app.K_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.di.AppComponent;
-import app.common.AppComponentHolder;
+import app.AppComponentHolder;
 import app.order2.ConnectionAddressHolder;
 import app.repository.ApplicationRepository;
 import app.ui.BaseFragment;

@@ -35,7 +35,7 @@ import moxy.presenter.InjectPresenter;
  */
 public class TotalFragment extends BaseFragment implements ApplicationView {
 
-    public V8.d_2 presenterProvider;
+    public javax.inject.Provider presenterProvider;
 
     @InjectPresenter
     TotalPresenter presenter;

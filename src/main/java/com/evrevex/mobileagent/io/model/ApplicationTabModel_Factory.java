@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import app.repository.ApplicationRepository;
 
@@ -10,20 +10,20 @@ import app.config2.ServerMockPrefs;
  * Each get() builds a new ApplicationTabModel and pulls both dependencies from their providers
  * again, so nothing is cached here.
  */
-public final class ApplicationTabModel_Factory implements d_2 {
-    private final d_2<ApplicationRepository> applicationRepositoryProvider;
-    private final d_2<ServerMockPrefs>       appConfigProvider;
+public final class ApplicationTabModel_Factory implements Provider {
+    private final Provider<ApplicationRepository> applicationRepositoryProvider;
+    private final Provider<ServerMockPrefs>       appConfigProvider;
 
     private ApplicationTabModel_Factory(
-            d_2<ApplicationRepository> applicationRepositoryProvider,
-            d_2<ServerMockPrefs> appConfigProvider) {
+            Provider<ApplicationRepository> applicationRepositoryProvider,
+            Provider<ServerMockPrefs> appConfigProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.appConfigProvider = appConfigProvider;
     }
 
     public static ApplicationTabModel_Factory create(
-            d_2<ApplicationRepository> applicationRepositoryProvider,
-            d_2<ServerMockPrefs> appConfigProvider) {
+            Provider<ApplicationRepository> applicationRepositoryProvider,
+            Provider<ServerMockPrefs> appConfigProvider) {
         return new ApplicationTabModel_Factory(applicationRepositoryProvider, appConfigProvider);
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import statelayout.StateLayoutController;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 

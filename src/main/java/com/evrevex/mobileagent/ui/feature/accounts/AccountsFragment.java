@@ -1,10 +1,10 @@
 package com.evrevex.mobileagent.ui.feature.accounts;
 
 import app.accounts.AccountsView;
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.ui2.DividerItemDecoration;
 import app.di.AppComponent;
-import inject.Provider;
+import javax.inject.Provider;
 import app.ui.item.GenericValueItem;
 import app.list.ItemListAdapter;
 import ui.BaseFragment;

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 
 import app.navigation.Analytics;
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import app.documents.ui.FieldType;

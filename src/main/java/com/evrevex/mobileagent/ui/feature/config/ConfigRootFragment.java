@@ -6,7 +6,7 @@ import lce.LceController;
 
 import app.di.AppComponent;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.ui2.ItemDiffCallback;
 
@@ -45,7 +45,7 @@ import app.ui.item.GenericValueItem;
 
 import app.dialog.AlertDialogFragment;
 
-import bus.ResultHolder;
+import app.holder.ResultHolder;
 
 import navigation.IntentHelper;
 

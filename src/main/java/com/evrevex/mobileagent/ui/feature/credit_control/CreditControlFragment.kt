@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import control.ControlIndicatorType
 import control.CreditControlInteractor
 import control.CreditControlParams
-import core.AppComponentHolder
+import app.AppComponentHolder
 import app.credit.CreditControlAdapter
 import app.credit.CreditControlModel
 import app.credit.CreditControlView

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
@@ -22,7 +22,7 @@ import model.values.DeviceHolder;
 
 import controller.LceController;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import W8.c_2;
 
@@ -69,7 +69,7 @@ public class EquipmentDesiredFragment extends BaseFragment implements EquipmentD
 
     @InjectPresenter
     EquipmentDesiredPresenter presenter;
-    public d_2 presenterProvider;
+    public Provider presenterProvider;
     public c_2 eventBus;
 
     public EquipmentAdapter adapter;

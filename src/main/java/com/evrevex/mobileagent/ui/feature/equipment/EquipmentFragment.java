@@ -67,7 +67,7 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
      * The generated presenter binder reads this provider to create the presenter, so hasPresenter
      * must set it before binding.
      */
-    public V8.d_2 presenterProvider;
+    public javax.inject.Provider presenterProvider;
 
     // Injects dependencies from the application component
     @Override

@@ -7,7 +7,7 @@ import continuations.TaskContinuation;
 
 import app.ui.ErrorMessageResolver;
 
-import results.ResultHolder;
+import app.holder.ResultHolder;
 
 import app.task2.h;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import bb.StateLayoutController;
 
-import cd.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentModelEntity;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bb.StateLayoutController;
 
-import cd.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.equipment.ModelEntity;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import widget.StateLayoutController;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.bean.LiraReasonDelayBean;

@@ -20,7 +20,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
-import core.AppComponentHolder
+import app.AppComponentHolder
 import events.MessageBus
 import moxy.ktx.moxyPresenter
 import app.keys.ui.AddKeyClickListener

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.task2.Task;
 
 import app.di.AppComponent;
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 import app.config2.ServerMockPrefs;
 import app.navigation.MainNavigator;
 import app.widget.controls.StatusPopupFactory;

@@ -4,7 +4,7 @@ import app.ui.ErrorMessageResolver;
 
 import app.ui.item.GenericValueItem;
 
-import results.ResultHolder;
+import app.holder.ResultHolder;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.myapplications;
 
 import app.order2.ApplicationTask;
 import app.order2.OrderInfoFunction;
-import app.result.ResultHolder;
+import app.holder.ResultHolder;
 import app.task2.Task;
 import app.view.PresenterTaskCallback;
 

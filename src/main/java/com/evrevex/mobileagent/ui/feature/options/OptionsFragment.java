@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.options;
 
-import component.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.di.AppComponent;
 

@@ -16,7 +16,7 @@ import com.evrevex.mobileagent.ui.widget.pincode.PinCodeView
 import com.evrevex.mobileagent.util.JsonStringUtils
 import app.concurrent.ThreadPools
 import crash.CrashReporter
-import di.AppComponentHolder
+import app.AppComponentHolder
 import app.lockpin.ListenerHub
 import app.lockpin.LockPinModel
 import app.lockpin.LockPinView

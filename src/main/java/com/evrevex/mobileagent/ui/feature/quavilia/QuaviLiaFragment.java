@@ -6,7 +6,7 @@ import widgets.SimpleTextWatcher;
 
 import app.di.AppComponent;
 
-import components.AppComponentHolder;
+import app.AppComponentHolder;
 
 import base.BaseFragment;
 
@@ -80,7 +80,7 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
      */
     @Override
     public final boolean injectDependencies() throws IllegalStateException {
-        AppComponent component = AppComponentHolder.appComponent;
+        AppComponent component = AppComponentHolder.component;
         primaryDependency = component.primaryDependencyProvider.get();
         secondaryDependency = component.secondaryDependencyProvider.get();
         eventBus = component.eventDispatcherProvider.get();

@@ -8,7 +8,7 @@ import callbacks.SearchResultCallback;
 
 import app.ui.ErrorMessageResolver;
 
-import bus.ResultHolder;
+import app.holder.ResultHolder;
 
 import app.task2.CancellationSource;
 import app.task2.CancellationToken;

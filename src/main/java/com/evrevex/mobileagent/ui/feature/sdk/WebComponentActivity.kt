@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.ui.FactoryActivity
 import core.BaseFragment
-import di.AppComponentHolder
+import app.AppComponentHolder
 import fragments.FragmentHelper
 import navigation.NavigatorHolder
 import app.navigation.FragmentNavigator

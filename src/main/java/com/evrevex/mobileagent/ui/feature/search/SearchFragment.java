@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.search;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import widget.LceController;
 import widget.SimpleTextWatcher;

@@ -10,7 +10,7 @@ import app.ui.IntentBuilder;
 import renmerel.ui.RenmeRelFragment;
 import app.dialog.AlertDialogFragment;
 import app.documents.ui.ServiceTypeListFragment;
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import inject.InstanceProvider;
 import lce.LceController;
 

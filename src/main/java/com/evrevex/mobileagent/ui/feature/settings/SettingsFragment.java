@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.settings;
 
-import application.AppComponentHolder;
+import app.AppComponentHolder;
 
 import base.BaseFragment;
 

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.statistics;
 import lce.LceController;
 
 import base.BaseFragment;
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.ui2.DelegatingItemDecoration;
 import app.di.AppComponent;
 import app.ui.item.GenericValueItem;

@@ -2,12 +2,12 @@ package com.evrevex.mobileagent.ui.feature.statistics;
 
 import lce.LceController;
 
-import V8.d_2;
+import javax.inject.Provider;
 import W8.c_2;
 
 import base.BaseFragment;
 import click.ClickHost;
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.ui2.DelegatingItemDecoration;
 import app.di.AppComponent;
 import app.dialog.IntervalPickerFragment;
@@ -72,7 +72,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 	 */
 	public boolean customInterval = false;
 
-	public d_2 presenterProvider;
+	public Provider presenterProvider;
 
 	@Override
 	public final boolean hasPresenter() throws IllegalStateException {

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.subscriber;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.di.AppComponent;
 

@@ -40,7 +40,7 @@ import app.mappers.SummaryView;
 
 import app.ui2.DividerItemDecoration;
 
-import app.injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.events.EventDispatcher;
 

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.tariffs;
 import views.LceController;
 
 import app.di.AppComponent;
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import base.BaseFragment;
 import views.SimpleTextWatcher;

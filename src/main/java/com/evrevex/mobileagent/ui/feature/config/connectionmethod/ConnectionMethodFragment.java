@@ -14,7 +14,7 @@ import statelayout.StateLayoutController;
 
 import connectionmethodview.ConnectionMethodView;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.ConnectionMethod;

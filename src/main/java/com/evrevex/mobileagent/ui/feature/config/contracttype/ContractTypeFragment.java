@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import statelayout.StateLayoutController;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Item;

@@ -35,7 +35,7 @@ import moxy.presenter.InjectPresenter;
 public class ConfigDateFragment extends BaseFragment implements ApplicationView {
     public static final int dateRequestCode = IdGenerator.nextId();
     public W8.c_2 eventBus;
-    public V8.d_2 presenterProvider;
+    public javax.inject.Provider presenterProvider;
     public ItemView startTime;
     public ItemView endTime;
     @InjectPresenter ConfigDatePresenter presenter;

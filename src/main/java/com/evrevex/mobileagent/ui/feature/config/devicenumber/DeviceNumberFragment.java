@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bb.StateLayoutController;
 
-import cd.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Item;
@@ -72,7 +72,7 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
 
     @Override
     public final boolean injectDependencies() {
-        AppComponent component = (AppComponent) AppComponentHolder.appComponent;
+        AppComponent component = (AppComponent) AppComponentHolder.component;
         baseDependency = component.baseDependencyProvider.get();
         extraDependency = component.extraDependencyProvider.get();
         presenterFactory = (DeviceNumberPresenter.PresenterFactory) component.deviceNumberPresenterFactory.instance;

@@ -4,7 +4,7 @@ import app.config.gsm.DataView;
 import app.config.gsm.FormState;
 import app.config.gsm.MvnoClientTypeEditorListener;
 import app.di.AppComponent;
-import app.di.AppComponentHolder;
+import app.AppComponentHolder;
 import app.listview.ActionClickListener;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
@@ -45,7 +45,7 @@ public class MvnoClientTypeFragment extends BaseFragment implements DataView {
 
     @InjectPresenter
     MvnoClientTypePresenter presenter;
-    public V8.d_2 presenterProvider;
+    public javax.inject.Provider presenterProvider;
 
     public RadioButton newClientRadio;
     public RadioButton existingClientRadio;

@@ -7,7 +7,7 @@ import app.dialog.AlertDialogFragment;
 import app.dispatch.ResultHandler;
 import app.equipment.view.PresenterTask;
 import events.EventBusController;
-import injector.AppComponentHolder;
+import app.AppComponentHolder;
 import app.crypto.keys.AeadKeyManager;
 import lce.LceController;
 import listview.TaskContinuation;

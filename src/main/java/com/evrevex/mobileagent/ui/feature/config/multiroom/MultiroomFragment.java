@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import statelayout.StateLayoutController;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.ConnectionMethod;

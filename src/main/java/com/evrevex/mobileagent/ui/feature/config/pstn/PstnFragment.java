@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.pstn;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.dialog.AlertDialogFragment;
 

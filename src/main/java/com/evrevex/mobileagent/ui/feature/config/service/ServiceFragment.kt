@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.config.service
 
 import loading.LceController
 
-import di.AppComponentHolder
+import app.AppComponentHolder
 
 import app.ui.DisplayFormats
 import base.BaseFragment

@@ -7,7 +7,7 @@ import app.navigation.FragmentIntentHelper;
 import app.presenter.PresenterContinuation;
 import app.presenter.PresenterTaskCallback;
 import app.presenter.PresenterTaskContinuation;
-import app.root.AppComponentHolder;
+import app.AppComponentHolder;
 import app.service.config2.TypedServiceModel;
 import app.service.config2.TypedServiceView;
 import app.ui.BaseFragment;

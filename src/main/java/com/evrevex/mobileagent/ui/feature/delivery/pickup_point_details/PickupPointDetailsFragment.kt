@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import application.AppComponentHolder
+import app.AppComponentHolder
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint
 import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils

@@ -32,7 +32,7 @@ import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import common.BaseFragment
 import app.ui.IntentBuilder
-import injection.AppComponentHolder
+import app.AppComponentHolder
 import moxy.ktx.moxyPresenter
 import app.dispatch.PickupPointsModel
 import pickuppoints.PickupPointsView

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.delivery.solralia;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
@@ -10,7 +10,7 @@ import decoration.DividerDecoration;
 
 import app.ui.item.GenericValueItem;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import controller.LceController;
 
@@ -46,7 +46,7 @@ public class SolraLiaFragment extends BaseFragment implements SolraLiaView {
 
     @InjectPresenter
     SolraLiaPresenter presenter;
-    public d_2 presenterProvider;
+    public Provider presenterProvider;
 
     public LceController stateController;
     public FixedServicesAdapter adapter;

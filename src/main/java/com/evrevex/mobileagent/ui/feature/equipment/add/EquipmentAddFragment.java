@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import bb.StateLayoutController;
 
-import cd.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.OrderTask;

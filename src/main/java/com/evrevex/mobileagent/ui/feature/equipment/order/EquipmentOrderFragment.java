@@ -16,7 +16,7 @@ import app.ui.item.GenericValueItem;
 
 import events.EventBus;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.di.AppComponent;
 

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.equipment.order_eissd
 
 import base.BaseFragment
-import common.AppComponentHolder
+import app.AppComponentHolder
 import app.ui2.DividerItemDecoration
 import app.dialog.AlertDialogFragment
 import app.equipment.EquipmentOrderData

@@ -8,7 +8,7 @@ import app.ui.adapters.FeatureFactoryRouter;
 import app.ui.adapters.FragmentParams;
 import app.ui.adapters.OrderStepType;
 
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.delivery.pickup.ActionClickDispatcher;
 import app.di.AppComponent;
 import app.view.SearchEditorActionListener;
@@ -60,7 +60,7 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
 
     @Override
     public boolean hasPresenter() throws IllegalStateException {
-        AppComponent appComponent = AppComponentHolder.appComponent;
+        AppComponent appComponent = AppComponentHolder.component;
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
         this.presenterArgsFactory = appComponent.createOrderComponent();

@@ -7,7 +7,7 @@ import app.ui.adapters.FeatureFactoryRouter;
 import app.ui.adapters.FragmentParams;
 import app.ui.adapters.OrderStepType;
 
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.list.ItemAdapter;
 import app.listeners.HideKeyboardOnSearchListener;
@@ -61,7 +61,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
 
     @Override
     public boolean hasPresenter() throws IllegalStateException {
-        final AppComponent appComponent = AppComponentHolder.appComponent;
+        final AppComponent appComponent = AppComponentHolder.component;
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
         this.presenterArgsFactory = appComponent.createOrderComponent();

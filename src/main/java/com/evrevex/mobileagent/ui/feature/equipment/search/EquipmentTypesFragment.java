@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import widget.SimpleTextWatcher;
 import widget.StateLayoutController;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Item;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppComponentHolder
+import app.AppComponentHolder
 import app.di.AppComponent
 import app.di.orderdetails.EquipmentOrderDetailsView
 import app.di.orderdetails.ListItemAdapter

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import cd.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.LoginType;
@@ -54,7 +54,7 @@ public class LoginEoFragment extends BaseFragment implements LoginEoView {
 
     @Override
     public final boolean injectDependencies() {
-        AppComponent component = (AppComponent) AppComponentHolder.appComponent;
+        AppComponent component = (AppComponent) AppComponentHolder.component;
         navigator = component.navigatorProvider.get();
         preferences = component.preferencesProvider.get();
         return true;

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.login.eo;
 
 import android.content.Context;
 
-import cd.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.io.model.LoginType;
 import com.evrevex.mobileagent.presenter.BasePresenter;
@@ -35,7 +35,7 @@ public class LoginEoPresenter extends BasePresenter<LoginEoView> {
     public Context context;
 
     public LoginEoPresenter() {
-        AppComponent appComponent = (AppComponent) AppComponentHolder.appComponent;
+        AppComponent appComponent = (AppComponent) AppComponentHolder.component;
         this.disposables = appComponent.disposableHolderProvider.get();
         this.repository = appComponent.contractRepositoryProvider.get();
         this.interactor = appComponent.loginInteractorProvider.get();

@@ -4,7 +4,7 @@ import appcompat.SupportActionBar;
 
 import base.BaseFragment;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
@@ -14,7 +14,7 @@ import holders.ApplicationData2;
 
 import model.values.IdHolder;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import navigation.FragmentIntents;
 

@@ -8,7 +8,7 @@ import app.myapplications.StatusInfo;
 import app.provider.Provider;
 import app.lce.LceController;
 import app.di.AppComponent;
-import app.component.AppComponentHolder;
+import app.AppComponentHolder;
 import app.navigation.MainNavigator;
 import app.router.Router;
 import app.search.ExpandSearchAction;

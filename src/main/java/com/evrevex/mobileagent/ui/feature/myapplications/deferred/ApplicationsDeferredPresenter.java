@@ -4,7 +4,7 @@ import app.ui.ErrorMessageResolver;
 
 import app.ui.item.GenericValueItem;
 
-import app.result.ResultHolder;
+import app.holder.ResultHolder;
 
 import cache.CachePolicy;
 

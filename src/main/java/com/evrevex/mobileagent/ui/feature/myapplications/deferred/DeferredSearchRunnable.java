@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.myapplications.deferred;
 
 import app.order2.OfferResultMapper;
 import app.order2.OrderStepFunction;
-import app.result.ResultHolder;
+import app.holder.ResultHolder;
 import app.routelist3.RouteListTaskContinuation;
 import app.task2.Task;
 

@@ -25,7 +25,7 @@ import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import app.dialog.AlertDialogFragment
 import moxy.ktx.moxyPresenter
-import result.ResultHolder
+import app.holder.ResultHolder
 import widget.LceController
 
 /**
@@ -33,7 +33,7 @@ import widget.LceController
  * OfflineOrderPresenter.buildItems.
  */
 class OfflineOrderFragment : BaseFragment(), OfflineOrderView {
-    lateinit var dependencyHolder: V8.d_2<OfflineOrderPresenter>
+    lateinit var dependencyHolder: javax.inject.Provider<OfflineOrderPresenter>
     private lateinit var lce: LceController
     private lateinit var adapter: OrderItemsAdapter
     private var snackbar: Snackbar? = null

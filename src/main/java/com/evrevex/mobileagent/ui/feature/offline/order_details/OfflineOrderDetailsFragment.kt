@@ -17,7 +17,7 @@ import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import continuation.TaskContinuation
 import app.dialog.AlertDialogFragment
-import injection.AppComponentHolder
+import app.AppComponentHolder
 import lce.LceController
 import ui.advertising.ActionClickListener
 import app.ui2.DividerItemDecoration
@@ -48,7 +48,7 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
      * created.
      */
     override fun hasPresenter(): Boolean {
-        val component = AppComponentHolder.appComponent
+        val component = AppComponentHolder.component
         eventSubscriber = component.eventSubscriberProvider.get()
         tracker = component.trackerProvider.get()
         presenterFactory = component.presenterFactoryProvider.instance as OfflineOrderDetailsPresenter.OrderDetailsPresenterFactory

@@ -1,10 +1,10 @@
 package com.evrevex.mobileagent.ui.feature.offline.orders;
 
-import holder.AppComponentHolder;
+import app.AppComponentHolder;
 
 import lce.LceController;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,7 +61,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
     public LceController listController;
     @InjectPresenter
     OfflineOrdersPresenter presenter;
-    public d_2 presenterProvider;
+    public Provider presenterProvider;
     public View progressView;
     public String searchQuery = "";
     public final Handler searchHandler = new Handler();
@@ -74,7 +74,7 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
     public boolean hasPresenter() throws IllegalStateException {
         // presenterProvider must be set here, because the presenter binder's providePresenter
         // reads it to build the presenter.
-        AppComponent appComponent = AppComponentHolder.appComponent;
+        AppComponent appComponent = AppComponentHolder.component;
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
         appComponent.navigatorProvider.get();

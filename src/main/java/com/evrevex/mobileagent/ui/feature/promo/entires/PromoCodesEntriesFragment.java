@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.promo.entires;
 
-import app.Injector;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import inject.InstanceProvider;
 import app.ui.item.GenericValueItem;
@@ -58,7 +58,7 @@ public class PromoCodesEntriesFragment extends BaseFragment implements PromoCode
      */
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
-        AppComponent component = Injector.component;
+        AppComponent component = AppComponentHolder.component;
         baseService = component.baseServiceProvider.get();
         baseHelper = component.baseHelperProvider.get();
         router = component.mainNavigatorProvider.get();

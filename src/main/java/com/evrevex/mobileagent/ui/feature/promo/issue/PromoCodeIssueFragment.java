@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.promo.issue;
 
-import app.Injector;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import events.EventHub;
@@ -81,7 +81,7 @@ public class PromoCodeIssueFragment extends BaseFragment implements ProductSearc
 
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
-        AppComponent component = Injector.component;
+        AppComponent component = AppComponentHolder.component;
         baseService = component.baseServiceProvider.get();
         baseHelper = component.baseHelperProvider.get();
         stateProvider = component.eventHubProvider.get();

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info;
 
 import app.internal.ActionHandler;
-import application.AppComponentHolder;
+import app.AppComponentHolder;
 import base.BaseFragment;
 import app.di.AppComponent;
 import app.order.StatusChooserView;

@@ -14,7 +14,7 @@ import app.order.StatusChooserView;
 import app.routelist6.HouseCommentsLoader;
 import app.routelist6.RouteListHouseRepository;
 import app.ui.item.BaseItem;
-import refs.ResultHolder;
+import app.holder.ResultHolder;
 import app.repository.ApplicationRepository;
 import app.repository.RegionRepository;
 import app.routelist7.RouteListManager;

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.isVisible
-import core.Injector
+import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.routelist.housecard.ActionClickListener
 import app.routelist.housecard.FirstFlagToggleListener
@@ -74,7 +74,7 @@ class HouseCardDetailsFragment : BaseFragment(),
 
     // Takes the dependencies from the application component.
     override fun hasPresenter(): Boolean {
-        val component = Injector.component
+        val component = AppComponentHolder.component
         errorMessageFactory = component.errorMessageFactoryProvider.get()
         settings = component.settingsProvider.get()
         presenterFactory =

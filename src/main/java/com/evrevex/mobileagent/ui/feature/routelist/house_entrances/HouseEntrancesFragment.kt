@@ -13,7 +13,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.H
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import app.ui2.DividerItemDecoration
-import di.AppComponentHolder
+import app.AppComponentHolder
 import entrances.HouseEntrancesView
 import item.TypedItem
 import lce.LceController

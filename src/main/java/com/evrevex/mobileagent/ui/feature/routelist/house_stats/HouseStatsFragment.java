@@ -4,7 +4,7 @@ import lce.LceController;
 
 import app.di.AppComponent;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import base.BaseFragment;
 
@@ -16,7 +16,7 @@ import app.ui2.ItemDiffCallback;
 
 import app.ui.item.GenericValueItem;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.routelist.house_work
 
 import base.BaseFragment
 import app.ui.FragmentScreen
-import di.AppComponentHolder
+import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import houseworkmvp.HouseWorkView
 import houseworkmvp.HouseWorkViewState

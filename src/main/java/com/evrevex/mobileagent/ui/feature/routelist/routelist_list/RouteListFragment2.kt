@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppComponentHolder
+import app.AppComponentHolder
 import app.housecard.HouseCardDetailsViewState
 import app.lce.LceController
 import app.presenter.RouteListFilter

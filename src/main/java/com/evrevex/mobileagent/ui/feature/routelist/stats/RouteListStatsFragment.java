@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist.stats;
 
-import application.AppComponentHolder;
+import app.AppComponentHolder;
 
 import callbacks.TaskCallback;
 
@@ -13,7 +13,7 @@ import app.ui2.GridItemDecoration;
 
 import app.di.AppComponent;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import lce.LceController;
 

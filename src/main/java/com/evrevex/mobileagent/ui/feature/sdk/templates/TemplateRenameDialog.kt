@@ -22,7 +22,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
-import di.AppComponentHolder
+import app.AppComponentHolder
 import events.EventBus
 import moxy.ktx.moxyPresenter
 import app.templates.TemplateCancelClickListener

@@ -16,7 +16,7 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.sdk.template.Template
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import core.AppComponentHolder
+import app.AppComponentHolder
 import core.TaskUtils
 import app.dialog.AlertDialogFragment
 import model.values.IdGenerator
@@ -40,7 +40,7 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
 
     lateinit var bus: W8.c_2
 
-    lateinit var presenterProvider: V8.d_2<TemplatesPresenter>
+    lateinit var presenterProvider: javax.inject.Provider<TemplatesPresenter>
 
     lateinit var adapter: TemplatesAdapter
     lateinit var lce: LceController

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.lce.LceController
 import app.security.ChainValidator
 import app.security.SslPolicyResolver

@@ -15,7 +15,7 @@ import bb.StateLayoutController;
 
 import c9.ActionClickListener;
 
-import cd.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Message;
@@ -86,7 +86,7 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
 
     @Override
     public final boolean injectDependencies() {
-        AppComponent component = (AppComponent) AppComponentHolder.appComponent;
+        AppComponent component = (AppComponent) AppComponentHolder.component;
         navigator = component.navigatorProvider.get();
         preferences = component.preferencesProvider.get();
         eventBus = component.eventBusProvider.get();

@@ -6,7 +6,7 @@ import lce.LceController;
 
 import app.di.AppComponent;
 
-import injection.Injector;
+import app.AppComponentHolder;
 
 import app.ui.DisplayFormats;
 import ui.BaseFragment;
@@ -56,7 +56,7 @@ public class SolraLiaDetailFragment extends BaseFragment implements ServicesDeta
 
     @Override
     public final boolean injectDependencies() throws IllegalStateException {
-        AppComponent component = Injector.appComponent;
+        AppComponent component = AppComponentHolder.component;
         router = component.routerProvider.get();
         eventBus = component.eventBusProvider.get();
         presenterFactory = (SolraLiaDetailPresenter.SolraLiaDetailPresenterFactory)

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.services.installationpayment;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public class InstallationPaymentFragment extends BaseFragment implements Install
      * The presenters binder reads this when it creates the presenter, so it has to be set before
      * the presenter is provided.
      */
-    public d_2 presenterProvider;
+    public Provider presenterProvider;
 
     public LceController stateViews;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import views.StateLayoutController;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.OrderHistoryEntry;

@@ -4,7 +4,7 @@ import lce.LceController;
 
 import app.di.AppComponent;
 
-import injection.Injector;
+import app.AppComponentHolder;
 
 import ui.BaseFragment;
 
@@ -59,7 +59,7 @@ public class SolraLiaFragment extends BaseFragment implements ServicesView {
 
     @Override
     public final boolean injectDependencies() throws IllegalStateException {
-        AppComponent component = Injector.appComponent;
+        AppComponent component = AppComponentHolder.component;
         router = component.routerProvider.get();
         eventBus = component.eventBusProvider.get();
         presenterFactory = (SolraLiaPresenter.SolraLiaPresenterFactory)

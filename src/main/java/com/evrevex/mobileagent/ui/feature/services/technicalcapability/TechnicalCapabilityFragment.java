@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.services.technicalcapability;
 
 import app.list.CapabilityAdapter;
 
-import application.AppComponentHolder;
+import app.AppComponentHolder;
 
 import base.BaseFragment;
 

@@ -9,7 +9,7 @@ import base.BaseFragment
 import calendaradapter.MonthCalendarAdapter
 import calendarcheck.DateRangeChecks
 import com.evrevex.mobileagent.R
-import core.AppComponentHolder
+import app.AppComponentHolder
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.time.DayOfWeek

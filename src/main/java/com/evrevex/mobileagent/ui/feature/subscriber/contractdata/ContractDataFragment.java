@@ -16,7 +16,7 @@ import android.widget.TextView;
 import views.SimpleTextWatcher;
 import views.StateLayoutController;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.AccountDeliveryMethod;

@@ -4,11 +4,11 @@ import app.view.LceController;
 
 import app.di.AppComponent;
 
-import app.injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.ui.BaseFragment;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,7 +48,7 @@ public class DeliveryMethodsFragment extends BaseFragment implements DeliveryMet
      * The presenter binder calls get() on this provider to create the presenter, so it must be set
      * before that happens.
      */
-    public d_2 presenterProvider;
+    public Provider presenterProvider;
 
     public ItemAdapter adapter;
     public LceController stateLayout;

@@ -8,7 +8,7 @@ import app.view.SimpleTextWatcher;
 
 import app.di.AppComponent;
 
-import app.injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.ui.DisplayFormats;
 
@@ -46,7 +46,7 @@ import java.util.List;
 
 import moxy.presenter.InjectPresenter;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import app.departments.DepartmentsView;
 
@@ -61,7 +61,7 @@ public class DepartmentsFragment extends BaseFragment implements DepartmentsView
     @InjectPresenter
     DepartmentsPresenter presenter;
 
-    public d_2 presenterProvider;
+    public Provider presenterProvider;
 
     public ItemAdapter adapter;
     public Snackbar snackbar;

@@ -28,7 +28,7 @@ import tasks.TaskCallback
 import bundles.BundleUtils
 import events.Bus
 import app.navigation.MainNavigator
-import injection.Injector
+import app.AppComponentHolder
 import lce.LceController
 import search.SearchType
 import app.dialog.AlertDialogFragment
@@ -104,7 +104,7 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
     private val presenter by moxyPresenter { presenterFactory.create() }
 
     override fun inject(): Boolean {
-        val component = Injector.component
+        val component = AppComponentHolder.component
         appDependency = component.appDependencyProvider.get()
         uiDependency = component.uiDependencyProvider.get()
         bus = component.busProvider.get()

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.subscriptionservice.search;
 
 import app.di.AppComponent;
 
-import app.di.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.lce.LceController;
 

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose;
 
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.di.AppComponent;
 

@@ -14,7 +14,7 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import injection.AppComponentHolder
+import app.AppComponentHolder
 import lcecontrol.LceController
 import app.ui.item.GenericValueItem
 import moxy.ktx.moxyPresenter

@@ -26,7 +26,7 @@ import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.util.UiUtils;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.Injector;
+import app.AppComponentHolder;
 
 import decoration.ListDivider;
 
@@ -71,7 +71,7 @@ public class TariffOptionsFragment extends BaseFragment implements ClientSearchV
 
     @Override
     public final boolean inject() throws IllegalStateException {
-        AppComponent component = Injector.component;
+        AppComponent component = AppComponentHolder.component;
         navigator = component.navigatorProvider.get();
         preferences = component.preferencesProvider.get();
         // providePresenter reads presenterFactory, so it must be assigned before Moxy creates the

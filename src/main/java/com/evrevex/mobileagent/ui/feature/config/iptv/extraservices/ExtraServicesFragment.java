@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.iptv.extraservices;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import lce.LceController;
 

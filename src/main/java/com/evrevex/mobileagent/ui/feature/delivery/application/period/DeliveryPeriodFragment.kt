@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.delivery.application.period
 
-import V8.d_2
+import javax.inject.Provider
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -49,7 +49,7 @@ import app.delivery.period.DeliveryPeriodPickerListener
 import app.delivery.period.DeliveryPeriodView
 import app.dialog.AlertDialogFragment
 import app.dialog.DatePickerFragment
-import injection.AppComponentHolder
+import app.AppComponentHolder
 import app.ui.item.ParcelableItem
 import moxy.ktx.moxyPresenter
 import app.ui2.DividerItemDecoration
@@ -63,7 +63,7 @@ import java.util.Date
  */
 class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
 
-    lateinit var presenterProvider: d_2<DeliveryPeriodPresenter>
+    lateinit var presenterProvider: Provider<DeliveryPeriodPresenter>
 
     val presenter by moxyPresenter { presenterProvider.get() }
     lateinit var lce: LceController

@@ -11,7 +11,7 @@ import app.ui.item.TextTripleItem;
 import app.basket.BasketItemAdapter;
 import app.basket.BasketView;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -37,7 +37,7 @@ import com.evrevex.mobileagent.util.ParcelableSparseBooleanArray;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.di.AppComponent;
 

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config;
 import common.BaseFragment;
 import app.mvno.config.ConfigRootView;
 import app.mvno.config.SimCardConfigModel;
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import events.EventBus;

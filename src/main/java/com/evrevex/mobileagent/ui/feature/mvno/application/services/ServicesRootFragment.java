@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.services;
 
 import colors.ColorResources;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import states.LceController;
 
@@ -123,7 +123,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
      */
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
-        AppComponent appComponent = AppComponentHolder.appComponent;
+        AppComponent appComponent = AppComponentHolder.component;
         eventSubscriber = appComponent.eventSubscriberProvider.get();
         tracker = appComponent.trackerProvider.get();
         eventBus = appComponent.eventBusProvider.get();

@@ -9,7 +9,7 @@ import continuations.PresenterCallback;
 import core.TabResetEvent;
 
 import eventbus.MessageBus;
-import eventbus.ResultHolder;
+import app.holder.ResultHolder;
 
 import filters.ItemFilter;
 

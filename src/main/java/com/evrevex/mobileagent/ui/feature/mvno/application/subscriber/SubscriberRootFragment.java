@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber;
 
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.lce.LceController;
 
@@ -81,7 +81,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberVi
 
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
-        AppComponent appComponent = AppComponentHolder.appComponent;
+        AppComponent appComponent = AppComponentHolder.component;
         this.eventSubscriber = appComponent.eventSubscriber.get();
         this.tracker = appComponent.tracker.get();
         this.presenterProvider = appComponent.subscriberPresenter;

@@ -9,7 +9,7 @@ import app.di.AppComponent;
 import ui.BaseFragment;
 import app.ui.FragmentScreen;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.navigation.MainNavigator;
 

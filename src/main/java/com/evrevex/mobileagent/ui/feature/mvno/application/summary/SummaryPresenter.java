@@ -32,7 +32,7 @@ import app.order.ResponseMapper;
 import app.documents.contract.ApplicationDataSetterTask;
 import app.documents.contract.ApplicationRepository;
 
-import results.ResultHolder;
+import app.holder.ResultHolder;
 
 import app.order2.ResultStoreStep;
 

@@ -4,7 +4,7 @@ import base.BaseFragment;
 import app.comments.CommentAdapter;
 import app.comments.CommentHistoryView;
 import app.comments.DeferredAction;
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemDiffCallback;
 import app.di.AppComponent;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemDiffCallback;
 import app.di.AppComponent;

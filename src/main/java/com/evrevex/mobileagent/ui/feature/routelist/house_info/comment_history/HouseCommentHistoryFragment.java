@@ -7,7 +7,7 @@ import app.ui2.ItemDiffCallback;
 import app.ui.item.GenericValueItem;
 import app.dialog.AlertDialogFragment;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import lce.LceController;
 

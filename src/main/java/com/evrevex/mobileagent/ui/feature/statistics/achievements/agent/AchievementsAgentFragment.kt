@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.achievements.AchievementsModel
 import app.achievements.AchievementsView
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import app.ui.BaseFragment
 import app.ui.adapter.DashboardAdapter
 import app.ui.adapter.Period

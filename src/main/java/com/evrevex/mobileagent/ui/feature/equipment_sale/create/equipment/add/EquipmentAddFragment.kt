@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add
 
 import base.BaseFragment
-import di.AppComponentHolder
+import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.ui.item.GenericValueItem
 import lce.LceController

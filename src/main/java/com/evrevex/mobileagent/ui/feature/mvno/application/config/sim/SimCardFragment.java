@@ -28,7 +28,7 @@ import app.tariff.TariffViewModel;
 import simsearch.SearchType;
 
 import app.di.AppComponent;
-import app.di.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.dialog.AlertDialogFragment;
 

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices;
 
-import injector.AppComponentHolder;
+import app.AppComponentHolder;
 
 import lce.LceController;
 
@@ -14,7 +14,7 @@ import app.order.loaders.FixedServicesView;
 import model.values.IdGenerator;
 import app.ui.item.GenericValueItem;
 
-import V8.d_2;
+import javax.inject.Provider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,7 +58,7 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
     public c_2 eventBus;
     @InjectPresenter
     FixedServicesPresenter presenter;
-    public d_2 presenterFactory;
+    public Provider presenterFactory;
     public LceController progressView;
     public Snackbar snackbar;
 

@@ -10,7 +10,7 @@ import app.application.logic.SearchPresenter2;
 import app.application.logic.SimCardsLoader;
 import app.order2.ServiceConnectRules;
 
-import W8.g_2;
+import app.holder.ResultHolder;
 
 import com.evrevex.mobileagent.io.model.AccountInfoModel;
 import com.evrevex.mobileagent.io.model.mvno.Application;
@@ -51,8 +51,8 @@ public class FixedServicesPresenter extends BasePresenter<FixedServicesView> {
         getViewState().showLoading();
         // The same two holders go to the save step and the final task, which carries both load
         // results along the chain.
-        g_2 applicationHolder = new g_2();
-        g_2 responseHolder = new g_2();
+        ResultHolder applicationHolder = new ResultHolder();
+        ResultHolder responseHolder = new ResultHolder();
         // Progress is shown first. Both loads run together through zip2 before the chain
         // continues.
         RxUtils.zip2(this.applicationInteractor.applicationRepository.loadApplication(), this.orderInfoInteractor.orderInfoRepository.loadOrderInfo())

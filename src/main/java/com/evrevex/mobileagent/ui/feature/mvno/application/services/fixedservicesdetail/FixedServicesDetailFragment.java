@@ -9,7 +9,7 @@ import app.di.AppComponent;
 import app.ui.DisplayFormats;
 import ui.BaseFragment;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations;
 
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.lce.LceController;
 
@@ -61,7 +61,7 @@ public class OrganizationsFragment extends BaseFragment implements Organizations
      */
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
-        AppComponent appComponent = AppComponentHolder.appComponent;
+        AppComponent appComponent = AppComponentHolder.component;
         this.eventSubscriber = appComponent.eventSubscriber.get();
         this.tracker = appComponent.tracker.get();
         this.presenterProvider = appComponent.organizationsPresenter;

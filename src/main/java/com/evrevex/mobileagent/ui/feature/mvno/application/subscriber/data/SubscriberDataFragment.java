@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.presenter.ActionClickListener;
 import app.delivery.pickup.ClickDispatcher;
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import events.EventBusHelper;

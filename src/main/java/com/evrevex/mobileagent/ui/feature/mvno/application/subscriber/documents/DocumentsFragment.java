@@ -63,7 +63,7 @@ import flexbox.FlexboxItemDecoration;
 
 import app.documents.ui.FieldType;
 
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import lce.LceController;
 
 import app.di.AppComponent;
 
-import component.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.devicemodel.DeviceModelView;
 

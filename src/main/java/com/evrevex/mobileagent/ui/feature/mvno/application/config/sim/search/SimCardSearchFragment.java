@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import widget.LceController;
 
