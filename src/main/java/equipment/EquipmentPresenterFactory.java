@@ -3,8 +3,8 @@ package equipment;
 import app.ui.ErrorMessageResolver;
 import app.search2.EquipmentSearchUseCaseFactory;
 
-import di.ContextProvider;
-import di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Only stores its three dependencies as public fields. It creates nothing itself.
@@ -16,12 +16,12 @@ public final class EquipmentPresenterFactory {
      * Holds a provider, not a resolver, so nothing is resolved until a consumer calls get().
      */
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
     public EquipmentPresenterFactory(
             EquipmentSearchUseCaseFactory equipmentInteractorProvider,
             Provider errorMessageFactoryProvider,
-            ContextProvider contextProvider) {
+            Provider contextProvider) {
         this.equipmentInteractorProvider = equipmentInteractorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
         this.contextProvider = contextProvider;

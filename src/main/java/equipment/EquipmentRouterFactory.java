@@ -4,7 +4,7 @@ import app.ui.ErrorMessageResolver;
 import app.navigation.MainNavigator;
 import app.search2.EquipmentSearchUseCaseFactory;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Only stores its three dependencies as public fields. It creates nothing itself.

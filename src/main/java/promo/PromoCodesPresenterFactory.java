@@ -7,7 +7,7 @@ import app.repository.PromoCodesRepository;
 
 import com.evrevex.mobileagent.ui.feature.promo.PromoCodesPresenter;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * get() builds a new PromoCodesPresenter on each call. Nothing is cached, so every caller gets its

@@ -1,7 +1,7 @@
 package app.clientsearch2;
 
-import app.di.ContextProvider;
-import app.di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.navigation.MainNavigator;
 import app.order2.WorkerSessionRepository;
 import app.repository.SubscriptionServiceStore;
@@ -14,7 +14,7 @@ import app.ui.ErrorMessageResolver;
  */
 public final class ClientSearchDependencies {
     public final Provider<ClientSearchInteractor> clientSearchInteractor;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactory;
     public final Provider<MainNavigator> router;
     public final Provider<SubscriptionServiceStore> subscriptionServiceRepository;
@@ -25,7 +25,7 @@ public final class ClientSearchDependencies {
      * clientSearchInteractor, subscriptionServiceRepository, errorMessageFactory, contextProvider,
      * router.
      */
-    public ClientSearchDependencies(Provider<WorkerSessionRepository> userInteractor, Provider<ClientSearchInteractor> clientSearchInteractor, Provider<SubscriptionServiceStore> subscriptionServiceRepository, Provider<ErrorMessageResolver> errorMessageFactory, ContextProvider contextProvider, Provider<MainNavigator> router) {
+    public ClientSearchDependencies(Provider<WorkerSessionRepository> userInteractor, Provider<ClientSearchInteractor> clientSearchInteractor, Provider<SubscriptionServiceStore> subscriptionServiceRepository, Provider<ErrorMessageResolver> errorMessageFactory, Provider contextProvider, Provider<MainNavigator> router) {
         this.userInteractor = userInteractor;
         this.clientSearchInteractor = clientSearchInteractor;
         this.subscriptionServiceRepository = subscriptionServiceRepository;

@@ -2,13 +2,13 @@ package app.credit;
 
 import android.content.Context;
 
-import di.ContextProvider;
-import di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class ContextDataMapperFactory implements Provider {
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
-    public ContextDataMapperFactory(ContextProvider contextProvider) {
+    public ContextDataMapperFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -18,7 +18,7 @@ public final class ContextDataMapperFactory implements Provider {
      */
     @Override
     public final Object get() {
-        Context context = (Context) contextProvider.instance;
+        Context context = (Context) contextProvider.get();
         return new StatusFormatter(context);
     }
 }

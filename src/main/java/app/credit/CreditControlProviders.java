@@ -2,7 +2,7 @@ package app.credit;
 
 import app.ui.ErrorMessageResolver;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds the two providers a credit control component needs. The raw Provider argument is stored

@@ -1,6 +1,6 @@
 package app.delivery3;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new DeliveryTermsHolder on every get(), passing the interactor the factory returns at
@@ -13,7 +13,7 @@ public final class DeliveryTermsPresenterFactory implements Provider {
         this.deliveryTermsInteractorFactory = deliveryTermsInteractorProvider;
     }
 
-    @Override // app.di.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
         return new DeliveryTermsHolder((DeliveryTermsInteractor) this.deliveryTermsInteractorFactory.get());
     }

@@ -1,7 +1,7 @@
 package app.equipment;
 
 import app.order2.OrderInfoInteractorFactory;
-import app.provider.ContextProvider;
+import javax.inject.Provider;
 import app.ui.ErrorMessageResolver;
 
 import android.content.Context;
@@ -9,12 +9,12 @@ import android.content.Context;
 import com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter;
 
 public final class EquipmentOrderPresenterProvider implements javax.inject.Provider<EquipmentOrderPresenter> {
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final OrderInfoInteractorFactory devicesInteractorProvider;
     public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     public EquipmentOrderPresenterProvider(
-            final ContextProvider contextProvider,
+            final Provider contextProvider,
             final OrderInfoInteractorFactory devicesInteractorProvider,
             final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider) {
         super();
@@ -29,7 +29,7 @@ public final class EquipmentOrderPresenterProvider implements javax.inject.Provi
         // Builds a new presenter on every call, asking both providers again each time.
         // contextProvider.instance must be a Context or the cast throws.
         return new EquipmentOrderPresenter(
-                (Context) contextProvider.instance,
+                (Context) contextProvider.get(),
                 devicesInteractorProvider.get(),
                 errorMessageFactoryProvider.get());
     }

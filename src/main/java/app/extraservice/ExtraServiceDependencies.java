@@ -1,6 +1,6 @@
 package app.extraservice;
 
-import app.di.Provider;
+import javax.inject.Provider;
 import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 

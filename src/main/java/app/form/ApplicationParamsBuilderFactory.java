@@ -2,23 +2,23 @@ package app.form;
 
 import android.content.Context;
 
-import app.di.ContextProvider;
-import app.di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new builder, so no instance is shared between callers.
  */
 public final class ApplicationParamsBuilderFactory implements Provider<ApplicationParamsBuilder> {
 
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
-    public ApplicationParamsBuilderFactory(ContextProvider contextProvider) {
+    public ApplicationParamsBuilderFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
     public ApplicationParamsBuilder get() {
-        Context context = (Context) contextProvider.instance;
+        Context context = (Context) contextProvider.get();
         return new ApplicationParamsBuilder();
     }
 }

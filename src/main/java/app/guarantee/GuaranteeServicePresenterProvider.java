@@ -15,20 +15,20 @@ import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.guarantee
  * Creates a new GuaranteeServicePresenter on each get(), calling get() again on every held
  * provider.
  */
-public final class GuaranteeServicePresenterProvider implements di.Provider {
+public final class GuaranteeServicePresenterProvider implements javax.inject.Provider {
     public final GuaranteeInteractorFactory guaranteeInteractorProvider;
-    public final di.Provider<ClientSearchInteractor> clientSearchInteractorProvider;
-    public final di.Provider<SubscriptionServiceStore> subscriptionServiceRepositoryProvider;
-    public final di.ContextProvider contextProvider;
-    public final di.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final di.Provider<MainNavigator> routerProvider;
+    public final javax.inject.Provider<ClientSearchInteractor> clientSearchInteractorProvider;
+    public final javax.inject.Provider<SubscriptionServiceStore> subscriptionServiceRepositoryProvider;
+    public final javax.inject.Provider contextProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<MainNavigator> routerProvider;
 
     public GuaranteeServicePresenterProvider(GuaranteeInteractorFactory guaranteeInteractorProvider,
-            di.Provider clientSearchInteractorProvider,
-            di.Provider subscriptionServiceRepositoryProvider,
-            di.ContextProvider contextProvider,
-            di.Provider errorMessageFactoryProvider,
-            di.Provider routerProvider) {
+            javax.inject.Provider clientSearchInteractorProvider,
+            javax.inject.Provider subscriptionServiceRepositoryProvider,
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider errorMessageFactoryProvider,
+            javax.inject.Provider routerProvider) {
         this.guaranteeInteractorProvider = guaranteeInteractorProvider;
         this.clientSearchInteractorProvider = clientSearchInteractorProvider;
         this.subscriptionServiceRepositoryProvider = subscriptionServiceRepositoryProvider;
@@ -42,6 +42,6 @@ public final class GuaranteeServicePresenterProvider implements di.Provider {
         // Argument order follows the presenter constructor. The factory result is cast to
         // SubscriptionDependencies and throws ClassCastException if it is anything else. The
         // context is read straight from the field at call time.
-        return new GuaranteeServicePresenter((SubscriptionDependencies) this.guaranteeInteractorProvider.get(), this.clientSearchInteractorProvider.get(), this.subscriptionServiceRepositoryProvider.get(), (Context) this.contextProvider.context, this.errorMessageFactoryProvider.get(), this.routerProvider.get());
+        return new GuaranteeServicePresenter((SubscriptionDependencies) this.guaranteeInteractorProvider.get(), this.clientSearchInteractorProvider.get(), this.subscriptionServiceRepositoryProvider.get(), (Context) this.contextProvider.get(), this.errorMessageFactoryProvider.get(), this.routerProvider.get());
     }
 }

@@ -1,7 +1,7 @@
 package app.lockpin;
 
-import app.di.ContextProvider;
-import app.di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.navigation.HomeNavigator;
 import app.order2.StateDelegate;
 import app.order2.WorkerSessionRepository;
@@ -11,7 +11,7 @@ import app.order2.WorkerSessionRepository;
  * through Provider wrappers.
  */
 public final class PinCodeDependencies {
-    public final ContextProvider pinCodeInteractor;
+    public final Provider pinCodeInteractor;
     public final Provider<HomeNavigator> context;
     public final Provider<WorkerSessionRepository> router;
     public final Provider<StateDelegate> userInteractor;
@@ -20,7 +20,7 @@ public final class PinCodeDependencies {
      * Parameter order differs from field order; positional callers pass userInteractor, router,
      * context.
      */
-    public PinCodeDependencies(ContextProvider pinCodeInteractor, Provider<StateDelegate> userInteractor, Provider<WorkerSessionRepository> router, Provider<HomeNavigator> context) {
+    public PinCodeDependencies(Provider pinCodeInteractor, Provider<StateDelegate> userInteractor, Provider<WorkerSessionRepository> router, Provider<HomeNavigator> context) {
         this.pinCodeInteractor = pinCodeInteractor;
         this.userInteractor = userInteractor;
         this.router = router;

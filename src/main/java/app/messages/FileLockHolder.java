@@ -18,7 +18,7 @@ import db.ApiResult;
 
 import di.Factory;
 import di.InstanceFactory;
-import di.Provider;
+import javax.inject.Provider;
 
 import disposables.Disposable;
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper;
 
-import di.ContextProvider;
-import di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class MyApplicationsAdapterFactory implements Provider {
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
-    public MyApplicationsAdapterFactory(ContextProvider contextProvider) {
+    public MyApplicationsAdapterFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -20,7 +20,7 @@ public final class MyApplicationsAdapterFactory implements Provider {
      */
     @Override
     public final Object get() {
-        Context context = (Context) contextProvider.instance;
+        Context context = (Context) contextProvider.get();
         return new OrderMapper(context);
     }
 }

@@ -24,8 +24,8 @@ import com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper;
 import coordinator.Coordinator;
 import coordinator.CoordinatorProvider;
 
-import di.ContextProvider;
-import di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Resolves every dependency on each get() call and builds a new presenter. Field names do not
@@ -42,7 +42,7 @@ public final class MyApplicationsPresenterFactory implements Provider {
     public final Provider<UserContext> userContextProvider;
     public final Provider<UserInteractor> userInteractorProvider;
     public final CoordinatorProvider coordinatorProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final MyApplicationsAdapterFactory dataMapperProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider<MainNavigator> routerProvider;
@@ -50,7 +50,7 @@ public final class MyApplicationsPresenterFactory implements Provider {
      * Argument order differs from both the field order and the presenter's constructor order.
      * Check each position when changing the wiring.
      */
-    public MyApplicationsPresenterFactory(Provider userContextProvider, Provider repositoryProvider, Provider applicationRepositoryProvider, Provider offlineRepositoryProvider, InteractorProvider orderInfoInteractorProvider, Provider userInteractorProvider, ServiceFactory2 settingsInteractorProvider, DelegatingProvider notificationsInteractorProvider, MyApplicationsAdapterFactory dataMapperProvider, Provider errorMessageFactoryProvider, ContextProvider contextProvider, Provider routerProvider, CoordinatorProvider coordinatorProvider, Provider settingsProvider) {
+    public MyApplicationsPresenterFactory(Provider userContextProvider, Provider repositoryProvider, Provider applicationRepositoryProvider, Provider offlineRepositoryProvider, InteractorProvider orderInfoInteractorProvider, Provider userInteractorProvider, ServiceFactory2 settingsInteractorProvider, DelegatingProvider notificationsInteractorProvider, MyApplicationsAdapterFactory dataMapperProvider, Provider errorMessageFactoryProvider, Provider contextProvider, Provider routerProvider, CoordinatorProvider coordinatorProvider, Provider settingsProvider) {
         this.userContextProvider = userContextProvider;
         this.repositoryProvider = repositoryProvider;
         this.applicationRepositoryProvider = applicationRepositoryProvider;
@@ -85,7 +85,7 @@ public final class MyApplicationsPresenterFactory implements Provider {
         OrderMapper orderMapper = (OrderMapper)dataMapperProvider.get();
         ErrorMessageResolver errorMessageFactory = (ErrorMessageResolver) this.errorMessageFactoryProvider.get();
         // The context is read from the provider's instance field, not through get().
-        Context context = (Context)this.contextProvider.instance;
+        Context context = (Context)this.contextProvider.get();
         MainNavigator router = (MainNavigator) this.routerProvider.get();
         Coordinator coordinator = (Coordinator)coordinatorProvider.get();
         OfflineSettings settings = (OfflineSettings) this.settingsProvider.get();

@@ -1,6 +1,6 @@
 package app.offline2
 
-import V8.Provider
+import javax.inject.Provider
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

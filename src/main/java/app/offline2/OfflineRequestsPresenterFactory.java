@@ -6,7 +6,7 @@ import app.order2.OfflineRequestsInteractor;
 
 import app.ui.ErrorMessageResolver;
 
-import di.ContextProvider;
+import javax.inject.Provider;
 import di.InstanceProvider;
 
 import android.content.Context;
@@ -20,11 +20,11 @@ import com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresen
 public final class OfflineRequestsPresenterFactory implements InstanceProvider {
     public final InstanceProvider<OfflineRequestsInteractor> interactorProvider;
     public final InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final InstanceProvider<MainNavigator> routerProvider;
 
     public OfflineRequestsPresenterFactory(
-            ContextProvider contextProvider,
+            Provider contextProvider,
             InstanceProvider<OfflineRequestsInteractor> interactorProvider,
             InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider,
             InstanceProvider<MainNavigator> routerProvider) {
@@ -41,7 +41,7 @@ public final class OfflineRequestsPresenterFactory implements InstanceProvider {
         ErrorMessageResolver errorMessageFactory = errorMessageFactoryProvider.get();
         // The context comes from the provider's instance field and is cast, so that field must
         // hold a Context.
-        Context context = (Context) contextProvider.instance;
+        Context context = (Context) contextProvider.get();
         MainNavigator router = routerProvider.get();
         return new OfflineRequestsPresenter(interactor, errorMessageFactory, context, router);
     }

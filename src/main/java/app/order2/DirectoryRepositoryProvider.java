@@ -1,6 +1,6 @@
 package app.order2;
 
-import app.di.Provider;
+import javax.inject.Provider;
 import app.repository.RegionRepository;
 
 /**

@@ -2,7 +2,7 @@ package app.order2;
 
 import app.config2.ServerMockPrefs;
 import app.data.RequestCache;
-import app.di.Provider;
+import javax.inject.Provider;
 import app.repository.ApplicationRepository;
 
 /**

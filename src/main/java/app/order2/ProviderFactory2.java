@@ -1,7 +1,7 @@
 package app.order2;
 
 import app.config2.UserContext;
-import app.di.Provider;
+import javax.inject.Provider;
 import app.repository.ApplicationRepository;
 
 /**

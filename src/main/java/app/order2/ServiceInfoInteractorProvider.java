@@ -1,7 +1,7 @@
 package app.order2;
 
 import app.data.RequestCache;
-import app.di.Provider;
+import javax.inject.Provider;
 import app.mapping.ServiceInfoMapper;
 import app.repository.ApplicationRepository;
 

@@ -3,8 +3,8 @@ package app.personaldata;
 import android.content.Context;
 
 import app.config2.ServerMockPrefs;
-import app.di.ContextProvider;
-import app.di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.order2.WorkerSessionRepository;
 import app.repository.ApplicationRepository;
 
@@ -17,10 +17,10 @@ final public class PersonalDataPresenterFactory implements Provider<PersonalData
 
     public final Provider<ApplicationRepository> userInteractorProvider;
     public final Provider<WorkerSessionRepository> contextProvider;
-    public final ContextProvider applicationRepositoryProvider;
+    public final Provider applicationRepositoryProvider;
     public final Provider<ServerMockPrefs> appConfigProvider;
 
-    public PersonalDataPresenterFactory(ContextProvider applicationRepositoryProvider, Provider<ApplicationRepository> userInteractorProvider, Provider<WorkerSessionRepository> contextProvider, Provider<ServerMockPrefs> appConfigProvider) {
+    public PersonalDataPresenterFactory(Provider applicationRepositoryProvider, Provider<ApplicationRepository> userInteractorProvider, Provider<WorkerSessionRepository> contextProvider, Provider<ServerMockPrefs> appConfigProvider) {
         this.userInteractorProvider = userInteractorProvider;
         this.contextProvider = contextProvider;
         this.applicationRepositoryProvider = applicationRepositoryProvider;
@@ -33,7 +33,7 @@ final public class PersonalDataPresenterFactory implements Provider<PersonalData
         WorkerSessionRepository workerInteractor = contextProvider.get();
         // Read directly from the instance field and cast. Anything other than a Context there
         // throws ClassCastException.
-        Context context = (Context)applicationRepositoryProvider.instance;
+        Context context = (Context)applicationRepositoryProvider.get();
         ServerMockPrefs appConfig = appConfigProvider.get();
         return new PersonalDataPresenter(userInteractor, workerInteractor, context);
     }

@@ -22,21 +22,21 @@ import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
  * Builds a new RouteListPresenter on every get() and caches nothing. Each call also calls get()
  * again on every provider held here.
  */
-public final class RouteListPresenterProvider implements di.Provider {
+public final class RouteListPresenterProvider implements javax.inject.Provider {
     public final RouteListHouseRepositoryFactory interactorProvider;
     public final InteractorProvider orderInfoInteractorProvider;
-    public final di.Provider<OfflineRequestsInteractor> offlineRequestsInteractorProvider;
+    public final javax.inject.Provider<OfflineRequestsInteractor> offlineRequestsInteractorProvider;
     /**
      * Supplies the OfflineModeInteractor argument, which get() casts.
      */
     public final ServiceFactory2 settingsInteractorProvider;
-    public final di.Provider<WorkerSessionRepository> userInteractorProvider;
-    public final di.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final di.Provider<MainNavigator> routerProvider;
-    public final di.Provider<ApplicationRepository> applicationRepositoryProvider;
-    public final di.Provider<RouteListManager> routeListRepositoryProvider;
-    public final di.Provider<OfflineSettings> settingsProvider;
-    public final di.ContextProvider contextProvider;
+    public final javax.inject.Provider<WorkerSessionRepository> userInteractorProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<MainNavigator> routerProvider;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final javax.inject.Provider<RouteListManager> routeListRepositoryProvider;
+    public final javax.inject.Provider<OfflineSettings> settingsProvider;
+    public final javax.inject.Provider contextProvider;
 
     /**
      * The providers arrive raw and are stored in typed fields without a check. A provider of the
@@ -45,15 +45,15 @@ public final class RouteListPresenterProvider implements di.Provider {
      */
     public RouteListPresenterProvider(RouteListHouseRepositoryFactory interactorProvider,
             InteractorProvider orderInfoInteractorProvider,
-            di.Provider offlineRequestsInteractorProvider,
+            javax.inject.Provider offlineRequestsInteractorProvider,
             ServiceFactory2 settingsInteractorProvider,
-            di.Provider userInteractorProvider,
-            di.Provider errorMessageFactoryProvider,
-            di.Provider routerProvider,
-            di.Provider applicationRepositoryProvider,
-            di.Provider routeListRepositoryProvider,
-            di.Provider settingsProvider,
-            di.ContextProvider contextProvider) {
+            javax.inject.Provider userInteractorProvider,
+            javax.inject.Provider errorMessageFactoryProvider,
+            javax.inject.Provider routerProvider,
+            javax.inject.Provider applicationRepositoryProvider,
+            javax.inject.Provider routeListRepositoryProvider,
+            javax.inject.Provider settingsProvider,
+            javax.inject.Provider contextProvider) {
         this.interactorProvider = interactorProvider;
         this.orderInfoInteractorProvider = orderInfoInteractorProvider;
         this.offlineRequestsInteractorProvider = offlineRequestsInteractorProvider;
@@ -73,6 +73,6 @@ public final class RouteListPresenterProvider implements di.Provider {
         // narrows what a factory returns, and a factory yielding another type throws
         // ClassCastException here. The context is read from the field on each call, not through
         // get().
-        return new RouteListPresenter((RouteListHouseRepository) this.interactorProvider.get(), (ServiceConnectRules) this.orderInfoInteractorProvider.get(), this.offlineRequestsInteractorProvider.get(), (OfflineModeInteractor) this.settingsInteractorProvider.get(), this.userInteractorProvider.get(), this.errorMessageFactoryProvider.get(), this.routerProvider.get(), this.applicationRepositoryProvider.get(), this.routeListRepositoryProvider.get(), this.settingsProvider.get(), (Context) this.contextProvider.context);
+        return new RouteListPresenter((RouteListHouseRepository) this.interactorProvider.get(), (ServiceConnectRules) this.orderInfoInteractorProvider.get(), this.offlineRequestsInteractorProvider.get(), (OfflineModeInteractor) this.settingsInteractorProvider.get(), this.userInteractorProvider.get(), this.errorMessageFactoryProvider.get(), this.routerProvider.get(), this.applicationRepositoryProvider.get(), this.routeListRepositoryProvider.get(), this.settingsProvider.get(), (Context) this.contextProvider.get());
     }
 }

@@ -1,6 +1,6 @@
 package app.quavilia;
 
-import app.di.Provider;
+import javax.inject.Provider;
 import app.order2.OrderInteractorProvider;
 import app.order2.TariffPlansInteractorFactory;
 import app.repository.ApplicationRepository;

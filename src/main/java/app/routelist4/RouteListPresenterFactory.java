@@ -10,7 +10,7 @@ import app.routelist7.RouteListManager;
 
 import app.navigation.MainNavigator;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 import app.di.ProviderHandle;
 

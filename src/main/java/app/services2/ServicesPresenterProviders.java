@@ -1,7 +1,7 @@
 package app.services2;
 
 import app.config2.ServerMockPrefs;
-import di.ContextProvider;
+import javax.inject.Provider;
 import di.ValueProvider;
 import app.order2.NewApplicationInteractorProvider;
 import app.order2.OrderInteractorProvider;
@@ -17,14 +17,14 @@ public final class ServicesPresenterProviders {
     public final OrderInteractorProvider servicesInteractorProvider;
     public final NewApplicationInteractorProvider technologiesInteractorProvider;
     public final ValueProvider<ErrorMessageFactory> errorMessageFactoryProvider;
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final ValueProvider<ServerMockPrefs> appConfigProvider;
 
     /**
      * Parameters are raw ValueProvider, so their element types are not checked here. A provider of
      * another type fails only where its value is used.
      */
-    public ServicesPresenterProviders(ValueProvider applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, NewApplicationInteractorProvider technologiesInteractorProvider, ValueProvider errorMessageFactoryProvider, ContextProvider contextProvider, ValueProvider appConfigProvider) {
+    public ServicesPresenterProviders(ValueProvider applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, NewApplicationInteractorProvider technologiesInteractorProvider, ValueProvider errorMessageFactoryProvider, Provider contextProvider, ValueProvider appConfigProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.servicesInteractorProvider = servicesInteractorProvider;
         this.technologiesInteractorProvider = technologiesInteractorProvider;

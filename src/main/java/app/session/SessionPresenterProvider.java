@@ -6,7 +6,7 @@ import app.order2.WorkerSessionRepository;
 
 import com.evrevex.mobileagent.ui.feature.login.session.SessionPresenter;
 
-import app.di.Provider;
+import javax.inject.Provider;
 
 public final class SessionPresenterProvider implements Provider {
     public final Provider<WorkerSessionRepository> userInteractorProvider;

@@ -9,8 +9,8 @@ import app.mapping.TechnologyInfoMapperProvider;
 import app.order2.ConnectionAddressHolder;
 import app.order2.TechCapabilityInteractor;
 import app.order2.TechCapabilityInteractorProvider;
-import app.provider.ContextProvider;
-import app.provider.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.repository.ApplicationRepository;
 import app.repository.RegionRepository;
 import com.evrevex.mobileagent.ui.ByAddressPresenter;
@@ -38,7 +38,7 @@ public final class ByAddressPresenterFactory implements Provider {
                                      Provider errorMessageFactoryProvider,
                                      Provider routerProvider,
                                      CoordinatorProvider coordinatorProvider,
-                                     ContextProvider contextProvider) {
+                                     Provider contextProvider) {
         this.userInteractorProvider = userInteractorProvider;
         this.applicationInteractorProvider = applicationInteractorProvider;
         this.applicationRepositoryProvider = applicationRepositoryProvider;

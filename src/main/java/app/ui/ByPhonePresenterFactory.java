@@ -9,7 +9,7 @@ import app.mapping.TechnologyInfoMapperProvider;
 import app.order2.ConnectionAddressHolder;
 import app.order2.TechCapabilityInteractor;
 import app.order2.TechCapabilityInteractorProvider;
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.repository.ApplicationRepository;
 import app.repository.RegionRepository;
 

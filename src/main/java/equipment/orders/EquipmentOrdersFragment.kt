@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar
 import model.values.IdGenerator
 import moxy.ktx.moxyPresenter
 import app.lce.LceController
-import app.provider.Provider
+import javax.inject.Provider
 import app.events.EventBus
 
 class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {

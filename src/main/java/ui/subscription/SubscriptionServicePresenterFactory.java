@@ -9,8 +9,8 @@ import app.order2.GuaranteeInteractor;
 import app.order2.GuaranteeInteractorFactory;
 import app.repository.SubscriptionServiceStore;
 import app.search2.ClientSearchInteractor;
-import di.ContextProvider;
-import di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new SubscriptionServicePresenter on every get call. No presenter is
@@ -24,7 +24,7 @@ public final class SubscriptionServicePresenterFactory implements Provider
 
     public final Provider<SubscriptionServiceStore> subscriptionServiceRepositoryProvider;
 
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
 
     public final GuaranteeInteractorFactory guaranteeInteractorProvider;
 
@@ -33,7 +33,7 @@ public final class SubscriptionServicePresenterFactory implements Provider
      * fails only in get, with a ClassCastException. The parameter order differs from the
      * presenter's argument order.
      */
-    public SubscriptionServicePresenterFactory(Provider clientSearchInteractorProvider, GuaranteeInteractorFactory guaranteeInteractorProvider, Provider subscriptionServiceRepositoryProvider, ContextProvider contextProvider, Provider routerProvider)
+    public SubscriptionServicePresenterFactory(Provider clientSearchInteractorProvider, GuaranteeInteractorFactory guaranteeInteractorProvider, Provider subscriptionServiceRepositoryProvider, Provider contextProvider, Provider routerProvider)
     {
         this.clientSearchInteractorProvider = clientSearchInteractorProvider;
         this.guaranteeInteractorProvider = guaranteeInteractorProvider;
@@ -48,6 +48,6 @@ public final class SubscriptionServicePresenterFactory implements Provider
     {
         // All dependency providers are queried again for each presenter. The context is read from
         // the instance field of contextProvider, not through a get call.
-        return new SubscriptionServicePresenter(clientSearchInteractorProvider.get(), (GuaranteeInteractor) guaranteeInteractorProvider.get(), subscriptionServiceRepositoryProvider.get(), (Context) contextProvider.instance, routerProvider.get());
+        return new SubscriptionServicePresenter(clientSearchInteractorProvider.get(), (GuaranteeInteractor) guaranteeInteractorProvider.get(), subscriptionServiceRepositoryProvider.get(), (Context) contextProvider.get(), routerProvider.get());
     }
 }

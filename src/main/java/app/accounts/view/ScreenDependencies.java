@@ -16,29 +16,29 @@ import app.task.TaskTracker;
  * building this object creates none of the supplied values.
  */
 public final class ScreenDependencies {
-    public final di.Provider<ApplicationRepository> applicationRepository;
+    public final javax.inject.Provider<ApplicationRepository> applicationRepository;
     public final OfflineRequestsConverterProvider addressInteractor;
     public final SetIntervalCommandFactory installationInteractor;
     public final InteractorProvider orderInfoInteractor;
     public final InteractorProvider accountsInteractor;
     public final TechCapabilityInteractorProvider technicalCapabilityInteractor;
     public final ProviderFactory potentialDemandInteractor;
-    public final di.Provider<UserInteractor> userInteractor;
+    public final javax.inject.Provider<UserInteractor> userInteractor;
     /**
      * The types say what each field supplies: addressDataMapper a MainNavigator, context a
      * TaskTracker, awaiter ServerMockPrefs.
      */
-    public final di.Provider<MainNavigator> addressDataMapper;
-    public final di.ContextProvider router;
-    public final di.Provider<TaskTracker> context;
-    public final di.Provider<ServerMockPrefs> awaiter;
+    public final javax.inject.Provider<MainNavigator> addressDataMapper;
+    public final javax.inject.Provider router;
+    public final javax.inject.Provider<TaskTracker> context;
+    public final javax.inject.Provider<ServerMockPrefs> awaiter;
 
     /**
-     * The compiler does not check what the raw di.Provider arguments supply, so a mismatch fails
+     * The compiler does not check what the raw javax.inject.Provider arguments supply, so a mismatch fails
      * with ClassCastException only where a typed field is read. Two arguments share
      * InteractorProvider, so swapping them still compiles.
      */
-    public ScreenDependencies(di.Provider applicationRepositoryProvider, OfflineRequestsConverterProvider addressInteractorProvider, SetIntervalCommandFactory installationInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorProvider accountsInteractorProvider, TechCapabilityInteractorProvider technicalCapabilityInteractorProvider, ProviderFactory potentialDemandInteractorProvider, di.Provider userInteractorProvider, di.Provider addressDataMapperProvider, di.ContextProvider routerProvider, di.Provider contextProvider, di.Provider awaiterProvider) {
+    public ScreenDependencies(javax.inject.Provider applicationRepositoryProvider, OfflineRequestsConverterProvider addressInteractorProvider, SetIntervalCommandFactory installationInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorProvider accountsInteractorProvider, TechCapabilityInteractorProvider technicalCapabilityInteractorProvider, ProviderFactory potentialDemandInteractorProvider, javax.inject.Provider userInteractorProvider, javax.inject.Provider addressDataMapperProvider, javax.inject.Provider routerProvider, javax.inject.Provider contextProvider, javax.inject.Provider awaiterProvider) {
         this.applicationRepository = applicationRepositoryProvider;
         this.addressInteractor = addressInteractorProvider;
         this.installationInteractor = installationInteractorProvider;

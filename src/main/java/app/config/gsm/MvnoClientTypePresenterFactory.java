@@ -1,6 +1,6 @@
 package app.config.gsm;
 
-import V8.Provider;
+import javax.inject.Provider;
 
 import app.order2.CheckPackageOfferInteractor;
 import app.order2.CheckPackageOfferInteractorFactory;

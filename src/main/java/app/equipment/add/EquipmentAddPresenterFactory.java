@@ -1,6 +1,6 @@
 package app.equipment.add;
 
-import app.di.ContextProvider;
+import javax.inject.Provider;
 import app.di.ValueProvider;
 import app.order3.EquipmentOrderInteractor;
 import app.repository.EquipmentOrderStore;
@@ -10,7 +10,7 @@ import app.ui.ErrorMessageResolver;
  * Holds the dependencies needed to create an EquipmentAddPresenter.
  */
 public final class EquipmentAddPresenterFactory {
-    public final ContextProvider context;
+    public final Provider context;
     public final ValueProvider<ErrorMessageResolver> errorMessageFactory;
     public final ValueProvider<EquipmentOrderStore> orderRepository;
     public final EquipmentOrderInteractor equipmentOrderInteractor;
@@ -19,7 +19,7 @@ public final class EquipmentAddPresenterFactory {
      * The parameter order differs from the field order. Callers must pass the order repository
      * second and the error message factory last.
      */
-    public EquipmentAddPresenterFactory(ContextProvider contextProvider, ValueProvider orderRepositoryProvider, EquipmentOrderInteractor equipmentOrderInteractorProvider, ValueProvider errorMessageFactoryProvider) {
+    public EquipmentAddPresenterFactory(Provider contextProvider, ValueProvider orderRepositoryProvider, EquipmentOrderInteractor equipmentOrderInteractorProvider, ValueProvider errorMessageFactoryProvider) {
         this.context = contextProvider;
         this.orderRepository = orderRepositoryProvider;
         this.equipmentOrderInteractor = equipmentOrderInteractorProvider;

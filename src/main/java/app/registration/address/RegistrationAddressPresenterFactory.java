@@ -2,7 +2,7 @@ package app.registration.address;
 
 import app.application.logic.AddressPresenter;
 import app.application.logic.IndexedProvider;
-import app.di.Provider;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressPresenter;
 
@@ -17,7 +17,7 @@ public final class RegistrationAddressPresenterFactory implements Provider {
         this.interactorProvider = interactorProvider;
     }
 
-    @Override // app.di.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
         return new RegistrationAddressPresenter((AddressPresenter) this.interactorProvider.get());
     }

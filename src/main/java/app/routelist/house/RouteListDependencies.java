@@ -1,7 +1,7 @@
 package app.routelist.house;
 
 import app.config2.OfflineSettings;
-import di.Provider;
+import javax.inject.Provider;
 import app.ui.ErrorMessageResolver;
 import app.order2.LocationProvider;
 import app.navigation.MainNavigator;

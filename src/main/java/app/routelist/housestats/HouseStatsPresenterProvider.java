@@ -9,18 +9,18 @@ import android.content.Context;
 
 import com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsPresenter;
 
-import app.di.ContextProvider;
-import app.di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new HouseStatsPresenter on every get(); nothing is cached between calls.
  */
 public final class HouseStatsPresenterProvider implements Provider {
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final RouteListHouseRepositoryFactory errorMessageFactoryProvider;
     public final Provider<ErrorMessageResolver> interactorProvider;
 
-    public HouseStatsPresenterProvider(ContextProvider contextProvider, Provider provider, RouteListHouseRepositoryFactory repositoryFactory) {
+    public HouseStatsPresenterProvider(Provider contextProvider, Provider provider, RouteListHouseRepositoryFactory repositoryFactory) {
         this.contextProvider = contextProvider;
         errorMessageFactoryProvider = repositoryFactory;
         interactorProvider = provider;
@@ -28,7 +28,7 @@ public final class HouseStatsPresenterProvider implements Provider {
 
     @Override
     public final Object get() {
-        Context context = (Context) this.contextProvider.instance;
+        Context context = (Context) this.contextProvider.get();
         // errorMessageFactoryProvider holds the repository factory passed as the third constructor
         // argument.
         RouteListHouseRepository repository = (RouteListHouseRepository) this.errorMessageFactoryProvider.get();

@@ -1,7 +1,7 @@
 package app.statistics.presentation;
 
-import di.ContextProvider;
-import di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import app.navigation.MainNavigator;
 import app.order2.InteractorProvider;
 import order.OrderInfoInteractor;
@@ -19,13 +19,13 @@ import com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter;
  */
 public final class StatisticsPresenterFactory implements Provider {
 
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final StatsLoaderServiceFactory orderStatsInteractorProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final InteractorProvider orderInfoInteractorProvider;
     public final Provider<MainNavigator> routerProvider;
 
-    public StatisticsPresenterFactory(final ContextProvider contextProvider,
+    public StatisticsPresenterFactory(final Provider contextProvider,
                                       final StatsLoaderServiceFactory orderStatsInteractorProvider,
                                       final Provider errorMessageFactoryProvider,
                                       final InteractorProvider orderInfoInteractorProvider,
@@ -43,7 +43,7 @@ public final class StatisticsPresenterFactory implements Provider {
         // ClassCastException if a provider returns another type. The context is read from the
         // instance field instead of through a provider call.
         return new StatisticsPresenter(
-                (Context) contextProvider.instance,
+                (Context) contextProvider.get(),
                 (StatsLoader) orderStatsInteractorProvider.get(),
                 errorMessageFactoryProvider.get(),
                 (OrderInfoInteractor) orderInfoInteractorProvider.get(),

@@ -1,7 +1,7 @@
 package app.statistics.presentation;
 
-import di.ContextProvider;
-import di.Provider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 import order.StatsLoaderServiceFactory;
 import app.ui.ErrorMessageResolver;
 
@@ -11,11 +11,11 @@ import app.ui.ErrorMessageResolver;
  */
 public final class StatisticsProviders {
 
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final StatsLoaderServiceFactory orderStatsInteractorProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
-    public StatisticsProviders(final ContextProvider contextProvider,
+    public StatisticsProviders(final Provider contextProvider,
                                final StatsLoaderServiceFactory orderStatsInteractorProvider,
                                final Provider errorMessageFactoryProvider) {
         this.contextProvider = contextProvider;

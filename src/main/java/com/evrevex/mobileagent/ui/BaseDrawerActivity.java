@@ -13,7 +13,7 @@ import app.imageloader.transform.CircleTransform;
 import app.imageloader.transform.ImageScale;
 import app.key.ObjectKey;
 import app.listeners.ViewClickListener;
-import app.providers.Provider;
+import javax.inject.Provider;
 import app.state.StateHolder;
 import app.ui.BaseActivity;
 import app.ui.BaseFragment;

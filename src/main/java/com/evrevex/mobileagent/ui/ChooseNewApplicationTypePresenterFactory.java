@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui;
 
-import app.context.ContextProvider;
+import javax.inject.Provider;
 import app.application.logic.RepositoryHolderProvider;
 import app.ui.ByAddressPresenterFactory;
 
@@ -23,7 +23,7 @@ public final class ChooseNewApplicationTypePresenterFactory implements ChooseNew
     @Override
     public ChooseNewApplicationTypePresenter createPresenter(ConnectionAddress address) {
         // The providers are queried again on every call. The two casts assume the interactor and
-        // context providers are RepositoryHolderProvider and ContextProvider; any other type
+        // context providers are RepositoryHolderProvider and Provider; any other type
         // throws ClassCastException.
         return new ChooseNewApplicationTypePresenter(
                 delegateFactory.userInteractorProvider.get(),
@@ -32,7 +32,7 @@ public final class ChooseNewApplicationTypePresenterFactory implements ChooseNew
                 delegateFactory.errorMessageFactoryProvider.get(),
                 delegateFactory.routerProvider.get(),
                 delegateFactory.coordinatorProvider.get(),
-                (Context) ((ContextProvider) delegateFactory.contextProvider).context,
+                (Context) ((Provider) delegateFactory.contextProvider).get(),
                 address);
     }
 

@@ -10,7 +10,7 @@ import app.AppComponentHolder;
 
 import app.ui2.ItemDiffCallback;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import android.app.Activity;
 import android.content.Intent;

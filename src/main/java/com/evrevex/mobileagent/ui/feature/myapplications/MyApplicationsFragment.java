@@ -43,7 +43,7 @@ import applications.OfflineModeContinuation;
 import app.myapplications.StatusInfo;
 import app.myapplications.StatusView;
 import lce.LceController;
-import providers.Provider;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.OrderType;

@@ -12,7 +12,7 @@ import base.BaseFragment;
 
 import app.ui.item.GenericValueItem;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

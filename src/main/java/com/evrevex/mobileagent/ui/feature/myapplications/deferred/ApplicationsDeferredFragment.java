@@ -5,7 +5,7 @@ import app.ui.ApplicationDeviceScreen;
 import app.ui.BaseFragment;
 import app.talveren.DeferredApplicationsView;
 import app.myapplications.StatusInfo;
-import app.provider.Provider;
+import javax.inject.Provider;
 import app.lce.LceController;
 import app.di.AppComponent;
 import app.AppComponentHolder;

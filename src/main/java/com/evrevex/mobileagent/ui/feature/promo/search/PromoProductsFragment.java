@@ -14,7 +14,7 @@ import base.BaseFragment;
 import app.ui2.DividerItemDecoration2;
 import app.view.PromoProductsView;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import android.app.Activity;
 import android.content.Intent;

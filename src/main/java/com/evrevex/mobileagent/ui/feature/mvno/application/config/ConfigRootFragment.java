@@ -12,7 +12,7 @@ import app.ui.item.KeyValueItem;
 import lce.LceController;
 import app.application.logic.RepositoryHolder;
 import organization.OrganizationContinuation;
-import providers.Provider;
+import javax.inject.Provider;
 import app.ui2.DividerItemDecoration;
 import region.RegionContinuation;
 import search.SearchSource;

@@ -75,7 +75,7 @@ import lce.LceController;
 
 import moxy.presenter.InjectPresenter;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import resources.ContextResources;
 

@@ -14,7 +14,7 @@ import app.registration.address.RegistrationAddressView;
 import ui.BaseFragment;
 import app.ui.DisplayFormats;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import search.SearchSource;
 import search.SearchType;
