@@ -15,7 +15,7 @@ import com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSe
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import app.equipment.view.PresenterTask
-import inject.ValueProvider
+import javax.inject.Provider
 import app.order2.NotifyFlagsSetter
 import app.order2.WorkerNotifyTask
 import lce.LceController
@@ -32,7 +32,7 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
     lateinit var adapter: NotificationsAdapter
     private var snackbar: Snackbar? = null
     lateinit var lceLayout: LceController
-    lateinit var presenterProvider: ValueProvider<NotificationsSettingsPresenter>
+    lateinit var presenterProvider: Provider<NotificationsSettingsPresenter>
 
     private val presenter by moxyPresenter { presenterProvider.get() }
 

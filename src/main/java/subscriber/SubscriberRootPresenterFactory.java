@@ -4,25 +4,25 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.Subscriber
 
 import application.ApplicationInteractor;
 import bus.MessageBus;
-import di.ValueProvider;
+import javax.inject.Provider;
 import app.application.logic.RepositoryHolder;
 import app.application.logic.RepositoryHolderProvider;
 
 /**
  * Builds a new SubscriberRootPresenter on every get call. Nothing is cached between calls.
  */
-public final class SubscriberRootPresenterFactory implements ValueProvider {
-    public final ValueProvider<ApplicationInteractor> applicationInteractorProvider;
-    public final ValueProvider<MessageBus> applicationRepositoryProvider;
+public final class SubscriberRootPresenterFactory implements Provider {
+    public final Provider<ApplicationInteractor> applicationInteractorProvider;
+    public final Provider<MessageBus> applicationRepositoryProvider;
     public final RepositoryHolderProvider busProvider;
 
-    public SubscriberRootPresenterFactory(ValueProvider applicationInteractorProvider, ValueProvider applicationRepositoryProvider, RepositoryHolderProvider busProvider) {
+    public SubscriberRootPresenterFactory(Provider applicationInteractorProvider, Provider applicationRepositoryProvider, RepositoryHolderProvider busProvider) {
         this.busProvider = busProvider;
         this.applicationInteractorProvider = applicationInteractorProvider;
         this.applicationRepositoryProvider = applicationRepositoryProvider;
     }
 
-    @Override // di.ValueProvider
+    @Override // javax.inject.Provider
     public final Object get() {
         // Argument order is RepositoryHolder, ApplicationInteractor, MessageBus. busProvider
         // supplies the RepositoryHolder and applicationRepositoryProvider the MessageBus.

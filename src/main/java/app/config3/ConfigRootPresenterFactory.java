@@ -3,7 +3,7 @@ package app.config3;
 import app.config2.ServerMockPrefs;
 import app.event.MessageBus;
 import javax.inject.Provider;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.InteractorProvider;
 import app.order2.OrderInfoInteractorFactory;
@@ -21,13 +21,13 @@ import com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter;
  * Builds a new ConfigRootPresenter on every get(). Nothing is cached here, so each call resolves
  * every dependency again.
  */
-public final class ConfigRootPresenterFactory implements DependencyProvider {
-    public final DependencyProvider<ServerMockPrefs> appConfigProvider;
-    public final DependencyProvider<ApplicationRepository> applicationRepositoryProvider;
-    public final DependencyProvider<MessageBus> busProvider;
+public final class ConfigRootPresenterFactory implements Provider {
+    public final Provider<ServerMockPrefs> appConfigProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<MessageBus> busProvider;
     public final Provider contextProvider;
     public final OrderInfoInteractorFactory devicesInteractorProvider;
-    public final DependencyProvider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final InteractorProvider orderInfoInteractorProvider;
     public final OrderInteractorProvider servicesInteractorProvider;
 
@@ -35,7 +35,7 @@ public final class ConfigRootPresenterFactory implements DependencyProvider {
      * Parameter order differs from field order. The generic providers arrive raw and are assigned
      * unchecked.
      */
-    public ConfigRootPresenterFactory(final Provider contextProvider, final DependencyProvider applicationRepositoryProvider, final OrderInteractorProvider servicesInteractorProvider, final OrderInfoInteractorFactory devicesInteractorProvider, final InteractorProvider orderInfoInteractorProvider, final DependencyProvider busProvider, final DependencyProvider errorMessageFactoryProvider, final DependencyProvider appConfigProvider) {
+    public ConfigRootPresenterFactory(final Provider contextProvider, final Provider applicationRepositoryProvider, final OrderInteractorProvider servicesInteractorProvider, final OrderInfoInteractorFactory devicesInteractorProvider, final InteractorProvider orderInfoInteractorProvider, final Provider busProvider, final Provider errorMessageFactoryProvider, final Provider appConfigProvider) {
         super();
         this.contextProvider = contextProvider;
         this.applicationRepositoryProvider = applicationRepositoryProvider;

@@ -15,7 +15,7 @@ import app.ui.LceController
 import app.ui2.ListDividerDecoration
 import app.rounding.RoundedItemDecoration
 import app.AppComponentHolder
-import app.di.InstanceProvider
+import javax.inject.Provider
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.DeliveryMethod
 import com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter
@@ -28,7 +28,7 @@ class CourierServiceFragment : BaseFragment(), CourierServiceView {
 
     override fun getTitleResId() = R.string.work_views
 
-    lateinit var presenterProvider: InstanceProvider<CourierServicePresenter>
+    lateinit var presenterProvider: Provider<CourierServicePresenter>
 
     private val presenter by moxyPresenter { presenterProvider.get() }
 

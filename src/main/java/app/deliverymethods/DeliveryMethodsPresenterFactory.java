@@ -6,17 +6,17 @@ import app.order2.ProviderHolder2;
 
 import app.ui.ErrorMessageResolver;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.ui.feature.subscriber.deliverymethods.DeliveryMethodsPresenter;
 
-public final class DeliveryMethodsPresenterFactory implements InstanceProvider {
+public final class DeliveryMethodsPresenterFactory implements Provider {
     public final ProviderHolder2 interactorProvider;
-    public final InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     public DeliveryMethodsPresenterFactory(
             ProviderHolder2 interactorProvider,
-            InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider
+            Provider<ErrorMessageResolver> errorMessageFactoryProvider
     ) {
         this.interactorProvider = interactorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;

@@ -1,6 +1,6 @@
 package app.logging2;
 
-import app.common.ValueProvider;
+import javax.inject.Provider;
 import app.gms.ServiceApi;
 import app.gms.ServiceClient;
 
@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.v7_2;
  * nothing calls it, and the library classes it names are not in the tree, so it stays out of the
  * build.
  */
-public final class MeasurementClientProvider implements ValueProvider {
+public final class MeasurementClientProvider implements Provider {
     public final Context context;
 
     public MeasurementClientProvider(Context context) {

@@ -7,7 +7,7 @@ import app.order2.OfflineRequestsInteractor;
 import app.ui.ErrorMessageResolver;
 
 import javax.inject.Provider;
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -17,17 +17,17 @@ import com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresen
  * Builds a new presenter on every get(), fetching each dependency from its provider at call time
  * rather than at construction.
  */
-public final class OfflineRequestsPresenterFactory implements InstanceProvider {
-    public final InstanceProvider<OfflineRequestsInteractor> interactorProvider;
-    public final InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider;
+public final class OfflineRequestsPresenterFactory implements Provider {
+    public final Provider<OfflineRequestsInteractor> interactorProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider contextProvider;
-    public final InstanceProvider<MainNavigator> routerProvider;
+    public final Provider<MainNavigator> routerProvider;
 
     public OfflineRequestsPresenterFactory(
             Provider contextProvider,
-            InstanceProvider<OfflineRequestsInteractor> interactorProvider,
-            InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider,
-            InstanceProvider<MainNavigator> routerProvider) {
+            Provider<OfflineRequestsInteractor> interactorProvider,
+            Provider<ErrorMessageResolver> errorMessageFactoryProvider,
+            Provider<MainNavigator> routerProvider) {
         this.interactorProvider = interactorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
         this.contextProvider = contextProvider;

@@ -3,7 +3,7 @@ package app.order;
 import android.content.Context;
 
 import javax.inject.Provider;
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 import app.config2.OfflineSettings;
 import app.mapping.TechnologyInfoMapper;
@@ -12,13 +12,13 @@ import app.mapping.TechnologyInfoMapperProvider;
 /**
  * Every get() builds a new SaleFormConfig. Nothing is cached here.
  */
-public final class SaleFormConfigFactory implements ValueProvider {
+public final class SaleFormConfigFactory implements Provider {
 
     public final Provider contextProvider;
     public final TechnologyInfoMapperProvider mapperProvider;
-    public final ValueProvider<OfflineSettings> settingsProvider;
+    public final Provider<OfflineSettings> settingsProvider;
 
-    public SaleFormConfigFactory(Provider contextProvider, TechnologyInfoMapperProvider mapperProvider, ValueProvider settingsProvider) {
+    public SaleFormConfigFactory(Provider contextProvider, TechnologyInfoMapperProvider mapperProvider, Provider settingsProvider) {
         this.contextProvider = contextProvider;
         this.mapperProvider = mapperProvider;
         this.settingsProvider = settingsProvider;

@@ -2,16 +2,16 @@ package app.routelist6;
 
 import app.routelist7.RouteListManager;
 
-import di.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Yields a new HouseCommentsLoader on each get(), backed by the RouteListManager the provider
  * returns at that moment.
  */
-public final class RepositoryActionFactory implements DependencyProvider {
-    public final DependencyProvider<RouteListManager> repositoryProvider;
+public final class RepositoryActionFactory implements Provider {
+    public final Provider<RouteListManager> repositoryProvider;
 
-    public RepositoryActionFactory(DependencyProvider<RouteListManager> repositoryProvider) {
+    public RepositoryActionFactory(Provider<RouteListManager> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

@@ -7,7 +7,7 @@ import app.routelist7.HouseDocumentNotifier;
 import app.routelist7.RouteServiceProvider;
 import app.routelist7.TerritoryDictRepository;
 
-import di.DependencyProvider;
+import javax.inject.Provider;
 import di.InstanceHolder;
 
 /**
@@ -15,13 +15,13 @@ import di.InstanceHolder;
  * the RequestCache, repositoryProvider the HouseDocumentNotifier and dictionaryRepository the
  * TerritoryDictRepository.
  */
-public final class ScreenModelFactory implements DependencyProvider {
-    public final DependencyProvider<RequestCache> interactorProvider;
-    public final DependencyProvider<HouseDocumentNotifier> repositoryProvider;
+public final class ScreenModelFactory implements Provider {
+    public final Provider<RequestCache> interactorProvider;
+    public final Provider<HouseDocumentNotifier> repositoryProvider;
     public final RouteServiceProvider dictionaryRepository;
     public final InstanceHolder contextProvider;
 
-    public ScreenModelFactory(DependencyProvider providerProvider, DependencyProvider repositoryProvider, RouteServiceProvider dictionaryRepositoryProvider, InstanceHolder contextProvider) {
+    public ScreenModelFactory(Provider providerProvider, Provider repositoryProvider, RouteServiceProvider dictionaryRepositoryProvider, InstanceHolder contextProvider) {
         this.interactorProvider = providerProvider;
         this.repositoryProvider = repositoryProvider;
         this.dictionaryRepository = dictionaryRepositoryProvider;

@@ -3,17 +3,17 @@ package app.routelist6;
 import app.data.RequestCache;
 import app.order2.WorkerSessionRepository;
 
-import di.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new UserInteractorHolder on every get(). Despite the names, interactorProvider supplies
  * the WorkerSessionRepository and sessionProvider supplies the RequestCache.
  */
-public final class TerritoryInteractorFactory implements DependencyProvider {
-    public final DependencyProvider<WorkerSessionRepository> interactorProvider;
-    public final DependencyProvider<RequestCache> sessionProvider;
+public final class TerritoryInteractorFactory implements Provider {
+    public final Provider<WorkerSessionRepository> interactorProvider;
+    public final Provider<RequestCache> sessionProvider;
 
-    public TerritoryInteractorFactory(DependencyProvider<WorkerSessionRepository> userInteractorProvider, DependencyProvider<RequestCache> providerProvider) {
+    public TerritoryInteractorFactory(Provider<WorkerSessionRepository> userInteractorProvider, Provider<RequestCache> providerProvider) {
         this.interactorProvider = userInteractorProvider;
         this.sessionProvider = providerProvider;
     }

@@ -2,16 +2,16 @@ package app.search2;
 
 import app.data.RequestCache;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ClientSearchInteractor on every get(), taking the RequestCache from its provider
  * each time.
  */
-public final class ClientRepositoryProvider_Factory implements InstanceProvider {
-  public final InstanceProvider<RequestCache> repositoryProvider;
+public final class ClientRepositoryProvider_Factory implements Provider {
+  public final Provider<RequestCache> repositoryProvider;
 
-  public ClientRepositoryProvider_Factory(InstanceProvider<RequestCache> repositoryProvider) {
+  public ClientRepositoryProvider_Factory(Provider<RequestCache> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 

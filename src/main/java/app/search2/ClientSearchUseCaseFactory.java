@@ -2,18 +2,18 @@ package app.search2;
 
 import app.data.RequestCache;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provides a new ClientSearchUseCase on every get(), fetching the repository first and then the
  * interactor from their providers.
  */
-public final class ClientSearchUseCaseFactory implements InstanceProvider {
-  public final InstanceProvider<RequestCache> repositoryProvider;
+public final class ClientSearchUseCaseFactory implements Provider {
+  public final Provider<RequestCache> repositoryProvider;
   
-  public final InstanceProvider<ClientSearchInteractor> interactorProvider;
+  public final Provider<ClientSearchInteractor> interactorProvider;
 
-  public ClientSearchUseCaseFactory(InstanceProvider<RequestCache> repositoryProvider, InstanceProvider<ClientSearchInteractor> interactorProvider) {
+  public ClientSearchUseCaseFactory(Provider<RequestCache> repositoryProvider, Provider<ClientSearchInteractor> interactorProvider) {
     this.repositoryProvider = repositoryProvider;
     this.interactorProvider = interactorProvider;
   }

@@ -2,18 +2,18 @@ package app.search2;
 
 import app.data.RequestCache;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Provides a new EquipmentSearchUseCase on every get(), taking the RequestCache and
  * ClientSearchInteractor from their providers at that moment.
  */
-public final class EquipmentSearchUseCaseFactory implements InstanceProvider {
-  public final InstanceProvider<RequestCache> repositoryProvider;
+public final class EquipmentSearchUseCaseFactory implements Provider {
+  public final Provider<RequestCache> repositoryProvider;
   
-  public final InstanceProvider<ClientSearchInteractor> interactorProvider;
+  public final Provider<ClientSearchInteractor> interactorProvider;
 
-  public EquipmentSearchUseCaseFactory(InstanceProvider<RequestCache> repositoryProvider, InstanceProvider<ClientSearchInteractor> interactorProvider) {
+  public EquipmentSearchUseCaseFactory(Provider<RequestCache> repositoryProvider, Provider<ClientSearchInteractor> interactorProvider) {
     this.repositoryProvider = repositoryProvider;
     this.interactorProvider = interactorProvider;
   }

@@ -2,7 +2,7 @@ package app.services2;
 
 import app.config2.ServerMockPrefs;
 import javax.inject.Provider;
-import di.ValueProvider;
+import javax.inject.Provider;
 import app.order2.NewApplicationInteractorProvider;
 import app.order2.OrderInteractorProvider;
 import app.repository.ApplicationRepository;
@@ -13,18 +13,18 @@ import ui.ErrorMessageFactory;
  * only when its get is called.
  */
 public final class ServicesPresenterProviders {
-    public final ValueProvider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final OrderInteractorProvider servicesInteractorProvider;
     public final NewApplicationInteractorProvider technologiesInteractorProvider;
-    public final ValueProvider<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
     public final Provider contextProvider;
-    public final ValueProvider<ServerMockPrefs> appConfigProvider;
+    public final Provider<ServerMockPrefs> appConfigProvider;
 
     /**
-     * Parameters are raw ValueProvider, so their element types are not checked here. A provider of
+     * Parameters are raw Provider, so their element types are not checked here. A provider of
      * another type fails only where its value is used.
      */
-    public ServicesPresenterProviders(ValueProvider applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, NewApplicationInteractorProvider technologiesInteractorProvider, ValueProvider errorMessageFactoryProvider, Provider contextProvider, ValueProvider appConfigProvider) {
+    public ServicesPresenterProviders(Provider applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, NewApplicationInteractorProvider technologiesInteractorProvider, Provider errorMessageFactoryProvider, Provider contextProvider, Provider appConfigProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.servicesInteractorProvider = servicesInteractorProvider;
         this.technologiesInteractorProvider = technologiesInteractorProvider;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.n_2
 import app.AppComponentHolder
-import app.inject.InstanceProvider
+import javax.inject.Provider
 import app.lce.LceController
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
@@ -29,7 +29,7 @@ class TakeAwayOrgsFragment : BaseFragment(), TakeAwayOrgsView {
      * Created lazily, so presenterProvider must be assigned by hasPresenter before first access.
      */
     private val presenter: TakeAwayOrgsPresenter by moxyPresenter { presenterProvider.get() }
-    lateinit var presenterProvider: InstanceProvider<TakeAwayOrgsPresenter>
+    lateinit var presenterProvider: Provider<TakeAwayOrgsPresenter>
     private lateinit var lce: LceController
     private lateinit var adapter: TakeAwayOrgAdapter
 

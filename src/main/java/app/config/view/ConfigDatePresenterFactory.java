@@ -3,12 +3,12 @@ package app.config.view;
 import app.repository.ApplicationRepository;
 import com.evrevex.mobileagent.ui.feature.config.date.ConfigDatePresenter;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
-public final class ConfigDatePresenterFactory implements InstanceProvider {
-    public final InstanceProvider<ApplicationRepository> repositoryProvider;
+public final class ConfigDatePresenterFactory implements Provider {
+    public final Provider<ApplicationRepository> repositoryProvider;
 
-    public ConfigDatePresenterFactory(InstanceProvider<ApplicationRepository> repositoryProvider) {
+    public ConfigDatePresenterFactory(Provider<ApplicationRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.delivery.contactdata.DeliveryContactDataFragment
 import app.delivery.personaldata.DeliveryPersonalDataFragment
 import app.AppComponentHolder
-import app.di.InstanceProvider
+import javax.inject.Provider
 import app.dialog.AlertDialogFragment
 import app.factory.FactoryIntents
 import app.lce.LceController
@@ -27,7 +27,7 @@ import moxy.ktx.moxyPresenter
 
 class DeliverySubscriberFragment : BaseFragment(), DeliverySubscriberView {
 
-    lateinit var router: InstanceProvider<DeliverySubscriberPresenter>
+    lateinit var router: Provider<DeliverySubscriberPresenter>
 
     /**
      * Moxy creates the presenter lazily from router, so inject() must set router before the

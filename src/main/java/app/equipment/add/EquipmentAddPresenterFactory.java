@@ -1,7 +1,7 @@
 package app.equipment.add;
 
 import javax.inject.Provider;
-import app.di.ValueProvider;
+import javax.inject.Provider;
 import app.order3.EquipmentOrderInteractor;
 import app.repository.EquipmentOrderStore;
 import app.ui.ErrorMessageResolver;
@@ -11,15 +11,15 @@ import app.ui.ErrorMessageResolver;
  */
 public final class EquipmentAddPresenterFactory {
     public final Provider context;
-    public final ValueProvider<ErrorMessageResolver> errorMessageFactory;
-    public final ValueProvider<EquipmentOrderStore> orderRepository;
+    public final Provider<ErrorMessageResolver> errorMessageFactory;
+    public final Provider<EquipmentOrderStore> orderRepository;
     public final EquipmentOrderInteractor equipmentOrderInteractor;
 
     /**
      * The parameter order differs from the field order. Callers must pass the order repository
      * second and the error message factory last.
      */
-    public EquipmentAddPresenterFactory(Provider contextProvider, ValueProvider orderRepositoryProvider, EquipmentOrderInteractor equipmentOrderInteractorProvider, ValueProvider errorMessageFactoryProvider) {
+    public EquipmentAddPresenterFactory(Provider contextProvider, Provider orderRepositoryProvider, EquipmentOrderInteractor equipmentOrderInteractorProvider, Provider errorMessageFactoryProvider) {
         this.context = contextProvider;
         this.orderRepository = orderRepositoryProvider;
         this.equipmentOrderInteractor = equipmentOrderInteractorProvider;

@@ -11,7 +11,7 @@ import model.values.IdHolder
 import app.core.App
 import app.dialog.AlertDialogFragment
 import app.lorvolia.summary.SummaryFragment2
-import app.inject.InstanceProvider
+import javax.inject.Provider
 import app.lce.LceController
 import app.list.TabPagerAdapter
 import app.list.TabPagerAdapter.TabInfo
@@ -42,7 +42,7 @@ class EquipmentOrderCreateFragment : BaseFragment(), EquipmentOrderCreateView {
 
     lateinit var bus: EventDispatcher
     lateinit var router: AppRouter
-    lateinit var presenterProvider: InstanceProvider<EquipmentOrderCreatePresenter>
+    lateinit var presenterProvider: Provider<EquipmentOrderCreatePresenter>
 
     lateinit var viewPager: CustomViewPager
     lateinit var viewPagerAdapter: ViewPagerAdapter

@@ -1,7 +1,7 @@
 package app.mvno.applications;
 
 import app.documents.contract.ApplicationRepository;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import app.application.logic.ApplicationsInteractor;
 import app.application.logic.ApplicationsInteractorFactory;
 import app.application.logic.RepositoryHolder;
@@ -14,22 +14,22 @@ import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsPresenter;
 /**
  * Creates a new presenter on every get(). Nothing is cached, so each caller gets its own instance.
  */
-public final class MyApplicationsPresenterFactory implements InstanceProvider {
+public final class MyApplicationsPresenterFactory implements Provider {
     public final ApplicationsInteractorFactory interactorProvider;
-    public final InstanceProvider<UserInteractor> userInteractorProvider;
+    public final Provider<UserInteractor> userInteractorProvider;
     public final RepositoryHolderProvider applicationInteractorProvider;
-    public final InstanceProvider<ApplicationRepository> applicationRepositoryProvider;
-    public final InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     /**
      * The providers arrive raw and are stored unchecked. A provider of the wrong type only shows
      * up as a cast failure when get() builds the presenter.
      */
     public MyApplicationsPresenterFactory(ApplicationsInteractorFactory interactorProvider,
-                                          InstanceProvider userInteractorProvider,
+                                          Provider userInteractorProvider,
                                           RepositoryHolderProvider applicationInteractorProvider,
-                                          InstanceProvider applicationRepositoryProvider,
-                                          InstanceProvider errorMessageFactoryProvider) {
+                                          Provider applicationRepositoryProvider,
+                                          Provider errorMessageFactoryProvider) {
         this.interactorProvider = interactorProvider;
         this.userInteractorProvider = userInteractorProvider;
         this.applicationInteractorProvider = applicationInteractorProvider;

@@ -6,7 +6,7 @@ import app.application.logic.SearchPresenter2;
 import app.documents.contract.ApplicationRepository;
 import app.event.MessageBus;
 import javax.inject.Provider;
-import app.inject.DependencyProvider;
+import javax.inject.Provider;
 import app.ui.ErrorMessageResolver;
 
 import android.content.Context;
@@ -16,19 +16,19 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRoot
 /**
  * Builds a new ServicesRootPresenter on every get(). Each call resolves every dependency again.
  */
-public final class ServicesRootPresenterFactory implements DependencyProvider {
+public final class ServicesRootPresenterFactory implements Provider {
     public final RepositoryHolderProvider applicationInteractorProvider;
-    public final DependencyProvider<ApplicationRepository> applicationRepositoryProvider;
-    public final DependencyProvider<MessageBus> busProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<MessageBus> busProvider;
     public final Provider contextProvider;
-    public final DependencyProvider<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final DependencyProvider<SearchPresenter2> searchInteractorProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<SearchPresenter2> searchInteractorProvider;
 
     /**
      * The first parameter is the client search provider and is stored in searchInteractorProvider.
      * Parameter order differs from the presenter's argument order.
      */
-    public ServicesRootPresenterFactory(final DependencyProvider clientSearchInteractorProvider, final RepositoryHolderProvider applicationInteractorProvider, final DependencyProvider applicationRepositoryProvider, final Provider contextProvider, final DependencyProvider busProvider, final DependencyProvider errorMessageFactoryProvider) {
+    public ServicesRootPresenterFactory(final Provider clientSearchInteractorProvider, final RepositoryHolderProvider applicationInteractorProvider, final Provider applicationRepositoryProvider, final Provider contextProvider, final Provider busProvider, final Provider errorMessageFactoryProvider) {
         super();
         this.searchInteractorProvider = clientSearchInteractorProvider;
         this.applicationInteractorProvider = applicationInteractorProvider;

@@ -1,6 +1,6 @@
 package app.search.view;
 
-import di.InstanceProvider;
+import javax.inject.Provider;
 
 import app.order2.ServiceOptionsInteractorFactory;
 
@@ -12,10 +12,10 @@ public final class OptionsDependencies
 	/**
 	 * Held as a provider, so no ErrorMessageResolver is created until get() is called on it.
 	 */
-	public final InstanceProvider<ErrorMessageResolver> errorMessageFactory;
+	public final Provider<ErrorMessageResolver> errorMessageFactory;
 
     public OptionsDependencies(final ServiceOptionsInteractorFactory optionsInteractor,
-	            				  final InstanceProvider errorMessageFactory)
+	            				  final Provider errorMessageFactory)
     {
         this.optionsInteractor = optionsInteractor;
         this.errorMessageFactory = errorMessageFactory;

@@ -1,7 +1,7 @@
 package app.service.config2;
 
 import javax.inject.Provider;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import app.order2.InteractorProvider;
 import app.order2.NewApplicationInteractorProvider;
 import app.order2.OrderInteractorProvider;
@@ -12,7 +12,7 @@ import app.repository.ApplicationRepository;
  * keeps them.
  */
 public final class TypedServicePresenterFactory {
-    public final InstanceProvider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final InteractorProvider orderInfoInteractorProvider;
     public final OrderInteractorProvider servicesInteractorProvider;
     public final NewApplicationInteractorProvider technologiesInteractorProvider;
@@ -23,7 +23,7 @@ public final class TypedServicePresenterFactory {
      * info. The repository provider arrives raw and is stored unchecked, so a provider of another
      * type fails only where its result is used as a repository.
      */
-    public TypedServicePresenterFactory(InstanceProvider applicationRepositoryProvider,
+    public TypedServicePresenterFactory(Provider applicationRepositoryProvider,
                                         OrderInteractorProvider servicesInteractorProvider,
                                         NewApplicationInteractorProvider technologiesInteractorProvider,
                                         InteractorProvider orderInfoInteractorProvider,

@@ -1,16 +1,16 @@
 package app.ui.adapters;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import interactors.DirectoryInteractor;
 
 public final class OrderInteractorHolder {
-   public final InstanceProvider<DirectoryInteractor> interactorProvider;
+   public final Provider<DirectoryInteractor> interactorProvider;
 
    /**
     * The raw provider is stored under the DirectoryInteractor type without a check, so a wrong
     * type surfaces only on use.
     */
-   public OrderInteractorHolder(InstanceProvider interactorProvider) {
+   public OrderInteractorHolder(Provider interactorProvider) {
       this.interactorProvider = interactorProvider;
    }
 }

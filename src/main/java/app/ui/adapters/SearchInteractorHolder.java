@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.di.InstanceProvider;
+import javax.inject.Provider;
 import app.ui.ErrorMessageResolver;
 
 /**
@@ -8,10 +8,10 @@ import app.ui.ErrorMessageResolver;
  * check.
  */
 public final class SearchInteractorHolder {
-  public final InstanceProvider<ErrorMessageResolver> interactorProvider;
+  public final Provider<ErrorMessageResolver> interactorProvider;
 
   public SearchInteractorHolder(
-      InstanceProvider interactorProvider) {
+      Provider interactorProvider) {
     this.interactorProvider = interactorProvider;
   }
 }

@@ -5,7 +5,7 @@ import app.AppComponentHolder;
 import capability.TechCapabilityModel;
 import decoration.ListDividerDecoration;
 import app.di.AppComponent;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import lce.LceController;
 import app.order2.ConnectionAddressHolder;
 import app.ui.AddressView;
@@ -66,7 +66,7 @@ public class ByAddressFragment extends BaseFragment implements AddressView {
      * Set in hasPresenter and read by the presenter binder when the presenter is first created, so
      * it must be assigned before that.
      */
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     @InjectPresenter ByAddressPresenter presenter;
 

@@ -5,7 +5,7 @@ import app.AppComponentHolder;
 import capability.TechCapabilityModel;
 import decoration.ListDividerDecoration;
 import app.di.AppComponent;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import lce.LceController;
 import app.ui.BaseFragment;
 import app.ui.PhoneView;
@@ -60,7 +60,7 @@ public class ByPhoneFragment extends BaseFragment implements PhoneView {
      */
     private static final int REQUEST_SEARCH_PHONE = 6;
 
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     @InjectPresenter ByPhonePresenter presenter;
 

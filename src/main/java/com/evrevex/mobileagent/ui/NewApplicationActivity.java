@@ -29,7 +29,7 @@ import core.StringConcat;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import model.values.IdHolder;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import nav.NavigationIntents;
 import app.list.TabPagerAdapter;
 import app.repository.ApplicationRepository;
@@ -61,7 +61,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
     public Snackbar snackbar;
     public View rootView;
     public ThemeController themeController;
-    public InstanceProvider presenterProvider2;
+    public Provider presenterProvider2;
 
     @Override
     public final String getScreenName() {

@@ -11,7 +11,7 @@ import renmerel.ui.RenmeRelFragment;
 import app.dialog.AlertDialogFragment;
 import app.documents.ui.ServiceTypeListFragment;
 import app.AppComponentHolder;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import lce.LceController;
 
 import android.content.Intent;
@@ -48,7 +48,7 @@ public class ServicesRootFragment extends BaseFragment implements RootView {
      * The binder reads this when it creates the presenter, so it must be set first, in
      * hasPresenter.
      */
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     /**
      * Switches between the installation payment item and its info view. Created in onCreateView,

@@ -14,7 +14,7 @@ import handlers.PresenterTaskHandler;
 
 import model.values.IdGenerator;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import app.ui.item.GenericValueItem;
 
@@ -69,7 +69,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     public static final int REQUEST_CODE = IdGenerator.nextId();
 
     public AppEventBus eventBus;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     @InjectPresenter
     SettingsPresenter presenter;

@@ -10,7 +10,7 @@ import app.ui2.ItemDiffCallback;
 
 import app.ui.item.GenericValueItem;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import state.LceController;
 
@@ -52,7 +52,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberRo
     public LceController stateController;
     public SubscriberAdapter subscriberAdapter;
     public final DispatchingCallback adapterCallback = new DispatchingCallback(13, this);
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     /**
      * Fills injected fields from the app component. presenterProvider must be set before the

@@ -15,7 +15,7 @@ import app.widget.controls.ItemViewField2;
 import app.dialog.AlertDialogFragment;
 import events.AppEventBus;
 import app.config.gsm.ClientTypeView;
-import provider.InstanceProvider;
+import javax.inject.Provider;
 import views.LceController;
 import views.SimpleTextWatcher;
 
@@ -72,7 +72,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
 
     @InjectPresenter
     GsmPresenter presenter;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
     public AppEventBus eventBus;
 
     public LceController stateLayout;

@@ -26,7 +26,7 @@ import app.dialog.AlertDialogFragment;
 import app.dispatch.CheckableChangeHandler;
 import events.EventDispatcher;
 import model.values.IdGenerator;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import injection.ComponentHolder;
 import lce.LceController;
 import regions.RegionUtils;
@@ -115,7 +115,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 	public LceController bottomViewState;
 
 	public EventDispatcher eventBus;
-	public InstanceProvider presenterProvider;
+	public Provider presenterProvider;
 
 	/**
 	 * Pulls dependencies from the app component. presenterProvider must be set here because the

@@ -24,7 +24,7 @@ import app.ui2.DividerItemDecoration;
 
 import model.values.DeviceHolder;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -68,7 +68,7 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
     EquipmentOrderPresenter presenter;
 
     public SearchNavigator navigator;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     public TextView emptyView;
     public LceController stateView;

@@ -14,7 +14,7 @@ import app.dialog.AlertDialogFragment;
 
 import events.UiEventBus;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import app.ui.item.GenericValueItem;
 
@@ -77,7 +77,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
 
     public MainNavigator router;
     public UiEventBus lifecycleRegistrar;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     @InjectPresenter
     MyApplicationsPresenter presenter;

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.promo.entires;
 
 import app.AppComponentHolder;
 import app.di.AppComponent;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import app.ui.item.GenericValueItem;
 import app.navigation.MainNavigator;
 import app.listview.ActionClickListener;
@@ -45,7 +45,7 @@ public class PromoCodesEntriesFragment extends BaseFragment implements PromoCode
     PromoCodesEntriesPresenter presenter;
 
     public MainNavigator router;
-    public InstanceProvider<PromoCodesEntriesPresenter> navigator;
+    public Provider<PromoCodesEntriesPresenter> navigator;
     public FloatingActionButton fab;
     public LceController stateViews;
 

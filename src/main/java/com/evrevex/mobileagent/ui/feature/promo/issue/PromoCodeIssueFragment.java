@@ -5,7 +5,7 @@ import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import events.EventHub;
 import model.values.IdGenerator;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import app.navigation.MainNavigator;
 import app.navigation.SearchNavigator;
 import app.productsearch.ProductSearchView;
@@ -70,7 +70,7 @@ public class PromoCodeIssueFragment extends BaseFragment implements ProductSearc
     public EventHub stateProvider;
     public MainNavigator router;
     public SearchNavigator navigator;
-    public InstanceProvider<PromoCodeIssuePresenter> components;
+    public Provider<PromoCodeIssuePresenter> components;
 
     public ItemView productView;
     public ItemView subscriptionView;

@@ -16,7 +16,7 @@ import app.dialog.AlertDialogFragment;
 
 import event.AppEventBus;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import lce.LceController;
 
@@ -49,7 +49,7 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
     TechnicalCapabilityPresenter presenter;
 
     public AppEventBus eventBus;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
     public LceController lceController;
     public Snackbar snackbar;
     public CapabilityAdapter adapter;

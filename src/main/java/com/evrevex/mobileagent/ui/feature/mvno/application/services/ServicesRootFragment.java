@@ -23,7 +23,7 @@ import intents.IntentHelper;
 
 import interactor.ClientSearchInteractor;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
 import search.SearchType;
 
@@ -106,7 +106,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     public LceController messageStates;
 
     public MessageBus eventBus;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     @InjectPresenter ServicesRootPresenter presenter;
 

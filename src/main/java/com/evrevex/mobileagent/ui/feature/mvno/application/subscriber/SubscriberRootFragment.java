@@ -6,7 +6,7 @@ import app.lce.LceController;
 
 import app.di.AppComponent;
 
-import app.provider.InstanceProvider;
+import javax.inject.Provider;
 
 import app.serialization.ProtoSerializerRegistry;
 
@@ -67,7 +67,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberVi
 
     @InjectPresenter
     SubscriberRootPresenter presenter;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     public LceController stateHelper;
 

@@ -8,7 +8,7 @@ import app.di.AppComponent;
 
 import app.list.ItemAdapter;
 
-import app.provider.InstanceProvider;
+import javax.inject.Provider;
 
 import app.ui.BaseFragment;
 
@@ -49,7 +49,7 @@ public class OrganizationsFragment extends BaseFragment implements Organizations
      * The binder builds the presenter from this provider. It stays null until hasPresenter() has
      * run.
      */
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     public LceController stateHelper;
     public ItemAdapter adapter;

@@ -26,7 +26,7 @@ import app.dialog.AlertDialogFragment;
 import events.EventBusHelper;
 import app.validation.ValidatorGroup;
 import model.values.IdGenerator;
-import providers.InstanceProvider;
+import javax.inject.Provider;
 import app.ui.validation.MinWordsValidator;
 import widget.LceController;
 import widget.MaxLengthInputFilter;
@@ -67,7 +67,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
     public static final InputFilter[] nameInputFilters = new InputFilter[]{new MaxLengthInputFilter()};
 
     public EventBusHelper lifecycleHelper;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
     @InjectPresenter SubscriberDataPresenter presenter;
 
     public ValidatorGroup validators;

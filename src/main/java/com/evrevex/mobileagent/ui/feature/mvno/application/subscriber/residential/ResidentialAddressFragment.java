@@ -14,7 +14,7 @@ import app.di.AppComponent;
 
 import dialogs.MessageDialog;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import intents.IntentExtras;
 
@@ -63,7 +63,7 @@ import moxy.presenter.InjectPresenter;
 public class ResidentialAddressFragment extends BaseFragment implements ResidentialAddressView {
     // Request codes used when launching the edit and search screens for each field
     public static final HashMap<SearchType, Integer> requestCodes = new HashMap<>();
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
     public TextView countryView;
     public TextView regionView;
     public TextView cityView;

@@ -8,7 +8,7 @@ import app.di.AppComponent;
 
 import app.AppComponentHolder;
 
-import provision.InstanceProvider;
+import javax.inject.Provider;
 
 import numbertypes.NumberTypeView;
 
@@ -44,7 +44,7 @@ public class NumberTypeFragment extends BaseFragment implements NumberTypeView {
 
     @InjectPresenter
     NumberTypePresenter presenter;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     public ItemAdapter adapter;
     public LceController stateLayout;
