@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * instance works only with the methods that match what it was built with. Any other call throws
  * ClassCastException.
  */
-class RequestHandler (val value: Any) : Consumer, Provider, Observer<Any?>, ValueSupplier, CompletionListener {
+class RequestHandler (val value: Any) : Consumer, Provider<Any>, Observer<Any?>, ValueSupplier, CompletionListener {
     /**
      * Kind 4 gives a SimpleTask and kind 5 an AtomicInteger starting at 0. Any other kind gives
      * the insertion-ordered LinkedHashMap that the map methods below expect.
