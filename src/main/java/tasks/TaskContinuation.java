@@ -34,7 +34,7 @@ import app.equipment.EquipmentOrderData;
 
 import format.CollectionFormatter;
 
-import holder.ResultHolder2;
+import app.holder.ResultHolder;
 
 import app.routelist.housecard.ResultMapper;
 
@@ -300,7 +300,7 @@ public final class TaskContinuation implements b1.g_2 {
             accountSbsInfo = Collections.EMPTY_LIST;
          }
 
-         Region region = ((NewApplication)((ResultHolder2)this.captured).value).getRegion();
+         Region region = ((NewApplication)((ResultHolder)this.captured).value).getRegion();
          h result;
          // Package offers are looked up only for convergent regions. Any other region passes the
          // account info on without requests.
@@ -346,16 +346,16 @@ public final class TaskContinuation implements b1.g_2 {
          // Both halves of the pair are written into the two holders as a side effect. The pair
          // itself is returned so later steps still receive it.
          OrderSettings settings = (OrderSettings)((Pair2)task.l()).first;
-         ((ResultHolder2)this.receiver).value = settings;
+         ((ResultHolder)this.receiver).value = settings;
          WorkerInfo workerInfo = (WorkerInfo)((Pair2)task.l()).second;
-         ((ResultHolder2)this.captured).value = workerInfo;
+         ((ResultHolder)this.captured).value = workerInfo;
          return (Pair2)task.l();
       }
       case 4: {
          OrderInteractor2 interactor = (OrderInteractor2)this.receiver;
          NewApplication application = (NewApplication)task.l();
          List emptyList = Collections.EMPTY_LIST;
-         OrderInfoResponse orderInfo = (OrderInfoResponse)((ResultHolder2)this.captured).value;
+         OrderInfoResponse orderInfo = (OrderInfoResponse)((ResultHolder)this.captured).value;
          ConfirmResults confirmResults = ConfirmResults.getEmpty();
          // The bean is built with empty lists and empty confirm results. Its id is then replaced
          // by the application id parsed as a long.
@@ -556,7 +556,7 @@ public final class TaskContinuation implements b1.g_2 {
       }
       case 10: {
          List<SimCardInfo> results = ((SearchSimListResponse)task.l()).getResults();
-         List numberTypes = (List)((ResultHolder2)this.captured).value;
+         List numberTypes = (List)((ResultHolder)this.captured).value;
          if (CollectionUtils.isNotEmpty(results)) {
             Iterator<SimCardInfo> iterator = results.iterator();
 
@@ -595,7 +595,7 @@ public final class TaskContinuation implements b1.g_2 {
       }
       case 11: {
          List<Tariff> tariffs = ((SearchTariffResponse)task.l()).getTariffs();
-         List packageOfferIds = (List)((ResultHolder2)this.captured).value;
+         List packageOfferIds = (List)((ResultHolder)this.captured).value;
          ArrayList packageTariffs = new ArrayList();
          if (CollectionUtils.isNotEmpty(tariffs)) {
             Iterator<Tariff> iterator = tariffs.iterator();
