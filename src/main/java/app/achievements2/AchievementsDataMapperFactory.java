@@ -3,9 +3,9 @@ package app.achievements2;
 import android.content.Context;
 
 import dagger.internal.InstanceFactory;
-import V8.d_2;
+import javax.inject.Provider;
 
-public final class AchievementsDataMapperFactory implements d_2 {
+public final class AchievementsDataMapperFactory implements Provider {
     public final InstanceFactory contextProvider;
 
     public AchievementsDataMapperFactory(InstanceFactory contextProvider) {

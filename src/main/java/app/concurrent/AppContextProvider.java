@@ -1,11 +1,11 @@
 package app.concurrent;
 
 import dagger.internal.InstanceFactory;
-import V8.d_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class AppContextProvider implements d_2 {
+public final class AppContextProvider implements Provider {
     public final InstanceFactory contextProvider;
 
     public AppContextProvider(InstanceFactory contextProvider) {

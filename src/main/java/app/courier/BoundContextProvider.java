@@ -3,9 +3,9 @@ package app.courier;
 import android.content.Context;
 
 import dagger.internal.InstanceFactory;
-import V8.d_2;
+import javax.inject.Provider;
 
-public final class BoundContextProvider implements d_2 {
+public final class BoundContextProvider implements Provider {
     public final InstanceFactory contextProvider;
 
     public BoundContextProvider(InstanceFactory contextProvider) {

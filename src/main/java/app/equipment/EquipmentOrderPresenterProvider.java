@@ -1,22 +1,22 @@
 package app.equipment;
 
 import app.order2.OrderInfoInteractorFactory;
-import app.provider.ContextProvider;
+import javax.inject.Provider;
 import app.ui.ErrorMessageResolver;
 
 import android.content.Context;
 
 import com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter;
 
-public final class EquipmentOrderPresenterProvider implements V8.d_2<EquipmentOrderPresenter> {
-    public final ContextProvider contextProvider;
+public final class EquipmentOrderPresenterProvider implements javax.inject.Provider<EquipmentOrderPresenter> {
+    public final Provider contextProvider;
     public final OrderInfoInteractorFactory devicesInteractorProvider;
-    public final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     public EquipmentOrderPresenterProvider(
-            final ContextProvider contextProvider,
+            final Provider contextProvider,
             final OrderInfoInteractorFactory devicesInteractorProvider,
-            final V8.d_2<ErrorMessageResolver> errorMessageFactoryProvider) {
+            final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider) {
         super();
 
         this.contextProvider = contextProvider;
@@ -29,7 +29,7 @@ public final class EquipmentOrderPresenterProvider implements V8.d_2<EquipmentOr
         // Builds a new presenter on every call, asking both providers again each time.
         // contextProvider.instance must be a Context or the cast throws.
         return new EquipmentOrderPresenter(
-                (Context) contextProvider.instance,
+                (Context) contextProvider.get(),
                 devicesInteractorProvider.get(),
                 errorMessageFactoryProvider.get());
     }

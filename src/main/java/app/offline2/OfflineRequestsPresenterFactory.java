@@ -6,8 +6,8 @@ import app.order2.OfflineRequestsInteractor;
 
 import app.ui.ErrorMessageResolver;
 
-import di.ContextProvider;
-import di.InstanceProvider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -17,17 +17,17 @@ import com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresen
  * Builds a new presenter on every get(), fetching each dependency from its provider at call time
  * rather than at construction.
  */
-public final class OfflineRequestsPresenterFactory implements InstanceProvider {
-    public final InstanceProvider<OfflineRequestsInteractor> interactorProvider;
-    public final InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider;
-    public final ContextProvider contextProvider;
-    public final InstanceProvider<MainNavigator> routerProvider;
+public final class OfflineRequestsPresenterFactory implements Provider {
+    public final Provider<OfflineRequestsInteractor> interactorProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider contextProvider;
+    public final Provider<MainNavigator> routerProvider;
 
     public OfflineRequestsPresenterFactory(
-            ContextProvider contextProvider,
-            InstanceProvider<OfflineRequestsInteractor> interactorProvider,
-            InstanceProvider<ErrorMessageResolver> errorMessageFactoryProvider,
-            InstanceProvider<MainNavigator> routerProvider) {
+            Provider contextProvider,
+            Provider<OfflineRequestsInteractor> interactorProvider,
+            Provider<ErrorMessageResolver> errorMessageFactoryProvider,
+            Provider<MainNavigator> routerProvider) {
         this.interactorProvider = interactorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
         this.contextProvider = contextProvider;
@@ -41,7 +41,7 @@ public final class OfflineRequestsPresenterFactory implements InstanceProvider {
         ErrorMessageResolver errorMessageFactory = errorMessageFactoryProvider.get();
         // The context comes from the provider's instance field and is cast, so that field must
         // hold a Context.
-        Context context = (Context) contextProvider.instance;
+        Context context = (Context) contextProvider.get();
         MainNavigator router = routerProvider.get();
         return new OfflineRequestsPresenter(interactor, errorMessageFactory, context, router);
     }

@@ -2,8 +2,8 @@ package app.order;
 
 import android.content.Context;
 
-import inject.ContextProvider;
-import inject.ValueProvider;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 import app.config2.OfflineSettings;
 import app.mapping.TechnologyInfoMapper;
@@ -12,13 +12,13 @@ import app.mapping.TechnologyInfoMapperProvider;
 /**
  * Every get() builds a new SaleFormConfig. Nothing is cached here.
  */
-public final class SaleFormConfigFactory implements ValueProvider {
+public final class SaleFormConfigFactory implements Provider {
 
-    public final ContextProvider contextProvider;
+    public final Provider contextProvider;
     public final TechnologyInfoMapperProvider mapperProvider;
-    public final ValueProvider<OfflineSettings> settingsProvider;
+    public final Provider<OfflineSettings> settingsProvider;
 
-    public SaleFormConfigFactory(ContextProvider contextProvider, TechnologyInfoMapperProvider mapperProvider, ValueProvider settingsProvider) {
+    public SaleFormConfigFactory(Provider contextProvider, TechnologyInfoMapperProvider mapperProvider, Provider settingsProvider) {
         this.contextProvider = contextProvider;
         this.mapperProvider = mapperProvider;
         this.settingsProvider = settingsProvider;
@@ -27,7 +27,7 @@ public final class SaleFormConfigFactory implements ValueProvider {
     @Override
     public final Object get() {
         // The context comes from the provider's field, not from a get() call.
-        Context context = (Context) contextProvider.instance;
+        Context context = (Context) contextProvider.get();
         TechnologyInfoMapper mapper = (TechnologyInfoMapper) mapperProvider.get();
         // The constructor takes a raw provider, so a wrong settings type fails this cast only when
         // get() runs.

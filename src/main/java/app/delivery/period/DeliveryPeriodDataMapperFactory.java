@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Provider that hands out a new ContextHolder on each get(); no instance is cached between calls.
  */
-public final class DeliveryPeriodDataMapperFactory implements V8.d_2 {
+public final class DeliveryPeriodDataMapperFactory implements javax.inject.Provider {
     public final dagger.internal.InstanceFactory contextProvider;
 
     public DeliveryPeriodDataMapperFactory(dagger.internal.InstanceFactory contextProvider) {

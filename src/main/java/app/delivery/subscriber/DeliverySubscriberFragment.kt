@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delivery.contactdata.DeliveryContactDataFragment
 import app.delivery.personaldata.DeliveryPersonalDataFragment
-import app.di.AppComponentHolder
-import app.di.InstanceProvider
+import app.AppComponentHolder
+import javax.inject.Provider
 import app.dialog.AlertDialogFragment
 import app.factory.FactoryIntents
 import app.lce.LceController
@@ -27,7 +27,7 @@ import moxy.ktx.moxyPresenter
 
 class DeliverySubscriberFragment : BaseFragment(), DeliverySubscriberView {
 
-    lateinit var router: InstanceProvider<DeliverySubscriberPresenter>
+    lateinit var router: Provider<DeliverySubscriberPresenter>
 
     /**
      * Moxy creates the presenter lazily from router, so inject() must set router before the

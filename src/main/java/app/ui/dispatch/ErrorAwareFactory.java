@@ -1,7 +1,7 @@
 package app.ui.dispatch;
 
 import dagger.internal.InstanceFactory;
-import V8.d_2;
+import javax.inject.Provider;
 
 import app.ui.ErrorMessageResolver;
 
@@ -9,10 +9,10 @@ public final class ErrorAwareFactory {
     /**
      * Field declaration order is the reverse of the constructor parameter order.
      */
-    public final d_2<ErrorMessageResolver> contextProvider;
+    public final Provider<ErrorMessageResolver> contextProvider;
     public final InstanceFactory errorMessageFactoryProvider;
 
-    public ErrorAwareFactory(InstanceFactory errorMessageFactoryProvider, d_2 contextProvider) {
+    public ErrorAwareFactory(InstanceFactory errorMessageFactoryProvider, Provider contextProvider) {
         this.contextProvider = contextProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
     }

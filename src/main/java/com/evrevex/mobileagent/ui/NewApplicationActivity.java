@@ -24,12 +24,12 @@ import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
-import core.AppComponentHolder;
+import app.AppComponentHolder;
 import core.StringConcat;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import model.values.IdHolder;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import nav.NavigationIntents;
 import app.list.TabPagerAdapter;
 import app.repository.ApplicationRepository;
@@ -61,7 +61,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
     public Snackbar snackbar;
     public View rootView;
     public ThemeController themeController;
-    public InstanceProvider presenterProvider2;
+    public Provider presenterProvider2;
 
     @Override
     public final String getScreenName() {

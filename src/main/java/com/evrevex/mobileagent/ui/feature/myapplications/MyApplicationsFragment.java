@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.task2.Task;
 
 import app.di.AppComponent;
-import injection.AppComponentHolder;
+import app.AppComponentHolder;
 import app.config2.ServerMockPrefs;
 import app.navigation.MainNavigator;
 import app.widget.controls.StatusPopupFactory;
@@ -43,7 +43,7 @@ import applications.OfflineModeContinuation;
 import app.myapplications.StatusInfo;
 import app.myapplications.StatusView;
 import lce.LceController;
-import providers.Provider;
+import javax.inject.Provider;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.OrderType;

@@ -1,8 +1,8 @@
 package com.evrevex.mobileagent.ui.feature.promo.entires;
 
-import app.Injector;
+import app.AppComponentHolder;
 import app.di.AppComponent;
-import inject.InstanceProvider;
+import javax.inject.Provider;
 import app.ui.item.GenericValueItem;
 import app.navigation.MainNavigator;
 import app.listview.ActionClickListener;
@@ -45,7 +45,7 @@ public class PromoCodesEntriesFragment extends BaseFragment implements PromoCode
     PromoCodesEntriesPresenter presenter;
 
     public MainNavigator router;
-    public InstanceProvider<PromoCodesEntriesPresenter> navigator;
+    public Provider<PromoCodesEntriesPresenter> navigator;
     public FloatingActionButton fab;
     public LceController stateViews;
 
@@ -58,7 +58,7 @@ public class PromoCodesEntriesFragment extends BaseFragment implements PromoCode
      */
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
-        AppComponent component = Injector.component;
+        AppComponent component = AppComponentHolder.component;
         baseService = component.baseServiceProvider.get();
         baseHelper = component.baseHelperProvider.get();
         router = component.mainNavigatorProvider.get();

@@ -1,12 +1,12 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber;
 
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.lce.LceController;
 
 import app.di.AppComponent;
 
-import app.provider.InstanceProvider;
+import javax.inject.Provider;
 
 import app.serialization.ProtoSerializerRegistry;
 
@@ -67,7 +67,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberVi
 
     @InjectPresenter
     SubscriberRootPresenter presenter;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     public LceController stateHelper;
 
@@ -81,7 +81,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberVi
 
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
-        AppComponent appComponent = AppComponentHolder.appComponent;
+        AppComponent appComponent = AppComponentHolder.component;
         this.eventSubscriber = appComponent.eventSubscriber.get();
         this.tracker = appComponent.tracker.get();
         this.presenterProvider = appComponent.subscriberPresenter;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations;
 
-import app.core.AppComponentHolder;
+import app.AppComponentHolder;
 
 import app.lce.LceController;
 
@@ -8,7 +8,7 @@ import app.di.AppComponent;
 
 import app.list.ItemAdapter;
 
-import app.provider.InstanceProvider;
+import javax.inject.Provider;
 
 import app.ui.BaseFragment;
 
@@ -49,7 +49,7 @@ public class OrganizationsFragment extends BaseFragment implements Organizations
      * The binder builds the presenter from this provider. It stays null until hasPresenter() has
      * run.
      */
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     public LceController stateHelper;
     public ItemAdapter adapter;
@@ -61,7 +61,7 @@ public class OrganizationsFragment extends BaseFragment implements Organizations
      */
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
-        AppComponent appComponent = AppComponentHolder.appComponent;
+        AppComponent appComponent = AppComponentHolder.component;
         this.eventSubscriber = appComponent.eventSubscriber.get();
         this.tracker = appComponent.tracker.get();
         this.presenterProvider = appComponent.organizationsPresenter;

@@ -6,9 +6,9 @@ import lce.LceController;
 
 import app.di.AppComponent;
 
-import component.AppComponentHolder;
+import app.AppComponentHolder;
 
-import provision.InstanceProvider;
+import javax.inject.Provider;
 
 import numbertypes.NumberTypeView;
 
@@ -44,7 +44,7 @@ public class NumberTypeFragment extends BaseFragment implements NumberTypeView {
 
     @InjectPresenter
     NumberTypePresenter presenter;
-    public InstanceProvider presenterProvider;
+    public Provider presenterProvider;
 
     public ItemAdapter adapter;
     public LceController stateLayout;
