@@ -25,7 +25,7 @@ import app.presenter.PresenterTaskContinuation
 import app.productsearch.PromoTaskRunner
 import app.ui2.DividerItemDecoration
 import app.ui2.DividerItemDecoration.DecorationBuilder
-import ui.BaseFragment
+import app.ui.BaseFragment
 import app.ui.ResultMapper
 
 class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView {

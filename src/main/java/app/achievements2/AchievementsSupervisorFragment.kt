@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.App
-import base.BaseFragment
+import app.ui.BaseFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.achievement.AgentModel
 import com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentFragment

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.app.ui.BaseFragment
+import app.ui.BaseFragment
 import app.ui.LceController
 import app.ui2.ListDividerDecoration
 import app.rounding.RoundedItemDecoration

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import javax.inject.Provider
-import base.BaseFragment
+import app.ui.BaseFragment
 import base.TextFieldUtils
 import app.dialog.AlertDialogFragment
 import app.AppComponentHolder

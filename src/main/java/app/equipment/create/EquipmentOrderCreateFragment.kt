@@ -16,7 +16,7 @@ import app.lce.LceController
 import app.list.TabPagerAdapter
 import app.list.TabPagerAdapter.TabInfo
 import app.model.Content
-import app.navigation.BaseFragment
+import app.ui.BaseFragment
 import app.navigation.Router
 import app.subscriber.SubscriberSearchFragment
 import com.evrevex.mobileagent.R

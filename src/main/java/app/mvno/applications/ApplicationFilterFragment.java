@@ -2,7 +2,7 @@ package app.mvno.applications;
 
 import compat.ContextResources;
 import tint.DrawableTint;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

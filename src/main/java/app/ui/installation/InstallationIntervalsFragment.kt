@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.ui.BaseFragment
 import app.task2.Task
 import app.documents.ui.MessageFragment
 import app.documents.ui.ServiceTypeListFragment

@@ -11,7 +11,7 @@ import events.EventDispatcher;
 import app.AppComponentHolder;
 import lombok.SneakyThrows;
 import app.ui.BaseActivity;
-import screens.BaseFragment;
+import app.ui.BaseFragment;
 import text.StringConcat;
 
 import java.util.Collections;

@@ -42,7 +42,7 @@ import app.order2.OrderInteractor2;
 import lce.LceController;
 import mapping.ResponseMapper;
 import navigation.FragmentLauncher;
-import screens.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.NewAppDevicesReadyView;
 import app.ui.NewApplicationScreen2;
 import tasks.Tasks;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui;
 
-import common.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.TariffOptionsView;
 import app.AppComponentHolder;
 import app.di.AppComponent;

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui;
 import actions.DrawerClickHandler;
 import callbacks.MessageReadCallback;
 import app.ui.ApplicationDetailScreen;
-import common.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.LockEnableListener;
 import app.ui.SubscribeTask;
 import app.AppComponentHolder;

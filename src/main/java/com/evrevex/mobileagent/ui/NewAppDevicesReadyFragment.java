@@ -35,7 +35,7 @@ import credit.CreditControlParams;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import app.ui2.DividerItemDecoration;
-import screens.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.CharSequenceBuilder;
 import app.ui.CommentView;
 import states.ExtendedStateLayout;

@@ -36,7 +36,7 @@ import app.repository.ApplicationRepository;
 import state.TabStates;
 import theme.ThemeController;
 import app.ui.AppProperties;
-import views.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.NewApplicationView;
 
 import java.util.ArrayList;

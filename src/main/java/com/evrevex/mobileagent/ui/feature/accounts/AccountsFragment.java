@@ -7,7 +7,7 @@ import app.di.AppComponent;
 import javax.inject.Provider;
 import app.ui.item.GenericValueItem;
 import app.list.ItemListAdapter;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import widget.LceController;
 
 import android.app.Activity;

@@ -29,7 +29,7 @@ import input.MoneyInputFilter;
 import mask.MaskDefinition;
 import mask.MaskSlot;
 import mask.MaskState;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import widget.LceController;
 import widget.SimpleTextWatcher;

@@ -20,7 +20,7 @@ import app.di.AppComponent
 import lce.LceController
 import moxy.ktx.moxyPresenter
 import app.ui2.DividerItemDecoration
-import ui.BaseFragment
+import app.ui.BaseFragment
 
 class CreditControlFragment : BaseFragment(), CreditControlView {
 

@@ -6,7 +6,7 @@ import app.di.AppComponent;
 
 import app.equipment.view.EquipmentDesiredView;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.ui.item.GenericValueItem;
 

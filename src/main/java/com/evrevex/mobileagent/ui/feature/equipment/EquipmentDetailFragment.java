@@ -22,7 +22,7 @@ import fb.SnackbarUtils;
 
 import moxy.presenter.InjectPresenter;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 import o5.PriceFormatter;
 
 import t3.AppComponent;

@@ -10,7 +10,7 @@ import app.di.AppComponent;
 
 import app.AppComponentHolder;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import android.os.Bundle;
 import android.util.SparseArray;

@@ -32,7 +32,7 @@ import java.util.Objects;
 import moxy.presenter.InjectPresenter;
 
 import o5.ActionClickListener;
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 import o5.ItemClickListener;
 
 import u5.MessageDialog;

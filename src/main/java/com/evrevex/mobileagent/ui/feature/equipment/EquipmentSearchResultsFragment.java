@@ -23,7 +23,7 @@ import java.util.List;
 
 import moxy.presenter.InjectPresenter;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 
 import q5.ItemDividerDecoration;
 

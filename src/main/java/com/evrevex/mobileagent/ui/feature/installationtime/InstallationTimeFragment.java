@@ -40,7 +40,7 @@ import java.util.Calendar;
 
 import moxy.presenter.InjectPresenter;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import base.FragmentActionClickListener;
 import base.FragmentClickListener;
 

@@ -24,7 +24,7 @@ import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import app.ui.ActivityResult
-import common.BaseFragment
+import app.ui.BaseFragment
 import common.DeleteKeysContinuation
 import app.ui2.DividerItemDecoration
 import app.dialog.AlertDialogFragment

@@ -4,7 +4,7 @@ import app.navigation.Router;
 
 import app.ui.ApplicationDetailScreen;
 import app.ui.ApplicationDeviceScreen;
-import screens.BaseFragment;
+import app.ui.BaseFragment;
 import screens.SearchFiltersFragment;
 
 import android.content.Context;

@@ -10,7 +10,7 @@ import app.tasks.ActionClickListener;
 
 import app.presenter.RouteListDispatcher;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
 import android.app.Activity;

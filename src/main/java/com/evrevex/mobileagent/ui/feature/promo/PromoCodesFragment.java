@@ -8,7 +8,7 @@ import widget.LceController;
 
 import compat.MenuTintHelper;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.ui.item.GenericValueItem;
 

@@ -8,7 +8,7 @@ import app.di.AppComponent;
 
 import app.AppComponentHolder;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.sdk
 import android.os.Bundle
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.ui.FactoryActivity
-import core.BaseFragment
+import app.ui.BaseFragment
 import app.AppComponentHolder
 import fragments.FragmentHelper
 import app.navigation.EventRegistry

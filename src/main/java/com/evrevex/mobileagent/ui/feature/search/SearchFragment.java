@@ -9,7 +9,7 @@ import filter.DigitsInputFilter;
 
 import app.di.AppComponent;
 import app.list.SearchResultAdapter;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import app.ui.item.IdTitlePair;
 import app.ui2.DividerItemDecoration2;

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.settings;
 
 import app.AppComponentHolder;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.di.AppComponent;
 

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.statistics;
 
 import lce.LceController;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.AppComponentHolder;
 import app.ui2.DelegatingItemDecoration;
 import app.di.AppComponent;

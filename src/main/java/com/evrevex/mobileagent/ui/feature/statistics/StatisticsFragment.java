@@ -5,7 +5,7 @@ import lce.LceController;
 import javax.inject.Provider;
 import W8.c_2;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import click.ClickHost;
 import app.AppComponentHolder;
 import app.ui2.DelegatingItemDecoration;

@@ -4,7 +4,7 @@ import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.ui2.ItemDiffCallback;
 

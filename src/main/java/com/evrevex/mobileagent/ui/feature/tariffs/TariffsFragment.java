@@ -5,7 +5,7 @@ import views.LceController;
 import app.di.AppComponent;
 import app.AppComponentHolder;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import views.SimpleTextWatcher;
 
 import android.app.Activity;

@@ -10,7 +10,7 @@ import lce.LceController;
 
 import serviceview.ServiceView;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.ui2.DividerItemDecoration2;
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import moxy.presenter.InjectPresenter;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import adapter.ItemAdapter;
 

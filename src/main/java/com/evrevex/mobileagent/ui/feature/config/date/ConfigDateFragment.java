@@ -5,7 +5,7 @@ import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import lce.LceController;
 import app.tasks.ActionClickListener;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import model.values.IdGenerator;
 import app.config.view.ApplicationView;
 

@@ -39,7 +39,7 @@ import moxy.presenter.InjectPresenter;
 
 import o3.ActionCallback;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 
 import p4.MultiroomCallback;
 import p4.ServiceCallback;

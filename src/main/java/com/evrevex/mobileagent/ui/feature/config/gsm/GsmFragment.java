@@ -4,7 +4,7 @@ import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
-import core.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import core.Events;
 

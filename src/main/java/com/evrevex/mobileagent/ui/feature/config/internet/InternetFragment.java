@@ -15,7 +15,7 @@ import app.delivery.pickup.ClickDispatcher;
 import app.config2.ServerMockPrefs;
 import app.services2.ServicesModel;
 import app.services2.ServicesView;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import app.ui.ServiceOptionsFragment;
 

@@ -28,7 +28,7 @@ import services.ServicesViewModel;
 
 import tasks.Promise;
 
-import screens.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.ui.DisplayFormats;
 

@@ -51,7 +51,7 @@ import multiroomview.OptionClickListener;
 import moxy.presenter.InjectPresenter;
 
 import common.ActionClickListener;
-import common.BaseFragment;
+import app.ui.BaseFragment;
 import common.PriceFormatter;
 
 import appcomponent.AppComponent;

@@ -26,7 +26,7 @@ import jg.CollectionUtils;
 
 import moxy.presenter.InjectPresenter;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 
 import q5.ItemDividerDecoration;
 

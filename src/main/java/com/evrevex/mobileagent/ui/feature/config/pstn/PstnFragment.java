@@ -22,7 +22,7 @@ import app.task2.h;
 
 import intents.FragmentIntents;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import app.ui.TariffOptionsFragment2;
 

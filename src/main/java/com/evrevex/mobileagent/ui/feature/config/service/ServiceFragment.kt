@@ -5,7 +5,7 @@ import loading.LceController
 import app.AppComponentHolder
 
 import app.ui.DisplayFormats
-import base.BaseFragment
+import app.ui.BaseFragment
 
 import android.app.Activity
 import android.content.Intent

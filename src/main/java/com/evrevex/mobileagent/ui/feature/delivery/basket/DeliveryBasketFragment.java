@@ -5,7 +5,7 @@ import app.ui2.DividerItemDecoration;
 import app.ui.item.GenericValueItem;
 import lce.ViewLceController;
 import app.pay.PayView;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.delivery.clientsearch;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
 import android.app.Activity;

@@ -13,7 +13,7 @@ import com.evrevex.mobileagent.io.model.delivery.PickupPoint
 import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.gms.internal.measurement.Z6_2
-import core.BaseFragment
+import app.ui.BaseFragment
 import app.ui.DisplayFormats
 import loader.LceController
 import moxy.ktx.moxyPresenter

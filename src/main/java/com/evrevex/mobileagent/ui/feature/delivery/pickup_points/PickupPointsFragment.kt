@@ -30,7 +30,7 @@ import com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map.PickupPoint
 import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import common.BaseFragment
+import app.ui.BaseFragment
 import app.ui.IntentBuilder
 import app.AppComponentHolder
 import moxy.ktx.moxyPresenter

@@ -43,7 +43,7 @@ import app.delivery.pickup.PickupPointsMapView
 import app.delivery.pickup.PickupTapListener
 import app.crypto.keys.ApiLevel
 import app.ui.BaseActivity
-import ui.BaseFragment
+import app.ui.BaseFragment
 
 class PickupPointsMapFragment : BaseFragment(), PickupPointsMapView {
 

@@ -4,7 +4,7 @@ import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import decoration.DividerDecoration;
 

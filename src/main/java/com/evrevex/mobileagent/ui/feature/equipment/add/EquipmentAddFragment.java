@@ -46,7 +46,7 @@ import java.util.Map;
 
 import moxy.presenter.InjectPresenter;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 import o5.ItemSelectListener;
 import o5.PriceFormatter;
 

@@ -38,7 +38,7 @@ import jg.CollectionUtils;
 import moxy.presenter.InjectPresenter;
 
 import o5.ActionClickListener;
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 import o5.ConditionClickListener;
 import o5.CountClickListener;
 import o5.PriceFormatter;

@@ -10,7 +10,7 @@ import app.navigation.SearchNavigator;
 
 import lce.LceController;
 
-import common.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.ui.item.GenericValueItem;
 

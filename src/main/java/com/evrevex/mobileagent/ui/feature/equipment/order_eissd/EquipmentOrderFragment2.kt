@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.order_eissd
 
-import base.BaseFragment
+import app.ui.BaseFragment
 import app.AppComponentHolder
 import app.ui2.DividerItemDecoration
 import app.dialog.AlertDialogFragment

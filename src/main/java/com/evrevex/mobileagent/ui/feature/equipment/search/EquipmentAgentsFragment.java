@@ -38,7 +38,7 @@ import hj.PresenterProvider;
 
 import jg.CollectionUtils;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 import o5.ClickHandler;
 
 import p5.ItemsAdapter;

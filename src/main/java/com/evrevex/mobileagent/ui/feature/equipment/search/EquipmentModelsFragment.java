@@ -36,7 +36,7 @@ import g6.EditorActionHandler;
 
 import jg.CollectionUtils;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 import o5.ClickHandler;
 
 import p5.ItemsAdapter;

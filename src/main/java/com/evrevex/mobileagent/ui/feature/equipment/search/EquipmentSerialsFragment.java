@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search;
 
 import app.AppComponentHolder;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui2.DividerItemDecoration2;
 import app.di.AppComponent;
 import app.delivery.pickup.ClickDispatcher;

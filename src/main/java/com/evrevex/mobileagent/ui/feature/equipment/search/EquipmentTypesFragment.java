@@ -42,7 +42,7 @@ import moxy.presenter.InjectPresenter;
 
 import callback.ActionCallback;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import base.FragmentClickListener;
 
 import adapter.ItemsAdapter;

@@ -32,7 +32,7 @@ import k7.DelayReasonsView;
 
 import moxy.presenter.InjectPresenter;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 
 import p5.ItemAdapter;
 

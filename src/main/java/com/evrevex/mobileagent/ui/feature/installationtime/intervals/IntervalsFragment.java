@@ -31,7 +31,7 @@ import l7.IntervalsView;
 
 import moxy.presenter.InjectPresenter;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 
 import p5.ItemAdapter;
 

@@ -22,7 +22,7 @@ import fb.SnackbarUtils;
 
 import moxy.presenter.InjectPresenter;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 import o5.FieldClickListener;
 import o5.SignInClickListener;
 

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application;
 
 import appcompat.SupportActionBar;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.AppComponentHolder;
 

@@ -5,7 +5,7 @@ import app.AppComponentHolder;
 import app.mvno.applications.ApplicationFilterFragment;
 import app.mvno.applications.MyApplicationsView;
 
-import core.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.NewApplicationScreen;
 
 import app.di.AppComponent;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
 import app.ui.AppProperties
-import base.BaseFragment
+import app.ui.BaseFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.ui.FactoryActivity
 import app.ui2.DividerItemDecoration

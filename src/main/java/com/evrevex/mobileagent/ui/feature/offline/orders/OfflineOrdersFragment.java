@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import actions.ExpandSearchAction;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import decoration.DividerDecoration;
 import app.di.AppComponent;
 import app.widget.controls.StatusPopupFactory;

@@ -10,7 +10,7 @@ import app.listview.PromoAdapter;
 import promoentries.PromoCodesEntriesView;
 import app.ui2.ItemDiffCallback;
 import recycler.ListDividerDecoration;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import viewhelpers.LceController;
 

@@ -10,7 +10,7 @@ import app.navigation.MainNavigator;
 import app.navigation.SearchNavigator;
 import app.productsearch.ProductSearchView;
 import app.productsearch.PromoBundle;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.FragmentScreen;
 
 import viewhelpers.LceController;

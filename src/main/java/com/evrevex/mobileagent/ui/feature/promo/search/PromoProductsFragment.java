@@ -10,7 +10,7 @@ import app.listeners.HideKeyboardOnSearchListener;
 import app.listeners.TaskContinuation;
 import app.listeners.ViewClickListener;
 import app.list.ItemAdapter;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui2.DividerItemDecoration2;
 import app.view.PromoProductsView;
 

@@ -13,7 +13,7 @@ import widgets.SimpleTextWatcher;
 
 import app.di.AppComponent;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.list.ItemAdapter;
 

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.routelist.flat_info;
 
 import app.internal.ActionHandler;
 import app.AppComponentHolder;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.di.AppComponent;
 import app.order.StatusChooserView;
 import app.ui.item.GenericValueItem;

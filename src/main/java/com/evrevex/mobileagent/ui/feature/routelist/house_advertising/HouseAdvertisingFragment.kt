@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
-import base.BaseFragment
+import app.ui.BaseFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.routelist.DictionaryItemModel

@@ -20,7 +20,7 @@ import ui.advertising.ActionClickListener
 import ui.advertising.HouseAdvertisingView
 import advertising.HouseCardDetailsViewState
 import app.AppComponentHolder
-import base.BaseFragment
+import app.ui.BaseFragment
 import camera.CameraResultListener
 import compat.PermissionCompat
 import com.evrevex.mobileagent.R

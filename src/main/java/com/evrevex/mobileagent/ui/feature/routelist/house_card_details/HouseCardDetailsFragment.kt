@@ -15,7 +15,7 @@ import app.routelist.housecard.FirstFlagToggleListener
 import app.routelist.housecard.HouseCardDetailsView
 import app.routelist.housecard.SecondFlagToggleListener
 import lce.LceController
-import ui.BaseFragment
+import app.ui.BaseFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.routelist.HouseCard

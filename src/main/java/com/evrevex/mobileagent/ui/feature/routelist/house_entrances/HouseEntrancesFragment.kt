@@ -19,7 +19,7 @@ import item.TypedItem
 import lce.LceController
 import appevents.TaggedWrapper
 import moxy.ktx.moxyPresenter
-import ui.BaseFragment
+import app.ui.BaseFragment
 import app.ui.FragmentScreen
 
 class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {

@@ -6,7 +6,7 @@ import app.di.AppComponent;
 
 import app.AppComponentHolder;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.routelist.housestats.HouseStatsAdapter;
 import app.routelist.housestats.HouseStatsView;

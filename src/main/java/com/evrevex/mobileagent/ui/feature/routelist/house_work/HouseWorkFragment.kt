@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_work
 
-import base.BaseFragment
+import app.ui.BaseFragment
 import app.ui.FragmentScreen
 import app.AppComponentHolder
 import app.dialog.AlertDialogFragment

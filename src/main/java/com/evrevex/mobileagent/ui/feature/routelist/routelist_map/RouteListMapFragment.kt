@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.BaseActivity
-import base.BaseFragment
+import app.ui.BaseFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.routelist.HouseCardStatus
 import com.evrevex.mobileagent.util.ArgumentsBuilder

@@ -7,7 +7,7 @@ import callbacks.TaskCallback;
 import chartdata.BarEntry;
 import chartdata.PieSlice;
 
-import common.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.ui2.GridItemDecoration;
 

@@ -37,7 +37,7 @@ import kl.InspectionPayload;
 
 import moxy.presenter.InjectPresenter;
 
-import o5.BaseFragment;
+import app.ui.BaseFragment;
 import o5.PriceFormatter;
 
 import p3.RequestCodes;

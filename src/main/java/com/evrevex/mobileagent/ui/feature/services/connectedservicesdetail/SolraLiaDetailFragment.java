@@ -9,7 +9,7 @@ import app.di.AppComponent;
 import app.AppComponentHolder;
 
 import app.ui.DisplayFormats;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -7,7 +7,7 @@ import app.accounts.view.ConnectionAddressAdapter;
 import app.accounts.view.ConnectionAddressModel;
 import search.SearchType;
 import app.ComponentHolder;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.IntentBuilder;
 import app.ui.Scenario;
 import app.di.AppComponent;

@@ -37,7 +37,7 @@ import payload.InspectionPayload;
 
 import moxy.presenter.InjectPresenter;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import request.RequestCodes;
 

@@ -31,7 +31,7 @@ import app.delivery.pickup.ActionClickDispatcher;
 
 import models.InstallationPaymentsModel;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

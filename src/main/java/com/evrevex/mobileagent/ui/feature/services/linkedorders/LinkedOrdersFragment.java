@@ -31,7 +31,7 @@ import callbacks.FragmentCallback;
 
 import moxy.presenter.InjectPresenter;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import decorations.ItemDividerDecoration;
 

@@ -26,7 +26,7 @@ import commons.CollectionUtils;
 
 import moxy.presenter.InjectPresenter;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import decoration.LineDividerDecoration;
 

@@ -35,7 +35,7 @@ import app.repository.ApplicationRepository;
 import app.ui.services.ServicesChooseView;
 
 import app.ui.AppProperties;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemDiffCallback;

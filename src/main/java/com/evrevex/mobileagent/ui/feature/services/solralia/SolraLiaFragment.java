@@ -6,7 +6,7 @@ import app.di.AppComponent;
 
 import app.AppComponentHolder;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -4,7 +4,7 @@ import app.list.CapabilityAdapter;
 
 import app.AppComponentHolder;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import capability.TechCapabilityModel;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import base.BaseFragment
+import app.ui.BaseFragment
 import calendaradapter.MonthCalendarAdapter
 import calendarcheck.DateRangeChecks
 import com.evrevex.mobileagent.R

@@ -62,7 +62,7 @@ import moxy.presenter.InjectPresenter;
 
 import search.SearchType;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import base.FragmentItemClickListener;
 import base.Scenario;
 

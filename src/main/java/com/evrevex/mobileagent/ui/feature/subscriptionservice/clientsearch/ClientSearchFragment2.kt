@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
-import ui.BaseFragment
+import app.ui.BaseFragment
 import app.ui.DisplayFormats
 import dispatch.ClickDispatcher
 import app.internal.AdapterClickHandler

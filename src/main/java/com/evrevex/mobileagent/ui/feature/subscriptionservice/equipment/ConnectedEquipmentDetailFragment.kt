@@ -12,7 +12,7 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import common.BaseFragment
+import app.ui.BaseFragment
 import decoration.ListItemDecoration
 import equipment.ConnectedEquipmentDetailView
 import equipment.ItemAdapter

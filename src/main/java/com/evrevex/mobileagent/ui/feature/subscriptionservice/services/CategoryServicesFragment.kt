@@ -18,7 +18,7 @@ import lcecontrol.LceController
 import app.ui.item.GenericValueItem
 import moxy.ktx.moxyPresenter
 import app.ui2.DividerItemDecoration
-import ui.BaseFragment
+import app.ui.BaseFragment
 
 class CategoryServicesFragment : BaseFragment(), CategoryServicesView {
 

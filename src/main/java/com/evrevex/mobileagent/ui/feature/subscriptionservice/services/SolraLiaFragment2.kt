@@ -19,7 +19,7 @@ import lcecontrol.LceController
 import app.ui.item.GenericValueItem
 import moxy.ktx.moxyPresenter
 import app.ui2.DividerItemDecoration
-import ui.BaseFragment
+import app.ui.BaseFragment
 
 class SolraLiaFragment2 : BaseFragment(), ServicesView {
 

@@ -6,7 +6,7 @@ import lce.LceController;
 
 import app.di.AppComponent;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import android.content.Intent;
 import android.os.Bundle;

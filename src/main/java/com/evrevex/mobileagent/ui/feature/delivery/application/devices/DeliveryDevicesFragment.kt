@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.BaseFragment
+import app.ui.BaseFragment
 import app.ui.IntentBuilder
 import base.ViewState
 import app.documents.ui.ServiceTypeListFragment

@@ -35,7 +35,7 @@ import com.google.android.gms.internal.measurement.Z6_2
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.MaterialDatePicker
-import common.BaseFragment
+import app.ui.BaseFragment
 import common.ChooseDateTakeAwayFragment
 import common.ChooseDateTimeFragment
 import app.ui.IntentBuilder

@@ -4,7 +4,7 @@ import model.values.IdGenerator;
 
 import lce.LceController;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.ui.item.TextTripleItem;
 

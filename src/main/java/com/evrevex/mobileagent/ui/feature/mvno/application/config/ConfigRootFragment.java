@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config;
 
-import common.BaseFragment;
+import app.ui.BaseFragment;
 import app.mvno.config.ConfigRootView;
 import app.mvno.config.SimCardConfigModel;
 import app.AppComponentHolder;

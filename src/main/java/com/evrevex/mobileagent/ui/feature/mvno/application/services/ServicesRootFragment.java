@@ -6,7 +6,7 @@ import app.AppComponentHolder;
 
 import states.LceController;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
 import bundles.BundleHelper;

@@ -6,7 +6,7 @@ import lce.LceController;
 
 import app.di.AppComponent;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.FragmentScreen;
 
 import app.AppComponentHolder;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.comments.CommentAdapter;
 import app.comments.CommentHistoryView;
 import app.comments.DeferredAction;

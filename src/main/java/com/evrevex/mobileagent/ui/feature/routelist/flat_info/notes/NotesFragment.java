@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.AppComponentHolder;
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemDiffCallback;

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history;
 
 import app.di.AppComponent;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemDiffCallback;
 import app.ui.item.GenericValueItem;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add
 
-import base.BaseFragment
+import app.ui.BaseFragment
 import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.ui.item.GenericValueItem

@@ -6,7 +6,7 @@ import lce.LceController;
 
 import W8.c_2;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui2.DividerItemDecoration;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;

@@ -7,7 +7,7 @@ import lce.LceController;
 import app.di.AppComponent;
 
 import app.ui.DisplayFormats;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.AppComponentHolder;
 

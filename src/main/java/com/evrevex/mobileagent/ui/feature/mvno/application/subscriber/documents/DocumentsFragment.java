@@ -81,7 +81,7 @@ import resources.ContextResources;
 
 import app.task2.Task;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
 import model.values.IdGenerator;

@@ -11,7 +11,7 @@ import intents.IntentHelper;
 import app.application.logic.AddressPresenter;
 import app.registration.address.RegistrationAddressData;
 import app.registration.address.RegistrationAddressView;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
 import javax.inject.Provider;

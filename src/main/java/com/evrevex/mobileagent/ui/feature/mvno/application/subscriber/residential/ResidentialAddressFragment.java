@@ -5,7 +5,7 @@ import addressform.ResidentialAddressView;
 
 import app.AppComponentHolder;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import base.SearchTypeResources;
 
 import clicks.ClickAction;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import lce.LceController;
 

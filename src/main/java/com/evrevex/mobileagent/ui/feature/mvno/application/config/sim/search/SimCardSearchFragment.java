@@ -6,7 +6,7 @@ import widget.LceController;
 
 import app.di.AppComponent;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
 import simsearch.SearchType;

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services;
 
 import app.ComponentHolder;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.di.AppComponent;
 

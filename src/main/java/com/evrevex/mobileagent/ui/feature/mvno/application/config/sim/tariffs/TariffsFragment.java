@@ -4,7 +4,7 @@ import W8.c_2;
 
 import app.ComponentHolder;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import app.di.AppComponent;
 
