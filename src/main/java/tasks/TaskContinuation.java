@@ -106,7 +106,7 @@ import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
 import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended;
 import com.evrevex.mobileagent.io.model.mvno.Application;
-import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;

@@ -24,7 +24,7 @@ import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.device.Device;
 import com.evrevex.mobileagent.io.model.device.PriceVersion;
 import com.evrevex.mobileagent.io.model.directory.ReasonIntervalUnselected;
-import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.net.entity.GetCommonDictResponse;
 import com.evrevex.mobileagent.net.entity.GetCommonDictResponseKt;
 import com.evrevex.mobileagent.net.entity.NotificationsGetRequest;

@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.Device;
 import com.evrevex.mobileagent.io.model.mvno.DeviceType;
 import com.evrevex.mobileagent.io.model.mvno.Documents;
-import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SubscriberData;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;

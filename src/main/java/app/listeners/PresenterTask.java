@@ -68,7 +68,7 @@ import com.evrevex.mobileagent.io.model.device.Price;
 import com.evrevex.mobileagent.io.model.device.PriceVersion;
 import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended;
 import com.evrevex.mobileagent.io.model.mvno.Application;
-import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;

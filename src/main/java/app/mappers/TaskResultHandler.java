@@ -18,7 +18,7 @@ import app.sdk.main.SdkMainView;
 
 import app.lorvolia.summary.SummaryView;
 
-import ui.advertising.HouseAdvertisingView;
+import app.presenter.factories.HouseAdvertisingView;
 
 import bolts.Continuation;
 import app.task2.Task;

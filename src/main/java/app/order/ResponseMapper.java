@@ -6,7 +6,7 @@ import kotlin.collections.EmptyList;
 import com.evrevex.mobileagent.io.model.MrfRegion;
 import com.evrevex.mobileagent.io.model.OrderSettings;
 import com.evrevex.mobileagent.io.model.Region;
-import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.promo.PromoCodeEntry;
 import com.evrevex.mobileagent.io.model.promo.PromoProduct;
 import com.evrevex.mobileagent.net.NetResult;

@@ -13,7 +13,7 @@ import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.Technology;
 import com.evrevex.mobileagent.io.model.mvno.Application;
-import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest;
 import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;

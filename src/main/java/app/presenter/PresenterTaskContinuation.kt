@@ -43,7 +43,7 @@ import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.io.model.directory.ControlIndicatorDirectory
 import com.evrevex.mobileagent.io.model.directory.ServiceDirectory
 import com.evrevex.mobileagent.io.model.mvno.Documents
-import com.evrevex.mobileagent.io.model.mvno.NumberType
+import com.evrevex.mobileagent.io.model.NumberType
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo
 import com.evrevex.mobileagent.io.model.routelist.Status
 import com.evrevex.mobileagent.io.model.routelist.local.Flat

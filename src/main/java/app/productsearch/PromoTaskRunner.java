@@ -32,7 +32,7 @@ import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.DeviceModelEntity;
-import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.net.entity.device.SaleDeviceRequest;

@@ -34,7 +34,7 @@ import com.evrevex.mobileagent.io.model.Technology
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.io.model.device.Price
 import com.evrevex.mobileagent.io.model.mvno.Documents
-import com.evrevex.mobileagent.io.model.mvno.Organization
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization
 import com.evrevex.mobileagent.io.model.routelist.local.HouseComment
 import com.evrevex.mobileagent.net.entity.GetOrgsListRequest
 import com.evrevex.mobileagent.net.entity.GetQuaviLiaRequest

@@ -4,7 +4,7 @@ import collections.CollectionSorter;
 import collections.ListSorter;
 
 import com.evrevex.mobileagent.io.model.FixClientInfo;
-import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.net.entity.equipment.SearchClientEquipmentRequest;
 import com.evrevex.mobileagent.util.CollectionUtils;
 

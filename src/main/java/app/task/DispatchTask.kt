@@ -21,7 +21,7 @@ import com.evrevex.mobileagent.io.model.TechCapabilityData
 import com.evrevex.mobileagent.io.model.device.Device
 import com.evrevex.mobileagent.io.model.directory.DeliveryDict
 import com.evrevex.mobileagent.io.model.mvno.Documents
-import com.evrevex.mobileagent.io.model.mvno.Organization
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization
 import com.evrevex.mobileagent.io.model.mvno.SimCard
 import com.evrevex.mobileagent.io.model.mvno.Tariff
 import com.evrevex.mobileagent.io.model.routelist.HouseDocument

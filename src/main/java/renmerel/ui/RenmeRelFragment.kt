@@ -16,7 +16,7 @@ import app.AppComponentHolder
 import app.ui.BaseFragment
 import app.ui2.DividerItemDecoration
 import app.widget.LceController
-import app.widget.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ActiveSeller
 import com.evrevex.mobileagent.ui.FactoryActivity

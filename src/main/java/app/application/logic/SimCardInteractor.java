@@ -2,7 +2,7 @@ package app.application.logic;
 
 import android.content.Context;
 
-import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;

@@ -3,7 +3,7 @@ package app.delivery.contactdata
 import app.AppComponentHolder
 import app.widget.LceController
 import app.widget.MaxLengthInputFilter
-import app.widget.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import javax.inject.Provider
 import app.dialog.AlertDialogFragment
 import android.os.Bundle

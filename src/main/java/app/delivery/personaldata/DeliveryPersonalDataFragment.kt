@@ -19,7 +19,7 @@ import app.dialog.AlertDialogFragment
 import app.AppComponentHolder
 import widget.LceController
 import widget.MaxLengthInputFilter
-import widget.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.StateModel

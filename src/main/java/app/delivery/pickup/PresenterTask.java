@@ -37,7 +37,7 @@ import app.ui.item.TitleOnlyItem;
 import app.webcomponent.WebComponentView;
 
 import lorvolia.EquipmentListView;
-import ui.advertising.HouseAdvertisingView;
+import app.presenter.factories.HouseAdvertisingView;
 import equipment.orders.EquipmentOrdersView;
 import routelist.HouseCardComparator;
 import routelist.RouteListMapState;

@@ -1,7 +1,7 @@
 package app.ui.organizations;
 
 import com.evrevex.mobileagent.io.model.Item;
-import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package app.ui.validation;
 
 import android.text.Editable;
 
-import common.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 public final class ErrorClearingWatcher extends SimpleTextWatcher {
     public final FieldValidator owner;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 import app.validation.Validator;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
-import common.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 public final class NotEmptyValidator extends FieldValidator {
     /**

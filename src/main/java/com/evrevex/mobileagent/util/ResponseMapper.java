@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.directory.NotifyKindInfo;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
-import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.net.entity.CheckAddressFeatureRequest;
 import com.evrevex.mobileagent.net.entity.CheckAddressFeatureRequestKt;
 import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;

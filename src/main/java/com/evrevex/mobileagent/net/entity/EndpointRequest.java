@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.net.entity;
 
 import h5.EndpointHelper;
-import h5.HttpMethod;
+import com.evrevex.mobileagent.net.HttpMethod;
 import h5.RequestOptions;
 
 /**

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import h5.HttpMethod;
+import com.evrevex.mobileagent.net.HttpMethod;
 import h5.RequestOptions;
 import h5.UrlUtils;
 

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.net.entity;
 
 import b7.ParamsBuilder;
 
-import h5.HttpMethod;
+import com.evrevex.mobileagent.net.HttpMethod;
 
 import java.lang.reflect.Type;
 import java.util.List;

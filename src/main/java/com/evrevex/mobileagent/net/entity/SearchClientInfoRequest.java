@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.io.model.FixClientInfo;
 import com.evrevex.mobileagent.io.model.Region;
 import com.google.gson.reflect.TypeToken;
 
-import h5.HttpMethod;
+import com.evrevex.mobileagent.net.HttpMethod;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import jg.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import o5.SelectionFragment.ItemSelectionCallbacks;
 

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity.mvno;
 
-import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.net.HttpMethod;
 import com.evrevex.mobileagent.net.entity.BaseRequest;
 import com.google.gson.reflect.TypeToken;

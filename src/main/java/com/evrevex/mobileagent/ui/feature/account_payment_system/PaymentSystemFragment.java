@@ -30,7 +30,7 @@ import component.AppComponent;
 
 import equipment.EquipmentItem;
 
-import util.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import paymentsystemview.PaymentSystemView;
 

@@ -32,7 +32,7 @@ import mask.MaskState;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import widget.LceController;
-import widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;

@@ -14,7 +14,7 @@ import installationtimeview.InstallationTimeViewModel;
 
 import java.util.List;
 
-import collection.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import data.InstallationTimeRepository;
 

@@ -32,7 +32,7 @@ import app.ui.validation.NotEmptyValidator
 import app.ui.validation.PatternValidator
 import app.validation.ValidatorGroup
 import widgets.LceController
-import widgets.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import java.util.regex.Pattern
 
 class KeyInputDialogFragment : MvpFragment(), MessageView {

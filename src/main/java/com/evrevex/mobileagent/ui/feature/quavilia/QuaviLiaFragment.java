@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.quavilia;
 
 import widgets.LceController;
 
-import widgets.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import app.di.AppComponent;
 

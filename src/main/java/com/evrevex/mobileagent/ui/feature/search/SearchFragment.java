@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.search;
 import app.AppComponentHolder;
 
 import widget.LceController;
-import widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import filter.DigitsInputFilter;
 

@@ -6,7 +6,7 @@ import app.di.AppComponent;
 import app.AppComponentHolder;
 
 import app.ui.BaseFragment;
-import views.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import android.app.Activity;
 import android.content.Intent;

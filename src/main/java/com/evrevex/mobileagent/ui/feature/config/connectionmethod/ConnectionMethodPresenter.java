@@ -9,7 +9,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import java.util.ArrayList;
 
-import util.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import moxy.InjectViewState;
 

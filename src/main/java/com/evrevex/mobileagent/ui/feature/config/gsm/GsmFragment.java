@@ -17,7 +17,7 @@ import events.AppEventBus;
 import app.config.gsm.ClientTypeView;
 import javax.inject.Provider;
 import views.LceController;
-import views.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import android.content.Context;
 import android.content.Intent;

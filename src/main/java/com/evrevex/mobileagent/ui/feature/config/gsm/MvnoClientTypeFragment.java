@@ -9,7 +9,7 @@ import app.listview.ActionClickListener;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import app.widget.LceController;
-import app.widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -39,7 +39,7 @@ import pickuppoints.PickupPointsView
 import app.crypto.keys.ApiLevel
 import app.ui2.DividerItemDecoration
 import widget.LceController
-import widget.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 
 class PickupPointsFragment : BaseFragment(),
         PickupPointsView {

@@ -23,7 +23,7 @@ import a7.EquipmentEntityType;
 
 import i2.ErrorHandler;
 
-import jg.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import k4.ResponseMapper;
 

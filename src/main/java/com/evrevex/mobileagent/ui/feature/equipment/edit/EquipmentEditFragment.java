@@ -33,7 +33,7 @@ import fb.SnackbarUtils;
 
 import java.util.List;
 
-import jg.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import moxy.presenter.InjectPresenter;
 

@@ -12,7 +12,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import i2.ErrorHandler;
 
-import jg.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import k4.EquipmentTypeRequest;
 

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 import bb.StateLayoutController;
 
 import app.AppComponentHolder;
@@ -36,7 +36,7 @@ import g6.EditorActionHandler;
 
 import hj.PresenterProvider;
 
-import jg.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import app.ui.BaseFragment;
 import o5.ClickHandler;

@@ -13,7 +13,7 @@ import app.delivery.pickup.ActionClickDispatcher;
 import app.di.AppComponent;
 import app.view.SearchEditorActionListener;
 import app.widget.LceController;
-import app.widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -15,7 +15,7 @@ import app.listeners.TaskContinuation;
 import app.listeners.ViewClickListener;
 import app.recycler.ListDividerDecoration;
 import app.widget.LceController;
-import app.widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 import bb.StateLayoutController;
 
 import app.AppComponentHolder;
@@ -34,7 +34,7 @@ import fb.SnackbarUtils;
 
 import g6.EditorActionHandler;
 
-import jg.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import app.ui.BaseFragment;
 import o5.ClickHandler;

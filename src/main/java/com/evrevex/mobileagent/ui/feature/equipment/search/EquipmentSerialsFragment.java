@@ -13,7 +13,7 @@ import app.ui.adapters.OrderStepType;
 import app.ui.adapters.SearchEditorActionListener;
 import app.ui.adapters.SubtitleAdapter;
 import views.LceController;
-import views.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 import widget.StateLayoutController;
 
 import app.AppComponentHolder;
@@ -36,7 +36,7 @@ import hj.a_2;
 import java.io.Serializable;
 import java.util.List;
 
-import collection.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import moxy.presenter.InjectPresenter;
 

@@ -13,7 +13,7 @@ import app.ui.adapters.FragmentParams;
 import app.ui.adapters.OrderStepType;
 import app.ui2.DividerItemDecoration2;
 import app.widget.LceController;
-import app.widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 import app.di.AppComponent;
 
 import android.app.Activity;

@@ -14,7 +14,7 @@ import app.ui.BaseFragment;
 import app.ui.FragmentScreen;
 
 import viewhelpers.LceController;
-import viewhelpers.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.promo.search;
 import app.AppComponentHolder;
 
 import widgets.LceController;
-import widgets.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import app.di.AppComponent;
 import app.listeners.HideKeyboardOnSearchListener;

@@ -9,7 +9,7 @@ import app.view.PromoSubscriptionsView;
 import app.view.SearchEditorActionListener;
 
 import widgets.LceController;
-import widgets.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import app.di.AppComponent;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.action.ForwardingHandler
 import ui.advertising.ActionClickListener
-import ui.advertising.HouseAdvertisingView
+import app.presenter.factories.HouseAdvertisingView
 import advertising.HouseCardDetailsViewState
 import app.AppComponentHolder
 import app.ui.BaseFragment

@@ -25,7 +25,7 @@ import app.ui.FragmentScreen
 import ui.advertising.AdvertisingDismissListener
 import entranceadvertising.HouseAdvertisingContent
 import ui.advertising.HouseAdvertisingLoader
-import ui.advertising.HouseAdvertisingView
+import app.presenter.factories.HouseAdvertisingView
 import entranceadvertising.LoadDataContinuation
 import app.order2.LocationProvider
 import app.listeners.ResultMapper

@@ -30,7 +30,7 @@ import app.templates.TemplateNameView
 import app.templates.TemplateSaveClickListener
 import app.validation.ValidatorGroup
 import app.ui.validation.FieldValidator
-import widget.SimpleTextWatcher
+import watcher.SimpleTextWatcher
 import widget.TitleIconViews
 
 class TemplateRenameDialog : MvpFragment(), TemplateNameView {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 import bb.StateLayoutController;
 
 import c9.ActionClickListener;
@@ -29,7 +29,7 @@ import hj.a_2;
 
 import java.util.List;
 
-import jg.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import k9.FragmentCallback;
 

@@ -13,7 +13,7 @@ import app.order2.WorkerSessionRepository;
 import app.navigation.MainNavigator;
 import app.repository.ApplicationRepository;
 import app.task.TaskTracker;
-import utils.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import android.content.Context;
 

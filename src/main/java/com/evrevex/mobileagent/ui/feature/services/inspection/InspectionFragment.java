@@ -29,7 +29,7 @@ import provider.PresenterProvider;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import callbacks.FragmentCallback;
 

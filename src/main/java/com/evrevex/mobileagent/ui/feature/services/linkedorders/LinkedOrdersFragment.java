@@ -25,7 +25,7 @@ import orders.LinkedOrdersState;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import callbacks.FragmentCallback;
 

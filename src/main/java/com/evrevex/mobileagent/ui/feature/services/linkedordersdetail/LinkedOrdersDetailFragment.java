@@ -22,7 +22,7 @@ import history.OrderHistory;
 
 import java.util.List;
 
-import commons.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import moxy.presenter.InjectPresenter;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import views.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 import views.StateLayoutController;
 
 import app.AppComponentHolder;
@@ -49,7 +49,7 @@ import itemclicks.IndexedItemClickListener;
 
 import java.util.HashMap;
 
-import commons.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import data.ContractDataSource;
 

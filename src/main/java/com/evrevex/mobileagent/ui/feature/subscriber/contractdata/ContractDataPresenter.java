@@ -15,7 +15,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import d4.ContractValidator;
 
-import jg.CollectionUtils;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import k4.ContractDataSource;
 import k4.ContractRepository;

@@ -4,7 +4,7 @@ import app.ui.bindings.ViewClickListener;
 
 import app.view.LceController;
 
-import app.view.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import app.di.AppComponent;
 

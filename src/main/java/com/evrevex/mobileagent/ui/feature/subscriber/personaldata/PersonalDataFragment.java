@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.subscriber.personaldata;
 
 import app.common.LceController;
 import app.common.MaxLengthInputFilter;
-import app.common.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 import app.AppComponentHolder;
 import app.dialog.AlertDialogFragment;
 import app.di.AppComponent;

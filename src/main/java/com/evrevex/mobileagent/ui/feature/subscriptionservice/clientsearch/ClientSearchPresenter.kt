@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.io.model.SubscriptionServiceData
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod
 import com.evrevex.mobileagent.presenter.BasePresenter
 import i2.ErrorHandler
-import jg.CollectionUtils
+import com.evrevex.mobileagent.util.CollectionUtils
 import k4.ContractRepository
 import l4.ClientSearchInteractor
 import moxy.InjectViewState

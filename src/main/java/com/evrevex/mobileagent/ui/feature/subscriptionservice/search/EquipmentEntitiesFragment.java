@@ -6,7 +6,7 @@ import app.AppComponentHolder;
 
 import app.lce.LceController;
 
-import app.lce.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import app.listeners.ClickListener;
 

@@ -9,7 +9,7 @@ import app.tasks.ClientInfoView;
 import app.tasks.HideKeyboardOnDoneListener;
 
 import app.widget.LceController;
-import app.widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import app.list.ServiceChooseAdapter;
 

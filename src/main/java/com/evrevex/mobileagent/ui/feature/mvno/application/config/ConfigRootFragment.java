@@ -35,7 +35,7 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.Region;
-import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardFragment;

@@ -18,7 +18,7 @@ import app.validation.ValidatorGroup;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.mvno.Application;
-import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.io.model.mvno.TabModel;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 

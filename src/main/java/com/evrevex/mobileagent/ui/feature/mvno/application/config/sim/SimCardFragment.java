@@ -46,7 +46,7 @@ import com.evrevex.mobileagent.io.model.SimpleDirectoryEntity;
 import com.evrevex.mobileagent.io.model.mvno.Device;
 import com.evrevex.mobileagent.io.model.mvno.DeviceModelEntity;
 import com.evrevex.mobileagent.io.model.mvno.DeviceType;
-import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.mvno.ServiceEntity;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;

@@ -26,7 +26,7 @@ import app.ui.ErrorMessageResolver;
 import app.validation.ValidatorGroup;
 
 import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
-import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;

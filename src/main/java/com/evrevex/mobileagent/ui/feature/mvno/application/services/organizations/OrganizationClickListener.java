@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.services.organizatio
 import app.list.ItemAdapter;
 
 import com.evrevex.mobileagent.io.model.Item;
-import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.util.CollectionUtils;
 
 /**

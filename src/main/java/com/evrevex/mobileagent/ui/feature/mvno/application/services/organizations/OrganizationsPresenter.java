@@ -6,7 +6,7 @@ import app.ui.ErrorMessageResolver;
 
 import app.task2.Operation;
 
-import com.evrevex.mobileagent.io.model.mvno.Organization;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.ResponseMapper;

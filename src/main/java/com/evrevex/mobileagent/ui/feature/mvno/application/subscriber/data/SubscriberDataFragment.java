@@ -30,7 +30,7 @@ import javax.inject.Provider;
 import app.ui.validation.MinWordsValidator;
 import widget.LceController;
 import widget.MaxLengthInputFilter;
-import widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Gender;

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertyp
 import app.list.ItemAdapter;
 
 import com.evrevex.mobileagent.io.model.Item;
-import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.util.CollectionUtils;
 
 /**

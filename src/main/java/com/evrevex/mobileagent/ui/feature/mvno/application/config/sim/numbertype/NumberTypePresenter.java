@@ -12,7 +12,7 @@ import cache.CachePolicy;
 
 import task.ExecutorHolder;
 
-import com.evrevex.mobileagent.io.model.mvno.NumberType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.net.entity.mvno.GetColorRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search;
 
-import widget.SimpleTextWatcher;
+import watcher.SimpleTextWatcher;
 
 import android.text.Editable;
 import android.view.View;
