@@ -7,7 +7,7 @@ import java.util.EnumMap;
 
 import modeltype.BaseModel;
 
-import tostring.GeoPoint;
+import com.evrevex.mobileagent.util.GeoPoint;
 import tostring.ValueHolder;
 
 import util.StringUtils;

@@ -64,7 +64,7 @@ import app.repository.OrderRepository;
 
 import app.routelist7.RouteListManager;
 
-import save.OrderSaveTask;
+import app.order2.OrderSaveTask;
 
 import sbs.SbsInfoContinuation;
 

@@ -10,8 +10,8 @@ import androidx.biometric.BiometricPrompt
 import androidx.biometric.e_2
 import androidx.biometric.l_2
 import androidx.lifecycle.Observer
-import app.analytics.ComponentBase
-import app.analytics.EventListener
+import base.ComponentBase
+import appevents.EventListener
 import app.analytics.EventLogger
 import app.analytics.LogChannel
 import app.analytics.Logger
@@ -34,7 +34,7 @@ import app.location.LocationServiceClient
 import app.scanner.DetectedItem
 import app.supply.ValueSupplier
 import app.tasks.Completer
-import app.tasks.CompletionListener
+import app.repository.CompletionListener
 import app.tasks.TaskResult
 import com.google.android.gms.internal.measurement.Ab
 import com.google.android.gms.internal.measurement.D8_2

@@ -40,7 +40,7 @@ import repository.PacketRepository;
 import app.routelist6.RouteListHouseRepository;
 
 import simsearch.SearchType;
-import simsearch.SearchView2;
+import app.ui.adapters.SearchView2;
 
 import tariffs.TariffsView;
 

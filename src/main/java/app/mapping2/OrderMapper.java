@@ -21,7 +21,7 @@ import com.evrevex.mobileagent.io.bean.MobileBean;
 import com.evrevex.mobileagent.io.bean.OptionBean;
 import com.evrevex.mobileagent.io.bean.OrderBean;
 import com.evrevex.mobileagent.io.bean.OrderWrapperBean;
-import com.evrevex.mobileagent.io.bean.ParamBean;
+import com.evrevex.mobileagent.io.bean.save.ParamBean;
 import com.evrevex.mobileagent.io.bean.ProductBean;
 import com.evrevex.mobileagent.io.bean.ServiceBean;
 import com.evrevex.mobileagent.io.bean.order.save.AbonentInfoBean;

@@ -25,7 +25,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils;
 import app.dialog.AlertDialogFragment;
 import app.help.HelpFragment;
 import app.statistics.StatisticsMainFragment;
-import app.tasks.ParamJoiner;
+import strings.ParamJoiner;
 import commands.BackTo;
 import commands.Forward;
 import config.Environment;

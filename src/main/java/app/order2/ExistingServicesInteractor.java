@@ -1,7 +1,7 @@
 package app.order2;
 
 import cache.CachePolicy;
-import app.chain.ChainContinuation;
+import app.order2.ChainContinuation;
 import app.data.RequestCache;
 import app.holder.ResultHolder;
 import app.mapping.ServiceInfoMapper;

@@ -75,7 +75,7 @@ import app.capability.CapabilityContinuation;
 import app.equipment.add.EquipmentAddView;
 import app.routelist.housestats.HouseStatsView;
 import app.listeners.SuccessMapper;
-import app.mappers.TaskResultMapper;
+import app.equipment2.TaskResultMapper;
 import app.messages2.BaseMessage;
 import app.mapping.TechCapabilityDataMapper;
 import app.order.ResponseMapper;

@@ -72,7 +72,7 @@ import kotlin.jvm.internal.Ref
 import app.order.ResponseMapper
 import app.repository.RegionRepository
 import tuple.ResultPair
-import ui.DeviceOrderFragment
+import app.ui.DeviceOrderFragment
 import app.validation.ValidationException
 
 /**

@@ -108,7 +108,7 @@ import tariffs.TariffsInteractor;
 import app.capability.TechCapabilityModel;
 import app.capability.TechnicalCapabilityView;
 
-import app.connected.SolraLiaView;
+import solralia.SolraLiaView;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -12,7 +12,7 @@ import app.navigation.MainNavigator;
 
 import javax.inject.Provider;
 
-import app.di.ProviderHandle;
+import app.application.logic.ProviderHandle;
 
 public final class RouteListPresenterFactory {
     public final ProviderHandle locationInteractorProvider;

@@ -24,7 +24,7 @@ import app.messages.StatusDao;
 import app.routelist.dao.FlatCommentDaoImpl;
 import app.routelist.dao.FlatDaoImpl;
 import app.routelist.dao.FlatStateDaoImpl;
-import app.status.StatusEntity;
+import entities.StatusEntity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -7,7 +7,7 @@ import app.component.AppComponentHolder
 import app.delivery.personaldata.DeliveryPersonalDataFragment
 import app.device.pricing.OrderDataSource
 import app.holder.LazyHolder
-import app.provider.DelegatingProvider
+import app.order2.DelegatingProvider
 import app.sdk.main.SdkMainFragment
 import app.statistics.StatisticsMainFragment
 import app.ui.delivery.DeliveryMethodsFragment

@@ -1,15 +1,15 @@
 package app.order.loaders;
 
-import B7.AppHelper;
+import app.internal.AppHelper;
 
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import S9.v_2;
 
-import T1.TechCapabilityDataMapper;
+import app.mapping.TechCapabilityDataMapper;
 
-import T2.GenericValueItem;
+import app.ui.item.GenericValueItem;
 
 import app.task2.g_2;
 import app.task2.h;

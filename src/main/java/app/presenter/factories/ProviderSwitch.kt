@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.work.Worker
 import androidx.work.impl.WorkDatabase_Impl
-import app.callbacks.CallbackRegistry
+import app.repository.CallbackRegistry
 import app.collections.ArrayBackedMap
 import app.delivery.subscriber.DeliverySubscriberFragment
 import app.files.StoreFiles

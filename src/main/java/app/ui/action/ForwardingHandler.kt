@@ -46,7 +46,7 @@ import topics.TopicHelper
 import transport.TransportBackend
 import app.ui.OrderFragment
 import app.ui.bindings.UserAdapter
-import user.UserRewardSubItem
+import app.ui.bindings.UserRewardSubItem
 import app.work.WorkDaoFunction
 import java.io.BufferedReader
 import java.io.BufferedWriter

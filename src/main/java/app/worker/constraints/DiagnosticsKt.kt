@@ -1,7 +1,7 @@
 package app.worker.constraints
 
 import app.database.query.RouteListRepository
-import app.database.query.ViewUtils
+import com.evrevex.mobileagent.util.ViewUtils
 import app.database.query.WorkSpec
 import app.database.query.WorkTagDao
 import app.serialization.ProtoSerializers

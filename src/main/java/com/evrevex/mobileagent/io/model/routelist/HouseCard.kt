@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model.routelist
 
-import com.evrevex.mobileagent.io.model.Location
+import com.evrevex.mobileagent.io.model.routelist.Location
 import java.io.Serializable
 
 /**

@@ -37,7 +37,7 @@ import o5.ItemClickListener;
 
 import u5.MessageDialog;
 
-import v6.ContentRequest;
+import request.ContentRequest;
 import v6.EquipmentSearchView;
 import v6.SearchPresenterProviders;
 

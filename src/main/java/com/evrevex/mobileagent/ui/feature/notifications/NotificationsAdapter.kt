@@ -16,7 +16,7 @@ import app.dispatch.DispatchingCallback
 import app.dispatch.GuardedTask
 import app.ui.holders.TextIconHolder
 import app.ui.item.GenericValueItem
-import notifications.NotificationModel
+import app.notifications.NotificationModel
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
 import resources.ColorResources

@@ -15,7 +15,7 @@ import listview.TaskContinuation
 import moxy.InjectViewState
 import app.myapplications.MyApplicationsTask
 import app.navigation.MainNavigator
-import notifications.NotificationModel
+import app.notifications.NotificationModel
 import app.notifications.NotificationSearchFunction
 import app.notifications.NotificationsFilter
 import app.di.orderdetails.PresenterCallback

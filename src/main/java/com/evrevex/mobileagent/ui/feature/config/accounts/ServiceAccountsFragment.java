@@ -8,7 +8,7 @@ import app.list.ItemAdapter;
 
 import lce.LceController;
 
-import serviceview.ServiceView;
+import app.service.view.ServiceView;
 
 import app.ui.BaseFragment;
 

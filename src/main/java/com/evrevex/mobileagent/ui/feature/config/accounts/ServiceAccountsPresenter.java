@@ -6,7 +6,7 @@ import app.equipment.view.PresenterTask;
 
 import app.order2.ApplicationRepositoryHolder;
 
-import serviceview.ServiceView;
+import app.service.view.ServiceView;
 
 import app.task2.Task;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import k4.ServiceRepository;
 import k4.ConfigRepository;
-import k4.OrderRepository;
+import app.repository.OrderRepository;
 
 import moxy.InjectViewState;
 

@@ -5,8 +5,8 @@ import F3.PresenterTaskCallback
 import I1.IdGenerator
 import N2.DisplayFormats
 import S2.ItemViewHolder
-import T2.BaseItem
-import T2.GenericValueItem
+import app.ui.item.BaseItem
+import app.ui.item.GenericValueItem
 import V2.ResultListener
 import android.content.Context
 import android.os.Bundle
@@ -35,7 +35,7 @@ import app.service.config.CommonServiceCompletionListener
 import app.service.config.CommonServiceDataMapper
 import app.service.config.PresenterAction
 import app.service.config.ServiceData
-import app.service.config.ServiceView
+import app.service.view.ServiceView
 import moxy.InjectViewState
 import app.repository.ApplicationRepository
 

@@ -6,8 +6,8 @@ import S2.LayoutHolder
 import S2.SingleTextHolder
 import S2.TextHolder
 import S2.TextIconHolder
-import T2.BaseItem
-import T2.GenericValueItem
+import app.ui.item.BaseItem
+import app.ui.item.GenericValueItem
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

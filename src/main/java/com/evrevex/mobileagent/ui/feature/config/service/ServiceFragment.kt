@@ -40,7 +40,7 @@ import com.evrevex.mobileagent.util.U
 
 import choice.ChoiceFragment
 import app.dialog.AlertDialogFragment
-import app.service.config.ServiceView
+import app.service.view.ServiceView
 import serviceconfig.ServiceViewState
 import selection.SelectableItem
 

@@ -56,10 +56,10 @@ import t3.AppComponent;
 
 import u5.MessageDialog;
 
-import vk.ObjectUtils;
+import com.evrevex.mobileagent.util.ObjectUtils;
 
 import w6.ActionClickListener;
-import w6.EquipmentAddView;
+import app.equipment.add.EquipmentAddView;
 import w6.EquipmentCardState;
 import w6.ItemClickListener;
 import w6.SelectItemListener;

@@ -39,9 +39,9 @@ import v3.Stateful;
 
 import v4.ErrorRecoveryAction;
 
-import vk.ObjectUtils;
+import com.evrevex.mobileagent.util.ObjectUtils;
 
-import w6.EquipmentAddView;
+import app.equipment.add.EquipmentAddView;
 import w6.EquipmentCardState;
 
 /**

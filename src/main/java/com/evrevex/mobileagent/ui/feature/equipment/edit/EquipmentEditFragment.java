@@ -49,7 +49,7 @@ import t3.AppComponent;
 
 import u5.MessageDialog;
 
-import vk.ObjectUtils;
+import com.evrevex.mobileagent.util.ObjectUtils;
 
 import w6.EquipmentCardState;
 

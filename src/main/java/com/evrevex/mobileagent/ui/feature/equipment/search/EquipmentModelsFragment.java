@@ -45,7 +45,7 @@ import q5.ItemDividerDecoration;
 
 import t3.AppComponent;
 
-import y3.ItemClickHandler;
+import com.evrevex.mobileagent.ui.feature.promo.issue.ItemClickHandler;
 
 import java.io.Serializable;
 import java.util.List;

@@ -9,7 +9,7 @@ import i2.ErrorHandler;
 import java.util.List;
 
 import k4.SearchMapper;
-import k4.SearchSource;
+import app.order2.SearchSource;
 
 import n4.EquipmentMappers;
 

@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.io.bean.LiraReasonDelayBean;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
-import e4.CachePolicy;
+import cache.CachePolicy;
 
 import h4.ResponseMapper;
 
@@ -12,7 +12,7 @@ import i2.ErrorHandler;
 
 import java.util.List;
 
-import k4.OrderRepository;
+import app.repository.OrderRepository;
 
 import k7.DelayReasonsView;
 

@@ -9,7 +9,7 @@ import i2.ErrorHandler;
 
 import java.util.List;
 
-import k4.OrderRepository;
+import app.repository.OrderRepository;
 
 import l7.IntervalsView;
 

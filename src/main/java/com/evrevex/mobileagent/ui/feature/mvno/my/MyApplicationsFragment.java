@@ -26,7 +26,7 @@ import app.navigation.MainNavigator;
 
 import recycler.ListDividerDecoration;
 
-import text.ParamJoiner;
+import strings.ParamJoiner;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist.stats;
 
-import text.ParamJoiner;
+import strings.ParamJoiner;
 
 import colors.ColorUtils;
 import app.ui.DisplayFormats;

@@ -7,7 +7,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import d8.ResultConsumer;
 
-import e4.CachePolicy;
+import cache.CachePolicy;
 
 import i2.f;
 import i2.h_2;

@@ -32,7 +32,7 @@ import app.delivery.view.DeliveryView
 import app.equipment2.ConditionResultHandler
 import app.equipment2.OrderSelectionHandler
 import handlers.PresenterCallback
-import handlers.PresenterResultHandler
+import app.equipment2.PresenterResultHandler
 import app.delivery3.ClientSearchInteractor
 import app.delivery3.ReserveDeviceInteractor
 import app.mappers.TaskResultHandler

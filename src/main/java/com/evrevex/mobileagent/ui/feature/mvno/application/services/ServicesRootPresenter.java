@@ -13,7 +13,7 @@ import app.holder.ResultHolder;
 
 import filters.ItemFilter;
 
-import handlers.PresenterResultHandler;
+import app.equipment2.PresenterResultHandler;
 
 import interactor.ApplicationInteractor;
 import interactor.ClientSearchInteractor;

@@ -10,7 +10,7 @@ import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
 import simsearch.SearchType;
-import simsearch.SearchView2;
+import app.ui.adapters.SearchView2;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search;
 import app.ui.ErrorMessageResolver;
 
 import simsearch.SearchType;
-import simsearch.SearchView2;
+import app.ui.adapters.SearchView2;
 
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
