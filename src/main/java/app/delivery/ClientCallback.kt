@@ -34,7 +34,7 @@ import app.location.LocationServiceClient
 import app.scanner.DetectedItem
 import app.supply.ValueSupplier
 import app.tasks.Completer
-import app.repository.CompletionListener
+import app.repository.ApplicationRepository.CompletionListener
 import app.tasks.TaskResult
 import com.google.android.gms.internal.measurement.Ab
 import com.google.android.gms.internal.measurement.D8_2

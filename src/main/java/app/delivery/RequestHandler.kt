@@ -22,7 +22,7 @@ import app.push.network.PickupPointRepositoryAlias
 import app.supply.InstanceSupplier
 import app.supply.ValueSupplier
 import app.tasks.Completer
-import app.repository.CompletionListener
+import app.repository.ApplicationRepository.CompletionListener
 import app.tasks.SimpleTask
 import app.tasks.TaskResult
 import app.tasks4.ObjectUtils

@@ -19,7 +19,7 @@ import app.ui2.DividerItemDecoration;
 import app.ui2.ItemClickListener;
 import app.ui.item.BaseItem;
 import app.ui.item.GenericValueItem;
-import com.evrevex.mobileagent.ui.feature.notifications.ItemKeyProvider;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsAdapter.ItemKeyProvider;
 import selection.ItemLookup;
 import selection.Selection;
 import selection.SelectionTracker;

@@ -7,7 +7,7 @@ import api.HandleOwner;
 import api.ListenerHandle;
 import api.StatusCallback;
 
-import app.repository.CompletionListener;
+import app.repository.ApplicationRepository.CompletionListener;
 import app.tasks.PendingTask;
 import app.tasks.TaskSource;
 

@@ -9,7 +9,7 @@ import app.list.ChipListAdapter
 import app.messaging.OrderInfoCallback
 import app.messaging.PushRegistration
 import ui.subscription.SubscriptionAdapter
-import app.task.TaskListener
+import app.task.TaskTracker.TaskListener
 import app.tasks4.TaskResult
 import app.tasks4.TaskResultListener
 import app.task2.TaskCompleter

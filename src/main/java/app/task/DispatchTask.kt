@@ -64,7 +64,7 @@ import java.util.Collections
 import java.util.concurrent.CancellationException
 import java.util.stream.Collectors
 import app.listeners.ResultMapper
-import app.task.TaskListener
+import app.task.TaskTracker.TaskListener
 import app.order.loaders.OrderLoadTask
 import app.application.logic.DocumentsLoader
 import app.application.logic.RepositoryHolder

@@ -14,7 +14,7 @@ import app.lazy.Providers;
 import app.markers.NullMarker;
 import app.modules.DefaultFactory;
 import app.orders.OrderSubmitCallback;
-import com.evrevex.mobileagent.util.Observer;
+import com.evrevex.mobileagent.util.ObservableValue.Observer;
 import app.states.ApplicationEditScreen;
 import app.states.EmptyState;
 import app.states.RankedState;

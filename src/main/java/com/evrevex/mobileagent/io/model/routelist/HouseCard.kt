@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model.routelist
 
-import com.evrevex.mobileagent.io.model.routelist.Location
+import com.evrevex.mobileagent.io.model.routelist.HouseCardEntity.Location
 import java.io.Serializable
 
 /**

@@ -46,7 +46,7 @@ data class HouseInfo(
      */
     fun getFlatFirst(): Flat {
         // Flats sorted by number in natural order; falls back to flat "1"
-        val flatFirst = flats?.sortedWith { f1, f2 -> comparator.compareNatural(f1.number, f2.number) }?.firstOrNull()
+        val flatFirst = flats?.sortedWith { f1, f2 -> NaturalOrderComparator.compareNatural(f1.number, f2.number) }?.firstOrNull()
             ?: Flat(number = "1")
 
         return flatFirst
