@@ -1,6 +1,6 @@
 package address
 
-import app.task2.h
+import bolts.Task
 import cache.CachePolicy
 import com.evrevex.mobileagent.io.model.AddressFeatures
 import com.evrevex.mobileagent.io.model.ConnectionAddress
@@ -21,7 +21,7 @@ class AddressFeaturesLoader(
 
 ) {
 
-    fun loadAddressFeatures(address: ConnectionAddress): h<AddressFeatures> {
+    fun loadAddressFeatures(address: ConnectionAddress): Task<AddressFeatures> {
         // A missing region or house leaves its field null, and the request is still built.
         val kladrId = address.region?.kladrId
         val flatNumber = address.flat
@@ -37,6 +37,6 @@ class AddressFeaturesLoader(
         // A cached response is used when present; otherwise the network is queried. The result
         // goes through ResponseMapper(9).
         return provider.load(checkAddressFeatureRequest, CachePolicy.CACHE_ELSE_NETWORK)
-                .q(ResponseMapper(9))
+                .onSuccess(ResponseMapper(9))
     }
 }

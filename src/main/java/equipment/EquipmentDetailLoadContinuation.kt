@@ -1,7 +1,7 @@
 package equipment
 
 import bolts.Continuation
-import app.task2.Task
+import bolts.Task
 import app.ui.DisplayFormats.defaultIfEmpty
 import app.ui.DisplayFormats.formatRublesPerMonthLong
 import app.ui.item.GenericValueItem

@@ -1,7 +1,7 @@
 package equipment
 
 import bolts.Continuation
-import app.task2.Task
+import bolts.Task
 import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.io.model.Account
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCard

@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import app.location.LocationSource
 import app.presenter.RouteListDispatcher
-import app.task2.Task
+import bolts.Task
 import app.task2.TaskCompleter
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter
 import com.google.android.gms.location.FusedLocationProviderClient

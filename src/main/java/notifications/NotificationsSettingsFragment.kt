@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
-import app.task2.h
+import bolts.Task
 import app.clientservice.ServiceOptionsFunction
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter
@@ -48,19 +48,19 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
                     // load-and-apply sequence.
                     settingsPresenter.viewState.showProgress(true)
                     val task = interactor.settingsRepository.loadSettings()
-                            .s(WorkerNotifyTask(interactor, value, 0))
-                            .s(PresenterTask(20, interactor))
-                            .q(ServiceOptionsFunction(7))
-                    // The result is delivered to the presenter through h.k.
-                    task.d(TaskResultHandler(25, settingsPresenter), h.k, null)
+                            .onSuccessTask(WorkerNotifyTask(interactor, value, 0))
+                            .onSuccessTask(PresenterTask(20, interactor))
+                            .onSuccess(ServiceOptionsFunction(7))
+                    // The result is delivered to the presenter through Task.UI_THREAD_EXECUTOR.
+                    task.continueWith(TaskResultHandler(25, settingsPresenter), Task.UI_THREAD_EXECUTOR, null)
                 }
                 2 -> {
                     settingsPresenter.viewState.showProgress(true)
                     val task = interactor.settingsRepository.loadSettings()
-                            .s(NotifyFlagsSetter(interactor, value))
-                            .s(PromoTaskRunner(18, interactor))
-                            .q(ResultMapper(7))
-                    task.d(PresenterTaskContinuation(29, settingsPresenter), h.k, null)
+                            .onSuccessTask(NotifyFlagsSetter(interactor, value))
+                            .onSuccessTask(PromoTaskRunner(18, interactor))
+                            .onSuccess(ResultMapper(7))
+                    task.continueWith(PresenterTaskContinuation(29, settingsPresenter), Task.UI_THREAD_EXECUTOR, null)
                 }
             }
         }

@@ -46,7 +46,7 @@ public final class RouteListActionClickListener implements View.OnClickListener 
                 } else {
                     final RouteListMapPresenter presenter = fragment.getPresenter();
                     // The location result goes back to the presenter through the callback.
-                    presenter.locationInteractor.getLocation().d(new PresenterTaskCallback2(8, presenter), b1.h.k, null);
+                    presenter.locationInteractor.getLocation().continueWith(new PresenterTaskCallback2(8, presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import app.task2.h;
+import bolts.Task;
 
 import app.application.logic.RepositoryHolder;
 import app.application.logic.TariffsInteractor;
@@ -150,7 +150,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * and captured depend on that kind. A wrong pairing is not caught when the object is built; it
  * fails with a ClassCastException only when a() runs.
  */
-public final class TaskContinuation implements b1.g_2 {
+public final class TaskContinuation implements bolts.Continuation {
    public final int kind;
    public final Object receiver;
    public final Object captured;
@@ -172,25 +172,25 @@ public final class TaskContinuation implements b1.g_2 {
    }
 
    @Override
-   public final Object a(h task) {
+   public final Object then(Task task) {
       switch(this.kind) {
       case 0: {
          ServiceChoosePresenter presenter = (ServiceChoosePresenter)this.receiver;
          // The cancellation check comes before the error check, so a cancelled task never reaches
          // the view.
-         if (task.m()) {
+         if (task.isCancelled()) {
             throw new CancellationException();
          }
 
-         if (!task.o()) {
+         if (!task.isFaulted()) {
             ClientSearchParams params = presenter.params;
             if (params.hasTag(ClientSearchParams.Tag.SERVICE_CHECK_GUARANTEE)) {
                // With the guarantee tag the list is filtered through CollectionFormatter(2).
                // Without it every element is copied, and a null collection gives an empty list
                // rather than null.
-               presenter.clientInfos = CollectionUtils.filter((Collection)((Pair2)task.l()).first, new CollectionFormatter(2));
+               presenter.clientInfos = CollectionUtils.filter((Collection)((Pair2)task.getResult()).first, new CollectionFormatter(2));
             } else {
-               Collection infos = (Collection)((Pair2)task.l()).first;
+               Collection infos = (Collection)((Pair2)task.getResult()).first;
                ArrayList list = new ArrayList();
                if (infos != null) {
                   Iterator iterator = infos.iterator();
@@ -224,7 +224,7 @@ public final class TaskContinuation implements b1.g_2 {
 
             ClientInfoView viewState = (ClientInfoView)presenter.getViewState();
             ArrayList clientInfos = presenter.clientInfos;
-            CheckGuaranteeAvailableRequest.Data guaranteeData = (CheckGuaranteeAvailableRequest.Data)((Pair2)task.l()).second;
+            CheckGuaranteeAvailableRequest.Data guaranteeData = (CheckGuaranteeAvailableRequest.Data)((Pair2)task.getResult()).second;
             boolean checkGuarantee = params.hasTag(ClientSearchParams.Tag.SERVICE_CHECK_GUARANTEE);
             ArrayList items = new ArrayList();
             if (CollectionUtils.isNotEmpty(clientInfos)) {
@@ -255,21 +255,21 @@ public final class TaskContinuation implements b1.g_2 {
             viewState.showData((String)this.captured, items);
          } else {
             ((ClientInfoView)presenter.getViewState()).showError();
-            ((ClientInfoView)presenter.getViewState()).showErrorMessage(presenter.errorMessageFactory.create(task.k()));
+            ((ClientInfoView)presenter.getViewState()).showErrorMessage(presenter.errorMessageFactory.create(task.getError()));
          }
 
          return null;
       }
       case 1: {
          SearchPresenter presenter = (SearchPresenter)this.receiver;
-         if (task.m()) {
+         if (task.isCancelled()) {
             throw new CancellationException();
          }
 
-         if (!task.o()) {
+         if (!task.isFaulted()) {
             // The raw results are kept on the presenter before the items are built. Null or empty
             // results show an empty list.
-            presenter.searchResults = (List)task.l();
+            presenter.searchResults = (List)task.getResult();
             SearchView viewState = (SearchView)presenter.getViewState();
             List<DirectoryEntity> searchResults = presenter.searchResults;
             ArrayList items = new ArrayList();
@@ -291,7 +291,7 @@ public final class TaskContinuation implements b1.g_2 {
       }
       case 2: {
          TechCapabilityLoader loader = (TechCapabilityLoader)this.receiver;
-         TechCapabilityData data = (TechCapabilityData)task.l();
+         TechCapabilityData data = (TechCapabilityData)task.getResult();
          Collection accountSbsInfo;
          // A null result is treated as an empty account list.
          if (data != null) {
@@ -301,7 +301,7 @@ public final class TaskContinuation implements b1.g_2 {
          }
 
          Region region = ((NewApplication)((ResultHolder)this.captured).value).getRegion();
-         h result;
+         Task result;
          // Package offers are looked up only for convergent regions. Any other region passes the
          // account info on without requests.
          if (region != null && region.isConvergent()) {
@@ -335,9 +335,9 @@ public final class TaskContinuation implements b1.g_2 {
                }
             }
 
-            result = h.y(offerTasks).c(new OfferResultsContinuation(4, offerTasks, requestedAccounts)).c(new SbsInfoContinuation(13, accountSbsInfo));
+            result = Task.whenAll(offerTasks).continueWith(new OfferResultsContinuation(4, offerTasks, requestedAccounts)).continueWith(new SbsInfoContinuation(13, accountSbsInfo));
          } else {
-            result = h.j(accountSbsInfo);
+            result = Task.forResult(accountSbsInfo);
          }
 
          return result;
@@ -345,22 +345,22 @@ public final class TaskContinuation implements b1.g_2 {
       case 3: {
          // Both halves of the pair are written into the two holders as a side effect. The pair
          // itself is returned so later steps still receive it.
-         OrderSettings settings = (OrderSettings)((Pair2)task.l()).first;
+         OrderSettings settings = (OrderSettings)((Pair2)task.getResult()).first;
          ((ResultHolder)this.receiver).value = settings;
-         WorkerInfo workerInfo = (WorkerInfo)((Pair2)task.l()).second;
+         WorkerInfo workerInfo = (WorkerInfo)((Pair2)task.getResult()).second;
          ((ResultHolder)this.captured).value = workerInfo;
-         return (Pair2)task.l();
+         return (Pair2)task.getResult();
       }
       case 4: {
          OrderInteractor2 interactor = (OrderInteractor2)this.receiver;
-         NewApplication application = (NewApplication)task.l();
+         NewApplication application = (NewApplication)task.getResult();
          List emptyList = Collections.EMPTY_LIST;
          OrderInfoResponse orderInfo = (OrderInfoResponse)((ResultHolder)this.captured).value;
          ConfirmResults confirmResults = ConfirmResults.getEmpty();
          // The bean is built with empty lists and empty confirm results. Its id is then replaced
          // by the application id parsed as a long.
          OrderBean bean = interactor.orderDataMapper.toOrderBean(application, emptyList, emptyList, orderInfo, null, confirmResults);
-         bean.id = PluralUtils.parseLong(((NewApplication)task.l()).getId());
+         bean.id = PluralUtils.parseLong(((NewApplication)task.getResult()).getId());
          OfflineOrderRepository offlineRepository = interactor.orderOfflineRepository;
 
          // map the saved order bean to its offline form
@@ -420,12 +420,12 @@ public final class TaskContinuation implements b1.g_2 {
          OrderOffline offline = new OrderOffline(order, address, contactInfo, products, mvnoInfo);
          OrderSaveTask saveTask = new OrderSaveTask(2, offlineRepository, offline);
          ThreadPoolExecutor networkExecutor = ThreadPools.networkExecutor;
-         ExecutorService backgroundExecutor = h.i;
+         ExecutorService backgroundExecutor = Task.BACKGROUND_EXECUTOR;
          // The save and its first continuation both run on backgroundExecutor. The guarded step is
          // chained on the ui executor.
-         h saved = h.b(saveTask, backgroundExecutor).r(new PresenterContinuation(29, offlineRepository), backgroundExecutor, null);
+         Task saved = Task.call(saveTask, backgroundExecutor).onSuccess(new PresenterContinuation(29, offlineRepository), backgroundExecutor, null);
          GuardedTask guardedTask = new GuardedTask(16, offlineRepository);
-         b1.b_2.a_2 uiExecutor = h.k;
+         b1.b_2.a_2 uiExecutor = Task.UI_THREAD_EXECUTOR;
          return MapUtils.chain(saved, guardedTask, uiExecutor);
       }
       case 5: {
@@ -434,14 +434,14 @@ public final class TaskContinuation implements b1.g_2 {
          EquipmentTypeEntity equipmentType = orderData.equipmentType;
          Condition condition = orderData.condition;
          SaleSchema saleSchema = orderData.saleSchema;
-         h result;
+         Task result;
          // The sale-action lookup runs only when no action is set yet and type, condition and
          // schema are all present. Otherwise the incoming task is returned as is.
          if (saleAction == null && equipmentType != null && condition != null && saleSchema != null) {
             Long typeId = equipmentType.getId();
             Long conditionId = condition.getId();
             Integer schemaId = saleSchema.getId();
-            result = h.j(Collections.EMPTY_LIST).q(new DispatchContinuation(23, typeId)).q(new PresenterTask(6, conditionId, schemaId)).q(new ResultTransformer(2)).s(new SaleActionCallback(orderData, task, 0));
+            result = Task.forResult(Collections.EMPTY_LIST).onSuccess(new DispatchContinuation(23, typeId)).onSuccess(new PresenterTask(6, conditionId, schemaId)).onSuccess(new ResultTransformer(2)).onSuccessTask(new SaleActionCallback(orderData, task, 0));
          } else {
             result = task;
          }
@@ -452,7 +452,7 @@ public final class TaskContinuation implements b1.g_2 {
          ApplicationServicesInteractor interactor = (ApplicationServicesInteractor)this.receiver;
          // The result must be a non-null Boolean, since it is unboxed here. On true the tariff is
          // cleared, the flag is reset and the repository is notified.
-         if ((Boolean)task.l()) {
+         if ((Boolean)task.getResult()) {
             Service service = (Service)this.captured;
             service.setTariff(null);
             service.setWithoutChooseTariff(false);
@@ -463,7 +463,7 @@ public final class TaskContinuation implements b1.g_2 {
       }
       case 7: {
          EquipmentInteractor interactor = (EquipmentInteractor)this.receiver;
-         Collection<DeviceInfo.Holder> selectedDevices = ((NewApplication)task.l()).getSelectedDevices();
+         Collection<DeviceInfo.Holder> selectedDevices = ((NewApplication)task.getResult()).getSelectedDevices();
          ArrayList holders = new ArrayList();
          ArrayList cards = (ArrayList)this.captured;
          if (CollectionUtils.isNotEmpty(cards)) {
@@ -530,8 +530,8 @@ public final class TaskContinuation implements b1.g_2 {
          return changed;
       }
       case 8: {
-         List actions = (List)task.l();
-         h result = (h)this.captured;
+         List actions = (List)task.getResult();
+         Task result = (Task)this.captured;
          // Only a result with exactly one action is applied. With none or several, the order data
          // stays unchanged, and the captured task is returned in every case.
          if (actions.size() == 1) {
@@ -550,12 +550,12 @@ public final class TaskContinuation implements b1.g_2 {
       }
       case 9: {
          RepositoryHolder holder = (RepositoryHolder)this.receiver;
-         ((Application)task.l()).addSimCard((SimCard)this.captured);
+         ((Application)task.getResult()).addSimCard((SimCard)this.captured);
          holder.applicationRepository.save();
-         return (Application)task.l();
+         return (Application)task.getResult();
       }
       case 10: {
-         List<SimCardInfo> results = ((SearchSimListResponse)task.l()).getResults();
+         List<SimCardInfo> results = ((SearchSimListResponse)task.getResult()).getResults();
          List numberTypes = (List)((ResultHolder)this.captured).value;
          if (CollectionUtils.isNotEmpty(results)) {
             Iterator<SimCardInfo> iterator = results.iterator();
@@ -594,7 +594,7 @@ public final class TaskContinuation implements b1.g_2 {
          return results;
       }
       case 11: {
-         List<Tariff> tariffs = ((SearchTariffResponse)task.l()).getTariffs();
+         List<Tariff> tariffs = ((SearchTariffResponse)task.getResult()).getTariffs();
          List packageOfferIds = (List)((ResultHolder)this.captured).value;
          ArrayList packageTariffs = new ArrayList();
          if (CollectionUtils.isNotEmpty(tariffs)) {
@@ -616,7 +616,7 @@ public final class TaskContinuation implements b1.g_2 {
          return ((OrderRepository)this.receiver).loadOrders((String)this.captured);
       }
       case 13: {
-         Region region = (Region)task.l();
+         Region region = (Region)task.getResult();
          City city = new City();
          HouseInfo.Address houseAddress = (HouseInfo.Address)this.receiver;
          city.id = houseAddress.getCityId();
@@ -709,13 +709,13 @@ public final class TaskContinuation implements b1.g_2 {
          }
 
          // TRUE is returned whether or not anything was removed.
-         return h.j(Boolean.TRUE);
+         return Task.forResult(Boolean.TRUE);
       }
       case 15:
          return ((RequestCache)this.receiver).loadFromDisk((BaseRequest)this.captured, task);
       default: {
-         ((Ref.ObjectRef)this.receiver).element = task.l();
-         List houses = (List)task.l();
+         ((Ref.ObjectRef)this.receiver).element = task.getResult();
+         List houses = (List)task.getResult();
          Intrinsics.checkNotNull(houses);
          ArrayList<String> houseIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(houses, 10));
          Iterator houseIterator = houses.iterator();
@@ -730,7 +730,7 @@ public final class TaskContinuation implements b1.g_2 {
          // Every request in this chain uses NETWORK_ONLY.
          CachePolicy policy = CachePolicy.NETWORK_ONLY;
          RequestCache provider = manager.provider;
-         h commentsTask = provider.load(commentsRequest, policy).s(new HouseCommentsContinuation(13, manager));
+         Task commentsTask = provider.load(commentsRequest, policy).onSuccessTask(new HouseCommentsContinuation(13, manager));
          tasks.add(commentsTask);
          ArrayList housesWithFlats = new ArrayList();
          houseIterator = houses.iterator();
@@ -748,7 +748,7 @@ public final class TaskContinuation implements b1.g_2 {
          while(flatHouseIterator.hasNext()) {
             HouseInfo info = (HouseInfo)flatHouseIterator.next();
             String houseId = info.getHouseId();
-            h houseTask = h.j(info).s(new ApplicationFunction(11, manager, info)).q(new ResultMapper(28)).s(new CommentGroupTask(info, manager, houseId, 1)).q(new ServiceOptionsFunction(3));
+            Task houseTask = Task.forResult(info).onSuccessTask(new ApplicationFunction(11, manager, info)).onSuccess(new ResultMapper(28)).onSuccessTask(new CommentGroupTask(info, manager, houseId, 1)).onSuccess(new ServiceOptionsFunction(3));
             tasks.add(houseTask);
          }
 
@@ -766,14 +766,14 @@ public final class TaskContinuation implements b1.g_2 {
             // range "1" to "12", and no flats request "0" to "0". Every house gets a service-list
             // request, including houses without flats.
             int firstFlat = Math.min(1, flatCount);
-            h serviceListTask = provider.load(new GetHouseServiceListRequest(info.getHouseId(), String.valueOf(firstFlat), String.valueOf(flatCount)), policy);
+            Task serviceListTask = provider.load(new GetHouseServiceListRequest(info.getHouseId(), String.valueOf(firstFlat), String.valueOf(flatCount)), policy);
             Intrinsics.checkNotNull(serviceListTask);
             tasks.add(serviceListTask);
          }
 
          // The task list holds the comments request first, then one chain for each house that has
          // flats, then one service-list request for each house.
-         return h.z(tasks);
+         return Task.whenAllResult(tasks);
       }
       }
    }

@@ -10,21 +10,21 @@ import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaPresenter
 
-class PresenterResultCallback(val presenter: BasePresenter<*>, val kind: Int) : b1.g_2 {
+class PresenterResultCallback(val presenter: BasePresenter<*>, val kind: Int) : bolts.Continuation<Any?, Any?> {
 
     /**
      * Kind 0 fills the services view from the task; any other kind expects an EquipmentOrderData
      * result. Always returns null.
      */
-    override fun a(task: b1.h): Any? {
+    override fun then(task: bolts.Task<Any?>): Any? {
         when (kind) {
             0 -> {
                 // When o() is true, k() goes to the error message factory and l() is not read.
-                val faulted = task.o()
+                val faulted = task.isFaulted()
                 val servicesPresenter = presenter as SolraLiaPresenter
                 if (!faulted) {
                     val viewState = servicesPresenter.viewState
-                    val infos = task.l() as List<FixClientInfo>
+                    val infos = task.getResult() as List<FixClientInfo>
                     val items = ArrayList<GenericValueItem<Any>>()
                     items.addAll(infos.map {
                         // Every row gets item type 1, and each FixClientInfo becomes exactly one
@@ -44,14 +44,14 @@ class PresenterResultCallback(val presenter: BasePresenter<*>, val kind: Int) : 
                     with (servicesPresenter) {
                         viewState.hideLoading()
                         val errorView = viewState
-                        errorView.showError(errorMessageFactory.create(task.k()))
+                        errorView.showError(errorMessageFactory.create(task.getError()))
                     }
                 }
             }
             else -> {
                 // o() is not checked on this branch, so any result that is not an
                 // EquipmentOrderData throws ClassCastException.
-                val data = task.l() as EquipmentOrderData
+                val data = task.getResult() as EquipmentOrderData
                 with (presenter as EquipmentAddPresenter) {
                     data.apply {
                         setDevice(

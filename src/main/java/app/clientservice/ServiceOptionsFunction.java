@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * Task continuation whose mapping of the task result is selected by {@code kind}.
  */
-public final class ServiceOptionsFunction implements b1.g_2 {
+public final class ServiceOptionsFunction implements bolts.Continuation {
     /**
      * Selects the branch in a(). Values 0 to 22 have their own mapping; any other value falls
      * through to the house-comments mapping.
@@ -61,10 +61,10 @@ public final class ServiceOptionsFunction implements b1.g_2 {
     }
 
     @Override
-    public Object a(b1.h task) {
+    public Object then(bolts.Task task) {
         switch (this.kind) {
             case 0: {
-                Object result1 = task.l();
+                Object result1 = task.getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result1, "getResult(...)");
                 Iterable iterable = (Iterable) result1;
                 ArrayList destination = new ArrayList();
@@ -84,13 +84,13 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                 return destination;
             }
             case 1: {
-                List ottList = (List) task.l();
+                List ottList = (List) task.getResult();
                 // Collections.EMPTY_LIST is immutable, so callers must not add to a null-derived
                 // result.
                 return ottList == null ? Collections.EMPTY_LIST : ottList;
             }
             case 2: {
-                List list4 = (List) task.l();
+                List list4 = (List) task.getResult();
                 // Only the first element is used; an empty list throws IndexOutOfBoundsException.
                 return new Ta.g_2<>(list4.get(0));
             }
@@ -98,7 +98,7 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                 // The result is ignored, and completion alone maps to true.
                 return true;
             case 4: {
-                Collection list5 = (Collection) task.l();
+                Collection list5 = (Collection) task.getResult();
                 List arrayList5 = new ArrayList();
                 // A null collection gives a new empty list. Devices with no price versions are
                 // kept, and only the first version is checked.
@@ -116,12 +116,12 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                 return arrayList5;
             }
             case 5:
-                return new kotlin.Pair<>(((Ta.a_2) task.l()).c, ((Ta.a_2) task.l()).d);
+                return new kotlin.Pair<>(((Ta.a_2) task.getResult()).c, ((Ta.a_2) task.getResult()).d);
             case 6: {
                 ArrayList arrayList7 = new ArrayList();
                 // The result is copied into a new mutable list; null gives an empty one.
-                if (task.l() != null) {
-                    arrayList7.addAll((Collection) task.l());
+                if (task.getResult() != null) {
+                    arrayList7.addAll((Collection) task.getResult());
                 }
                 return arrayList7;
             }
@@ -129,29 +129,29 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                 return BooleanResult.SUCCESS;
             case 8:
                 // Unlike case 1, a null result is returned as null.
-                return (List) task.l();
+                return (List) task.getResult();
             case 9:
-                return task.l() != null ? ((Options) task.l()).getTechList() : Collections.EMPTY_LIST;
+                return task.getResult() != null ? ((Options) task.getResult()).getTechList() : Collections.EMPTY_LIST;
             case 10:
                 // Same mapping as case 16.
-                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+                return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 11: {
-                Long result8 = ((OrderSaveRequest.Response) task.l()).getResult();
+                Long result8 = ((OrderSaveRequest.Response) task.getResult()).getResult();
                 // A null id concatenates as the text "null".
                 return new BooleanResult(true, "Заявка создана успешно.\n" +
                         "Присвоен номер: " + result8);
             }
             case 12: {
-                List<String> list11 = ((ReserveDeviceRequest.Response) task.l()).getReservedIds();
+                List<String> list11 = ((ReserveDeviceRequest.Response) task.getResult()).getReservedIds();
                 // The response itself must be non-null; only a null id list falls back to EmptyList.INSTANCE.
                 return list11 == null ? EmptyList.INSTANCE : list11;
             }
             case 13: {
-                List<ReasonIntervalUnselected> list12 = ((OrderInfoResponse) task.l()).getReasonIntervalUnselected();
+                List<ReasonIntervalUnselected> list12 = ((OrderInfoResponse) task.getResult()).getReasonIntervalUnselected();
                 return list12 == null ? EmptyList.INSTANCE : list12;
             }
             case 14: {
-                EquipmentInfoRequest.Response response13 = (EquipmentInfoRequest.Response) task.l();
+                EquipmentInfoRequest.Response response13 = (EquipmentInfoRequest.Response) task.getResult();
                 List d3 = null;
                 // A null response or a null equipment list both give EmptyList.INSTANCE. Entries without
                 // typeIdCPE are left out, so the result can be shorter than the equipment list.
@@ -174,7 +174,7 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                 return d3;
             }
             case 15: {
-                DeviceModelsRequest.Response response15 = (DeviceModelsRequest.Response) task.l();
+                DeviceModelsRequest.Response response15 = (DeviceModelsRequest.Response) task.getResult();
                 List<DeviceModel> deviceModels = response15 != null ? response15.getDeviceModels() : null;
                 // A missing response or model list is replaced by EmptyList.INSTANCE before it is passed to
                 // CollectionsKt.sortedWith with DeviceOrderComparator(3).
@@ -183,14 +183,14 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                 return CollectionsKt.sortedWith(iterable, new DeviceOrderComparator(3));
             }
             case 16:
-                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+                return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 17: {
                 ArrayList arrayList17 = new ArrayList();
                 // NumberType.ANY always comes first, even for a null result, so this list is never
                 // empty.
                 arrayList17.add(NumberType.ANY);
-                if (task.l() != null) {
-                    arrayList17.addAll((Collection) task.l());
+                if (task.getResult() != null) {
+                    arrayList17.addAll((Collection) task.getResult());
                 }
                 return arrayList17;
             }
@@ -198,22 +198,22 @@ public final class ServiceOptionsFunction implements b1.g_2 {
                 // The result's d must be the service-list response and its c the order info, or
                 // these casts fail.
                 Map result19 = (Map) ((GetHouseServiceListRequest.Response) ((Ta.a_2)
-                        task.l()).d).getResult();
-                Object c = ((Ta.a_2) task.l()).c;
+                        task.getResult()).d).getResult();
+                Object c = ((Ta.a_2) task.getResult()).c;
                 return GetHouseServiceListRequestKt.toHouseServices(result19,
                         (OrderInfoResponse) c);
             }
             case 19:
-                return ((Device) task.l()).getModels();
+                return ((Device) task.getResult()).getModels();
             case 20:
                 return app.repository.RegionRepository.organizationKladrId(task);
             case 21:
-                return NotificationRepository.toNotifications((org.javatuples.Pair) task.l());
+                return NotificationRepository.toNotifications((org.javatuples.Pair) task.getResult());
             case 22: {
                 // c must be the internet options and d the order info. Only technologies whose id
                 // matches the OTT technology's id are kept for iptv.
-                OptionsInternet optionsInternet = (OptionsInternet) ((Ta.a_2) task.l()).c;
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.l()).d;
+                OptionsInternet optionsInternet = (OptionsInternet) ((Ta.a_2) task.getResult()).c;
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.getResult()).d;
                 Technology technology = Technology.get(Technology.Type.OTT, orderInfo);
                 OptionsIptv iptv = new OptionsIptv();
                 List list23 = optionsInternet.getTechList();
@@ -329,7 +329,7 @@ public final class ServiceOptionsFunction implements b1.g_2 {
             }
             default:
                 // Reached for any kind outside 0 to 22.
-                return (List) ((GetHouseCommentsRequest.Response) task.l()).getResult();
+                return (List) ((GetHouseCommentsRequest.Response) task.getResult()).getResult();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.clientservice
 
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import app.ui.DisplayFormats.formatKopecksLong
 import app.ui.DisplayFormats.formatRublesPerMonthLong
 import app.ui.item.GenericValueItem
@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.util.DateUtils.formatDate
  */
 class ServicesLoadCallback<TTaskResult, TContinuationResult>(
     val presenter: CategoryServicesPresenter
-) : TaskContinuation<TTaskResult?, TContinuationResult?> {
+) : Continuation<TTaskResult?, TContinuationResult?> {
 
     override fun onComplete(task: Task<TTaskResult?>): TContinuationResult? {
         // On failure the progress is hidden and the exception is turned into a user message.

@@ -6,7 +6,7 @@ import app.routelist.dao.HouseCardDao
 import app.routelist.dao.HouseCommentDao
 import app.routelist.dao.FlatCommentDao
 import app.routelist.dao.HouseInfoFilterDao
-import app.task2.Task
+import bolts.Task
 import app.di2.JsonSerializer
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -10,7 +10,7 @@ import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
 /**
- * Continuation to remove a completed {@link b1.h} task from the {@link RequestCache}
+ * Continuation to remove a completed {@link bolts.Task} task from the {@link RequestCache}
  */
 public final class CacheCleanupContinuation implements Continuation<Object, Object> {
 

@@ -18,7 +18,7 @@ public final class FileDataSource {
     public FileDataSource(Cache cache, GsonModule jsonSerializer) {
         this.cache = cache;
         this.jsonSerializer = jsonSerializer;
-        // The executor is always b1.h.i; it is not taken from the constructor.
+        // The executor is always bolts.Task.BACKGROUND_EXECUTOR; it is not taken from the constructor.
         this.executor = Task.BACKGROUND_EXECUTOR;
     }
 }

@@ -5,7 +5,7 @@ import app.config.gsm.DeliveryTask
 import app.data.RequestCache
 import app.messages2.TextMessage
 import app.repository.ApplicationRepository
-import app.task2.Task
+import bolts.Task
 import cache.SerialStorage
 import com.evrevex.mobileagent.io.model.ControlIndicatorInfo
 import com.evrevex.mobileagent.io.model.DeliveryApplication

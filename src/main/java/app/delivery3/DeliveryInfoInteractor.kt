@@ -1,7 +1,7 @@
 package app.delivery3
 
 import app.data.RequestCache
-import app.task2.Task
+import bolts.Task
 import cache.CachePolicy
 import com.evrevex.mobileagent.io.model.directory.DeliveryDict
 import com.evrevex.mobileagent.net.entity.delivery.GetDeliveryDictRequest

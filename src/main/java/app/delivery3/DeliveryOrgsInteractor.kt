@@ -2,7 +2,7 @@ package app.delivery3
 
 import app.data.RequestCache
 import app.order2.UserInteractor
-import app.task2.Task
+import bolts.Task
 import cache.CachePolicy
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.DeliveryMethod

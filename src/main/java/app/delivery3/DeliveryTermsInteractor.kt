@@ -3,7 +3,7 @@ package app.delivery3
 import app.data.RequestCache
 import app.order2.ChainContinuation
 import app.task.DispatchTask
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.DeliveryType
 

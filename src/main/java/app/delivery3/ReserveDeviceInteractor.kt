@@ -2,7 +2,7 @@ package app.delivery3
 
 import app.data.RequestCache
 import app.mappers.TaskResultHandler
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.net.entity.delivery.ReserveDeviceRequest
 

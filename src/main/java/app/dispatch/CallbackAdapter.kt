@@ -169,7 +169,7 @@ class CallbackAdapter(
         }
     }
 
-    override fun loadItems(charSequence: String?): b1.h<*> {
+    override fun loadItems(charSequence: String?): bolts.Task<*> {
         when (kind) {
             0 -> {
                 val presenter = target as PickupPointsPresenter
@@ -179,8 +179,8 @@ class CallbackAdapter(
                 // change with the device locale.
                 val query = charSequence!!.lowercase(Locale.ROOT)
                 val pickupPoints = interactor.repository.getPickupPoints(deliveryType)
-                    .q(ContinuationMapper(10))
-                return pickupPoints.q(SearchFilter(query, 0))
+                    .onSuccess(ContinuationMapper(10))
+                return pickupPoints.onSuccess(SearchFilter(query, 0))
             }
 
             else -> {
@@ -190,8 +190,8 @@ class CallbackAdapter(
                 // Cached staff is served when present, and the network is used otherwise.
                 val policy = CachePolicy.CACHE_ELSE_NETWORK
                 val staff = sellersInteractor.requestManager.execute(request, policy)
-                    .q(StaffContinuation(4))
-                return staff.q(QueryFilter(query, 1))
+                    .onSuccess(StaffContinuation(4))
+                return staff.onSuccess(QueryFilter(query, 1))
             }
         }
     }

@@ -47,8 +47,8 @@ class PresenterResultCallback2(val presenter: BasePresenter, val kind: Int) : Re
                 val source = currentUserInfoPresenter.rewardSource
                 // The reward load uses the date read back from state after both updates.
                 source.repository.load()
-                        .s(ServiceOptionsFunction(12, source, date))
-                        .d(UserRewardContinuation(currentUserInfoPresenter), b1.h.k, null)
+                        .onSuccessTask(ServiceOptionsFunction(12, source, date))
+                        .continueWith(UserRewardContinuation(currentUserInfoPresenter), bolts.Task.UI_THREAD_EXECUTOR, null)
             }
             2 -> {
                 val filter = result as HouseInfoFilter
@@ -71,8 +71,8 @@ class PresenterResultCallback2(val presenter: BasePresenter, val kind: Int) : Re
                 // filter instead.
                 if (filter != HouseInfoFilter.DEFAULT) {
                     val id = houseId.toLong()
-                    b1.h.b(HouseInfoFilterInsertCallable(routeListManager.dao, filter, id), ThreadPools.io)
-                            .q(PresenterTask(3))
+                    bolts.Task.call(HouseInfoFilterInsertCallable(routeListManager.dao, filter, id), ThreadPools.io)
+                            .onSuccess(PresenterTask(3))
                 } else {
                     routeListManager.clearFilter(houseId.toLong())
                 }

@@ -15,20 +15,20 @@ import com.evrevex.mobileagent.util.CollectionUtils
  * Task continuation that applies a result to the presenter type chosen by kind. It always returns
  * null.
  */
-class PresenterTaskCallback(val presenter: BasePresenter, val kind: Int) : b1.g_2<Any?, Any?> {
-    override fun a(task: b1.h<Any?>): Any? {
+class PresenterTaskCallback(val presenter: BasePresenter, val kind: Int) : bolts.Continuation<Any?, Any?> {
+    override fun then(task: bolts.Task<Any?>): Any? {
         when (kind) {
             0 -> {
                 // The task result must be EquipmentOrderData. It replaces the whole order.
-                val order = task.l() as EquipmentOrderData
+                val order = task.getResult() as EquipmentOrderData
                 val currentEquipmentPresenter = presenter as EquipmentOrderPresenter
                 currentEquipmentPresenter.order = order
                 currentEquipmentPresenter.updateView()
             }
             1 -> {
-                // When task.o() is true, the view is left unchanged.
-                if (task.o()) return null
-                val info = task.l() as HouseGroupInfo
+                // When task.isFaulted() is true, the view is left unchanged.
+                if (task.isFaulted()) return null
+                val info = task.getResult() as HouseGroupInfo
                 val currentHouseGroupInfoPresenter = presenter as HouseGroupInfoPresenter
                 // Emptiness is checked with the current filter applied. No matches shows the empty
                 // state instead of a list.
@@ -46,20 +46,20 @@ class PresenterTaskCallback(val presenter: BasePresenter, val kind: Int) : b1.g_
             }
             2 -> {
                 // A null WorkerInfo is accepted and is rendered through buildState.
-                val info = task.l() as WorkerInfo?
+                val info = task.getResult() as WorkerInfo?
                 val currentServicesRootPresenter = presenter as ServicesRootPresenter
                 currentServicesRootPresenter.workerInfo = info
                 currentServicesRootPresenter.render(currentServicesRootPresenter.buildState())
             }
             else -> {
                 val currentCommonServicePresenter = presenter as CommonServicePresenter
-                // When task.o() is true, loading is hidden and the order info is left unchanged.
-                if (task.o()) {
+                // When task.isFaulted() is true, loading is hidden and the order info is left unchanged.
+                if (task.isFaulted()) {
                     currentCommonServicePresenter.viewState.hideLoading()
                     return null
                 }
                 // The result must be a Ta.g_2 whose c is an OrderInfoResponse or null.
-                currentCommonServicePresenter.orderInfo = (task.l() as Ta.g_2<*>).c as OrderInfoResponse?
+                currentCommonServicePresenter.orderInfo = (task.getResult() as Ta.g_2<*>).c as OrderInfoResponse?
                 currentCommonServicePresenter.updateViewState()
                 val serviceType = currentCommonServicePresenter.serviceType
                 serviceType.serviceType

@@ -18,21 +18,21 @@ import com.evrevex.mobileagent.ui.feature.offline.orders.OfflineOrdersPresenter
 import com.evrevex.mobileagent.util.CollectionUtils
 import java.util.concurrent.CancellationException
 
-class PresenterTaskContinuation(val presenter: BasePresenter, val kind: Int) : b1.g_2<Any?, Any?> {
-    override fun a(task: b1.h<Any?>): Any? {
+class PresenterTaskContinuation(val presenter: BasePresenter, val kind: Int) : bolts.Continuation<Any?, Any?> {
+    override fun then(task: bolts.Task<Any?>): Any? {
         when (kind) {
             0 -> {
                 val currentEquipmentPresenter = presenter as EquipmentOrderPresenter
-                // When task.o() is true, loading is hidden and an error built from task.k() is
+                // When task.isFaulted() is true, loading is hidden and an error built from task.getError() is
                 // shown. The current order is kept.
-                if (task.o()) {
+                if (task.isFaulted()) {
                     currentEquipmentPresenter.viewState.hideLoading()
                     currentEquipmentPresenter.viewState.showError(
-                            currentEquipmentPresenter.errorMessageFactory.create(task.k()))
+                            currentEquipmentPresenter.errorMessageFactory.create(task.getError()))
                     return null
                 }
                 // A null result is replaced by a default order, so order is never null below.
-                val order: EquipmentOrderData = task.l() as EquipmentOrderData?
+                val order: EquipmentOrderData = task.getResult() as EquipmentOrderData?
                         ?: currentEquipmentPresenter.orderInteractor.createDefault()
                 currentEquipmentPresenter.order = order
                 currentEquipmentPresenter.viewState.showServices(
@@ -48,31 +48,31 @@ class PresenterTaskContinuation(val presenter: BasePresenter, val kind: Int) : b
                 currentCommonServicePresenter.viewState.showProgress(null, false)
                 // The outcomes from m() and o() are thrown rather than returned, so
                 // updateViewState runs only when neither is true.
-                if (task.m()) throw CancellationException()
-                if (task.o()) throw task.k()
+                if (task.isCancelled()) throw CancellationException()
+                if (task.isFaulted()) throw task.getError()
                 currentCommonServicePresenter.updateViewState()
             }
             2 -> {
                 // The result must be a Ta.a_2 whose d is a list or null and whose c is an
                 // OrderInfoResponse.
-                val orders = (task.l() as Ta.a_2<*, *>).d as List<*>?
+                val orders = (task.getResult() as Ta.a_2<*, *>).d as List<*>?
                 val currentOfflineOrdersPresenter = presenter as OfflineOrdersPresenter
                 val page = currentOfflineOrdersPresenter.page
-                val info = (task.l() as Ta.a_2<*, *>).c as OrderInfoResponse
+                val info = (task.getResult() as Ta.a_2<*, *>).c as OrderInfoResponse
                 OfflineOrdersPresenter.showOrders(currentOfflineOrdersPresenter, orders, page, info)
             }
             else -> {
                 val currentSolraLiaPresenter = presenter as SolraLiaPresenter
-                if (task.o()) {
+                if (task.isFaulted()) {
                     currentSolraLiaPresenter.viewState.hideLoading()
                     currentSolraLiaPresenter.viewState.showError(
-                            currentSolraLiaPresenter.errorMessageFactory.create(task.k()))
+                            currentSolraLiaPresenter.errorMessageFactory.create(task.getError()))
                     return null
                 }
                 // This result has the opposite layout to kind 2: c holds the client list and d
                 // holds the OrderInfoResponse.
-                val clientInfoList: List<FixClientInfo> = (task.l() as Ta.a_2<*, *>).c as List<FixClientInfo>
-                val info: OrderInfoResponse = (task.l() as Ta.a_2<*, *>).d as OrderInfoResponse
+                val clientInfoList: List<FixClientInfo> = (task.getResult() as Ta.a_2<*, *>).c as List<FixClientInfo>
+                val info: OrderInfoResponse = (task.getResult() as Ta.a_2<*, *>).d as OrderInfoResponse
 
                 // Entries without a product category are dropped. They never appear as services or
                 // as group leaders.

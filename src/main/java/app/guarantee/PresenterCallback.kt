@@ -1,7 +1,7 @@
 package app.guarantee
 
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import callback.DefaultRegionCallback
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.io.model.ConnectionAddress
@@ -20,19 +20,19 @@ import app.order2.KladrLookupTask
 import tuple.CreditControlsTuple
 
 // Handles a finished task for the presenter selected by callbackType.
-class PresenterCallback(private val presenter: BasePresenter<*>, private val callbackType: Int) : g_2<Any?, Any?> {
+class PresenterCallback(private val presenter: BasePresenter<*>, private val callbackType: Int) : Continuation<Any?, Any?> {
     /**
      * callbackType picks the presenter type that is cast to. A mismatched presenter throws
      * ClassCastException.
      */
-    override fun a(task: h<Any?>): Any? = when(callbackType) {
+    override fun then(task: Task<Any?>): Any? = when(callbackType) {
         0 -> {
-            val faulted = task.o()
+            val faulted = task.isFaulted()
             val guaranteePresenter = presenter as GuaranteeServicePresenter
             // On success the client info is stored and the list rebuilt. On a fault only the
             // loading indicator is hidden.
             if (!faulted) {
-                val info = task.l() as FixClientInfo
+                val info = task.getResult() as FixClientInfo
                 guaranteePresenter.clientInfo = info
                 guaranteePresenter.refresh()
             } else {
@@ -42,22 +42,22 @@ class PresenterCallback(private val presenter: BasePresenter<*>, private val cal
         }
         1 -> {
             // This branch has no fault check, and the worker info may be null.
-            val info = task.l() as WorkerInfo?
+            val info = task.getResult() as WorkerInfo?
             val addressPresenter = presenter as ConnectionAddressPresenter
             addressPresenter.workerInfo = info
             addressPresenter.setState(addressPresenter.buildState())
             null
         }
         2 -> {
-            val faulted = task.o()
+            val faulted = task.isFaulted()
             val devicesPresenter = presenter as DeliveryDevicesPresenter
             if (!faulted) {
-                devicesPresenter.orderInfo = (task.l() as CreditControlsTuple).third as OrderInfoResponse?
-                devicesPresenter.workerInfo = (task.l() as CreditControlsTuple).fifth as WorkerInfo?
+                devicesPresenter.orderInfo = (task.getResult() as CreditControlsTuple).third as OrderInfoResponse?
+                devicesPresenter.workerInfo = (task.getResult() as CreditControlsTuple).fifth as WorkerInfo?
                 devicesPresenter.setState(devicesPresenter.buildState(false, null))
                 // A region already set on the delivery address wins over the one in the result.
                 // With neither, no region is set.
-                val region = ((task.l() as CreditControlsTuple).fourth as ConnectionAddress).region
+                val region = ((task.getResult() as CreditControlsTuple).fourth as ConnectionAddress).region
                 val selectedRegion = devicesPresenter.deliveryAddress.region
                 if (selectedRegion != null) {
                     devicesPresenter.selectRegion(selectedRegion)
@@ -65,30 +65,30 @@ class PresenterCallback(private val presenter: BasePresenter<*>, private val cal
                     devicesPresenter.regionInteractor.setRegion(region)
                 }
             } else {
-                val error: Exception = task.k()
-                val message = devicesPresenter.errorMessageProvider.getMessage(task.k())
+                val error: Exception = task.getError()
+                val message = devicesPresenter.errorMessageProvider.getMessage(task.getError())
                 devicesPresenter.setState(devicesPresenter.buildState(false, Z6_2(message, error)))
             }
             null
         }
         3 -> {
-            val faulted = task.o()
+            val faulted = task.isFaulted()
             val personalDataPresenter = presenter as DeliveryPersonalDataPresenter
             if (!faulted) {
                 personalDataPresenter.setState(personalDataPresenter.buildState())
             } else {
                 val viewState = personalDataPresenter.viewState
-                val error: Exception = task.k()
-                val message = personalDataPresenter.errorMessageProvider.getMessage(task.k())
+                val error: Exception = task.getError()
+                val message = personalDataPresenter.errorMessageProvider.getMessage(task.getError())
                 viewState.showError(Z6_2(message, error))
             }
             null
         }
         else -> {
-            val faulted = task.o()
+            val faulted = task.isFaulted()
             val searchPresenter = presenter as ClientSearchPresenter
             if (!faulted) {
-                val result: Any = task.l()
+                val result: Any = task.getResult()
                 searchPresenter.clients = searchPresenter.mapClients(result as List<*>)
                 searchPresenter.showClients()
                 val paramsModel = searchPresenter.paramsModel
@@ -101,8 +101,8 @@ class PresenterCallback(private val presenter: BasePresenter<*>, private val cal
                 if (paramsModel.params.hasTag(ClientSearchParams.Tag.REGION_DEFAULT)
                         && paramsModel.params.address.region == null) {
                     val repository = searchPresenter.repository
-                    repository.loadWorkerInfo().s(KladrLookupTask(repository, 0))
-                            .r(DefaultRegionCallback(searchPresenter, 1), h.k, null)
+                    repository.loadWorkerInfo().onSuccessTask(KladrLookupTask(repository, 0))
+                            .onSuccess(DefaultRegionCallback(searchPresenter, 1), Task.UI_THREAD_EXECUTOR, null)
                 }
             } else {
                 searchPresenter.viewState.hideLoading()

@@ -39,7 +39,7 @@ public final class EquipmentSearchProvider implements SearchSource {
     }
 
     @Override
-    public b1.h<List<SearchClientEquipmentRequest.Equipment>> loadItems(final String search) {
+    public bolts.Task<List<SearchClientEquipmentRequest.Equipment>> loadItems(final String search) {
         EquipmentSearchUseCase interactor = holder.equipmentInteractor;
         ClientSearchParams searchParams = data.getSearchParams();
         String account = data.getAccount();
@@ -47,10 +47,10 @@ public final class EquipmentSearchProvider implements SearchSource {
         ArrayList list = new ArrayList<>();
         // All three steps share the same list instance, so the final step reads what the earlier
         // steps collected.
-        b1.h task = interactor.repository.searchEquipment(searchParams, true)
-                .s(new AccountEquipmentContinuation(account, interactor, searchParams))
-                .s(new CollectingContinuation(list, interactor, searchParams, 5))
-                .q(new ListResultContinuation(list, 1));
+        bolts.Task task = interactor.repository.searchEquipment(searchParams, true)
+                .onSuccessTask(new AccountEquipmentContinuation(account, interactor, searchParams))
+                .onSuccessTask(new CollectingContinuation(list, interactor, searchParams, 5))
+                .onSuccess(new ListResultContinuation(list, 1));
         return task;
     }
 

@@ -118,7 +118,7 @@ import ru.rt.webcomponent.ExtensionsKt;
 /**
  * Task continuation shared by several presenters and interactors; {@code kind} selects the branch.
  */
-public final class PresenterTask implements b1.g_2 {
+public final class PresenterTask implements bolts.Continuation {
     /**
      * Selects the branch run by a(); each branch casts primary and secondary to its own types, so
      * a kind must be built with matching objects. Any value not listed below falls into the
@@ -145,13 +145,13 @@ public final class PresenterTask implements b1.g_2 {
     }
 
     /**
-     * Every presenter branch (0, 1, 2, 4 and default) throws CancellationException when task.m()
-     * is true. When task.o() is false it stores the result list on the presenter and shows it
+     * Every presenter branch (0, 1, 2, 4 and default) throws CancellationException when task.isCancelled()
+     * is true. When task.isFaulted() is false it stores the result list on the presenter and shows it
      * under the query in secondary. Otherwise it calls showLoading, then shows the message built
-     * from task.k().
+     * from task.getError().
      */
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         // Shared by kinds 9 and 18; kind 12 passes NETWORK_ONLY instead.
         CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
         // Reused per branch: scan index in kind 3, switch-map value in kind 12, prepaid flag in
@@ -161,10 +161,10 @@ public final class PresenterTask implements b1.g_2 {
             case 0:
                 EquipmentEntitiesPresenter presenter0 = (EquipmentEntitiesPresenter) this.primary;
                 presenter0.getClass();
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
-                } else if (!task.o()) {
-                    Object obj = task.l();
+                } else if (!task.isFaulted()) {
+                    Object obj = task.getResult();
                     presenter0.equipmentList = (List) obj;
                     EquipmentSearchView equipmentSearchView = (EquipmentSearchView) presenter0.getViewState();
                     List<SearchClientEquipmentRequest.Equipment> list = presenter0.equipmentList;
@@ -182,16 +182,16 @@ public final class PresenterTask implements b1.g_2 {
                     return null;
                 } else {
                     ((EquipmentSearchView) presenter0.getViewState()).showLoading();
-                    ((EquipmentSearchView) presenter0.getViewState()).showErrorMessage(presenter0.errorMessageFactory.create(task.k()));
+                    ((EquipmentSearchView) presenter0.getViewState()).showErrorMessage(presenter0.errorMessageFactory.create(task.getError()));
                     return null;
                 }
             case 1:
                 TariffsPresenter presenter1 = (TariffsPresenter) this.primary;
                 presenter1.getClass();
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
-                } else if (!task.o()) {
-                    Object obj2 = task.l();
+                } else if (!task.isFaulted()) {
+                    Object obj2 = task.getResult();
                     presenter1.tariffPlans = (List) obj2;
                     TariffsView tariffsView = (TariffsView) presenter1.getViewState();
                     List<TariffPlan> list2 = presenter1.tariffPlans;
@@ -205,16 +205,16 @@ public final class PresenterTask implements b1.g_2 {
                     return null;
                 } else {
                     ((TariffsView) presenter1.getViewState()).showLoading();
-                    ((TariffsView) presenter1.getViewState()).showErrorMessage(presenter1.errorMessageFactory.create(task.k()));
+                    ((TariffsView) presenter1.getViewState()).showErrorMessage(presenter1.errorMessageFactory.create(task.getError()));
                     return null;
                 }
             case 2:
                 LorvoLiaActionsPresenter presenter2 = (LorvoLiaActionsPresenter) this.primary;
                 presenter2.getClass();
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
-                } else if (!task.o()) {
-                    Object obj3 = task.l();
+                } else if (!task.isFaulted()) {
+                    Object obj3 = task.getResult();
                     presenter2.saleActions = (List) obj3;
                     LorvoLiaActionsView saleActionsView = (LorvoLiaActionsView) presenter2.getViewState();
                     List<SaleActionExtended> list3 = presenter2.saleActions;
@@ -252,12 +252,12 @@ public final class PresenterTask implements b1.g_2 {
                     return null;
                 } else {
                     ((LorvoLiaActionsView) presenter2.getViewState()).showLoading();
-                    ((LorvoLiaActionsView) presenter2.getViewState()).showErrorMessage(presenter2.errorMessageFactory.create(task.k()));
+                    ((LorvoLiaActionsView) presenter2.getViewState()).showErrorMessage(presenter2.errorMessageFactory.create(task.getError()));
                     return null;
                 }
             case 3:
                 // Prefer a card with the requested status, otherwise any card of the house.
-                ArrayList<HouseCard> cards = (ArrayList<HouseCard>) kotlin.collections.CollectionsKt.plus((Collection) ((Pair2) task.l()).first, (Iterable) ((Pair2) task.l()).second);
+                ArrayList<HouseCard> cards = (ArrayList<HouseCard>) kotlin.collections.CollectionsKt.plus((Collection) ((Pair2) task.getResult()).first, (Iterable) ((Pair2) task.getResult()).second);
                 String str = (String) this.secondary;
                 // The first pass needs kotlin.jvm.internal.Intrinsics.areEqual to hold for the house id and the status to be the
                 // identical object held in primary. Once it runs past the end, a second pass drops
@@ -282,10 +282,10 @@ public final class PresenterTask implements b1.g_2 {
             case 4:
                 SimCardSearchPresenter presenter3 = (SimCardSearchPresenter) this.primary;
                 presenter3.getClass();
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
-                } else if (!task.o()) {
-                    Object obj4 = task.l();
+                } else if (!task.isFaulted()) {
+                    Object obj4 = task.getResult();
                     presenter3.simCards = (List) obj4;
                     SearchView2 searchView = (SearchView2) presenter3.getViewState();
                     List<SimCardInfo> list4 = presenter3.simCards;
@@ -299,7 +299,7 @@ public final class PresenterTask implements b1.g_2 {
                     return null;
                 } else {
                     ((SearchView2) presenter3.getViewState()).showLoading();
-                    ((SearchView2) presenter3.getViewState()).showErrorMessage(presenter3.errorMessageFactory.create(task.k()));
+                    ((SearchView2) presenter3.getViewState()).showErrorMessage(presenter3.errorMessageFactory.create(task.getError()));
                     return null;
                 }
             case 5:
@@ -312,7 +312,7 @@ public final class PresenterTask implements b1.g_2 {
             case 6:
                 // Builds one sale action per action id from the price versions whose condition id
                 // equals primary. A null primary gives an empty list.
-                Device device = (Device) task.l();
+                Device device = (Device) task.getResult();
                 ArrayList items5 = new ArrayList();
                 HashSet actionIdsManager = new HashSet();
                 for (PriceVersion priceVersion : device.getPriceVersions()) {
@@ -377,7 +377,7 @@ public final class PresenterTask implements b1.g_2 {
                 Service iptv = application.getIptv();
                 ServiceType serviceType = (ServiceType) this.secondary;
                 ServiceMultiroom multiroom = application.getMultiroom(serviceType);
-                ServiceInfo serviceInfo = (ServiceInfo) ((Pair2) task.l()).first;
+                ServiceInfo serviceInfo = (ServiceInfo) ((Pair2) task.getResult()).first;
                 // Data from the existing service takes precedence. Without it, a new multiroom
                 // device inherits the IPTV tariff and technology and starts with no options.
                 // Multiroom options are loaded in every case.
@@ -390,19 +390,19 @@ public final class PresenterTask implements b1.g_2 {
                     multiroom.setTariff(tariffPlan2);
                     // The technology is resolved from the tech id against the order info carried
                     // in the second half of the pair.
-                    multiroom.setTechnology(Technology.getById(serviceInfo.getTechId(), (OrderInfoResponse) ((Pair2) task.l()).second));
+                    multiroom.setTechnology(Technology.getById(serviceInfo.getTechId(), (OrderInfoResponse) ((Pair2) task.getResult()).second));
                 } else if (!(iptv == null || iptv.getTariff() == null || !multiroom.isNewDevice())) {
                     multiroom.setTariff(iptv.getTariff());
                     multiroom.setTechnology(iptv.getTechnology());
                     multiroom.setOptions(Collections.emptyList());
                 }
-                b1.h<List<MultiroomOption>> loadOptions = applicationServicesInteractor3.technologiesInteractor.loadMultiroomOptions(serviceType);
+                bolts.Task<List<MultiroomOption>> loadOptions = applicationServicesInteractor3.technologiesInteractor.loadMultiroomOptions(serviceType);
                 applicationServicesInteractor3.packageOfferDataMapper.map(loadOptions);
                 return loadOptions;
             case 11:
                 TariffPlansInteractor tariffPlansInteractor = (TariffPlansInteractor) this.primary;
                 tariffPlansInteractor.getClass();
-                List list5 = (List) task.l();
+                List list5 = (List) task.getResult();
                 Service serviceById = tariffPlansInteractor.application.getServiceById(((ServiceTypeInfo) this.secondary).getId());
                 // With MRF tariffs in use, an empty or null list marks the service as needing no
                 // tariff choice. The list itself is passed on unchanged.
@@ -411,7 +411,7 @@ public final class PresenterTask implements b1.g_2 {
                 }
                 return list5;
             case 12:
-                WorkerInfo workerInfo = (WorkerInfo) task.l();
+                WorkerInfo workerInfo = (WorkerInfo) task.getResult();
                 WorkerInfo.SaType saType = workerInfo.getSaType();
                 // A null type cannot supply an ordinal, so -1 routes it to the default branch
                 // below.
@@ -425,10 +425,10 @@ public final class PresenterTask implements b1.g_2 {
                 // Switch-map value 1 loads the reward through loadReward, value 2 builds the
                 // request here, and anything else completes at once with kotlin.collections.EmptyList.INSTANCE.
                 if (count == 1) {
-                    return userRewardSource.loadReward(dateTime).q(new ResultTransformer(7));
+                    return userRewardSource.loadReward(dateTime).onSuccess(new ResultTransformer(7));
                 }
                 if (count != 2) {
-                    return b1.h.j(kotlin.collections.EmptyList.INSTANCE);
+                    return bolts.Task.forResult(kotlin.collections.EmptyList.INSTANCE);
                 }
                 userRewardSource.getClass();
                 TimeZone timeZone = DateUtils.TIME_ZONE_DEFAULT;
@@ -437,16 +437,16 @@ public final class PresenterTask implements b1.g_2 {
                 // on dateTime itself.
                 ZoneOffset offset = zoneId.getRules().getOffset(Instant.now());
                 GetUserRewardSvRequest rewardRequest = new GetUserRewardSvRequest(AppComponentHolder.toEpochMillis(dateTime, offset));
-                return userRewardSource.provider.load(rewardRequest, CachePolicy.NETWORK_ONLY).q(new ContinuationMapper(7));
+                return userRewardSource.provider.load(rewardRequest, CachePolicy.NETWORK_ONLY).onSuccess(new ContinuationMapper(7));
             // Copies both halves of the pair into the two holders and passes the task on
             // unchanged.
             case 13:
-                ((kotlin.jvm.internal.Ref.ObjectRef) this.primary).element = ((Pair2) task.l()).first;
-                ((kotlin.jvm.internal.Ref.ObjectRef) this.secondary).element = ((Pair2) task.l()).second;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.primary).element = ((Pair2) task.getResult()).first;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.secondary).element = ((Pair2) task.getResult()).second;
                 return task;
             case 14:
-                List list6 = (List) task.l();
-                b1.h resultTask = (b1.h) this.secondary;
+                List list6 = (List) task.getResult();
+                bolts.Task resultTask = (bolts.Task) this.secondary;
                 // A sale action is preset only when exactly one is available; with none or
                 // several, equipmentOrderData is left as it was. The task in secondary is returned
                 // in every case.
@@ -473,18 +473,18 @@ public final class PresenterTask implements b1.g_2 {
             case 16:
                 RepositoryHolder repositoryHolder = (RepositoryHolder) this.primary;
                 repositoryHolder.getClass();
-                ((Application) task.l()).setCodeword((String) this.secondary);
+                ((Application) task.getResult()).setCodeword((String) this.secondary);
                 // The codeword is set on the loaded application before the repository is saved,
                 // and the same application is returned.
                 repositoryHolder.applicationRepository.save();
-                return (Application) task.l();
+                return (Application) task.getResult();
             case 17:
                 SimCardInteractor simCardInteractor = (SimCardInteractor) this.primary;
                 simCardInteractor.getClass();
                 // Works on a copy of selected tariff fields, so the loaded tariff is not modified.
                 // The end date from secondary replaces the copied one only when it is non-null.
-                if (!task.o()) {
-                    Tariff tariff = (Tariff) task.l();
+                if (!task.isFaulted()) {
+                    Tariff tariff = (Tariff) task.getResult();
                     if (tariff != null) {
                         Tariff relatedTariff = new Tariff();
                         relatedTariff.setId(tariff.getId());
@@ -505,7 +505,7 @@ public final class PresenterTask implements b1.g_2 {
             case 18:
                 ApplicationSimState applicationSimState = (ApplicationSimState) this.primary;
                 applicationSimState.getClass();
-                String code = (String) task.l();
+                String code = (String) task.getResult();
                 SearchSimListRequest request = new SearchSimListRequest();
                 // IMSI search sends the value as imsi with sort "sim_num"; any other search type
                 // sends it as sign with "phone_num".
@@ -528,29 +528,29 @@ public final class PresenterTask implements b1.g_2 {
                 // The same holder goes to the first and the last step of the chain, carrying a
                 // value between them.
                 ResultHolder resultHolder = new ResultHolder();
-                return applicationSimState.provider.load(new GetColorRequest(), cachePolicy).q(new RegionApplyMapper(resultHolder, 4)).s(new TaskContinuation(9, applicationSimState, request)).q(new ResultContinuation(10, applicationSimState, resultHolder));
+                return applicationSimState.provider.load(new GetColorRequest(), cachePolicy).onSuccess(new RegionApplyMapper(resultHolder, 4)).onSuccessTask(new TaskContinuation(9, applicationSimState, request)).onSuccess(new ResultContinuation(10, applicationSimState, resultHolder));
             case 19:
                 RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.primary;
                 routeListHouseRepository.getClass();
                 // Boolean.TRUE.equals treats a null result as false. Only a true result refreshes
                 // the cache and drops the card; the id must parse as a long or
                 // NumberFormatException is thrown.
-                if (Boolean.TRUE.equals(task.l())) {
+                if (Boolean.TRUE.equals(task.getResult())) {
                     routeListHouseRepository.routeListCache.notifyDataChanged();
                     routeListHouseRepository.routeListCache.clearCard(Long.parseLong((String) this.secondary));
                 }
-                return (Boolean) task.l();
+                return (Boolean) task.getResult();
             case 20:
                 ApplicationRepository applicationRepository = (ApplicationRepository) this.primary;
                 applicationRepository.getClass();
-                OrderBean order = ((GetApplicationDetailResponse) task.l()).getOrder();
+                OrderBean order = ((GetApplicationDetailResponse) task.getResult()).getOrder();
                 order.getClass();
                 // Ordinary orders pass through unchanged; web-component orders first run the
                 // export, then continue with the holder and the original task.
                 if (!order.isWebComponent) {
                     return task;
                 }
-                return ExtensionsKt.exportPoc(applicationRepository.webComponentSdk).e(new ExportContinuation(9, (ResultHolder) this.secondary, task));
+                return ExtensionsKt.exportPoc(applicationRepository.webComponentSdk).continueWithTask(new ExportContinuation(9, (ResultHolder) this.secondary, task));
             case 21:
                 MvnoApplicationRepository mvnoApplicationRepository = (MvnoApplicationRepository) this.primary;
                 mvnoApplicationRepository.getClass();
@@ -558,7 +558,7 @@ public final class PresenterTask implements b1.g_2 {
                 List<SimCard> simCards = mvnoApplication.getSimCards();
                 // Sends a request for the first SIM card with a package-offer tariff, and only if
                 // the application has an account. Later cards are not sent. With no such card the
-                // result is b1.h.m.
+                // result is bolts.Task.forResult(null).
                 if (CollectionUtils.isNotEmpty(simCards)) {
                     Iterator<SimCard> it = simCards.iterator();
                     while (it.hasNext()) {
@@ -575,10 +575,10 @@ public final class PresenterTask implements b1.g_2 {
                         }
                     }
                 }
-                return b1.h.m;
+                return bolts.Task.forResult(null);
             case 22:
                 ((MvnoApplicationRepository) this.primary).getClass();
-                List<com.evrevex.mobileagent.io.bean.mvno.OrderBean> result = ((GetApplicationsRequest.Response) task.l()).getList();
+                List<com.evrevex.mobileagent.io.bean.mvno.OrderBean> result = ((GetApplicationsRequest.Response) task.getResult()).getList();
                 String str3 = ((WorkerInfo) ((ResultHolder) this.secondary).value).getFullName();
                 // Both names are trimmed before comparing. A null worker name yields an empty
                 // list, and the match is exact and case-sensitive.
@@ -604,17 +604,17 @@ public final class PresenterTask implements b1.g_2 {
             default:
                 QuaviLiaPresenter quaviLiaPresenter = (QuaviLiaPresenter) this.primary;
                 quaviLiaPresenter.getClass();
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
-                } else if (!task.o()) {
-                    Object obj5 = task.l();
+                } else if (!task.isFaulted()) {
+                    Object obj5 = task.getResult();
                     quaviLiaPresenter.offers = (List) obj5;
                     List<PackageOffer> offers = quaviLiaPresenter.offers;
                     ((QuaviLiaView) quaviLiaPresenter.getViewState()).showData((String) this.secondary, offers);
                     return null;
                 } else {
                     ((QuaviLiaView) quaviLiaPresenter.getViewState()).showLoading();
-                    ((QuaviLiaView) quaviLiaPresenter.getViewState()).showErrorMessage(quaviLiaPresenter.errorMessageFactory.create(task.k()));
+                    ((QuaviLiaView) quaviLiaPresenter.getViewState()).showErrorMessage(quaviLiaPresenter.errorMessageFactory.create(task.getError()));
                     return null;
                 }
         }

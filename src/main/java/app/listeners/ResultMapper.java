@@ -44,7 +44,7 @@ import java.util.List;
  * Maps a finished task's result to another value, with the mapping chosen by kind. Unknown kinds
  * fall to the house-comment branch.
  */
-public final class ResultMapper implements b1.g_2 {
+public final class ResultMapper implements bolts.Continuation {
     public final int kind;
 
     public ResultMapper(int kind) {
@@ -52,11 +52,11 @@ public final class ResultMapper implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (kind) {
             
 case 0:
-                List avTariffList = ((SearchGuaranteeEquipmentRequest.Data) ((SearchGuaranteeEquipmentRequest.Response) task.l()).getResult()).getAvTariffList();
+                List avTariffList = ((SearchGuaranteeEquipmentRequest.Data) ((SearchGuaranteeEquipmentRequest.Response) task.getResult()).getResult()).getAvTariffList();
                 // A null tariff list becomes an empty list, so callers can iterate without a null
                 // check.
                 if (avTariffList == null) {
@@ -65,14 +65,14 @@ case 0:
                 return avTariffList;
             case 1:
                 // A null response stays null instead of being turned into a cost.
-                if (task.l() != null) {
-                    return Long.valueOf(((GetSimCostResponse) task.l()).getCostInCopecks());
+                if (task.getResult() != null) {
+                    return Long.valueOf(((GetSimCostResponse) task.getResult()).getCostInCopecks());
                 }
                 return null;
             case 2:
-                return (InstallationPaymentsLoader.InstallationPayments) task.l();
+                return (InstallationPaymentsLoader.InstallationPayments) task.getResult();
             case 3:
-                Collection collection = (Collection) task.l();
+                Collection collection = (Collection) task.getResult();
                 ArrayList services = new ArrayList();
                 if (collection != null) {
                     Iterator it = collection.iterator();
@@ -87,7 +87,7 @@ case 0:
                 }
                 return services;
             case 4:
-                Collection devices = (Collection) task.l();
+                Collection devices = (Collection) task.getResult();
                 ArrayList arrayList = new ArrayList();
                 if (!CollectionUtils.isEmpty(devices)) {
                     Iterator it2 = devices.iterator();
@@ -102,35 +102,35 @@ case 0:
                 }
                 return arrayList;
             case 5:
-                // Null when task.o() is set. Otherwise the task's location.
-                return (Location) (!task.o() ? task.l() : null);
+                // Null when task.isFaulted() is set. Otherwise the task's location.
+                return (Location) (!task.isFaulted() ? task.getResult() : null);
             case 6:
                 ArrayList arrayList2 = new ArrayList();
                 // Always returns a new list, which is empty when the result is null.
-                if (task.l() != null) {
-                    arrayList2.addAll((Collection) task.l());
+                if (task.getResult() != null) {
+                    arrayList2.addAll((Collection) task.getResult());
                 }
                 return arrayList2;
             case 7:
-                return ((NewApplication) task.l()).getExistingServices(false);
+                return ((NewApplication) task.getResult()).getExistingServices(false);
             case 8:
-                return (List) task.l();
+                return (List) task.getResult();
             case 9:
-                return new TechCapabilityInteractor.CapabilityHolder((TechCapabilityData) task.l());
+                return new TechCapabilityInteractor.CapabilityHolder((TechCapabilityData) task.getResult());
             case 10:
-                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+                return ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
             case 11:
-                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+                return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 12:
-                Object dictResponse = task.l();
+                Object dictResponse = task.getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dictResponse, "getResult(...)");
                 return GetDeliveryDictResponseKt.toDeliveryDict((GetDeliveryDictResponse) dictResponse);
             case 13:
-                Object result = ((GetSettingsStepGppRequest.Response) task.l()).getResult();
+                Object result = ((GetSettingsStepGppRequest.Response) task.getResult()).getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 return (GetSettingsStepGppRequest.SettingsStepGpp) kotlin.collections.CollectionsKt.first((List) result);
             case 14:
-                List<DeviceCondition> conditions = ((OrderInfoResponse) task.l()).getConditions();
+                List<DeviceCondition> conditions = ((OrderInfoResponse) task.getResult()).getConditions();
                 // A null conditions list is replaced by kotlin.collections.EmptyList.INSTANCE before mapping. The converted
                 // conditions are sorted with OfflineConditionIdComparator.
                 Iterable iterable = (Iterable) (conditions == null ? kotlin.collections.EmptyList.INSTANCE : conditions);
@@ -145,7 +145,7 @@ case 0:
                 }
                 return kotlin.collections.CollectionsKt.sortedWith(arrayList3, new OfflineConditionIdComparator());
             case 15:
-                EquipmentInfoRequest.Response response = (EquipmentInfoRequest.Response) task.l();
+                EquipmentInfoRequest.Response response = (EquipmentInfoRequest.Response) task.getResult();
                 List equipment = response != null ? response.getEquipment() : null;
                 Object typeIds = null;
                 if (equipment != null) {
@@ -164,21 +164,21 @@ case 0:
                 }
                 return typeIds != null ? typeIds : kotlin.collections.EmptyList.INSTANCE;
             case 16:
-                return ((Application) task.l()).getResidential();
+                return ((Application) task.getResult()).getResidential();
             case 17:
-                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+                return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 18:
-                return ((Application) task.l()).getDocuments();
+                return ((Application) task.getResult()).getDocuments();
             case 19:
                 // True only for the exact string "1". A null result gives false.
-                return "1".equals(task.l());
+                return "1".equals(task.getResult());
             case 20:
-                return HouseInfoExtKt.toEntrances((HouseInfo) ((Ta.a_2) task.l()).c, (TerritoryDict) ((Ta.a_2) task.l()).d);
+                return HouseInfoExtKt.toEntrances((HouseInfo) ((Ta.a_2) task.getResult()).c, (TerritoryDict) ((Ta.a_2) task.getResult()).d);
             case 21:
                 return null;
             case 22:
                 int i = 0;
-                for (Notification notification : (Iterable<Notification>) task.l()) {
+                for (Notification notification : (Iterable<Notification>) task.getResult()) {
                     // Counts unread notifications. If the count wraps past Integer.MAX_VALUE and
                     // turns negative, this branch never returns normally: throw null raises
                     // NullPointerException if the call before it returns.
@@ -189,7 +189,7 @@ case 0:
                 }
                 return Integer.valueOf(i);
             case 23:
-                OptionsIptv optionsIptv = (OptionsIptv) task.l();
+                OptionsIptv optionsIptv = (OptionsIptv) task.getResult();
                 List<TariffPackage> packages = optionsIptv.getPackages();
                 if (CollectionUtils.isNotEmpty(packages)) {
                     for (TariffPackage tariffPackage : packages) {
@@ -203,7 +203,7 @@ case 0:
                 return new CreateFlatCommentRequest.Data();
             // The task's result is not used here.
             default:
-                return Boolean.valueOf(((CreateHouseCommentRequest.Response) task.l()).getResult().isSuccess());
+                return Boolean.valueOf(((CreateHouseCommentRequest.Response) task.getResult()).getResult().isSuccess());
         }
     }
 }

@@ -34,9 +34,9 @@ public final class TariffFilter implements SearchSource {
     }
 
     @Override
-    public final b1.h<List<SearchGuaranteeEquipmentRequest.Tariff>> loadItems(String str) {
+    public final bolts.Task<List<SearchGuaranteeEquipmentRequest.Tariff>> loadItems(String str) {
         // The query string is not used. The request depends only on the region and serial number
         // in params.
-        return this.owner.equipmentInteractor.search(19, this.params.serialNumber, this.params.regionId).q(new ResultMapper(0));
+        return this.owner.equipmentInteractor.search(19, this.params.serialNumber, this.params.regionId).onSuccess(new ResultMapper(0));
     }
 }

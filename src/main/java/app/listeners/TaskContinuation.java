@@ -77,7 +77,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * depend on kind, so a mismatched pair fails with ClassCastException only when the task completes.
  * Any kind above 16 takes the password-change branch.
  */
-public final class TaskContinuation implements b1.g_2 {
+public final class TaskContinuation implements bolts.Continuation {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -89,7 +89,7 @@ public final class TaskContinuation implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         Object target = this.target;
         Object argumentToRun = this.argument;
         switch (kind) {
@@ -99,13 +99,13 @@ case 0:
                 serviceEntitiesPresenter.getClass();
                 // Throwing here, before the presenter is touched, keeps a cancelled task from
                 // overwriting the list or the view.
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
                 }
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // The raw tariff list is kept on the presenter, while the view gets only Item
                     // rows built from it.
-                    serviceEntitiesPresenter.tariffList = (List) task.l();
+                    serviceEntitiesPresenter.tariffList = (List) task.getResult();
                     EquipmentSearchView2 viewState = serviceEntitiesPresenter.getViewState();
                     List list = serviceEntitiesPresenter.tariffList;
                     ArrayList arrayList = new ArrayList();
@@ -132,17 +132,17 @@ case 0:
                     viewState.showData((String) argumentToRun, arrayList);
                 } else {
                     serviceEntitiesPresenter.getViewState().showError();
-                    serviceEntitiesPresenter.getViewState().showErrorMessage(serviceEntitiesPresenter.errorMessageFactory.getMessage(task.k()));
+                    serviceEntitiesPresenter.getViewState().showErrorMessage(serviceEntitiesPresenter.errorMessageFactory.getMessage(task.getError()));
                 }
                 return null;
             case 1:
                 PromoProductsPresenter promoProductsPresenter = (PromoProductsPresenter) target;
                 promoProductsPresenter.getClass();
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
                 }
-                if (!task.o()) {
-                    promoProductsPresenter.products = (List) task.l();
+                if (!task.isFaulted()) {
+                    promoProductsPresenter.products = (List) task.getResult();
                     PromoProductsView viewState2 = promoProductsPresenter.getViewState();
                     List searchList = promoProductsPresenter.products;
                     ArrayList searchItems = new ArrayList();
@@ -156,17 +156,17 @@ case 0:
                     viewState2.showData((String) argumentToRun, searchItems);
                 } else {
                     promoProductsPresenter.getViewState().showError();
-                    promoProductsPresenter.getViewState().showErrorMessage(promoProductsPresenter.errorMessageFactory.getMessage(task.k()));
+                    promoProductsPresenter.getViewState().showErrorMessage(promoProductsPresenter.errorMessageFactory.getMessage(task.getError()));
                 }
                 return null;
             case 2:
                 EquipmentEntitiesPresenter equipmentEntitiesPresenter = (EquipmentEntitiesPresenter) target;
                 equipmentEntitiesPresenter.getClass();
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
                 }
-                if (!task.o()) {
-                    equipmentEntitiesPresenter.entities = (List) task.l();
+                if (!task.isFaulted()) {
+                    equipmentEntitiesPresenter.entities = (List) task.getResult();
                     SearchView2 viewState3 = equipmentEntitiesPresenter.getViewState();
                     List list2 = equipmentEntitiesPresenter.entities;
                     ArrayList arrayList2 = new ArrayList();
@@ -180,7 +180,7 @@ case 0:
                     viewState3.showData((String) argumentToRun, arrayList2);
                 } else {
                     equipmentEntitiesPresenter.getViewState().showError();
-                    equipmentEntitiesPresenter.getViewState().showErrorMessage(equipmentEntitiesPresenter.errorMessageFactory.getMessage(task.k()));
+                    equipmentEntitiesPresenter.getViewState().showErrorMessage(equipmentEntitiesPresenter.errorMessageFactory.getMessage(task.getError()));
                 }
                 return null;
             case 3:
@@ -188,15 +188,15 @@ case 0:
                 // Progress is hidden on both paths, before the result is inspected.
                 mainPresenter.getViewState().showProgress(false);
                 NewApplication newApplication = (NewApplication) argumentToRun;
-                // When task.o() is set, the agreed interval is cleared and the installation info
+                // When task.isFaulted() is set, the agreed interval is cleared and the installation info
                 // is replaced with a fresh InstallationInfo built from fixed constructor
                 // arguments.
-                if (task.o()) {
+                if (task.isFaulted()) {
                     newApplication.setInstAgreeInterval(null);
                     newApplication.setInstAgreeIntervalState(null);
                     newApplication.setInstallationInfo(new InstallationInfo(false, false, null, 7, null));
                 } else {
-                    InstallationInfo result = (InstallationInfo) task.l();
+                    InstallationInfo result = (InstallationInfo) task.getResult();
                     // The agreed interval is kept only while kotlin.jvm.internal.Intrinsics.areEqual holds for the old and new
                     // info. Any other outcome clears it before the new info is stored.
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(newApplication.getInstallationInfo(), result)) {
@@ -209,15 +209,15 @@ case 0:
                 mainPresenter.applicationRepository.notifyChanged();
                 return kotlin.Unit.INSTANCE;
             case 4:
-                ((kotlin.jvm.internal.Ref.ObjectRef) target).element = ((Ta.a_2) task.l()).c;
-                ((kotlin.jvm.internal.Ref.ObjectRef) argumentToRun).element = ((Ta.a_2) task.l()).d;
-                return (Ta.a_2) task.l();
+                ((kotlin.jvm.internal.Ref.ObjectRef) target).element = ((Ta.a_2) task.getResult()).c;
+                ((kotlin.jvm.internal.Ref.ObjectRef) argumentToRun).element = ((Ta.a_2) task.getResult()).d;
+                return (Ta.a_2) task.getResult();
             case 5:
                 OrderInteractor2 orderInteractor2 = (OrderInteractor2) target;
                 orderInteractor2.getClass();
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.l()).c;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.getResult()).c;
                 ((app.holder.ResultHolder) argumentToRun).value = orderInfoResponse;
-                NewApplication newApplication2 = (NewApplication) ((Ta.a_2) task.l()).d;
+                NewApplication newApplication2 = (NewApplication) ((Ta.a_2) task.getResult()).d;
                 ConnectionAddress connectionAddress = newApplication2.getConnectionAddress();
                 House house = connectionAddress.getHouse();
                 String flat = connectionAddress.getFlat();
@@ -225,9 +225,9 @@ case 0:
                 // and flat set. Otherwise the application is passed on as the result with no
                 // lookup.
                 if (newApplication2.getId() == null && house != null && flat != null) {
-                    task = orderInteractor2.servicesInteractor.getHouseServices(house.id, false).q(new QueryFilterContinuation(flat, 2)).s(new OrderTask(orderInteractor2, house, flat, 0)).e(new DiscountsTask(newApplication2, 0));
+                    task = orderInteractor2.servicesInteractor.getHouseServices(house.id, false).onSuccess(new QueryFilterContinuation(flat, 2)).onSuccessTask(new OrderTask(orderInteractor2, house, flat, 0)).continueWithTask(new DiscountsTask(newApplication2, 0));
                 } else {
-                    task = b1.h.j(newApplication2);
+                    task = bolts.Task.forResult(newApplication2);
                 }
                 return task;
             case 6:
@@ -240,14 +240,14 @@ case 0:
                 // incoming task is returned as it is. Otherwise that same task goes to
                 // SaleSchemaCallback.
                 if (equipmentOrderData.saleSchema == null && equipmentType != null && condition != null) {
-                    task = b1.h.j(Collections.EMPTY_LIST).q(new ResultHandler(23, equipmentType.getId())).q(new PresenterTaskCallback2(20, condition.getId())).q(new TaskResultMapper(4)).s(new SaleSchemaCallback(equipmentOrderData, task, 0));
+                    task = bolts.Task.forResult(Collections.EMPTY_LIST).onSuccess(new ResultHandler(23, equipmentType.getId())).onSuccess(new PresenterTaskCallback2(20, condition.getId())).onSuccess(new TaskResultMapper(4)).onSuccessTask(new SaleSchemaCallback(equipmentOrderData, task, 0));
                 }
                 return task;
             case 7:
                 // A non-empty list answers FALSE without asking the repository about pending
                 // changes.
                 if (((ArrayList) target).size() != 0) {
-                    return b1.h.j(Boolean.FALSE);
+                    return bolts.Task.forResult(Boolean.FALSE);
                 }
                 return ((OfflineRequestsInteractor) argumentToRun).routeListRepository.hasPendingChanges();
             case 8:
@@ -257,7 +257,7 @@ case 0:
                 // Same rule as kind 6, but keyed by the equipment model. The condition id is
                 // narrowed from long to int for the call.
                 if (equipmentOrderData2.saleSchema == null && equipmentModel != null && condition2 != null) {
-                    task = ((SalesInteractor) argumentToRun).loadSaleSchemas(equipmentModel.getId(), Integer.valueOf((int) condition2.getId().longValue()), equipmentOrderData2.isUniversalClient()).s(new SaleSchemaCallback(equipmentOrderData2, task, 1));
+                    task = ((SalesInteractor) argumentToRun).loadSaleSchemas(equipmentModel.getId(), Integer.valueOf((int) condition2.getId().longValue()), equipmentOrderData2.isUniversalClient()).onSuccessTask(new SaleSchemaCallback(equipmentOrderData2, task, 1));
                 }
                 return task;
             case 9:
@@ -276,28 +276,28 @@ case 0:
                 ThreadPoolExecutor executor = ThreadPools.networkExecutor;
                 // The cache entry for this id is removed first. The trim step is handed the remove
                 // task and runs on the ui executor.
-                b1.h removeTask = b1.h.b(removeCall, b1.h.i).q(new ServiceOptionsFunction(3));
+                bolts.Task removeTask = bolts.Task.call(removeCall, bolts.Task.BACKGROUND_EXECUTOR).onSuccess(new ServiceOptionsFunction(3));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(removeTask, "onSuccess(...)");
                 CacheTrimAction trimAction = new CacheTrimAction(houseDocumentNotifier, id);
-                b1.b_2.a_2 uiExecutor = b1.h.k;
+                b1.b_2.a_2 uiExecutor = bolts.Task.UI_THREAD_EXECUTOR;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uiExecutor, "ui(...)");
                 return A0.j_2.k(removeTask, trimAction, uiExecutor);
             case 12:
-                boolean cached = task.o();
+                boolean cached = task.isFaulted();
                 app.holder.ResultHolder resultHolder2 = (app.holder.ResultHolder) target;
-                b1.h task4 = (b1.h) argumentToRun;
-                // The string result is used when task.o() is not set. Otherwise the value comes
+                bolts.Task task4 = (bolts.Task) argumentToRun;
+                // The string result is used when task.isFaulted() is not set. Otherwise the value comes
                 // from the order in task4's result. task4 is returned on both paths.
                 if (!cached) {
-                    resultHolder2.value = (String) task.l();
+                    resultHolder2.value = (String) task.getResult();
                     return task4;
                 }
-                resultHolder2.value = ((GetApplicationDetailResponse) task4.l()).getOrder().poc;
+                resultHolder2.value = ((GetApplicationDetailResponse) task4.getResult()).getOrder().poc;
                 return task4;
             case 13:
                 return ((RequestCache) target).loadFromDisk((BaseRequest) argumentToRun, task);
             case 14:
-                Tariff tariff2 = (Tariff) task.l();
+                Tariff tariff2 = (Tariff) task.getResult();
                 // The cost override applies only to a non-null tariff. setTariff is called even
                 // when the tariff is null.
                 if (tariff2 != null) {
@@ -309,19 +309,19 @@ case 0:
                 clientSearchPresenter.getClass();
                 // On error only the error view is shown. The items, order info and search state
                 // stay as they were.
-                if (task.o()) {
+                if (task.isFaulted()) {
                     ((ClientSearchView) clientSearchPresenter.getViewState()).showError();
                     return null;
                 }
                 ClientSearchParams clientSearchParams = (ClientSearchParams) argumentToRun;
-                List<ClientSearchMethod> list3 = (List) ((Ta.e_2) task.l()).c;
+                List<ClientSearchMethod> list3 = (List) ((Ta.e_2) task.getResult()).c;
                 ArrayList arrayList3 = new ArrayList();
                 for (ClientSearchMethod item : list3) {
                     arrayList3.add(new Item(item.name(), DisplayFormats.getSearchMethodLabel(clientSearchPresenter.context, item)));
                 }
                 clientSearchPresenter.items = arrayList3;
-                clientSearchPresenter.orderInfo = (OrderInfoResponse) ((Ta.e_2) task.l()).d;
-                clientSearchPresenter.operatorConnectInfos = (List) ((Ta.e_2) task.l()).e;
+                clientSearchPresenter.orderInfo = (OrderInfoResponse) ((Ta.e_2) task.getResult()).d;
+                clientSearchPresenter.operatorConnectInfos = (List) ((Ta.e_2) task.getResult()).e;
                 // The view is updated with the new items before any automatic search starts.
                 clientSearchPresenter.updateViewState();
                 // A search starts automatically only when params exist and either the address is
@@ -332,19 +332,19 @@ case 0:
                 clientSearchPresenter.search(true);
                 return null;
             case 16:
-                b1.h task2 = b1.h.j(Boolean.TRUE);
+                bolts.Task task2 = bolts.Task.forResult(Boolean.TRUE);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task2, "forResult(...)");
                 kotlin.jvm.internal.Ref.ObjectRef valueHolder = (kotlin.jvm.internal.Ref.ObjectRef) target;
                 Iterator it = ((Iterable) valueHolder.element).iterator();
-                b1.h task3 = task2;
+                bolts.Task task3 = task2;
                 // Each house step is chained after the previous one, so the houses run one at a
                 // time in iteration order. An empty iterable leaves only the initial TRUE task
                 // before the final mapping.
                 while (it.hasNext()) {
-                    task3 = task3.e(new app.ui.adapters.TaskContinuation(13, (RouteListManager) argumentToRun, (HouseInfo) it.next()));
+                    task3 = task3.continueWithTask(new app.ui.adapters.TaskContinuation(13, (RouteListManager) argumentToRun, (HouseInfo) it.next()));
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task3, "continueWithTask(...)");
                 }
-                return task3.q(new RefValueMapper(valueHolder, 1));
+                return task3.onSuccess(new RefValueMapper(valueHolder, 1));
             default:
                 return ((PasswordChangePresenter) target).onPasswordChangeResult(task, (String) argumentToRun);
         }

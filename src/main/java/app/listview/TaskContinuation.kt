@@ -30,8 +30,8 @@ import app.ui.AppFeature
 import app.ui.item.GenericValueItem
 import app.ui.services.ServicesChooseView
 import app.view.PresenterTaskCallback
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.io.bean.LatLngBean
 import com.evrevex.mobileagent.io.model.Address
 import com.evrevex.mobileagent.io.model.ApplicationData
@@ -81,19 +81,19 @@ private fun <T> uncheckedCast(value: Any?): T = value as T
 class TaskContinuation(
     val caseId: Int,
     val context: Any?,
-) : g_2<Any?, Any?> {
+) : Continuation<Any?, Any?> {
 
     /**
      * Each case casts context to the one type that case expects, so passing the wrong context for
      * a caseId fails with ClassCastException. Every caseId outside 0 to 28 falls through to the
      * else branch.
      */
-    override fun a(task: h<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (caseId) {
             0 -> {
                 val presenter = context as PromoCodesEntriesPresenter
-                if (!task.o()) {
-                    val promoCodeEntries = task.l() as Collection<*>?
+                if (!task.isFaulted()) {
+                    val promoCodeEntries = task.getResult() as Collection<*>?
                     val viewState = presenter.viewState
                     val items = ArrayList<Any?>()
                     // Null or empty entries leave items empty, so showData always receives a list,
@@ -112,18 +112,18 @@ class TaskContinuation(
                     // The add action is visible only when at least one entry exists.
                     presenter.viewState.setActionAddVisible(CollectionUtils.isNotEmpty(promoCodeEntries))
                 } else {
-                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.k()))
+                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.getError()))
                 }
                 return null
             }
             1 -> {
-                val failed = task.o()
+                val failed = task.isFaulted()
                 val presenter = context as RouteListPresenter
-                // Both outcomes reset houseCardsRefreshing to false. When task.o() is true,
+                // Both outcomes reset houseCardsRefreshing to false. When task.isFaulted() is true,
                 // houseCards is cleared to null instead of keeping stale cards.
                 presenter.applyState(
                     if (!failed) presenter.state.copy(
-                        houseCards = uncheckedCast(task.l()),
+                        houseCards = uncheckedCast(task.getResult()),
                         houseCardsRefreshing = false
                     ) else presenter.state.copy(
                         houseCards = null,
@@ -131,10 +131,10 @@ class TaskContinuation(
                     )
                 )
                 // The raw result is passed on whichever branch ran above.
-                return task.l() as List<*>?
+                return task.getResult() as List<*>?
             }
             2 -> {
-                val serviceInfo = task.l() as Iterable<*>
+                val serviceInfo = task.getResult() as Iterable<*>
                 // This returns the first FixClientInfo whose deviceNumber equals the context's
                 // serviceNumber. A null serviceNumber never matches, so it throws BaseMessage, as
                 // does an empty list.
@@ -147,14 +147,14 @@ class TaskContinuation(
             }
             3 -> {
                 val presenter = context as EquipmentOrderPresenter
-                presenter.orderModel = task.l() as EquipmentOrderData?
+                presenter.orderModel = task.getResult() as EquipmentOrderData?
                 presenter.updateView()
                 return null
             }
             4 -> {
                 val presenter = context as HouseAdvertisingPresenter
                 val routeListInteractor = presenter.routeListInteractor
-                val location = task.l() as Location?
+                val location = task.getResult() as Location?
                 val sectionId = presenter.sectionId
                 // houseId is sent only when sectionId is null, so a request targets either the
                 // section or the house, never both. A null location sends no coordinates.
@@ -172,23 +172,23 @@ class TaskContinuation(
                 // This returns the chained request task, so the caller continues on the server
                 // outcome rather than on the location.
                 return routeListInteractor.api.execute(request, null)
-                    .q(TaskResultExtractor(12))
-                    .r(
+                    .onSuccess(TaskResultExtractor(12))
+                    .onSuccess(
                         ResponseHandler(
                             4,
                             routeListInteractor
-                        ), h.k, null
+                        ), Task.UI_THREAD_EXECUTOR, null
                     )
             }
             5 -> {
-                val failed = task.o()
+                val failed = task.isFaulted()
                 val presenter = context as SubscriberPresenter
                 if (!failed) {
-                    presenter.organizationRegions = uncheckedCast((task.l() as Ta.a_2<*, *>).d)
+                    presenter.organizationRegions = uncheckedCast((task.getResult() as Ta.a_2<*, *>).d)
                     presenter.viewState.showData(
                         SubscriberPresenter.buildItems(
                             presenter,
-                            (task.l() as Ta.a_2<*, *>).c as EquipmentOrder
+                            (task.getResult() as Ta.a_2<*, *>).c as EquipmentOrder
                         )
                     )
                     val orderRepository = presenter.orderRepository
@@ -203,7 +203,7 @@ class TaskContinuation(
                 } else {
                     // On failure, both the loading state and an error message are shown.
                     presenter.viewState.showLoading()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
                 }
                 return Unit
             }
@@ -211,7 +211,7 @@ class TaskContinuation(
                 val presenter = context as HouseGroupInfoPresenter
                 val routeListInteractor = presenter.routeListInteractor
                 val groupId = presenter.groupId
-                val location = task.l() as Location?
+                val location = task.getResult() as Location?
                 return routeListInteractor.updateHouseGroup(
                     presenter.houseId,
                     groupId,
@@ -222,41 +222,41 @@ class TaskContinuation(
                 val presenter = context as ApplicationDetailPresenter
                 // Progress is hidden before branching, so it clears on both outcomes.
                 presenter.viewState.showProgress(false)
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     presenter.viewState.showSuccess()
                     // After success, the application is reloaded so the screen reflects the saved
                     // state.
                     presenter.detailInteractor.loadApplication(presenter.applicationId)
-                        .d(PresenterContinuation(7, presenter), h.k, null)
+                        .continueWith(PresenterContinuation(7, presenter), Task.UI_THREAD_EXECUTOR, null)
                 } else {
-                    presenter.viewState.showMessage(Message(presenter.errorMessageFactory.create(task.k())))
+                    presenter.viewState.showMessage(Message(presenter.errorMessageFactory.create(task.getError())))
                 }
                 return null
             }
             8 -> {
                 val presenter = context as NavDrawerPresenter
-                if (!task.o()) {
-                    // The badge changes only when task.o() is false. Otherwise the previous count
+                if (!task.isFaulted()) {
+                    // The badge changes only when task.isFaulted() is false. Otherwise the previous count
                     // and menu stay.
-                    presenter.badgeCount = task.l() as Int?
+                    presenter.badgeCount = task.getResult() as Int?
                     presenter.updateMenu()
                 }
                 return null
             }
             9 -> {
-                if (task.o()) {
+                if (task.isFaulted()) {
                     val presenter = context as WebComponentPresenter
                     // Only the error outcome is reported here. Success needs no view update.
-                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.k()))
+                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.getError()))
                 }
                 return Unit
             }
             10 -> {
                 val presenter = context as ServicesPresenter
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // Services are stored on the presenter before the items are built. A null or
                     // empty list shows an empty list.
-                    presenter.services = uncheckedCast(task.l())
+                    presenter.services = uncheckedCast(task.getResult())
                     val viewState = presenter.viewState
                     val services: List<ServiceEntity>? = presenter.services
                     val items = ArrayList<Item>()
@@ -273,7 +273,7 @@ class TaskContinuation(
                     viewState.showData(items)
                 } else {
                     presenter.viewState.showError()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
                 }
                 return null
             }
@@ -281,29 +281,29 @@ class TaskContinuation(
                 val presenter = context as ConfigRootPresenter
                 // Progress is hidden before branching, so it clears on both outcomes.
                 presenter.viewState.showProgress(false)
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     presenter.buildItems()
                     presenter.refreshSubmitItem()
                 } else {
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
                 }
                 return null
             }
             12 -> {
                 val presenter = context as ServicesChoosePresenter
-                if (!task.o()) {
-                    presenter.lastApplication = (task.l() as Ta.d_2<*, *, *, *, *, *>).c as NewApplication?
-                    presenter.originalApplication = (task.l() as Ta.d_2<*, *, *, *, *, *>).d as NewApplication?
-                    presenter.orderInfo = (task.l() as Ta.d_2<*, *, *, *, *, *>).e as OrderInfoResponse?
-                    presenter.directories = uncheckedCast((task.l() as Ta.d_2<*, *, *, *, *, *>).f)
-                    presenter.errorMessages = uncheckedCast((task.l() as Ta.d_2<*, *, *, *, *, *>).g)
-                    presenter.serviceInfos = uncheckedCast((task.l() as Ta.d_2<*, *, *, *, *, *>).h)
+                if (!task.isFaulted()) {
+                    presenter.lastApplication = (task.getResult() as Ta.d_2<*, *, *, *, *, *>).c as NewApplication?
+                    presenter.originalApplication = (task.getResult() as Ta.d_2<*, *, *, *, *, *>).d as NewApplication?
+                    presenter.orderInfo = (task.getResult() as Ta.d_2<*, *, *, *, *, *>).e as OrderInfoResponse?
+                    presenter.directories = uncheckedCast((task.getResult() as Ta.d_2<*, *, *, *, *, *>).f)
+                    presenter.errorMessages = uncheckedCast((task.getResult() as Ta.d_2<*, *, *, *, *, *>).g)
+                    presenter.serviceInfos = uncheckedCast((task.getResult() as Ta.d_2<*, *, *, *, *, *>).h)
 
                     // This is read before setExistingServices is called on the same
                     // lastApplication. Keep this order so it holds the ids as loaded.
                     presenter.initialServicesIds = presenter.lastApplication.servicesIds
                     presenter.lastApplication.setExistingServices(
-                        uncheckedCast((task.l() as Ta.d_2<*, *, *, *, *, *>).h)
+                        uncheckedCast((task.getResult() as Ta.d_2<*, *, *, *, *, *>).h)
                     )
 
                     (presenter.viewState as ServicesChooseView).showData(
@@ -326,12 +326,12 @@ class TaskContinuation(
                     }
                 } else {
                     presenter.viewState.showError()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
                 }
                 return null
             }
             13 -> {
-                val packageOfferAccountAnswerMap = task.l() as Map<*, *>?
+                val packageOfferAccountAnswerMap = task.getResult() as Map<*, *>?
                 val hasAnswers = CollectionUtils.isMapNotEmpty(packageOfferAccountAnswerMap)
                 // The context list is updated in place and returned as is, even when the map is
                 // null or empty.
@@ -351,17 +351,17 @@ class TaskContinuation(
             }
             14 -> {
                 val orderInteractor = context as OrderInteractor
-                val application = (task.l() as ApplicationData).application
+                val application = (task.getResult() as ApplicationData).application
                 // The application is saved before the ApplicationData is passed on unchanged.
                 orderInteractor.deviceRepository.saveApplication(application)
-                return task.l() as ApplicationData?
+                return task.getResult() as ApplicationData?
             }
             15 -> {
                 // The task result is ignored. The stored draft is passed on instead.
                 return context as OrderInteractor.OrderDraft?
             }
             16 -> {
-                val multiroomOptions = task.l() as List<*>?
+                val multiroomOptions = task.getResult() as List<*>?
                 (context as OrderInteractor.MultiroomSelection).multiroomOptions = uncheckedCast(multiroomOptions)
                 return multiroomOptions
             }
@@ -370,14 +370,14 @@ class TaskContinuation(
                 return context as OrderInteractor.PackageSelection?
             }
             18 -> {
-                val tariffPlans = task.l() as Iterable<*>?
+                val tariffPlans = task.getResult() as Iterable<*>?
                 return tariffPlans?.firstOrNull { plan ->
                     AccountComparator.areEqual((plan as TariffPlan).versionId, context as Long?)
                 } as TariffPlan?
             }
             19 -> {
                 val orderInteractor2 = context as OrderInteractor2
-                val orderInfoResponse = task.l() as OrderInfoResponse
+                val orderInfoResponse = task.getResult() as OrderInfoResponse
                 val rejectionState = orderInfoResponse.getStateByCode(StateDirectory.ItemType.Denial.itemCode)
                 // This fails before the chain is built, so no step runs when the response has no
                 // Denial state.
@@ -392,30 +392,30 @@ class TaskContinuation(
                 // Order matters here. StateUpdateStep and OrderLoadAction read holders that
                 // ResultStoreStep, DispatchTask and RepositoryStep fill earlier in this chain, so
                 // moving a step ahead of its producer leaves its holder unset.
-                return h.j(applicationRepository.currentOrder)
-                    .q(ResultStoreStep(draftHolder, 1))
-                    .s(ResponseHandler(5, applicationRepository))
-                    .q(DispatchTask(15, packageSelectionHolder, applicationHolder))
-                    .s(ApplicationFunction(9, applicationRepository, draftHolder))
-                    .t(RepositoryStep(applicationRepository, optionsHolder, 1), ThreadPools.background, null)
-                    .q(StateUpdateStep(applicationRepository, draftHolder, applicationHolder, rejectionState, optionsHolder, 2))
-                    .q(OrderLoadAction(applicationRepository, applicationHolder, packageSelectionHolder, draftHolder, rejectionState))
-                    .s(OrderTask(2, applicationRepository))
-                    .q(ServiceOptionsFunction(3))
-                    .s(OrderSaveStep(orderInteractor2, 1))
-                    .q(ServiceOptionsFunction(3))
+                return Task.forResult(applicationRepository.currentOrder)
+                    .onSuccess(ResultStoreStep(draftHolder, 1))
+                    .onSuccessTask(ResponseHandler(5, applicationRepository))
+                    .onSuccess(DispatchTask(15, packageSelectionHolder, applicationHolder))
+                    .onSuccessTask(ApplicationFunction(9, applicationRepository, draftHolder))
+                    .onSuccessTask(RepositoryStep(applicationRepository, optionsHolder, 1), ThreadPools.background, null)
+                    .onSuccess(StateUpdateStep(applicationRepository, draftHolder, applicationHolder, rejectionState, optionsHolder, 2))
+                    .onSuccess(OrderLoadAction(applicationRepository, applicationHolder, packageSelectionHolder, draftHolder, rejectionState))
+                    .onSuccessTask(OrderTask(2, applicationRepository))
+                    .onSuccess(ServiceOptionsFunction(3))
+                    .onSuccessTask(OrderSaveStep(orderInteractor2, 1))
+                    .onSuccess(ServiceOptionsFunction(3))
             }
             20 -> {
                 // The task result is ignored. The chain restarts from the repository's current
                 // order.
-                return h.j((context as ServiceInfoInteractor).applicationRepository.currentOrder)
+                return Task.forResult((context as ServiceInfoInteractor).applicationRepository.currentOrder)
             }
             21 -> {
                 val notificationTypeList = context as ArrayList<Int>?
                 return if (notificationTypeList == null) {
-                    task.l() as List<*>?
+                    task.getResult() as List<*>?
                 } else {
-                    val notifications = task.l() as Iterable<*>
+                    val notifications = task.getResult() as Iterable<*>
                     val filtered = ArrayList<Any?>()
                     // Only notifications passing contains against the type list are kept, in their
                     // original order.
@@ -428,23 +428,23 @@ class TaskContinuation(
                 }
             }
             22 -> {
-                // The chain is seeded with h.j(true). Each request's callback is then chained onto
+                // The chain is seeded with Task.forResult(true). Each request's callback is then chained onto
                 // the previous task in batch order. An empty batch goes straight to the final
                 // callback.
-                var task2: h<Boolean> = h.j(true)
-                val the_batch = task.l() as OfflineRequestsInteractor.RequestBatch
+                var task2: Task<Boolean> = Task.forResult(true)
+                val the_batch = task.getResult() as OfflineRequestsInteractor.RequestBatch
 
                 for (request: LocalRequest in the_batch.requests) {
-                    task2 = task2.e(PresenterTaskCallback(7, context as OfflineRequestsInteractor, request))
+                    task2 = task2.continueWithTask(PresenterTaskCallback(7, context as OfflineRequestsInteractor, request))
                 }
-                return task2.c(PresenterTaskCallback2(21, the_batch))
+                return task2.continueWith(PresenterTaskCallback2(21, the_batch))
             }
             23 -> {
                 val techCapabilityInteractor = context as TechCapabilityInteractor
-                val techData = task.l() as List<*>?
+                val techData = task.getResult() as List<*>?
 
                 techCapabilityInteractor.application.setTechData(uncheckedCast(techData))
-                return task.l() as List<*>?
+                return task.getResult() as List<*>?
             }
             24 -> {
                 val internetPresenter = context as InternetPresenter
@@ -452,7 +452,7 @@ class TaskContinuation(
             }
             25 -> {
                 val deviceInteractor = context as ReserveDeviceInteractor
-                deviceInteractor.application.setReservedIds(uncheckedCast(task.l()))
+                deviceInteractor.application.setReservedIds(uncheckedCast(task.getResult()))
                 // This returns the task itself, not its result.
                 return task
             }
@@ -462,10 +462,10 @@ class TaskContinuation(
                 // including the thrown ones.
                 presenter.viewState.setLoading(null, false)
                 when {
-                    // task.m() is checked before task.o(). Either one throws, so loadData runs
+                    // task.isCancelled() is checked before task.isFaulted(). Either one throws, so loadData runs
                     // only when both are false.
-                    task.m() -> throw CancellationException()
-                    task.o() -> throw task.k()
+                    task.isCancelled() -> throw CancellationException()
+                    task.isFaulted() -> throw task.getError()
                     else -> presenter.loadData()
                 }
                 return null
@@ -475,7 +475,7 @@ class TaskContinuation(
             }
             28 -> {
                 val presenter = context as AddressPresenter
-                val address = task.l() as Address
+                val address = task.getResult() as Address
                 // Fields are copied one by one into the existing presenter.address, so the
                 // presenter keeps the same Address object.
                 presenter.address.setCountry(address.country)
@@ -489,7 +489,7 @@ class TaskContinuation(
                 return presenter.address
             }
             else -> {
-                val documents = task.l() as Documents
+                val documents = task.getResult() as Documents
                 // The context photo is removed, and the same Documents object is returned.
                 documents.removePhoto(context as Photo)
                 return documents

@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.LocationUpdatesListener
 
 /**

@@ -16,7 +16,7 @@ import androidx.core.location.LocationListenerCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.core.location.LocationRequestCompat
 import androidx.core.util.Consumer
-import app.task2.Task
+import bolts.Task
 import app.task2.TaskCompleter
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.LocationUpdatesListener
 

@@ -1,7 +1,7 @@
 package app.mappers
 
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import app.messages2.BaseMessage
 import app.messages2.ConfirmMessage
 import app.order2.TechCapabilityInteractor
@@ -34,7 +34,7 @@ import java.util.Collections
 /**
  * Task continuation that converts a finished task's result; [kind] selects the conversion.
  */
-class ResultMapper(val kind: Int) : TaskContinuation {
+class ResultMapper(val kind: Int) : Continuation<Any?, Any?> {
 
     /**
      * Each kind casts the task result to one fixed type, and a different type throws

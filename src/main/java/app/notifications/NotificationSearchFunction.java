@@ -15,7 +15,7 @@ import java.util.Locale;
  * Runs a notification search between two dates. It then narrows the results by the selected
  * filters and by the text query, in that order.
  */
-public final class NotificationSearchFunction implements b1.g_2 {
+public final class NotificationSearchFunction implements bolts.Continuation {
     public final NotificationsPresenter presenter;
     public final Date dateFrom;
     public final Date dateTo;
@@ -31,7 +31,7 @@ public final class NotificationSearchFunction implements b1.g_2 {
     }
 
     @Override
-    public Object a(b1.h task) {
+    public Object then(bolts.Task task) {
         // The incoming task is not used; the search starts afresh from the repository.
         DocumentInteractor documentInteractor = this.presenter.notificationsInteractor;
         documentInteractor.getClass();
@@ -41,10 +41,10 @@ public final class NotificationSearchFunction implements b1.g_2 {
         // example, "Order" becomes "order".
         String lowerCase = str.toLowerCase(Locale.ROOT);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        b1.h q = documentInteractor.repository.search(true, this.dateFrom, this.dateTo).q(new TaskContinuation(21, this.filters));
+        bolts.Task q = documentInteractor.repository.search(true, this.dateFrom, this.dateTo).onSuccess(new TaskContinuation(21, this.filters));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(q, "onSuccess(...)");
         // The query filter runs after the kind filter, on the already narrowed list.
-        b1.h q2 = q.q(new QueryFilterContinuation(lowerCase, 0));
+        bolts.Task q2 = q.onSuccess(new QueryFilterContinuation(lowerCase, 0));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(q2, "onSuccess(...)");
         return q2;
     }

@@ -35,7 +35,7 @@ import java.util.List;
  * NotificationsPresenter, 1 WorkerInfo, 2 app.repository.ApplicationRepository, 3 OrderRepository,
  * 4 ServiceRepository, anything else OfflineOrderDetailsPresenter.
  */
-public final class OrderTask implements b1.g_2 {
+public final class OrderTask implements bolts.Continuation {
     public final Object target;
     // Selects which of the continuation bodies below runs.
     public final int kind;
@@ -46,16 +46,16 @@ public final class OrderTask implements b1.g_2 {
     }
 
     @Override
-    public Object a(b1.h task) {
+    public Object then(bolts.Task task) {
         switch (kind) {
             case 0: {
                 NotificationsPresenter presenter = (NotificationsPresenter) this.target;
                 // Refreshing is stopped before the outcome is checked, so the indicator ends on
                 // success and on error alike.
                 presenter.getViewState().setRefreshing(false);
-                if (task.o()) {
+                if (task.isFaulted()) {
                     NotificationsView viewState = presenter.getViewState();
-                    String create = presenter.errorMessageFactory.create(task.k());
+                    String create = presenter.errorMessageFactory.create(task.getError());
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                     viewState.showMessage(create);
                 }
@@ -65,7 +65,7 @@ public final class OrderTask implements b1.g_2 {
                 WorkerInfo workerInfo = (WorkerInfo) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(workerInfo);
                 TerritoryPlanEntity result = (TerritoryPlanEntity)
-                    ((GetTerritoryPlanRequest.Response) task.l())
+                    ((GetTerritoryPlanRequest.Response) task.getResult())
                         .getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 // The worker's id and full name are copied alongside the worker and plan, so all
@@ -75,10 +75,10 @@ public final class OrderTask implements b1.g_2 {
             case 2: {
                 app.repository.ApplicationRepository repository = (app.repository.ApplicationRepository) this.target;
                 repository.getClass();
-                OrderSaveRequest requestBody = new OrderSaveRequest((OrderBean) task.l());
+                OrderSaveRequest requestBody = new OrderSaveRequest((OrderBean) task.getResult());
                 // Executed with no cache policy; the save request comes straight from the previous
                 // task's OrderBean.
-                b1.h save = repository.provider.execute(requestBody, null);
+                bolts.Task save = repository.provider.execute(requestBody, null);
                 return save;
             }
             case 3: {
@@ -93,8 +93,8 @@ public final class OrderTask implements b1.g_2 {
                 repository.getClass();
                 // Expects a pair: packages in c and order info in d. The order info is used to
                 // resolve each tariff's service type.
-                Collection<Package> items = (Collection) ((Ta.a_2) task.l()).c;
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.l()).d;
+                Collection<Package> items = (Collection) ((Ta.a_2) task.getResult()).c;
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.getResult()).d;
                 repository.provider.getClass();
                 List plans = new ArrayList();
                 for (Object item : items) {
@@ -139,7 +139,7 @@ public final class OrderTask implements b1.g_2 {
             }
             default: {
                 String tag = OfflineOrderDetailsPresenter.TAG;
-                boolean isErrorAfterSave = task.o();
+                boolean isErrorAfterSave = task.isFaulted();
                 OfflineOrderDetailsPresenter presenter = (OfflineOrderDetailsPresenter) this.target;
                 if (!isErrorAfterSave) {
                     presenter.getViewState().setRefreshing(false);
@@ -148,7 +148,7 @@ public final class OrderTask implements b1.g_2 {
                     // The saved order id is inserted with %s. An id of 12345 ends the message with
                     // "Присвоен номер: 12345", and a null id prints as "null".
                     String format = String.format("Заявка создана успешно.\nПрисвоен номер: %s",
-                        Arrays.copyOf(new Object[]{((OrderSaveResult) task.l()).id}, 1));
+                        Arrays.copyOf(new Object[]{((OrderSaveResult) task.getResult()).id}, 1));
                     builder.setMessageString(format);
                     // The dialog is tagged with FINISH_KEY and reports cancellation, so the
                     // presenter can react to its closing.
@@ -157,7 +157,7 @@ public final class OrderTask implements b1.g_2 {
                 } else {
                     presenter.getViewState().setRefreshing(false);
                     OfflineOrderDetailsView viewState = presenter.getViewState();
-                    String string = presenter.errorMessageFactory.create(task.k());
+                    String string = presenter.errorMessageFactory.create(task.getError());
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "create(...)");
                     viewState.showMessage(string);
                 }

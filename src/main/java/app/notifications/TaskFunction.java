@@ -46,7 +46,7 @@ import java.util.List;
  * app.documents.contract.ApplicationRepository, 4 String, anything else
  * SubscriptionServicePresenter. A mismatch fails with ClassCastException.
  */
-public final class TaskFunction implements b1.g_2 {
+public final class TaskFunction implements bolts.Continuation {
     public final Object target;
     // Selects which of the continuation bodies below runs.
     public final int kind;
@@ -57,11 +57,11 @@ public final class TaskFunction implements b1.g_2 {
     }
 
     @Override
-    public Object a(b1.h task) {
+    public Object then(bolts.Task task) {
         switch (kind) {
             case 0: {
-                if (!task.o()) {
-                    Object result = task.l();
+                if (!task.isFaulted()) {
+                    Object result = task.getResult();
                     NotificationsPresenter presenter = (NotificationsPresenter) this.target;
                     ArrayList selectedIds = presenter.filter.selectedIds;
                     NotificationsView viewState = presenter.getViewState();
@@ -82,7 +82,7 @@ public final class TaskFunction implements b1.g_2 {
                 } else {
                     NotificationsPresenter presenter = (NotificationsPresenter) this.target;
                     NotificationsView viewState = presenter.getViewState();
-                    String create = presenter.errorMessageFactory.create(task.k());
+                    String create = presenter.errorMessageFactory.create(task.getError());
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(create, "create(...)");
                     viewState.showMessage(create);
                 }
@@ -91,7 +91,7 @@ public final class TaskFunction implements b1.g_2 {
             case 1: {
                 app.repository.ApplicationRepository repository = (app.repository.ApplicationRepository) this.target;
                 repository.getClass();
-                NewApplication application = (NewApplication) task.l();
+                NewApplication application = (NewApplication) task.getResult();
                 ConnectionAddress connectionAddress = application.getConnectionAddress();
                 connectionAddress.getRegion();
                 if (connectionAddress.getStreet() != null) {
@@ -99,13 +99,13 @@ public final class TaskFunction implements b1.g_2 {
                 }
                 // The incoming application is only read above. The returned task combines a
                 // ResponseMapper(3) task with loadInfo().
-                return TaskUtils.zip2(b1.h.m.c(new ResponseMapper(3)), repository.loadInfo());
+                return TaskUtils.zip2(bolts.Task.forResult(null).continueWith(new ResponseMapper(3)), repository.loadInfo());
             }
             case 2: {
                 ContactDataPresenter presenter = (ContactDataPresenter) this.target;
-                if (!task.o()) {
-                    presenter.newApplication = (NewApplication) ((Ta.a_2) task.l()).c;
-                    boolean isSelf = ((Boolean) ((Ta.a_2) task.l()).d).booleanValue();
+                if (!task.isFaulted()) {
+                    presenter.newApplication = (NewApplication) ((Ta.a_2) task.getResult()).c;
+                    boolean isSelf = ((Boolean) ((Ta.a_2) task.getResult()).d).booleanValue();
                     Subscriber subscriber = presenter.newApplication.getSubscriber();
                     presenter.subscriber = subscriber;
                     // The original subscriber is captured only on the first successful load, so
@@ -144,14 +144,14 @@ public final class TaskFunction implements b1.g_2 {
                 repository.getClass();
                 // The incoming task is not used. The color is served from cache when present,
                 // otherwise fetched over the network.
-                b1.h colorTask =
+                bolts.Task colorTask =
                     repository.provider.execute(new GetColorRequest(), CachePolicy.CACHE_ELSE_NETWORK);
-                return colorTask.q(new ResponseMapper(17));
+                return colorTask.onSuccess(new ResponseMapper(17));
             }
             case 4: {
                 // Returns the first service whose id matches target under equalsSafe, or null when
                 // none match or the list is empty.
-                List result = (List) task.l();
+                List result = (List) task.getResult();
                 for (Object obj : result) {
                     ServiceEntity service = (ServiceEntity) obj;
                     String serviceId = service.getId();
@@ -164,8 +164,8 @@ public final class TaskFunction implements b1.g_2 {
             default: {
                 SubscriptionServicePresenter presenter = (SubscriptionServicePresenter) this.target;
                 SubscriptionServiceView viewState = presenter.getViewState();
-                FixClientInfo mainInfo = (FixClientInfo) ((kotlin.Pair) task.l()).getFirst();
-                Object result = ((kotlin.Pair) task.l()).getSecond();
+                FixClientInfo mainInfo = (FixClientInfo) ((kotlin.Pair) task.getResult()).getFirst();
+                Object result = ((kotlin.Pair) task.getResult()).getSecond();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "<get-second>(...)");
                 boolean isServiceConnected = ((Boolean) result).booleanValue();
                 ArrayList items = new ArrayList();

@@ -42,7 +42,7 @@ import java.util.List;
  * Builds the flat info screen list from the finished task and from the holders filled by earlier
  * steps. It then stores the list on the presenter and shows its visible part.
  */
-public final class FlatInfoLoader2 implements b1.g_2 {
+public final class FlatInfoLoader2 implements bolts.Continuation {
 
     public final FlatInfoPresenter presenter;
     public final boolean showProgress;
@@ -65,19 +65,19 @@ public final class FlatInfoLoader2 implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         // Refreshing is switched off before the branch, so the indicator stops whether the list is
         // built or the error state is shown.
         if (showProgress) {
             presenter.getViewState().showRefreshing(false);
         }
 
-        // The list is built only when task.o() is false. Otherwise the error state is shown with a
-        // message made from task.k().
-        if (!task.o()) {
+        // The list is built only when task.isFaulted() is false. Otherwise the error state is shown with a
+        // message made from task.getError().
+        if (!task.isFaulted()) {
             // servicesHolder is written here and read back into services below, so this assignment
             // must stay first.
-            servicesHolder.value = (List) ((Ta.e_2) task.l()).c; // Services by flat
+            servicesHolder.value = (List) ((Ta.e_2) task.getResult()).c; // Services by flat
             // A non-null houseGroupId switches every flat lookup to getFlatFirst() instead of
             // lookup by number. The same rule picks the address form, the flat status and whether
             // the second action is added.
@@ -88,8 +88,8 @@ public final class FlatInfoLoader2 implements b1.g_2 {
             HouseInfo houseInfo = (HouseInfo) houseInfoHolder.value;
             TechCapabilityData techCapability = (TechCapabilityData) techCapabilityHolder.value;
             List services = (List) servicesHolder.value;
-            Collection houseServices = (List) ((Ta.e_2) task.l()).d;
-            TerritoryDict territory = (TerritoryDict) ((Ta.e_2) task.l()).e;
+            Collection houseServices = (List) ((Ta.e_2) task.getResult()).d;
+            TerritoryDict territory = (TerritoryDict) ((Ta.e_2) task.getResult()).e;
             List comments = (List) commentsHolder.value;
             HashSet hiddenIds = presenter.hiddenFlatIds;
             final SaleFormConfig mapper = presenter.mapper;
@@ -265,7 +265,7 @@ public final class FlatInfoLoader2 implements b1.g_2 {
         }
 
         presenter.getViewState().showErrorState();
-        presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.createMessage(task.k()));
+        presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.createMessage(task.getError()));
         return null;
     }
 

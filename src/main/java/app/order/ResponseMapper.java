@@ -37,41 +37,41 @@ import app.ui.adapters.DeviceOrderComparator;
  * One mapper class whose conversion is picked by kind. Every value not listed, including 19 and
  * above or negative values, takes the flat comments branch.
  */
-public final class ResponseMapper implements b1.g_2 {
+public final class ResponseMapper implements bolts.Continuation {
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (this.kind) {
             case 0:
-                // Gives null instead of the list when task.o() is true.
-                return (List) (!task.o() ? task.l() : null);
+                // Gives null instead of the list when task.isFaulted() is true.
+                return (List) (!task.isFaulted() ? task.getResult() : null);
             case 1:
                 NetResult netResult;
                 // Maps task state to a NetResult. Not n() gives Loading, m() gives a Failure with
                 // CancellationException, and otherwise k() decides between Success and Failure.
-                if (!task.n()) {
+                if (!task.isCompleted()) {
                     netResult = new NetResult.Loading(0);
-                } else if (task.m()) {
+                } else if (task.isCancelled()) {
                     netResult = new NetResult.Failure(new CancellationException());
                 } else {
-                    Exception error = task.k();
-                    netResult = error == null ? new NetResult.Success<>(task.l())
+                    Exception error = task.getError();
+                    netResult = error == null ? new NetResult.Success<>(task.getResult())
                             : new NetResult.Failure(error);
                 }
                 return netResult;
             case 2:
-                CheckGuaranteeAvailableRequest.Data data1 = task.l() != null ? ((CheckGuaranteeAvailableRequest.Response) task.l()).getResult() : null;
+                CheckGuaranteeAvailableRequest.Data data1 = task.getResult() != null ? ((CheckGuaranteeAvailableRequest.Response) task.getResult()).getResult() : null;
                 // True only when a result exists and both its show and add lists are non-empty.
                 return data1 != null && CollectionUtils.isNotEmpty(data1.getShow()) && CollectionUtils.isNotEmpty(data1.getAdd());
             case 3:
-                return (OrderSettings) task.l();
+                return (OrderSettings) task.getResult();
             case 4:
-                return (List) task.l();
+                return (List) task.getResult();
             case 5:
-                return (List) task.l();
+                return (List) task.getResult();
             case 6:
-                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+                return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 7:
-                DeviceModelsRequest.Response response = (DeviceModelsRequest.Response) task.l();
+                DeviceModelsRequest.Response response = (DeviceModelsRequest.Response) task.getResult();
                 List models;
                 if (response != null) {
                     models = response.getDeviceModels();
@@ -84,13 +84,13 @@ public final class ResponseMapper implements b1.g_2 {
                 aa.i_2.D();
                 return CollectionsKt.sortedWith(models, new DeviceModelComparator<>(comparator));
             case 8:
-                return ((SearchClientInfoByIdResponse) task.l()).getClients();
+                return ((SearchClientInfoByIdResponse) task.getResult()).getClients();
             case 9:
-                // Gives false when task.o() is true, without reading the result.
-                return task.o() ? false : ((Boolean) task.l()).booleanValue();
+                // Gives false when task.isFaulted() is true, without reading the result.
+                return task.isFaulted() ? false : ((Boolean) task.getResult()).booleanValue();
             case 10:
                 ArrayList list = new ArrayList();
-                List vouchers = (List) task.l();
+                List vouchers = (List) task.getResult();
                 HashSet ids = new HashSet();
                 // Keeps one product per product id; the first voucher with that id supplies the
                 // name. Ids 5, 7, 5 give two products, 5 then 7.
@@ -103,32 +103,32 @@ public final class ResponseMapper implements b1.g_2 {
                 }
                 return list;
             case 11:
-                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+                return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             case 12:
                 // The porch result list must hold at least one entry, and only the first entry
                 // decides success.
-                return ((SetPorchStateRequest.Data) ((List) ((SetPorchStateRequest.Response) task.l()).getResult()).get(0)).isSuccess();
+                return ((SetPorchStateRequest.Data) ((List) ((SetPorchStateRequest.Response) task.getResult()).getResult()).get(0)).isSuccess();
             case 13:
-                return ((GetHouseStatsRequest.Response) task.l()).getResult();
+                return ((GetHouseStatsRequest.Response) task.getResult()).getResult();
             case 14:
-                return GetDeliveryDictResponseKt.toDeliveryDict((GetDeliveryDictResponse) task.l());
+                return GetDeliveryDictResponseKt.toDeliveryDict((GetDeliveryDictResponse) task.getResult());
             case 15:
                 return app.repository.RegionRepository.regionsOfMacroRegions(task);
             case 16:
-                return (String) ((SalePromoRequest.Response) task.l()).getResult();
+                return (String) ((SalePromoRequest.Response) task.getResult()).getResult();
             case 17:
                 ArrayList types = new ArrayList();
                 // ANY is always the first type, followed by the task's types when present.
                 types.add(NumberType.ANY);
-                if (task.l() != null) {
-                    types.addAll((Collection) task.l());
+                if (task.getResult() != null) {
+                    types.addAll((Collection) task.getResult());
                 }
 
                 return types;
             case 18:
-                return (CreateFlatNoteRequest.Data) ((CreateFlatNoteRequest.Response) task.l()).getResult();
+                return (CreateFlatNoteRequest.Data) ((CreateFlatNoteRequest.Response) task.getResult()).getResult();
             default:
-                List result = (List) ((GetFlatCommentsRequest.Response) task.l()).getResult();
+                List result = (List) ((GetFlatCommentsRequest.Response) task.getResult()).getResult();
                 // A null comment list falls back to EmptyList.INSTANCE.
                 if (result == null) {
                     result = EmptyList.INSTANCE;

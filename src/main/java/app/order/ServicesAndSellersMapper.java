@@ -12,16 +12,16 @@ import java.util.Locale;
  * kind picks the conversion and the role of query: a flat key for 0 and the default, a name filter
  * for 1, and a user right for 2.
  */
-public final class ServicesAndSellersMapper implements b1.g_2 {
+public final class ServicesAndSellersMapper implements bolts.Continuation {
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (this.kind) {
             case 0:
-                return ((HouseServices) task.l()).getServicesByFlat(this.query);
+                return ((HouseServices) task.getResult()).getServicesByFlat(this.query);
             case 1:
                 ArrayList res = new ArrayList();
-                Iterable sellers = (Iterable) task.l();
+                Iterable sellers = (Iterable) task.getResult();
                 for (Object element : sellers) {
                     ActiveSeller seller = (ActiveSeller) element;
                     boolean matches;
@@ -40,11 +40,11 @@ public final class ServicesAndSellersMapper implements b1.g_2 {
                 }
                 return res;
             case 2:
-                WorkerInfo workerInfo = (WorkerInfo) task.l();
+                WorkerInfo workerInfo = (WorkerInfo) task.getResult();
                 // false when there is no worker info.
                 return workerInfo != null && workerInfo.hasUserRight(query);
             default:
-                return ((HouseServices) task.l()).getServicesByFlat(this.query);
+                return ((HouseServices) task.getResult()).getServicesByFlat(this.query);
         }
     }
 

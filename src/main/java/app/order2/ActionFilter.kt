@@ -4,8 +4,8 @@ import app.config.gsm.DeliveryTask
 import app.data.CacheValueWriter
 import app.routelist7.RouteListManager
 import app.ui.AppProperties
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import app.tuples.Pair2
 import com.evrevex.mobileagent.io.model.ConfirmResults
 import com.evrevex.mobileagent.io.model.Guarantee
@@ -20,7 +20,7 @@ import com.evrevex.mobileagent.util.CollectionUtils
  * One continuation for several chains; mode picks the branch and how interactor, properties and
  * data are cast.
  */
-internal class ActionFilter : TaskContinuation<Any, Any> {
+internal class ActionFilter : Continuation<Any, Any> {
 
     private val mode: Int
     private val interactor: Any?

@@ -53,7 +53,7 @@ import java.util.concurrent.CancellationException;
  * mismatch throws ClassCastException.
  */
 public final class ApplicationFunction
-implements b1.g_2 {
+implements bolts.Continuation {
 
     public final int caseIndex;
     public final Object owner;
@@ -78,21 +78,21 @@ implements b1.g_2 {
 
     // Each case is a continuation step of a different owner class.
     @Override
-    public final Object a(b1.h task) {
-        b1.h result = null;
+    public final Object then(bolts.Task task) {
+        bolts.Task result = null;
         switch (caseIndex) {
             case 10: {
                 DepartmentsPresenter departmentsPresenter = (DepartmentsPresenter) owner;
                 departmentsPresenter.getClass();
-                // When task.m() is true, the view is left untouched and CancellationException is
+                // When task.isCancelled() is true, the view is left untouched and CancellationException is
                 // thrown.
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
                 }
-                // When task.o() is true, progress is hidden and an error is shown. Otherwise the
+                // When task.isFaulted() is true, progress is hidden and an error is shown. Otherwise the
                 // departments are stored before being shown.
-                if (!task.o()) {
-                    departmentsPresenter.departments = (List) task.l();
+                if (!task.isFaulted()) {
+                    departmentsPresenter.departments = (List) task.getResult();
                     DepartmentsView viewState = departmentsPresenter.getViewState();
                     List<Department> departmentList = departmentsPresenter.departments;
                     ArrayList arrayList = new ArrayList();
@@ -110,7 +110,7 @@ implements b1.g_2 {
                     viewState.showDepartments(inserString, arrayList);
                 } else {
                     departmentsPresenter.getViewState().hideProgress();
-                    departmentsPresenter.getViewState().showError(departmentsPresenter.errorMessageFactory.create(task.k()));
+                    departmentsPresenter.getViewState().showError(departmentsPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             }
@@ -129,18 +129,18 @@ implements b1.g_2 {
             case 8: {
                 // The pair's first element goes to the input holder and its second to the owner
                 // holder. The pair itself is returned unchanged.
-                OrderSettings orderSettings = (OrderSettings)((Pair2)task.l()).first;
+                OrderSettings orderSettings = (OrderSettings)((Pair2)task.getResult()).first;
                 ResultHolder holder = (ResultHolder)input;
                 holder.value = orderSettings;
-                OrderInfoResponse infoResponse  = (OrderInfoResponse)((Pair2)task.l()).second;
+                OrderInfoResponse infoResponse  = (OrderInfoResponse)((Pair2)task.getResult()).second;
                 ResultHolder holder1 = (ResultHolder) owner;
                 holder1.value = infoResponse;
-                return (Pair2)task.l();
+                return (Pair2)task.getResult();
             }
             case 7: {
                 RepositoryHolder holder = (RepositoryHolder)owner;
                 holder.getClass();
-                Application application = (Application)task.l();
+                Application application = (Application)task.getResult();
                 SimCard simCard = (SimCard)input;
                 application.removeSimCard(simCard);
                 // Removing a SIM whose tariff is a package offer also clears the account, the
@@ -194,7 +194,7 @@ implements b1.g_2 {
             case 4: {
                 TariffPlansInteractor target = (TariffPlansInteractor)owner;
                 target.getClass();
-                List entities = (List)task.l();
+                List entities = (List)task.getResult();
                 String query = (String)input;
                 // The owner is only checked for null. The filtering itself is static.
                 return TariffPlansInteractor.filterEntities(query, entities);
@@ -224,14 +224,14 @@ implements b1.g_2 {
                     ServiceTypeInfo serviceTypeInfo = (ServiceTypeInfo) item;
                     ServiceType infoServiceType = serviceTypeInfo.getServiceType();
                     int categoryId = serviceTypeInfo.getCategoryId();
-                    b1.h<List<TariffPlan>> tariffTask = tariffPlansInteractor.loadTariffPlans(infoServiceType, categoryId);
+                    bolts.Task<List<TariffPlan>> tariffTask = tariffPlansInteractor.loadTariffPlans(infoServiceType, categoryId);
                     tariffTasks.add(tariffTask);
                 }
 
-                b1.h allTariffs = b1.h.y(tariffTasks);
+                bolts.Task allTariffs = bolts.Task.whenAll(tariffTasks);
                 // OrderStepFunction receives both lists in matching order, so the entry at index i
                 // of tariffTasks was loaded for the entry at index i of serviceTypeInfos.
-                result = allTariffs.q(new OrderStepFunction(4, serviceTypeInfos, tariffTasks));
+                result = allTariffs.onSuccess(new OrderStepFunction(4, serviceTypeInfos, tariffTasks));
                 return result;
             }
             case 2: {
@@ -249,20 +249,20 @@ implements b1.g_2 {
                 // task is returned unchanged and nothing is loaded.
                 if (orderData.condition != null || equipmentType == null) return task;
                 Long typeId = equipmentType.getId();
-                b1.h emptyTask = b1.h.j(Collections.emptyList());
-                b1.h typeIdTask = emptyTask.q(new ResultHandler(23, typeId));
-                b1.h loadTask = checker.interactor.repository.loadAll();
-                b1.h zipped = TaskUtils.zip2(typeIdTask, loadTask);
-                result = zipped.q(new ContinuationMapper(3));
+                bolts.Task emptyTask = bolts.Task.forResult(Collections.emptyList());
+                bolts.Task typeIdTask = emptyTask.onSuccess(new ResultHandler(23, typeId));
+                bolts.Task loadTask = checker.interactor.repository.loadAll();
+                bolts.Task zipped = TaskUtils.zip2(typeIdTask, loadTask);
+                result = zipped.onSuccess(new ContinuationMapper(3));
                 // The callback is given the original task together with the order data.
-                b1.g_2 callback = new ConditionSchemaCallback(orderData, task, 0);
-                result = result.s(callback);
+                bolts.Continuation callback = new ConditionSchemaCallback(orderData, task, 0);
+                result = result.onSuccessTask(callback);
                 return result;
             }
             case 0: {
                 ServiceInfoInteractor serviceInteractor = (ServiceInfoInteractor)owner;
                 serviceInteractor.getClass();
-                List services = (List)task.l();
+                List services = (List)task.getResult();
                 ResultHolder holder = (ResultHolder)input;
                 // The holder must contain an OrderInfoResponse, or the cast fails.
                 OrderInfoResponse orderInfo = (OrderInfoResponse)holder.value;

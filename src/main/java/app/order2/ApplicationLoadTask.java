@@ -28,7 +28,7 @@ import java.util.List;
  * Steps of several chains share this class and are picked by stage. owner, holder and target are
  * cast differently in each stage, so they must match the stage the constructor received.
  */
-public final class ApplicationLoadTask implements b1.g_2 {
+public final class ApplicationLoadTask implements bolts.Continuation {
     public final int stage;
     public final Object owner;
     public final Object holder;
@@ -42,14 +42,14 @@ public final class ApplicationLoadTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (stage) {
             case 0: {
                 OrderInteractor interactor = (OrderInteractor) owner;
                 // A null previous result yields an empty list rather than null, so whoever reads
                 // the holder later always gets a list.
-                List result = task.l() != null
-                        ? ((InstallationPaymentsLoader.InstallationPayments) task.l()).payments : new ArrayList<>();
+                List result = task.getResult() != null
+                        ? ((InstallationPaymentsLoader.InstallationPayments) task.getResult()).payments : new ArrayList<>();
 
                 ((ResultHolder) holder).value = result;
                 // The detail request always goes to the network and takes target as its string
@@ -59,19 +59,19 @@ public final class ApplicationLoadTask implements b1.g_2 {
             }
             case 1: {
                 OrderInteractor interactor = (OrderInteractor) owner;
-                b1.h<Region> result;
+                bolts.Task<Region> result;
                 // A response with no order but a non-empty readonly text fails the chain with that
                 // text as a BaseMessage. Any other response must carry an order.
-                if (((GetApplicationDetailResponse) task.l()).getOrder() == null
-                        && JsonStringUtils.isNotEmpty(((GetApplicationDetailResponse) task.l()).getReadonly())) {
-                    result = b1.h.i(new BaseMessage(((GetApplicationDetailResponse) task.l()).getReadonly()));
+                if (((GetApplicationDetailResponse) task.getResult()).getOrder() == null
+                        && JsonStringUtils.isNotEmpty(((GetApplicationDetailResponse) task.getResult()).getReadonly())) {
+                    result = bolts.Task.forError(new BaseMessage(((GetApplicationDetailResponse) task.getResult()).getReadonly()));
                 } else {
-                    OrderBean orderBean = ((GetApplicationDetailResponse) task.l()).getOrder();
+                    OrderBean orderBean = ((GetApplicationDetailResponse) task.getResult()).getOrder();
                     // getClass() throws NullPointerException when the order is null, which happens
                     // when the readonly text is also empty.
                     orderBean.getClass();
                     ((ResultHolder) holder).value = orderBean;
-                    ((ResultHolder) target).value = ((GetApplicationDetailResponse) task.l());
+                    ((ResultHolder) target).value = ((GetApplicationDetailResponse) task.getResult());
 
                     // The order's address and address.region must both be set here.
                     String regionId = orderBean.address.region.id;
@@ -87,7 +87,7 @@ public final class ApplicationLoadTask implements b1.g_2 {
                 interactor.orderDataMapper.fill(
                         null,
                         newApplication,
-                        ((GetApplicationDetailResponse) task.l()),
+                        ((GetApplicationDetailResponse) task.getResult()),
                         (OrderInfoResponse) ((ResultHolder) holder).value,
                         (List) ((ResultHolder) target).value
                 );
@@ -95,30 +95,30 @@ public final class ApplicationLoadTask implements b1.g_2 {
             }
             case 3: {
                 // owner collects failed requests and target collects successful ones. Each request
-                // is passed through b1.h.j before being added.
-                boolean faulted = task.o();
+                // is passed through bolts.Task.j before being added.
+                boolean faulted = task.isFaulted();
                 ArrayList localRequests = (ArrayList) owner;
                 if (faulted) {
                     // The whole batch failed: every request goes back to the failed list
                     Iterable requests = (List) holder;
                     ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(requests, 10));
                     for (LocalRequest request : (Iterable<LocalRequest>) requests) {
-                        list.add(b1.h.j(request));
+                        list.add(bolts.Task.forResult(request));
                     }
                     localRequests.addAll(list);
-                } else if (!task.m()) {
+                } else if (!task.isCancelled()) {
                     OfflineRequestsInteractor.LocalRequestBatchResult result =
-                            (OfflineRequestsInteractor.LocalRequestBatchResult) task.l();
+                            (OfflineRequestsInteractor.LocalRequestBatchResult) task.getResult();
                     Iterable successes = (Iterable) result.successes;
                     ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(successes, 10));
                     for (LocalRequest request : (Iterable<LocalRequest>) successes) {
-                        list.add(b1.h.j(request));
+                        list.add(bolts.Task.forResult(request));
                     }
                     ((ArrayList) target).addAll(list);
                     Iterable errors = (Iterable) result.errors;
                     ArrayList list1 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(errors, 10));
                     for (LocalRequest request : (Iterable<LocalRequest>) errors) {
-                        list1.add(b1.h.j(request));
+                        list1.add(bolts.Task.forResult(request));
                     }
                     localRequests.addAll(list1);
                 }
@@ -138,22 +138,22 @@ public final class ApplicationLoadTask implements b1.g_2 {
                         if (iptv != null && iptv.isNewDevice()) {
                             iptv.setTechnology((Technology) target);
                             iptv.setOptions(Collections.emptyList());
-                            b1.h task2 = controller.technologiesInteractor.load(serviceType)
-                                    .d(new PresenterTaskContinuation(19, iptv), b1.h.k, null);
+                            bolts.Task task2 = controller.technologiesInteractor.load(serviceType)
+                                    .continueWith(new PresenterTaskContinuation(19, iptv), bolts.Task.UI_THREAD_EXECUTOR, null);
                             controller.packageOfferDataMapper.add(task2);
                         }
                     }
                 }
-                return b1.h.y(techCapabilities);
+                return bolts.Task.whenAll(techCapabilities);
             }
             default: {
                 // Region and organization are set before the save so that the saved application
                 // includes them. The same application is then returned.
                 RepositoryHolder repositories = (RepositoryHolder) owner;
-                ((Application) task.l()).getAddress().setRegion((Region) holder);
-                ((Application) task.l()).setOrganization((Organization) target);
+                ((Application) task.getResult()).getAddress().setRegion((Region) holder);
+                ((Application) task.getResult()).setOrganization((Organization) target);
                 repositories.applicationRepository.save();
-                return (Application) task.l();
+                return (Application) task.getResult();
             }
         }
     }

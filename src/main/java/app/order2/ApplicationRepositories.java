@@ -6,11 +6,11 @@ import app.repository.ApplicationRepository;
 public final class ApplicationRepositories {
     public final ApplicationRepository applicationRepository;
     public final RequestCache provider;
-    public b1.f_2 lazyCache;
+    public bolts.CancellationTokenSource lazyCache;
 
     public ApplicationRepositories(ApplicationRepository applicationRepository, RequestCache provider) {
         super();
-        this.lazyCache = new b1.f_2();
+        this.lazyCache = new bolts.CancellationTokenSource();
         this.applicationRepository = applicationRepository;
         this.provider = provider;
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * hold a NewApplication, mode 1 an OrderInfoResponse, and modes 2, 5 and the default a WorkerInfo.
  * Mode 3 reads holder.value instead.
  */
-public final class ApplicationResultMapper implements b1.g_2 {
+public final class ApplicationResultMapper implements bolts.Continuation {
     public final int mode;
     public final app.holder.ResultHolder holder;
 
@@ -22,23 +22,23 @@ public final class ApplicationResultMapper implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
 
         switch (mode) {
             case 0: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                NewApplication application = (NewApplication)task.l();
+                NewApplication application = (NewApplication)task.getResult();
                 holder.value = application;
 
-                application = (NewApplication)task.l();
+                application = (NewApplication)task.getResult();
                 return application;
             }
             case 1: {
                 final app.holder.ResultHolder holder = this.holder;
 
                 // The stored object and the returned one are the same instance.
-                OrderInfoResponse orderInfo = (OrderInfoResponse)task.l();
+                OrderInfoResponse orderInfo = (OrderInfoResponse)task.getResult();
                 holder.value = orderInfo;
 
                 return orderInfo;
@@ -46,16 +46,16 @@ public final class ApplicationResultMapper implements b1.g_2 {
             case 2: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                WorkerInfo workerInfo = (WorkerInfo)task.l();
+                WorkerInfo workerInfo = (WorkerInfo)task.getResult();
                 holder.value = workerInfo;
 
-                workerInfo = (WorkerInfo)task.l();
+                workerInfo = (WorkerInfo)task.getResult();
                 return workerInfo;
             }
             case 3: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                List houses = (List)task.l();
+                List houses = (List)task.getResult();
                 // holder.value must hold a Boolean here or the cast fails. That value is passed as
                 // showAll, with false as the last argument.
                 Boolean showAll = (Boolean)holder.value;
@@ -64,28 +64,28 @@ public final class ApplicationResultMapper implements b1.g_2 {
             case 4: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                NewApplication application = (NewApplication)task.l();
+                NewApplication application = (NewApplication)task.getResult();
                 holder.value = application;
 
-                application = (NewApplication)task.l();
+                application = (NewApplication)task.getResult();
                 return application;
             }
             case 5: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                WorkerInfo workerInfo = (WorkerInfo)task.l();
+                WorkerInfo workerInfo = (WorkerInfo)task.getResult();
                 holder.value = workerInfo;
 
-                workerInfo = (WorkerInfo)task.l();
+                workerInfo = (WorkerInfo)task.getResult();
                 return workerInfo;
             }
             default: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                WorkerInfo workerInfo = (WorkerInfo)task.l();
+                WorkerInfo workerInfo = (WorkerInfo)task.getResult();
                 holder.value = workerInfo;
 
-                workerInfo = (WorkerInfo)task.l();
+                workerInfo = (WorkerInfo)task.getResult();
                 return workerInfo;
             }
         }

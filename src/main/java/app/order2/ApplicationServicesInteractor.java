@@ -155,12 +155,12 @@ public final class ApplicationServicesInteractor {
     /**
      * Asks the user to confirm removing equipment that does not fit the given technology.
      */
-    public final b1.h<Boolean> confirmEquipmentRemoval(ServiceType serviceType, Technology technology,
+    public final bolts.Task<Boolean> confirmEquipmentRemoval(ServiceType serviceType, Technology technology,
             ConfirmationAction confirmation) {
         // With no incompatible equipment the dialog is skipped and the chain continues from
         // Boolean.TRUE.
         ArrayList equipment = optionsInteractor.getIncompatibleEquipment(serviceType, technology);
-        b1.h result = b1.h.j(Boolean.TRUE);
+        bolts.Task result = bolts.Task.forResult(Boolean.TRUE);
         if (CollectionUtils.isNotEmpty(equipment)) {
             AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
             builder.setId(confirmation.getId());
@@ -176,7 +176,7 @@ public final class ApplicationServicesInteractor {
         }
         // EquipmentRemoveStep gets the same list whether or not the dialog was shown, so an empty
         // or null list also reaches it.
-        return result.t(new EquipmentRemoveStep(2, this, equipment), b1.h.k, null);
+        return result.onSuccessTask(new EquipmentRemoveStep(2, this, equipment), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -237,7 +237,7 @@ public final class ApplicationServicesInteractor {
     /**
      * Resets the discount package and requests a new one when more than one service has a tariff.
      */
-    public final b1.h<Void> updateDiscountsPackage(NewApplication application) {
+    public final bolts.Task<Void> updateDiscountsPackage(NewApplication application) {
         // The old package and cost are cleared before any check, so with fewer than two tariffed
         // services the package stays null.
         application.setDiscountsPackage(null);
@@ -257,35 +257,35 @@ public final class ApplicationServicesInteractor {
                 // Ids follow the order of getServices, and equal ids are not merged.
                 String[] ids = (String[]) tariffIds.toArray(new String[0]);
                 GetDiscountPackageRequest request = new GetDiscountPackageRequest(ids);
-                return provider.load(request, null).d(new DiscountPackageStep(application, 1), b1.h.k, null);
+                return provider.load(request, null).continueWith(new DiscountPackageStep(application, 1), bolts.Task.UI_THREAD_EXECUTOR, null);
             }
         }
-        return (b1.h<Void>) b1.h.m;
+        return (bolts.Task<Void>) bolts.Task.forResult(null);
     }
 
-    public final b1.h<Void> setBundleTariff(TariffPlan tariff) {
+    public final bolts.Task<Void> setBundleTariff(TariffPlan tariff) {
         ResultHolder applicationHolder = new ResultHolder();
         // Both holders are new on each call, so calls running at the same time never share values
         // between their steps.
         ResultHolder resultHolder = new ResultHolder();
-        return b1.h.j(applicationRepository.application).q(new ApplicationCapture(applicationHolder, 0))
-                .s(new BundleApplicationsStep(3, this, tariff)).q(new ResultCapture(resultHolder, 0))
-                .s(new BundleTariffResultStep(9, this, tariff))
-                .t(new BundleTariffApplyStep(this, applicationHolder, tariff, resultHolder), b1.h.k, null);
+        return bolts.Task.forResult(applicationRepository.application).onSuccess(new ApplicationCapture(applicationHolder, 0))
+                .onSuccessTask(new BundleApplicationsStep(3, this, tariff)).onSuccess(new ResultCapture(resultHolder, 0))
+                .onSuccessTask(new BundleTariffResultStep(9, this, tariff))
+                .onSuccessTask(new BundleTariffApplyStep(this, applicationHolder, tariff, resultHolder), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     public final void processApplication() {
         // The chain is started but not returned, so callers cannot wait for it or see its failure.
-        b1.h.j(applicationRepository.application).s(new UtilContinuation(5));
+        bolts.Task.forResult(applicationRepository.application).onSuccessTask(new UtilContinuation(5));
     }
 
     /**
      * Sets the tariff of the service of the given type, checking technical capability and technologies first.
      */
-    public final b1.h<Void> setTariff(ServiceTypeInfo serviceTypeInfo, TariffPlan tariff,
+    public final bolts.Task<Void> setTariff(ServiceTypeInfo serviceTypeInfo, TariffPlan tariff,
             ConfirmationAction confirmation) {
         // INTERNET, PSTN and IPTV/WINK each check capability and technologies before applying.
-        // BUNDLE, TYPED and SMART_HOUSE delegate, and any other type returns b1.h.m without
+        // BUNDLE, TYPED and SMART_HOUSE delegate, and any other type returns bolts.Task.forResult(null) without
         // changing anything.
         ServiceType serviceType = serviceTypeInfo.getServiceType();
         ServiceType internet = ServiceType.INTERNET;
@@ -303,19 +303,19 @@ public final class ApplicationServicesInteractor {
             ResultHolder capabilityHolder = new ResultHolder();
             ResultHolder confirmHolder = new ResultHolder();
             ResultHolder technologiesHolder = new ResultHolder();
-            b1.h capability = capabilityInteractor.getTechCapability(false).c(new ErrorStep(7));
+            bolts.Task capability = capabilityInteractor.getTechCapability(false).continueWith(new ErrorStep(7));
             Long versionId = tariff.getVersionId();
             // Capability, the technologies for the tariff and the save of the application are
             // combined first. The three holders are passed along the chain to TariffApplyStep.
             return TaskUtils.combine3(capability,
-                    b1.h.j(technologiesInteractor.applicationRepository.application).s(
+                    bolts.Task.forResult(technologiesInteractor.applicationRepository.application).onSuccessTask(
                             new InternetTechnologiesStep(technologiesInteractor, tariff, regionId, tariffId, versionId)),
                     repository.save())
-                    .s(new CapabilityCaptureStep(capabilityHolder, technologiesHolder, 1))
-                    .s(new TariffCheckStep(this, type, tariff, 1))
-                    .s(new TechnologyConfirmStep(this, confirmHolder, type, confirmation, 1))
-                    .r(new TariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
-                            confirmHolder, 1), b1.h.k, null).p();
+                    .onSuccessTask(new CapabilityCaptureStep(capabilityHolder, technologiesHolder, 1))
+                    .onSuccessTask(new TariffCheckStep(this, type, tariff, 1))
+                    .onSuccessTask(new TechnologyConfirmStep(this, confirmHolder, type, confirmation, 1))
+                    .onSuccess(new TariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
+                            confirmHolder, 1), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
         }
         // IPTV and WINK bypass this block and share the chain at the end of the method.
         if (serviceType != ServiceType.IPTV && serviceType != ServiceType.WINK) {
@@ -333,15 +333,15 @@ public final class ApplicationServicesInteractor {
                 ResultHolder capabilityHolder = new ResultHolder();
                 ResultHolder confirmHolder = new ResultHolder();
                 ResultHolder technologiesHolder = new ResultHolder();
-                return TaskUtils.combine3(capabilityInteractor.getTechCapability(false).c(new ErrorStep(7)),
-                        b1.h.j(technologiesInteractor.applicationRepository.application).s(
+                return TaskUtils.combine3(capabilityInteractor.getTechCapability(false).continueWith(new ErrorStep(7)),
+                        bolts.Task.forResult(technologiesInteractor.applicationRepository.application).onSuccessTask(
                                 new PstnTechnologiesStep(technologiesInteractor, tariff, mrf, regionId, cityId, tariffId)),
                         repository.save())
-                        .s(new PstnCapabilityCaptureStep(capabilityHolder, technologiesHolder, 1))
-                        .s(new PstnTariffCheckStep(this, type, tariff, 2))
-                        .s(new ConfirmStep(this, confirmHolder, type, confirmation, 2))
-                        .r(new PstnTariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder,
-                                serviceTypeInfo, confirmHolder), b1.h.k, null).p();
+                        .onSuccessTask(new PstnCapabilityCaptureStep(capabilityHolder, technologiesHolder, 1))
+                        .onSuccessTask(new PstnTariffCheckStep(this, type, tariff, 2))
+                        .onSuccessTask(new ConfirmStep(this, confirmHolder, type, confirmation, 2))
+                        .onSuccess(new PstnTariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder,
+                                serviceTypeInfo, confirmHolder), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
             }
             if (serviceType == ServiceType.BUNDLE) {
                 return setBundleTariff(tariff);
@@ -352,7 +352,7 @@ public final class ApplicationServicesInteractor {
             if (serviceType == ServiceType.SMART_HOUSE) {
                 return setTypedTariff(serviceTypeInfo, tariff);
             }
-            return (b1.h<Void>) b1.h.m;
+            return (bolts.Task<Void>) bolts.Task.forResult(null);
         }
         ServiceType type = serviceTypeInfo.getServiceType();
         String tariffId = tariff.getId();
@@ -366,23 +366,23 @@ public final class ApplicationServicesInteractor {
         ResultHolder capabilityHolder = new ResultHolder();
         ResultHolder confirmHolder = new ResultHolder();
         ResultHolder technologiesHolder = new ResultHolder();
-        b1.h capability = capabilityInteractor.getTechCapability(false).c(new ErrorStep(7));
-        b1.h technologies;
+        bolts.Task capability = capabilityInteractor.getTechCapability(false).continueWith(new ErrorStep(7));
+        bolts.Task technologies;
         // WINK technologies are looked up by tariff version, IPTV technologies by tariff id.
         if (type == ServiceType.WINK) {
             Long versionId = tariff.getVersionId();
-            technologies = b1.h.j(technologiesInteractor.applicationRepository.application)
-                    .s(new WinkTechnologiesStep(0, regionId, technologiesInteractor, tariff, versionId));
+            technologies = bolts.Task.forResult(technologiesInteractor.applicationRepository.application)
+                    .onSuccessTask(new WinkTechnologiesStep(0, regionId, technologiesInteractor, tariff, versionId));
         } else {
-            technologies = b1.h.j(technologiesInteractor.applicationRepository.application)
-                    .s(new IptvTechnologiesStep(technologiesInteractor, tariff, regionId, tariffId));
+            technologies = bolts.Task.forResult(technologiesInteractor.applicationRepository.application)
+                    .onSuccessTask(new IptvTechnologiesStep(technologiesInteractor, tariff, regionId, tariffId));
         }
         return TaskUtils.combine3(capability, technologies, repository.save())
-                .s(new CapabilityCaptureStep(capabilityHolder, technologiesHolder, 0))
-                .s(new TariffCheckStep(this, type, tariff, 0))
-                .s(new TechnologyConfirmStep(this, confirmHolder, type, confirmation, 0))
-                .r(new TariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
-                        confirmHolder, 0), b1.h.k, null).p();
+                .onSuccessTask(new CapabilityCaptureStep(capabilityHolder, technologiesHolder, 0))
+                .onSuccessTask(new TariffCheckStep(this, type, tariff, 0))
+                .onSuccessTask(new TechnologyConfirmStep(this, confirmHolder, type, confirmation, 0))
+                .onSuccess(new TariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
+                        confirmHolder, 0), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
     }
 
     public final void applyTariff(ServiceType serviceType, TariffPlan tariff) {
@@ -415,11 +415,11 @@ public final class ApplicationServicesInteractor {
         // The technology is set in memory before the save, so the save and the later steps see it.
         service.setTechnology(technology);
         // The resulting task is not returned, so callers cannot wait for the save or the update.
-        applicationRepository.save().r(new ServiceSaveStep(6, this, service), b1.h.k, null)
-                .s(new TechnologyUpdateStep(this, serviceType, technology, 4));
+        applicationRepository.save().onSuccess(new ServiceSaveStep(6, this, service), bolts.Task.UI_THREAD_EXECUTOR, null)
+                .onSuccessTask(new TechnologyUpdateStep(this, serviceType, technology, 4));
     }
 
-    public final b1.h setTypedTariff(ServiceTypeInfo serviceTypeInfo, TariffPlan tariff) {
+    public final bolts.Task setTypedTariff(ServiceTypeInfo serviceTypeInfo, TariffPlan tariff) {
         // The region comes from the application itself, not from its connection address; null
         // gives a null region id.
         Region region = application.getRegion();
@@ -427,6 +427,6 @@ public final class ApplicationServicesInteractor {
         Long versionId = tariff.getVersionId();
         int categoryId = serviceTypeInfo.getCategoryId();
         return technologiesInteractor.loadTypedOptions(regionId, versionId, categoryId, tariff)
-                .r(new TypedTariffApplyStep(this, serviceTypeInfo, tariff, 0), b1.h.k, null);
+                .onSuccess(new TypedTariffApplyStep(this, serviceTypeInfo, tariff, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -14,7 +14,7 @@ import com.evrevex.mobileagent.util.TaskUtils;
 
 import java.util.List;
 
-public final class ApplicationStep implements b1.g_2 {
+public final class ApplicationStep implements bolts.Continuation {
   public final int mode;
   public final Object payload;
   public final Object executionMeta;
@@ -37,7 +37,7 @@ public final class ApplicationStep implements b1.g_2 {
   }
 
   @Override
-  public final Object a(b1.h task) {
+  public final Object then(bolts.Task task) {
     switch (mode) {
       case 0:
         return confirmIfEmpty(
@@ -60,7 +60,7 @@ public final class ApplicationStep implements b1.g_2 {
     }
   }
 
-  private b1.h removeServiceCategory(ApplicationServicesInteractor servicesInteractor,
+  private bolts.Task removeServiceCategory(ApplicationServicesInteractor servicesInteractor,
                                      ServiceType serviceType, ServiceTypeInfo serviceTypeInfo,
                                      List services) {
     // A bundle is removed by clearing its flag rather than a per-service tariff.
@@ -73,32 +73,32 @@ public final class ApplicationStep implements b1.g_2 {
     // both have completed.
     servicesInteractor.application.removeServiceByIds(serviceTypeInfo.getCategoryId());
     return TaskUtils.zip2(servicesInteractor.orderInfoInteractor.orderInfoSource.load(), servicesInteractor.existingServicesInteractor.load())
-            .q(new ApplicationStepTask(servicesInteractor, serviceType, services, 1));
+            .onSuccess(new ApplicationStepTask(servicesInteractor, serviceType, services, 1));
   }
 
-  private b1.h confirmIfEmpty(OrderInteractor2 interactor,
+  private bolts.Task confirmIfEmpty(OrderInteractor2 interactor,
                               AppProperties properties, Object application,
                               Object confirmResults) {
-    b1.h task;
+    bolts.Task task;
     // The identity check matches only the AppProperties.EMPTY instance itself. Any other
     // properties skip the capability reload.
     if (properties == AppProperties.EMPTY) {
       TechnicalCapabilityHolder capabilityHolder = interactor.capabilityHolder;
       // Passing true to load, then chaining OrderLoadTask in mode 2.
       task = capabilityHolder.capabilityInteractor.load(true)
-              .q(new OrderLoadTask((NewApplication)application, capabilityHolder, (ConfirmResults)confirmResults, 2));
+              .onSuccess(new OrderLoadTask((NewApplication)application, capabilityHolder, (ConfirmResults)confirmResults, 2));
     } else {
-      task = b1.h.j(Boolean.TRUE);
+      task = bolts.Task.forResult(Boolean.TRUE);
     }
     return task;
   }
 
-  private Object loadApplicationDetail(b1.h task, ApplicationDetailInteractor interactor,
+  private Object loadApplicationDetail(bolts.Task task, ApplicationDetailInteractor interactor,
                                        app.holder.ResultHolder applicationHolder, app.holder.ResultHolder orderInfoHolder,
                                        app.holder.ResultHolder textHolder) {
     // All three holders must already be filled. A null orderInfoHolder.value throws
     // NullPointerException at getStateByCode.
-    GetApplicationDetailResponse response = (GetApplicationDetailResponse)task.l();
+    GetApplicationDetailResponse response = (GetApplicationDetailResponse)task.getResult();
     NewApplication application = (NewApplication)applicationHolder.value;
     OrderInfoResponse orderInfo = (OrderInfoResponse)orderInfoHolder.value;
     StateDirectory stateByCode = orderInfo.getStateByCode(StateDirectory.ItemType.RequiredDialClientAndSetDate.getItemCode());

@@ -27,7 +27,7 @@ import java.util.List;
  * depends on the mode, and each case casts them to the types it expects, so a mismatched
  * constructor call fails with ClassCastException only when the step runs.
  */
-public final class ApplicationStepFunction implements b1.g_2 {
+public final class ApplicationStepFunction implements bolts.Continuation {
     public final int mode;
     public final Object source;
     public final Serializable tariff;
@@ -47,13 +47,13 @@ public final class ApplicationStepFunction implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
 
         switch (mode) {
             case 0: {
                 ServiceOptionsInteractor interactor = (ServiceOptionsInteractor)source;
-                NewApplication app = (NewApplication)task.l();
-                b1.h result = null;
+                NewApplication app = (NewApplication)task.getResult();
+                bolts.Task result = null;
                 // When isUseMrfTariff is true, the options come from the tariff plan already held
                 // and no request is made. Otherwise they are loaded with payload as a String and
                 // extra as a Long.
@@ -64,14 +64,14 @@ public final class ApplicationStepFunction implements b1.g_2 {
                     List options = plan.getOptions() != null ? plan.getOptions() : Collections.emptyList();
                     OptionsIptv optionsIptv = new OptionsIptv();
                     optionsIptv.setOptions(new ArrayList<>(options));
-                    result = b1.h.j(optionsIptv);
+                    result = bolts.Task.forResult(optionsIptv);
                 } else {
                     result = interactor.serviceRepository.loadOptions((String)payload, (Long)extra);
                 }
                 return result;
             }
             case 1: {
-                OrderInfoResponse info = (OrderInfoResponse)task.l();
+                OrderInfoResponse info = (OrderInfoResponse)task.getResult();
                 List svcs = (List)source;
                 // Only services the order info knows and that require installation are sent.
                 // Unknown service ids are dropped.

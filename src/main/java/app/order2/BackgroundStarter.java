@@ -21,6 +21,6 @@ public final class BackgroundStarter implements OfflineOrderRepository.OfflineOr
         OfflineRequestsInteractor dispatcher = this.owner;
         ListenerNotifier notifier = new ListenerNotifier(dispatcher);
         ThreadPoolExecutor executor = ThreadPools.networkExecutor;
-        b1.h.b(notifier, b1.h.k);
+        bolts.Task.call(notifier, bolts.Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -30,7 +30,7 @@ import ru.rt.webcomponent.ExtensionsKt;
 /**
  * One of several task continuations, chosen by {@link #kind}.
  */
-public final class ChainedStep implements b1.g_2 {
+public final class ChainedStep implements bolts.Continuation {
     /**
      * Selects the branch in a: 0 builds the confirmation chain for an OrderInteractor2, 1 reloads
      * tariffs with one service's technology swapped, and any other value loads a house for a
@@ -52,7 +52,7 @@ public final class ChainedStep implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         int index = 0;
         Object extra = this.extra;
         Object param = this.param;
@@ -67,26 +67,26 @@ public final class ChainedStep implements b1.g_2 {
                     // getTechCapability(true) is requested twice. One copy runs through the
                     // capability and check steps, and the other goes into combine4 unchanged next
                     // to it.
-                    b1.h capabilityCheck = capabilityInteractor.getTechCapability(true)
-                            .q(new CapabilityStep(24, capabilityInteractor))
-                            .q(new CapabilityCheckStep(23, capabilityInteractor));
-                    b1.h<TechCapabilityData> capability = capabilityInteractor.getTechCapability(true);
-                    b1.h<OrderInfoResponse> orderInfo = interactor.orderInfoInteractor.repository.loadOrderInfo();
+                    bolts.Task capabilityCheck = capabilityInteractor.getTechCapability(true)
+                            .onSuccess(new CapabilityStep(24, capabilityInteractor))
+                            .onSuccess(new CapabilityCheckStep(23, capabilityInteractor));
+                    bolts.Task<TechCapabilityData> capability = capabilityInteractor.getTechCapability(true);
+                    bolts.Task<OrderInfoResponse> orderInfo = interactor.orderInfoInteractor.repository.loadOrderInfo();
                     AppFeature feature = AppFeature.WEB_COMPONENT;
                     AppProperties properties = (AppProperties) param;
                     // The fourth input is exportPoc only when properties.features contains
-                    // WEB_COMPONENT; otherwise b1.h.m takes its place.
+                    // WEB_COMPONENT; otherwise bolts.Task.forResult(null) takes its place.
                     return TaskUtils.combine4(capabilityCheck, capability, orderInfo,
-                            properties.features.contains(feature) ? ExtensionsKt.exportPoc(interactor.webComponentState) : b1.h.m)
-                            .q(new ConfirmStep(interactor, application, properties, (ConfirmResults) extra));
+                            properties.features.contains(feature) ? ExtensionsKt.exportPoc(interactor.webComponentState) : bolts.Task.forResult(null))
+                            .onSuccess(new ConfirmStep(interactor, application, properties, (ConfirmResults) extra));
                 }
             case 1:
                 {
                     // The task result is read as the application, and holder.value must already
                     // hold an OrderInfoResponse.
-                    NewApplication application = (NewApplication) task.l();
+                    NewApplication application = (NewApplication) task.getResult();
                     OrderInfoResponse orderInfo = (OrderInfoResponse) holder.value;
-                    ArrayList services = TariffPlansInteractor.getServices((NewApplication) task.l());
+                    ArrayList services = TariffPlansInteractor.getServices((NewApplication) task.getResult());
                     ArrayList technologies = new ArrayList<>();
                     int size = services.size();
                     while (index < size) {
@@ -118,10 +118,10 @@ public final class ChainedStep implements b1.g_2 {
                     // holder.value is set to the incoming task before the check, so it is set even
                     // when no house is loaded.
                     holder.value = task;
-                    b1.h result;
+                    bolts.Task result;
                     // Only a result equal to Boolean.TRUE loads the house; false or null gives
-                    // b1.h.m.
-                    if (Boolean.TRUE.equals(task.l())) {
+                    // bolts.Task.forResult(null).
+                    if (Boolean.TRUE.equals(task.getResult())) {
                         // param must be a decimal string; parseLong throws NumberFormatException
                         // otherwise, null included.
                         long houseId = Long.parseLong((String) param);
@@ -132,12 +132,12 @@ public final class ChainedStep implements b1.g_2 {
                         HouseDao houseDao = repository.houseDao;
                         HouseQueryCallable callable = new HouseQueryCallable(2, houseId, houseDao);
                         ThreadPoolExecutor executor = AppExecutors.pool;
-                        b1.h loaded = b1.h.b(callable, b1.h.i);
-                        result = loaded.s(new HouseFormStep(repository, formMissing, 1))
-                                .e(new ErrorMappingStep(11, repository, boxedHouseId))
-                                .c(new ResultStep(21));
+                        bolts.Task loaded = bolts.Task.call(callable, bolts.Task.BACKGROUND_EXECUTOR);
+                        result = loaded.onSuccessTask(new HouseFormStep(repository, formMissing, 1))
+                                .continueWithTask(new ErrorMappingStep(11, repository, boxedHouseId))
+                                .continueWith(new ResultStep(21));
                     } else {
-                        result = b1.h.m;
+                        result = bolts.Task.forResult(null);
                     }
                     return result;
                 }

@@ -26,20 +26,20 @@ public final class CheckPackageOfferInteractor {
         this.userInteractor = userInteractor;
     }
 
-    public final b1.h<CheckPackageOfferResult> checkOffer(final String phoneNumber) {
+    public final bolts.Task<CheckPackageOfferResult> checkOffer(final String phoneNumber) {
 
         // OrderLoadTask and OfferResultMapper mode 0 share this one holder, so both steps of the
         // chain see the same holder.value.
         final app.holder.ResultHolder holder = new app.holder.ResultHolder();
 
         return TaskUtils.zip3(
-                b1.h.j(this.applicationRepository.application),
-                this.capabilityLoader.loadCapabilities().c(new ResultTransformer(1)),
+                bolts.Task.forResult(this.applicationRepository.application),
+                this.capabilityLoader.loadCapabilities().continueWith(new ResultTransformer(1)),
                 this.userInteractor.checkOrderInfo()
         )
-                .s(new OrderLoadTask(this, holder, phoneNumber, 1))
-                .q(new ResultMapper(7))
-                .q(new OfferResultMapper(holder, 0));
+                .onSuccessTask(new OrderLoadTask(this, holder, phoneNumber, 1))
+                .onSuccess(new ResultMapper(7))
+                .onSuccess(new OfferResultMapper(holder, 0));
     }
 
     /**

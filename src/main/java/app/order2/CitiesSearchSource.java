@@ -31,11 +31,11 @@ public final class CitiesSearchSource implements SearchSource<DirectoryEntity> {
     }
 
     @Override
-    public final b1.h<List<DirectoryEntity>> loadItems(String search) {
+    public final bolts.Task<List<DirectoryEntity>> loadItems(String search) {
         RegionRepository repository = owner.repository;
         // Cities are requested for regionId and the query, with a null cache policy.
         CitiesRequest request = new CitiesRequest(regionId, search);
         return repository.provider.execute(request, null)
-                .q(new ResponseMapper(3));
+                .onSuccess(new ResponseMapper(3));
     }
 }

@@ -4,7 +4,7 @@ import app.messages2.TextMessage;
 import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
 
-public final class ControlIndicatorCallback implements b1.g_2 {
+public final class ControlIndicatorCallback implements bolts.Continuation {
     public final NewApplication application;
     public final boolean notifyErrors;
     public final OrderInteractor2 presenter;
@@ -16,10 +16,10 @@ public final class ControlIndicatorCallback implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         // The cast throws ClassCastException for any non-null value that is not a
         // ControlIndicatorInfo.
-        ControlIndicatorInfo controlIndicatorInfo = (ControlIndicatorInfo) task.l();
+        ControlIndicatorInfo controlIndicatorInfo = (ControlIndicatorInfo) task.getResult();
         // The info is stored even when null or carrying an error. Listeners hear only when
         // notifyErrors is set and an error message exists.
         this.application.setControlIndicatorInfo(controlIndicatorInfo);

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Функция поиска опции
  */
-public final class DepartmentOptionFinder implements b1.g_2 {
+public final class DepartmentOptionFinder implements bolts.Continuation {
     public final int kind;
     public final String departmentId;
 
@@ -25,10 +25,10 @@ public final class DepartmentOptionFinder implements b1.g_2 {
      * is empty when departmentId is null or the list is empty.
      */
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (this.kind) {
             case 0:
-                List<Department> departments = (List<Department>) task.l();
+                List<Department> departments = (List<Department>) task.getResult();
                 ArrayList<Department> result = new ArrayList<>();
 
                 String departmentId = this.departmentId;
@@ -47,7 +47,7 @@ public final class DepartmentOptionFinder implements b1.g_2 {
             default:
                 // Any other kind returns the first option whose id matches, or null when none
                 // match or the options are null.
-                Iterable<Option> options = (Iterable<Option>) task.l();
+                Iterable<Option> options = (Iterable<Option>) task.getResult();
                 if (options != null) {
                     for (Option option : options) {
                         if (ObjectUtils.equalsSafe(

@@ -16,15 +16,15 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-public final class DeviceResolver implements b1.g_2 {
+public final class DeviceResolver implements bolts.Continuation {
     public final Long typeId;
     public final int kind;
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (kind) {
             case 0: {
-                for (Device device : (List<Device>) task.l()) {
+                for (Device device : (List<Device>) task.getResult()) {
                     Long deviceTypeId = device.getTypeId().longValue();
                     if (AccountComparator.equalIds(this.typeId, deviceTypeId)
                             && CollectionUtils.isNotEmpty(device.getPriceVersions())
@@ -35,9 +35,9 @@ public final class DeviceResolver implements b1.g_2 {
                 throw new BaseMessage("Оборудование не найдено");
             }
             default: {
-            Pair2 orderData = (Pair2) task.l();
+            Pair2 orderData = (Pair2) task.getResult();
             OrderInfoResponse orderResponse = (OrderInfoResponse) orderData.second;
-            orderData = (Pair2) task.l();
+            orderData = (Pair2) task.getResult();
             List models = (List) orderData.first;
             Model model = null;
             if (models != null) {

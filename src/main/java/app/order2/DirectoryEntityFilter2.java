@@ -24,10 +24,10 @@ public final class DirectoryEntityFilter2 implements SearchSource {
     }
 
     @Override
-    public final b1.h<List<DirectoryEntity>> loadItems(String query) {
+    public final bolts.Task<List<DirectoryEntity>> loadItems(String query) {
         return owner.repository.loadRegions()
-                .q(new PresenterTaskContinuation(18, this))
-                .q(new ServiceOptionsFunction(6));
+                .onSuccess(new PresenterTaskContinuation(18, this))
+                .onSuccess(new ServiceOptionsFunction(6));
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class DirectorySearchHolder {
         }
 
         @Override
-        public final b1.h<List<DirectoryEntity>> loadItems(String search) {
+        public final bolts.Task<List<DirectoryEntity>> loadItems(String search) {
             return null;
         }
     }

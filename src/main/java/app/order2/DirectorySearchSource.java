@@ -33,16 +33,16 @@ public final class DirectorySearchSource implements SearchSource<DirectoryEntity
     }
 
     @Override
-    public final b1.h<List<DirectoryEntity>> loadItems(String search) {
+    public final bolts.Task<List<DirectoryEntity>> loadItems(String search) {
         RegionRepository repository = owner.repository;
         // Delivery applications read their own directory. Every other scenario loads the general
         // directory and passes it through a step given that scenario.
         if (scenario == Scenario.DELIVERY_APPLICATION) {
             return repository.getDeliveryRegions()
-                    .q(new ContinuationMapper(5));
+                    .onSuccess(new ContinuationMapper(5));
         }
         return repository.getAllRegions()
-                .q(new PresenterContinuation(18, scenario))
-                .q(new ResultMapper(6));
+                .onSuccess(new PresenterContinuation(18, scenario))
+                .onSuccess(new ResultMapper(6));
     }
 }

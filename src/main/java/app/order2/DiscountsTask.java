@@ -3,7 +3,7 @@ package app.order2;
 import com.evrevex.mobileagent.io.model.DiscountsPackage;
 import com.evrevex.mobileagent.io.model.NewApplication;
 
-public final class DiscountsTask implements b1.g_2 {
+public final class DiscountsTask implements bolts.Continuation {
     public final int kind;
     public final NewApplication application;
 
@@ -13,15 +13,15 @@ public final class DiscountsTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (kind) {
             case 0:
-                return b1.h.j(this.application);
+                return bolts.Task.forResult(this.application);
             default:
                 {
                     // The package is stored before the cost strategy is updated, so the update
                     // runs with the new package. This step always yields null.
-                    DiscountsPackage discountsPackage = (DiscountsPackage) task.l();
+                    DiscountsPackage discountsPackage = (DiscountsPackage) task.getResult();
                     NewApplication application = this.application;
                     application.setDiscountsPackage(discountsPackage);
                     application.updateCostStrategy();

@@ -4,7 +4,7 @@ import app.clientservice.PresenterCreator
 import app.concurrent.ThreadPools
 import app.repository.DownloadFileHandler
 import app.repository.NotificationRepository
-import app.task2.Task
+import bolts.Task
 import app.tasks.continueOnSuccess
 import com.evrevex.mobileagent.io.model.notification.Notification
 import com.evrevex.mobileagent.net.entity.GetFileRequest

@@ -23,7 +23,7 @@ import java.util.List;
  * wrote it: kind 0 stores a NewApplication and other kinds store OrderSettings in
  * applicationHolder.
  */
-public final class EquipmentStateTask implements b1.g_2 {
+public final class EquipmentStateTask implements bolts.Continuation {
     public final int kind;
     public final ResultHolder applicationHolder;
     public final ResultHolder orderInfoHolder;
@@ -35,15 +35,15 @@ public final class EquipmentStateTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (this.kind) {
             case 0:
                 {
-                    NewApplication application = (NewApplication) ((Pair2) task.l()).first;
+                    NewApplication application = (NewApplication) ((Pair2) task.getResult()).first;
                     // Both holders are filled here so a later kind 1 step can read them without
                     // the pair.
                     applicationHolder.value = application;
-                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.l()).second;
+                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).second;
                     this.orderInfoHolder.value = orderInfo;
                     return application;
                 }
@@ -92,11 +92,11 @@ public final class EquipmentStateTask implements b1.g_2 {
                 {
                     // Stores the settings in the same holder that kind 0 uses for the application,
                     // then returns the pair unchanged.
-                    OrderSettings settings = (OrderSettings) ((Pair2) task.l()).first;
+                    OrderSettings settings = (OrderSettings) ((Pair2) task.getResult()).first;
                     applicationHolder.value = settings;
-                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.l()).second;
+                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).second;
                     this.orderInfoHolder.value = orderInfo;
-                    return (Pair2) task.l();
+                    return (Pair2) task.getResult();
                 }
         }
     }

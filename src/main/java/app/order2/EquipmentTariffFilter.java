@@ -12,7 +12,7 @@ import java.util.List;
  * Stage 0 returns items unchanged. Any other stage filters items using the list of responses in
  * the previous result.
  */
-public final class EquipmentTariffFilter implements b1.g_2 {
+public final class EquipmentTariffFilter implements bolts.Continuation {
     public final int stage;
     public final ArrayList items;
 
@@ -22,7 +22,7 @@ public final class EquipmentTariffFilter implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (stage) {
             case 0:
                 return items;
@@ -33,7 +33,7 @@ public final class EquipmentTariffFilter implements b1.g_2 {
                 // Responses must line up with items by index, so response i decides item i. More
                 // responses than items throws IndexOutOfBoundsException, and fewer leaves the
                 // trailing items out.
-                for (Object item : (Iterable) task.l()) {
+                for (Object item : (Iterable) task.getResult()) {
                     int i2 = i + 1;
                     List<SearchGuaranteeEquipmentRequest.Tariff> tariffs = null;
                     JsonResponse response = (SearchGuaranteeEquipmentRequest.Response) item;

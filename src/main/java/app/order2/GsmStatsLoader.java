@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Загрузка статистики
  */
-public final class GsmStatsLoader implements b1.g_2 {
+public final class GsmStatsLoader implements bolts.Continuation {
     public final long dateFrom;
     public final long dateTo;
     public final StatsLoader repository;
@@ -24,9 +24,9 @@ public final class GsmStatsLoader implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         // The task result must be a WorkerInfo with an organization, otherwise this throws.
-        WorkerInfo workerInfo = (WorkerInfo) task.l();
+        WorkerInfo workerInfo = (WorkerInfo) task.getResult();
         // Created per call because SimpleDateFormat keeps mutable state. It formats
         // day.month.four-digit-year in the default time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());

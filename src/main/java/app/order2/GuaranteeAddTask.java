@@ -21,7 +21,7 @@ import java.io.Serializable;
  * fields are cast back to the types that variant's constructor stored, so any other combination
  * throws ClassCastException.
  */
-public final class GuaranteeAddTask implements b1.g_2 {
+public final class GuaranteeAddTask implements bolts.Continuation {
 
     public final int variant;
     public final Object owner;
@@ -47,18 +47,18 @@ public final class GuaranteeAddTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (variant) {
             case 0:
                 // Reports the outcome of the guarantee request, API errors included
-                if (!task.m()) {
-                    boolean faulted = task.o();
+                if (!task.isCancelled()) {
+                    boolean faulted = task.isFaulted();
                     FixClientInfo clientInfo = (FixClientInfo) subject;
                     String sessionId = value;
                     SubscriptionDependencies dependencies = (SubscriptionDependencies) owner;
                     GuaranteeSearchState equipment = (GuaranteeSearchState) extra;
                     if (faulted) {
-                        Exception error = task.k();
+                        Exception error = task.getError();
                         // Only an ApiException is saved, with its code and message copied into a
                         // new response. Any other error is dropped and nothing is saved.
                         if (error instanceof ApiException) {
@@ -66,21 +66,21 @@ public final class GuaranteeAddTask implements b1.g_2 {
                             ApiException apiException = (ApiException) error;
                             response.setErrorCode(apiException.code);
                             response.setErrorText(apiException.getMessage());
-                            dependencies.userInteractor.getWorkerData().s(
+                            dependencies.userInteractor.getWorkerData().onSuccessTask(
                                     new SaveAoOperationTask(clientInfo, sessionId, equipment, response, dependencies));
                         }
                     } else {
-                        GuaranteeAddRequest.Response response = (GuaranteeAddRequest.Response) task.l();
+                        GuaranteeAddRequest.Response response = (GuaranteeAddRequest.Response) task.getResult();
                         // Both paths hand the worker data an identical SaveAoOperationTask. They
                         // differ only in where the response comes from.
-                        dependencies.userInteractor.getWorkerData().s(
+                        dependencies.userInteractor.getWorkerData().onSuccessTask(
                                 new SaveAoOperationTask(clientInfo, sessionId, equipment, response, dependencies));
                     }
                 }
                 // The incoming task is returned as is, whatever was scheduled above.
                 return task;
             default: {
-                WorkerInfo info = (WorkerInfo) task.l();
+                WorkerInfo info = (WorkerInfo) task.getResult();
                 EquipmentInteractor interactor = (EquipmentInteractor) owner;
                 // A null code from the constructor falls back to the interactor's default code.
                 String code = value == null ? interactor.getDefaultCode() : value;

@@ -29,16 +29,16 @@ public final class InstallationPaymentsLoader {
         this.application = applicationRepository.application;
     }
 
-    public final b1.h<InstallationPayments> load() {
+    public final bolts.Task<InstallationPayments> load() {
         // The last two steps share results to carry values between them.
         ResultHolder results = new ResultHolder();
         TechCapabilityInteractor interactor = technicalCapabilityInteractor;
         // The chain starts from the application in the capability interactor's repository, not
         // from the application field above.
-        return b1.h.j(interactor.applicationRepository.application)
-                .s(new ResultHandler(25, interactor))
-                .s(new PresenterTaskCallback(6, this, results))
-                .c(new DispatchTask(3, this, results));
+        return bolts.Task.forResult(interactor.applicationRepository.application)
+                .onSuccessTask(new ResultHandler(25, interactor))
+                .onSuccessTask(new PresenterTaskCallback(6, this, results))
+                .continueWith(new DispatchTask(3, this, results));
     }
 
     /** Result of loading the installation payments. */

@@ -17,7 +17,7 @@ import cache.CachePolicy;
  * Loads internet options. Applications on the MRF tariff use the tariff's own options; the rest
  * request them by address.
  */
-public final class InternetOptionsLoader implements b1.g_2 {
+public final class InternetOptionsLoader implements bolts.Continuation {
     public final ServiceOptionsInteractor interactor;
     public final TariffPlan tariff;
     public final String cityId;
@@ -33,10 +33,10 @@ public final class InternetOptionsLoader implements b1.g_2 {
     }
 
     @Override
-    public Object a(b1.h out) {
+    public Object then(bolts.Task out) {
         ServiceOptionsInteractor optionsInteractor = interactor;
         optionsInteractor.getClass();
-        NewApplication app = (NewApplication) out.l();
+        NewApplication app = (NewApplication) out.getResult();
         if (app.isUseMrfTariff()) {
             // Null tariff options become an empty list, copied so OptionsInternet does not share
             // the tariff's list.
@@ -44,7 +44,7 @@ public final class InternetOptionsLoader implements b1.g_2 {
             ArrayList<TariffOption> opts = new ArrayList<>(source);
             OptionsInternet opt = new OptionsInternet();
             opt.setOptions(opts);
-            return b1.h.j(opt);
+            return bolts.Task.forResult(opt);
         }
         ServiceRepository repo = optionsInteractor.serviceRepository;
         repo.getClass();

@@ -22,7 +22,7 @@ import java.util.Objects;
  * delivery application for duplicates. Fields are cast back to the types that variant's
  * constructor stored.
  */
-public final class InternetOptionsTask implements b1.g_2 {
+public final class InternetOptionsTask implements bolts.Continuation {
 
     public final int variant;
     public final Object owner;
@@ -51,18 +51,18 @@ public final class InternetOptionsTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (variant) {
             case 0: {
                 OrderInteractor interactor = (OrderInteractor) owner;
-                b1.h result;
+                bolts.Task result;
                 // When flag is set, the previous result must be a TariffPlan. Otherwise it is not
                 // read, and options are requested with first, second as tariff id, and third.
                 if (flag) {
                     // Options come from the tariff plan itself
                     OptionsInternet internet = new OptionsInternet();
-                    internet.setOptions(((TariffPlan) task.l()).getOptions());
-                    result = b1.h.j(internet);
+                    internet.setOptions(((TariffPlan) task.getResult()).getOptions());
+                    result = bolts.Task.forResult(internet);
                 } else {
                     ServiceRepository repository = interactor.serviceRepository;
                     String tariffId = (String) second;
@@ -74,7 +74,7 @@ public final class InternetOptionsTask implements b1.g_2 {
                 return result;
             }
             default: {
-                b1.h result;
+                bolts.Task result;
                 // When flag is false, no check is made and the result is always
                 // BooleanResult.SUCCESS.
                 if (flag) {
@@ -87,9 +87,9 @@ public final class InternetOptionsTask implements b1.g_2 {
                             DeliveryOrderBuilder.instance.buildOrder((DeliveryApplication) first, services, dict));
                     // The duplicate check is sent with a null cache policy, and its response goes
                     // through DuplicateResultMapper.
-                    result = interactor.provider.execute(request, null).q(new DuplicateResultMapper(10));
+                    result = interactor.provider.execute(request, null).onSuccess(new DuplicateResultMapper(10));
                 } else {
-                    result = b1.h.j(BooleanResult.SUCCESS);
+                    result = bolts.Task.forResult(BooleanResult.SUCCESS);
                 }
                 return result;
             }

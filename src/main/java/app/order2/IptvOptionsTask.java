@@ -10,7 +10,7 @@ import com.evrevex.mobileagent.net.entity.TariffOptionsIptvRequest;
 /**
  * Loads IPTV options for a tariff, either from the tariff plan or from the server.
  */
-public final class IptvOptionsTask implements b1.g_2 {
+public final class IptvOptionsTask implements bolts.Continuation {
 
     public final OrderInteractor service;
     public final boolean b2b;
@@ -25,20 +25,20 @@ public final class IptvOptionsTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         boolean b2b = this.b2b;
         OrderInteractor service = this.service;
         // For b2b, the previous result must be a TariffPlan. Otherwise it is not read.
         if (b2b) {
             // Options come from the tariff plan itself
             OptionsIptv options = new OptionsIptv();
-            options.setOptions(((TariffPlan) task.l()).getOptions());
-            return b1.h.j(options);
+            options.setOptions(((TariffPlan) task.getResult()).getOptions());
+            return bolts.Task.forResult(options);
         }
         ServiceRepository repository = service.serviceRepository;
         TariffOptionsIptvRequest request = new TariffOptionsIptvRequest(tariffCode, optionCode);
         // Options are requested by tariffCode and optionCode and may be served from the cache. The
         // response is then mapped through ResultMapper.
-        return repository.provider.execute(request, CachePolicy.CACHE_ELSE_NETWORK).q(new ResultMapper(23));
+        return repository.provider.execute(request, CachePolicy.CACHE_ELSE_NETWORK).onSuccess(new ResultMapper(23));
     }
 }

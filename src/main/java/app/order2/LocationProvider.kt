@@ -7,7 +7,7 @@ import android.location.Location
 import androidx.core.content.ContextCompat
 import app.listeners.ResultMapper
 import app.location.LocationSource
-import app.task2.Task
+import bolts.Task
 
 class LocationProvider(
     private val context: Context,

@@ -14,7 +14,7 @@ import cache.CachePolicy;
  * Builds the MRF tariff list request for one address and service class. Technology and channel are
  * added only when the region selects technology first.
  */
-public final class MrfTariffListLoader implements b1.g_2 {
+public final class MrfTariffListLoader implements bolts.Continuation {
     public final TariffPlansInteractor owner;
     public final String regionId;
     public final String cityId;
@@ -44,12 +44,12 @@ public final class MrfTariffListLoader implements b1.g_2 {
     }
 
     @Override
-    public Object a(b1.h upstream) {
+    public Object then(bolts.Task upstream) {
         TariffPlansInteractor interactor = owner;
         interactor.getClass();
         // The upstream result's c and d fields are cast to the order info and worker response. The
         // upstream must supply them in that arrangement.
-        Ta.a_2 infoAndWorker = (Ta.a_2) upstream.l();
+        Ta.a_2 infoAndWorker = (Ta.a_2) upstream.getResult();
         OrderInfoResponse orderInfo = (OrderInfoResponse) infoAndWorker.c;
         GetWorkerDataRequest.Response wr = (GetWorkerDataRequest.Response) infoAndWorker.d;
         // The worker response must be non-null even when the channel is not used below.

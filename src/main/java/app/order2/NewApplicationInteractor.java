@@ -133,47 +133,47 @@ public final class NewApplicationInteractor {
      * Zips the stored application with the order info, then maps both into a technology list for
      * this service type and tariff plan.
      */
-    public final b1.h<List<Technology>> loadTechnologies(final ServiceType serviceType, final TariffPlan tariffPlan) {
+    public final bolts.Task<List<Technology>> loadTechnologies(final ServiceType serviceType, final TariffPlan tariffPlan) {
         return
                 TaskUtils.zip2(
-                        b1.h.j(applicationRepository.application),
+                        bolts.Task.forResult(applicationRepository.application),
                         provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
                 )
-                        .s(new DeliveryTask(this, serviceType, tariffPlan, 4));
+                        .onSuccessTask(new DeliveryTask(this, serviceType, tariffPlan, 4));
     }
 
     /**
      * Same inputs as the other overload, but the technologies are selected by ServiceTypeInfo.
      */
-    public final b1.h<List<Technology>> loadTechnologies(final ServiceTypeInfo serviceTypeInfo) {
+    public final bolts.Task<List<Technology>> loadTechnologies(final ServiceTypeInfo serviceTypeInfo) {
         return TaskUtils.zip2(
-                b1.h.j(applicationRepository.application),
+                bolts.Task.forResult(applicationRepository.application),
                 provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
         )
-                .t(new RouteListRepository(3, this, serviceTypeInfo), b1.h.k, null);
+                .onSuccessTask(new RouteListRepository(3, this, serviceTypeInfo), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
      * Combines the technology list, the technical capability (loaded with false) and the order
      * info, and reduces them to one Technology for the service type.
      */
-    public final b1.h<Technology> loadTechnology(ServiceType serviceType, TariffPlan tariffPlan) {
+    public final bolts.Task<Technology> loadTechnology(ServiceType serviceType, TariffPlan tariffPlan) {
         return TaskUtils.zip3(
                 loadTechnologies(serviceType, tariffPlan),
-                technicalCapabilityInteractor.loadTechCapability(false).c(new ResultMapper(7)),
+                technicalCapabilityInteractor.loadTechCapability(false).continueWith(new ResultMapper(7)),
                 provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-        ).q(new PresenterTaskCallback(8, this, serviceType));
+        ).onSuccess(new PresenterTaskCallback(8, this, serviceType));
     }
 
     /**
      * The same ResultHolder goes to the first and the last step, so whatever the first step
      * records is still available after the middle step has replaced the task result.
      */
-    public final b1.h<List<ValidationException>> loadRequirements() {
+    public final bolts.Task<List<ValidationException>> loadRequirements() {
         ResultHolder resultHolder = new ResultHolder();
         return provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                .q(new ResponseStoreStep(resultHolder, 1))
-                .s(new PresenterTask(25, this))
-                .q(new TaskDispatcher(4, this, resultHolder));
+                .onSuccess(new ResponseStoreStep(resultHolder, 1))
+                .onSuccessTask(new PresenterTask(25, this))
+                .onSuccess(new TaskDispatcher(4, this, resultHolder));
     }
 }

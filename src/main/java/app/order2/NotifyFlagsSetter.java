@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.net.entity.SetNotifyFlagsRequest;
 /**
  * Sends the worker's notify flag together with the requests notify flag.
  */
-public final class NotifyFlagsSetter implements b1.g_2 {
+public final class NotifyFlagsSetter implements bolts.Continuation {
     public final OfflineModeInteractor interactor;
     public final boolean requestsNotify;
 
@@ -16,10 +16,10 @@ public final class NotifyFlagsSetter implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         // The task result must be a WorkerInfo. Both flags are sent as 1 or 0, so notify on with
         // requests off gives (1, 0).
-        WorkerInfo info = (WorkerInfo) task.l();
+        WorkerInfo info = (WorkerInfo) task.getResult();
         return interactor.requestCache.load(
                 new SetNotifyFlagsRequest(info.isNotify() ? 1 : 0, requestsNotify ? 1 : 0), null);
     }

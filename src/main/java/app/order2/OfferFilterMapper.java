@@ -15,7 +15,7 @@ import java.util.List;
  * Mode 0 filters package offers using the TariffContext in holder.value. The other modes store the
  * value read from the task in holder.value and return it.
  */
-public final class OfferFilterMapper implements b1.g_2 {
+public final class OfferFilterMapper implements bolts.Continuation {
     public final int mode;
     public final app.holder.ResultHolder holder;
 
@@ -25,13 +25,13 @@ public final class OfferFilterMapper implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
 
         switch (mode) {
             case 0: {
                 app.holder.ResultHolder state = this.holder;
 
-                Collection<PackageOffer> offers = (Collection<PackageOffer>)task.l();
+                Collection<PackageOffer> offers = (Collection<PackageOffer>)task.getResult();
 
                 // Unavailable offers are always dropped, and a null collection yields an empty
                 // list.
@@ -76,7 +76,7 @@ public final class OfferFilterMapper implements b1.g_2 {
             case 1: {
                 app.holder.ResultHolder state = this.holder;
 
-                OrderInfoResponse orderInfo = (OrderInfoResponse)task.l();
+                OrderInfoResponse orderInfo = (OrderInfoResponse)task.getResult();
                 state.value = orderInfo;
 
                 return orderInfo;
@@ -84,28 +84,28 @@ public final class OfferFilterMapper implements b1.g_2 {
             case 2: {
                 app.holder.ResultHolder state = this.holder;
 
-                Region region = (Region)task.l();
+                Region region = (Region)task.getResult();
                 state.value = region;
 
-                region = (Region)task.l();
+                region = (Region)task.getResult();
                 return region;
             }
             case 3: {
                 app.holder.ResultHolder state = this.holder;
 
-                List statuses = (List)task.l();
+                List statuses = (List)task.getResult();
                 state.value = statuses;
 
-                statuses = (List)task.l();
+                statuses = (List)task.getResult();
                 return statuses;
             }
             default: {
                 app.holder.ResultHolder state = this.holder;
 
-                WorkerInfo workerInfo = (WorkerInfo)task.l();
+                WorkerInfo workerInfo = (WorkerInfo)task.getResult();
                 state.value = workerInfo;
 
-                workerInfo = (WorkerInfo)task.l();
+                workerInfo = (WorkerInfo)task.getResult();
                 return workerInfo;
             }
         }

@@ -13,7 +13,7 @@ import app.repository.RegionRepository;
  * the id in holder.value. Modes 1 and 2 and the default store the value read from the task in holder.value
  * and return it.
  */
-public final class OfferResultMapper implements b1.g_2 {
+public final class OfferResultMapper implements bolts.Continuation {
     public final int mode;
     public final ResultHolder holder;
 
@@ -23,7 +23,7 @@ public final class OfferResultMapper implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
 
         switch (mode) {
             case 0: {
@@ -31,7 +31,7 @@ public final class OfferResultMapper implements b1.g_2 {
 
                 // The source Data is not returned as is. A new Data carries only availability, the
                 // name-match flag, the message and the client info.
-                CheckPackageOfferRequest.Data data = (CheckPackageOfferRequest.Data)task.l();
+                CheckPackageOfferRequest.Data data = (CheckPackageOfferRequest.Data)task.getResult();
                 CheckPackageOfferRequest.Data result = new CheckPackageOfferRequest.Data();
                 result.setPackageAvailable(data.isPackageAvailable());
                 result.setEqualsFio(data.isEqualsFio());
@@ -66,7 +66,7 @@ public final class OfferResultMapper implements b1.g_2 {
             case 1: {
                 final ResultHolder holder = this.holder;
 
-                OrderInfoResponse orderInfo = (OrderInfoResponse)task.l();
+                OrderInfoResponse orderInfo = (OrderInfoResponse)task.getResult();
                 holder.value = orderInfo;
 
                 return orderInfo;
@@ -74,10 +74,10 @@ public final class OfferResultMapper implements b1.g_2 {
             case 2: {
                 final ResultHolder holder = this.holder;
 
-                OrderInfoResponse data = (OrderInfoResponse)task.l();
+                OrderInfoResponse data = (OrderInfoResponse)task.getResult();
                 holder.value = data;
 
-                data = (OrderInfoResponse)task.l();
+                data = (OrderInfoResponse)task.getResult();
                 return data;
             }
             case 3:

@@ -15,14 +15,14 @@ class OfflineModeInteractor(
 	 * Going offline only sets the flag and returns an already finished task. Going online first
 	 * loads the stored cards with their requests, and PresenterTaskCallback2 decides the outcome.
 	 */
-	fun setOfflineMode(offline: Boolean): b1.h<Void> {
+	fun setOfflineMode(offline: Boolean): bolts.Task<Void> {
 		if (offline) {
 			// commit() writes synchronously, so the flag is stored before the task is returned.
 			settings.preferences.edit().putBoolean("pref_use_offline", true).commit()
-			return b1.h.m
+			return bolts.Task.forResult(null)
 		}
-		val checkTask = offlineRequestsInteractor.getHouseCardsWithRequests().c(ResultTransformer(3))
-		val resultTask = checkTask.d(PresenterTaskCallback2(23, this), b1.h.k, null)
+		val checkTask = offlineRequestsInteractor.getHouseCardsWithRequests().continueWith(ResultTransformer(3))
+		val resultTask = checkTask.continueWith(PresenterTaskCallback2(23, this), bolts.Task.UI_THREAD_EXECUTOR, null)
 		return resultTask
 	}
 }

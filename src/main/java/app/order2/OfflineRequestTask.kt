@@ -13,12 +13,12 @@ import com.evrevex.mobileagent.net.entity.routelist.SetFlatStateRequest
 /**
  * Продолжение, выполняющее сохранённый локальный запрос.
  */
-class OfflineRequestTask<TTaskResult, TContinuationResult>(val interactor: OfflineRequestsInteractor, val localRequest: LocalRequest<*>) : b1.g_2<TTaskResult, Any?> {
+class OfflineRequestTask<TTaskResult, TContinuationResult>(val interactor: OfflineRequestsInteractor, val localRequest: LocalRequest<*>) : bolts.Continuation<TTaskResult, Any?> {
     /**
      * The antecedent task's result is never read. The replay depends only on localRequest, and the
      * cast matching its type throws ClassCastException if data or payload holds another class.
      */
-    override fun a(task: b1.h<TTaskResult>): Any? {
+    override fun then(task: bolts.Task<TTaskResult>): Any? {
         val converter = interactor.offlineRequestsConverter
         return when (localRequest.type) {
             // Orders are saved through the order repository, not sent through provider.
@@ -57,7 +57,7 @@ class OfflineRequestTask<TTaskResult, TContinuationResult>(val interactor: Offli
                 }, null)
             }
             // Matches sendRequest: unknown types complete with false.
-            LocalRequest.Type.UNKNOWN -> b1.h.j(false)
+            LocalRequest.Type.UNKNOWN -> bolts.Task.forResult(false)
         }
     }
 }

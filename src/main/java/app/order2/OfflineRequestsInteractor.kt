@@ -51,11 +51,11 @@ class OfflineRequestsInteractor(
      * House cards load on ThreadPools.singleExecutor while orders load separately; zip2 waits for
      * both before TaskResultHandler produces the list of card/request pairs.
      */
-    fun getHouseCardsWithRequests(): b1.h<MutableList<Pair<HouseCardLocal, MutableList<LocalRequest<*>>>>> {
-        val cardsTask = b1.h.b(HouseCardLoadCallable(houseCardStore), ThreadPools.singleExecutor)
+    fun getHouseCardsWithRequests(): bolts.Task<MutableList<Pair<HouseCardLocal, MutableList<LocalRequest<*>>>>> {
+        val cardsTask = bolts.Task.call(HouseCardLoadCallable(houseCardStore), ThreadPools.singleExecutor)
         val ordersTask = offlineRepository.loadOrders()
         return TaskUtils.zip2(cardsTask, ordersTask)
-                .q(TaskResultHandler(20, this))
+                .onSuccess(TaskResultHandler(20, this))
     }
 
     interface OfflineChangeListener {
@@ -69,14 +69,14 @@ class OfflineRequestsInteractor(
      * state kinds run their callable on the single executor and then continue with a follow-up
      * task.
      */
-    fun sendRequest(request: LocalRequest<*>): b1.h<Boolean> {
+    fun sendRequest(request: LocalRequest<*>): bolts.Task<Boolean> {
         return when (request.type) {
             LocalRequest.Type.ORDER -> offlineRepository.isOrderOffline(request.id)
-            LocalRequest.Type.HOUSE_COMMENT -> TaskChains.thenTask(b1.h.b(EntityDeleteCallable(houseCardStore, request.id, 0), ThreadPools.singleExecutor).q(ServiceOptionsFunction(3)), SyncAction(houseCardStore, 0))
-            LocalRequest.Type.FLAT_COMMENT -> TaskChains.thenTask(b1.h.b(FlatStateDeleteCallable(0, request.id, houseCardStore), ThreadPools.singleExecutor).q(ServiceOptionsFunction(3)), ActionDispatcher(6, houseCardStore))
-            LocalRequest.Type.FLAT_STATE -> TaskChains.thenTask(b1.h.b(FilterInfoCallable(houseCardStore, request.id, 1), ThreadPools.singleExecutor).q(ServiceOptionsFunction(3)), GuardedTask(11, houseCardStore))
+            LocalRequest.Type.HOUSE_COMMENT -> TaskChains.thenTask(bolts.Task.call(EntityDeleteCallable(houseCardStore, request.id, 0), ThreadPools.singleExecutor).onSuccess(ServiceOptionsFunction(3)), SyncAction(houseCardStore, 0))
+            LocalRequest.Type.FLAT_COMMENT -> TaskChains.thenTask(bolts.Task.call(FlatStateDeleteCallable(0, request.id, houseCardStore), ThreadPools.singleExecutor).onSuccess(ServiceOptionsFunction(3)), ActionDispatcher(6, houseCardStore))
+            LocalRequest.Type.FLAT_STATE -> TaskChains.thenTask(bolts.Task.call(FilterInfoCallable(houseCardStore, request.id, 1), ThreadPools.singleExecutor).onSuccess(ServiceOptionsFunction(3)), GuardedTask(11, houseCardStore))
             // An unknown request completes with false instead of failing the chain.
-            LocalRequest.Type.UNKNOWN -> b1.h.j(false)
+            LocalRequest.Type.UNKNOWN -> bolts.Task.forResult(false)
         }
     }
 

@@ -10,7 +10,7 @@ import app.holder.ResultHolder;
  * Splits a pair into options and an annulment flag, storing each in its holder. Mode 0 expects
  * IPTV options, other modes internet options, or the cast throws.
  */
-public final class OptionsCacheContinuation implements b1.g_2 {
+public final class OptionsCacheContinuation implements bolts.Continuation {
     public final int mode;
     public final ResultHolder optionsHolder;
     public final ResultHolder annulmentHolder;
@@ -22,19 +22,19 @@ public final class OptionsCacheContinuation implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch(mode) {
             default: {
-                OptionsInternet optionsInternet = (OptionsInternet)((CreditControlsTuple)task.l()).first;
+                OptionsInternet optionsInternet = (OptionsInternet)((CreditControlsTuple)task.getResult()).first;
                 optionsHolder.value = optionsInternet;
-                Boolean bl = (Boolean)((CreditControlsTuple)task.l()).second;
+                Boolean bl = (Boolean)((CreditControlsTuple)task.getResult()).second;
                 annulmentHolder.value = bl;
                 return task;
             }
             case 0: {
-                OptionsIptv optionsIptv = (OptionsIptv)((CreditControlsTuple)task.l()).first;
+                OptionsIptv optionsIptv = (OptionsIptv)((CreditControlsTuple)task.getResult()).first;
                 optionsHolder.value = optionsIptv;
-                Boolean bl = (Boolean)((CreditControlsTuple)task.l()).second;
+                Boolean bl = (Boolean)((CreditControlsTuple)task.getResult()).second;
                 annulmentHolder.value = bl;
             }
         }

@@ -17,7 +17,7 @@ import java.util.List;
  * contains when it is read.
  */
 public final class OrderInfoFunction
-implements b1.g_2 {
+implements bolts.Continuation {
 
     public final ResultHolder holder;
     public final int mode;
@@ -30,14 +30,14 @@ implements b1.g_2 {
 
     // Most modes store the task result in the shared holder and pass it on.
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         ResultHolder holder = this.holder;
         switch (mode) {
             case 6: {
                 // Mode 6 reads holder.value as the OrderInfoResponse stored by an earlier mode. It
                 // replaces each plan's services and sorts the list in place. A null list is
                 // returned as null.
-                List orderInfo = (List)task.l();
+                List orderInfo = (List)task.getResult();
                 if (orderInfo != null) {
                     Iterator iterator = orderInfo.iterator();
                     while (iterator.hasNext()) {
@@ -53,34 +53,34 @@ implements b1.g_2 {
             case 5: {
                 // After mode 5, holder.value holds a List, so a later reader that expects an
                 // OrderInfoResponse fails with ClassCastException.
-                holder.value = (List)task.l();
-                return (List)task.l();
+                holder.value = (List)task.getResult();
+                return (List)task.getResult();
             }
             case 4: {
                 String tag = MyApplicationsPresenter.PRESENTER_TAG;
-                holder.value = (OrderInfoResponse)task.l();
-                return (OrderInfoResponse)task.l();
+                holder.value = (OrderInfoResponse)task.getResult();
+                return (OrderInfoResponse)task.getResult();
             }
             case 3: {
-                holder.value = (OrderInfoResponse)task.l();
-                return (OrderInfoResponse)task.l();
+                holder.value = (OrderInfoResponse)task.getResult();
+                return (OrderInfoResponse)task.getResult();
             }
             case 2: {
-                holder.value = (OrderInfoResponse)task.l();
-                return (OrderInfoResponse)task.l();
+                holder.value = (OrderInfoResponse)task.getResult();
+                return (OrderInfoResponse)task.getResult();
             }
             case 1: {
-                holder.value = (OrderInfoResponse)task.l();
-                return (OrderInfoResponse)task.l();
+                holder.value = (OrderInfoResponse)task.getResult();
+                return (OrderInfoResponse)task.getResult();
             }
             case 0: {
                 // Mode 0 requires holder.value to be a NewApplication.
-                return new TechCapabilityLoader.TechCapabilityResult((List)task.l(), ((NewApplication)holder.value).isUseMrfTariff(), ((NewApplication)holder.value).getRegion());
+                return new TechCapabilityLoader.TechCapabilityResult((List)task.getResult(), ((NewApplication)holder.value).isUseMrfTariff(), ((NewApplication)holder.value).getRegion());
             }
             default: {
                 // Any mode not listed stores and returns the value the same way modes 1 to 3 do.
-                holder.value = (OrderInfoResponse)task.l();
-                return (OrderInfoResponse)task.l();
+                holder.value = (OrderInfoResponse)task.getResult();
+                return (OrderInfoResponse)task.getResult();
             }
         }
     }

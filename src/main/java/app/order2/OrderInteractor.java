@@ -97,7 +97,7 @@ public final class OrderInteractor {
      * Replaced on every createApplication call after the old one is cancelled, so only the latest
      * load keeps a live token.
      */
-    public b1.f_2 subscriptions = new b1.f_2();
+    public bolts.CancellationTokenSource subscriptions = new bolts.CancellationTokenSource();
     public final ResourceProviderHolder orderInfoInteractor;
     public final DeviceMapper userInteractor;
 
@@ -150,9 +150,9 @@ public final class OrderInteractor {
 
     /**
      * Looks up the seller only when the active seller differs from the worker on the order. A null
-     * seller id, or one equal to workerId, returns b1.h.m without any request.
+     * seller id, or one equal to workerId, returns bolts.Task.forResult(null) without any request.
      */
-    public final b1.h<ActiveSeller> loadSupervisorSeller(OrderBean orderBean) {
+    public final bolts.Task<ActiveSeller> loadSupervisorSeller(OrderBean orderBean) {
         Long activeSellerId = orderBean.activeSellerId;
         Long workerId = orderBean.workerId;
         if (activeSellerId != null && !activeSellerId.equals(workerId)) {
@@ -161,22 +161,22 @@ public final class OrderInteractor {
             long sellerId = orderBean.activeSellerId;
             GetSupervisorsStaffRequest request = new GetSupervisorsStaffRequest();
             return orderInfoInteractor.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                    .q(new StaffResultFunction(4))
-                    .q(new ActiveSellerFinder(sellerId));
+                    .onSuccess(new StaffResultFunction(4))
+                    .onSuccess(new ActiveSellerFinder(sellerId));
         }
-        return (b1.h<ActiveSeller>) b1.h.m;
+        return (bolts.Task<ActiveSeller>) bolts.Task.forResult(null);
     }
 
     /**
      * MRF regions load the tariff directly by id. Other regions fetch the plan list for the region
      * and city and then pick tariffId from it. Neither request passes a cache policy.
      */
-    public final b1.h<TariffPlan> loadTariffPlan(String tariffId, boolean useMrfTariff, ServiceType serviceType, int serviceId, String regionId, String cityId) {
+    public final bolts.Task<TariffPlan> loadTariffPlan(String tariffId, boolean useMrfTariff, ServiceType serviceType, int serviceId, String regionId, String cityId) {
         if (useMrfTariff) {
             return provider.load(new GetMrfTariffRequest(tariffId), null);
         } else {
             return provider.load(new TariffPlansRequest(serviceType, serviceId, regionId, cityId), null)
-                    .c(new RouteListFilterContinuation(tariffId, 1));
+                    .continueWith(new RouteListFilterContinuation(tariffId, 1));
         }
     }
 
@@ -184,7 +184,7 @@ public final class OrderInteractor {
      * Builds a ServiceSelection for one product of the order. The order must hold a product with
      * serviceId and an address with region and city, otherwise this throws NullPointerException.
      */
-    public final b1.h<ServiceSelection> loadTariffSelection(final OrderBean orderBean, final int serviceId, final ServiceTypeInfo serviceTypeInfo) {
+    public final bolts.Task<ServiceSelection> loadTariffSelection(final OrderBean orderBean, final int serviceId, final ServiceTypeInfo serviceTypeInfo) {
         ServiceSelection selection = new ServiceSelection();
         selection.serviceId = serviceId;
 
@@ -198,19 +198,19 @@ public final class OrderInteractor {
 
         // ATK operators use the MRF tariff request. All others load the plan list cache-first and
         // narrow it by tariffVersionId.
-        b1.h task = serviceTypeInfo.getOperatorType() == OperatorConnect.OperatorType.ATK
+        bolts.Task task = serviceTypeInfo.getOperatorType() == OperatorConnect.OperatorType.ATK
                 ? provider.load(new GetMrfTariffRequest(tariffId), null)
                 : provider.load(new TariffPlansRequest(
                         serviceTypeInfo.getServiceType(), serviceId, regionId, cityId),
                         CachePolicy.CACHE_ELSE_NETWORK)
-                .q(new ListViewContinuation(18, tariffVersionId));
+                .onSuccess(new ListViewContinuation(18, tariffVersionId));
 
         // The same selection instance is handed to three steps of this chain.
         return task
-                .q(new TaskResultHandler(16, selection))
-                .s(new TypedServiceOptionsTask(this, serviceTypeInfo, regionId, tariffVersionId, serviceId))
-                .q(new ResultHandler(21, selection))
-                .c(new PresenterTaskCallback2(18, selection));
+                .onSuccess(new TaskResultHandler(16, selection))
+                .onSuccessTask(new TypedServiceOptionsTask(this, serviceTypeInfo, regionId, tariffVersionId, serviceId))
+                .onSuccess(new ResultHandler(21, selection))
+                .continueWith(new PresenterTaskCallback2(18, selection));
     }
 
     public static final class TariffSelection {
@@ -343,12 +343,12 @@ public final class OrderInteractor {
      * Builds ApplicationData for orderId through a chain of steps. The ResultHolders carry
      * intermediate results from one step to the next.
      */
-    public final b1.h<ApplicationData> createApplication(final String orderId) {
+    public final bolts.Task<ApplicationData> createApplication(final String orderId) {
         // Cancel the previous load before starting a new one
         subscriptions.g();
         // Every step below receives this token, so a later call stops this chain at whatever step
         // it has reached.
-        b1.d_2 cancellationToken = (subscriptions = new b1.f_2()).j();
+        bolts.CancellationToken cancellationToken = (subscriptions = new bolts.CancellationTokenSource()).j();
         final NewApplication ea = new NewApplication();
 
         final ResultHolder holder5 = new ResultHolder(null);
@@ -361,20 +361,20 @@ public final class OrderInteractor {
         final ApplicationData applicationData = new ApplicationData();
 
         // Steps share the holders, so reordering them changes what each step finds. Two steps run
-        // with b1.h.k rather than b1.h.j, and that must be kept when moving them.
-        b1.h task = provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                .r(new OrderInfoFunction(orderHolder, 1), b1.h.j, cancellationToken)
-                .t(new OrderBackupCallback(this, 1), b1.h.j, cancellationToken)
-                .t(new ApplicationLoadTask(this, loadHolder, orderId, 0), b1.h.j, cancellationToken)
-                .t(new ApplicationLoadTask(this, holder5, holder6, 1), b1.h.j, cancellationToken)
-                .t(new ApplicationStepTask(this, holder5, stepHolder, 0), b1.h.j, cancellationToken)
-                .r(new TaskContinuation(3, services, serviceId2), b1.h.j, cancellationToken)
-                .t(new OrderServiceLoader(this, stepHolder, holder6, holder5, ea, orderHolder, loadHolder), b1.h.j, cancellationToken)
-                .r(new ApplicationBuilder(this, orderHolder, holder5, holder6, ea, applicationData, services, serviceId2), b1.h.j, cancellationToken)
-                .r(new ListViewContinuation(14, this), b1.h.k, cancellationToken)
-                .t(new OrderSaveTask2(this, holder5, ea, cancellationToken, 0), b1.h.k, cancellationToken)
-                .t(new OrderBackupCallback(this, 0), b1.h.j, cancellationToken)
-                .r(new PresenterTask(19, applicationData), b1.h.j, cancellationToken);
+        // with bolts.Task.UI_THREAD_EXECUTOR rather than bolts.Task.j, and that must be kept when moving them.
+        bolts.Task task = provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
+                .onSuccess(new OrderInfoFunction(orderHolder, 1), cancellationToken)
+                .onSuccessTask(new OrderBackupCallback(this, 1), cancellationToken)
+                .onSuccessTask(new ApplicationLoadTask(this, loadHolder, orderId, 0), cancellationToken)
+                .onSuccessTask(new ApplicationLoadTask(this, holder5, holder6, 1), cancellationToken)
+                .onSuccessTask(new ApplicationStepTask(this, holder5, stepHolder, 0), cancellationToken)
+                .onSuccess(new TaskContinuation(3, services, serviceId2), cancellationToken)
+                .onSuccessTask(new OrderServiceLoader(this, stepHolder, holder6, holder5, ea, orderHolder, loadHolder), cancellationToken)
+                .onSuccess(new ApplicationBuilder(this, orderHolder, holder5, holder6, ea, applicationData, services, serviceId2), cancellationToken)
+                .onSuccess(new ListViewContinuation(14, this), bolts.Task.UI_THREAD_EXECUTOR, cancellationToken)
+                .onSuccessTask(new OrderSaveTask2(this, holder5, ea, cancellationToken, 0), bolts.Task.UI_THREAD_EXECUTOR, cancellationToken)
+                .onSuccessTask(new OrderBackupCallback(this, 0), cancellationToken)
+                .onSuccess(new PresenterTask(19, applicationData), cancellationToken);
 
         return task;
     }

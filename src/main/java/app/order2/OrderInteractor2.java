@@ -109,15 +109,15 @@ public final class OrderInteractor2 {
 
     /**
      * Runs the credit-control indicator check only when ApplicationChecks says it is required and
-     * the skip rule below allows it. Otherwise the preset b1.h.m task stands in for the check
+     * the skip rule below allows it. Otherwise the preset bolts.Task.forResult(null) task stands in for the check
      * result.
      */
-    public b1.h<ControlIndicatorInfo> checkControlIndicators(NewApplication application, AppProperties appProperties,
+    public bolts.Task<ControlIndicatorInfo> checkControlIndicators(NewApplication application, AppProperties appProperties,
                                                              final boolean isByUserAction) {
         ApplicationChecks checks = orderInfoInteractor;
-        b1.h indicatorsTask;
+        bolts.Task indicatorsTask;
         if (!ApplicationChecks.isCheckRequired(application, appProperties)) {
-            indicatorsTask = b1.h.m;
+            indicatorsTask = bolts.Task.forResult(null);
         } else {
             // Without a user action the check runs only for existing indicator info whose parameters did not change
             boolean skip = false;
@@ -133,7 +133,7 @@ public final class OrderInteractor2 {
                 }
             }
             if (skip) {
-                indicatorsTask = b1.h.m;
+                indicatorsTask = bolts.Task.forResult(null);
             } else {
                 // Built again from the same application as the request used in the comparison
                 // above, so both describe the same parameters.
@@ -144,14 +144,14 @@ public final class OrderInteractor2 {
                 // The network call is bounded by the configured timeout on the checks' scheduler.
                 // CreditCheckStep receives the same request object that was sent.
                 indicatorsTask = TaskUtils.withTimeout(
-                                checks.provider.execute(request, cachePolicy).c(new CheckResultMapper(2)),
+                                checks.provider.execute(request, cachePolicy).continueWith(new CheckResultMapper(2)),
                                 checks.config.network.timeout(), checks.scheduler.get())
-                        .q(new CreditCheckStep(checks, application, request, 1));
+                        .onSuccess(new CreditCheckStep(checks, application, request, 1));
             }
         }
         // Skipped, not-required and executed paths all end in ControlIndicatorCallback, which also
         // receives isByUserAction.
-        return indicatorsTask.r(new ControlIndicatorCallback(this, application, isByUserAction), ThreadPools.diskCacheFactory, null);
+        return indicatorsTask.onSuccess(new ControlIndicatorCallback(this, application, isByUserAction), ThreadPools.diskCacheFactory, null);
     }
 
     /**
@@ -159,51 +159,51 @@ public final class OrderInteractor2 {
      * OrderSaveContinuation, so overlapping saves never share stored state. The step order is
      * fixed, and later steps see what earlier ones left in the holder.
      */
-    public b1.h<OrderSaveResult> saveOrder(AppProperties appProperties, ConfirmResults confirmResults) {
+    public bolts.Task<OrderSaveResult> saveOrder(AppProperties appProperties, ConfirmResults confirmResults) {
         final app.holder.ResultHolder holder = new app.holder.ResultHolder();
-        return b1.h.j(applicationRepository.application)
-                .s(new RegionApplyMapper(holder, 2))
-                .s(new ActionFilter(this, appProperties, confirmResults))
-                .s(new ChainedStep(this, holder, appProperties, confirmResults, 0))
-                .s(new OrderSaveTask(this, 2))
-                .s(new OrderSaveContinuation(this, holder, 1))
-                .s(new OrderPlanContinuation(this, 1))
-                .t(new ApplicationIdLookup(this, 1), ThreadPools.diskCacheFactory, null);
+        return bolts.Task.forResult(applicationRepository.application)
+                .onSuccessTask(new RegionApplyMapper(holder, 2))
+                .onSuccessTask(new ActionFilter(this, appProperties, confirmResults))
+                .onSuccessTask(new ChainedStep(this, holder, appProperties, confirmResults, 0))
+                .onSuccessTask(new OrderSaveTask(this, 2))
+                .onSuccessTask(new OrderSaveContinuation(this, holder, 1))
+                .onSuccessTask(new OrderPlanContinuation(this, 1))
+                .onSuccessTask(new ApplicationIdLookup(this, 1), ThreadPools.diskCacheFactory, null);
     }
 
     /**
      * Uses a fresh holder per call, given to PresenterContinuation before ApplicationIdLookup
      * runs.
      */
-    public b1.h loadOrderStatus() {
+    public bolts.Task loadOrderStatus() {
         app.holder.ResultHolder holder = new app.holder.ResultHolder();
-        return b1.h.j(applicationRepository.application)
-                .q(new PresenterContinuation(16, holder))
-                .s(new ApplicationIdLookup(this, 0))
-                .r(new PresenterTask(20, this), b1.h.k, null);
+        return bolts.Task.forResult(applicationRepository.application)
+                .onSuccess(new PresenterContinuation(16, holder))
+                .onSuccessTask(new ApplicationIdLookup(this, 0))
+                .onSuccess(new PresenterTask(20, this), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
      * The four holders are handed to several steps in turn. Reordering the steps changes which
      * step sees which stored value.
      */
-    public b1.h<Boolean> checkOrderReadiness() {
+    public bolts.Task<Boolean> checkOrderReadiness() {
         app.holder.ResultHolder firstHolder = new app.holder.ResultHolder();
         app.holder.ResultHolder secondHolder = new app.holder.ResultHolder();
         app.holder.ResultHolder thirdHolder = new app.holder.ResultHolder();
         app.holder.ResultHolder fourthHolder = new app.holder.ResultHolder();
-        return b1.h.j(applicationRepository.application)
-                .q(new ResponseStoreStep(firstHolder, 3))
-                .s(new RepositoryStep(applicationRepository, 1))
-                .q(new EquipmentStateTask(secondHolder, thirdHolder, 2))
-                .s(new PresenterTaskCallback(12, applicationRepository, firstHolder))
-                .t(new DispatchTask(16, applicationRepository, fourthHolder), ThreadPools.diskCacheFactory, null)
-                .q(new ApplicationStep(applicationRepository, firstHolder, thirdHolder, fourthHolder, 2))
-                .q(new ApplicationTask(applicationRepository, thirdHolder, secondHolder, firstHolder, 1))
-                .s(new ResultHandler(27, applicationRepository))
-                .e(new RepositoryStep(applicationRepository, 0))
-                .s(new OrderSaveTask(this, 0))
-                .q(new ServiceOptionsFunction(3));
+        return bolts.Task.forResult(applicationRepository.application)
+                .onSuccess(new ResponseStoreStep(firstHolder, 3))
+                .onSuccessTask(new RepositoryStep(applicationRepository, 1))
+                .onSuccess(new EquipmentStateTask(secondHolder, thirdHolder, 2))
+                .onSuccessTask(new PresenterTaskCallback(12, applicationRepository, firstHolder))
+                .onSuccessTask(new DispatchTask(16, applicationRepository, fourthHolder), ThreadPools.diskCacheFactory, null)
+                .onSuccess(new ApplicationStep(applicationRepository, firstHolder, thirdHolder, fourthHolder, 2))
+                .onSuccess(new ApplicationTask(applicationRepository, thirdHolder, secondHolder, firstHolder, 1))
+                .onSuccessTask(new ResultHandler(27, applicationRepository))
+                .continueWithTask(new RepositoryStep(applicationRepository, 0))
+                .onSuccessTask(new OrderSaveTask(this, 0))
+                .onSuccess(new ServiceOptionsFunction(3));
     }
 
     /**
@@ -212,9 +212,9 @@ public final class OrderInteractor2 {
      */
     public void cancelPending() {
         final app.holder.ResultHolder holder = new app.holder.ResultHolder();
-        b1.h.j(applicationRepository.application)
-                .s(new OrderSaveContinuation(this, holder, 0))
-                .r(new RegionApplyMapper(holder, 1), b1.h.k, null);
+        bolts.Task.forResult(applicationRepository.application)
+                .onSuccessTask(new OrderSaveContinuation(this, holder, 0))
+                .onSuccess(new RegionApplyMapper(holder, 1), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
 
@@ -223,17 +223,17 @@ public final class OrderInteractor2 {
      * offlineOrder.getAddress() must be non-null, or a NullPointerException is thrown before any
      * task starts.
      */
-    public b1.h<OrderSaveResult> saveOfflineOrder(OrderOffline offlineOrder) {
+    public bolts.Task<OrderSaveResult> saveOfflineOrder(OrderOffline offlineOrder) {
         app.holder.ResultHolder holder = new app.holder.ResultHolder();
         return TaskUtils.zip2(routeListInteractor.orderInfoRepository.getOrderInfo(),
                 directoryRepository.getRegionById(offlineOrder.getAddress().getRegion()))
-                .s(new ResultStoreStep(holder, 0))
-                .q(new PresenterTaskCallback(5, this, offlineOrder))
-                .q(new DispatchTask(2, this, holder))
-                .s(new OrderSaveStep(this, 0))
-                .s(new SaveResultContinuation(6))
-                .s(new app.listeners.PresenterTask(5, this, offlineOrder))
-                .t(new OrderSaveTask(this, 1), ThreadPools.diskCacheFactory, null);
+                .onSuccessTask(new ResultStoreStep(holder, 0))
+                .onSuccess(new PresenterTaskCallback(5, this, offlineOrder))
+                .onSuccess(new DispatchTask(2, this, holder))
+                .onSuccessTask(new OrderSaveStep(this, 0))
+                .onSuccessTask(new SaveResultContinuation(6))
+                .onSuccessTask(new app.listeners.PresenterTask(5, this, offlineOrder))
+                .onSuccessTask(new OrderSaveTask(this, 1), ThreadPools.diskCacheFactory, null);
     }
 
     /**

@@ -12,7 +12,7 @@ import cache.RequestSigner;
  * order plan cache entry and pass the task through.
  */
 public final class OrderPlanContinuation
-        implements b1.g_2 {
+        implements bolts.Continuation {
     public final int mode;
 
     public OrderPlanContinuation(OrderInteractor2 oi, int mode) {
@@ -23,7 +23,7 @@ public final class OrderPlanContinuation
     public final OrderInteractor2 owner;
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (mode) {
             case 0: {
                 return owner.installationPaymentInteractor.load();
@@ -37,7 +37,7 @@ public final class OrderPlanContinuation
                 new CallbackAdapter(10, planCacheKey);
         RamDataSource source = owner.provider.provider;
         // The incoming task is returned, not the result of this action.
-        b1.h.a(new DataSourceAction(3, source, callback));
+        bolts.Task.a(new DataSourceAction(3, source, callback));
         return task;
     }
 }

@@ -15,7 +15,7 @@ import app.holder.ResultHolder;
  * returns its id.
  */
 public final class OrderSaveContinuation
-        implements b1.g_2 {
+        implements bolts.Continuation {
     public final int mode;
     public final OrderInteractor2 owner;
     public final ResultHolder applicationHolder;
@@ -27,7 +27,7 @@ public final class OrderSaveContinuation
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (mode) {
             default: {
                 OrderInteractor2 owner = this.owner;
@@ -46,20 +46,20 @@ public final class OrderSaveContinuation
                 }
                 OrderSaveResult result = new OrderSaveResult();
                 // The response id is returned as a string inside a new OrderSaveResult.
-                result.id = String.valueOf(((OrderSaveRequest.Response) task.l()).getId());
-                return b1.h.j(result);
+                result.id = String.valueOf(((OrderSaveRequest.Response) task.getResult()).getId());
+                return bolts.Task.forResult(result);
             }
             case 0: {
-                NewApplication application = (NewApplication) task.l();
+                NewApplication application = (NewApplication) task.getResult();
                 applicationHolder.value = application;
-                b1.h result;
+                bolts.Task result;
                 // Applications in edit mode, or without a region, skip the region lookup and
-                // return b1.h.m.
+                // return bolts.Task.forResult(null).
                 if (application.isInEditMode()) {
-                    result = b1.h.m;
+                    result = bolts.Task.forResult(null);
                 } else {
                     Region region = application.getRegion();
-                    result = region == null ? b1.h.m : owner.directoryRepository.getRegionById(region.getKladrId());
+                    result = region == null ? bolts.Task.forResult(null) : owner.directoryRepository.getRegionById(region.getKladrId());
                 }
                 return result;
             }

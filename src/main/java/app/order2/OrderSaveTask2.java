@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public final class OrderSaveTask2 implements b1.g_2 {
+public final class OrderSaveTask2 implements bolts.Continuation {
     public final Serializable newApplication;
     public final Object context;
     public final Object confirmResults;
@@ -38,7 +38,7 @@ public final class OrderSaveTask2 implements b1.g_2 {
     public final int kind;
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (kind) {
             case 0: {
             OrderInteractor interactor = (OrderInteractor) this.context;
@@ -49,10 +49,10 @@ public final class OrderSaveTask2 implements b1.g_2 {
             if (msisdn != null) {
                 NewApplication data = (NewApplication) newApplication;
                 if (!data.isPackageOfferAccount()) {
-                    b1.h lookupTask = interactor.installationPaymentInteractor.findByMsisdn(msisdn);
+                    bolts.Task lookupTask = interactor.installationPaymentInteractor.findByMsisdn(msisdn);
                     MsisdnLookupTask continuation = new MsisdnLookupTask(0, interactor, task);
-                    b1.d_2 sourceToken = (b1.d_2) confirmResults;
-                    b1.h resultTask = lookupTask.f(continuation, b1.h.k, sourceToken);
+                    bolts.CancellationToken sourceToken = (bolts.CancellationToken) confirmResults;
+                    bolts.Task resultTask = lookupTask.continueWithTask(continuation, bolts.Task.UI_THREAD_EXECUTOR, sourceToken);
                     return resultTask;
                 }
             }
@@ -61,12 +61,12 @@ public final class OrderSaveTask2 implements b1.g_2 {
             case 1: {
             OrderInteractor2 interactor = (OrderInteractor2) this.context;
             interactor.getClass();
-            EquipmentKey equipmentData = (EquipmentKey) task.l();
+            EquipmentKey equipmentData = (EquipmentKey) task.getResult();
             List techListData = (List) equipmentData.list;
-            equipmentData = (EquipmentKey) task.l();
+            equipmentData = (EquipmentKey) task.getResult();
             TechCapabilityData capabilities = (TechCapabilityData) equipmentData.capabilityData;
             List<ServiceInfo> existingServices = capabilities.getExistingServicesFull();
-            equipmentData = (EquipmentKey) task.l();
+            equipmentData = (EquipmentKey) task.getResult();
             OrderInfoResponse orderData = (OrderInfoResponse) equipmentData.orderInfo;
             ConfirmResults confirmData = (ConfirmResults) confirmResults;
             OrderMapper mapper = interactor.orderDataMapper;
@@ -76,11 +76,11 @@ public final class OrderSaveTask2 implements b1.g_2 {
                     existingServices, orderData, properties, confirmData);
             AppFeature flag = AppFeature.WEB_COMPONENT;
             if (properties.permissions.contains(flag)) {
-                equipmentData = (EquipmentKey) task.l();
+                equipmentData = (EquipmentKey) task.getResult();
                 orderData = (OrderInfoResponse) equipmentData.orderInfo;
-                equipmentData = (EquipmentKey) task.l();
+                equipmentData = (EquipmentKey) task.getResult();
                 capabilities = (TechCapabilityData) equipmentData.capabilityData;
-                equipmentData = (EquipmentKey) task.l();
+                equipmentData = (EquipmentKey) task.getResult();
                 String installField = (String) equipmentData.poc;
                 OrderMapper pocMapper = interactor.orderDataMapper;
                 bean.commonInfo.isWebComponent = Boolean.TRUE;
@@ -147,11 +147,11 @@ public final class OrderSaveTask2 implements b1.g_2 {
             default: {
             ApplicationServicesInteractor interactor = (ApplicationServicesInteractor) this.context;
             interactor.getClass();
-            Technology newTech = (Technology) task.l();
+            Technology newTech = (Technology) task.getResult();
             ResultHolder orderSource = (ResultHolder) this.orderSource;
             orderSource.value = newTech;
             ServiceType serviceType = (ServiceType) newApplication;
-            newTech = (Technology) task.l();
+            newTech = (Technology) task.getResult();
             ConfirmationAction confirmAction = (ConfirmationAction) confirmResults;
             return interactor.confirmEquipmentRemoval(serviceType, newTech, confirmAction);
             }

@@ -61,7 +61,7 @@ import java.util.UUID;
  * loads an existing order into a NewApplication. The six fields change meaning with kind, so every
  * cast in a() relies on the constructor that matches the kind.
  */
-public final class OrderServiceLoader implements b1.g_2 {
+public final class OrderServiceLoader implements bolts.Continuation {
     // 0: apply IPTV options, 1: apply Internet options, 2: load the order's services
     public final int kind;
     public final Object context;
@@ -116,7 +116,7 @@ public final class OrderServiceLoader implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (this.kind) {
             case 0: {
                 TariffPlan plan = (TariffPlan) this.planOrOrderInfo;
@@ -246,28 +246,28 @@ public final class OrderServiceLoader implements b1.g_2 {
                                         Long tarVersionId = productBean.tarVersionId;
                                         ArrayList innerTasks = new ArrayList();
                                         if (tariffId != null) {
-                                            b1.h tariffPlanTask = interactor3.loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
+                                            bolts.Task tariffPlanTask = interactor3.loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
 
                                             app.productsearch.ResultHandler res1 = new app.productsearch.ResultHandler(13, localDraft);
-                                            b1.h res1Task = tariffPlanTask.q(res1);
+                                            bolts.Task res1Task = tariffPlanTask.onSuccess(res1);
 
                                             // The Internet step receives tarVersionId. The IPTV
                                             // step below does not.
                                             PickupPointRepository res2 = new PickupPointRepository(interactor3, useMrfTariff, regionId, tariffId, tarVersionId);
-                                            b1.h res2Task = res1Task.s(res2);
+                                            bolts.Task res2Task = res1Task.onSuccessTask(res2);
 
                                             PresenterTaskContinuation res3 = new PresenterTaskContinuation(15, localDraft);
-                                            b1.h res3Task = res2Task.q(res3);
+                                            bolts.Task res3Task = res2Task.onSuccess(res3);
 
                                             innerTasks.add(res3Task);
                                         }
-                                        b1.h innerTask = b1.h.y(innerTasks);
+                                        bolts.Task innerTask = bolts.Task.whenAll(innerTasks);
 
                                         PresenterContinuation outer = new PresenterContinuation(14, localDraft);
-                                        b1.h outerTask = innerTask.c(outer);
+                                        bolts.Task outerTask = innerTask.continueWith(outer);
 
                                         app.dispatch.ResultHandler resultChain = new app.dispatch.ResultHandler(18, draft);
-                                        b1.h finalTask = outerTask.q(resultChain);
+                                        bolts.Task finalTask = outerTask.onSuccess(resultChain);
 
                                         tasks.add(finalTask);
                                     } else {
@@ -290,27 +290,27 @@ public final class OrderServiceLoader implements b1.g_2 {
 
                                             ArrayList innerTasks = new ArrayList();
                                             if (tariffId != null) {
-                                                b1.h tariffPlanTask = interactor3
+                                                bolts.Task tariffPlanTask = interactor3
                                                         .loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
 
                                                 PresenterTask res1 = new PresenterTask(16, localDraft);
-                                                b1.h res1Task = tariffPlanTask.q(res1);
+                                                bolts.Task res1Task = tariffPlanTask.onSuccess(res1);
 
                                                 ServiceIptvOptions res2 = new ServiceIptvOptions(interactor3, useMrfTariff, regionId, tariffId);
-                                                b1.h optionsTask = res1Task.s(res2);
+                                                bolts.Task optionsTask = res1Task.onSuccessTask(res2);
 
                                                 app.productsearch.ResultHandler res3 = new app.productsearch.ResultHandler(14, localDraft);
-                                                b1.h res3Task = optionsTask.q(res3);
+                                                bolts.Task res3Task = optionsTask.onSuccess(res3);
 
                                                 innerTasks.add(res3Task);
                                             }
-                                            b1.h innerTask = b1.h.y(innerTasks);
+                                            bolts.Task innerTask = bolts.Task.whenAll(innerTasks);
 
                                             PresenterTaskCallback presenterCallback = new PresenterTaskCallback(13, localDraft);
-                                            b1.h callbackTask = innerTask.c(presenterCallback);
+                                            bolts.Task callbackTask = innerTask.continueWith(presenterCallback);
 
                                             PresenterTaskCallback2 tasksCallback = new PresenterTaskCallback2(16, draft);
-                                            b1.h finalTask = callbackTask.q(tasksCallback);
+                                            bolts.Task finalTask = callbackTask.onSuccess(tasksCallback);
 
                                             tasks.add(finalTask);
                                         } else if (serviceType == ServiceType.WINK) {
@@ -330,29 +330,29 @@ public final class OrderServiceLoader implements b1.g_2 {
 
                                             ArrayList tariffTasks = new ArrayList();
                                             if (tariffId != null) {
-                                                b1.h tariffTask = interactor3
+                                                bolts.Task tariffTask = interactor3
                                                         .loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
 
                                                 PresenterTaskCallback2 res1 = new PresenterTaskCallback2(17, localDraft);
-                                                b1.h res1Task = tariffTask.q(res1);
+                                                bolts.Task res1Task = tariffTask.onSuccess(res1);
 
                                                 // WINK passes tarVersionId to its options step, not
                                                 // tariffId.
                                                 RouteListStatsTask res2 = new RouteListStatsTask(interactor3, useMrfTariff, regionId, tarVersionId, 1);
-                                                b1.h optionsTask = res1Task.s(res2);
+                                                bolts.Task optionsTask = res1Task.onSuccessTask(res2);
 
                                                 PromoTaskRunner res3 = new PromoTaskRunner(15, localDraft);
-                                                b1.h res3Task = optionsTask.q(res3);
+                                                bolts.Task res3Task = optionsTask.onSuccess(res3);
 
                                                 tariffTasks.add(res3Task);
                                             }
-                                            b1.h innerTask = b1.h.y(tariffTasks);
+                                            bolts.Task innerTask = bolts.Task.whenAll(tariffTasks);
 
                                             app.productsearch.ResultHandler res4 = new app.productsearch.ResultHandler(12, localDraft);
-                                            b1.h res4Task = innerTask.c(res4);
+                                            bolts.Task res4Task = innerTask.continueWith(res4);
 
                                             PresenterTask res5 = new PresenterTask(14, draft);
-                                            b1.h finalTask = res4Task.q(res5);
+                                            bolts.Task finalTask = res4Task.onSuccess(res5);
 
                                             tasks.add(finalTask);
                                         } else if (serviceType == ServiceType.PSTN) {
@@ -374,27 +374,27 @@ public final class OrderServiceLoader implements b1.g_2 {
 
                                             ArrayList innerTasks = new ArrayList();
                                             if (tariffId != null) {
-                                                b1.h tariffPlanTask = interactor3
+                                                bolts.Task tariffPlanTask = interactor3
                                                         .loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
 
                                                 app.dispatch.ResultHandler res1 = new app.dispatch.ResultHandler(20, localDraft);
-                                                b1.h res1Task = tariffPlanTask.q(res1);
+                                                bolts.Task res1Task = tariffPlanTask.onSuccess(res1);
 
                                                 SearchFilterMapper res2 = new SearchFilterMapper(interactor3, useMrfTariff, mrf, regionId, cityId, tariffId);
-                                                b1.h optionsTask = res1Task.s(res2);
+                                                bolts.Task optionsTask = res1Task.onSuccessTask(res2);
 
                                                 PresenterTask res3 = new PresenterTask(15, localDraft);
-                                                b1.h res3Task = optionsTask.q(res3);
+                                                bolts.Task res3Task = optionsTask.onSuccess(res3);
 
                                                 innerTasks.add(res3Task);
                                             }
-                                            b1.h innerTask = b1.h.y(innerTasks);
+                                            bolts.Task innerTask = bolts.Task.whenAll(innerTasks);
 
                                             PromoTaskRunner res4 = new PromoTaskRunner(16, localDraft);
-                                            b1.h innerTaskFinal = innerTask.c(res4);
+                                            bolts.Task innerTaskFinal = innerTask.continueWith(res4);
 
                                             PromoTaskRunner res5 = new PromoTaskRunner(14, draft);
-                                            b1.h finalTask = innerTaskFinal.q(res5);
+                                            bolts.Task finalTask = innerTaskFinal.onSuccess(res5);
 
                                             tasks.add(finalTask);
                                         } else if (serviceType == ServiceType.GSM) {
@@ -402,47 +402,47 @@ public final class OrderServiceLoader implements b1.g_2 {
                                             OrderInteractor.DeviceSelection outer = new OrderInteractor.DeviceSelection();
                                             info4.getServiceType();
                                             ProductBean productBean = OrderInteractor.findProductByServiceId(orderBean, info4.getCategoryId());
-                                            b1.h tariffsTask;
+                                            bolts.Task tariffsTask;
                                             // A GSM product with no mobile info gets no tariff
                                             // load. TextHighlighter is attached to draft in both
                                             // cases.
                                             if (CollectionUtils.isEmpty(productBean.service.getMobileInfo())) {
-                                                tariffsTask = b1.h.m;
+                                                tariffsTask = bolts.Task.forResult(null);
                                             } else {
                                                 AddressBean address = orderBean.getAddress();
                                                 String regionId = address.region.id;
                                                 ArrayList res = new ArrayList();
                                                 List<MobileBean> mobileInfos = productBean.service.getMobileInfo();
-                                                b1.h innerTask;
+                                                bolts.Task innerTask;
                                                 if (CollectionUtils.isEmpty(mobileInfos)) {
-                                                    innerTask = b1.h.j(Collections.EMPTY_LIST);
+                                                    innerTask = bolts.Task.forResult(Collections.EMPTY_LIST);
                                                 } else {
                                                     // The same fetchedTariffs list instance is handed to
                                                     // both DeliveryTask and ObjectUtils.
                                                     ArrayList fetchedTariffs = new ArrayList();
                                                     // GSM tariffs are loaded by region id only. The city
                                                     // is not used.
-                                                    b1.h tariffsLoad = interactor3.tariffsRepository.loadTariffs(regionId);
+                                                    bolts.Task tariffsLoad = interactor3.tariffsRepository.loadTariffs(regionId);
 
-                                                    b1.h classCastFix = tariffsLoad.s(new app.dispatch.ResultHandler(22, interactor3));
+                                                    bolts.Task classCastFix = tariffsLoad.onSuccessTask(new app.dispatch.ResultHandler(22, interactor3));
 
                                                     DeliveryTask deliveryTask = new DeliveryTask(interactor3, mobileInfos, fetchedTariffs, 1);
-                                                    b1.h deliveryChain = classCastFix.s(deliveryTask);
+                                                    bolts.Task deliveryChain = classCastFix.onSuccessTask(deliveryTask);
 
                                                     ObjectUtils objectUtils = new ObjectUtils(fetchedTariffs, 0);
-                                                    innerTask = deliveryChain.c(objectUtils);
+                                                    innerTask = deliveryChain.continueWith(objectUtils);
                                                 }
 
                                                 PresenterTaskContinuation responseResult = new PresenterTaskContinuation(16, outer);
-                                                b1.h responseTask = innerTask.q(responseResult);
+                                                bolts.Task responseTask = innerTask.onSuccess(responseResult);
 
                                                 res.add(responseTask);
-                                                tariffsTask = b1.h.y(res).c(new PresenterContinuation(15, outer));
+                                                tariffsTask = bolts.Task.whenAll(res).continueWith(new PresenterContinuation(15, outer));
                                             }
 
                                             TextHighlighter derivative = new TextHighlighter(draft, 1);
 
-                                            tasks.add(tariffsTask.q(derivative));
+                                            tasks.add(tariffsTask.onSuccess(derivative));
                                         } else if (ServiceType.isMultiroom(serviceType)) {
                                             ServiceTypeInfo info4 = ServiceTypeInfo.get(serviceType, orderInfoResponse2);
                                             OrderInteractor.MultiroomSelection outer = new OrderInteractor.MultiroomSelection();
@@ -489,15 +489,15 @@ public final class OrderServiceLoader implements b1.g_2 {
                                             // Package offers below use CACHE_ELSE_NETWORK, and the
                                             // discount request passes no policy.
                                             CachePolicy cachePolicy = CachePolicy.NETWORK_ONLY;
-                                            b1.h cacheTask = interactor3.provider.load(request, cachePolicy);
+                                            bolts.Task cacheTask = interactor3.provider.load(request, cachePolicy);
                                             app.listview.TaskContinuation handler = new app.listview.TaskContinuation(16, outer);
-                                            b1.h cacheHandled = cacheTask.c(handler);
+                                            bolts.Task cacheHandled = cacheTask.continueWith(handler);
 
                                             stages.add(cacheHandled);
 
-                                            b1.h outerTask = b1.h.y(stages).c(new app.dispatch.ResultHandler(19, outer));
+                                            bolts.Task outerTask = bolts.Task.whenAll(stages).continueWith(new app.dispatch.ResultHandler(19, outer));
                                             DateInterval interval = new DateInterval(0, draft, serviceType);
-                                            b1.h tailTask = outerTask.q(interval);
+                                            bolts.Task tailTask = outerTask.onSuccess(interval);
                                             tasks.add(tailTask);
                                         } else if (directory.isTypedService()) {
                                             // Typed services and smart house are looked up by
@@ -505,14 +505,14 @@ public final class OrderServiceLoader implements b1.g_2 {
                                             // comes first, a typed smart-house service goes
                                             // through DeviceTaskFunction, not ImageScaler.
                                             ServiceTypeInfo info4 = ServiceTypeInfo.getById(Integer.valueOf(serviceId), orderInfoResponse2);
-                                            b1.h selectTask = interactor3.loadTariffSelection(orderBean, serviceId, info4);
+                                            bolts.Task selectTask = interactor3.loadTariffSelection(orderBean, serviceId, info4);
                                             DeviceTaskFunction func = new DeviceTaskFunction(serviceId, 1, draft);
-                                            tasks.add(selectTask.q(func));
+                                            tasks.add(selectTask.onSuccess(func));
                                         } else if (serviceType == ServiceType.SMART_HOUSE) {
                                             ServiceTypeInfo info4 = ServiceTypeInfo.getById(Integer.valueOf(serviceId), orderInfoResponse2);
-                                            b1.h selectTask = interactor3.loadTariffSelection(orderBean, serviceId, info4);
+                                            bolts.Task selectTask = interactor3.loadTariffSelection(orderBean, serviceId, info4);
                                             ImageScaler scaler = new ImageScaler(draft, 1);
-                                            tasks.add(selectTask.q(scaler));
+                                            tasks.add(selectTask.onSuccess(scaler));
                                         }
                                     }
                                 }
@@ -534,7 +534,7 @@ public final class OrderServiceLoader implements b1.g_2 {
                         currentProduct = (ProductBean) productsLoop.next();
                     } while (currentProduct.typeProduct == null || currentProduct.typeProduct != 2);
 
-                    b1.h packTask;
+                    bolts.Task packTask;
                     // The && binds tighter than the ||, so this reads as (type-2 product with a
                     // tarId) or (any package offer id).
                     if (currentProduct != null && currentProduct.tarId != null || orderBean.nwPackageOfferId != null) {
@@ -549,7 +549,7 @@ public final class OrderServiceLoader implements b1.g_2 {
                         Long offerId = orderBean.nwPackageOfferId;
                         ServiceRepository orderRepository = interactor3.packageOfferDataMapper;
 
-                        b1.h packageOfferTask;
+                        bolts.Task packageOfferTask;
                         // The convergent offer request uses getRegionId(), while the package list
                         // request below uses the id field.
                         if (offerId != null && outerRegion.isConvergent()) {
@@ -559,19 +559,19 @@ public final class OrderServiceLoader implements b1.g_2 {
                             GetQuaviLiaRequest getQuaviLiaRequest = new GetQuaviLiaRequest(outerRegionId, cityId);
 
                             CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-                            b1.h responseTask = orderRepository.requestCache.load(getQuaviLiaRequest, cachePolicy);
+                            bolts.Task responseTask = orderRepository.requestCache.load(getQuaviLiaRequest, cachePolicy);
                             ResponseMapper mapper = new ResponseMapper(3, outerOfferId);
-                            b1.h mapperTask = responseTask.q(mapper);
+                            bolts.Task mapperTask = responseTask.onSuccess(mapper);
 
                             PresenterTaskCallback packageCallback = new PresenterTaskCallback(12, holder);
-                            b1.h presenterTask = mapperTask.q(packageCallback);
+                            bolts.Task presenterTask = mapperTask.onSuccess(packageCallback);
 
                             PresenterTaskContinuation executorTask = new PresenterTaskContinuation(14, interactor3);
-                            b1.h executorTaskHandler = presenterTask.s(executorTask);
+                            bolts.Task executorTaskHandler = presenterTask.onSuccessTask(executorTask);
 
                             PresenterContinuation contTask = new PresenterContinuation(13, holder);
 
-                            packageOfferTask = executorTaskHandler.q(contTask);
+                            packageOfferTask = executorTaskHandler.onSuccess(contTask);
                             taskHolder.add(packageOfferTask);
                         } else {
                             String tarId = String.valueOf(currentProduct.tarId);
@@ -588,24 +588,24 @@ public final class OrderServiceLoader implements b1.g_2 {
 
                             packageOfferTask = orderRepository.loadPackages(regionId, cityId, serviceIds);
                             AdapterState adapterState = new AdapterState(tarId, 0);
-                            b1.h stateTask = packageOfferTask.q(adapterState);
+                            bolts.Task stateTask = packageOfferTask.onSuccess(adapterState);
 
                             TaskResultHandler packageChoice = new TaskResultHandler(15, holder);
-                            packageOfferTask = stateTask.q(packageChoice);
+                            packageOfferTask = stateTask.onSuccess(packageChoice);
                             taskHolder.add(packageOfferTask);
                         }
 
-                        b1.h taskPack = b1.h.y(taskHolder);
+                        bolts.Task taskPack = bolts.Task.whenAll(taskHolder);
                         app.listview.TaskContinuation cont = new app.listview.TaskContinuation(17, holder);
 
-                        packTask = taskPack.q(cont);
+                        packTask = taskPack.onSuccess(cont);
                     } else {
-                        packTask = b1.h.m;
+                        packTask = bolts.Task.forResult(null);
                     }
 
                     // The package result is attached to draft whether or not packages were
                     // requested.
-                    tasks.add(packTask.q(new PresenterTaskCallback(11, draft)));
+                    tasks.add(packTask.onSuccess(new PresenterTaskCallback(11, draft)));
 
                     ArrayList productTariffs = new ArrayList();
                     // Only products whose service is known, not UNKNOWN, and has a tarId count
@@ -628,18 +628,18 @@ public final class OrderServiceLoader implements b1.g_2 {
                         }
                     }
 
-                    b1.h resultTask;
+                    bolts.Task resultTask;
                     if (productTariffs.size() > 1) {
                         String[] dataList = (String[]) productTariffs.toArray(new String[0]);
                         GetDiscountPackageRequest discountPackageRequest = new GetDiscountPackageRequest(dataList);
 
                         resultTask = interactor3.provider.load(discountPackageRequest, null);
                     } else {
-                        resultTask = b1.h.m;
+                        resultTask = bolts.Task.forResult(null);
                     }
 
                     PresenterTaskContinuation responseTask = new PresenterTaskContinuation(13, draft);
-                    b1.h finalTask = resultTask.c(responseTask);
+                    bolts.Task finalTask = resultTask.continueWith(responseTask);
 
                     tasks.add(finalTask);
                     // Each device card becomes a Holder with a fresh random UUID, device info,
@@ -765,18 +765,18 @@ public final class OrderServiceLoader implements b1.g_2 {
                     // Passing the holders through a HashSet drops duplicates by equals and does
                     // not keep the order of the cards.
                     HashSet uniqueDeviceSet = new HashSet(deviceSet);
-                    b1.h future = b1.h.j(uniqueDeviceSet);
+                    bolts.Task future = bolts.Task.forResult(uniqueDeviceSet);
 
                     ImageScaler dbTask = new ImageScaler(draft, 0);
-                    b1.h dbTasks = future.q(dbTask);
+                    bolts.Task dbTasks = future.onSuccess(dbTask);
 
                     tasks.add(dbTasks);
 
                     // The supervisor seller is loaded for both web-component and regular orders.
-                    b1.h seller = interactor3.loadSupervisorSeller(orderBean);
+                    bolts.Task seller = interactor3.loadSupervisorSeller(orderBean);
 
                     TaskResultHandler supervisorHandler = new TaskResultHandler(14, draft);
-                    b1.h supervisorSeller = seller.c(supervisorHandler);
+                    bolts.Task supervisorSeller = seller.continueWith(supervisorHandler);
 
                     tasks.add(supervisorSeller);
 
@@ -784,22 +784,22 @@ public final class OrderServiceLoader implements b1.g_2 {
 
                     // Every chain collected above ends in TaskContinuation with draft, the same
                     // final step as the web-component path.
-                    return b1.h.y(tasks).c(taskContinuation);
+                    return bolts.Task.whenAll(tasks).continueWith(taskContinuation);
 
                 } else {
                     ArrayList tasks = new ArrayList();
 
-                    b1.h orderSeller = interactor3.loadSupervisorSeller(orderBean);
+                    bolts.Task orderSeller = interactor3.loadSupervisorSeller(orderBean);
 
                     TextHighlighter textHighlighter = new TextHighlighter(draft, 0);
-                    b1.h supervisorHighlighter = orderSeller.c(textHighlighter);
+                    bolts.Task supervisorHighlighter = orderSeller.continueWith(textHighlighter);
 
                     tasks.add(supervisorHighlighter);
 
-                    b1.h sequenceTask = b1.h.y(tasks);
+                    bolts.Task sequenceTask = bolts.Task.whenAll(tasks);
 
                     app.listview.TaskContinuation contTask = new app.listview.TaskContinuation(15, draft);
-                    return sequenceTask.c(contTask);
+                    return sequenceTask.continueWith(contTask);
 
                 }
             }

@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * Загрузка статистики
  */
-public final class OrderStatsLoader implements b1.g_2 {
+public final class OrderStatsLoader implements bolts.Continuation {
     public final StatsLoader repository;
     public final long dateFrom;
     public final long dateTo;
@@ -27,7 +27,7 @@ public final class OrderStatsLoader implements b1.g_2 {
      * mutable state.
      */
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         // Dates are sent as day.month.four-digit-year in the default time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         return repository.provider.load(

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Строит статистику заявок (kind 0) или группу домов частного сектора (иначе)
-public final class OrderStatsMapper implements b1.g_2 {
+public final class OrderStatsMapper implements bolts.Continuation {
 
     public final int kind;
     public final Ref.ObjectRef holder;
@@ -30,12 +30,12 @@ public final class OrderStatsMapper implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (this.kind) {
             case 0:
                 // holder.element must already hold a Pair of OrderInfoResponse and DeliveryDict,
                 // or the casts below throw.
-                Iterable iterable = (Iterable) task.l();
+                Iterable iterable = (Iterable) task.getResult();
                 // Presizes the list to the input size when it is a collection, otherwise to 10.
                 int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                 ArrayList list = new ArrayList(size);
@@ -60,7 +60,7 @@ public final class OrderStatsMapper implements b1.g_2 {
                 // One Stats per entity, in input order.
                 return list;
             default:
-                GetHousesInfoRequest.Response response = (GetHousesInfoRequest.Response) task.l();
+                GetHousesInfoRequest.Response response = (GetHousesInfoRequest.Response) task.getResult();
                 List<HouseInfo> houses = (List<HouseInfo>) response.getResult();
                 HouseCardEntity houseCard = (HouseCardEntity) E9.u_2.s((List) holder.element);
 

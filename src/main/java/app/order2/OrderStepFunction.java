@@ -74,7 +74,7 @@ import java.util.List;
 import moxy.MvpPresenter;
 
 // Task continuation shared by several order and application steps; the branch picks the step.
-public final class OrderStepFunction implements b1.g_2 {
+public final class OrderStepFunction implements bolts.Continuation {
     /**
      * The branch picks which case of a() runs. Owner and argument are cast per branch, so a
      * constructor call must pair each branch with the matching types, or a() throws
@@ -91,7 +91,7 @@ public final class OrderStepFunction implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         // This starts as a shared fallback value. Branch 11 reads it when no periods exist, and
         // branches 14 and default overwrite it with their own result.
         Object obj = kotlin.collections.EmptyList.INSTANCE;
@@ -99,7 +99,7 @@ public final class OrderStepFunction implements b1.g_2 {
         switch (this.branch) {
             case 0:
                 ConcurrentHashMap concurrentHashMap = ((OrderInteractor.OrderDraft) obj2).pendingByKey;
-                OrderInteractor.MultiroomSelection orNull = (OrderInteractor.MultiroomSelection) task.l();
+                OrderInteractor.MultiroomSelection orNull = (OrderInteractor.MultiroomSelection) task.getResult();
                 ServiceType serviceType = (ServiceType) this.argument;
                 // The task result must be non-null, because ConcurrentHashMap rejects null values.
                 // A new selection replaces the one stored for the same service type, and the
@@ -109,14 +109,14 @@ public final class OrderStepFunction implements b1.g_2 {
             case 1:
                 ServiceInfoInteractor serviceInfoInteractor = (ServiceInfoInteractor) obj2;
                 List<ServiceInfo> existingServices = ((TechCapabilityData) this.argument).getExistingServices();
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) task.l();
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) task.getResult();
                 // Branch 1 merges the existing services from the tech capability data with the
                 // order info response.
                 serviceInfoInteractor.accountsInteractor.getClass();
                 return ServiceInfoMapper.toServiceInfoModels(existingServices, orderInfoResponse);
             case 2:
                 SearchController searchController = (SearchController) obj2;
-                List list = (List) task.l();
+                List list = (List) task.getResult();
                 String str = (String) this.argument;
                 // An empty query returns the incoming list itself, not a copy. Otherwise a new
                 // list holds only matching items, and a null or empty input gives an empty result.
@@ -136,7 +136,7 @@ public final class OrderStepFunction implements b1.g_2 {
                 ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) obj2;
                 // The loaded options go into the application's multiroom entry for this service
                 // type. Only this side effect matters, so the branch returns null.
-                applicationServicesInteractor.application.getMultiroom((ServiceType) this.argument).setOptions((List) task.l());
+                applicationServicesInteractor.application.getMultiroom((ServiceType) this.argument).setOptions((List) task.getResult());
                 return null;
             case 4:
                 HashMap hashMap = new HashMap();
@@ -151,7 +151,7 @@ public final class OrderStepFunction implements b1.g_2 {
                     // and each task is read through l(). For [INTERNET, IPTV] with tasks [t0, t1],
                     // the map is {INTERNET: t0 result, IPTV: t1 result}. A repeated service type
                     // keeps the later entry.
-                    hashMap.put(((ServiceTypeInfo) arrayList.get(i)).getServiceType(), (List) ((b1.h) ((ArrayList) this.argument).get(i)).l());
+                    hashMap.put(((ServiceTypeInfo) arrayList.get(i)).getServiceType(), (List) ((bolts.Task) ((ArrayList) this.argument).get(i)).getResult());
                     i++;
                 }
             case 5:
@@ -181,14 +181,14 @@ public final class OrderStepFunction implements b1.g_2 {
                 RequestProvider directoryProvider = directoryRepository.provider;
                 // Order info and tech possibility both use cache-else-network and are zipped, then
                 // combined into one result.
-                b1.h orderInfoWithTechPoss = TaskUtils.zip2(directoryProvider.execute(orderInfoRequest, cachePolicy), directoryProvider.execute(new GetTechPossRequest(techPossAddress, svcClassIds), cachePolicy)).q(new F3.d_2(13));
+                bolts.Task orderInfoWithTechPoss = TaskUtils.zip2(directoryProvider.execute(orderInfoRequest, cachePolicy), directoryProvider.execute(new GetTechPossRequest(techPossAddress, svcClassIds), cachePolicy)).onSuccess(new F3.d_2(13));
                 // The client search runs only for an address that can be checked. Otherwise an
                 // already completed empty list stands in, so the outer zip always gets two inputs.
-                return TaskUtils.zip2(orderInfoWithTechPoss, (connectionAddress.isTechCapabilityCheckable(false) ? techCapabilityInteractor.provider.execute(new SearchAndCheckClientStationaryRequest(connectionAddress.getRegion(), connectionAddress.getCity().id, connectionAddress.getStreet().id, connectionAddress.getHouse().id, connectionAddress.getHouse().value, connectionAddress.getFlat()), cachePolicy).q(new J4.h(12)) : b1.h.j(Collections.emptyList())).c(new E4.k_2(5)));
+                return TaskUtils.zip2(orderInfoWithTechPoss, (connectionAddress.isTechCapabilityCheckable(false) ? techCapabilityInteractor.provider.execute(new SearchAndCheckClientStationaryRequest(connectionAddress.getRegion(), connectionAddress.getCity().id, connectionAddress.getStreet().id, connectionAddress.getHouse().id, connectionAddress.getHouse().value, connectionAddress.getFlat()), cachePolicy).onSuccess(new J4.h(12)) : bolts.Task.forResult(Collections.emptyList())).continueWith(new E4.k_2(5)));
             case 6:
                 NewApplication newApplication = (NewApplication) obj2;
                 ConnectionAddress connectionAddress2 = newApplication.getConnectionAddress();
-                Ta.a_2 pair = (Ta.a_2) task.l();
+                Ta.a_2 pair = (Ta.a_2) task.getResult();
                 String str2 = (String) pair.c;
                 OrderInfoResponse orderInfoResponse2 = (OrderInfoResponse) pair.d;
                 // The ids are collected in a set, so the convergent id added for a bundle never
@@ -226,33 +226,33 @@ public final class OrderStepFunction implements b1.g_2 {
                 ParsingPocRequest parsingPocRequest = new ParsingPocRequest(kladrId, typePocParser, serviceIds, str2);
                 // The POC parse response and the data source load are zipped, and pocInteractor
                 // combines them.
-                return TaskUtils.zip2(pocInteractor.provider.execute(parsingPocRequest, null), pocInteractor.dataSource.loader.load()).q(new B3.g_2(24, pocInteractor));
+                return TaskUtils.zip2(pocInteractor.provider.execute(parsingPocRequest, null), pocInteractor.dataSource.loader.load()).onSuccess(new B3.g_2(24, pocInteractor));
             case 7:
-                List list2 = (List) task.l();
+                List list2 = (List) task.getResult();
                 // The sale schema is set only when exactly one is returned. Zero or several leave
                 // the current value. The argument task is returned in every case.
                 if (list2.size() == 1) {
                     ((EquipmentOrderData) obj2).saleSchema = (SaleSchema) list2.get(0);
                 }
-                return (b1.h) this.argument;
+                return (bolts.Task) this.argument;
             case 8:
                 RepositoryHolder repositoryHolder = (RepositoryHolder) obj2;
-                ((Application) task.l()).setPaid((Long) this.argument);
+                ((Application) task.getResult()).setPaid((Long) this.argument);
                 // Paid is set before saving, so the saved state includes it.
                 repositoryHolder.applicationRepository.save();
-                return (Application) task.l();
+                return (Application) task.getResult();
             case 9:
                 ApplicationsInteractor applicationsInteractor = (ApplicationsInteractor) obj2;
                 // The search filter is read from preferences on every call, so a filter change
                 // takes effect on the next search.
-                return ApplicationsInteractor.filterApplications(((ApplicationsInteractor.FilterResult) task.l()).original, (String) this.argument, FilterPrefs.loadSearchFilter(applicationsInteractor.repository.preferences));
+                return ApplicationsInteractor.filterApplications(((ApplicationsInteractor.FilterResult) task.getResult()).original, (String) this.argument, FilterPrefs.loadSearchFilter(applicationsInteractor.repository.preferences));
             case 10:
                 return ((ApplicationsDeferredPresenter) obj2).repository.load((String) this.argument, new S0.l_2(5));
             case 11:
-                // When task.o() is true, nothing is shown; the return value is the same either
+                // When task.isFaulted() is true, nothing is shown; the return value is the same either
                 // way.
-                if (!task.o()) {
-                    List list3 = (List) task.l();
+                if (!task.isFaulted()) {
+                    List list3 = (List) task.getResult();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(list3);
                     DeliveryTerms.DeliveryPlanDate deliveryPlanDate = null;
                     Iterator it2 = ((Iterable) list3).iterator();
@@ -289,7 +289,7 @@ public final class OrderStepFunction implements b1.g_2 {
                 }
                 return kotlin.Unit.INSTANCE;
             case 12:
-                TerritorySupervisorPlanEntity territorySupervisorPlanEntity = (TerritorySupervisorPlanEntity) task.l();
+                TerritorySupervisorPlanEntity territorySupervisorPlanEntity = (TerritorySupervisorPlanEntity) task.getResult();
                 // Owner is the worker id as a decimal string, and a non-numeric value throws
                 // NumberFormatException. An unknown worker throws BaseMessage, which fails the
                 // task.
@@ -327,14 +327,14 @@ public final class OrderStepFunction implements b1.g_2 {
                     O9.a_2.j((List) it5.next(), new NotificationFunction(0, (List) this.argument));
                     arrayList6.add(kotlin.Unit.INSTANCE);
                 }
-                return b1.h.j(Boolean.TRUE);
+                return bolts.Task.forResult(Boolean.TRUE);
             case 14:
                 ApplicationRepository applicationRepository = (ApplicationRepository) obj2;
                 Documents documents = ((Application) this.argument).getDocuments();
                 // Without photos, an already completed empty list is returned and no request is
                 // sent. Otherwise one request carries every photo path, in photo order.
                 if (CollectionUtils.isEmpty(documents.getPhotos())) {
-                    obj = b1.h.j(Collections.emptyList());
+                    obj = bolts.Task.forResult(Collections.emptyList());
                 } else {
                     SaveDocumentRequest saveDocumentRequest = new SaveDocumentRequest();
                     ArrayList arrayList4 = new ArrayList();
@@ -343,12 +343,12 @@ public final class OrderStepFunction implements b1.g_2 {
                         arrayList4.add(((Photo) it6.next()).getPath());
                     }
                     saveDocumentRequest.setParts(arrayList4);
-                    obj = applicationRepository.provider.execute(saveDocumentRequest, null).c(new J4.h(25));
+                    obj = applicationRepository.provider.execute(saveDocumentRequest, null).continueWith(new J4.h(25));
                 }
                 return obj;
             case 15:
                 ApplicationRepository applicationRepository2 = (ApplicationRepository) obj2;
-                Object obj4 = task.l();
+                Object obj4 = task.getResult();
                 // The holder's value is passed as worker data to every mapping. A null or empty
                 // bean list gives an empty result.
                 List workerData = (List) ((ResultHolder) this.argument).value;
@@ -363,7 +363,7 @@ public final class OrderStepFunction implements b1.g_2 {
             default:
                 // A null result puts the fallback from obj into the shared reference. Syncing uses
                 // that same list, so the reference and the sync always see identical data.
-                List<HouseInfo> result = (List) ((GetHousesInfoRequest.Response) task.l()).getResult();
+                List<HouseInfo> result = (List) ((GetHousesInfoRequest.Response) task.getResult()).getResult();
                 if (result != null) {
                     obj = result;
                 }

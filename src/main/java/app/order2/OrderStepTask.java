@@ -79,7 +79,7 @@ import kotlin.sequences.Sequence;
  * Each branch casts the fields to the types it expects, so a caller must pass matching types in
  * matching slots, or the cast fails with ClassCastException when the task runs.
  */
-public final class OrderStepTask implements b1.g_2 {
+public final class OrderStepTask implements bolts.Continuation {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -108,7 +108,7 @@ public final class OrderStepTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         Object fourthArg = this.fourth;
         Object thirdArg = this.third;
         Object secondArg = this.second;
@@ -116,7 +116,7 @@ public final class OrderStepTask implements b1.g_2 {
         // kind selects which of the merged continuations runs
         switch (this.kind) {
             case 0: {
-                List pairs = (List) task.l();
+                List pairs = (List) task.getResult();
                 Intrinsics.checkNotNull(pairs);
                 ArrayList requests = new ArrayList();
                 for (kotlin.Pair pair : (List<kotlin.Pair>) pairs) {
@@ -125,7 +125,7 @@ public final class OrderStepTask implements b1.g_2 {
                 ((Ref.ObjectRef) firstArg).element = Integer.valueOf(requests.size());
                 // Every step is appended to this one chain, so the groups and single requests run
                 // one after another. With no requests, this starting task is returned unchanged.
-                b1.h chain = b1.h.j(Boolean.TRUE);
+                bolts.Task chain = bolts.Task.forResult(Boolean.TRUE);
                 Intrinsics.checkNotNullExpressionValue(chain, "forResult(...)");
                 // LinkedHashMap keeps the types in the order each one first appears in the
                 // flattened list, and that order is the order in which they are sent.
@@ -157,7 +157,7 @@ public final class OrderStepTask implements b1.g_2 {
                             // The two lists in third and fourth are shared by every group and
                             // every single request, so steps later in the chain add to what
                             // earlier steps put there.
-                            chain = chain.e(new GroupRequestTask(2, offlineRequestsInteractor, requestGroup)).s(new RequestRecovery(22, offlineRequestsInteractor)).e(new ApplicationLoadTask((ArrayList) thirdArg, typeRequests, (ArrayList) fourthArg, 3)).q(new ServiceOptionsFunction(3));
+                            chain = chain.continueWithTask(new GroupRequestTask(2, offlineRequestsInteractor, requestGroup)).onSuccessTask(new RequestRecovery(22, offlineRequestsInteractor)).continueWithTask(new ApplicationLoadTask((ArrayList) thirdArg, typeRequests, (ArrayList) fourthArg, 3)).onSuccess(new ServiceOptionsFunction(3));
                             Intrinsics.checkNotNullExpressionValue(chain, "onSuccess(...)");
                             break;
                         default:
@@ -165,7 +165,7 @@ public final class OrderStepTask implements b1.g_2 {
                             while (typeIterator.hasNext()) {
                                 LocalRequest localRequest = (LocalRequest) typeIterator.next();
                                 OfflineRequestTask offlineRequestTask = new OfflineRequestTask(offlineRequestsInteractor, localRequest);
-                                chain = chain.e(offlineRequestTask).s(new SingleRequestContinuation(offlineRequestsInteractor, localRequest)).e(new TaskDispatcher(1, (ArrayList) thirdArg, (ArrayList) fourthArg)).q(new ServiceOptionsFunction(3));
+                                chain = chain.continueWithTask(offlineRequestTask).onSuccessTask(new SingleRequestContinuation(offlineRequestsInteractor, localRequest)).continueWithTask(new TaskDispatcher(1, (ArrayList) thirdArg, (ArrayList) fourthArg)).onSuccess(new ServiceOptionsFunction(3));
                                 Intrinsics.checkNotNullExpressionValue(chain, "onSuccess(...)");
                             }
                             break;
@@ -189,13 +189,13 @@ public final class OrderStepTask implements b1.g_2 {
             case 2: {
                 StatisticsPresenter statisticsPresenter = (StatisticsPresenter) firstArg;
                 statisticsPresenter.getClass();
-                b1.h statsTask = (b1.h) secondArg;
+                bolts.Task statsTask = (bolts.Task) secondArg;
                 // The error view is shown only when both the stats task and the GSM task report
                 // o(). If only one does, data from the other is still shown, followed by a single
                 // message.
-                boolean statsFailed = statsTask.o();
-                b1.h gsmTask = (b1.h) thirdArg;
-                if (statsFailed && gsmTask.o()) {
+                boolean statsFailed = statsTask.isFaulted();
+                bolts.Task gsmTask = (bolts.Task) thirdArg;
+                if (statsFailed && gsmTask.isFaulted()) {
                     statisticsPresenter.getViewState().showError();
                     // Only the first error collected from task is turned into a message.
                     ArrayList errors = TaskUtils.getErrors(task);
@@ -204,9 +204,9 @@ public final class OrderStepTask implements b1.g_2 {
                     }
                 } else {
                     StatisticsView viewState = statisticsPresenter.getViewState();
-                    List orderStats = (List) statsTask.l();
-                    List gsmStats = (List) gsmTask.l();
-                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((b1.h) fourthArg).l();
+                    List orderStats = (List) statsTask.getResult();
+                    List gsmStats = (List) gsmTask.getResult();
+                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((bolts.Task) fourthArg).getResult();
                     List items;
                     // When both lists are empty, no sections are built at all, not even for the
                     // keys that are otherwise always added.
@@ -367,9 +367,9 @@ public final class OrderStepTask implements b1.g_2 {
                     viewState.showData(items);
                     // At most one message is shown. A stats task failure is reported in preference
                     // to a GSM failure.
-                    if (statsTask.o()) {
+                    if (statsTask.isFaulted()) {
                         statisticsPresenter.getViewState().showMessage("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u043e\u043b\u0443\u0447\u0438\u0442\u044c \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044e \u043e \u043a\u043e\u043b\u0438\u0447\u0435\u0441\u0442\u0432\u0435 \u0437\u0430\u044f\u0432\u043e\u043a \u0424\u041b");
-                    } else if (gsmTask.o()) {
+                    } else if (gsmTask.isFaulted()) {
                         statisticsPresenter.getViewState().showMessage("\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043f\u043e\u043b\u0443\u0447\u0438\u0442\u044c \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044e \u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f\u0445 GSM");
                     }
                 }
@@ -384,7 +384,7 @@ public final class OrderStepTask implements b1.g_2 {
                 Intrinsics.checkNotNull(workerInfo);
                 String channel = workerInfo.getChannel();
                 Integer channelId = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
-                Pair2 priceData = (Pair2) task.l();
+                Pair2 priceData = (Pair2) task.getResult();
                 OrderInfoResponse orderInfoResponse = (OrderInfoResponse) priceData.second;
                 List result = ((SearchPriceRequest.Response) priceData.first).getResult();
                 List emptyList = EmptyList.INSTANCE;
@@ -452,7 +452,7 @@ public final class OrderStepTask implements b1.g_2 {
                 applicationRepository.getClass();
                 // All three holders must be filled before this step, or the casts and dereferences
                 // fail. The state is looked up by a fixed item code.
-                OrderWrapperBean orderWrapperBean = (OrderWrapperBean) task.l();
+                OrderWrapperBean orderWrapperBean = (OrderWrapperBean) task.getResult();
                 ResultHolder orderInfoHolder = (ResultHolder) secondArg;
                 OrderInfoResponse orderInfoResponse = (OrderInfoResponse) orderInfoHolder.value;
                 OrderSettings orderSettings = (OrderSettings) ((ResultHolder) thirdArg).value;
@@ -466,7 +466,7 @@ public final class OrderStepTask implements b1.g_2 {
                 MvnoOrderRepository mvnoOrderRepository = (MvnoOrderRepository) firstArg;
                 mvnoOrderRepository.getClass();
                 WorkerInfo workerInfo = (WorkerInfo) ((ResultHolder) thirdArg).value;
-                List taskResult = (List) task.l();
+                List taskResult = (List) task.getResult();
                 String value = (String) ((ResultHolder) fourthArg).value;
                 Map mapOrder = mvnoOrderRepository.orderSaveDataMapper.mapOrder((Application) secondArg, workerInfo, taskResult, value);
                 com.evrevex.mobileagent.net.entity.mvno.OrderSaveRequest orderSaveRequest = new com.evrevex.mobileagent.net.entity.mvno.OrderSaveRequest(mapOrder);

@@ -67,7 +67,7 @@ import java.util.Set;
  * account id. Kind 4 takes kotlin.jvm.internal.Ref.ObjectRef and two Integers. Any other kind takes RequestCache, JsonRequest
  * and JsonResponse.
  */
-public final class OrderTask implements b1.g_2 {
+public final class OrderTask implements bolts.Continuation {
     public final int kind;
     public final Object owner;
     public final Object input;
@@ -81,7 +81,7 @@ public final class OrderTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         List emptyList = kotlin.collections.EmptyList.INSTANCE;
         // Shared loop counter; only kind 3 advances it, starting from zero.
         int index = 0;
@@ -95,12 +95,12 @@ public final class OrderTask implements b1.g_2 {
                 {
                     OrderInteractor2 interactor = (OrderInteractor2) ownerValue;
                     interactor.getClass();
-                    HouseInfo.Flat flat = (HouseInfo.Flat) task.l();
-                    b1.h result;
+                    HouseInfo.Flat flat = (HouseInfo.Flat) task.getResult();
+                    bolts.Task result;
                     // A flat already in ORDER status skips the service load; a null flat goes to
                     // the load.
                     if (flat != null && flat.getStatus() == FlatStatus.ORDER) {
-                        result = b1.h.m;
+                        result = bolts.Task.forResult(null);
                     } else {
                         String houseId = ((House) inputValue).id;
                         Integer status = FlatStatus.ORDER.getId();
@@ -110,9 +110,9 @@ public final class OrderTask implements b1.g_2 {
                 }
             case 1:
                 {
-                    CreditControlsResult creditResult = CheckCreditControlsRequestKt.toDomain((CheckCreditControlsRequest.CreditControlsResultEntity) ((CreditControlsTuple) task.l()).result);
-                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.l()).orderInfo;
-                    Boolean allowed = (Boolean) ((CreditControlsTuple) task.l()).allowed;
+                    CreditControlsResult creditResult = CheckCreditControlsRequestKt.toDomain((CheckCreditControlsRequest.CreditControlsResultEntity) ((CreditControlsTuple) task.getResult()).result);
+                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.getResult()).orderInfo;
+                    Boolean allowed = (Boolean) ((CreditControlsTuple) task.getResult()).allowed;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
                     kotlin.jvm.internal.Intrinsics.checkNotNull(allowed);
                     ApplicationChecks checks = (ApplicationChecks) ownerValue;
@@ -230,7 +230,7 @@ public final class OrderTask implements b1.g_2 {
             case 3:
                 {
                     ArrayList results = new ArrayList<>();
-                    Object value = task.l();
+                    Object value = task.getResult();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getResult(...)");
                     Iterable iterable = (Iterable) value;
                     ArrayList matching = new ArrayList<>();
@@ -272,11 +272,11 @@ public final class OrderTask implements b1.g_2 {
                         // A cached answer is used when present, so repeated searches for the same
                         // device need not reach the network.
                         CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
-                        b1.h searchTask = useCase.equipmentRepository.execute(request, policy);
+                        bolts.Task searchTask = useCase.equipmentRepository.execute(request, policy);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(searchTask, "execute(...)");
                         results.add(searchTask);
                     }
-                    return b1.h.z(results);
+                    return bolts.Task.whenAllResult(results);
                 }
             case 4:
                 {
@@ -286,8 +286,8 @@ public final class OrderTask implements b1.g_2 {
                     // The channel must be null or a decimal integer string; anything else makes
                     // parseInt throw NumberFormatException.
                     Integer channelId = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
-                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.l()).second;
-                    DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) ((Pair2) task.l()).first;
+                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).second;
+                    DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) ((Pair2) task.getResult()).first;
                     List<PriceVersion> versions;
                     if (response != null) {
                         versions = response.getGuarantee();
@@ -352,7 +352,7 @@ public final class OrderTask implements b1.g_2 {
                     RequestCache cache = (RequestCache) ownerValue;
                     cache.getClass();
                     BaseRequest request = (JsonRequest) inputValue;
-                    b1.h result;
+                    bolts.Task result;
                     // Only requests marked for disk caching are reloaded from file, keyed by the
                     // request signature and run on the file source's executor. Other requests pass
                     // the incoming task through unchanged.
@@ -361,7 +361,7 @@ public final class OrderTask implements b1.g_2 {
                         FileDataSource fileDataSource = cache.fileDataSource;
                         fileDataSource.getClass();
                         String cacheKey = RequestSigner.sign(request);
-                        result = b1.h.b(new FileLoadCallable(1, fileDataSource, response, cacheKey), fileDataSource.executor);
+                        result = bolts.Task.call(new FileLoadCallable(1, fileDataSource, response, cacheKey), fileDataSource.executor);
                     } else {
                         result = task;
                     }

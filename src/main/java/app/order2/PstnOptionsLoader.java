@@ -19,7 +19,7 @@ import cache.CachePolicy;
  * Loads PSTN options. On the MRF tariff they come from the tariff itself; otherwise they are
  * requested by city and street.
  */
-public final class PstnOptionsLoader implements b1.g_2 {
+public final class PstnOptionsLoader implements bolts.Continuation {
     public final ServiceOptionsInteractor interactor;
     public final TariffPlan tariff;
     public final String cityId;
@@ -34,10 +34,10 @@ public final class PstnOptionsLoader implements b1.g_2 {
     }
 
     @Override
-    public Object a(b1.h upstream) {
+    public Object then(bolts.Task upstream) {
         ServiceOptionsInteractor optionsInteractor = interactor;
         optionsInteractor.getClass();
-        NewApplication app = (NewApplication) upstream.l();
+        NewApplication app = (NewApplication) upstream.getResult();
         if (app.isUseMrfTariff()) {
             // Null tariff options become an empty list.
             List<TariffOption> options = tariff.getOptions() != null ? tariff.getOptions() : Collections.emptyList();
@@ -49,7 +49,7 @@ public final class PstnOptionsLoader implements b1.g_2 {
                 pstnOpts.add(new TariffOptionPstn(option));
             }
             pstn.setOptions(pstnOpts);
-            return b1.h.j(pstn);
+            return bolts.Task.forResult(pstn);
         }
         ServiceRepository repo = optionsInteractor.serviceRepository;
         repo.getClass();

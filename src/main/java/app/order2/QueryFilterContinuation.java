@@ -12,7 +12,7 @@ import java.util.Locale;
  * Mode 0 filters notifications by query. Mode 1 returns the services of the flat named by query,
  * and other modes return that flat itself.
  */
-public final class QueryFilterContinuation implements b1.g_2 {
+public final class QueryFilterContinuation implements bolts.Continuation {
     public final int mode;
     public final String query;
 
@@ -22,10 +22,10 @@ public final class QueryFilterContinuation implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (mode) {
             case 0: {
-                Iterable items = (Iterable) task.l();
+                Iterable items = (Iterable) task.getResult();
                 ArrayList list = new ArrayList<>();
                 for (Object item : items) {
                     Notification notification = (Notification) item;
@@ -49,10 +49,10 @@ public final class QueryFilterContinuation implements b1.g_2 {
                 return list;
             }
             case 1: {
-                return ((HouseServices) task.l()).getServicesByFlat(query);
+                return ((HouseServices) task.getResult()).getServicesByFlat(query);
             }
             default: {
-                return ((HouseInfo) task.l()).getFlatByNumber(query);
+                return ((HouseInfo) task.getResult()).getFlatByNumber(query);
             }
         }
     }

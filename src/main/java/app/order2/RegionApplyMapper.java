@@ -10,7 +10,7 @@ import java.util.List;
  * Each mode stores or applies values through holder.value. Some modes return null or the task itself
  * instead of its value.
  */
-public final class RegionApplyMapper implements b1.g_2 {
+public final class RegionApplyMapper implements bolts.Continuation {
     public final int mode;
     public final app.holder.ResultHolder holder;
 
@@ -20,22 +20,22 @@ public final class RegionApplyMapper implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
 
         switch (mode) {
             case 0: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                NewApplication application = (NewApplication)task.l();
+                NewApplication application = (NewApplication)task.getResult();
                 holder.value = application;
 
-                application = (NewApplication)task.l();
+                application = (NewApplication)task.getResult();
                 return application;
             }
             case 1: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                Region region = (Region)task.l();
+                Region region = (Region)task.getResult();
                 // A null region leaves the address untouched. Otherwise holder.value must hold a
                 // NewApplication whose connection address is not null.
                 if (region != null) {
@@ -49,7 +49,7 @@ public final class RegionApplyMapper implements b1.g_2 {
             case 2: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                NewApplication application = (NewApplication)task.l();
+                NewApplication application = (NewApplication)task.getResult();
                 holder.value = application;
 
                 // Returns the task rather than the application it holds.
@@ -58,7 +58,7 @@ public final class RegionApplyMapper implements b1.g_2 {
             case 3: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                List list = (List)task.l();
+                List list = (List)task.getResult();
                 holder.value = list;
 
                 return null;
@@ -66,16 +66,16 @@ public final class RegionApplyMapper implements b1.g_2 {
             case 4: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                List list = (List)task.l();
+                List list = (List)task.getResult();
                 holder.value = list;
 
-                list = (List)task.l();
+                list = (List)task.getResult();
                 return list;
             }
             case 5: {
                 final app.holder.ResultHolder holder = this.holder;
 
-                List regions = (List)task.l();
+                List regions = (List)task.getResult();
                 holder.value = regions;
 
                 return task;
@@ -84,7 +84,7 @@ public final class RegionApplyMapper implements b1.g_2 {
                 final app.holder.ResultHolder holder = this.holder;
 
                 // The default mode ignores its argument and returns the task kept in holder.value.
-                b1.h storedTask = (b1.h)holder.value;
+                bolts.Task storedTask = (bolts.Task)holder.value;
                 return storedTask;
             }
         }

@@ -13,7 +13,7 @@ import com.evrevex.mobileagent.net.entity.equipment.SearchClientEquipmentRequest
  * Sends a SaveAoOperationRequest recording a guarantee request's outcome: client, worker,
  * equipment, and either the error or the order status.
  */
-public final class SaveAoOperationTask implements b1.g_2 {
+public final class SaveAoOperationTask implements bolts.Continuation {
 
     public final FixClientInfo clientInfo;
     public final String sessionId;
@@ -31,10 +31,10 @@ public final class SaveAoOperationTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         // The previous result must be a WorkerInfo whose organization is set, since the
         // organization id below is read without a null check.
-        WorkerInfo info = (WorkerInfo) task.l();
+        WorkerInfo info = (WorkerInfo) task.getResult();
         FixClientInfo clientInfo = this.clientInfo;
         // A missing client info leaves name, surname and patronymic null instead of failing.
         FixClientInfo.ClientInfo person = clientInfo.getClientInfo();

@@ -10,5 +10,5 @@ public interface SearchSource<T> {
     /** Minimum query length before items are loaded. */
     int minSearchLength();
     boolean matches(T item, String search);
-    b1.h<List<T>> loadItems(String search);
+    bolts.Task<List<T>> loadItems(String search);
 }

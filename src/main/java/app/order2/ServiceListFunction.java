@@ -20,7 +20,7 @@ import java.util.List;
  * with ClassCastException on the first call.
  */
 public final class ServiceListFunction
-implements b1.g_2 {
+implements bolts.Continuation {
 
     public final int caseIndex;
     public final Object target;
@@ -35,8 +35,8 @@ implements b1.g_2 {
 
     // Case 0 lists the services of the application, the default case deletes the house documents.
     @Override
-    public final Object a(b1.h task) {
-        b1.h result = null;
+    public final Object then(bolts.Task task) {
+        bolts.Task result = null;
         switch (caseIndex) {
             case 0:
                 ServiceInfoInteractor target = (ServiceInfoInteractor) this.target;
@@ -45,8 +45,8 @@ implements b1.g_2 {
                 target.getClass();
                 TechnicalCapabilityInteractor capability = target.capability;
                 if (enabled) {
-                    if (((NewApplication) task.l()).isInEditMode()) {
-                        Collection rawServices = ((NewApplication) task.l()).getExistingServices(true);
+                    if (((NewApplication) task.getResult()).isInEditMode()) {
+                        Collection rawServices = ((NewApplication) task.getResult()).getExistingServices(true);
                         ArrayList filteredServices = new ArrayList();
                         // A null collection of existing services gives an empty list instead of
                         // failing.
@@ -60,36 +60,36 @@ implements b1.g_2 {
                                 }
                             }
                         }
-                        result = b1.h.j(filteredServices);
+                        result = bolts.Task.forResult(filteredServices);
                     } else {
                         result = capability.loadTechCapability(true)
-                            .q(new ContinuationMapper(2)).q(new ResultMapper(3));
+                            .onSuccess(new ContinuationMapper(2)).onSuccess(new ResultMapper(3));
                     }
-                } else if (((NewApplication) task.l()).isInEditMode()) {
-                    result = b1.h.j(((NewApplication) task.l()).getExistingServices(false));
+                } else if (((NewApplication) task.getResult()).isInEditMode()) {
+                    result = bolts.Task.forResult(((NewApplication) task.getResult()).getExistingServices(false));
                 } else {
-                    result = capability.loadTechCapability(true).q(new ListMapper(5));
+                    result = capability.loadTechCapability(true).onSuccess(new ListMapper(5));
                 }
                 return result;
             default:
                 RouteListHouseRepository repositoryTarget = (RouteListHouseRepository) this.target;
                 repositoryTarget.getClass();
                 if (!enabled) {
-                    // When not enabled, no delete request is built and b1.h.m is returned.
-                    result = b1.h.m;
+                    // When not enabled, no delete request is built and bolts.Task.forResult(null) is returned.
+                    result = bolts.Task.forResult(null);
                 } else {
                     ArrayList tasks = new ArrayList();
-                    for (HouseDocument document : (List<HouseDocument>) task.l()) {
+                    for (HouseDocument document : (List<HouseDocument>) task.getResult()) {
                         // A null or non-numeric remote id makes Long.parseLong throw
                         // NumberFormatException. By then load has already been called for every
                         // earlier document in the list.
                         DeleteFileRequest request = new DeleteFileRequest(Long.parseLong(document.getRemoteId()));
-                        b1.h<?> deleteTask = repositoryTarget.provider.load(request, null);
-                        tasks.add(deleteTask.p());
+                        bolts.Task<?> deleteTask = repositoryTarget.provider.load(request, null);
+                        tasks.add(deleteTask.makeVoid());
                     }
                     // The tasks are added in document order, one per document. An empty document
-                    // list passes an empty list to b1.h.y.
-                    result = b1.h.y(tasks);
+                    // list passes an empty list to bolts.Task.y.
+                    result = bolts.Task.whenAll(tasks);
                 }
                 return result;
         }

@@ -53,24 +53,24 @@ public final class ServiceOptionsInteractor {
         }
     }
 
-    public final b1.h<List<MultiroomOption>> loadMultiroomOptions(final ServiceType serviceType) {
+    public final bolts.Task<List<MultiroomOption>> loadMultiroomOptions(final ServiceType serviceType) {
         // The same list goes to OrderLoadTask, so adding or reordering entries changes what that
         // step receives.
         final ArrayList tasks = new ArrayList();
-        tasks.add(b1.h.j(this.applicationRepository.application));
+        tasks.add(bolts.Task.forResult(this.applicationRepository.application));
         tasks.add(this.existingServicesInteractor.loadServiceInfos());
         // Order info may come from cache before the network.
         tasks.add(this.provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK));
 
-        return b1.h.y(tasks).s(new OrderLoadTask(this, tasks, serviceType, 3));
+        return bolts.Task.whenAll(tasks).onSuccessTask(new OrderLoadTask(this, tasks, serviceType, 3));
     }
 
     /**
      * Loads order info, cache first, then hands the service id, tariff, region and tariff version
      * to TypedOptionsLoader.
      */
-    public final b1.h<OptionsTypedService> loadTypedOptions(final String regionId, final Long tariffVersion, final int serviceId, final TariffPlan tariff) {
+    public final bolts.Task<OptionsTypedService> loadTypedOptions(final String regionId, final Long tariffVersion, final int serviceId, final TariffPlan tariff) {
         return this.provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                .s(new TypedOptionsLoader(this, serviceId, tariff, regionId, tariffVersion));
+                .onSuccessTask(new TypedOptionsLoader(this, serviceId, tariff, regionId, tariffVersion));
     }
 }

@@ -17,7 +17,7 @@ import app.routelist6.RouteListHouseRepository;
  * reused: serviceType holds a ServiceType or the entuuid string, and serviceId holds a service id
  * or the page number.
  */
-public final class ServiceOptionsLoader implements b1.g_2 {
+public final class ServiceOptionsLoader implements bolts.Continuation {
     public final int mode;
     public final Object owner;
     public final Object serviceType;
@@ -42,23 +42,23 @@ public final class ServiceOptionsLoader implements b1.g_2 {
     }
 
     @Override
-    public Object a(b1.h in) {
+    public Object then(bolts.Task in) {
         switch (mode) {
             case 0:
                 ServiceOptionsInteractor si = (ServiceOptionsInteractor) owner;
                 si.getClass();
-                NewApplication app = (NewApplication) in.l();
+                NewApplication app = (NewApplication) in.getResult();
                 ServiceType st = ServiceType.INTERNET;
                 ServiceType targetType = (ServiceType) serviceType;
-                b1.h result;
+                bolts.Task result;
                 if (targetType == st) {
                     // The selected service must be present on the application, or this throws.
                     // Options are copied into a new list.
-                    result = b1.h.j(new ArrayList<>(app.getInternet().getOptions()));
+                    result = bolts.Task.forResult(new ArrayList<>(app.getInternet().getOptions()));
                 } else if (targetType == ServiceType.IPTV) {
-                    result = b1.h.j(new ArrayList<>(app.getIptv().getOptions()));
+                    result = bolts.Task.forResult(new ArrayList<>(app.getIptv().getOptions()));
                 } else if (targetType == ServiceType.PSTN) {
-                    result = b1.h.j(new ArrayList<>(app.getPstn().getOptions()));
+                    result = bolts.Task.forResult(new ArrayList<>(app.getPstn().getOptions()));
                 } else if (targetType == ServiceType.TYPED) {
                     int sid = serviceId;
                     // For TYPED the service must exist. A missing region or tariff passes null ids
@@ -68,23 +68,23 @@ public final class ServiceOptionsLoader implements b1.g_2 {
                     String regId = reg != null ? reg.id : null;
                     TariffPlan tp = svc.getTariff();
                     String verId = tp != null ? tp.getVersionId() : null;
-                    b1.h typedTask = si.loadTypedOptions(regId, verId, sid, tp);
-                    result = typedTask.q(new ResultMapper(5));
+                    bolts.Task typedTask = si.loadTypedOptions(regId, verId, sid, tp);
+                    result = typedTask.onSuccess(new ResultMapper(5));
                 } else {
                     // Any other service type yields an empty list rather than an error.
-                    result = b1.h.j(Collections.emptyList());
+                    result = bolts.Task.forResult(Collections.emptyList());
                 }
                 return result;
             default:
                 RouteListHouseRepository repo = (RouteListHouseRepository) owner;
                 repo.getClass();
-                int batch = (Integer) in.l();
+                int batch = (Integer) in.getResult();
                 int svcId = serviceId;
                 // The page number is 1-based and the upstream value is the page size. Page 3 with
                 // batch 50 gives ids "101" to "150". Large products overflow int.
                 String startId = String.valueOf((svcId - 1) * batch + 1);
                 String endId = String.valueOf(svcId * batch);
-                return repo.f((String) serviceType, startId, endId);
+                return repo.continueWithTask((String) serviceType, startId, endId);
         }
     }
 }

@@ -2,12 +2,12 @@ package app.order2
 
 import com.evrevex.mobileagent.io.model.LocalRequest
 
-class SingleRequestContinuation<TTaskResult, TContinuationResult>(val interactor: OfflineRequestsInteractor, val localRequest: LocalRequest<*>) : b1.g_2<TTaskResult, Any> {
+class SingleRequestContinuation<TTaskResult, TContinuationResult>(val interactor: OfflineRequestsInteractor, val localRequest: LocalRequest<*>) : bolts.Continuation<TTaskResult, Any> {
     /**
      * Ignores the antecedent result and returns the send task itself, so the chain continues with
      * that send.
      */
-    override fun a(task: b1.h<TTaskResult>): Any {
+    override fun then(task: bolts.Task<TTaskResult>): Any {
         return interactor.sendRequest(localRequest)
     }
 }

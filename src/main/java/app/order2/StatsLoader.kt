@@ -13,20 +13,20 @@ class StatsLoader(
 	val deliveryInfoInteractor: DeliveryInfoInteractor,
 	val provider: RequestCache
 ) {
-	fun loadStats(dateFrom: Long, dateTo: Long, useCache: Boolean): b1.h<List<Stats>> {
+	fun loadStats(dateFrom: Long, dateTo: Long, useCache: Boolean): bolts.Task<List<Stats>> {
 		// общее значение между шагами цепочки
 		val holder = Ref.ObjectRef<Any?>()
 		// Both dictionaries load together; nothing after this starts until both finish.
 		val dictionaryTask = TaskUtils.zip2(
 			orderInfoInteractor.applicationRepository.loadOrderInfo(),
 			deliveryInfoInteractor.getDeliveryDict()
-		).q(ServiceOptionsFunction(5))
+		).onSuccess(ServiceOptionsFunction(5))
 		// The order is fixed: dictionaries, then WorkerInfoStoreFunction, then the stats load for
 		// the date range and cache flag, then the final mapping.
-		val statsTask = dictionaryTask.s(WorkerInfoStoreFunction(holder, 0))
-			.s(
+		val statsTask = dictionaryTask.onSuccessTask(WorkerInfoStoreFunction(holder, 0))
+			.onSuccessTask(
 				OrderStatsLoader(dateFrom, dateTo, this, useCache)
-			).q(OrderStatsMapper(holder, 0))
+			).onSuccess(OrderStatsMapper(holder, 0))
 		return statsTask
 	}
 }

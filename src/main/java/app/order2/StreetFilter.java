@@ -31,14 +31,14 @@ public final class StreetFilter implements SearchSource {
     }
 
     @Override
-    public final b1.h<List<DirectoryEntity>> loadItems(String query) {
+    public final bolts.Task<List<DirectoryEntity>> loadItems(String query) {
         RegionRepository repository = owner.repository;
         String cityId = city.id;
         // city must be non-null. The query is sent as typed.
         SearchStreetRequest request = new SearchStreetRequest(country, regionId, cityId, query);
         return repository.provider.load(request, null)
-                .q(new ResultTransformer(16))
-                .q(new ResultTransformer(4));
+                .onSuccess(new ResultTransformer(16))
+                .onSuccess(new ResultTransformer(4));
     }
 
     @Override

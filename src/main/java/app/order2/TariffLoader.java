@@ -7,7 +7,7 @@ import com.evrevex.mobileagent.io.model.TariffPlan;
  * Both mode branches make the same setServiceTariff call, so mode has no effect on what runs here.
  * The task argument is never read, and the setServiceTariff result is returned unchanged.
  */
-public final class TariffLoader implements b1.g_2 {
+public final class TariffLoader implements bolts.Continuation {
     public final int mode;
     public final TariffPlan tariffPlan;
     public final ServiceType serviceType;
@@ -21,7 +21,7 @@ public final class TariffLoader implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (this.mode) {
             case 0:
                 return this.servicesInteractor.tariffInteractor.setServiceTariff(this.serviceType, this.tariffPlan);

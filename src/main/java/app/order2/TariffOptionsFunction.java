@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Task continuation for tariff option and sale schema loading; the branch picks the step.
-public final class TariffOptionsFunction implements b1.g_2 {
+public final class TariffOptionsFunction implements bolts.Continuation {
     /**
      * The branch is fixed by the constructor: 0 for PSTN options, 1 for online sale schemas, 2 for
      * the tariff plan list.
@@ -54,8 +54,8 @@ public final class TariffOptionsFunction implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
-        b1.h completed2;
+    public final Object then(bolts.Task task) {
+        bolts.Task completed2;
         switch (this.branch) {
             case 0:
                 boolean z = this.flag;
@@ -68,12 +68,12 @@ public final class TariffOptionsFunction implements b1.g_2 {
                     orderInteractor.getClass();
                     OptionsPstn optionsPstn = new OptionsPstn();
                     ArrayList arrayList = new ArrayList();
-                    Iterator it = ((TariffPlan) task.l()).getOptions().iterator();
+                    Iterator it = ((TariffPlan) task.getResult()).getOptions().iterator();
                     while (it.hasNext()) {
                         arrayList.add(new TariffOptionPstn((TariffOption) it.next()));
                     }
                     optionsPstn.setOptions(arrayList);
-                    completed2 = b1.h.j(optionsPstn);
+                    completed2 = bolts.Task.forResult(optionsPstn);
                 } else {
                     OrderInteractor orderInteractor2 = (OrderInteractor) obj;
                     ServiceRepository serviceRepository = orderInteractor2.packageOfferDataMapper;
@@ -91,8 +91,8 @@ public final class TariffOptionsFunction implements b1.g_2 {
                 // The channel is parsed as a decimal int, so a non-numeric value throws
                 // NumberFormatException. A null channel stays null and is passed on as such.
                 Integer valueOf = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
-                OrderInfoResponse orNull2 = (OrderInfoResponse) ((Ta.a_2) task.l()).d;
-                BaseResponse priceResponse = (DevicePriceSearchRequest.Response) ((Ta.a_2) task.l()).c;
+                OrderInfoResponse orNull2 = (OrderInfoResponse) ((Ta.a_2) task.getResult()).d;
+                BaseResponse priceResponse = (DevicePriceSearchRequest.Response) ((Ta.a_2) task.getResult()).c;
                 // A null price response is treated the same as an empty result list.
                 List list = priceResponse != null ? (List) priceResponse.getResult() : null;
                 OnlineOrderDataSource onlineOrderDataSource = (OnlineOrderDataSource) this.argument;

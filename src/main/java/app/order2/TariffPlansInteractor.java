@@ -55,7 +55,7 @@ public final class TariffPlansInteractor {
     public final TechnicalCapabilityInteractor capability;
 
     public final TariffsInteractor tariffs;
-    public b1.f_2 cache = new b1.f_2();
+    public bolts.CancellationTokenSource cache = new bolts.CancellationTokenSource();
 
     public TariffPlansInteractor(ApplicationRepository repository, RequestCache provider, ServiceRepository services,
                                  TariffsInteractor tariffs, RegionRepository directory, TechnicalCapabilityInteractor capability) {
@@ -90,7 +90,7 @@ public final class TariffPlansInteractor {
         return result;
     }
 
-    public final b1.h<List<TariffPlan>> loadTariffsForService(ServiceTypeInfo serviceTypeInfo, Region region, String regionId,
+    public final bolts.Task<List<TariffPlan>> loadTariffsForService(ServiceTypeInfo serviceTypeInfo, Region region, String regionId,
                                                          String cityId, String streetId, String house, String houseId,
                                                          final String flat, final boolean isNew, Technology technology) {
         OrderInfoRequest orderInfoRequest = new OrderInfoRequest();
@@ -98,8 +98,8 @@ public final class TariffPlansInteractor {
         // Order info and worker data are both read cache-first and paired before
         // MrfTariffListLoader receives them together with the address and service details.
         return TaskUtils.zip2(provider.load(orderInfoRequest, cachePolicy), provider.load(new GetWorkerDataRequest(), cachePolicy))
-        .s(new MrfTariffListLoader(this, regionId, cityId, streetId, house, houseId, flat, serviceTypeInfo, isNew, region, technology)).
-        r(new PresenterTask(11, this, serviceTypeInfo), b1.h.k, null);
+        .onSuccessTask(new MrfTariffListLoader(this, regionId, cityId, streetId, house, houseId, flat, serviceTypeInfo, isNew, region, technology)).
+        r(new PresenterTask(11, this, serviceTypeInfo), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class TariffPlansInteractor {
      * dereferenced on the ATK and MRF paths. serviceId must name a service of the application on
      * those paths.
      */
-    public final b1.h<List<TariffPlan>> loadTariffPlans(ServiceType serviceType, int serviceId) {
+    public final bolts.Task<List<TariffPlan>> loadTariffPlans(ServiceType serviceType, int serviceId) {
         NewApplication application = this.application;
         ConnectionAddress connectionAddress = application.getConnectionAddress();
         Region region = connectionAddress.getRegion();
@@ -115,30 +115,30 @@ public final class TariffPlansInteractor {
         Street street = connectionAddress.getStreet();
         House house = connectionAddress.getHouse();
         String flat = connectionAddress.getFlat();
-        b1.h task = null;
+        bolts.Task task = null;
         if (serviceType == ServiceType.BUNDLE) {
             // For a bundle, no request is made and the result is an empty list when the
             // application uses MRF tariffs, or when the region is convergent and the application
             // already has GSM.
-            if (application.isUseMrfTariff()) return b1.h.j(Collections.emptyList());
+            if (application.isUseMrfTariff()) return bolts.Task.forResult(Collections.emptyList());
             if (region.isConvergent() && application.hasService(ServiceType.GSM)) {
-                return b1.h.j(Collections.emptyList());
+                return bolts.Task.forResult(Collections.emptyList());
             }
             String regionCode = region.id;
             String cityCode = city.id;
             List serviceIdsList = application.getServicesIds();
             task = this.services.loadBundleTariffs(regionCode, cityCode, serviceIdsList);
-            task = task.q(new ListMapper(8));
+            task = task.onSuccess(new ListMapper(8));
         } else if (serviceType == ServiceType.GSM) {
             String regionId = region.id;
             // GSM plans come from a region lookup, not from a TariffPlansRequest.
-            return this.directory.getRegionById(regionId).s(new PresenterTaskContinuation(21, this))
-                    .q(new PresenterContinuation(20, this))
-                    .q(new ResultTransformer(6));
+            return this.directory.getRegionById(regionId).onSuccessTask(new PresenterTaskContinuation(21, this))
+                    .onSuccess(new PresenterContinuation(20, this))
+                    .onSuccess(new ResultTransformer(6));
         } else {
             if (serviceType == ServiceType.SMART_HOUSE) {
                 task = this.requestTariffPlans(serviceType, serviceId, region.id, city.id);
-                return task.q(new ContinuationMapper(6));
+                return task.onSuccess(new ContinuationMapper(6));
             }
             if (serviceType == ServiceType.TYPED) {
                 Service service = application.getServiceById(serviceId);
@@ -159,7 +159,7 @@ public final class TariffPlansInteractor {
                             q(new ServiceOptionsFunction(8));
                 }
                 task = this.requestTariffPlans(serviceType, serviceId, region.id, city.id);
-                return task.q(new ResultMapper(8));
+                return task.onSuccess(new ResultMapper(8));
             }
             // The region's MRF flag is checked here, not the application's. The application's flag
             // only matters for bundles.
@@ -177,17 +177,17 @@ public final class TariffPlansInteractor {
                     q(new ResultConverter(4));
             }
             task = this.requestTariffPlans(serviceType, serviceId, region.id, city.id);
-            task = task.q(new TaskResultExtractor(5));
+            task = task.onSuccess(new TaskResultExtractor(5));
         }
         return task;
     }
 
-    public final b1.h<List<TariffPlan>> requestTariffPlans(ServiceType serviceType, int serviceId, String regionId, String cityId) {
+    public final bolts.Task<List<TariffPlan>> requestTariffPlans(ServiceType serviceType, int serviceId, String regionId, String cityId) {
         TariffPlansRequest request = new TariffPlansRequest(serviceType, serviceId, regionId, cityId);
         CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
         // Tariff plans are read from the cache first and fetched from the network only when the
         // cache has none.
-        return this.provider.load(request, cachePolicy).r(new ResponseMapper(5), b1.h.k, null);
+        return this.provider.load(request, cachePolicy).onSuccess(new ResponseMapper(5), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     public static final class TariffContext {

@@ -25,15 +25,15 @@ public final class TechCapabilityLoader {
         this.provider = provider;
     }
 
-    public final b1.h<TechCapabilityResult> loadCapabilities() {
+    public final bolts.Task<TechCapabilityResult> loadCapabilities() {
         // OrderInfoFunction mode 0 reads this holder as a NewApplication, so an earlier step in
         // this chain must have stored one there.
         ResultHolder applicationHolder = new ResultHolder();
         RegionApplyMapper regionApplyMapper = new RegionApplyMapper(applicationHolder, 0);
         // The application is read when this method is called, not when the loader is constructed.
-        b1.h applicationTask = b1.h.j(this.applicationRepository.application);
-        return applicationTask.q(regionApplyMapper).s(new PresenterContinuation(12, this))
-                .e(new TaskContinuation(2, this, applicationHolder)).c(new OrderInfoFunction(applicationHolder, 0));
+        bolts.Task applicationTask = bolts.Task.forResult(this.applicationRepository.application);
+        return applicationTask.onSuccess(regionApplyMapper).onSuccessTask(new PresenterContinuation(12, this))
+                .continueWithTask(new TaskContinuation(2, this, applicationHolder)).continueWith(new OrderInfoFunction(applicationHolder, 0));
     }
 
     public static final class TechCapabilityResult {

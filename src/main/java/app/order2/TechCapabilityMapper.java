@@ -18,7 +18,7 @@ import java.util.HashSet;
  * Builds the TariffContext from capability data. It holds the technology ids available at the
  * address and the allowed service types, narrowed to FIXED_CONVERGENT.
  */
-public final class TechCapabilityMapper implements b1.g_2 {
+public final class TechCapabilityMapper implements bolts.Continuation {
 
     public final TariffPlansInteractor interactor;
     public final Account account;
@@ -37,9 +37,9 @@ public final class TechCapabilityMapper implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) throws Exception {
+    public final Object then(bolts.Task task) throws Exception {
 
-        TechCapabilityData technologies = (TechCapabilityData)task.l();
+        TechCapabilityData technologies = (TechCapabilityData)task.getResult();
         // houses collects ids from getTechId. It stays empty when the data is null.
         HashSet houses = new HashSet<>();
         Account account = this.account;
@@ -102,13 +102,13 @@ public final class TechCapabilityMapper implements b1.g_2 {
             return new TariffPlansInteractor.TariffContext(label, note, capabilities, houses);
         }
 
-        if (task.o()) {
-            throw task.k();
+        if (task.isFaulted()) {
+            throw task.getError();
         }
 
         // The account's existing service types are added before narrowing. A type outside
         // FIXED_CONVERGENT is removed again by retainAll.
-        for (Object svcObj : ((TechCapabilityData)task.l()).getExistingServices()) {
+        for (Object svcObj : ((TechCapabilityData)task.getResult()).getExistingServices()) {
             ServiceInfo svc = (ServiceInfo)svcObj;
             boolean matches = svc.match(acc);
             if (!matches) continue;

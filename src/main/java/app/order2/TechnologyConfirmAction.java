@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.Technology;
 import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
 
-public final class TechnologyConfirmAction implements b1.g_2 {
+public final class TechnologyConfirmAction implements bolts.Continuation {
 
   public final ApplicationServicesInteractor owner;
   public final app.holder.ResultHolder holder;
@@ -22,7 +22,7 @@ public final class TechnologyConfirmAction implements b1.g_2 {
   }
 
   @Override
-  public final Object a(b1.h task) {
+  public final Object then(bolts.Task task) {
     // Both mode branches call estimateAndConfirm, so mode does not change the outcome.
     switch (mode) {
       case 0:
@@ -36,12 +36,12 @@ public final class TechnologyConfirmAction implements b1.g_2 {
    * The value read from task must be a Technology, or the cast throws ClassCastException.
    */
   private Object estimateAndConfirm(ApplicationServicesInteractor owner, app.holder.ResultHolder holder,
-                                    ServiceType serviceType, ConfirmationAction action, b1.h task) {
-    Technology technology = (Technology)task.l();
+                                    ServiceType serviceType, ConfirmationAction action, bolts.Task task) {
+    Technology technology = (Technology)task.getResult();
     // holder.value is assigned before confirmEquipmentRemoval runs, so it keeps the technology even if
     // that call throws.
     holder.value = technology;
-    Technology technology2 = (Technology)task.l();
+    Technology technology2 = (Technology)task.getResult();
     return owner.confirmEquipmentRemoval(serviceType, technology2, action);
   }
 }

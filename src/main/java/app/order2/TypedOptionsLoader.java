@@ -19,7 +19,7 @@ import cache.CachePolicy;
  * Loads options for a typed service. For an ATK operator it uses the tariff's own options with no
  * request. Any other operator, or a service missing from the response, goes to serviceRepository.
  */
-public final class TypedOptionsLoader implements b1.g_2 {
+public final class TypedOptionsLoader implements bolts.Continuation {
     public final ServiceOptionsInteractor interactor;
     public final int serviceId;
     public final TariffPlan tariff;
@@ -35,12 +35,12 @@ public final class TypedOptionsLoader implements b1.g_2 {
     }
 
     @Override
-    public Object a(b1.h task) {
+    public Object then(bolts.Task task) {
         ServiceOptionsInteractor optionsInteractor = interactor;
         // Throws NullPointerException here if interactor is null, before the upstream result is
         // read.
         optionsInteractor.getClass();
-        OrderInfoResponse response = (OrderInfoResponse) task.l();
+        OrderInfoResponse response = (OrderInfoResponse) task.getResult();
         int svcId = serviceId;
         ServiceDirectory service = response.getServiceById(svcId);
         if (service != null && service.getOperatorType(response) == OperatorConnect.OperatorType.ATK) {
@@ -50,7 +50,7 @@ public final class TypedOptionsLoader implements b1.g_2 {
             ArrayList<TariffOption> list = new ArrayList<>(options);
             OptionsTypedService typed = new OptionsTypedService();
             typed.setOptions(list);
-            return b1.h.j(typed);
+            return bolts.Task.forResult(typed);
         }
         ServiceRepository repo = optionsInteractor.serviceRepository;
         repo.getClass();

@@ -12,7 +12,7 @@ import com.evrevex.mobileagent.net.entity.TariffOptionsTypedServiceRequest;
  * Loads options for a typed service tariff, either from the tariff plan or from the server using
  * tariffCode, planId and typeCode.
  */
-public final class TypedServiceOptionsTask implements b1.g_2 {
+public final class TypedServiceOptionsTask implements bolts.Continuation {
 
     public final OrderInteractor service;
     public final ServiceTypeInfo serviceTypeInfo;
@@ -30,14 +30,14 @@ public final class TypedServiceOptionsTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         OrderInteractor service = this.service;
         // ATK operators take the options from the tariff plan itself
         if (serviceTypeInfo.getOperatorType() == OperatorConnect.OperatorType.ATK) {
             OptionsTypedService options = new OptionsTypedService();
             // The previous result must then be a TariffPlan. For other operators it is not read.
-            options.setOptions(((TariffPlan) task.l()).getOptions());
-            return b1.h.j(options);
+            options.setOptions(((TariffPlan) task.getResult()).getOptions());
+            return bolts.Task.forResult(options);
         }
         ServiceRepository repository = service.serviceRepository;
         TariffOptionsTypedServiceRequest request = new TariffOptionsTypedServiceRequest(tariffCode, planId, typeCode);

@@ -7,14 +7,14 @@ import java.time.LocalDate
 import app.data.RequestCache
 import date.toEpochMillis
 import cache.CachePolicy
-import app.task2.h
+import bolts.Task
 import app.routelist.housecard.ResultMapper
 
 class UserRewardSource(
     val userInteractor: UserInteractor,
     val provider: RequestCache
 ) {
-    fun loadReward(period: LocalDate): h<*> {
+    fun loadReward(period: LocalDate): Task<*> {
         // The offset is the zone's offset now, not on that date; it turns the date into epoch
         // millis.
         val millis = period.toEpochMillis(DateUtils.TIME_ZONE_DEFAULT.toZoneId().rules.getOffset(Instant.now()))

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref;
  * Both kinds store the task result in holder. Kind 0 passes the task on; any other kind returns
  * the result cast to WorkerInfo.
  */
-public final class WorkerInfoStoreFunction implements b1.g_2 {
+public final class WorkerInfoStoreFunction implements bolts.Continuation {
 
     public final int kind;
     public final Ref.ObjectRef holder;
@@ -18,13 +18,13 @@ public final class WorkerInfoStoreFunction implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (this.kind) {
             case 0:
-                holder.element = task.l();
+                holder.element = task.getResult();
                 return task;
             default:
-                Object result = task.l();
+                Object result = task.getResult();
                 holder.element = result;
                 return (WorkerInfo) result;
         }

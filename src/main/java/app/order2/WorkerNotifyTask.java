@@ -10,7 +10,7 @@ import app.application.logic.ApplicationsInteractor;
  * kind 0 sends notification flags for OfflineModeInteractor. Any other kind updates
  * MyApplicationsPresenter from the loaded result, and flag changes meaning per kind.
  */
-public final class WorkerNotifyTask implements b1.g_2 {
+public final class WorkerNotifyTask implements bolts.Continuation {
     public final int kind;
     public final Object target;
     public final boolean flag;
@@ -22,10 +22,10 @@ public final class WorkerNotifyTask implements b1.g_2 {
     }
 
     @Override
-    public Object a(b1.h task) {
+    public Object then(bolts.Task task) {
         switch (kind) {
             case 0:
-                WorkerInfo worker = (WorkerInfo) task.l();
+                WorkerInfo worker = (WorkerInfo) task.getResult();
                 OfflineModeInteractor interactor = (OfflineModeInteractor) target;
                 boolean enabled = flag;
                 int notify = enabled ? 1 : 0;
@@ -43,11 +43,11 @@ public final class WorkerNotifyTask implements b1.g_2 {
                 if (isBackground) {
                     presenter.getViewState().setRefreshing(false);
                 }
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // Set on success, so a later failure keeps existing data on screen instead of
                     // the empty state.
                     presenter.loading = true;
-                    ApplicationsInteractor.FilterResult result = (ApplicationsInteractor.FilterResult) task.l();
+                    ApplicationsInteractor.FilterResult result = (ApplicationsInteractor.FilterResult) task.getResult();
                     presenter.onApplicationsLoaded(result);
                 } else {
                     // The empty state appears only if nothing loaded before. The error message is
@@ -55,7 +55,7 @@ public final class WorkerNotifyTask implements b1.g_2 {
                     if (!presenter.loading) {
                         presenter.getViewState().showEmptyState();
                     }
-                    final String message = presenter.errorMessageFactory.getMessage(task.k());
+                    final String message = presenter.errorMessageFactory.getMessage(task.getError());
                     presenter.getViewState().showError(message);
                 }
                 return null;

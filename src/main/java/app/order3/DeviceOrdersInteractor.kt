@@ -5,7 +5,7 @@ import app.device.pricing.ValueStoreStep
 import app.listeners.ResultMappingRunner
 import app.order2.WorkerSessionRepository
 import app.data.RequestCache
-import app.task2.Task
+import bolts.Task
 import cache.CachePolicy
 import com.evrevex.mobileagent.io.model.LoginType
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest

@@ -9,7 +9,7 @@ import app.order2.WorkerSessionProviderCallback
 import app.order2.WorkerSessionRepository
 import app.repository.EquipmentOrderStore
 import app.search2.EquipmentSearchFunction
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.SaleSchema
 import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended
 import runtime.support.ValueHolder

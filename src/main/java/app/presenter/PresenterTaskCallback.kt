@@ -3,8 +3,8 @@ package app.presenter
 import android.location.Location
 import android.os.Bundle
 import android.text.TextUtils
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import cache.CachePolicy
 import com.evrevex.mobileagent.io.model.Item
 import com.evrevex.mobileagent.io.model.LocalRequest
@@ -81,9 +81,9 @@ import app.validation.ValidationException
 class PresenterTaskCallback(
         val caseId: Int,
         val target: Any
-) : g_2<Any, Any> {
+) : Continuation<Any, Any> {
     @Suppress("UNCHECKED_CAST")
-    override fun a(task: h<Any>): Any? {
+    override fun then(task: Task<Any>): Any? {
         // caseId picks the branch. target must be the type that branch casts to, or a
         // ClassCastException is thrown.
         when (caseId) {
@@ -92,10 +92,10 @@ class PresenterTaskCallback(
                 return presenter.run {
                     // Only a ConfirmationException opens the dialog here; any other value of k()
                     // is ignored.
-                    if (task.o() && task.k() is ConfirmationException) {
+                    if (task.isFaulted() && task.getError() is ConfirmationException) {
                         val args = Bundle()
                         args.putString("id_string", RouteListPresenter.TAG)
-                        args.putCharSequence("message_string", task.k().let { it as ConfirmationException }.confirm.text)
+                        args.putCharSequence("message_string", task.getError().let { it as ConfirmationException }.confirm.text)
                         args.putBoolean("cancel_event", true)
                         router.showDialog(AlertDialogFragment().apply { arguments = args })
                     }
@@ -107,8 +107,8 @@ class PresenterTaskCallback(
                 return presenter.run {
                     viewState.showProgress(null, false)
                     when {
-                        !task.o() -> proceed()
-                        else -> viewState.showErrorMessage(Message(errorMessageFactory.create(task.k())))
+                        !task.isFaulted() -> proceed()
+                        else -> viewState.showErrorMessage(Message(errorMessageFactory.create(task.getError())))
                     }
                     null
                 }
@@ -118,16 +118,16 @@ class PresenterTaskCallback(
                 return presenter.run {
                     viewState.showLoading(false)
                     when {
-                        !task.o() -> {
-                            // task.l() must be a ResultPair whose first holds purchase methods and
+                        !task.isFaulted() -> {
+                            // task.getResult() must be a ResultPair whose first holds purchase methods and
                             // whose second holds equipment kits.
-                            purchaseMethods = (task.l() as ResultPair<*, *>).first as List<Nothing>
-                            equipmentKits = (task.l() as ResultPair<*, *>).second as List<Nothing>
+                            purchaseMethods = (task.getResult() as ResultPair<*, *>).first as List<Nothing>
+                            equipmentKits = (task.getResult() as ResultPair<*, *>).second as List<Nothing>
                             if (CollectionUtils.isEmpty(purchaseMethods)) {
                                 viewState.showErrorMessage(Message("Не найдено доступных способов приобретения для выбранного оборудования"))
                             }
                         }
-                        else -> viewState.showErrorText(errorMessageFactory.create(task.k()))
+                        else -> viewState.showErrorText(errorMessageFactory.create(task.getError()))
                     }
                     // updateView runs on both branches, so the view reflects cleared loading and
                     // any new lists.
@@ -139,24 +139,24 @@ class PresenterTaskCallback(
             3 -> {
                 val presenter = target as HouseAdvertisingPresenter
                 return presenter.run {
-                    houseRepository.startHouseProcessing(house, advertising, task.l() as Location)
+                    houseRepository.startHouseProcessing(house, advertising, task.getResult() as Location)
                 }
             }
 
             4 -> {
                 val presenter = target as HouseInfoPresenter
                 return presenter.run {
-                    houseRepository.saveHouseInfo(house, null, task.l() as Location)
+                    houseRepository.saveHouseInfo(house, null, task.getResult() as Location)
                 }
             }
 
             5 -> {
                 val presenter = target as ByPhonePresenter
                 return presenter.run {
-                    // An existing region is never overwritten; the value from task.l() applies
+                    // An existing region is never overwritten; the value from task.getResult() applies
                     // only while none is set.
-                    if (application.region == null && task.l() != null) {
-                        applicationInteractor.setRegion(task.l() as Region)
+                    if (application.region == null && task.getResult() != null) {
+                        applicationInteractor.setRegion(task.getResult() as Region)
                     }
                     null
                 }
@@ -166,7 +166,7 @@ class PresenterTaskCallback(
                 val fragment = target as DeviceOrderFragment
                 return fragment.run {
                     // The list may be null, since the cast is to a nullable type.
-                    spinnerDialogHelper.show("Выберите акцию", task.l() as List<String>?, fragmentManager, "sale_action_spinner")
+                    spinnerDialogHelper.show("Выберите акцию", task.getResult() as List<String>?, fragmentManager, "sale_action_spinner")
                     null
                 }
             }
@@ -174,24 +174,24 @@ class PresenterTaskCallback(
             7 -> {
                 val presenter = target as NavDrawerPresenter
                 return presenter.run {
-                    if (!task.o()) {
-                        workerInfo = task.l() as WorkerInfo
+                    if (!task.isFaulted()) {
+                        workerInfo = task.getResult() as WorkerInfo
                         userImageFile = workerInfo.getUserImageFile(context)
                         updateProfile()
                         // This chain starts only after the worker info is stored and the profile
                         // is updated.
-                        workerSessionRepository.load().s(KladrLookupTask(workerSessionRepository, 0))
-                                .s(ResultHandler(8, presenter))
-                                .q(ResponseMapper(2))
-                                .c(TaskResultMapper(1))
-                                .d(PresenterTaskContinuation(6, presenter), h.k, null)
+                        workerSessionRepository.load().onSuccessTask(KladrLookupTask(workerSessionRepository, 0))
+                                .onSuccessTask(ResultHandler(8, presenter))
+                                .onSuccess(ResponseMapper(2))
+                                .continueWith(TaskResultMapper(1))
+                                .continueWith(PresenterTaskContinuation(6, presenter), Task.UI_THREAD_EXECUTOR, null)
                         // Statistics are requested only for active sellers.
                         if (workerInfo.getSaType() == WorkerInfo.SaType.ACTIVE_SELLER) {
                             isActiveSeller = true
                             updateMenu()
                             // statistics for the current month, starting from its first day
                             statisticsRepository.getStatistics(YearMonth.now().atDay(1))
-                                    .d(PresenterContinuation(7, presenter), h.k, null)
+                                    .continueWith(PresenterContinuation(7, presenter), Task.UI_THREAD_EXECUTOR, null)
                         }
                     }
                     // This runs whatever o() is, so the menu and view refresh on both branches.
@@ -207,8 +207,8 @@ class PresenterTaskCallback(
                 return presenter.run {
                     viewState.showProgress(null, false)
                     when {
-                        !task.o() -> proceed()
-                        else -> viewState.showErrorMessage(Message(errorMessageFactory.create(task.k())))
+                        !task.isFaulted() -> proceed()
+                        else -> viewState.showErrorMessage(Message(errorMessageFactory.create(task.getError())))
                     }
                     null
                 }
@@ -218,11 +218,11 @@ class PresenterTaskCallback(
                 val presenter = target as WebComponentPresenter
                 return presenter.run {
                     when {
-                        !task.o() -> {
-                            val template = task.l() as Template
+                        !task.isFaulted() -> {
+                            val template = task.getResult() as Template
                             sdkConfig.setPocConfig(template.data)
                         }
-                        else -> viewState.showError(errorMessageFactory.create(task.k()))
+                        else -> viewState.showError(errorMessageFactory.create(task.getError()))
                     }
                     Unit
                 }
@@ -235,11 +235,11 @@ class PresenterTaskCallback(
                     // the other goes, with the order info, into case 18, which builds the rule
                     // map.
                     TaskUtils.zip(
-                            serviceConnectRules.getServiceDirectories((task.l() as NewApplication).region, appProperties),
+                            serviceConnectRules.getServiceDirectories((task.getResult() as NewApplication).region, appProperties),
                             TaskUtils.zip(
                                     serviceConnectRules.orderInfoRepository.getOrderInfo(),
-                                    serviceConnectRules.getServiceDirectories((task.l() as NewApplication).region, appProperties)
-                            ).q(PresenterTaskCallback(18, serviceConnectRules))
+                                    serviceConnectRules.getServiceDirectories((task.getResult() as NewApplication).region, appProperties)
+                            ).onSuccess(PresenterTaskCallback(18, serviceConnectRules))
                     )
                 }
             }
@@ -247,7 +247,7 @@ class PresenterTaskCallback(
             11 -> {
                 val orderDraft = target as OrderInteractor.OrderDraft
                 return orderDraft.run {
-                    packageSelection = task.l() as OrderInteractor.PackageSelection
+                    packageSelection = task.getResult() as OrderInteractor.PackageSelection
                     packageSelection
                 }
             }
@@ -255,7 +255,7 @@ class PresenterTaskCallback(
             12 -> {
                 val packageSelection = target as OrderInteractor.PackageSelection
                 return packageSelection.run {
-                    packageOffer = task.l() as PackageOffer
+                    packageOffer = task.getResult() as PackageOffer
                     packageOffer
                 }
             }
@@ -272,7 +272,7 @@ class PresenterTaskCallback(
                 // The target list is changed in place; each non-null device is appended.
                 val list = target as ArrayList<OrderDevice>
                 return list.run {
-                    val device = task.l() as OrderDevice?
+                    val device = task.getResult() as OrderDevice?
                     when (device) {
                         // A null device is not added, and null is returned.
                         null -> device
@@ -287,20 +287,20 @@ class PresenterTaskCallback(
             15 -> {
                 val repositories = target as ApplicationRepositories
                 return repositories.run {
-                    val departmentCode = task.l() as String
+                    val departmentCode = task.getResult() as String
                     requestExecutor.execute(OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                            .q( ResultMapper(4))
-                            .q( DepartmentOptionFinder(departmentCode, 0))
+                            .onSuccess( ResultMapper(4))
+                            .onSuccess( DepartmentOptionFinder(departmentCode, 0))
                 }
             }
             16 -> {
                 val dependants = target as Int
                 return dependants.run {
                     // true only when the id is both shown and addable
-                    when ((task.l() as CheckGuaranteeAvailableRequest.Response).result?.show?.contains(dependants) == true) {
+                    when ((task.getResult() as CheckGuaranteeAvailableRequest.Response).result?.show?.contains(dependants) == true) {
                         // A null result, show or add list counts as "not contained". For example,
                         // with show = [3, 5] and add = [5], id 5 gives true and id 3 gives false.
-                        true -> (task.l() as CheckGuaranteeAvailableRequest.Response).result?.add?.contains(dependants) == true
+                        true -> (task.getResult() as CheckGuaranteeAvailableRequest.Response).result?.add?.contains(dependants) == true
                         false -> false
                     }
                 }
@@ -311,7 +311,7 @@ class PresenterTaskCallback(
                 return localRequests.run {
                     // result must be non-null; the !! throws NullPointerException out of a
                     // otherwise.
-                    val serverHouses = (task.l() as SetFlatsStateRequest.Response).result!!
+                    val serverHouses = (task.getResult() as SetFlatsStateRequest.Response).result!!
                             .map { data -> data.flat }
 
                     // Every payload must be a Flat, or the cast throws. A request counts as
@@ -329,8 +329,8 @@ class PresenterTaskCallback(
             18 -> {
                 val presenter = target as ServiceConnectRules
                 return presenter.run {
-                    val response = (task.l() as ResultPair<*, *>).first as OrderInfoResponse
-                    val directories = (task.l() as ResultPair<*, *>).second as List<ServiceDirectory>
+                    val response = (task.getResult() as ResultPair<*, *>).first as OrderInfoResponse
+                    val directories = (task.getResult() as ResultPair<*, *>).second as List<ServiceDirectory>
 
                     val ruleByCategory = HashMap<Int, String>()
                     // These three fixed rules are keyed by category id. If two service types share
@@ -386,15 +386,15 @@ class PresenterTaskCallback(
             19 -> {
                 val presenter = target as TariffOptionsPresenter
                 return presenter.run {
-                    if (!task.o()) {
+                    if (!task.isFaulted()) {
                         // A null value, or a type other than TariffOption or TariffOptionPstn,
                         // leaves options empty.
-                        when (task.l()) {
+                        when (task.getResult()) {
                             null -> Collections.emptyList<Option>()
                             else -> {
-                                when (task.l()) {
-                                    is TariffOption -> TariffOptionsPresenter.filterEnabled((task.l() as TariffOption).options)
-                                    is TariffOptionPstn -> TariffOptionsPresenter.filterEnabled((task.l() as TariffOptionPstn).options)
+                                when (task.getResult()) {
+                                    is TariffOption -> TariffOptionsPresenter.filterEnabled((task.getResult() as TariffOption).options)
+                                    is TariffOptionPstn -> TariffOptionsPresenter.filterEnabled((task.getResult() as TariffOptionPstn).options)
                                     else -> Collections.emptyList<Option>()
                                 }
                             }
@@ -412,7 +412,7 @@ class PresenterTaskCallback(
                     } else {
                         // hideProgress is called only in this branch.
                         viewState.hideProgress()
-                        viewState.showErrorText(errorMessageFactory.create(task.k()))
+                        viewState.showErrorText(errorMessageFactory.create(task.getError()))
                     }
                     null
                 }
@@ -422,12 +422,12 @@ class PresenterTaskCallback(
                 val presenter = target as SettingsPresenter
                 return presenter.run {
                     when {
-                        !task.o() -> updateSettings()
+                        !task.isFaulted() -> updateSettings()
                         // Failures other than ConfirmationException fall through with no action.
-                        task.o() && task.k() is ConfirmationException -> {
+                        task.isFaulted() && task.getError() is ConfirmationException -> {
                             val args = Bundle()
                             args.putString("id_string", SettingsPresenter.logoutRequestId)
-                            args.putCharSequence("message_string", task.k().let { it as ConfirmationException }.confirm.text)
+                            args.putCharSequence("message_string", task.getError().let { it as ConfirmationException }.confirm.text)
                             args.putBoolean("cancel_event", true)
                             router.showDialog(AlertDialogFragment().apply { arguments = args })
                         }
@@ -440,8 +440,8 @@ class PresenterTaskCallback(
                 val presenter = target as IptvPresenter
                 return presenter.run {
                     when {
-                        !task.o() -> {
-                            val list = task.l() as List<*>
+                        !task.isFaulted() -> {
+                            val list = task.getResult() as List<*>
                             if (CollectionUtils.isNotEmpty(list)) {
                                 // Only the first element is shown, and it must be a
                                 // ValidationException. An empty list shows nothing.
@@ -457,8 +457,8 @@ class PresenterTaskCallback(
                 val presenter = target as DocumentsPresenter
                 return presenter.run {
                     when {
-                        !task.o() -> {
-                            documents = task.l() as Documents
+                        !task.isFaulted() -> {
+                            documents = task.getResult() as Documents
                             showDocuments()
                         }
                         else -> viewState.showLoadError()
@@ -467,11 +467,11 @@ class PresenterTaskCallback(
                 }
             }
 
-            // target is not used in this branch; only task.l() is read, and it must be a list of
+            // target is not used in this branch; only task.getResult() is read, and it must be a list of
             // TakeAwayOrg.
             23 -> {
                 // keeps the organisations that have at least one working day within the next week
-                val result = task.l()
+                val result = task.getResult()
                 val orgs = result as List<TakeAwayOrg>
                 val availableOrgs = ArrayList<TakeAwayOrg>()
                 for (org in orgs) {
@@ -525,8 +525,8 @@ class PresenterTaskCallback(
                     when {
                         // m() is checked before o(). Progress is hidden first, so it is hidden on
                         // every path, including the two throws.
-                        task.m() -> throw CancellationException()
-                        task.o() -> throw task.k()
+                        task.isCancelled() -> throw CancellationException()
+                        task.isFaulted() -> throw task.getError()
                         else -> proceed()
                     }
                     null
@@ -538,7 +538,7 @@ class PresenterTaskCallback(
                 return presenter.run {
                     viewState.showLoading(false)
                     when {
-                        task.o() -> viewState.showError(errorMessageFactory.create(task.k()))
+                        task.isFaulted() -> viewState.showError(errorMessageFactory.create(task.getError()))
                     }
                     Unit
                 }
@@ -549,14 +549,14 @@ class PresenterTaskCallback(
                 return presenter.run {
                     viewState.showLoading(false)
                     when {
-                        !task.o() -> {
+                        !task.isFaulted() -> {
                             val builder = AlertDialogFragment.Builder()
                             builder.setIdString(OfflineOrderView.TITLE_KEY)
                             builder.setMessageString("Офлайн-заявка сохранена успешно")
                             builder.enableCancelEvent()
                             viewState.showDialog(builder)
                         }
-                        else -> viewState.showError(errorMessageFactory.create(task.k()))
+                        else -> viewState.showError(errorMessageFactory.create(task.getError()))
                     }
                     Unit
                 }
@@ -567,7 +567,7 @@ class PresenterTaskCallback(
                 return holder.run {
                     // The value is stored in the holder and the task itself is returned, so the
                     // next step sees the same task.
-                    holder.element = task.l()
+                    holder.element = task.getResult()
                     task
 
                 }

@@ -125,7 +125,7 @@ import ru.rt.webcomponent.WebComponentConfig;
 import ru.rt.webcomponent.WebComponentSDK;
 
 // Task continuation shared by several presenters; the id selects which handler runs on the finished task.
-public final class PresenterTaskCallback2 implements b1.g_2 {
+public final class PresenterTaskCallback2 implements bolts.Continuation {
     /**
      * Selects the branch run in a(). Each id expects its own type in obj, so id and obj must be
      * paired as the constructors pair them.
@@ -150,7 +150,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
      * plain value or a new task, and callers chain on whichever their branch gives.
      */
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         List models;
         int i = this.id;
         Object obj = this.obj;
@@ -158,21 +158,21 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
             case 0:
                 String str = RouteListPresenter.TAG;
                 WorkerInfo workerInfo = null;
-                // workerInfo is reset to null whenever task.o() is true, so a value from an
+                // workerInfo is reset to null whenever task.isFaulted() is true, so a value from an
                 // earlier load never survives a later one.
-                if (!task.o()) {
-                    workerInfo = (WorkerInfo) task.l();
+                if (!task.isFaulted()) {
+                    workerInfo = (WorkerInfo) task.getResult();
                 }
                 ((RouteListPresenter) obj).workerInfo = workerInfo;
                 return task;
             case 1:
                 NotesPresenter notesPresenter = (NotesPresenter) obj;
                 notesPresenter.getClass();
-                // The address is shown only when task.o() is false; otherwise draftNote and the
+                // The address is shown only when task.isFaulted() is false; otherwise draftNote and the
                 // view keep their previous content. The result and its address are dereferenced
                 // without a null check.
-                if (!task.o()) {
-                    notesPresenter.draftNote = ((HouseInfo) task.l()).getAddress().getFullAddress(notesPresenter.flatNumber);
+                if (!task.isFaulted()) {
+                    notesPresenter.draftNote = ((HouseInfo) task.getResult()).getAddress().getFullAddress(notesPresenter.flatNumber);
                     notesPresenter.getViewState().showAddress(notesPresenter.draftNote);
                 }
                 return null;
@@ -180,7 +180,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 HouseEntranceAdvertisingPresenter houseEntranceAdvertisingPresenter = (HouseEntranceAdvertisingPresenter) obj;
                 RouteListHouseRepository routeListHouseRepository = houseEntranceAdvertisingPresenter.routeListInteractor;
                 // A null location still sends the request, only without coordinates.
-                Location location = (Location) task.l();
+                Location location = (Location) task.getResult();
                 routeListHouseRepository.getClass();
                 long parseLong = PluralUtils.parseLong(houseEntranceAdvertisingPresenter.houseId);
                 LatLngBean latLngBean = null;
@@ -192,16 +192,16 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 SetPorchStateRequest setPorchStateRequest = new SetPorchStateRequest(Collections.singletonList(new SetPorchStateRequest.Entry(parseLong, houseEntranceAdvertisingPresenter.entranceNumber, 1, null, latLngBean, null, null)));
                 // The chained task is returned rather than null, so the caller continues only
                 // after the request and both follow-up steps have run.
-                return routeListHouseRepository.provider.execute(setPorchStateRequest, null).q(new ResultMapper(23)).r(new CacheResetAction(routeListHouseRepository, 1), b1.h.k, null);
+                return routeListHouseRepository.provider.execute(setPorchStateRequest, null).onSuccess(new ResultMapper(23)).onSuccess(new CacheResetAction(routeListHouseRepository, 1), bolts.Task.UI_THREAD_EXECUTOR, null);
             case 3:
                 String str2 = HouseInfoPresenter.callbackTag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 // The loaded services are merged into the current value, not swapped in, and merge
                 // is called on the current value, so services must already be non-null here.
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     HouseInfoPresenter houseInfoPresenter = (HouseInfoPresenter) obj;
                     HouseServices houseServices = houseInfoPresenter.services;
-                    Object l = task.l();
+                    Object l = task.getResult();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l, "getResult(...)");
                     houseInfoPresenter.services = houseServices.merge((HouseServices) l);
                 }
@@ -210,8 +210,8 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 ByAddressPresenter byAddressPresenter = (ByAddressPresenter) obj;
                 // The region is set only when the address has none, so a region already on the
                 // address is kept; a null result changes nothing.
-                if (byAddressPresenter.address.getRegion() == null && task.l() != null) {
-                    byAddressPresenter.addressInteractor.setRegion((Region) task.l());
+                if (byAddressPresenter.address.getRegion() == null && task.getResult() != null) {
+                    byAddressPresenter.addressInteractor.setRegion((Region) task.getResult());
                 }
                 return null;
             case 5:
@@ -220,27 +220,27 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
             case 6:
                 OrderFragment orderFragment = (OrderFragment) obj;
                 TariffsInteractor tariffsInteractor = orderFragment.mvnoApi;
-                ((Region) task.l()).getRegionId();
+                ((Region) task.getResult()).getRegionId();
                 // Tariffs are loaded by the MVNO region id, not the plain region id; the result
                 // must be a non-null Region.
-                return tariffsInteractor.loadTariffs(((Region) task.l()).getMvnoRegionId(), false).q(new SwitchFunction(4, tariffsInteractor));
+                return tariffsInteractor.loadTariffs(((Region) task.getResult()).getMvnoRegionId(), false).onSuccess(new SwitchFunction(4, tariffsInteractor));
             case 7:
-                boolean o = task.o();
+                boolean o = task.isFaulted();
                 RouteListFreePresenter routeListFreePresenter = (RouteListFreePresenter) obj;
-                // Both paths rebuild the state from loadState; when task.o() is true the list
+                // Both paths rebuild the state from loadState; when task.isFaulted() is true the list
                 // passed in is null.
                 if (!o) {
-                    routeListFreePresenter.updateViewState(RouteListFreeState.copy$default(routeListFreePresenter.loadState, (List) task.l(), null, 28));
+                    routeListFreePresenter.updateViewState(RouteListFreeState.copy$default(routeListFreePresenter.loadState, (List) task.getResult(), null, 28));
                 } else {
                     routeListFreePresenter.updateViewState(RouteListFreeState.copy$default(routeListFreePresenter.loadState, null, null, 28));
                 }
                 // The list is also handed on as the continuation result on both paths.
-                return (List) task.l();
+                return (List) task.getResult();
             case 8:
                 // The location is stored in state even when null; the map is moved only for a
                 // non-null location.
-                if (!task.o()) {
-                    Location location2 = (Location) task.l();
+                if (!task.isFaulted()) {
+                    Location location2 = (Location) task.getResult();
                     RouteListMapPresenter routeListMapPresenter = (RouteListMapPresenter) obj;
                     routeListMapPresenter.applyState(RouteListMapState.copy$default(routeListMapPresenter.state, null, location2, null, 13));
                     if (location2 != null) {
@@ -257,18 +257,18 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 WebComponentSDK webComponentSDK = ((WebComponentPresenter) obj).sdk;
                 // The init task is returned, so later steps run only after the SDK has been
                 // initialised with this config.
-                Object l2 = task.l();
+                Object l2 = task.getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l2, "getResult(...)");
                 return ExtensionsKt.init(webComponentSDK, (WebComponentConfig) l2);
             case 11:
                 SolraLiaPresenter solraLiaPresenter = (SolraLiaPresenter) obj;
-                // On the task.o() path both the error state and a message built from task.k() are
+                // On the task.isFaulted() path both the error state and a message built from task.getError() are
                 // shown.
-                if (!task.o()) {
-                    ((SolraLiaView) solraLiaPresenter.getViewState()).showData((List) task.l());
+                if (!task.isFaulted()) {
+                    ((SolraLiaView) solraLiaPresenter.getViewState()).showData((List) task.getResult());
                 } else {
                     solraLiaPresenter.getViewState().showError();
-                    solraLiaPresenter.getViewState().showErrorMessage(solraLiaPresenter.errorMessageFactory.getMessage(task.k()));
+                    solraLiaPresenter.getViewState().showErrorMessage(solraLiaPresenter.errorMessageFactory.getMessage(task.getError()));
                 }
                 return null;
             case 12:
@@ -276,8 +276,8 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 servicesRootPresenter.getClass();
                 // A null or empty list shows the empty message and disables services. A non-empty
                 // list enables services only when the query region is convergent.
-                if (!task.o()) {
-                    List list = (List) task.l();
+                if (!task.isFaulted()) {
+                    List list = (List) task.getResult();
                     if (CollectionUtils.isNotEmpty(list)) {
                         if (servicesRootPresenter.searchInteractor.query.getRegion().isConvergent()) {
                             servicesRootPresenter.getViewState().setClientMessage(null);
@@ -298,9 +298,9 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                     }
                 } else {
                     servicesRootPresenter.getViewState().clearData();
-                    servicesRootPresenter.getViewState().showErrorMessage(servicesRootPresenter.errorMessageFactory.getMessage(task.k()));
+                    servicesRootPresenter.getViewState().showErrorMessage(servicesRootPresenter.errorMessageFactory.getMessage(task.getError()));
                 }
-                // Progress is hidden on every path, including the task.o() one.
+                // Progress is hidden on every path, including the task.isFaulted() one.
                 servicesRootPresenter.getViewState().hideProgress();
                 return null;
             case 13:
@@ -323,19 +323,19 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
             case 16:
                 // Cases 16 to 18 store the result on obj and pass it on, or pass obj itself on, so
                 // the next step gets a typed value.
-                OrderInteractor.TariffSelectionBase tariffSelectionBase = (OrderInteractor.TariffSelectionBase) task.l();
+                OrderInteractor.TariffSelectionBase tariffSelectionBase = (OrderInteractor.TariffSelectionBase) task.getResult();
                 ((OrderInteractor.OrderDraft) obj).optionsSelection = tariffSelectionBase;
                 return tariffSelectionBase;
             case 17:
-                TariffPlan tariffPlan = (TariffPlan) task.l();
+                TariffPlan tariffPlan = (TariffPlan) task.getResult();
                 ((OrderInteractor.ExtendedTariffSelection) obj).tariffPlan = tariffPlan;
                 return tariffPlan;
             case 18:
                 return (OrderInteractor.ServiceSelection) obj;
             case 19:
                 // A null response, a missing delivery order, a non-pickup type or a missing
-                // organization id all return b1.h.m without any request.
-                GetOrderDeviceResponse getOrderDeviceResponse = (GetOrderDeviceResponse) task.l();
+                // organization id all return bolts.Task.forResult(null) without any request.
+                GetOrderDeviceResponse getOrderDeviceResponse = (GetOrderDeviceResponse) task.getResult();
                 OrderDetail deliveryOrder = getOrderDeviceResponse != null ? getOrderDeviceResponse.getDeliveryOrder() : null;
                 ProviderHolder providerHolder = (ProviderHolder) obj;
                 providerHolder.getClass();
@@ -343,16 +343,16 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 OrderDetail.DeliveryOrg organizationDelivery = deliveryOrder != null ? deliveryOrder.getOrganizationDelivery() : null;
                 Long organizationId = organizationDelivery != null ? organizationDelivery.getOrganizationId() : null;
                 if (deliveryType != DeliveryType.PICKUP || organizationId == null) {
-                    return b1.h.m;
+                    return bolts.Task.forResult(null);
                 }
                 // The organization id is sent as its decimal text, for example 42L becomes "42".
-                return providerHolder.provider.execute(new GetOrgsListRequest(null, String.valueOf(organizationId.longValue()), null, null, null, null, null, null, null, 509, null), CachePolicy.NETWORK_ONLY).q(new ResultHandler(15, organizationId));
+                return providerHolder.provider.execute(new GetOrgsListRequest(null, String.valueOf(organizationId.longValue()), null, null, null, null, null, null, null, 509, null), CachePolicy.NETWORK_ONLY).onSuccess(new ResultHandler(15, organizationId));
             case 20:
                 // Collects sale schemas from price versions whose condition id equals obj. Each
                 // schema id is kept once and the first price with it supplies the name and type.
                 // Prices with schemas 5, 7, 5 give two entries, 5 then 7. A null obj or no
                 // matching version gives an empty list; device itself must be non-null.
-                Device device = (Device) task.l();
+                Device device = (Device) task.getResult();
                 ArrayList arrayList = new ArrayList();
                 HashSet hashSet = new HashSet();
                 List<PriceVersion> priceVersions = device.getPriceVersions();
@@ -388,14 +388,14 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 // tariff flag set, only the option list is copied and the technology is ignored;
                 // otherwise the whole options object is set and a null technology keeps the
                 // current one.
-                OptionsInternet optionsInternet = (OptionsInternet) ((Ta.a_2) task.l()).c;
+                OptionsInternet optionsInternet = (OptionsInternet) ((Ta.a_2) task.getResult()).c;
                 NewApplication newApplication = applicationServicesInteractor.application;
                 ServiceInternet internet = newApplication.getInternet();
                 if (newApplication.isUseMrfTariff()) {
                     internet.setOptions(optionsInternet.getOptions());
                 } else {
                     internet.setOptionsInternet(optionsInternet);
-                    Technology technology = (Technology) ((Ta.a_2) task.l()).d;
+                    Technology technology = (Technology) ((Ta.a_2) task.getResult()).d;
                     if (technology != null) {
                         internet.setTechnology(technology);
                     }
@@ -404,7 +404,7 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
             case 23:
                 // A null count counts as 0. Any positive count throws ConfirmMessage, which fails
                 // the continuation before the preference is written, so offline mode stays on.
-                Integer num = (Integer) task.l();
+                Integer num = (Integer) task.getResult();
                 if ((num != null ? num.intValue() : 0) > 0) {
                     Confirm confirm = new Confirm(null, null, "В Маршрутном листе имеются отложенные действия. Необходимо отправить их в ЕИССД, либо удалить.", 3, null);
                     throw new ConfirmMessage(confirm);
@@ -415,11 +415,11 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 int i4 = InternetPresenter.REQUEST_CODE;
                 InternetPresenter internetPresenter = (InternetPresenter) obj;
                 internetPresenter.getClass();
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // Field c must hold a Boolean and d a collection; the view is refreshed before
                     // services are loaded.
-                    internetPresenter.viewModel.tariffsAvailable = ((Boolean) ((Ta.a_2) task.l()).c).booleanValue();
-                    internetPresenter.viewModel.technologyAvailable = CollectionUtils.isNotEmpty((Collection) ((Ta.a_2) task.l()).d);
+                    internetPresenter.viewModel.tariffsAvailable = ((Boolean) ((Ta.a_2) task.getResult()).c).booleanValue();
+                    internetPresenter.viewModel.technologyAvailable = CollectionUtils.isNotEmpty((Collection) ((Ta.a_2) task.getResult()).d);
                     internetPresenter.refreshView();
                     ServiceTypeInfo serviceTypeInfo = internetPresenter.serviceTypeInfo;
                     serviceTypeInfo.getServiceType();
@@ -431,15 +431,15 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 return null;
             case 25:
                 TechnicalCapabilityPresenter technicalCapabilityPresenter = (TechnicalCapabilityPresenter) obj;
-                // task.m() is checked before task.o(), so when it is true only the error state is
+                // task.isCancelled() is checked before task.isFaulted(), so when it is true only the error state is
                 // shown, with no message.
-                if (task.m()) {
+                if (task.isCancelled()) {
                     technicalCapabilityPresenter.getViewState().showError();
-                } else if (task.o()) {
-                    technicalCapabilityPresenter.getViewState().showErrorMessage(technicalCapabilityPresenter.context.getMessage(task.k()));
+                } else if (task.isFaulted()) {
+                    technicalCapabilityPresenter.getViewState().showErrorMessage(technicalCapabilityPresenter.context.getMessage(task.getError()));
                     technicalCapabilityPresenter.getViewState().showError();
                 } else {
-                    TechCapabilityInteractor.CapabilityHolder capabilityHolder = (TechCapabilityInteractor.CapabilityHolder) task.l();
+                    TechCapabilityInteractor.CapabilityHolder capabilityHolder = (TechCapabilityInteractor.CapabilityHolder) task.getResult();
                     // A result without data shows the error state without a message.
                     if (capabilityHolder.data != null) {
                         TechnicalCapabilityView capabilityView = technicalCapabilityPresenter.getViewState();
@@ -455,8 +455,8 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 int i5 = PstnPresenter.REQUEST_CODE;
                 PstnPresenter pstnPresenter = (PstnPresenter) obj;
                 pstnPresenter.getClass();
-                if (!task.o()) {
-                    List list2 = (List) task.l();
+                if (!task.isFaulted()) {
+                    List list2 = (List) task.getResult();
                     // Only the first validation error is shown; the rest are not displayed.
                     if (CollectionUtils.isNotEmpty(list2)) {
                         ((PstnView) pstnPresenter.getViewState()).showMessage(new Message(((ValidationException) list2.get(0)).message));
@@ -467,8 +467,8 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 StatisticsDetailPresenter statisticsDetailPresenter = (StatisticsDetailPresenter) obj;
                 // Stats are first filtered by the presenter's order type; a null collection ends
                 // up as an empty model list.
-                if (!task.o()) {
-                    Collection collection = (Collection) task.l();
+                if (!task.isFaulted()) {
+                    Collection collection = (Collection) task.getResult();
                     ArrayList arrayList2 = new ArrayList();
                     int i6 = statisticsDetailPresenter.orderType;
                     if (collection != null) {
@@ -544,13 +544,13 @@ public final class PresenterTaskCallback2 implements b1.g_2 {
                 } else {
                     statisticsDetailPresenter.getViewState().showError();
                     SummaryView viewState13 = statisticsDetailPresenter.getViewState();
-                    viewState13.showErrorMessage(statisticsDetailPresenter.errorMessageFactory.getMessage(task.k()));
+                    viewState13.showErrorMessage(statisticsDetailPresenter.errorMessageFactory.getMessage(task.getError()));
                 }
                 return null;
             case 28:
                 // The result is stored on obj before the cast, so a result that is not a
                 // WorkerInfo is still stored and then fails with ClassCastException.
-                Object l5 = task.l();
+                Object l5 = task.getResult();
                 ((kotlin.jvm.internal.Ref.ObjectRef) obj).element = l5;
                 return (WorkerInfo) l5;
             // Any id other than 0 to 28 is handled as SimCardInteractor.

@@ -16,8 +16,8 @@ import app.ui.DisplayFormats
 import app.ui.holders.AlertItemHolder
 import app.ui.holders.TextIconHolder2
 import app.ui.item.GenericValueItem
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.util.ViewUtils
@@ -75,20 +75,20 @@ import java.util.Collections
  * Task continuation that handles a finished task for [target]; [branch] selects the handling.
  */
 class PresenterTaskContinuation(val branch: Int,
-                                val target: Any) : g_2<Any?, Any?> {
+                                val target: Any) : Continuation<Any?, Any?> {
 
     /**
      * The branch number fixes the type that target is cast to, so a branch paired with a target of
      * another type throws ClassCastException. Every branch number not listed, including negatives
      * and values above 28, falls through to the DeliveryPeriodPresenter handling.
      */
-    override fun a(task: h<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         return when (branch) {
             0 -> run {
                 val presenter = target as RouteListPresenter
                 presenter.viewState.showCommonLoading(null, false)
-                if (task.o()) {
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                if (task.isFaulted()) {
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
                 }
                 Unit
             }
@@ -99,10 +99,10 @@ class PresenterTaskContinuation(val branch: Int,
             }
             2 -> run {
                 val presenter = target as TechnologiesPresenter
-                // task.l() is cast to Ta.a_2 once per field. c must be a List of Technology and d
+                // task.getResult() is cast to Ta.a_2 once per field. c must be a List of Technology and d
                 // a TechCapabilityData or null.
-                val list = (task.l() as Ta.a_2<*, *>).c as List<Technology>
-                val techCapabilityData = (task.l() as Ta.a_2<*, *>).d as TechCapabilityData?
+                val list = (task.getResult() as Ta.a_2<*, *>).c as List<Technology>
+                val techCapabilityData = (task.getResult() as Ta.a_2<*, *>).d as TechCapabilityData?
                 var techCapability: TechCapability? = null
                 if (techCapabilityData != null) {
                     techCapability = techCapabilityData.getByServiceType(presenter.serviceTypeInfo.serviceType)
@@ -128,22 +128,22 @@ class PresenterTaskContinuation(val branch: Int,
             }
             3 -> run {
                 val presenter = target as HouseAdvertisingPresenter
-                presenter.routeListInteractor.sendAdvertising(presenter.houseId, presenter.flatId, task.l() as Location?, presenter.form)
+                presenter.routeListInteractor.sendAdvertising(presenter.houseId, presenter.flatId, task.getResult() as Location?, presenter.form)
             }
             4 -> run {
                 val presenter = target as HouseGroupInfoPresenter
-                presenter.routeListInteractor.loadGroupInfo(presenter.groupId, presenter.houseId, task.l() as Location?)
+                presenter.routeListInteractor.loadGroupInfo(presenter.groupId, presenter.houseId, task.getResult() as Location?)
             }
             5 -> run {
                 val presenter = target as HouseInfoPresenter
-                presenter.routeListInteractor.loadHouseInfo(presenter.houseId, null, task.l() as Location?)
+                presenter.routeListInteractor.loadHouseInfo(presenter.houseId, null, task.getResult() as Location?)
             }
             6 -> run {
                 val presenter = target as NavDrawerPresenter
-                if (!task.o()) {
-                    // A null or non-Boolean result counts as false. When task.o() is true,
+                if (!task.isFaulted()) {
+                    // A null or non-Boolean result counts as false. When task.isFaulted() is true,
                     // featureEnabled and the menu are left unchanged.
-                    presenter.featureEnabled = task.l() == true
+                    presenter.featureEnabled = task.getResult() == true
                     presenter.updateMenu()
                 }
                 null
@@ -151,21 +151,21 @@ class PresenterTaskContinuation(val branch: Int,
             7 -> run {
                 val presenter = target as NewAppDevicesReadyPresenter
                 presenter.viewState.showCommonLoading(null, false)
-                if (!task.o()) {
-                    presenter.viewState.showMessageDialog((task.l() as BooleanResult).getMessage())
-                } else if (task.k() is EquipmentFlagException) {
-                    presenter.viewState.showConfirmation((task.k() as EquipmentFlagException).details)
+                if (!task.isFaulted()) {
+                    presenter.viewState.showMessageDialog((task.getResult() as BooleanResult).getMessage())
+                } else if (task.getError() is EquipmentFlagException) {
+                    presenter.viewState.showConfirmation((task.getError() as EquipmentFlagException).details)
                 } else {
                     val viewState = presenter.viewState
-                    val errorText = presenter.errorMessageFactory.create(task.k())
+                    val errorText = presenter.errorMessageFactory.create(task.getError())
                     viewState.showError(Message(errorText))
                 }
                 null
             }
             8 -> run {
                 val presenter = target as HouseCommentHistoryPresenter
-                if (!task.o()) {
-                    val houseInfo = task.l() as HouseInfo
+                if (!task.isFaulted()) {
+                    val houseInfo = task.getResult() as HouseInfo
                     val viewState = presenter.viewState
                     // When privateSectorGroupId is set, the header shows the group name. Otherwise
                     // it shows the house's full address.
@@ -185,20 +185,20 @@ class PresenterTaskContinuation(val branch: Int,
             10 -> run {
                 val presenter = target as MainPresenter
                 presenter.viewState.showProgress(false)
-                if (!task.o()) {
-                    val orderSaveResult = task.l() as OrderSaveResult
+                if (!task.isFaulted()) {
+                    val orderSaveResult = task.getResult() as OrderSaveResult
                     presenter.viewState.showSuccessMessage(String.format("\u0417\u0430\u044f\u0432\u043a\u0430 \u0441\u043e\u0437\u0434\u0430\u043d\u0430 \u0443\u0441\u043f\u0435\u0448\u043d\u043e.\n\u041f\u0440\u0438\u0441\u0432\u043e\u0435\u043d \u043d\u043e\u043c\u0435\u0440: %s", orderSaveResult.id))
                 } else {
                     val viewState = presenter.viewState
-                    val errorText = presenter.errorMessageFactory.create(task.k())
+                    val errorText = presenter.errorMessageFactory.create(task.getError())
                     viewState.showError(errorText)
                 }
                 Unit
             }
             11 -> run {
                 val presenter = target as NumberTypePresenter
-                if (!task.o()) {
-                    presenter.numberTypes = task.l() as List<NumberType>?
+                if (!task.isFaulted()) {
+                    presenter.numberTypes = task.getResult() as List<NumberType>?
                     val viewState = presenter.viewState
                     val list = presenter.numberTypes
                     val items = ArrayList<Item>()
@@ -212,16 +212,16 @@ class PresenterTaskContinuation(val branch: Int,
                     viewState.setItems(items)
                 } else {
                     presenter.viewState.showErrorState()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
                 }
                 null
             }
             12 -> run {
                 val presenter = target as ServicesChooseInfoPresenter
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     val viewState = presenter.viewState
-                    val list = (task.l() as Ta.a_2<*, *>).c as MutableList<ServiceDirectory>
-                    val map = (task.l() as Ta.a_2<*, *>).d as Map<*, *>
+                    val list = (task.getResult() as Ta.a_2<*, *>).c as MutableList<ServiceDirectory>
+                    val map = (task.getResult() as Ta.a_2<*, *>).d as Map<*, *>
                     // The list from the task is sorted in place, so it must be mutable.
                     Collections.sort(list, ServiceDirectory.COMPARATOR)
                     val items = ArrayList<GenericValueItem>()
@@ -241,29 +241,29 @@ class PresenterTaskContinuation(val branch: Int,
                     viewState.setItems(items)
                 } else {
                     presenter.viewState.showErrorState()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
                 }
                 null
             }
             13 -> run {
                 // The assigned value is also returned so the next step in the chain receives it.
-                val result = task.l() as DiscountsPackage?
+                val result = task.getResult() as DiscountsPackage?
                 (target as OrderInteractor.OrderDraft).discountsPackage = result
                 result
             }
-            14 -> run { (target as OrderInteractor).tariffRepository.load((task.l() as PackageOffer).tarId) }
+            14 -> run { (target as OrderInteractor).tariffRepository.load((task.getResult() as PackageOffer).tarId) }
             15 -> run {
-                val options2 = task.l() as Options?
+                val options2 = task.getResult() as Options?
                 (target as OrderInteractor.TariffSelection).options = options2
                 options2
             }
             16 -> run {
-                val list = task.l() as List<Nothing>?
+                val list = task.getResult() as List<Nothing>?
                 (target as OrderInteractor.DeviceSelection).items = list
                 list
             }
             17 -> run {
-                val dataList = (task.l() as SetFlatsStateRequest.Response).result as List<SetFlatsStateRequest.Data>?
+                val dataList = (task.getResult() as SetFlatsStateRequest.Response).result as List<SetFlatsStateRequest.Data>?
                 val requestBatch = target as List<LocalRequest>
                 // Requests whose flat the server reported back are split from the rest
                 val alreadySynced = ArrayList<LocalRequest>()
@@ -290,7 +290,7 @@ class PresenterTaskContinuation(val branch: Int,
                 OfflineRequestsInteractor.LocalRequestBatchResult(alreadySynced, notSynced)
             }
             18 -> run {
-                val regions = task.l() as List<Region>?
+                val regions = task.getResult() as List<Region>?
                 val sellableRegions = ArrayList<Region>()
                 if (regions != null) {
                     for (region in regions) {
@@ -304,23 +304,23 @@ class PresenterTaskContinuation(val branch: Int,
                 sellableRegions
             }
             19 -> run {
-                (target as ServiceMultiroom).setOptions(task.l() as List<Nothing>?)
+                (target as ServiceMultiroom).setOptions(task.getResult() as List<Nothing>?)
                 null
             }
             20 -> run { (target as OfflineModeInteractor).offlineStorage.load() }
             21 -> run {
                 val plansInteractor = target as TariffPlansInteractor
                 // A null result passes a null mvno region id to getTariffPlans.
-                plansInteractor.tariffPlansRepository.getTariffPlans(if (task.l() != null) (task.l() as Region).mvnoRegionId else null, true)
+                plansInteractor.tariffPlansRepository.getTariffPlans(if (task.getResult() != null) (task.getResult() as Region).mvnoRegionId else null, true)
             }
             22 -> run {
                 val presenter = target as IptvPresenter
-                if (!task.o()) {
-                    val first = (task.l() as Ta.a_2<*, *>).c as Boolean
+                if (!task.isFaulted()) {
+                    val first = (task.getResult() as Ta.a_2<*, *>).c as Boolean
                     val iptvState = presenter.iptvState
                     iptvState.enabled = first
                     // hasItems is false for both a null and an empty collection.
-                    iptvState.hasItems = CollectionUtils.isNotEmpty((task.l() as Ta.a_2<*, *>).d as Collection<*>?)
+                    iptvState.hasItems = CollectionUtils.isNotEmpty((task.getResult() as Ta.a_2<*, *>).d as Collection<*>?)
                     presenter.updateView()
                     val serviceTypeInfo = presenter.serviceTypeInfo
                     serviceTypeInfo.serviceType
@@ -333,31 +333,31 @@ class PresenterTaskContinuation(val branch: Int,
             }
             23 -> run {
                 val presenter = target as DocumentsPresenter
-                if (!task.o()) {
-                    presenter.documents = task.l() as Documents?
+                if (!task.isFaulted()) {
+                    presenter.documents = task.getResult() as Documents?
                     presenter.updateView()
                 } else {
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.k()))
+                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
                 }
                 null
             }
             24 -> run {
-                val info = task.l() as WorkerInfo
+                val info = task.getResult() as WorkerInfo
                 val getSettingsStepGppRequest = GetSettingsStepGppRequest(info.organization.kladrId, info.organization.id)
                 (target as SettingsStepGppLoader).repository.getSettingsStepGpp(getSettingsStepGppRequest, CachePolicy.CACHE_ELSE_NETWORK)
             }
             25 -> run { (target as TypedServicePresenter).serviceInteractor.load() }
             26 -> run {
-                // With no equipment, the chain continues with h.p. Otherwise this task is passed
+                // With no equipment, the chain continues with Task.cancelled(). Otherwise this task is passed
                 // on unchanged.
-                if ((target as EquipmentOrderData).equipment == null) h.p else task
+                if ((target as EquipmentOrderData).equipment == null) Task.cancelled() else task
             }
             27 -> run {
-                val isFaulted = task.o()
+                val isFaulted = task.isFaulted()
                 val presenter = target as CreditControlPresenter
                 if (!isFaulted) {
                     val viewState = presenter.viewState
-                    val response = task.l() as ControlIndicatorInfo
+                    val response = task.getResult() as ControlIndicatorInfo
                     val formatter = presenter.statusFormatter
                     val items = ArrayList<GenericValueItem>()
                     if (JsonStringUtils.isNotEmpty(response.errorMessage)) {
@@ -402,23 +402,23 @@ class PresenterTaskContinuation(val branch: Int,
                 } else {
                     presenter.viewState.showErrorState()
                     val viewState = presenter.viewState
-                    val errorText = presenter.errorMessageFactory.create(task.k())
+                    val errorText = presenter.errorMessageFactory.create(task.getError())
                     viewState.showErrorMessage(errorText)
                 }
                 Unit
             }
             28 -> run { (target as SimCardInteractor).simCardRepository.load() }
             else -> run {
-                val isFaulted = task.o()
+                val isFaulted = task.isFaulted()
                 val presenter = target as DeliveryPeriodPresenter
                 if (!isFaulted) {
-                    val deliveryCost = task.l() as DeliveryCost?
+                    val deliveryCost = task.getResult() as DeliveryCost?
                     val application = presenter.application
                     application.setDeliveryCost(deliveryCost)
                     application.notifyChanges()
                 } else {
                     val viewState = presenter.viewState
-                    val str = presenter.errorMessageFactory.create(task.k())
+                    val str = presenter.errorMessageFactory.create(task.getError())
                     viewState.showError(Message(str))
                 }
                 // The state is rebuilt with no error message on both paths. This runs after the

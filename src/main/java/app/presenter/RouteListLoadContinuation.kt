@@ -1,7 +1,7 @@
 package app.presenter
 
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter
 import com.evrevex.mobileagent.util.TaskUtils
 import com.evrevex.mobileagent.util.CollectionUtils
@@ -9,16 +9,16 @@ import com.evrevex.mobileagent.util.CollectionUtils
 class RouteListLoadContinuation<TTaskResult, TContinuationResult>(
         val presenter: RouteListPresenter,
         val showProgress: Boolean
-) : g_2<TTaskResult, TContinuationResult> {
+) : Continuation<TTaskResult, TContinuationResult> {
 
-    override fun a(task: h<TTaskResult>): TContinuationResult? {
+    override fun then(task: Task<TTaskResult>): TContinuationResult? {
         // The refreshing indicator is hidden only when this continuation was created with
         // showProgress.
         if (showProgress) {
             presenter.viewState.showRefreshing(false)
         }
 
-        if (!task.o()) {
+        if (!task.isFaulted()) {
             presenter.setState(presenter.state.copy(orderInfo = null,
                     offlineAlertText = null,
                     loading = false))

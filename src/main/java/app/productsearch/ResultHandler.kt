@@ -15,8 +15,8 @@ import app.order2.OrderInteractor
 import app.application.logic.ApplicationsInteractor
 import app.repository.ApplicationRepository
 import app.pairs.Pair2
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.bean.order.save.OrderBean
 import com.evrevex.mobileagent.io.model.DeviceInfo
@@ -73,14 +73,14 @@ import java.util.Date
 import java.util.HashSet
 
 // Task continuation that dispatches on caseId to the handling logic for the given target.
-class ResultHandler : g_2
+class ResultHandler : Continuation<Any?, Any?>
 {
  constructor( caseId : Int,target : Any ): super() {
      this.caseId=caseId
      this.target=target
  }
 
-    override fun a(task: h):Any? {
+    override fun then(task: Task<Any?>):Any? {
         // Each branch casts target to the type its caseId expects, so a wrong pairing of caseId
         // and target throws ClassCastException.
         when(caseId) {
@@ -88,8 +88,8 @@ class ResultHandler : g_2
             0-> {
                 with(target as PromoCodeIssuePresenter) {
                     viewState.setRefreshing(false)
-                    if (!task.o()) viewState.showMessage(task.l() as String?)
-                    else viewState.showError(errorMessageFactory.create(task.k()))
+                    if (!task.isFaulted()) viewState.showMessage(task.getResult() as String?)
+                    else viewState.showError(errorMessageFactory.create(task.getError()))
                     return null
                 }
             }
@@ -102,11 +102,11 @@ class ResultHandler : g_2
             }
 
             2-> {
-                if (!task.o())
+                if (!task.isFaulted())
                     with(target as EquipmentListPresenter) {
                         // Each device is wrapped with type 0. A trailing action item of type 1 is
                         // always appended after the devices.
-                        val devices = (task.l() as Collection<DeviceInfo.Holder>).mapTo(ArrayList()) { GenericValueItem(
+                        val devices = (task.getResult() as Collection<DeviceInfo.Holder>).mapTo(ArrayList()) { GenericValueItem(
                                 0,
                                 it
                         ) }
@@ -116,7 +116,7 @@ class ResultHandler : g_2
                 else
                     with(target as EquipmentListPresenter) {
                         viewState.showLoading()
-                        viewState.showMessage(errorMessageFactory.create(task.k()))
+                        viewState.showMessage(errorMessageFactory.create(task.getError()))
                     }
                 return Unit
             }
@@ -126,10 +126,10 @@ class ResultHandler : g_2
                     // The saved flag is reset before either the success or the error message is
                     // shown.
                     viewState.setOrderSaved(null,false)
-                    if (!task.o())
+                    if (!task.isFaulted())
                         viewState.showSuccess("Заявка сохранена успешно")
                     else
-                        viewState.showError(errorMessageFactory.create(task.k()))
+                        viewState.showError(errorMessageFactory.create(task.getError()))
                         return null
                     }
             }
@@ -137,30 +137,30 @@ class ResultHandler : g_2
             4-> {
                 with(target as EquipmentOrderPresenter) {
                     viewState.setRefreshing(false)
-                    if (!task.o()) {
+                    if (!task.isFaulted()) {
                         // A null cost is stored as 0.
-                        orderModel.price = Price().apply { cost = task.l() as Long? ?: 0L }
+                        orderModel.price = Price().apply { cost = task.getResult() as Long? ?: 0L }
                         orderInteractor.save(orderModel)
                         viewState.showOrderData(orderModel)
                     } else
-                        viewState.showError(errorMessageFactory.create(task.k()))
+                        viewState.showError(errorMessageFactory.create(task.getError()))
                 }
                 return Unit
             }
             5-> {
                 with(target as NotesPresenter) {
                     viewState.setRefreshing(false)
-                    if (!task.o()) {
+                    if (!task.isFaulted()) {
                         // houseId is taken from the returned flatId before the reload, so
                         // loadNotes uses it.
-                        houseId = (task.l() as CreateFlatNoteRequest.Data).flatId
+                        houseId = (task.getResult() as CreateFlatNoteRequest.Data).flatId
                         viewState.showNotesSaved()
                         loadNotes(true, true)
                         // The notes are reloaded and the saved state is shown even when the server
                         // reports no success. The error is shown afterwards.
-                        if (!(task.l() as CreateFlatNoteRequest.Data).isSuccess)
+                        if (!(task.getResult() as CreateFlatNoteRequest.Data).isSuccess)
                             viewState.showNoteError(Message("При отправке заметки произошла ошибка"))
-                    } else viewState.showError(errorMessageFactory.create(task.k()))
+                    } else viewState.showError(errorMessageFactory.create(task.getError()))
                     return null
                 }
             }
@@ -168,10 +168,10 @@ class ResultHandler : g_2
             {
                 with(target as HouseAdvertisingPresenter) {
                     viewState.setRefreshing(false)
-                    // An error is shown only when task.o() is true. Otherwise the refresh
+                    // An error is shown only when task.isFaulted() is true. Otherwise the refresh
                     // indicator is just stopped.
-                    if (task.o()) {
-                        viewState.showError(routeListInteractor.create(task.k()))
+                    if (task.isFaulted()) {
+                        viewState.showError(routeListInteractor.create(task.getError()))
                     }
                 }
                 return Unit
@@ -182,13 +182,13 @@ class ResultHandler : g_2
                 with(target as HouseGroupInfoPresenter) {
                     // The repository's result is returned so that the next continuation runs after
                     // it.
-                    return routeListRepository.processHouse(houseId, groupId, task.l() as Location?,)
+                    return routeListRepository.processHouse(houseId, groupId, task.getResult() as Location?,)
                 }
             }
             8->
             {
                 with(target as HouseInfoPresenter) {
-                    return routeListRepository.startHouseProcessingAndRefresh(houseId,null,task.l() as Location?)
+                    return routeListRepository.startHouseProcessingAndRefresh(houseId,null,task.getResult() as Location?)
                 }
             }
             9->
@@ -202,19 +202,19 @@ class ResultHandler : g_2
             10->
             {
                 with(target as ConfigRootPresenter) {
-                    val region: Region? = (task.l() as Pair2<*, *>).first as Region?
-                    val org: Organization? = (task.l() as Pair2<*, *>).second as Organization?
+                    val region: Region? = (task.getResult() as Pair2<*, *>).first as Region?
+                    val org: Organization? = (task.getResult() as Pair2<*, *>).second as Organization?
                     if (region != null && org != null) {
                         repositoryHolder.applicationRepository
                             .get()
-                            .r(
+                            .onSuccess(
                                 ApplicationLoadTask(
                                     repositoryHolder,
                                     region,
                                     org,
                                     5
                                 ),
-                                h.k,
+                                Task.UI_THREAD_EXECUTOR,
                                 null
                             )
 
@@ -225,7 +225,7 @@ class ResultHandler : g_2
             11->
             {
                 with(target as com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter) {
-                    loadedItems = task.l() as List<*>?
+                    loadedItems = task.getResult() as List<*>?
                     val tmp = items
                     val submitItem =
                         createSubmitItem(application, orderInfo, false)
@@ -238,8 +238,8 @@ class ResultHandler : g_2
                         }
                     }
                     (viewState as ConfigRootView).showData(items)
-                    // buildItems runs only when task.m() is false.
-                    if (!task.m()) buildItems()
+                    // buildItems runs only when task.isCancelled() is false.
+                    if (!task.isCancelled()) buildItems()
                     return null
                 }
             }
@@ -250,21 +250,21 @@ class ResultHandler : g_2
             }
             13->
             {
-                val tariffPlan = task.l() as TariffPlan?
+                val tariffPlan = task.getResult() as TariffPlan?
                 (target as OrderInteractor.TariffSelection).tariffPlan = tariffPlan
                 return tariffPlan
             }
             14-> {
                 // The value is stored on the selection and also returned so the next step receives
                 // it.
-                val options = task.l() as Options?
+                val options = task.getResult() as Options?
                 (target as OrderInteractor.TariffSelectionBase).options = options
                 return options
             }
 
             15-> {
                 val pickupDeliveryOrganizationList =
-                    (task.l() as GetOrgsListRequest.Response).pickupDeliveryOrganizationList
+                    (task.getResult() as GetOrgsListRequest.Response).pickupDeliveryOrganizationList
                 if (pickupDeliveryOrganizationList != null) {
 
                     for (pickupOrg in pickupDeliveryOrganizationList) {
@@ -283,17 +283,17 @@ class ResultHandler : g_2
                 with(target as ApplicationRepositories) {
                     // The returned chain is what the caller continues with, so its steps finish
                     // before the outer task completes.
-                    return h.j(provider.source)
-                        .s(TaskResultHandler(18, this))
-                        .q(ResponseMapper(1))
-                        .q(TaskResultExtractor(3))
+                    return Task.forResult(provider.source)
+                        .onSuccessTask(TaskResultHandler(18, this))
+                        .onSuccess(ResponseMapper(1))
+                        .onSuccess(TaskResultExtractor(3))
                 }
             }
             17->
             {
                 // The !! throws NullPointerException when the response has no result list.
                 val savedHouseIds =
-                    (task.l() as CreateHousesCommentsRequest.Response).result!!.map { obj: CreateHousesCommentsRequest.Data -> obj.houseId }
+                    (task.getResult() as CreateHousesCommentsRequest.Response).result!!.map { obj: CreateHousesCommentsRequest.Data -> obj.houseId }
 
 
                 with( target as List<*> ) {
@@ -321,7 +321,7 @@ class ResultHandler : g_2
             {
                 with(target as ApplicationServicesInteractor)
                 {
-                    val optionsPstn = (task.l() as Pair2<*, *>).first as OptionsPstn?
+                    val optionsPstn = (task.getResult() as Pair2<*, *>).first as OptionsPstn?
                     val pstn: ServicePstn = application.pstn
                     // In this mode, options are copied from the first element, and the !! throws
                     // if it is null.
@@ -331,7 +331,7 @@ class ResultHandler : g_2
                         pstn.optionsPstn = optionsPstn
                         // Technology is overwritten only when one was returned, so a null keeps
                         // the previous value.
-                        val technology: Technology? = (task.l() as Pair2<*, *>).second as Technology?
+                        val technology: Technology? = (task.getResult() as Pair2<*, *>).second as Technology?
                         if (technology != null) pstn.technology = technology
                     }
                     return null
@@ -341,7 +341,7 @@ class ResultHandler : g_2
                 with(target as SettingsPresenter)
                 {
                     // Only the second element of the pair is used here.
-                    workerInfo = (task.l() as Pair2<*, *>).second as WorkerInfo?
+                    workerInfo = (task.getResult() as Pair2<*, *>).second as WorkerInfo?
                     updateItems();
                     return null
                 }
@@ -357,10 +357,10 @@ class ResultHandler : g_2
             21-> {
                 with(target as DocumentsPresenter)
                 {
-                    if (!task.o()) {
-                        documents = task.l() as Documents?
+                    if (!task.isFaulted()) {
+                        documents = task.getResult() as Documents?
                         refreshView()
-                    } else viewState.showError(errorMessageFactory.create(task.k()))
+                    } else viewState.showError(errorMessageFactory.create(task.getError()))
                     return null
                 }
             }
@@ -375,20 +375,20 @@ class ResultHandler : g_2
                 with(target as ApplicationsDeferredPresenter) {
                     // The value is stored on the presenter and also returned so the next step
                     // receives it.
-                    orderInfo = task.l() as OrderInfoResponse?
-                    return task.l() as OrderInfoResponse?
+                    orderInfo = task.getResult() as OrderInfoResponse?
+                    return task.getResult() as OrderInfoResponse?
                 }
             }
             24->
             {
-                if(!task.o()) {
+                if(!task.isFaulted()) {
                     val dateTimeConverter = DateTimeConverter("dd.MM.yyyy", DateUtils.LOCALE)
-                    // The !! throws when task.l() is null. An empty list shows the warning message
+                    // The !! throws when task.getResult() is null. An empty list shows the warning message
                     // instead of the dates.
-                    if ((task.l() as List<DeliveryTerms.DeliveryPlanDate>?)!!.isNotEmpty()) {
+                    if ((task.getResult() as List<DeliveryTerms.DeliveryPlanDate>?)!!.isNotEmpty()) {
                         // Entries whose deliveryDate does not parse as dd.MM.yyyy are dropped, not
                         // passed on as nulls.
-                        val dates: MutableList<Date> = (task.l() as List<DeliveryTerms.DeliveryPlanDate>).mapNotNull { deliveryPlanDate ->
+                        val dates: MutableList<Date> = (task.getResult() as List<DeliveryTerms.DeliveryPlanDate>).mapNotNull { deliveryPlanDate ->
                                 dateTimeConverter.convert(deliveryPlanDate.deliveryDate)?.toLong()?.let { Date(it) }
                             }
                             .toMutableList()
@@ -409,18 +409,18 @@ class ResultHandler : g_2
             {
                 with(target as NotificationsPresenter) {
                     viewState.setRefreshing(false)
-                    if (task.o()) viewState.showMessage(errorMessageFactory.create(task.k()))
+                    if (task.isFaulted()) viewState.showMessage(errorMessageFactory.create(task.getError()))
                 }
                 return Unit
             }
             26-> {
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     with (target as OfflineOrderPresenter) {
                         (viewState as OfflineOrderView).showItems(buildItems())
                     }
                 } else {
                     // Both branches rebuild the items, and hideLoading is called only when
-                    // task.o() is true.
+                    // task.isFaulted() is true.
                     with(target as OfflineOrderPresenter) {
                         (viewState as OfflineOrderView).hideLoading()
                         (viewState as OfflineOrderView).showItems(buildItems())
@@ -432,9 +432,9 @@ class ResultHandler : g_2
             27->
             {
                 with(target as ApplicationRepository) {
-                    // The request is built from task.l() as is, and a null bean is passed through
+                    // The request is built from task.getResult() as is, and a null bean is passed through
                     // to OrderSaveRequest.
-                    return repository.save(OrderSaveRequest((task.l() as OrderBean?)), null)
+                    return repository.save(OrderSaveRequest((task.getResult() as OrderBean?)), null)
                 }
             }
             else -> {
@@ -445,9 +445,9 @@ class ResultHandler : g_2
                     // If the list held only GSM, or was empty, every offer in the response is
                     // returned unfiltered.
                     if (CollectionUtils.isEmpty(this)) {
-                        return ((task.l() as Pair2<*, *>).first as GetQuaviLiaRequest.Response).result
+                        return ((task.getResult() as Pair2<*, *>).first as GetQuaviLiaRequest.Response).result
                     } else {
-                        val orderInfo = (task.l() as Pair2<*, *>).second as OrderInfoResponse?
+                        val orderInfo = (task.getResult() as Pair2<*, *>).second as OrderInfoResponse?
                         val svcClassIds = HashSet<Int>()
                         // The set collapses duplicate service types, so repeats and order in the
                         // list do not change which offers match.
@@ -456,7 +456,7 @@ class ResultHandler : g_2
                         }
                         val result = ArrayList<PackageOffer>()
                         val response: GetQuaviLiaRequest.Response =
-                            (task.l() as Pair2<*, *>).first as GetQuaviLiaRequest.Response
+                            (task.getResult() as Pair2<*, *>).first as GetQuaviLiaRequest.Response
                         for (curr in response.result as List<PackageOffer>) {
                             // Product 0 is dropped before comparing, and the sets must be exactly
                             // equal. For example, products [0, 10, 20] match only when svcClassIds

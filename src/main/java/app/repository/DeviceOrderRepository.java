@@ -26,7 +26,7 @@ public final class DeviceOrderRepository {
         this.provider = provider;
     }
 
-    public final b1.h fetchDeviceOrder(GetDeviceRequest.OrderType orderType, String regionId, Integer services) {
+    public final bolts.Task fetchDeviceOrder(GetDeviceRequest.OrderType orderType, String regionId, Integer services) {
         final ResultHolder holder = new ResultHolder();
         // Only a physical order sets the flag; every other order type passes null, not false.
         Boolean isPhysical = orderType == GetDeviceRequest.OrderType.ORDER_PHYS ? Boolean.TRUE : null;
@@ -35,11 +35,11 @@ public final class DeviceOrderRepository {
         // shared instance. Order info comes from the cache and falls back to the network only when
         // the cache cannot serve it.
         return provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                .q(new OrderInfoFunction(holder, 7))
-                .s(new ApplicationStepFunction(this, regionId, orderType, isPhysical))
-                .q(new ResultMapper(15))
-                .q(new DispatchTask(18, this, holder))
-                .q(new MyApplicationsTask(7, services));
+                .onSuccess(new OrderInfoFunction(holder, 7))
+                .onSuccessTask(new ApplicationStepFunction(this, regionId, orderType, isPhysical))
+                .onSuccess(new ResultMapper(15))
+                .onSuccess(new DispatchTask(18, this, holder))
+                .onSuccess(new MyApplicationsTask(7, services));
     }
 
     // Fills in action and schema names from the order info lookup tables

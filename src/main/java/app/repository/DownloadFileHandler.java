@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
-public final class DownloadFileHandler implements b1.g_2 {
+public final class DownloadFileHandler implements bolts.Continuation {
 
     public final NotificationRepository $outer;
     public final long $size;
@@ -22,8 +22,8 @@ public final class DownloadFileHandler implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) throws IOException {
-        Ba.C_2 response = (Ba.C_2) task.l();
+    public final Object then(bolts.Task task) throws IOException {
+        Ba.C_2 response = (Ba.C_2) task.getResult();
         Ba.D_2 body = response.g;
         // A response without a body ends the task with this message instead of an empty file.
         if (body == null) {

@@ -6,7 +6,7 @@ import app.dao.OfflineOrdersLoader
 import app.mapper.OrderDataMapper
 import app.mapping.OfflineOrdersChangeHandler
 import app.mapping.ResultConverter
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.offline.OrderOffline
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -33,6 +33,6 @@ public class OfflineOrderRepository(
     public fun isOrderOffline(orderId: Long): Task<Boolean> {
         return Task.call(OfflineOrderCheck(this, orderId), Task.BACKGROUND_EXECUTOR)
             .onSuccess(ResultConverter(3))
-            .continueOn(OfflineOrdersChangeHandler(9, this), Task.UI_THREAD_EXECUTOR)
+            .continueWithTask(OfflineOrdersChangeHandler(9, this), Task.UI_THREAD_EXECUTOR)
     }
 }

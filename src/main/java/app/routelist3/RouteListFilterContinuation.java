@@ -23,7 +23,7 @@ import java.util.Locale;
  * A shared continuation for filtering; type picks the body. The constructor takes the filter first
  * and the type second.
  */
-public final class RouteListFilterContinuation implements b1.g_2 {
+public final class RouteListFilterContinuation implements bolts.Continuation {
     // Selects which continuation body runs.
     public final int type;
     public final String filter;
@@ -34,12 +34,12 @@ public final class RouteListFilterContinuation implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         Object found;
         List<TariffSim> tariffs;
         switch (this.type) {
             case 0:
-                Object result = task.l();
+                Object result = task.getResult();
                 Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 Iterable iterable = (Iterable) result;
                 ArrayList arrayList = new ArrayList();
@@ -74,7 +74,7 @@ public final class RouteListFilterContinuation implements b1.g_2 {
                     }
                 }
             case 1:
-                List<TariffPlan> list = (List) task.l();
+                List<TariffPlan> list = (List) task.getResult();
                 // A null or empty plan list yields null, the same as no match.
                 if (!CollectionUtils.isNotEmpty(list)) {
                     return null;
@@ -87,7 +87,7 @@ public final class RouteListFilterContinuation implements b1.g_2 {
                 }
                 return null;
             default:
-                Object result2 = task.l();
+                Object result2 = task.getResult();
                 Intrinsics.checkNotNullExpressionValue(result2, "getResult(...)");
                 Iterator it2 = ((Iterable) result2).iterator();
                 while (true) {

@@ -92,7 +92,7 @@ import ru.rt.webcomponent.model.entities.Poc;
  * One continuation class whose body is chosen by switching_field. Each case casts target, argument
  * and the task result to its own types, so a wrong pairing fails with ClassCastException.
  */
-public final class RouteListTaskContinuation implements b1.g_2 {
+public final class RouteListTaskContinuation implements bolts.Continuation {
     // Selects which continuation body runs.
     public final int switching_field;
     public final Object target;
@@ -116,7 +116,7 @@ public final class RouteListTaskContinuation implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         Boolean obj;
         switch (this.switching_field) {
             case 0:
@@ -125,17 +125,17 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                 // filter compares against addresses lower-cased the same way.
                 String lowerCase = ((String) this.argument).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                b1.h then = routeListFreePresenter.interactor.getHouses(false).q(new RouteListFilterContinuation(lowerCase, 0));
+                bolts.Task then = routeListFreePresenter.interactor.getHouses(false).onSuccess(new RouteListFilterContinuation(lowerCase, 0));
                 Intrinsics.checkNotNullExpressionValue(then, "onSuccess(...)");
                 return then;
             case 1:
-                boolean failed = task.o();
+                boolean failed = task.isFaulted();
                 WebComponentPresenter webComponentPresenter = (WebComponentPresenter) this.target;
                 // On failure the error goes to the view and no template is saved.
                 if (!failed) {
                     String str = (String) this.argument;
                     Poc poc = new Poc(str);
-                    Check check = (Check) task.l();
+                    Check check = (Check) task.getResult();
                     ConnectionAddress connectionAddress = webComponentPresenter.applicationRepository.application.getConnectionAddress();
                     String str2 = null;
                     // The city name stays null when the application has no connection address or
@@ -150,10 +150,10 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                     Long valueOf = f != null ? Long.valueOf((long) f.floatValue() * 100L) : null;
                     Float f2 = check.getRecurringSummary();
                     Template template = new Template(0L, str, null, str2, valueOf, f2 != null ? Long.valueOf((long) f2.floatValue() * 100L) : null, codeNames, 5, null);
-                    return webComponentPresenter.templatesInteractor.saveTemplate(template).r(new PresenterContinuation(11, webComponentPresenter), b1.h.k, null);
+                    return webComponentPresenter.templatesInteractor.saveTemplate(template).onSuccess(new PresenterContinuation(11, webComponentPresenter), bolts.Task.UI_THREAD_EXECUTOR, null);
                 }
                 WebComponentView viewState = webComponentPresenter.getViewState();
-                Exception exception = task.k();
+                Exception exception = task.getError();
                 String userMessage = webComponentPresenter.errorMessageFactory.toUserMessage(exception);
                 Intrinsics.checkNotNullExpressionValue(userMessage, "create(...)");
                 viewState.showError(userMessage);
@@ -162,7 +162,7 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                 return ((RestClient) this.target).reportParseError((BaseRequest) this.argument, task);
             case 3:
                 ((ApplicationRepositories) this.target).getClass();
-                List<Department> list = (List) task.l();
+                List<Department> list = (List) task.getResult();
                 ArrayList arrayList = new ArrayList();
                 if (CollectionUtils.isNotEmpty(list)) {
                     // Children are pushed to the front of the queue, so the tree is walked
@@ -201,8 +201,8 @@ public final class RouteListTaskContinuation implements b1.g_2 {
             case 4:
                 TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) this.target;
                 techCapabilityInteractor.getClass();
-                Map map = (Map) ((Pair2) task.l()).first;
-                List list2 = (List) ((Pair2) task.l()).second;
+                Map map = (Map) ((Pair2) task.getResult()).first;
+                List list2 = (List) ((Pair2) task.getResult()).second;
                 ArrayList arrayList2 = new ArrayList();
                 if (!CollectionUtils.isEmpty(list2)) {
                     ArrayList<TechCapability.AccountSbsInfo> arrayList3 = new ArrayList<>();
@@ -264,7 +264,7 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                 return task;
             case 6:
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
-                Object result = task.l();
+                Object result = task.getResult();
                 Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 int i = 0;
                 // Results are matched by position with the target keys and argument values. Both
@@ -292,14 +292,14 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                 return linkedHashMap;
             case 7:
                 EquipmentInteractor equipmentInteractor = (EquipmentInteractor) this.target;
-                boolean removeIf = ((NewApplication) task.l()).getSelectedDevices().removeIf(new DeviceMatchPredicate((String) this.argument));
+                boolean removeIf = ((NewApplication) task.getResult()).getSelectedDevices().removeIf(new DeviceMatchPredicate((String) this.argument));
                 // Listeners are notified only when at least one device was actually removed.
                 if (removeIf) {
                     equipmentInteractor.listener.notifyChanged();
                 }
                 return Boolean.valueOf(removeIf);
             case 8:
-                WorkerInfo workerInfo = (WorkerInfo) task.l();
+                WorkerInfo workerInfo = (WorkerInfo) task.getResult();
                 OnlineOrderDataSource onlineOrderDataSource = (OnlineOrderDataSource) this.target;
                 String str5 = (String) this.argument;
                 if (str5 == null) {
@@ -313,15 +313,15 @@ public final class RouteListTaskContinuation implements b1.g_2 {
             case 9:
                 RepositoryHolder repositoryHolder = (RepositoryHolder) this.target;
                 repositoryHolder.getClass();
-                ((Application) task.l()).getAddress().setRegion((Region) this.argument);
+                ((Application) task.getResult()).getAddress().setRegion((Region) this.argument);
                 // Saved after the region is set, so the stored application includes the new
                 // region.
                 repositoryHolder.applicationRepository.save();
-                return (Application) task.l();
+                return (Application) task.getResult();
             case 10:
                 SearchDependencies searchDependencies = (SearchDependencies) this.target;
                 searchDependencies.getClass();
-                String id = ((Application) task.l()).getOrganization().getId();
+                String id = ((Application) task.getResult()).getOrganization().getId();
                 CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
                 ApplicationRepository applicationRepository2 = searchDependencies.applicationRepository;
                 applicationRepository2.getClass();
@@ -332,25 +332,25 @@ public final class RouteListTaskContinuation implements b1.g_2 {
                 if (deviceType == DeviceType.GSM_PHONE) {
                     SearchGsmPhoneRequest searchGsmPhoneRequest = new SearchGsmPhoneRequest();
                     searchGsmPhoneRequest.setOrgId(id);
-                    return requestCache.load(searchGsmPhoneRequest, cachePolicy).q(new MyApplicationsTask(9, applicationRepository2));
+                    return requestCache.load(searchGsmPhoneRequest, cachePolicy).onSuccess(new MyApplicationsTask(9, applicationRepository2));
                 } else if (deviceType == DeviceType.USB_MODEM) {
                     SearchUsbModemRequest searchUsbModemRequest = new SearchUsbModemRequest();
                     searchUsbModemRequest.setOrgId(id);
-                    return requestCache.load(searchUsbModemRequest, cachePolicy).q(new ResponseMapper(4, applicationRepository2));
+                    return requestCache.load(searchUsbModemRequest, cachePolicy).onSuccess(new ResponseMapper(4, applicationRepository2));
                 } else {
                     throw new IllegalArgumentException("Unsupported DeviceType = " + deviceType);
                 }
             case 11:
                 ApplicationsDeferredPresenter applicationsDeferredPresenter = (ApplicationsDeferredPresenter) this.target;
                 applicationsDeferredPresenter.getClass();
-                applicationsDeferredPresenter.showOrders((List) task.l(), applicationsDeferredPresenter.page, (OrderInfoResponse) ((ResultHolder) this.argument).value);
+                applicationsDeferredPresenter.showOrders((List) task.getResult(), applicationsDeferredPresenter.page, (OrderInfoResponse) ((ResultHolder) this.argument).value);
                 // The orders are shown on the presenter's current page, and nothing is passed on.
                 return null;
             default:
                 RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;
                 // House info is reloaded only in offline mode and only when the previous result is
                 // exactly TRUE. Otherwise the task passes through unchanged.
-                return (routeListHouseRepository.settings.isOfflineModeEnabled() && Boolean.TRUE.equals(task.l())) ? routeListHouseRepository.repository.loadHouseInfo((String) this.argument, Status.IN_PROCESS.getId()).e(new PresenterTask(26, task)) : task;
+                return (routeListHouseRepository.settings.isOfflineModeEnabled() && Boolean.TRUE.equals(task.getResult())) ? routeListHouseRepository.repository.loadHouseInfo((String) this.argument, Status.IN_PROCESS.getId()).continueWithTask(new PresenterTask(26, task)) : task;
         }
     }
 }

@@ -8,7 +8,7 @@ import app.dao.FlatLookupCallable
 import app.dao.HouseInfoLoadCallable
 import app.mappers.ResultMapper
 import app.routelist7.RouteListManager
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.routelist.Comment
 import com.evrevex.mobileagent.net.entity.routelist.GetFlatCommentsRequest
 import com.evrevex.mobileagent.net.entity.routelist.GetHouseCommentsRequest

@@ -8,7 +8,7 @@ import app.routelist7.HouseDocumentNotifier
 import app.routelist7.TerritoryDictRepository
 import app.task.DispatchTask
 import app.ui.adapters.TaskContinuation
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.routelist.HouseDocument
 import com.evrevex.mobileagent.net.entity.DeleteFileRequest
 import com.evrevex.mobileagent.util.ImageUtils

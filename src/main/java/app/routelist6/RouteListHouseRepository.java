@@ -117,7 +117,7 @@ public final class RouteListHouseRepository {
     * is ignored. Online, a non-null flatId alone identifies the flat, and houseId and flat are not
     * sent.
     */
-   public final b1.h<SetFlatStateRequest.Data> setFlatState(String houseId, String flat, String flatId, Integer statusId) {
+   public final bolts.Task<SetFlatStateRequest.Data> setFlatState(String houseId, String flat, String flatId, Integer statusId) {
       RouteListManager manager = this.repository;
       if (manager.offlineMode.isEnabled()) {
          // Offline: the flat state is stored in the local database
@@ -128,10 +128,10 @@ public final class RouteListHouseRepository {
          FlatRepository houseCardStore = manager.houseCardStore;
          // The insert runs on ThreadPools.singleExecutor, the same executor getHouseInfo uses to
          // read flats offline.
-         b1.h insertTask = b1.h.b(new FlatStateInsertCallable(houseCardStore, houseIdLong, flat, statusId), ThreadPools.singleExecutor);
-         b1.h resultTask = TaskChains.chain(insertTask, new SwitchTask(7, houseCardStore)).q(new ResultMapper(27));
+         bolts.Task insertTask = bolts.Task.call(new FlatStateInsertCallable(houseCardStore, houseIdLong, flat, statusId), ThreadPools.singleExecutor);
+         bolts.Task resultTask = TaskChains.chain(insertTask, new SwitchTask(7, houseCardStore)).onSuccess(new ResultMapper(27));
          Factory continuation = new Factory(7, manager);
-         b1.b_2.a_2 uiExecutor = b1.h.k;
+         b1.b_2.a_2 uiExecutor = bolts.Task.UI_THREAD_EXECUTOR;
          return TaskChains.chainOn(resultTask, continuation, uiExecutor);
       }
 
@@ -144,10 +144,10 @@ public final class RouteListHouseRepository {
       }
 
       body.setStatusId(statusId);
-      b1.h requestTask = manager.provider.load(body, null).q(new ResultTransformer(18));
+      bolts.Task requestTask = manager.provider.load(body, null).onSuccess(new ResultTransformer(18));
       SwitchTask continuation = new SwitchTask(9, manager);
       ThreadPoolExecutor networkExecutor = ThreadPools.networkExecutor;
-      b1.b_2.a_2 uiExecutor = b1.h.k;
+      b1.b_2.a_2 uiExecutor = bolts.Task.UI_THREAD_EXECUTOR;
       return TaskChains.chainOn(requestTask, continuation, uiExecutor);
    }
 
@@ -156,7 +156,7 @@ public final class RouteListHouseRepository {
     * house id is left out and the group is addressed instead. A null location sends no
     * coordinates.
     */
-   public final b1.h<Boolean> processHouseWithAdvertising(String houseId, Integer houseGroupId, Location location, HouseAdvertisingForm form) {
+   public final bolts.Task<Boolean> processHouseWithAdvertising(String houseId, Integer houseGroupId, Location location, HouseAdvertisingForm form) {
       // Here the status id goes in the fourth constructor argument with the third null, unlike
       // processHouse. Keep each method's slot as it stands when editing.
       SetHouseStateRequest.Body body = new SetHouseStateRequest.Body(houseGroupId != null ? null : houseId, houseGroupId, null, Status.PROCESSED.getId(), location != null ? new LatLngBean(location.getLatitude(), location.getLongitude()) : null);
@@ -191,20 +191,20 @@ public final class RouteListHouseRepository {
       // same value along the chain.
       app.holder.ResultHolder errorHolder = new app.holder.ResultHolder();
       SetHouseStateRequest request = new SetHouseStateRequest(body);
-      return this.provider.load(request, null).q(new ResultMapper(22)).s(new ChainedStep(this, errorHolder, houseId, form, 2)).s(new RegionApplyMapper(errorHolder, 6)).r(new CacheClearAction(this, 1), b1.h.k, null);
+      return this.provider.load(request, null).onSuccess(new ResultMapper(22)).onSuccessTask(new ChainedStep(this, errorHolder, houseId, form, 2)).onSuccessTask(new RegionApplyMapper(errorHolder, 6)).onSuccess(new CacheClearAction(this, 1), bolts.Task.UI_THREAD_EXECUTOR, null);
    }
 
    /**
     * Marks a house PROCESSED without advertising data. The status id goes in the third constructor
     * argument.
     */
-   public final b1.h<Boolean> processHouse(String houseId, Integer houseGroupId, Location location) {
+   public final bolts.Task<Boolean> processHouse(String houseId, Integer houseGroupId, Location location) {
       SetHouseStateRequest.Body body = new SetHouseStateRequest.Body(houseGroupId != null ? null : houseId, houseGroupId, Status.PROCESSED.getId(), null, location != null ? new LatLngBean(location.getLatitude(), location.getLongitude()) : null);
       SetHouseStateRequest request = new SetHouseStateRequest(body);
-      return this.provider.load(request, null).q(new ResultMapper(21)).r(new PresenterTask(19, this, houseId), b1.h.k, null);
+      return this.provider.load(request, null).onSuccess(new ResultMapper(21)).onSuccess(new PresenterTask(19, this, houseId), bolts.Task.UI_THREAD_EXECUTOR, null);
    }
 
-   public final b1.h getHouseCard(int pullToRefresh, boolean houseGroupId) {
+   public final bolts.Task getHouseCard(int pullToRefresh, boolean houseGroupId) {
       // The boolean parameter is inverted: passing true disables cache use in the later loading
       // steps. The first request always uses CACHE_ELSE_NETWORK.
       boolean canUseCache = !houseGroupId;
@@ -214,11 +214,11 @@ public final class RouteListHouseRepository {
       houseCards.element = EmptyList.INSTANCE;
       GetHouseCardRequest request = new GetHouseCardRequest(null, null);
       CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-      b1.h task = manager.provider.load(request, cachePolicy).s(new HouseCardLoader(houseCards, manager, canUseCache, pullToRefresh)).s(new EquipmentAsyncTask(canUseCache, manager)).q(new OrderStatsMapper(houseCards, 1));
+      bolts.Task task = manager.provider.load(request, cachePolicy).onSuccessTask(new HouseCardLoader(houseCards, manager, canUseCache, pullToRefresh)).onSuccessTask(new EquipmentAsyncTask(canUseCache, manager)).onSuccess(new OrderStatsMapper(houseCards, 1));
       return task;
    }
 
-   public final b1.h getHouseInfo(String houseId, boolean canUseCache) {
+   public final bolts.Task getHouseInfo(String houseId, boolean canUseCache) {
       // The flag is inverted in place, so passing true gives fromFlag(false). The offline branch
       // ignores the flag and always uses CACHE_ELSE_NETWORK.
       canUseCache = !canUseCache;
@@ -227,40 +227,40 @@ public final class RouteListHouseRepository {
       RequestCache requestCache = manager.provider;
       if (offline) {
          // Offline: the house info is combined with the locally stored flats
-         b1.h infoTask = requestCache.load(new GetHouseInfoRequest(houseId), CachePolicy.CACHE_ELSE_NETWORK);
+         bolts.Task infoTask = requestCache.load(new GetHouseInfoRequest(houseId), CachePolicy.CACHE_ELSE_NETWORK);
          // As in setFlatState, a non-numeric houseId throws NumberFormatException here.
          long houseIdLong = Long.parseLong(houseId);
          FlatRepository houseCardStore = manager.houseCardStore;
-         b1.h flatsTask = b1.h.b(new DaoQueryCallable(0, houseIdLong, houseCardStore), ThreadPools.singleExecutor);
+         bolts.Task flatsTask = bolts.Task.call(new DaoQueryCallable(0, houseIdLong, houseCardStore), ThreadPools.singleExecutor);
          // The result is built only once both the house info and the local flats are available.
-         return TaskUtils.zip2(infoTask, flatsTask).q(new ui.ResultMapper(17));
+         return TaskUtils.zip2(infoTask, flatsTask).onSuccess(new ui.ResultMapper(17));
       }
 
-      return requestCache.load(new GetHouseInfoRequest(houseId), CachePolicy.fromFlag(canUseCache)).q(new ResultTransformer(19));
+      return requestCache.load(new GetHouseInfoRequest(houseId), CachePolicy.fromFlag(canUseCache)).onSuccess(new ResultTransformer(19));
    }
 
-   public final b1.h<HouseServices> getHouseServices(String houseId, String flatStart, String flatEnd) {
-      b1.h<OrderInfoResponse> orderInfoTask = this.orderInfoInteractor.orderInfoRepository.getOrderInfo();
+   public final bolts.Task<HouseServices> getHouseServices(String houseId, String flatStart, String flatEnd) {
+      bolts.Task<OrderInfoResponse> orderInfoTask = this.orderInfoInteractor.orderInfoRepository.getOrderInfo();
       GetHouseServiceListRequest request = new GetHouseServiceListRequest(houseId, flatStart, flatEnd);
       CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
       // Order info is requested on every call and joined with the service list for the given flat
       // range.
-      return TaskUtils.zip2(orderInfoTask, this.provider.load(request, cachePolicy)).q(new ServiceOptionsFunction(18));
+      return TaskUtils.zip2(orderInfoTask, this.provider.load(request, cachePolicy)).onSuccess(new ServiceOptionsFunction(18));
    }
 
-   public final b1.h<Integer> getHouseCount() {
-      return this.dictionaryRepository.loadTerritoryDict().q(new TaskResultExtractor(13));
+   public final bolts.Task<Integer> getHouseCount() {
+      return this.dictionaryRepository.loadTerritoryDict().onSuccess(new TaskResultExtractor(13));
    }
 
-   public final b1.h getHouseStats(Integer pullToRefresh, boolean status) {
+   public final bolts.Task getHouseStats(Integer pullToRefresh, boolean status) {
       // true forces a network read, and false allows a cached answer. The Integer goes into the
       // request unchanged.
       CachePolicy cachePolicy = status ? CachePolicy.NETWORK_ONLY : CachePolicy.CACHE_ELSE_NETWORK;
       GetHouseStatsRequest request = new GetHouseStatsRequest(pullToRefresh);
-      return this.provider.load(request, cachePolicy).q(new order.ResponseMapper(13));
+      return this.provider.load(request, cachePolicy).onSuccess(new order.ResponseMapper(13));
    }
 
-   public final b1.h<List<OrderPlan>> getOrderPlans(boolean pullToRefresh, Long fromDate, Long toDate) {
+   public final bolts.Task<List<OrderPlan>> getOrderPlans(boolean pullToRefresh, Long fromDate, Long toDate) {
       CachePolicy cachePolicy = pullToRefresh ? CachePolicy.NETWORK_ONLY : CachePolicy.CACHE_ELSE_NETWORK;
       // A new formatter per call, because SimpleDateFormat is not thread-safe and must not be
       // shared. The pattern zero-pads day and month, so day 5 of month 3 starts "05.03." followed
@@ -269,49 +269,49 @@ public final class RouteListHouseRepository {
       // The same holder is filled by ResultCapture and read by OrderInfoFunction at the end of the
       // chain.
       app.holder.ResultHolder errorHolder = new app.holder.ResultHolder();
-      return this.orderInfoInteractor.orderInfoRepository.getOrderInfo().q(new ResultCapture(errorHolder, 5)).s(new TextHighlighter(this, fromDate, dateFormat, toDate, cachePolicy)).q(new ResultTransformer(15)).q(new OrderInfoFunction(errorHolder, 6));
+      return this.orderInfoInteractor.orderInfoRepository.getOrderInfo().onSuccess(new ResultCapture(errorHolder, 5)).onSuccessTask(new TextHighlighter(this, fromDate, dateFormat, toDate, cachePolicy)).onSuccess(new ResultTransformer(15)).onSuccess(new OrderInfoFunction(errorHolder, 6));
    }
 
-   public final b1.h<List<HouseCard>> getHouseCards(boolean pullToRefresh, Long fromDate, Long toDate) {
+   public final bolts.Task<List<HouseCard>> getHouseCards(boolean pullToRefresh, Long fromDate, Long toDate) {
       CachePolicy cachePolicy = pullToRefresh ? CachePolicy.NETWORK_ONLY : CachePolicy.CACHE_ELSE_NETWORK;
       // The holder starts as Boolean.FALSE. It is written by ResponseStoreStep and read by
       // ApplicationResultMapper.
       app.holder.ResultHolder errorHolder = new app.holder.ResultHolder(Boolean.FALSE);
       String errorCode = "EISSD.REPORT.SETTING_STATUS_TO_HOUSE";
-      return this.userInteractor.loadUser().q(new ServicesAndSellersMapper(errorCode, 2)).q(new ResponseStoreStep(errorHolder, 2)).e(new TaskContinuation(8, this, cachePolicy)).q(new ApplicationChangeListener(this, pullToRefresh, fromDate, toDate)).q(new ApplicationResultMapper(errorHolder, 3));
+      return this.userInteractor.loadUser().onSuccess(new ServicesAndSellersMapper(errorCode, 2)).onSuccess(new ResponseStoreStep(errorHolder, 2)).continueWithTask(new TaskContinuation(8, this, cachePolicy)).onSuccess(new ApplicationChangeListener(this, pullToRefresh, fromDate, toDate)).onSuccess(new ApplicationResultMapper(errorHolder, 3));
    }
 
-   public final b1.h<List<HouseCard>> getFreeCapacity(boolean pullToRefresh) {
+   public final bolts.Task<List<HouseCard>> getFreeCapacity(boolean pullToRefresh) {
       CachePolicy cachePolicy = pullToRefresh ? CachePolicy.NETWORK_ONLY : CachePolicy.CACHE_ELSE_NETWORK;
       GetFreeCapacityRequest request = new GetFreeCapacityRequest();
-      return this.provider.load(request, cachePolicy).q(new mappers.ResultMapper(13));
+      return this.provider.load(request, cachePolicy).onSuccess(new mappers.ResultMapper(13));
    }
 
    /**
     * Marks a house SUSPENDED. The status id goes in the third constructor argument.
     */
-   public final b1.h<Boolean> suspendHouse(String houseId, Integer houseGroupId, Location location) {
+   public final bolts.Task<Boolean> suspendHouse(String houseId, Integer houseGroupId, Location location) {
       SetHouseStateRequest.Body body = new SetHouseStateRequest.Body(houseGroupId != null ? null : houseId, houseGroupId, Status.SUSPENDED.getId(), null, location != null ? new LatLngBean(location.getLatitude(), location.getLongitude()) : null);
       SetHouseStateRequest request = new SetHouseStateRequest(body);
-      return this.provider.load(request, null).q(new order.ResponseMapper(11)).r(new SwitchFunction(2, this), b1.h.k, null);
+      return this.provider.load(request, null).onSuccess(new order.ResponseMapper(11)).onSuccess(new SwitchFunction(2, this), bolts.Task.UI_THREAD_EXECUTOR, null);
    }
 
    /**
     * Sets IN_PROCESS with the id in the fourth argument, then runs DeliveryStateContinuation.
     */
-   public final b1.h<Boolean> startHouseProcessing(String houseId, Integer houseGroupId, Location location) {
+   public final bolts.Task<Boolean> startHouseProcessing(String houseId, Integer houseGroupId, Location location) {
       SetHouseStateRequest.Body body = new SetHouseStateRequest.Body(houseGroupId != null ? null : houseId, houseGroupId, null, Status.IN_PROCESS.getId(), location != null ? new LatLngBean(location.getLatitude(), location.getLongitude()) : null);
       SetHouseStateRequest request = new SetHouseStateRequest(body);
-      return this.provider.load(request, null).q(new ResponseMapper(13)).r(new DeliveryStateContinuation(2, this), b1.h.k, null);
+      return this.provider.load(request, null).onSuccess(new ResponseMapper(13)).onSuccess(new DeliveryStateContinuation(2, this), bolts.Task.UI_THREAD_EXECUTOR, null);
    }
 
    /**
     * Sets IN_PROCESS with the id in the third argument, then chains RouteListTaskContinuation
     * before CacheClearAction.
     */
-   public final b1.h<Boolean> startHouseProcessingAndRefresh(String houseId, Integer houseGroupId, Location location) {
+   public final bolts.Task<Boolean> startHouseProcessingAndRefresh(String houseId, Integer houseGroupId, Location location) {
       SetHouseStateRequest.Body body = new SetHouseStateRequest.Body(houseGroupId != null ? null : houseId, houseGroupId, Status.IN_PROCESS.getId(), null, location != null ? new LatLngBean(location.getLatitude(), location.getLongitude()) : null);
       SetHouseStateRequest request = new SetHouseStateRequest(body);
-      return this.provider.load(request, null).q(new TaskResultMapper(10)).s(new RouteListTaskContinuation(12, this, houseId)).r(new CacheClearAction(this, 0), b1.h.k, null);
+      return this.provider.load(request, null).onSuccess(new TaskResultMapper(10)).onSuccessTask(new RouteListTaskContinuation(12, this, houseId)).onSuccess(new CacheClearAction(this, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
    }
 }

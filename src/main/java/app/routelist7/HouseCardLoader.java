@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.net.entity.routelist.GetHousesInfoRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HouseCardLoader implements b1.g_2 {
+public final class HouseCardLoader implements bolts.Continuation {
     public final kotlin.jvm.internal.Ref.ObjectRef cardStore;
     public final RouteListManager presenter;
     public final boolean forceRefresh;
@@ -26,8 +26,8 @@ public final class HouseCardLoader implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
-        GetHouseCardRequest.Response response = (GetHouseCardRequest.Response) task.l();
+    public final Object then(bolts.Task task) {
+        GetHouseCardRequest.Response response = (GetHouseCardRequest.Response) task.getResult();
         List list = response.getResult();
         // A null result list falls back to EmptyList.INSTANCE, so the loop never iterates over null.
         Iterable payload = (Iterable) (list != null ? list : EmptyList.INSTANCE);

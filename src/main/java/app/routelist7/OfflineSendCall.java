@@ -16,7 +16,7 @@ import com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsView;
  * The type of target depends on kind: RouteListManager for 0, OfflineRequestsPresenter for any
  * other value. A mismatched pair fails the cast.
  */
-public final class OfflineSendCall implements b1.g_2 {
+public final class OfflineSendCall implements bolts.Continuation {
     public final int kind;
     public final Object target;
 
@@ -26,7 +26,7 @@ public final class OfflineSendCall implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         // kind selects which continuation runs
         switch (this.kind) {
             case 0: {
@@ -40,9 +40,9 @@ public final class OfflineSendCall implements b1.g_2 {
                 // The refreshing indicator is cleared before branching, so it stops on both
                 // outcomes.
                 presenter.getViewState().setRefreshing(false);
-                // When task.o() is true, task.k() is turned into a message and no result is read.
-                if (!task.o()) {
-                    OfflineRequestsInteractor.UploadRequestsResult result = (OfflineRequestsInteractor.UploadRequestsResult) task.l();
+                // When task.isFaulted() is true, task.getError() is turned into a message and no result is read.
+                if (!task.isFaulted()) {
+                    OfflineRequestsInteractor.UploadRequestsResult result = (OfflineRequestsInteractor.UploadRequestsResult) task.getResult();
                     AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
                     builder.setIdString(OfflineRequestsView.Companion.RESULT_DIALOG_ID);
                     builder.setMessageString("Успешно отправлено: " + result.successes + ".<br>Не удалось отправить: " + result.errors + ".");
@@ -55,7 +55,7 @@ public final class OfflineSendCall implements b1.g_2 {
                     presenter.getViewState().showConfirmDialog(builder);
                 } else {
                     OfflineRequestsView viewState = presenter.getViewState();
-                    String message = presenter.errorMessageFactory.create(task.k());
+                    String message = presenter.errorMessageFactory.create(task.getError());
                     viewState.showMessage(message);
                 }
                 return Unit.INSTANCE;

@@ -46,30 +46,30 @@ class RouteListManager(
         this.preferences = context.getSharedPreferences("route_list", 0)
     }
 
-    fun refreshAll(): b1.h<Boolean> {
+    fun refreshAll(): bolts.Task<Boolean> {
 
         val data = kotlin.jvm.internal.Ref.ObjectRef<List<HouseInfo>>()
         // Starts as an empty list rather than null. The same holder is passed to two later steps
         // in the chain.
         data.element = emptyList()
 
-        val task = b1.h.m.s(RefreshTaskStep(1, this))
-                .s(RouteListTask(0, this))
-                .s(OfflineOrderDetailsTaskContinuation(2, this))
-                .s(TaskContinuation(16, data, this))
-                .s(app.ui.adapters.TaskContinuation(12, this, data))
-                .q(ServiceOptionsFunction(3))
-                .e(DeliveryStateContinuation(6, this))
-        return TaskCallbacks.attach(task, BaseFragment(this, 2), b1.h.k)
+        val task = bolts.Task.forResult(null).onSuccessTask(RefreshTaskStep(1, this))
+                .onSuccessTask(RouteListTask(0, this))
+                .onSuccessTask(OfflineOrderDetailsTaskContinuation(2, this))
+                .onSuccessTask(TaskContinuation(16, data, this))
+                .onSuccessTask(app.ui.adapters.TaskContinuation(12, this, data))
+                .onSuccess(ServiceOptionsFunction(3))
+                .continueWithTask(DeliveryStateContinuation(6, this))
+        return TaskCallbacks.attach(task, BaseFragment(this, 2), bolts.Task.UI_THREAD_EXECUTOR)
     }
 
-    fun syncHouses(houses: List<HouseInfo>): b1.h<Boolean> {
+    fun syncHouses(houses: List<HouseInfo>): bolts.Task<Boolean> {
 
         // An empty list returns this initial task unchanged. Otherwise one DispatchTask is chained
         // per house, in list order.
-        var task: b1.h<Boolean> = b1.h.j(true)
+        var task: bolts.Task<Boolean> = bolts.Task.forResult(true)
         for (house in houses) {
-            task = task.e(DispatchTask(20, this, house))
+            task = task.continueWithTask(DispatchTask(20, this, house))
         }
         return task
     }
@@ -90,8 +90,8 @@ class RouteListManager(
 
         // The deletion is handed to ThreadPools.singleExecutor, and the resulting chain is not
         // returned to the caller.
-        b1.h.b(EntityDeleteCallable(houseCardStore, houseId, 1), ThreadPools.singleExecutor)
-                .q(ServiceOptionsFunction(3))
+        bolts.Task.call(EntityDeleteCallable(houseCardStore, houseId, 1), ThreadPools.singleExecutor)
+                .onSuccess(ServiceOptionsFunction(3))
     }
 
     fun removeRefreshListener(listener: RefreshListener) {
@@ -102,15 +102,15 @@ class RouteListManager(
         dataListeners.remove(listener)
     }
 
-    fun loadHouse(houseId: String, number: Int?): b1.h<Boolean> {
+    fun loadHouse(houseId: String, number: Int?): bolts.Task<Boolean> {
 
         val request = GetHouseInfoRequest(houseId)
         // number may be null and is passed through unchanged to both the dispatch step and the
         // result step.
         return provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                .s(DispatchTask(19, number, this))
-                .s(HouseInfoTaskStep(5, this))
-                .s(HouseInfoResultStep(number, this, houseId, 3))
+                .onSuccessTask(DispatchTask(19, number, this))
+                .onSuccessTask(HouseInfoTaskStep(5, this))
+                .onSuccessTask(HouseInfoResultStep(number, this, houseId, 3))
     }
 
     interface RefreshListener {

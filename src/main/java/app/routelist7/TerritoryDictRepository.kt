@@ -8,12 +8,12 @@ import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
 
 class TerritoryDictRepository(val provider: RequestCache) {
 
-    fun loadTerritoryDict(): b1.h<TerritoryDict> {
+    fun loadTerritoryDict(): bolts.Task<TerritoryDict> {
         val request = GetTerritoryDictRequest()
         // Each call builds a new request. The CACHE_ELSE_NETWORK policy lets a cached dictionary
         // be returned, and ResultMapper maps the result.
         return this.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                .q(ResultMapper(16))
+                .onSuccess(ResultMapper(16))
 
     }
 }

@@ -4,8 +4,8 @@ import app.delivery.view.DeliveryStateContinuation
 import app.ui.holders.AlertItemHolder
 import app.ui.item.GenericValueItem
 import app.ui2.ActionItem
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.io.model.Region
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -16,23 +16,23 @@ import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.Clien
 class PresenterResultCallback(
     private val presenter: BasePresenter<*>,
     private val kind: Int
-) : g_2 {
+) : Continuation<Any?, Any?> {
     /**
      * Always returns null. TASK_KIND_WORKER_INFO casts presenter to StatisticsMainPresenter and
      * any other kind casts it to ClientSearchPresenter, so a mismatched pair throws
      * ClassCastException.
      */
-    override fun a(task: h): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (kind) {
             TASK_KIND_WORKER_INFO -> {
-                val failed = task.o()
+                val failed = task.isFaulted()
                 (presenter as StatisticsMainPresenter).run {
                     if (!failed) {
                         // Stored before the rows are built because the fragment's achievements
                         // click reads it. The non-null cast on the next line throws if the result
                         // is null.
-                        this.workerInfo = task.l() as WorkerInfo?
-                        val info = task.l() as WorkerInfo
+                        this.workerInfo = task.getResult() as WorkerInfo?
+                        val info = task.getResult() as WorkerInfo
                         val items = ArrayList<GenericValueItem<Any>>()
                         // Supervisors get an alert row (type 5) above the two action rows.
                         if (info.saType == WorkerInfo.SaType.SUPERVISOR) {
@@ -55,18 +55,18 @@ class PresenterResultCallback(
                         // Loading is hidden explicitly only here. On success, setItems makes the
                         // fragment show content or the empty state.
                         viewState.hideLoading()
-                        viewState.showMessage(errorMessageFactory.create(task.k()))
+                        viewState.showMessage(errorMessageFactory.create(task.getError()))
                     }
                 }
             }
             else -> {
-                (task.l() as Region?)?.let { region ->
+                (task.getResult() as Region?)?.let { region ->
                     (presenter as ClientSearchPresenter).run {
                         // Runs only for a non-null Region result; a null result starts no search.
                         paramsModel.region = region
                         val params = paramsModel.params
                         clientSearchInteractor.search(params)
-                            .q(DeliveryStateContinuation(9, this))
+                            .onSuccess(DeliveryStateContinuation(9, this))
                     }
                 }
             }

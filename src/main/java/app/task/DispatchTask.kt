@@ -2,7 +2,7 @@ package app.task
 
 import address.AddressFeaturesLoader
 import bolts.Continuation
-import app.task2.Task
+import bolts.Task
 import cache.CachePolicy
 import callables.DocumentSaveCallable
 import callbacks.DocumentSavedCallback
@@ -376,7 +376,7 @@ class DispatchTask(
                 if (order.isWebComponent) {
                     repository.webSdk
                         .exportPoc()
-                        .e(OrderDetailContinuation(12, payload as ResultHolder, task))
+                        .continueWithTask(OrderDetailContinuation(12, payload as ResultHolder, task))
                 } else {
                     task
                 }

@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 KProperty<Object> p = PickupPointsMapFragment.delegatedProperties[0];
                 PickupPointsMapPresenter presenter = (PickupPointsMapPresenter) pickupPointsMapFragment.presenter.getValue(pickupPointsMapFragment, p);
                 // The last known location is handed to the presenter through PresenterTask.
-                presenter.locationInteractor.getLastKnownLocation().d(new PresenterTask(0, presenter), b1.h.k, null);
+                presenter.locationInteractor.getLastKnownLocation().continueWith(new PresenterTask(0, presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
                 return;
             case 2:
                 SummaryFragment2.Companion companion3 = SummaryFragment2.companion;
@@ -112,11 +112,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Steps run in order: execute, map with TaskResultMapper, then continue with
                     // PromoTaskRunner on success. The final mapping and the presenter callback
                     // come after that.
-                    b1.h saleTask = repository.requestExecutor.execute(request, null).q(new TaskResultMapper(14)).s(new PromoTaskRunner(26, repository));
+                    bolts.Task saleTask = repository.requestExecutor.execute(request, null).onSuccess(new TaskResultMapper(14)).onSuccessTask(new PromoTaskRunner(26, repository));
                     Intrinsics.checkNotNullExpressionValue(saleTask, "onSuccessTask(...)");
-                    b1.h resultTask = saleTask.q(new ResultMapper(12));
+                    bolts.Task resultTask = saleTask.onSuccess(new ResultMapper(12));
                     Intrinsics.checkNotNullExpressionValue(resultTask, "onSuccess(...)");
-                    resultTask.d(new PresenterCallback(6, presenter2), b1.h.k, null);
+                    resultTask.continueWith(new PresenterCallback(6, presenter2), bolts.Task.UI_THREAD_EXECUTOR, null);
                     return;
                 }
                 return;
@@ -126,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Ba.g_2 router = equipmentOrdersFragment.router;
                 // A null router never navigates; this branch ends in an exception instead.
                 if (router != null) {
-                    router.e(new FragmentScreen2(3));
+                    router.continueWithTask(new FragmentScreen2(3));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("router");
@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DeliveryPeriodFragment.Companion companion8 = DeliveryPeriodFragment.companion;
                 // ActionCode(2) is posted only when the period adapter validates.
                 if (deliveryPeriodFragment.getPresenter().adapter.validate()) {
-                    W8.c_2.b().e(new ActionCode(2));
+                    W8.c_2.b().continueWithTask(new ActionCode(2));
                     return;
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.task2.h;
+import bolts.Task;
 
 import app.ui.SortComparator;
 
@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 // Maps a finished task to its result; kind selects the mapping.
-public final class TaskResultExtractor implements b1.g_2 {
+public final class TaskResultExtractor implements bolts.Continuation {
     /**
      * kind picks the mapping; values above 16 or below 0 use the house-comment mapping.
      */
@@ -39,65 +39,65 @@ public final class TaskResultExtractor implements b1.g_2 {
     }
 
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         switch (this.kind) {
             case 0:
                 // Mappings that call a method on the result throw on a null result. Plain casts,
                 // such as kinds 1 and 5, pass null through.
-                return ((CheckGuaranteeAvailableRequest.Response) task.l()).getResult();
+                return ((CheckGuaranteeAvailableRequest.Response) task.getResult()).getResult();
             case 1:
-                return (OrderInfoResponse) task.l();
+                return (OrderInfoResponse) task.getResult();
             case 2:
-                // When task.o() is true, the result is not read and an entity with all fields null
+                // When task.isFaulted() is true, the result is not read and an entity with all fields null
                 // is returned instead.
-                return task.o() ? new CheckCreditControlsRequest.CreditControlsResultEntity(null, null, null, null, null, 31, null) : ((CheckCreditControlsRequest.Response) task.l()).getResult();
+                return task.isFaulted() ? new CheckCreditControlsRequest.CreditControlsResultEntity(null, null, null, null, null, 31, null) : ((CheckCreditControlsRequest.Response) task.getResult()).getResult();
             case 3:
-                return ((Department) task.l()).getId();
+                return ((Department) task.getResult()).getId();
             case 4:
                 ArrayList arrayList = new ArrayList();
                 // A null result yields an empty list. The returned list is always new, so changing
                 // it leaves the task's collection untouched.
-                if (task.l() != null) {
-                    arrayList.addAll((Collection) task.l());
+                if (task.getResult() != null) {
+                    arrayList.addAll((Collection) task.getResult());
                 }
                 return arrayList;
             case 5:
-                return (List) task.l();
+                return (List) task.getResult();
             case 6:
-                WorkerInfo workerInfo = (WorkerInfo) task.l();
+                WorkerInfo workerInfo = (WorkerInfo) task.getResult();
                 // A null worker gives null instead of throwing.
                 if (workerInfo != null) {
                     return workerInfo.getOrganization();
                 }
                 return null;
             case 7:
-                return ((OrderInfoResponse) task.l()).canViewPersonData();
+                return ((OrderInfoResponse) task.getResult()).canViewPersonData();
             case 8:
-                return ((SearchClientInfoByIdResponse) task.l()).getClients();
+                return ((SearchClientInfoByIdResponse) task.getResult()).getClients();
             case 9:
-                GetEquipmentLeftoversRequest.EquipmentLeftoversEntity result = ((GetEquipmentLeftoversRequest.Response) task.l()).getResult();
+                GetEquipmentLeftoversRequest.EquipmentLeftoversEntity result = ((GetEquipmentLeftoversRequest.Response) task.getResult()).getResult();
                 Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 return GetEquipmentLeftoversRequestKt.toCpeDeviceLeftoverList(result);
             case 10:
-                return ((Application) task.l()).getSubscriberData();
+                return ((Application) task.getResult()).getSubscriberData();
             case 11:
-                List list = (List) task.l();
+                List list = (List) task.getResult();
                 // Sorts the task's own list in place and returns that same instance; a null result
                 // throws here.
                 Collections.sort(list, new SortComparator(1));
                 return list;
             case 12:
-                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+                return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             case 13:
-                return ((TerritoryDict) task.l()).getSellerActiveRangeFlatMinOrDefault();
+                return ((TerritoryDict) task.getResult()).getSellerActiveRangeFlatMinOrDefault();
             case 14:
                 return app.repository.RegionRepository.workerInfo(task);
             case 15:
-                return (List) ((GetPromoAvailableRequest.Response) task.l()).getResult();
+                return (List) ((GetPromoAvailableRequest.Response) task.getResult()).getResult();
             case 16:
-                return (CreateFlatCommentRequest.Data) ((CreateFlatCommentRequest.Response) task.l()).getResult();
+                return (CreateFlatCommentRequest.Data) ((CreateFlatCommentRequest.Response) task.getResult()).getResult();
             default:
-                return ((CreateHouseCommentRequest.Response) task.l()).getResult().isSuccess();
+                return ((CreateHouseCommentRequest.Response) task.getResult()).getResult().isSuccess();
         }
     }
 }

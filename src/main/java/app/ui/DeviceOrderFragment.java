@@ -197,8 +197,8 @@ public class DeviceOrderFragment extends BaseFragment {
             int schemaId = schema.getId();
             // The model list is fetched again and filtered by model, condition and the chosen
             // schema to fill the next step.
-            requestModels(regionKladrId, categoryId).q(new PostOrderDeviceListTask(deviceId, conditionId, schemaId))
-                    .d(new PresenterTaskCallback(6, DeviceOrderFragment.this), b1.h.k, null);
+            requestModels(regionKladrId, categoryId).onSuccess(new PostOrderDeviceListTask(deviceId, conditionId, schemaId))
+                    .continueWith(new PresenterTaskCallback(6, DeviceOrderFragment.this), bolts.Task.UI_THREAD_EXECUTOR, null);
         }
     };
 
@@ -604,8 +604,8 @@ public class DeviceOrderFragment extends BaseFragment {
             loadOrderInfo(deviceId, categoryId, regionKladrId);
             loadModelsByCondition(regionKladrId, categoryId, deviceId, device.getCondition());
             int conditionId = device.getCondition().getId();
-            requestModels(regionKladrId, categoryId).q(new PostOrderDeviceListTask(deviceId, conditionId, saleSchemaId))
-                    .d(new PresenterTaskCallback(6, this), b1.h.k, null);
+            requestModels(regionKladrId, categoryId).onSuccess(new PostOrderDeviceListTask(deviceId, conditionId, saleSchemaId))
+                    .continueWith(new PresenterTaskCallback(6, this), bolts.Task.UI_THREAD_EXECUTOR, null);
         }
         // The button text marks editing mode and is kept across recreation through
         // arg_next_btn_text.
@@ -703,8 +703,8 @@ public class DeviceOrderFragment extends BaseFragment {
         W8.c_2.b().k(OrderDeviceList.class);
         setSpinnersState(true, false);
         requestModels(getRegionKladrId(), PluralUtils.parseInteger(categorySpinner.getResult().getId()))
-                .q(new DeviceListMapper(0))
-                .d(new LoadDevicesCallback(), b1.h.k, null);
+                .onSuccess(new DeviceListMapper(0))
+                .continueWith(new LoadDevicesCallback(), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -714,7 +714,7 @@ public class DeviceOrderFragment extends BaseFragment {
     public final void loadTariffs() {
         W8.c_2.b().k(TariffCategoryHolder.class);
         setSpinnersState(true, false);
-        b1.h tariffsTask;
+        bolts.Task tariffsTask;
         if (onlySim) {
             ConnectionAddress connectionAddress = orderSession.application.getConnectionAddress();
 
@@ -723,13 +723,13 @@ public class DeviceOrderFragment extends BaseFragment {
             City city = connectionAddress.getCity();
 
             tariffsTask = regionApi.getRegionById(region != null ? region.getKladrId() : null)
-                    .q(new FirstItemMapper(1))
-                    .s(new PresenterTaskCallback2(this, city));
+                    .onSuccess(new FirstItemMapper(1))
+                    .onSuccessTask(new PresenterTaskCallback2(this, city));
         } else {
             tariffsTask = simApi.load(new GetTariffsSimRequest(getRegionKladrId()), CachePolicy.CACHE_ELSE_NETWORK);
         }
 
-        tariffsTask.d(new LoadTariffsCallback(), b1.h.k, null);
+        tariffsTask.continueWith(new LoadTariffsCallback(), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -739,8 +739,8 @@ public class DeviceOrderFragment extends BaseFragment {
     public final void loadModelsByCondition(String regionKladrId, Integer categoryId, Long modelId, DeviceCondition condition) {
         int deviceCondition = condition.getId();
         requestModels(regionKladrId, categoryId)
-                .q(new ConditionMapper(deviceCondition, 0, modelId))
-                .d(new PresenterTask(7, this), b1.h.k, null);
+                .onSuccess(new ConditionMapper(deviceCondition, 0, modelId))
+                .continueWith(new PresenterTask(7, this), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -749,23 +749,23 @@ public class DeviceOrderFragment extends BaseFragment {
      */
     public final void loadOrderInfo(Long deviceId, Integer categoryId, String regionKladrId) {
         DeviceOrderRepository repository = deviceApi;
-        b1.h devicesTask = repository.fetchDeviceOrder(GetDeviceRequest.OrderType.DELIVERY, regionKladrId, categoryId)
-                .q(new ResultMapper(19));
+        bolts.Task devicesTask = repository.fetchDeviceOrder(GetDeviceRequest.OrderType.DELIVERY, regionKladrId, categoryId)
+                .onSuccess(new ResultMapper(19));
         OrderInfoRequest request = new OrderInfoRequest();
         CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
         TaskUtils.zip(devicesTask, repository.requestCache.load(request, policy))
-                .q(new DeviceResolver(1, deviceId))
-                .d(new ApplicationTask(this, regionKladrId, categoryId, deviceId, 0), b1.h.k, null);
+                .onSuccess(new DeviceResolver(1, deviceId))
+                .continueWith(new ApplicationTask(this, regionKladrId, categoryId, deviceId, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
      * Shared start of every model-based request: the delivery device order for region and
      * category, mapped twice.
      */
-    public final b1.h<List<Model>> requestModels(String regionKladrId, Integer categoryId) {
+    public final bolts.Task<List<Model>> requestModels(String regionKladrId, Integer categoryId) {
         return deviceApi.fetchDeviceOrder(GetDeviceRequest.OrderType.DELIVERY, regionKladrId, categoryId)
-                .q(new ResultMapper(19))
-                .q(new ResultMapper(1));
+                .onSuccess(new ResultMapper(19))
+                .onSuccess(new ResultMapper(1));
     }
 
     /**
@@ -855,8 +855,8 @@ public class DeviceOrderFragment extends BaseFragment {
             // The offer is chosen by model, action version and schema. The condition, category and
             // initial-fee choice are handed to the callback.
             api.fetchDeviceOrder(mType, regionKladrId, categoryId)
-                    .q(new SelectDeviceOffer(deviceId, action.versionId, schemaId))
-                    .d(new DeviceOrderCallback(this, initialFeeSelected, orderDevice, category, condition, bundle, itemTag, intent), b1.h.k, null);
+                    .onSuccess(new SelectDeviceOffer(deviceId, action.versionId, schemaId))
+                    .continueWith(new DeviceOrderCallback(this, initialFeeSelected, orderDevice, category, condition, bundle, itemTag, intent), bolts.Task.UI_THREAD_EXECUTOR, null);
         }
     }
 
@@ -872,7 +872,7 @@ public class DeviceOrderFragment extends BaseFragment {
         progressDialog.setMessage("Расчет стоимости...");
         progressDialog.setIndeterminate(true);
         progressDialog.show();
-        b1.h task;
+        bolts.Task task;
         // onlySim prices by the tariff's verId; otherwise by number type and tariff id.
         if (onlySim) {
             String verId = tariffSpinner.getResult().getVerId();
@@ -881,9 +881,9 @@ public class DeviceOrderFragment extends BaseFragment {
             task = interactor.requestCache.load(request, null);
         } else {
             task = simApi.load(new GetSimCostRequest(numberTypeSpinner.getResult(), tariffSpinner.getResult().getId()), null)
-                    .q(new CostMapper(1));
+                    .onSuccess(new CostMapper(1));
         }
-        task.d(new PostEventTask(), b1.h.k, null);
+        task.continueWith(new PostEventTask(), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -945,8 +945,8 @@ public class DeviceOrderFragment extends BaseFragment {
                     costText.setVisibility(View.VISIBLE);
                     costText.setText(null);
                     deviceApi.fetchDeviceOrder(GetDeviceRequest.OrderType.DELIVERY, regionKladrId, categoryId)
-                            .q(new SelectDeviceOffer(deviceId, saleActionResult.versionId, saleSchemaId))
-                            .d(new CostTextCallback(this, initialFreeSelected, 0), b1.h.k, null);
+                            .onSuccess(new SelectDeviceOffer(deviceId, saleActionResult.versionId, saleSchemaId))
+                            .continueWith(new CostTextCallback(this, initialFreeSelected, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
                 }
             }
         } else {

@@ -1,8 +1,8 @@
 package app.ui
 
 import app.registry.Registry
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import com.evrevex.mobileagent.io.model.Key
 import com.evrevex.mobileagent.io.model.NewApplication
 import com.evrevex.mobileagent.io.model.SaleSchema
@@ -15,7 +15,7 @@ import java.util.Collections
 /**
  * Continuation whose behaviour depends on mode; id and input mean different things in each mode.
  */
-class DeviceTaskFunction : TaskContinuation {
+class DeviceTaskFunction : Continuation<Any?, Any?> {
 
     val mode: Int
     val input: Any?
@@ -36,7 +36,7 @@ class DeviceTaskFunction : TaskContinuation {
         this.input = input
     }
 
-    override fun then(task: Task): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (mode) {
             0 -> {
                 val results = task.result as Iterable<*>?

@@ -140,7 +140,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                     // the service does not stay checked.
                     iptvExtraServicesFragment.updateCheckStates();
                     iptvExtraServicesFragment.adapter.notifyDataSetChanged();
-                    W8.c_2.b().e(new PayInfo(iptvExtraServicesFragment.newApplication.getTotal()));
+                    W8.c_2.b().continueWithTask(new PayInfo(iptvExtraServicesFragment.newApplication.getTotal()));
                     iptvExtraServicesFragment.updateSummary();
                 }
             }
@@ -171,7 +171,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                 iptvExtraServicesFragment.serviceIptv.addOption((Option) item.getServices().get(spinnerPosition));
                 iptvExtraServicesFragment.updateCheckStates();
                 iptvExtraServicesFragment.adapter.notifyDataSetChanged();
-                W8.c_2.b().e(new PayInfo(iptvExtraServicesFragment.newApplication.getTotal()));
+                W8.c_2.b().continueWithTask(new PayInfo(iptvExtraServicesFragment.newApplication.getTotal()));
                 iptvExtraServicesFragment.updateSummary();
             }
 
@@ -375,7 +375,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
                 this.serviceIptv.addOption((Option) item.getServices().get(indexOf));
                 updateCheckStates();
                 this.adapter.notifyDataSetChanged();
-                W8.c_2.b().e(new PayInfo(this.newApplication.getTotal()));
+                W8.c_2.b().continueWithTask(new PayInfo(this.newApplication.getTotal()));
                 updateSummary();
             }
         }
@@ -389,7 +389,7 @@ public class IptvExtraServicesFragment extends BaseFragment {
         this.newApplication = this.feeCalculator.application;
         ApplicationServicesInteractor servicesInteractor = this.iptvRepository.servicesInteractor;
         ServiceType serviceType = serviceTypeInfo.getServiceType();
-        b1.h.m.e(new SaleTaskFunction(servicesInteractor, serviceType, serviceTypeInfo, 3)).r(new PresenterContinuation(19, servicesInteractor), b1.h.k, null);
+        bolts.Task.forResult(null).continueWithTask(new SaleTaskFunction(servicesInteractor, serviceType, serviceTypeInfo, 3)).onSuccess(new PresenterContinuation(19, servicesInteractor), bolts.Task.UI_THREAD_EXECUTOR, null);
         ServiceIptv serviceIptv = (ServiceIptv) this.newApplication.getService(this.serviceTypeInfo);
         this.serviceIptv = serviceIptv;
         this.selectedExtraServices = serviceIptv.getSelectedExtraServices();

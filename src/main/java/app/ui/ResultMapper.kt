@@ -2,8 +2,8 @@ package app.ui
 
 import app.delivery3.DeliveryOrgsInteractor
 import app.error.MessageException
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import com.evrevex.mobileagent.io.model.AccountDeliveryMethod
 import com.evrevex.mobileagent.io.model.BooleanResult
 import com.evrevex.mobileagent.io.model.NewApplication
@@ -26,12 +26,12 @@ import com.evrevex.mobileagent.util.CollectionUtils
 import ru.rt.webcomponent.model.entities.Poc
 
 // Each mode maps the task result for a different caller.
-class ResultMapper(val mode: Int) : TaskContinuation {
+class ResultMapper(val mode: Int) : Continuation<Any?, Any?> {
 
     /**
      * Each mode casts task.result to a fixed type, so a mismatch throws ClassCastException.
      */
-    override fun then(task: Task): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (mode) {
             0 -> {
                 val list = task.result as List<*>?

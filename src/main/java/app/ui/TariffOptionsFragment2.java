@@ -175,7 +175,7 @@ public class TariffOptionsFragment2 extends BaseFragment {
             refreshSelectionState();
 
             adapter.notifyDataSetChanged();
-            W8.c_2.b().e(new PayInfo(application.getTotal()));
+            W8.c_2.b().continueWithTask(new PayInfo(application.getTotal()));
             updateTotalView();
         }
     }
@@ -189,8 +189,8 @@ public class TariffOptionsFragment2 extends BaseFragment {
         // Loads the services for this service type in the background
         ApplicationServicesInteractor interactor = serviceHolder.applicationDetailInteractor;
         ServiceType serviceType = serviceTypeInfo.getServiceType();
-        b1.h.m.e(new SaleTaskFunction(interactor, serviceType, serviceTypeInfo, 3))
-                .r(new PresenterContinuation(19, interactor), b1.h.k, null);
+        bolts.Task.forResult(null).continueWithTask(new SaleTaskFunction(interactor, serviceType, serviceTypeInfo, 3))
+                .onSuccess(new PresenterContinuation(19, interactor), bolts.Task.UI_THREAD_EXECUTOR, null);
 
         pstn = application.getPstn();
         selectedOptions = pstn.getSelectedTariffOptions();
@@ -457,7 +457,7 @@ public class TariffOptionsFragment2 extends BaseFragment {
                 frag.refreshSelectionState();
                 frag.adapter.notifyDataSetChanged();
 
-                W8.c_2.b().e(new PayInfo(frag.application.getTotal()));
+                W8.c_2.b().continueWithTask(new PayInfo(frag.application.getTotal()));
                 frag.updateTotalView();
             }
         };
@@ -493,7 +493,7 @@ public class TariffOptionsFragment2 extends BaseFragment {
                 frag.refreshSelectionState();
 
                 frag.adapter.notifyDataSetChanged();
-                W8.c_2.b().e(new PayInfo(frag.application.getTotal()));
+                W8.c_2.b().continueWithTask(new PayInfo(frag.application.getTotal()));
                 frag.updateTotalView();
             }
 

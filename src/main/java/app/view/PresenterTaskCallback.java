@@ -77,7 +77,7 @@ import java.util.concurrent.CancellationException;
  * One callback type covers unrelated continuations. caseIndex picks the branch, and receiver and
  * argument must have the types that branch casts them to.
  */
-public final class PresenterTaskCallback implements b1.g_2 {
+public final class PresenterTaskCallback implements bolts.Continuation {
     public final int caseIndex;
     public final Object receiver;
     public final Object argument;
@@ -89,19 +89,19 @@ public final class PresenterTaskCallback implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (caseIndex) {
             case 0: {
                 PromoSubscriptionsPresenter presenter = (PromoSubscriptionsPresenter) receiver;
-                // Throws CancellationException when task.m() is true, before the presenter or view
+                // Throws CancellationException when task.isCancelled() is true, before the presenter or view
                 // is touched.
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
                 }
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // The raw list is stored before it is mapped. Item ids are built from it, so
                     // it must stay in this order.
-                    presenter.subscriptions = (List) task.l();
+                    presenter.subscriptions = (List) task.getResult();
                     PromoSubscriptionsView viewState = presenter.getViewState();
                     List<PromoSubscription> subscriptions = presenter.subscriptions;
                     ArrayList list = new ArrayList<>();
@@ -118,7 +118,7 @@ public final class PresenterTaskCallback implements b1.g_2 {
                     // showError is replayed to views that attach later. The message that follows
                     // is delivered once.
                     presenter.getViewState().showError();
-                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.getMessage(task.k()));
+                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.getMessage(task.getError()));
                 }
                 return null;
             }
@@ -126,12 +126,12 @@ public final class PresenterTaskCallback implements b1.g_2 {
                 // reading the static field triggers class initialization
                 String tag = RouteListPresenter.TAG;
                 // Both outcomes call setState with a copy of the current state. Only a success
-                // carries the list from task.l() and the order info from the ValueHolder.
-                boolean faulted = task.o();
+                // carries the list from task.getResult() and the order info from the ValueHolder.
+                boolean faulted = task.isFaulted();
                 RouteListPresenter presenter = (RouteListPresenter) receiver;
                 // the last argument is the mask of fields kept from the current state
                 presenter.setState(!faulted
-                        ? RouteListState.copy(presenter.state, (List) task.l(), null, null,
+                        ? RouteListState.copy(presenter.state, (List) task.getResult(), null, null,
                         (OrderInfoResponse) ((ValueHolder) argument).value, null, false, null, 1980)
                         : RouteListState.copy(presenter.state, null, null, null, null, null, false, null, 2045));
                 // Returns the task itself, unlike the view branches, which return null.
@@ -139,11 +139,11 @@ public final class PresenterTaskCallback implements b1.g_2 {
             }
             case 2: {
                 EquipmentGuaranteePresenter presenter = (EquipmentGuaranteePresenter) receiver;
-                if (task.m()) {
+                if (task.isCancelled()) {
                     throw new CancellationException();
                 }
-                if (!task.o()) {
-                    presenter.guarantees = (List) task.l();
+                if (!task.isFaulted()) {
+                    presenter.guarantees = (List) task.getResult();
                     EquipmentGuaranteeView viewState = presenter.getViewState();
                     List<Guarantee> guarantees = presenter.guarantees;
                     ArrayList list = new ArrayList<>();
@@ -165,7 +165,7 @@ public final class PresenterTaskCallback implements b1.g_2 {
                     viewState.showData((String) argument, list);
                 } else {
                     presenter.getViewState().showError();
-                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.getMessage(task.k()));
+                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.getMessage(task.getError()));
                 }
                 return null;
             }
@@ -183,36 +183,36 @@ public final class PresenterTaskCallback implements b1.g_2 {
                 int listSize = ((ArrayList) receiver).size();
                 for (int i = 0; i < listSize; i++) {
                     Account accountCodes = (Account) arrayList.get(i);
-                    b1.h pairCodes = (b1.h) ((ArrayList) receiver).get(i);
+                    bolts.Task pairCodes = (bolts.Task) ((ArrayList) receiver).get(i);
                     // Accounts with a null response or a null result are left out. For example,
                     // three accounts with one null result give a map of two entries.
-                    if (!(pairCodes.l() == null
-                            || ((SearchPackageOfferAccountRequest.Response) pairCodes.l()).getResult() == null)) {
+                    if (!(pairCodes.getResult() == null
+                            || ((SearchPackageOfferAccountRequest.Response) pairCodes.getResult()).getResult() == null)) {
                         hashMap.put(accountCodes,
-                                (SearchPackageOfferAccountRequest.Data) ((SearchPackageOfferAccountRequest.Response) pairCodes.l())
+                                (SearchPackageOfferAccountRequest.Data) ((SearchPackageOfferAccountRequest.Response) pairCodes.getResult())
                                         .getResult());
                     }
                 }
                 return hashMap;
             }
             case 5: {
-                // task.l() must be a Pair2 holding the order info first and the region second.
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.l()).first;
-                Region region = (Region) ((Pair2) task.l()).second;
+                // task.getResult() must be a Pair2 holding the order info first and the region second.
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).first;
+                Region region = (Region) ((Pair2) task.getResult()).second;
                 return OrderOfflineMapper.map((OrderOffline) argument, orderInfo, region);
             }
             case 6: {
                 InstallationPaymentsLoader loader = (InstallationPaymentsLoader) receiver;
                 // The capability data is stored in the holder before the cottage check, so it is
                 // available whichever path follows.
-                TechCapabilityData capabilityData = ((TechCapabilityInteractor.Result) task.l()).data;
+                TechCapabilityData capabilityData = ((TechCapabilityInteractor.Result) task.getResult()).data;
                 ((ResultHolder) argument).value = capabilityData;
                 List<Long> cottageServiceId = capabilityData.getCottageServiceId();
-                b1.h result;
-                // With no cottage service ids, returns b1.h.j over an empty list and sends no
+                bolts.Task result;
+                // With no cottage service ids, returns bolts.Task.j over an empty list and sends no
                 // request.
                 if (CollectionUtils.isEmpty(cottageServiceId)) {
-                    result = b1.h.j(Collections.EMPTY_LIST);
+                    result = bolts.Task.forResult(Collections.EMPTY_LIST);
                 } else {
                     // entityId stays null when the address or house is missing, and the request is
                     // still sent.
@@ -235,11 +235,11 @@ public final class PresenterTaskCallback implements b1.g_2 {
             case 7:
                 return ((OfflineRequestsInteractor) receiver).postRequest((LocalRequest) argument);
             case 8: {
-                // task.l() is a triple: the offered technologies, the capability data and the
+                // task.getResult() is a triple: the offered technologies, the capability data and the
                 // order info.
-                List technologies = (List) ((CreditControlsTuple) task.l()).first;
-                TechCapabilityData capabilityData = (TechCapabilityData) ((CreditControlsTuple) task.l()).second;
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.l()).third;
+                List technologies = (List) ((CreditControlsTuple) task.getResult()).first;
+                TechCapabilityData capabilityData = (TechCapabilityData) ((CreditControlsTuple) task.getResult()).second;
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.getResult()).third;
                 Technology pon = Technology.get(Technology.Type.PON, orderInfo);
                 Technology fttx = Technology.get(Technology.Type.FTTx, orderInfo);
                 boolean empty = CollectionUtils.isEmpty(technologies);
@@ -316,7 +316,7 @@ public final class PresenterTaskCallback implements b1.g_2 {
                     // The new chain carries the original task into TaskSwitch 14. Case 10 is the
                     // same with the offline source and CallbackSwitch 8.
                     task = dataSource.loadSaleActions(equipmentId, conditionId, saleSchemaId, dataSource.getRegionId(),
-                            orderData.getOptions()).s(new TaskSwitch(14, orderData, task));
+                            orderData.getOptions()).onSuccessTask(new TaskSwitch(14, orderData, task));
                 }
                 return task;
             }
@@ -331,7 +331,7 @@ public final class PresenterTaskCallback implements b1.g_2 {
                     Integer saleSchemaId = saleSchema.getId();
                     OfflineOrderDataSource dataSource = (OfflineOrderDataSource) argument;
                     task = dataSource.loadSaleActions(equipmentId, conditionId, saleSchemaId, dataSource.getRegionId(),
-                            orderData.getOptions()).s(new CallbackSwitch(8, orderData, task));
+                            orderData.getOptions()).onSuccessTask(new CallbackSwitch(8, orderData, task));
                 }
                 return task;
             }
@@ -341,7 +341,7 @@ public final class PresenterTaskCallback implements b1.g_2 {
                 MyApplicationsPresenter presenter = (MyApplicationsPresenter) receiver;
                 // Reuses the presenter's current filter, sort order and query. The holder must
                 // already contain the order info.
-                presenter.showApplications((List) task.l(), presenter.filter, presenter.sortOrder, presenter.searchQuery,
+                presenter.showApplications((List) task.getResult(), presenter.filter, presenter.sortOrder, presenter.searchQuery,
                         (OrderInfoResponse) ((ResultHolder) argument).value);
                 return null;
             }
@@ -362,7 +362,7 @@ public final class PresenterTaskCallback implements b1.g_2 {
                 GetActiveSellerRequest request = new GetActiveSellerRequest(workerInfo.getOrganization().getId());
                 // The request is executed with a null cache policy, and its result is continued
                 // with MapperSwitch 15.
-                return repository.requestManager.execute(request, null).c(new MapperSwitch(15));
+                return repository.requestManager.execute(request, null).continueWith(new MapperSwitch(15));
             }
         }
     }

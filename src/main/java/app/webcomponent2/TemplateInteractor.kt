@@ -5,7 +5,7 @@ import app.dao.FlatStateDeleteCallable
 import app.dao.HouseCardCleanupCallable
 import app.presenter.factories.ProviderSwitch
 import app.equipment2.TaskResultMapper
-import app.task2.Task
+import bolts.Task
 import app.template.TemplateRepository
 import app.template.TemplateResultMapper
 import com.evrevex.mobileagent.io.model.sdk.template.Template

@@ -7,7 +7,7 @@ import app.order2.TechCapabilityInteractor
 import app.order2.WorkerSessionRepository
 import app.repository.ApplicationRepository
 import app.rx.operators.TaskDispatcher
-import app.task2.Task
+import bolts.Task
 import app.webcomponent.WebComponentParams
 import com.evrevex.mobileagent.util.TaskUtils
 import ru.rt.webcomponent.WebComponentConfig

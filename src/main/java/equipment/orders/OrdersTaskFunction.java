@@ -11,7 +11,7 @@ import app.repository.ServiceRepository;
 import app.holder.ResultHolder;
 import app.rx.operators.TaskDispatcher;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OptionsIptv;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Task step whose behaviour is picked by kind. The other fields hold kind-specific arguments, so
  * the casts in a() must match the kind used at construction.
  */
-public final class OrdersTaskFunction implements b1.g_2 {
+public final class OrdersTaskFunction implements bolts.Continuation {
     // 0: load device orders for an interval, 1: load IPTV tariff options, otherwise apply a package offer
     public final int kind;
     public final Object owner;
@@ -71,7 +71,7 @@ public final class OrdersTaskFunction implements b1.g_2 {
     }
 
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         switch (this.kind) {
             case 0:
                 DeviceOrdersInteractor interactor = ((EquipmentOrdersPresenter) this.owner).ordersInteractor;
@@ -87,14 +87,14 @@ public final class OrdersTaskFunction implements b1.g_2 {
                 // Throws NullPointerException here, before any loading starts, if the presenter
                 // has no interactor.
                 interactor.getClass();
-                h ordersTask = interactor.loadDeviceOrders(startTime, endTime, CachePolicy.CACHE_ELSE_NETWORK).q(new TaskDispatcher(8, interactor, query));
+                Task ordersTask = interactor.loadDeviceOrders(startTime, endTime, CachePolicy.CACHE_ELSE_NETWORK).onSuccess(new TaskDispatcher(8, interactor, query));
                 return ordersTask;
             case 1:
                 ServiceOptionsInteractor optionsInteractor = (ServiceOptionsInteractor) this.owner;
                 optionsInteractor.getClass();
                 // With the MRF tariff the options come from the plan itself, and no request is
                 // made.
-                if (((NewApplication) task.l()).isUseMrfTariff()) {
+                if (((NewApplication) task.getResult()).isUseMrfTariff()) {
                     TariffPlan tariffPlan = (TariffPlan) this.tariffOrInfo;
                     List options = tariffPlan.getOptions();
                     // A plan without options yields an empty option list, not null.
@@ -105,14 +105,14 @@ public final class OrdersTaskFunction implements b1.g_2 {
                     ArrayList optionsList = new ArrayList(options);
                     OptionsIptv optionsIptv = new OptionsIptv();
                     optionsIptv.setOptions(optionsList);
-                    return h.j(optionsIptv);
+                    return Task.forResult(optionsIptv);
                 }
                 ServiceRepository serviceRepo = optionsInteractor.serviceRepository;
                 serviceRepo.getClass();
                 TariffOptionsIptvRequest iptvRequest = new TariffOptionsIptvRequest((String) this.payload, (String) this.extra);
                 CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
                 // Otherwise the options are requested with a cache-first policy and then mapped.
-                return serviceRepo.api.execute(iptvRequest, cachePolicy).q(new ResultMapper(23));
+                return serviceRepo.api.execute(iptvRequest, cachePolicy).onSuccess(new ResultMapper(23));
             default:
                 ApplicationServicesInteractor servicesInteractor = (ApplicationServicesInteractor) this.owner;
                 servicesInteractor.getClass();

@@ -15,7 +15,7 @@ import app.ui.houseinfo.LoadContinuation;
 import app.ui.item.GenericValueItem;
 import app.view.PresenterTaskCallback;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.routelist.Comment;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Task step picked by kind. payload is the presenter for kind 0 and a RepositoryHolder otherwise.
  */
-public final class HouseCommentHistoryLoader implements b1.g_2 {
+public final class HouseCommentHistoryLoader implements bolts.Continuation {
     // 0: show the loaded comment history, otherwise run the application loading chain
     public final int kind;
     public final Object payload;
@@ -47,14 +47,14 @@ public final class HouseCommentHistoryLoader implements b1.g_2 {
     }
 
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         switch (this.kind) {
             case 0:
                 HouseCommentHistoryPresenter presenter = (HouseCommentHistoryPresenter) this.payload;
                 // Cleared before branching, so refreshing stops on both success and failure.
                 presenter.getViewState().showRefreshing(false);
-                if (!task.o()) {
-                    List comments = (List) task.l();
+                if (!task.isFaulted()) {
+                    List comments = (List) task.getResult();
                     ArrayList items = new ArrayList();
                     // A null or empty result still produces an empty list, which is shown.
                     if (CollectionUtils.isNotEmpty(comments)) {
@@ -81,14 +81,14 @@ public final class HouseCommentHistoryLoader implements b1.g_2 {
                 } else {
                     presenter.getViewState().showError();
                     // On error the error state is set and a user message is resolved from
-                    // task.k().
-                    presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.toUserMessage(task.k()));
+                    // task.getError().
+                    presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.toUserMessage(task.getError()));
                 }
                 return null;
             default:
                 RepositoryHolder repoHolder = (RepositoryHolder) this.payload;
                 repoHolder.getClass();
-                Application app = (Application) task.l();
+                Application app = (Application) task.getResult();
                 // Fresh holders for each call, passed to several steps below, so separate runs
                 // never share them.
                 ResultHolder resultHolder = new ResultHolder();
@@ -96,7 +96,7 @@ public final class HouseCommentHistoryLoader implements b1.g_2 {
                 ApplicationRepository applicationRepository = repoHolder.applicationRepository;
                 // Each step is chained on the task returned by the previous one. Moving a step
                 // changes which steps see the holders filled.
-                return applicationRepository.loadWorkerInfo().q(new OfferFilterMapper(resultHolder, 4)).s(new PresenterTaskCallback(13, applicationRepository, resultHolder)).q(new ValueSaver(trackVar, 1)).s(new OrderCheckTask(applicationRepository, this.flag, app, resultHolder, trackVar)).q(new LoadContinuation(applicationRepository, this.flag, 3)).s(new PresenterTask(21, applicationRepository, app)).s(new OrderStepFunction(14, applicationRepository, app)).s(new OrderStepTask(applicationRepository, app, resultHolder, trackVar, 5)).q(new OfflineOrderDetailsTaskContinuation(1, applicationRepository));
+                return applicationRepository.loadWorkerInfo().onSuccess(new OfferFilterMapper(resultHolder, 4)).onSuccessTask(new PresenterTaskCallback(13, applicationRepository, resultHolder)).onSuccess(new ValueSaver(trackVar, 1)).onSuccessTask(new OrderCheckTask(applicationRepository, this.flag, app, resultHolder, trackVar)).onSuccess(new LoadContinuation(applicationRepository, this.flag, 3)).onSuccessTask(new PresenterTask(21, applicationRepository, app)).onSuccessTask(new OrderStepFunction(14, applicationRepository, app)).onSuccessTask(new OrderStepTask(applicationRepository, app, resultHolder, trackVar, 5)).onSuccess(new OfflineOrderDetailsTaskContinuation(1, applicationRepository));
         }
     }
 }

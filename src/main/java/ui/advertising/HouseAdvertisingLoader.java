@@ -28,8 +28,8 @@ public final class HouseAdvertisingLoader implements HouseDocumentNotifier.Liste
         HouseDocumentNotifier advertisingRepository = advertisingInteractor.advertisingRepository;
         // Loads the house documents in the background and hands the result back to the presenter.
         HouseLoadCall call = new HouseLoadCall(advertisingRepository, parsedHouseId, presenter.entranceNumber);
-        b1.h task = b1.h.b(call, b1.h.i);
-        task.r(new PresenterTask(3, presenter), b1.h.k, null);
+        bolts.Task task = bolts.Task.call(call, bolts.Task.BACKGROUND_EXECUTOR);
+        task.onSuccess(new PresenterTask(3, presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
 }

@@ -12,7 +12,7 @@ import simsearch.SearchType;
 public final class ApplicationSimState {
     public final ApplicationRepository repository;
     public final RequestCache provider;
-    public b1.f_2 cache = new b1.f_2();
+    public bolts.CancellationTokenSource cache = new bolts.CancellationTokenSource();
 
     public SimCard simCard;
     public SearchType cardInfo;

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public final class ApplicationsInteractor {
     public final ApplicationRepository repository;
-    public b1.f_2 cache = new b1.f_2();
+    public bolts.CancellationTokenSource cache = new bolts.CancellationTokenSource();
 
     /**
      * Pairs the input list, kept as passed and possibly null, with the filtered result.
@@ -85,7 +85,7 @@ public final class ApplicationsInteractor {
      * Loads applications from about one month ago up to now. Pull-to-refresh forces the network;
      * otherwise cached data may be used.
      */
-    public final b1.h<FilterResult> loadApplications(final boolean pullToRefresh) {
+    public final bolts.Task<FilterResult> loadApplications(final boolean pullToRefresh) {
         long startTime;
         Calendar instance = Calendar.getInstance();
         long timeInMillis = instance.getTimeInMillis();
@@ -112,6 +112,6 @@ public final class ApplicationsInteractor {
         app.holder.ResultHolder resultHolder = new app.holder.ResultHolder();
         app.holder.ResultHolder stepHolder = new app.holder.ResultHolder();
         ApplicationRepository applicationRepository = this.repository;
-        return applicationRepository.loadWorkerInfo().q(new ResultMapper(resultHolder, 5)).s(new TaskAction(3, applicationRepository)).q(new ApplicationStepTask(stepHolder, 3)).s(new GetApplicationsTask(applicationRepository, from, to, resultHolder, cachePolicy)).q(new ApplicationsResultTask(22, applicationRepository, resultHolder)).q(new ApplicationsContinuation(15, applicationRepository, stepHolder)).q(new TaskRunner(22, this));
+        return applicationRepository.loadWorkerInfo().onSuccess(new ResultMapper(resultHolder, 5)).onSuccessTask(new TaskAction(3, applicationRepository)).onSuccess(new ApplicationStepTask(stepHolder, 3)).onSuccessTask(new GetApplicationsTask(applicationRepository, from, to, resultHolder, cachePolicy)).onSuccess(new ApplicationsResultTask(22, applicationRepository, resultHolder)).onSuccess(new ApplicationsContinuation(15, applicationRepository, stepHolder)).onSuccess(new TaskRunner(22, this));
     }
 }

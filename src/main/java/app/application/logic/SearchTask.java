@@ -15,7 +15,7 @@ import java.util.List;
  * The behaviour depends on mode. The task's result must be a list of the type that mode expects,
  * or the cast fails.
  */
-public final class SearchTask implements b1.g_2 {
+public final class SearchTask implements bolts.Continuation {
     public final int mode;
     public final String value;
 
@@ -25,12 +25,12 @@ public final class SearchTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         Object obj = null;
         switch (mode) {
             // Mode 0 returns the first tariff whose id equals value, or null when none matches.
             case 0:
-                for (Tariff tariff : (List<Tariff>) task.l()) {
+                for (Tariff tariff : (List<Tariff>) task.getResult()) {
                     if (JsonStringUtils.equalsSafe(this.value, tariff.getId())) {
                         return tariff;
                     }
@@ -40,7 +40,7 @@ public final class SearchTask implements b1.g_2 {
             // not null.
             case 1:
                 Object obj2;
-                List list = (List) task.l();
+                List list = (List) task.getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(list);
                 Iterator it = list.iterator();
                 while (true) {
@@ -61,7 +61,7 @@ public final class SearchTask implements b1.g_2 {
             // Any other mode keeps the offline orders whose getBodyFts passes kotlin.text.StringsKt.contains against
             // value. An empty value returns the same list unfiltered.
             default:
-                List list2 = (List) task.l();
+                List list2 = (List) task.getResult();
                 String str = this.value;
                 if (!JsonStringUtils.isEmpty(str)) {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(list2);

@@ -43,7 +43,7 @@ public final class SimCardInteractor {
      */
     public final void requestSimCardInfo(SimCardInfo simCardInfo) {
         app.holder.ResultHolder holder = new app.holder.ResultHolder();
-        this.repository.loadWorkerInfo().q(new HolderContinuation(holder, 4)).s(new SimCardTask(28, this)).s(new SimCardContinuation(this, holder, simCardInfo, 2)).q(new CompletionHandler(19));
+        this.repository.loadWorkerInfo().onSuccess(new HolderContinuation(holder, 4)).onSuccessTask(new SimCardTask(28, this)).onSuccessTask(new SimCardContinuation(this, holder, simCardInfo, 2)).onSuccess(new CompletionHandler(19));
     }
 
     /**
@@ -51,13 +51,13 @@ public final class SimCardInteractor {
      * are cleared before the cost request, so both changes stay even if the request fails. The
      * request goes through the tariffs interactor's RequestCache, not this one.
      */
-    public final b1.h<Void> applyTariff(Tariff tariff) {
+    public final bolts.Task<Void> applyTariff(Tariff tariff) {
         this.simCard.setTariff(tariff);
         this.simCard.clearDevices();
         String id = tariff.getId();
         NumberType numberType = this.simCard.getNumberType();
         TariffsInteractor interactor = this.tariffsInteractor;
         GetSimCostRequest request = new GetSimCostRequest(numberType.getId(), id);
-        return interactor.provider.load(request, null).q(new ResultTransformer(12)).d(new TariffContinuation(10, this, tariff), b1.h.k, null);
+        return interactor.provider.load(request, null).onSuccess(new ResultTransformer(12)).continueWith(new TariffContinuation(10, this, tariff), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -1,13 +1,13 @@
 package app.delivery.period
 
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter
 import com.google.android.gms.internal.measurement.Z6_2
 
 class PeriodLoadContinuation<TTaskResult, TContinuationResult>(
     val presenter: DeliveryPeriodPresenter
-) : TaskContinuation<TTaskResult, TContinuationResult> {
+) : Continuation<TTaskResult, TContinuationResult> {
 
     override fun then(
         task: Task<TTaskResult>

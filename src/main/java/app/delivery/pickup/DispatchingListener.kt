@@ -46,7 +46,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
                 val permissions = result as Map<String, Boolean>
                 if (permissions.values.contains(true)) {
                     val presenter = (target as PickupPointsMapFragment).presenter
-                    presenter.locationRepository.getLocation().d(PresenterCallback(0, presenter), b1.h.k, null)
+                    presenter.locationRepository.getLocation().continueWith(PresenterCallback(0, presenter), bolts.Task.UI_THREAD_EXECUTOR, null)
                 }
             }
             else -> {
@@ -72,7 +72,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
                 val succeeded: Boolean
                 // Kind 1: when m() holds, the file from the D_2 result is deleted and true is
                 // returned whether or not the delete worked; otherwise the result is false.
-                if (task.m()) {
+                if (task.isCancelled()) {
                     val report = task.i() as D_2
                     val file = report.b()
                     if (file.delete()) {

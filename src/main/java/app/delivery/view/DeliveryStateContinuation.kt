@@ -38,12 +38,12 @@ import mappers.ResultMapper
 import org.javatuples.Pair
 import app.routelist6.RouteListHouseRepository
 import app.routelist7.RouteListManager
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import time.TimeConversions
 
 /** Task continuations of several presenters and repositories; [id] selects the step and [owner] is its receiver. */
-class DeliveryStateContinuation(val id: Int, val owner: Any?) : TaskContinuation<Any?, Any?> {
+class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any?, Any?> {
 
     /**
      * Each id casts owner and task.result to the shape its step expects, so pairing an id with the

@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.util.TaskUtils;
 /**
  * Starts a device price search for an application, paired with a load of the order info.
  */
-public final class ApplicationPriceSearchAlt implements b1.g_2 {
+public final class ApplicationPriceSearchAlt implements bolts.Continuation {
   public final Integer category;
   public final boolean exactMatch;
   public final NewApplication newApplication;
@@ -33,7 +33,7 @@ public final class ApplicationPriceSearchAlt implements b1.g_2 {
   }
 
   @Override
-  public final Object a(b1.h task) {
+  public final Object then(bolts.Task task) {
     RequestCache requestCache = this.repository.provider;
     String query = this.searchText;
     // When no search text is given, the query falls back to the repository's kladr id.

@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.util.TaskUtils;
  * Same as ApplicationPriceSearch, but the query is always the repository's kladr id and there is
  * no search text.
  */
-public final class ApplicationPriceSearchNoText implements b1.g_2 {
+public final class ApplicationPriceSearchNoText implements bolts.Continuation {
   public final Integer category;
   public final boolean exactMatch;
   public final NewApplication newApplication;
@@ -31,7 +31,7 @@ public final class ApplicationPriceSearchNoText implements b1.g_2 {
   }
 
   @Override
-  public final Object a(b1.h task) {
+  public final Object then(bolts.Task task) {
     String kladrId = this.repository.getKladrId();
     WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.element;
     kotlin.jvm.internal.Intrinsics.checkNotNull((Object) workerInfo);

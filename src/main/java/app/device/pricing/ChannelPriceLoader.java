@@ -12,7 +12,7 @@ import java.util.List;
  * Turns the price search response into a list of the order's sale schemas available on the
  * worker's channel.
  */
-public final class ChannelPriceLoader implements b1.g_2 {
+public final class ChannelPriceLoader implements bolts.Continuation {
   public final Integer channel;
   public final boolean lumpOnly;
   public final kotlin.jvm.internal.Ref.ObjectRef workerHolder;
@@ -24,7 +24,7 @@ public final class ChannelPriceLoader implements b1.g_2 {
   }
 
   @Override
-  public final Object a(b1.h task) {
+  public final Object then(bolts.Task task) {
     WorkerInfo workerInfo = (WorkerInfo) this.workerHolder.element;
     kotlin.jvm.internal.Intrinsics.checkNotNull((Object) workerInfo);
     String workerChannel = workerInfo.getChannel();
@@ -32,8 +32,8 @@ public final class ChannelPriceLoader implements b1.g_2 {
     // NumberFormatException.
     Integer workerChannelId = workerChannel != null ? Integer.valueOf(Integer.parseInt(workerChannel)) : null;
     // Order info and the price response are both read from the same task result.
-    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.l()).d;
-    DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) ((Ta.a_2) task.l()).c;
+    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.getResult()).d;
+    DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) ((Ta.a_2) task.getResult()).c;
     // A missing response or result goes on as an empty list, so the chain below still runs.
     List result = response != null ? (List) response.getResult() : null;
     // ChannelFilter drops any price version whose channel list is null, and PriceVersionFilter is

@@ -3,10 +3,10 @@ package app.device.pricing;
 import app.equipment.EquipmentOrderData;
 
 /**
- * Callback that replaces the incoming task with b1.h.p when the order data carries no equipment
+ * Callback that replaces the incoming task with bolts.Task.cancelled() when the order data carries no equipment
  * model.
  */
-public final class NullResultFunction implements b1.g_2 {
+public final class NullResultFunction implements bolts.Continuation {
   public final int kind;
   public final EquipmentOrderData source;
 
@@ -16,13 +16,13 @@ public final class NullResultFunction implements b1.g_2 {
   }
 
   @Override
-  public final Object a(b1.h task) {
+  public final Object then(bolts.Task task) {
     // Both kind branches behave the same, so kind does not change the result.
     switch (this.kind) {
       case 0:
-        return this.source.equipmentModel == null ? b1.h.p : task;
+        return this.source.equipmentModel == null ? bolts.Task.cancelled() : task;
       default:
-        return this.source.equipmentModel == null ? b1.h.p : task;
+        return this.source.equipmentModel == null ? bolts.Task.cancelled() : task;
     }
   }
 }

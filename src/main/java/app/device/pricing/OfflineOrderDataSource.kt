@@ -28,7 +28,7 @@ import app.order2.WorkerSessionRepository
 import peripherals.PeripheralClearer
 import app.repository.ApplicationRepository
 import schemas.SchemaOptionsFunction
-import app.task2.Task
+import bolts.Task
 
 /**
  * Region, tariff and the application come from the current application in ApplicationRepository.
@@ -83,7 +83,7 @@ class OfflineOrderDataSource(
             typeId = model.typeId
             attributes = HashMap(model.attributes)
         }
-        return Task.just(orderData)
+        return Task.forResult(orderData)
             .onSuccessTask(LoadCategoryOffers(orderData, 1))
             .onSuccessTask(PeripheralClearer(7, orderData, this))
             .onSuccessTask(ApplicationRequestFunction(10, orderData, this))

@@ -31,7 +31,7 @@ import peripherals.PeripheralClearer
 import requests.CategoryMapper
 import requests.StringRequestFunction
 import app.equipment2.TaskResultMapper
-import app.task2.Task
+import bolts.Task
 
 /**
  * Region comes from the connection address of DeliveryApplication, not from a stored application.
@@ -106,7 +106,7 @@ class OnlineOrderDataSource(
         }
 
         // The three steps are chained in this order on the copy.
-        val parent = Task.just(copy)
+        val parent = Task.forResult(copy)
             .onSuccessTask(LoadCategoryOffers(copy, 0))
             .onSuccessTask(PeripheralClearer(6, copy, this))
             .onSuccessTask(ApplicationRequestFunction(9, copy, this))

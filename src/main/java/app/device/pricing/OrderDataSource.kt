@@ -1,7 +1,7 @@
 package app.device.pricing
 
 import app.equipment.EquipmentOrderData
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.NumberType
 import com.evrevex.mobileagent.io.model.SaleSchema
 import com.evrevex.mobileagent.io.model.TariffCategorySim

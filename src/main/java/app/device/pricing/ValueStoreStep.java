@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import java.io.File;
 
-public final class ValueStoreStep implements b1.g_2 {
+public final class ValueStoreStep implements bolts.Continuation {
   public final kotlin.jvm.internal.Ref.ObjectRef holder;
   public final int kind;
 
@@ -18,16 +18,16 @@ public final class ValueStoreStep implements b1.g_2 {
   }
 
   @Override
-  public final Object a(b1.h task) {
+  public final Object then(bolts.Task task) {
     switch (this.kind) {
       case 0:
         // The value is stored before the cast, so a wrong type still lands in holder before
         // ClassCastException.
-        Object orderInfo = task.l();
+        Object orderInfo = task.getResult();
         this.holder.element = orderInfo;
         return (OrderInfoResponse) orderInfo;
       case 1:
-        Object workerInfo = task.l();
+        Object workerInfo = task.getResult();
         this.holder.element = workerInfo;
         return (WorkerInfo) workerInfo;
       case 2:
@@ -43,7 +43,7 @@ public final class ValueStoreStep implements b1.g_2 {
         }
         return task;
       default:
-        Object value = task.l();
+        Object value = task.getResult();
         this.holder.element = value;
         return task;
     }

@@ -19,8 +19,8 @@ import com.google.android.gms.internal.measurement.Z6_2
 import app.ui.DisplayFormats
 import app.ui.item.GenericValueItem
 import app.offline.orderdetails.OfflineOrderDetailsModel
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import tuple.Pair2
 
 /**
@@ -29,14 +29,14 @@ import tuple.Pair2
 class PresenterCallback(
     val presenter: BasePresenter,
     val kind: Int
-): TaskContinuation {
+): Continuation<Any?, Any?> {
 
     /**
      * Each branch casts presenter to the class matching kind, so a mismatched pair fails with
      * ClassCastException at the cast. Kinds 0 to 3 return inside the when. Any other value falls
      * through to the offline order handling below.
      */
-    override fun then(task: Task): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (kind) {
             0 -> {
                 // Progress is hidden only on failure here. The success path builds and shows the

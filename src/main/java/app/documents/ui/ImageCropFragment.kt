@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import app.ui.BaseFragment
 import app.ui.LceController
 import app.work.FragmentRequestManagers
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.RequestManagerHolder
 import ru.rt.scissors.CropView
@@ -70,14 +70,14 @@ class ImageCropFragment : BaseFragment() {
       if (!::imageCropView.isInitialized) return true
       val filePath = cropToFilePath
       Task.callInBackground(CropAndSaveTask(this, filePath), Task.BACKGROUND_EXECUTOR)
-        .continueWith(TaskContinuation {
+        .continueWith(Continuation {
           val result = Intent()
           requireActivity().apply {
             setResult(Activity.RESULT_OK, result)
             finish()
           }
-          return@TaskContinuation null
-        }, Task.UI_EXECUTOR, null)
+          return@Continuation null
+        }, Task.UI_THREAD_EXECUTOR, null)
       return true
     }
     return super.onOptionsItemSelected(item)

@@ -1,7 +1,7 @@
 package app.equipment.add
 
 import bolts.Continuation
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddPresenter

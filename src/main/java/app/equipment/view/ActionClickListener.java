@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     presenter12.getViewState().setRefreshing(true);
                     String id = presenter12.orderModel.region.getId();
                     NumberType numberType = presenter12.orderModel.numberType;
-                    presenter12.equipmentRepository.getNumbers(numberType, id).d(new ResultHandler(4, presenter12), b1.h.k, null);
+                    presenter12.equipmentRepository.getNumbers(numberType, id).continueWith(new ResultHandler(4, presenter12), bolts.Task.UI_THREAD_EXECUTOR, null);
                 } else {
                     presenter12.orderInteractor.saveOrder(presenter12.orderModel);
                     presenter12.getViewState().showOrder(presenter12.orderModel);

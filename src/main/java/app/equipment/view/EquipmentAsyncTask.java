@@ -16,7 +16,7 @@ import java.util.List;
  * The flag means something different for each kind: hide refresh for 0, delete documents for 1,
  * skip sync for 2.
  */
-public final class EquipmentAsyncTask implements b1.g_2 {
+public final class EquipmentAsyncTask implements bolts.Continuation {
     // 0: equipment state loaded, 1: delete house documents, other: sync loaded houses
     public final int kind;
     public final Object target;
@@ -29,7 +29,7 @@ public final class EquipmentAsyncTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (kind) {
             case 0: {
                 EquipmentPresenter equipmentPresenter = (EquipmentPresenter) this.target;
@@ -37,37 +37,37 @@ public final class EquipmentAsyncTask implements b1.g_2 {
                     // The refresh indicator is hidden only for calls made with flag set.
                     equipmentPresenter.getViewState().showRefreshing(false);
                 }
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // initialized is set only in this branch. The full error view below is
                     // therefore used only until a state has been shown once.
                     equipmentPresenter.initialized = true;
-                    equipmentPresenter.state = (EquipmentState) task.l();
+                    equipmentPresenter.state = (EquipmentState) task.getResult();
                     ((EquipmentListView2) equipmentPresenter.getViewState()).showData(equipmentPresenter.state.getTypes());
                 } else {
                     if (!equipmentPresenter.initialized) {
                         equipmentPresenter.getViewState().showError();
                     }
                     // The error message is shown whether or not a state was shown earlier.
-                    equipmentPresenter.getViewState().showErrorMessage(equipmentPresenter.errorMessageFactory.getMessage(task.k()));
+                    equipmentPresenter.getViewState().showErrorMessage(equipmentPresenter.errorMessageFactory.getMessage(task.getError()));
                 }
                 return null;
             }
             case 1: {
                 RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;
-                b1.h result;
+                bolts.Task result;
                 if (flag) {
-                    ArrayList<b1.h> deletions = new ArrayList<>();
-                    for (HouseDocument document : (List<HouseDocument>) task.l()) {
+                    ArrayList<bolts.Task> deletions = new ArrayList<>();
+                    for (HouseDocument document : (List<HouseDocument>) task.getResult()) {
                         // getRemoteId must be a decimal long, otherwise parseLong throws
                         // NumberFormatException.
                         DeleteFileRequest deleteFileRequest = new DeleteFileRequest(Long.parseLong(document.getRemoteId()));
-                        deletions.add(routeListHouseRepository.provider.execute(deleteFileRequest, null).p());
+                        deletions.add(routeListHouseRepository.provider.execute(deleteFileRequest, null).makeVoid());
                     }
                     // All deletion results are combined into one result.
-                    result = b1.h.y(deletions);
+                    result = bolts.Task.whenAll(deletions);
                 } else {
                     // Without the flag, no deletions are issued.
-                    result = b1.h.m;
+                    result = bolts.Task.forResult(null);
                 }
                 return result;
             }
@@ -75,9 +75,9 @@ public final class EquipmentAsyncTask implements b1.g_2 {
                 // When the flag is set, the incoming task is returned unchanged and no houses are
                 // synced.
                 if (!this.flag) {
-                    Object object = ((GetHousesInfoRequest.Response) task.l()).getResult();
+                    Object object = ((GetHousesInfoRequest.Response) task.getResult()).getResult();
                     List list = (List) object;
-                    task = ((RouteListManager) this.target).syncHouses(list).s(new ResultContinuation(26, task));
+                    task = ((RouteListManager) this.target).syncHouses(list).onSuccessTask(new ResultContinuation(26, task));
                 }
                 return task;
             }

@@ -35,7 +35,7 @@ public final class PresenterActionCallback implements ApplicationRepository.Acti
                 // Loading is shown before the refresh is issued, so the indicator appears before
                 // the reload begins.
                 mainPresenter.getViewState().showLoading();
-                mainPresenter.orderInfoInteractor.repository.refresh().d(new PresenterTask(11, mainPresenter), b1.h.k, null);
+                mainPresenter.orderInfoInteractor.repository.refresh().continueWith(new PresenterTask(11, mainPresenter), bolts.Task.UI_THREAD_EXECUTOR, null);
                 return;
             case 2:
                 ConfigRootPresenter configRootPresenter = (ConfigRootPresenter) basePresenter;

@@ -112,7 +112,7 @@ import ru.rt.webcomponent.model.entities.Check;
  * Continuation whose behaviour is selected by {@code taskId}; {@code target} holds the object
  * the selected branch works on.
  */
-public final class PresenterTask implements b1.g_2 {
+public final class PresenterTask implements bolts.Continuation {
     /**
      * Selects the branch in a(); any value without its own case runs the default branch.
      */
@@ -136,23 +136,23 @@ public final class PresenterTask implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h it) throws Exception {
-        b1.h task = it;
+    public final Object then(bolts.Task it) throws Exception {
+        bolts.Task task = it;
         switch (taskId) {
             case 0:
                 ((EquipmentDesiredPresenter) target).loadEquipment(true);
                 return null;
             case 1:
                 EquipmentOrderPresenter equipmentOrderPresenter = (EquipmentOrderPresenter)target;
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // Devices are stored on the presenter before buildItems reads them, so later
                     // use sees the same list.
-                    equipmentOrderPresenter.devices = (List) task.l();
+                    equipmentOrderPresenter.devices = (List) task.getResult();
                     ((EquipmentOrderView)equipmentOrderPresenter.getViewState())
                             .showData(equipmentOrderPresenter.buildItems(equipmentOrderPresenter.devices, equipmentOrderPresenter.orderModel));
                 } else {
                     equipmentOrderPresenter.getViewState().showError();
-                    equipmentOrderPresenter.getViewState().showErrorMessage(equipmentOrderPresenter.errorMessageFactory.create(task.k()));
+                    equipmentOrderPresenter.getViewState().showErrorMessage(equipmentOrderPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 2:
@@ -160,44 +160,44 @@ public final class PresenterTask implements b1.g_2 {
                 // The common loading indicator is hidden before the result is examined, on both
                 // paths.
                 summaryPresenter.getViewState().showCommonLoading(null, false);
-                if (!task.o()) {
-                    OrderSaveResult orderSaveResult = (OrderSaveResult) task.l();
+                if (!task.isFaulted()) {
+                    OrderSaveResult orderSaveResult = (OrderSaveResult) task.getResult();
                     summaryPresenter.getViewState().showCreationSuccessful("Заявка создана.\nПрисвоен номер: " + orderSaveResult.id);
-                } else if (task.k() instanceof ConfirmMessage) {
-                    summaryPresenter.getViewState().showCreationConfirmation(((ConfirmMessage) task.k()).confirm);
+                } else if (task.getError() instanceof ConfirmMessage) {
+                    summaryPresenter.getViewState().showCreationConfirmation(((ConfirmMessage) task.getError()).confirm);
                 } else {
-                    summaryPresenter.getViewState().showMessageError(new Message(summaryPresenter.errorMessageFactory.create(task.k())));
+                    summaryPresenter.getViewState().showMessageError(new Message(summaryPresenter.errorMessageFactory.create(task.getError())));
                 }
                 return null;
             case 3:
                 int i = TechnologiesPresenter.DIALOG_ID;
                 TechnologiesPresenter technologiesPresenter = (TechnologiesPresenter)target;
                 ((TechnologiesView) technologiesPresenter.getViewState()).showProgress(false);
-                // task.k() is rethrown before the list is read, so the list check below runs only
+                // task.getError() is rethrown before the list is read, so the list check below runs only
                 // on the other path.
-                if (task.o()) {
-                    throw task.k();
+                if (task.isFaulted()) {
+                    throw task.getError();
                 }
-                if (!task.o() && CollectionUtils.isNotEmpty((List) task.l())) {
+                if (!task.isFaulted() && CollectionUtils.isNotEmpty((List) task.getResult())) {
                     AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
                     builder.setId(i);
                     // Only the first element's message is shown, and every element must be a
                     // ValidationException or the cast fails.
-                    builder.setMessageString(((ValidationException) ((List) task.l()).get(0)).message);
+                    builder.setMessageString(((ValidationException) ((List) task.getResult()).get(0)).message);
                     builder.enableCancelEvent();
                     ((TechnologiesView) technologiesPresenter.getViewState()).showDialog(builder);
                     // Throwing after the dialog is shown ends this continuation exceptionally with
                     // the same message, so later steps see a failure.
-                    throw new BaseMessage(((ValidationException) ((List) task.l()).get(0)).message);
+                    throw new BaseMessage(((ValidationException) ((List) task.getResult()).get(0)).message);
                 }
                 return null;
             case 4:
                 HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) target;
-                return houseAdvertisingPresenter.routeListInteractor.processHouseWithAdvertising(houseAdvertisingPresenter.houseId, ((Integer) houseAdvertisingPresenter.sectionId), (Location) task.l(), null);
+                return houseAdvertisingPresenter.routeListInteractor.processHouseWithAdvertising(houseAdvertisingPresenter.houseId, ((Integer) houseAdvertisingPresenter.sectionId), (Location) task.getResult(), null);
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) target;
-                Location location = (Location) task.l();
+                Location location = (Location) task.getResult();
                 boolean isHouseWorkFlatChangeEnabled = houseCardDetailsPresenter.viewModelState.isHouseWorkFlatChecked;
                 boolean isHouseWorkAdChecked = houseCardDetailsPresenter.viewModelState.isHouseWorkAdChecked;
                 RouteListHouseRepository routeListHouseRepository = houseCardDetailsPresenter.routeListInteractor;
@@ -213,32 +213,32 @@ public final class PresenterTask implements b1.g_2 {
                 SetHouseStateRequest request = new SetHouseStateRequest(body);
                 // The request is sent with a null cache policy; houseId and the flat-work flag are
                 // passed on to the following step.
-                return routeListHouseRepository.provider.send(request, null).q(new ContinuationMapper(14)).s(new OrderLoadTask(1 ,routeListHouseRepository, houseId, isHouseWorkFlatChangeEnabled)).r(new MyApplicationsTask(3, routeListHouseRepository), b1.h.k, null);
+                return routeListHouseRepository.provider.send(request, null).onSuccess(new ContinuationMapper(14)).onSuccessTask(new OrderLoadTask(1 ,routeListHouseRepository, houseId, isHouseWorkFlatChangeEnabled)).onSuccess(new MyApplicationsTask(3, routeListHouseRepository), bolts.Task.UI_THREAD_EXECUTOR, null);
             case 6:
                 com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter summaryPresenter2 = (com.evrevex.mobileagent.ui.feature.equipment_sale.create.summary.SummaryPresenter) target;
                 summaryPresenter2.getViewState().showProgress(false);
-                if (!task.o()) {
-                    final SaleDeviceRequest.Data data = (SaleDeviceRequest.Data)task.l();
+                if (!task.isFaulted()) {
+                    final SaleDeviceRequest.Data data = (SaleDeviceRequest.Data)task.getResult();
                     // A non-empty error message in the returned data takes precedence: an error
-                    // dialog is shown instead of the order number, even though task.o() was false.
+                    // dialog is shown instead of the order number, even though task.isFaulted() was false.
                     if (JsonStringUtils.isNotEmpty(data.getErrorMessage())) {
                         summaryPresenter2.getViewState().showMessageDialog(new Message("Ошибка", data.getErrorMessage()));
                     } else {
                         summaryPresenter2.getViewState().showCancelableDialog(new Message("Создана заявка №" + data.getOrderId(), data.getMessage()));
                     }
                 } else {
-                    summaryPresenter2.getViewState().showSnackbar(summaryPresenter2.errorMessageFactory.create(task.k()));
+                    summaryPresenter2.getViewState().showSnackbar(summaryPresenter2.errorMessageFactory.create(task.getError()));
                 }
                 return kotlin.Unit.INSTANCE;
             case 7:
                 String str = HouseGroupInfoPresenter.MESSAGE_TAG;
-                Object groupInfoValue = ((Ta.c_2) task.l()).c;
+                Object groupInfoValue = ((Ta.c_2) task.getResult()).c;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupInfoValue, "getValue0(...)");
                 HouseGroupInfo houseGroupInfo = (HouseGroupInfo) groupInfoValue;
-                Object countValue = ((Ta.c_2) task.l()).e;
+                Object countValue = ((Ta.c_2) task.getResult()).e;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(countValue, "getValue2(...)");
                 int intValue = ((Number) countValue).intValue();
-                List recommendationList = (List) ((Ta.c_2) task.l()).f;
+                List recommendationList = (List) ((Ta.c_2) task.getResult()).f;
                 // A null recommendation list is replaced with kotlin.collections.EmptyList.INSTANCE, so recommendations is
                 // never set to null here.
                 if (recommendationList == null) {
@@ -246,14 +246,14 @@ public final class PresenterTask implements b1.g_2 {
                 }
                 HouseGroupInfoPresenter houseGroupInfoPresenter = (HouseGroupInfoPresenter) target;
                 houseGroupInfoPresenter.recommendations = recommendationList;
-                HouseGroupInfoFilter houseGroupInfoFilter = (HouseGroupInfoFilter) ((Ta.c_2) task.l()).g;
+                HouseGroupInfoFilter houseGroupInfoFilter = (HouseGroupInfoFilter) ((Ta.c_2) task.getResult()).g;
                 // A null filter leaves the previous statusFilter in place.
                 if (houseGroupInfoFilter != null) {
                     houseGroupInfoPresenter.statusFilter = houseGroupInfoFilter;
                 }
                 // Only fields c and e are passed on, with null in the middle position; f and g are
                 // consumed above.
-                return b1.h.j(new Ta.e_2<>(houseGroupInfo, null, Integer.valueOf(intValue)));
+                return bolts.Task.forResult(new Ta.e_2<>(houseGroupInfo, null, Integer.valueOf(intValue)));
             case 8:
                 String str2 = ApplicationDetailPresenter.cancelKey;
                 ApplicationDetailPresenter applicationDetailPresenter = (ApplicationDetailPresenter) target;
@@ -264,31 +264,31 @@ public final class PresenterTask implements b1.g_2 {
                 TotalPresenter totalPresenter = (TotalPresenter) target;
                 totalPresenter.getClass();
                 // The application is replaced before the basket and total are built from it.
-                totalPresenter.application = (NewApplication) task.l();
+                totalPresenter.application = (NewApplication) task.getResult();
                 ((ApplicationView) totalPresenter.getViewState()).showData(totalPresenter.buildBasketItems(totalPresenter.application));
                 totalPresenter.getViewState().showTotal(totalPresenter.application.getTotal());
                 return null;
             case 10:
                 HouseCommentHistoryPresenter houseCommentHistoryPresenter = (HouseCommentHistoryPresenter) target;
                 houseCommentHistoryPresenter.getViewState().showProgress(false);
-                if (!task.o()) {
-                    // On this path the input is cleared and comments reloaded even when task.l()
+                if (!task.isFaulted()) {
+                    // On this path the input is cleared and comments reloaded even when task.getResult()
                     // is false; the false result only adds a message.
                     houseCommentHistoryPresenter.getViewState().clearCommentInput();
                     houseCommentHistoryPresenter.loadComments(true, true);
-                    if (!((Boolean) task.l())) {
+                    if (!((Boolean) task.getResult())) {
                         houseCommentHistoryPresenter.getViewState().showMessage(new Message("При отправке комментария произошла ошибка"));
                     }
                 } else {
-                    houseCommentHistoryPresenter.getViewState().showErrorMessage(houseCommentHistoryPresenter.errorMessageFactory.create(task.k()));
+                    houseCommentHistoryPresenter.getViewState().showErrorMessage(houseCommentHistoryPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 11:
                 OrderPlanPresenter orderPlanPresenter = (OrderPlanPresenter) target;
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // Field c holds the plans and field d the order info.
-                    List list2 = (List) ((Ta.a_2) task.l()).c;
-                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.l()).d;
+                    List list2 = (List) ((Ta.a_2) task.getResult()).c;
+                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Ta.a_2) task.getResult()).d;
                     ArrayList<GenericValueItem> arrayList2 = new ArrayList<>();
                     if (CollectionUtils.isNotEmpty(list2)) {
                         // The comparison uses the start of today, so a plan dated earlier today
@@ -331,13 +331,13 @@ public final class PresenterTask implements b1.g_2 {
                     return null;
                 }
                 orderPlanPresenter.getViewState().showError();
-                orderPlanPresenter.getViewState().showErrorMessage(orderPlanPresenter.errorMessageFactory.create(task.k()));
+                orderPlanPresenter.getViewState().showErrorMessage(orderPlanPresenter.errorMessageFactory.create(task.getError()));
                 return null;
             case 12:
                 AccountsPresenter accountsPresenter = (AccountsPresenter) target;
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     ArrayList<TechCapability.AccountSbsInfo> list4 = new ArrayList<>();
-                    TechCapabilityLoader.TechCapabilityResult accountSbsData = (TechCapabilityLoader.TechCapabilityResult) task.l();
+                    TechCapabilityLoader.TechCapabilityResult accountSbsData = (TechCapabilityLoader.TechCapabilityResult) task.getResult();
                     List<TechCapability.AccountSbsInfo> existingAccounts = accountSbsData.accounts;
                     // When newAccountAvailable is set, a stub holding secondaryExcludedNum goes
                     // first. Otherwise a stub holding primaryExcludedNum goes first, but only when
@@ -386,20 +386,20 @@ public final class PresenterTask implements b1.g_2 {
                 }
                 return null;
             case 13:
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // On this path the Check is returned and nothing is shown.
-                    return (Check) task.l();
+                    return (Check) task.getResult();
                 }
                 WebComponentPresenter webComponentPresenter = (WebComponentPresenter) target;
                 WebComponentView webComponentView = webComponentPresenter.getViewState();
-                String errorText = webComponentPresenter.errorMessageFactory.create(task.k());
+                String errorText = webComponentPresenter.errorMessageFactory.create(task.getError());
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorText, "create(...)");
                 webComponentView.showError(errorText);
                 return kotlin.Unit.INSTANCE;
             case 14:
                 TariffsPresenter tariffsPresenter = (TariffsPresenter) target;
-                if (!task.o()) {
-                    tariffsPresenter.tariffs = (List) task.l();
+                if (!task.isFaulted()) {
+                    tariffsPresenter.tariffs = (List) task.getResult();
                     TariffView tariffView = tariffsPresenter.getViewState();
                     List<Tariff> tariffs = tariffsPresenter.tariffs;
                     ArrayList<BaseItem> tariffItems = new ArrayList<>();
@@ -424,16 +424,16 @@ public final class PresenterTask implements b1.g_2 {
                     tariffView.showData(tariffItems);
                 } else {
                     tariffsPresenter.getViewState().showError();
-                    tariffsPresenter.getViewState().showErrorMessage(tariffsPresenter.errorMessageFactory.create(task.k()));
+                    tariffsPresenter.getViewState().showErrorMessage(tariffsPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 15:
                 ConfigRootPresenter configRootPresenter = (ConfigRootPresenter) target;
                 configRootPresenter.getClass();
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // Fields c and d carry the order info and the device list.
-                    configRootPresenter.orderInfo = (OrderInfoResponse)((Ta.a_2) task.l()).c;
-                    configRootPresenter.devices = (List)((Ta.a_2) task.l()).d;
+                    configRootPresenter.orderInfo = (OrderInfoResponse)((Ta.a_2) task.getResult()).c;
+                    configRootPresenter.devices = (List)((Ta.a_2) task.getResult()).d;
                     configRootPresenter.buildItems();
                 } else {
                     configRootPresenter.getViewState().showError();
@@ -442,9 +442,9 @@ public final class PresenterTask implements b1.g_2 {
             case 16:
                 ServicesRootPresenter servicesRootPresenter = (ServicesRootPresenter) target;
                 servicesRootPresenter.getClass();
-                List<ClientSearchMethod> list5 = (List<ClientSearchMethod>) task.l();
+                List<ClientSearchMethod> list5 = (List<ClientSearchMethod>) task.getResult();
                 ArrayList<Item> searchMethodItems = new ArrayList<>();
-                // task.l() must be a non-null list. Each method's enum name becomes the item key,
+                // task.getResult() must be a non-null list. Each method's enum name becomes the item key,
                 // and the label comes from DisplayFormats.
                 for (ClientSearchMethod clientSearchMethod : list5) {
                     searchMethodItems.add(new Item(clientSearchMethod.name(), DisplayFormats.getSearchMethodLabel(servicesRootPresenter.context, clientSearchMethod)));
@@ -453,8 +453,8 @@ public final class PresenterTask implements b1.g_2 {
                 return null;
             case 17:
                 ServiceAccountsPresenter serviceAccountsPresenter = (ServiceAccountsPresenter) target;
-                if (!task.o()) {
-                    serviceAccountsPresenter.accounts = (List) task.l();
+                if (!task.isFaulted()) {
+                    serviceAccountsPresenter.accounts = (List) task.getResult();
                     ServiceView serviceView = serviceAccountsPresenter.getViewState();
                     List<ServiceInfo> serviceAccounts = serviceAccountsPresenter.accounts;
                     ArrayList<Item> serviceAccountItems = new ArrayList<>();
@@ -473,17 +473,17 @@ public final class PresenterTask implements b1.g_2 {
                     serviceView.showData(serviceAccountItems);
                 } else {
                     serviceAccountsPresenter.getViewState().showError();
-                    serviceAccountsPresenter.getViewState().showErrorMessage(serviceAccountsPresenter.errorMessageFactory.create(task.k()));
+                    serviceAccountsPresenter.getViewState().showErrorMessage(serviceAccountsPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 18:
                 ServicesChoosePresenter servicesChoosePresenter = (ServicesChoosePresenter) target;
-                NewApplication application = (NewApplication) task.l();
+                NewApplication application = (NewApplication) task.getResult();
                 Region region = application.getRegion();
-                final b1.h<NewApplication> applicationTask = b1.h.j(application);
-                b1.h loadApplicationTask = b1.h.m;
+                final bolts.Task<NewApplication> applicationTask = bolts.Task.forResult(application);
+                bolts.Task loadApplicationTask = bolts.Task.forResult(null);
                 // The stored application is reloaded only when it is in edit mode and the OFFLINE
-                // feature is absent. Otherwise loadApplicationTask stays b1.h.m.
+                // feature is absent. Otherwise loadApplicationTask stays bolts.Task.forResult(null).
                 if (application.isInEditMode() && !servicesChoosePresenter.appProperties.permissions.contains(AppFeature.OFFLINE)) {
                     String applicationId = application.getId();
                     final OrderInteractor2 interactor = servicesChoosePresenter.applicationInteractor;
@@ -493,23 +493,23 @@ public final class PresenterTask implements b1.g_2 {
                     // Order info is read with CACHE_ELSE_NETWORK before the plan, house and
                     // application steps are chained on it.
                     loadApplicationTask = interactor.provider.send(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                            .q(new OrderInfoFunction(needPlanHolder, 2))
-                            .s(new OrderPlanContinuation(interactor, 0))
-                            .s(new HouseLoadTask(interactor, draftHolder, applicationId, 1))
-                            .q(new ApplicationLoadTask(interactor, needPlanHolder, draftHolder, 2));
+                            .onSuccess(new OrderInfoFunction(needPlanHolder, 2))
+                            .onSuccessTask(new OrderPlanContinuation(interactor, 0))
+                            .onSuccessTask(new HouseLoadTask(interactor, draftHolder, applicationId, 1))
+                            .onSuccess(new ApplicationLoadTask(interactor, needPlanHolder, draftHolder, 2));
                 }
                 ServiceConnectRules orderInfoInteractor = servicesChoosePresenter.orderInfoInteractor;
-                b1.h<OrderInfoResponse> getOrderInfo = orderInfoInteractor.applicationRepository.loadOrderInfo();
-                b1.h<List<ServiceDirectory>> loadServiceDirectories = orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties);
+                bolts.Task<OrderInfoResponse> getOrderInfo = orderInfoInteractor.applicationRepository.loadOrderInfo();
+                bolts.Task<List<ServiceDirectory>> loadServiceDirectories = orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties);
                 // validateTask makes its own loadOrderInfo and loadServiceDirectories calls; it
                 // does not reuse getOrderInfo or loadServiceDirectories from the two lines above.
-                final b1.h validateTask = TaskUtils.combine(orderInfoInteractor.applicationRepository.loadOrderInfo(), orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties)).q(new PresenterTaskCallback(18, orderInfoInteractor));
-                b1.h loadExistingServicesTask = b1.h.m;
+                final bolts.Task validateTask = TaskUtils.combine(orderInfoInteractor.applicationRepository.loadOrderInfo(), orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties)).onSuccess(new PresenterTaskCallback(18, orderInfoInteractor));
+                bolts.Task loadExistingServicesTask = bolts.Task.forResult(null);
                 if (!servicesChoosePresenter.appProperties.permissions.contains(AppFeature.OFFLINE)) {
                     loadExistingServicesTask = servicesChoosePresenter.existingServicesInteractor.loadExistingServices();
                 }
                 // Keep the order application, loaded application, order info, directories,
-                // validation, existing services. Slots skipped online-only still hold b1.h.m, so
+                // validation, existing services. Slots skipped online-only still hold bolts.Task.forResult(null), so
                 // every entry keeps the same position in both modes.
                 ArrayList tasks = new ArrayList();
                 tasks.add(applicationTask);
@@ -518,7 +518,7 @@ public final class PresenterTask implements b1.g_2 {
                 tasks.add(loadServiceDirectories);
                 tasks.add(validateTask);
                 tasks.add(loadExistingServicesTask);
-                return b1.h.z(tasks).q(new ContinuationMapper(0));
+                return bolts.Task.whenAllResult(tasks).onSuccess(new ContinuationMapper(0));
             case 19:
                 // The stored ApplicationData is returned as is; the task is not read.
                 return (ApplicationData) target;
@@ -529,16 +529,16 @@ public final class PresenterTask implements b1.g_2 {
                 orderInteractor.draftCache.clear();
                 ApplicationStore applicationStore = orderInteractor.applicationStore;
                 applicationStore.reset();
-                ApplicationData applicationData = (ApplicationData) task.l();
+                ApplicationData applicationData = (ApplicationData) task.getResult();
                 // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
                 // inside onApplicationLoaded do not change this pass.
                 for (ApplicationStore.Listener listener : (CopyOnWriteArrayList<ApplicationStore.Listener>) applicationStore.listeners) {
                     listener.onApplicationLoaded(applicationData);
                 }
-                return ((ApplicationData) task.l()).getApplication();
+                return ((ApplicationData) task.getResult()).getApplication();
             case 21:
                 ((ApplicationRepositoryHolder) target).getClass();
-                List serviceInfos = (List) task.l();
+                List serviceInfos = (List) task.getResult();
                 ArrayList uniqueAccounts = new ArrayList<>();
                 HashSet seenAccounts = new HashSet<>();
                 if (CollectionUtils.isNotEmpty(serviceInfos)) {
@@ -557,7 +557,7 @@ public final class PresenterTask implements b1.g_2 {
                 ServiceInfo emptyAccount = new ServiceInfo();
                 emptyAccount.setAccount(null);
                 // Index 0 is inserted after deduplication, so the list returned always has at
-                // least one element, even when task.l() is null or empty.
+                // least one element, even when task.getResult() is null or empty.
                 uniqueAccounts.add(0, emptyAccount);
                 return uniqueAccounts;
             case 22:
@@ -577,11 +577,11 @@ public final class PresenterTask implements b1.g_2 {
                 String regionId = addressRegion != null ? addressRegion.getRegionId() : null;
                 String cityId = city != null ? city.id : null;
                 Account account = newApplication.getAccount();
-                return newApplicationInteractor.techCapabilityRepository.load(true).c(new TechCapabilityMapper(newApplicationInteractor, account, serviceTypeSet, regionId, connectionAddress, cityId));
+                return newApplicationInteractor.techCapabilityRepository.load(true).continueWith(new TechCapabilityMapper(newApplicationInteractor, account, serviceTypeSet, regionId, connectionAddress, cityId));
             case 24:
                 TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) target;
                 techCapabilityInteractor.getClass();
-                TechCapabilityData techCapabilityData = (TechCapabilityData) task.l();
+                TechCapabilityData techCapabilityData = (TechCapabilityData) task.getResult();
                 techCapabilityInteractor.converter.getClass();
                 ArrayList technologies = new ArrayList<>();
                 if (CollectionUtils.hasEntries(techCapabilityData.getData())) {
@@ -596,20 +596,20 @@ public final class PresenterTask implements b1.g_2 {
                 }
                 return technologies;
             case 25:
-                return b1.h.j(((TariffPlansInteractor) target).cache.value);
+                return bolts.Task.forResult(((TariffPlansInteractor) target).cache.value);
             case 26:
                 // target itself is returned as the next task; the incoming task is not read.
-                return (b1.h) target;
+                return (bolts.Task) target;
             case 27:
                 InternetPresenter internetPresenter = (InternetPresenter) target;
                 internetPresenter.getViewState().showCommonLoading(null, false);
-                // task.m() is checked before task.o(), so it ends as CancellationException instead
-                // of rethrowing task.k(). The loading indicator is hidden first on every path.
-                if (task.m()) {
+                // task.isCancelled() is checked before task.isFaulted(), so it ends as CancellationException instead
+                // of rethrowing task.getError(). The loading indicator is hidden first on every path.
+                if (task.isCancelled()) {
                     throw new CancellationException();
                 }
-                if (task.o()) {
-                    throw task.k();
+                if (task.isFaulted()) {
+                    throw task.getError();
                 }
                 // proceed() runs only when neither check above threw.
                 internetPresenter.proceed();
@@ -617,7 +617,7 @@ public final class PresenterTask implements b1.g_2 {
             case 28:
                 // groups found equipment by the key at the same position in target
                 LinkedHashMap equipmentByKey = new LinkedHashMap<>();
-                Object results = task.l();
+                Object results = task.getResult();
                 int index = 0;
                 for (Object resultItem : (Iterable) results) {
                     int nextIndex = index + 1;
@@ -643,12 +643,12 @@ public final class PresenterTask implements b1.g_2 {
                 notificationsSettingsPresenter.getViewState().showProgress(false);
                 // Only this path does anything beyond hiding progress: it redraws the last
                 // workerInfo, when present, before showing the message.
-                if (task.o()) {
+                if (task.isFaulted()) {
                     if (notificationsSettingsPresenter.workerInfo != null) {
                         notificationsSettingsPresenter.getViewState().showModel(NotificationsSettingsPresenter.createItems(notificationsSettingsPresenter.workerInfo));
                     }
                     NotificationsSettingsView notificationsSettingsView = notificationsSettingsPresenter.getViewState();
-                    String errorMessage = notificationsSettingsPresenter.errorMessageFactory.create(task.k());
+                    String errorMessage = notificationsSettingsPresenter.errorMessageFactory.create(task.getError());
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorMessage, "create(...)");
                     notificationsSettingsView.showMessage(errorMessage);
                 }

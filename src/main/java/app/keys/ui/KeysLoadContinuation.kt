@@ -1,8 +1,8 @@
 package app.keys.ui
 
 import app.order2.OrderInfoDependencies
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.io.model.Key
 import com.evrevex.mobileagent.ui.feature.keys.KeysPresenter
@@ -12,7 +12,7 @@ import org.javatuples.Pair
  * The result must be a Pair of Config and a key list. Both are stored on the presenter before
  * rendering.
  */
-class KeysLoadContinuation<TTaskResult, TContinuationResult>(private val presenter: KeysPresenter) : TaskContinuation<Any?, Any?> {
+class KeysLoadContinuation<TTaskResult, TContinuationResult>(private val presenter: KeysPresenter) : Continuation<Any?, Any?> {
     override fun then(task: Task<Any?>): Any? {
         if (!task.isFailed) {
             presenter.keyLimitSettings = (task.result as Pair<*, *>).value0 as OrderInfoDependencies.Config?

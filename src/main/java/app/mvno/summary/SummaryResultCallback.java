@@ -12,7 +12,7 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresen
  * The common loading indicator is hidden first, so it closes on both paths. When o() is false, l()
  * is read as a BooleanResult, success is shown and every repository action listener runs.
  */
-public final class SummaryResultCallback implements b1.g_2 {
+public final class SummaryResultCallback implements bolts.Continuation {
     public final boolean quiet;
     public final SummaryPresenter presenter;
     public SummaryResultCallback(SummaryPresenter presenter, boolean quiet) {
@@ -23,11 +23,11 @@ public final class SummaryResultCallback implements b1.g_2 {
 
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         SummaryPresenter presenter = this.presenter;
         presenter.getViewState().showCommonLoading(null, false);
-        if (!task.o()) {
-            BaseResult baseResult = (BooleanResult) task.l();
+        if (!task.isFaulted()) {
+            BaseResult baseResult = (BooleanResult) task.getResult();
             presenter.getViewState().showCreationSuccessful(baseResult.getMessage());
             for (ApplicationRepository.ActionListener listener : presenter.repository.actionListeners) {
                 listener.a();
@@ -36,11 +36,11 @@ public final class SummaryResultCallback implements b1.g_2 {
         else {
             // A BaseMessage error with quiet set to false asks for confirmation instead. With
             // quiet set, or for any other error, it is shown as an error message.
-            if (this.quiet || !(task.k() instanceof BaseMessage)) {
-                presenter.getViewState().showErrorMessage(new Message(presenter.errorMessageFactory.toUserMessage(task.k())));
+            if (this.quiet || !(task.getError() instanceof BaseMessage)) {
+                presenter.getViewState().showErrorMessage(new Message(presenter.errorMessageFactory.toUserMessage(task.getError())));
             }
             else {
-                presenter.getViewState().showCreateConfirmation(presenter.errorMessageFactory.toUserMessage(task.k()));
+                presenter.getViewState().showCreateConfirmation(presenter.errorMessageFactory.toUserMessage(task.getError()));
             }
         }
 

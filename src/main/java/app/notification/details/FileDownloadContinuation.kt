@@ -1,13 +1,13 @@
 package app.notification.details
 
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsPresenter
 import java.io.File
 
 class FileDownloadContinuation<TTaskResult, TContinuationResult>(
     private val presenter: NotificationDetailsPresenter,
-) : TaskContinuation<TTaskResult, TContinuationResult> {
+) : Continuation<TTaskResult, TContinuationResult> {
 
     override fun onComplete(task: Task<TTaskResult>): TContinuationResult? {
         // The loading flag is cleared before branching, so it stops on success and on failure

@@ -1,7 +1,7 @@
 package app.notification.details
 
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import com.evrevex.mobileagent.io.model.notification.Notification
 import com.evrevex.mobileagent.ui.feature.notifications.notification_details.FileLoadContinuation
 import com.evrevex.mobileagent.ui.feature.notifications.notification_details.ImageState
@@ -13,7 +13,7 @@ import java.util.Locale
 
 class NotificationLoadContinuation<TTaskResult, TContinuationResult>(
     private val presenter: NotificationDetailsPresenter,
-) : TaskContinuation<TTaskResult, TContinuationResult> {
+) : Continuation<TTaskResult, TContinuationResult> {
 
     /**
      * Returns null whether the task succeeded or failed.

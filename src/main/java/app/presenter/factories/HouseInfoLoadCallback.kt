@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo
 import com.evrevex.mobileagent.io.model.routelist.Status
 import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter
-import app.task2.TaskContinuation
+import bolts.Continuation
 import app.task2.TaskHandle
 import com.evrevex.mobileagent.model.CreditControlsTuple
 
@@ -16,7 +16,7 @@ import com.evrevex.mobileagent.model.CreditControlsTuple
 class HouseInfoLoadCallback<TTaskResult, TContinuationResult>(
     @JvmField val showProgress: Boolean,
     @JvmField val presenter: HouseAdvertisingPresenter
-) : TaskContinuation<Any?, Any?> {
+) : Continuation<Any?, Any?> {
 
 
     override fun then(task: TaskHandle<Any?>): Any? {

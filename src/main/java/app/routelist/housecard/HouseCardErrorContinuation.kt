@@ -1,7 +1,7 @@
 package app.routelist.housecard
 
 import bolts.Continuation
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter
 
 class HouseCardErrorContinuation<TTaskResult, TContinuationResult>(

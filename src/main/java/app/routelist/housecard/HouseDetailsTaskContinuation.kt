@@ -3,7 +3,7 @@ package app.routelist.housecard
 import android.location.Location
 import app.ui.LoginIntent
 import bolts.Continuation
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.io.model.routelist.HouseCard
 import com.evrevex.mobileagent.presenter.BasePresenter

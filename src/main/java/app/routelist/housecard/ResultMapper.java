@@ -59,7 +59,7 @@ import tuples.Tuple4;
  * Maps a finished task's value to a result; kind selects the mapping. Kinds 4 and 28 break and
  * return the built list at the end; every other kind returns directly.
  */
-public final class ResultMapper implements b1.g_2 {
+public final class ResultMapper implements bolts.Continuation {
     public final int kind;
 
     public ResultMapper(int i) {
@@ -67,22 +67,22 @@ public final class ResultMapper implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         ArrayList mapped;
         switch (this.kind) {
             case 0:
-                // Returns null instead of reading the value when task.o() is true.
-                return !task.o() ? (WorkerInfo) task.l() : null;
+                // Returns null instead of reading the value when task.isFaulted() is true.
+                return !task.isFaulted() ? (WorkerInfo) task.getResult() : null;
             case 1:
-                return CollectionsKt.listOf(new Poc(((Template) task.l()).getData()));
+                return CollectionsKt.listOf(new Poc(((Template) task.getResult()).getData()));
             case 2:
-                List list = (List) task.l();
+                List list = (List) task.getResult();
                 // Needs a list of at least two elements; only the first two are kept.
                 return new Tuple2<>(list.get(0), list.get(1));
             case 3:
-                return ((OrderInfoResponse) task.l()).getAccountDeliveryMethods();
+                return ((OrderInfoResponse) task.getResult()).getAccountDeliveryMethods();
             case 4:
-                List result = (List) ((GetSupervisorsStaffRequest.Response) task.l()).getResult();
+                List result = (List) ((GetSupervisorsStaffRequest.Response) task.getResult()).getResult();
                 // A null result is replaced with EmptyList.INSTANCE before mapping.
                 if (result == null) {
                     result = EmptyList.INSTANCE;
@@ -95,10 +95,10 @@ public final class ResultMapper implements b1.g_2 {
                 }
                 break;
             case 5:
-                GetOrderDeviceResponse getOrderDeviceResponse = (GetOrderDeviceResponse) ((Tuple4) task.l()).first;
-                TakeAwayOrg takeAwayOrg = (TakeAwayOrg) ((Tuple4) task.l()).second;
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Tuple4) task.l()).third;
-                DeliveryDict deliveryDict = (DeliveryDict) ((Tuple4) task.l()).fourth;
+                GetOrderDeviceResponse getOrderDeviceResponse = (GetOrderDeviceResponse) ((Tuple4) task.getResult()).first;
+                TakeAwayOrg takeAwayOrg = (TakeAwayOrg) ((Tuple4) task.getResult()).second;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Tuple4) task.getResult()).third;
+                DeliveryDict deliveryDict = (DeliveryDict) ((Tuple4) task.getResult()).fourth;
                 // Response, delivery order, order info and dictionary are all required, or the
                 // error below is thrown. The take-away organization may be null and is stored as
                 // is.
@@ -125,72 +125,72 @@ public final class ResultMapper implements b1.g_2 {
                 throw new BaseMessage("Произошла ошибка получения данных");
             case 6:
                 OrderSaveResult orderSaveResult = new OrderSaveResult();
-                orderSaveResult.id = String.valueOf(((OrderSaveRequest.Response) task.l()).getId());
-                // Wraps the result with b1.h.j rather than returning it bare.
-                return b1.h.j(orderSaveResult);
+                orderSaveResult.id = String.valueOf(((OrderSaveRequest.Response) task.getResult()).getId());
+                // Wraps the result with bolts.Task.j rather than returning it bare.
+                return bolts.Task.forResult(orderSaveResult);
             case 7:
-                return (CheckPackageOfferRequest.Data) ((CheckPackageOfferRequest.Response) task.l()).getResult();
+                return (CheckPackageOfferRequest.Data) ((CheckPackageOfferRequest.Response) task.getResult()).getResult();
             case 8:
                 // Passes the task itself on unchanged.
                 return task;
             // Default covers every kind not listed, including ones above 28; its place among the
             // labels does not matter.
             default:
-                return (List) ((GetHouseCommentsRequest.Response) task.l()).getResult();
+                return (List) ((GetHouseCommentsRequest.Response) task.getResult()).getResult();
             case 9:
-                List list2 = (List) task.l();
+                List list2 = (List) task.getResult();
                 // Sorts the task's own list in place, so the caller's list is reordered too.
                 Collections.sort(list2, new SortComparator(3));
                 return list2;
             case 10:
-                return ((GetGsmStatsRequest.Response) task.l()).getStatusStats();
+                return ((GetGsmStatsRequest.Response) task.getResult()).getStatusStats();
             case 11:
                 ArrayList arrayList = new ArrayList();
                 // Copies into a new list; a null value gives an empty list.
-                if (task.l() != null) {
-                    arrayList.addAll((Collection) task.l());
+                if (task.getResult() != null) {
+                    arrayList.addAll((Collection) task.getResult());
                 }
                 return arrayList;
             case 12:
-                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+                return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 13:
-                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+                return ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
             case 14:
-                UserReward result2 = ((GetUserRewardRequest.Response) task.l()).getResult();
+                UserReward result2 = ((GetUserRewardRequest.Response) task.getResult()).getResult();
                 // Null when there is no result or it has no details.
                 return (result2 == null || result2.getDetails() == null) ? null : result2;
             case 15:
-                Object items = task.l();
+                Object items = task.getResult();
                 return CollectionsKt.sortedWith((Iterable) items, ClientSearchInteractor.COMPARATOR);
             case 16:
-                return (SearchGuaranteeEquipmentRequest.Response) task.l();
+                return (SearchGuaranteeEquipmentRequest.Response) task.getResult();
             case 17:
-                return (CheckCreditControlsRequest.CreditControlsResultEntity) ((CheckCreditControlsRequest.Response) task.l()).getResult();
+                return (CheckCreditControlsRequest.CreditControlsResultEntity) ((CheckCreditControlsRequest.Response) task.getResult()).getResult();
             case 18:
-                return (List) ((SearchDeviceRequest.Response) task.l()).getResult();
+                return (List) ((SearchDeviceRequest.Response) task.getResult()).getResult();
             case 19:
-                return ((ReserveAddRequest.Result) task.l()).isSet();
+                return ((ReserveAddRequest.Result) task.getResult()).isSet();
             case 20:
-                return (TerritorySupervisorPlanEntity) ((GetTerritorySupervisorReportRequest.Response) task.l()).getResult();
+                return (TerritorySupervisorPlanEntity) ((GetTerritorySupervisorReportRequest.Response) task.getResult()).getResult();
             case 21:
-                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+                return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             case 22:
-                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+                return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             case 23:
                 // Only the first entry counts; an empty result list throws.
-                return ((SetPorchStateRequest.Data) ((List) ((SetPorchStateRequest.Response) task.l()).getResult()).get(0)).isSuccess();
+                return ((SetPorchStateRequest.Data) ((List) ((SetPorchStateRequest.Response) task.getResult()).getResult()).get(0)).isSuccess();
             case 24:
-                return ((SearchCityRequest.Response) task.l()).getResult();
+                return ((SearchCityRequest.Response) task.getResult()).getResult();
             case 25:
                 // Splits on commas, e.g. "a,b" becomes [a, b] and "a,b," also [a, b], since
                 // trailing empty parts are dropped. The list is fixed-size.
-                return !task.o() ? Arrays.asList(((SaveDocumentRequest.Response) task.l()).getResult().split(",")) : Collections.emptyList();
+                return !task.isFaulted() ? Arrays.asList(((SaveDocumentRequest.Response) task.getResult()).getResult().split(",")) : Collections.emptyList();
             case 26:
-                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+                return ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
             case 27:
                 return new SetFlatStateRequest.Data();
             case 28:
-                List<Comment> result3 = (List) ((GetFlatsCommentsRequest.Response) task.l()).getResult();
+                List<Comment> result3 = (List) ((GetFlatsCommentsRequest.Response) task.getResult()).getResult();
                 if (result3 == null) {
                     result3 = EmptyList.INSTANCE;
                 }

@@ -15,7 +15,7 @@ import app.ui.installation.InstallationIntervalsFragment
 import app.ui.services.LceController
 import app.ui2.DividerItemDecoration
 import app.webcomponent.WebComponentListeners
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ConfirmResults
 import com.evrevex.mobileagent.io.model.Message

@@ -53,10 +53,10 @@ public final class WrappedCallback implements kotlin.jvm.functions.Function1 {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(application);
                     AddressFeaturesLoader addressFeaturesLoader = mainPresenter.installationInteractor;
                     ConnectionAddress connectionAddress = application.getConnectionAddress();
-                    b1.h task = addressFeaturesLoader.loadAddressFeatures(connectionAddress)
-                            .s(new DispatchTask(8, addressFeaturesLoader, application))
-                            .q(new PresenterTask(22, application));
-                    task.d(new TaskContinuation(3, mainPresenter, application), b1.h.k, null);
+                    bolts.Task task = addressFeaturesLoader.loadAddressFeatures(connectionAddress)
+                            .onSuccessTask(new DispatchTask(8, addressFeaturesLoader, application))
+                            .onSuccess(new PresenterTask(22, application));
+                    task.continueWith(new TaskContinuation(3, mainPresenter, application), bolts.Task.UI_THREAD_EXECUTOR, null);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -104,8 +104,8 @@ public final class WrappedCallback implements kotlin.jvm.functions.Function1 {
                                 sqlStatement.isNull(indexOf7) ? null : Long.valueOf(sqlStatement.getLong(indexOf7)),
                                 sqlStatement.isNull(indexOf8) ? null : sqlStatement.r0(indexOf8));
                         arrayList.add(new HouseCardLocal(houseCard,
-                                longKeyedMap.e(sqlStatement.getLong(indexOf)),
-                                longKeyedMap2.e(sqlStatement.getLong(indexOf))));
+                                longKeyedMap.continueWithTask(sqlStatement.getLong(indexOf)),
+                                longKeyedMap2.continueWithTask(sqlStatement.getLong(indexOf))));
                     }
                     return arrayList;
                 } finally {

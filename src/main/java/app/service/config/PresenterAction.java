@@ -34,9 +34,9 @@ public final class PresenterAction implements ApplicationRepository.Action {
             default: {
                 OfflineOrderPresenter offlineOrderPresenter = (OfflineOrderPresenter) presenter;
                 ((OfflineOrderView) offlineOrderPresenter.getViewState()).showLoading();
-                b1.h task = offlineOrderPresenter.orderInfoInteractor.firstProvider.b();
+                bolts.Task task = offlineOrderPresenter.orderInfoInteractor.firstProvider.b();
                 ResultHandler resultHandler = new ResultHandler(26, offlineOrderPresenter);
-                task.d(resultHandler, b1.h.k, null);
+                task.continueWith(resultHandler, bolts.Task.UI_THREAD_EXECUTOR, null);
             }
         }
     }

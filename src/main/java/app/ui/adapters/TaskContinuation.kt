@@ -18,8 +18,8 @@ import app.routelist6.RouteListHouseRepository
 import app.routelist7.DocumentDeleteCallable
 import app.routelist7.HouseDocumentsReloader
 import app.routelist7.RouteListManager
-import app.task2.Continuation
-import app.task2.Task
+import bolts.Continuation
+import bolts.Task
 import callbacks.SuccessCallback
 import com.evrevex.mobileagent.io.model.LocalRequest
 import com.evrevex.mobileagent.io.model.OptionsTypedService
@@ -68,7 +68,7 @@ import java.util.concurrent.ThreadPoolExecutor
  * A single Continuation whose continuationType selects the step that resume runs. The target and
  * param must have the types that branch casts them to, or resume throws ClassCastException.
  */
-class TaskContinuation : Continuation {
+class TaskContinuation : Continuation<Any?, Any?> {
 
     val continuationType: Int
     val continuationTarget: Any?
@@ -285,7 +285,7 @@ class TaskContinuation : Continuation {
                 // after it on the UI executor.
                 val deleteTask = Task.call(deleteCallable, Task.BACKGROUND_EXECUTOR).onSuccess(ResultMapper(3))
                 val reloader = HouseDocumentsReloader(repository, houseId)
-                val uiExecutor = Task.UI_EXECUTOR
+                val uiExecutor = Task.UI_THREAD_EXECUTOR
                 return TaskChains.chain(deleteTask, reloader, uiExecutor)
             }
 

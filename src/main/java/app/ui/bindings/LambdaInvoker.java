@@ -70,9 +70,9 @@ public final class LambdaInvoker implements kotlin.jvm.functions.Function1 {
                         // Show progress and load the periods available for the chosen date
                         deliveryPeriodPresenter.renderState(DeliveryPeriodPresenter.createState(deliveryPeriodPresenter, false, true, null, 11));
                         DeliveryInfoHolder deliveryInfoHolder = deliveryPeriodPresenter.deliveryInfoHolder;
-                        b1.h task = deliveryInfoHolder.source.load().s(new RequestResultMapper(deliveryInfoHolder, deliveryType, deliveryDate, 1)).q(new ContinuationMapper(9));
+                        bolts.Task task = deliveryInfoHolder.source.load().onSuccessTask(new RequestResultMapper(deliveryInfoHolder, deliveryType, deliveryDate, 1)).onSuccess(new ContinuationMapper(9));
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task, "onSuccess(...)");
-                        task.d(new PresenterTaskContinuation(29, deliveryPeriodPresenter), b1.h.k, null);
+                        task.continueWith(new PresenterTaskContinuation(29, deliveryPeriodPresenter), bolts.Task.UI_THREAD_EXECUTOR, null);
                     }
                 }
                 return Unit.INSTANCE;
@@ -86,7 +86,7 @@ public final class LambdaInvoker implements kotlin.jvm.functions.Function1 {
                 // Three or more attempts in PIN_UNLOCK mode log the user out; other modes never
                 // trigger logout here.
                 if (lockPinState.mode == PinMode.PIN_UNLOCK && lockPinState.numberAttempts >= 3) {
-                    lockPinPresenter.userInteractor.logout().d(new HouseDetailsTaskContinuation(lockPinPresenter, 2), b1.h.k, null);
+                    lockPinPresenter.userInteractor.logout().continueWith(new HouseDetailsTaskContinuation(lockPinPresenter, 2), bolts.Task.UI_THREAD_EXECUTOR, null);
                 }
                 return Unit.INSTANCE;
         }

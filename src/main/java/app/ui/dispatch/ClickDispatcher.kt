@@ -84,18 +84,18 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                         holder.isAnimating = true
                         M.M_2.a(arrowView).b()
                         val animator = M.M_2.a(arrowView)
-                        animator.c(0.0f)
+                        animator.continueWith(0.0f)
                         animator.d(400L)
-                        animator.e(HideAnimationListener(holder))
+                        animator.continueWithTask(HideAnimationListener(holder))
                         animator.f()
                     }
                 } else if (!holder.isAnimating) {
                     holder.isAnimating = true
                     M.M_2.a(arrowView).b()
                     val animator = M.M_2.a(arrowView)
-                    animator.c(180.0f)
+                    animator.continueWith(180.0f)
                     animator.d(400L)
-                    animator.e(ShowAnimationListener(holder))
+                    animator.continueWithTask(ShowAnimationListener(holder))
                     animator.f()
                 }
                 return
@@ -110,7 +110,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                 val presenter = (target as DeliveryDevicesFragment).presenter
                 // The clicked view's tag must be a String; any other tag, or no tag, throws.
                 val tag = view.tag as String
-                presenter.deviceInteractor.selectDevice(tag).r(PresenterContinuation(29, presenter), b1.h.k, null)
+                presenter.deviceInteractor.selectDevice(tag).onSuccess(PresenterContinuation(29, presenter), bolts.Task.UI_THREAD_EXECUTOR, null)
                 return
             }
 

@@ -8,15 +8,15 @@ import com.google.android.gms.internal.measurement.Z6_2
 import java.util.Locale
 
 /** Task continuation for [presenter]; [type] selects the handled result. */
-class ResultCallback(val presenter: BasePresenter, val type: Int) : b1.g_2<Any?, Any?> {
-    override fun a(task: b1.h<Any?>): Any? {
+class ResultCallback(val presenter: BasePresenter, val type: Int) : bolts.Continuation<Any?, Any?> {
+    override fun then(task: bolts.Task<Any?>): Any? {
         when (type) {
             0 -> {
                 // A faulted task's result is never read; its error goes to showError instead.
-                val isFaulted = task.o()
+                val isFaulted = task.isFaulted()
                 val detailsPresenter = presenter as PickupPointDetailsPresenter
                 if (!isFaulted) {
-                    val point = task.l() as PickupPoint
+                    val point = task.getResult() as PickupPoint
                     // State is stored before rendering so that the details click handler can read
                     // the loaded point.
                     detailsPresenter.state = PickupPointDetailsState(point)
@@ -62,10 +62,10 @@ class ResultCallback(val presenter: BasePresenter, val type: Int) : b1.g_2<Any?,
                     )
                 } else {
                     val viewState = detailsPresenter.viewState
-                    val error = task.k()
+                    val error = task.getError()
                     viewState.showError(
                         Z6_2(
-                            detailsPresenter.errorMessageFactory.create(task.k()),
+                            detailsPresenter.errorMessageFactory.create(task.getError()),
                             error
                         )
                     )

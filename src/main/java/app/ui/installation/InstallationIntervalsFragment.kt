@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import app.task2.Task
+import bolts.Task
 import app.documents.ui.MessageFragment
 import app.documents.ui.ServiceTypeListFragment
 import com.evrevex.mobileagent.R

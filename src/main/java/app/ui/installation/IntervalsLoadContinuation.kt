@@ -1,7 +1,7 @@
 package app.ui.installation
 
 import bolts.Continuation
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.InstAgreeIntervalState
 import com.evrevex.mobileagent.io.model.InstallationInfo
 import com.evrevex.mobileagent.io.model.NewApplication

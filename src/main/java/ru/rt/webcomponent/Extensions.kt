@@ -1,6 +1,6 @@
 package ru.rt.webcomponent
 
-import app.task2.Task
+import bolts.Task
 import app.task2.TaskCompleter
 import ru.rt.webcomponent.callback.Callback
 import ru.rt.webcomponent.callback.InitCallback

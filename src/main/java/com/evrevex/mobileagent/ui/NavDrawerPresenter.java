@@ -75,7 +75,7 @@ public class NavDrawerPresenter extends MvpPresenter<NavDrawerView> {
         // notifications, help and settings only.
         bindItems();
         workerSessionRepository.getWorkerData()
-                .d(new PresenterTaskCallback(7, this), b1.h.k, null);
+                .continueWith(new PresenterTaskCallback(7, this), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class NavDrawerPresenter extends MvpPresenter<NavDrawerView> {
         NotificationRepository repository = notificationsInteractor.notificationRepository;
         DateRange range = NotificationRepository.defaultRange();
         repository.getNotifications(true, range.start, range.end)
-                .q(new ResultMapper(22))
-                .d(new PresenterContinuation(8, this), b1.h.k, null);
+                .onSuccess(new ResultMapper(22))
+                .continueWith(new PresenterContinuation(8, this), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 }

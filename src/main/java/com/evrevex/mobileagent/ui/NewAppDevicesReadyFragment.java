@@ -294,7 +294,7 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
             } else if (type == ConfirmType.CheckCreditControls) {
                 presenter.getViewState().showCommonLoading(presenter.context.getString(2131821287), true);
                 presenter.creditControlInteractor.checkCreditControls(presenter.deliveryApplication, true)
-                        .d(new PresenterTaskCallback(8, presenter), b1.h.k, null);
+                        .continueWith(new PresenterTaskCallback(8, presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
             }
         }
     }

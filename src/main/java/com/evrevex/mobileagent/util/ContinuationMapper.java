@@ -40,7 +40,7 @@ import java.util.List;
  * Converts a task result into another value. The constructor's type picks the conversion, so each
  * instance always performs one fixed case.
  */
-public final class ContinuationMapper implements b1.g_2 {
+public final class ContinuationMapper implements bolts.Continuation {
 
     // Selects which mapping is applied to the task result.
     public final int type;
@@ -50,23 +50,23 @@ public final class ContinuationMapper implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         int i = 0;
         switch (this.type) {
             // Needs a list of at least six elements, or get throws IndexOutOfBoundsException.
             // Extra elements are ignored, and element 0 becomes the first slot.
             case 0:
-                List list = (List) task.l();
+                List list = (List) task.getResult();
                 return new Sextuple(list.get(0), list.get(1), list.get(2), list.get(3), list.get(4), list.get(5));
             case 1:
-                return (AddressFeatures) task.l();
+                return (AddressFeatures) task.getResult();
             case 2:
-                return ((TechCapabilityData) task.l()).getExistingServicesFull();
+                return ((TechCapabilityData) task.getResult()).getExistingServicesFull();
             case 3:
                 // The pair's first value must be a Device and its second an OrderInfoResponse, or
                 // the cast fails.
-                Device device = (Device) ((Pair2) task.l()).first;
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair2) task.l()).second;
+                Device device = (Device) ((Pair2) task.getResult()).first;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair2) task.getResult()).second;
                 // The set stores a condition only once even when several price versions point to
                 // it. This depends on DeviceCondition equality.
                 HashSet hashSet = new HashSet();
@@ -100,29 +100,29 @@ public final class ContinuationMapper implements b1.g_2 {
                 }
                 return arrayList2;
             case 4:
-                return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(task.l(), Boolean.TRUE));
+                return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(task.getResult(), Boolean.TRUE));
             case 5:
                 // A null result gives a new empty list. Otherwise the result is a fresh copy, so
                 // callers can change it without touching the source collection.
                 ArrayList arrayList3 = new ArrayList();
-                if (task.l() != null) {
-                    arrayList3.addAll((Collection) task.l());
+                if (task.getResult() != null) {
+                    arrayList3.addAll((Collection) task.getResult());
                 }
                 return arrayList3;
             case 6:
-                return (List) task.l();
+                return (List) task.getResult();
             case 7:
-                List arrayList4 = (List) ((GetUserRewardSvRequest.Response) task.l()).getResult();
+                List arrayList4 = (List) ((GetUserRewardSvRequest.Response) task.getResult()).getResult();
                 // A null result falls back to kotlin.collections.EmptyList.INSTANCE, so null is never returned.
                 return arrayList4 == null ? kotlin.collections.EmptyList.INSTANCE : arrayList4;
             case 8:
-                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+                return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 9:
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.l(), "getResult(...)");
-                return GetCourierDeliveryCostRequestKt.toDeliveryCost((GetCourierDeliveryCostRequest.Response) task.l());
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.getResult(), "getResult(...)");
+                return GetCourierDeliveryCostRequestKt.toDeliveryCost((GetCourierDeliveryCostRequest.Response) task.getResult());
             case 10:
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.l(), "getResult(...)");
-                Iterable iterable = (Iterable) task.l();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.getResult(), "getResult(...)");
+                Iterable iterable = (Iterable) task.getResult();
                 ArrayList arrayList5 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it2 = iterable.iterator();
                 while (it2.hasNext()) {
@@ -130,7 +130,7 @@ public final class ContinuationMapper implements b1.g_2 {
                 }
                 return arrayList5;
             case 11:
-                List<DeviceCondition> conditions = ((OrderInfoResponse) task.l()).getConditions();
+                List<DeviceCondition> conditions = ((OrderInfoResponse) task.getResult()).getConditions();
                 // Null conditions are replaced with kotlin.collections.EmptyList.INSTANCE so the loop below can still run.
                 Iterable iterable2 = (Iterable) (conditions == null ? kotlin.collections.EmptyList.INSTANCE : conditions);
                 ArrayList arrayList6 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
@@ -147,28 +147,28 @@ public final class ContinuationMapper implements b1.g_2 {
             case 12:
                 // Tuple order: first is the sale operation response, second the order info, third
                 // the common dictionary.
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.l()).second;
-                GetCommonDictResponse commonDict = (GetCommonDictResponse) ((CreditControlsTuple) task.l()).third;
-                Object saleResult = ((GetSaleOperationRequest.Response) ((CreditControlsTuple) task.l()).first).getResult();
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.getResult()).second;
+                GetCommonDictResponse commonDict = (GetCommonDictResponse) ((CreditControlsTuple) task.getResult()).third;
+                Object saleResult = ((GetSaleOperationRequest.Response) ((CreditControlsTuple) task.getResult()).first).getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(saleResult);
                 DeviceDetail deviceDetail = (DeviceDetail) saleResult;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
                 kotlin.jvm.internal.Intrinsics.checkNotNull(commonDict);
                 return DeviceDetailKt.toDomain(deviceDetail, orderInfo, GetCommonDictResponseKt.toCommonDict(commonDict));
             case 13:
-                return ((SearchAndCheckClientStationaryRequest.Response) task.l()).getClients();
+                return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 14:
-                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+                return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             case 15:
                 return app.repository.RegionRepository.workerInfo(task);
             // Cases 15 and 16 give the same result, as do cases 8 and 13.
             case 16:
-                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+                return ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
             case 17:
-                return (List) ((GetBonusByModelResponse) task.l()).getResult();
+                return (List) ((GetBonusByModelResponse) task.getResult()).getResult();
             // Every type above 17, and any negative type, lands here.
             default:
-                List list3 = (List) ((GetFlatCommentsRequest.Response) task.l()).getResult();
+                List list3 = (List) ((GetFlatCommentsRequest.Response) task.getResult()).getResult();
                 return list3 == null ? kotlin.collections.EmptyList.INSTANCE : list3;
         }
     }

@@ -29,7 +29,7 @@ import java.util.List;
  * Converts a task result into another value. The constructor's type picks the conversion for each
  * instance.
  */
-public final class ResponseMapper implements b1.g_2 {
+public final class ResponseMapper implements bolts.Continuation {
 
     // Selects which mapping is applied to the task result.
     public final int type;
@@ -39,34 +39,34 @@ public final class ResponseMapper implements b1.g_2 {
     }
 
     @Override
-    public final Object a(b1.h task) {
+    public final Object then(bolts.Task task) {
         switch (this.type) {
             case 0:
                 // Needs at least four elements; zip4 builds its EquipmentKey this way.
-                List list = (List) task.l();
+                List list = (List) task.getResult();
                 return new EquipmentKey(list.get(0), list.get(1), list.get(2), list.get(3));
             case 1:
-                return ((GetApplicationDetailResponse) task.l()).getDepartmentRoot();
+                return ((GetApplicationDetailResponse) task.getResult()).getDepartmentRoot();
             case 2:
-                List list2 = (List) task.l();
+                List list2 = (List) task.getResult();
                 // Sorts in place, so the caller's list is reordered and that same instance is
                 // returned.
                 Collections.sort(list2, new SortComparator2(2));
                 return list2;
             case 3:
                 ArrayList arrayList = new ArrayList();
-                if (task.l() != null) {
-                    arrayList.addAll((Collection) task.l());
+                if (task.getResult() != null) {
+                    arrayList.addAll((Collection) task.getResult());
                 }
                 return arrayList;
             case 4:
-                return (List) task.l();
+                return (List) task.getResult();
             case 5:
-                return ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+                return ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
             case 6:
                 // A null result counts as false. ACCOUNT is offered only when it is true.
                 // SERVICE_NUMBER and ADDRESS are always present, in that order.
-                boolean booleanValue = task.l() != null ? ((Boolean) task.l()).booleanValue() : false;
+                boolean booleanValue = task.getResult() != null ? ((Boolean) task.getResult()).booleanValue() : false;
                 ArrayList arrayList2 = new ArrayList();
                 if (booleanValue) {
                     arrayList2.add(ClientSearchMethod.ACCOUNT);
@@ -75,25 +75,25 @@ public final class ResponseMapper implements b1.g_2 {
                 arrayList2.add(ClientSearchMethod.ADDRESS);
                 return arrayList2;
             case 7:
-                // When task.o() is true or the result is null, kotlin.collections.EmptyList.INSTANCE is returned instead of the
+                // When task.isFaulted() is true or the result is null, kotlin.collections.EmptyList.INSTANCE is returned instead of the
                 // result.
-                return (task.o() || task.l() == null) ? kotlin.collections.EmptyList.INSTANCE : (List) task.l();
+                return (task.isFaulted() || task.getResult() == null) ? kotlin.collections.EmptyList.INSTANCE : (List) task.getResult();
             case 8:
-                List<String> reservedIds = ((ReserveDeviceRequest.Response) task.l()).getReservedIds();
+                List<String> reservedIds = ((ReserveDeviceRequest.Response) task.getResult()).getReservedIds();
                 return reservedIds == null ? kotlin.collections.EmptyList.INSTANCE : reservedIds;
             case 9:
-                Object result = ((CheckAddressFeatureRequest.Response) task.l()).getResult();
+                Object result = ((CheckAddressFeatureRequest.Response) task.getResult()).getResult();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(result);
                 return CheckAddressFeatureRequestKt.toDomain((CheckAddressFeatureRequest.Data) result);
             case 10:
-                DeviceCategoriesRequest.Response response = (DeviceCategoriesRequest.Response) task.l();
+                DeviceCategoriesRequest.Response response = (DeviceCategoriesRequest.Response) task.getResult();
                 // A null response and null product types both fall back to kotlin.collections.EmptyList.INSTANCE.
                 List<DeviceCategory> productTypes = response != null ? response.getProductTypes() : null;
                 return productTypes == null ? kotlin.collections.EmptyList.INSTANCE : productTypes;
             case 11:
-                return ((Application) task.l()).getRegistration();
+                return ((Application) task.getResult()).getRegistration();
             case 12:
-                WorkerInfo workerInfo = ((GetWorkerDataRequest.Response) task.l()).getWorkerInfo();
+                WorkerInfo workerInfo = ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
                 // If worker info or its organization is missing, the result is an empty list.
                 // Otherwise it is a one-element list with id and name copied. Neither list accepts
                 // additions.
@@ -106,11 +106,11 @@ public final class ResponseMapper implements b1.g_2 {
                 }
                 return Collections.EMPTY_LIST;
             case 13:
-                return ((SetHouseStateRequest.Response) task.l()).getResult().isSuccess();
+                return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             // Handles type 14 and every type not listed above.
             default:
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.l(), "getResult(...)");
-                List<NotifyKindInfo> notifyKinds = GetCommonDictResponseKt.toCommonDict((GetCommonDictResponse) task.l()).getNotifyKinds();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task.getResult(), "getResult(...)");
+                List<NotifyKindInfo> notifyKinds = GetCommonDictResponseKt.toCommonDict((GetCommonDictResponse) task.getResult()).getNotifyKinds();
                 return notifyKinds == null ? kotlin.collections.EmptyList.INSTANCE : notifyKinds;
         }
     }

@@ -24,12 +24,12 @@ class RenmeRelPresenter(
         // Each query loads sellers through the interactor and returns either the page resources or
         // the error to the search controller. Results that arrive after destruction are dropped.
         renmeRelSearch.source = CallbackAdapter { query, callback ->
-            renmeRelInteractor.loadSellers(query).d(ResultHandler { page, exception ->
+            renmeRelInteractor.loadSellers(query).continueWith(ResultHandler { page, exception ->
                 if (destroyed) return@ResultHandler
 
                 if (page != null) callback.returnResult(page.resources)
                 if (exception != null) callback.returnError(exception)
-            }, b1.h.k, null)
+            }, bolts.Task.UI_THREAD_EXECUTOR, null)
 
         }
 
@@ -45,14 +45,14 @@ class RenmeRelPresenter(
 
         if (refresh) viewState.showLoading()
 
-        renmeRelSearch.searchWithDebounce(query).d(ResultHandler { sellers, exception ->
+        renmeRelSearch.searchWithDebounce(query).continueWith(ResultHandler { sellers, exception ->
             if (destroyed) return@ResultHandler
 
             if (sellers != null) viewState.showData(sellers)
             if (exception != null) {
                 viewState.showDataError(exception)
             }
-        }, b1.h.k, null)
+        }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     override fun onFirstViewAttach() {

@@ -22,7 +22,7 @@ class CreditControlPresenter(
         // Progress is shown before the load starts, so a result that arrives quickly is never
         // followed by a progress indicator drawn over it.
         viewState.showProgress()
-        interactor.loadCreditControl(params).d(PresenterTaskContinuation(27, this), b1.h.k, null)
+        interactor.loadCreditControl(params).continueWith(PresenterTaskContinuation(27, this), bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

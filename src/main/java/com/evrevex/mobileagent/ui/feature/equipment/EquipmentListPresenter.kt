@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment
 
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.presenter.BasePresenter
 import app.ui.ErrorMessageResolver
 import app.ui.ResultMapper
@@ -36,9 +36,9 @@ class EquipmentListPresenter(
     fun loadEquipment() {
         // The loading state is shown before the request starts.
         viewState.showLoading()
-        h.j(equipmentInteractor.repository.equipmentLoader)
-                .q(ResultMapper(11))
-                .d(ResultHandler(2, this), h.k, null)
+        Task.forResult(equipmentInteractor.repository.equipmentLoader)
+                .onSuccess(ResultMapper(11))
+                .continueWith(ResultHandler(2, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     override fun onDestroy() {

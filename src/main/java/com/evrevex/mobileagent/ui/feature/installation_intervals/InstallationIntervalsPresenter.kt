@@ -7,7 +7,7 @@ import app.ui.ErrorMessageResolver
 import app.order2.ApplicationStepFunction
 import app.repository.ApplicationRepository
 import app.equipment2.PresenterUpdateCallback
-import app.task2.h
+import bolts.Task
 import app.mappers.ResultMapper
 import address.AddressFeaturesLoader
 import com.evrevex.mobileagent.io.model.ConnectionAddress
@@ -72,7 +72,7 @@ class InstallationIntervalsPresenter(
         TaskUtils.zip2(
             orderInfo.repository
                 .load()
-                .s(
+                .onSuccessTask(
                     ApplicationStepFunction(
                         1,
                         subscriber,
@@ -81,11 +81,11 @@ class InstallationIntervalsPresenter(
                         installationInteractor
                     )
                 )
-                .q(ResultMapper(11)),
+                .onSuccess(ResultMapper(11)),
             orderInfo.repository
                 .load()
-                .q(ServiceOptionsFunction(13))
+                .onSuccess(ServiceOptionsFunction(13))
         )
-            .d(IntervalsLoadContinuation(this), h.k, null)
+            .continueWith(IntervalsLoadContinuation(this), Task.UI_THREAD_EXECUTOR, null)
     }
 }

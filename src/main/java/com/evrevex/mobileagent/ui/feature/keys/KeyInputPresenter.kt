@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.keys
 
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.io.model.Key
 import com.evrevex.mobileagent.presenter.BasePresenter
 import app.order2.OrderInfoDependencies
@@ -29,17 +29,17 @@ class KeyInputPresenter(
         viewState.showMessage(initialText)
         // Reads the cached keys for this keyListId only. No network fetch happens here, unlike
         // KeysPresenter.
-        h.j(keysInteractor.applicationRepository.keys)
-            .q(ServiceIdMapper(keyListId))
-            .d(
-                g_2 { task ->
-                    if (!task.o()) {
+        Task.forResult(keysInteractor.applicationRepository.keys)
+            .onSuccess(ServiceIdMapper(keyListId))
+            .continueWith(
+                Continuation { task ->
+                    if (!task.isFaulted()) {
                         // keys is assigned only when o() is false. Otherwise it stays null.
-                        keys = task.l() as List<Key>?
+                        keys = task.getResult() as List<Key>?
                     }
                     null
                 },
-                h.k,
+                Task.UI_THREAD_EXECUTOR,
                 null
             )
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Barcode
 import com.evrevex.mobileagent.io.model.Key
@@ -272,9 +272,9 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
             // outcome with code 0.
             val payload = event.data.getStringExtra("payload")
             val key = Key(null, payload)
-            h.j(presenter.interactor.holder.value)
-                .q(AddKeyContinuation(presenter.serviceId, key))
-                .r(PresenterContinuation(presenter, 0), h.k, null)
+            Task.forResult(presenter.interactor.holder.value)
+                .onSuccess(AddKeyContinuation(presenter.serviceId, key))
+                .onSuccess(PresenterContinuation(presenter, 0), Task.UI_THREAD_EXECUTOR, null)
         }
     }
 
@@ -301,9 +301,9 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
                 fragment.selectionTracker!!.d()
                 mode.a()
                 val presenter = fragment.presenter
-                h.j(presenter.interactor.holder.value)
-                    .q(DeleteKeysContinuation(list, presenter.serviceId))
-                    .r(ResultCallback(presenter, 1), h.k, null)
+                Task.forResult(presenter.interactor.holder.value)
+                    .onSuccess(DeleteKeysContinuation(list, presenter.serviceId))
+                    .onSuccess(ResultCallback(presenter, 1), Task.UI_THREAD_EXECUTOR, null)
                 return true
             }
             return false

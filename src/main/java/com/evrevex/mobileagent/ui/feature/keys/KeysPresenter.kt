@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.keys
 
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.io.model.Key
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.TaskUtils
@@ -37,13 +37,13 @@ class KeysPresenter(
         // both results together.
         viewState.showLoading()
         val fetchedKeys = keysInteractor.keysRepository.source.fetchKeys()
-            .q(FetchedKeysMapper(keyListId))
-        val cachedKeys = h.j(keysInteractor.applicationRepository.keys)
-            .q(ServiceIdMapper(keyListId))
+            .onSuccess(FetchedKeysMapper(keyListId))
+        val cachedKeys = Task.forResult(keysInteractor.applicationRepository.keys)
+            .onSuccess(ServiceIdMapper(keyListId))
         // Fresh and cached keys are both filtered by keyListId and combined before the view is
         // updated.
         TaskUtils.zip2(fetchedKeys, cachedKeys)
-            .d(KeysLoadContinuation(this), h.k, null)
+            .continueWith(KeysLoadContinuation(this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

@@ -21,9 +21,9 @@ import app.notifications.NotificationsFilter
 import app.di.orderdetails.PresenterCallback
 import resources.CollectionFormatter
 import strings.ParamJoiner
-import app.task2.CancellationToken
+import bolts.CancellationToken
 import tasks.CancellationTokenSource
-import app.task2.Task
+import bolts.Task
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -97,7 +97,7 @@ class NotificationsPresenter(
         // starts; the result is handled on the UI executor.
         val task = Task.delay(0L, token)
         task.then(NotificationSearchFunction(this, search, date, date2, kinds), Task.backgroundExecutor, token).onComplete(
-            MyApplicationsTask(2, this), Task.uiExecutor, null
+            MyApplicationsTask(2, this), Task.UI_THREAD_EXECUTOR, null
         )
     }
 
@@ -120,7 +120,7 @@ class NotificationsPresenter(
         val task = this.notificationsInteractor.repository.loadNotifications(refresh, date, date2).continueWith(
             TaskContinuation(21, period.notificationKinds)
         )
-        task.onComplete(PresenterCallback(this, 1), Task.uiExecutor, null)
+        task.onComplete(PresenterCallback(this, 1), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

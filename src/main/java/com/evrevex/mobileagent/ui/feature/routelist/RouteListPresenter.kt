@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.routelist
 import app.ui2.ActionItem
 import android.content.Context
 import android.os.Bundle
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.io.model.routelist.HouseCard
 import com.evrevex.mobileagent.io.model.routelist.HouseCardStatus
@@ -131,36 +131,36 @@ class RouteListPresenter(
         val (begin, end) = dateRange
         // Shared between the order info callbacks of one load
         val orderInfoRef = Ref.ObjectRef<Any?>()
-        Task.y(listOf(
-            interactor.loadHouseCards(refresh, begin, end).continueWithTask(HousesLoadContinuation(0, this), Task.k, null),
-            interactor.loadPlans(refresh).continueWith(TaskContinuation(1, this), Task.k, null),
+        Task.whenAll(listOf(
+            interactor.loadHouseCards(refresh, begin, end).continueWithTask(HousesLoadContinuation(0, this), Task.UI_THREAD_EXECUTOR, null),
+            interactor.loadPlans(refresh).continueWith(TaskContinuation(1, this), Task.UI_THREAD_EXECUTOR, null),
             orderInfoInteractor.repository.loadOrderInfo()
-                .q(OrderInfoRefCallback(orderInfoRef, 0))
-                .s(OrderInfoLoadCallback(this, refresh))
-                .continueWithTask(OrderInfoContinuation(1, this, orderInfoRef), Task.k, null),
+                .onSuccess(OrderInfoRefCallback(orderInfoRef, 0))
+                .onSuccessTask(OrderInfoLoadCallback(this, refresh))
+                .continueWithTask(OrderInfoContinuation(1, this, orderInfoRef), Task.UI_THREAD_EXECUTOR, null),
             loadDataTask(),
-            userInteractor.loadWorkerInfo().continueWithTask(PresenterTaskCallback2(0, this), Task.k, null)
-        )).continueWith(RouteListLoadContinuation(this, refresh), Task.k, null)
+            userInteractor.loadWorkerInfo().continueWithTask(PresenterTaskCallback2(0, this), Task.UI_THREAD_EXECUTOR, null)
+        )).continueWith(RouteListLoadContinuation(this, refresh), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun loadDataTask(): Task<Unit> {
         return Task.forResult(Unit)
-            .s(PresenterTask(1, this))
-            .continueWith(PromoTaskRunner(3, this), Task.k, null)
+            .onSuccessTask(PresenterTask(1, this))
+            .continueWith(PromoTaskRunner(3, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun startOfflineMode() {
         viewState.showProgress("Загружаем информацию о маршрутном листе для работы в офлайн-режиме", true)
 
         interactor.repository.downloadOfflineData()
-            .continueWith(PresenterTaskCallback(0, this), Task.k, null)
+            .continueWith(PresenterTaskCallback(0, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun onActionSelected(actionId: Int) {
         when (actionId) {
             // Id 100 turns offline mode off, and the continuation handles the result.
             100 -> settingsInteractor.setOfflineMode(false)
-                .continueWith(PresenterContinuation(0, this), Task.k, null)
+                .continueWith(PresenterContinuation(0, this), Task.UI_THREAD_EXECUTOR, null)
             101 -> startOfflineMode()
             102 -> router.navigateToScreen(FragmentScreen(OfflineRequestsFragment.newInstance()))
             2 -> router.navigateToScreen(FragmentScreen(RouteListFreeFragment().apply {

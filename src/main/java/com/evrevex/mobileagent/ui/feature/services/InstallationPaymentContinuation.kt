@@ -1,8 +1,8 @@
 package com.evrevex.mobileagent.ui.feature.services
 
 import app.order2.InstallationPaymentsLoader
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.util.CollectionUtils
 import java.util.concurrent.CancellationException
 
@@ -12,20 +12,20 @@ import java.util.concurrent.CancellationException
  */
 class InstallationPaymentContinuation<TTaskResult, TContinuationResult>(
     private val presenter: ServicesRootPresenter
-) : g_2<TTaskResult, TContinuationResult> {
+) : Continuation<TTaskResult, TContinuationResult> {
 
-    override fun a(task: h<TTaskResult>): TContinuationResult? {
+    override fun then(task: Task<TTaskResult>): TContinuationResult? {
         when {
             // This branch reports a new CancellationException, not the task's own error.
-            task.m() -> presenter.showState(
+            task.isCancelled() -> presenter.showState(
                 ServicesRootPresenter.createModel(
                     presenter,
                     _installationPaymentState = InstallationPaymentState.Error(CancellationException())
                 )
             )
-            !task.o() -> {
+            !task.isFaulted() -> {
                 // The result must be InstallationPayments. Any other type, or null, throws here.
-                val payments = task.l() as InstallationPaymentsLoader.InstallationPayments
+                val payments = task.getResult() as InstallationPaymentsLoader.InstallationPayments
                 val isCompleted = payments.complete
                 val isSelected = presenter.application.installationPayment != null
                 // isRequired uses complete alone, but the application flag also needs a non-empty
@@ -41,7 +41,7 @@ class InstallationPaymentContinuation<TTaskResult, TContinuationResult>(
             else -> presenter.showState(
                 ServicesRootPresenter.createModel(
                     presenter,
-                    _installationPaymentState = InstallationPaymentState.Error(task.k())
+                    _installationPaymentState = InstallationPaymentState.Error(task.getError())
                 )
             )
         }

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.services
 
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.io.model.OrderProcessType
 import com.evrevex.mobileagent.io.model.PotentialDemandInfo
 
@@ -11,25 +11,25 @@ import com.evrevex.mobileagent.io.model.PotentialDemandInfo
  */
 class PotentialDemandContinuation<TTaskResult, TContinuationResult>(
     private val presenter: ServicesRootPresenter
-) : g_2<TTaskResult, TContinuationResult> {
+) : Continuation<TTaskResult, TContinuationResult> {
 
-    override fun a(task: h<TTaskResult>): TContinuationResult? {
+    override fun then(task: Task<TTaskResult>): TContinuationResult? {
         when {
-            task.o() -> {
+            task.isFaulted() -> {
                 if (presenter.application.orderProcessType === OrderProcessType.POTENTIAL) {
                     presenter.application.orderProcessType = OrderProcessType.DEFAULT
                 }
                 presenter.showState(
                     ServicesRootPresenter.createModel(
                         presenter,
-                        _potentialDemandState = PotentialDemandState.Error(task.k())
+                        _potentialDemandState = PotentialDemandState.Error(task.getError())
                     )
                 )
             }
             else -> {
                 // A null result is not an error. It gives Content with isVisible and isAvailable
                 // both false.
-                val info = task.l() as PotentialDemandInfo?
+                val info = task.getResult() as PotentialDemandInfo?
                 val isVisible = info != null
                 val isAvailable = info?.isAvailable ?: false
                 // The potential process type can't stay selected while potential demand is unavailable.

@@ -18,7 +18,7 @@ import app.validation.ValidatorGroup
 import app.validation2.AddressValidator
 import app.validation2.InstallationPaymentValidator
 import app.validation2.ServicesPresenceValidator
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.NewApplication
 import com.evrevex.mobileagent.io.model.WorkerInfo
@@ -85,18 +85,18 @@ class ServicesRootPresenter(
         // Each section is reset to Empty before its request starts, so an earlier Content or Error
         // is not shown while loading.
         showState(createModel(this, InstallationPaymentState.Empty))
-        installationPaymentInteractor.loadInstallationPayments().d<Any?>(InstallationPaymentContinuation(this), h.k, null)
+        installationPaymentInteractor.loadInstallationPayments().d<Any?>(InstallationPaymentContinuation(this), Task.UI_THREAD_EXECUTOR, null)
         // Passed by name so the payment state is not replaced; createModel takes it from state
         // instead.
         showState(createModel(this, _potentialDemandState = PotentialDemandState.Empty))
         potentialDemandInteractor
             .repository
             .loadPotentialDemand(true)
-            .c(PresenterTask(18, potentialDemandInteractor))
-            .d<Any?>(PotentialDemandContinuation(this), h.k, null)
+            .continueWith(PresenterTask(18, potentialDemandInteractor))
+            .d<Any?>(PotentialDemandContinuation(this), Task.UI_THREAD_EXECUTOR, null)
         userInteractor
             .getWorkerData()
-            .r(PresenterTaskCallback(this, 2), h.k, null)
+            .onSuccess(PresenterTaskCallback(this, 2), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

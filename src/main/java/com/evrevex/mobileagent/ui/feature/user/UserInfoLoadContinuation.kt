@@ -1,8 +1,8 @@
 package com.evrevex.mobileagent.ui.feature.user
 
 import app.tuples.Pair2
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.net.NetResult
 import com.evrevex.mobileagent.net.entity.reward.UserReward
@@ -13,23 +13,23 @@ import com.google.android.gms.internal.measurement.Z6_2
  * Applies the combined worker and reward load to the presenter state.
  */
 class UserInfoLoadContinuation(private val presenter: UserInfoPresenter) :
-    g_2<Pair2<WorkerInfo, NetResult<List<UserReward>>>, Any?> {
+    Continuation<Pair2<WorkerInfo, NetResult<List<UserReward>>>, Any?> {
 
-    override fun a(task: h<Pair2<WorkerInfo, NetResult<List<UserReward>>>>): Any? {
+    override fun then(task: Task<Pair2<WorkerInfo, NetResult<List<UserReward>>>>): Any? {
         presenter.run {
             val errorMessageFactory = errorMessageFactory
             when {
                 // If the combined task fails, the whole screen is replaced by the error state.
-                task.o() -> state.copy(
+                task.isFaulted() -> state.copy(
                     isLoading = false,
                     error = Z6_2(
-                        errorMessageFactory.create(task.k()),
-                        task.k()
+                        errorMessageFactory.create(task.getError()),
+                        task.getError()
                     )
                 ).let(this::renderState)
                 else -> {
-                    val user = task.l().first
-                    val rewardResponse = task.l().second
+                    val user = task.getResult().first
+                    val rewardResponse = task.getResult().second
                     (rewardResponse as? NetResult.Success)?.data?.toUserRewardGroupByService().let {
                         state.copy(
                             user = user,

@@ -19,7 +19,7 @@ import app.ui.bindings.UserRewardTitle
 import app.ui.holders.HorizontalPeriodsHolder
 import app.ui.item.BaseItem
 import app.ui.item.GenericValueItem
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.net.entity.reward.UserRewardGroupByService
@@ -220,14 +220,14 @@ class UserInfoPresenter(
         // Rewards are requested for the period that is selected at attach time.
         val period = state.period
         userRewardInteractor.sessionProvider.getSession()
-            .s(RewardsRequestContinuation(12, userRewardInteractor, period))
-            .c(ResponseMapper(1))
+            .onSuccessTask(RewardsRequestContinuation(12, userRewardInteractor, period))
+            .continueWith(ResponseMapper(1))
             .let {
                 // Waits for both the worker data and the reward response. The continuation
                 // receives them as a pair.
                 TaskUtils.zip2(workerDataSource, it)
             }
-            .d(UserInfoLoadContinuation(this), h.k, null)
+            .continueWith(UserInfoLoadContinuation(this), Task.UI_THREAD_EXECUTOR, null)
     }
 
 }

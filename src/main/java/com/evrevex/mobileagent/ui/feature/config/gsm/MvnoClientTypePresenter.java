@@ -50,8 +50,8 @@ public class MvnoClientTypePresenter extends BasePresenter<DataView> {
         // Loading is shown before the applications are requested; ResultHandler handles the
         // outcome.
         getViewState().showLoading();
-        b1.h.j(applicationRepository.applications)
-                .d(new ResultHandler(16, this), b1.h.k, null);
+        bolts.Task.forResult(applicationRepository.applications)
+                .continueWith(new ResultHandler(16, this), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -89,9 +89,9 @@ public class MvnoClientTypePresenter extends BasePresenter<DataView> {
         viewModel.submitted = true;
         getViewState().showData(viewModel);
 
-        b1.d_2 cancellationSource = requests.j();
+        bolts.CancellationToken cancellationSource = requests.j();
         clientSearchInteractor.checkOffer(phone)
-            .d(new ClientSearchContinuation(this, data, phone, 0), b1.h.k, cancellationSource);
+            .continueWith(new ClientSearchContinuation(this, data, phone, 0), bolts.Task.UI_THREAD_EXECUTOR, cancellationSource);
     }
 
 }

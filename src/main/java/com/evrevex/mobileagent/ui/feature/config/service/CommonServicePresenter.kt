@@ -103,12 +103,12 @@ class CommonServicePresenter @AssistedInject constructor(
         viewState.showLoading()
         // Loading is shown first. Order info is then fetched and mapped by ServiceOptionsFunction,
         // and the result goes to PresenterTaskCallback.
-        b1.h.z(arrayListOf(orderInfoInteractor.repository.getOrderInfo()))
-            .q(
+        bolts.Task.whenAllResult(arrayListOf(orderInfoInteractor.repository.getOrderInfo()))
+            .onSuccess(
                 ServiceOptionsFunction()
             )
-            .d(
-                PresenterTaskCallback(this), b1.h.k, null
+            .continueWith(
+                PresenterTaskCallback(this), bolts.Task.UI_THREAD_EXECUTOR, null
             )
     }
 

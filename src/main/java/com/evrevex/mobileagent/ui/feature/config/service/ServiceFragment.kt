@@ -208,11 +208,11 @@ class ServiceFragment : BaseFragment(), ServiceView {
                     val tariff = data!!.getSerializableExtra("payload") as TariffPlan?
                     presenter.viewState.showMessage(presenter.context.getString(R.string.message_saving), true)
                     presenter.serviceInteractor.setTariff(presenter.serviceTypeInfo, tariff, presenter.tariffOptions)
-                        .d({
+                        .continueWith({
                             presenter.viewState.showMessage(null, false)
                             presenter.updateView()
                             null
-                        }, b1.h.k, null)
+                        }, bolts.Task.UI_THREAD_EXECUTOR, null)
                 }
             }
         }

@@ -127,15 +127,15 @@ public class ClientSearchPresenter extends BasePresenter {
 
         // Fix clients are loaded only once a region is known. Without a region, an already
         // finished task with an empty list keeps the zip able to complete.
-        b1.h fixClientsTask = this.clientSearchInteractor.params.getAddress().getRegion() == null
-                ? b1.h.j(Collections.emptyList())
+        bolts.Task fixClientsTask = this.clientSearchInteractor.params.getAddress().getRegion() == null
+                ? bolts.Task.forResult(Collections.emptyList())
                 : this.clientSearchInteractor.repository.load()
-                        .c(new ResponseMapper(6));
-        b1.h<OrderInfoResponse> orderInfoTask = this.orderInfoInteractor.repository.getOrderInfo();
+                        .continueWith(new ResponseMapper(6));
+        bolts.Task<OrderInfoResponse> orderInfoTask = this.orderInfoInteractor.repository.getOrderInfo();
 
         // All three loads run together, and the continuation runs once all of them are done.
         TaskUtils.zip3(fixClientsTask, orderInfoTask, this.operatorConnectInteractor.getOperatorConnectInfos())
-                .d(new TaskContinuation(15, this, cached), b1.h.k, null);
+                .continueWith(new TaskContinuation(15, this, cached), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ClientSearchPresenter extends BasePresenter {
         ((ClientSearchView) this.getViewState()).showSearchLoading();
 
         this.clientSearchInteractor.search(fromCache)
-                .d(new MyApplicationsTask(11, this), b1.h.k, null);
+                .continueWith(new MyApplicationsTask(11, this), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     public void changeRegion(Region region) {

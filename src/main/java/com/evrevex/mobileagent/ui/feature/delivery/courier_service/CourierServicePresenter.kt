@@ -9,7 +9,7 @@ import app.delivery3.DeliveryInfoInteractor
 import app.delivery3.DeliveryOrgsInteractor
 import delivery.DeliveryOrgsMapper
 import moxy.InjectViewState
-import app.task2.Task
+import bolts.Task
 import app.ui.ErrorMessageResolver
 
 @InjectViewState
@@ -42,6 +42,6 @@ class CourierServicePresenter(
                         // so the shown data reflects the application's current state.
                         viewState.showData(courierServiceDataMapper.map(task.result, application))
                     }
-                }, Task.UI_EXECUTOR, null)
+                }, Task.UI_THREAD_EXECUTOR, null)
     }
 }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.delivery.courier_service_method
 
-import app.task2.Task
+import bolts.Task
 import cache.CachePolicy
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.DeliveryType

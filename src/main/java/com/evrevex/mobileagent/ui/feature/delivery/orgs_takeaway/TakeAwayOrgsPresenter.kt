@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway
 
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.presenter.BasePresenter
 import app.ui.ErrorMessageResolver
 import app.delivery3.DeliveryOrgsInteractor

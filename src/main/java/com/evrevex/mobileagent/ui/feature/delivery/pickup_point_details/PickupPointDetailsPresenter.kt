@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details
 
 import android.content.Context
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint
 import com.evrevex.mobileagent.presenter.BasePresenter
 import app.ui.ErrorMessageResolver

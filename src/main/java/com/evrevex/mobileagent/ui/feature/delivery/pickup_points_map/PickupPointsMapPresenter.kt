@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.delivery.pickup_points_map
 
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.DeliveryType
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint
 import com.evrevex.mobileagent.presenter.BasePresenter

@@ -9,7 +9,7 @@ import solralia.SolraLiaView
 import app.delivery3.ClientSearchInteractor
 import interactor.OrderInfoInteractor
 import moxy.InjectViewState
-import app.task2.Task
+import bolts.Task
 import app.ui.ErrorMessageResolver
 
 @InjectViewState
@@ -43,6 +43,6 @@ class SolraLiaPresenter(
                     } else {
                         viewState.showServices(task.result)
                     }
-                }, Task.UI_EXECUTOR, null)
+                }, Task.UI_THREAD_EXECUTOR, null)
     }
 }

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.equipment.order_eissd
 
 import app.equipment.EquipmentOrderData
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.util.ObservableValue
 
 interface EquipmentOrderInteractor {

@@ -5,7 +5,7 @@ import app.concurrent.ThreadPools
 import continuations.RemoveDeviceContinuation
 import app.equipment.EquipmentOrderData
 import summary.AddDeviceContinuation
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.DeviceCategory
 import com.evrevex.mobileagent.io.model.DeviceCondition

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.equipment.order_eissd
 
 import app.ui.adapters.FragmentParams
 import app.ui.adapters.OrderStepType
-import app.task2.h
+import bolts.Task
 import callbacks.PresenterTaskCallback
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Guarantee
@@ -92,12 +92,12 @@ class EquipmentOrderPresenter(
         viewState.showLoading()
         // categoryCode may be null here and is passed through unchanged.
         orderInteractor.loadDevice(categoryCode)
-                .d(PresenterTaskContinuation(this, 0), h.k, null)
+                .continueWith(PresenterTaskContinuation(this, 0), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun loadPrice() {
         equipmentRepository.loadPrice(orderModel)
-                .r(PriceLoadedCallback(this, 0), h.k, null)
+                .onSuccess(PriceLoadedCallback(this, 0), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -121,7 +121,7 @@ class EquipmentOrderPresenter(
         val loadPrices = equipmentRepository.loadSalePrices(equipmentId, conditionId, null, universalClient)
         // Both requests are started before zipping, so they run side by side.
         TaskUtils.zip(loadSchemas, loadPrices)
-                .d(PresenterTaskCallback(2, this), h.k, null)
+                .continueWith(PresenterTaskCallback(2, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun showOrderData() {

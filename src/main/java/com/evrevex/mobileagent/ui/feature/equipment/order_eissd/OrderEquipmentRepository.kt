@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.order_eissd
 
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.io.model.DeviceCondition
 import com.evrevex.mobileagent.io.model.DeviceInfo
 import com.evrevex.mobileagent.io.model.SaleSchema
@@ -31,22 +31,22 @@ class OrderEquipmentRepository(val dataSource: EquipmentInteractor) : EquipmentO
     /**
      * If no stored item has this uuid, the chain ends with null instead of a model.
      */
-    override fun loadDevice(uuid: String?): h<EquipmentOrderData?> = h.j(dataSource.storage.items)
-        .q { task -> task.l().firstOrNull { it.uuid == uuid } }
-        .q { task -> task.l()?.let { EquipmentOrderData(it) } }
+    override fun loadDevice(uuid: String?): Task<EquipmentOrderData?> = Task.forResult(dataSource.storage.items)
+        .q { task -> task.getResult().firstOrNull { it.uuid == uuid } }
+        .q { task -> task.getResult()?.let { EquipmentOrderData(it) } }
 
     /**
      * Observers get the uuid with a null model to mark the removal; the notification is posted on
      * UI.
      */
-    override fun removeDevice(uuid: String): h<Boolean?> = dataSource
+    override fun removeDevice(uuid: String): Task<Boolean?> = dataSource
         .removeDesiredEquipment(uuid)
         .then({ task ->
             resultRelay.setValue(EquipmentOrderItem(uuid, null))
-            task.l()
+            task.getResult()
         }, UI)
 
-    override fun addDevice(model: EquipmentOrderData): h<Boolean?> {
+    override fun addDevice(model: EquipmentOrderData): Task<Boolean?> {
         val createa = DeviceInfo.Holder().apply {
             uuid = model.uuid
             deviceInfo = DeviceInfo().apply {
@@ -84,7 +84,7 @@ class OrderEquipmentRepository(val dataSource: EquipmentInteractor) : EquipmentO
             .addDesiredEquipment(createa)
             .then({ task ->
                 resultRelay.setValue(EquipmentOrderItem(model.uuid, model))
-                task.l()
+                task.getResult()
             }, UI)
     }
 

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search
 
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.ui.adapter.holder.DropDownTitleCardViewHolder
@@ -49,15 +49,15 @@ class EquipmentCategoriesPresenter(searchProvider: SearchSource<DeviceCategory>,
         viewState.showLoading()
         // When m() is true, the callback throws CancellationException and leaves the view
         // untouched.
-        interactor.searchWithDebounce(search).d(g_2<List<DeviceCategory>, Any?> {
-            if (it.m()) {
+        interactor.searchWithDebounce(search).d(Continuation<List<DeviceCategory>, Any?> {
+            if (it.isCancelled()) {
                 throw CancellationException()
             }
-            if (it.o()) {
+            if (it.isFaulted()) {
                 viewState.showFailure()
-                viewState.showMessage(errorMessageFactory.toUserMessage(it.k()))
+                viewState.showMessage(errorMessageFactory.toUserMessage(it.getError()))
             } else {
-                categories = it.l()
+                categories = it.getResult()
                 val rawData = categories!!.map { CategoryNode(category = it, items = ArrayList()) }
 
                 // Links each node to its parent by id. A node whose parent id is not in the list
@@ -92,7 +92,7 @@ class EquipmentCategoriesPresenter(searchProvider: SearchSource<DeviceCategory>,
                 viewState.showData(search, buildCategoryItems(rootCategories!!))
             }
             null
-        }, h.k, null)
+        }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

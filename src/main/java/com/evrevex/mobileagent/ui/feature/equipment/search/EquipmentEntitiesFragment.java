@@ -199,7 +199,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
                 // continuation receives the same query string.
                 entitiesPresenter.getViewState().showLoading();
                 entitiesPresenter.searchInteractor.search(query)
-                        .d(new TaskContinuation(2, entitiesPresenter, query), b1.h.k, null);
+                        .continueWith(new TaskContinuation(2, entitiesPresenter, query), bolts.Task.UI_THREAD_EXECUTOR, null);
             }
         });
 

@@ -8,7 +8,7 @@ import app.equipment.create.EquipmentOrderValidator
 import app.repository.EquipmentOrderStore
 import app.repository.SubscriptionServiceStore
 import app.validation.ValidationException
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.io.model.StateModel
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -38,7 +38,7 @@ class EquipmentOrderCreatePresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        orderRepository.getOrderAsync().d(ResultHandler(3, this), h.k, null)
+        orderRepository.getOrderAsync().continueWith(ResultHandler(3, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -79,7 +79,7 @@ class EquipmentOrderCreatePresenter(
         // Unregistered first, so the store keeps no reference to this presenter once it is
         // destroyed.
         orderRepository.listeners.remove(orderListener)
-        h.b(StoreCallable(4, orderRepository), h.j)
+        Task.call(StoreCallable(4, orderRepository), Task.j)
         subscriptionServiceRepository.reset()
         super.onDestroy()
     }

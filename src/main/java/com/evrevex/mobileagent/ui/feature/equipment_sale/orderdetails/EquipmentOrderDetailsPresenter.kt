@@ -6,7 +6,7 @@ import app.di.orderdetails.EquipmentOrderDetailsView
 import app.di.orderdetails.PresenterCallback
 import app.order3.OrderInfoDependencies
 import app.ui.ErrorMessageFactory
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.net.entity.GetCommonDictRequest
 import com.evrevex.mobileagent.net.entity.device.GetSaleOperationRequest
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -46,8 +46,8 @@ class EquipmentOrderDetailsPresenter(
                 interactor.cacheRequestProvider.load(GetSaleOperationRequest(orderId!!.toLong()), CachePolicy.NETWORK_ONLY),
                 interactor.orderInfoInteractor.dataSource.loadAsync(),
                 interactor.cacheRequestProvider.load(GetCommonDictRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-        ).q(ContinuationMapper(12))
-        task.d(PresenterCallback(this, 0), h.k, null)
+        ).onSuccess(ContinuationMapper(12))
+        task.continueWith(PresenterCallback(this, 0), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

@@ -6,7 +6,7 @@ import app.ui.houseinfo.LoadContinuation
 import app.ui.ErrorMessageResolver
 import app.ui.item.GenericValueItem
 import app.task2.f_2
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.DateUtils
@@ -82,7 +82,7 @@ class EquipmentOrdersPresenter(
             start!!, end!!,
             if (forceRefresh) CachePolicy.NETWORK_ONLY else CachePolicy.CACHE_ELSE_NETWORK
         )
-            .d(LoadContinuation(forceRefresh, this), h.k, null)
+            .continueWith(LoadContinuation(forceRefresh, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -117,9 +117,9 @@ class EquipmentOrdersPresenter(
         val interval = resolveInterval()
         val start = interval.start
         val end = interval.end
-        h.g(0L, token)
-            .t(OrdersTaskFunction(0, query, this, start, end), h.j, token)
-            .d(PresenterTask(8, this), h.k, null)
+        Task.delay(0L, token)
+            .onSuccessTask(OrdersTaskFunction(0, query, this, start, end), token)
+            .continueWith(PresenterTask(8, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

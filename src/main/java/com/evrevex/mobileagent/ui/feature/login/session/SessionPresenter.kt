@@ -7,7 +7,7 @@ import interactors.UserInteractor
 import moxy.InjectViewState
 import app.session.SessionView
 import tasks.Task
-import app.task2.TaskContinuation
+import bolts.Continuation
 
 @InjectViewState
 class SessionPresenter(
@@ -33,7 +33,7 @@ class SessionPresenter(
 		// never seen halfway through.
 		val ssoLogin = synchronized(context.lock) { context.ssoLogin }
 		userInteractor.authorize(username, password, true, ssoLogin)
-			.continueWith(TaskContinuation<AuthorizeResponse, Any?> {
+			.continueWith(Continuation<AuthorizeResponse, Any?> {
 				// Progress is hidden before either branch, so it is cleared on failure as well as
 				// on success.
 				viewState.hideProgress()
@@ -51,7 +51,7 @@ class SessionPresenter(
 					}
 				}
 				null
-			}, Task.UI_EXECUTOR, null)
+			}, Task.UI_THREAD_EXECUTOR, null)
 	}
 
 }

@@ -86,13 +86,13 @@ class OfflineOrderFragment : BaseFragment(), OfflineOrderView {
                         val holder = ResultHolder()
                         val interactor = presenter.applicationInteractor
                         TaskUtils.zip(interactor.orderInfoInteractor.repository.load(),
-                            b1.h.j(interactor.applicationRepository.application))
+                            bolts.Task.forResult(interactor.applicationRepository.application))
                             .s { interactor.prepareOfflineOrder(holder) }
                             .s { interactor.saveOfflineOrder(holder) }
-                            .d({
+                            .continueWith({
                                 presenter.viewState.showProgress(false)
                                 null
-                            }, b1.h.k, null)
+                            }, bolts.Task.UI_THREAD_EXECUTOR, null)
                     }
                 }
             }

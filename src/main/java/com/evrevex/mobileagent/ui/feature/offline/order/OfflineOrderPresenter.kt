@@ -78,10 +78,10 @@ class OfflineOrderPresenter(
         // showItems later switches the list controller to content, which replaces this loading
         // state.
         viewState.showLoading()
-        orderInfoInteractor.repository.load().d({
+        orderInfoInteractor.repository.load().continueWith({
             viewState.showItems(buildItems())
             null
-        }, b1.h.k, null)
+        }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

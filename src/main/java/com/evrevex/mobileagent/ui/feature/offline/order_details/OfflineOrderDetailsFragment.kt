@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.task2.h
+import bolts.Task
 import base.BaseFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.TaskUtils
@@ -85,8 +85,8 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
                             val orderInfo = interactor.orderInfoInteractor.source.load()
                             val region = order.address.region
                             TaskUtils.zip2(orderInfo, interactor.regionSource.load(region))
-                                    .q(TaskContinuation(1, interactor, order))
-                                    .d(OfflineOrderDetailsTaskContinuation(0, detailsPresenter), h.k, null)
+                                    .onSuccess(TaskContinuation(1, interactor, order))
+                                    .continueWith(OfflineOrderDetailsTaskContinuation(0, detailsPresenter), Task.UI_THREAD_EXECUTOR, null)
                         }
 
                         // Creates the order from the loaded order; progress stays visible until
@@ -94,7 +94,7 @@ class OfflineOrderDetailsFragment : BaseFragment(), OfflineOrderDetailsView {
                         2 -> {
                             detailsPresenter.viewState.setProgressVisible(true)
                             val order = detailsPresenter.order!!
-                            interactor.createOrder(order).d(OrderTask(5, detailsPresenter), h.k, null)
+                            interactor.createOrder(order).continueWith(OrderTask(5, detailsPresenter), Task.UI_THREAD_EXECUTOR, null)
                         }
 
                         // Asks for confirmation; a positive answer reaches the presenter's

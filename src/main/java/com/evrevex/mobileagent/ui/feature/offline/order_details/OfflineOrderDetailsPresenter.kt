@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.offline.order_details
 
 import android.content.Context
 import android.os.Bundle
-import app.task2.h
+import bolts.Task
 import app.ui.ErrorMessageResolver
 import app.di.orderdetails.PresenterCallback
 import com.evrevex.mobileagent.io.model.offline.OrderOffline
@@ -44,7 +44,7 @@ class OfflineOrderDetailsPresenter(
     init {
         subscribe(LOAD_KEY, object : ResultListener() {
             override fun onPositive(bundle: Bundle) {
-                offlineRepository.isOrderOffline(orderId).q(MyApplicationsTask(8, this@OfflineOrderDetailsPresenter))
+                offlineRepository.isOrderOffline(orderId).onSuccess(MyApplicationsTask(8, this@OfflineOrderDetailsPresenter))
             }
         })
         subscribe(FINISH_KEY, object : ResultListener() {
@@ -67,10 +67,10 @@ class OfflineOrderDetailsPresenter(
 
         viewState.showLoading()
         val executor: ThreadPoolExecutor = ThreadPools.executor
-        val orderTask = h.b(DaoQueryCallable(1, orderId, offlineRepository), h.i)
+        val orderTask = Task.call(DaoQueryCallable(1, orderId, offlineRepository), Task.BACKGROUND_EXECUTOR)
         // The order query and the order-info load are combined by zip2 and handed to one callback.
         TaskUtils.zip2(orderTask, orderInfoInteractor.source.load())
-                .d(PresenterCallback(this, 4), h.k, null)
+                .continueWith(PresenterCallback(this, 4), Task.UI_THREAD_EXECUTOR, null)
     }
 
     interface OrderDetailsPresenterFactory {

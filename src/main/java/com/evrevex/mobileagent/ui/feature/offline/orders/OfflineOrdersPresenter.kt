@@ -9,7 +9,7 @@ import app.offline.ProductComparator
 import app.offline.ServiceOrderComparator
 import app.order2.ServiceConnectRules
 import app.repository.OfflineOrderRepository
-import app.task2.Task
+import bolts.Task
 import app.ui.DisplayFormats
 import app.ui.ErrorMessageResolver
 import app.ui.holders.AlertItemHolder

@@ -12,7 +12,7 @@ import app.order.HouseLoadTask
 import app.order2.OfflineRequestsInteractor
 import app.order2.OrderStepTask
 import app.routelist7.OfflineSendCall
-import app.task2.Task
+import bolts.Task
 import app.ui.ErrorMessageResolver
 import runtime.support.ValueHolder
 import com.evrevex.mobileagent.R

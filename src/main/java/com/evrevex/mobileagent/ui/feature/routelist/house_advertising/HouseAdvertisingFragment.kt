@@ -40,7 +40,7 @@ import lceview.LceController
 import moxy.ktx.moxyPresenter
 import app.navigation.MainNavigator
 import app.ui2.DividerItemDecoration
-import app.task2.Task
+import bolts.Task
 
 class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
 

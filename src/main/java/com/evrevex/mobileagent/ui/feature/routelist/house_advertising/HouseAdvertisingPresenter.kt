@@ -36,7 +36,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment
 import moxy.InjectViewState
 import java.io.File
-import app.task2.Task
+import bolts.Task
 
 /**
  * Drives the advertising screen of one house. Both listeners are registered in init and must be
@@ -79,7 +79,7 @@ class HouseAdvertisingPresenter(
             viewState.hideLoading()
         }
         routeListInteractor.getHouseInfo(houseId, showLoading)
-            .map(TaskResultHandler(2, this))
+            .onSuccess(TaskResultHandler(2, this))
             .continueWith(
                 HouseInfoLoadCallback(showLoading, this)
                 , Task.BACKGROUND_EXECUTOR

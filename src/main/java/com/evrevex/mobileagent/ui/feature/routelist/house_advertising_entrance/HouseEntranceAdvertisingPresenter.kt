@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance
 
 import android.content.Context
 import bolts.Continuation
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.routelist.DictionaryItem
 import com.evrevex.mobileagent.io.model.routelist.HouseAdvertisingForm

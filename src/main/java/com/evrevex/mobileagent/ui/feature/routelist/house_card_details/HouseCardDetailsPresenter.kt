@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_card_details
 
 import android.content.Context
-import app.task2.Task
+import bolts.Task
 import app.config2.OfflineSettings
 import app.listeners.PresenterTask
 import app.navigation.MainNavigator

@@ -15,8 +15,8 @@ import appevents.TaggedWrapper
 import moxy.InjectViewState
 import app.navigation.MainNavigator
 import app.routelist7.RouteListManager
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import tuples.Tuple
 import app.ui.ErrorMessageResolver
 
@@ -57,19 +57,19 @@ class HouseEntrancesPresenter(
                 TaskUtils.zip(
                         routeListInteractor.getHouseInfo(houseId, true),
                         routeListInteractor.dictionaryRepository.getLocalPohodEntrancesStatuses()
-                ).map(
+                ).onSuccess(
                         ResultMapper { result -> result.first.entrances.orEmpty() }
                 )
-        ).continueWith(LoadCallback(withLoading, this), Task.UI, null)
+        ).continueWith(LoadCallback(withLoading, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
-     * Runs on Task.UI, so the view state is updated from the main thread.
+     * Runs on Task.UI_THREAD_EXECUTOR, so the view state is updated from the main thread.
      */
     class LoadCallback(
             private val withLoading: Boolean,
             private val presenter: HouseEntrancesPresenter
-    ) : TaskContinuation<Tuple<HouseInfo, List<HouseEntrance>>, Any?> {
+    ) : Continuation<Tuple<HouseInfo, List<HouseEntrance>>, Any?> {
         override fun then(task: Task<Tuple<HouseInfo, List<HouseEntrance>>>): Any? {
             if (withLoading) {
                 presenter.viewState.setLoading(false)

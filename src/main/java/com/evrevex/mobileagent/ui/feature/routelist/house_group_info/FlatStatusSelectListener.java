@@ -52,7 +52,7 @@ public final class FlatStatusSelectListener implements AdapterView.OnItemClickLi
             String flatId = flatFirst.getId();
             Integer statusId = status.getId();
             presenter.houseRepository.updateFlatStatus(houseId, number, flatId, statusId)
-                    .d(new HouseGroupInfoErrorContinuation<>(presenter), b1.h.k, null);
+                    .continueWith(new HouseGroupInfoErrorContinuation<>(presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
         }
     }
 }

@@ -124,13 +124,13 @@ class HouseGroupInfoPresenter(
         // The callback hides progress before branching, so every outcome clears it.
         viewState.setProgressVisible(true)
         locationInteractor.location
-                .e(ResultHandler(7, this))
-                .d(object : b1.g_2<Boolean, Any?> {
-                    override fun a(task: b1.h<Boolean>): Any? {
+                .continueWithTask(ResultHandler(7, this))
+                .d(object : bolts.Continuation<Boolean, Any?> {
+                    override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
-                        if (task.o()) {
-                            viewState.showError(errorMessageFactory.toUserMessage(task.k()))
-                        } else if (java.lang.Boolean.TRUE == task.l()) {
+                        if (task.isFaulted()) {
+                            viewState.showError(errorMessageFactory.toUserMessage(task.getError()))
+                        } else if (java.lang.Boolean.TRUE == task.getResult()) {
                             val screen: FragmentScreen = FragmentScreen(RouteListFragment::class.java)
                             router.navigateToScreen(screen)
                         } else {
@@ -138,7 +138,7 @@ class HouseGroupInfoPresenter(
                         }
                         return null
                     }
-                }, b1.h.k, null)
+                }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -158,18 +158,18 @@ class HouseGroupInfoPresenter(
         }
         viewState.setProgressVisible(true)
         locationInteractor.location
-                .e(PresenterContinuation(6, this))
-                .d(object : b1.g_2<Boolean, Any?> {
-                    override fun a(task: b1.h<Boolean>): Any? {
+                .continueWithTask(PresenterContinuation(6, this))
+                .d(object : bolts.Continuation<Boolean, Any?> {
+                    override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
-                        if (task.o()) {
-                            viewState.showError(errorMessageFactory.toUserMessage(task.k()))
-                        } else if (java.lang.Boolean.TRUE != task.l()) {
+                        if (task.isFaulted()) {
+                            viewState.showError(errorMessageFactory.toUserMessage(task.getError()))
+                        } else if (java.lang.Boolean.TRUE != task.getResult()) {
                             viewState.showError("Произошла ошибка. Попробуйте повторить попытку позже")
                         }
                         return null
                     }
-                }, b1.h.k, null)
+                }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -186,18 +186,18 @@ class HouseGroupInfoPresenter(
         }
         viewState.setProgressVisible(true)
         locationInteractor.location
-                .e(TaskResultHandler(4, this))
-                .d(object : b1.g_2<Boolean, Any?> {
-                    override fun a(task: b1.h<Boolean>): Any? {
+                .continueWithTask(TaskResultHandler(4, this))
+                .d(object : bolts.Continuation<Boolean, Any?> {
+                    override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
-                        if (task.o()) {
-                            viewState.showError(errorMessageFactory.toUserMessage(task.k()))
-                        } else if (java.lang.Boolean.TRUE != task.l()) {
+                        if (task.isFaulted()) {
+                            viewState.showError(errorMessageFactory.toUserMessage(task.getError()))
+                        } else if (java.lang.Boolean.TRUE != task.getResult()) {
                             viewState.showError("Произошла ошибка. Попробуйте повторить попытку позже")
                         }
                         return null
                     }
-                }, b1.h.k, null)
+                }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -214,13 +214,13 @@ class HouseGroupInfoPresenter(
         }
         viewState.setProgressVisible(true)
         locationInteractor.location
-                .e(TaskContinuationHolder(6, this))
-                .d(object : b1.g_2<Boolean, Any?> {
-                    override fun a(task: b1.h<Boolean>): Any? {
+                .continueWithTask(TaskContinuationHolder(6, this))
+                .d(object : bolts.Continuation<Boolean, Any?> {
+                    override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
-                        if (task.o()) {
-                            viewState.showErrorWithTag(errorMessageFactory.toUserMessage(task.k()), MESSAGE_TAG)
-                        } else if (java.lang.Boolean.TRUE != task.l()) {
+                        if (task.isFaulted()) {
+                            viewState.showErrorWithTag(errorMessageFactory.toUserMessage(task.getError()), MESSAGE_TAG)
+                        } else if (java.lang.Boolean.TRUE != task.getResult()) {
                             viewState.showErrorWithTag(
                                     "Произошла ошибка. Попробуйте повторить попытку позже",
                                     MESSAGE_TAG,
@@ -228,7 +228,7 @@ class HouseGroupInfoPresenter(
                         }
                         return null
                     }
-                }, b1.h.k, null)
+                }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -246,13 +246,13 @@ class HouseGroupInfoPresenter(
         val houseCardTask = routeListInteractor.getHouseCard(groupId, isForceLoad)
         TaskUtils.zip5(
                 houseCardTask,
-                houseCardTask.s(PresenterTaskContinuation(5, this)),
+                houseCardTask.onSuccessTask(PresenterTaskContinuation(5, this)),
                 routeListInteractor.houseCount,
-                routeListInteractor.recommendationRepository.loadRecommendations().q(ResultTransformer(13)),
-                b1.h.j(HouseGroupInfoFilter.DEFAULT),
+                routeListInteractor.recommendationRepository.loadRecommendations().onSuccess(ResultTransformer(13)),
+                bolts.Task.forResult(HouseGroupInfoFilter.DEFAULT),
         )
-                .s(PresenterTask(7, this))
-                .d(GroupInfoContinuation(refreshing, this), b1.h.k, null)
+                .onSuccessTask(PresenterTask(7, this))
+                .continueWith(GroupInfoContinuation(refreshing, this), bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     override fun onFirstViewAttach() {
@@ -319,16 +319,16 @@ class HouseGroupInfoPresenter(
     class GroupInfoContinuation(
             val refreshing: Boolean,
             val presenter: HouseGroupInfoPresenter
-    ) : b1.g_2<Any?, Any?> {
-        override fun a(task: b1.h<Any?>): Any? {
+    ) : bolts.Continuation<Any?, Any?> {
+        override fun then(task: bolts.Task<Any?>): Any? {
             if (refreshing) {
                 presenter.viewState.setRefreshing(false)
             }
-            if (!task.o()) {
+            if (!task.isFaulted()) {
                 // Both casts depend on the shape of the zip5 result built in loadGroupInfo.
-                val first: HouseGroupInfo = (task.l() as Ta.e_2<*, *, *, *, *>).c as HouseGroupInfo
+                val first: HouseGroupInfo = (task.getResult() as Ta.e_2<*, *, *, *, *>).c as HouseGroupInfo
                 presenter.groupInfo = first
-                presenter.groupPosition = ((task.l() as Ta.e_2<*, *, *, *, *>).e as Number).toInt()
+                presenter.groupPosition = ((task.getResult() as Ta.e_2<*, *, *, *, *>).e as Number).toInt()
                 val privateSectorGroupName = first.privateSectorGroupName
                 val firstHouse = first.houses.firstOrNull()
                 val status = firstHouse?.flatStatus
@@ -356,7 +356,7 @@ class HouseGroupInfoPresenter(
             }
             // Only the error branch calls hideLoading.
             presenter.viewState.hideLoading()
-            presenter.viewState.showError(presenter.errorMessageFactory.toUserMessage(task.k()))
+            presenter.viewState.showError(presenter.errorMessageFactory.toUserMessage(task.getError()))
             return null
         }
     }

@@ -124,11 +124,11 @@ class HouseInfoPresenter @AssistedInject constructor(
         if (showProgress) viewState.showProgress(true) else viewState.showContent()
 
         val houseInfoTask = routeListInteractor.getHouseInfo(houseId, forceRefresh)
-        val recommendationsTask = houseInfoTask.s(HouseInfoContinuation(4, this))
+        val recommendationsTask = houseInfoTask.onSuccessTask(HouseInfoContinuation(4, this))
         val countTask = routeListInteractor.getHouseCount()
         val cardTask = routeListInteractor.houseCardSource.getHouseCard()
-            .q(ResultTransformer(13))
-        val statsTask = b1.h.b(
+            .onSuccess(ResultTransformer(13))
+        val statsTask = bolts.Task.call(
             FilterInfoCallable(routeListRepository.flatRepository, houseId.toLong(), 0),
             ThreadPools.BACKGROUND
         )
@@ -141,8 +141,8 @@ class HouseInfoPresenter @AssistedInject constructor(
             countTask,
             cardTask,
             statsTask
-        ).s(HouseLoadResultMapper(this, forceRefresh, 0))
-            .d(LoadContinuation(showProgress, this), b1.h.k, null)
+        ).onSuccessTask(HouseLoadResultMapper(this, forceRefresh, 0))
+            .continueWith(LoadContinuation(showProgress, this), bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun finishRoute(confirmed: Boolean) {
@@ -162,21 +162,21 @@ class HouseInfoPresenter @AssistedInject constructor(
         }
         viewState.showBlockingProgress(true)
         locationInteractor.requestLocation()
-            .e(FinishRouteContinuation(5, this))
-            .d({ task ->
+            .continueWithTask(FinishRouteContinuation(5, this))
+            .continueWith({ task ->
                 viewState.showBlockingProgress(false)
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     // Compared with == true, so a null result takes the generic error message.
-                    if (task.l() == true) {
+                    if (task.getResult() == true) {
                         router.navigateTo(FragmentScreen(RouteListFragment::class.java))
                     } else {
                         viewState.showMessage("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
                 } else {
-                    viewState.showMessage(errorMessageFactory.toUserMessage(task.k()))
+                    viewState.showMessage(errorMessageFactory.toUserMessage(task.getError()))
                 }
                 null
-            }, b1.h.k, null)
+            }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun suspendRoute(confirmed: Boolean) {
@@ -195,20 +195,20 @@ class HouseInfoPresenter @AssistedInject constructor(
         }
         viewState.showBlockingProgress(true)
         locationInteractor.requestLocation()
-            .e(SuspendRouteContinuation(4, this))
-            .d({ task ->
+            .continueWithTask(SuspendRouteContinuation(4, this))
+            .continueWith({ task ->
                 viewState.showBlockingProgress(false)
-                if (!task.o()) {
-                    if (task.l() == true) {
+                if (!task.isFaulted()) {
+                    if (task.getResult() == true) {
                         loadHouseInfo(true, true)
                     } else {
                         viewState.showMessage("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
                 } else {
-                    viewState.showMessage(errorMessageFactory.toUserMessage(task.k()))
+                    viewState.showMessage(errorMessageFactory.toUserMessage(task.getError()))
                 }
                 null
-            }, b1.h.k, null)
+            }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun resumeRoute(confirmed: Boolean) {
@@ -222,20 +222,20 @@ class HouseInfoPresenter @AssistedInject constructor(
         }
         viewState.showBlockingProgress(true)
         locationInteractor.requestLocation()
-            .e(ResumeRouteContinuation(6, this))
-            .d({ task ->
+            .continueWithTask(ResumeRouteContinuation(6, this))
+            .continueWith({ task ->
                 viewState.showBlockingProgress(false)
-                if (!task.o()) {
-                    if (task.l() == true) {
+                if (!task.isFaulted()) {
+                    if (task.getResult() == true) {
                         loadHouseInfo(true, true)
                     } else {
                         viewState.showMessage("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
                 } else {
-                    viewState.showMessage(errorMessageFactory.toUserMessage(task.k()))
+                    viewState.showMessage(errorMessageFactory.toUserMessage(task.getError()))
                 }
                 null
-            }, b1.h.k, null)
+            }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun startRoute(confirmed: Boolean) {
@@ -249,11 +249,11 @@ class HouseInfoPresenter @AssistedInject constructor(
         }
         viewState.showBlockingProgress(true)
         locationInteractor.requestLocation()
-            .e(StartRouteContinuation(8, this))
-            .d({ task ->
+            .continueWithTask(StartRouteContinuation(8, this))
+            .continueWith({ task ->
                 viewState.showBlockingProgress(false)
-                if (!task.o()) {
-                    if (task.l() == true) {
+                if (!task.isFaulted()) {
+                    if (task.getResult() == true) {
                         loadHouseInfo(true, true)
                     } else {
                         // Unlike the other actions, failures here offer a retry tagged with
@@ -265,33 +265,33 @@ class HouseInfoPresenter @AssistedInject constructor(
                     }
                 } else {
                     viewState.showErrorWithRetry(
-                        errorMessageFactory.toUserMessage(task.k()),
+                        errorMessageFactory.toUserMessage(task.getError()),
                         callbackTag
                     )
                 }
                 null
-            }, b1.h.k, null)
+            }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     private class LoadContinuation(
         private val showProgress: Boolean,
         private val presenter: HouseInfoPresenter
-    ) : b1.g_2<Ta.e_2<HouseInfo, HouseStats?, Int>, Any?> {
+    ) : bolts.Continuation<Ta.e_2<HouseInfo, HouseStats?, Int>, Any?> {
 
-        override fun a(task: b1.h<Ta.e_2<HouseInfo, HouseStats?, Int>>): Any? {
+        override fun then(task: bolts.Task<Ta.e_2<HouseInfo, HouseStats?, Int>>): Any? {
             if (showProgress) presenter.viewState.showProgress(false)
             // On failure only a message is shown; house and the list keep their previous values.
-            if (task.o()) {
+            if (task.isFaulted()) {
                 presenter.viewState.hideProgress()
                 presenter.viewState.showMessage(
-                    presenter.errorMessageFactory.toUserMessage(task.k())
+                    presenter.errorMessageFactory.toUserMessage(task.getError())
                 )
             } else {
-                val info = task.l().c
+                val info = task.getResult().c
                 // Stored before buildViewModel runs, because setApplyEnabled below reads
                 // presenter.house.
                 presenter.house = info
-                presenter.currentPosition = task.l().e
+                presenter.currentPosition = task.getResult().e
 
                 // Throws if the loaded house has no address.
                 val address = info.address!!.fullAddress
@@ -306,7 +306,7 @@ class HouseInfoPresenter @AssistedInject constructor(
                 val hasCompetitors =
                     info.competitorList != null || info.technologyList != null
 
-                val stats: HouseStats? = task.l().d
+                val stats: HouseStats? = task.getResult().d
                 // When stats is null the chart gets an empty list. Otherwise it always gets three
                 // bars in this order: all flats, finished, and flats with ORDER status.
                 val bars = ArrayList<BarModel>()

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.routelist.house_work
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo
 import com.evrevex.mobileagent.io.model.routelist.Status
@@ -68,7 +68,7 @@ class HouseWorkPresenter(
         }
 
         routeListInteractor.getHouseInfo(houseId, refresh)
-            .d(HouseLoadCallback(refresh, this), h.k, null)
+            .continueWith(HouseLoadCallback(refresh, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     companion object {

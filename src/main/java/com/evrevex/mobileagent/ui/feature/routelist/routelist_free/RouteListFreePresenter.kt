@@ -4,7 +4,7 @@ import app.ui.holders.AlertItemHolder
 import app.repository.ApplicationRepository
 import app.config2.OfflineSettings
 import app.task2.f_2
-import app.task2.h
+import bolts.Task
 import app.ui.ErrorMessageResolver
 import callbacks.AddressDownloadHandler
 import app.presenter.PresenterRefreshAction
@@ -122,17 +122,17 @@ class RouteListFreePresenter constructor(
         }
 
         val houseTask = interactor.getFreeCapacity(needForceToServer)
-                .continueWith(AddressDownloadHandler(7, this), h.k, null)
+                .continueWith(AddressDownloadHandler(7, this), Task.UI_THREAD_EXECUTOR, null)
         val userTask = userInteractor.workerData
-                .continueWithTask(PromoTaskRunner(8, this), h.k, null)
+                .continueWithTask(PromoTaskRunner(8, this), Task.UI_THREAD_EXECUTOR, null)
         // The continuation runs only after both the house task and the user task have finished.
-        h.y(listOf(houseTask, userTask))
+        Task.whenAll(listOf(houseTask, userTask))
                 .continueWith({ task ->
                     if (clearScreen) {
                         viewState.showRefreshing3(false)
                     }
 
-                    if (!task.o()) {
+                    if (!task.isFaulted()) {
                         updateViewState(loadState.copy(houseCardsRefreshing = false))
                     } else {
                         val errors = TaskUtils.getErrors(task)
@@ -147,7 +147,7 @@ class RouteListFreePresenter constructor(
                         }
                     }
                     null
-                }, h.k, null)
+                }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun showInfoDialog() {

@@ -15,8 +15,8 @@ import app.routelist4.RouteListRefreshCallback
 import app.routelist6.RouteListHouseRepository
 import app.routelist7.RouteListManager
 import app.search.NumberParser
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import app.ui.DisplayFormats
 import app.ui.ErrorMessageResolver
 import app.ui.item.GenericValueItem
@@ -93,7 +93,7 @@ class RouteListLisPresenter(
   private class LoadCallback(
     private val refreshing: Boolean,
     private val presenter: RouteListLisPresenter
-  ) : TaskContinuation<CreditControlsTuple<Location?, List<HouseCard>?, List<HouseCard>?>, Void?> {
+  ) : Continuation<CreditControlsTuple<Location?, List<HouseCard>?, List<HouseCard>?>, Void?> {
 
     override fun then(result: Task<CreditControlsTuple<Location?, List<HouseCard>?, List<HouseCard>?>>): Void? {
       // The refresh indicator is cleared on both success and failure.

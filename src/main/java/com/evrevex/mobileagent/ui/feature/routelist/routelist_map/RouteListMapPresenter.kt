@@ -23,7 +23,7 @@ import routelist.RouteListPresenterCallback
 import routelist.SelectionMode
 import app.routelist7.RouteListManager
 import app.routelist6.RouteListHouseRepository
-import app.task2.Task
+import bolts.Task
 import app.ui.ErrorMessageResolver
 
 @InjectViewState
@@ -112,7 +112,7 @@ class RouteListMapPresenter(
             locationInteractor.location,
             routeListInteractor.getHouseCards(refresh, null, null),
             routeListInteractor.getFreeCapacity(refresh)
-        ).continueWith(this::onInternetUpdate, Task.UI_EXECUTOR, null)
+        ).continueWith(this::onInternetUpdate, Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

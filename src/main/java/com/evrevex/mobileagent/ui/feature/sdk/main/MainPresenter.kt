@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.sdk.main
 
 import app.ui2.ActionItem
 import android.content.Context
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.io.model.InstallationInfo
 import com.evrevex.mobileagent.io.model.NewApplication
 import com.evrevex.mobileagent.io.model.StateModel
@@ -88,7 +88,7 @@ class MainPresenter(
         super.onFirstViewAttach()
         viewState.showContent()
         orderInfoInteractor.orderInfoRepository.getOrderInfo()
-            .d(PresenterTask(11, this), h.k, null)
+            .continueWith(PresenterTask(11, this), Task.UI_THREAD_EXECUTOR, null)
         applicationInteractor.update()
     }
 

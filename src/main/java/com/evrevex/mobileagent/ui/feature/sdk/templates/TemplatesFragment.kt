@@ -302,9 +302,9 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
             val id = event.payload.getLong("payload")
             val repository = presenter.interactor.repository
             // The repository is told the templates changed once the delete task completes.
-            val task = b1.h.b(Callable { repository.deleteTemplate(id) }, b1.h.i)
+            val task = bolts.Task.call(Callable { repository.deleteTemplate(id) }, bolts.Task.BACKGROUND_EXECUTOR)
                     .q { null }
-            TaskUtils.subscribe(task, { repository.notifyTemplatesChanged() }, b1.h.k)
+            TaskUtils.subscribe(task, { repository.notifyTemplatesChanged() }, bolts.Task.UI_THREAD_EXECUTOR)
         }
     }
 

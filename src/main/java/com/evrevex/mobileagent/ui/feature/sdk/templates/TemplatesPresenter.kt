@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.sdk.templates
 
 import base.ErrorMessageFactory
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.TaskUtils
 import app.webcomponent2.TemplateInteractor

@@ -21,7 +21,7 @@ import app.ui.ActivityResult
 import app.ui.BaseFragment
 import app.webcomponent.WebComponentParams
 import app.webcomponent.WebComponentView
-import app.task2.h
+import bolts.Task
 import cache.CachePolicy
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest
@@ -192,12 +192,12 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
                                 .q { it }
                                 .q { Unit }
                         }
-                        ?: h.j(Unit)
+                        ?: Task.forResult(Unit)
 
                 // Whichever source ran, the chain ends by hiding progress through the view state.
-                template.s { h.j(presenter.params) }
-                    .t({ it }, h.k, null)
-                    .d({ presenter.viewState.showProgress(false) }, h.k, null)
+                template.s { Task.forResult(presenter.params) }
+                    .onSuccessTask({ it }, Task.UI_THREAD_EXECUTOR, null)
+                    .continueWith({ presenter.viewState.showProgress(false) }, Task.UI_THREAD_EXECUTOR, null)
             }
         }
 
@@ -228,13 +228,13 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menu_refresh -> {
-                presenter.sdk.check.d({ presenter.viewState.showProgress(false) }, h.k, null)
+                presenter.sdk.check.continueWith({ presenter.viewState.showProgress(false) }, Task.UI_THREAD_EXECUTOR, null)
 
                 true
             }
 
             R.id.menu_export -> {
-                presenter.sdk.exportPoc().d({ presenter.viewState.showProgress(false) }, h.k, null)
+                presenter.sdk.exportPoc().continueWith({ presenter.viewState.showProgress(false) }, Task.UI_THREAD_EXECUTOR, null)
 
                 true
             }

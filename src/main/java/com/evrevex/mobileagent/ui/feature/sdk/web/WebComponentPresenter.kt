@@ -6,7 +6,7 @@ import app.webcomponent.WebComponentParams
 import app.webcomponent.WebComponentView
 import app.webcomponent2.TemplateInteractor
 import app.webcomponent2.WebComponentLoader
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.io.model.sdk.template.Template
 import com.evrevex.mobileagent.presenter.BasePresenter
 import moxy.InjectViewState
@@ -38,7 +38,7 @@ class WebComponentPresenter(
         }
 
         override fun onResult(data: String) {
-            sdk.check.d({ viewState.showMessage(data) }, h.k, null)
+            sdk.check.continueWith({ viewState.showMessage(data) }, Task.UI_THREAD_EXECUTOR, null)
         }
     }
 

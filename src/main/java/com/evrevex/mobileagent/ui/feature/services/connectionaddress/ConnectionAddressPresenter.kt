@@ -5,7 +5,7 @@ import android.content.Context
 import app.accounts.view.AccountsView
 import app.accounts.view.ActiveSellerState
 import app.accounts.view.ConnectionAddressModel
-import app.task2.h
+import bolts.Task
 import app.config2.ServerMockPrefs
 import app.ui.AppFeature
 import app.ui.AppProperties
@@ -128,10 +128,10 @@ class ConnectionAddressPresenter(
         // workerInfo arriving does not rebuild the state. The active seller item appears on the
         // next rebuild after it is set.
         userInteractor.workerData
-            .r(
+            .onSuccess(
                 {
-                    workerInfo = it.l()
-                }, h.k, null
+                    workerInfo = it.getResult()
+                }, Task.UI_THREAD_EXECUTOR, null
             )
     }
 
@@ -191,22 +191,22 @@ class ConnectionAddressPresenter(
         val techCapability = technicalCapabilityInteractor.loadTechCapability(true)
 
         // Address features are only loaded for the web component with a complete address
-        val fx: h<*> =
+        val fx: Task<*> =
             when {
-                !isWebComponent -> h.m
+                !isWebComponent -> Task.forResult(null)
                 address.region != null && address.house != null && address.flat != null -> installationInteractor.loadAddressFeatures(address)
-                else -> h.m
+                else -> Task.forResult(null)
             }
 
-        TaskUtils.zip2(techCapability, fx.c { task -> task.l() })
+        TaskUtils.zip2(techCapability, fx.c { task -> task.getResult() })
             .q { task ->
-                val incoming = task.l()
+                val incoming = task.getResult()
                 tech = incoming?.techCapability
                 features = incoming?.addressFeatures
                 null
             }
             .e { accountsInteractor.loadAccounts(application) }
-            .d(
+            .continueWith(
                 { task ->
                     if (showLoading) {
                         viewState.showLoading(false)
@@ -230,13 +230,13 @@ class ConnectionAddressPresenter(
                     // MRF tariff, null is passed on, which clears app.account.
                     val mrfAccount =
                             if (app.isUseMrfTariff)
-                                (task.l() as AccountsInteractor.TechCapabilityResult).accounts
+                                (task.getResult() as AccountsInteractor.TechCapabilityResult).accounts
                                     ?.firstOrNull { JsonStringUtils.isNotEmpty(it.accountNum) }
                             else null
 
                     applyAccountInfo(mrfAccount)
                     null
-                }, h.k, null)
+                }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     private fun subscribeListeners() {
@@ -249,7 +249,7 @@ class ConnectionAddressPresenter(
             override fun onRegionChanged() {
                 updateState(buildState(this@ConnectionAddressPresenter, tech = null))
                 // A region change also registers a task with the awaiter.
-                awaiter.track(h.m.c { null })
+                awaiter.track(Task.forResult(null).c { null })
             }
 
             override fun onStreetChanged() {

@@ -10,7 +10,7 @@ import app.ui.item.GenericValueItem
 import moxy.InjectViewState
 import notifications.NotificationsSettingsModel
 import notifications.NotificationsSettingsView
-import app.task2.Task
+import bolts.Task
 import app.ui.ErrorMessageResolver
 
 @InjectViewState
@@ -46,7 +46,7 @@ class NotificationsSettingsPresenter(
             // The result is rendered on the UI executor; if it is null, the loading state stays on
             // screen.
             workerData
-                .continueWith({ task -> renderWorker(task.value) }, Task.UI_EXECUTOR, null)
+                .continueWith({ task -> renderWorker(task.value) }, Task.UI_THREAD_EXECUTOR, null)
         }
     }
 

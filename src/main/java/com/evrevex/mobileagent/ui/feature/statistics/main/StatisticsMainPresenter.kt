@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.statistics.main
 
 import android.content.Context
-import app.task2.h
+import bolts.Task
 import app.ui.ErrorMessageResolver
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -28,6 +28,6 @@ class StatisticsMainPresenter(
 		super.onFirstViewAttach()
 		// The loading state is shown before the worker data request starts.
 		viewState.showLoading()
-		userInteractor.getWorkerData().d(PresenterResultCallback(this, 0), h.k, null)
+		userInteractor.getWorkerData().continueWith(PresenterResultCallback(this, 0), Task.UI_THREAD_EXECUTOR, null)
 	}
 }

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.statistics.work_schedule
 
 import app.routelist6.TerritoryRequestAction
 import app.routelist6.UserInteractorHolder
-import app.task2.h
+import bolts.Task
 import app.keys.ui.PresenterContinuation
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.TaskUtils
@@ -26,11 +26,11 @@ class WorkSchedulePresenter(
         super.onFirstViewAttach()
         val interactor = achievementsInteractor
         val scheduleTask = interactor.userInteractor.getWorkerData()
-            .s(TerritoryRequestAction(interactor, true, workerId))
+            .onSuccessTask(TerritoryRequestAction(interactor, true, workerId))
         // Both tasks are combined before the continuation is attached, so it handles them as one
         // result.
         TaskUtils.combine(scheduleTask, dictionaryRepository.loadDictionaries())
-            .d(PresenterContinuation(this, 1), h.k, null)
+            .continueWith(PresenterContinuation(this, 1), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

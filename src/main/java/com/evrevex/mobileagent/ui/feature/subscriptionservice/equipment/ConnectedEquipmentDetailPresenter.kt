@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment
 
 import android.content.Context
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.presenter.BasePresenter
 import common.ErrorMessageFactory

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.subscriptionservice.services
 
-import app.task2.h
+import bolts.Task
 import app.clientservice.CategoryServicesView
 import clientservice.PaginationAdapterLceController
 import com.evrevex.mobileagent.io.model.ClientSearchParams
@@ -37,7 +37,7 @@ class CategoryServicesPresenter(
         val scope = ArrayList<Any>()
         val productChannel = ArrayList<Any>()
         servicesInteractor.accountsSource.search(params, true)
-            .s(
+            .onSuccessTask(
                 ProdCatAccountsFunction(
                     categoryId,
                     scope,
@@ -47,10 +47,10 @@ class CategoryServicesPresenter(
                     true
                 )
             )
-            .q(RouteListTaskContinuation(6, scope, productChannel))
-            .d(
+            .onSuccess(RouteListTaskContinuation(6, scope, productChannel))
+            .continueWith(
                 PaginationAdapterLceController(this),
-                h.k,
+                Task.UI_THREAD_EXECUTOR,
                 null
             )
     }

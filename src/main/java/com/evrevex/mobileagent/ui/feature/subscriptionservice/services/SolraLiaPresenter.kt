@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.subscriptionservice.services
 
-import app.task2.h
+import bolts.Task
 import app.clientservice.PresenterResultCallback
 import app.clientservice.ServiceOptionsFunction
 import app.clientservice.ServicesView
@@ -36,10 +36,10 @@ class SolraLiaPresenter(
         viewState.showLoading()
         clientSearchInteractor
             .search(params, true)
-            .q(ServiceOptionsFunction(0))
-            .d(
+            .onSuccess(ServiceOptionsFunction(0))
+            .continueWith(
                 PresenterResultCallback(this, 0),
-                h.k,
+                Task.UI_THREAD_EXECUTOR,
                 null
             )
     }

@@ -161,13 +161,13 @@ class DeliveryDevicesPresenter(
         // The screen starts in the loading state until all three tasks below have finished.
         renderState(buildState(this, isLoading = true))
         val accountTask = orderInfoInteractor.applicationRepository.getOrderInfo()
-        val regionTask = b1.h.z(arrayListOf(addressInteractor.directoryRepository.getRegions()))
-            .q(ServiceOptionsFunction(2))
-            .q(TaskResultHandler(17, addressInteractor))
+        val regionTask = bolts.Task.whenAllResult(arrayListOf(addressInteractor.directoryRepository.getRegions()))
+            .onSuccess(ServiceOptionsFunction(2))
+            .onSuccess(TaskResultHandler(17, addressInteractor))
         // Zipping hands the order info, regions and worker data to one continuation, so none is
         // handled before the others are ready.
         TaskUtils.zip3(accountTask, regionTask, userInteractor.workerData)
-            .d(InitialDataContinuation(this, 2), b1.h.k, null)
+            .continueWith(InitialDataContinuation(this, 2), bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun openSearch(type: SearchType) {
@@ -267,12 +267,12 @@ class DeliveryDevicesPresenter(
             // A null region passes a null kladr to the search.
             val kladr = region?.kladrId
             presenter!!.applicationFactory.searchDeviceCategories("", kladr)
-                .d(DeliveryStateContinuation(0, presenter), b1.h.k, null)
+                .continueWith(DeliveryStateContinuation(0, presenter), bolts.Task.UI_THREAD_EXECUTOR, null)
             (if (!presenter.appConfig.isRegionOperatorConnectAvailable(region)) {
-                b1.h.m as b1.h<List<OperatorConnectInfo>>
+                bolts.Task.forResult(null) as bolts.Task<List<OperatorConnectInfo>>
             } else {
                 presenter!!.operatorConnectInteractor.loadOperatorConnects()
-            }).r(PromoTaskRunner(24, presenter), b1.h.k, null)
+            }).onSuccess(PromoTaskRunner(24, presenter), bolts.Task.UI_THREAD_EXECUTOR, null)
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.task2.h
+import bolts.Task
 import app.documents.ui.ServiceTypeListFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.DeliveryMethod
@@ -392,7 +392,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                 val deviceIds = application.chooseDevices.map { it.id }
                 presenter.reservationInteractor.cancelReservation(previousOrgId, reservedIds)
                     .e { presenter.reserveDevices(org, deviceIds) }
-                    .d({ task -> presenter.onReservationUpdated(task) }, h.k, null)
+                    .continueWith({ task -> presenter.onReservationUpdated(task) }, Task.UI_THREAD_EXECUTOR, null)
             }
             REQUEST_CODE_COURIER -> {
                 // The courier service screen returns the chosen method under the "org" extra.
@@ -564,7 +564,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                     // Terms are loaded even when no pickup point is chosen, in which case
                     // pickupPointId is null.
                     loadDeliveryTerms(presenter.deliveryInteractor, deliveryType, pickupPointId)
-                        .d({ task -> presenter.onDeliveryDatesLoaded(task) }, h.k, null)
+                        .continueWith({ task -> presenter.onDeliveryDatesLoaded(task) }, Task.UI_THREAD_EXECUTOR, null)
                 }
                 // delivery time interval
                 205 -> {
@@ -575,7 +575,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                     val deliveryType = application.deliveryType ?: return
                     val pickupPointId = application.pickupPoint?.pickupPointId
                     loadDeliveryTerms(presenter.deliveryInteractor, deliveryType, pickupPointId)
-                        .d({ task -> presenter.onTimePeriodsLoaded(task, deliveryDate) }, h.k, null)
+                        .continueWith({ task -> presenter.onTimePeriodsLoaded(task, deliveryDate) }, Task.UI_THREAD_EXECUTOR, null)
                 }
             }
         }

@@ -10,7 +10,7 @@ import app.delivery3.DeliveryTermsInteractor
 import app.delivery3.ReserveDeviceInteractor
 import app.messages.IconQueryFunction
 import app.mvno.address.ResponseHandler
-import app.task2.Task
+import bolts.Task
 import app.ui.ErrorMessageFactory
 import app.ui.DisplayFormats as MoneyFormatter
 import app.ui.holders.ButtonHolder

@@ -9,8 +9,8 @@ import app.ui.ErrorMessageResolver
 import app.ui.FieldState
 import app.ui.item.BaseItem
 import app.validation.ValidatorGroup
-import app.task2.g_2
-import app.task2.h
+import bolts.Continuation
+import bolts.Task
 import com.evrevex.mobileagent.io.model.BooleanResult
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.Message
@@ -123,11 +123,11 @@ class DeliverySubscriberPresenter(
         viewState.showLoading()
         // Builds the first content once, after showLoading. The block returns null because only
         // its effect on content matters.
-        h.m.d(
+        Task.forResult(null).continueWith(
             {
                 content = buildContent()
                 null
-            }, h.k, null
+            }, Task.UI_THREAD_EXECUTOR, null
         )
     }
 
@@ -144,12 +144,12 @@ class DeliverySubscriberPresenter(
 
     class ShowErrorContinuation<TTaskResult, TContinuationResult>(
         private val presenter: DeliverySubscriberPresenter
-    ) : g_2<TTaskResult, TContinuationResult> {
-        override fun a(task: h<TTaskResult>): TContinuationResult? {
+    ) : Continuation<TTaskResult, TContinuationResult> {
+        override fun then(task: Task<TTaskResult>): TContinuationResult? {
             // The result is read only when o() is false, and it must be a BooleanResult or the
             // cast throws. An empty message shows nothing.
-            if (!task.o()) {
-                val result = task.l() as BooleanResult
+            if (!task.isFaulted()) {
+                val result = task.getResult() as BooleanResult
                 val message = result.message
                 if (JsonStringUtils.isNotEmpty(message)) {
                     presenter.viewState.showMessage(Message("Внимание", message))

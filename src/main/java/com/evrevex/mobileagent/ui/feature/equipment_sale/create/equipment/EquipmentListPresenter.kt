@@ -12,7 +12,7 @@ import app.ui.item.GenericValueItem
 import app.ui2.ActionItem
 import app.validation.ListErrorValidator
 import app.validation.ValidatorGroup
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -56,11 +56,11 @@ class EquipmentListPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        // The loading state stays on screen until the async order result is delivered on h.k.
+        // The loading state stays on screen until the async order result is delivered on Task.UI_THREAD_EXECUTOR.
         viewState.showLoading()
 
         orderRepository.getOrderAsync()
-                .d(PresenterTask(2, this), h.k, null)
+                .continueWith(PresenterTask(2, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     override fun onDestroy() {

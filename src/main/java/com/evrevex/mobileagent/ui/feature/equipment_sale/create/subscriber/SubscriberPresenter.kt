@@ -19,7 +19,7 @@ import app.ui.item.GenericValueItem
 import app.validation.ListErrorValidator
 import app.validation.ValidatorGroup
 import app.viewmodel.ServicesViewModel
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.FixClientInfo
 import com.evrevex.mobileagent.io.model.SubscriptionServiceData
@@ -67,7 +67,7 @@ class SubscriberPresenter(
             // True only when the client search method is NONE; it goes to FixClientInfoTask
             // together with a client that may be null.
             val fetch_client_if_null = param.method == ClientSearchMethod.NONE
-            h.b(FixClientInfoTask(orderRepository, client, fetch_client_if_null), h.j)
+            Task.call(FixClientInfoTask(orderRepository, client, fetch_client_if_null), Task.j)
         }
     }
 
@@ -98,7 +98,7 @@ class SubscriberPresenter(
         viewState.showLoading()
         // The order and the worker info are loaded together, and the loading state shown just
         // before lasts until that zipped task continues.
-        TaskUtils.zip(orderRepository.getOrderAsync(), userInteractor.workerRepository.getWorkerInfoAsync()).d(TaskContinuation(5, this), h.k, null)
+        TaskUtils.zip(orderRepository.getOrderAsync(), userInteractor.workerRepository.getWorkerInfoAsync()).continueWith(TaskContinuation(5, this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import app.order3.EquipmentOrdersHolder
 import app.repository.EquipmentOrderStore
 import app.ui.ErrorMessageFactory
 import app.validation.ValidatorGroup
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
 import com.evrevex.mobileagent.presenter.BasePresenter
 import moxy.InjectViewState
@@ -53,6 +53,6 @@ class SummaryPresenter(
         super.onFirstViewAttach()
         viewState.showLoading()
         // The first items come from this load; later ones come through the listener.
-        orderRepository.getOrderAsync().d(TaskResultHandler(4, this), h.k, null)
+        orderRepository.getOrderAsync().continueWith(TaskResultHandler(4, this), Task.UI_THREAD_EXECUTOR, null)
     }
 }

@@ -24,6 +24,6 @@ public final class ClientSearchClickListener implements View.OnClickListener {
         servicesRootPresenter.getViewState().setOptionVisible(false);
         servicesRootPresenter.getViewState().disableSubmit();
         SearchPresenter2 searchPresenter2 = servicesRootPresenter.searchInteractor;
-        searchPresenter2.searchClients(searchPresenter2.searchMethod, true).c(new PresenterTask(28, searchPresenter2)).d(new PresenterTaskCallback2(12, servicesRootPresenter), b1.h.k, null);
+        searchPresenter2.searchClients(searchPresenter2.searchMethod, true).continueWith(new PresenterTask(28, searchPresenter2)).continueWith(new PresenterTaskCallback2(12, servicesRootPresenter), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 }

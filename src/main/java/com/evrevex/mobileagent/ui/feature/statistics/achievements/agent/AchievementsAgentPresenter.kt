@@ -25,7 +25,7 @@ import app.routelist7.TerritoryDictRepository
 import app.concurrent.AppContextHolder
 import app.routelist6.TerritoryRequestAction
 import app.routelist6.UserInteractorHolder
-import app.task2.Task
+import bolts.Task
 import app.ui.ErrorMessageResolver
 
 @InjectViewState
@@ -50,7 +50,7 @@ class AchievementsAgentPresenter(
         achievementsInteractor.userInteractor.workerData
             .onSuccessTask(TerritoryRequestAction(achievementsInteractor, false, workerId))
             .zip2(dictionaryRepository.loadTerritoryDict())
-            .continueWith(::onDataLoaded, Task.UI_EXECUTOR, null)
+            .continueWith(::onDataLoaded, Task.UI_THREAD_EXECUTOR, null)
     }
 
     private fun onDataLoaded(task: Task<Pair<TerritoryPlanWithWorker?, TerritoryDict?>>) {

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.statistics.achievements.agent
 
 import app.task2.Pair2
 import bolts.Continuation
-import app.task2.Task
+import bolts.Task
 import com.evrevex.mobileagent.io.model.routelist.report.TerritoryPlanWithWorker
 import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
 import com.google.android.gms.internal.measurement.Z6_2

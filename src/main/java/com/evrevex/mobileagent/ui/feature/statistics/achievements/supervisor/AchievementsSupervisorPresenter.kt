@@ -10,7 +10,7 @@ import app.period.periodTitle
 import app.routelist.housecard.ResultMapper
 import app.routelist6.UserInteractorHolder
 import app.routelist7.TerritoryDictRepository
-import app.task2.Task
+import bolts.Task
 import app.ui.ErrorMessageResolver
 import app.ui.adapter.Period
 import app.ui.holders.TabLayoutViewHolder

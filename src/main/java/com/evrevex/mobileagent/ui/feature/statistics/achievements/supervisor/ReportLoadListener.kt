@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor
 
-import app.task2.Task
-import app.task2.TaskContinuation
+import bolts.Task
+import bolts.Continuation
 import com.evrevex.mobileagent.util.Pair2
 import com.evrevex.mobileagent.io.model.routelist.report.TerritorySupervisorPlanEntity
 import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.Z6_2
 
 class ReportLoadListener<TTaskResult, TContinuationResult>(
     val presenter: AchievementsSupervisorPresenter
-) : TaskContinuation<TTaskResult, TContinuationResult> {
+) : Continuation<TTaskResult, TContinuationResult> {
 
     override fun onComplete(task: Task<TTaskResult>): TContinuationResult? {
         if (!task.isFaulted) {

@@ -16,7 +16,7 @@ import app.ui.FieldState
 import app.ui.holders.ItemHolder
 import app.ui.item.BaseItem
 import app.ui.item.GenericValueItem
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.FixClientInfo
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -127,7 +127,7 @@ class GuaranteeServicePresenter(
         viewState.showLoading()
         clientSearchInteractor
             .search(data.searchParams, true)
-            .q(SearchResultContinuation(2, data))
-            .d(GuaranteeClientContinuation(this, 0), h.k, null)
+            .onSuccess(SearchResultContinuation(2, data))
+            .continueWith(GuaranteeClientContinuation(this, 0), Task.UI_THREAD_EXECUTOR, null)
     }
 }

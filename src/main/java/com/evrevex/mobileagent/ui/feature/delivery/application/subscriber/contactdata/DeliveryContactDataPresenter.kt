@@ -7,7 +7,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import app.delivery.contactdata.DeliveryContactDataModel
 import app.delivery.contactdata.DeliveryContactDataView
 import moxy.InjectViewState
-import app.task2.Task
+import bolts.Task
 import app.ui.ErrorMessageResolver
 import app.validation.EmailPatterns
 import app.validation.Validator
@@ -37,10 +37,10 @@ class DeliveryContactDataPresenter(private val errorMessageFactory: ErrorMessage
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Progress stays visible until setContactData renders, which happens in a continuation on
-        // Task.UI_EXECUTOR rather than inside this call.
+        // Task.UI_THREAD_EXECUTOR rather than inside this call.
         viewState.showProgress()
         // Builds the state on the UI thread
-        Task.COMPLETED.continueWith({ setContactData(createContactData()) }, Task.UI_EXECUTOR, null)
+        Task.COMPLETED.continueWith({ setContactData(createContactData()) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun setContactData(contactData: DeliveryContactDataModel) {

@@ -17,7 +17,7 @@ import moxy.InjectViewState
 import app.delivery.personaldata.DeliveryPersonalDataModel
 import app.delivery.personaldata.DeliveryPersonalDataView
 import search.SearchType
-import app.task2.Task
+import bolts.Task
 import app.ui.ErrorMessageResolver
 import app.ui.Scenario
 import app.validation.Validator
@@ -72,7 +72,7 @@ class DeliveryPersonalDataPresenter(
         super.onFirstViewAttach()
         viewState.showLoading()
         // Builds the state on the UI thread
-        Task.COMPLETED.continueWith({ setPersonalData(createPersonalData()) }, Task.UI_EXECUTOR, null)
+        Task.COMPLETED.continueWith({ setPersonalData(createPersonalData()) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun setPersonalData(personalData: DeliveryPersonalDataModel) {

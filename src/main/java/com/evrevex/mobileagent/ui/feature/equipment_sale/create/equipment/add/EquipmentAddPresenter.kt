@@ -22,7 +22,7 @@ import app.ui.formatRublesPerMonthLong
 import app.ui.holders.CheckableItemHolder
 import app.ui.holders.ItemHolder
 import app.ui.item.GenericValueItem
-import app.task2.h
+import bolts.Task
 import com.evrevex.mobileagent.io.model.SaleSchema
 import com.evrevex.mobileagent.io.model.equipment.EquipmentModelEntity
 import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity
@@ -54,7 +54,7 @@ class EquipmentAddPresenter(
         // Cleared before the async order load, so the view never shows a device left over from an
         // earlier screen.
         viewState.clearDevice()
-        orderRepository.getOrderAsync().d(EquipmentTaskContinuation(this), h.k, null)
+        orderRepository.getOrderAsync().continueWith(EquipmentTaskContinuation(this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun save() {
@@ -75,12 +75,12 @@ class EquipmentAddPresenter(
         // A new map, so steps in the chain cannot change the request's attributes.
         data.attributes = HashMap(request.attributes)
         // The steps run in this order: prepare the data, call the interactor, save, then deliver
-        // the result to this presenter on h.k.
-        h.j(data)
-                .s(DataContinuation(26, data))
-                .s(InteractorContinuation(8, data, interactor))
-                .s(SaveStepContinuation(6, data, interactor))
-                .r(PresenterTaskContinuation(this, 1), h.k, null)
+        // the result to this presenter on Task.UI_THREAD_EXECUTOR.
+        Task.forResult(data)
+                .onSuccessTask(DataContinuation(26, data))
+                .onSuccessTask(InteractorContinuation(8, data, interactor))
+                .onSuccessTask(SaveStepContinuation(6, data, interactor))
+                .onSuccess(PresenterTaskContinuation(this, 1), Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**

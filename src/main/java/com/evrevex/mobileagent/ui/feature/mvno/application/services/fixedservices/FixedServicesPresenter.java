@@ -56,9 +56,9 @@ public class FixedServicesPresenter extends BasePresenter<FixedServicesView> {
         // Progress is shown first. Both loads run together through zip2 before the chain
         // continues.
         RxUtils.zip2(this.applicationInteractor.applicationRepository.loadApplication(), this.orderInfoInteractor.orderInfoRepository.loadOrderInfo())
-                .q(new ApplicationSaveStep(applicationHolder, responseHolder, 0))
-                .s(new PresenterTaskCallback2(13, this))
-                .d(new OrderLoadTask(this, applicationHolder, responseHolder, 0), b1.h.k, null);
+                .onSuccess(new ApplicationSaveStep(applicationHolder, responseHolder, 0))
+                .onSuccessTask(new PresenterTaskCallback2(13, this))
+                .continueWith(new OrderLoadTask(this, applicationHolder, responseHolder, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

@@ -53,8 +53,8 @@ public class RegistrationAddressPresenter extends BasePresenter<RegistrationAddr
         getViewState().showLoading();
         AddressPresenter interactor = this.interactor;
         interactor.loadAddress(interactor.addressType)
-                .q(new InteractorContinuation(27, interactor))
-                .d(new PresenterContinuation(28, this), b1.h.k, null);
+                .onSuccess(new InteractorContinuation(27, interactor))
+                .continueWith(new PresenterContinuation(28, this), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
