@@ -95,7 +95,7 @@ public final class ApplicationLoadTask implements bolts.Continuation {
             }
             case 3: {
                 // owner collects failed requests and target collects successful ones. Each request
-                // is passed through bolts.Task.j before being added.
+                // is passed through Task.forResult before being added.
                 boolean faulted = task.isFaulted();
                 ArrayList localRequests = (ArrayList) owner;
                 if (faulted) {

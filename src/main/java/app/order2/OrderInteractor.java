@@ -345,10 +345,10 @@ public final class OrderInteractor {
      */
     public final bolts.Task<ApplicationData> createApplication(final String orderId) {
         // Cancel the previous load before starting a new one
-        subscriptions.g();
+        subscriptions.cancel();
         // Every step below receives this token, so a later call stops this chain at whatever step
         // it has reached.
-        bolts.CancellationToken cancellationToken = (subscriptions = new bolts.CancellationTokenSource()).j();
+        bolts.CancellationToken cancellationToken = (subscriptions = new bolts.CancellationTokenSource()).getToken();
         final NewApplication ea = new NewApplication();
 
         final ResultHolder holder5 = new ResultHolder(null);
@@ -361,7 +361,7 @@ public final class OrderInteractor {
         final ApplicationData applicationData = new ApplicationData();
 
         // Steps share the holders, so reordering them changes what each step finds. Two steps run
-        // with bolts.Task.UI_THREAD_EXECUTOR rather than bolts.Task.j, and that must be kept when moving them.
+        // with bolts.Task.UI_THREAD_EXECUTOR rather than the immediate executor, and that must be kept when moving them.
         bolts.Task task = provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
                 .onSuccess(new OrderInfoFunction(orderHolder, 1), cancellationToken)
                 .onSuccessTask(new OrderBackupCallback(this, 1), cancellationToken)

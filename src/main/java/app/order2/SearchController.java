@@ -15,8 +15,8 @@ public final class SearchController<T> {
 
     // Cancels the previous search before starting a new one
     public final bolts.Task<List<T>> searchWithDebounce(final String search) {
-        pending.g();
-        bolts.CancellationToken cancel = (pending = new bolts.CancellationTokenSource()).j();
+        pending.cancel();
+        bolts.CancellationToken cancel = (pending = new bolts.CancellationTokenSource()).getToken();
         // A query shorter than the source minimum returns bolts.Task.cancelled() without loading. The new token is
         // still installed.
         if (search.length() < source.minSearchLength()) {

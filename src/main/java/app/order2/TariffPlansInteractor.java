@@ -99,7 +99,7 @@ public final class TariffPlansInteractor {
         // MrfTariffListLoader receives them together with the address and service details.
         return TaskUtils.zip2(provider.load(orderInfoRequest, cachePolicy), provider.load(new GetWorkerDataRequest(), cachePolicy))
         .onSuccessTask(new MrfTariffListLoader(this, regionId, cityId, streetId, house, houseId, flat, serviceTypeInfo, isNew, region, technology)).
-        r(new PresenterTask(11, this, serviceTypeInfo), bolts.Task.UI_THREAD_EXECUTOR, null);
+        onSuccess(new PresenterTask(11, this, serviceTypeInfo), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -156,7 +156,7 @@ public final class TariffPlansInteractor {
                     boolean flag = application.getAccount() == null;
                     Technology technology = service.getTechnology();
                     return this.loadTariffsForService(typeInfo, region, regionId, cityId, streetId, houseValue, houseId, flat, flag, technology).
-                            q(new ServiceOptionsFunction(8));
+                            onSuccess(new ServiceOptionsFunction(8));
                 }
                 task = this.requestTariffPlans(serviceType, serviceId, region.id, city.id);
                 return task.onSuccess(new ResultMapper(8));
@@ -174,7 +174,7 @@ public final class TariffPlansInteractor {
                 boolean flag = application.getAccount() == null;
                 Technology technology = service.getTechnology();
                 return this.loadTariffsForService(typeInfo2, region, regionId, cityId, streetId, houseValue, houseId, flat, flag, technology).
-                    q(new ResultConverter(4));
+                    onSuccess(new ResultConverter(4));
             }
             task = this.requestTariffPlans(serviceType, serviceId, region.id, city.id);
             task = task.onSuccess(new TaskResultExtractor(5));

@@ -412,7 +412,7 @@ class DispatchTask(
                 val request = GetHouseInfoRequest(houseInfo.houseId)
                 val res: JsonResponse<HouseInfo> = GetHouseInfoRequest.Response()
                 res.result = houseInfo
-                Task.call(RequestCacheLoad(manager.cache, request, res), Task.j)
+                Task.call(RequestCacheLoad(manager.cache, request, res))
                     .onSuccessTask(RamDataSourceMapper(manager, request, res, 5))
             }
             else -> {
@@ -423,7 +423,7 @@ class DispatchTask(
                 val request = GetHouseInfoRequest(houseInfo.houseId)
                 val res: JsonResponse<HouseInfo> = GetHouseInfoRequest.Response()
                 res.result = houseInfo
-                Task.call(RequestCacheLoad(manager.cache, request, res), Task.j)
+                Task.call(RequestCacheLoad(manager.cache, request, res))
                     .onSuccessTask(RamDataSourceMapper(manager, request, res, 5))
             }
         }

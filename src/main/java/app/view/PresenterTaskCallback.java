@@ -209,7 +209,7 @@ public final class PresenterTaskCallback implements bolts.Continuation {
                 ((ResultHolder) argument).value = capabilityData;
                 List<Long> cottageServiceId = capabilityData.getCottageServiceId();
                 bolts.Task result;
-                // With no cottage service ids, returns bolts.Task.j over an empty list and sends no
+                // With no cottage service ids, returns Task.forResult over an empty list and sends no
                 // request.
                 if (CollectionUtils.isEmpty(cottageServiceId)) {
                     result = bolts.Task.forResult(Collections.EMPTY_LIST);

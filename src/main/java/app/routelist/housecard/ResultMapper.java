@@ -126,7 +126,7 @@ public final class ResultMapper implements bolts.Continuation {
             case 6:
                 OrderSaveResult orderSaveResult = new OrderSaveResult();
                 orderSaveResult.id = String.valueOf(((OrderSaveRequest.Response) task.getResult()).getId());
-                // Wraps the result with bolts.Task.j rather than returning it bare.
+                // Wraps the result with Task.forResult rather than returning it bare.
                 return bolts.Task.forResult(orderSaveResult);
             case 7:
                 return (CheckPackageOfferRequest.Data) ((CheckPackageOfferRequest.Response) task.getResult()).getResult();

@@ -79,7 +79,7 @@ class EquipmentOrderCreatePresenter(
         // Unregistered first, so the store keeps no reference to this presenter once it is
         // destroyed.
         orderRepository.listeners.remove(orderListener)
-        Task.call(StoreCallable(4, orderRepository), Task.j)
+        Task.call(StoreCallable(4, orderRepository))
         subscriptionServiceRepository.reset()
         super.onDestroy()
     }

@@ -67,7 +67,7 @@ class SubscriberPresenter(
             // True only when the client search method is NONE; it goes to FixClientInfoTask
             // together with a client that may be null.
             val fetch_client_if_null = param.method == ClientSearchMethod.NONE
-            Task.call(FixClientInfoTask(orderRepository, client, fetch_client_if_null), Task.j)
+            Task.call(FixClientInfoTask(orderRepository, client, fetch_client_if_null))
         }
     }
 

@@ -304,7 +304,7 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
                     val serialNumber = presenter.device.serialNumber!!
                     val repository = presenter.repository
                     // Save the serial number in the background, then return the device
-                    bolts.Task.call({ repository.saveSerialNumber(serialNumber) }, bolts.Task.j)
+                    bolts.Task.call({ repository.saveSerialNumber(serialNumber) })
                     // The result is returned at once and does not wait for the save above to
                     // finish.
                     presenter.viewState.showDevice(presenter.device)
