@@ -2,8 +2,8 @@ package address;
 
 import util.CollectionUtils2;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 import com.evrevex.mobileagent.io.model.House;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Runs after the task whose result is order info and builds the set-interval request from it.
  */
-public final class SetIntervalCommand implements TaskContinuation {
+public final class SetIntervalCommand implements Continuation {
 
     public final List<PocInfo.Svc> services;
     public final ConnectionAddress address;

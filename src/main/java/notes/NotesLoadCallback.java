@@ -1,8 +1,8 @@
 package notes;
 
 import app.order.SortComparator;
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.ui.item.GenericValueItem;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Handles a finished notes load: clears the refresh indicator, then shows either an error or the
  * sorted notes list. Both branches return null.
  */
-public final class NotesLoadCallback implements g_2 {
+public final class NotesLoadCallback implements Continuation {
     public final NotesPresenter presenter;
     public final boolean refreshOnStart;
     public final boolean scrollOnLoad;
@@ -31,21 +31,21 @@ public final class NotesLoadCallback implements g_2 {
     }
 
     @Override
-    public Object a(h task) {
+    public Object then(Task task) {
         // This runs before the branch so the refresh indicator is cleared on both the error and
         // the success path.
         if (refreshOnStart) presenter.getViewState().showRefreshing(false);
 
         // On this path presenter.notesList is left unchanged.
-        if (task.o()) {
+        if (task.isFaulted()) {
             presenter.getViewState().showError();
             // The plain showError is replayed to a view that attaches later, while this message
             // form is delivered only once.
-            presenter.getViewState().showError(presenter.errorMessageFactory.toUserMessage(task.k()));
+            presenter.getViewState().showError(presenter.errorMessageFactory.toUserMessage(task.getError()));
             return null;
         }
 
-        List<Comment> comments = (List<Comment>) task.l();
+        List<Comment> comments = (List<Comment>) task.getResult();
         List<GenericValueItem<Object>> filtered = new ArrayList<>();
         // A null or empty result gives an empty list, so the view is cleared rather than keeping
         // older notes.

@@ -2,7 +2,7 @@ package notifications;
 
 import D0.d_2;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.net.entity.device.PriceVersion;
@@ -39,7 +39,7 @@ public final class PresenterLambda implements Function1 {
             case 0:
                 Intrinsics.checkNotNullParameter((WorkerInfo) arg, "it");
                 NotificationsSettingsPresenter notificationsSettingsPresenter = (NotificationsSettingsPresenter) obj;
-                notificationsSettingsPresenter.settingsInteractor.loadSettings().d(new HouseDetailsTaskContinuation(notificationsSettingsPresenter, 1), h.k, null);
+                notificationsSettingsPresenter.settingsInteractor.loadSettings().continueWith(new HouseDetailsTaskContinuation(notificationsSettingsPresenter, 1), Task.UI_THREAD_EXECUTOR, null);
                 return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter((PriceVersion) arg, "it");

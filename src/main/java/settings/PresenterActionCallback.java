@@ -3,7 +3,7 @@ package settings;
 import app.config2.OfflineSettings;
 import app.mappers.TaskResultHandler;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
@@ -31,7 +31,7 @@ public final class PresenterActionCallback implements OfflineSettings.OnChangeLi
                 if (value) {
                     settingsPresenter.getViewState().showCommonLoading(true);
                     settingsPresenter.taskHolder.taskSource.createTask()
-                            .d(new TaskResultHandler(22, settingsPresenter), h.k, null);
+                            .continueWith(new TaskResultHandler(22, settingsPresenter), Task.UI_THREAD_EXECUTOR, null);
                 }
                 break;
             }

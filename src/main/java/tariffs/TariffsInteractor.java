@@ -6,7 +6,7 @@ import app.data.RequestCache;
 import app.order2.ApplicationResultMapper;
 import app.order2.TariffOptionsFunction;
 import app.routelist.housecard.ResultMapper;
-import app.task2.Task;
+import bolts.Task;
 
 import cache.CachePolicy;
 
@@ -48,8 +48,8 @@ public final class TariffsInteractor {
 		// The same holder instance is passed to both the mapper and the final function.
 		final ResultHolder resultHolder = new ResultHolder();
 		return this.repository.load(new GetWorkerDataRequest(
-				(String) null), CachePolicy.CACHE_ELSE_NETWORK).map(new ResultMapper(26)
-		).map(new ApplicationResultMapper(resultHolder, 6)).then(
+				(String) null), CachePolicy.CACHE_ELSE_NETWORK).onSuccess(new ResultMapper(26)
+		).onSuccess(new ApplicationResultMapper(resultHolder, 6)).then(
 				new TariffOptionsFunction(this, resultHolder, mvnoRegionsId, flag));
 	}
 

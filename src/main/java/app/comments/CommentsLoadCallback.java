@@ -1,7 +1,7 @@
 package app.comments;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.ui.item.GenericValueItem;
 
 import com.evrevex.mobileagent.io.model.routelist.Comment;
@@ -16,7 +16,7 @@ import java.util.List;
  * Continuation for a comment load: turns the loaded comments into list items for
  * CommentHistoryView, or shows an error.
  */
-public final class CommentsLoadCallback implements TaskContinuation {
+public final class CommentsLoadCallback implements Continuation {
     public final CommentHistoryPresenter presenter;
     public final boolean refreshing;
     public final boolean scrollToTop;

@@ -4,8 +4,8 @@ import app.collections.CollectionSorter;
 import app.collections.CollectionUtils2;
 import app.collections.MapUtils;
 import app.search.StringSearch;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * Continuation whose branch is chosen by kind: 0 filters pickup points, 1 filters device
  * categories, and any other value looks up a tariff by id.
  */
-public final class SearchFilter2 implements TaskContinuation {
+public final class SearchFilter2 implements Continuation {
     public final int kind;
 
     public final String query;
@@ -33,7 +33,7 @@ public final class SearchFilter2 implements TaskContinuation {
         this.query = str;
     }
 
-    @Override // app.task2.TaskContinuation
+    @Override // bolts.Continuation
     public final Object compute(Task task) {
         switch (this.kind) {
             case 0:

@@ -15,9 +15,9 @@ import app.ui.item.BaseItem;
 
 import app.common.Pair2;
 
-import app.task2.TaskContinuation;
+import bolts.Continuation;
 
-import app.task2.Task;
+import bolts.Task;
 
 import cache.CachePolicy;
 
@@ -155,7 +155,7 @@ import ru.rt.webcomponent.WebComponentConfig;
  * case or the cast throws ClassCastException. Kinds 0 to 28 have their own cases and any other
  * value falls to default, which expects a PstnPresenter.
  */
-public final class ResultHandler implements TaskContinuation {
+public final class ResultHandler implements Continuation {
   private final int kind;
   private final Object target;
 
@@ -289,7 +289,7 @@ public final class ResultHandler implements TaskContinuation {
             if (chooseNewApplicationTypePresenter.address != null) {
               continuation = Task.COMPLETED
                   .then(new PresenterTaskCallback2(5, chooseNewApplicationTypePresenter))
-                  .thenOn(new PresenterTask(6, chooseNewApplicationTypePresenter), Task.EXECUTOR, null);
+                  .onSuccess(new PresenterTask(6, chooseNewApplicationTypePresenter), Task.EXECUTOR, null);
             } else {
               continuation = Task.COMPLETED;
             }

@@ -7,8 +7,8 @@ import app.mapping.DateTimeConverter;
 import app.mapping.TechIdComparator;
 import app.messages2.BaseMessage;
 import app.order.SortComparator;
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.BooleanResult;
 import com.evrevex.mobileagent.io.model.Capability;
@@ -52,7 +52,7 @@ import java.util.Map;
  * One mapper per mode: mode picks the conversion a() applies to the task result, and any mode
  * outside 0 to 15 filters comments.
  */
-public final class TaskResultMapper implements g_2 {
+public final class TaskResultMapper implements Continuation {
   public final int mode;
 
   public TaskResultMapper(int mode) {
@@ -60,12 +60,12 @@ public final class TaskResultMapper implements g_2 {
   }
 
   @Override
-  public Object a(h task) {
+  public Object then(Task task) {
     switch (mode) {
     case 0: {
       // A null holder maps to null. Device info, device pay and the sale type must be non-null, or
       // this throws NullPointerException.
-      DeviceInfo.Holder holder = (DeviceInfo.Holder) task.l();
+      DeviceInfo.Holder holder = (DeviceInfo.Holder) task.getResult();
       if (holder == null) {
         return null;
       }
@@ -111,22 +111,22 @@ public final class TaskResultMapper implements g_2 {
       return data;
     }
     case 1: {
-      Object raw = task.l();
+      Object raw = task.getResult();
       // Comparing against Boolean.TRUE maps a null or non-Boolean result to false instead of
       // throwing.
       return Boolean.TRUE.equals(raw);
     }
     case 2: {
-      return (WorkerInfo) task.l();
+      return (WorkerInfo) task.getResult();
     }
     case 3: {
-      Object raw = task.l();
+      Object raw = task.getResult();
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(raw, "getResult(...)");
       GetDeliveryDictResponse response = (GetDeliveryDictResponse) raw;
       return GetDeliveryDictResponseKt.toDeliveryDict(response);
     }
     case 4: {
-      List result = (List) task.l();
+      List result = (List) task.getResult();
       // Sorts the task's own list in place and returns that same list, so the list must be
       // mutable.
       Collections.sort(result, new SortComparator(2));
@@ -136,17 +136,17 @@ public final class TaskResultMapper implements g_2 {
       // The task result is not read at all.
       return BooleanResult.SUCCESS;
     case 6: {
-      Object raw = task.l();
+      Object raw = task.getResult();
       return ((SearchAndCheckClientStationaryRequest.Response) raw).getClients();
     }
     case 7: {
-      Object raw = task.l();
+      Object raw = task.getResult();
       // Always reports TRUE. The server's result string is passed through only as the message.
       String message = ((CheckUnclosedOrdersRequest.Response) raw).getResult();
       return new BooleanResult(Boolean.TRUE, message);
     }
     case 8: {
-      Object raw = task.l();
+      Object raw = task.getResult();
       GetSimCostResponse response = (GetSimCostResponse) raw;
       // A null response yields null rather than a zero cost. The cost stays in copecks.
       if (response != null) {
@@ -155,15 +155,15 @@ public final class TaskResultMapper implements g_2 {
       return null;
     }
     case 9: {
-      Object raw = task.l();
+      Object raw = task.getResult();
       return ((SearchTariffResponse) raw).getTariffs();
     }
     case 10: {
-      Object raw = task.l();
+      Object raw = task.getResult();
       return ((SetHouseStateRequest.Response) raw).getResult().isSuccess();
     }
     case 11: {
-      Template result = (Template) task.l();
+      Template result = (Template) task.getResult();
       // A missing template becomes a thrown error instead of a null return.
       if (result == null) {
         throw new BaseMessage("При получении данных произошла ошибка");
@@ -171,14 +171,14 @@ public final class TaskResultMapper implements g_2 {
       return result;
     }
     case 12: {
-      Object second = ((Ta.a_2) task.l()).c;
-      Object third = ((Ta.a_2) task.l()).d;
+      Object second = ((Ta.a_2) task.getResult()).c;
+      Object third = ((Ta.a_2) task.getResult()).d;
       return new kotlin.Pair<>(second, third);
     }
     case 13: {
-      Object second = ((Ta.a_2) task.l()).d;
+      Object second = ((Ta.a_2) task.getResult()).d;
       GetTechPossRequest.Response response = (GetTechPossRequest.Response) second;
-      OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.l()).c;
+      OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.getResult()).c;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderInfo, "orderInfo");
       // A LinkedHashMap keeps the server's entry order. Keys are service ids, not the response's
@@ -291,23 +291,23 @@ public final class TaskResultMapper implements g_2 {
       return map;
     }
     case 14: {
-      SaleDeviceRequest.Response response = (SaleDeviceRequest.Response) task.l();
+      SaleDeviceRequest.Response response = (SaleDeviceRequest.Response) task.getResult();
       // A null response throws NullPointerException, and the cast assumes getResult() holds
       // SaleDeviceRequest.Data.
       return (SaleDeviceRequest.Data) response.getResult();
     }
     case 15: {
-      // When task.o() is true, the result is never read and null is returned.
-      if (task.o()) {
+      // When task.isFaulted() is true, the result is never read and null is returned.
+      if (task.isFaulted()) {
         return null;
       }
-      GetActiveSellerRequest.Response response = (GetActiveSellerRequest.Response) task.l();
+      GetActiveSellerRequest.Response response = (GetActiveSellerRequest.Response) task.getResult();
       return response.getId();
     }
     default: {
       // Keeps only notes, in their original order. Every element must be a Comment or the cast
       // throws.
-      Object raw = task.l();
+      Object raw = task.getResult();
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(raw, "getResult(...)");
       Iterable iterable = (Iterable) raw;
       List result = new ArrayList();

@@ -13,7 +13,7 @@ import app.loader.Loader
 import app.offline.OfflineRequestsUpdater
 import app.sdk.main.ServiceListAdapter
 import app.subscriber.SubscriberSearchAdapter
-import app.tasks.Task
+import bolts.Task
 import app.ui.bindings.UserInfoFragment
 import app.ui.item.GenericValueItem
 import app.ui2.ItemClickListener

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import Y9.a_2;
 
-import app.task2.h;
+import bolts.Task;
 
 import model.values.IdHolder;
 
@@ -184,19 +184,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     GuaranteeAddRequest request = new GuaranteeAddRequest(body);
 
                     // The add request runs first, then GuaranteeAddTask on its result.
-                    h successTask = interactor.provider.execute2(request, null)
-                            .e(new GuaranteeAddTask(interactor, clientInfo, kladrId, selection));
+                    Task successTask = interactor.provider.execute2(request, null)
+                            .continueWithTask(new GuaranteeAddTask(interactor, clientInfo, kladrId, selection));
 
                     TaskResultHandler mapper = new TaskResultHandler(19, interactor);
-                    b1.b_2.a_2 mainExecutor = h.k;
+                    b1.b_2.a_2 mainExecutor = Task.UI_THREAD_EXECUTOR;
 
-                    h mapped = successTask.r(mapper, mainExecutor, null);
+                    Task mapped = successTask.onSuccess(mapper, mainExecutor, null);
                     Intrinsics.checkNotNullExpressionValue(mapped, "onSuccess(...)");
 
                     ResultHandler finalHandler = new ResultHandler(1, presenter);
                     // Both follow-up handlers use the same executor. ResultHandler receives the
                     // mapped result.
-                    mapped.d(finalHandler, mainExecutor, null);
+                    mapped.continueWith(finalHandler, mainExecutor, null);
                     return;
                 }
 
@@ -233,7 +233,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // selection.
                 if (((DeliveryDevicesFragment) obj).getPresenter10().selectionState.hasSelection()) {
                     IdHolder event = new IdHolder(0);
-                    W8.c_2.b().e(event);
+                    W8.c_2.b().continueWithTask(event);
                 }
                 return;
         }

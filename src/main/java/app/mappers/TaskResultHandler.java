@@ -21,7 +21,7 @@ import app.lorvolia.summary.SummaryView;
 import ui.advertising.HouseAdvertisingView;
 
 import bolts.Continuation;
-import app.task2.Task;
+import bolts.Task;
 
 import app.order2.ConnectionAddressState;
 import app.order2.OfflineRequestsInteractor;

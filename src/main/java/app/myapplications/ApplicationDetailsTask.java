@@ -4,10 +4,10 @@ import cache.CachePolicy;
 
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
-public final class ApplicationDetailsTask implements TaskContinuation {
+public final class ApplicationDetailsTask implements Continuation {
     public final CachePolicy request;
     public final MyApplicationsPresenter presenter;
     public final long orderId, applicationId;

@@ -10,15 +10,15 @@ import java.util.List;
 
 import pickup.PresenterTask;
 import app.repository.OrderRepository;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.work.WorkDaoFunction;
 
 /**
  * Continuation chosen by mode. Mode 0 stores the order info on the presenter; any other value
  * starts the order loads.
  */
-public final class DeferredOrderLoader implements TaskContinuation {
+public final class DeferredOrderLoader implements Continuation {
     public final int mode;
     public final MyApplicationsPresenter presenter;
 

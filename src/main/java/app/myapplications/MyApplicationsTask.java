@@ -22,8 +22,8 @@ import mvno.MvnoRepository;
 import app.personaldata.PersonalDataValidator;
 import repository.ApplicationRepository;
 import app.routelist7.RouteListManager;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import transform.Pair2;
 import app.validation.ValidatorGroup;
 
@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 /* Each mode selects the continuation run for the given target. */
-public final class MyApplicationsTask implements TaskContinuation {
+public final class MyApplicationsTask implements Continuation {
     public final int mode;
     public final Object target;
 

@@ -4,8 +4,8 @@ import equipment.ForwardingTask;
 import app.holder.ResultHolder;
 import app.routelist6.RouteListHouseRepository;
 import mvno.MvnoRepository;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import transform.Pair2;
 
 import com.evrevex.mobileagent.io.model.routelist.Status;
@@ -23,7 +23,7 @@ import java.util.List;
  * RouteListHouseRepository. Any other mode requests an application detail. Target and extra are
  * cast to match the mode.
  */
-public final class OrderLoadTask implements TaskContinuation {
+public final class OrderLoadTask implements Continuation {
     public final boolean flag;
     public final int mode;
     public final Object extra;

@@ -2,7 +2,7 @@ package app.myapplications;
 
 import app.repository.OfflineOrderRepository;
 import pickup.PresenterTask;
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 

@@ -1,7 +1,7 @@
 package app.order;
 
 import app.task2.PendingTask;
-import app.task2.TaskContinuation;
+import bolts.Continuation;
 
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter;
@@ -15,7 +15,7 @@ import app.holder.ResultHolder;
  * Stores the loaded house, then starts loading comments for either the presenter's house group or
  * its flat.
  */
-public final class FlatInfoLoader implements TaskContinuation {
+public final class FlatInfoLoader implements Continuation {
 
     public final FlatInfoPresenter presenter;
     public final ResultHolder houseInfoHolder;

@@ -12,7 +12,7 @@ import app.order2.ServiceInfoInteractor;
 import app.routelist6.HousePageLoader;
 import app.routelist6.RouteListHouseRepository;
 import app.task2.PendingTask;
-import app.task2.TaskContinuation;
+import bolts.Continuation;
 import cache.CachePolicy;
 
 import app.holder.ResultHolder;
@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 // Continuation shared by several call sites; kind selects the branch.
-public final class ItemWithIds implements TaskContinuation {
+public final class ItemWithIds implements Continuation {
 
     public final int kind;
     public final Object owner;

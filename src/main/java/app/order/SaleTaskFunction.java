@@ -15,7 +15,7 @@ import app.region.AddressContinuation;
 import app.rx.operators.TaskDispatcher;
 import app.steps.ServiceTypeContinuation;
 import app.task2.PendingTask;
-import app.task2.TaskContinuation;
+import bolts.Continuation;
 
 import app.ui.AppFeature;
 import app.ui.AppProperties;
@@ -72,7 +72,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Continuation shared by several call sites; kind selects the branch.
-public final class SaleTaskFunction implements TaskContinuation {
+public final class SaleTaskFunction implements Continuation {
 
     public final int kind;
     public final Object first;

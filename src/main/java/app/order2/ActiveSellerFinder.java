@@ -4,15 +4,15 @@ import com.evrevex.mobileagent.io.model.ActiveSeller;
 
 import java.util.Iterator;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns the first seller whose id equals sellerId, or null when none matches. Sellers with a
  * null id never match.
  */
-public final class ActiveSellerFinder implements TaskContinuation {
+public final class ActiveSellerFinder implements Continuation {
     public final long sellerId;
 
 

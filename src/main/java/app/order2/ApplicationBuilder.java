@@ -39,8 +39,8 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 
 import app.holder.ResultHolder;
 import app.mapping.TariffMapper;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** Fills the application with the loaded service selections and assembles the resulting ApplicationData. */
-public final class ApplicationBuilder implements TaskContinuation {
+public final class ApplicationBuilder implements Continuation {
 
     public final OrderInteractor builder;
     public final ResultHolder orderInfoHolder;

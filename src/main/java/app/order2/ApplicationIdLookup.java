@@ -1,7 +1,7 @@
 package app.order2;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 
@@ -9,7 +9,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
  * Kind 0 loads equipment for the id of the resulting application. Other kinds invalidate the
  * repository and return the antecedent task so its result flows on.
  */
-public final class ApplicationIdLookup implements TaskContinuation {
+public final class ApplicationIdLookup implements Continuation {
     public final int kind;
     public final OrderInteractor2 interactor;
 
@@ -18,7 +18,7 @@ public final class ApplicationIdLookup implements TaskContinuation {
         this.interactor = interactor;
     }
 
-    @Override // app.task2.TaskContinuation
+    @Override // bolts.Continuation
     public final Object then(Task task) {
         switch (this.kind) {
             case 0:

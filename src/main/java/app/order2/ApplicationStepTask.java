@@ -19,8 +19,8 @@ import app.equipment2.TaskResultMapper;
 import app.holder.ResultHolder;
 import app.order.ResponseMapper;
 import app.application.logic.SimCardInteractor;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.tuple.Pair2;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Set;
 
 /** Continuation whose behaviour is selected by {@code mode}. */
-public final class ApplicationStepTask implements TaskContinuation {
+public final class ApplicationStepTask implements Continuation {
     public final int mode;
     public final Object context;
     public final Object payload;

@@ -7,8 +7,8 @@ import app.device.pricing.PriceMapper;
 import app.device.pricing.SchemaFilter;
 import app.device.pricing.ValueFilter;
 import app.search.SearchHelper;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.ui.adapters.ItemOrderComparator;
 
 import com.evrevex.mobileagent.io.model.Guarantee;
@@ -43,7 +43,7 @@ import java.util.List;
  * differently for each kind, so passing the wrong types fails with ClassCastException only when
  * the task runs.
  */
-public final class ApplicationTask implements TaskContinuation {
+public final class ApplicationTask implements Continuation {
     public final int kind;
     public final Object owner;
     public final Serializable argument;
@@ -56,7 +56,7 @@ public final class ApplicationTask implements TaskContinuation {
         this.extra = extra;
     }
 
-    @Override // app.task2.TaskContinuation
+    @Override // bolts.Continuation
     public final Object then(Task task) {
         Object guaranteeList;
         Object obj = this.owner;

@@ -8,8 +8,8 @@ import app.listeners.ResultMapper;
 import app.presenter.PresenterTaskCallback2;
 import app.productsearch.ResultHandler;
 import app.repository.ApplicationRepository;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.holder.ResultHolder;
 import com.evrevex.mobileagent.io.model.Account;
 import com.evrevex.mobileagent.io.model.City;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Continuation that runs one of three steps, chosen by kind. The meaning of the four Object fields
  * depends on kind, so each step casts them to its own types.
  */
-public final class ApplyTariffsStep implements TaskContinuation {
+public final class ApplyTariffsStep implements Continuation {
     public final int kind;
     public final Object owner;
     public final Object applicationHolder;

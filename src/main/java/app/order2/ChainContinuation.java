@@ -5,8 +5,8 @@ import app.delivery3.ClientSearchInteractor;
 import app.delivery3.ControlIndicatorInteractor;
 import app.holder.ResultHolder;
 import app.mapping.TariffMapper;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.tuple.Pair;
 import com.evrevex.mobileagent.io.model.ClientSearchParams;
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
@@ -38,7 +38,7 @@ import java.util.Objects;
 import java.util.Set;
 
 // Continuations chained after tasks; kind selects the step.
-public final class ChainContinuation implements TaskContinuation {
+public final class ChainContinuation implements Continuation {
 
     /**
      * kind picks the branch in apply; target and argument are cast differently in each branch, so

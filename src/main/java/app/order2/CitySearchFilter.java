@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.net.entity.SearchCityRequest;
 
 import app.repository.RegionRepository;
 import app.routelist.housecard.ResultMapper;
-import app.task2.Task;
+import bolts.Task;
 
 import java.util.List;
 

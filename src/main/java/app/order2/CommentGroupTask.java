@@ -5,8 +5,8 @@ import app.dao.FlatCommentSaveTask;
 import app.dao.FlatRepository;
 import app.messages2.TextMessage;
 import app.routelist7.RouteListManager;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.ui.AppProperties;
 
 import com.evrevex.mobileagent.io.model.InstallationInfo;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Two continuations chosen by kind. Owner, argument and extra change their types with the kind and
  * are cast at run time.
  */
-public final class CommentGroupTask implements TaskContinuation {
+public final class CommentGroupTask implements Continuation {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -42,7 +42,7 @@ public final class CommentGroupTask implements TaskContinuation {
         this.extra = extra;
     }
 
-    @Override // app.task2.TaskContinuation
+    @Override // bolts.Continuation
     public final Object then(Task task) {
         switch (this.kind) {
             case 0:

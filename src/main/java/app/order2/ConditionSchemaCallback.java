@@ -1,7 +1,7 @@
 package app.order2;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.equipment.EquipmentOrderData;
 import com.evrevex.mobileagent.io.model.SaleSchema;
 import com.evrevex.mobileagent.io.model.equipment.Condition;
@@ -12,7 +12,7 @@ import java.util.List;
  * kind 0 reads conditions, other kinds sale schemas. Only a single result is stored in the holder.
  * Zero or several leave it unchanged. The result list must not be null.
  */
-public final class ConditionSchemaCallback implements TaskContinuation {
+public final class ConditionSchemaCallback implements Continuation {
 
     public final int kind;
     public final EquipmentOrderData holder;

@@ -2,7 +2,7 @@ package app.order2;
 
 import app.presenter.PresenterMapper;
 import app.routelist.housecard.ResultMapper;
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.DirectoryEntity;
 

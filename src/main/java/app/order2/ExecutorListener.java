@@ -2,7 +2,7 @@ package app.order2;
 
 import app.concurrent.ThreadPools;
 import app.dao.FlatRepository;
-import app.task2.Task;
+import bolts.Task;
 
 import java.util.concurrent.ThreadPoolExecutor;
 

@@ -8,7 +8,7 @@ import app.mapping.ServiceInfoMapper;
 import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
 import app.routelist.housecard.ResultMapper;
-import app.task2.Task;
+import bolts.Task;
 import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.ServiceInfoModel;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
@@ -42,11 +42,11 @@ public final class ExistingServicesInteractor {
         ResultHolder serviceListCapture = new ResultHolder();
         OrderInfoRequest serviceInfoRequest = new OrderInfoRequest();
         return provider.load(serviceInfoRequest, CachePolicy.CACHE_ELSE_NETWORK)
-                .map(new OrderInfoFunction(serviceListCapture, 3))
+                .onSuccess(new OrderInfoFunction(serviceListCapture, 3))
                 .then(new ChainContinuation(20, this))
-                .map(new ApplicationResultMapper(applicationCapture, 0))
+                .onSuccess(new ApplicationResultMapper(applicationCapture, 0))
                 .then(new ServiceListFunction(this, contactPhoneSet, 0))
-                .map(new ApplicationFunction(0, this, serviceListCapture))
+                .onSuccess(new ApplicationFunction(0, this, serviceListCapture))
                 .then(new ResultMapper(8));
     }
 
@@ -55,7 +55,7 @@ public final class ExistingServicesInteractor {
      * task before the continuation runs.
      */
     public final Task<List<ServiceInfo>> loadServiceInfos() {
-        return Task.just(applicationRepository.application)
+        return Task.forResult(applicationRepository.application)
                 .then(new PresenterContinuation(17, this));
     }
 }

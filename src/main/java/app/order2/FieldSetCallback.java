@@ -1,7 +1,7 @@
 package app.order2;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import java.util.Set;
 
@@ -9,7 +9,7 @@ import java.util.Set;
  * Stores the task result in the draft and passes it on unchanged. kind 0 stores the device
  * holders, other kinds the service selection.
  */
-public final class FieldSetCallback implements TaskContinuation {
+public final class FieldSetCallback implements Continuation {
 
     public final int kind;
     public final OrderInteractor.OrderDraft holder;

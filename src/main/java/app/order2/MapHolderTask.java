@@ -2,8 +2,8 @@ package app.order2;
 
 import app.holder.ResultHolder;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * Kind 0 caches the map result in the holder. Other kinds return the holder's value as a Task, so
  * it must hold one by then.
  */
-public final class MapHolderTask implements TaskContinuation {
+public final class MapHolderTask implements Continuation {
     public final int kind;
     public final ResultHolder holder;
 
@@ -20,7 +20,7 @@ public final class MapHolderTask implements TaskContinuation {
         this.holder = holder;
     }
 
-    @Override // app.task2.TaskContinuation
+    @Override // bolts.Continuation
     public final Object then(Task task) {
         switch (this.kind) {
             case 0:

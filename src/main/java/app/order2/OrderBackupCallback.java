@@ -2,15 +2,15 @@ package app.order2;
 
 import app.listeners.ResultMapper;
 import app.repository.ApplicationRepository;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import com.evrevex.mobileagent.io.model.NewApplication;
 
 /**
  * kind 0 saves the current draft under "order_backup" and ignores the previous result. Other kinds
  * load regions. Both return a task for the chain.
  */
-public final class OrderBackupCallback implements TaskContinuation {
+public final class OrderBackupCallback implements Continuation {
 
     public final int kind;
     public final OrderInteractor owner;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.repository.ApplicationRepository;
 import app.config2.ServerMockPrefs;
-import app.task2.Task;
+import bolts.Task;
 import app.ui.AppProperties;
 import app.order.SaleTaskFunction;
 import app.util2.SqlTextBuilder;
@@ -105,7 +105,7 @@ public final class OrderInfoInteractor {
      */
     public final Task<List<ServiceDirectory>> loadServiceDirectories(Region region, AppProperties appProperties) {
         return TaskUtils.zip2(applicationRepository.loadOrderInfo(), userInteractor.getWorkerData())
-                .map(new SaleTaskFunction(this, region, appProperties, 2));
+                .onSuccess(new SaleTaskFunction(this, region, appProperties, 2));
     }
 
 

@@ -2,14 +2,14 @@ package app.order2;
 
 import com.evrevex.mobileagent.io.bean.order.save.OrderBean;
 import com.evrevex.mobileagent.net.entity.order.OrderSaveRequest;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * Continuation for order saving. Kind 0 sends the save request, and any other kind reloads the
  * order status.
  */
-public final class OrderSaveStep implements TaskContinuation {
+public final class OrderSaveStep implements Continuation {
     public final int kind;
     public final OrderInteractor2 owner;
 

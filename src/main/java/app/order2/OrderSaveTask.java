@@ -1,7 +1,7 @@
 package app.order2;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.evrevex.mobileagent.io.bean.order.save.OrderBean;
 import com.evrevex.mobileagent.net.entity.order.OrderSaveRequest;
@@ -10,7 +10,7 @@ import com.evrevex.mobileagent.net.entity.order.OrderSaveRequest;
  * Kind 0 loads the order status. Kind 1 invalidates the application repository. Other kinds send a
  * save request built from the OrderBean result.
  */
-public final class OrderSaveTask implements TaskContinuation {
+public final class OrderSaveTask implements Continuation {
     public final int kind;
     public final OrderInteractor2 interactor;
 
@@ -19,7 +19,7 @@ public final class OrderSaveTask implements TaskContinuation {
         this.interactor = interactor;
     }
 
-    @Override // app.task2.TaskContinuation
+    @Override // bolts.Continuation
     public final Object then(Task task) {
         switch (this.kind) {
             case 0:

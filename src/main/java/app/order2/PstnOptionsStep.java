@@ -9,14 +9,14 @@ import com.evrevex.mobileagent.io.model.TariffPlan;
 import com.evrevex.mobileagent.io.model.Technology;
 import app.holder.ResultHolder;
 import app.repository.ApplicationRepository;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * Final step of setting a PSTN tariff. It reads options, a flag and a technology that earlier
  * steps must have placed in the holders.
  */
-public final class PstnOptionsStep implements TaskContinuation {
+public final class PstnOptionsStep implements Continuation {
     public final ApplicationServicesInteractor owner;
     public final ServiceType serviceType;
     public final TariffPlan tariff;

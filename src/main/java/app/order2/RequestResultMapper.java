@@ -12,8 +12,8 @@ import app.search.SearchStats;
 import app.sequences.CollectionSorter;
 import app.sequences.EmptyCollections;
 import app.sequences.IterableSequence;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.transform.Transform;
 import app.transform.TransformSequenceIterator;
 import app.ui.adapters.ItemMapper;
@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Ref;
  * differently in each case, so callers must pass the types the chosen case expects, or a
  * ClassCastException follows.
  */
-public final class RequestResultMapper implements TaskContinuation {
+public final class RequestResultMapper implements Continuation {
     public final int kind;
     public final Object source;
     public final Object selected;

@@ -3,14 +3,14 @@ package app.order2;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import app.holder.ResultHolder;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * Stores a task's result in the shared holder and passes it on unchanged, so the chain keeps the
  * same value.
  */
-public final class ResponseStoreStep implements TaskContinuation {
+public final class ResponseStoreStep implements Continuation {
     public final int kind;
     public final ResultHolder holder;
 

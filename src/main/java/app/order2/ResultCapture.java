@@ -1,8 +1,8 @@
 package app.order2;
 
 import app.holder.ResultHolder;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Region;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Stores the task result in the shared holder and returns it unchanged. Kind 3 is the exception:
  * it reads the holder instead of writing it.
  */
-public final class ResultCapture implements TaskContinuation {
+public final class ResultCapture implements Continuation {
     public final int kind;
     public final ResultHolder holder;
 

@@ -3,8 +3,8 @@ package app.order2;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import app.holder.ResultHolder;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import tuple.Pair2;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stores a task's result in the shared holder so later steps can read it.
  */
-public final class ResultStoreStep implements TaskContinuation {
+public final class ResultStoreStep implements Continuation {
     public final int kind;
     public final ResultHolder holder;
 

@@ -1,7 +1,7 @@
 package app.order2;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.equipment.EquipmentOrderData;
 import com.evrevex.mobileagent.io.model.SaleAction;
 import com.evrevex.mobileagent.io.model.SaleSchema;
@@ -14,7 +14,7 @@ import java.util.List;
  * Both kinds do the same thing. Only a single sale action is applied. Zero or several leave every
  * holder field, prepaid included, as it was.
  */
-public final class SaleActionCallback implements TaskContinuation {
+public final class SaleActionCallback implements Continuation {
 
     public final int kind;
     public final EquipmentOrderData holder;

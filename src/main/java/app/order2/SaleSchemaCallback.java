@@ -1,7 +1,7 @@
 package app.order2;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.equipment.EquipmentOrderData;
 import com.evrevex.mobileagent.io.model.SaleSchema;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Both kinds do the same thing. A single sale schema is stored in the holder. Otherwise the holder
  * is untouched. The fallback task is always returned.
  */
-public final class SaleSchemaCallback implements TaskContinuation {
+public final class SaleSchemaCallback implements Continuation {
 
     public final int kind;
     public final EquipmentOrderData holder;

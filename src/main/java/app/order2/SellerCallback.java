@@ -1,14 +1,14 @@
 package app.order2;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import com.evrevex.mobileagent.io.model.ActiveSeller;
 
 /**
  * Stores the task result in the draft and returns it unchanged, so later steps see the same value.
  * kind 0 stores the seller, other kinds the device selection.
  */
-public final class SellerCallback implements TaskContinuation {
+public final class SellerCallback implements Continuation {
 
     public final int kind;
     public final OrderInteractor.OrderDraft holder;

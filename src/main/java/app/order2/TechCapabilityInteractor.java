@@ -10,8 +10,8 @@ import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
 import app.repository.RegionRepository;
 import app.routelist3.RouteListTaskContinuation;
-import app.task2.CancellationToken;
-import app.task2.Task;
+import bolts.CancellationToken;
+import bolts.Task;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.TechCapabilityData;
@@ -60,7 +60,7 @@ public final class TechCapabilityInteractor {
             Task applicationTask = provider.load(applicationDetailRequest,
                     !fromCache ? CachePolicy.NETWORK_ONLY : CachePolicy.CACHE_ELSE_NETWORK);
 
-            return TaskUtils.zip2(orderInfoTask, applicationTask).map(new PresenterContinuation(21, this));
+            return TaskUtils.zip2(orderInfoTask, applicationTask).onSuccess(new PresenterContinuation(21, this));
         } else {
             ConnectionAddress connectionAddress = application.getConnectionAddress();
             boolean phoneCheck = application.isCheckByPhone();
@@ -82,11 +82,11 @@ public final class TechCapabilityInteractor {
             ResultHolder responseCapture = new ResultHolder();
             OrderInfoRequest request = new OrderInfoRequest();
             Task task = provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                    .map(new OfferResultMapper(responseCapture, 1))
+                    .onSuccess(new OfferResultMapper(responseCapture, 1))
                     .then(new OrderStepFunction(5, this, address));
             RouteListTaskContinuation continuation = new RouteListTaskContinuation(4, this, responseCapture);
             ThreadPoolExecutor executor = ThreadPools.networkExecutor;
-            return task.handle(continuation, Task.IMMEDIATE_EXECUTOR, null);
+            return task.handle(continuation);
         } else {
             return Task.NOT_APPLICABLE;
         }

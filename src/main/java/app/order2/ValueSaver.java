@@ -2,8 +2,8 @@ package app.order2;
 
 import app.holder.ResultHolder;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 
@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
  * Stores the task result in the holder and passes it on unchanged. Kind 0 expects a
  * NewApplication, and any other kind expects a String.
  */
-public final class ValueSaver implements TaskContinuation {
+public final class ValueSaver implements Continuation {
     public final int kind;
     public final ResultHolder holder;
 
@@ -20,7 +20,7 @@ public final class ValueSaver implements TaskContinuation {
         this.holder = holder;
     }
 
-    @Override // app.task2.TaskContinuation
+    @Override // bolts.Continuation
     public final Object then(Task task) {
         switch (this.kind) {
             case 0:

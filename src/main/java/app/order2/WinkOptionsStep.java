@@ -1,8 +1,8 @@
 package app.order2;
 
 import app.repository.ApplicationRepository;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import tuple.Pair2;
 import com.evrevex.mobileagent.io.model.DeviceInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
@@ -18,7 +18,7 @@ import java.util.List;
  * Continuation for application updates: kind 0 runs after services change, and any other kind
  * applies IPTV options to the Wink service.
  */
-public final class WinkOptionsStep implements TaskContinuation {
+public final class WinkOptionsStep implements Continuation {
     public final int kind;
     public final ApplicationServicesInteractor owner;
 

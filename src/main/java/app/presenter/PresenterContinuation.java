@@ -88,8 +88,8 @@ import app.routelist6.HouseAdvertisingSaveAction;
 import app.routelist6.RouteListHouseRepository;
 import app.routelist3.RouteListFreeState;
 import app.routelist3.RouteListFreeView;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.ui.item.GenericValueItem;
 import app.validation.ValidationException;
 import cache.CachePolicy;
@@ -117,7 +117,7 @@ import ru.rt.webcomponent.WebComponentSDK;
  * or the cast throws ClassCastException. Some cases return a follow-up Task, others a value, Unit
  * or null.
  */
-public final class PresenterContinuation implements TaskContinuation {
+public final class PresenterContinuation implements Continuation {
     public final int id;
     public final Object target;
 
@@ -130,7 +130,7 @@ public final class PresenterContinuation implements TaskContinuation {
         this.target = obj;
     }
 
-    @Override // app.task2.TaskContinuation
+    @Override // bolts.Continuation
     public final Object onTaskCompleted(Task task) {
         Unit unit = Unit.INSTANCE;
         Object obj = this.target;
@@ -150,7 +150,7 @@ public final class PresenterContinuation implements TaskContinuation {
                 flatInfoPresenter.connectionAddress = (ConnectionAddress) task3.getResult();
                 // With flats hidden no capability check is made and an empty capability map is
                 // returned immediately.
-                return flatInfoPresenter.settings.isFlatsHidden() ? Task.of(new TechCapabilityData(Collections.EMPTY_MAP)) : flatInfoPresenter.technicalCapabilityInteractor.checkTechCapability(flatInfoPresenter.connectionAddress, false);
+                return flatInfoPresenter.settings.isFlatsHidden() ? Task.forResult(new TechCapabilityData(Collections.EMPTY_MAP)) : flatInfoPresenter.technicalCapabilityInteractor.checkTechCapability(flatInfoPresenter.connectionAddress, false);
             case 2:
                 SummaryPresenter summaryPresenter = (SummaryPresenter) obj;
                 OrderInfoInteractor orderInfoInteractor = summaryPresenter.orderInfoInteractor;
@@ -159,9 +159,9 @@ public final class PresenterContinuation implements TaskContinuation {
                 Task orderInfoTask = orderInfoInteractor.orderRepository.load().then(new OrderInfoContinuation(1));
                 Task emptyTask = Task.EMPTY.then(new ResponseMapper(3));
                 TechCapabilityInteractor capabilityInteractor = summaryPresenter.technicalCapabilityInteractor;
-                Task addressTask = Task.of(capabilityInteractor.orderState.addresses).flatMap(new CapabilityContinuation(25, capabilityInteractor)).then(new TaskResultMapper(0));
+                Task addressTask = Task.forResult(capabilityInteractor.orderState.addresses).onSuccessTask(new CapabilityContinuation(25, capabilityInteractor)).then(new TaskResultMapper(0));
                 WorkerSessionRepository userInteractor = summaryPresenter.userInteractor;
-                Task workerTask = userInteractor.api.getWorkerData(new GetWorkerDataRequest(null), CachePolicy.CACHE_ELSE_NETWORK).map(new SuccessMapper(10));
+                Task workerTask = userInteractor.api.getWorkerData(new GetWorkerDataRequest(null), CachePolicy.CACHE_ELSE_NETWORK).onSuccess(new SuccessMapper(10));
                 Task sdkTask;
                 // The SDK check runs only when the feature is enabled, the application is not
                 // being edited and the SDK is already initialized; otherwise that slot is an empty
@@ -225,7 +225,7 @@ public final class PresenterContinuation implements TaskContinuation {
                 ResultHolder holder = new ResultHolder();
                 // Any failure in the chain is recovered by the cache reset action on the UI
                 // executor.
-                return routeListHouseRepository.provider.setPorchState(new SetPorchStateRequest(Collections.singletonList(entry)), null).map(new ResponseMapper(12)).flatMap(new HouseAdvertisingSaveAction(routeListHouseRepository, holder, str2, i2, houseAdvertisingForm)).flatMap(new MapHolderTask(holder, 1)).recover(new CacheResetAction(routeListHouseRepository, 0), Task.UI_EXECUTOR, null);
+                return routeListHouseRepository.provider.setPorchState(new SetPorchStateRequest(Collections.singletonList(entry)), null).onSuccess(new ResponseMapper(12)).onSuccessTask(new HouseAdvertisingSaveAction(routeListHouseRepository, holder, str2, i2, houseAdvertisingForm)).onSuccessTask(new MapHolderTask(holder, 1)).recover(new CacheResetAction(routeListHouseRepository, 0), Task.UI_THREAD_EXECUTOR, null);
             case 5:
                 EquipmentAddPresenter equipmentAddPresenter = (EquipmentAddPresenter) obj;
                 // Progress is hidden first so it ends whether the load failed or succeeded.
@@ -347,7 +347,7 @@ public final class PresenterContinuation implements TaskContinuation {
                 serviceInfoInteractor.getClass();
                 // In edit mode the existing services are used directly with no network load;
                 // otherwise capability is reloaded and mapped.
-                return ((NewApplication) task.getResult()).isInEditMode() ? Task.of(((NewApplication) task.getResult()).getExistingServices(false)) : serviceInfoInteractor.technicalCapabilityInteractor.loadTechCapability(true).map(new ResultMapper(5));
+                return ((NewApplication) task.getResult()).isInEditMode() ? Task.forResult(((NewApplication) task.getResult()).getExistingServices(false)) : serviceInfoInteractor.technicalCapabilityInteractor.loadTechCapability(true).onSuccess(new ResultMapper(5));
             case 18:
                 Collection list2 = (List) task.getResult();
                 // Only the CREATE_APPLICATION scenario rebuilds the list; a null result then

@@ -1,8 +1,8 @@
 package app.presenter;
 
 import kotlin.jvm.internal.Ref;
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 import app.repository.OrderRepository;
 
 import com.evrevex.mobileagent.io.model.WorkerInfo;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Picks one continuation body by lambdaId; any id other than 0, 1 or 2 runs the default branch.
  */
-public final class RouteLoadContinuation implements g_2 {
+public final class RouteLoadContinuation implements Continuation {
     public final int lambdaId;
     public final Ref.ObjectRef holder;
 
@@ -24,7 +24,7 @@ public final class RouteLoadContinuation implements g_2 {
     }
 
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         Ref.ObjectRef valueHolder = this.holder;
         switch (this.lambdaId) {
             case 0:
@@ -33,14 +33,14 @@ public final class RouteLoadContinuation implements g_2 {
                     String tag = RouteListPresenter.TAG;
                     // The holder is assigned before the cast, so it keeps the value even if the
                     // cast throws.
-                    return (OrderInfoResponse) (valueHolder.element = task.l());
+                    return (OrderInfoResponse) (valueHolder.element = task.getResult());
                 }
             case 1:
-                return (OrderInfoResponse) (valueHolder.element = task.l());
+                return (OrderInfoResponse) (valueHolder.element = task.getResult());
             case 2:
-                return (WorkerInfo) (valueHolder.element = task.l());
+                return (WorkerInfo) (valueHolder.element = task.getResult());
             default:
-                return OrderRepository.toEntities((List) task.l(), (kotlin.jvm.internal.Ref.ObjectRef) valueHolder);
+                return OrderRepository.toEntities((List) task.getResult(), (kotlin.jvm.internal.Ref.ObjectRef) valueHolder);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.presenter;
 
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.evrevex.mobileagent.ui.feature.routelist.RouteListPresenter;
 
-public final class RouteRefreshContinuation implements g_2 {
+public final class RouteRefreshContinuation implements Continuation {
     public final RouteListPresenter presenter;
     public final boolean forceRefresh;
 
@@ -15,7 +15,7 @@ public final class RouteRefreshContinuation implements g_2 {
     }
 
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         // The incoming task is ignored; the load runs with forceRefresh and null for both
         // remaining arguments.
         return this.presenter.interactor.loadRouteList(this.forceRefresh, null, null);

@@ -16,8 +16,8 @@ import app.ui.item.GenericValueItem;
 
 import android.location.Location;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.Item;
@@ -129,7 +129,7 @@ import java.util.stream.Collectors;
  * Task continuations for several presenters and interactors; {@code type} selects the handler
  * and {@code target} is the object it works on.
  */
-public final class PromoTaskRunner implements TaskContinuation {
+public final class PromoTaskRunner implements Continuation {
     public final int type;
     public final Object target;
 
@@ -138,7 +138,7 @@ public final class PromoTaskRunner implements TaskContinuation {
      * with ClassCastException. Any type not listed, negative or above 26, falls to the courier
      * handler.
      */
-    @Override // app.task2.TaskContinuation
+    @Override // bolts.Continuation
     public final Object then(Task task) throws Exception {
         switch (this.type) {
             case 0:

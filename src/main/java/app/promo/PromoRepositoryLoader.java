@@ -4,7 +4,7 @@ import app.repository.PromoCodesRepository;
 
 import app.tasks.TaskResultExtractor;
 
-import app.task2.h;
+import bolts.Task;
 
 import cache.CachePolicy;
 
@@ -24,9 +24,9 @@ public final class PromoRepositoryLoader {
      * With cached true, the cache is read first and the network is used only as a fallback. With
      * false, the request always goes to the network.
      */
-    public final h<List<PromoCodeEntry>> loadPromoCodes(boolean cached) {
+    public final Task<List<PromoCodeEntry>> loadPromoCodes(boolean cached) {
         return repository.client.execute(new GetPromoAvailableRequest(),
                 cached ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY)
-                .q(new TaskResultExtractor(15));
+                .onSuccess(new TaskResultExtractor(15));
     }
 }

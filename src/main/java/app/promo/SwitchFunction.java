@@ -9,8 +9,8 @@ import app.ui.holders.TwoLineViewHolder;
 
 import cache.CachePolicy;
 
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.DeliveryMethod;
 import com.evrevex.mobileagent.io.model.FixClientInfo;
@@ -60,7 +60,7 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 // Task continuation whose work is chosen by kind and applied to target
-public final class SwitchFunction implements g_2 {
+public final class SwitchFunction implements Continuation {
     public final int kind;
 
     public final Object target;
@@ -75,7 +75,7 @@ public final class SwitchFunction implements g_2 {
      * kind and target do not match, the cast throws ClassCastException.
      */
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         // Starts at 1 because the promo code branch adds the first code before its loop.
         int i = 1;
         switch (this.kind) {
@@ -85,7 +85,7 @@ public final class SwitchFunction implements g_2 {
                 // task result gives an empty list.
                 Long productId = (Long) this.target;
                 ArrayList subscriptions = new ArrayList();
-                Collection<PromoCodeEntry> entries = (Collection) task.l();
+                Collection<PromoCodeEntry> entries = (Collection) task.getResult();
                 ArrayList matchingEntries = new ArrayList();
                 if (entries != null) {
                     for (PromoCodeEntry promoCodeEntry : entries) {
@@ -115,19 +115,19 @@ public final class SwitchFunction implements g_2 {
                 DeliveryPeriodPresenter deliveryPeriodPresenter = (DeliveryPeriodPresenter) this.target;
                 // An error shows the factory message. A null or empty result shows a warning. A
                 // non-empty result shows nothing.
-                if (task.o()) {
-                    deliveryPeriodPresenter.getViewState().showMessage(new Message(deliveryPeriodPresenter.errorMessageFactory.create(task.k())));
-                } else if (CollectionUtils.isEmpty((Collection<?>) task.l())) {
+                if (task.isFaulted()) {
+                    deliveryPeriodPresenter.getViewState().showMessage(new Message(deliveryPeriodPresenter.errorMessageFactory.create(task.getError())));
+                } else if (CollectionUtils.isEmpty((Collection<?>) task.getResult())) {
                     deliveryPeriodPresenter.getViewState().showMessage(new Message("Внимание", "Оборудование отсутствует на складе выбранной организации"));
                 }
                 return Unit.INSTANCE;
             case 2:
                 RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;
                 // Invalidates only on an explicit TRUE. Null or false is passed through unchanged.
-                if (Boolean.TRUE.equals(task.l())) {
+                if (Boolean.TRUE.equals(task.getResult())) {
                     routeListHouseRepository.repository.invalidate();
                 }
-                return (Boolean) task.l();
+                return (Boolean) task.getResult();
             case 3:
                 PromoCodesRepository promoCodesRepository = (PromoCodesRepository) this.target;
                 // Listeners are notified whatever the task outcome. The copy-on-write list is
@@ -136,14 +136,14 @@ public final class SwitchFunction implements g_2 {
                 for (PromoCodesRepository.Listener listener : (CopyOnWriteArrayList<PromoCodesRepository.Listener>) promoCodesRepository.listeners) {
                     listener.onChanged();
                 }
-                return (String) task.l();
+                return (String) task.getResult();
             case 4:
                 // A shown tariff with a null id and a non-empty name is a category header. Any
                 // other shown tariff joins the category matching its type only if that header came
                 // earlier. Tariffs before their header are dropped, and later duplicate headers
                 // are ignored.
                 ArrayList categories = new ArrayList();
-                List tariffList = (List) task.l();
+                List tariffList = (List) task.getResult();
                 if (CollectionUtils.isNotEmpty((Collection<?>) tariffList)) {
                     Iterator iterator = tariffList.iterator();
                     while (iterator.hasNext()) {
@@ -183,17 +183,17 @@ public final class SwitchFunction implements g_2 {
                 return ((RouteListManager) this.target).provider.execute(new GetHouseCardRequest(null, null), CachePolicy.CACHE_ELSE_NETWORK);
             case 6:
                 // Pairs the target with the task result, which may be null.
-                return new Pair<>((FixClientInfo) this.target, task.l());
+                return new Pair<>((FixClientInfo) this.target, task.getResult());
             case 7:
                 DeliveryMethodsPresenter deliveryMethodsPresenter = (DeliveryMethodsPresenter) this.target;
-                if (task.o()) {
+                if (task.isFaulted()) {
                     // The list is cleared before the error is shown, so stale methods do not stay
                     // visible.
                     deliveryMethodsPresenter.getViewState().showEmpty();
-                    deliveryMethodsPresenter.getViewState().showError(deliveryMethodsPresenter.errorMessageFactory.create(task.k()));
+                    deliveryMethodsPresenter.getViewState().showError(deliveryMethodsPresenter.errorMessageFactory.create(task.getError()));
                 } else {
                     DeliveryMethodsView viewState = deliveryMethodsPresenter.getViewState();
-                    List methods = (List) task.l();
+                    List methods = (List) task.getResult();
                     ArrayList items = new ArrayList();
                     // Group the methods by organisation type, keeping their order
                     LinkedHashMap methodsByType = new LinkedHashMap();
@@ -229,12 +229,12 @@ public final class SwitchFunction implements g_2 {
                 // before the first code and before each code whose sale day differs from the code
                 // just before it.
                 PromoCodesPresenter promoCodesPresenter = (PromoCodesPresenter) this.target;
-                if (task.o()) {
-                    promoCodesPresenter.getViewState().showError(promoCodesPresenter.errorFactory.create(task.k()));
+                if (task.isFaulted()) {
+                    promoCodesPresenter.getViewState().showError(promoCodesPresenter.errorFactory.create(task.getError()));
                     return null;
                 }
                 PromoCodesView promoCodesView = promoCodesPresenter.getViewState();
-                List promoCodes = (List) task.l();
+                List promoCodes = (List) task.getResult();
                 ArrayList promoItems = new ArrayList();
                 if (!CollectionUtils.isEmpty(promoCodes) && CollectionUtils.isNotEmpty(promoCodes)) {
                     // The day name follows the device locale, then dd.MM.yyyy.

@@ -1,8 +1,8 @@
 package app.routelist5;
 
 import app.order2.OrderInteractor;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import android.content.Context;
 
@@ -39,7 +39,7 @@ import java.util.Map;
  * charts for a RouteListStatsPresenter, and any other value continues an OrderInteractor load.
  * What flag, first and second hold depends on that choice.
  */
-public final class RouteListStatsTask implements TaskContinuation {
+public final class RouteListStatsTask implements Continuation {
 
     public final Object first;
     public final boolean flag;

@@ -5,8 +5,8 @@ import com.evrevex.mobileagent.io.model.routelist.AdvertTypeKt;
 import com.evrevex.mobileagent.io.model.routelist.DictionaryItem;
 import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Maps a TerritoryDict result to a list. In advertTypesMode the advert types become
  * DictionaryItems; otherwise the ad list is returned as it is.
  */
-public final class AdvertListLoader implements TaskContinuation {
+public final class AdvertListLoader implements Continuation {
     public final boolean advertTypesMode;
 
     public AdvertListLoader(boolean advertTypesMode) {

@@ -1,13 +1,13 @@
 package app.routelist6;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * Passes a Boolean result through, first invalidating the presenter's repository when it is TRUE.
  * Both kind branches are identical, so kind does not change behaviour.
  */
-public final class CacheClearAction implements TaskContinuation {
+public final class CacheClearAction implements Continuation {
     public final RouteListHouseRepository presenter;
     public final int kind;
 

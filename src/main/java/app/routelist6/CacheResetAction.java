@@ -1,13 +1,13 @@
 package app.routelist6;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * Same behaviour as CacheClearAction: a TRUE result invalidates the presenter's repository, then
  * the Boolean is returned unchanged. kind picks between two identical branches.
  */
-public final class CacheResetAction implements TaskContinuation {
+public final class CacheResetAction implements Continuation {
     public final RouteListHouseRepository presenter;
     public final int kind;
 

@@ -7,8 +7,8 @@ import app.listeners.ResultMapper;
 import app.order2.ServiceListFunction;
 import app.routelist7.HouseDocumentNotifier;
 import app.routelist7.HouseUpdateCall;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import app.holder.ResultHolder;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Follows the advertising save. On a TRUE result it runs the house update in the background, then
  * ServiceListFunction, HouseSyncAction and ResultMapper(21). Any other result ends with TASK_NULL.
  */
-public final class HouseAdvertisingSaveAction implements TaskContinuation {
+public final class HouseAdvertisingSaveAction implements Continuation {
     public final RouteListHouseRepository presenter;
     public final ResultHolder resultHolder;
     public final String houseIdText;
@@ -64,7 +64,7 @@ public final class HouseAdvertisingSaveAction implements TaskContinuation {
                 .continueWith(new ResultMapper(21));
         } else {
             // FALSE and null results skip the update entirely.
-            return Task.TASK_NULL;
+            return Task.forResult(null);
         }
     }
 }

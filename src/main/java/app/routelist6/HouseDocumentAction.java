@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Ref;
 import app.push.TokenSubscriptionTask;
 import app.data.RamDataSource;
 import app.data.RequestCache;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import cache.RequestSigner;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * filters a house card response. Fields are reused across kinds, so the casts in invoke must match
  * the constructor used.
  */
-public final class HouseDocumentAction implements TaskContinuation {
+public final class HouseDocumentAction implements Continuation {
     public final int kind;
     public final Object file;       // fallback File (kind 0) or Long houseId (kind 1)
     public final Object target;     // result holder (kind 0) or RouteListHouseRepository (kind 1)

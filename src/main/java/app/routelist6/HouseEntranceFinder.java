@@ -3,8 +3,8 @@ package app.routelist6;
 import com.evrevex.mobileagent.io.model.routelist.HouseEntrance;
 import com.evrevex.mobileagent.util.AccountComparator;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ import java.util.Iterator;
  * Returns the first HouseEntrance whose number matches per AccountComparator.matchesNumber,
  * stopping at the first hit. It returns null when the result is null or nothing matches.
  */
-public final class HouseEntranceFinder implements TaskContinuation {
+public final class HouseEntranceFinder implements Continuation {
     public final int number;
 
     public HouseEntranceFinder(int num) {

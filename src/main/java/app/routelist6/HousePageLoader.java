@@ -2,14 +2,14 @@ package app.routelist6;
 
 import com.evrevex.mobileagent.io.model.PagedList;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * Turns the previous task's Integer into an offset/limit window and requests house services for
  * it. A null result throws on unboxing.
  */
-public final class HousePageLoader implements TaskContinuation {
+public final class HousePageLoader implements Continuation {
     public final RouteListHouseRepository presenter;
     public final int pageSize;
     public final String filter;

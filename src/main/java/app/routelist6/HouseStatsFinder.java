@@ -2,8 +2,8 @@ package app.routelist6;
 
 import com.evrevex.mobileagent.io.model.routelist.HouseStats;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import java.util.Iterator;
 
@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Returns the first HouseStats with the given houseId. It returns null when the result is null,
  * empty or has no match. Every element is cast, so other types throw.
  */
-public final class HouseStatsFinder implements TaskContinuation {
+public final class HouseStatsFinder implements Continuation {
     public final int houseId;
 
     public HouseStatsFinder(int houseId) {

@@ -7,8 +7,8 @@ import app.routelist7.CacheFlushAction;
 import app.routelist7.HouseDocumentNotifier;
 import app.routelist7.HouseLoadCall;
 import app.task2.Executors2;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * ServiceOptionsFunction(3). It then runs CacheFlushAction on the UI thread executor. The incoming
  * task is ignored.
  */
-public final class HouseSyncAction implements TaskContinuation {
+public final class HouseSyncAction implements Continuation {
     public final RouteListHouseRepository presenter;
     public final Long houseId;
     public final int mode;

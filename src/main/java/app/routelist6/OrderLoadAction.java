@@ -10,8 +10,8 @@ import com.evrevex.mobileagent.net.entity.routelist.GetOrderPlanRequest;
 
 import app.repository.ApplicationRepository;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import cache.CachePolicy;
 
@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
  * ignores the incoming task. Kind 1 builds an order from the task's OrderWrapperBean plus values
  * stored earlier in holders. The casts depend on which constructor was used.
  */
-public final class OrderLoadAction implements TaskContinuation {
+public final class OrderLoadAction implements Continuation {
     public final int kind;
     public final Object startDate;    // Long dateStart (kind 0) or holder of the OrderInfoResponse (kind 1)
     public final Object endDate;      // Long dateEnd (kind 0) or holder of the OrderSettings (kind 1)

@@ -3,8 +3,8 @@ package app.routelist6;
 import app.notifications.OrderTask;
 import app.order2.OrderStepFunction;
 import app.routelist.housecard.ResultMapper;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import cache.CachePolicy;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Continuation that picks the territory request by the worker's role. The previous task must yield
  * a WorkerInfo, since a null result throws at getSaType.
  */
-public final class TerritoryRequestAction implements TaskContinuation {
+public final class TerritoryRequestAction implements Continuation {
     public final UserInteractorHolder interactor;
     public final boolean forceRefresh;
     public final String regionId;

@@ -10,7 +10,7 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 
 import app.messages2.BaseMessage;
 
-import app.task2.TaskContinuation;
+import bolts.Continuation;
 import task.TaskHandle;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Objects;
  * kind decides what key is matched against: 0 is equipment serial number, 1 is organization id,
  * and any other value is a client account.
  */
-public final class EquipmentFinder implements TaskContinuation {
+public final class EquipmentFinder implements Continuation {
 	public final String key;
 	public final int kind;
 

@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.util.TaskUtils;
 
 import app.order3.SalesInteractor;
 
-import app.task2.TaskContinuation;
+import bolts.Continuation;
 import task.TaskHandle;
 
 import java.io.Serializable;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * they are the account list, an EquipmentSearchUseCase and ClientSearchParams; for any other kind
  * they are a SalesInteractor, a Long and an Integer.
  */
-public final class EquipmentSearchFunction implements TaskContinuation {
+public final class EquipmentSearchFunction implements Continuation {
    public final Object accounts;
    public final Object useCase;
    public final Serializable params;

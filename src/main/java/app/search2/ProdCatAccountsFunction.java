@@ -9,14 +9,14 @@ import com.evrevex.mobileagent.net.entity.SearchClientServiceRequest;
 
 import java.util.ArrayList;
 
-import app.task2.TaskContinuation;
+import bolts.Continuation;
 import task.TaskHandle;
 
 /**
  * Takes a task whose result is an iterable of FixClientInfo, starts one client search for each
  * account in category prodCat, and waits for all of them.
  */
-public final class ProdCatAccountsFunction implements TaskContinuation {
+public final class ProdCatAccountsFunction implements Continuation {
     public final ArrayList accounts;
    public final ArrayList clientInfos;
    public final boolean cacheFirst;

@@ -1,7 +1,7 @@
 package app.talveren;
 
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 import cache.CachePolicy;
 
 import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter;
@@ -10,7 +10,7 @@ import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDe
  * Loads the worker's applications for one period. The bounds and cache policy are fixed at
  * construction, so every run repeats the same query.
  */
-public final class DeferredApplicationsLoader implements g_2 {
+public final class DeferredApplicationsLoader implements Continuation {
 
     public final ApplicationsDeferredPresenter presenter;
     public final long periodStart;
@@ -28,7 +28,7 @@ public final class DeferredApplicationsLoader implements g_2 {
      * The task argument is ignored.
      */
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         return this.presenter.repository.loadWorkerData(periodStart, periodEnd, cachePolicy);
     }
 }

@@ -1,6 +1,6 @@
 package app.task;
 
-import app.task2.Task;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.UUID;

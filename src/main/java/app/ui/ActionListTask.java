@@ -12,14 +12,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * Builds the sale actions offered for one model, condition and price schema from the loaded model
  * list.
  */
-public final class ActionListTask implements TaskContinuation {
+public final class ActionListTask implements Continuation {
 
     public final Long modelId;
     public final int conditionId;

@@ -12,14 +12,14 @@ import java.util.List;
 
 import app.holder.ResultHolder;
 import app.repository.ApplicationRepository;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * Serves two continuation steps. kind picks the step and fixes what p1..p4 must hold; a mismatch
  * fails at the casts.
  */
-public final class ApplicationTask implements TaskContinuation {
+public final class ApplicationTask implements Continuation {
     public final int kind;
 
     public final Object p1;

@@ -3,8 +3,8 @@ package app.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.evrevex.mobileagent.io.model.DeviceCategory;
 import com.evrevex.mobileagent.io.model.DeviceCondition;
@@ -17,7 +17,7 @@ import com.evrevex.mobileagent.io.model.device.Price;
  * Runs once device info has loaded. It copies price and device data into the order device, returns
  * that to the calling activity as the result, and closes it.
  */
-public final class DeviceOrderCallback implements TaskContinuation {
+public final class DeviceOrderCallback implements Continuation {
     public final boolean initialFeeFlag;
     public final OrderDevice orderDevice;
     public final DeviceCategory category;

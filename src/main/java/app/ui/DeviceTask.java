@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import app.application.logic.SimCardInteractor;
 import app.application.logic.TariffsInteractor;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.SaleSchema;
@@ -21,7 +21,7 @@ import java.util.List;
  * loaded device price, 1 resets the SIM card after a failed task, and any other kind filters a
  * tariff list.
  */
-public final class DeviceTask implements TaskContinuation {
+public final class DeviceTask implements Continuation {
     public final int kind;
     public final Object target;
     public final boolean flag;

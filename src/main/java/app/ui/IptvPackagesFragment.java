@@ -35,7 +35,7 @@ import app.order2.ApplicationServicesInteractor;
 import app.order2.OrderInteractor2;
 import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
-import app.task2.Task;
+import bolts.Task;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Option;
@@ -417,7 +417,7 @@ public class IptvPackagesFragment extends BaseFragment {
                     syncCheckedStates();
                     adapter.notifyDataSetChanged();
 
-                    W8.c_2.b().e(new PayInfo(application.getTotal()));
+                    W8.c_2.b().continueWithTask(new PayInfo(application.getTotal()));
                     updateSummary();
                 }
             }

@@ -3,10 +3,10 @@ package app.ui;
 import model.values.Cost;
 
 import app.event.EventBus;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
-public final class PostEventTask implements TaskContinuation {
+public final class PostEventTask implements Continuation {
 
     @Override
     public Object then(Task task) throws Exception {

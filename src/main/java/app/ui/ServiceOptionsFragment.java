@@ -29,7 +29,7 @@ import app.order2.ApplicationServicesInteractor;
 import app.order2.OrderInteractor2;
 import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Option;
@@ -160,7 +160,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                 addOptionToService((Option) subOptions.get(newIndex));
                 updateSelectionState();
                 adapter.notifyDataSetChanged();
-                W8.c_2.b().e(new PayInfo(application.getTotal()));
+                W8.c_2.b().continueWithTask(new PayInfo(application.getTotal()));
                 updateTotals();
             }
         }
@@ -504,7 +504,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                         // posted total, footer.
                         updateSelectionState();
                         adapter.notifyDataSetChanged();
-                        W8.c_2.b().e(new PayInfo(application.getTotal()));
+                        W8.c_2.b().continueWithTask(new PayInfo(application.getTotal()));
                         updateTotals();
                     }
                 }
@@ -565,7 +565,7 @@ public class ServiceOptionsFragment extends BaseFragment {
                             addOptionToService((Option) children.get(position));
                             updateSelectionState();
                             adapter.notifyDataSetChanged();
-                            W8.c_2.b().e(new PayInfo(application.getTotal()));
+                            W8.c_2.b().continueWithTask(new PayInfo(application.getTotal()));
                             updateTotals();
                         }
                     }

@@ -26,7 +26,7 @@ import app.order2.ApplicationServicesInteractor;
 import app.order2.OrderInteractor2;
 import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NewApplication;
@@ -117,7 +117,7 @@ public class SubscriptionSelectFragment extends BaseFragment {
         // Starts a background SaleTaskFunction for this service type, with its result handled on
         // the UI thread by PresenterContinuation. Nothing below waits for it; the lists come from
         // the service the application already holds.
-        Task.BACKGROUND.call(new SaleTaskFunction(servicesInteractor, serviceType, serviceTypeInfo, 3))
+        Task.BACKGROUND_EXECUTOR.call(new SaleTaskFunction(servicesInteractor, serviceType, serviceTypeInfo, 3))
                 .continueWith(new PresenterContinuation(19, servicesInteractor), Task.UI_THREAD_EXECUTOR, null);
         // Assumes the application's service for this type is a ServiceIptv; any other class throws
         // ClassCastException here.

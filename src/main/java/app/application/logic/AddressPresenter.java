@@ -6,7 +6,7 @@ import app.documents.contract.ApplicationRepository;
 
 import app.listeners.ResultMapper;
 
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.City;
@@ -38,9 +38,9 @@ public final class AddressPresenter {
      */
     public Task<Address> loadAddress(AddressType addressType) {
         if (addressType == AddressType.RESIDENTIAL) {
-            return applicationRepository.getApplicationTask().map(new ResultMapper(16));
+            return applicationRepository.getApplicationTask().onSuccess(new ResultMapper(16));
         } else if (addressType == AddressType.REGISTRATION) {
-            return applicationRepository.getApplicationTask().map(new ResponseMapper(11));
+            return applicationRepository.getApplicationTask().onSuccess(new ResponseMapper(11));
         } else {
             throw new IllegalArgumentException("Unsupported AddressType = " + addressType);
         }

@@ -8,7 +8,7 @@ import app.listeners.ResultMapper;
 
 import com.evrevex.mobileagent.io.model.mvno.Documents;
 
-import app.task2.Task;
+import bolts.Task;
 
 public final class DocumentsLoader {
 
@@ -28,6 +28,6 @@ public final class DocumentsLoader {
      * Documents are taken from the current application task, not loaded by a separate request.
      */
     public Task<Documents> loadDocuments() {
-        return applicationRepository.getApplicationTask().map(new ResultMapper(18));
+        return applicationRepository.getApplicationTask().onSuccess(new ResultMapper(18));
     }
 }

@@ -4,14 +4,14 @@ import com.evrevex.mobileagent.net.entity.mvno.GetRegionsRequest;
 
 import cache.CachePolicy;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * id picks the step. 0 loads the region list cache-else-network and ignores the incoming task. Any
  * other id looks up a region by the previous task's result.
  */
-public final class RegionsLoader implements TaskContinuation {
+public final class RegionsLoader implements Continuation {
 
     public final SearchPresenter2 directoryRepository;
     public final int id;

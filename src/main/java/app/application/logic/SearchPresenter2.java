@@ -16,7 +16,7 @@ import app.rx.operators.TaskDispatcher;
 
 import cache.CachePolicy;
 
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.FixClientInfo;
@@ -64,24 +64,24 @@ public final class SearchPresenter2 {
             // region.id here and in the ADDRESS branch.
             Region region = address.getRegion();
             return provider.load(new SearchClientInfoByIdRequest(searchValue, region.id), cachePolicy)
-                    .map(new OrderResponseMapper(8));
+                    .onSuccess(new OrderResponseMapper(8));
         } else if (method == ClientSearchMethod.ADDRESS) {
             Region region = address.getRegion();
             // City, street and house must all be set, or their id lookups throw
             // NullPointerException.
             return provider.load(new SearchAndCheckClientStationaryRequest(region, address.getCity().id,
                     address.getStreet().id, address.getHouse().id, address.getHouse().value, address.getFlat()),
-                    cachePolicy).map(new ContinuationMapper(13));
+                    cachePolicy).onSuccess(new ContinuationMapper(13));
         } else if (method == ClientSearchMethod.ACCOUNT) {
             Region region = address.getRegion();
             // The boolean tells an account search (true) from a service-number search (false) in
             // the same request type.
             return provider.load(new SearchAndCheckClientStationaryRequest(region, searchValue, true),
-                    cachePolicy).map(new ServiceOptionsFunction(16));
+                    cachePolicy).onSuccess(new ServiceOptionsFunction(16));
         } else if (method == ClientSearchMethod.SERVICE_NUMBER) {
             Region region = address.getRegion();
             return provider.load(new SearchAndCheckClientStationaryRequest(region, searchValue, false),
-                    cachePolicy).map(new ResultMapper(17));
+                    cachePolicy).onSuccess(new ResultMapper(17));
         } else {
             // A null or unlisted method returns an empty list at once, with no request.
             return Task.forResult(Collections.emptyList());
@@ -90,7 +90,7 @@ public final class SearchPresenter2 {
 
     public void selectClient(FixClientInfo clientInfo) {
         // The continuation's task is not returned, so callers cannot wait on the selection.
-        applicationRepository.getApplicationTask().continueWith(new TaskDispatcher(9, this, clientInfo), Task.IMMEDIATE, null);
+        applicationRepository.getApplicationTask().continueWith(new TaskDispatcher(9, this, clientInfo));
     }
 
     public interface Callback {

@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.io.model.mvno.SimCard;
 
 import app.order2.ApplicationFunction;
 
-import app.task2.Task;
+import bolts.Task;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class SimCardsLoader {
             if (simCard.getInfo() != null) {
                 simCardInteractor.requestSimCardInfo(simCard.getInfo());
                 applicationInteractor.applicationRepository.getApplicationTask().continueWith(
-                        new ApplicationFunction(7, applicationInteractor, simCard), Task.IMMEDIATE, null);
+                        new ApplicationFunction(7, applicationInteractor, simCard));
             }
         }
 

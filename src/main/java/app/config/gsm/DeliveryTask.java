@@ -28,8 +28,8 @@ import app.search2.EquipmentSearchUseCase;
 import app.ui.AppProperties;
 import app.ui.DisplayFormats;
 
-import app.task2.Continuation;
-import app.task2.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.bean.MobileBean;
@@ -128,9 +128,9 @@ public final class DeliveryTask implements Continuation {
                 // Cleared before either branch, so the view leaves its loading state after success
                 // and failure alike.
                 houseAdvertisingAdapter.loading = false;
-                if (task.o()) {
+                if (task.isFaulted()) {
                     houseAdvertisingAdapter.failed = true;
-                    presenter.getViewState().showError(presenter.errorMessageFactory.resolve(task.k()));
+                    presenter.getViewState().showError(presenter.errorMessageFactory.resolve(task.getError()));
                 } else {
                     houseAdvertisingAdapter.failed = false;
                     CheckPackageOfferRequest.Data offer = ((CheckPackageOfferInteractor.CheckPackageOfferResult) task.getResult()).data;
@@ -166,7 +166,7 @@ public final class DeliveryTask implements Continuation {
                 OrderInteractor orderInteractor = (OrderInteractor) this.first;
                 List tariffMobileList = (List) this.second;
                 List tariffs = (List) task.getResult();
-                Task chain = Task.m;
+                Task chain = Task.forResult(null);
                 // Each mobile adds at most one step to chain.
                 Iterator mobileIterator = tariffMobileList.iterator();
                 while (mobileIterator.hasNext()) {
@@ -242,10 +242,10 @@ public final class DeliveryTask implements Continuation {
                         // The same list from third is handed to every UriFileResolver built in
                         // this loop.
                         ArrayList tariffModels = (ArrayList) this.third;
-                        chain = chain.e(new UriFileResolver(orderInteractor, tariffSim, tariffCategorySim3, mobile, tariffModels, 0));
+                        chain = chain.continueWithTask(new UriFileResolver(orderInteractor, tariffSim, tariffCategorySim3, mobile, tariffModels, 0));
                     }
                 }
-                return chain.p();
+                return chain.makeVoid();
             }
             case 2: {
                 NewApplication application = (NewApplication) this.second;
@@ -338,20 +338,20 @@ public final class DeliveryTask implements Continuation {
                         // INTERNET and WINK loaders take the plan's versionId; the IPTV loader
                         // does not.
                         Long versionId = plan.getVersionId();
-                        optionsTask = Task.forResult(repository.application).s(new InternetOptionsLoader(optionsInteractor, plan, id, planId, versionId));
+                        optionsTask = Task.forResult(repository.application).onSuccessTask(new InternetOptionsLoader(optionsInteractor, plan, id, planId, versionId));
                     } else if (type == ServiceType.IPTV) {
-                        optionsTask = Task.forResult(repository.application).s(new IptvOptionsLoader(optionsInteractor, plan, id, planId));
+                        optionsTask = Task.forResult(repository.application).onSuccessTask(new IptvOptionsLoader(optionsInteractor, plan, id, planId));
                     } else if (type == ServiceType.WINK) {
                         Long versionId = plan.getVersionId();
-                        optionsTask = Task.forResult(repository.application).s(new ApplicationStepFunction(0, id, optionsInteractor, plan, versionId));
+                        optionsTask = Task.forResult(repository.application).onSuccessTask(new ApplicationStepFunction(0, id, optionsInteractor, plan, versionId));
                     } else {
                         // PSTN is the only type that also needs the MRF and the city id; any other
-                        // type gets Task.m.
+                        // type gets Task.forResult(null).
                         optionsTask = type == ServiceType.PSTN
-                                ? Task.forResult(repository.application).s(new PstnOptionsLoader(optionsInteractor, plan, mrf, id, cityId, planId))
-                                : Task.m;
+                                ? Task.forResult(repository.application).onSuccessTask(new PstnOptionsLoader(optionsInteractor, plan, mrf, id, cityId, planId))
+                                : Task.forResult(null);
                     }
-                    k2 = optionsTask.q(new ServiceOptionsFunction(9));
+                    k2 = optionsTask.onSuccess(new ServiceOptionsFunction(9));
                 } else {
                     return Task.forResult(Collections.EMPTY_LIST);
                 }
@@ -400,7 +400,7 @@ public final class DeliveryTask implements Continuation {
                     Task result = useCase.searchAsTask(19, serialNum, kladrId).continueWith(new ResultMapper(16));
                     searchTasks.add(result);
                 }
-                return Task.z(searchTasks);
+                return Task.whenAllResult(searchTasks);
             }
             case 6: {
                 Tuple3 results = (Tuple3) task.getResult();
@@ -501,10 +501,10 @@ public final class DeliveryTask implements Continuation {
                     ArrayList selectedDeviceIdList = (ArrayList) this.third;
                     if (!selectedDeviceIdList.isEmpty()) {
                         ReserveDeviceRequest request = new ReserveDeviceRequest(id2, null, selectedDeviceIdList);
-                        Task reserveTask = reserveDeviceInteractor.provider.execute(request, null).q(new ResponseMapper(8));
+                        Task reserveTask = reserveDeviceInteractor.provider.execute(request, null).onSuccess(new ResponseMapper(8));
                         TaskFunctions continuation = new TaskFunctions(25, reserveDeviceInteractor);
                         ThreadPoolExecutor executor = ThreadPools.networkExecutor;
-                        return reserveTask.onSuccessTask(continuation, Task.k, null);
+                        return reserveTask.onSuccessTask(continuation, Task.UI_THREAD_EXECUTOR, null);
                     }
                 }
                 // Otherwise the task completes with an empty list and no request is made.

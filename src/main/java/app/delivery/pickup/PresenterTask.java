@@ -21,8 +21,8 @@ import app.productsearch.ResultHandler;
 import app.pstn.PstnModel;
 import app.sdk.main.SdkMainView;
 import app.tasks.TaskResultExtractor;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import app.tuples.CreditControlsTuple;
 import app.tuples.Pair2;
 import app.ui.ApplicationListView;
@@ -130,7 +130,7 @@ import java.util.Locale;
 /**
  * Task continuation that runs the callback selected by {@code kind} against {@code target}.
  */
-public final class PresenterTask implements TaskContinuation {
+public final class PresenterTask implements Continuation {
 
     /**
      * Selects the branch in run; target must have the type that branch casts it to, or run throws
@@ -530,7 +530,7 @@ public final class PresenterTask implements TaskContinuation {
                     // When the application has neither a region nor an organization, a follow-up
                     // chain starting from the current user is run.
                     if (configRootPresenter.application.getAddress().getRegion() == null && configRootPresenter.application.getOrganization() == null) {
-                        configRootPresenter.userInteractor.loadUser().map(new TaskResultExtractor(6)).andThen(new PromoTaskRunner(11, configRootPresenter)).onComplete(new ResultHandler(10, configRootPresenter), Task.EXECUTOR, null);
+                        configRootPresenter.userInteractor.loadUser().onSuccess(new TaskResultExtractor(6)).andThen(new PromoTaskRunner(11, configRootPresenter)).onComplete(new ResultHandler(10, configRootPresenter), Task.EXECUTOR, null);
                     }
                 } else {
                     // On a fault only the loading indicator is hidden; the application is not

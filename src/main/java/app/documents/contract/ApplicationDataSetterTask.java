@@ -1,7 +1,7 @@
 package app.documents.contract;
 
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.ApplicationData;
@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.io.model.mvno.ServiceEntity;
  * Puts the previous task's result into the shared data. Mode 0 sets the service and any other mode
  * sets the application.
  */
-public final class ApplicationDataSetterTask implements g_2 {
+public final class ApplicationDataSetterTask implements Continuation {
     public final ApplicationData data;
     public final int mode;
 
@@ -21,14 +21,14 @@ public final class ApplicationDataSetterTask implements g_2 {
     }
 
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         switch (this.mode) {
             case 0:
                 // The preceding result must match the mode, or the cast throws.
-                ServiceEntity serviceEntity = (ServiceEntity) task.l();
+                ServiceEntity serviceEntity = (ServiceEntity) task.getResult();
                 return this.data.setService(serviceEntity);
             default:
-                Application application = (Application) task.l();
+                Application application = (Application) task.getResult();
                 return this.data.setApplication(application);
         }
     }

@@ -8,7 +8,7 @@ import app.form.ApplicationDataMapper;
 import app.form.ApplicationParamsBuilder;
 import app.mvno.services.ServicesRootAction;
 
-import app.task2.h;
+import bolts.Task;
 
 import cache.CachePolicy;
 import cache.SerialStorage;
@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ApplicationRepository {
     public Application currentApplication;
-    public h<Application> applicationTask;
+    public Task<Application> applicationTask;
     public final RequestCache provider;
     public final ApplicationDataMapper orderDataMapper;
     public final ApplicationParamsBuilder orderSaveDataMapper;
@@ -84,16 +84,16 @@ public final class ApplicationRepository {
     /**
      * The task is built once and then reused, even if currentApplication is replaced later.
      */
-    public final h<Application> getApplicationTask() {
+    public final Task<Application> getApplicationTask() {
         if (this.applicationTask == null) {
-            this.applicationTask = h.j(this.currentApplication).d(new DeliveryStateContinuation(5, this), h.k, null);
+            this.applicationTask = Task.forResult(this.currentApplication).continueWith(new DeliveryStateContinuation(5, this), Task.UI_THREAD_EXECUTOR, null);
         }
         return this.applicationTask;
     }
 
-    public final h<WorkerInfo> loadWorkerInfo() {
+    public final Task<WorkerInfo> loadWorkerInfo() {
         // Worker info comes from the cache when it is present and from the network otherwise.
-        return this.provider.load(new GetWorkerDataRequest(), CachePolicy.CACHE_ELSE_NETWORK).q(new ContinuationMapper(16));
+        return this.provider.load(new GetWorkerDataRequest(), CachePolicy.CACHE_ELSE_NETWORK).onSuccess(new ContinuationMapper(16));
     }
 
     public final void notifyListeners() {

@@ -1,7 +1,7 @@
 package app.documents.contract;
 
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.holder.ResultHolder;
 
@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.util.DateUtils;
 
 import cache.CachePolicy;
 
-public final class GetApplicationsTask implements g_2 {
+public final class GetApplicationsTask implements Continuation {
     public final CachePolicy cachePolicy;
     public final Long dateFrom;
     public final Long dateTo;
@@ -27,7 +27,7 @@ public final class GetApplicationsTask implements g_2 {
     }
 
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         ApplicationRepository repository = this.repository;
         repository.getClass();
         GetApplicationsRequest request = new GetApplicationsRequest();

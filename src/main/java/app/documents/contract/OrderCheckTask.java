@@ -1,7 +1,7 @@
 package app.documents.contract;
 
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.holder.ResultHolder;
 
@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.net.entity.mvno.OrderCheckRequest;
 
 import java.util.Map;
 
-public final class OrderCheckTask implements g_2 {
+public final class OrderCheckTask implements Continuation {
     public final Application application;
     public final boolean fetchRemote;
     public final ResultHolder orderId;
@@ -27,7 +27,7 @@ public final class OrderCheckTask implements g_2 {
     }
 
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         // Only this branch builds and sends a check request; with fetchRemote set the task returns
         // null.
         if (!this.fetchRemote) {

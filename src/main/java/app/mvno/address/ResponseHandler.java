@@ -1,7 +1,7 @@
 package app.mvno.address;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import cache.CachePolicy;
 import app.delivery3.DeliveryOrgsInteractor;
@@ -56,7 +56,7 @@ import java.util.List;
  * Uses the same dispatch scheme as ResponseMapper: kind selects the branch and the type target
  * must have.
  */
-public final class ResponseHandler implements TaskContinuation {
+public final class ResponseHandler implements Continuation {
     public final int kind;
     public final Object target;
 

@@ -1,7 +1,7 @@
 package app.mvno.address;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 import app.application.logic.DocumentsLoader;
 import app.documents.contract.DeviceModelRepository;
@@ -25,7 +25,7 @@ import java.util.List;
  * Several unrelated task chains share this one continuation class. kind picks the branch and fixes
  * the type target must have, so pairing a kind with the wrong target ends in ClassCastException.
  */
-public final class ResponseMapper implements TaskContinuation {
+public final class ResponseMapper implements Continuation {
     public final int kind;
     public final Object target;
 

@@ -14,8 +14,8 @@ import app.routelist7.RouteListManager;
 
 import app.ui.OfflineOrderScreen;
 
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import cache.CachePolicy;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // One continuation class shared by several call sites; kind selects which body runs on target.
-public final class OfflineOrderDetailsTaskContinuation implements g_2 {
+public final class OfflineOrderDetailsTaskContinuation implements Continuation {
     /**
      * kind picks the body: 0 expects an OfflineOrderDetailsPresenter target, 1 a
      * ConnectionRegistration, and any other value a RouteListManager. A target of the wrong type
@@ -45,7 +45,7 @@ public final class OfflineOrderDetailsTaskContinuation implements g_2 {
     }
 
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         switch (this.kind) {
             case 0:
                 String tag = OfflineOrderDetailsPresenter.TAG;
@@ -53,17 +53,17 @@ public final class OfflineOrderDetailsTaskContinuation implements g_2 {
                 // Loading is hidden before the branch, so it is cleared on both the error path and
                 // the success path.
                 presenter.getViewState().showCommonLoading(false);
-                if (task.o()) {
+                if (task.isFaulted()) {
                     OfflineOrderDetailsView viewState = presenter.getViewState();
                     // On this path the screen stays open and nothing is saved or navigated.
-                    String create = presenter.errorMessageFactory.create(task.k());
+                    String create = presenter.errorMessageFactory.create(task.getError());
                     viewState.showErrorMessage(create);
                     return Unit.INSTANCE;
                 }
                 // Finish is queued first, then the order from the task result is saved and the
                 // router moves on.
                 presenter.getViewState().finish();
-                NewApplication order = (NewApplication) task.l();
+                NewApplication order = (NewApplication) task.getResult();
                 presenter.applicationRepository.saveApplication(order);
                 presenter.router.navigateTo(new OfflineOrderScreen(3));
                 return Unit.INSTANCE;
@@ -73,7 +73,7 @@ public final class OfflineOrderDetailsTaskContinuation implements g_2 {
                 // zero. The task argument is not read here.
                 return new BooleanResult(Boolean.TRUE, registration.errorCount == 0 ? "Подключение успешно зарегистрировано" : "Подключение зарегистрировано с ошибками");
             default:
-                GetHouseCardRequest.Response response = (GetHouseCardRequest.Response) task.l();
+                GetHouseCardRequest.Response response = (GetHouseCardRequest.Response) task.getResult();
                 List<HouseCardEntity> result = response.getResult();
                 Intrinsics.checkNotNull(result);
                 Iterable<HouseCardEntity> iterable = result;
@@ -92,7 +92,7 @@ public final class OfflineOrderDetailsTaskContinuation implements g_2 {
                 valueHolder.element = EmptyList.INSTANCE;
                 // The returned task is the end of the chain, so whoever waits on it waits for both
                 // chained steps too.
-                h housesInfoTask = routeListManager.requestExecutor.execute(new GetHousesInfoRequest(arrayList), CachePolicy.NETWORK_ONLY).s(new OrderStepFunction(16, valueHolder, routeListManager)).s(new com.evrevex.mobileagent.listeners.TaskContinuation(16, valueHolder, routeListManager));
+                Task housesInfoTask = routeListManager.requestExecutor.execute(new GetHousesInfoRequest(arrayList), CachePolicy.NETWORK_ONLY).onSuccessTask(new OrderStepFunction(16, valueHolder, routeListManager)).onSuccessTask(new com.evrevex.mobileagent.listeners.TaskContinuation(16, valueHolder, routeListManager));
                 return housesInfoTask;
         }
     }

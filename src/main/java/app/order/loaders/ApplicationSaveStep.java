@@ -1,8 +1,8 @@
 package app.order.loaders;
 
-import app.task2.Task;
+import bolts.Task;
 
-import app.task2.TaskContinuation;
+import bolts.Continuation;
 
 import app.holder.ResultHolder;
 
@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
  * Stores the two parts of the task result in the two holders; variant 0 handles an
  * application with its order info, any other variant PSTN options with a flag.
  */
-public final class ApplicationSaveStep implements TaskContinuation {
+public final class ApplicationSaveStep implements Continuation {
     public final int variant;
     public final ResultHolder firstHolder;
     public final ResultHolder secondHolder;
@@ -29,7 +29,7 @@ public final class ApplicationSaveStep implements TaskContinuation {
         this.secondHolder = secondHolder;
     }
 
-    @Override // app.task2.TaskContinuation
+    @Override // bolts.Continuation
     public final Object execute(Task task) {
         // Variant 0 returns the pair itself and other variants return the task, so the next step
         // receives different types.

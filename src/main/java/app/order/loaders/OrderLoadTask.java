@@ -11,8 +11,8 @@ import T1.TechCapabilityDataMapper;
 
 import T2.GenericValueItem;
 
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.bean.OrderBean;
 import com.evrevex.mobileagent.io.model.Account;
@@ -90,7 +90,7 @@ import app.repository.OrderRepository;
  * kind and are only cast inside each branch, so a constructor call must pass them in the order its
  * branch reads them.
  */
-public final class OrderLoadTask implements g_2 {
+public final class OrderLoadTask implements Continuation {
     // selects which of the continuation bodies below runs
     public final int kind;
     public final Object first;
@@ -105,22 +105,22 @@ public final class OrderLoadTask implements g_2 {
     }
 
     /**
-     * Reads the finished task's result with task.l(). Only kind 0 checks task.o() first; every
+     * Reads the finished task's result with task.getResult(). Only kind 0 checks task.isFaulted() first; every
      * other branch reads the result directly and lets a cast or exception propagate.
      */
     @Override
-    public final Object a(h task) {
+    public final Object then(Task task) {
         switch (this.kind) {
             case 0:
                 FixedServicesPresenter fixedServicesPresenter = (FixedServicesPresenter) this.owner;
                 ResultHolder resultHolder = (ResultHolder) this.first;
                 ResultHolder resultHolder2 = (ResultHolder) this.second;
-                // A true task.o() takes the error branch, and task.k() feeds the error-message
+                // A true task.isFaulted() takes the error branch, and task.getError() feeds the error-message
                 // factory instead of any data being shown.
-                if (!task.o()) {
+                if (!task.isFaulted()) {
                     fixedServicesPresenter.application = (Application) resultHolder.value;
                     FixedServicesView viewState = fixedServicesPresenter.getViewState();
-                    List<FixClientInfo> list = (List) task.l();
+                    List<FixClientInfo> list = (List) task.getResult();
                     OrderInfoResponse orderInfoResponse = (OrderInfoResponse) resultHolder2.value;
                     ArrayList<AccountInfoModel> arrayList = new ArrayList<>();
                     // Groups client entries into accounts in order of first appearance; entries
@@ -195,7 +195,7 @@ public final class OrderLoadTask implements g_2 {
                     fixedServicesPresenter.getViewState().setSelected(fixedServicesPresenter.application.getAccount());
                 } else {
                     fixedServicesPresenter.getViewState().showError();
-                    fixedServicesPresenter.getViewState().showErrorMessage(fixedServicesPresenter.errorMessageFactory.create(task.k()));
+                    fixedServicesPresenter.getViewState().showErrorMessage(fixedServicesPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 1:
@@ -203,7 +203,7 @@ public final class OrderLoadTask implements g_2 {
                 ResultHolder resultHolder3 = (ResultHolder) this.first;
                 String str = (String) this.second;
                 checkPackageOfferInteractor.getClass();
-                CreditControlsTuple creditControlsTuple = (CreditControlsTuple) task.l();
+                CreditControlsTuple creditControlsTuple = (CreditControlsTuple) task.getResult();
                 // Hands the flag back to the caller through the holder as a side effect, before
                 // the request is built.
                 resultHolder3.value = (Boolean) creditControlsTuple.flag;
@@ -255,7 +255,7 @@ public final class OrderLoadTask implements g_2 {
                 // Checks every service of the application against the NRFS status of its
                 // technology; services whose type or technology has no capability data are
                 // skipped.
-                TechCapabilityData techCapabilityData = (TechCapabilityData) task.l();
+                TechCapabilityData techCapabilityData = (TechCapabilityData) task.getResult();
                 for (Service service : newApplication2.getServices()) {
                     TechCapability byServiceType = techCapabilityData.getByServiceType(service.getType());
                     TechnologyInfo technologyInfo = byServiceType != null ? byServiceType.getTechnologyInfo(service.getTechnology().getId()) : null;
@@ -289,9 +289,9 @@ public final class OrderLoadTask implements g_2 {
                 // The list holds three finished tasks in fixed positions: 0 the application, 1 the
                 // existing services, 2 the order info response. Reordering them breaks the casts.
                 ArrayList arrayList5 = (ArrayList) this.first;
-                NewApplication newApplication3 = (NewApplication) ((h) arrayList5.get(0)).l();
-                List list3 = (List) ((h) arrayList5.get(1)).l();
-                OrderInfoResponse orderInfoResponse2 = (OrderInfoResponse) ((h) arrayList5.get(2)).l();
+                NewApplication newApplication3 = (NewApplication) ((Task) arrayList5.get(0)).getResult();
+                List list3 = (List) ((Task) arrayList5.get(1)).getResult();
+                OrderInfoResponse orderInfoResponse2 = (OrderInfoResponse) ((Task) arrayList5.get(2)).getResult();
                 ServiceMultiroom multiroom = newApplication3.getMultiroom(serviceType);
                 Integer techId = null;
                 String mainDevice = null;
@@ -352,7 +352,7 @@ public final class OrderLoadTask implements g_2 {
                 // Keyed by the string form of tpParam, so the map keys must use the same
                 // formatting.
                 Map<String, TechPossibility> dataLiraForTechPossibility = ((OrderInfoResponse) resultHolder4.value).getDataLiraForTechPossibility();
-                List<TechnologyInfo> supported = new TechnologyInfoFilter().supported((List) task.l(), (OrderInfoResponse) resultHolder4.value);
+                List<TechnologyInfo> supported = new TechnologyInfoFilter().supported((List) task.getResult(), (OrderInfoResponse) resultHolder4.value);
                 if (CollectionUtils.isNotEmpty(supported)) {
                     for (TechnologyInfo technologyInfo2 : supported) {
                         // Overrides a technology's capability type only when a matching entry has
@@ -370,7 +370,7 @@ public final class OrderLoadTask implements g_2 {
                 TechCapabilityInteractor.CapabilityHolder capabilityHolder = new TechCapabilityInteractor.CapabilityHolder(TechCapabilityDataMapper.toTechCapabilityData(orderInfoResponse3, supported, list4, list5));
                 return capabilityHolder;
             case 5:
-                Object result = ((GetDeliveryTermsRequest.Response) task.l()).getResult();
+                Object result = ((GetDeliveryTermsRequest.Response) task.getResult()).getResult();
                 Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 Iterable iterable = (Iterable) result;
                 ArrayList arrayList6 = new ArrayList();
@@ -525,7 +525,7 @@ public final class OrderLoadTask implements g_2 {
                 simCardInteractor.getClass();
                 // Needs the worker info already stored in the holder and an application with an
                 // organization before this runs.
-                String id = ((Application) task.l()).getOrganization().getId();
+                String id = ((Application) task.getResult()).getOrganization().getId();
                 WorkerInfo workerInfo = (WorkerInfo) resultHolder5.value;
                 ReserveAddRequest reserveAddRequest = new ReserveAddRequest();
                 reserveAddRequest.setOrgId(id);
@@ -533,9 +533,9 @@ public final class OrderLoadTask implements g_2 {
                 reserveAddRequest.setUserId(workerInfo.getId());
                 return simCardInteractor.provider.reserveAdd(reserveAddRequest, null);
             case 7:
-                return ((OrderRepository) this.owner).filterOrders((List) task.l(), (kotlin.jvm.internal.Ref.ObjectRef) this.first, (OrdersFilter) this.second);
+                return ((OrderRepository) this.owner).filterOrders((List) task.getResult(), (kotlin.jvm.internal.Ref.ObjectRef) this.first, (OrdersFilter) this.second);
             default:
-                return ((NotificationRepository) this.first).storeResponse((List) task.l(), (String) this.second, (kotlin.jvm.internal.Ref.BooleanRef) this.owner);
+                return ((NotificationRepository) this.first).storeResponse((List) task.getResult(), (String) this.second, (kotlin.jvm.internal.Ref.BooleanRef) this.owner);
         }
     }
 }

@@ -5,7 +5,7 @@ import app.dao.DaoQueryCallable;
 import app.presenter.PresenterContinuation;
 import app.routelist6.HouseDocumentManager;
 import app.routelist7.HouseDocumentNotifier;
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter;
 
@@ -40,11 +40,11 @@ public final class HouseAdvertisingLoader implements HouseDocumentNotifier.Liste
 
         ThreadPoolExecutor executor = ThreadPools.networkExecutor;
         // The query runs on Task.defaultExecutor. Its completion is handed back on
-        // Task.mainExecutor.
+        // Task.UI_THREAD_EXECUTOR.
         Task task = Task.call(callable, Task.defaultExecutor);
         Intrinsics.checkNotNullExpressionValue(task, "call(...)");
 
         PresenterContinuation continuation = new PresenterContinuation(3, houseAdvertisingPresenter);
-        task.whenComplete(continuation, Task.mainExecutor, null);
+        task.whenComplete(continuation, Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -14,7 +14,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCard
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter;
 import com.evrevex.mobileagent.util.DateUtils;
 
-import bolts.Continuation;
+import app.task2.TaskContinuation;
 import app.ui.dispatch.ActionCallback;
 import app.ui.holders.ActionViewHolder;
 import app.ui2.ItemClickListener;
@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (ordinal == 0) {
                     HouseCardDetailsPresenter presenter = fragment.getPresenter();
                     presenter.getViewState().setLoading(true);
-                    presenter.locationInteractor.getLocation().continueWithTask(new Continuation(5, presenter)).continueWith(new HouseCardErrorContinuation<>(presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
+                    presenter.locationInteractor.getLocation().continueWithTask(new TaskContinuation(5, presenter)).continueWith(new HouseCardErrorContinuation<>(presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
                     return;
                 }
                 // Only ordinals 0 and 1 are handled; any other button type throws.

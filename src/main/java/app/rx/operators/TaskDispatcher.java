@@ -11,8 +11,8 @@ import app.ui.ResultMapper;
 import cache.CachePolicy;
 import cache.RequestSigner;
 
-import app.task2.g_2;
-import app.task2.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Capability;
@@ -131,7 +131,7 @@ import ru.rt.webcomponent.model.entities.Poc;
 /**
  * Task continuation that runs one of several callbacks, chosen by {@code kind}.
  */
-public final class TaskDispatcher implements g_2 {
+public final class TaskDispatcher implements Continuation {
     /**
      * Selects the branch in a(); any value outside 0 to 14 falls through to the default branch,
      * which casts target to ApplicationRepository and argument to ApplicationData.
@@ -155,7 +155,7 @@ public final class TaskDispatcher implements g_2 {
      * passed in and argument may be read.
      */
     @Override
-    public final Object a(h task) throws Exception {
+    public final Object then(Task task) throws Exception {
         switch (kind) {
             case 0: {
                 TechnologiesPresenter owner0 = (TechnologiesPresenter)this.target;
@@ -166,16 +166,16 @@ public final class TaskDispatcher implements g_2 {
                 // captured by the first step is visible to the later ones.
                 ResultHolder infoHolder = new ResultHolder();
 
-                return h.j(owner0.interactor.dataCache.orderInfo).q(new ResultCapture(infoHolder, 0))
-                        .s(new UriFileResolver(owner0.interactor, infoHolder, service0, (Technology)this.argument, action, 1))
-                        .r(new RequestResultMapper(infoHolder, service0, (Technology)this.argument, 0), h.k, null);
+                return Task.forResult(owner0.interactor.dataCache.orderInfo).onSuccess(new ResultCapture(infoHolder, 0))
+                        .onSuccessTask(new UriFileResolver(owner0.interactor, infoHolder, service0, (Technology)this.argument, action, 1))
+                        .onSuccess(new RequestResultMapper(infoHolder, service0, (Technology)this.argument, 0), Task.UI_THREAD_EXECUTOR, null);
             }
             case 1: {
-                // Sorts tasks into two lists: target when task.o() is true, otherwise argument
-                // unless task.m() is true; a task with m() true lands in neither list.
-                if (task.o())
+                // Sorts tasks into two lists: target when task.isFaulted() is true, otherwise argument
+                // unless task.isCancelled() is true; a task with m() true lands in neither list.
+                if (task.isFaulted())
                     ((ArrayList)this.target).add(task);
-                else if (!task.m())
+                else if (!task.isCancelled())
                     ((ArrayList)this.argument).add(task);
 
                 return task;
@@ -197,7 +197,7 @@ public final class TaskDispatcher implements g_2 {
 
                 ServiceTypeInfo typeInfo = ServiceTypeInfo.get(serviceType, info);
 
-                List<ServiceInfo> services = (List<ServiceInfo>) task.l();
+                List<ServiceInfo> services = (List<ServiceInfo>) task.getResult();
                 // Returns the first service whose type product equals the category id of the
                 // requested type; null when the list is null or empty or nothing matches.
                 if (CollectionUtils.isNotEmpty(services)) {
@@ -211,10 +211,10 @@ public final class TaskDispatcher implements g_2 {
                 return null;
             }
             case 4: {
-                NewApplication application = (NewApplication) task.l();
+                NewApplication application = (NewApplication) task.getResult();
                 OrderInfoResponse info = (OrderInfoResponse)((ResultHolder)this.argument).value;
 
-                List<Service> services = NewApplicationInteractor.getServices((NewApplication)task.l());
+                List<Service> services = NewApplicationInteractor.getServices((NewApplication)task.getResult());
 
                 ArrayList<Technology> technologies = new ArrayList<>();
                 // Services with no technology are skipped, so the list may be shorter than the
@@ -230,11 +230,11 @@ public final class TaskDispatcher implements g_2 {
             case 5: {
                 CreditControlCheckInteractor interactor = ((ControlIndicatorInteractor)this.target).creditControlCheckInteractor;
 
-                return h.j(Boolean.TRUE).q(new ApplicationStepFunction(5, interactor, (DeliveryApplication)this.argument));
+                return Task.forResult(Boolean.TRUE).onSuccess(new ApplicationStepFunction(5, interactor, (DeliveryApplication)this.argument));
             }
             case 6: {
                 EquipmentOrderData owner1 = (EquipmentOrderData)this.target;
-                h task1 = task;
+                Task task1 = task;
                 Long equipmentId = owner1.getEquipmentId();
                 Condition condition = owner1.condition;
                 // A schema is loaded only when none is set yet and both the equipment id and the
@@ -243,14 +243,14 @@ public final class TaskDispatcher implements g_2 {
                     Integer conditionId = (int) condition.getId().longValue();
                     OnlineOrderDataSource source = (OnlineOrderDataSource) this.argument;
                     task1 = source.loadSaleSchema(equipmentId, conditionId, source.getOptions(), owner1.getOrderParams())
-                            .s(new OrderStepFunction(7, owner1, task));
+                            .onSuccessTask(new OrderStepFunction(7, owner1, task));
                 }
 
                 return task1;
             }
             case 7: {
                 EquipmentOrderData owner1 = (EquipmentOrderData)this.target;
-                h task1 = task;
+                Task task1 = task;
                 Long equipmentId = owner1.getEquipmentId();
                 Condition condition = owner1.condition;
                 // Same rule as the online branch, but the schema comes from the offline source and
@@ -259,7 +259,7 @@ public final class TaskDispatcher implements g_2 {
                     Integer conditionId = (int) condition.getId().longValue();
                     OfflineOrderDataSource source = (OfflineOrderDataSource) this.argument;
                     task1 = source.loadSaleSchema(equipmentId, conditionId, source.getOptions(), owner1.getOrderParams())
-                            .s(new ConditionSchemaCallback(owner1, task, 1));
+                            .onSuccessTask(new ConditionSchemaCallback(owner1, task, 1));
                 }
 
                 return task1;
@@ -268,7 +268,7 @@ public final class TaskDispatcher implements g_2 {
                 String filter = (String)this.argument;
 
                 List<DeviceOrder> filteredOrders = new ArrayList<>();
-                for (DeviceOrder order : (List<DeviceOrder>) task.l()) {
+                for (DeviceOrder order : (List<DeviceOrder>) task.getResult()) {
                     // An empty filter keeps every order. Otherwise an order is kept if any
                     // non-null field matches; fields are lowercased with Locale.ROOT so the match
                     // does not depend on the device locale, while the filter itself is used as
@@ -286,7 +286,7 @@ public final class TaskDispatcher implements g_2 {
             }
             case 9: {
                 SearchPresenter2 owner1 = (SearchPresenter2)this.target;
-                Application application = (Application) task.l();
+                Application application = (Application) task.getResult();
 
                 // An application that already has client info is reset to blank subscriber data,
                 // addresses and documents before the new client is applied, so nothing from the
@@ -347,19 +347,19 @@ public final class TaskDispatcher implements g_2 {
             }
             case 10: {
                 SimCardInteractor owner1 = (SimCardInteractor)this.target;
-                // The cost is updated only when task.o() is false, but the cache is cleared on
+                // The cost is updated only when task.isFaulted() is false, but the cache is cleared on
                 // both paths.
-                if (!task.o())
-                    ((Tariff)this.argument).setCost((Long)task.l());
+                if (!task.isFaulted())
+                    ((Tariff)this.argument).setCost((Long)task.getResult());
 
                 owner1.clearCache();
 
                 return null;
             }
             case 11: {
-                WorkerInfo workerInfo = (WorkerInfo)((Ta.b_2)task.l()).c;
-                NewApplication application = (NewApplication)((Ta.b_2)task.l()).d;
-                OrderInfoResponse orderInfo = (OrderInfoResponse)((Ta.b_2)task.l()).e;
+                WorkerInfo workerInfo = (WorkerInfo)((Ta.b_2)task.getResult()).c;
+                NewApplication application = (NewApplication)((Ta.b_2)task.getResult()).d;
+                OrderInfoResponse orderInfo = (OrderInfoResponse)((Ta.b_2)task.getResult()).e;
 
                 ru.rt.webcomponent.Address address = null;
                 ConnectionAddress connectionAddress = application.getConnectionAddress();
@@ -437,7 +437,7 @@ public final class TaskDispatcher implements g_2 {
                         new PresetProperty("activationStatus", "notActivated", EmptyList.INSTANCE)
                 });
 
-                TechCapabilityData techCapabilities = (TechCapabilityData)((Ta.b_2)task.l()).f;
+                TechCapabilityData techCapabilities = (TechCapabilityData)((Ta.b_2)task.getResult()).f;
                 Region region = application.getRegion();
 
                 List<TechAvInfoEntity> techAvInfo = new ArrayList<>();
@@ -573,13 +573,13 @@ public final class TaskDispatcher implements g_2 {
                 );
             }
             case 12: {
-                // When task.o() is false the holder takes the task's string; otherwise it falls
+                // When task.isFaulted() is false the holder takes the task's string; otherwise it falls
                 // back to the POC of the order held by argument. Either way the argument task is
                 // what continues the chain.
-                if (!task.o())
-                    ((ResultHolder) this.target).value = (String) task.l();
+                if (!task.isFaulted())
+                    ((ResultHolder) this.target).value = (String) task.getResult();
                 else
-                    ((ResultHolder) this.target).value = ((GetApplicationDetailResponse)((h)this.argument).l()).getOrder().poc;
+                    ((ResultHolder) this.target).value = ((GetApplicationDetailResponse)((Task)this.argument).getResult()).getOrder().poc;
 
                 return this.argument;
             }
@@ -595,7 +595,7 @@ public final class TaskDispatcher implements g_2 {
                     results.add(Unit.INSTANCE);
                 }
 
-                return h.j(Boolean.TRUE);
+                return Task.forResult(Boolean.TRUE);
             }
             case 14:
                 return ((RemoteDataSource)this.target).cacheResult((BaseRequest) this.argument, task);
@@ -611,7 +611,7 @@ public final class TaskDispatcher implements g_2 {
 
                 // Every request started below is collected here and combined at the end; with no
                 // SIM cards the list stays empty.
-                ArrayList<h> tasks = new ArrayList<>();
+                ArrayList<Task> tasks = new ArrayList<>();
 
                 List<SimCard> simCards = mvnoApplication.getSimCards();
                 if (CollectionUtils.isNotEmpty(simCards)) {
@@ -629,9 +629,9 @@ public final class TaskDispatcher implements g_2 {
                         request.setOrgId(orgId);
                         tasks.add(owner1.provider
                                 .load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                                .q(new ResultMapper(15))
-                                .q(new SearchFilter2(tariffId, 2))
-                                .q(new TaskContinuation(14, cost, applicationData)));
+                                .onSuccess(new ResultMapper(15))
+                                .onSuccess(new SearchFilter2(tariffId, 2))
+                                .onSuccess(new TaskContinuation(14, cost, applicationData)));
                     }
 
                     Device selectedDevice = simCard.getSelectedDevice();
@@ -642,7 +642,7 @@ public final class TaskDispatcher implements g_2 {
                         deviceModelEntity.setId(selectedDevice.getId());
                         deviceModelEntity.setName(selectedDevice.getModel());
                         deviceModelEntity.setCost(selectedDevice.getCost());
-                        h deviceTask = h.j(deviceModelEntity).q(new MyApplicationsTask(10, applicationData));
+                        Task deviceTask = Task.forResult(deviceModelEntity).onSuccess(new MyApplicationsTask(10, applicationData));
                         tasks.add(deviceTask);
 
                         // The bonus lookup also needs the device's service id.
@@ -655,9 +655,9 @@ public final class TaskDispatcher implements g_2 {
 
                             tasks.add(
                                     owner1.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                                            .q(new ContinuationMapper(17))
-                                            .q(new TaskFunction(4, serviceId))
-                                            .q(new ApplicationDataSetterTask(applicationData, 0)));
+                                            .onSuccess(new ContinuationMapper(17))
+                                            .onSuccess(new TaskFunction(4, serviceId))
+                                            .onSuccess(new ApplicationDataSetterTask(applicationData, 0)));
                         }
                     }
 
@@ -665,10 +665,10 @@ public final class TaskDispatcher implements g_2 {
                     // SIM card, using the normalized federal number of the first card.
                     tasks.add(owner1.provider
                             .load(new GetPackageOfferRequest(PhoneUtils.normalizePhone(simCard.getFederalNumber())), null)
-                            .q(new ResponseHandler(7, mvnoApplication)));
+                            .onSuccess(new ResponseHandler(7, mvnoApplication)));
                 }
 
-                return h.y(tasks);
+                return Task.whenAll(tasks);
             }
         }
     }

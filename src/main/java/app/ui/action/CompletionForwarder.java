@@ -9,8 +9,8 @@ import app.future.ResolvableFuture;
 import app.messages.db.CancellationSource;
 import app.scheduling.TaskExecutor;
 import app.serialization.CompleterRunnable;
-import app.tasks.Continuation;
-import app.tasks.Task;
+import bolts.Continuation;
+import bolts.Task;
 import app.tasks.TaskSource;
 import app.tasks.TaskUtils;
 

@@ -38,7 +38,7 @@ import org.melvirex.sdk.storage.CacheWrapper
 import payload.ResponseParser
 import app.ui2.ItemClickListener
 import tasks.OnSuccessListener
-import tasks.Task
+import bolts.Task
 import tasks.TaskContinuation
 import tasks.Tasks
 import tokens.TokenResult

@@ -2,8 +2,8 @@ package app.ui.action;
 
 import app.dispatch.DispatchingCallback;
 import app.suppliers.TaskSupplier;
-import app.tasks.Continuation;
-import app.tasks.Task;
+import bolts.Continuation;
+import bolts.Task;
 import app.tasks.TaskUtils;
 
 import java.util.concurrent.Executor;

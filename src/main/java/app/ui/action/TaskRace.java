@@ -3,7 +3,7 @@ package app.ui.action;
 import app.delivery.RequestHandler;
 import app.messages.db.CancellationSource;
 import app.tasks.SourceTask;
-import app.tasks.Task;
+import bolts.Task;
 import app.tasks.TaskSource;
 import app.threads.SimpleExecutor;
 

@@ -3,15 +3,15 @@ package app.ui.houseinfo;
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import tuples.CreditControlsTuple;
 
 /**
  * Combines the house, the previous task's result and the flat position into one tuple, in that
  * order.
  */
-public final class FlatPositionLoader implements TaskContinuation {
+public final class FlatPositionLoader implements Continuation {
     public final HouseInfo houseInfo;
     public final int position;
 

@@ -15,8 +15,8 @@ import app.routelist6.HouseStatsFinder;
 import kotlin.jvm.internal.Intrinsics;
 import app.serialization.SerializationAdapter;
 import app.application.logic.TariffsInteractor;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import tuples.CreditControlsTuple;
 import tuples.Quintuple;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * One continuation class for four flows, chosen by kind. The type of target and the use of
  * forceRefresh depend on kind.
  */
-public final class LoadContinuation implements TaskContinuation {
+public final class LoadContinuation implements Continuation {
     
     public final int kind;
     public final Object target;

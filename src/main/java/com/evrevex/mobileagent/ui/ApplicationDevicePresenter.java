@@ -8,7 +8,7 @@ import app.network.RequestExecutor;
 import app.order2.ProviderHolder;
 import app.presenter.PresenterTaskCallback2;
 import app.routelist.housecard.ResultMapper;
-import app.task2.Task;
+import bolts.Task;
 import app.ui.ApplicationListView;
 
 import cache.CachePolicy;
@@ -66,7 +66,7 @@ public class ApplicationDevicePresenter extends BasePresenter<ApplicationListVie
                         executor.execute(new GetDeliveryDictRequest(), cachePolicy).onSuccess(new TaskResultMapper(3)))
                 .onSuccess(new ResultMapper(5));
         // The continuation runs on the UI executor, so it may touch the view.
-        task.continueWith(new PresenterTask(5, this), Task.UI_EXECUTOR, null);
+        task.continueWith(new PresenterTask(5, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public static final class MobileDeviceInfo {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.callback.PresenterCallback;
 import app.dispatch.ResultHandler;
 import app.order.OrderFlowState;
-import app.task2.Task;
+import bolts.Task;
 
 import java.util.concurrent.ExecutorService;
 

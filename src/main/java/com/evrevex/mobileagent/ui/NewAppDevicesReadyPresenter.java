@@ -52,7 +52,7 @@ import app.productsearch.ResultHandler;
 import app.repository.OrderRepository;
 import app.rx.operators.TaskDispatcher;
 import app.task2.Executors2;
-import app.task2.Task;
+import bolts.Task;
 import app.tasks.TaskUtils;
 import app.validation.ValidatorGroup;
 import app.concurrent.ThreadPools;

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.io.model.action;
 
 import app.dialog.AlertDialogFragment;
 
-import app.task2.Task;
+import bolts.Task;
 import app.task2.TaskCompleter;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.accounts;
 
 import app.accounts.AccountsView;
-import app.task2.h;
+import bolts.Task;
 import app.concurrent.AppContextHolder;
 import app.ui.item.GenericValueItem;
 import app.order2.TechCapabilityLoader;
@@ -47,7 +47,7 @@ public class AccountsPresenter extends BasePresenter<AccountsView> {
         getViewState().showLoading();
 
         accountsInteractor.loadCapabilities()
-                .d(result -> {
+                .continueWith(result -> {
                     // A failed result shows the error view. A successful result with null or empty
                     // accounts shows an empty list.
                     if (result.isSuccess()) {
@@ -76,6 +76,6 @@ public class AccountsPresenter extends BasePresenter<AccountsView> {
                         getViewState().showError();
                     }
 
-                }, h.k, null);
+                }, Task.UI_THREAD_EXECUTOR, null);
     }
 }

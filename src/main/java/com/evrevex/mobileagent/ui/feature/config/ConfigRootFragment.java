@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.task2.Task;
+import bolts.Task;
 import task.TaskExecutors;
 
 import app.config3.ConfigRootView;
@@ -207,7 +207,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
                 // executor.
                 presenter.getViewState().showCommonLoading(true);
                 presenter.servicesInteractor.applyTariff(tariffPlan)
-                        .continueWith(new DispatchContinuation(13, presenter), Task.UI_EXECUTOR, null);
+                        .continueWith(new DispatchContinuation(13, presenter), Task.UI_THREAD_EXECUTOR, null);
             } else if (requestCode == 6) {
                 PackageOffer packageOffer = (PackageOffer) data.getSerializableExtra("payload");
                 ConfigRootPresenter presenter = this.presenter;
@@ -224,7 +224,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
                         servicesInteractor.devicesInteractor.repository.getDevices())
                         .continueWithImmediate(new ApplicationFunction(resultHolder, stateHolder, 0));
                 OrdersTaskFunction ordersFunction = new OrdersTaskFunction(2, packageOffer, servicesInteractor, stateHolder, resultHolder);
-                TaskExecutors.MainThreadExecutor executor = Task.UI_EXECUTOR;
+                TaskExecutors.MainThreadExecutor executor = Task.UI_THREAD_EXECUTOR;
                 // Steps run strictly in order: orders, chain, equipment state, region step, then
                 // the presenter's handler, all except the chain step on the UI executor.
                 zipped.continueWithTask(ordersFunction, executor, null)

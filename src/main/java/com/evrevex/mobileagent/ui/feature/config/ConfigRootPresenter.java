@@ -14,7 +14,7 @@ import app.ui.item.GenericValueItem;
 
 import android.content.Context;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.config3.ConfigActionRunner;
 import app.config3.ConfigRootErrorHandler;
@@ -123,7 +123,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
         // Order info is zipped with an empty device list passed through ResponseMapper; the
         // combined result is handled on the UI executor.
         TaskUtils.zip2(orderInfoTask, Task.forResult(Collections.<Device>emptyList()).onSuccessImmediate(new ResponseMapper(5)))
-                .continueWith(new PresenterTask(15, this), Task.UI_EXECUTOR, null);
+                .continueWith(new PresenterTask(15, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -145,7 +145,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
         getViewState().showData(this.items);
 
         Task.forResult(Collections.<Device>emptyList())
-                .continueWith(new ResultHandler(11, this), Task.UI_EXECUTOR, null);
+                .continueWith(new ResultHandler(11, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

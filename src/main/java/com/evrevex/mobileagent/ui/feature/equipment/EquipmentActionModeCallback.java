@@ -8,7 +8,7 @@ import equipmentview.PresenterTask;
 
 import batch.InteractorBatchCall;
 
-import app.task2.h;
+import bolts.Task;
 
 import app.ui.item.GenericValueItem;
 
@@ -68,11 +68,11 @@ public final class EquipmentActionModeCallback extends SelectionActionModeCallba
             actionMode.a();
             EquipmentDesiredPresenter presenter = observer.fragment.presenter;
             EquipmentInteractor interactor = presenter.equipmentInteractor;
-            h task = h.j(interactor.store.current);
+            Task task = Task.forResult(interactor.store.current);
             // The batch call gets the collected list, even when it is empty.
             InteractorBatchCall call = new InteractorBatchCall(7, interactor, selectedItems);
-            b1.b_2.a_2 executor = h.k;
-            task.r(call, executor, null).r(new PresenterTask(0, presenter), executor, null);
+            b1.b_2.a_2 executor = Task.UI_THREAD_EXECUTOR;
+            task.onSuccess(call, executor, null).onSuccess(new PresenterTask(0, presenter), executor, null);
             return true;
         }
         return false;

@@ -37,7 +37,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.util.CollectionUtils;
@@ -142,12 +142,12 @@ public class EquipmentDesiredFragment extends BaseFragment implements EquipmentD
             if (holder != null) {
                 EquipmentDesiredPresenter presenter = this.presenter;
                 EquipmentInteractor interactor = presenter.equipmentInteractor;
-                h task = h.j(interactor.store.current);
+                Task task = Task.forResult(interactor.store.current);
                 InteractorCall call = new InteractorCall(9, interactor, holder.holder);
-                b1.b_2.a_2 executor = h.k;
+                b1.b_2.a_2 executor = Task.UI_THREAD_EXECUTOR;
                 // The interactor call is chained on interactor.store.current, then its result goes
-                // to the presenter; both steps run on executor h.k.
-                task.r(call, executor, null).r(new TaskResultHandler(1, presenter), executor, null);
+                // to the presenter; both steps run on executor Task.UI_THREAD_EXECUTOR.
+                task.onSuccess(call, executor, null).onSuccess(new TaskResultHandler(1, presenter), executor, null);
             }
         }
     }

@@ -10,7 +10,7 @@ import app.productsearch.PromoTaskRunner;
 
 import app.repository.EquipmentStateHolder;
 
-import app.task2.h;
+import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 
@@ -66,7 +66,7 @@ public class EquipmentDesiredPresenter extends BasePresenter<EquipmentDesiredVie
         }
         EquipmentInteractor interactor = this.equipmentInteractor;
         // Runs the interactor task on interactor.store.current, then hands the result to
-        // PromoTaskRunner on executor h.k.
-        h.j(interactor.store.current).q(new InteractorTask(24, interactor)).d(new PromoTaskRunner(2, this), h.k, null);
+        // PromoTaskRunner on executor Task.UI_THREAD_EXECUTOR.
+        Task.forResult(interactor.store.current).onSuccess(new InteractorTask(24, interactor)).continueWith(new PromoTaskRunner(2, this), Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -9,7 +9,7 @@ import app.ui.ErrorMessageResolver;
 
 import app.holder.ResultHolder;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.equipment.EquipmentState;
 
@@ -70,11 +70,11 @@ public class EquipmentPresenter extends MvpPresenter<EquipmentListView> {
 
         // The steps run in order, one of them on AppExecutors.background. The last step receives
         // this presenter and the same isUserAction flag.
-        h.j(interactor.repository.stateSource)
-                .q(new ResultCapture(stateHolder, 1))
-                .t(new TaskContinuation(interactor, isUserAction, resultHolder), AppExecutors.background, null)
-                .q(new EquipmentStateTask(stateHolder, resultHolder, 1))
-                .r(new ResponseHandler(1, interactor), h.k, null)
-                .d(new EquipmentAsyncTask(this, isUserAction, 0), h.k, null);
+        Task.forResult(interactor.repository.stateSource)
+                .onSuccess(new ResultCapture(stateHolder, 1))
+                .onSuccessTask(new TaskContinuation(interactor, isUserAction, resultHolder), AppExecutors.background, null)
+                .onSuccess(new EquipmentStateTask(stateHolder, resultHolder, 1))
+                .onSuccess(new ResponseHandler(1, interactor), Task.UI_THREAD_EXECUTOR, null)
+                .continueWith(new EquipmentAsyncTask(this, isUserAction, 0), Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.di.AppComponent;
 import app.AppComponentHolder;
@@ -329,7 +329,7 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
                 if (id == 100) {
                     // Turning offline mode off continues on the UI executor.
                     presenter.orderInfoInteractor.setOfflineMode(false)
-                            .continueOnExecutor(new OfflineModeContinuation(0, presenter), Task.UI_EXECUTOR, null);
+                            .continueOnExecutor(new OfflineModeContinuation(0, presenter), Task.UI_THREAD_EXECUTOR, null);
                 }
             }
 
@@ -426,7 +426,7 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
                     BackStackRecord transaction = new BackStackRecord(fragmentManager);
                     transaction.f = 4099;
                     transaction.e(2131296742, filtersFragment, "SearchFiltersFragment");
-                    transaction.c(null);
+                    transaction.continueWith(null);
                     transaction.g(false);
                 }
                 return true;

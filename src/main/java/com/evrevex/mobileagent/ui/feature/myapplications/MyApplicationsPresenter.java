@@ -30,7 +30,7 @@ import app.ui.holders.AlertItemHolder;
 import app.ui.holders.ChipItemHolder;
 
 import app.listeners.PresenterTask;
-import app.task2.Task;
+import bolts.Task;
 import app.navigation.MainNavigator;
 import app.config2.OfflineSettings;
 import app.myapplications.MyApplicationsLoadingCallback;
@@ -156,7 +156,7 @@ public class MyApplicationsPresenter extends BasePresenter<StatusView> {
                 .continueWithTask(new PresenterTask(15, this, filter))
                 .continueWith(new ResultCapture(result, 2))
                 .continueWithTask(new DeferredOrderLoader(this, 1))
-                .continueOnExecutor(new OrderLoadTask(0, this, result, pullToRefresh), Task.UI_EXECUTOR, null);
+                .continueOnExecutor(new OrderLoadTask(0, this, result, pullToRefresh), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public void showOrders(List<OrderEntity> orders, int deferredTotal, int offlineTotal,

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.myapplications;
 import app.order2.ApplicationTask;
 import app.order2.OrderInfoFunction;
 import app.holder.ResultHolder;
-import app.task2.Task;
+import bolts.Task;
 import app.view.PresenterTaskCallback;
 
 import com.evrevex.mobileagent.io.model.order.OrdersFilter;
@@ -41,7 +41,7 @@ public final class MyApplicationsSearchRunnable implements Runnable {
         presenter.orderInfoInteractor.orderInfoRepository.getOrderInfo()
                 .continueWith(new OrderInfoFunction(resultHolder, 4))
                 .onSuccessTask(new ApplicationTask(presenter, query, filter, 2))
-                .continueWith(new PresenterTaskCallback(11, presenter, resultHolder), Task.UI_EXECUTOR, null);
+                .continueWith(new PresenterTaskCallback(11, presenter, resultHolder), Task.UI_THREAD_EXECUTOR, null);
     }
 
 }

@@ -96,7 +96,7 @@ class NotificationsPresenter(
         // A zero delay tied to the token lets a cancelled search stop before its background work
         // starts; the result is handled on the UI executor.
         val task = Task.delay(0L, token)
-        task.then(NotificationSearchFunction(this, search, date, date2, kinds), Task.backgroundExecutor, token).onComplete(
+        task.then(NotificationSearchFunction(this, search, date, date2, kinds), Task.BACKGROUND_EXECUTOR, token).onComplete(
             MyApplicationsTask(2, this), Task.UI_THREAD_EXECUTOR, null
         )
     }

@@ -4,7 +4,7 @@ import adapters.TaskContinuation;
 
 import app.ui.ErrorMessageResolver;
 
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Option;
@@ -61,11 +61,11 @@ public class OptionsPresenter extends BasePresenter<OptionsView> {
         Region region = application.getRegion();
         String regionId = region == null ? null : region.id;
         TariffPlan tariff = selectedService.getTariff();
-        // The continuation runs on Task.UI_EXECUTOR.
+        // The continuation runs on Task.UI_THREAD_EXECUTOR.
         optionsInteractor.loadTypedOptions(regionId,
                 tariff == null ? null : tariff.getVersionId(),
                 serviceType, tariff).continueWith(
-                        new TaskContinuation(11, this, selectedService), Task.UI_EXECUTOR, null);
+                        new TaskContinuation(11, this, selectedService), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

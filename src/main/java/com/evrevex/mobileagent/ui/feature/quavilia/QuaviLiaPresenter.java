@@ -11,9 +11,9 @@ import app.ui.ErrorMessageResolver;
 import app.holder.ResultHolder;
 
 import app.task2.CancellationSource;
-import app.task2.CancellationToken;
+import bolts.CancellationToken;
 import tasks.Schedulers;
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.PackageOffer;
@@ -100,7 +100,7 @@ public class QuaviLiaPresenter extends BasePresenter<QuaviLiaView> {
                     .map(new OfferFilterMapper(rawOffersHolder, 0), executor, token)
                     .map(new ChainContinuation(2, interactor, s), executor, token);
         }
-        task.onComplete(new SearchResultCallback(23, this, s), Task.mainThread, null);
+        task.onComplete(new SearchResultCallback(23, this, s), Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override

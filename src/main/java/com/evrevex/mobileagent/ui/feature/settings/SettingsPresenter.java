@@ -17,7 +17,7 @@ import app.config2.UserContext;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.presenter.BasePresenter;
@@ -152,7 +152,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     final ResultListener logoutListener = new ResultListener() {
       @Override
       public void onResult(ResultKey resultKey, Bundle resultData) {
-        router.e(new FragmentScreen(OfflineRequestsFragment.Companion.newInstance()));
+        router.continueWithTask(new FragmentScreen(OfflineRequestsFragment.Companion.newInstance()));
         updateItems();
       }
     };
@@ -176,10 +176,10 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     WorkerSessionRepository userInteractor = this.userInteractor;
     TaskUtils.withFallback(
             userInteractor.loadWorkerInfo()
-                .s(new WorkerInfoContinuation(userInteractor, 0))
-                .c(new WorkerTaskContinuation(21, userInteractor)),
+                .onSuccessTask(new WorkerInfoContinuation(userInteractor, 0))
+                .continueWith(new WorkerTaskContinuation(21, userInteractor)),
             userInteractor.loadWorkerInfo())
-        .d(new PresenterResultCallback(19, this), h.k, null);
+        .continueWith(new PresenterResultCallback(19, this), Task.UI_THREAD_EXECUTOR, null);
   }
 
   @Override
@@ -320,6 +320,6 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
       return;
     }
 
-    settingsInteractor.setOfflineMode(active).d(new PresenterTaskCallback(20, this), h.k, null);
+    settingsInteractor.setOfflineMode(active).continueWith(new PresenterTaskCallback(20, this), Task.UI_THREAD_EXECUTOR, null);
   }
 }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.statistics;
 
-import app.task2.h;
+import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 import callback.PresenterTaskCallback;
@@ -50,7 +50,7 @@ public class StatisticsDetailPresenter extends BasePresenter<SummaryView> {
 		// interval must not be null; its start and end bound the request.
 		statsInteractor
 				.loadStats(interval.start, interval.end, true)
-				.d(new PresenterTaskCallback(27, this), h.k, null);
+				.continueWith(new PresenterTaskCallback(27, this), Task.UI_THREAD_EXECUTOR, null);
 	}
 
 	/**

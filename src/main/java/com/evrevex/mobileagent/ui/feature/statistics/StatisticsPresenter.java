@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.statistics;
 
-import app.task2.h;
+import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 
@@ -120,15 +120,15 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> implement
         }
         getViewState().showLoading();
 
-        h<List<Stats>> stateStatsTask = statsInteractor.loadStats(selectedInterval.start, selectedInterval.end, !initialLoading);
-        h<SummaryStats> summaryStatsTask = statsInteractor.repository
+        Task<List<Stats>> stateStatsTask = statsInteractor.loadStats(selectedInterval.start, selectedInterval.end, !initialLoading);
+        Task<SummaryStats> summaryStatsTask = statsInteractor.repository
                 .load()
-                .s(new SummaryStatsContinuation(selectedInterval.start, selectedInterval.end, statsInteractor, !initialLoading))
-                .q(new ResultMapper(10));
-        h<OrderInfoResponse> artTask = orderInfoInteractor.orderInfoRepository.loadOrderInfo();
+                .onSuccessTask(new SummaryStatsContinuation(selectedInterval.start, selectedInterval.end, statsInteractor, !initialLoading))
+                .onSuccess(new ResultMapper(10));
+        Task<OrderInfoResponse> artTask = orderInfoInteractor.orderInfoRepository.loadOrderInfo();
 
-        h.y(Arrays.asList(stateStatsTask, summaryStatsTask, artTask))
-                .d(new OrderStepTask(this, stateStatsTask, summaryStatsTask, artTask, 2), h.k, null);
+        Task.whenAll(Arrays.asList(stateStatsTask, summaryStatsTask, artTask))
+                .continueWith(new OrderStepTask(this, stateStatsTask, summaryStatsTask, artTask, 2), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public final void selectInterval(DateInterval interval) {

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.productsearch.ResultHandler;
 

@@ -21,7 +21,7 @@ import app.ui.item.TitleOnlyItem;
 
 import app.equipment.view.PresenterTask;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.task.TaskTracker;
 

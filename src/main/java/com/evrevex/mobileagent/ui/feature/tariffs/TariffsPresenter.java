@@ -4,7 +4,7 @@ import app.ui.ErrorMessageResolver;
 
 import app.task2.d_2;
 import app.task2.f_2;
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.TariffPlan;
@@ -72,17 +72,17 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
         final TariffPlansInteractor interactor = tariffsInteractor;
         interactor.cache.g();
         d_2 token = (interactor.cache = new f_2()).j();
-        h task;
+        Task task;
         if (search.length() < 0) {
-            task = h.p;
+            task = Task.cancelled();
         } else {
             // An empty query loads at once, any other waits 1 s for typing to settle
-            h delayed = h.g(JsonStringUtils.isEmpty(search) ? 0L : 1000L, token);
+            Task delayed = Task.delay(JsonStringUtils.isEmpty(search) ? 0L : 1000L, token);
             LoadTariffsFunction loadFunction = new LoadTariffsFunction(interactor, serviceType, serviceId);
-            b1.c_2.a_2 executor = h.j;
-            task = delayed.t(loadFunction, executor, token).t(new DispatchTask(4, interactor, serviceType), executor, token).r(new ApplicationFunction(4, interactor, search), executor, token);
+            b1.c_2.a_2 executor = Task.j;
+            task = delayed.onSuccessTask(loadFunction, executor, token).onSuccessTask(new DispatchTask(4, interactor, serviceType), executor, token).onSuccess(new ApplicationFunction(4, interactor, search), executor, token);
         }
-        task.d(new PresenterTask(1, this, search), h.k, null);
+        task.continueWith(new PresenterTask(1, this, search), Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override

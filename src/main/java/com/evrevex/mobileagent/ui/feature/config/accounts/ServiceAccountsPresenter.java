@@ -8,7 +8,7 @@ import app.order2.ApplicationRepositoryHolder;
 
 import serviceview.ServiceView;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 
@@ -37,9 +37,9 @@ public class ServiceAccountsPresenter extends BasePresenter<ServiceView> {
         getViewState().showLoading();
         ApplicationRepositoryHolder interactor = this.interactor;
         // The repository source is mapped and then run through a PresenterTask with serviceType.
-        // The last step receives this presenter and runs on Task.UI_EXECUTOR, so its view-state
+        // The last step receives this presenter and runs on Task.UI_THREAD_EXECUTOR, so its view-state
         // calls happen on the UI thread.
-        Task.from(interactor.applicationRepository.source).then(new ResultMapper(7)).then(new PresenterTask(interactor, this.serviceType)).continueWith(new PresenterTask(17, this), Task.UI_EXECUTOR, null);
+        Task.from(interactor.applicationRepository.source).then(new ResultMapper(7)).then(new PresenterTask(interactor, this.serviceType)).continueWith(new PresenterTask(17, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public interface ServiceAccountsPresenterFactory {

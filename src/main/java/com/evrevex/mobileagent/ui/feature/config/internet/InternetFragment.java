@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.internet;
 
-import app.task2.h;
+import bolts.Task;
 
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
@@ -285,12 +285,12 @@ public class InternetFragment extends BaseFragment implements ServicesView {
                 TariffPlan tariff = (TariffPlan) data.getSerializableExtra("payload");
                 presenter.getViewState().showCommonLoading(presenter.appContext.getString(2131821286), true);
                 ConfirmationAction confirmation = presenter.confirmation;
-                h applyTask = presenter.servicesInteractor.applyTariff(presenter.serviceTypeInfo, tariff, confirmation);
+                Task applyTask = presenter.servicesInteractor.applyTariff(presenter.serviceTypeInfo, tariff, confirmation);
                 PresenterTask onApplied = new PresenterTask(27, presenter);
-                b1.b_2.a_2 executor = h.k;
-                applyTask.d(onApplied, executor, null)
-                        .e(new TaskContinuation(24, presenter))
-                        .d(new ResultHandler(26, presenter), executor, null);
+                b1.b_2.a_2 executor = Task.UI_THREAD_EXECUTOR;
+                applyTask.continueWith(onApplied, executor, null)
+                        .continueWithTask(new TaskContinuation(24, presenter))
+                        .continueWith(new ResultHandler(26, presenter), executor, null);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.internet;
 
-import app.task2.h;
+import bolts.Task;
 
 import app.config3.ConfigActionRunner;
 import app.dispatch.CheckableChangeHandler;
@@ -86,7 +86,7 @@ public class InternetPresenter extends BasePresenter<ServicesView> {
         getViewState().showLoading();
         TaskUtils.zip2(repository.loadApplication(),
                 technologiesInteractor.loadTechnologiesForInfo(serviceTypeInfo))
-                .d(new PresenterTaskCallback2(24, this), h.k, null);
+                .continueWith(new PresenterTaskCallback2(24, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override

@@ -18,7 +18,7 @@ import listview.TaskContinuation;
 import app.pstn.PstnModel;
 import app.pstn.PstnView;
 
-import app.task2.h;
+import bolts.Task;
 
 import intents.FragmentIntents;
 
@@ -206,14 +206,14 @@ public class PstnFragment extends BaseFragment implements PstnView {
                 TariffPlan tariff = (TariffPlan) data.getSerializableExtra("payload");
                 PstnPresenter presenter = this.presenter;
                 // A cancelable progress is shown before applying the tariff. The continuation,
-                // ResultHandler and PresenterTaskCallback then run in that order on the h.k
+                // ResultHandler and PresenterTaskCallback then run in that order on the Task.UI_THREAD_EXECUTOR
                 // executor.
                 presenter.getViewState().showCommonLoading(presenter.context.getString(2131821286), true);
                 ConfirmationAction confirmationAction = presenter.confirmationAction;
-                h task = presenter.servicesInteractor.applyTariff(presenter.serviceType, tariff, confirmationAction);
+                Task task = presenter.servicesInteractor.applyTariff(presenter.serviceType, tariff, confirmationAction);
                 TaskContinuation continuation = new TaskContinuation(26, presenter);
-                b1.b_2.a_2 executor = h.k;
-                task.d(continuation, executor, null).e(new ResultHandler(29, presenter)).d(new PresenterTaskCallback(26, presenter), executor, null);
+                b1.b_2.a_2 executor = Task.UI_THREAD_EXECUTOR;
+                task.continueWith(continuation, executor, null).continueWithTask(new ResultHandler(29, presenter)).continueWith(new PresenterTaskCallback(26, presenter), executor, null);
                 return;
             }
             if (requestCode == 280) {

@@ -17,7 +17,7 @@ import app.pstn.PstnView;
 
 import app.repository.ApplicationRepository;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
@@ -72,7 +72,7 @@ public class PstnPresenter extends BasePresenter<PstnView> {
         getViewState().showLoading();
         // Shows loading, then waits for both the application and the technologies before handing
         // the combined result to PresenterTask.
-        TaskUtils.combine(this.repository.loadApplication(), this.technologiesInteractor.loadTechnologies(this.serviceType)).d(new PresenterTask(23, this), h.k, null);
+        TaskUtils.combine(this.repository.loadApplication(), this.technologiesInteractor.loadTechnologies(this.serviceType)).continueWith(new PresenterTask(23, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public final void updateView() {

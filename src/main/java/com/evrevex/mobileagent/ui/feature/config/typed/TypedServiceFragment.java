@@ -28,7 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.NewApplication;
@@ -138,10 +138,10 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
                 // dialog carries CONFIRMATION_ACTION_ID and is answered by the onEventMainThread
                 // handlers below.
                 ConfirmationAction confirmationaction = typedservicepresenter.dependencyCheckAction;
-                h task = typedservicepresenter.servicesInteractor.setTariff(typedservicepresenter.serviceType, tariffplan, confirmationaction);
+                Task task = typedservicepresenter.servicesInteractor.setTariff(typedservicepresenter.serviceType, tariffplan, confirmationaction);
                 PresenterContinuation continuation = new PresenterContinuation(24, typedservicepresenter);
-                b1.b_2.a_2 executor = h.k;
-                task.d(continuation, executor, null).e(new PresenterTaskContinuation(25, typedservicepresenter)).d(new PresenterTaskCallback(25, typedservicepresenter), executor, null);
+                b1.b_2.a_2 executor = Task.UI_THREAD_EXECUTOR;
+                task.continueWith(continuation, executor, null).continueWithTask(new PresenterTaskContinuation(25, typedservicepresenter)).continueWith(new PresenterTaskCallback(25, typedservicepresenter), executor, null);
                 return;
             }
             // 280 is the request code used by launchTechnology. The technology is set without a

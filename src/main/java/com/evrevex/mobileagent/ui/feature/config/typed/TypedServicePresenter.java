@@ -15,7 +15,7 @@ import app.ui.PresenterCallback;
 
 import android.content.Context;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
@@ -82,9 +82,9 @@ public class TypedServicePresenter extends BasePresenter<TypedServiceView> {
         getViewState().showLoading();
         // Loads order info, the application and the technologies for this service together. A
         // single handler receives the combined result.
-        TaskUtils.zip3(orderInfoInteractor.applicationRepository.loadInfo(), applicationRepository.load(), technologiesInteractor.loadTechnologiesForInfo(serviceType)).d(
+        TaskUtils.zip3(orderInfoInteractor.applicationRepository.loadInfo(), applicationRepository.load(), technologiesInteractor.loadTechnologiesForInfo(serviceType)).continueWith(
                 new TaskResultHandler(27, this),
-                h.k,
+                Task.UI_THREAD_EXECUTOR,
                 null
         );
     }

@@ -16,7 +16,7 @@ import app.equipment.EquipmentOrderView;
 import app.order2.ApplicationFunction;
 import order.EquipmentRepository;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.ui.DisplayFormats;
 import app.ui.ErrorMessageResolver;

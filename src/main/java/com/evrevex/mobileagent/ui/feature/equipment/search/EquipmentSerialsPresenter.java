@@ -5,7 +5,7 @@ import app.ui.adapters.DeviceSearchView;
 import app.ui.adapters.TaskContinuation;
 import app.order2.SearchController;
 import app.order2.SearchSource;
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.net.entity.device.Device;
 import com.evrevex.mobileagent.presenter.BasePresenter;
@@ -46,7 +46,7 @@ public class EquipmentSerialsPresenter extends BasePresenter<DeviceSearchView> {
         }
 
         getViewState().showLoading();
-        searchSource.searchWithDebounce(query).continueWith(new TaskContinuation(0, this, query), Task.MAIN_EXECUTOR, null);
+        searchSource.searchWithDebounce(query).continueWith(new TaskContinuation(0, this, query), Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.productsearch.PromoTaskRunner;
 import app.ui.application.NewApplicationCallback;
 import app.ui.application.ApplicationView;
 
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.StateModel;
 import com.evrevex.mobileagent.io.model.mvno.Application;
@@ -96,6 +96,6 @@ public class NewApplicationPresenter
         NewApplicationPresenter.super.onFirstViewAttach();
         this.interactor.applicationRepository
                 .getApplicationTask()
-                .r(new PromoTaskRunner(9, this), Task.k, null);
+                .onSuccess(new PromoTaskRunner(9, this), Task.UI_THREAD_EXECUTOR, null);
     }
 }

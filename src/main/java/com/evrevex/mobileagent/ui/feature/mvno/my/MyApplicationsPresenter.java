@@ -19,8 +19,8 @@ import app.documents.contract.ApplicationRepository;
 import steps.InteractorStep;
 
 import app.task2.CancellationSource;
-import app.task2.CancellationToken;
-import app.task2.Task;
+import bolts.CancellationToken;
+import bolts.Task;
 import tasks.TaskExecutors;
 
 import workers.SearchFilterStep;
@@ -95,7 +95,7 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
             }
             interactor.loadApplications(pullToRefresh)
                     .continueWith(new WorkerNotifyTask(this, pullToRefresh, 1),
-                            Task.UI_EXECUTOR, null);
+                            Task.UI_THREAD_EXECUTOR, null);
         } else {
             if (pullToRefresh) {
                 getViewState().showRefreshing(false);
@@ -135,7 +135,7 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
         getViewState().showCommonLoading(true);
         userInteractor.getSession()
                 .onSuccessTask(new RightCheck("EISSD.CONNECTIONS.GSM.REGISTER", 2))
-                .continueWith(new PresenterCallback(28, this), Task.UI_EXECUTOR, null);
+                .continueWith(new PresenterCallback(28, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public final void searchApplications(String text) {
@@ -169,6 +169,6 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
                     .onSuccess(new SearchFilterStep(9, interactor, text), executor, token);
         }
         // This continuation is not bound to the token.
-        task.continueWith(new PresenterContinuation(26, this), Task.UI_EXECUTOR, null);
+        task.continueWith(new PresenterContinuation(26, this), Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -8,7 +8,7 @@ import app.holder.ResultHolder;
 
 import cache.CachePolicy;
 
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.OrderProcessType;
 import com.evrevex.mobileagent.model.db.entity.OrderEntity;
@@ -127,7 +127,7 @@ public class ApplicationsDeferredPresenter extends BasePresenter<DeferredApplica
                 .onSuccessTask(new MyApplicationsTask(1, this))
                 .continueWith(new OrderInfoFunction(resultHolder, 5))
                 .onSuccessTask(new DeliveryStateContinuation(1, this))
-                .onSuccess(new DeliveryTaskCallback(this, isForced, resultHolder), Task.UI_EXECUTOR, null);
+                .onSuccess(new DeliveryTaskCallback(this, isForced, resultHolder), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

@@ -4,7 +4,7 @@ import app.order2.OfferResultMapper;
 import app.order2.OrderStepFunction;
 import app.holder.ResultHolder;
 import app.routelist3.RouteListTaskContinuation;
-import app.task2.Task;
+import bolts.Task;
 
 /**
  * Posted by the fragment after a 100 ms debounce to search deferred applications for one query.
@@ -35,6 +35,6 @@ public final class DeferredSearchRunnable implements Runnable {
         presenter.orderInfoInteractor.orderInfoRepository.getOrderInfo()
                 .continueWith(new OfferResultMapper(resultHolder, 2))
                 .onSuccessTask(new OrderStepFunction(10, presenter, query))
-                .continueWith(new RouteListTaskContinuation(11, presenter, resultHolder), Task.UI_EXECUTOR, null);
+                .continueWith(new RouteListTaskContinuation(11, presenter, resultHolder), Task.UI_THREAD_EXECUTOR, null);
     }
 }

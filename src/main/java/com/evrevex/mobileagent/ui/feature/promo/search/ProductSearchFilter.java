@@ -4,7 +4,7 @@ import app.order.ResponseMapper;
 
 import app.promo.PromoRepositoryLoader;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.order2.SearchSource;
 
@@ -37,7 +37,7 @@ public final class ProductSearchFilter implements SearchSource {
     @Override
     public final Task<List<PromoProduct>> loadItems(String q) {
         // The query is ignored here.
-        return promoCodesInteractor.loadPromoCodes(true).map(new ResponseMapper(10));
+        return promoCodesInteractor.loadPromoCodes(true).onSuccess(new ResponseMapper(10));
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.order2.SearchController;
 
 import app.promo.PromoRepositoryLoader;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 

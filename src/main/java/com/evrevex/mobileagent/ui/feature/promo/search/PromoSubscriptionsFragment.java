@@ -19,7 +19,7 @@ import app.list.ItemAdapter;
 
 import app.ui2.DividerItemDecoration2;
 
-import app.task2.Task;
+import bolts.Task;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -6,7 +6,7 @@ import app.promo.SwitchFunction;
 import app.order2.SearchController;
 import app.order2.SearchSource;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 
@@ -57,7 +57,7 @@ public class PromoSubscriptionsPresenter extends BasePresenter<PromoSubscription
             @Override
             public final Task<List<PromoSubscription>> loadItems(String q) {
                 // The query is ignored, and matching happens in matches above.
-                return promoCodesInteractor.loadPromoCodes(true).map(new SwitchFunction(0, productId));
+                return promoCodesInteractor.loadPromoCodes(true).onSuccess(new SwitchFunction(0, productId));
             }
 
             @Override

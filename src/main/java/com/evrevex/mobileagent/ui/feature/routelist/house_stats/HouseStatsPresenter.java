@@ -8,7 +8,7 @@ import app.routelist.housestats.HouseStatsView;
 
 import android.content.Context;
 
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.presenter.BasePresenter;
 

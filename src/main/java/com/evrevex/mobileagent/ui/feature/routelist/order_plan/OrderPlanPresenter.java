@@ -8,7 +8,7 @@ import orderplan.OrderPlanView;
 
 import android.content.Context;
 
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.TaskUtils;

@@ -20,7 +20,7 @@ import lce.LceController;
 import app.routelist5.CircleOutlineProvider;
 import routeliststats.RouteListStatsView;
 
-import app.task2.Task;
+import bolts.Task;
 
 import tint.TintHelper;
 
@@ -281,7 +281,7 @@ public class RouteListStatsFragment extends BaseFragment implements RouteListSta
                 // through loadData. The result is delivered on the main thread.
                 presenter.repository.getOrderPlans(true, interval.start, interval.end)
                         .then(new ResultTransformer(14))
-                        .continueWith(new TaskCallback(10, presenter), Task.MAIN_EXECUTOR, null);
+                        .continueWith(new TaskCallback(10, presenter), Task.UI_THREAD_EXECUTOR, null);
             }
 
             @Override

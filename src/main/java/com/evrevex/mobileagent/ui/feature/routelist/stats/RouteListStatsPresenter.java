@@ -9,7 +9,7 @@ import app.ui.item.GenericValueItem;
 import app.routelist6.RouteListHouseRepository;
 import app.routelist5.RouteListStatsTask;
 import routeliststats.RouteListStatsView;
-import app.task2.Task;
+import bolts.Task;
 
 import android.content.Context;
 
@@ -102,7 +102,7 @@ public class RouteListStatsPresenter extends BasePresenter<RouteListStatsView> {
         Task
                 .whenAll(Arrays.asList(tasks))
                 .continueWith(new RouteListStatsTask(this, showRefresh, houseStatsTask, servicePlanTask, 0),
-                        Task.MAIN_EXECUTOR, null);
+                        Task.UI_THREAD_EXECUTOR, null);
     }
 
     public final ArrayList<GenericValueItem> buildServiceItems(Map<ServiceType, ServicePlan> servicePlanMap) {

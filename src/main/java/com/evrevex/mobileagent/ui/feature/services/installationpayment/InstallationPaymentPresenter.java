@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.services.installationpayment;
 
 import android.content.Context;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.presenter.BasePresenter;
@@ -43,6 +43,6 @@ public class InstallationPaymentPresenter extends BasePresenter<InstallationPaym
         // Loading is shown before the request starts; ResultHandler takes the result.
         getViewState().showLoading();
 
-        interactor.load().d(new ResultHandler(14, this), h.k, null);
+        interactor.load().continueWith(new ResultHandler(14, this), Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -13,7 +13,7 @@ import app.presenter.PresenterContinuation;
 import app.presenter.PresenterTaskCallback2;
 import app.serialization.SerializationAdapter;
 import app.task2.Executors2;
-import app.task2.Task;
+import bolts.Task;
 import app.ui.AppProperties;
 import app.ui.holders.ServiceItemHolder;
 import app.ui.holders.TextHolder;

@@ -19,7 +19,7 @@ import app.config2.ServerMockPrefs;
 import dialogs.ConfirmationListener;
 import app.equipment.view.PresenterTask;
 import listview.TaskContinuation;
-import app.task2.Task;
+import bolts.Task;
 import app.webcomponent.WebComponentListeners;
 import model.values.IdGenerator;
 import events.EventBus;
@@ -653,7 +653,7 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
         Task<NewApplication> applicationOrdered = Task.forResult(applicationInteractor.repository.newApplication);
         applicationOrdered.onSuccessTask(new PresenterTask(18, this))
             .continueWith(new TaskContinuation(12,
-                this), Task.UI_EXECUTOR, null);
+                this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public interface PresenterFactory {

@@ -4,7 +4,7 @@ import app.presenter.PresenterTaskCallback2;
 
 import app.ui.ErrorMessageResolver;
 
-import app.task2.Task;
+import bolts.Task;
 
 import services.view.ServicesView;
 
@@ -39,12 +39,12 @@ public class SolraLiaPresenter extends BasePresenter<ServicesView> {
 
         // Shows loading before the request so the view has a state while it runs. This runs once
         // per presenter, so a reattached view gets the replayed state and no new load. The
-        // continuation runs on Task.mainExecutor so the callback can update the view state on the
+        // continuation runs on Task.UI_THREAD_EXECUTOR so the callback can update the view state on the
         // main thread.
         getViewState().showLoading();
         // The load result is delivered back to this presenter
         solraLiaInteractor.loadServiceInfoModels(contactPhoneSet)
-                .continueWith(new PresenterTaskCallback2(11, this), Task.mainExecutor, null);
+                .continueWith(new PresenterTaskCallback2(11, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

@@ -6,7 +6,7 @@ import app.ui.ResultMapper;
 
 import cache.CachePolicy;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.AccountDeliveryMethod;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
@@ -51,8 +51,8 @@ public class DeliveryMethodsPresenter extends BasePresenter<DeliveryMethodsView>
         // Loading is shown before the request starts.
         getViewState().showLoading();
         interactor.repository.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                .q(new HouseCardResultMapper(3))
-                .q(new ResultMapper(4))
-                .d(new MyApplicationsTask(12, this), h.k, null);
+                .onSuccess(new HouseCardResultMapper(3))
+                .onSuccess(new ResultMapper(4))
+                .continueWith(new MyApplicationsTask(12, this), Task.UI_THREAD_EXECUTOR, null);
     }
 }

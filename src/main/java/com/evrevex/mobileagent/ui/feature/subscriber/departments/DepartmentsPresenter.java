@@ -11,7 +11,7 @@ import app.routelist3.RouteListTaskContinuation;
 import app.task2.c_2;
 import app.task2.d_2;
 import app.task2.f_2;
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Department;
 import com.evrevex.mobileagent.presenter.BasePresenter;
@@ -67,21 +67,21 @@ public class DepartmentsPresenter extends BasePresenter<DepartmentsView> {
         // Cancel the previous search; non-empty queries are delayed by one second
         interactor.cancellationSource.g();
         d_2 token = (interactor.cancellationSource = new f_2()).j();
-        h task;
+        Task task;
         if (filter.length() < 0) {
-            task = h.p;
+            task = Task.cancelled();
         } else {
             // Example: typing "abc" quickly cancels the waits for "a" and "ab", so only "abc"
             // runs, 1000 ms after the last keystroke.
-            h delayed = h.g(JsonStringUtils.isEmpty(filter) ? 0L : 1000L, token);
+            Task delayed = Task.delay(JsonStringUtils.isEmpty(filter) ? 0L : 1000L, token);
             ResultHandler resultHandler = new ResultHandler(16, interactor);
-            c_2.a_2 executor = h.j;
+            c_2.a_2 executor = Task.j;
             // Every step gets the same executor and token, so cancelling can stop the chain at any
             // step.
-            task = delayed.t(resultHandler, executor, token)
-                    .t(new PresenterTaskCallback(15, interactor), executor, token)
-                    .r(new RouteListTaskContinuation(3, interactor, filter), executor, token);
+            task = delayed.onSuccessTask(resultHandler, executor, token)
+                    .onSuccessTask(new PresenterTaskCallback(15, interactor), executor, token)
+                    .onSuccess(new RouteListTaskContinuation(3, interactor, filter), executor, token);
         }
-        task.d(new ApplicationFunction(10, this, filter), h.k, null);
+        task.continueWith(new ApplicationFunction(10, this, filter), Task.UI_THREAD_EXECUTOR, null);
     }
 }

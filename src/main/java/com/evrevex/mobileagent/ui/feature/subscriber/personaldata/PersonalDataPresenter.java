@@ -5,7 +5,7 @@ import android.content.Context;
 import app.order2.WorkerSessionRepository;
 import app.personaldata.PersonalDataView;
 import app.repository.ApplicationRepository;
-import app.task2.Task;
+import bolts.Task;
 import app.myapplications.MyApplicationsTask;
 import app.validation.ValidatorGroup;
 
@@ -65,7 +65,7 @@ public class PersonalDataPresenter extends BasePresenter<PersonalDataView> {
         // together, and the combined result goes to MyApplicationsTask(14, this).
         getViewState().showLoading();
         TaskUtils.zip2(
-                Task.of(applicationRepository.subscriberSource),
+                Task.forResult(applicationRepository.subscriberSource),
                 userInteractor.checkOrderInfo())
                 .subscribe(
                         new MyApplicationsTask(14, this),

@@ -22,7 +22,7 @@ import app.list.ItemAdapter;
 
 import app.search2.EquipmentSearchUseCase;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.ui.BaseFragment;
 
@@ -195,7 +195,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements Equipment
                 // outcome on the UI executor together with this query.
                 searchPresenter.getViewState().showLoading();
                 searchPresenter.searchInteractor.searchWithDebounce(query)
-                        .continueWith(new PresenterTask(0, searchPresenter, query), Task.UI_EXECUTOR, null);
+                        .continueWith(new PresenterTask(0, searchPresenter, query), Task.UI_THREAD_EXECUTOR, null);
             }
         });
 

@@ -8,7 +8,7 @@ import app.listeners.PresenterTask;
 
 import app.order2.SearchController;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 
@@ -44,7 +44,7 @@ public class EquipmentEntitiesPresenter extends BasePresenter<EquipmentSearchVie
         // First attach runs an empty-query search to fill the initial list, showing loading until
         // the UI-executor continuation handles the result.
         getViewState().showLoading();
-        searchInteractor.searchWithDebounce("").continueWith(new PresenterTask(0, this, ""), Task.UI_EXECUTOR, null);
+        searchInteractor.searchWithDebounce("").continueWith(new PresenterTask(0, this, ""), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public interface Factory {

@@ -22,7 +22,7 @@ import app.listeners.ViewClickListener;
 
 import app.search2.EquipmentSearchUseCase;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.ui.BaseFragment;
 
@@ -195,7 +195,7 @@ public class ServiceEntitiesFragment extends BaseFragment implements EquipmentSe
                 // the outcome on the UI executor along with this query.
                 searchPresenter.getViewState().showLoading();
                 searchPresenter.searchInteractor.searchWithDebounce(query)
-                        .continueWith(new TaskContinuation(0, searchPresenter, query), Task.UI_EXECUTOR, null);
+                        .continueWith(new TaskContinuation(0, searchPresenter, query), Task.UI_THREAD_EXECUTOR, null);
             }
         });
 

@@ -8,7 +8,7 @@ import app.listeners.TaskContinuation;
 
 import app.order2.SearchController;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 
@@ -44,7 +44,7 @@ public class ServiceEntitiesPresenter extends BasePresenter<EquipmentSearchView2
         // First attach searches with an empty query to load the initial tariffs, showing loading
         // until the UI-executor continuation runs.
         getViewState().showLoading();
-        searchInteractor.searchWithDebounce("").continueWith(new TaskContinuation(0, this, ""), Task.UI_EXECUTOR, null);
+        searchInteractor.searchWithDebounce("").continueWith(new TaskContinuation(0, this, ""), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public interface Factory {

@@ -8,7 +8,7 @@ import app.tasks.ClientInfoView;
 import app.tasks.TaskContinuation;
 import app.tasks.TaskResultExtractor;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 

@@ -4,7 +4,7 @@ import app.presenter.PresenterTaskCallback;
 
 import ui.ErrorMessageFactory;
 
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Option;
 import com.evrevex.mobileagent.io.model.ServiceType;
@@ -63,7 +63,7 @@ public class TariffOptionsPresenter extends BasePresenter<ClientSearchView> {
         Task.forResult(optionsInteractor.repository.cachedData)
                 .onSuccessTask(new ServiceOptionsLoader(optionsInteractor, serviceType, serviceId))
                 .onSuccess(new DepartmentOptionFinder(optionId, 1))
-                .continueWith(new PresenterTaskCallback(19, this), Task.MAIN_EXECUTOR, null);
+                .continueWith(new PresenterTaskCallback(19, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

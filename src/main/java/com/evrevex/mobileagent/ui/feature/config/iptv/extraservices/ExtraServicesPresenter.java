@@ -6,7 +6,7 @@ import app.mappers.TaskResultHandler;
 
 import app.repository.ApplicationRepository;
 
-import app.task2.h;
+import bolts.Task;
 
 import ui.ErrorMessageFactory;
 
@@ -40,10 +40,10 @@ public class ExtraServicesPresenter extends BasePresenter<ExtraServiceView> {
     @Override
     public final void onFirstViewAttach() {
         super.onFirstViewAttach();
-        // Loading is shown first. The task result then goes to TaskResultHandler on the h.k
+        // Loading is shown first. The task result then goes to TaskResultHandler on the Task.UI_THREAD_EXECUTOR
         // executor.
         getViewState().showLoading();
-        h.j(this.repository.application).d(new TaskResultHandler(24, this), h.k, null);
+        Task.forResult(this.repository.application).continueWith(new TaskResultHandler(24, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public ExtraServicesPresenter(ApplicationRepository applicationRepository, ErrorMessageFactory errorMessageFactory,

@@ -12,7 +12,7 @@ import app.application.logic.SimCardsLoader;
 import app.messages.FunctionRegistry;
 import app.presenter.PresenterContinuation;
 import app.documents.contract.ApplicationRepository;
-import app.task2.Task;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Region;
@@ -65,7 +65,7 @@ public class BasketPresenter extends BasePresenter<BasketView> {
         getViewState().showLoading();
         // Loading is shown before the request starts. PresenterContinuation receives the result on
         // the main thread.
-        applicationInteractor.repository.getApplication().then(new PresenterContinuation(10, this), Task.MAIN, null);
+        applicationInteractor.repository.getApplication().then(new PresenterContinuation(10, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -191,7 +191,7 @@ public class BasketPresenter extends BasePresenter<BasketView> {
         // The remaining path runs when forced, when no confirmation applies, or when no
         // package-offer card was found. Selections are cleared at once, without waiting for the
         // task's result.
-        basketInteractor.loadApplications(findSimCards(simCardIds)).then(new TaskResultHandler(10, this), Task.MAIN, null);
+        basketInteractor.loadApplications(findSimCards(simCardIds)).then(new TaskResultHandler(10, this), Task.UI_THREAD_EXECUTOR, null);
         getViewState().clearSelections();
     }
 

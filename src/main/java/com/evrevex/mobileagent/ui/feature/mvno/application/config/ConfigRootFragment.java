@@ -17,7 +17,7 @@ import app.ui2.DividerItemDecoration;
 import region.RegionContinuation;
 import search.SearchSource;
 import search.SearchType;
-import app.task2.Task;
+import bolts.Task;
 import model.values.IdGenerator;
 
 import android.app.Activity;
@@ -152,12 +152,12 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
                 // The picked value is applied only after the application loads, on the main
                 // thread.
                 interactor.repository.getApplication()
-                        .onSuccess(new RegionContinuation(9, interactor, region), Task.MAIN, null);
+                        .onSuccess(new RegionContinuation(9, interactor, region), Task.UI_THREAD_EXECUTOR, null);
             } else if (requestCode == 2) {
                 Organization organization = data.getParcelableExtra("payload");
                 RepositoryHolder interactor = presenter.applicationInteractor;
                 interactor.repository.getApplication()
-                        .onSuccess(new OrganizationContinuation(10, interactor, organization), Task.MAIN, null);
+                        .onSuccess(new OrganizationContinuation(10, interactor, organization), Task.UI_THREAD_EXECUTOR, null);
             }
         }
     }

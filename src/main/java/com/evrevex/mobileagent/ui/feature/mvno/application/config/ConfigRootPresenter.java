@@ -12,7 +12,7 @@ import app.application.logic.ProviderHandle;
 import app.application.logic.RepositoryHolder;
 import app.order2.WorkerSessionRepository;
 import app.documents.contract.ApplicationRepository;
-import app.task2.Task;
+import bolts.Task;
 import app.validation.ValidatorGroup;
 
 import com.evrevex.mobileagent.io.model.Address;
@@ -78,7 +78,7 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
         super.onFirstViewAttach();
         getViewState().showLoading();
         // Loading is shown first. PresenterTask handles the loaded application on the main thread.
-        applicationInteractor.repository.getApplication().then(new PresenterTask(10, this), Task.MAIN, null);
+        applicationInteractor.repository.getApplication().then(new PresenterTask(10, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.task2.h;
+import bolts.Task;
 
 import events.EventBus;
 
@@ -193,12 +193,12 @@ public class SummaryFragment extends BaseFragment implements CreationView {
                 SummaryPresenter presenter = this.presenter;
                 String comment = data.getStringExtra("payload");
                 RepositoryHolder repositoryHolder = presenter.repositoryHolder;
-                repositoryHolder.repository.getTask().r(new ChainContinuation(6, repositoryHolder, comment), h.k, null);
+                repositoryHolder.repository.getTask().onSuccess(new ChainContinuation(6, repositoryHolder, comment), Task.UI_THREAD_EXECUTOR, null);
             } else if (requestCode == 22) {
                 SummaryPresenter presenter = this.presenter;
                 String codeword = data.getStringExtra("payload");
                 RepositoryHolder repositoryHolder = presenter.repositoryHolder;
-                repositoryHolder.repository.getTask().r(new PresenterTask(16, repositoryHolder, codeword), h.k, null);
+                repositoryHolder.repository.getTask().onSuccess(new PresenterTask(16, repositoryHolder, codeword), Task.UI_THREAD_EXECUTOR, null);
             }
         }
     }

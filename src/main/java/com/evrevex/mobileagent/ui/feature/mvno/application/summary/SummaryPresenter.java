@@ -41,7 +41,7 @@ import strings.ParamJoiner;
 import app.mvno.summary.CreationView;
 import app.mvno.summary.SummaryResultCallback;
 
-import app.task2.Task;
+import bolts.Task;
 
 import app.validation.ValidatorGroup;
 
@@ -155,7 +155,7 @@ public class SummaryPresenter extends BasePresenter<CreationView> {
         String message = context.getString(2131821287);
         getViewState().showCommonLoading(message, true);
         interactor.repository.getApplicationTask()
-                .flatMap(new HouseCommentHistoryLoader(interactor, confirmed, 1))
+                .onSuccessTask(new HouseCommentHistoryLoader(interactor, confirmed, 1))
                 .subscribe(new SummaryResultCallback(this, confirmed), Task.UI_THREAD_EXECUTOR, null);
     }
 
@@ -461,12 +461,12 @@ public class SummaryPresenter extends BasePresenter<CreationView> {
             // ApplicationDataMapper reads it. The colour request must therefore stay ahead of the
             // mapper. data is shared by every later step through ResponseHandler.
             task = applicationRepository.requestManager.execute(request, cachePolicy)
-                    .map(new ResponseMapper(17))
-                    .map(new ResultStoreStep(resultHolder, 2))
-                    .flatMap(new ApplicationLoadTask(applicationRepository, applicationId, failed))
-                    .map(new ApplicationDataMapper(applicationRepository, data, resultHolder))
-                    .map(new ApplicationDataSetterTask(data, 1))
-                    .flatMap(new TaskDispatcher(15, applicationRepository, data))
+                    .onSuccess(new ResponseMapper(17))
+                    .onSuccess(new ResultStoreStep(resultHolder, 2))
+                    .onSuccessTask(new ApplicationLoadTask(applicationRepository, applicationId, failed))
+                    .onSuccess(new ApplicationDataMapper(applicationRepository, data, resultHolder))
+                    .onSuccess(new ApplicationDataSetterTask(data, 1))
+                    .onSuccessTask(new TaskDispatcher(15, applicationRepository, data))
                     .continueWith(new ResponseHandler(8, data));
         }
         // Both branches deliver their result to the presenter on the UI thread.

@@ -10,7 +10,7 @@ import app.task.LifecycleComponent;
 
 import android.os.Bundle;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.PluralUtils;
@@ -94,11 +94,11 @@ public class CommentHistoryPresenter extends BasePresenter<CommentHistoryView> i
 
         // загружаем адрес
         routeListInteractor.getHouseInfo(houseId, false)
-                .d(new HouseInfoCallback(1, this), h.k, null);
+                .continueWith(new HouseInfoCallback(1, this), Task.UI_THREAD_EXECUTOR, null);
 
         // загружаем комментарии
         long houseIdLong = PluralUtils.parseLong(houseId);
         commentsInteractor.getFlatComments(!forceUpdate, houseIdLong, flatId, flatNumber)
-                .d(new CommentsLoadCallback(this, forceUpdate, scrollToTop), h.k, null);
+                .continueWith(new CommentsLoadCallback(this, forceUpdate, scrollToTop), Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -14,7 +14,7 @@ import transform.InsertResultMapper;
 
 import android.view.View;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.net.entity.routelist.CreateFlatCommentRequest;
 import com.evrevex.mobileagent.util.JsonStringUtils;
@@ -51,14 +51,14 @@ public final class SendCommentClickListener implements View.OnClickListener {
         boolean offline = repository.offlineMode.isEnabled();
         String houseId = presenter.houseId;
         String flatNumber = presenter.flatNumber;
-        h task;
+        Task task;
         if (offline) {
             // the comment is stored through the local dao instead of being sent
             long houseIdValue = Long.parseLong(houseId);
             FlatCommentDao dao = repository.dao;
-            h insertTask = h.b(new FlatCommentInsertCallable(dao, houseIdValue, flatNumber, comment), ThreadPools.backgroundExecutor);
-            h mappedTask = TaskExtensions.onSuccessTask(insertTask, new DaoContinuation(dao, 1)).q(new InsertResultMapper(24));
-            task = TaskExtensions.continueWith(mappedTask, new LocalCommentContinuation(repository, 0), h.k);
+            Task insertTask = Task.call(new FlatCommentInsertCallable(dao, houseIdValue, flatNumber, comment), ThreadPools.backgroundExecutor);
+            Task mappedTask = TaskExtensions.onSuccessTask(insertTask, new DaoContinuation(dao, 1)).onSuccess(new InsertResultMapper(24));
+            task = TaskExtensions.continueWith(mappedTask, new LocalCommentContinuation(repository, 0), Task.UI_THREAD_EXECUTOR);
         } else {
             CreateFlatCommentRequest request = new CreateFlatCommentRequest();
             // A known flatId identifies the flat by itself. Otherwise the request names the flat
@@ -70,12 +70,12 @@ public final class SendCommentClickListener implements View.OnClickListener {
                 request.setFlat(flatNumber);
             }
             request.setComment(comment);
-            h sendTask = repository.api.createFlatComment(request, null).q(new ResponseMapper(16));
+            Task sendTask = repository.api.createFlatComment(request, null).onSuccess(new ResponseMapper(16));
             ThreadPoolExecutor poolExecutor = ThreadPools.poolExecutor;
-            task = TaskExtensions.continueWith(sendTask, new RemoteCommentContinuation(repository, 0), h.k);
+            task = TaskExtensions.continueWith(sendTask, new RemoteCommentContinuation(repository, 0), Task.UI_THREAD_EXECUTOR);
         }
         // Both branches finish in the same callback, so the view is updated the same way online
         // and offline.
-        task.d(new CommentSentCallback(2, presenter), h.k, null);
+        task.continueWith(new CommentSentCallback(2, presenter), Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -10,7 +10,7 @@ import routelist.housecomments.HouseCommentHistoryView;
 import cache.CachePolicy;
 
 import app.task2.Executors2;
-import app.task2.Task;
+import bolts.Task;
 
 import app.routelist6.HouseCommentsLoader;
 import app.routelist6.RouteListHouseRepository;
@@ -73,7 +73,7 @@ public class HouseCommentHistoryPresenter extends BasePresenter<HouseCommentHist
     public void loadComments(final boolean pullToRefresh, final boolean scrollToTop) {
         getViewState().showRefreshing(true);
 
-        Executors2.MainThreadExecutor uiExecutor = Task.UI_EXECUTOR;
+        Executors2.MainThreadExecutor uiExecutor = Task.UI_THREAD_EXECUTOR;
         routeListInteractor.getHouseInfo(houseId, false)
                 .subscribe(new PresenterTaskContinuation(8, this), uiExecutor, null);
 

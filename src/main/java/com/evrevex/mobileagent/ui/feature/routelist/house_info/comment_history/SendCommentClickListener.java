@@ -13,7 +13,7 @@ import mappers.RepositoryContinuation;
 import android.view.View;
 
 import app.task2.Executors2;
-import app.task2.Task;
+import bolts.Task;
 
 import app.concurrent.ThreadPools;
 
@@ -76,7 +76,7 @@ public final class SendCommentClickListener implements View.OnClickListener {
                 Task requestTask = routeListManager.api.send(request, null).onSuccess(new ResultMapper(25));
                 PageRefreshAction refreshAction = new PageRefreshAction(routeListManager, 1);
                 ThreadPoolExecutor defaultExecutor = ThreadPools.DEFAULT_EXECUTOR;
-                Executors2.MainThreadExecutor uiExecutor = Task.UI_EXECUTOR;
+                Executors2.MainThreadExecutor uiExecutor = Task.UI_THREAD_EXECUTOR;
                 // The page refresh action is chained after the request on the UI executor.
                 sendTask = MapUtils.mapOn(requestTask, refreshAction, uiExecutor);
             }
@@ -87,9 +87,9 @@ public final class SendCommentClickListener implements View.OnClickListener {
             Task requestTask = routeListManager.api.send(request, null).onSuccess(new TaskResultExtractor(17));
             PageTaskAction taskAction = new PageTaskAction(routeListManager, 1);
             ThreadPoolExecutor defaultExecutor = ThreadPools.DEFAULT_EXECUTOR;
-            Executors2.MainThreadExecutor uiExecutor = Task.UI_EXECUTOR;
+            Executors2.MainThreadExecutor uiExecutor = Task.UI_THREAD_EXECUTOR;
             sendTask = MapUtils.mapOn(requestTask, taskAction, uiExecutor);
         }
-        sendTask.subscribe(new PresenterTask(10, presenter), Task.UI_EXECUTOR, null);
+        sendTask.subscribe(new PresenterTask(10, presenter), Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -19,7 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.task2.h;
+import bolts.Task;
 
 import app.tasks.TaskContinuation;
 
@@ -182,7 +182,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
                 // not the save succeeds.
                 if (simCard != null) {
                     RepositoryHolder repositoryHolder = simCardPresenter.repositoryHolder;
-                    repositoryHolder.repository.load().r(new TaskContinuation(9, repositoryHolder, simCard), h.k, null);
+                    repositoryHolder.repository.load().onSuccess(new TaskContinuation(9, repositoryHolder, simCard), Task.UI_THREAD_EXECUTOR, null);
                 }
                 simCardPresenter.getViewState().navigateBack();
                 return true;
@@ -229,7 +229,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
                 // The loading indicator stays up while the cost for the chosen tariff is
                 // calculated. The callback is expected to apply the result.
                 simCardPresenter.getViewState().showCommonLoading(simCardPresenter.resources.context.getString(R.string.loading), true);
-                simCardPresenter.interactor.calculateSimCost(tariff).d(new PresenterTaskCallback2(9, simCardPresenter), h.k, null);
+                simCardPresenter.interactor.calculateSimCost(tariff).continueWith(new PresenterTaskCallback2(9, simCardPresenter), Task.UI_THREAD_EXECUTOR, null);
             } else if (requestCode == 5) {
                 DeviceModelEntity deviceModelEntity = (DeviceModelEntity) extractPayload(data);
                 SimCardInteractor simCardInteractor2 = this.presenter.interactor;

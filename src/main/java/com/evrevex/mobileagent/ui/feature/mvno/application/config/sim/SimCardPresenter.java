@@ -21,7 +21,7 @@ import app.simcardinfo.SimCardInfoStep;
 import app.tariff.TariffViewModel;
 import app.tariffdate.TariffDateStep;
 import app.task2.Executors2;
-import app.task2.Task;
+import bolts.Task;
 import app.ui.ErrorMessageResolver;
 import app.validation.ValidatorGroup;
 
@@ -97,7 +97,7 @@ public class SimCardPresenter extends BasePresenter<SimCardView> {
                 SimCard removed = simCard;
                 RepositoryHolder applicationInteractor = this.applicationInteractor;
                 applicationInteractor.applicationSource.load()
-                        .continueWithTask(new ApplicationFunction(7, applicationInteractor, removed), Task.UI_EXECUTOR, null);
+                        .continueWithTask(new ApplicationFunction(7, applicationInteractor, removed), Task.UI_THREAD_EXECUTOR, null);
             }
             getViewState().navigateBack();
         } else {
@@ -178,7 +178,7 @@ public class SimCardPresenter extends BasePresenter<SimCardView> {
         }
         // Attached with continueWith on the UI executor, both after a lookup and when the lookup
         // was skipped.
-        tariffTask.continueWith(new TariffDateStep(17, interactor, tariffDateEnd), Task.UI_EXECUTOR, null);
+        tariffTask.continueWith(new TariffDateStep(17, interactor, tariffDateEnd), Task.UI_THREAD_EXECUTOR, null);
         // Fires right away; the chains above complete later and are not awaited here.
         interactor.notifyChanged();
     }
@@ -220,7 +220,7 @@ public class SimCardPresenter extends BasePresenter<SimCardView> {
         SimCardInteractor interactor = this.interactor;
         Task simCardTask = interactor.simCardSource.load();
         LookupStep lookupStep = new LookupStep(12, interactor, applicationId);
-        Executors2.MainExecutor uiExecutor = Task.UI_EXECUTOR;
+        Executors2.MainExecutor uiExecutor = Task.UI_THREAD_EXECUTOR;
         simCardTask
                 .continueWithTask(lookupStep, uiExecutor, null)
                 .continueWith(new ResultHandler(9, this), uiExecutor, null);

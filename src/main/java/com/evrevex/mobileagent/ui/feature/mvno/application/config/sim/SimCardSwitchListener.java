@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim;
 
 import app.application.logic.SimCardInteractor;
 import app.dialog.AlertDialogFragment;
-import app.task2.Task;
+import bolts.Task;
 import app.ui.DeviceTask;
 
 import android.content.Context;
@@ -68,7 +68,7 @@ public final class SimCardSwitchListener implements ItemViewSwitch.SwitchChecked
                 }
                 // DeviceTask receives either the dialog result or the immediate TRUE, on the UI
                 // executor.
-                task.continueWith(new DeviceTask(simCardInteractor, checked, 1), Task.UI_EXECUTOR, null);
+                task.continueWith(new DeviceTask(simCardInteractor, checked, 1), Task.UI_THREAD_EXECUTOR, null);
                 return;
             }
             case 2131296341: {

@@ -7,7 +7,7 @@ import app.tasks.TaskResultExtractor;
 
 import android.content.Context;
 
-import app.task2.h;
+import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Gender;
 import com.evrevex.mobileagent.io.model.Item;
@@ -55,9 +55,9 @@ public class SubscriberDataPresenter extends BasePresenter<SubscriberDataView> {
 
         interactor.repository.getModel()
 
-                .q(new TaskResultExtractor(10))
+                .onSuccess(new TaskResultExtractor(10))
 
-                .d(new ResultHandler(27, this), h.k, null);
+                .continueWith(new ResultHandler(27, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

@@ -79,7 +79,7 @@ import javax.inject.Provider;
 
 import resources.ContextResources;
 
-import app.task2.Task;
+import bolts.Task;
 
 import ui.BaseFragment;
 import app.ui.DisplayFormats;
@@ -339,7 +339,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
                 presenter = this.presenter;
                 presenter.interactor.loadDocuments()
                         .then(new TaskContinuation(29, photo))
-                        .addOnCompleteListener(new PresenterTaskContinuation(23, presenter), Task.UI_EXECUTOR, null);
+                        .addOnCompleteListener(new PresenterTaskContinuation(23, presenter), Task.UI_THREAD_EXECUTOR, null);
                 break;
             case 200:
                 presenter = this.presenter;

@@ -8,7 +8,7 @@ import app.ui.DisplayFormats;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.task2.Task;
+import bolts.Task;
 import app.task.DispatchTask;
 import app.mvno.address.ResponseMapper;
 import app.productsearch.ResultHandler;
@@ -85,8 +85,8 @@ public class DocumentsPresenter extends BasePresenter<DocumentsView> {
     public final void uploadPhoto(File file) {
         interactor.loadDocuments()
                 .continueWithTask(new DispatchTask(11, interactor, file), Task.BACKGROUND_EXECUTOR, null)
-                .map(new ResponseMapper(2, interactor))
-                .addOnCompleteListener(new ResultHandler(21, this), Task.UI_EXECUTOR, null);
+                .onSuccess(new ResponseMapper(2, interactor))
+                .addOnCompleteListener(new ResultHandler(21, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -122,7 +122,7 @@ public class DocumentsPresenter extends BasePresenter<DocumentsView> {
         super.onFirstViewAttach();
         // The loading state stays until the first load completes.
         getViewState().showLoading();
-        interactor.loadDocuments().addOnCompleteListener(new PresenterTaskCallback(22, this), Task.UI_EXECUTOR, null);
+        interactor.loadDocuments().addOnCompleteListener(new PresenterTaskCallback(22, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.task2.CancellationSource;
-import app.task2.CancellationToken;
-import app.task2.Task;
+import bolts.CancellationToken;
+import bolts.Task;
 import tasks.TaskExecutors;
 
 import continuations.SearchContinuation;
@@ -56,7 +56,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 }
                 // The last step gets the presenter and the query. It runs on the main executor and
                 // is given no cancellation token.
-                task.continueWith(new PresenterTask(4, simCardSearchPresenter, value), Task.MAIN_EXECUTOR, null);
+                task.continueWith(new PresenterTask(4, simCardSearchPresenter, value), Task.UI_THREAD_EXECUTOR, null);
             }
             return true;
         }

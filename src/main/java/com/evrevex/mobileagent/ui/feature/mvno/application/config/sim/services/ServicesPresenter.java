@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services;
 
 import base.ErrorMessageFactory;
 
-import app.task2.h;
+import bolts.Task;
 
 import cache.CachePolicy;
 
@@ -53,8 +53,8 @@ public class ServicesPresenter extends BasePresenter<ServicesView> {
         // Sits in onFirstViewAttach, so it runs once per presenter; a view that re-attaches, for
         // example after rotation, does not trigger a second request.
         interactor.repository.getBonusByModel(request, CachePolicy.NETWORK_ONLY)
-                .q(new K_2(10))
-                .d(new A4.c_2(10, this), h.k, null);
+                .onSuccess(new K_2(10))
+                .continueWith(new A4.c_2(10, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

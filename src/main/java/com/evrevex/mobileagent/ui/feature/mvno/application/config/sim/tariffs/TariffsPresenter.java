@@ -4,7 +4,7 @@ import D3.e_2;
 
 import base.ErrorMessageFactory;
 
-import app.task2.h;
+import bolts.Task;
 
 import app.application.logic.TariffsInteractor;
 
@@ -50,8 +50,8 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
         getViewState().showLoading();
 
         interactor.repository.dataSource.getTariffs()
-                .s(new R1.a_2(13, interactor, simCard))
-                .d(new e_2(14, this), h.k, null);
+                .onSuccessTask(new R1.a_2(13, interactor, simCard))
+                .continueWith(new e_2(14, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public interface Factory {
