@@ -425,7 +425,7 @@ public final class TaskContinuation implements bolts.Continuation {
          // chained on the ui executor.
          Task saved = Task.call(saveTask, backgroundExecutor).onSuccess(new PresenterContinuation(29, offlineRepository), backgroundExecutor, null);
          GuardedTask guardedTask = new GuardedTask(16, offlineRepository);
-         b1.b_2.a_2 uiExecutor = Task.UI_THREAD_EXECUTOR;
+         java.util.concurrent.Executor uiExecutor = Task.UI_THREAD_EXECUTOR;
          return MapUtils.chain(saved, guardedTask, uiExecutor);
       }
       case 5: {

@@ -279,7 +279,7 @@ case 0:
                 bolts.Task removeTask = bolts.Task.call(removeCall, bolts.Task.BACKGROUND_EXECUTOR).onSuccess(new ServiceOptionsFunction(3));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(removeTask, "onSuccess(...)");
                 CacheTrimAction trimAction = new CacheTrimAction(houseDocumentNotifier, id);
-                b1.b_2.a_2 uiExecutor = bolts.Task.UI_THREAD_EXECUTOR;
+                java.util.concurrent.Executor uiExecutor = bolts.Task.UI_THREAD_EXECUTOR;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uiExecutor, "ui(...)");
                 return A0.j_2.k(removeTask, trimAction, uiExecutor);
             case 12:

@@ -188,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             .continueWithTask(new GuaranteeAddTask(interactor, clientInfo, kladrId, selection));
 
                     TaskResultHandler mapper = new TaskResultHandler(19, interactor);
-                    b1.b_2.a_2 mainExecutor = Task.UI_THREAD_EXECUTOR;
+                    java.util.concurrent.Executor mainExecutor = Task.UI_THREAD_EXECUTOR;
 
                     Task mapped = successTask.onSuccess(mapper, mainExecutor, null);
                     Intrinsics.checkNotNullExpressionValue(mapped, "onSuccess(...)");

@@ -27,7 +27,6 @@ public final class SearchController<T> {
         // whichever step is pending.
         bolts.Task delay = bolts.Task.delay(JsonStringUtils.isEmpty(search) ? 0L : debounceMillis, cancel);
         LoadContinuation load = new LoadContinuation(7, this, search);
-        b1.c_2.a_2 executor = bolts.Task.j;
-        return delay.onSuccessTask(load, executor, cancel).onSuccess(new OrderContinuation(2, this, search), executor, cancel);
+        return delay.onSuccessTask(load, cancel).onSuccess(new OrderContinuation(2, this, search), cancel);
     }
 }

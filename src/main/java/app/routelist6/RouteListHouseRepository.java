@@ -131,7 +131,7 @@ public final class RouteListHouseRepository {
          bolts.Task insertTask = bolts.Task.call(new FlatStateInsertCallable(houseCardStore, houseIdLong, flat, statusId), ThreadPools.singleExecutor);
          bolts.Task resultTask = TaskChains.chain(insertTask, new SwitchTask(7, houseCardStore)).onSuccess(new ResultMapper(27));
          Factory continuation = new Factory(7, manager);
-         b1.b_2.a_2 uiExecutor = bolts.Task.UI_THREAD_EXECUTOR;
+         java.util.concurrent.Executor uiExecutor = bolts.Task.UI_THREAD_EXECUTOR;
          return TaskChains.chainOn(resultTask, continuation, uiExecutor);
       }
 
@@ -147,7 +147,7 @@ public final class RouteListHouseRepository {
       bolts.Task requestTask = manager.provider.load(body, null).onSuccess(new ResultTransformer(18));
       SwitchTask continuation = new SwitchTask(9, manager);
       ThreadPoolExecutor networkExecutor = ThreadPools.networkExecutor;
-      b1.b_2.a_2 uiExecutor = bolts.Task.UI_THREAD_EXECUTOR;
+      java.util.concurrent.Executor uiExecutor = bolts.Task.UI_THREAD_EXECUTOR;
       return TaskChains.chainOn(requestTask, continuation, uiExecutor);
    }
 

@@ -71,7 +71,7 @@ public final class EquipmentActionModeCallback extends SelectionActionModeCallba
             Task task = Task.forResult(interactor.store.current);
             // The batch call gets the collected list, even when it is empty.
             InteractorBatchCall call = new InteractorBatchCall(7, interactor, selectedItems);
-            b1.b_2.a_2 executor = Task.UI_THREAD_EXECUTOR;
+            java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
             task.onSuccess(call, executor, null).onSuccess(new PresenterTask(0, presenter), executor, null);
             return true;
         }

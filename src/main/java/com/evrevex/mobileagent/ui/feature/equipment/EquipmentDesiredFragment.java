@@ -144,7 +144,7 @@ public class EquipmentDesiredFragment extends BaseFragment implements EquipmentD
                 EquipmentInteractor interactor = presenter.equipmentInteractor;
                 Task task = Task.forResult(interactor.store.current);
                 InteractorCall call = new InteractorCall(9, interactor, holder.holder);
-                b1.b_2.a_2 executor = Task.UI_THREAD_EXECUTOR;
+                java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
                 // The interactor call is chained on interactor.store.current, then its result goes
                 // to the presenter; both steps run on executor Task.UI_THREAD_EXECUTOR.
                 task.onSuccess(call, executor, null).onSuccess(new TaskResultHandler(1, presenter), executor, null);

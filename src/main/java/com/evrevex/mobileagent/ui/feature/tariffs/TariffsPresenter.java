@@ -79,8 +79,7 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
             // An empty query loads at once, any other waits 1 s for typing to settle
             Task delayed = Task.delay(JsonStringUtils.isEmpty(search) ? 0L : 1000L, token);
             LoadTariffsFunction loadFunction = new LoadTariffsFunction(interactor, serviceType, serviceId);
-            b1.c_2.a_2 executor = Task.j;
-            task = delayed.onSuccessTask(loadFunction, executor, token).onSuccessTask(new DispatchTask(4, interactor, serviceType), executor, token).onSuccess(new ApplicationFunction(4, interactor, search), executor, token);
+            task = delayed.onSuccessTask(loadFunction, token).onSuccessTask(new DispatchTask(4, interactor, serviceType), token).onSuccess(new ApplicationFunction(4, interactor, search), token);
         }
         task.continueWith(new PresenterTask(1, this, search), Task.UI_THREAD_EXECUTOR, null);
     }

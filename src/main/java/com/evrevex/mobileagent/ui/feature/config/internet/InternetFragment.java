@@ -287,7 +287,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
                 ConfirmationAction confirmation = presenter.confirmation;
                 Task applyTask = presenter.servicesInteractor.applyTariff(presenter.serviceTypeInfo, tariff, confirmation);
                 PresenterTask onApplied = new PresenterTask(27, presenter);
-                b1.b_2.a_2 executor = Task.UI_THREAD_EXECUTOR;
+                java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
                 applyTask.continueWith(onApplied, executor, null)
                         .continueWithTask(new TaskContinuation(24, presenter))
                         .continueWith(new ResultHandler(26, presenter), executor, null);

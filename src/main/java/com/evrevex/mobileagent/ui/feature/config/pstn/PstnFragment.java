@@ -212,7 +212,7 @@ public class PstnFragment extends BaseFragment implements PstnView {
                 ConfirmationAction confirmationAction = presenter.confirmationAction;
                 Task task = presenter.servicesInteractor.applyTariff(presenter.serviceType, tariff, confirmationAction);
                 TaskContinuation continuation = new TaskContinuation(26, presenter);
-                b1.b_2.a_2 executor = Task.UI_THREAD_EXECUTOR;
+                java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
                 task.continueWith(continuation, executor, null).continueWithTask(new ResultHandler(29, presenter)).continueWith(new PresenterTaskCallback(26, presenter), executor, null);
                 return;
             }

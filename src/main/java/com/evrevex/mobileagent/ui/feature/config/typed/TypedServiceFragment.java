@@ -140,7 +140,7 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
                 ConfirmationAction confirmationaction = typedservicepresenter.dependencyCheckAction;
                 Task task = typedservicepresenter.servicesInteractor.setTariff(typedservicepresenter.serviceType, tariffplan, confirmationaction);
                 PresenterContinuation continuation = new PresenterContinuation(24, typedservicepresenter);
-                b1.b_2.a_2 executor = Task.UI_THREAD_EXECUTOR;
+                java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
                 task.continueWith(continuation, executor, null).continueWithTask(new PresenterTaskContinuation(25, typedservicepresenter)).continueWith(new PresenterTaskCallback(25, typedservicepresenter), executor, null);
                 return;
             }

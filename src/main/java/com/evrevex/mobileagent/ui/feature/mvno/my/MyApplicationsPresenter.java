@@ -162,11 +162,10 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
             // non-empty queries wait a second before the search starts
             Task delayed = Task.delay(JsonStringUtils.isEmpty(text) ? 0L : 1000L, token);
             InteractorStep step = new InteractorStep(22, interactor);
-            TaskExecutors.ImmediateExecutor executor = Task.IMMEDIATE_EXECUTOR;
             // The load and filter steps share the delay's token, so cancellation stops the chain
             // at any stage.
-            task = delayed.continueWithTask(step, executor, token)
-                    .onSuccess(new SearchFilterStep(9, interactor, text), executor, token);
+            task = delayed.continueWithTask(step, token)
+                    .onSuccess(new SearchFilterStep(9, interactor, text), token);
         }
         // This continuation is not bound to the token.
         task.continueWith(new PresenterContinuation(26, this), Task.UI_THREAD_EXECUTOR, null);

@@ -100,8 +100,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
                         ServiceType serviceType = info.getServiceType();
                         Task addTask = Task.FACTORY.call(new SaleTaskFunction(interactor, serviceType, info, 3));
                         PresenterContinuation continuation = new PresenterContinuation(19, interactor);
-                        Executors2.ImmediateExecutor executor = Task.IMMEDIATE_EXECUTOR;
-                        addTask.onSuccess(continuation, executor, null).continueWith(new ResultHandler(17, presenter), executor, null);
+                        addTask.onSuccess(continuation).continueWith(new ResultHandler(17, presenter));
                         return;
                     }
                     ConfirmationAction confirmationAction = presenter.confirmationAction;
@@ -144,8 +143,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
                     // the presenter callback follow it on the same immediate executor.
                     Task removeTask = confirmation.onSuccessTask(new ApplicationStep(interactor, serviceType, info, servicesIds, 1));
                     WinkOptionsStep updateStep = new WinkOptionsStep(interactor, 0);
-                    Executors2.ImmediateExecutor executor = Task.IMMEDIATE_EXECUTOR;
-                    removeTask.onSuccess(updateStep, executor, null).continueWith(new PresenterTaskCallback2(15, presenter), executor, null);
+                    removeTask.onSuccess(updateStep).continueWith(new PresenterTaskCallback2(15, presenter));
                     return;
                 }
                 return;

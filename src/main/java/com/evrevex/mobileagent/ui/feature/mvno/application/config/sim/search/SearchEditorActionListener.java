@@ -51,8 +51,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     // search runs stop the whole chain.
                     Task delayed = Task.delay(0L, token);
                     SearchContinuation continuation = new SearchContinuation(23, interactor);
-                    TaskExecutors.ImmediateExecutor executor = Task.IMMEDIATE_EXECUTOR;
-                    task = delayed.continueWithTask(continuation, executor, token).continueWithTask(new PresenterTask(18, interactor, value), executor, token);
+                    task = delayed.continueWithTask(continuation, token).continueWithTask(new PresenterTask(18, interactor, value), token);
                 }
                 // The last step gets the presenter and the query. It runs on the main executor and
                 // is given no cancellation token.
