@@ -42,7 +42,7 @@ public final class SetIntervalCommand implements Continuation {
     }
 
     @Override
-    public Object execute(Task task) {
+    public Object then(Task task) {
         // The preceding task must return an OrderInfoResponse; any other result type throws
         // ClassCastException here.
         OrderInfoResponse info = (OrderInfoResponse) task.getResult();

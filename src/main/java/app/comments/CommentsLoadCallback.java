@@ -28,7 +28,7 @@ public final class CommentsLoadCallback implements Continuation {
     }
 
     @Override
-    public final Object onComplete(Task task) {
+    public final Object then(Task task) {
         CommentHistoryPresenter commentHistoryPresenter = this.presenter;
         // The refresh indicator is cleared first, on success and failure alike.
         if (this.refreshing) {

@@ -34,7 +34,7 @@ public final class SearchFilter2 implements Continuation {
     }
 
     @Override // bolts.Continuation
-    public final Object compute(Task task) {
+    public final Object then(Task task) {
         switch (this.kind) {
             case 0:
                 // pickup points whose address contains the query

@@ -169,7 +169,7 @@ public final class ResultHandler implements Continuation {
    * further step is chained, or a value handed on as the next step's input.
    */
   @Override
-  public final Object continueWith(Task task) {
+  public final Object then(Task task) {
     // Used by the requests in cases 8 and 25.
     CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
     ArrayList<PocInfo.Svc> services = null;

@@ -20,7 +20,7 @@ public final class ApplicationDetailsTask implements Continuation {
     }
 
     @Override
-    public final Object run(Task task) {
+    public final Object then(Task task) {
         // The incoming task is ignored; the loader always uses the ids and cache policy captured
         // at construction.
         return presenter.repository.loadWorkerData(orderId, applicationId, request);

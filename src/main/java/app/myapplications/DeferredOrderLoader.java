@@ -23,7 +23,7 @@ public final class DeferredOrderLoader implements Continuation {
     public final MyApplicationsPresenter presenter;
 
     @Override
-    public final Object run(Task task) {
+    public final Object then(Task task) {
         switch (this.mode) {
             case 0:
                 // Remembers the loaded order info on the presenter

@@ -68,7 +68,7 @@ public final class MyApplicationsTask implements Continuation {
     }
 
     @Override
-    public final Object run(Task task) {
+    public final Object then(Task task) {
         // The mode picks both the handler and the cast applied to target. A mode paired with the
         // wrong target type fails with ClassCastException. Any mode outside 0 to 13, including
         // negatives, falls through to showPersonalData.

@@ -36,7 +36,7 @@ public final class OrderLoadTask implements Continuation {
         this.extra = obj2;
     }
 
-    public Object applyOrders(Task task) {
+    public Object then(Task task) {
         String str = MyApplicationsPresenter.PRESENTER_TAG;
         MyApplicationsPresenter presenter = (MyApplicationsPresenter) target;
         // Refreshing is cleared before the outcome is checked, so it also stops on failure.

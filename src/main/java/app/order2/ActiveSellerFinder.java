@@ -21,7 +21,7 @@ public final class ActiveSellerFinder implements Continuation {
     }
 
     @Override
-    public final Object run(Task task) {
+    public final Object then(Task task) {
         Object result = task.getResult();
         // A null result throws here with a clear message instead of failing later at the Iterable
         // cast.

@@ -80,7 +80,7 @@ public final class ApplicationBuilder implements Continuation {
     }
 
     @Override
-    public final Object build(Task task) {
+    public final Object then(Task task) {
         OrderInteractor interactor = builder;
         interactor.getClass();
         ResultHolder orderInfoResult = orderInfoHolder;

@@ -54,7 +54,7 @@ public final class ApplicationStepTask implements Continuation {
      * service-type change, and any other value releases a SIM card reservation.
      */
     @Override
-    public final Object build(Task task) {
+    public final Object then(Task task) {
         int i = this.mode;
         Object obj = this.context;
         Object obj2 = this.payload;

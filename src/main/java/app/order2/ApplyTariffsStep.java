@@ -69,7 +69,7 @@ public final class ApplyTariffsStep implements Continuation {
     }
 
     @Override
-    public final Object invoke(final Task task) {
+    public final Object then(final Task task) {
         switch (kind) {
             case 0:
                 return lambda$initTariffOptions$1(task);

@@ -55,7 +55,7 @@ public final class ChainContinuation implements Continuation {
     }
 
     @Override
-    public Object apply(Task t) {
+    public Object then(Task t) {
         // Any kind other than 0 to 5 runs the default branch.
         switch (kind) {
             case 0: {

@@ -25,7 +25,7 @@ public final class ConditionSchemaCallback implements Continuation {
     }
 
     @Override
-    public Object apply(Task t) {
+    public Object then(Task t) {
         switch (kind) {
             case 0:
                 List<Condition> conditions = (List<Condition>) t.getResult();

@@ -20,7 +20,7 @@ public final class FieldSetCallback implements Continuation {
     }
 
     @Override
-    public Object apply(Task t) {
+    public Object then(Task t) {
         switch (kind) {
             case 0:
                 Set deviceHolders = (Set) t.getResult();

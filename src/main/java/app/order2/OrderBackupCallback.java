@@ -21,7 +21,7 @@ public final class OrderBackupCallback implements Continuation {
     }
 
     @Override
-    public Object apply(Task t) {
+    public Object then(Task t) {
         switch (kind) {
             case 0:
                 ApplicationRepository repository = owner.deviceRepository;

@@ -19,7 +19,7 @@ public final class OrderSaveStep implements Continuation {
     }
 
     @Override
-    public final Object invoke(final Task task) {
+    public final Object then(final Task task) {
         switch (kind) {
             case 0:
                 return lambda$saveOrder$4(task);

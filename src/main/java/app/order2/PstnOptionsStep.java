@@ -36,7 +36,7 @@ public final class PstnOptionsStep implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         ApplicationServicesInteractor applicationServicesInteractor = owner;
         // The tariff is set before the options so the options apply to the new tariff.
         applicationServicesInteractor.setServiceTariff(serviceType, tariff);

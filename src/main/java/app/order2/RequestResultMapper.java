@@ -62,7 +62,7 @@ public final class RequestResultMapper implements Continuation {
     }
 
     @Override
-    public final Object run(Task task) {
+    public final Object then(Task task) {
         Object result = null;
         switch (this.kind) {
             // Sets the technology on the selected service of the captured application. Returns

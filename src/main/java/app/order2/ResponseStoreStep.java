@@ -20,7 +20,7 @@ public final class ResponseStoreStep implements Continuation {
     }
 
     @Override
-    public final Object invoke(final Task task) {
+    public final Object then(final Task task) {
         switch (kind) {
             case 0:
                 return lambda$getOrderInfo$2(task);

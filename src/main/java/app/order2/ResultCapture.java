@@ -31,7 +31,7 @@ public final class ResultCapture implements Continuation {
     }
 
     @Override
-    public final Object run(Task task) {
+    public final Object then(Task task) {
         switch (this.kind) {
             case 0:
                 holder.value = (NewApplication)task.getResult();

@@ -22,7 +22,7 @@ public final class ResultStoreStep implements Continuation {
     }
 
     @Override
-    public final Object invoke(final Task task) {
+    public final Object then(final Task task) {
         switch (kind) {
             case 0:
                 return lambda$setPstnOption$1(task);

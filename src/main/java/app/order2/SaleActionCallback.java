@@ -27,7 +27,7 @@ public final class SaleActionCallback implements Continuation {
     }
 
     @Override
-    public Object apply(Task t) {
+    public Object then(Task t) {
         switch (kind) {
             case 0:
                 List<SaleActionExtended> saleActionList = (List<SaleActionExtended>) t.getResult();

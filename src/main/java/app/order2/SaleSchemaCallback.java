@@ -24,7 +24,7 @@ public final class SaleSchemaCallback implements Continuation {
     }
 
     @Override
-    public Object apply(Task t) {
+    public Object then(Task t) {
         switch (kind) {
             case 0:
                 List<SaleSchema> saleSchemas = (List<SaleSchema>) t.getResult();

@@ -19,7 +19,7 @@ public final class SellerCallback implements Continuation {
     }
 
     @Override
-    public Object apply(Task t) {
+    public Object then(Task t) {
         switch (kind) {
             case 0:
                 ActiveSeller seller = (ActiveSeller) t.getResult();

@@ -28,7 +28,7 @@ public final class WinkOptionsStep implements Continuation {
     }
 
     @Override
-    public final Object invoke(final Task task) {
+    public final Object then(final Task task) {
         switch (kind) {
             case 0:
                 return lambda$onServicesUpdated$1(task);

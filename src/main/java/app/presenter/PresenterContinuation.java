@@ -131,7 +131,7 @@ public final class PresenterContinuation implements Continuation {
     }
 
     @Override // bolts.Continuation
-    public final Object onTaskCompleted(Task task) {
+    public final Object then(Task task) {
         Unit unit = Unit.INSTANCE;
         Object obj = this.target;
         switch (this.id) {

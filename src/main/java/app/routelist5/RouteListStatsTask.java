@@ -57,7 +57,7 @@ public final class RouteListStatsTask implements Continuation {
     public final int value;
 
     @Override
-    public final Object continueWith(Task task) {
+    public final Object then(Task task) {
         switch (this.value) {
             case 0:
                 if (this.flag) {

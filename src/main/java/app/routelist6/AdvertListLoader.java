@@ -27,7 +27,7 @@ public final class AdvertListLoader implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         if (this.advertTypesMode) {
             Map advertTypes = ((TerritoryDict) task.getResult()).getAdvertTypes();
             // A null map is replaced, so this branch always returns a new list, which is empty

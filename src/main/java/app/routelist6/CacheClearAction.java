@@ -17,7 +17,7 @@ public final class CacheClearAction implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         switch (kind) {
             case 0:
                 RouteListHouseRepository presenter = this.presenter;

@@ -36,7 +36,7 @@ public final class HouseAdvertisingSaveAction implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         RouteListHouseRepository helper = this.presenter;
         helper.getClass();
         // The holder gets the task itself, even when the result is FALSE or null.

@@ -51,7 +51,7 @@ public final class HouseDocumentAction implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         Object result;
         if (kind == 0) {
             Object loaded = task.getResult();

@@ -20,7 +20,7 @@ public final class HouseEntranceFinder implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         Object result = null;
         Iterable input = (Iterable) task.getResult();
         if (input != null) {

@@ -21,7 +21,7 @@ public final class HousePageLoader implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         RouteListHouseRepository helper = presenter;
         helper.getClass();
         int total = (Integer) task.getResult();

@@ -19,7 +19,7 @@ public final class HouseStatsFinder implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         Object result = null;
         Iterable list = (Iterable) task.getResult();
         if (list != null) {

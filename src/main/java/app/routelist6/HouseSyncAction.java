@@ -31,7 +31,7 @@ public final class HouseSyncAction implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         RouteListHouseRepository helper = presenter;
         helper.getClass();
         // houseId is unboxed here, so a null id throws before any call is made.

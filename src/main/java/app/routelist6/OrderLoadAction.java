@@ -52,7 +52,7 @@ public final class OrderLoadAction implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         switch (kind) {
             case 0: {
                 RouteListHouseRepository repo = (RouteListHouseRepository) owner;

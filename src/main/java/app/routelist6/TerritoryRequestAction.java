@@ -30,7 +30,7 @@ public final class TerritoryRequestAction implements Continuation {
     }
 
     @Override
-    public final Object invoke(Task task) {
+    public final Object then(Task task) {
         WorkerInfo info = (WorkerInfo) task.getResult();
         // Supervisors always get the report with CachePolicy.of(true), so forceRefresh has no
         // effect here. regionId and info are handed to the next step.

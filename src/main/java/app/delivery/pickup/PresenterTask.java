@@ -153,7 +153,7 @@ public final class PresenterTask implements Continuation {
     }
 
     @Override
-    public final Object run(Task task) throws Exception {
+    public final Object then(Task task) throws Exception {
         switch (kind) {
             case 0: {
                 // A faulted task or a null location leaves the map where it is.

@@ -66,7 +66,7 @@ public final class ResponseHandler implements Continuation {
     }
 
     @Override
-    public final Object apply(Task task) throws Exception {
+    public final Object then(Task task) throws Exception {
         switch (kind) {
             // This branch only stores and renders the address. It leaves validators alone, unlike
             // ResponseMapper kind 0.

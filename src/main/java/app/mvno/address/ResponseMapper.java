@@ -35,7 +35,7 @@ public final class ResponseMapper implements Continuation {
     }
 
     @Override
-    public final Object apply(Task task) {
+    public final Object then(Task task) {
         switch (kind) {
             case 0: {
                 ResidentialAddressPresenter residentialAddressPresenter =

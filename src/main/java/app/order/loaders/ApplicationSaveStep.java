@@ -30,7 +30,7 @@ public final class ApplicationSaveStep implements Continuation {
     }
 
     @Override // bolts.Continuation
-    public final Object execute(Task task) {
+    public final Object then(Task task) {
         // Variant 0 returns the pair itself and other variants return the task, so the next step
         // receives different types.
         switch (this.variant) {
