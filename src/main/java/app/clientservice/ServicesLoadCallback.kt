@@ -20,7 +20,7 @@ class ServicesLoadCallback<TTaskResult, TContinuationResult>(
     val presenter: CategoryServicesPresenter
 ) : Continuation<TTaskResult?, TContinuationResult?> {
 
-    override fun onComplete(task: Task<TTaskResult?>): TContinuationResult? {
+    override fun then(task: Task<TTaskResult?>): TContinuationResult? {
         // On failure the progress is hidden and the exception is turned into a user message.
         if (task.isFaulted) {
             presenter.viewState.hideProgress()

@@ -40,7 +40,7 @@ class ResultMapper(val kind: Int) : Continuation<Any?, Any?> {
      * Each kind casts the task result to one fixed type, and a different type throws
      * ClassCastException. Kinds outside 0–17 fall through to the comment-note filter.
      */
-    override fun mapResult(param1: Task<*>): Any? {
+    override fun then(param1: Task<Any?>): Any? {
         when (this.kind) {
             0 -> return (param1.result as TechCapabilityInteractor.CapabilityHolder?)
             1 -> {

@@ -9,7 +9,7 @@ class FileDownloadContinuation<TTaskResult, TContinuationResult>(
     private val presenter: NotificationDetailsPresenter,
 ) : Continuation<TTaskResult, TContinuationResult> {
 
-    override fun onComplete(task: Task<TTaskResult>): TContinuationResult? {
+    override fun then(task: Task<TTaskResult>): TContinuationResult? {
         // The loading flag is cleared before branching, so it stops on success and on failure
         // alike.
         presenter.viewState.setLoading(false)

@@ -18,7 +18,7 @@ class NotificationLoadContinuation<TTaskResult, TContinuationResult>(
     /**
      * Returns null whether the task succeeded or failed.
      */
-    override fun onComplete(task: Task<TTaskResult>): TContinuationResult? {
+    override fun then(task: Task<TTaskResult>): TContinuationResult? {
         if (!task.isFaulted) {
             val notification = task.result as Notification
             // Formats day.month.year with 24-hour time in DateUtils.timeZone rather than the

@@ -100,7 +100,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
     constructor(regionCode: String?, dataSource: OnlineOrderDataSource) : this(5, dataSource, regionCode)
 
     @Throws(Exception::class)
-    override fun resume(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // Branches 3 and 5 use this policy.
         val policy = CachePolicy.CACHE_ELSE_NETWORK
         val param = continuationParam

@@ -11,7 +11,7 @@ class ReportLoadListener<TTaskResult, TContinuationResult>(
     val presenter: AchievementsSupervisorPresenter
 ) : Continuation<TTaskResult, TContinuationResult> {
 
-    override fun onComplete(task: Task<TTaskResult>): TContinuationResult? {
+    override fun then(task: Task<TTaskResult>): TContinuationResult? {
         if (!task.isFaulted) {
             // The pair holds the report first and the dictionary second, matching the order passed
             // to observeOn. copy keeps the current period and collapsed.
