@@ -22,8 +22,8 @@ import mvno.MvnoRepository;
 import app.personaldata.PersonalDataValidator;
 import repository.ApplicationRepository;
 import app.routelist7.RouteListManager;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import transform.Pair2;
 import app.validation.ValidatorGroup;
 
@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 /* Each mode selects the continuation run for the given target. */
-public final class MyApplicationsTask implements TaskContinuation {
+public final class MyApplicationsTask implements Continuation {
     public final int mode;
     public final Object target;
 
@@ -68,7 +68,7 @@ public final class MyApplicationsTask implements TaskContinuation {
     }
 
     @Override
-    public final Object run(Task task) {
+    public final Object then(Task task) {
         // The mode picks both the handler and the cast applied to target. A mode paired with the
         // wrong target type fails with ClassCastException. Any mode outside 0 to 13, including
         // negatives, falls through to showPersonalData.

@@ -4,8 +4,8 @@ import equipment.ForwardingTask;
 import app.holder.ResultHolder;
 import app.routelist6.RouteListHouseRepository;
 import mvno.MvnoRepository;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 import transform.Pair2;
 
 import com.evrevex.mobileagent.io.model.routelist.Status;
@@ -23,7 +23,7 @@ import java.util.List;
  * RouteListHouseRepository. Any other mode requests an application detail. Target and extra are
  * cast to match the mode.
  */
-public final class OrderLoadTask implements TaskContinuation {
+public final class OrderLoadTask implements Continuation {
     public final boolean flag;
     public final int mode;
     public final Object extra;
@@ -36,7 +36,7 @@ public final class OrderLoadTask implements TaskContinuation {
         this.extra = obj2;
     }
 
-    public Object applyOrders(Task task) {
+    public Object then(Task task) {
         String str = MyApplicationsPresenter.PRESENTER_TAG;
         MyApplicationsPresenter presenter = (MyApplicationsPresenter) target;
         // Refreshing is cleared before the outcome is checked, so it also stops on failure.

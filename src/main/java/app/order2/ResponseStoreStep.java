@@ -3,14 +3,14 @@ package app.order2;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import app.holder.ResultHolder;
-import app.task2.Task;
-import app.task2.TaskContinuation;
+import bolts.Task;
+import bolts.Continuation;
 
 /**
  * Stores a task's result in the shared holder and passes it on unchanged, so the chain keeps the
  * same value.
  */
-public final class ResponseStoreStep implements TaskContinuation {
+public final class ResponseStoreStep implements Continuation {
     public final int kind;
     public final ResultHolder holder;
 
@@ -20,7 +20,7 @@ public final class ResponseStoreStep implements TaskContinuation {
     }
 
     @Override
-    public final Object invoke(final Task task) {
+    public final Object then(final Task task) {
         switch (kind) {
             case 0:
                 return lambda$getOrderInfo$2(task);

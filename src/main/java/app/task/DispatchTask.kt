@@ -2,7 +2,7 @@ package app.task
 
 import address.AddressFeaturesLoader
 import bolts.Continuation
-import app.task2.Task
+import bolts.Task
 import cache.CachePolicy
 import callables.DocumentSaveCallable
 import callbacks.DocumentSavedCallback
@@ -376,7 +376,7 @@ class DispatchTask(
                 if (order.isWebComponent) {
                     repository.webSdk
                         .exportPoc()
-                        .e(OrderDetailContinuation(12, payload as ResultHolder, task))
+                        .continueWithTask(OrderDetailContinuation(12, payload as ResultHolder, task))
                 } else {
                     task
                 }
@@ -412,7 +412,7 @@ class DispatchTask(
                 val request = GetHouseInfoRequest(houseInfo.houseId)
                 val res: JsonResponse<HouseInfo> = GetHouseInfoRequest.Response()
                 res.result = houseInfo
-                Task.call(RequestCacheLoad(manager.cache, request, res), Task.j)
+                Task.call(RequestCacheLoad(manager.cache, request, res))
                     .onSuccessTask(RamDataSourceMapper(manager, request, res, 5))
             }
             else -> {
@@ -423,7 +423,7 @@ class DispatchTask(
                 val request = GetHouseInfoRequest(houseInfo.houseId)
                 val res: JsonResponse<HouseInfo> = GetHouseInfoRequest.Response()
                 res.result = houseInfo
-                Task.call(RequestCacheLoad(manager.cache, request, res), Task.j)
+                Task.call(RequestCacheLoad(manager.cache, request, res))
                     .onSuccessTask(RamDataSourceMapper(manager, request, res, 5))
             }
         }

@@ -19,8 +19,8 @@ import app.documents.contract.ApplicationRepository;
 import steps.InteractorStep;
 
 import app.task2.CancellationSource;
-import app.task2.CancellationToken;
-import app.task2.Task;
+import bolts.CancellationToken;
+import bolts.Task;
 import tasks.TaskExecutors;
 
 import workers.SearchFilterStep;
@@ -95,7 +95,7 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
             }
             interactor.loadApplications(pullToRefresh)
                     .continueWith(new WorkerNotifyTask(this, pullToRefresh, 1),
-                            Task.UI_EXECUTOR, null);
+                            Task.UI_THREAD_EXECUTOR, null);
         } else {
             if (pullToRefresh) {
                 getViewState().showRefreshing(false);
@@ -135,7 +135,7 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
         getViewState().showCommonLoading(true);
         userInteractor.getSession()
                 .onSuccessTask(new RightCheck("EISSD.CONNECTIONS.GSM.REGISTER", 2))
-                .continueWith(new PresenterCallback(28, this), Task.UI_EXECUTOR, null);
+                .continueWith(new PresenterCallback(28, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public final void searchApplications(String text) {
@@ -162,13 +162,12 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
             // non-empty queries wait a second before the search starts
             Task delayed = Task.delay(JsonStringUtils.isEmpty(text) ? 0L : 1000L, token);
             InteractorStep step = new InteractorStep(22, interactor);
-            TaskExecutors.ImmediateExecutor executor = Task.IMMEDIATE_EXECUTOR;
             // The load and filter steps share the delay's token, so cancellation stops the chain
             // at any stage.
-            task = delayed.continueWithTask(step, executor, token)
-                    .onSuccess(new SearchFilterStep(9, interactor, text), executor, token);
+            task = delayed.continueWithTask(step, token)
+                    .onSuccess(new SearchFilterStep(9, interactor, text), token);
         }
         // This continuation is not bound to the token.
-        task.continueWith(new PresenterContinuation(26, this), Task.UI_EXECUTOR, null);
+        task.continueWith(new PresenterContinuation(26, this), Task.UI_THREAD_EXECUTOR, null);
     }
 }
