@@ -105,7 +105,7 @@ public final class ApplicationParamsBuilder {
         builder.put(subscriberData.getLastName(), "ffamily");
         builder.put(subscriberData.getFirstName(), "fname");
         builder.put(subscriberData.getMiddleName(), "fsecondName");
-        builder.put(dateFormatter.formatDate(subscriberData.getBirthday()), "fbDate");
+        builder.put(dateFormatter.format(subscriberData.getBirthday()), "fbDate");
         builder.put(subscriberData.getBirthplace(), "fbPlace");
         builder.put(subscriberData.getPhone(), "fphoneNumber");
         builder.put(subscriberData.getEmail(), "femail");
@@ -130,7 +130,7 @@ public final class ApplicationParamsBuilder {
         Map<String, Object> registrationParams = prepareOldAddress(registration);
         // These putAll calls write straight into the builder's backing map, next to entries added
         // through put.
-        Map<String, Object> params = builder.map;
+        Map<String, Object> params = builder.entries;
         if (registrationParams != null) {
             params.putAll(registrationParams);
         }
@@ -144,13 +144,13 @@ public final class ApplicationParamsBuilder {
 
         // Sent as a byte, 1 for resident and 0 otherwise.
         builder.put((byte) (subscriberData.isResident() ? 1 : 0), "residentClient");
-        builder.put(dateFormatter.formatDate(subscriberData.getRegistrationPeriod()), "residentDate");
+        builder.put(dateFormatter.format(subscriberData.getRegistrationPeriod()), "residentDate");
 
         Passport passport = subscriberData.getPassport();
 
         builder.put(passport.getSeries(), "fpassportSeries");
         builder.put(passport.getNumber(), "fpassportNumber");
-        builder.put(dateFormatter.formatDate(passport.getIssueDate()), "fpassportDate");
+        builder.put(dateFormatter.format(passport.getIssueDate()), "fpassportDate");
         builder.put(passport.getAuthority(), "fpassportWhoGave");
 
         Documents documents = application.getDocuments();
@@ -159,7 +159,7 @@ public final class ApplicationParamsBuilder {
 
         builder.put(application.getCodeword(), "codeWord");
         // Stamped with the time of building, not a stored value.
-        builder.put(dateFormatter.formatDate(System.currentTimeMillis()), "connDate");
+        builder.put(dateFormatter.format(System.currentTimeMillis()), "connDate");
 
         if (worker != null) {
             builder.put(worker.getChannel(), "channel");

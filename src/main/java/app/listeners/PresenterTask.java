@@ -577,29 +577,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return bolts.Task.forResult(null);
             case 22:
-                ((MvnoApplicationRepository) this.primary).getClass();
-                List<com.evrevex.mobileagent.io.bean.mvno.OrderBean> result = ((GetApplicationsRequest.Response) task.getResult()).getList();
-                String str3 = ((WorkerInfo) ((ResultHolder) this.secondary).value).getFullName();
-                // Both names are trimmed before comparing. A null worker name yields an empty
-                // list, and the match is exact and case-sensitive.
-                if (!JsonStringUtils.isEmpty(str3)) {
-                    str3 = str3.trim();
-                }
-                ArrayList arrayList = new ArrayList();
-                if (CollectionUtils.isNotEmpty(result)) {
-                    for (com.evrevex.mobileagent.io.bean.mvno.OrderBean orderBean : result) {
-                        if (str3 != null) {
-                            String sfio = orderBean.sellerFIO;
-                            if (!JsonStringUtils.isEmpty(sfio)) {
-                                sfio = sfio.trim();
-                            }
-                            if (str3.equals(sfio)) {
-                                arrayList.add(orderBean);
-                            }
-                        }
-                    }
-                }
-                return arrayList;
+                return ((app.documents.contract.ApplicationRepository) this.primary).filterOwnOrders(task, (ResultHolder) this.secondary);
             // Package offers are passed to the view as loaded, without mapping to items.
             default:
                 QuaviLiaPresenter quaviLiaPresenter = (QuaviLiaPresenter) this.primary;

@@ -687,18 +687,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return null;
       case 28:
-        MyApplicationsPresenter myApplicationsPresenter = (MyApplicationsPresenter) this.target;
-        myApplicationsPresenter.getViewState().showProgress(false);
-        if (!task.isFaulted()) {
-          // The result must be a non-null Boolean. Unboxing null throws NullPointerException.
-          if (((Boolean) task.getResult()).booleanValue()) {
-            myApplicationsPresenter.getViewState().showConnectionCreated();
-          } else {
-            myApplicationsPresenter.getViewState().showMessageDialog(new Message("Создание подключения GSM недоступно"));
-          }
-        } else {
-          myApplicationsPresenter.getViewState().showError(myApplicationsPresenter.errorMessageFactory.create(task.getError()));
-        }
+        ((MyApplicationsPresenter) this.target).onRegisterChecked(task);
         return null;
       default:
         // The worker result is stored into the shared ref and also returned as the continuation's

@@ -139,15 +139,8 @@ public final class TaskFunction implements bolts.Continuation {
                 }
                 return null;
             }
-            case 3: {
-                app.documents.contract.ApplicationRepository repository = (app.documents.contract.ApplicationRepository) this.target;
-                repository.getClass();
-                // The incoming task is not used. The color is served from cache when present,
-                // otherwise fetched over the network.
-                bolts.Task colorTask =
-                    repository.provider.execute(new GetColorRequest(), CachePolicy.CACHE_ELSE_NETWORK);
-                return colorTask.onSuccess(new ResponseMapper(17));
-            }
+            case 3:
+                return ((app.documents.contract.ApplicationRepository) this.target).loadColors();
             case 4: {
                 // Returns the first service whose id matches target under equalsSafe, or null when
                 // none match or the list is empty.

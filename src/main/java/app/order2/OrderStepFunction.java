@@ -242,10 +242,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 repositoryHolder.applicationRepository.save();
                 return (Application) task.getResult();
             case 9:
-                ApplicationsInteractor applicationsInteractor = (ApplicationsInteractor) obj2;
-                // The search filter is read from preferences on every call, so a filter change
-                // takes effect on the next search.
-                return ApplicationsInteractor.filterApplications(((ApplicationsInteractor.FilterResult) task.getResult()).original, (String) this.argument, FilterPrefs.loadSearchFilter(applicationsInteractor.repository.preferences));
+                return ((ApplicationsInteractor) obj2).filterSearch(task, (String) this.argument);
             case 10:
                 return ((ApplicationsDeferredPresenter) obj2).repository.load((String) this.argument, new S0.l_2(5));
             case 11:
@@ -347,19 +344,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 }
                 return obj;
             case 15:
-                ApplicationRepository applicationRepository2 = (ApplicationRepository) obj2;
-                Object obj4 = task.getResult();
-                // The holder's value is passed as worker data to every mapping. A null or empty
-                // bean list gives an empty result.
-                List workerData = (List) ((ResultHolder) this.argument).value;
-                ArrayList arrayList5 = new ArrayList();
-                if (CollectionUtils.isNotEmpty((Collection) obj4)) {
-                    Iterator it7 = ((List) obj4).iterator();
-                    while (it7.hasNext()) {
-                        arrayList5.add(applicationRepository2.orderDataMapper.map((OrderBean) it7.next(), workerData));
-                    }
-                }
-                return arrayList5;
+                return ((ApplicationRepository) obj2).mapOrders(task, (ResultHolder) this.argument);
             default:
                 // A null result puts the fallback from obj into the shared reference. Syncing uses
                 // that same list, so the reference and the sync always see identical data.

@@ -36,28 +36,7 @@ public final class WorkerNotifyTask implements bolts.Continuation {
                 SetNotifyFlagsRequest request = new SetNotifyFlagsRequest(notify, notifyNight);
                 return interactor.provider.execute(request, null);
             default:
-                boolean isBackground = flag;
-                final MyApplicationsPresenter presenter = (MyApplicationsPresenter) target;
-                // Here flag marks a background refresh. The refresh indicator is cleared whether
-                // the load succeeded or failed.
-                if (isBackground) {
-                    presenter.getViewState().setRefreshing(false);
-                }
-                if (!task.isFaulted()) {
-                    // Set on success, so a later failure keeps existing data on screen instead of
-                    // the empty state.
-                    presenter.loading = true;
-                    ApplicationsInteractor.FilterResult result = (ApplicationsInteractor.FilterResult) task.getResult();
-                    presenter.onApplicationsLoaded(result);
-                } else {
-                    // The empty state appears only if nothing loaded before. The error message is
-                    // shown in both cases.
-                    if (!presenter.loading) {
-                        presenter.getViewState().showEmptyState();
-                    }
-                    final String message = presenter.errorMessageFactory.getMessage(task.getError());
-                    presenter.getViewState().showError(message);
-                }
+                ((MyApplicationsPresenter) target).onApplicationsLoaded(task, flag);
                 return null;
         }
     }

@@ -459,19 +459,7 @@ public final class PresenterContinuation implements Continuation {
                 }
                 return null;
             case 26:
-                MyApplicationsPresenter myApplicationsPresenter = (MyApplicationsPresenter) obj;
-                myApplicationsPresenter.getClass();
-                // A cancelled load is ignored; neither error nor data is shown.
-                if (task.isCancelled()) {
-                    return null;
-                }
-                if (task.isFailed()) {
-                    myApplicationsPresenter.getViewState().showError();
-                    myApplicationsPresenter.getViewState().showError(myApplicationsPresenter.errorMessageFactory.create(task.getError()));
-                } else {
-                    myApplicationsPresenter.onApplicationsLoaded((ApplicationsInteractor.FilterResult) task.getResult());
-                }
-                return null;
+                return ((MyApplicationsPresenter) obj).onSearchResult(task);
             case 27:
                 AddressPresenter addressPresenter = (AddressPresenter) obj;
                 addressPresenter.getClass();

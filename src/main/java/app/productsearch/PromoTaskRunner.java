@@ -455,10 +455,7 @@ public final class PromoTaskRunner implements Continuation {
                 // The task's own error is rethrown so the chain still sees the failure.
                 throw task.getError();
             case 22:
-                ApplicationsInteractor applicationsInteractor = (ApplicationsInteractor) this.target;
-                // The saved search filter is read when the result arrives, not when the chain was
-                // built.
-                return ApplicationsInteractor.filterApplications((List) task.getResult(), null, FilterPrefs.loadSearchFilter(applicationsInteractor.repository.context));
+                return ((ApplicationsInteractor) this.target).filterLoaded(task);
             case 23:
                 return ((ApplicationSimState) this.target).repository.loadCardInfo().continueWith(new ResultTransformer(11));
             case 24:

@@ -7,16 +7,11 @@ import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SubscriberData;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.FilterPrefs;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
-import app.actions.TaskAction;
 import app.documents.contract.ApplicationRepository;
 import app.documents.contract.GetApplicationsTask;
-import app.handlers.ApplicationsResultTask;
-import app.order2.ApplicationStepTask;
-import app.order2.ApplicationsContinuation;
-import app.listeners.ResultMapper;
-import app.productsearch.TaskRunner;
 import cache.CachePolicy;
 
 import java.util.ArrayList;
@@ -28,7 +23,7 @@ import java.util.List;
  */
 public final class ApplicationsInteractor {
     public final ApplicationRepository repository;
-    public bolts.CancellationTokenSource cache = new bolts.CancellationTokenSource();
+    public bolts.CancellationTokenSource cancellationSource = new bolts.CancellationTokenSource();
 
     /**
      * Pairs the input list, kept as passed and possibly null, with the filtered result.
@@ -100,7 +95,7 @@ public final class ApplicationsInteractor {
             // On 31 March, stepping back gives 28 or 29 February, so the start comes from today's
             // date via DateUtils instead. On 15 March it stays 15 February at the same time.
             Calendar instance2 = Calendar.getInstance();
-            startTime = DateUtils.toDate(DateUtils.normalizeDate(instance2.getTime()), instance2).getTime();
+            startTime = DateUtils.startOfDay(instance2.getTime(), instance2).getTime();
         } else {
             startTime = timeInMillis2;
         }
@@ -112,6 +107,22 @@ public final class ApplicationsInteractor {
         app.holder.ResultHolder resultHolder = new app.holder.ResultHolder();
         app.holder.ResultHolder stepHolder = new app.holder.ResultHolder();
         ApplicationRepository applicationRepository = this.repository;
-        return applicationRepository.loadWorkerInfo().onSuccess(new ResultMapper(resultHolder, 5)).onSuccessTask(new TaskAction(3, applicationRepository)).onSuccess(new ApplicationStepTask(stepHolder, 3)).onSuccessTask(new GetApplicationsTask(applicationRepository, from, to, resultHolder, cachePolicy)).onSuccess(new ApplicationsResultTask(22, applicationRepository, resultHolder)).onSuccess(new ApplicationsContinuation(15, applicationRepository, stepHolder)).onSuccess(new TaskRunner(22, this));
+        return applicationRepository.loadWorkerInfo().onSuccess(task -> resultHolder.value = task.getResult()).onSuccessTask(task -> applicationRepository.loadColors()).onSuccess(task -> stepHolder.value = task.getResult()).onSuccessTask(new GetApplicationsTask(applicationRepository, from, to, resultHolder, cachePolicy)).onSuccess(task -> applicationRepository.filterOwnOrders(task, resultHolder)).onSuccess(task -> applicationRepository.mapOrders(task, stepHolder)).onSuccess(this::filterLoaded);
+    }
+
+    /**
+     * Filters the loaded applications by the saved search filter, with no search text. The filter
+     * is read when the result arrives, not when the chain was built.
+     */
+    public final FilterResult filterLoaded(bolts.Task task) {
+        return filterApplications((List) task.getResult(), null, FilterPrefs.loadSearchFilter(repository.context));
+    }
+
+    /**
+     * Filters the last loaded applications by the search text. The search filter is read from
+     * preferences on every call, so a filter change takes effect on the next search.
+     */
+    public final FilterResult filterSearch(bolts.Task task, String text) {
+        return filterApplications(((FilterResult) task.getResult()).original, text, FilterPrefs.loadSearchFilter(repository.context));
     }
 }

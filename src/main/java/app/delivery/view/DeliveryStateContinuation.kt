@@ -105,23 +105,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
                 return result.filter { (owner as (Any?) -> Boolean).invoke(it) }
             }
             4 -> return (owner as OrderRepository).toRawOrders(task.result as Pair<List<ContractBean>?, WorkerInfo?>)
-            5 -> {
-                val applicationRepository = owner as ApplicationRepository
-                // Fallback order is task result, then the "order_mvno" cache entry, then a new
-                // Application. currentApplication always ends equal to the returned, non-null
-                // value.
-                var application = task.result as Application?
-                applicationRepository.currentApplication = application
-                if (application == null) {
-                    application = applicationRepository.cache.get("order_mvno") as Application?
-                    applicationRepository.currentApplication = application
-                    if (application == null) {
-                        application = Application()
-                        applicationRepository.currentApplication = application
-                    }
-                }
-                return application
-            }
+            5 -> return (owner as ApplicationRepository).resolveApplication(task)
             6 -> {
                 // ensures DateUtils is initialised
                 DateUtils.defaultTimeZone

@@ -3,10 +3,8 @@ package app.documents.contract;
 import android.content.Context;
 
 import app.data.RequestCache;
-import app.delivery.view.DeliveryStateContinuation;
 import app.form.ApplicationDataMapper;
 import app.form.ApplicationParamsBuilder;
-import app.mvno.services.ServicesRootAction;
 
 import bolts.Task;
 
@@ -17,10 +15,16 @@ import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.DeviceModelEntity;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
-import com.evrevex.mobileagent.util.ContinuationMapper;
+import com.evrevex.mobileagent.io.model.NumberType;
+import com.evrevex.mobileagent.net.entity.mvno.GetApplicationsRequest;
+import com.evrevex.mobileagent.net.entity.mvno.GetColorRequest;
+import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
+import app.holder.ResultHolder;
+
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,7 +54,7 @@ public final class ApplicationRepository {
         this.actionListeners = new CopyOnWriteArrayList();
         this.context = context;
         // Every repository starts with one change listener already registered.
-        addListener(new ServicesRootAction(1, this));
+        addListener(this::saveCurrentApplication);
     }
 
     // Entries come in pairs separated by ';': "id:cost" followed by the model name.
@@ -86,14 +90,97 @@ public final class ApplicationRepository {
      */
     public final Task<Application> getApplicationTask() {
         if (this.applicationTask == null) {
-            this.applicationTask = Task.forResult(this.currentApplication).continueWith(new DeliveryStateContinuation(5, this), Task.UI_THREAD_EXECUTOR, null);
+            this.applicationTask = Task.forResult(this.currentApplication).continueWith(this::resolveApplication, Task.UI_THREAD_EXECUTOR, null);
         }
         return this.applicationTask;
     }
 
     public final Task<WorkerInfo> loadWorkerInfo() {
         // Worker info comes from the cache when it is present and from the network otherwise.
-        return this.provider.load(new GetWorkerDataRequest(), CachePolicy.CACHE_ELSE_NETWORK).onSuccess(new ContinuationMapper(16));
+        return this.provider.load(new GetWorkerDataRequest(), CachePolicy.CACHE_ELSE_NETWORK).onSuccess(response -> ((GetWorkerDataRequest.Response) response.getResult()).getWorkerInfo());
+    }
+
+    /**
+     * The current application, or the one stored under "order_mvno", or a new one: what the task
+     * gave is tried first. currentApplication always ends equal to the returned, non-null value.
+     */
+    public final Application resolveApplication(Task task) {
+        Application application = (Application) task.getResult();
+        currentApplication = application;
+        if (application == null) {
+            application = (Application) cache.read("order_mvno");
+            currentApplication = application;
+            if (application == null) {
+                application = new Application();
+                currentApplication = application;
+            }
+        }
+        return application;
+    }
+
+    /** Saves the current application under the "order_mvno" key. */
+    public final void saveCurrentApplication() {
+        cache.write(currentApplication, "order_mvno");
+    }
+
+    /**
+     * The SIM colours (number types) with ANY first; the incoming task is not used. The colours
+     * are served from cache when present, otherwise fetched over the network.
+     */
+    public final Task<List<NumberType>> loadColors() {
+        return provider.load(new GetColorRequest(), CachePolicy.CACHE_ELSE_NETWORK).onSuccess(task -> {
+            ArrayList types = new ArrayList();
+            // ANY is always the first type, followed by the task's types when present.
+            types.add(NumberType.ANY);
+            if (task.getResult() != null) {
+                types.addAll((Collection) task.getResult());
+            }
+            return types;
+        });
+    }
+
+    /**
+     * Keeps the orders whose seller is the worker in the holder. Both names are trimmed before
+     * comparing. A null worker name yields an empty list, and the match is exact and case-sensitive.
+     */
+    public final List filterOwnOrders(Task task, ResultHolder workerInfoHolder) {
+        List<com.evrevex.mobileagent.io.bean.mvno.OrderBean> result = ((GetApplicationsRequest.Response) task.getResult()).getList();
+        String str3 = ((WorkerInfo) workerInfoHolder.value).getFullName();
+        if (!JsonStringUtils.isEmpty(str3)) {
+            str3 = str3.trim();
+        }
+        ArrayList arrayList = new ArrayList();
+        if (CollectionUtils.isNotEmpty(result)) {
+            for (com.evrevex.mobileagent.io.bean.mvno.OrderBean orderBean : result) {
+                if (str3 != null) {
+                    String sfio = orderBean.sellerFIO;
+                    if (!JsonStringUtils.isEmpty(sfio)) {
+                        sfio = sfio.trim();
+                    }
+                    if (str3.equals(sfio)) {
+                        arrayList.add(orderBean);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Maps each order bean to an Application. The holder's value is passed as worker data to every
+     * mapping. A null or empty bean list gives an empty result.
+     */
+    public final List<Application> mapOrders(Task task, ResultHolder workerDataHolder) {
+        Object obj4 = task.getResult();
+        List workerData = (List) workerDataHolder.value;
+        ArrayList arrayList5 = new ArrayList();
+        if (CollectionUtils.isNotEmpty((Collection) obj4)) {
+            java.util.Iterator it7 = ((List) obj4).iterator();
+            while (it7.hasNext()) {
+                arrayList5.add(orderDataMapper.map((com.evrevex.mobileagent.io.bean.mvno.OrderBean) it7.next(), workerData));
+            }
+        }
+        return arrayList5;
     }
 
     public final void notifyListeners() {

@@ -31,8 +31,8 @@ public final class GetApplicationsTask implements Continuation {
         ApplicationRepository repository = this.repository;
         repository.getClass();
         GetApplicationsRequest request = new GetApplicationsRequest();
-        request.setDateFrom(DateUtils.format(this.dateFrom));
-        request.setDateTo(DateUtils.format(this.dateTo));
+        request.setDateFrom(DateUtils.formatMillis(this.dateFrom));
+        request.setDateTo(DateUtils.formatMillis(this.dateTo));
         // The worker info holder must be filled before this task runs. A null value or a null
         // organization throws here.
         WorkerInfo workerInfo = (WorkerInfo) this.workerInfoHolder.value;

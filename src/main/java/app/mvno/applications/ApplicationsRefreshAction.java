@@ -16,7 +16,7 @@ public final class ApplicationsRefreshAction implements ApplicationRepository.Ac
     }
 
     @Override
-    public void onRefresh() {
+    public void onAction() {
         presenter.loadApplications(true);
     }
 }

@@ -6,7 +6,7 @@ import app.application.logic.ApplicationsInteractor;
 import app.application.logic.ApplicationsInteractorFactory;
 import app.application.logic.RepositoryHolder;
 import app.application.logic.RepositoryHolderProvider;
-import order.UserInteractor;
+import app.order2.WorkerSessionRepository;
 import app.ui.ErrorMessageResolver;
 
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsPresenter;
@@ -16,7 +16,7 @@ import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsPresenter;
  */
 public final class MyApplicationsPresenterFactory implements Provider {
     public final ApplicationsInteractorFactory interactorProvider;
-    public final Provider<UserInteractor> userInteractorProvider;
+    public final Provider<WorkerSessionRepository> userInteractorProvider;
     public final RepositoryHolderProvider applicationInteractorProvider;
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;

@@ -3,6 +3,7 @@ package com.evrevex.mobileagent.util;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.evrevex.mobileagent.io.model.SearchFilter;
 import com.google.gson.Gson;
 
 /**
@@ -22,5 +23,11 @@ public final class FilterPrefs {
     public static <T> T loadFromPrefs(Context context, Class<T> type, String key) {
         String json = PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
         return json == null ? null : GSON.fromJson(json, type);
+    }
+
+    /** The applications' status filter saved under "pref_search_filters_sales"; all statuses when none is saved. */
+    public static SearchFilter loadSearchFilter(Context context) {
+        SearchFilter filter = loadFromPrefs(context, SearchFilter.class, "pref_search_filters_sales");
+        return filter != null ? filter : new SearchFilter();
     }
 }

@@ -5,6 +5,7 @@ import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.ContractType;
 import com.evrevex.mobileagent.io.model.FixClientInfo;
 import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 

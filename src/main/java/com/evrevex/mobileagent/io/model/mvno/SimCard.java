@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.io.model.mvno;
 
 import com.evrevex.mobileagent.io.model.ContractType;
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.util.CollectionUtils;
 
 import java.io.Serializable;

@@ -3,6 +3,7 @@ package com.evrevex.mobileagent.io.model.mvno;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.evrevex.mobileagent.io.model.NumberType;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

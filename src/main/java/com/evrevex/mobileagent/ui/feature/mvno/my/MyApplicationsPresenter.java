@@ -3,30 +3,21 @@ package com.evrevex.mobileagent.ui.feature.mvno.my;
 import app.mvno.applications.ApplicationsRefreshAction;
 import app.mvno.applications.MyApplicationsView;
 
-import callbacks.PresenterCallback;
-
-import app.presenter.PresenterContinuation;
-
 import app.ui.ErrorMessageResolver;
-
-import functions.RightCheck;
 
 import app.application.logic.ApplicationsInteractor;
 import app.application.logic.RepositoryHolder;
 
 import app.documents.contract.ApplicationRepository;
 
-import steps.InteractorStep;
-
-import app.task2.CancellationSource;
 import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
 import bolts.Task;
-import tasks.TaskExecutors;
 
-import workers.SearchFilterStep;
-import app.order2.WorkerNotifyTask;
 import app.order2.WorkerSessionRepository;
 
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
@@ -94,7 +85,7 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
                 getViewState().showLoading();
             }
             interactor.loadApplications(pullToRefresh)
-                    .continueWith(new WorkerNotifyTask(this, pullToRefresh, 1),
+                    .continueWith(task -> { onApplicationsLoaded(task, pullToRefresh); return null; },
                             Task.UI_THREAD_EXECUTOR, null);
         } else {
             if (pullToRefresh) {
@@ -128,14 +119,14 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
      */
     public final void registerForMvno() {
         ApplicationRepository repository = applicationInteractor.applicationRepository;
-        repository.draftOrder = null;
-        repository.draftOrderState = null;
-        repository.orderStorage.remove("order_mvno");
+        repository.currentApplication = null;
+        repository.applicationTask = null;
+        repository.cache.delete("order_mvno");
         ExecutorService executor = Task.BACKGROUND_EXECUTOR;
         getViewState().showCommonLoading(true);
-        userInteractor.getSession()
-                .onSuccessTask(new RightCheck("EISSD.CONNECTIONS.GSM.REGISTER", 2))
-                .continueWith(new PresenterCallback(28, this), Task.UI_THREAD_EXECUTOR, null);
+        userInteractor.getWorkerData()
+                .onSuccess(task -> ((WorkerInfo) task.getResult()).hasUserRight("EISSD.CONNECTIONS.GSM.REGISTER"))
+                .continueWith(this::onRegisterChecked, Task.UI_THREAD_EXECUTOR, null);
     }
 
     public final void searchApplications(String text) {
@@ -154,20 +145,74 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
         // Cancelling the previous source drops a pending delayed search, so fast typing runs only
         // the last query. Example: "ab" then "abc" within a second searches only "abc".
         interactor.cancellationSource.cancel();
-        CancellationToken token = (interactor.cancellationSource = new CancellationSource()).getToken();
+        CancellationToken token = (interactor.cancellationSource = new CancellationTokenSource()).getToken();
         Task task;
         if (text.length() < 0) {
-            task = Task.EMPTY;
+            task = Task.forResult(null);
         } else {
             // non-empty queries wait a second before the search starts
             Task delayed = Task.delay(JsonStringUtils.isEmpty(text) ? 0L : 1000L, token);
-            InteractorStep step = new InteractorStep(22, interactor);
             // The load and filter steps share the delay's token, so cancellation stops the chain
             // at any stage.
-            task = delayed.continueWithTask(step, token)
-                    .onSuccess(new SearchFilterStep(9, interactor, text), token);
+            task = delayed.continueWithTask(t -> interactor.loadApplications(false), token)
+                    .onSuccess(t -> interactor.filterSearch(t, text), token);
         }
         // This continuation is not bound to the token.
-        task.continueWith(new PresenterContinuation(26, this), Task.UI_THREAD_EXECUTOR, null);
+        task.continueWith(this::onSearchResult, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * Updates the view from the loaded result. isBackground marks a background refresh: the
+     * refresh indicator is cleared whether the load succeeded or failed.
+     */
+    public final void onApplicationsLoaded(Task task, boolean isBackground) {
+        if (isBackground) {
+            getViewState().showRefreshing(false);
+        }
+        if (!task.isFaulted()) {
+            // Set on success, so a later failure keeps existing data on screen instead of
+            // the empty state.
+            loading = true;
+            ApplicationsInteractor.FilterResult result = (ApplicationsInteractor.FilterResult) task.getResult();
+            onApplicationsLoaded(result);
+        } else {
+            // The error state appears only if nothing loaded before. The error message is
+            // shown in both cases.
+            if (!loading) {
+                getViewState().showError();
+            }
+            final String message = errorMessageFactory.toUserMessage(task.getError());
+            getViewState().showErrorMessage(message);
+        }
+    }
+
+    /** Opens the new application when the worker has the GSM register right, else says why not. */
+    public final Object onRegisterChecked(Task task) {
+        getViewState().showCommonLoading(false);
+        if (!task.isFaulted()) {
+            // The result must be a non-null Boolean. Unboxing null throws NullPointerException.
+            if (((Boolean) task.getResult()).booleanValue()) {
+                getViewState().launchCreateApplication();
+            } else {
+                getViewState().showMessage(new Message("Создание подключения GSM недоступно"));
+            }
+        } else {
+            getViewState().showErrorMessage(errorMessageFactory.toUserMessage(task.getError()));
+        }
+        return null;
+    }
+
+    /** Shows a search's result; a cancelled search is ignored, neither error nor data is shown. */
+    public final Object onSearchResult(Task task) {
+        if (task.isCancelled()) {
+            return null;
+        }
+        if (task.isFaulted()) {
+            getViewState().showError();
+            getViewState().showErrorMessage(errorMessageFactory.toUserMessage(task.getError()));
+        } else {
+            onApplicationsLoaded((ApplicationsInteractor.FilterResult) task.getResult());
+        }
+        return null;
     }
 }
