@@ -15,7 +15,7 @@ import app.crypto.keys.IntentExtras
 import app.delivery.pickup.ActionClickDispatcher
 import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
-import app.lce.LceController
+import lce.LceController
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
@@ -161,7 +161,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
             resources.getDimensionPixelSize(R.dimen.dimen_vertical_space)
         )
         // Switches between the list, empty, progress and error views.
-        lceController = LceController(recyclerView, emptyMessageView, progressView, errorView)
+        lceController = LceController(recyclerView, progressView, errorView, emptyMessageView)
         val viewById: View = rootView.findViewById(R.id.text)
         actionView = viewById as TextView
         actionView.setText(R.string.action_continue)

@@ -2,7 +2,7 @@ package lorvolia;
 
 import app.equipment.create.EquipmentOrderValidator;
 import app.repository.EquipmentOrderStore;
-import app.ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter;
 
@@ -14,9 +14,9 @@ public final class EquipmentListPresenterFactory implements javax.inject.Provide
 
     public final javax.inject.Provider<EquipmentOrderStore> orderRepository;
     public final javax.inject.Provider<W8.c_2> orderValidator;
-    public final javax.inject.Provider<ErrorMessageFactory> bus;
+    public final javax.inject.Provider<ErrorMessageResolver> bus;
 
-    public EquipmentListPresenterFactory(javax.inject.Provider<EquipmentOrderStore> orderRepository, javax.inject.Provider<W8.c_2> orderValidator, javax.inject.Provider<ErrorMessageFactory> bus) {
+    public EquipmentListPresenterFactory(javax.inject.Provider<EquipmentOrderStore> orderRepository, javax.inject.Provider<W8.c_2> orderValidator, javax.inject.Provider<ErrorMessageResolver> bus) {
         this.orderRepository = orderRepository;
         this.orderValidator = orderValidator;
         this.bus = bus;

@@ -41,7 +41,7 @@ public final class NotesLoadCallback implements Continuation {
             presenter.getViewState().showError();
             // The plain showError is replayed to a view that attaches later, while this message
             // form is delivered only once.
-            presenter.getViewState().showError(presenter.errorMessageFactory.toUserMessage(task.getError()));
+            presenter.getViewState().showError(presenter.errorMessageFactory.create(task.getError()));
             return null;
         }
 

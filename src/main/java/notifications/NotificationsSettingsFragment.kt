@@ -93,7 +93,7 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
         
         // An empty model shows the empty view instead of an empty list.
         if (model.data.isNotEmpty()) {
-            lceLayout.showItems()
+            lceLayout.showContent()
         } else {
             lceLayout.showEmpty()
         }
@@ -151,8 +151,8 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
             setPadding(0, 0, 0, this@NotificationsSettingsFragment.resources.getDimensionPixelSize(R.dimen.default_padding_incoming))
         }
 
-        lceLayout = LceController(content, failLayout, loadingView, emptyView)
-        lceLayout.bindAdapter(adapter)
+        lceLayout = LceController(content, loadingView, failLayout, emptyView)
+        lceLayout.setAdapter(adapter)
 
         return view
     }

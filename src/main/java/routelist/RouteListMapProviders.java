@@ -4,7 +4,7 @@ import app.navigation.MainNavigator;
 import app.order2.LocationProvider;
 import app.routelist6.RouteListHouseRepositoryFactory;
 import app.routelist7.RouteListManager;
-import app.ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 /**
  * Only holds the six providers and creates nothing itself.
@@ -13,7 +13,7 @@ public final class RouteListMapProviders {
     public final javax.inject.Provider<LocationProvider> interactorProvider;
     public final RouteListHouseRepositoryFactory routerProvider;
     public final javax.inject.Provider<RouteListManager> repositoryProvider;
-    public final javax.inject.Provider<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final dagger.internal.InstanceFactory locationInteractorProvider;
     public final javax.inject.Provider<MainNavigator> contextProvider;
 

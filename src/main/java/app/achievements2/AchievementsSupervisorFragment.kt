@@ -22,7 +22,7 @@ import decoration.DividerDecoration
 import app.ui.holders.TabLayoutViewHolder
 import moxy.ktx.moxyPresenter
 import navigation.AppRouter
-import statelayout.LceController
+import lce.LceController
 
 class AchievementsSupervisorFragment : BaseFragment(), AchievementsSupervisorView {
 
@@ -92,7 +92,7 @@ class AchievementsSupervisorFragment : BaseFragment(), AchievementsSupervisorVie
         )
         // Built after the adapter exists, because attachAdapter needs it initialized.
         lce = LceController(containerView, contentView, loadingView, errorView)
-        lce.attachAdapter(adapter)
+        lce.setAdapter(adapter)
 
         return view
     }

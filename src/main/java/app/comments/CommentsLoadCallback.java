@@ -64,7 +64,7 @@ public final class CommentsLoadCallback implements Continuation {
             // On failure both the error state and a user message are shown, and the stored
             // comments are left as they were.
             commentHistoryPresenter.getViewState().showError();
-            commentHistoryPresenter.getViewState().showErrorMessage(commentHistoryPresenter.errorMessageFactory.toUserMessage(task.getException()));
+            commentHistoryPresenter.getViewState().showErrorMessage(commentHistoryPresenter.errorMessageFactory.create(task.getException()));
             return null;
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
-import app.ui.LceController
+import lce.LceController
 import app.ui2.ListDividerDecoration
 import app.rounding.RoundedItemDecoration
 import app.AppComponentHolder
@@ -93,7 +93,7 @@ class CourierServiceFragment : BaseFragment(), CourierServiceView {
                 resources.getDimensionPixelSize(R.dimen.margin_round_corner),
                 resources.getDimensionPixelSize(R.dimen.margin_normal))
         lce = LceController(recyclerView, view.findViewById(R.id.progress),
-                view.findViewById(R.id.empty), view.findViewById(R.id.error))
+                view.findViewById(R.id.error), view.findViewById(R.id.empty))
         lce.setAdapter(adapter)
         return view
     }

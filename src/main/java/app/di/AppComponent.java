@@ -141,6 +141,9 @@ public final class AppComponent {
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
 
+    // --- part shared ---
+    /** The error-message resolver under the name the screens read. */
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
@@ -219,6 +222,8 @@ public final class AppComponent {
                 new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
         // --- part newapp ---
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
+        // --- part shared ---
+        errorMessageFactoryProvider = errorMessageResolverProvider;
         // --- lead: the session ---
         pushSdkWrapperProvider = DoubleCheck.provider(new ServiceHubProvider(contextInstance, platformServicesProvider));
         workerSessionRepositoryProvider = DoubleCheck.provider(new WorkerSessionRepositoryProvider(

@@ -188,7 +188,7 @@ public final class ResultHandler implements Continuation {
         if (task.isFaulted()) {
           pickupPointsPresenter.getViewState().hideProgress();
           pickupPointsPresenter.getViewState().showMessage(
-              pickupPointsPresenter.errorMessageFactory.toMessage(task.getError()));
+              pickupPointsPresenter.errorMessageFactory.create(task.getError()));
         } else {
           PickupPointsView pickupPointsView = pickupPointsPresenter.getViewState();
           // A null result would throw NullPointerException in the loop. Each point is wrapped as
@@ -220,7 +220,7 @@ public final class ResultHandler implements Continuation {
           guaranteeServiceView.showOrderStatus(message);
         } else {
           guaranteeServicePresenter.getViewState().showError(
-              guaranteeServicePresenter.errorMessageFactory.toMessage(task.getError()));
+              guaranteeServicePresenter.errorMessageFactory.create(task.getError()));
         }
         return Unit.INSTANCE;
       case 2:
@@ -233,7 +233,7 @@ public final class ResultHandler implements Continuation {
           commentHistoryPresenter.loadComments(true, true);
         } else {
           commentHistoryPresenter.getViewState().showError(
-              commentHistoryPresenter.errorMessageFactory.toMessage(task.getError()));
+              commentHistoryPresenter.errorMessageFactory.create(task.getError()));
         }
         return null;
       case 3:
@@ -249,7 +249,7 @@ public final class ResultHandler implements Continuation {
         houseAdvertisingPresenter.getViewState().setRefreshing(false);
         if (task.isFaulted()) {
           houseAdvertisingPresenter.getViewState().showError(
-              houseAdvertisingPresenter.errorMessageFactory.toMessage(task.getError()));
+              houseAdvertisingPresenter.errorMessageFactory.create(task.getError()));
         }
         return Unit.INSTANCE;
       case 5:
@@ -257,7 +257,7 @@ public final class ResultHandler implements Continuation {
         houseEntranceAdvertisingPresenter.getViewState().setRefreshing(false);
         if (task.isFaulted()) {
           houseEntranceAdvertisingPresenter.getViewState().showError(
-              houseEntranceAdvertisingPresenter.errorMessageFactory.toMessage(task.getError()));
+              houseEntranceAdvertisingPresenter.errorMessageFactory.create(task.getError()));
         }
         return Unit.INSTANCE;
       case 6:
@@ -271,7 +271,7 @@ public final class ResultHandler implements Continuation {
           applicationDetailPresenter.getViewState().showDialog(builder);
         } else {
           applicationDetailPresenter.getViewState().showMessage(new Message(
-              applicationDetailPresenter.errorMessageFactory.toMessage(task.getError())));
+              applicationDetailPresenter.errorMessageFactory.create(task.getError())));
         }
         return null;
       case 7:
@@ -279,7 +279,7 @@ public final class ResultHandler implements Continuation {
         chooseNewApplicationTypePresenter.getViewState().setProgressVisible(false);
         if (task.isFaulted()) {
           chooseNewApplicationTypePresenter.getViewState().showMessage(new Message(
-              chooseNewApplicationTypePresenter.errorMessageFactory.toMessage(task.getError())));
+              chooseNewApplicationTypePresenter.errorMessageFactory.create(task.getError())));
         } else {
           // The result is unboxed, so a null Boolean throws NullPointerException.
           if ((Boolean) task.getResult()) {
@@ -331,7 +331,7 @@ public final class ResultHandler implements Continuation {
           // A failure leaves the previous card and validators in place.
           simCardPresenter.getViewState().hideProgress();
           simCardPresenter.getViewState().showError(
-              simCardPresenter.errorMessageFactory.toMessage(task.getError()));
+              simCardPresenter.errorMessageFactory.create(task.getError()));
         }
         return null;
       case 10:
@@ -344,7 +344,7 @@ public final class ResultHandler implements Continuation {
         if (task.isFaulted()) {
           renmeRelPresenter.getViewState().showContent();
           renmeRelPresenter.getViewState().showMessage(
-              renmeRelPresenter.errorMessageFactory.toMessage(task.getError()));
+              renmeRelPresenter.errorMessageFactory.create(task.getError()));
         } else {
           RenmeRelView renmeRelView = renmeRelPresenter.getViewState();
           List<ActiveSeller> renmeRel = (List<ActiveSeller>) task.getResult();
@@ -363,7 +363,7 @@ public final class ResultHandler implements Continuation {
           TemplatesPresenter templatesPresenter = (TemplatesPresenter) target;
           templatesPresenter.getViewState().hideLoading();
           templatesPresenter.getViewState().showMessage(
-              templatesPresenter.errorMessageFactory.toMessage(task.getError()));
+              templatesPresenter.errorMessageFactory.create(task.getError()));
           return Unit.INSTANCE;
         }
 
@@ -456,7 +456,7 @@ public final class ResultHandler implements Continuation {
           configRootPresenter.updateView();
         } else {
           configRootPresenter.getViewState().showError(
-              configRootPresenter.errorMessageFactory.toMessage(task.getError()));
+              configRootPresenter.errorMessageFactory.create(task.getError()));
         }
         return null;
       case 14:

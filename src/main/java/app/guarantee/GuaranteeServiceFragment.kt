@@ -136,7 +136,7 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
                 0,
                 resources.getDimensionPixelSize(R.dimen.spacing_normal))
 
-        lceController = LceController(recyclerView, loadingView, emptyView, errorView)
+        lceController = LceController(recyclerView, loadingView, errorView, emptyView)
         lceController.setAdapter(adapter)
 
         return rootView
@@ -152,7 +152,7 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
     }
 
     override fun hideLoading() {
-        lceController.hideContent()
+        lceController.hideLoading()
     }
 
     override fun setData(data: List<GenericValueItem<Any>>) {

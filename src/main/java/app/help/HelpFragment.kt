@@ -16,7 +16,7 @@ import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
-import app.ui.lce.LceController
+import lce.LceController
 import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.ui.feature.help.HelpPresenter

@@ -21,7 +21,7 @@ import listeners.ItemClickListener
 import holders.CheckableViewHolder
 
 import items.AdapterItem
-import items.TypedItem
+import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 
 import app.logging.HttpLoggingHolder
 import notifications.NotificationsAdapter

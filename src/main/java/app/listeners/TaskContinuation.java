@@ -132,7 +132,7 @@ case 0:
                     viewState.showData((String) argumentToRun, arrayList);
                 } else {
                     serviceEntitiesPresenter.getViewState().showError();
-                    serviceEntitiesPresenter.getViewState().showErrorMessage(serviceEntitiesPresenter.errorMessageFactory.getMessage(task.getError()));
+                    serviceEntitiesPresenter.getViewState().showErrorMessage(serviceEntitiesPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 1:
@@ -156,7 +156,7 @@ case 0:
                     viewState2.showData((String) argumentToRun, searchItems);
                 } else {
                     promoProductsPresenter.getViewState().showError();
-                    promoProductsPresenter.getViewState().showErrorMessage(promoProductsPresenter.errorMessageFactory.getMessage(task.getError()));
+                    promoProductsPresenter.getViewState().showErrorMessage(promoProductsPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 2:
@@ -180,7 +180,7 @@ case 0:
                     viewState3.showData((String) argumentToRun, arrayList2);
                 } else {
                     equipmentEntitiesPresenter.getViewState().showError();
-                    equipmentEntitiesPresenter.getViewState().showErrorMessage(equipmentEntitiesPresenter.errorMessageFactory.getMessage(task.getError()));
+                    equipmentEntitiesPresenter.getViewState().showErrorMessage(equipmentEntitiesPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 3:

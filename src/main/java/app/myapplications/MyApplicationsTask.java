@@ -154,10 +154,10 @@ public final class MyApplicationsTask implements Continuation {
         Exception error = task.getError();
         Exception cause = task.getError();
         ErrorMessageResolver errorMessageResolver = notificationsPresenter.errorMessageFactory;
-        String userMessage = errorMessageResolver.toUserMessage(cause);
+        String userMessage = errorMessageResolver.create(cause);
         viewState2.showError(new Z6_2(userMessage, error));
         NotificationsView viewState3 = notificationsPresenter.getViewState();
-        String userMessage2 = errorMessageResolver.toUserMessage(task.getError());
+        String userMessage2 = errorMessageResolver.create(task.getError());
         viewState3.showMessage(userMessage2);
         return unit;
     }
@@ -225,7 +225,7 @@ public final class MyApplicationsTask implements Continuation {
         if (task.isFaulted()) {
             clientSearchPresenter.fixClientInfos = Collections.EMPTY_LIST;
             ((ClientSearchView) clientSearchPresenter.getViewState()).showSearchError();
-            ((ClientSearchView) clientSearchPresenter.getViewState()).showErrorText(clientSearchPresenter.errorMessageFactory.toUserMessage(task.getError()));
+            ((ClientSearchView) clientSearchPresenter.getViewState()).showErrorText(clientSearchPresenter.errorMessageFactory.create(task.getError()));
         } else {
             List list = (List) task.getResult();
             clientSearchPresenter.fixClientInfos = list;
@@ -248,7 +248,7 @@ public final class MyApplicationsTask implements Continuation {
     public static Object showDeliveryMethods(DeliveryMethodsPresenter deliveryMethodsPresenter, Task task) {
         if (task.isFaulted()) {
             deliveryMethodsPresenter.getViewState().showError();
-            deliveryMethodsPresenter.getViewState().showErrorMessage(deliveryMethodsPresenter.errorMessageFactory.toUserMessage(task.getError()));
+            deliveryMethodsPresenter.getViewState().showErrorMessage(deliveryMethodsPresenter.errorMessageFactory.create(task.getError()));
         } else {
             deliveryMethodsPresenter.deliveryMethodsById = (Map) task.getResult();
             DeliveryMethodsView viewState = deliveryMethodsPresenter.getViewState();

@@ -66,7 +66,7 @@ public final class OrderLoadTask implements Continuation {
             presenter.showOrders(presenter.orders = (List) ((ResultHolder) extra).value, presenter.deferredTotal, presenter.offlineTotal, presenter.deferredCount, presenter.orderInfo);
         } else {
             presenter.getViewState().showError();
-            presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.toUserMessage(task.getError()));
+            presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.create(task.getError()));
         }
         return null;
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
-import app.lce.LceController
+import lce.LceController
 import app.ui.BaseFragment
 import app.ui.OrderDetailsIntentFactory
 import com.evrevex.mobileagent.R
@@ -75,7 +75,7 @@ class OfflineRequestsFragment : BaseFragment(), OfflineRequestsView {
         DiffUtil.calculateDiff(diffHelper).dispatchUpdatesTo(adapter)
         // An empty list switches to the empty state after the removals have been dispatched.
         if (data.isNotEmpty()) {
-            lce.showData()
+            lce.showContent()
         } else {
             lce.showEmpty()
         }
@@ -153,7 +153,7 @@ class OfflineRequestsFragment : BaseFragment(), OfflineRequestsView {
                 resources.getDimensionPixelSize(R.dimen.spacing_9x))
 
         lce = LceController(arrayOf(recyclerView, actionView), arrayOf(progress), arrayOf(emptyContainer), arrayOf(emptyText))
-        lce.emptyText = "Нет отложенных действий"
+        lce.setEmptyText("Нет отложенных действий")
         lce.setAdapter(adapter)
 
         return view

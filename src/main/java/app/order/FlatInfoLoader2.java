@@ -265,7 +265,7 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
         }
 
         presenter.getViewState().showErrorState();
-        presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.createMessage(task.getError()));
+        presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.create(task.getError()));
         return null;
     }
 

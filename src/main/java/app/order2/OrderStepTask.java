@@ -200,7 +200,7 @@ public final class OrderStepTask implements bolts.Continuation {
                     // Only the first error collected from task is turned into a message.
                     ArrayList errors = TaskUtils.getErrors(task);
                     if (CollectionUtils.isNotEmpty(errors)) {
-                        statisticsPresenter.getViewState().showMessage(statisticsPresenter.errorMessageFactory.getMessage((Exception) errors.get(0)));
+                        statisticsPresenter.getViewState().showMessage(statisticsPresenter.errorMessageFactory.create((Exception) errors.get(0)));
                     }
                 } else {
                     StatisticsView viewState = statisticsPresenter.getViewState();

@@ -55,7 +55,7 @@ public final class WorkerNotifyTask implements bolts.Continuation {
                     if (!presenter.loading) {
                         presenter.getViewState().showEmptyState();
                     }
-                    final String message = presenter.errorMessageFactory.getMessage(task.getError());
+                    final String message = presenter.errorMessageFactory.create(task.getError());
                     presenter.getViewState().showError(message);
                 }
                 return null;

@@ -268,7 +268,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                     ((SolraLiaView) solraLiaPresenter.getViewState()).showData((List) task.getResult());
                 } else {
                     solraLiaPresenter.getViewState().showError();
-                    solraLiaPresenter.getViewState().showErrorMessage(solraLiaPresenter.errorMessageFactory.getMessage(task.getError()));
+                    solraLiaPresenter.getViewState().showErrorMessage(solraLiaPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 12:
@@ -298,7 +298,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                     }
                 } else {
                     servicesRootPresenter.getViewState().clearData();
-                    servicesRootPresenter.getViewState().showErrorMessage(servicesRootPresenter.errorMessageFactory.getMessage(task.getError()));
+                    servicesRootPresenter.getViewState().showErrorMessage(servicesRootPresenter.errorMessageFactory.create(task.getError()));
                 }
                 // Progress is hidden on every path, including the task.isFaulted() one.
                 servicesRootPresenter.getViewState().hideProgress();
@@ -544,7 +544,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 } else {
                     statisticsDetailPresenter.getViewState().showError();
                     SummaryView viewState13 = statisticsDetailPresenter.getViewState();
-                    viewState13.showErrorMessage(statisticsDetailPresenter.errorMessageFactory.getMessage(task.getError()));
+                    viewState13.showErrorMessage(statisticsDetailPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 28:

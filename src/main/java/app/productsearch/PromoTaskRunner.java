@@ -153,7 +153,7 @@ public final class PromoTaskRunner implements Continuation {
                     }
                 } else {
                     promoPresenter.getViewState().hideLoading();
-                    promoPresenter.getViewState().showError(promoPresenter.errorMessageFactory.toUserMessage(task.getError()));
+                    promoPresenter.getViewState().showError(promoPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 1:
@@ -181,7 +181,7 @@ public final class PromoTaskRunner implements Continuation {
                 } else {
                     pickupPresenter.getViewState().hideLoading();
                     PickupPointsMapView pickupErrorView = pickupPresenter.getViewState();
-                    String pickupErrorMessage = pickupPresenter.errorMessageFactory.toUserMessage(task.getError());
+                    String pickupErrorMessage = pickupPresenter.errorMessageFactory.create(task.getError());
                     pickupErrorView.showError(pickupErrorMessage);
                 }
                 return Unit.INSTANCE;
@@ -215,7 +215,7 @@ public final class PromoTaskRunner implements Continuation {
                     }
                 } else {
                     equipmentPresenter.getViewState().showError();
-                    equipmentPresenter.getViewState().showErrorMessage(equipmentPresenter.errorMessageFactory.toUserMessage(task.getError()));
+                    equipmentPresenter.getViewState().showErrorMessage(equipmentPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 3:
@@ -271,7 +271,7 @@ public final class PromoTaskRunner implements Continuation {
                     // A successful save triggers a flat reload.
                     flatInfoPresenter.loadFlats(true);
                 } else {
-                    flatInfoPresenter.getViewState().showError(flatInfoPresenter.errorMessageFactory.toUserMessage(task.getError()));
+                    flatInfoPresenter.getViewState().showError(flatInfoPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 5:
@@ -300,7 +300,7 @@ public final class PromoTaskRunner implements Continuation {
                     emptyModel.technologies = technologyInfoMapper.mapTechnologies(emptyData);
                     emptyAddressView.showModel(emptyModel);
                     AddressView addressErrorView = byAddressPresenter.getViewState();
-                    String addressErrorMessage = byAddressPresenter.errorMessageFactory.toUserMessage(task.getError());
+                    String addressErrorMessage = byAddressPresenter.errorMessageFactory.create(task.getError());
                     addressErrorView.showError(addressErrorMessage);
                 }
                 return null;
@@ -363,7 +363,7 @@ public final class PromoTaskRunner implements Continuation {
                     deviceModelView.showItems(deviceItems);
                 } else {
                     deviceModelsPresenter.getViewState().showError();
-                    deviceModelsPresenter.getViewState().showMessage(deviceModelsPresenter.errorMessageFactory.toUserMessage(task.getError()));
+                    deviceModelsPresenter.getViewState().showMessage(deviceModelsPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 13:
@@ -382,7 +382,7 @@ public final class PromoTaskRunner implements Continuation {
                     organizationsView.showData(organizationItems);
                 } else {
                     organizationsPresenter.getViewState().showError();
-                    organizationsPresenter.getViewState().showErrorMessage(organizationsPresenter.errorMessageFactory.toUserMessage(task.getError()));
+                    organizationsPresenter.getViewState().showErrorMessage(organizationsPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             case 14:
@@ -531,7 +531,7 @@ public final class PromoTaskRunner implements Continuation {
                     // the screen on a loading view.
                     courierPresenter.getViewState().showContent();
                     CourierServiceMethodView courierView = courierPresenter.getViewState();
-                    String courierErrorMessage = courierPresenter.errorMessageFactory.toUserMessage(task.getError());
+                    String courierErrorMessage = courierPresenter.errorMessageFactory.create(task.getError());
                     courierView.showSnackbar(courierErrorMessage);
                 }
                 return Unit.INSTANCE;

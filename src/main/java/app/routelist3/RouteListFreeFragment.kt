@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.crypto.keys.ApiLevel
 import app.AppComponentHolder
 import javax.inject.Provider
-import app.lce.LceController
+import lce.LceController
 import app.listeners.FragmentClickListener
 import app.presenter.ActionClickListener
 import app.presenter.RouteListFilter

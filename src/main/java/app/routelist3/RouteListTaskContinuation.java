@@ -154,7 +154,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
                 }
                 WebComponentView viewState = webComponentPresenter.getViewState();
                 Exception exception = task.getError();
-                String userMessage = webComponentPresenter.errorMessageFactory.toUserMessage(exception);
+                String userMessage = webComponentPresenter.errorMessageFactory.create(exception);
                 Intrinsics.checkNotNullExpressionValue(userMessage, "create(...)");
                 viewState.showError(userMessage);
                 return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import app.order2.NewApplicationInteractorProvider;
 import app.order2.OrderInteractorProvider;
 import app.repository.ApplicationRepository;
-import ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 /**
  * Holds the providers a services presenter needs. Each provider is stored as given and resolved
@@ -16,7 +16,7 @@ public final class ServicesPresenterProviders {
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final OrderInteractorProvider servicesInteractorProvider;
     public final NewApplicationInteractorProvider technologiesInteractorProvider;
-    public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider contextProvider;
     public final Provider<ServerMockPrefs> appConfigProvider;
 

@@ -5,7 +5,7 @@ import app.AppComponentHolder
 import app.di.AppComponent
 import app.dialog.AlertDialogFragment
 import javax.inject.Provider
-import app.lce.LceController
+import lce.LceController
 import app.ui.BaseFragment
 import app.ui.LoginIntent
 import app.ui.MainScreen
@@ -56,7 +56,7 @@ class SessionFragment : BaseFragment(), SessionView {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_session, container, false)
         val content = view.findViewById<View>(R.id.contentLayout)
-        lce = LceController(null, content, null, null)
+        lce = LceController(content, null, null, null)
         return view
     }
 

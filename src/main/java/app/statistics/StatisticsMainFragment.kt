@@ -12,7 +12,7 @@ import app.AppComponentHolder
 import app.navigation.Router
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
-import app.ui.lce.LceController
+import lce.LceController
 import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.WorkerInfo

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.navigation.MainNavigator;
 import app.order2.WorkerSessionRepository;
-import app.ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import com.evrevex.mobileagent.ui.feature.statistics.main.StatisticsMainPresenter;
 
@@ -17,10 +17,10 @@ import javax.inject.Provider;
 public final class StatisticsMainPresenterProvider implements Provider {
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
     public final Provider<MainNavigator> navigatorProvider;
-    public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final InstanceFactory contextProvider;
 
-    public StatisticsMainPresenterProvider(InstanceFactory contextProvider, Provider<WorkerSessionRepository> workerSessionRepositoryProvider, Provider<MainNavigator> navigatorProvider, Provider<ErrorMessageFactory> errorMessageFactoryProvider) {
+    public StatisticsMainPresenterProvider(InstanceFactory contextProvider, Provider<WorkerSessionRepository> workerSessionRepositoryProvider, Provider<MainNavigator> navigatorProvider, Provider<ErrorMessageResolver> errorMessageFactoryProvider) {
         this.workerSessionRepositoryProvider = workerSessionRepositoryProvider;
         this.navigatorProvider = navigatorProvider;
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
@@ -33,7 +33,7 @@ public final class StatisticsMainPresenterProvider implements Provider {
         // field a of contextProvider rather than through get().
         WorkerSessionRepository workerSessionRepository = this.workerSessionRepositoryProvider.get();
         MainNavigator navigator = this.navigatorProvider.get();
-        ErrorMessageFactory errorMessageFactory = this.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = this.errorMessageFactoryProvider.get();
         Context context = (Context) this.contextProvider.get();
         return new StatisticsMainPresenter(workerSessionRepository, navigator, errorMessageFactory, context);
     }

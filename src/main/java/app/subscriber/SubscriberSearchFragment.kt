@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
-import app.lce.LceController
+import lce.LceController
 import search.SearchType
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.n_2
 import app.AppComponentHolder
 import javax.inject.Provider
-import app.lce.LceController
+import lce.LceController
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
@@ -82,7 +82,7 @@ class TakeAwayOrgsFragment : BaseFragment(), TakeAwayOrgsView {
         listView.clipToPadding = false
         listView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
         listView.setPadding(0, resources.getDimensionPixelSize(R.dimen.list_padding), 0, resources.getDimensionPixelSize(R.dimen.list_padding))
-        lce = LceController(listView, progressView, emptyView, errorView)
+        lce = LceController(listView, progressView, errorView, emptyView)
         // The controller watches the same adapter to decide between content and empty states.
         lce.setAdapter(adapter)
         return view

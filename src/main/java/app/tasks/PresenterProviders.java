@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import app.data.RequestCache;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
 
 public final class PresenterProviders {
     public final Provider<ClientSearchInteractor> interactorProvider;
-    public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider<RequestCache> providerProvider;
 
     /**
      * Arguments come as interactor, cache, then error factory, which differs from the order of the
      * fields.
      */
-    public PresenterProviders(Provider<ClientSearchInteractor> interactor, Provider<RequestCache> provider, Provider<ErrorMessageFactory> errorMessageFactory) {
+    public PresenterProviders(Provider<ClientSearchInteractor> interactor, Provider<RequestCache> provider, Provider<ErrorMessageResolver> errorMessageFactory) {
         this.interactorProvider = interactor;
         this.providerProvider = provider;
         this.errorMessageFactoryProvider = errorMessageFactory;

@@ -64,7 +64,7 @@ public final class ByAddressPresenterFactory implements Provider {
         // This needs contextProvider to be a TechnologyInfoMapperProvider. The second constructor
         // ensures that.
         TechnologyInfoMapper technologyInfoModelDataMapper = (TechnologyInfoMapper) ((TechnologyInfoMapperProvider) contextProvider).get();
-        ErrorMessageFactory errorMessageFactory = (ErrorMessageFactory) routerProvider.get();
+        ErrorMessageResolver errorMessageFactory = (ErrorMessageResolver) routerProvider.get();
         Coordinator coordinator = (Coordinator) coordinatorProvider.get();
 
         // Arguments go by position. Keep this order in step with ByAddressPresenter's constructor.

@@ -28,7 +28,7 @@ public final class ByPhonePresenterFactory implements Provider {
     public final Provider<ConnectionAddressHolder> addressInteractorProvider;
     public final TechCapabilityInteractorProvider technicalCapabilityInteractorProvider;
     public final TechnologyInfoMapperProvider addressDataMapperProvider;
-    public final Provider<ErrorMessageFactory> technologyInfoModelDataMapperProvider;
+    public final Provider<ErrorMessageResolver> technologyInfoModelDataMapperProvider;
     public final CoordinatorProvider errorMessageFactoryProvider;
 
     public ByPhonePresenterFactory(Provider<ApplicationRepository> applicationRepositoryProvider,
@@ -36,7 +36,7 @@ public final class ByPhonePresenterFactory implements Provider {
                                    Provider<ConnectionAddressHolder> addressInteractorProvider,
                                    TechCapabilityInteractorProvider technicalCapabilityInteractorProvider,
                                    TechnologyInfoMapperProvider addressDataMapperProvider,
-                                   Provider<ErrorMessageFactory> technologyInfoModelDataMapperProvider,
+                                   Provider<ErrorMessageResolver> technologyInfoModelDataMapperProvider,
                                    CoordinatorProvider errorMessageFactoryProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.directoryRepositoryProvider = directoryRepositoryProvider;
@@ -60,7 +60,7 @@ public final class ByPhonePresenterFactory implements Provider {
         // The mapper is created directly, so every presenter gets its own instance.
         AddressMapper addressDataMapper = new AddressMapper();
         TechnologyInfoMapper technologyInfoModelDataMapper = (TechnologyInfoMapper) addressDataMapperProvider.get();
-        ErrorMessageFactory errorMessageFactory = (ErrorMessageFactory) technologyInfoModelDataMapperProvider.get();
+        ErrorMessageResolver errorMessageFactory = (ErrorMessageResolver) technologyInfoModelDataMapperProvider.get();
         errorMessageFactoryProvider.get();
 
         // Arguments go by position. Keep this order in step with ByPhonePresenter's constructor.

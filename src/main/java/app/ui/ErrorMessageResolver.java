@@ -23,8 +23,8 @@ public final class ErrorMessageResolver {
     /**
      * Maps an error to user text. Any type not handled below gets the unknown-error string.
      */
-    public String toUserMessage(final Exception e) {
-        Exception exception = e;
+    public String create(final Throwable e) {
+        Throwable exception = e;
         // Only the first error of a composite is shown. An empty composite goes through the checks
         // as itself.
         if (e instanceof AggregateException) {

@@ -19,10 +19,10 @@ public final class NewAppDevicesReadyPresenterProvider implements Provider {
     public final DeliveryOrderInteractorProvider deliveryOrderInteractorProvider;
     public final Provider<OrderRepository> applicationsRepositoryProvider;
     public final Provider<EventBus> busProvider;
-    public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider contextProvider;
 
-    public NewAppDevicesReadyPresenterProvider(DeliveryOrderInteractorProvider deliveryOrderInteractorProvider, Provider<OrderRepository> applicationsRepositoryProvider, Provider<EventBus> busProvider, Provider<ErrorMessageFactory> errorMessageFactoryProvider, Provider contextProvider) {
+    public NewAppDevicesReadyPresenterProvider(DeliveryOrderInteractorProvider deliveryOrderInteractorProvider, Provider<OrderRepository> applicationsRepositoryProvider, Provider<EventBus> busProvider, Provider<ErrorMessageResolver> errorMessageFactoryProvider, Provider contextProvider) {
         this.deliveryOrderInteractorProvider = deliveryOrderInteractorProvider;
         this.applicationsRepositoryProvider = applicationsRepositoryProvider;
         this.busProvider = busProvider;

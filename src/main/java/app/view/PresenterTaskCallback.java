@@ -118,7 +118,7 @@ public final class PresenterTaskCallback implements bolts.Continuation {
                     // showError is replayed to views that attach later. The message that follows
                     // is delivered once.
                     presenter.getViewState().showError();
-                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.getMessage(task.getError()));
+                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.create(task.getError()));
                 }
                 return null;
             }
@@ -165,7 +165,7 @@ public final class PresenterTaskCallback implements bolts.Continuation {
                     viewState.showData((String) argument, list);
                 } else {
                     presenter.getViewState().showError();
-                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.getMessage(task.getError()));
+                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.create(task.getError()));
                 }
                 return null;
             }

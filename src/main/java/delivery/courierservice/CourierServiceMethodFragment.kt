@@ -3,7 +3,7 @@ package delivery.courierservice
 import app.AppComponentHolder
 import app.di.CourierServiceMethodPresenterProvider
 import app.dialog.AlertDialogFragment
-import app.lce.LceController
+import lce.LceController
 import app.ui.BaseFragment
 import app.ui2.DividerItemDecoration
 import app.validation.ValidationException
@@ -136,7 +136,7 @@ class CourierServiceMethodFragment : BaseFragment(), CourierServiceMethodView {
         DiffUtil.calculateDiff(adapter.selectionState).dispatchUpdatesTo(adapter)
 
         if (model.items.isNotEmpty()) {
-            stateLayout.showData()
+            stateLayout.showContent()
         } else {
             stateLayout.showEmpty()
         }
@@ -166,7 +166,7 @@ class CourierServiceMethodFragment : BaseFragment(), CourierServiceMethodView {
         recyclerView.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.margin_normal))
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        stateLayout = LceController(recyclerView, progressView, emptyView, errorView)
+        stateLayout = LceController(recyclerView, progressView, errorView, emptyView)
         stateLayout.setAdapter(adapter)
 
         return view

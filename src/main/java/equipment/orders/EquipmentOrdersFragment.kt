@@ -31,7 +31,7 @@ import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import model.values.IdGenerator
 import moxy.ktx.moxyPresenter
-import app.lce.LceController
+import lce.LceController
 import javax.inject.Provider
 import app.events.EventBus
 
@@ -260,11 +260,11 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
             lceController.showContent()
         } else if (query.isEmpty()) {
             lceController.setEmptyIcon(R.drawable.ic_message_widget_empty_list)
-            lceController.setEmptyMessage("Отсутствуют заявки на продажу оборудования")
+            lceController.setEmptyText("Отсутствуют заявки на продажу оборудования")
             lceController.showEmpty()
         } else {
             lceController.setEmptyIcon(0)
-            lceController.setEmptyMessage(null)
+            lceController.setEmptyText(null)
             lceController.showEmpty()
         }
     }

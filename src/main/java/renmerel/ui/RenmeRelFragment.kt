@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
 import app.ui.BaseFragment
 import app.ui2.DividerItemDecoration
-import app.widget.LceController
+import lce.LceController
 import watcher.SimpleTextWatcher
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ActiveSeller

@@ -82,7 +82,7 @@ public final class HouseCommentHistoryLoader implements bolts.Continuation {
                     presenter.getViewState().showError();
                     // On error the error state is set and a user message is resolved from
                     // task.getError().
-                    presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.toUserMessage(task.getError()));
+                    presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             default:

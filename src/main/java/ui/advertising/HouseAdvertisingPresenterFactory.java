@@ -6,7 +6,7 @@ import app.routelist6.ScreenModelFactory;
 import app.routelist7.HouseDocumentNotifier;
 import app.routelist7.RouteListManager;
 import app.navigation.MainNavigator;
-import app.ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 /**
  * Stores the dependencies of the advertising presenter. The constructor only keeps references and
@@ -19,7 +19,7 @@ public final class HouseAdvertisingPresenterFactory {
     public final javax.inject.Provider<LocationProvider> locationInteractor;
     public final RouteListHouseRepositoryFactory routeListInteractor;
     public final javax.inject.Provider<RouteListManager> routeListRepository;
-    public final javax.inject.Provider<ErrorMessageFactory> errorMessageFactory;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactory;
     public final javax.inject.Provider<MainNavigator> router;
     public final dagger.internal.InstanceFactory context;
 
@@ -33,7 +33,7 @@ public final class HouseAdvertisingPresenterFactory {
             javax.inject.Provider<LocationProvider> locationInteractor,
             RouteListHouseRepositoryFactory routeListInteractor,
             javax.inject.Provider<RouteListManager> routeListRepository,
-            javax.inject.Provider<ErrorMessageFactory> errorMessageFactory,
+            javax.inject.Provider<ErrorMessageResolver> errorMessageFactory,
             javax.inject.Provider<MainNavigator> router,
             dagger.internal.InstanceFactory context) {
         this.advertisingInteractor = advertisingInteractor;

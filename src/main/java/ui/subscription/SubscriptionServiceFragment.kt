@@ -3,7 +3,7 @@ package ui.subscription
 import app.ui.BaseFragment
 import app.guarantee.GuaranteeServiceFragment
 import app.AppComponentHolder
-import app.ui.LceController
+import lce.LceController
 import app.ui.item.GenericValueItem
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -97,7 +97,7 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
         if (data.isNotEmpty()) {
             lceController.showContent()
         } else {
-            lceController.showNoItems()
+            lceController.showEmpty()
         }
     }
 

@@ -11,7 +11,7 @@ import app.ui.holders.ItemViewHolder
 import app.ui.holders.LayoutHolder
 import app.ui.holders.TextHolder
 import app.ui.holders.TextIconHolder
-import app.ui.item.TypedItem
+import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import app.ui.item.MessageItem
 import app.dispatch.CheckableChangeHandler
 import app.presenter.ActionClickListener

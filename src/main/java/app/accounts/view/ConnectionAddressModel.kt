@@ -1,6 +1,6 @@
 package app.accounts.view
 
-import app.ui.item.TypedItem
+import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import com.evrevex.mobileagent.io.model.AddressFeatures
 import com.evrevex.mobileagent.io.model.AddressModel
 import com.evrevex.mobileagent.io.model.TechCapabilityData

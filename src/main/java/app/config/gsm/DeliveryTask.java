@@ -130,7 +130,7 @@ public final class DeliveryTask implements Continuation {
                 houseAdvertisingAdapter.loading = false;
                 if (task.isFaulted()) {
                     houseAdvertisingAdapter.failed = true;
-                    presenter.getViewState().showError(presenter.errorMessageFactory.resolve(task.getError()));
+                    presenter.getViewState().showError(presenter.errorMessageFactory.create(task.getError()));
                 } else {
                     houseAdvertisingAdapter.failed = false;
                     CheckPackageOfferRequest.Data offer = ((CheckPackageOfferInteractor.CheckPackageOfferResult) task.getResult()).data;

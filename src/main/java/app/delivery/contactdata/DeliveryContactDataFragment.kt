@@ -1,7 +1,7 @@
 package app.delivery.contactdata
 
 import app.AppComponentHolder
-import app.widget.LceController
+import lce.LceController
 import app.widget.MaxLengthInputFilter
 import watcher.SimpleTextWatcher
 import javax.inject.Provider
@@ -196,10 +196,10 @@ class DeliveryContactDataFragment : BaseFragment(), DeliveryContactDataView {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_delivery_contact_data, container, false)
         lceController = LceController(
-            view.findViewById(R.id.progress),
             view.findViewById(R.id.content),
-            view.findViewById(R.id.empty),
-            view.findViewById(R.id.error)
+            view.findViewById(R.id.progress),
+            view.findViewById(R.id.error),
+            view.findViewById(R.id.empty)
         )
         firstNameField = view.findViewById(R.id.firstNameField)
         lastNameField = view.findViewById(R.id.lastNameField)

@@ -20,7 +20,7 @@ class PeriodLoadContinuation<TTaskResult, TContinuationResult>(
             }
         } else {
             presenter.viewState.showError(
-                Z6_2(presenter.errorMessageFactory.messageFor(task.exception), task.exception)
+                Z6_2(presenter.errorMessageFactory.create(task.exception), task.exception)
             )
         }
         // This continuation never produces a value, so callers always receive null.

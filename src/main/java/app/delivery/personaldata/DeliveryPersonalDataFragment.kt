@@ -17,7 +17,7 @@ import app.ui.BaseFragment
 import base.TextFieldUtils
 import app.dialog.AlertDialogFragment
 import app.AppComponentHolder
-import widget.LceController
+import lce.LceController
 import widget.MaxLengthInputFilter
 import watcher.SimpleTextWatcher
 import com.evrevex.mobileagent.R
@@ -77,8 +77,8 @@ class DeliveryPersonalDataFragment : BaseFragment(), DeliveryPersonalDataView {
         lce = LceController(
                 view.findViewById(R.id.app_ui_layout_content),
                 view.findViewById(R.id.app_ui_layout_loading),
-                view.findViewById(R.id.app_ui_layout_empty),
-                view.findViewById(R.id.app_ui_layout_error)
+                view.findViewById(R.id.app_ui_layout_error),
+                view.findViewById(R.id.app_ui_layout_empty)
         )
         focusView = view.findViewById(R.id.focus_view)
         firstNameField = view.findViewById(R.id.firstname_edit)

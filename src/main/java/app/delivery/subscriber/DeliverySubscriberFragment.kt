@@ -15,7 +15,7 @@ import app.AppComponentHolder
 import javax.inject.Provider
 import app.dialog.AlertDialogFragment
 import app.factory.FactoryIntents
-import app.lce.LceController
+import lce.LceController
 import app.ui.BaseFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
@@ -103,7 +103,7 @@ class DeliverySubscriberFragment : BaseFragment(), DeliverySubscriberView {
 
         // Switches between the loading, content, error and empty views. It is also given the
         // adapter.
-        lceLayout = LceController(loadingView, contentView, errorView, emptyView).apply {
+        lceLayout = LceController(contentView, loadingView, errorView, emptyView).apply {
             setAdapter(this@DeliverySubscriberFragment.adapter)
         }
 
@@ -146,8 +146,8 @@ class DeliverySubscriberFragment : BaseFragment(), DeliverySubscriberView {
 
     override fun showError(errorBundle: Z6_2) {
         // Passes the error details first, then switches to the error view.
-        lceLayout.showError(errorBundle)
-        lceLayout.showErrorView()
+        lceLayout.setError(errorBundle)
+        lceLayout.showError()
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.di.orderdetails;
 
-import errors.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import javax.inject.Provider;
 import order.OrderDetailsInteractor;
 
@@ -11,7 +11,7 @@ import order.OrderDetailsInteractor;
 public final class OrderDetailsFactory {
     public final OrderDetailsInteractor orderDetailsInteractorProvider;
     public final ContextProvider orderDetailsDataMapperProvider;
-    public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     public OrderDetailsFactory(OrderDetailsInteractor orderDetailsInteractorProvider,
                                ContextProvider orderDetailsDataMapperProvider,

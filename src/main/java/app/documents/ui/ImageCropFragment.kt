@@ -11,7 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import app.ui.BaseFragment
-import app.ui.LceController
+import lce.LceController
 import app.work.FragmentRequestManagers
 import bolts.Task
 import bolts.Continuation

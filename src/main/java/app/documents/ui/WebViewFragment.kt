@@ -14,7 +14,7 @@ import app.AppComponentHolder
 import app.security.ChainValidator
 import app.security.SslPolicyResolver
 import app.ui.BaseFragment
-import app.ui.LceController
+import lce.LceController
 import com.evrevex.mobileagent.R
 
 class WebViewFragment : BaseFragment() {

@@ -12,7 +12,7 @@ import app.core.App
 import app.dialog.AlertDialogFragment
 import app.lorvolia.summary.SummaryFragment2
 import app.inject.InstanceProvider
-import app.lce.LceController
+import lce.LceController
 import app.list.TabPagerAdapter
 import app.list.TabPagerAdapter.TabInfo
 import app.model.Content

@@ -48,7 +48,7 @@ public final class EquipmentAsyncTask implements bolts.Continuation {
                         equipmentPresenter.getViewState().showError();
                     }
                     // The error message is shown whether or not a state was shown earlier.
-                    equipmentPresenter.getViewState().showErrorMessage(equipmentPresenter.errorMessageFactory.getMessage(task.getError()));
+                    equipmentPresenter.getViewState().showErrorMessage(equipmentPresenter.errorMessageFactory.create(task.getError()));
                 }
                 return null;
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.device.pricing.OrderType
 import app.AppComponentHolder
-import app.lce.LceController
+import lce.LceController
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
@@ -162,7 +162,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         }
         // An empty result shows the empty view instead of a blank list.
         if (data.isNotEmpty()) {
-            lce.showData()
+            lce.showContent()
         } else {
             lce.showEmpty()
         }

@@ -15,7 +15,7 @@ import app.navigation.Router
 import app.settings.AppSettings
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
-import app.ui.lce.LceController
+import lce.LceController
 import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
@@ -83,7 +83,7 @@ class SummaryFragment2 : BaseFragment(), SummaryView {
         adapter.notifyDataSetChanged()
 
         if (list.isNotEmpty()) {
-            lce.showData()
+            lce.showContent()
         } else {
             lce.showEmpty()
         }
@@ -142,7 +142,7 @@ class SummaryFragment2 : BaseFragment(), SummaryView {
             resources.getDimensionPixelSize(R.dimen.view_end_padding),
             resources.getDimensionPixelSize(R.dimen.spaceMedium))
 
-        lce = LceController(recyclerView, progressView, emptyView, errorView)
+        lce = LceController(recyclerView, progressView, errorView, emptyView)
         lce.setAdapter(adapter)
 
         actionView = view.findViewById<View>(R.id.action_button) as TextView

@@ -37,10 +37,10 @@ public final class SummaryResultCallback implements bolts.Continuation {
             // A BaseMessage error with quiet set to false asks for confirmation instead. With
             // quiet set, or for any other error, it is shown as an error message.
             if (this.quiet || !(task.getError() instanceof BaseMessage)) {
-                presenter.getViewState().showErrorMessage(new Message(presenter.errorMessageFactory.toUserMessage(task.getError())));
+                presenter.getViewState().showErrorMessage(new Message(presenter.errorMessageFactory.create(task.getError())));
             }
             else {
-                presenter.getViewState().showCreateConfirmation(presenter.errorMessageFactory.toUserMessage(task.getError()));
+                presenter.getViewState().showCreateConfirmation(presenter.errorMessageFactory.create(task.getError()));
             }
         }
 

@@ -12,7 +12,7 @@ import app.ui.BaseFragment
 import app.ui.CustomFlowScreen
 import app.ui.FragmentScreen
 import app.ui.installation.InstallationIntervalsFragment
-import app.ui.services.LceController
+import lce.LceController
 import app.ui2.DividerItemDecoration
 import app.webcomponent.WebComponentListeners
 import bolts.Task
@@ -122,7 +122,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
             .calculateDiff(itemDiffCallback)
             .dispatchUpdatesTo(adapter)
         if (items.isNotEmpty()) {
-            lce.showData()
+            lce.showContent()
         } else {
             lce.showEmpty()
         }
@@ -192,7 +192,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
                 resources.getDimensionPixelSize(R.dimen.recycler_padding_horizontal),
                 resources.getDimensionPixelSize(R.dimen.recycler_padding_bottom))
         }
-        lce = LceController(recyclerView, loadingView, emptyView, errorView)
+        lce = LceController(recyclerView, loadingView, errorView, emptyView)
             .apply {
                 setAdapter(this@SdkMainFragment.adapter)
             }

@@ -22,7 +22,7 @@ import app.ui.holders.LayoutHolder
 import app.ui.holders.PaddedTextHolder
 import app.ui.holders.TabLayoutViewHolder
 import app.ui.holders.TextHolder
-import app.ui.item.TypedItem
+import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import app.ui2.ActionModel
 import app.ui2.DividerItemDecoration.DecorationProvider
 import app.ui2.DividerItemDecoration.DecorationStyle

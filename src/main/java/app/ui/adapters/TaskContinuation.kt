@@ -139,7 +139,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
                     presenter.viewState.hideLoading()
                     // Loading is hidden only on failure. On success, showSerials is called without
                     // calling hideLoading.
-                    presenter.viewState.showError(presenter.errorMessageFactory.getMessage(task.error))
+                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.error))
                 }
                 return null
             }
@@ -327,7 +327,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
                 } else {
                     presenter.viewState.hideLoading()
                     // As in branch 0, loading is hidden only when the task fails.
-                    presenter.viewState.showError(presenter.errorMessageFactory.getMessage(task.error))
+                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.error))
                 }
                 return null
             }

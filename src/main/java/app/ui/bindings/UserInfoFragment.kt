@@ -1,7 +1,7 @@
 package app.ui.bindings
 
 import app.di.AppComponentHolder
-import app.lce.LceController
+import lce.LceController
 import app.media.MediaStorage
 import app.navigation.Router
 import app.picker.CameraContract

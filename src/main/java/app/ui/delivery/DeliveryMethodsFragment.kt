@@ -2,7 +2,7 @@ package app.ui.delivery
 
 import app.ui.BaseFragment
 import app.AppComponentHolder
-import app.ui.LceController
+import lce.LceController
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
 import android.app.Activity
@@ -91,7 +91,7 @@ class DeliveryMethodsFragment : BaseFragment(), DeliveryMethodsView {
         if (data.isNotEmpty()) {
             lceController.showContent()
         } else {
-            lceController.showNoItems()
+            lceController.showEmpty()
         }
     }
 

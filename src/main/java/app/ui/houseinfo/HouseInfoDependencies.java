@@ -1,7 +1,7 @@
 package app.ui.houseinfo;
 
 import app.config2.OfflineSettings;
-import errors.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.order2.LocationProvider;
 import javax.inject.Provider;
 import javax.inject.Provider;
@@ -17,7 +17,7 @@ public final class HouseInfoDependencies {
     public final Provider<LocationProvider> locationInteractorProvider;
     public final RouteListHouseRepositoryFactory routeListInteractorProvider;
     public final Provider<RouteListManager> routeListRepositoryProvider;
-    public final Provider<ErrorMessageFactory> errorMessageFactoryProvider;
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider<MainNavigator> routerProvider;
     public final Provider contextProvider;
     public final Provider<OfflineSettings> settingsProvider;

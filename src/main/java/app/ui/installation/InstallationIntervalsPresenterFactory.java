@@ -4,7 +4,7 @@ import address.AddressFeaturesLoader;
 import address.SetIntervalCommandFactory;
 import app.navigation.MainNavigator;
 import app.repository.ApplicationRepository;
-import app.ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter;
 
@@ -15,7 +15,7 @@ import com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationInt
 public final class InstallationIntervalsPresenterFactory implements javax.inject.Provider {
    public final SetIntervalCommandFactory interactorProvider;
    public final javax.inject.Provider<ApplicationRepository> repositoryProvider;
-   public final javax.inject.Provider<ErrorMessageFactory> errorFactoryProvider;
+   public final javax.inject.Provider<ErrorMessageResolver> errorFactoryProvider;
    public final javax.inject.Provider<MainNavigator> routerProvider;
 
    public InstallationIntervalsPresenterFactory(SetIntervalCommandFactory interactorProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider errorFactoryProvider, javax.inject.Provider routerProvider) {
@@ -31,7 +31,7 @@ public final class InstallationIntervalsPresenterFactory implements javax.inject
       // cast throw.
       AddressFeaturesLoader interactor = (AddressFeaturesLoader)this.interactorProvider.get();
       ApplicationRepository repository = (ApplicationRepository)this.repositoryProvider.get();
-      ErrorMessageFactory errorMessageFactory = (ErrorMessageFactory)this.errorFactoryProvider.get();
+      ErrorMessageResolver errorMessageFactory = (ErrorMessageResolver)this.errorFactoryProvider.get();
       MainNavigator router = (MainNavigator)this.routerProvider.get();
       return new InstallationIntervalsPresenter(interactor, repository, errorMessageFactory, router);
    }

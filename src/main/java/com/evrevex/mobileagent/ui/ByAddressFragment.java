@@ -134,7 +134,7 @@ public class ByAddressFragment extends BaseFragment implements AddressView {
      */
     @Override
     public final void showLoading() {
-        loadingController.showProgress();
+        loadingController.showLoading();
         submitButton.setEnabled(false);
     }
 
@@ -298,7 +298,7 @@ public class ByAddressFragment extends BaseFragment implements AddressView {
 
         // Switches between the recyclerView content and progressView while loading.
         loadingController = new LceController(recyclerView, progressView, null, null);
-        loadingController.bindAdapter(adapter);
+        loadingController.setAdapter(adapter);
 
         return view;
     }

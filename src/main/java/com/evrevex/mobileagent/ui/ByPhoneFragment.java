@@ -95,7 +95,7 @@ public class ByPhoneFragment extends BaseFragment implements PhoneView {
 
     @Override
     public final void showLoading() {
-        loadingController.showProgress();
+        loadingController.showLoading();
         submitButton.setEnabled(false);
     }
 
@@ -240,7 +240,7 @@ public class ByPhoneFragment extends BaseFragment implements PhoneView {
 
         // Switches between the recyclerView content and progressView while loading.
         loadingController = new LceController(recyclerView, progressView, null, null);
-        loadingController.bindAdapter(adapter);
+        loadingController.setAdapter(adapter);
 
         return view;
     }

@@ -6,7 +6,7 @@ import app.ui.ApplicationView;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 import app.ui.TotalItemEnabledPredicate;
-import common.LceController;
+import lce.LceController;
 import app.ui2.DividerItemDecoration;
 import app.di.AppComponent;
 import app.ui.item.GenericValueItem;
@@ -107,7 +107,7 @@ public class TotalFragment extends BaseFragment implements ApplicationView {
         mFeeView = (TextView) view.findViewById(R.id.feeView);
         mCostView = (TextView) view.findViewById(R.id.costView);
 
-        mStateViews = new LceController(progressView, contentView, errorView, emptyView);
+        mStateViews = new LceController(contentView, progressView, errorView, emptyView);
         mStateViews.setAdapter(mAdapter);
     }
 

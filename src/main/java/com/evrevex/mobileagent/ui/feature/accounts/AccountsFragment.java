@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import app.ui.item.GenericValueItem;
 import app.list.ItemListAdapter;
 import app.ui.BaseFragment;
-import widget.LceController;
+import lce.LceController;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -96,7 +96,7 @@ public class AccountsFragment extends BaseFragment implements AccountsView {
         TextView errorTextView = (TextView) rvError.findViewById(R.id.error_message);
         errorTextView.setText(R.string.error_occurred);
 
-        contentController = new LceController(rvContent, rvLoading, rvEmpty, rvError);
+        contentController = new LceController(rvContent, rvLoading, rvError, rvEmpty);
         contentController.setAdapter(adapter);
 
         return view;

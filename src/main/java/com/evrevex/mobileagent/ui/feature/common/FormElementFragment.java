@@ -31,7 +31,7 @@ import mask.MaskSlot;
 import mask.MaskState;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
-import widget.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import com.evrevex.mobileagent.R;
@@ -161,7 +161,7 @@ public class FormElementFragment extends BaseFragment implements MvpView {
         View rvError = view.findViewById(R.id.error);
         View rvEmpty = view.findViewById(R.id.empty);
 
-        new LceController(null, rvLoading, rvEmpty, rvError);
+        new LceController(null, rvLoading, rvError, rvEmpty);
 
         textInput = (EditText) view.findViewById(R.id.input);
         maskedInput = (MaskedEditText) view.findViewById(R.id.masked_input);

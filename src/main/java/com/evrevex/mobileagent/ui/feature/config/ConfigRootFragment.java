@@ -134,7 +134,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
 
     @Override
     public void showFailure() {
-        stateViews.showFailure();
+        stateViews.showError();
     }
 
     @Override

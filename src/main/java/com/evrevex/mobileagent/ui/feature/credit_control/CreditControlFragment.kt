@@ -67,7 +67,7 @@ class CreditControlFragment : BaseFragment(), CreditControlView {
         // From here on, LceController decides which of the list, content, empty and progress views
         // is visible.
         this.lce = LceController(recyclerView, contentView, emptyView, progressView)
-        this.lce.bind(this.adapter)
+        this.lce.setAdapter(this.adapter)
         return view
     }
 

@@ -7,14 +7,14 @@ import control.CreditControlParams
 import app.credit.CreditControlView
 import app.credit.StatusFormatter
 import moxy.InjectViewState
-import ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 
 @InjectViewState
 class CreditControlPresenter(
     val params: CreditControlParams,
     val interactor: CreditControlInteractor,
     val creditControlDataMapper: StatusFormatter,
-    val errorMessageFactory: ErrorMessageFactory
+    val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<CreditControlView>() {
 
     override fun onFirstViewAttach() {

@@ -20,7 +20,7 @@ import tasks.InteractorCall;
 
 import model.values.DeviceHolder;
 
-import controller.LceController;
+import lce.LceController;
 
 import javax.inject.Provider;
 

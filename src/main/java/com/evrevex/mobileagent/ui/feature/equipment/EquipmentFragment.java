@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.equipment;
 import app.equipment.view.ActionClickListener;
 import equipmentview.EquipmentListView;
 
-import widgets.LceController;
+import lce.LceController;
 import widgets.SimplePageChangeListener;
 
 import app.di.AppComponent;

@@ -31,7 +31,7 @@ import app.ui.MvpFragment
 import app.ui.validation.NotEmptyValidator
 import app.ui.validation.PatternValidator
 import app.validation.ValidatorGroup
-import widgets.LceController
+import lce.LceController
 import watcher.SimpleTextWatcher
 import java.util.regex.Pattern
 

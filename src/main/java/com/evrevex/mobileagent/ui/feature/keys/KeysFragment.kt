@@ -39,7 +39,7 @@ import app.keys.ui.PresenterContinuation
 import u0.M_2
 import u0.N_2
 import u0.f_2
-import widget.LceController
+import lce.LceController
 import widget.SelectionActionModeCallback
 
 class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
@@ -162,7 +162,7 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
         val empty = view.findViewById<View>(R.id.empty)
         val error = view.findViewById<View>(R.id.error)
         error.findViewById<TextView>(R.id.error_message).setText(R.string.common_error)
-        lce = LceController(list, loading, empty, error)
+        lce = LceController(list, loading, error, empty)
         lce.setAdapter(adapter)
 
         val selectionProvider = KeysAdapter.KeyItemKeyProvider(0)

@@ -112,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 getViewState().launchMain();
             }
         } else {
-            getViewState().showToast(errorMessageResolver.toUserMessage(task.getError()));
+            getViewState().showToast(errorMessageResolver.create(task.getError()));
         }
     }
 }

@@ -128,7 +128,7 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
 
     @Override
     public final void showEmptySearchResult() {
-        stateController.showNoResults();
+        stateController.showEmpty();
         ViewUtils.setVisible(progressView, true);
     }
 

@@ -203,8 +203,7 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
 
         // The controller gets the adapter and its observer, so it is told of every data change.
         listController = new LceController(listView, loading, error, empty);
-        listController.adapter = adapter;
-        adapter.registerDataSetObserver(listController.dataObserver);
+        listController.setAdapter(adapter);
 
         return root;
     }

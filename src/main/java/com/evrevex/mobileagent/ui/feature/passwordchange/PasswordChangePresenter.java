@@ -36,7 +36,7 @@ public class PasswordChangePresenter extends BasePresenter<PasswordView> {
         if (!task.isFaulted()) {
             getViewState().changeSuccessful(newPassword);
         } else {
-            String errorMessage = errorFactory.toUserMessage(task.getError());
+            String errorMessage = errorFactory.create(task.getError());
             getViewState().showToast(errorMessage);
         }
         return null;

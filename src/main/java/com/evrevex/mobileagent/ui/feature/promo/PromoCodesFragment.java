@@ -4,7 +4,7 @@ import menu.IconTintMenuItem;
 
 import app.navigation.MainNavigator;
 
-import widget.LceController;
+import lce.LceController;
 
 import compat.MenuTintHelper;
 
@@ -152,7 +152,7 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
 
         // The argument order is content, loading, empty, error, which differs from the order the
         // views were looked up in.
-        stateViewHelper = new LceController(contentContainer, loadingContainer, emptyContainer, errorContainer);
+        stateViewHelper = new LceController(contentContainer, loadingContainer, errorContainer, emptyContainer);
         initSwipeRefresh(root);
         MultiSwipeRefreshLayout swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);
         // The refresh gesture works over the list and also over the error and empty views, so a

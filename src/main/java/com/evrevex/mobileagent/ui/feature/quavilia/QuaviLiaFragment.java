@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.quavilia;
 
-import widgets.LceController;
+import lce.LceController;
 
 import watcher.SimpleTextWatcher;
 
@@ -219,8 +219,8 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
 
         // Switches between list, progress, empty and error views. Binding the adapter lets it
         // react to data changes.
-        contentStateHelper = new LceController(listView, loadingView, emptyView, errorView);
-        contentStateHelper.bindAdapter(adapter);
+        contentStateHelper = new LceController(listView, loadingView, errorView, emptyView);
+        contentStateHelper.setAdapter(adapter);
 
         // строка поиска
         searchInput = (EditText) view.findViewById(R.id.filter_input);

@@ -52,7 +52,7 @@ import app.presenter.RouteListModel
 import app.presenter.RouteListState
 import app.presenter.RouteListView
 import app.presenter.SortComparator
-import ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import app.ui.FragmentScreen
 
 @InjectViewState
@@ -62,7 +62,7 @@ class RouteListPresenter(
     val offlineRequestsInteractor: OfflineRequestsInteractor,
     val settingsInteractor: OfflineSettingsInteractor,
     val userInteractor: UserInteractor,
-    val errorMessageFactory: ErrorMessageFactory,
+    val errorMessageFactory: ErrorMessageResolver,
     val router: MainNavigator,
     val applicationRepository: ApplicationRepository,
     val routeListRepository: RouteListRepository,

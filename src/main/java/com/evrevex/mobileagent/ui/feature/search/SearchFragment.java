@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.search;
 
 import app.AppComponentHolder;
 
-import widget.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import filter.DigitsInputFilter;
@@ -150,7 +150,7 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
         list.setAdapter(suggestionAdapter);
 
         resultsController = new LceController(resultsView, loadingView, errorView, emptyView);
-        resultsController.attachAdapter(suggestionAdapter);
+        resultsController.setAdapter(suggestionAdapter);
 
         // Arguments must be present here. "search_type" picks the input mode and hint, and
         // "entity" optionally pre-fills the query.

@@ -157,7 +157,7 @@ public class ServicesRootFragment extends BaseFragment implements RootView {
         final View error = rootView.findViewById(R.id.fragment_services_root_error);
         final View data = rootView.findViewById(R.id.fragment_services_root_layout);
         final View empty = rootView.findViewById(R.id.fragment_services_root_empty);
-        new LceController(progress, error, empty, data);
+        new LceController(data, progress, error, empty);
 
         connectionAddressItem = (ItemView) rootView.findViewById(R.id.fragment_services_root_connection_address);
         connectionAddressItem.setOnItemClickListener(itemClickListener);

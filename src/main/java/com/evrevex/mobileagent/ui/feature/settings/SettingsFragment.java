@@ -130,7 +130,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
 
         // Here the recycler itself is the content view that the controller shows or hides.
         stateLayout = new LceController(recyclerView, progress, errorView, emptyView);
-        stateLayout.attachAdapter(adapter);
+        stateLayout.setAdapter(adapter);
 
         return view;
     }
@@ -171,7 +171,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
 
     @Override
     public void showLoading() {
-        stateLayout.showProgress();
+        stateLayout.showLoading();
     }
 
     @Override

@@ -117,9 +117,9 @@ public class StatisticsDetailFragment extends BaseFragment implements SummaryVie
 		View errorView = root.findViewById(R.id.errorView);
 
 		// Switches the screen among the list, progress, empty and error views.
-		LceController stateView = new LceController(recyclerView, progressView, emptyView, errorView);
+		LceController stateView = new LceController(recyclerView, progressView, errorView, emptyView);
 		stateView.setEmptyText(getString(2131820867));
-		stateView.setEmptyImage(2131230930);
+		stateView.setEmptyIcon(2131230930);
 
 		this.stateView = stateView;
 

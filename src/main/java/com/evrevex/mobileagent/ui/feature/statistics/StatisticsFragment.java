@@ -255,9 +255,9 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 		View emptyView = root.findViewById(R.id.emptyView);
 		View errorView = root.findViewById(R.id.errorView);
 
-		LceController stateView = new LceController(recyclerView, progressView, emptyView, errorView);
+		LceController stateView = new LceController(recyclerView, progressView, errorView, emptyView);
 		stateView.setEmptyText(getString(2131820867));
-		stateView.setEmptyImage(2131230930);
+		stateView.setEmptyIcon(2131230930);
 
 		this.stateView = stateView;
 

@@ -12,7 +12,7 @@ import app.ui.item.GenericValueItem;
 
 import javax.inject.Provider;
 
-import state.LceController;
+import lce.LceController;
 
 import app.subscriber2.SubscriberAdapter;
 import app.subscriber2.SubscriberRootView;

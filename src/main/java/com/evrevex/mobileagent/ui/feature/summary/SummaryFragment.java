@@ -4,7 +4,7 @@ import app.serialization.ProtoSerializerRegistry;
 
 import model.values.IdGenerator;
 
-import app.lce.LceController;
+import lce.LceController;
 
 import app.di.AppComponent;
 
@@ -155,7 +155,7 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        stateViewHelper = new LceController(loadingView, errorView, null, null);
+        stateViewHelper = new LceController(null, loadingView, errorView, null);
         stateViewHelper.setAdapter(adapter);
 
         actionButton = view.findViewById(R.id.button_submit);

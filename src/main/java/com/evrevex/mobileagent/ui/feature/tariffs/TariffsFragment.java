@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.tariffs;
 
-import views.LceController;
+import lce.LceController;
 
 import app.di.AppComponent;
 import app.AppComponentHolder;
@@ -176,8 +176,8 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(tariffAdapter);
 
-        stateView = new LceController(recyclerView, loadingView, emptyView, errorView);
-        stateView.attachAdapter(tariffAdapter);
+        stateView = new LceController(recyclerView, loadingView, errorView, emptyView);
+        stateView.setAdapter(tariffAdapter);
 
         searchField = root.findViewById(R.id.search_field);
         searchField.setOnEditorActionListener(new EditorActionListener(1, this));
@@ -208,7 +208,7 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
             // offer.
             buttonText.setOnClickListener(new ResetClickListener(this));
             ViewUtils.setVisible(buttonsBlock, true);
-            View token = LceController.resolveView(stateView.target);
+            View token = LceController.findContainer(stateView.contentView);
             int topMargin = getResources().getDimensionPixelSize(R.dimen.list_top_margin);
             ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams) token.getLayoutParams();
             layout.topMargin = topMargin;

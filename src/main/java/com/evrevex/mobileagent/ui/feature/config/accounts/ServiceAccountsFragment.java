@@ -90,9 +90,9 @@ public class ServiceAccountsFragment extends BaseFragment implements ServiceView
         recyclerView.setAdapter(this.accountsAdapter);
         // Constructor order is list, loading, empty, error. This differs from the order the views
         // are looked up above.
-        LceController lceController = new LceController(findViewById, findViewById2, findViewById4, findViewById3);
+        LceController lceController = new LceController(findViewById, findViewById2, findViewById3, findViewById4);
         this.accountsView = lceController;
-        lceController.attach(this.accountsAdapter);
+        lceController.setAdapter(this.accountsAdapter);
         return inflate;
     }
 

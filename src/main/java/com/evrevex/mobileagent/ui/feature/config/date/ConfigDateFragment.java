@@ -137,7 +137,7 @@ public class ConfigDateFragment extends BaseFragment implements ApplicationView 
         View contentView = view.findViewById(R.id.content);
         View emptyView = view.findViewById(R.id.empty_view);
         View errorView = view.findViewById(R.id.error_view);
-        new LceController(progressBar, contentView, errorView, emptyView);
+        new LceController(contentView, progressBar, errorView, emptyView);
         startTime = (ItemView) view.findViewById(R.id.startTime);
         endTime = (ItemView) view.findViewById(R.id.endTime);
         startTime.setOnItemClickListener(itemClickListener);

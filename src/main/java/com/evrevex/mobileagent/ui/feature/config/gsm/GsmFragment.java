@@ -16,7 +16,7 @@ import app.dialog.AlertDialogFragment;
 import events.AppEventBus;
 import app.config.gsm.ClientTypeView;
 import javax.inject.Provider;
-import views.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import android.content.Context;

@@ -8,7 +8,7 @@ import app.AppComponentHolder;
 import app.listview.ActionClickListener;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
-import app.widget.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import android.content.Context;
@@ -107,7 +107,7 @@ public class MvnoClientTypeFragment extends BaseFragment implements DataView {
         View errorView = rootView.findViewById(R.id.errorTextView);
         View emptyView = rootView.findViewById(R.id.emptyContainer);
         View contentView = rootView.findViewById(R.id.contentContainer);
-        stateGroup = new LceController(loadingView, errorView, contentView, emptyView);
+        stateGroup = new LceController(contentView, loadingView, errorView, emptyView);
 
         newClientRadio = rootView.findViewById(R.id.newClientRadio);
         existingClientRadio = rootView.findViewById(R.id.existingClientRadio);

@@ -5,7 +5,7 @@ import app.order2.NewApplicationInteractor;
 import app.config2.ServerMockPrefs;
 import app.repository.ApplicationRepository;
 import app.services2.ServicesPresenterProviders;
-import ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import android.content.Context;
 
@@ -31,7 +31,7 @@ public final class DelegatingPresenterFactory implements InternetPresenter.Inter
                 (ApplicationServicesInteractor) factory.servicesInteractorProvider.get();
         NewApplicationInteractor technologiesInteractor =
                 (NewApplicationInteractor) factory.technologiesInteractorProvider.get();
-        ErrorMessageFactory errorMessageFactory = factory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = factory.errorMessageFactoryProvider.get();
         // The context comes from the provider's instance field rather than get(), and is cast to
         // Context.
         Context context = (Context) factory.contextProvider.instance;

@@ -97,7 +97,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
 
     @Override
     public final void hideLoading() {
-        loadingState.reset();
+        loadingState.hideLoading();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
         NewApplication application = data.application;
         ServiceInternet internet = application.getInternet();
         if (internet == null) {
-            loadingState.reset();
+            loadingState.hideLoading();
             return;
         }
 
@@ -134,12 +134,12 @@ public class InternetFragment extends BaseFragment implements ServicesView {
         if (internet.isWithoutChooseTariff()) {
             tariffView.setClickable(false);
             tariffView.setHint(getString(2131821575));
-            optionsState.reset();
+            optionsState.hideLoading();
         } else {
             if (internet.getTariff() == null) {
                 tariffView.setClickable(true);
                 tariffView.setHint(getString(2131821573));
-                optionsState.reset();
+                optionsState.hideLoading();
             } else {
                 tariffView.setClickable(true);
                 optionsState.showContent();
@@ -333,7 +333,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
         View errorView = layout.findViewById(R.id.error_view);
         View contentView = layout.findViewById(R.id.content_view);
         View emptyView = layout.findViewById(R.id.empty_view);
-        loadingState = new LceController(loadingView, errorView, emptyView, contentView);
+        loadingState = new LceController(contentView, loadingView, errorView, emptyView);
 
         tariffView = (ItemView) layout.findViewById(R.id.tariff_view);
         technologyView = (ItemView) layout.findViewById(R.id.technology_view);
@@ -343,7 +343,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
 
         View optionsLoadingView = layout.findViewById(R.id.options_loading_indicator);
         View optionsErrorView = layout.findViewById(R.id.options_error_view);
-        optionsState = new LceController(optionsLoadingView, optionsErrorView, null, null);
+        optionsState = new LceController(null, optionsLoadingView, optionsErrorView, null);
 
         tariffView.setOnItemClickListener(itemClickListener);
         technologyView.setOnItemClickListener(itemClickListener);

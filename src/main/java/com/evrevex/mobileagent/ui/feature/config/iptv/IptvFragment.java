@@ -130,7 +130,7 @@ public class IptvFragment extends BaseFragment implements ServicesView {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_iptv, container, false);
         View contentView = view.findViewById(R.id.content);
-        stateView = new LceController(view.findViewById(R.id.loading), contentView,
+        stateView = new LceController(contentView, view.findViewById(R.id.loading),
                 view.findViewById(R.id.error), view.findViewById(R.id.empty_area));
         tariffView = (ItemView) view.findViewById(R.id.item_tariff);
         technologyView = (ItemView) view.findViewById(R.id.item_technology);
@@ -142,7 +142,7 @@ public class IptvFragment extends BaseFragment implements ServicesView {
 
         View tariffContentView = view.findViewById(R.id.contentTariff);
         View loadingTariffView = view.findViewById(R.id.loadingTariff);
-        tariffStateView = new LceController(loadingTariffView, tariffContentView, null, null);
+        tariffStateView = new LceController(tariffContentView, loadingTariffView, null, null);
 
         // All six rows share one listener, which tells them apart by view id.
         tariffView.setOnItemClickListener(itemClickListener);

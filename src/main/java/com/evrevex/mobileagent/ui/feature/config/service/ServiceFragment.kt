@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.service
 
-import loading.LceController
+import lce.LceController
 
 import app.AppComponentHolder
 
@@ -253,7 +253,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
             resources.getDimensionPixelSize(R.dimen.list_padding_bottom)
         )
         // The controller gets the adapter only after the adapter is attached to the RecyclerView.
-        lce = LceController(recyclerView, progressView, emptyView, errorView).also { it.attachAdapter(adapter) }
+        lce = LceController(recyclerView, progressView, errorView, emptyView).also { it.attachAdapter(adapter) }
         return view
     }
 

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.config.typed;
 
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
-import app.lce.LceController;
+import lce.LceController;
 import app.navigation.FragmentIntentHelper;
 import app.presenter.PresenterContinuation;
 import app.presenter.PresenterTaskCallback;

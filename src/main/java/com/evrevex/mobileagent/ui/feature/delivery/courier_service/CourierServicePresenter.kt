@@ -36,7 +36,7 @@ class CourierServicePresenter(
         TaskUtils.zip2(getListTask, getDictsTask)
                 .continueWith({ task ->
                     if (task.isFaulted) {
-                        viewState.showError(errorMessageFactory.getMessage(task.error))
+                        viewState.showError(errorMessageFactory.create(task.error))
                     } else {
                         // The mapper receives both the zipped result and the application instance,
                         // so the shown data reflects the application's current state.

@@ -78,7 +78,7 @@ class CourierServiceMethodPresenter(
             deliveryInfoInteractor.getDeliveryDict()
         ).continueWith({ task ->
             if (task.isFaulted) {
-                viewState.showError(errorMessageFactory.getMessage(task.error))
+                viewState.showError(errorMessageFactory.create(task.error))
             } else {
                 val (leftovers, courier, pickup, postamat, dict) = task.result
                 cpeDeviceLeftovers = leftovers

@@ -15,7 +15,7 @@ import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.gms.internal.measurement.Z6_2
 import app.ui.BaseFragment
 import app.ui.DisplayFormats
-import loader.LceController
+import lce.LceController
 import moxy.ktx.moxyPresenter
 import app.ui.dispatch.PickupPointDetailsModel
 import app.ui.dispatch.PickupPointDetailsView
@@ -141,8 +141,8 @@ class PickupPointDetailsFragment : BaseFragment(), PickupPointDetailsView {
             // Argument order matters: content, error, progress, then empty view.
             lceController = LceController(
                 findViewById(R.id.content_view),
-                findViewById(R.id.error_view),
                 findViewById(R.id.progress_view),
+                findViewById(R.id.error_view),
                 findViewById(R.id.empty_view)
             )
             // Returns the inflated root from inside the with block.

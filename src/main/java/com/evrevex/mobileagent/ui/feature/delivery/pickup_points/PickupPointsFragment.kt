@@ -38,7 +38,7 @@ import app.dispatch.PickupPointsModel
 import pickuppoints.PickupPointsView
 import app.crypto.keys.ApiLevel
 import app.ui2.DividerItemDecoration
-import widget.LceController
+import lce.LceController
 import watcher.SimpleTextWatcher
 
 class PickupPointsFragment : BaseFragment(),
@@ -215,7 +215,7 @@ class PickupPointsFragment : BaseFragment(),
                     this@PickupPointsFragment.resources.getDimensionPixelSize(R.dimen.content_padding_double))
         }
         loadingController = LceController(recyclerView, loadingView, errorView, emptyView)
-        loadingController.registerAdapter(adapter)
+        loadingController.setAdapter(adapter)
 
         searchField = view.findViewById(R.id.search)
         // The search action only closes the keyboard; queries are issued by the text watcher.

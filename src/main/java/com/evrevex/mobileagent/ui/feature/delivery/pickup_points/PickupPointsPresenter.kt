@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.delivery.pickup_points
 import com.evrevex.mobileagent.io.model.DeliveryType
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint
 import com.evrevex.mobileagent.presenter.BasePresenter
-import common.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -17,7 +17,7 @@ import app.order2.SearchController
 class PickupPointsPresenter @AssistedInject constructor(
         private val pickupPointsSearch: SearchController<PickupPoint>,
         private val pickupPointsInteractor: PickupPointRepository,
-        private val errorMessageFactory: ErrorMessageFactory,
+        private val errorMessageFactory: ErrorMessageResolver,
         @Assisted private val deliveryType: DeliveryType
 ) : BasePresenter<PickupPointsView>() {
 

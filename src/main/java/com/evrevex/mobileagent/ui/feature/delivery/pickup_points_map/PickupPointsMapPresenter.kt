@@ -15,13 +15,13 @@ import moxy.InjectViewState
 import moxy.presenterTag
 import app.delivery.pickup.PickupPointsMapState
 import app.delivery.pickup.PickupPointsMapView
-import ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 
 @InjectViewState
 class PickupPointsMapPresenter @AssistedInject constructor(
     val pickupPointsInteractor: PickupPointRepository,
     val locationInteractor: LocationInteractor,
-    val errorMessageFactory: ErrorMessageFactory,
+    val errorMessageFactory: ErrorMessageResolver,
     @Assisted val deliveryType: DeliveryType
 ) : BasePresenter<PickupPointsMapView>() {
 

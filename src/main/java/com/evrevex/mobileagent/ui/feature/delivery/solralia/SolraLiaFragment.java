@@ -12,7 +12,7 @@ import app.ui.item.GenericValueItem;
 
 import javax.inject.Provider;
 
-import controller.LceController;
+import lce.LceController;
 
 import solralia.SolraLiaView;
 

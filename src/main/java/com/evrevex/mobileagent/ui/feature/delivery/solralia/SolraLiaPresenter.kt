@@ -39,7 +39,7 @@ class SolraLiaPresenter(
         TaskUtils.zip2(findClientTask, loadInstallServicesTask)
                 .continueWith({ task ->
                     if (task.isFaulted) {
-                        viewState.showError(errorMessageFactory.getMessage(task.error))
+                        viewState.showError(errorMessageFactory.create(task.error))
                     } else {
                         viewState.showServices(task.result)
                     }

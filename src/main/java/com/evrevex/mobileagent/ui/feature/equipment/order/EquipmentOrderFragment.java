@@ -267,8 +267,8 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
         View content = root.findViewById(R.id.lce_content);
         View empty = root.findViewById(R.id.lce_empty);
         ((TextView) empty.findViewById(R.id.lce_empty_text)).setText(R.string.empty_equipment_list);
-        stateView = new LceController(error, loading, content, empty);
-        stateView.attachAdapter(adapter);
+        stateView = new LceController(content, loading, error, empty);
+        stateView.setAdapter(adapter);
 
         return root;
     }

@@ -276,11 +276,11 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
     }
 
     override fun showLoading() {
-        lceLayout.showProgress()
+        lceLayout.showLoading()
     }
 
     override fun hideLoading() {
-        lceLayout.hideProgress()
+        lceLayout.hideLoading()
     }
 
     override fun showMessage(message: Message) {
@@ -328,7 +328,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
         val emptyView: View = contentView.findViewById(R.id.empty)
         val titleView = emptyView.findViewById<TextView>(R.id.error_title)
         titleView.setText(R.string.title_order_service_empty)
-        lceLayout = LceController(progressView, contentViewHolder, errorView, emptyView)
+        lceLayout = LceController(contentViewHolder, progressView, errorView, emptyView)
         lceLayout.setAdapter(adapter)
         return contentView
     }

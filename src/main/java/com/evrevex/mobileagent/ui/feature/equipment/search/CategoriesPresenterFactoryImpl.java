@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.ui.adapters.SaleInteractorHolder;
 import app.order2.SearchController;
 import app.order2.SearchSource;
@@ -23,7 +23,7 @@ public final class CategoriesPresenterFactoryImpl implements EquipmentCategories
     public EquipmentCategoriesPresenter create(final SearchSource<DeviceCategory> page) {
         SaleInteractorHolder delegateFactory = this.delegateFactory;
         SearchController<DeviceCategory> searchController = new SearchController<>();
-        ErrorMessageFactory errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
         return new EquipmentCategoriesPresenter(page, searchController, errorMessageFactory);
     }
 }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.ui.adapters.OrderInteractorHolder;
 import app.order2.SearchController;
 import app.order2.SearchSource;
@@ -23,7 +23,7 @@ public final class EntitiesPresenterFactoryImpl implements EquipmentEntitiesPres
     public EquipmentEntitiesPresenter create(final SearchSource<DirectoryEntity> page) {
         OrderInteractorHolder delegateFactory = this.delegateFactory;
         SearchController<DirectoryEntity> searchController = new SearchController<>();
-        ErrorMessageFactory errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
         return new EquipmentEntitiesPresenter(page, searchController, errorMessageFactory);
     }
 }

@@ -12,7 +12,7 @@ import app.AppComponentHolder;
 import app.delivery.pickup.ActionClickDispatcher;
 import app.di.AppComponent;
 import app.view.SearchEditorActionListener;
-import app.widget.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import android.app.Activity;
@@ -183,7 +183,7 @@ public class EquipmentCategoriesFragment extends BaseFragment implements Categor
         list.setPadding(0, getResources().getDimensionPixelSize(R.dimen.search_divider_margin), 0, getResources().getDimensionPixelSize(R.dimen.search_divider_margin));
         ((SimpleItemAnimator) list.getItemAnimator()).setSupportsChangeAnimations(false);
         listHelper = new LceController(listView, loadingView, failureView, emptyView);
-        listHelper.bindAdapter(adapter);
+        listHelper.setAdapter(adapter);
 
         searchEditText = (EditText) view.findViewById(R.id.et_search_query);
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(1, this));

@@ -55,7 +55,7 @@ class EquipmentCategoriesPresenter(searchProvider: SearchSource<DeviceCategory>,
             }
             if (it.isFaulted()) {
                 viewState.showFailure()
-                viewState.showMessage(errorMessageFactory.toUserMessage(it.getError()))
+                viewState.showMessage(errorMessageFactory.create(it.getError()))
             } else {
                 categories = it.getResult()
                 val rawData = categories!!.map { CategoryNode(category = it, items = ArrayList()) }

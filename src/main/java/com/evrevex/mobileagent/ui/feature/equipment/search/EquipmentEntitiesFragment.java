@@ -14,7 +14,7 @@ import app.listeners.HideKeyboardOnSearchListener;
 import app.listeners.TaskContinuation;
 import app.listeners.ViewClickListener;
 import app.recycler.ListDividerDecoration;
-import app.widget.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import android.app.Activity;
@@ -173,7 +173,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
         list.setClipToPadding(false);
         list.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.search_divider_margin));
         listHelper = new LceController(listView, loadingView, failureView, emptyView);
-        listHelper.bindAdapter(adapter);
+        listHelper.setAdapter(adapter);
 
         searchEditText = (EditText) view.findViewById(R.id.et_search_query);
         searchEditText.setOnEditorActionListener(new HideKeyboardOnSearchListener(3, this));

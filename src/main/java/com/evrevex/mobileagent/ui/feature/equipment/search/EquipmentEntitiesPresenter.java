@@ -4,7 +4,7 @@ import app.listeners.TaskContinuation;
 import app.order2.SearchController;
 import app.order2.SearchSource;
 import app.task2.TaskExecutors;
-import app.ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.ui.adapters.SearchView2;
 
 import com.evrevex.mobileagent.io.model.DirectoryEntity;
@@ -22,12 +22,12 @@ import moxy.InjectViewState;
 public class EquipmentEntitiesPresenter extends BasePresenter<SearchView2> {
 
     public final SearchController<DirectoryEntity> interactor;
-    public final ErrorMessageFactory errorMessageFactory;
+    public final ErrorMessageResolver errorMessageFactory;
     public List<? extends DirectoryEntity> entities;
 
     public EquipmentEntitiesPresenter(final SearchSource<DirectoryEntity> source,
                                       SearchController<DirectoryEntity> interactor,
-                                      ErrorMessageFactory errorMessageFactory) {
+                                      ErrorMessageResolver errorMessageFactory) {
         this.interactor = interactor;
         this.errorMessageFactory = errorMessageFactory;
 

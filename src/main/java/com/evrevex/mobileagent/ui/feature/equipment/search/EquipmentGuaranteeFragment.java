@@ -12,7 +12,7 @@ import app.ui.adapters.SerialsSearchView;
 import app.ui2.DividerItemDecoration2;
 import app.view.PresenterTaskCallback;
 import app.view.SearchEditorActionListener;
-import app.widget.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 import app.di.AppComponent;
 
@@ -173,7 +173,7 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
         int bottomPadding = getResources().getDimensionPixelSize(R.dimen.menu_entry_height_with_shadow);
         contentView.setPadding(0, 0, 0, bottomPadding);
 
-        contentController = new LceController(contentView, loadingView, emptyView, errorView);
+        contentController = new LceController(contentView, loadingView, errorView, emptyView);
         contentController.setAdapter(adapter);
 
         searchField = root.findViewById(R.id.et_search);

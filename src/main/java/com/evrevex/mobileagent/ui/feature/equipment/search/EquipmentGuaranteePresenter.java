@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.equipment.search;
 import app.order2.SearchController;
 import app.order2.SearchSource;
 import app.task2.TaskExecutors;
-import app.ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.ui.adapters.SerialsSearchView;
 import app.view.PresenterTaskCallback;
 
@@ -22,12 +22,12 @@ import moxy.InjectViewState;
 public class EquipmentGuaranteePresenter extends BasePresenter<SerialsSearchView> {
 
     public final SearchController<Guarantee> interactor;
-    public final ErrorMessageFactory errorMessageFactory;
+    public final ErrorMessageResolver errorMessageFactory;
     public List<Guarantee> guarantees;
 
     public EquipmentGuaranteePresenter(final SearchSource<Guarantee> source,
                                        SearchController<Guarantee> interactor,
-                                       ErrorMessageFactory errorMessageFactory) {
+                                       ErrorMessageResolver errorMessageFactory) {
         this.interactor = interactor;
         this.errorMessageFactory = errorMessageFactory;
 

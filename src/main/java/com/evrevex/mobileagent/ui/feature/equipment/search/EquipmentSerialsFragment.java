@@ -12,7 +12,7 @@ import app.ui.adapters.FragmentParams;
 import app.ui.adapters.OrderStepType;
 import app.ui.adapters.SearchEditorActionListener;
 import app.ui.adapters.SubtitleAdapter;
-import views.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import android.app.Activity;
@@ -88,7 +88,7 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
 
     @Override
     public void showFailure() {
-        stateController.showFailure();
+        stateController.showError();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
         categoriesList.setPadding(0, 0, 0, dimensionPixelSize);
 
         stateController = new LceController(contentView, progressView, errorView, emptyView);
-        stateController.bindAdapter(adapter);
+        stateController.setAdapter(adapter);
 
         searchField = rootView.findViewById(R.id.search_field);
         searchField.setOnEditorActionListener(new SearchEditorActionListener(this));

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.ui.adapters.DeviceSearchView;
 import app.ui.adapters.TaskContinuation;
 import app.order2.SearchController;
@@ -21,13 +21,13 @@ import moxy.InjectViewState;
 public class EquipmentSerialsPresenter extends BasePresenter<DeviceSearchView> {
 
     public final SearchController<Device> searchSource;
-    public final ErrorMessageFactory errorMessages;
+    public final ErrorMessageResolver errorMessages;
 
     public List<Device> devices;
 
     public EquipmentSerialsPresenter(SearchSource<Device> source,
                                      SearchController<Device> searchSource,
-                                     ErrorMessageFactory errorMessages) {
+                                     ErrorMessageResolver errorMessages) {
         this.searchSource = searchSource;
         this.errorMessages = errorMessages;
         // The controller's source is set here because search reads it on every call.

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.ui.adapters.SearchInteractorHolder;
 import app.order2.SearchController;
 import app.order2.SearchSource;
@@ -23,7 +23,7 @@ public final class GuaranteePresenterFactoryImpl implements EquipmentGuaranteePr
     public EquipmentGuaranteePresenter create(final SearchSource<Guarantee> page) {
         SearchInteractorHolder delegateFactory = this.delegateFactory;
         SearchController<Guarantee> searchController = new SearchController<>();
-        ErrorMessageFactory errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
         return new EquipmentGuaranteePresenter(page, searchController, errorMessageFactory);
     }
 }

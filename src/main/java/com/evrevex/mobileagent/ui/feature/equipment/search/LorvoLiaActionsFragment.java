@@ -12,7 +12,7 @@ import app.ui.adapters.FeatureFactoryRouter;
 import app.ui.adapters.FragmentParams;
 import app.ui.adapters.OrderStepType;
 import app.ui2.DividerItemDecoration2;
-import app.widget.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 import app.di.AppComponent;
 
@@ -173,7 +173,7 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
         int bottomPadding = getResources().getDimensionPixelSize(R.dimen.menu_entry_height_with_shadow);
         contentView.setPadding(0, 0, 0, bottomPadding);
 
-        contentController = new LceController(contentView, loadingView, emptyView, errorView);
+        contentController = new LceController(contentView, loadingView, errorView, emptyView);
         contentController.setAdapter(adapter);
 
         searchField = root.findViewById(R.id.et_search);

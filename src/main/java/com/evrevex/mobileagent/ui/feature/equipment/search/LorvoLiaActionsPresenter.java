@@ -4,7 +4,7 @@ import app.listeners.PresenterTask;
 import app.order2.SearchController;
 import app.order2.SearchSource;
 import app.task2.TaskExecutors;
-import app.ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.ui.adapters.EquipmentSearchView;
 
 import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended;
@@ -22,12 +22,12 @@ import moxy.InjectViewState;
 public class LorvoLiaActionsPresenter extends BasePresenter<EquipmentSearchView> {
 
     public final SearchController<SaleActionExtended> interactor;
-    public final ErrorMessageFactory errorMessageFactory;
+    public final ErrorMessageResolver errorMessageFactory;
     public List<SaleActionExtended> saleActions;
 
     public LorvoLiaActionsPresenter(final SearchSource<SaleActionExtended> source,
                                          SearchController<SaleActionExtended> interactor,
-                                         ErrorMessageFactory errorMessageFactory) {
+                                         ErrorMessageResolver errorMessageFactory) {
         this.interactor = interactor;
         this.errorMessageFactory = errorMessageFactory;
 

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.ui.adapters.SerialsInteractorHolder;
 import app.order2.SearchController;
 import app.order2.SearchSource;
@@ -23,7 +23,7 @@ public final class SaleActionsPresenterFactoryImpl implements LorvoLiaActionsPre
     public LorvoLiaActionsPresenter create(final SearchSource<SaleActionExtended> page) {
         SerialsInteractorHolder delegateFactory = this.delegateFactory;
         SearchController<SaleActionExtended> searchController = new SearchController<>();
-        ErrorMessageFactory errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
         return new LorvoLiaActionsPresenter(page, searchController, errorMessageFactory);
     }
 }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment.search;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.ui.adapters.DeviceInteractorHolder;
 import app.order2.SearchController;
 import app.order2.SearchSource;
@@ -23,7 +23,7 @@ public final class SerialsPresenterFactoryImpl implements EquipmentSerialsPresen
     public EquipmentSerialsPresenter create(final SearchSource<Device> page) {
         DeviceInteractorHolder delegateFactory = this.delegateFactory;
         SearchController<Device> searchController = new SearchController<>();
-        ErrorMessageFactory errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
         return new EquipmentSerialsPresenter(page, searchController, errorMessageFactory);
     }
 }

@@ -10,7 +10,7 @@ import app.AppComponentHolder
 import app.di.AppComponent
 import app.di.orderdetails.EquipmentOrderDetailsView
 import app.di.orderdetails.ListItemAdapter
-import app.lce.LceController
+import lce.LceController
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
@@ -113,7 +113,7 @@ class EquipmentOrderDetailsFragment : BaseFragment(), EquipmentOrderDetailsView 
         // Switches between the list, loading, error and empty views; it is attached to the adapter
         // so it can follow its data.
         lce = LceController(recyclerView, loadingView, errorView, emptyView)
-        lce.attachAdapter(adapter)
+        lce.setAdapter(adapter)
         return view
     }
 

@@ -5,7 +5,7 @@ import app.di.orderdetails.AdapterContext
 import app.di.orderdetails.EquipmentOrderDetailsView
 import app.di.orderdetails.PresenterCallback
 import app.order3.OrderInfoDependencies
-import app.ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import bolts.Task
 import com.evrevex.mobileagent.net.entity.GetCommonDictRequest
 import com.evrevex.mobileagent.net.entity.device.GetSaleOperationRequest
@@ -22,12 +22,12 @@ class EquipmentOrderDetailsPresenter(
         orderId: String?,
         orderDetailsInteractor: OrderInfoDependencies,
         orderDetailsDataMapper: AdapterContext,
-        errorMessageFactory: ErrorMessageFactory
+        errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<EquipmentOrderDetailsView>() {
     val orderId: String?
     val interactor: OrderInfoDependencies
     val dataMapper: AdapterContext
-    val errorMessageFactory: ErrorMessageFactory
+    val errorMessageFactory: ErrorMessageResolver
 
     init {
         this.orderId = orderId

@@ -213,7 +213,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
 
     @Override
     public void showEmptySearchResult() {
-        viewStateController.showEmptySearch();
+        viewStateController.showEmpty();
         ViewUtils.setVisible(progressView, true);
     }
 

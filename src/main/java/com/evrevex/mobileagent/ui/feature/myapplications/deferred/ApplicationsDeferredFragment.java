@@ -6,7 +6,7 @@ import app.ui.BaseFragment;
 import app.talveren.DeferredApplicationsView;
 import app.myapplications.StatusInfo;
 import javax.inject.Provider;
-import app.lce.LceController;
+import lce.LceController;
 import app.di.AppComponent;
 import app.AppComponentHolder;
 import app.navigation.MainNavigator;
@@ -123,7 +123,7 @@ public class ApplicationsDeferredFragment extends BaseFragment implements Deferr
 
     @Override
     public final void showEmptySearchResult() {
-        stateController.showEmptySearch();
+        stateController.showEmpty();
         ViewUtils.setVisible(loadingView, true);
     }
 
@@ -317,7 +317,7 @@ public class ApplicationsDeferredFragment extends BaseFragment implements Deferr
         View navigation = view.findViewById(R.id.navigationView);
         View emptySearchText = view.findViewById(R.id.emptyViewSearch);
         stateController = new LceController(recyclerView, emptyView, navigation, emptySearchText);
-        stateController.attachAdapter(adapter);
+        stateController.setAdapter(adapter);
 
         initSwipeRefresh(view);
 

@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.dialog.AlertDialogFragment
 import moxy.ktx.moxyPresenter
 import app.holder.ResultHolder
-import widget.LceController
+import lce.LceController
 
 /**
  * Hosts the offline order list. Action ids 1..4 match the cards built in
@@ -183,9 +183,9 @@ class OfflineOrderFragment : BaseFragment(), OfflineOrderView {
         )
         lce = LceController(
             recyclerView, progressView,
-            emptyView, errorView
+            errorView, emptyView
         )
-        lce.attachAdapter(adapter)
+        lce.setAdapter(adapter)
         return rootView
     }
 

@@ -338,8 +338,8 @@ public class OfflineOrdersFragment extends BaseFragment implements OfflineOrders
         listContent.addItemDecoration(divider);
         listContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         listContent.setAdapter(this.adapter);
-        this.listController = new LceController(listContent, root.findViewById(R.id.view_empty), root.findViewById(R.id.view_error), root.findViewById(R.id.view_loading));
-        this.listController.bindAdapter(this.adapter);
+        this.listController = new LceController(listContent, root.findViewById(R.id.view_loading), root.findViewById(R.id.view_error), root.findViewById(R.id.view_empty));
+        this.listController.setAdapter(this.adapter);
         initSwipeRefresh(root);
         ((MultiSwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout)).setSwipeableChildren(R.id.container, R.id.view_loading, R.id.view_error);
         return root;

@@ -12,7 +12,7 @@ import app.ui2.ItemDiffCallback;
 import recycler.ListDividerDecoration;
 import app.ui.BaseFragment;
 
-import viewhelpers.LceController;
+import lce.LceController;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -13,7 +13,7 @@ import app.productsearch.PromoBundle;
 import app.ui.BaseFragment;
 import app.ui.FragmentScreen;
 
-import viewhelpers.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import android.content.Intent;
@@ -236,7 +236,7 @@ public class PromoCodeIssueFragment extends BaseFragment implements ProductSearc
         View emptyView = view.findViewById(R.id.empty_view);
         View errorView = view.findViewById(R.id.error_view);
         // The views are passed in this order: loading, content, error, empty.
-        stateViews = new LceController(loadingView, contentView, errorView, emptyView);
+        stateViews = new LceController(contentView, loadingView, errorView, emptyView);
 
         return view;
     }

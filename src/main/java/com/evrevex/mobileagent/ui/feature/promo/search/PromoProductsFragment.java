@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.promo.search;
 
 import app.AppComponentHolder;
 
-import widgets.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import app.di.AppComponent;
@@ -170,8 +170,8 @@ public class PromoProductsFragment extends BaseFragment implements PromoProducts
 
         // The constructor takes the views in the order list, loading, empty, error, which differs
         // from the lookup order above.
-        contentState = new LceController(listView, loadingView, emptyView, errorView);
-        contentState.bindAdapter(this.searchAdapter);
+        contentState = new LceController(listView, loadingView, errorView, emptyView);
+        contentState.setAdapter(this.searchAdapter);
 
         searchInput = view.findViewById(R.id.search_input);
         searchInput.setOnEditorActionListener(new HideKeyboardOnSearchListener(2, this));

@@ -8,7 +8,7 @@ import app.view.PresenterTaskCallback;
 import app.view.PromoSubscriptionsView;
 import app.view.SearchEditorActionListener;
 
-import widgets.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import app.di.AppComponent;
@@ -173,8 +173,8 @@ public class PromoSubscriptionsFragment extends BaseFragment implements PromoSub
 
         // Views are passed in the order list, loading, empty, error, which differs from the lookup
         // order above.
-        contentState = new LceController(listView, loadingView, emptyView, errorView);
-        contentState.bindAdapter(this.searchAdapter);
+        contentState = new LceController(listView, loadingView, errorView, emptyView);
+        contentState.setAdapter(this.searchAdapter);
 
         searchInput = view.findViewById(R.id.search_input);
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(0, this));

@@ -163,7 +163,7 @@ public class FlatInfoFragment extends BaseFragment implements StatusChooserView 
         ((RecyclerView) findById3).setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165385));
         // Argument order is content, empty, progress, error, which differs from the lookup order
         // above.
-        LceController lceController = new LceController(findById3, findById4, findById6, findById5);
+        LceController lceController = new LceController(findById3, findById6, findById5, findById4);
         this.lceController = lceController;
         lceController.setAdapter(this.adapter);
         initSwipeRefresh(inflate);

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info;
 
 import async.Operation;
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import app.presenter.PresenterContinuation;
 import app.order.FlatInfoLoader;
 import app.order.FlatInfoLoader2;
@@ -57,7 +57,7 @@ public class FlatInfoPresenter extends BasePresenter<StatusChooserView> {
     public final RegionRepository directoryRepository;
     public final ApplicationRepository applicationRepository;
     public final MainNavigator router;
-    public final ErrorMessageFactory errorMessageFactory;
+    public final ErrorMessageResolver errorMessageFactory;
     public final OfflineSettings settings;
 
     public ConnectionAddress connectionAddress;
@@ -79,7 +79,7 @@ public class FlatInfoPresenter extends BasePresenter<StatusChooserView> {
             final RegionRepository directoryRepository,
             final ApplicationRepository applicationRepository,
             final MainNavigator router,
-            final ErrorMessageFactory errorMessageFactory,
+            final ErrorMessageResolver errorMessageFactory,
             final OfflineSettings settings,
             final String houseId,
             final Integer houseGroupId,

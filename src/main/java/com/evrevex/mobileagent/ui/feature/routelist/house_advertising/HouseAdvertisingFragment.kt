@@ -36,7 +36,7 @@ import eventbus.EventBus
 import app.presenter.factories.HouseAdvertisingView
 import app.presenter.factories.ItemsPage
 import model.values.IdGenerator
-import lceview.LceController
+import lce.LceController
 import moxy.ktx.moxyPresenter
 import app.navigation.MainNavigator
 import app.ui2.DividerItemDecoration
@@ -294,7 +294,7 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         )
 
         lce = LceController(content, progressView, errorView, emptyView)
-        lce.attachAdapter(adapter)
+        lce.setAdapter(adapter)
 
         return view
     }

@@ -42,7 +42,7 @@ import events.EventChannel
 import app.internal.ActionHandler
 import model.values.IdGenerator
 import app.listeners.ClickListener
-import loading.LceController
+import lce.LceController
 import app.navigation.MainNavigator
 import recycler.ListItemDecoration
 import results.CameraContract
@@ -177,10 +177,10 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         lce = LceController(
                 recyclerView,
                 progressContainer,
-                emptyContainer,
-                errorContainer
+                errorContainer,
+                emptyContainer
         )
-        lce.adapter = adapter
+        lce.setAdapter(adapter)
 
         return view
     }

@@ -20,7 +20,7 @@ import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesFragment
 import com.evrevex.mobileagent.util.TaskUtils
 import callbacks.PhotoUploadContinuation
-import common.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import app.ui.FragmentScreen
 import ui.advertising.AdvertisingDismissListener
 import entranceadvertising.HouseAdvertisingContent
@@ -54,7 +54,7 @@ class HouseEntranceAdvertisingPresenter(
     val locationInteractor: LocationProvider,
     val routeListInteractor: RouteListInteractor,
     val routeListRepository: RouteListManager,
-    val errorMessageFactory: ErrorMessageFactory,
+    val errorMessageFactory: ErrorMessageResolver,
     val router: MainNavigator,
     val context: Context,
     val houseId: String,

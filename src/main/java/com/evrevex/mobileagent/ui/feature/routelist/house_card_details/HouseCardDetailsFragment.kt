@@ -164,7 +164,7 @@ class HouseCardDetailsFragment : BaseFragment(),
      */
     override fun showState(errorBundle: Z6_2) {
         lce.setError(errorBundle)
-        lce.showErrorState()
+        lce.showError()
     }
 
     /**
@@ -194,7 +194,7 @@ class HouseCardDetailsFragment : BaseFragment(),
         val loadingView: View = findViewById(R.id.loadingView)
         val contentView: View = findViewById(R.id.contentView)
         val emptyView: View = findViewById(R.id.emptyView)
-        lce = LceController(errorView, loadingView, emptyView, contentView)
+        lce = LceController(contentView, loadingView, errorView, emptyView)
     }
 
     /**

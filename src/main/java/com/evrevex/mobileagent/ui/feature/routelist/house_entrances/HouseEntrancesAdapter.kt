@@ -11,7 +11,7 @@ import app.ui2.ItemDiffCallback
 import app.ui.holders.ActionViewHolder
 import holder.AlertViewHolder
 import app.ui.holders.PaddedTextHolder
-import item.TypedItem
+import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 
 // view types: 1 - title, 2 - entrance action, 3 - alert
 class HouseEntrancesAdapter(context: Context) :

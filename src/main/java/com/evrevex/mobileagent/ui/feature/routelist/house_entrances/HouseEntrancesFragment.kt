@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.ui2.DividerItemDecoration
 import app.AppComponentHolder
 import entrances.HouseEntrancesView
-import item.TypedItem
+import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import lce.LceController
 import appevents.TaggedWrapper
 import moxy.ktx.moxyPresenter
@@ -89,7 +89,7 @@ class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {
                 resources.getDimensionPixelSize(2131165387)
         )
 
-        lce = LceController(listView, loadingView, emptyView, errorView)
+        lce = LceController(listView, loadingView, errorView, emptyView)
         lce.setAdapter(adapter)
 
         return view

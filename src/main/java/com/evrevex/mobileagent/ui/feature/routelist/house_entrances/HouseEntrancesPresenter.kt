@@ -10,7 +10,7 @@ import app.routelist2.HouseEntrancesRefreshCallback
 import entrances.HouseEntrancesView
 import holder.AlertViewHolder
 import app.routelist6.RouteListHouseRepository
-import item.TypedItem
+import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import appevents.TaggedWrapper
 import moxy.InjectViewState
 import app.navigation.MainNavigator

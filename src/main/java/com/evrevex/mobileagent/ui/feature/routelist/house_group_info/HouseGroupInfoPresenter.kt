@@ -129,7 +129,7 @@ class HouseGroupInfoPresenter(
                     override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
                         if (task.isFaulted()) {
-                            viewState.showError(errorMessageFactory.toUserMessage(task.getError()))
+                            viewState.showError(errorMessageFactory.create(task.getError()))
                         } else if (java.lang.Boolean.TRUE == task.getResult()) {
                             val screen: FragmentScreen = FragmentScreen(RouteListFragment::class.java)
                             router.navigateToScreen(screen)
@@ -163,7 +163,7 @@ class HouseGroupInfoPresenter(
                     override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
                         if (task.isFaulted()) {
-                            viewState.showError(errorMessageFactory.toUserMessage(task.getError()))
+                            viewState.showError(errorMessageFactory.create(task.getError()))
                         } else if (java.lang.Boolean.TRUE != task.getResult()) {
                             viewState.showError("Произошла ошибка. Попробуйте повторить попытку позже")
                         }
@@ -191,7 +191,7 @@ class HouseGroupInfoPresenter(
                     override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
                         if (task.isFaulted()) {
-                            viewState.showError(errorMessageFactory.toUserMessage(task.getError()))
+                            viewState.showError(errorMessageFactory.create(task.getError()))
                         } else if (java.lang.Boolean.TRUE != task.getResult()) {
                             viewState.showError("Произошла ошибка. Попробуйте повторить попытку позже")
                         }
@@ -219,7 +219,7 @@ class HouseGroupInfoPresenter(
                     override fun then(task: bolts.Task<Boolean>): Any? {
                         viewState.setProgressVisible(false)
                         if (task.isFaulted()) {
-                            viewState.showErrorWithTag(errorMessageFactory.toUserMessage(task.getError()), MESSAGE_TAG)
+                            viewState.showErrorWithTag(errorMessageFactory.create(task.getError()), MESSAGE_TAG)
                         } else if (java.lang.Boolean.TRUE != task.getResult()) {
                             viewState.showErrorWithTag(
                                     "Произошла ошибка. Попробуйте повторить попытку позже",
@@ -356,7 +356,7 @@ class HouseGroupInfoPresenter(
             }
             // Only the error branch calls hideLoading.
             presenter.viewState.hideLoading()
-            presenter.viewState.showError(presenter.errorMessageFactory.toUserMessage(task.getError()))
+            presenter.viewState.showError(presenter.errorMessageFactory.create(task.getError()))
             return null
         }
     }

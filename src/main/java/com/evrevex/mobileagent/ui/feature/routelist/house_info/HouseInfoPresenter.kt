@@ -173,7 +173,7 @@ class HouseInfoPresenter @AssistedInject constructor(
                         viewState.showMessage("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
                 } else {
-                    viewState.showMessage(errorMessageFactory.toUserMessage(task.getError()))
+                    viewState.showMessage(errorMessageFactory.create(task.getError()))
                 }
                 null
             }, bolts.Task.UI_THREAD_EXECUTOR, null)
@@ -205,7 +205,7 @@ class HouseInfoPresenter @AssistedInject constructor(
                         viewState.showMessage("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
                 } else {
-                    viewState.showMessage(errorMessageFactory.toUserMessage(task.getError()))
+                    viewState.showMessage(errorMessageFactory.create(task.getError()))
                 }
                 null
             }, bolts.Task.UI_THREAD_EXECUTOR, null)
@@ -232,7 +232,7 @@ class HouseInfoPresenter @AssistedInject constructor(
                         viewState.showMessage("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
                 } else {
-                    viewState.showMessage(errorMessageFactory.toUserMessage(task.getError()))
+                    viewState.showMessage(errorMessageFactory.create(task.getError()))
                 }
                 null
             }, bolts.Task.UI_THREAD_EXECUTOR, null)
@@ -265,7 +265,7 @@ class HouseInfoPresenter @AssistedInject constructor(
                     }
                 } else {
                     viewState.showErrorWithRetry(
-                        errorMessageFactory.toUserMessage(task.getError()),
+                        errorMessageFactory.create(task.getError()),
                         callbackTag
                     )
                 }
@@ -284,7 +284,7 @@ class HouseInfoPresenter @AssistedInject constructor(
             if (task.isFaulted()) {
                 presenter.viewState.hideProgress()
                 presenter.viewState.showMessage(
-                    presenter.errorMessageFactory.toUserMessage(task.getError())
+                    presenter.errorMessageFactory.create(task.getError())
                 )
             } else {
                 val info = task.getResult().c

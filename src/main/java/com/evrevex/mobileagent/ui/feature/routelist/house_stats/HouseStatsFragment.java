@@ -99,7 +99,7 @@ public class HouseStatsFragment extends BaseFragment implements HouseStatsView {
         View content = root.findViewById(R.id.content_view);
         View error = root.findViewById(R.id.error_view);
         View empty = root.findViewById(R.id.empty_view);
-        stateViews = new LceController(loading, content, empty, error);
+        stateViews = new LceController(content, loading, error, empty);
 
         return root;
     }

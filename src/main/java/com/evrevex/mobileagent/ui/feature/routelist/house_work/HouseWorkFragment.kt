@@ -6,7 +6,7 @@ import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import houseworkmvp.HouseWorkView
 import houseworkmvp.HouseWorkViewState
-import lcestate.LceController
+import lce.LceController
 import app.ui2.DividerItemDecoration
 
 import android.os.Bundle
@@ -176,7 +176,7 @@ class HouseWorkFragment : BaseFragment(), HouseWorkView {
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         }
 
-        lce = LceController(contentView, progressLayout, emptyLayout, errorLayout).apply {
+        lce = LceController(contentView, progressLayout, errorLayout, emptyLayout).apply {
             setAdapter(this@HouseWorkFragment.adapter)
         }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
 import app.housecard.HouseCardDetailsViewState
-import app.lce.LceController
+import lce.LceController
 import app.presenter.RouteListFilter
 import app.routelist4.HouseItem
 import app.routelist4.HouseListView
@@ -93,8 +93,8 @@ class RouteListFragment2 : BaseFragment(), HouseListView {
   }
 
   override fun showState(errorBundle: Z6_2) {
-    lceView.errorBundle = errorBundle
-    lceView.showErrorState()
+    lceView.setError(errorBundle)
+    lceView.showError()
   }
 
   override fun onCreateView(

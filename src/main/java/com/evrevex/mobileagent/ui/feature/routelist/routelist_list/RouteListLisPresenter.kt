@@ -103,8 +103,8 @@ class RouteListLisPresenter(
       // A failure is reported twice: as the error state of the list and as a short message.
       if (result.isFaulted) {
         presenter.viewState.showState(Z6_2(
-          presenter.errorMessageFactory.toUserMessage(result.error), result.error))
-        presenter.viewState.showError(presenter.errorMessageFactory.toUserMessage(result.error))
+          presenter.errorMessageFactory.create(result.error), result.error))
+        presenter.viewState.showError(presenter.errorMessageFactory.create(result.error))
       } else {
         val tuple = result.result
         val location = tuple.location

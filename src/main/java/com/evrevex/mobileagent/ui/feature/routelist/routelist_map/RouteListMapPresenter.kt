@@ -171,7 +171,7 @@ class RouteListMapPresenter(
                 }
                 is Task.Error -> {
                     result.error.printStackTrace()
-                    showError(errorMessageFactory.getMessage(result.error))
+                    showError(errorMessageFactory.create(result.error))
                 }
                 is Task.Cancel -> showInfo("Загрузка отменена")
             }

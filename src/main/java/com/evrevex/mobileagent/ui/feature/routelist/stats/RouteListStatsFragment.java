@@ -319,7 +319,7 @@ public class RouteListStatsFragment extends BaseFragment implements RouteListSta
                 resources.getDimensionPixelSize(R.dimen.stats_shadow_padding),
                 resources.getDimensionPixelSize(R.dimen.stats_bottom_padding));
 
-        stateView = new LceController(listContainer, progressView, emptyView, errorView);
+        stateView = new LceController(listContainer, progressView, errorView, emptyView);
 
         initSwipeRefresh(view);
         MultiSwipeRefreshLayout swipeRefresh = (MultiSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
@@ -332,7 +332,7 @@ public class RouteListStatsFragment extends BaseFragment implements RouteListSta
 
     @Override
     public final void showProgress() {
-        stateView.showProgress();
+        stateView.showLoading();
     }
 
     @Override
@@ -342,7 +342,7 @@ public class RouteListStatsFragment extends BaseFragment implements RouteListSta
 
     @Override
     public final void hideProgress() {
-        stateView.hideProgress();
+        stateView.hideLoading();
     }
 
     @Override

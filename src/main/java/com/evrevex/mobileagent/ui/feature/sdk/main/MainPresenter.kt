@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.DateUtils
 import app.ui.AppProperties
-import core.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import di.AppComponentHolder
 import format.ItemFormatter
 import address.AddressFeaturesLoader
@@ -45,7 +45,7 @@ class MainPresenter(
     val applicationRepository: ApplicationRepository,
     val installationInteractor: AddressFeaturesLoader,
     val sdk: WebComponentSDK,
-    val errorMessageFactory: ErrorMessageFactory,
+    val errorMessageFactory: ErrorMessageResolver,
     val context: Context
 ) : BasePresenter<SdkMainView>() {
 

@@ -153,8 +153,8 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
         lce = LceController(recyclerView, loadingView, messageView,
                 emptyView)
         lce.setEmptyText(getString(R.string.template_data_empty))
-        lce.setEmptyImage(R.drawable.ic_template_data_empty_placeholder)
-        lce.observeAdapter(adapter)
+        lce.setEmptyIcon(R.drawable.ic_template_data_empty_placeholder)
+        lce.setAdapter(adapter)
 
         // Multiselection
         val predicateKeyProvider = TemplatesAdapter.KeyProvider(0)

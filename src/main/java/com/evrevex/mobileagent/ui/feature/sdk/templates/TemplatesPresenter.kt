@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.sdk.templates
 
-import base.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import bolts.Task
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.TaskUtils
@@ -18,7 +18,7 @@ class TemplatesPresenter(
     private val initInteractor: WebComponentLoader,
     private val templatesInteractor: TemplateInteractor,
     private val templatesRepository: TemplateRepository,
-    private val errorMessageFactory: ErrorMessageFactory,
+    private val errorMessageFactory: ErrorMessageResolver,
     private val router: MainNavigator
 ) : BasePresenter<TemplatesView>() {
 
@@ -54,7 +54,7 @@ class TemplatesPresenter(
             initInteractor.load(WebComponentParams(7, null, false))
         ).continueWith({ task ->
             if (task.isFaulted) {
-                viewState.showCoordinatedError(errorMessageFactory.getErrorMessage(task.error))
+                viewState.showCoordinatedError(errorMessageFactory.create(task.error))
                 viewState.showTemplateList(listOf())
             } else {
                 viewState.showTemplateList(task.result.first)

@@ -14,7 +14,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.AppComponentHolder
-import app.lce.LceController
+import lce.LceController
 import app.security.ChainValidator
 import app.security.SslPolicyResolver
 import app.ui.ActivityResult
@@ -169,7 +169,7 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
 
             contentController = LceController(webView, progress, error, empty)
 
-            contentController.showProgress()
+            contentController.showLoading()
 
             // WebView history is restored only when the SDK is still initialized. Otherwise
             // loading starts over, even after recreation.
@@ -321,7 +321,7 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
 
     override fun showProgress(show: Boolean) {
         if (show) {
-            contentController.showProgress()
+            contentController.showLoading()
         } else {
             contentController.showContent()
         }

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.sdk.web
 
 import app.repository.ApplicationRepository
-import app.ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import app.webcomponent.WebComponentParams
 import app.webcomponent.WebComponentView
 import app.webcomponent2.TemplateInteractor
@@ -27,7 +27,7 @@ class WebComponentPresenter(
     val initInteractor: WebComponentLoader,
     val templatesInteractor: TemplateInteractor,
     val applicationRepository: ApplicationRepository,
-    val errorMessageFactory: ErrorMessageFactory
+    val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<WebComponentView>() {
 
     var template: Template? = null

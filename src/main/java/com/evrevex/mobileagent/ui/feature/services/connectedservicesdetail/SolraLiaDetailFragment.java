@@ -83,7 +83,7 @@ public class SolraLiaDetailFragment extends BaseFragment implements ServicesDeta
         addressField = rootView.findViewById(R.id.addressTextView);
 
         // Content is shown only once showService has filled the fields.
-        stateController = new LceController(contentView, loadingView, emptyView, errorView);
+        stateController = new LceController(contentView, loadingView, errorView, emptyView);
         return rootView;
     }
 

@@ -105,7 +105,7 @@ public class InstallationPaymentFragment extends BaseFragment implements Install
         View error = view.findViewById(R.id.error_loader);
         View empty = view.findViewById(R.id.empty_loader);
 
-        stateViews = new LceController(content, loading, empty, error);
+        stateViews = new LceController(content, loading, error, empty);
         stateViews.setAdapter(adapter);
 
         view.findViewById(R.id.fab).setOnClickListener(new ActionClickDispatcher(9, this));

@@ -172,7 +172,7 @@ public class ServicesChooseFragment extends BaseFragment implements ServicesChoo
         animator.g = false;
 
         // No adapter is handed to stateViews here, so showItems calls showContent itself.
-        stateViews = new LceController(list, loading, empty, error);
+        stateViews = new LceController(list, loading, error, empty);
 
         return view;
     }

@@ -96,8 +96,8 @@ public class SolraLiaFragment extends BaseFragment implements ServicesView {
         errorMessageView.setText(2131820866);
 
         // Switches between the content, loading, empty and error groups of this layout.
-        stateController = new LceController(contentView, loadingView, emptyView, errorView);
-        stateController.bindAdapter(adapter);
+        stateController = new LceController(contentView, loadingView, errorView, emptyView);
+        stateController.setAdapter(adapter);
         return rootView;
     }
 

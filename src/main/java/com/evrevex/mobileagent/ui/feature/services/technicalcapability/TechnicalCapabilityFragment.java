@@ -108,7 +108,7 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
         ((TextView) emptyView.findViewById(R.id.empty_label)).setText(R.string.technology_check_empty);
         // The argument order is content, progress, error, empty.
         lceController = new LceController(content, progress, errorView, emptyView);
-        lceController.attachAdapter(adapter);
+        lceController.setAdapter(adapter);
 
         View checkButton = view.findViewById(R.id.check_button);
         checkButton.setOnClickListener(new ActionClickListener(5, this));
@@ -126,7 +126,7 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
 
     @Override
     public void showLoading() {
-        lceController.showProgress();
+        lceController.showLoading();
     }
 
     @Override

@@ -8,7 +8,7 @@ import capability.TechnicalCapabilityView;
 
 import continuations.InteractorContinuation;
 
-import errors.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import app.order2.TechCapabilityInteractor;
 
@@ -26,9 +26,9 @@ import moxy.InjectViewState;
 public class TechnicalCapabilityPresenter extends BasePresenter<TechnicalCapabilityView> {
     public final TechCapabilityInteractor interactor;
     public final AppContext context;
-    public final ErrorMessageFactory errorMessages;
+    public final ErrorMessageResolver errorMessages;
 
-    public TechnicalCapabilityPresenter(TechCapabilityInteractor technicalCapabilityInteractor, AppContext context, ErrorMessageFactory errorMessageFactory) {
+    public TechnicalCapabilityPresenter(TechCapabilityInteractor technicalCapabilityInteractor, AppContext context, ErrorMessageResolver errorMessageFactory) {
         this.interactor = technicalCapabilityInteractor;
         this.context = context;
         this.errorMessages = errorMessageFactory;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.subscriber.deliverymethods;
 
-import app.view.LceController;
+import lce.LceController;
 
 import app.di.AppComponent;
 
@@ -97,7 +97,7 @@ public class DeliveryMethodsFragment extends BaseFragment implements DeliveryMet
         // LceController takes its views in the order list, progress, error, empty, with error
         // before empty.
         stateLayout = new LceController(contentView, progressView, errorView, emptyView);
-        stateLayout.attachAdapter(adapter);
+        stateLayout.setAdapter(adapter);
         return view;
     }
 

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.subscriber.departments;
 
 import app.ui.bindings.ViewClickListener;
 
-import app.view.LceController;
+import lce.LceController;
 
 import watcher.SimpleTextWatcher;
 
@@ -109,7 +109,7 @@ public class DepartmentsFragment extends BaseFragment implements DepartmentsView
 
         // LceController takes its views in the order list, progress, error, empty.
         stateLayout = new LceController(contentView, progressView, errorView, emptyView);
-        stateLayout.attachAdapter(adapter);
+        stateLayout.setAdapter(adapter);
 
         searchEditText = view.findViewById(R.id.edit_text);
         // Keyboard editor actions on the search field are handled by

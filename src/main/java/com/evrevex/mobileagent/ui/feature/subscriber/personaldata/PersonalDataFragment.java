@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.subscriber.personaldata;
 
-import app.common.LceController;
+import lce.LceController;
 import app.common.MaxLengthInputFilter;
 import watcher.SimpleTextWatcher;
 import app.AppComponentHolder;
@@ -278,7 +278,7 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
         View error = view.findViewById(R.id.error_view);
         View empty = view.findViewById(R.id.empty_view);
         View content = view.findViewById(R.id.content);
-        progressViews = new LceController(loading, error, content, empty);
+        progressViews = new LceController(content, loading, error, empty);
 
         firstNameEdit = (EditText) view.findViewById(R.id.first_name_edit);
         lastNameEdit = (EditText) view.findViewById(R.id.last_name_edit);

@@ -104,7 +104,7 @@ class ConnectedEquipmentDetailFragment : BaseFragment(), ConnectedEquipmentDetai
 
         // lce is bound to the adapter, so it sees the notifyDataSetChanged() from showEquipment.
         lce = LceController(recyclerView, progress, error, empty)
-        lce.observeAdapter(adapter)
+        lce.setAdapter(adapter)
 
         return view
     }

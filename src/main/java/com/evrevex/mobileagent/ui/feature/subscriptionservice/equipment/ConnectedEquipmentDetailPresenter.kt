@@ -4,7 +4,7 @@ import android.content.Context
 import bolts.Task
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.presenter.BasePresenter
-import common.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -23,7 +23,7 @@ class ConnectedEquipmentDetailPresenter @AssistedInject constructor(
     @Assisted private val searchParams: ClientSearchParams,
     @Assisted private val group: String,
     private val equipmentInteractor: EquipmentInteractor,
-    private val errorMessageFactory: ErrorMessageFactory,
+    private val errorMessageFactory: ErrorMessageResolver,
     private val context: Context
 ) : BasePresenter<ConnectedEquipmentDetailView>() {
 

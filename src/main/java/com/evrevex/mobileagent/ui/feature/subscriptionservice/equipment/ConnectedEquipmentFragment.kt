@@ -84,7 +84,7 @@ class ConnectedEquipmentFragment : BaseFragment(), ConnectedEquipmentView {
 
         lce = LceController(recyclerView, progress, error, empty)
         // lce is bound to the adapter, so it sees the notifyDataSetChanged() from showGroups.
-        lce.observeAdapter(adapter)
+        lce.setAdapter(adapter)
 
         return view
     }

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment
 import bolts.Task
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.presenter.BasePresenter
-import common.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -21,7 +21,7 @@ import navigation.Router
 class ConnectedEquipmentPresenter @AssistedInject constructor(
         @Assisted val searchParams: ClientSearchParams,
         private val equipmentInteractor: EquipmentInteractor,
-        private val errorMessageFactory: ErrorMessageFactory,
+        private val errorMessageFactory: ErrorMessageResolver,
         val router: Router
 ) : BasePresenter<ConnectedEquipmentView>() {
 

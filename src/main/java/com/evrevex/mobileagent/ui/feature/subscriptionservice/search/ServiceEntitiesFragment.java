@@ -4,7 +4,7 @@ import app.di.AppComponent;
 
 import app.AppComponentHolder;
 
-import app.lce.LceController;
+import lce.LceController;
 
 import watcher.SimpleTextWatcher;
 
@@ -174,7 +174,7 @@ public class ServiceEntitiesFragment extends BaseFragment implements EquipmentSe
         rvList.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.payment_pane_content_padding));
 
         stateView = new LceController(contentView, loadingView, errorView, emptyView);
-        stateView.attachAdapter(adapter);
+        stateView.setAdapter(adapter);
 
         searchField = view.findViewById(R.id.input_query);
         searchField.setOnEditorActionListener(new HideKeyboardOnSearchListener(0, this));

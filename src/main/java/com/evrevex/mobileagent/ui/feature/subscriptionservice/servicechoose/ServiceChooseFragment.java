@@ -8,7 +8,7 @@ import app.tasks.ActionClickListener;
 import app.tasks.ClientInfoView;
 import app.tasks.HideKeyboardOnDoneListener;
 
-import app.widget.LceController;
+import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import app.list.ServiceChooseAdapter;
@@ -184,7 +184,7 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
         recyclerView.setClipToPadding(false);
         recyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.fab_content_panding));
 
-        contentLayout = new LceController(listView, loadingView, emptyView, errorView);
+        contentLayout = new LceController(listView, loadingView, errorView, emptyView);
         contentLayout.setAdapter(adapter);
 
         searchField = view.findViewById(R.id.search);

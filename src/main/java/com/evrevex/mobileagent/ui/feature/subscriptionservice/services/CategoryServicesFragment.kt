@@ -14,7 +14,7 @@ import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import app.AppComponentHolder
-import lcecontrol.LceController
+import lce.LceController
 import app.ui.item.GenericValueItem
 import moxy.ktx.moxyPresenter
 import app.ui2.DividerItemDecoration
@@ -122,7 +122,7 @@ class CategoryServicesFragment : BaseFragment(), CategoryServicesView {
                 .also {
                     it.findViewById<TextView>(R.id.text).setText(R.string.text_services_empty)
                 })
-        lce.bindAdapter(adapter)
+        lce.setAdapter(adapter)
         return view
     }
 

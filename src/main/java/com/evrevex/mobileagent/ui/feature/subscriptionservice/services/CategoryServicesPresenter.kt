@@ -9,14 +9,14 @@ import moxy.InjectViewState
 import app.routelist3.RouteListTaskContinuation
 import app.search2.ClientSearchUseCase
 import app.search2.ProdCatAccountsFunction
-import ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 
 @InjectViewState
 class CategoryServicesPresenter(
     val params: ClientSearchParams?,
     val categoryId: Int,
     private val servicesInteractor: ClientSearchUseCase,
-    val errorMessageFactory: ErrorMessageFactory
+    val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<CategoryServicesView>() {
 
     interface Factory {

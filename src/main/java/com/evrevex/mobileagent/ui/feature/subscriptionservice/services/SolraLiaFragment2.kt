@@ -15,7 +15,7 @@ import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import app.AppComponentHolder
-import lcecontrol.LceController
+import lce.LceController
 import app.ui.item.GenericValueItem
 import moxy.ktx.moxyPresenter
 import app.ui2.DividerItemDecoration
@@ -127,7 +127,7 @@ class SolraLiaFragment2 : BaseFragment(), ServicesView {
         }
         emptyView.findViewById<TextView>(R.id.text).setText(R.string.text_services_empty)
         lce = LceController(recyclerView, progressView, errorView, emptyView)
-        lce.bindAdapter(adapter)
+        lce.setAdapter(adapter)
         return fragmentView
     }
 

@@ -8,13 +8,13 @@ import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.presenter.BasePresenter
 import moxy.InjectViewState
 import app.search2.ClientSearchInteractor
-import ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 
 @InjectViewState
 class SolraLiaPresenter(
     val params: ClientSearchParams?,
     private val clientSearchInteractor: ClientSearchInteractor,
-    private val errorMessageFactory: ErrorMessageFactory
+    private val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<ServicesView>() {
 
     /**

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions;
 
-import ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import com.evrevex.mobileagent.io.model.ServiceType;
 

@@ -123,7 +123,7 @@ public class TariffOptionsFragment extends BaseFragment implements ClientSearchV
         // The views are passed in a different order than they are looked up. Keep this order if
         // the constructor call changes.
         this.lceController = new LceController(findViewById, findViewById2, findViewById4, findViewById3);
-        this.lceController.attach(this.adapter);
+        this.lceController.setAdapter(this.adapter);
         return inflate;
     }
 

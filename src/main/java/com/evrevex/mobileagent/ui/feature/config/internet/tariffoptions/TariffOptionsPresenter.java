@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions;
 
 import app.presenter.PresenterTaskCallback;
 
-import ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import bolts.Task;
 
@@ -27,7 +27,7 @@ import moxy.InjectViewState;
 @InjectViewState
 public class TariffOptionsPresenter extends BasePresenter<ClientSearchView> {
     public final ServiceOptionsInteractor optionsInteractor;
-    public final ErrorMessageFactory errorMessageFactory;
+    public final ErrorMessageResolver errorMessageFactory;
     public final ServiceType serviceType;
     public final int serviceId;
     public final String optionId;
@@ -43,7 +43,7 @@ public class TariffOptionsPresenter extends BasePresenter<ClientSearchView> {
     public List<? extends Option> options;
 
     public TariffOptionsPresenter(ServiceOptionsInteractor optionsInteractor,
-                                  ErrorMessageFactory errorMessageFactory, ServiceType serviceType, int serviceId, String optionId) {
+                                  ErrorMessageResolver errorMessageFactory, ServiceType serviceType, int serviceId, String optionId) {
         this.optionsInteractor = optionsInteractor;
         this.errorMessageFactory = errorMessageFactory;
         this.serviceType = serviceType;

@@ -117,7 +117,7 @@ public class ExtraServicesFragment extends BaseFragment implements ExtraServiceV
         // A new controller is built for each view, switching between the list, progress, error and
         // empty views.
         this.contentView = new LceController(listView, progressView, errorView, emptyView);
-        this.contentView.bindAdapter(this.adapter);
+        this.contentView.setAdapter(this.adapter);
         return view;
     }
 

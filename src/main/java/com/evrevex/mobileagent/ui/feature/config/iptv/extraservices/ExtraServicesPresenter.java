@@ -8,7 +8,7 @@ import app.repository.ApplicationRepository;
 
 import bolts.Task;
 
-import ui.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import com.evrevex.mobileagent.io.model.ExtraService;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
@@ -24,7 +24,7 @@ import moxy.InjectViewState;
 @InjectViewState
 public class ExtraServicesPresenter extends BasePresenter<ExtraServiceView> {
     public final ApplicationRepository repository;
-    public final ErrorMessageFactory errorMessageFactory;
+    public final ErrorMessageResolver errorMessageFactory;
     public final ServiceTypeInfo serviceType;
     public final String groupId;
     /**
@@ -46,7 +46,7 @@ public class ExtraServicesPresenter extends BasePresenter<ExtraServiceView> {
         Task.forResult(this.repository.application).continueWith(new TaskResultHandler(24, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
-    public ExtraServicesPresenter(ApplicationRepository applicationRepository, ErrorMessageFactory errorMessageFactory,
+    public ExtraServicesPresenter(ApplicationRepository applicationRepository, ErrorMessageResolver errorMessageFactory,
                                   ServiceTypeInfo serviceType, String groupId) {
         this.repository = applicationRepository;
         this.errorMessageFactory = errorMessageFactory;

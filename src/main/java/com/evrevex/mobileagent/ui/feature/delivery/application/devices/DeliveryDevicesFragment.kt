@@ -169,7 +169,7 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
     }
 
     override fun showContent() {
-        lceLayout.showProgress()
+        lceLayout.showLoading()
     }
 
     override fun showMessage(message: Message) {
@@ -179,8 +179,8 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
     }
 
     override fun showSellerInfo(errorBundle: Z6_2) {
-        lceLayout.showError(errorBundle)
-        lceLayout.hideEvent()
+        lceLayout.setError(errorBundle)
+        lceLayout.showError()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -215,8 +215,8 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
         val view = inflater.inflate(R.layout.fragment_delivery_devices, container, false)
 
         lceLayout = LceController(
-            view.findViewById(R.id.lceProgress),
             view.findViewById(R.id.lceContent),
+            view.findViewById(R.id.lceProgress),
             view.findViewById(R.id.lceError),
             view.findViewById(R.id.lceEmpty)
         )

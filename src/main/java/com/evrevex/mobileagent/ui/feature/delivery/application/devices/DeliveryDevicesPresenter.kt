@@ -48,7 +48,7 @@ import app.productsearch.PromoTaskRunner
 import search.SearchType
 import app.delivery.SessionStore
 import startup.InitialDataContinuation
-import ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import app.ui.Scenario
 import app.validation.ListErrorValidator
 import app.validation.ValidatorGroup
@@ -64,7 +64,7 @@ class DeliveryDevicesPresenter(
     val userInteractor: WorkerSessionRepository,
     val addressInteractor: ConnectionAddressState,
     val addressDataMapper: AddressMapper,
-    val errorMessageFactory: ErrorMessageFactory,
+    val errorMessageFactory: ErrorMessageResolver,
     val context: Context,
     val eissdFactory: EquipmentOrderInteractor,
     val applicationFactory: OrderDataSource

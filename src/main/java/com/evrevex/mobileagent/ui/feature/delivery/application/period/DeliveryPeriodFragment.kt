@@ -39,7 +39,7 @@ import app.ui.BaseFragment
 import common.ChooseDateTakeAwayFragment
 import common.ChooseDateTimeFragment
 import app.ui.IntentBuilder
-import contentstate.LceController
+import lce.LceController
 import app.ui.delivery.DeliveryMethodsFragment
 import app.courier.CourierServiceFragment
 import delivery.courierservice.CourierServiceMethodFragment
@@ -450,7 +450,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
 
         lce = LceController(viewProgress, viewMessage, viewError, viewContent)
         // The LCE controller observes the adapter so its state can follow adapter changes.
-        lce.attachAdapter(adapter)
+        lce.setAdapter(adapter)
 
         // Registered after the adapter is attached, so every later insertion scrolls the list.
         adapter.registerAdapterDataObserver(ScrollOnInsertObserver(ir))

@@ -11,7 +11,7 @@ import app.delivery3.ReserveDeviceInteractor
 import app.messages.IconQueryFunction
 import app.mvno.address.ResponseHandler
 import bolts.Task
-import app.ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import app.ui.DisplayFormats as MoneyFormatter
 import app.ui.holders.ButtonHolder
 import app.ui.holders.ItemHolder
@@ -43,7 +43,7 @@ class DeliveryPeriodPresenter(
     val deliveryTermsInteractor: DeliveryTermsInteractor,
     val deliveryCostInteractor: DeliveryInfoHolder,
     val deliveryPeriodDataMapper: ContextHolder,
-    val errorMessageFactory: ErrorMessageFactory
+    val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<DeliveryPeriodView>() {
 
     /**

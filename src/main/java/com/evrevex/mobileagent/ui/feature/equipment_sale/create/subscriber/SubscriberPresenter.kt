@@ -12,7 +12,7 @@ import app.repository.EquipmentOrderStore
 import app.repository.FixClientInfoTask
 import app.repository.SubscriptionServiceStore
 import app.subscriber.SubscriberView
-import app.ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import app.ui.FieldState
 import app.ui.holders.ItemHolder
 import app.ui.item.GenericValueItem
@@ -43,7 +43,7 @@ class SubscriberPresenter(
         val bus: MessageBus,
         val router: MainNavigator,
         val context: Context,
-        val errorMessageFactory: ErrorMessageFactory
+        val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<SubscriberView>() {
 
     var organizationRegions: List<WorkerInfo.OrganizationRegion> = emptyList()

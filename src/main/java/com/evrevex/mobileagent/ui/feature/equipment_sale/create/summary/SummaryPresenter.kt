@@ -5,7 +5,7 @@ import app.lorvolia.summary.SummaryView
 import app.mappers.TaskResultHandler
 import app.order3.EquipmentOrdersHolder
 import app.repository.EquipmentOrderStore
-import app.ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import app.validation.ValidatorGroup
 import bolts.Task
 import com.evrevex.mobileagent.io.model.equipment_sale.EquipmentOrder
@@ -21,13 +21,13 @@ class SummaryPresenter(
         orderRepository: EquipmentOrderStore,
         orderCreateInteractor: EquipmentOrdersHolder,
         orderDataMapper: SummaryItemFactory,
-        errorMessageFactory: ErrorMessageFactory
+        errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<SummaryView>() {
     val disposables = ValidatorGroup()
     val orderRepository: EquipmentOrderStore
     val orderCreateInteractor: EquipmentOrdersHolder
     val orderDataMapper: SummaryItemFactory
-    val errorMessageFactory: ErrorMessageFactory
+    val errorMessageFactory: ErrorMessageResolver
     val listener: EquipmentOrderStore.EquipmentOrderListener = object : EquipmentOrderStore.EquipmentOrderListener {
         override fun onOrderChanged(order: EquipmentOrder) {
             viewState.showItems(orderDataMapper.buildSummary(order))

@@ -208,9 +208,7 @@ public class BasketFragment extends BaseFragment implements BasketView {
         // views are looked up.
         this.listHelper = new LceController(viewById, viewById2, viewById4, viewById3);
         final BaseAdapter adapter = this.adapter;
-        this.listHelper.adapter = adapter;
-        // Lets the controller react whenever the adapter's data changes.
-        adapter.registerDataSetObserver(this.listHelper.dataSetObserver);
+        this.listHelper.setAdapter(adapter);
         return inflate;
     }
 

@@ -117,7 +117,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
         View errorRoot = root.findViewById(R.id.error_root);
         // The constructor takes loading, content, error and empty in that order, which differs
         // from the lookup order above.
-        actionButtons = new LceController(loadingRoot, contentRoot, errorRoot, emptyRoot);
+        actionButtons = new LceController(contentRoot, loadingRoot, errorRoot, emptyRoot);
         actionButtons.setAdapter(adapter);
 
         //====== SUBMIT BUTTON ======//

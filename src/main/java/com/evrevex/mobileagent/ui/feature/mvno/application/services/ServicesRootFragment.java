@@ -4,7 +4,7 @@ import colors.ColorResources;
 
 import app.AppComponentHolder;
 
-import states.LceController;
+import lce.LceController;
 
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
@@ -346,7 +346,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
 
     @Override
     public void disableSubmit() {
-        messageStates.showProgress();
+        messageStates.showLoading();
         submitButton.setEnabled(false);
     }
 
@@ -416,7 +416,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
 
     @Override
     public void startLoading() {
-        contentStates.showProgress();
+        contentStates.showLoading();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         // The value text and submit enabled state are applied in both branches.
         valueView.setText(model.value);
         submitButton.setEnabled(model.submitEnabled);
-        contentStates.hideProgress();
+        contentStates.hideLoading();
     }
 
     /**
@@ -520,7 +520,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     public void showError(String message) {
         // updateState calls this with null to clear the message. A null or empty message hides the
         // view, and submit is enabled again either way.
-        messageStates.hideProgress();
+        messageStates.hideLoading();
         submitButton.setEnabled(true);
         messageView.setText(message);
         messageView.setTextColor(ColorResources.Api.getColor(getActivity(), R.color.bg_red));
@@ -529,7 +529,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
 
     @Override
     public void showInfo(String message) {
-        messageStates.hideProgress();
+        messageStates.hideLoading();
         submitButton.setEnabled(true);
         messageView.setText(message);
         messageView.setTextColor(ColorResources.Api.getColor(getActivity(), R.color.bg_green));

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.services;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 import base.ItemMapper;
 
 import continuations.IndexedContinuation;
@@ -74,7 +74,7 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
     public final ApplicationRepository applicationRepository;
     public final Context context;
     public final MessageBus eventBus;
-    public final ErrorMessageFactory errorMessageFactory;
+    public final ErrorMessageResolver errorMessageFactory;
     /**
      * Added to the repository in the constructor and removed in onDestroy.
      */
@@ -89,7 +89,7 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
             ApplicationRepository applicationRepository,
             Context context,
             MessageBus eventBus,
-            ErrorMessageFactory errorMessageFactory
+            ErrorMessageResolver errorMessageFactory
     ) {
         this.searchInteractor = searchInteractor;
         this.applicationInteractor = applicationInteractor;

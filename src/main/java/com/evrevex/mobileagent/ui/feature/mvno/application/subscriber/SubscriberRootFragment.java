@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber;
 
 import app.AppComponentHolder;
 
-import app.lce.LceController;
+import lce.LceController;
 
 import app.di.AppComponent;
 
@@ -156,7 +156,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberVi
         final View error = view.findViewById(R.id.error_stub);
         final View empty = view.findViewById(R.id.empty_stub);
         // Argument order is content, progress, empty, error.
-        this.stateHelper = new LceController(content, progress, empty, error);
+        this.stateHelper = new LceController(content, progress, error, empty);
 
         this.subscriberDataItem = view.findViewById(R.id.item_subscriber_data);
         this.subscriberDataItem.setOnItemClickListener(itemClickListener);

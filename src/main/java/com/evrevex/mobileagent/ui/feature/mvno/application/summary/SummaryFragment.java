@@ -117,8 +117,8 @@ public class SummaryFragment extends BaseFragment implements CreationView {
         summaryList.setAdapter(adapter);
         // The controller switches between the loading, error, content and empty views, and it
         // follows the adapter's contents.
-        stepsView = new LceController(loadingView, errorView, listView, emptyView);
-        stepsView.attachAdapter(adapter);
+        stepsView = new LceController(listView, loadingView, errorView, emptyView);
+        stepsView.setAdapter(adapter);
 
         footerButton = root.findViewById(R.id.fragment_footer_button);
         footerButton.setOnClickListener(new RejectClickListener(this));

@@ -122,7 +122,7 @@ public class CommentHistoryFragment extends BaseFragment implements CommentHisto
         recyclerView.setPadding(0, 0, 0, 0);
 
         contentState = new LceController(contentContainer, progress, error, empty);
-        contentState.attachAdapter(adapter);
+        contentState.setAdapter(adapter);
 
         initSwipeRefresh(view);
 
@@ -214,7 +214,7 @@ public class CommentHistoryFragment extends BaseFragment implements CommentHisto
 
     @Override
     public final void showProgress() {
-        contentState.showProgress();
+        contentState.showLoading();
     }
 
     @Override

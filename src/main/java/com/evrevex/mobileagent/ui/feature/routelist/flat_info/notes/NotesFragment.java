@@ -123,7 +123,7 @@ public class NotesFragment extends BaseFragment implements NotesView {
 
         // Switches between content, progress, empty and error views. The adapter is passed so the
         // controller can look at the items.
-        stateController = new LceController(contentView, progressView, emptyView, errorView);
+        stateController = new LceController(contentView, progressView, errorView, emptyView);
         stateController.setAdapter(adapter);
 
         initSwipeRefresh(view);

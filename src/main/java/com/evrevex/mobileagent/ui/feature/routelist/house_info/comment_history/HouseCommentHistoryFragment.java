@@ -199,7 +199,7 @@ public class HouseCommentHistoryFragment extends BaseFragment implements HouseCo
 
     @Override
     public void onHideLoading() {
-        listController.hideProgress();
+        listController.hideLoading();
     }
 
     @Override

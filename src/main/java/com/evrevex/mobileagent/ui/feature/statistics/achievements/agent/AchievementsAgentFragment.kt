@@ -13,7 +13,7 @@ import app.ui.BaseFragment
 import app.ui.adapter.DashboardAdapter
 import app.ui.adapter.Period
 import app.ui.holders.TabLayoutViewHolder
-import app.ui.lce.LceController
+import lce.LceController
 import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.achievement.AgentModel
@@ -122,7 +122,7 @@ class AchievementsAgentFragment : BaseFragment(), AchievementsView {
                 resources.getDimensionPixelSize(R.dimen.padding_scrollbar_vertical))
 
         lce = LceController(contentList, loadingView, errorView, emptyView)
-        lce.bindAdapter(adapter)
+        lce.setAdapter(adapter)
 
         return view
     }

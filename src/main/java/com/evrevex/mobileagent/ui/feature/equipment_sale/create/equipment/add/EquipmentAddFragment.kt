@@ -272,8 +272,8 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
         val stateView = view.findViewById<View>(R.id.state_root)
         val emptyView = view.findViewById<View>(R.id.empty_root)
         emptyView.findViewById<TextView>(R.id.empty_text).setText(R.string.empty_data)
-        lceView = LceController(progressView, contentView, stateView, emptyView)
-        lceView.attachAdapter(adapter)
+        lceView = LceController(contentView, progressView, stateView, emptyView)
+        lceView.setAdapter(adapter)
 
         return view
     }

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim;
 
 import app.presenter.PresenterTaskCallback2;
 
-import app.lce.LceController;
+import lce.LceController;
 
 import app.ui.DisplayFormats;
 import app.ui.BaseFragment;
@@ -292,7 +292,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         View view = inflater.inflate(R.layout.fragment_sim_card, container, false);
         // Switches between the loading, error, empty and content layouts. showData ends by showing
         // the content.
-        this.stateLayout = new LceController(view.findViewById(R.id.state_loading), view.findViewById(R.id.state_error), view.findViewById(R.id.state_empty), view.findViewById(R.id.state_content));
+        this.stateLayout = new LceController(view.findViewById(R.id.state_content), view.findViewById(R.id.state_loading), view.findViewById(R.id.state_error), view.findViewById(R.id.state_empty));
         this.relatedSwitch = (ItemViewSwitch) view.findViewById(R.id.related_switch);
         this.relatedSwitch.setOnCheckedChangeListener(this.switchChangeListener);
         ItemViewSwitch searchInStockSwitch = (ItemViewSwitch) view.findViewById(R.id.in_stock_switch);

@@ -185,7 +185,7 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
         ((RecyclerView) listView).setAdapter(this.adapter);
         ((TextView) errorView.findViewById(2131296715)).setText(2131820866);
         this.progressView = new LceController(listView, progressView, contentView, errorView);
-        this.progressView.bindAdapter(this.adapter);
+        this.progressView.setAdapter(this.adapter);
         return content;
     }
 
@@ -239,7 +239,7 @@ public class FixedServicesFragment extends BaseFragment implements FixedServices
 
     @Override
     public final void showLoading() {
-        this.progressView.showProgress();
+        this.progressView.showLoading();
     }
 
     @Override

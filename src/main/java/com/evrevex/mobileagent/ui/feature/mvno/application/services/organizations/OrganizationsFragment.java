@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.services.organizatio
 
 import app.AppComponentHolder;
 
-import app.lce.LceController;
+import lce.LceController;
 
 import app.di.AppComponent;
 
@@ -139,8 +139,8 @@ public class OrganizationsFragment extends BaseFragment implements Organizations
 
         // Argument order is content, progress, empty, error, which differs from the lookup order
         // above.
-        this.stateHelper = new LceController(recyclerView, progressStub, emptyStub, errorStub);
-        this.stateHelper.attachAdapter(this.adapter);
+        this.stateHelper = new LceController(recyclerView, progressStub, errorStub, emptyStub);
+        this.stateHelper.setAdapter(this.adapter);
 
         return view;
     }

@@ -28,7 +28,7 @@ import app.validation.ValidatorGroup;
 import model.values.IdGenerator;
 import javax.inject.Provider;
 import app.ui.validation.MinWordsValidator;
-import widget.LceController;
+import lce.LceController;
 import widget.MaxLengthInputFilter;
 import watcher.SimpleTextWatcher;
 
@@ -106,8 +106,8 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subscriber_data, container, false);
 
-        progressHelper = new LceController(view.findViewById(R.id.progress),
-                view.findViewById(R.id.loading_error), view.findViewById(R.id.data), view.findViewById(R.id.empty));
+        progressHelper = new LceController(view.findViewById(R.id.data),
+                view.findViewById(R.id.progress), view.findViewById(R.id.loading_error), view.findViewById(R.id.empty));
 
         firstNameField = view.findViewById(R.id.first_name_edit_text);
         lastNameField = view.findViewById(R.id.last_name_edit_text);

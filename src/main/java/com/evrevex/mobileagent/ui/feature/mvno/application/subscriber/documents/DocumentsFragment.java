@@ -413,7 +413,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
         View emptyView = view.findViewById(R.id.empty_list);
         View errorView = view.findViewById(R.id.error_view);
         // Switches between the progress, content, error and empty views.
-        stateController = new LceController(progressView, contentView, errorView, emptyView);
+        stateController = new LceController(contentView, progressView, errorView, emptyView);
         stateController.setAdapter(photoAdapter);
 
         return view;

@@ -102,8 +102,8 @@ public class DeviceModelsFragment extends BaseFragment implements DeviceModelVie
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        stateLayout = new LceController(contentView, progressView, emptyView, errorView);
-        stateLayout.bindAdapter(adapter);
+        stateLayout = new LceController(contentView, progressView, errorView, emptyView);
+        stateLayout.setAdapter(adapter);
 
         return rootView;
     }

@@ -95,8 +95,8 @@ public class NumberTypeFragment extends BaseFragment implements NumberTypeView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        stateLayout = new LceController(contentView, progressView, emptyView, errorView);
-        stateLayout.bindAdapter(adapter);
+        stateLayout = new LceController(contentView, progressView, errorView, emptyView);
+        stateLayout.setAdapter(adapter);
 
         return rootView;
     }

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search;
 
 import app.AppComponentHolder;
 
-import widget.LceController;
+import lce.LceController;
 
 import app.di.AppComponent;
 
@@ -151,7 +151,7 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
         recyclerView.setAdapter(this.adapter);
         // Switches the screen between the list, progress, error and hint message views.
         this.lceController = new LceController(contentView, progressView, errorView, messageView);
-        this.lceController.attachAdapter(this.adapter);
+        this.lceController.setAdapter(this.adapter);
         this.searchInput = (EditText) view.findViewById(R.id.phone);
         this.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         // 2 = InputType.TYPE_CLASS_NUMBER

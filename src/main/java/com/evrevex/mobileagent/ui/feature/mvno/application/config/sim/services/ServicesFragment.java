@@ -100,7 +100,7 @@ public class ServicesFragment extends BaseFragment implements ServicesView {
         // Built anew for every view because it holds that view's children; the old one is simply
         // replaced.
         lceController = new LceController(recyclerView, progress, errorView, emptyView);
-        lceController.attachAdapter(adapter);
+        lceController.setAdapter(adapter);
 
         return rootView;
     }
@@ -117,7 +117,7 @@ public class ServicesFragment extends BaseFragment implements ServicesView {
 
     @Override
     public void showLoading() {
-        lceController.showProgress();
+        lceController.showLoading();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import bolts.Task;
 
@@ -27,7 +27,7 @@ import moxy.InjectViewState;
 public class ServicesPresenter extends BasePresenter<ServicesView> {
 
     public final ServicesInteractor interactor;
-    public final ErrorMessageFactory errorMessageFactory;
+    public final ErrorMessageResolver errorMessageFactory;
     public final String modelId;
 
     /**
@@ -36,7 +36,7 @@ public class ServicesPresenter extends BasePresenter<ServicesView> {
      */
     public List<ServiceEntity> serviceEntities;
 
-    public ServicesPresenter(ServicesInteractor interactor, ErrorMessageFactory errorMessageFactory, String modelId) {
+    public ServicesPresenter(ServicesInteractor interactor, ErrorMessageResolver errorMessageFactory, String modelId) {
         this.interactor = interactor;
         this.errorMessageFactory = errorMessageFactory;
         this.modelId = modelId;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import interactors.ServicesInteractor;
 
@@ -24,7 +24,7 @@ public final class ServicesPresenterFactoryImpl implements ServicesPresenter.Fac
     @Override
     public ServicesPresenter create(DeviceType deviceType, String modelId) {
         ServicesInteractor interactor = (ServicesInteractor) delegateFactory.interactorProvider.get();
-        ErrorMessageFactory errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
         ResourceProvider resources = delegateFactory.resourceProviderProvider.get();
         return new ServicesPresenter(interactor, errorMessageFactory, modelId);
     }

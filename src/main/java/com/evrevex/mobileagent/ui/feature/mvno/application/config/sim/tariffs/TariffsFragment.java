@@ -117,7 +117,7 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
 
         // Created per view because it holds this view's children.
         lceController = new LceController(recyclerView, progress, errorView, emptyView);
-        lceController.attachAdapter(adapter);
+        lceController.setAdapter(adapter);
 
         return rootView;
     }
@@ -133,7 +133,7 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
 
     @Override
     public void showLoading() {
-        lceController.showProgress();
+        lceController.showLoading();
     }
 
     @Override

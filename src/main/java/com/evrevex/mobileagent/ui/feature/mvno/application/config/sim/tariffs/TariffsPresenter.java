@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs;
 
 import D3.e_2;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import bolts.Task;
 
@@ -26,7 +26,7 @@ import moxy.InjectViewState;
 public class TariffsPresenter extends BasePresenter<TariffsView> {
 
     public final TariffsInteractor interactor;
-    public final ErrorMessageFactory errorMessageFactory;
+    public final ErrorMessageResolver errorMessageFactory;
     /**
      * The tariff id in its info decides whether picking a tariff first shows a warning.
      */
@@ -37,7 +37,7 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
      */
     public List<Tariff> tariffModels;
 
-    public TariffsPresenter(TariffsInteractor interactor, ErrorMessageFactory errorMessageFactory, SimCard simCard) {
+    public TariffsPresenter(TariffsInteractor interactor, ErrorMessageResolver errorMessageFactory, SimCard simCard) {
         this.interactor = interactor;
         this.errorMessageFactory = errorMessageFactory;
         this.simCard = simCard;

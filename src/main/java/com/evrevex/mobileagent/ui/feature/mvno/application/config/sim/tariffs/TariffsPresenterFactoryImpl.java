@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs;
 
-import base.ErrorMessageFactory;
+import app.ui.ErrorMessageResolver;
 
 import app.application.logic.TariffsInteractor;
 
@@ -24,7 +24,7 @@ public final class TariffsPresenterFactoryImpl implements TariffsPresenter.Facto
     @Override
     public TariffsPresenter create(SimCard simCard) {
         TariffsInteractor interactor = (TariffsInteractor) delegateFactory.interactorProvider.get();
-        ErrorMessageFactory errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
         ResourceProvider resources = delegateFactory.resourceProviderProvider.get();
         return new TariffsPresenter(interactor, errorMessageFactory, simCard);
     }
