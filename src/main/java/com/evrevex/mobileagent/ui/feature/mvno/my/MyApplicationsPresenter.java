@@ -181,7 +181,7 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
             if (!loading) {
                 getViewState().showError();
             }
-            final String message = errorMessageFactory.toUserMessage(task.getError());
+            final String message = errorMessageFactory.create(task.getError());
             getViewState().showErrorMessage(message);
         }
     }
@@ -197,7 +197,7 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
                 getViewState().showMessage(new Message("Создание подключения GSM недоступно"));
             }
         } else {
-            getViewState().showErrorMessage(errorMessageFactory.toUserMessage(task.getError()));
+            getViewState().showErrorMessage(errorMessageFactory.create(task.getError()));
         }
         return null;
     }
@@ -209,7 +209,7 @@ public class MyApplicationsPresenter extends BasePresenter<MyApplicationsView> {
         }
         if (task.isFaulted()) {
             getViewState().showError();
-            getViewState().showErrorMessage(errorMessageFactory.toUserMessage(task.getError()));
+            getViewState().showErrorMessage(errorMessageFactory.create(task.getError()));
         } else {
             onApplicationsLoaded((ApplicationsInteractor.FilterResult) task.getResult());
         }
