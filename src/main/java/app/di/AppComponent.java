@@ -147,6 +147,10 @@ public final class AppComponent {
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
+    // --- part mvno ---
+    /** The MVNO (SIM) application's repository (app.documents.contract), beside the fixed-line one. */
+    public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
+    public final Provider myApplicationsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -231,5 +235,14 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part mvno ---
+        mvnoApplicationRepositoryProvider = DoubleCheck.provider(() -> new app.documents.contract.ApplicationRepository(
+                serialStorageProvider.get(), requestCacheProvider.get(), new app.form.ApplicationDataMapper(),
+                new app.form.ApplicationParamsBuilder(), application));
+        myApplicationsPresenterProvider = new app.mvno.applications.MyApplicationsPresenterFactory(
+                new app.application.logic.ApplicationsInteractorFactory(mvnoApplicationRepositoryProvider),
+                workerSessionRepositoryProvider,
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
+                mvnoApplicationRepositoryProvider, errorMessageFactoryProvider);
     }
 }

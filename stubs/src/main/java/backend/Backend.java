@@ -106,6 +106,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         // --- parts: each registers its requests ---
+        MvnoApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */
@@ -161,6 +162,11 @@ public final class Backend {
                 call.params.putAll(decode(body));
             }
             Handler handler = routes.get(path);
+            if (handler == null && call.param("searchtype") != null) {
+                // "eissd/ajax?searchtype=x" requests share one path: they are registered with their searchtype
+                path = path + "?searchtype=" + call.param("searchtype");
+                handler = routes.get(path);
+            }
             if (handler == null) {
                 System.err.println("backend: no route for " + exchange.getRequestMethod() + " /" + path);
                 send(exchange, new Raw(404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8)));

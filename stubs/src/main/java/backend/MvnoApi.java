@@ -1,0 +1,125 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in back end, part "mvno": the MVNO (SIM) applications of the organisations, the SIM
+ * colours (number types) and the MVNO regions. The application list answers an organisation's
+ * applications registered within the asked dates (dd.MM.yyyy, both days included); the app keeps
+ * the worker's own ones (seller name equal to the worker's).
+ */
+public final class MvnoApi {
+
+    /** One application as the list request returns it (the app's mvno OrderBean field names). */
+    public static final class Order {
+        public final long id;
+        public final String orgId;
+        public final long regDate;
+        public final int state;
+        public final String sellerFIO;
+        public final String lastName;
+        public final String firstName;
+        public final String phone;
+        public final int simColor;
+        public final String tariffName;
+
+        public Order(long id, String orgId, long regDate, int state, String sellerFIO, String lastName,
+                     String firstName, String phone, int simColor, String tariffName) {
+            this.id = id;
+            this.orgId = orgId;
+            this.regDate = regDate;
+            this.state = state;
+            this.sellerFIO = sellerFIO;
+            this.lastName = lastName;
+            this.firstName = firstName;
+            this.phone = phone;
+            this.simColor = simColor;
+            this.tariffName = tariffName;
+        }
+    }
+
+    /** The applications the server holds; the agent's first, made in the last days. */
+    public static final List<Order> orders = new CopyOnWriteArrayList<>();
+
+    static {
+        long day = 24L * 3600 * 1000;
+        long now = System.currentTimeMillis();
+        orders.add(new Order(501, "77", now - day, 1, "Иванов Иван Иванович", "Смирнова", "Анна", "9161234567", 9101, "Базовый"));
+        orders.add(new Order(502, "77", now - 3 * day, 7, "Иванов Иван Иванович", "Кузнецов", "Олег", "9037654321", 9102, "Безлимит"));
+        orders.add(new Order(503, "77", now - 2 * day, 1, "Петров Пётр Петрович", "Соколов", "Илья", "9260001122", 9101, "Базовый"));
+    }
+
+    private MvnoApi() {
+    }
+
+    static void register(Backend b) {
+        b.route("eissd/ajax?searchtype=get_list_gsm_api", MvnoApi::applications);
+        b.route("api/mobile/get.color", call -> {
+            JsonArray colors = new JsonArray();
+            colors.add("SIMPLE");
+            colors.add("SILVER");
+            colors.add("GOLD");
+            colors.add("PLATINUM");
+            return colors;
+        });
+        b.route("eissd/ajax?searchtype=get_region_mvno_api", call -> {
+            // The whole body is the map of region lists (GetRegionsResponse.Converter).
+            JsonObject regions = new JsonObject();
+            JsonArray list = new JsonArray();
+            JsonObject moscow = new JsonObject();
+            moscow.addProperty("id", "77");
+            moscow.addProperty("name", "Москва");
+            moscow.addProperty("priority", true);
+            list.add(moscow);
+            regions.add("regions", list);
+            return new Backend.Raw(200, "application/json; charset=utf-8", regions.toString().getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    /** The organisation's applications registered from dateFrom to dateTo; orgId comes as "id;0". */
+    private static Object applications(Backend.Call call) throws Backend.Fail {
+        String orgId = String.valueOf(call.param("orgId")).split(";")[0];
+        long from;
+        long to;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+            from = format.parse(call.param("dateFrom")).getTime();
+            to = format.parse(call.param("dateTo")).getTime() + 24L * 3600 * 1000;
+        } catch (ParseException | NullPointerException e) {
+            throw new Backend.Fail(1, "Неверный период");
+        }
+        JsonArray list = new JsonArray();
+        for (Order order : orders) {
+            if (order.orgId.equals(orgId) && order.regDate >= from && order.regDate < to) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("id", order.id);
+                bean.addProperty("regDate", order.regDate);
+                bean.addProperty("state", order.state);
+                bean.addProperty("sellerFIO", order.sellerFIO);
+                bean.addProperty("cs", order.phone);
+                bean.addProperty("simColor", order.simColor);
+                bean.addProperty("tariffName", order.tariffName);
+                JsonObject person = new JsonObject();
+                person.addProperty("lastName", order.lastName);
+                person.addProperty("firstName", order.firstName);
+                JsonObject abonent = new JsonObject();
+                abonent.add("person", person);
+                bean.add("abonentInfo", abonent);
+                list.add(bean);
+            }
+        }
+        // The list stands beside errorCode (GetApplicationsRequest.Response is a BaseResponse).
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("errorCode", 0);
+        envelope.add("list", list);
+        return new Backend.Raw(200, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+}
