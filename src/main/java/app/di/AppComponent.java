@@ -151,6 +151,7 @@ public final class AppComponent {
     /** The MVNO (SIM) application's repository (app.documents.contract), beside the fixed-line one. */
     public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
     public final Provider myApplicationsPresenterProvider;
+    public final Provider newApplicationPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -244,5 +245,7 @@ public final class AppComponent {
                 workerSessionRepositoryProvider,
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider);
+        newApplicationPresenterProvider = new app.ui.application.PresenterProvider(
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
     }
 }

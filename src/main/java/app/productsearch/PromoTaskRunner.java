@@ -315,14 +315,7 @@ public final class PromoTaskRunner implements Continuation {
                 }
                 return task;
             case 9:
-                NewApplicationPresenter newApplicationPresenter = (NewApplicationPresenter) this.target;
-                // On failure the presenter keeps its previous application and states are not
-                // updated.
-                if (!task.isFaulted()) {
-                    newApplicationPresenter.application = (Application) task.getResult();
-                    newApplicationPresenter.updateStates();
-                }
-                return null;
+                return ((NewApplicationPresenter) this.target).onApplicationLoaded(task);
             case 10:
                 RouteListStatsPresenter statsPresenter = (RouteListStatsPresenter) this.target;
                 if (!task.isFaulted()) {

@@ -19,7 +19,7 @@ public final class NewApplicationCallback implements ApplicationRepository.DataC
      * Each submit makes the presenter refresh its states.
      */
     @Override
-    public void onSubmit() {
+    public void onChanged() {
         presenter.updateStates();
     }
 

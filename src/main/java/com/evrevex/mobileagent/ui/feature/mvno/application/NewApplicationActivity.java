@@ -10,7 +10,7 @@ import app.di.AppComponent;
 
 import eventbus.EventBus;
 
-import holders.ApplicationData2;
+import app.application.model.ApplicationData2;
 
 import model.values.IdHolder;
 
@@ -253,8 +253,8 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
     public final void onSaveInstanceState(final Bundle bundle) {
         // The current application is stored under "order_mvno" before the tab state is saved.
         final ApplicationRepository repository = this.presenter.repository;
-        final Application application = repository.application;
-        repository.store.save(application, "order_mvno");
+        final Application application = repository.currentApplication;
+        repository.cache.write(application, "order_mvno");
         bundle.putInt("current_tab", this.viewPager.getCurrentItem());
         bundle.putParcelableArrayList("tabs", this.tabs);
         super.onSaveInstanceState(bundle);

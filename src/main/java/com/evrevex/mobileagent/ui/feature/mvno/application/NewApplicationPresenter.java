@@ -1,7 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application;
 
-import app.productsearch.PromoTaskRunner;
-
 import app.ui.application.NewApplicationCallback;
 import app.ui.application.ApplicationView;
 
@@ -13,7 +11,7 @@ import com.evrevex.mobileagent.io.model.mvno.TabModel;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.CollectionUtils;
 
-import holders.ApplicationData2;
+import app.application.model.ApplicationData2;
 
 import moxy.InjectViewState;
 
@@ -96,6 +94,18 @@ public class NewApplicationPresenter
         NewApplicationPresenter.super.onFirstViewAttach();
         this.interactor.applicationRepository
                 .getApplicationTask()
-                .onSuccess(new PromoTaskRunner(9, this), Task.UI_THREAD_EXECUTOR, null);
+                .onSuccess(this::onApplicationLoaded, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * Takes the loaded application and updates the tab states. On failure the presenter keeps its
+     * previous application and states are not updated.
+     */
+    public final Object onApplicationLoaded(Task task) {
+        if (!task.isFaulted()) {
+            application = (Application) task.getResult();
+            updateStates();
+        }
+        return null;
     }
 }
