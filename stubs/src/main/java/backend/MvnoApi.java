@@ -7,6 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,11 +60,35 @@ public final class MvnoApi {
         orders.add(new Order(503, "77", now - 2 * day, 1, "Петров Пётр Петрович", "Соколов", "Илья", "9260001122", 9101, "Базовый"));
     }
 
+    /** Tariff id -> connection cost in copecks. */
+    public static final Map<String, Long> tariffCosts = new ConcurrentHashMap<>();
+
+    static {
+        tariffCosts.put("1", 30000L);
+        tariffCosts.put("2", 55000L);
+    }
+
     private MvnoApi() {
     }
 
     static void register(Backend b) {
         b.route("eissd/ajax?searchtype=get_list_gsm_api", MvnoApi::applications);
+        b.route("eissd/ajax?searchtype=get_gsm_conn_api", call -> {
+            for (Order order : orders) {
+                if (String.valueOf(order.id).equals(call.param("abId"))) {
+                    return bean(order);
+                }
+            }
+            throw new Backend.Fail(1, "Заявка не найдена");
+        });
+        b.route("eissd/ajax?searchtype=get_stats_gsm_api", MvnoApi::stats);
+        b.route("ajax/mvno/get.tp.cost", call -> {
+            Long cost = tariffCosts.get(call.param("tarId"));
+            if (cost == null) {
+                throw new Backend.Fail(1, "Тариф не найден");
+            }
+            return cost;
+        });
         b.route("api/mobile/get.color", call -> {
             JsonArray colors = new JsonArray();
             colors.add("SIMPLE");
@@ -84,42 +111,72 @@ public final class MvnoApi {
         });
     }
 
+    /** An application as the app's mvno OrderBean reads it. */
+    private static JsonObject bean(Order order) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("id", order.id);
+        bean.addProperty("regDate", order.regDate);
+        bean.addProperty("state", order.state);
+        bean.addProperty("sellerFIO", order.sellerFIO);
+        bean.addProperty("cs", order.phone);
+        bean.addProperty("simColor", order.simColor);
+        bean.addProperty("tariffName", order.tariffName);
+        JsonObject person = new JsonObject();
+        person.addProperty("lastName", order.lastName);
+        person.addProperty("firstName", order.firstName);
+        JsonObject abonent = new JsonObject();
+        abonent.add("person", person);
+        bean.add("abonentInfo", abonent);
+        return bean;
+    }
+
     /** The organisation's applications registered from dateFrom to dateTo; orgId comes as "id;0". */
     private static Object applications(Backend.Call call) throws Backend.Fail {
-        String orgId = String.valueOf(call.param("orgId")).split(";")[0];
-        long from;
-        long to;
-        try {
-            SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-            from = format.parse(call.param("dateFrom")).getTime();
-            to = format.parse(call.param("dateTo")).getTime() + 24L * 3600 * 1000;
-        } catch (ParseException | NullPointerException e) {
-            throw new Backend.Fail(1, "Неверный период");
-        }
         JsonArray list = new JsonArray();
         for (Order order : orders) {
-            if (order.orgId.equals(orgId) && order.regDate >= from && order.regDate < to) {
-                JsonObject bean = new JsonObject();
-                bean.addProperty("id", order.id);
-                bean.addProperty("regDate", order.regDate);
-                bean.addProperty("state", order.state);
-                bean.addProperty("sellerFIO", order.sellerFIO);
-                bean.addProperty("cs", order.phone);
-                bean.addProperty("simColor", order.simColor);
-                bean.addProperty("tariffName", order.tariffName);
-                JsonObject person = new JsonObject();
-                person.addProperty("lastName", order.lastName);
-                person.addProperty("firstName", order.firstName);
-                JsonObject abonent = new JsonObject();
-                abonent.add("person", person);
-                bean.add("abonentInfo", abonent);
-                list.add(bean);
+            if (asked(call, order)) {
+                list.add(bean(order));
             }
         }
         // The list stands beside errorCode (GetApplicationsRequest.Response is a BaseResponse).
         JsonObject envelope = new JsonObject();
         envelope.addProperty("errorCode", 0);
         envelope.add("list", list);
+        return new Backend.Raw(200, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whether the order is the asked organisation's ("id;n") and registered within the asked days. */
+    private static boolean asked(Backend.Call call, Order order) throws Backend.Fail {
+        String orgId = String.valueOf(call.param("orgId")).split(";")[0];
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+            long from = format.parse(call.param("dateFrom")).getTime();
+            long to = format.parse(call.param("dateTo")).getTime() + 24L * 3600 * 1000;
+            return order.orgId.equals(orgId) && order.regDate >= from && order.regDate < to;
+        } catch (ParseException | NullPointerException e) {
+            throw new Backend.Fail(1, "Неверный период");
+        }
+    }
+
+    /** The number of the organisation's applications in each state within the asked days. */
+    private static Object stats(Backend.Call call) throws Backend.Fail {
+        Map<Integer, Integer> counts = new TreeMap<>();
+        for (Order order : orders) {
+            if (asked(call, order)) {
+                counts.merge(order.state, 1, Integer::sum);
+            }
+        }
+        JsonArray statusStats = new JsonArray();
+        counts.forEach((state, count) -> {
+            JsonObject stat = new JsonObject();
+            stat.addProperty("abontStatus", state);
+            stat.addProperty("count", count);
+            statusStats.add(stat);
+        });
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("errorCode", 0);
+        envelope.add("statusStats", statusStats);
+        envelope.add("dogovorStats", new JsonArray());
         return new Backend.Raw(200, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
