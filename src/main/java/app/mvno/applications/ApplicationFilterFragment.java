@@ -1,7 +1,7 @@
 package app.mvno.applications;
 
 import androidx.core.content.ContextCompat;
-import tint.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.ui.BaseFragment;
 
 import android.graphics.drawable.Drawable;
@@ -66,7 +66,7 @@ public class ApplicationFilterFragment extends BaseFragment {
         // mutate() gives this drawable its own state, so tinting it does not change the icon
         // elsewhere in the app. One instance is shared by all four checks.
         Drawable checkMarkDrawable = ContextCompat.getDrawable(view.getContext(), R.drawable.ic_done_black_24dp).mutate();
-        DrawableTint.Impl.setTint(checkMarkDrawable, ContextCompat.getColor(view.getContext(), R.color.text_light));
+        DrawableCompat.setTint(checkMarkDrawable, ContextCompat.getColor(view.getContext(), R.color.text_light));
         this.checkMarkDrawable = checkMarkDrawable;
 
         // The bound of 4 must equal the length of statusIds and of checkedStates.
