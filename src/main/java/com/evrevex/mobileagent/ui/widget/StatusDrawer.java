@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.widget;
 
-import app.util.MapUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -47,16 +47,16 @@ public class StatusDrawer extends LinearLayout {
             for (AppDisplayStatus status : statuses) {
                 Drawable drawable;
                 if (status == AppDisplayStatus.NEW) {
-                    drawable = MapUtils.getDrawable(getContext(), 2131230996);
+                    drawable = ContextCompat.getDrawable(getContext(), 2131230996);
                 } else if (status == AppDisplayStatus.ACCEPTED) {
-                    drawable = MapUtils.getDrawable(getContext(), 2131230997);
+                    drawable = ContextCompat.getDrawable(getContext(), 2131230997);
                 } else if (status == AppDisplayStatus.REJECTED) {
-                    drawable = MapUtils.getDrawable(getContext(), 2131230992);
+                    drawable = ContextCompat.getDrawable(getContext(), 2131230992);
                 } else if (status == AppDisplayStatus.PROCESSED) {
-                    drawable = MapUtils.getDrawable(getContext(), 2131231002);
+                    drawable = ContextCompat.getDrawable(getContext(), 2131231002);
                 } else {
                     // Any status other than the four above gets the same fallback icon.
-                    drawable = MapUtils.getDrawable(getContext(), 2131231001);
+                    drawable = ContextCompat.getDrawable(getContext(), 2131231001);
                 }
 
                 this.statuses.add(drawable);
