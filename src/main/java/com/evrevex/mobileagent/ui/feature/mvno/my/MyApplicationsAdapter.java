@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.my;
 
 import app.mvno.applications.MyApplicationsView;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import app.ui.DisplayFormats;
 
@@ -15,7 +15,6 @@ import app.ui.item.GenericValueItem;
 import app.ui2.ItemClickListener;
 import app.ui2.DividerItemDecoration;
 
-import app.util2.SqlTextBuilder;
 
 import views.ViewInflater;
 
@@ -92,7 +91,7 @@ public final class MyApplicationsAdapter extends RecyclerView.Adapter implements
         this.items = new ArrayList();
         // One span instance wrapped per use, because a single span object set again on a Spannable
         // moves instead of being added.
-        this.highlightSpan = new ForegroundColorSpan(ContextColors.Impl.getColor(context, 2131099684));
+        this.highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(context, 2131099684));
     }
 
     @Override
@@ -186,11 +185,11 @@ public final class MyApplicationsAdapter extends RecyclerView.Adapter implements
                 AppStatus status = AppStatus.getById(application.getStateId());
                 // The status line is hidden when the state id maps to no AppStatus.
                 if (status != null) {
-                    appHolder.statusView.setText(SqlTextBuilder.of("Статус: ").append(status.getDescription()));
-                    ViewUtils.setVisibleOrGone(appHolder.statusView, true);
+                    appHolder.statusView.setText(new StringBuilder("Статус: ").append(status.getDescription()));
+                    ViewUtils.setVisible(appHolder.statusView, true);
                     return;
                 } else {
-                    ViewUtils.setVisibleOrGone(appHolder.statusView, false);
+                    ViewUtils.setVisible(appHolder.statusView, false);
                     return;
                 }
             default:
