@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
 import lce.LceController
-import app.ui2.ListDividerDecoration
+import app.ui2.DividerItemDecoration
 import app.rounding.RoundedItemDecoration
 import app.AppComponentHolder
 import javax.inject.Provider
@@ -77,10 +77,10 @@ class CourierServiceFragment : BaseFragment(), CourierServiceView {
         adapter.listener = itemSelectionListener
         val cornersRadius = ViewUtils.dpToPx(context, 8f)
         recyclerView.addItemDecoration(RoundedItemDecoration(cornersRadius, adapter))
-        val decorationBuilder = ListDividerDecoration.DecorationBuilder()
-        decorationBuilder.activity = activity
-        decorationBuilder.provider = adapter
-        recyclerView.addItemDecoration(ListDividerDecoration(decorationBuilder))
+        val decorationBuilder = DividerItemDecoration.Builder()
+        decorationBuilder.context = activity
+        decorationBuilder.adapter = adapter
+        recyclerView.addItemDecoration(DividerItemDecoration(decorationBuilder))
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
         // The list scrolls under the padding instead of being clipped, and the scrollbar sits

@@ -144,6 +144,7 @@ public final class AppComponent {
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<o5.ResultRouter> resultRouterProvider;
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
@@ -224,6 +225,7 @@ public final class AppComponent {
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
+        resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);
         // --- lead: the session ---
         pushSdkWrapperProvider = DoubleCheck.provider(new ServiceHubProvider(contextInstance, platformServicesProvider));
         workerSessionRepositoryProvider = DoubleCheck.provider(new WorkerSessionRepositoryProvider(

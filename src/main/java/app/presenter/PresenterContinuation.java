@@ -166,7 +166,7 @@ public final class PresenterContinuation implements Continuation {
                 // The SDK check runs only when the feature is enabled, the application is not
                 // being edited and the SDK is already initialized; otherwise that slot is an empty
                 // task.
-                if (summaryPresenter.appProperties.features.contains(AppFeature.WEB_COMPONENT) && !summaryPresenter.application.isInEditMode()) {
+                if (summaryPresenter.appProperties.permissions.contains(AppFeature.WEB_COMPONENT) && !summaryPresenter.application.isInEditMode()) {
                     WebComponentSDK sdk = summaryPresenter.webComponentManager.sdk;
                     sdkTask = !sdk.isInitialized() ? Task.EMPTY : ExtensionsKt.getCheck(sdk);
                 } else {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class AppProperties(
-    val permissions: List<AppFeature> = emptyList()
+    @JvmField val permissions: List<AppFeature> = emptyList()
 ) : Parcelable {
 
     companion object {

@@ -486,7 +486,7 @@ public class DeviceOrderFragment extends BaseFragment {
             }
             // Only the first validation error is shown.
             if (CollectionUtils.isNotEmpty(errors)) {
-                AlertDialogFragment.newInstance(null, errors.get(0).message)
+                AlertDialogFragment.withText(null, errors.get(0).message)
                         .show(getFragmentManager(), "MessageDialog");
             } else if (onlySim || "8".equals(categorySpinner.getResult().getId())) {
                 requestSimCost();
@@ -628,7 +628,7 @@ public class DeviceOrderFragment extends BaseFragment {
     }
 
     public void onEventMainThread(MessageEvent ev) {
-        AlertDialogFragment.newInstance("Внимание", ev.message)
+        AlertDialogFragment.withText("Внимание", ev.message)
                 .show(getFragmentManager(), "MessageDialog");
     }
 

@@ -7,24 +7,39 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Paints the theme's list divider below the rows after which the adapter asks for one: the adapter
- * implements DividerAfterRule (which positions) and DividerProvider (which style).
+ * implements DividerAfterRule (which positions) and DividerProvider (which style). A Builder may
+ * name another host of those rules and a divider drawable of its own.
  */
 public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final Rect bounds = new Rect();
     public final Drawable divider;
+    private final Object rules;
 
     public DividerItemDecoration(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         this.divider = a.getDrawable(0);
         a.recycle();
+        this.rules = null;
+    }
+
+    public DividerItemDecoration(Builder builder) {
+        if (builder.drawableRes != 0) {
+            this.divider = ContextCompat.getDrawable(builder.context, builder.drawableRes);
+        } else {
+            TypedArray a = builder.context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+            this.divider = a.getDrawable(0);
+            a.recycle();
+        }
+        this.rules = builder.adapter;
     }
 
     private boolean hasDividerAfter(RecyclerView parent, View child) {
-        RecyclerView.Adapter adapter = parent.getAdapter();
+        Object adapter = rules != null ? rules : parent.getAdapter();
         if (divider == null || !(adapter instanceof DividerAfterRule) || !(adapter instanceof DividerProvider)) {
             return false;
         }
@@ -49,6 +64,13 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 divider.draw(canvas);
             }
         }
+    }
+
+    /** The context, the host of the divider rules (the list's adapter when null) and a drawable. */
+    public static final class Builder {
+        public Context context;
+        public Object adapter;
+        public int drawableRes;
     }
 
     public enum DecorationStyle {

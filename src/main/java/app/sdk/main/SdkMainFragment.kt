@@ -240,7 +240,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
 
     override fun showMessageDialog(message: Message) {
         // This dialog carries no id, so its results match neither handler in this fragment.
-        AlertDialogFragment.newInstance(message.title, message.text)
+        AlertDialogFragment.withText(message.title, message.text)
             .show(parentFragmentManager, "MessageDialog")
     }
 

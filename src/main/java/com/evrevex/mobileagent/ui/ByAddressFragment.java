@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui;
 import app.list.CapabilityAdapter;
 import app.AppComponentHolder;
 import capability.TechCapabilityModel;
-import decoration.ListDividerDecoration;
+import app.ui2.DividerItemDecoration;
 import app.di.AppComponent;
 import javax.inject.Provider;
 import lce.LceController;
@@ -288,10 +288,10 @@ public class ByAddressFragment extends BaseFragment implements AddressView {
         submitButton.setOnClickListener(submitClickListener);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        ListDividerDecoration.Builder decorationBuilder = new ListDividerDecoration.Builder();
+        DividerItemDecoration.Builder decorationBuilder = new DividerItemDecoration.Builder();
         decorationBuilder.context = getActivity();
         decorationBuilder.adapter = adapter;
-        recyclerView.addItemDecoration(new ListDividerDecoration(decorationBuilder));
+        recyclerView.addItemDecoration(new DividerItemDecoration(decorationBuilder));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import statelayout.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -46,7 +46,7 @@ public class PaymentSystemFragment extends BaseFragment implements PaymentSystem
     public PaymentSystemPresenter presenter;
     public PresenterProvider<PaymentSystemPresenter> presenterProvider;
 
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
     public PaymentSystemAdapter adapter;
 
     @Override
@@ -102,8 +102,8 @@ public class PaymentSystemFragment extends BaseFragment implements PaymentSystem
         recycler.setClipToPadding(false);
         recycler.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.margin_medium));
 
-        stateLayout = new StateLayoutController(recyclerView, progress, error, empty);
-        stateLayout.observe(adapter);
+        stateLayout = new LceController(recyclerView, progress, error, empty);
+        stateLayout.setAdapter(adapter);
 
         return root;
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.equipment.edit.EquipmentEditFragment;
 import com.evrevex.mobileagent.ui.widget.ItemViewField;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import moxy.presenter.InjectPresenter;
 
@@ -40,7 +40,7 @@ public class EquipmentDetailFragment extends BaseFragment implements EquipmentDe
     @InjectPresenter
     public EquipmentDetailPresenter presenter;
 
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
 
     public EquipmentType equipmentType;
 
@@ -93,7 +93,7 @@ public class EquipmentDetailFragment extends BaseFragment implements EquipmentDe
         View emptyView = root.findViewById(R.id.layout_empty);
         View errorView = root.findViewById(R.id.layout_error);
 
-        stateLayout = new StateLayoutController(contentView, loadingView, errorView, emptyView);
+        stateLayout = new LceController(contentView, loadingView, errorView, emptyView);
 
         typeField = (ItemViewField) root.findViewById(R.id.type);
         modelField = (ItemViewField) root.findViewById(R.id.model);
@@ -154,16 +154,16 @@ public class EquipmentDetailFragment extends BaseFragment implements EquipmentDe
         // For existing equipment the count, status and edit button are hidden. Other types keep
         // them as laid out.
         if (equipmentType == EquipmentType.EXIST) {
-            SnackbarUtils.setVisible(countField, false);
-            SnackbarUtils.setVisible(statusField, false);
-            SnackbarUtils.setVisible(actionButton, false);
+            ViewUtils.setVisible(countField, false);
+            ViewUtils.setVisible(statusField, false);
+            ViewUtils.setVisible(actionButton, false);
         } else if (equipmentType == EquipmentType.FACT) {
             // The edit button shows only for an editable card whose status is 0 or 2. A null
             // status hides it, and so does status 1 even on an editable card.
             Integer status = model.getStatus();
             boolean visible = model.isEditable() && status != null
                     && (status == 0 || status == 2);
-            SnackbarUtils.setVisible(actionButton, visible);
+            ViewUtils.setVisible(actionButton, visible);
         } else if (equipmentType == EquipmentType.DESIRED) {
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -20,7 +20,7 @@ import com.evrevex.mobileagent.io.model.equipment.EquipmentType;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import hj.PresenterProvider;
 
@@ -50,7 +50,7 @@ public class EquipmentExistFragment extends BaseFragment implements EquipmentExi
     public EquipmentExistPresenter presenter;
 
     public EquipmentAdapter adapter;
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
     public Snackbar snackbar;
 
     @Override
@@ -103,8 +103,8 @@ public class EquipmentExistFragment extends BaseFragment implements EquipmentExi
         emptyText.setText(R.string.empty_text_equipment_exist);
 
         // Built with the same RecyclerView and adapter that were set up above.
-        stateLayout = new StateLayoutController(recyclerView, loadingView, errorView, emptyView);
-        stateLayout.attachAdapter(adapter);
+        stateLayout = new LceController(recyclerView, loadingView, errorView, emptyView);
+        stateLayout.setAdapter(adapter);
 
         return root;
     }
@@ -132,7 +132,7 @@ public class EquipmentExistFragment extends BaseFragment implements EquipmentExi
         if (snackbar != null) {
             snackbar.dismiss();
         }
-        snackbar = SnackbarUtils.make(getView(), message, Snackbar.LENGTH_LONG);
+        snackbar = ViewUtils.makeSnackbar(getView(), message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -21,7 +21,7 @@ import com.evrevex.mobileagent.io.model.equipment.EquipmentType;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import hj.PresenterProvider;
 
@@ -47,7 +47,7 @@ public class EquipmentFactFragment extends BaseFragment implements EquipmentFact
     @InjectPresenter
     public EquipmentFactPresenter presenter;
 
-    public StateLayoutController stateManager;
+    public LceController stateManager;
     public Snackbar snackbar;
     public EquipmentAdapter adapter;
     public PresenterProvider<EquipmentFactPresenter> presenterProvider;
@@ -72,7 +72,7 @@ public class EquipmentFactFragment extends BaseFragment implements EquipmentFact
 
     @Override
     public void showProgress() {
-        stateManager.showProgress();
+        stateManager.showLoading();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class EquipmentFactFragment extends BaseFragment implements EquipmentFact
             snackbar.dismiss();
         }
 
-        snackbar = SnackbarUtils.makeSnackbar(getView(), message, Snackbar.LENGTH_LONG);
+        snackbar = ViewUtils.makeSnackbar(getView(), message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 
@@ -187,7 +187,7 @@ public class EquipmentFactFragment extends BaseFragment implements EquipmentFact
         View empty = view.findViewById(R.id.layout_empty);
         // The recycler view itself is the content view of the controller, with the shared
         // progress, error and empty layouts beside it.
-        stateManager = new StateLayoutController(recyclerView, progress, error, empty);
+        stateManager = new LceController(recyclerView, progress, error, empty);
         stateManager.setAdapter(adapter);
 
         return view;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -23,7 +23,7 @@ import com.evrevex.mobileagent.ui.widget.ItemView;
 
 import ei.EventBus;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import hj.PresenterProvider;
 
@@ -35,7 +35,7 @@ import o5.ActionClickListener;
 import app.ui.BaseFragment;
 import o5.ItemClickListener;
 
-import u5.MessageDialog;
+import app.dialog.AlertDialogFragment;
 
 import request.ContentRequest;
 import v6.EquipmentSearchView;
@@ -59,7 +59,7 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
     @InjectPresenter
     public EquipmentSearchPresenter presenter;
 
-    public StateLayoutController stateManager;
+    public LceController stateManager;
     public EventBus eventBus;
     public Navigator navigator;
     public PresenterProvider<EquipmentSearchPresenter> presenterProvider;
@@ -141,7 +141,7 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
         super.onStop();
     }
 
-    public void onEventMainThread(MessageDialog.MessageDialogEvent event) {
+    public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         Objects.requireNonNull(event);
     }
 
@@ -159,10 +159,10 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
         typeView.setEnabled(contentRequest.agentName != null);
         modelView.setEnabled(contentRequest.typeName != null);
 
-        SnackbarUtils.setVisible(actionView, contentRequest.agentName != null && contentRequest.typeName != null);
+        ViewUtils.setVisible(actionView, contentRequest.agentName != null && contentRequest.typeName != null);
 
         // Every update ends on the main layout, whatever state was shown before.
-        stateManager.showMain();
+        stateManager.showContent();
     }
 
     /**
@@ -213,14 +213,14 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
         View empty = view.findViewById(R.id.layout_empty);
         View error = view.findViewById(R.id.layout_error);
         // The form layout serves as the main view of the state controller.
-        stateManager = new StateLayoutController(main, progress, error, empty);
+        stateManager = new LceController(main, progress, error, empty);
 
         departmentView = view.findViewById(R.id.equipment_department);
         stockView = view.findViewById(R.id.equipment_stock);
         typeView = view.findViewById(R.id.equipment_type);
         modelView = view.findViewById(R.id.equipment_model);
-        SnackbarUtils.styleItemView(stockView);
-        SnackbarUtils.styleItemView(typeView);
+        ViewUtils.markTitleRequired(stockView);
+        ViewUtils.markTitleRequired(typeView);
 
         departmentView.setOnItemClickListener(itemClickListener);
         stockView.setOnItemClickListener(itemClickListener);
@@ -229,7 +229,7 @@ public class EquipmentSearchFragment extends BaseFragment implements EquipmentSe
         actionView = view.findViewById(R.id.action);
         actionView.setOnClickListener(new ActionClickListener(this, 13));
         // The department row gets the shared listener but stays hidden.
-        SnackbarUtils.setVisible(departmentView, false);
+        ViewUtils.setVisible(departmentView, false);
 
         return view;
     }

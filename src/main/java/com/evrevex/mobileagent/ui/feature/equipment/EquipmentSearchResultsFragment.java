@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -17,7 +17,7 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.equipment.ModelEntity;
 import com.google.android.material.snackbar.Snackbar;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
 
-import q5.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import t3.AppComponent;
 
@@ -43,7 +43,7 @@ public class EquipmentSearchResultsFragment extends BaseFragment implements Equi
         DEFAULT_MODE = 0;
     }
 
-    public StateLayoutController stateManager;
+    public LceController stateManager;
     public SearchResultsAdapter adapter;
     @InjectPresenter
     public EquipmentSearchResultsPresenter presenter;
@@ -85,11 +85,11 @@ public class EquipmentSearchResultsFragment extends BaseFragment implements Equi
         emptyText.setText(R.string.empty_text_equipment_search_results);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        stateManager = new StateLayoutController(main, progress, error, empty);
+        stateManager = new LceController(main, progress, error, empty);
         stateManager.setAdapter(adapter);
 
         return view;
@@ -106,7 +106,7 @@ public class EquipmentSearchResultsFragment extends BaseFragment implements Equi
             snackbar.dismiss();
         }
 
-        snackbar = SnackbarUtils.makeSnackbar(getView(), message, Snackbar.LENGTH_LONG);
+        snackbar = ViewUtils.makeSnackbar(getView(), message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 
@@ -133,7 +133,7 @@ public class EquipmentSearchResultsFragment extends BaseFragment implements Equi
 
     @Override
     public void showProgress() {
-        stateManager.showProgress();
+        stateManager.showLoading();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import widget.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -27,7 +27,7 @@ import component.AppComponent;
 import ei.b_2;
 
 import utils.DateUtils;
-import utils.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import hj.a_2;
 
@@ -47,7 +47,7 @@ import base.FragmentClickListener;
 import ids.RequestCodes;
 
 import dialog.DatePickerFragment;
-import dialog.MessageDialog;
+import app.dialog.AlertDialogFragment;
 
 import toggle.CheckedChangeListener;
 
@@ -75,7 +75,7 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
     public View searchButton;
     public ItemView delayReasonView;
 
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
     public Snackbar snackbar;
 
     @Override
@@ -88,7 +88,7 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
         View layoutError = view.findViewById(R.id.layout_error);
         // layout_main is the content the controller shows in place of the progress, error and
         // empty views
-        stateLayout = new StateLayoutController(layoutMain, layoutProgress, layoutError, layoutEmpty);
+        stateLayout = new LceController(layoutMain, layoutProgress, layoutError, layoutEmpty);
 
         startDateView = (ItemView) view.findViewById(R.id.date_start);
         endDateView = (ItemView) view.findViewById(R.id.date_end);
@@ -203,11 +203,11 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
         // when details are hidden both rows are hidden, whatever the per-row visibility flags say
         boolean waiting = viewModel.detailsHidden;
         if (waiting) {
-            SnackbarUtils.setVisible(intervalView, false);
-            SnackbarUtils.setVisible(delayReasonView, false);
+            ViewUtils.setVisible(intervalView, false);
+            ViewUtils.setVisible(delayReasonView, false);
         } else {
-            SnackbarUtils.setVisible(intervalView, viewModel.intervalVisible);
-            SnackbarUtils.setVisible(delayReasonView, viewModel.delayReasonVisible);
+            ViewUtils.setVisible(intervalView, viewModel.intervalVisible);
+            ViewUtils.setVisible(delayReasonView, viewModel.delayReasonVisible);
         }
 
         // content replaces progress or error after every render
@@ -216,7 +216,7 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
 
     @Override
     public void showProgress() {
-        stateLayout.showProgress();
+        stateLayout.showLoading();
     }
 
     @Override
@@ -228,18 +228,18 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
     public void showMessage(String text) {
         if (snackbar != null)
             snackbar.dismiss();
-        snackbar = SnackbarUtils.makeSnackbar(getView(), text, Snackbar.LENGTH_LONG);
+        snackbar = ViewUtils.makeSnackbar(getView(), text, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 
     @Override
     public void showLoading(boolean visibility) {
-        SnackbarUtils.showProgressDialog(this, visibility, getString(R.string.message_loading));
+        ViewUtils.showProgress(this, visibility, getString(R.string.message_loading));
     }
 
     @Override
     public void showMessageDialog(Message message) {
-        MessageDialog.newInstance(message.getTitle(), message.getText())
+        AlertDialogFragment.withText(message.getTitle(), message.getText())
                 .show(getFragmentManager(), "MessageDialog");
     }
 
@@ -251,7 +251,7 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
         // both the dialog event and its cancel event finish the screen with RESULT_OK, so closing
         // the result message either way also closes the form
         bundle.putBoolean("cancel_event", true);
-        MessageDialog dialog = new MessageDialog();
+        AlertDialogFragment dialog = new AlertDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(getFragmentManager(), "MessageDialog");
     }
@@ -292,7 +292,7 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
 
     @Override
     public void setActionVisible(boolean visibility) {
-        SnackbarUtils.setVisible(actionButton, visibility);
+        ViewUtils.setVisible(actionButton, visibility);
     }
 
     @Override
@@ -323,14 +323,14 @@ public class InstallationTimeFragment extends BaseFragment implements Installati
     /**
      * finishes only for the dialog tagged with MESSAGE_ID; events from other dialogs are ignored
      */
-    public void onEventMainThread(MessageDialog.MessageDialogEvent event) {
+    public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == MESSAGE_ID) {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
     }
 
-    public void onEventMainThread(MessageDialog.CancelEvent event) {
+    public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == MESSAGE_ID) {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();

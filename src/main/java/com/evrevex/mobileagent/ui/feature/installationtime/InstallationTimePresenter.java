@@ -20,7 +20,7 @@ import data.InstallationTimeRepository;
 
 import moxy.InjectViewState;
 
-import base.ResultRouter;
+import o5.ResultRouter;
 
 import api.ApiClient;
 import api.ErrorRecoveryAction;

@@ -103,7 +103,7 @@ class KeysFragment : BaseFragment<KeysPresenter>(), KeysView {
     }
 
     override fun showStatus(builder: AlertDialogFragment.Builder) {
-        val dialog = AlertDialogFragment.newInstance(builder)
+        val dialog = AlertDialogFragment.fromBuilder(builder)
         dialog.show(requireFragmentManager(), "MessageDialog")
     }
 

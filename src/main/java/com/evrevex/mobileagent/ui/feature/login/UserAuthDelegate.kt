@@ -22,7 +22,7 @@ import events.EventDispatcher
 
 import util.RequestCodes
 
-import dialog.MessageDialog
+import app.dialog.AlertDialogFragment
 
 class UserAuthDelegate(private val userContext: UserContext, private val bus: EventDispatcher) : LifecycleObserver {
 
@@ -50,14 +50,14 @@ class UserAuthDelegate(private val userContext: UserContext, private val bus: Ev
             // dialog's id comes back.
             arguments.putBoolean("cancel_event", true)
 
-            val dialog = MessageDialog()
+            val dialog = AlertDialogFragment()
             dialog.arguments = arguments
             dialog.show(fragment.requireFragmentManager(), "MessageDialog")
         }
     }
 
     // "Continue" in the dialog opens the EO login screen
-    fun onEventMainThread(event: MessageDialog.MessageDialogEvent) {
+    fun onEventMainThread(event: AlertDialogFragment.ResultEvent) {
         // Other MessageDialogs post to the same bus, so only this delegate's id is acted on.
         if (event.id == dialogId) {
             val intent = Intent(fragment.activity, FactoryActivity::class.java)
@@ -76,7 +76,7 @@ class UserAuthDelegate(private val userContext: UserContext, private val bus: Ev
         bus.register(this, false)
     }
 
-    fun onEventMainThread(event: MessageDialog.CancelEvent) {
+    fun onEventMainThread(event: AlertDialogFragment.CancelEvent) {
         if (event.id == dialogId) {
             userContext.logout()
         }

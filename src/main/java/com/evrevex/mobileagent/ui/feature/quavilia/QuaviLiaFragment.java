@@ -31,7 +31,7 @@ import app.internal.AdapterClickHandler;
 import model.values.IdGenerator;
 import app.quavilia.QuaviLiaView;
 import app.quavilia.SearchEditorActionListener;
-import lists.ListDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.PackageOffer;
@@ -213,7 +213,7 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
 
         // настраиваем ресайклер
         RecyclerView recyclerView = (RecyclerView) listView;
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 

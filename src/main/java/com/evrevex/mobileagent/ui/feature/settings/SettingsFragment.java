@@ -22,7 +22,7 @@ import lce.LceController;
 
 import app.ui2.ItemDiffCallback;
 
-import recycler.ListDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import settings.SettingsModel;
 
@@ -111,15 +111,15 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
 
         RecyclerView recycler = (RecyclerView) recyclerView;
 
-        ListDividerDecoration.DecorationBuilder builder = new ListDividerDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
-        builder.visibilityProvider = adapter;
+        builder.adapter = adapter;
         builder.insetProvider = adapter;
         builder.drawableProvider = adapter;
         // The adapter supplies per-row visibility, inset and drawable for the dividers. This
         // padded drawable is set as the default.
-        builder.dividerResId = R.drawable.item_divider_padded;
-        recycler.addItemDecoration(new ListDividerDecoration(builder));
+        builder.drawableRes = R.drawable.item_divider_padded;
+        recycler.addItemDecoration(new DividerItemDecoration(builder));
 
         recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         recycler.setAdapter(adapter);

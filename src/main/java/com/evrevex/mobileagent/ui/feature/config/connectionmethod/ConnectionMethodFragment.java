@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import statelayout.StateLayoutController;
+import lce.LceController;
 
 import connectionmethodview.ConnectionMethodView;
 
@@ -29,7 +29,7 @@ import app.ui.BaseFragment;
 
 import adapter.ItemAdapter;
 
-import decoration.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import component.AppComponent;
 
@@ -87,13 +87,13 @@ public class ConnectionMethodFragment extends BaseFragment implements Connection
         final View error = root.findViewById(R.id.layout_error);
 
         final RecyclerView recycler = (RecyclerView) recyclerView;
-        recycler.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recycler.addItemDecoration(new DividerItemDecoration(getActivity()));
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(adapter);
 
         // Kept only as a local; nothing in this fragment calls it after setup.
-        StateLayoutController stateLayout = new StateLayoutController(recyclerView, progress, error, empty);
-        stateLayout.observe(adapter);
+        LceController stateLayout = new LceController(recyclerView, progress, error, empty);
+        stateLayout.setAdapter(adapter);
 
         return root;
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import statelayout.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -31,7 +31,7 @@ import app.ui.BaseFragment;
 
 import adapter.ItemAdapter;
 
-import decoration.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import component.AppComponent;
 
@@ -55,7 +55,7 @@ public class ContractTypeFragment extends BaseFragment implements ContractTypeVi
     public ContractTypePresenter.ContractTypePresenterFactory presenterFactory;
 
     public ItemAdapter adapter;
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
 
     @Override
     public final boolean injectDependencies() {
@@ -94,14 +94,14 @@ public class ContractTypeFragment extends BaseFragment implements ContractTypeVi
         final View error = root.findViewById(R.id.layout_error);
 
         final RecyclerView recycler = (RecyclerView) recyclerView;
-        recycler.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recycler.addItemDecoration(new DividerItemDecoration(getActivity()));
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycler.setAdapter(adapter);
 
         // Kept in a field because showLoading and showContent use it; both require onCreateView to
         // have run first.
-        stateLayout = new StateLayoutController(recyclerView, progress, error, empty);
-        stateLayout.observe(adapter);
+        stateLayout = new LceController(recyclerView, progress, error, empty);
+        stateLayout.setAdapter(adapter);
 
         return root;
     }

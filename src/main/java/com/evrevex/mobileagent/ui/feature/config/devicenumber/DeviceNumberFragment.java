@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import f6.DeviceNumberView;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -66,7 +66,7 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
     public DeviceNumberPresenter.PresenterFactory presenterFactory;
 
     public ServiceAdapter adapter;
-    public StateLayoutController layoutStates;
+    public LceController layoutStates;
     public Snackbar snackbar;
 
 
@@ -97,18 +97,18 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
             snackbar.dismiss();
         }
 
-        snackbar = SnackbarUtils.make(getView(), text, Snackbar.LENGTH_LONG);
+        snackbar = ViewUtils.makeSnackbar(getView(), text, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 
     @Override
     public final void showProgress() {
-        layoutStates.showProgress();
+        layoutStates.showLoading();
     }
 
     @Override
     public final void hideProgress() {
-        layoutStates.hideProgress();
+        layoutStates.hideLoading();
     }
 
     @Override
@@ -178,8 +178,8 @@ public class DeviceNumberFragment extends BaseFragment implements DeviceNumberVi
         list.setAdapter(adapter);
         // Created after the adapter is set on the list, so attachAdapter sees the same adapter the
         // list uses.
-        layoutStates = new StateLayoutController(recyclerView, progress, error, empty);
-        layoutStates.attachAdapter(adapter);
+        layoutStates = new LceController(recyclerView, progress, error, empty);
+        layoutStates.setAdapter(adapter);
 
         return root;
     }

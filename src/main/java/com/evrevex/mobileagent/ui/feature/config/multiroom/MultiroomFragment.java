@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import statelayout.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -42,7 +42,8 @@ import com.evrevex.mobileagent.ui.widget.ItemView;
 import validation.ContractValidator;
 
 import utils.PhoneUtils;
-import utils.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
+import app.ui.FieldState;
 
 import multiroomview.FieldClickListener;
 import multiroomview.MultiroomView;
@@ -56,7 +57,7 @@ import common.PriceFormatter;
 
 import appcomponent.AppComponent;
 
-import dialogs.MessageDialog;
+import app.dialog.AlertDialogFragment;
 
 /**
  * Configuration screen for the multiroom service of one service type. The presenter holds the
@@ -82,7 +83,7 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
     public ContractValidator applicationChecker;
     public ei.b_2 eventBus;
     public MultiroomPresenter.PresenterFactory presenterFactory;
-    public StateLayoutController stateSwitcher;
+    public LceController stateSwitcher;
     public ItemView mainDeviceNumberView;
     public ItemView tariffView;
     public ItemView technologyView;
@@ -176,14 +177,14 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             Pay multiroomTotal = application.getTotal(getServiceTypeInfo().getServiceType());
             // The fee shows "--" when there is no total or the total equals Pay.NULL.
-            sb.append(SnackbarUtils.formatString(getContext(), R.string.label_fee_subscription,
+            sb.append(ViewUtils.labeledText(getContext(), R.string.label_fee_subscription,
                     multiroomTotal != null && !multiroomTotal.equals(Pay.NULL)
                             ? PriceFormatter.format(multiroomTotal.fee) : "--"));
             infoView.setText(sb);
         } else {
             infoView.setText(null);
         }
-        SnackbarUtils.toggleVisibility(infoView, !v(infoView.getText()));
+        ViewUtils.setVisible(infoView, !v(infoView.getText()));
 
 
         // Applications the validator accepts get the service, initiator and linked-orders
@@ -201,12 +202,12 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
             oneTimeOfferView.setText(oneTimeOfferText);
             connectionMethodView.setText(connectionMethodText);
 
-            SnackbarUtils.markFilled(contractTypeView, 1, !v(contractTypeText));
-            SnackbarUtils.markFilled(oneTimeOfferView, 1, !v(oneTimeOfferText));
-            SnackbarUtils.markFilled(connectionMethodView, 1, !v(connectionMethodText));
+            ViewUtils.applyHintState(contractTypeView, FieldState.SELECTED, !v(contractTypeText));
+            ViewUtils.applyHintState(oneTimeOfferView, FieldState.SELECTED, !v(oneTimeOfferText));
+            ViewUtils.applyHintState(connectionMethodView, FieldState.SELECTED, !v(connectionMethodText));
             // The connection method row stays hidden even though it is filled and enabled like the
             // other contract rows.
-            SnackbarUtils.setVisible(connectionMethodView, false);
+            ViewUtils.setVisible(connectionMethodView, false);
 
             // Service
             accountView.setSelectable(false);
@@ -214,9 +215,9 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
             deviceNumberView.setText(sd.getDeviceNumber());
             primaryDeviceNumberView.setText(sd.getPrimaryDeviceNumber());
 
-            SnackbarUtils.markFilled(accountView, 1, !v(sd.getAccountTitle()));
-            SnackbarUtils.markFilled(deviceNumberView, 1, !v(sd.getDeviceNumber()));
-            SnackbarUtils.markFilled(primaryDeviceNumberView, 1, !v(sd.getPrimaryDeviceNumber()));
+            ViewUtils.applyHintState(accountView, FieldState.SELECTED, !v(sd.getAccountTitle()));
+            ViewUtils.applyHintState(deviceNumberView, FieldState.SELECTED, !v(sd.getDeviceNumber()));
+            ViewUtils.applyHintState(primaryDeviceNumberView, FieldState.SELECTED, !v(sd.getPrimaryDeviceNumber()));
 
             // Initiator
             Initiator initiator = multiroom.getInitiator();
@@ -224,16 +225,16 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
             initiatorNumberView.setText(initiator.getNumber());
             initiatorPhoneView.setText(PhoneUtils.format(initiator.getPhone()));
 
-            SnackbarUtils.markFilled(initiatorFullNameView, 2, !v(initiator.getFullName()));
-            SnackbarUtils.markFilled(initiatorNumberView, 2, !v(initiator.getNumber()));
-            SnackbarUtils.markFilled(initiatorPhoneView, 2, !v(initiator.getPhone()));
+            ViewUtils.applyHintState(initiatorFullNameView, FieldState.CONFIGURED, !v(initiator.getFullName()));
+            ViewUtils.applyHintState(initiatorNumberView, FieldState.CONFIGURED, !v(initiator.getNumber()));
+            ViewUtils.applyHintState(initiatorPhoneView, FieldState.CONFIGURED, !v(initiator.getPhone()));
 
             // The contract section is hidden in both branches. Its rows are still bound so that
             // their state is current.
-            SnackbarUtils.setVisible(contractView, false);
-            SnackbarUtils.setVisible(serviceInfoView, true);
-            SnackbarUtils.setVisible(initiatorView, true);
-            SnackbarUtils.setVisible(linkedOrdersView, true);
+            ViewUtils.setVisible(contractView, false);
+            ViewUtils.setVisible(serviceInfoView, true);
+            ViewUtils.setVisible(initiatorView, true);
+            ViewUtils.setVisible(linkedOrdersView, true);
 
             contractTypeView.setEnabled(canEdit);
             // The one-time offer stays disabled until editing is allowed and a contract type name
@@ -247,10 +248,10 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
             initiatorNumberView.setEnabled(canEdit);
             initiatorPhoneView.setEnabled(canEdit);
         } else {
-            SnackbarUtils.setVisible(contractView, false);
-            SnackbarUtils.setVisible(serviceInfoView, false);
-            SnackbarUtils.setVisible(initiatorView, false);
-            SnackbarUtils.setVisible(linkedOrdersView, false);
+            ViewUtils.setVisible(contractView, false);
+            ViewUtils.setVisible(serviceInfoView, false);
+            ViewUtils.setVisible(initiatorView, false);
+            ViewUtils.setVisible(linkedOrdersView, false);
         }
         // Reached for both validator outcomes. Only the missing-multiroom case skips it.
         stateSwitcher.showContent();
@@ -263,7 +264,7 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
 
     @Override
     public void showLoading() {
-        stateSwitcher.showProgress();
+        stateSwitcher.showLoading();
     }
 
     @Override
@@ -332,7 +333,7 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
         // method.
         View root = inflater.inflate(R.layout.fragment_service_multiroom_config, container, false);
 
-        stateSwitcher = new StateLayoutController(root.findViewById(R.id.layout_main), root.findViewById(R.id.layout_progress), root.findViewById(R.id.layout_error), root.findViewById(R.id.layout_empty));
+        stateSwitcher = new LceController(root.findViewById(R.id.layout_main), root.findViewById(R.id.layout_progress), root.findViewById(R.id.layout_error), root.findViewById(R.id.layout_empty));
         mainDeviceNumberView = (ItemView) root.findViewById(R.id.main_device_number);
         tariffView = (ItemView) root.findViewById(R.id.tariff);
         technologyView = (ItemView) root.findViewById(R.id.technology);
@@ -421,7 +422,7 @@ public class MultiroomFragment extends BaseFragment implements MultiroomView {
         super.onStop();
     }
 
-    public void onEventMainThread(MessageDialog.MessageDialogEvent event) {
+    public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         // Dialog results need no handling on this screen
     }
 

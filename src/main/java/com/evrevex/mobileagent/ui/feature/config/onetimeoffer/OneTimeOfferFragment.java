@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.lira.ServiceLira;
 import com.google.android.material.snackbar.Snackbar;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
 
-import q5.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import t3.AppComponent;
 
@@ -46,7 +46,7 @@ public class OneTimeOfferFragment extends BaseFragment implements OneTimeOfferVi
     public OneTimeOfferPresenter presenter;
 
     public OneTimeOfferAdapter adapter;
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
     public Snackbar snackbar;
 
     /**
@@ -92,15 +92,15 @@ public class OneTimeOfferFragment extends BaseFragment implements OneTimeOfferVi
         View errorView = root.findViewById(R.id.layout_error);
 
         RecyclerView recyclerView = (RecyclerView) contentView;
-        ItemDividerDecoration decoration = new ItemDividerDecoration(getActivity());
+        DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
         recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         // Switches between the list, loading, error and empty views, and is attached to the same
         // adapter the list uses.
-        stateLayout = new StateLayoutController(contentView, loadingView, errorView, emptyView);
-        stateLayout.attachAdapter(adapter);
+        stateLayout = new LceController(contentView, loadingView, errorView, emptyView);
+        stateLayout.setAdapter(adapter);
 
         return root;
     }
@@ -141,7 +141,7 @@ public class OneTimeOfferFragment extends BaseFragment implements OneTimeOfferVi
         if (snackbar != null) {
             snackbar.dismiss();
         }
-        snackbar = SnackbarUtils.make(getView(), message, Snackbar.LENGTH_LONG);
+        snackbar = ViewUtils.makeSnackbar(getView(), message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 

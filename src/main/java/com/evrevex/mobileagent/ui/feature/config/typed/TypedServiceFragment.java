@@ -104,7 +104,7 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
      */
     @Override
     public final void showErrorMessage(Message message) {
-        AlertDialogFragment.newInstance(message.getTitle(), message.getText()).show(getFragmentManager(), "MessageDialog");
+        AlertDialogFragment.withText(message.getTitle(), message.getText()).show(getFragmentManager(), "MessageDialog");
     }
 
     @Override

@@ -589,7 +589,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 
 	@Override
 	public final void showErrorMessage(Message message) {
-		AlertDialogFragment.newInstance(message.getTitle(), message.getText())
+		AlertDialogFragment.withText(message.getTitle(), message.getText())
 				.show(getFragmentManager(), "MessageDialog");
 	}
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -38,7 +38,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import ei.AppEventBus;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ import p3.RequestCodes;
 
 import t3.AppComponent;
 
-import u5.MessageDialog;
+import app.dialog.AlertDialogFragment;
 
 import com.evrevex.mobileagent.util.ObjectUtils;
 
@@ -88,7 +88,7 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
     public Navigator navigator;
     public AppEventBus eventBus;
 
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
 
     public HashMap<ServiceType, ItemViewSwitch> serviceSwitches;
 
@@ -148,7 +148,7 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
         super.onStop();
     }
 
-    public void onEventMainThread(MessageDialog.CancelEvent event) {
+    public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == DIALOG_CONFIRM_ID) {
             // If the confirm dialog is cancelled, the presenter is told the toggle was not
             // accepted. No service type is passed.
@@ -156,7 +156,7 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
         }
     }
 
-    public void onEventMainThread(MessageDialog.ResultEvent event) {
+    public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         int id = event.id;
         if (id == DIALOG_FINISH_ID) {
             // Confirming the finish dialog closes the whole activity with RESULT_OK.
@@ -205,7 +205,7 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
         View progressLayout = view.findViewById(R.id.layout_progress);
         View emptyLayout = view.findViewById(R.id.layout_empty);
         View errorLayout = view.findViewById(R.id.layout_error);
-        stateLayout = new StateLayoutController(mainLayout, progressLayout, errorLayout, emptyLayout);
+        stateLayout = new LceController(mainLayout, progressLayout, errorLayout, emptyLayout);
 
         ItemViewSwitch serviceInternet = (ItemViewSwitch)view.findViewById(R.id.service_internet);
         ItemViewSwitch serviceIptv = (ItemViewSwitch)view.findViewById(R.id.service_iptv);
@@ -280,9 +280,9 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
     public void showSearch(EquipmentSearchModel searchModel) {
         boolean searchStockChecked = searchModel.isSearchChecked();
         searchStockCheckable.setChecked(searchStockChecked);
-        SnackbarUtils.setVisible(searchStock, searchStockChecked);
-        SnackbarUtils.setVisibleOrHidden(searchSerialNumber, searchStockChecked);
-        SnackbarUtils.setVisible(searchAction, searchStockChecked);
+        ViewUtils.setVisible(searchStock, searchStockChecked);
+        ViewUtils.setVisible(searchSerialNumber, searchStockChecked);
+        ViewUtils.setVisible(searchAction, searchStockChecked);
 
         searchStock.setText(searchModel.getSearchStock());
         searchSerialNumber.setText(searchModel.getSearchSerialNumber());
@@ -294,7 +294,7 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
         // All switches are hidden first, so a service type with no task in this model stays
         // hidden.
         for (Map.Entry<ServiceType, ItemViewSwitch> entry : serviceSwitches.entrySet()) {
-            SnackbarUtils.setVisible(entry.getValue(), false);
+            ViewUtils.setVisible(entry.getValue(), false);
         }
         List<OrderTask> tasks = orderTasksModel.getTasks();
         List<StateModel> stateModels = orderTasksModel.getStates();
@@ -313,7 +313,7 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
             serviceSwitch.setEnabled(!itemModel.disabled);
             serviceSwitch.setText(String.format("Номер наряда: %s", task.getNumber()));
             serviceSwitch.setOnCheckedChangeListener(switchListener);
-            SnackbarUtils.setVisible(serviceSwitch, itemModel.visible);
+            ViewUtils.setVisible(serviceSwitch, itemModel.visible);
         }
     }
 
@@ -347,9 +347,9 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
         // Stock search and the action button are available only when the card has an order number.
         searchStockCheckable.setEnabled(card.getOrderNumber() != null);
         boolean buttonVisible = card.getOrderNumber() != null;
-        SnackbarUtils.setVisible(actionButton, buttonVisible);
+        ViewUtils.setVisible(actionButton, buttonVisible);
 
-        stateLayout.showMain();
+        stateLayout.showContent();
     }
 
     private void onCountResult(Intent data) {
@@ -455,12 +455,12 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
 
     @Override
     public void showProgress() {
-        stateLayout.showProgress();
+        stateLayout.showLoading();
     }
 
     @Override
     public void hideProgress() {
-        stateLayout.hideProgress();
+        stateLayout.hideLoading();
     }
 
     @Override
@@ -470,13 +470,13 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
         if (snackbar != null) {
             snackbar.dismiss();
         }
-        snackbar = SnackbarUtils.makeSnackbar(getView(), message, 0);
+        snackbar = ViewUtils.makeSnackbar(getView(), message, 0);
         snackbar.show();
     }
 
     @Override
     public void setWaitDialogVisible(boolean visible) {
-        SnackbarUtils.setWaitDialog(this, visible, getString(R.string.message_loading));
+        ViewUtils.showProgress(this, visible, getString(R.string.message_loading));
     }
 
     @Override
@@ -485,7 +485,7 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
         args.putCharSequence("message_string", message);
         // With this id, confirming the dialog finishes the activity.
         args.putInt("id", DIALOG_FINISH_ID);
-        MessageDialog messageDialogFragment = new MessageDialog();
+        AlertDialogFragment messageDialogFragment = new AlertDialogFragment();
         messageDialogFragment.setArguments(args);
         messageDialogFragment.show(getFragmentManager(), "MessageDialog");
     }
@@ -508,7 +508,7 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
         // the ones read in the DIALOG_CONFIRM_ID branch.
         args.putBundle("payload", payload);
 
-        MessageDialog messageDialogFragment = new MessageDialog();
+        AlertDialogFragment messageDialogFragment = new AlertDialogFragment();
         messageDialogFragment.setArguments(args);
         messageDialogFragment.show(getFragmentManager(), "MessageDialog");
     }

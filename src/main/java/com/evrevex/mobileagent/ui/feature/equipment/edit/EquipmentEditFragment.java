@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -29,7 +29,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import ei.EventRegistrar;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ import p3.RequestCodes;
 
 import t3.AppComponent;
 
-import u5.MessageDialog;
+import app.dialog.AlertDialogFragment;
 
 import com.evrevex.mobileagent.util.ObjectUtils;
 
@@ -73,7 +73,7 @@ public class EquipmentEditFragment extends BaseFragment implements EquipmentEdit
     public Navigator navigator;
     public EventRegistrar eventRegistrar;
 
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
 
     public ItemView typeView;
     public ItemView modelView;
@@ -131,7 +131,7 @@ public class EquipmentEditFragment extends BaseFragment implements EquipmentEdit
         View layoutEmpty = view.findViewById(R.id.layout_empty);
         View layoutError = view.findViewById(R.id.layout_error);
 
-        stateLayout = new StateLayoutController(layoutMain, layoutProgress, layoutError, layoutEmpty);
+        stateLayout = new LceController(layoutMain, layoutProgress, layoutError, layoutEmpty);
 
         typeView = (ItemView) view.findViewById(R.id.equipment_type);
         modelView = (ItemView) view.findViewById(R.id.equipment_model);
@@ -270,12 +270,12 @@ public class EquipmentEditFragment extends BaseFragment implements EquipmentEdit
         // DIALOG_REQUEST_CODE lets onEventMainThread tell this dialog's event apart from others.
         args.putInt("id", DIALOG_REQUEST_CODE);
 
-        MessageDialog dialog = new MessageDialog();
+        AlertDialogFragment dialog = new AlertDialogFragment();
         dialog.setArguments(args);
         dialog.show(getFragmentManager(), "MessageDialog");
     }
 
-    public void onEventMainThread(MessageDialog.MessageDialogEvent event) {
+    public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         // Closing our message dialog ends the screen with RESULT_OK.
         if (event.requestCode == DIALOG_REQUEST_CODE) {
             getActivity().setResult(Activity.RESULT_OK);
@@ -316,7 +316,7 @@ public class EquipmentEditFragment extends BaseFragment implements EquipmentEdit
 
     @Override
     public final void setLoadingVisible(boolean visible) {
-        SnackbarUtils.setProgressVisible(this, visible, getString(R.string.message_loading));
+        ViewUtils.showProgress(this, visible, getString(R.string.message_loading));
     }
 
     @Override
@@ -327,7 +327,7 @@ public class EquipmentEditFragment extends BaseFragment implements EquipmentEdit
         }
 
         int duration = Snackbar.LENGTH_LONG;
-        snackbar = SnackbarUtils.makeSnackbar(getView(), message, duration);
+        snackbar = ViewUtils.makeSnackbar(getView(), message, duration);
         snackbar.show();
     }
 
@@ -362,7 +362,7 @@ public class EquipmentEditFragment extends BaseFragment implements EquipmentEdit
         countView.setEnabled(state.v);
 
         // The action is available only once an order is chosen.
-        SnackbarUtils.setVisible(actionView, equipmentCard.getOrderNumber() != null);
+        ViewUtils.setVisible(actionView, equipmentCard.getOrderNumber() != null);
         stateLayout.refresh();
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import watcher.SimpleTextWatcher;
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -30,7 +30,7 @@ import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import g6.EditorActionHandler;
 
@@ -43,7 +43,7 @@ import o5.ClickHandler;
 
 import p5.ItemsAdapter;
 
-import q5.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import t3.AppComponent;
 
@@ -71,7 +71,7 @@ public class EquipmentAgentsFragment extends BaseFragment implements EquipmentAg
 
     public ItemsAdapter adapter;
     public EditText searchField;
-    public StateLayoutController stateView;
+    public LceController stateView;
     public Snackbar snackbar;
 
     @Override
@@ -90,14 +90,14 @@ public class EquipmentAgentsFragment extends BaseFragment implements EquipmentAg
         if (snackbar != null) {
             snackbar.dismiss();
         }
-        snackbar = SnackbarUtils.make(getView(), msg, Snackbar.LENGTH_LONG);
+        snackbar = ViewUtils.makeSnackbar(getView(), msg, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 
     @Override
     public void finishWithResult(Serializable result) {
         // Hide the keyboard before finishing so it does not stay open.
-        SnackbarUtils.hideKeyboard(getActivity());
+        ViewUtils.hideKeyboard(getActivity());
         Intent data = new Intent();
         // The result is read under the "payload" key. It is null when the done action finishes the
         // screen.
@@ -150,14 +150,14 @@ public class EquipmentAgentsFragment extends BaseFragment implements EquipmentAg
         View empty = root.findViewById(R.id.layout_empty);
         View error = root.findViewById(R.id.layout_error);
 
-        ((RecyclerView) recyclerView).addItemDecoration(new ItemDividerDecoration(getActivity()));
+        ((RecyclerView) recyclerView).addItemDecoration(new DividerItemDecoration(getActivity()));
         ((RecyclerView) recyclerView).setLayoutManager(new LinearLayoutManager(getActivity()));
         ((RecyclerView) recyclerView).setAdapter(adapter);
 
         // The controller takes content, progress, error, empty, which is not the order the views
         // are looked up above.
-        stateView = new StateLayoutController(recyclerView, progress, error, empty);
-        stateView.bindAdapter(adapter);
+        stateView = new LceController(recyclerView, progress, error, empty);
+        stateView.setAdapter(adapter);
 
         searchField = (EditText) root.findViewById(R.id.search_field);
         searchField.setOnEditorActionListener(new EditorActionHandler(this, 1));
@@ -165,14 +165,14 @@ public class EquipmentAgentsFragment extends BaseFragment implements EquipmentAg
         View clearButton = root.findViewById(R.id.search_clear);
         clearButton.setOnClickListener(new ClickHandler(this, 12));
         // The clear button stays hidden until the field has text.
-        SnackbarUtils.setVisible(clearButton, false);
+        ViewUtils.setVisible(clearButton, false);
 
         searchField.setHint(R.string.equipment_stock);
 
         searchField.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                SnackbarUtils.setVisible(clearButton, !CollectionUtils.isEmpty(editable));
+                ViewUtils.setVisible(clearButton, !CollectionUtils.isEmpty(editable));
                 // Every text change starts a new search, including an empty one after clearing.
                 presenter.search(editable.toString());
             }
@@ -198,12 +198,12 @@ public class EquipmentAgentsFragment extends BaseFragment implements EquipmentAg
 
     @Override
     public void showProgress() {
-        stateView.showProgress();
+        stateView.showLoading();
     }
 
     @Override
     public void hideProgress() {
-        stateView.hideProgress();
+        stateView.hideLoading();
     }
 
     @Override

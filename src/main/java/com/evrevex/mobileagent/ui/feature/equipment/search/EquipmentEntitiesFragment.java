@@ -13,7 +13,7 @@ import app.list.ItemAdapter;
 import app.listeners.HideKeyboardOnSearchListener;
 import app.listeners.TaskContinuation;
 import app.listeners.ViewClickListener;
-import app.recycler.ListDividerDecoration;
+import app.ui2.DividerItemDecoration;
 import lce.LceController;
 import watcher.SimpleTextWatcher;
 
@@ -167,7 +167,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements EntitiesS
 
         RecyclerView list = (RecyclerView) listView;
         // Rows are separated by dividers. Only bottom padding is applied below.
-        list.addItemDecoration(new ListDividerDecoration(getActivity()));
+        list.addItemDecoration(new DividerItemDecoration(getActivity()));
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
         list.setClipToPadding(false);

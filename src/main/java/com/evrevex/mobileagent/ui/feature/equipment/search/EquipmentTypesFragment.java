@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import watcher.SimpleTextWatcher;
-import widget.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -29,7 +29,7 @@ import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import utils.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import hj.a_2;
 
@@ -47,7 +47,7 @@ import base.FragmentClickListener;
 
 import adapter.ItemsAdapter;
 
-import decoration.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import component.AppComponent;
 
@@ -71,7 +71,7 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
     public EquipmentTypesPresenter presenter;
 
     public ItemsAdapter adapter;
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
     public EditText searchField;
     public Snackbar snackbar;
 
@@ -92,14 +92,14 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
         View layoutEmpty = view.findViewById(R.id.layout_empty);
         View layoutError = view.findViewById(R.id.layout_error);
 
-        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // the adapter is built in onCreate, which runs before onCreateView, so it is already set
         // here
         recyclerView.setAdapter(adapter);
 
-        stateLayout = new StateLayoutController(recyclerView, layoutProgress, layoutError, layoutEmpty);
-        stateLayout.bindAdapter(adapter);
+        stateLayout = new LceController(recyclerView, layoutProgress, layoutError, layoutEmpty);
+        stateLayout.setAdapter(adapter);
 
         searchField = (EditText) view.findViewById(R.id.search_field);
         searchField.setOnEditorActionListener(new EditorActionListener(this, 1));
@@ -108,7 +108,7 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
         clearButton.setOnClickListener(new FragmentClickListener(this, 15));
 
         // the clear button stays hidden until the watcher below sees text in the field
-        SnackbarUtils.setVisible(clearButton, false);
+        ViewUtils.setVisible(clearButton, false);
         searchField.setHint(R.string.equipment_type);
 
         searchField.addTextChangedListener(new SimpleTextWatcher() {
@@ -117,7 +117,7 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
                 // every edit, including one that empties the field, starts a new search; an empty
                 // query lists every named type
                 boolean visibility = !CollectionUtils.isEmpty(s);
-                SnackbarUtils.setVisible(clearButton, visibility);
+                ViewUtils.setVisible(clearButton, visibility);
                 EquipmentTypesFragment.this.presenter.search(s.toString());
             }
         });
@@ -168,7 +168,7 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
 
     @Override
     public void showProgress() {
-        stateLayout.showProgress();
+        stateLayout.showLoading();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
         // dismiss the previous snackbar so only one message shows at a time
         if (snackbar != null)
             snackbar.dismiss();
-        snackbar = SnackbarUtils.makeSnackbar(getView(), text, Snackbar.LENGTH_LONG);
+        snackbar = ViewUtils.makeSnackbar(getView(), text, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 
@@ -196,7 +196,7 @@ public class EquipmentTypesFragment extends BaseFragment implements EquipmentTyp
      */
     @Override
     public void returnResult(Serializable payload) {
-        SnackbarUtils.hideKeyboard(getActivity());
+        ViewUtils.hideKeyboard(getActivity());
         Intent data = new Intent();
         data.putExtra("payload", payload);
         getActivity().setResult(Activity.RESULT_OK, data);

@@ -18,7 +18,7 @@ import moxy.InjectViewState;
 import mapper.ListMappers;
 
 import repository.Repository;
-import base.ResultRouter;
+import o5.ResultRouter;
 
 import action.MultiroomSuccessAction;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -21,7 +21,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import ei.EventBus;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import hj.PresenterProvider;
 
@@ -36,7 +36,7 @@ import app.ui.BaseFragment;
 
 import p5.ItemAdapter;
 
-import q5.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import t3.AppComponent;
 
@@ -51,7 +51,7 @@ public class DelayReasonsFragment extends BaseFragment implements DelayReasonsVi
 
     public PresenterProvider<DelayReasonsPresenter> presenterFactory;
 
-    public StateLayoutController stateController;
+    public LceController stateController;
     public ItemAdapter adapter;
     public Snackbar snackbar;
 
@@ -99,14 +99,14 @@ public class DelayReasonsFragment extends BaseFragment implements DelayReasonsVi
 
         RecyclerView recyclerView = (RecyclerView) contentView;
 
-        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         // The argument order is content, loading, error, empty, which differs from the order of
         // the lookups above.
-        stateController = new StateLayoutController(contentView, loadingView, errorView, emptyView);
-        stateController.attachAdapter(adapter);
+        stateController = new LceController(contentView, loadingView, errorView, emptyView);
+        stateController.setAdapter(adapter);
 
         return view;
     }
@@ -136,7 +136,7 @@ public class DelayReasonsFragment extends BaseFragment implements DelayReasonsVi
         if (snackbar != null) {
             snackbar.dismiss();
         }
-        snackbar = SnackbarUtils.make(getView(), message, Snackbar.LENGTH_LONG);
+        snackbar = ViewUtils.makeSnackbar(getView(), message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 

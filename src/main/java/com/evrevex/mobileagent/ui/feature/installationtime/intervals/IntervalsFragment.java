@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bb.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -21,7 +21,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import ei.EventBus;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,11 +35,11 @@ import app.ui.BaseFragment;
 
 import p5.ItemAdapter;
 
-import q5.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import t3.AppComponent;
 
-import u5.MessageDialog;
+import app.dialog.AlertDialogFragment;
 
 import y3.ItemSelectListener;
 
@@ -57,7 +57,7 @@ public class IntervalsFragment extends BaseFragment implements IntervalsView {
     public IntervalsPresenter presenter;
 
     public ItemAdapter adapter;
-    public StateLayoutController stateController;
+    public LceController stateController;
     public Snackbar snackbar;
 
     // Takes the dependencies from the application component.
@@ -104,14 +104,14 @@ public class IntervalsFragment extends BaseFragment implements IntervalsView {
 
         RecyclerView recyclerView = (RecyclerView) contentView;
 
-        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         // The argument order is content, loading, error, empty, which differs from the order of
         // the lookups above.
-        stateController = new StateLayoutController(contentView, loadingView, errorView, emptyView);
-        stateController.attachAdapter(adapter);
+        stateController = new LceController(contentView, loadingView, errorView, emptyView);
+        stateController.setAdapter(adapter);
 
         return view;
     }
@@ -140,7 +140,7 @@ public class IntervalsFragment extends BaseFragment implements IntervalsView {
             snackbar.dismiss();
         }
         // Only the newest message stays visible because the previous snackbar is dismissed first.
-        snackbar = SnackbarUtils.make(getView(), message, Snackbar.LENGTH_LONG);
+        snackbar = ViewUtils.makeSnackbar(getView(), message, Snackbar.LENGTH_LONG);
         snackbar.show();
     }
 
@@ -167,7 +167,7 @@ public class IntervalsFragment extends BaseFragment implements IntervalsView {
     @Override
     public final void showMessageDialog(Message message) {
         // Uses the fixed tag "MessageDialog" for the fragment manager.
-        MessageDialog.newInstance(message.getTitle(), message.getText())
+        AlertDialogFragment.withText(message.getTitle(), message.getText())
                 .show(getFragmentManager(), "MessageDialog");
     }
 
@@ -187,7 +187,7 @@ public class IntervalsFragment extends BaseFragment implements IntervalsView {
     }
 
     // Event bus callback for message dialog events.
-    public void onEventMainThread(MessageDialog.MessageDialogEvent event) {
+    public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         Objects.requireNonNull(event);
     }
 }

@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.io.model.LoginType;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.passwordchange.PasswordChangeFragment;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import moxy.presenter.InjectPresenter;
 
@@ -67,7 +67,7 @@ public class LoginEoFragment extends BaseFragment implements LoginEoView {
 
     @Override
     public final void showProgress(boolean show) {
-        SnackbarUtils.toggleProgress(this, show, getString(R.string.message_loading));
+        ViewUtils.showProgress(this, show, getString(R.string.message_loading));
     }
 
     @Override
@@ -75,13 +75,13 @@ public class LoginEoFragment extends BaseFragment implements LoginEoView {
         // Focus moves to the failing field before the error appears, so the user lands where the
         // fix is needed.
         loginField.requestFocus();
-        SnackbarUtils.showError(loginField, errorMessage);
+        ViewUtils.setError(loginField, errorMessage);
     }
 
     @Override
     public final void showPasswordError(String errorMessage) {
         passwordField.requestFocus();
-        SnackbarUtils.showError(passwordField, errorMessage);
+        ViewUtils.setError(passwordField, errorMessage);
     }
 
     @Override
@@ -103,10 +103,10 @@ public class LoginEoFragment extends BaseFragment implements LoginEoView {
                 LoginEoFragment.this, 17));
 
         loginField = (EditText) view.findViewById(R.id.login);
-        SnackbarUtils.setupInput(loginField);
+        ViewUtils.clearErrorOnTextChange(loginField);
 
         passwordField = (EditText) view.findViewById(R.id.password);
-        SnackbarUtils.setupInput(passwordField);
+        ViewUtils.clearErrorOnTextChange(passwordField);
 
         closeSessionCheckBox = (CheckBox) view.findViewById(R.id.close_session);
 

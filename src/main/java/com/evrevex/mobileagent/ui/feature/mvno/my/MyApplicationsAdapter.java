@@ -13,7 +13,7 @@ import app.ui.holders.TextIconHolder;
 import app.ui.item.GenericValueItem;
 
 import app.ui2.ItemClickListener;
-import recycler.ListDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import app.util2.SqlTextBuilder;
 
@@ -52,7 +52,7 @@ import moxy.MvpPresenter;
  * Adapter over a flat list of type-1 header rows holding a String and type-2 rows holding an
  * Application, built by the fragment. It highlights query matches in names and phone numbers.
  */
-public final class MyApplicationsAdapter extends RecyclerView.Adapter implements ListDividerDecoration.DividerProvider, ListDividerDecoration.DividerAfterRule {
+public final class MyApplicationsAdapter extends RecyclerView.Adapter implements DividerItemDecoration.DividerProvider, DividerItemDecoration.DividerAfterRule {
     /**
      * Shared with the fragment, which sorts with it before grouping by day.
      */
@@ -210,8 +210,8 @@ public final class MyApplicationsAdapter extends RecyclerView.Adapter implements
     }
 
     @Override
-    public ListDividerDecoration.DecorationStyle getDividerType(RecyclerView parent) {
-        return ListDividerDecoration.DecorationStyle.DIVIDER;
+    public DividerItemDecoration.DecorationStyle getDividerStyle(RecyclerView parent) {
+        return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 
     public static final class ApplicationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -24,7 +24,7 @@ import listeners.IndexedListener;
 
 import app.navigation.MainNavigator;
 
-import recycler.ListDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import strings.ParamJoiner;
 
@@ -144,12 +144,12 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
         RecyclerView recyclerView = root.findViewById(2131296935);
         // Divider drawing asks the adapter for both the divider style and which rows get a
         // divider.
-        ListDividerDecoration.DecorationBuilder builder = new ListDividerDecoration.DecorationBuilder();
-        builder.activity = getActivity();
-        builder.dividerHost = adapter;
-        builder.ruleHost = adapter;
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
+        builder.context = getActivity();
+        builder.adapter = adapter;
+        builder.adapter = adapter;
         builder.drawableRes = 2131231054;
-        recyclerView.addItemDecoration(new ListDividerDecoration(builder));
+        recyclerView.addItemDecoration(new DividerItemDecoration(builder));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 

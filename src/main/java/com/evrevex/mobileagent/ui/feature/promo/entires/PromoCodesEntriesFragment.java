@@ -9,7 +9,7 @@ import app.listview.ActionClickListener;
 import app.listview.PromoAdapter;
 import promoentries.PromoCodesEntriesView;
 import app.ui2.ItemDiffCallback;
-import recycler.ListDividerDecoration;
+import app.ui2.DividerItemDecoration;
 import app.ui.BaseFragment;
 
 import lce.LceController;
@@ -157,13 +157,13 @@ public class PromoCodesEntriesFragment extends BaseFragment implements PromoCode
         // below.
         RecyclerView recyclerView = (RecyclerView) listContainer;
         adapter = new PromoAdapter();
-        ListDividerDecoration.Builder decorationBuilder = new ListDividerDecoration.Builder();
-        decorationBuilder.activity = getActivity();
+        DividerItemDecoration.Builder decorationBuilder = new DividerItemDecoration.Builder();
+        decorationBuilder.context = getActivity();
         // The adapter decides both where dividers go and which divider to draw.
-        decorationBuilder.afterRule = adapter;
-        decorationBuilder.dividerProvider = adapter;
+        decorationBuilder.adapter = adapter;
+        decorationBuilder.adapter = adapter;
         decorationBuilder.drawableRes = R.drawable.divider_my_promo_codes;
-        recyclerView.addItemDecoration(new ListDividerDecoration(decorationBuilder));
+        recyclerView.addItemDecoration(new DividerItemDecoration(decorationBuilder));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 

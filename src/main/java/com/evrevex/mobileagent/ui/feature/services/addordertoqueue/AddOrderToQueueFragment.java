@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import watcher.SimpleTextWatcher;
-import bb.StateLayoutController;
+import lce.LceController;
 
 import c9.ActionClickListener;
 
@@ -23,7 +23,7 @@ import com.evrevex.mobileagent.io.model.TechnologyInfo;
 
 import ei.b_2;
 
-import fb.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import hj.a_2;
 
@@ -46,13 +46,13 @@ import p5.InspectionAdapter;
 
 import p9.AddOrderToQueueView;
 
-import q5.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import t3.AppComponent;
 
 import t5.EquipmentItem;
 
-import u5.MessageDialog;
+import app.dialog.AlertDialogFragment;
 
 /**
  * Screen that adds an order to the queue. It shows inspected technologies together with the
@@ -77,7 +77,7 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
 
     public EditText commentField;
     public EditText addressField;
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
 
     @Override
     public final int getTitleRes() {
@@ -116,18 +116,18 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
         View view = inflater.inflate(R.layout.fragment_add_order_to_queue, container, false);
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         // Nested scrolling is off, so the enclosing layout scrolls the list along with the input
         // fields.
         recyclerView.setNestedScrollingEnabled(false);
-        stateLayout = new StateLayoutController(
+        stateLayout = new LceController(
                 view.findViewById(R.id.layout_main),
                 view.findViewById(R.id.layout_progress),
                 view.findViewById(R.id.layout_error),
                 view.findViewById(R.id.layout_empty));
-        stateLayout.attachAdapter(adapter);
+        stateLayout.setAdapter(adapter);
 
         commentField = (EditText) view.findViewById(R.id.comment);
 
@@ -151,7 +151,7 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
         return view;
     }
 
-    public void onEventMainThread(MessageDialog.MessageDialogEvent event) {
+    public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         // Only the dialog tagged with MESSAGE_ID closes the screen. Events from other
         // MessageDialogs are ignored.
         if (event.id == MESSAGE_ID) {
@@ -222,12 +222,12 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
 
     @Override
     public final void showProgress(boolean show) {
-        SnackbarUtils.toggleProgress(this, show, getString(R.string.message_loading));
+        ViewUtils.showProgress(this, show, getString(R.string.message_loading));
     }
 
     @Override
     public final void showMessage(Message message) {
-        MessageDialog.newInstance(message.getTitle(), message.getText())
+        AlertDialogFragment.withText(message.getTitle(), message.getText())
                 .show(getFragmentManager(), "MessageDialog");
     }
 
@@ -237,7 +237,7 @@ public class AddOrderToQueueFragment extends BaseFragment implements AddOrderToQ
         bundle.putCharSequence("message_string", message);
         // The id travels with the dialog, so its event can be matched against MESSAGE_ID.
         bundle.putInt("id", MESSAGE_ID);
-        MessageDialog dialog = new MessageDialog();
+        AlertDialogFragment dialog = new AlertDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(getFragmentManager(), "MessageDialog");
     }

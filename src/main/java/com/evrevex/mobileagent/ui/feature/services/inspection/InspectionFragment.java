@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import statelayout.StateLayoutController;
+import lce.LceController;
 
 import listeners.ActionClickListener;
 
@@ -23,7 +23,7 @@ import com.evrevex.mobileagent.io.model.TechnologyInfo;
 
 import events.EventDispatcher;
 
-import utils.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import provider.PresenterProvider;
 
@@ -43,7 +43,7 @@ import request.RequestCodes;
 
 import adapters.InspectionAdapter;
 
-import decorations.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import di.AppComponent;
 
@@ -51,7 +51,7 @@ import items.EquipmentItem;
 
 import inspectionview.InspectionView;
 
-import dialogs.MessageDialog;
+import app.dialog.AlertDialogFragment;
 
 /**
  * Shows the technologies of the order with a checked state for each row. It also shows a message
@@ -70,7 +70,7 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
     public EventDispatcher eventBus;
 
     public InspectionAdapter adapter;
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
 
     public EditText commentField;
 
@@ -95,13 +95,13 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inspection, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
-        stateLayout = new StateLayoutController(view.findViewById(R.id.layout_main), view.findViewById(R.id.layout_progress),
+        stateLayout = new LceController(view.findViewById(R.id.layout_main), view.findViewById(R.id.layout_progress),
                 view.findViewById(R.id.layout_error), view.findViewById(R.id.layout_empty));
-        stateLayout.attachAdapter(adapter);
+        stateLayout.setAdapter(adapter);
         this.commentField = view.findViewById(R.id.comment);
 
         view.findViewById(R.id.action).setOnClickListener(new ActionClickListener(this, 3));
@@ -149,18 +149,18 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
 
     @Override
     public void showProgress() {
-        stateLayout.showProgress();
+        stateLayout.showLoading();
     }
 
     @Override
     public void hideProgress() {
-        stateLayout.hideProgress();
+        stateLayout.hideLoading();
 
     }
 
     @Override
     public void showProgressDialog(boolean show) {
-        SnackbarUtils.toggleProgressDialog(this, show, getString(R.string.message_loading));
+        ViewUtils.showProgress(this, show, getString(R.string.message_loading));
     }
 
     @Override
@@ -199,11 +199,11 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
 
     @Override
     public void showErrorMessage(Message message) {
-        MessageDialog.newInstance(message.getTitle(), message.getText())
+        AlertDialogFragment.withText(message.getTitle(), message.getText())
                 .show(getFragmentManager(), "MessageDialog");
     }
 
-    public void onEventMainThread(MessageDialog.MessageDialogEvent event) {
+    public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         // Only the dialog from showMessageDialog carries this id. Other dialogs leave the activity
         // open.
         if (event.id == requestCode) {
@@ -219,7 +219,7 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
         // This id comes back in MessageDialogEvent and triggers the finish in onEventMainThread.
         args.putInt("id", requestCode);
 
-        MessageDialog dialog = new MessageDialog();
+        AlertDialogFragment dialog = new AlertDialogFragment();
         dialog.setArguments(args);
         dialog.show(getFragmentManager(), "MessageDialog");
     }

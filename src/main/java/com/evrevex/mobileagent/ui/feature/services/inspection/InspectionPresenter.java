@@ -25,7 +25,7 @@ import payload.InspectionPayload;
 
 import moxy.InjectViewState;
 
-import base.ResultRouter;
+import o5.ResultRouter;
 
 import inspectionview.InspectionView;
 

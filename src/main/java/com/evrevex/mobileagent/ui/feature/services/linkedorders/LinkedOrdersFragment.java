@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import statelayout.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -19,7 +19,7 @@ import com.evrevex.mobileagent.io.model.lira.OrderType;
 import com.evrevex.mobileagent.ui.feature.services.linkedordersdetail.LinkedOrdersDetailFragment;
 import com.google.android.material.snackbar.Snackbar;
 
-import utils.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import orders.LinkedOrdersState;
 
@@ -33,7 +33,7 @@ import moxy.presenter.InjectPresenter;
 
 import app.ui.BaseFragment;
 
-import decorations.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import di.AppComponent;
 
@@ -48,7 +48,7 @@ public class LinkedOrdersFragment extends BaseFragment implements LinkedOrdersVi
     public LinkedOrdersPresenter presenter;
     public LinkedOrdersPresenter.LinkedOrdersPresenterFactory presenterFactory;
 
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
     public LinkedOrdersAdapter adapter;
     public Snackbar snackbar;
 
@@ -79,19 +79,19 @@ public class LinkedOrdersFragment extends BaseFragment implements LinkedOrdersVi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         View emptyView = view.findViewById(R.id.layout_empty);
         ((TextView)emptyView.findViewById(R.id.layout_empty_text)).setText(R.string.empty_text_linked_orders);
 
-        stateLayout = new StateLayoutController(
+        stateLayout = new LceController(
                 view.findViewById(R.id.layout_main),
                 view.findViewById(R.id.layout_progress),
                 view.findViewById(R.id.layout_error),
                 emptyView);
-        stateLayout.attachAdapter(adapter);
+        stateLayout.setAdapter(adapter);
         return view;
     }
 
@@ -120,12 +120,12 @@ public class LinkedOrdersFragment extends BaseFragment implements LinkedOrdersVi
 
     @Override
     public void showProgress() {
-        stateLayout.showProgress();
+        stateLayout.showLoading();
     }
 
     @Override
     public void hideProgress() {
-        stateLayout.hideProgress();
+        stateLayout.hideLoading();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class LinkedOrdersFragment extends BaseFragment implements LinkedOrdersVi
         if(snackbar != null){
             snackbar.dismiss();
         }
-        snackbar = SnackbarUtils.makeSnackbar(getView(), message, 0);
+        snackbar = ViewUtils.makeSnackbar(getView(), message, 0);
         snackbar.show();
     }
 

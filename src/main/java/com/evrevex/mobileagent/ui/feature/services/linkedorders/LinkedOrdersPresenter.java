@@ -18,7 +18,7 @@ import repositories.ResponseMapper;
 
 import moxy.InjectViewState;
 
-import base.ResultRouter;
+import o5.ResultRouter;
 
 import subscribers.OrdersResultConsumer;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -16,7 +16,7 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.OrderHistoryEntry;
 import com.google.android.material.snackbar.Snackbar;
 
-import utils.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import history.OrderHistory;
 
@@ -43,7 +43,7 @@ import linkedorders.LinkedOrdersDetailView;
  */
 public class LinkedOrdersDetailFragment extends BaseFragment implements LinkedOrdersDetailView {
 
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
 
     public LinkedOrdersAdapter adapter;
 
@@ -96,18 +96,18 @@ public class LinkedOrdersDetailFragment extends BaseFragment implements LinkedOr
             snackbar.dismiss();
         }
 
-        snackbar = SnackbarUtils.make(getView(), message, 0);
+        snackbar = ViewUtils.makeSnackbar(getView(), message, 0);
         snackbar.show();
     }
 
     @Override
     public void showProgress() {
-        stateLayout.showProgress();
+        stateLayout.showLoading();
     }
 
     @Override
     public void hideProgress() {
-        stateLayout.hideProgress();
+        stateLayout.hideLoading();
     }
 
     @Override
@@ -144,8 +144,8 @@ public class LinkedOrdersDetailFragment extends BaseFragment implements LinkedOr
         View progressView = root.findViewById(R.id.layout_progress);
         View emptyView = root.findViewById(R.id.layout_empty);
         View errorView = root.findViewById(R.id.layout_error);
-        stateLayout = new StateLayoutController(mainView, progressView, errorView, emptyView);
-        stateLayout.registerAdapter(adapter);
+        stateLayout = new LceController(mainView, progressView, errorView, emptyView);
+        stateLayout.setAdapter(adapter);
 
         return root;
     }

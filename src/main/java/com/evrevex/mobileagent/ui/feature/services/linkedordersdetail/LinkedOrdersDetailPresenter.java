@@ -10,7 +10,7 @@ import data.LinkedOrdersRepository;
 
 import moxy.InjectViewState;
 
-import base.ResultRouter;
+import o5.ResultRouter;
 
 import callbacks.IndexedConsumer;
 

@@ -490,7 +490,7 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
         }
 
         //WebComponent
-        if (appProperties.features.contains(AppFeature.WEB_COMPONENT)) {
+        if (appProperties.permissions.contains(AppFeature.WEB_COMPONENT)) {
             //blocking services when we have bundle
             if (application.isBundle()) {
                 for (Map.Entry<Integer, StateModel> entry : stateDirectories.entrySet()) {
@@ -514,7 +514,7 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
                 if (model != null) model.disabled = true;
             }
             if (application.isInEditMode()) {
-                appProperties.features.contains(AppFeature.WEB_COMPONENT);
+                appProperties.permissions.contains(AppFeature.WEB_COMPONENT);
             }
         }
 //Set message error
@@ -629,7 +629,7 @@ public class ServicesChoosePresenter extends BasePresenter<ServicesChooseView> {
 
         // Listeners are notified only if the final service ids differ from the initial ones.
         // Nothing happens when lastApplication was never set.
-        if (appProperties.features.contains(AppFeature.WEB_COMPONENT)) {
+        if (appProperties.permissions.contains(AppFeature.WEB_COMPONENT)) {
             if (lastApplication != null) {
                 NewApplication application = lastApplication;
                 if (!AccountComparator.equalLists(initialServicesIds, application.getServicesIds())) {

@@ -22,7 +22,7 @@ import lce.LceController;
 
 import app.equipment.view.ActionClickListener;
 
-import recycler.ListDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -93,11 +93,11 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
         View view = inflater.inflate(R.layout.fragment_technical_capability, container, false);
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ListDividerDecoration.DecorationBuilder decorationBuilder = new ListDividerDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder decorationBuilder = new DividerItemDecoration.Builder();
         decorationBuilder.context = getActivity();
         // The adapter decides which rows draw a divider.
-        decorationBuilder.visibilityProvider = adapter;
-        recyclerView.addItemDecoration(new ListDividerDecoration(decorationBuilder));
+        decorationBuilder.adapter = adapter;
+        recyclerView.addItemDecoration(new DividerItemDecoration(decorationBuilder));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import watcher.SimpleTextWatcher;
-import views.StateLayoutController;
+import lce.LceController;
 
 import app.AppComponentHolder;
 
@@ -37,7 +37,7 @@ import com.evrevex.mobileagent.ui.widget.ItemView;
 
 import utils.DateFormatter;
 import utils.MapUtils;
-import utils.SnackbarUtils;
+import com.evrevex.mobileagent.util.ViewUtils;
 
 import providers.PresenterProvider;
 
@@ -64,7 +64,7 @@ import search.SearchType;
 
 import app.ui.BaseFragment;
 import base.FragmentItemClickListener;
-import base.Scenario;
+import app.ui.Scenario;
 
 import di.AppComponent;
 
@@ -83,7 +83,7 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
     public static final HashMap<SearchType, Integer> residentialRequestCodes = new HashMap<>();
     public static final HashMap<SearchType, Integer> registrationRequestCodes = new HashMap<>();
 
-    public StateLayoutController stateLayout;
+    public LceController stateLayout;
 
     public TextView regionResidentialView;
     public TextView cityResidentialView;
@@ -316,7 +316,7 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
         View progressView = root.findViewById(R.id.layout_progress);
         View emptyView = root.findViewById(R.id.layout_empty);
         View errorView = root.findViewById(R.id.layout_error);
-        stateLayout = new StateLayoutController(mainView, progressView, errorView, emptyView);
+        stateLayout = new LceController(mainView, progressView, errorView, emptyView);
 
         root.findViewById(R.id.focus);
 
@@ -358,7 +358,7 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
         contractDateClearView.setOnClickListener(new IndexedOnClickListener(this, 11));
         // Starts hidden. The date watcher below then shows it exactly when the date text is
         // non-empty.
-        SnackbarUtils.setVisible(contractDateClearView, false);
+        ViewUtils.setVisible(contractDateClearView, false);
 
         contractDateView = root.findViewById(R.id.contract_date);
         // The date is read-only too. It changes only through its click listener and the clear
@@ -370,7 +370,7 @@ public class ContractDataFragment extends BaseFragment implements ContractView {
         contractDateView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                SnackbarUtils.setVisible(contractDateClearView, !CollectionUtils.isEmpty(s.toString()));
+                ViewUtils.setVisible(contractDateClearView, !CollectionUtils.isEmpty(s.toString()));
             }
 
         });

@@ -17,7 +17,7 @@ import l4.ClientSearchInteractor
 import moxy.InjectViewState
 import n9.PickerType
 import o5.PriceFormatter
-import o5.ResultRouter
+import app.ui.ErrorMessageResolver
 import f8.ResultConsumer
 import pa.ClientSearchView
 import pa.SearchCallback
@@ -32,7 +32,7 @@ class ClientSearchPresenter(
         private val userInteractor: ContractRepository,
         private val clientSearchInteractor: ClientSearchInteractor,
         private val subscriptionServiceRepository: SubscriptionServiceRepository,
-        private val errorMessageFactory: ResultRouter,
+        private val errorMessageFactory: ErrorMessageResolver,
         private val context: Context,
         private val router: ClientSearchRouter
 ) : BasePresenter<ClientSearchView>() {

@@ -72,7 +72,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
 
     @Override
     public void showErrorMessage(Message message) {
-        AlertDialogFragment.newInstance(message.getTitle(), message.getText())
+        AlertDialogFragment.withText(message.getTitle(), message.getText())
                 .show(getFragmentManager(), "MessageDialog");
     }
 

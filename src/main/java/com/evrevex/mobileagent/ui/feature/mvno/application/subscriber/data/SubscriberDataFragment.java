@@ -334,7 +334,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
     }
 
     @Override public final void showErrorMessage(Message message) {
-        AlertDialogFragment.newInstance(message.getTitle(), message.getText()).show(getFragmentManager(), "MessageDialog");
+        AlertDialogFragment.withText(message.getTitle(), message.getText()).show(getFragmentManager(), "MessageDialog");
     }
 
     @Override public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

@@ -12,7 +12,7 @@ import clicks.ClickAction;
 
 import app.di.AppComponent;
 
-import dialogs.MessageDialog;
+import app.dialog.AlertDialogFragment;
 
 import javax.inject.Provider;
 
@@ -125,7 +125,7 @@ public class ResidentialAddressFragment extends BaseFragment implements Resident
 
     @Override
     public final void showMessage(Message message) {
-        MessageDialog.newInstance(message.getTitle(), message.getText()).show(getFragmentManager(), "MessageDialog");
+        AlertDialogFragment.withText(message.getTitle(), message.getText()).show(getFragmentManager(), "MessageDialog");
     }
 
     @Override

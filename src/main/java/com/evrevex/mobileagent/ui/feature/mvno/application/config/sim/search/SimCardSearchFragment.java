@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.ItemAdapter;
 import app.listeners.ClickListener;
-import decoration.ItemDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import filters.DigitsInputFilter;
 
@@ -146,7 +146,7 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
         View errorView = view.findViewById(R.id.error);
         ((TextView) messageView.findViewById(R.id.message)).setText(R.string.sim_hint);
         RecyclerView recyclerView = (RecyclerView) contentView;
-        recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(this.adapter);
         // Switches the screen between the list, progress, error and hint message views.

@@ -8,7 +8,7 @@ import app.ui.BaseFragment;
 
 import app.di.AppComponent;
 
-import dialog.MessageDialog;
+import app.dialog.AlertDialogFragment;
 
 import model.values.IdGenerator;
 
@@ -188,7 +188,7 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
         bundle.putParcelable("payload", modelTariff);
         args.putBundle("payload", bundle);
 
-        MessageDialog messageDialog = new MessageDialog();
+        AlertDialogFragment messageDialog = new AlertDialogFragment();
         messageDialog.setArguments(args);
         messageDialog.show(getFragmentManager(), "MessageDialog");
     }
@@ -197,7 +197,7 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
      * Results carrying another dialog id are ignored. A payload without a tariff ends here without
      * finishing the activity.
      */
-    public void onEventMainThread(MessageDialog.ResultEvent event) {
+    public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.dialogId == DIALOG_ID) {
             Tariff modelTariff = (Tariff) event.payload.getParcelable("payload");
             if (modelTariff != null) {
