@@ -8,7 +8,7 @@ import com.yandex.mapkit.map.Cluster;
 import com.yandex.mapkit.map.ClusterListener;
 import com.yandex.mapkit.map.PlacemarkMapObject;
 
-import app.resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Styles each cluster as it is added and hooks up its tap handling.
@@ -29,7 +29,7 @@ public final class ClusterAppearanceListener implements ClusterListener {
         // 42 stays "42".
         String clusterText = cluster.getSize() > 99 ? "99+" : String.valueOf(cluster.getSize());
         // цвет подложки значка кластера
-        int clusterColor = ColorResources.ColorResolver.resolveColor(this.fragment.requireContext(), 2131099862);
+        int clusterColor = ContextCompat.getColor(this.fragment.requireContext(), 2131099862);
         TextImageProvider textImageProvider = new TextImageProvider(context, clusterText, clusterColor);
         placemark.setIcon(textImageProvider);
         // Taps on every added cluster go to the fragment's mapInputListener.

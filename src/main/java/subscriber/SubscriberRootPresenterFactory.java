@@ -3,7 +3,7 @@ package subscriber;
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.SubscriberRootPresenter;
 
 import application.ApplicationInteractor;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import app.application.logic.RepositoryHolder;
 import app.application.logic.RepositoryHolderProvider;
@@ -13,7 +13,7 @@ import app.application.logic.RepositoryHolderProvider;
  */
 public final class SubscriberRootPresenterFactory implements Provider {
     public final Provider<ApplicationInteractor> applicationInteractorProvider;
-    public final Provider<MessageBus> applicationRepositoryProvider;
+    public final Provider<EventBus> applicationRepositoryProvider;
     public final RepositoryHolderProvider busProvider;
 
     public SubscriberRootPresenterFactory(Provider applicationInteractorProvider, Provider applicationRepositoryProvider, RepositoryHolderProvider busProvider) {
@@ -24,8 +24,8 @@ public final class SubscriberRootPresenterFactory implements Provider {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        // Argument order is RepositoryHolder, ApplicationInteractor, MessageBus. busProvider
-        // supplies the RepositoryHolder and applicationRepositoryProvider the MessageBus.
+        // Argument order is RepositoryHolder, ApplicationInteractor, EventBus. busProvider
+        // supplies the RepositoryHolder and applicationRepositoryProvider the EventBus.
         return new SubscriberRootPresenter((RepositoryHolder) this.busProvider.get(), this.applicationInteractorProvider.get(), this.applicationRepositoryProvider.get());
     }
 }

@@ -18,7 +18,7 @@ import aead.GcmSivParameters;
 import aead.KmsAeadParameters;
 
 import app.fonts.ExecutorShutdown;
-import app.tasks4.PendingTask;
+import bolts.Task;
 import app.tasks4.TaskContinuation;
 
 import callback.CallbackEvent;
@@ -253,7 +253,7 @@ public final class CompositeCallback implements SearchView.OnCloseListener, Pred
     }
     
     @Override
-    public Object getPriority(final PendingTask task) {
+    public Object getPriority(final Task task) {
         // The same priority for every task.
         return -1;
     }

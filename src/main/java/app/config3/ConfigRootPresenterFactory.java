@@ -1,7 +1,7 @@
 package app.config3;
 
 import app.config2.ServerMockPrefs;
-import app.event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import javax.inject.Provider;
 import app.order2.ApplicationServicesInteractor;
@@ -24,7 +24,7 @@ import com.evrevex.mobileagent.ui.feature.config.ConfigRootPresenter;
 public final class ConfigRootPresenterFactory implements Provider {
     public final Provider<ServerMockPrefs> appConfigProvider;
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
-    public final Provider<MessageBus> busProvider;
+    public final Provider<EventBus> busProvider;
     public final Provider contextProvider;
     public final OrderInfoInteractorFactory devicesInteractorProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
@@ -57,7 +57,7 @@ public final class ConfigRootPresenterFactory implements Provider {
         ApplicationServicesInteractor servicesInteractor = (ApplicationServicesInteractor)this.servicesInteractorProvider.get();
         ServiceDirectoryChecker devicesInteractor = (ServiceDirectoryChecker)this.devicesInteractorProvider.get();
         ServiceConnectRules orderInfoInteractor = (ServiceConnectRules)this.orderInfoInteractorProvider.get();
-        MessageBus bus = this.busProvider.get();
+        EventBus bus = this.busProvider.get();
         ErrorMessageResolver errorMessageFactory = this.errorMessageFactoryProvider.get();
         // the app config is resolved but not handed to the presenter
         this.appConfigProvider.get();

@@ -11,7 +11,7 @@ import app.ui2.ItemDiffCallback
 import com.evrevex.mobileagent.ui.adapter.holder.AlertViewHolder
 import app.ui.holders.LayoutHolder
 import app.ui.holders.SingleTextHolder
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 class CreditControlAdapter(
     context: Context?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DividerItemDecoration.DecorationProvider {
@@ -57,7 +57,7 @@ class CreditControlAdapter(
                         // getDimension already returns pixels, so the PX unit stops the size from
                         // being density-scaled a second time.
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(2131165638))
-                        setTextColor(ColorResources.ColorResolver.getColor(context, 2131100021))
+                        setTextColor(ContextCompat.getColor(context, 2131100021))
                         // Horizontal padding is cleared while the existing vertical padding is
                         // kept.
                         setPadding(0, paddingTop, 0, paddingBottom)
@@ -69,7 +69,7 @@ class CreditControlAdapter(
                 SingleTextHolder.create(parent).apply {
                     text.apply {
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(2131165631))
-                        setTextColor(ColorResources.ColorResolver.getColor(context, 2131100021))
+                        setTextColor(ContextCompat.getColor(context, 2131100021))
                         // Passing the current typeface keeps the font family and only adds bold.
                         setTypeface(typeface, Typeface.BOLD)
                         setPadding(0, paddingTop, 0, paddingBottom)
@@ -80,7 +80,7 @@ class CreditControlAdapter(
             3 -> SingleTextHolder.create(parent).apply {
                 text.apply {
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(2131165638))
-                    setTextColor(ColorResources.ColorResolver.getColor(context, 2131100021))
+                    setTextColor(ContextCompat.getColor(context, 2131100021))
                     setTypeface(typeface, Typeface.BOLD)
                     setAllCaps(true)
                     setPadding(0, paddingTop, 0, paddingBottom)

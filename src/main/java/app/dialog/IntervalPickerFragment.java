@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.AppComponentHolder;
 import app.theme.ThemedContextWrapper;
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 
 import app.callbacks2.RecreationReflection;
 import app.tasks4.CompletionListenerHolder;
-import app.tasks4.PendingTask;
+import bolts.Task;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object value;
     public final Object target;
     
-    public DispatchRunnable(final CompletionListenerHolder holder, final PendingTask task) {
+    public DispatchRunnable(final CompletionListenerHolder holder, final Task task) {
         this.kind = 4;
         this.value = task;
         Objects.requireNonNull(holder);
@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
     private final void notifyResult() {
         final CompletionListenerHolder holder = (CompletionListenerHolder)this.target;
         synchronized (holder.lock) {
-            holder.listener.onComplete((PendingTask)this.value);
+            holder.listener.onComplete((Task)this.value);
         }
     }
     

@@ -17,7 +17,7 @@ import app.ui.item.GenericValueItem;
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemClickListener;
 
-import app.view.ViewInflater;
+import views.ViewInflater;
 
 import android.content.Context;
 import android.view.LayoutInflater;

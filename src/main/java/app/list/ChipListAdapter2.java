@@ -8,7 +8,7 @@ import app.ui.item.IconChipItem;
 
 import app.ui2.ItemClickListener;
 
-import app.views.ViewInflater;
+import views.ViewInflater;
 
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter;
 

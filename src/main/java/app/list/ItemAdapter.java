@@ -1,6 +1,6 @@
 package app.list;
 
-import app.compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.ui.holders.TextViewHolder;
 
@@ -48,7 +48,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     public ItemAdapter(final FragmentActivity context) {
         this.items = new ArrayList();
-        this.highlightSpan = new ForegroundColorSpan(ColorResources.ColorResolver.resolveColor(context, 2131099684));
+        this.highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(context, 2131099684));
         // Stable ids must be set before any observer is registered, which is why this happens in
         // the constructor.
         this.setHasStableIds(true);

@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.util.ViewUtils;
 import java.util.ArrayList;
 
 import app.ui.item.GenericValueItem;
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 public final class RouteStatusAdapter
         extends BaseAdapter {
@@ -113,11 +113,11 @@ public final class RouteStatusAdapter
         int titleResId = status.getTitleResId();
         viewHolder.titleView.setText(titleResId);
         Context context = viewHolder.iconView.getContext();
-        Drawable drawable = ColorResources.Drawables.load(context, R.drawable.shape_circle_stroke);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.shape_circle_stroke);
         // Only a LayerDrawable has its inner circle layer tinted. Any other drawable is shown
         // without the status color.
         if (drawable instanceof LayerDrawable) {
-            ViewUtils.setBackgroundColor(((LayerDrawable) drawable).findDrawableByLayerId(R.id.circle_inner), ColorResources.ColorResolver.resolve(context, colorResId));
+            ViewUtils.setBackgroundColor(((LayerDrawable) drawable).findDrawableByLayerId(R.id.circle_inner), ContextCompat.getColor(context, colorResId));
         }
         viewHolder.iconView.setImageDrawable(drawable);
         return convertView;

@@ -1,12 +1,12 @@
 package app.list;
 
-import app.compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.ui.holders.ClickableTextHolder;
 
 import app.ui.item.IdTitlePair;
 
-import app.views.ViewInflater;
+import views.ViewInflater;
 
 import android.text.SpannableString;
 import android.text.style.CharacterStyle;
@@ -50,7 +50,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     public Pattern queryPattern;
 
     public SearchResultAdapter(final FragmentActivity context) {
-        this.highlightSpan = new ForegroundColorSpan(ColorResources.ColorResolver.resolveColor(context, 2131099684));
+        this.highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(context, 2131099684));
     }
 
     public final void filter(final String query, final List filteredItems) {

@@ -1,10 +1,10 @@
 package app.list;
 
-import app.compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.ui.holders.ClickableTwoTextHolder;
 
-import app.views.ViewInflater;
+import views.ViewInflater;
 
 import android.text.SpannableString;
 import android.text.style.CharacterStyle;
@@ -49,7 +49,7 @@ public final class SubtitledItemAdapter extends RecyclerView.Adapter {
 
     public SubtitledItemAdapter(final FragmentActivity context) {
         this.items = new ArrayList();
-        this.highlightSpan = new ForegroundColorSpan(ColorResources.ColorResolver.resolveColor(context, 2131099684));
+        this.highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(context, 2131099684));
         // Stable ids must be set before any observer is registered.
         this.setHasStableIds(true);
     }

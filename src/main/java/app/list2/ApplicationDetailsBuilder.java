@@ -22,7 +22,7 @@ import app.ui.item.StatusItem;
 import app.ui.item.SpannableTitleItem;
 
 import app.res.CollectionFormatter;
-import app.res.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.component.AppComponentHolder;
 
@@ -324,7 +324,7 @@ public final class ApplicationDetailsBuilder {
                     StyledTextBuilder builder = new StyledTextBuilder();
                     builder.appendPlain(sb);
                     builder.appendPlain("\n");
-                    builder.appendStyled("Двойной договор", new ForegroundColorSpan(ColorResources.ColorResolver.resolve(context, R.color.red)));
+                    builder.appendStyled("Двойной договор", new ForegroundColorSpan(ContextCompat.getColor(context, R.color.red)));
                     sb = builder;
                 }
             }
@@ -1203,7 +1203,7 @@ public final class ApplicationDetailsBuilder {
 
         SpannableStringBuilder spannableText = new SpannableStringBuilder();
         int textColor = Capability.isAvailable(capability) ? R.color.green : R.color.capability_red;
-        textColor = ColorResources.ColorResolver.resolve(context, textColor);
+        textColor = ContextCompat.getColor(context, textColor);
         int start = spannableText.length();
         // A description supplied with the technology info takes precedence over the generic text
         // for the capability.

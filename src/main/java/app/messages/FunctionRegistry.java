@@ -8,7 +8,7 @@ import api.ListenerHandle;
 import api.StatusCallback;
 
 import app.repository.ApplicationRepository.CompletionListener;
-import app.tasks.PendingTask;
+import bolts.Task;
 import app.tasks.TaskSource;
 
 import com.google.android.gms.internal.measurement.B3_2;
@@ -148,7 +148,7 @@ public final class FunctionRegistry implements RemoteCall, HandleOwner, Completi
     }
 
     @Override
-    public void onComplete(PendingTask task) {
+    public void onComplete(Task task) {
         ListenerRegistry listenerRegistry = (ListenerRegistry) this.registry;
         TaskSource source = (TaskSource) this.fallback;
         // Access to sources is guarded by listenerRegistry.lock, and other code touching it needs

@@ -4,7 +4,7 @@ import app.keys.ui.PresenterContinuation;
 
 import app.order2.OfflineRequestsInteractor;
 
-import concurrency.TaskExecutors;
+import bolts.Task;
 
 import com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter;
 
@@ -20,6 +20,6 @@ public final class OfflineRequestsRefresher implements OfflineRequestsInteractor
         // Runs on every offline change: reloads house cards with their requests and passes the
         // result to the presenter on the callback executor.
         presenter.offlineRequestsInteractor.getHouseCardsWithRequests()
-                .continueWith(new PresenterContinuation(presenter, 2), TaskExecutors.callbackExecutor, null);
+                .continueWith(new PresenterContinuation(presenter, 2), Task.UI_THREAD_EXECUTOR, null);
     }
 }

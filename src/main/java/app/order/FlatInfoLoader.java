@@ -1,6 +1,6 @@
 package app.order;
 
-import app.task2.PendingTask;
+import bolts.Task;
 import bolts.Continuation;
 
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
@@ -28,7 +28,7 @@ public final class FlatInfoLoader implements Continuation {
     }
 
     @Override
-    public final Object then(PendingTask task) {
+    public final Object then(Task task) {
         FlatInfoPresenter p = presenter;
         HouseInfo houseInfo = (HouseInfo) task.getResult();
         // Stored before branching, so later steps can read the house even when no comments load
@@ -54,6 +54,6 @@ public final class FlatInfoLoader implements Continuation {
         }
 
         // A flat that is not found, or has no id, gives an empty list rather than a failure.
-        return PendingTask.forResult(new ArrayList());
+        return Task.forResult(new ArrayList());
     }
 }

@@ -11,7 +11,7 @@ import app.order2.QueryFilterContinuation;
 import app.order2.ServiceInfoInteractor;
 import app.routelist6.HousePageLoader;
 import app.routelist6.RouteListHouseRepository;
-import app.task2.PendingTask;
+import bolts.Task;
 import bolts.Continuation;
 import cache.CachePolicy;
 
@@ -46,20 +46,20 @@ public final class ItemWithIds implements Continuation {
     }
 
     @Override
-    public final Object then(PendingTask task) {
+    public final Object then(Task task) {
         switch (kind) {
             case 0:
                 FlatInfoPresenter flatInfoPresenter = (FlatInfoPresenter) owner;
                 TechCapabilityData capabilities = (TechCapabilityData) task.getResult();
                 ((ResultHolder) holder).value = capabilities;
-                PendingTask opConnTask;
+                Task opConnTask;
                 // Offline mode skips the order info request and uses an empty list in its place.
                 if (flatInfoPresenter.settings.isOfflineMode()) {
-                    opConnTask = PendingTask.forResult(Collections.emptyList());
+                    opConnTask = Task.forResult(Collections.emptyList());
                 } else {
                     TechCapabilityData cap = (TechCapabilityData) task.getResult();
                     ServiceInfoInteractor interactor = flatInfoPresenter.existingServicesInteractor;
-                    PendingTask orderInfo = interactor.provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK);
+                    Task orderInfo = interactor.provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK);
                     opConnTask = orderInfo.onSuccess(new OrderStepFunction(1, interactor, cap));
                 }
 
@@ -72,7 +72,7 @@ public final class ItemWithIds implements Continuation {
                 String flatNumber = flatInfoPresenter.flatNumber;
                 RouteListHouseRepository repo = flatInfoPresenter.interactor;
 
-                PendingTask houseServicesTask;
+                Task houseServicesTask;
                 if (isGroup != 0) {
                     houseServicesTask = repo.getHouseServices(houseId, "0", "1")
                             .onSuccess(new ServicesAndSellersMapper(flatNumber, 0));
@@ -102,7 +102,7 @@ public final class ItemWithIds implements Continuation {
                     }
                 }
 
-                PendingTask filteredServicesTask = houseServicesTask.continueWith(new ResponseMapper(0));
+                Task filteredServicesTask = houseServicesTask.continueWith(new ResponseMapper(0));
                 // Passed in this order: operator connections, filtered services, dictionary.
                 return TaskUtils.zip3(opConnTask, filteredServicesTask, flatInfoPresenter.dictionaryRepository.load());
 

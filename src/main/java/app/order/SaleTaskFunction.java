@@ -275,8 +275,8 @@ public final class SaleTaskFunction implements Continuation {
                                     .onSuccessTask(new PresenterTask(22, i))
                                     .onSuccess(new TaskDispatcher(3, iptv, holder)),
                             r2.applicationRepository.loadData()
-                    ).continueWithTask(new ServiceTypeContinuation(10, i, type), PendingTask.IMMEDIATE_EXECUTOR, null)
-                            .continueWith(new OrderStepFunction(3, i, type), PendingTask.IMMEDIATE_EXECUTOR, null);
+                    ).continueWithTask(new ServiceTypeContinuation(10, i, type))
+                            .continueWith(new OrderStepFunction(3, i, type));
                 }
                 return PendingTask.NULL_RESULT;
 

@@ -95,7 +95,7 @@ import app.validation.ValidationException;
 import cache.CachePolicy;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.charts.BarEntry;
 import app.holder.ResultHolder;
 
@@ -276,9 +276,9 @@ public final class PresenterContinuation implements Continuation {
                     if (CollectionUtils.isNotEmpty(list)) {
                         for (HouseStats houseStats : list) {
                             ArrayList arrayList5 = new ArrayList();
-                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGreen)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_all), String.valueOf(houseStats.getFlatQuantity()), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGreen))));
-                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFinishedFlat(), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGrey)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_finished), String.valueOf(houseStats.getFinishedFlat()), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGrey))));
-                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(FlatStatus.ORDER), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorRed)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_in_progress), String.valueOf(houseStats.getFlatQuantity(FlatStatus.ORDER)), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorRed))));
+                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGreen)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_all), String.valueOf(houseStats.getFlatQuantity()), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGreen))));
+                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFinishedFlat(), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGrey)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_finished), String.valueOf(houseStats.getFinishedFlat()), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGrey))));
+                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(FlatStatus.ORDER), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorRed)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_in_progress), String.valueOf(houseStats.getFlatQuantity(FlatStatus.ORDER)), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorRed))));
                             arrayList4.add(new GenericValueItem(1, new Pair(houseStats.getAddress(), arrayList5)));
                         }
                     }

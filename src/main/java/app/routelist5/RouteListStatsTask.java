@@ -22,7 +22,7 @@ import com.evrevex.mobileagent.util.ArrayUtils;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.DoubleArrayComparator;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import text.StringBuilders;
 
@@ -114,26 +114,26 @@ public final class RouteListStatsTask implements Continuation {
                     // with the order status. Each bar uses the same colour as its legend.
                     float total = flatQuantity;
                     Context context = presenter.context;
-                    int totalColor = ContextResources.ColorResources.getColor(context, 2131099860);
+                    int totalColor = ContextCompat.getColor(context, 2131099860);
                     BarEntry totalEntry = new BarEntry(total, totalColor);
                     String totalTitle = context.getString(2131821059);
                     String totalText = String.valueOf(flatQuantity);
-                    int totalLegendColor = ContextResources.ColorResources.getColor(context, 2131099860);
+                    int totalLegendColor = ContextCompat.getColor(context, 2131099860);
                     LegendItem totalLegend = new LegendItem(totalTitle, totalText, totalLegendColor);
                     barModels.add(new BarModel(totalEntry, totalLegend));
-                    int finishedColor = ContextResources.ColorResources.getColor(context, 2131099858);
+                    int finishedColor = ContextCompat.getColor(context, 2131099858);
                     BarEntry finishedEntry = new BarEntry(finishedFlatQuantity, finishedColor);
                     String finishedTitle = context.getString(2131821055);
                     String finishedText = String.valueOf(finishedFlatQuantity);
-                    int finishedLegendColor = ContextResources.ColorResources.getColor(context, 2131099858);
+                    int finishedLegendColor = ContextCompat.getColor(context, 2131099858);
                     LegendItem finishedLegend = new LegendItem(finishedTitle, finishedText, finishedLegendColor);
                     barModels.add(new BarModel(finishedEntry, finishedLegend));
                     float orders = orderCount.intValue();
-                    int orderColor = ContextResources.ColorResources.getColor(context, 2131099859);
+                    int orderColor = ContextCompat.getColor(context, 2131099859);
                     BarEntry orderEntry = new BarEntry(orders, orderColor);
                     String orderTitle = context.getString(2131821057);
                     String orderText = String.valueOf(orderCount);
-                    int orderLegendColor = ContextResources.ColorResources.getColor(context, 2131099859);
+                    int orderLegendColor = ContextCompat.getColor(context, 2131099859);
                     LegendItem orderLegend = new LegendItem(orderTitle, orderText, orderLegendColor);
                     barModels.add(new BarModel(orderEntry, orderLegend));
 
@@ -226,14 +226,14 @@ public final class RouteListStatsTask implements Continuation {
                         // The slice size uses the exact percentage, while the legend shows the
                         // rounded whole number followed by a percent sign.
                         float percentage = percentages.get(i).floatValue();
-                        int sliceColor = ContextResources.ColorResources.getColor(context, status.getColorResId());
+                        int sliceColor = ContextCompat.getColor(context, status.getColorResId());
                         PieSlice slice = new PieSlice(percentage, sliceColor);
                         // The order status uses a legend title other than its own title resource.
                         String title = context.getString(status == FlatStatus.ORDER ? 2131820926
                                 : status.getTitleResId());
                         StringBuilder builder = new StringBuilder();
                         String percentText = StringBuilders.appendToString(rounded[i], "%", builder);
-                        int legendColor = ContextResources.ColorResources.getColor(context, status.getColorResId());
+                        int legendColor = ContextCompat.getColor(context, status.getColorResId());
                         LegendItem legendItem = new LegendItem(title, percentText, legendColor);
                         sliceModels.add(new SliceModel(slice, legendItem));
                     }

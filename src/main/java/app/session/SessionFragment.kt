@@ -1,6 +1,6 @@
 package app.session
 
-import app.bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.AppComponentHolder
 import app.di.AppComponent
 import app.dialog.AlertDialogFragment

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evrevex.mobileagent.ui.NewAppDevicesReadyPresenter;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.delivery3.ControlIndicatorInteractor;
 import app.delivery3.DeliveryOrderInteractorProvider;
 import javax.inject.Provider;

@@ -2,7 +2,7 @@ package app.ui;
 
 import model.values.Cost;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bolts.Task;
 import bolts.Continuation;
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.compat.AppActionBar;
 import app.crypto.keys.AeadKeyManager;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import model.values.PayInfo;
 
 import com.evrevex.mobileagent.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evrevex.mobileagent.ui.TotalPresenter;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import javax.inject.Provider;
 import app.order2.OrderInteractor2;

@@ -20,7 +20,7 @@ import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
 import app.dialog.IntervalPickerFragment
 import app.AppComponentHolder
-import app.resources.ColorResources
+import androidx.core.content.ContextCompat
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder
 import com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsFragment
@@ -33,7 +33,7 @@ import model.values.IdGenerator
 import moxy.ktx.moxyPresenter
 import lce.LceController
 import javax.inject.Provider
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
 
@@ -111,7 +111,7 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         // Tinted while a non-default interval filter is set; setFilterActive rebuilds the menu to
         // update this.
         if (filterActive) {
-            filterIcon?.setColorFilter(ColorResources.Loader.getColor(requireContext(), R.color.colorOnDark), PorterDuff.Mode.SRC_ATOP)
+            filterIcon?.setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorOnDark), PorterDuff.Mode.SRC_ATOP)
         } else {
             filterIcon?.clearColorFilter()
         }

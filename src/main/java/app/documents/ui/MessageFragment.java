@@ -2,7 +2,7 @@ package app.documents.ui;
 
 import app.ui.BaseFragment;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ public class MessageFragment extends BaseFragment {
         int i2 = requireArguments().getInt("text_color_res_id", 0);
         // Zero keeps the layout's color. Otherwise the value is a color resource id.
         if (i2 != 0) {
-            textView.setTextColor(ColorResources.ColorResolver.getColor(requireContext(), i2));
+            textView.setTextColor(ContextCompat.getColor(requireContext(), i2));
         }
         return inflate;
     }

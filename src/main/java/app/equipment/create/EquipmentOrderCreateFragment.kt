@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import model.values.IdGenerator
 import model.values.IdHolder
 import app.core.App
@@ -40,7 +40,7 @@ class EquipmentOrderCreateFragment : BaseFragment(), EquipmentOrderCreateView {
      */
     private val presenter by moxyPresenter { presenterProvider.get() }
 
-    lateinit var bus: EventDispatcher
+    lateinit var bus: EventBus
     lateinit var router: Router
     lateinit var presenterProvider: InstanceProvider<EquipmentOrderCreatePresenter>
 

@@ -1,6 +1,6 @@
 package app.keys.ui;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.reflect.KProperty;
 import app.ui.ActivityResult;
 import app.validation.ValidatorGroup;

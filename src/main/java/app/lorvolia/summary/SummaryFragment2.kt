@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.dialog.AlertDialogFragment
 import app.AppComponentHolder
 import app.di.orderdetails.ListItemAdapter

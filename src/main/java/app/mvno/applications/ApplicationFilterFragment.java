@@ -1,6 +1,6 @@
 package app.mvno.applications;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 import tint.DrawableTint;
 import app.ui.BaseFragment;
 
@@ -65,8 +65,8 @@ public class ApplicationFilterFragment extends BaseFragment {
 
         // mutate() gives this drawable its own state, so tinting it does not change the icon
         // elsewhere in the app. One instance is shared by all four checks.
-        Drawable checkMarkDrawable = ContextResources.Drawables.getDrawable(view.getContext(), R.drawable.ic_done_black_24dp).mutate();
-        DrawableTint.Impl.setTint(checkMarkDrawable, ContextResources.getColor(view.getContext(), R.color.text_light));
+        Drawable checkMarkDrawable = ContextCompat.getDrawable(view.getContext(), R.drawable.ic_done_black_24dp).mutate();
+        DrawableTint.Impl.setTint(checkMarkDrawable, ContextCompat.getColor(view.getContext(), R.color.text_light));
         this.checkMarkDrawable = checkMarkDrawable;
 
         // The bound of 4 must equal the length of statusIds and of checkedStates.

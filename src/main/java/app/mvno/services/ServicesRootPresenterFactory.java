@@ -4,7 +4,7 @@ import app.application.logic.RepositoryHolder;
 import app.application.logic.RepositoryHolderProvider;
 import app.application.logic.SearchPresenter2;
 import app.documents.contract.ApplicationRepository;
-import app.event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import javax.inject.Provider;
 import app.ui.ErrorMessageResolver;
@@ -19,7 +19,7 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRoot
 public final class ServicesRootPresenterFactory implements Provider {
     public final RepositoryHolderProvider applicationInteractorProvider;
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
-    public final Provider<MessageBus> busProvider;
+    public final Provider<EventBus> busProvider;
     public final Provider contextProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider<SearchPresenter2> searchInteractorProvider;

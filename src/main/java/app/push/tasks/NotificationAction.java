@@ -80,6 +80,6 @@ public final class NotificationAction implements SingleOnSubscribe, InstanceFact
         // Progress is shown before the download starts. The continuation receives the presenter
         // and runs on PendingTask.defaultExecutor.
         notificationDetailsPresenter.getViewState().showProgress(true);
-        notificationDetailsPresenter.notificationsInteractor.downloadFile(file.getId()).continueWith(new FileDownloadContinuation<>(notificationDetailsPresenter), PendingTask.defaultExecutor, null);
+        notificationDetailsPresenter.notificationsInteractor.downloadFile(file.getId()).continueWith(new FileDownloadContinuation<>(notificationDetailsPresenter));
     }
 }

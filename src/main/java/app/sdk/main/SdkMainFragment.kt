@@ -33,7 +33,7 @@ import com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataFrag
 import com.evrevex.mobileagent.ui.feature.summary.SummaryFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import de.greenrobot.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

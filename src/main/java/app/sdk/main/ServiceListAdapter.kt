@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.compat.ColorResources
+import androidx.core.content.ContextCompat
 import app.guarantee.DispatchingCallback
 import app.ui.holders.ActionViewHolder
 import app.ui.holders.ButtonHolder
@@ -51,7 +51,7 @@ class ServiceListAdapter(private val context: Context) : RecyclerView.Adapter<Re
             TYPE_ACTION -> return ActionViewHolder.Companion.create(parent, decoration)
             TYPE_BUTTON -> {
                 val buttonHolder = ButtonHolder.create(parent, decoration)
-                buttonHolder.button.setTextColor(ColorResources.ColorResolver.resolve(context, R.color.ui_service_color))
+                buttonHolder.button.setTextColor(ContextCompat.getColor(context, R.color.ui_service_color))
                 return buttonHolder
             }
             TYPE_TEXT -> {

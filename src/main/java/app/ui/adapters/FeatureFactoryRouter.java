@@ -34,7 +34,7 @@ import di.AppComponentHolder;
 import filters.CategoryFilter;
 import schemas.SchemaMapper;
 import selectors.TypeSelector;
-import tasks.Promise;
+import bolts.Task;
 import transforms.ActionMapper;
 import transforms.TypeMapper;
 
@@ -110,10 +110,10 @@ public final class FeatureFactoryRouter {
                     }
 
                     @Override
-                    public Promise<List<Device>> loadItems(String value) {
+                    public Task<List<Device>> loadItems(String value) {
                         // A null query is rejected before any loading starts.
                         NullChecks.checkParameter(value, "value");
-                        Promise task = interactor.repository.loadDevices()
+                        Task task = interactor.repository.loadDevices()
                                 .onSuccessTask(new DeviceResolver(6, interactor, value))
                                 .onSuccess(new ResultContinuation(18));
                         NullChecks.checkExpression(task, "onSuccess(...)");
@@ -138,7 +138,7 @@ public final class FeatureFactoryRouter {
                 boolean isUniversalClient = equipment.isUniversalClient();
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<SaleSchema>> loadItems(String value) {
+                    public Task<List<SaleSchema>> loadItems(String value) {
                         // The query is ignored here. The whole list is loaded and narrowed by
                         // matches.
                         return interactor.loadSaleSchemas(equipmentId, conditionId, isUniversalClient);
@@ -155,7 +155,7 @@ public final class FeatureFactoryRouter {
                 boolean isUniversalClient = equipment.isUniversalClient();
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<SaleActionExtended>> loadItems(String value) {
+                    public Task<List<SaleActionExtended>> loadItems(String value) {
                         return interactor.loadSaleActions(equipmentId, conditionId, saleSchemaId, isUniversalClient);
                     }
                 };
@@ -183,8 +183,8 @@ public final class FeatureFactoryRouter {
             if (type == OrderStepType.ORDER_CATEGORY) {
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<EquipmentTypeEntity>> loadItems(String value) {
-                        return Promise.of(Collections.EMPTY_LIST).onSuccess(new CategoryFilter(4))
+                    public Task<List<EquipmentTypeEntity>> loadItems(String value) {
+                        return Task.forResult(Collections.EMPTY_LIST).onSuccess(new CategoryFilter(4))
                                 .onSuccess(new TypeMapper(4)).onSuccess(new ResponseMapper(2));
                     }
                 };
@@ -194,9 +194,9 @@ public final class FeatureFactoryRouter {
                 Long equipmentTypeId = equipmentType != null? equipmentType.getId(): null;
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<Condition>> loadItems(String value) {
+                    public Task<List<Condition>> loadItems(String value) {
                         // zip2 joins both promises, and ContinuationMapper maps the pair.
-                        return TaskUtils.zip2(Promise.of(Collections.EMPTY_LIST).onSuccess(new TypeSelector(23, equipmentTypeId)),
+                        return TaskUtils.zip2(Task.forResult(Collections.EMPTY_LIST).onSuccess(new TypeSelector(23, equipmentTypeId)),
                                 interactor.repository.cache.load()).onSuccess(new ContinuationMapper(3));
                     }
                 };
@@ -208,8 +208,8 @@ public final class FeatureFactoryRouter {
                 Long conditionId = condition != null? condition.getId(): null;
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<SaleSchema>> loadItems(String value) {
-                        return Promise.of(Collections.EMPTY_LIST).onSuccess(new TypeSelector(23, equipmentTypeId))
+                    public Task<List<SaleSchema>> loadItems(String value) {
+                        return Task.forResult(Collections.EMPTY_LIST).onSuccess(new TypeSelector(23, equipmentTypeId))
                                 .onSuccess(new ConditionSelector(20, conditionId)).onSuccess(new SchemaMapper(4));
                     }
                 };
@@ -223,8 +223,8 @@ public final class FeatureFactoryRouter {
                 Integer saleSchemaId = saleSchema != null? saleSchema.getId(): null;
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<SaleActionExtended>> loadItems(String value) {
-                        return Promise.of(Collections.EMPTY_LIST).onSuccess(new TypeSelector(23, equipmentTypeId))
+                    public Task<List<SaleActionExtended>> loadItems(String value) {
+                        return Task.forResult(Collections.EMPTY_LIST).onSuccess(new TypeSelector(23, equipmentTypeId))
                                 .onSuccess(new ActionMapper(6, conditionId, saleSchemaId)).onSuccess(new ResultTransformer(2));
                     }
                 };
@@ -238,11 +238,11 @@ public final class FeatureFactoryRouter {
                 Integer saleSchemaId = saleSchema != null? saleSchema.getId(): null;
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<Guarantee>> loadItems(String value) {
+                    public Task<List<Guarantee>> loadItems(String value) {
                         // The cache load and the id lookup are joined by zip2 before the guarantee
                         // mapping.
                         return TaskUtils.zip2(interactor.repository.cache.load(),
-                                Promise.of(Collections.EMPTY_LIST).onSuccess(new IdContinuation(0, equipmentTypeId)))
+                                Task.forResult(Collections.EMPTY_LIST).onSuccess(new IdContinuation(0, equipmentTypeId)))
                                 .onSuccess(new GuaranteeContinuation(conditionId, saleSchemaId, equipmentTypeId, 2))
                                 .onSuccess(new ResultContinuation(9));
                     }
@@ -281,14 +281,14 @@ public final class FeatureFactoryRouter {
                     }
 
                     @Override
-                    public Promise<List<DeviceCategory>> loadItems(String value) {
+                    public Task<List<DeviceCategory>> loadItems(String value) {
                         return api.searchDeviceCategories(value, null);
                     }
                 };
             } else if (type == OrderStepType.MODEL) {
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<DeviceModel>> loadItems(String value) {
+                    public Task<List<DeviceModel>> loadItems(String value) {
                         // Unlike the other steps, equipment is read at load time, so changes made
                         // after creation are seen.
                         EquipmentOrderData equipment = params.equipment;
@@ -302,7 +302,7 @@ public final class FeatureFactoryRouter {
                 return (SearchSource<T>) new DirectorySearchSource() {
 
                     @Override
-                    public Promise<List<Condition>> loadItems(String value) {
+                    public Task<List<Condition>> loadItems(String value) {
                         return api.loadConditions();
                     }
                 };
@@ -314,7 +314,7 @@ public final class FeatureFactoryRouter {
                 boolean isUniversalClient = equipment.isUniversalClient();
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<SaleSchema>> loadItems(String value) {
+                    public Task<List<SaleSchema>> loadItems(String value) {
                         // Passes null for the third argument of loadSaleSchemas.
                         return api.loadSaleSchemas(equipmentId, conditionId, null, isUniversalClient);
                     }
@@ -329,7 +329,7 @@ public final class FeatureFactoryRouter {
                 boolean isUniversalClient = equipment.isUniversalClient();
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<SaleActionExtended>> loadItems(String value) {
+                    public Task<List<SaleActionExtended>> loadItems(String value) {
                         return api.loadSaleActions(equipmentId, conditionId, saleSchemaId, null, isUniversalClient);
                     }
                 };
@@ -343,7 +343,7 @@ public final class FeatureFactoryRouter {
                 boolean isUniversalClient = equipment.isUniversalClient();
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<Guarantee>> loadItems(String value) {
+                    public Task<List<Guarantee>> loadItems(String value) {
                         return api.loadSalePrices(equipmentId, conditionId, saleSchemaId, isUniversalClient);
                     }
                 };
@@ -356,16 +356,16 @@ public final class FeatureFactoryRouter {
                     }
 
                     @Override
-                    public Promise<List<NumberType>> loadItems(String value) {
+                    public Task<List<NumberType>> loadItems(String value) {
                         // Arrays.asList gives a fixed-size list, so adding or removing items
                         // throws.
-                        return Promise.of(Arrays.asList(NumberType.values()));
+                        return Task.forResult(Arrays.asList(NumberType.values()));
                     }
                 };
             } else if (type == OrderStepType.TARIFF_TYPE) {
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<TariffCategorySim>> loadItems(String value) {
+                    public Task<List<TariffCategorySim>> loadItems(String value) {
                         return api.loadTariffCategories();
                     }
                 };
@@ -375,7 +375,7 @@ public final class FeatureFactoryRouter {
                 String categoryId = tariffCategory != null? tariffCategory.getId(): null;
                 return (SearchSource<T>) new DirectorySearchSource() {
                     @Override
-                    public Promise<List<TariffSim>> loadItems(String value) {
+                    public Task<List<TariffSim>> loadItems(String value) {
                         return api.loadTariffsSim(categoryId);
                     }
                 };

@@ -1,7 +1,7 @@
 package app.ui.holders;
 
 import app.charts.BarEntry;
-import app.content.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.ui2.ItemClickListener;
 
 import android.content.Context;
@@ -78,7 +78,7 @@ public final class ServicePlanHolder extends RecyclerView.ViewHolder implements 
                 Context context = this.root.getContext();
                 // Falling short of plan uses bad_data; meeting or beating it uses
                 // color_secondary_dark. For example, 3 of 5 is bad_data and 5 of 5 is not.
-                this.chart.setValues(Collections.singletonList(new BarEntry(fact, servicePlan.getFact() < servicePlan.getPlan() ? ColorResources.ColorResolver.resolve(context, R.color.bad_data) : ColorResources.ColorResolver.resolve(context, R.color.color_secondary_dark))));
+                this.chart.setValues(Collections.singletonList(new BarEntry(fact, servicePlan.getFact() < servicePlan.getPlan() ? ContextCompat.getColor(context, R.color.bad_data) : ContextCompat.getColor(context, R.color.color_secondary_dark))));
             } else {
                 this.chart.setValues(Collections.emptyList());
             }

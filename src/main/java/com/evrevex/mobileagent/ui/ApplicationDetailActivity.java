@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.evrevex.mobileagent.R;
 
 import app.di.AppComponent;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.AppComponentHolder;
 import lombok.SneakyThrows;
 import app.ui.BaseActivity;
@@ -27,7 +27,7 @@ import java.util.Map;
 @SuppressWarnings("WeakerAccess")
 public class ApplicationDetailActivity extends BaseActivity {
     public static final int defaultIndex = 0;
-    public EventDispatcher screenTracker;
+    public EventBus screenTracker;
 
     @SneakyThrows
     @Override

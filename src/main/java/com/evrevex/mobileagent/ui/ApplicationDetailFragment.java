@@ -34,7 +34,7 @@ import app.list2.ItemListAdapter;
 import app.list2.ItemState;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import handling.TaskHandler;
 import model.values.IdGenerator;
 import app.AppComponentHolder;
@@ -69,7 +69,7 @@ public class ApplicationDetailFragment extends BaseFragment implements NewAppDev
     public ApplicationDetailPresenter.PresenterFactory presenterFactory;
     public LceController stateView;
 
-    public EventDispatcher screenTracker;
+    public EventBus screenTracker;
 
     /**
      * Fills the dependencies here because the presenter binder reads presenterFactory when it

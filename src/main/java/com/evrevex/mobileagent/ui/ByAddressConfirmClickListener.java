@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui;
 
 import android.view.View;
 
-import async.Promise;
+import bolts.Task;
 import capability.CapabilityCallback;
 
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
@@ -28,6 +28,6 @@ final public class ByAddressConfirmClickListener implements View.OnClickListener
         // main executor.
         presenter.getViewState().showLoading();
         presenter.technicalCapabilityInteractor.checkCapability(address, false)
-                .subscribe(new CapabilityCallback(6, presenter), Promise.MAIN_EXECUTOR, null);
+                .subscribe(new CapabilityCallback(6, presenter), Task.UI_THREAD_EXECUTOR, null);
     }
 }

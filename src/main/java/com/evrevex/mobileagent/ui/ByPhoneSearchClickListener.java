@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui;
 
-import async.Promise;
+import bolts.Task;
 import callbacks.PresenterCallback;
 
 import android.view.View;
@@ -28,6 +28,6 @@ final public class ByPhoneSearchClickListener implements View.OnClickListener {
         // main executor.
         presenter.getViewState().showLoading();
         presenter.addressInteractor.checkAddress(address, true)
-                .subscribe(new PresenterCallback(8, presenter), Promise.MAIN_EXECUTOR, null);
+                .subscribe(new PresenterCallback(8, presenter), Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -56,7 +56,7 @@ import bolts.Task;
 import app.tasks.TaskUtils;
 import app.validation.ValidatorGroup;
 import app.concurrent.ThreadPools;
-import app.events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -80,11 +80,11 @@ public class NewAppDevicesReadyPresenter extends BasePresenter<CommentView> {
      */
     public final DeliveryOrderForwarder deliveryListener = new DeliveryOrderForwarder(this);
     public final OrderRepository applicationsRepository;
-    public final MessageBus bus;
+    public final EventBus bus;
     public final ValidatorGroup connectivityChecker;
 
     public NewAppDevicesReadyPresenter(ControlIndicatorInteractor deliveryOrderInteractor,
-                                       OrderRepository applicationsRepository, MessageBus bus,
+                                       OrderRepository applicationsRepository, EventBus bus,
                                        ErrorMessageResolver errorMessageFactory, Context context) {
         this.deliveryOrderInteractor = deliveryOrderInteractor;
         this.applicationsRepository = applicationsRepository;

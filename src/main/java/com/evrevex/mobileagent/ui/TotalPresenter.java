@@ -1,8 +1,8 @@
 package com.evrevex.mobileagent.ui;
 
-import async.Promise;
+import bolts.Task;
 import callbacks.PresenterCallback;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import handlers.ResultHandler;
 import interactor.ApplicationInteractor;
 import app.ui.item.GenericValueItem;
@@ -73,14 +73,14 @@ public class TotalPresenter extends BasePresenter<ApplicationView> {
     public final ApplicationRepository applicationRepository;
     public final ApplicationInteractor applicationInteractor;
     public final TaskTracker requestAwaiter;
-    public final EventDispatcher eventBus;
+    public final EventBus eventBus;
     public final Context context;
 
     public TotalPresenter(
             ApplicationRepository applicationRepository,
             ApplicationInteractor applicationInteractor,
             TaskTracker requestAwaiter,
-            EventDispatcher eventBus,
+            EventBus eventBus,
             Context context) {
         this.applicationRepository = applicationRepository;
         this.applicationInteractor = applicationInteractor;
@@ -109,7 +109,7 @@ public class TotalPresenter extends BasePresenter<ApplicationView> {
         // The result is delivered on the main executor, so the handler can touch the view.
         requestAwaiter.whenAll()
                 .then(new PresenterCallback(9, this))
-                .subscribe(new ResultHandler(9, this), Promise.MAIN_EXECUTOR, null);
+                .subscribe(new ResultHandler(9, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.util
 
 import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 
-import colors.ColorResources
+import androidx.core.content.ContextCompat
 import functions.DbFunction
 import android.content.Context
 import android.text.SpannableString
@@ -14,7 +14,7 @@ import java.util.regex.Pattern
 class HighlightFormatter(context: Context) : DbFunction<CharSequence?, CharSequence?> {
 
     private val highlightSpan =
-        ForegroundColorSpan(ColorResources.Resolver.getColor(context, R.color.highlightedTextForegroundColor))
+        ForegroundColorSpan(ContextCompat.getColor(context, R.color.highlightedTextForegroundColor))
     private var pattern: Pattern? = null
 
     private var query: String? = null

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.widget;
 
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.widget.controls.TabIndicatorLayout;
 
@@ -67,16 +67,16 @@ public class FixedTabLayout extends LinearLayout {
         this.dividerInset = TypedValue.applyDimension(1, this.dividerInset, metrics);
         // Flag 1 turns on anti-aliasing for the divider lines.
         this.dividerPaint = new Paint(1);
-        this.dividerPaint.setColor(ColorResources.ColorResolver.getColor(context, 2131099768));
+        this.dividerPaint.setColor(ContextCompat.getColor(context, 2131099768));
         this.dividerPaint.setStrokeWidth(defaultWidth);
         new Paint().setColor(-1);
         float defaultSpace = this.getResources().getDisplayMetrics().density;
-        new Paint().setColor(ColorResources.ColorResolver.getColor(context, 2131099753));
+        new Paint().setColor(ContextCompat.getColor(context, 2131099753));
         float defaultThickness = this.getResources().getDisplayMetrics().density;
         this.tabStrip = new TabIndicatorLayout(context);
         // Orientation 0 lays the tabs out horizontally.
         this.tabStrip.setOrientation(0);
-        this.tabStrip.palette.colors = new int[]{ColorResources.ColorResolver.getColor(this.getContext(), 2131099684)};
+        this.tabStrip.palette.colors = new int[]{ContextCompat.getColor(this.getContext(), 2131099684)};
         this.tabStrip.invalidate();
         // The strip fills the width (-1 is MATCH_PARENT) and wraps its height (-2 is
         // WRAP_CONTENT).

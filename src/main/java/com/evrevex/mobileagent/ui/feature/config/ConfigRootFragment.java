@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bolts.Task;
-import task.TaskExecutors;
 
 import app.config3.ConfigRootView;
 
@@ -224,7 +223,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
                         servicesInteractor.devicesInteractor.repository.getDevices())
                         .continueWithImmediate(new ApplicationFunction(resultHolder, stateHolder, 0));
                 OrdersTaskFunction ordersFunction = new OrdersTaskFunction(2, packageOffer, servicesInteractor, stateHolder, resultHolder);
-                TaskExecutors.MainThreadExecutor executor = Task.UI_THREAD_EXECUTOR;
+                java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
                 // Steps run strictly in order: orders, chain, equipment state, region step, then
                 // the presenter's handler, all except the chain step on the UI executor.
                 zipped.continueWithTask(ordersFunction, executor, null)

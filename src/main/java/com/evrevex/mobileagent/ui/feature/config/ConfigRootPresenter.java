@@ -22,7 +22,7 @@ import app.config3.ConfigRootRetry;
 import app.config3.ConfigRootView;
 import app.config3.ServiceComparator;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import productsearch.ResultHandler;
 

@@ -21,7 +21,7 @@ import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentModelsFragme
 import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentTypesFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
-import ei.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 

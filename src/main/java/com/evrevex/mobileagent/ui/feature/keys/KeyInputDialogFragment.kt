@@ -21,7 +21,7 @@ import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
 import app.AppComponentHolder
-import events.MessageBus
+import org.greenrobot.eventbus.EventBus
 import moxy.ktx.moxyPresenter
 import app.keys.ui.AddKeyClickListener
 import app.keys.ui.CancelKeyClickListener
@@ -37,7 +37,7 @@ import java.util.regex.Pattern
 
 class KeyInputDialogFragment : MvpFragment(), MessageView {
 
-    lateinit var bus: MessageBus
+    lateinit var bus: EventBus
 
     val presenter by moxyPresenter {
         // The "value" argument defaults to an empty string, so the presenter never gets a null

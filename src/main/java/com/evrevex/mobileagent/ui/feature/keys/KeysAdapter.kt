@@ -10,7 +10,7 @@ import app.internal.AdapterClickHandler
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Key
 import app.ui2.DividerItemDecoration
-import inflation.ViewInflater
+import views.ViewInflater
 import app.ui.item.GenericValueItem
 import u0.M_2
 import u0.f_2

@@ -18,13 +18,13 @@ import com.evrevex.mobileagent.ui.feature.login.eo.LoginEoFragment
 
 import user.UserContext
 
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import util.RequestCodes
 
 import app.dialog.AlertDialogFragment
 
-class UserAuthDelegate(private val userContext: UserContext, private val bus: EventDispatcher) : LifecycleObserver {
+class UserAuthDelegate(private val userContext: UserContext, private val bus: EventBus) : LifecycleObserver {
 
     /**
      * Must be assigned before any method here runs. It supplies the strings, the fragment manager

@@ -32,7 +32,7 @@ import app.ui.action.ForwardingHandler
 import app.ui.holders.AlertItemHolder
 import app.ui.holders.RecyclerViewHolder
 import app.ui.holders.TextIconHolder
-import inflation.ViewInflater
+import views.ViewInflater
 import app.ui.item.GenericValueItem
 import app.ui.item.IconChipItem
 import app.equipment.DispatchListener

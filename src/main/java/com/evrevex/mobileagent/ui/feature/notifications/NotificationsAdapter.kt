@@ -19,7 +19,7 @@ import app.ui.item.GenericValueItem
 import app.notifications.NotificationModel
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
-import resources.ColorResources
+import androidx.core.content.ContextCompat
 import selection.DetailsLookup
 import selection.KeyProvider
 import selection.SelectionTracker
@@ -91,7 +91,7 @@ class NotificationsAdapter(context: Context) :
             return viewHolder
         }
         val createAndBind = TextIconHolder.create(parent, R.layout.item_label, false)
-        createAndBind.titleText.setTextColor(ColorResources.ColorResolver.getColor(this.context, R.color.color_9))
+        createAndBind.titleText.setTextColor(ContextCompat.getColor(this.context, R.color.color_9))
         // Unit 0 is pixels, matching getDimension, which already returns pixels.
         createAndBind.titleText.setTextSize(0, createAndBind.itemView.getResources().getDimension(R.dimen.text_size_14))
         return createAndBind
@@ -134,7 +134,7 @@ class NotificationsAdapter(context: Context) :
             // Both branches are needed because a recycled read row could otherwise keep the unread
             // tint.
             if (!read) {
-                notificationViewHolder.itemView.setBackgroundColor(ColorResources.ColorResolver.getColor(context, R.color.color_44))
+                notificationViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_44))
             } else {
                 notificationViewHolder.itemView.background = null
             }

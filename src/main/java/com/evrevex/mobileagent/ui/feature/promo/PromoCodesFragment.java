@@ -48,7 +48,7 @@ import app.ui2.ItemDiffCallback;
 
 import app.ui.bindings.ViewClickListener;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.AppComponentHolder;
 
@@ -109,7 +109,7 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
         // instead.
         TypedValue value = new TypedValue();
         // Tint taken from a theme attribute
-        ColorStateList colorStateList = ColorResources.getColorStateList(context,
+        ColorStateList colorStateList = ContextCompat.getColorStateList(context,
                 themeContext.getTheme().resolveAttribute(2130968793, value, true) ? value.resourceId : 0);
         // IconTintMenuItem takes the tint directly. Other items are tinted only on API 26 and
         // higher and stay untinted below that.

@@ -4,7 +4,7 @@ import app.ui.ErrorMessageResolver;
 
 import cache.CachePolicy;
 
-import tasks.TaskExecutors;
+import bolts.Task;
 
 import com.evrevex.mobileagent.net.entity.promo.GetPromoListRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
@@ -85,10 +85,10 @@ public class PromoCodesPresenter extends BasePresenter<PromoCodesView> {
         GetPromoListRequest request = new GetPromoListRequest(from, to);
         // A forced reload skips the cache. Otherwise cached data is used when present.
         CachePolicy cachePolicy = !forceReload ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY;
-        // The mapped result reaches SwitchFunction on TaskExecutors.callbackExecutor.
+        // The mapped result reaches SwitchFunction on Task.UI_THREAD_EXECUTOR.
         loaderRepository.requestExecutor.execute(request, cachePolicy)
                 .onSuccess(new ResultMapper(17))
                 .onSuccess(new TaskResultExtractor(11))
-                .continueWith(new SwitchFunction(8, this), TaskExecutors.callbackExecutor, null);
+                .continueWith(new SwitchFunction(8, this), Task.UI_THREAD_EXECUTOR, null);
     }
 }

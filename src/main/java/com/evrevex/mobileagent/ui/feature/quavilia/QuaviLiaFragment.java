@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 import moxy.presenter.InjectPresenter;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
 
@@ -72,7 +72,7 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
     public Snackbar snackbar;
     public LceController contentStateHelper;
 
-    public EventDispatcher eventBus;
+    public EventBus eventBus;
 
     /**
      * Fills the fields the presenter binder and the event handlers rely on. It always returns

@@ -15,7 +15,7 @@ import order.StreetsSearchSource;
 
 import app.repository.RegionRepository;
 
-import task.PendingTask;
+import bolts.Task;
 
 import tasks.TaskCallback;
 
@@ -138,7 +138,7 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
     /**
      * A negative minimum length disables searching entirely. Shorter queries are dropped without
      * showing progress. Example: with a minimum of 3, "ab" is ignored and "abc" starts a search.
-     * The result callback runs on PendingTask.CALLBACK_EXECUTOR.
+     * The result callback runs on Task.UI_THREAD_EXECUTOR.
      */
     public final void search(final String query) {
         SearchController<DirectoryEntity> interactor = searchInteractor;
@@ -147,7 +147,7 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
         }
 
         getViewState().showProgress();
-        interactor.searchWithDebounce(query).continueWith(new TaskCallback(1, this, query), PendingTask.CALLBACK_EXECUTOR, null);
+        interactor.searchWithDebounce(query).continueWith(new TaskCallback(1, this, query), Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.content.Context;
 
 import async.TaskScheduler;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NewApplication;
@@ -50,7 +50,7 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberRootView> {
     public final NewApplication newApplication;
     public final ServiceInfoInteractor solraLiaInteractor;
     public final Context context;
-    public final MessageBus bus;
+    public final EventBus bus;
 
     /**
      * Stays empty until the service load finishes. buildItems adds the services section only when
@@ -62,7 +62,7 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberRootView> {
     public final SubscriberRootRetryCallback applicationListener = new SubscriberRootRetryCallback(this);
     public final ValidatorGroup callbackRegistry;
 
-    public SubscriberRootPresenter(final ApplicationRepository applicationRepository, final ServiceInfoInteractor solraLiaInteractor, final MessageBus bus, final Context context) {
+    public SubscriberRootPresenter(final ApplicationRepository applicationRepository, final ServiceInfoInteractor solraLiaInteractor, final EventBus bus, final Context context) {
         this.applicationRepository = applicationRepository;
         this.solraLiaInteractor = solraLiaInteractor;
         this.bus = bus;

@@ -42,7 +42,7 @@ import app.ui2.DividerItemDecoration;
 
 import app.AppComponentHolder;
 
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.creditcontrol.ControlIndicatorType;
 import app.creditcontrol.CreditControlParams;
@@ -81,7 +81,7 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
     public static final int CONFIRM_ACTION_ID = IdGenerator.nextId();
     public static final int CLOSE_ACTION_ID = IdGenerator.nextId();
 
-    public EventDispatcher eventBus;
+    public EventBus eventBus;
 
     public MainNavigator router;
 

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.widget.pincode;
 
-import app.resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.delivery.pickup.DispatchingListener;
 
@@ -70,10 +70,10 @@ public class PinCodeView extends RelativeLayout {
         TypedArray typedArray = theme.obtainStyledAttributes(attrs, Styleables.attrIdsI, 0, 0);
 
         int emptyPointDrawable = typedArray.getResourceId(1, -1);
-        this.emptyDrawable = ColorResources.DrawableLoader.getDrawable(context, emptyPointDrawable);
+        this.emptyDrawable = ContextCompat.getDrawable(context, emptyPointDrawable);
 
         int filledPointDrawable = typedArray.getResourceId(2, -1);
-        this.filledDrawable = ColorResources.DrawableLoader.getDrawable(context, filledPointDrawable);
+        this.filledDrawable = ContextCompat.getDrawable(context, filledPointDrawable);
 
         // Defaults to 4 digits when the attribute is missing.
         this.pinLength = typedArray.getInteger(0, 4);

@@ -26,7 +26,7 @@ import app.services3.ServicesView;
 
 import services.ServicesViewModel;
 
-import tasks.Promise;
+import bolts.Task;
 
 import app.ui.BaseFragment;
 
@@ -435,9 +435,9 @@ public class IptvFragment extends BaseFragment implements ServicesView {
                 presenter.getViewState().showCommonLoading(
                         presenter.context.getString(R.string.dialog_configure_progress), true);
                 presenter.servicesInteractor.applyTariff(presenter.serviceType, tariff, presenter.confirmationAction)
-                        .continueWith(new PromoTaskRunner(21, presenter), Promise.MAIN_THREAD, null)
+                        .continueWith(new PromoTaskRunner(21, presenter), Task.UI_THREAD_EXECUTOR, null)
                         .then(new ResultHandler(20, presenter))
-                        .continueWith(new PresenterTaskCallback(21, presenter), Promise.MAIN_THREAD, null);
+                        .continueWith(new PresenterTaskCallback(21, presenter), Task.UI_THREAD_EXECUTOR, null);
                 break;
             case 280:
                 // The technology is applied directly, with no progress dialog.

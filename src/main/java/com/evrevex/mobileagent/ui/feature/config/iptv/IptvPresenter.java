@@ -16,7 +16,7 @@ import app.services3.IptvPresenterAction;
 import app.services3.ServicesView;
 import services.ServicesViewModel;
 
-import tasks.Promise;
+import bolts.Task;
 
 import android.content.Context;
 
@@ -97,7 +97,7 @@ public class IptvPresenter extends BasePresenter<ServicesView> {
                 applicationRepository.loadApplication(),
                 technologiesInteractor.loadTechnologiesForInfo(serviceType)
         ).continueWith(new PresenterTaskContinuation(22, this),
-                Promise.MAIN_THREAD, null);
+                Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

@@ -24,7 +24,7 @@ import app.delivery3.ClientSearchInteractor;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import app.dispatch.CheckableChangeHandler;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import model.values.IdGenerator;
 import javax.inject.Provider;
 import injection.ComponentHolder;
@@ -114,7 +114,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 	public LceController mainViewState;
 	public LceController bottomViewState;
 
-	public EventDispatcher eventBus;
+	public EventBus eventBus;
 	public Provider presenterProvider;
 
 	/**

@@ -14,7 +14,7 @@ import app.ui.BaseFragment;
 
 import app.ui.item.GenericValueItem;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.AppComponentHolder;
 

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.equipment.search;
 import app.listeners.TaskContinuation;
 import app.order2.SearchController;
 import app.order2.SearchSource;
-import app.task2.TaskExecutors;
+import bolts.Task;
 import app.ui.ErrorMessageResolver;
 import app.ui.adapters.SearchView2;
 
@@ -43,7 +43,7 @@ public class EquipmentEntitiesPresenter extends BasePresenter<SearchView2> {
         getViewState().showLoading();
         // The result is handled on the main thread, where the view state may be updated.
         interactor.searchWithDebounce("").continueWith(new TaskContinuation(2, this, ""),
-                TaskExecutors.MAIN_THREAD_EXECUTOR, null);
+                Task.UI_THREAD_EXECUTOR, null);
     }
 
     public interface PresenterFactory {

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.equipment.search;
 import app.AppComponentHolder;
 import app.delivery.pickup.ActionClickDispatcher;
 import app.list.ItemAdapter;
-import app.task2.TaskExecutors;
+import bolts.Task;
 import app.ui.BaseFragment;
 import app.ui.adapters.FeatureFactoryRouter;
 import app.ui.adapters.FragmentParams;
@@ -198,7 +198,7 @@ public class EquipmentGuaranteeFragment extends BaseFragment implements SerialsS
                 // presenter on the main thread.
                 presenter.getViewState().showLoading();
                 presenter.interactor.searchWithDebounce(query).continueWith(
-                        new PresenterTaskCallback(2, presenter, query), TaskExecutors.MAIN_THREAD_EXECUTOR, null);
+                        new PresenterTaskCallback(2, presenter, query), Task.UI_THREAD_EXECUTOR, null);
             }
         });
 

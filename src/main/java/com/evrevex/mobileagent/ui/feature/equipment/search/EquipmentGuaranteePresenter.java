@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.equipment.search;
 
 import app.order2.SearchController;
 import app.order2.SearchSource;
-import app.task2.TaskExecutors;
+import bolts.Task;
 import app.ui.ErrorMessageResolver;
 import app.ui.adapters.SerialsSearchView;
 import app.view.PresenterTaskCallback;
@@ -43,7 +43,7 @@ public class EquipmentGuaranteePresenter extends BasePresenter<SerialsSearchView
         getViewState().showLoading();
         // The result is handled on the main thread, where the view state can be updated.
         interactor.searchWithDebounce("").continueWith(new PresenterTaskCallback(2, this, ""),
-                TaskExecutors.MAIN_THREAD_EXECUTOR, null);
+                Task.UI_THREAD_EXECUTOR, null);
     }
 
     public interface PresenterFactory {

@@ -5,7 +5,7 @@ import app.list.SubtitledItemAdapter;
 import app.listeners.ClickListener;
 import app.listeners.EditorActionListener;
 import app.listeners.PresenterTask;
-import app.task2.TaskExecutors;
+import bolts.Task;
 import app.ui.BaseFragment;
 import app.ui.adapters.EquipmentSearchView;
 import app.ui.adapters.FeatureFactoryRouter;
@@ -198,7 +198,7 @@ public class LorvoLiaActionsFragment extends BaseFragment implements EquipmentSe
                 // presenter on the main thread.
                 presenter.getViewState().showLoading();
                 presenter.interactor.searchWithDebounce(query).continueWith(
-                        new PresenterTask(2, presenter, query), TaskExecutors.MAIN_THREAD_EXECUTOR, null);
+                        new PresenterTask(2, presenter, query), Task.UI_THREAD_EXECUTOR, null);
             }
         });
 

@@ -19,7 +19,7 @@ import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.io.model.Message;
 import com.google.android.material.snackbar.Snackbar;
 
-import ei.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 

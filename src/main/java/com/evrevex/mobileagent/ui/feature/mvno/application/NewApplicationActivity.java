@@ -8,7 +8,7 @@ import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import holders.ApplicationData2;
 

@@ -21,7 +21,6 @@ import steps.InteractorStep;
 import app.task2.CancellationSource;
 import bolts.CancellationToken;
 import bolts.Task;
-import tasks.TaskExecutors;
 
 import workers.SearchFilterStep;
 import app.order2.WorkerNotifyTask;

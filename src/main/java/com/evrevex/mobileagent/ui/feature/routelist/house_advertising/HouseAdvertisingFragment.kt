@@ -32,7 +32,7 @@ import contract.FilePickerContract
 import contract.PhotoPickerActivityResultHelper
 import contract.RequestPermissionsContract
 import app.dialog.AlertDialogFragment
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.presenter.factories.HouseAdvertisingView
 import app.presenter.factories.ItemsPage
 import model.values.IdGenerator

@@ -49,7 +49,7 @@ import results.CameraContract
 import results.DocumentContract
 import results.MultiplePermissionsContract
 import settings.SettingsClickListener
-import tasks.TaskExecutors
+import bolts.Task
 
 import moxy.ktx.moxyPresenter
 
@@ -424,7 +424,7 @@ class HouseEntranceAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
                 // on the main thread.
                 presenter.viewState.setLoading(true)
                 presenter.documentRepository.loadDocument(document)
-                        .continueWith(PresenterContinuation(3, presenter), TaskExecutors.MAIN_THREAD, null)
+                        .continueWith(PresenterContinuation(3, presenter), Task.UI_THREAD_EXECUTOR, null)
             }
         }
 

@@ -4,7 +4,7 @@ import app.list.RouteStatusAdapter;
 
 import houseinfo.PresenterCallback;
 
-import task.TaskExecutors;
+import bolts.Task;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -46,7 +46,7 @@ public final class FlatStatusClickListener implements AdapterView.OnItemClickLis
             Integer statusId = status.getId();
             presenter.routeListInteractor.setFlatState(
                     presenter.houseId, flatNumber, flatId, statusId
-            ).execute(new PresenterCallback<>(presenter), TaskExecutors.DEFAULT, null);
+            ).execute(new PresenterCallback<>(presenter));
         }
     }
 }

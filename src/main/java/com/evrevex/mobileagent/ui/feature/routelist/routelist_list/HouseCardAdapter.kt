@@ -10,7 +10,7 @@ import app.routelist4.HouseItem
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
-import app.view.ViewInflater
+import views.ViewInflater
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.routelist.routelist_map
 import android.content.Context
 import android.location.Location
 import android.text.style.ForegroundColorSpan
-import colors.ColorResources
+import androidx.core.content.ContextCompat
 import com.evrevex.mobileagent.io.model.routelist.HouseCard
 import com.evrevex.mobileagent.io.model.routelist.filter
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -133,7 +133,7 @@ class RouteListMapPresenter(
                 val content = StyledTextBuilder().apply {
                     appendStyled(
                         status.label(),
-                        ForegroundColorSpan(ColorResources.ColorResolver.resolve(context, colorRes))
+                        ForegroundColorSpan(ContextCompat.getColor(context, colorRes))
                     )
                 }
                 ParcelableItem(status.name, content, status == state.filter.status)

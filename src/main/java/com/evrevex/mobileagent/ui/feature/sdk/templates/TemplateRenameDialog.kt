@@ -23,7 +23,7 @@ import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputLayout
 import app.AppComponentHolder
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import moxy.ktx.moxyPresenter
 import app.templates.TemplateCancelClickListener
 import app.templates.TemplateNameView

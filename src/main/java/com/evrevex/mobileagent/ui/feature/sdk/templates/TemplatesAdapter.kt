@@ -14,7 +14,7 @@ import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
 import app.ui.holders.TextIconHolder
 import app.ui.item.BaseItem
-import layout.ViewInflater
+import views.ViewInflater
 import app.presenter.RouteListDispatcher
 import java.util.ArrayList
 import java.util.Locale

@@ -12,7 +12,7 @@ import app.ui.IntentBuilder;
 import app.ui.Scenario;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.crypto.keys.AeadKeyManager;
 import model.values.IdGenerator;
 import interactors.AddressInteractor;

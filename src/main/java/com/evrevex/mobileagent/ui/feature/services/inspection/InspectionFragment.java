@@ -21,7 +21,7 @@ import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.StateModel;
 import com.evrevex.mobileagent.io.model.TechnologyInfo;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
@@ -67,7 +67,7 @@ public class InspectionFragment extends BaseFragment implements InspectionView {
     @InjectPresenter
     public InspectionPresenter presenter;
     public PresenterProvider<InspectionPresenter> presenterProvider;
-    public EventDispatcher eventBus;
+    public EventBus eventBus;
 
     public InspectionAdapter adapter;
     public LceController stateLayout;

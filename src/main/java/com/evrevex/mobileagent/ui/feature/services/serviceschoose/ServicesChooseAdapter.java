@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.services.serviceschoose;
 
 import app.concurrent.AppContextHolder;
-import app.content.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.dialog.AlertDialogFragment;
 import app.dispatch.ResultHandler;
 import app.navigation.FragmentIntents;
@@ -310,7 +310,7 @@ public final class ServicesChooseAdapter extends RecyclerView.Adapter implements
         layoutParams.width = dimensionPixelSize;
         layoutParams.height = dimensionPixelSize;
         imageView.setLayoutParams(layoutParams);
-        ImageViewTint.setImageTintList(imageView, ColorStateList.valueOf(ColorResources.ColorResolver.getColor(imageView.getContext(), R.color.stringServiceIcon)));
+        ImageViewTint.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(imageView.getContext(), R.color.stringServiceIcon)));
         return serviceItemHolder;
     }
 }

@@ -22,7 +22,7 @@ import listview.TaskContinuation;
 import bolts.Task;
 import app.webcomponent.WebComponentListeners;
 import model.values.IdGenerator;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 

@@ -6,7 +6,7 @@ import watcher.SimpleTextWatcher;
 import app.AppComponentHolder;
 import app.dialog.AlertDialogFragment;
 import app.di.AppComponent;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import app.listeners.ViewClickListener;
 import app.personaldata.PersonalDataView;

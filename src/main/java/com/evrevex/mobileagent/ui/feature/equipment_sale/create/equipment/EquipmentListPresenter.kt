@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment
 
-import app.bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.callbacks.ErrorCallback
 import app.delivery.pickup.PresenterTask
 import app.equipment.create.EquipmentOrderValidator

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber
 
 import android.content.Context
-import app.bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.equipment.create.EquipmentOrderValidator
 import app.equipment2.PresenterSelectionCallback
 import lorvolia.DispatchFunction
@@ -40,7 +40,7 @@ class SubscriberPresenter(
         val orderValidator: EquipmentOrderValidator,
         val subscriptionServiceRepository: SubscriptionServiceStore,
         val userInteractor: WorkerSessionRepository,
-        val bus: MessageBus,
+        val bus: EventBus,
         val router: MainNavigator,
         val context: Context,
         val errorMessageFactory: ErrorMessageResolver

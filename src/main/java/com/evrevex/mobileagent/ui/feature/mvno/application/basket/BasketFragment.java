@@ -43,7 +43,7 @@ import app.di.AppComponent;
 
 import app.dialog.AlertDialogFragment;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import pairs.BasketData;
 

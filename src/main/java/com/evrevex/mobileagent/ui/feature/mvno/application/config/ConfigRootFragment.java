@@ -6,7 +6,7 @@ import app.mvno.config.SimCardConfigModel;
 import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.ExtrasHelper;
 import app.ui.item.KeyValueItem;
 import lce.LceController;

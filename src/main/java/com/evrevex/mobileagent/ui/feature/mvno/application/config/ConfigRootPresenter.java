@@ -7,7 +7,7 @@ import app.mvno.config.SimCardConfigModel;
 import app.mvno.config.SimCardValidator;
 import app.mvno.config.TabValidationCallback;
 import app.repository.RegionRepository;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.application.logic.ProviderHandle;
 import app.application.logic.RepositoryHolder;
 import app.order2.WorkerSessionRepository;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.services;
 
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.AppComponentHolder;
 
@@ -17,7 +17,7 @@ import app.di.AppComponent;
 
 import app.dialog.AlertDialogFragment;
 
-import eventbus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import intents.IntentHelper;
 
@@ -105,7 +105,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     public LceController contentStates;
     public LceController messageStates;
 
-    public MessageBus eventBus;
+    public EventBus eventBus;
     public Provider presenterProvider;
 
     @InjectPresenter ServicesRootPresenter presenter;
@@ -523,7 +523,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         messageStates.hideLoading();
         submitButton.setEnabled(true);
         messageView.setText(message);
-        messageView.setTextColor(ColorResources.Api.getColor(getActivity(), R.color.bg_red));
+        messageView.setTextColor(ContextCompat.getColor(getActivity(), R.color.bg_red));
         ViewUtils.setVisibleWithLayout(messageView, !JsonStringUtils.isEmpty(message));
     }
 
@@ -532,7 +532,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         messageStates.hideLoading();
         submitButton.setEnabled(true);
         messageView.setText(message);
-        messageView.setTextColor(ColorResources.Api.getColor(getActivity(), R.color.bg_green));
+        messageView.setTextColor(ContextCompat.getColor(getActivity(), R.color.bg_green));
         ViewUtils.setVisibleWithLayout(messageView, !JsonStringUtils.isEmpty(message));
     }
 

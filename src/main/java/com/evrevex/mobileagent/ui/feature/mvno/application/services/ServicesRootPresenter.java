@@ -8,7 +8,7 @@ import continuations.PresenterCallback;
 
 import core.TabResetEvent;
 
-import eventbus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.holder.ResultHolder;
 
 import filters.ItemFilter;
@@ -33,7 +33,7 @@ import steps.HolderCaptureStep;
 
 import validation.TabValidator;
 
-import tasks.Promise;
+import bolts.Task;
 
 import app.validation.ValidationException;
 import app.validation.ValidatorGroup;
@@ -73,7 +73,7 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
     public final ApplicationInteractor applicationInteractor;
     public final ApplicationRepository applicationRepository;
     public final Context context;
-    public final MessageBus eventBus;
+    public final EventBus eventBus;
     public final ErrorMessageResolver errorMessageFactory;
     /**
      * Added to the repository in the constructor and removed in onDestroy.
@@ -88,7 +88,7 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
             ApplicationInteractor applicationInteractor,
             ApplicationRepository applicationRepository,
             Context context,
-            MessageBus eventBus,
+            EventBus eventBus,
             ErrorMessageResolver errorMessageFactory
     ) {
         this.searchInteractor = searchInteractor;
@@ -124,7 +124,7 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
         // Progress stays up until the loaded application is handled on the main executor.
         getViewState().startLoading();
         applicationInteractor.store.loadApplication()
-                .handleOn(new PresenterCallback(12, this), Promise.MAIN_EXECUTOR, null);
+                .handleOn(new PresenterCallback(12, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override
@@ -226,10 +226,10 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
         // list can no longer index the old one.
         searchMethodItems = Collections.emptyList();
         Region selectedRegion = searchInteractor.address.getRegion();
-        Promise promise;
+        Task promise;
         // With no region the list stays empty and the promise completes at once.
         if (selectedRegion == null) {
-            promise = Promise.completed(searchMethodItems);
+            promise = Task.forResult(searchMethodItems);
         } else {
             // The holder carries a result from the capture step to the apply step later in the
             // chain.
@@ -245,7 +245,7 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
                     .thenContinue(new RegionFilter(1, selectedRegion));
         }
         // The result is handled on the main executor.
-        promise.continueOn(new PresenterResultHandler(16, this), Promise.MAIN_EXECUTOR, null);
+        promise.continueOn(new PresenterResultHandler(16, this), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

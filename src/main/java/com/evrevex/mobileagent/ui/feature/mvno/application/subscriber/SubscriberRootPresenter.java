@@ -16,7 +16,7 @@ import app.application.logic.RepositoryHolder;
 
 import app.documents.contract.ApplicationRepository;
 
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Message;
@@ -45,7 +45,7 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberView> {
 
     public final RepositoryHolder applicationInteractor;
     public final ApplicationRepository applicationRepository;
-    public final EventDispatcher bus;
+    public final EventBus bus;
     /**
      * Added to the repository in the constructor and removed in onDestroy. Keep both steps, or the
      * repository keeps a reference to a destroyed presenter.
@@ -58,7 +58,7 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberView> {
     public Application application;
 
     public SubscriberRootPresenter(RepositoryHolder applicationInteractor, ApplicationRepository applicationRepository,
-                                   EventDispatcher bus) {
+                                   EventBus bus) {
         this.applicationInteractor = applicationInteractor;
         this.applicationRepository = applicationRepository;
         this.bus = bus;

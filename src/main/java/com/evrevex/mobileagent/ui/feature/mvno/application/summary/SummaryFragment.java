@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bolts.Task;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.dialog.AlertDialogFragment;
 

@@ -4,7 +4,7 @@ import applications.ApplicationLoadTask;
 
 import cache.CachePolicy;
 
-import colors.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.ui.DisplayFormats;
 import app.ui.ErrorMessageResolver;
@@ -210,7 +210,7 @@ public class SummaryPresenter extends BasePresenter<CreationView> {
      * "Имя: Иван" with the span over 5..9.
      */
     public final SpannableStringBuilder buildSpannable(int colorResId, String title, String value) {
-        int color = ColorResources.ColorResolver.resolve(context, colorResId);
+        int color = ContextCompat.getColor(context, colorResId);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         if (title != null) {
             ssb.append(title);

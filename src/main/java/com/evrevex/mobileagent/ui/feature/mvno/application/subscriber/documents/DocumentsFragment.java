@@ -25,7 +25,7 @@ import app.ui.bindings.ViewClickListener;
 
 import bundles.BundleUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.presenter.PresenterTaskContinuation;
 
@@ -77,7 +77,7 @@ import moxy.presenter.InjectPresenter;
 
 import javax.inject.Provider;
 
-import resources.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import bolts.Task;
 
@@ -398,7 +398,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
         array.recycle();
         // dividers in both directions
         decoration.mOrientation = 3;
-        Drawable divider = ContextResources.Drawables.getDrawable(getActivity(), R.drawable.photo_divider);
+        Drawable divider = ContextCompat.getDrawable(getActivity(), R.drawable.photo_divider);
         // A missing drawable fails at once instead of leaving the decoration without a divider.
         if (divider == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
@@ -488,7 +488,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsView {
 
             switch (position) {
                 case 0:
-                    if (ContextResources.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
+                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
                             == PackageManager.PERMISSION_GRANTED) {
                         launchCamera();
                     } else {

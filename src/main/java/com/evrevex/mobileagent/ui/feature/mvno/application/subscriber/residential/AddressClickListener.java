@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residenti
 
 import addressform.RegistrationAddressContinuation;
 
-import async.TaskExecutors;
+import bolts.Task;
 
 import interactor.AddressInteractor;
 
@@ -84,7 +84,7 @@ public final class AddressClickListener implements View.OnClickListener {
             // the UI executor only if loading succeeds, and no loading state is shown meanwhile.
             interactor.loadAddress(AddressType.REGISTRATION)
                     .onSuccessTask(new RegistrationTaskContinuation(28, interactor))
-                    .onSuccess(new RegistrationAddressContinuation(0, presenter), TaskExecutors.UI, null);
+                    .onSuccess(new RegistrationAddressContinuation(0, presenter), Task.UI_THREAD_EXECUTOR, null);
             return;
         }
         if (id == 2131296383) {

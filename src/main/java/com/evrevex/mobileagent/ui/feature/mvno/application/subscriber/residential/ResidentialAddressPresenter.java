@@ -4,7 +4,7 @@ import addressform.AddressFormModel;
 import addressform.AddressLoadContinuation;
 import addressform.ResidentialAddressView;
 
-import async.TaskExecutors;
+import bolts.Task;
 
 import guard.ClickGuard;
 
@@ -110,10 +110,10 @@ public class ResidentialAddressPresenter extends BasePresenter<ResidentialAddres
     public final void onFirstViewAttach() {
         super.onFirstViewAttach();
         // Loading is shown before the residential address load starts; the final continuation runs
-        // on TaskExecutors.UI.
+        // on Task.UI_THREAD_EXECUTOR.
         getViewState().showLoading();
         interactor.loadAddress(interactor.addressType)
                 .onSuccessTask(new AddressTaskContinuation(27, interactor))
-                .continueWith(new AddressLoadContinuation(0, this), TaskExecutors.UI, null);
+                .continueWith(new AddressLoadContinuation(0, this), Task.UI_THREAD_EXECUTOR, null);
     }
 }

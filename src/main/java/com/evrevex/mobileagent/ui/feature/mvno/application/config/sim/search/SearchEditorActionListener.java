@@ -8,7 +8,6 @@ import android.widget.TextView;
 import app.task2.CancellationSource;
 import bolts.CancellationToken;
 import bolts.Task;
-import tasks.TaskExecutors;
 
 import continuations.SearchContinuation;
 import app.listeners.PresenterTask;
