@@ -70,7 +70,7 @@ import sbs.SbsInfoContinuation;
 
 import taskutil.MapUtils;
 
-import tuple.Pair2;
+import android.util.Pair;
 
 import views.SearchView;
 
@@ -188,9 +188,9 @@ public final class TaskContinuation implements bolts.Continuation {
                // With the guarantee tag the list is filtered through CollectionFormatter(2).
                // Without it every element is copied, and a null collection gives an empty list
                // rather than null.
-               presenter.clientInfos = CollectionUtils.filter((Collection)((Pair2)task.getResult()).first, new CollectionFormatter(2));
+               presenter.clientInfos = CollectionUtils.filter((Collection)((Pair)task.getResult()).first, new CollectionFormatter(2));
             } else {
-               Collection infos = (Collection)((Pair2)task.getResult()).first;
+               Collection infos = (Collection)((Pair)task.getResult()).first;
                ArrayList list = new ArrayList();
                if (infos != null) {
                   Iterator iterator = infos.iterator();
@@ -224,7 +224,7 @@ public final class TaskContinuation implements bolts.Continuation {
 
             ClientInfoView viewState = (ClientInfoView)presenter.getViewState();
             ArrayList clientInfos = presenter.clientInfos;
-            CheckGuaranteeAvailableRequest.Data guaranteeData = (CheckGuaranteeAvailableRequest.Data)((Pair2)task.getResult()).second;
+            CheckGuaranteeAvailableRequest.Data guaranteeData = (CheckGuaranteeAvailableRequest.Data)((Pair)task.getResult()).second;
             boolean checkGuarantee = params.hasTag(ClientSearchParams.Tag.SERVICE_CHECK_GUARANTEE);
             ArrayList items = new ArrayList();
             if (CollectionUtils.isNotEmpty(clientInfos)) {
@@ -345,11 +345,11 @@ public final class TaskContinuation implements bolts.Continuation {
       case 3: {
          // Both halves of the pair are written into the two holders as a side effect. The pair
          // itself is returned so later steps still receive it.
-         OrderSettings settings = (OrderSettings)((Pair2)task.getResult()).first;
+         OrderSettings settings = (OrderSettings)((Pair)task.getResult()).first;
          ((ResultHolder)this.receiver).value = settings;
-         WorkerInfo workerInfo = (WorkerInfo)((Pair2)task.getResult()).second;
+         WorkerInfo workerInfo = (WorkerInfo)((Pair)task.getResult()).second;
          ((ResultHolder)this.captured).value = workerInfo;
-         return (Pair2)task.getResult();
+         return (Pair)task.getResult();
       }
       case 4: {
          OrderInteractor2 interactor = (OrderInteractor2)this.receiver;

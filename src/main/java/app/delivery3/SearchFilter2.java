@@ -1,6 +1,6 @@
 package app.delivery3;
 
-import app.collections.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import app.collections.CollectionUtils2;
 import app.collections.MapUtils;
 import app.search.StringSearch;
@@ -92,12 +92,12 @@ public final class SearchFilter2 implements Continuation {
                             }
                         }
                     }
-                    ArrayList copyOf = CollectionSorter.copyOf(arrayList2);
+                    ArrayList copyOf = CollectionsKt.toList(arrayList2);
                     list = copyOf;
                     // Ids of parents already appended. Each parent is added once, even when shared
                     // by several matches.
                     LinkedHashSet linkedHashSet = new LinkedHashSet();
-                    Iterator iterator2 = CollectionSorter.asIterable(list).iterator();
+                    Iterator iterator2 = CollectionsKt.asIterable(list).iterator();
                     while (iterator2.hasNext()) {
                         DeviceCategory deviceCategory2 = (DeviceCategory) linkedHashMap.get(((DeviceCategory) iterator2.next()).getParent());
                         // The walk stops at a parent missing from the input or one already added,

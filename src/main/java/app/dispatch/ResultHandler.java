@@ -13,7 +13,6 @@ import app.ui.item.GenericValueItem;
 
 import app.ui.item.BaseItem;
 
-import app.common.Pair2;
 
 import bolts.Continuation;
 
@@ -369,9 +368,9 @@ public final class ResultHandler implements Continuation {
 
         TemplatesPresenter templatesPresenter2 = (TemplatesPresenter) target;
         TemplatesView view = templatesPresenter2.getViewState();
-        // The result is a Pair2 of the template list and a config that may be null.
-        List<Template> list = (List<Template>) ((Pair2) task.getResult()).getValue0();
-        WebComponentConfig config = (WebComponentConfig) ((Pair2) task.getResult()).getValue1();
+        // The result is a android.util.Pair of the template list and a config that may be null.
+        List<Template> list = (List<Template>) ((android.util.Pair) task.getResult()).getValue0();
+        WebComponentConfig config = (WebComponentConfig) ((android.util.Pair) task.getResult()).getValue1();
         Property productsProperty = null;
         List<Property> properties;
         // The first property whose code name is PRODUCTS wins; later duplicates are ignored.
@@ -569,8 +568,8 @@ public final class ResultHandler implements Continuation {
         throw new DataException("Оборудование не найдено");
       case 24:
         ParsingPocResultEntity pocResult =
-            ((ParsingPocRequest.Response) ((Pair2) task.getResult()).getValue0()).getResult();
-        OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).getValue1();
+            ((ParsingPocRequest.Response) ((android.util.Pair) task.getResult()).getValue0()).getResult();
+        OrderInfoResponse orderInfo = (OrderInfoResponse) ((android.util.Pair) task.getResult()).getValue1();
         // Both halves must be non-null. The first is already dereferenced above, so a null there
         // fails before this check.
         Objects.requireNonNull(pocResult);

@@ -44,7 +44,7 @@ import app.ui.adapters.SearchView2;
 
 import tariffs.TariffsView;
 
-import tuples.Pair2;
+import android.util.Pair;
 
 import com.evrevex.mobileagent.io.bean.OrderBean;
 import com.evrevex.mobileagent.io.model.ClientData;
@@ -257,7 +257,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
             case 3:
                 // Prefer a card with the requested status, otherwise any card of the house.
-                ArrayList<HouseCard> cards = (ArrayList<HouseCard>) kotlin.collections.CollectionsKt.plus((Collection) ((Pair2) task.getResult()).first, (Iterable) ((Pair2) task.getResult()).second);
+                ArrayList<HouseCard> cards = (ArrayList<HouseCard>) kotlin.collections.CollectionsKt.plus((Collection) ((Pair) task.getResult()).first, (Iterable) ((Pair) task.getResult()).second);
                 String str = (String) this.secondary;
                 // The first pass needs kotlin.jvm.internal.Intrinsics.areEqual to hold for the house id and the status to be the
                 // identical object held in primary. Once it runs past the end, a second pass drops
@@ -377,7 +377,7 @@ public final class PresenterTask implements bolts.Continuation {
                 Service iptv = application.getIptv();
                 ServiceType serviceType = (ServiceType) this.secondary;
                 ServiceMultiroom multiroom = application.getMultiroom(serviceType);
-                ServiceInfo serviceInfo = (ServiceInfo) ((Pair2) task.getResult()).first;
+                ServiceInfo serviceInfo = (ServiceInfo) ((Pair) task.getResult()).first;
                 // Data from the existing service takes precedence. Without it, a new multiroom
                 // device inherits the IPTV tariff and technology and starts with no options.
                 // Multiroom options are loaded in every case.
@@ -390,7 +390,7 @@ public final class PresenterTask implements bolts.Continuation {
                     multiroom.setTariff(tariffPlan2);
                     // The technology is resolved from the tech id against the order info carried
                     // in the second half of the pair.
-                    multiroom.setTechnology(Technology.getById(serviceInfo.getTechId(), (OrderInfoResponse) ((Pair2) task.getResult()).second));
+                    multiroom.setTechnology(Technology.getById(serviceInfo.getTechId(), (OrderInfoResponse) ((Pair) task.getResult()).second));
                 } else if (!(iptv == null || iptv.getTariff() == null || !multiroom.isNewDevice())) {
                     multiroom.setTariff(iptv.getTariff());
                     multiroom.setTechnology(iptv.getTechnology());
@@ -441,8 +441,8 @@ public final class PresenterTask implements bolts.Continuation {
             // Copies both halves of the pair into the two holders and passes the task on
             // unchanged.
             case 13:
-                ((kotlin.jvm.internal.Ref.ObjectRef) this.primary).element = ((Pair2) task.getResult()).first;
-                ((kotlin.jvm.internal.Ref.ObjectRef) this.secondary).element = ((Pair2) task.getResult()).second;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.primary).element = ((Pair) task.getResult()).first;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.secondary).element = ((Pair) task.getResult()).second;
                 return task;
             case 14:
                 List list6 = (List) task.getResult();

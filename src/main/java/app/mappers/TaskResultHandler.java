@@ -2,7 +2,7 @@ package app.mappers;
 
 import app.presenter.PresenterTaskContinuation;
 
-import app.collections.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import app.collections.CollectionUtils2;
 import app.collections.ListSorter;
 
@@ -63,7 +63,6 @@ import notifications.NotificationsSettingsView;
 import app.application.logic.SearchPresenter2;
 
 import app.tuples.CreditControlsTuple;
-import app.tuples.Pair2;
 import app.tuples.PairListResult;
 import app.tuples.Quintuple;
 
@@ -454,12 +453,12 @@ public final class TaskResultHandler implements Continuation {
         }
         return (GuaranteeAddRequest.Response) task.getResult();
       case 20:
-        Object value0 = ((Pair2) task.getResult()).getValue0();
+        Object value0 = ((android.util.Pair) task.getResult()).getValue0();
         Intrinsics.checkNotNullExpressionValue(value0, "getValue0(...)");
         // House cards are sorted by id, so the request groups come out in that order no matter how
         // the cards were loaded.
-        List houseCards = CollectionSorter.sorted((Iterable) value0, new OfflineRequestsInteractor.HouseCardIdComparator());
-        Object value1 = ((Pair2) task.getResult()).getValue1();
+        List houseCards = CollectionsKt.sortedWith((Iterable) value0, new OfflineRequestsInteractor.HouseCardIdComparator());
+        Object value1 = ((android.util.Pair) task.getResult()).getValue1();
         Intrinsics.checkNotNullExpressionValue(value1, "getValue1(...)");
         List<OrderOffline> offlineOrders = (List) value1;
         requestGroups = new ArrayList();

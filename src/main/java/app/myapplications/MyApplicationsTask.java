@@ -24,7 +24,7 @@ import repository.ApplicationRepository;
 import app.routelist7.RouteListManager;
 import bolts.Task;
 import bolts.Continuation;
-import transform.Pair2;
+import android.util.Pair;
 import app.validation.ValidatorGroup;
 
 import com.evrevex.mobileagent.io.model.AccountDeliveryMethod;
@@ -327,7 +327,7 @@ public final class MyApplicationsTask implements Continuation {
             personalDataPresenter.getViewState().showError();
         } else {
             // The pair holds the application first and a Boolean flag second.
-            Pair2 pair2 = (Pair2) task.getResult();
+            Pair pair2 = (Pair) task.getResult();
             NewApplication newApplication = (NewApplication) pair2.first;
             boolean booleanValue = ((Boolean) pair2.second).booleanValue();
             personalDataPresenter.subscriber = newApplication.getSubscriber();

@@ -6,7 +6,7 @@ import app.routelist6.RouteListHouseRepository;
 import mvno.MvnoRepository;
 import bolts.Task;
 import bolts.Continuation;
-import transform.Pair2;
+import android.util.Pair;
 
 import com.evrevex.mobileagent.io.model.routelist.Status;
 import com.evrevex.mobileagent.model.db.entity.OrderEntity;
@@ -47,8 +47,8 @@ public final class OrderLoadTask implements Continuation {
             // The first list's full size becomes deferredCount, while deferredTotal counts only
             // its deferred entries. For example, 5 stored orders with 2 deferred give
             // deferredCount 5 and deferredTotal 2.
-            presenter.deferredCount = ((List) ((Pair2) task.getResult()).first).size();
-            Collection collection = (Collection) ((Pair2) task.getResult()).first;
+            presenter.deferredCount = ((List) ((Pair) task.getResult()).first).size();
+            Collection collection = (Collection) ((Pair) task.getResult()).first;
             ArrayList arrayList = new ArrayList();
             if (collection != null) {
                 Iterator it = collection.iterator();
@@ -60,7 +60,7 @@ public final class OrderLoadTask implements Continuation {
                 }
             }
             presenter.deferredTotal = arrayList.size();
-            presenter.offlineTotal = ((List) ((Pair2) task.getResult()).second).size();
+            presenter.offlineTotal = ((List) ((Pair) task.getResult()).second).size();
             // The orders shown come from the ResultHolder in extra, not from the task result. They
             // are also stored on the presenter.
             presenter.showOrders(presenter.orders = (List) ((ResultHolder) extra).value, presenter.deferredTotal, presenter.offlineTotal, presenter.deferredCount, presenter.orderInfo);

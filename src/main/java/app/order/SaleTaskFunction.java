@@ -28,7 +28,7 @@ import app.crypto.keys.MultiQueryFunction;
 import app.search.SortSupport;
 import notifications.PresenterLambda;
 
-import collections.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import collections.EmptyItems;
 import collections.IterableSequence;
 
@@ -38,7 +38,7 @@ import sequences.TransformSequenceIterator;
 import runtime.support.Checks;
 import runtime.support.ValueHolder;
 
-import tuples.Pair2;
+import android.util.Pair;
 
 import app.holder.ResultHolder;
 
@@ -130,8 +130,8 @@ public final class SaleTaskFunction implements Continuation {
             case 2:
                 ServiceConnectRules r = (ServiceConnectRules) first;
                 // The task result pairs the order info with the worker.
-                OrderInfoResponse order = (OrderInfoResponse) ((Pair2) task.getResult()).first;
-                WorkerInfo worker = (WorkerInfo) ((Pair2) task.getResult()).second;
+                OrderInfoResponse order = (OrderInfoResponse) ((Pair) task.getResult()).first;
+                WorkerInfo worker = (WorkerInfo) ((Pair) task.getResult()).second;
                 List defaultIds = Arrays.asList(
                         ServiceTypeInfo.get(ServiceType.INTERNET, order).getCategoryId(),
                         ServiceTypeInfo.get(ServiceType.IPTV, order).getCategoryId(),
@@ -288,14 +288,14 @@ public final class SaleTaskFunction implements Continuation {
                 String channelStr = ((WorkerInfo) workerVal).getChannel();
                 // A non-numeric channel throws NumberFormatException. A null channel stays null.
                 Integer channel = channelStr != null ? Integer.valueOf(Integer.parseInt(channelStr)) : null;
-                OrderInfoResponse oi = (OrderInfoResponse) ((Pair2) task.getResult()).second;
-                BaseResponse priceResp = (DevicePriceSearchRequest.Response) ((Pair2) task.getResult()).first;
+                OrderInfoResponse oi = (OrderInfoResponse) ((Pair) task.getResult()).second;
+                BaseResponse priceResp = (DevicePriceSearchRequest.Response) ((Pair) task.getResult()).first;
                 List priceResult = priceResp != null ? (List) priceResp.getResult() : null;
                 // A null response or null result is treated as an empty list.
                 if (priceResult == null) {
                     priceResult = EmptyItems.instance;
                 }
-                IterableSequence seq = CollectionSorter.toSequence((Iterable) priceResult);
+                IterableSequence seq = CollectionsKt.asSequence((Iterable) priceResult);
                 Transform t1 = new Transform(seq, true, new MultiQueryFunction(5));
                 Transform t2 = new Transform(t1, true, new BoundCallback(2, channel));
                 Transform t3 = new Transform(t2, true, new PresenterLambda(1, (Integer) third));
@@ -328,7 +328,7 @@ public final class SaleTaskFunction implements Continuation {
                 SortSupport.prepare();
                 // Sorting happens after deduplication, so the comparator sees one entry per
                 // action.
-                return CollectionSorter.sortedWith(output, new OfflineSaleActionNameComparator());
+                return CollectionsKt.sortedWith(output, new OfflineSaleActionNameComparator());
         }
     }
 }

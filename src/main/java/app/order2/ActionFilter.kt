@@ -6,7 +6,7 @@ import app.routelist7.RouteListManager
 import app.ui.AppProperties
 import bolts.Task
 import bolts.Continuation
-import app.tuples.Pair2
+import android.util.Pair
 import com.evrevex.mobileagent.io.model.ConfirmResults
 import com.evrevex.mobileagent.io.model.Guarantee
 import com.evrevex.mobileagent.io.model.NewApplication
@@ -69,9 +69,9 @@ internal class ActionFilter : Continuation<Any, Any> {
         }
 
         2 -> {
-            // Incoming result must be a Pair2 of order info and device.
-            val orderInfo = (task.result as Pair2<OrderInfoResponse, Device>).first as OrderInfoResponse
-            val device = (task.result as Pair2<OrderInfoResponse, Device>).second as Device
+            // Incoming result must be a Pair of order info and device.
+            val orderInfo = (task.result as Pair<OrderInfoResponse, Device>).first as OrderInfoResponse
+            val device = (task.result as Pair<OrderInfoResponse, Device>).second as Device
             val guarantees = ArrayList<Guarantee?>()
 
             val priceVersions = device.priceVersions

@@ -40,7 +40,7 @@ import app.messages2.TextMessage;
 import app.order3.SalesInteractor;
 import app.repository.ApplicationRepository;
 import app.routelist7.RouteListManager;
-import tuple.Pair2;
+import android.util.Pair;
 import view.DepartmentsView;
 
 import java.util.ArrayList;
@@ -129,13 +129,13 @@ implements bolts.Continuation {
             case 8: {
                 // The pair's first element goes to the input holder and its second to the owner
                 // holder. The pair itself is returned unchanged.
-                OrderSettings orderSettings = (OrderSettings)((Pair2)task.getResult()).first;
+                OrderSettings orderSettings = (OrderSettings)((Pair)task.getResult()).first;
                 ResultHolder holder = (ResultHolder)input;
                 holder.value = orderSettings;
-                OrderInfoResponse infoResponse  = (OrderInfoResponse)((Pair2)task.getResult()).second;
+                OrderInfoResponse infoResponse  = (OrderInfoResponse)((Pair)task.getResult()).second;
                 ResultHolder holder1 = (ResultHolder) owner;
                 holder1.value = infoResponse;
-                return (Pair2)task.getResult();
+                return (Pair)task.getResult();
             }
             case 7: {
                 RepositoryHolder holder = (RepositoryHolder)owner;

@@ -21,7 +21,7 @@ import app.order.ResponseMapper;
 import app.application.logic.SimCardInteractor;
 import bolts.Task;
 import bolts.Continuation;
-import app.tuple.Pair2;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -78,11 +78,11 @@ public final class ApplicationStepTask implements Continuation {
             case 1: {
                 ApplicationServicesInteractor interactor = (ApplicationServicesInteractor) obj;
                 interactor.getClass();
-                // The incoming result must be a Pair2 of the order info and the list of selected
+                // The incoming result must be a Pair of the order info and the list of selected
                 // product beans. payload holds the service type that changed and data holds the
                 // list of existing service ids.
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).first;
-                List selectedProductBeans = (List) ((Pair2) task.getResult()).second;
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair) task.getResult()).first;
+                List selectedProductBeans = (List) ((Pair) task.getResult()).second;
                 NewApplication app = interactor.application;
                 // Multiroom pruning applies only when the region offers MULTIROOM_B and the
                 // changed type is IPTV or a multiroom type.

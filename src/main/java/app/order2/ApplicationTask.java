@@ -25,13 +25,13 @@ import com.evrevex.mobileagent.net.entity.device.PriceVersion;
 import com.evrevex.mobileagent.net.entity.device_eissd.DevicePriceSearchRequest;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 
-import collections.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 import runtime.support.ValueHolder;
 
-import tuples.Pair2;
+import android.util.Pair;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -97,9 +97,9 @@ public final class ApplicationTask implements Continuation {
                 // The worker channel must be a numeric string, or parseInt throws
                 // NumberFormatException. A null channel gives a null channel id.
                 Integer channelId = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
-                Pair2 pair2 = (Pair2) task.getResult();
+                Pair pair2 = (Pair) task.getResult();
                 OrderInfoResponse orderInfo = (OrderInfoResponse) pair2.second;
-                Pair2 pair22 = (Pair2) task.getResult();
+                Pair pair22 = (Pair) task.getResult();
                 DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) pair22.first;
                 // A missing response or a missing guarantee list becomes an empty list, so the
                 // method then returns an empty list.
@@ -111,7 +111,7 @@ public final class ApplicationTask implements Continuation {
                 }
                 // The guarantee versions pass lazily through three filters in turn, the second
                 // using the worker's channel id and the third using num.
-                Transform filtered = new Transform(new Transform(new Transform(CollectionSorter.asSequence((Iterable) guaranteeList), true, new ValueConstraint(2)), true, new SchemaFilter(channelId, 1)), true, new ValueFilter(num, 0));
+                Transform filtered = new Transform(new Transform(new Transform(CollectionsKt.asSequence((Iterable) guaranteeList), true, new ValueConstraint(2)), true, new SchemaFilter(channelId, 1)), true, new ValueFilter(num, 0));
                 ArrayList arrayList = new ArrayList();
                 Transform.TransformSequenceIterator iterator = new Transform.TransformSequenceIterator(filtered);
                 while (iterator.hasNext()) {
@@ -136,7 +136,7 @@ public final class ApplicationTask implements Continuation {
                 }
                 SearchHelper.reset();
                 // Returns a sorted copy whose order is decided by ItemOrderComparator.
-                return CollectionSorter.sortedWith(arrayList, new ItemOrderComparator(2));
+                return CollectionsKt.sortedWith(arrayList, new ItemOrderComparator(2));
             default:
                 String tag = MyApplicationsPresenter.TAG;
                 // Any kind other than 0 or 1 loads orders with the given filter.

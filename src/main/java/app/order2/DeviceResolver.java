@@ -2,7 +2,7 @@ package app.order2;
 
 import app.fonts.SortComparator;
 import app.messages2.BaseMessage;
-import app.tuple.Pair2;
+import android.util.Pair;
 import com.evrevex.mobileagent.io.model.DeviceCondition;
 import com.evrevex.mobileagent.io.model.device.Device;
 import com.evrevex.mobileagent.io.model.device.Model;
@@ -35,9 +35,9 @@ public final class DeviceResolver implements bolts.Continuation {
                 throw new BaseMessage("Оборудование не найдено");
             }
             default: {
-            Pair2 orderData = (Pair2) task.getResult();
+            Pair orderData = (Pair) task.getResult();
             OrderInfoResponse orderResponse = (OrderInfoResponse) orderData.second;
-            orderData = (Pair2) task.getResult();
+            orderData = (Pair) task.getResult();
             List models = (List) orderData.first;
             Model model = null;
             if (models != null) {

@@ -1,7 +1,7 @@
 package app.order2;
 
 import app.holder.ResultHolder;
-import app.tuples.Pair2;
+import android.util.Pair;
 import app.views.ViewFinder;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
@@ -39,11 +39,11 @@ public final class EquipmentStateTask implements bolts.Continuation {
         switch (this.kind) {
             case 0:
                 {
-                    NewApplication application = (NewApplication) ((Pair2) task.getResult()).first;
+                    NewApplication application = (NewApplication) ((Pair) task.getResult()).first;
                     // Both holders are filled here so a later kind 1 step can read them without
                     // the pair.
                     applicationHolder.value = application;
-                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).second;
+                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair) task.getResult()).second;
                     this.orderInfoHolder.value = orderInfo;
                     return application;
                 }
@@ -92,11 +92,11 @@ public final class EquipmentStateTask implements bolts.Continuation {
                 {
                     // Stores the settings in the same holder that kind 0 uses for the application,
                     // then returns the pair unchanged.
-                    OrderSettings settings = (OrderSettings) ((Pair2) task.getResult()).first;
+                    OrderSettings settings = (OrderSettings) ((Pair) task.getResult()).first;
                     applicationHolder.value = settings;
-                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).second;
+                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair) task.getResult()).second;
                     this.orderInfoHolder.value = orderInfo;
-                    return (Pair2) task.getResult();
+                    return (Pair) task.getResult();
                 }
         }
     }

@@ -18,7 +18,6 @@ import app.ui.bindings.LambdaInvoker;
 import app.ui.chart.PieSlice;
 import app.ui.holders.PieChartHolder;
 import app.ui.item.GenericValueItem;
-import app.util.pair.Pair2;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.bean.OrderWrapperBean;
@@ -384,7 +383,7 @@ public final class OrderStepTask implements bolts.Continuation {
                 Intrinsics.checkNotNull(workerInfo);
                 String channel = workerInfo.getChannel();
                 Integer channelId = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
-                Pair2 priceData = (Pair2) task.getResult();
+                android.util.Pair priceData = (android.util.Pair) task.getResult();
                 OrderInfoResponse orderInfoResponse = (OrderInfoResponse) priceData.second;
                 List result = ((SearchPriceRequest.Response) priceData.first).getResult();
                 List emptyList = EmptyList.INSTANCE;

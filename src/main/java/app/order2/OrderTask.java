@@ -13,7 +13,6 @@ import app.messages2.TextMessage;
 import app.search.SearchCache;
 import app.search2.EquipmentSearchUseCase;
 import app.tuples.CreditControlsTuple;
-import app.tuples.Pair2;
 import app.ui.adapters.ItemOrderComparator;
 import cache.CachePolicy;
 import cache.RequestSigner;
@@ -286,8 +285,8 @@ public final class OrderTask implements bolts.Continuation {
                     // The channel must be null or a decimal integer string; anything else makes
                     // parseInt throw NumberFormatException.
                     Integer channelId = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
-                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).second;
-                    DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) ((Pair2) task.getResult()).first;
+                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((android.util.Pair) task.getResult()).second;
+                    DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) ((android.util.Pair) task.getResult()).first;
                     List<PriceVersion> versions;
                     if (response != null) {
                         versions = response.getGuarantee();

@@ -9,7 +9,7 @@ import app.device.pricing.OnlineSaleActionNameComparator;
 import app.device.pricing.PriceMapper;
 import app.holder.ResultHolder;
 import app.search.SearchStats;
-import app.sequences.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import app.sequences.EmptyCollections;
 import app.sequences.IterableSequence;
 import bolts.Task;
@@ -17,7 +17,7 @@ import bolts.Continuation;
 import app.transform.Transform;
 import app.transform.TransformSequenceIterator;
 import app.ui.adapters.ItemMapper;
-import app.util.Pair2;
+import android.util.Pair;
 import app.util.WeightUtils;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 import com.evrevex.mobileagent.io.model.DeliveryMethod;
@@ -132,15 +132,15 @@ public final class RequestResultMapper implements Continuation {
                 Integer connectionChannel2 = connectionChannel;
                 // The task result is a pair of (price search response, order info). Order info is
                 // dereferenced as soon as any price matches.
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).second;
-                DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) ((Pair2) task.getResult()).first;
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair) task.getResult()).second;
+                DevicePriceSearchRequest.Response response = (DevicePriceSearchRequest.Response) ((Pair) task.getResult()).first;
                 List<PriceVersion> versions = response == null ? null : (List) response.getResult();
                 // A missing response or result list is treated as empty, which yields an empty
                 // result.
                 if (versions == null) {
                     versions = EmptyCollections.LIST;
                 }
-                IterableSequence priceInfoSequence = CollectionSorter.asSequence(versions);
+                IterableSequence priceInfoSequence = CollectionsKt.asSequence(versions);
                 Transform sequence = new Transform<>(priceInfoSequence, true, new ItemMapper(4));
                 Transform byChannel = new Transform<>(sequence,
                         true, new ChannelFilter(connectionChannel2, 0));
@@ -175,13 +175,13 @@ public final class RequestResultMapper implements Continuation {
                 SearchStats.reset();
                 // Final order comes from the comparator. Input order only decides which price wins
                 // for each action.
-                result = CollectionSorter.sortedWith(prices, new OnlineSaleActionNameComparator<>());
+                result = CollectionsKt.sortedWith(prices, new OnlineSaleActionNameComparator<>());
                 break;
             // Requests device categories. The address is source when non-null, otherwise
             // getKladrId() of the data source. The family list and extra list go into the request
             // parameters.
             default:
-                Pair2 categoriesAndWorkerInfo = (Pair2) task.getResult();
+                Pair categoriesAndWorkerInfo = (Pair) task.getResult();
                 List family = (List) categoriesAndWorkerInfo.first;
                 WorkerInfo workerInfo2 = (WorkerInfo) categoriesAndWorkerInfo.second;
                 OfflineOrderDataSource offlineOrderDataSource = (OfflineOrderDataSource) this.selected;

@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import app.holder.ResultHolder;
 import bolts.Task;
 import bolts.Continuation;
-import tuple.Pair2;
+import android.util.Pair;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class ResultStoreStep implements Continuation {
      * result.
      */
     Task lambda$setPstnOption$1(Task task) {
-        holder.value = (OrderInfoResponse) ((Pair2) task.getResult()).first;
+        holder.value = (OrderInfoResponse) ((Pair) task.getResult()).first;
         return task;
     }
 

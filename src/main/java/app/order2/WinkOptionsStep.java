@@ -3,7 +3,7 @@ package app.order2;
 import app.repository.ApplicationRepository;
 import bolts.Task;
 import bolts.Continuation;
-import tuple.Pair2;
+import android.util.Pair;
 import com.evrevex.mobileagent.io.model.DeviceInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OptionsIptv;
@@ -65,7 +65,7 @@ public final class WinkOptionsStep implements Continuation {
     Task lambda$applyIptvOptions$1(Task task) {
         ApplicationServicesInteractor applicationServicesInteractor = owner;
         // Expects a pair of IPTV options and an optional technology.
-        OptionsIptv optionsIptv = (OptionsIptv) ((Pair2) task.getResult()).first;
+        OptionsIptv optionsIptv = (OptionsIptv) ((Pair) task.getResult()).first;
         NewApplication newApplication = applicationServicesInteractor.application;
         ServiceWink wink = newApplication.getWink();
         // With an MRF tariff only the option list is taken, and technology is not touched.
@@ -73,7 +73,7 @@ public final class WinkOptionsStep implements Continuation {
             ((ServiceWink) wink).setOptions(optionsIptv.getOptions());
         } else {
             ((ServiceWink) wink).setOptionsIptv(optionsIptv);
-            Technology technology = (Technology) ((Pair2) task.getResult()).second;
+            Technology technology = (Technology) ((Pair) task.getResult()).second;
             // A null technology keeps the one already on the service.
             if (technology != null) {
                 ((ServiceWink) wink).setTechnology(technology);

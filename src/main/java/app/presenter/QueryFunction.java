@@ -11,7 +11,7 @@ import app.settings.Settings;
 import app.settings.SettingsBundle;
 import app.sync.SyncHolder;
 import app.sync.SyncResult;
-import app.util.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import app.util.LongKeyedMap;
 
 import com.evrevex.mobileagent.io.model.offline.Address;
@@ -141,7 +141,7 @@ public final class QueryFunction implements DbFunction {
          default:
             PriceVersion priceVersion = (PriceVersion)input;
             // A null channel list yields false. source is the channel being looked for.
-            return priceVersion.getChannels() != null && CollectionSorter.contains((Iterable)priceVersion.getChannels(), (Integer)this.source);
+            return priceVersion.getChannels() != null && CollectionsKt.contains((Iterable)priceVersion.getChannels(), (Integer)this.source);
          }
       } catch (Throwable thrown) {
          // Checked exceptions escape invoke unwrapped, even though DbFunction does not declare

@@ -14,7 +14,7 @@ import app.order2.OfflineRequestsInteractor
 import app.order2.OrderInteractor
 import app.application.logic.ApplicationsInteractor
 import app.repository.ApplicationRepository
-import app.pairs.Pair2
+import android.util.Pair
 import bolts.Continuation
 import bolts.Task
 import com.evrevex.mobileagent.R
@@ -202,8 +202,8 @@ class ResultHandler : Continuation<Any?, Any?>
             10->
             {
                 with(target as ConfigRootPresenter) {
-                    val region: Region? = (task.getResult() as Pair2<*, *>).first as Region?
-                    val org: Organization? = (task.getResult() as Pair2<*, *>).second as Organization?
+                    val region: Region? = (task.getResult() as Pair<*, *>).first as Region?
+                    val org: Organization? = (task.getResult() as Pair<*, *>).second as Organization?
                     if (region != null && org != null) {
                         repositoryHolder.applicationRepository
                             .get()
@@ -321,7 +321,7 @@ class ResultHandler : Continuation<Any?, Any?>
             {
                 with(target as ApplicationServicesInteractor)
                 {
-                    val optionsPstn = (task.getResult() as Pair2<*, *>).first as OptionsPstn?
+                    val optionsPstn = (task.getResult() as Pair<*, *>).first as OptionsPstn?
                     val pstn: ServicePstn = application.pstn
                     // In this mode, options are copied from the first element, and the !! throws
                     // if it is null.
@@ -331,7 +331,7 @@ class ResultHandler : Continuation<Any?, Any?>
                         pstn.optionsPstn = optionsPstn
                         // Technology is overwritten only when one was returned, so a null keeps
                         // the previous value.
-                        val technology: Technology? = (task.getResult() as Pair2<*, *>).second as Technology?
+                        val technology: Technology? = (task.getResult() as Pair<*, *>).second as Technology?
                         if (technology != null) pstn.technology = technology
                     }
                     return null
@@ -341,7 +341,7 @@ class ResultHandler : Continuation<Any?, Any?>
                 with(target as SettingsPresenter)
                 {
                     // Only the second element of the pair is used here.
-                    workerInfo = (task.getResult() as Pair2<*, *>).second as WorkerInfo?
+                    workerInfo = (task.getResult() as Pair<*, *>).second as WorkerInfo?
                     updateItems();
                     return null
                 }
@@ -445,9 +445,9 @@ class ResultHandler : Continuation<Any?, Any?>
                     // If the list held only GSM, or was empty, every offer in the response is
                     // returned unfiltered.
                     if (CollectionUtils.isEmpty(this)) {
-                        return ((task.getResult() as Pair2<*, *>).first as GetQuaviLiaRequest.Response).result
+                        return ((task.getResult() as Pair<*, *>).first as GetQuaviLiaRequest.Response).result
                     } else {
-                        val orderInfo = (task.getResult() as Pair2<*, *>).second as OrderInfoResponse?
+                        val orderInfo = (task.getResult() as Pair<*, *>).second as OrderInfoResponse?
                         val svcClassIds = HashSet<Int>()
                         // The set collapses duplicate service types, so repeats and order in the
                         // list do not change which offers match.
@@ -456,7 +456,7 @@ class ResultHandler : Continuation<Any?, Any?>
                         }
                         val result = ArrayList<PackageOffer>()
                         val response: GetQuaviLiaRequest.Response =
-                            (task.getResult() as Pair2<*, *>).first as GetQuaviLiaRequest.Response
+                            (task.getResult() as Pair<*, *>).first as GetQuaviLiaRequest.Response
                         for (curr in response.result as List<PackageOffer>) {
                             // Product 0 is dropped before comparing, and the sets must be exactly
                             // equal. For example, products [0, 10, 20] match only when svcClassIds

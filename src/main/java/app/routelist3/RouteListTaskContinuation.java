@@ -37,7 +37,6 @@ import app.holder.ResultHolder;
 
 import app.routelist6.RouteListHouseRepository;
 
-import app.util.Pair2;
 
 import app.webcomponent.WebComponentView;
 
@@ -201,8 +200,8 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
             case 4:
                 TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) this.target;
                 techCapabilityInteractor.getClass();
-                Map map = (Map) ((Pair2) task.getResult()).first;
-                List list2 = (List) ((Pair2) task.getResult()).second;
+                Map map = (Map) ((android.util.Pair) task.getResult()).first;
+                List list2 = (List) ((android.util.Pair) task.getResult()).second;
                 ArrayList arrayList2 = new ArrayList();
                 if (!CollectionUtils.isEmpty(list2)) {
                     ArrayList<TechCapability.AccountSbsInfo> arrayList3 = new ArrayList<>();

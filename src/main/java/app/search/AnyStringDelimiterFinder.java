@@ -1,13 +1,13 @@
 package app.search;
 
-import collections.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 
 import lambdas.Comparator3;
 
 import ranges.IntProgression;
 import ranges.IntRange;
 
-import tuples.Pair2;
+import android.util.Pair;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -31,10 +31,10 @@ public final class AnyStringDelimiterFinder implements Comparator3 {
         Collection collection = this.delimiters;
         // With exactly one delimiter, a plain substring search is enough.
         if (collection.size() == 1) {
-            String str2 = (String) CollectionSorter.first((Iterable) collection);
+            String str2 = (String) CollectionsKt.first((Iterable) collection);
             int indexOf$default = StringSearch.indexOf$default(charSequence, str2, intValue, 4);
             if (indexOf$default >= 0) {
-                return new Pair2(Integer.valueOf(indexOf$default), Integer.valueOf(str2.length()));
+                return new Pair(Integer.valueOf(indexOf$default), Integer.valueOf(str2.length()));
             }
             return null;
         }
@@ -69,7 +69,7 @@ public final class AnyStringDelimiterFinder implements Comparator3 {
                 }
                 String str4 = (String) obj3;
                 if (str4 != null) {
-                    return new Pair2(Integer.valueOf(i), Integer.valueOf(str4.length()));
+                    return new Pair(Integer.valueOf(i), Integer.valueOf(str4.length()));
                 }
                 if (i == i3) {
                     return null;
@@ -97,7 +97,7 @@ public final class AnyStringDelimiterFinder implements Comparator3 {
                 }
                 String str6 = (String) obj4;
                 if (str6 != null) {
-                    return new Pair2(Integer.valueOf(i), Integer.valueOf(str6.length()));
+                    return new Pair(Integer.valueOf(i), Integer.valueOf(str6.length()));
                 }
                 if (i == i3) {
                     return null;

@@ -2,7 +2,7 @@ package app.search;
 
 import lambdas.Comparator3;
 
-import tuples.Pair2;
+import android.util.Pair;
 
 // Finds the first of the delimiter characters at or after the start index; the result is (index, 1).
 public final class CharDelimiterFinder implements Comparator3 {
@@ -24,6 +24,6 @@ public final class CharDelimiterFinder implements Comparator3 {
         if (indexOfAny < 0) {
             return null;
         }
-        return new Pair2(Integer.valueOf(indexOfAny), 1);
+        return new Pair(Integer.valueOf(indexOfAny), 1);
     }
 }

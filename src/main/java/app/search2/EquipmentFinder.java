@@ -1,6 +1,6 @@
 package app.search2;
 
-import collections.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import collections.ListSorter;
 
 import com.evrevex.mobileagent.io.model.FixClientInfo;
@@ -45,7 +45,7 @@ public final class EquipmentFinder implements Continuation {
 				   for (List equipmentList : result.values()) {
 					   // Each map value is sorted before merging, so when serials repeat, the
 					   // first match in sorted order wins.
-					   ListSorter.addAll(allEquipment, (Iterable) CollectionSorter.sorted((Iterable) equipmentList));
+					   ListSorter.addAll(allEquipment, (Iterable) CollectionsKt.sorted((Iterable) equipmentList));
 				   }
 				   for (Object item : allEquipment) {
 					   SearchClientEquipmentRequest.Equipment equipment = (SearchClientEquipmentRequest.Equipment) item;

@@ -54,7 +54,7 @@ import app.mappers.MapperSwitch;
 
 import cache.CachePolicy;
 
-import app.tuple.Pair2;
+import android.util.Pair;
 import app.tuple.CreditControlsTuple;
 
 import app.holder.ResultHolder;
@@ -196,9 +196,9 @@ public final class PresenterTaskCallback implements bolts.Continuation {
                 return hashMap;
             }
             case 5: {
-                // task.getResult() must be a Pair2 holding the order info first and the region second.
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).first;
-                Region region = (Region) ((Pair2) task.getResult()).second;
+                // task.getResult() must be a Pair holding the order info first and the region second.
+                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair) task.getResult()).first;
+                Region region = (Region) ((Pair) task.getResult()).second;
                 return OrderOfflineMapper.map((OrderOffline) argument, orderInfo, region);
             }
             case 6: {

@@ -24,7 +24,7 @@ import app.tasks.TaskResultExtractor;
 import bolts.Task;
 import bolts.Continuation;
 import app.tuples.CreditControlsTuple;
-import app.tuples.Pair2;
+import android.util.Pair;
 import app.ui.ApplicationListView;
 import app.ui.DisplayFormats;
 import app.ui.OrderFragment;
@@ -212,11 +212,11 @@ public final class PresenterTask implements Continuation {
                 if (!task.isFaulted()) {
                     // The pair is stored on the presenter before the list is built, so later
                     // actions on the screen can read the loaded order.
-                    presenter.orderDetail = (OrderDetail) ((Pair2) task.getResult()).first;
-                    presenter.orderInfo = (OrderInfoResponse) ((Pair2) task.getResult()).second;
+                    presenter.orderDetail = (OrderDetail) ((Pair) task.getResult()).first;
+                    presenter.orderInfo = (OrderInfoResponse) ((Pair) task.getResult()).second;
                     ApplicationListView viewState = presenter.getViewState();
-                    OrderDetail orderDetail = (OrderDetail) ((Pair2) task.getResult()).first;
-                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair2) task.getResult()).second;
+                    OrderDetail orderDetail = (OrderDetail) ((Pair) task.getResult()).first;
+                    OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair) task.getResult()).second;
                     // Row order here is the on-screen order: seller, client, contacts,
                     // registration data, delivery, equipment, SIM cards, risk status, balance,
                     // comment.
@@ -604,7 +604,7 @@ public final class PresenterTask implements Continuation {
                 return result; }
             case 20: {
                 ApplicationServicesInteractor interactor = (ApplicationServicesInteractor) target;
-                OptionsIptv iptvOptions = (OptionsIptv) ((Pair2) task.getResult()).first;
+                OptionsIptv iptvOptions = (OptionsIptv) ((Pair) task.getResult()).first;
                 NewApplication application = interactor.application;
                 ServiceIptv serviceIptv = application.getIptv();
                 // With the MRF tariff, only the option list is copied; technology and base package
@@ -616,14 +616,14 @@ public final class PresenterTask implements Continuation {
                 // Otherwise the full IPTV options are stored. Technology is replaced only when one
                 // was returned, and the base package is applied last, after technology is set.
                 serviceIptv.setOptionsIptv(iptvOptions);
-                Technology technology = (Technology) ((Pair2) task.getResult()).second;
+                Technology technology = (Technology) ((Pair) task.getResult()).second;
                 if (technology != null) {
                     serviceIptv.setTechnology(technology);
                 }
                 TechnologiesInteractor.applyBasePackage(application, serviceIptv);
                 return null; }
             case 21: {
-                Boolean isOwnPartnerDeliveryAllowed = (Boolean) ((Pair2) task.getResult()).first;
+                Boolean isOwnPartnerDeliveryAllowed = (Boolean) ((Pair) task.getResult()).first;
                 List<OrderDevice> chooseDevices = ((DeliveryOrgsInteractor) target).application.getChooseDevices();
                 // True when every chosen device is sold monthly (or none are chosen)
                 boolean isMountly = true;
@@ -634,7 +634,7 @@ public final class PresenterTask implements Continuation {
                         break;
                     }
                 }
-                GetOrgsListRequest.Response orgsList = (GetOrgsListRequest.Response) ((Pair2) task.getResult()).second;
+                GetOrgsListRequest.Response orgsList = (GetOrgsListRequest.Response) ((Pair) task.getResult()).second;
                 List<DeliveryOrg> deliveryOrganizationList = orgsList.getDeliveryOrganizationList();
                 ArrayList deliveryMethods = null;
                 // A null list from the response is treated as empty, so both result lists are
@@ -741,10 +741,10 @@ public final class PresenterTask implements Continuation {
                 if (!task.isFaulted()) {
                     // The first value of the pair is unboxed to a flag. The edit mode is on only
                     // when the second value is a non-empty collection.
-                    boolean isSubmitted = (Boolean) ((Pair2) task.getResult()).first;
+                    boolean isSubmitted = (Boolean) ((Pair) task.getResult()).first;
                     PstnModel pstnModel = presenter.model;
                     pstnModel.isSubmitted = isSubmitted;
-                    pstnModel.isEditable = CollectionUtils.isNotEmpty((Collection) ((Pair2) task.getResult()).second);
+                    pstnModel.isEditable = CollectionUtils.isNotEmpty((Collection) ((Pair) task.getResult()).second);
                     presenter.updateState();
                     ServiceTypeInfo serviceType = presenter.serviceType;
                     serviceType.getServiceType();

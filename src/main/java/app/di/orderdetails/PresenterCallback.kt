@@ -21,7 +21,7 @@ import app.ui.item.GenericValueItem
 import app.offline.orderdetails.OfflineOrderDetailsModel
 import bolts.Task
 import bolts.Continuation
-import tuple.Pair2
+import android.util.Pair
 
 /**
  * Shows the outcome of a finished task; [kind] tells which presenter [presenter] is.
@@ -356,12 +356,12 @@ class PresenterCallback(
             presenter as OfflineOrderDetailsPresenter
             // presenter.order is set before the null check, so a null first value replaces any
             // earlier order with null.
-            presenter.order = (task.result as Pair2).value0 as OrderOffline?
+            presenter.order = (task.result as Pair).value0 as OrderOffline?
             val viewState = presenter.viewState
-            // A successful task must carry a Pair2 whose value1 is an OrderInfoResponse. value0
+            // A successful task must carry a Pair whose value1 is an OrderInfoResponse. value0
             // may be null.
-            val offlineOrder = (task.result as Pair2).value0 as OrderOffline?
-            val response = (task.result as Pair2).value1 as OrderInfoResponse
+            val offlineOrder = (task.result as Pair).value0 as OrderOffline?
+            val response = (task.result as Pair).value1 as OrderInfoResponse
             val items = ArrayList<GenericValueItem<Any>>()
             val model: OfflineOrderDetailsModel
             // A null offline order shows a model with an empty item list, and no actions.

@@ -6,7 +6,7 @@ import bolts.Continuation;
 
 import app.holder.ResultHolder;
 
-import tuple.Pair2;
+import android.util.Pair;
 
 import tuple.CreditControlsTuple;
 
@@ -35,13 +35,13 @@ public final class ApplicationSaveStep implements Continuation {
         // receives different types.
         switch (this.variant) {
             case 0:
-                // The result must be a Pair2 here and a CreditControlsTuple in the other branch;
+                // The result must be a Pair here and a CreditControlsTuple in the other branch;
                 // any other type throws ClassCastException.
-                Application application = (Application) ((Pair2) task.getResult()).first;
+                Application application = (Application) ((Pair) task.getResult()).first;
                 this.firstHolder.value = application;
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair2) task.getResult()).second;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair) task.getResult()).second;
                 this.secondHolder.value = orderInfoResponse;
-                return (Pair2) task.getResult();
+                return (Pair) task.getResult();
             default:
                 OptionsPstn optionsPstn = (OptionsPstn) ((CreditControlsTuple) task.getResult()).first;
                 this.firstHolder.value = optionsPstn;

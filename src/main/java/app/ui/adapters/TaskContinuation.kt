@@ -59,7 +59,7 @@ import options.OptionsView
 import app.holder.ResultHolder
 import storage.HouseInfoSaveCallable
 import tasks.TaskChains
-import tuples.Pair2
+import android.util.Pair
 import java.util.Collections
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ThreadPoolExecutor
@@ -146,10 +146,10 @@ class TaskContinuation : Continuation<Any?, Any?> {
 
             1 -> {
                 val interactor = target as OrderInteractor2
-                // The previous task must yield a Pair2 of order info and region. Either value may
+                // The previous task must yield a Pair of order info and region. Either value may
                 // reach the mapper as null.
-                val response = (task.result as Pair2).first as OrderInfoResponse?
-                val region = (task.result as Pair2).second as Region?
+                val response = (task.result as Pair).first as OrderInfoResponse?
+                val region = (task.result as Pair).second as Region?
                 return interactor.orderOfflineMapper.map(param as OrderOffline?, response, region)
             }
 
@@ -238,8 +238,8 @@ class TaskContinuation : Continuation<Any?, Any?> {
             }
 
             5 -> {
-                val categories = (task.result as Pair2).first as List<*>?
-                val workerInfo = (task.result as Pair2).second as WorkerInfo
+                val categories = (task.result as Pair).first as List<*>?
+                val workerInfo = (task.result as Pair).second as WorkerInfo
                 val regionCode = param as String?
                 val dataSource = target as OnlineOrderDataSource
                 val code = regionCode ?: dataSource.getRegionCode()

@@ -24,7 +24,7 @@ import com.evrevex.mobileagent.net.entity.routelist.GetFlatCommentsRequest;
 import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest;
 
 import app.core.util.CreditControlsTuple;
-import app.core.util.Pair2;
+import android.util.Pair;
 import app.core.util.Sextuple;
 import app.device.pricing.OnlineConditionIdComparator;
 import app.fonts.SortComparator;
@@ -65,8 +65,8 @@ public final class ContinuationMapper implements bolts.Continuation {
             case 3:
                 // The pair's first value must be a Device and its second an OrderInfoResponse, or
                 // the cast fails.
-                Device device = (Device) ((Pair2) task.getResult()).first;
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair2) task.getResult()).second;
+                Device device = (Device) ((Pair) task.getResult()).first;
+                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair) task.getResult()).second;
                 // The set stores a condition only once even when several price versions point to
                 // it. This depends on DeviceCondition equality.
                 HashSet hashSet = new HashSet();

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.user
 
-import app.tuples.Pair2
+import android.util.Pair
 import bolts.Continuation
 import bolts.Task
 import com.evrevex.mobileagent.io.model.WorkerInfo
@@ -13,9 +13,9 @@ import com.google.android.gms.internal.measurement.Z6_2
  * Applies the combined worker and reward load to the presenter state.
  */
 class UserInfoLoadContinuation(private val presenter: UserInfoPresenter) :
-    Continuation<Pair2<WorkerInfo, NetResult<List<UserReward>>>, Any?> {
+    Continuation<Pair<WorkerInfo, NetResult<List<UserReward>>>, Any?> {
 
-    override fun then(task: Task<Pair2<WorkerInfo, NetResult<List<UserReward>>>>): Any? {
+    override fun then(task: Task<Pair<WorkerInfo, NetResult<List<UserReward>>>>): Any? {
         presenter.run {
             val errorMessageFactory = errorMessageFactory
             when {

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.statistics.achievements.agent
 
-import app.task2.Pair2
+import android.util.Pair
 import bolts.Continuation
 import bolts.Task
 import com.evrevex.mobileagent.io.model.routelist.report.TerritoryPlanWithWorker
@@ -25,9 +25,9 @@ class LoadContinuation<TTaskResult, TContinuationResult>(
             val message: String = presenter.errorMessageFactory.create(task.error)
             presenter.viewState.showMessage(message)
         } else {
-            // The result must be a Pair2 of plan and dictionary. Any other type throws
+            // The result must be a Pair of plan and dictionary. Any other type throws
             // ClassCastException.
-            val pair = task.result as Pair2<*, *>
+            val pair = task.result as Pair<*, *>
             presenter.renderState(presenter.state.copy(
                     territoryPlanWithWorker = pair.first as TerritoryPlanWithWorker,
                     dict = pair.second as TerritoryDict

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor
 
 import bolts.Task
 import bolts.Continuation
-import com.evrevex.mobileagent.util.Pair2
+import android.util.Pair
 import com.evrevex.mobileagent.io.model.routelist.report.TerritorySupervisorPlanEntity
 import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
 import com.google.android.gms.internal.measurement.Z6_2
@@ -15,7 +15,7 @@ class ReportLoadListener<TTaskResult, TContinuationResult>(
         if (!task.isFaulted) {
             // The pair holds the report first and the dictionary second, matching the order passed
             // to observeOn. copy keeps the current period and collapsed.
-            val pair = task.result as Pair2<*, *>
+            val pair = task.result as Pair<*, *>
             presenter.render(
                 presenter.state.copy(
                     stats = pair.first as TerritorySupervisorPlanEntity?,
