@@ -154,7 +154,7 @@ class StatisticsMainFragment : BaseFragment(), StatisticsMainView {
                 // Created after the adapter is attached to contentView, so the controller can
                 // observe it.
                 lceController = LceController(contentView, loadingView, errorView, emptyView).apply {
-                    attachAdapter(this@StatisticsMainFragment.adapter)
+                    setAdapter(this@StatisticsMainFragment.adapter)
                 }
             }
 

@@ -135,7 +135,7 @@ class RenmeRelFragment : BaseFragment(), RenmeRelView {
         }
 
         lce = LceController(recyclerView, loadingView, errorView, emptyView).apply {
-            attachAdapter(adapter)
+            setAdapter(adapter)
         }
 
         searchField = view.findViewById(R.id.search_field)

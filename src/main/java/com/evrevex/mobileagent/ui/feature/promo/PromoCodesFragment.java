@@ -150,8 +150,7 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(this.adapter);
 
-        // The argument order is content, loading, empty, error, which differs from the order the
-        // views were looked up in.
+        // The argument order is content, loading, error, empty.
         stateViewHelper = new LceController(contentContainer, loadingContainer, errorContainer, emptyContainer);
         initSwipeRefresh(root);
         MultiSwipeRefreshLayout swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);

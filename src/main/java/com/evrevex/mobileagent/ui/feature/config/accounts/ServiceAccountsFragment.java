@@ -88,8 +88,7 @@ public class ServiceAccountsFragment extends BaseFragment implements ServiceView
         recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(this.accountsAdapter);
-        // Constructor order is list, loading, empty, error. This differs from the order the views
-        // are looked up above.
+        // Constructor order is list, loading, error, empty.
         LceController lceController = new LceController(findViewById, findViewById2, findViewById3, findViewById4);
         this.accountsView = lceController;
         lceController.setAdapter(this.accountsAdapter);

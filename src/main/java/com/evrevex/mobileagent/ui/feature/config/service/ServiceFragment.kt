@@ -253,7 +253,7 @@ class ServiceFragment : BaseFragment(), ServiceView {
             resources.getDimensionPixelSize(R.dimen.list_padding_bottom)
         )
         // The controller gets the adapter only after the adapter is attached to the RecyclerView.
-        lce = LceController(recyclerView, progressView, errorView, emptyView).also { it.attachAdapter(adapter) }
+        lce = LceController(recyclerView, progressView, errorView, emptyView).also { it.setAdapter(adapter) }
         return view
     }
 

@@ -138,7 +138,7 @@ class PickupPointDetailsFragment : BaseFragment(), PickupPointDetailsView {
             pickupActionView = findViewById(R.id.btn_pickup)
             weightLimitView = findViewById(R.id.pickup_point_weight_limit)
             dimensionsLimitView = findViewById(R.id.pickup_point_dimensions_limit)
-            // Argument order matters: content, error, progress, then empty view.
+            // Argument order matters: content, progress, error, then empty view.
             lceController = LceController(
                 findViewById(R.id.content_view),
                 findViewById(R.id.progress_view),

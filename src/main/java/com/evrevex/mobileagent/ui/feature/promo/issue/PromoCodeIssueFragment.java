@@ -235,7 +235,7 @@ public class PromoCodeIssueFragment extends BaseFragment implements ProductSearc
         View contentView = view.findViewById(R.id.content_view);
         View emptyView = view.findViewById(R.id.empty_view);
         View errorView = view.findViewById(R.id.error_view);
-        // The views are passed in this order: loading, content, error, empty.
+        // The views are passed in this order: content, loading, error, empty.
         stateViews = new LceController(contentView, loadingView, errorView, emptyView);
 
         return view;

@@ -168,8 +168,7 @@ public class PromoProductsFragment extends BaseFragment implements PromoProducts
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listView.setAdapter(searchAdapter);
 
-        // The constructor takes the views in the order list, loading, empty, error, which differs
-        // from the lookup order above.
+        // The constructor takes the views in the order list, loading, error, empty.
         contentState = new LceController(listView, loadingView, errorView, emptyView);
         contentState.setAdapter(this.searchAdapter);
 

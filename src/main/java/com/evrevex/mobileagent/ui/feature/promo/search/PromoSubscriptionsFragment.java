@@ -171,8 +171,7 @@ public class PromoSubscriptionsFragment extends BaseFragment implements PromoSub
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listView.setAdapter(searchAdapter);
 
-        // Views are passed in the order list, loading, empty, error, which differs from the lookup
-        // order above.
+        // Views are passed in the order list, loading, error, empty.
         contentState = new LceController(listView, loadingView, errorView, emptyView);
         contentState.setAdapter(this.searchAdapter);
 

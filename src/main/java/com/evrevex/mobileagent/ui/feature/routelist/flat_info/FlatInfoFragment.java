@@ -161,7 +161,7 @@ public class FlatInfoFragment extends BaseFragment implements StatusChooserView 
         ((RecyclerView) findById3).setClipToPadding(false);
         ((RecyclerView) findById3).setScrollBarStyle(33554432);
         ((RecyclerView) findById3).setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165385));
-        // Argument order is content, empty, progress, error, which differs from the lookup order
+        // Argument order is content, progress, error, empty, which differs from the lookup order
         // above.
         LceController lceController = new LceController(findById3, findById6, findById5, findById4);
         this.lceController = lceController;

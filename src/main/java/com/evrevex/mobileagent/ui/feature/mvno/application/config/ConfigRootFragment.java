@@ -115,7 +115,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
         View contentRoot = root.findViewById(R.id.content_root);
         View emptyRoot = root.findViewById(R.id.empty_root);
         View errorRoot = root.findViewById(R.id.error_root);
-        // The constructor takes loading, content, error and empty in that order, which differs
+        // The constructor takes content, loading, error and empty in that order, which differs
         // from the lookup order above.
         actionButtons = new LceController(contentRoot, loadingRoot, errorRoot, emptyRoot);
         actionButtons.setAdapter(adapter);

@@ -155,7 +155,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberVi
         final View progress = view.findViewById(R.id.progress_stub);
         final View error = view.findViewById(R.id.error_stub);
         final View empty = view.findViewById(R.id.empty_stub);
-        // Argument order is content, progress, empty, error.
+        // Argument order is content, progress, error, empty.
         this.stateHelper = new LceController(content, progress, error, empty);
 
         this.subscriberDataItem = view.findViewById(R.id.item_subscriber_data);

@@ -137,8 +137,7 @@ public class OrganizationsFragment extends BaseFragment implements Organizations
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(this.adapter);
 
-        // Argument order is content, progress, empty, error, which differs from the lookup order
-        // above.
+        // Argument order is content, progress, error, empty.
         this.stateHelper = new LceController(recyclerView, progressStub, errorStub, emptyStub);
         this.stateHelper.setAdapter(this.adapter);
 
