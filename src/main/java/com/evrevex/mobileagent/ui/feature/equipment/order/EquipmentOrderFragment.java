@@ -299,21 +299,21 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
     public final void launchSearch(FragmentParams params) {
         // Only the condition step opens in a bottom sheet, with search turned off and a title. All
         // branches use request code 1, which onActivityResult relies on.
-        if (params.step == OrderStepType.ORDER_CONDITION) {
+        if (params.stepType == OrderStepType.ORDER_CONDITION) {
             Bundle args = createArgs(params, EquipmentEntitiesFragment.class, true);
             Intent intent = new Intent(getActivity(), BottomSheetActivity.class);
             ArgumentsBuilder argumentsBuilder = ArgumentsBuilder.of(args);
-            argumentsBuilder.setTitle(params.step == OrderStepType.ORDER_CONDITION ? getString(R.string.equipment_search_title) : null);
+            argumentsBuilder.setTitle(params.stepType == OrderStepType.ORDER_CONDITION ? getString(R.string.equipment_search_title) : null);
             argumentsBuilder.setNavType();
             intent.putExtras((Bundle) argumentsBuilder.arguments);
             startActivityForResult(intent, 1);
             return;
         }
-        if (params.step == OrderStepType.ORDER_SALE_ACTION) {
+        if (params.stepType == OrderStepType.ORDER_SALE_ACTION) {
             SearchNavigator.startSearch(this, createArgs(params, LorvoLiaActionsFragment.class, false), 1);
             return;
         }
-        if (params.step == OrderStepType.ORDER_GUARANTEE) {
+        if (params.stepType == OrderStepType.ORDER_GUARANTEE) {
             SearchNavigator.startSearch(this, createArgs(params, EquipmentGuaranteeFragment.class, false), 1);
             return;
         }

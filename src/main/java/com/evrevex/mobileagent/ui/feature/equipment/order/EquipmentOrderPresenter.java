@@ -125,9 +125,9 @@ public class EquipmentOrderPresenter extends BasePresenter<EquipmentOrderView> {
     public final void openOrderStep(OrderStepType step) {
         EquipmentOrderView viewState = getViewState();
         FragmentParams.Builder builder = new FragmentParams.Builder();
-        builder.kind = FragmentParams.Kind.EQUIPMENT_ORDER;
-        builder.data = orderModel;
-        builder.step = step;
+        builder.feature = FragmentParams.Feature.EQUIPMENT_ORDER;
+        builder.equipment = orderModel;
+        builder.stepType = step;
         viewState.launchSearch(new FragmentParams(builder));
     }
 

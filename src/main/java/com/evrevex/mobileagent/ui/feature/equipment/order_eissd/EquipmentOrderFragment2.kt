@@ -183,9 +183,9 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
      */
     override fun showDialog(params: FragmentParams) {
         // short lists open in a bottom sheet without search
-        if (params.type === OrderStepType.CONDITION
-            || params.type === OrderStepType.NUMBER_TYPE
-            || params.type === OrderStepType.TARIFF_TYPE
+        if (params.stepType === OrderStepType.CONDITION
+            || params.stepType === OrderStepType.NUMBER_TYPE
+            || params.stepType === OrderStepType.TARIFF_TYPE
         ) {
             val args = Bundle().apply {
                 putBoolean("without_options_menu", true)
@@ -200,7 +200,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
                     }
                 )
                 argsBuilder.setTitle(
-                    when (params.type) {
+                    when (params.stepType) {
                         OrderStepType.NUMBER_TYPE -> getString(R.string.choose_type_title)
                         OrderStepType.TARIFF_TYPE -> getString(R.string.tariff_category_title)
                         OrderStepType.CONDITION -> getString(R.string.choose_condition)
@@ -214,7 +214,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
             }
             startActivityForResult(intent, 1)
             return
-        } else if (params.type === OrderStepType.SALE_ACTION) {
+        } else if (params.stepType === OrderStepType.SALE_ACTION) {
             val args = Bundle().apply {
                 putBoolean("without_options_menu", true)
                 putBoolean("without_search", false)
@@ -229,7 +229,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
                 1
             )
             return
-        } else if (params.type === OrderStepType.GUARANTEE) {
+        } else if (params.stepType === OrderStepType.GUARANTEE) {
             val args = Bundle().apply {
                 putBoolean("without_options_menu", true)
                 putBoolean("without_search", false)
@@ -244,7 +244,7 @@ class EquipmentOrderFragment2 : BaseFragment(), OrderSummaryView {
                 1
             )
             return
-        } else if (params.type === OrderStepType.CATEGORY) {
+        } else if (params.stepType === OrderStepType.CATEGORY) {
             val args = Bundle().apply {
                 putBoolean("without_options_menu", true)
                 putBoolean("without_search", false)

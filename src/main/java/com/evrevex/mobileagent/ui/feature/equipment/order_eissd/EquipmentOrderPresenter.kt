@@ -77,13 +77,13 @@ class EquipmentOrderPresenter(
     fun openSection(screenType: OrderStepType) {
         val builder = FragmentParams.Builder()
         // Only DELIVERY opens the delivery screen; every other order type opens the order screen.
-        builder.screen = if (orderType == OrderType.DELIVERY) {
-            FragmentParams.ScreenType.EQUIPMENT_DELIVERY_EISSD
+        builder.feature = if (orderType == OrderType.DELIVERY) {
+            FragmentParams.Feature.EQUIPMENT_DELIVERY_EISSD
         } else {
-            FragmentParams.ScreenType.EQUIPMENT_ORDER_EISSD
+            FragmentParams.Feature.EQUIPMENT_ORDER_EISSD
         }
-        builder.data = orderModel
-        builder.step = screenType
+        builder.equipment = orderModel
+        builder.stepType = screenType
         viewState.showDialog(FragmentParams(builder))
     }
 

@@ -129,11 +129,11 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
 
         final FragmentParams params = (FragmentParams) getArguments().getSerializable("params");
         // The event is published before the result intent is set and the activity finishes.
-        eventSubscriber.publish(payload, params.type.name());
+        eventSubscriber.publish(payload, params.stepType.name());
 
         Intent intent = new Intent();
         intent.putExtra("payload", payload);
-        intent.putExtra(OrderStepType.class.getSimpleName(), params.type);
+        intent.putExtra(OrderStepType.class.getSimpleName(), params.stepType);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
@@ -222,7 +222,7 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
 
         Bundle args = getArguments();
         FragmentParams params = (FragmentParams) args.getSerializable("params");
-        searchField.setHint(OrderStepType.getSearchHint(params.type));
+        searchField.setHint(OrderStepType.getSearchHint(params.stepType));
         // The watcher is added before setText, so a preset query already toggles the clear button
         // and starts a search.
         searchField.addTextChangedListener(new SimpleTextWatcher() {
@@ -233,7 +233,7 @@ public class EquipmentSerialsFragment extends BaseFragment implements DeviceSear
                 presenter.search(editable.toString());
             }
         });
-        searchField.setText(params.searchQuery);
+        searchField.setText(params.query);
 
 
         // "without_search" only hides the search view. Searches from the initial query and the

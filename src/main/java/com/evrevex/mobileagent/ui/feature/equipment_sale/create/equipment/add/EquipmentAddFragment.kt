@@ -87,10 +87,10 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
                 val viewState = presenter.viewState
                 // Open the serial search prefilled with the scanned value
                 val builder = FragmentParams.Builder()
-                builder.source = FragmentParams.Source.EQUIPMENT_SALE
-                builder.data = EquipmentAddPresenter.createParamsData(presenter.device, presenter.repository.saleInfo)
+                builder.feature = FragmentParams.Feature.EQUIPMENT_SALE
+                builder.equipment = EquipmentAddPresenter.createParamsData(presenter.device, presenter.repository.saleInfo)
                 builder.query = displayValue
-                builder.type = OrderStepType.SERIAL
+                builder.stepType = OrderStepType.SERIAL
                 // Passing through viewState sends the scan into the SERIAL branch of
                 // showSaleStatus, the same path a tap on the serial step takes.
                 viewState.showSaleStatus(FragmentParams(builder))
@@ -143,7 +143,7 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
         // Every branch passes the same "params" and sets "without_options_menu". CONDITION opens a
         // bottom sheet with search off. All other types open the search screen with search on. All
         // of them use request code 1.
-        when (fragmentParams.type) {
+        when (fragmentParams.stepType) {
             OrderStepType.CONDITION -> {
                 val bundle = Bundle().apply {
                     putBoolean("without_options_menu", true)
@@ -159,7 +159,7 @@ class EquipmentAddFragment : BaseFragment(), EquipmentAddView {
                 val intent = Intent(activity, BottomSheetActivity::class.java)
                 val argumentsBuilder = ArgumentsBuilder.of(arguments)
                 // In this branch the condition is always true, so the title is always status_new.
-                argumentsBuilder.setTitle((if (fragmentParams.type == OrderStepType.CONDITION) requireContext().getString(R.string.status_new) else null))
+                argumentsBuilder.setTitle((if (fragmentParams.stepType == OrderStepType.CONDITION) requireContext().getString(R.string.status_new) else null))
                 argumentsBuilder.setNavType()
                 intent.putExtras(argumentsBuilder.bundle)
 

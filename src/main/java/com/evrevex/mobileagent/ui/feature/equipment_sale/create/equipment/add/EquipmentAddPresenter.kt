@@ -89,9 +89,9 @@ class EquipmentAddPresenter(
      */
     fun openSaleDocument(additionalParams: OrderStepType?) {
         val builder = FragmentParams.Builder()
-        builder.screen = FragmentParams.Screen.EQUIPMENT_SALE
-        builder.data = device.buildDeviceRequest(orderRepository.order)
-        builder.preloadingParams = additionalParams
+        builder.feature = FragmentParams.Feature.EQUIPMENT_SALE
+        builder.equipment = device.buildDeviceRequest(orderRepository.order)
+        builder.stepType = additionalParams
         viewState.showSaleStatus(FragmentParams(builder))
     }
 
