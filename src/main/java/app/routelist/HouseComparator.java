@@ -1,6 +1,6 @@
 package app.routelist;
 
-import app.compare.Comparator3;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.houseinfo.FlatNumberComparator;
 
@@ -15,10 +15,10 @@ import java.util.Comparator;
  */
 public final class HouseComparator implements Comparator {
 
-    public final Comparator3 function;
+    public final Function2 function;
     public final int kind;
 
-    public HouseComparator(Comparator3 function, int kind) {
+    public HouseComparator(Function2 function, int kind) {
         this.kind = kind;
         this.function = function;
     }

@@ -5,7 +5,7 @@ import H9.f_2;
 import H9.g_2;
 import H9.h;
 
-import app.compare.Comparator3;
+import kotlin.jvm.functions.Function2;
 
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.io.model.routelist.HouseService;
@@ -15,7 +15,7 @@ import com.evrevex.mobileagent.net.entity.routelist.GetHouseServiceListRequestKt
  * Two-argument function; {@link #kind} selects which one is applied.
  * @see HouseComparator
  */
-public final class HouseSortFunction implements Comparator3 {
+public final class HouseSortFunction implements Function2 {
     public final int kind;
 
     public HouseSortFunction(int kind) {

@@ -2,7 +2,7 @@ package app.search;
 
 import kotlin.collections.CollectionsKt;
 
-import lambdas.Comparator3;
+import kotlin.jvm.functions.Function2;
 
 import ranges.IntProgression;
 import ranges.IntRange;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Finds the first occurrence of any delimiter at or after the start index; the result is (index, delimiter length).
-public final class AnyStringDelimiterFinder implements Comparator3 {
+public final class AnyStringDelimiterFinder implements Function2 {
     public final List delimiters;
 
     public AnyStringDelimiterFinder(List list) {

@@ -1,11 +1,11 @@
 package app.search;
 
-import lambdas.Comparator3;
+import kotlin.jvm.functions.Function2;
 
 import android.util.Pair;
 
 // Finds the first of the delimiter characters at or after the start index; the result is (index, 1).
-public final class CharDelimiterFinder implements Comparator3 {
+public final class CharDelimiterFinder implements Function2 {
     public final char[] delimiterChars;
 
     public CharDelimiterFinder(char[] cArr) {

@@ -11,7 +11,7 @@ public final class ComparatorAdapter implements Comparator {
 
     @Override
     public final int compare(Object firstHouse, Object secondHouse) {
-        // Comparator3 returns a boxed result, and it must be a Number or this cast throws.
-        return ((Number) comparator.compare(firstHouse, secondHouse)).intValue();
+        // invoke returns a boxed result, and it must be a Number or this cast throws.
+        return ((Number) comparator.invoke(firstHouse, secondHouse)).intValue();
     }
 }

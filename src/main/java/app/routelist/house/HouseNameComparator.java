@@ -1,12 +1,12 @@
 package app.routelist.house;
 
-import functions.Comparator3;
+import kotlin.jvm.functions.Function2;
 
 import com.evrevex.mobileagent.util.NaturalOrderComparator;
 
-public final class HouseNameComparator implements Comparator3 {
+public final class HouseNameComparator implements Function2 {
     @Override
-    public final Object compare(Object address1, Object address2) {
+    public final Object invoke(Object address1, Object address2) {
         HouseItem first = (HouseItem) address1;
         HouseItem second = (HouseItem) address2;
         // Natural order puts "House 2" before "House 10", unlike plain string order.

@@ -10,7 +10,7 @@ import com.evrevex.mobileagent.io.model.routelist.RecommendationItem;
 import com.evrevex.mobileagent.net.PageState;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilter;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
-import functions.Comparator3;
+import kotlin.jvm.functions.Function2;
 import ranges.IntProgression;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * Maps an (index, flat) pair to a HouseCardDetailsViewState. The index is relative to the start of
  * the filter range.
  */
-public final class FlatModelMapper implements Comparator3 {
+public final class FlatModelMapper implements Function2 {
     public final int pageSize;
     public final Map pagesCache;
     public final HouseServices services;

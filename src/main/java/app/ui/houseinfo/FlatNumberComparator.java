@@ -4,13 +4,13 @@ import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 import com.evrevex.mobileagent.util.NaturalOrderComparator;
 
-import functions.Comparator3;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Orders flats by their number strings using the supplied NaturalOrderComparator. Numbers are
  * passed on as they are, including null.
  */
-public final class FlatNumberComparator implements Comparator3 {
+public final class FlatNumberComparator implements Function2 {
     
     public final NaturalOrderComparator comparator;
 
