@@ -94,9 +94,14 @@ public class LceController {
 
     /** Puts the bundle's message on the error views' text; showError shows them. */
     public void setError(Z6_2 error) {
+        setText(error != null ? error.message : null);
+    }
+
+    /** Puts the text on the error views. */
+    public void setText(CharSequence message) {
         TextView text = findTextView(errorViews);
         if (text != null) {
-            text.setText(error != null ? error.message : null);
+            text.setText(message);
         }
     }
 

@@ -8,7 +8,7 @@ import app.di.AppComponent;
 
 import app.dialog.AlertDialogFragment;
 
-import event.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import handlers.PresenterTaskHandler;
 
@@ -68,7 +68,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
      */
     public static final int REQUEST_CODE = IdGenerator.nextId();
 
-    public AppEventBus eventBus;
+    public EventBus eventBus;
     public Provider presenterProvider;
 
     @InjectPresenter

@@ -13,7 +13,7 @@ import ui.advertising.ActionClickListener;
 import compat.content.ColorCompat;
 import app.widget.controls.ItemViewField2;
 import app.dialog.AlertDialogFragment;
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.config.gsm.ClientTypeView;
 import javax.inject.Provider;
 import lce.LceController;
@@ -73,7 +73,7 @@ public class GsmFragment extends BaseFragment implements ClientTypeView {
     @InjectPresenter
     GsmPresenter presenter;
     public Provider presenterProvider;
-    public AppEventBus eventBus;
+    public EventBus eventBus;
 
     public LceController stateLayout;
     public TextView titleView;

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.config.iptv;
 
 import app.AppComponentHolder;
 
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import lce.LceController;
 
@@ -84,7 +84,7 @@ import java.util.List;
 public class IptvFragment extends BaseFragment implements ServicesView {
     public final IptvItemClickListener itemClickListener = new IptvItemClickListener(this);
 
-    public AppEventBus eventBus;
+    public EventBus eventBus;
     public IptvPresenter.PresenterFactory presenterFactory;
 
     public LceController stateView;

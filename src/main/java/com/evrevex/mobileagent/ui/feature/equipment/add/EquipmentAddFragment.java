@@ -36,7 +36,7 @@ import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.ui.widget.ItemViewSwitch;
 import com.google.android.material.snackbar.Snackbar;
 
-import ei.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.evrevex.mobileagent.util.ViewUtils;
 
@@ -86,7 +86,7 @@ public class EquipmentAddFragment extends BaseFragment implements EquipmentAddVi
     public EquipmentAddPresenter presenter;
 
     public Navigator navigator;
-    public AppEventBus eventBus;
+    public EventBus eventBus;
 
     public LceController stateLayout;
 

@@ -156,7 +156,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
             return;
         }
 
-        this.eventBus2.j(this, false);
+        this.eventBus2.register(this);
         // On a fresh start the four tabs are built in position order, and only the first gets true
         // as its last argument. After recreation the saved list, with its flags, is reused
         // instead.
@@ -220,7 +220,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
 
     @Override
     public final void onDestroy() {
-        this.eventBus2.n(this);
+        this.eventBus2.unregister(this);
         super.onDestroy();
     }
 

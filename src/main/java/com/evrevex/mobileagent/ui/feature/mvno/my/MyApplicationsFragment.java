@@ -12,7 +12,7 @@ import app.di.AppComponent;
 
 import app.dialog.AlertDialogFragment;
 
-import events.UiEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import javax.inject.Provider;
 
@@ -76,7 +76,7 @@ import moxy.presenter.InjectPresenter;
 public class MyApplicationsFragment extends BaseFragment implements MyApplicationsView {
 
     public MainNavigator router;
-    public UiEventBus lifecycleRegistrar;
+    public EventBus lifecycleRegistrar;
     public Provider presenterProvider;
 
     @InjectPresenter

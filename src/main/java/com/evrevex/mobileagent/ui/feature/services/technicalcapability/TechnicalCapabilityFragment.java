@@ -14,7 +14,7 @@ import app.di.AppComponent;
 
 import app.dialog.AlertDialogFragment;
 
-import event.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import javax.inject.Provider;
 
@@ -48,7 +48,7 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
     @InjectPresenter
     TechnicalCapabilityPresenter presenter;
 
-    public AppEventBus eventBus;
+    public EventBus eventBus;
     public Provider presenterProvider;
     public LceController lceController;
     public Snackbar snackbar;

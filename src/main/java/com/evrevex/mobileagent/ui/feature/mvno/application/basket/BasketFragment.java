@@ -260,13 +260,13 @@ public class BasketFragment extends BaseFragment implements BasketView {
     @Override
     public final void onStart() {
         super.onStart();
-        // Paired with the n call in onStop.
-        this.eventBus.j(this, false);
+        // Paired with the unregister call in onStop.
+        this.eventBus.register(this);
     }
 
     @Override
     public final void onStop() {
-        this.eventBus.n(this);
+        this.eventBus.unregister(this);
         super.onStop();
     }
 
