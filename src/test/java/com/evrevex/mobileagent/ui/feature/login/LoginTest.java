@@ -40,7 +40,7 @@ public class LoginTest {
     }
 
     /** Fills the form on a freshly started LoginActivity and taps "log in". */
-    static LoginActivity submit(String login, String password, boolean closeOthers, boolean sso) {
+    public static LoginActivity submit(String login, String password, boolean closeOthers, boolean sso) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_login)).setText(login);
         ((EditText) activity.findViewById(R.id.edit_password)).setText(password);
@@ -51,7 +51,7 @@ public class LoginTest {
     }
 
     /** Runs the main looper until the condition holds (the requests run on the app's own threads). */
-    static <T> T await(Supplier<T> condition) throws InterruptedException {
+    public static <T> T await(Supplier<T> condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.get();
@@ -61,10 +61,10 @@ public class LoginTest {
         throw new AssertionError("timed out");
     }
 
-    static final String MAIN = "com.evrevex.mobileagent.ui.MainActivity";
+    public static final String MAIN = "com.evrevex.mobileagent.ui.MainActivity";
 
     /** The intent among those the activity started so far that opens the named class, or null. */
-    static Intent started(Activity activity, String className) {
+    public static Intent started(Activity activity, String className) {
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(className)) return i;
         }
