@@ -1,0 +1,67 @@
+package app.session;
+
+import static com.evrevex.mobileagent.ui.feature.login.LoginTest.MAIN;
+import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
+import static com.evrevex.mobileagent.ui.feature.login.LoginTest.started;
+import static com.evrevex.mobileagent.ui.feature.login.LoginTest.submit;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.ui.feature.login.LoginActivity;
+import com.evrevex.mobileagent.ui.feature.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.AppComponentHolder;
+import app.config2.UserContext;
+import app.order2.WorkerSessionRepository;
+import backend.Backend;
+import bolts.Task;
+
+/** Job 3: the session opened by the login form rides on later requests, and its expiry leads back to login. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    private Backend backend;
+    private WorkerSessionRepository repository;
+    private UserContext userContext;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        repository = AppComponentHolder.component.workerSessionRepositoryProvider.get();
+        userContext = AppComponentHolder.component.userContextProvider.get();
+    }
+
+    @Test
+    public void sessionCookieRidesOnLaterRequests() throws Exception {
+        LoginActivity login = submit("agent", "agent", false, false);
+        await(() -> started(login, MAIN));
+
+        Task<WorkerInfo> worker = repository.fetchWorkerDataFromNetwork();
+        await(worker::isCompleted);
+        assertEquals("Иванов Иван Иванович", worker.getResult().getFullName());
+    }
+
+    @Test
+    public void expiredSessionLeadsBackToLogin() throws Exception {
+        LoginActivity login = submit("agent", "agent", false, false);
+        await(() -> started(login, MAIN));
+        backend.sessions.remove(userContext.session);
+
+        Task<WorkerInfo> worker = repository.fetchWorkerDataFromNetwork();
+        Intent splash = await(() -> started(login, SplashActivity.class.getName()));
+        assertTrue(worker.isFaulted() && userContext.isSessionInvalid());
+
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        assertNotNull(started(next, LoginActivity.class.getName()));
+    }
+}
