@@ -6,7 +6,7 @@ import app.order2.WorkerSessionRepository;
 import java.util.concurrent.Callable;
 
 /**
- * First step of WorkerSessionRepository.checkSession: tells whether the user context holds a
+ * First step of WorkerSessionRepository.logout: tells whether the user context holds a
  * session that the server has not marked invalid.
  */
 public final class SessionCheckCallable implements Callable<Boolean> {

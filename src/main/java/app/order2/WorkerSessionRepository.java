@@ -172,7 +172,10 @@ public final class WorkerSessionRepository {
                 .continueWithTask(new NotifyFlagsTask(this, 1));
     }
 
-    public Task<Boolean> checkSession() {
+    /**
+     * Logs out: drops the session and the local data, then the stored credentials and PIN.
+     */
+    public Task<Boolean> logout() {
         // The check starts on the calling thread. Two dependent steps follow only after it
         // completes.
         return Task.call(new SessionCheckCallable(3, this))

@@ -6,6 +6,7 @@ import static com.evrevex.mobileagent.ui.feature.login.LoginTest.started;
 import static com.evrevex.mobileagent.ui.feature.login.LoginTest.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,6 +50,16 @@ public class SessionTest {
         Task<WorkerInfo> worker = repository.fetchWorkerDataFromNetwork();
         await(worker::isCompleted);
         assertEquals("Иванов Иван Иванович", worker.getResult().getFullName());
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndStoredPassword() throws Exception {
+        LoginActivity login = submit("agent", "agent", false, false);
+        await(() -> started(login, MAIN));
+
+        await(repository.logout()::isCompleted);
+        assertNull(userContext.session);
+        assertNull(userContext.authentication.storage.getString("pref_password"));
     }
 
     @Test
