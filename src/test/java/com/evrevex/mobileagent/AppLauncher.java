@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app under Robolectric, its host, and prints what the screen shows (not a test: run it with
+ * Starts the stand-in back end (stubs/, backend.Backend), then the app under Robolectric, its host, and prints what the screen shows (not a test: run it with
  * the README's start command). Robolectric creates the Application from the manifest; this starts the
  * manifest's MAIN/LAUNCHER activity, follows the activities each one starts, and prints the last one's
  * visible views: resource id name and text.
@@ -28,6 +28,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // The stand-in back end first: it sets route.url, which the app's HostConfig reads.
+        backend.Backend.start();
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
