@@ -25,6 +25,8 @@ import javax.inject.Provider;
 import app.crypto.keys.PushSdkWrapper;
 import app.order2.WorkerSessionRepository;
 import app.order2.WorkerSessionRepositoryProvider;
+import app.session.SessionPresenterProvider;
+import com.evrevex.mobileagent.ui.feature.login.session.SessionPresenter;
 import app.config2.ErrorHandler;
 import app.config2.ErrorHandlerFactory;
 import app.navigation.HomeNavigator;
@@ -147,6 +149,8 @@ public final class AppComponent {
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
+    // --- part login ---
+    public final Provider<SessionPresenter> sessionPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -231,5 +235,7 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part login ---
+        sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
     }
 }

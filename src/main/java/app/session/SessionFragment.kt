@@ -1,6 +1,8 @@
 package app.session
 
-import app.bus.EventBus
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import app.AppComponentHolder
 import app.di.AppComponent
 import app.dialog.AlertDialogFragment
@@ -64,7 +66,7 @@ class SessionFragment : BaseFragment(), SessionView {
         super.onStart()
         // The bus subscription lasts only from onStart to onStop. onStop unregisters before
         // calling the superclass.
-        eventBus.register(this, false)
+        eventBus.register(this)
     }
 
     override fun onStop() {
@@ -79,8 +81,8 @@ class SessionFragment : BaseFragment(), SessionView {
         val component: AppComponent = AppComponentHolder.component
         eventSubscriber = component.eventSubscriberProvider.get()
         tracker = component.trackerProvider.get()
-        eventBus = component.eventBusProvider.get()
-        navigator = component.navigatorProvider
+        eventBus = EventBus.getDefault()
+        navigator = component.sessionPresenterProvider
         return true
     }
 
@@ -129,6 +131,7 @@ class SessionFragment : BaseFragment(), SessionView {
         passwordChangeLauncher.launch(intent)
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.ResultEvent) {
         // Events from other dialogs share this type, so the id check keeps them out.
         if (event.id == dialogId) {
@@ -136,6 +139,7 @@ class SessionFragment : BaseFragment(), SessionView {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.CancelEvent) {
         if (event.id == dialogId) {
             presenter.viewState.closeWithCancel()

@@ -9,7 +9,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evrevex.mobileagent.ui.FactoryActivity;
 
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.ui.feature.login.LoginActivity;
@@ -20,11 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.AppComponentHolder;
 import app.config2.UserContext;
 import app.order2.WorkerSessionRepository;
 import backend.Backend;
+import backend.LoginApi;
 import bolts.Task;
 
 /** Job 3: the session opened by the login form rides on later requests, and its expiry leads back to login. */
@@ -50,6 +58,41 @@ public class SessionTest {
         Task<WorkerInfo> worker = repository.fetchWorkerDataFromNetwork();
         await(worker::isCompleted);
         assertEquals("Иванов Иван Иванович", worker.getResult().getFullName());
+    }
+
+    /** The session screen, opened as the app opens a fragment screen: FactoryActivity with its class name. */
+    private static android.app.Activity openSessionScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", SessionFragment.class.getName());
+        return Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void sessionScreenReauthorisesWithStoredCredentials() throws Exception {
+        LoginActivity login = submit("agent", "agent", false, false);
+        await(() -> started(login, MAIN));
+        backend.sessions.clear();
+        userContext.setSessionInvalid(true);
+
+        android.app.Activity screen = openSessionScreen();
+        await(() -> started(screen, MAIN));
+        assertEquals("agent", backend.sessions.get(userContext.session));
+        assertTrue(!userContext.isSessionInvalid() && screen.isFinishing());
+    }
+
+    @Test
+    public void sessionScreenFailureOffersLogoutToLoginForm() throws Exception {
+        LoginActivity login = submit("agent", "agent", false, false);
+        await(() -> started(login, MAIN));
+        LoginApi.workers.get("agent").password = "changed";
+        try {
+            android.app.Activity screen = openSessionScreen();
+            AlertDialog dialog = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertNotNull(await(() -> started(screen, LoginActivity.class.getName())));
+        } finally {
+            LoginApi.workers.get("agent").password = "agent";
+        }
     }
 
     @Test

@@ -3,15 +3,15 @@ package com.evrevex.mobileagent.ui.feature.login.session
 import com.evrevex.mobileagent.net.entity.AuthorizeResponse
 import com.evrevex.mobileagent.presenter.BasePresenter
 import app.ui.ErrorMessageResolver
-import interactors.UserInteractor
+import app.order2.WorkerSessionRepository
 import moxy.InjectViewState
 import app.session.SessionView
-import tasks.Task
+import bolts.Task
 import bolts.Continuation
 
 @InjectViewState
 class SessionPresenter(
-	val userInteractor: UserInteractor,
+	val userInteractor: WorkerSessionRepository,
 	val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<SessionView>() {
 
@@ -27,8 +27,8 @@ class SessionPresenter(
 	fun login() {
 		viewState.showProgress()
 		val context = userInteractor.userContext
-		val username = context.preferences.store.get("pref_username")
-		val password = context.preferences.store.get("pref_password")
+		val username = context.preferences.storage.getString("pref_username")
+		val password = context.preferences.storage.getString("pref_password")
 		// The flag is read while holding context.lock, so a writer that holds the same lock is
 		// never seen halfway through.
 		val ssoLogin = synchronized(context.lock) { context.ssoLogin }
