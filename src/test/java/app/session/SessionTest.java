@@ -87,7 +87,8 @@ public class SessionTest {
         LoginApi.workers.get("agent").password = "changed";
         try {
             android.app.Activity screen = openSessionScreen();
-            AlertDialog dialog = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+            AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             assertNotNull(await(() -> started(screen, LoginActivity.class.getName())));
         } finally {

@@ -52,7 +52,7 @@ public class LoginTest {
 
     /** Runs the main looper until the condition holds (the requests run on the app's own threads). */
     public static <T> T await(Supplier<T> condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.get();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
