@@ -95,7 +95,8 @@ public final class AppComponent {
     public final Provider<ContextHolder> contextHolderProvider;
     // the same objects under the names LoginActivity, SplashActivity and FactoryActivity read
     public final Provider<MessageChannel> connectivityStateProvider;
-    public final Provider<EventRegistry> eventBusProvider;
+    /** The app-wide greenrobot bus the screens and dialogs register on and post to. */
+    public final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
     public final Provider<ScreenChain> trackerProvider;
     public final Provider<MessageChannel> appPreferencesProvider;
     public final Provider<EventRegistry> navigatorProvider;
@@ -168,7 +169,7 @@ public final class AppComponent {
         eventSubscriberProvider = () -> Analytics.INSTANCE;
         contextHolderProvider = DoubleCheck.provider(() -> new ContextHolder(application));
         connectivityStateProvider = messageChannelProvider;
-        eventBusProvider = eventRegistryProvider;
+        eventBusProvider = org.greenrobot.eventbus.EventBus::getDefault;
         trackerProvider = screenChainProvider;
         appPreferencesProvider = messageChannelProvider;
         navigatorProvider = eventRegistryProvider;

@@ -65,7 +65,7 @@ public class NewTransferActivity extends BaseDrawerActivity {
         // base class's onCreate runs.
         AppComponent component = AppComponentHolder.component;
         mConnectivityState = component.connectivityStateProvider.get();
-        mEventBus = component.eventBusProvider.get();
+        mEventBus = component.eventRegistryProvider.get();
         mTracker = component.trackerProvider.get();
         mPresenterProvider = component.drawerPresenterProvider;
         mNavigator = component.navigatorProvider.get();

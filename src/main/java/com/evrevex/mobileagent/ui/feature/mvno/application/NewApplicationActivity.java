@@ -143,7 +143,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
     /* Graph start */
         final AppComponent appComponent = AppComponentHolder.component;
         connectivityState = appComponent.connectivityStateProvider.get();
-        eventBus = appComponent.eventBusProvider.get();
+        eventBus = appComponent.eventRegistryProvider.get();
         tracker = appComponent.trackerProvider.get();
         presenterProvider = appComponent.drawerPresenterProvider;
         eventBus2 = appComponent.uiEventBusProvider.get();
