@@ -25,6 +25,8 @@ import javax.inject.Provider;
 import app.crypto.keys.PushSdkWrapper;
 import app.order2.WorkerSessionRepository;
 import app.order2.WorkerSessionRepositoryProvider;
+import app.session.SessionPresenterProvider;
+import com.evrevex.mobileagent.ui.feature.login.session.SessionPresenter;
 import app.config2.ErrorHandler;
 import app.config2.ErrorHandlerFactory;
 import app.navigation.HomeNavigator;
@@ -93,7 +95,8 @@ public final class AppComponent {
     public final Provider<ContextHolder> contextHolderProvider;
     // the same objects under the names LoginActivity, SplashActivity and FactoryActivity read
     public final Provider<MessageChannel> connectivityStateProvider;
-    public final Provider<EventRegistry> eventBusProvider;
+    /** The app-wide greenrobot bus the screens and dialogs register on and post to. */
+    public final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
     public final Provider<ScreenChain> trackerProvider;
     public final Provider<MessageChannel> appPreferencesProvider;
     public final Provider<EventRegistry> navigatorProvider;
@@ -144,6 +147,7 @@ public final class AppComponent {
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<o5.ResultRouter> resultRouterProvider;
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
@@ -152,6 +156,8 @@ public final class AppComponent {
     public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
     public final Provider myApplicationsPresenterProvider;
     public final Provider newApplicationPresenterProvider;
+    // --- part login ---
+    public final Provider<SessionPresenter> sessionPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -168,7 +174,7 @@ public final class AppComponent {
         eventSubscriberProvider = () -> Analytics.INSTANCE;
         contextHolderProvider = DoubleCheck.provider(() -> new ContextHolder(application));
         connectivityStateProvider = messageChannelProvider;
-        eventBusProvider = eventRegistryProvider;
+        eventBusProvider = org.greenrobot.eventbus.EventBus::getDefault;
         trackerProvider = screenChainProvider;
         appPreferencesProvider = messageChannelProvider;
         navigatorProvider = eventRegistryProvider;
@@ -229,6 +235,7 @@ public final class AppComponent {
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
+        resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);
         // --- lead: the session ---
         pushSdkWrapperProvider = DoubleCheck.provider(new ServiceHubProvider(contextInstance, platformServicesProvider));
         workerSessionRepositoryProvider = DoubleCheck.provider(new WorkerSessionRepositoryProvider(
@@ -247,5 +254,7 @@ public final class AppComponent {
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider);
         newApplicationPresenterProvider = new app.ui.application.PresenterProvider(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
+        // --- part login ---
+        sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
     }
 }

@@ -11,8 +11,6 @@ import com.evrevex.mobileagent.io.model.SearchFilter;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsPresenter;
 import com.evrevex.mobileagent.util.FilterPrefs;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,21 +57,6 @@ public class MyMvnoApplicationsTest {
     @Before
     public void setUp() {
         backend = Backend.start();
-        // The worker of this session: the organisation the list is asked for and the seller name it keeps.
-        backend.route("api/mobile/get.worker.data", call -> {
-            JsonObject info = new JsonObject();
-            info.addProperty("fio", "Иванов Иван Иванович");
-            JsonObject org = new JsonObject();
-            org.addProperty("id", "77");
-            info.add("defaultOrg", org);
-            JsonArray rights = new JsonArray();
-            rights.add("EISSD.CONNECTIONS.GSM.REGISTER");
-            info.add("userRights", rights);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("errorCode", 0);
-            answer.add("workerInfo", info);
-            return new Backend.Raw(200, "application/json", answer.toString().getBytes());
-        });
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
     }
 
