@@ -1,6 +1,7 @@
 package app.mvno.applications;
 
 import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.mvno.Application;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public interface MyApplicationsView extends MvpView {
 
     void showRefreshing(boolean refreshing);
 
-    void showData(String searchData, List applications);
+    void showData(String searchData, List<Application> applications);
 
     void showEmpty();
 

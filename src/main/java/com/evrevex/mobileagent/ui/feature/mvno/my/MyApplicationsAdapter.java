@@ -96,7 +96,7 @@ public final class MyApplicationsAdapter extends RecyclerView.Adapter implements
 
     @Override
     public int getItemViewType(int position) {
-        return ((GenericValueItem) this.items.get(position)).type;
+        return ((GenericValueItem) this.items.get(position)).viewType;
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class MyApplicationsAdapter extends RecyclerView.Adapter implements
     @Override
     public boolean isDividerAfter(RecyclerView parent, int position) {
         // Dividers follow application rows only, never headers.
-        return position != RecyclerView.NO_POSITION && ((GenericValueItem) this.items.get(position)).type == 2;
+        return position != RecyclerView.NO_POSITION && ((GenericValueItem) this.items.get(position)).viewType == 2;
     }
 
     @Override

@@ -20,8 +20,6 @@ import app.ui.item.GenericValueItem;
 
 import lce.LceController;
 
-import listeners.IndexedListener;
-
 import app.navigation.MainNavigator;
 
 import app.ui2.DividerItemDecoration;
@@ -42,9 +40,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,17 +114,17 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
     @Override
     public boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        baseService = component.baseServiceProvider.get();
-        baseManager = component.baseManagerProvider.get();
-        lifecycleRegistrar = component.lifecycleRegistrarProvider.get();
-        router = component.routerProvider.get();
+        tracker = component.trackerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        lifecycleRegistrar = component.eventBusProvider.get();
+        router = component.mainNavigatorProvider.get();
         presenterProvider = component.myApplicationsPresenterProvider;
         return true;
     }
 
     @Override
     public void launchCreateApplication() {
-        router.navigate(new NewApplicationScreen(3));
+        router.navigateTo(new NewApplicationScreen(3));
     }
 
     @Override
@@ -188,7 +186,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Gson gson = FilterPrefs.gson;
+        Gson gson = FilterPrefs.GSON;
         PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
@@ -196,7 +194,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
     public void onDetach() {
         super.onDetach();
         FragmentActivity activity = getActivity();
-        Gson gson = FilterPrefs.gson;
+        Gson gson = FilterPrefs.GSON;
         PreferenceManager.getDefaultSharedPreferences(activity).unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }
 
@@ -238,7 +236,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
             // The first item always gets a header. lastApplication then tracks the previous row
             // for the same-day comparison.
             Application lastApplication = items.get(0);
-            adapterItems.add(new GenericValueItem(1, ParamJoiner.join(DateUtils.formatDayLabel(lastApplication.getCreatedAt(), System.currentTimeMillis()), " - ", DateUtils.DATE_FORMAT.format(lastApplication.getCreatedAt()))));
+            adapterItems.add(new GenericValueItem(1, ParamJoiner.join(DateUtils.formatRelativeDay(lastApplication.getCreatedAt(), System.currentTimeMillis()), " - ", DateUtils.DATE_FORMAT.format(lastApplication.getCreatedAt()))));
             adapterItems.add(new GenericValueItem(2, items.get(0)));
             int size = items.size();
             int i = 1;
@@ -251,7 +249,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
                 Calendar endCalendar = adapter.endCalendar;
                 endCalendar.setTimeInMillis(lastApplication.getCreatedAt());
                 if (!DateUtils.isSameDay(startCalendar, endCalendar)) {
-                    adapterItems.add(new GenericValueItem(1, ParamJoiner.join(DateUtils.formatDayLabel(application.getCreatedAt(), System.currentTimeMillis()), " - ", DateUtils.DATE_FORMAT.format(application.getCreatedAt()))));
+                    adapterItems.add(new GenericValueItem(1, ParamJoiner.join(DateUtils.formatRelativeDay(application.getCreatedAt(), System.currentTimeMillis()), " - ", DateUtils.DATE_FORMAT.format(application.getCreatedAt()))));
                 }
                 adapterItems.add(new GenericValueItem(2, application));
                 i++;
@@ -371,7 +369,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
             }
         });
 
-        searchView.setOnCloseListener(new IndexedListener(13));
+        searchView.setOnCloseListener(() -> false);
 
         // Re-expands the search after recreation with its saved query. submit is false, so only
         // the change listener sees the restored text.
@@ -389,11 +387,11 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
                 if (getFragmentManager().findFragmentByTag("SearchFiltersFragment") == null) {
                     ApplicationFilterFragment f = new ApplicationFilterFragment();
                     FragmentManager fm = getFragmentManager();
-                    BackStackRecord ts = new BackStackRecord(fm);
-                    ts.f = 4099;
-                    ts.e(2131296742, f, "SearchFiltersFragment");
-                    ts.c(null);
-                    ts.g(false);
+                    FragmentTransaction ts = fm.beginTransaction();
+                    ts.setTransition(4099);
+                    ts.replace(2131296742, f, "SearchFiltersFragment");
+                    ts.addToBackStack(null);
+                    ts.commit();
                 }
                 break;
             default:
@@ -407,7 +405,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
         super.onStart();
         // Event bus registration lasts only while the fragment is started. onStop unregisters
         // before calling super.
-        lifecycleRegistrar.register(this, false);
+        lifecycleRegistrar.register(this);
     }
 
     @Override
@@ -416,6 +414,7 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
         super.onStop();
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
     }
 

@@ -15,6 +15,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.presenter.onRetryClick();
+        fragment.presenter.loadApplications(false);
     }
 }
