@@ -21,7 +21,7 @@ public final class PresenterAction implements ApplicationRepository.DataChangeLi
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onChanged() {
         switch (this.initialValue) {
             case 0:
                 BasketPresenter basketPresenter = (BasketPresenter) this.app;

@@ -16,7 +16,7 @@ public final class DocumentsPresenterCallback implements ApplicationRepository.D
     }
 
     @Override
-    public final void onAction() {
+    public final void onChanged() {
         presenter.refreshView();
     }
 }

@@ -17,7 +17,7 @@ implements ApplicationRepository.DataChangeListener {
      * A retry from the data-change listener asks the held presenter for tariff info again.
      */
     @Override
-    public final void retry() {
+    public final void onChanged() {
         int confirmationId = SimCardPresenter.confirmationId;
         this.presenter.showTariffInfo();
     }

@@ -16,7 +16,7 @@ public final class PresenterActionCallback implements ApplicationRepository.Data
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onChanged() {
         presenter.showOverview();
     }
 }

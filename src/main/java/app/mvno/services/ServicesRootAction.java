@@ -2,7 +2,6 @@ package app.mvno.services;
 
 import app.documents.contract.ApplicationRepository;
 
-import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRootPresenter;
 
 /**
@@ -19,7 +18,7 @@ public final class ServicesRootAction implements ApplicationRepository.DataChang
     }
 
     @Override
-    public final void run() {
+    public final void onChanged() {
         // kind 0 holds a ServicesRootPresenter, any other kind the application repository
         switch (this.kind) {
             case 0: {
@@ -27,11 +26,7 @@ public final class ServicesRootAction implements ApplicationRepository.DataChang
                 return;
             }
             default: {
-                // Any kind other than 0 requires an ApplicationRepository target. It saves the
-                // current application under the "order_mvno" key.
-                ApplicationRepository repository = (ApplicationRepository) this.target;
-                Application application = repository.application;
-                repository.storage.save(application, "order_mvno");
+                ((ApplicationRepository) this.target).saveCurrentApplication();
             }
         }
     }

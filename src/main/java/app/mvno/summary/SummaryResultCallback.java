@@ -30,7 +30,7 @@ public final class SummaryResultCallback implements bolts.Continuation {
             BaseResult baseResult = (BooleanResult) task.getResult();
             presenter.getViewState().showCreationSuccessful(baseResult.getMessage());
             for (ApplicationRepository.ActionListener listener : presenter.repository.actionListeners) {
-                listener.a();
+                listener.onAction();
             }
         }
         else {
