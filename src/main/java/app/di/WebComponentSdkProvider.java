@@ -2,8 +2,9 @@ package app.di;
 
 import android.content.Context;
 
-import app.dispatch.CheckableChangeHandler;
 import app.logging.HttpLogStore;
+import app.logging.HttpLoggingHolder;
+import o3.HostConfig;
 
 import ru.rt.webcomponent.WebComponentSDK;
 
@@ -28,8 +29,9 @@ public final class WebComponentSdkProvider implements javax.inject.Provider {
         Context context = (Context) contextProvider.get();
         HttpLogStore httpLoggingStore = httpLoggingStoreProvider.get();
         WebComponentSDK instance = WebComponentSDK.Companion.create(
-                new ObjectUtils(),
-                new CheckableChangeHandler(6, httpLoggingStore)
+                // The page is served by the back end that the host setting names.
+                () -> HostConfig.Server.url + "web-component/",
+                new HttpLoggingHolder(httpLoggingStore)::log
         );
         dagger.internal.Preconditions.checkNotNull(instance);
         return instance;

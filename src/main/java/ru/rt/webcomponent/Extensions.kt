@@ -1,7 +1,7 @@
 package ru.rt.webcomponent
 
 import bolts.Task
-import app.task2.TaskCompleter
+import bolts.TaskCompletionSource as TaskCompleter
 import ru.rt.webcomponent.callback.Callback
 import ru.rt.webcomponent.callback.InitCallback
 import ru.rt.webcomponent.model.entities.Check
@@ -14,7 +14,7 @@ fun WebComponentSDK.exportPoc(): Task<String> {
     val tcs = TaskCompleter<String>()
     this.exportPoc(object : Callback<String> {
         override fun onError(error: Exception) {
-            tcs.setException(error)
+            tcs.setError(error)
         }
 
         override fun onResult(data: String) {
@@ -28,7 +28,7 @@ fun WebComponentSDK.getCheck(): Task<Check> {
     val tcs = TaskCompleter<Check>()
     getCheck(object : Callback<Check> {
         override fun onError(error: Exception) {
-            tcs.setException(error)
+            tcs.setError(error)
         }
 
         override fun onResult(data: Check) {
@@ -42,7 +42,7 @@ fun WebComponentSDK.init(config: WebComponentConfig): Task<Void> {
     val tcs = TaskCompleter<Void>()
     this.init(config, object : InitCallback {
         override fun onError(error: Exception) {
-            tcs.setException(error)
+            tcs.setError(error)
         }
 
         override fun onInit() {

@@ -101,7 +101,7 @@ class WebComponentSDK(private val url: () -> String, private val logger: Logger 
         checkNotNull(initConfig)
         val pocV2CParamsJSON = data.map { Poc(it) }
         // The stored config is replaced so that config and later sends carry the new POC list.
-        initConfig = initConfig!!.copy(pocV2CParamsJSON = pocV2CParamsJSON)
+        initConfig = initConfig!!.copy(productOfferCfg = pocV2CParamsJSON)
         val serializedJson = jsonSerializer.toJson(initConfig!!)
         webView!!.loadUrl("javascript:init('web-component-1', $serializedJson)")
     }
@@ -169,7 +169,7 @@ class WebComponentSDK(private val url: () -> String, private val logger: Logger 
         isLoaded = false
         // The access token is blanked in the logged copy only; the real config is still sent to
         // the page.
-        val logConfig = config.copy(config.authorization.copy(accessToken = ""), "")
+        val logConfig = config.copy(config.authorization.copy(token = ""), "")
         logger.log("MVK:init:${jsonSerializer.toJson(logConfig)}")
         webView!!.loadUrl(getUrl(config))
     }

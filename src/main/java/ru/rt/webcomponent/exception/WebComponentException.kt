@@ -4,5 +4,5 @@ package ru.rt.webcomponent.exception
  * Unchecked; the internal constructor limits creation to this module.
  */
 class WebComponentException internal constructor(
-    message: String
+    message: String?
 ) : RuntimeException(message)

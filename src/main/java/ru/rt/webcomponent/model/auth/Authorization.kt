@@ -3,4 +3,4 @@ package ru.rt.webcomponent.model.auth
 /**
  * The type is always present, but the token may be null.
  */
-internal data class Authorization(val type: String, val token: String?)
+data class Authorization(val type: String, val token: String?)

@@ -3,7 +3,7 @@ package ru.rt.webcomponent.model.entities
 /**
  * All fields are nullable, so absent values become null.
  */
-internal data class Check(
+data class Check(
     val oneTimeSummary: Float?,
     val recurringSummary: Float?,
     val offers: List<Offer>?

@@ -3,7 +3,7 @@ package ru.rt.webcomponent.model.entities
 /**
  * One priced item inside an Offer; any field may be missing.
  */
-internal data class Component(
+data class Component(
     val componentName: String?,
     val amount: Int?,
     val componentRecurringPrice: Float?,

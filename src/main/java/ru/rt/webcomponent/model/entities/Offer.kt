@@ -3,7 +3,7 @@ package ru.rt.webcomponent.model.entities
 /**
  * An offer with its components; prices and the list may be null.
  */
-internal data class Offer(
+data class Offer(
     val offerName: String?,
     val offerRecurringPrice: Float?,
     val offerOneTimePrice: Float?,
