@@ -23,7 +23,7 @@ public final class FlatStateDeleteCallable implements Callable {
                 ((FlatRepository) this.target).flatCommentDao.delete(this.id);
                 return kotlin.Unit.INSTANCE;
             default:
-                return ((TemplateRepository) this.target).templateDao.getTemplate(this.id);
+                return ((TemplateRepository) this.target).getTemplate(this.id);
         }
     }
 }

@@ -65,7 +65,7 @@ public final class HouseCardCleanupCallable implements Callable {
             }
             default:
                 // Returns the DAO's insert result.
-                return ((TemplateRepository) this.first).templateDao.insert((Template) this.second);
+                return ((TemplateRepository) this.first).insert((Template) this.second);
         }
     }
 }

@@ -2,10 +2,12 @@ package app.dao;
 
 import com.evrevex.mobileagent.io.model.sdk.template.Template;
 import com.evrevex.mobileagent.model.db.SdkDatabase_Impl;
-import app.messages.BoundCallback;
-import app.messages.TaskDispatcher;
-import app.util.CommonUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,7 +15,6 @@ import java.util.List;
  * new methods.
  */
 public final class TemplateDaoImpl implements TemplateDao {
-    public final CommonUtils __converter = new CommonUtils();
     public final TemplateInsertAdapter __insertionAdapterOfTemplate;
     public final SdkDatabase_Impl __space_app;
 
@@ -27,21 +28,84 @@ public final class TemplateDaoImpl implements TemplateDao {
     @Override
     public final long insert(final Template template) {
         // Unboxing the Long throws NullPointerException if the callback yields null.
-        return (Long) A0.a_2.n(this.__space_app, false, true, new TaskDispatcher(2, this, template));
+        return DBUtil.performBlocking(this.__space_app, false, true, connection -> insertOn(connection, template));
     }
 
     @Override
     public final void delete(final long id) {
-        A0.a_2.n(this.__space_app, false, true, new ActionFilter(id));
+        DBUtil.performBlocking(this.__space_app, false, true, connection -> {
+            final SQLiteStatement statement = connection.prepare("DELETE FROM templates WHERE id = ?");
+            try {
+                statement.bindLong(1, id);
+                statement.step();
+                return null;
+            } finally {
+                statement.close();
+            }
+        });
     }
 
     @Override
     public final List<Template> getTemplates() {
-        return (List) A0.a_2.n(this.__space_app, true, false, new BoundCallback(1, this));
+        return DBUtil.performBlocking(this.__space_app, true, false, TemplateDaoImpl::readTemplates);
     }
 
     @Override
     public final Template getTemplate(final long id) {
-        return (Template) A0.a_2.n(this.__space_app, true, false, new ModelsMapper(this, id));
+        return DBUtil.performBlocking(this.__space_app, true, false, connection -> {
+            // The one row with this id, or null when there is none.
+            final SQLiteStatement statement = connection.prepare("SELECT * FROM templates WHERE id = ?");
+            statement.bindLong(1, id);
+            final List<Template> rows = readRows(statement);
+            return rows.isEmpty() ? null : rows.get(0);
+        });
+    }
+
+    public final long insertOn(final SQLiteConnection connection, final Template template) {
+        return this.__insertionAdapterOfTemplate.insertAndReturnId(connection, template);
+    }
+
+    /**
+     * Reads every template; products are stored as one comma-separated string.
+     */
+    public static List<Template> readTemplates(final SQLiteConnection connection) {
+        return readRows(connection.prepare("SELECT * FROM templates"));
+    }
+
+    /**
+     * Reads the rows of a prepared templates query and closes it.
+     */
+    public static List<Template> readRows(final SQLiteStatement sqlStatement2) {
+        ArrayList res2;
+        try {
+            int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "id");
+            int dataColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "data");
+            int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "name");
+            int addressColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "address");
+            int costColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "cost");
+            int feeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "fee");
+            int productsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "products");
+            res2 = new ArrayList();
+            while (sqlStatement2.step()) {
+                // Template ids are read as full longs, unlike notification_id, which is
+                // narrowed to int.
+                long id = sqlStatement2.getLong(idColumn);
+                String data = sqlStatement2.isNull(dataColumn) ? null : sqlStatement2.getText(dataColumn);
+                String name = sqlStatement2.isNull(nameColumn) ? null : sqlStatement2.getText(nameColumn);
+                String address = sqlStatement2.isNull(addressColumn) ? null : sqlStatement2.getText(addressColumn);
+                // cost and fee stay nullable Longs, so a NULL column stays distinct from
+                // 0.
+                Long cost = sqlStatement2.isNull(costColumn) ? null : Long.valueOf(sqlStatement2.getLong(costColumn));
+                Long fee = sqlStatement2.isNull(feeColumn) ? null : Long.valueOf(sqlStatement2.getLong(feeColumn));
+                String products = sqlStatement2.isNull(productsColumn) ? null : sqlStatement2.getText(productsColumn);
+                // products are stored as a comma-separated string
+                List productList = products != null ? kotlin.text.StringsKt.split(products, new String[]{","}, false, 0) : null;
+                // A NULL products column gives a null list, not an empty one.
+                res2.add(new Template(id, data, name, address, cost, fee, productList));
+            }
+        } finally {
+            sqlStatement2.close();
+        }
+        return res2;
     }
 }

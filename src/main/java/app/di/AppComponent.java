@@ -158,6 +158,11 @@ public final class AppComponent {
     public final Provider newApplicationPresenterProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
+    // --- part web ---
+    public final Provider<com.evrevex.mobileagent.model.db.SdkDatabase> sdkDatabaseProvider;
+    public final Provider<app.template.TemplateRepository> templateRepositoryProvider;
+    public final Provider<app.webcomponent2.TemplateInteractor> templateInteractorProvider;
+    public final Provider<ru.rt.webcomponent.WebComponentSDK> webComponentSdkProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -256,5 +261,12 @@ public final class AppComponent {
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
+        // --- part web ---
+        sdkDatabaseProvider = DoubleCheck.provider(() -> com.evrevex.mobileagent.model.db.SdkDatabase.open(application));
+        templateRepositoryProvider = DoubleCheck.provider(() -> new app.template.TemplateRepository(sdkDatabaseProvider.get().templateDao()));
+        templateInteractorProvider = () -> new app.webcomponent2.TemplateInteractor(templateRepositoryProvider.get());
+        // One SDK for the fragment that hands it its WebView and for the presenter that sends the config.
+        webComponentSdkProvider = DoubleCheck.provider(new app.di.WebComponentSdkProvider(
+                (dagger.internal.InstanceFactory) InstanceFactory.create(application), httpLoggingStoreProvider));
     }
 }

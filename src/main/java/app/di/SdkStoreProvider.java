@@ -1,12 +1,10 @@
 package app.di;
 
 import android.content.Context;
-import android.os.Debug;
 
 import com.evrevex.mobileagent.model.db.RouteListDatabase;
 import com.evrevex.mobileagent.model.db.SdkDatabase;
 
-import dbmigrations.SdkMigrations;
 import app.routelist.dao.EntityUpdateBase;
 
 /**
@@ -35,16 +33,7 @@ public final class SdkStoreProvider implements javax.inject.Provider {
                 }
             default:
                 {
-                    Context context = (Context) ((dagger.internal.InstanceFactory) provider).get();
-                    v0.n_2.a_2 builder = v0.k_2.a(context, SdkDatabase.class, "sdk.db");
-                    // The migrations are added before b() builds the database.
-                    builder.a(SdkMigrations.MIGRATIONS);
-                    // The same debugger-only switch used for route_list.db and application.db.
-                    if (Debug.isDebuggerConnected()) {
-                        builder.i = true;
-                    }
-                    SdkDatabase database = (SdkDatabase) builder.b();
-                    return database;
+                    return SdkDatabase.open((Context) ((dagger.internal.InstanceFactory) provider).get());
                 }
         }
     }

@@ -1,5 +1,6 @@
 package app.equipment2;
 
+import app.webcomponent2.TemplateInteractor;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.equipment.EquipmentOrderData;
@@ -162,14 +163,8 @@ public final class TaskResultMapper implements Continuation {
       Object raw = task.getResult();
       return ((SetHouseStateRequest.Response) raw).getResult().isSuccess();
     }
-    case 11: {
-      Template result = (Template) task.getResult();
-      // A missing template becomes a thrown error instead of a null return.
-      if (result == null) {
-        throw new BaseMessage("При получении данных произошла ошибка");
-      }
-      return result;
-    }
+    case 11:
+      return TemplateInteractor.requireTemplate(task);
     case 12: {
       Object second = ((Ta.a_2) task.getResult()).c;
       Object third = ((Ta.a_2) task.getResult()).d;

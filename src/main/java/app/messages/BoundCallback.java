@@ -11,7 +11,7 @@ import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.DeliveryApplicationExtKt;
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.TakeAwayOrg;
-import com.evrevex.mobileagent.io.model.sdk.template.Template;
+import app.dao.TemplateDaoImpl;
 import com.evrevex.mobileagent.net.entity.device.PriceVersion;
 import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter;
 import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter;
@@ -45,40 +45,8 @@ public final class BoundCallback implements Function1 {
             case 0: {
                 return MessageDao.messagesFrom((SQLiteConnection) obj, this.$operation);
             }
-            case 1: {
-                SQLiteStatement sqlStatement2 = ((SQLiteConnection) obj).prepare("SELECT * FROM templates");
-                ArrayList res2;
-                try {
-                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "id");
-                    int dataColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "data");
-                    int nameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "name");
-                    int addressColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "address");
-                    int costColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "cost");
-                    int feeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "fee");
-                    int productsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement2, "products");
-                    res2 = new ArrayList();
-                    while (sqlStatement2.step()) {
-                        // Template ids are read as full longs, unlike notification_id, which is
-                        // narrowed to int.
-                        long id = sqlStatement2.getLong(idColumn);
-                        String data = sqlStatement2.isNull(dataColumn) ? null : sqlStatement2.getText(dataColumn);
-                        String name = sqlStatement2.isNull(nameColumn) ? null : sqlStatement2.getText(nameColumn);
-                        String address = sqlStatement2.isNull(addressColumn) ? null : sqlStatement2.getText(addressColumn);
-                        // cost and fee stay nullable Longs, so a NULL column stays distinct from
-                        // 0.
-                        Long cost = sqlStatement2.isNull(costColumn) ? null : Long.valueOf(sqlStatement2.getLong(costColumn));
-                        Long fee = sqlStatement2.isNull(feeColumn) ? null : Long.valueOf(sqlStatement2.getLong(feeColumn));
-                        String products = sqlStatement2.isNull(productsColumn) ? null : sqlStatement2.getText(productsColumn);
-                        // products are stored as a comma-separated string
-                        List productList = products != null ? kotlin.text.StringsKt.split(products, new String[]{","}, false, 0) : null;
-                        // A NULL products column gives a null list, not an empty one.
-                        res2.add(new Template(id, data, name, address, cost, fee, productList));
-                    }
-                } finally {
-                    sqlStatement2.close();
-                }
-                return res2;
-            }
+            case 1:
+                return TemplateDaoImpl.readTemplates((SQLiteConnection) obj);
             case 2: {
                 PriceVersion it = (PriceVersion) obj;
                 // A null channel list gives false before kotlin.collections.CollectionsKt.contains is reached; $operation must be

@@ -31,7 +31,7 @@ public final class TaskDispatcher implements DbFunction {
             case 1:
                 return ((OrderContactDao_Impl) this.target).insertAdapter.insert((Connection) obj, (Order) this.value);
             case 2:
-                return ((TemplateDaoImpl) this.target).insertAdapter.insert((Connection) obj, (Template) this.value);
+                return ((TemplateDaoImpl) this.target).insertOn((SQLiteConnection) obj, (Template) this.value);
             case 3:
                 final Connection connection = (Connection) obj;
                 ((HouseCardDaoImpl) this.target).houseCardAdapter.upsertList(connection, (ArrayList) this.value);

@@ -5,9 +5,10 @@ import app.db.migrations.SdkOpenDelegate;
 import app.dao.TemplateDao;
 import app.dao.TemplateDaoImpl;
 
-import booleans.RoomOpenDelegate;
-
-import db.migration.MigrationStep;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import androidx.room.InvalidationTracker;
 
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,20 +35,32 @@ public final class SdkDatabase_Impl extends SdkDatabase {
     }
 
     @Override
-    public final RoomOpenDelegate f() {
+    public final void clearAllTables() {
+        super.performClear(false, "templates");
+    }
+
+    /**
+     * Called by the open delegate's onOpen; Room's own init method is protected.
+     */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    protected final RoomOpenDelegate createOpenDelegate() {
         return new SdkOpenDelegate(this);
     }
 
     @Override
-    public final List h(final LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // The list is always empty, so no migration step is registered for this database.
-        ArrayList<Object> result = new ArrayList<>();
+        ArrayList<Migration> result = new ArrayList<>();
         return result;
     }
 
     @Override
-    public final Set<Class<? extends MigrationStep>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends MigrationStep>> _autoMigrationSpecsSet = new HashSet<>();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
@@ -64,7 +76,7 @@ public final class SdkDatabase_Impl extends SdkDatabase {
      * TemplateDaoImpl is ever built.
      */
     @Override
-    public final TemplateDao getDaoOne() {
+    public final TemplateDao templateDao() {
         if (templateDao != null) {
             return templateDao;
         } else {
