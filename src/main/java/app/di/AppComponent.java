@@ -163,6 +163,8 @@ public final class AppComponent {
     public final Provider<app.template.TemplateRepository> templateRepositoryProvider;
     public final Provider<app.webcomponent2.TemplateInteractor> templateInteractorProvider;
     public final Provider<ru.rt.webcomponent.WebComponentSDK> webComponentSdkProvider;
+    public final Provider<app.security.SslPolicyResolver> trustedCertificateStoreProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenter.PresenterFactory> templateRenamePresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -268,5 +270,10 @@ public final class AppComponent {
         // One SDK for the fragment that hands it its WebView and for the presenter that sends the config.
         webComponentSdkProvider = DoubleCheck.provider(new app.di.WebComponentSdkProvider(
                 (dagger.internal.InstanceFactory) InstanceFactory.create(application), httpLoggingStoreProvider));
+        // An untrusted chain may go on when its issuer is one of the app's own certificates.
+        trustedCertificateStoreProvider = () -> certificate -> trustedCertificateProvider.get()
+                .findEntry(certificate.getIssuedBy().getCName()) != null
+                ? app.security.ChainValidator.UntrustedRootCheck.INSTANCE : app.security.ChainValidator.HostnameCheck.INSTANCE;
+        templateRenamePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenterFactory());
     }
 }

@@ -254,12 +254,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 ((SimCardPresenter) obj).getViewState().showMessage(null, false);
                 return null;
             case 10:
-                WebComponentSDK webComponentSDK = ((WebComponentPresenter) obj).sdk;
-                // The init task is returned, so later steps run only after the SDK has been
-                // initialised with this config.
-                Object l2 = task.getResult();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l2, "getResult(...)");
-                return ExtensionsKt.init(webComponentSDK, (WebComponentConfig) l2);
+                return ((WebComponentPresenter) obj).initSdk(task);
             case 11:
                 SolraLiaPresenter solraLiaPresenter = (SolraLiaPresenter) obj;
                 // On the task.isFaulted() path both the error state and a message built from task.getError() are

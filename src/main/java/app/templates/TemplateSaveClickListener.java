@@ -59,7 +59,7 @@ public final class TemplateSaveClickListener implements DialogInterface.OnClickL
             // null when absent.
             data.putExtra("payload_extra", extras.getBundle("payload"));
             result.data = data;
-            W8.c_2 bus = this.dialog.bus;
+            org.greenrobot.eventbus.EventBus bus = this.dialog.bus;
             if (bus == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bus");
                 throw null;
@@ -67,7 +67,7 @@ public final class TemplateSaveClickListener implements DialogInterface.OnClickL
 
             // The result is posted before dismiss, so it is sent while the dialog is still
             // showing.
-            bus.e(result);
+            bus.post(result);
             dialogInterface.dismiss();
         }
 

@@ -15,7 +15,7 @@ import moxy.MvpDelegateHolder;
  * Lifecycle glue for the MVP delegate. onBackPressed here reports whether the fragment is leaving
  * for good; it does not handle a key press.
  */
-public class MvpFragment extends androidx.fragment.app.n_2 implements MvpDelegateHolder, BackPressListener {
+public class MvpFragment extends androidx.fragment.app.DialogFragment implements MvpDelegateHolder, BackPressListener {
 
     public String fragmentId;
     public boolean isStateSaved;

@@ -17,7 +17,7 @@ class WebComponentLoader(
     private val userInteractor: WorkerSessionRepository,
     private val techInteractor: TechCapabilityInteractor,
     private val applicationRepository: ApplicationRepository,
-    private val provider: RequestCache,
+    val repository: RequestCache,
     private val userContext: UserContext
 ) {
     /**

@@ -108,6 +108,7 @@ public final class Backend {
         // --- parts: each registers its requests ---
         MvnoApi.register(this);
         LoginApi.register(this);
+        WebApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */

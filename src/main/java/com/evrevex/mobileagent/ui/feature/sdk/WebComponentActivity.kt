@@ -23,7 +23,7 @@ class WebComponentActivity : FactoryActivity() {
      * behaviour.
      */
     override fun onBackPressed() {
-        val currentFragment = supportFragmentManager.findFragmentById(R.id.mainFram)
+        val currentFragment = supportFragmentManager.findFragmentById(R.id.container)
         if (currentFragment is BaseFragment && currentFragment.isBackPressHandled) {
             return
         }
@@ -37,10 +37,10 @@ class WebComponentActivity : FactoryActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         val component = AppComponentHolder.component
-        fragmentFactory = component.fragmentFactoryProvider.get()
-        router = component.routerProvider.get()
-        preferences = component.preferencesProvider.get()
-        navigatorHolder = component.navigatorHolderProvider.get()
+        tracker = component.trackerProvider.get()
+        eventBus = component.eventRegistryProvider.get()
+        connectivityState = component.appPreferencesProvider.get()
+        navigatorHolder = component.eventRegistryProvider.get()
         super.onCreate(savedInstanceState)
     }
 
@@ -53,8 +53,8 @@ class WebComponentActivity : FactoryActivity() {
         super.onPause()
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onResumeFragments() {
+        super.onResumeFragments()
         navigatorHolder.setNavigator(lifecycleDelegate)
     }
 

@@ -29,7 +29,7 @@ import app.templates.TemplateCancelClickListener
 import app.templates.TemplateNameView
 import app.templates.TemplateSaveClickListener
 import app.validation.ValidatorGroup
-import app.ui.validation.FieldValidator
+import app.ui.validation.NotEmptyValidator
 import watcher.SimpleTextWatcher
 import widget.TitleIconViews
 
@@ -38,8 +38,8 @@ class TemplateRenameDialog : MvpFragment(), TemplateNameView {
     lateinit var presenterFactory: TemplateRenamePresenter.PresenterFactory
 
     private val presenter: TemplateRenamePresenter by moxyPresenter {
-        // A missing "title" argument gives an empty name, never null.
-        presenterFactory.create(requireArguments().getCharSequence("title", ""))
+        // A missing "name" argument gives an empty name, never null.
+        presenterFactory.create(requireArguments().getCharSequence("name", ""))
     }
 
     lateinit var rootView: View
@@ -62,10 +62,10 @@ class TemplateRenameDialog : MvpFragment(), TemplateNameView {
 
     override fun onAttach(context: Context) {
         val component = AppComponentHolder.component
-        bus = component.eventBus.get()
+        bus = component.eventBusProvider.get()
         // Both fields are set before super.onAttach, so they exist before the presenter delegate,
         // onCreateDialog or onCancel use them.
-        presenterFactory = component.templateRenamePresenterFactory.instance as TemplateRenamePresenter.PresenterFactory
+        presenterFactory = component.templateRenamePresenterFactory.get()
         super.onAttach(context)
     }
 
@@ -120,30 +120,30 @@ class TemplateRenameDialog : MvpFragment(), TemplateNameView {
         val dialog = builder.create()
 
         // Views are looked up on rootView directly, so this works before the dialog is shown.
-        inputLayout = rootView.findViewById(R.id.dialog_input_layout)
+        inputLayout = rootView.findViewById<TextInputLayout>(R.id.dialog_input_layout)!!
 
-        inputField = rootView.findViewById<EditText>(R.id.dialog_input).apply {
+        inputField = rootView.findViewById<EditText>(R.id.dialog_input)!!.apply {
             addTextChangedListener(textWatcher)
         }
 
-        rootView.findViewById<TextView>(R.id.dialog_message).apply {
-            text = message
+        rootView.findViewById<TextView>(R.id.dialog_message)!!.apply {
+            this.text = message
             // The message row collapses when its text is empty.
             ViewUtils.setVisibleWithLayout(this, StringUtils.isNotEmpty(message))
         }
 
-        rootView.findViewById<TextView>(R.id.dialog_sub_message).apply {
+        rootView.findViewById<TextView>(R.id.dialog_sub_message)!!.apply {
             // The sub message may contain HTML links. LinkMovementMethod makes them clickable.
-            text = ViewUtils.fromHtml(subMessage)
+            this.text = ViewUtils.fromHtml(subMessage)
             movementMethod = LinkMovementMethod.getInstance()
             ViewUtils.setVisibleWithLayout(this, StringUtils.isNotEmpty(subMessage))
         }
 
         TitleIconViews(
-            rootView.findViewById(R.id.title),
-            rootView.findViewById(R.id.subtitle),
-            rootView.findViewById(R.id.icon),
-            rootView.findViewById(R.id.error)
+            rootView.findViewById(R.id.title)!!,
+            rootView.findViewById(R.id.subtitle)!!,
+            rootView.findViewById(R.id.icon)!!,
+            rootView.findViewById(R.id.error)!!
         )
 
         // Re-checks the positive button on edits reported through the field validator.
@@ -154,7 +154,7 @@ class TemplateRenameDialog : MvpFragment(), TemplateNameView {
         }
 
         validation = ValidatorGroup().apply {
-            add(FieldValidator(inputField, observer))
+            add(NotEmptyValidator(inputField, observer))
         }
 
         // Touching outside the dialog does not dismiss it.

@@ -32,8 +32,11 @@ import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import model.values.IdGenerator
 import moxy.ktx.MoxyKtxDelegate
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import ru.rt.webcomponent.WebComponentSDK
-import ru.rt.webcomponent.check
+import ru.rt.webcomponent.getCheck
 import ru.rt.webcomponent.exportPoc
 
 class WebComponentFragment : BaseFragment(), WebComponentView {
@@ -45,13 +48,13 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
          * Taken once per process. It is passed to the rename dialog and matched again in
          * onEventMainThread.
          */
-        val requestCode = IdGenerator.nextIntId()
+        val requestCode = IdGenerator.nextId()
 
         /**
          * Builds arguments only. template_id is always stored as null, so a presenter from this
          * bundle goes straight to applicationId or the fallback.
          */
-        fun newInstance(applicationId: String?, params: WebComponentParams?, titleResId: Int): Bundle {
+        fun createArguments(applicationId: String?, params: WebComponentParams?, titleResId: Int): Bundle {
             val bundle = Bundle()
             bundle.putSerializable("template_id", null)
             bundle.putString("application_id", applicationId)
@@ -67,7 +70,7 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
 
     lateinit var sdk: WebComponentSDK
 
-    lateinit var bus: W8.c_2
+    lateinit var bus: EventBus
 
     lateinit var presenterFactory: WebComponentPresenter.PresenterFactory
 
@@ -102,7 +105,7 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
             tracker = trackerProvider.get()
             trustedCertificateStore = trustedCertificateStoreProvider.get()
             this@WebComponentFragment.sdk = webComponentSdkProvider.get()
-            bus = busProvider.get()
+            bus = eventBusProvider.get()
             presenterFactory = webComponentPresenterFactoryProvider.get() as WebComponentPresenter.PresenterFactory
         }
 
@@ -118,7 +121,7 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
         val rootView = inflater.inflate(R.layout.fragment_web_component, container, false)
 
         with(rootView) {
-            webView = findViewById(R.id.web_view)
+            webView = findViewById<WebView>(R.id.web_view)!!
 
             val webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
@@ -182,21 +185,22 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
                 // load when applicationId is set, then the Unit fallback.
                 val template =
                     presenter.templateId?.let { templateId ->
-                        presenter.templatesInteractor.getTemplate(templateId).q { Unit }
+                        presenter.templatesInteractor.getTemplate(templateId).onSuccess { presenter.template = it.result }
                     }
                         ?: presenter.applicationId?.let { applicationId ->
                             val request = GetApplicationDetailRequest(applicationId)
                             // CACHE_ELSE_NETWORK uses a cached application detail when there is
                             // one and goes to the network otherwise.
                             presenter.initInteractor.repository.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                                .q { it }
-                                .q { Unit }
+                                .onSuccess { it.result }
+                                .onSuccess { Unit }
                         }
                         ?: Task.forResult(Unit)
 
                 // Whichever source ran, the chain ends by hiding progress through the view state.
-                template.s { Task.forResult(presenter.params) }
-                    .onSuccessTask({ it }, Task.UI_THREAD_EXECUTOR, null)
+                template.onSuccessTask { Task.forResult(presenter.params) }
+                    .onSuccessTask { presenter.initInteractor.load(it.result ?: WebComponentParams()) }
+                    .onSuccessTask({ presenter.initSdk(it) }, Task.UI_THREAD_EXECUTOR, null)
                     .continueWith({ presenter.viewState.showProgress(false) }, Task.UI_THREAD_EXECUTOR, null)
             }
         }
@@ -228,7 +232,7 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menu_refresh -> {
-                presenter.sdk.check.continueWith({ presenter.viewState.showProgress(false) }, Task.UI_THREAD_EXECUTOR, null)
+                presenter.sdk.getCheck().continueWith({ presenter.viewState.showProgress(false) }, Task.UI_THREAD_EXECUTOR, null)
 
                 true
             }
@@ -263,21 +267,22 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
 
     override fun onStart() {
         super.onStart()
-        bus.j(this, false)
+        bus.register(this)
     }
 
     override fun onStop() {
-        bus.n(this)
+        bus.unregister(this)
         super.onStop()
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ActivityResult) {
         // Only an OK result for this request code counts. Nothing happens while presenter.template
         // is null. Otherwise the payload replaces the template's and is uploaded.
         if (event.requestCode == requestCode && event.resultCode == Activity.RESULT_OK) {
             val payload = event.data.getStringExtra("payload")
 
-            presenter.template?.copy(payload = payload)?.let {
+            presenter.template?.copy(name = payload)?.let {
                 presenter.templatesInteractor.upload(it)
             }
         }
@@ -327,7 +332,7 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
         }
     }
 
-    override fun showMessage(name: String?) {
+    override fun showMessage(name: String) {
         val bundle = Bundle()
         // requestCode travels with the dialog so its result can be matched in onEventMainThread.
         bundle.putInt("request_code", requestCode)

@@ -12,7 +12,9 @@ import com.evrevex.mobileagent.presenter.BasePresenter
 import moxy.InjectViewState
 import ru.rt.webcomponent.WebComponentSDK
 import ru.rt.webcomponent.callback.PocExportCallback
-import ru.rt.webcomponent.check
+import ru.rt.webcomponent.WebComponentConfig
+import ru.rt.webcomponent.getCheck
+import ru.rt.webcomponent.init
 
 /**
  * Created through PresenterFactory from the fragment's arguments. Any of templateId, applicationId
@@ -32,13 +34,13 @@ class WebComponentPresenter(
 
     var template: Template? = null
 
-    val callback = object : PocExportCallback<String> {
+    val callback = object : PocExportCallback {
         override fun onError(error: Exception) {
             viewState.showError(errorMessageFactory.create(error))
         }
 
         override fun onResult(data: String) {
-            sdk.check.continueWith({ viewState.showMessage(data) }, Task.UI_THREAD_EXECUTOR, null)
+            sdk.getCheck().continueWith({ viewState.showMessage(data) }, Task.UI_THREAD_EXECUTOR, null)
         }
     }
 
@@ -48,6 +50,14 @@ class WebComponentPresenter(
      */
     init {
         sdk.subscribe(callback)
+    }
+
+    /**
+     * The init task is returned, so later steps run only after the SDK has been initialised with
+     * this config.
+     */
+    fun initSdk(task: Task<WebComponentConfig>): Task<Void> {
+        return sdk.init(task.result)
     }
 
     override fun onDestroy() {

@@ -34,7 +34,7 @@ public final class WebComponentPresenterFactory implements WebComponentPresenter
         ApplicationRepository applicationRepository = delegateFactory.applicationRepositoryProvider.get();
         ErrorMessageResolver errorMessageResolver = delegateFactory.errorMessageResolverProvider.get();
         // resultId is a boxed Long passed through unchanged, so null reaches the presenter as is.
-        return new WebComponentPresenter(resultId, entityId, params, sdk, templateInteractor, webComponentLoader,
+        return new WebComponentPresenter(resultId, entityId, params, sdk, webComponentLoader, templateInteractor,
                 applicationRepository, errorMessageResolver);
     }
 }
