@@ -79,7 +79,7 @@ class WebComponentFragment : BaseFragment(), WebComponentView {
      * presenter is created.
      */
     val presenter: WebComponentPresenter by MoxyKtxDelegate(
-        mvpDelegate,
+        getMvpDelegate(),
         WebComponentPresenter::class.java.name + ".presenter"
     ) {
         val arguments = requireArguments()
