@@ -39,13 +39,16 @@ public final class Backend {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final JsonElement json;
+        /** The request body as it came (multipart uploads). */
+        public final byte[] bytes;
         public final String sessionId;
         public final String login;
 
-        Call(String method, String path, JsonElement json, String sessionId, String login) {
+        Call(String method, String path, JsonElement json, byte[] bytes, String sessionId, String login) {
             this.method = method;
             this.path = path;
             this.json = json;
+            this.bytes = bytes;
             this.sessionId = sessionId;
             this.login = login;
         }
@@ -107,6 +110,7 @@ public final class Backend {
         server.createContext("/", this::serve);
         // --- parts: each registers its requests ---
         LoginApi.register(this);
+        PushApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */
@@ -148,7 +152,8 @@ public final class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] bytes = readAll(exchange.getRequestBody());
+            String body = new String(bytes, StandardCharsets.UTF_8);
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             JsonElement json = null;
             if (contentType.contains("json") && !body.isEmpty()) {
@@ -156,7 +161,7 @@ public final class Backend {
             }
             String sessionId = cookie(exchange.getRequestHeaders().getFirst("Cookie"));
             String login = sessionId == null ? null : sessions.get(sessionId);
-            Call call = new Call(exchange.getRequestMethod(), path, json, sessionId, login);
+            Call call = new Call(exchange.getRequestMethod(), path, json, bytes, sessionId, login);
             call.params.putAll(decode(exchange.getRequestURI().getRawQuery()));
             if (contentType.contains("x-www-form-urlencoded")) {
                 call.params.putAll(decode(body));

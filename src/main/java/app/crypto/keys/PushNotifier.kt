@@ -55,7 +55,7 @@ internal object PushNotifier {
             title,
             body,
             pushType,
-            metaData
+            @Suppress("UNCHECKED_CAST") (metaData as Map<String, String>)
         )
         val intent =
             Intent(service, SplashActivity::class.java).apply {
@@ -113,8 +113,7 @@ internal object PushNotifier {
 
         // From API 26 a notification needs a channel, so the channel is created before notify.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ChannelSetup.prepare()
-            notificationManager.createNotificationChannel(DefaultChannels.defaultChannel())
+            notificationManager.createNotificationChannel(DefaultChannels.createDefaultChannel())
         }
 
         notificationManager.notify(notificationId, builder.build())

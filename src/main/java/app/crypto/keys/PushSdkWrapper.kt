@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.melvirex.sdk.api.response.ApiResponse
 import org.melvirex.sdk.model.PushSDK
+import o3.HostConfig
 
 internal class PushSdkWrapper(
     private val context: Context,
@@ -50,10 +51,10 @@ internal class PushSdkWrapper(
 
         val builder = PushSDK.Builder(
             context,
-            "https://service.example/ma/",
+            HostConfig.Server.url + "ma/",
             config.serverLogin,
             config.serverPassword,
-            "https://service.example/ma/android/saveLogFile/"
+            HostConfig.Server.url + "ma/android/saveLogFile/"
         )
         builder.deliveredStatus(false)
         wingsPushSDK = builder

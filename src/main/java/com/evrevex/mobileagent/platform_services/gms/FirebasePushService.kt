@@ -2,19 +2,19 @@ package com.evrevex.mobileagent.platform_services.gms
 
 import push.PushHandler
 import app.crypto.keys.PushRemoteMessage
-import g8.x_2
-import N7.g_2
+import com.google.firebase.messaging.RemoteMessage
+import o3.HostConfig
 import org.melvirex.sdk.model.messaging.PushFcmService
 
 class FirebasePushService : PushFcmService() {
     @JvmField
     val pushHandler = PushHandler()
 
-    override fun messageReceived(remoteMessage: x_2, notificationId: Int, channelId: String) {
+    override fun messageReceived(remoteMessage: RemoteMessage, notificationId: Int, channelId: String) {
         pushHandler.onMessageOpened(this, extractRemoteMessage(remoteMessage), notificationId, channelId)
     }
 
-    override fun modifyMessage(remoteMessage: x_2): x_2 {
+    override fun modifyMessage(remoteMessage: RemoteMessage): RemoteMessage {
         // The message passes through unchanged.
         return remoteMessage
     }
@@ -25,22 +25,18 @@ class FirebasePushService : PushFcmService() {
     }
 
     override fun getDefaultAddress(): String {
-        return "https://api.example/ma/"
+        return HostConfig.Server.url + "ma/"
     }
 
-    private fun extractRemoteMessage(remoteMessage: x_2): PushRemoteMessage {
-        val bundle = remoteMessage.a
-        // The message id may come under either key
-        val messageId = bundle.getString("google.message_id") ?: bundle.getString("message_id")
-        val data: Map<String, String> = remoteMessage.C()
+    private fun extractRemoteMessage(remoteMessage: RemoteMessage): PushRemoteMessage {
+        // The message id may come under either key ("google.message_id" or "message_id")
+        val messageId = remoteMessage.messageId
+        val data: Map<String, String> = remoteMessage.data
         // The notification part is built lazily from the bundle
-        if (remoteMessage.c == null && g_2.k(bundle)) {
-            remoteMessage.c = x_2.a_2(g_2(bundle))
-        }
-        val notification = remoteMessage.c
+        val notification = remoteMessage.notification
         return PushRemoteMessage(
             messageId,
             data,
-            notification?.let { PushRemoteMessage.PushNotification(it.a, it.b) })
+            notification?.let { PushRemoteMessage.PushNotification(it.title, it.body) })
     }
 }

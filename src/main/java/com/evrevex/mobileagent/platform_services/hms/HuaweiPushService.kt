@@ -1,8 +1,9 @@
 package com.evrevex.mobileagent.platform_services.hms
 
-import H2.PlatformServices
-import H2.PushNotifier
-import H2.PushRemoteMessage
+import app.crypto.keys.PlatformServices
+import app.crypto.keys.PushNotifier
+import app.crypto.keys.PushRemoteMessage
+import o3.HostConfig
 import com.huawei.hms.push.RemoteMessage
 import org.melvirex.sdk.model.messaging.PushHcmService
 
@@ -10,8 +11,8 @@ import org.melvirex.sdk.model.messaging.PushHcmService
  * Receives HCM push messages and hands each one to PushNotifier for display.
  */
 class HuaweiPushService : PushHcmService() {
-    private val platformKind = PlatformServices.Kind.GOOGLE
-    private val messageDispatcher = PushNotifier()
+    private val platformKind = PlatformServices.Config.GOOGLE
+    private val messageDispatcher = PushNotifier
     override fun messageReceived(
         remoteMessage: RemoteMessage,
         pushNotificationId: Int,
@@ -59,6 +60,6 @@ class HuaweiPushService : PushHcmService() {
      * Base address returned to the push SDK base class.
      */
     override fun getDefaultAddress(): String {
-        return "https://service.example/ma/"
+        return HostConfig.Server.url + "ma/"
     }
 }

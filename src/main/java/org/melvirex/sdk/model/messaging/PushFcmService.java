@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 
-import rx.Single;
+import io.reactivex.Single;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,22 +27,22 @@ import org.melvirex.sdk.utils.NetworkStateCallback;
 import org.melvirex.sdk.utils.PushMessageFactory;
 import org.melvirex.sdk.utils.SdkUtils;
 
-import rx.single.SingleDelay;
-import rx.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleDelay;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import delivery.DelayedDelivery;
 
-import rx.functions.TaskHandlers;
+import io.reactivex.internal.functions.Functions;
 
-import rx.observers.ResultHandler;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
-import rx.android.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rx.util.Preconditions;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import app.services4.LazyServices;
+import io.reactivex.schedulers.Schedulers;
 
 import app.logging2.FileLogger;
 
@@ -166,17 +166,15 @@ public abstract class PushFcmService extends FirebaseMessagingService {
             DelayedDelivery delayedDelivery = new DelayedDelivery(this, remoteMessage, message);
             SingleCreate source = new SingleCreate<>(delayedDelivery);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Scheduler scheduler = LazyServices.configService;
-            Preconditions.requireNonNull(unit, "unit is null");
-            Preconditions.requireNonNull(scheduler, "scheduler is null");
+            Scheduler scheduler = Schedulers.computation();
+            ObjectHelper.requireNonNull(unit, "unit is null");
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             // Delivery is delayed on configService, subscribed on secondService, and its result is
             // handled on the main thread.
-            Single single = new SingleDelay<>(source, delay, scheduler)
-                    .subscribeOn(LazyServices.secondService)
+            Single single = new SingleDelay<>(source, delay, unit, scheduler, false)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            TaskHandlers.SuccessHandler successHandler = TaskHandlers.successHandler;
-            TaskHandlers.ErrorHandler errorHandler = TaskHandlers.errorHandler;
-            single.subscribe(new ResultHandler<>(successHandler, errorHandler));
+            single.subscribe(new ConsumerSingleObserver<>(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
         } catch (NoClassDefFoundError ignored) {
             deliverMessage(remoteMessage, message);
         }

@@ -91,7 +91,7 @@ public abstract class PushHcmService extends HmsMessageService {
     public final void onNewToken(String s) {
         super.onNewToken(s);
         // Stores the token under "huaweiToken". The base class call runs first.
-        SharedPrefs.getInstance(this).putString3("huaweiToken", s);
+        SharedPrefs.getInstance(this).putString("huaweiToken", s);
     }
 
     /**

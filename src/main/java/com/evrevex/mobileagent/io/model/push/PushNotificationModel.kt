@@ -78,14 +78,14 @@ data class PushNotificationModel(
             val title = parcel.readString()
             val body = parcel.readString()
             // valueOf throws IllegalArgumentException if the name matches no PushType constant.
-            val type = PushType.valueOf(parcel.readString())
+            val type = PushType.valueOf(parcel.readString()!!)
             val size = parcel.readInt()
             val content = LinkedHashMap<String, String>(size)
             // With size 0 this range is empty and content stays an empty map.
             for (i in 0..size - 1) {
                 val key = parcel.readString()
                 val value = parcel.readString()
-                content[key] = value
+                content[key!!] = value!!
             }
             return PushNotificationModel(messageId, title, body, type, content)
         }

@@ -1,7 +1,5 @@
 package com.evrevex.mobileagent.io.model.push
 
-import app.search.i_2
-
 enum class PushType(vararg val synonyms: String) {
     WINGS("WINGS"),
 
@@ -17,7 +15,7 @@ enum class PushType(vararg val synonyms: String) {
             if (name != null) {
                 for (pushType in values()) {
                     for (s in pushType.synonyms)
-                        if (i_2.C(s, name)) return pushType
+                        if (s.equals(name, ignoreCase = true)) return pushType
                 }
             }
             return DEFAULT
