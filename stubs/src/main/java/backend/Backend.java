@@ -39,6 +39,8 @@ public final class Backend {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final JsonElement json;
+        /** Request headers, names in lower case. */
+        public final Map<String, String> headers = new HashMap<>();
         /** The request body as it came (multipart uploads). */
         public final byte[] bytes;
         public final String sessionId;
@@ -162,6 +164,7 @@ public final class Backend {
             String sessionId = cookie(exchange.getRequestHeaders().getFirst("Cookie"));
             String login = sessionId == null ? null : sessions.get(sessionId);
             Call call = new Call(exchange.getRequestMethod(), path, json, bytes, sessionId, login);
+            exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
             call.params.putAll(decode(exchange.getRequestURI().getRawQuery()));
             if (contentType.contains("x-www-form-urlencoded")) {
                 call.params.putAll(decode(body));

@@ -62,6 +62,8 @@ public abstract class PushFcmService extends FirebaseMessagingService {
     public final void onCreate() {
         super.onCreate();
         messageProcessor = new NotificationChannels(this);
+        // the SDK's own notification is opened through this service
+        messageProcessor.pendingIntentClsName = getClass().getName();
     }
 
     /**

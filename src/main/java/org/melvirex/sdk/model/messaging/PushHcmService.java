@@ -38,6 +38,8 @@ public abstract class PushHcmService extends HmsMessageService {
     public final void onCreate() {
         super.onCreate();
         messageProcessor = new NotificationChannels(this);
+        // the SDK's own notification is opened through this service
+        messageProcessor.pendingIntentClsName = getClass().getName();
     }
 
     @Override
