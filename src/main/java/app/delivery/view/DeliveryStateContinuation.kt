@@ -124,7 +124,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
             }
             6 -> {
                 // ensures DateUtils is initialised
-                DateUtils.defaultTimeZone
+                DateUtils.DEFAULT_TIME_ZONE
                 val currentTimeMillis = System.currentTimeMillis()
                 val editor = (owner as RouteListManager).preferences.edit()
                 editor.putLong("pref_last_sync", currentTimeMillis)

@@ -55,4 +55,28 @@ public final class DateUtils {
         // A new formatter per call: SimpleDateFormat is not thread-safe.
         return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(millis));
     }
+
+    /**
+     * The day of the instant as dd.MM.yyyy in the given zone; empty for a missing instant.
+     */
+    public static String formatDate(Long millis, TimeZone timeZone) {
+        if (millis == null) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        format.setTimeZone(timeZone);
+        return format.format(new Date(millis));
+    }
+
+    /**
+     * The times of day of an interval as HH:mm-HH:mm in the given zone; empty when a bound is missing.
+     */
+    public static String formatRange(Long start, Long end, TimeZone timeZone) {
+        if (start == null || end == null) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        format.setTimeZone(timeZone);
+        return format.format(new Date(start)) + "-" + format.format(new Date(end));
+    }
 }

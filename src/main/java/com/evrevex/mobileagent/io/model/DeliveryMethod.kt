@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.io.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.evrevex.mobileagent.util.DateUtils
-import formatting.formatKopecksLong
+import app.ui.DisplayFormats.formatKopecksLong
 import java.io.Serializable
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
@@ -145,7 +145,7 @@ data class DeliveryMethod(
     ) : Serializable, Parcelable {
         val dateFormat: String
             get() = if (dateBegin == 0L || dateEnd == 0L) "" else {
-                val timeZone = DateUtils.defaultTimeZone
+                val timeZone = DateUtils.DEFAULT_TIME_ZONE
                 java.lang.StringBuilder().apply {
                     append(DateUtils.formatDate(dateBegin, timeZone))
                     append(" ")
