@@ -1,7 +1,6 @@
 package app.delivery3
 
 import app.data.RequestCache
-import app.mappers.TaskResultHandler
 import bolts.Task
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.net.entity.delivery.ReserveDeviceRequest
@@ -20,8 +19,14 @@ class ReserveDeviceInteractor(
         } else {
             // Loaded with a null cache policy.
             provider.load(ReserveDeviceRequest(apartment, devices, null), null)
-                    .onSuccess { it.result.selfies }
-                    .onSuccessTask(TaskResultHandler(23, this))
+                    .onSuccess { it.result.reservedIds }
+                    .onSuccessTask { storeReservedIds(it) }
         }
+    }
+
+    /** The ids the server reserved are kept on the application; the task is passed on. */
+    fun storeReservedIds(task: Task<List<String>>): Task<List<String>> {
+        application.reservedIds = task.result
+        return task
     }
 }

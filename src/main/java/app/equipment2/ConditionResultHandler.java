@@ -46,13 +46,7 @@ public final class ConditionResultHandler implements ResultCallback {
       return;
     }
     case 1: {
-      City city = null;
-      // Any result other than a City, including null, clears the city.
-      if (result instanceof City) {
-        city = (City) result;
-      }
-      DeliveryDevicesPresenter presenter = (DeliveryDevicesPresenter) this.presenter;
-      presenter.addressInteractor.setCity(city);
+      ((DeliveryDevicesPresenter) this.presenter).onCityResult(result);
       return;
     }
     default: {

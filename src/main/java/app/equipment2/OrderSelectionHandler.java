@@ -61,13 +61,7 @@ public final class OrderSelectionHandler implements ResultCallback {
       return;
     }
     case 2: {
-      Street street = null;
-      // Any result other than a Street, including null, clears the street.
-      if (result instanceof Street) {
-        street = (Street) result;
-      }
-      DeliveryDevicesPresenter presenter = (DeliveryDevicesPresenter) this.presenter;
-      presenter.addressInteractor.setStreet(street);
+      ((DeliveryDevicesPresenter) this.presenter).onStreetResult(result);
       return;
     }
     default: {

@@ -77,13 +77,7 @@ public final class PresenterResultHandler implements ResultCallback {
       return;
     }
     case 1: {
-      Region region = null;
-      // Any result other than a Region, including null, clears the region.
-      if (result instanceof Region) {
-        region = (Region) result;
-      }
-      DeliveryDevicesPresenter presenter = (DeliveryDevicesPresenter) this.presenter;
-      presenter.addressInteractor.setRegion(region);
+      ((DeliveryDevicesPresenter) this.presenter).onRegionResult(result);
       return;
     }
     default: {

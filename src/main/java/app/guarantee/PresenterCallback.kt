@@ -18,6 +18,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.google.android.gms.internal.measurement.Z6_2
 import app.order2.KladrLookupTask
 import tuple.CreditControlsTuple
+import org.javatuples.Triplet
 
 // Handles a finished task for the presenter selected by callbackType.
 class PresenterCallback(private val presenter: BasePresenter<*>, private val callbackType: Int) : Continuation<Any?, Any?> {
@@ -49,26 +50,7 @@ class PresenterCallback(private val presenter: BasePresenter<*>, private val cal
             null
         }
         2 -> {
-            val faulted = task.isFaulted()
-            val devicesPresenter = presenter as DeliveryDevicesPresenter
-            if (!faulted) {
-                devicesPresenter.orderInfo = (task.getResult() as CreditControlsTuple).third as OrderInfoResponse?
-                devicesPresenter.workerInfo = (task.getResult() as CreditControlsTuple).fifth as WorkerInfo?
-                devicesPresenter.setState(devicesPresenter.buildState(false, null))
-                // A region already set on the delivery address wins over the one in the result.
-                // With neither, no region is set.
-                val region = ((task.getResult() as CreditControlsTuple).fourth as ConnectionAddress).region
-                val selectedRegion = devicesPresenter.deliveryAddress.region
-                if (selectedRegion != null) {
-                    devicesPresenter.selectRegion(selectedRegion)
-                } else if (region != null) {
-                    devicesPresenter.regionInteractor.setRegion(region)
-                }
-            } else {
-                val error: Exception = task.getError()
-                val message = devicesPresenter.errorMessageProvider.getMessage(task.getError())
-                devicesPresenter.setState(devicesPresenter.buildState(false, Z6_2(message, error)))
-            }
+            (presenter as DeliveryDevicesPresenter).onInitialDataLoaded(task as Task<Triplet<OrderInfoResponse, ConnectionAddress, WorkerInfo>>)
             null
         }
         3 -> {

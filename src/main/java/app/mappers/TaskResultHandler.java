@@ -412,34 +412,7 @@ public final class TaskResultHandler implements Continuation {
         ((OrderInteractor.ServiceSelection) this.target).tariffPlan = serviceTariffPlan;
         return serviceTariffPlan;
       case 17:
-        Object regionList = ((PairListResult) task.getResult()).list;
-        ConnectionAddressState connectionAddressState = (ConnectionAddressState) this.target;
-        String regionId = connectionAddressState.directoryRepository.getRegionId();
-        Intrinsics.checkNotNull(regionList);
-        Iterator regionIterator = ((Iterable) regionList).iterator();
-        Object foundRegion;
-        while (true) {
-          if (!regionIterator.hasNext()) {
-            foundRegion = null;
-            break;
-          }
-          foundRegion = regionIterator.next();
-          if (Intrinsics.areEqual(((Region) foundRegion).id, regionId)) {
-            break;
-          }
-        }
-        Region region = (Region) foundRegion;
-        City city = (City) FilterPrefs.loadFromPrefs(connectionAddressState.directoryRepository.context, City.class, "pref_city");
-        City matchedCity;
-        if (city != null && region != null && Intrinsics.areEqual(region.getKladrId(), city.kladrRegion)) {
-          matchedCity = city;
-        } else {
-          matchedCity = null;
-        }
-        ConnectionAddress connectionAddress = new ConnectionAddress();
-        connectionAddress.setRegion(region);
-        connectionAddress.setCity(matchedCity);
-        return connectionAddress;
+        return ((ConnectionAddressState) this.target).savedAddress((List<Region>) ((PairListResult) task.getResult()).list);
       case 18:
         ApplicationRepositories applicationRepositories = (ApplicationRepositories) this.target;
         applicationRepositories.getClass();
@@ -593,8 +566,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return null;
       case 23:
-        ((ReserveDeviceInteractor) this.target).application.setReservedIds((List) task.getResult());
-        return task;
+        return ((ReserveDeviceInteractor) this.target).storeReservedIds(task);
       case 24:
         ExtraServicesPresenter extraServicesPresenter = (ExtraServicesPresenter) this.target;
         if (!task.isFaulted()) {

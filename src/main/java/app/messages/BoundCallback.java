@@ -86,29 +86,7 @@ public final class BoundCallback implements Function1 {
                 return it.getChannels() != null && kotlin.collections.CollectionsKt.contains(it.getChannels(), (Integer) this.$operation);
             }
             case 3: {
-                EquipmentOrderItem changes = (EquipmentOrderItem) obj;
-                // Only Filled and Empty items act; any other item returns at once without touching
-                // the presenter.
-                if (changes instanceof EquipmentOrderItem.Filled || changes instanceof EquipmentOrderItem.Empty) {
-                    DeliveryDevicesPresenter deliveryDevicesPresenter = (DeliveryDevicesPresenter) this.$operation;
-                    // reserve runs only when a take-away org is set and at least one reserved id
-                    // exists; if either is missing, only this step is skipped.
-                    if (deliveryDevicesPresenter.application.getTakeAwayOrg() != null && CollectionUtils.isNotEmpty(deliveryDevicesPresenter.application.getReservedIds())) {
-                        DeliveryApplication deliveryApplication = deliveryDevicesPresenter.application;
-                        TakeAwayOrg takeAwayOrg = deliveryApplication.getTakeAwayOrg();
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(takeAwayOrg);
-                        // The org id and reserved ids are read before resetOrgsFull runs, so
-                        // reserve gets the values held before the reset.
-                        String takeAwayOrgId = takeAwayOrg.getId();
-                        List<String> reservedIds = deliveryApplication.getReservedIds();
-                        deliveryDevicesPresenter.deliveryReserveInteractor.reserve(takeAwayOrgId, reservedIds);
-                    }
-                    // The reset, the change notification and the re-render run for every Filled or
-                    // Empty item, whether or not reserve was called.
-                    deliveryDevicesPresenter.application.resetOrgsFull();
-                    DeliveryApplicationExtKt.notifyChanges(deliveryDevicesPresenter.application);
-                    deliveryDevicesPresenter.renderState(DeliveryDevicesPresenter.buildState$default(deliveryDevicesPresenter, false, null, false, 31));
-                }
+                ((DeliveryDevicesPresenter) this.$operation).onEquipmentOrderChanged((EquipmentOrderItem) obj);
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {

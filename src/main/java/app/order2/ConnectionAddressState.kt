@@ -99,4 +99,20 @@ class ConnectionAddressState(val directoryRepository: RegionRepository) {
 			}
 		}
 	}
+
+	/**
+	 * The address saved by an earlier session: the region whose id is the saved region id, and the
+	 * saved city when it lies in that region.
+	 */
+	fun savedAddress(regionList: List<Region>?): ConnectionAddress {
+		val regionId = directoryRepository.getSavedRegionId()
+		checkNotNull(regionList)
+		val region = regionList.firstOrNull { it.id == regionId }
+		val city = FilterPrefs.loadFromPrefs(directoryRepository.context, City::class.java, "pref_city") as City?
+		val matchedCity = if (city != null && region != null && region.kladrId == city.kladrRegion) city else null
+		val connectionAddress = ConnectionAddress()
+		connectionAddress.setRegion(region)
+		connectionAddress.setCity(matchedCity)
+		return connectionAddress
+	}
 }

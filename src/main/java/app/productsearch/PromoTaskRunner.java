@@ -397,35 +397,7 @@ public final class PromoTaskRunner implements Continuation {
                 // The task is ignored and the target selection becomes the result.
                 return (OrderInteractor.ProductTariffSelection) this.target;
             case 17:
-                // The result is a pair of order info and the current worker, in that order.
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair) task.getResult()).getValue0();
-                WorkerInfo currentWorker = (WorkerInfo) ((Pair) task.getResult()).getValue1();
-                ArrayList operatorConnects = new ArrayList();
-                // RTK is always listed before ATK. An operator the order info lacks is left out,
-                // so the list holds zero to two entries.
-                OperatorConnect rtkConnect = orderInfoResponse.getOperatorConnect(OperatorConnect.OperatorType.RTK);
-                if (rtkConnect != null) {
-                    operatorConnects.add(rtkConnect);
-                }
-                OperatorConnect atkConnect = orderInfoResponse.getOperatorConnect(OperatorConnect.OperatorType.ATK);
-                if (atkConnect != null) {
-                    operatorConnects.add(atkConnect);
-                }
-                List connectInfos = new ArrayList(CollectionsKt.collectionSizeOrDefault(operatorConnects, 10));
-                Iterator iterator = operatorConnects.iterator();
-                while (iterator.hasNext()) {
-                    OperatorConnect connect = (OperatorConnect) iterator.next();
-                    Integer itemId = connect.getItemId();
-                    Integer itemVersionId = connect.getItemVersionId();
-                    String itemCode = connect.getItemCode();
-                    String itemName = connect.getItemName();
-                    OperatorConnect.OperatorType operatorType = connect.getType();
-                    // Availability follows the worker's right for that operator, and the reason
-                    // text is set only when the right is missing. If only ATK is present and the
-                    // worker lacks its right, the result is one unavailable entry with the reason.
-                    connectInfos.add(new OperatorConnectInfo(itemId, itemVersionId, itemCode, itemName, operatorType, currentWorker.hasUserRight(OperatorConnectInteractor.rightFor(connect)), !currentWorker.hasUserRight(OperatorConnectInteractor.rightFor(connect)) ? "Отсутствует право на выбор данного оператора" : null));
-                }
-                return connectInfos;
+                return OperatorConnectInteractor.toConnectInfos((Pair) task.getResult());
             case 18:
                 // The task is ignored and the current user becomes the next step.
                 return ((OfflineModeInteractor) this.target).userInteractor.currentUser();
@@ -462,29 +434,7 @@ public final class PromoTaskRunner implements Continuation {
             case 23:
                 return ((ApplicationSimState) this.target).repository.loadCardInfo().continueWith(new ResultTransformer(11));
             case 24:
-                List operatorConnectInfos = (List) task.getResult();
-                DeliveryDevicesPresenter devicesPresenter = (DeliveryDevicesPresenter) this.target;
-                devicesPresenter.operatorConnectInfos = operatorConnectInfos;
-                DeliveryApplication application = devicesPresenter.application;
-                // An operator is chosen only when the application has none. The first one marked
-                // available wins; if none is available, the application stays without one. The
-                // state is rendered either way.
-                if (application.getOperatorConnect() == null) {
-                    // First operator the user may choose
-                    OperatorConnectInfo availableInfo = null;
-                    if (devicesPresenter.operatorConnectInfos != null) {
-                        for (OperatorConnectInfo candidate : (Iterable<OperatorConnectInfo>) devicesPresenter.operatorConnectInfos) {
-                            if ((Boolean) OperatorAvailabilityProperty.INSTANCE.get(candidate)) {
-                                availableInfo = candidate;
-                                break;
-                            }
-                        }
-                    }
-                    if (availableInfo != null) {
-                        application.setOperatorConnect(OperatorConnectInfoKt.toOperatorConnect(availableInfo));
-                    }
-                }
-                devicesPresenter.renderState(DeliveryDevicesPresenter.buildState(devicesPresenter, false, null, false, 31));
+                ((DeliveryDevicesPresenter) this.target).onOperatorConnectsLoaded((List) task.getResult());
                 return Unit.INSTANCE;
             case 25:
                 Iterable<Object> iterable = (Iterable) task.getResult();

@@ -20,4 +20,7 @@ class ListErrorValidator(
     override fun onError(error: String) {
         onError.invoke(error)
     }
+
+    /** Nothing reads a validator's type; a list check has none. */
+    override fun getType2(): Int = 0
 }

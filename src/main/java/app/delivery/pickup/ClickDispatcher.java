@@ -105,13 +105,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             // region Delivery devices
             case 9: {
-                DeliveryDevicesFragment.Companion companion = DeliveryDevicesFragment.companion;
-                DeliveryDevicesFragment target = (DeliveryDevicesFragment) this.target;
-                DeliveryDevicesPresenter presenter = target.getPresenter();
-                DeliveryApplication application = presenter.application;
-                application.setActiveSeller(null);
-                DeliveryApplicationExtKt.notifyChanges(application);
-                presenter.renderState(DeliveryDevicesPresenter.buildState(presenter, false, null, false, 31));
+                ((DeliveryDevicesFragment) this.target).getPresenter().clearActiveSeller();
                 break;
             }
 

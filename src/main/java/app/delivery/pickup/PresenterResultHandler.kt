@@ -12,17 +12,6 @@ import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderPr
 import com.evrevex.mobileagent.util.AccountComparator
 
 /**
- * A null or non-ActiveSeller result clears the active seller. Listeners are then notified and the
- * state rebuilt and rendered.
- */
-fun PresenterResultHandler(presenter: DeliveryDevicesPresenter) = ResultCallback { result: Any? ->
-    val activeSeller = result as? ActiveSeller
-    presenter.application.activeSeller = activeSeller
-    presenter.application.notifyChanges()
-    presenter.renderState(presenter.buildState())
-}
-
-/**
  * The result must be a PickupPoint. It is handed back by closing the map with that point.
  */
 fun PresenterResultHandler(presenter: PickupPointsMapPresenter) = ResultCallback { result: Any? ->

@@ -54,35 +54,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
     override fun then(task: Task<Any?>): Any? {
         when (id) {
             0 -> {
-                val presenter = owner as DeliveryDevicesPresenter
-                if (!task.isFailed) {
-                    val list = task.result as List<DeviceCategory>?
-                    val categories: ArrayList<com.evrevex.mobileagent.io.model.DeviceCategory>?
-                    if (CollectionUtils.isNotEmpty(list)) {
-                        categories = ArrayList()
-                        for (category in list!!) {
-                            val model = com.evrevex.mobileagent.io.model.DeviceCategory()
-                            // A null network id stays null rather than becoming the string "null".
-                            model.id = category.id?.toString()
-                            model.name = category.name
-                            categories.add(model)
-                        }
-                    } else {
-                        // An empty or null source list leaves cachedItems null, not an empty list.
-                        categories = null
-                    }
-                    presenter.cachedItems = categories
-                    if (CollectionUtils.isEmpty(categories)) {
-                        presenter.viewState.showMessage(
-                            Message("Внимание", "Для данного региона отсутствует доступное оборудование")
-                        )
-                    }
-                    // Success and failure render the same state. Only the message shown differs.
-                    presenter.renderState(DeliveryDevicesPresenter.buildState(presenter, false, null, false, 23))
-                } else {
-                    presenter.viewState.showMessage(Message(presenter.errorMessageFactory.create(task.exception)))
-                    presenter.renderState(DeliveryDevicesPresenter.buildState(presenter, false, null, false, 23))
-                }
+                (owner as DeliveryDevicesPresenter).onDeviceCategoriesLoaded(task)
                 return Unit
             }
             1 -> {

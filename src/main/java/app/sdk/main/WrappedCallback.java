@@ -118,13 +118,7 @@ public final class WrappedCallback implements kotlin.jvm.functions.Function1 {
                 return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(priceVersion.getCondition(), (Integer) this.target));
             }
             case 3: {
-                String str = (String) obj;
-                DeliveryDevicesPresenter deliveryDevicesPresenter = (DeliveryDevicesPresenter) this.target;
-
-                String str2 = "Внимание";
-
-                deliveryDevicesPresenter.getViewState().showMessage(
-                        new Message(str2, str));
+                ((DeliveryDevicesPresenter) this.target).showWarning((String) obj);
                 return kotlin.Unit.INSTANCE;
             }
             // Any index other than 0 to 3 lands here. The target must then be a PresenterLambda

@@ -28,7 +28,7 @@ import app.list2.ItemListAdapter;
 import application.App;
 import bundles.BundleHelper;
 import app.presenter.PresenterTaskCallback;
-import common.DevicesClearedEvent;
+import events.OrderSentEvent;
 import model.values.IdGenerator;
 import credit.ControlIndicatorType;
 import credit.CreditControlParams;
@@ -271,7 +271,7 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
             NewAppDevicesReadyPresenter presenter = this.presenter;
             presenter.deliveryApplication.clearAll();
             presenter.applicationRepository.clear();
-            DevicesClearedEvent clearedEvent = new DevicesClearedEvent();
+            OrderSentEvent clearedEvent = new OrderSentEvent();
             presenter.eventBus.post(clearedEvent);
         }
     }
@@ -281,7 +281,7 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
             NewAppDevicesReadyPresenter presenter = this.presenter;
             presenter.deliveryApplication.clearAll();
             presenter.applicationRepository.clear();
-            DevicesClearedEvent clearedEvent = new DevicesClearedEvent();
+            OrderSentEvent clearedEvent = new OrderSentEvent();
             presenter.eventBus.post(clearedEvent);
         } else if (event.id == confirmDialogId) {
             Confirm confirm = event.payload.getParcelable("payload");

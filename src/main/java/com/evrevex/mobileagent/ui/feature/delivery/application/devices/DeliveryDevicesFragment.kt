@@ -194,7 +194,7 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
             // application unchanged.
             val payload = data!!.getParcelableExtra<ParcelableItem>(EXTRA_PAYLOAD) ?: return
             // Picks the operator connection whose code matches the chosen item
-            val info = presenter.operatorConnectInfos?.firstOrNull { it.itemCode == payload.code }
+            val info = presenter.operatorConnectInfos?.firstOrNull { it.itemCode == payload.id }
             // If no entry matches the code, or the list is null, connect is null and the stored
             // operator connection is cleared.
             val connect = info?.toOperatorConnect()
@@ -203,7 +203,7 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
             // Listeners are notified before the re-render so the rebuilt state sees the new
             // connection.
             application.notifyChanges()
-            presenter.renderState(presenter.buildState())
+            presenter.renderState(DeliveryDevicesPresenter.buildState(presenter))
         }
     }
 
@@ -268,15 +268,15 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
             // Re-renders on return only when idle; this keeps a pending load or a shown error from
             // being replaced by content.
             if (!state.isLoading && state.error == null) {
-                renderState(buildState())
+                renderState(DeliveryDevicesPresenter.buildState(this))
             }
         }
     }
 
-    override fun showDevices(items: ArrayList<ParcelableItem>) {
+    override fun showDevices(items: ArrayList<*>) {
         val intent = Intent(activity, BottomSheetActivity::class.java)
         val args = Bundle()
-        args.putParcelableArrayList(ARG_ITEMS, items)
+        args.putParcelableArrayList(ARG_ITEMS, items as ArrayList<ParcelableItem>)
         // The operator sheet allows a single choice, matching the single payload read in
         // onActivityResult.
         args.putBoolean(ARG_MULTI_CHOICE, false)

@@ -2,8 +2,6 @@ package com.evrevex.mobileagent.ui.feature.delivery.application.devices
 
 import android.content.Context
 import android.os.Bundle
-import app.sdk.main.WrappedCallback
-import app.clientservice.ServiceOptionsFunction
 import com.evrevex.mobileagent.io.model.Address
 import com.evrevex.mobileagent.io.model.AddressModel
 import com.evrevex.mobileagent.io.model.ClientSearchParams
@@ -25,40 +23,48 @@ import com.google.android.gms.internal.measurement.Z6_2
 import app.config2.ServerMockPrefs
 import app.device.pricing.OrderDataSource
 import app.delivery.view.ActiveSellerState
+import app.delivery.view.OperatorAvailabilityProperty
+import com.evrevex.mobileagent.io.model.toOperatorConnect
 import app.delivery.view.DeliveryCallback
 import app.delivery.view.DeliveryDevicesModel
-import app.delivery.view.DeliveryStateContinuation
 import app.delivery.view.DeliveryView
-import app.equipment2.ConditionResultHandler
-import app.equipment2.OrderSelectionHandler
-import handlers.PresenterCallback
-import app.equipment2.PresenterResultHandler
 import app.delivery3.ClientSearchInteractor
 import app.delivery3.ReserveDeviceInteractor
-import app.mappers.TaskResultHandler
 import app.mapping.AddressMapper
-import app.messages.BoundCallback
 import moxy.InjectViewState
 import app.order2.ConnectionAddressState
 import app.order2.EmptyAddressListener
 import app.order2.OperatorConnectInteractor
-import app.order2.ServiceConnectRules
+import app.order2.OrderInfoInteractor
 import app.order2.WorkerSessionRepository
-import app.productsearch.PromoTaskRunner
 import search.SearchType
 import app.delivery.SessionStore
-import startup.InitialDataContinuation
 import ui.ErrorMessageFactory
 import app.ui.Scenario
 import app.validation.ListErrorValidator
 import app.validation.ValidatorGroup
-import pickup.PresenterResultHandler as PickupPresenterResultHandler
+import app.validation.ValidationException
+import app.ui.item.ParcelableItem
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.model.City
+import com.evrevex.mobileagent.io.model.DirectoryEntity
+import com.evrevex.mobileagent.io.model.House
+import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.Street
+import com.evrevex.mobileagent.io.model.TakeAwayOrg
+import com.evrevex.mobileagent.io.model.delivery.OrderDetail.ActiveSeller
+import com.evrevex.mobileagent.io.model.toFlat
+import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderItem
+import model.values.IdHolder
+import org.greenrobot.eventbus.EventBus
+import org.javatuples.Triplet
 
 @InjectViewState
 class DeliveryDevicesPresenter(
     val appConfig: ServerMockPrefs,
     val operatorConnectInteractor: OperatorConnectInteractor,
-    val orderInfoInteractor: ServiceConnectRules,
+    val orderInfoInteractor: OrderInfoInteractor,
     val deliveryReserveInteractor: ReserveDeviceInteractor,
     val clientSearchInteractor: ClientSearchInteractor,
     val userInteractor: WorkerSessionRepository,
@@ -80,7 +86,9 @@ class DeliveryDevicesPresenter(
     val loaders: ValidatorGroup
     var state: DeliveryDevicesModel
     val addressListener: EmptyAddressListener
-    val updateHandler: BoundCallback = BoundCallback(3, this)
+    val updateHandler = object : ObservableValue.Observer<EquipmentOrderItem?> {
+        override fun invoke(value: EquipmentOrderItem?) = onEquipmentOrderChanged(value)
+    }
 
     init {
         application = DeliveryApplication.getInstance()
@@ -89,7 +97,7 @@ class DeliveryDevicesPresenter(
         devicesConfig.store = appConfig
         devicesConfig.lock = application
         loaders = ValidatorGroup().apply {
-            add(ListErrorValidator(work.Factory(4, this@DeliveryDevicesPresenter), WrappedCallback(3, this@DeliveryDevicesPresenter)))
+            add(ListErrorValidator({ validationErrors() }, { showWarning(it) }))
         }
         state = DeliveryDevicesModel()
         addressListener = object : EmptyAddressListener() {
@@ -115,16 +123,190 @@ class DeliveryDevicesPresenter(
         // The address is handed over before the listener is registered.
         addressInteractor.connectionAddress = connectionAddress
         addressInteractor.listeners.add(addressListener)
-        eissdFactory.resultRelay.addObserver(ObservableValue.Observer(updateHandler))
+        eissdFactory.resultRelay.addObserver(updateHandler)
         // These keys match the id that openSearch sends, keyFor(type.name), so a search result
         // returns to the handler whose name equals the SearchType name.
-        subscribe(this.keyFor("REGION"), PresenterResultHandler(this, 1))
-        subscribe(this.keyFor("CITY"), ConditionResultHandler(this, 1))
-        subscribe(this.keyFor("STREET"), OrderSelectionHandler(this, 2))
-        subscribe(this.keyFor("HOUSE"), PresenterCallback(this, 3))
+        subscribe(this.keyFor("REGION")) { onRegionResult(it) }
+        subscribe(this.keyFor("CITY")) { onCityResult(it) }
+        subscribe(this.keyFor("STREET")) { onStreetResult(it) }
+        subscribe(this.keyFor("HOUSE")) { addressInteractor.setHouse(it as? House) }
         subscribe(this.keyFor("FLAT"), DeliveryCallback(this, 1))
         subscribe(this.keyFor("POSTCODE"), DeliveryCallback(this, 0))
-        subscribe(this.keyFor("active_seller"), PickupPresenterResultHandler(this, 2))
+        subscribe(this.keyFor("active_seller")) { onActiveSellerResult(it) }
+    }
+
+    fun onOperatorConnectsLoaded(operatorConnectInfos: List<OperatorConnectInfo>?) {
+        this.operatorConnectInfos = operatorConnectInfos
+        // An operator is chosen only when the application has none. The first one marked
+        // available wins; if none is available, the application stays without one. The
+        // state is rendered either way.
+        if (application.operatorConnect == null) {
+            // First operator the user may choose
+            val availableInfo = this.operatorConnectInfos?.firstOrNull { OperatorAvailabilityProperty.get(it) as Boolean }
+            if (availableInfo != null) {
+                application.operatorConnect = availableInfo.toOperatorConnect()
+            }
+        }
+        renderState(buildState(this))
+    }
+
+    fun onInitialDataLoaded(task: bolts.Task<Triplet<OrderInfoResponse, ConnectionAddress, WorkerInfo>>) {
+        val faulted = task.isFaulted()
+        if (!faulted) {
+            orderInfoResponse = task.getResult().value0
+            workerInfo = task.getResult().value2
+            renderState(buildState(this, false, null))
+            // A region already set on the delivery address wins over the one in the result.
+            // With neither, no region is set.
+            val region = task.getResult().value1.region
+            val selectedRegion = connectionAddress.region
+            if (selectedRegion != null) {
+                onRegionSelected(this, selectedRegion)
+            } else if (region != null) {
+                addressInteractor.setRegion(region)
+            }
+        } else {
+            val error: Exception = task.getError()
+            val message = errorMessageFactory.create(task.getError())
+            renderState(buildState(this, false, Z6_2(message, error)))
+        }
+    }
+
+    fun onDeviceCategoriesLoaded(task: bolts.Task<List<DeviceCategory>>) {
+        if (!task.isFaulted) {
+            val list = task.result
+            val categories: ArrayList<Any>?
+            if (CollectionUtils.isNotEmpty(list)) {
+                categories = ArrayList()
+                for (category in list!!) {
+                    val model = com.evrevex.mobileagent.io.model.DeviceCategory()
+                    // A null network id stays null rather than becoming the string "null".
+                    model.id = category.id?.toString()
+                    model.name = category.name
+                    categories.add(model)
+                }
+            } else {
+                // An empty or null source list leaves cachedItems null, not an empty list.
+                categories = null
+            }
+            cachedItems = categories
+            if (CollectionUtils.isEmpty(categories)) {
+                viewState.showMessage(
+                    Message("Внимание", "Для данного региона отсутствует доступное оборудование")
+                )
+            }
+            // Success and failure render the same state. Only the message shown differs.
+            renderState(buildState(this, devicesLoading = false))
+        } else {
+            viewState.showMessage(Message(errorMessageFactory.create(task.error)))
+            renderState(buildState(this, devicesLoading = false))
+        }
+    }
+
+    fun onEquipmentOrderChanged(changes: EquipmentOrderItem?) {
+        // Only Filled and Empty items act; any other item returns at once without touching
+        // the presenter.
+        if (changes is EquipmentOrderItem.Filled || changes is EquipmentOrderItem.Empty) {
+            // reserve runs only when a take-away org is set and at least one reserved id
+            // exists; if either is missing, only this step is skipped.
+            if (application.takeAwayOrg != null && CollectionUtils.isNotEmpty(application.reservedIds)) {
+                val takeAwayOrg: TakeAwayOrg = application.takeAwayOrg!!
+                // The org id and reserved ids are read before resetOrgsFull runs, so
+                // reserve gets the values held before the reset.
+                val takeAwayOrgId = takeAwayOrg.id
+                val reservedIds = application.reservedIds
+                deliveryReserveInteractor.ReserveDevices(takeAwayOrgId, reservedIds)
+            }
+            // The reset, the change notification and the re-render run for every Filled or
+            // Empty item, whether or not reserve was called.
+            application.resetOrgsFull()
+            application.notifyChanges()
+            renderState(buildState(this))
+        }
+    }
+
+    fun showWarning(str: String) {
+        val str2 = "Внимание"
+        viewState.showMessage(Message(str2, str))
+    }
+
+    fun onRegionResult(result: Any?) {
+        // Any result other than a Region, including null, clears the region.
+        addressInteractor.setRegion(result as? Region)
+    }
+
+    fun onCityResult(result: Any?) {
+        // Any result other than a City, including null, clears the city.
+        addressInteractor.setCity(result as? City)
+    }
+
+    fun onStreetResult(result: Any?) {
+        // Any result other than a Street, including null, clears the street.
+        addressInteractor.setStreet(result as? Street)
+    }
+
+    /**
+     * A null or non-ActiveSeller result clears the active seller. Listeners are then notified and the
+     * state rebuilt and rendered.
+     */
+    fun onActiveSellerResult(result: Any?) {
+        val activeSeller = result as? ActiveSeller
+        application.activeSeller = activeSeller
+        application.notifyChanges()
+        renderState(buildState(this))
+    }
+
+    fun clearActiveSeller() {
+        application.activeSeller = null
+        application.notifyChanges()
+        renderState(buildState(this))
+    }
+
+    /** An address field opens the search of its level; the chosen entry comes back under keyFor. */
+    fun onFieldClick(id: Int) {
+        when (id) {
+            R.id.region -> openSearch(SearchType.REGION)
+            R.id.city -> openSearch(SearchType.CITY)
+            R.id.street -> openSearch(SearchType.STREET)
+            R.id.house -> openSearch(SearchType.HOUSE)
+            R.id.flat -> openSearch(SearchType.FLAT)
+            R.id.postcode -> openSearch(SearchType.POSTCODE)
+        }
+    }
+
+    /** Offers the operators the worker may connect through, for a single choice. */
+    fun checkOperatorConnect() {
+        val items = ArrayList<ParcelableItem>()
+        operatorConnectInfos?.filter { it.isAvailable }?.forEach {
+            items.add(ParcelableItem(it.itemCode, it.itemName as CharSequence?, it.itemCode == application.operatorConnect?.itemCode))
+        }
+        viewState.showDevices(items)
+    }
+
+    /** A supervisor picks the active seller the order is made for. */
+    fun checkActiveSeller() {
+        viewState.showToast(keyFor("active_seller"))
+    }
+
+    /**
+     * What keeps the devices step from being done: an address without a house, or no devices.
+     */
+    fun validationErrors(): List<ValidationException> {
+        val errors = ArrayList<ValidationException>()
+        if (connectionAddress.house == null) {
+            errors.add(ValidationException(context.getString(R.string.delivery_address_required)))
+        }
+        if (CollectionUtils.isEmpty(application.chooseDevices)) {
+            errors.add(ValidationException(context.getString(R.string.delivery_devices_required)))
+        }
+        return errors
+    }
+
+    /** Finishes the devices step: once it is valid the next tab (the subscriber) opens. */
+    fun process() {
+        if (loaders.isValid()) {
+            EventBus.getDefault().post(IdHolder(0))
+        }
     }
 
     fun keyFor(name: String): String = DeliveryDevicesPresenter::class.java.name + name
@@ -152,7 +334,7 @@ class DeliveryDevicesPresenter(
         // Listeners are detached before super.onDestroy, so no callback can reach this presenter
         // once it is destroyed.
         addressInteractor.listeners.remove(addressListener)
-        eissdFactory.resultRelay.removeObserver(ObservableValue.Observer(updateHandler))
+        eissdFactory.resultRelay.removeObserver(updateHandler)
         super.onDestroy()
     }
 
@@ -160,14 +342,13 @@ class DeliveryDevicesPresenter(
         super.onFirstViewAttach()
         // The screen starts in the loading state until all three tasks below have finished.
         renderState(buildState(this, isLoading = true))
-        val accountTask = orderInfoInteractor.applicationRepository.getOrderInfo()
-        val regionTask = bolts.Task.whenAllResult(arrayListOf(addressInteractor.directoryRepository.getRegions()))
-            .onSuccess(ServiceOptionsFunction(2))
-            .onSuccess(TaskResultHandler(17, addressInteractor))
+        val accountTask = orderInfoInteractor.applicationRepository.loadOrderInfo()
+        val regionTask = addressInteractor.directoryRepository.getAllRegions()
+            .onSuccess { addressInteractor.savedAddress(it.result) }
         // Zipping hands the order info, regions and worker data to one continuation, so none is
         // handled before the others are ready.
         TaskUtils.zip3(accountTask, regionTask, userInteractor.workerData)
-            .continueWith(InitialDataContinuation(this, 2), bolts.Task.UI_THREAD_EXECUTOR, null)
+            .continueWith({ onInitialDataLoaded(it) }, bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun openSearch(type: SearchType) {
@@ -267,12 +448,12 @@ class DeliveryDevicesPresenter(
             // A null region passes a null kladr to the search.
             val kladr = region?.kladrId
             presenter!!.applicationFactory.searchDeviceCategories("", kladr)
-                .continueWith(DeliveryStateContinuation(0, presenter), bolts.Task.UI_THREAD_EXECUTOR, null)
+                .continueWith({ presenter.onDeviceCategoriesLoaded(it) }, bolts.Task.UI_THREAD_EXECUTOR, null)
             (if (!presenter.appConfig.isRegionOperatorConnectAvailable(region)) {
                 bolts.Task.forResult(null) as bolts.Task<List<OperatorConnectInfo>>
             } else {
                 presenter!!.operatorConnectInteractor.loadOperatorConnects()
-            }).onSuccess(PromoTaskRunner(24, presenter), bolts.Task.UI_THREAD_EXECUTOR, null)
+            }).onSuccess({ presenter.onOperatorConnectsLoaded(it.result) }, bolts.Task.UI_THREAD_EXECUTOR, null)
         }
     }
 }

@@ -1,0 +1,199 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the back end's equipment delivery requests (part "delivery"): the regions and order
+ * info the delivery screens start from, the delivery dictionary, the delivery organisations and
+ * pickup points of a region, delivery terms and courier costs, device reservations, the duplicate
+ * check and the saving of delivery orders. Answers from its own data and keeps what is saved.
+ */
+public final class DeliveryApi {
+
+    /** Saved delivery orders: id -> the saved body ("deliveryOrder" and "workerId"). */
+    public static final Map<Long, JsonObject> orders = new LinkedHashMap<>();
+    /** Reservations: reserve id -> "organisationId:modelId". */
+    public static final Map<String, String> reservations = new LinkedHashMap<>();
+    private static long nextId = 5000;
+
+    static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1},"
+            + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
+            + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2}]";
+
+    static final String OPERATORS = "[{\"itemId\":1,\"itemVersionId\":1,\"itemCode\":\"rtk\",\"itemName\":\"Ростелеком\"},"
+            + "{\"itemId\":2,\"itemVersionId\":1,\"itemCode\":\"atk\",\"itemName\":\"АТК\"}]";
+
+    static final String METHODS = "[{\"itemId\":0,\"itemCode\":\"courier\",\"itemName\":\"Курьер\"},"
+            + "{\"itemId\":1,\"itemCode\":\"pickup\",\"itemName\":\"Самовывоз\"},"
+            + "{\"itemId\":2,\"itemCode\":\"courier_partner\",\"itemName\":\"Курьер партнёра\"},"
+            + "{\"itemId\":3,\"itemCode\":\"pickup_point\",\"itemName\":\"Пункт выдачи\"},"
+            + "{\"itemId\":4,\"itemCode\":\"postamat\",\"itemName\":\"Постамат\"}]";
+
+    static final String STATES = "[{\"itemId\":1,\"itemCode\":\"new\",\"itemName\":\"Новая\",\"paramsNumber\":{\"is_cancel\":0,\"is_closed\":0}},"
+            + "{\"itemId\":2,\"itemCode\":\"done\",\"itemName\":\"Доставлена\",\"paramsNumber\":{\"is_cancel\":0,\"is_closed\":1}},"
+            + "{\"itemId\":3,\"itemCode\":\"cancel\",\"itemName\":\"Отменена\",\"paramsNumber\":{\"is_cancel\":1,\"is_closed\":1}}]";
+
+    /** Courier organisations by region kladr id. */
+    static final String COURIER_ORGS = "[{\"organizationId\":301,\"organizationName\":\"Служба доставки Центр\","
+            + "\"organizationDeliveryTypeId\":0,\"territoryId\":31,\"territoryPhone\":\"+74951112233\","
+            + "\"paymentTypeId\":1,\"paymentSum\":30000,\"partnerDeliveryService\":false,"
+            + "\"planDate\":[{\"dateStart\":\"2027-01-11T10:00:00+03:00\",\"dateEnd\":\"2027-01-11T14:00:00+03:00\"},"
+            + "{\"dateStart\":\"2027-01-12T14:00:00+03:00\",\"dateEnd\":\"2027-01-12T18:00:00+03:00\"}]}]";
+
+    static final String PICKUP_ORGS = "[{\"organizationId\":401,\"organizationName\":\"Офис продаж на Тверской\","
+            + "\"organizationDeliveryTypeId\":1,\"territoryId\":41,\"addrCity\":\"Москва\",\"addrStreet\":\"ул. Тверская\","
+            + "\"addrBuilding\":\"д. 7\",\"scheduleMA\":\"пн-пт 9:00-20:00\","
+            + "\"schedule\":[{\"dayNumber\":2,\"workStart\":\"PT9H\",\"workEnd\":\"PT20H\"},{\"dayNumber\":1,\"workStart\":\"PT9H\",\"workEnd\":\"PT20H\"}]}]";
+
+    static final String TERMS = "[{\"deliveryMethodId\":3,\"isAvailable\":true,\"storageDays\":7,"
+            + "\"fullAddress\":\"Москва, ул. Арбат, 10\",\"pickupPointId\":\"PP-1001\",\"contactPhone\":\"+74950000001\","
+            + "\"deliveryTimeMin\":2,\"deliveryTimeMax\":4,\"latitude\":\"55.7520\",\"longitude\":\"37.5929\",\"weightLimit\":15000,"
+            + "\"timeTableList\":[{\"dayNumber\":1,\"openingHoursList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"21:00\"}]}]},"
+            + "{\"deliveryMethodId\":4,\"isAvailable\":true,\"storageDays\":3,"
+            + "\"fullAddress\":\"Москва, Новый Арбат, 24\",\"pickupPointId\":\"PM-2001\",\"deliveryTimeMin\":1,\"deliveryTimeMax\":3,"
+            + "\"latitude\":\"55.7526\",\"longitude\":\"37.5860\",\"weightLimit\":5000},"
+            + "{\"deliveryMethodId\":2,\"isAvailable\":true,\"deliveryTimeMin\":1,\"deliveryTimeMax\":2,"
+            + "\"planDateDeliveryList\":[{\"deliveryDate\":\"2027-01-12\",\"deliveryPeriodList\":[{\"timeStart\":\"10:00\",\"timeEnd\":\"14:00\"}]}]}]";
+
+    private DeliveryApi() {
+    }
+
+    static void register(Backend b) {
+        b.route("api/mobile/get.regions", call -> JsonParser.parseString(REGIONS));
+        b.route("api/mobile/order/get.order", call -> top(orderInfo()));
+        b.route("api/mobile/get.delivery.dict", call -> {
+            JsonObject dict = new JsonObject();
+            dict.add("deliveryStates", JsonParser.parseString(STATES));
+            dict.add("deliveryMethods", JsonParser.parseString(METHODS));
+            dict.add("accountPaymentMethods", JsonParser.parseString(
+                    "[{\"itemId\":1,\"itemCode\":\"account\",\"itemName\":\"На лицевой счёт\"}]"));
+            dict.addProperty("maxPostamatCount", 2);
+            return json(dict);
+        });
+        b.route("mod/delivery/ajax/mobile/get-organizations", call -> {
+            JsonObject orgs = new JsonObject();
+            boolean known = regionKnown(call.param("klRegionId"));
+            orgs.add("deliveryOrganizationList", known ? JsonParser.parseString(COURIER_ORGS) : new JsonArray());
+            orgs.add("pickupDeliveryOrganizationList", known ? JsonParser.parseString(PICKUP_ORGS) : new JsonArray());
+            return top(orgs);
+        });
+        b.route("mpz/api/mobile/get_delivery_terms", call -> {
+            JsonObject terms = new JsonObject();
+            JsonArray all = JsonParser.parseString(TERMS).getAsJsonArray();
+            JsonArray wanted = new JsonArray();
+            JsonElement ids = call.body().get("deliveryMethodIdList");
+            for (JsonElement term : all) {
+                if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().contains(term.getAsJsonObject().get("deliveryMethodId"))) {
+                    wanted.add(term);
+                }
+            }
+            terms.add("data", regionKnown(call.param("klRegion")) ? wanted : new JsonArray());
+            return json(terms);
+        });
+        b.route("mod/delivery/ajax/mobile/get-courier-delivery-cost", call -> {
+            String weight = call.param("deviceWeight");
+            // 250 roubles up to 5 kg, 100 roubles more for each started 5 kg after that; 20% VAT.
+            long cost = 25000 + (weight == null ? 0 : Math.max(0, (Long.parseLong(weight) - 1) / 5000) * 10000);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("cost", cost);
+            answer.addProperty("costWithVat", cost * 6 / 5);
+            answer.addProperty("deliveryPriceVersionId", 77);
+            return top(answer);
+        });
+        b.route("mod/delivery/ajax/mobile/reserve-delivery-order-device", call -> {
+            String org = call.param("deliveryOrganizationId");
+            String cancel = call.param("reserveIdList");
+            if (cancel != null) {
+                for (String id : cancel.split(",")) {
+                    reservations.remove(id);
+                }
+            }
+            JsonArray reserved = new JsonArray();
+            String models = call.param("modelIdList");
+            if (models != null && !models.isEmpty()) {
+                for (String model : models.split(",")) {
+                    String id = "R" + (nextId++);
+                    reservations.put(id, org + ":" + model);
+                    reserved.add(id);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("reservedIds", reserved);
+            return top(answer);
+        });
+        b.route("mod/delivery/ajax/mobile/check-delivery-order-duplicate", call -> {
+            JsonArray duplicates = new JsonArray();
+            String phone = clientPhone(call.body());
+            for (Map.Entry<Long, JsonObject> order : orders.entrySet()) {
+                if (phone != null && phone.equals(clientPhone(order.getValue()))) {
+                    JsonObject entity = new JsonObject();
+                    entity.addProperty("orderDeliveryId", order.getKey());
+                    duplicates.add(entity);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("reservedIds", duplicates);
+            return json(answer);
+        });
+        b.route("mod/delivery/ajax/mobile/save-order", call -> {
+            JsonObject order = call.body();
+            if (!order.has("deliveryOrder")) {
+                throw new Backend.Fail(1, "Не передана заявка на доставку");
+            }
+            long id = nextId++;
+            orders.put(id, order);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("orderDeliveryId", id);
+            return json(answer);
+        });
+    }
+
+    /** The order info directory: the operators the applications may be connected through. */
+    static JsonObject orderInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("canViewPersonData", true);
+        info.add("operatorConnect", JsonParser.parseString(OPERATORS));
+        info.add("services", new JsonArray());
+        return info;
+    }
+
+    static boolean regionKnown(String kladrId) {
+        return kladrId != null && REGIONS.contains("\"kladrId\":\"" + kladrId + "\"");
+    }
+
+    static String clientPhone(JsonObject body) {
+        JsonElement order = body.get("deliveryOrder");
+        if (order == null || !order.isJsonObject()) return null;
+        JsonElement client = order.getAsJsonObject().get("client");
+        if (client == null || !client.isJsonObject()) return null;
+        JsonElement phone = client.getAsJsonObject().get("phone");
+        return phone == null || phone.isJsonNull() ? null : phone.getAsString();
+    }
+
+    /** A BaseResponse-typed answer: its fields stand beside errorCode, outside "result". */
+    static Backend.Raw top(JsonObject fields) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errorCode", 0);
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            answer.add(e.getKey(), e.getValue());
+        }
+        return new Backend.Raw(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A JsonResponse-typed answer: code 0 beside the fields ("data" among them). */
+    static Backend.Raw json(JsonObject fields) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            answer.add(e.getKey(), e.getValue());
+        }
+        return new Backend.Raw(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+}
