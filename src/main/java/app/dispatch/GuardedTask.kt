@@ -78,7 +78,7 @@ class GuardedTask(val selector: Int, val target: Any?) : () -> Any? {
                 // state nor the old params survive.
                 interactor.searchState.reset()
                 val clientSearch = interactor.clientSearchInteractor
-                clientSearch.searchParams = ClientSearchParams.create()
+                clientSearch.params = ClientSearchParams.create()
                 return Unit
             }
             13 -> return (target as AchievementsSupervisorFragment).presenterProvider.get()

@@ -33,7 +33,7 @@ public final class DeliveryViewState extends MvpViewState<DeliveryView> implemen
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(DeliveryView deliveryView) {
-            deliveryView.showRenmeRel(this.resultKey);
+            deliveryView.showToast(this.resultKey);
         }
     }
 
@@ -50,7 +50,7 @@ public final class DeliveryViewState extends MvpViewState<DeliveryView> implemen
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(DeliveryView deliveryView) {
-            deliveryView.launchSearch(this.args);
+            deliveryView.showArguments(this.args);
         }
     }
 
@@ -64,7 +64,7 @@ public final class DeliveryViewState extends MvpViewState<DeliveryView> implemen
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(DeliveryView deliveryView) {
-            deliveryView.showOperatorsConnect(this.items);
+            deliveryView.showDevices(this.items);
         }
     }
 
@@ -79,7 +79,7 @@ public final class DeliveryViewState extends MvpViewState<DeliveryView> implemen
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(DeliveryView deliveryView) {
-            deliveryView.showLoading();
+            deliveryView.showContent();
         }
     }
 
@@ -96,7 +96,7 @@ public final class DeliveryViewState extends MvpViewState<DeliveryView> implemen
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(DeliveryView deliveryView) {
-            deliveryView.showData(this.data);
+            deliveryView.showModel(this.data);
         }
     }
 
@@ -114,7 +114,7 @@ public final class DeliveryViewState extends MvpViewState<DeliveryView> implemen
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(DeliveryView deliveryView) {
-            deliveryView.showError(this.message);
+            deliveryView.showMessage(this.message);
         }
     }
 
@@ -131,12 +131,12 @@ public final class DeliveryViewState extends MvpViewState<DeliveryView> implemen
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(DeliveryView deliveryView) {
-            deliveryView.showError(this.error);
+            deliveryView.showSellerInfo(this.error);
         }
     }
 
     @Override
-    public final void launchSearch(Bundle bundle) {
+    public final void showArguments(Bundle bundle) {
         LaunchSearchCommand launchSearchCommand = new LaunchSearchCommand(bundle);
         // Recorded before dispatch so the command exists even when no view is attached. Every
         // method below follows the same order.
@@ -144,7 +144,7 @@ public final class DeliveryViewState extends MvpViewState<DeliveryView> implemen
         if (!hasNotView()) {
             Iterator it = this.views.iterator();
             while (it.hasNext()) {
-                ((DeliveryView) it.next()).launchSearch(bundle);
+                ((DeliveryView) it.next()).showArguments(bundle);
             }
             // Reached only after a view has received the command. With no view attached it stays
             // queued for the next one.
@@ -153,79 +153,79 @@ public final class DeliveryViewState extends MvpViewState<DeliveryView> implemen
     }
 
     @Override
-    public final void showLoading() {
+    public final void showContent() {
         // Kept in the queue, so a view attached during loading still shows the loading state.
         ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand("showLoading", AddToEndSingleStrategy.class);
         this.viewCommands.beforeApply(showLoadingCommand);
         if (!hasNotView()) {
             Iterator it = this.views.iterator();
             while (it.hasNext()) {
-                ((DeliveryView) it.next()).showLoading();
+                ((DeliveryView) it.next()).showContent();
             }
             this.viewCommands.afterApply(showLoadingCommand);
         }
     }
 
     @Override
-    public final void showOperatorsConnect(ArrayList arrayList) {
+    public final void showDevices(ArrayList arrayList) {
         ShowOperatorsConnectCommand showOperatorsConnectCommand = new ShowOperatorsConnectCommand(arrayList);
         this.viewCommands.beforeApply(showOperatorsConnectCommand);
         if (!hasNotView()) {
             Iterator it = this.views.iterator();
             while (it.hasNext()) {
-                ((DeliveryView) it.next()).showOperatorsConnect(arrayList);
+                ((DeliveryView) it.next()).showDevices(arrayList);
             }
             this.viewCommands.afterApply(showOperatorsConnectCommand);
         }
     }
 
     @Override
-    public final void showError(Message message) {
+    public final void showMessage(Message message) {
         ShowMessageCommand showMessageCommand = new ShowMessageCommand(message);
         this.viewCommands.beforeApply(showMessageCommand);
         if (!hasNotView()) {
             Iterator it = this.views.iterator();
             while (it.hasNext()) {
-                ((DeliveryView) it.next()).showError(message);
+                ((DeliveryView) it.next()).showMessage(message);
             }
             this.viewCommands.afterApply(showMessageCommand);
         }
     }
 
     @Override
-    public final void showData(DeliveryDevicesModel deliveryDevicesModel) {
+    public final void showModel(DeliveryDevicesModel deliveryDevicesModel) {
         ShowDataCommand showDataCommand = new ShowDataCommand(deliveryDevicesModel);
         this.viewCommands.beforeApply(showDataCommand);
         if (!hasNotView()) {
             Iterator it = this.views.iterator();
             while (it.hasNext()) {
-                ((DeliveryView) it.next()).showData(deliveryDevicesModel);
+                ((DeliveryView) it.next()).showModel(deliveryDevicesModel);
             }
             this.viewCommands.afterApply(showDataCommand);
         }
     }
 
     @Override
-    public final void showError(Z6_2 errorBundle) {
+    public final void showSellerInfo(Z6_2 errorBundle) {
         ShowErrorCommand showErrorCommand = new ShowErrorCommand(errorBundle);
         this.viewCommands.beforeApply(showErrorCommand);
         if (!hasNotView()) {
             Iterator it = this.views.iterator();
             while (it.hasNext()) {
-                ((DeliveryView) it.next()).showError(errorBundle);
+                ((DeliveryView) it.next()).showSellerInfo(errorBundle);
             }
             this.viewCommands.afterApply(showErrorCommand);
         }
     }
 
     @Override
-    public final void showRenmeRel(String str) {
+    public final void showToast(String str) {
         ShowRenmeRelCommand showRenmeRelCommand = new ShowRenmeRelCommand(str);
         this.viewCommands.beforeApply(showRenmeRelCommand);
         if (!hasNotView()) {
             Iterator it = this.views.iterator();
             while (it.hasNext()) {
-                ((DeliveryView) it.next()).showRenmeRel(str);
+                ((DeliveryView) it.next()).showToast(str);
             }
             this.viewCommands.afterApply(showRenmeRelCommand);
         }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model;
 
-import app.App;
+import app.AppComponentHolder;
 
 import com.evrevex.mobileagent.io.model.delivery.PickupPoint;
 import com.evrevex.mobileagent.io.model.delivery.TimePeriod;
@@ -56,9 +56,9 @@ public class DeliveryApplication implements Serializable {
         private static final DeliveryApplication instance = new DeliveryApplication();
 
         static {
-            // Cached values are applied before any caller can see the instance, so App.instance
+            // Cached values are applied before any caller can see the instance, so AppComponentHolder.component
             // must be ready before the first getInstance call.
-            DeliveryApplicationExtKt.withCache(instance, App.instance.preferenceManager.get());
+            DeliveryApplicationExtKt.withCache(instance, AppComponentHolder.component.serialStorageProvider.get());
         }
     }
 
@@ -75,9 +75,9 @@ public class DeliveryApplication implements Serializable {
      */
     private void resetDates() {
         Calendar calendar = Calendar.getInstance();
-        dateFromInMillis = DateUtils.clearTime(calendar.getTime(), calendar).getTime();
+        dateFromInMillis = DateUtils.startOfDay(calendar.getTime(), calendar).getTime();
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
-        dateToInMillis = DateUtils.clearTime(calendar.getTime(), calendar).getTime();
+        dateToInMillis = DateUtils.startOfDay(calendar.getTime(), calendar).getTime();
     }
 
     /**
@@ -111,7 +111,7 @@ public class DeliveryApplication implements Serializable {
 
         resetDates();
 
-        DeliveryApplicationExtKt.clearCacheSearchParams(App.instance.preferenceManager.get());
+        DeliveryApplicationExtKt.clearCacheSearchParams(AppComponentHolder.component.serialStorageProvider.get());
     }
 
     /**
@@ -130,7 +130,7 @@ public class DeliveryApplication implements Serializable {
         comment = null;
 
         // Clears the whole preference cache, not only the search params that clear() removes.
-        DeliveryApplicationExtKt.clearCache(App.instance.preferenceManager.get());
+        DeliveryApplicationExtKt.clearCache(AppComponentHolder.component.serialStorageProvider.get());
     }
 
     public ActiveSeller getActiveSeller() {

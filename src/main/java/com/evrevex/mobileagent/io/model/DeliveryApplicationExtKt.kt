@@ -1,3 +1,5 @@
+@file:JvmName("DeliveryApplicationExtKt")
+
 package com.evrevex.mobileagent.io.model
 
 import cache.SerialStorage
@@ -15,7 +17,7 @@ val DeliveryApplication.changes: ObservableValue<Unit>
     get() = changesObservable
 
 fun DeliveryApplication.notifyChanges() {
-    changes.dispatch(Unit)
+    changes.postValue(Unit)
 }
 
 /**

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.delivery.clientsearch;
 
-import app.delivery3.ClientSearchInteractor;
+import app.search2.ClientSearchInteractor;
 
 import app.mapping.AddressMapper;
 

@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.TaskUtils
 import solralia.SolraLiaView
-import app.delivery3.ClientSearchInteractor
+import app.search2.ClientSearchInteractor
 import interactor.OrderInfoInteractor
 import moxy.InjectViewState
 import bolts.Task
@@ -28,7 +28,7 @@ class SolraLiaPresenter(
         // Uses fresh ClientSearchParams.create() when the key holds nothing; a stored value of
         // another type throws ClassCastException.
         val params = cache.read("delivery_client_search_params") as ClientSearchParams? ?: ClientSearchParams.create()
-        clientSearchInteractor.searchParams = params
+        clientSearchInteractor.params = params
 
         // Both loads are started before zipping, so neither waits for the other to be requested.
         val findClientTask = clientSearchInteractor.search(true)
@@ -39,7 +39,7 @@ class SolraLiaPresenter(
         TaskUtils.zip2(findClientTask, loadInstallServicesTask)
                 .continueWith({ task ->
                     if (task.isFaulted) {
-                        viewState.showError(errorMessageFactory.getMessage(task.error))
+                        viewState.showError(errorMessageFactory.create(task.error))
                     } else {
                         viewState.showServices(task.result)
                     }

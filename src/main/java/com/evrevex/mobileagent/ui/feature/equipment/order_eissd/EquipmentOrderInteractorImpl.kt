@@ -1,10 +1,9 @@
 package com.evrevex.mobileagent.ui.feature.equipment.order_eissd
 
 import common.like
-import app.concurrent.ThreadPools
 import continuations.RemoveDeviceContinuation
 import app.equipment.EquipmentOrderData
-import summary.AddDeviceContinuation
+import app.equipment2.EquipmentOrderTask as AddDeviceContinuation
 import bolts.Task
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.DeviceCategory
@@ -23,7 +22,8 @@ class EquipmentOrderInteractorImpl : EquipmentOrderInteractor {
      * The relay lives in the companion object, so every instance shares it. A result published
      * through one interactor is seen by all of them.
      */
-    private val relay = sharedRelay
+    @JvmField
+    val relay = sharedRelay
 
     override val config: EquipmentOrderInteractor.Config
         get() = EquipmentOrderInteractor.Config.MINIMAL
@@ -43,7 +43,7 @@ class EquipmentOrderInteractorImpl : EquipmentOrderInteractor {
         orderModel = if (device != null) {
             if (device.isSim) {
                 EquipmentOrderData().apply {
-                    setUuid(uuid)
+                    this.uuid = uuid
                     equipmentType = EquipmentTypeEntity().apply {
                         id = device.category.id.toLong()
                         name = device.category.name
@@ -59,7 +59,7 @@ class EquipmentOrderInteractorImpl : EquipmentOrderInteractor {
                 }
             } else {
                 EquipmentOrderData().apply {
-                    setUuid(uuid)
+                    this.uuid = uuid
                     equipmentType = EquipmentTypeEntity().apply {
                         id = device.category.id.toLong()
                         name = device.category.name
@@ -83,7 +83,7 @@ class EquipmentOrderInteractorImpl : EquipmentOrderInteractor {
                         // for ids within Int range.
                         SaleAction(device.actionId.toInt().toLong(), device.actionName)
                     } else null
-                    setPrepaid(device.hasInitialFee())
+                    prepaid = device.hasInitialFee()
                     price = device.price
                     typeId = device.versionId
                     quantity = device.systemId
@@ -101,7 +101,7 @@ class EquipmentOrderInteractorImpl : EquipmentOrderInteractor {
         return Task.forResult(deliveryApplication.getChooseDevices().removeAt(systemId) != null)
             .like(
                 RemoveDeviceContinuation(this, uuid),
-                ThreadPools.UI
+                Task.UI_THREAD_EXECUTOR
             )
     }
 
@@ -121,7 +121,7 @@ class EquipmentOrderInteractorImpl : EquipmentOrderInteractor {
                 // A missing price counts as 0. Cost is kept in hundredths: 12345 becomes
                 // costRetail 123.45.
                 val cost = model.price?.cost ?: 0L
-                this.costRetail = cost / 100f
+                setCostRetail(cost / 100f)
                 this.price = model.price
                 // The cost is written on the clone returned by clone(), not on model.tariff
                 // itself.
@@ -129,7 +129,7 @@ class EquipmentOrderInteractorImpl : EquipmentOrderInteractor {
                 tariff?.cost = cost
                 this.tariff = tariff
                 this.categorySim = model.tariffCategory
-                this.type = model.getNumberType()
+                this.type = model.numberType
                 count = 1
             }
         } else {
@@ -159,11 +159,11 @@ class EquipmentOrderInteractorImpl : EquipmentOrderInteractor {
                 this.isSmallPiece = model.equipmentModel.isSmallPiece
             }
         }
-        // Both continuations run on ThreadPools.UI after the list has been changed.
+        // Both continuations run on Task.UI_THREAD_EXECUTOR after the list has been changed.
         return Task.forResult(devices.add(device))
             .like(
                 AddDeviceContinuation(this, model),
-                ThreadPools.UI
+                Task.UI_THREAD_EXECUTOR
             )
     }
 

@@ -28,7 +28,7 @@ import com.evrevex.mobileagent.io.model.toOperatorConnect
 import app.delivery.view.DeliveryCallback
 import app.delivery.view.DeliveryDevicesModel
 import app.delivery.view.DeliveryView
-import app.delivery3.ClientSearchInteractor
+import app.search2.ClientSearchInteractor
 import app.delivery3.ReserveDeviceInteractor
 import app.mapping.AddressMapper
 import moxy.InjectViewState
@@ -38,8 +38,7 @@ import app.order2.OperatorConnectInteractor
 import app.order2.OrderInfoInteractor
 import app.order2.WorkerSessionRepository
 import search.SearchType
-import app.delivery.SessionStore
-import ui.ErrorMessageFactory
+import app.ui.ErrorMessageResolver
 import app.ui.Scenario
 import app.validation.ListErrorValidator
 import app.validation.ValidatorGroup
@@ -52,8 +51,7 @@ import com.evrevex.mobileagent.io.model.House
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.Street
 import com.evrevex.mobileagent.io.model.TakeAwayOrg
-import com.evrevex.mobileagent.io.model.delivery.OrderDetail.ActiveSeller
-import com.evrevex.mobileagent.io.model.toFlat
+import com.evrevex.mobileagent.io.model.ActiveSeller
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory
 import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderItem
 import model.values.IdHolder
@@ -70,7 +68,7 @@ class DeliveryDevicesPresenter(
     val userInteractor: WorkerSessionRepository,
     val addressInteractor: ConnectionAddressState,
     val addressDataMapper: AddressMapper,
-    val errorMessageFactory: ErrorMessageFactory,
+    val errorMessageFactory: ErrorMessageResolver,
     val context: Context,
     val eissdFactory: EquipmentOrderInteractor,
     val applicationFactory: OrderDataSource
@@ -82,7 +80,6 @@ class DeliveryDevicesPresenter(
     var cachedItems: ArrayList<Any>? = null
     val application: DeliveryApplication
     val connectionAddress: ConnectionAddress
-    val devicesConfig: SessionStore
     val loaders: ValidatorGroup
     var state: DeliveryDevicesModel
     val addressListener: EmptyAddressListener
@@ -93,9 +90,6 @@ class DeliveryDevicesPresenter(
     init {
         application = DeliveryApplication.getInstance()
         connectionAddress = application.connectionAddress
-        devicesConfig = SessionStore()
-        devicesConfig.store = appConfig
-        devicesConfig.lock = application
         loaders = ValidatorGroup().apply {
             add(ListErrorValidator({ validationErrors() }, { showWarning(it) }))
         }
@@ -106,7 +100,7 @@ class DeliveryDevicesPresenter(
             // region only clears.
             override fun onRegionChanged(region: Region?) {
                 application.clear()
-                clientSearchInteractor.searchParams = ClientSearchParams.create()
+                clientSearchInteractor.params = ClientSearchParams.create()
                 cachedItems = null
                 operatorConnectInfos = null
                 renderState(buildState(this@DeliveryDevicesPresenter))
@@ -356,7 +350,7 @@ class DeliveryDevicesPresenter(
             // This id is what the result comes back under; it must match a key subscribed in init.
             putString("id", keyFor(type.name))
             putSerializable("scenario", Scenario.DELIVERY_APPLICATION)
-            putParcelable("address", addressDataMapper.toAddress(connectionAddress).clone() as Address)
+            putParcelable("address", AddressMapper.toAddress(connectionAddress).clone() as Address)
             putSerializable("search_type", type)
             putParcelable("entity", null)
         }
@@ -423,7 +417,7 @@ class DeliveryDevicesPresenter(
             val isOpConnectChecked = app!!.operatorConnect
             // Whether operator connect can be sent depends only on the region of the connection
             // address.
-            val sendOpConnect = presenter.appConfig.isRegionOperatorConnectAvailable(presenter!!.connectionAddress.region)
+            val sendOpConnect = ServerMockPrefs.isRegionOperatorConnectAvailable(presenter!!.connectionAddress.region)
             val devices = app!!.chooseDevices
             // True only when cachedItems holds at least one item.
             val isDeviceListEmpty = CollectionUtils.isNotEmpty(presenter!!.cachedItems)
@@ -449,7 +443,7 @@ class DeliveryDevicesPresenter(
             val kladr = region?.kladrId
             presenter!!.applicationFactory.searchDeviceCategories("", kladr)
                 .continueWith({ presenter.onDeviceCategoriesLoaded(it) }, bolts.Task.UI_THREAD_EXECUTOR, null)
-            (if (!presenter.appConfig.isRegionOperatorConnectAvailable(region)) {
+            (if (!ServerMockPrefs.isRegionOperatorConnectAvailable(region)) {
                 bolts.Task.forResult(null) as bolts.Task<List<OperatorConnectInfo>>
             } else {
                 presenter!!.operatorConnectInteractor.loadOperatorConnects()
