@@ -147,6 +147,9 @@ public final class AppComponent {
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
+    // --- part delivery ---
+    public final Provider<app.delivery3.DeliveryOrgsInteractor> deliveryOrgsInteractorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter> deliveryMethodsPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -231,5 +234,9 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part delivery ---
+        deliveryOrgsInteractorProvider = new app.delivery3.DeliveryOrgsInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider);
+        deliveryMethodsPresenterProvider = new app.ui.delivery.DeliveryMethodsPresenterFactory(
+                (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, errorMessageFactoryProvider);
     }
 }

@@ -173,11 +173,7 @@ class DispatchListener(val kind: Int, val owner: Any?) : Predicate2,
                 }
             }
             else -> {
-                val deliveryMethodAdapter = this.owner as DeliveryMethodAdapter
-                if (deliveryMethodAdapter.listener != null && position != -1) {
-                    val model = deliveryMethodAdapter.items[position].payload as TwoLineViewHolder.Model<*>
-                    deliveryMethodAdapter.listener!!.onMethodSelected(model.data as DeliveryMethod)
-                }
+                (this.owner as DeliveryMethodAdapter).onItemClick(position, view)
             }
         }
     }

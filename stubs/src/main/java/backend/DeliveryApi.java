@@ -21,6 +21,8 @@ public final class DeliveryApi {
     public static final Map<Long, JsonObject> orders = new LinkedHashMap<>();
     /** Reservations: reserve id -> "organisationId:modelId". */
     public static final Map<String, String> reservations = new LinkedHashMap<>();
+    /** Whether the order info lets the agent see personal data (and so use own-partner delivery). */
+    public static boolean canViewPersonData = true;
     private static long nextId = 5000;
 
     static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1},"
@@ -42,15 +44,17 @@ public final class DeliveryApi {
 
     /** Courier organisations by region kladr id. */
     static final String COURIER_ORGS = "[{\"organizationId\":301,\"organizationName\":\"Служба доставки Центр\","
-            + "\"organizationDeliveryTypeId\":0,\"territoryId\":31,\"territoryPhone\":\"+74951112233\","
+            + "\"organizationDeliveryTypeId\":1,\"territoryId\":31,\"territoryPhone\":\"+74951112233\","
             + "\"paymentTypeId\":1,\"paymentSum\":30000,\"partnerDeliveryService\":false,"
             + "\"planDate\":[{\"dateStart\":\"2027-01-11T10:00:00+03:00\",\"dateEnd\":\"2027-01-11T14:00:00+03:00\"},"
-            + "{\"dateStart\":\"2027-01-12T14:00:00+03:00\",\"dateEnd\":\"2027-01-12T18:00:00+03:00\"}]}]";
+            + "{\"dateStart\":\"2027-01-12T14:00:00+03:00\",\"dateEnd\":\"2027-01-12T18:00:00+03:00\"}]},"
+            + "{\"organizationId\":302,\"organizationName\":\"Партнёр Экспресс\",\"organizationDeliveryTypeId\":2,"
+            + "\"territoryId\":32,\"paymentTypeId\":0,\"paymentSum\":0,\"partnerDeliveryService\":false}]";
 
     static final String PICKUP_ORGS = "[{\"organizationId\":401,\"organizationName\":\"Офис продаж на Тверской\","
             + "\"organizationDeliveryTypeId\":1,\"territoryId\":41,\"addrCity\":\"Москва\",\"addrStreet\":\"ул. Тверская\","
             + "\"addrBuilding\":\"д. 7\",\"scheduleMA\":\"пн-пт 9:00-20:00\","
-            + "\"schedule\":[{\"dayNumber\":2,\"workStart\":\"PT9H\",\"workEnd\":\"PT20H\"},{\"dayNumber\":1,\"workStart\":\"PT9H\",\"workEnd\":\"PT20H\"}]}]";
+            + "\"schedule\":[{\"dayNumber\":2,\"workStart\":\"09:00\",\"workEnd\":\"20:00\"},{\"dayNumber\":1,\"workStart\":\"09:00\",\"workEnd\":\"20:00\"}]}]";
 
     static final String TERMS = "[{\"deliveryMethodId\":3,\"isAvailable\":true,\"storageDays\":7,"
             + "\"fullAddress\":\"Москва, ул. Арбат, 10\",\"pickupPointId\":\"PP-1001\",\"contactPhone\":\"+74950000001\","
@@ -158,7 +162,7 @@ public final class DeliveryApi {
     /** The order info directory: the operators the applications may be connected through. */
     static JsonObject orderInfo() {
         JsonObject info = new JsonObject();
-        info.addProperty("canViewPersonData", true);
+        info.addProperty("canViewPersonData", canViewPersonData);
         info.add("operatorConnect", JsonParser.parseString(OPERATORS));
         info.add("services", new JsonArray());
         return info;

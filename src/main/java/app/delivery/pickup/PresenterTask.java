@@ -623,58 +623,7 @@ public final class PresenterTask implements Continuation {
                 TechnologiesInteractor.applyBasePackage(application, serviceIptv);
                 return null; }
             case 21: {
-                Boolean isOwnPartnerDeliveryAllowed = (Boolean) ((Pair2) task.getResult()).first;
-                List<OrderDevice> chooseDevices = ((DeliveryOrgsInteractor) target).application.getChooseDevices();
-                // True when every chosen device is sold monthly (or none are chosen)
-                boolean isMountly = true;
-                for (OrderDevice orderDevice : chooseDevices) {
-                    SaleSchema schema = orderDevice.getSchema();
-                    if ((schema != null ? schema.getType() : null) != SaleSchema.Type.MOUNTLY) {
-                        isMountly = false;
-                        break;
-                    }
-                }
-                GetOrgsListRequest.Response orgsList = (GetOrgsListRequest.Response) ((Pair2) task.getResult()).second;
-                List<DeliveryOrg> deliveryOrganizationList = orgsList.getDeliveryOrganizationList();
-                ArrayList deliveryMethods = null;
-                // A null list from the response is treated as empty, so both result lists are
-                // always non-null.
-                if (deliveryOrganizationList != null) {
-                    deliveryMethods = new ArrayList(CollectionsKt.collectionSizeOrDefault(deliveryOrganizationList, 10));
-                    for (DeliveryOrg org : deliveryOrganizationList) {
-                        deliveryMethods.add(DeliveryOrgKt.toDomain(org));
-                    }
-                }
-                Iterable deliverySource = deliveryMethods == null ? CollectionsKt.emptyList() : deliveryMethods;
-                ArrayList deliveryMethods2 = new ArrayList();
-                for (Object element : deliverySource) {
-                    DeliveryMethod method = (DeliveryMethod) element;
-                    // A delivery method is kept when all devices are monthly, when own-partner
-                    // delivery is allowed, when it is a partner delivery service, or when it is
-                    // OWN.
-                    if (isMountly || isOwnPartnerDeliveryAllowed || method.isPartnerDeliveryService() || method.getOrgType() == OrgType.OWN) {
-                        deliveryMethods2.add(element);
-                    }
-                }
-                List<PickupOrg> pickupDeliveryOrganizationList = orgsList.getPickupDeliveryOrganizationList();
-                ArrayList takeAways = null;
-                if (pickupDeliveryOrganizationList != null) {
-                    takeAways = new ArrayList(CollectionsKt.collectionSizeOrDefault(pickupDeliveryOrganizationList, 10));
-                    for (PickupOrg org : pickupDeliveryOrganizationList) {
-                        takeAways.add(PickupOrgKt.toDomain(org));
-                    }
-                }
-                Iterable takeAwaySource = takeAways == null ? CollectionsKt.emptyList() : takeAways;
-                ArrayList takeAways2 = new ArrayList();
-                for (Object element : takeAwaySource) {
-                    TakeAwayOrg org = (TakeAwayOrg) element;
-                    // Pickup organizations use the same rule minus the partner-service clause, so
-                    // only OWN ones survive when neither flag holds.
-                    if (isMountly || isOwnPartnerDeliveryAllowed || org.getOrgType() == OrgType.OWN) {
-                        takeAways2.add(element);
-                    }
-                }
-                return new DeliveryOrgsInteractor.OrgsListResult(deliveryMethods2, takeAways2); }
+                return ((DeliveryOrgsInteractor) target).toOrgsListResult((Boolean) ((Pair2) task.getResult()).first, (GetOrgsListRequest.Response) ((Pair2) task.getResult()).second); }
             case 22: {
                 // Gates automatic reservation in order: house type, then user channel, then
                 // products and technologies. Each failure throws TextMessage with its own

@@ -2,6 +2,8 @@ package app.ui.delivery
 
 import app.ui.holders.TextIconHolder
 import app.ui.holders.TwoLineViewHolder
+import app.ui2.ItemClickListener
+import android.view.View
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
@@ -51,8 +53,15 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     /**
      * The listener is read at click time, so a null listener drops the selection.
      */
-    private val dispatcher: (DeliveryMethod) -> Unit = { method -> listener?.onMethodSelected(method) }
+    private val dispatcher = ItemClickListener { position, view -> onItemClick(position, view) }
     var listener: OnMethodSelectedListener? = null
+
+    fun onItemClick(position: Int, view: View) {
+        if (listener != null && position != -1) {
+            val model = items[position].value as TwoLineViewHolder.Model<*>
+            listener!!.onMethodSelected(model.data as DeliveryMethod)
+        }
+    }
 
     override fun getItemViewType(position: Int) = items[position].viewType
     override fun getItemCount() = items.size

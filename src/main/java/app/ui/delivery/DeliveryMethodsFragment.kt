@@ -25,7 +25,7 @@ import javax.inject.Provider
 
 class DeliveryMethodsFragment : BaseFragment(), DeliveryMethodsView {
 
-    companion object
+    companion object {}
 
     lateinit var injector: Provider<DeliveryMethodsPresenter>
 
@@ -52,10 +52,10 @@ class DeliveryMethodsFragment : BaseFragment(), DeliveryMethodsView {
      * Must run before the presenter is first read, since the presenter lambda calls
      * injector.get().
      */
-    override fun inject(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        router = component.routerProvider.get()
-        errorMessageFactory = component.errorMessageFactoryProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         injector = component.deliveryMethodsPresenterProvider
         return true
     }

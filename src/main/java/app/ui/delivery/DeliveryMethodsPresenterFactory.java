@@ -1,7 +1,7 @@
 package app.ui.delivery;
 
 import app.delivery3.DeliveryOrgsInteractor;
-import interactors.DeliveryOrgsInteractorFactory;
+import app.delivery3.DeliveryOrgsInteractorFactory;
 import app.ui.ErrorMessageResolver;
 
 import com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter;

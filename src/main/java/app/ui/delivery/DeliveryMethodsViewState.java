@@ -32,12 +32,12 @@ public final class DeliveryMethodsViewState extends MvpViewState<DeliveryMethods
     }
 
     @Override
-    public final void showError() {
+    public final void showEmpty() {
         ShowErrorCommand command = this.new ShowErrorCommand("showError", AddToEndSingleStrategy.class);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (DeliveryMethodsView view: this.views) {
-            view.showError();
+            view.showEmpty();
         }
         this.viewCommands.afterApply(command);
     }
@@ -56,14 +56,14 @@ public final class DeliveryMethodsViewState extends MvpViewState<DeliveryMethods
     }
 
     @Override
-    public final void showData(List<? extends GenericValueItem<Object>> list) {
+    public final void showMethods(List<? extends GenericValueItem<Object>> list) {
         // The list is cast, not copied. An argument that is not an ArrayList throws
         // ClassCastException, and later changes to the list appear on replay.
         ShowDataCommand command = this.new ShowDataCommand((ArrayList<GenericValueItem<Object>>)list);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (DeliveryMethodsView view: this.views) {
-            view.showData(list);
+            view.showMethods(list);
         }
         this.viewCommands.afterApply(command);
     }
@@ -90,7 +90,7 @@ public final class DeliveryMethodsViewState extends MvpViewState<DeliveryMethods
 
         @Override // moxy.viewstate.ViewCommand
         public void apply(DeliveryMethodsView deliveryMethodsView) {
-            deliveryMethodsView.showData(this.data);
+            deliveryMethodsView.showMethods(this.data);
         }
     }
 
@@ -101,7 +101,7 @@ public final class DeliveryMethodsViewState extends MvpViewState<DeliveryMethods
 
         @Override // moxy.viewstate.ViewCommand
         public void apply(DeliveryMethodsView deliveryMethodsView) {
-            deliveryMethodsView.showError();
+            deliveryMethodsView.showEmpty();
         }
     }
 

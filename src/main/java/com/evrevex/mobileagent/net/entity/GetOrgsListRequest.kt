@@ -26,7 +26,7 @@ class GetOrgsListRequest(
 
     override fun getParams(): Map<String, Any> {
         val builder = OrderedMapBuilder.single(klRegionId, PARAM_KL_REGION_ID)
-        val params = builder.map
+        val params = builder.entries
         params.put(PARAM_CITY_CODE, cityLocalCode)
         params.put(PARAM_DATE_BEGIN, dateBegin)
         params.put(PARAM_DATE_END, dateEnd)
@@ -37,7 +37,7 @@ class GetOrgsListRequest(
         params.put(PARAM_DELIVERY_ORG_ID, deliveryOrganizationId)
         params.put(PARAM_OPERATOR_CONNECT_ID, operatorConnectId)
         params.put(PARAM_INCLUDE_PARTNER_DELIVERY_SERVICE, includePartnerDeliveryService)
-        return builder.snapshot()
+        return builder.snapshot() as Map<String, Any>
     }
 
     /**

@@ -9,7 +9,7 @@ import com.evrevex.mobileagent.util.PluralUtils
  */
 fun OrderDevice.toDeviceItem(): GetOrgsListRequest.DeviceItem {
     return GetOrgsListRequest.DeviceItem(
-        deviceId = PluralUtils.parseLongOrNull(id),
+        deviceId = PluralUtils.parseLong(id),
         priceVersionId = versionId,
         saleSchemaId = schema?.id)
 }
@@ -19,7 +19,7 @@ fun OrderDevice.toDeviceItem(): GetOrgsListRequest.DeviceItem {
  * leaves colorSimId null.
  */
 fun OrderDevice.toMobileItem(): GetOrgsListRequest.MobileItem {
-    val tariffId = PluralUtils.parseLongOrNull(tariff?.id)
+    val tariffId = PluralUtils.parseLong(tariff?.id)
     return GetOrgsListRequest.MobileItem(tariffId, type?.id)
 }
 

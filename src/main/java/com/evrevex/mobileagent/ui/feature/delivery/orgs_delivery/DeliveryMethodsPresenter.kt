@@ -27,7 +27,7 @@ class DeliveryMethodsPresenter(
                 if (task.isFaulted) {
                     viewState.showError(errorMessageFactory.create(task.error))
                 } else {
-                    viewState.showData(task.result)
+                    viewState.showMethods(task.result)
                 }
                 null
             }, Task.UI_THREAD_EXECUTOR, null)
