@@ -28,7 +28,7 @@ import app.crypto.keys.MultiQueryFunction;
 import app.search.SortSupport;
 import notifications.PresenterLambda;
 
-import collections.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import collections.EmptyItems;
 import collections.IterableSequence;
 
@@ -38,7 +38,7 @@ import sequences.TransformSequenceIterator;
 import runtime.support.Checks;
 import runtime.support.ValueHolder;
 
-import tuples.Pair2;
+import android.util.Pair;
 
 import app.holder.ResultHolder;
 
@@ -128,7 +128,7 @@ public final class SaleTaskFunction implements Continuation {
                 return od;
 
             case 2:
-                return ((ServiceConnectRules) first).filterServiceDirectories((Pair2) task.getResult(), (Region) second, (AppProperties) third);
+                return ((ServiceConnectRules) first).filterServiceDirectories((Pair) task.getResult(), (Region) second, (AppProperties) third);
 
             case 3:
                 ApplicationServicesInteractor i = (ApplicationServicesInteractor) first;
@@ -165,8 +165,8 @@ public final class SaleTaskFunction implements Continuation {
                                     .onSuccessTask(new PresenterTask(22, i))
                                     .onSuccess(new TaskDispatcher(3, iptv, holder)),
                             r2.applicationRepository.loadData()
-                    ).continueWithTask(new ServiceTypeContinuation(10, i, type), PendingTask.IMMEDIATE_EXECUTOR, null)
-                            .continueWith(new OrderStepFunction(3, i, type), PendingTask.IMMEDIATE_EXECUTOR, null);
+                    ).continueWithTask(new ServiceTypeContinuation(10, i, type))
+                            .continueWith(new OrderStepFunction(3, i, type));
                 }
                 return PendingTask.NULL_RESULT;
 
@@ -178,14 +178,14 @@ public final class SaleTaskFunction implements Continuation {
                 String channelStr = ((WorkerInfo) workerVal).getChannel();
                 // A non-numeric channel throws NumberFormatException. A null channel stays null.
                 Integer channel = channelStr != null ? Integer.valueOf(Integer.parseInt(channelStr)) : null;
-                OrderInfoResponse oi = (OrderInfoResponse) ((Pair2) task.getResult()).second;
-                BaseResponse priceResp = (DevicePriceSearchRequest.Response) ((Pair2) task.getResult()).first;
+                OrderInfoResponse oi = (OrderInfoResponse) ((Pair) task.getResult()).second;
+                BaseResponse priceResp = (DevicePriceSearchRequest.Response) ((Pair) task.getResult()).first;
                 List priceResult = priceResp != null ? (List) priceResp.getResult() : null;
                 // A null response or null result is treated as an empty list.
                 if (priceResult == null) {
                     priceResult = EmptyItems.instance;
                 }
-                IterableSequence seq = CollectionSorter.toSequence((Iterable) priceResult);
+                IterableSequence seq = CollectionsKt.asSequence((Iterable) priceResult);
                 Transform t1 = new Transform(seq, true, new MultiQueryFunction(5));
                 Transform t2 = new Transform(t1, true, new BoundCallback(2, channel));
                 Transform t3 = new Transform(t2, true, new PresenterLambda(1, (Integer) third));
@@ -218,7 +218,7 @@ public final class SaleTaskFunction implements Continuation {
                 SortSupport.prepare();
                 // Sorting happens after deduplication, so the comparator sees one entry per
                 // action.
-                return CollectionSorter.sortedWith(output, new OfflineSaleActionNameComparator());
+                return CollectionsKt.sortedWith(output, new OfflineSaleActionNameComparator());
         }
     }
 }

@@ -95,7 +95,7 @@ import app.validation.ValidationException;
 import cache.CachePolicy;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ColorResources;
+import androidx.core.content.ContextCompat;
 import app.charts.BarEntry;
 import app.holder.ResultHolder;
 
@@ -166,7 +166,7 @@ public final class PresenterContinuation implements Continuation {
                 // The SDK check runs only when the feature is enabled, the application is not
                 // being edited and the SDK is already initialized; otherwise that slot is an empty
                 // task.
-                if (summaryPresenter.appProperties.features.contains(AppFeature.WEB_COMPONENT) && !summaryPresenter.application.isInEditMode()) {
+                if (summaryPresenter.appProperties.permissions.contains(AppFeature.WEB_COMPONENT) && !summaryPresenter.application.isInEditMode()) {
                     WebComponentSDK sdk = summaryPresenter.webComponentManager.sdk;
                     sdkTask = !sdk.isInitialized() ? Task.EMPTY : ExtensionsKt.getCheck(sdk);
                 } else {
@@ -276,9 +276,9 @@ public final class PresenterContinuation implements Continuation {
                     if (CollectionUtils.isNotEmpty(list)) {
                         for (HouseStats houseStats : list) {
                             ArrayList arrayList5 = new ArrayList();
-                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGreen)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_all), String.valueOf(houseStats.getFlatQuantity()), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGreen))));
-                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFinishedFlat(), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGrey)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_finished), String.valueOf(houseStats.getFinishedFlat()), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorGrey))));
-                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(FlatStatus.ORDER), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorRed)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_in_progress), String.valueOf(houseStats.getFlatQuantity(FlatStatus.ORDER)), ColorResources.ColorResolver.resolve(houseStatsPresenter.context, R.color.colorRed))));
+                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGreen)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_all), String.valueOf(houseStats.getFlatQuantity()), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGreen))));
+                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFinishedFlat(), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGrey)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_finished), String.valueOf(houseStats.getFinishedFlat()), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGrey))));
+                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(FlatStatus.ORDER), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorRed)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_in_progress), String.valueOf(houseStats.getFlatQuantity(FlatStatus.ORDER)), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorRed))));
                             arrayList4.add(new GenericValueItem(1, new Pair(houseStats.getAddress(), arrayList5)));
                         }
                     }

@@ -33,7 +33,7 @@ import com.evrevex.mobileagent.ui.feature.subscriber.contactdata.ContactDataFrag
 import com.evrevex.mobileagent.ui.feature.summary.SummaryFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import de.greenrobot.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -240,7 +240,7 @@ class SdkMainFragment : BaseFragment(), SdkMainView {
 
     override fun showMessageDialog(message: Message) {
         // This dialog carries no id, so its results match neither handler in this fragment.
-        AlertDialogFragment.newInstance(message.title, message.text)
+        AlertDialogFragment.withText(message.title, message.text)
             .show(parentFragmentManager, "MessageDialog")
     }
 

@@ -5,8 +5,8 @@ import com.evrevex.mobileagent.io.model.DirectoryEntity;
 import java.io.Serializable;
 
 /**
- * Equipment model directory entry: the model chosen for an equipment order, with the size and
- * weight that delivery terms and costs are computed from.
+ * Equipment model directory entry of an order: id and name, with the box size and weight and the
+ * small-piece flag that delivery uses.
  */
 public class EquipmentModelEntity implements DirectoryEntity, Serializable {
 
@@ -16,7 +16,7 @@ public class EquipmentModelEntity implements DirectoryEntity, Serializable {
     private Integer width;
     private Integer height;
     private Integer weight;
-    private boolean isSmallPiece;
+    private boolean smallPiece;
 
     @Override
     public String getEntityId() {
@@ -77,10 +77,10 @@ public class EquipmentModelEntity implements DirectoryEntity, Serializable {
     }
 
     public boolean isSmallPiece() {
-        return isSmallPiece;
+        return smallPiece;
     }
 
     public void setSmallPiece(boolean smallPiece) {
-        isSmallPiece = smallPiece;
+        this.smallPiece = smallPiece;
     }
 }
