@@ -1,10 +1,10 @@
 package app.order2;
 
 public final class InteractorFactory implements javax.inject.Provider {
-    public final InteractorProvider orderInfoInteractorProvider;
+    public final javax.inject.Provider orderInfoInteractorProvider;
     public final javax.inject.Provider<WorkerSessionRepository> userInteractorProvider;
 
-    public InteractorFactory(InteractorProvider orderInfoInteractorProvider, javax.inject.Provider userInteractorProvider) {
+    public InteractorFactory(javax.inject.Provider orderInfoInteractorProvider, javax.inject.Provider userInteractorProvider) {
         this.orderInfoInteractorProvider = orderInfoInteractorProvider;
         this.userInteractorProvider = userInteractorProvider;
     }

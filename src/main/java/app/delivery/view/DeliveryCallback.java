@@ -38,12 +38,12 @@ public final class DeliveryCallback implements ResultCallback {
                 if (entity != null) {
                     str = entity.getEntityName();
                 }
-                ConnectionAddressState addressState = this.presenter.addressInteractor;
+                ConnectionAddressState addressState = this.presenter.getAddressInteractor();
                 // Listeners fire only when the postcode changes. The exception is null, which is
                 // always written and announced, even when the stored postcode is already null.
-                if (str == null || !str.equals(addressState.connectionAddress.getPostcode())) {
-                    addressState.connectionAddress.setPostcode(str);
-                    Iterator<AddressListener> it = addressState.listeners.iterator();
+                if (str == null || !str.equals(addressState.getConnectionAddress().getPostcode())) {
+                    addressState.getConnectionAddress().setPostcode(str);
+                    Iterator<AddressListener> it = addressState.getListeners().iterator();
                     while (it.hasNext()) {
                         it.next().onAddressChanged();
                     }
@@ -66,7 +66,7 @@ public final class DeliveryCallback implements ResultCallback {
                 if (flat != null) {
                     str = flat.getEntityName();
                 }
-                this.presenter.addressInteractor.setFlat(str);
+                this.presenter.getAddressInteractor().setFlat(str);
                 return;
         }
     }

@@ -6,7 +6,6 @@ import app.search2.ClientSearchInteractor;
 import app.delivery3.ReserveDeviceInteractor;
 import app.order2.DirectoryRepositoryProvider;
 import app.order2.InteractorFactory;
-import app.order2.InteractorProvider;
 import app.order2.WorkerSessionRepository;
 import app.ui.ErrorMessageResolver;
 
@@ -19,7 +18,7 @@ public final class DeliveryDependencies {
     public final InteractorFactory operatorConnectInteractor;
     public final javax.inject.Provider<ServerMockPrefs> appConfigProvider;
     public final javax.inject.Provider<WorkerSessionRepository> userInteractor;
-    public final InteractorProvider orderInfoInteractor;
+    public final javax.inject.Provider orderInfoInteractor;
     public final javax.inject.Provider<AddressMapper> addressDataMapper;
     public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactory;
     public final dagger.internal.InstanceFactory contextFactory;
@@ -30,7 +29,7 @@ public final class DeliveryDependencies {
      * userInteractor, addressDataMapper. A swapped argument compiles and fails only when its get()
      * result is used.
      */
-    public DeliveryDependencies(javax.inject.Provider provider, InteractorFactory operatorConnectInteractorFactory, InteractorProvider orderInfoInteractorProvider,
+    public DeliveryDependencies(javax.inject.Provider provider, InteractorFactory operatorConnectInteractorFactory, javax.inject.Provider orderInfoInteractorProvider,
                                 javax.inject.Provider deliveryReserveInteractorFactory, javax.inject.Provider clientSearchInteractorProvider,
                                 javax.inject.Provider userInteractorProvider,
                                 DirectoryRepositoryProvider addressInteractorFactory, javax.inject.Provider addressDataMapperProvider,

@@ -16,22 +16,7 @@ import com.evrevex.mobileagent.io.model.DeliveryMethod
 // View types: 1 - delivery method, 2 - title
 class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     DividerItemDecoration.DividerAfterRule,
-    DividerItemDecoration.DividerProvider,
-    DividerItemDecoration.DecorationProvider {
-
-    /**
-     * Only a title row that is not the first row gets SMALL. NO_POSITION, position 0, method rows
-     * and out-of-range positions, read as type -1, give null.
-     */
-    override fun getDividerType(view: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
-        if (position != RecyclerView.NO_POSITION && position != 0) {
-            val type = if (position < items.size) items[position].viewType else -1
-            if (type == 2) {
-                return DividerItemDecoration.ItemSize.SMALL
-            }
-        }
-        return null
-    }
+    DividerItemDecoration.DividerProvider {
 
     override fun getDividerStyle(view: RecyclerView): DividerItemDecoration.DecorationStyle {
         return DividerItemDecoration.DecorationStyle.DIVIDER
@@ -40,7 +25,7 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     /**
      * Only method rows draw a divider; any other position must be within items.
      */
-    override fun shouldDrawDivider(view: RecyclerView, position: Int): Boolean {
+    override fun isDividerAfter(view: RecyclerView, position: Int): Boolean {
         return position != RecyclerView.NO_POSITION && items[position].viewType == 1
     }
 

@@ -110,14 +110,12 @@ class DeliveryMethodsFragment : BaseFragment(), DeliveryMethodsView {
                 this@DeliveryMethodsFragment.adapter = this
                 listener = itemListener
             }
-            // The adapter field is already set by the apply above, so all three divider rules read
+            // The adapter field is already set by the apply above, so the divider rules read
             // this adapter.
-            addItemDecoration(DividerItemDecoration(DividerItemDecoration.DecorationBuilder().apply {
-                activity = getActivity()
-                dividerAfterRule = this@DeliveryMethodsFragment.adapter
-                dividerProvider = this@DeliveryMethodsFragment.adapter
-                decorationProvider = this@DeliveryMethodsFragment.adapter
-                resource = R.drawable.divider_material
+            addItemDecoration(DividerItemDecoration(DividerItemDecoration.Builder().apply {
+                context = getActivity()
+                adapter = this@DeliveryMethodsFragment.adapter
+                drawableRes = R.drawable.divider_material
             }))
             layoutManager = LinearLayoutManager(activity)
             clipToPadding = false

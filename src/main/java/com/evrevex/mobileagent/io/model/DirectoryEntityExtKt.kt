@@ -1,3 +1,5 @@
+@file:JvmName("DirectoryEntityExtKt")
+
 package com.evrevex.mobileagent.io.model
 
 /**
