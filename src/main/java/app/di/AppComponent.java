@@ -156,6 +156,11 @@ public final class AppComponent {
     // --- part delivery ---
     public final Provider<app.delivery3.DeliveryOrgsInteractor> deliveryOrgsInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter> deliveryMethodsPresenterProvider;
+    public final Provider<app.order2.OrderInfoInteractor> orderInfoInteractorProvider;
+    public final Provider<app.order2.OperatorConnectInteractor> operatorConnectInteractorProvider;
+    public final Provider<app.search2.ClientSearchInteractor> clientSearchInteractorProvider;
+    public final Provider<app.delivery3.ReserveDeviceInteractor> reserveDeviceInteractorProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter.Factory> deliveryDevicesPresenterFactoryProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -247,5 +252,18 @@ public final class AppComponent {
         deliveryOrgsInteractorProvider = new app.delivery3.DeliveryOrgsInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider);
         deliveryMethodsPresenterProvider = new app.ui.delivery.DeliveryMethodsPresenterFactory(
                 (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, errorMessageFactoryProvider);
+        orderInfoInteractorProvider = DoubleCheck.provider(() -> new app.order2.OrderInfoInteractor(
+                appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()));
+        app.order2.InteractorFactory operatorConnectFactory = new app.order2.InteractorFactory(orderInfoInteractorProvider, workerSessionRepositoryProvider);
+        operatorConnectInteractorProvider = operatorConnectFactory;
+        // One client search for the whole delivery flow: its screens share the search parameters.
+        clientSearchInteractorProvider = DoubleCheck.provider(new app.search2.ClientRepositoryProvider_Factory(requestCacheProvider));
+        reserveDeviceInteractorProvider = () -> new app.delivery3.ReserveDeviceInteractor(requestCacheProvider.get());
+        deliveryDevicesPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenterProvider(
+                        new app.delivery.view.DeliveryDependencies(appConfigProvider, operatorConnectFactory, orderInfoInteractorProvider,
+                                reserveDeviceInteractorProvider, clientSearchInteractorProvider, workerSessionRepositoryProvider,
+                                new app.order2.DirectoryRepositoryProvider(regionRepositoryProvider), () -> new app.mapping.AddressMapper(),
+                                errorMessageFactoryProvider, (InstanceFactory) InstanceFactory.create(application))));
     }
 }

@@ -53,7 +53,7 @@ public class DeliveryMethodsTest {
         Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.rv_content);
-        DeliveryOrgsTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+        DeliveryRulesTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(0) != null);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(android.R.id.text1);
         assertEquals("Служба доставки Центр", title.getText().toString());

@@ -12,7 +12,9 @@ import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.DeliveryMethod;
+import com.evrevex.mobileagent.io.model.OperatorConnectInfo;
 import com.evrevex.mobileagent.io.model.OrderDevice;
+import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.SaleSchema;
 import com.evrevex.mobileagent.io.model.TakeAwayOrg;
@@ -24,11 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Which delivery and pickup organisations an application may use, as the server lists them. */
+/** Rules the delivery application rests on: organisations it may use, operators the agent may sell through. */
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryOrgsTest {
+public class DeliveryRulesTest {
 
     DeliveryApplication application;
 
@@ -62,12 +65,14 @@ public class DeliveryOrgsTest {
         }
     }
 
-    DeliveryOrgsInteractor.OrgsListResult load() {
-        Task<DeliveryOrgsInteractor.OrgsListResult> task =
-                AppComponentHolder.component.deliveryOrgsInteractorProvider.get().getOrgsList(true);
+    static <T> T await(Task<T> task) {
         waitUntil(task::isCompleted);
         assertFalse(String.valueOf(task.getError()), task.isFaulted());
         return task.getResult();
+    }
+
+    DeliveryOrgsInteractor.OrgsListResult load() {
+        return await(AppComponentHolder.component.deliveryOrgsInteractorProvider.get().getOrgsList(true));
     }
 
     @Test
@@ -95,5 +100,19 @@ public class DeliveryOrgsTest {
 
         assertEquals(1, result.getDeliveryOrgs().size());
         assertEquals("301", result.getDeliveryOrgs().get(0).getIdOrg());
+    }
+
+    @Test
+    public void anOperatorWithoutTheWorkersRightIsOfferedButNotAvailable() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("novice");
+
+        List<OperatorConnectInfo> infos = await(AppComponentHolder.component.operatorConnectInteractorProvider.get().loadOperatorConnects());
+
+        assertEquals(2, infos.size());
+        assertEquals(OperatorConnect.OperatorType.RTK, infos.get(0).getType());
+        assertTrue(infos.get(0).isAvailable());
+        assertEquals(OperatorConnect.OperatorType.ATK, infos.get(1).getType());
+        assertFalse(infos.get(1).isAvailable());
+        assertEquals("Отсутствует право на выбор данного оператора", infos.get(1).getErrorMessage());
     }
 }
