@@ -25,6 +25,12 @@ public final class DeliveryApi {
     public static boolean canViewPersonData = true;
     private static long nextId = 5000;
 
+    /** Fixed-line clients by region kladr id: account, service number (device), address. */
+    static final String[][] CLIENTS = {
+            {"7700000000000", "77001234567", "84951234567", "Москва, ул. Арбат, д. 10, кв. 5", "10045"},
+            {"7700000000000", "77007654321", "84957654321", "Москва, ул. Тверская, д. 7, кв. 12", "10046"},
+    };
+
     static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1},"
             + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
             + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2}]";
@@ -110,6 +116,25 @@ public final class DeliveryApi {
             answer.addProperty("costWithVat", cost * 6 / 5);
             answer.addProperty("deliveryPriceVersionId", 77);
             return top(answer);
+        });
+        b.route("eissd/ajax", call -> {
+            if (!"search_client_fix".equals(call.param("searchtype"))) {
+                throw new Backend.Fail(1, "Неизвестный вид поиска");
+            }
+            JsonArray found = new JsonArray();
+            for (String[] c : CLIENTS) {
+                boolean match = c[0].equals(call.param("regionId"))
+                        && (c[1].equals(call.param("lc")) || c[2].equals(call.param("svcNum")));
+                if (match) {
+                    JsonObject client = new JsonObject();
+                    client.addProperty("accountId", c[4]);
+                    client.addProperty("account", c[1]);
+                    client.addProperty("deviceNumber", c[2]);
+                    client.addProperty("svcAddress", c[3]);
+                    found.add(client);
+                }
+            }
+            return found;
         });
         b.route("mod/delivery/ajax/mobile/reserve-delivery-order-device", call -> {
             String org = call.param("deliveryOrganizationId");

@@ -10,7 +10,10 @@ import backend.Backend;
 import backend.DeliveryApi;
 import bolts.Task;
 
+import app.search2.ClientSearchInteractor;
+import com.evrevex.mobileagent.io.model.ClientSearchParams;
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
 import com.evrevex.mobileagent.io.model.DeliveryMethod;
 import com.evrevex.mobileagent.io.model.OperatorConnectInfo;
 import com.evrevex.mobileagent.io.model.OrderDevice;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -114,5 +118,36 @@ public class DeliveryRulesTest {
         assertEquals(OperatorConnect.OperatorType.ATK, infos.get(1).getType());
         assertFalse(infos.get(1).isAvailable());
         assertEquals("Отсутствует право на выбор данного оператора", infos.get(1).getErrorMessage());
+    }
+
+    @Test
+    public void aClientIsFoundByAccountOrByServiceNumberButNotByTheOther() {
+        ClientSearchInteractor search = AppComponentHolder.component.clientSearchInteractorProvider.get();
+        search.params = ClientSearchParams.create();
+        search.params.getAddress().setRegion(application.getConnectionAddress().getRegion());
+        search.params.setMethod(ClientSearchMethod.ACCOUNT);
+        search.params.setValue("77001234567");
+        assertEquals("84951234567", await(search.search(false)).get(0).getDeviceNumber());
+
+        search.params.setValue("84951234567");
+        assertTrue(await(search.search(false)).isEmpty());
+
+        search.params.setMethod(ClientSearchMethod.SERVICE_NUMBER);
+        assertEquals("77001234567", await(search.search(false)).get(0).getAccount());
+    }
+
+    @Test
+    public void reservingDevicesCancelsTheEarlierReservationsAndKeepsTheNewIds() {
+        application.setReservedIds(new ArrayList<>(List.of("R1", "R2")));
+        DeliveryApi.reservations.put("R1", "401:7");
+        DeliveryApi.reservations.put("R2", "401:8");
+
+        List<String> ids = await(AppComponentHolder.component.reserveDeviceInteractorProvider.get()
+                .ReserveDevices("401", application.getReservedIds()));
+
+        assertTrue(ids.isEmpty());
+        assertEquals(ids, application.getReservedIds());
+        assertFalse(DeliveryApi.reservations.containsKey("R1"));
+        assertFalse(DeliveryApi.reservations.containsKey("R2"));
     }
 }
