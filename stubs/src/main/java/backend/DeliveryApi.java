@@ -117,10 +117,7 @@ public final class DeliveryApi {
             answer.addProperty("deliveryPriceVersionId", 77);
             return top(answer);
         });
-        b.route("eissd/ajax", call -> {
-            if (!"search_client_fix".equals(call.param("searchtype"))) {
-                throw new Backend.Fail(1, "Неизвестный вид поиска");
-            }
+        b.route("eissd/ajax?searchtype=search_client_fix", call -> {
             JsonArray found = new JsonArray();
             for (String[] c : CLIENTS) {
                 boolean match = c[0].equals(call.param("regionId"))
