@@ -166,6 +166,7 @@ public final class AppComponent {
     public final Provider<app.search2.ClientSearchInteractor> clientSearchInteractorProvider;
     public final Provider<app.delivery3.ReserveDeviceInteractor> reserveDeviceInteractorProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter.Factory> deliveryDevicesPresenterFactoryProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsPresenter.Factory> pickupPointDetailsPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -281,5 +282,8 @@ public final class AppComponent {
                                 reserveDeviceInteractorProvider, clientSearchInteractorProvider, workerSessionRepositoryProvider,
                                 new app.order2.DirectoryRepositoryProvider(regionRepositoryProvider), () -> new app.mapping.AddressMapper(),
                                 errorMessageFactoryProvider, (InstanceFactory) InstanceFactory.create(application))));
+        pickupPointDetailsPresenterFactory = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsFactoryImpl(
+                        new app.ui.dispatch.ErrorAwareFactory((InstanceFactory) InstanceFactory.create(application), errorMessageFactoryProvider)));
     }
 }

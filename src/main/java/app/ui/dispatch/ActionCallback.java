@@ -58,17 +58,7 @@ public final class ActionCallback implements Function0 {
                 return Unit.INSTANCE;
             // presenter must be a PickupPointDetailsPresenter and payload a PickupPoint.
             case 0:
-                PickupPointDetailsPresenter pi2 = (PickupPointDetailsPresenter) p;
-
-                String key = pi2.pickupPointId;
-                Intrinsics.checkNotNullParameter(key, "key");
-
-                PickupPoint data = (PickupPoint) obj1;
-                Intrinsics.checkNotNullParameter(data, "data");
-
-                // The point is stored under the presenter's pickupPointId, so a later save for the
-                // same id goes to the same key.
-                pi2.resultStore.save(data, key);
+                ((PickupPointDetailsPresenter) p).sendResult((PickupPoint) obj1);
                 return Unit.INSTANCE;
         }
     }

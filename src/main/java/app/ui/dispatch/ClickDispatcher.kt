@@ -27,14 +27,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                val presenter = (target as PickupPointDetailsFragment).presenter
-                val point = presenter.state.pickupPoint
-                // Clicks before the pickup point has loaded into state do nothing.
-                if (point != null) {
-                    // executeOnce is marked OneExecution, so this action is not replayed when the
-                    // view reattaches.
-                    presenter.viewState.executeOnce(PresenterAction(presenter, point, 0))
-                }
+                (target as PickupPointDetailsFragment).selectPickupPoint()
                 return
             }
 

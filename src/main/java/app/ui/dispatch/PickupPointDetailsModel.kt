@@ -1,5 +1,9 @@
 package app.ui.dispatch
 
+import android.content.Context
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.model.delivery.PickupPoint
+
 /**
  * Holds ready-to-show strings. A null field means the source value was absent.
  */
@@ -9,4 +13,21 @@ data class PickupPointDetailsModel(
     val timetable: String? = null,
     val weightLimit: String? = null,
     val dimensionsLimit: String? = null
-)
+) {
+    companion object {
+        /**
+         * The point's address, phone and week as they are shown; the weight limit (grams) in kg and
+         * the size limit as length × width × height in cm, each null when the point sets none.
+         */
+        @JvmStatic
+        fun from(context: Context, point: PickupPoint?): PickupPointDetailsModel = PickupPointDetailsModel(
+            fullAddress = point?.fullAddress,
+            contactPhone = point?.contactPhone,
+            timetable = point?.getTimetableDisplay(),
+            weightLimit = point?.weightLimit?.let { context.getString(R.string.pickup_point_weight_kg, (it / 1000.0).toString()) },
+            dimensionsLimit = if (point?.lengthLimit != null && point.widthLimit != null && point.heightLimit != null) {
+                context.getString(R.string.pickup_point_size_cm, point.lengthLimit, point.widthLimit, point.heightLimit)
+            } else null
+        )
+    }
+}

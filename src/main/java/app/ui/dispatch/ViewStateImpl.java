@@ -44,8 +44,7 @@ public final class ViewStateImpl extends MvpViewState<PickupPointDetailsView> im
     @Override
     public final void executeOnce(Function0<Unit> callback) {
 
-        // callback must be an ActionCallback; the cast throws for any other implementation.
-        CloseBottomSheetCommand command = new CloseBottomSheetCommand((ActionCallback) callback);
+        CloseBottomSheetCommand command = new CloseBottomSheetCommand(callback);
         viewCommands.beforeApply(command);
 
         // With OneExecutionStateStrategy, skipping afterApply leaves the command queued, so it is
@@ -145,9 +144,9 @@ public final class ViewStateImpl extends MvpViewState<PickupPointDetailsView> im
      * Unlike the others, this command is not kept for replay after it has been applied.
      */
     public final class CloseBottomSheetCommand extends ViewCommand {
-        public final ActionCallback callback;
+        public final Function0<Unit> callback;
 
-        public CloseBottomSheetCommand(ActionCallback callback) {
+        public CloseBottomSheetCommand(Function0<Unit> callback) {
             super("closeBottomSheet", OneExecutionStateStrategy.class);
             this.callback = callback;
         }

@@ -16,9 +16,9 @@ public final class PickupPointDetailsFactoryImpl implements PickupPointDetailsPr
 
     @Override
     public final PickupPointDetailsPresenter create(String resultKey, PickupPoint pickupPoint) {
-        // Each call builds a new presenter with a fresh resolver; the value in contextFactory.a is
-        // cast to Context.
-        return new PickupPointDetailsPresenter(resultKey, pickupPoint, factory.errorMessageFactoryProvider.get(), (Context) factory.contextFactory.a);
+        // Each call builds a new presenter with the resolver of the moment; the value of the
+        // instance factory is cast to Context.
+        return new PickupPointDetailsPresenter(resultKey, pickupPoint, factory.contextProvider.get(), (Context) factory.errorMessageFactoryProvider.get());
     }
 
 }

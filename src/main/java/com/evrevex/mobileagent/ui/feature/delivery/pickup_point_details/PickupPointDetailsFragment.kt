@@ -31,7 +31,7 @@ class PickupPointDetailsFragment : BaseFragment(), PickupPointDetailsView {
         with(AppComponentHolder.component) {
             eventSubscriber = eventSubscriberProvider.get()
             tracker = trackerProvider.get()
-            presenterFactory = pickupPointDetailsPresenterFactory.instance as PickupPointDetailsPresenter.Factory
+            presenterFactory = pickupPointDetailsPresenterFactory.get() as PickupPointDetailsPresenter.Factory
         }
         return true
     }
@@ -45,10 +45,10 @@ class PickupPointDetailsFragment : BaseFragment(), PickupPointDetailsView {
      * Created lazily by moxy from the fragment arguments. Both are read as nullable, but
      * requireArguments throws if the fragment was given no arguments at all.
      */
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         presenterFactory.create(
-            requireArguments().getString("pickup_point_id"),
-            requireArguments().getSerializable("pickup_point") as PickupPoint?
+            requireArguments().getString("result_key"),
+            requireArguments().getParcelable<PickupPoint>("pickup_point")
         )
     }
 
@@ -85,7 +85,7 @@ class PickupPointDetailsFragment : BaseFragment(), PickupPointDetailsView {
         pickupAddressView.text = model.fullAddress
         // Visibility is checked on the view's text after assignment, so both null and "" hide the
         // row.
-        ViewUtils.setVisibleElseGone(pickupAddressView, StringUtils.isNotEmpty(pickupAddressView.text))
+        ViewUtils.setVisible(pickupAddressView, StringUtils.isNotEmpty(pickupAddressView.text))
         // The shown number is normalized, but the dial intent uses the raw contactPhone, e.g.
         // "tel:" followed by the unformatted value.
         pickupPhoneView.text = DisplayFormats.normalize(model.contactPhone)
@@ -94,9 +94,9 @@ class PickupPointDetailsFragment : BaseFragment(), PickupPointDetailsView {
             // call.
             startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.contactPhone)))
         }
-        ViewUtils.setVisibleElseGone(pickupPhoneView, StringUtils.isNotEmpty(pickupPhoneView.text))
+        ViewUtils.setVisible(pickupPhoneView, StringUtils.isNotEmpty(pickupPhoneView.text))
         pickupTimetableView.text = model.timetable
-        ViewUtils.setVisibleElseGone(pickupTimetableView, StringUtils.isNotEmpty(pickupTimetableView.text))
+        ViewUtils.setVisible(pickupTimetableView, StringUtils.isNotEmpty(pickupTimetableView.text))
         val weightLimit = model.weightLimit
         // The label is added only for a non-empty limit. Otherwise the text is null and the row is
         // hidden below.
@@ -108,7 +108,7 @@ class PickupPointDetailsFragment : BaseFragment(), PickupPointDetailsView {
                 R.color.text_highlighted
             )
         } else null
-        ViewUtils.setVisibleElseGone(weightLimitView, StringUtils.isNotEmpty(weightLimitView.text))
+        ViewUtils.setVisible(weightLimitView, StringUtils.isNotEmpty(weightLimitView.text))
         val dimensionLimit = model.dimensionsLimit
         dimensionsLimitView.text = if (StringUtils.isNotEmpty(dimensionLimit)) {
             ViewUtils.labeledColoredText(
@@ -118,11 +118,20 @@ class PickupPointDetailsFragment : BaseFragment(), PickupPointDetailsView {
                 R.color.text_highlighted
             )
         } else null
-        ViewUtils.setVisibleElseGone(dimensionsLimitView, StringUtils.isNotEmpty(dimensionsLimitView.text))
+        ViewUtils.setVisible(dimensionsLimitView, StringUtils.isNotEmpty(dimensionsLimitView.text))
         pickupActionView.setText(R.string.pickup_point_select)
-        pickupActionView.setOnClickListener {
-        }
+        pickupActionView.setOnClickListener { selectPickupPoint() }
         lceController.showContent()
+    }
+
+    fun selectPickupPoint() {
+        val point = presenter.state.pickupPoint
+        // Clicks before the pickup point has loaded into state do nothing.
+        if (point != null) {
+            // executeOnce is marked OneExecution, so this action is not replayed when the
+            // view reattaches.
+            presenter.viewState.executeOnce { presenter.sendResult(point) }
+        }
     }
 
     override fun onCreateView(

@@ -12,10 +12,12 @@ import moxy.InjectViewState
 import app.ui.dispatch.PickupPointDetailsModel
 import app.ui.dispatch.PickupPointDetailsView
 import pickup.PickupPointState
+import app.navigation.Analytics
+import com.google.android.gms.internal.measurement.Z6_2
 
 @InjectViewState
 class PickupPointDetailsPresenter @AssistedInject constructor(
-    @Assisted private val pickupPointId: String?,
+    @Assisted val pickupPointId: String?,
     @Assisted private val pickupPoint: PickupPoint?,
     private val errorMessageFactory: ErrorMessageResolver,
     private val context: Context
@@ -33,7 +35,7 @@ class PickupPointDetailsPresenter @AssistedInject constructor(
     /**
      * Holds the last built details model and starts empty.
      */
-    private var state = PickupPointState(null)
+    var state = PickupPointState(pickupPoint)
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -43,7 +45,7 @@ class PickupPointDetailsPresenter @AssistedInject constructor(
         // display follow the same continuation as the other presenters.
         Task.forResult(pickupPoint).continueWith({ task ->
             if (task.isFaulted) {
-                viewState.showError(errorMessageFactory.create(task.error))
+                viewState.showError(Z6_2(errorMessageFactory.create(task.error), task.error))
             } else {
                 state.model = PickupPointDetailsModel.from(context, task.result)
                 // The model was assigned on the line above, so the non-null assertion holds.
@@ -51,5 +53,12 @@ class PickupPointDetailsPresenter @AssistedInject constructor(
             }
             null
         }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    fun sendResult(data: PickupPoint) {
+        val key = pickupPointId!!
+        // The point is stored under the presenter's pickupPointId, so a later save for the
+        // same id goes to the same key.
+        Analytics.send(data, key)
     }
 }
