@@ -33,7 +33,9 @@ public final class DeliveryApi {
 
     static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1},"
             + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
-            + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2}]";
+            + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2},"
+            // The region where applications may be connected through another operator (Region.isOperatorConnectAvailable).
+            + "{\"id\":\"25\",\"kladrId\":\"25\",\"name\":\"Приморский край\",\"terminalLevel\":1}]";
 
     static final String OPERATORS = "[{\"itemId\":1,\"itemVersionId\":1,\"itemCode\":\"rtk\",\"itemName\":\"Ростелеком\"},"
             + "{\"itemId\":2,\"itemVersionId\":1,\"itemCode\":\"atk\",\"itemName\":\"АТК\"}]";

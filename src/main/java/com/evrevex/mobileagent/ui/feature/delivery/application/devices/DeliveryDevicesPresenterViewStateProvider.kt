@@ -6,9 +6,9 @@ import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
 /**
- * Gives Moxy a new DeliveryViewState each time it asks for one.
+ * Gives Moxy a new DeliveryViewState each time it asks for one; Moxy finds it by this name.
  */
-class DeliveryDevicesPresenterViewStateProvider : ViewStateProvider() {
+class `DeliveryDevicesPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return DeliveryViewState()
     }
