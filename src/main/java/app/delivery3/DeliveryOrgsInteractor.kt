@@ -59,7 +59,7 @@ class DeliveryOrgsInteractor(
                 dateTo,
                 isPartnerCourierDeliveryServiceAvailable
         )
-        // The checkOrderInfo result only gates completion and is discarded below.
+        // The checkOrderInfo result (whether own-partner delivery is allowed) filters the organisations.
         return TaskUtils.zip2(userInteractor.checkOrderInfo(), provider.load(orgsListRequest, CachePolicy.of(forceRefresh)))
                 .onSuccess {
                     // The orgs list is built from the response.
