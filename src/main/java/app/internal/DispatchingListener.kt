@@ -63,7 +63,7 @@ import com.evrevex.mobileagent.io.model.routelist.HouseDocument
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder
 import com.evrevex.mobileagent.ui.FactoryActivity
 import com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter
-import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DevicesFragment
+import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesFragment as DevicesFragment
 import com.evrevex.mobileagent.ui.feature.delivery.clientsearch.ClientSearchFragment
 import com.evrevex.mobileagent.ui.feature.pincode.LockPinActivity
 import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenter
@@ -521,14 +521,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
                 dialogFragment.show(fragment.fragmentManager, "DatePickerFragment")
             }
             else -> {
-                val fragment: Fragment = source as DevicesFragment
-                val intent = Intent(fragment.activity, FactoryActivity::class.java)
-                val fragmentClass = ClientSearchFragment::class.java
-                val bundle = Bundle()
-                H2.l_2.j(fragmentClass, bundle, "class_name", intent, bundle)
-                intent.putExtra("nav_type", 1)
-                intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821598))
-                fragment.startActivity(intent)
+                (source as DevicesFragment).openClientSearch()
             }
         }
     }

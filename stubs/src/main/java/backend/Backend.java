@@ -114,6 +114,7 @@ public final class Backend {
         MvnoApi.register(this);
         LoginApi.register(this);
         PushApi.register(this);
+        DeliveryApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */

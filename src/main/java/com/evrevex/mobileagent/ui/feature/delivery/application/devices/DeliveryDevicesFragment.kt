@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.BaseFragment
 import app.ui.IntentBuilder
-import base.ViewState
+import app.ui.FieldState as ViewState
 import app.documents.ui.ServiceTypeListFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
@@ -19,6 +19,9 @@ import com.evrevex.mobileagent.io.model.StateModel
 import com.evrevex.mobileagent.io.model.notifyChanges
 import com.evrevex.mobileagent.io.model.toOperatorConnect
 import com.evrevex.mobileagent.ui.BottomSheetActivity
+import com.evrevex.mobileagent.ui.FactoryActivity
+import com.evrevex.mobileagent.ui.feature.delivery.clientsearch.ClientSearchFragment
+import androidx.fragment.app.Fragment
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment
 import com.evrevex.mobileagent.ui.widget.ItemView
@@ -28,17 +31,20 @@ import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.gms.internal.measurement.Z6_2
 import app.widget.controls.ItemViewField2
-import core.ComponentHolder
+import app.AppComponentHolder as ComponentHolder
+import app.device.pricing.OrderDataSource
+import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor
 import app.delivery.view.DeliveryDevicesModel
 import app.delivery.view.DeliveryView
 import app.dialog.AlertDialogFragment
 import app.ui.item.ParcelableItem
 import lce.LceController
 import moxy.ktx.moxyPresenter
+import java.util.Locale
 import renmerel.ui.RenmeRelFragment
 
 class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
-    private lateinit var presenterFactory: DeliveryDevicesPresenter.Factory
+    lateinit var presenterFactory: DeliveryDevicesPresenter.Factory
     private lateinit var lceLayout: LceController
 
     private lateinit var regionView: TextView
@@ -54,7 +60,15 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
     private lateinit var operatorConnectView: ItemView
     private lateinit var activeSellerView: ItemView
 
-    private val presenter: DeliveryDevicesPresenter by moxyPresenter { presenterFactory.create() }
+    /**
+     * Both lookups use the key "delivery"; the !! throws NullPointerException if nothing is registered
+     * under it, and the casts throw ClassCastException if another type is.
+     */
+    val presenter: DeliveryDevicesPresenter by moxyPresenter {
+        val interactor = ComponentHolder.component.interactors().get("DELIVERY".lowercase(Locale.ROOT))!! as EquipmentOrderInteractor
+        val dataSource = ComponentHolder.component.dataSources().get("DELIVERY".lowercase(Locale.ROOT))!! as OrderDataSource
+        presenterFactory.create(interactor, dataSource)
+    }
 
     private val onFieldClickListener = View.OnClickListener { presenter.onFieldClick(it.id) }
 
@@ -71,8 +85,8 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
      */
     override fun hasPresenter(): Boolean {
         val component = ComponentHolder.component
-        injectedDependency = component.injectedDependencyProvider.get()
-        sharedDependency = component.sharedDependencyProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterFactory = component.deliveryDevicesPresenterFactoryProvider.instance
         return true
     }
@@ -88,11 +102,11 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
     }
 
     override fun showToast(resultKey: String) {
-        val builder = IntentBuilder.of(requireContext(), SearchActivity::class.java)
-        builder.args = RenmeRelFragment.open(resultKey)
+        val builder = IntentBuilder.create(requireContext(), SearchActivity::class.java)
+        builder.extras = RenmeRelFragment.open(resultKey)
         builder.title = ""
         builder.navType = 1
-        builder.start(this)
+        builder.startFrom(this)
     }
 
     override fun showModel(model: DeliveryDevicesModel) {
@@ -107,10 +121,10 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
         messageView.text = null
         ViewUtils.setVisibleWithLayout(messageView, StringUtils.isNotEmpty(null))
 
-        accountView.text = model.serviceNumber
+        accountView.setText(model.serviceNumber)
 
         if (model.operatorConnectionAvailable) {
-            operatorConnectView.text = model.operator?.itemName
+            operatorConnectView.setText(model.operator?.itemName)
             ViewUtils.setVisible(operatorConnectTitleView, true)
             ViewUtils.setVisible(operatorConnectView, true)
         } else {
@@ -194,7 +208,7 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
             // application unchanged.
             val payload = data!!.getParcelableExtra<ParcelableItem>(EXTRA_PAYLOAD) ?: return
             // Picks the operator connection whose code matches the chosen item
-            val info = presenter.operatorConnectInfos?.firstOrNull { it.itemCode == payload.code }
+            val info = presenter.operatorConnectInfos?.firstOrNull { it.itemCode == payload.id }
             // If no entry matches the code, or the list is null, connect is null and the stored
             // operator connection is cleared.
             val connect = info?.toOperatorConnect()
@@ -203,7 +217,7 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
             // Listeners are notified before the re-render so the rebuilt state sees the new
             // connection.
             application.notifyChanges()
-            presenter.renderState(presenter.buildState())
+            presenter.renderState(DeliveryDevicesPresenter.buildState(presenter))
         }
     }
 
@@ -244,14 +258,14 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
         devicesContainer = view.findViewById(R.id.devices)
 
         accountView = view.findViewById(R.id.account)
-        accountView.setOnItemClickListener { _, _, _, _ -> presenter.checkAccount() }
+        accountView.setOnItemClickListener { openClientSearch() }
 
         operatorConnectTitleView = view.findViewById(R.id.operatorConnectTitle)
         operatorConnectView = view.findViewById(R.id.operatorConnect)
-        operatorConnectView.setOnItemClickListener { _, _, _, _ -> presenter.checkOperatorConnect() }
+        operatorConnectView.setOnItemClickListener { presenter.checkOperatorConnect() }
 
         activeSellerView = view.findViewById(R.id.active_seller)
-        activeSellerView.setOnItemClickListener { _, _, _, _ -> presenter.checkActiveSeller() }
+        activeSellerView.setOnItemClickListener { presenter.checkActiveSeller() }
         activeSellerView.setSecondaryOnClickListener { presenter.clearActiveSeller() }
 
         view.findViewById<Button>(R.id.button)
@@ -268,15 +282,28 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
             // Re-renders on return only when idle; this keeps a pending load or a shown error from
             // being replaced by content.
             if (!state.isLoading && state.error == null) {
-                renderState(buildState())
+                renderState(DeliveryDevicesPresenter.buildState(this))
             }
         }
     }
 
-    override fun showDevices(items: ArrayList<ParcelableItem>) {
+    /** The client search of the delivery flow, opened from the account row. */
+    fun openClientSearch() {
+        val fragment: Fragment = this
+        val intent = Intent(fragment.activity, FactoryActivity::class.java)
+        val fragmentClass = ClientSearchFragment::class.java
+        val bundle = Bundle()
+        bundle.putString("class_name", fragmentClass.name)
+        intent.putExtras(bundle)
+        intent.putExtra("nav_type", 1)
+        intent.putExtra("android.intent.extra.TITLE", fragment.getString(2131821598))
+        fragment.startActivity(intent)
+    }
+
+    override fun showDevices(items: ArrayList<*>) {
         val intent = Intent(activity, BottomSheetActivity::class.java)
         val args = Bundle()
-        args.putParcelableArrayList(ARG_ITEMS, items)
+        args.putParcelableArrayList(ARG_ITEMS, items as ArrayList<ParcelableItem>)
         // The operator sheet allows a single choice, matching the single payload read in
         // onActivityResult.
         args.putBoolean(ARG_MULTI_CHOICE, false)
@@ -286,7 +313,7 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
         val builder = ArgumentsBuilder.of(builderArgs)
         builder.setTitle(getString(R.string.tariff_choose_title))
         builder.setNavType()
-        intent.putExtras(builder.args as Bundle)
+        intent.putExtras(builder.arguments as Bundle)
         startActivityForResult(intent, RESULT_OPERATOR_CONNECT)
     }
 
