@@ -25,7 +25,7 @@ import app.concurrent.ThreadPools;
 import app.data.FileDataSource;
 import app.data.RequestCache;
 
-import devices.EquipmentInteractor;
+import interactor.EquipmentInteractor;
 
 import dispatch.DispatchContinuation;
 import app.dispatch.GuardedTask;
@@ -462,72 +462,7 @@ public final class TaskContinuation implements bolts.Continuation {
          return null;
       }
       case 7: {
-         EquipmentInteractor interactor = (EquipmentInteractor)this.receiver;
-         Collection<DeviceInfo.Holder> selectedDevices = ((NewApplication)task.getResult()).getSelectedDevices();
-         ArrayList holders = new ArrayList();
-         ArrayList cards = (ArrayList)this.captured;
-         if (CollectionUtils.isNotEmpty(cards)) {
-            Iterator iterator = cards.iterator();
-
-            while(iterator.hasNext()) {
-               EquipmentCard card = (EquipmentCard)iterator.next();
-               DeviceInfo.Holder holder = new DeviceInfo.Holder();
-               DeviceInfo info = new DeviceInfo();
-               // A missing equipment type leaves the device id at its default. A missing condition
-               // becomes 0, and a missing count leaves the holder's default count.
-               if (card.getEquipmentTypeId() != null) {
-                  info.setIdDevice(card.getEquipmentTypeId().intValue());
-               }
-
-               int conditionId;
-               if (card.getCondition() != null) {
-                  conditionId = card.getCondition().intValue();
-               } else {
-                  conditionId = 0;
-               }
-
-               info.setConditionId(conditionId);
-               info.setPriceVersion(card.getPriceVersionId());
-               info.setInitialFee(card.getInitialFee());
-               DeviceInfo.DevicePay pay = new DeviceInfo.DevicePay();
-               // The operation type id is unboxed, so every card needs one.
-               pay.setTypeOfSale(new DeviceInfo.TypeOfSale(card.getOperationTypeId().intValue(), card.getOperationTypeName(), null));
-               holder.setDeviceInfo(info);
-               holder.setDevicePay(pay);
-               if (card.getCount() != null) {
-                  holder.setCount(card.getCount());
-               }
-
-               holders.add(holder);
-            }
-         }
-
-         boolean changed = false;
-         Iterator holderIterator = holders.iterator();
-
-         while(holderIterator.hasNext()) {
-            DeviceInfo.Holder holder = (DeviceInfo.Holder)holderIterator.next();
-            Iterator<DeviceInfo.Holder> iterator = selectedDevices.iterator();
-
-            while(iterator.hasNext()) {
-               DeviceInfo.Holder selected = iterator.next();
-               // Every selected entry that matches a built holder on id, type of sale, condition
-               // id and price version is removed, not just the first. Removal goes through the
-               // iterator so the outer loop over holders is not disturbed.
-               if (holder.getId().equals(selected.getId()) && holder.getDevicePay().getTypeOfSale().equals(selected.getDevicePay().getTypeOfSale()) && holder.getDeviceInfo().getConditionId() == selected.getDeviceInfo().getConditionId() && holder.getDeviceInfo().getPriceVersion().equals(selected.getDeviceInfo().getPriceVersion())) {
-                  iterator.remove();
-                  changed = true;
-               }
-            }
-         }
-
-         // The listener fires only when at least one selected device was removed. The same flag is
-         // returned.
-         if (changed) {
-            interactor.listener.onChanged();
-         }
-
-         return changed;
+         return ((EquipmentInteractor)this.receiver).removeCards((NewApplication)task.getResult(), (ArrayList)this.captured);
       }
       case 8: {
          List actions = (List)task.getResult();

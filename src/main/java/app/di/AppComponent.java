@@ -152,6 +152,10 @@ public final class AppComponent {
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
+    // --- part equipment ---
+    public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
+    public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
+    public final Provider equipmentDesiredPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -239,5 +243,9 @@ public final class AppComponent {
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
+        // --- part equipment ---
+        equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
+        equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
+        equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
     }
 }

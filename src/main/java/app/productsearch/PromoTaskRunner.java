@@ -186,38 +186,7 @@ public final class PromoTaskRunner implements Continuation {
                 }
                 return Unit.INSTANCE;
             case 2:
-                EquipmentDesiredPresenter equipmentPresenter = (EquipmentDesiredPresenter) this.target;
-                if (!task.isFaulted()) {
-                    equipmentPresenter.items = (List) task.getResult();
-                    EquipmentDesiredView equipmentView = equipmentPresenter.getViewState();
-                    // Items are grouped by EquipmentKeyMapper's key and each group is merged into
-                    // one card. Three items sharing one key give a single row.
-                    ArrayList<GenericValueItem> equipmentItems = new ArrayList<>();
-                    // Cards grouped by key and merged per group
-                    List cards = (List) ((Map) equipmentPresenter.items.stream()
-                            .collect(Collectors.groupingBy(new EquipmentKeyMapper()))).values().stream().map(new EquipmentCardMerger())
-                            .collect(Collectors.toList());
-                    if (CollectionUtils.isNotEmpty(cards)) {
-                        for (EquipmentCard card : (List<EquipmentCard>) cards) {
-                            equipmentItems.add(new GenericValueItem(2, card));
-                        }
-                    }
-                    equipmentView.showData(equipmentItems);
-                    // A presenter already destroyed never registers its callback.
-                    if (!equipmentPresenter.destroyed) {
-                        EquipmentStateHolder equipmentRepository = equipmentPresenter.equipmentRepository;
-                        EquipmentDesiredStateCallback viewCallback = equipmentPresenter.viewCallback;
-                        // The current repository state is pushed only when add reports the
-                        // callback as newly added.
-                        if (equipmentRepository.listeners.add(viewCallback)) {
-                            viewCallback.onStateChanged(equipmentRepository.state);
-                        }
-                    }
-                } else {
-                    equipmentPresenter.getViewState().showError();
-                    equipmentPresenter.getViewState().showErrorMessage(equipmentPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((EquipmentDesiredPresenter) this.target).showItems(task);
             case 3:
                 boolean faulted = task.isFaulted();
                 RouteListPresenter routeListPresenter = (RouteListPresenter) this.target;

@@ -45,7 +45,7 @@ import app.ui.DisplayFormats
 import common.PriceCallback
 import app.delivery3.DeliveryTermsInteractor
 import details.OrderDetailContinuation
-import equipment.EquipmentInteractor
+import interactor.EquipmentInteractor
 import errors.ApplicationException
 import errors.AutoBookingUnavailableException
 import extensions.TaskExtensions
@@ -209,22 +209,7 @@ class DispatchTask(
                 TaskUtils.combineAll(sdkTask, orderTask, orderInfoInteractor.loadSession())
             }
             9 -> {
-                val interactor = owner as EquipmentInteractor
-                val input = payload as DeviceInfo.Holder
-                val devices = (task.result as NewApplication).selectedDevices
-                var done = false
-                // Every holder equal to the input is updated, not only the first. The input is
-                // appended only when no equal holder exists, and the repository is saved in both
-                // cases.
-                for (holder in devices) {
-                    if (holder == input) {
-                        holder.plus(input.count)
-                        done = true
-                    }
-                }
-                if (!done) devices.add(input)
-                interactor.repository.save()
-                true
+                (owner as EquipmentInteractor).addDevice(task.result as NewApplication, payload as DeviceInfo.Holder)
             }
             10 -> {
                 val holder = owner as RepositoryHolder

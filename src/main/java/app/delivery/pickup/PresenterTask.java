@@ -53,6 +53,7 @@ import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
 import com.evrevex.mobileagent.io.model.DeliveryMethod;
 import com.evrevex.mobileagent.io.model.DeliveryType;
 import com.evrevex.mobileagent.io.model.DeviceInfo;
+import interactor.EquipmentInteractor;
 import com.evrevex.mobileagent.io.model.FixClientInfo;
 import com.evrevex.mobileagent.io.model.House;
 import com.evrevex.mobileagent.io.model.HouseExtKt;
@@ -756,42 +757,7 @@ public final class PresenterTask implements Continuation {
                 }
                 return null; }
             case 24: {
-                Collection<DeviceInfo.Holder> devices = ((NewApplication) task.getResult()).getSelectedDevices();
-                ArrayList cards = new ArrayList();
-                // A null or empty device collection gives an empty card list.
-                if (CollectionUtils.isNotEmpty(devices)) {
-                    for (DeviceInfo.Holder holder : devices) {
-                        EquipmentCard equipmentCard = new EquipmentCard();
-                        equipmentCard.setEquipmentTypeId(PluralUtils.parseLong(holder.getId()));
-                        equipmentCard.setTypeEquipmentName(holder.getDeviceInfo().getName());
-                        DeviceInfo.TypeOfSale saleType = holder.getDevicePay().getTypeOfSale();
-                        equipmentCard.setOperationTypeId((long) saleType.getId());
-                        equipmentCard.setOperationTypeName(saleType.getName());
-                        Price schema = holder.getDevicePay().getPrice();
-                        if (schema != null) {
-                            SaleSchema.Type schemaType = schema.getSchemaType();
-                            // RENT and MOUNTLY cards carry the fee and LUMP cards the one-time
-                            // cost. With no price or another schema type, cost and its text stay
-                            // unset.
-                            if (schemaType == SaleSchema.Type.RENT) {
-                                equipmentCard.setCost(holder.getFee());
-                                equipmentCard.setCostPretty(DisplayFormats.formatRublesPerMonth(holder.getFee()));
-                            } else if (schemaType == SaleSchema.Type.LUMP) {
-                                equipmentCard.setCost(holder.getCost());
-                                equipmentCard.setCostPretty(DisplayFormats.formatKopecksLong(holder.getCost()));
-                            } else if (schemaType == SaleSchema.Type.MOUNTLY) {
-                                equipmentCard.setCost(holder.getFee());
-                                equipmentCard.setCostPretty(DisplayFormats.formatRublesPerMonth(holder.getFee()));
-                            }
-                        }
-                        equipmentCard.setCount(holder.getCount());
-                        equipmentCard.setCondition((long) holder.getDeviceInfo().getConditionId());
-                        equipmentCard.setPriceVersionId(holder.getDeviceInfo().getPriceVersion());
-                        equipmentCard.setInitialFee(holder.getDeviceInfo().getInitialFee());
-                        cards.add(equipmentCard);
-                    }
-                }
-                return cards; }
+                return ((EquipmentInteractor) target).loadCards((NewApplication) task.getResult()); }
             case 25: {
                 // Returns the result of the dictionary source load, so the chain continues with
                 // it.

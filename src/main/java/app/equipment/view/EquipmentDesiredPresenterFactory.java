@@ -1,7 +1,6 @@
 package app.equipment.view;
 
-import app.interactor.EquipmentInteractor;
-import app.interactor.EquipmentInteractorProvider;
+import interactor.EquipmentInteractor;
 import app.repository.EquipmentStateHolder;
 import app.ui.ErrorMessageResolver;
 
@@ -12,7 +11,7 @@ import com.evrevex.mobileagent.ui.feature.equipment.EquipmentDesiredPresenter;
  */
 public final class EquipmentDesiredPresenterFactory implements javax.inject.Provider {
     public final javax.inject.Provider<EquipmentStateHolder> equipmentRepositoryProvider;
-    public final EquipmentInteractorProvider equipmentInteractorProvider;
+    public final javax.inject.Provider<EquipmentInteractor> equipmentInteractorProvider;
     public final javax.inject.Provider<ErrorMessageResolver> errorMessageProvider;
 
     @Override
@@ -24,7 +23,7 @@ public final class EquipmentDesiredPresenterFactory implements javax.inject.Prov
      * The provider passed as errorMessageFactoryProvider supplies the ErrorMessageResolver for the
      * presenter.
      */
-    public EquipmentDesiredPresenterFactory(javax.inject.Provider equipmentRepositoryProvider, EquipmentInteractorProvider equipmentInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
+    public EquipmentDesiredPresenterFactory(javax.inject.Provider equipmentRepositoryProvider, javax.inject.Provider<EquipmentInteractor> equipmentInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.equipmentRepositoryProvider = equipmentRepositoryProvider;
         this.equipmentInteractorProvider = equipmentInteractorProvider;
         this.errorMessageProvider = errorMessageFactoryProvider;

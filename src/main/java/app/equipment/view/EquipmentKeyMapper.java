@@ -1,6 +1,6 @@
 package app.equipment.view;
 
-import app.model.EquipmentKey;
+import app.tuple.EquipmentKey;
 
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
 

@@ -13,12 +13,12 @@ public final class DesiredSelectionPredicate extends EquipmentAdapter.ItemSelect
     }
 
     @Override
-    public boolean b(int position) {
+    public boolean canSetStateAtPosition(int position) {
         return fragment.changeable;
     }
 
     @Override
-    public boolean c(Long key) {
+    public boolean canSetStateForKey(Long key) {
         return fragment.changeable;
     }
 }

@@ -2,13 +2,14 @@ package com.evrevex.mobileagent.ui.feature.equipment;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.view.menu.MenuBuilder;
+import android.view.Menu;
 
-import equipmentview.PresenterTask;
+import androidx.appcompat.view.ActionMode;
 
-import batch.InteractorBatchCall;
-
+import bolts.Continuation;
 import bolts.Task;
+
+import com.evrevex.mobileagent.io.model.NewApplication;
 
 import app.ui.item.GenericValueItem;
 
@@ -21,11 +22,9 @@ import java.util.List;
 
 import controller.SelectionActionModeCallback;
 
-import l.b_2;
-
 import interactor.EquipmentInteractor;
 
-import u0.f_2;
+import selection.SelectionTracker;
 
 /**
  * Action mode for the desired-equipment selection; only the delete item is handled, and other
@@ -36,27 +35,27 @@ public final class EquipmentActionModeCallback extends SelectionActionModeCallba
     public final EquipmentSelectionObserver observer;
 
     public EquipmentActionModeCallback(EquipmentSelectionObserver observer,
-                                       f_2 tracker) {
+                                       SelectionTracker tracker) {
         super(tracker);
         this.observer = observer;
     }
 
     @Override
-    public final boolean d(b_2 actionMode, MenuBuilder m) {
-        actionMode.d().inflate(R.menu.equipment_desired_cab_delivery, m);
+    public final boolean onCreateActionMode(ActionMode actionMode, Menu m) {
+        actionMode.getMenuInflater().inflate(R.menu.equipment_desired_cab_delivery, m);
         return true;
     }
 
     @Override
-    public final boolean c(b_2 actionMode, MenuItem menuItem) {
+    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_delete) {
             final EquipmentAdapter adapter = observer.fragment.adapter;
             List<EquipmentCard> selectedItems = new ArrayList<>();
-            f_2 tracker = adapter.selectionTracker;
-            if (tracker != null && tracker.h()) {
+            SelectionTracker tracker = adapter.selection;
+            if (tracker != null && tracker.hasSelection()) {
                 // Each Long key is used as an adapter position, so key 2 reads
                 // adapter.items.get(2), whose value must be an EquipmentCard.
-                Iterator<Long> iterator = tracker.a.a.iterator();
+                Iterator<Long> iterator = tracker.getSelection().iterator();
                 while (iterator.hasNext()) {
                     int pos = iterator.next().intValue();
                     EquipmentCard card = (EquipmentCard) ((GenericValueItem) adapter.items.get(pos)).value;
@@ -64,15 +63,15 @@ public final class EquipmentActionModeCallback extends SelectionActionModeCallba
                 }
             }
             // Cards are collected before the tracker and action mode are touched below.
-            observer.fragment.selectionTracker.d();
-            actionMode.a();
+            observer.fragment.selectionTracker.clearSelection();
+            actionMode.finish();
             EquipmentDesiredPresenter presenter = observer.fragment.presenter;
             EquipmentInteractor interactor = presenter.equipmentInteractor;
-            Task task = Task.forResult(interactor.store.current);
+            Task<NewApplication> task = Task.forResult(interactor.repository.application);
             // The batch call gets the collected list, even when it is empty.
-            InteractorBatchCall call = new InteractorBatchCall(7, interactor, selectedItems);
+            Continuation<NewApplication, Boolean> call = t -> interactor.removeCards(t.getResult(), selectedItems);
             java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
-            task.onSuccess(call, executor, null).onSuccess(new PresenterTask(0, presenter), executor, null);
+            task.onSuccess(call, executor, null).onSuccess(t -> { presenter.loadEquipment(true); return null; }, executor, null);
             return true;
         }
         return false;

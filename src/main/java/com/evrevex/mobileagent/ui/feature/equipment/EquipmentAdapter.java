@@ -1,11 +1,9 @@
 package com.evrevex.mobileagent.ui.feature.equipment;
 
-import app.internal.ActionHandler;
-
 import app.ui.item.GenericValueItem;
 
 import app.ui2.DividerItemDecoration;
-import recycler.ItemClickListener;
+import app.ui2.ItemClickListener;
 
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -20,33 +18,34 @@ import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.ArrayList;
 
-import u0.M_2;
-import u0.t_2;
-import u0.u_2;
+import selection.DetailsLookup;
+import selection.KeyProvider;
+import selection.SelectionBuilder;
+import selection.SelectionTracker;
 
 /**
  * List of equipment cards. Only view type 2 is supported when creating and binding; this class
  * also supplies the divider rules.
  */
 public final class EquipmentAdapter extends RecyclerView.Adapter
-        implements DividerItemDecoration.StyleProvider, DividerItemDecoration.DividerAfterRule {
+        implements DividerItemDecoration.DividerProvider, DividerItemDecoration.DividerAfterRule {
 
     /**
      * When null, binding leaves each row's activated state as it was.
      */
-    public u0.f_2 selection;
+    public SelectionTracker selection;
     public final ArrayList<GenericValueItem<EquipmentCard>> items = new ArrayList<>();
     public final CardClickListener clickListener = new CardClickListener();
 
-    public ActionHandler host;
+    public Object host;
 
     @Override
-    public DividerItemDecoration.DecorationStyle getStyle(RecyclerView parent) {
+    public DividerItemDecoration.DecorationStyle getDividerStyle(RecyclerView parent) {
         return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 
     @Override
-    public boolean hasDividerAfter(RecyclerView parent, int position) {
+    public boolean isDividerAfter(RecyclerView parent, int position) {
         // NO_POSITION can arrive for views that are leaving; they get no divider.
         if (position == RecyclerView.NO_POSITION) return false;
         // A divider follows every equipment row.
@@ -97,7 +96,7 @@ public final class EquipmentAdapter extends RecyclerView.Adapter
                 if (selection != null) {
                     // The key is boxed to Long to match the keys made by EquipmentKeyProvider.
                     Long key = details.key;
-                    if (selection.a.contains(key)) {
+                    if (selection.isSelected(key)) {
                         vh.itemView.setActivated(true);
                     } else {
                         vh.itemView.setActivated(false);
@@ -148,7 +147,7 @@ public final class EquipmentAdapter extends RecyclerView.Adapter
                 GenericValueItem<EquipmentCard> item = items.get(position);
                 EquipmentCard wrapper = item.value;
 
-                EquipmentDesiredFragment fragment = (EquipmentDesiredFragment) host.target;
+                EquipmentDesiredFragment fragment = (EquipmentDesiredFragment) host;
             }
         }
     }
@@ -157,19 +156,19 @@ public final class EquipmentAdapter extends RecyclerView.Adapter
      * The key equals the position, e.g. 5 maps to 5L and back, so the int cast round-trips for any
      * valid position.
      */
-    public static final class EquipmentKeyProvider extends u_2 {
+    public static final class EquipmentKeyProvider extends KeyProvider {
 
         public EquipmentKeyProvider(int scope) {
             super(scope);
         }
 
         @Override
-        public Object a(int position) {
+        public Object getKey(int position) {
             return (long) position;
         }
 
         @Override
-        public int b(Object key) {
+        public int getPosition(Object key) {
             Long longKey = (Long) key;
             return (int) longKey.longValue();
         }
@@ -180,12 +179,12 @@ public final class EquipmentAdapter extends RecyclerView.Adapter
      * Maps a touch to row details. Returns null outside rows or over holders that are not
      * EquipmentViewHolder.
      */
-    public static final class EquipmentItemLookup extends t_2<Long> {
+    public static final class EquipmentItemLookup extends DetailsLookup<Long> {
 
         public RecyclerView recyclerView;
 
         @Override
-        public t_2.a_2<Long> a(MotionEvent event) {
+        public DetailsLookup.Details<Long> getItemDetails(MotionEvent event) {
             View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
             if (view != null) {
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
@@ -197,7 +196,7 @@ public final class EquipmentAdapter extends RecyclerView.Adapter
         }
     }
 
-    public static final class EquipmentItemDetails extends t_2.a_2<Long> {
+    public static final class EquipmentItemDetails extends DetailsLookup.Details<Long> {
 
         /**
          * Set to the adapter position in onBindViewHolder.
@@ -205,13 +204,17 @@ public final class EquipmentAdapter extends RecyclerView.Adapter
         public long key;
 
         @Override
-        public int a() {
+        public int getItemPosition() {
             return (int) key;
         }
 
         @Override
-        public Long b() {
+        public Long getItemKey() {
             return key;
+        }
+
+        @Override
+        public void onMotionEvent(MotionEvent e) {
         }
     }
 
@@ -242,9 +245,9 @@ public final class EquipmentAdapter extends RecyclerView.Adapter
     /**
      * Base for selection predicates; a() always returns true.
      */
-    public abstract static class ItemSelectionPredicate extends M_2.c_2<Long> {
+    public abstract static class ItemSelectionPredicate extends SelectionBuilder.Predicate<Long> {
         @Override
-        public boolean a() {
+        public boolean canSelectMultiple() {
             return true;
         }
     }

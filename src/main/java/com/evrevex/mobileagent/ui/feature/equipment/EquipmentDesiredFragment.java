@@ -10,13 +10,7 @@ import app.ui.BaseFragment;
 
 import app.ui.item.GenericValueItem;
 
-import decoration.DividerDecoration;
-
-import actions.AdapterActionListener;
-
-import handlers.TaskResultHandler;
-
-import tasks.InteractorCall;
+import app.ui2.DividerItemDecoration;
 
 import model.values.DeviceHolder;
 
@@ -24,7 +18,7 @@ import lce.LceController;
 
 import javax.inject.Provider;
 
-import W8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,7 +31,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import bolts.Continuation;
 import bolts.Task;
+
+import com.evrevex.mobileagent.io.model.NewApplication;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.util.CollectionUtils;
@@ -47,15 +44,13 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.b_2;
+import androidx.appcompat.view.ActionMode;
 
 import interactor.EquipmentInteractor;
 
 import moxy.presenter.InjectPresenter;
 
-import u0.M_2;
-import u0.N_2;
-import u0.f_2;
+import selection.SelectionBuilder;
 
 /**
  * Desired-equipment list with multi-selection; a selection opens an action mode, and scan results
@@ -70,22 +65,22 @@ public class EquipmentDesiredFragment extends BaseFragment implements EquipmentD
     @InjectPresenter
     EquipmentDesiredPresenter presenter;
     public Provider presenterProvider;
-    public c_2 eventBus;
+    public EventBus eventBus;
 
     public EquipmentAdapter adapter;
-    public f_2 selectionTracker;
+    public SelectionBuilder.Tracker<Long> selectionTracker;
     public LceController stateController;
     public Snackbar snackbar;
     public boolean changeable;
-    public b_2 actionMode;
+    public ActionMode actionMode;
 
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        navigator = component.navigatorProvider.get();
-        settings = component.settingsProvider.get();
+        tracker = component.trackerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
         // The scanned DeviceHolder is read from this event bus once the scan returns.
-        eventBus = component.eventBusProvider.get();
+        eventBus = EventBus.getDefault();
         presenterProvider = component.equipmentDesiredPresenterProvider;
         return true;
     }
@@ -93,10 +88,10 @@ public class EquipmentDesiredFragment extends BaseFragment implements EquipmentD
     @Override
     public final void setChangeable(boolean changeable) {
         this.changeable = changeable;
-        // Turning changeable off calls selectionTracker.d() when selectionTracker.h() holds; the
+        // Turning changeable off calls clearSelection() while a selection is open; the
         // tracker is null until onCreateView runs.
-        if (!changeable && selectionTracker != null && selectionTracker.h()) {
-            selectionTracker.d();
+        if (!changeable && selectionTracker != null && selectionTracker.hasSelection()) {
+            selectionTracker.clearSelection();
         }
     }
 
@@ -138,16 +133,16 @@ public class EquipmentDesiredFragment extends BaseFragment implements EquipmentD
         // Only this screen's scan request with RESULT_OK is handled; no holder on the bus means
         // nothing happens.
         if (requestCode == REQUEST_SCAN_DEVICE_DESIRED && resultCode == Activity.RESULT_OK) {
-            DeviceHolder holder = eventBus.k(DeviceHolder.class);
+            DeviceHolder holder = eventBus.removeStickyEvent(DeviceHolder.class);
             if (holder != null) {
                 EquipmentDesiredPresenter presenter = this.presenter;
                 EquipmentInteractor interactor = presenter.equipmentInteractor;
-                Task task = Task.forResult(interactor.store.current);
-                InteractorCall call = new InteractorCall(9, interactor, holder.holder);
+                Task<NewApplication> task = Task.forResult(interactor.repository.application);
+                Continuation<NewApplication, Boolean> call = t -> interactor.addDevice(t.getResult(), holder.holder);
                 java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
                 // The interactor call is chained on interactor.store.current, then its result goes
                 // to the presenter; both steps run on executor Task.UI_THREAD_EXECUTOR.
-                task.onSuccess(call, executor, null).onSuccess(new TaskResultHandler(1, presenter), executor, null);
+                task.onSuccess(call, executor, null).onSuccess(t -> { presenter.loadEquipment(true); return null; }, executor, null);
             }
         }
     }
@@ -159,15 +154,14 @@ public class EquipmentDesiredFragment extends BaseFragment implements EquipmentD
         getActivity();
         // The adapter is created per view here, so each new view gets a fresh adapter and tracker.
         adapter = new EquipmentAdapter();
-        adapter.actionListener = new AdapterActionListener(2, this);
+        adapter.host = this;
 
         RecyclerView rv = view.findViewById(R.id.rv_list);
-        DividerDecoration.DecorationBuilder dividerBuilder = new DividerDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder dividerBuilder = new DividerItemDecoration.Builder();
         dividerBuilder.context = getActivity();
         dividerBuilder.adapter = adapter;
-        dividerBuilder.host = adapter;
         dividerBuilder.drawableRes = R.drawable.divider_small;
-        rv.addItemDecoration(new DividerDecoration(dividerBuilder));
+        rv.addItemDecoration(new DividerItemDecoration(dividerBuilder));
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(adapter);
 
@@ -186,15 +180,15 @@ public class EquipmentDesiredFragment extends BaseFragment implements EquipmentD
         itemLookup.recyclerView = rv;
         // Selection keys are Long values; EquipmentActionModeCallback reads them back as adapter
         // positions.
-        M_2.a_2 builder = new M_2.a_2<>(rv, keyProvider, itemLookup, new N_2.a_2(Long.class));
-        // DesiredSelectionPredicate is set before builder.a() builds the tracker.
-        builder.f = new DesiredSelectionPredicate(this);
-        selectionTracker = builder.a();
-        selectionTracker.a(new EquipmentSelectionObserver(this));
+        SelectionBuilder<Long> builder = new SelectionBuilder<>(rv, keyProvider, itemLookup, Long.class);
+        // DesiredSelectionPredicate is set before builder.build() builds the tracker.
+        builder.predicate = new DesiredSelectionPredicate(this);
+        selectionTracker = builder.build();
+        selectionTracker.addObserver(new EquipmentSelectionObserver(this));
         // savedInstanceState is null on first creation.
-        selectionTracker.n(savedInstanceState);
+        selectionTracker.onRestoreInstanceState(savedInstanceState);
         // EquipmentActionModeCallback reads the tracker back from the adapter.
-        adapter.selectionTracker = selectionTracker;
+        adapter.selection = selectionTracker;
         return view;
     }
 
@@ -210,17 +204,17 @@ public class EquipmentDesiredFragment extends BaseFragment implements EquipmentD
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (selectionTracker != null) {
-            // Writes into the same bundle that onCreateView later passes to selectionTracker.n.
-            selectionTracker.o(outState);
+            // Writes into the same bundle that onCreateView later passes to onRestoreInstanceState.
+            selectionTracker.onSaveInstanceState(outState);
         }
     }
 
     @Override
     public final boolean isBackPressHandled() {
-        // Back press is consumed only while selectionTracker.h() holds; otherwise it goes on as
+        // Back press is consumed only while a selection is open; otherwise it goes on as
         // usual.
-        if (selectionTracker != null && selectionTracker.h()) {
-            selectionTracker.d();
+        if (selectionTracker != null && selectionTracker.hasSelection()) {
+            selectionTracker.clearSelection();
             return true;
         }
         return false;

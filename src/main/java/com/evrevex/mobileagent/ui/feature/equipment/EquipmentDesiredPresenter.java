@@ -1,12 +1,8 @@
 package com.evrevex.mobileagent.ui.feature.equipment;
 
-import components.InteractorTask;
-
 import app.equipment.view.EquipmentDesiredStateCallback;
 
 import app.equipment.view.EquipmentDesiredView;
-
-import app.productsearch.PromoTaskRunner;
 
 import app.repository.EquipmentStateHolder;
 
@@ -17,7 +13,15 @@ import app.ui.ErrorMessageResolver;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import app.equipment.view.EquipmentCardMerger;
+import app.equipment.view.EquipmentKeyMapper;
+import app.ui.item.GenericValueItem;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import interactor.EquipmentInteractor;
 
@@ -56,7 +60,7 @@ public class EquipmentDesiredPresenter extends BasePresenter<EquipmentDesiredVie
     public final void onDestroy() {
         // viewCallback holds this presenter, so it is removed from desiredListeners before
         // teardown.
-        equipmentRepository.desiredListeners.remove(viewCallback);
+        equipmentRepository.listeners.remove(viewCallback);
         super.onDestroy();
     }
 
@@ -65,8 +69,45 @@ public class EquipmentDesiredPresenter extends BasePresenter<EquipmentDesiredVie
             getViewState().showLoading();
         }
         EquipmentInteractor interactor = this.equipmentInteractor;
-        // Runs the interactor task on interactor.store.current, then hands the result to
-        // PromoTaskRunner on executor Task.UI_THREAD_EXECUTOR.
-        Task.forResult(interactor.store.current).onSuccess(new InteractorTask(24, interactor)).continueWith(new PromoTaskRunner(2, this), Task.UI_THREAD_EXECUTOR, null);
+        // Maps the application being drawn up to cards, then hands the result to showItems on
+        // executor Task.UI_THREAD_EXECUTOR.
+        Task.forResult(interactor.repository.application).onSuccess(task -> interactor.loadCards(task.getResult())).continueWith(this::showItems, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * Shows the loaded cards, or the error; the first load registers the state callback.
+     */
+    public final Object showItems(Task task) {
+        if (!task.isFaulted()) {
+            items = (List) task.getResult();
+            EquipmentDesiredView equipmentView = getViewState();
+            // Items are grouped by EquipmentKeyMapper's key and each group is merged into
+            // one card. Three items sharing one key give a single row.
+            ArrayList<GenericValueItem> equipmentItems = new ArrayList<>();
+            // Cards grouped by key and merged per group
+            List cards = (List) ((Map) items.stream()
+                    .collect(Collectors.groupingBy(new EquipmentKeyMapper()))).values().stream().map(new EquipmentCardMerger())
+                    .collect(Collectors.toList());
+            if (CollectionUtils.isNotEmpty(cards)) {
+                for (EquipmentCard card : (List<EquipmentCard>) cards) {
+                    equipmentItems.add(new GenericValueItem(2, card));
+                }
+            }
+            equipmentView.showData(equipmentItems);
+            // A presenter already destroyed never registers its callback.
+            if (!getDestroyed()) {
+                EquipmentStateHolder equipmentRepository = this.equipmentRepository;
+                EquipmentDesiredStateCallback viewCallback = this.viewCallback;
+                // The current repository state is pushed only when add reports the
+                // callback as newly added.
+                if (equipmentRepository.listeners.add(viewCallback)) {
+                    viewCallback.onEquipmentStateChanged(equipmentRepository.state);
+                }
+            }
+        } else {
+            getViewState().showError();
+            getViewState().showErrorMessage(errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 }

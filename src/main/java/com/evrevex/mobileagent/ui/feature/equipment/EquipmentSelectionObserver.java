@@ -1,10 +1,10 @@
 package com.evrevex.mobileagent.ui.feature.equipment;
 
-import g.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import u0.M_2;
+import selection.SelectionTracker;
 
-public final class EquipmentSelectionObserver extends M_2.b_2<Long> {
+public final class EquipmentSelectionObserver implements SelectionTracker.SelectionObserver {
 
     public final EquipmentDesiredFragment fragment;
 
@@ -13,21 +13,21 @@ public final class EquipmentSelectionObserver extends M_2.b_2<Long> {
     }
 
     @Override
-    public final void b() {
+    public final void onSelectionChanged() {
         // Opens an action mode only when none exists and closes it when the condition fails, so at
         // most one is open.
-        if (fragment.selectionTracker.h() && fragment.actionMode == null) {
-            fragment.actionMode = ((f_2) fragment.getActivity()).C4(
+        if (fragment.selectionTracker.hasSelection() && fragment.actionMode == null) {
+            fragment.actionMode = ((AppCompatActivity) fragment.getActivity()).startSupportActionMode(
                     new EquipmentActionModeCallback(this, fragment.selectionTracker));
-        } else if (!fragment.selectionTracker.h() && fragment.actionMode != null) {
-            fragment.actionMode.a();
+        } else if (!fragment.selectionTracker.hasSelection() && fragment.actionMode != null) {
+            fragment.actionMode.finish();
             fragment.actionMode = null;
         }
 
         // The title shows the count, e.g. three keys give "Выбрано: 3".
-        int selectionSize = fragment.selectionTracker.a.size();
+        int selectionSize = fragment.selectionTracker.getSelection().size();
         if (fragment.actionMode != null) {
-            fragment.actionMode.m("Выбрано: " + selectionSize);
+            fragment.actionMode.setTitle("Выбрано: " + selectionSize);
         }
     }
 }
