@@ -291,7 +291,7 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
     @Override
     public final void finishWithDevice(DeviceInfo.Holder deviceHolder) {
         requireActivity().setResult(Activity.RESULT_OK);
-        EventBus.getDefault().post(new DeviceHolder(deviceHolder));
+        EventBus.getDefault().postSticky(new DeviceHolder(deviceHolder));
         requireActivity().finish();
     }
 
