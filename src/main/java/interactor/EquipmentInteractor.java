@@ -4,11 +4,13 @@ import app.repository.ApplicationRepository;
 import app.repository.EquipmentStateHolder;
 import app.ui.DisplayFormats;
 
+
 import com.evrevex.mobileagent.io.model.DeviceInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.SaleSchema;
 import com.evrevex.mobileagent.io.model.device.Price;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCard;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentState;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.PluralUtils;
 
@@ -159,5 +161,23 @@ public final class EquipmentInteractor {
     public void onChanged() {
         repository.save();
         repository.notifyListeners();
+    }
+
+    /**
+     * Stores the equipment state and tells the state listeners; the same state is returned.
+     */
+    public EquipmentState storeState(EquipmentState equipmentState) {
+        EquipmentStateHolder equipmentStateHolder = stateHolder;
+        // The state is stored before listeners run, so a listener that reads the holder
+        // already sees the new value.
+        equipmentStateHolder.state = equipmentState;
+        Iterator it = equipmentStateHolder.listeners.iterator();
+        while (it.hasNext()) {
+            ((EquipmentStateHolder.EquipmentStateListener) it.next())
+                    .onEquipmentStateChanged(equipmentState);
+        }
+        // Passes the same state on, so later continuations get exactly what the listeners
+        // got.
+        return equipmentState;
     }
 }

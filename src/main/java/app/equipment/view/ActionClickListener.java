@@ -10,7 +10,7 @@ import app.navigation.Analytics;
 import app.productsearch.ResultHandler;
 import app.ui.bindings.UserAdapter;
 import app.ui.list.OnItemClickListener;
-import app.util.IntentUtils;
+import com.evrevex.mobileagent.util.IntentUtils;
 
 import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentType;
@@ -45,25 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0: {
-                EquipmentFragment equipmentFragment = (EquipmentFragment) obj;
-                // The tab type and the page fragment are both read at the pager's current
-                // position, so they refer to the same tab.
-                int currentItem = equipmentFragment.viewPager.getCurrentItem();
-                EquipmentType type = ((EquipmentFragment.Tab) equipmentFragment.pagerAdapter.tabs.get(currentItem)).type;
-                Fragment page = equipmentFragment.pagerAdapter.fragments.get(currentItem);
-                // only the desired-equipment tab opens the order screen
-                if (page != null && type == EquipmentType.DESIRED && page instanceof EquipmentDesiredFragment) {
-                    EquipmentDesiredFragment desiredFragment = (EquipmentDesiredFragment) page;
-                    // prepareOrder runs before the order activity starts.
-                    desiredFragment.presenter.prepareOrder();
-                    Class<EquipmentOrderFragment> fragmentClass = EquipmentOrderFragment.class;
-                    Intent intent = new Intent(desiredFragment.getActivity(), FactoryActivity.class);
-                    Bundle bundle = new Bundle();
-                    IntentUtils.putClassName(fragmentClass, bundle, "class_name", intent, bundle);
-                    intent.putExtra("nav_type", 1);
-                    // The result returns to this fragment under request code 3000.
-                    desiredFragment.startActivityForResult(intent, 3000);
-                }
+                ((EquipmentFragment) obj).openOrder();
                 return;
             }
             case 1:

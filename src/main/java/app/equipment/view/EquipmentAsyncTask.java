@@ -32,25 +32,7 @@ public final class EquipmentAsyncTask implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch (kind) {
             case 0: {
-                EquipmentPresenter equipmentPresenter = (EquipmentPresenter) this.target;
-                if (flag) {
-                    // The refresh indicator is hidden only for calls made with flag set.
-                    equipmentPresenter.getViewState().showRefreshing(false);
-                }
-                if (!task.isFaulted()) {
-                    // initialized is set only in this branch. The full error view below is
-                    // therefore used only until a state has been shown once.
-                    equipmentPresenter.initialized = true;
-                    equipmentPresenter.state = (EquipmentState) task.getResult();
-                    ((EquipmentListView2) equipmentPresenter.getViewState()).showData(equipmentPresenter.state.getTypes());
-                } else {
-                    if (!equipmentPresenter.initialized) {
-                        equipmentPresenter.getViewState().showError();
-                    }
-                    // The error message is shown whether or not a state was shown earlier.
-                    equipmentPresenter.getViewState().showErrorMessage(equipmentPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((EquipmentPresenter) this.target).showState(task, flag);
             }
             case 1: {
                 RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;

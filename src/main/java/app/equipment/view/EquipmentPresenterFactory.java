@@ -1,7 +1,6 @@
 package app.equipment.view;
 
-import app.interactor.EquipmentInteractor;
-import app.interactor.EquipmentInteractorProvider;
+import interactor.EquipmentInteractor;
 import app.ui.ErrorMessageResolver;
 
 import com.evrevex.mobileagent.ui.feature.equipment.EquipmentPresenter;
@@ -10,7 +9,7 @@ import com.evrevex.mobileagent.ui.feature.equipment.EquipmentPresenter;
  * Every get() call builds a new presenter from whatever the two providers return at that moment.
  */
 public final class EquipmentPresenterFactory implements javax.inject.Provider {
-    public final EquipmentInteractorProvider equipmentInteractorProvider;
+    public final javax.inject.Provider<EquipmentInteractor> equipmentInteractorProvider;
     public final javax.inject.Provider<ErrorMessageResolver> errorMessageProvider;
 
     @Override
@@ -18,7 +17,7 @@ public final class EquipmentPresenterFactory implements javax.inject.Provider {
         return new EquipmentPresenter((EquipmentInteractor) this.equipmentInteractorProvider.get(), this.errorMessageProvider.get());
     }
 
-    public EquipmentPresenterFactory(EquipmentInteractorProvider equipmentInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
+    public EquipmentPresenterFactory(javax.inject.Provider<EquipmentInteractor> equipmentInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.equipmentInteractorProvider = equipmentInteractorProvider;
         this.errorMessageProvider = errorMessageFactoryProvider;
     }

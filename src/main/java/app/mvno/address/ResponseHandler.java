@@ -5,7 +5,7 @@ import bolts.Continuation;
 
 import cache.CachePolicy;
 import app.delivery3.DeliveryOrgsInteractor;
-import app.equipment.EquipmentInteractor;
+import interactor.EquipmentInteractor;
 import app.order.OrderResponseMapper;
 import app.order2.SubscriptionDependencies;
 import app.presenter.PresenterTaskCallback;
@@ -79,21 +79,7 @@ public final class ResponseHandler implements Continuation {
                 return null;
             }
             case 1: {
-                EquipmentInteractor equipmentInteractor = (EquipmentInteractor) this.target;
-                equipmentInteractor.getClass();
-                EquipmentState equipmentState = (EquipmentState) task.getResult();
-                EquipmentStateHolder equipmentStateHolder = equipmentInteractor.stateHolder;
-                // The state is stored before listeners run, so a listener that reads the holder
-                // already sees the new value.
-                equipmentStateHolder.state = equipmentState;
-                Iterator it = equipmentStateHolder.listeners.iterator();
-                while (it.hasNext()) {
-                    ((EquipmentStateHolder.EquipmentStateListener) it.next())
-                            .onEquipmentStateChanged(equipmentState);
-                }
-                // Passes the same state on, so later continuations get exactly what the listeners
-                // got.
-                return (EquipmentState) task.getResult();
+                return ((EquipmentInteractor) this.target).storeState((EquipmentState) task.getResult());
             }
             case 2: {
                 Documents documents = (Documents) task.getResult();

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -23,6 +24,15 @@ public final class IntentUtils {
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, "Вызов недоступен", Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * Names the fragment class under the key in the arguments, then puts the extras in the intent
+     * (the screen that FactoryActivity opens).
+     */
+    public static void putClassName(Class<?> fragmentClass, Bundle args, String key, Intent intent, Bundle extras) {
+        args.putString(key, fragmentClass.getName());
+        intent.putExtras(extras);
     }
 
     public static Intent createAppSettingsIntent(Context context) {

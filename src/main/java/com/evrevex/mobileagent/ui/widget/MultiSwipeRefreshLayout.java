@@ -37,12 +37,13 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
                     if (view instanceof ViewPager) {
                         ViewPager viewPager = (ViewPager) view;
                         int selectedPage = viewPager.getCurrentItem();
-                        // Only the shown page child whose layout params match the current item
-                        // counts. Its answer replaces the pager's own canScrollVertically result.
+                        // Only the shown page child that the pager is scrolled to (the current
+                        // item) counts. Its answer replaces the pager's own canScrollVertically
+                        // result.
                         for (int i = 0; i < viewPager.getChildCount(); i++) {
                             View child = viewPager.getChildAt(i);
                             ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
-                            if (!lp.a && child.isShown() && lp.e == selectedPage) {
+                            if (!lp.isDecor && child.isShown() && child.getLeft() <= viewPager.getScrollX() && viewPager.getScrollX() < child.getRight()) {
                                 if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 1) {
                                     ViewGroup viewGroup = (ViewGroup) child;
                                     // A page with several children can scroll up if any shown

@@ -25,7 +25,11 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 
 import interactor.EquipmentInteractor;
 
+import model.values.DeviceHolder;
+
 import moxy.InjectViewState;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads desired equipment; view commands go through the view state.
@@ -62,6 +66,14 @@ public class EquipmentDesiredPresenter extends BasePresenter<EquipmentDesiredVie
         // teardown.
         equipmentRepository.listeners.remove(viewCallback);
         super.onDestroy();
+    }
+
+    /**
+     * Before the order screen opens: a device left on the bus by an earlier order is dropped, so
+     * the order's result brings only the new one.
+     */
+    public final void prepareOrder() {
+        EventBus.getDefault().removeStickyEvent(DeviceHolder.class);
     }
 
     public final void loadEquipment(final boolean pullToRefresh) {

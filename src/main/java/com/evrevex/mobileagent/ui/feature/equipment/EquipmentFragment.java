@@ -1,10 +1,8 @@
 package com.evrevex.mobileagent.ui.feature.equipment;
 
-import app.equipment.view.ActionClickListener;
-import equipmentview.EquipmentListView;
+import app.equipment.view.EquipmentListView2;
 
 import lce.LceController;
-import widgets.SimplePageChangeListener;
 
 import app.di.AppComponent;
 
@@ -22,11 +20,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evrevex.mobileagent.io.model.equipment.EquipmentType;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderFragment;
+import com.evrevex.mobileagent.util.IntentUtils;
+
+import android.content.Intent;
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -42,7 +44,7 @@ import moxy.presenter.InjectPresenter;
  * Shows one tab per equipment type from the presenter. The selected tab index is saved under
  * ARG_POSITION and survives recreation.
  */
-public class EquipmentFragment extends BaseFragment implements EquipmentListView {
+public class EquipmentFragment extends BaseFragment implements EquipmentListView2 {
     private static final String ARG_POSITION = "selected_page_position";
 
     @InjectPresenter EquipmentPresenter presenter;
@@ -110,7 +112,7 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
         List<TabItem> tabs = new ArrayList<>();
 
         // Only DESIRED is handled and any other type throws. A new type needs a case here and in
-        // TabsAdapter.l.
+        // TabsAdapter.getItem.
         for (EquipmentType type : data) {
             switch (type) {
                 case DESIRED:
@@ -128,7 +130,7 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
         // The adapter's list is final, so it is refilled in place rather than replaced.
         pagerAdapter.tabs.clear();
         pagerAdapter.tabs.addAll(tabs);
-        pagerAdapter.h();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(selectedPage, false);
         // Called directly so the floating button is updated even when the page index does not
         // change. selectedPage must be a valid index into the new tabs.
@@ -174,7 +176,7 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
         pagerAdapter = new TabsAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Tab swipes then update selectedPage and the floating button.
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         tabLayout = view.findViewById(2131297083);
 
@@ -195,7 +197,7 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
                 2131296716);
 
         fab = view.findViewById(2131296580);
-        fab.setOnClickListener(new ActionClickListener(0, this));
+        fab.setOnClickListener(v -> openOrder());
 
         return view;
     }
@@ -234,6 +236,30 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
     }
 
     /**
+     * Opens the order screen from the desired-equipment tab; its result comes back to that tab.
+     */
+    public final void openOrder() {
+        // The tab type and the page fragment are both read at the pager's current
+        // position, so they refer to the same tab.
+        int currentItem = viewPager.getCurrentItem();
+        EquipmentType type = ((TabItem) pagerAdapter.tabs.get(currentItem)).type;
+        Fragment page = pagerAdapter.fragments.get(currentItem);
+        // only the desired-equipment tab opens the order screen
+        if (page != null && type == EquipmentType.DESIRED && page instanceof EquipmentDesiredFragment) {
+            EquipmentDesiredFragment desiredFragment = (EquipmentDesiredFragment) page;
+            // prepareOrder runs before the order activity starts.
+            desiredFragment.presenter.prepareOrder();
+            Class<EquipmentOrderFragment> fragmentClass = EquipmentOrderFragment.class;
+            Intent intent = new Intent(desiredFragment.getActivity(), FactoryActivity.class);
+            Bundle bundle = new Bundle();
+            IntentUtils.putClassName(fragmentClass, bundle, "class_name", intent, bundle);
+            intent.putExtra("nav_type", 1);
+            // The result returns to this fragment under request code 3000.
+            desiredFragment.startActivityForResult(intent, 3000);
+        }
+    }
+
+    /**
      * Pairs a tab title with the type that decides which page fragment is built.
      */
     public static final class TabItem {
@@ -250,7 +276,7 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
      * Pager adapter over tabs. fragments maps each position to the page fragment the pager
      * currently holds.
      */
-    public final class TabsAdapter extends K_2 {
+    public final class TabsAdapter extends FragmentStatePagerAdapter {
         public final ArrayList<TabItem> tabs = new ArrayList<>();
         public final SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -259,17 +285,17 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return tabs.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabs.get(position).title;
         }
 
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             // A new fragment is created per type; types other than DESIRED throw.
             TabItem item = tabs.get(position);
             switch (item.type) {
@@ -280,19 +306,19 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
         }
 
         @Override
-        public Object f(ViewPager container, int position) {
-            Fragment fragment = (Fragment) super.f(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             // Records the fragment for the position so fragments mirrors the pager's live pages.
             fragments.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public void b(ViewPager container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Forgets the page before the superclass tears it down, keeping fragments in step with
             // the pager.
             fragments.remove(position);
-            super.b(container, position, object);
+            super.destroyItem(container, position, object);
         }
     }
 
@@ -300,7 +326,7 @@ public class EquipmentFragment extends BaseFragment implements EquipmentListView
      * Keeps selectedPage in sync and shows the floating button only for tab types that the
      * presenter's state marks as changeable.
      */
-    public final class PageChangeListener extends SimplePageChangeListener {
+    public final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         @Override
         public void onPageSelected(int position) {
             selectedPage = position;

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.equipment;
 
-import equipmentview.EquipmentListViewState;
+import app.equipment.view.EquipmentListViewState2;
 
 import moxy.MvpView;
 import moxy.ViewStateProvider;
@@ -13,6 +13,6 @@ public class EquipmentPresenter$$ViewStateProvider extends ViewStateProvider {
 
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        return new EquipmentListViewState();
+        return new EquipmentListViewState2();
     }
 }

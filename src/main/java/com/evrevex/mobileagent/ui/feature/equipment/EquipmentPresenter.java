@@ -1,9 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.equipment;
 
-import app.equipment.view.EquipmentAsyncTask;
-import equipmentview.EquipmentListView;
-
-import continuations.TaskContinuation;
+import app.equipment.view.EquipmentListView2;
+import app.ui.adapters.TaskContinuation;
 
 import app.ui.ErrorMessageResolver;
 
@@ -13,13 +11,10 @@ import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.equipment.EquipmentState;
 
-import executors.AppExecutors;
-
-import app.mvno.address.ResponseHandler;
-
-import interactors.EquipmentInteractor;
+import interactor.EquipmentInteractor;
 
 import app.order2.EquipmentStateTask;
+import com.evrevex.mobileagent.io.model.equipment.EquipmentState;
 import app.order2.ResultCapture;
 
 import java.util.Collections;
@@ -28,7 +23,7 @@ import moxy.InjectViewState;
 import moxy.MvpPresenter;
 
 @InjectViewState
-public class EquipmentPresenter extends MvpPresenter<EquipmentListView> {
+public class EquipmentPresenter extends MvpPresenter<EquipmentListView2> {
 
     public final EquipmentInteractor interactor;
     public final ErrorMessageResolver errorMessageFactory;
@@ -68,13 +63,37 @@ public class EquipmentPresenter extends MvpPresenter<EquipmentListView> {
         final ResultHolder stateHolder = new ResultHolder();
         final ResultHolder resultHolder = new ResultHolder();
 
-        // The steps run in order, one of them on AppExecutors.background. The last step receives
+        // The steps run in order, one of them on Task.BACKGROUND_EXECUTOR. The last step receives
         // this presenter and the same isUserAction flag.
-        Task.forResult(interactor.repository.stateSource)
+        Task.forResult(interactor.repository.application)
                 .onSuccess(new ResultCapture(stateHolder, 1))
-                .onSuccessTask(new TaskContinuation(interactor, isUserAction, resultHolder), AppExecutors.background, null)
+                .onSuccessTask(new TaskContinuation(interactor, isUserAction, resultHolder), Task.BACKGROUND_EXECUTOR, null)
                 .onSuccess(new EquipmentStateTask(stateHolder, resultHolder, 1))
-                .onSuccess(new ResponseHandler(1, interactor), Task.UI_THREAD_EXECUTOR, null)
-                .continueWith(new EquipmentAsyncTask(this, isUserAction, 0), Task.UI_THREAD_EXECUTOR, null);
+                .onSuccess(task -> interactor.storeState((EquipmentState) task.getResult()), Task.UI_THREAD_EXECUTOR, null)
+                .continueWith(task -> showState(task, isUserAction), Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * Shows the loaded equipment state (its types as tabs), or the error.
+     */
+    public final Object showState(Task task, boolean isUserAction) {
+        if (isUserAction) {
+            // The refresh indicator is hidden only for user actions.
+            getViewState().showRefreshing(false);
+        }
+        if (!task.isFaulted()) {
+            // initialized is set only in this branch. The full error view below is
+            // therefore used only until a state has been shown once.
+            initialized = true;
+            state = (EquipmentState) task.getResult();
+            ((EquipmentListView2) getViewState()).showData(state.getTypes());
+        } else {
+            if (!initialized) {
+                getViewState().showError();
+            }
+            // The error message is shown whether or not a state was shown earlier.
+            getViewState().showErrorMessage(errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 }
