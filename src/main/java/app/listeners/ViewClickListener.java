@@ -96,10 +96,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 intervalPickerFragment.dismiss();
                 return;
             case 8:
-                BarcodeCaptureActivity barcodeCaptureActivity = (BarcodeCaptureActivity) target;
-                // Request code 2 is the code BarcodeCaptureActivity receives when returning from
-                // settings.
-                barcodeCaptureActivity.startActivityForResult(IntentUtils.createAppSettingsIntent(barcodeCaptureActivity), 2);
+                ((BarcodeCaptureActivity) target).openAppDetails();
                 return;
             case 9:
                 DeliverySubscriberFragment fragment = (DeliverySubscriberFragment) target;

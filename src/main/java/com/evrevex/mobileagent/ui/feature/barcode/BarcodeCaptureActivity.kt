@@ -6,26 +6,30 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
-import app.tasks.ActionClickListener
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Barcode
+import com.evrevex.mobileagent.util.IntentUtils
 import com.evrevex.mobileagent.util.PermissionUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.mlkit.camera.BarcodeScannerProcessor
+import com.google.mlkit.camera.CameraSource
 import com.google.mlkit.camera.CameraSourcePreview
 import com.google.mlkit.camera.GraphicOverlay
-import g.f_2
-import q8.BarcodeScannerProcessor
-import r8.CameraSource
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.common.Barcode as ScannedBarcode
 import java.io.IOException
 
 /**
  * Scans a barcode with the camera and returns it as the "barcode" extra with RESULT_OK.
  */
-class BarcodeCaptureActivity : f_2() {
+class BarcodeCaptureActivity : AppCompatActivity() {
 
     private lateinit var preview: CameraSourcePreview
-    private lateinit var cameraSource: CameraSource
+    lateinit var cameraSource: CameraSource
     private lateinit var closeButton: View
     private lateinit var flashButton: View
     private lateinit var rootView: View
@@ -37,38 +41,38 @@ class BarcodeCaptureActivity : f_2() {
 
         setContentView(R.layout.activity_barcode_capture)
 
-        rootView = findViewById(R.id.container)
-        preview = findViewById(R.id.preview)
-        val overlay: GraphicOverlay = findViewById(R.id.overlay)
+        rootView = findViewById<View>(R.id.container)!!
+        preview = findViewById<CameraSourcePreview>(R.id.preview)!!
+        val overlay: GraphicOverlay = findViewById<GraphicOverlay>(R.id.overlay)!!
 
         cameraSource = CameraSource(overlay)
         // Detections go to barcodeListener, which ends the activity.
-        val processor = BarcodeScannerProcessor(y8.c_2(1), barcodeListener)
-        overlay.a()
+        val processor = BarcodeScannerProcessor(BarcodeScannerOptions.Builder().setBarcodeFormats(ScannedBarcode.FORMAT_CODE_128).build(), barcodeListener)
+        overlay.clear()
         // Swap in the barcode processor, stopping any previous one
         synchronized(cameraSource.processorLock) {
             cameraSource.frameProcessor?.stop()
             cameraSource.frameProcessor = processor
         }
 
-        closeButton = findViewById(R.id.button_close)
+        closeButton = findViewById<View>(R.id.button_close)!!
         closeButton.setOnClickListener { finish() }
 
-        flashButton = findViewById(R.id.button_flash)
+        flashButton = findViewById<View>(R.id.button_flash)!!
         flashButton.setOnClickListener {
             flashButton.isSelected = it.isSelected
         }
 
         // Without camera permission, the app asks for it. When a rationale is due, the request
         // waits for the snackbar action. Request code 1 is handled in onRequestPermissionsResult.
-        if (A.a_2.a(this, CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, CAMERA) != PackageManager.PERMISSION_GRANTED) {
             val permissions = arrayOf(CAMERA)
-            if (z.a_2.d(this, CAMERA)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, CAMERA)) {
                 ViewUtils.makeNoLimitSnackbar(R.string.snackbar_requester_barcode_camera_permission_rationale, rootView)
-                    .setAction(R.string.button_settings) { z.a_2.c(this, permissions, 1) }
+                    .setAction(R.string.button_settings) { ActivityCompat.requestPermissions(this, permissions, 1) }
                     .show()
             } else {
-                z.a_2.c(this, permissions, 1)
+                ActivityCompat.requestPermissions(this, permissions, 1)
             }
         } else {
             startCameraSource()
@@ -83,12 +87,12 @@ class BarcodeCaptureActivity : f_2() {
 
         try {
             cameraStarted = true
-            preview.e = cameraSource
-            preview.c = true
-            preview.a()
+            preview.cameraSource = cameraSource
+            preview.startRequested = true
+            preview.startIfReady()
         } catch (e: IOException) {
             // Release the camera source when the preview cannot start
-            cameraSource.graphicOverlay.a()
+            cameraSource.graphicOverlay.clear()
             // Stops under processorLock, the same lock used when the processor is swapped in
             // onCreate.
             synchronized(cameraSource.processorLock) {
@@ -111,9 +115,16 @@ class BarcodeCaptureActivity : f_2() {
             // After a denial, the snackbar stays until it is dismissed and offers the app settings
             // screen.
             ViewUtils.makeSnackbar(rootView, "Требуется доступ к камере", Snackbar.LENGTH_INDEFINITE)
-                .setAction("Настройки") { ActionClickListener.openAppDetails(this) }
+                .setAction("Настройки") { openAppDetails() }
                 .show()
         }
+    }
+
+    /** Opens the app's settings; coming back (request code 2) checks the permission again. */
+    fun openAppDetails() {
+        // Request code 2 is the code BarcodeCaptureActivity receives when returning from
+        // settings.
+        startActivityForResult(IntentUtils.createAppSettingsIntent(this), 2)
     }
 
     override fun onResume() {
@@ -129,11 +140,11 @@ class BarcodeCaptureActivity : f_2() {
         if (cameraStarted) {
             cameraStarted = false
             flashButton.isSelected = false
-            val source = preview.e
+            val source = preview.cameraSource
             if (source != null) {
                 source.stop()
-                preview.e = null
-                preview.c = false
+                preview.cameraSource = null
+                preview.startRequested = false
             }
         }
     }
@@ -151,17 +162,17 @@ class BarcodeCaptureActivity : f_2() {
     private val barcodeListener: BarcodeScannerProcessor.OnBarcodeListener =
         object : BarcodeScannerProcessor.OnBarcodeListener {
         // A detected barcode finishes the activity with that barcode as the result.
-        override fun onBarcodeDetected(barcode: y8.a_2) {
+        override fun onBarcodeDetected(barcode: ScannedBarcode) {
             setResult(
                 Activity.RESULT_OK,
-                Intent().putExtra("barcode", Barcode(barcode.a.d()))
+                Intent().putExtra("barcode", Barcode(barcode.displayValue))
             )
             finish()
         }
     }
 
     companion object {
-        private const val defaultFlags = 0
+        const val defaultFlags = 0
     }
 
 }
