@@ -137,4 +137,24 @@ public class EquipmentDesiredTest {
         assertFalse(fragment.selectionTracker.hasSelection());
         assertEquals(null, fragment.actionMode);
     }
+
+    @Test
+    public void devicesOfOneKeyMergeIntoOneRowAndAreDeletedTogether() throws Exception {
+        // Same device, sale type, condition and price version; the initial fee tells them apart.
+        DeviceInfo.Holder withFee = device(10, "Роутер", 150000);
+        withFee.getDeviceInfo().setInitialFee(true);
+        application.getSelectedDevices().add(device(10, "Роутер", 150000));
+        application.getSelectedDevices().add(withFee);
+        application.getSelectedDevices().add(device(20, "Приставка", 99000));
+        EquipmentDesiredFragment fragment = open(true);
+        await(() -> rows(fragment).size() == 2);
+        assertTrue(rows(fragment).contains("Роутер 2 шт."));
+
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_list);
+        int row = rows(fragment).indexOf("Роутер 2 шт.");
+        longPress(list, row);
+        fragment.actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        await(() -> rows(fragment).size() == 1);
+        assertEquals("Приставка", application.getSelectedDevices().iterator().next().getDeviceInfo().getName());
+    }
 }
