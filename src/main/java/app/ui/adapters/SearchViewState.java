@@ -1,7 +1,5 @@
 package app.ui.adapters;
 
-import com.evrevex.mobileagent.net.entity.device_eissd.DeviceCategory;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +14,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Each call is recorded as a command before it reaches the views. Views attached later get it
  * replayed according to its strategy.
  */
-public final class SearchViewState extends MvpViewState<SearchResultView> implements SearchResultView {
+public final class SearchViewState extends MvpViewState<SearchView2> implements SearchView2 {
 
     public final class ShowLoadingCommand extends ViewCommand {
 
@@ -26,7 +24,7 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((SearchResultView) mvpView).showLoading();
+            ((SearchView2) mvpView).showLoading();
         }
     }
 
@@ -38,7 +36,7 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((SearchResultView) mvpView).showFailure();
+            ((SearchView2) mvpView).showError();
         }
     }
 
@@ -47,13 +45,15 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
         public final String message;
 
         public ShowMessageCommand(String message) {
+            // Uses the same "showError" tag as ShowFailureCommand but a one-shot strategy, so this
+            // message is applied once rather than restored on every reattach.
             super("showError", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((SearchResultView) mvpView).showMessage(message);
+            ((SearchView2) mvpView).showError(message);
         }
     }
 
@@ -62,6 +62,10 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
         public final ArrayList items;
         public final String query;
 
+        /**
+         * Keeps the caller's list by reference, so later changes to it appear when the command is
+         * replayed.
+         */
         public ShowDataCommand(String query, ArrayList items) {
             super("showData", AddToEndSingleStrategy.class);
             this.items = items;
@@ -70,25 +74,23 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((SearchResultView) mvpView).showData(query, items);
+            ((SearchView2) mvpView).showData(query, items);
         }
     }
 
     public final class SetResultCommand extends ViewCommand {
 
-        /**
-         * Typed DeviceCategory although the view method accepts any Serializable.
-         */
-        public final DeviceCategory result;
+        public final Serializable result;
 
-        public SetResultCommand(DeviceCategory result) {
+        public SetResultCommand(Serializable result) {
+            // One-shot: a result is applied to a view once and then leaves the queue.
             super("setResult", OneExecutionStateStrategy.class);
             this.result = result;
         }
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((SearchResultView) mvpView).setResult(result);
+            ((SearchView2) mvpView).setResult(result);
         }
     }
 
@@ -105,7 +107,7 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
             return;
         }
 
-        for (SearchResultView view : views) {
+        for (SearchView2 view : views) {
             view.showLoading();
         }
         // afterApply runs only after every attached view received the call, letting the strategy
@@ -114,7 +116,7 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
     }
 
     @Override
-    public final void showFailure() {
+    public final void showError() {
         SearchViewState.ShowFailureCommand command = new SearchViewState.ShowFailureCommand(
             "showError", AddToEndSingleStrategy.class);
         viewCommands.beforeApply(command);
@@ -123,14 +125,14 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
             return;
         }
 
-        for (SearchResultView view : views) {
-            view.showFailure();
+        for (SearchView2 view : views) {
+            view.showError();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public final void showMessage(String message) {
+    public final void showError(String message) {
         SearchViewState.ShowMessageCommand command = new SearchViewState.ShowMessageCommand(message);
         viewCommands.beforeApply(command);
 
@@ -138,8 +140,8 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
             return;
         }
 
-        for (SearchResultView view : views) {
-            view.showMessage(message);
+        for (SearchView2 view : views) {
+            view.showError(message);
         }
         viewCommands.afterApply(command);
     }
@@ -155,7 +157,7 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
             return;
         }
 
-        for (SearchResultView view : views) {
+        for (SearchView2 view : views) {
             view.showData(query, items);
         }
         viewCommands.afterApply(command);
@@ -163,16 +165,14 @@ public final class SearchViewState extends MvpViewState<SearchResultView> implem
 
     @Override
     public final void setResult(Serializable result) {
-        // The result must be a DeviceCategory or null, or the cast throws before anything is
-        // recorded.
-        SearchViewState.SetResultCommand command = new SearchViewState.SetResultCommand((DeviceCategory) result);
+        SearchViewState.SetResultCommand command = new SearchViewState.SetResultCommand(result);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
             return;
         }
 
-        for (SearchResultView view : views) {
+        for (SearchView2 view : views) {
             view.setResult(result);
         }
         viewCommands.afterApply(command);
