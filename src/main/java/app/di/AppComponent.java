@@ -167,6 +167,10 @@ public final class AppComponent {
     public final Provider<app.delivery3.ReserveDeviceInteractor> reserveDeviceInteractorProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter.Factory> deliveryDevicesPresenterFactoryProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsPresenter.Factory> pickupPointDetailsPresenterFactory;
+    // --- part equipment ---
+    public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
+    public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
+    public final Provider equipmentDesiredPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -285,5 +289,9 @@ public final class AppComponent {
         pickupPointDetailsPresenterFactory = (InstanceFactory) InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsFactoryImpl(
                         new app.ui.dispatch.ErrorAwareFactory((InstanceFactory) InstanceFactory.create(application), errorMessageFactoryProvider)));
+        // --- part equipment ---
+        equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
+        equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
+        equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
     }
 }
