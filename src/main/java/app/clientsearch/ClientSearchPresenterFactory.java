@@ -3,7 +3,7 @@ package app.clientsearch;
 import android.content.Context;
 
 import app.config2.ServerMockPrefs;
-import app.delivery3.ClientSearchInteractor;
+import app.search2.ClientSearchInteractor;
 import app.mapping.AddressMapper;
 import app.order2.InteractorFactory;
 import app.order2.InteractorProvider;

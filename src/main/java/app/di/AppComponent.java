@@ -165,6 +165,19 @@ public final class AppComponent {
     public final Provider<ru.rt.webcomponent.WebComponentSDK> webComponentSdkProvider;
     public final Provider<app.security.SslPolicyResolver> trustedCertificateStoreProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenter.PresenterFactory> templateRenamePresenterFactory;
+    // --- part delivery ---
+    public final Provider<app.delivery3.DeliveryOrgsInteractor> deliveryOrgsInteractorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter> deliveryMethodsPresenterProvider;
+    public final Provider<app.order2.OrderInfoInteractor> orderInfoInteractorProvider;
+    public final Provider<app.order2.OperatorConnectInteractor> operatorConnectInteractorProvider;
+    public final Provider<app.search2.ClientSearchInteractor> clientSearchInteractorProvider;
+    public final Provider<app.delivery3.ReserveDeviceInteractor> reserveDeviceInteractorProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter.Factory> deliveryDevicesPresenterFactoryProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsPresenter.Factory> pickupPointDetailsPresenterFactory;
+    // --- part equipment ---
+    public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
+    public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
+    public final Provider equipmentDesiredPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -275,5 +288,29 @@ public final class AppComponent {
                 .findEntry(certificate.getIssuedBy().getCName()) != null
                 ? app.security.ChainValidator.UntrustedRootCheck.INSTANCE : app.security.ChainValidator.HostnameCheck.INSTANCE;
         templateRenamePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenterFactory());
+        // --- part delivery ---
+        deliveryOrgsInteractorProvider = new app.delivery3.DeliveryOrgsInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider);
+        deliveryMethodsPresenterProvider = new app.ui.delivery.DeliveryMethodsPresenterFactory(
+                (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, errorMessageFactoryProvider);
+        orderInfoInteractorProvider = DoubleCheck.provider(() -> new app.order2.OrderInfoInteractor(
+                appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()));
+        app.order2.InteractorFactory operatorConnectFactory = new app.order2.InteractorFactory(orderInfoInteractorProvider, workerSessionRepositoryProvider);
+        operatorConnectInteractorProvider = operatorConnectFactory;
+        // One client search for the whole delivery flow: its screens share the search parameters.
+        clientSearchInteractorProvider = DoubleCheck.provider(new app.search2.ClientRepositoryProvider_Factory(requestCacheProvider));
+        reserveDeviceInteractorProvider = () -> new app.delivery3.ReserveDeviceInteractor(requestCacheProvider.get());
+        deliveryDevicesPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenterProvider(
+                        new app.delivery.view.DeliveryDependencies(appConfigProvider, operatorConnectFactory, orderInfoInteractorProvider,
+                                reserveDeviceInteractorProvider, clientSearchInteractorProvider, workerSessionRepositoryProvider,
+                                new app.order2.DirectoryRepositoryProvider(regionRepositoryProvider), () -> new app.mapping.AddressMapper(),
+                                errorMessageFactoryProvider, (InstanceFactory) InstanceFactory.create(application))));
+        pickupPointDetailsPresenterFactory = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsFactoryImpl(
+                        new app.ui.dispatch.ErrorAwareFactory((InstanceFactory) InstanceFactory.create(application), errorMessageFactoryProvider)));
+        // --- part equipment ---
+        equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
+        equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
+        equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
     }
 }

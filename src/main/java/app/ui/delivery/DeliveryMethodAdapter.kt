@@ -2,6 +2,8 @@ package app.ui.delivery
 
 import app.ui.holders.TextIconHolder
 import app.ui.holders.TwoLineViewHolder
+import app.ui2.ItemClickListener
+import android.view.View
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
@@ -14,22 +16,7 @@ import com.evrevex.mobileagent.io.model.DeliveryMethod
 // View types: 1 - delivery method, 2 - title
 class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     DividerItemDecoration.DividerAfterRule,
-    DividerItemDecoration.DividerProvider,
-    DividerItemDecoration.DecorationProvider {
-
-    /**
-     * Only a title row that is not the first row gets SMALL. NO_POSITION, position 0, method rows
-     * and out-of-range positions, read as type -1, give null.
-     */
-    override fun getDividerType(view: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
-        if (position != RecyclerView.NO_POSITION && position != 0) {
-            val type = if (position < items.size) items[position].viewType else -1
-            if (type == 2) {
-                return DividerItemDecoration.ItemSize.SMALL
-            }
-        }
-        return null
-    }
+    DividerItemDecoration.DividerProvider {
 
     override fun getDividerStyle(view: RecyclerView): DividerItemDecoration.DecorationStyle {
         return DividerItemDecoration.DecorationStyle.DIVIDER
@@ -38,7 +25,7 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     /**
      * Only method rows draw a divider; any other position must be within items.
      */
-    override fun shouldDrawDivider(view: RecyclerView, position: Int): Boolean {
+    override fun isDividerAfter(view: RecyclerView, position: Int): Boolean {
         return position != RecyclerView.NO_POSITION && items[position].viewType == 1
     }
 
@@ -51,8 +38,15 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     /**
      * The listener is read at click time, so a null listener drops the selection.
      */
-    private val dispatcher: (DeliveryMethod) -> Unit = { method -> listener?.onMethodSelected(method) }
+    private val dispatcher = ItemClickListener { position, view -> onItemClick(position, view) }
     var listener: OnMethodSelectedListener? = null
+
+    fun onItemClick(position: Int, view: View) {
+        if (listener != null && position != -1) {
+            val model = items[position].value as TwoLineViewHolder.Model<*>
+            listener!!.onMethodSelected(model.data as DeliveryMethod)
+        }
+    }
 
     override fun getItemViewType(position: Int) = items[position].viewType
     override fun getItemCount() = items.size

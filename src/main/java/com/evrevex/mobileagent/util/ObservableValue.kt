@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class ObservableValue<T> {
 
-    interface Observer<T> {
+    fun interface Observer<T> {
         fun invoke(value: T)
     }
 

@@ -38,6 +38,8 @@ public abstract class PushHcmService extends HmsMessageService {
     public final void onCreate() {
         super.onCreate();
         messageProcessor = new NotificationChannels(this);
+        // the SDK's own notification is opened through this service
+        messageProcessor.pendingIntentClsName = getClass().getName();
     }
 
     @Override
@@ -91,7 +93,7 @@ public abstract class PushHcmService extends HmsMessageService {
     public final void onNewToken(String s) {
         super.onNewToken(s);
         // Stores the token under "huaweiToken". The base class call runs first.
-        SharedPrefs.getInstance(this).putString3("huaweiToken", s);
+        SharedPrefs.getInstance(this).putString("huaweiToken", s);
     }
 
     /**

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import app.clientsearch.ClientSearchData;
 import app.clientsearch.ClientSearchView;
 import app.clientsearch.ClientSearchViewModel;
-import app.delivery3.ClientSearchInteractor;
+import app.search2.ClientSearchInteractor;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import app.dispatch.CheckableChangeHandler;
