@@ -83,18 +83,12 @@ public abstract class FieldValidator implements Validator {
         return editText.getContext().getString(getErrorMessageId());
     }
 
-    public abstract int getErrorMessageId();
-
-    /** Nothing reads a field validator's type. */
-    @Override
-    public int getType2() {
-        return 0;
-    }
-
     @Override
     public View getView() {
         return editText;
     }
+
+    public abstract int getErrorMessageId();
 
     public abstract boolean validate(Editable text);
 }
