@@ -2,7 +2,7 @@ package comparators;
 
 import java.util.Comparator;
 
-public final class NullSafeComparator implements Comparator {
+public final class NullSafeComparator<T> implements Comparator<T> {
     public final Comparator delegate;
 
     public NullSafeComparator(Comparator delegate) {
@@ -10,7 +10,7 @@ public final class NullSafeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object first, Object second) {
+    public final int compare(T first, T second) {
 
         // The identity check also treats two nulls as equal without reaching the delegate.
         if (first == second) {

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.util;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -54,5 +55,22 @@ public final class DateUtils {
     public static String formatMillis(long millis) {
         // A new formatter per call: SimpleDateFormat is not thread-safe.
         return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * Day text, dd.MM.yyyy in the device's zone.
+     */
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+
+    /**
+     * The instant as text in the given format; null for a null instant.
+     */
+    public static String format(Long millis, DateFormat format) {
+        if (millis == null) {
+            return null;
+        }
+        synchronized (format) {
+            return format.format(new Date(millis));
+        }
     }
 }

@@ -1,11 +1,13 @@
 package com.evrevex.mobileagent.io.model
 
+import com.evrevex.mobileagent.io.model.routelist.HouseCardEntity.Location
+
 fun Location.toPlatformLocation(): android.location.Location {
     // The provider name is empty; only latitude and longitude are copied, and other fields keep
     // their defaults.
     return android.location.Location("").also {
-        it.latitude = latitude
-        it.longitude = longitude
+        it.latitude = latitude!!
+        it.longitude = longitude!!
     }
 }
 
