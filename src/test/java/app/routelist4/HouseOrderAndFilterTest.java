@@ -10,6 +10,10 @@ import com.evrevex.mobileagent.io.model.routelist.HouseCardEntity;
 import com.evrevex.mobileagent.io.model.routelist.HouseCardStatus;
 import com.evrevex.mobileagent.io.model.routelist.Status;
 
+import app.presenter.RouteListFilter;
+
+import com.evrevex.mobileagent.io.model.routelist.HouseCardExtKtKt;
+
 import comparators.HouseCardComparatorFactory;
 import comparators.NullSafeComparator;
 
@@ -22,15 +26,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The route list's order: houses nearest to the agent first, houses without coordinates last. */
+/** The route list's order and filter: nearest houses first, unknown places last; radius and status filters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DistanceSortTest {
+public class HouseOrderAndFilterTest {
 
     static HouseCard house(String id, Double lat, Double lon) {
+        return house(id, lat, lon, HouseCardStatus.ASSIGNED);
+    }
+
+    static HouseCard house(String id, Double lat, Double lon, HouseCardStatus status) {
         HouseCardEntity.Location location = lat == null ? null : new HouseCardEntity.Location(lat, lon);
         return new HouseCard(id, null, null, "house " + id, false, null, null, null, Status.NULL, Status.NULL,
-                location, false, null, null, null, HouseCardStatus.ASSIGNED, null, null, null);
+                location, false, null, null, null, status, null, null, null);
+    }
+
+    static Location here() {
+        Location here = new Location("gps");
+        here.setLatitude(55.7500);
+        here.setLongitude(37.6170);
+        return here;
     }
 
     static List<HouseCard> sorted(List<HouseCard> houses, Location origin) {
@@ -45,12 +60,26 @@ public class DistanceSortTest {
         HouseCard far = house("far", 55.80, 37.60);
         HouseCard near = house("near", 55.7510, 37.6180);
         HouseCard unknown = house("unknown", null, null);
-        Location here = new Location("gps");
-        here.setLatitude(55.7500);
-        here.setLongitude(37.6170);
+        Location here = here();
 
         assertEquals(Arrays.asList(near, far, unknown), sorted(Arrays.asList(unknown, far, near), here));
         // Without a fix every distance is unknown: the order stays as loaded.
         assertEquals(Arrays.asList(unknown, far, near), sorted(Arrays.asList(unknown, far, near), null));
+    }
+
+    @Test
+    public void radiusKeepsNearAndUnplacedHousesStatusKeepsItsCards() {
+        HouseCard far = house("far", 55.80, 37.60);
+        HouseCard near = house("near", 55.7510, 37.6180);
+        HouseCard unknown = house("unknown", null, null);
+        HouseCard free = house("free", 55.7510, 37.6180, HouseCardStatus.FREE);
+        List<HouseCard> all = Arrays.asList(far, near, unknown, free);
+
+        RouteListFilter withinKm = new RouteListFilter(RouteListFilter.StatusFilter.ANY, RouteListFilter.RadiusFilter.UP_TO_1KM, RouteListFilter.FlatsFilter.ANY);
+        assertEquals(Arrays.asList(near, unknown, free), HouseCardExtKtKt.filter(all, withinKm, here()));
+        // Without a fix the radius lets every house through.
+        assertEquals(all, HouseCardExtKtKt.filter(all, withinKm, null));
+        RouteListFilter freeOnly = new RouteListFilter(RouteListFilter.StatusFilter.FREE, RouteListFilter.RadiusFilter.ANY, RouteListFilter.FlatsFilter.ANY);
+        assertEquals(Arrays.asList(free), HouseCardExtKtKt.filter(all, freeOnly, here()));
     }
 }
