@@ -26,7 +26,7 @@ public final class FlatCommentInsertCallable implements Callable {
     public final Object call() {
         String flatNumber = this.working;
         kotlin.jvm.internal.Intrinsics.checkNotNull(flatNumber);
-        Flat flat = this.owner.flatDao.findFlat(this.stateId, flatNumber);
+        Flat flat = this.owner.flatDao.findByHouseAndFlat(this.stateId, flatNumber);
         // Unknown flat: no comment is written and FALSE tells the caller.
         if (flat == null) {
             return Boolean.FALSE;
@@ -37,7 +37,7 @@ public final class FlatCommentInsertCallable implements Callable {
             str = "";
         }
         // The comment is tied to the flat's id, not to the house.
-        FlatComment flatComment = new FlatComment(0L, flat.getId(), str, null, 0L, false, 57, null);
+        FlatComment flatComment = new FlatComment(0L, flat.getId(), str, null, System.currentTimeMillis(), false);
         FlatCommentDao flatCommentDao = this.owner.flatCommentDao;
         flatCommentDao.insert(flatComment);
         return Boolean.TRUE;

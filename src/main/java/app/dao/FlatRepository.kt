@@ -7,17 +7,17 @@ import app.routelist.dao.HouseCommentDao
 import app.routelist.dao.FlatCommentDao
 import app.routelist.dao.HouseInfoFilterDao
 import bolts.Task
-import app.di2.JsonSerializer
+import app.di2.GsonModule
 import java.util.concurrent.CopyOnWriteArrayList
 
 class FlatRepository(
-        private val houseCardDao: HouseCardDao,
-        private val houseCommentDao: HouseCommentDao,
-        val flatDao: FlatDao,
-        private val flatStateDao: FlatStateDao,
-        val flatCommentDao: FlatCommentDao,
-        private val houseInfoFilterDao: HouseInfoFilterDao,
-        private val jsonSerializer: JsonSerializer
+        @JvmField val houseCardDao: HouseCardDao,
+        @JvmField val houseCommentDao: HouseCommentDao,
+        @JvmField val flatDao: FlatDao,
+        @JvmField val flatStateDao: FlatStateDao,
+        @JvmField val flatCommentDao: FlatCommentDao,
+        @JvmField val houseInfoFilterDao: HouseInfoFilterDao,
+        @JvmField val jsonSerializer: GsonModule
 ) {
 
     /**

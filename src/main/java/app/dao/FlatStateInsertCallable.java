@@ -27,14 +27,14 @@ public final class FlatStateInsertCallable implements Callable {
         String flatNumber = this.working;
         kotlin.jvm.internal.Intrinsics.checkNotNull(flatNumber);
         // The flat must exist; for an unknown flat nothing is inserted and FALSE is returned.
-        Flat flat = this.owner.flatDao.findFlat(this.stateId, flatNumber);
+        Flat flat = this.owner.flatDao.findByHouseAndFlat(this.stateId, flatNumber);
         if (flat == null) {
             return Boolean.FALSE;
         }
         // The new state points at the flat's id; the status may be null.
-        FlatState flatState = new FlatState(0L, flat.getId(), this.status, 0L, false, 9, null);
+        FlatState flatState = new FlatState(0L, flat.getId(), this.status, System.currentTimeMillis(), false);
         FlatStateDao flatStateDao = this.owner.flatStateDao;
-        flatStateDao.insert(flatState);
+        flatStateDao.insertState(flatState);
         return Boolean.TRUE;
     }
 }

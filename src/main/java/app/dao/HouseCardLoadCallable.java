@@ -12,6 +12,6 @@ public final class HouseCardLoadCallable implements Callable {
     @Override
     public final Object call() {
         // Returns every stored house card, synced or not.
-        return this.owner.houseCardDao.getAll();
+        return this.owner.houseCardDao.findAll();
     }
 }

@@ -64,6 +64,9 @@ import app.repository.RegionRepository;
 import app.repository.SubscriptionServiceStore;
 import app.repository.RegionRepositoryFactory;
 import app.di2.GsonFactory;
+import app.dao.FlatRepository;
+import app.dao.RepositoryProvider;
+import com.evrevex.mobileagent.model.db.RouteListDatabase;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
 import cache.DiskCache;
@@ -140,6 +143,10 @@ public final class AppComponent {
     public final Provider<OrderRepository> orderRepositoryProvider;
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
+
+    // --- part routelist ---
+    public final Provider<RouteListDatabase> routeListDatabaseProvider;
+    public final Provider<FlatRepository> flatRepositoryProvider;
 
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
@@ -219,6 +226,13 @@ public final class AppComponent {
                 new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
         // --- part newapp ---
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
+        // --- part routelist ---
+        routeListDatabaseProvider = DoubleCheck.provider((Provider) new RouteListStoreProvider(InstanceFactory.create(application), 1));
+        flatRepositoryProvider = DoubleCheck.provider((Provider) new RepositoryProvider(
+                () -> routeListDatabaseProvider.get().houseCardDao(), () -> routeListDatabaseProvider.get().houseCommentDao(),
+                () -> routeListDatabaseProvider.get().flatDao(), () -> routeListDatabaseProvider.get().flatStateDao(),
+                new RouteListStoreProvider(routeListDatabaseProvider, 0), () -> routeListDatabaseProvider.get().houseInfoFilterDao(),
+                new GsonFactory(gsonProvider)));
         // --- lead: the session ---
         pushSdkWrapperProvider = DoubleCheck.provider(new ServiceHubProvider(contextInstance, platformServicesProvider));
         workerSessionRepositoryProvider = DoubleCheck.provider(new WorkerSessionRepositoryProvider(

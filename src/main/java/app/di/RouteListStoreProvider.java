@@ -3,9 +3,12 @@ package app.di;
 import android.content.Context;
 import android.os.Debug;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.evrevex.mobileagent.model.db.RouteListDatabase;
 
-import app.routelist.dao.EntityDaoBase;
+import app.routelist.dao.FlatCommentDao;
 
 /**
  * Selector 0 expects source to yield the RouteListDatabase. Any other value expects a dagger.internal.InstanceFactory
@@ -25,7 +28,7 @@ public final class RouteListStoreProvider implements javax.inject.Provider {
         switch (this.selector) {
             case 0:
                 {
-                    EntityDaoBase dao = ((RouteListDatabase) this.source.get()).entityDaoBase();
+                    FlatCommentDao dao = ((RouteListDatabase) this.source.get()).flatCommentDao();
                     dagger.internal.Preconditions.checkNotNull(dao);
                     return dao;
                 }
@@ -34,14 +37,13 @@ public final class RouteListStoreProvider implements javax.inject.Provider {
                     // Each call builds a new database object. No migrations are added for this
                     // file, unlike sdk.db and application.db.
                     Context context = (Context) ((dagger.internal.InstanceFactory) this.source).get();
-                    v0.n_2.a_2 builder =
-                        v0.k_2.a(context, RouteListDatabase.class, "route_list.db");
-                    // Only while a debugger is attached; normal runs keep the builder's default
-                    // for i.
+                    RoomDatabase.Builder<RouteListDatabase> builder =
+                        Room.databaseBuilder(context, RouteListDatabase.class, "route_list.db");
+                    // Only while a debugger is attached; normal runs keep the builder's default.
                     if (Debug.isDebuggerConnected()) {
-                        builder.i = true;
+                        builder.allowMainThreadQueries();
                     }
-                    return (RouteListDatabase) builder.b();
+                    return builder.build();
                 }
         }
     }

@@ -71,18 +71,7 @@ public final class MultiQueryFunction implements kotlin.jvm.functions.Function1 
                 case 3:
                     return GetUnsentStatusesWorker.unsentIds((androidx.sqlite.SQLiteConnection) value);
                 case 4:
-                    {
-                        D0.d_2 statement = ((D0.b_2) value).W0("DELETE FROM house_comments WHERE synced = ?");
-                        long paramValue = 1;
-                        try {
-                            // Binds 1 to the single placeholder. Parameter indexes start at 1.
-                            statement.p(1, paramValue);
-                            statement.Q0();
-                        } finally {
-                            statement.close();
-                        }
-                        return null;
-                    }
+                    return app.routelist.dao.HouseCommentDaoImpl.deleteAllOn((androidx.sqlite.SQLiteConnection) value);
                 default:
                     {
                         PriceVersion version = (PriceVersion) value;

@@ -1,8 +1,8 @@
 package app.db.migrations;
 
-import db.Connection;
-import db.SqlExecutor;
-import db.migration.Migration;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 public final class AddHouseEntranceMigration extends Migration {
    public AddHouseEntranceMigration(int startVersion, int endVersion) {
@@ -10,10 +10,10 @@ public final class AddHouseEntranceMigration extends Migration {
    }
 
    @Override
-   public final void migrate3(final Connection connection) {
+   public final void migrate(final SQLiteConnection connection) {
       // SQLite needs a default to add a NOT NULL column, and existing rows get 0. A second run
       // fails because the column exists.
       String sql = "ALTER TABLE `house_documents` ADD COLUMN `house_entrance` INTEGER NOT NULL DEFAULT 0";
-      SqlExecutor.execSql(connection, sql);
+      SQLite.execSQL(connection, sql);
    }
 }

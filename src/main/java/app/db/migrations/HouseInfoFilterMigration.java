@@ -1,8 +1,8 @@
 package app.db.migrations;
 
-import db.Connection;
-import db.SqlExecutor;
-import db.migration.Migration;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 public final class HouseInfoFilterMigration extends Migration {
    public HouseInfoFilterMigration(int startVersion, int endVersion) {
@@ -10,10 +10,10 @@ public final class HouseInfoFilterMigration extends Migration {
    }
 
    @Override
-   public final void migrate3(final Connection connection) {
+   public final void migrate(final SQLiteConnection connection) {
       // One json row per house_id. No foreign key ties it to house_cards, so deleting a card
       // leaves its row here.
       String sql = "CREATE TABLE IF NOT EXISTS `house_info_filter` (`house_id` INTEGER NOT NULL, `json` TEXT NOT NULL, PRIMARY KEY(`house_id`))";
-      SqlExecutor.execSql(connection, sql);
+      SQLite.execSQL(connection, sql);
    }
 }

@@ -1,5 +1,8 @@
 package app.routelist.dao;
 
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+
 public final class DeleteFlatStateByIdQuery implements kotlin.jvm.functions.Function1 {
     public final long id;
 
@@ -10,11 +13,11 @@ public final class DeleteFlatStateByIdQuery implements kotlin.jvm.functions.Func
     @Override
     public Object invoke(Object connection) {
         String sql = "DELETE FROM flat_state WHERE id = ?";
-        D0.d_2 stmt = ((D0.b_2) connection).W0(sql);
+        SQLiteStatement stmt = ((SQLiteConnection) connection).prepare(sql);
         try {
-            stmt.p(1, id);
+            stmt.bindLong(1, id);
             // Q0 is called only for its effect. The query returns null either way.
-            stmt.Q0();
+            stmt.step();
             return null;
         } finally {
             stmt.close();

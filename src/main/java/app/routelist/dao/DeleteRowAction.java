@@ -1,14 +1,14 @@
 package app.routelist.dao;
 
-import sqlite.Connection;
-import sqlite.SqlStatement;
-import function.DbFunction;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 deletes one house_comments row by its id. Any other kind deletes every house_info_filter
  * row for a house id.
  */
-public final class DeleteRowAction implements DbFunction {
+public final class DeleteRowAction implements Function1 {
     public final int kind;
     public final long id;
 
@@ -26,7 +26,7 @@ public final class DeleteRowAction implements DbFunction {
             switch (this.kind) {
                 case 0:
                     long commentId = this.id;
-                    SqlStatement stmt = ((Connection) _connection).prepare("DELETE FROM house_comments WHERE id = ?");
+                    SQLiteStatement stmt = ((SQLiteConnection) _connection).prepare("DELETE FROM house_comments WHERE id = ?");
                     try {
                         stmt.bindLong(1, commentId);
                         // One step runs the DELETE. Matching no row is not an error.
@@ -37,7 +37,7 @@ public final class DeleteRowAction implements DbFunction {
                     }
                 default:
                     long houseId = this.id;
-                    SqlStatement stmt2 = ((Connection) _connection).prepare("DELETE FROM house_info_filter WHERE house_id = ?");
+                    SQLiteStatement stmt2 = ((SQLiteConnection) _connection).prepare("DELETE FROM house_info_filter WHERE house_id = ?");
                     try {
                         stmt2.bindLong(1, houseId);
                         stmt2.step();

@@ -1,5 +1,9 @@
 package app.routelist.dao;
 
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.util.SQLiteStatementUtil;
+
 import com.evrevex.mobileagent.io.model.routelist.local.Flat;
 
 /**
@@ -18,27 +22,27 @@ public final class FindFlatByHouseQuery implements kotlin.jvm.functions.Function
     @Override
     public Object invoke(Object connection) {
         String sql = "SELECT * FROM flats WHERE house_id = ? AND flat = ?";
-        D0.d_2 stmt = ((D0.b_2) connection).W0(sql);
+        SQLiteStatement stmt = ((SQLiteConnection) connection).prepare(sql);
         try {
-            stmt.p(1, houseId);
+            stmt.bindLong(1, houseId);
             // With a null flat, the condition compares flat to NULL, which SQL never counts as
             // true, so the lookup returns null.
             if (flat == null) {
-                stmt.v(2);
+                stmt.bindNull(2);
             } else {
-                stmt.Y(2, flat);
+                stmt.bindText(2, flat);
             }
-            int columnId = V6.g_2.o(stmt, "id");
-            int columnHouseId = V6.g_2.o(stmt, "house_id");
-            int columnFlatId = V6.g_2.o(stmt, "flat_id");
-            int columnFlat = V6.g_2.o(stmt, "flat");
+            int columnId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
+            int columnHouseId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "house_id");
+            int columnFlatId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "flat_id");
+            int columnFlat = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "flat");
 
-            if (stmt.Q0()) {
+            if (stmt.step()) {
                 return new Flat(
                         stmt.getLong(columnId),
                         stmt.getLong(columnHouseId),
                         stmt.isNull(columnFlatId) ? null : Long.valueOf(stmt.getLong(columnFlatId)),
-                        stmt.isNull(columnFlat) ? null : stmt.r0(columnFlat)
+                        stmt.isNull(columnFlat) ? null : stmt.getText(columnFlat)
                 );
             } else {
                 return null;

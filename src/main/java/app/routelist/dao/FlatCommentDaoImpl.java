@@ -1,12 +1,10 @@
 package app.routelist.dao;
 
-import constraints.FlatCommentDeleteFunction;
-import lookup.FlatCommentsByFlatQuery;
-import app.messages.BulkWriteFunction;
-import app.messages.HistoryUpdateTask;
-import query.ItemStorageFunction;
-import query.ListStorageFunction;
-import app.database.query.StorageActionFunction;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 
 import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
 import com.evrevex.mobileagent.model.db.RouteListDatabase_Impl;
@@ -15,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes call A0.a_2.n with (false, true) and reads with (true, false). New methods follow the
+ * Writes call DBUtil.performBlocking with (false, true) and reads with (true, false). New methods follow the
  * same pattern.
  */
-public final class FlatCommentDaoImpl extends EntityDaoBase {
+public final class FlatCommentDaoImpl extends FlatCommentDao {
 
     public final RouteListDatabase_Impl db;
 
@@ -53,52 +51,76 @@ public final class FlatCommentDaoImpl extends EntityDaoBase {
     @Override
     public final long insert(final Object obj) {
         FlatComment entity = (FlatComment) obj;
-        // The cast result is unboxed to long, so a null from A0.a_2.n throws NullPointerException.
-        return (Long) A0.a_2.n(db, false, true, new StorageActionFunction(8, this, entity));
+        // The cast result is unboxed to long, so a null result throws NullPointerException.
+        return (Long) DBUtil.performBlocking(db, false, true, connection -> insertAdapter.insertAndReturnId(connection, entity));
     }
 
     @Override
     public final List<Long> insertAll(final List<? extends FlatComment> items) {
-        return (List<Long>) A0.a_2.n(db, false, true, new ListStorageFunction(3, this, items));
+        return DBUtil.performBlocking(db, false, true, connection -> insertAdapter.insertAndReturnIdsList(connection, items));
     }
 
     @Override
     public final void update(final Object obj) {
         FlatComment entity = (FlatComment) obj;
-        A0.a_2.n(db, false, true, new ItemStorageFunction(3, this, entity));
+        DBUtil.performBlocking(db, false, true, connection -> updateAdapter.handle(connection, entity));
     }
 
     @Override
     public final void updateAll(final ArrayList arrayList) {
-        A0.a_2.n(db, false, true, new HistoryUpdateTask(3, this, arrayList));
+        DBUtil.performBlocking(db, false, true, connection -> updateAdapter.handleMultiple(connection, arrayList));
     }
 
     @Override
     public final void delete(final Object obj) {
         FlatComment item = (FlatComment) obj;
-        A0.a_2.n(db, false, true, new FlatCommentDeleteFunction(4, this, item));
+        DBUtil.performBlocking(db, false, true, connection -> callSuperDelete(this, item));
     }
 
     @Override
     public final void deleteAll(final List<? extends FlatComment> items) {
         // The cast requires items to be an ArrayList. Any other List type throws
         // ClassCastException.
-        A0.a_2.n(db, false, true, new BulkWriteFunction(3, this, (ArrayList) items));
+        DBUtil.performBlocking(db, false, true, connection -> callSuperDeleteAll(this, (ArrayList) items));
     }
 
     @Override
     public final void deleteById(final long id) {
-        A0.a_2.n(db, false, true, new FlatCommentDeleteByIdQuery(id));
+        DBUtil.performBlocking(db, false, true, new FlatCommentDeleteByIdQuery(id));
     }
 
     @Override
     public final void deleteByFlatId(long flatId) {
-        A0.a_2.n(db, false, true, new FlatCommentOrHouseDocumentsQuery(flatId, 0));
+        DBUtil.performBlocking(db, false, true, new FlatCommentOrHouseDocumentsQuery(flatId, 0));
     }
 
     @Override
     public final List<FlatComment> getByFlatId(final long flatId) {
-        return (List<FlatComment>) A0.a_2.n(db, true, false, new FlatCommentsByFlatQuery(flatId, 1));
+        return DBUtil.performBlocking(db, true, false, connection -> readByFlatId(connection, flatId));
+    }
+
+    /**
+     * The flat's comments, oldest first as stored.
+     */
+    public static List<FlatComment> readByFlatId(SQLiteConnection connection, long flatId) {
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM flat_comments WHERE flat_id = ?");
+        try {
+            stmt.bindLong(1, flatId);
+            int id = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
+            int flat = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "flat_id");
+            int comment = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "comment");
+            int author = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "author");
+            int createdAt = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "created_at");
+            int synced = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "synced");
+            List<FlatComment> result = new ArrayList<>();
+            while (stmt.step()) {
+                result.add(new FlatComment(stmt.getLong(id), stmt.getLong(flat), stmt.getText(comment),
+                        stmt.isNull(author) ? null : stmt.getText(author), stmt.getLong(createdAt), stmt.getLong(synced) != 0));
+            }
+            return result;
+        } finally {
+            stmt.close();
+        }
     }
 
     /**

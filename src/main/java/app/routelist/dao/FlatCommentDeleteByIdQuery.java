@@ -1,13 +1,13 @@
 package app.routelist.dao;
 
-import driver.Connection;
-import driver.SqlStatement;
-import functions.DbFunction;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Deletes one flat comment by its id; a missing id changes nothing.
  */
-public final class FlatCommentDeleteByIdQuery implements DbFunction {
+public final class FlatCommentDeleteByIdQuery implements Function1 {
     public final long commentId;
 
     public FlatCommentDeleteByIdQuery(long j) {
@@ -16,7 +16,7 @@ public final class FlatCommentDeleteByIdQuery implements DbFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        SqlStatement prepare = ((Connection) obj).prepare("DELETE FROM flat_comments WHERE id = ?");
+        SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("DELETE FROM flat_comments WHERE id = ?");
         try {
             long j = this.commentId;
             prepare.bindLong(1, j);

@@ -4,16 +4,16 @@ import com.evrevex.mobileagent.io.model.routelist.HouseDocument;
 
 import java.util.ArrayList;
 
-import driver.Connection;
-import driver.SqlStatement;
-import functions.DbFunction;
-import cursor.CursorColumns;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+import androidx.room.util.SQLiteStatementUtil;
 
 /**
  * One task class for two unrelated jobs, chosen by kind. key is a flat id for kind 0 and a house
  * id otherwise.
  */
-public final class FlatCommentOrHouseDocumentsQuery implements DbFunction {
+public final class FlatCommentOrHouseDocumentsQuery implements Function1 {
     // 0 deletes the synced comments of a flat; any other value loads the documents of a house.
     public final int kind;
     public final long key;
@@ -36,7 +36,7 @@ public final class FlatCommentOrHouseDocumentsQuery implements DbFunction {
         int i2;
         switch (this.kind) {
             case 0:
-                SqlStatement prepare = ((Connection) obj).prepare("DELETE FROM flat_comments WHERE flat_id = ? AND synced = ?");
+                SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("DELETE FROM flat_comments WHERE flat_id = ? AND synced = ?");
                 try {
                     long j2 = this.key;
                     prepare.bindLong(1, j2);
@@ -51,21 +51,21 @@ public final class FlatCommentOrHouseDocumentsQuery implements DbFunction {
                     prepare.close();
                 }
             default:
-                SqlStatement prepare2 = ((Connection) obj).prepare("SELECT * FROM house_documents WHERE house_id = ?");
+                SQLiteStatement prepare2 = ((SQLiteConnection) obj).prepare("SELECT * FROM house_documents WHERE house_id = ?");
                 try {
                     long j3 = this.key;
                     prepare2.bindLong(1, j3);
                     // Indexes are looked up by name, so the column order of SELECT * does not
                     // matter.
-                    int columnIndex3 = CursorColumns.getColumnIndex(prepare2, "id");
-                    int columnIndex4 = CursorColumns.getColumnIndex(prepare2, "remote_id");
-                    int columnIndex5 = CursorColumns.getColumnIndex(prepare2, "house_id");
-                    int columnIndex6 = CursorColumns.getColumnIndex(prepare2, "house_entrance");
-                    int columnIndex7 = CursorColumns.getColumnIndex(prepare2, "path");
+                    int columnIndex3 = SQLiteStatementUtil.getColumnIndex(prepare2, "id");
+                    int columnIndex4 = SQLiteStatementUtil.getColumnIndex(prepare2, "remote_id");
+                    int columnIndex5 = SQLiteStatementUtil.getColumnIndex(prepare2, "house_id");
+                    int columnIndex6 = SQLiteStatementUtil.getColumnIndex(prepare2, "house_entrance");
+                    int columnIndex7 = SQLiteStatementUtil.getColumnIndex(prepare2, "path");
                     ArrayList arrayList = new ArrayList();
                     while (prepare2.step()) {
                         long j4 = prepare2.getLong(columnIndex3);
-                        String string2 = prepare2.isNull(columnIndex4) ? null : prepare2.getString(columnIndex4);
+                        String string2 = prepare2.isNull(columnIndex4) ? null : prepare2.getText(columnIndex4);
                         long j5 = prepare2.getLong(columnIndex5);
                         int i4 = (int) prepare2.getLong(columnIndex6);
                         // Both branches copy the same locals. They differ only in whether string
@@ -81,7 +81,7 @@ public final class FlatCommentOrHouseDocumentsQuery implements DbFunction {
                             j = j3;
                             columnIndex = columnIndex3;
                             i = columnIndex4;
-                            string = prepare2.getString(columnIndex7);
+                            string = prepare2.getText(columnIndex7);
                             columnIndex2 = columnIndex7;
                             i2 = columnIndex6;
                         }

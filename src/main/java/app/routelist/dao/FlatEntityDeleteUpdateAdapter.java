@@ -4,15 +4,15 @@ import com.evrevex.mobileagent.io.model.routelist.local.Flat;
 import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
 import com.evrevex.mobileagent.io.model.routelist.local.FlatState;
 
-import driver.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import app.messages.db.EntityInsertionAdapter;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
 /**
  * Kinds 0 and 1 delete by id; any other kind updates a flat state. kind must match the type of the
  * entity passed.
  */
-public final class FlatEntityDeleteUpdateAdapter extends EntityInsertionAdapter {
+public final class FlatEntityDeleteUpdateAdapter extends EntityDeleteOrUpdateAdapter {
     // 0: delete flat comment, 1: delete flat, any other value: update flat state
     public final int kind;
 
@@ -21,7 +21,7 @@ public final class FlatEntityDeleteUpdateAdapter extends EntityInsertionAdapter 
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SQLiteStatement sqlStatement, Object obj) {
         switch (this.kind) {
             case 0:
                 sqlStatement.bindLong(1, ((FlatComment) obj).getId());

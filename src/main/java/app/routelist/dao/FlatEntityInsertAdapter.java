@@ -1,8 +1,8 @@
 package app.routelist.dao;
 
-import adapter.DateConverter;
+import androidx.room.EntityInsertAdapter;
 
-import driver.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import com.evrevex.mobileagent.io.model.routelist.local.Flat;
 import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
@@ -12,7 +12,7 @@ import com.evrevex.mobileagent.io.model.routelist.local.FlatState;
  * Binds flat comments, flats and flat states. kind must match the type of the entity passed, or
  * the cast fails.
  */
-public final class FlatEntityInsertAdapter extends DateConverter {
+public final class FlatEntityInsertAdapter extends EntityInsertAdapter {
     // 0: flat comment, 1: flat, any other value: flat state
     public final int kind;
 
@@ -21,7 +21,7 @@ public final class FlatEntityInsertAdapter extends DateConverter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SQLiteStatement sqlStatement, Object obj) {
         switch (this.kind) {
             case 0:
                 FlatComment flatComment = (FlatComment) obj;
@@ -30,12 +30,12 @@ public final class FlatEntityInsertAdapter extends DateConverter {
                 if (flatComment.getComment() == null) {
                     sqlStatement.bindNull(3);
                 } else {
-                    sqlStatement.bindString(3, flatComment.getComment());
+                    sqlStatement.bindText(3, flatComment.getComment());
                 }
                 if (flatComment.getAuthor() == null) {
                     sqlStatement.bindNull(4);
                 } else {
-                    sqlStatement.bindString(4, flatComment.getAuthor());
+                    sqlStatement.bindText(4, flatComment.getAuthor());
                 }
                 sqlStatement.bindLong(5, flatComment.getCreatedAt());
                 sqlStatement.bindLong(6, flatComment.getSynced() ? 1L : 0L);
@@ -54,7 +54,7 @@ public final class FlatEntityInsertAdapter extends DateConverter {
                     sqlStatement.bindNull(4);
                     return;
                 } else {
-                    sqlStatement.bindString(4, flat.getFlat());
+                    sqlStatement.bindText(4, flat.getFlat());
                     return;
                 }
             default:
@@ -74,7 +74,7 @@ public final class FlatEntityInsertAdapter extends DateConverter {
     }
 
     @Override
-    public final String insertSql() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // OR IGNORE: a comment whose key already exists is skipped, and the stored row is

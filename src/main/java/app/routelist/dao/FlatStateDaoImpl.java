@@ -1,18 +1,15 @@
 package app.routelist.dao;
 
+import androidx.room.util.DBUtil;
+
 import com.evrevex.mobileagent.io.model.routelist.local.FlatState;
 import com.evrevex.mobileagent.model.db.RouteListDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.messages.BulkWriteFunction;
-import app.messages.HistoryUpdateTask;
-import query.ItemStorageFunction;
-import query.ListStorageFunction;
-import app.database.query.StorageActionFunction;
 
-public final class FlatStateDaoImpl extends FlatDao {
+public final class FlatStateDaoImpl extends FlatStateDao {
     public final RouteListDatabase_Impl db;
     public final FlatStateInsertAdapter flatStateInsertAdapter;
     public final FlatEntityInsertAdapter upsertAdapter;
@@ -30,34 +27,34 @@ public final class FlatStateDaoImpl extends FlatDao {
 
     @Override
     public final List<Long> insertAll(final List<? extends FlatState> list) {
-        return (List<Long>) A0.a_2.n(db, false, true, new BulkWriteFunction(5, this, list));
+        return DBUtil.performBlocking(db, false, true, connection -> flatStateInsertAdapter.insertAndReturnIdsList(connection, list));
     }
 
     @Override
     public final List upsertAll(final ArrayList arrayList) {
-        return (List) A0.a_2.n(db, false, true, new ListStorageFunction(4, this, arrayList));
+        return DBUtil.performBlocking(db, false, true, connection -> upsertAdapter.insertAndReturnIdsList(connection, arrayList));
     }
 
     @Override
     public final void update(final Object obj) {
         FlatState entity = (FlatState) obj;
-        A0.a_2.n(db, false, true, new StorageActionFunction(10, this, entity));
+        DBUtil.performBlocking(db, false, true, connection -> deleteAdapter.handle(connection, entity));
     }
 
     @Override
     public final void updateAll(final ArrayList arrayList) {
-        A0.a_2.n(db, false, true, new HistoryUpdateTask(5, this, arrayList));
+        DBUtil.performBlocking(db, false, true, connection -> deleteAdapter.handleMultiple(connection, arrayList));
     }
 
     @Override
     public final void deleteById(final long id) {
         // Uses its own DELETE by id, not the delete adapter.
-        A0.a_2.n(db, false, true, new DeleteFlatStateByIdQuery(id));
+        DBUtil.performBlocking(db, false, true, new DeleteFlatStateByIdQuery(id));
     }
 
     @Override
     public final long insertState(final FlatState entity) {
-        // The cast result is unboxed to long, so a null from A0.a_2.n throws NullPointerException.
-        return (Long) A0.a_2.n(db, false, true, new ItemStorageFunction(5, this, entity));
+        // The cast result is unboxed to long, so a null result throws NullPointerException.
+        return (Long) DBUtil.performBlocking(db, false, true, connection -> flatStateInsertAdapter.insertAndReturnId(connection, entity));
     }
 }

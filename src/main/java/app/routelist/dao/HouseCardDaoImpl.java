@@ -1,23 +1,12 @@
 package app.routelist.dao;
 
-import access.AppComponentHolder;
-import sqlite.Connection;
-import sqlite.SqlStatement;
-import lang.VoidResult;
-import fetch.Comparisons;
-import cursor.CursorColumns;
-import app.constraints.InsertAllTask;
-import app.database.query.CacheWriteTask;
-import app.database.query.LoadFlatsTask;
-import app.database.query.MessageQueries;
-import app.database.query.UpdateHouseCardTask;
-import app.database.query.WorkDbAction;
-import app.messages.BulkWriteFunction;
-import app.messages.HistoryUpdateTask;
-import app.messages.LoadFlatStatesTask;
-import app.messages.TaskDispatcher;
-import app.sdk.main.WrappedCallback;
-import app.util2.SqlTextBuilder;
+import androidx.room.util.DBUtil;
+
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
 import com.evrevex.mobileagent.io.model.routelist.local.Flat;
 import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
 import com.evrevex.mobileagent.io.model.routelist.local.FlatState;
@@ -26,18 +15,18 @@ import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCardLocal;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;
 import com.evrevex.mobileagent.model.db.RouteListDatabase_Impl;
-import collection.LongKeyedMap;
-import sql.SqlUtils;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * House card DAO. Writes and reads run as task objects through AppComponentHolder.perform. The
+ * House card DAO. Writes and reads run through DBUtil.performBlocking. The
  * load methods fill caller-owned maps of lists keyed by id and add nothing for keys that match no
  * row.
  */
-public final class HouseCardDaoImpl extends HouseCommentDao {
+public final class HouseCardDaoImpl extends HouseCardDao {
     /**
      * Throws any Throwable, checked or not, without declaring it, because T is inferred as an
      * unchecked type at the call site. It never returns; the return type only lets callers write
@@ -51,6 +40,8 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
 
     public final HouseCardInsertAdapter cardInsertAdapter;
 
+    public final HouseCardUpsertAdapter upsertAdapter;
+
     public final HouseCardDeleteAdapter __deleteAdapterOfHouseCard;
 
     public final HouseCardUpdateAdapter __updateAdapterOfHouseCard;
@@ -59,83 +50,85 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
         super();
         this.database = database;
         this.cardInsertAdapter = new HouseCardInsertAdapter();
-        new HouseCardUpsertAdapter(0);
+        this.upsertAdapter = new HouseCardUpsertAdapter(0);
         this.__deleteAdapterOfHouseCard = new HouseCardDeleteAdapter();
         this.__updateAdapterOfHouseCard = new HouseCardUpdateAdapter();
     }
 
     // Lets the transaction task run the superclass implementation of update.
-    public static VoidResult superUpdate(HouseCardDaoImpl dao, HouseCard card) {
+    public static Unit superUpdate(HouseCardDaoImpl dao, HouseCard card) {
         dao.invokeSuperUpdate(card);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final void insertAllBatch(final ArrayList houses) {
-        CacheWriteTask task = new CacheWriteTask(3, this, houses);
-        AppComponentHolder.perform(database, false, true, task);
+        DBUtil.performBlocking(database, false, true, connection -> {
+            upsertAdapter.insert(connection, houses);
+            return null;
+        });
     }
 
     @Override
     public final long insert(final Object obj) {
         HouseCard item = (HouseCard) obj;
-        return (Long)AppComponentHolder.perform(database, false, true, new MessageQueries(6, this, item));
+        return (Long) DBUtil.performBlocking(database, false, true, connection -> cardInsertAdapter.insertAndReturnId(connection, item));
     }
 
     @Override
     public final List<Long> insertAll(final List<? extends HouseCard> items) {
-        return (List)AppComponentHolder.perform(database, false, true, new InsertAllTask(5, this, items));
+        return DBUtil.performBlocking(database, false, true, connection -> cardInsertAdapter.insertAndReturnIdsList(connection, items));
     }
 
     @Override
     public final void delete(final Object obj) {
         HouseCard item = (HouseCard) obj;
-        AppComponentHolder.perform(database, false, true, new BulkWriteFunction(6, this, item));
+        DBUtil.performBlocking(database, false, true, connection -> __deleteAdapterOfHouseCard.handle(connection, item));
     }
 
     @Override
     public final void deleteAll(final ArrayList houses) {
-        TaskDispatcher dispatcher = new TaskDispatcher(3, this, houses);
-        AppComponentHolder.perform(database, false, true, dispatcher);
+        DBUtil.performBlocking(database, false, true, connection -> __deleteAdapterOfHouseCard.handleMultiple(connection, houses));
     }
 
     @Override
     public final void update(final Object obj) {
         HouseCard item = (HouseCard) obj;
-        UpdateHouseCardTask task = new UpdateHouseCardTask(6, this, item);
-        AppComponentHolder.perform(database, false, true, task);
+        DBUtil.performBlocking(database, false, true, connection -> superUpdate(this, item));
     }
 
     @Override
     public final HouseCardLocal findById(final long houseId) {
         HouseCardQuery query = new HouseCardQuery(this, houseId);
-        return (HouseCardLocal)AppComponentHolder.perform(database, true, true, query);
+        return (HouseCardLocal) DBUtil.performBlocking(database, true, true, query);
     }
 
     @Override
     public final List<HouseCardLocal> findAll() {
-        WrappedCallback callback = new WrappedCallback(1, this);
-        return (List)AppComponentHolder.perform(database, true, true, callback);
+        return DBUtil.performBlocking(database, true, true, connection -> readAll(this, connection));
     }
 
-    public final void loadFlats(final Connection _connection, final LongKeyedMap<ArrayList<FlatWithStateAndComments>> _map) {
+    public final void loadFlats(final SQLiteConnection _connection, final LongSparseArray<ArrayList<FlatWithStateAndComments>> _map) {
         try {
             if (_map.isEmpty()) {
                 return;
             }
             // SQLite caps bound parameters per statement at 999 by default. Larger maps are split
-            // by Comparisons.runInChunks, with a task bound to this DAO and connection.
+            // by RelationUtil.recursiveFetchLongSparseArray, in chunks.
             if (_map.size() > 999) {
-                Comparisons.runInChunks(_map, true, new LoadFlatsTask(5, this, _connection));
+                RelationUtil.recursiveFetchLongSparseArray(_map, true, chunk -> {
+                    loadFlats(_connection, chunk);
+                    return Unit.INSTANCE;
+                });
                 return;
             }
             // The columns are read by fixed position below: 0 id, 1 house_id, 2 flat_id, 3 flat.
             // Keep this order in step with those reads.
-            StringBuilder _stringBuilder = SqlTextBuilder.begin("SELECT `id`,`house_id`,`flat_id`,`flat` FROM `flats` WHERE `house_id` IN (");
+            StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`house_id`,`flat_id`,`flat` FROM `flats` WHERE `house_id` IN (");
             final int _inputSize = _map.size();
-            SqlUtils.appendPlaceholders(_inputSize, _stringBuilder);
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
-            final SqlStatement _stmt = _connection.prepare(_stringBuilder.toString());
+            final SQLiteStatement _stmt = _connection.prepare(_stringBuilder.toString());
             // SQLite bind indexes start at 1. Keys are bound in map index order, one per
             // placeholder.
             int _argIndex = 1;
@@ -145,14 +138,14 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
                 _argIndex++;
             }
             try {
-                final int _cursorIndexOfHouseId = CursorColumns.indexOf(_stmt, "house_id");
+                final int _cursorIndexOfHouseId = SQLiteStatementUtil.getColumnIndex(_stmt, "house_id");
                 // Without a house_id column nothing is attached, and the caller's lists stay as
                 // they were.
                 if (_cursorIndexOfHouseId == -1) {
                     return;
                 }
-                final LongKeyedMap<ArrayList<FlatState>> _collectionFlatState = new LongKeyedMap<ArrayList<FlatState>>();
-                final LongKeyedMap<ArrayList<FlatComment>> _collectionFlatComment = new LongKeyedMap<ArrayList<FlatComment>>();
+                final LongSparseArray<ArrayList<FlatState>> _collectionFlatState = new LongSparseArray<ArrayList<FlatState>>();
+                final LongSparseArray<ArrayList<FlatComment>> _collectionFlatComment = new LongSparseArray<ArrayList<FlatComment>>();
                 // First pass: give every flat id in column 0 an empty state list and an empty
                 // comment list. A flat with no child rows then still gets non-null lists. Repeated
                 // ids keep their first list.
@@ -220,8 +213,8 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
         }
     }
 
-    public final void loadHouseComments(final Connection _connection,
-            final LongKeyedMap<ArrayList<HouseComment>> _map) {
+    public final void loadHouseComments(final SQLiteConnection _connection,
+            final LongSparseArray<ArrayList<HouseComment>> _map) {
         try {
             if (_map.isEmpty()) {
                 return;
@@ -229,14 +222,17 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
             // SQLite's default limit is 999 bound parameters per statement, so larger maps go
             // through runInChunks instead.
             if (_map.size() > 999) {
-                Comparisons.runInChunks(_map, true, new HistoryUpdateTask(6, this, _connection));
+                RelationUtil.recursiveFetchLongSparseArray(_map, true, chunk -> {
+                    loadHouseComments(_connection, chunk);
+                    return Unit.INSTANCE;
+                });
                 return;
             }
-            StringBuilder _stringBuilder = SqlTextBuilder.begin("SELECT `id`,`house_id`,`comment`,`author`,`created_at`,`synced` FROM `house_comments` WHERE `house_id` IN (");
+            StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`house_id`,`comment`,`author`,`created_at`,`synced` FROM `house_comments` WHERE `house_id` IN (");
             final int _inputSize = _map.size();
-            SqlUtils.appendPlaceholders(_inputSize, _stringBuilder);
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
-            final SqlStatement _stmt = _connection.prepare(_stringBuilder.toString());
+            final SQLiteStatement _stmt = _connection.prepare(_stringBuilder.toString());
             int _argIndex = 1;
             for (int _item = 0; _item < _map.size(); _item++) {
                 final long _tmpKey = _map.keyAt(_item);
@@ -244,7 +240,7 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
                 _argIndex++;
             }
             try {
-                final int _cursorIndexOfHouseId = CursorColumns.indexOf(_stmt, "house_id");
+                final int _cursorIndexOfHouseId = SQLiteStatementUtil.getColumnIndex(_stmt, "house_id");
                 if (_cursorIndexOfHouseId == -1) {
                     return;
                 }
@@ -291,21 +287,24 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
         }
     }
 
-    public final void loadFlatComments(final Connection _connection,
-            final LongKeyedMap<ArrayList<FlatComment>> _map) {
+    public final void loadFlatComments(final SQLiteConnection _connection,
+            final LongSparseArray<ArrayList<FlatComment>> _map) {
         try {
             if (_map.isEmpty()) {
                 return;
             }
             if (_map.size() > 999) {
-                Comparisons.runInChunks(_map, true, new WorkDbAction(5, this, _connection));
+                RelationUtil.recursiveFetchLongSparseArray(_map, true, chunk -> {
+                    loadFlatComments(_connection, chunk);
+                    return Unit.INSTANCE;
+                });
                 return;
             }
-            StringBuilder _stringBuilder = SqlTextBuilder.begin("SELECT `id`,`flat_id`,`comment`,`author`,`created_at`,`synced` FROM `flat_comments` WHERE `flat_id` IN (");
+            StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`flat_id`,`comment`,`author`,`created_at`,`synced` FROM `flat_comments` WHERE `flat_id` IN (");
             final int _inputSize = _map.size();
-            SqlUtils.appendPlaceholders(_inputSize, _stringBuilder);
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
-            final SqlStatement _stmt = _connection.prepare(_stringBuilder.toString());
+            final SQLiteStatement _stmt = _connection.prepare(_stringBuilder.toString());
             int _argIndex = 1;
             for (int _item = 0; _item < _map.size(); _item++) {
                 final long _tmpKey = _map.keyAt(_item);
@@ -315,7 +314,7 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
             try {
                 // Comments are grouped by flat_id, so one map entry collects every comment for
                 // that flat.
-                final int _cursorIndexOfFlatId = CursorColumns.indexOf(_stmt, "flat_id");
+                final int _cursorIndexOfFlatId = SQLiteStatementUtil.getColumnIndex(_stmt, "flat_id");
                 if (_cursorIndexOfFlatId == -1) {
                     return;
                 }
@@ -359,8 +358,8 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
         }
     }
 
-    public final void loadFlatStates(final Connection _connection,
-            final LongKeyedMap<ArrayList<FlatState>> _map) {
+    public final void loadFlatStates(final SQLiteConnection _connection,
+            final LongSparseArray<ArrayList<FlatState>> _map) {
         try {
             if (_map.isEmpty()) {
                 return;
@@ -368,14 +367,17 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
             // Over 999 keys would exceed SQLite's default parameter limit, so the map is chunked
             // instead.
             if (_map.size() > 999) {
-                Comparisons.runInChunks(_map, true, new LoadFlatStatesTask(3, this, _connection));
+                RelationUtil.recursiveFetchLongSparseArray(_map, true, chunk -> {
+                    loadFlatStates(_connection, chunk);
+                    return Unit.INSTANCE;
+                });
                 return;
             }
-            StringBuilder _stringBuilder = SqlTextBuilder.begin("SELECT `id`,`flat_id`,`status`,`created_at`,`synced` FROM `flat_state` WHERE `flat_id` IN (");
+            StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`flat_id`,`status`,`created_at`,`synced` FROM `flat_state` WHERE `flat_id` IN (");
             final int _inputSize = _map.size();
-            SqlUtils.appendPlaceholders(_inputSize, _stringBuilder);
+            StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
             _stringBuilder.append(")");
-            final SqlStatement _stmt = _connection.prepare(_stringBuilder.toString());
+            final SQLiteStatement _stmt = _connection.prepare(_stringBuilder.toString());
             int _argIndex = 1;
             for (int _item = 0; _item < _map.size(); _item++) {
                 final long _tmpKey = _map.keyAt(_item);
@@ -383,7 +385,7 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
                 _argIndex++;
             }
             try {
-                final int _cursorIndexOfFlatId = CursorColumns.indexOf(_stmt, "flat_id");
+                final int _cursorIndexOfFlatId = SQLiteStatementUtil.getColumnIndex(_stmt, "flat_id");
                 if (_cursorIndexOfFlatId == -1) {
                     return;
                 }
@@ -424,6 +426,60 @@ public final class HouseCardDaoImpl extends HouseCommentDao {
             }
         } catch (Throwable cause) {
             throw rethrowUnchecked(cause);
+        }
+    }
+
+
+    /** Every stored card with its comments and flats. */
+    public static List<HouseCardLocal> readAll(HouseCardDaoImpl houseCardDaoImpl, SQLiteConnection connection) {
+        SQLiteStatement sqlStatement = connection.prepare("SELECT * FROM house_cards");
+        try {
+            int indexOf = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "id");
+            int indexOf2 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "region");
+            int indexOf3 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "city_id");
+            int indexOf4 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "city_name");
+            int indexOf5 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "street_id");
+            int indexOf6 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "street_name");
+            int indexOf7 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "house_id");
+            int indexOf8 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatement, "house");
+            LongSparseArray<ArrayList<HouseComment>> longKeyedMap = new LongSparseArray<>();
+            LongSparseArray<ArrayList<FlatWithStateAndComments>> longKeyedMap2 = new LongSparseArray<>();
+            // The first pass only collects house ids, each with an empty list, so the two
+            // loaders can fill comments and flats for every card. A repeated id keeps its
+            // first list.
+            while (sqlStatement.step()) {
+                if (!longKeyedMap.containsKey(sqlStatement.getLong(indexOf))) {
+                    longKeyedMap.put(sqlStatement.getLong(indexOf), new ArrayList<>());
+                }
+                if (!longKeyedMap2.containsKey(sqlStatement.getLong(indexOf))) {
+                    longKeyedMap2.put(sqlStatement.getLong(indexOf), new ArrayList<>());
+                }
+            }
+            // The statement is rewound so the second pass reads the same rows after the
+            // related lists are loaded.
+            sqlStatement.reset();
+                        houseCardDaoImpl.loadHouseComments(connection, longKeyedMap);
+            houseCardDaoImpl.loadFlats(connection, longKeyedMap2);
+            ArrayList arrayList = new ArrayList();
+            // Nullable columns become null rather than 0. The lists are looked up by the
+            // same id column that keyed them.
+            while (sqlStatement.step()) {
+                HouseCard houseCard = new HouseCard(sqlStatement.getLong(indexOf),
+                        sqlStatement.isNull(indexOf2) ? null : sqlStatement.getText(indexOf2),
+                        sqlStatement.isNull(indexOf3) ? null : Long.valueOf(sqlStatement.getLong(indexOf3)),
+                        sqlStatement.isNull(indexOf4) ? null : sqlStatement.getText(indexOf4),
+                        sqlStatement.isNull(indexOf5) ? null : Long.valueOf(sqlStatement.getLong(indexOf5)),
+                        sqlStatement.isNull(indexOf6) ? null : sqlStatement.getText(indexOf6),
+                        sqlStatement.isNull(indexOf7) ? null : Long.valueOf(sqlStatement.getLong(indexOf7)),
+                        sqlStatement.isNull(indexOf8) ? null : sqlStatement.getText(indexOf8));
+                arrayList.add(new HouseCardLocal(houseCard,
+                        longKeyedMap.get(sqlStatement.getLong(indexOf)),
+                        longKeyedMap2.get(sqlStatement.getLong(indexOf))));
+            }
+            return arrayList;
+        } finally {
+            // The statement is closed even when a loader or a row read throws.
+            sqlStatement.close();
         }
     }
 

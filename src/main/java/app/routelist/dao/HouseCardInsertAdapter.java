@@ -1,59 +1,63 @@
 package app.routelist.dao;
 
+import androidx.sqlite.SQLiteStatement;
+
+import androidx.room.EntityInsertAdapter;
+
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
 
 /**
  * Inserts a house card. OR IGNORE leaves a conflicting row as it was, unlike
  * HouseCardUpsertAdapter kind 0, which replaces it.
  */
-public final class HouseCardInsertAdapter extends K6.Y2_2 {
+public final class HouseCardInsertAdapter extends EntityInsertAdapter {
 
     @Override
-    public final String f() {
+    public final String createQuery() {
         return "INSERT OR IGNORE INTO `house_cards` (`id`,`region`,`city_id`,`city_name`,`street_id`,`street_name`,`house_id`,`house`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(final D0.d_2 statement, final Object entity) {
+    public final void bind(final SQLiteStatement statement, final Object entity) {
         HouseCard houseCard = (HouseCard) entity;
 
         // Binding follows the column list: id first, then seven nullable fields, each taking its
         // null branch when missing.
-        statement.p(1, houseCard.getId());
+        statement.bindLong(1, houseCard.getId());
         if (houseCard.getRegion() == null) {
-            statement.v(2);
+            statement.bindNull(2);
         } else {
-            statement.Y(2, houseCard.getRegion());
+            statement.bindText(2, houseCard.getRegion());
         }
         if (houseCard.getCityId() == null) {
-            statement.v(3);
+            statement.bindNull(3);
         } else {
-            statement.p(3, houseCard.getCityId());
+            statement.bindLong(3, houseCard.getCityId());
         }
         if (houseCard.getCityName() == null) {
-            statement.v(4);
+            statement.bindNull(4);
         } else {
-            statement.Y(4, houseCard.getCityName());
+            statement.bindText(4, houseCard.getCityName());
         }
         if (houseCard.getStreetId() == null) {
-            statement.v(5);
+            statement.bindNull(5);
         } else {
-            statement.p(5, houseCard.getStreetId());
+            statement.bindLong(5, houseCard.getStreetId());
         }
         if (houseCard.getStreetName() == null) {
-            statement.v(6);
+            statement.bindNull(6);
         } else {
-            statement.Y(6, houseCard.getStreetName());
+            statement.bindText(6, houseCard.getStreetName());
         }
         if (houseCard.getHouseId() == null) {
-            statement.v(7);
+            statement.bindNull(7);
         } else {
-            statement.p(7, houseCard.getHouseId());
+            statement.bindLong(7, houseCard.getHouseId());
         }
         if (houseCard.getHouse() == null) {
-            statement.v(8);
+            statement.bindNull(8);
         } else {
-            statement.Y(8, houseCard.getHouse());
+            statement.bindText(8, houseCard.getHouse());
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.routelist.dao;
 
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.collection.LongSparseArray;
+
 import com.evrevex.mobileagent.io.model.routelist.local.FlatWithStateAndComments;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCardLocal;
@@ -22,34 +27,34 @@ public final class HouseCardQuery implements kotlin.jvm.functions.Function1 {
     @Override
     public Object invoke(Object connection) {
         String sql = "SELECT * FROM house_cards WHERE id = ?";
-        D0.b_2 conn = (D0.b_2) connection;
-        D0.d_2 stmt = conn.W0(sql);
+        SQLiteConnection conn = (SQLiteConnection) connection;
+        SQLiteStatement stmt = conn.prepare(sql);
         try {
-            stmt.p(1, id);
-            int columnId = V6.g_2.o(stmt, "id");
-            int columnRegion = V6.g_2.o(stmt, "region");
-            int columnCityId = V6.g_2.o(stmt, "city_id");
-            int columnCityName = V6.g_2.o(stmt, "city_name");
-            int columnStreetId = V6.g_2.o(stmt, "street_id");
-            int columnStreetName = V6.g_2.o(stmt, "street_name");
-            int columnHouseId = V6.g_2.o(stmt, "house_id");
-            int columnHouse = V6.g_2.o(stmt, "house");
+            stmt.bindLong(1, id);
+            int columnId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
+            int columnRegion = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "region");
+            int columnCityId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "city_id");
+            int columnCityName = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "city_name");
+            int columnStreetId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "street_id");
+            int columnStreetName = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "street_name");
+            int columnHouseId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "house_id");
+            int columnHouse = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "house");
 
             // Both maps are keyed by card id. Since the WHERE clause fixes the id, each holds at
             // most that one key.
-            q.d_2<ArrayList<HouseComment>> houseCommentsMap = new q.d_2<>();
-            q.d_2<ArrayList<FlatWithStateAndComments>> flatsMap = new q.d_2<>();
+            LongSparseArray<ArrayList<HouseComment>> houseCommentsMap = new LongSparseArray<>();
+            LongSparseArray<ArrayList<FlatWithStateAndComments>> flatsMap = new LongSparseArray<>();
 
             // first pass collects the card ids so the related rows can be loaded before the card is read
-            while (stmt.Q0()) {
+            while (stmt.step()) {
                 long key = stmt.getLong(columnId);
                 // The check keeps a single list per key even when several rows carry the same id.
-                if (!houseCommentsMap.d(key)) {
-                    houseCommentsMap.k(key, new ArrayList<>());
+                if (!houseCommentsMap.containsKey(key)) {
+                    houseCommentsMap.put(key, new ArrayList<>());
                 }
                 long key2 = stmt.getLong(columnId);
-                if (!flatsMap.d(key2)) {
-                    flatsMap.k(key2, new ArrayList<>());
+                if (!flatsMap.containsKey(key2)) {
+                    flatsMap.put(key2, new ArrayList<>());
                 }
             }
             // Rewinds the statement so the card row can be read again after the first pass
@@ -62,21 +67,21 @@ public final class HouseCardQuery implements kotlin.jvm.functions.Function1 {
 
             // Only the first row becomes the card. With no rows the maps stay empty and null is
             // returned.
-            if (stmt.Q0()) {
+            if (stmt.step()) {
                 HouseCard houseCard = new HouseCard(
                         stmt.getLong(columnId),
-                        stmt.isNull(columnRegion) ? null : stmt.r0(columnRegion),
+                        stmt.isNull(columnRegion) ? null : stmt.getText(columnRegion),
                         stmt.isNull(columnCityId) ? null : Long.valueOf(stmt.getLong(columnCityId)),
-                        stmt.isNull(columnCityName) ? null : stmt.r0(columnCityName),
+                        stmt.isNull(columnCityName) ? null : stmt.getText(columnCityName),
                         stmt.isNull(columnStreetId) ? null : Long.valueOf(stmt.getLong(columnStreetId)),
-                        stmt.isNull(columnStreetName) ? null : stmt.r0(columnStreetName),
+                        stmt.isNull(columnStreetName) ? null : stmt.getText(columnStreetName),
                         stmt.isNull(columnHouseId) ? null : Long.valueOf(stmt.getLong(columnHouseId)),
-                        stmt.isNull(columnHouse) ? null : stmt.r0(columnHouse)
+                        stmt.isNull(columnHouse) ? null : stmt.getText(columnHouse)
                 );
                 // Looked up with the same column value that was used as the map key in the first
                 // pass.
-                ArrayList<HouseComment> comments = houseCommentsMap.e(stmt.getLong(columnId));
-                ArrayList<FlatWithStateAndComments> flats = flatsMap.e(stmt.getLong(columnId));
+                ArrayList<HouseComment> comments = houseCommentsMap.get(stmt.getLong(columnId));
+                ArrayList<FlatWithStateAndComments> flats = flatsMap.get(stmt.getLong(columnId));
                 return new HouseCardLocal(houseCard, comments, flats);
             } else {
                 return null;

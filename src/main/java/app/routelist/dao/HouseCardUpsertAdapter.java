@@ -1,5 +1,9 @@
 package app.routelist.dao;
 
+import androidx.sqlite.SQLiteStatement;
+
+import androidx.room.EntityInsertAdapter;
+
 import com.evrevex.mobileagent.io.model.routelist.HouseDocument;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
 
@@ -7,7 +11,7 @@ import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
  * OR REPLACE removes a conflicting row and writes the new one. Every column comes from the entity,
  * nulls included.
  */
-public final class HouseCardUpsertAdapter extends K6.Y2_2 {
+public final class HouseCardUpsertAdapter extends EntityInsertAdapter {
     // 0: house cards, other: house documents
     public final int kind;
 
@@ -16,7 +20,7 @@ public final class HouseCardUpsertAdapter extends K6.Y2_2 {
     }
 
     @Override
-    public final String f() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 // Same columns and order as HouseCardInsertAdapter; only the conflict rule
@@ -29,63 +33,63 @@ public final class HouseCardUpsertAdapter extends K6.Y2_2 {
     }
 
     @Override
-    public final void e(D0.d_2 statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         switch (kind) {
             case 0:
                 HouseCard houseCard = (HouseCard) entity;
-                statement.p(1, houseCard.getId());
+                statement.bindLong(1, houseCard.getId());
                 if (houseCard.getRegion() == null) {
-                    statement.v(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.Y(2, houseCard.getRegion());
+                    statement.bindText(2, houseCard.getRegion());
                 }
                 if (houseCard.getCityId() == null) {
-                    statement.v(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.p(3, houseCard.getCityId());
+                    statement.bindLong(3, houseCard.getCityId());
                 }
                 if (houseCard.getCityName() == null) {
-                    statement.v(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.Y(4, houseCard.getCityName());
+                    statement.bindText(4, houseCard.getCityName());
                 }
                 if (houseCard.getStreetId() == null) {
-                    statement.v(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.p(5, houseCard.getStreetId());
+                    statement.bindLong(5, houseCard.getStreetId());
                 }
                 if (houseCard.getStreetName() == null) {
-                    statement.v(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.Y(6, houseCard.getStreetName());
+                    statement.bindText(6, houseCard.getStreetName());
                 }
                 if (houseCard.getHouseId() == null) {
-                    statement.v(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.p(7, houseCard.getHouseId());
+                    statement.bindLong(7, houseCard.getHouseId());
                 }
                 if (houseCard.getHouse() == null) {
-                    statement.v(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.Y(8, houseCard.getHouse());
+                    statement.bindText(8, houseCard.getHouse());
                 }
                 break;
             default:
                 HouseDocument houseDocument = (HouseDocument) entity;
                 // The id is bound even when it is 0; the SQL turns that into NULL.
-                statement.p(1, houseDocument.getId());
+                statement.bindLong(1, houseDocument.getId());
                 if (houseDocument.getRemoteId() == null) {
-                    statement.v(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.Y(2, houseDocument.getRemoteId());
+                    statement.bindText(2, houseDocument.getRemoteId());
                 }
                 // house_id and house_entrance are always bound directly, with no null branch.
-                statement.p(3, houseDocument.getHouseId());
-                statement.p(4, houseDocument.getHouseEntrance());
+                statement.bindLong(3, houseDocument.getHouseId());
+                statement.bindLong(4, houseDocument.getHouseEntrance());
                 if (houseDocument.getPath() == null) {
-                    statement.v(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.Y(5, houseDocument.getPath());
+                    statement.bindText(5, houseDocument.getPath());
                 }
                 break;
         }

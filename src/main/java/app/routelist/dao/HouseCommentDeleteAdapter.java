@@ -2,13 +2,13 @@ package app.routelist.dao;
 
 import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;
 
-import driver.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import app.messages.db.EntityInsertionAdapter;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
-public final class HouseCommentDeleteAdapter extends EntityInsertionAdapter {
+public final class HouseCommentDeleteAdapter extends EntityDeleteOrUpdateAdapter {
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SQLiteStatement sqlStatement, Object obj) {
         // Only the id is bound; it fills the single placeholder in the WHERE clause.
         sqlStatement.bindLong(1, ((HouseComment) obj).getId());
     }

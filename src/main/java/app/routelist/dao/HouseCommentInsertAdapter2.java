@@ -1,21 +1,21 @@
 package app.routelist.dao;
 
-import adapter.DateConverter;
+import androidx.room.EntityInsertAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;
 
-public final class HouseCommentInsertAdapter2 extends DateConverter {
+public final class HouseCommentInsertAdapter2 extends EntityInsertAdapter {
     @Override
-    public final String insertSql() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL, so an INTEGER PRIMARY KEY column assigns a fresh id.
         // OR IGNORE silently skips rows that hit a constraint.
         return "INSERT OR IGNORE INTO `house_comments` (`id`,`house_id`,`comment`,`author`,`created_at`,`synced`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void bind(final SqlStatement statement, final Object entity) {
+    public final void bind(final SQLiteStatement statement, final Object entity) {
         HouseComment houseComment = (HouseComment) entity;
         statement.bindLong(1, houseComment.getId());
         statement.bindLong(2, houseComment.getHouseId());

@@ -2,28 +2,28 @@ package app.routelist.dao;
 
 import com.evrevex.mobileagent.io.model.routelist.local.HouseComment;
 
-import driver.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import app.messages.db.EntityInsertionAdapter;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
 /**
  * Rewrites every column of the row whose id matches the entity's own id.
  */
-public final class HouseCommentUpdateAdapter extends EntityInsertionAdapter {
+public final class HouseCommentUpdateAdapter extends EntityDeleteOrUpdateAdapter {
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SQLiteStatement sqlStatement, Object obj) {
         HouseComment houseComment = (HouseComment) obj;
         sqlStatement.bindLong(1, houseComment.getId());
         sqlStatement.bindLong(2, houseComment.getHouseId());
         if (houseComment.getComment() == null) {
             sqlStatement.bindNull(3);
         } else {
-            sqlStatement.bindString(3, houseComment.getComment());
+            sqlStatement.bindText(3, houseComment.getComment());
         }
         if (houseComment.getAuthor() == null) {
             sqlStatement.bindNull(4);
         } else {
-            sqlStatement.bindString(4, houseComment.getAuthor());
+            sqlStatement.bindText(4, houseComment.getAuthor());
         }
         sqlStatement.bindLong(5, houseComment.getCreatedAt());
         sqlStatement.bindLong(6, houseComment.getSynced() ? 1L : 0L);

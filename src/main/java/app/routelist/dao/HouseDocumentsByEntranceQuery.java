@@ -4,15 +4,15 @@ import com.evrevex.mobileagent.io.model.routelist.HouseDocument;
 
 import java.util.ArrayList;
 
-import driver.Connection;
-import driver.SqlStatement;
-import functions.DbFunction;
-import cursor.CursorColumns;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+import androidx.room.util.SQLiteStatementUtil;
 
 /**
  * Loads every document of one entrance of a house. Returns an empty list when nothing matches.
  */
-public final class HouseDocumentsByEntranceQuery implements DbFunction {
+public final class HouseDocumentsByEntranceQuery implements Function1 {
     public final long houseId;
     public final int houseEntrance;
 
@@ -23,7 +23,7 @@ public final class HouseDocumentsByEntranceQuery implements DbFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        SqlStatement prepare = ((Connection) obj).prepare("SELECT * FROM house_documents WHERE house_id = ? AND house_entrance = ?");
+        SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("SELECT * FROM house_documents WHERE house_id = ? AND house_entrance = ?");
         try {
             long j2 = this.houseId;
             int i4 = this.houseEntrance;
@@ -33,20 +33,20 @@ public final class HouseDocumentsByEntranceQuery implements DbFunction {
             prepare.bindLong(2, j3);
             // Column indexes are looked up once by name, so the reads below do not depend on the
             // column order of SELECT *.
-            int columnIndex4 = CursorColumns.getColumnIndex(prepare, "id");
-            int columnIndex5 = CursorColumns.getColumnIndex(prepare, "remote_id");
-            int columnIndex6 = CursorColumns.getColumnIndex(prepare, "house_id");
-            int columnIndex7 = CursorColumns.getColumnIndex(prepare, "house_entrance");
-            int columnIndex8 = CursorColumns.getColumnIndex(prepare, "path");
+            int columnIndex4 = SQLiteStatementUtil.getColumnIndex(prepare, "id");
+            int columnIndex5 = SQLiteStatementUtil.getColumnIndex(prepare, "remote_id");
+            int columnIndex6 = SQLiteStatementUtil.getColumnIndex(prepare, "house_id");
+            int columnIndex7 = SQLiteStatementUtil.getColumnIndex(prepare, "house_entrance");
+            int columnIndex8 = SQLiteStatementUtil.getColumnIndex(prepare, "path");
             ArrayList arrayList = new ArrayList();
             while (prepare.step()) {
                 long j4 = prepare.getLong(columnIndex4);
                 // remote_id and path are nullable. house_entrance is read as a long and narrowed
                 // to int.
-                String string2 = prepare.isNull(columnIndex5) ? null : prepare.getString(columnIndex5);
+                String string2 = prepare.isNull(columnIndex5) ? null : prepare.getText(columnIndex5);
                 long j5 = prepare.getLong(columnIndex6);
                 int i5 = (int) prepare.getLong(columnIndex7);
-                String string = prepare.isNull(columnIndex8) ? null : prepare.getString(columnIndex8);
+                String string = prepare.isNull(columnIndex8) ? null : prepare.getText(columnIndex8);
                 HouseDocument houseDocument = new HouseDocument(j4, string2, j5, i5, string);
                 arrayList.add(houseDocument);
             }

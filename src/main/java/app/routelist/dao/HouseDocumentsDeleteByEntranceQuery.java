@@ -1,13 +1,13 @@
 package app.routelist.dao;
 
-import driver.Connection;
-import driver.SqlStatement;
-import functions.DbFunction;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Deletes the documents of one entrance only; other entrances of the same house stay.
  */
-public final class HouseDocumentsDeleteByEntranceQuery implements DbFunction {
+public final class HouseDocumentsDeleteByEntranceQuery implements Function1 {
     public final long houseId;
     public final int houseEntrance;
 
@@ -18,7 +18,7 @@ public final class HouseDocumentsDeleteByEntranceQuery implements DbFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        SqlStatement prepare = ((Connection) obj).prepare("DELETE FROM house_documents WHERE house_id = ? AND house_entrance = ?");
+        SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("DELETE FROM house_documents WHERE house_id = ? AND house_entrance = ?");
         try {
             long j = this.houseId;
             int i = this.houseEntrance;

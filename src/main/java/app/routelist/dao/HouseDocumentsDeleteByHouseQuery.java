@@ -1,13 +1,13 @@
 package app.routelist.dao;
 
-import driver.Connection;
-import driver.SqlStatement;
-import functions.DbFunction;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Deletes all documents of a house, across every entrance.
  */
-public final class HouseDocumentsDeleteByHouseQuery implements DbFunction {
+public final class HouseDocumentsDeleteByHouseQuery implements Function1 {
     public final long houseId;
 
     public HouseDocumentsDeleteByHouseQuery(long j) {
@@ -16,7 +16,7 @@ public final class HouseDocumentsDeleteByHouseQuery implements DbFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        SqlStatement prepare = ((Connection) obj).prepare("DELETE FROM house_documents WHERE house_id = ?");
+        SQLiteStatement prepare = ((SQLiteConnection) obj).prepare("DELETE FROM house_documents WHERE house_id = ?");
         try {
             long j = this.houseId;
             prepare.bindLong(1, j);

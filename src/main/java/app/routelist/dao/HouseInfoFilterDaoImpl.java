@@ -1,22 +1,19 @@
 package app.routelist.dao;
 
+import androidx.room.util.DBUtil;
+
 import com.evrevex.mobileagent.io.model.routelist.local.HouseInfoFilterEntity;
 import com.evrevex.mobileagent.model.db.RouteListDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import component.AppComponentHolder;
-import app.database.query.CacheWriteTask;
-import app.database.query.MessageQueries;
-import tasks.EntityUpdateTask;
-import app.messages.HistoryUpdateTask;
 
 /**
- * DAO for house_info_filter. Writes run through execute with (false, true) and reads with (true,
+ * DAO for house_info_filter. Writes run through DBUtil.performBlocking with (false, true) and reads with (true,
  * false).
  */
-public final class HouseInfoFilterDaoImpl extends FlatStateDao {
+public final class HouseInfoFilterDaoImpl extends HouseInfoFilterDao {
     public final RouteListDatabase_Impl __db;
     public final FlatAndInfoFilterInsertAdapter __insertAdapterOfHouseInfoFilterEntity;
     public final HouseInfoFilterInsertAdapter __replaceAdapterOfHouseInfoFilterEntity;
@@ -36,34 +33,34 @@ public final class HouseInfoFilterDaoImpl extends FlatStateDao {
 
     @Override
     public final List<Long> getRowIds(final List<? extends HouseInfoFilterEntity> list) {
-        return (List) AppComponentHolder.execute(this.__db, false, true, new MessageQueries(8, this, list));
+        return DBUtil.performBlocking(this.__db, false, true, connection -> this.__insertAdapterOfHouseInfoFilterEntity.insertAndReturnIdsList(connection, list));
     }
 
     @Override
     public final void update(final Object obj) {
         HouseInfoFilterEntity houseInfoFilterEntity = (HouseInfoFilterEntity) obj;
-        AppComponentHolder.execute(this.__db, false, true, new EntityUpdateTask(6, this, houseInfoFilterEntity));
+        DBUtil.performBlocking(this.__db, false, true, connection -> this.__updateAdapterOfHouseInfoFilterEntity.handle(connection, houseInfoFilterEntity));
     }
 
     @Override
     public final void updateAll(final ArrayList arrayList) {
-        AppComponentHolder.execute(this.__db, false, true, new CacheWriteTask(5, this, arrayList));
+        DBUtil.performBlocking(this.__db, false, true, connection -> this.__updateAdapterOfHouseInfoFilterEntity.handleMultiple(connection, arrayList));
     }
 
     @Override
     public final void deleteByHouseId(final long houseId) {
-        AppComponentHolder.execute(this.__db, false, true, new DeleteRowAction(houseId, 1));
+        DBUtil.performBlocking(this.__db, false, true, new DeleteRowAction(houseId, 1));
     }
 
     @Override
     public final HouseInfoFilterEntity getByHouseId(final long houseId) {
         // Returns null when the house has no filter row.
-        return (HouseInfoFilterEntity) AppComponentHolder.execute(this.__db, true, false, new HouseInfoFilterQuery(houseId));
+        return (HouseInfoFilterEntity) DBUtil.performBlocking(this.__db, true, false, new HouseInfoFilterQuery(houseId));
     }
 
     @Override
     public final long insertAndGetId(final HouseInfoFilterEntity obj) {
         // The long result is unboxed here, so a null result would throw.
-        return ((Long) AppComponentHolder.execute(this.__db, false, true, new HistoryUpdateTask(7, this, obj))).longValue();
+        return ((Long) DBUtil.performBlocking(this.__db, false, true, connection -> this.__replaceAdapterOfHouseInfoFilterEntity.insertAndReturnId(connection, obj))).longValue();
     }
 }

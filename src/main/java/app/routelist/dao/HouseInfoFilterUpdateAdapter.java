@@ -2,19 +2,19 @@ package app.routelist.dao;
 
 import com.evrevex.mobileagent.io.model.routelist.local.HouseInfoFilterEntity;
 
-import driver.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import app.messages.db.EntityInsertionAdapter;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
-public final class HouseInfoFilterUpdateAdapter extends EntityInsertionAdapter {
+public final class HouseInfoFilterUpdateAdapter extends EntityDeleteOrUpdateAdapter {
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SQLiteStatement sqlStatement, Object obj) {
         HouseInfoFilterEntity houseInfoFilterEntity = (HouseInfoFilterEntity) obj;
         sqlStatement.bindLong(1, houseInfoFilterEntity.getHouseId());
         if (houseInfoFilterEntity.getJson() == null) {
             sqlStatement.bindNull(2);
         } else {
-            sqlStatement.bindString(2, houseInfoFilterEntity.getJson());
+            sqlStatement.bindText(2, houseInfoFilterEntity.getJson());
         }
         // Position 3 is the WHERE key. It repeats position 1, so house_id itself never changes.
         sqlStatement.bindLong(3, houseInfoFilterEntity.getHouseId());

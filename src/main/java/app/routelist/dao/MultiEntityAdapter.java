@@ -1,5 +1,9 @@
 package app.routelist.dao;
 
+import androidx.sqlite.SQLiteStatement;
+
+import androidx.room.EntityDeleteOrUpdateAdapter;
+
 import com.evrevex.mobileagent.io.model.routelist.local.Flat;
 import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseInfoFilterEntity;
@@ -8,7 +12,7 @@ import com.evrevex.mobileagent.io.model.routelist.local.HouseInfoFilterEntity;
  * Serves three statements chosen by type. For each type, the bind order in b must follow the
  * placeholder order of the SQL that c returns.
  */
-public final class MultiEntityAdapter extends Aa.b_2 {
+public final class MultiEntityAdapter extends EntityDeleteOrUpdateAdapter {
     // 0: flat comment update, 1: flat update, other: house info filter delete
     public final int type;
 
@@ -17,7 +21,7 @@ public final class MultiEntityAdapter extends Aa.b_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (this.type) {
             case 0:
                 // The comment's id fills two placeholders, the SET id (1) and the WHERE key (7).
@@ -32,49 +36,49 @@ public final class MultiEntityAdapter extends Aa.b_2 {
     }
 
     @Override
-    public final void b(D0.d_2 statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         switch (this.type) {
             case 0:
                 FlatComment comment = (FlatComment) entity;
-                statement.p(1, comment.getId());
-                statement.p(2, comment.getFlatId());
+                statement.bindLong(1, comment.getId());
+                statement.bindLong(2, comment.getFlatId());
                 if (comment.getComment() == null) {
-                    statement.v(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.Y(3, comment.getComment());
+                    statement.bindText(3, comment.getComment());
                 }
                 if (comment.getAuthor() == null) {
-                    statement.v(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.Y(4, comment.getAuthor());
+                    statement.bindText(4, comment.getAuthor());
                 }
-                statement.p(5, comment.getCreatedAt());
+                statement.bindLong(5, comment.getCreatedAt());
                 // The boolean is stored as 1 or 0.
-                statement.p(6, comment.getSynced() ? 1 : 0);
-                statement.p(7, comment.getId());
+                statement.bindLong(6, comment.getSynced() ? 1 : 0);
+                statement.bindLong(7, comment.getId());
                 return;
             case 1:
                 Flat flat = (Flat) entity;
-                statement.p(1, flat.getId());
-                statement.p(2, flat.getHouseId());
+                statement.bindLong(1, flat.getId());
+                statement.bindLong(2, flat.getHouseId());
                 // flat_id and flat are the nullable fields here and each has its own null branch.
                 // id and house_id are always bound directly.
                 if (flat.getFlatId() == null) {
-                    statement.v(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.p(3, flat.getFlatId());
+                    statement.bindLong(3, flat.getFlatId());
                 }
                 if (flat.getFlat() == null) {
-                    statement.v(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.Y(4, flat.getFlat());
+                    statement.bindText(4, flat.getFlat());
                 }
-                statement.p(5, flat.getId());
+                statement.bindLong(5, flat.getId());
                 return;
             default:
                 // This deletes every filter row with that house id, not a single row. Only
                 // getHouseId is read from the entity.
-                statement.p(1, ((HouseInfoFilterEntity) entity).getHouseId());
+                statement.bindLong(1, ((HouseInfoFilterEntity) entity).getHouseId());
                 return;
         }
     }

@@ -1,22 +1,22 @@
 package com.evrevex.mobileagent.model.db
 
-import app.routelist.dao.EntityDaoBase
-import app.routelist.dao.EntityUpdateBase
+import androidx.room.RoomDatabase
+import app.routelist.dao.FlatCommentDao
 import app.routelist.dao.FlatDao
 import app.routelist.dao.FlatStateDao
 import app.routelist.dao.HouseCardDao
 import app.routelist.dao.HouseCommentDao
 import app.routelist.dao.HouseDocumentDao
-import booleans.DbConfigSource
+import app.routelist.dao.HouseInfoFilterDao
 
 /**
- * Exposes the route list DAOs: entities, entity updates, flats, flat states, and house comments,
- * cards and documents.
+ * Exposes the route list DAOs: flat comments, flats, flat states, house comments, cards and
+ * documents, and the house flat filters.
  */
-abstract class RouteListDatabase : DbConfigSource() {
-    abstract fun entityDaoBase(): EntityDaoBase
+abstract class RouteListDatabase : RoomDatabase() {
+    abstract fun flatCommentDao(): FlatCommentDao
 
-    abstract fun entityUpdateBase(): EntityUpdateBase
+    abstract fun houseInfoFilterDao(): HouseInfoFilterDao
 
     abstract fun flatDao(): FlatDao
 

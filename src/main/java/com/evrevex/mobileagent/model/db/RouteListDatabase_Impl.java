@@ -5,8 +5,7 @@ import app.db.migrations.CreateHouseTablesMigration;
 import app.db.migrations.HouseInfoFilterMigration;
 import app.db.migrations.RouteListOpenDelegate;
 
-import app.routelist.dao.EntityDaoBase;
-import app.routelist.dao.EntityUpdateBase;
+import app.routelist.dao.FlatCommentDao;
 import app.routelist.dao.FlatCommentDaoImpl;
 import app.routelist.dao.FlatDao;
 import app.routelist.dao.FlatDaoImpl;
@@ -18,11 +17,13 @@ import app.routelist.dao.HouseCommentDao;
 import app.routelist.dao.HouseCommentDaoImpl;
 import app.routelist.dao.HouseDocumentDao;
 import app.routelist.dao.HouseDocumentDaoImpl;
+import app.routelist.dao.HouseInfoFilterDao;
 import app.routelist.dao.HouseInfoFilterDaoImpl;
 
-import booleans.RoomOpenDelegate;
-
-import db.migration.MigrationStep;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import androidx.room.InvalidationTracker;
 
@@ -30,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,37 +38,37 @@ import java.util.Set;
 public final class RouteListDatabase_Impl extends RouteListDatabase {
     /**
      * Each field below is set once, lazily, by one getter, and its name does not follow the class
-     * it holds. This one is set by getDaoSix.
+     * it holds. This one is set by houseDocumentDao.
      */
     public volatile HouseDocumentDaoImpl documentDao;
 
     /**
-     * Set by getDaoFive.
+     * Set by houseCardDao.
      */
     public volatile HouseCardDaoImpl houseDao;
 
     /**
-     * Set by getDaoSeven, which returns this HouseInfoFilterDaoImpl as a FlatStateDao.
+     * Set by houseInfoFilterDao.
      */
     public volatile HouseInfoFilterDaoImpl houseListFilterDao;
 
     /**
-     * Holds a FlatDaoImpl and is set by getDaoTwo, which returns it as an EntityUpdateBase.
+     * Holds a FlatDaoImpl and is set by flatDao.
      */
     public volatile FlatDaoImpl houseInfoFilterDao;
 
     /**
-     * Holds a FlatStateDaoImpl and is set by getDaoThree, which returns it as a FlatDao.
+     * Holds a FlatStateDaoImpl and is set by flatStateDao.
      */
     public volatile FlatStateDaoImpl houseCardDao;
 
     /**
-     * Holds a HouseCommentDaoImpl and is set by getDaoFour.
+     * Holds a HouseCommentDaoImpl and is set by houseCommentDao.
      */
     public volatile HouseCommentDaoImpl houseDocumentDao;
 
     /**
-     * Holds a FlatCommentDaoImpl and is set by getDaoOne, which returns it as an EntityDaoBase.
+     * Holds a FlatCommentDaoImpl and is set by flatCommentDao.
      */
     public volatile FlatCommentDaoImpl flatCommentDao;
 
@@ -77,7 +77,7 @@ public final class RouteListDatabase_Impl extends RouteListDatabase {
      * re-check, so two threads never build two instances.
      */
     @Override
-    public final HouseCardDao getDaoFive() {
+    public final HouseCardDao houseCardDao() {
         if (houseDao != null) {
             return houseDao;
         } else {
@@ -91,7 +91,7 @@ public final class RouteListDatabase_Impl extends RouteListDatabase {
     }
 
     @Override
-    public final HouseDocumentDao getDaoSix() {
+    public final HouseDocumentDao houseDocumentDao() {
         if (documentDao != null) {
             return documentDao;
         } else {
@@ -104,12 +104,8 @@ public final class RouteListDatabase_Impl extends RouteListDatabase {
         }
     }
 
-    /**
-     * The instance built here is a HouseInfoFilterDaoImpl. FlatStateDaoImpl is built in
-     * getDaoThree instead.
-     */
     @Override
-    public final FlatStateDao getDaoSeven() {
+    public final HouseInfoFilterDao houseInfoFilterDao() {
         if (houseListFilterDao != null) {
             return houseListFilterDao;
         } else {
@@ -133,15 +129,27 @@ public final class RouteListDatabase_Impl extends RouteListDatabase {
     }
 
     @Override
-    public final RoomOpenDelegate f() {
+    public final void clearAllTables() {
+        super.performClear(true, "house_documents", "house_cards", "house_comments", "flats", "flat_state", "flat_comments", "house_info_filter");
+    }
+
+    /**
+     * Called by the open delegate's onOpen; Room's own init method is protected.
+     */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    protected final RoomOpenDelegate createOpenDelegate() {
         return new RouteListOpenDelegate(this);
     }
 
     @Override
-    public final List h(final LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // Migrations chain versions 1 to 4, and each one must start at the version where the
         // previous one ends.
-        ArrayList<Object> result = new ArrayList<>();
+        ArrayList<Migration> result = new ArrayList<>();
         result.add(new CreateHouseTablesMigration(1, 2));
         result.add(new HouseInfoFilterMigration(2, 3));
         result.add(new AddHouseEntranceMigration(3, 4));
@@ -149,28 +157,27 @@ public final class RouteListDatabase_Impl extends RouteListDatabase {
     }
 
     @Override
-    public final Set<Class<? extends MigrationStep>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends MigrationStep>> _autoMigrationSpecsSet = new HashSet<>();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        // No listed class needs type converters. The map covers both the DAO interfaces and the
-        // two base types.
+        // No listed class needs type converters.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(HouseDocumentDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(HouseCommentDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(HouseCardDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(EntityUpdateBase.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(HouseInfoFilterDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(FlatDao.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(EntityDaoBase.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(FlatCommentDao.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(FlatStateDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
     @Override
-    public final EntityDaoBase getDaoOne() {
+    public final FlatCommentDao flatCommentDao() {
         if (flatCommentDao != null) {
             return flatCommentDao;
         } else {
@@ -184,7 +191,7 @@ public final class RouteListDatabase_Impl extends RouteListDatabase {
     }
 
     @Override
-    public final EntityUpdateBase getDaoTwo() {
+    public final FlatDao flatDao() {
         if (houseInfoFilterDao != null) {
             return houseInfoFilterDao;
         } else {
@@ -198,7 +205,7 @@ public final class RouteListDatabase_Impl extends RouteListDatabase {
     }
 
     @Override
-    public final FlatDao getDaoThree() {
+    public final FlatStateDao flatStateDao() {
         if (houseCardDao != null) {
             return houseCardDao;
         } else {
@@ -212,7 +219,7 @@ public final class RouteListDatabase_Impl extends RouteListDatabase {
     }
 
     @Override
-    public final HouseCommentDao getDaoFour() {
+    public final HouseCommentDao houseCommentDao() {
         if (houseDocumentDao != null) {
             return houseDocumentDao;
         } else {

@@ -11,7 +11,7 @@ data class HouseCardLocal(
      * duplicate numbers the first match wins.
      */
     fun getFlatStatus(flatNumber: String): Int? {
-        return flats?.firstOrNull { it.flat.flat == flatNumber }?.state?.status
+        return flats?.firstOrNull { it.flat.flat == flatNumber }?.getState()?.status
     }
 
     /**

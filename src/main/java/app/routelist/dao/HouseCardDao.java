@@ -1,0 +1,33 @@
+package app.routelist.dao;
+
+import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
+import com.evrevex.mobileagent.io.model.routelist.local.HouseCardLocal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * House cards kept for offline work (table house_cards), read back with their comments and flats.
+ */
+public abstract class HouseCardDao {
+    /** Stores the cards, replacing stored cards with the same id. */
+    public abstract void insertAllBatch(ArrayList houses);
+
+    public abstract long insert(Object card);
+
+    public abstract List<Long> insertAll(List<? extends HouseCard> items);
+
+    public abstract void delete(Object card);
+
+    public abstract void deleteAll(ArrayList houses);
+
+    /** Stores the card's new values; the generated class runs it in one transaction. */
+    public void update(Object card) {
+        insertAllBatch(new ArrayList<>(Collections.singletonList((HouseCard) card)));
+    }
+
+    public abstract HouseCardLocal findById(long houseId);
+
+    public abstract List<HouseCardLocal> findAll();
+}
