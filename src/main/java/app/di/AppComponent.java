@@ -148,6 +148,9 @@ public final class AppComponent {
     public final Provider<RouteListDatabase> routeListDatabaseProvider;
     public final Provider<FlatRepository> flatRepositoryProvider;
 
+    // --- part shared ---
+    /** The error-message resolver under the name the screens read. */
+    public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
@@ -233,6 +236,8 @@ public final class AppComponent {
                 () -> routeListDatabaseProvider.get().flatDao(), () -> routeListDatabaseProvider.get().flatStateDao(),
                 new RouteListStoreProvider(routeListDatabaseProvider, 0), () -> routeListDatabaseProvider.get().houseInfoFilterDao(),
                 new GsonFactory(gsonProvider)));
+        // --- part shared ---
+        errorMessageFactoryProvider = errorMessageResolverProvider;
         // --- lead: the session ---
         pushSdkWrapperProvider = DoubleCheck.provider(new ServiceHubProvider(contextInstance, platformServicesProvider));
         workerSessionRepositoryProvider = DoubleCheck.provider(new WorkerSessionRepositoryProvider(
