@@ -11,8 +11,7 @@ import com.evrevex.mobileagent.net.entity.JsonResponse
 class GetFreeCapacityRequest :
     JsonRequest<GetFreeCapacityRequest.Response>(Response::class.java, "api/mobile/get.free.capacity") {
 
-    override val isCacheable: Boolean
-        get() = true
+    override fun isCacheable() = true
 
     class Response : JsonResponse<List<HouseCardEntity>>()
 

@@ -13,20 +13,17 @@ class GetHouseServiceListRequest(
     "mpz/api/mobile/get_house_service_list"
 ) {
 
-    override val isCacheable: Boolean
-        get() = true
+    override fun isCacheable() = true
 
-    override val isCachedToDisk: Boolean
-        get() = true
+    override fun isCachedToDisk() = true
 
-    override val params: Map<String, Any?>
-        get() {
+    override fun getParams(): Map<String, Any?> {
             // Parameters are sent in insertion order: houseId, flatStart, flatEnd. Null flat
             // bounds are still put into the map.
-            val builder = OrderedMapBuilder.create(houseId, "houseId")
-            builder.map["flatStart"] = flatStart
-            builder.map["flatEnd"] = flatEnd
-            return builder.toMap()
+            val builder = OrderedMapBuilder.single(houseId, "houseId")
+            builder.entries["flatStart"] = flatStart
+            builder.entries["flatEnd"] = flatEnd
+            return builder.snapshot() as Map<String, Any?>
         }
 
     /**

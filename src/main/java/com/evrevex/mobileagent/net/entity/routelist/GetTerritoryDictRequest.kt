@@ -12,14 +12,12 @@ import com.evrevex.mobileagent.net.entity.JsonResponse
 class GetTerritoryDictRequest :
     JsonRequest<GetTerritoryDictRequest.Response>(Response::class.java, "api/mobile/get.territory.dict") {
 
-    override val isCacheable: Boolean
-        get() = true
+    override fun isCacheable() = true
 
     /**
      * Cached to disk as well as in the cache.
      */
-    override val isCachedToDisk: Boolean
-        get() = true
+    override fun isCachedToDisk() = true
 
     /**
      * The dictionary fields sit on the response itself, and the generic payload is left as Any?.

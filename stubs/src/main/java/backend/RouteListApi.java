@@ -1,0 +1,226 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The route list's requests (house cards, free houses, house info with flats, flat and house
+ * states, dictionaries, house services) answered from this class's own data: a few houses in one
+ * district, with flats; the states the app sets are kept and shown in later answers. The
+ * "api/mobile" requests are parsed by the app as JsonResponse: {"code":0,"message":null,"data":...}.
+ */
+final class RouteListApi {
+    /** One house: its card fields and flats. */
+    static final class House {
+        final String houseId;
+        final String street;
+        final String number;
+        final double latitude;
+        final double longitude;
+        final boolean free;
+        final Map<String, Integer> flats = new LinkedHashMap<>();
+        Integer statusFlat = 0;
+        Integer statusAd;
+
+        House(String houseId, String street, String number, double latitude, double longitude, boolean free, int flats) {
+            this.houseId = houseId;
+            this.street = street;
+            this.number = number;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.free = free;
+            for (int i = 1; i <= flats; i++) {
+                this.flats.put(String.valueOf(i), 0);
+            }
+        }
+    }
+
+    static final Map<String, House> houses = new LinkedHashMap<>();
+    /** What the app sent to set.flat.state and set.house.state, in order. */
+    static final List<JsonObject> stateLog = new ArrayList<>();
+
+    static {
+        add(new House("1001", "Ленина", "5", 55.7512, 37.6184, false, 12));
+        add(new House("1002", "Тверская", "18", 55.7650, 37.6050, false, 40));
+        add(new House("1003", "Арбат", "20", 55.7495, 37.5920, false, 8));
+        add(new House("1004", "Мира", "101", 55.8100, 37.6380, true, 60));
+    }
+
+    private static void add(House house) {
+        houses.put(house.houseId, house);
+    }
+
+    private RouteListApi() {
+    }
+
+    static void register(Backend b) {
+        b.route("api/mobile/get.house.card", call -> data(cards(false)));
+        b.route("api/mobile/get.free.capacity", call -> data(cards(true)));
+        b.route("api/mobile/get.house.info", call -> {
+            House house = houses.get(call.param("houseId"));
+            if (house == null) {
+                return fail(404, "Дом не найден");
+            }
+            return data(info(house));
+        });
+        b.route("api/mobile/get.houses.info", call -> {
+            JsonArray result = new JsonArray();
+            JsonElement ids = call.body().get("houseIds");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    House house = houses.get(id.getAsString());
+                    if (house != null) {
+                        result.add(info(house));
+                    }
+                }
+            }
+            return data(result);
+        });
+        b.route("api/mobile/set.flat.state", call -> {
+            synchronized (stateLog) {
+                stateLog.add(call.body());
+            }
+            String flatId = call.param("flatId");
+            String houseId = call.param("houseId");
+            String flat = call.param("flat");
+            if (flatId != null) {
+                // Flat ids are "<houseId>-<flat>".
+                String[] parts = flatId.split("-", 2);
+                houseId = parts[0];
+                flat = parts.length > 1 ? parts[1] : null;
+            }
+            House house = houses.get(houseId);
+            if (house == null || flat == null || !house.flats.containsKey(flat)) {
+                return fail(404, "Квартира не найдена");
+            }
+            String status = call.param("statusId");
+            house.flats.put(flat, status == null ? 0 : Integer.parseInt(status));
+            return data(success());
+        });
+        b.route("api/mobile/set.house.state", call -> {
+            synchronized (stateLog) {
+                stateLog.add(call.body());
+            }
+            House house = houses.get(call.param("houseId"));
+            if (house == null) {
+                return fail(404, "Дом не найден");
+            }
+            String flatStatus = call.param("statusFlat");
+            String adStatus = call.param("statusAd");
+            if (flatStatus != null) {
+                house.statusFlat = Integer.valueOf(flatStatus);
+            }
+            if (adStatus != null) {
+                house.statusAd = Integer.valueOf(adStatus);
+            }
+            return data(success());
+        });
+        b.route("api/mobile/get.territory.dict", call -> {
+            JsonObject answer = envelope(new JsonObject());
+            JsonArray ads = new JsonArray();
+            ads.add(item(1, "Листовка"));
+            ads.add(item(2, "Плакат в подъезде"));
+            answer.add("adList", ads);
+            return raw(answer);
+        });
+        b.route("mpz/api/mobile/get_house_service_list", call -> {
+            House house = houses.get(call.param("houseId"));
+            JsonObject byFlat = new JsonObject();
+            if (house != null) {
+                for (String flat : house.flats.keySet()) {
+                    byFlat.add(flat, new JsonArray());
+                }
+            }
+            return data(byFlat);
+        });
+    }
+
+    /** The agent's cards (assigned houses) or the free houses, in the card's JSON shape. */
+    static JsonArray cards(boolean free) {
+        JsonArray result = new JsonArray();
+        for (House house : houses.values()) {
+            if (house.free != free) {
+                continue;
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("houseId", house.houseId);
+            card.addProperty("address", "ул. " + house.street + ", д. " + house.number);
+            card.addProperty("flatQuantity", String.valueOf(house.flats.size()));
+            card.addProperty("entranceQuantity", "1");
+            card.addProperty("statusFlat", house.statusFlat);
+            card.addProperty("statusAd", house.statusAd);
+            JsonObject location = new JsonObject();
+            location.addProperty("latitude", house.latitude);
+            location.addProperty("longitude", house.longitude);
+            card.add("location", location);
+            card.addProperty("competitorCount", 0);
+            result.add(card);
+        }
+        return result;
+    }
+
+    static JsonObject info(House house) {
+        JsonObject info = new JsonObject();
+        JsonObject address = new JsonObject();
+        address.addProperty("city", "Москва");
+        address.addProperty("street", house.street);
+        address.addProperty("house", house.number);
+        address.addProperty("houseId", house.houseId);
+        info.add("address", address);
+        info.addProperty("entranceQuantity", 1);
+        info.addProperty("statusFlat", house.statusFlat);
+        info.addProperty("statusAd", house.statusAd);
+        JsonArray flats = new JsonArray();
+        for (Map.Entry<String, Integer> flat : house.flats.entrySet()) {
+            JsonObject f = new JsonObject();
+            f.addProperty("flatId", house.houseId + "-" + flat.getKey());
+            f.addProperty("flat", flat.getKey());
+            f.addProperty("statusId", flat.getValue());
+            flats.add(f);
+        }
+        info.add("flats", flats);
+        return info;
+    }
+
+    private static JsonObject item(int id, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("name", name);
+        return item;
+    }
+
+    private static JsonObject success() {
+        JsonObject result = new JsonObject();
+        result.addProperty("isSuccess", true);
+        return result;
+    }
+
+    private static JsonObject envelope(JsonObject answer) {
+        answer.addProperty("code", 0);
+        return answer;
+    }
+
+    static Backend.Raw data(JsonElement result) {
+        JsonObject answer = envelope(new JsonObject());
+        answer.add("data", result);
+        return raw(answer);
+    }
+
+    static Backend.Raw fail(int code, String text) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", text);
+        return raw(answer);
+    }
+
+    private static Backend.Raw raw(JsonObject answer) {
+        return new Backend.Raw(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+}
