@@ -18,6 +18,11 @@ public final class DateUtils {
     public static final TimeZone SERVER_TIME_ZONE = TimeZone.getTimeZone("Europe/Moscow");
 
     /**
+     * The zone the route list's work days are counted in: the server's.
+     */
+    public static final TimeZone timeZone = SERVER_TIME_ZONE;
+
+    /**
      * The device's zone, for dates the user enters or reads.
      */
     public static final TimeZone DEFAULT_TIME_ZONE = TimeZone.getDefault();

@@ -16,7 +16,7 @@ fun List<HouseCardEntity>?.toHouseCards(
     val calendar = Calendar.getInstance(DateUtils.timeZone)
     // Start of today in DateUtils.timeZone, as epoch milliseconds. A dateBegin later than this
     // makes the card WAITING.
-    val currentTime = DateUtils.truncateToDay(calendar.time, calendar).time
+    val currentTime = DateUtils.startOfDay(calendar.time, calendar).time
 
     if (!isNullOrEmpty()) {
         forEach { houseCard ->

@@ -11,6 +11,6 @@ data class HouseGroupInfo(
      * Returns the first house with this id, or null when none matches.
      */
     fun getHouse(houseId: String): HouseInfo? {
-        return houses.find { it.houseId == houseId }
+        return houses.find { it.getHouseId() == houseId }
     }
 }
