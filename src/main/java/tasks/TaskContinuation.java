@@ -713,68 +713,8 @@ public final class TaskContinuation implements bolts.Continuation {
       }
       case 15:
          return ((RequestCache)this.receiver).loadFromDisk((BaseRequest)this.captured, task);
-      default: {
-         ((Ref.ObjectRef)this.receiver).element = task.getResult();
-         List houses = (List)task.getResult();
-         Intrinsics.checkNotNull(houses);
-         ArrayList<String> houseIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(houses, 10));
-         Iterator houseIterator = houses.iterator();
-
-         while(houseIterator.hasNext()) {
-            houseIds.add(((HouseInfo)houseIterator.next()).getHouseId());
-         }
-
-         ArrayList tasks = new ArrayList();
-         RouteListManager manager = (RouteListManager)this.captured;
-         GetHousesCommentsRequest commentsRequest = new GetHousesCommentsRequest(houseIds);
-         // Every request in this chain uses NETWORK_ONLY.
-         CachePolicy policy = CachePolicy.NETWORK_ONLY;
-         RequestCache provider = manager.provider;
-         Task commentsTask = provider.load(commentsRequest, policy).onSuccessTask(new HouseCommentsContinuation(13, manager));
-         tasks.add(commentsTask);
-         ArrayList housesWithFlats = new ArrayList();
-         houseIterator = houses.iterator();
-
-         while(houseIterator.hasNext()) {
-            Object house = houseIterator.next();
-            // Per-house chains are built only for houses whose flat ids are not empty.
-            if (!RouteListManager.collectFlatIds((HouseInfo)house).isEmpty()) {
-               housesWithFlats.add(house);
-            }
-         }
-
-         Iterator flatHouseIterator = housesWithFlats.iterator();
-
-         while(flatHouseIterator.hasNext()) {
-            HouseInfo info = (HouseInfo)flatHouseIterator.next();
-            String houseId = info.getHouseId();
-            Task houseTask = Task.forResult(info).onSuccessTask(new ApplicationFunction(11, manager, info)).onSuccess(new ResultMapper(28)).onSuccessTask(new CommentGroupTask(info, manager, houseId, 1)).onSuccess(new ServiceOptionsFunction(3));
-            tasks.add(houseTask);
-         }
-
-         houseIterator = houses.iterator();
-
-         while(houseIterator.hasNext()) {
-            HouseInfo info = (HouseInfo)houseIterator.next();
-            List flats = info.getFlats();
-            if (flats == null) {
-               flats = EmptyList.INSTANCE;
-            }
-
-            int flatCount = flats.size();
-            // firstFlat is 1, or 0 when the house has no flats. For example, 12 flats request the
-            // range "1" to "12", and no flats request "0" to "0". Every house gets a service-list
-            // request, including houses without flats.
-            int firstFlat = Math.min(1, flatCount);
-            Task serviceListTask = provider.load(new GetHouseServiceListRequest(info.getHouseId(), String.valueOf(firstFlat), String.valueOf(flatCount)), policy);
-            Intrinsics.checkNotNull(serviceListTask);
-            tasks.add(serviceListTask);
-         }
-
-         // The task list holds the comments request first, then one chain for each house that has
-         // flats, then one service-list request for each house.
-         return Task.whenAllResult(tasks);
-      }
+      default:
+         return ((RouteListManager)this.captured).loadHouseDetails(task, (Ref.ObjectRef)this.receiver);
       }
    }
 }

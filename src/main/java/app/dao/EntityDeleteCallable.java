@@ -21,10 +21,10 @@ public final class EntityDeleteCallable implements Callable {
     public final Object call() {
         switch (this.type) {
             case 0:
-                this.repository.houseCommentDao.delete(this.id);
+                this.repository.houseCommentDao.deleteById(this.id);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.repository.houseInfoFilterDao.delete(this.id);
+                this.repository.houseInfoFilterDao.deleteByHouseId(this.id);
                 return kotlin.Unit.INSTANCE;
         }
     }

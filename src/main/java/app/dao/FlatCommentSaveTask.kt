@@ -12,7 +12,7 @@ class FlatCommentSaveTask(
     // Replaces the stored comments of the flat with the given ones
     override fun call(): Boolean {
         // If the flat is not stored, returns false and leaves all comments untouched.
-        val flat = repository.flatDao.findFlat(houseId, flatNumber) ?: return false
+        val flat = repository.flatDao.findByHouseAndFlat(houseId, flatNumber) ?: return false
         val flatId = flat.id
         // Deleting first makes the stored set equal the given list exactly; an empty list just
         // clears it.

@@ -7,6 +7,7 @@ import app.routelist.dao.HouseCommentDao
 import app.routelist.dao.FlatCommentDao
 import app.routelist.dao.HouseInfoFilterDao
 import bolts.Task
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo
 import app.di2.GsonModule
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -33,6 +34,25 @@ class FlatRepository(
                 listener.onChanged()
             }
         }, Task.BACKGROUND_EXECUTOR)
+    }
+
+    /**
+     * Removes the synced cards whose house is absent from the remote list; cards not yet synced
+     * are never treated as stale.
+     */
+    fun removeStaleCards(remoteHouses: List<HouseInfo>) {
+        // Ids are kept as returned; they are compared with the decimal string of each card's
+        // house id, so 42 is looked up as "42".
+        val houseIds = remoteHouses.map { it.getHouseId() }
+        // A card with no house id is kept. With remote ids "12" and "15", a synced card for
+        // house 14 is stale.
+        val staleCards = houseCardDao.findAll()
+                .filter { it.isSynced() }
+                .filter { card -> card.houseCard.houseId.let { it != null && !houseIds.contains(it.toString()) } }
+        // The DAO is only called when at least one stale card was found.
+        if (staleCards.isNotEmpty()) {
+            houseCardDao.deleteAll(ArrayList(staleCards.map { it.houseCard }))
+        }
     }
 
     interface Listener {

@@ -66,6 +66,7 @@ import app.repository.RegionRepositoryFactory;
 import app.di2.GsonFactory;
 import app.dao.FlatRepository;
 import app.dao.RepositoryProvider;
+import app.routelist7.RouteListManager;
 import com.evrevex.mobileagent.model.db.RouteListDatabase;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
@@ -147,6 +148,7 @@ public final class AppComponent {
     // --- part routelist ---
     public final Provider<RouteListDatabase> routeListDatabaseProvider;
     public final Provider<FlatRepository> flatRepositoryProvider;
+    public final Provider<RouteListManager> routeListManagerProvider;
 
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
@@ -236,6 +238,8 @@ public final class AppComponent {
                 () -> routeListDatabaseProvider.get().flatDao(), () -> routeListDatabaseProvider.get().flatStateDao(),
                 new RouteListStoreProvider(routeListDatabaseProvider, 0), () -> routeListDatabaseProvider.get().houseInfoFilterDao(),
                 new GsonFactory(gsonProvider)));
+        routeListManagerProvider = DoubleCheck.provider(() -> new RouteListManager(requestCacheProvider.get(),
+                flatRepositoryProvider.get(), new OfflineSettings(application), application));
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
         // --- lead: the session ---

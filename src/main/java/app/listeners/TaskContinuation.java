@@ -332,19 +332,7 @@ case 0:
                 clientSearchPresenter.search(true);
                 return null;
             case 16:
-                bolts.Task task2 = bolts.Task.forResult(Boolean.TRUE);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task2, "forResult(...)");
-                kotlin.jvm.internal.Ref.ObjectRef valueHolder = (kotlin.jvm.internal.Ref.ObjectRef) target;
-                Iterator it = ((Iterable) valueHolder.element).iterator();
-                bolts.Task task3 = task2;
-                // Each house step is chained after the previous one, so the houses run one at a
-                // time in iteration order. An empty iterable leaves only the initial TRUE task
-                // before the final mapping.
-                while (it.hasNext()) {
-                    task3 = task3.continueWithTask(new app.ui.adapters.TaskContinuation(13, (RouteListManager) argumentToRun, (HouseInfo) it.next()));
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(task3, "continueWithTask(...)");
-                }
-                return task3.onSuccess(new RefValueMapper(valueHolder, 1));
+                return ((RouteListManager) argumentToRun).saveHouses((kotlin.jvm.internal.Ref.ObjectRef) target);
             default:
                 return ((PasswordChangePresenter) target).onPasswordChangeResult(task, (String) argumentToRun);
         }

@@ -276,26 +276,7 @@ public final class MyApplicationsTask implements Continuation {
     }
 
     public static Object saveHouseComments(RouteListManager routeListManager, Task task) {
-        List<? extends Comment> list = (List) ((GetHousesCommentsRequest.Response) task.getResult()).getResult();
-        Iterable iterable = list;
-        // Capacity comes from the source size, falling back to 10.
-        ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
-        while (it.hasNext()) {
-            Comment comment = (Comment) it.next();
-            String comment2 = comment.getComment();
-            // A missing comment text is stored as an empty string, so no HouseComment is built
-            // with a null comment.
-            if (comment2 == null) {
-                comment2 = "";
-            }
-            arrayList.add(new HouseComment(0L, comment.getHouseId(), comment2, comment.getFio(), comment.getDate(), true, 1, null));
-        }
-        FlatRepository flatRepository = routeListManager.houseCardStore;
-        // The save runs on ThreadPools.singleExecutor. Returning this task makes the chain wait
-        // for the write and its follow-up.
-        Task saved = Task.call(new RequestTask(1, flatRepository, arrayList), ThreadPools.singleExecutor).onSuccess(new ServiceOptionsFunction(3));
-        return saved;
+        return routeListManager.saveHouseComments(task);
     }
 
     public static Object clearIfConfirmed(RouteListHouseRepository routeListHouseRepository, Task task) {

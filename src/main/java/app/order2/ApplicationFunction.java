@@ -270,10 +270,7 @@ implements bolts.Continuation {
                 return ServiceInfoMapper.toServiceInfoModels(services, orderInfo);
             }
             default: {
-                RequestCache provider = ((RouteListManager)owner).provider;
-                ArrayList flats = RouteListManager.getFlats((HouseInfo)input);
-                // Flat comments are always fetched from the network.
-                return provider.load(new GetFlatsCommentsRequest(flats, true), CachePolicy.NETWORK_ONLY);
+                return ((RouteListManager)owner).loadFlatComments((HouseInfo)input);
             }
         }
     }

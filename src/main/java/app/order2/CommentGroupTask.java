@@ -61,62 +61,7 @@ public final class CommentGroupTask implements Continuation {
                 }
                 return Task.forResult(Boolean.TRUE);
             default:
-                Object result = task.getResult();
-                Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
-                Iterable iterable = (Iterable) result;
-                ArrayList arrayList = new ArrayList(CollectionUtils2.initialCapacity((Iterable<?>) iterable, 10));
-                Iterator it = iterable.iterator();
-                while (it.hasNext()) {
-                    Comment comment = (Comment) it.next();
-                    Long flatId = comment.getFlatId();
-                    String comment2 = comment.getComment();
-                    // A null comment text is stored as an empty string.
-                    if (comment2 == null) {
-                        comment2 = "";
-                    }
-                    arrayList.add(new FlatComment(0L, flatId, comment2, comment.getFio(), comment.getDate(), true, 1, null));
-                }
-                ArrayList arrayList2 = new ArrayList();
-                List list2 = arrayList;
-                // comments grouped by flat id
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
-                Iterator it2 = list2.iterator();
-                while (it2.hasNext()) {
-                    Object next = it2.next();
-                    Object key = ((FlatComment) next).getFlatId();
-                    // LinkedHashMap keeps the flats in the order of their first comment. Flat ids
-                    // must be non-null, because a null key fails the unboxing below.
-                    Object group = linkedHashMap.get(key);
-                    if (group == null) {
-                        group = new ArrayList();
-                        linkedHashMap.put(key, group);
-                    }
-                    ((List) group).add(next);
-                }
-                Iterator it3 = linkedHashMap.entrySet().iterator();
-                while (it3.hasNext()) {
-                    Map.Entry entry = (Map.Entry) it3.next();
-                    long groupFlatId = ((Number) entry.getKey()).longValue();
-                    List<FlatComment> list3 = (List) entry.getValue();
-                    // Groups whose flat is not in this house are skipped without saving.
-                    HouseInfo.Flat flatById = ((HouseInfo) this.owner).getFlatById(String.valueOf(groupFlatId));
-                    if (flatById != null) {
-                        FlatRepository flatRepository = ((RouteListManager) this.argument).houseCardStore;
-                        // extra must hold a numeric string, or parseLong throws
-                        // NumberFormatException.
-                        long parsedId = Long.parseLong((String) this.extra);
-                        String flatNumber = String.valueOf(flatById.getNumber());
-                        flatRepository.getClass();
-                        Intrinsics.checkNotNullParameter(list3, "comments");
-                        // Saves run on the single executor, so groups are written one after
-                        // another.
-                        Task saveTask = Task.call(new FlatCommentSaveTask(flatRepository, parsedId, flatNumber, list3), ThreadPools.singleExecutor);
-                        Intrinsics.checkNotNullExpressionValue(saveTask, "call(...)");
-                        arrayList2.add(saveTask);
-                    }
-                }
-                // The returned task completes once every save task has finished.
-                return Task.whenAll(arrayList2);
+                return ((RouteListManager) this.argument).saveFlatComments((List) task.getResult(), (HouseInfo) this.owner, (String) this.extra);
         }
     }
 }

@@ -361,14 +361,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 }
                 return arrayList5;
             default:
-                // A null result puts the fallback from obj into the shared reference. Syncing uses
-                // that same list, so the reference and the sync always see identical data.
-                List<HouseInfo> result = (List) ((GetHousesInfoRequest.Response) task.getResult()).getResult();
-                if (result != null) {
-                    obj = result;
-                }
-                ((kotlin.jvm.internal.Ref.ObjectRef) this.owner).element = obj;
-                return ((RouteListManager) this.argument).syncHouses((List) obj);
+                return ((RouteListManager) this.argument).storeHousesInfo(task, (kotlin.jvm.internal.Ref.ObjectRef) this.owner);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class OfflineSendCall implements bolts.Continuation {
             case 0: {
                 // NETWORK_ONLY bypasses the cache for this request; its returned value is the
                 // continuation's result.
-                return ((RouteListManager) this.target).provider.execute(new GetHouseCardRequest(null, null), CachePolicy.NETWORK_ONLY);
+                return ((RouteListManager) this.target).loadHouseCards();
             }
             default: {
 

@@ -26,7 +26,7 @@ public final class PageRefreshAction implements kotlin.jvm.functions.Function0 {
         Iterator<RouteListManager.ClearListener> it = this.presenter.clearListeners.iterator();
 
         while (it.hasNext()) {
-          it.next().onClear();
+          it.next().onCleared();
         }
 
         return Unit.INSTANCE;

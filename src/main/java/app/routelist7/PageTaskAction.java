@@ -30,7 +30,7 @@ public final class PageTaskAction implements kotlin.jvm.functions.Function0 {
         iterator = this.presenter.clearListeners.iterator();
 
         while (iterator.hasNext()) {
-          ((RouteListManager.ClearListener) iterator.next()).onClear();
+          ((RouteListManager.ClearListener) iterator.next()).onCleared();
         }
 
         result = Unit.INSTANCE;
@@ -40,7 +40,7 @@ public final class PageTaskAction implements kotlin.jvm.functions.Function0 {
         iterator = this.presenter.cardListeners.iterator();
 
         while (iterator.hasNext()) {
-          ((RouteListManager.CardListener) iterator.next()).onCardsChanged();
+          ((RouteListManager.CardListener) iterator.next()).onCardChanged();
         }
 
         result = Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.task
 
+import app.routelist7.RouteListManager
 import address.AddressFeaturesLoader
 import bolts.Continuation
 import bolts.Task
@@ -400,32 +401,9 @@ class DispatchTask(
                 }
                 devices
             }
-            19 -> {
-                val owner2 = owner
-                val payload0 = payload
-                val response = task.result as GetHouseInfoRequest.Response
-                val result = response.result
-                // The house id from owner replaces the one in the response before caching. The
-                // cache request is then keyed by the owner's id.
-                val houseInfo = (result as HouseInfo).copy(houseId = owner2 as Int?)
-                val manager = (payload0 as RouteListRepository).houseInfoStore
-                val request = GetHouseInfoRequest(houseInfo.houseId)
-                val res: JsonResponse<HouseInfo> = GetHouseInfoRequest.Response()
-                res.result = houseInfo
-                Task.call(RequestCacheLoad(manager.cache, request, res))
-                    .onSuccessTask(RamDataSourceMapper(manager, request, res, 5))
-            }
-            else -> {
-                // Caches the payload house info under its own houseId, then hands it to the RAM
-                // data source, as kind 19 does.
-                val manager = (owner as RouteListRepository).houseInfoStore
-                val houseInfo = payload as HouseInfo
-                val request = GetHouseInfoRequest(houseInfo.houseId)
-                val res: JsonResponse<HouseInfo> = GetHouseInfoRequest.Response()
-                res.result = houseInfo
-                Task.call(RequestCacheLoad(manager.cache, request, res))
-                    .onSuccessTask(RamDataSourceMapper(manager, request, res, 5))
-            }
+            19 -> (payload as RouteListManager).cacheHouseInfo((task.result as GetHouseInfoRequest.Response).result)
+            // Caches the payload house info under its own houseId, as kind 19 does.
+            else -> (owner as RouteListManager).cacheHouseInfo(payload as HouseInfo)
         }
     }
 }

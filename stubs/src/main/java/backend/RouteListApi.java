@@ -43,6 +43,9 @@ final class RouteListApi {
     }
 
     static final Map<String, House> houses = new LinkedHashMap<>();
+    /** Comments on houses and on flats ("<houseId>-<flat>"): house or flat id, author, text. */
+    static final List<String[]> houseComments = new ArrayList<>();
+    static final List<String[]> flatComments = new ArrayList<>();
     /** What the app sent to set.flat.state and set.house.state, in order. */
     static final List<JsonObject> stateLog = new ArrayList<>();
 
@@ -51,6 +54,8 @@ final class RouteListApi {
         add(new House("1002", "Тверская", "18", 55.7650, 37.6050, false, 40));
         add(new House("1003", "Арбат", "20", 55.7495, 37.5920, false, 8));
         add(new House("1004", "Мира", "101", 55.8100, 37.6380, true, 60));
+        houseComments.add(new String[]{"1001", "Петров", "Домофон не работает"});
+        flatComments.add(new String[]{"1001-3", "Петров", "Просили зайти вечером"});
     }
 
     private static void add(House house) {
@@ -83,6 +88,26 @@ final class RouteListApi {
             }
             return data(result);
         });
+        b.route("api/mobile/get.houses.comments", call -> {
+            JsonArray result = new JsonArray();
+            List<String> ids = strings(call.body().get("houseIds"));
+            for (String[] c : houseComments) {
+                if (ids.contains(c[0])) {
+                    result.add(comment(Long.parseLong(c[0]), 0L, c[1], c[2], false));
+                }
+            }
+            return data(result);
+        });
+        b.route("api/mobile/get.flats.comments", call -> {
+            JsonArray result = new JsonArray();
+            List<String> ids = strings(call.body().get("flatIds"));
+            for (String[] c : flatComments) {
+                if (ids.contains(String.valueOf(flatNumberId(c[0])))) {
+                    result.add(comment(Long.parseLong(c[0].split("-")[0]), flatNumberId(c[0]), c[1], c[2], false));
+                }
+            }
+            return data(result);
+        });
         b.route("api/mobile/set.flat.state", call -> {
             synchronized (stateLog) {
                 stateLog.add(call.body());
@@ -91,10 +116,10 @@ final class RouteListApi {
             String houseId = call.param("houseId");
             String flat = call.param("flat");
             if (flatId != null) {
-                // Flat ids are "<houseId>-<flat>".
-                String[] parts = flatId.split("-", 2);
-                houseId = parts[0];
-                flat = parts.length > 1 ? parts[1] : null;
+                // Flat ids are the house id times 10000 plus the flat number.
+                long id = Long.parseLong(flatId);
+                houseId = String.valueOf(id / 10000);
+                flat = String.valueOf(id % 10000);
             }
             House house = houses.get(houseId);
             if (house == null || flat == null || !house.flats.containsKey(flat)) {
@@ -180,13 +205,40 @@ final class RouteListApi {
         JsonArray flats = new JsonArray();
         for (Map.Entry<String, Integer> flat : house.flats.entrySet()) {
             JsonObject f = new JsonObject();
-            f.addProperty("flatId", house.houseId + "-" + flat.getKey());
+            f.addProperty("flatId", String.valueOf(flatNumberId(house.houseId + "-" + flat.getKey())));
             f.addProperty("flat", flat.getKey());
             f.addProperty("statusId", flat.getValue());
             flats.add(f);
         }
         info.add("flats", flats);
         return info;
+    }
+
+    private static List<String> strings(JsonElement array) {
+        List<String> result = new ArrayList<>();
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement e : array.getAsJsonArray()) {
+                result.add(e.getAsString());
+            }
+        }
+        return result;
+    }
+
+    /** A flat's id: the house id times 10000 plus the flat number, so flat 3 of house 1001 is 10010003. */
+    static long flatNumberId(String flatId) {
+        String[] parts = flatId.split("-", 2);
+        return Long.parseLong(parts[0]) * 10000 + Long.parseLong(parts[1]);
+    }
+
+    private static JsonObject comment(long houseId, long flatId, String author, String text, boolean note) {
+        JsonObject c = new JsonObject();
+        c.addProperty("houseId", houseId);
+        c.addProperty("flatId", flatId);
+        c.addProperty("date", System.currentTimeMillis());
+        c.addProperty("fio", author);
+        c.addProperty("comment", text);
+        c.addProperty("isNote", note);
+        return c;
     }
 
     private static JsonObject item(int id, String name) {

@@ -122,17 +122,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
                 }
                 return application
             }
-            6 -> {
-                // ensures DateUtils is initialised
-                DateUtils.defaultTimeZone
-                val currentTimeMillis = System.currentTimeMillis()
-                val editor = (owner as RouteListManager).preferences.edit()
-                editor.putLong("pref_last_sync", currentTimeMillis)
-                // commit writes synchronously, so the timestamp is stored before the task passes
-                // on unchanged.
-                editor.commit()
-                return task
-            }
+            6 -> return (owner as RouteListManager).saveLastSync(task as Task<Boolean>)
             7 -> {
                 val presenter = owner as CourierServicePresenter
                 if (!task.isFailed) {

@@ -73,27 +73,7 @@ public final class OfflineOrderDetailsTaskContinuation implements Continuation {
                 // zero. The task argument is not read here.
                 return new BooleanResult(Boolean.TRUE, registration.errorCount == 0 ? "Подключение успешно зарегистрировано" : "Подключение зарегистрировано с ошибками");
             default:
-                GetHouseCardRequest.Response response = (GetHouseCardRequest.Response) task.getResult();
-                List<HouseCardEntity> result = response.getResult();
-                Intrinsics.checkNotNull(result);
-                Iterable<HouseCardEntity> iterable = result;
-                ArrayList arrayList = new ArrayList();
-                // Entries with a null house id are skipped, so the request can carry fewer ids
-                // than cards, or an empty list.
-                for (HouseCardEntity houseCardEntity : iterable) {
-                    String houseId = houseCardEntity.getHouseId();
-                    if (houseId != null) {
-                        arrayList.add(houseId);
-                    }
-                }
-                RouteListManager routeListManager = (RouteListManager) this.target;
-                // Both chained steps get this same holder instance, seeded with EmptyList.INSTANCE.
-                kotlin.jvm.internal.Ref.ObjectRef valueHolder = new kotlin.jvm.internal.Ref.ObjectRef();
-                valueHolder.element = EmptyList.INSTANCE;
-                // The returned task is the end of the chain, so whoever waits on it waits for both
-                // chained steps too.
-                Task housesInfoTask = routeListManager.requestExecutor.execute(new GetHousesInfoRequest(arrayList), CachePolicy.NETWORK_ONLY).onSuccessTask(new OrderStepFunction(16, valueHolder, routeListManager)).onSuccessTask(new com.evrevex.mobileagent.listeners.TaskContinuation(16, valueHolder, routeListManager));
-                return housesInfoTask;
+                return ((RouteListManager) this.target).loadHousesInfo(task);
         }
     }
 }

@@ -4,7 +4,6 @@ import com.evrevex.mobileagent.io.model.routelist.local.HouseCard;
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCardLocal;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,9 +21,12 @@ public abstract class HouseCardDao {
 
     public abstract void deleteAll(ArrayList houses);
 
-    /** Stores the card's new values; the generated class runs it in one transaction. */
+    /**
+     * Stores the card when it isn't stored yet; the generated class updates a stored card in
+     * place, so its flats and their offline work stay.
+     */
     public void update(Object card) {
-        insertAllBatch(new ArrayList<>(Collections.singletonList((HouseCard) card)));
+        insert(card);
     }
 
     public abstract HouseCardLocal findById(long houseId);

@@ -94,7 +94,7 @@ public final class HouseCardDaoImpl extends HouseCardDao {
     @Override
     public final void update(final Object obj) {
         HouseCard item = (HouseCard) obj;
-        DBUtil.performBlocking(database, false, true, connection -> superUpdate(this, item));
+        DBUtil.performBlocking(database, false, true, connection -> __updateAdapterOfHouseCard.handle(connection, item));
     }
 
     @Override
@@ -484,8 +484,8 @@ public final class HouseCardDaoImpl extends HouseCardDao {
     }
 
     /**
-     * update is overridden here to dispatch an UpdateHouseCardTask, so calling it would not reach
-     * the inherited body. This is the only path to super.update.
+     * update is overridden here to update the row in place, so calling it would not reach the
+     * inherited body. This is the only path to super.update.
      */
     private void invokeSuperUpdate(Object item) {
         super.update(item);

@@ -1,5 +1,6 @@
 package app.routelist.housecard;
 
+import app.routelist7.RouteListManager;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
@@ -190,18 +191,7 @@ public final class ResultMapper implements bolts.Continuation {
             case 27:
                 return new SetFlatStateRequest.Data();
             case 28:
-                List<Comment> result3 = (List) ((GetFlatsCommentsRequest.Response) task.getResult()).getResult();
-                if (result3 == null) {
-                    result3 = EmptyList.INSTANCE;
-                }
-                Iterable<Comment> iterable2 = result3;
-                mapped = new ArrayList();
-                for (Comment comment : iterable2) {
-                    // Notes are dropped; only other comments are kept.
-                    if (!comment.isNote()) {
-                        mapped.add(comment);
-                    }
-                }
+                mapped = RouteListManager.withoutNotes(task);
                 break;
         }
         return mapped;

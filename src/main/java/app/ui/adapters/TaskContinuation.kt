@@ -332,23 +332,10 @@ class TaskContinuation : Continuation<Any?, Any?> {
                 return null
             }
 
-            12 -> {
-                val dao = (target as RouteListManager).dao
-                // The list is read from the ref when this step runs, so it sees any value assigned
-                // to the ref after this continuation was built.
-                val houseCards = (param as Ref.ObjectRef<*>).element as List<*>
-                return Task.call(HouseCardsSaveCallable(0, houseCards, dao), ThreadPools.DATABASE_EXECUTOR)
-                    .onSuccess(ResultMapper(3))
-            }
+            12 -> return (target as RouteListManager).saveHouseCards(param as Ref.ObjectRef<List<HouseInfo>>)
 
-            else -> {
-                // Any type not matched above is treated as a house info save on the database
-                // executor.
-                val dao = (target as RouteListManager).dao
-                val houseInfo = param as HouseInfo
-                return Task.call(HouseInfoSaveCallable(1, houseInfo, dao), ThreadPools.DATABASE_EXECUTOR)
-                    .onSuccess(ResultMapper(3))
-            }
+            // Any type not matched above is treated as a house info save on the database executor.
+            else -> return (target as RouteListManager).saveHouse(param as HouseInfo)
         }
     }
 }

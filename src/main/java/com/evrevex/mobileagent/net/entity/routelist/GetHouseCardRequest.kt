@@ -15,6 +15,9 @@ class GetHouseCardRequest(
 
     override fun isCacheable() = true
 
+    // The dates key the cached answer.
+    override fun getParams(): Map<String, Any?> = mapOf("dateBegin" to dateBegin, "dateEnd" to dateEnd)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

@@ -11,6 +11,9 @@ class GetHouseInfoRequest(
 
     override fun isCacheable() = true
 
+    // The house id keys the cached answer.
+    override fun getParams(): Map<String, Any?> = mapOf("houseId" to houseId)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
