@@ -7,7 +7,6 @@ import app.config2.ServerMockPrefs;
 import bolts.Task;
 import app.ui.AppProperties;
 import app.order.SaleTaskFunction;
-import app.util2.SqlTextBuilder;
 
 import com.evrevex.mobileagent.io.model.ConnectionRule;
 import com.evrevex.mobileagent.io.model.Region;
@@ -42,13 +41,13 @@ public final class OrderInfoInteractor {
         List<String> lines = new ArrayList<>();
         ArrayList<Integer> includeModels = info.includeIds;
         if (CollectionUtils.isNotEmpty(includeModels)) {
-            StringBuilder includeLine = SqlTextBuilder.of(includeDesc)
+            StringBuilder includeLine = new StringBuilder(includeDesc)
                     .append(TextUtils.join(" и/или ", CollectionUtils.transform(includeModels, transformer)));
             lines.add(includeLine.toString());
         }
         ArrayList<Integer> excludeModels = info.excludeIds;
         if (CollectionUtils.isNotEmpty(excludeModels)) {
-            StringBuilder excludeLine = SqlTextBuilder.of(excludeDesc)
+            StringBuilder excludeLine = new StringBuilder(excludeDesc)
                     .append(TextUtils.join(" и/или ", CollectionUtils.transform(excludeModels, transformer)));
             lines.add(excludeLine.toString());
         }

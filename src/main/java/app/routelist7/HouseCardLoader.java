@@ -59,6 +59,6 @@ public final class HouseCardLoader implements bolts.Continuation {
 
         // forceRefresh picks the cache policy; the returned value becomes this continuation's
         // result.
-        return this.presenter.provider.execute(new GetHousesInfoRequest(houseIds), CachePolicy.of(this.forceRefresh));
+        return this.presenter.provider.load(new GetHousesInfoRequest(houseIds), CachePolicy.of(this.forceRefresh));
     }
 }

@@ -2,7 +2,7 @@ package app.routelist7
 
 import app.routelist.dao.HouseDocumentDao
 
-class HouseDocumentNotifier(private val houseDocumentDao: HouseDocumentDao) {
+class HouseDocumentNotifier(@JvmField val houseDocumentDao: HouseDocumentDao) {
 
     private val listenersByHouse: MutableMap<String, MutableList<Listener>>
 

@@ -2,18 +2,18 @@ package app.routelist7
 
 import cache.CachePolicy
 import app.data.RequestCache
-import app.ui.ResultMapper
 import com.evrevex.mobileagent.net.entity.routelist.GetTerritoryDictRequest
 import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
+import com.evrevex.mobileagent.net.entity.routelist.toTerritoryDict
 
 class TerritoryDictRepository(val provider: RequestCache) {
 
     fun loadTerritoryDict(): bolts.Task<TerritoryDict> {
         val request = GetTerritoryDictRequest()
         // Each call builds a new request. The CACHE_ELSE_NETWORK policy lets a cached dictionary
-        // be returned, and ResultMapper maps the result.
+        // be returned, and the response is mapped to the dictionary.
         return this.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                .onSuccess(ResultMapper(16))
+                .onSuccess { it.result.toTerritoryDict() }
 
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("HouseCardEntityKt")
+
 package com.evrevex.mobileagent.io.model.routelist
 
 import com.evrevex.mobileagent.io.model.routelist.HouseCardEntity.Location

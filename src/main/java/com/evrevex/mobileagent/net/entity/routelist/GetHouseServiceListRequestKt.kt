@@ -1,3 +1,5 @@
+@file:JvmName("GetHouseServiceListRequestKt")
+
 package com.evrevex.mobileagent.net.entity.routelist
 
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo
