@@ -530,16 +530,7 @@ public final class PresenterTask implements bolts.Continuation {
                 ResultHolder resultHolder = new ResultHolder();
                 return applicationSimState.provider.load(new GetColorRequest(), cachePolicy).onSuccess(new RegionApplyMapper(resultHolder, 4)).onSuccessTask(new TaskContinuation(9, applicationSimState, request)).onSuccess(new ResultContinuation(10, applicationSimState, resultHolder));
             case 19:
-                RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.primary;
-                routeListHouseRepository.getClass();
-                // Boolean.TRUE.equals treats a null result as false. Only a true result refreshes
-                // the cache and drops the card; the id must parse as a long or
-                // NumberFormatException is thrown.
-                if (Boolean.TRUE.equals(task.getResult())) {
-                    routeListHouseRepository.routeListCache.notifyDataChanged();
-                    routeListHouseRepository.routeListCache.clearCard(Long.parseLong((String) this.secondary));
-                }
-                return (Boolean) task.getResult();
+                return ((RouteListHouseRepository) this.primary).dropProcessedCard(task, (String) this.secondary);
             case 20:
                 ApplicationRepository applicationRepository = (ApplicationRepository) this.primary;
                 applicationRepository.getClass();

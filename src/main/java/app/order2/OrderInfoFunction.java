@@ -33,23 +33,8 @@ implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         ResultHolder holder = this.holder;
         switch (mode) {
-            case 6: {
-                // Mode 6 reads holder.value as the OrderInfoResponse stored by an earlier mode. It
-                // replaces each plan's services and sorts the list in place. A null list is
-                // returned as null.
-                List orderInfo = (List)task.getResult();
-                if (orderInfo != null) {
-                    Iterator iterator = orderInfo.iterator();
-                    while (iterator.hasNext()) {
-                        OrderPlan orderPlan = (OrderPlan)iterator.next();
-                        List orderPlans = orderPlan.getServices();
-                        OrderInfoResponse info = (OrderInfoResponse)holder.value;
-                        orderPlan.setServices(ServicePlan.transform(orderPlans, info));
-                    }
-                    Collections.sort(orderInfo, new OrderPlanComparator(1));
-                }
-                return orderInfo;
-            }
+            case 6:
+                return RouteListHouseRepository.withServices((List) task.getResult(), (OrderInfoResponse) holder.value);
             case 5: {
                 // After mode 5, holder.value holds a List, so a later reader that expects an
                 // OrderInfoResponse fails with ClassCastException.

@@ -60,15 +60,7 @@ public final class OrderStatsMapper implements bolts.Continuation {
                 // One Stats per entity, in input order.
                 return list;
             default:
-                GetHousesInfoRequest.Response response = (GetHousesInfoRequest.Response) task.getResult();
-                List<HouseInfo> houses = (List<HouseInfo>) response.getResult();
-                HouseCardEntity houseCard = (HouseCardEntity) E9.u_2.s((List) holder.element);
-
-                // Without a house card, group id and name are null, but the houses are still
-                // returned.
-                Integer groupId = houseCard != null ? houseCard.getPrivateSectorGroupId() : null;
-                String groupName = houseCard != null ? houseCard.getPrivateSectorGroupName() : null;
-                return new HouseGroupInfo(houses, groupId, groupName);
+                return RouteListHouseRepository.toHouseGroup(task, holder);
         }
     }
 }

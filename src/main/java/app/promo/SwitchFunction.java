@@ -122,12 +122,7 @@ public final class SwitchFunction implements Continuation {
                 }
                 return Unit.INSTANCE;
             case 2:
-                RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;
-                // Invalidates only on an explicit TRUE. Null or false is passed through unchanged.
-                if (Boolean.TRUE.equals(task.getResult())) {
-                    routeListHouseRepository.repository.invalidate();
-                }
-                return (Boolean) task.getResult();
+                return ((RouteListHouseRepository) this.target).invalidateIfDone(task);
             case 3:
                 PromoCodesRepository promoCodesRepository = (PromoCodesRepository) this.target;
                 // Listeners are notified whatever the task outcome. The copy-on-write list is

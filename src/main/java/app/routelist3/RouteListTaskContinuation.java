@@ -347,10 +347,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
                 // The orders are shown on the presenter's current page, and nothing is passed on.
                 return null;
             default:
-                RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) this.target;
-                // House info is reloaded only in offline mode and only when the previous result is
-                // exactly TRUE. Otherwise the task passes through unchanged.
-                return (routeListHouseRepository.settings.isOfflineModeEnabled() && Boolean.TRUE.equals(task.getResult())) ? routeListHouseRepository.repository.loadHouseInfo((String) this.argument, Status.IN_PROCESS.getId()).continueWithTask(new PresenterTask(26, task)) : task;
+                return ((RouteListHouseRepository) this.target).reloadOfflineHouse(task, (String) this.argument);
         }
     }
 }

@@ -20,21 +20,9 @@ public final class CacheClearAction implements Continuation {
     public final Object then(Task task) {
         switch (kind) {
             case 0:
-                RouteListHouseRepository presenter = this.presenter;
-                presenter.getClass();
-                // FALSE and null leave the repository untouched. A null result is returned as
-                // null.
-                if (Boolean.TRUE.equals(task.getResult())) {
-                    presenter.repository.invalidate();
-                }
-                return (Boolean) task.getResult();
+                return this.presenter.invalidateIfDone(task);
             default:
-                RouteListHouseRepository presenter1 = this.presenter;
-                presenter1.getClass();
-                if (Boolean.TRUE.equals(task.getResult())) {
-                    presenter1.repository.invalidate();
-                }
-                return (Boolean) task.getResult();
+                return this.presenter.invalidateIfDone(task);
         }
     }
 }

@@ -54,20 +54,8 @@ public final class OrderLoadAction implements Continuation {
     @Override
     public final Object then(Task task) {
         switch (kind) {
-            case 0: {
-                RouteListHouseRepository repo = (RouteListHouseRepository) owner;
-                repo.getClass();
-                Long start = (Long) startDate;
-                SimpleDateFormat formatter = (SimpleDateFormat) dateFormat;
-                // Either date may be null. The request then gets null for that bound instead of a
-                // formatted string.
-                String formattedStart = start != null ? formatter.format(start) : null;
-                Long end = (Long) endDate;
-                String formattedEnd = end != null ? formatter.format(end) : null;
-                GetOrderPlanRequest request = new GetOrderPlanRequest(formattedStart, formattedEnd);
-                // The cache policy is passed through exactly as given to the constructor.
-                return repo.provider.load(request, (CachePolicy) options);
-            }
+            case 0:
+                return ((RouteListHouseRepository) owner).loadOrderPlan((Long) startDate, (SimpleDateFormat) dateFormat, (Long) endDate, (CachePolicy) options);
             default: {
                 ApplicationRepository repo = (ApplicationRepository) owner;
                 repo.getClass();

@@ -99,22 +99,8 @@ class ResultMapper(val mode: Int) : Continuation<Any?, Any?> {
             }
             15 -> return (task.result as SearchTariffResponse).tariffs
             16 -> return (task.result as GetTerritoryDictRequest.Response).toTerritoryDict()
-            else -> {
-                // Expects the server response first and the local house card second. A missing
-                // card throws MessageException with a user-facing message.
-                val pair = task.result as Pair<*, *>
-                // A null result in the response throws NullPointerException below.
-                val houseInfo = (pair.first as GetHouseInfoRequest.Response).result
-                val houseCard = pair.second as HouseCardLocal?
-                    ?: throw MessageException("Дом не найден")
-                // Local flat statuses override the ones from the server
-                return houseInfo!!.copy(flats = houseInfo.flats?.map { flat ->
-                    val flatStatus = houseCard.getFlatStatus(flat.number.toString())
-                    // Flats are matched by number as a string; flats without a local status keep
-                    // the server's.
-                    if (flatStatus != null) flat.copy(status = flatStatus) else flat
-                })
-            }
+            else ->
+                return RouteListHouseRepository.withLocalStatuses(task as Task<org.javatuples.Pair<Any, Any>>)
         }
     }
 }

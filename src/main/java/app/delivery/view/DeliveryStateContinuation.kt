@@ -90,15 +90,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
                 // Returns the loader's task, so the next continuation chains on its completion.
                 return (owner as ApplicationsDeferredPresenter).interactor.load(mapper)
             }
-            2 -> {
-                val repository = owner as RouteListHouseRepository
-                // The use case runs only on an exact true; false or null skips it. The result is
-                // passed on unchanged.
-                if (task.result == true) {
-                    repository.determineUseCase.execute()
-                }
-                return task.result as Boolean?
-            }
+            2 -> return (owner as RouteListHouseRepository).invalidateIfDone(task)
             3 -> {
                 val result = task.result as Iterable<*>
                 // owner is the predicate here, and a null task.result throws on the cast.

@@ -71,16 +71,8 @@ public final class EquipmentAsyncTask implements bolts.Continuation {
                 }
                 return result;
             }
-            default: {
-                // When the flag is set, the incoming task is returned unchanged and no houses are
-                // synced.
-                if (!this.flag) {
-                    Object object = ((GetHousesInfoRequest.Response) task.getResult()).getResult();
-                    List list = (List) object;
-                    task = ((RouteListManager) this.target).syncHouses(list).onSuccessTask(new ResultContinuation(26, task));
-                }
-                return task;
-            }
+            default:
+                return ((RouteListManager) this.target).syncHouses((List) ((GetHousesInfoRequest.Response) task.getResult()).getResult()).onSuccessTask(new ResultContinuation(26, task));
         }
     }
 
