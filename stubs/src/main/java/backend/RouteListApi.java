@@ -147,6 +147,34 @@ final class RouteListApi {
             }
             return data(success());
         });
+        b.route("api/mobile/get.house.stats", call -> {
+            String status = call.param("statusId");
+            JsonArray result = new JsonArray();
+            for (House house : houses.values()) {
+                if (house.free || (status != null && !String.valueOf(house.statusFlat).equals(status))) {
+                    continue;
+                }
+                JsonObject stats = new JsonObject();
+                stats.addProperty("houseId", Integer.parseInt(house.houseId));
+                stats.addProperty("address", "ул. " + house.street + ", д. " + house.number);
+                stats.addProperty("status", house.statusFlat);
+                stats.addProperty("flatQuantity", house.flats.size());
+                JsonObject byStatus = new JsonObject();
+                int finished = 0;
+                for (Integer flatStatus : house.flats.values()) {
+                    String key = String.valueOf(flatStatus);
+                    byStatus.addProperty(key, byStatus.has(key) ? byStatus.get(key).getAsInt() + 1 : 1);
+                    if (flatStatus != 0) {
+                        finished++;
+                    }
+                }
+                stats.addProperty("finishedFlat", finished);
+                stats.add("flatStatuses", byStatus);
+                result.add(stats);
+            }
+            return data(result);
+        });
+        b.route("api/mobile/get.order.plan", call -> data(new JsonArray()));
         b.route("api/mobile/get.territory.dict", call -> {
             JsonObject answer = envelope(new JsonObject());
             JsonArray ads = new JsonArray();

@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.io.model.routelist.HouseStats
 import com.evrevex.mobileagent.net.entity.JsonRequest
 import com.evrevex.mobileagent.net.entity.JsonResponse
 
-/** The agent's house counts, of the houses with the given status id, or of all houses for null. */
+/** Flat work of the agent's houses that have the given status id, or of all houses for null. */
 class GetHouseStatsRequest(
     private val statusId: Int?
 ) : JsonRequest<GetHouseStatsRequest.Response>(Response::class.java, "api/mobile/get.house.stats") {
@@ -24,5 +24,5 @@ class GetHouseStatsRequest(
 
     override fun hashCode(): Int = 31 * super.hashCode() + (statusId ?: 0)
 
-    class Response : JsonResponse<HouseStats>()
+    class Response : JsonResponse<List<HouseStats>>()
 }
