@@ -69,6 +69,10 @@ import app.di2.GsonFactory;
 import app.dao.FlatRepository;
 import app.dao.RepositoryProvider;
 import app.routelist7.RouteListManager;
+import app.routelist6.RouteListHouseRepository;
+import app.routelist7.HouseDocumentNotifier;
+import app.routelist7.TerritoryDictRepository;
+import app.order2.OrderInfoInteractor;
 import com.evrevex.mobileagent.model.db.RouteListDatabase;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
@@ -152,6 +156,7 @@ public final class AppComponent {
     public final Provider<RouteListDatabase> routeListDatabaseProvider;
     public final Provider<FlatRepository> flatRepositoryProvider;
     public final Provider<RouteListManager> routeListManagerProvider;
+    public final Provider<RouteListHouseRepository> routeListHouseRepositoryProvider;
 
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
@@ -274,5 +279,11 @@ public final class AppComponent {
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
+        // --- part routelist (after the session: the house repository asks for it) ---
+        routeListHouseRepositoryProvider = DoubleCheck.provider(() -> new RouteListHouseRepository(requestCacheProvider.get(),
+                routeListManagerProvider.get(), new HouseDocumentNotifier(routeListDatabaseProvider.get().houseDocumentDao()),
+                new TerritoryDictRepository(requestCacheProvider.get()), workerSessionRepositoryProvider.get(),
+                new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
+                new OfflineSettings(application)));
     }
 }

@@ -4,6 +4,7 @@ import app.order2.ApplicationServicesInteractor;
 import app.order2.DirectoryPredicate;
 import app.order2.NegatedDirectoryPredicate;
 import app.order2.OperatorConnectFilter;
+import app.order2.OrderInfoInteractor;
 import app.order2.OperatorConnectMatchFilter;
 import app.order2.OperatorConnectNegatedFilter;
 import app.order2.OrderStepFunction;
@@ -128,117 +129,7 @@ public final class SaleTaskFunction implements Continuation {
                 return od;
 
             case 2:
-                ServiceConnectRules r = (ServiceConnectRules) first;
-                // The task result pairs the order info with the worker.
-                OrderInfoResponse order = (OrderInfoResponse) ((Pair) task.getResult()).first;
-                WorkerInfo worker = (WorkerInfo) ((Pair) task.getResult()).second;
-                List defaultIds = Arrays.asList(
-                        ServiceTypeInfo.get(ServiceType.INTERNET, order).getCategoryId(),
-                        ServiceTypeInfo.get(ServiceType.IPTV, order).getCategoryId(),
-                        ServiceTypeInfo.get(ServiceType.PSTN, order).getCategoryId()
-                );
-                // The set drops category ids shared by several service types. Its iteration order
-                // is undefined, so the order of the list built below is undefined too.
-                HashSet ids = new HashSet(defaultIds);
-
-                Region region = (Region) second;
-                if (region.isServiceAvailable(ServiceType.GSM)) {
-                    ids.add(ServiceTypeInfo.get(ServiceType.GSM, order).getCategoryId());
-                }
-                // Multiroom B and C are added together, gated only by B's availability.
-                if (region.isServiceAvailable(ServiceType.MULTIROOM_B)) {
-                    ids.add(ServiceTypeInfo.get(ServiceType.MULTIROOM_B, order).getCategoryId());
-                    ids.add(ServiceTypeInfo.get(ServiceType.MULTIROOM_C, order).getCategoryId());
-                }
-                // Smart house is added regardless of region.
-                ids.add(ServiceTypeInfo.get(ServiceType.SMART_HOUSE, order).getCategoryId());
-                // Region-specific ids from the order join the same set, so they are deduplicated
-                // too.
-                ids.addAll(order.getAvailableServicesByRegion(region.getKladrId()));
-
-                ArrayList list = new ArrayList();
-                for (Integer id : (HashSet<Integer>) ids) {
-                    ServiceDirectory sd = order.getServiceById(id);
-                    // Ids with no directory entry are dropped.
-                    if (sd != null) {
-                        list.add(sd);
-                    }
-                }
-
-                // The same permission gates both the convergent service and the operator filtering
-                // below.
-                AppFeature feature = AppFeature.WEB_COMPONENT;
-                AppProperties props = (AppProperties) third;
-                if (props.permissions.contains(feature)) {
-                    // add the first convergent service, if any
-                    ServiceDirectory conv = null;
-                    // Only the first convergent service found is added. A null service list adds
-                    // nothing.
-                    Iterable all = order.getServices();
-                    if (all != null) {
-                        Iterator it = all.iterator();
-                        while (it.hasNext()) {
-                            Object item = it.next();
-                            if (((ServiceDirectory) item).isConvergent()) {
-                                conv = (ServiceDirectory) item;
-                                break;
-                            }
-                        }
-                    }
-                    if (conv != null) {
-                        list.add(conv);
-                    }
-                }
-
-                NewApplication app = r.applicationRepository.application;
-                // The connection address must be non-null here. A missing house skips all operator
-                // filtering.
-                House h = app.getConnectionAddress().getHouse();
-                if (ServerMockPrefs.isRegionOperatorConnectAvailable(region) && h != null) {
-                    if (props.permissions.contains(feature)) {
-                        // With the permission, only the ATK connection is used for filtering.
-                        OperatorConnect oc = order.getOperatorConnect(OperatorConnect.OperatorType.ATK);
-                        if (oc != null) {
-                            list.removeIf(new DirectoryPredicate(r, oc));
-                        }
-                    } else {
-                        // Without the permission, filtering depends on which operator serves the
-                        // house.
-                        OperatorConnect.OperatorType ht = h.getOperatorType();
-                        OperatorConnect.OperatorType at = OperatorConnect.OperatorType.ATK;
-                        if (ht == at) {
-                            // An existing account filters by the account's own operator instead of
-                            // ATK.
-                            Account acc = app.getAccount();
-                            if (acc != null) {
-                                OperatorConnect oc = order.getOperatorConnect(acc.getOperatorType());
-                                if (oc != null) {
-                                    list.removeIf(new NegatedDirectoryPredicate(r, oc));
-                                }
-                            } else {
-                                OperatorConnect oc = order.getOperatorConnect(at);
-                                if (oc != null) {
-                                    // Each missing right removes its own group of entries, so both
-                                    // removals can apply.
-                                    if (!worker.hasUserRight("ORDER.SALE.ATK.CREATE")) {
-                                        list.removeIf(new OperatorConnectFilter(r, oc));
-                                    }
-                                    if (!worker.hasUserRight("SD.REQUEST.PHYS.CREATE")) {
-                                        list.removeIf(new OperatorConnectNegatedFilter(r, oc));
-                                    }
-                                }
-                            }
-                        } else {
-                            // Houses served by another operator are still filtered against the ATK
-                            // connection.
-                            OperatorConnect oc = order.getOperatorConnect(at);
-                            if (oc != null) {
-                                list.removeIf(new OperatorConnectMatchFilter(r, oc));
-                            }
-                        }
-                    }
-                }
-                return list;
+                return OrderInfoInteractor.selectServiceDirectories((OrderInfoInteractor) first, (Region) second, (AppProperties) third, task);
 
             case 3:
                 ApplicationServicesInteractor i = (ApplicationServicesInteractor) first;
