@@ -66,6 +66,14 @@ import app.repository.RegionRepository;
 import app.repository.SubscriptionServiceStore;
 import app.repository.RegionRepositoryFactory;
 import app.di2.GsonFactory;
+import app.dao.FlatRepository;
+import app.dao.RepositoryProvider;
+import app.routelist7.RouteListManager;
+import app.routelist6.RouteListHouseRepository;
+import app.routelist7.HouseDocumentNotifier;
+import app.routelist7.TerritoryDictRepository;
+import app.order2.OrderInfoInteractor;
+import com.evrevex.mobileagent.model.db.RouteListDatabase;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
 import cache.DiskCache;
@@ -143,6 +151,12 @@ public final class AppComponent {
     public final Provider<OrderRepository> orderRepositoryProvider;
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
+
+    // --- part routelist ---
+    public final Provider<RouteListDatabase> routeListDatabaseProvider;
+    public final Provider<FlatRepository> flatRepositoryProvider;
+    public final Provider<RouteListManager> routeListManagerProvider;
+    public final Provider<RouteListHouseRepository> routeListHouseRepositoryProvider;
 
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
@@ -246,6 +260,15 @@ public final class AppComponent {
                 new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
         // --- part newapp ---
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
+        // --- part routelist ---
+        routeListDatabaseProvider = DoubleCheck.provider((Provider) new RouteListStoreProvider(InstanceFactory.create(application), 1));
+        flatRepositoryProvider = DoubleCheck.provider((Provider) new RepositoryProvider(
+                () -> routeListDatabaseProvider.get().houseCardDao(), () -> routeListDatabaseProvider.get().houseCommentDao(),
+                () -> routeListDatabaseProvider.get().flatDao(), () -> routeListDatabaseProvider.get().flatStateDao(),
+                new RouteListStoreProvider(routeListDatabaseProvider, 0), () -> routeListDatabaseProvider.get().houseInfoFilterDao(),
+                new GsonFactory(gsonProvider)));
+        routeListManagerProvider = DoubleCheck.provider(() -> new RouteListManager(requestCacheProvider.get(),
+                flatRepositoryProvider.get(), new OfflineSettings(application), application));
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
         resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);
@@ -293,5 +316,11 @@ public final class AppComponent {
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
+        // --- part routelist (after the session: the house repository asks for it) ---
+        routeListHouseRepositoryProvider = DoubleCheck.provider(() -> new RouteListHouseRepository(requestCacheProvider.get(),
+                routeListManagerProvider.get(), new HouseDocumentNotifier(routeListDatabaseProvider.get().houseDocumentDao()),
+                new TerritoryDictRepository(requestCacheProvider.get()), workerSessionRepositoryProvider.get(),
+                new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
+                new OfflineSettings(application)));
     }
 }

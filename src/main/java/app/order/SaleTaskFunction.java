@@ -4,6 +4,7 @@ import app.order2.ApplicationServicesInteractor;
 import app.order2.DirectoryPredicate;
 import app.order2.NegatedDirectoryPredicate;
 import app.order2.OperatorConnectFilter;
+import app.order2.OrderInfoInteractor;
 import app.order2.OperatorConnectMatchFilter;
 import app.order2.OperatorConnectNegatedFilter;
 import app.order2.OrderStepFunction;

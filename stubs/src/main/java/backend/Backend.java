@@ -115,6 +115,7 @@ public final class Backend {
         LoginApi.register(this);
         PushApi.register(this);
         DeliveryApi.register(this);
+        RouteListApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */
