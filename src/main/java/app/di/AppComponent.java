@@ -71,6 +71,10 @@ import app.dao.OrderStore;
 import app.repository.OrderRepository;
 import com.evrevex.mobileagent.model.db.AppDatabase;
 import app.repository.ApplicationRepository;
+import app.lockpin.PinCodeDependencies;
+import app.order2.StateDelegate;
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenter;
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenterFactory;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -140,6 +144,9 @@ public final class AppComponent {
     public final Provider<OrderRepository> orderRepositoryProvider;
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
+
+    // --- part mainscreen ---
+    public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
 
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
@@ -226,5 +233,8 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part mainscreen ---
+        lockPinPresenterFactoryProvider = () -> new LockPinPresenterFactory(new PinCodeDependencies(contextInstance,
+                () -> new StateDelegate(userContextProvider.get()), workerSessionRepositoryProvider, homeNavigatorProvider));
     }
 }

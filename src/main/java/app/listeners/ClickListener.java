@@ -68,10 +68,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                KeyboardView.KeyboardCallbacks callbacks = ((KeyboardView) obj).callbacks;
-                if (callbacks != null) {
-                    callbacks.onNavBack();
-                }
+                ((KeyboardView) obj).onBackspaceClick(v);
                 break;
             }
             case 6: {

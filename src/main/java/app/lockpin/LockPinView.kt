@@ -20,7 +20,7 @@ interface LockPinView : MvpView {
     fun clearPin()
 
     @OneExecution
-    fun showBiometricPrompt(callback: BiometricPrompt.d_2)
+    fun showBiometricPrompt(callback: BiometricPrompt.PromptInfo)
 
     @OneExecution
     fun hideBiometricPrompt()

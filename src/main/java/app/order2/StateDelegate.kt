@@ -1,6 +1,7 @@
 package app.order2
 
 import app.lockpin.LockPinState
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenter
 import app.config2.AuthPreferences
 import app.config2.UserContext
 
@@ -15,6 +16,6 @@ class StateDelegate(userContext: UserContext) {
         /**
          * Throws if the value is null or is not a LockPinState.
          */
-        fun stateOf(property: ChangeObservableProperty) = property.value as LockPinState
+        fun stateOf(property: ChangeObservableProperty) = property.getValue(null, LockPinPresenter::state)
     }
 }

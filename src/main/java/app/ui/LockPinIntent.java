@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.lockpin.PinMode;
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinActivity;
 import app.navigation.BaseScreen;
 
 public final class LockPinIntent extends BaseScreen {
@@ -17,7 +18,7 @@ public final class LockPinIntent extends BaseScreen {
 
     @Override
     public Intent createIntent(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.feature.pincode.LockPinActivity");
+        Intent intent = new Intent(context, LockPinActivity.class);
         // The key "mode" must match the key LockPinActivity reads the pin mode from.
         intent.putExtra("mode", mode);
         return intent;

@@ -27,9 +27,9 @@ public final class Styleables {
 
     public static final int[] attrIdsG = {2130969056, 2130969082, 2130969087, 2130969088, 2130969095};
 
-    public static final int[] attrIdsH = {2130969099, 2130969100, 2130969101};
+    public static final int[] attrIdsH = com.evrevex.mobileagent.R.styleable.KeyboardButton;
 
-    public static final int[] attrIdsI = {2130969352, 2130969353, 2130969354};
+    public static final int[] attrIdsI = com.evrevex.mobileagent.R.styleable.PinCodeView;
 
     public static final int[] attrIdsJ = {2130968673, 2130969405};
 }

@@ -63,12 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                KeyboardView.KeyboardCallbacks keyboardCallbacks = ((KeyboardView) this.fragment).callbacks;
-                // The callbacks may be unset, and then the clear click is silently ignored.
-                if (keyboardCallbacks != null) {
-                    keyboardCallbacks.onClear();
-                    return;
-                }
+                ((KeyboardView) this.fragment).onNavBackClick(view);
                 return;
             }
             case 2: {

@@ -63,10 +63,7 @@ class HouseDetailsTaskContinuation(
             }
 
             else -> {
-                // LockPinPresenter - back to login
-                (presenter as LockPinPresenter).router.navigate(
-                    LoginIntent(3)
-                )
+                (presenter as LockPinPresenter).openLogin()
             }
         }
         // Always null; the next continuation gets no value.

@@ -79,15 +79,7 @@ public final class LambdaInvoker implements kotlin.jvm.functions.Function1 {
             default:
                 LockPinState it3 = (LockPinState) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it3, "it");
-                LockPinPresenter lockPinPresenter = (LockPinPresenter) obj2;
-                // Input is cleared on every state update, before the attempt check.
-                lockPinPresenter.getViewState().clearInput();
-                LockPinState lockPinState = lockPinPresenter.state;
-                // Three or more attempts in PIN_UNLOCK mode log the user out; other modes never
-                // trigger logout here.
-                if (lockPinState.mode == PinMode.PIN_UNLOCK && lockPinState.numberAttempts >= 3) {
-                    lockPinPresenter.userInteractor.logout().continueWith(new HouseDetailsTaskContinuation(lockPinPresenter, 2), bolts.Task.UI_THREAD_EXECUTOR, null);
-                }
+                ((LockPinPresenter) obj2).onPinCodeError(it3);
                 return Unit.INSTANCE;
         }
     }

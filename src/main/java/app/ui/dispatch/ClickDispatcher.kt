@@ -51,7 +51,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
             }
 
             3 -> {
-                (target as KeyboardView).listener?.onBackspaceClick()
+                (target as KeyboardView).onActionClick(view)
                 return
             }
 

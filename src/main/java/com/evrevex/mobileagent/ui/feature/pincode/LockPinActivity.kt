@@ -14,8 +14,8 @@ import com.evrevex.mobileagent.ui.widget.pincode.KeyboardButton
 import com.evrevex.mobileagent.ui.widget.pincode.KeyboardView
 import com.evrevex.mobileagent.ui.widget.pincode.PinCodeView
 import com.evrevex.mobileagent.util.JsonStringUtils
-import app.concurrent.ThreadPools
-import crash.CrashReporter
+import androidx.core.content.ContextCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.AppComponentHolder
 import app.lockpin.ListenerHub
 import app.lockpin.LockPinModel
@@ -29,7 +29,7 @@ import app.ui.BaseActivity
  * or biometric step passes, and with RESULT_CANCELED when left outside PIN_UNLOCK.
  */
 class LockPinActivity : BaseActivity(), LockPinView,
-    KeyboardView.KeyboardActionsFullListener {
+    KeyboardView.KeyboardCallbacks {
     lateinit var presenterFactory: LockPinPresenter.Factory
 
     val presenter: LockPinPresenter by moxyPresenter {
@@ -58,7 +58,7 @@ class LockPinActivity : BaseActivity(), LockPinView,
                 pinCodeInteractor.state.preferences.edit()
                     .putBoolean("pref_use_fingerprint", false)
                     .commit()
-                pinCodeInteractor.state.securedStore.putString("pref_pin_code", null)
+                pinCodeInteractor.state.storage.put("pref_pin_code", null)
             } else {
                 pinCodeInteractor.state.preferences.edit()
                     .putBoolean("pref_use_fingerprint", true)
@@ -95,7 +95,7 @@ class LockPinActivity : BaseActivity(), LockPinView,
                 || errorCode == BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL) {
                 // With code 1001 and text "x" the message reads "Biometrics error (lock
                 // screen)1001 x".
-                CrashReporter.getInstance().recordException(Exception(
+                FirebaseCrashlytics.getInstance().recordException(Exception(
                     "Biometrics error (lock screen)" + errorCode +
                             if (JsonStringUtils.isEmpty(errString)) "" else " $errString"))
             }
@@ -108,13 +108,13 @@ class LockPinActivity : BaseActivity(), LockPinView,
 
         // The backspace key doubles as the fingerprint key. Its listener is swapped on every
         // render, so it turns back into backspace once a digit is typed.
-        if (model.showBiometricButton) {
-            with(keyboardView.findViewById<KeyboardButton>(R.id.buttonBackspace)) {
+        if (model.isShowBiometricButton) {
+            with(keyboardView.findViewById<KeyboardButton>(R.id.buttonBackspace)!!) {
                 setDrawable(R.drawable.ic_fingerprint)
                 setOnClickListener(keyboardView.actionClickListener)
             }
         } else {
-            with(keyboardView.findViewById<KeyboardButton>(R.id.buttonBackspace)) {
+            with(keyboardView.findViewById<KeyboardButton>(R.id.buttonBackspace)!!) {
                 setDrawable(R.drawable.ic_backspace)
                 setOnClickListener(keyboardView.backspaceClickListener)
             }
@@ -136,7 +136,7 @@ class LockPinActivity : BaseActivity(), LockPinView,
         super.finish()
         // Runs on every finish path, after super.finish().
         for (listener in ListenerHub.listeners) {
-            listener.onFinished()
+            listener.onEvent()
         }
     }
 
@@ -152,22 +152,22 @@ class LockPinActivity : BaseActivity(), LockPinView,
         // These are set before super.onCreate so presenterFactory exists before the presenter can
         // be built.
         val component = AppComponentHolder.component
-        activityDependency = component.activityDependencyProvider.get()
-        activityService = component.activityServiceProvider.get()
-        activityHelper = component.activityHelperProvider.get()
+        connectivityState = component.connectivityStateProvider.get()
+        eventBus = component.eventBusProvider.get()
+        tracker = component.trackerProvider.get()
         presenterFactory = component.lockPinPresenterFactoryProvider.get()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lock_pin)
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake)
 
-        infoView = findViewById(R.id.textViewInfo)
+        infoView = findViewById(R.id.textViewInfo)!!
 
-        with(findViewById<PinCodeView>(R.id.pinCodeView)) {
+        with(findViewById<PinCodeView>(R.id.pinCodeView)!!) {
             pinCodeView = this
             setOnPinCodeChangedListener { presenter.pinChangeHandler(it) }
             setOnPinCodeFilledListener { presenter.pinFilledHandler(it) }
         }
-        keyboardView = findViewById(R.id.keyboardView)
+        keyboardView = findViewById(R.id.keyboardView)!!
         (intent.getSerializableExtra("mode") as PinMode).let { mode ->
             keyboardView.setNavBackIcon(if (mode == PinMode.PIN_UNLOCK) R.drawable.ic_logout
             else R.drawable.ic_arrow_back)
@@ -207,7 +207,7 @@ class LockPinActivity : BaseActivity(), LockPinView,
     }
 
     override fun showBiometricPrompt(promptInfo: BiometricPrompt.PromptInfo) {
-        val executor = ThreadPools.mainExecutor
+        val executor = ContextCompat.getMainExecutor(this)
         val prompt = BiometricPrompt(this, executor, authCallback)
         biometricPrompt = prompt
         prompt.authenticate(promptInfo)
@@ -263,7 +263,7 @@ class LockPinActivity : BaseActivity(), LockPinView,
         if (intent.getSerializableExtra("mode") as PinMode == PinMode.PIN_UNLOCK) {
             // In PIN_UNLOCK clearing logs the user out instead of cancelling, and the screen is
             // not finished here.
-            presenter.userInteractor.logout().continueWith({ null }, bolts.Task.UI_THREAD_EXECUTOR, null)
+            presenter.userInteractor.clearCredentials().continueWith({ null }, bolts.Task.UI_THREAD_EXECUTOR, null)
         } else {
             setResult(Activity.RESULT_CANCELED)
             finish()

@@ -18,6 +18,7 @@ import app.lockpin.LockPinView
 import app.lockpin.PinMode
 import moxy.InjectViewState
 import app.navigation.HomeNavigator
+import app.ui.LoginIntent
 
 /**
  * Keeps LockPinState. Every change goes through renderState, which stores the state and pushes a
@@ -40,8 +41,8 @@ class LockPinPresenter @AssistedInject constructor(
     var state = LockPinState(
         mode = lockPinMode,
         pinCode = "",
-        dialogMessage = "",
-        reserved = 0
+        pinCodeTemp = "",
+        numberAttempts = 0
     )
 
     val pinChangeHandler: (String) -> Unit = { pinCode ->
@@ -72,11 +73,10 @@ class LockPinPresenter @AssistedInject constructor(
         } else {
             false
         }
-        // Prompt text depends on the mode's position in the enum
-        val infoText = when (mode.ordinal) {
-            // Reordering PinMode changes which screen shows which text.
-            0 -> context.getString(R.string.pincode_create)
-            3 -> context.getString(R.string.pincode_confirm)
+        // Prompt text depends on the mode
+        val infoText = when (mode) {
+            PinMode.LOCK_ENABLE -> context.getString(R.string.pincode_create)
+            PinMode.PIN_CONFIRM -> context.getString(R.string.pincode_confirm)
             else -> context.getString(R.string.pincode_enter)
         }
 
@@ -111,5 +111,24 @@ class LockPinPresenter @AssistedInject constructor(
 
     val pinFilledHandler: (String) -> Unit = { pinCode ->
         renderState(state.copy(pinCode = pinCode))
+    }
+
+    /** A wrong PIN: the input is cleared; three failed unlocks log the user out. */
+    fun onPinCodeError(it3: LockPinState) {
+        // Input is cleared on every state update, before the attempt check.
+        viewState.hideBiometricPrompt()
+        val lockPinState = state
+        // Three or more attempts in PIN_UNLOCK mode log the user out; other modes never
+        // trigger logout here.
+        if (lockPinState.mode == PinMode.PIN_UNLOCK && lockPinState.numberAttempts >= 3) {
+            userInteractor.clearCredentials().continueWith({ openLogin() }, bolts.Task.UI_THREAD_EXECUTOR, null)
+        }
+    }
+
+    fun openLogin() {
+        // LockPinPresenter - back to login
+        router.navigateTo(
+            LoginIntent(3)
+        )
     }
 }

@@ -28,9 +28,7 @@ public final class LockPinPresenterFactory implements LockPinPresenter.Factory {
         StateDelegate stateDelegate = allUsersDelegate.userInteractor.get();
         WorkerSessionRepository repository = allUsersDelegate.router.get();
         HomeNavigator router = allUsersDelegate.context.get();
-        // The context is read from the instance field rather than through get(), and is cast to
-        // Context.
-        Context context = (Context) allUsersDelegate.pinCodeInteractor.instance;
+        Context context = (Context) allUsersDelegate.pinCodeInteractor.get();
         return new LockPinPresenter(mode1, stateDelegate, repository, router, context);
     }
 }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.widget.pincode;
 
-import app.util.MapUtils;
+import androidx.core.content.ContextCompat;
 
 import app.work.Styleables;
 
@@ -45,7 +45,7 @@ public class KeyboardButton extends RelativeLayout {
         int drawableId = typedArray.getResourceId(0, 0);
         Drawable icon = null;
         if (drawableId != 0) {
-            icon = MapUtils.getDrawable(context, drawableId);
+            icon = ContextCompat.getDrawable(context, drawableId);
         }
 
         if (title != null) {
@@ -77,7 +77,7 @@ public class KeyboardButton extends RelativeLayout {
      * Resource 0 is treated as no icon.
      */
     public void setDrawable(@DrawableRes final int resourceId) {
-        Drawable drawable = (resourceId != 0) ? MapUtils.getDrawable(getContext(), resourceId) : null;
+        Drawable drawable = (resourceId != 0) ? ContextCompat.getDrawable(getContext(), resourceId) : null;
         setDrawable(drawable);
     }
 }

@@ -1,11 +1,5 @@
 package com.evrevex.mobileagent.ui.widget.pincode;
 
-import app.ui.dispatch.ClickDispatcher;
-
-import app.listeners.ClickListener;
-
-import app.equipment.add.ClickHandler;
-
 import android.content.Context;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -25,9 +19,9 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
 
     public KeyboardCallbacks callbacks;
 
-    public final ClickHandler navBackClickListener = new ClickHandler(1, this);
-    public final ClickListener backspaceClickListener = new ClickListener(5, this);
-    public final ClickDispatcher actionClickListener = new ClickDispatcher(3, this);
+    public final View.OnClickListener navBackClickListener = this::onNavBackClick;
+    public final View.OnClickListener backspaceClickListener = this::onBackspaceClick;
+    public final View.OnClickListener actionClickListener = this::onActionClick;
 
     public KeyboardView(final Context context, final AttributeSet attrs) {
         super(context, attrs, 0);
@@ -121,6 +115,28 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
     public Parcelable onSaveInstanceState() {
         Parcelable parcelable = super.onSaveInstanceState();
         return parcelable;
+    }
+
+    public void onNavBackClick(View view) {
+        KeyboardView.KeyboardCallbacks keyboardCallbacks = callbacks;
+        // The callbacks may be unset, and then the clear click is silently ignored.
+        if (keyboardCallbacks != null) {
+            keyboardCallbacks.onClear();
+            return;
+        }
+        return;
+    }
+
+    public void onBackspaceClick(View view) {
+        if (callbacks != null) {
+            callbacks.onNavBack();
+        }
+    }
+
+    public void onActionClick(View view) {
+        if (callbacks != null) {
+            callbacks.onBackspace();
+        }
     }
 
     public void setCallbacks(KeyboardCallbacks callbacks) {

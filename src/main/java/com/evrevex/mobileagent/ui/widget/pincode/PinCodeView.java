@@ -1,26 +1,15 @@
 package com.evrevex.mobileagent.ui.widget.pincode;
 
-import app.resources.ColorResources;
-
-import app.delivery.pickup.DispatchingListener;
+import androidx.core.content.ContextCompat;
 
 import app.work.Styleables;
 
-import app.ui.bindings.LambdaInvoker;
-
 import app.config2.AuthPreferences;
 
-import app.order2.ChangeObservableProperty;
 import app.order2.StateDelegate;
-
-import notifications.PresenterLambda;
 
 import app.lockpin.LockPinState;
 import app.lockpin.PinMode;
-
-import app.functions.StateCallback;
-
-import app.pincode.PinCodeChangeHandler;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -70,10 +59,10 @@ public class PinCodeView extends RelativeLayout {
         TypedArray typedArray = theme.obtainStyledAttributes(attrs, Styleables.attrIdsI, 0, 0);
 
         int emptyPointDrawable = typedArray.getResourceId(1, -1);
-        this.emptyDrawable = ColorResources.DrawableLoader.getDrawable(context, emptyPointDrawable);
+        this.emptyDrawable = ContextCompat.getDrawable(context, emptyPointDrawable);
 
         int filledPointDrawable = typedArray.getResourceId(2, -1);
-        this.filledDrawable = ColorResources.DrawableLoader.getDrawable(context, filledPointDrawable);
+        this.filledDrawable = ContextCompat.getDrawable(context, filledPointDrawable);
 
         // Defaults to 4 digits when the attribute is missing.
         this.pinLength = typedArray.getInteger(0, 4);
@@ -91,69 +80,63 @@ public class PinCodeView extends RelativeLayout {
     }
 
     /**
-     * Runs only at exactly pinLength characters and with a filled listener set. The listener must
-     * be a DispatchingListener whose target is a LockPinActivity, or the casts throw.
+     * Runs only at exactly pinLength characters and with a filled listener set. The view must sit
+     * in a LockPinActivity, or the cast throws.
      */
     public final void verifyPin() {
         if (value.length() == pinLength) {
             if (onPinCodeFilledListener != null) {
                 final String pinCode = value;
-                DispatchingListener filledListener = (DispatchingListener) onPinCodeFilledListener;
-                LockPinPresenter presenter = ((LockPinActivity) filledListener.target).getPresenter();
+                onPinCodeFilledListener.onPinCodeFilled(pinCode);
+                LockPinPresenter presenter = ((LockPinActivity) getContext()).getPresenter();
 
-                LockPinState state = presenter.state;
-                StateDelegate stateDelegate = presenter.stateDelegate;
-                PresenterLambda onPinCodeStateListener = presenter.onPinCodeStateListener;
-                StateCallback onPinCodeSuccessListener = presenter.onPinCodeSuccessListener;
-                LambdaInvoker onPinCodeErrorListener = presenter.onPinCodeErrorListener;
+                LockPinState state = presenter.getState();
+                StateDelegate stateDelegate = presenter.getPinCodeInteractor();
 
-                ChangeObservableProperty stateProperty = new ChangeObservableProperty(state, onPinCodeStateListener);
-                // Branches on the mode's ordinal: 0 is the first entry, 1 and 4 check against the
-                // stored pin, and 3 checks against the pin kept from the first entry. Any other
-                // ordinal does nothing.
-                int ordinal = StateDelegate.getState(stateProperty).mode.ordinal();
+                // Branches on the mode: LOCK_ENABLE is the first entry, LOCK_DISABLE and
+                // PIN_UNLOCK check against the stored pin, and PIN_CONFIRM checks against the pin
+                // kept from the first entry.
+                PinMode ordinal = presenter.getState().getMode();
 
-                if (ordinal == 0) {
+                if (ordinal == PinMode.LOCK_ENABLE) {
                     // First entry: ask to confirm the entered pin code
-                    stateProperty.setValue(LockPinState.copy(StateDelegate.getState(stateProperty),
-                            PinMode.PIN_CONFIRM, pinCode, 0, 8), StateDelegate.delegatedProperties[0]);
+                    presenter.renderState(new LockPinState(PinMode.PIN_CONFIRM, "", pinCode, 0));
                     return;
                 }
 
-                AuthPreferences authPreferences = stateDelegate.authPreferences;
-                if (ordinal == 1) {
+                AuthPreferences authPreferences = stateDelegate.getState();
+                if (ordinal == PinMode.LOCK_DISABLE) {
                     // A match under ordinal 1 turns the fingerprint flag off with a synchronous
                     // commit, then removes the stored pin, before reporting success.
-                    if (pinCode.equals(authPreferences.storage.get("pref_pin_code"))) {
+                    if (pinCode.equals(authPreferences.storage.getString("pref_pin_code"))) {
                         // Remove the stored pin code and turn off fingerprint unlock
-                        authPreferences.sharedPreferences.edit().putBoolean("pref_use_fingerprint", false).commit();
+                        authPreferences.preferences.edit().putBoolean("pref_use_fingerprint", false).commit();
                         authPreferences.storage.put("pref_pin_code", null);
-                        onPinCodeSuccessListener.invoke(StateDelegate.getState(stateProperty));
+                        presenter.getResultHandler().invoke();
                         return;
                     }
-                    onPinCodeErrorListener.invoke(StateDelegate.getState(stateProperty));
-                } else if (ordinal == 3) {
-                    // state.pinCode is the pin kept by the ordinal 0 branch; a match stores it as
-                    // the new pin.
-                    if (pinCode.equals(state.pinCode)) {
+                    presenter.onPinCodeError(presenter.getState());
+                } else if (ordinal == PinMode.PIN_CONFIRM) {
+                    // state.pinCodeTemp is the pin kept by the LOCK_ENABLE branch; a match stores
+                    // it as the new pin.
+                    if (pinCode.equals(state.getPinCodeTemp())) {
                         authPreferences.storage.put("pref_pin_code", pinCode);
-                        onPinCodeSuccessListener.invoke(StateDelegate.getState(stateProperty));
+                        presenter.getResultHandler().invoke();
                         return;
                     }
                     // Confirmation failed: start over
-                    stateProperty.setValue(LockPinState.copy(StateDelegate.getState(stateProperty),
-                            PinMode.LOCK_ENABLE, "", 0, 8), StateDelegate.delegatedProperties[0]);
-                    onPinCodeErrorListener.invoke(StateDelegate.getState(stateProperty));
-                } else if (ordinal == 4) {
-                    if (pinCode.equals(authPreferences.storage.get("pref_pin_code"))) {
-                        onPinCodeSuccessListener.invoke(StateDelegate.getState(stateProperty));
+                    presenter.renderState(new LockPinState(PinMode.LOCK_ENABLE, "", "", 0));
+                    presenter.onPinCodeError(presenter.getState());
+                } else if (ordinal == PinMode.PIN_UNLOCK) {
+                    if (pinCode.equals(authPreferences.storage.getString("pref_pin_code"))) {
+                        presenter.getResultHandler().invoke();
                         return;
                     }
                     // Wrong pin code: count the failed attempt
-                    stateProperty.setValue(LockPinState.copy(StateDelegate.getState(stateProperty), null, null,
-                            StateDelegate.getState(stateProperty).attempts + 1, 5), StateDelegate.delegatedProperties[0]);
+                    presenter.renderState(new LockPinState(state.getMode(), state.getPinCode(), state.getPinCodeTemp(),
+                            state.getNumberAttempts() + 1));
                     // The error listener receives the state with the increased attempt count.
-                    onPinCodeErrorListener.invoke(StateDelegate.getState(stateProperty));
+                    presenter.onPinCodeError(presenter.getState());
                 }
             }
         }
@@ -176,6 +159,14 @@ public class PinCodeView extends RelativeLayout {
 
     public String getValue() {
         return value;
+    }
+
+    public String getPinCode() {
+        return value;
+    }
+
+    public void setPinCode(String pinCode) {
+        this.value = pinCode;
     }
 
     @Override
@@ -227,9 +218,8 @@ public class PinCodeView extends RelativeLayout {
         this.value = value;
         refreshDots();
 
-        // The change listener must be a PinCodeChangeHandler, or this cast throws.
         if (onPinCodeChangedListener != null) {
-            ((PinCodeChangeHandler) onPinCodeChangedListener).onValueChanged(this.value);
+            onPinCodeChangedListener.setPinCode(this.value);
         }
 
         // Verify runs after the change callback, so the callback sees each value before any pin
@@ -238,9 +228,11 @@ public class PinCodeView extends RelativeLayout {
     }
 
     public interface OnPinCodeChangedListener {
+        void setPinCode(String pinCode);
     }
 
     public interface OnPinCodeFilledListener {
+        void onPinCodeFilled(String pinCode);
     }
 
     public static final class SavedState extends View.BaseSavedState {

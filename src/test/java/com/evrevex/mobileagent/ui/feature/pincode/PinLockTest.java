@@ -1,0 +1,96 @@
+package com.evrevex.mobileagent.ui.feature.pincode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.ui.feature.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.AppComponentHolder;
+import app.lockpin.PinMode;
+import app.ui.LockPinIntent;
+
+/** The PIN lock: create and confirm, unlock on the next start, a wrong PIN refused, disable. */
+@RunWith(RobolectricTestRunner.class)
+public class PinLockTest {
+
+    private static final int[] KEYS = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+            R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+
+    private static LockPinActivity open(PinMode mode) {
+        Intent intent = new LockPinIntent(mode).createIntent(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(LockPinActivity.class, intent).setup().get();
+    }
+
+    private static void type(Activity activity, String digits) {
+        for (char c : digits.toCharArray()) {
+            activity.findViewById(KEYS[c - '0']).performClick();
+        }
+    }
+
+    private static String info(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.textViewInfo)).getText().toString();
+    }
+
+    private static String storedPin() {
+        return AppComponentHolder.component.userContextProvider.get().authentication.storage.getString("pref_pin_code");
+    }
+
+    @Test
+    public void createConfirmUnlockAndDisable() {
+        // Create: the first entry asks for confirmation, a different second entry starts over.
+        LockPinActivity create = open(PinMode.LOCK_ENABLE);
+        assertEquals(create.getString(R.string.pincode_create), info(create));
+        type(create, "1234");
+        assertEquals(create.getString(R.string.pincode_confirm), info(create));
+        type(create, "4321");
+        assertEquals(create.getString(R.string.pincode_create), info(create));
+        assertNull(storedPin());
+        type(create, "1234");
+        type(create, "1234");
+        assertTrue(create.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        assertTrue(storedPin() != null);
+
+        // Next start: the splash asks for the PIN; a wrong one is refused and the entry cleared.
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.IntentForResult forResult = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(LockPinActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        LockPinActivity unlock = Robolectric.buildActivity(LockPinActivity.class, forResult.intent).setup().get();
+        assertEquals(unlock.getString(R.string.pincode_enter), info(unlock));
+        type(unlock, "9999");
+        assertFalse(unlock.isFinishing());
+        assertEquals("", unlock.pinCodeView.getPinCode());
+        assertEquals(1, unlock.getPresenter().getState().getNumberAttempts());
+        type(unlock, "1234");
+        assertTrue(unlock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+        // The unlock result opens the main screen.
+        shadowOf(splash).receiveResult(forResult.intent, Activity.RESULT_OK, null);
+        assertEquals("com.evrevex.mobileagent.ui.MainActivity",
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // Disable: a wrong PIN keeps the lock, the right one removes it.
+        LockPinActivity disable = open(PinMode.LOCK_DISABLE);
+        type(disable, "1111");
+        assertFalse(disable.isFinishing());
+        assertTrue(storedPin() != null);
+        type(disable, "1234");
+        assertTrue(disable.isFinishing());
+        assertNull(storedPin());
+    }
+}
