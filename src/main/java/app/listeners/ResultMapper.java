@@ -177,17 +177,7 @@ case 0:
             case 21:
                 return null;
             case 22:
-                int i = 0;
-                for (Notification notification : (Iterable<Notification>) task.getResult()) {
-                    // Counts unread notifications. If the count wraps past Integer.MAX_VALUE and
-                    // turns negative, this branch never returns normally: throw null raises
-                    // NullPointerException if the call before it returns.
-                    if (!notification.isRead() && (i = i + 1) < 0) {
-                        kotlin.collections.CollectionsKt.throwCountOverflow();
-                        throw null;
-                    }
-                }
-                return Integer.valueOf(i);
+                return com.evrevex.mobileagent.ui.NavDrawerPresenter.countUnread(task);
             case 23:
                 OptionsIptv optionsIptv = (OptionsIptv) task.getResult();
                 List<TariffPackage> packages = optionsIptv.getPackages();

@@ -69,19 +69,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 houseInfoFragment.startActivityForResult(IntentUtils.createAppSettingsIntent(houseInfoFragment.requireContext()), 10);
                 return;
             case 6:
-                DrawerItemHandler drawerHandler = ((BaseDrawerActivity) target).unselectedIcon;
-                // With no drawer handler the click does nothing, and the drawer is not closed
-                // either. The handler's target must be a MainActivity.
-                if (drawerHandler != null) {
-                    MainNavigator router = ((MainActivity) drawerHandler.target).router;
-                    UserInfoFragment userInfoFragment = new UserInfoFragment();
-                    Bundle arguments = new Bundle();
-                    // The "class_name" argument carries the fragment's own class name.
-                    arguments.putString("class_name", UserInfoFragment.class.getName());
-                    userInfoFragment.setArguments(arguments);
-                    router.navigateToFragment(userInfoFragment);
-                    ((BaseDrawerActivity) target).drawerLayout.c();
-                }
+                ((BaseDrawerActivity) target).onHeaderClick(view);
                 return;
             case 7:
                 IntervalPickerFragment intervalPickerFragment = (IntervalPickerFragment) target;

@@ -1,19 +1,18 @@
 package app.order2
 
-import app.clientservice.PresenterCreator
-import app.concurrent.ThreadPools
 import app.repository.DownloadFileHandler
 import app.repository.NotificationRepository
 import bolts.Task
-import app.tasks.continueOnSuccess
 import com.evrevex.mobileagent.io.model.notification.Notification
 import com.evrevex.mobileagent.net.entity.GetFileRequest
 import com.evrevex.mobileagent.net.entity.NotificationsSetStatusRequest
 import com.evrevex.mobileagent.util.ObservableValue
 
-class DocumentInteractor internal constructor(
-    private val repository: NotificationRepository
+class DocumentInteractor(
+    @JvmField val notificationRepository: NotificationRepository
 ) {
+    private val repository = notificationRepository
+
 
     val updates: ObservableValue<Unit> = repository.refreshSignal
 
@@ -25,7 +24,7 @@ class DocumentInteractor internal constructor(
 
         // DownloadFileHandler runs on a background thread and only after a successful load.
         return repository.provider.load(GetFileRequest(fileId), null)
-            .onSuccess(DownloadFileHandler(repository, fileId), ThreadPools.BACKGROUND, null)
+            .onSuccess(DownloadFileHandler(repository, fileId), Task.BACKGROUND_EXECUTOR, null)
     }
 
     fun markNotificationsRead(ids: List<String>): Task<Boolean?> {
@@ -40,18 +39,15 @@ class DocumentInteractor internal constructor(
                 Notification.Status.READ.id
             ),
             null
-        ).onSuccessTask(
-            DateInterval(
-                13,
-                repository,
-                ids
-            ), ThreadPools.UI, null
-        ).continueOnSuccess(
-            PresenterCreator(
-                7,
-                repository
-            ), ThreadPools.UI
-        )
+        ).onSuccessTask({ task ->
+            // The cached lists hold the old statuses of these ids: they are dropped, so the next
+            // load reads the new ones.
+            repository.responseCache = LinkedHashMap()
+            Task.forResult(task.result.result)
+        }, Task.UI_THREAD_EXECUTOR, null).onSuccess({ task ->
+            repository.refreshSignal.postValue(Unit)
+            task.result
+        }, Task.UI_THREAD_EXECUTOR)
     }
 
 }

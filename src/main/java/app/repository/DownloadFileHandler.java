@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
-public final class DownloadFileHandler implements bolts.Continuation {
+public final class DownloadFileHandler implements bolts.Continuation<okhttp3.Response, String> {
 
     public final NotificationRepository $outer;
     public final long $size;
@@ -22,17 +22,17 @@ public final class DownloadFileHandler implements bolts.Continuation {
     }
 
     @Override
-    public final Object then(bolts.Task task) throws IOException {
-        Ba.C_2 response = (Ba.C_2) task.getResult();
-        Ba.D_2 body = response.g;
+    public final String then(bolts.Task<okhttp3.Response> task) throws Exception {
+        okhttp3.Response response = (okhttp3.Response) task.getResult();
+        okhttp3.ResponseBody body = response.body();
         // A response without a body ends the task with this message instead of an empty file.
         if (body == null) {
             throw new BaseMessage("При получении данных произошла ошибка");
         }
         // The name is guessed from the headers alone, because no URL is passed.
-        String filename = URLUtil.guessFileName(null, Ba.C_2.g(response, "Content-Disposition"), Ba.C_2.g(response, "Content-Type"));
+        String filename = URLUtil.guessFileName(null, response.header("Content-Disposition"), response.header("Content-Type"));
         NotificationRepository repository = this.$outer;
-        File cacheDir = new File(repository.context.getCacheDir(), "notification_downloads");
+        File cacheDir = new File(repository.getContext().getCacheDir(), "notification_downloads");
         // The subfolder is created on first use and reused for later downloads.
         if (!cacheDir.exists()) {
             cacheDir.mkdir();
@@ -50,7 +50,7 @@ public final class DownloadFileHandler implements bolts.Continuation {
                 extension = "";
                 baseName = filename;
             }
-            String prefix = A7.x_2.k(baseName, "-");
+            String prefix = baseName + "-";
             // Try numbered names, stepping the number by growing random amounts until a free one is found
             int counter = 1;
             search:
@@ -71,7 +71,7 @@ public final class DownloadFileHandler implements bolts.Continuation {
         if (!file.exists()) {
             file.createNewFile();
         }
-        InputStream input = body.q().X0();
+        InputStream input = body.byteStream();
         // On any failure the stream and the error go to kotlin.io.CloseableKt.closeFinally before rethrowing. On success the
         // output is closed first, then the input.
         try {
@@ -89,7 +89,7 @@ public final class DownloadFileHandler implements bolts.Continuation {
         }
         input.close();
         // The cache key is the size passed in, as text, not the file name.
-        repository.fileCache.put(String.valueOf(this.$size), file);
+        repository.getFileCache().put(String.valueOf(this.$size), file);
         return file.getAbsolutePath();
     }
 }

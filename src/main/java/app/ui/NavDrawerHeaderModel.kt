@@ -7,10 +7,10 @@ import com.evrevex.mobileagent.util.StyledTextBuilder
  * loading.
  */
 data class NavDrawerHeaderModel(
-    val image: String? = null,
-    val imageSignature: String? = null,
-    val name: String? = null,
-    val balance: StyledTextBuilder? = null,
-    val isBalanceLoading: Boolean = false,
-    val isBalanceVisible: Boolean = false
+    @JvmField val image: String? = null,
+    @JvmField val imageSignature: String? = null,
+    @JvmField val name: String? = null,
+    @JvmField val balance: StyledTextBuilder? = null,
+    @JvmField val isBalanceLoading: Boolean = false,
+    @JvmField val isBalanceVisible: Boolean = false
 )

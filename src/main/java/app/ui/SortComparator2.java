@@ -23,9 +23,7 @@ public final class SortComparator2 implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.sortMode) {
             case 0:
-                NavItem navItem = (NavItem) obj;
-                NavItem navItem2 = (NavItem) obj2;
-                return Integer.compare(navItem.type.position, navItem2.type.position);
+                return NavItem.compareByPosition((NavItem) obj, (NavItem) obj2);
             case 1:
                 return SummaryStatsKey.compare((SummaryStatsKey) obj, (SummaryStatsKey) obj2);
             default:

@@ -156,9 +156,7 @@ public final class ResultMapper implements bolts.Continuation {
             case 13:
                 return ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
             case 14:
-                UserReward result2 = ((GetUserRewardRequest.Response) task.getResult()).getResult();
-                // Null when there is no result or it has no details.
-                return (result2 == null || result2.getDetails() == null) ? null : result2;
+                return app.order2.UserRewardSource.rewardOf(task);
             case 15:
                 Object items = task.getResult();
                 return CollectionsKt.sortedWith((Iterable) items, ClientSearchInteractor.COMPARATOR);

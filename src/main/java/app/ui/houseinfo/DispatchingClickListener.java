@@ -46,27 +46,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // Any other kind: target is a BaseDrawerActivity and data is the NavItem that was
             // tapped.
             default: {
-                int marker = BaseDrawerActivity.INIT_MARKER;
-                BaseDrawerActivity activity = (BaseDrawerActivity) obj3;
-                NavItem navItem = (NavItem) obj;
-                NavItem.ItemType currentType = activity.getCurrentItemType();
-                NavItem.ItemType itemType = navItem.type;
-                
-                // Navigation and selection run only when a different item type is tapped. The
-                // drawer closes in both cases.
-                if (itemType != currentType) {
-                    ActionHandler actionHandler = activity.selectedIcon;
-                    // Without a selectedIcon handler the router is not called, but the item is
-                    // still selected.
-                    if (actionHandler != null) {
-                        MainActivity mainActivity = (MainActivity) actionHandler.target;
-                        mainActivity.router.navigate(itemType);
-                    }
-                    activity.selectItem(navItem);
-                    activity.drawerLayout.close();
-                } else {
-                    activity.drawerLayout.close();
-                }
+                ((BaseDrawerActivity) obj3).onItemClick((NavItem) obj);
                 break;
             }
         }

@@ -1,30 +1,11 @@
 package com.evrevex.mobileagent.ui;
 
-import app.actionbar.ActionBar;
-import app.actionbar.ActivityActionBarDelegate;
-import app.actionbar.DrawerToggle;
-import app.actionbar.ToolbarActionBar;
-import app.actionbar.WindowActionBar;
-import app.compat.TypeChecks;
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageOptions;
-import app.imageloader.ImageRequestManager;
-import app.imageloader.transform.CircleTransform;
-import app.imageloader.transform.ImageScale;
-import app.key.ObjectKey;
-import app.listeners.ViewClickListener;
 import javax.inject.Provider;
-import app.state.StateHolder;
 import app.ui.BaseActivity;
 import app.ui.BaseFragment;
 import app.ui.FinishOnClickListener;
 import app.ui.NavDrawerHeaderModel;
 import app.ui.NavDrawerView;
-import app.ui.houseinfo.DispatchingClickListener;
-import app.work.AppRequestBuilder;
-import app.work.AppRequestManager;
-
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -37,21 +18,26 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.NavItem.ItemType;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.function.Consumer;
 
 import moxy.presenter.InjectPresenter;
 
@@ -76,7 +62,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
 
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public ViewGroup headerView;
     public ImageView avatarView;
@@ -99,8 +85,10 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
     public abstract int getLayoutResId();
 
     public boolean initialized;
-    public StateHolder primaryState;
-    public StateHolder secondaryState;
+    /** What a tap on a drawer item of another section does (set by the subclass). */
+    public Consumer<NavItem.ItemType> selectedIcon;
+    /** What a tap on the drawer header does (set by the subclass). */
+    public Runnable unselectedIcon;
 
     @Override
     public final DrawerLayout getDrawerLayout() {
@@ -178,18 +166,15 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
         // Only at an empty stack may the current fragment consume the press; otherwise the exit
         // dialog appears.
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        View drawerView = drawerLayout.e(Gravity.START);
-        boolean drawer = drawerView != null && DrawerLayout.m(drawerView);
+        boolean drawer = drawerLayout.isDrawerOpen(Gravity.START);
         if (drawer) {
-            drawerLayout.c();
+            drawerLayout.closeDrawers();
             return;
         }
 
-        // A null back-stack list counts as empty.
-        ArrayList<BackStackRecord> backStack = getSupportFragmentManager().d;
-        int backStackEntryCount = backStack != null ? backStack.size() : 0;
+        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount == defaultValue) {
-            Fragment fragment = getSupportFragmentManager().A(R.id.contoller);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isBackPressHandled()) {
                 return;
             }
@@ -214,8 +199,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
         if (drawerToggle != null) {
             // The up indicator is re-read from the theme after a configuration change, then the
             // toggle is resynced.
-            drawerToggle.homeAsUpIndicator = drawerToggle.activityDelegate.getThemeUpIndicator();
-            drawerToggle.syncState();
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -233,37 +217,14 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             // Installs the toolbar as the support action bar
-            ActivityActionBarDelegate actionBarDelegate = (ActivityActionBarDelegate) delegate();
-            Object host = actionBarDelegate.host;
-            if (host instanceof Activity) {
-                actionBarDelegate.ensureSubDecor();
-                ActionBar currentActionBar = actionBarDelegate.actionBar;
-                if (currentActionBar instanceof WindowActionBar) {
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                // The cached menu inflater and the old action bar are dropped before the toolbar
-                // bar is installed.
-                actionBarDelegate.menuInflater = null;
-                if (currentActionBar != null) {
-                    currentActionBar.onDestroy();
-                }
-                actionBarDelegate.actionBar = null;
-                ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar,
-                        TypeChecks.isActivity(host) ? ((Activity) host).getTitle() : actionBarDelegate.title,
-                        actionBarDelegate.windowCallback);
-                actionBarDelegate.actionBar = toolbarActionBar;
-                // Menu events from the window callback now reach the toolbar action bar.
-                actionBarDelegate.windowCallback.actionBarCallback = toolbarActionBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-                actionBarDelegate.invalidateOptionsMenu();
-            }
+            setSupportActionBar(toolbar);
         }
 
-        // Home is enabled whether or not a toolbar was installed. actionBar() may return null.
-        ActionBar actionBar = actionBar();
+        // Home is enabled whether or not a toolbar was installed. The action bar may be null.
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeEnabled(true);
-            actionBar.refreshState();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 
@@ -281,26 +242,8 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
     public boolean onOptionsItemSelected(MenuItem item) {
         // Home toggles the drawer only while the drawer indicator is enabled. Otherwise it acts as
         // back.
-        if (drawerToggle != null && item != null && item.getItemId() == android.R.id.home
-                && drawerToggle.drawerIndicatorEnabled) {
+        if (drawerToggle != null && item != null && drawerToggle.onOptionsItemSelected(item)) {
             // Toggles the start drawer unless its lock mode forbids it
-            DrawerLayout toggleLayout = drawerToggle.drawerLayout;
-            // An open drawer closes unless the lock mode is 2. A closed drawer opens unless the
-            // lock mode is 1. The press is consumed either way.
-            int lockMode = toggleLayout.h(Gravity.START);
-            View drawerView = toggleLayout.e(Gravity.START);
-            if ((drawerView != null && DrawerLayout.o(drawerView)) && lockMode != 2) {
-                toggleLayout.c();
-                return true;
-            }
-            if (lockMode != 1) {
-                View startDrawer = toggleLayout.e(Gravity.START);
-                if (startDrawer == null) {
-                    // A layout without a start-gravity drawer cannot be toggled.
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(Gravity.START));
-                }
-                toggleLayout.p(startDrawer);
-            }
             return true;
         }
         else if (item.getItemId() == android.R.id.home) {
@@ -344,19 +287,16 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
                         titleView = headerView.findViewById(R.id.header_title_view);
                         subtitleView = headerView.findViewById(R.id.subtitle_view);
                         badgeView = headerView.findViewById(R.id.badge_view);
-                        headerView.setOnClickListener(new ViewClickListener(6, this));
+                        headerView.setOnClickListener(this::onHeaderClick);
                     }
 
                     // The toggle is added to the layout's list s, which is created if absent.
-                    drawerToggle = new DrawerToggle(this, drawerLayout);
-                    if (drawerLayout.s == null) {
-                        drawerLayout.s = new ArrayList<>();
-                    }
-                    drawerLayout.s.add(drawerToggle);
-                    ActionBar actionBar = actionBar();
+                    drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+                    drawerLayout.addDrawerListener(drawerToggle);
+                    ActionBar actionBar = getSupportActionBar();
                     if (actionBar != null) {
-                        actionBar.setHomeEnabled(true);
-                        actionBar.refreshState();
+                        actionBar.setDisplayHomeAsUpEnabled(true);
+                        actionBar.setHomeButtonEnabled(true);
                     }
 
                     // Synced after the action bar is configured, so the indicator matches the
@@ -364,12 +304,11 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
                     drawerToggle.syncState();
 
                     if (drawerToggle != null) {
-                        ArrayList<BackStackRecord> backStack = getSupportFragmentManager().d;
-                        int backStackEntryCount = backStack != null ? backStack.size() : 0;
+                        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
                         // The drawer indicator shows only at the back-stack root. With entries
                         // present, home falls through to back in onOptionsItemSelected.
                         boolean enabled = backStackEntryCount <= 0;
-                        drawerToggle.setIndicatorEnabled(enabled);
+                        drawerToggle.setDrawerIndicatorEnabled(enabled);
                     }
                 }
             }
@@ -434,7 +373,7 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
 
                     updateItemView(itemViews[itemViewIndex], item, flag);
 
-                    itemViews[itemViewIndex].setOnClickListener(new DispatchingClickListener(1, this, item));
+                    itemViews[itemViewIndex].setOnClickListener(v -> onItemClick(item));
                 } else {
                     // Separators are inert. Value 2 marks them as not important for accessibility,
                     // so screen readers skip them.
@@ -449,28 +388,52 @@ public abstract class BaseDrawerActivity extends BaseActivity implements NavDraw
         }
     }
 
+    /**
+     * A tap on an item of another section navigates there through the subclass's handler and
+     * selects it; the drawer closes in both cases.
+     */
+    public final void onItemClick(NavItem navItem) {
+        NavItem.ItemType currentType = getCurrentItemType();
+        NavItem.ItemType itemType = navItem.type;
+
+        // Navigation and selection run only when a different item type is tapped. The
+        // drawer closes in both cases.
+        if (itemType != currentType) {
+            Consumer<NavItem.ItemType> actionHandler = selectedIcon;
+            // Without a selectedIcon handler the router is not called, but the item is
+            // still selected.
+            if (actionHandler != null) {
+                actionHandler.accept(itemType);
+            }
+            selectItem(navItem);
+            drawerLayout.closeDrawers();
+        } else {
+            drawerLayout.closeDrawers();
+        }
+    }
+
+    public final void onHeaderClick(View view) {
+        // With no drawer handler the click does nothing, and the drawer is not closed
+        // either.
+        if (unselectedIcon != null) {
+            unselectedIcon.run();
+            drawerLayout.closeDrawers();
+        }
+    }
+
     @Override
     public final void updateDrawerHeader(NavDrawerHeaderModel navDrawerHeaderModel) {
         if (headerView != null) {
             if (navDrawerHeaderModel != null) {
-                ImageRequestManager requestManager = (AppRequestManager) ImageLoader.with(this).get(this);
-                requestManager.track(new ImageRequestManager.ViewTarget(avatarView));
+                Glide.with(this).clear(avatarView);
                 String image = navDrawerHeaderModel.image;
                 if (image != null) {
-                    AppRequestBuilder builder = (AppRequestBuilder) ((AppRequestManager) ImageLoader.with(this).get(this)).asType(
-                            Drawable.class);
-                    builder.model = image;
-                    builder.isModelSet = true;
                     String navDrawerHeaderImageSignature = navDrawerHeaderModel.imageSignature;
                     // A null signature is replaced so ObjectKey never receives null.
-                    builder.applySignature(new ObjectKey((navDrawerHeaderImageSignature == null ? "" : navDrawerHeaderImageSignature)));
-                    // Default circle-crop options are built once and then shared through the
-                    // static field.
-                    if (ImageOptions.defaultOptions == null) {
-                        ImageOptions.defaultOptions = new ImageOptions().configure(ImageScale.DEFAULT, new CircleTransform(), true).build();
-                    }
-                    builder.applySuperOptions(ImageOptions.defaultOptions);
-                    builder.into(avatarView);
+                    Glide.with(this).asDrawable().load(image)
+                            .signature(new ObjectKey((navDrawerHeaderImageSignature == null ? "" : navDrawerHeaderImageSignature)))
+                            .apply(RequestOptions.circleCropTransform())
+                            .into(avatarView);
                 } else {
                     // Placeholder avatar when the model has no image.
                     avatarView.setImageResource(R.drawable.ic_avatar_holder);

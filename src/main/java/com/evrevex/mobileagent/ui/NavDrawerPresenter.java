@@ -10,13 +10,10 @@ import com.evrevex.mobileagent.util.DateRange;
 import com.evrevex.mobileagent.util.StyledTextBuilder;
 
 import app.data.RequestCache;
-import app.presenter.PresenterTaskCallback;
 import app.config2.ServerMockPrefs;
-import continuations.PresenterContinuation;
 import app.order2.DocumentInteractor;
 import app.order2.UserRewardSource;
 import app.order2.WorkerSessionRepository;
-import app.listeners.ResultMapper;
 import app.repository.NotificationRepository;
 import app.ui.DisplayFormats;
 import app.ui.NavDrawerHeaderModel;
@@ -24,7 +21,10 @@ import app.ui.NavDrawerOpenCallback;
 import app.ui.NavDrawerRefreshCallback;
 import app.ui.NavDrawerView;
 
+import com.evrevex.mobileagent.io.model.notification.Notification;
+
 import java.io.File;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -64,7 +64,7 @@ public class NavDrawerPresenter extends MvpPresenter<NavDrawerView> {
         this.context = context;
         // Both observers are added here and removed in onDestroy. Keep the pairs matched, or the
         // sources keep notifying a destroyed presenter.
-        notificationsInteractor.updates.addObserver(notificationsCallback);
+        notificationsInteractor.getUpdates().addObserver(notificationsCallback);
         workerSessionRepository.notificationCache.addObserver(userCallback);
     }
 
@@ -75,13 +75,75 @@ public class NavDrawerPresenter extends MvpPresenter<NavDrawerView> {
         // notifications, help and settings only.
         bindItems();
         workerSessionRepository.getWorkerData()
-                .continueWith(new PresenterTaskCallback(7, this), bolts.Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(this::onWorkerData, bolts.Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * The worker data decides the items and the header; an active seller's balance and the unread
+     * count load after it.
+     */
+    public final Object onWorkerData(bolts.Task<WorkerInfo> task) {
+        if (!task.isFaulted()) {
+            workerInfo = task.getResult();
+            avatarFile = workerInfo.getUserImageFile(context);
+            if (workerInfo.getSaType() == WorkerInfo.SaType.ACTIVE_SELLER) {
+                balanceLoading = true;
+                // the balance of the current month, starting from its first day
+                userRewardSource.loadReward(YearMonth.now().atDay(1)).continueWith(this::onReward,
+                        bolts.Task.UI_THREAD_EXECUTOR, null);
+            }
+            refreshNotifications();
+        }
+        bindItems();
+        bindHeader();
+        return null;
+    }
+
+    public final Object onReward(bolts.Task<?> task) {
+        balanceLoading = false;
+        userReward = task.isFaulted() ? null : (UserReward) task.getResult();
+        bindHeader();
+        return null;
+    }
+
+    public final Object onUnreadCount(bolts.Task<Integer> task) {
+        if (!task.isFaulted()) {
+            notificationCount = task.getResult();
+            bindItems();
+        }
+        return null;
+    }
+
+    /** Counts the unread notifications of a loaded list. */
+    public static Integer countUnread(bolts.Task task) {
+        int i = 0;
+        for (Notification notification : (Iterable<Notification>) task.getResult()) {
+            // Counts unread notifications. If the count wraps past Integer.MAX_VALUE and
+            // turns negative, this branch never returns normally: throw null raises
+            // NullPointerException if the call before it returns.
+            if (!notification.isRead() && (i = i + 1) < 0) {
+                kotlin.collections.CollectionsKt.throwCountOverflow();
+                throw null;
+            }
+        }
+        return Integer.valueOf(i);
+    }
+
+    /** The worker's data changed: it is read again. */
+    public final void open() {
+        workerSessionRepository.getWorkerData()
+                .continueWith(this::onWorkerData, bolts.Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The notifications changed: the unread count is read again. */
+    public final void refresh() {
+        refreshNotifications();
     }
 
     @Override
     public final void onDestroy() {
         workerSessionRepository.notificationCache.removeObserver(userCallback);
-        notificationsInteractor.updates.removeObserver(notificationsCallback);
+        notificationsInteractor.getUpdates().removeObserver(notificationsCallback);
         super.onDestroy();
     }
 
@@ -161,7 +223,7 @@ public class NavDrawerPresenter extends MvpPresenter<NavDrawerView> {
                 notificationItem.label = notificationCount > 0 ? String.valueOf(notificationCount) : null;
 
             // In mock mode only a reduced menu is shown
-            if (ServerMockPrefs.getAppConfig().mockEnabled) {
+            if (ServerMockPrefs.appConfig().isMockEnabled) {
                 // retainAll matches by equals, so items here must equal freshly created ones of
                 // the same type. NOTIFICATIONS is not kept in mock mode.
                 Set<NavItem> mockResultSet = new HashSet<>(resultSet);
@@ -176,7 +238,7 @@ public class NavDrawerPresenter extends MvpPresenter<NavDrawerView> {
                 result = new ArrayList<>(resultSet);
             }
         }
-        viewState.updateDrawerItems(result);
+        viewState.updateDrawerItems(new ArrayList<>(result));
     }
 
     /**
@@ -185,9 +247,9 @@ public class NavDrawerPresenter extends MvpPresenter<NavDrawerView> {
      */
     public final void refreshNotifications() {
         NotificationRepository repository = notificationsInteractor.notificationRepository;
-        DateRange range = NotificationRepository.defaultRange();
-        repository.getNotifications(true, range.start, range.end)
-                .onSuccess(new ResultMapper(22))
-                .continueWith(new PresenterContinuation(8, this), bolts.Task.UI_THREAD_EXECUTOR, null);
+        DateRange range = NotificationRepository.Companion.getDefaultPeriod();
+        repository.loadNotifications(true, range.getStart(), range.getEnd())
+                .onSuccess(NavDrawerPresenter::countUnread)
+                .continueWith(this::onUnreadCount, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 }

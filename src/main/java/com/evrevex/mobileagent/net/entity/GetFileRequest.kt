@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity
 
-import files.FileResponse
+import okhttp3.Response as FileResponse
 import com.evrevex.mobileagent.util.OrderedMapBuilder
 
 // PATH: file/api/mobile/get.file
@@ -12,7 +12,7 @@ internal class GetFileRequest(private val fileId: Long)
 
     override fun getParams(): Map<String, Any> = OrderedMapBuilder
             .single(fileId, "fileId")
-            .toMap()
+            .snapshot() as Map<String, Any>
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.net.entity
 
 import com.evrevex.mobileagent.net.entity.reward.UserReward
-import com.evrevex.mobileagent.util.SearchFilterMapper
+import com.evrevex.mobileagent.util.OrderedMapBuilder
 
 class GetUserRewardRequest(
     private val period: Long?
@@ -37,7 +37,7 @@ class GetUserRewardRequest(
     }
 
     override fun getParams(): Map<String, Any> {
-        return SearchFilterMapper.single(period, KEY_PERIOD).snapshot()
+        return OrderedMapBuilder.single(period, KEY_PERIOD).snapshot() as Map<String, Any>
     }
 
     companion object {

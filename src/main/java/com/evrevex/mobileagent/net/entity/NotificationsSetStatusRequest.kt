@@ -11,8 +11,8 @@ class NotificationsSetStatusRequest(
 ) {
     override fun getParams(): Map<String, Any?> {
         val builder = OrderedMapBuilder.single(notificationIds, "notificationIds")
-        builder.map.put("statusId", statusId)
-        return builder.toMap()
+        builder.put(statusId, "statusId")
+        return builder.snapshot() as Map<String, Any?>
     }
 
     /**
