@@ -7,6 +7,7 @@ import app.ui.FragmentScreen;
 
 import app.navigation.Router;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -60,6 +61,11 @@ public final class MainNavigator extends Router {
             this.origin = str;
             this.prefs.edit().putString("pref_origin", str).apply();
         }
+    }
+
+    /** A screen whose fragment is named by the "class_name" argument, on top of the section. */
+    public final void openScreen(Bundle bundle) {
+        navigateTo(new FragmentScreen(new Intent().putExtras(bundle), null));
     }
 
     public final void openBottomSheet(Bundle bundle) {

@@ -263,6 +263,11 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpDeleg
             channel.handler.postDelayed(channel::flush, 100L);
         }
 
+        registerCommandListener();
+    }
+
+    /** Navigation commands reach this activity while it is resumed. */
+    public void registerCommandListener() {
         eventBus.setNavigator(eventBusListener);
     }
 }

@@ -17,8 +17,8 @@ public final class LockEnableListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int defaultTab = MainActivity.DEFAULT_TAB;
+        int defaultTab = MainActivity.INITIAL_STATE;
         Context context = this.activity;
-        context.startActivity(new LockPinIntent(PinMode.LOCK_ENABLE).build(context));
+        context.startActivity(new LockPinIntent(PinMode.LOCK_ENABLE).createIntent(context));
     }
 }

@@ -1,18 +1,15 @@
 package com.evrevex.mobileagent.ui;
 
-import actions.DrawerClickHandler;
-import callbacks.MessageReadCallback;
 import app.ui.ApplicationDetailScreen;
+import app.ui.ApplicationInteractor;
 import app.ui.BaseFragment;
 import app.ui.LockEnableListener;
-import app.ui.SubscribeTask;
 import app.AppComponentHolder;
 import app.di.AppComponent;
 import events.EventHub;
 import app.order2.WorkerSessionRepository;
-import lang.Signal;
-import lifecycle.LifecycleDelegate;
 import app.navigation.BackStackListener;
+import app.navigation.EventRegistry;
 import app.navigation.FragmentNavigator;
 import app.navigation.MainNavigator;
 import app.crypto.keys.PushSdkWrapper;
@@ -21,7 +18,8 @@ import app.routelist7.RouteListManager;
 import commands.Command;
 import app.config2.AuthPreferences;
 import app.config2.UserContext;
-import tasks.Job;
+import bolts.Task;
+import kotlin.Unit;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,9 +33,6 @@ import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.push.PushNotificationModel;
 import com.evrevex.mobileagent.io.model.push.PushType;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
-import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsFragment;
-import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsFragment;
-import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 import com.evrevex.mobileagent.util.TaskUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -60,7 +55,7 @@ public class MainActivity extends BaseDrawerActivity {
     public MainNavigator router;
     public RouteListManager notificationRouter;
     public EventHub pushSubscriber;
-    public LifecycleDelegate lifecycleDelegate;
+    public EventRegistry lifecycleDelegate;
     public NotificationRepository notificationsStore;
 
     /**
@@ -94,10 +89,10 @@ public class MainActivity extends BaseDrawerActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // All injected fields are set before super.onCreate runs.
         AppComponent component = AppComponentHolder.component;
-        sessionManager = component.sessionManagerProvider.get();
-        preferencesStore = component.preferencesStoreProvider.get();
-        analytics = component.analyticsProvider.get();
-        drawerMenuConfig = component.drawerMenuConfig;
+        connectivityState = component.sessionManagerProvider.get();
+        eventBus = component.preferencesStoreProvider.get();
+        tracker = component.analyticsProvider.get();
+        presenterProvider = component.navDrawerPresenterProvider;
         lifecycleDelegate = component.lifecycleDelegateProvider.get();
         router = component.mainNavigatorProvider.get();
         pushSubscriber = component.eventHubProvider.get();
@@ -112,13 +107,13 @@ public class MainActivity extends BaseDrawerActivity {
         try {
             // Reads the cache only, with no network. If the job is not done yet, await() blocks
             // onCreate until it is.
-            Job job = workerRepository.requestExecutor.execute(new GetWorkerDataRequest(), CachePolicy.CACHE_ONLY);
+            Task job = workerRepository.provider.load(new GetWorkerDataRequest(), CachePolicy.CACHE_ONLY);
             Object result;
-            if (job.isDone()) {
-                result = TaskUtils.getResult(job);
+            if (job.isCompleted()) {
+                result = TaskUtils.awaitResult(job);
             } else {
-                job.await();
-                result = TaskUtils.getResult(job);
+                job.waitForCompletion();
+                result = TaskUtils.awaitResult(job);
             }
             GetWorkerDataRequest.Response response = (GetWorkerDataRequest.Response) result;
             workerInfo = response.getWorkerInfo();
@@ -133,26 +128,26 @@ public class MainActivity extends BaseDrawerActivity {
         }
         // lastType and resultReceiver are set on every create, including recreation.
         router.lastType = defaultType;
-        commandListener.resultReceiver = new SubscribeTask(this, defaultType);
+        commandListener.pendingResult = new ApplicationInteractor(this, defaultType);
         if (savedInstanceState == null) {
             router.setOrigin(null);
             currentItemType = defaultType;
 
             BaseFragment fragment;
             if (currentItemType == NavItem.ItemType.ROUTE_LIST) {
-                fragment = new RouteListFragment();
+                fragment = MainNavigator.fragment("com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
                 Bundle bundle = new Bundle();
                 // Only RouteListFragment is given a "class_name" argument here.
-                bundle.putString("class_name", RouteListFragment.class.getName());
+                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
                 fragment.setArguments(bundle);
             } else {
-                fragment = new MyApplicationsFragment();
+                fragment = MainNavigator.fragment("com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsFragment");
             }
             addFragment(R.id.container, fragment);
         }
 
-        selectedIcon = new DrawerClickHandler(8, this);
-        unselectedIcon = new DrawerClickHandler(8, this);
+        selectedIcon = router::navigateToType;
+        unselectedIcon = this::openProfile;
 
         // This subscription is undone in onDestroy.
         pushSubscriber.subscribe(this, false);
@@ -163,7 +158,7 @@ public class MainActivity extends BaseDrawerActivity {
         AuthPreferences authPreferences = pinCodeSettings.authPreferences;
         // The pin code is offered at most once, and only while no pin is stored. The flag is saved
         // as soon as the dialog shows, whatever the answer.
-        if (authPreferences.secureStore.get("pref_pin_code") == null) {
+        if (authPreferences.storage.getString("pref_pin_code") == null) {
             SharedPreferences prefs = authPreferences.preferences;
             if (!prefs.getBoolean("pref_pin_code_suggested", false)) {
                 LockEnableListener listener = new LockEnableListener(this);
@@ -182,6 +177,17 @@ public class MainActivity extends BaseDrawerActivity {
         }
     }
 
+    /** The drawer header opens the worker's profile. */
+    public final void openProfile() {
+        MainNavigator router = this.router;
+        BaseFragment userInfoFragment = MainNavigator.fragment("app.ui.bindings.UserInfoFragment");
+        Bundle arguments = new Bundle();
+        // The "class_name" argument carries the fragment's own class name.
+        arguments.putString("class_name", "app.ui.bindings.UserInfoFragment");
+        userInfoFragment.setArguments(arguments);
+        router.navigateToFragment(userInfoFragment);
+    }
+
     @Override
     public final int getLayoutResId() {
         return 2131492896;
@@ -190,13 +196,13 @@ public class MainActivity extends BaseDrawerActivity {
     @Override
     public final void registerCommandListener() {
         super.registerCommandListener();
-        lifecycleDelegate.register(commandListener);
+        lifecycleDelegate.setNavigator(commandListener);
     }
 
     @Override
     public final void onPause() {
         // The delegate is paused before super.onPause.
-        lifecycleDelegate.onPause();
+        lifecycleDelegate.removeNavigator();
         super.onPause();
     }
 
@@ -230,19 +236,19 @@ public class MainActivity extends BaseDrawerActivity {
                     String messageId = notification.getMessageId();
                     // A read receipt goes out only when there is a message id and the SDK is
                     // available.
-                    if (pushHandler.isAvailable(null)) {
+                    if (pushHandler.checkConfigured(null)) {
                         PushSDK pushSDK = pushHandler.wingsPushSDK;
-                        pushSDK.messageRead(messageId).a(new MessageReadCallback());
+                        pushSDK.messageRead(messageId).subscribe();
                     }
                 }
                 String orderId = notification.getOrderId();
                 PushNotificationModel.Link link = notification.getLink();
                 // An order id wins over any link.
                 if (orderId != null) {
-                    router.navigate(new ApplicationDetailScreen(orderId, false));
+                    router.navigateTo(new ApplicationDetailScreen(orderId, false));
                 } else if (link == PushNotificationModel.Link.TERRITORY) {
                     router.navigateToType(NavItem.ItemType.ROUTE_LIST);
-                    notificationRouter.territoryEvents.post(Signal.INSTANCE);
+                    notificationRouter.territoryEvents.postValue(Unit.INSTANCE);
                 } else if (link == PushNotificationModel.Link.NOTIFICATION) {
                     // No navigation happens when no notification id can be derived from the page
                     // id.
@@ -250,14 +256,14 @@ public class MainActivity extends BaseDrawerActivity {
                     if (noticeId != null) {
                         // The cache is replaced with an empty map before the notifications section
                         // opens.
-                        notificationsStore.cache = new LinkedHashMap<>();
-                        notificationsStore.unreadCount.update(-1);
+                        notificationsStore.responseCache = new LinkedHashMap<>();
+                        notificationsStore.refreshSignal.postValue(Unit.INSTANCE);
                         router.navigateToType(NavItem.ItemType.NOTIFICATIONS);
                         Bundle bundle = new Bundle();
                         bundle.putString("notification_id", noticeId);
-                        bundle.putString("class_name", NotificationDetailsFragment.class.getName());
-                        ArgumentsBuilder builder = ArgumentsBuilder.from(bundle);
-                        builder.prepare();
+                        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsFragment");
+                        ArgumentsBuilder builder = ArgumentsBuilder.of(bundle);
+                        builder.setNavType();
                         // The details screen opens on top of the notifications section, with its
                         // fragment named by "class_name".
                         router.openScreen((Bundle) builder.arguments);
