@@ -75,6 +75,12 @@ import app.lockpin.PinCodeDependencies;
 import app.order2.StateDelegate;
 import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenter;
 import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenterFactory;
+import app.navigation.MainNavigator;
+import app.order2.DocumentInteractor;
+import app.order2.UserRewardSource;
+import app.ui.NavDrawerPresenterProvider;
+import com.evrevex.mobileagent.ui.NavDrawerPresenter;
+import events.EventHub;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -147,6 +153,10 @@ public final class AppComponent {
 
     // --- part mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
+    public final Provider<MainNavigator> mainNavigatorProvider;
+    public final Provider<EventRegistry> lifecycleDelegateProvider;
+    public final Provider<EventHub> eventHubProvider;
+    public final Provider<NavDrawerPresenter> navDrawerPresenterProvider;
 
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
@@ -236,5 +246,11 @@ public final class AppComponent {
         // --- part mainscreen ---
         lockPinPresenterFactoryProvider = () -> new LockPinPresenterFactory(new PinCodeDependencies(contextInstance,
                 () -> new StateDelegate(userContextProvider.get()), workerSessionRepositoryProvider, homeNavigatorProvider));
+        mainNavigatorProvider = DoubleCheck.provider((Provider) new ResultHolderProvider((InstanceFactory) InstanceFactory.create(application), eventSubscriberProvider, userContextProvider));
+        lifecycleDelegateProvider = () -> mainNavigatorProvider.get().commandBuffer;
+        eventHubProvider = DoubleCheck.provider(EventHub::new);
+        navDrawerPresenterProvider = new NavDrawerPresenterProvider(workerSessionRepositoryProvider,
+                () -> new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                () -> new DocumentInteractor(notificationRepositoryProvider.get()), requestCacheProvider, (InstanceFactory) InstanceFactory.create(application));
     }
 }

@@ -12,8 +12,8 @@ import app.navigation.Analytics;
 import app.navigation.MainNavigator;
 
 /**
- * Each call builds a new MainNavigator over the default shared preferences and wraps it in a new
- * pb.a_2. FlexibleProvider later casts that a back to MainNavigator.
+ * Each call builds a new MainNavigator over the default shared preferences; its command buffer
+ * holds the main screen's navigator.
  */
 public final class ResultHolderProvider implements javax.inject.Provider {
     public final dagger.internal.InstanceFactory contextProvider;
@@ -38,8 +38,6 @@ public final class ResultHolderProvider implements javax.inject.Provider {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The navigator receives the UserContext its provider returns at build time.
         MainNavigator navigator = new MainNavigator(prefs, userContext);
-        pb.a_2 holder = new pb.a_2<>(0);
-        holder.a = navigator;
-        return holder;
+        return navigator;
     }
 }

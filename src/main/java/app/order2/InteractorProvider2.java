@@ -38,7 +38,7 @@ public final class InteractorProvider2 implements javax.inject.Provider {
                 return new OfflineRequestsConverter((ApplicationInteractor) this.provider0.get(),
                         (RequestCache) this.provider1.get());
             case 2:
-                return new UserRewardSource((UserInteractor) this.provider0.get(),
+                return new UserRewardSource((WorkerSessionRepository) this.provider0.get(),
                         (RequestCache) this.provider1.get());
             default:
                 return new OrderInfoDependencies(

@@ -5,9 +5,7 @@ import android.content.Context;
 import com.evrevex.mobileagent.ui.NavDrawerPresenter;
 
 import app.data.RequestCache;
-import app.order2.DelegatingProvider;
 import app.order2.DocumentInteractor;
-import app.order2.InteractorProvider2;
 import app.order2.UserRewardSource;
 import app.order2.WorkerSessionRepository;
 
@@ -19,12 +17,12 @@ import app.order2.WorkerSessionRepository;
 public final class NavDrawerPresenterProvider implements javax.inject.Provider {
 
     public final javax.inject.Provider<WorkerSessionRepository> userInteractor;
-    public final InteractorProvider2 userRewardInteractor;
-    public final DelegatingProvider notificationsInteractor;
+    public final javax.inject.Provider userRewardInteractor;
+    public final javax.inject.Provider notificationsInteractor;
     public final javax.inject.Provider<RequestCache> dataProvider;
     public final dagger.internal.InstanceFactory contextProvider;
 
-    public NavDrawerPresenterProvider(javax.inject.Provider userInteractorProvider, InteractorProvider2 userRewardInteractorProvider, DelegatingProvider notificationsInteractorProvider, javax.inject.Provider providerProvider, dagger.internal.InstanceFactory contextProvider) {
+    public NavDrawerPresenterProvider(javax.inject.Provider userInteractorProvider, javax.inject.Provider userRewardInteractorProvider, javax.inject.Provider notificationsInteractorProvider, javax.inject.Provider providerProvider, dagger.internal.InstanceFactory contextProvider) {
         this.userInteractor = userInteractorProvider;
         this.userRewardInteractor = userRewardInteractorProvider;
         this.notificationsInteractor = notificationsInteractorProvider;
