@@ -1,0 +1,111 @@
+package com.evrevex.mobileagent.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evrevex.mobileagent.ui.NavItem.ItemType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+
+import app.AppComponentHolder;
+import app.ui.NavDrawerHeaderModel;
+import app.ui.NavDrawerView;
+import backend.Backend;
+
+/** The drawer's items follow the worker's type and rights; the header shows name and balance. */
+@RunWith(RobolectricTestRunner.class)
+public class NavDrawerTest {
+
+    private String worker;
+
+    /** What the drawer view was last given. */
+    static final class Drawer implements NavDrawerView {
+        final Set<ItemType> items = EnumSet.noneOf(ItemType.class);
+        NavDrawerHeaderModel header;
+
+        @Override
+        public void updateDrawerHeader(NavDrawerHeaderModel model) {
+            header = model;
+        }
+
+        @Override
+        public void updateDrawerItems(ArrayList list) {
+            items.clear();
+            for (Object item : list) items.add(((NavItem) item).type);
+        }
+    }
+
+    @Before
+    public void session() {
+        Backend backend = Backend.start();
+        backend.route("api/mobile/get.worker.data", call -> new Backend.Raw(200, "application/json",
+                ("{\"errorCode\":0,\"workerInfo\":" + worker + "}").getBytes(StandardCharsets.UTF_8)));
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+    }
+
+    private Drawer open() {
+        Drawer drawer = new Drawer();
+        NavDrawerPresenter presenter = AppComponentHolder.component.navDrawerPresenterProvider.get();
+        presenter.attachView(drawer);
+        for (int i = 0; i < 200 && (drawer.header == null || presenter.balanceLoading); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return drawer;
+    }
+
+    @Test
+    public void sellerWithRightsGetsTheirSectionsAndBalance() {
+        worker = "{\"fio\":\"Иванов Иван\",\"id\":\"7\",\"saType\":\"ACTIVE_SELLER\",\"userRights\":["
+                + "\"EISSD.REPORT.WORKING_WITH_TERRITORY\",\"EISSD.CONNECTIONS.OTT_STB.DATA.EDIT\","
+                + "\"EISSD.CONNECTIONS.OTT_STB.GET_LIST\"]}";
+        Drawer drawer = open();
+
+        assertEquals(EnumSet.of(ItemType.MY_APPLICATIONS, ItemType.NEW_APPLICATION, ItemType.PROMO,
+                ItemType.TECH_CAPABILITY, ItemType.RT_KEY, ItemType.STATS_MAIN, ItemType.ROUTE_LIST,
+                ItemType.EQUIPMENT_SALE, ItemType.NOTIFICATIONS, ItemType.HELP, ItemType.SETTINGS), drawer.items);
+        assertNotNull(drawer.header);
+        assertEquals("Иванов Иван", drawer.header.name);
+        assertTrue(drawer.header.isBalanceVisible);
+        assertFalse(drawer.header.isBalanceLoading);
+        // The back end's entries of this month: 1200 + 350.50 roubles.
+        assertEquals("Баланс: " + app.ui.DisplayFormats.formatRoubleSymbol(155050L), drawer.header.balance.toString());
+    }
+
+    @Test
+    public void workerWithoutRightsGetsNoRightsSections() {
+        worker = "{\"fio\":\"Петров Пётр\",\"id\":\"8\",\"userRights\":[]}";
+        Drawer drawer = open();
+        assertTrue(drawer.items.contains(ItemType.STATS));
+        assertFalse(drawer.items.contains(ItemType.STATS_MAIN));
+        assertFalse(drawer.items.contains(ItemType.ROUTE_LIST));
+        assertFalse(drawer.items.contains(ItemType.EQUIPMENT_SALE));
+        assertFalse(drawer.header.isBalanceVisible);
+    }
+
+    @Test
+    public void advertPlacementWorkerGetsTheRouteListOnly() {
+        worker = "{\"fio\":\"Сидоров\",\"id\":\"9\",\"isAdvertPlacement\":true}";
+        Drawer drawer = open();
+        assertEquals(EnumSet.of(ItemType.ROUTE_LIST, ItemType.NOTIFICATIONS, ItemType.HELP, ItemType.SETTINGS),
+                drawer.items);
+    }
+}
