@@ -17,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import app.AppComponentHolder;
@@ -26,7 +28,7 @@ import app.ui.NavDrawerHeaderModel;
 import app.ui.NavDrawerView;
 import backend.Backend;
 
-/** The drawer's items follow the worker's type and rights; the header shows name and balance. */
+/** The drawer's items follow the worker's type and rights with the unread count; the header shows name and balance. */
 @RunWith(RobolectricTestRunner.class)
 public class NavDrawerTest {
 
@@ -35,6 +37,7 @@ public class NavDrawerTest {
     /** What the drawer view was last given. */
     static final class Drawer implements NavDrawerView {
         final Set<ItemType> items = EnumSet.noneOf(ItemType.class);
+        final Map<ItemType, String> labels = new EnumMap<>(ItemType.class);
         NavDrawerHeaderModel header;
 
         @Override
@@ -45,7 +48,10 @@ public class NavDrawerTest {
         @Override
         public void updateDrawerItems(ArrayList list) {
             items.clear();
-            for (Object item : list) items.add(((NavItem) item).type);
+            for (Object item : list) {
+                items.add(((NavItem) item).type);
+                labels.put(((NavItem) item).type, ((NavItem) item).label);
+            }
         }
     }
 
@@ -61,7 +67,7 @@ public class NavDrawerTest {
         Drawer drawer = new Drawer();
         NavDrawerPresenter presenter = AppComponentHolder.component.navDrawerPresenterProvider.get();
         presenter.attachView(drawer);
-        for (int i = 0; i < 200 && (drawer.header == null || presenter.balanceLoading); i++) {
+        for (int i = 0; i < 200 && (drawer.header == null || presenter.balanceLoading || presenter.notificationCount == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -82,6 +88,8 @@ public class NavDrawerTest {
         assertEquals(EnumSet.of(ItemType.MY_APPLICATIONS, ItemType.NEW_APPLICATION, ItemType.PROMO,
                 ItemType.TECH_CAPABILITY, ItemType.RT_KEY, ItemType.STATS_MAIN, ItemType.ROUTE_LIST,
                 ItemType.EQUIPMENT_SALE, ItemType.NOTIFICATIONS, ItemType.HELP, ItemType.SETTINGS), drawer.items);
+        // Two unread notifications of the last six months.
+        assertEquals("2", drawer.labels.get(ItemType.NOTIFICATIONS));
         assertNotNull(drawer.header);
         assertEquals("Иванов Иван", drawer.header.name);
         assertTrue(drawer.header.isBalanceVisible);
