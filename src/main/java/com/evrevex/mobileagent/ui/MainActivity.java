@@ -155,7 +155,7 @@ public class MainActivity extends BaseDrawerActivity {
         // again.
         handlePushIntent(getIntent(), savedInstanceState != null);
 
-        AuthPreferences authPreferences = pinCodeSettings.authPreferences;
+        AuthPreferences authPreferences = pinCodeSettings.authentication;
         // The pin code is offered at most once, and only while no pin is stored. The flag is saved
         // as soon as the dialog shows, whatever the answer.
         if (authPreferences.storage.getString("pref_pin_code") == null) {
