@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.AppComponentHolder;
 import app.lockpin.PinMode;
 import app.ui.LockPinIntent;
+import com.evrevex.mobileagent.ui.widget.pincode.KeyboardButton;
 
 /** The PIN lock: create and confirm, unlock on the next start, a wrong PIN refused, disable. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +93,28 @@ public class PinLockTest {
         type(disable, "1234");
         assertTrue(disable.isFinishing());
         assertNull(storedPin());
+    }
+
+    @Test
+    public void fingerprintPromptOnUnlockAndItsKeyTurnsBackIntoBackspace() {
+        org.robolectric.shadows.ShadowBiometricManager biometrics = org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        app.config2.AuthPreferences auth = AppComponentHolder.component.userContextProvider.get().authentication;
+        auth.storage.put("pref_pin_code", "\u0002");
+        auth.preferences.edit().putBoolean("pref_use_fingerprint", true).commit();
+
+        // With fingerprint on, unlocking opens the prompt and the backspace key is the fingerprint key.
+        LockPinActivity unlock = open(PinMode.PIN_UNLOCK);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(unlock.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment") != null);
+        KeyboardButton key = unlock.findViewById(R.id.buttonBackspace);
+        assertEquals(unlock.getDrawable(R.drawable.ic_fingerprint).getConstantState(), key.iconView.getDrawable().getConstantState());
+
+        // A typed digit turns it back into backspace.
+        type(unlock, "5");
+        assertEquals(unlock.getDrawable(R.drawable.ic_backspace).getConstantState(), key.iconView.getDrawable().getConstantState());
+        key.performClick();
+        assertEquals("", unlock.pinCodeView.getPinCode());
     }
 }
