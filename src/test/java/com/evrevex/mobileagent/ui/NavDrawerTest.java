@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ import backend.Backend;
 
 /** The drawer's items follow the worker's type and rights with the unread count; the header shows name and balance. */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that the back end starts before the app reads its address (o3.HostConfig)
+@Config(instrumentedPackages = "backend")
 public class NavDrawerTest {
 
     private String worker;
