@@ -25,6 +25,8 @@ import javax.inject.Provider;
 import app.crypto.keys.PushSdkWrapper;
 import app.order2.WorkerSessionRepository;
 import app.order2.WorkerSessionRepositoryProvider;
+import app.session.SessionPresenterProvider;
+import com.evrevex.mobileagent.ui.feature.login.session.SessionPresenter;
 import app.config2.ErrorHandler;
 import app.config2.ErrorHandlerFactory;
 import app.navigation.HomeNavigator;
@@ -80,7 +82,6 @@ import app.order2.DocumentInteractor;
 import app.order2.UserRewardSource;
 import app.ui.NavDrawerPresenterProvider;
 import com.evrevex.mobileagent.ui.NavDrawerPresenter;
-import events.EventHub;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -103,7 +104,8 @@ public final class AppComponent {
     public final Provider<ContextHolder> contextHolderProvider;
     // the same objects under the names LoginActivity, SplashActivity and FactoryActivity read
     public final Provider<MessageChannel> connectivityStateProvider;
-    public final Provider<EventRegistry> eventBusProvider;
+    /** The app-wide greenrobot bus the screens and dialogs register on and post to. */
+    public final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
     public final Provider<ScreenChain> trackerProvider;
     public final Provider<MessageChannel> appPreferencesProvider;
     public final Provider<EventRegistry> navigatorProvider;
@@ -155,15 +157,17 @@ public final class AppComponent {
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
     public final Provider<EventRegistry> lifecycleDelegateProvider;
-    public final Provider<EventHub> eventHubProvider;
     public final Provider<NavDrawerPresenter> navDrawerPresenterProvider;
 
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<o5.ResultRouter> resultRouterProvider;
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
+    // --- part login ---
+    public final Provider<SessionPresenter> sessionPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -180,7 +184,7 @@ public final class AppComponent {
         eventSubscriberProvider = () -> Analytics.INSTANCE;
         contextHolderProvider = DoubleCheck.provider(() -> new ContextHolder(application));
         connectivityStateProvider = messageChannelProvider;
-        eventBusProvider = eventRegistryProvider;
+        eventBusProvider = org.greenrobot.eventbus.EventBus::getDefault;
         trackerProvider = screenChainProvider;
         appPreferencesProvider = messageChannelProvider;
         navigatorProvider = eventRegistryProvider;
@@ -241,6 +245,7 @@ public final class AppComponent {
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
+        resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);
         // --- lead: the session ---
         pushSdkWrapperProvider = DoubleCheck.provider(new ServiceHubProvider(contextInstance, platformServicesProvider));
         workerSessionRepositoryProvider = DoubleCheck.provider(new WorkerSessionRepositoryProvider(
@@ -253,9 +258,10 @@ public final class AppComponent {
                 () -> new StateDelegate(userContextProvider.get()), workerSessionRepositoryProvider, homeNavigatorProvider));
         mainNavigatorProvider = DoubleCheck.provider((Provider) new ResultHolderProvider((InstanceFactory) InstanceFactory.create(application), eventSubscriberProvider, userContextProvider));
         lifecycleDelegateProvider = () -> mainNavigatorProvider.get().commandBuffer;
-        eventHubProvider = DoubleCheck.provider(EventHub::new);
         navDrawerPresenterProvider = new NavDrawerPresenterProvider(workerSessionRepositoryProvider,
                 () -> new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 () -> new DocumentInteractor(notificationRepositoryProvider.get()), requestCacheProvider, (InstanceFactory) InstanceFactory.create(application));
+        // --- part login ---
+        sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
     }
 }

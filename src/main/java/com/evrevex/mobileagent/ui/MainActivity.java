@@ -6,7 +6,7 @@ import app.ui.BaseFragment;
 import app.ui.LockEnableListener;
 import app.AppComponentHolder;
 import app.di.AppComponent;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.order2.WorkerSessionRepository;
 import app.navigation.BackStackListener;
 import app.navigation.EventRegistry;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseDrawerActivity {
     public WorkerSessionRepository workerRepository;
     public MainNavigator router;
     public RouteListManager notificationRouter;
-    public EventHub pushSubscriber;
+    public EventBus pushSubscriber;
     public EventRegistry lifecycleDelegate;
     public NotificationRepository notificationsStore;
 
@@ -95,7 +95,7 @@ public class MainActivity extends BaseDrawerActivity {
         presenterProvider = component.navDrawerPresenterProvider;
         lifecycleDelegate = component.lifecycleDelegateProvider.get();
         router = component.mainNavigatorProvider.get();
-        pushSubscriber = component.eventHubProvider.get();
+        pushSubscriber = component.eventBusProvider.get();
         pinCodeSettings = component.userContextProvider.get();
         workerRepository = component.workerSessionRepositoryProvider.get();
         notificationRouter = component.routeListManagerProvider.get();
@@ -150,7 +150,7 @@ public class MainActivity extends BaseDrawerActivity {
         unselectedIcon = this::openProfile;
 
         // This subscription is undone in onDestroy.
-        pushSubscriber.subscribe(this, false);
+        pushSubscriber.register(this);
         // A restored instance passes true, so a push handled before recreation is not handled
         // again.
         handlePushIntent(getIntent(), savedInstanceState != null);
@@ -208,7 +208,7 @@ public class MainActivity extends BaseDrawerActivity {
 
     @Override
     public final void onDestroy() {
-        pushSubscriber.unsubscribe(this);
+        pushSubscriber.unregister(this);
         super.onDestroy();
     }
 

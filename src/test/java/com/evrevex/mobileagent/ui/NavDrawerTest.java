@@ -10,13 +10,11 @@ import android.os.Looper;
 
 import com.evrevex.mobileagent.ui.NavItem.ItemType;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -34,8 +32,6 @@ import backend.Backend;
 // A sandbox of its own, so that the back end starts before the app reads its address (o3.HostConfig)
 @Config(instrumentedPackages = "backend")
 public class NavDrawerTest {
-
-    private String worker;
 
     /** What the drawer view was last given. */
     static final class Drawer implements NavDrawerView {
@@ -58,19 +54,14 @@ public class NavDrawerTest {
         }
     }
 
-    @Before
-    public void session() {
-        Backend backend = Backend.start();
-        backend.route("api/mobile/get.worker.data", call -> new Backend.Raw(200, "application/json",
-                ("{\"errorCode\":0,\"workerInfo\":" + worker + "}").getBytes(StandardCharsets.UTF_8)));
-        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
-    }
-
-    private Drawer open() {
+    /** The drawer of a logged-in worker (the back end's workers and their data). */
+    private static Drawer open(String login) {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession(login);
         Drawer drawer = new Drawer();
         NavDrawerPresenter presenter = AppComponentHolder.component.navDrawerPresenterProvider.get();
         presenter.attachView(drawer);
-        for (int i = 0; i < 200 && (drawer.header == null || presenter.balanceLoading || presenter.notificationCount == 0); i++) {
+        for (int i = 0; i < 200 && (drawer.header == null || presenter.balanceLoading
+                || (login.equals("agent") && presenter.notificationCount == 0)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -83,10 +74,7 @@ public class NavDrawerTest {
 
     @Test
     public void sellerWithRightsGetsTheirSectionsAndBalance() {
-        worker = "{\"fio\":\"Иванов Иван\",\"id\":\"7\",\"saType\":\"ACTIVE_SELLER\",\"userRights\":["
-                + "\"EISSD.REPORT.WORKING_WITH_TERRITORY\",\"EISSD.CONNECTIONS.OTT_STB.DATA.EDIT\","
-                + "\"EISSD.CONNECTIONS.OTT_STB.GET_LIST\"]}";
-        Drawer drawer = open();
+        Drawer drawer = open("agent");
 
         assertEquals(EnumSet.of(ItemType.MY_APPLICATIONS, ItemType.NEW_APPLICATION, ItemType.PROMO,
                 ItemType.TECH_CAPABILITY, ItemType.RT_KEY, ItemType.STATS_MAIN, ItemType.ROUTE_LIST,
@@ -94,7 +82,7 @@ public class NavDrawerTest {
         // Two unread notifications of the last six months.
         assertEquals("2", drawer.labels.get(ItemType.NOTIFICATIONS));
         assertNotNull(drawer.header);
-        assertEquals("Иванов Иван", drawer.header.name);
+        assertEquals("Иванов Иван Иванович", drawer.header.name);
         assertTrue(drawer.header.isBalanceVisible);
         assertFalse(drawer.header.isBalanceLoading);
         // The back end's entries of this month: 1200 + 350.50 roubles.
@@ -103,8 +91,7 @@ public class NavDrawerTest {
 
     @Test
     public void workerWithoutRightsGetsNoRightsSections() {
-        worker = "{\"fio\":\"Петров Пётр\",\"id\":\"8\",\"userRights\":[]}";
-        Drawer drawer = open();
+        Drawer drawer = open("novice");
         assertTrue(drawer.items.contains(ItemType.STATS));
         assertFalse(drawer.items.contains(ItemType.STATS_MAIN));
         assertFalse(drawer.items.contains(ItemType.ROUTE_LIST));
@@ -114,8 +101,7 @@ public class NavDrawerTest {
 
     @Test
     public void advertPlacementWorkerGetsTheRouteListOnly() {
-        worker = "{\"fio\":\"Сидоров\",\"id\":\"9\",\"isAdvertPlacement\":true}";
-        Drawer drawer = open();
+        Drawer drawer = open("promoter");
         assertEquals(EnumSet.of(ItemType.ROUTE_LIST, ItemType.NOTIFICATIONS, ItemType.HELP, ItemType.SETTINGS),
                 drawer.items);
     }

@@ -8,7 +8,7 @@ import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import holders.ApplicationData2;
 
@@ -143,7 +143,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
     /* Graph start */
         final AppComponent appComponent = AppComponentHolder.component;
         connectivityState = appComponent.connectivityStateProvider.get();
-        eventBus = appComponent.eventBusProvider.get();
+        eventBus = appComponent.eventRegistryProvider.get();
         tracker = appComponent.trackerProvider.get();
         presenterProvider = appComponent.drawerPresenterProvider;
         eventBus2 = appComponent.uiEventBusProvider.get();
@@ -156,7 +156,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
             return;
         }
 
-        this.eventBus2.j(this, false);
+        this.eventBus2.register(this);
         // On a fresh start the four tabs are built in position order, and only the first gets true
         // as its last argument. After recreation the saved list, with its flags, is reused
         // instead.
@@ -220,7 +220,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
 
     @Override
     public final void onDestroy() {
-        this.eventBus2.n(this);
+        this.eventBus2.unregister(this);
         super.onDestroy();
     }
 

@@ -6,7 +6,7 @@ import app.mvno.config.SimCardConfigModel;
 import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import helpers.ExtrasHelper;
 import app.ui.item.KeyValueItem;
 import lce.LceController;
@@ -72,7 +72,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
 
     @Override
     public void showErrorMessage(Message message) {
-        AlertDialogFragment.newInstance(message.getTitle(), message.getText())
+        AlertDialogFragment.withText(message.getTitle(), message.getText())
                 .show(getFragmentManager(), "MessageDialog");
     }
 
@@ -115,7 +115,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
         View contentRoot = root.findViewById(R.id.content_root);
         View emptyRoot = root.findViewById(R.id.empty_root);
         View errorRoot = root.findViewById(R.id.error_root);
-        // The constructor takes loading, content, error and empty in that order, which differs
+        // The constructor takes content, loading, error and empty in that order, which differs
         // from the lookup order above.
         actionButtons = new LceController(contentRoot, loadingRoot, errorRoot, emptyRoot);
         actionButtons.setAdapter(adapter);
