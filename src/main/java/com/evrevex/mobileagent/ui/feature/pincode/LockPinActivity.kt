@@ -263,7 +263,7 @@ class LockPinActivity : BaseActivity(), LockPinView,
         if (intent.getSerializableExtra("mode") as PinMode == PinMode.PIN_UNLOCK) {
             // In PIN_UNLOCK clearing logs the user out instead of cancelling, and the screen is
             // not finished here.
-            presenter.userInteractor.clearCredentials().continueWith({ null }, bolts.Task.UI_THREAD_EXECUTOR, null)
+            presenter.userInteractor.logout().continueWith({ null }, bolts.Task.UI_THREAD_EXECUTOR, null)
         } else {
             setResult(Activity.RESULT_CANCELED)
             finish()

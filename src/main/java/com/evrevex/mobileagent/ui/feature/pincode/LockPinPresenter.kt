@@ -121,7 +121,7 @@ class LockPinPresenter @AssistedInject constructor(
         // Three or more attempts in PIN_UNLOCK mode log the user out; other modes never
         // trigger logout here.
         if (lockPinState.mode == PinMode.PIN_UNLOCK && lockPinState.numberAttempts >= 3) {
-            userInteractor.clearCredentials().continueWith({ openLogin() }, bolts.Task.UI_THREAD_EXECUTOR, null)
+            userInteractor.logout().continueWith({ openLogin() }, bolts.Task.UI_THREAD_EXECUTOR, null)
         }
     }
 
