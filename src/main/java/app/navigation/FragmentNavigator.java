@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * Runs router commands against the container R.id.fragmentContainer. screenTitles mirrors the back
+ * Runs router commands against the container R.id.container. screenTitles mirrors the back
  * stack entry names, so Back and BackTo can be resolved before the queued pops run.
  */
 public class FragmentNavigator implements Navigator {
@@ -37,7 +37,7 @@ public class FragmentNavigator implements Navigator {
         FragmentManager manager = baseActivity.getSupportFragmentManager();
         this.activity = baseActivity;
         this.fragmentManager = manager;
-        this.containerId = R.id.fragmentContainer;
+        this.containerId = R.id.container;
     }
 
     @Override

@@ -18,15 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.AppComponentHolder;
 import app.lockpin.PinMode;
 import app.ui.LockPinIntent;
+import backend.Backend;
 import com.evrevex.mobileagent.ui.widget.pincode.KeyboardButton;
 
-/** The PIN lock: create and confirm, unlock on the next start, a wrong PIN refused, disable. */
+/** The PIN lock: create and confirm, unlock on the next start, a wrong PIN refused, disable; fingerprint; logout after three failures. */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that the back end starts before the app reads its address (o3.HostConfig)
+@Config(instrumentedPackages = "backend")
 public class PinLockTest {
 
     private static final int[] KEYS = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
@@ -116,5 +120,29 @@ public class PinLockTest {
         assertEquals(unlock.getDrawable(R.drawable.ic_backspace).getConstantState(), key.iconView.getDrawable().getConstantState());
         key.performClick();
         assertEquals("", unlock.pinCodeView.getPinCode());
+    }
+
+    @Test
+    public void threeWrongPinsOnUnlockLogOut() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        AppComponentHolder.component.userContextProvider.get().authentication.storage.put("pref_pin_code", "\u0001\u0002\u0003\u0004");
+        LockPinActivity unlock = open(PinMode.PIN_UNLOCK);
+        type(unlock, "9999");
+        type(unlock, "9999");
+        assertTrue(storedPin() != null);
+        type(unlock, "9999");
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            next = shadowOf(unlock).getNextStartedActivity();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        // The third failure logs out: the PIN is gone and the login form opens.
+        assertNull(storedPin());
+        assertEquals(com.evrevex.mobileagent.ui.feature.login.LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
