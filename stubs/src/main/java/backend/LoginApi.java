@@ -116,6 +116,10 @@ public final class LoginApi {
         info.add("userRights", rights);
         info.addProperty("isAdvertPlacement", worker.advertPlacement);
         info.addProperty("defaultRegion", "77");
+        // The worker's organisation (the MVNO applications are asked for by its id).
+        JsonObject org = new JsonObject();
+        org.addProperty("id", "77");
+        info.add("defaultOrg", org);
         info.addProperty("defaultChannel", "Агентский канал");
         info.addProperty("pushLogin", "push-" + worker.id);
         info.addProperty("pushPassword", "push-" + worker.id + "-key");
