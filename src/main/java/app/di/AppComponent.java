@@ -81,6 +81,15 @@ import app.dao.OrderStore;
 import app.repository.OrderRepository;
 import com.evrevex.mobileagent.model.db.AppDatabase;
 import app.repository.ApplicationRepository;
+import app.lockpin.PinCodeDependencies;
+import app.order2.StateDelegate;
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenter;
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenterFactory;
+import app.navigation.MainNavigator;
+import app.order2.DocumentInteractor;
+import app.order2.UserRewardSource;
+import app.ui.NavDrawerPresenterProvider;
+import com.evrevex.mobileagent.ui.NavDrawerPresenter;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -157,6 +166,11 @@ public final class AppComponent {
     public final Provider<FlatRepository> flatRepositoryProvider;
     public final Provider<RouteListManager> routeListManagerProvider;
     public final Provider<RouteListHouseRepository> routeListHouseRepositoryProvider;
+    // --- part mainscreen ---
+    public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
+    public final Provider<MainNavigator> mainNavigatorProvider;
+    public final Provider<EventRegistry> lifecycleDelegateProvider;
+    public final Provider<NavDrawerPresenter> navDrawerPresenterProvider;
 
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
@@ -279,6 +293,14 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part mainscreen ---
+        lockPinPresenterFactoryProvider = () -> new LockPinPresenterFactory(new PinCodeDependencies(contextInstance,
+                () -> new StateDelegate(userContextProvider.get()), workerSessionRepositoryProvider, homeNavigatorProvider));
+        mainNavigatorProvider = DoubleCheck.provider((Provider) new ResultHolderProvider((InstanceFactory) InstanceFactory.create(application), eventSubscriberProvider, userContextProvider));
+        lifecycleDelegateProvider = () -> mainNavigatorProvider.get().commandBuffer;
+        navDrawerPresenterProvider = new NavDrawerPresenterProvider(workerSessionRepositoryProvider,
+                () -> new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                () -> new DocumentInteractor(notificationRepositoryProvider.get()), requestCacheProvider, (InstanceFactory) InstanceFactory.create(application));
         // --- part mvno ---
         mvnoApplicationRepositoryProvider = DoubleCheck.provider(() -> new app.documents.contract.ApplicationRepository(
                 serialStorageProvider.get(), requestCacheProvider.get(), new app.form.ApplicationDataMapper(),

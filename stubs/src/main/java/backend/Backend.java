@@ -111,6 +111,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         // --- parts: each registers its requests ---
+        MainScreenApi.register(this);
         MvnoApi.register(this);
         LoginApi.register(this);
         PushApi.register(this);
