@@ -1,5 +1,6 @@
 package app.routelist.housecard;
 
+import app.routelist7.RouteListManager;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
@@ -156,9 +157,7 @@ public final class ResultMapper implements bolts.Continuation {
             case 13:
                 return ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
             case 14:
-                UserReward result2 = ((GetUserRewardRequest.Response) task.getResult()).getResult();
-                // Null when there is no result or it has no details.
-                return (result2 == null || result2.getDetails() == null) ? null : result2;
+                return app.order2.UserRewardSource.rewardOf(task);
             case 15:
                 Object items = task.getResult();
                 return CollectionsKt.sortedWith((Iterable) items, ClientSearchInteractor.COMPARATOR);
@@ -190,18 +189,7 @@ public final class ResultMapper implements bolts.Continuation {
             case 27:
                 return new SetFlatStateRequest.Data();
             case 28:
-                List<Comment> result3 = (List) ((GetFlatsCommentsRequest.Response) task.getResult()).getResult();
-                if (result3 == null) {
-                    result3 = EmptyList.INSTANCE;
-                }
-                Iterable<Comment> iterable2 = result3;
-                mapped = new ArrayList();
-                for (Comment comment : iterable2) {
-                    // Notes are dropped; only other comments are kept.
-                    if (!comment.isNote()) {
-                        mapped.add(comment);
-                    }
-                }
+                mapped = RouteListManager.withoutNotes(task);
                 break;
         }
         return mapped;

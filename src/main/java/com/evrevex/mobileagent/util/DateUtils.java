@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.util;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -15,6 +16,11 @@ public final class DateUtils {
      * The zone the server writes its timestamps in.
      */
     public static final TimeZone SERVER_TIME_ZONE = TimeZone.getTimeZone("Europe/Moscow");
+
+    /**
+     * The zone the route list's work days are counted in: the server's.
+     */
+    public static final TimeZone timeZone = SERVER_TIME_ZONE;
 
     /**
      * The device's zone, for dates the user enters or reads.
@@ -78,5 +84,22 @@ public final class DateUtils {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         format.setTimeZone(timeZone);
         return format.format(new Date(start)) + "-" + format.format(new Date(end));
+    }
+
+    /**
+     * Day text, dd.MM.yyyy in the device's zone.
+     */
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+
+    /**
+     * The instant as text in the given format; null for a null instant.
+     */
+    public static String format(Long millis, DateFormat format) {
+        if (millis == null) {
+            return null;
+        }
+        synchronized (format) {
+            return format.format(new Date(millis));
+        }
     }
 }
