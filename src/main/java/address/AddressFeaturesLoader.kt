@@ -5,9 +5,9 @@ import cache.CachePolicy
 import com.evrevex.mobileagent.io.model.AddressFeatures
 import com.evrevex.mobileagent.io.model.ConnectionAddress
 import com.evrevex.mobileagent.net.entity.CheckAddressFeatureRequest
-import com.evrevex.mobileagent.util.ResponseMapper
+import com.evrevex.mobileagent.net.entity.toDomain
 import app.order2.OrderInfoDependencies2
-import interactors.OrderInfoInteractor
+import app.order2.OrderInfoInteractor
 import app.order2.WorkerSessionRepository
 import app.data.RequestCache
 import ru.rt.webcomponent.WebComponentSDK
@@ -34,9 +34,16 @@ class AddressFeaturesLoader(
                 kladrId, flatNumber, orponIdLong
         )
 
-        // A cached response is used when present; otherwise the network is queried. The result
-        // goes through ResponseMapper(9).
-        return provider.load(checkAddressFeatureRequest, CachePolicy.CACHE_ELSE_NETWORK)
-                .onSuccess(ResponseMapper(9))
+        // A cached response is used when present; otherwise the network is queried.
+        return provider.load<CheckAddressFeatureRequest.Response>(checkAddressFeatureRequest, CachePolicy.CACHE_ELSE_NETWORK)
+                .onSuccess { addressFeaturesOf(it) }
     }
+}
+
+/**
+ * The address features of a check_address_features answer.
+ */
+fun addressFeaturesOf(task: Task<*>): AddressFeatures {
+    val result = (task.result as CheckAddressFeatureRequest.Response).result
+    return result!!.toDomain()
 }

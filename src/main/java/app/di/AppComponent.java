@@ -193,6 +193,7 @@ public final class AppComponent {
     public final Provider<ru.rt.webcomponent.WebComponentSDK> webComponentSdkProvider;
     public final Provider<app.security.SslPolicyResolver> trustedCertificateStoreProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenter.PresenterFactory> templateRenamePresenterFactory;
+    public final Provider<address.AddressFeaturesLoader> addressFeaturesLoaderProvider;
     // --- part delivery ---
     public final Provider<app.delivery3.DeliveryOrgsInteractor> deliveryOrgsInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter> deliveryMethodsPresenterProvider;
@@ -333,6 +334,15 @@ public final class AppComponent {
                 .findEntry(certificate.getIssuedBy().getCName()) != null
                 ? app.security.ChainValidator.UntrustedRootCheck.INSTANCE : app.security.ChainValidator.HostnameCheck.INSTANCE;
         templateRenamePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenterFactory());
+        // The order info interactor comes from another part's block, which may stand further down.
+        addressFeaturesLoaderProvider = new Provider<address.AddressFeaturesLoader>() {
+            @Override
+            public address.AddressFeaturesLoader get() {
+                app.order2.OrderInfoInteractor orderInfo = AppComponent.this.orderInfoInteractorProvider.get();
+                return new address.AddressFeaturesLoader(requestCacheProvider.get(), orderInfo, workerSessionRepositoryProvider.get(),
+                        new app.order2.OrderInfoDependencies2(orderInfo, requestCacheProvider.get()), webComponentSdkProvider.get());
+            }
+        };
         // --- part delivery ---
         deliveryOrgsInteractorProvider = new app.delivery3.DeliveryOrgsInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider);
         deliveryMethodsPresenterProvider = new app.ui.delivery.DeliveryMethodsPresenterFactory(

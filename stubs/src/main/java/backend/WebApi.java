@@ -34,9 +34,23 @@ public final class WebApi {
         OFFERS.add(new Offer("SALE_EQUIPMENT", "Роутер", 0f, 2990f));
     }
 
+    /** Buildings (ORPON ids) whose applications the company processes automatically. */
+    public static final java.util.Set<Long> AUTO_PROCESS_BUILDINGS = new java.util.HashSet<>(java.util.Arrays.asList(1001L, 1002L));
+
     static void register(Backend b) {
         b.openRoute("web-component/", call -> new Backend.Raw(200, "text/html; charset=utf-8",
                 page().getBytes(StandardCharsets.UTF_8)));
+        // A JsonRequest's answer: {"code", "data"}; the building comes in the JSON body.
+        b.route("mpz/api/mobile/check_address_features", call -> {
+            JsonObject body = call.body();
+            Long building = body.has("building") && !body.get("building").isJsonNull() ? body.get("building").getAsLong() : null;
+            JsonObject data = new JsonObject();
+            data.addProperty("autoprocessAbility", AUTO_PROCESS_BUILDINGS.contains(building) ? 1 : 0);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.add("data", data);
+            return new Backend.Raw(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        });
     }
 
     /** The product offering configuration (POC) that the page exports for the picked offers. */

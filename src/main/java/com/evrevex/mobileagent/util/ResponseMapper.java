@@ -82,9 +82,7 @@ public final class ResponseMapper implements bolts.Continuation {
                 List<String> reservedIds = ((ReserveDeviceRequest.Response) task.getResult()).getReservedIds();
                 return reservedIds == null ? kotlin.collections.EmptyList.INSTANCE : reservedIds;
             case 9:
-                Object result = ((CheckAddressFeatureRequest.Response) task.getResult()).getResult();
-                kotlin.jvm.internal.Intrinsics.checkNotNull(result);
-                return CheckAddressFeatureRequestKt.toDomain((CheckAddressFeatureRequest.Data) result);
+                return address.AddressFeaturesLoaderKt.addressFeaturesOf(task);
             case 10:
                 DeviceCategoriesRequest.Response response = (DeviceCategoriesRequest.Response) task.getResult();
                 // A null response and null product types both fall back to kotlin.collections.EmptyList.INSTANCE.

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.net.entity
 
+import com.evrevex.mobileagent.io.model.AddressFeatures
 import com.evrevex.mobileagent.util.OrderedMapBuilder
 
 class CheckAddressFeatureRequest(
@@ -10,13 +11,13 @@ class CheckAddressFeatureRequest(
     Response::class.java, "mpz/api/mobile/check_address_features"
 ) {
     override fun getParams(): Map<String, Any> {
-        val builder = OrderedMapBuilder.of(region, "region")
-        val map = builder.map
+        val builder = OrderedMapBuilder.single(region, "region")
+        val map = builder.entries
         // flat and building are written straight into the builder's map, so null values are stored
         // as they are.
         map["flat"] = flat
         map["building"] = building
-        return builder.toMap()
+        return builder.snapshot() as Map<String, Any>
     }
 
     /**
@@ -53,3 +54,8 @@ class CheckAddressFeatureRequest(
 
     override fun isCacheable() = true
 }
+
+/**
+ * The domain form of the answer; the server sends no message with it.
+ */
+fun CheckAddressFeatureRequest.Data.toDomain(): AddressFeatures = AddressFeatures(autoprocessAbility)
