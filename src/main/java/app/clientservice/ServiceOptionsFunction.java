@@ -116,7 +116,7 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
                 return arrayList5;
             }
             case 5:
-                return new kotlin.Pair<>(((Ta.a_2) task.getResult()).c, ((Ta.a_2) task.getResult()).d);
+                return app.order2.StatsLoader.dictionaries(task);
             case 6: {
                 ArrayList arrayList7 = new ArrayList();
                 // The result is copied into a new mutable list; null gives an empty one.

@@ -152,6 +152,12 @@ public final class AppComponent {
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
+    // --- part stats ---
+    public final Provider<app.order2.OrderInfoInteractor> orderInfoInteractorProvider;
+    public final Provider<app.order2.StatsLoader> statsLoaderProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
+
     public AppComponent(Application application) {
         this.application = application;
 
@@ -239,5 +245,19 @@ public final class AppComponent {
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
+        // --- part stats ---
+        orderInfoInteractorProvider = DoubleCheck.provider(() -> new app.order2.OrderInfoInteractor(
+                appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()));
+        statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
+                orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
+                requestCacheProvider.get()));
+        // the statistics screen's router (the drawer's main navigator when part mainscreen has it)
+        Provider<app.navigation.MainNavigator> statsRouter = DoubleCheck.provider(() -> new app.navigation.MainNavigator(
+                PreferenceManager.getDefaultSharedPreferences(application), userContextProvider.get()));
+        statisticsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter(
+                application, statsLoaderProvider.get(), errorMessageResolverProvider.get(),
+                orderInfoInteractorProvider.get(), statsRouter.get());
+        statisticsDetailPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory(
+                new app.statistics.presentation.StatisticsProviders(contextInstance, statsLoaderProvider, errorMessageResolverProvider)));
     }
 }

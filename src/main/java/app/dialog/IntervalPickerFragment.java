@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import app.AppComponentHolder;
-import app.theme.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.widget.ItemView;
@@ -113,7 +113,7 @@ public class IntervalPickerFragment extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         // The bus is taken before super.onAttach, so it exists for every later callback.
-        eventBus = AppComponentHolder.component.eventBusProvider.get();
+        eventBus = EventBus.getDefault();
         super.onAttach(context);
     }
 
@@ -143,7 +143,7 @@ public class IntervalPickerFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with a themed clone so the sheet's items use the dialog menu-item style.
-        inflater = inflater.cloneInContext(new ThemedContextWrapper(getActivity(), R.style.AppDesign_Widget_DialogMenuItem));
+        inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppDesign_Widget_DialogMenuItem));
         View view = inflater.inflate(R.layout.sheet_interval, container, false);
 
         rangeText = (TextView) view.findViewById(R.id.interval_text);

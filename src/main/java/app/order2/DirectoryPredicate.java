@@ -6,16 +6,16 @@ import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
 import java.util.function.Predicate;
 
 /**
- * Keeps ServiceDirectory items that satisfy ServiceConnectRules.matchesOperatorConnect for the
+ * Keeps ServiceDirectory items that satisfy OrderInfoInteractor.matchesOperatorConnect for the
  * given operator. NegatedDirectoryPredicate keeps exactly the items this one rejects.
  */
 public final class DirectoryPredicate
 implements Predicate {
 
-    public final ServiceConnectRules filter;
+    public final OrderInfoInteractor filter;
     public final OperatorConnect operator;
 
-    public DirectoryPredicate(ServiceConnectRules serviceConnectRules, OperatorConnect operatorConnect) {
+    public DirectoryPredicate(OrderInfoInteractor serviceConnectRules, OperatorConnect operatorConnect) {
         this.filter = serviceConnectRules;
         this.operator = operatorConnect;
     }
@@ -42,6 +42,6 @@ implements Predicate {
         OperatorConnect operatorConnect = this.operator;
         // The match is static, but a null filter still fails here with NullPointerException.
         this.filter.getClass();
-        return ServiceConnectRules.matchesOperatorConnect(serviceDirectory, operatorConnect);
+        return OrderInfoInteractor.matchesOperatorConnect(serviceDirectory, operatorConnect);
     }
 }

@@ -12,10 +12,10 @@ import java.util.function.Predicate;
 public final class NegatedDirectoryPredicate
 implements Predicate {
 
-    public final ServiceConnectRules filter;
+    public final OrderInfoInteractor filter;
     public final OperatorConnect operator;
 
-    public NegatedDirectoryPredicate(ServiceConnectRules serviceConnectRules, OperatorConnect operatorConnect) {
+    public NegatedDirectoryPredicate(OrderInfoInteractor serviceConnectRules, OperatorConnect operatorConnect) {
         this.filter = serviceConnectRules;
         this.operator = operatorConnect;
     }
@@ -42,6 +42,6 @@ implements Predicate {
         OperatorConnect operatorConnect = this.operator;
         // The match is static, but a null filter still fails here with NullPointerException.
         this.filter.getClass();
-        return !ServiceConnectRules.matchesOperatorConnect(serviceDirectory, operatorConnect);
+        return !OrderInfoInteractor.matchesOperatorConnect(serviceDirectory, operatorConnect);
     }
 }

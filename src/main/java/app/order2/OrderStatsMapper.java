@@ -33,32 +33,7 @@ public final class OrderStatsMapper implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch (this.kind) {
             case 0:
-                // holder.element must already hold a Pair of OrderInfoResponse and DeliveryDict,
-                // or the casts below throw.
-                Iterable iterable = (Iterable) task.getResult();
-                // Presizes the list to the input size when it is a collection, otherwise to 10.
-                int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
-                ArrayList list = new ArrayList(size);
-                for (GetOrderStatsRequest.StatsEntity entity : (Iterable<GetOrderStatsRequest.StatsEntity>) iterable) {
-                    Object obj = holder.element;
-                    OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair) obj).getFirst();
-                    Object obj2 = holder.element;
-                    DeliveryDict deliveryDict = (DeliveryDict) ((Pair) obj2).getSecond();
-
-                    Integer orderType = entity.orderType;
-                    Integer stateId = entity.stateId;
-
-                    // The display status depends on both the order type and the state, looked up
-                    // against the order info and delivery dictionary.
-                    AppDisplayStatus appStatus = AppDisplayStatus.get(stateId, OrderType.getById(orderType), orderInfo, deliveryDict, Boolean.FALSE);
-
-                    Integer categoryId = entity.category;
-                    list.add(
-                            new Stats(orderType, stateId, entity.stateName, appStatus, categoryId, entity.categoryName, entity.count, ServiceTypeInfo.Companion.getById(categoryId, orderInfo))
-                    );
-                }
-                // One Stats per entity, in input order.
-                return list;
+                return OrderStatsLoader.toStats(holder, task);
             default:
                 GetHousesInfoRequest.Response response = (GetHousesInfoRequest.Response) task.getResult();
                 List<HouseInfo> houses = (List<HouseInfo>) response.getResult();

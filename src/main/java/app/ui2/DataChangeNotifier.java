@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.ListUpdateCallback;
  */
 public class DataChangeNotifier implements ListUpdateCallback {
    @Override
-   public final void a(int fromPosition, int toPosition) {
+   public final void onMoved(int fromPosition, int toPosition) {
       this.notifyDataChanged();
    }
 
    @Override
-   public final void b(int position, int count) {
+   public final void onInserted(int position, int count) {
       this.notifyDataChanged();
    }
 
    @Override
-   public final void c(int position, int count) {
+   public final void onRemoved(int position, int count) {
       this.notifyDataChanged();
    }
 

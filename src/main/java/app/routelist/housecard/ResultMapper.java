@@ -143,7 +143,7 @@ public final class ResultMapper implements bolts.Continuation {
                 Collections.sort(list2, new SortComparator(3));
                 return list2;
             case 10:
-                return ((GetGsmStatsRequest.Response) task.getResult()).getStatusStats();
+                return com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter.statusStats(task);
             case 11:
                 ArrayList arrayList = new ArrayList();
                 // Copies into a new list; a null value gives an empty list.

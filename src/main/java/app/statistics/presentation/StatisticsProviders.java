@@ -2,7 +2,6 @@ package app.statistics.presentation;
 
 import javax.inject.Provider;
 import javax.inject.Provider;
-import order.StatsLoaderServiceFactory;
 import app.ui.ErrorMessageResolver;
 
 /**
@@ -12,11 +11,11 @@ import app.ui.ErrorMessageResolver;
 public final class StatisticsProviders {
 
     public final Provider contextProvider;
-    public final StatsLoaderServiceFactory orderStatsInteractorProvider;
+    public final Provider orderStatsInteractorProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     public StatisticsProviders(final Provider contextProvider,
-                               final StatsLoaderServiceFactory orderStatsInteractorProvider,
+                               final Provider orderStatsInteractorProvider,
                                final Provider errorMessageFactoryProvider) {
         this.contextProvider = contextProvider;
         this.orderStatsInteractorProvider = orderStatsInteractorProvider;

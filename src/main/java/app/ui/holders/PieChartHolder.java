@@ -10,17 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.charts.PieChart;
 import com.evrevex.mobileagent.io.model.SummaryStatsKey;
-import com.evrevex.mobileagent.ui.feature.statistics.StatsItemListener;
 
 import java.util.ArrayList;
 
 public final class PieChartHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public static final int VIEW_TYPE = 0;
-    public ViewGroup container;
+    public ViewGroup legend;
     public View divider;
-    public PieChart pieChart;
-    public StatsItemListener statsListener;
-    public TextView titleText;
+    public PieChart chart;
+    public ItemClickListener clickListener;
+    public TextView title;
 
     /**
      * Equality and hash use title, slices and statsKey. statsKey can be reassigned, so it must not
@@ -75,7 +74,7 @@ public final class PieChartHolder extends RecyclerView.ViewHolder implements Vie
     public final void onClick(View view) {
         // Clicks are ignored while statsListener is unset. It is passed on as a plain
         // ItemClickListener with the adapter position.
-        ItemClickListener listener = this.statsListener;
+        ItemClickListener listener = this.clickListener;
         if (listener != null) {
             int adapterPosition = getAdapterPosition();
             getItemId();

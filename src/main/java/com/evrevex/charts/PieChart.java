@@ -286,8 +286,8 @@ public class PieChart extends View {
         if (attrs != null) {
             float density = getResources().getDisplayMetrics().density;
 
-            // The indices passed to ta must match the order of AttrIds.fallbackAttrs.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrIds.fallbackAttrs, 0, 0);
+            // The indices passed to ta must match the order of AttrIds.FallbackTheme.
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrIds.FallbackTheme, 0, 0);
 
             shadowRadius = ta.getDimensionPixelSize(6, (int) (6 * density));
             shadowDx = ta.getDimensionPixelSize(5, (int) (2 * density));

@@ -48,6 +48,34 @@ public final class DateUtils {
         return calendar.getTime();
     }
 
+    /** The first millisecond of the date's day in the device's zone. */
+    public static Date startOfDay(Date date) {
+        return startOfDay(date, Calendar.getInstance());
+    }
+
+    /** The last millisecond of the date's day in the device's zone. */
+    public static Date endOfDay(Date date) {
+        return endOfDay(date, Calendar.getInstance());
+    }
+
+    /** The first day of the date's month, at the date's time of day. */
+    public static Date firstDayOfMonth(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTime();
+    }
+
+    /** Whether both dates fall on the same day in the device's zone. */
+    public static boolean isSameDay(Date date1, Date date2) {
+        return startOfDay(date1).equals(startOfDay(date2));
+    }
+
+    /** The day of the instant as dd.MM.yyyy in the device's zone; null for null. */
+    public static String format(Long millis) {
+        return millis == null ? null : formatMillis(millis);
+    }
+
     /**
      * The day of the instant as request date text, dd.MM.yyyy in the device's zone.
      */

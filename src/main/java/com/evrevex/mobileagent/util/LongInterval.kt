@@ -6,8 +6,8 @@ import java.io.Serializable
  * Both bounds are mutable and nullable, and nothing checks that start is not after end.
  */
 data class LongInterval(
-    var start: Long? = null,
-    var end: Long? = null
+    @JvmField var start: Long? = null,
+    @JvmField var end: Long? = null
 ) : Serializable {
     override fun toString(): String {
         return "Interval(start=$start, end=$end)"

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model.charts;
 
-import chart.PieSlice;
+import chartdata.PieSlice;
 
 /**
  * Pairs a pie slice with its legend item. Equality and hash use both fields, and either may be

@@ -2,20 +2,18 @@ package com.evrevex.mobileagent.ui.feature.statistics;
 
 import app.ui2.DataChangeNotifier;
 import app.ui2.DelegatingItemDecoration;
-import adapter.ItemClickListener;
+import app.ui2.ItemClickListener;
 import app.ui2.ItemDiffCallback;
 
-import chart.Slice;
+import chartdata.PieSlice;
 
-import widget.ImageViewTint;
+import androidx.core.widget.ImageViewCompat;
 
 import app.ui.holders.OvalOutlineProvider;
 import app.ui.holders.PieChartHolder;
 
 import app.ui.item.GenericValueItem;
 
-import app.dispatch.CheckableChangeHandler;
-import app.internal.AdapterClickHandler;
 
 import views.ViewInflater;
 
@@ -63,9 +61,9 @@ public final class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             GenericValueItem item = items.get(position);
             PieChartHolder.PieSection section = (PieChartHolder.PieSection) item.value;
-            StatisticsPresenter presenter = ((StatisticsFragment) clickHost.target).presenter;
-            LongInterval interval = presenter.interval;
-            int orderType = section.stats.getType().getId();
+            StatisticsPresenter presenter = clickHost.presenter;
+            LongInterval interval = presenter.selectedInterval;
+            int orderType = section.statsKey.getType().getId();
             StatisticsDetailFragment fragment = new StatisticsDetailFragment();
             Bundle bundle = new Bundle();
             // The detail screen gets the presenter's current interval, so it covers the same
@@ -75,14 +73,14 @@ public final class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.V
             bundle.putCharSequence("title", section.title);
             bundle.putString("class_name", StatisticsDetailFragment.class.getName());
             fragment.setArguments(bundle);
-            presenter.router.navigateTo(fragment);
+            presenter.router.navigateToFragment(fragment);
         }
     };
     public final Rect itemOffsets;
     public final ArrayList<GenericValueItem> items = new ArrayList<>();
     public final ItemDiffCallback diffCallback = new ItemDiffCallback();
-    public CheckableChangeHandler scrollHost;
-    public AdapterClickHandler clickHost;
+    public StatisticsFragment scrollHost;
+    public StatisticsFragment clickHost;
     /**
      * Receives DiffUtil updates from setItems and moves the list back to the top after any change.
      */
@@ -90,7 +88,7 @@ public final class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void notifyDataChanged() {
             if (scrollHost != null) {
-                RecyclerView recyclerView = ((StatisticsFragment) scrollHost.target).recyclerView;
+                RecyclerView recyclerView = scrollHost.recyclerView;
                 if (recyclerView != null) {
                     recyclerView.scrollToPosition(0);
                 }
@@ -172,7 +170,7 @@ public final class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 GenericValueItem item = items.get(position);
                 PieChartHolder.PieSection value = (PieChartHolder.PieSection) item.value;
                 pieHolder.title.setText(value.title);
-                ArrayList<Slice> slices = new ArrayList<>();
+                ArrayList<PieSlice> slices = new ArrayList<>();
                 ArrayList<LegendItem> legendItems = new ArrayList<>();
                 // Elements are cast unchecked to SliceModel. A null or empty list gives an empty
                 // chart, no centre text and an empty legend.
@@ -189,7 +187,7 @@ public final class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Example: slices 2.4 and 3.3 sum to 5.7 and show "6". A total below 0.5 rounds to
                 // 0 and clears the centre text.
                 float total = 0.0F;
-                for (Slice slice : slices) {
+                for (PieSlice slice : slices) {
                     total += slice.value;
                 }
                 int roundedTotal = Math.round(total);
@@ -215,7 +213,7 @@ public final class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (legendItem.getIconResId() != 0) {
                             icon.setImageResource(legendItem.getIconResId());
                         } else {
-                            ImageViewTint.setTintList(icon, ColorStateList.valueOf(legendItem.getColor()));
+                            ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(legendItem.getColor()));
                         }
                         name.setText(legendItem.getName());
                         valueText.setText(legendItem.getValue());

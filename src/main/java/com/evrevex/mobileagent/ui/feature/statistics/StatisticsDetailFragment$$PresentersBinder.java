@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.statistics;
 
 import android.os.Bundle;
 
-import com.evrevex.mobileagent.util.DateInterval;
+import com.evrevex.mobileagent.util.LongInterval;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class StatisticsDetailFragment$$PresentersBinder extends PresenterBinder<
             // Reads "order_type" and "interval" from the arguments. getInt gives 0 when
             // "order_type" is absent. presenterFactory must already be set by hasPresenter.
             Bundle arguments = ((StatisticsDetailFragment) delegated).getArguments();
-            return ((StatisticsDetailFragment) delegated).presenterFactory.create(arguments.getInt("order_type"), (DateInterval) arguments.getSerializable("interval"));
+            return ((StatisticsDetailFragment) delegated).presenterFactory.create(arguments.getInt("order_type"), (LongInterval) arguments.getSerializable("interval"));
         }
 
         @Override

@@ -51,7 +51,7 @@ public class StatisticsDetailFragment extends BaseFragment implements SummaryVie
 		AppComponent appComponent = AppComponentHolder.component;
 		eventSubscriber = appComponent.eventSubscriberProvider.get();
 		tracker = appComponent.trackerProvider.get();
-		presenterFactory = (StatisticsDetailPresenter.PresenterFactory) appComponent.statisticsDetailPresenterFactory.instance;
+		presenterFactory = (StatisticsDetailPresenter.PresenterFactory) appComponent.statisticsDetailPresenterFactory.get();
 		return true;
 	}
 

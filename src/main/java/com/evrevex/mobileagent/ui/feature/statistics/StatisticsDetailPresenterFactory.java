@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.statistics;
 
 import android.content.Context;
 
-import interactor.OrderStatsInteractor;
+import app.order2.StatsLoader;
 import app.statistics.presentation.StatisticsProviders;
 
 import com.evrevex.mobileagent.util.LongInterval;
@@ -24,6 +24,6 @@ public class StatisticsDetailPresenterFactory implements StatisticsDetailPresent
         StatisticsProviders factory = delegateFactory;
         // The constructor takes interval before statsOrderType, the reverse of create's parameter
         // order.
-        return new StatisticsDetailPresenter((Context) factory.contextProvider.instance, (OrderStatsInteractor) factory.orderStatsInteractorProvider.get(), factory.errorMessageFactoryProvider.get(), interval, statsOrderType);
+        return new StatisticsDetailPresenter((Context) factory.contextProvider.get(), (StatsLoader) factory.orderStatsInteractorProvider.get(), factory.errorMessageFactoryProvider.get(), interval, statsOrderType);
     }
 }

@@ -3,10 +3,11 @@ package com.evrevex.mobileagent.ui.feature.statistics;
 import lce.LceController;
 
 import javax.inject.Provider;
-import W8.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.BaseFragment;
-import click.ClickHost;
 import app.AppComponentHolder;
 import app.ui2.DelegatingItemDecoration;
 import app.di.AppComponent;
@@ -15,7 +16,6 @@ import model.values.IdGenerator;
 import app.ui.item.GenericValueItem;
 import app.statistics.presentation.AppBarOffsetListener;
 import app.statistics.presentation.StatisticsView;
-import scroll.ScrollHost;
 
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout;
 import com.evrevex.mobileagent.util.CollectionUtils;
-import com.evrevex.mobileagent.util.DateInterval;
+import com.evrevex.mobileagent.util.LongInterval;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
@@ -56,7 +56,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 	@InjectPresenter
 	StatisticsPresenter presenter;
 
-	public c_2 eventBus;
+	public EventBus eventBus;
 
 	public AppBarLayout appBarLayout;
 	public TabLayout tabLayout;
@@ -79,7 +79,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 		AppComponent appComponent = AppComponentHolder.component;
 		eventSubscriber = appComponent.eventSubscriberProvider.get();
 		tracker = appComponent.trackerProvider.get();
-		eventBus = appComponent.eventBusProvider.get();
+		eventBus = EventBus.getDefault();
 		// The presenter binder creates the presenter from presenterProvider, so it has to be set
 		// here first.
 		presenterProvider = appComponent.statisticsPresenterProvider;
@@ -133,9 +133,9 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 	}
 
 	@Override
-	public final void showRefreshing(boolean isVisible) {
+	public final void showRefreshing3(boolean isVisible) {
 		// isVisible is ignored; the refresh indicator is always turned off.
-		setRefreshing(false);
+		showRefreshing2(false);
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 	}
 
 	@Override
-	public final void launchCalendar(DateInterval interval) {
+	public final void launchCalendar(LongInterval interval) {
 		// The picker is tagged with requestCode; onEventMainThread ignores results carrying any
 		// other id.
 		IntervalPickerFragment.newInstance(requestCode, interval).show(requireFragmentManager(), null);
@@ -202,8 +202,8 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 		adapter = new StatisticsAdapter(requireContext());
 		// Created in onCreate, so the same adapter and its items are reused when the view is
 		// rebuilt.
-		adapter.clickHost = new ClickHost(7, this);
-		adapter.scrollHost = new ScrollHost(15, this);
+		adapter.clickHost = this;
+		adapter.scrollHost = this;
 	}
 
 	@Override
@@ -223,10 +223,10 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.action_calendar) {
-			DateInterval interval = presenter.selectedInterval;
+			LongInterval interval = presenter.selectedInterval;
 			// A copy is passed, so the picker never shares the presenter's selectedInterval
 			// object.
-			presenter.getViewState().launchCalendar(new DateInterval(interval.start, interval.end));
+			presenter.getViewState().launchCalendar(new LongInterval(interval.start, interval.end));
 			return true;
 		} else {
 			return super.onOptionsItemSelected(item);
@@ -262,7 +262,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 		this.stateView = stateView;
 
 		initSwipeRefresh(root);
-		((MultiSwipeRefreshLayout) root.findViewById(R.id.swipeRefresh))
+		((MultiSwipeRefreshLayout) root.findViewById(R.id.srl_layout_list_refresh))
 				.setSwipeableChildren(R.id.list, R.id.errorView, R.id.emptyView);
 
 		return root;
@@ -284,13 +284,13 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		// Paired with eventBus.n in onStop; keep the two calls symmetric.
-		eventBus.j(this, false);
+		// Paired with eventBus.unregister in onStop; keep the two calls symmetric.
+		eventBus.register(this);
 	}
 
 	@Override
 	public final void onStop() {
-		eventBus.n(this);
+		eventBus.unregister(this);
 		super.onStop();
 	}
 
@@ -308,6 +308,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsView {
 		super.onSaveInstanceState(outState);
 	}
 
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(IntervalPickerFragment.IntervalArgs args) {
 		// Results from pickers opened with another request id are skipped.
 		if (args.requestId == requestCode) {
