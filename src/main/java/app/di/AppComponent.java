@@ -95,7 +95,8 @@ public final class AppComponent {
     public final Provider<ContextHolder> contextHolderProvider;
     // the same objects under the names LoginActivity, SplashActivity and FactoryActivity read
     public final Provider<MessageChannel> connectivityStateProvider;
-    public final Provider<EventRegistry> eventBusProvider;
+    /** The app-wide greenrobot bus the screens and dialogs register on and post to. */
+    public final Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
     public final Provider<ScreenChain> trackerProvider;
     public final Provider<MessageChannel> appPreferencesProvider;
     public final Provider<EventRegistry> navigatorProvider;
@@ -150,6 +151,11 @@ public final class AppComponent {
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
+    // --- part mvno ---
+    /** The MVNO (SIM) application's repository (app.documents.contract), beside the fixed-line one. */
+    public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
+    public final Provider myApplicationsPresenterProvider;
+    public final Provider newApplicationPresenterProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
     // --- part stats ---
@@ -174,7 +180,7 @@ public final class AppComponent {
         eventSubscriberProvider = () -> Analytics.INSTANCE;
         contextHolderProvider = DoubleCheck.provider(() -> new ContextHolder(application));
         connectivityStateProvider = messageChannelProvider;
-        eventBusProvider = eventRegistryProvider;
+        eventBusProvider = org.greenrobot.eventbus.EventBus::getDefault;
         trackerProvider = screenChainProvider;
         appPreferencesProvider = messageChannelProvider;
         navigatorProvider = eventRegistryProvider;
@@ -243,6 +249,17 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part mvno ---
+        mvnoApplicationRepositoryProvider = DoubleCheck.provider(() -> new app.documents.contract.ApplicationRepository(
+                serialStorageProvider.get(), requestCacheProvider.get(), new app.form.ApplicationDataMapper(),
+                new app.form.ApplicationParamsBuilder(), application));
+        myApplicationsPresenterProvider = new app.mvno.applications.MyApplicationsPresenterFactory(
+                new app.application.logic.ApplicationsInteractorFactory(mvnoApplicationRepositoryProvider),
+                workerSessionRepositoryProvider,
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
+                mvnoApplicationRepositoryProvider, errorMessageFactoryProvider);
+        newApplicationPresenterProvider = new app.ui.application.PresenterProvider(
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
         // --- part stats ---
