@@ -377,19 +377,19 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> implement
                     // the legend, so 3 becomes 3.0f and "3".
                     if (AppDisplayStatus.NEW.isVisibleFor(type)) {
                         float newCount = summaryStats.countOfNew;
-                        slices.add(new SliceModel(new PieSlice(newCount, ContextCompat.getColor(statisticsPresenter.context, R.color.orderNewStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.NEW, type), String.valueOf(summaryStats.countOfNew), ContextCompat.getColor(statisticsPresenter.context, R.color.orderNewStatus), R.drawable.ic_status_new)));
+                        slices.add(new SliceModel(new PieSlice(newCount, ContextCompat.getColor(statisticsPresenter.context, R.color.orderNewStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.NEW, type), String.valueOf(summaryStats.countOfNew), ContextCompat.getColor(statisticsPresenter.context, R.color.orderNewStatus), R.drawable.ic_new)));
                     }
                     if (AppDisplayStatus.PROCESSED.isVisibleFor(type)) {
                         float processedCount = summaryStats.countOfProcessed;
-                        slices.add(new SliceModel(new PieSlice(processedCount, ContextCompat.getColor(statisticsPresenter.context, R.color.orderProcessedStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.PROCESSED, type), String.valueOf(summaryStats.countOfProcessed), ContextCompat.getColor(statisticsPresenter.context, R.color.orderProcessedStatus), R.drawable.ic_status_processed)));
+                        slices.add(new SliceModel(new PieSlice(processedCount, ContextCompat.getColor(statisticsPresenter.context, R.color.orderProcessedStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.PROCESSED, type), String.valueOf(summaryStats.countOfProcessed), ContextCompat.getColor(statisticsPresenter.context, R.color.orderProcessedStatus), R.drawable.ic_processing)));
                     }
                     if (AppDisplayStatus.ACCEPTED.isVisibleFor(type)) {
                         float acceptedCount = summaryStats.countOfAccepted;
-                        slices.add(new SliceModel(new PieSlice(acceptedCount, ContextCompat.getColor(statisticsPresenter.context, R.color.orderAcceptedStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.ACCEPTED, type), String.valueOf(summaryStats.countOfAccepted), ContextCompat.getColor(statisticsPresenter.context, R.color.orderAcceptedStatus), R.drawable.ic_status_accepted)));
+                        slices.add(new SliceModel(new PieSlice(acceptedCount, ContextCompat.getColor(statisticsPresenter.context, R.color.orderAcceptedStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.ACCEPTED, type), String.valueOf(summaryStats.countOfAccepted), ContextCompat.getColor(statisticsPresenter.context, R.color.orderAcceptedStatus), R.drawable.ic_ok)));
                     }
                     if (AppDisplayStatus.REJECTED.isVisibleFor(type)) {
                         float rejectedCount = summaryStats.countOfRejected;
-                        slices.add(new SliceModel(new PieSlice(rejectedCount, ContextCompat.getColor(statisticsPresenter.context, R.color.orderRejectedStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.REJECTED, type), String.valueOf(summaryStats.countOfRejected), ContextCompat.getColor(statisticsPresenter.context, R.color.orderRejectedStatus), R.drawable.ic_status_rejected)));
+                        slices.add(new SliceModel(new PieSlice(rejectedCount, ContextCompat.getColor(statisticsPresenter.context, R.color.orderRejectedStatus)), new LegendItem(DisplayFormats.getOrderStatusText(statisticsPresenter.context, AppDisplayStatus.REJECTED, type), String.valueOf(summaryStats.countOfRejected), ContextCompat.getColor(statisticsPresenter.context, R.color.orderRejectedStatus), R.drawable.ic_failed)));
                     }
                     OrderType keyType = statsKey.getType();
                     if (keyType == OrderType.SERVICE) {

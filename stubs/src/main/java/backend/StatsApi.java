@@ -1,0 +1,121 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in back end, part "stats": the worker's orders that the statistics count (order type,
+ * state, service category, date) and the order counts of a period. Also a plain order-info and
+ * delivery dictionary, which the statistics load with the counts; other parts that register the
+ * same paths after this one answer them instead.
+ */
+public final class StatsApi {
+
+    /** One order as the statistics count it. */
+    public static final class Order {
+        public final int orderType;
+        public final Integer stateId;
+        public final String stateName;
+        public final Integer category;
+        public final String categoryName;
+        public final long date;
+
+        public Order(int orderType, Integer stateId, String stateName, Integer category, String categoryName, long date) {
+            this.orderType = orderType;
+            this.stateId = stateId;
+            this.stateName = stateName;
+            this.category = category;
+            this.categoryName = categoryName;
+            this.date = date;
+        }
+    }
+
+    /** The agent's orders: promo codes, equipment and an internet order today, older ones last month. */
+    public static final List<Order> orders = new CopyOnWriteArrayList<>();
+
+    static {
+        long now = System.currentTimeMillis();
+        long day = 24L * 3600 * 1000;
+        orders.add(new Order(3, 0, "Выдан", null, null, now));
+        orders.add(new Order(3, 0, "Выдан", null, null, now));
+        orders.add(new Order(3, 1, "Активирован", null, null, now));
+        orders.add(new Order(4, null, "Продано", null, null, now));
+        orders.add(new Order(4, 1, "Возврат", null, null, now));
+        orders.add(new Order(1, 1, "Новая", 1, "Домашний интернет", now));
+        orders.add(new Order(3, 1, "Активирован", null, null, now - 40 * day));
+        orders.add(new Order(4, null, "Продано", null, null, now - 40 * day));
+    }
+
+    private StatsApi() {
+    }
+
+    static void register(Backend b) {
+        // dateFrom, dateTo (dd.MM.yyyy), both days included
+        b.route("api/mobile/get.order.stats", StatsApi::orderStats);
+        b.route("api/mobile/order/get.order", call -> {
+            JsonObject info = new JsonObject();
+            // the home internet service, the category of the internet orders
+            JsonObject internet = new JsonObject();
+            internet.addProperty("id", 1);
+            internet.addProperty("svcClassId", 1);
+            internet.addProperty("name", "Домашний интернет");
+            JsonArray services = new JsonArray();
+            services.add(internet);
+            info.add("services", services);
+            return top(info);
+        });
+        b.route("api/mobile/get.delivery.dict", call -> {
+            JsonObject dict = new JsonObject();
+            dict.add("deliveryStates", new JsonArray());
+            return top(dict);
+        });
+    }
+
+    private static Object orderStats(Backend.Call call) throws Backend.Fail {
+        long from, to;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+            from = format.parse(call.param("dateFrom")).getTime();
+            to = format.parse(call.param("dateTo")).getTime() + 24L * 3600 * 1000;
+        } catch (ParseException | NullPointerException e) {
+            throw new Backend.Fail(1, "Неверный период");
+        }
+        Map<String, JsonObject> counts = new TreeMap<>();
+        for (Order order : orders) {
+            if (order.date < from || order.date >= to) {
+                continue;
+            }
+            String key = order.orderType + "/" + order.stateId + "/" + order.category;
+            JsonObject entity = counts.get(key);
+            if (entity == null) {
+                entity = new JsonObject();
+                entity.addProperty("orderType", order.orderType);
+                entity.addProperty("stateId", order.stateId);
+                entity.addProperty("stateName", order.stateName);
+                entity.addProperty("category", order.category);
+                entity.addProperty("categoryName", order.categoryName);
+                entity.addProperty("count", 0);
+                counts.put(key, entity);
+            }
+            entity.addProperty("count", entity.get("count").getAsInt() + 1);
+        }
+        JsonArray result = new JsonArray();
+        counts.values().forEach(result::add);
+        return result;
+    }
+
+    /** A BaseResponse-typed answer: its fields stand beside errorCode, outside "result". */
+    private static Backend.Raw top(JsonObject fields) {
+        fields.addProperty("errorCode", 0);
+        return new Backend.Raw(200, "application/json; charset=utf-8", fields.toString().getBytes(StandardCharsets.UTF_8));
+    }
+}
