@@ -2,8 +2,10 @@ package com.evrevex.mobileagent.ui.feature.statistics;
 
 import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.util.DateUtils;
+import com.evrevex.mobileagent.util.LongInterval;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.AppComponentHolder;
+import app.dialog.IntervalPickerFragment;
 import backend.Backend;
 
 /** Job 1: the statistics screen shows the server's order counts of the period as pie charts with legends. */
@@ -77,6 +83,50 @@ public class StatisticsTest {
         assertTrue(cards.get("Оборудование"), cards.get("Оборудование").matches("[^=]+=1;[^=]+=1;"));
         assertTrue(cards.toString(), cards.containsKey("Продажи GSM") && cards.containsKey("Доставки"));
         TextView description = activity.findViewById(R.id.tvDescription);
-        assertEquals(com.evrevex.mobileagent.util.DateUtils.format(System.currentTimeMillis()), description.getText().toString());
+        assertEquals(DateUtils.format(System.currentTimeMillis()), description.getText().toString());
+    }
+
+    /** Job 1, custom interval: the calendar item opens the interval sheet; its dates reload the counts. */
+    @Test
+    public void customIntervalFromTheSheetReloadsTheCounts() throws Exception {
+        FragmentActivity activity = open(StatisticsFragment.class);
+        await(() -> cards(activity).containsKey("Промокоды") ? true : null);
+        StatisticsFragment fragment = (StatisticsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_calendar));
+        IntervalPickerFragment sheet = await(() -> (IntervalPickerFragment) activity.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof IntervalPickerFragment).findFirst().orElse(null));
+        await(() -> sheet.getView());
+        // The start date picker answers 50 days back; the end stays today.
+        long start = System.currentTimeMillis() - 50L * 24 * 3600 * 1000;
+        sheet.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("millis", start));
+        sheet.getView().findViewById(R.id.reset_button).performClick();
+
+        // The older activated promo code and the older sale now count too; the tabs are off.
+        Map<String, String> cards = await(() -> {
+            Map<String, String> shown = cards(activity);
+            return String.valueOf(shown.get("Промокоды")).matches("[^=]+=2;[^=]+=2;") ? shown : null;
+        });
+        assertTrue(cards.get("Оборудование"), cards.get("Оборудование").matches("[^=]+=2;[^=]+=1;"));
+        assertEquals(DateUtils.format(DateUtils.startOfDay(new java.util.Date(start)).getTime()) + " - "
+                + DateUtils.format(System.currentTimeMillis()), ((TextView) activity.findViewById(R.id.tvDescription)).getText().toString());
+        assertFalse(fragment.tabLayout.isEnabled());
+    }
+
+    /** Job 1, detail: one order type's counts by service category, as the list's card opens it. */
+    @Test
+    public void detailScreenShowsOneOrderTypeByCategory() throws Exception {
+        long now = System.currentTimeMillis();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", StatisticsDetailFragment.class.getName())
+                .putExtra("order_type", 1)
+                .putExtra("title", "Услуги")
+                .putExtra("interval", new LongInterval(now - 3600_000L, now + 3600_000L));
+        FragmentActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        Map<String, String> cards = await(() -> {
+            Map<String, String> shown = cards(activity);
+            return shown.isEmpty() ? null : shown;
+        });
+        assertEquals("[Домашний интернет]", cards.keySet().toString());
+        assertTrue(cards.toString(), cards.get("Домашний интернет").contains("=1;"));
     }
 }
