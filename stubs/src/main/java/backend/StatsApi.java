@@ -43,7 +43,8 @@ public final class StatsApi {
     public static final List<Order> orders = new CopyOnWriteArrayList<>();
 
     static {
-        long now = System.currentTimeMillis();
+        // the wall clock (Robolectric answers System.currentTimeMillis() of instrumented code from its own clock)
+        long now = java.time.Instant.now().toEpochMilli();
         long day = 24L * 3600 * 1000;
         orders.add(new Order(3, 0, "Выдан", null, null, now));
         orders.add(new Order(3, 0, "Выдан", null, null, now));

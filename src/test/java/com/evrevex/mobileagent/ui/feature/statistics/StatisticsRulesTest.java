@@ -10,9 +10,11 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.util.DateUtils;
 import com.evrevex.mobileagent.util.LongInterval;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -22,10 +24,13 @@ import java.util.List;
 import app.AppComponentHolder;
 import app.statistics.presentation.StatisticsView;
 import app.ui.item.GenericValueItem;
+import backend.Backend;
 import bolts.Task;
 
 /** The statistics presenter's rules: preset periods, partial failures, a custom range with a missing end. */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that the back end starts before the app reads its address (o3.HostConfig)
+@Config(instrumentedPackages = "backend")
 public class StatisticsRulesTest {
 
     /** The screen's side of the presenter: what it was told last. */
@@ -44,6 +49,12 @@ public class StatisticsRulesTest {
         public void showPeriods(ArrayList periods) { }
         public void setSelectedPeriod(int position, String text, boolean isCustom) { description = text; custom = isCustom; }
         public void launchCalendar(LongInterval interval) { }
+    }
+
+    @Before
+    public void setUp() {
+        // The back end first: the app reads its address once per class loader, whatever the test order.
+        Backend.start();
     }
 
     private static StatisticsPresenter presenter(Screen screen) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -36,6 +37,8 @@ import backend.Backend;
 
 /** Job 1: the statistics screen shows the server's order counts of the period as pie charts with legends. */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that the back end starts before the app reads its address (o3.HostConfig)
+@Config(instrumentedPackages = "backend")
 public class StatisticsTest {
 
     @Before
