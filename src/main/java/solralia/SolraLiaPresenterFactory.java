@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import app.delivery3.ClientSearchInteractor;
+import app.search2.ClientSearchInteractor;
 import app.order2.InteractorProvider;
 import app.order2.ServiceConnectRules;
 import app.ui.ErrorMessageResolver;

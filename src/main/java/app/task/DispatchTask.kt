@@ -1,5 +1,6 @@
 package app.task
 
+import app.routelist7.RouteListManager
 import address.AddressFeaturesLoader
 import bolts.Continuation
 import bolts.Task
@@ -45,7 +46,7 @@ import app.ui.DisplayFormats
 import common.PriceCallback
 import app.delivery3.DeliveryTermsInteractor
 import details.OrderDetailContinuation
-import equipment.EquipmentInteractor
+import interactor.EquipmentInteractor
 import errors.ApplicationException
 import errors.AutoBookingUnavailableException
 import extensions.TaskExtensions
@@ -209,22 +210,7 @@ class DispatchTask(
                 TaskUtils.combineAll(sdkTask, orderTask, orderInfoInteractor.loadSession())
             }
             9 -> {
-                val interactor = owner as EquipmentInteractor
-                val input = payload as DeviceInfo.Holder
-                val devices = (task.result as NewApplication).selectedDevices
-                var done = false
-                // Every holder equal to the input is updated, not only the first. The input is
-                // appended only when no equal holder exists, and the repository is saved in both
-                // cases.
-                for (holder in devices) {
-                    if (holder == input) {
-                        holder.plus(input.count)
-                        done = true
-                    }
-                }
-                if (!done) devices.add(input)
-                interactor.repository.save()
-                true
+                (owner as EquipmentInteractor).addDevice(task.result as NewApplication, payload as DeviceInfo.Holder)
             }
             10 -> {
                 val holder = owner as RepositoryHolder
@@ -400,32 +386,9 @@ class DispatchTask(
                 }
                 devices
             }
-            19 -> {
-                val owner2 = owner
-                val payload0 = payload
-                val response = task.result as GetHouseInfoRequest.Response
-                val result = response.result
-                // The house id from owner replaces the one in the response before caching. The
-                // cache request is then keyed by the owner's id.
-                val houseInfo = (result as HouseInfo).copy(houseId = owner2 as Int?)
-                val manager = (payload0 as RouteListRepository).houseInfoStore
-                val request = GetHouseInfoRequest(houseInfo.houseId)
-                val res: JsonResponse<HouseInfo> = GetHouseInfoRequest.Response()
-                res.result = houseInfo
-                Task.call(RequestCacheLoad(manager.cache, request, res))
-                    .onSuccessTask(RamDataSourceMapper(manager, request, res, 5))
-            }
-            else -> {
-                // Caches the payload house info under its own houseId, then hands it to the RAM
-                // data source, as kind 19 does.
-                val manager = (owner as RouteListRepository).houseInfoStore
-                val houseInfo = payload as HouseInfo
-                val request = GetHouseInfoRequest(houseInfo.houseId)
-                val res: JsonResponse<HouseInfo> = GetHouseInfoRequest.Response()
-                res.result = houseInfo
-                Task.call(RequestCacheLoad(manager.cache, request, res))
-                    .onSuccessTask(RamDataSourceMapper(manager, request, res, 5))
-            }
+            19 -> (payload as RouteListManager).cacheHouseInfo((task.result as GetHouseInfoRequest.Response).result)
+            // Caches the payload house info under its own houseId, as kind 19 does.
+            else -> (owner as RouteListManager).cacheHouseInfo(payload as HouseInfo)
         }
     }
 }

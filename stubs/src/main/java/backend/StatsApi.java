@@ -39,7 +39,7 @@ public final class StatsApi {
         }
     }
 
-    /** The agent's orders: promo codes, equipment and an internet order today, older ones last month. */
+    /** The agent's orders: promo codes and equipment today, older ones last month. */
     public static final List<Order> orders = new CopyOnWriteArrayList<>();
 
     static {
@@ -49,11 +49,10 @@ public final class StatsApi {
         orders.add(new Order(3, 0, "Выдан", null, null, now));
         orders.add(new Order(3, 0, "Выдан", null, null, now));
         orders.add(new Order(3, 1, "Активирован", null, null, now));
-        orders.add(new Order(4, null, "Продано", null, null, now));
-        orders.add(new Order(4, 1, "Возврат", null, null, now));
-        orders.add(new Order(1, 1, "Новая", 1, "Домашний интернет", now));
+        orders.add(new Order(4, null, "Продано", 7, "Роутеры", now));
+        orders.add(new Order(4, 1, "Возврат", 7, "Роутеры", now));
         orders.add(new Order(3, 1, "Активирован", null, null, now - 40 * day));
-        orders.add(new Order(4, null, "Продано", null, null, now - 40 * day));
+        orders.add(new Order(4, null, "Продано", 7, "Роутеры", now - 40 * day));
     }
 
     private StatsApi() {
@@ -64,14 +63,7 @@ public final class StatsApi {
         b.route("api/mobile/get.order.stats", StatsApi::orderStats);
         b.route("api/mobile/order/get.order", call -> {
             JsonObject info = new JsonObject();
-            // the home internet service, the category of the internet orders
-            JsonObject internet = new JsonObject();
-            internet.addProperty("id", 1);
-            internet.addProperty("svcClassId", 1);
-            internet.addProperty("name", "Домашний интернет");
-            JsonArray services = new JsonArray();
-            services.add(internet);
-            info.add("services", services);
+            info.add("services", new JsonArray());
             return top(info);
         });
         b.route("api/mobile/get.delivery.dict", call -> {

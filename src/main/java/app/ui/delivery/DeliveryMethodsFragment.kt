@@ -25,7 +25,7 @@ import javax.inject.Provider
 
 class DeliveryMethodsFragment : BaseFragment(), DeliveryMethodsView {
 
-    companion object
+    companion object {}
 
     lateinit var injector: Provider<DeliveryMethodsPresenter>
 
@@ -52,10 +52,10 @@ class DeliveryMethodsFragment : BaseFragment(), DeliveryMethodsView {
      * Must run before the presenter is first read, since the presenter lambda calls
      * injector.get().
      */
-    override fun inject(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        router = component.routerProvider.get()
-        errorMessageFactory = component.errorMessageFactoryProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         injector = component.deliveryMethodsPresenterProvider
         return true
     }
@@ -110,14 +110,12 @@ class DeliveryMethodsFragment : BaseFragment(), DeliveryMethodsView {
                 this@DeliveryMethodsFragment.adapter = this
                 listener = itemListener
             }
-            // The adapter field is already set by the apply above, so all three divider rules read
+            // The adapter field is already set by the apply above, so the divider rules read
             // this adapter.
-            addItemDecoration(DividerItemDecoration(DividerItemDecoration.DecorationBuilder().apply {
-                activity = getActivity()
-                dividerAfterRule = this@DeliveryMethodsFragment.adapter
-                dividerProvider = this@DeliveryMethodsFragment.adapter
-                decorationProvider = this@DeliveryMethodsFragment.adapter
-                resource = R.drawable.divider_material
+            addItemDecoration(DividerItemDecoration(DividerItemDecoration.Builder().apply {
+                context = getActivity()
+                adapter = this@DeliveryMethodsFragment.adapter
+                drawableRes = R.drawable.divider_material
             }))
             layoutManager = LinearLayoutManager(activity)
             clipToPadding = false

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.io.model.FixClientInfo;
 import com.evrevex.mobileagent.io.model.Region;
@@ -79,22 +79,22 @@ public class SearchClientInfoRequest extends BaseRequest<List<FixClientInfo>> {
     public Map<String, Object> getParams() {
         // region must not be null in either branch, because region.id is read directly.
         if (simpleSearch) {
-            ParamsBuilder builder = ParamsBuilder.of("regionId", region.id);
-            builder.params.put("searchtype", "search_client_fix");
+            OrderedMapBuilder builder = OrderedMapBuilder.single(region.id, "regionId");
+            builder.entries.put("searchtype", "search_client_fix");
             // Only one of the two keys is ever sent.
-            builder.params.put(isAccount ? "lc" : "svcNum", number);
+            builder.entries.put(isAccount ? "lc" : "svcNum", number);
             // Both branches send passportSent=false and the same searchtype.
-            builder.params.put("passportSent", Boolean.FALSE);
-            return builder.build();
+            builder.entries.put("passportSent", Boolean.FALSE);
+            return builder.snapshot();
         } else {
-            ParamsBuilder builder = ParamsBuilder.of("regionId", region.id);
-            builder.params.put("searchtype", "search_client_fix");
-            builder.params.put("cityCode", cityCode);
-            builder.params.put("streetCode", streetCode);
-            builder.params.put("house", house);
-            builder.params.put("flat", flat);
-            builder.params.put("passportSent", Boolean.FALSE);
-            return builder.build();
+            OrderedMapBuilder builder = OrderedMapBuilder.single(region.id, "regionId");
+            builder.entries.put("searchtype", "search_client_fix");
+            builder.entries.put("cityCode", cityCode);
+            builder.entries.put("streetCode", streetCode);
+            builder.entries.put("house", house);
+            builder.entries.put("flat", flat);
+            builder.entries.put("passportSent", Boolean.FALSE);
+            return builder.snapshot();
         }
     }
 

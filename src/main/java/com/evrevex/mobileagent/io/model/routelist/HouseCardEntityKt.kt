@@ -1,3 +1,5 @@
+@file:JvmName("HouseCardEntityKt")
+
 package com.evrevex.mobileagent.io.model.routelist
 
 import com.evrevex.mobileagent.io.model.routelist.HouseCardEntity.Location
@@ -16,7 +18,7 @@ fun List<HouseCardEntity>?.toHouseCards(
     val calendar = Calendar.getInstance(DateUtils.timeZone)
     // Start of today in DateUtils.timeZone, as epoch milliseconds. A dateBegin later than this
     // makes the card WAITING.
-    val currentTime = DateUtils.truncateToDay(calendar.time, calendar).time
+    val currentTime = DateUtils.startOfDay(calendar.time, calendar).time
 
     if (!isNullOrEmpty()) {
         forEach { houseCard ->

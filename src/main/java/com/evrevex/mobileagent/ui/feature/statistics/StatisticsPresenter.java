@@ -202,7 +202,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> implement
             case 1: {
                 Calendar calendarCurrent = Calendar.getInstance();
                 Date dateCurrent = calendarCurrent.getTime();
-                TimeZone timeZone = DateUtils.SERVER_TIME_ZONE;
+                TimeZone timeZone = DateUtils.timeZone;
                 Calendar calendarStart = Calendar.getInstance();
                 calendarStart.setTime(dateCurrent);
                 // The first day of the week comes from the default locale's Calendar, for example

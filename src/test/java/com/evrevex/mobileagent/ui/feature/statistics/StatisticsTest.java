@@ -115,21 +115,22 @@ public class StatisticsTest {
         assertFalse(fragment.tabLayout.isEnabled());
     }
 
-    /** Job 1, detail: one order type's counts by service category, as the list's card opens it. */
+    /** Job 1, detail: one order type's counts by category, as the list's card opens it. */
     @Test
     public void detailScreenShowsOneOrderTypeByCategory() throws Exception {
         long now = System.currentTimeMillis();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtra("class_name", StatisticsDetailFragment.class.getName())
-                .putExtra("order_type", 1)
-                .putExtra("title", "Услуги")
+                .putExtra("order_type", 4)
+                .putExtra("title", "Оборудование")
                 .putExtra("interval", new LongInterval(now - 3600_000L, now + 3600_000L));
         FragmentActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
         Map<String, String> cards = await(() -> {
             Map<String, String> shown = cards(activity);
             return shown.isEmpty() ? null : shown;
         });
-        assertEquals("[Домашний интернет]", cards.keySet().toString());
-        assertTrue(cards.toString(), cards.get("Домашний интернет").contains("=1;"));
+        // The sold and the returned router of today; last month's sale is outside the period.
+        assertEquals("[Роутеры]", cards.keySet().toString());
+        assertTrue(cards.toString(), cards.get("Роутеры").matches("[^=]+=1;[^=]+=1;"));
     }
 }

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.delivery.clientsearch;
 
 import app.config2.ServerMockPrefs;
 
-import app.delivery3.ClientSearchInteractor;
+import app.search2.ClientSearchInteractor;
 
 import listeners.TaskContinuation;
 

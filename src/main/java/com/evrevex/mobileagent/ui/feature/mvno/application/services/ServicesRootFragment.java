@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import intents.IntentHelper;
 
-import interactor.ClientSearchInteractor;
+import app.search2.ClientSearchInteractor;
 
 import javax.inject.Provider;
 

@@ -16,7 +16,7 @@ import filters.ItemFilter;
 import app.equipment2.PresenterResultHandler;
 
 import interactor.ApplicationInteractor;
-import interactor.ClientSearchInteractor;
+import app.search2.ClientSearchInteractor;
 import interactor.InteractorStep;
 
 import regions.RegionFilter;
