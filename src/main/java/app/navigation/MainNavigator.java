@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.evrevex.mobileagent.ui.NavItem;
+import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import app.dialog.AlertDialogFragment;
@@ -154,7 +155,7 @@ public final class MainNavigator extends Router {
             }
             case 9: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen8 = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment"));
+                FragmentScreen fragmentScreen8 = new FragmentScreen(new StatisticsFragment());
                 navigateToScreen(fragmentScreen8);
                 return;
             }
