@@ -61,10 +61,7 @@ class DispatchListener(val kind: Int, val owner: Any?) : Predicate2,
      * throws. With no listener set, the click is dropped.
      */
     override fun onChipClick(view: View, chipModel: ChipItemHolder.ChipModel) {
-        val listener = (this.owner as MyApplicationsAdapter).listener
-        if (listener != null) {
-            listener.onChipSelected(chipModel.id as Int)
-        }
+        (this.owner as MyApplicationsAdapter).onChipClick(chipModel)
     }
 
     override fun accept(value: Any?) {
@@ -113,14 +110,7 @@ class DispatchListener(val kind: Int, val owner: Any?) : Predicate2,
      */
     override fun onItemClick(position: Int, view: View) {
         when (this.kind) {
-            3 -> {
-                val chipListAdapter = this.owner as ChipListAdapter
-                val listener = chipListAdapter.listener
-                if (listener != null && position != -1) {
-                    val chipModel = chipListAdapter.getItem(position) as ChipItemHolder.ChipModel
-                    listener.onChipClick(view, chipModel)
-                }
-            }
+            3 -> (this.owner as ChipListAdapter).onItemClick(position, view)
             4 -> if (position != -1) {
                 val intervalAdapter = this.owner as IntervalAdapter
                 if (intervalAdapter.listener != null) {

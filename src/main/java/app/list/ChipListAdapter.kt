@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.equipment.DispatchListener
-import app.serialization.SerializationAdapter
+import app.ui2.ItemClickListener
+import android.view.LayoutInflater
 import app.ui.holders.ChipItemHolder
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.JsonStringUtils
@@ -14,13 +14,13 @@ import com.evrevex.mobileagent.util.ViewUtils
 
 public class ChipListAdapter : ListAdapter<ChipItemHolder.ChipModel, RecyclerView.ViewHolder> {
     public var listener: ChipListAdapter.OnChipClickListener? = null
-    public val clickHandler: DispatchListener = DispatchListener(3, this)
+    public val clickHandler: ItemClickListener = ItemClickListener { position, view -> onItemClick(position, view) }
 
     constructor() : super(diffCallback)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ChipItemHolder(
-            SerializationAdapter.inflateView(parent, R.layout.item_selectable_chip, parent, false)!!,
+            LayoutInflater.from(parent.context).inflate(R.layout.item_selectable_chip, parent, false),
             clickHandler
         )
     }
@@ -43,6 +43,15 @@ public class ChipListAdapter : ListAdapter<ChipItemHolder.ChipModel, RecyclerVie
             ViewUtils.setVisible(iconView, true)
         } else {
             ViewUtils.setVisible(iconView, false)
+        }
+    }
+
+    /** A chip row's click goes to the listener with the row's model. */
+    fun onItemClick(position: Int, view: View) {
+        val listener = listener
+        if (listener != null && position != -1) {
+            val chipModel = getItem(position) as ChipItemHolder.ChipModel
+            listener.onChipClick(view, chipModel)
         }
     }
 

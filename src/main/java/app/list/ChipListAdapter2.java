@@ -1,6 +1,6 @@
 package app.list;
 
-import app.ui.SubscribeTask;
+import kotlin.Pair;
 
 import app.ui.holders.ChipHolder2;
 
@@ -8,7 +8,7 @@ import app.ui.item.IconChipItem;
 
 import app.ui2.ItemClickListener;
 
-import app.views.ViewInflater;
+import android.view.LayoutInflater;
 
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter;
 
@@ -29,21 +29,18 @@ import com.google.android.material.chip.Chip;
  */
 public final class ChipListAdapter2 extends ListAdapter {
     public static final IconChipItem.ItemDiffCallback DIFF_CALLBACK = new IconChipItem.ItemDiffCallback();
-    public SubscribeTask presenter;
+    public Pair<MyApplicationsAdapter, OrderModel> listener;
     public final ItemClickListener clickListener = new ItemClickListener() {
         @Override
         public final void onItemClick(int position, View view) {
             ChipListAdapter2 chipAdapter = ChipListAdapter2.this;
             // Clicks are dropped while no presenter is set. They are also dropped for position -1,
             // which is RecyclerView's NO_POSITION for a holder that is no longer bound.
-            if (chipAdapter.presenter != null && position != -1) {
+            if (chipAdapter.listener != null && position != -1) {
                 IconChipItem item = (IconChipItem) chipAdapter.getItem(position);
-                SubscribeTask presenter = chipAdapter.presenter;
-                // This cast requires presenter.owner to be a MyApplicationsAdapter; any other
-                // owner throws ClassCastException.
-                MyApplicationsAdapter.MenuListener menuListener = ((MyApplicationsAdapter) presenter.owner).menuListener;
+                MyApplicationsAdapter.ItemListener menuListener = chipAdapter.listener.getFirst().getItemListener();
                 if (menuListener != null) {
-                    menuListener.onItemMenuClick(view, (OrderModel) presenter.order, item.key);
+                    menuListener.onItemMenuClick(view, chipAdapter.listener.getSecond(), item.text);
                 }
             }
         }
@@ -72,7 +69,7 @@ public final class ChipListAdapter2 extends ListAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, 2131493093, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493093, parent, false);
         ChipHolder2 chipHolder = new ChipHolder2(view);
         chipHolder.clickListener = this.clickListener;
         chipHolder.iconView = (ImageView) view.findViewById(2131296671);

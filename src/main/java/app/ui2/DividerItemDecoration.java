@@ -16,11 +16,22 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final Rect bounds = new Rect();
     public final Drawable divider;
+    /** Space above a row, asked from the adapter when it is a DecorationProvider. */
+    public final float density;
 
     public DividerItemDecoration(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         this.divider = a.getDrawable(0);
         a.recycle();
+        this.density = context.getResources().getDisplayMetrics().density;
+    }
+
+    /** The builder's drawable replaces the theme's divider. */
+    public DividerItemDecoration(DecorationBuilder builder) {
+        this.divider = builder.drawableRes != 0
+                ? androidx.core.content.ContextCompat.getDrawable(builder.context, builder.drawableRes)
+                : new DividerItemDecoration(builder.context).divider;
+        this.density = builder.context.getResources().getDisplayMetrics().density;
     }
 
     private boolean hasDividerAfter(RecyclerView parent, View child) {
@@ -34,7 +45,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, hasDividerAfter(parent, view) ? divider.getIntrinsicHeight() : 0);
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        ItemSize header = adapter instanceof DecorationProvider
+                ? ((DecorationProvider) adapter).getHeaderStyle(parent, parent.getChildAdapterPosition(view)) : null;
+        outRect.set(0, header != null ? Math.round(header.dp * density) : 0, 0,
+                hasDividerAfter(parent, view) ? divider.getIntrinsicHeight() : 0);
     }
 
     @Override
@@ -53,6 +68,31 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public enum DecorationStyle {
         DIVIDER
+    }
+
+    /** Heights of the space above a row, in dp. */
+    public enum ItemSize {
+        TINY(4), SMALL(8), MEDIUM(16), DP20(20), MEDIUMX(24), LARGE(32);
+
+        public final int dp;
+
+        ItemSize(int dp) {
+            this.dp = dp;
+        }
+    }
+
+    /** Tells the space above a row, or null for none. */
+    public interface DecorationProvider {
+        ItemSize getHeaderStyle(RecyclerView parent, int position);
+    }
+
+    /** What the decoration is made of: the context, the divider drawable and the adapter's rules. */
+    public static final class DecorationBuilder {
+        public Context context;
+        public int drawableRes;
+        public DecorationProvider decorationProvider;
+        public DividerProvider dividerProvider;
+        public DividerAfterRule afterRule;
     }
 
     /** Tells after which adapter positions a divider goes. */

@@ -12,6 +12,9 @@ public final class Styleables {
     /** ItemView: hint, icon, iconTint, secondaryIcon, secondaryIconTint, selectable, text, textVisible, title. */
     public static final int[] itemViewAttrs = com.evrevex.mobileagent.R.styleable.ItemView;
 
+    /** AlertView: alertSeverity, alertText. */
+    public static final int[] alertView = com.evrevex.mobileagent.R.styleable.AlertView;
+
     public static final int[] attrIdsA = {2130969404, 2130969526};
 
     public static final int[] attrIdsB = {2130968673, 2130968894, 2130969213};

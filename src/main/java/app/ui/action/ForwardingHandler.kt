@@ -314,13 +314,7 @@ class ForwardingHandler(
             }
 
             else -> {
-                if (position != RecyclerView.NO_POSITION) {
-                    val adapter = target as MyApplicationsAdapter
-                    if (adapter.itemListener != null) {
-                        val id = adapter.items[position].ids[0]
-                        adapter.itemListener!!.onPositionClick(id)
-                    }
-                }
+                (target as MyApplicationsAdapter).onAlertClick(position)
             }
         }
     }

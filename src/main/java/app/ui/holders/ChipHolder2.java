@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.list.ChipClickListener;
+import app.ui2.ItemClickListener;
 
 import com.google.android.material.chip.Chip;
 
@@ -16,9 +16,9 @@ import com.google.android.material.chip.Chip;
 public final class ChipHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
     public static final int DEFAULT_TYPE = 0;
 
-    public ImageView icon;
+    public ImageView iconView;
     public Chip chip;
-    public ChipClickListener listener;
+    public ItemClickListener clickListener;
 
     public ChipHolder2(final View itemView) {
         super(itemView);
@@ -26,8 +26,8 @@ public final class ChipHolder2 extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public final void onClick(View v) {
-        if (listener != null) {
-            listener.onItemClick(getAdapterPosition(), v);
+        if (clickListener != null) {
+            clickListener.onItemClick(getAdapterPosition(), v);
         }
     }
 

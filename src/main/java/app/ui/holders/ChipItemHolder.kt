@@ -5,13 +5,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
-import app.equipment.DispatchListener
+import app.ui2.ItemClickListener
 import com.evrevex.mobileagent.R
 import com.google.android.material.chip.Chip
 
 class ChipItemHolder(
         itemView: View,
-        val listener: DispatchListener?
+        val listener: ItemClickListener?
 ) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
     /**
      * The layout must provide text1, chip and icon ids; all three are found once, at construction.
@@ -25,16 +25,15 @@ class ChipItemHolder(
     }
 
     override fun onClick(v: View) {
-        listener?.onItemClick(adapterPosition, itemId, v)
+        listener?.onItemClick(adapterPosition, v)
     }
 
-    data class Model constructor(
+    data class ChipModel constructor(
             val title: String? = null,
-            @DrawableRes
-            val iconResId: Int = 0,
             val chip: String? = null,
-            val chipClickable: Boolean = false,
-            val payload: Int? = null
+            val id: Int? = null,
+            @DrawableRes
+            val iconResId: Int = 0
     )
 
     companion object {

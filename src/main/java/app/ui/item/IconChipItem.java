@@ -61,14 +61,14 @@ public final class IconChipItem extends BaseItem {
     public static final class ItemDiffCallback extends DiffUtil.ItemCallback {
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             // Both arguments are cast to IconChipItem, so any other type throws
             // ClassCastException.
             return ((IconChipItem) oldItem).equals((IconChipItem) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return AccountComparator.isEqual(((IconChipItem) oldItem).text, ((IconChipItem) newItem).text);
         }
     }

@@ -48,11 +48,58 @@ public final class DateUtils {
         return calendar.getTime();
     }
 
+    /** The day of the instant as dd.MM.yyyy in the device's zone; empty for a missing instant. */
+    public static String formatDate(Long millis) {
+        return formatDate(millis, DEFAULT_TIME_ZONE);
+    }
+
+    /** "Сегодня", "Вчера" or the weekday's name of the instant, seen from now. */
+    public static String formatRelativeDay(long millis, long now) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(now);
+        if (isSameDay(day, today)) return "Сегодня";
+        today.add(Calendar.DAY_OF_MONTH, -1);
+        if (isSameDay(day, today)) return "Вчера";
+        return new SimpleDateFormat("EEEE", new Locale("ru")).format(new Date(millis));
+    }
+
+    /** Whether both calendars fall on the same calendar day. */
+    public static boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
     /**
      * The day of the instant as request date text, dd.MM.yyyy in the device's zone.
      */
     public static String formatMillis(long millis) {
         // A new formatter per call: SimpleDateFormat is not thread-safe.
         return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * The day of the instant as dd.MM.yyyy in the given zone; empty for a missing instant.
+     */
+    public static String formatDate(Long millis, TimeZone timeZone) {
+        if (millis == null) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        format.setTimeZone(timeZone);
+        return format.format(new Date(millis));
+    }
+
+    /**
+     * The times of day of an interval as HH:mm-HH:mm in the given zone; empty when a bound is missing.
+     */
+    public static String formatRange(Long start, Long end, TimeZone timeZone) {
+        if (start == null || end == null) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        format.setTimeZone(timeZone);
+        return format.format(new Date(start)) + "-" + format.format(new Date(end));
     }
 }

@@ -1,9 +1,9 @@
 package com.evrevex.mobileagent.util
 
-import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils
 
-import colors.ColorResources
-import functions.DbFunction
+import androidx.core.content.ContextCompat
+import kotlin.Function1 as DbFunction
 import android.content.Context
 import android.text.SpannableString
 import android.text.style.CharacterStyle
@@ -14,7 +14,7 @@ import java.util.regex.Pattern
 class HighlightFormatter(context: Context) : DbFunction<CharSequence?, CharSequence?> {
 
     private val highlightSpan =
-        ForegroundColorSpan(ColorResources.Resolver.getColor(context, R.color.highlightedTextForegroundColor))
+        ForegroundColorSpan(ContextCompat.getColor(context, R.color.highlightedTextForegroundColor))
     private var pattern: Pattern? = null
 
     private var query: String? = null

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.widget
 
-import colors.ColorResources
-import tint.ImageViewTints
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat as ImageViewTints
 import app.work.Styleables
 import android.content.Context
 import android.content.res.ColorStateList
@@ -61,21 +61,21 @@ class AlertView(context: Context, attrs: AttributeSet? = null) : FrameLayout(con
         when(severity){
             0 -> {
                 iconView.setImageResource(R.drawable.ic_info_outline_24dp)
-                ImageViewTints.setImageTintList(iconView, ColorStateList.valueOf(ColorResources.Resolver.getColor(context, R.color.textColorInfo)))
-                textView.setTextColor(ColorResources.Resolver.getColor(context, R.color.textColorInfo))
-                cardView.setCardBackgroundColor(ColorResources.Resolver.getColor(context, R.color.cardBackgroundColorInfo))
+                ImageViewTints.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textColorInfo)))
+                textView.setTextColor(ContextCompat.getColor(context, R.color.textColorInfo))
+                cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardBackgroundColorInfo))
             }
             1 -> {
                 iconView.setImageResource(R.drawable.ic_warning_outline_24dp)
-                ImageViewTints.setImageTintList(iconView, ColorStateList.valueOf(ColorResources.Resolver.getColor(context, R.color.textColorAttention)))
-                textView.setTextColor(ColorResources.Resolver.getColor(context, R.color.textColorAttention))
-                cardView.setCardBackgroundColor(ColorResources.Resolver.getColor(context, R.color.cardBackgroundColorAttention))
+                ImageViewTints.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textColorAttention)))
+                textView.setTextColor(ContextCompat.getColor(context, R.color.textColorAttention))
+                cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardBackgroundColorAttention))
             }
             2 -> {
                 iconView.setImageResource(R.drawable.ic_error_outline_24dp)
-                ImageViewTints.setImageTintList(iconView, ColorStateList.valueOf(ColorResources.Resolver.getColor(context, R.color.textColorError)))
-                textView.setTextColor(ColorResources.Resolver.getColor(context, R.color.textColorError))
-                cardView.setCardBackgroundColor(ColorResources.Resolver.getColor(context, R.color.cardBackgroundColorError))
+                ImageViewTints.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textColorError)))
+                textView.setTextColor(ContextCompat.getColor(context, R.color.textColorError))
+                cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardBackgroundColorError))
             }
         }
     }

@@ -14,28 +14,25 @@ import app.list.ChipListAdapter2
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.JsonStringUtils
-import com.evrevex.mobileagent.util.TextHighlighter
+import com.evrevex.mobileagent.util.HighlightFormatter as TextHighlighter
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip
-import app.ui.SubscribeTask
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat
 import app.ui2.DividerItemDecoration.DecorationProvider
 import app.ui2.DividerItemDecoration.DecorationStyle
 import app.ui2.DividerItemDecoration.DividerAfterRule
 import app.ui2.DividerItemDecoration.DividerProvider
 import app.ui2.DividerItemDecoration.ItemSize
 import app.ui2.HorizontalSpacingDecoration
-import app.dispatch.DispatchingCallback
-import app.ui.action.ForwardingHandler
+import app.ui2.ItemClickListener as DispatchingCallback
 import app.ui.holders.AlertItemHolder
 import app.ui.holders.RecyclerViewHolder
 import app.ui.holders.TextIconHolder
-import inflation.ViewInflater
 import app.ui.item.GenericValueItem
 import app.ui.item.IconChipItem
-import app.equipment.DispatchListener
+import app.ui.holders.ChipItemHolder
 import java.util.Locale
 
 /**
@@ -51,14 +48,14 @@ class MyApplicationsAdapter(val context: Context) :
 	val textFormatter = TextHighlighter(context)
 	val items = ArrayList<Any?>()
 	val recycledViewPool = RecyclerView.RecycledViewPool()
-	val actionListener = ForwardingHandler(15, this)
+	val actionListener = DispatchingCallback { position, _ -> onAlertClick(position) }
 	var itemListener: ItemListener? = null
 
 	val orderClickListener =
 		DispatchingCallback { position: Int, v: View ->
 			if (items.size <= position) return@DispatchingCallback
 			val orderModel =
-				((items[position] as? GenericValueItem)?.value as? OrderModel) ?: return@DispatchingCallback
+				((items[position] as? GenericValueItem<*>)?.value as? OrderModel) ?: return@DispatchingCallback
 			itemListener?.onOrderClick(orderModel)
 		}
 
@@ -66,7 +63,7 @@ class MyApplicationsAdapter(val context: Context) :
 		DispatchingCallback { position: Int, view: View ->
 			if (items.size <= position) return@DispatchingCallback
 			val orderModel =
-				((items[position] as? GenericValueItem)?.value as? OrderModel) ?: return@DispatchingCallback
+				((items[position] as? GenericValueItem<*>)?.value as? OrderModel) ?: return@DispatchingCallback
 			itemListener?.onItemMenuClick(view, orderModel, orderModel.contractId)
 		}
 
@@ -88,7 +85,7 @@ class MyApplicationsAdapter(val context: Context) :
 
 	override fun getItemViewType(position: Int): Int {
 		// A non-GenericValueItem entry fails this cast with ClassCastException.
-		val item = items[position] as GenericValueItem
+		val item = items[position] as GenericValueItem<*>
 		return item.viewType
 	}
 
@@ -114,7 +111,7 @@ class MyApplicationsAdapter(val context: Context) :
 			// The layout manager and decoration are attached once when the holder is created, not
 			// in bind, so recycled holders do not collect extra decorations.
 			3 -> {
-				RecyclerViewHolder(ViewInflater.inflate(parent, R.layout.item_products, parent, false))
+				RecyclerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_product_chips, parent, false))
 					.also {
 						val horizontalMargin = context.resources.getDimensionPixelSize(R.dimen.material_medium)
 						val lp = it.itemView.layoutParams as ViewGroup.MarginLayoutParams
@@ -123,8 +120,8 @@ class MyApplicationsAdapter(val context: Context) :
 						lp.setMargins(horizontalMargin, lp.topMargin, horizontalMargin, lp.bottomMargin)
 						it.itemView.layoutParams = lp
 						val layoutManager = FlexboxLayoutManager(context)
-						layoutManager.x(0)
-						layoutManager.y(0)
+						layoutManager.setFlexDirection(0)
+						layoutManager.setJustifyContent(0)
 						it.recyclerView.apply {
 							this.layoutManager = layoutManager
 							addItemDecoration(HorizontalSpacingDecoration(this@MyApplicationsAdapter.context))
@@ -150,12 +147,12 @@ class MyApplicationsAdapter(val context: Context) :
 		when (holder.itemViewType) {
 			1 -> {
 				holder as TextIconHolder
-				holder.setTitle((items[position] as GenericValueItem).value as String)
+				holder.setTitle((items[position] as GenericValueItem<*>).value as String)
 			}
 
 			2 -> {
 				holder as OrderViewHolder
-				val orderModel = (items[position] as GenericValueItem).value as OrderModel
+				val orderModel = (items[position] as GenericValueItem<*>).value as OrderModel
 				holder.addressText.text = textFormatter(orderModel.address)
 				// The number goes through the highlighter, so a search by order number is
 				// highlighted. The label is hidden when contractId is empty.
@@ -172,16 +169,16 @@ class MyApplicationsAdapter(val context: Context) :
 				// Both branches set the card state because holders are recycled. Otherwise a card
 				// left over from an earlier order could stay on screen.
 				orderModel.statusCommonDetails?.let { statusDetails ->
-					holder.statusCard.setCardBackgroundColor(ResourceCompat.Colors.getColor(context, statusDetails.context))
+					holder.statusCard.setCardBackgroundColor(ContextCompat.getColor(context, statusDetails.context))
 					holder.statusText.text = statusDetails.text
 					holder.statusIcon.setImageResource(statusDetails.iconRes)
-					ViewUtils.setShown(holder.statusCard, true)
+					ViewUtils.setVisible(holder.statusCard, true)
 				} ?: run {
-					ViewUtils.setShown(holder.statusCard, false)
+					ViewUtils.setVisible(holder.statusCard, false)
 				}
 				orderModel.statusDetails?.let { statusDetails ->
 					holder.clarificationCard.setCardBackgroundColor(
-						ResourceCompat.Colors.getColor(context, R.color.status_neutral_container)
+						ContextCompat.getColor(context, R.color.status_neutral_container)
 					)
 					holder.clarificationText.text = statusDetails.cardText
 					holder.clarificationChip.apply {
@@ -201,9 +198,9 @@ class MyApplicationsAdapter(val context: Context) :
 							(duration / 60000L % 60).toInt()
 						)
 					}
-					ViewUtils.setShown(holder.clarificationCard, true)
+					ViewUtils.setVisible(holder.clarificationCard, true)
 				} ?: run {
-					ViewUtils.setShown(holder.clarificationCard, false)
+					ViewUtils.setVisible(holder.clarificationCard, false)
 				}
 				val chips = orderModel.chips
 				if (CollectionUtils.isNotEmpty(chips)) {
@@ -212,7 +209,7 @@ class MyApplicationsAdapter(val context: Context) :
 						// bound order through SubscribeTask.
 						layoutManager = GridLayoutManager(this@MyApplicationsAdapter.context, 2)
 						val chipAdapter = ChipListAdapter2().apply {
-							listener = SubscribeTask(this@MyApplicationsAdapter, orderModel)
+							listener = Pair(this@MyApplicationsAdapter, orderModel)
 						}
 						adapter = chipAdapter
 						chipAdapter.submitList(chips)
@@ -230,9 +227,11 @@ class MyApplicationsAdapter(val context: Context) :
 
 			3 -> {
 				holder as RecyclerViewHolder
-				val chips = (items[position] as GenericValueItem).value as List<IconChipItem>
+				val chips = (items[position] as GenericValueItem<*>).value as List<ChipItemHolder.ChipModel>
 				val adapter = ChipListAdapter().apply {
-					listener = DispatchListener(10, this@MyApplicationsAdapter)
+					listener = object : ChipListAdapter.OnChipClickListener {
+						override fun onChipClick(view: View, item: ChipItemHolder.ChipModel) = this@MyApplicationsAdapter.onChipClick(item)
+					}
 				}
 				holder.recyclerView.adapter = adapter
 				adapter.submitList(chips)
@@ -240,7 +239,7 @@ class MyApplicationsAdapter(val context: Context) :
 
 			4 -> {
 				holder as AlertItemHolder
-				val alertModel = (items[position] as GenericValueItem).value as AlertItemHolder.AlertModel
+				val alertModel = (items[position] as GenericValueItem<*>).value as AlertItemHolder.AlertModel
 				holder.bind(alertModel)
 			}
 
@@ -255,8 +254,8 @@ class MyApplicationsAdapter(val context: Context) :
 	override fun getHeaderStyle(parent: RecyclerView, itemPosition: Int): ItemSize? {
 		if (itemPosition != RecyclerView.NO_POSITION) {
 			// A position at or past the end is treated as having no type.
-			val type = if (itemPosition < items.size) (items[itemPosition] as GenericValueItem).viewType else RecyclerView.NO_POSITION
-			val previousType = if (itemPosition != 0) (items[itemPosition - 1] as GenericValueItem).viewType else RecyclerView.NO_POSITION
+			val type = if (itemPosition < items.size) (items[itemPosition] as GenericValueItem<*>).viewType else RecyclerView.NO_POSITION
+			val previousType = if (itemPosition != 0) (items[itemPosition - 1] as GenericValueItem<*>).viewType else RecyclerView.NO_POSITION
 			// product rows get a medium gap unless they follow an alert
 			if (type == 3 && previousType != 4) {
 				return ItemSize.MEDIUM
@@ -267,8 +266,26 @@ class MyApplicationsAdapter(val context: Context) :
 
 	override fun getDividerStyle(parent: RecyclerView) = DecorationStyle.DIVIDER
 
-	override fun isHeaderPosition(parent: RecyclerView, itemPosition: Int)
-	= itemPosition != RecyclerView.NO_POSITION && (items[itemPosition] as GenericValueItem).viewType == 2
+	override fun isDividerAfter(parent: RecyclerView, itemPosition: Int)
+	= itemPosition != RecyclerView.NO_POSITION && (items[itemPosition] as GenericValueItem<*>).viewType == 2
+
+	/** An alert row's click passes the row's first id (the presenter's click id) to the listener. */
+	fun onAlertClick(position: Int) {
+		if (position != RecyclerView.NO_POSITION) {
+			if (itemListener != null) {
+				val id = (items[position] as GenericValueItem<*>).ids[0]
+				itemListener!!.onPositionClick(id)
+			}
+		}
+	}
+
+	/** A product chip's click passes the chip's id to the listener. */
+	fun onChipClick(chipModel: ChipItemHolder.ChipModel) {
+		val listener = itemListener
+		if (listener != null) {
+			listener.onPositionClick(chipModel.id as Int)
+		}
+	}
 
 	/**
 	 * This intercepts touches that land on empty space between chips and sends them to the parent

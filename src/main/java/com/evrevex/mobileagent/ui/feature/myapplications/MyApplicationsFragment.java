@@ -377,9 +377,9 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
         DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
         builder.context = getActivity();
         // The adapter supplies the divider offsets, visibility and margins per row.
-        builder.offsetProvider = adapter;
-        builder.visibilityProvider = adapter;
-        builder.marginProvider = adapter;
+        builder.decorationProvider = adapter;
+        builder.dividerProvider = adapter;
+        builder.afterRule = adapter;
         builder.drawableRes = R.drawable.divider_gradient_8dp_ui;
         recyclerView.addItemDecoration(new DividerItemDecoration(builder));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -394,7 +394,7 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
         stateController.setAdapter(adapter);
 
         initSwipeRefresh(view);
-        MultiSwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.a_fragment_swipe);
+        MultiSwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.srl_layout_list_refresh);
         // Swipe-to-refresh must work from the list, the footer and the empty view, so all three
         // are registered.
         swipeRefreshLayout.setSwipeableChildren(R.id.a_fragment_list, R.id.a_fragment_list_footer,

@@ -14,11 +14,10 @@ import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import app.ui.DisplayFormats
-import filters.SearchFilterMapper
+import lambdas.SearchFilterMapper
 import app.ui.item.IconChipItem
 import app.myapplications.StatusInfo
 import app.myapplications.ValueComparator
-import sorting.ListSorter
 import strings.ParamJoiner
 import java.util.TimeZone
 
@@ -66,7 +65,7 @@ class OrderMapper(val context: Context) {
 			val products = entity.products
 					.toMutableList()
 			// The products are sorted as a copy, so entity.products keeps its order.
-			ListSorter.sortWith(products, ValueComparator(SearchFilterMapper(1, orderInfo)))
+			products.sortWith(ValueComparator(SearchFilterMapper(1, orderInfo)))
 			products.forEach {
 				// Products without a stateId get no chip. Order types other than SERVICE and
 				// DELIVERY get start icon 0.
@@ -76,7 +75,7 @@ class OrderMapper(val context: Context) {
 						OrderType.SERVICE -> {
 							val service = orderInfo.getServiceById(it.category)
 							val serviceType = if (service != null) service.serviceType else ServiceType.UNKNOWN
-							DisplayFormats.serviceIconRes(serviceType)
+							DisplayFormats.getServiceIconRes(serviceType)
 						}
 
 						OrderType.DELIVERY -> {
@@ -87,16 +86,16 @@ class OrderMapper(val context: Context) {
 					}
 
 					chips += IconChipItem(
-						id = it.orderId.toString(),
-						startIcon = icon,
-						endIcon = DisplayFormats.statusIconRes(state),
-						text = state.description
+						it.orderId.toString(),
+						icon,
+						DisplayFormats.getStatusIconRes(state),
+						state.description
 					)
 				}
 			}
 			model.chips = chips
 
-			if (entity.isRequiredClarification) {
+			if (entity.isRequiredClarification()) {
 				// The deadline is stateChangeMillis after the latest product state change. With no
 				// change dates, the latest change is 0 and till equals stateChangeMillis alone.
 				val lastChangeStatusDate = products
@@ -146,19 +145,19 @@ class OrderMapper(val context: Context) {
 	 * is the bold state description, then ": stateName", then on a new line the bold
 	 * latest-decision label and ": reasonName", each part added only when it is present.
 	 */
-	fun buildProductInfo(entity: ProductEntity, orderInfo: OrderInfoResponse): StatusInfo {
+	fun mapStatusInfo(entity: ProductEntity, orderInfo: OrderInfoResponse): StatusInfo {
 		val service = orderInfo.getServiceById(entity.category)
 		val serviceName = service?.name
 		val productDisplayName =
 			if (JsonStringUtils.isNotEmpty(serviceName)) "$serviceName (${entity.orderId})" else "${entity.orderId}"
 		val text = SpannableStringBuilder()
-		text.append(ViewUtils.bold(JsonStringUtils.capitalizeFirst(entity.stateDisplay.description)))
+		text.append(ViewUtils.boldText(JsonStringUtils.capitalizeFirst(entity.stateDisplay.description)))
 		if (JsonStringUtils.isNotEmpty(entity.stateName)) {
 			text.append(": ").append(entity.stateName)
 		}
 		if (JsonStringUtils.isNotEmpty(entity.reasonName)) {
 			text.append("\n")
-			text.append(ViewUtils.bold(context.getString(R.string.latest_decision)))
+			text.append(ViewUtils.boldText(context.getString(R.string.latest_decision)))
 			text.append(": ").append(entity.reasonName)
 		}
 		return StatusInfo(text, productDisplayName)

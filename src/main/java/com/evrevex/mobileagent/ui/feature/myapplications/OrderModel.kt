@@ -41,9 +41,9 @@ data class OrderModel(
      */
     data class StatusCommonDetails(
         @DrawableRes
-        val iconResId: Int = 0,
+        val iconRes: Int = 0,
         @ColorRes
-        val cardBackgroundColor: Int = 0,
+        val context: Int = 0,
         val text: String? = null
     )
 }
