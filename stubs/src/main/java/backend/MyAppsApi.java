@@ -1,0 +1,102 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the back end's requests of part "myapps": the worker's orders of a period (my
+ * applications), an order's details and devices, the worker's notifications, notification settings,
+ * profile and rewards. Answers from its own data, seeded below, and keeps what the app saves.
+ */
+public final class MyAppsApi {
+
+    /** One order (contract) of a worker: the fields the app's ContractBean reads. */
+    public static final class Contract {
+        public long orderId;
+        public long orderNum;
+        public int[] serviceTab;
+        public long contractId;
+        public String sellerFio;
+        public int orderType;
+        public Long dateStateChange;
+        public int category;
+        public int stateId;
+        public String stateName;
+        public String reasonName;
+        public String personName;
+        public Integer orderProcessType;
+        public long created;
+        public String address;
+        public String building;
+        public String office;
+        public Long agreedDateTimeBegin;
+        public Long agreedDateTimeEnd;
+        /** Whose order this is (not sent). */
+        transient String login;
+    }
+
+    /** The orders of every worker, by contract id. */
+    public static final Map<Long, Contract> contracts = new LinkedHashMap<>();
+
+    private MyAppsApi() {
+    }
+
+    static {
+        long day = 24L * 3600 * 1000;
+        long now = System.currentTimeMillis();
+        contract("agent", 9001, 1, "Иванов Иван Иванович", "ул. Ленина", "5", "12", now - 2 * 3600 * 1000);
+        contract("agent", 9002, 1, "Петрова Анна Сергеевна", "пр. Мира", "17", "3", now - day);
+        contract("agent", 9003, 1, "Сидоров Олег Петрович", "ул. Гагарина", "1", null, now - 3 * day);
+        contract("other", 9100, 1, "Чужой Клиент", "ул. Чужая", "9", "9", now);
+    }
+
+    static Contract contract(String login, long contractId, int serviceId, String person, String street,
+                             String house, String flat, long created) {
+        Contract c = new Contract();
+        c.login = login;
+        c.contractId = contractId;
+        c.orderId = contractId * 10;
+        c.orderNum = contractId;
+        c.orderType = 1;
+        c.serviceTab = new int[] {serviceId};
+        c.category = serviceId;
+        c.stateId = 1;
+        c.stateName = "Новая";
+        c.personName = person;
+        c.sellerFio = "Агентов Агент Агентович";
+        c.address = street;
+        c.building = house;
+        c.office = flat;
+        c.created = created;
+        contracts.put(contractId, c);
+        return c;
+    }
+
+    static void register(Backend b) {
+        b.route("api/mobile/get.applications.info", call -> {
+            long from = day(call.param("dateFrom"), Long.MIN_VALUE);
+            long to = day(call.param("dateTo"), Long.MAX_VALUE - 1) + 24L * 3600 * 1000;
+            List<Contract> list = new ArrayList<>();
+            for (Contract c : contracts.values()) {
+                if (call.login.equals(c.login) && c.created >= from && c.created < to) {
+                    list.add(c);
+                }
+            }
+            return list;
+        });
+    }
+
+    /** The start of a dd.MM.yyyy day, or the fallback when the date is missing. */
+    static long day(String text, long fallback) throws ParseException {
+        if (text == null || text.isEmpty()) return fallback;
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).parse(text).getTime();
+    }
+}
