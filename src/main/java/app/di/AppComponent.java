@@ -81,6 +81,9 @@ public final class AppComponent {
 
     public final Application application;
 
+    // --- part myapps ---
+    public final Provider<Analytics> subscriberProvider;
+
     // --- part app ---
     public final Provider<LifecycleComposite> lifecycleCompositeProvider;
     public final Provider<SecurePreferences> securedStoreProvider;
@@ -231,5 +234,7 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part myapps ---
+        subscriberProvider = eventSubscriberProvider;
     }
 }

@@ -4,21 +4,19 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.CheckableChangeHandler
-import app.internal.DispatchingListener
-import app.ui.dispatch.DelegatingClickListener
 import app.ui.holders.ActionViewHolder2
 import app.ui.item.GenericValueItem
 import app.ui2.ActionItem
 import app.ui2.DividerItemDecoration
+import app.ui2.ItemClickListener
 import app.ui2.ItemDiffCallback
 
 public class ActionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
     DividerItemDecoration.DecorationProvider {
     public val items: ArrayList<GenericValueItem<Any>> = ArrayList()
     public val diffHelper: ItemDiffCallback = ItemDiffCallback()
-    public val actionClickHandler: CheckableChangeHandler = CheckableChangeHandler(7, this)
-    public val clickDispatcher: DispatchingListener = DispatchingListener(9, this)
+    public val actionClickHandler: ItemClickListener = ItemClickListener { position, _ -> onActionClick(position) }
+    public val clickDispatcher: ItemClickListener = ItemClickListener { position, _ -> onActionRemove(position) }
     public var listener: ActionListener? = null
 
     constructor(context: Context) : super()
@@ -41,9 +39,7 @@ public class ActionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
                 ActionViewHolder2.CardViewHolderFactory.create(parent, actionClickHandler)
             val actionView: View? = holder.actionView
             // The action view may be absent; in that case no click delegation is attached.
-            if (actionView != null) actionView.setOnClickListener(
-                DelegatingClickListener(1, clickDispatcher, holder)
-            )
+            if (actionView != null) actionView.setOnClickListener { clickDispatcher.onItemClick(holder.adapterPosition, it) }
             return holder
         }
         throw IllegalStateException("Unknown viewType")
@@ -73,6 +69,16 @@ public class ActionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>,
         }
         if (viewType == 0) return DividerItemDecoration.ItemSize.SMALL
         return null
+    }
+
+    /** A card's tap passes the item's first id to the listener. */
+    fun onActionClick(position: Int) {
+        if (listener != null && position != -1) listener!!.onActionClick(items[position].ids[0])
+    }
+
+    /** A tap on a card's action view passes the item's first id to the listener. */
+    fun onActionRemove(position: Int) {
+        if (listener != null && position != -1) listener!!.onActionRemove(items[position].ids[0])
     }
 
     public interface ActionListener {

@@ -33,13 +33,12 @@ public class HelpFragment : BaseFragment(), HelpView {
         eventSubscriber = component.subscriberProvider.get()
         tracker = component.trackerProvider.get()
         component.navigatorProvider.get()
-        presenterProvider = HelpPresenterFactory.SingletonHolder
+        presenterProvider = HelpPresenterFactory.SingletonHolder.INSTANCE
         return true
     }
 
-    private val presenter: HelpPresenter by moxyPresenter { presenterProvider.create() }
-    override val titleResId: Int
-        get() {
+    private val presenter: HelpPresenter by moxyPresenter { presenterProvider.get() as HelpPresenter }
+    override fun getTitleResId(): Int {
             return 2131821618
         }
 
@@ -107,8 +106,8 @@ public class HelpFragment : BaseFragment(), HelpView {
         adapter.listener = listener
         val list: RecyclerView = view.findViewById(R.id.recycler_view)
         val decorationBuilder = DividerItemDecoration.DecorationBuilder()
-        decorationBuilder.activity = this.getActivity()
-        decorationBuilder.adapterDecorationProvider = adapter
+        decorationBuilder.context = this.getActivity()
+        decorationBuilder.decorationProvider = adapter
         list.addItemDecoration(DividerItemDecoration(decorationBuilder))
         list.setLayoutManager(LinearLayoutManager(this.getActivity()))
         list.setAdapter(adapter)

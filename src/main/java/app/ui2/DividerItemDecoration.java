@@ -47,7 +47,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.Adapter adapter = parent.getAdapter();
         ItemSize header = adapter instanceof DecorationProvider
-                ? ((DecorationProvider) adapter).getHeaderStyle(parent, parent.getChildAdapterPosition(view)) : null;
+                ? ((DecorationProvider) adapter).getItemSize(parent, parent.getChildAdapterPosition(view)) : null;
         outRect.set(0, header != null ? Math.round(header.dp * density) : 0, 0,
                 hasDividerAfter(parent, view) ? divider.getIntrinsicHeight() : 0);
     }
@@ -83,7 +83,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /** Tells the space above a row, or null for none. */
     public interface DecorationProvider {
-        ItemSize getHeaderStyle(RecyclerView parent, int position);
+        ItemSize getItemSize(RecyclerView parent, int position);
     }
 
     /** What the decoration is made of: the context, the divider drawable and the adapter's rules. */

@@ -18,7 +18,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
 
    // Same state flags and equal values.
    @Override
-   public final boolean a(int oldItemPosition, int newItemPosition) {
+   public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
       GenericValueItem oldItem = (GenericValueItem) this.oldItems.get(oldItemPosition);
       GenericValueItem newItem = (GenericValueItem)this.newItems.get(newItemPosition);
       boolean sameState;
@@ -45,7 +45,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
 
    // Same view type and ids.
    @Override
-   public final boolean b(int oldItemPosition, int newItemPosition) {
+   public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
       BaseItem oldItem = (GenericValueItem) this.oldItems.get(oldItemPosition);
       BaseItem newItem = (BaseItem)this.newItems.get(newItemPosition);
       boolean result;
@@ -61,13 +61,13 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
    }
 
    @Override
-   public final int d() {
+   public final int getNewListSize() {
       // Reports the new list size. The method below reports the old one.
       return this.newItems.size();
    }
 
    @Override
-   public final int e() {
+   public final int getOldListSize() {
       return this.oldItems.size();
    }
 }

@@ -20,23 +20,23 @@ class HelpPresenter : BasePresenter<HelpView>() {
         val items = ArrayList<GenericValueItem<*>>()
         items += GenericValueItem<ActionItem>(
             0,
-            ActionItem("Обучающий портал", "learning.portal.example", rt.agent.R.drawable.ic_university),
+            ActionItem("Обучающий портал", "learning.portal.example", com.evrevex.mobileagent.R.drawable.ic_university),
             1
         )
         val hotlineItem = ActionItem(
             "Горячая Линия",
             "hotline@support.example",
-            rt.agent.R.drawable.ic_circle_exclamation
+            com.evrevex.mobileagent.R.drawable.ic_circle_exclamation
         )
         // drawable resource id
         hotlineItem.sortOrder = 2131230942
         items += GenericValueItem(
                 0,
                 hotlineItem,
-                intArrayOf(2)
+                *intArrayOf(2)
         )
 
-        viewState.showItems(items)
+        viewState.showItems(items as List<GenericValueItem<Any>>)
     }
 
 }

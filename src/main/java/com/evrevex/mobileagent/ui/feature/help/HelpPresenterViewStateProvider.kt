@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.help
 
-import app.help.HelpViewState
+import app.help.DataViewState as HelpViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

@@ -251,7 +251,7 @@ class MyApplicationsAdapter(val context: Context) :
 	 * Example: a product row at position 0 has no previous type and gets MEDIUM. A product row
 	 * directly after an alert gets null.
 	 */
-	override fun getHeaderStyle(parent: RecyclerView, itemPosition: Int): ItemSize? {
+	override fun getItemSize(parent: RecyclerView, itemPosition: Int): ItemSize? {
 		if (itemPosition != RecyclerView.NO_POSITION) {
 			// A position at or past the end is treated as having no type.
 			val type = if (itemPosition < items.size) (items[itemPosition] as GenericValueItem<*>).viewType else RecyclerView.NO_POSITION
