@@ -38,9 +38,7 @@ public final class PresenterActionCallback implements OfflineSettings.OnChangeLi
             // Any other id needs a MyApplicationsPresenter, which it reloads with its current
             // filters whatever the value is.
             default: {
-                MyApplicationsPresenter applicationsPresenter = (MyApplicationsPresenter) presenter;
-                applicationsPresenter.loadApplications(applicationsPresenter.periodFrom, applicationsPresenter.periodTo,
-                        applicationsPresenter.statusFilter, applicationsPresenter.searchQuery, applicationsPresenter.typeFilter);
+                ((MyApplicationsPresenter) presenter).onOfflineModeChanged(value);
                 break;
             }
         }

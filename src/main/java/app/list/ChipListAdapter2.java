@@ -38,7 +38,7 @@ public final class ChipListAdapter2 extends ListAdapter {
             // which is RecyclerView's NO_POSITION for a holder that is no longer bound.
             if (chipAdapter.listener != null && position != -1) {
                 IconChipItem item = (IconChipItem) chipAdapter.getItem(position);
-                MyApplicationsAdapter.ItemListener menuListener = chipAdapter.listener.getFirst().getItemListener();
+                MyApplicationsAdapter.ItemListener menuListener = chipAdapter.listener.getFirst().itemListener;
                 if (menuListener != null) {
                     menuListener.onItemMenuClick(view, chipAdapter.listener.getSecond(), item.text);
                 }

@@ -466,10 +466,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return resultTask;
             case 15:
-                MyApplicationsPresenter myApplicationsPresenter = (MyApplicationsPresenter) this.primary;
-                // Orders are requested with the presenter's current search query and the filter
-                // held in secondary.
-                return myApplicationsPresenter.userContext.getOrders(myApplicationsPresenter.searchQuery, (OrdersFilter) this.secondary, new DeferredOrderFilter());
+                return ((MyApplicationsPresenter) this.primary).loadFilteredOrders((OrdersFilter) this.secondary);
             case 16:
                 RepositoryHolder repositoryHolder = (RepositoryHolder) this.primary;
                 repositoryHolder.getClass();

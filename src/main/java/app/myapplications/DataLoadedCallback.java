@@ -1,11 +1,11 @@
 package app.myapplications;
 
-import repository.ApplicationRepository;
+import app.repository.OrderRepository;
 
 import com.evrevex.mobileagent.io.model.ApplicationData;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 
-public final class DataLoadedCallback implements ApplicationRepository.DataListener {
+public final class DataLoadedCallback implements OrderRepository.DataListener {
     public final MyApplicationsPresenter presenter;
 
     public DataLoadedCallback(MyApplicationsPresenter presenter) {

@@ -3,9 +3,9 @@ package app.myapplications;
 import com.evrevex.mobileagent.model.db.entity.OrderEntity;
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 
-import functions.DbFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class DeferredOrderFilter implements DbFunction {
+public final class DeferredOrderFilter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         OrderEntity orderEntity = (OrderEntity) obj;

@@ -8,7 +8,6 @@ import com.evrevex.mobileagent.util.TaskUtils;
 import java.util.Collections;
 import java.util.List;
 
-import pickup.PresenterTask;
 import app.repository.OrderRepository;
 import bolts.Task;
 import bolts.Continuation;
@@ -37,14 +36,25 @@ public final class DeferredOrderLoader implements Continuation {
                 // Loads the stored orders and pairs them with the second order list
                 WorkDaoFunction workDaoFunction = OrderRepository.FILTER;
                 MyApplicationsPresenter myApplicationsPresenter2 = this.presenter;
-                Task<List<OrderEntity>> findOrders = myApplicationsPresenter2.repository.findOrders(workDaoFunction);
-                Task orders = myApplicationsPresenter2.applicationRepository.getOrders();
+                Task<List<OrderEntity>> findOrders = myApplicationsPresenter2.repository.findOrders((kotlin.jvm.functions.Function1) workDaoFunction);
+                Task orders = myApplicationsPresenter2.applicationRepository.loadOrders();
                 List list = Collections.EMPTY_LIST;
-                Task continued = orders.continueWithTask(new PresenterTask());
+                Task continued = orders.continueWithTask(DeferredOrderLoader::emptyIfFaulted);
                 // Both loads are started before being combined. Downstream, the result is read as
                 // a pair: first the stored OrderEntity list, second the list from getOrders.
                 return TaskUtils.zip2(findOrders, continued);
         }
+    }
+
+    /**
+     * A faulted task is turned into a successful one holding an empty list, so the chain
+     * continues. Any other task, including a cancelled one, is passed through unchanged.
+     */
+    public static Task emptyIfFaulted(Task task) {
+        if (task.isFaulted()) {
+            return Task.forResult(Collections.EMPTY_LIST);
+        }
+        return task;
     }
 
     public DeferredOrderLoader(MyApplicationsPresenter myApplicationsPresenter, int i) {

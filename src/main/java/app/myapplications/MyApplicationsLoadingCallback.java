@@ -1,10 +1,10 @@
 package app.myapplications;
 
-import repository.ApplicationRepository;
+import app.repository.OrderRepository;
 
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
 
-public final class MyApplicationsLoadingCallback implements ApplicationRepository.ChangeListener {
+public final class MyApplicationsLoadingCallback implements OrderRepository.ChangeListener {
     public final MyApplicationsPresenter presenter;
 
     public MyApplicationsLoadingCallback(MyApplicationsPresenter presenter) {

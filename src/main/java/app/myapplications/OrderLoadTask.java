@@ -6,7 +6,7 @@ import app.routelist6.RouteListHouseRepository;
 import mvno.MvnoRepository;
 import bolts.Task;
 import bolts.Continuation;
-import transform.Pair2;
+import org.javatuples.Pair;
 
 import com.evrevex.mobileagent.io.model.routelist.Status;
 import com.evrevex.mobileagent.model.db.entity.OrderEntity;
@@ -36,41 +36,6 @@ public final class OrderLoadTask implements Continuation {
         this.extra = obj2;
     }
 
-    public Object then(Task task) {
-        String str = MyApplicationsPresenter.PRESENTER_TAG;
-        MyApplicationsPresenter presenter = (MyApplicationsPresenter) target;
-        // Refreshing is cleared before the outcome is checked, so it also stops on failure.
-        if (flag) {
-            presenter.getViewState().setRefreshing(false);
-        }
-        if (!task.isFaulted()) {
-            // The first list's full size becomes deferredCount, while deferredTotal counts only
-            // its deferred entries. For example, 5 stored orders with 2 deferred give
-            // deferredCount 5 and deferredTotal 2.
-            presenter.deferredCount = ((List) ((Pair2) task.getResult()).first).size();
-            Collection collection = (Collection) ((Pair2) task.getResult()).first;
-            ArrayList arrayList = new ArrayList();
-            if (collection != null) {
-                Iterator it = collection.iterator();
-                while (it.hasNext()) {
-                    Object next = it.next();
-                    if (((OrderEntity) next).isDeferred()) {
-                        arrayList.add(next);
-                    }
-                }
-            }
-            presenter.deferredTotal = arrayList.size();
-            presenter.offlineTotal = ((List) ((Pair2) task.getResult()).second).size();
-            // The orders shown come from the ResultHolder in extra, not from the task result. They
-            // are also stored on the presenter.
-            presenter.showOrders(presenter.orders = (List) ((ResultHolder) extra).value, presenter.deferredTotal, presenter.offlineTotal, presenter.deferredCount, presenter.orderInfo);
-        } else {
-            presenter.getViewState().showError();
-            presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.create(task.getError()));
-        }
-        return null;
-    }
-
     public Object markInProcess(Task task) {
         RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) target;
         // Updates the status only when flag is set, settings are enabled and the result is TRUE.
@@ -87,10 +52,10 @@ public final class OrderLoadTask implements Continuation {
     }
 
     @Override
-    public final Object run(Task task) {
+    public final Object then(Task task) {
         switch (this.mode) {
             case 0:
-                return applyOrders(task);
+                return ((MyApplicationsPresenter) target).applyOrders(task, (ResultHolder) extra, flag);
             case 1:
                 return markInProcess(task);
             default:

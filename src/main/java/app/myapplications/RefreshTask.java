@@ -1,7 +1,6 @@
 package app.myapplications;
 
 import app.repository.OfflineOrderRepository;
-import pickup.PresenterTask;
 import bolts.Task;
 
 import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter;
@@ -18,6 +17,6 @@ public final class RefreshTask implements OfflineOrderRepository.OfflineOrdersLi
         MyApplicationsPresenter myApplicationsPresenter = presenter;
         // Refetches orders whenever offline orders change. The follow-up continuation runs on the
         // UI thread executor.
-        myApplicationsPresenter.applicationRepository.getOrders().continueWith(new PresenterTask(27, myApplicationsPresenter), Task.UI_THREAD_EXECUTOR, null);
+        myApplicationsPresenter.applicationRepository.loadOrders().continueWith(myApplicationsPresenter::showOfflineCount, Task.UI_THREAD_EXECUTOR, null);
     }
 }

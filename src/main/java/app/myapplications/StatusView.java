@@ -35,7 +35,7 @@ public interface StatusView extends MvpView {
      * @param message сообщение об ошибке
      */
     @OneExecution
-    void showError(String message);
+    void showErrorMessage(String message);
 
     /**
      * отобразить состояние выполнения обновления списка

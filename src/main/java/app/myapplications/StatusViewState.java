@@ -92,12 +92,12 @@ public final class StatusViewState extends MvpViewState<app.myapplications.Statu
     }
 
     @Override
-    public final void showError(java.lang.String param0) {
+    public final void showErrorMessage(java.lang.String param0) {
         app.myapplications.StatusViewState.ShowErrorMessageCommand command = new app.myapplications.StatusViewState.ShowErrorMessageCommand(param0);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (StatusView viewCom : views) {
-            viewCom.showError(param0);
+            viewCom.showErrorMessage(param0);
         }
         viewCommands.afterApply(command);
     }
@@ -115,7 +115,7 @@ public final class StatusViewState extends MvpViewState<app.myapplications.Statu
         }
 
         public void apply(app.myapplications.StatusView mvpView) {
-            mvpView.showError(message);
+            mvpView.showErrorMessage(message);
         }
     }
 

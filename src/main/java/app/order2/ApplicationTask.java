@@ -138,9 +138,8 @@ public final class ApplicationTask implements Continuation {
                 // Returns a sorted copy whose order is decided by ItemOrderComparator.
                 return CollectionSorter.sortedWith(arrayList, new ItemOrderComparator(2));
             default:
-                String tag = MyApplicationsPresenter.TAG;
                 // Any kind other than 0 or 1 loads orders with the given filter.
-                return ((MyApplicationsPresenter) obj).userContext.getOrders((String) serializable, (OrdersFilter) obj2, new ValueConstraint(4));
+                return ((MyApplicationsPresenter) obj).loadFilteredOrders((OrdersFilter) obj2);
         }
     }
 }

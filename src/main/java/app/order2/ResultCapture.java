@@ -40,7 +40,7 @@ public final class ResultCapture implements Continuation {
                 holder.value = (NewApplication)task.getResult();
                 return (NewApplication)task.getResult();
             case 2:
-                String tag = MyApplicationsPresenter.TAG;
+                String tag = MyApplicationsPresenter.PRESENTER_TAG;
                 holder.value = (List)task.getResult();
                 return (List)task.getResult();
             // The holder must already contain the worker Region. Searches the list keyed by the

@@ -24,7 +24,7 @@ object OrderOfflineMapper {
         newApplication.id = orderOffline.order.id.toString()
         // The offline flag and creation time carry over so the result stays distinguishable from
         // an application created online.
-        newApplication.offline = true
+        newApplication.isOffline = true
         newApplication.offlineCreated = orderOffline.created
 
         // Products whose service is missing from the order info are skipped

@@ -26,11 +26,35 @@ import com.evrevex.mobileagent.net.entity.delivery.toDeliveryDict
 import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.TaskUtils
 import kotlin.jvm.internal.Ref
+import com.evrevex.mobileagent.io.model.ApplicationData
+import java.util.concurrent.CopyOnWriteArrayList
 
 public class OrderRepository(
         val provider: RequestCache,
         @JvmField val orderStore: OrderStore
 ) {
+    /** Told when the cached orders were dropped, so that lists reload them. */
+    @JvmField
+    val orderListeners = CopyOnWriteArrayList<ChangeListener>()
+
+    /** Told when an application's data was loaded anew. */
+    @JvmField
+    val changeListeners = CopyOnWriteArrayList<DataListener>()
+
+    /** Drops the cached orders requests and tells the order listeners. */
+    fun clearCache() {
+        invalidateApplicationsInfo()
+        orderListeners.forEach { it.onChanged() }
+    }
+
+    fun interface ChangeListener {
+        fun onChanged()
+    }
+
+    fun interface DataListener {
+        fun onDataLoaded(applicationData: ApplicationData?)
+    }
+
     /**
      * Builds the cache key from a request with no period and drops the matching entries in the
      * background.

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evrevex.mobileagent.ui.ApplicationDetailActivity;
-import com.evrevex.mobileagent.ui.ApplicationDetailFragment;
 
 import app.navigation.BaseScreen;
 
@@ -23,13 +21,13 @@ public final class ApplicationDetailScreen extends BaseScreen {
 
     @Override
     public Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ApplicationDetailActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.ApplicationDetailActivity");
         // These keys are the contract with ApplicationDetailActivity and the fragment named under
         // "class_name". Renaming any of them breaks what the receiver reads.
         Bundle bundle = new Bundle();
         bundle.putString("application_id", applicationId);
         bundle.putBoolean("launch_edit", false);
-        bundle.putString("class_name", ApplicationDetailFragment.class.getName());
+        bundle.putString("class_name", "com.evrevex.mobileagent.ui.ApplicationDetailFragment");
         intent.putExtras(bundle);
         intent.putExtra("potential_demand", launchEdit);
         return intent;

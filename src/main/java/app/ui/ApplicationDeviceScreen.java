@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evrevex.mobileagent.ui.ApplicationDeviceActivity;
 
 import app.navigation.BaseScreen;
 
@@ -21,7 +20,7 @@ public final class ApplicationDeviceScreen extends BaseScreen {
 
     @Override
     public Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ApplicationDeviceActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.ApplicationDeviceActivity");
         // This key differs from the "application_id" used by other screens. The receiving activity
         // reads exactly this name.
         intent.putExtra("arg_application_id", applicationId);

@@ -102,6 +102,11 @@ public class BaseFragment extends Fragment
         return this.mvpDelegate;
     }
 
+    /** Shows or hides the pull-to-refresh indicator (the views' showRefreshing). */
+    public void showRefreshing(boolean show) {
+        showRefreshing2(show);
+    }
+
     public void showRefreshing3(boolean show) {
         showRefreshing2(show);
     }

@@ -337,13 +337,7 @@ public final class PresenterTaskCallback implements bolts.Continuation {
             }
             case 11: {
                 // reading the static field triggers class initialization
-                String tag = MyApplicationsPresenter.TAG;
-                MyApplicationsPresenter presenter = (MyApplicationsPresenter) receiver;
-                // Reuses the presenter's current filter, sort order and query. The holder must
-                // already contain the order info.
-                presenter.showApplications((List) task.getResult(), presenter.filter, presenter.sortOrder, presenter.searchQuery,
-                        (OrderInfoResponse) ((ResultHolder) argument).value);
-                return null;
+                return ((MyApplicationsPresenter) receiver).showSearchResult(task, (ResultHolder) argument);
             }
             case 12: {
                 ApplicationRepository repository = (ApplicationRepository) receiver;

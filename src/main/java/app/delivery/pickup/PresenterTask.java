@@ -22,6 +22,8 @@ import app.pstn.PstnModel;
 import app.sdk.main.SdkMainView;
 import app.tasks.TaskResultExtractor;
 import bolts.Task;
+import app.myapplications.DeferredOrderLoader;
+import app.myapplications.DeferredOrderLoader;
 import bolts.Continuation;
 import app.tuples.CreditControlsTuple;
 import app.tuples.Pair2;
@@ -561,13 +563,7 @@ public final class PresenterTask implements Continuation {
                 }
                 return Unit.INSTANCE; }
             case 13: {
-                // A faulted task is turned into a successful one holding an empty list, so the
-                // chain continues. Any other task, including a cancelled one, is passed through
-                // unchanged.
-                if (task.isFaulted()) {
-                    return Task.forResult(Collections.EMPTY_LIST);
-                }
-                return task; }
+                return DeferredOrderLoader.emptyIfFaulted(task); }
             case 14: {
                 // Cases 14 to 16 store the result on the target and return the same value, so the
                 // chain continues with it unchanged.
@@ -821,12 +817,7 @@ public final class PresenterTask implements Continuation {
                 // response list is not reordered.
                 return CollectionsKt.sortedWith(userOrders, new DeviceOrderDateComparator<>()); }
             case 27: {
-                MyApplicationsPresenter presenter = (MyApplicationsPresenter) target;
-                // The offline count is stored on the presenter and the list is redrawn with its
-                // other cached totals.
-                int size = presenter.offlineTotal = ((List) task.getResult()).size();
-                presenter.showOrders(presenter.orders, presenter.deferredTotal, size, presenter.deferredCount, presenter.orderInfo);
-                return null; }
+                return ((MyApplicationsPresenter) target).showOfflineCount(task); }
             case 28: {
                 SearchPresenter2 presenter = (SearchPresenter2) target;
                 // On a fault, the selection is cleared first and then the error is rethrown, so

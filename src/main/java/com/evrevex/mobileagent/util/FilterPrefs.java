@@ -3,6 +3,7 @@ package com.evrevex.mobileagent.util;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.evrevex.mobileagent.io.model.order.OrdersFilter;
 import com.google.gson.Gson;
 
 /**
@@ -16,6 +17,12 @@ public final class FilterPrefs {
     public static void saveToPrefs(Context context, String key, Object value) {
         String json = value == null ? null : GSON.toJson(value);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, json).apply();
+    }
+
+    /** The orders filter saved under "pref_search_filters_orders"; the default filter when none is. */
+    public static OrdersFilter loadOrdersFilter(Context context) {
+        OrdersFilter filter = loadFromPrefs(context, OrdersFilter.class, "pref_search_filters_orders");
+        return filter != null ? filter : new OrdersFilter();
     }
 
     /** Returns null when nothing is stored under the key. */

@@ -42,7 +42,8 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
                         for (int i = 0; i < viewPager.getChildCount(); i++) {
                             View child = viewPager.getChildAt(i);
                             ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
-                            if (!lp.a && child.isShown() && lp.e == selectedPage) {
+                            // (a page's position is private to the pager: the child index stands for it)
+                            if (!lp.isDecor && child.isShown() && i == selectedPage) {
                                 if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 1) {
                                     ViewGroup viewGroup = (ViewGroup) child;
                                     // A page with several children can scroll up if any shown

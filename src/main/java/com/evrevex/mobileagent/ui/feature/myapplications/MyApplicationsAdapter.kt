@@ -49,6 +49,7 @@ class MyApplicationsAdapter(val context: Context) :
 	val items = ArrayList<Any?>()
 	val recycledViewPool = RecyclerView.RecycledViewPool()
 	val actionListener = DispatchingCallback { position, _ -> onAlertClick(position) }
+	@JvmField
 	var itemListener: ItemListener? = null
 
 	val orderClickListener =

@@ -5,7 +5,7 @@ import app.navigation.Router;
 import app.ui.ApplicationDetailScreen;
 import app.ui.ApplicationDeviceScreen;
 import app.ui.BaseFragment;
-import screens.SearchFiltersFragment;
+import app.ui.OrdersFilterFragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,11 +34,8 @@ import app.AppComponentHolder;
 import app.config2.ServerMockPrefs;
 import app.navigation.MainNavigator;
 import app.widget.controls.StatusPopupFactory;
-import app.callbacks.CompositeCallback;
-import clicks.DispatchingClickListener;
 import app.ui2.DividerItemDecoration;
-import repository.DateRangeRepository;
-import applications.OfflineModeContinuation;
+import app.repository.NotificationRepository;
 import app.myapplications.StatusInfo;
 import app.myapplications.StatusView;
 import lce.LceController;
@@ -190,9 +186,9 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
     public final void onViewReady() {
         MyApplicationsPresenter presenter = this.presenter;
         presenter.loadOrders(true);
-        DateRangeRepository repository = presenter.userInteractor.dateRangeRepository;
-        DateRange range = DateRangeRepository.defaultRange();
-        repository.load(false, range.from, range.to);
+        NotificationRepository repository = presenter.userInteractor.notificationRepository;
+        DateRange range = NotificationRepository.Companion.getDefaultPeriod();
+        repository.loadNotifications(false, range.getStart(), range.getEnd());
     }
 
     /**
@@ -271,7 +267,7 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
             public boolean onQueryTextChange(String newText) {
                 // Changes arriving after the state was saved or while not resumed are ignored, so
                 // teardown and restore cannot overwrite searchQuery.
-                if (!stateSaved && isResumed()) {
+                if (!isStateSaved && isResumed()) {
                     // the first change after restoring the state only repeats the saved query
                     if (skipNextQuery) {
                         skipNextQuery = false;
@@ -283,14 +279,14 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
                         // Debounce: each keystroke cancels the pending search and reschedules it
                         // 100 ms later, so typing "abc" quickly runs one search, for "abc".
                         searchHandler.removeCallbacksAndMessages(null);
-                        searchHandler.postDelayed(new MyApplicationsSearchRunnable(this, newText), 100);
+                        searchHandler.postDelayed(new MyApplicationsSearchRunnable(MyApplicationsFragment.this, newText), 100);
                         return true;
                     }
                 }
                 return false;
             }
         });
-        searchView.setOnCloseListener(new CompositeCallback(13));
+        searchView.setOnCloseListener(() -> false);
         // Restores an open search after recreation. The query is set without submitting.
         if (searchOpened) {
             searchItem.expandActionView();
@@ -319,17 +315,17 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
                 // Ids 100, 101 and 102 are the click ids the presenter attaches to the offline
                 // alert and the two chips in showOrders.
                 if (id == 101) {
-                    navigator.openFragment(new ApplicationsDeferredFragment());
+                    navigator.navigateToFragment(new ApplicationsDeferredFragment());
                     return;
                 }
                 if (id == 102) {
-                    navigator.openFragment(new OfflineOrdersFragment());
+                    navigator.navigateToFragment(new OfflineOrdersFragment());
                     return;
                 }
                 if (id == 100) {
                     // Turning offline mode off continues on the UI executor.
                     presenter.orderInfoInteractor.setOfflineMode(false)
-                            .continueOnExecutor(new OfflineModeContinuation(0, presenter), Task.UI_THREAD_EXECUTOR, null);
+                            .continueWith(task -> { presenter.loadOrders(false); return null; }, Task.UI_THREAD_EXECUTOR, null);
                 }
             }
 
@@ -360,15 +356,15 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
             @Override
             public void onOrderClick(OrderModel order) {
                 MyApplicationsPresenter presenter = MyApplicationsFragment.this.presenter;
-                OrderType type = order.type;
+                OrderType type = order.getOrderType();
                 Router navigator = presenter.errorMessageFactory;
                 // Only SERVICE orders open the detail screen. Every other type goes to the device
                 // screen.
                 if (type == OrderType.SERVICE) {
-                    navigator.navigateTo(new ApplicationDetailScreen(String.valueOf(order.id), false));
+                    navigator.navigateTo(new ApplicationDetailScreen(String.valueOf(order.getId()), false));
                     return;
                 }
-                navigator.navigateTo(new ApplicationDeviceScreen(String.valueOf(order.id)));
+                navigator.navigateTo(new ApplicationDeviceScreen(String.valueOf(order.getId())));
             }
         };
 
@@ -390,7 +386,7 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
         View footerView = view.findViewById(R.id.a_fragment_list_footer);
         // Switches between list, error, empty and footer views. It reads the adapter to tell empty
         // from filled.
-        stateController = new LceController(recyclerView, errorView, emptyView, footerView);
+        stateController = new LceController(recyclerView, null, errorView, emptyView);
         stateController.setAdapter(adapter);
 
         initSwipeRefresh(view);
@@ -403,15 +399,15 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
         View clearCacheButton = footerView.findViewById(R.id.my_applications_btn_clear_cache);
         clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
         // The footer actions and the new-transfer entry are hidden while mock mode is on.
-        ViewUtils.setVisible(clearCacheButton, !accessRights.mockEnabled);
+        ViewUtils.setVisible(clearCacheButton, !accessRights.isMockEnabled());
 
         View clearAllButton = footerView.findViewById(R.id.my_applications_btn_clear_all);
         clearAllButton.setOnClickListener(new ClearAllClickListener(this));
-        ViewUtils.setVisible(clearAllButton, !accessRights.mockEnabled);
+        ViewUtils.setVisible(clearAllButton, !accessRights.isMockEnabled());
 
         View newTransferView = view.findViewById(R.id.my_applications_new_transfer);
-        newTransferView.setOnClickListener(new DispatchingClickListener(5, this));
-        ViewUtils.setVisible(newTransferView, !accessRights.mockEnabled);
+        newTransferView.setOnClickListener(new ClearAllClickListener(this));
+        ViewUtils.setVisible(newTransferView, !accessRights.isMockEnabled());
         return view;
     }
 
@@ -420,14 +416,14 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
         switch (item.getItemId()) {
             // The filters item is always consumed here, whether or not a new screen is added.
             case R.id.action_filters: {
-                if (getParentFragmentManager().B("SearchFiltersFragment") == null) {
-                    SearchFiltersFragment filtersFragment = new SearchFiltersFragment();
+                if (getParentFragmentManager().findFragmentByTag("SearchFiltersFragment") == null) {
+                    OrdersFilterFragment filtersFragment = new OrdersFilterFragment();
                     FragmentManager fragmentManager = getParentFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.f = 4099;
-                    transaction.e(2131296742, filtersFragment, "SearchFiltersFragment");
-                    transaction.continueWith(null);
-                    transaction.g(false);
+                    fragmentManager.beginTransaction()
+                            .setTransition(4099)
+                            .add(2131296742, filtersFragment, "SearchFiltersFragment")
+                            .addToBackStack(null)
+                            .commit();
                 }
                 return true;
             }
@@ -474,9 +470,9 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
         AppComponent component = AppComponentHolder.component;
         this.eventSubscriber = component.eventSubscriberProvider.get();
         this.tracker = component.trackerProvider.get();
-        this.accessRights = component.serverMockPrefsProvider.get();
+        this.accessRights = component.appConfigProvider.get();
         this.router = component.mainNavigatorProvider.get();
-        this.notifier = component.myApplicationsPresenterProvider;
+        this.notifier = component.ordersPresenterProvider;
         return true;
     }
 }

@@ -20,16 +20,14 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 import app.order2.DocumentInteractor;
 import app.order2.OfflineModeInteractor;
 import app.order2.ResultCapture;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 
-import app.repository.ApplicationRepository;
 import app.repository.OfflineOrderRepository;
 import app.repository.OrderRepository;
 
 import app.ui.holders.AlertItemHolder;
 import app.ui.holders.ChipItemHolder;
 
-import app.listeners.PresenterTask;
 import bolts.Task;
 import app.navigation.MainNavigator;
 import app.config2.OfflineSettings;
@@ -40,13 +38,15 @@ import app.myapplications.OnResultListener;
 import app.myapplications.StatusView;
 import app.myapplications.DeferredOrderLoader;
 import app.myapplications.ApplicationDetailsTask;
-import app.myapplications.OrderLoadTask;
-import settings.PresenterActionCallback;
+import org.javatuples.Pair;
+import app.myapplications.DeferredOrderFilter;
 import cache.CachePolicy;
-import storage.ResourceProvider;
+import app.dao.OrderStore;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
@@ -65,16 +65,16 @@ public class MyApplicationsPresenter extends BasePresenter<StatusView> {
     public static final String PRESENTER_TAG = UUID.randomUUID().toString();
 
     public final OrderRepository userContext;
-    public final ApplicationRepository repository;
+    public final OrderRepository repository;
     public final OfflineOrderRepository applicationRepository;
-    public final ServiceConnectRules offlineRepository;
+    public final OrderInfoInteractor offlineRepository;
     public final OfflineModeInteractor orderInfoInteractor;
     public final DocumentInteractor userInteractor;
     public final OrderMapper settingsInteractor;
     public final ErrorMessageResolver notificationsInteractor;
     public final Context appContext;
     public final MainNavigator errorMessageFactory;
-    public final ResourceProvider resourceProvider;
+    public final OrderStore resourceProvider;
     public final OfflineSettings router;
 
     public List<OrderEntity> orders;
@@ -92,14 +92,13 @@ public class MyApplicationsPresenter extends BasePresenter<StatusView> {
     public final RefreshTask applicationListener
             = new RefreshTask(this);
 
-    public final PresenterActionCallback routerListener =
-            new PresenterActionCallback(this, 1);
+    public final OfflineSettings.OnChangeListener routerListener = this::onOfflineModeChanged;
 
-    public MyApplicationsPresenter(OrderRepository userContext, ApplicationRepository repository,
-                                   OfflineOrderRepository applicationRepository, ServiceConnectRules offlineRepository,
+    public MyApplicationsPresenter(OrderRepository userContext, OrderRepository repository,
+                                   OfflineOrderRepository applicationRepository, OrderInfoInteractor offlineRepository,
                                    OfflineModeInteractor orderInfoInteractor, DocumentInteractor userInteractor,
                                    OrderMapper settingsInteractor, ErrorMessageResolver notificationsInteractor,
-                                   Context appContext, MainNavigator errorMessageFactory, ResourceProvider resourceProvider, OfflineSettings router) {
+                                   Context appContext, MainNavigator errorMessageFactory, OrderStore resourceProvider, OfflineSettings router) {
 
         this.userContext = userContext;
         this.repository = repository;
@@ -150,13 +149,76 @@ public class MyApplicationsPresenter extends BasePresenter<StatusView> {
         // The same holder is filled by the capture step and read by the final step on the UI
         // executor.
         ResultHolder result = new ResultHolder();
-        offlineRepository.applicationRepository.fetch()
+        offlineRepository.applicationRepository.loadOrderInfo()
                 .continueWith(new DeferredOrderLoader(this, 0))
                 .continueWithTask(new ApplicationDetailsTask(this, fromDate, toDate, policy))
-                .continueWithTask(new PresenterTask(15, this, filter))
+                .continueWithTask(task -> loadFilteredOrders(filter))
                 .continueWith(new ResultCapture(result, 2))
                 .continueWithTask(new DeferredOrderLoader(this, 1))
-                .continueOnExecutor(new OrderLoadTask(0, this, result, pullToRefresh), Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(task -> applyOrders(task, result, pullToRefresh), Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** Shows the loaded orders (kept in the holder) with the deferred and offline counts, or the error. */
+    public Object applyOrders(Task task, ResultHolder extra, boolean flag) {
+        MyApplicationsPresenter presenter = this;
+        // Refreshing is cleared before the outcome is checked, so it also stops on failure.
+        if (flag) {
+            presenter.getViewState().showRefreshing(false);
+        }
+        if (!task.isFaulted()) {
+            // The first list's full size becomes deferredCount, while deferredTotal counts only
+            // its deferred entries. For example, 5 stored orders with 2 deferred give
+            // deferredCount 5 and deferredTotal 2.
+            presenter.deferredCount = ((List) ((Pair) task.getResult()).getValue0()).size();
+            Collection collection = (Collection) ((Pair) task.getResult()).getValue0();
+            ArrayList arrayList = new ArrayList();
+            if (collection != null) {
+                Iterator it = collection.iterator();
+                while (it.hasNext()) {
+                    Object next = it.next();
+                    if (((OrderEntity) next).isDeferred()) {
+                        arrayList.add(next);
+                    }
+                }
+            }
+            presenter.deferredTotal = arrayList.size();
+            presenter.offlineTotal = ((List) ((Pair) task.getResult()).getValue1()).size();
+            // The orders shown come from the ResultHolder in extra, not from the task result. They
+            // are also stored on the presenter.
+            presenter.showOrders(presenter.orders = (List) extra.value, presenter.deferredTotal, presenter.offlineTotal, presenter.deferredCount, presenter.orderInfo);
+        } else {
+            presenter.getViewState().showError();
+            presenter.getViewState().showErrorMessage(presenter.notificationsInteractor.create(task.getError()));
+        }
+        return null;
+    }
+
+    /** The orders that match the current search query and the filter, deferred ones left out. */
+    public Task<List<OrderEntity>> loadFilteredOrders(OrdersFilter filter) {
+        // Orders are requested with the presenter's current search query and the filter
+        // held in secondary.
+        return userContext.searchOrdersWithFilter(searchQuery, filter, new DeferredOrderFilter());
+    }
+
+    /** The found orders, shown with the cached totals. The holder must already contain the order info. */
+    public Object showSearchResult(Task task, ResultHolder holder) {
+        showOrders((List) task.getResult(), deferredTotal, offlineTotal, deferredCount,
+                (OrderInfoResponse) holder.value);
+        return null;
+    }
+
+    /** Offline orders changed: the count is stored and the list is redrawn with its other totals. */
+    public Object showOfflineCount(Task task) {
+        // The offline count is stored on the presenter and the list is redrawn with its
+        // other cached totals.
+        int size = offlineTotal = ((List) task.getResult()).size();
+        showOrders(orders, deferredTotal, size, deferredCount, orderInfo);
+        return null;
+    }
+
+    /** A change of the offline mode reloads the list with the current filters, whatever the value. */
+    public void onOfflineModeChanged(boolean value) {
+        loadOrders(false);
     }
 
     public void showOrders(List<OrderEntity> orders, int deferredTotal, int offlineTotal,

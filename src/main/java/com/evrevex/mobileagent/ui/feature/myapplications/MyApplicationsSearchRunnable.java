@@ -1,10 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.myapplications;
 
-import app.order2.ApplicationTask;
-import app.order2.OrderInfoFunction;
 import app.holder.ResultHolder;
 import bolts.Task;
-import app.view.PresenterTaskCallback;
 
 import com.evrevex.mobileagent.io.model.order.OrdersFilter;
 import com.evrevex.mobileagent.util.FilterPrefs;
@@ -36,12 +33,12 @@ public final class MyApplicationsSearchRunnable implements Runnable {
         }
         // The filter is built from the settings current when the runnable runs, not when it was
         // posted.
-        OrdersFilter filter = FilterPrefs.createOrdersFilter(presenter.filterSettings);
+        OrdersFilter filter = FilterPrefs.loadOrdersFilter(presenter.appContext);
         ResultHolder resultHolder = new ResultHolder();
-        presenter.orderInfoInteractor.orderInfoRepository.getOrderInfo()
-                .continueWith(new OrderInfoFunction(resultHolder, 4))
-                .onSuccessTask(new ApplicationTask(presenter, query, filter, 2))
-                .continueWith(new PresenterTaskCallback(11, presenter, resultHolder), Task.UI_THREAD_EXECUTOR, null);
+        presenter.offlineRepository.applicationRepository.loadOrderInfo()
+                .continueWith(task -> resultHolder.value = task.getResult())
+                .onSuccessTask(task -> presenter.loadFilteredOrders(filter))
+                .continueWith(task -> presenter.showSearchResult(task, resultHolder), Task.UI_THREAD_EXECUTOR, null);
     }
 
 }
