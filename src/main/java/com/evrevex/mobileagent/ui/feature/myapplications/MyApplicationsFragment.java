@@ -5,9 +5,11 @@ import app.navigation.Router;
 import app.ui.ApplicationDetailScreen;
 import app.ui.ApplicationDeviceScreen;
 import app.ui.BaseFragment;
+import app.ui.FragmentScreen;
 import app.ui.OrdersFilterFragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -46,8 +48,6 @@ import com.evrevex.mobileagent.io.model.OrderType;
 import com.evrevex.mobileagent.io.model.order.OrdersFilter;
 import com.evrevex.mobileagent.model.db.entity.OrderEntity;
 import com.evrevex.mobileagent.model.db.entity.ProductEntity;
-import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredFragment;
-import com.evrevex.mobileagent.ui.feature.offline.orders.OfflineOrdersFragment;
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout;
 import com.evrevex.mobileagent.util.DateRange;
 import com.evrevex.mobileagent.util.FilterPrefs;
@@ -313,13 +313,14 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
                 MyApplicationsPresenter presenter = MyApplicationsFragment.this.presenter;
                 MainNavigator navigator = presenter.errorMessageFactory;
                 // Ids 100, 101 and 102 are the click ids the presenter attaches to the offline
-                // alert and the two chips in showOrders.
+                // alert and the two chips in showOrders. The deferred and offline lists are opened
+                // by class name in the fragment host, so they needn't be built with this screen.
                 if (id == 101) {
-                    navigator.navigateToFragment(new ApplicationsDeferredFragment());
+                    navigator.navigateTo(new FragmentScreen(new Intent().putExtra("class_name", "com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredFragment"), null));
                     return;
                 }
                 if (id == 102) {
-                    navigator.navigateToFragment(new OfflineOrdersFragment());
+                    navigator.navigateTo(new FragmentScreen(new Intent().putExtra("class_name", "com.evrevex.mobileagent.ui.feature.offline.orders.OfflineOrdersFragment"), null));
                     return;
                 }
                 if (id == 100) {
@@ -399,15 +400,15 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
         View clearCacheButton = footerView.findViewById(R.id.my_applications_btn_clear_cache);
         clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
         // The footer actions and the new-transfer entry are hidden while mock mode is on.
-        ViewUtils.setVisible(clearCacheButton, !accessRights.isMockEnabled());
+        ViewUtils.setVisible(clearCacheButton, !accessRights.isMockEnabled);
 
         View clearAllButton = footerView.findViewById(R.id.my_applications_btn_clear_all);
         clearAllButton.setOnClickListener(new ClearAllClickListener(this));
-        ViewUtils.setVisible(clearAllButton, !accessRights.isMockEnabled());
+        ViewUtils.setVisible(clearAllButton, !accessRights.isMockEnabled);
 
         View newTransferView = view.findViewById(R.id.my_applications_new_transfer);
         newTransferView.setOnClickListener(new ClearAllClickListener(this));
-        ViewUtils.setVisible(newTransferView, !accessRights.isMockEnabled());
+        ViewUtils.setVisible(newTransferView, !accessRights.isMockEnabled);
         return view;
     }
 

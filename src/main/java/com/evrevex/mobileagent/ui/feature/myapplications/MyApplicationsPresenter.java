@@ -20,7 +20,7 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 import app.order2.DocumentInteractor;
 import app.order2.OfflineModeInteractor;
 import app.order2.ResultCapture;
-import app.order2.OrderInfoInteractor;
+import app.order2.WorkerSessionRepository;
 
 import app.repository.OfflineOrderRepository;
 import app.repository.OrderRepository;
@@ -67,7 +67,7 @@ public class MyApplicationsPresenter extends BasePresenter<StatusView> {
     public final OrderRepository userContext;
     public final OrderRepository repository;
     public final OfflineOrderRepository applicationRepository;
-    public final OrderInfoInteractor offlineRepository;
+    public final WorkerSessionRepository offlineRepository;
     public final OfflineModeInteractor orderInfoInteractor;
     public final DocumentInteractor userInteractor;
     public final OrderMapper settingsInteractor;
@@ -95,7 +95,7 @@ public class MyApplicationsPresenter extends BasePresenter<StatusView> {
     public final OfflineSettings.OnChangeListener routerListener = this::onOfflineModeChanged;
 
     public MyApplicationsPresenter(OrderRepository userContext, OrderRepository repository,
-                                   OfflineOrderRepository applicationRepository, OrderInfoInteractor offlineRepository,
+                                   OfflineOrderRepository applicationRepository, WorkerSessionRepository offlineRepository,
                                    OfflineModeInteractor orderInfoInteractor, DocumentInteractor userInteractor,
                                    OrderMapper settingsInteractor, ErrorMessageResolver notificationsInteractor,
                                    Context appContext, MainNavigator errorMessageFactory, OrderStore resourceProvider, OfflineSettings router) {
