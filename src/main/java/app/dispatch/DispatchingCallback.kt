@@ -168,14 +168,7 @@ class DispatchingCallback(
             }
 
             else -> {
-                if (adapterPosition != -1) {
-                    val adapter = target as NotificationsAdapter
-                    val listener = adapter.listener
-                    if (listener != null) {
-                        val model = adapter.list[adapterPosition]
-                        listener.onItemClick(model.payload as NotificationModel)
-                    }
-                }
+                (target as NotificationsAdapter).onItemClick(adapterPosition)
             }
         }
     }

@@ -83,7 +83,7 @@ class GuardedTask(val selector: Int, val target: Any?) : () -> Any? {
             }
             13 -> return (target as AchievementsSupervisorFragment).presenterProvider.get()
             14 -> return (target as DeliveryPeriodFragment).presenterProvider.get()
-            15 -> return (target as NotificationsAdapter).notifications
+            15 -> return (target as NotificationsAdapter).selectionTracker?.hasSelection() == true
             16 -> {
                 // Every registered listener is called in iteration order. With no listeners this
                 // does nothing.

@@ -20,7 +20,7 @@ import app.theme.ThemedContextWrapper
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.ui.widget.ItemView
 import com.evrevex.mobileagent.util.DateUtils
-import com.evrevex.mobileagent.util.Interval
+import com.evrevex.mobileagent.util.LongInterval as Interval
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Calendar

@@ -1,9 +1,8 @@
 package app.notifications;
 
-import app.listview.TaskContinuation;
-
 import app.order2.DocumentInteractor;
-import app.order2.QueryFilterContinuation;
+import com.evrevex.mobileagent.io.model.notification.Notification;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter;
 
@@ -41,11 +40,37 @@ public final class NotificationSearchFunction implements bolts.Continuation {
         // example, "Order" becomes "order".
         String lowerCase = str.toLowerCase(Locale.ROOT);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        bolts.Task q = documentInteractor.repository.search(true, this.dateFrom, this.dateTo).onSuccess(new TaskContinuation(21, this.filters));
+        bolts.Task q = documentInteractor.notificationRepository.loadNotifications(true, this.dateFrom, this.dateTo).onSuccess(t -> this.presenter.filterByKinds(t, this.filters));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(q, "onSuccess(...)");
         // The query filter runs after the kind filter, on the already narrowed list.
-        bolts.Task q2 = q.onSuccess(new QueryFilterContinuation(lowerCase, 0));
+        bolts.Task q2 = q.onSuccess(t -> filterByQuery(t, lowerCase));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(q2, "onSuccess(...)");
         return q2;
+    }
+
+    /** The notifications whose title or text contains the (lowercase) query; an empty query keeps all. */
+    public static Object filterByQuery(bolts.Task task, String query) {
+        Iterable items = (Iterable) task.getResult();
+        ArrayList list = new ArrayList<>();
+        for (Object item : items) {
+            Notification notification = (Notification) item;
+            // An empty query keeps every notification
+            if (!JsonStringUtils.isEmpty(query)) {
+                String title = notification.getTitle();
+                // Title and text are lowercased with Locale.ROOT before comparing. query
+                // itself is not lowercased here.
+                boolean titleMatches = title != null && kotlin.text.StringsKt.contains(title.toLowerCase(Locale.ROOT), query, false);
+                if (!titleMatches) {
+                    // Text is checked only when the title fails. A null title or null text
+                    // counts as no match.
+                    String text = notification.getText();
+                    if (text == null || !kotlin.text.StringsKt.contains(text.toLowerCase(Locale.ROOT), query, false)) {
+                        continue;
+                    }
+                }
+            }
+            list.add(item);
+        }
+        return list;
     }
 }

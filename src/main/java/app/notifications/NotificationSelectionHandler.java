@@ -42,9 +42,9 @@ public final class NotificationSelectionHandler implements kotlin.jvm.functions.
             int index = 0;
             // Only positions matter here; the element itself is ignored and the key is looked up
             // by index, from 0 to size−1.
-            for (Object ignoredElement : adapter.items) {
+            for (Object ignoredElement : adapter.getItems()) {
                 int idx = index + 1;
-                String key = adapter.keyProvider.getKey(index);
+                String key = adapter.getKeyProvider().getKey(index);
                 // Positions with no key are left out. An empty adapter gives an empty set.
                 if (key != null) {
                     selected.add(key);
@@ -52,16 +52,16 @@ public final class NotificationSelectionHandler implements kotlin.jvm.functions.
                 index = idx;
             }
 
-            u0.f_2 tracker = adapter.selectionTracker;
+            selection.SelectionTracker tracker = adapter.getSelectionTracker();
             // Without a selection tracker both branches do nothing.
             if (tracker != null) {
-                tracker.q(selected);
-                tracker.k();
+                tracker.setItemsSelected(selected);
+                tracker.notifySelectionChanged();
             }
         } else {
-            u0.f_2 tracker = adapter.selectionTracker;
+            selection.SelectionTracker tracker = adapter.getSelectionTracker();
             if (tracker != null) {
-                tracker.d();
+                tracker.clearSelection();
             }
         }
 

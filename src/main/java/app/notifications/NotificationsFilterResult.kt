@@ -1,6 +1,6 @@
 package app.notifications
 
-import com.evrevex.mobileagent.util.Interval
+import com.evrevex.mobileagent.util.LongInterval as Interval
 
 /**
  * notificationKinds may be null, while an interval is always given.

@@ -19,6 +19,6 @@ public final class SelectAllCheckChangeListener implements CompoundButton.OnChec
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         NotificationsFragment.Companion companion = NotificationsFragment.COMPANION2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "p0");
-        handler.j(compoundButton, Boolean.valueOf(isChecked));
+        handler.invoke(compoundButton, Boolean.valueOf(isChecked));
     }
 }

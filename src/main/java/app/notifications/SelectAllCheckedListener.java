@@ -18,6 +18,6 @@ public final class SelectAllCheckedListener implements CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         NotificationsFragment.Companion companion = NotificationsFragment.COMPANION2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "p0");
-        handler.j(compoundButton, Boolean.valueOf(isChecked));
+        handler.invoke(compoundButton, Boolean.valueOf(isChecked));
     }
 }

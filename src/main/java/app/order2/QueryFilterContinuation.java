@@ -1,5 +1,7 @@
 package app.order2;
 
+import app.notifications.NotificationSearchFunction;
+
 import com.evrevex.mobileagent.io.model.notification.Notification;
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.io.model.routelist.HouseServices;
@@ -25,28 +27,7 @@ public final class QueryFilterContinuation implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch (mode) {
             case 0: {
-                Iterable items = (Iterable) task.getResult();
-                ArrayList list = new ArrayList<>();
-                for (Object item : items) {
-                    Notification notification = (Notification) item;
-                    // An empty query keeps every notification
-                    if (!JsonStringUtils.isEmpty(query)) {
-                        String title = notification.getTitle();
-                        // Title and text are lowercased with Locale.ROOT before comparing. query
-                        // itself is not lowercased here.
-                        boolean titleMatches = title != null && kotlin.text.StringsKt.contains(title.toLowerCase(Locale.ROOT), query, false);
-                        if (!titleMatches) {
-                            // Text is checked only when the title fails. A null title or null text
-                            // counts as no match.
-                            String text = notification.getText();
-                            if (text == null || !kotlin.text.StringsKt.contains(text.toLowerCase(Locale.ROOT), query, false)) {
-                                continue;
-                            }
-                        }
-                    }
-                    list.add(item);
-                }
-                return list;
+                return NotificationSearchFunction.filterByQuery(task, query);
             }
             case 1: {
                 return ((HouseServices) task.getResult()).getServicesByFlat(query);

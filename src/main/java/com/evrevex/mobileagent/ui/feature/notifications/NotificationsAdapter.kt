@@ -12,18 +12,17 @@ import com.evrevex.mobileagent.util.HighlightFormatter
 import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.chip.Chip
-import app.dispatch.DispatchingCallback
-import app.dispatch.GuardedTask
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
+import app.ui2.ItemClickListener
 import app.ui.holders.TextIconHolder
 import app.ui.item.GenericValueItem
 import app.notifications.NotificationModel
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
-import resources.ColorResources
 import selection.DetailsLookup
 import selection.KeyProvider
 import selection.SelectionTracker
-import app.serialization.SerializationAdapter
 
 /**
  * Serves two view types: 1 is a period label and 2 is a notification row. It also decides where
@@ -41,8 +40,8 @@ class NotificationsAdapter(context: Context) :
     var listener: OnNotificationClickListener? = null
 
     val highlighter: HighlightFormatter
-    private val itemClickListener: DispatchingCallback
-    val items: ArrayList<GenericValueItem>
+    private val itemClickListener: ItemClickListener
+    val items: ArrayList<GenericValueItem<*>>
     val keyProvider: NotificationKeyProvider
 
     @JvmField
@@ -78,20 +77,16 @@ class NotificationsAdapter(context: Context) :
             // The holder captures selectionTracker when it is created. Assign the tracker before
             // rows are created, or existing holders never see it.
             val viewHolder = NotificationViewHolder(
-                SerializationAdapter.inflate(
-                    parent,
+                LayoutInflater.from(parent.context).inflate(
                     R.layout.item_notification,
                     parent,
                     false
-                )!!, this.itemClickListener, this.selectionTracker, GuardedTask(
-                    15,
-                    this
-                )
+                ), this.itemClickListener, this.selectionTracker, { selectionTracker?.hasSelection() == true }
             )
             return viewHolder
         }
         val createAndBind = TextIconHolder.create(parent, R.layout.item_label, false)
-        createAndBind.titleText.setTextColor(ColorResources.ColorResolver.getColor(this.context, R.color.color_9))
+        createAndBind.titleText.setTextColor(ContextCompat.getColor(this.context, R.color.color_9))
         // Unit 0 is pixels, matching getDimension, which already returns pixels.
         createAndBind.titleText.setTextSize(0, createAndBind.itemView.getResources().getDimension(R.dimen.text_size_14))
         return createAndBind
@@ -123,8 +118,8 @@ class NotificationsAdapter(context: Context) :
             notificationViewHolder.dateView.setText(obj.date)
             val read = obj.isRead
             ViewUtils.setVisible(notificationViewHolder.unreadIndicator, !read)
-            val selectionModeCheck: GuardedTask? = notificationViewHolder.selectionModeCheck
-            val selectionMode = selectionModeCheck != null && (selectionModeCheck.compute() as Boolean)
+            val selectionModeCheck: (() -> Any?)? = notificationViewHolder.selectionModeCheck
+            val selectionMode = selectionModeCheck != null && (selectionModeCheck.invoke() as Boolean)
             val checkBox: CheckBox = notificationViewHolder.checkBox
             ViewUtils.setVisibleWithLayout(checkBox, selectionMode)
             val selectionTracker = notificationViewHolder.selectionTracker
@@ -134,7 +129,7 @@ class NotificationsAdapter(context: Context) :
             // Both branches are needed because a recycled read row could otherwise keep the unread
             // tint.
             if (!read) {
-                notificationViewHolder.itemView.setBackgroundColor(ColorResources.ColorResolver.getColor(context, R.color.color_44))
+                notificationViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_44))
             } else {
                 notificationViewHolder.itemView.background = null
             }
@@ -147,7 +142,7 @@ class NotificationsAdapter(context: Context) :
         return this.items.size
     }
 
-    override fun isHeaderPosition(recyclerView: RecyclerView?, i: Int): Boolean {
+    override fun isDividerAfter(recyclerView: RecyclerView?, i: Int): Boolean {
         // Returns true only for notification rows; label rows and NO_POSITION never count.
         return i != RecyclerView.NO_POSITION && this.items.get(i).viewType == 2
     }
@@ -162,12 +157,20 @@ class NotificationsAdapter(context: Context) :
         // The key provider reads items only when called, so creating it before items is assigned
         // is fine.
         this.keyProvider = NotificationKeyProvider(this)
-        this.items = ArrayList<GenericValueItem>()
+        this.items = ArrayList<GenericValueItem<*>>()
         ItemDiffCallback()
-        this.itemClickListener = DispatchingCallback(
-            18,
-            this
-        )
+        this.itemClickListener = ItemClickListener { position, _ -> onItemClick(position) }
+    }
+
+    /** A row's tap opens its notification through the listener. */
+    fun onItemClick(adapterPosition: Int) {
+        if (adapterPosition != -1) {
+            val listener = listener
+            if (listener != null) {
+                val model = items[adapterPosition]
+                listener.onNotificationClick(model.value as NotificationModel)
+            }
+        }
     }
 
     override fun getItemViewType(i: Int): Int {
@@ -176,9 +179,9 @@ class NotificationsAdapter(context: Context) :
 
     class NotificationViewHolder(
         itemView: View,
-        val itemClickListener: DispatchingCallback?,
+        val itemClickListener: ItemClickListener?,
         val selectionTracker: SelectionTracker<String>?,
-        val selectionModeCheck: GuardedTask?
+        val selectionModeCheck: (() -> Any?)?
     ) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         val kindChip: Chip = itemView.findViewById(R.id.chip_kind)
         val unreadIndicator: View = itemView.findViewById(R.id.view_unread_indicator)
@@ -204,7 +207,7 @@ class NotificationsAdapter(context: Context) :
          */
         override fun onClick(view: View) {
             val guardedTask = this.selectionModeCheck
-            val selectionMode = guardedTask != null && (guardedTask.compute() as Boolean)
+            val selectionMode = guardedTask != null && (guardedTask.invoke() as Boolean)
             if (selectionMode) {
                 val str: String? = this.details.key
                 if (str != null) {

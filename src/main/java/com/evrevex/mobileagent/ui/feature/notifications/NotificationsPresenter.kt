@@ -5,24 +5,23 @@ import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.DateRange
 import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.ViewUtils
-import app.equipment2.PresenterUpdateCallback
+import app.navigation.ResultCallback
+import com.evrevex.mobileagent.util.ObservableValue
+import app.notifications.NotificationsFilterResult
+import com.google.android.gms.internal.measurement.Z6_2
+import java.util.Date
 import app.ui.ErrorMessageResolver
 import imaging.ImageScaler
 import app.order2.DocumentInteractor
-import app.order2.FlagTitleMapper
 import app.ui.item.GenericValueItem
-import listview.TaskContinuation
 import moxy.InjectViewState
-import app.myapplications.MyApplicationsTask
 import app.navigation.MainNavigator
 import app.notifications.NotificationModel
 import app.notifications.NotificationSearchFunction
 import app.notifications.NotificationsFilter
-import app.di.orderdetails.PresenterCallback
-import resources.CollectionFormatter
 import strings.ParamJoiner
 import bolts.CancellationToken
-import tasks.CancellationTokenSource
+import bolts.CancellationTokenSource
 import bolts.Task
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -30,8 +29,8 @@ import java.util.Locale
 
 @InjectViewState
 class NotificationsPresenter(
-    private val notificationsInteractor: DocumentInteractor,
-    private val errorMessageFactory: ErrorMessageResolver,
+    @JvmField val notificationsInteractor: DocumentInteractor,
+    @JvmField val errorMessageFactory: ErrorMessageResolver,
     private val router: MainNavigator
 ) : BasePresenter<NotificationsView>() {
 
@@ -50,15 +49,19 @@ class NotificationsPresenter(
      * non-default filter is active.
      */
     private val defaultFilter: NotificationsFilter = createDefaultFilter()
-    private var filter: NotificationsFilter = createDefaultFilter()
+    var filter: NotificationsFilter = createDefaultFilter()
     /**
      * Must stay the same instance; onDestroy removes exactly this object from the observable.
      */
-    private val notificationsListener: (Any?) -> Unit = FlagTitleMapper(1, this)
+    private val notificationsListener = object : ObservableValue.Observer<Unit> {
+        override fun invoke(value: Unit) {
+            load(true)
+        }
+    }
 
     init {
-        notificationsInteractor.notificationsObservable.addObserver(notificationsListener)
-        addResultListener(NotificationsView.LABEL, PresenterUpdateCallback(this, 3))
+        notificationsInteractor.updates.addObserver(notificationsListener)
+        subscribe(NotificationsView.LABEL, ResultCallback { applyFilter(it as NotificationsFilterResult) })
     }
 
     companion object {
@@ -87,7 +90,7 @@ class NotificationsPresenter(
         }
         this.pagination.cancel()
         this.pagination = CancellationTokenSource()
-        val token: CancellationToken = this.pagination.token()
+        val token: CancellationToken = this.pagination.token
         val period: NotificationsFilter = this.filter
         val range = period.period
         val date = range.start
@@ -96,8 +99,8 @@ class NotificationsPresenter(
         // A zero delay tied to the token lets a cancelled search stop before its background work
         // starts; the result is handled on the UI executor.
         val task = Task.delay(0L, token)
-        task.then(NotificationSearchFunction(this, search, date, date2, kinds), Task.BACKGROUND_EXECUTOR, token).onComplete(
-            MyApplicationsTask(2, this), Task.UI_THREAD_EXECUTOR, null
+        task.continueWithTask(NotificationSearchFunction(this, search, date, date2, kinds) as bolts.Continuation<Void, Task<List<Notification>>>, Task.BACKGROUND_EXECUTOR, token).continueWith(
+            { showSearchResult(it) }, Task.UI_THREAD_EXECUTOR, null
         )
     }
 
@@ -117,10 +120,10 @@ class NotificationsPresenter(
         val range = period.period
         val date = range.start
         val date2 = range.end
-        val task = this.notificationsInteractor.repository.loadNotifications(refresh, date, date2).continueWith(
-            TaskContinuation(21, period.notificationKinds)
-        )
-        task.onComplete(PresenterCallback(this, 1), Task.UI_THREAD_EXECUTOR, null)
+        val task = this.notificationsInteractor.notificationRepository.loadNotifications(refresh, date, date2).onSuccess {
+            filterByKinds(it, period.notificationKinds)
+        }
+        task.continueWith({ showLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -131,7 +134,7 @@ class NotificationsPresenter(
     fun buildViewState(list: List<Notification>): ImageScaler {
         val adapter = this.filter
         val defaultFilter = this.defaultFilter
-        val arrayList = ArrayList<GenericValueItem?>()
+        val arrayList = ArrayList<GenericValueItem<*>?>()
         val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
         val period: NotificationsFilter = this.filter
         val range = period.period
@@ -153,7 +156,7 @@ class NotificationsPresenter(
             val simpleDateFormat2 = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
             // Item dates use DateUtils.timeZone; the period label above uses the device default
             // zone.
-            simpleDateFormat2.timeZone = DateUtils.timeZone
+            simpleDateFormat2.timeZone = DateUtils.SERVER_TIME_ZONE
             val notification = list.get(index)
             // Title and text are rendered from HTML to plain text and trimmed.
             val notificationModel = NotificationModel(
@@ -170,7 +173,7 @@ class NotificationsPresenter(
             arrayList,
             this.searchQuery,
             adapter != defaultFilter,
-            if (list.isEmpty()) CollectionFormatter.buildMessage(
+            if (list.isEmpty()) ParamJoiner.join(
                 "У Вас пока нет уведомлений за период ",
                 str,
                 ". Попробуйте выбрать другой период или изменить условия фильтра"
@@ -183,8 +186,60 @@ class NotificationsPresenter(
      * alive.
      */
     override fun onDestroy() {
-        this.notificationsInteractor.notificationsObservable.removeObserver(this.notificationsListener)
+        this.notificationsInteractor.updates.removeObserver(this.notificationsListener)
         super.onDestroy()
+    }
+
+    /** The filter dialog's result: its period (epoch millis) and kinds replace the current ones. */
+    fun applyFilter(filterResult: NotificationsFilterResult) {
+        val interval = filterResult.interval
+        // Each bound is taken as milliseconds since the epoch. For example, 86400000 gives
+        // one day after 1970-01-01 UTC. A null bound stays null.
+        val range = DateRange(
+                interval.start?.let { Date(it.toLong()) },
+                interval.end?.let { Date(it.toLong()) })
+        // The range and types are replaced on a copy of the current filter.
+        filter = filter.copy(range, filterResult.notificationKinds)
+        load(true)
+    }
+
+    /** Keeps the notifications of the chosen kinds, in their order; no kinds keeps them all. */
+    fun filterByKinds(task: Task<List<Notification>>, kinds: ArrayList<*>?): List<Notification> {
+        return if (kinds == null) {
+            task.result
+        } else {
+            // Only notifications passing contains against the type list are kept, in their
+            // original order.
+            task.result.filter { kinds.contains(it.kindId) }
+        }
+    }
+
+    /** A finished load: the list, or an error state and a message. */
+    fun showLoaded(task: Task<List<Notification>>): Any? {
+        if (task.isFaulted) {
+            val error = task.error
+            // On failure both an error state and a message are shown. The message text is
+            // built separately for each.
+            viewState.showError(Z6_2(errorMessageFactory.create(task.error), error))
+            viewState.showMessage(errorMessageFactory.create(task.error))
+        } else {
+            viewState.showNotifications(buildViewState(task.result))
+        }
+        return null
+    }
+
+    /** A finished search: the found list, an error, or nothing when a newer search cancelled it. */
+    fun showSearchResult(task: Task<List<Notification>>): Any? {
+        if (task.isCancelled) {
+            return null
+        }
+        if (!task.isFaulted) {
+            viewState.showNotifications(buildViewState(task.result))
+            return null
+        }
+        viewState.showError(Z6_2(errorMessageFactory.create(task.error), task.error))
+        viewState.showMessage(errorMessageFactory.create(task.error))
+        return null
     }
 
     override fun onFirstViewAttach() {

@@ -29,6 +29,6 @@ interface NotificationsView : MvpView {
 
     companion object {
         // The presenter registers its result listener under this key.
-        val LABEL: String = ParamJoiner.describe("toString(...)")
+        val LABEL: String = NotificationsView::class.java.name
     }
 }
