@@ -24,7 +24,7 @@ class NotificationLoadContinuation<TTaskResult, TContinuationResult>(
             // Formats day.month.year with 24-hour time in DateUtils.timeZone rather than the
             // device zone.
             val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).apply {
-                timeZone = DateUtils.timeZone
+                timeZone = DateUtils.SERVER_TIME_ZONE
             }
 
             // The model is shown before any file load starts, so title and text appear while the
@@ -51,7 +51,7 @@ class NotificationLoadContinuation<TTaskResult, TContinuationResult>(
                     .also { presenter.viewState.showModel(it) }
 
                 interactor.loadFile(imagePreview.id)
-                    .continueWith(FileLoadContinuation(presenter), Task.executor, null)
+                    .continueWith(FileLoadContinuation<String?, Any?>(presenter), Task.UI_THREAD_EXECUTOR, null)
             }
             // Only unread notifications are marked read. The returned task is not waited on.
             if (!notification.isRead) {

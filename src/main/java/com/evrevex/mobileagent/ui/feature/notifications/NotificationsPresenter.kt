@@ -120,7 +120,8 @@ class NotificationsPresenter(
         val range = period.period
         val date = range.start
         val date2 = range.end
-        val task = this.notificationsInteractor.notificationRepository.loadNotifications(refresh, date, date2).onSuccess {
+        // A refresh asks the server again; a first load may take what the repository holds.
+        val task = this.notificationsInteractor.notificationRepository.loadNotifications(!refresh, date, date2).onSuccess {
             filterByKinds(it, period.notificationKinds)
         }
         task.continueWith({ showLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
