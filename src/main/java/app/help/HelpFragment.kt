@@ -105,9 +105,9 @@ public class HelpFragment : BaseFragment(), HelpView {
         adapter = ActionListAdapter(context)
         adapter.listener = listener
         val list: RecyclerView = view.findViewById(R.id.recycler_view)
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
+        val decorationBuilder = DividerItemDecoration.Builder()
         decorationBuilder.context = this.getActivity()
-        decorationBuilder.decorationProvider = adapter
+        decorationBuilder.adapter = adapter
         list.addItemDecoration(DividerItemDecoration(decorationBuilder))
         list.setLayoutManager(LinearLayoutManager(this.getActivity()))
         list.setAdapter(adapter)

@@ -7,35 +7,43 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Paints the theme's list divider below the rows after which the adapter asks for one: the adapter
- * implements DividerAfterRule (which positions) and DividerProvider (which style).
+ * implements DividerAfterRule (which positions) and DividerProvider (which style). A Builder may
+ * name another host of those rules and a divider drawable of its own.
  */
 public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final Rect bounds = new Rect();
     public final Drawable divider;
-    /** Space above a row, asked from the adapter when it is a DecorationProvider. */
+    private final Object rules;
+    /** Space above a row, asked from the rules' host when it is a DecorationProvider. */
     public final float density;
 
     public DividerItemDecoration(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         this.divider = a.getDrawable(0);
         a.recycle();
+        this.rules = null;
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
-    /** The builder's drawable replaces the theme's divider. */
-    public DividerItemDecoration(DecorationBuilder builder) {
-        this.divider = builder.drawableRes != 0
-                ? androidx.core.content.ContextCompat.getDrawable(builder.context, builder.drawableRes)
-                : new DividerItemDecoration(builder.context).divider;
+    public DividerItemDecoration(Builder builder) {
+        if (builder.drawableRes != 0) {
+            this.divider = ContextCompat.getDrawable(builder.context, builder.drawableRes);
+        } else {
+            TypedArray a = builder.context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+            this.divider = a.getDrawable(0);
+            a.recycle();
+        }
+        this.rules = builder.adapter;
         this.density = builder.context.getResources().getDisplayMetrics().density;
     }
 
     private boolean hasDividerAfter(RecyclerView parent, View child) {
-        RecyclerView.Adapter adapter = parent.getAdapter();
+        Object adapter = rules != null ? rules : parent.getAdapter();
         if (divider == null || !(adapter instanceof DividerAfterRule) || !(adapter instanceof DividerProvider)) {
             return false;
         }
@@ -45,7 +53,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        RecyclerView.Adapter adapter = parent.getAdapter();
+        Object adapter = rules != null ? rules : parent.getAdapter();
         ItemSize header = adapter instanceof DecorationProvider
                 ? ((DecorationProvider) adapter).getItemSize(parent, parent.getChildAdapterPosition(view)) : null;
         outRect.set(0, header != null ? Math.round(header.dp * density) : 0, 0,
@@ -66,6 +74,13 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
+    /** The context, the host of the divider rules (the list's adapter when null) and a drawable. */
+    public static final class Builder {
+        public Context context;
+        public Object adapter;
+        public int drawableRes;
+    }
+
     public enum DecorationStyle {
         DIVIDER
     }
@@ -84,15 +99,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /** Tells the space above a row, or null for none. */
     public interface DecorationProvider {
         ItemSize getItemSize(RecyclerView parent, int position);
-    }
-
-    /** What the decoration is made of: the context, the divider drawable and the adapter's rules. */
-    public static final class DecorationBuilder {
-        public Context context;
-        public int drawableRes;
-        public DecorationProvider decorationProvider;
-        public DividerProvider dividerProvider;
-        public DividerAfterRule afterRule;
     }
 
     /** Tells after which adapter positions a divider goes. */

@@ -371,12 +371,10 @@ public class MyApplicationsFragment extends BaseFragment implements StatusView {
 
         progressView = view.findViewById(R.id.a_fragment_progress);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.a_fragment_list);
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
         // The adapter supplies the divider offsets, visibility and margins per row.
-        builder.decorationProvider = adapter;
-        builder.dividerProvider = adapter;
-        builder.afterRule = adapter;
+        builder.adapter = adapter;
         builder.drawableRes = R.drawable.divider_gradient_8dp_ui;
         recyclerView.addItemDecoration(new DividerItemDecoration(builder));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -75,7 +75,7 @@ class NotificationsFragment : BaseFragment(), NotificationsView {
         this.adapter = adapter
         adapter.selectionTracker = selectionTracker
         adapter.listener = NotificationsAdapter.OnNotificationClickListener { openNotification(it) }
-        val builder = DividerItemDecoration.DecorationBuilder()
+        val builder = DividerItemDecoration.Builder()
         builder.context = requireContext()
         list.addItemDecoration(DividerItemDecoration(builder))
         list.layoutManager = LinearLayoutManager(requireContext())
