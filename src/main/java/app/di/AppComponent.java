@@ -154,6 +154,11 @@ public final class AppComponent {
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
+    // --- part mvno ---
+    /** The MVNO (SIM) application's repository (app.documents.contract), beside the fixed-line one. */
+    public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
+    public final Provider myApplicationsPresenterProvider;
+    public final Provider newApplicationPresenterProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
     public AppComponent(Application application) {
@@ -241,6 +246,17 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part mvno ---
+        mvnoApplicationRepositoryProvider = DoubleCheck.provider(() -> new app.documents.contract.ApplicationRepository(
+                serialStorageProvider.get(), requestCacheProvider.get(), new app.form.ApplicationDataMapper(),
+                new app.form.ApplicationParamsBuilder(), application));
+        myApplicationsPresenterProvider = new app.mvno.applications.MyApplicationsPresenterFactory(
+                new app.application.logic.ApplicationsInteractorFactory(mvnoApplicationRepositoryProvider),
+                workerSessionRepositoryProvider,
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
+                mvnoApplicationRepositoryProvider, errorMessageFactoryProvider);
+        newApplicationPresenterProvider = new app.ui.application.PresenterProvider(
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
         // --- part myapps ---
