@@ -40,7 +40,7 @@ public final class MyAppsApi {
         public Long agreedDateTimeBegin;
         public Long agreedDateTimeEnd;
         /** Whose order this is (not sent). */
-        transient String login;
+        public transient String login;
     }
 
     /** The orders of every worker, by contract id. */
@@ -58,7 +58,7 @@ public final class MyAppsApi {
         contract("other", 9100, 1, "Чужой Клиент", "ул. Чужая", "9", "9", now);
     }
 
-    static Contract contract(String login, long contractId, int serviceId, String person, String street,
+    public static Contract contract(String login, long contractId, int serviceId, String person, String street,
                              String house, String flat, long created) {
         Contract c = new Contract();
         c.login = login;
