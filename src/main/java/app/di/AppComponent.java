@@ -66,6 +66,14 @@ import app.repository.RegionRepository;
 import app.repository.SubscriptionServiceStore;
 import app.repository.RegionRepositoryFactory;
 import app.di2.GsonFactory;
+import app.dao.FlatRepository;
+import app.dao.RepositoryProvider;
+import app.routelist7.RouteListManager;
+import app.routelist6.RouteListHouseRepository;
+import app.routelist7.HouseDocumentNotifier;
+import app.routelist7.TerritoryDictRepository;
+import app.order2.OrderInfoInteractor;
+import com.evrevex.mobileagent.model.db.RouteListDatabase;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
 import cache.DiskCache;
@@ -73,6 +81,15 @@ import app.dao.OrderStore;
 import app.repository.OrderRepository;
 import com.evrevex.mobileagent.model.db.AppDatabase;
 import app.repository.ApplicationRepository;
+import app.lockpin.PinCodeDependencies;
+import app.order2.StateDelegate;
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenter;
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenterFactory;
+import app.navigation.MainNavigator;
+import app.order2.DocumentInteractor;
+import app.order2.UserRewardSource;
+import app.ui.NavDrawerPresenterProvider;
+import com.evrevex.mobileagent.ui.NavDrawerPresenter;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -147,6 +164,17 @@ public final class AppComponent {
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
 
+    // --- part routelist ---
+    public final Provider<RouteListDatabase> routeListDatabaseProvider;
+    public final Provider<FlatRepository> flatRepositoryProvider;
+    public final Provider<RouteListManager> routeListManagerProvider;
+    public final Provider<RouteListHouseRepository> routeListHouseRepositoryProvider;
+    // --- part mainscreen ---
+    public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
+    public final Provider<MainNavigator> mainNavigatorProvider;
+    public final Provider<EventRegistry> lifecycleDelegateProvider;
+    public final Provider<NavDrawerPresenter> navDrawerPresenterProvider;
+
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
@@ -161,6 +189,19 @@ public final class AppComponent {
     public final Provider newApplicationPresenterProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
+    // --- part delivery ---
+    public final Provider<app.delivery3.DeliveryOrgsInteractor> deliveryOrgsInteractorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter> deliveryMethodsPresenterProvider;
+    public final Provider<app.order2.OrderInfoInteractor> orderInfoInteractorProvider;
+    public final Provider<app.order2.OperatorConnectInteractor> operatorConnectInteractorProvider;
+    public final Provider<app.search2.ClientSearchInteractor> clientSearchInteractorProvider;
+    public final Provider<app.delivery3.ReserveDeviceInteractor> reserveDeviceInteractorProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter.Factory> deliveryDevicesPresenterFactoryProvider;
+    public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsPresenter.Factory> pickupPointDetailsPresenterFactory;
+    // --- part equipment ---
+    public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
+    public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
+    public final Provider equipmentDesiredPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -236,6 +277,15 @@ public final class AppComponent {
                 new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
         // --- part newapp ---
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
+        // --- part routelist ---
+        routeListDatabaseProvider = DoubleCheck.provider((Provider) new RouteListStoreProvider(InstanceFactory.create(application), 1));
+        flatRepositoryProvider = DoubleCheck.provider((Provider) new RepositoryProvider(
+                () -> routeListDatabaseProvider.get().houseCardDao(), () -> routeListDatabaseProvider.get().houseCommentDao(),
+                () -> routeListDatabaseProvider.get().flatDao(), () -> routeListDatabaseProvider.get().flatStateDao(),
+                new RouteListStoreProvider(routeListDatabaseProvider, 0), () -> routeListDatabaseProvider.get().houseInfoFilterDao(),
+                new GsonFactory(gsonProvider)));
+        routeListManagerProvider = DoubleCheck.provider(() -> new RouteListManager(requestCacheProvider.get(),
+                flatRepositoryProvider.get(), new OfflineSettings(application), application));
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
         resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);
@@ -246,6 +296,14 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part mainscreen ---
+        lockPinPresenterFactoryProvider = () -> new LockPinPresenterFactory(new PinCodeDependencies(contextInstance,
+                () -> new StateDelegate(userContextProvider.get()), workerSessionRepositoryProvider, homeNavigatorProvider));
+        mainNavigatorProvider = DoubleCheck.provider((Provider) new ResultHolderProvider((InstanceFactory) InstanceFactory.create(application), eventSubscriberProvider, userContextProvider));
+        lifecycleDelegateProvider = () -> mainNavigatorProvider.get().commandBuffer;
+        navDrawerPresenterProvider = new NavDrawerPresenterProvider(workerSessionRepositoryProvider,
+                () -> new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                () -> new DocumentInteractor(notificationRepositoryProvider.get()), requestCacheProvider, (InstanceFactory) InstanceFactory.create(application));
         // --- part mvno ---
         mvnoApplicationRepositoryProvider = DoubleCheck.provider(() -> new app.documents.contract.ApplicationRepository(
                 serialStorageProvider.get(), requestCacheProvider.get(), new app.form.ApplicationDataMapper(),
@@ -259,6 +317,36 @@ public final class AppComponent {
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
+        // --- part delivery ---
+        deliveryOrgsInteractorProvider = new app.delivery3.DeliveryOrgsInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider);
+        deliveryMethodsPresenterProvider = new app.ui.delivery.DeliveryMethodsPresenterFactory(
+                (app.delivery3.DeliveryOrgsInteractorFactory) deliveryOrgsInteractorProvider, errorMessageFactoryProvider);
+        orderInfoInteractorProvider = DoubleCheck.provider(() -> new app.order2.OrderInfoInteractor(
+                appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()));
+        app.order2.InteractorFactory operatorConnectFactory = new app.order2.InteractorFactory(orderInfoInteractorProvider, workerSessionRepositoryProvider);
+        operatorConnectInteractorProvider = operatorConnectFactory;
+        // One client search for the whole delivery flow: its screens share the search parameters.
+        clientSearchInteractorProvider = DoubleCheck.provider(new app.search2.ClientRepositoryProvider_Factory(requestCacheProvider));
+        reserveDeviceInteractorProvider = () -> new app.delivery3.ReserveDeviceInteractor(requestCacheProvider.get());
+        deliveryDevicesPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenterProvider(
+                        new app.delivery.view.DeliveryDependencies(appConfigProvider, operatorConnectFactory, orderInfoInteractorProvider,
+                                reserveDeviceInteractorProvider, clientSearchInteractorProvider, workerSessionRepositoryProvider,
+                                new app.order2.DirectoryRepositoryProvider(regionRepositoryProvider), () -> new app.mapping.AddressMapper(),
+                                errorMessageFactoryProvider, (InstanceFactory) InstanceFactory.create(application))));
+        pickupPointDetailsPresenterFactory = (InstanceFactory) InstanceFactory.create(
+                new com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsFactoryImpl(
+                        new app.ui.dispatch.ErrorAwareFactory((InstanceFactory) InstanceFactory.create(application), errorMessageFactoryProvider)));
+        // --- part equipment ---
+        equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
+        equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
+        equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
+        // --- part routelist (after the session: the house repository asks for it) ---
+        routeListHouseRepositoryProvider = DoubleCheck.provider(() -> new RouteListHouseRepository(requestCacheProvider.get(),
+                routeListManagerProvider.get(), new HouseDocumentNotifier(routeListDatabaseProvider.get().houseDocumentDao()),
+                new TerritoryDictRepository(requestCacheProvider.get()), workerSessionRepositoryProvider.get(),
+                new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
+                new OfflineSettings(application)));
         // --- part myapps ---
         subscriberProvider = eventSubscriberProvider;
     }

@@ -26,7 +26,7 @@ public final class EquipmentOrderTask implements Function0 {
     ObservableValue<EquipmentOrderItem> relay = orderHolder.relay;
     String uuid = orderData.uuid;
     EquipmentOrderItem.Empty value = new EquipmentOrderItem.Empty();
-    relay.dispatch(value);
+    relay.postValue(value);
     return Unit.INSTANCE;
   }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-
 import app.navigation.BaseScreen;
 
 public final class ApplicationDetailScreen extends BaseScreen {

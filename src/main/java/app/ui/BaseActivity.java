@@ -3,6 +3,9 @@ package app.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -244,9 +247,11 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpDeleg
         getMvpDelegate().onDetach();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScreenEvent event) {
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ActivityEvent event) {
     }
 
@@ -263,6 +268,11 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpDeleg
             channel.handler.postDelayed(channel::flush, 100L);
         }
 
+        registerCommandListener();
+    }
+
+    /** Navigation commands reach this activity while it is resumed. */
+    public void registerCommandListener() {
         eventBus.setNavigator(eventBusListener);
     }
 }

@@ -24,6 +24,8 @@ public final class LoginApi {
         public final List<String> rights;
         public volatile String password;
         public volatile boolean needChangePassword;
+        /** A worker who places adverts in houses: the route list is their only section. */
+        public volatile boolean advertPlacement;
         /** Time zone offset in hours, as the last single sign-on reported it. */
         public volatile Integer timezone;
 
@@ -45,13 +47,16 @@ public final class LoginApi {
             "EISSD.CONNECTIONS.GSM.REGISTER", "EISSD.CONNECTIONS.GSM.CHANGE_TP", "EISSD.CONNECTIONS.GSM.LS_MANUAL_INPUT",
             "EISSD.CONNECTIONS.ORDER.IGNORE_DUPLICATE_SERVICES", "ORDER.SALE.ATK.CREATE");
 
-    /** login -> worker. "agent" has every right; "novice" must change the password first. */
+    /** login -> worker. "agent" has every right; "novice" must change the password first; "promoter" places adverts. */
     public static final Map<String, Worker> workers = new ConcurrentHashMap<>();
 
     static {
         workers.put("agent", new Worker("1001", "Иванов Иван Иванович", "ACTIVE_SELLER", "agent", false, ALL_RIGHTS));
         workers.put("novice", new Worker("1002", "Петров Пётр Петрович", "SUPERVISOR", "novice", true,
                 List.of("SD.REQUEST.PHYS.CREATE")));
+        Worker promoter = new Worker("1003", "Сидоров Сидор Сидорович", "ACTIVE_SELLER", "promoter", false, List.of());
+        promoter.advertPlacement = true;
+        workers.put("promoter", promoter);
     }
 
     private LoginApi() {
@@ -109,7 +114,7 @@ public final class LoginApi {
         JsonArray rights = new JsonArray();
         worker.rights.forEach(rights::add);
         info.add("userRights", rights);
-        info.addProperty("isAdvertPlacement", false);
+        info.addProperty("isAdvertPlacement", worker.advertPlacement);
         info.addProperty("defaultRegion", "77");
         // The worker's organisation (the MVNO applications are asked for by its id).
         JsonObject org = new JsonObject();

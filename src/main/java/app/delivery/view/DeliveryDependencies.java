@@ -1,26 +1,27 @@
 package app.delivery.view;
 
-import app.address.AddressDataMapper;
+import app.mapping.AddressMapper;
 import app.config2.ServerMockPrefs;
-import app.delivery3.ClientSearchInteractor;
-import app.delivery3.DeliveryReserveInteractor;
+import app.search2.ClientSearchInteractor;
+import app.delivery3.ReserveDeviceInteractor;
 import app.order2.DirectoryRepositoryProvider;
 import app.order2.InteractorFactory;
-import app.order2.InteractorProvider;
-import app.order2.UserInteractor;
+import app.order2.WorkerSessionRepository;
+import app.ui.ErrorMessageResolver;
 
 /**
  * Only stores providers and factories; nothing is created here.
  */
 public final class DeliveryDependencies {
-    public final DeliveryReserveInteractor deliveryReserveInteractor;
+    public final javax.inject.Provider<ReserveDeviceInteractor> deliveryReserveInteractor;
     public final DirectoryRepositoryProvider addressInteractor;
     public final InteractorFactory operatorConnectInteractor;
     public final javax.inject.Provider<ServerMockPrefs> appConfigProvider;
-    public final javax.inject.Provider<UserInteractor> userInteractor;
-    public final InteractorProvider orderInfoInteractor;
-    public final javax.inject.Provider<AddressDataMapper> addressDataMapper;
-    public final dagger.internal.InstanceFactory errorMessageFactory;
+    public final javax.inject.Provider<WorkerSessionRepository> userInteractor;
+    public final javax.inject.Provider orderInfoInteractor;
+    public final javax.inject.Provider<AddressMapper> addressDataMapper;
+    public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactory;
+    public final dagger.internal.InstanceFactory contextFactory;
     public final javax.inject.Provider<ClientSearchInteractor> clientSearchInteractor;
 
     /**
@@ -28,11 +29,11 @@ public final class DeliveryDependencies {
      * userInteractor, addressDataMapper. A swapped argument compiles and fails only when its get()
      * result is used.
      */
-    public DeliveryDependencies(javax.inject.Provider provider, InteractorFactory operatorConnectInteractorFactory, InteractorProvider orderInfoInteractorProvider,
-                                DeliveryReserveInteractor deliveryReserveInteractorFactory, javax.inject.Provider clientSearchInteractorProvider,
+    public DeliveryDependencies(javax.inject.Provider provider, InteractorFactory operatorConnectInteractorFactory, javax.inject.Provider orderInfoInteractorProvider,
+                                javax.inject.Provider deliveryReserveInteractorFactory, javax.inject.Provider clientSearchInteractorProvider,
                                 javax.inject.Provider userInteractorProvider,
                                 DirectoryRepositoryProvider addressInteractorFactory, javax.inject.Provider addressDataMapperProvider,
-                                dagger.internal.InstanceFactory errorMessageFactoryProvider) {
+                                javax.inject.Provider errorMessageFactoryProvider, dagger.internal.InstanceFactory contextFactory) {
         this.appConfigProvider = provider;
         this.operatorConnectInteractor = operatorConnectInteractorFactory;
         this.orderInfoInteractor = orderInfoInteractorProvider;
@@ -42,5 +43,6 @@ public final class DeliveryDependencies {
         this.addressInteractor = addressInteractorFactory;
         this.addressDataMapper = addressDataMapperProvider;
         this.errorMessageFactory = errorMessageFactoryProvider;
+        this.contextFactory = contextFactory;
     }
 }

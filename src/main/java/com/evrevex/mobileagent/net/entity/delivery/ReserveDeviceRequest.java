@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evrevex.mobileagent.net.HttpMethod;
 import com.evrevex.mobileagent.net.entity.BaseRequest;
 import com.evrevex.mobileagent.net.entity.BaseResponse;
-import com.evrevex.mobileagent.util.SearchFilterMapper;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -37,11 +37,11 @@ public class ReserveDeviceRequest extends BaseRequest<ReserveDeviceRequest.Respo
     public Map<String, Object> getParams() {
         final String cancelReserves = cancelReservIds != null ? TextUtils.join(",", cancelReservIds) : null;
         final String models = modelIds != null ? TextUtils.join(",", modelIds) : null;
-        SearchFilterMapper mapper = SearchFilterMapper.single(orgId, "deliveryOrganizationId");
-        Map<String, Object> params = mapper.params;
+        OrderedMapBuilder mapper = OrderedMapBuilder.single(orgId, "deliveryOrganizationId");
+        Map<String, Object> params = mapper.entries;
         params.put("reserveIdList", cancelReserves);
         params.put("modelIdList", models);
-        return mapper.toMap();
+        return mapper.snapshot();
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.config2.ServerMockPrefs;
 import app.delivery.view.DeliveryDependencies;
-import app.delivery3.ClientSearchInteractor;
+import app.search2.ClientSearchInteractor;
 import app.delivery3.ReserveDeviceInteractor;
-import mapper.DeviceItemsMapper;
+import app.mapping.AddressMapper;
 import app.order2.ConnectionAddressState;
 import app.order2.OperatorConnectInteractor;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.order2.WorkerSessionRepository;
 import app.device.pricing.OrderDataSource;
 import app.ui.ErrorMessageResolver;
@@ -30,23 +30,21 @@ public final class DeliveryDevicesPresenterProvider implements  DeliveryDevicesP
     @Override
     public final DeliveryDevicesPresenter create(EquipmentOrderInteractor equipmentOrderInterface, OrderDataSource equipmentOrderInteractor) {
         DeliveryDependencies delegateFactory = this.delegateFactory;
-        ServerMockPrefs serverMockPrefs = delegateFactory.serverMockPrefsProvider.get();
-        WorkerSessionRepository workerSessionRepository = (WorkerSessionRepository) delegateFactory.workerSessionRepositoryProvider.get();
-        OperatorConnectInteractor operatorConnectInteractor = (OperatorConnectInteractor) delegateFactory.operatorConnectInteractorProvider.get();
-        ReserveDeviceInteractor reserveDeviceInteractor = (ReserveDeviceInteractor) delegateFactory.reserveDeviceInteractorProvider.get();
-        ClientSearchInteractor clientSearchInteractor = delegateFactory.clientSearchInteractorProvider.get();
-        ServiceConnectRules serviceConnectRules = delegateFactory.serviceConnectRulesProvider.get();
-        ConnectionAddressState connectionAddressState = (ConnectionAddressState) delegateFactory.connectionAddressStateProvider.get();
-        // The mapper has no provider, so each presenter gets its own new instance.
-        DeviceItemsMapper deviceItemsMapper = new DeviceItemsMapper();
-        ErrorMessageResolver errorMessageResolver = delegateFactory.errorMessageResolverProvider.get();
+        ServerMockPrefs serverMockPrefs = delegateFactory.appConfigProvider.get();
+        WorkerSessionRepository workerSessionRepository = delegateFactory.userInteractor.get();
+        OperatorConnectInteractor operatorConnectInteractor = (OperatorConnectInteractor) delegateFactory.operatorConnectInteractor.get();
+        ReserveDeviceInteractor reserveDeviceInteractor = delegateFactory.deliveryReserveInteractor.get();
+        ClientSearchInteractor clientSearchInteractor = delegateFactory.clientSearchInteractor.get();
+        OrderInfoInteractor orderInfoInteractor = (OrderInfoInteractor) delegateFactory.orderInfoInteractor.get();
+        ConnectionAddressState connectionAddressState = (ConnectionAddressState) delegateFactory.addressInteractor.get();
+        AddressMapper addressMapper = delegateFactory.addressDataMapper.get();
+        ErrorMessageResolver errorMessageResolver = delegateFactory.errorMessageFactory.get();
         // Context is read directly from contextFactory.instance rather than through a provider
         // get().
-        Context context = (Context) delegateFactory.contextFactory.instance;
-        // The argument order must match the presenter constructor. Several arguments share no
-        // type, so a swap fails to compile, but keep the order anyway.
-        return new DeliveryDevicesPresenter(serverMockPrefs, workerSessionRepository, operatorConnectInteractor,
-                reserveDeviceInteractor, clientSearchInteractor, serviceConnectRules, connectionAddressState,
-                deviceItemsMapper, errorMessageResolver, context, equipmentOrderInterface, equipmentOrderInteractor);
+        Context context = (Context) delegateFactory.contextFactory.get();
+        // The argument order must match the presenter constructor.
+        return new DeliveryDevicesPresenter(serverMockPrefs, operatorConnectInteractor, orderInfoInteractor,
+                reserveDeviceInteractor, clientSearchInteractor, workerSessionRepository, connectionAddressState,
+                addressMapper, errorMessageResolver, context, equipmentOrderInterface, equipmentOrderInteractor);
     }
 }

@@ -1,0 +1,61 @@
+package app.search2;
+
+import app.data.RequestCache;
+import bolts.Task;
+import cache.CachePolicy;
+
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.ClientSearchParams;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
+import com.evrevex.mobileagent.net.entity.SearchClientInfoRequest;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Finds the fixed-line clients of the delivery application by the search parameters the agent
+ * entered: a personal account, a service number, or an address. One instance is shared by the
+ * screens of the delivery flow, so they all see the same parameters.
+ */
+public final class ClientSearchInteractor {
+
+    /** Told whenever the search parameters change, so a client found earlier no longer applies. */
+    public interface ResetListener {
+        void onChanged();
+    }
+
+    public final RequestCache repository;
+    public ClientSearchParams params = ClientSearchParams.create();
+    public final CopyOnWriteArrayList<ResetListener> listeners = new CopyOnWriteArrayList<>();
+
+    public ClientSearchInteractor(RequestCache repository) {
+        this.repository = repository;
+    }
+
+    public void notifyChanged() {
+        for (ResetListener listener : listeners) {
+            listener.onChanged();
+        }
+    }
+
+    /**
+     * Searches by account when the method is ACCOUNT, by the address when it is ADDRESS, and by the
+     * service number otherwise. fromCache lets an earlier answer to the same search serve.
+     */
+    public Task<List<FixClientInfo>> search(boolean fromCache) {
+        Address address = params.getAddress();
+        SearchClientInfoRequest request;
+        if (params.getMethod() == ClientSearchMethod.ADDRESS) {
+            request = new SearchClientInfoRequest(address.getRegion(),
+                    address.getCity() != null ? address.getCity().id : null,
+                    address.getStreet() != null ? address.getStreet().id : null,
+                    address.getHouse() != null ? address.getHouse().value : null,
+                    address.getFlat());
+        } else {
+            request = new SearchClientInfoRequest(address.getRegion(), params.getValue(),
+                    params.getMethod() == ClientSearchMethod.ACCOUNT);
+        }
+        return repository.load(request, fromCache ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY);
+    }
+}
