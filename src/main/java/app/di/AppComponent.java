@@ -16,6 +16,11 @@ import app.ui.ScreenChain;
 import com.evrevex.mobileagent.util.ContextHolder;
 import app.config2.AuthenticationFactory;
 import app.config2.OfflineSettings;
+import app.notification.details.NotificationDetailsProviders;
+import app.order2.DocumentInteractor;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter;
+import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsPresenter;
+import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsPresenterFactory;
 import app.config2.UserContext;
 import app.migration.MigrationContext;
 import app.config2.UserContextFactory;
@@ -102,6 +107,8 @@ public final class AppComponent {
 
     // --- part myapps ---
     public final Provider<Analytics> subscriberProvider;
+    public final Provider<NotificationsPresenter> notificationsPresenterProvider;
+    public final NotificationDetailsPresenter.NotificationDetailsFactory notificationDetailsPresenterFactory;
 
     // --- part app ---
     public final Provider<LifecycleComposite> lifecycleCompositeProvider;
@@ -349,5 +356,9 @@ public final class AppComponent {
                 new OfflineSettings(application)));
         // --- part myapps ---
         subscriberProvider = eventSubscriberProvider;
+        notificationsPresenterProvider = () -> new NotificationsPresenter(new DocumentInteractor(notificationRepositoryProvider.get()),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get());
+        notificationDetailsPresenterFactory = new NotificationDetailsPresenterFactory(new NotificationDetailsProviders(
+                () -> new DocumentInteractor(notificationRepositoryProvider.get()), errorMessageResolverProvider));
     }
 }

@@ -1,0 +1,157 @@
+package com.evrevex.mobileagent.myapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsAdapter;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
+import app.notifications.NotificationModel;
+import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.AppComponentHolder;
+import backend.Backend;
+
+/** Notifications: the worker's notifications of the period from the server, search, mark read, open one. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+
+    @Before
+    public void session() {
+        Backend backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+    }
+
+    static void until(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static FactoryActivity open(String fragment, Intent extras) {
+        Intent intent = extras.putExtra("class_name", fragment).putExtra("toolbar", true);
+        return Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+    }
+
+    static RecyclerView list(FactoryActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    /** Whether the list shows the notification with this title as unread. */
+    static boolean unread(RecyclerView list, String title) {
+        for (Object item : ((NotificationsAdapter) list.getAdapter()).getItems()) {
+            Object value = ((app.ui.item.GenericValueItem<?>) item).value;
+            if (value instanceof NotificationModel && title.equals(((NotificationModel) value).getTitle())) {
+                return !((NotificationModel) value).isRead();
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void listShowsThePeriodsNotificationsAndSearchFiltersThem() {
+        FactoryActivity activity = open(NotificationsFragment.class.getName(), new Intent());
+        until(() -> titles(list(activity)).size() == 3);
+        // The default period is the last six months: the notification of a year ago is left out.
+        assertEquals(List.of("План на неделю", "Акция", "Обучение"), titles(list(activity)));
+
+        // A search narrows the list to the notifications whose title or text holds the text.
+        MenuItem search = activity.toolbar.getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("вебинар", false);
+        until(() -> titles(list(activity)).size() == 1);
+        assertEquals(List.of("Обучение"), titles(list(activity)));
+    }
+
+    @Test
+    public void selectedNotificationsAreMarkedRead() {
+        FactoryActivity activity = open(NotificationsFragment.class.getName(), new Intent());
+        until(() -> titles(list(activity)).size() == 3);
+        RecyclerView list = list(activity);
+        View first = list.getChildAt(titles(list).indexOf("План на неделю") + 1);
+        // A long press selects the notification and shows the selection bar.
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, first.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 100, first.getTop() + 10, 0));
+        assertTrue(activity.findViewById(R.id.selection_bar).isShown());
+
+        boolean otherUnread = unread(list(activity), "Акция");
+        activity.findViewById(R.id.action_mark_read).performClick();
+        until(() -> !unread(list(activity), "План на неделю"));
+        // Only the selected one is marked; the selection ends.
+        assertFalse(unread(list(activity), "План на неделю"));
+        assertEquals(otherUnread, unread(list(activity), "Акция"));
+        assertFalse(activity.findViewById(R.id.selection_bar).isShown());
+    }
+
+    @Test
+    public void openedNotificationIsShownAndMarkedRead() {
+        FactoryActivity activity = open(NotificationDetailsFragment.class.getName(),
+                new Intent().putExtra("notification_id", "102"));
+        View details = activity.getSupportFragmentManager().getFragments().get(0).requireView();
+        until(() -> ((TextView) details.findViewById(R.id.tv_title)).length() > 0);
+        assertEquals("Акция", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Скидка на роутеры", ((TextView) details.findViewById(R.id.tv_text)).getText().toString());
+
+        // Reopening the list shows it read: the details screen marked it on the server.
+        FactoryActivity notifications = open(NotificationsFragment.class.getName(), new Intent());
+        until(() -> titles(list(notifications)).size() == 3);
+        until(() -> !unread(list(notifications), "Акция"));
+        assertFalse(unread(list(notifications), "Акция"));
+    }
+
+    @Test
+    public void aWorkerWithoutNotificationsIsToldSo() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("novice");
+        FactoryActivity activity = open(NotificationsFragment.class.getName(), new Intent());
+        TextView empty = activity.findViewById(R.id.empty_text);
+        until(empty::isShown);
+        assertTrue(empty.getText().toString().startsWith("У Вас пока нет уведомлений за период "));
+        assertFalse(activity.findViewById(R.id.recycler_view).isShown());
+    }
+}
