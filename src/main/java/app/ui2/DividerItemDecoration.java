@@ -19,12 +19,15 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final Rect bounds = new Rect();
     public final Drawable divider;
     private final Object rules;
+    /** Space above a row, asked from the rules' host when it is a DecorationProvider. */
+    public final float density;
 
     public DividerItemDecoration(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         this.divider = a.getDrawable(0);
         a.recycle();
         this.rules = null;
+        this.density = context.getResources().getDisplayMetrics().density;
     }
 
     public DividerItemDecoration(Builder builder) {
@@ -36,6 +39,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             a.recycle();
         }
         this.rules = builder.adapter;
+        this.density = builder.context.getResources().getDisplayMetrics().density;
     }
 
     private boolean hasDividerAfter(RecyclerView parent, View child) {
@@ -49,7 +53,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, hasDividerAfter(parent, view) ? divider.getIntrinsicHeight() : 0);
+        Object adapter = rules != null ? rules : parent.getAdapter();
+        ItemSize header = adapter instanceof DecorationProvider
+                ? ((DecorationProvider) adapter).getItemSize(parent, parent.getChildAdapterPosition(view)) : null;
+        outRect.set(0, header != null ? Math.round(header.dp * density) : 0, 0,
+                hasDividerAfter(parent, view) ? divider.getIntrinsicHeight() : 0);
     }
 
     @Override
@@ -75,6 +83,22 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public enum DecorationStyle {
         DIVIDER
+    }
+
+    /** Heights of the space above a row, in dp. */
+    public enum ItemSize {
+        TINY(4), SMALL(8), MEDIUM(16), DP20(20), MEDIUMX(24), LARGE(32);
+
+        public final int dp;
+
+        ItemSize(int dp) {
+            this.dp = dp;
+        }
+    }
+
+    /** Tells the space above a row, or null for none. */
+    public interface DecorationProvider {
+        ItemSize getItemSize(RecyclerView parent, int position);
     }
 
     /** Tells after which adapter positions a divider goes. */

@@ -111,6 +111,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         // --- parts: each registers its requests ---
+        StatsApi.register(this);
         MainScreenApi.register(this);
         MvnoApi.register(this);
         LoginApi.register(this);
@@ -118,6 +119,7 @@ public final class Backend {
         PushApi.register(this);
         DeliveryApi.register(this);
         RouteListApi.register(this);
+        MyAppsApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */
