@@ -117,14 +117,8 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
             }
             case 5:
                 return new kotlin.Pair<>(((Ta.a_2) task.getResult()).c, ((Ta.a_2) task.getResult()).d);
-            case 6: {
-                ArrayList arrayList7 = new ArrayList();
-                // The result is copied into a new mutable list; null gives an empty one.
-                if (task.getResult() != null) {
-                    arrayList7.addAll((Collection) task.getResult());
-                }
-                return arrayList7;
-            }
+            case 6:
+                return app.order2.SearchSource.toList(task);
             case 7:
                 return BooleanResult.SUCCESS;
             case 8:

@@ -1,12 +1,12 @@
 package app.list;
 
-import app.compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.ui.holders.ClickableTextHolder;
 
 import app.ui.item.IdTitlePair;
 
-import app.views.ViewInflater;
+import android.view.LayoutInflater;
 
 import android.text.SpannableString;
 import android.text.style.CharacterStyle;
@@ -50,7 +50,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     public Pattern queryPattern;
 
     public SearchResultAdapter(final FragmentActivity context) {
-        this.highlightSpan = new ForegroundColorSpan(ColorResources.ColorResolver.resolveColor(context, 2131099684));
+        this.highlightSpan = new ForegroundColorSpan(ContextCompat.getColor(context, 2131099684));
     }
 
     public final void filter(final String query, final List filteredItems) {
@@ -99,7 +99,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View view = ViewInflater.inflate(parent, 2131493125, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493125, parent, false);
         ClickableTextHolder textHolder = new ClickableTextHolder(view);
         textHolder.clickListener = this.itemClickListener;
         textHolder.titleText = (TextView) view.findViewById(android.R.id.text1);

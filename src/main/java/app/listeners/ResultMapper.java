@@ -105,12 +105,7 @@ case 0:
                 // Null when task.isFaulted() is set. Otherwise the task's location.
                 return (Location) (!task.isFaulted() ? task.getResult() : null);
             case 6:
-                ArrayList arrayList2 = new ArrayList();
-                // Always returns a new list, which is empty when the result is null.
-                if (task.getResult() != null) {
-                    arrayList2.addAll((Collection) task.getResult());
-                }
-                return arrayList2;
+                return app.order2.SearchSource.toList(task);
             case 7:
                 return ((NewApplication) task.getResult()).getExistingServices(false);
             case 8:

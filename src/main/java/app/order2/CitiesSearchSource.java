@@ -3,7 +3,6 @@ package app.order2;
 import app.repository.RegionRepository;
 import com.evrevex.mobileagent.io.model.DirectoryEntity;
 import com.evrevex.mobileagent.net.entity.CitiesRequest;
-import com.evrevex.mobileagent.util.ResponseMapper;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ public final class CitiesSearchSource implements SearchSource<DirectoryEntity> {
         RegionRepository repository = owner.repository;
         // Cities are requested for regionId and the query, with a null cache policy.
         CitiesRequest request = new CitiesRequest(regionId, search);
-        return repository.provider.execute(request, null)
-                .onSuccess(new ResponseMapper(3));
+        return repository.provider.load(request, null)
+                .onSuccess(SearchSource::toList);
     }
 }

@@ -4,7 +4,6 @@ import com.evrevex.mobileagent.io.model.DirectoryEntity;
 import com.evrevex.mobileagent.net.entity.SearchCityRequest;
 
 import app.repository.RegionRepository;
-import app.routelist.housecard.ResultMapper;
 import bolts.Task;
 
 import java.util.List;
@@ -44,6 +43,10 @@ public final class CitySearchFilter implements SearchSource {
         regionRepository.getClass();
         // The typed query is sent together with the fixed country and region, so each new query
         // means a new request.
-        return regionRepository.provider.execute(new SearchCityRequest(str2, str3, str), null).onSuccess(new ResultMapper(24)).onSuccess(new app.ui.ResultMapper(6));
+        return regionRepository.provider.load(new SearchCityRequest(str2, str3, str), null).onSuccess(CitySearchFilter::cities).onSuccess(SearchSource::toList);
+    }
+
+    public static List cities(Task task) {
+        return ((SearchCityRequest.Response) task.getResult()).getResult();
     }
 }

@@ -1,7 +1,5 @@
 package app.order2;
 
-import app.presenter.PresenterMapper;
-import app.routelist.housecard.ResultMapper;
 import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.DirectoryEntity;
@@ -35,6 +33,6 @@ public final class DirectoryEntityFilter implements SearchSource {
     @Override
     public final Task<List<DirectoryEntity>> loadItems(String str) {
         // The query is ignored here; every entity is loaded and matches() does the filtering.
-        return this.holder.repository.loadAll().onSuccess(new PresenterMapper(19, this)).onSuccess(new ResultMapper(11));
+        return this.holder.repository.getAllRegions().onSuccess(SearchSource::toList);
     }
 }

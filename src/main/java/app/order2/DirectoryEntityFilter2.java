@@ -4,8 +4,9 @@ import com.evrevex.mobileagent.io.model.DirectoryEntity;
 
 import java.util.List;
 
-import app.clientservice.ServiceOptionsFunction;
-import app.presenter.PresenterTaskContinuation;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import java.util.ArrayList;
 
 /**
  * Region search: loads all regions and matches them locally by name.
@@ -26,12 +27,27 @@ public final class DirectoryEntityFilter2 implements SearchSource {
     @Override
     public final bolts.Task<List<DirectoryEntity>> loadItems(String query) {
         return owner.repository.loadRegions()
-                .onSuccess(new PresenterTaskContinuation(18, this))
-                .onSuccess(new ServiceOptionsFunction(6));
+                .onSuccess(DirectoryEntityFilter2::sellableRegions)
+                .onSuccess(SearchSource::toList);
     }
 
     @Override
     public final int minSearchLength() {
         return 0;
+    }
+
+    public static List<Region> sellableRegions(bolts.Task<List<Region>> task) {
+        List<Region> regions = task.getResult();
+        ArrayList<Region> sellableRegions = new ArrayList<>();
+        if (regions != null) {
+            for (Region region : regions) {
+                // A region is kept only if it has at least one mvno region and simMaxCount
+                // is above zero. A null region list gives an empty result.
+                if (CollectionUtils.isNotEmpty(region.mvnoRegions) && region.simMaxCount > 0) {
+                    sellableRegions.add(region);
+                }
+            }
+        }
+        return sellableRegions;
     }
 }

@@ -1,12 +1,12 @@
 package app.order2;
 
-import app.presenter.PresenterContinuation;
-import app.listeners.ResultMapper;
+import com.evrevex.mobileagent.io.model.Region;
 import app.repository.RegionRepository;
 import app.ui.Scenario;
 import com.evrevex.mobileagent.io.model.DirectoryEntity;
-import com.evrevex.mobileagent.util.ContinuationMapper;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public final class DirectorySearchSource implements SearchSource<DirectoryEntity> {
@@ -39,10 +39,30 @@ public final class DirectorySearchSource implements SearchSource<DirectoryEntity
         // directory and passes it through a step given that scenario.
         if (scenario == Scenario.DELIVERY_APPLICATION) {
             return repository.getDeliveryRegions()
-                    .onSuccess(new ContinuationMapper(5));
+                    .onSuccess(SearchSource::toList);
         }
         return repository.getAllRegions()
-                .onSuccess(new PresenterContinuation(18, scenario))
-                .onSuccess(new ResultMapper(6));
+                .onSuccess(task -> regionsOf(scenario, task))
+                .onSuccess(SearchSource::toList);
+    }
+
+    /** The loaded regions for the scenario. */
+    public static Collection regionsOf(Scenario scenario, bolts.Task task) {
+        Collection list2 = (List) task.getResult();
+        // Only the CREATE_APPLICATION scenario rebuilds the list; a null result then
+        // becomes an empty list. Other scenarios return the result as is, null included.
+        if (scenario == Scenario.CREATE_APPLICATION) {
+            ArrayList regions = new ArrayList();
+            if (list2 != null) {
+                for (Object item : list2) {
+                    // every element is expected to be a Region
+                    Region region = (Region) item;
+                    // A non-Region element makes the cast throw ClassCastException.
+                    regions.add(item);
+                }
+            }
+            list2 = regions;
+        }
+        return list2;
     }
 }

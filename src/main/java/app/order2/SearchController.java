@@ -1,8 +1,8 @@
 package app.order2;
 
-import app.listeners.LoadContinuation;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +26,17 @@ public final class SearchController<T> {
         // The delay, the load and the follow-up all share one cancel token, so the next call stops
         // whichever step is pending.
         bolts.Task delay = bolts.Task.delay(JsonStringUtils.isEmpty(search) ? 0L : debounceMillis, cancel);
-        LoadContinuation load = new LoadContinuation(7, this, search);
-        return delay.onSuccessTask(load, cancel).onSuccess(new OrderContinuation(2, this, search), cancel);
+        return delay.<List<T>>onSuccessTask(task -> source.loadItems(search), cancel).<List<T>>onSuccess(task -> matching(task.getResult(), search), cancel);
+    }
+
+    /** The loaded items that the source matches with the query, in their order. */
+    public final List<T> matching(List<T> items, String search) {
+        List<T> result = new ArrayList<>();
+        for (T item : items) {
+            if (source.matches(item, search)) {
+                result.add(item);
+            }
+        }
+        return result;
     }
 }

@@ -3,7 +3,6 @@ package app.order2;
 import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.DirectoryEntity;
 import com.evrevex.mobileagent.net.entity.SearchStreetRequest;
-import com.evrevex.mobileagent.util.ResultTransformer;
 
 import java.util.List;
 
@@ -37,8 +36,8 @@ public final class StreetFilter implements SearchSource {
         // city must be non-null. The query is sent as typed.
         SearchStreetRequest request = new SearchStreetRequest(country, regionId, cityId, query);
         return repository.provider.load(request, null)
-                .onSuccess(new ResultTransformer(16))
-                .onSuccess(new ResultTransformer(4));
+                .onSuccess(task -> task.getResult().getResult())
+                .onSuccess(SearchSource::toList);
     }
 
     @Override

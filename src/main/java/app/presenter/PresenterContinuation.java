@@ -349,22 +349,7 @@ public final class PresenterContinuation implements Continuation {
                 // otherwise capability is reloaded and mapped.
                 return ((NewApplication) task.getResult()).isInEditMode() ? Task.forResult(((NewApplication) task.getResult()).getExistingServices(false)) : serviceInfoInteractor.technicalCapabilityInteractor.loadTechCapability(true).onSuccess(new ResultMapper(5));
             case 18:
-                Collection list2 = (List) task.getResult();
-                // Only the CREATE_APPLICATION scenario rebuilds the list; a null result then
-                // becomes an empty list. Other scenarios return the result as is, null included.
-                if (((Scenario) obj) == Scenario.CREATE_APPLICATION) {
-                    ArrayList regions = new ArrayList();
-                    if (list2 != null) {
-                        for (Object item : list2) {
-                            // every element is expected to be a Region
-                            Region region = (Region) item;
-                            // A non-Region element makes the cast throw ClassCastException.
-                            regions.add(item);
-                        }
-                    }
-                    list2 = regions;
-                }
-                return list2;
+                return app.order2.DirectorySearchSource.regionsOf((Scenario) obj, task);
             case 19:
                 ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) obj;
                 // The cost strategy is updated before listeners run so they observe the new cost.

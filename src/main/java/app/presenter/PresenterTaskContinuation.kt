@@ -10,6 +10,7 @@ import app.order2.OfflineModeInteractor
 import app.order2.OfflineRequestsInteractor
 import app.order2.OrderInteractor
 import app.order2.TariffPlansInteractor
+import app.order2.DirectoryEntityFilter2
 import app.routelist.comments.CommentHistoryHeader
 import app.settings.SettingsStepGppLoader
 import app.ui.DisplayFormats
@@ -289,20 +290,7 @@ class PresenterTaskContinuation(val branch: Int,
                 val notSynced = requestBatch.minus(alreadySynced.toSet())
                 OfflineRequestsInteractor.LocalRequestBatchResult(alreadySynced, notSynced)
             }
-            18 -> run {
-                val regions = task.getResult() as List<Region>?
-                val sellableRegions = ArrayList<Region>()
-                if (regions != null) {
-                    for (region in regions) {
-                        // A region is kept only if it has at least one mvno region and simMaxCount
-                        // is above zero. A null region list gives an empty result.
-                        if (CollectionUtils.isNotEmpty(region.mvnoRegions) && region.simMaxCount > 0) {
-                            sellableRegions.add(region)
-                        }
-                    }
-                }
-                sellableRegions
-            }
+            18 -> DirectoryEntityFilter2.sellableRegions(task)
             19 -> run {
                 (target as ServiceMultiroom).setOptions(task.getResult() as List<Nothing>?)
                 null

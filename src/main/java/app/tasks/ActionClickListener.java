@@ -149,9 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 6:
-                SearchFragment searchFragment = (SearchFragment) obj;
-                // setText(null) leaves the field empty.
-                searchFragment.queryInput.setText((CharSequence) null);
+                ((SearchFragment) obj).clearQuery(view);
                 return;
             case 7:
                 int i = BarcodeCaptureActivity.defaultFlags;

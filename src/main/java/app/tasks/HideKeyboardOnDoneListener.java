@@ -48,12 +48,7 @@ public final class HideKeyboardOnDoneListener implements TextView.OnEditorAction
                 }
                 return false;
             default:
-                SearchFragment searchFragment = (SearchFragment)fragment;
-                if (i == 3) {
-                    ViewUtils.hideKeyboard(searchFragment.getActivity());
-                    return true;
-                }
-                return false;
+                return ((SearchFragment) fragment).onEditorAction(textView, i, keyEvent);
         }
     }
 }

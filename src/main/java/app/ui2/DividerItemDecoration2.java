@@ -1,7 +1,6 @@
 package app.ui2;
 
-import app.ui.view.DeviceOrderFragment;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
@@ -12,7 +11,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.WeakHashMap;
 
 /**
  * Reserves space below each item equal to the divider's intrinsic height and paints the divider
@@ -23,7 +21,7 @@ public final class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
    public final Drawable divider;
 
    public DividerItemDecoration2(FragmentActivity activity) {
-      this.divider = ContextHelper.Drawables.load(activity, 2131231048);
+      this.divider = ContextCompat.getDrawable(activity, 2131231048);
    }
 
    @Override
@@ -63,8 +61,6 @@ public final class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
          // ends at the item's outer edge.
          parent.getDecoratedBoundsWithMargins(child, childBounds);
          int bottom = childBounds.bottom;
-         // Only reads the static map; the value is unused.
-         WeakHashMap viewInfo = DeviceOrderFragment.viewInfo;
          // Adding translationY keeps the divider moving with items while they animate.
          bottom += Math.round(child.getTranslationY());
          Drawable drawable = this.divider;

@@ -145,12 +145,7 @@ public final class ResultMapper implements bolts.Continuation {
             case 10:
                 return ((GetGsmStatsRequest.Response) task.getResult()).getStatusStats();
             case 11:
-                ArrayList arrayList = new ArrayList();
-                // Copies into a new list; a null value gives an empty list.
-                if (task.getResult() != null) {
-                    arrayList.addAll((Collection) task.getResult());
-                }
-                return arrayList;
+                return app.order2.SearchSource.toList(task);
             case 12:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 13:
@@ -180,7 +175,7 @@ public final class ResultMapper implements bolts.Continuation {
                 // Only the first entry counts; an empty result list throws.
                 return ((SetPorchStateRequest.Data) ((List) ((SetPorchStateRequest.Response) task.getResult()).getResult()).get(0)).isSuccess();
             case 24:
-                return ((SearchCityRequest.Response) task.getResult()).getResult();
+                return app.order2.CitySearchFilter.cities(task);
             case 25:
                 // Splits on commas, e.g. "a,b" becomes [a, b] and "a,b," also [a, b], since
                 // trailing empty parts are dropped. The list is fixed-size.

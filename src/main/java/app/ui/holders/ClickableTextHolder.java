@@ -1,6 +1,5 @@
 package app.ui.holders;
 
-import app.list.ListItemClickListener;
 import app.ui2.ItemClickListener;
 
 import android.view.View;
@@ -10,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class ClickableTextHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public static final int VIEW_TYPE = 0;
-    public ListItemClickListener listener;
+    public ItemClickListener clickListener;
     public TextView titleText;
 
     public ClickableTextHolder(View view) {
@@ -21,7 +20,7 @@ public final class ClickableTextHolder extends RecyclerView.ViewHolder implement
     public final void onClick(View view) {
         // Clicks are ignored while no listener is set. The listener gets the adapter position, not
         // the layout position.
-        ItemClickListener listener = this.listener;
+        ItemClickListener listener = this.clickListener;
         if (listener != null) {
             int adapterPosition = getAdapterPosition();
             getItemId();

@@ -102,13 +102,7 @@ public final class ContinuationMapper implements bolts.Continuation {
             case 4:
                 return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(task.getResult(), Boolean.TRUE));
             case 5:
-                // A null result gives a new empty list. Otherwise the result is a fresh copy, so
-                // callers can change it without touching the source collection.
-                ArrayList arrayList3 = new ArrayList();
-                if (task.getResult() != null) {
-                    arrayList3.addAll((Collection) task.getResult());
-                }
-                return arrayList3;
+                return app.order2.SearchSource.toList(task);
             case 6:
                 return (List) task.getResult();
             case 7:

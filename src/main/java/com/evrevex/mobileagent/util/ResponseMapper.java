@@ -54,11 +54,7 @@ public final class ResponseMapper implements bolts.Continuation {
                 Collections.sort(list2, new SortComparator2(2));
                 return list2;
             case 3:
-                ArrayList arrayList = new ArrayList();
-                if (task.getResult() != null) {
-                    arrayList.addAll((Collection) task.getResult());
-                }
-                return arrayList;
+                return app.order2.SearchSource.toList(task);
             case 4:
                 return (List) task.getResult();
             case 5:

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.search;
 
 import app.ui.Scenario;
 
-import lookup.SearchSource;
+import search.SearchSource;
 import search.SearchType;
 
 import android.os.Bundle;

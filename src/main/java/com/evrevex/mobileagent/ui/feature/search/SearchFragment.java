@@ -44,8 +44,8 @@ import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import app.tasks.ActionClickListener;
-import app.tasks.HideKeyboardOnDoneListener;
+import android.view.KeyEvent;
+import android.widget.TextView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
 
         eventSubscriber = component.eventSubscriberProvider.get();
         tracker = component.trackerProvider.get();
-        presenterFactory = (SearchPresenter.SearchPresenterFactory) component.searchPresenterFactoryProvider.instance;
+        presenterFactory = (SearchPresenter.SearchPresenterFactory) component.searchPresenterFactoryProvider.get();
         return true;
     }
 
@@ -159,10 +159,10 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
 
         queryInput = (EditText)view.findViewById(R.id.search_input);
         queryInput.requestFocus();
-        queryInput.setOnEditorActionListener(new HideKeyboardOnDoneListener(2, this));
+        queryInput.setOnEditorActionListener(this::onEditorAction);
 
         final View clearButton = view.findViewById(R.id.clear_button);
-        clearButton.setOnClickListener(new ActionClickListener(6, this));
+        clearButton.setOnClickListener(this::clearQuery);
         clearButton.setVisibility(View.GONE);
 
         String hint = getArguments().getString("hint");
@@ -232,11 +232,11 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
                 String callbackId = requireArguments().getString("id");
 
                 if (callbackId != null) {
-                    eventSubscriber.post(new SimpleDirectoryEntity(null, DisplayFormats.getText(queryInput)), callbackId);
+                    eventSubscriber.send(new SimpleDirectoryEntity(null, DisplayFormats.getTextValue(queryInput)), callbackId);
                 }
 
                 Intent resultSimpleDirectoryEntity = new Intent();
-                resultSimpleDirectoryEntity.putExtra("simple_directory_entity", new SimpleDirectoryEntity(null, DisplayFormats.getText(queryInput)));
+                resultSimpleDirectoryEntity.putExtra("simple_directory_entity", new SimpleDirectoryEntity(null, DisplayFormats.getTextValue(queryInput)));
                 getActivity().setResult(Activity.RESULT_OK, resultSimpleDirectoryEntity);
                 getActivity().finish();
                 return true;
@@ -270,7 +270,7 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
         String callbackId = requireArguments().getString("id");
 
         if (callbackId != null) {
-            eventSubscriber.post(selectedEntity, callbackId);
+            eventSubscriber.send(selectedEntity, callbackId);
         }
 
         Intent result = new Intent();
@@ -302,5 +302,19 @@ public class SearchFragment extends BaseFragment implements SearchMvpView {
     @Override
     public void setSuggestions(String query, List items) {
         suggestionAdapter.filter(query, items);
+    }
+
+    /** The keyboard's search action hides the keyboard. */
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (i == 3) {
+            ViewUtils.hideKeyboard(getActivity());
+            return true;
+        }
+        return false;
+    }
+
+    public final void clearQuery(View view) {
+        // setText(null) leaves the field empty.
+        queryInput.setText((CharSequence) null);
     }
 }

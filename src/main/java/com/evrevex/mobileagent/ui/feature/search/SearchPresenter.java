@@ -9,20 +9,18 @@ import app.order2.DirectorySearchSource;
 import order.HousesSearchSource;
 import order.OrgRegionsSearchSource;
 import app.order2.SearchController;
-import order.SearchDataSource;
 import app.order2.StreetFilter;
 import order.StreetsSearchSource;
 
 import app.repository.RegionRepository;
 
-import task.PendingTask;
+import app.ui.item.IdTitlePair;
 
-import tasks.TaskCallback;
 
 import app.ui.Scenario;
 
 import lookup.SearchMvpView;
-import lookup.SearchSource;
+import search.SearchSource;
 import search.SearchType;
 
 import com.evrevex.mobileagent.io.model.Address;
@@ -32,6 +30,7 @@ import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.Street;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import moxy.InjectViewState;
@@ -75,8 +74,8 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
         DirectorySearchHolder holder =
                 new DirectorySearchHolder(regionRepository, address);
 
-        final SearchDataSource defaultSource = holder.emptySource;
-        SearchDataSource source = defaultSource;
+        final app.order2.SearchSource defaultSource = holder.emptySource;
+        app.order2.SearchSource source = defaultSource;
 
         if (searchSource == SearchSource.ALTERNATIVE) {
             if (searchType == SearchType.REGION) {
@@ -147,7 +146,26 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
         }
 
         getViewState().showProgress();
-        interactor.searchWithDebounce(query).continueWith(new TaskCallback(1, this, query), PendingTask.CALLBACK_EXECUTOR, null);
+        interactor.searchWithDebounce(query).continueWith(task -> showResults(task, query), bolts.Task.UI_THREAD_EXECUTOR);
+    }
+
+    /**
+     * Shows the results of the latest search; a search cut short by a newer one shows nothing.
+     */
+    public final Void showResults(bolts.Task<List<DirectoryEntity>> task, String query) {
+        if (task.isCancelled()) {
+            return null;
+        }
+        getViewState().hideProgress();
+        searchResults = task.isFaulted() ? null : task.getResult();
+        List<IdTitlePair> items = new ArrayList<>();
+        if (searchResults != null) {
+            for (DirectoryEntity entity : searchResults) {
+                items.add(new IdTitlePair(entity.getEntityId(), entity.getEntityName()));
+            }
+        }
+        getViewState().setSuggestions(query, items);
+        return null;
     }
 
     @Override

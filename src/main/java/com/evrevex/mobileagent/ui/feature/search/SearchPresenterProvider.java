@@ -7,7 +7,7 @@ import app.repository.RegionRepository;
 import app.ui.Scenario;
 
 import lookup.SearchDelegateFactory;
-import lookup.SearchSource;
+import search.SearchSource;
 import search.SearchType;
 
 import com.evrevex.mobileagent.io.model.Address;

@@ -1,0 +1,51 @@
+package com.evrevex.mobileagent.net.entity;
+
+import com.evrevex.mobileagent.io.model.Street;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Streets of a city in the alternative address directory (by country and region) whose names match the query.
+ */
+public class SearchStreetRequest extends JsonRequest<SearchStreetRequest.Response> {
+    private final String country;
+    private final String regionId;
+    private final String cityId;
+    private final String query;
+
+    public SearchStreetRequest(String country, String regionId, String cityId, String query) {
+        super(Response.class, "api/mobile/search.street");
+        this.country = country;
+        this.regionId = regionId;
+        this.cityId = cityId;
+        this.query = query;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        OrderedMapBuilder builder = OrderedMapBuilder.single(country, "country");
+        builder.entries.put("regionId", regionId);
+        builder.entries.put("cityId", cityId);
+        builder.entries.put("query", query);
+        return builder.snapshot();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
+        SearchStreetRequest that = (SearchStreetRequest) o;
+        return Objects.equals(country, that.country) && Objects.equals(regionId, that.regionId) && Objects.equals(cityId, that.cityId) && Objects.equals(query, that.query);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + Objects.hash(country, regionId, cityId, query);
+    }
+
+    public static class Response extends JsonResponse<List<Street>> {}
+}
