@@ -106,6 +106,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         // --- parts: each registers its requests ---
+        NewAppApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */
