@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.util.ObjectUtils;
-import com.evrevex.mobileagent.util.PreferenceUtils;
+import com.evrevex.mobileagent.util.FilterPrefs;
 import app.repository.RegionRepository;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class ConnectionAddressHolder {
                 directoryRepository.saveCity(null);
             } else {
                 // Сохранённый город берётся, только если он из того же региона
-                city = (City) PreferenceUtils.getObject(directoryRepository.preferences, City.class, "pref_city");
+                city = FilterPrefs.loadFromPrefs(directoryRepository.context, City.class, "pref_city");
                 if (!(city != null && ObjectUtils.equalsSafe(city.kladrRegion, region.id))) {
                     city = null;
                 }

@@ -63,14 +63,8 @@ public final class OfferResultMapper implements bolts.Continuation {
 
                 return new CheckPackageOfferInteractor.CheckPackageOfferResult(result);
             }
-            case 1: {
-                final ResultHolder holder = this.holder;
-
-                OrderInfoResponse orderInfo = (OrderInfoResponse)task.getResult();
-                holder.value = orderInfo;
-
-                return orderInfo;
-            }
+            case 1:
+                return TechCapabilityInteractor.captureOrderInfo(this.holder, task);
             case 2: {
                 final ResultHolder holder = this.holder;
 

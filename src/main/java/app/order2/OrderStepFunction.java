@@ -155,36 +155,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                     i++;
                 }
             case 5:
-                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) obj2;
-                // The tech possibility request covers only these three service types, sent as
-                // their svc class ids in string form.
-                Collection asList = Arrays.asList(ServiceType.INTERNET, ServiceType.IPTV, ServiceType.PSTN);
-                ConnectionAddress connectionAddress = (ConnectionAddress) this.argument;
-                Region region = connectionAddress.getRegion();
-                City city = connectionAddress.getCity();
-                Street street = connectionAddress.getStreet();
-                House house = connectionAddress.getHouse();
-                String flat = connectionAddress.getFlat();
-                DirectoryRepository directoryRepository = techCapabilityInteractor.directoryRepository;
-                directoryRepository.getClass();
-                // Region, city, street and house must all be non-null, because their ids are read
-                // directly.
-                GetTechPossRequest.Address techPossAddress = new GetTechPossRequest.Address(region.id, city.id, street.id, house.id, flat);
-                ArrayList<String> svcClassIds = new ArrayList<>();
-                if (!CollectionUtils.isEmpty(asList)) {
-                    for (ServiceType type : (Collection<ServiceType>) asList) {
-                        svcClassIds.add(String.valueOf(ServiceTypeInfo.get(type).getSvcClassId()));
-                    }
-                }
-                OrderInfoRequest orderInfoRequest = new OrderInfoRequest();
-                CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-                RequestProvider directoryProvider = directoryRepository.provider;
-                // Order info and tech possibility both use cache-else-network and are zipped, then
-                // combined into one result.
-                bolts.Task orderInfoWithTechPoss = TaskUtils.zip2(directoryProvider.execute(orderInfoRequest, cachePolicy), directoryProvider.execute(new GetTechPossRequest(techPossAddress, svcClassIds), cachePolicy)).onSuccess(new F3.d_2(13));
-                // The client search runs only for an address that can be checked. Otherwise an
-                // already completed empty list stands in, so the outer zip always gets two inputs.
-                return TaskUtils.zip2(orderInfoWithTechPoss, (connectionAddress.isTechCapabilityCheckable(false) ? techCapabilityInteractor.provider.execute(new SearchAndCheckClientStationaryRequest(connectionAddress.getRegion(), connectionAddress.getCity().id, connectionAddress.getStreet().id, connectionAddress.getHouse().id, connectionAddress.getHouse().value, connectionAddress.getFlat()), cachePolicy).onSuccess(new J4.h(12)) : bolts.Task.forResult(Collections.emptyList())).continueWith(new E4.k_2(5)));
+                return ((TechCapabilityInteractor) obj2).requestCapability((ConnectionAddress) this.argument);
             case 6:
                 NewApplication newApplication = (NewApplication) obj2;
                 ConnectionAddress connectionAddress2 = newApplication.getConnectionAddress();

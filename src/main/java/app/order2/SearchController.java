@@ -20,12 +20,12 @@ public final class SearchController<T> {
         // A query shorter than the source minimum returns bolts.Task.cancelled() without loading. The new token is
         // still installed.
         if (search.length() < source.minSearchLength()) {
-            return (bolts.Task<List<T>>) bolts.Task.cancelled();
+            return bolts.Task.cancelled();
         }
 
         // The delay, the load and the follow-up all share one cancel token, so the next call stops
         // whichever step is pending.
-        bolts.Task delay = bolts.Task.delay(JsonStringUtils.isEmpty(search) ? 0L : debounceMillis, cancel);
+        bolts.Task<Void> delay = bolts.Task.delay(JsonStringUtils.isEmpty(search) ? 0L : debounceMillis, cancel);
         return delay.<List<T>>onSuccessTask(task -> source.loadItems(search), cancel).<List<T>>onSuccess(task -> matching(task.getResult(), search), cancel);
     }
 

@@ -380,32 +380,7 @@ public final class PresenterContinuation implements Continuation {
                 }
                 return arrayList6;
             case 21:
-                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) obj;
-                techCapabilityInteractor.getClass();
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((ResponsePair) task.getResult()).first;
-                OrderBean order = ((GetApplicationDetailResponse) ((ResponsePair) task.getResult()).second).getOrder();
-                // Without an order there is nothing to map, so the step fails with a user-facing
-                // message.
-                if (order == null) {
-                    throw new BaseMessage("Произошла ошибка получения данных");
-                }
-                Map<String, TechPossibility> dataLiraForTechPossibility = orderInfoResponse.getDataLiraForTechPossibility();
-                List<TechnologyInfo> transform = TechnologyInfo.transform(order.techData, orderInfoResponse);
-                if (CollectionUtils.isNotEmpty(transform)) {
-                    for (TechnologyInfo technologyInfo : transform) {
-                        // Entries are keyed by the technology's parameter as a string; the type is
-                        // set only when an entry exists and has a search value, otherwise it stays
-                        // as transform left it.
-                        TechPossibility techPossibility = dataLiraForTechPossibility.get(String.valueOf(technologyInfo.getTpParam()));
-                        if (techPossibility != null && techPossibility.getSearchTechPossibility() != null) {
-                            technologyInfo.setType(CapabilityType.getByName(techPossibility.getSearchTechPossibility()));
-                        }
-                    }
-                }
-                List<Long> list4 = order.oneTimeServiceCottageList;
-                List<ServiceInfo> existingServices = techCapabilityInteractor.application.getExistingServices();
-                techCapabilityInteractor.technologyInfoMapper.getClass();
-                return TechCapabilityDataMapper.toTechCapabilityData(orderInfoResponse, transform, list4, existingServices);
+                return ((TechCapabilityInteractor) obj).editedCapability(task);
             case 22:
                 return ((WorkerSessionRepository) obj).clearCredentials();
             case 23:

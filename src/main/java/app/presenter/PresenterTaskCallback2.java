@@ -207,13 +207,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 }
                 return null;
             case 4:
-                ByAddressPresenter byAddressPresenter = (ByAddressPresenter) obj;
-                // The region is set only when the address has none, so a region already on the
-                // address is kept; a null result changes nothing.
-                if (byAddressPresenter.address.getRegion() == null && task.getResult() != null) {
-                    byAddressPresenter.addressInteractor.setRegion((Region) task.getResult());
-                }
-                return null;
+                return ((ByAddressPresenter) obj).applySavedRegion(task);
             case 5:
                 // The task result is ignored; the load task is returned so the chain waits for it.
                 return ((ChooseNewApplicationTypePresenter) obj).applicationInteractor.source.load();

@@ -282,28 +282,7 @@ public final class PromoTaskRunner implements Continuation {
                 // house processing.
                 return routeListHouseRepository.startHouseProcessing(housePresenter.houseId, housePresenter.sectionId, location);
             case 6:
-                ByAddressPresenter byAddressPresenter = (ByAddressPresenter) this.target;
-                if (!task.isFaulted()) {
-                    TechCapabilityData techCapabilityData = (TechCapabilityData) task.getResult();
-                    AddressView addressView = byAddressPresenter.getViewState();
-                    TechCapabilityModel techCapabilityModel = new TechCapabilityModel();
-                    techCapabilityModel.technologies = byAddressPresenter.technologyInfoModelDataMapper.mapTechnologies(techCapabilityData);
-                    addressView.showModel(techCapabilityModel);
-                } else {
-                    // On failure the view first gets technologies mapped from empty data,
-                    // replacing any earlier ones, and then the error.
-                    AddressView emptyAddressView = byAddressPresenter.getViewState();
-                    Map emptyMap = Collections.emptyMap();
-                    TechCapabilityData emptyData = new TechCapabilityData(emptyMap);
-                    TechCapabilityModel emptyModel = new TechCapabilityModel();
-                    TechnologyInfoMapper technologyInfoMapper = byAddressPresenter.technologyInfoModelDataMapper;
-                    emptyModel.technologies = technologyInfoMapper.mapTechnologies(emptyData);
-                    emptyAddressView.showModel(emptyModel);
-                    AddressView addressErrorView = byAddressPresenter.getViewState();
-                    String addressErrorMessage = byAddressPresenter.errorMessageFactory.create(task.getError());
-                    addressErrorView.showError(addressErrorMessage);
-                }
-                return null;
+                return ((ByAddressPresenter) this.target).showTechnologies(task);
             case 7:
                 ChooseNewApplicationTypePresenter choosePresenter = (ChooseNewApplicationTypePresenter) this.target;
                 NewApplicationScreen newApplicationScreen = new NewApplicationScreen(3);

@@ -199,60 +199,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
                 }
                 return arrayList;
             case 4:
-                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) this.target;
-                techCapabilityInteractor.getClass();
-                Map map = (Map) ((Pair2) task.getResult()).first;
-                List list2 = (List) ((Pair2) task.getResult()).second;
-                ArrayList arrayList2 = new ArrayList();
-                if (!CollectionUtils.isEmpty(list2)) {
-                    ArrayList<TechCapability.AccountSbsInfo> arrayList3 = new ArrayList<>();
-                    Iterator it2 = list2.iterator();
-                    while (it2.hasNext()) {
-                        arrayList3.add(FixClientInfoKt.toAccountSbsInfo((FixClientInfo) it2.next(), (OrderInfoResponse) ((ResultHolder) this.argument).value));
-                    }
-                    arrayList2.addAll(arrayList3);
-                }
-                HashMap hashMap = new HashMap();
-                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    TechCapability techCapability = (TechCapability) entry.getValue();
-                    // Every tech capability receives the same account list instance.
-                    techCapability.setAccountSbsInfo(arrayList2);
-                    // Keys are mapped to ServiceTypeInfo. If two ids map to equal values, the
-                    // later entry overwrites the earlier one.
-                    hashMap.put(ServiceTypeInfo.getById((Integer) entry.getKey(), (OrderInfoResponse) ((ResultHolder) this.argument).value), techCapability);
-                }
-                List emptyList = Collections.EMPTY_LIST;
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((ResultHolder) this.argument).value;
-                techCapabilityInteractor.serviceInfoMapper.getClass();
-                ArrayList arrayList4 = new ArrayList();
-                // Builds one ServiceInfo per client record. All of them are marked as current
-                // address and not archived.
-                if (!CollectionUtils.isEmpty(list2)) {
-                    for (FixClientInfo fixClientInfo : (List<FixClientInfo>) list2) {
-                        Integer num = null;
-                        ServiceInfo serviceInfo = new ServiceInfo();
-                        serviceInfo.setUuidForGetObjectSession(fixClientInfo.getUuidForGetObjectSession());
-                        serviceInfo.setGroupingUuid(fixClientInfo.getGroupingUuid());
-                        serviceInfo.setAccount(fixClientInfo.getAccount());
-                        serviceInfo.setServiceNumber(fixClientInfo.getDeviceNumber());
-                        serviceInfo.setTypeProduct(fixClientInfo.getProductCategory() != null ? fixClientInfo.getProductCategory().getProdCat() : null);
-                        if (fixClientInfo.getProductCategory() != null) {
-                            num = fixClientInfo.getProductCategory().getProdCat();
-                        }
-                        ServiceDirectory serviceById = orderInfoResponse.getServiceById(num);
-                        if (serviceById != null) {
-                            // The service type stays unset when the directory has no entry for the
-                            // product category.
-                            serviceInfo.setServiceTypeInfo(ServiceDirectoryExtKt.toServiceTypeInfo(serviceById, orderInfoResponse));
-                        }
-                        serviceInfo.setTechId(fixClientInfo.getTechId());
-                        serviceInfo.setDogovorNumber(fixClientInfo.getDogovorNumber());
-                        serviceInfo.setOldAddress(Boolean.FALSE);
-                        serviceInfo.setArchive(false);
-                        arrayList4.add(serviceInfo);
-                    }
-                }
-                return new TechCapabilityData(hashMap, emptyList, arrayList4);
+                return ((TechCapabilityInteractor) this.target).toCapabilityData(task, (ResultHolder) this.argument);
             case 5:
                 NewApplication newApplication = (NewApplication) ((ResultHolder) this.target).value;
                 Iterator it3 = ((ArrayList) this.argument).iterator();

@@ -3,7 +3,7 @@ package app.ui;
 import com.evrevex.mobileagent.io.model.TechCapabilityData;
 import com.evrevex.mobileagent.ui.ByAddressPresenter;
 import app.order2.ConnectionAddressHolder;
-import app.techcapability.TechCapabilityModel;
+import app.model.TechCapabilityModel;
 
 import java.util.Collections;
 
@@ -18,10 +18,10 @@ public final class ByAddressCallback implements ConnectionAddressHolder.AddressC
     public final void onChanged() {
         // On an address change the shown capability data is replaced by a model mapped from an
         // empty map before the view state is refreshed.
-        ByAddressView viewState = presenter.getViewState();
+        AddressView viewState = presenter.getViewState();
         TechCapabilityData data = new TechCapabilityData(Collections.emptyMap());
         TechCapabilityModel model = new TechCapabilityModel();
-        model.content = presenter.technologyInfoModelDataMapper.map(data);
+        model.technologiesByType = presenter.technologyInfoModelDataMapper.mapTechnologies(data);
         viewState.showModel(model);
         presenter.updateViewState();
     }

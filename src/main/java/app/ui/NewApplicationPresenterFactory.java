@@ -5,7 +5,7 @@ import app.order2.OrderInteractor2;
 import app.config2.OfflineSettings;
 import app.concurrent.AppContextHolder;
 import app.coordinator.Coordinator;
-import app.coordinator.CoordinatorFactory;
+import app.coordinator.CoordinatorProvider;
 import javax.inject.Provider;
 
 import com.evrevex.mobileagent.io.model.ApplicationTabModel;
@@ -21,7 +21,7 @@ public final class NewApplicationPresenterFactory implements Provider {
     public final Provider<OrderInteractor2> applicationInteractorProvider;
     public final Provider<OfflineSettings> settingsProvider;
     public final Provider<AppContextHolder> resourcesProvider;
-    public final CoordinatorFactory coordinatorProvider;
+    public final CoordinatorProvider coordinatorProvider;
 
     /**
      * The parameters are raw Providers. A wrong element type shows up only as a failure when get()
@@ -33,7 +33,7 @@ public final class NewApplicationPresenterFactory implements Provider {
                                                   applicationInteractorProvider,
                                           Provider settingsProvider,
                                           Provider resourcesProvider,
-                                          CoordinatorFactory coordinatorProvider) {
+                                          CoordinatorProvider coordinatorProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.applicationTabModelProvider = applicationTabModelProvider;
         this.applicationInteractorProvider = applicationInteractorProvider;

@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.config2.OfflineSettings;
-import app.sdk.main.SdkMainFragment;
 
 import com.evrevex.mobileagent.ui.NewApplicationActivity;
-import com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity;
 
-import intents.FragmentIntents;
 import app.navigation.BaseScreen;
 
 /**
@@ -32,11 +29,13 @@ public final class WebComponentScreen extends BaseScreen {
         if (!useWebComponent) {
             return new Intent(context, (Class<?>) NewApplicationActivity.class);
         }
-        Intent intent = new Intent(context, (Class<?>) WebComponentActivity.class);
+        // By class name: the web component's host is outside this build.
+        Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity");
         Bundle arguments = new Bundle();
         // The application id is always null here.
         arguments.putString("application_id", null);
-        FragmentIntents.putFragmentExtras(SdkMainFragment.class, arguments, "class_name", intent, arguments);
+        arguments.putString("class_name", "app.sdk.main.SdkMainFragment");
+        intent.putExtras(arguments);
         intent.putExtra("nav_type", 1);
         intent.putExtra("theme", 2131886100);
         return intent;

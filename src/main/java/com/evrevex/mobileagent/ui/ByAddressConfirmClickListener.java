@@ -2,8 +2,6 @@ package com.evrevex.mobileagent.ui;
 
 import android.view.View;
 
-import async.Promise;
-import capability.CapabilityCallback;
 
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 
@@ -27,7 +25,7 @@ final public class ByAddressConfirmClickListener implements View.OnClickListener
         // Loading is shown before the asynchronous capability check. The result is handled on the
         // main executor.
         presenter.getViewState().showLoading();
-        presenter.technicalCapabilityInteractor.checkCapability(address, false)
-                .subscribe(new CapabilityCallback(6, presenter), Promise.MAIN_EXECUTOR, null);
+        presenter.technicalCapabilityInteractor.checkTechCapability(address, false)
+                .continueWith(presenter::showTechnologies, bolts.Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -1,10 +1,13 @@
 package com.evrevex.mobileagent.ui;
 
-import async.TaskResult;
-import app.presenter.PresenterTaskCallback2;
+import app.model.TechCapabilityModel;
+import bolts.Task;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import java.util.Collections;
+import java.util.Map;
 import app.mapping.AddressMapper;
 import app.mapping.TechnologyInfoMapper;
-import navigation.Coordinator;
+import app.coordinator.Coordinator;
 import app.order2.ConnectionAddressHolder;
 import app.order2.TechCapabilityInteractor;
 import app.repository.ApplicationRepository;
@@ -78,7 +81,7 @@ public class ByAddressPresenter extends BasePresenter<AddressView> {
         // Loads the saved region asynchronously. The result is handled by PresenterTaskCallback2
         // on the callback executor.
         directoryRepository.getRegionById(directoryRepository.getSavedRegionId())
-                .continueWith(new PresenterTaskCallback2(4, this), TaskResult.CALLBACK_EXECUTOR, null);
+                .continueWith(this::applySavedRegion, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -124,5 +127,38 @@ public class ByAddressPresenter extends BasePresenter<AddressView> {
             fla.disabled = !(s != null);
         }
         viewState.showAddress(addressModel);
+    }
+
+    public final Void applySavedRegion(Task task) {
+        // The region is set only when the address has none, so a region already on the
+        // address is kept; a null result changes nothing.
+        if (address.getRegion() == null && task.getResult() != null) {
+            addressInteractor.setRegion((Region) task.getResult());
+        }
+        return null;
+    }
+
+    public final Void showTechnologies(Task task) {
+        if (!task.isFaulted()) {
+            TechCapabilityData techCapabilityData = (TechCapabilityData) task.getResult();
+            AddressView addressView = getViewState();
+            TechCapabilityModel techCapabilityModel = new TechCapabilityModel();
+            techCapabilityModel.technologiesByType = technologyInfoModelDataMapper.mapTechnologies(techCapabilityData);
+            addressView.showModel(techCapabilityModel);
+        } else {
+            // On failure the view first gets technologies mapped from empty data,
+            // replacing any earlier ones, and then the error.
+            AddressView emptyAddressView = getViewState();
+            Map emptyMap = Collections.emptyMap();
+            TechCapabilityData emptyData = new TechCapabilityData(emptyMap);
+            TechCapabilityModel emptyModel = new TechCapabilityModel();
+            TechnologyInfoMapper technologyInfoMapper = technologyInfoModelDataMapper;
+            emptyModel.technologiesByType = technologyInfoMapper.mapTechnologies(emptyData);
+            emptyAddressView.showModel(emptyModel);
+            AddressView addressErrorView = getViewState();
+            String addressErrorMessage = errorMessageFactory.create(task.getError());
+            addressErrorView.showError(addressErrorMessage);
+        }
+        return null;
     }
 }

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui;
 import app.application.logic.RepositoryHolder;
 import app.ui.ErrorMessageResolver;
 import app.ui.TariffOptionsView;
-import coordination.Coordinator;
+import app.coordinator.Coordinator;
 import app.order2.WorkerSessionRepository;
 import app.navigation.MainNavigator;
 import app.repository.ApplicationRepository;

@@ -8,7 +8,7 @@ import com.evrevex.mobileagent.io.model.StateModel;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import app.config2.OfflineSettings;
-import coordination.Coordinator;
+import app.coordinator.Coordinator;
 import app.dialog.ResultListener;
 import network.NetworkListener;
 import network.NetworkMonitor;

@@ -99,9 +99,9 @@ public final class CollectionUtils {
     /**
      * Returns null both when nothing matches and when the matching item is itself null.
      */
-    public static Object find(final Iterable collection, final Predicate2 predicate) {
+    public static <T> T find(final Iterable<T> collection, final Predicate2<? super T> predicate) {
         if (collection != null) {
-            for (Object item : collection) {
+            for (T item : collection) {
                 if (predicate.test(item)) {
                     return item;
                 }

@@ -55,4 +55,16 @@ public final class DateUtils {
         // A new formatter per call: SimpleDateFormat is not thread-safe.
         return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(millis));
     }
+
+    /**
+     * A server timestamp ("yyyy-MM-dd'T'HH:mm:ss", Moscow time) as a date; null for no text.
+     */
+    public static Date parseDate(String text) throws java.text.ParseException {
+        if (text == null) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(SERVER_TIME_ZONE);
+        return format.parse(text);
+    }
 }

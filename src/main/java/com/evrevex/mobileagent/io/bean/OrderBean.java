@@ -5,6 +5,7 @@ import com.evrevex.mobileagent.io.model.ControlIndicatorAccount;
 import com.evrevex.mobileagent.io.model.Department;
 import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.SourceInfo;
+import com.evrevex.mobileagent.io.bean.save.ParamBean;
 import com.evrevex.mobileagent.io.model.TechnologyInfo;
 import com.evrevex.mobileagent.util.UnescapeHtmlAdapter;
 import com.evrevex.mobileagent.util.CollectionUtils;

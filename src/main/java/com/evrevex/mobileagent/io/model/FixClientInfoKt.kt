@@ -1,3 +1,5 @@
+@file:JvmName("FixClientInfoKt")
+
 package com.evrevex.mobileagent.io.model
 
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse

@@ -38,7 +38,7 @@ public class TechCapabilityData {
         this.cottageServiceId = cottageServiceId;
         // existingServices keeps only entries whose houseId has a value. existingServicesFull
         // keeps the list as passed.
-        this.existingServices = CollectionUtils.filter(existingServices, info -> JsonStringUtils.hasValue(info.getHouseId()));
+        this.existingServices = CollectionUtils.filter(existingServices, info -> JsonStringUtils.isNotEmpty(info.getHouseId()));
         this.existingServicesFull = existingServices;
         this.address = null;
         this.tariffData = Collections.emptyList();
@@ -47,7 +47,7 @@ public class TechCapabilityData {
     public TechCapabilityData(Map<ServiceTypeInfo, TechCapability> data, List<Long> cottageServiceId, List<ServiceInfo> existingServices, Address address, List<TariffData> tariffData) {
         this.data = data;
         this.cottageServiceId = cottageServiceId;
-        this.existingServices = CollectionUtils.filter(existingServices, info -> JsonStringUtils.hasValue(info.getHouseId()));
+        this.existingServices = CollectionUtils.filter(existingServices, info -> JsonStringUtils.isNotEmpty(info.getHouseId()));
         this.existingServicesFull = existingServices;
         this.address = address;
         this.tariffData = tariffData;
@@ -63,7 +63,7 @@ public class TechCapabilityData {
         for (ServiceType serviceType : serviceTypeList) {
             TechCapability techCapability = getByServiceType(serviceType);
             if (techCapability != null && techCapability.getAccountSbsInfo() != null) {
-                result.addAll(CollectionUtils.filter(techCapability.getAccountSbsInfo(), info -> JsonStringUtils.hasText(info.accountNum)));
+                result.addAll(CollectionUtils.filter(techCapability.getAccountSbsInfo(), info -> JsonStringUtils.isNotEmpty(info.accountNum)));
             }
         }
 

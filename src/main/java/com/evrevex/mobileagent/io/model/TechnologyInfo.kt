@@ -12,7 +12,7 @@ fun TechnologyInfo.getNrfsStatusDescription(): String? =
     when (NrfsAggregateStatus.getByCode(nrfsAggregateStatusCode)) {
         NrfsAggregateStatus.FIXING -> "На устранении" + (
             if (nrfsMaxPlanEndDate != null) {
-                " (по плану до " + DateUtils.format(nrfsMaxPlanEndDate) + ")"
+                " (по плану до " + DateUtils.formatMillis(nrfsMaxPlanEndDate) + ")"
             } else {
                 " (плановая дата: на уточнении)"
             }
