@@ -42,6 +42,92 @@ final class NewAppApi {
         b.route("mpz/ajax/search_city", call -> find(CITIES, call.param("region"), call.param("city"), "name"));
         b.route("mpz/ajax/search_street", call -> find(STREETS, call.param("cityId"), call.param("street"), "name"));
         b.route("mpz/ajax/search_house", call -> find(HOUSES, call.param("streetId"), call.param("house"), "value"));
+        b.route("api/mobile/order/get.order", call -> top("errorCode", orderInfo()));
+        b.route("mod/techposs/ajax/get-tech-poss", call -> {
+            JsonObject address = JsonParser.parseString(call.param("address")).getAsJsonObject();
+            JsonObject answer = new JsonObject();
+            answer.add("techPossResult", techPoss(str(address, "houseLocalCode"), call.body().getAsJsonArray("svcClassIdList")));
+            return top("code", answer);
+        });
+        // No fixed-line clients live at the seeded addresses yet.
+        b.route("api/mobile/search.client.stationary", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("clients", new JsonArray());
+            return top("code", answer);
+        });
+    }
+
+    /** The order directory: the fixed-line services (id, svc class) and operators. */
+    static JsonObject orderInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("canViewPersonData", true);
+        info.add("operatorConnect", JsonParser.parseString("[{\"itemId\":1,\"itemVersionId\":1,\"itemCode\":\"rtk\",\"itemName\":\"Ростелеком\"},"
+                + "{\"itemId\":2,\"itemVersionId\":1,\"itemCode\":\"atk\",\"itemName\":\"АТК\"}]"));
+        info.add("services", JsonParser.parseString("[{\"id\":1,\"svcClassId\":1,\"name\":\"Домашний интернет\"},"
+                + "{\"id\":5,\"svcClassId\":2,\"name\":\"Интерактивное ТВ\"},"
+                + "{\"id\":2,\"svcClassId\":3,\"name\":\"Домашний телефон\"}]"));
+        return info;
+    }
+
+    /**
+     * Tech possibility of a house for the asked svc classes: FTTB internet and IPTV where the
+     * house is in TECH (with the state given there), none elsewhere.
+     */
+    static JsonObject techPoss(String houseId, JsonArray svcClassIds) {
+        JsonObject result = new JsonObject();
+        String[][] services = {{"1", "1", "Домашний интернет", "fttb", "FTTB"}, {"2", "5", "Интерактивное ТВ", "iptv_fttb", "IPTV FTTB"},
+                {"3", "2", "Домашний телефон", "sip", "SIP"}};
+        for (String[] s : services) {
+            if (svcClassIds != null && !svcClassIds.contains(new com.google.gson.JsonPrimitive(s[0]))) continue;
+            String state = TECH.getOrDefault(houseId + "/" + s[0], "N");
+            JsonObject poss = new JsonObject();
+            poss.addProperty("svcClassId", s[0]);
+            JsonObject type = new JsonObject();
+            type.addProperty("itemId", Integer.parseInt(s[1]));
+            type.addProperty("itemName", s[2]);
+            poss.add("serviceType", type);
+            poss.add("summaryResult", state("Y".equals(state) ? "Y" : "N", "Y".equals(state) ? "Есть техвозможность" : "Нет техвозможности"));
+            poss.addProperty("checkDateTime", "2026-12-01T10:00:00");
+            JsonArray techs = new JsonArray();
+            if ("Y".equals(state)) {
+                JsonObject tech = new JsonObject();
+                JsonObject technology = new JsonObject();
+                technology.addProperty("itemId", 10 + Integer.parseInt(s[0]));
+                technology.addProperty("itemCode", s[3]);
+                technology.addProperty("itemName", s[4]);
+                tech.add("technology", technology);
+                tech.add("result", state("Y", "Есть техвозможность"));
+                tech.addProperty("maxSpeed", "500");
+                tech.addProperty("isEquipmentRTK", 1);
+                techs.add(tech);
+            }
+            poss.add("technologyTechPossResultList", techs);
+            result.add(s[0], poss);
+        }
+        return result;
+    }
+
+    /** house id + "/" + svc class id -> state; FTTB at Tverskaya 7 and Mira 5. */
+    static final Map<String, String> TECH = new LinkedHashMap<>(Map.of(
+            "h-7713-7/1", "Y", "h-7713-7/2", "Y", "h-5027-5/1", "Y"));
+
+    static JsonObject state(String state, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", state);
+        o.addProperty("description", description);
+        return o;
+    }
+
+    static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    /** An answer with its fields at the top level, as the typed responses read it. */
+    static Backend.Raw top(String codeField, JsonObject fields) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty(codeField, 0);
+        fields.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+        return new Backend.Raw(200, "application/json; charset=utf-8", answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The entries under the key whose text field starts with the query (all of them for no query). */

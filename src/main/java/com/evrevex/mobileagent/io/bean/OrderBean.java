@@ -1,11 +1,11 @@
 package com.evrevex.mobileagent.io.bean;
 
+import com.evrevex.mobileagent.io.bean.save.ParamBean;
 import com.evrevex.mobileagent.io.model.Contract;
 import com.evrevex.mobileagent.io.model.ControlIndicatorAccount;
 import com.evrevex.mobileagent.io.model.Department;
 import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.SourceInfo;
-import com.evrevex.mobileagent.io.bean.save.ParamBean;
 import com.evrevex.mobileagent.io.model.TechnologyInfo;
 import com.evrevex.mobileagent.util.UnescapeHtmlAdapter;
 import com.evrevex.mobileagent.util.CollectionUtils;
@@ -226,8 +226,8 @@ public class OrderBean implements Serializable {
      */
     public String getGroupingUuid() {
         if (uuidSelectedAccount != null) {
-            ServiceInfo selectedAccountService = CollectionUtils.find(existingServices, item -> {
-                return JsonStringUtils.equalsSafe(uuidSelectedAccount, item.getUuidForGetObjectSession());
+            ServiceInfo selectedAccountService = (ServiceInfo) CollectionUtils.find(existingServices, item -> {
+                return JsonStringUtils.equalsSafe(uuidSelectedAccount, ((ServiceInfo) item).getUuidForGetObjectSession());
             });
 
             if (selectedAccountService != null) return selectedAccountService.getGroupingUuid();

@@ -3,8 +3,8 @@ package com.evrevex.mobileagent.io.model;
 import java.io.Serializable;
 
 /**
- * One information source of an order (where the client heard of the offer), as the server sends
- * it inside the order; the app only carries the list along.
+ * An information source of an order, as the order's infSources list carries it. The app reads
+ * none of its fields; it only keeps the list with the order.
  */
 public class SourceInfo implements Serializable {
 }
