@@ -20,6 +20,10 @@ final class NewAppApi {
             + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
             + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2}]";
 
+    /** The saved orders by id, as the app sent them (with the saving worker's login). */
+    static final Map<Long, JsonObject> SAVED = new java.util.concurrent.ConcurrentHashMap<>();
+    static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong(500001);
+
     /** region kladr id -> cities; city id -> streets; street id -> houses. */
     static final Map<String, List<JsonObject>> CITIES = new LinkedHashMap<>();
     static final Map<String, List<JsonObject>> STREETS = new LinkedHashMap<>();
@@ -47,6 +51,19 @@ final class NewAppApi {
             JsonObject address = JsonParser.parseString(call.param("address")).getAsJsonObject();
             JsonObject answer = new JsonObject();
             answer.add("techPossResult", techPoss(str(address, "houseLocalCode"), call.body().getAsJsonArray("svcClassIdList")));
+            return top("code", answer);
+        });
+        b.route("api/mobile/order/save.order", call -> {
+            JsonObject order = call.body();
+            if (!order.has("order") || order.get("order").isJsonNull()) {
+                throw new Backend.Fail(1, "Заявка не заполнена");
+            }
+            long id = order.has("id") && !order.get("id").isJsonNull() ? order.get("id").getAsLong() : NEXT_ID.getAndIncrement();
+            order.addProperty("id", id);
+            order.addProperty("worker", call.login);
+            SAVED.put(id, order);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", id);
             return top("code", answer);
         });
         // No fixed-line clients live at the seeded addresses yet.
