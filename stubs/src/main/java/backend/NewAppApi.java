@@ -53,6 +53,9 @@ final class NewAppApi {
             answer.add("techPossResult", techPoss(str(address, "houseLocalCode"), call.body().getAsJsonArray("svcClassIdList")));
             return top("code", answer);
         });
+        b.route("mpz/ajax/internet/tariff_plans", call -> tariffs(call.param("region"), "int", "Домашний интернет", 11, 49000L, 69000L));
+        b.route("mpz/ajax/iptv/tariff_plans", call -> tariffs(call.param("region"), "tv", "Интерактивное ТВ", 12, 29000L, 45000L));
+        b.route("mpz/ajax/home_phone/tariff_plans", call -> tariffs(call.param("region"), "ph", "Домашний телефон", 13, 25000L));
         b.route("api/mobile/order/save.order", call -> {
             JsonObject order = call.body();
             if (!order.has("order") || order.get("order").isJsonNull()) {
@@ -127,6 +130,22 @@ final class NewAppApi {
     /** house id + "/" + svc class id -> state; FTTB at Tverskaya 7 and Mira 5. */
     static final Map<String, String> TECH = new LinkedHashMap<>(Map.of(
             "h-7713-7/1", "Y", "h-7713-7/2", "Y", "h-5027-5/1", "Y"));
+
+    /** Two tariff plans of a service for every seeded region (none for an unknown one). */
+    static JsonArray tariffs(String region, String code, String title, int techId, Long... fees) {
+        JsonArray plans = new JsonArray();
+        if (region == null || !REGIONS.contains("\"" + region + "\"")) return plans;
+        for (int i = 0; i < fees.length; i++) {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("id", code + "-" + (i + 1));
+            plan.addProperty("versionId", 100 + i);
+            plan.addProperty("title", title + (i == 0 ? " Базовый" : " Максимальный"));
+            plan.addProperty("techId", techId);
+            plan.addProperty("fee", fees[i]);
+            plans.add(plan);
+        }
+        return plans;
+    }
 
     static JsonObject state(String state, String description) {
         JsonObject o = new JsonObject();
