@@ -9,7 +9,7 @@ import app.collections.ListSorter;
 import app.ui.AppFeature;
 import app.ui.AppProperties;
 import app.ui.DisplayFormats;
-import app.ui.NewApplicationScreen2;
+import app.ui.NewApplicationScreen.NewApplicationScreen2;
 import app.ui.PhoneView;
 
 import app.config2.UserContext;

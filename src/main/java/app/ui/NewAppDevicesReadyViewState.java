@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.ui.NewApplicationScreen.NewApplicationScreen2;
 import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.io.model.Message;
 

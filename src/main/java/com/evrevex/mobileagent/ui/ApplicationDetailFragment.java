@@ -44,7 +44,7 @@ import mapping.ResponseMapper;
 import navigation.FragmentLauncher;
 import app.ui.BaseFragment;
 import app.ui.NewAppDevicesReadyView;
-import app.ui.NewApplicationScreen2;
+import app.ui.NewApplicationScreen.NewApplicationScreen2;
 import tasks.Tasks;
 import app.webcomponent.WebComponentParams;
 import app.documents.ui.WebViewFragment;

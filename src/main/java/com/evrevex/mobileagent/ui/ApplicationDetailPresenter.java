@@ -22,7 +22,7 @@ import app.repository.ApplicationRepository;
 import screens.ClientService;
 import app.ui.ErrorMessageResolver;
 import app.ui.NewAppDevicesReadyView;
-import app.ui.NewApplicationScreen2;
+import app.ui.NewApplicationScreen.NewApplicationScreen2;
 import tasks.CancellationSource;
 import tasks.Tasks;
 
