@@ -25,6 +25,8 @@ import javax.inject.Provider;
 import app.crypto.keys.PushSdkWrapper;
 import app.order2.WorkerSessionRepository;
 import app.order2.WorkerSessionRepositoryProvider;
+import app.session.SessionPresenterProvider;
+import com.evrevex.mobileagent.ui.feature.login.session.SessionPresenter;
 import app.config2.ErrorHandler;
 import app.config2.ErrorHandlerFactory;
 import app.navigation.HomeNavigator;
@@ -144,9 +146,12 @@ public final class AppComponent {
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
+    public final Provider<o5.ResultRouter> resultRouterProvider;
     // --- lead: the session ---
     public final Provider<PushSdkWrapper> pushSdkWrapperProvider;
     public final Provider<WorkerSessionRepository> workerSessionRepositoryProvider;
+    // --- part login ---
+    public final Provider<SessionPresenter> sessionPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -224,6 +229,7 @@ public final class AppComponent {
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
+        resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);
         // --- lead: the session ---
         pushSdkWrapperProvider = DoubleCheck.provider(new ServiceHubProvider(contextInstance, platformServicesProvider));
         workerSessionRepositoryProvider = DoubleCheck.provider(new WorkerSessionRepositoryProvider(
@@ -231,5 +237,7 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part login ---
+        sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
     }
 }

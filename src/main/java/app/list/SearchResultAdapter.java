@@ -6,7 +6,7 @@ import app.ui.holders.ClickableTextHolder;
 
 import app.ui.item.IdTitlePair;
 
-import android.view.LayoutInflater;
+import views.ViewInflater;
 
 import android.text.SpannableString;
 import android.text.style.CharacterStyle;
@@ -99,7 +99,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493125, parent, false);
+        View view = ViewInflater.inflate(parent, 2131493125, parent, false);
         ClickableTextHolder textHolder = new ClickableTextHolder(view);
         textHolder.clickListener = this.itemClickListener;
         textHolder.titleText = (TextView) view.findViewById(android.R.id.text1);

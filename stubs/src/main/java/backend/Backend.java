@@ -107,6 +107,7 @@ public final class Backend {
         server.createContext("/", this::serve);
         // --- parts: each registers its requests ---
         NewAppApi.register(this);
+        LoginApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */

@@ -31,7 +31,7 @@ import app.internal.AdapterClickHandler;
 import model.values.IdGenerator;
 import app.quavilia.QuaviLiaView;
 import app.quavilia.SearchEditorActionListener;
-import lists.ListDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.PackageOffer;
@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 import moxy.presenter.InjectPresenter;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
 
@@ -72,7 +72,7 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
     public Snackbar snackbar;
     public LceController contentStateHelper;
 
-    public EventDispatcher eventBus;
+    public EventBus eventBus;
 
     /**
      * Fills the fields the presenter binder and the event handlers rely on. It always returns
@@ -213,7 +213,7 @@ public class QuaviLiaFragment extends BaseFragment implements QuaviLiaView {
 
         // настраиваем ресайклер
         RecyclerView recyclerView = (RecyclerView) listView;
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 

@@ -137,7 +137,7 @@ public class SearchPresenter extends BasePresenter<SearchMvpView> {
     /**
      * A negative minimum length disables searching entirely. Shorter queries are dropped without
      * showing progress. Example: with a minimum of 3, "ab" is ignored and "abc" starts a search.
-     * The result callback runs on PendingTask.CALLBACK_EXECUTOR.
+     * The result callback runs on Task.UI_THREAD_EXECUTOR.
      */
     public final void search(final String query) {
         SearchController<DirectoryEntity> interactor = searchInteractor;

@@ -14,7 +14,7 @@ import app.di.AppComponent;
 
 import app.dialog.AlertDialogFragment;
 
-import event.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ import lce.LceController;
 
 import app.equipment.view.ActionClickListener;
 
-import recycler.ListDividerDecoration;
+import app.ui2.DividerItemDecoration;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
     @InjectPresenter
     TechnicalCapabilityPresenter presenter;
 
-    public AppEventBus eventBus;
+    public EventBus eventBus;
     public Provider presenterProvider;
     public LceController lceController;
     public Snackbar snackbar;
@@ -93,11 +93,11 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
         View view = inflater.inflate(R.layout.fragment_technical_capability, container, false);
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ListDividerDecoration.DecorationBuilder decorationBuilder = new ListDividerDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder decorationBuilder = new DividerItemDecoration.Builder();
         decorationBuilder.context = getActivity();
         // The adapter decides which rows draw a divider.
-        decorationBuilder.visibilityProvider = adapter;
-        recyclerView.addItemDecoration(new ListDividerDecoration(decorationBuilder));
+        decorationBuilder.adapter = adapter;
+        recyclerView.addItemDecoration(new DividerItemDecoration(decorationBuilder));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
