@@ -21,6 +21,9 @@ import app.migration.MigrationContext;
 import app.config2.UserContextFactory;
 import app.ui.ErrorMessageResolver;
 import dagger.internal.InstanceFactory;
+import com.evrevex.mobileagent.ui.feature.search.SearchPresenter;
+import com.evrevex.mobileagent.ui.feature.search.SearchPresenterProvider;
+import lookup.SearchDelegateFactory;
 import javax.inject.Provider;
 import app.crypto.keys.PushSdkWrapper;
 import app.order2.WorkerSessionRepository;
@@ -142,6 +145,7 @@ public final class AppComponent {
     public final Provider<OrderRepository> orderRepositoryProvider;
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<SearchPresenter.SearchPresenterFactory> searchPresenterFactoryProvider;
 
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
@@ -227,6 +231,7 @@ public final class AppComponent {
                 new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
         // --- part newapp ---
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
+        searchPresenterFactoryProvider = DoubleCheck.provider(() -> new SearchPresenterProvider(new SearchDelegateFactory(regionRepositoryProvider)));
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
         resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);
