@@ -24,6 +24,9 @@ import dagger.internal.InstanceFactory;
 import com.evrevex.mobileagent.ui.feature.search.SearchPresenter;
 import com.evrevex.mobileagent.ui.feature.search.SearchPresenterProvider;
 import lookup.SearchDelegateFactory;
+import app.order2.TechCapabilityInteractor;
+import app.order2.TechCapabilityInteractorProvider;
+import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityPresenter;
 import javax.inject.Provider;
 import app.crypto.keys.PushSdkWrapper;
 import app.order2.WorkerSessionRepository;
@@ -146,6 +149,8 @@ public final class AppComponent {
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final Provider<SearchPresenter.SearchPresenterFactory> searchPresenterFactoryProvider;
+    public final Provider<TechCapabilityInteractor> techCapabilityInteractorProvider;
+    public final Provider<TechnicalCapabilityPresenter> technicalCapabilityPresenterProvider;
 
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
@@ -232,6 +237,8 @@ public final class AppComponent {
         // --- part newapp ---
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
         searchPresenterFactoryProvider = DoubleCheck.provider(() -> new SearchPresenterProvider(new SearchDelegateFactory(regionRepositoryProvider)));
+        techCapabilityInteractorProvider = new TechCapabilityInteractorProvider(regionRepositoryProvider, requestCacheProvider, applicationRepositoryProvider);
+        technicalCapabilityPresenterProvider = () -> new TechnicalCapabilityPresenter(techCapabilityInteractorProvider.get(), application, errorMessageResolverProvider.get());
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
         resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);

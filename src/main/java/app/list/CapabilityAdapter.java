@@ -1,8 +1,8 @@
 package app.list;
 
-import app.capability.TechCapabilityModel;
+import app.model.TechCapabilityModel;
 
-import app.content.Colors;
+import androidx.core.content.ContextCompat;
 
 import app.ui.DisplayFormats;
 
@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.TechnologyInfoModel;
-import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityFragment;
+import com.evrevex.mobileagent.ui.feature.services.technicalcapability.EmptyListener;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ParcelableSparseBooleanArray;
@@ -47,8 +47,8 @@ import java.util.List;
  */
 public final class CapabilityAdapter extends RecyclerView.Adapter implements DividerItemDecoration.DecorationProvider {
 
-    public final androidx.fragment.app.s_2 context;
-    public TechnicalCapabilityFragment.EmptyListener capabilityListener;
+    public final androidx.fragment.app.FragmentActivity context;
+    public EmptyListener capabilityListener;
 
     /**
      * Holds GenericValueItem rows. Each row's viewType drives both holder creation and binding.
@@ -61,13 +61,13 @@ public final class CapabilityAdapter extends RecyclerView.Adapter implements Div
         @Override
         public void onItemClick(int position, View itemView) {
             if (position != -1) {
-                TechnicalCapabilityFragment.EmptyListener listener = capabilityListener;
+                EmptyListener listener = capabilityListener;
             }
         }
     };
     public final NoOpClickListener noOpClickListener = new NoOpClickListener();
 
-    public CapabilityAdapter(androidx.fragment.app.s_2 context) {
+    public CapabilityAdapter(androidx.fragment.app.FragmentActivity context) {
         this.context = context;
     }
 
@@ -149,10 +149,10 @@ public final class CapabilityAdapter extends RecyclerView.Adapter implements Div
             // A message takes precedence over the status and is shown in a different text colour.
             if (technology.getMessage() != null) {
                 chipHolder.subtitleText.setText(technology.getMessage());
-                chipHolder.subtitleText.setTextColor(Colors.ColorResolver.getColor(context, 2131099761));
+                chipHolder.subtitleText.setTextColor(ContextCompat.getColor(context, 2131099761));
             } else {
                 chipHolder.subtitleText.setText(technology.getStatus());
-                chipHolder.subtitleText.setTextColor(Colors.ColorResolver.getColor(context, 2131100023));
+                chipHolder.subtitleText.setTextColor(ContextCompat.getColor(context, 2131100023));
             }
             chipHolder.titleText.setText(technology.getTechName());
             // The value line is hidden when the technology has no type.
@@ -172,11 +172,11 @@ public final class CapabilityAdapter extends RecyclerView.Adapter implements Div
             ItemHolder cardHolder = ((ItemHolder) holder);
             // The value of a type 5 row must be an Integer, or this cast throws.
             int iconResId = (Integer) ((GenericValueItem) items.get(position)).value;
-            cardHolder.itemWidget.setTextVisible(View.GONE);
-            cardHolder.itemWidget.setTitle("");
+            cardHolder.getItemWidget().setTextVisible(View.GONE);
+            cardHolder.getItemWidget().setTitle("");
         } else if (viewType == 11) {
             GenericValueItem valueItem = (GenericValueItem) items.get(position);
-            ((AlertItemHolder) holder).bind((AlertItemHolder.AlertModel) valueItem.value);
+            ((AlertItemHolder) holder).bind((AlertItemHolder.Model) valueItem.value);
         } else {
             // Only types 1, 2, 3, 5 and 11 are supported.
             throw new IllegalStateException("Unknown viewType");
@@ -202,10 +202,10 @@ public final class CapabilityAdapter extends RecyclerView.Adapter implements Div
             View view = LayoutInflater.from(parent.getContext()).inflate(2131493140, parent, false);
             return new TechnologyInfoViewHolder(view);
         } else if (viewType == 5) {
-            return ItemHolder.Companion.create(parent, selectionListener);
+            return ItemHolder.Factory.INSTANCE.create(parent, selectionListener);
         } else if (viewType == 11) {
             // Alert rows take a listener that ignores clicks.
-            return AlertItemHolder.Companion.create(parent, noOpClickListener);
+            return AlertItemHolder.Factory.INSTANCE.create(parent, noOpClickListener);
         }
 
         throw new IllegalStateException("Unknown viewType");

@@ -49,7 +49,17 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, hasDividerAfter(parent, view) ? divider.getIntrinsicHeight() : 0);
+        outRect.set(0, spaceBefore(parent, view), 0, hasDividerAfter(parent, view) ? divider.getIntrinsicHeight() : 0);
+    }
+
+    /** The space above a row whose adapter gives it a size: 4, 8, 12 or 16 dp. */
+    private int spaceBefore(RecyclerView parent, View child) {
+        Object adapter = rules != null ? rules : parent.getAdapter();
+        if (!(adapter instanceof DecorationProvider)) {
+            return 0;
+        }
+        ItemSize size = ((DecorationProvider) adapter).getItemSize(parent, parent.getChildAdapterPosition(child));
+        return size == null ? 0 : Math.round((size.ordinal() + 1) * 4 * parent.getResources().getDisplayMetrics().density);
     }
 
     @Override
@@ -85,5 +95,15 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /** Tells the divider style of the whole list. */
     public interface DividerProvider {
         DecorationStyle getDividerStyle(RecyclerView parent);
+    }
+
+    /** The spacing a row asks for above it. */
+    public enum ItemSize {
+        SMALL, MEDIUM, MEDIUMX, LARGE
+    }
+
+    /** Tells the spacing of each adapter position; null for none. */
+    public interface DecorationProvider {
+        ItemSize getItemSize(RecyclerView parent, int position);
     }
 }

@@ -11,6 +11,7 @@ public final class Styleables {
      */
     /** ItemView: hint, icon, iconTint, secondaryIcon, secondaryIconTint, selectable, text, textVisible, title. */
     public static final int[] itemViewAttrs = com.evrevex.mobileagent.R.styleable.ItemView;
+    public static final int[] alertView = com.evrevex.mobileagent.R.styleable.AlertView;
 
     public static final int[] attrIdsA = {2130969404, 2130969526};
 

@@ -15,10 +15,26 @@ import com.evrevex.mobileagent.io.model.Street;
 import com.evrevex.mobileagent.io.model.TechCapability;
 import com.evrevex.mobileagent.io.model.TechCapabilityData;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +42,9 @@ import app.AppComponentHolder;
 import app.di.AppComponent;
 import backend.Backend;
 import bolts.Task;
+import intents.FragmentIntents;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Which technologies an address supports, as the server's tech possibility answers it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +86,43 @@ public class TechCapabilityTest {
         assertTrue(task.waitForCompletion(10, TimeUnit.SECONDS));
         assertFalse(String.valueOf(task.getError()), task.isFaulted());
         return task.getResult();
+    }
+
+    /** The screen the connection address opens, started as the app starts it. */
+    @Test
+    public void screenListsTheTechnologiesOfTheApplicationsAddress() throws Exception {
+        AppComponentHolder.component.applicationRepositoryProvider.get().application
+                .setConnectionAddress(tverskaya("h-7713-7", "7"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        Bundle bundle = new Bundle();
+        FragmentIntents.putFragment(TechnicalCapabilityFragment.class, bundle, "class_name", intent, bundle);
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collectText(list.getChildAt(i), shown);
+        }
+        // The internet header, its FTTB technology with the capability, and no phone.
+        assertTrue(shown.toString(), shown.toString().startsWith("Интернет|FTTB||Есть ТХВ|"));
+        assertTrue(shown.toString(), shown.toString().contains("Телефония|Не определена||Нет техвозможности"));
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     @Test

@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((Stepper) obj).setValue(((Stepper) obj).value - 1);
                 return;
             default:
-                ((TechnicalCapabilityFragment) obj).getActivity().finish();
+                ((TechnicalCapabilityFragment) obj).close(view);
                 return;
         }
     }

@@ -42,15 +42,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             // Item click: forward the holder's position to the listener, if any
             default : {
-                RecyclerView.ViewHolder holder2 = (TextIconHolder) target;
-                ItemClickListener itemClickListener2 = ((ItemClickListener) listener);
-                if (itemClickListener2 != null) {
-                    // This may be RecyclerView.NO_POSITION (-1) while an update is pending, and
-                    // the listener receives it as is.
-                    int adapterPosition = holder2.getAdapterPosition();
-                    holder2.getItemId();
-                    itemClickListener2.onItemClick(adapterPosition, view);
-                }
+                ((TextIconHolder) target).onIconClick(view, (ItemClickListener) listener);
                 break;
             }
         }

@@ -23,8 +23,8 @@ class AlertItemHolder(
         val context = itemView.context
 
         alertView.apply {
-            text = ViewUtils.fromHtml(model.text)
-            severity = model.severity
+            setText(ViewUtils.fromHtml(model.text))
+            setSeverity(model.severity)
             cardView.isClickable = model.isClickable
             // A clickable alert is lifted and a plain one lies flat; 4 dp becomes 4 × density px,
             // e.g. 12 px at density 3.
@@ -44,7 +44,7 @@ class AlertItemHolder(
     }
 
     override fun onClick(v: View) {
-        listener?.onItemClick(adapterPosition, itemId, v)
+        listener?.onItemClick(adapterPosition, v)
     }
 
     data class Model constructor(

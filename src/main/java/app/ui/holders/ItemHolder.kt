@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ResourceCompat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.FieldState
 import app.ui2.ItemClickListener
 import com.evrevex.mobileagent.R
@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils
 class ItemHolder(
         val itemWidget: ItemView,
         val listener: ItemClickListener?
-) : RecyclerView.ViewHolder(itemWidget), ItemView.ItemClickCallback {
+) : RecyclerView.ViewHolder(itemWidget), ItemView.ItemClickListener {
     init {
         itemWidget.setOnItemClickListener(this)
     }
@@ -34,7 +34,7 @@ class ItemHolder(
             // 0 means no colour, so the hint keeps its current colour, including one from an
             // earlier bind of a recycled holder.
             if (model.valueHintColorRes != 0) {
-                setHintColor(ColorResolver.resolve(itemView.context, model.valueHintColorRes))
+                setHintColor(ContextCompat.getColor(itemView.context, model.valueHintColorRes))
             }
             setMessage(model.message)
             if (JsonStringUtils.isEmpty(model.message)) setMessageVisible(View.GONE) else setMessageVisible(View.VISIBLE)
@@ -65,7 +65,7 @@ class ItemHolder(
     }
 
     override fun onItemClick(view: View) {
-        listener?.onItemClick(adapterPosition, itemId, view)
+        listener?.onItemClick(adapterPosition, view)
     }
 
     data class Model<T> @JvmOverloads constructor(

@@ -25,13 +25,13 @@ class TechnologyInfoViewHolder(view: View) :
     private val badge: Chip
 
     init {
-        this.techName = view.findViewById(R.id.tech_name)
-        this.status = view.findViewById(R.id.status)
-        this.statusDescription = view.findViewById(R.id.status_description)
-        this.nrfsStatus = view.findViewById(R.id.nrfs_status)
-        this.nrfsStatusDescription = view.findViewById(R.id.nrfs_status_description)
-        this.equipmentDescription = view.findViewById(R.id.equipment_description)
-        this.badge = view.findViewById(R.id.badge)
+        this.techName = view.findViewById<TextView>(R.id.tech_name)!!
+        this.status = view.findViewById<TextView>(R.id.status)!!
+        this.statusDescription = view.findViewById<TextView>(R.id.status_description)!!
+        this.nrfsStatus = view.findViewById<TextView>(R.id.nrfs_status)!!
+        this.nrfsStatusDescription = view.findViewById<TextView>(R.id.nrfs_status_description)!!
+        this.equipmentDescription = view.findViewById<TextView>(R.id.equipment_description)!!
+        this.badge = view.findViewById<Chip>(R.id.badge)!!
     }
 
     fun bind(model: TechnologyInfoModel) {

@@ -1,7 +1,6 @@
 package app.ui.holders;
 
-import app.routelist.house.ViewClickListener;
-import app.serialization.SerializationAdapter;
+import views.ViewInflater;
 import app.ui2.ItemClickListener;
 
 import android.content.res.Resources;
@@ -30,7 +29,7 @@ public final class TextIconHolder extends RecyclerView.ViewHolder {
      * bottom margins.
      */
     public static TextIconHolder create(ViewGroup viewGroup, int layout, boolean indented) {
-        View inflateView = SerializationAdapter.inflateView(viewGroup, layout, viewGroup, false);
+        View inflateView = ViewInflater.inflate(viewGroup, layout, viewGroup, false);
         if (indented) {
             // The cast requires the parent to hand out MarginLayoutParams; any other params type
             // throws ClassCastException.
@@ -46,7 +45,7 @@ public final class TextIconHolder extends RecyclerView.ViewHolder {
         View view = this.iconView;
         // This does nothing if the layout has no view with the icon id.
         if (view != null) {
-            view.setOnClickListener(new ViewClickListener(1, this, iconClickListener));
+            view.setOnClickListener(v -> onIconClick(v, iconClickListener));
         }
     }
 
@@ -56,5 +55,15 @@ public final class TextIconHolder extends RecyclerView.ViewHolder {
 
     public final void setTitle(CharSequence charSequence) {
         this.titleText.setText(charSequence);
+    }
+
+    /** Forwards an icon tap with this row's position to the listener, if any. */
+    public final void onIconClick(View view, ItemClickListener itemClickListener2) {
+        if (itemClickListener2 != null) {
+            // This may be RecyclerView.NO_POSITION (-1) while an update is pending, and
+            // the listener receives it as is.
+            int adapterPosition = getAdapterPosition();
+            itemClickListener2.onItemClick(adapterPosition, view);
+        }
     }
 }

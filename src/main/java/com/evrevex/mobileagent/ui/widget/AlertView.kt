@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.widget
 
 import androidx.core.content.ContextCompat
-import tint.ImageViewTints
+import androidx.core.widget.ImageViewCompat
 import app.work.Styleables
 import android.content.Context
 import android.content.res.ColorStateList
@@ -24,9 +24,9 @@ class AlertView(context: Context, attrs: AttributeSet? = null) : FrameLayout(con
         inflate(context, R.layout.view_alert, this)
     }
 
-    val cardView: MaterialCardView = findViewById(R.id.cardView)
-    private val textView: TextView = findViewById(android.R.id.text1)
-    private val iconView: ImageView = findViewById(android.R.id.icon)
+    val cardView: MaterialCardView = findViewById<MaterialCardView>(R.id.cardView)!!
+    private val textView: TextView = findViewById<TextView>(android.R.id.text1)!!
+    private val iconView: ImageView = findViewById<ImageView>(android.R.id.icon)!!
 
 
     init {
@@ -61,19 +61,19 @@ class AlertView(context: Context, attrs: AttributeSet? = null) : FrameLayout(con
         when(severity){
             0 -> {
                 iconView.setImageResource(R.drawable.ic_info_outline_24dp)
-                ImageViewTints.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textColorInfo)))
+                ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textColorInfo)))
                 textView.setTextColor(ContextCompat.getColor(context, R.color.textColorInfo))
                 cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardBackgroundColorInfo))
             }
             1 -> {
                 iconView.setImageResource(R.drawable.ic_warning_outline_24dp)
-                ImageViewTints.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textColorAttention)))
+                ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textColorAttention)))
                 textView.setTextColor(ContextCompat.getColor(context, R.color.textColorAttention))
                 cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardBackgroundColorAttention))
             }
             2 -> {
                 iconView.setImageResource(R.drawable.ic_error_outline_24dp)
-                ImageViewTints.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textColorError)))
+                ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textColorError)))
                 textView.setTextColor(ContextCompat.getColor(context, R.color.textColorError))
                 cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardBackgroundColorError))
             }

@@ -6,7 +6,7 @@ import app.AppComponentHolder;
 
 import app.ui.BaseFragment;
 
-import capability.TechCapabilityModel;
+import app.model.TechCapabilityModel;
 
 import capability.TechnicalCapabilityView;
 
@@ -20,7 +20,8 @@ import javax.inject.Provider;
 
 import lce.LceController;
 
-import app.equipment.view.ActionClickListener;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui2.DividerItemDecoration;
 
@@ -55,11 +56,11 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
     public CapabilityAdapter adapter;
 
     @Override
-    public boolean scopeInject() throws IllegalStateException {
+    public boolean hasPresenter() throws IllegalStateException {
         AppComponent appComponent = AppComponentHolder.component;
         eventSubscriber = appComponent.eventSubscriberProvider.get();
         tracker = appComponent.trackerProvider.get();
-        eventBus = appComponent.eventBusProvider.get();
+        eventBus = EventBus.getDefault();
         presenterProvider = appComponent.technicalCapabilityPresenterProvider;
         return true;
     }
@@ -75,17 +76,17 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
         adapter = new CapabilityAdapter(getActivity());
         // Starts as not restored. It becomes true only when a saved bundle actually supplies
         // states.
-        adapter.statesRestored = false;
+        adapter.loaded = false;
         if (savedInstanceState != null) {
             // Written by onSaveInstanceState under the same "states" key. If it is missing, the
             // adapter keeps its own states.
             ParcelableSparseBooleanArray states = savedInstanceState.getParcelable("states");
             if (states != null) {
-                adapter.states = states;
-                adapter.statesRestored = true;
+                adapter.selectionCache = states;
+                adapter.loaded = true;
             }
         }
-        adapter.listener = new EmptyListener();
+        adapter.capabilityListener = new EmptyListener();
     }
 
     @Override
@@ -111,7 +112,7 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
         lceController.setAdapter(adapter);
 
         View checkButton = view.findViewById(R.id.check_button);
-        checkButton.setOnClickListener(new ActionClickListener(5, this));
+        checkButton.setOnClickListener(this::close);
         return view;
     }
 
@@ -150,6 +151,7 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
         snackbar.show();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
     }
 
@@ -157,7 +159,7 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
     public void onSaveInstanceState(Bundle outState) {
         // Guards a save that happens before onCreate has assigned the adapter.
         if (adapter != null) {
-            outState.putParcelable("states", adapter.states);
+            outState.putParcelable("states", adapter.selectionCache);
         }
         super.onSaveInstanceState(outState);
     }
@@ -167,12 +169,16 @@ public class TechnicalCapabilityFragment extends BaseFragment implements Technic
         super.onStart();
         // Registered only between onStart and onStop, so bus events such as dialog results reach
         // this fragment only while it is started.
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         eventBus.unregister(this);
         super.onStop();
+    }
+
+    public final void close(View view) {
+        getActivity().finish();
     }
 }

@@ -1,18 +1,19 @@
 package com.evrevex.mobileagent.ui.feature.services.technicalcapability;
 
-import base.AppContext;
+import android.content.Context;
+import app.mapping.TechnologyInfoMapper;
+import app.model.TechCapabilityModel;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
 
-import callbacks.PresenterTaskCallback;
 
 import capability.TechnicalCapabilityView;
 
-import continuations.InteractorContinuation;
 
 import app.ui.ErrorMessageResolver;
 
 import app.order2.TechCapabilityInteractor;
 
-import tasks.AppTask;
+import bolts.Task;
 
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
@@ -25,10 +26,10 @@ import moxy.InjectViewState;
 @InjectViewState
 public class TechnicalCapabilityPresenter extends BasePresenter<TechnicalCapabilityView> {
     public final TechCapabilityInteractor interactor;
-    public final AppContext context;
+    public final Context context;
     public final ErrorMessageResolver errorMessages;
 
-    public TechnicalCapabilityPresenter(TechCapabilityInteractor technicalCapabilityInteractor, AppContext context, ErrorMessageResolver errorMessageFactory) {
+    public TechnicalCapabilityPresenter(TechCapabilityInteractor technicalCapabilityInteractor, Context context, ErrorMessageResolver errorMessageFactory) {
         this.interactor = technicalCapabilityInteractor;
         this.context = context;
         this.errorMessages = errorMessageFactory;
@@ -42,8 +43,21 @@ public class TechnicalCapabilityPresenter extends BasePresenter<TechnicalCapabil
         getViewState().showLoading();
         // Starts from the holder's current data as a completed task. The interactor step runs only
         // if that task succeeds, and the callback runs on the UI thread either way.
-        AppTask.forResult(interactor.dataHolder.currentData)
-                .onSuccessTask(new InteractorContinuation(25, interactor))
-                .continueWith(new PresenterTaskCallback(25, this), AppTask.UI_THREAD_EXECUTOR, null);
+        Task.forResult(interactor.application)
+                .onSuccessTask(task -> interactor.loadTechCapability(true))
+                .continueWith(this::showCapability, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The capabilities of the application's address, or the error that came instead. */
+    public final Void showCapability(Task<TechCapabilityData> task) {
+        getViewState().hideLoading();
+        if (task.isFaulted()) {
+            getViewState().showMessage(errorMessages.create(task.getError()));
+        } else if (task.getResult() != null) {
+            TechCapabilityModel model = new TechCapabilityModel();
+            model.technologiesByType = new TechnologyInfoMapper(context).mapTechnologies(task.getResult());
+            getViewState().showModel(model);
+        }
+        return null;
     }
 }
