@@ -24,7 +24,11 @@ import dagger.internal.InstanceFactory;
 import com.evrevex.mobileagent.ui.feature.search.SearchPresenter;
 import com.evrevex.mobileagent.ui.feature.search.SearchPresenterProvider;
 import lookup.SearchDelegateFactory;
-import app.order2.TechCapabilityInteractor;
+import app.order2.ConnectionAddressHolder;
+import app.coordinator.CoordinatorProvider;
+import app.ui.ByAddressPresenterFactory;
+import app.mapping.TechnologyInfoMapperProvider;
+import com.evrevex.mobileagent.ui.ByAddressPresenter;
 import app.order2.TechCapabilityInteractorProvider;
 import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityPresenter;
 import javax.inject.Provider;
@@ -150,7 +154,10 @@ public final class AppComponent {
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final Provider<SearchPresenter.SearchPresenterFactory> searchPresenterFactoryProvider;
-    public final Provider<TechCapabilityInteractor> techCapabilityInteractorProvider;
+    public final TechCapabilityInteractorProvider techCapabilityInteractorProvider;
+    public final Provider<ConnectionAddressHolder> connectionAddressHolderProvider;
+    public final CoordinatorProvider coordinatorProvider;
+    public final Provider<ByAddressPresenter> byAddressPresenterProvider;
     public final Provider<TechnicalCapabilityPresenter> technicalCapabilityPresenterProvider;
 
     // --- part shared ---
@@ -245,6 +252,12 @@ public final class AppComponent {
         searchPresenterFactoryProvider = DoubleCheck.provider(() -> new SearchPresenterProvider(new SearchDelegateFactory(regionRepositoryProvider)));
         techCapabilityInteractorProvider = new TechCapabilityInteractorProvider(regionRepositoryProvider, requestCacheProvider, applicationRepositoryProvider);
         technicalCapabilityPresenterProvider = () -> new TechnicalCapabilityPresenter(techCapabilityInteractorProvider.get(), application, errorMessageResolverProvider.get());
+        // The address of the capability check, shared by its screens.
+        connectionAddressHolderProvider = DoubleCheck.provider(() -> new ConnectionAddressHolder(regionRepositoryProvider.get()));
+        coordinatorProvider = new CoordinatorProvider(homeNavigatorProvider);
+        byAddressPresenterProvider = new ByAddressPresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
+                connectionAddressHolderProvider, techCapabilityInteractorProvider,
+                new TechnologyInfoMapperProvider(InstanceFactory.create(application)), errorMessageResolverProvider, coordinatorProvider);
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
         resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);

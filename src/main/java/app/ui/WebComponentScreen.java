@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import app.config2.OfflineSettings;
 
-import com.evrevex.mobileagent.ui.NewApplicationActivity;
 
 import app.navigation.BaseScreen;
 
@@ -27,7 +26,7 @@ public final class WebComponentScreen extends BaseScreen {
         // the preference says.
         boolean useWebComponent = new OfflineSettings(context).preferences.getBoolean("pref_web_component", true) && !this.ignoreWebComponent;
         if (!useWebComponent) {
-            return new Intent(context, (Class<?>) NewApplicationActivity.class);
+            return new Intent().setClassName(context, "com.evrevex.mobileagent.ui.NewApplicationActivity");
         }
         // By class name: the web component's host is outside this build.
         Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.feature.sdk.WebComponentActivity");

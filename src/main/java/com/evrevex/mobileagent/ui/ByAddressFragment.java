@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui;
 
 import app.list.CapabilityAdapter;
 import app.AppComponentHolder;
-import capability.TechCapabilityModel;
+import app.model.TechCapabilityModel;
 import app.ui2.DividerItemDecoration;
 import app.di.AppComponent;
 import javax.inject.Provider;
@@ -201,20 +201,20 @@ public class ByAddressFragment extends BaseFragment implements AddressView {
         } else if (requestCode == REQUEST_SEARCH_CITY) {
             City city = (City) extractPayload(data);
             ConnectionAddressHolder addressInteractor = presenter.addressInteractor;
-            ConnectionAddress address = addressInteractor.address;
+            ConnectionAddress address = addressInteractor.connectionAddress;
             // A null pick always counts as a change. Otherwise listeners are notified only when
             // the value differs from the current one.
             if (city == null || !city.equals(address.getCity())) {
                 // Only the city is written to storage here. Street, house and flat change only the
                 // in-memory address.
-                addressInteractor.storage.saveCity(city);
+                addressInteractor.directoryRepository.saveCity(city);
                 address.setCity(city);
                 addressInteractor.notifyAddressChanged();
             }
         } else if (requestCode == REQUEST_SEARCH_STREET) {
             Street street = (Street) extractPayload(data);
             ConnectionAddressHolder addressInteractor = presenter.addressInteractor;
-            ConnectionAddress address = addressInteractor.address;
+            ConnectionAddress address = addressInteractor.connectionAddress;
             if (street == null || !street.equals(address.getStreet())) {
                 address.setStreet(street);
                 addressInteractor.notifyAddressChanged();
@@ -222,7 +222,7 @@ public class ByAddressFragment extends BaseFragment implements AddressView {
         } else if (requestCode == REQUEST_SEARCH_HOUSE) {
             House house = (House) extractPayload(data);
             ConnectionAddressHolder addressInteractor = presenter.addressInteractor;
-            ConnectionAddress address = addressInteractor.address;
+            ConnectionAddress address = addressInteractor.connectionAddress;
             if (house == null || !house.equals(address.getHouse())) {
                 address.setHouse(house);
                 addressInteractor.notifyAddressChanged();
@@ -234,7 +234,7 @@ public class ByAddressFragment extends BaseFragment implements AddressView {
             if (directoryEntity != null) {
                 String flat = directoryEntity.getName();
                 ConnectionAddressHolder addressInteractor = presenter.addressInteractor;
-                ConnectionAddress address = addressInteractor.address;
+                ConnectionAddress address = addressInteractor.connectionAddress;
                 if (flat == null || !flat.equals(address.getFlat())) {
                     address.setFlat(flat);
                     addressInteractor.notifyAddressChanged();
@@ -244,7 +244,7 @@ public class ByAddressFragment extends BaseFragment implements AddressView {
                 // A missing Flat payload clears the flat.
                 String flatName = flat != null ? flat.getEntityName() : null;
                 ConnectionAddressHolder addressInteractor = presenter.addressInteractor;
-                ConnectionAddress address = addressInteractor.address;
+                ConnectionAddress address = addressInteractor.connectionAddress;
                 if (flatName == null || !flatName.equals(address.getFlat())) {
                     address.setFlat(flatName);
                     addressInteractor.notifyAddressChanged();

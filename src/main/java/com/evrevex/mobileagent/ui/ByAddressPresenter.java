@@ -67,7 +67,7 @@ public class ByAddressPresenter extends BasePresenter<AddressView> {
         this.coordinator = coordinator;
         // Same object as addressInteractor.address, so changes made through either reference are
         // seen by both.
-        this.address = addressInteractor.address;
+        this.address = addressInteractor.connectionAddress;
 
         // Registered in the constructor and removed in onDestroy. Without the removal the holder
         // would keep calling a destroyed presenter.
