@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.di.AppComponent;
@@ -40,7 +40,7 @@ public class TechCapabilityFragment extends BaseFragment {
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        eventSubscriber = component.mainActivityDependencies.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
         tracker = component.trackerProvider.get();
         applicationState = component.connectionAddressHolderProvider.get();
         return true;
@@ -100,8 +100,8 @@ public class TechCapabilityFragment extends BaseFragment {
             applicationRepository.reset();
             NewApplication application = applicationRepository.application;
             application.setCheckByPhone(false);
-            application.setConnectionAddress((ConnectionAddress) presenter.connectionAddress.clone());
-            presenter.router.openNext();
+            application.setConnectionAddress((ConnectionAddress) presenter.address.clone());
+            presenter.coordinator.start();
         }
         return true;
     }
@@ -124,7 +124,7 @@ public class TechCapabilityFragment extends BaseFragment {
         return view;
     }
 
-    public static final class TechCapabilityPagerAdapter extends K_2 {
+    public static final class TechCapabilityPagerAdapter extends FragmentPagerAdapter {
 
         // Page fragments currently instantiated, by position
         public final SparseArray<Fragment> fragments = new SparseArray<>();
@@ -134,25 +134,25 @@ public class TechCapabilityFragment extends BaseFragment {
         }
 
         /**
-         * Every fragment returned by super.f is recorded under its position for
+         * Every fragment returned by super.instantiateItem is recorded under its position for
          * onOptionsItemSelected.
          */
         @Override
-        public final Object f(ViewPager container, int position) {
-            Fragment fragment = (Fragment) super.f(container, position);
+        public final Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public final void b(ViewPager container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             fragments.remove(position);
-            super.b(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public final Fragment l(int position) {
-            // Only position 0 exists. d() returns 1, so any other position is a programming error.
+        public final Fragment getItem(int position) {
+            // Only position 0 exists. getCount() returns 1, so any other position is a programming error.
             switch (position) {
                 case 0:
                     return new ByAddressFragment();
@@ -162,12 +162,12 @@ public class TechCapabilityFragment extends BaseFragment {
         }
 
         @Override
-        public final int d() {
+        public final int getCount() {
             return 1;
         }
 
         @Override
-        public final CharSequence e(int position) {
+        public final CharSequence getPageTitle(int position) {
             // Pages have no titles.
             return null;
         }
