@@ -88,5 +88,7 @@ public abstract class FieldValidator implements Validator {
         return editText;
     }
 
+    public abstract int getErrorMessageId();
+
     public abstract boolean validate(Editable text);
 }
