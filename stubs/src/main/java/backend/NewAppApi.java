@@ -20,6 +20,9 @@ final class NewAppApi {
             + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
             + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2}]";
 
+    /** The installation intervals reserved, as the app sent them. */
+    static final List<JsonObject> RESERVES = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** The saved orders by id, as the app sent them (with the saving worker's login). */
     static final Map<Long, JsonObject> SAVED = new java.util.concurrent.ConcurrentHashMap<>();
     static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong(500001);
@@ -56,6 +59,34 @@ final class NewAppApi {
         b.route("mpz/ajax/internet/tariff_plans", call -> tariffs(call.param("region"), "int", "Домашний интернет", 11, 49000L, 69000L));
         b.route("mpz/ajax/iptv/tariff_plans", call -> tariffs(call.param("region"), "tv", "Интерактивное ТВ", 12, 29000L, 45000L));
         b.route("mpz/ajax/home_phone/tariff_plans", call -> tariffs(call.param("region"), "ph", "Домашний телефон", 13, 25000L));
+        // Installation intervals: the next three days, 9-13 and 14-18 Moscow time; a reserve is kept.
+        b.route("mpz/api/mobile/get_interval", call -> {
+            JsonArray intervals = new JsonArray();
+            java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.ofHours(3));
+            for (int d = 1; d <= 3; d++) {
+                for (int[] hours : new int[][]{{9, 13}, {14, 18}}) {
+                    JsonObject interval = new JsonObject();
+                    interval.addProperty("dateStart", day.plusDays(d) + "T" + String.format("%02d", hours[0]) + ":00:00+03:00");
+                    interval.addProperty("dateEnd", day.plusDays(d) + "T" + String.format("%02d", hours[1]) + ":00:00+03:00");
+                    interval.addProperty("canWrite", 1);
+                    intervals.add(interval);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("intervals", intervals);
+            data.addProperty("caseIdNumber", "CASE-" + NEXT_ID.get());
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return top("code", answer);
+        });
+        b.route("mpz/api/mobile/set_interval", call -> {
+            RESERVES.add(call.body());
+            JsonObject data = new JsonObject();
+            data.addProperty("requestId", (long) RESERVES.size());
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return top("code", answer);
+        });
         b.route("api/mobile/order/save.order", call -> {
             JsonObject order = call.body();
             if (!order.has("order") || order.get("order").isJsonNull()) {
