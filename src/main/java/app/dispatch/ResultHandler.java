@@ -274,33 +274,7 @@ public final class ResultHandler implements Continuation {
         }
         return null;
       case 7:
-        ChooseNewApplicationTypePresenter chooseNewApplicationTypePresenter = (ChooseNewApplicationTypePresenter) target;
-        chooseNewApplicationTypePresenter.getViewState().setProgressVisible(false);
-        if (task.isFaulted()) {
-          chooseNewApplicationTypePresenter.getViewState().showMessage(new Message(
-              chooseNewApplicationTypePresenter.errorMessageFactory.create(task.getError())));
-        } else {
-          // The result is unboxed, so a null Boolean throws NullPointerException.
-          if ((Boolean) task.getResult()) {
-            Task continuation;
-            // With an address, two steps run before the final runner. Without one, the runner is
-            // attached to an already completed task.
-            if (chooseNewApplicationTypePresenter.address != null) {
-              continuation = Task.COMPLETED
-                  .then(new PresenterTaskCallback2(5, chooseNewApplicationTypePresenter))
-                  .onSuccess(new PresenterTask(6, chooseNewApplicationTypePresenter), Task.EXECUTOR, null);
-            } else {
-              continuation = Task.COMPLETED;
-            }
-            continuation.whenComplete(new PromoTaskRunner(7, chooseNewApplicationTypePresenter),
-                Task.EXECUTOR, null);
-
-          } else {
-            chooseNewApplicationTypePresenter.getViewState().showMessage(new Message("Создание подключения GSM недоступно"));
-
-          }
-        }
-        return null;
+        return ((ChooseNewApplicationTypePresenter) target).onGsmRightChecked(task);
       case 8:
         NavDrawerPresenter navDrawerPresenter = (NavDrawerPresenter) target;
         Region region = (Region) task.getResult();

@@ -209,8 +209,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
             case 4:
                 return ((ByAddressPresenter) obj).applySavedRegion(task);
             case 5:
-                // The task result is ignored; the load task is returned so the chain waits for it.
-                return ((ChooseNewApplicationTypePresenter) obj).applicationInteractor.source.load();
+                return ((ChooseNewApplicationTypePresenter) obj).loadMvnoApplication(task);
             case 6:
                 OrderFragment orderFragment = (OrderFragment) obj;
                 TariffsInteractor tariffsInteractor = orderFragment.mvnoApi;

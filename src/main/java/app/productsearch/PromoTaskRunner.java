@@ -284,10 +284,7 @@ public final class PromoTaskRunner implements Continuation {
             case 6:
                 return ((ByAddressPresenter) this.target).showTechnologies(task);
             case 7:
-                ChooseNewApplicationTypePresenter choosePresenter = (ChooseNewApplicationTypePresenter) this.target;
-                NewApplicationScreen newApplicationScreen = new NewApplicationScreen(3);
-                choosePresenter.router.navigateTo(newApplicationScreen);
-                return null;
+                return ((ChooseNewApplicationTypePresenter) this.target).openMvnoApplication(task);
             case 8:
                 if (!task.isFaulted()) {
                     WorkerInfo workerInfo = (WorkerInfo) task.getResult();

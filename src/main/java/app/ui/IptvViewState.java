@@ -26,7 +26,7 @@ public final class IptvViewState extends MvpViewState<TariffOptionsView> impleme
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MvpView mvpView) {
-            ((TariffOptionsView) mvpView).showCommonLoading(loading);
+            ((TariffOptionsView) mvpView).showBlocking(loading);
         }
     }
 
@@ -45,7 +45,7 @@ public final class IptvViewState extends MvpViewState<TariffOptionsView> impleme
     }
 
     @Override
-    public final void showCommonLoading(boolean loading) {
+    public final void showBlocking(boolean loading) {
         ShowLoadingCommand command = new ShowLoadingCommand(loading);
         // The command is queued before the no-view check. If no view is attached, it waits and is
         // delivered when one attaches.
@@ -55,7 +55,7 @@ public final class IptvViewState extends MvpViewState<TariffOptionsView> impleme
         }
         Iterator<TariffOptionsView> it = views.iterator();
         while (it.hasNext()) {
-            it.next().showCommonLoading(loading);
+            it.next().showBlocking(loading);
         }
         // Called only after delivery, which lets the strategy drop the command from the queue.
         viewCommands.afterApply(command);

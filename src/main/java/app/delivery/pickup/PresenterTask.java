@@ -429,10 +429,8 @@ public final class PresenterTask implements Continuation {
                     presenter.getViewState().showError();
                 }
                 return null; }
-            case 6: {
-                ChooseNewApplicationTypePresenter presenter = (ChooseNewApplicationTypePresenter) target;
-                ((Application) task.getResult()).setSearchRegion(presenter.address.getRegion());
-                return null; }
+            case 6:
+                return ((ChooseNewApplicationTypePresenter) target).applySearchRegion(task);
             case 7: {
                 OrderFragment fragment = (OrderFragment) target;
                 // The returned list feeds the sale type spinner, shown under the tag

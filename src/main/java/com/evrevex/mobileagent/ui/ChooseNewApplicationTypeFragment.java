@@ -49,10 +49,10 @@ public class ChooseNewApplicationTypeFragment extends BaseFragment implements Ta
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        errorHandler = component.errorHandlerProvider.get();
-        analytics = component.analyticsProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         this.presenterFactory = (ChooseNewApplicationTypePresenter.PresenterFactory)
-                component.chooseNewApplicationTypePresenterFactory.instance;
+                component.chooseNewApplicationTypePresenterFactory.get();
         return true;
     }
 

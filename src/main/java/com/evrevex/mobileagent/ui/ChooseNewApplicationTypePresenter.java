@@ -10,6 +10,11 @@ import app.repository.ApplicationRepository;
 
 import android.content.Context;
 
+import app.ui.NewApplicationScreen;
+import bolts.Task;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
@@ -50,6 +55,50 @@ public class ChooseNewApplicationTypePresenter extends BasePresenter<TariffOptio
         this.coordinator = coordinator;
         this.context = context;
         this.connectionAddress = address;
+    }
+
+    /**
+     * After the worker's right to register GSM connections is known: without it a message, with
+     * it the MVNO application starts (searching in the chosen address's region, when there is one).
+     */
+    public final Void onGsmRightChecked(Task task) {
+        getViewState().showBlocking(false);
+        if (task.isFaulted()) {
+            getViewState().showMessage(new Message(errorMessageFactory.create(task.getError())));
+        } else {
+            // The result is unboxed, so a null Boolean throws NullPointerException.
+            if ((Boolean) task.getResult()) {
+                Task continuation;
+                // With an address, two steps run before the final runner. Without one, the runner is
+                // attached to an already completed task.
+                if (connectionAddress != null) {
+                    continuation = Task.forResult(null)
+                            .continueWithTask(this::loadMvnoApplication)
+                            .onSuccess(this::applySearchRegion);
+                } else {
+                    continuation = Task.forResult(null);
+                }
+                continuation.continueWith(this::openMvnoApplication, Task.UI_THREAD_EXECUTOR);
+            } else {
+                getViewState().showMessage(new Message("Создание подключения GSM недоступно"));
+            }
+        }
+        return null;
+    }
+
+    /** The task result is ignored; the load task is returned so the chain waits for it. */
+    public final Task loadMvnoApplication(Task task) {
+        return applicationInteractor.applicationRepository.getApplicationTask();
+    }
+
+    public final Void applySearchRegion(Task task) {
+        ((Application) task.getResult()).setSearchRegion(connectionAddress.getRegion());
+        return null;
+    }
+
+    public final Void openMvnoApplication(Task task) {
+        router.navigateTo(new NewApplicationScreen(3));
+        return null;
     }
 
     /**

@@ -6,6 +6,11 @@ import app.ui.ByAddressPresenterFactory;
 
 import android.content.Context;
 
+import app.navigation.MainNavigator;
+import app.order2.WorkerSessionRepository;
+import app.repository.ApplicationRepository;
+import app.ui.ErrorMessageResolver;
+
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 
 /**
@@ -26,11 +31,11 @@ public final class ChooseNewApplicationTypePresenterFactory implements ChooseNew
         // context providers are RepositoryHolderProvider and Provider; any other type
         // throws ClassCastException.
         return new ChooseNewApplicationTypePresenter(
-                delegateFactory.userInteractorProvider.get(),
+                (WorkerSessionRepository) delegateFactory.userInteractorProvider.get(),
                 ((RepositoryHolderProvider) delegateFactory.applicationInteractorProvider).get(),
-                delegateFactory.applicationRepositoryProvider.get(),
-                delegateFactory.errorMessageFactoryProvider.get(),
-                delegateFactory.routerProvider.get(),
+                (ApplicationRepository) delegateFactory.applicationRepositoryProvider.get(),
+                (ErrorMessageResolver) delegateFactory.errorMessageFactoryProvider.get(),
+                (MainNavigator) delegateFactory.routerProvider.get(),
                 delegateFactory.coordinatorProvider.get(),
                 (Context) ((Provider) delegateFactory.contextProvider).get(),
                 address);

@@ -22,7 +22,7 @@ public final class ChooseTypeClickListener implements View.OnClickListener {
         // fresh state.
         repository.reset();
 
-        ConnectionAddress address = presenter.address;
+        ConnectionAddress address = presenter.connectionAddress;
 
         // With a null address, the new application gets no connection address. Otherwise it gets a
         // clone, not the presenter's own instance.

@@ -28,7 +28,7 @@ public final class ChooseTypeConfirmClickListener implements View.OnClickListene
         if (address != null) {
             // getRegion() is used without a null check, so a chosen address must carry a region.
             String kladrId = address.getRegion().getKladrId();
-            Gson gson = FilterPrefs.gson;
+            Gson gson = FilterPrefs.GSON;
             // Remember the chosen region for the next start
             PreferenceManager.getDefaultSharedPreferences(presenter.context).edit().putString("pref_region_id", kladrId)
                     .apply();
