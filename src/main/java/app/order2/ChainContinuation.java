@@ -1,7 +1,7 @@
 package app.order2;
 
 import app.application.logic.RepositoryHolder;
-import app.delivery3.ClientSearchInteractor;
+import app.search2.ClientSearchInteractor;
 import app.delivery3.ControlIndicatorInteractor;
 import app.holder.ResultHolder;
 import app.mapping.TariffMapper;
@@ -173,7 +173,7 @@ public final class ChainContinuation implements Continuation {
                 ClientSearchParams searchParams = (ClientSearchParams) self.cache.get("delivery_client_search_params");
                 if (searchParams != null && deliveryApplication.getFixClientInfo() != null) {
                     ClientSearchInteractor clientSearchInteractor = self.clientSearchInteractor;
-                    clientSearchInteractor.searchParams = searchParams;
+                    clientSearchInteractor.params = searchParams;
                     clientSearchTask = clientSearchInteractor.search(true)
                             .continueWith(new NotifyElementViewTask(7));
                 } else {

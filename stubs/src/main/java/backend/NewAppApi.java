@@ -10,15 +10,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in back end, part "newapp" (a new fixed-line application): the address directory (regions,
- * cities, streets, houses) that the connection address is searched in. Each list is searched by
- * the typed text, case-insensitively, as the real directory does.
+ * Stand-in back end, part "newapp" (a new fixed-line application): the address directory (cities,
+ * streets, houses; the regions and the order directory are DeliveryApi's) that the connection
+ * address is searched in, tech possibility, tariffs, installation intervals and the order save.
+ * Each list is searched by the typed text, case-insensitively, as the real directory does.
  */
 final class NewAppApi {
-
-    static final String REGIONS = "[{\"id\":\"77\",\"kladrId\":\"7700000000000\",\"name\":\"Москва\",\"terminalLevel\":1},"
-            + "{\"id\":\"78\",\"kladrId\":\"7800000000000\",\"name\":\"Санкт-Петербург\",\"terminalLevel\":1},"
-            + "{\"id\":\"50\",\"kladrId\":\"5000000000000\",\"name\":\"Московская область\",\"terminalLevel\":2}]";
 
     /** The installation intervals reserved, as the app sent them. */
     static final List<JsonObject> RESERVES = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -45,11 +42,9 @@ final class NewAppApi {
     }
 
     static void register(Backend b) {
-        b.route("api/mobile/get.regions", call -> JsonParser.parseString(REGIONS));
         b.route("mpz/ajax/search_city", call -> find(CITIES, call.param("region"), call.param("city"), "name"));
         b.route("mpz/ajax/search_street", call -> find(STREETS, call.param("cityId"), call.param("street"), "name"));
         b.route("mpz/ajax/search_house", call -> find(HOUSES, call.param("streetId"), call.param("house"), "value"));
-        b.route("api/mobile/order/get.order", call -> top("errorCode", orderInfo()));
         b.route("mod/techposs/ajax/get-tech-poss", call -> {
             JsonObject address = JsonParser.parseString(call.param("address")).getAsJsonObject();
             JsonObject answer = new JsonObject();
@@ -108,16 +103,11 @@ final class NewAppApi {
         });
     }
 
-    /** The order directory: the fixed-line services (id, svc class) and operators. */
-    static JsonObject orderInfo() {
-        JsonObject info = new JsonObject();
-        info.addProperty("canViewPersonData", true);
-        info.add("operatorConnect", JsonParser.parseString("[{\"itemId\":1,\"itemVersionId\":1,\"itemCode\":\"rtk\",\"itemName\":\"Ростелеком\"},"
-                + "{\"itemId\":2,\"itemVersionId\":1,\"itemCode\":\"atk\",\"itemName\":\"АТК\"}]"));
-        info.add("services", JsonParser.parseString("[{\"id\":1,\"svcClassId\":1,\"name\":\"Домашний интернет\"},"
+    /** The fixed-line services of the order directory (id, svc class), which DeliveryApi answers. */
+    static JsonArray services() {
+        return JsonParser.parseString("[{\"id\":1,\"svcClassId\":1,\"name\":\"Домашний интернет\"},"
                 + "{\"id\":5,\"svcClassId\":2,\"name\":\"Интерактивное ТВ\"},"
-                + "{\"id\":2,\"svcClassId\":3,\"name\":\"Домашний телефон\"}]"));
-        return info;
+                + "{\"id\":2,\"svcClassId\":3,\"name\":\"Домашний телефон\"}]").getAsJsonArray();
     }
 
     /**
@@ -165,7 +155,7 @@ final class NewAppApi {
     /** Two tariff plans of a service for every seeded region (none for an unknown one). */
     static JsonArray tariffs(String region, String code, String title, int techId, Long... fees) {
         JsonArray plans = new JsonArray();
-        if (region == null || !REGIONS.contains("\"" + region + "\"")) return plans;
+        if (region == null || !DeliveryApi.REGIONS.contains("\"" + region + "\"")) return plans;
         for (int i = 0; i < fees.length; i++) {
             JsonObject plan = new JsonObject();
             plan.addProperty("id", code + "-" + (i + 1));

@@ -53,6 +53,7 @@ import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
 import com.evrevex.mobileagent.io.model.DeliveryMethod;
 import com.evrevex.mobileagent.io.model.DeliveryType;
 import com.evrevex.mobileagent.io.model.DeviceInfo;
+import interactor.EquipmentInteractor;
 import com.evrevex.mobileagent.io.model.FixClientInfo;
 import com.evrevex.mobileagent.io.model.House;
 import com.evrevex.mobileagent.io.model.HouseExtKt;
@@ -621,58 +622,7 @@ public final class PresenterTask implements Continuation {
                 TechnologiesInteractor.applyBasePackage(application, serviceIptv);
                 return null; }
             case 21: {
-                Boolean isOwnPartnerDeliveryAllowed = (Boolean) ((Pair) task.getResult()).first;
-                List<OrderDevice> chooseDevices = ((DeliveryOrgsInteractor) target).application.getChooseDevices();
-                // True when every chosen device is sold monthly (or none are chosen)
-                boolean isMountly = true;
-                for (OrderDevice orderDevice : chooseDevices) {
-                    SaleSchema schema = orderDevice.getSchema();
-                    if ((schema != null ? schema.getType() : null) != SaleSchema.Type.MOUNTLY) {
-                        isMountly = false;
-                        break;
-                    }
-                }
-                GetOrgsListRequest.Response orgsList = (GetOrgsListRequest.Response) ((Pair) task.getResult()).second;
-                List<DeliveryOrg> deliveryOrganizationList = orgsList.getDeliveryOrganizationList();
-                ArrayList deliveryMethods = null;
-                // A null list from the response is treated as empty, so both result lists are
-                // always non-null.
-                if (deliveryOrganizationList != null) {
-                    deliveryMethods = new ArrayList(CollectionsKt.collectionSizeOrDefault(deliveryOrganizationList, 10));
-                    for (DeliveryOrg org : deliveryOrganizationList) {
-                        deliveryMethods.add(DeliveryOrgKt.toDomain(org));
-                    }
-                }
-                Iterable deliverySource = deliveryMethods == null ? CollectionsKt.emptyList() : deliveryMethods;
-                ArrayList deliveryMethods2 = new ArrayList();
-                for (Object element : deliverySource) {
-                    DeliveryMethod method = (DeliveryMethod) element;
-                    // A delivery method is kept when all devices are monthly, when own-partner
-                    // delivery is allowed, when it is a partner delivery service, or when it is
-                    // OWN.
-                    if (isMountly || isOwnPartnerDeliveryAllowed || method.isPartnerDeliveryService() || method.getOrgType() == OrgType.OWN) {
-                        deliveryMethods2.add(element);
-                    }
-                }
-                List<PickupOrg> pickupDeliveryOrganizationList = orgsList.getPickupDeliveryOrganizationList();
-                ArrayList takeAways = null;
-                if (pickupDeliveryOrganizationList != null) {
-                    takeAways = new ArrayList(CollectionsKt.collectionSizeOrDefault(pickupDeliveryOrganizationList, 10));
-                    for (PickupOrg org : pickupDeliveryOrganizationList) {
-                        takeAways.add(PickupOrgKt.toDomain(org));
-                    }
-                }
-                Iterable takeAwaySource = takeAways == null ? CollectionsKt.emptyList() : takeAways;
-                ArrayList takeAways2 = new ArrayList();
-                for (Object element : takeAwaySource) {
-                    TakeAwayOrg org = (TakeAwayOrg) element;
-                    // Pickup organizations use the same rule minus the partner-service clause, so
-                    // only OWN ones survive when neither flag holds.
-                    if (isMountly || isOwnPartnerDeliveryAllowed || org.getOrgType() == OrgType.OWN) {
-                        takeAways2.add(element);
-                    }
-                }
-                return new DeliveryOrgsInteractor.OrgsListResult(deliveryMethods2, takeAways2); }
+                return ((DeliveryOrgsInteractor) target).toOrgsListResult((Boolean) ((Pair) task.getResult()).first, (GetOrgsListRequest.Response) ((Pair) task.getResult()).second); }
             case 22: {
                 // Gates automatic reservation in order: house type, then user channel, then
                 // products and technologies. Each failure throws TextMessage with its own
@@ -754,42 +704,7 @@ public final class PresenterTask implements Continuation {
                 }
                 return null; }
             case 24: {
-                Collection<DeviceInfo.Holder> devices = ((NewApplication) task.getResult()).getSelectedDevices();
-                ArrayList cards = new ArrayList();
-                // A null or empty device collection gives an empty card list.
-                if (CollectionUtils.isNotEmpty(devices)) {
-                    for (DeviceInfo.Holder holder : devices) {
-                        EquipmentCard equipmentCard = new EquipmentCard();
-                        equipmentCard.setEquipmentTypeId(PluralUtils.parseLong(holder.getId()));
-                        equipmentCard.setTypeEquipmentName(holder.getDeviceInfo().getName());
-                        DeviceInfo.TypeOfSale saleType = holder.getDevicePay().getTypeOfSale();
-                        equipmentCard.setOperationTypeId((long) saleType.getId());
-                        equipmentCard.setOperationTypeName(saleType.getName());
-                        Price schema = holder.getDevicePay().getPrice();
-                        if (schema != null) {
-                            SaleSchema.Type schemaType = schema.getSchemaType();
-                            // RENT and MOUNTLY cards carry the fee and LUMP cards the one-time
-                            // cost. With no price or another schema type, cost and its text stay
-                            // unset.
-                            if (schemaType == SaleSchema.Type.RENT) {
-                                equipmentCard.setCost(holder.getFee());
-                                equipmentCard.setCostPretty(DisplayFormats.formatRublesPerMonth(holder.getFee()));
-                            } else if (schemaType == SaleSchema.Type.LUMP) {
-                                equipmentCard.setCost(holder.getCost());
-                                equipmentCard.setCostPretty(DisplayFormats.formatKopecksLong(holder.getCost()));
-                            } else if (schemaType == SaleSchema.Type.MOUNTLY) {
-                                equipmentCard.setCost(holder.getFee());
-                                equipmentCard.setCostPretty(DisplayFormats.formatRublesPerMonth(holder.getFee()));
-                            }
-                        }
-                        equipmentCard.setCount(holder.getCount());
-                        equipmentCard.setCondition((long) holder.getDeviceInfo().getConditionId());
-                        equipmentCard.setPriceVersionId(holder.getDeviceInfo().getPriceVersion());
-                        equipmentCard.setInitialFee(holder.getDeviceInfo().getInitialFee());
-                        cards.add(equipmentCard);
-                    }
-                }
-                return cards; }
+                return ((EquipmentInteractor) target).loadCards((NewApplication) task.getResult()); }
             case 25: {
                 // Returns the result of the dictionary source load, so the chain continues with
                 // it.

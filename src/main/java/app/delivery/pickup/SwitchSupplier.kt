@@ -96,19 +96,6 @@ fun SwitchSupplier(holder: LazyHolder) = object : () -> Any? {
 }
 
 /**
- * Both lookups use the key "delivery"; the !! throws NullPointerException if nothing is registered
- * under it, and the casts throw ClassCastException if another type is.
- */
-fun SwitchSupplier(fragment: DeliveryDevicesFragment) = object : () -> DeliveryDevicesPresenter {
-    override fun invoke(): DeliveryDevicesPresenter {
-        val presenterFactory = fragment.presenterFactory
-        val interactor = AppComponentHolder.instance.interactors().get("DELIVERY".lowercase(Locale.ROOT))!! as EquipmentOrderInteractor
-        val dataSource = AppComponentHolder.instance.dataSources().get("DELIVERY".lowercase(Locale.ROOT))!! as OrderDataSource
-        return presenterFactory.create(interactor, dataSource)
-    }
-}
-
-/**
  * Delegates to the fragment's provider, so whether a presenter is new or shared is decided there;
  * the same holds for the other provider-backed suppliers below.
  */

@@ -42,7 +42,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             // Item click: forward the holder's position to the listener, if any
             default : {
-                ((TextIconHolder) target).onIconClick(view, (ItemClickListener) listener);
+                ((TextIconHolder) target).onIconClick((ItemClickListener) listener, view);
                 break;
             }
         }

@@ -13,7 +13,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter
 import i2.ErrorHandler
 import com.evrevex.mobileagent.util.CollectionUtils
 import k4.ContractRepository
-import l4.ClientSearchInteractor
+import app.search2.ClientSearchInteractor
 import moxy.InjectViewState
 import n9.PickerType
 import o5.PriceFormatter
