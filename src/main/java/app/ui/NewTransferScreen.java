@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import app.navigation.BaseScreen;
 
-import com.evrevex.mobileagent.ui.NewTransferActivity;
 
 public final class NewTransferScreen extends BaseScreen {
     public NewTransferScreen(int screenKey) {
@@ -17,6 +16,6 @@ public final class NewTransferScreen extends BaseScreen {
      */
     @Override
     public final Intent createIntent(Context context) {
-        return new Intent(context, NewTransferActivity.class);
+        return new Intent().setClassName(context, "com.evrevex.mobileagent.ui.NewTransferActivity");
     }
 }
