@@ -29,6 +29,9 @@ import app.coordinator.CoordinatorProvider;
 import app.ui.ByAddressPresenterFactory;
 import app.mapping.TechnologyInfoMapperProvider;
 import com.evrevex.mobileagent.ui.ByAddressPresenter;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenter;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenterFactory;
+import app.navigation.MainNavigator;
 import app.order2.TechCapabilityInteractorProvider;
 import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityPresenter;
 import javax.inject.Provider;
@@ -158,6 +161,7 @@ public final class AppComponent {
     public final Provider<ConnectionAddressHolder> connectionAddressHolderProvider;
     public final CoordinatorProvider coordinatorProvider;
     public final Provider<ByAddressPresenter> byAddressPresenterProvider;
+    public final Provider<ChooseNewApplicationTypePresenter.PresenterFactory> chooseNewApplicationTypePresenterFactory;
     public final Provider<TechnicalCapabilityPresenter> technicalCapabilityPresenterProvider;
 
     // --- part shared ---
@@ -318,5 +322,13 @@ public final class AppComponent {
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
+        // --- part newapp (after the session and MVNO providers it reads) ---
+        // The drawer's router (its origin tells where a screen was opened from).
+        Provider<MainNavigator> mainNavigator = DoubleCheck.provider(() -> new MainNavigator(
+                PreferenceManager.getDefaultSharedPreferences(application), userContextProvider.get()));
+        chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
+                workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
+                applicationRepositoryProvider, errorMessageResolverProvider, mainNavigator, coordinatorProvider,
+                InstanceFactory.create(application)));
     }
 }

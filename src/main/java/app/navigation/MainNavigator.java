@@ -7,30 +7,17 @@ import app.ui.FragmentScreen;
 
 import app.navigation.Router;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.evrevex.mobileagent.net.NetConstants;
-import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.NavItem;
-import com.evrevex.mobileagent.ui.TechCapabilityFragment;
-import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
-import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
-import com.evrevex.mobileagent.ui.feature.promo.PromoCodesFragment;
-import com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment;
-import com.evrevex.mobileagent.ui.feature.settings.SettingsFragment;
-import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import app.dialog.AlertDialogFragment;
-import app.help.HelpFragment;
-import app.statistics.StatisticsMainFragment;
 import strings.ParamJoiner;
 import commands.BackTo;
 import commands.Forward;
-import config.Environment;
-import equipment.orders.EquipmentOrdersFragment;
-import ui.subscription.SubscriptionServiceFragment;
 
 /**
  * Maps drawer item types to navigation commands and persists the current origin.
@@ -76,6 +63,11 @@ public final class MainNavigator extends Router {
         }
     }
 
+    /** A screen whose fragment is named by the "class_name" argument, on top of the section. */
+    public final void openScreen(Bundle bundle) {
+        navigateTo(new FragmentScreen(new Intent().putExtras(bundle), null));
+    }
+
     public final void openBottomSheet(Bundle bundle) {
         navigateTo(new BottomSheetCommand(bundle));
     }
@@ -85,7 +77,7 @@ public final class MainNavigator extends Router {
         itemType.getClass();
         // External types leave currentType untouched, so it keeps pointing at the last in-app
         // section.
-        if (!NavItem.ItemType.externalTypes.contains(itemType)) {
+        if (!NavItem.ItemType.rtKeyTypes.contains(itemType)) {
             this.currentType = itemType;
         }
         // Dispatch is by ordinal, so reordering the enum constants remaps these cases. Ordinal 0
@@ -97,7 +89,7 @@ public final class MainNavigator extends Router {
                 return;
             case 2: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen = new FragmentScreen(ChooseNewApplicationTypeFragment.newInstance(null));
+                FragmentScreen fragmentScreen = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment"));
                 navigateToScreen(fragmentScreen);
                 return;
             }
@@ -109,10 +101,10 @@ public final class MainNavigator extends Router {
                     clearStack();
                     return;
                 }
-                RouteListFragment routeListFragment = new RouteListFragment();
+                BaseFragment routeListFragment = fragment("com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
                 Bundle bundle = new Bundle();
                 // Each fragment records its own class name in "class_name".
-                bundle.putString("class_name", RouteListFragment.class.getName());
+                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
                 routeListFragment.setArguments(bundle);
                 FragmentScreen fragmentScreen2 = new FragmentScreen(routeListFragment);
                 navigateToScreen(fragmentScreen2);
@@ -120,15 +112,15 @@ public final class MainNavigator extends Router {
             }
             case 4: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen3 = new FragmentScreen(new MyApplicationsFragment());
+                FragmentScreen fragmentScreen3 = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment"));
                 navigateToScreen(fragmentScreen3);
                 return;
             }
             case 5: {
                 setOrigin(null);
-                PromoCodesFragment promoCodesFragment = new PromoCodesFragment();
+                BaseFragment promoCodesFragment = fragment("com.evrevex.mobileagent.ui.feature.promo.PromoCodesFragment");
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("class_name", PromoCodesFragment.class.getName());
+                bundle2.putString("class_name", "com.evrevex.mobileagent.ui.feature.promo.PromoCodesFragment");
                 promoCodesFragment.setArguments(bundle2);
                 FragmentScreen fragmentScreen4 = new FragmentScreen(promoCodesFragment);
                 navigateToScreen(fragmentScreen4);
@@ -136,10 +128,9 @@ public final class MainNavigator extends Router {
             }
             case 6: {
                 setOrigin(null);
-                EquipmentOrdersFragment.Companion.getClass();
-                EquipmentOrdersFragment equipmentOrdersFragment = new EquipmentOrdersFragment();
+                BaseFragment equipmentOrdersFragment = fragment("equipment.orders.EquipmentOrdersFragment");
                 Bundle bundle3 = new Bundle();
-                bundle3.putString("class_name", EquipmentOrdersFragment.class.getName());
+                bundle3.putString("class_name", "equipment.orders.EquipmentOrdersFragment");
                 equipmentOrdersFragment.setArguments(bundle3);
                 FragmentScreen fragmentScreen5 = new FragmentScreen(equipmentOrdersFragment);
                 navigateToScreen(fragmentScreen5);
@@ -147,16 +138,15 @@ public final class MainNavigator extends Router {
             }
             case 7: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen6 = new FragmentScreen(new TechCapabilityFragment());
+                FragmentScreen fragmentScreen6 = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.TechCapabilityFragment"));
                 navigateToScreen(fragmentScreen6);
                 return;
             }
             case 8: {
                 setOrigin(null);
-                SubscriptionServiceFragment.Companion.getClass();
-                SubscriptionServiceFragment subscriptionServiceFragment = new SubscriptionServiceFragment();
+                BaseFragment subscriptionServiceFragment = fragment("ui.subscription.SubscriptionServiceFragment");
                 Bundle bundle4 = new Bundle();
-                bundle4.putString("class_name", SubscriptionServiceFragment.class.getName());
+                bundle4.putString("class_name", "ui.subscription.SubscriptionServiceFragment");
                 subscriptionServiceFragment.setArguments(bundle4);
                 FragmentScreen fragmentScreen7 = new FragmentScreen(subscriptionServiceFragment);
                 navigateToScreen(fragmentScreen7);
@@ -164,16 +154,15 @@ public final class MainNavigator extends Router {
             }
             case 9: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen8 = new FragmentScreen(new StatisticsFragment());
+                FragmentScreen fragmentScreen8 = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment"));
                 navigateToScreen(fragmentScreen8);
                 return;
             }
             case 10: {
                 setOrigin(null);
-                StatisticsMainFragment.Companion.getClass();
-                StatisticsMainFragment statisticsMainFragment = new StatisticsMainFragment();
+                BaseFragment statisticsMainFragment = fragment("app.statistics.StatisticsMainFragment");
                 Bundle bundle5 = new Bundle();
-                bundle5.putString("class_name", StatisticsMainFragment.class.getName());
+                bundle5.putString("class_name", "app.statistics.StatisticsMainFragment");
                 statisticsMainFragment.setArguments(bundle5);
                 FragmentScreen fragmentScreen9 = new FragmentScreen(statisticsMainFragment);
                 navigateToScreen(fragmentScreen9);
@@ -181,7 +170,6 @@ public final class MainNavigator extends Router {
             }
             // This case leaves origin as it is and does not clear the stack.
             case 11: {
-                NetConstants environment = Environment.current;
                 String baseUrl = "https://sales-portal.example/";
                 // Both arguments are non-empty literals, so the trailing slash is always dropped
                 // before the path is appended.
@@ -192,7 +180,7 @@ public final class MainNavigator extends Router {
                 String accessId;
                 // accessId is read under the registry's lock.
                 synchronized (registry.lock) {
-                    accessId = registry.accessId;
+                    accessId = registry.session;
                 }
                 String join = ParamJoiner.join(baseUrl, "/main/sale?eissd_access_id=", accessId);
                 ActionScreen actionScreen = new ActionScreen(0, join);
@@ -201,20 +189,18 @@ public final class MainNavigator extends Router {
             }
             case 12: {
                 setOrigin(null);
-                NotificationsFragment.Companion.getClass();
-                NotificationsFragment notificationsFragment = new NotificationsFragment();
+                BaseFragment notificationsFragment = fragment("com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment");
                 Bundle bundle6 = new Bundle();
-                bundle6.putString("class_name", NotificationsFragment.class.getName());
+                bundle6.putString("class_name", "com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment");
                 notificationsFragment.setArguments(bundle6);
                 navigateToScreen(new FragmentScreen(notificationsFragment));
                 return;
             }
             case 13: {
                 setOrigin(null);
-                HelpFragment.Companion.getClass();
-                HelpFragment helpFragment = new HelpFragment();
+                BaseFragment helpFragment = fragment("app.help.HelpFragment");
                 Bundle bundle7 = new Bundle();
-                bundle7.putString("class_name", HelpFragment.class.getName());
+                bundle7.putString("class_name", "app.help.HelpFragment");
                 helpFragment.setArguments(bundle7);
                 FragmentScreen fragmentScreen10 = new FragmentScreen(helpFragment);
                 navigateToScreen(fragmentScreen10);
@@ -222,15 +208,27 @@ public final class MainNavigator extends Router {
             }
             case 14: {
                 setOrigin(null);
-                SettingsFragment settingsFragment = new SettingsFragment();
+                BaseFragment settingsFragment = fragment("com.evrevex.mobileagent.ui.feature.settings.SettingsFragment");
                 Bundle bundle8 = new Bundle();
-                bundle8.putString("class_name", SettingsFragment.class.getName());
+                bundle8.putString("class_name", "com.evrevex.mobileagent.ui.feature.settings.SettingsFragment");
                 settingsFragment.setArguments(bundle8);
                 FragmentScreen fragmentScreen11 = new FragmentScreen(settingsFragment);
                 navigateToScreen(fragmentScreen11);
                 return;
             }
             default:
+        }
+    }
+
+    /**
+     * A section's screen by its class name, for the sections whose screens are not in the build
+     * yet (each comes in with its own issue); it is created when the section opens.
+     */
+    public static BaseFragment fragment(String className) {
+        try {
+            return (BaseFragment) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(className, e);
         }
     }
 

@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.presenter.RouteListFilter;
+import android.os.Parcelable;
 import app.navigation.BaseScreen;
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
+import app.navigation.MainNavigator;
 
 /**
  * Screen whose target is chosen by actionType. The payload's required type depends on that action.
@@ -44,11 +44,11 @@ public final class ActionScreen extends BaseScreen {
         // as a Parcelable.
         switch (actionType) {
             case 1:
-                RouteListFilter filter = (RouteListFilter) payload;
-                Fragment fragment = new RouteListFragment2();
+                Parcelable filter = (Parcelable) payload;
+                Fragment fragment = MainNavigator.fragment("com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2");
                 Bundle arguments = new Bundle();
                 arguments.putParcelable("initial_filter", filter);
-                arguments.putString("class_name", RouteListFragment2.class.getName());
+                arguments.putString("class_name", "com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2");
                 fragment.setArguments(arguments);
                 return fragment;
             // Every other action, including 0, falls back to BaseScreen's fragment.

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationActivity;
-
 import app.navigation.BaseScreen;
 
 /**
@@ -14,7 +12,8 @@ import app.navigation.BaseScreen;
 public final class NewApplicationScreen extends BaseScreen {
     @Override
     public final Intent createIntent(Context context) {
-        return new Intent(context, (Class<?>) NewApplicationActivity.class);
+        // By class name, as the drawer's screens: the MVNO application screen comes with its tabs.
+        return new Intent().setClassName(context, "com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationActivity");
     }
 
     public NewApplicationScreen(int i) {
@@ -59,7 +58,7 @@ public final class NewApplicationScreen extends BaseScreen {
                 }
                 return intent;
             }
-            Intent intent = new Intent(context, com.evrevex.mobileagent.ui.NewApplicationActivity.class);
+            Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.NewApplicationActivity");
             intent.putExtra("android.intent.extra.TITLE", this.title);
             if (!this.animate) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -3,11 +3,10 @@ package com.evrevex.mobileagent.ui;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import app.ui.SortComparator2;
-
 import com.evrevex.mobileagent.R;
 
 import java.io.Serializable;
+import java.util.Comparator;
 import java.util.EnumSet;
 
 public final class NavItem implements Serializable {
@@ -23,7 +22,12 @@ public final class NavItem implements Serializable {
         return positionCounter++;
     }
 
-    public static final SortComparator2 EMPTY = new SortComparator2(0);
+    public static final Comparator<NavItem> EMPTY = NavItem::compareByPosition;
+
+    /** Items sort by their type's position. */
+    public static int compareByPosition(NavItem navItem, NavItem navItem2) {
+        return Integer.compare(navItem.type.position, navItem2.type.position);
+    }
 
     public final NavItem.ItemType type;
     public String label;
