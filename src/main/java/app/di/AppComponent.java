@@ -31,7 +31,6 @@ import app.mapping.TechnologyInfoMapperProvider;
 import com.evrevex.mobileagent.ui.ByAddressPresenter;
 import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenter;
 import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenterFactory;
-import app.navigation.MainNavigator;
 import app.order2.TechCapabilityInteractorProvider;
 import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityPresenter;
 import javax.inject.Provider;
@@ -79,6 +78,14 @@ import app.repository.RegionRepository;
 import app.repository.SubscriptionServiceStore;
 import app.repository.RegionRepositoryFactory;
 import app.di2.GsonFactory;
+import app.dao.FlatRepository;
+import app.dao.RepositoryProvider;
+import app.routelist7.RouteListManager;
+import app.routelist6.RouteListHouseRepository;
+import app.routelist7.HouseDocumentNotifier;
+import app.routelist7.TerritoryDictRepository;
+import app.order2.OrderInfoInteractor;
+import com.evrevex.mobileagent.model.db.RouteListDatabase;
 import com.evrevex.mobileagent.net.RequestRunner;
 import cache.Cache;
 import cache.DiskCache;
@@ -86,6 +93,15 @@ import app.dao.OrderStore;
 import app.repository.OrderRepository;
 import com.evrevex.mobileagent.model.db.AppDatabase;
 import app.repository.ApplicationRepository;
+import app.lockpin.PinCodeDependencies;
+import app.order2.StateDelegate;
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenter;
+import com.evrevex.mobileagent.ui.feature.pincode.LockPinPresenterFactory;
+import app.navigation.MainNavigator;
+import app.order2.DocumentInteractor;
+import app.order2.UserRewardSource;
+import app.ui.NavDrawerPresenterProvider;
+import com.evrevex.mobileagent.ui.NavDrawerPresenter;
 
 /**
  * The app's object graph, written by hand: one provider per dependency that the screens read, each
@@ -163,6 +179,17 @@ public final class AppComponent {
     public final Provider<ByAddressPresenter> byAddressPresenterProvider;
     public final Provider<ChooseNewApplicationTypePresenter.PresenterFactory> chooseNewApplicationTypePresenterFactory;
     public final Provider<TechnicalCapabilityPresenter> technicalCapabilityPresenterProvider;
+
+    // --- part routelist ---
+    public final Provider<RouteListDatabase> routeListDatabaseProvider;
+    public final Provider<FlatRepository> flatRepositoryProvider;
+    public final Provider<RouteListManager> routeListManagerProvider;
+    public final Provider<RouteListHouseRepository> routeListHouseRepositoryProvider;
+    // --- part mainscreen ---
+    public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
+    public final Provider<MainNavigator> mainNavigatorProvider;
+    public final Provider<EventRegistry> lifecycleDelegateProvider;
+    public final Provider<NavDrawerPresenter> navDrawerPresenterProvider;
 
     // --- part shared ---
     /** The error-message resolver under the name the screens read. */
@@ -275,6 +302,15 @@ public final class AppComponent {
         byAddressPresenterProvider = new ByAddressPresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
                 connectionAddressHolderProvider, techCapabilityInteractorProvider,
                 new TechnologyInfoMapperProvider(InstanceFactory.create(application)), errorMessageResolverProvider, coordinatorProvider);
+        // --- part routelist ---
+        routeListDatabaseProvider = DoubleCheck.provider((Provider) new RouteListStoreProvider(InstanceFactory.create(application), 1));
+        flatRepositoryProvider = DoubleCheck.provider((Provider) new RepositoryProvider(
+                () -> routeListDatabaseProvider.get().houseCardDao(), () -> routeListDatabaseProvider.get().houseCommentDao(),
+                () -> routeListDatabaseProvider.get().flatDao(), () -> routeListDatabaseProvider.get().flatStateDao(),
+                new RouteListStoreProvider(routeListDatabaseProvider, 0), () -> routeListDatabaseProvider.get().houseInfoFilterDao(),
+                new GsonFactory(gsonProvider)));
+        routeListManagerProvider = DoubleCheck.provider(() -> new RouteListManager(requestCacheProvider.get(),
+                flatRepositoryProvider.get(), new OfflineSettings(application), application));
         // --- part shared ---
         errorMessageFactoryProvider = errorMessageResolverProvider;
         resultRouterProvider = DoubleCheck.provider(o5.ResultRouter::new);
@@ -285,6 +321,14 @@ public final class AppComponent {
                 orderRepositoryProvider, subscriptionServiceStoreProvider, regionRepositoryProvider,
                 equipmentOrderStoreProvider, notificationRepositoryProvider, userPushCredentialsProvider,
                 pushSdkWrapperProvider, notificationSystemProvider, httpLoggingStoreProvider));
+        // --- part mainscreen ---
+        lockPinPresenterFactoryProvider = () -> new LockPinPresenterFactory(new PinCodeDependencies(contextInstance,
+                () -> new StateDelegate(userContextProvider.get()), workerSessionRepositoryProvider, homeNavigatorProvider));
+        mainNavigatorProvider = DoubleCheck.provider((Provider) new ResultHolderProvider((InstanceFactory) InstanceFactory.create(application), eventSubscriberProvider, userContextProvider));
+        lifecycleDelegateProvider = () -> mainNavigatorProvider.get().commandBuffer;
+        navDrawerPresenterProvider = new NavDrawerPresenterProvider(workerSessionRepositoryProvider,
+                () -> new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                () -> new DocumentInteractor(notificationRepositoryProvider.get()), requestCacheProvider, (InstanceFactory) InstanceFactory.create(application));
         // --- part mvno ---
         mvnoApplicationRepositoryProvider = DoubleCheck.provider(() -> new app.documents.contract.ApplicationRepository(
                 serialStorageProvider.get(), requestCacheProvider.get(), new app.form.ApplicationDataMapper(),
@@ -323,12 +367,15 @@ public final class AppComponent {
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
         // --- part newapp (after the session and MVNO providers it reads) ---
-        // The drawer's router (its origin tells where a screen was opened from).
-        Provider<MainNavigator> mainNavigator = DoubleCheck.provider(() -> new MainNavigator(
-                PreferenceManager.getDefaultSharedPreferences(application), userContextProvider.get()));
         chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
                 workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
-                applicationRepositoryProvider, errorMessageResolverProvider, mainNavigator, coordinatorProvider,
+                applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider, coordinatorProvider,
                 InstanceFactory.create(application)));
+        // --- part routelist (after the session: the house repository asks for it) ---
+        routeListHouseRepositoryProvider = DoubleCheck.provider(() -> new RouteListHouseRepository(requestCacheProvider.get(),
+                routeListManagerProvider.get(), new HouseDocumentNotifier(routeListDatabaseProvider.get().houseDocumentDao()),
+                new TerritoryDictRepository(requestCacheProvider.get()), workerSessionRepositoryProvider.get(),
+                new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
+                new OfflineSettings(application)));
     }
 }

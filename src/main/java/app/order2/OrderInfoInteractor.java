@@ -112,14 +112,12 @@ public final class OrderInfoInteractor {
     }
 
     /**
-     * Waits for both the connection rules and the worker data before SaleTaskFunction maps them.
+     * Waits for both the connection rules and the worker data before they are mapped.
      */
     public final Task<List<ServiceDirectory>> loadServiceDirectories(Region region, AppProperties appProperties) {
         return TaskUtils.zip2(applicationRepository.loadOrderInfo(), userInteractor.getWorkerData())
                 .onSuccess(task -> filterServiceDirectories(task.getResult(), region, appProperties));
     }
-
-
 
     /**
      * The services an application in the region may take: the default categories, the ones the

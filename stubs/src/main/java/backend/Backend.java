@@ -112,10 +112,12 @@ public final class Backend {
         server.createContext("/", this::serve);
         // --- parts: each registers its requests ---
         NewAppApi.register(this);
+        MainScreenApi.register(this);
         MvnoApi.register(this);
         LoginApi.register(this);
         PushApi.register(this);
         DeliveryApi.register(this);
+        RouteListApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */

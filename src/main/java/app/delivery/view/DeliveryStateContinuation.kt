@@ -62,15 +62,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
                 // Returns the loader's task, so the next continuation chains on its completion.
                 return (owner as ApplicationsDeferredPresenter).interactor.load(mapper)
             }
-            2 -> {
-                val repository = owner as RouteListHouseRepository
-                // The use case runs only on an exact true; false or null skips it. The result is
-                // passed on unchanged.
-                if (task.result == true) {
-                    repository.determineUseCase.execute()
-                }
-                return task.result as Boolean?
-            }
+            2 -> return (owner as RouteListHouseRepository).invalidateIfDone(task)
             3 -> {
                 val result = task.result as Iterable<*>
                 // owner is the predicate here, and a null task.result throws on the cast.
@@ -78,17 +70,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
             }
             4 -> return (owner as OrderRepository).toRawOrders(task.result as Pair<List<ContractBean>?, WorkerInfo?>)
             5 -> return (owner as ApplicationRepository).resolveApplication(task)
-            6 -> {
-                // ensures DateUtils is initialised
-                DateUtils.DEFAULT_TIME_ZONE
-                val currentTimeMillis = System.currentTimeMillis()
-                val editor = (owner as RouteListManager).preferences.edit()
-                editor.putLong("pref_last_sync", currentTimeMillis)
-                // commit writes synchronously, so the timestamp is stored before the task passes
-                // on unchanged.
-                editor.commit()
-                return task
-            }
+            6 -> return (owner as RouteListManager).saveLastSync(task as Task<Boolean>)
             7 -> {
                 val presenter = owner as CourierServicePresenter
                 if (!task.isFailed) {
