@@ -176,7 +176,7 @@ public final class CapabilityAdapter extends RecyclerView.Adapter implements Div
             cardHolder.getItemWidget().setTitle("");
         } else if (viewType == 11) {
             GenericValueItem valueItem = (GenericValueItem) items.get(position);
-            ((AlertItemHolder) holder).bind((AlertItemHolder.Model) valueItem.value);
+            ((AlertItemHolder) holder).bind((AlertItemHolder.AlertModel) valueItem.value);
         } else {
             // Only types 1, 2, 3, 5 and 11 are supported.
             throw new IllegalStateException("Unknown viewType");

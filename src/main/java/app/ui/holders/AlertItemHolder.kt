@@ -19,7 +19,7 @@ class AlertItemHolder(
         alertView.cardView.setOnClickListener(this)
     }
 
-    fun bind(model: Model) {
+    fun bind(model: AlertModel) {
         val context = itemView.context
 
         alertView.apply {
@@ -47,7 +47,7 @@ class AlertItemHolder(
         listener?.onItemClick(adapterPosition, v)
     }
 
-    data class Model constructor(
+    data class AlertModel constructor(
             val text: CharSequence?,
             val severity: Int,
             val isClickable: Boolean = false,
