@@ -349,22 +349,7 @@ public final class PresenterContinuation implements Continuation {
                 // otherwise capability is reloaded and mapped.
                 return ((NewApplication) task.getResult()).isInEditMode() ? Task.forResult(((NewApplication) task.getResult()).getExistingServices(false)) : serviceInfoInteractor.technicalCapabilityInteractor.loadTechCapability(true).onSuccess(new ResultMapper(5));
             case 18:
-                Collection list2 = (List) task.getResult();
-                // Only the CREATE_APPLICATION scenario rebuilds the list; a null result then
-                // becomes an empty list. Other scenarios return the result as is, null included.
-                if (((Scenario) obj) == Scenario.CREATE_APPLICATION) {
-                    ArrayList regions = new ArrayList();
-                    if (list2 != null) {
-                        for (Object item : list2) {
-                            // every element is expected to be a Region
-                            Region region = (Region) item;
-                            // A non-Region element makes the cast throw ClassCastException.
-                            regions.add(item);
-                        }
-                    }
-                    list2 = regions;
-                }
-                return list2;
+                return app.order2.DirectorySearchSource.regionsOf((Scenario) obj, task);
             case 19:
                 ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) obj;
                 // The cost strategy is updated before listeners run so they observe the new cost.
@@ -395,32 +380,7 @@ public final class PresenterContinuation implements Continuation {
                 }
                 return arrayList6;
             case 21:
-                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) obj;
-                techCapabilityInteractor.getClass();
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((ResponsePair) task.getResult()).first;
-                OrderBean order = ((GetApplicationDetailResponse) ((ResponsePair) task.getResult()).second).getOrder();
-                // Without an order there is nothing to map, so the step fails with a user-facing
-                // message.
-                if (order == null) {
-                    throw new BaseMessage("Произошла ошибка получения данных");
-                }
-                Map<String, TechPossibility> dataLiraForTechPossibility = orderInfoResponse.getDataLiraForTechPossibility();
-                List<TechnologyInfo> transform = TechnologyInfo.transform(order.techData, orderInfoResponse);
-                if (CollectionUtils.isNotEmpty(transform)) {
-                    for (TechnologyInfo technologyInfo : transform) {
-                        // Entries are keyed by the technology's parameter as a string; the type is
-                        // set only when an entry exists and has a search value, otherwise it stays
-                        // as transform left it.
-                        TechPossibility techPossibility = dataLiraForTechPossibility.get(String.valueOf(technologyInfo.getTpParam()));
-                        if (techPossibility != null && techPossibility.getSearchTechPossibility() != null) {
-                            technologyInfo.setType(CapabilityType.getByName(techPossibility.getSearchTechPossibility()));
-                        }
-                    }
-                }
-                List<Long> list4 = order.oneTimeServiceCottageList;
-                List<ServiceInfo> existingServices = techCapabilityInteractor.application.getExistingServices();
-                techCapabilityInteractor.technologyInfoMapper.getClass();
-                return TechCapabilityDataMapper.toTechCapabilityData(orderInfoResponse, transform, list4, existingServices);
+                return ((TechCapabilityInteractor) obj).editedCapability(task);
             case 22:
                 return ((WorkerSessionRepository) obj).clearCredentials();
             case 23:

@@ -112,6 +112,7 @@ public final class Backend {
         server.createContext("/", this::serve);
         // --- parts: each registers its requests ---
         StatsApi.register(this);
+        NewAppApi.register(this);
         MainScreenApi.register(this);
         MvnoApi.register(this);
         LoginApi.register(this);
