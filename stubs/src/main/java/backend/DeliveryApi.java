@@ -188,7 +188,7 @@ public final class DeliveryApi {
         JsonObject info = new JsonObject();
         info.addProperty("canViewPersonData", canViewPersonData);
         info.add("operatorConnect", JsonParser.parseString(OPERATORS));
-        info.add("services", new JsonArray());
+        info.add("services", NewAppApi.services());
         return info;
     }
 
