@@ -220,6 +220,8 @@ public final class AppComponent {
     public final Provider<app.template.TemplateRepository> templateRepositoryProvider;
     public final Provider<app.webcomponent2.TemplateInteractor> templateInteractorProvider;
     public final Provider<ru.rt.webcomponent.WebComponentSDK> webComponentSdkProvider;
+    public final Provider<app.webcomponent2.WebComponentLoader> webComponentLoaderProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter.PresenterFactory> webComponentPresenterFactoryProvider;
     public final Provider<app.security.SslPolicyResolver> trustedCertificateStoreProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenter.PresenterFactory> templateRenamePresenterFactory;
     public final Provider<address.AddressFeaturesLoader> addressFeaturesLoaderProvider;
@@ -375,6 +377,18 @@ public final class AppComponent {
         trustedCertificateStoreProvider = () -> certificate -> trustedCertificateProvider.get()
                 .findEntry(certificate.getIssuedBy().getCName()) != null
                 ? app.security.ChainValidator.UntrustedRootCheck.INSTANCE : app.security.ChainValidator.HostnameCheck.INSTANCE;
+        // The interactors come from other parts' blocks, which may stand further down.
+        webComponentLoaderProvider = new Provider<app.webcomponent2.WebComponentLoader>() {
+            @Override
+            public app.webcomponent2.WebComponentLoader get() {
+                return new app.webcomponent2.WebComponentLoader(AppComponent.this.orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), AppComponent.this.techCapabilityInteractorProvider.get(),
+                        applicationRepositoryProvider.get(), requestCacheProvider.get(), userContextProvider.get());
+            }
+        };
+        webComponentPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenterFactory(
+                new webcomponent.PresenterFactoryImpl(webComponentSdkProvider, templateInteractorProvider, webComponentLoaderProvider,
+                        applicationRepositoryProvider, errorMessageResolverProvider)));
         templateRenamePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenterFactory());
         // The order info interactor comes from another part's block, which may stand further down.
         addressFeaturesLoaderProvider = new Provider<address.AddressFeaturesLoader>() {
