@@ -106,6 +106,12 @@ public class WebComponentTest {
         assertEquals(550f, c.getRecurringSummary(), 0.01);
         assertEquals(2990f, c.getOneTimeSummary(), 0.01);
         assertEquals(2, c.getOffers().size());
+
+        // An export error that no request waits for is shown on the screen.
+        bridge(webView, "onPOCv2ExportError", "{\"message\":\"Не выбрано ни одного предложения\"}");
+        await(() -> activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text));
+        assertEquals("Не выбрано ни одного предложения", ((android.widget.TextView) activity.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
     @Test
