@@ -373,10 +373,12 @@ public final class AppComponent {
         // One SDK for the fragment that hands it its WebView and for the presenter that sends the config.
         webComponentSdkProvider = DoubleCheck.provider(new app.di.WebComponentSdkProvider(
                 (dagger.internal.InstanceFactory) InstanceFactory.create(application), httpLoggingStoreProvider));
-        // An untrusted chain may go on when its issuer is one of the app's own certificates.
-        trustedCertificateStoreProvider = () -> certificate -> trustedCertificateProvider.get()
-                .findEntry(certificate.getIssuedBy().getCName()) != null
-                ? app.security.ChainValidator.UntrustedRootCheck.INSTANCE : app.security.ChainValidator.HostnameCheck.INSTANCE;
+        // An untrusted chain may go on when its issuer is one of the app's own certificates with the lenient policy.
+        trustedCertificateStoreProvider = () -> certificate -> {
+            app.security.CertEntry entry = trustedCertificateProvider.get().findEntry(certificate.getIssuedBy().getCName());
+            return entry != null && entry.getPolicy() == app.security.CertPolicy.LenientPolicy.INSTANCE
+                    ? app.security.ChainValidator.UntrustedRootCheck.INSTANCE : app.security.ChainValidator.HostnameCheck.INSTANCE;
+        };
         // The interactors come from other parts' blocks, which may stand further down.
         webComponentLoaderProvider = new Provider<app.webcomponent2.WebComponentLoader>() {
             @Override
