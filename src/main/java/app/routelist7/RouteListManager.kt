@@ -44,7 +44,8 @@ class RouteListManager(
     @JvmField val dataListeners = CopyOnWriteArraySet<DataListener>()
     @JvmField val cardListeners = CopyOnWriteArraySet<CardListener>()
     @JvmField val clearListeners = CopyOnWriteArraySet<ClearListener>()
-    private val pending = ObservableValue<Unit>()
+    /** Signalled when a push opens the route list on the territory. */
+    @JvmField val territoryEvents = ObservableValue<Unit>()
 
     init {
         // Mode 0 is MODE_PRIVATE, so the "route_list" preferences are private to this app.

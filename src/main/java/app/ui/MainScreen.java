@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.util.IntentUtils;
 
 import app.navigation.BaseScreen;
@@ -17,7 +18,7 @@ public final class MainScreen extends BaseScreen {
 
     @Override
     public final Intent createIntent(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.MainActivity");
+        Intent intent = new Intent(context, MainActivity.class);
         // Extras are copied before the flag is added, so the new intent keeps the caller's
         // arguments.
         IntentUtils.copyActivityIntentExtras(context, intent);

@@ -20,18 +20,29 @@ data class PushNotificationModel(
 
     fun getOrderId(): String? = get(ORDER_ID)
 
+    fun getPageId(): String? = get(PAGE_ID)
+
     enum class Link(val key: String) {
         TERRITORY("territory"),
+        NOTIFICATION("notification"),
         UNKNOWN("unknown");
 
         companion object {
 
             /**
              * A null or unrecognised key, such as a push without page_id, yields UNKNOWN instead
-             * of failing.
+             * of failing. A page of one item ("notification/<id>") belongs to its link's key.
              */
             fun find(key: String?): Link {
-                return values().find { it.key == key } ?: UNKNOWN
+                return values().find { it.key == key || key?.startsWith(it.key + "/") == true } ?: UNKNOWN
+            }
+
+            /** The notification id of a notification page ("notification/<id>"), else null. */
+            @JvmStatic
+            fun getNotificationId(pageId: String?): String? {
+                val prefix = NOTIFICATION.key + "/"
+                return if (pageId != null && pageId.startsWith(prefix) && pageId.length > prefix.length)
+                    pageId.substring(prefix.length) else null
             }
         }
     }
