@@ -117,6 +117,7 @@ public final class Backend {
         PushApi.register(this);
         DeliveryApi.register(this);
         RouteListApi.register(this);
+        MyAppsApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */
