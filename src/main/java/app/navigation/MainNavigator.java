@@ -12,9 +12,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.evrevex.mobileagent.ui.NavItem;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import app.dialog.AlertDialogFragment;
+import app.help.HelpFragment;
 import strings.ParamJoiner;
 import commands.BackTo;
 import commands.Forward;
@@ -189,18 +191,20 @@ public final class MainNavigator extends Router {
             }
             case 12: {
                 setOrigin(null);
-                BaseFragment notificationsFragment = fragment("com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment");
+                NotificationsFragment.Companion.getClass();
+                NotificationsFragment notificationsFragment = new NotificationsFragment();
                 Bundle bundle6 = new Bundle();
-                bundle6.putString("class_name", "com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment");
+                bundle6.putString("class_name", NotificationsFragment.class.getName());
                 notificationsFragment.setArguments(bundle6);
                 navigateToScreen(new FragmentScreen(notificationsFragment));
                 return;
             }
             case 13: {
                 setOrigin(null);
-                BaseFragment helpFragment = fragment("app.help.HelpFragment");
+                HelpFragment.Companion.getClass();
+                HelpFragment helpFragment = new HelpFragment();
                 Bundle bundle7 = new Bundle();
-                bundle7.putString("class_name", "app.help.HelpFragment");
+                bundle7.putString("class_name", HelpFragment.class.getName());
                 helpFragment.setArguments(bundle7);
                 FragmentScreen fragmentScreen10 = new FragmentScreen(helpFragment);
                 navigateToScreen(fragmentScreen10);

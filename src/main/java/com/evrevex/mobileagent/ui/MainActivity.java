@@ -33,6 +33,7 @@ import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.push.PushNotificationModel;
 import com.evrevex.mobileagent.io.model.push.PushType;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
+import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsFragment;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 import com.evrevex.mobileagent.util.TaskUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -261,7 +262,7 @@ public class MainActivity extends BaseDrawerActivity {
                         router.navigateToType(NavItem.ItemType.NOTIFICATIONS);
                         Bundle bundle = new Bundle();
                         bundle.putString("notification_id", noticeId);
-                        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsFragment");
+                        bundle.putString("class_name", NotificationDetailsFragment.class.getName());
                         ArgumentsBuilder builder = ArgumentsBuilder.of(bundle);
                         builder.setNavType();
                         // The details screen opens on top of the notifications section, with its

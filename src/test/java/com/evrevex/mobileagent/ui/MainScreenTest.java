@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.AppComponentHolder;
+import app.help.HelpFragment;
 import app.lockpin.PinMode;
 import backend.Backend;
 
@@ -96,6 +97,12 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_VIEW, portal.getAction());
         assertTrue(portal.getDataString().endsWith("eissd_access_id="
                 + AppComponentHolder.component.userContextProvider.get().session));
+
+        // Help opens in the screen's container and becomes the selected item.
+        item(main, R.string.menu_item_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HelpFragment);
+        assertEquals(NavItem.ItemType.HELP, main.getCurrentItemType());
     }
 
     @Test
