@@ -16,6 +16,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.push.PushNotificationModel;
+import com.evrevex.mobileagent.io.model.push.PushType;
+import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsFragment;
 import com.evrevex.mobileagent.ui.feature.pincode.LockPinActivity;
 
 import org.junit.Test;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 import app.AppComponentHolder;
 import app.help.HelpFragment;
 import app.lockpin.PinMode;
@@ -32,7 +37,7 @@ import backend.Backend;
 
 /**
  * A logged-in worker's main screen: the start section by the worker's type, the drawer's items and
- * header, an item opening its section through MainNavigator, and the offer of a PIN code.
+ * header, an item opening its section through MainNavigator, the offer of a PIN code, push links.
  * The start sections' own screens are not in the build yet, so the screen is started as the
  * system restarts it (with a saved state, which keeps the section that was open).
  */
@@ -110,5 +115,25 @@ public class MainScreenTest {
         MainActivity main = open("promoter");
         assertEquals(NavItem.ItemType.ROUTE_LIST, main.router.lastType);
         assertEquals(null, item(main, R.string.menu_item_my_application));
+    }
+
+    @Test
+    public void pushLinksOpenTheirScreens() {
+        MainActivity main = open("agent");
+        Intent push = new Intent(main, MainActivity.class).putExtra("com.evrevex.mobileagent.push_notification",
+                new PushNotificationModel(null, "Акция", null, PushType.WINGS, Map.of("page_id", "notification/101")));
+        main.onNewIntent(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A notification page opens the notifications with that notification on top.
+        assertEquals(NavItem.ItemType.NOTIFICATIONS, main.getCurrentItemType());
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(NotificationDetailsFragment.class.getName(), details.getStringExtra("class_name"));
+        assertEquals("101", details.getStringExtra("notification_id"));
+
+        // An order id wins over the page and opens the order.
+        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("com.evrevex.mobileagent.push_notification",
+                new PushNotificationModel(null, null, null, PushType.WINGS, Map.of("order_id", "55", "page_id", "notification/102"))));
+        Intent order = shadowOf(main).getNextStartedActivity();
+        assertEquals("55", order.getStringExtra("application_id"));
     }
 }
