@@ -26,6 +26,18 @@ import app.migration.MigrationContext;
 import app.config2.UserContextFactory;
 import app.ui.ErrorMessageResolver;
 import dagger.internal.InstanceFactory;
+import com.evrevex.mobileagent.ui.feature.search.SearchPresenter;
+import com.evrevex.mobileagent.ui.feature.search.SearchPresenterProvider;
+import lookup.SearchDelegateFactory;
+import app.order2.ConnectionAddressHolder;
+import app.coordinator.CoordinatorProvider;
+import app.ui.ByAddressPresenterFactory;
+import app.mapping.TechnologyInfoMapperProvider;
+import com.evrevex.mobileagent.ui.ByAddressPresenter;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenter;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenterFactory;
+import app.order2.TechCapabilityInteractorProvider;
+import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityPresenter;
 import javax.inject.Provider;
 import app.crypto.keys.PushSdkWrapper;
 import app.order2.WorkerSessionRepository;
@@ -170,6 +182,13 @@ public final class AppComponent {
     public final Provider<OrderRepository> orderRepositoryProvider;
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<SearchPresenter.SearchPresenterFactory> searchPresenterFactoryProvider;
+    public final TechCapabilityInteractorProvider techCapabilityInteractorProvider;
+    public final Provider<ConnectionAddressHolder> connectionAddressHolderProvider;
+    public final CoordinatorProvider coordinatorProvider;
+    public final Provider<ByAddressPresenter> byAddressPresenterProvider;
+    public final Provider<ChooseNewApplicationTypePresenter.PresenterFactory> chooseNewApplicationTypePresenterFactory;
+    public final Provider<TechnicalCapabilityPresenter> technicalCapabilityPresenterProvider;
 
     // --- part routelist ---
     public final Provider<RouteListDatabase> routeListDatabaseProvider;
@@ -209,6 +228,10 @@ public final class AppComponent {
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
     public final Provider equipmentDesiredPresenterProvider;
+    // --- part stats ---
+    public final Provider<app.order2.StatsLoader> statsLoaderProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -284,6 +307,15 @@ public final class AppComponent {
                 new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
         // --- part newapp ---
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
+        searchPresenterFactoryProvider = DoubleCheck.provider(() -> new SearchPresenterProvider(new SearchDelegateFactory(regionRepositoryProvider)));
+        techCapabilityInteractorProvider = new TechCapabilityInteractorProvider(regionRepositoryProvider, requestCacheProvider, applicationRepositoryProvider);
+        technicalCapabilityPresenterProvider = () -> new TechnicalCapabilityPresenter(techCapabilityInteractorProvider.get(), application, errorMessageResolverProvider.get());
+        // The address of the capability check, shared by its screens.
+        connectionAddressHolderProvider = DoubleCheck.provider(() -> new ConnectionAddressHolder(regionRepositoryProvider.get()));
+        coordinatorProvider = new CoordinatorProvider(homeNavigatorProvider);
+        byAddressPresenterProvider = new ByAddressPresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
+                connectionAddressHolderProvider, techCapabilityInteractorProvider,
+                new TechnologyInfoMapperProvider(InstanceFactory.create(application)), errorMessageResolverProvider, coordinatorProvider);
         // --- part routelist ---
         routeListDatabaseProvider = DoubleCheck.provider((Provider) new RouteListStoreProvider(InstanceFactory.create(application), 1));
         flatRepositoryProvider = DoubleCheck.provider((Provider) new RepositoryProvider(
@@ -348,12 +380,26 @@ public final class AppComponent {
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
+        // --- part newapp (after the session and MVNO providers it reads) ---
+        chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
+                workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
+                applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider, coordinatorProvider,
+                InstanceFactory.create(application)));
         // --- part routelist (after the session: the house repository asks for it) ---
         routeListHouseRepositoryProvider = DoubleCheck.provider(() -> new RouteListHouseRepository(requestCacheProvider.get(),
                 routeListManagerProvider.get(), new HouseDocumentNotifier(routeListDatabaseProvider.get().houseDocumentDao()),
                 new TerritoryDictRepository(requestCacheProvider.get()), workerSessionRepositoryProvider.get(),
                 new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
                 new OfflineSettings(application)));
+        // --- part stats ---
+        statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
+                orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
+                requestCacheProvider.get()));
+        statisticsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter(
+                application, statsLoaderProvider.get(), errorMessageResolverProvider.get(),
+                orderInfoInteractorProvider.get(), mainNavigatorProvider.get());
+        statisticsDetailPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory(
+                new app.statistics.presentation.StatisticsProviders(contextInstance, statsLoaderProvider, errorMessageResolverProvider)));
         // --- part myapps ---
         subscriberProvider = eventSubscriberProvider;
         notificationsPresenterProvider = () -> new NotificationsPresenter(new DocumentInteractor(notificationRepositoryProvider.get()),

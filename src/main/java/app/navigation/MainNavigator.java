@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.NavItem;
+import com.evrevex.mobileagent.ui.TechCapabilityFragment;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
+import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import app.dialog.AlertDialogFragment;
@@ -91,7 +94,7 @@ public final class MainNavigator extends Router {
                 return;
             case 2: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment"));
+                FragmentScreen fragmentScreen = new FragmentScreen(ChooseNewApplicationTypeFragment.newInstance(null));
                 navigateToScreen(fragmentScreen);
                 return;
             }
@@ -140,7 +143,7 @@ public final class MainNavigator extends Router {
             }
             case 7: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen6 = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.TechCapabilityFragment"));
+                FragmentScreen fragmentScreen6 = new FragmentScreen(new TechCapabilityFragment());
                 navigateToScreen(fragmentScreen6);
                 return;
             }
@@ -156,7 +159,7 @@ public final class MainNavigator extends Router {
             }
             case 9: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen8 = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment"));
+                FragmentScreen fragmentScreen8 = new FragmentScreen(new StatisticsFragment());
                 navigateToScreen(fragmentScreen8);
                 return;
             }
