@@ -238,6 +238,10 @@ public final class AppComponent {
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
     public final Provider equipmentDesiredPresenterProvider;
+    // --- part sales ---
+    public final Provider<app.repository.CallbackRegistry> equipmentOrdersRepositoryProvider;
+    public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter> equipmentOrdersPresenterProvider;
     // --- part stats ---
     public final Provider<app.order2.StatsLoader> statsLoaderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
@@ -451,5 +455,10 @@ public final class AppComponent {
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
         notificationDetailsPresenterFactory = new NotificationDetailsPresenterFactory(new NotificationDetailsProviders(
                 () -> new DocumentInteractor(notificationRepositoryProvider.get()), errorMessageResolverProvider));
+        // --- part sales ---
+        equipmentOrdersRepositoryProvider = DoubleCheck.provider(() -> new app.repository.CallbackRegistry(requestCacheProvider.get()));
+        deviceOrdersInteractorProvider = () -> new app.order3.DeviceOrdersInteractor(workerSessionRepositoryProvider.get(), requestCacheProvider.get());
+        equipmentOrdersPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter(
+                equipmentOrdersRepositoryProvider.get(), deviceOrdersInteractorProvider.get(), errorMessageResolverProvider.get());
     }
 }

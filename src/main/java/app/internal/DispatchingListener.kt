@@ -30,7 +30,7 @@ import dialogs.ConfirmationDialog
 import app.dialog.DatePickerFragment
 import dialogs.DateRangeFragment
 import app.clientservice.ServiceInfoAdapter
-import deviceorders.DeviceOrderAdapter
+import equipment.orders.OrdersAdapter as DeviceOrderAdapter
 import options.OptionAdapter
 import app.routelist4.HouseItem
 import sellers.ActiveSellerAdapter
@@ -551,12 +551,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
                 }
             }
             8 -> {
-                val adapter = source as DeviceOrderAdapter
-                if (adapter.listener != null && position != -1) {
-                    val order = (adapter.items[position] as TypedItem<*>).value as DeviceOrder
-                    val listener = adapter.listener!!
-                    listener.onOrderClick(order)
-                }
+                (source as DeviceOrderAdapter).onItemClick(position, view)
             }
             9 -> {
                 val adapter = source as OptionAdapter

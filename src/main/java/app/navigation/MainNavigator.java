@@ -23,6 +23,7 @@ import app.help.HelpFragment;
 import strings.ParamJoiner;
 import commands.BackTo;
 import commands.Forward;
+import equipment.orders.EquipmentOrdersFragment;
 
 /**
  * Maps drawer item types to navigation commands and persists the current origin.
@@ -133,9 +134,9 @@ public final class MainNavigator extends Router {
             }
             case 6: {
                 setOrigin(null);
-                BaseFragment equipmentOrdersFragment = fragment("equipment.orders.EquipmentOrdersFragment");
+                EquipmentOrdersFragment equipmentOrdersFragment = new EquipmentOrdersFragment();
                 Bundle bundle3 = new Bundle();
-                bundle3.putString("class_name", "equipment.orders.EquipmentOrdersFragment");
+                bundle3.putString("class_name", EquipmentOrdersFragment.class.getName());
                 equipmentOrdersFragment.setArguments(bundle3);
                 FragmentScreen fragmentScreen5 = new FragmentScreen(equipmentOrdersFragment);
                 navigateToScreen(fragmentScreen5);

@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.messages.MessageDao
 import app.navigation.MainNavigator
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
@@ -23,7 +22,6 @@ import app.AppComponentHolder
 import androidx.core.content.ContextCompat
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder
-import com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsFragment
 import com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout
 import com.evrevex.mobileagent.util.LongInterval
@@ -34,6 +32,8 @@ import moxy.ktx.moxyPresenter
 import lce.LceController
 import javax.inject.Provider
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
 
@@ -42,13 +42,16 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
          * Picker results carry this id back; onEventMainThread ignores results with any other id.
          */
         private val intervalRequestCode = IdGenerator.nextId()
+
+        /** The sale's details screen, opened by class name until it is in the build. */
+        const val DETAILS_CLASS = "com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsFragment"
     }
 
     lateinit var eventBus: EventBus
     lateinit var router: MainNavigator
     lateinit var sessionProvider: Provider<*>
 
-    private val presenter by moxyPresenter { EquipmentOrdersPresenter() }
+    private val presenter by moxyPresenter { AppComponentHolder.component.equipmentOrdersPresenterProvider.get() }
 
     private var snackbar: Snackbar? = null
 
@@ -72,11 +75,11 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
     override fun hasPresenter(): Boolean {
         // Dependencies are taken from the application component
         val component = AppComponentHolder.component
-        commonService = component.commonServiceProvider.get()
-        commonManager = component.commonManagerProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         eventBus = component.eventBusProvider.get()
-        router = component.routerProvider.get()
-        sessionProvider = component.sessionProvider
+        router = component.mainNavigatorProvider.get()
+        sessionProvider = component.sessionManagerProvider
         return true
     }
 
@@ -181,19 +184,18 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         adapter.listener = object : OrdersAdapter.OrderClickListener {
             override fun onOrderClick(deviceOrder: DeviceOrder) {
                 val orderId = deviceOrder.orderId.toString()
-                val fragment = EquipmentOrderDetailsFragment()
+                val fragment = MainNavigator.fragment(DETAILS_CLASS)
                 val args = Bundle()
                 args.putString("order_id", orderId)
-                args.putString("class_name", EquipmentOrderDetailsFragment::class.java.name)
+                args.putString("class_name", DETAILS_CLASS)
                 fragment.arguments = args
                 router.navigateToFragment(fragment)
             }
         }
 
         val builder = DividerItemDecoration.Builder()
-        builder.activity = activity
-        builder.afterRule = adapter
-        builder.provider = adapter
+        builder.context = activity
+        builder.adapter = adapter
         builder.drawableRes = R.drawable.list_decorator_divider
         recyclerView.addItemDecoration(DividerItemDecoration(builder))
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -202,11 +204,11 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         lceController = LceController(recyclerView, loadingView, errorView, emptyView)
 
         initSwipeRefresh(view)
-        val swipeRefresh = view.findViewById(R.id.swipe_refresh) as MultiSwipeRefreshLayout
+        val swipeRefresh = view.findViewById(R.id.srl_layout_list_refresh) as MultiSwipeRefreshLayout
         // Pull to refresh works whether the list, the empty view or the error view is showing.
         swipeRefresh.setSwipeableChildren(R.id.recycler_view, R.id.empty_view, R.id.error_view)
 
-        view.findViewById<View>(R.id.button_new_order).setOnClickListener { router.navigateToFragment(EquipmentOrderBuilder.buildInitial()) }
+        view.findViewById<View>(R.id.button_new_order).setOnClickListener { router.navigateToFragment(MainNavigator.fragment("app.equipment.create.EquipmentOrderCreateFragment")) }
 
         return view
     }
@@ -226,7 +228,7 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
     override fun onStart() {
         super.onStart()
         // Picker results are received only between onStart and onStop.
-        eventBus.register(this, false)
+        eventBus.register(this)
     }
 
     override fun onStop() {
@@ -237,7 +239,7 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_filter) {
             val viewState = presenter.viewState
-            val interval = presenter.interval
+            val interval = presenter.resolveInterval()
             // The picker gets a new LongInterval built from the presenter's interval, and opens
             // through the view state so it runs once.
             viewState.showIntervalPicker(LongInterval(interval.start, interval.end))
@@ -246,10 +248,10 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun showOrders(models: MessageDao<GenericValueItem>) {
+    override fun showOrders(models: SearchItems) {
         val query = models.query
         // Set before notifyDataSetChanged so rebound rows highlight the new query.
-        adapter.highlighter.query = query
+        adapter.highlighter.setQuery(query)
 
         val items = adapter.items
         items.clear()
@@ -294,6 +296,7 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         IntervalPickerFragment.newInstance(intervalRequestCode, interval).show(parentFragmentManager, null)
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(args: IntervalPickerFragment.IntervalArgs) {
         if (args.requestId == intervalRequestCode) {
             val presenter = presenter
@@ -302,8 +305,8 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
             presenter.viewState.setFilterActive(presenter.filter != EquipmentOrdersPresenter.Filter.DEFAULT)
             // A query longer than one character is searched again under the new filter; otherwise
             // the full list is reloaded.
-            if (presenter.query.length > 1) {
-                presenter.search(presenter.query)
+            if (presenter.searchQuery.length > 1) {
+                presenter.search(presenter.searchQuery)
                 return
             }
             presenter.loadOrders(false)

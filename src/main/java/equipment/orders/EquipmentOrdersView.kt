@@ -1,6 +1,5 @@
 package equipment.orders
 
-import app.messages.MessageDao
 import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.util.LongInterval
 import moxy.MvpView
@@ -10,7 +9,7 @@ import moxy.viewstate.strategy.alias.OneExecution
 @AddToEndSingle
 interface EquipmentOrdersView : MvpView {
 
-    fun showOrders(models: MessageDao<GenericValueItem>)
+    fun showOrders(models: SearchItems)
     fun showLoading()
     fun hideLoading()
     fun setFilterActive(active: Boolean)
@@ -19,7 +18,7 @@ interface EquipmentOrdersView : MvpView {
      */
     @OneExecution
     fun showMessage(message: String)
-    fun showRefreshing(refreshing: Boolean)
+    fun showRefreshing3(refreshing: Boolean)
     @OneExecution
     fun showIntervalPicker(interval: LongInterval)
 

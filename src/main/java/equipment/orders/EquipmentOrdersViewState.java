@@ -1,6 +1,5 @@
 package equipment.orders;
 
-import app.messages.MessageDao;
 
 import com.evrevex.mobileagent.util.LongInterval;
 
@@ -17,7 +16,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public final class EquipmentOrdersViewState extends MvpViewState<EquipmentOrdersView> implements EquipmentOrdersView {
 
     @Override
-    public final void showOrders(MessageDao payload) {
+    public final void showOrders(SearchItems payload) {
         ShowDataCommand cmd = new ShowDataCommand(payload);
         // Recorded before the no-view check, so the command is kept even when no view is attached.
         this.viewCommands.beforeApply(cmd);
@@ -160,9 +159,9 @@ public final class EquipmentOrdersViewState extends MvpViewState<EquipmentOrders
      * Replays the latest orders model to a view.
      */
     public final class ShowDataCommand extends ViewCommand<EquipmentOrdersView> {
-        public final MessageDao model;
+        public final SearchItems model;
 
-        public ShowDataCommand(MessageDao model) {
+        public ShowDataCommand(SearchItems model) {
             super("showData", AddToEndSingleStrategy.class);
             this.model = model;
         }

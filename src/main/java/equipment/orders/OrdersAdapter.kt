@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.DispatchingListener
 import app.ui.holders.TextIconHolder
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
-import app.views.inflateView
+import views.ViewInflater.inflate as inflateView
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder
 import com.evrevex.mobileagent.util.HighlightFormatter
@@ -26,24 +25,24 @@ class OrdersAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
      * highlighted.
      */
     val highlighter = HighlightFormatter(context)
-    private val clickHandler = DispatchingListener(8, this)
+    private val clickHandler = this
 
     /**
      * The fragment fills this list directly. Each item's viewType picks the row kind and its value
      * type: 1 holds a DeviceOrder, 2 a CharSequence; a mismatch throws ClassCastException on bind.
      */
-    val items = mutableListOf<GenericValueItem>()
+    val items = mutableListOf<GenericValueItem<*>>()
     var listener: OrderClickListener? = null
 
     init {
         ItemDiffCallback()
     }
 
-    override fun getDividerType(recyclerView: RecyclerView): DividerItemDecoration.DecorationStyle {
+    override fun getDividerStyle(recyclerView: RecyclerView): DividerItemDecoration.DecorationStyle {
         return DividerItemDecoration.DecorationStyle.DIVIDER
     }
 
-    override fun shouldDrawDivider(recyclerView: RecyclerView?, itemPosition: Int): Boolean {
+    override fun isDividerAfter(recyclerView: RecyclerView?, itemPosition: Int): Boolean {
         // -1 is RecyclerView.NO_POSITION; it gets no divider and is never used to index items.
         if (itemPosition == -1) {
             return false
@@ -107,11 +106,20 @@ class OrdersAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
+    /** A tap on an order row hands its order to the listener. (DispatchingListener case 8) */
+    fun onItemClick(position: Int, view: View?) {
+        if (listener != null && position != -1) {
+            val order = items[position].value as DeviceOrder
+            val listener = listener!!
+            listener.onOrderClick(order)
+        }
+    }
+
     interface OrderClickListener {
         fun onOrderClick(deviceOrder: DeviceOrder)
     }
 
-    internal class OrderViewHolder(itemView: View, private val clickHandler: DispatchingListener?) : RecyclerView.ViewHolder(itemView),
+    internal class OrderViewHolder(itemView: View, private val clickHandler: OrdersAdapter?) : RecyclerView.ViewHolder(itemView),
             View.OnClickListener {
 
         val titleView = itemView.findViewById(android.R.id.title) as TextView

@@ -74,21 +74,7 @@ public final class OrdersTaskFunction implements bolts.Continuation {
     public final Object then(Task task) {
         switch (this.kind) {
             case 0:
-                DeviceOrdersInteractor interactor = ((EquipmentOrdersPresenter) this.owner).ordersInteractor;
-                Long startMsec = (Long) this.tariffOrInfo;
-                // Unboxing, so a null start or end time throws NullPointerException.
-                long startTime = startMsec;
-                Object endTimeRef = this.extra;
-                long endTime = ((Long) endTimeRef).longValue();
-                Locale rootLocale = Locale.ROOT;
-                // Locale.ROOT keeps the lower-casing independent of the device locale, so the
-                // Turkish dotless i rule does not apply.
-                String query = ((String) this.payload).toLowerCase(rootLocale);
-                // Throws NullPointerException here, before any loading starts, if the presenter
-                // has no interactor.
-                interactor.getClass();
-                Task ordersTask = interactor.loadDeviceOrders(startTime, endTime, CachePolicy.CACHE_ELSE_NETWORK).onSuccess(new TaskDispatcher(8, interactor, query));
-                return ordersTask;
+                return ((EquipmentOrdersPresenter) this.owner).searchStep((String) this.payload, (Long) this.tariffOrInfo, (Long) this.extra);
             case 1:
                 ServiceOptionsInteractor optionsInteractor = (ServiceOptionsInteractor) this.owner;
                 optionsInteractor.getClass();

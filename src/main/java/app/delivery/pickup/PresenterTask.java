@@ -441,24 +441,7 @@ public final class PresenterTask implements Continuation {
                 fragment.saleTypeSpinner.show("Выберите способ приобретения", (List) task.getResult(), fragment.getFragmentManager(), "sale_type_spinner");
                 return null; }
             case 8: {
-                Unit apply;
-                // A cancelled load leaves the view untouched, including its loading state.
-                if (task.isCancelled()) {
-                    apply = Unit.INSTANCE;
-                } else {
-                    EquipmentOrdersPresenter presenter = (EquipmentOrdersPresenter) target;
-                    if (!task.isFaulted()) {
-                        EquipmentOrdersView viewState = presenter.getViewState();
-                        viewState.showOrders(EquipmentOrdersPresenter.buildItems(presenter, (List) task.getResult()));
-                    } else {
-                        presenter.getViewState().hideLoading();
-                        EquipmentOrdersView viewState = presenter.getViewState();
-                        String create = presenter.errorMessageFactory.create(task.getError());
-                        viewState.showMessage(create);
-                    }
-                    apply = Unit.INSTANCE;
-                }
-                return apply; }
+                return ((EquipmentOrdersPresenter) target).onSearchResult(task); }
             case 9: {
                 RouteListMapPresenter presenter = (RouteListMapPresenter) target;
                 if (!task.isFaulted()) {

@@ -265,24 +265,7 @@ public final class TaskDispatcher implements Continuation {
                 return task1;
             }
             case 8: {
-                String filter = (String)this.argument;
-
-                List<DeviceOrder> filteredOrders = new ArrayList<>();
-                for (DeviceOrder order : (List<DeviceOrder>) task.getResult()) {
-                    // An empty filter keeps every order. Otherwise an order is kept if any
-                    // non-null field matches; fields are lowercased with Locale.ROOT so the match
-                    // does not depend on the device locale, while the filter itself is used as
-                    // given.
-                    if (JsonStringUtils.isEmpty(filter)
-                            || (order.getModelName() != null && kotlin.text.StringsKt.contains(order.getModelName().toLowerCase(Locale.ROOT), filter, false))
-                            || (order.getOperationId() != null && kotlin.text.StringsKt.contains(String.valueOf(order.getOperationId().longValue()).toLowerCase(Locale.ROOT), filter, false))
-                            || (order.getOperationTypeName() != null && kotlin.text.StringsKt.contains(order.getOperationTypeName().toLowerCase(Locale.ROOT), filter, false))) {
-
-                        filteredOrders.add(order);
-                    }
-                }
-
-                return filteredOrders;
+                return ((app.order3.DeviceOrdersInteractor) this.target).filterOrders((List<DeviceOrder>) task.getResult(), (String) this.argument);
             }
             case 9: {
                 SearchPresenter2 owner1 = (SearchPresenter2)this.target;

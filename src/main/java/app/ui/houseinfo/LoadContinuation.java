@@ -96,26 +96,7 @@ public final class LoadContinuation implements Continuation {
             // kind 1: for a forced refresh the refresh indicator is cleared before the outcome is
             // checked, whether the load succeeded or failed.
             case 1:
-                EquipmentOrdersPresenter presenter2 = (EquipmentOrdersPresenter) target;
-                
-                if (forceRefresh) {
-                    presenter2.getViewState().setRefreshing(false);
-                }
-                
-                if (!task.isFaulted()) {
-                    presenter2.orders = (List) task.getResult();
-                    EquipmentOrdersView viewState = presenter2.getViewState();
-                    Object orders = task.getResult();
-                    Intrinsics.checkNotNullExpressionValue(orders, "getResult(...)");
-                    viewState.showOrders(EquipmentOrdersPresenter.buildItems(presenter2, (List) orders));
-                } else {
-                    presenter2.getViewState().hideLoading();
-                    EquipmentOrdersView viewState2 = presenter2.getViewState();
-                    String userMessage2 = presenter2.errorMessageFactory.create(task.getError());
-                    Intrinsics.checkNotNullExpressionValue(userMessage2, "create(...)");
-                    viewState2.showMessage(userMessage2);
-                }
-                return Unit.INSTANCE;
+                return ((EquipmentOrdersPresenter) target).onOrdersLoaded(task, forceRefresh);
                 
             // kind 2: forceRefresh is passed to filterPostpaidTariffs as its flag.
             case 2:

@@ -1,11 +1,10 @@
 package com.evrevex.mobileagent.ui.feature.equipment_sale.orders
 
 import cache.CachePolicy
-import app.messages.MessageDao
-import app.ui.houseinfo.LoadContinuation
+import equipment.orders.SearchItems as MessageDao
 import app.ui.ErrorMessageResolver
 import app.ui.item.GenericValueItem
-import app.task2.f_2
+import bolts.CancellationTokenSource as f_2
 import bolts.Task
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -13,8 +12,6 @@ import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.LongInterval
 import equipment.orders.EquipmentOrdersView
 import equipment.orders.OrdersReloadCallback
-import equipment.orders.OrdersTaskFunction
-import app.delivery.pickup.PresenterTask
 import app.order3.DeviceOrdersInteractor
 import app.repository.CallbackRegistry
 import moxy.InjectViewState
@@ -82,7 +79,7 @@ class EquipmentOrdersPresenter(
             start!!, end!!,
             if (forceRefresh) CachePolicy.NETWORK_ONLY else CachePolicy.CACHE_ELSE_NETWORK
         )
-            .continueWith(LoadContinuation(forceRefresh, this), Task.UI_THREAD_EXECUTOR, null)
+            .continueWith({ onOrdersLoaded(it, forceRefresh) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     /**
@@ -93,9 +90,9 @@ class EquipmentOrdersPresenter(
         val interval: LongInterval = filter.interval
         return if (interval.start == null || interval.end == null) {
             val calendar = Calendar.getInstance()
-            val endDate: Date = DateUtils.getEndOfDay(calendar.time)
+            val endDate: Date = DateUtils.endOfDay(calendar.time)
             calendar.add(Calendar.DAY_OF_YEAR, -30)
-            val startDate: Date = DateUtils.getStartOfDay(calendar.time)
+            val startDate: Date = DateUtils.startOfDay(calendar.time)
             LongInterval(startDate.time, endDate.time)
         } else filter.interval
     }
@@ -109,17 +106,55 @@ class EquipmentOrdersPresenter(
             return
         }
 
-        searchState.g()
+        searchState.cancel()
         // Each query gets its own fresh f_2, so the token passed down the chain belongs to this
         // search only.
         searchState = f_2()
-        val token = searchState.j()
+        val token = searchState.token
         val interval = resolveInterval()
         val start = interval.start
         val end = interval.end
         Task.delay(0L, token)
-            .onSuccessTask(OrdersTaskFunction(0, query, this, start, end), token)
-            .continueWith(PresenterTask(8, this), Task.UI_THREAD_EXECUTOR, null)
+            .onSuccessTask({ searchStep(query, start!!, end!!) }, token)
+            .continueWith({ onSearchResult(it) }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /** The period's orders whose fields contain the lower-cased query. (OrdersTaskFunction case 0) */
+    fun searchStep(query: String, startTime: Long, endTime: Long): Task<List<DeviceOrder>> {
+        val interactor = ordersInteractor
+        // Locale.ROOT keeps the lower-casing independent of the device locale, so the
+        // Turkish dotless i rule does not apply.
+        val lowerQuery = query.lowercase(java.util.Locale.ROOT)
+        return interactor.loadDeviceOrders(startTime, endTime, CachePolicy.CACHE_ELSE_NETWORK)
+            .onSuccess { interactor.filterOrders(it.result, lowerQuery) }
+    }
+
+    /** Shows the loaded orders or the error; a forced refresh clears its indicator first. (LoadContinuation case 1) */
+    fun onOrdersLoaded(task: Task<List<DeviceOrder>>, forceRefresh: Boolean): Unit {
+        if (forceRefresh) {
+            viewState.showRefreshing3(false)
+        }
+
+        if (!task.isFaulted) {
+            orders = task.result
+            viewState.showOrders(buildItems(this, task.result))
+        } else {
+            viewState.hideLoading()
+            viewState.showMessage(errorMessageFactory.create(task.error))
+        }
+    }
+
+    /** Shows a search's orders or its error; a cancelled search leaves the view untouched. (PresenterTask case 8) */
+    fun onSearchResult(task: Task<List<DeviceOrder>>): Unit {
+        if (task.isCancelled) {
+            return
+        }
+        if (!task.isFaulted) {
+            viewState.showOrders(buildItems(this, task.result))
+        } else {
+            viewState.hideLoading()
+            viewState.showMessage(errorMessageFactory.create(task.error))
+        }
     }
 
     /**
@@ -148,7 +183,7 @@ class EquipmentOrdersPresenter(
                 var previousOrder: DeviceOrder? = allOrders[0]
                 val title: String = String.format(
                     "%s - %s",
-                    DateUtils.getRelativeDayName(
+                    DateUtils.formatRelativeDay(
                         previousOrder!!.dateOperation!!,
                         System.currentTimeMillis()
                     ),
@@ -169,7 +204,7 @@ class EquipmentOrdersPresenter(
                         val header =
                             String.format(
                                 "%s - %s",
-                                DateUtils.getRelativeDayName(
+                                DateUtils.formatRelativeDay(
                                     current.dateOperation,
                                     System.currentTimeMillis()
                                 ), DateUtils.DATE_FORMAT.format(

@@ -1,0 +1,78 @@
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in back end, part "sales": the equipment sale operations of the agents' organisation
+ * (`api/mobile/search.device.operations`, those made between dateBegin and dateEnd). Answers from
+ * its own data, seeded below.
+ */
+public final class SalesApi {
+
+    /** One sale operation: the fields the app's DeviceOrder reads. */
+    public static final class Operation {
+        public long orderId;
+        public long packId;
+        public String modelName;
+        public String serialNumber;
+        public String regionName;
+        public long operationId;
+        public String operationTypeName;
+        public String conditionName;
+        public long dateOperation;
+        public String deviceName;
+        public long workerCreateId;
+    }
+
+    public static final List<Operation> operations = new CopyOnWriteArrayList<>();
+
+    static {
+        long day = 24L * 3600 * 1000;
+        // The real clock: Robolectric answers System.currentTimeMillis() in this package with its own.
+        long now = java.time.Instant.now().toEpochMilli();
+        operation(501, "Роутер ZXHN H298A", "ZX1001", "Продажа", now - 3600 * 1000, 1001);
+        operation(502, "ТВ-приставка SML-482", "SM2002", "Рассрочка", now - 2 * day, 1001);
+        operation(503, "Роутер Sercomm RV6699", "SC3003", "Аренда", now - 5 * day, 1001);
+        operation(504, "Камера видеонаблюдения", "CM4004", "Продажа", now - 90 * day, 1001);
+        operation(505, "Роутер ZXHN H298A", "ZX5005", "Продажа", now - day, 1002);
+    }
+
+    private SalesApi() {
+    }
+
+    public static Operation operation(long operationId, String model, String serial, String type, long date, long worker) {
+        Operation o = new Operation();
+        o.orderId = operationId * 10;
+        o.packId = operationId * 100;
+        o.operationId = operationId;
+        o.modelName = model;
+        o.deviceName = model;
+        o.serialNumber = serial;
+        o.operationTypeName = type;
+        o.conditionName = "Новое";
+        o.regionName = "Москва";
+        o.dateOperation = date;
+        o.workerCreateId = worker;
+        operations.add(o);
+        return o;
+    }
+
+    static void register(Backend b) {
+        b.route("api/mobile/search.device.operations", call -> {
+            long begin = Long.parseLong(call.param("dateBegin"));
+            long end = Long.parseLong(call.param("dateEnd"));
+            List<Operation> found = new ArrayList<>();
+            for (Operation o : operations) {
+                if (o.dateOperation >= begin && o.dateOperation <= end) {
+                    found.add(o);
+                }
+            }
+            return new Backend.Raw(200, "application/json; charset=utf-8",
+                    b.gson.toJson(Map.of("code", 0, "data", found)).getBytes(StandardCharsets.UTF_8));
+        });
+    }
+}
