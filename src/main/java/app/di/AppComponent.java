@@ -242,6 +242,7 @@ public final class AppComponent {
     public final Provider<app.repository.CallbackRegistry> equipmentOrdersRepositoryProvider;
     public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter> equipmentOrdersPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter.PresenterFactory> equipmentOrderDetailsPresenterFactory;
     // --- part stats ---
     public final Provider<app.order2.StatsLoader> statsLoaderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
@@ -460,5 +461,9 @@ public final class AppComponent {
         deviceOrdersInteractorProvider = () -> new app.order3.DeviceOrdersInteractor(workerSessionRepositoryProvider.get(), requestCacheProvider.get());
         equipmentOrdersPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter(
                 equipmentOrdersRepositoryProvider.get(), deviceOrdersInteractorProvider.get(), errorMessageResolverProvider.get());
+        app.di.orderdetails.ContextProvider adapterContextProvider = new app.di.orderdetails.ContextProvider(InstanceFactory.create(application));
+        equipmentOrderDetailsPresenterFactory = InstanceFactory.create(orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter(
+                orderId, new app.order3.OrderInfoDependencies(orderInfoInteractorProvider.get(), requestCacheProvider.get()),
+                (app.di.orderdetails.AdapterContext) adapterContextProvider.get(), errorMessageResolverProvider.get()));
     }
 }

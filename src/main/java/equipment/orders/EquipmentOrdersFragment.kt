@@ -22,6 +22,7 @@ import app.AppComponentHolder
 import androidx.core.content.ContextCompat
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder
+import com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsFragment
 import com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout
 import com.evrevex.mobileagent.util.LongInterval
@@ -42,9 +43,6 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
          * Picker results carry this id back; onEventMainThread ignores results with any other id.
          */
         private val intervalRequestCode = IdGenerator.nextId()
-
-        /** The sale's details screen, opened by class name until it is in the build. */
-        const val DETAILS_CLASS = "com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsFragment"
     }
 
     lateinit var eventBus: EventBus
@@ -184,10 +182,10 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         adapter.listener = object : OrdersAdapter.OrderClickListener {
             override fun onOrderClick(deviceOrder: DeviceOrder) {
                 val orderId = deviceOrder.orderId.toString()
-                val fragment = MainNavigator.fragment(DETAILS_CLASS)
+                val fragment = EquipmentOrderDetailsFragment()
                 val args = Bundle()
                 args.putString("order_id", orderId)
-                args.putString("class_name", DETAILS_CLASS)
+                args.putString("class_name", EquipmentOrderDetailsFragment::class.java.name)
                 fragment.arguments = args
                 router.navigateToFragment(fragment)
             }

@@ -1,6 +1,7 @@
 package equipment.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
+import com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.AppComponentHolder;
+import app.di.orderdetails.ListItemAdapter;
+import app.ui.item.GenericValueItem;
 import backend.Backend;
 
 /**
  * The drawer's equipment sale item opens the agent's sales of the last 30 days from the back end,
- * and the search narrows them.
+ * the search narrows them, and a tap opens the sale's details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "backend")
@@ -57,7 +61,7 @@ public class EquipmentSalesTest {
     }
 
     @Test
-    public void drawerOpensTheAgentsSalesOfThePeriodAndSearchFiltersThem() {
+    public void drawerOpensTheAgentsSalesOfThePeriodSearchFiltersThemAndATapShowsOne() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
@@ -80,5 +84,19 @@ public class EquipmentSalesTest {
         search.setQuery("рассрочка", false);
         idle();
         assertEquals(List.of("ТВ-приставка SML-482"), rows(main));
+
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals(EquipmentOrderDetailsFragment.class,
+                main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        RecyclerView details = main.findViewById(R.id.container).findViewById(R.id.recycler_view);
+        List<String> texts = new ArrayList<>();
+        for (GenericValueItem<Object> item : ((ListItemAdapter) details.getAdapter()).getItems()) {
+            if (item.value != null) texts.add(item.value.toString());
+        }
+        assertTrue(texts.toString(), texts.contains("Статус: Продано"));
+        assertTrue(texts.toString(), texts.contains("Лицевой счёт: 1200502"));
+        assertTrue(texts.toString(), texts.contains("Серийный номер: SM2002"));
     }
 }

@@ -127,7 +127,9 @@ final class MainScreenApi {
                 "notifyTypes", List.of(Map.of("itemId", 1, "itemCode", "INFO", "itemName", "Информация"),
                         Map.of("itemId", 2, "itemCode", "PROMO", "itemName", "Акция")),
                 "notifyKinds", List.of(Map.of("itemId", 1, "itemCode", "COMMON", "itemName", "Общее"),
-                        Map.of("itemId", 2, "itemCode", "TRAINING", "itemName", "Обучение")))));
+                        Map.of("itemId", 2, "itemCode", "TRAINING", "itemName", "Обучение")),
+                // the states of an equipment sale (part sales)
+                "orderDeviceSaleStates", List.of(Map.of("itemId", 1, "itemCode", "SOLD", "itemName", "Продано")))));
     }
 
     private static LocalDate date(String text) {

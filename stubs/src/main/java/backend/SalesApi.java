@@ -9,7 +9,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in back end, part "sales": the equipment sale operations of the agents' organisation
  * (`api/mobile/search.device.operations`, those made between dateBegin and dateEnd). Answers from
- * its own data, seeded below.
+ * its own data, seeded below; one operation's details (`api/mobile/get.sale.operation`: its state,
+ * device and the client's service).
  */
 public final class SalesApi {
 
@@ -26,6 +27,9 @@ public final class SalesApi {
         public long dateOperation;
         public String deviceName;
         public long workerCreateId;
+        /** The client's account the sale is booked to (details only). */
+        public transient String accountNum;
+        public transient String client;
     }
 
     public static final List<Operation> operations = new CopyOnWriteArrayList<>();
@@ -57,11 +61,26 @@ public final class SalesApi {
         o.regionName = "Москва";
         o.dateOperation = date;
         o.workerCreateId = worker;
+        o.accountNum = "1200" + operationId;
+        o.client = "Петрова Анна Сергеевна";
         operations.add(o);
         return o;
     }
 
     static void register(Backend b) {
+        b.route("api/mobile/get.sale.operation", call -> {
+            long orderId = Long.parseLong(call.param("orderId"));
+            for (Operation o : operations) {
+                if (o.orderId == orderId) {
+                    Map<String, Object> device = Map.of("deviceId", o.packId, "deviceName", o.deviceName, "condition", 0,
+                            "categoryName", "Роутеры и приставки", "serialNumber", o.serialNumber, "actionName", o.operationTypeName);
+                    Map<String, Object> detail = Map.of("stateId", 1, "device", List.of(device),
+                            "existingService", List.of(Map.of("client", o.client, "accountNum", o.accountNum)));
+                    return json(b, Map.of("code", 0, "data", detail));
+                }
+            }
+            return json(b, Map.of("code", 1, "message", "Продажа не найдена"));
+        });
         b.route("api/mobile/search.device.operations", call -> {
             long begin = Long.parseLong(call.param("dateBegin"));
             long end = Long.parseLong(call.param("dateEnd"));
@@ -71,8 +90,12 @@ public final class SalesApi {
                     found.add(o);
                 }
             }
-            return new Backend.Raw(200, "application/json; charset=utf-8",
-                    b.gson.toJson(Map.of("code", 0, "data", found)).getBytes(StandardCharsets.UTF_8));
+            return json(b, Map.of("code", 0, "data", found));
         });
+    }
+
+    /** A JsonRequest's answer: {"code", "message", "data"}. */
+    private static Backend.Raw json(Backend b, Object answer) {
+        return new Backend.Raw(200, "application/json; charset=utf-8", b.gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -139,16 +139,7 @@ public final class ContinuationMapper implements bolts.Continuation {
                 // Unlike case 3, duplicates stay and only the sort is applied.
                 return kotlin.collections.CollectionsKt.sortedWith(arrayList6, new OnlineConditionIdComparator());
             case 12:
-                // Tuple order: first is the sale operation response, second the order info, third
-                // the common dictionary.
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.getResult()).second;
-                GetCommonDictResponse commonDict = (GetCommonDictResponse) ((CreditControlsTuple) task.getResult()).third;
-                Object saleResult = ((GetSaleOperationRequest.Response) ((CreditControlsTuple) task.getResult()).first).getResult();
-                kotlin.jvm.internal.Intrinsics.checkNotNull(saleResult);
-                DeviceDetail deviceDetail = (DeviceDetail) saleResult;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
-                kotlin.jvm.internal.Intrinsics.checkNotNull(commonDict);
-                return DeviceDetailKt.toDomain(deviceDetail, orderInfo, GetCommonDictResponseKt.toCommonDict(commonDict));
+                return com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter.toDetail((org.javatuples.Triplet) task.getResult());
             case 13:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 14:

@@ -26,8 +26,8 @@ fun DeviceDetail.toDomain(
 fun DeviceDetail.Device.toDomain(orderInfo: OrderInfoResponse) = DomainDeviceDetail.Device(
     deviceId = deviceId,
     deviceName = deviceName,
-    condition = condition,
-    conditionName = orderInfo.getConditionById(condition),
+    conditionId = condition,
+    condition = orderInfo.getConditionById(condition),
     categoryName = categoryName,
     serialNumber = serialNumber,
     deviceFee = deviceFee,
@@ -37,7 +37,7 @@ fun DeviceDetail.Device.toDomain(orderInfo: OrderInfoResponse) = DomainDeviceDet
     fullCost = fullCost,
     actionName = actionName,
     saleSchemaId = saleSchemaId,
-    saleSchemaName = orderInfo.getSaleSchemaById(saleSchemaId)
+    saleSchema = orderInfo.getSaleSchemaById(saleSchemaId)
 )
 
 fun DeviceDetail.ExistingService.toDomain() = DomainDeviceDetail.ExistingService(

@@ -13,7 +13,7 @@ class GetSaleOperationRequest(private val orderId: Long) : JsonRequest<GetSaleOp
         return true
     }
 
-    override fun getParams(): Map<String, Any> = OrderedMapBuilder.single(orderId, "orderId").snapshot()
+    override fun getParams(): Map<String, Any> = OrderedMapBuilder.single(orderId, "orderId").snapshot() as Map<String, Any>
 
     /**
      * Requests are equal only when the base class agrees and both name the same orderId.

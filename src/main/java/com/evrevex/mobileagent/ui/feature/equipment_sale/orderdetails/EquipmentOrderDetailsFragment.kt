@@ -47,7 +47,7 @@ class EquipmentOrderDetailsFragment : BaseFragment(), EquipmentOrderDetailsView 
         val appComponent: AppComponent = AppComponentHolder.component
         eventSubscriber = appComponent.eventSubscriberProvider.get()
         tracker = appComponent.trackerProvider.get()
-        presenterFactory = appComponent.equipmentOrderDetailsPresenterFactory.instance as EquipmentOrderDetailsPresenter.PresenterFactory
+        presenterFactory = appComponent.equipmentOrderDetailsPresenterFactory.get() as EquipmentOrderDetailsPresenter.PresenterFactory
         return true
     }
 
@@ -74,7 +74,7 @@ class EquipmentOrderDetailsFragment : BaseFragment(), EquipmentOrderDetailsView 
         }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         // Any earlier snackbar is dismissed first so that only the newest error stays on screen.
         snackbar?.dismiss()
         this.snackbar = ViewUtils.makeSnackbar(requireView(), message, 0)
@@ -82,9 +82,10 @@ class EquipmentOrderDetailsFragment : BaseFragment(), EquipmentOrderDetailsView 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Stays null when the argument is missing, which the presenter does not accept.
+        // Stays null when the argument is missing, which the presenter does not accept. Read before
+        // super.onCreate, which creates the presenter.
         orderId = this.getArguments()?.getString("order_id")
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -95,8 +96,8 @@ class EquipmentOrderDetailsFragment : BaseFragment(), EquipmentOrderDetailsView 
         val errorView = view.findViewById<View?>(R.id.error_data_layout)
 
         adapter = ListItemAdapter(requireContext())
-        val builder = DividerItemDecoration.DecorationBuilder()
-        builder.activity = activity
+        val builder = DividerItemDecoration.Builder()
+        builder.context = activity
         builder.adapter = adapter
         recyclerView.addItemDecoration(DividerItemDecoration(builder))
         recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
