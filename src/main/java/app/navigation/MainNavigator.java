@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.evrevex.mobileagent.ui.NavItem;
+import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
@@ -113,7 +114,7 @@ public final class MainNavigator extends Router {
             }
             case 4: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen3 = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment"));
+                FragmentScreen fragmentScreen3 = new FragmentScreen(new MyApplicationsFragment());
                 navigateToScreen(fragmentScreen3);
                 return;
             }

@@ -3,8 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationActivity;
-
 import app.navigation.BaseScreen;
 
 /**
@@ -13,7 +11,8 @@ import app.navigation.BaseScreen;
 public final class NewApplicationScreen extends BaseScreen {
     @Override
     public final Intent createIntent(Context context) {
-        return new Intent(context, (Class<?>) NewApplicationActivity.class);
+        // By class name until the MVNO NewApplicationActivity builds.
+        return new Intent().setClassName(context, "com.evrevex.mobileagent.ui.feature.mvno.application.NewApplicationActivity");
     }
 
     public NewApplicationScreen(int i) {

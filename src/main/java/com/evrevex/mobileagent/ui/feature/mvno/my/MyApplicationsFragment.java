@@ -50,7 +50,6 @@ import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.SearchFilter;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.ui.FactoryActivity;
-import com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryFragment;
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.DateUtils;
@@ -421,7 +420,14 @@ public class MyApplicationsFragment extends BaseFragment implements MyApplicatio
     @Override
     public void launchApplicationDetail(String applicationId, String phoneNumber, boolean showActionButton) {
         Intent i = new Intent(getActivity(), FactoryActivity.class);
-        i.putExtras(SummaryFragment.newArguments(applicationId, phoneNumber, showActionButton, false));
+        // SummaryFragment.newArguments's bundle, by class name until the MVNO summary builds.
+        Bundle args = new Bundle();
+        args.putString("id", applicationId);
+        args.putString("title", phoneNumber);
+        args.putBoolean("failed", showActionButton);
+        args.putBoolean("tab_mode", false);
+        args.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryFragment");
+        i.putExtras(args);
         i.putExtra("nav_type", 1);
         i.putExtra(Intent.EXTRA_TITLE, "");
         startActivityForResult(i, 0);
