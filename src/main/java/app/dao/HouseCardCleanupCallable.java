@@ -29,7 +29,7 @@ public final class HouseCardCleanupCallable implements Callable {
                 return ((FlatRepository) this.second).removeStaleCards((List) this.first);
             default:
                 // Returns the DAO's insert result.
-                return ((TemplateRepository) this.first).templateDao.insert((Template) this.second);
+                return ((TemplateRepository) this.first).insert((Template) this.second);
         }
     }
 }

@@ -112,9 +112,11 @@ public final class Backend {
         server.createContext("/", this::serve);
         // --- parts: each registers its requests ---
         StatsApi.register(this);
+        NewAppApi.register(this);
         MainScreenApi.register(this);
         MvnoApi.register(this);
         LoginApi.register(this);
+        WebApi.register(this);
         PushApi.register(this);
         DeliveryApi.register(this);
         RouteListApi.register(this);

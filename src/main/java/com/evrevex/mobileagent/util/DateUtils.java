@@ -114,6 +114,18 @@ public final class DateUtils {
     }
 
     /**
+     * A server timestamp ("yyyy-MM-dd'T'HH:mm:ss", Moscow time) as a date; null for no text.
+     */
+    public static Date parseDate(String text) throws java.text.ParseException {
+        if (text == null) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(SERVER_TIME_ZONE);
+        return format.parse(text);
+    }
+
+    /**
      * The day of the instant as dd.MM.yyyy in the given zone; empty for a missing instant.
      */
     public static String formatDate(Long millis, TimeZone timeZone) {
