@@ -3,6 +3,7 @@ package com.evrevex.mobileagent.mvno;
 import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
 import static com.evrevex.mobileagent.ui.feature.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
-import com.evrevex.mobileagent.io.model.SearchFilter;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
@@ -93,11 +93,13 @@ public class MyMvnoApplicationsScreenTest {
         search.setQuery("нет такого", false);
         await(() -> activity.findViewById(R.id.mvno_my_not_found).getVisibility() == View.VISIBLE);
 
-        // The filter screen saves the filter; the open list reloads by it: the done application (502) is hidden.
+        // The filter screen: the done applications (502) off, then apply; the list reloads by the saved filter.
         search.setQuery("", false);
-        SearchFilter filter = new SearchFilter();
-        filter.setStatusAccepted(false);
-        FilterPrefs.saveToPrefs(activity, "pref_search_filters_sales", filter);
+        toolbar.getMenu().performIdentifierAction(R.id.action_filters, 0);
+        View filters = await(() -> activity.findViewById(R.id.applyFiltersButton));
+        activity.findViewById(R.id.filterCheckboxStatusAccepted).performClick();
+        filters.performClick();
+        assertFalse(FilterPrefs.loadSearchFilter(activity).isStatusAccepted());
         rows = await(() -> {
             List<String> shown = rows(activity);
             return shown != null && shown.size() == 2 ? shown : null;
