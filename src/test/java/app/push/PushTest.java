@@ -22,6 +22,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.evrevex.mobileagent.AndroidApplication;
 import com.evrevex.mobileagent.io.model.push.PushNotificationModel;
 import com.evrevex.mobileagent.platform_services.gms.FirebasePushService;
+import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.feature.login.LoginTest;
 import com.evrevex.mobileagent.ui.feature.splash.SplashActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -151,5 +152,42 @@ public class PushTest {
         awaitJobs(() -> !PushApi.uploadedLogs.isEmpty());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("a send-logs message shows nothing", shadowOf(nm).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void tappingAnOrderPushOpensTheOrderAndReportsItRead() throws Exception {
+        ShadowFirebaseMessaging.setToken("fcm-token-5");
+        LoginTest.submit("agent", "agent", false, false);
+        LoginTest.await(() -> subscribedWith("fcm-token-5") ? true : null);
+
+        FirebasePushService service = Robolectric.buildService(FirebasePushService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("push@server")
+                .setMessageId("m-order")
+                .addData("sending_system", "wcs")
+                .addData("message_id", "m-order")
+                .addData("title", "Заявка")
+                .addData("custom_data", "{\"orderid\":\"42\"}")
+                .build());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = LoginTest.await(() -> shadowOf(nm).getAllNotifications().isEmpty() ? null : shadowOf(nm).getAllNotifications().get(0));
+
+        // the tap while the main screen runs: the splash passes the push on to it, and it opens the order and marks
+        // the message read
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the login started before
+        }
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, tap);
+        shadowOf(splash.get()).setIsTaskRoot(false); // the app's task runs: the splash opens in it
+        Intent toMain = LoginTest.started(splash.setup().get(), LoginTest.MAIN);
+        assertNotNull(toMain);
+        android.os.Bundle saved = new android.os.Bundle();
+        saved.putSerializable("nav_drawer_item_type", com.evrevex.mobileagent.ui.NavItem.ItemType.MY_APPLICATIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        main.onNewIntent(toMain);
+        Intent order = LoginTest.await(() -> LoginTest.started(main, "com.evrevex.mobileagent.ui.ApplicationDetailActivity"));
+        assertEquals("42", order.getStringExtra("application_id"));
+        awaitJobs(() -> PushApi.statuses.stream().anyMatch(s -> s.get("messageId").getAsString().equals("m-order")
+                && s.get("status").getAsString().equals("Read")));
     }
 }
