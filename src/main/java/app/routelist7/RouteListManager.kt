@@ -45,6 +45,8 @@ class RouteListManager(
     @JvmField val cardListeners = CopyOnWriteArraySet<CardListener>()
     @JvmField val clearListeners = CopyOnWriteArraySet<ClearListener>()
     private val pending = ObservableValue<Unit>()
+    /** A push's territory link, posted when it opens the route list. */
+    @JvmField val territoryEvents = ObservableValue<Unit>()
 
     init {
         // Mode 0 is MODE_PRIVATE, so the "route_list" preferences are private to this app.

@@ -20,7 +20,7 @@ internal class PushSdkWrapper(
     private val platformServices: PlatformServices
 ) {
 
-    private lateinit var wingsPushSDK: PushSDK
+    lateinit var wingsPushSDK: PushSDK
     private var config: PushSdkConfig? = null
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -28,7 +28,7 @@ internal class PushSdkWrapper(
      * Returns false if configure has not run. It records the error and still performs the logout
      * when a logout pair is given.
      */
-    private fun checkConfigured(logOutPair: Pair<WorkerSessionRepository, UserPushCredentials>?): Boolean {
+    fun checkConfigured(logOutPair: Pair<WorkerSessionRepository, UserPushCredentials>?): Boolean {
         try {
             config ?: throw PushSdkException.NotConfiguredException()
         } catch (e: Exception) {

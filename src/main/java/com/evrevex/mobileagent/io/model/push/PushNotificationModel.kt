@@ -20,8 +20,12 @@ data class PushNotificationModel(
 
     fun getOrderId(): String? = get(ORDER_ID)
 
+    fun getPageId(): String? = get(PAGE_ID)
+
     enum class Link(val key: String) {
         TERRITORY("territory"),
+        /** A page id "notification/<id>" opens that notification. */
+        NOTIFICATION("notification"),
         UNKNOWN("unknown");
 
         companion object {
@@ -31,8 +35,13 @@ data class PushNotificationModel(
              * of failing.
              */
             fun find(key: String?): Link {
-                return values().find { it.key == key } ?: UNKNOWN
+                return values().find { it.key == key || key?.startsWith(it.key + "/") == true } ?: UNKNOWN
             }
+
+            /** The notification's id in a page id "notification/<id>", else null. */
+            @JvmStatic
+            fun getNotificationId(pageId: String?): String? =
+                pageId?.substringAfter(NOTIFICATION.key + "/", "")?.ifEmpty { null }
         }
     }
 
