@@ -166,6 +166,9 @@ public final class AppComponent {
     public final Provider<FlatRepository> flatRepositoryProvider;
     public final Provider<RouteListManager> routeListManagerProvider;
     public final Provider<RouteListHouseRepository> routeListHouseRepositoryProvider;
+    // --- part routelist2 ---
+    public final Provider<app.order2.LocationProvider> locationProviderProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter.PresenterFactory> routeListListPresenterFactoryProvider;
     // --- part mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
@@ -344,5 +347,11 @@ public final class AppComponent {
                 new TerritoryDictRepository(requestCacheProvider.get()), workerSessionRepositoryProvider.get(),
                 new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
                 new OfflineSettings(application)));
+        // --- part routelist2 (the platform's location manager: play-services-location isn't served) ---
+        locationProviderProvider = new app.order2.ContextLocationProvider((InstanceFactory) InstanceFactory.create(application),
+                DoubleCheck.provider(() -> new app.location.LocationTracker(application)));
+        routeListListPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter(
+                filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
     }
 }

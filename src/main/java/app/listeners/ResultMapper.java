@@ -102,8 +102,7 @@ case 0:
                 }
                 return arrayList;
             case 5:
-                // Null when task.isFaulted() is set. Otherwise the task's location.
-                return (Location) (!task.isFaulted() ? task.getResult() : null);
+                return app.order2.LocationProvider.locationOrNull(task);
             case 6:
                 ArrayList arrayList2 = new ArrayList();
                 // Always returns a new list, which is empty when the result is null.

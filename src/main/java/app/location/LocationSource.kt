@@ -2,7 +2,6 @@ package app.location
 
 import android.location.Location
 import bolts.Task
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.LocationUpdatesListener
 
 /**
  * In LocationTracker, removeUpdates finds a registration by the same listener instance given to

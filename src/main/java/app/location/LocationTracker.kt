@@ -12,17 +12,14 @@ import android.location.LocationManager.NETWORK_PROVIDER
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import androidx.core.content.ContextCompat
-import androidx.core.location.LocationListenerCompat
-import androidx.core.location.LocationManagerCompat
-import androidx.core.location.LocationRequestCompat
+import android.location.LocationListener
 import androidx.core.util.Consumer
 import bolts.Task
-import app.task2.TaskCompleter
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.LocationUpdatesListener
+import bolts.TaskCompletionSource
 
 class LocationTracker(private val context: Context) : LocationSource {
 
-    private val listeners = LinkedHashMap<LocationUpdatesListener, LocationListenerCompat>()
+    private val listeners = LinkedHashMap<LocationUpdatesListener, LocationListener>()
 
     /**
      * On API 31+ this returns FUSED_PROVIDER without checking that it exists. Older versions
@@ -52,7 +49,7 @@ class LocationTracker(private val context: Context) : LocationSource {
         locationManager?.let {
             // Exceptions from the system service are swallowed, so removal is best effort.
             try {
-                LocationManagerCompat.removeUpdates(it, locationListener)
+                it.removeUpdates(locationListener)
             } catch (ignored: Exception) {
             }
         }
@@ -73,9 +70,8 @@ class LocationTracker(private val context: Context) : LocationSource {
                 if (provider != null) {
                     try {
                         // Updates arrive at a 10000 ms (10 s) interval. Callbacks run on
-                        // Task.CALLBACK_EXECUTOR.
-                        val request = LocationRequestCompat.Builder(10000).build()
-                        LocationManagerCompat.requestLocationUpdates(locationManager, provider, request, Task.CALLBACK_EXECUTOR, locationListener)
+                        // the UI thread.
+                        locationManager.requestLocationUpdates(provider, 10000L, 0f, Task.UI_THREAD_EXECUTOR, locationListener)
                     } catch (ignored: Exception) {
                     }
                 }
@@ -84,7 +80,7 @@ class LocationTracker(private val context: Context) : LocationSource {
     }
 
     override fun getLocationTask(): Task<Location> {
-        val taskSource = TaskCompleter<Location>()
+        val taskSource = TaskCompletionSource<Location>()
         // trySetResult lets every branch below complete the task exactly once, with null when no
         // location can be obtained.
         val onResult = Consumer<Location> { taskSource.trySetResult(it) }
@@ -97,7 +93,7 @@ class LocationTracker(private val context: Context) : LocationSource {
                 try {
                     // No cancellation signal is passed, so the request cannot be cancelled once
                     // started.
-                    LocationManagerCompat.getCurrentLocation(locationManager, provider, null, Task.CALLBACK_EXECUTOR) { onResult.accept(it) }
+                    locationManager.getCurrentLocation(provider, null, Task.UI_THREAD_EXECUTOR) { onResult.accept(it) }
                 } catch (ignored: Exception) {
                     // Failures complete the task with null rather than failing it, so callers must
                     // handle a null location.

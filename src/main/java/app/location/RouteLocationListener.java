@@ -1,23 +1,21 @@
 package app.location;
 
-import util.ChartValues;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import android.location.Location;
 import android.os.Bundle;
 
-import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter;
 
 import java.util.List;
 
 /**
  * Forwards location fixes to the presenter and ignores status, provider and flush callbacks.
  */
-public final class RouteLocationListener implements G.c_2 {
-    public final RouteListMapPresenter.LocationHandler presenter;
+public final class RouteLocationListener implements android.location.LocationListener {
+    public final LocationUpdatesListener presenter;
 
-    public RouteLocationListener(RouteListMapPresenter.LocationHandler presenter) {
+    public RouteLocationListener(LocationUpdatesListener presenter) {
         this.presenter = presenter;
     }
 
@@ -25,7 +23,7 @@ public final class RouteLocationListener implements G.c_2 {
     public void onLocationChanged(Location location) {
         Intrinsics.checkNotNullParameter(location, "location");
         // Each single fix is wrapped in its own LocationBatch before reaching the presenter.
-        presenter.accept(new LocationBatch(ChartValues.toLocationList(location)));
+        presenter.accept(new LocationBatch(java.util.Collections.singletonList(location)));
     }
 
     @Override

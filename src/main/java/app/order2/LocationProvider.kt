@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import androidx.core.content.ContextCompat
-import app.listeners.ResultMapper
 import app.location.LocationSource
 import bolts.Task
 
@@ -18,11 +17,18 @@ class LocationProvider(
         get() {
             // Without fine-location permission no location is requested and the result is null.
             return if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                locationService.locationTask.continueWith(ResultMapper(5))
+                locationService.getLocationTask().continueWith { locationOrNull(it) }
             } else {
                 // Already completed, so callers chain on it the same way in both cases.
                 Task.forResult(null)
             }
         }
+
+    companion object {
+        /** Null when the location request failed, otherwise its location. */
+        @JvmStatic
+        fun locationOrNull(task: Task<Location>): Location? =
+            if (!task.isFaulted) task.result else null
+    }
 
 }

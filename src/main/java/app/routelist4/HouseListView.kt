@@ -1,6 +1,6 @@
 package app.routelist4
 
-import app.state.HouseCardDetailsViewState
+import app.housecard.HouseCardDetailsViewState
 import com.google.android.gms.internal.measurement.Z6_2
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
@@ -11,11 +11,11 @@ import moxy.viewstate.strategy.alias.OneExecution
  * delivered once.
  */
 @AddToEndSingle
-internal interface HouseListView : MvpView {
+interface HouseListView : MvpView {
 
-    fun showHouses(houses: Z6_2)
+    fun showState(houses: Z6_2)
 
-    fun showRefreshing(refreshing: Boolean)
+    fun showRefreshing3(refreshing: Boolean)
 
     @OneExecution
     fun showError(error: String)

@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisP
 
 import app.routelist7.RouteListManager;
 
-public final class RouteListRefreshCallback implements RouteListManager.RefreshCallback {
+public final class RouteListRefreshCallback implements RouteListManager.DataListener {
     public final RouteListLisPresenter presenter;
 
     public RouteListRefreshCallback(RouteListLisPresenter presenter) {
@@ -15,6 +15,6 @@ public final class RouteListRefreshCallback implements RouteListManager.RefreshC
     public final void onDataChanged() {
         // Every RouteListManager data change becomes a presenter reload with both flags set to
         // true.
-        this.presenter.loadData(true, true);
+        this.presenter.loadHouses(true, true);
     }
 }

@@ -36,7 +36,7 @@ public final class RouteListViewState extends MvpViewState<HouseListView> implem
     }
 
     @Override
-    public final void showHouses(Z6_2 errorBundle) {
+    public final void showState(Z6_2 errorBundle) {
         // Despite its name, this command replays showHouses. Only the newest one is kept, so a
         // reattached view gets the current list and not every earlier one.
         ShowErrorCommand showErrorCommand = new ShowErrorCommand(errorBundle);
@@ -46,7 +46,7 @@ public final class RouteListViewState extends MvpViewState<HouseListView> implem
 
             while(i.hasNext()) {
                 HouseListView v = (HouseListView)i.next();
-                v.showHouses(errorBundle);
+                v.showState(errorBundle);
             }
 
             this.viewCommands.afterApply(showErrorCommand);
@@ -118,7 +118,7 @@ public final class RouteListViewState extends MvpViewState<HouseListView> implem
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((HouseListView)mvpView).showHouses(this.errorBundle);
+            ((HouseListView)mvpView).showState(this.errorBundle);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.DispatchingListener
+import app.ui2.ItemClickListener
 import app.routelist4.HouseItem
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
@@ -28,12 +28,12 @@ class HouseCardAdapter(context: Context) :
    * The fragment mutates this list in place. itemsDiffer holds the old and new snapshots used for
    * DiffUtil.
    */
-  val items = ArrayList<GenericValueItem>()
+  val items = ArrayList<GenericValueItem<*>>()
   val itemsDiffer = ItemDiffCallback()
 
   var itemClickListener: OnHouseCardClickListener? = null
-  val clickDispatcher: DispatchingListener =
-    object : DispatchingListener() {
+  val clickDispatcher: ItemClickListener =
+    object : ItemClickListener {
       override fun onItemClick(position: Int, view: View?) {
         // -1 is RecyclerView.NO_POSITION, reported when the holder no longer has an adapter
         // position. Indexing items with it would throw.
@@ -45,9 +45,9 @@ class HouseCardAdapter(context: Context) :
       }
     }
 
-  override fun getDividerType(parent: RecyclerView) = DividerItemDecoration.DividerStyle.DIVIDER
+  override fun getDividerStyle(parent: RecyclerView) = DividerItemDecoration.DecorationStyle.DIVIDER
 
-  override fun shouldDrawDivider(parent: RecyclerView, position: Int): Boolean {
+  override fun isDividerAfter(parent: RecyclerView, position: Int): Boolean {
     // A divider is drawn only after house cards.
     return position != -1 && items[position].viewType == HouseCardViewHolder.VIEW_TYPE
   }
@@ -64,15 +64,15 @@ class HouseCardAdapter(context: Context) :
         holder.addressView.text = houseItem.address
         holder.distanceView.text = houseItem.distance
         // The distance row collapses when no distance could be computed.
-        ViewUtils.setGoneWithLayout(holder.distanceView, StringUtils.isEmpty(houseItem.distance))
+        ViewUtils.setVisible(holder.distanceView, !StringUtils.isEmpty(houseItem.distance))
         holder.statusView.text = houseItem.status
         holder.flatsView.text = houseItem.flatQuantity
         holder.competitorCountView.text = houseItem.competitorCount
         holder.competitorListView.text = houseItem.competitors
         // This checks the text now in the view, not the item field.
-        ViewUtils.setGoneWithLayout(holder.competitorListView, StringUtils.isEmpty(holder.competitorListView.text))
+        ViewUtils.setVisible(holder.competitorListView, !StringUtils.isEmpty(holder.competitorListView.text))
         holder.technologyView.text = houseItem.technologies
-        ViewUtils.setGoneWithLayout(holder.technologyView, StringUtils.isEmpty(holder.technologyView.text))
+        ViewUtils.setVisible(holder.technologyView, !StringUtils.isEmpty(holder.technologyView.text))
       }
       else -> throw IllegalStateException("Unknown viewType")
     }
@@ -90,7 +90,7 @@ class HouseCardAdapter(context: Context) :
 
   class HouseCardViewHolder(
     view: View,
-    val clickDispatcher: DispatchingListener?)
+    val clickDispatcher: ItemClickListener?)
     : RecyclerView.ViewHolder(view), View.OnClickListener {
 
     val addressView: TextView = view.findViewById(R.id.address)

@@ -2,6 +2,7 @@ package com.evrevex.mobileagent.ui.feature.routelist.routelist_list
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,12 +30,12 @@ class RouteListFragment2 : BaseFragment(), HouseListView {
   companion object
 
   /**
-   * The filter comes from the activity's intent extras. If it is missing or of another type, a
-   * default RouteListFilter is used.
+   * The filter comes from the "initial_filter" argument that the screen (ActionScreen) sets. If it
+   * is missing or of another type, a default RouteListFilter is used.
    */
   private val presenter: RouteListLisPresenter by moxyPresenter {
     presenterFactory.create(
-      requireActivity().intent.extras?.getSerializable(FilterConst.ARG_FILTER) as? RouteListFilter ?: RouteListFilter())
+      arguments?.getParcelable<Parcelable>("initial_filter") as? RouteListFilter ?: RouteListFilter())
   }
   lateinit var presenterFactory: RouteListLisPresenter.PresenterFactory
 
@@ -47,7 +48,7 @@ class RouteListFragment2 : BaseFragment(), HouseListView {
     val appComponent = AppComponentHolder.component
     eventSubscriber = appComponent.eventSubscriberProvider.get()
     tracker = appComponent.trackerProvider.get()
-    presenterFactory = appComponent.presenterFactoryHolder.factory as RouteListLisPresenter.PresenterFactory
+    presenterFactory = appComponent.routeListListPresenterFactoryProvider.get()
     return true
   }
 
@@ -74,7 +75,7 @@ class RouteListFragment2 : BaseFragment(), HouseListView {
 
     items.clear()
     @Suppress("UNCHECKED_CAST")
-    items.addAll(model.items as ArrayList<GenericValueItem>)
+    items.addAll(model.items)
 
     itemsDiffer.newItems = items
     DiffUtil.calculateDiff(itemsDiffer).dispatchUpdatesTo(adapter)
@@ -114,10 +115,9 @@ class RouteListFragment2 : BaseFragment(), HouseListView {
     adapter = HouseCardAdapter(context).apply {
       itemClickListener = this@RouteListFragment2.itemClickListener
     }
-    val decorationBuilder = DividerItemDecoration.DecorationBuilder()
+    val decorationBuilder = DividerItemDecoration.Builder()
     decorationBuilder.context = activity
-    decorationBuilder.provider = adapter
-    decorationBuilder.afterProvider = adapter
+    decorationBuilder.adapter = adapter
     decorationBuilder.drawableRes = R.drawable.list_item_divider
     recyclerView.addItemDecoration(DividerItemDecoration(decorationBuilder))
     // With padding and clipToPadding off, rows scroll through the top and bottom margins instead

@@ -2,8 +2,7 @@ package com.evrevex.mobileagent.ui.feature.routelist.routelist_list
 
 import android.content.Context
 import android.location.Location
-import app.collections.CollectionSorter
-import app.credit.CreditControlsTuple
+import org.javatuples.Triplet
 import app.housecard.HouseCardDetailsViewState
 import app.navigation.MainNavigator
 import app.order2.LocationProvider
@@ -14,7 +13,6 @@ import app.routelist4.HouseListView
 import app.routelist4.RouteListRefreshCallback
 import app.routelist6.RouteListHouseRepository
 import app.routelist7.RouteListManager
-import app.search.NumberParser
 import bolts.Task
 import bolts.Continuation
 import app.ui.DisplayFormats
@@ -25,8 +23,8 @@ import comparators.NullSafeComparator
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.routelist.HouseCard
 import com.evrevex.mobileagent.io.model.routelist.filter
-import com.evrevex.mobileagent.io.model.routelist.getColorResId
-import com.evrevex.mobileagent.io.model.routelist.getTitleResId
+import com.evrevex.mobileagent.io.model.routelist.colorResId
+import com.evrevex.mobileagent.io.model.routelist.titleResId
 import com.evrevex.mobileagent.io.model.toPlatformLocation
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.TaskUtils
@@ -93,9 +91,9 @@ class RouteListLisPresenter(
   private class LoadCallback(
     private val refreshing: Boolean,
     private val presenter: RouteListLisPresenter
-  ) : Continuation<CreditControlsTuple<Location?, List<HouseCard>?, List<HouseCard>?>, Void?> {
+  ) : Continuation<Triplet<Location?, List<HouseCard>?, List<HouseCard>?>, Void?> {
 
-    override fun then(result: Task<CreditControlsTuple<Location?, List<HouseCard>?, List<HouseCard>?>>): Void? {
+    override fun then(result: Task<Triplet<Location?, List<HouseCard>?, List<HouseCard>?>>): Void? {
       // The refresh indicator is cleared on both success and failure.
       if (refreshing) {
         presenter.viewState.showRefreshing3(false)
@@ -107,21 +105,20 @@ class RouteListLisPresenter(
         presenter.viewState.showError(presenter.errorMessageFactory.create(result.error))
       } else {
         val tuple = result.result
-        val location = tuple.location
-        val houses = tuple.houses
-        val otherHouses = tuple.otherHouses
+        val location = tuple.value0
+        val houses = tuple.value1
+        val otherHouses = tuple.value2
         // On success both lists must be non-null; the !! throws otherwise.
-        val allHouses = CollectionSorter.merge(houses!!, otherHouses!!)
+        val allHouses = houses!! + otherHouses!!
 
         // Private-sector groups are dropped before the user's filter runs. The filter also gets
         // the current location, which may be null.
         val filteredHouses = allHouses
-          .filter { !it.isPrivateSectorGroup }
+          .filter { !it.isPrivateSectorGroup() }
           .filter(presenter.filter, location)
         // The list is ordered by distance from the current location. The wrapped comparator
         // decides the order among the rest.
-        val houseList = CollectionSorter.sort(
-          filteredHouses,
+        val houseList = filteredHouses.sortedWith(
           DistanceComparator(NullSafeComparator(HouseCardComparatorFactory), location))
         // Stored before the summary is built, so it matches what is displayed.
         presenter.houses = houseList
@@ -137,8 +134,8 @@ class RouteListLisPresenter(
                 if (location == null || houseLocation == null) null
                 else DisplayFormats.formatDistance(location.distanceTo(houseLocation.toPlatformLocation()))
 
-              val status = presenter.context.getString(it.houseCardStatus.getTitleResId())
-              val statusColor = it.houseCardStatus.getColorResId()
+              val status = presenter.context.getString(it.houseCardStatus.titleResId)
+              val statusColor = it.houseCardStatus.colorResId
               val status1 = ViewUtils.labeledSpannable(
                 presenter.context,
                 presenter.context.getString(R.string.status_fixed_colon),
@@ -146,7 +143,7 @@ class RouteListLisPresenter(
                 statusColor)
 
               // A missing or unparseable flat quantity is shown as 0.
-              val flats = it.flatQuantity?.let { quantity -> NumberParser.parseIntOrNull(quantity) } ?: 0
+              val flats = it.flatQuantity?.let { quantity -> quantity.toIntOrNull() } ?: 0
               val flatsStr = ViewUtils.labeledSpannable(
                 presenter.context,
                 presenter.context.getString(R.string.approved_conditions_colon),
