@@ -16,6 +16,11 @@ import app.ui.ScreenChain;
 import com.evrevex.mobileagent.util.ContextHolder;
 import app.config2.AuthenticationFactory;
 import app.config2.OfflineSettings;
+import app.notification.details.NotificationDetailsProviders;
+import app.order2.DocumentInteractor;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter;
+import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsPresenter;
+import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsPresenterFactory;
 import app.config2.UserContext;
 import app.migration.MigrationContext;
 import app.config2.UserContextFactory;
@@ -99,6 +104,11 @@ import com.evrevex.mobileagent.ui.NavDrawerPresenter;
 public final class AppComponent {
 
     public final Application application;
+
+    // --- part myapps ---
+    public final Provider<Analytics> subscriberProvider;
+    public final Provider<NotificationsPresenter> notificationsPresenterProvider;
+    public final NotificationDetailsPresenter.NotificationDetailsFactory notificationDetailsPresenterFactory;
 
     // --- part app ---
     public final Provider<LifecycleComposite> lifecycleCompositeProvider;
@@ -353,5 +363,11 @@ public final class AppComponent {
         routeListListPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter(
                 filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
+        // --- part myapps ---
+        subscriberProvider = eventSubscriberProvider;
+        notificationsPresenterProvider = () -> new NotificationsPresenter(new DocumentInteractor(notificationRepositoryProvider.get()),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get());
+        notificationDetailsPresenterFactory = new NotificationDetailsPresenterFactory(new NotificationDetailsProviders(
+                () -> new DocumentInteractor(notificationRepositoryProvider.get()), errorMessageResolverProvider));
     }
 }

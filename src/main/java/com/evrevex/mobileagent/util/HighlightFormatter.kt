@@ -1,9 +1,9 @@
 package com.evrevex.mobileagent.util
 
-import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
+import com.evrevex.mobileagent.util.JsonStringUtils
 
 import androidx.core.content.ContextCompat
-import functions.DbFunction
+import kotlin.Function1 as DbFunction
 import android.content.Context
 import android.text.SpannableString
 import android.text.style.CharacterStyle

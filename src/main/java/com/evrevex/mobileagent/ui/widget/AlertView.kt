@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.widget
 
 import androidx.core.content.ContextCompat
-import tint.ImageViewTints
+import androidx.core.widget.ImageViewCompat as ImageViewTints
 import app.work.Styleables
 import android.content.Context
 import android.content.res.ColorStateList
