@@ -16,7 +16,7 @@ import java.util.Map;
  * district, with flats; the states the app sets are kept and shown in later answers. The
  * "api/mobile" requests are parsed by the app as JsonResponse: {"code":0,"message":null,"data":...}.
  */
-final class RouteListApi {
+public final class RouteListApi {
     /** One house: its card fields and flats. */
     static final class House {
         final String houseId;
@@ -65,7 +65,7 @@ final class RouteListApi {
     private RouteListApi() {
     }
 
-    static void register(Backend b) {
+    public static void register(Backend b) {
         b.route("api/mobile/get.house.card", call -> data(cards(false)));
         b.route("api/mobile/get.free.capacity", call -> data(cards(true)));
         b.route("api/mobile/get.house.info", call -> {

@@ -20,6 +20,7 @@ import app.routelist4.HouseItem;
 import app.routelist4.HouseListView;
 import app.ui.item.GenericValueItem;
 import backend.Backend;
+import backend.RouteListApi;
 
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter;
 import com.google.android.gms.internal.measurement.Z6_2;
@@ -43,17 +44,21 @@ public class RouteListByDistanceTest {
     static final class ListView implements HouseListView {
         HouseCardDetailsViewState summary;
         String error;
+        Z6_2 state;
 
-        @Override public void showState(Z6_2 houses) { }
+        @Override public void showState(Z6_2 state) { this.state = state; }
         @Override public void showRefreshing3(boolean refreshing) { }
         @Override public void showError(String error) { this.error = error; }
         @Override public void showProgress() { }
         @Override public void showSummary(HouseCardDetailsViewState state) { summary = state; }
     }
 
+    private Backend backend;
+
     @Before
     public void signIn() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
     }
 
     private static ListView open() throws InterruptedException {
@@ -103,6 +108,20 @@ public class RouteListByDistanceTest {
         assertEquals(4, view.summary.items.size());
         for (GenericValueItem<?> item : view.summary.items) {
             assertNull(((HouseItem) item.value).getDistance());
+        }
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorStateAndAMessage() throws Exception {
+        backend.route("api/mobile/get.free.capacity", call -> new Backend.Raw(503, "text/plain", new byte[0]));
+        try {
+            ListView view = open();
+
+            assertNull(view.summary);
+            assertNotNull(view.error);
+            assertEquals(view.error, view.state.message);
+        } finally {
+            RouteListApi.register(backend);
         }
     }
 }
