@@ -256,29 +256,7 @@ public final class PresenterTask implements bolts.Continuation {
                     return null;
                 }
             case 3:
-                // Prefer a card with the requested status, otherwise any card of the house.
-                ArrayList<HouseCard> cards = (ArrayList<HouseCard>) kotlin.collections.CollectionsKt.plus((Collection) ((Pair) task.getResult()).first, (Iterable) ((Pair) task.getResult()).second);
-                String str = (String) this.secondary;
-                // The first pass needs kotlin.jvm.internal.Intrinsics.areEqual to hold for the house id and the status to be the
-                // identical object held in primary. Once it runs past the end, a second pass drops
-                // the status test.
-                int size0 = cards.size();
-                while (true) {
-                    if (count >= size0) {
-                        for (int i = 0; i < cards.size(); i++) {
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(cards.get(i).getHouseId(), str)) {
-                                return cards.get(i);
-                            }
-                        }
-                        // No card passing the house id check in either pass ends the task with a
-                        // BaseMessage.
-                        throw new BaseMessage("\u041f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445 \u043f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430");
-                    } else if (!kotlin.jvm.internal.Intrinsics.areEqual(cards.get(count).getHouseId(), str) || cards.get(count).getHouseCardStatus() != this.primary) {
-                        count++;
-                    } else {
-                        return cards.get(count);
-                    }
-                }
+                return com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter.findHouseCard(task, (String) this.secondary, (HouseCardStatus) this.primary);
             case 4:
                 SimCardSearchPresenter presenter3 = (SimCardSearchPresenter) this.primary;
                 presenter3.getClass();

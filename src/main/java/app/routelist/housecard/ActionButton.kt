@@ -6,5 +6,5 @@ package app.routelist.housecard
 data class ActionButton(
     val type: ActionType,
     val text: String,
-    val isEnabled: Boolean
+    val enabled: Boolean
 )

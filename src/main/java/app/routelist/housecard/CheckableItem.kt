@@ -4,6 +4,6 @@ package app.routelist.housecard
  * Defaults to unchecked and enabled.
  */
 data class CheckableItem(
-    val isChecked: Boolean = false,
-    val isEnabled: Boolean = true
+    val checked: Boolean = false,
+    val enabledState: Boolean = true
 )

@@ -1,6 +1,7 @@
 package app.routelist.housecard
 
 import com.evrevex.mobileagent.io.model.Message
+import com.google.android.gms.internal.measurement.Z6_2 as ErrorState
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsModel
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle

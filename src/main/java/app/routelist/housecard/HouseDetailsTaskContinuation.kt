@@ -20,31 +20,7 @@ class HouseDetailsTaskContinuation(
     override fun then(task: Task<Any?>): Any? {
         // kind picks the presenter cast below. The cast fails if kind and presenter type disagree.
         when (kind) {
-            0 -> {
-                // HouseCardDetailsPresenter - loaded location, card and user
-                val p = presenter as HouseCardDetailsPresenter
-                if (task.isFaulted) {
-                    p.viewState.showState(
-                        ErrorState(
-                            p.errorMessageFactory.create(task.error),
-                            task.error
-                        )
-                    )
-                } else {
-                    // Triplet order is fixed: value0 location, value1 house card, value2 user.
-                    // Only the house card must be non-null.
-                    val tuple = task.result as Triplet<*, *, *>
-                    // The copy keeps the checkbox flags already in the view-model state.
-                    p.render(
-                        p.viewModelState.copy(
-                            currentLocation = tuple.value0 as Location?,
-                            houseCard = tuple.value1 as HouseCard,
-                            user = tuple.value2 as WorkerInfo?
-                        )
-                    )
-                }
-            }
-
+            0 -> (presenter as HouseCardDetailsPresenter).onDetailsLoaded(task)
             1 -> {
                 // NotificationsSettingsPresenter - loaded worker info
                 val np = presenter as NotificationsSettingsPresenter

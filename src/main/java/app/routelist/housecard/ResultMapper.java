@@ -72,8 +72,7 @@ public final class ResultMapper implements bolts.Continuation {
         ArrayList mapped;
         switch (this.kind) {
             case 0:
-                // Returns null instead of reading the value when task.isFaulted() is true.
-                return !task.isFaulted() ? (WorkerInfo) task.getResult() : null;
+                return com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter.workerInfoOrNull(task);
             case 1:
                 return CollectionsKt.listOf(new Poc(((Template) task.getResult()).getData()));
             case 2:

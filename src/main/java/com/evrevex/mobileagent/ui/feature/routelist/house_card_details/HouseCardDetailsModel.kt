@@ -9,7 +9,7 @@ import app.routelist.housecard.CheckableItem
  * values are spans, so styling is carried in the model.
  */
 data class HouseCardDetailsModel(
-        val id: String = "",
+        val houseId: String = "",
         val address: String? = null,
         val status: SpannableStringBuilder? = null,
         val distance: String? = null,
@@ -23,8 +23,8 @@ data class HouseCardDetailsModel(
 ) {
 
     data class HouseWork(
-            val houseWorkFlat: SpannableStringBuilder? = null,
-            val houseWorkAd: SpannableStringBuilder? = null
+            val flat: SpannableStringBuilder? = null,
+            val ad: SpannableStringBuilder? = null
     )
 
     /**

@@ -1,9 +1,15 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_card_details
 
 import android.content.Context
+import android.location.Location
+import app.messages2.BaseMessage
+import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.routelist.HouseCard
+import com.google.android.gms.internal.measurement.Z6_2 as ErrorState
+import org.javatuples.Pair
+import org.javatuples.Triplet
 import bolts.Task
 import app.config2.OfflineSettings
-import app.listeners.PresenterTask
 import app.navigation.MainNavigator
 import app.order2.LocationProvider
 import app.order2.WorkerSessionRepository
@@ -12,8 +18,6 @@ import app.routelist.housecard.ActionType
 import app.routelist.housecard.CheckableItem
 import app.routelist.housecard.HouseCardDetailsState
 import app.routelist.housecard.HouseCardDetailsView
-import app.routelist.housecard.HouseDetailsTaskContinuation
-import app.routelist.housecard.ResultMapper
 import app.routelist6.RouteListHouseRepository
 import app.ui.DisplayFormats
 import app.ui.ErrorMessageResolver
@@ -21,10 +25,10 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.toPlatformLocation
 import com.evrevex.mobileagent.io.model.routelist.HouseCardStatus
 import com.evrevex.mobileagent.io.model.routelist.Status
-import com.evrevex.mobileagent.io.model.routelist.getColorResId
+import com.evrevex.mobileagent.io.model.routelist.colorResId
 import com.evrevex.mobileagent.io.model.routelist.getStatusColorResId
 import com.evrevex.mobileagent.io.model.routelist.getStatusText
-import com.evrevex.mobileagent.io.model.routelist.getTitleResId
+import com.evrevex.mobileagent.io.model.routelist.titleResId
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.TaskUtils
 import com.evrevex.mobileagent.util.ViewUtils
@@ -74,8 +78,8 @@ class HouseCardDetailsPresenter(
                 null
             }
 
-            val status = context.getString(houseCard.houseCardStatus.getTitleResId())
-            val statusColor = houseCard.houseCardStatus.getColorResId()
+            val status = context.getString(houseCard.houseCardStatus.titleResId)
+            val statusColor = houseCard.houseCardStatus.colorResId
             val statusSpannable = ViewUtils.labeledSpannable(
                 context,
                 context.getString(R.string.fragment_house_card_details_status_label),
@@ -186,17 +190,17 @@ class HouseCardDetailsPresenter(
                     else -> null
                 },
                 button = when (houseCard.houseCardStatus) {
-                    // IN_WORK gets an always-enabled button, and any status other than IN_WORK or
+                    // ASSIGNED gets an always-enabled button, and any status other than ASSIGNED or
                     // FREE gets no button.
-                    HouseCardStatus.IN_WORK -> ActionButton(
-                        actionType = ActionType.GO_TO_WORK,
+                    HouseCardStatus.ASSIGNED -> ActionButton(
+                        type = ActionType.GO_TO_WORK,
                         text = "К работам",
                         enabled = true
                     )
                     // Taking a FREE house needs at least one of the flat or ad boxes ticked. With
                     // neither ticked, the button shows but is disabled.
                     HouseCardStatus.FREE -> ActionButton(
-                        actionType = ActionType.START_WORK,
+                        type = ActionType.START_WORK,
                         text = "Взять в работу",
                         enabled = houseCard.houseCardStatus == HouseCardStatus.FREE && (isFlatChecked || isAdChecked)
                     )
@@ -218,19 +222,64 @@ class HouseCardDetailsPresenter(
         viewState.clearState()
 
         val location = locationInteractor
-            .getLocation()
+            .location
 
         // House cards and free capacity are zipped together, then passed through PresenterTask
         // with this house's id and status.
         val houseCards = TaskUtils.zip2(
             routeListInteractor.getHouseCards(false, null, null),
             routeListInteractor.getFreeCapacity(false)
-        ).onSuccess(PresenterTask(houseId, houseCardStatus))
+        ).onSuccess { findHouseCard(it, houseId, houseCardStatus) }
 
         // Location, house data and worker data are zipped into one task. The continuation runs on
         // the UI thread, so it can touch the view.
-        TaskUtils.zip3(location, houseCards, userInteractor.getWorkerData().continueWith(ResultMapper(0)))
-            .continueWith(HouseDetailsTaskContinuation(this, 0), Task.UI_THREAD_EXECUTOR, null)
+        TaskUtils.zip3(location, houseCards, userInteractor.getWorkerData().continueWith { workerInfoOrNull(it) })
+            .continueWith({ onDetailsLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /** The loaded location, card and user are rendered; a failure shows the error state. */
+    fun onDetailsLoaded(task: Task<*>) {
+        val p = this
+        if (task.isFaulted) {
+            p.viewState.showState(
+                ErrorState(
+                    p.errorMessageFactory.create(task.error),
+                    task.error
+                )
+            )
+        } else {
+            // Triplet order is fixed: value0 location, value1 house card, value2 user.
+            // Only the house card must be non-null.
+            val tuple = task.result as Triplet<*, *, *>
+            // The copy keeps the checkbox flags already in the view-model state.
+            p.render(
+                p.viewModelState.copy(
+                    currentLocation = tuple.value0 as Location?,
+                    houseCard = tuple.value1 as HouseCard,
+                    user = tuple.value2 as WorkerInfo?
+                )
+            )
+        }
+    }
+
+    companion object {
+        /** Returns null instead of reading the value when the task is faulted. */
+        @JvmStatic
+        fun workerInfoOrNull(task: Task<*>): WorkerInfo? = if (!task.isFaulted) task.result as WorkerInfo else null
+
+        /**
+         * Prefers a card of the house with the requested status (the identical object), otherwise
+         * any card of the house; with none, the task ends with a BaseMessage.
+         */
+        @JvmStatic
+        fun findHouseCard(task: Task<*>, houseId: String?, status: HouseCardStatus?): HouseCard {
+            @Suppress("UNCHECKED_CAST")
+            val pair = task.result as Pair<List<HouseCard>, List<HouseCard>>
+            val cards = pair.value0 + pair.value1
+            return cards.firstOrNull { it.houseId == houseId && it.houseCardStatus === status }
+                ?: cards.firstOrNull { it.houseId == houseId }
+                ?: throw BaseMessage("\u041f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445 \u043f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430")
+        }
     }
 
     /**
