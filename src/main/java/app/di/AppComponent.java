@@ -180,6 +180,7 @@ public final class AppComponent {
     public final Provider<app.order2.LocationProvider> locationProviderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter.PresenterFactory> routeListListPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter.HouseCardDetailsPresenterFactory> houseCardDetailsPresenterFactoryProvider;
+    public final Provider<OfflineSettings> settingsProvider;
     // --- part mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
@@ -364,9 +365,10 @@ public final class AppComponent {
         routeListListPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter(
                 filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
+        settingsProvider = () -> new OfflineSettings(application);
         houseCardDetailsPresenterFactoryProvider = () -> (houseId, status) -> new com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter(
                 houseId, status, locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(),
-                errorMessageResolverProvider.get(), new OfflineSettings(application), application, mainNavigatorProvider.get());
+                errorMessageResolverProvider.get(), settingsProvider.get(), application, mainNavigatorProvider.get());
         // --- part myapps ---
         subscriberProvider = eventSubscriberProvider;
         notificationsPresenterProvider = () -> new NotificationsPresenter(new DocumentInteractor(notificationRepositoryProvider.get()),

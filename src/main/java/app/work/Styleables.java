@@ -12,6 +12,9 @@ public final class Styleables {
     /** ItemView: hint, icon, iconTint, secondaryIcon, secondaryIconTint, selectable, text, textVisible, title. */
     public static final int[] itemViewAttrs = com.evrevex.mobileagent.R.styleable.ItemView;
 
+    /** ItemViewCheckbox: checked, enabled, title. */
+    public static final int[] itemViewCheckboxAttrs = com.evrevex.mobileagent.R.styleable.ItemViewCheckbox;
+
     /** AlertView: alertSeverity, alertText. */
     public static final int[] alertView = com.evrevex.mobileagent.R.styleable.AlertView;
 

@@ -29,11 +29,7 @@ public final class AdvertTask implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) this.first;
-                HouseAdvertisingFragment.HouseAdvertisingCompanion houseAdvertisingCompanion = HouseAdvertisingFragment.companion;
-                String houseId = ((HouseCard) this.second).getHouseId();
-                // The second argument is always null from this path.
-                houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseAdvertisingFragment.HouseAdvertisingCompanion.newInstance(houseId, null)));
+                ((HouseCardDetailsPresenter) this.first).openAdvertising((HouseCard) this.second);
                 return Unit.INSTANCE;
             default:
                 return ((v0.a_2.a_3) this.first).b((String) this.second);

@@ -18,12 +18,11 @@ public final class FirstFlagToggleListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z11) {
-        HouseCardDetailsFragment.Companion companion = HouseCardDetailsFragment.companion;
+        HouseCardDetailsFragment.Companion companion = HouseCardDetailsFragment.Companion;
         HouseCardDetailsFragment fragment = this.fragment;
         HouseCardDetailsPresenter presenter = fragment.getPresenter();
-        HouseCardDetailsState houseCardDetailsState = presenter.viewModelState;
-        // The trailing number is passed as shown and differs from SecondFlagToggleListener's; keep
-        // each paired with its own argument list.
-        presenter.render(HouseCardDetailsState.copy(houseCardDetailsState, null, null, null, z11, false, 23));
+        HouseCardDetailsState houseCardDetailsState = presenter.getViewModelState();
+        // Only the flat flag changes; the rest of the state is kept.
+        presenter.render(houseCardDetailsState.copy(houseCardDetailsState.getHouseCard(), houseCardDetailsState.getCurrentLocation(), houseCardDetailsState.getUser(), z11, houseCardDetailsState.isHouseWorkAdChecked()));
     }
 }

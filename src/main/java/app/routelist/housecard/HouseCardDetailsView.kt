@@ -13,10 +13,10 @@ interface HouseCardDetailsView : MvpView {
     fun setLoading(isLoading: Boolean)
 
     @OneExecution
-    fun showMessage(message: Message?)
+    fun showMessage(message: Message)
 
     @OneExecution
-    fun showError(error: String?)
+    fun showError(error: String)
 
     fun showDetailsDialog(model: HouseCardDetailsModel)
 

@@ -27,9 +27,7 @@ class HouseCardErrorContinuation<TTaskResult, TContinuationResult>(
 
         if (isUpdate) {
             // The confirmation runs its callback once, without replay.
-            p.viewState.showConfirmation(
-                ConfirmationCallback(2, p)
-            )
+            p.viewState.showConfirmation { p.onHouseTaken() }
         } else {
             p.viewState.showError(
                 "\u041f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u043f\u043e\u043f\u044b\u0442\u043a\u0443 \u043f\u043e\u0437\u0436\u0435"

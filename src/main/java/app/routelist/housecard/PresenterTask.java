@@ -31,10 +31,7 @@ public final class PresenterTask implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) this.first;
-                HouseEntrancesFragment.Companion companion = HouseEntrancesFragment.Companion;
-                String houseId = ((HouseCard) this.second).getHouseId();
-                houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseEntrancesFragment.Companion.newInstance(houseId)));
+                ((HouseCardDetailsPresenter) this.first).openEntrances((HouseCard) this.second);
                 return Unit.INSTANCE;
             default:
                 T0.b_2 controller = (T0.b_2) this.first;

@@ -34,8 +34,7 @@ public final class StateTask implements kotlin.jvm.functions.Function0 {
         Serializable serializable = this.second;
         switch (this.kind) {
             case 0:
-                HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) obj;
-                houseCardDetailsPresenter.router.navigateTo(new FragmentScreen(HouseInfoFragment.newInstance(((HouseCard) serializable).getHouseId())));
+                ((HouseCardDetailsPresenter) obj).openHouseInfo((HouseCard) serializable);
                 return Unit.INSTANCE;
             case 1:
                 ((EquipmentOrderStore) obj).notifyListeners((EquipmentOrder) serializable);

@@ -29,9 +29,9 @@ class ViewStateFactory : MvpViewState<HouseCardDetailsView>(), HouseCardDetailsV
 
     override fun setLoading(isLoading: Boolean) = apply(command("setLoading", true) { it.setLoading(isLoading) })
 
-    override fun showMessage(message: Message?) = apply(command("showMessage", true) { it.showMessage(message) })
+    override fun showMessage(message: Message) = apply(command("showMessage", true) { it.showMessage(message) })
 
-    override fun showError(error: String?) = apply(command("showError", true) { it.showError(error) })
+    override fun showError(error: String) = apply(command("showError", true) { it.showError(error) })
 
     override fun showDetailsDialog(model: HouseCardDetailsModel) =
         apply(command("showDetailsDialog", false) { it.showDetailsDialog(model) })

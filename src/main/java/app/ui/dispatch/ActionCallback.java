@@ -45,16 +45,7 @@ public final class ActionCallback implements Function0 {
             // Every type other than 0: presenter must be a HouseCardDetailsPresenter and payload a
             // HouseCard.
             default:
-                HouseCardDetailsPresenter pi = (HouseCardDetailsPresenter) p;
-                HouseWorkFragment.HouseWorkFragmentFactory factory = HouseWorkFragment.FACTORY;
-                String houseId = ((HouseCard) obj1).getHouseId();
-
-                factory.getClass();
-
-                // Only the house id is forwarded; the second argument is always null here.
-                HouseWorkFragment fragment = HouseWorkFragment.HouseWorkFragmentFactory.newInstance(houseId, null);
-                FragmentScreen screen = new FragmentScreen(fragment);
-                pi.router.navigateTo(screen);
+                ((HouseCardDetailsPresenter) p).openHouseWork((HouseCard) obj1);
                 return Unit.INSTANCE;
             // presenter must be a PickupPointDetailsPresenter and payload a PickupPoint.
             case 0:

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.core.view.isVisible
 import app.AppComponentHolder
+import app.config2.OfflineSettings
+import app.ui.ErrorMessageResolver
 import app.dialog.AlertDialogFragment
-import app.routelist.housecard.ActionClickListener
 import app.routelist.housecard.FirstFlagToggleListener
 import app.routelist.housecard.HouseCardDetailsView
 import app.routelist.housecard.SecondFlagToggleListener
@@ -51,6 +51,8 @@ class HouseCardDetailsFragment : BaseFragment(),
      * Assigned in hasPresenter, which has to run before presenter is first read.
      */
     lateinit var presenterFactory: HouseCardDetailsPresenter.HouseCardDetailsPresenterFactory
+    lateinit var errorMessageFactory: ErrorMessageResolver
+    lateinit var settings: OfflineSettings
 
     lateinit var addressView: TextView
     lateinit var distanceView: TextView
@@ -78,7 +80,7 @@ class HouseCardDetailsFragment : BaseFragment(),
         errorMessageFactory = component.errorMessageFactoryProvider.get()
         settings = component.settingsProvider.get()
         presenterFactory =
-            component.houseCardDetailsPresenterFactoryProvider.instance as HouseCardDetailsPresenter.HouseCardDetailsPresenterFactory
+            component.houseCardDetailsPresenterFactoryProvider.get()
         return true
     }
 
@@ -104,7 +106,7 @@ class HouseCardDetailsFragment : BaseFragment(),
             ViewUtils.setVisibleWithLayout(houseWorkAdView, JsonStringUtils.isNotEmpty(houseWork.ad))
             ViewUtils.setVisible(houseWorkView, true)
         } ?: run {
-            houseWorkView.isVisible = false
+            ViewUtils.setVisible(houseWorkView, false)
         }
         model.houseWorkAvailable?.let {
             houseWorkFlatCheckableView.isChecked = it.houseWorkFlat.checked
@@ -117,13 +119,13 @@ class HouseCardDetailsFragment : BaseFragment(),
             houseWorkAdCheckableView.setOnCheckedChangeListener(SecondFlagToggleListener(this))
             ViewUtils.setVisible(houseWorkAvailableView, true)
         } ?: run {
-            houseWorkAvailableView.isVisible = false
+            ViewUtils.setVisible(houseWorkAvailableView, false)
         }
         // The click listener gets this render's button, so its action follows the current status.
         // A null button hides it.
         model.button?.let { button ->
             actionButton.text = button.text
-            actionButton.setOnClickListener(ActionClickListener(0, button, this))
+            actionButton.setOnClickListener { presenter.onAction(button) }
             actionButton.isEnabled = button.enabled
             ViewUtils.setVisibleWithLayout(actionButton, true)
         } ?: run {

@@ -2,6 +2,15 @@ package com.evrevex.mobileagent.ui.feature.routelist.house_card_details
 
 import android.content.Context
 import android.location.Location
+import android.os.Bundle
+import app.routelist.housecard.HouseCardErrorContinuation
+import app.ui.FragmentScreen
+import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.routelist.isWorkDone
+import com.evrevex.mobileagent.io.model.routelist.isWorkNotAssigned
+import com.evrevex.mobileagent.net.entity.routelist.SetHouseStateRequest
+import com.evrevex.mobileagent.util.DateUtils
+import com.evrevex.mobileagent.io.bean.LatLngBean
 import app.messages2.BaseMessage
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.io.model.routelist.HouseCard
@@ -260,6 +269,107 @@ class HouseCardDetailsPresenter(
                 )
             )
         }
+    }
+
+    /**
+     * The card's button: a free house is taken into the ticked work at the current location; an
+     * assigned house opens its work, unless it waits, has none or is done.
+     */
+    fun onAction(button: ActionButton) {
+        val presenter = this
+        when (button.type) {
+            // Loading is switched on before the location request starts.
+            ActionType.START_WORK -> {
+                presenter.viewState.setLoading(true)
+                presenter.locationInteractor.location.continueWithTask { takeHouse(it) }
+                    .continueWith(HouseCardErrorContinuation<Boolean, Any?>(presenter), Task.UI_THREAD_EXECUTOR, null)
+            }
+            ActionType.GO_TO_WORK -> {
+                // With no house card loaded the click does nothing.
+                val houseCard = presenter.viewModelState.houseCard ?: return
+                // The checks run in this order and the first match wins. A waiting card shows
+                // its start date even if it is also unassigned or done.
+                if (houseCard.houseCardStatus == HouseCardStatus.WAITING) {
+                    viewState.showMessage(Message("Работы будут доступны с " + DateUtils.format(houseCard.dateBegin, DateUtils.DATE_FORMAT)))
+                    return
+                }
+                if (houseCard.isWorkNotAssigned()) {
+                    viewState.showMessage(Message("Работы по дому не назначены"))
+                    return
+                }
+                if (houseCard.isWorkDone()) {
+                    viewState.showMessage(Message("Работы по дому выполнены"))
+                    return
+                }
+                val workerInfo = presenter.viewModelState.user
+                // Advert-placement workers always go to the entrances screen, whatever the
+                // flat and ad statuses are.
+                if (workerInfo != null && workerInfo.isAdvertPlacement()) {
+                    viewState.showConfirmation { openEntrances(houseCard) }
+                    return
+                }
+                // Both statuses set takes precedence over the single-status branches below.
+                if (houseCard.statusFlat != Status.NULL && houseCard.statusAd != Status.NULL) {
+                    viewState.showConfirmation { openHouseWork(houseCard) }
+                } else if (houseCard.statusFlat != Status.NULL) {
+                    viewState.showConfirmation { openHouseInfo(houseCard) }
+                } else if (houseCard.statusAd != Status.NULL) {
+                    // Only the advert screen is blocked in offline mode; the flat branch
+                    // above has no such check.
+                    if (presenter.settings.isOfflineModeEnabled()) {
+                        viewState.showError("Размещение рекламы недоступно в офлайн-режиме")
+                    } else {
+                        viewState.showConfirmation { openAdvertising(houseCard) }
+                    }
+                }
+                // When both statuses are NULL nothing is shown.
+            }
+        }
+    }
+
+    /**
+     * Takes the free house into the ticked work (flats, adverts) at the given location: each
+     * ticked work is set NOT_PROCESSED for this worker; the lists reload when the server agrees.
+     */
+    fun takeHouse(task: Task<Location?>): Task<Boolean> {
+        val state = viewModelState
+        val houseCard = state.houseCard!!
+        val location = task.result
+        val groupId = houseCard.privateSectorGroupId
+        val body = SetHouseStateRequest.Body(if (groupId != null) null else houseCard.houseId, groupId,
+            if (state.isHouseWorkFlatChecked) Status.NOT_PROCESSED.id else null,
+            if (state.isHouseWorkAdChecked) Status.NOT_PROCESSED.id else null,
+            location?.let { LatLngBean(it.latitude, it.longitude) })
+        return routeListInteractor.provider.load(SetHouseStateRequest(body), null)
+            .onSuccess { RouteListHouseRepository.isSuccess(it) }
+            .onSuccess({ routeListInteractor.invalidateIfDone(it) }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /** After the card closed on a taken house: the route lists load again from the server. */
+    fun onHouseTaken() {
+        routeListInteractor.repository.notifyDataChanged()
+    }
+
+    // The house's work screens; those not in the build yet are opened by class name.
+    fun openEntrances(houseCard: HouseCard) = openHouseScreen(
+        "com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesFragment", houseCard)
+
+    fun openHouseWork(houseCard: HouseCard) = openHouseScreen(
+        "com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkFragment", houseCard)
+
+    fun openHouseInfo(houseCard: HouseCard) = openHouseScreen(
+        "com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment", houseCard)
+
+    fun openAdvertising(houseCard: HouseCard) = openHouseScreen(
+        "com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingFragment", houseCard)
+
+    private fun openHouseScreen(className: String, houseCard: HouseCard) {
+        val fragment = MainNavigator.fragment(className)
+        fragment.arguments = Bundle().apply {
+            putString("house_id", houseCard.houseId)
+            putString("class_name", className)
+        }
+        router.navigateTo(FragmentScreen(fragment))
     }
 
     companion object {
