@@ -1,8 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +9,6 @@ import android.os.Looper;
 
 import app.AppComponentHolder;
 import app.routelist.housecard.ActionType;
-import app.routelist.housecard.HouseCardDetailsState;
 import app.routelist.housecard.HouseCardDetailsView;
 import backend.Backend;
 
@@ -81,26 +78,10 @@ public class HouseCardDetailsTest {
     }
 
     @Test
-    public void freeHouseIsTakenOnlyWithAWorkTicked() throws Exception {
-        HouseCardDetailsPresenter presenter = presenter("1004", HouseCardStatus.FREE);
-        CardView view = open(presenter);
-
-        assertEquals(ActionType.START_WORK, view.model.getButton().getType());
-        assertFalse(view.model.getButton().getEnabled());
-        assertNotNull(view.model.getHouseWorkAvailable());
-
-        HouseCardDetailsState state = presenter.getViewModelState();
-        presenter.render(state.copy(state.getHouseCard(), state.getCurrentLocation(), state.getUser(), true, false));
-
-        assertTrue(view.model.getButton().getEnabled());
-        assertTrue(view.model.getHouseWorkAvailable().getHouseWorkFlat().getChecked());
-    }
-
-    @Test
     public void anUnknownHouseShowsTheErrorState() throws Exception {
         CardView view = open(presenter("9999", HouseCardStatus.ASSIGNED));
 
         assertNull(view.model);
-        assertNotNull(view.state.message);
+        assertTrue(view.state.message != null);
     }
 }

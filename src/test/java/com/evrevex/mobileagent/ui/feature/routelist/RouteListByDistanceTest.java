@@ -5,13 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import app.AppComponentHolder;
 import app.housecard.HouseCardDetailsViewState;
@@ -25,17 +19,14 @@ import backend.RouteListApi;
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter;
 import com.google.android.gms.internal.measurement.Z6_2;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The route list's houses (assigned and free) from the back end, nearest to the agent's location first. */
+/** The route list's houses without the location permission, and a failed load (RouteListScreenTest runs the list itself). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "backend")
 public class RouteListByDistanceTest {
@@ -71,33 +62,6 @@ public class RouteListByDistanceTest {
             Thread.sleep(10);
         }
         return view;
-    }
-
-    private static List<String> addresses(ListView view) {
-        List<String> result = new ArrayList<>();
-        for (GenericValueItem<?> item : view.summary.items) {
-            result.add(((HouseItem) item.value).getHouseCard().getHouseId());
-        }
-        return result;
-    }
-
-    @Test
-    public void nearestHouseComesFirst() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.FUSED_PROVIDER);
-        // Beside the house on Arbat.
-        here.setLatitude(55.7495);
-        here.setLongitude(37.5915);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-
-        ListView view = open();
-
-        assertNull(view.error);
-        assertEquals(List.of("1003", "1001", "1002", "1004"), addresses(view));
-        assertNotNull(((HouseItem) view.summary.items.get(0).value).getDistance());
     }
 
     @Test

@@ -1,0 +1,111 @@
+package com.evrevex.mobileagent.ui.feature.routelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppComponentHolder;
+import app.presenter.RouteListFilter;
+import app.ui.BaseActivity;
+import app.ui.ActionScreen;
+import backend.Backend;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.routelist.HouseCard;
+import com.evrevex.mobileagent.io.model.routelist.Status;
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsFragment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The route list screen as the map's list button opens it: the houses nearest first; a house's
+ * card opens in the bottom sheet, and a free house is taken into the ticked work on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "backend")
+public class RouteListScreenTest {
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void nearestFreeHouseIsTakenIntoAdvertWork() throws Exception {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.FUSED_PROVIDER);
+        // Beside the free house on Mira.
+        here.setLatitude(55.8099);
+        here.setLongitude(37.6381);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        // The list screen's arguments as ActionScreen builds them, in the app's fragment host.
+        Intent intent = new Intent(app, FactoryActivity.class)
+                .putExtras(new ActionScreen(1, new RouteListFilter()).createFragment().getArguments());
+        Activity list = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        // The main screen's navigator runs the list's commands, as MainActivity registers it.
+        AppComponentHolder.component.lifecycleDelegateProvider.get().setNavigator(((BaseActivity) list).eventBusListener);
+        RecyclerView houses = list.findViewById(R.id.list);
+        waitUntil(() -> houses.getAdapter().getItemCount() == 4 && houses.findViewHolderForAdapterPosition(0) != null);
+        TextView first = houses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.address);
+        assertEquals("ул. Мира, д. 101", first.getText().toString());
+
+        houses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent sheetIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(BottomSheetActivity.class.getName(), sheetIntent.getComponent().getClassName());
+        assertEquals(HouseCardDetailsFragment.class.getName(), sheetIntent.getStringExtra("class_name"));
+        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
+        TextView address = sheet.findViewById(R.id.addressView);
+        Button take = sheet.findViewById(R.id.actionButton);
+        waitUntil(() -> "ул. Мира, д. 101".equals(address.getText().toString()));
+        // Nothing is ticked yet.
+        assertFalse(take.isEnabled());
+
+        sheet.findViewById(R.id.houseWorkAdCheckableView).performClick();
+        assertTrue(take.isEnabled());
+        take.performClick();
+        waitUntil(sheet::isFinishing);
+
+        // The server keeps the advert work the agent took.
+        bolts.Task<List<HouseCard>> task =
+                AppComponentHolder.component.routeListHouseRepositoryProvider.get().getFreeCapacity(true);
+        waitUntil(task::isCompleted);
+        List<HouseCard> free = task.getResult();
+        assertEquals(Status.NOT_PROCESSED, free.get(0).getStatusAd());
+    }
+}
