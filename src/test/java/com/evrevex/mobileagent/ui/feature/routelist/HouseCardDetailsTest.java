@@ -36,9 +36,10 @@ public class HouseCardDetailsTest {
     static final class CardView implements HouseCardDetailsView {
         HouseCardDetailsModel model;
         Z6_2 state;
+        Message message;
 
         @Override public void setLoading(boolean isLoading) { }
-        @Override public void showMessage(Message message) { }
+        @Override public void showMessage(Message message) { this.message = message; }
         @Override public void showError(String error) { }
         @Override public void showDetailsDialog(HouseCardDetailsModel model) { this.model = model; }
         @Override public void clearState() { }
@@ -83,5 +84,20 @@ public class HouseCardDetailsTest {
 
         assertNull(view.model);
         assertTrue(view.state.message != null);
+    }
+
+    @Test
+    public void aHouseWhoseWorkIsDoneOpensNoWork() throws Exception {
+        bolts.Task<Boolean> done = AppComponentHolder.component.routeListHouseRepositoryProvider.get().processHouse("1003", null, null);
+        for (int i = 0; i < 300 && !done.isCompleted(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        HouseCardDetailsPresenter presenter = presenter("1003", HouseCardStatus.ASSIGNED);
+        CardView view = open(presenter);
+
+        presenter.onAction(view.model.getButton());
+
+        assertEquals("Работы по дому выполнены", view.message.getText());
     }
 }
