@@ -1,5 +1,6 @@
 package app.equipment2;
 
+import app.webcomponent2.TemplateInteractor;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.equipment.EquipmentOrderData;
@@ -162,134 +163,15 @@ public final class TaskResultMapper implements Continuation {
       Object raw = task.getResult();
       return ((SetHouseStateRequest.Response) raw).getResult().isSuccess();
     }
-    case 11: {
-      Template result = (Template) task.getResult();
-      // A missing template becomes a thrown error instead of a null return.
-      if (result == null) {
-        throw new BaseMessage("При получении данных произошла ошибка");
-      }
-      return result;
-    }
+    case 11:
+      return TemplateInteractor.requireTemplate(task);
     case 12: {
       Object second = ((Ta.a_2) task.getResult()).c;
       Object third = ((Ta.a_2) task.getResult()).d;
       return new kotlin.Pair<>(second, third);
     }
-    case 13: {
-      Object second = ((Ta.a_2) task.getResult()).d;
-      GetTechPossRequest.Response response = (GetTechPossRequest.Response) second;
-      OrderInfoResponse orderInfo = (OrderInfoResponse) ((Ta.a_2) task.getResult()).c;
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderInfo, "orderInfo");
-      // A LinkedHashMap keeps the server's entry order. Keys are service ids, not the response's
-      // string keys.
-      Map map = new LinkedHashMap();
-      Map<String, GetTechPossRequest.TechPoss> techPossResult = response.getTechPossResult();
-      if (techPossResult != null) {
-        for (Map.Entry<String, GetTechPossRequest.TechPoss> entry : techPossResult.entrySet()) {
-          String key = entry.getKey();
-          GetTechPossRequest.TechPoss techPoss = entry.getValue();
-          GetTechPossRequest.ServiceTypeEntity serviceType = techPoss.getServiceType();
-          // Entries without a service type or item id are dropped, because the id is the map key.
-          Integer serviceId = serviceType != null ? serviceType.getItemId() : null;
-          if (serviceId == null) {
-            continue;
-          }
-          String checkDateTime = techPoss.getCheckDateTime();
-          // If parsing returns null or throws ParseException, checkDate stays null and mapping
-          // continues.
-          Long checkDate = null;
-          try {
-            Date date = DateUtils.parseDate(checkDateTime);
-            if (date != null) {
-              checkDate = Long.valueOf(date.getTime());
-            }
-          } catch (ParseException e) {
-            checkDate = null;
-          }
-          List techList = new ArrayList();
-          List techResults = techPoss.getTechnologyTechPossResultList();
-          EmptyList emptyList = EmptyList.INSTANCE;
-          // A missing technology list is treated as empty, which gives an empty techList for this
-          // service.
-          if (techResults == null) {
-            techResults = emptyList;
-          }
-          Iterable iterable = (Iterable) techResults;
-          List mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-          for (GetTechPossRequest.TechnologyTechPossResult result1 : (Iterable<GetTechPossRequest.TechnologyTechPossResult>) iterable) {
-            TechnologyInfo info = new TechnologyInfo();
-            int serviceIdInt = 0;
-            GetTechPossRequest.ServiceTypeEntity serviceType2 = techPoss.getServiceType();
-            if (serviceType2 != null) {
-              Integer itemId = serviceType2.getItemId();
-              if (itemId != null) {
-                serviceIdInt = itemId;
-              } else {
-                serviceIdInt = 0;
-              }
-            }
-            info.setServiceId(serviceIdInt);
-            // A missing technology or item id gives techId 0, not null.
-            int techId = 0;
-            GetTechPossRequest.TechnologyTechPossResult.TechnologyEntity tech = result1.getTechnology();
-            if (tech != null) {
-              Integer itemId2 = tech.getItemId();
-              if (itemId2 != null) {
-                techId = itemId2;
-              } else {
-                techId = 0;
-              }
-            }
-            info.setTechId(techId);
-            GetTechPossRequest.TechnologyTechPossResult.TechnologyEntity tech2 = result1.getTechnology();
-            info.setTechIdString(tech2 != null ? tech2.getItemCode() : null);
-            GetTechPossRequest.TechnologyTechPossResult.TechnologyEntity tech3 = result1.getTechnology();
-            info.setTechName(tech3 != null ? tech3.getItemName() : null);
-            info.setTechDataDate(checkDate);
-            info.setMaxSpeed(result1.getMaxSpeed());
-            GetTechPossRequest.TechPossResult techResult = result1.getResult();
-            // getById receives null when the technology has no result.
-            info.setRes(Capability.getById(techResult != null ? techResult.getState() : null));
-            GetTechPossRequest.TechPossResult techResult2 = result1.getResult();
-            info.setResDescription(techResult2 != null ? techResult2.getDescription() : null);
-            GetTechPossRequest.TechnologyTechPossResult.TechnologyEntity tech4 = result1.getTechnology();
-            // The code passed for the group lookup is null when the technology is missing.
-            TechnologyGroup group = orderInfo.getTechnologyGroupByTechnologyCode(tech4 != null ? tech4.getItemCode() : null);
-            info.setGroupType(group != null ? group.getType() : null);
-            info.setIsEquipmentRTK(result1.isEquipmentRTK());
-            List<GetTechPossRequest.TechnologyTechPossResult.NrfsEntity> nrfs = result1.getNrfsList();
-            // A null nrfs list stays null rather than becoming an empty list.
-            List infoList = null;
-            if (nrfs != null) {
-              Iterable nrfsIterable = (Iterable) nrfs;
-              ArrayList nrfsItemList = new ArrayList(CollectionsKt.collectionSizeOrDefault(nrfsIterable, 10));
-              for (GetTechPossRequest.TechnologyTechPossResult.NrfsEntity item : (Iterable<GetTechPossRequest.TechnologyTechPossResult.NrfsEntity>) nrfsIterable) {
-                nrfsItemList.add(new NrfsEntry(item.getId(), item.getStatus(), item.getDateStart()));
-              }
-              infoList = nrfsItemList;
-            }
-            info.setNrfsList(infoList);
-            DateTimeConverter converter = DateTimeConverter.serverInstance;
-            info.setNrfsMinStartDate(converter.convert(result1.getNrfsMinStartDate()));
-            info.setNrfsMaxPlanEndDate(converter.convert(result1.getNrfsMaxPlanEndDate()));
-            info.setNrfsAggregateStatusCode(result1.getNrfsAggregateStatusCode());
-            mapped.add(info);
-          }
-          techList.addAll(mapped);
-          // Lists of zero or one item are left unsorted.
-          if (techList.size() > 1) {
-            CollectionsKt.sortWith(techList, new TechIdComparator<>());
-          }
-          GetTechPossRequest.TechPossResult summaryResult = techPoss.getSummaryResult();
-          // When there is no summary result, the capability info is null.
-          CapabilityInfo capabilityInfo = summaryResult != null ? new CapabilityInfo(Capability.getById(summaryResult.getState()), summaryResult.getDescription()) : null;
-          // A later entry with the same service id replaces an earlier one.
-          map.put(serviceId, new TechCapability(techList, emptyList, capabilityInfo));
-        }
-      }
-      return map;
-    }
+    case 13:
+      return app.order2.TechCapabilityInteractor.techCapabilities(task);
     case 14: {
       SaleDeviceRequest.Response response = (SaleDeviceRequest.Response) task.getResult();
       // A null response throws NullPointerException, and the cast assumes getResult() holds

@@ -104,12 +104,7 @@ case 0:
             case 5:
                 return app.order2.LocationProvider.locationOrNull(task);
             case 6:
-                ArrayList arrayList2 = new ArrayList();
-                // Always returns a new list, which is empty when the result is null.
-                if (task.getResult() != null) {
-                    arrayList2.addAll((Collection) task.getResult());
-                }
-                return arrayList2;
+                return app.order2.SearchSource.toList(task);
             case 7:
                 return ((NewApplication) task.getResult()).getExistingServices(false);
             case 8:

@@ -44,8 +44,7 @@ class RouteListManager(
     @JvmField val dataListeners = CopyOnWriteArraySet<DataListener>()
     @JvmField val cardListeners = CopyOnWriteArraySet<CardListener>()
     @JvmField val clearListeners = CopyOnWriteArraySet<ClearListener>()
-    private val pending = ObservableValue<Unit>()
-    /** A push's territory link, posted when it opens the route list. */
+    /** Signalled when a push opens the route list on the territory. */
     @JvmField val territoryEvents = ObservableValue<Unit>()
 
     init {

@@ -111,9 +111,12 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         // --- parts: each registers its requests ---
+        StatsApi.register(this);
+        NewAppApi.register(this);
         MainScreenApi.register(this);
         MvnoApi.register(this);
         LoginApi.register(this);
+        WebApi.register(this);
         PushApi.register(this);
         DeliveryApi.register(this);
         RouteListApi.register(this);

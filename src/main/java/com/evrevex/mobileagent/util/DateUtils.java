@@ -54,6 +54,34 @@ public final class DateUtils {
         return calendar.getTime();
     }
 
+    /** The first millisecond of the date's day in the device's zone. */
+    public static Date startOfDay(Date date) {
+        return startOfDay(date, Calendar.getInstance());
+    }
+
+    /** The last millisecond of the date's day in the device's zone. */
+    public static Date endOfDay(Date date) {
+        return endOfDay(date, Calendar.getInstance());
+    }
+
+    /** The first day of the date's month, at the date's time of day. */
+    public static Date firstDayOfMonth(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTime();
+    }
+
+    /** Whether both dates fall on the same day in the device's zone. */
+    public static boolean isSameDay(Date date1, Date date2) {
+        return startOfDay(date1).equals(startOfDay(date2));
+    }
+
+    /** The day of the instant as dd.MM.yyyy in the device's zone; null for null. */
+    public static String format(Long millis) {
+        return millis == null ? null : formatMillis(millis);
+    }
+
     /** The day of the instant as dd.MM.yyyy in the device's zone; empty for a missing instant. */
     public static String formatDate(Long millis) {
         return formatDate(millis, DEFAULT_TIME_ZONE);
@@ -83,6 +111,18 @@ public final class DateUtils {
     public static String formatMillis(long millis) {
         // A new formatter per call: SimpleDateFormat is not thread-safe.
         return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * A server timestamp ("yyyy-MM-dd'T'HH:mm:ss", Moscow time) as a date; null for no text.
+     */
+    public static Date parseDate(String text) throws java.text.ParseException {
+        if (text == null) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(SERVER_TIME_ZONE);
+        return format.parse(text);
     }
 
     /**

@@ -24,7 +24,6 @@ data class PushNotificationModel(
 
     enum class Link(val key: String) {
         TERRITORY("territory"),
-        /** A page id "notification/<id>" opens that notification. */
         NOTIFICATION("notification"),
         UNKNOWN("unknown");
 
@@ -32,16 +31,19 @@ data class PushNotificationModel(
 
             /**
              * A null or unrecognised key, such as a push without page_id, yields UNKNOWN instead
-             * of failing.
+             * of failing. A page of one item ("notification/<id>") belongs to its link's key.
              */
             fun find(key: String?): Link {
                 return values().find { it.key == key || key?.startsWith(it.key + "/") == true } ?: UNKNOWN
             }
 
-            /** The notification's id in a page id "notification/<id>", else null. */
+            /** The notification id of a notification page ("notification/<id>"), else null. */
             @JvmStatic
-            fun getNotificationId(pageId: String?): String? =
-                pageId?.substringAfter(NOTIFICATION.key + "/", "")?.ifEmpty { null }
+            fun getNotificationId(pageId: String?): String? {
+                val prefix = NOTIFICATION.key + "/"
+                return if (pageId != null && pageId.startsWith(prefix) && pageId.length > prefix.length)
+                    pageId.substring(prefix.length) else null
+            }
         }
     }
 

@@ -1,0 +1,225 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in back end, part "newapp" (a new fixed-line application): the address directory (cities,
+ * streets, houses; the regions and the order directory are DeliveryApi's) that the connection
+ * address is searched in, tech possibility, tariffs, installation intervals and the order save.
+ * Each list is searched by the typed text, case-insensitively, as the real directory does.
+ */
+final class NewAppApi {
+
+    /** The installation intervals reserved, as the app sent them. */
+    static final List<JsonObject> RESERVES = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The saved orders by id, as the app sent them (with the saving worker's login). */
+    static final Map<Long, JsonObject> SAVED = new java.util.concurrent.ConcurrentHashMap<>();
+    static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong(500001);
+
+    /** region kladr id -> cities; city id -> streets; street id -> houses. */
+    static final Map<String, List<JsonObject>> CITIES = new LinkedHashMap<>();
+    static final Map<String, List<JsonObject>> STREETS = new LinkedHashMap<>();
+    static final Map<String, List<JsonObject>> HOUSES = new LinkedHashMap<>();
+
+    static {
+        add(CITIES, "7700000000000", place("7700000000000", "Москва", "г"));
+        add(CITIES, "7800000000000", place("7800000000000", "Санкт-Петербург", "г"));
+        add(CITIES, "5000000000000", place("5000001000000", "Балашиха", "г"), place("5000002700000", "Мытищи", "г"));
+        add(STREETS, "7700000000000", place("77000000000071300", "Тверская", "ул"), place("77000000000075200", "Арбат", "ул"));
+        add(STREETS, "5000002700000", place("50000027000000100", "Мира", "пр-кт"));
+        add(HOUSES, "77000000000071300", house("h-7713-1", "1", "125009"), house("h-7713-7", "7", "125009"),
+                house("h-7713-12", "12", "125009"));
+        add(HOUSES, "77000000000075200", house("h-7752-10", "10", "119002"));
+        add(HOUSES, "50000027000000100", house("h-5027-5", "5", "141000"));
+    }
+
+    static void register(Backend b) {
+        b.route("mpz/ajax/search_city", call -> find(CITIES, call.param("region"), call.param("city"), "name"));
+        b.route("mpz/ajax/search_street", call -> find(STREETS, call.param("cityId"), call.param("street"), "name"));
+        b.route("mpz/ajax/search_house", call -> find(HOUSES, call.param("streetId"), call.param("house"), "value"));
+        b.route("mod/techposs/ajax/get-tech-poss", call -> {
+            JsonObject address = JsonParser.parseString(call.param("address")).getAsJsonObject();
+            JsonObject answer = new JsonObject();
+            answer.add("techPossResult", techPoss(str(address, "houseLocalCode"), call.body().getAsJsonArray("svcClassIdList")));
+            return top("code", answer);
+        });
+        b.route("mpz/ajax/internet/tariff_plans", call -> tariffs(call.param("region"), "int", "Домашний интернет", 11, 49000L, 69000L));
+        b.route("mpz/ajax/iptv/tariff_plans", call -> tariffs(call.param("region"), "tv", "Интерактивное ТВ", 12, 29000L, 45000L));
+        b.route("mpz/ajax/home_phone/tariff_plans", call -> tariffs(call.param("region"), "ph", "Домашний телефон", 13, 25000L));
+        // Installation intervals: the next three days, 9-13 and 14-18 Moscow time; a reserve is kept.
+        b.route("mpz/api/mobile/get_interval", call -> {
+            JsonArray intervals = new JsonArray();
+            java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.ofHours(3));
+            for (int d = 1; d <= 3; d++) {
+                for (int[] hours : new int[][]{{9, 13}, {14, 18}}) {
+                    JsonObject interval = new JsonObject();
+                    interval.addProperty("dateStart", day.plusDays(d) + "T" + String.format("%02d", hours[0]) + ":00:00+03:00");
+                    interval.addProperty("dateEnd", day.plusDays(d) + "T" + String.format("%02d", hours[1]) + ":00:00+03:00");
+                    interval.addProperty("canWrite", 1);
+                    intervals.add(interval);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("intervals", intervals);
+            data.addProperty("caseIdNumber", "CASE-" + NEXT_ID.get());
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return top("code", answer);
+        });
+        b.route("mpz/api/mobile/set_interval", call -> {
+            RESERVES.add(call.body());
+            JsonObject data = new JsonObject();
+            data.addProperty("requestId", (long) RESERVES.size());
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return top("code", answer);
+        });
+        b.route("api/mobile/order/save.order", call -> {
+            JsonObject order = call.body();
+            if (!order.has("order") || order.get("order").isJsonNull()) {
+                throw new Backend.Fail(1, "Заявка не заполнена");
+            }
+            long id = order.has("id") && !order.get("id").isJsonNull() ? order.get("id").getAsLong() : NEXT_ID.getAndIncrement();
+            order.addProperty("id", id);
+            order.addProperty("worker", call.login);
+            SAVED.put(id, order);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", id);
+            return top("code", answer);
+        });
+        // No fixed-line clients live at the seeded addresses yet.
+        b.route("api/mobile/search.client.stationary", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("clients", new JsonArray());
+            return top("code", answer);
+        });
+    }
+
+    /** The fixed-line services of the order directory (id, svc class), which DeliveryApi answers. */
+    static JsonArray services() {
+        return JsonParser.parseString("[{\"id\":1,\"svcClassId\":1,\"name\":\"Домашний интернет\"},"
+                + "{\"id\":5,\"svcClassId\":2,\"name\":\"Интерактивное ТВ\"},"
+                + "{\"id\":2,\"svcClassId\":3,\"name\":\"Домашний телефон\"}]").getAsJsonArray();
+    }
+
+    /**
+     * Tech possibility of a house for the asked svc classes: FTTB internet and IPTV where the
+     * house is in TECH (with the state given there), none elsewhere.
+     */
+    static JsonObject techPoss(String houseId, JsonArray svcClassIds) {
+        JsonObject result = new JsonObject();
+        String[][] services = {{"1", "1", "Домашний интернет", "fttb", "FTTB"}, {"2", "5", "Интерактивное ТВ", "iptv_fttb", "IPTV FTTB"},
+                {"3", "2", "Домашний телефон", "sip", "SIP"}};
+        for (String[] s : services) {
+            if (svcClassIds != null && !svcClassIds.contains(new com.google.gson.JsonPrimitive(s[0]))) continue;
+            String state = TECH.getOrDefault(houseId + "/" + s[0], "N");
+            JsonObject poss = new JsonObject();
+            poss.addProperty("svcClassId", s[0]);
+            JsonObject type = new JsonObject();
+            type.addProperty("itemId", Integer.parseInt(s[1]));
+            type.addProperty("itemName", s[2]);
+            poss.add("serviceType", type);
+            poss.add("summaryResult", state("Y".equals(state) ? "Y" : "N", "Y".equals(state) ? "Есть техвозможность" : "Нет техвозможности"));
+            poss.addProperty("checkDateTime", "2026-12-01T10:00:00");
+            JsonArray techs = new JsonArray();
+            if ("Y".equals(state)) {
+                JsonObject tech = new JsonObject();
+                JsonObject technology = new JsonObject();
+                technology.addProperty("itemId", 10 + Integer.parseInt(s[0]));
+                technology.addProperty("itemCode", s[3]);
+                technology.addProperty("itemName", s[4]);
+                tech.add("technology", technology);
+                tech.add("result", state("Y", "Есть техвозможность"));
+                tech.addProperty("maxSpeed", "500");
+                tech.addProperty("isEquipmentRTK", 1);
+                techs.add(tech);
+            }
+            poss.add("technologyTechPossResultList", techs);
+            result.add(s[0], poss);
+        }
+        return result;
+    }
+
+    /** house id + "/" + svc class id -> state; FTTB at Tverskaya 7 and Mira 5. */
+    static final Map<String, String> TECH = new LinkedHashMap<>(Map.of(
+            "h-7713-7/1", "Y", "h-7713-7/2", "Y", "h-5027-5/1", "Y"));
+
+    /** Two tariff plans of a service for every seeded region (none for an unknown one). */
+    static JsonArray tariffs(String region, String code, String title, int techId, Long... fees) {
+        JsonArray plans = new JsonArray();
+        if (region == null || !DeliveryApi.REGIONS.contains("\"" + region + "\"")) return plans;
+        for (int i = 0; i < fees.length; i++) {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("id", code + "-" + (i + 1));
+            plan.addProperty("versionId", 100 + i);
+            plan.addProperty("title", title + (i == 0 ? " Базовый" : " Максимальный"));
+            plan.addProperty("techId", techId);
+            plan.addProperty("fee", fees[i]);
+            plans.add(plan);
+        }
+        return plans;
+    }
+
+    static JsonObject state(String state, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", state);
+        o.addProperty("description", description);
+        return o;
+    }
+
+    static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    /** An answer with its fields at the top level, as the typed responses read it. */
+    static Backend.Raw top(String codeField, JsonObject fields) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty(codeField, 0);
+        fields.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+        return new Backend.Raw(200, "application/json; charset=utf-8", answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The entries under the key whose text field starts with the query (all of them for no query). */
+    static JsonArray find(Map<String, List<JsonObject>> directory, String key, String query, String field) {
+        JsonArray found = new JsonArray();
+        String q = query == null ? "" : query.trim().toLowerCase();
+        for (JsonObject entry : directory.getOrDefault(key, new ArrayList<>())) {
+            if (entry.get(field).getAsString().toLowerCase().startsWith(q)) {
+                found.add(entry);
+            }
+        }
+        return found;
+    }
+
+    static JsonObject place(String id, String name, String abbrev) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        o.addProperty("abbrev", abbrev);
+        o.addProperty("fullName", abbrev + ". " + name);
+        o.addProperty("kladrRegion", id.substring(0, 2));
+        return o;
+    }
+
+    static JsonObject house(String id, String value, String postalCode) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("value", value);
+        o.addProperty("orponId", id.replace("h-", "orpon-"));
+        o.addProperty("postalCode", postalCode);
+        o.addProperty("operator", "rtk");
+        return o;
+    }
+
+    private static void add(Map<String, List<JsonObject>> map, String key, JsonObject... entries) {
+        map.computeIfAbsent(key, k -> new ArrayList<>()).addAll(List.of(entries));
+    }
+}
