@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
 import app.presenter.RouteListFilter;
-import app.ui.BaseActivity;
 import app.ui.ActionScreen;
 import backend.Backend;
 
@@ -28,7 +28,8 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.routelist.HouseCard;
 import com.evrevex.mobileagent.io.model.routelist.Status;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
-import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.MainActivity;
+import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsFragment;
 
 import java.util.List;
@@ -43,8 +44,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The route list screen as the map's list button opens it: the houses nearest first; a house's
- * card opens in the bottom sheet, and a free house is taken into the ticked work on the server.
+ * The route list screen as the map's list button opens it on the main screen: the houses nearest
+ * first; a house's card opens in the bottom sheet, and a free house is taken into the ticked work
+ * on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "backend")
@@ -72,13 +74,15 @@ public class RouteListScreenTest {
         here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
-        // The list screen's arguments as ActionScreen builds them, in the app's fragment host.
-        Intent intent = new Intent(app, FactoryActivity.class)
-                .putExtras(new ActionScreen(1, new RouteListFilter()).createFragment().getArguments());
-        Activity list = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
-        // The main screen's navigator runs the list's commands, as MainActivity registers it.
-        AppComponentHolder.component.lifecycleDelegateProvider.get().setNavigator(((BaseActivity) list).eventBusListener);
-        RecyclerView houses = list.findViewById(R.id.list);
+        // The logged-in main screen (started as MainScreenTest starts it), where the map's list
+        // button opens the list: ActionScreen through MainNavigator.
+        waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
+        Bundle saved = new Bundle();
+        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        main.router.navigateTo(new ActionScreen(1, new RouteListFilter()));
+        ShadowLooper.idleMainLooper();
+        RecyclerView houses = main.findViewById(R.id.list);
         waitUntil(() -> houses.getAdapter().getItemCount() == 4 && houses.findViewHolderForAdapterPosition(0) != null);
         TextView first = houses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.address);
         assertEquals("ул. Мира, д. 101", first.getText().toString());
@@ -86,7 +90,7 @@ public class RouteListScreenTest {
         houses.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
 
-        Intent sheetIntent = shadowOf(list).getNextStartedActivity();
+        Intent sheetIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(BottomSheetActivity.class.getName(), sheetIntent.getComponent().getClassName());
         assertEquals(HouseCardDetailsFragment.class.getName(), sheetIntent.getStringExtra("class_name"));
         Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
