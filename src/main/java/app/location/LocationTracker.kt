@@ -10,6 +10,7 @@ import android.location.LocationManager.FUSED_PROVIDER
 import android.location.LocationManager.GPS_PROVIDER
 import android.location.LocationManager.NETWORK_PROVIDER
 import android.os.Build
+import android.os.Looper
 import android.os.Build.VERSION.SDK_INT
 import androidx.core.content.ContextCompat
 import android.location.LocationListener
@@ -71,7 +72,11 @@ class LocationTracker(private val context: Context) : LocationSource {
                     try {
                         // Updates arrive at a 10000 ms (10 s) interval. Callbacks run on
                         // the UI thread.
-                        locationManager.requestLocationUpdates(provider, 10000L, 0f, Task.UI_THREAD_EXECUTOR, locationListener)
+                        if (SDK_INT >= Build.VERSION_CODES.R) {
+                            locationManager.requestLocationUpdates(provider, 10000L, 0f, Task.UI_THREAD_EXECUTOR, locationListener)
+                        } else {
+                            locationManager.requestLocationUpdates(provider, 10000L, 0f, locationListener, Looper.getMainLooper())
+                        }
                     } catch (ignored: Exception) {
                     }
                 }
@@ -93,7 +98,12 @@ class LocationTracker(private val context: Context) : LocationSource {
                 try {
                     // No cancellation signal is passed, so the request cannot be cancelled once
                     // started.
-                    locationManager.getCurrentLocation(provider, null, Task.UI_THREAD_EXECUTOR) { onResult.accept(it) }
+                    // Before Android 11 (no current-location request) the last known fix answers.
+                    if (SDK_INT >= Build.VERSION_CODES.R) {
+                        locationManager.getCurrentLocation(provider, null, Task.UI_THREAD_EXECUTOR) { onResult.accept(it) }
+                    } else {
+                        onResult.accept(locationManager.getLastKnownLocation(provider))
+                    }
                 } catch (ignored: Exception) {
                     // Failures complete the task with null rather than failing it, so callers must
                     // handle a null location.
