@@ -33,7 +33,7 @@ public final class FilterInfoCallable implements Callable {
                 return null;
             }
             default:
-                this.repository.flatStateDao.delete(this.id);
+                this.repository.deleteFlatState(this.id);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -24,7 +24,7 @@ class FlatRepository(
     /**
      * A copy-on-write list lets listeners be added or removed while refresh iterates over it.
      */
-    private val listeners = CopyOnWriteArrayList<Listener>()
+    val listeners = CopyOnWriteArrayList<Listener>()
 
     fun refresh() {
         // Only notifies listeners, on the background executor rather than the caller's thread; it
@@ -53,6 +53,10 @@ class FlatRepository(
         if (staleCards.isNotEmpty()) {
             houseCardDao.deleteAll(ArrayList(staleCards.map { it.houseCard }))
         }
+    }
+
+    fun deleteFlatState(id: Long) {
+        flatStateDao.deleteById(id)
     }
 
     interface Listener {

@@ -209,6 +209,11 @@ public final class AppComponent {
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
     public final Provider equipmentDesiredPresenterProvider;
+    // --- part offline ---
+    public final Provider<app.repository.OfflineOrderRepository> offlineOrderRepositoryProvider;
+    public final Provider<app.order2.OfflineRequestsInteractor> offlineRequestsInteractorProvider;
+    public final Provider<app.order2.OfflineModeInteractor> offlineModeInteractorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter> ordersPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -354,6 +359,22 @@ public final class AppComponent {
                 new TerritoryDictRepository(requestCacheProvider.get()), workerSessionRepositoryProvider.get(),
                 new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
                 new OfflineSettings(application)));
+        // --- part offline ---
+        offlineOrderRepositoryProvider = DoubleCheck.provider(() -> new app.repository.OfflineOrderRepository(
+                appDatabaseProvider.get().offlineOrderDao(), app.providers.OrderOfflineMapper.INSTANCE));
+        // One interactor: each one built adds its listeners to the two repositories for good.
+        offlineRequestsInteractorProvider = DoubleCheck.provider(() -> new app.order2.OfflineRequestsInteractor(
+                routeListManagerProvider.get(), flatRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
+                new app.order2.OfflineRequestsConverter(requestCacheProvider.get()), new app.concurrent.AppContextHolder(application)));
+        offlineModeInteractorProvider = () -> new app.order2.OfflineModeInteractor(offlineSettings.get(),
+                offlineRequestsInteractorProvider.get(), workerSessionRepositoryProvider.get(), requestCacheProvider.get());
+        ordersPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter(
+                orderRepositoryProvider.get(), orderRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
+                workerSessionRepositoryProvider.get(), offlineModeInteractorProvider.get(),
+                new DocumentInteractor(notificationRepositoryProvider.get()),
+                new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
+                errorMessageResolverProvider.get(), application, mainNavigatorProvider.get(),
+                orderRepositoryProvider.get().orderStore, offlineSettings.get());
         // --- part myapps ---
         subscriberProvider = eventSubscriberProvider;
         notificationsPresenterProvider = () -> new NotificationsPresenter(new DocumentInteractor(notificationRepositoryProvider.get()),

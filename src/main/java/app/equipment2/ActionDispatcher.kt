@@ -91,7 +91,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : () -> Any? {
             }
             6 -> {
                 val repo = target as FlatRepository
-                repo.cacheAsync()
+                repo.refresh()
                 return Unit
             }
             7 -> {

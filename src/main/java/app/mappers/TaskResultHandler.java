@@ -170,7 +170,6 @@ public final class TaskResultHandler implements Continuation {
   public Object then(Task task) {
     EmptyList emptyList = EmptyList.INSTANCE;
     ExtraServiceGroup extraServiceGroup;
-    ArrayList requestGroups;
     switch (this.kind) {
       case 0:
         SummaryPresenter summaryPresenter = (SummaryPresenter) this.target;
@@ -426,115 +425,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return (GuaranteeAddRequest.Response) task.getResult();
       case 20:
-        Object value0 = ((android.util.Pair) task.getResult()).getValue0();
-        Intrinsics.checkNotNullExpressionValue(value0, "getValue0(...)");
-        // House cards are sorted by id, so the request groups come out in that order no matter how
-        // the cards were loaded.
-        List houseCards = CollectionsKt.sortedWith((Iterable) value0, new OfflineRequestsInteractor.HouseCardIdComparator());
-        Object value1 = ((android.util.Pair) task.getResult()).getValue1();
-        Intrinsics.checkNotNullExpressionValue(value1, "getValue1(...)");
-        List<OrderOffline> offlineOrders = (List) value1;
-        requestGroups = new ArrayList();
-        Iterator houseCardIterator = houseCards.iterator();
-        while (houseCardIterator.hasNext()) {
-          HouseCardLocal houseCardLocal = (HouseCardLocal) houseCardIterator.next();
-          ArrayList requests = new ArrayList();
-          HouseCard houseCard = houseCardLocal.getHouseCard();
-          OfflineRequestsInteractor offlineRequestsInteractor = (OfflineRequestsInteractor) this.target;
-          offlineRequestsInteractor.getClass();
-          ArrayList houseOrders = new ArrayList();
-          for (Object order : offlineOrders) {
-            long orderHouseId = ((OrderOffline) order).getAddress().getHouseId();
-            Long cardHouseId = houseCard.getHouseId();
-            // Orders are matched to a card by house id. A card whose house id is null gets no
-            // orders, though its comments and flat states still count.
-            if (cardHouseId != null && orderHouseId == cardHouseId.longValue()) {
-              houseOrders.add(order);
-            }
-          }
-          ArrayList orderRequests = new ArrayList(CollectionUtils2.capacity(houseOrders, 10));
-          Iterator orderIterator = houseOrders.iterator();
-          while (orderIterator.hasNext()) {
-            orderRequests.add(LocalRequestExtKt.toLocalRequest((OrderOffline) orderIterator.next()));
-          }
-          requests.addAll(orderRequests);
-          List houseComments = houseCardLocal.getHouseComments();
-          // A missing comment list is treated as empty, so a card without comments still yields
-          // its order and flat requests.
-          if (houseComments == null) {
-            houseComments = emptyList;
-          }
-          Iterable<HouseComment> houseCommentIterable = (Iterable) houseComments;
-          ArrayList unsyncedHouseComments = new ArrayList();
-          for (HouseComment houseComment : houseCommentIterable) {
-            if (!houseComment.getSynced()) {
-              unsyncedHouseComments.add(houseComment);
-            }
-          }
-          ArrayList houseCommentRequests = new ArrayList(CollectionUtils2.capacity(unsyncedHouseComments, 10));
-          for (Object unsyncedHouseComment : unsyncedHouseComments) {
-            houseCommentRequests.add(LocalRequestExtKt.toLocalRequest((HouseComment) unsyncedHouseComment));
-          }
-          requests.addAll(houseCommentRequests);
-          List flats = houseCardLocal.getFlats();
-          // A missing flat list is treated as empty in the same way.
-          if (flats == null) {
-            flats = emptyList;
-          }
-          Iterator flatIterator = flats.iterator();
-          while (flatIterator.hasNext()) {
-            FlatWithStateAndComments flatWithStateAndComments = (FlatWithStateAndComments) flatIterator.next();
-            Iterable<FlatComment> flatComments = (Iterable) flatWithStateAndComments.getComments();
-            ArrayList unsyncedFlatComments = new ArrayList();
-            for (FlatComment flatComment : flatComments) {
-              if (!flatComment.getSynced()) {
-                unsyncedFlatComments.add(flatComment);
-              }
-            }
-            ArrayList flatCommentRequests = new ArrayList(CollectionUtils2.capacity(unsyncedFlatComments, 10));
-            Iterator flatCommentIterator = unsyncedFlatComments.iterator();
-            while (flatCommentIterator.hasNext()) {
-              flatCommentRequests.add(LocalRequestExtKt.toLocalRequest((FlatComment) flatCommentIterator.next(), flatWithStateAndComments.getFlat()));
-            }
-            requests.addAll(flatCommentRequests);
-            Iterable<FlatState> flatStates = (Iterable) flatWithStateAndComments.getStates();
-            ArrayList statesWithStatus = new ArrayList();
-            for (FlatState flatState : flatStates) {
-              // States without a status are dropped before the sync check. The later
-              // FlatStatus.getById call then only ever receives a non-null status.
-              if (flatState.getStatus() != null) {
-                statesWithStatus.add(flatState);
-              }
-            }
-            ArrayList unsyncedStates = new ArrayList();
-            Iterator stateIterator = statesWithStatus.iterator();
-            while (stateIterator.hasNext()) {
-              Object state = stateIterator.next();
-              if (!((FlatState) state).getSynced()) {
-                unsyncedStates.add(state);
-              }
-            }
-            ArrayList stateRequests = new ArrayList(CollectionUtils2.capacity(unsyncedStates, 10));
-            Iterator unsyncedStateIterator = unsyncedStates.iterator();
-            while (unsyncedStateIterator.hasNext()) {
-              FlatState unsyncedState = (FlatState) unsyncedStateIterator.next();
-              stateRequests.add(LocalRequestExtKt.toLocalRequest(unsyncedState, flatWithStateAndComments.getFlat(), offlineRequestsInteractor.resources.context.getString(FlatStatus.getById(unsyncedState.getStatus()).getTitleResId())));
-            }
-            requests.addAll(stateRequests);
-          }
-          // Requests from the house's orders, house comments, flat comments and flat states are
-          // merged into one list and ordered by timestamp. A list of zero or one entries is
-          // already in order.
-          if (requests.size() > 1) {
-            ListSorter.sort(requests, new OfflineRequestsInteractor.RequestTimestampComparator());
-          }
-          // Houses with nothing to send are left out, so every pair in the result has at least one
-          // request.
-          if (!requests.isEmpty()) {
-            requestGroups.add(new Pair(houseCardLocal, requests));
-          }
-        }
-        break;
+        return ((OfflineRequestsInteractor) this.target).toRequestGroups((org.javatuples.Pair) task.getResult());
       case 21:
         WorkerSessionRepository workerSessionRepository = (WorkerSessionRepository) this.target;
         workerSessionRepository.getClass();
@@ -667,9 +558,5 @@ public final class TaskResultHandler implements Continuation {
         ((Ref.ObjectRef) this.target).element = workerResult;
         return (WorkerInfo) workerResult;
     }
-    // Only case 20 reaches this return, because it is the one branch that ends with break instead
-    // of return. Every other kind returns from inside the switch, so requestGroups is always
-    // assigned here.
-    return requestGroups;
   }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * On a flat repository change, this notifies the offline-request listeners on
- * Task.DEFAULT_EXECUTOR instead of the caller's thread.
+ * Task.BACKGROUND_EXECUTOR instead of the caller's thread.
  */
 public final class ExecutorListener implements FlatRepository.Listener {
     public final OfflineRequestsInteractor interactor;
@@ -24,6 +24,6 @@ public final class ExecutorListener implements FlatRepository.Listener {
         ListenerNotifier notifier = new ListenerNotifier(offlineRequestsInteractor);
         ThreadPoolExecutor networkExecutor = ThreadPools.networkExecutor;
         // The task is not awaited, so a failure in a listener never reaches onChanged's caller.
-        Task.call(notifier, Task.DEFAULT_EXECUTOR);
+        Task.call(notifier, Task.BACKGROUND_EXECUTOR);
     }
 }

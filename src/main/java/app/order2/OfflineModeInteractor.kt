@@ -2,8 +2,9 @@ package app.order2
 
 import app.config2.OfflineSettings
 import app.data.RequestCache
-import app.presenter.PresenterTaskCallback2
-import com.evrevex.mobileagent.util.ResultTransformer
+import app.messages2.ConfirmMessage
+import app.order2.WorkerSessionRepository as UserInteractor
+import com.evrevex.mobileagent.io.model.Confirm
 
 class OfflineModeInteractor(
 	val settings: OfflineSettings,
@@ -21,8 +22,20 @@ class OfflineModeInteractor(
 			settings.preferences.edit().putBoolean("pref_use_offline", true).commit()
 			return bolts.Task.forResult(null)
 		}
-		val checkTask = offlineRequestsInteractor.getHouseCardsWithRequests().continueWith(ResultTransformer(3))
-		val resultTask = checkTask.continueWith(PresenterTaskCallback2(23, this), bolts.Task.UI_THREAD_EXECUTOR, null)
+		// The count of requests still to send; null when they could not be read.
+		val checkTask = offlineRequestsInteractor.getHouseCardsWithRequests().continueWith { task -> task.result?.sumOf { it.second.size } }
+		val resultTask = checkTask.continueWith(bolts.Continuation<Int?, Void> { goOnline(it) }, bolts.Task.UI_THREAD_EXECUTOR, null)
 		return resultTask
+	}
+
+	fun goOnline(task: bolts.Task<Int?>): Void? {
+		// A null count counts as 0. Any positive count throws ConfirmMessage, which fails
+		// the continuation before the preference is written, so offline mode stays on.
+		val num = task.result
+		if ((num ?: 0) > 0) {
+			throw ConfirmMessage(Confirm(text = "В Маршрутном листе имеются отложенные действия. Необходимо отправить их в ЕИССД, либо удалить."))
+		}
+		settings.preferences.edit().putBoolean("pref_use_offline", false).commit()
+		return null
 	}
 }

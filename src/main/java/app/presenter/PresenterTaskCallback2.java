@@ -402,15 +402,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 }
                 return null;
             case 23:
-                // A null count counts as 0. Any positive count throws ConfirmMessage, which fails
-                // the continuation before the preference is written, so offline mode stays on.
-                Integer num = (Integer) task.getResult();
-                if ((num != null ? num.intValue() : 0) > 0) {
-                    Confirm confirm = new Confirm(null, null, "В Маршрутном листе имеются отложенные действия. Необходимо отправить их в ЕИССД, либо удалить.", 3, null);
-                    throw new ConfirmMessage(confirm);
-                }
-                ((OfflineModeInteractor) obj).settings.preferences.edit().putBoolean("pref_use_offline", false).commit();
-                return null;
+                return ((OfflineModeInteractor) obj).goOnline(task);
             case 24:
                 int i4 = InternetPresenter.REQUEST_CODE;
                 InternetPresenter internetPresenter = (InternetPresenter) obj;

@@ -1,0 +1,8 @@
+package app.order2
+
+import app.data.RequestCache
+
+/**
+ * Turns the requests stored offline into the server's requests and sends them through [provider].
+ */
+class OfflineRequestsConverter(val provider: RequestCache)

@@ -1,0 +1,16 @@
+package app.tasks
+
+/**
+ * Helpers that chain a follow-up step onto a bolts task.
+ */
+object TaskChains {
+
+    /**
+     * Runs [action] once [task] has succeeded and hands the task's result on; a failed or
+     * cancelled task skips the action and stays failed.
+     */
+    @JvmStatic
+    fun <T> thenTask(task: bolts.Task<T>, action: () -> Any?): bolts.Task<T> {
+        return task.onSuccess { action(); it.result }
+    }
+}
