@@ -20,7 +20,7 @@ public final class FlatStateDeleteCallable implements Callable {
         // type 0 deletes a flat comment by id; other types fetch the template with that id.
         switch (this.type) {
             case 0:
-                ((FlatRepository) this.target).flatCommentDao.delete(this.id);
+                ((FlatRepository) this.target).flatCommentDao.deleteById(this.id);
                 return kotlin.Unit.INSTANCE;
             default:
                 return ((TemplateRepository) this.target).templateDao.getTemplate(this.id);
