@@ -26,6 +26,18 @@ import app.migration.MigrationContext;
 import app.config2.UserContextFactory;
 import app.ui.ErrorMessageResolver;
 import dagger.internal.InstanceFactory;
+import com.evrevex.mobileagent.ui.feature.search.SearchPresenter;
+import com.evrevex.mobileagent.ui.feature.search.SearchPresenterProvider;
+import lookup.SearchDelegateFactory;
+import app.order2.ConnectionAddressHolder;
+import app.coordinator.CoordinatorProvider;
+import app.ui.ByAddressPresenterFactory;
+import app.mapping.TechnologyInfoMapperProvider;
+import com.evrevex.mobileagent.ui.ByAddressPresenter;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenter;
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypePresenterFactory;
+import app.order2.TechCapabilityInteractorProvider;
+import com.evrevex.mobileagent.ui.feature.services.technicalcapability.TechnicalCapabilityPresenter;
 import javax.inject.Provider;
 import app.crypto.keys.PushSdkWrapper;
 import app.order2.WorkerSessionRepository;
@@ -170,6 +182,13 @@ public final class AppComponent {
     public final Provider<OrderRepository> orderRepositoryProvider;
     // --- part newapp ---
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
+    public final Provider<SearchPresenter.SearchPresenterFactory> searchPresenterFactoryProvider;
+    public final TechCapabilityInteractorProvider techCapabilityInteractorProvider;
+    public final Provider<ConnectionAddressHolder> connectionAddressHolderProvider;
+    public final CoordinatorProvider coordinatorProvider;
+    public final Provider<ByAddressPresenter> byAddressPresenterProvider;
+    public final Provider<ChooseNewApplicationTypePresenter.PresenterFactory> chooseNewApplicationTypePresenterFactory;
+    public final Provider<TechnicalCapabilityPresenter> technicalCapabilityPresenterProvider;
 
     // --- part routelist ---
     public final Provider<RouteListDatabase> routeListDatabaseProvider;
@@ -196,6 +215,16 @@ public final class AppComponent {
     public final Provider newApplicationPresenterProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
+    // --- part web ---
+    public final Provider<com.evrevex.mobileagent.model.db.SdkDatabase> sdkDatabaseProvider;
+    public final Provider<app.template.TemplateRepository> templateRepositoryProvider;
+    public final Provider<app.webcomponent2.TemplateInteractor> templateInteractorProvider;
+    public final Provider<ru.rt.webcomponent.WebComponentSDK> webComponentSdkProvider;
+    public final Provider<app.webcomponent2.WebComponentLoader> webComponentLoaderProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter.PresenterFactory> webComponentPresenterFactoryProvider;
+    public final Provider<app.security.SslPolicyResolver> trustedCertificateStoreProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenter.PresenterFactory> templateRenamePresenterFactory;
+    public final Provider<address.AddressFeaturesLoader> addressFeaturesLoaderProvider;
     // --- part delivery ---
     public final Provider<app.delivery3.DeliveryOrgsInteractor> deliveryOrgsInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter> deliveryMethodsPresenterProvider;
@@ -214,6 +243,10 @@ public final class AppComponent {
     public final Provider<app.order2.OfflineRequestsInteractor> offlineRequestsInteractorProvider;
     public final Provider<app.order2.OfflineModeInteractor> offlineModeInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter> ordersPresenterProvider;
+    // --- part stats ---
+    public final Provider<app.order2.StatsLoader> statsLoaderProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -289,6 +322,15 @@ public final class AppComponent {
                 new OrderStore(appDatabaseProvider.get().orderDao(), appDatabaseProvider.get().orderFtsDao())));
         // --- part newapp ---
         applicationRepositoryProvider = DoubleCheck.provider(() -> new ApplicationRepository(serialStorageProvider.get(), requestCacheProvider.get()));
+        searchPresenterFactoryProvider = DoubleCheck.provider(() -> new SearchPresenterProvider(new SearchDelegateFactory(regionRepositoryProvider)));
+        techCapabilityInteractorProvider = new TechCapabilityInteractorProvider(regionRepositoryProvider, requestCacheProvider, applicationRepositoryProvider);
+        technicalCapabilityPresenterProvider = () -> new TechnicalCapabilityPresenter(techCapabilityInteractorProvider.get(), application, errorMessageResolverProvider.get());
+        // The address of the capability check, shared by its screens.
+        connectionAddressHolderProvider = DoubleCheck.provider(() -> new ConnectionAddressHolder(regionRepositoryProvider.get()));
+        coordinatorProvider = new CoordinatorProvider(homeNavigatorProvider);
+        byAddressPresenterProvider = new ByAddressPresenterFactory(applicationRepositoryProvider, regionRepositoryProvider,
+                connectionAddressHolderProvider, techCapabilityInteractorProvider,
+                new TechnologyInfoMapperProvider(InstanceFactory.create(application)), errorMessageResolverProvider, coordinatorProvider);
         // --- part routelist ---
         routeListDatabaseProvider = DoubleCheck.provider((Provider) new RouteListStoreProvider(InstanceFactory.create(application), 1));
         flatRepositoryProvider = DoubleCheck.provider((Provider) new RepositoryProvider(
@@ -329,6 +371,41 @@ public final class AppComponent {
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
+        // --- part web ---
+        sdkDatabaseProvider = DoubleCheck.provider(() -> com.evrevex.mobileagent.model.db.SdkDatabase.open(application));
+        templateRepositoryProvider = DoubleCheck.provider(() -> new app.template.TemplateRepository(sdkDatabaseProvider.get().templateDao()));
+        templateInteractorProvider = () -> new app.webcomponent2.TemplateInteractor(templateRepositoryProvider.get());
+        // One SDK for the fragment that hands it its WebView and for the presenter that sends the config.
+        webComponentSdkProvider = DoubleCheck.provider(new app.di.WebComponentSdkProvider(
+                (dagger.internal.InstanceFactory) InstanceFactory.create(application), httpLoggingStoreProvider));
+        // An untrusted chain may go on when its issuer is one of the app's own certificates with the lenient policy.
+        trustedCertificateStoreProvider = () -> certificate -> {
+            app.security.CertEntry entry = trustedCertificateProvider.get().findEntry(certificate.getIssuedBy().getCName());
+            return entry != null && entry.getPolicy() == app.security.CertPolicy.LenientPolicy.INSTANCE
+                    ? app.security.ChainValidator.UntrustedRootCheck.INSTANCE : app.security.ChainValidator.HostnameCheck.INSTANCE;
+        };
+        // The interactors come from other parts' blocks, which may stand further down.
+        webComponentLoaderProvider = new Provider<app.webcomponent2.WebComponentLoader>() {
+            @Override
+            public app.webcomponent2.WebComponentLoader get() {
+                return new app.webcomponent2.WebComponentLoader(AppComponent.this.orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), AppComponent.this.techCapabilityInteractorProvider.get(),
+                        applicationRepositoryProvider.get(), requestCacheProvider.get(), userContextProvider.get());
+            }
+        };
+        webComponentPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenterFactory(
+                new webcomponent.PresenterFactoryImpl(webComponentSdkProvider, templateInteractorProvider, webComponentLoaderProvider,
+                        applicationRepositoryProvider, errorMessageResolverProvider)));
+        templateRenamePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenterFactory());
+        // The order info interactor comes from another part's block, which may stand further down.
+        addressFeaturesLoaderProvider = new Provider<address.AddressFeaturesLoader>() {
+            @Override
+            public address.AddressFeaturesLoader get() {
+                app.order2.OrderInfoInteractor orderInfo = AppComponent.this.orderInfoInteractorProvider.get();
+                return new address.AddressFeaturesLoader(requestCacheProvider.get(), orderInfo, workerSessionRepositoryProvider.get(),
+                        new app.order2.OrderInfoDependencies2(orderInfo, requestCacheProvider.get()), webComponentSdkProvider.get());
+            }
+        };
         // --- part delivery ---
         deliveryOrgsInteractorProvider = new app.delivery3.DeliveryOrgsInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider);
         deliveryMethodsPresenterProvider = new app.ui.delivery.DeliveryMethodsPresenterFactory(
@@ -353,6 +430,11 @@ public final class AppComponent {
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
+        // --- part newapp (after the session and MVNO providers it reads) ---
+        chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
+                workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
+                applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider, coordinatorProvider,
+                InstanceFactory.create(application)));
         // --- part routelist (after the session: the house repository asks for it) ---
         routeListHouseRepositoryProvider = DoubleCheck.provider(() -> new RouteListHouseRepository(requestCacheProvider.get(),
                 routeListManagerProvider.get(), new HouseDocumentNotifier(routeListDatabaseProvider.get().houseDocumentDao()),
@@ -375,6 +457,15 @@ public final class AppComponent {
                 new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
                 errorMessageResolverProvider.get(), application, mainNavigatorProvider.get(),
                 orderRepositoryProvider.get().orderStore, offlineSettings.get());
+        // --- part stats ---
+        statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
+                orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
+                requestCacheProvider.get()));
+        statisticsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter(
+                application, statsLoaderProvider.get(), errorMessageResolverProvider.get(),
+                orderInfoInteractorProvider.get(), mainNavigatorProvider.get());
+        statisticsDetailPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory(
+                new app.statistics.presentation.StatisticsProviders(contextInstance, statsLoaderProvider, errorMessageResolverProvider)));
         // --- part myapps ---
         subscriberProvider = eventSubscriberProvider;
         notificationsPresenterProvider = () -> new NotificationsPresenter(new DocumentInteractor(notificationRepositoryProvider.get()),

@@ -207,16 +207,9 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 }
                 return null;
             case 4:
-                ByAddressPresenter byAddressPresenter = (ByAddressPresenter) obj;
-                // The region is set only when the address has none, so a region already on the
-                // address is kept; a null result changes nothing.
-                if (byAddressPresenter.address.getRegion() == null && task.getResult() != null) {
-                    byAddressPresenter.addressInteractor.setRegion((Region) task.getResult());
-                }
-                return null;
+                return ((ByAddressPresenter) obj).applySavedRegion(task);
             case 5:
-                // The task result is ignored; the load task is returned so the chain waits for it.
-                return ((ChooseNewApplicationTypePresenter) obj).applicationInteractor.source.load();
+                return ((ChooseNewApplicationTypePresenter) obj).loadMvnoApplication(task);
             case 6:
                 OrderFragment orderFragment = (OrderFragment) obj;
                 TariffsInteractor tariffsInteractor = orderFragment.mvnoApi;
@@ -254,12 +247,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 ((SimCardPresenter) obj).getViewState().showMessage(null, false);
                 return null;
             case 10:
-                WebComponentSDK webComponentSDK = ((WebComponentPresenter) obj).sdk;
-                // The init task is returned, so later steps run only after the SDK has been
-                // initialised with this config.
-                Object l2 = task.getResult();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l2, "getResult(...)");
-                return ExtensionsKt.init(webComponentSDK, (WebComponentConfig) l2);
+                return ((WebComponentPresenter) obj).initSdk(task);
             case 11:
                 SolraLiaPresenter solraLiaPresenter = (SolraLiaPresenter) obj;
                 // On the task.isFaulted() path both the error state and a message built from task.getError() are
@@ -456,89 +444,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 }
                 return null;
             case 27:
-                StatisticsDetailPresenter statisticsDetailPresenter = (StatisticsDetailPresenter) obj;
-                // Stats are first filtered by the presenter's order type; a null collection ends
-                // up as an empty model list.
-                if (!task.isFaulted()) {
-                    Collection collection = (Collection) task.getResult();
-                    ArrayList arrayList2 = new ArrayList();
-                    int i6 = statisticsDetailPresenter.orderType;
-                    if (collection != null) {
-                        for (Object next3 : collection) {
-                            if (AccountComparator.matches(((Stats) next3).getOrderType(), i6)) {
-                                arrayList2.add(next3);
-                            }
-                        }
-                    }
-                    SummaryView viewState12 = statisticsDetailPresenter.getViewState();
-                    if (CollectionUtils.isEmpty(arrayList2)) {
-                        models = Collections.emptyList();
-                    } else {
-                        ArrayList arrayList3 = new ArrayList();
-                        OrderType byId = OrderType.getById(i6);
-                        // Stats are grouped into one SummaryStats per PresenterKey built from
-                        // category and category name, and each count is added under its display
-                        // state.
-                        HashMap hashMap = new HashMap();
-                        if (CollectionUtils.isNotEmpty(arrayList2)) {
-                            Iterator it = arrayList2.iterator();
-                            while (it.hasNext()) {
-                                Stats stats = (Stats) it.next();
-                                StatisticsDetailPresenter.PresenterKey presenterKey = new StatisticsDetailPresenter.PresenterKey(stats.getCategory(), stats.getCategoryName());
-                                SummaryStats summaryStats = (SummaryStats) hashMap.get(presenterKey);
-                                if (summaryStats == null) {
-                                    summaryStats = new SummaryStats();
-                                    hashMap.put(presenterKey, summaryStats);
-                                }
-                                summaryStats.add(stats.getStateDisplay(), stats.getCount());
-                            }
-                        }
-                        // Sections follow HashMap iteration order, not the order of the incoming
-                        // stats.
-                        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                            StatisticsDetailPresenter.PresenterKey presenterKey2 = (StatisticsDetailPresenter.PresenterKey) entry.getKey();
-                            SummaryStats summaryStats2 = (SummaryStats) entry.getValue();
-                            ArrayList arrayList4 = new ArrayList();
-                            // A slice and legend entry are added only for statuses visible for
-                            // this order type; slice and legend use the same colour and count.
-                            if (AppDisplayStatus.NEW.isVisibleFor(byId)) {
-                                G1.b_2 pieSlice = new G1.b_2((float) summaryStats2.countOfNew, A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099696));
-                                AppDisplayStatus appDisplayStatus = AppDisplayStatus.NEW;
-                                LegendItem legendItem = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus, byId), String.valueOf(summaryStats2.countOfNew), A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099696), 2131230996);
-                                arrayList4.add(new SliceModel(pieSlice, legendItem));
-                            }
-                            if (AppDisplayStatus.PROCESSED.isVisibleFor(byId)) {
-                                G1.b_2 pieSlice2 = new G1.b_2((float) summaryStats2.countOfProcessed, A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099698));
-                                AppDisplayStatus appDisplayStatus2 = AppDisplayStatus.PROCESSED;
-                                LegendItem legendItem2 = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus2, byId), String.valueOf(summaryStats2.countOfProcessed), A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099698), 2131231002);
-                                arrayList4.add(new SliceModel(pieSlice2, legendItem2));
-                            }
-                            if (AppDisplayStatus.ACCEPTED.isVisibleFor(byId)) {
-                                G1.b_2 pieSlice3 = new G1.b_2((float) summaryStats2.countOfAccepted, A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099697));
-                                AppDisplayStatus appDisplayStatus3 = AppDisplayStatus.ACCEPTED;
-                                LegendItem legendItem3 = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus3, byId), String.valueOf(summaryStats2.countOfAccepted), A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099697), 2131230997);
-                                arrayList4.add(new SliceModel(pieSlice3, legendItem3));
-                            }
-                            if (AppDisplayStatus.REJECTED.isVisibleFor(byId)) {
-                                G1.b_2 pieSlice4 = new G1.b_2((float) summaryStats2.countOfRejected, A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099694));
-                                AppDisplayStatus appDisplayStatus4 = AppDisplayStatus.REJECTED;
-                                LegendItem legendItem4 = new LegendItem(DisplayFormats.getOrderStatusText(statisticsDetailPresenter.context, appDisplayStatus4, byId), String.valueOf(summaryStats2.countOfRejected), A.a_2.b_2.a(statisticsDetailPresenter.context, 2131099694), 2131230992);
-                                arrayList4.add(new SliceModel(pieSlice4, legendItem4));
-                            }
-                            String str7 = presenterKey2.label;
-                            PieChartHolder.PieSection pieSection = new PieChartHolder.PieSection<>(str7, arrayList4);
-                            // Each category becomes one pie section item of view type 1.
-                            arrayList3.add(new GenericValueItem(1, pieSection));
-                        }
-                        models = arrayList3;
-                    }
-                    viewState12.showData(models);
-                } else {
-                    statisticsDetailPresenter.getViewState().showError();
-                    SummaryView viewState13 = statisticsDetailPresenter.getViewState();
-                    viewState13.showErrorMessage(statisticsDetailPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((StatisticsDetailPresenter) obj).showStats(task);
             case 28:
                 // The result is stored on obj before the cast, so a result that is not a
                 // WorkerInfo is still stored and then fails with ClassCastException.
