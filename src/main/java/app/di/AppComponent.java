@@ -195,6 +195,11 @@ public final class AppComponent {
     public final Provider<FlatRepository> flatRepositoryProvider;
     public final Provider<RouteListManager> routeListManagerProvider;
     public final Provider<RouteListHouseRepository> routeListHouseRepositoryProvider;
+    // --- part routelist2 ---
+    public final Provider<app.order2.LocationProvider> locationProviderProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter.PresenterFactory> routeListListPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter.HouseCardDetailsPresenterFactory> houseCardDetailsPresenterFactoryProvider;
+    public final Provider<OfflineSettings> settingsProvider;
     // --- part mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
@@ -243,6 +248,11 @@ public final class AppComponent {
     public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter> equipmentOrdersPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter.PresenterFactory> equipmentOrderDetailsPresenterFactory;
+    // --- part offline ---
+    public final Provider<app.repository.OfflineOrderRepository> offlineOrderRepositoryProvider;
+    public final Provider<app.order2.OfflineRequestsInteractor> offlineRequestsInteractorProvider;
+    public final Provider<app.order2.OfflineModeInteractor> offlineModeInteractorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter> ordersPresenterProvider;
     // --- part stats ---
     public final Provider<app.order2.StatsLoader> statsLoaderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
@@ -441,6 +451,32 @@ public final class AppComponent {
                 new TerritoryDictRepository(requestCacheProvider.get()), workerSessionRepositoryProvider.get(),
                 new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
                 new OfflineSettings(application)));
+        // --- part offline ---
+        offlineOrderRepositoryProvider = DoubleCheck.provider(() -> new app.repository.OfflineOrderRepository(
+                appDatabaseProvider.get().offlineOrderDao(), app.providers.OrderOfflineMapper.INSTANCE));
+        // One interactor: each one built adds its listeners to the two repositories for good.
+        offlineRequestsInteractorProvider = DoubleCheck.provider(() -> new app.order2.OfflineRequestsInteractor(
+                routeListManagerProvider.get(), flatRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
+                new app.order2.OfflineRequestsConverter(requestCacheProvider.get()), new app.concurrent.AppContextHolder(application)));
+        offlineModeInteractorProvider = () -> new app.order2.OfflineModeInteractor(offlineSettings.get(),
+                offlineRequestsInteractorProvider.get(), workerSessionRepositoryProvider.get(), requestCacheProvider.get());
+        ordersPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsPresenter(
+                orderRepositoryProvider.get(), orderRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
+                workerSessionRepositoryProvider.get(), offlineModeInteractorProvider.get(),
+                new DocumentInteractor(notificationRepositoryProvider.get()),
+                new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
+                errorMessageResolverProvider.get(), application, mainNavigatorProvider.get(),
+                orderRepositoryProvider.get().orderStore, offlineSettings.get());
+        // --- part routelist2 (the platform's location manager: play-services-location isn't served) ---
+        locationProviderProvider = new app.order2.ContextLocationProvider((InstanceFactory) InstanceFactory.create(application),
+                DoubleCheck.provider(() -> new app.location.LocationTracker(application)));
+        routeListListPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter(
+                filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
+        settingsProvider = () -> new OfflineSettings(application);
+        houseCardDetailsPresenterFactoryProvider = () -> (houseId, status) -> new com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter(
+                houseId, status, locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(),
+                errorMessageResolverProvider.get(), settingsProvider.get(), application, mainNavigatorProvider.get());
         // --- part stats ---
         statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
                 orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),

@@ -102,8 +102,7 @@ case 0:
                 }
                 return arrayList;
             case 5:
-                // Null when task.isFaulted() is set. Otherwise the task's location.
-                return (Location) (!task.isFaulted() ? task.getResult() : null);
+                return app.order2.LocationProvider.locationOrNull(task);
             case 6:
                 return app.order2.SearchSource.toList(task);
             case 7:
