@@ -494,9 +494,9 @@ public final class AppComponent {
                 () -> new DocumentInteractor(notificationRepositoryProvider.get()), errorMessageResolverProvider));
         // --- part sales ---
         equipmentOrdersRepositoryProvider = DoubleCheck.provider(() -> new app.repository.CallbackRegistry(requestCacheProvider.get()));
-        deviceOrdersInteractorProvider = () -> new app.order3.DeviceOrdersInteractor(workerSessionRepositoryProvider.get(), requestCacheProvider.get());
-        equipmentOrdersPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter(
-                equipmentOrdersRepositoryProvider.get(), deviceOrdersInteractorProvider.get(), errorMessageResolverProvider.get());
+        app.order3.DeviceOrdersInteractorProvider deviceOrdersInteractors = new app.order3.DeviceOrdersInteractorProvider(workerSessionRepositoryProvider, requestCacheProvider);
+        deviceOrdersInteractorProvider = deviceOrdersInteractors;
+        equipmentOrdersPresenterProvider = new equipment.orders.EquipmentOrdersPresenterFactory(equipmentOrdersRepositoryProvider, deviceOrdersInteractors, errorMessageResolverProvider);
         app.di.orderdetails.ContextProvider adapterContextProvider = new app.di.orderdetails.ContextProvider(InstanceFactory.create(application));
         equipmentOrderDetailsPresenterFactory = InstanceFactory.create(orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter(
                 orderId, new app.order3.OrderInfoDependencies(orderInfoInteractorProvider.get(), requestCacheProvider.get()),
