@@ -10,8 +10,8 @@ public final class OrderedMapBuilder<K, V> {
     /**
      * Arguments are value first, then key, the same as in put.
      */
-    public static OrderedMapBuilder single(Object value, String key) {
-        OrderedMapBuilder b = new OrderedMapBuilder();
+    public static OrderedMapBuilder<String, Object> single(Object value, String key) {
+        OrderedMapBuilder<String, Object> b = new OrderedMapBuilder<>();
         b.entries.put(key, value);
         return b;
     }

@@ -10,13 +10,13 @@ class CheckAddressFeatureRequest(
     Response::class.java, "mpz/api/mobile/check_address_features"
 ) {
     override fun getParams(): Map<String, Any> {
-        val builder = OrderedMapBuilder.of(region, "region")
-        val map = builder.map
+        val builder = OrderedMapBuilder.single(region, "region")
+        val map = builder.entries
         // flat and building are written straight into the builder's map, so null values are stored
         // as they are.
         map["flat"] = flat
         map["building"] = building
-        return builder.toMap()
+        return builder.snapshot()
     }
 
     /**

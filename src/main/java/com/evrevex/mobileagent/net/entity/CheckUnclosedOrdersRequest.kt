@@ -8,7 +8,7 @@ internal class CheckUnclosedOrdersRequest(private val phone: String?)
 
     override fun getParams(): Map<String, Any> = OrderedMapBuilder
             .single(phone, "phone")
-            .toMap()
+            .snapshot()
 
     /**
      * Never cached, so every check goes to the server.

@@ -8,7 +8,7 @@ internal class DeleteFileRequest(private val docId: Long?)
 
     override fun getParams(): Map<String, Any> = OrderedMapBuilder
             .single(docId, "docId")
-            .toMap()
+            .snapshot()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -16,7 +16,7 @@ class GetSettingsStepGppRequest(
 
     override fun getParams(): Map<String, Any> {
         val builder = OrderedMapBuilder.single(region, PARAM_REGION)
-        builder.map.put(PARAM_BASE_ORG_ID, baseOrgId)
+        builder.entries.put(PARAM_BASE_ORG_ID, baseOrgId)
         return builder.snapshot()
     }
 

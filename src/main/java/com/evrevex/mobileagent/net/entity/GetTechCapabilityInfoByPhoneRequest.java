@@ -30,7 +30,7 @@ public class GetTechCapabilityInfoByPhoneRequest extends BaseRequest<TechCapabil
         // The request is built on the builder's own map and returned by snapshot(), so every put
         // has to happen before that call.
         OrderedMapBuilder builder = OrderedMapBuilder.single(region, "region");
-        Map<String, Object> map = builder.map;
+        Map<String, Object> map = builder.entries;
         map.put("device", device);
         map.put("contactPhone", contactPhone);
         map.put("isPhoneCheck", isPhoneCheck);

@@ -27,10 +27,10 @@ public class HousesRequest extends BaseRequest<List<House>> {
 
     @Override
     public Map<String, Object> getParams() {
-        // All puts go into builder.map before snapshot(), or they would be missing from the
+        // All puts go into builder.entries before snapshot(), or they would be missing from the
         // returned parameters.
         OrderedMapBuilder builder = OrderedMapBuilder.single(regionId, "region");
-        Map<String, Object> map = builder.map;
+        Map<String, Object> map = builder.entries;
         map.put("streetId", streetId);
         map.put("house", house);
         return builder.snapshot();

@@ -10,7 +10,7 @@ class NotificationsDeleteRequest(
 ) {
     override fun getParams(): Map<String, Any?> {
         return OrderedMapBuilder.single(notificationIds, "notificationIds")
-                .toMap()
+                .snapshot()
     }
 
     /**

@@ -11,8 +11,8 @@ class ParsingPocRequest(
 ) : JsonRequest<ParsingPocRequest.Response>(ParsingPocRequest.Response::class.java, "api/mobile/parsing_poc") {
 
     override fun getParams(): MutableMap<String, Any> {
-        val builder = OrderedMapBuilder.always(region, "region")
-        val map = builder.map
+        val builder = OrderedMapBuilder.single(region, "region")
+        val map = builder.entries
         map.put("typePocParser", typePocParser)
         map.put("products", products)
         map.put("poc", poc)

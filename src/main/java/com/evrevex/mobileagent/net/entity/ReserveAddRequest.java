@@ -44,7 +44,7 @@ public class ReserveAddRequest extends BaseRequest<ReserveAddRequest.Result> {
         OrderedMapBuilder builder = OrderedMapBuilder.single(callsign, "collsign");
         // Entries are added straight into the builder's map before snapshot, so they appear after
         // collsign in insertion order.
-        Map<String, Object> params = builder.map;
+        Map<String, Object> params = builder.entries;
         params.put("userId", userId);
         params.put("orgId", orgId);
         params.put("sc", "reservCollsignId");

@@ -44,14 +44,14 @@ class GetCourierDeliveryCostRequest(
      */
     override fun getParams(): MutableMap<String, Any?> {
         val builder = OrderedMapBuilder.single(klRegion, "klRegion")
-        val map = builder.map
+        val map = builder.entries
         map["organizationId"] = organizationId
         map["contractId"] = contractId
         map["deliveryMethodId"] = deliveryMethodId
         map["deviceWeight"] = deviceWeight
         map["deliveryDate"] = deliveryDate
         map["priceForRtk"] = priceForRtk
-        return builder.toMap()
+        return builder.snapshot()
     }
 
     override fun hashCode(): Int {

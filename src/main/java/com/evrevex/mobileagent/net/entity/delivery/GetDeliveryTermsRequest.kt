@@ -39,13 +39,13 @@ class GetDeliveryTermsRequest(
 
     override fun getParams(): MutableMap<String, Any?> {
         val builder = OrderedMapBuilder.single(klRegion, "klRegion")
-        val map = builder.map
+        val map = builder.entries
         map["carrierId"] = carrierId
         map["orgIdCarrier"] = orgIdCarrier
         map["indexPost"] = indexPost
         map["totalWeight"] = totalWeight
         map["deliveryMethodIdList"] = deliveryMethodIdList
-        return builder.toMap()
+        return builder.snapshot()
     }
 
     override fun hashCode(): Int {

@@ -18,9 +18,9 @@ class SearchDeviceOperationsRequest(
     override fun getParams(): Map<String, Any?> {
         // singleMap takes the value first, then the key. Keys stay in insertion order: dateBegin,
         // then dateEnd.
-        val builder = OrderedMapBuilder.singleMap(dateBegin, "dateBegin")
-        builder.map.put("dateEnd", dateEnd)
-        return builder.toMap()
+        val builder = OrderedMapBuilder.single(dateBegin, "dateBegin")
+        builder.entries.put("dateEnd", dateEnd)
+        return builder.snapshot()
     }
 
     override fun equals(other: Any?): Boolean {

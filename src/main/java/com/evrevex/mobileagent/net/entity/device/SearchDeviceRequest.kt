@@ -17,12 +17,12 @@ class SearchDeviceRequest(
     override fun getParams(): Map<String, Any?> {
         // Keys are sent in the order value, regionId, rowsCount, isSearchInSellerOrg. A null
         // regionId is still put as a key with a null value.
-        val builder = OrderedMapBuilder.singleMap(value, "value")
-        val map = builder.map
+        val builder = OrderedMapBuilder.single(value, "value")
+        val map = builder.entries
         map.put("regionId", regionId)
         map.put("rowsCount", rowsCount)
         map.put("isSearchInSellerOrg", isSearchInSellerOrg)
-        return builder.toMap()
+        return builder.snapshot()
     }
 
     override fun equals(other: Any?): Boolean {

@@ -14,8 +14,8 @@ class SearchPriceRequest(
 
     override fun getParams(): Map<String, Any?> {
         // regionId may be null and is still the first key.
-        val builder = OrderedMapBuilder.singleMap(regionId, "regionId")
-        val map = builder.map
+        val builder = OrderedMapBuilder.single(regionId, "regionId")
+        val map = builder.entries
         map.put("deviceId", deviceId)
         map.put("condition", condition)
         map.put("isShowPriceCategory", isShowPriceCategory)
@@ -24,7 +24,7 @@ class SearchPriceRequest(
         // out of equals and hashCode.
         map.put("tariffFix", null)
         map.put("serviceFix", null)
-        return builder.toMap()
+        return builder.snapshot()
     }
 
     override fun equals(other: Any?): Boolean {

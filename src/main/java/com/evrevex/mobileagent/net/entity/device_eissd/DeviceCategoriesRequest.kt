@@ -33,14 +33,14 @@ class DeviceCategoriesRequest(private val params: RequestParams) : BaseRequest<D
      */
     override fun getParams(): MutableMap<String, Any?> {
         val builder = OrderedMapBuilder.single(params.href, "href[]")
-        val map = builder.map
+        val map = builder.entries
         map["regionId[]"] = params.regionId
         map["channel"] = params.channel
         map["isPackageOffer"] = params.isPackageOffer
         map["cpeIds"] = params.cpeIds
         // The tech-service list is flattened into extra keys and added after the fixed fields.
         map.putAll(ObjectFlattener(TechServTpData(params.techServTp)).toMap())
-        return builder.toMap()
+        return builder.snapshot()
     }
 
     /**

@@ -22,12 +22,12 @@ class DeviceModelsRequest(private val params: RequestParams)
     override fun getParams(): Map<String, Any?> {
         // href goes in first; the other keys follow in the fixed order below.
         val builder = OrderedMapBuilder.single(params.href, KEY_HREF)
-        builder.map.put(KEY_REGION_ID, params.regionId)
-        builder.map.put(KEY_SELECTED_DEVICE, params.selectedDevice)
+        builder.entries.put(KEY_REGION_ID, params.regionId)
+        builder.entries.put(KEY_SELECTED_DEVICE, params.selectedDevice)
         // useStatus defaults to 0, so this key always carries a number, while the other values may
         // be null.
-        builder.map.put(KEY_USE_STATUS, params.useStatus)
-        return builder.toMap()
+        builder.entries.put(KEY_USE_STATUS, params.useStatus)
+        return builder.snapshot()
     }
 
     /**

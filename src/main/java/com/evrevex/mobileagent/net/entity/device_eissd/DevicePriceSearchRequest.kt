@@ -36,19 +36,19 @@ class DevicePriceSearchRequest(private val params: RequestParams)
         // The region and channel keys end in "[]", the array-style parameter form. Each is still
         // given a single value here.
         val builder = OrderedMapBuilder.single(params.region, KEY_REGION)
-        builder.map.put(KEY_CHANNEL, params.channel)
-        builder.map.put(KEY_DEVICE_ID, params.deviceId)
-        builder.map.put(KEY_SECOND_HAND, params.isSecondHand)
-        builder.map.put(KEY_ARCHIV, params.isArchiv)
-        builder.map.put(KEY_UNIVERSAL_CLIENT, params.universalClient)
-        builder.map.put(KEY_PACKAGE_OFFER, params.isPackageOffer)
-        builder.map.put(KEY_SHOW_PRICE_CATEGORY, params.isShowPriceCategory)
-        builder.map.put(KEY_LOAD_GUARANTEE, params.loadGuarantee)
-        builder.map.put(KEY_COST, params.cost)
+        builder.entries.put(KEY_CHANNEL, params.channel)
+        builder.entries.put(KEY_DEVICE_ID, params.deviceId)
+        builder.entries.put(KEY_SECOND_HAND, params.isSecondHand)
+        builder.entries.put(KEY_ARCHIV, params.isArchiv)
+        builder.entries.put(KEY_UNIVERSAL_CLIENT, params.universalClient)
+        builder.entries.put(KEY_PACKAGE_OFFER, params.isPackageOffer)
+        builder.entries.put(KEY_SHOW_PRICE_CATEGORY, params.isShowPriceCategory)
+        builder.entries.put(KEY_LOAD_GUARANTEE, params.loadGuarantee)
+        builder.entries.put(KEY_COST, params.cost)
         // The techServTp entries are flattened and added after the fixed keys. A flattened key
         // with the same name as a fixed key would replace that key's value.
-        builder.map.putAll(ObjectFlattener(TechServTpData(params.techServTp)).toMap())
-        return builder.toMap()
+        builder.entries.putAll(ObjectFlattener(TechServTpData(params.techServTp)).toMap())
+        return builder.snapshot()
     }
 
     /**

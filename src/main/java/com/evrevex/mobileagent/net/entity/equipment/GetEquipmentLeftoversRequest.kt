@@ -22,7 +22,7 @@ class GetEquipmentLeftoversRequest(
         // klRegion goes in first, then the other keys are written straight into the builder's map,
         // so the returned snapshot keeps that order.
         val builder = OrderedMapBuilder.single(this.klRegion, "klRegion")
-        val params = builder.map
+        val params = builder.entries
         params["storageId"] = this.storageId
         params["organizationId"] = this.organizationId
         // The device list is sent as one JSON string; Gson turns a null list into the text "null".
