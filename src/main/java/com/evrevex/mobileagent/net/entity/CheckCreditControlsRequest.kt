@@ -14,15 +14,15 @@ class CheckCreditControlsRequest(
     private val uuid: String?,
     private val account: String?
 ) : JsonRequest<CheckCreditControlsRequest.Response>(
-    responseClass = Response::class.java,
-    url = "mpz/api/mobile/check_credit_controls"
+    Response::class.java,
+    "mpz/api/mobile/check_credit_controls"
 ) {
 
     /**
      * Every field is put even when null, so params always holds all six keys. The HashMap copy
      * does not keep the insertion order.
      */
-    override val params get() = Collections.unmodifiableMap(HashMap(LinkedHashMap<String, Any?>().apply {
+    override fun getParams(): Map<String, Any?> = Collections.unmodifiableMap(HashMap(LinkedHashMap<String, Any?>().apply {
         put("name", name)
         put("phone", phone)
         put("houseId", houseId)

@@ -19,7 +19,7 @@ fun CreditControlsResultEntity?.toDomain(): CreditControlsResult = if (this == n
         allowInstallmentSum = allowInstallmentSum?.times(100)?.toLong(),
         accountsSameAddress = accountsSameAddress?.map { it.toDomain() },
         accountsOtherAddress = accountsOtherAddress?.map { it.toDomain() },
-        error = error.orEmpty()
+        errors = error.orEmpty()
     )
 }
 

@@ -33,6 +33,6 @@ fun GetSupervisorsStaffRequest.ActiveSellerEntity.toDomain() =
         firstName = firstName,
         lastName = lastName,
         middleName = middleName,
-        isBlock = isBlock == true,
+        isBlocked = isBlock == true,
         orgId = orgId
     )

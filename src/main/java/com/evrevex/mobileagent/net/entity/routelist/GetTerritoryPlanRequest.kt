@@ -10,8 +10,7 @@ import com.evrevex.mobileagent.net.entity.JsonResponse
 class GetTerritoryPlanRequest :
     JsonRequest<GetTerritoryPlanRequest.Response>(Response::class.java, "api/mobile/get.territory.plan") {
 
-    override val isCacheable: Boolean
-        get() = true
+    override fun isCacheable(): Boolean = true
 
     class Response : JsonResponse<TerritoryPlanEntity>()
 

@@ -27,8 +27,7 @@ class GetTerritorySupervisorReportRequest :
         )
     ) {
 
-    override val isCacheable: Boolean
-        get() = true
+    override fun isCacheable(): Boolean = true
 
     class Response : JsonResponse<TerritorySupervisorPlanEntity>()
 
