@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.net.HttpMethod;
 
@@ -31,12 +31,12 @@ public class BalanceCheckRequest extends EndpointRequest<BalanceCheckResponse> {
     @Override
     public Map<String, Object> getParams() {
         // Ids are boxed Longs, so any of them may be null when passed here.
-        ParamsBuilder builder = ParamsBuilder.create("orderId", orderId);
-        builder.params.put("orgId", orgId);
-        builder.params.put("departmentId", departmentId);
-        builder.params.put("series", series);
-        builder.params.put("number", number);
-        return builder.build();
+        OrderedMapBuilder builder = OrderedMapBuilder.single(orderId, "orderId");
+        builder.entries.put("orgId", orgId);
+        builder.entries.put("departmentId", departmentId);
+        builder.entries.put("series", series);
+        builder.entries.put("number", number);
+        return builder.snapshot();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.net.HttpMethod;
 
@@ -28,13 +28,13 @@ public class CreateAddressQueueRequest extends EndpointRequest<CreateAddressQueu
 
     @Override
     public Map<String, Object> getParams() {
-        ParamsBuilder builder = ParamsBuilder.create("orderId", orderId);
-        builder.params.put("comment", comment);
-        builder.params.put("addrQueue", addrQueue);
+        OrderedMapBuilder builder = OrderedMapBuilder.single(orderId, "orderId");
+        builder.entries.put("comment", comment);
+        builder.entries.put("addrQueue", addrQueue);
         // The list goes into the params as is. Changing it after construction changes what is sent
         // and what hashCode returns.
-        builder.params.put("tpParam", tpParam);
-        return builder.build();
+        builder.entries.put("tpParam", tpParam);
+        return builder.snapshot();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.net.HttpMethod;
 import h5.RequestOptions;
@@ -35,8 +35,8 @@ public class CreateOrdersRequest extends EndpointRequest<CreateOrdersResponse> {
 
     @Override
     public Map<String, Object> getParams() {
-        return ParamsBuilder.create("orderId", orderId)
-                .build();
+        return OrderedMapBuilder.single(orderId, "orderId")
+                .snapshot();
     }
 
     @Override

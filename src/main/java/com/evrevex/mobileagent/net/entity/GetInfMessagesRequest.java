@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.net.HttpMethod;
 
@@ -22,8 +22,8 @@ public class GetInfMessagesRequest extends EndpointRequest<GetInfMessagesRespons
     @Override
     public Map<String, Object> getParams() {
         // Sends only requestId, even when it is null.
-        return ParamsBuilder.create("requestId", requestId)
-                .build();
+        return OrderedMapBuilder.single(requestId, "requestId")
+                .snapshot();
     }
 
     @Override

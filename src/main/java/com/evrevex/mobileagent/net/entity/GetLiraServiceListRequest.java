@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.net.HttpMethod;
 
@@ -55,14 +55,14 @@ public class GetLiraServiceListRequest extends EndpointRequest<GetLiraServiceLis
     public Map<String, Object> getParams() {
         // Keys must match the server's query names exactly. Only the map keys matter, not the Java
         // field names.
-        ParamsBuilder builder = ParamsBuilder.of("tarId", tarId);
-        builder.params.put("typeContract", typeContract);
-        builder.params.put("tariffLira", tariffLira);
-        builder.params.put("cou", cou);
-        builder.params.put("typeRequest", typeRequest);
-        builder.params.put("category", category);
-        builder.params.put("filter", filter);
-        return builder.build();
+        OrderedMapBuilder builder = OrderedMapBuilder.single(tarId, "tarId");
+        builder.entries.put("typeContract", typeContract);
+        builder.entries.put("tariffLira", tariffLira);
+        builder.entries.put("cou", cou);
+        builder.entries.put("typeRequest", typeRequest);
+        builder.entries.put("category", category);
+        builder.entries.put("filter", filter);
+        return builder.snapshot();
     }
 
     @Override

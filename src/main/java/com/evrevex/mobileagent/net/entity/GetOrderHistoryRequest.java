@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.net.HttpMethod;
 
@@ -30,9 +30,9 @@ public class GetOrderHistoryRequest extends EndpointRequest<GetOrderHistoryRespo
 
     @Override
     public Map<String, Object> getParams() {
-        ParamsBuilder builder = ParamsBuilder.of("orderId", orderId);
-        builder.params.put("uslId", uslId);
-        return builder.build();
+        OrderedMapBuilder builder = OrderedMapBuilder.single(orderId, "orderId");
+        builder.entries.put("uslId", uslId);
+        return builder.snapshot();
     }
 
     @Override

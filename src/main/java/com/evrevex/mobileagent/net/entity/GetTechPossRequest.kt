@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity
 
-import com.evrevex.mobileagent.util.SearchFilterMapper
+import com.evrevex.mobileagent.util.OrderedMapBuilder
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
@@ -151,8 +151,8 @@ class GetTechPossRequest(
      * text "null". The list is then added raw under "svcClassIdList" before the snapshot is taken.
      */
     override fun getParams(): Map<String, Any> {
-        return SearchFilterMapper.single(Gson().toJson(address), KEY_ADDRESS).apply {
-            params[KEY_SVC_CLASS_ID_LIST] = svcClassIdList
+        return OrderedMapBuilder.single(Gson().toJson(address), KEY_ADDRESS).apply {
+            entries[KEY_SVC_CLASS_ID_LIST] = svcClassIdList
         }.snapshot()
     }
 

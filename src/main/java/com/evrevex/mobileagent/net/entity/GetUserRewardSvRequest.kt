@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.net.entity
 
 import com.evrevex.mobileagent.net.entity.reward.UserReward
-import com.evrevex.mobileagent.util.SearchFilterMapper
+import com.evrevex.mobileagent.util.OrderedMapBuilder
 
 class GetUserRewardSvRequest(
     private val period: Long?
@@ -40,7 +40,7 @@ class GetUserRewardSvRequest(
     }
 
     override fun getParams(): Map<String, Any> {
-        return SearchFilterMapper.single(period, KEY_PERIOD).snapshot()
+        return OrderedMapBuilder.single(period, KEY_PERIOD).snapshot()
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.net.HttpMethod;
 
@@ -35,7 +35,7 @@ public class GtsStsByAddressRequest extends EndpointRequest<Integer> {
 
     @Override
     public Map<String, Object> getParams() {
-        return ParamsBuilder.of("addressId", cityId).build();
+        return OrderedMapBuilder.single(cityId, "addressId").snapshot();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.net.HttpMethod;
 
@@ -32,9 +32,9 @@ public class ImsCheckRequest extends EndpointRequest<ImsCheckResponse> {
      */
     @Override
     public Map<String, Object> getParams() {
-        ParamsBuilder builder = ParamsBuilder.of("orderId", orderId);
-        builder.params.put("techId", techId);
-        return builder.build();
+        OrderedMapBuilder builder = OrderedMapBuilder.single(orderId, "orderId");
+        builder.entries.put("techId", techId);
+        return builder.snapshot();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.net.HttpMethod;
 
@@ -34,12 +34,12 @@ public class ManualTechResearchRequest extends EndpointRequest<ManualTechResearc
 
     @Override
     public Map<String, Object> getParams() {
-        ParamsBuilder builder = ParamsBuilder.of("orderId", orderId);
-        builder.params.put("comment", comment);
+        OrderedMapBuilder builder = OrderedMapBuilder.single(orderId, "orderId");
+        builder.entries.put("comment", comment);
         // The list goes into the map as one value; how it is encoded is left to the parameter
         // builder.
-        builder.params.put("tpParam", tpParam);
-        return builder.build();
+        builder.entries.put("tpParam", tpParam);
+        return builder.snapshot();
     }
 
     @Override

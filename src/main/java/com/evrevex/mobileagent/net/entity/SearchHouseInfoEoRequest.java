@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.net.entity;
 
-import b7.ParamsBuilder;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.io.model.eo.HouseInfo;
 
@@ -39,10 +39,10 @@ public class SearchHouseInfoEoRequest extends JsonRequest<SearchHouseInfoEoReque
      */
     @Override
     public Map<String, Object> getParams() {
-        ParamsBuilder builder = ParamsBuilder.of("localIdMRFHouse", localIdMRFHouse);
-        builder.params.put("houseIdGlobal", houseIdGlobal);
-        builder.params.put("sourceHouse", sourceHouse);
-        return builder.build();
+        OrderedMapBuilder builder = OrderedMapBuilder.single(localIdMRFHouse, "localIdMRFHouse");
+        builder.entries.put("houseIdGlobal", houseIdGlobal);
+        builder.entries.put("sourceHouse", sourceHouse);
+        return builder.snapshot();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.net.entity;
 
 import com.evrevex.mobileagent.io.model.OptionsIptv;
 import com.evrevex.mobileagent.net.HttpMethod;
-import com.evrevex.mobileagent.util.SearchFilterMapper;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -28,11 +28,11 @@ public class TariffOptionsIptvRequest extends BaseRequest<OptionsIptv> {
 
     @Override
     public Map<String, Object> getParams() {
-        SearchFilterMapper mapper = SearchFilterMapper.single(tariffId, "tariff");
-        Map<String, Object> params = mapper.params;
+        OrderedMapBuilder mapper = OrderedMapBuilder.single(tariffId, "tariff");
+        Map<String, Object> params = mapper.entries;
         params.put("channelId", "51");
         params.put("region", regionId);
-        return mapper.toMap();
+        return mapper.snapshot();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.net.entity;
 
 import com.evrevex.mobileagent.io.model.OptionsPstn;
 import com.evrevex.mobileagent.net.HttpMethod;
-import com.evrevex.mobileagent.util.SearchFilterMapper;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -28,8 +28,8 @@ public class TariffOptionsPstnRequest extends BaseRequest<OptionsPstn> {
 
     @Override
     public Map<String, Object> getParams() {
-        return SearchFilterMapper.single(tariffId, "tariff")
-                .toMap();
+        return OrderedMapBuilder.single(tariffId, "tariff")
+                .snapshot();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.net.entity;
 
 import com.evrevex.mobileagent.io.model.OptionsTypedService;
 import com.evrevex.mobileagent.net.HttpMethod;
-import com.evrevex.mobileagent.util.SearchFilterMapper;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -34,12 +34,12 @@ public class TariffOptionsTypedServiceRequest extends BaseRequest<OptionsTypedSe
 
     @Override
     public Map<String, Object> getParams() {
-        SearchFilterMapper mapper = SearchFilterMapper.single(tariffVersion, "tariffVersion");
-        Map<String, Object> params = mapper.params;
+        OrderedMapBuilder mapper = OrderedMapBuilder.single(tariffVersion, "tariffVersion");
+        Map<String, Object> params = mapper.entries;
         params.put("channelId", "51");
         params.put("region", regionId);
         params.put("serviceId", serviceId);
-        return mapper.toMap();
+        return mapper.snapshot();
     }
 
     @Override

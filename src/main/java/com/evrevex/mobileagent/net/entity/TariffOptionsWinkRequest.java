@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.net.entity;
 
 import com.evrevex.mobileagent.io.model.OptionsInternet;
 import com.evrevex.mobileagent.net.HttpMethod;
-import com.evrevex.mobileagent.util.SearchFilterMapper;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -28,11 +28,11 @@ public class TariffOptionsWinkRequest extends BaseRequest<OptionsInternet> {
 
     @Override
     public Map<String, Object> getParams() {
-        SearchFilterMapper mapper = SearchFilterMapper.single(tariffVersion, "tariffVersion");
-        Map<String, Object> params = mapper.params;
+        OrderedMapBuilder mapper = OrderedMapBuilder.single(tariffVersion, "tariffVersion");
+        Map<String, Object> params = mapper.entries;
         params.put("channelId", "51");
         params.put("region", regionId);
-        return mapper.toMap();
+        return mapper.snapshot();
     }
 
     @Override

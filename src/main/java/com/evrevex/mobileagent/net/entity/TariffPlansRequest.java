@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.net.entity;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.TariffPlan;
 import com.evrevex.mobileagent.net.HttpMethod;
-import com.evrevex.mobileagent.util.SearchFilterMapper;
+import com.evrevex.mobileagent.util.OrderedMapBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Objects;
@@ -70,14 +70,14 @@ public class TariffPlansRequest extends BaseRequest<List<TariffPlan>> {
 
     @Override
     public Map<String, Object> getParams() {
-        SearchFilterMapper mapper = SearchFilterMapper.single(regionId, "region");
-        Map<String, Object> params = mapper.params;
+        OrderedMapBuilder mapper = OrderedMapBuilder.single(regionId, "region");
+        Map<String, Object> params = mapper.entries;
         params.put("cityId", cityId);
         params.put("channel", "51");
         params.put("isActual", "1");
         params.put("serviceId", serviceId);
         params.put("changeTech", changeTech);
-        return mapper.toMap();
+        return mapper.snapshot();
     }
 
     @Override
