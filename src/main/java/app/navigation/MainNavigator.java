@@ -11,10 +11,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.NavItem;
+import com.evrevex.mobileagent.ui.TechCapabilityFragment;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
+import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import app.dialog.AlertDialogFragment;
+import app.help.HelpFragment;
 import strings.ParamJoiner;
 import commands.BackTo;
 import commands.Forward;
@@ -89,7 +94,7 @@ public final class MainNavigator extends Router {
                 return;
             case 2: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment"));
+                FragmentScreen fragmentScreen = new FragmentScreen(ChooseNewApplicationTypeFragment.newInstance(null));
                 navigateToScreen(fragmentScreen);
                 return;
             }
@@ -138,7 +143,7 @@ public final class MainNavigator extends Router {
             }
             case 7: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen6 = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.TechCapabilityFragment"));
+                FragmentScreen fragmentScreen6 = new FragmentScreen(new TechCapabilityFragment());
                 navigateToScreen(fragmentScreen6);
                 return;
             }
@@ -154,7 +159,7 @@ public final class MainNavigator extends Router {
             }
             case 9: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen8 = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment"));
+                FragmentScreen fragmentScreen8 = new FragmentScreen(new StatisticsFragment());
                 navigateToScreen(fragmentScreen8);
                 return;
             }
@@ -189,18 +194,20 @@ public final class MainNavigator extends Router {
             }
             case 12: {
                 setOrigin(null);
-                BaseFragment notificationsFragment = fragment("com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment");
+                NotificationsFragment.Companion.getClass();
+                NotificationsFragment notificationsFragment = new NotificationsFragment();
                 Bundle bundle6 = new Bundle();
-                bundle6.putString("class_name", "com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment");
+                bundle6.putString("class_name", NotificationsFragment.class.getName());
                 notificationsFragment.setArguments(bundle6);
                 navigateToScreen(new FragmentScreen(notificationsFragment));
                 return;
             }
             case 13: {
                 setOrigin(null);
-                BaseFragment helpFragment = fragment("app.help.HelpFragment");
+                HelpFragment.Companion.getClass();
+                HelpFragment helpFragment = new HelpFragment();
                 Bundle bundle7 = new Bundle();
-                bundle7.putString("class_name", "app.help.HelpFragment");
+                bundle7.putString("class_name", HelpFragment.class.getName());
                 helpFragment.setArguments(bundle7);
                 FragmentScreen fragmentScreen10 = new FragmentScreen(helpFragment);
                 navigateToScreen(fragmentScreen10);

@@ -54,12 +54,75 @@ public final class DateUtils {
         return calendar.getTime();
     }
 
+    /** The first millisecond of the date's day in the device's zone. */
+    public static Date startOfDay(Date date) {
+        return startOfDay(date, Calendar.getInstance());
+    }
+
+    /** The last millisecond of the date's day in the device's zone. */
+    public static Date endOfDay(Date date) {
+        return endOfDay(date, Calendar.getInstance());
+    }
+
+    /** The first day of the date's month, at the date's time of day. */
+    public static Date firstDayOfMonth(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTime();
+    }
+
+    /** Whether both dates fall on the same day in the device's zone. */
+    public static boolean isSameDay(Date date1, Date date2) {
+        return startOfDay(date1).equals(startOfDay(date2));
+    }
+
+    /** The day of the instant as dd.MM.yyyy in the device's zone; null for null. */
+    public static String format(Long millis) {
+        return millis == null ? null : formatMillis(millis);
+    }
+
+    /** The day of the instant as dd.MM.yyyy in the device's zone; empty for a missing instant. */
+    public static String formatDate(Long millis) {
+        return formatDate(millis, DEFAULT_TIME_ZONE);
+    }
+
+    /** "Сегодня", "Вчера" or the weekday's name of the instant, seen from now. */
+    public static String formatRelativeDay(long millis, long now) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(now);
+        if (isSameDay(day, today)) return "Сегодня";
+        today.add(Calendar.DAY_OF_MONTH, -1);
+        if (isSameDay(day, today)) return "Вчера";
+        return new SimpleDateFormat("EEEE", new Locale("ru")).format(new Date(millis));
+    }
+
+    /** Whether both calendars fall on the same calendar day. */
+    public static boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
     /**
      * The day of the instant as request date text, dd.MM.yyyy in the device's zone.
      */
     public static String formatMillis(long millis) {
         // A new formatter per call: SimpleDateFormat is not thread-safe.
         return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * A server timestamp ("yyyy-MM-dd'T'HH:mm:ss", Moscow time) as a date; null for no text.
+     */
+    public static Date parseDate(String text) throws java.text.ParseException {
+        if (text == null) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(SERVER_TIME_ZONE);
+        return format.parse(text);
     }
 
     /**

@@ -16,7 +16,7 @@ class CheckAddressFeatureRequest(
         // as they are.
         map["flat"] = flat
         map["building"] = building
-        return builder.snapshot()
+        return builder.snapshot() as Map<String, Any>
     }
 
     /**

@@ -153,7 +153,7 @@ class GetTechPossRequest(
     override fun getParams(): Map<String, Any> {
         return OrderedMapBuilder.single(Gson().toJson(address), KEY_ADDRESS).apply {
             entries[KEY_SVC_CLASS_ID_LIST] = svcClassIdList
-        }.snapshot()
+        }.snapshot() as Map<String, Any>
     }
 
     companion object {
