@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.io.model.action;
 import app.dialog.AlertDialogFragment;
 
 import bolts.Task;
-import app.task2.TaskCompleter;
+import bolts.TaskCompletionSource;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,11 +49,11 @@ public class ConfirmationAction {
      * cancel() is called.
      */
     public Task<Boolean> forResult(AlertDialogFragment.Builder alert) {
-        TaskCompleter<Boolean> completer = new TaskCompleter<>();
+        TaskCompletionSource<Boolean> completer = new TaskCompletionSource<>();
         onConfirmed(() -> completer.setResult(Boolean.TRUE));
-        onCancelled(completer::cancel);
+        onCancelled(completer::setCancelled);
         onDialog(alert);
-        return completer.task;
+        return completer.getTask();
     }
 
     public int getId() {
