@@ -34,7 +34,7 @@ public final class RequestTask implements Callable {
             // leftovers from earlier rows.
             repo.houseCommentDao.deleteAll();
             var items = (ArrayList) payload;
-            repo.houseCommentDao.insertAll(items);
+            repo.houseCommentDao.getRowIds(items);
             return Unit.INSTANCE;
         }
 
