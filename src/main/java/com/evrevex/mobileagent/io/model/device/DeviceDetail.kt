@@ -43,17 +43,17 @@ data class DeviceDetail(
                 // A null sale schema or an unlisted type counts as nothing owed. Any missing
                 // amount for the chosen type counts as zero, so the total is never null.
                 return when (saleSchema?.type) {
-                    SaleSchema.Type.LUMP -> Pay(immediately = fullCost ?: 0, monthly = 0)
-                    SaleSchema.Type.RENT -> Pay(immediately = 0, monthly = deviceFee ?: 0)
+                    SaleSchema.Type.LUMP -> Pay(fullCost ?: 0, 0)
+                    SaleSchema.Type.RENT -> Pay(0, deviceFee ?: 0)
                     SaleSchema.Type.MOUNTLY -> {
                         // Only an explicit true takes the initial-fee terms: initCost up front,
                         // then feeWithInit monthly. False or null falls back to deviceFee monthly
                         // with nothing up front.
                         if (initialFee == true) Pay(
-                            immediately = initCost ?: 0,
-                            monthly = feeWithInit ?: 0
+                            initCost ?: 0,
+                            feeWithInit ?: 0
                         )
-                        else Pay(immediately = 0, monthly = deviceFee ?: 0)
+                        else Pay(0, deviceFee ?: 0)
                     }
                     else -> Pay(0, 0)
                 }
