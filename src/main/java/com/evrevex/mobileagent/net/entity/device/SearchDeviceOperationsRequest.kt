@@ -19,8 +19,8 @@ class SearchDeviceOperationsRequest(
         // singleMap takes the value first, then the key. Keys stay in insertion order: dateBegin,
         // then dateEnd.
         val builder = OrderedMapBuilder.single(dateBegin, "dateBegin")
-        builder.put(dateEnd, "dateEnd")
-        return builder.snapshot() as Map<String, Any?>
+        builder.entries.put("dateEnd", dateEnd)
+        return builder.snapshot()
     }
 
     override fun equals(other: Any?): Boolean {
