@@ -242,6 +242,8 @@ public final class AppComponent {
     public final Provider<app.order2.StatsLoader> statsLoaderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
+    // --- part subscription ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -451,5 +453,9 @@ public final class AppComponent {
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
         notificationDetailsPresenterFactory = new NotificationDetailsPresenterFactory(new NotificationDetailsProviders(
                 () -> new DocumentInteractor(notificationRepositoryProvider.get()), errorMessageResolverProvider));
+        // --- part subscription ---
+        subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
+                new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
+                subscriptionServiceStoreProvider, InstanceFactory.create(application), mainNavigatorProvider);
     }
 }

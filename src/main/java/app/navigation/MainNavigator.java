@@ -23,6 +23,7 @@ import app.help.HelpFragment;
 import strings.ParamJoiner;
 import commands.BackTo;
 import commands.Forward;
+import ui.subscription.SubscriptionServiceFragment;
 
 /**
  * Maps drawer item types to navigation commands and persists the current origin.
@@ -149,9 +150,9 @@ public final class MainNavigator extends Router {
             }
             case 8: {
                 setOrigin(null);
-                BaseFragment subscriptionServiceFragment = fragment("ui.subscription.SubscriptionServiceFragment");
+                SubscriptionServiceFragment subscriptionServiceFragment = new SubscriptionServiceFragment();
                 Bundle bundle4 = new Bundle();
-                bundle4.putString("class_name", "ui.subscription.SubscriptionServiceFragment");
+                bundle4.putString("class_name", SubscriptionServiceFragment.class.getName());
                 subscriptionServiceFragment.setArguments(bundle4);
                 FragmentScreen fragmentScreen7 = new FragmentScreen(subscriptionServiceFragment);
                 navigateToScreen(fragmentScreen7);

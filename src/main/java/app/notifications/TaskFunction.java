@@ -154,62 +154,9 @@ public final class TaskFunction implements bolts.Continuation {
                 }
                 return null;
             }
-            default: {
-                SubscriptionServicePresenter presenter = (SubscriptionServicePresenter) this.target;
-                SubscriptionServiceView viewState = presenter.getViewState();
-                FixClientInfo mainInfo = (FixClientInfo) ((kotlin.Pair) task.getResult()).getFirst();
-                Object result = ((kotlin.Pair) task.getResult()).getSecond();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "<get-second>(...)");
-                boolean isServiceConnected = ((Boolean) result).booleanValue();
-                ArrayList items = new ArrayList();
-
-                Context context = presenter.context;
-                String title = context.getString(R.string.subscription_ro);
-                items.add(new GenericValueItem(2, title));
-
-                String titleString = context.getString(R.string.server_status);
-                ItemHolder.ItemModel item = new ItemHolder.ItemModel<>(titleString, null, null, 0, 0, null, false, 510);
-                // The server status row is marked SELECTED exactly when client info exists.
-                item.resolveStatus(context, FieldState.SELECTED, mainInfo != null);
-                items.add(new GenericValueItem(1, item, new int[]{1}));
-                // Without client info, the list ends after the header and status row.
-                if (mainInfo != null) {
-                    items.add(new GenericValueItem(3, null));
-                    // When the service is not connected, only an explanatory note follows.
-                    // Otherwise a header and two action rows follow, tagged 2 and 3.
-                    if (!isServiceConnected) {
-                        String text =
-                            "Для выбранного типа услуги недоступно управление услугой \u201cГарантия+\u201d";
-                        items.add(new GenericValueItem(4, text));
-                    } else {
-                        String guarantee = "Услуга \u201cГарантия плюс\u201d";
-                        items.add(new GenericValueItem(2, guarantee));
-                        ItemHolder.ItemModel itemModel = new ItemHolder.ItemModel(
-                            "Подключить услугу \u201cГарантия Плюс\u201d",
-                            null,
-                            null,
-                            0,
-                            0,
-                            null,
-                            false,
-                            510);
-                        items.add(new GenericValueItem(1, itemModel, new int[]{2}));
-                        ItemHolder.ItemModel itemModel2 = new ItemHolder.ItemModel(
-                            "Подключенные услуги",
-                            null,
-                            null,
-                            0,
-                            0,
-                            null,
-                            false,
-                            510);
-                        items.add(new GenericValueItem(1, itemModel2, new int[]{3}));
-                    }
-                }
-
-                viewState.showServices(items);
+            default:
+                ((SubscriptionServicePresenter) this.target).showServices(task);
                 return Unit.INSTANCE;
-            }
         }
     }
 }

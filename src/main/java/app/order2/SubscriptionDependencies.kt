@@ -7,7 +7,7 @@ import app.data.RequestCache
  * Bundles the three collaborators so they can be passed as one argument.
  */
 class SubscriptionDependencies(
-    val userInteractor: UserInteractor,
+    val userInteractor: WorkerSessionRepository,
     val provider: RequestCache,
     val subscriptionServiceRepository: SubscriptionServiceStore
 )

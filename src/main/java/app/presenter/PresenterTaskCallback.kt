@@ -47,6 +47,7 @@ import com.evrevex.mobileagent.ui.feature.sdk.web.WebComponentPresenter
 import com.evrevex.mobileagent.ui.feature.services.serviceschoose.ServicesChooseInfoPresenter
 import com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter
 import com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.JsonStringUtils
@@ -293,18 +294,7 @@ class PresenterTaskCallback(
                             .onSuccess( DepartmentOptionFinder(departmentCode, 0))
                 }
             }
-            16 -> {
-                val dependants = target as Int
-                return dependants.run {
-                    // true only when the id is both shown and addable
-                    when ((task.getResult() as CheckGuaranteeAvailableRequest.Response).result?.show?.contains(dependants) == true) {
-                        // A null result, show or add list counts as "not contained". For example,
-                        // with show = [3, 5] and add = [5], id 5 gives true and id 3 gives false.
-                        true -> (task.getResult() as CheckGuaranteeAvailableRequest.Response).result?.add?.contains(dependants) == true
-                        false -> false
-                    }
-                }
-            }
+            16 -> return SubscriptionServicePresenter.isGuaranteeAvailable(task.getResult() as CheckGuaranteeAvailableRequest.Response, target as Int)
 
             17 -> {
                 val localRequests = target as List<LocalRequest<*>>

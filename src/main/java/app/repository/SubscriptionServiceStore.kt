@@ -16,7 +16,8 @@ public class SubscriptionServiceStore(private val cache: SerialStorage) {
     /**
      * Falls back to empty search params when nothing is cached under this key.
      */
-    private var data = (cache.read("subscription_service_data") as SubscriptionServiceData?) ?: SubscriptionServiceData(ClientSearchParams.create())
+    var data = (cache.read("subscription_service_data") as SubscriptionServiceData?) ?: SubscriptionServiceData(ClientSearchParams.create())
+        private set
 
     /**
      * The in-memory data is replaced before the cached copy is deleted.

@@ -44,6 +44,11 @@ public final class ClientSearchInteractor {
      * service number otherwise. fromCache lets an earlier answer to the same search serve.
      */
     public Task<List<FixClientInfo>> search(boolean fromCache) {
+        return search(params, !fromCache);
+    }
+
+    /** Searches with the given parameters; force asks the server again even for a search answered before. */
+    public Task<List<FixClientInfo>> search(ClientSearchParams params, boolean force) {
         Address address = params.getAddress();
         SearchClientInfoRequest request;
         if (params.getMethod() == ClientSearchMethod.ADDRESS) {
@@ -56,6 +61,6 @@ public final class ClientSearchInteractor {
             request = new SearchClientInfoRequest(address.getRegion(), params.getValue(),
                     params.getMethod() == ClientSearchMethod.ACCOUNT);
         }
-        return repository.load(request, fromCache ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY);
+        return repository.load(request, force ? CachePolicy.NETWORK_ONLY : CachePolicy.CACHE_ELSE_NETWORK);
     }
 }

@@ -1,6 +1,6 @@
 package ui.subscription
 
-import app.ui.holders.ItemViewHolder
+import app.ui.holders.ItemHolder
 import app.ui.holders.LayoutHolder
 import app.ui.holders.TextHolder
 import app.ui.holders.TextIconHolder
@@ -36,7 +36,9 @@ class SubscriptionAdapter(private val context: Context) :
 
     // View types: 1 - item, 2 - title, 3 - spacer, 4 - text
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        1 -> ItemViewHolder.create(parent, dispatcher)
+        // A row's click reports the id it carries (GenericValueItem's ids), which the fragment
+        // matches.
+        1 -> ItemHolder.Factory.create(parent) { position, _ -> dispatcher(items[position].ids.firstOrNull() ?: -1) }
         2 -> TextIconHolder.create(parent, R.layout.item_two_line, true)
         3 -> LayoutHolder.create(parent, R.layout.item_space_8)
         // Text rows get the base margin on the left and right, and keep the holder's own top and
@@ -53,7 +55,7 @@ class SubscriptionAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder) {
         when (itemViewType) {
             // A value that does not match its view type throws ClassCastException here.
-            1 -> (this as ItemViewHolder).bind(items[position].value as ItemViewHolder.Model<*>)
+            1 -> (this as ItemHolder).bind(items[position].value as ItemHolder.Model<*>)
             2 -> (this as TextIconHolder).setTitle(items[position].value as CharSequence)
             // Spacer rows have nothing to bind.
             3 -> { }

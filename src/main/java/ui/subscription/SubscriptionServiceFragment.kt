@@ -1,7 +1,7 @@
 package ui.subscription
 
 import app.ui.BaseFragment
-import app.guarantee.GuaranteeServiceFragment
+import app.navigation.MainNavigator
 import app.AppComponentHolder
 import lce.LceController
 import app.ui.item.GenericValueItem
@@ -15,14 +15,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter
-import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2
-import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesFragment
 import moxy.ktx.moxyPresenter
 import javax.inject.Provider
 
 class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
 
-    companion object
+    /** The screens this one opens, by class name while they are not in the build (MainNavigator.fragment). */
+    companion object {
+        const val CLIENT_SEARCH = "com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2"
+        const val GUARANTEE_SERVICE = "app.guarantee.GuaranteeServiceFragment"
+        const val CATEGORY_SERVICES = "com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesFragment"
+    }
 
     lateinit var injector: Provider<SubscriptionServicePresenter>
 
@@ -33,8 +36,8 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
 
     private val itemListener = object : SubscriptionAdapter.ItemActionListener {
         override fun onItemClick(position: Int) {
-            // Raw adapter positions are matched, so these targets depend on the order of rows the
-            // presenter sends; any other position does nothing.
+            // The clicked row's id (1, 2 or 3, set by the presenter) is matched; any other row does
+            // nothing.
             when (position) {
                 1 -> {
                     // Tags go on the clone, not on the presenter's params; the !! throws if
@@ -44,25 +47,31 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
                             ClientSearchParams.Tag.FEATURE_SUBSCRIPTION_SERVICE,
                             ClientSearchParams.Tag.SERVICE_CHECK_GUARANTEE
                         )!!
-                    presenter.router.navigateTo(ClientSearchFragment2.newInstance(params))
+                    // The client search is not in the build yet: it is created by its class name.
+                    val fragment = MainNavigator.fragment(CLIENT_SEARCH)
+                    fragment.arguments = Bundle().apply {
+                        putSerializable("params", params)
+                        putString("class_name", CLIENT_SEARCH)
+                    }
+                    presenter.router.navigateToFragment(fragment)
                 }
                 2 -> {
-                    val fragment = GuaranteeServiceFragment()
+                    val fragment = MainNavigator.fragment(GUARANTEE_SERVICE)
                     fragment.arguments = Bundle().apply {
-                        putString("class_name", GuaranteeServiceFragment::class.java.name)
+                        putString("class_name", GUARANTEE_SERVICE)
                     }
-                    presenter.router.navigateTo(fragment)
+                    presenter.router.navigateToFragment(fragment)
                 }
                 3 -> {
                     // Unlike position 1, these params are passed on without added tags.
                     val searchParams = presenter.model.searchParams
-                    val fragment = CategoryServicesFragment()
+                    val fragment = MainNavigator.fragment(CATEGORY_SERVICES)
                     fragment.arguments = Bundle().apply {
                         putSerializable("params", searchParams)
                         putInt("product_category", 19)
-                        putString("class_name", CategoryServicesFragment::class.java.name)
+                        putString("class_name", CATEGORY_SERVICES)
                     }
-                    presenter.router.navigateTo(fragment)
+                    presenter.router.navigateToFragment(fragment)
                 }
             }
         }
@@ -72,10 +81,10 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
      * Must run before the presenter is first read, since the presenter lambda calls injector.get()
      * and injector is lateinit.
      */
-    override fun inject(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        router = component.routerProvider.get()
-        errorMessageFactory = component.errorMessageFactoryProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         injector = component.subscriptionServicePresenterProvider
         return true
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter;
 
 import app.navigation.MainNavigator;
-import app.order2.GuaranteeInteractor;
+import app.order2.SubscriptionDependencies;
 import app.order2.GuaranteeInteractorFactory;
 import app.repository.SubscriptionServiceStore;
 import app.search2.ClientSearchInteractor;
@@ -48,6 +48,6 @@ public final class SubscriptionServicePresenterFactory implements Provider
     {
         // All dependency providers are queried again for each presenter. The context is read from
         // the instance field of contextProvider, not through a get call.
-        return new SubscriptionServicePresenter(clientSearchInteractorProvider.get(), (GuaranteeInteractor) guaranteeInteractorProvider.get(), subscriptionServiceRepositoryProvider.get(), (Context) contextProvider.get(), routerProvider.get());
+        return new SubscriptionServicePresenter(clientSearchInteractorProvider.get(), (SubscriptionDependencies) guaranteeInteractorProvider.get(), subscriptionServiceRepositoryProvider.get(), (Context) contextProvider.get(), routerProvider.get());
     }
 }

@@ -165,17 +165,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
                 }
                 return Unit
             }
-            8 -> {
-                val result = task.result as Iterable<FixClientInfo>
-                return result.firstOrNull { info ->
-                    val presenter = owner as SubscriptionServicePresenter
-                    // The non-null check stops a missing serviceNumber from matching a record
-                    // whose deviceNumber is also null. The result is null when nothing matches.
-                    presenter.subscription.serviceNumber != null &&
-                        presenter.subscription.serviceNumber == info.deviceNumber &&
-                        presenter.subscription.productCategory == info.productCategory
-                }
-            }
+            8 -> return (owner as SubscriptionServicePresenter).findClient(task as Task<List<FixClientInfo>>)
             9 -> {
                 val list = task.result as List<FixClientInfo>
                 val clientSearchPresenter = owner as ClientSearchPresenter

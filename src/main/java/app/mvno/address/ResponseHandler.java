@@ -209,37 +209,8 @@ public final class ResponseHandler implements Continuation {
                 }
                 return application;
             }
-            default: {
-                FixClientInfo fixClientInfo = (FixClientInfo) task.getResult();
-                SubscriptionServicePresenter subscriptionServicePresenter =
-                        (SubscriptionServicePresenter) this.target;
-                Address address = subscriptionServicePresenter.serviceData.getSearchParams().getAddress();
-                // A missing address or region only gives a null region id for the guarantee
-                // request.
-                String str = null;
-                if (address != null) {
-                    Region region = address.getRegion();
-                    str = region != null ? region.id : null;
-                }
-                // With no client info the result is returned at once, paired with FALSE, and no
-                // guarantee check is made.
-                if (fixClientInfo == null) {
-                    return Task.forResult(new Pair<>(fixClientInfo, Boolean.FALSE));
-                }
-                ProductCategory productCategory = fixClientInfo.getProductCategory();
-                Integer prodCat = productCategory != null ? productCategory.getProdCat() : null;
-                SubscriptionDependencies subscriptionDependencies = subscriptionServicePresenter.guaranteeInteractor;
-                subscriptionDependencies.getClass();
-                // Guarantee availability is read from cache first, then network. The result is
-                // combined with the product category and finally paired with the client info.
-                Task task2 = subscriptionDependencies.provider.execute(
-                        new CheckGuaranteeAvailableRequest(str),
-                        CachePolicy.CACHE_ELSE_NETWORK)
-                        .onSuccess(new PresenterTaskCallback(16, prodCat))
-                        .continueWith(new ContinuationMapper(4));
-                Intrinsics.checkNotNullExpressionValue(task2, "continueWith(...)");
-                return task2.onSuccess(new SwitchFunction(6, fixClientInfo));
-            }
+            default:
+                return ((SubscriptionServicePresenter) this.target).checkGuarantee(task);
         }
     }
 }

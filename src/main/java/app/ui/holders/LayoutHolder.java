@@ -1,12 +1,12 @@
 package app.ui.holders;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.serialization.SerializationAdapter;
 
 /**
  * Holder for a static layout. It has no bound views or listeners, so any layout id can be used.
@@ -17,7 +17,7 @@ public final class LayoutHolder extends RecyclerView.ViewHolder {
     }
 
     public static LayoutHolder create(ViewGroup parent, @LayoutRes int layout) {
-        View root = SerializationAdapter.inflateView(parent, layout, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return new LayoutHolder(root);
     }
 }

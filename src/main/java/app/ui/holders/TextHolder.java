@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,11 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.TextViewApi26Helper;
-import app.content.ColorResolver;
-import app.serialization.SerializationAdapter;
 
 import com.evrevex.mobileagent.R;
 
@@ -28,7 +27,7 @@ public final class TextHolder extends RecyclerView.ViewHolder {
     }
 
     public static TextHolder create(ViewGroup parent) {
-        View root = SerializationAdapter.inflateView(parent, R.layout.holder_title_one, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_title_one, parent, false);
         return new TextHolder(root);
     }
 
@@ -39,9 +38,9 @@ public final class TextHolder extends RecyclerView.ViewHolder {
         // Resource id 0 means no colour given, and text_primary is used. setDefaultTextColor uses
         // text_primary_100, a different resource.
         if (colorResId != 0) {
-            title.setTextColor(ColorResolver.getColor(ctx, colorResId));
+            title.setTextColor(ContextCompat.getColor(ctx, colorResId));
         } else {
-            title.setTextColor(ColorResolver.getColor(ctx, R.color.text_primary));
+            title.setTextColor(ContextCompat.getColor(ctx, R.color.text_primary));
         }
     }
 
@@ -54,13 +53,13 @@ public final class TextHolder extends RecyclerView.ViewHolder {
         // Auto-size needs API 26. Older devices keep a fixed size. The version check guards the
         // call, so the inlined-API lint warning is suppressed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            TextViewApi26Helper.apply(title);
+            title.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
     }
 
     public final void setDefaultTextColor() {
         Context ctx = itemView.getContext();
-        @ColorInt int color = ColorResolver.getColor(ctx, R.color.text_primary_100);
+        @ColorInt int color = ContextCompat.getColor(ctx, R.color.text_primary_100);
         title.setTextColor(color);
     }
 

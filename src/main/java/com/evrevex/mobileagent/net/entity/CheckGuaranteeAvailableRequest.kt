@@ -5,14 +5,14 @@ import com.evrevex.mobileagent.util.OrderedMapBuilder
 class CheckGuaranteeAvailableRequest(
     private val regionId: String?
 ) : JsonRequest<CheckGuaranteeAvailableRequest.Response>(
-    responseClass = Response::class.java,
-    url = "eissd/ajax?searchtype=check_guarantee_avaliable_api"
+    Response::class.java,
+    "eissd/ajax?searchtype=check_guarantee_avaliable_api"
 ) {
 
     /**
      * The value comes before its key here, so the map holds only "regionId".
      */
-    override val params get() = OrderedMapBuilder.single(regionId, "regionId").snapshot()
+    override fun getParams(): Map<String, Any?> = OrderedMapBuilder.single(regionId, "regionId").snapshot() as Map<String, Any?>
 
     /**
      * Cached, so equality and hashCode depend on regionId and the base class.
