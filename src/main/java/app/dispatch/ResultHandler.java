@@ -276,18 +276,7 @@ public final class ResultHandler implements Continuation {
       case 7:
         return ((ChooseNewApplicationTypePresenter) target).onGsmRightChecked(task);
       case 8:
-        NavDrawerPresenter navDrawerPresenter = (NavDrawerPresenter) target;
-        Region region = (Region) task.getResult();
-        Task regionTask;
-        // Without a region, no guarantee check is sent and an already completed task is returned.
-        // Otherwise the check uses the region's KLADR id and the cache-else-network policy.
-        if (region == null) {
-          regionTask = Task.COMPLETED;
-        } else {
-          CheckGuaranteeAvailableRequest guaranteeRequest = new CheckGuaranteeAvailableRequest(region.getKladrId());
-          regionTask = navDrawerPresenter.requestExecutor.execute(guaranteeRequest, policy);
-        }
-        return regionTask;
+        return ((NavDrawerPresenter) target).checkGuarantee(task);
       case 9:
         SimCardPresenter simCardPresenter = (SimCardPresenter) target;
         if (!task.isFaulted()) {

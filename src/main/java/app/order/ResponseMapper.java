@@ -59,9 +59,7 @@ public final class ResponseMapper implements bolts.Continuation {
                 }
                 return netResult;
             case 2:
-                CheckGuaranteeAvailableRequest.Data data1 = task.getResult() != null ? ((CheckGuaranteeAvailableRequest.Response) task.getResult()).getResult() : null;
-                // True only when a result exists and both its show and add lists are non-empty.
-                return data1 != null && CollectionUtils.isNotEmpty(data1.getShow()) && CollectionUtils.isNotEmpty(data1.getAdd());
+                return com.evrevex.mobileagent.ui.NavDrawerPresenter.isGuaranteeOffered(task);
             case 3:
                 return (OrderSettings) task.getResult();
             case 4:

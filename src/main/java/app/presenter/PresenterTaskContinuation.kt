@@ -139,16 +139,7 @@ class PresenterTaskContinuation(val branch: Int,
                 val presenter = target as HouseInfoPresenter
                 presenter.routeListInteractor.loadHouseInfo(presenter.houseId, null, task.getResult() as Location?)
             }
-            6 -> run {
-                val presenter = target as NavDrawerPresenter
-                if (!task.isFaulted()) {
-                    // A null or non-Boolean result counts as false. When task.isFaulted() is true,
-                    // featureEnabled and the menu are left unchanged.
-                    presenter.featureEnabled = task.getResult() == true
-                    presenter.updateMenu()
-                }
-                null
-            }
+            6 -> (target as NavDrawerPresenter).onSubscriptionService(task as Task<Boolean>)
             7 -> run {
                 val presenter = target as NewAppDevicesReadyPresenter
                 presenter.viewState.showCommonLoading(null, false)

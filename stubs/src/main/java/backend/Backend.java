@@ -121,6 +121,7 @@ public final class Backend {
         DeliveryApi.register(this);
         RouteListApi.register(this);
         MyAppsApi.register(this);
+        SubscriptionApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */

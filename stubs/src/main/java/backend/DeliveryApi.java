@@ -130,6 +130,7 @@ public final class DeliveryApi {
                     client.addProperty("account", c[1]);
                     client.addProperty("deviceNumber", c[2]);
                     client.addProperty("svcAddress", c[3]);
+                    client.add("productCategory", SubscriptionApi.CATEGORIES.get(c[2]));
                     found.add(client);
                 }
             }

@@ -4,14 +4,19 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.style.StyleSpan;
 
+import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.CheckGuaranteeAvailableRequest;
+import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.net.entity.reward.UserReward;
 import com.evrevex.mobileagent.util.DateRange;
 import com.evrevex.mobileagent.util.StyledTextBuilder;
 
 import app.data.RequestCache;
+import cache.CachePolicy;
 import app.config2.ServerMockPrefs;
 import app.order2.DocumentInteractor;
+import app.order2.KladrLookupTask;
 import app.order2.UserRewardSource;
 import app.order2.WorkerSessionRepository;
 import app.repository.NotificationRepository;
@@ -93,9 +98,46 @@ public class NavDrawerPresenter extends MvpPresenter<NavDrawerView> {
                         bolts.Task.UI_THREAD_EXECUTOR, null);
             }
             refreshNotifications();
+            // The subscription service item shows when the guarantee service is offered in the
+            // region of the worker's organisation.
+            bolts.Task.forResult(workerInfo).onSuccessTask(new KladrLookupTask(workerSessionRepository, 0))
+                    .onSuccessTask(this::checkGuarantee)
+                    .onSuccess(NavDrawerPresenter::isGuaranteeOffered)
+                    .continueWith(t -> Boolean.TRUE.equals(t.getResult()))
+                    .continueWith(this::onSubscriptionService, bolts.Task.UI_THREAD_EXECUTOR, null);
         }
         bindItems();
         bindHeader();
+        return null;
+    }
+
+    public final bolts.Task checkGuarantee(bolts.Task<Region> task) {
+        Region region = task.getResult();
+        bolts.Task regionTask;
+        // Without a region, no guarantee check is sent and an already completed task is returned.
+        // Otherwise the check uses the region's KLADR id and the cache-else-network policy.
+        if (region == null) {
+          regionTask = bolts.Task.forResult(null);
+        } else {
+          CheckGuaranteeAvailableRequest guaranteeRequest = new CheckGuaranteeAvailableRequest(region.getKladrId());
+          regionTask = provider.load(guaranteeRequest, CachePolicy.CACHE_ELSE_NETWORK);
+        }
+        return regionTask;
+    }
+
+    public static boolean isGuaranteeOffered(bolts.Task task) {
+        CheckGuaranteeAvailableRequest.Data data1 = task.getResult() != null ? ((CheckGuaranteeAvailableRequest.Response) task.getResult()).getResult() : null;
+        // True only when a result exists and both its show and add lists are non-empty.
+        return data1 != null && CollectionUtils.isNotEmpty(data1.getShow()) && CollectionUtils.isNotEmpty(data1.getAdd());
+    }
+
+    public final Object onSubscriptionService(bolts.Task<Boolean> task) {
+        if (!task.isFaulted()) {
+            // A null or non-Boolean result counts as false. When task.isFaulted() is true,
+            // the flag and the menu are left unchanged.
+            hasSubscriptionService = task.getResult() == true;
+            bindItems();
+        }
         return null;
     }
 
