@@ -115,6 +115,6 @@ public class MyApplicationsTest {
         chips.getChildAt(0).findViewById(R.id.chip).performClick();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        assertEquals("90010", ((TextView) popup.getContentView().findViewById(android.R.id.text2)).getText().toString());
+        assertEquals("Домашний интернет (90010)", ((TextView) popup.getContentView().findViewById(android.R.id.text2)).getText().toString());
     }
 }
