@@ -30,6 +30,7 @@ import java.util.List;
 
 import app.AppComponentHolder;
 import backend.Backend;
+import backend.SubscriptionApi;
 import ui.subscription.SubscriptionServiceFragment;
 
 /**
@@ -82,21 +83,29 @@ public class SubscriptionServiceTest {
         return out;
     }
 
-    /** A logged-in agent's main screen, then the drawer's subscription service item. */
-    private static MainActivity openSubscriptionService() {
+    /** A logged-in agent's main screen and its drawer's subscription service item, or null. */
+    private static View drawerItem(MainActivity[] main) {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        main[0] = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
         idle();
-        ViewGroup container = main.findViewById(R.id.item_container);
+        ViewGroup container = main[0].findViewById(R.id.item_container);
         View item = null;
         for (int i = 0; i < container.getChildCount(); i++) {
             TextView title = container.getChildAt(i).findViewById(R.id.title_view);
-            if (title != null && title.getText().toString().equals(main.getString(R.string.menu_item_subscription_service))) {
+            if (title != null && title.getText().toString().equals(main[0].getString(R.string.menu_item_subscription_service))) {
                 item = container.getChildAt(i);
             }
         }
+        return item;
+    }
+
+    /** The drawer's subscription service item opened. */
+    private static MainActivity openSubscriptionService() {
+        MainActivity[] opened = new MainActivity[1];
+        View item = drawerItem(opened);
+        MainActivity main = opened[0];
         assertTrue("the drawer offers the subscription service", item != null);
         item.performClick();
         idle();
@@ -126,5 +135,15 @@ public class SubscriptionServiceTest {
         AppComponentHolder.component.subscriptionServiceStoreProvider.get().setData(subscription("84950000000", "{\"prodCat\":1,\"name\":\"Домашний интернет\"}"));
         idle();
         assertEquals(List.of("Подписка", "Абонент", "Обязательно"), rows(main));
+    }
+
+    @Test
+    public void drawerLeavesTheSubscriptionServiceOutWhereTheGuaranteeIsNotSold() {
+        SubscriptionApi.GUARANTEE_REGIONS.clear();
+        try {
+            assertEquals(null, drawerItem(new MainActivity[1]));
+        } finally {
+            SubscriptionApi.GUARANTEE_REGIONS.add("7700000000000");
+        }
     }
 }
