@@ -12,7 +12,7 @@ class CheckGuaranteeAvailableRequest(
     /**
      * The value comes before its key here, so the map holds only "regionId".
      */
-    override fun getParams(): Map<String, Any?> = OrderedMapBuilder.single(regionId, "regionId").snapshot() as Map<String, Any?>
+    override fun getParams(): Map<String, Any?> = OrderedMapBuilder.single(regionId, "regionId").snapshot()
 
     /**
      * Cached, so equality and hashCode depend on regionId and the base class.
