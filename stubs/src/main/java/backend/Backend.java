@@ -122,6 +122,7 @@ public final class Backend {
         RouteListApi.register(this);
         MyAppsApi.register(this);
         SalesApi.register(this);
+        SubscriptionApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */
