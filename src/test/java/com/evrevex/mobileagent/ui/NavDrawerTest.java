@@ -61,7 +61,8 @@ public class NavDrawerTest {
         NavDrawerPresenter presenter = AppComponentHolder.component.navDrawerPresenterProvider.get();
         presenter.attachView(drawer);
         for (int i = 0; i < 200 && (drawer.header == null || presenter.balanceLoading
-                || (login.equals("agent") && presenter.notificationCount == 0)); i++) {
+                || (login.equals("agent") && (presenter.notificationCount == 0
+                        || !drawer.items.contains(ItemType.SUBSCRIPTION_SERVICE)))); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -78,7 +79,9 @@ public class NavDrawerTest {
 
         assertEquals(EnumSet.of(ItemType.MY_APPLICATIONS, ItemType.NEW_APPLICATION, ItemType.PROMO,
                 ItemType.TECH_CAPABILITY, ItemType.RT_KEY, ItemType.STATS_MAIN, ItemType.ROUTE_LIST,
-                ItemType.EQUIPMENT_SALE, ItemType.NOTIFICATIONS, ItemType.HELP, ItemType.SETTINGS), drawer.items);
+                ItemType.EQUIPMENT_SALE, ItemType.NOTIFICATIONS, ItemType.HELP, ItemType.SETTINGS,
+                // the guarantee service is sold in the region of the worker's organisation
+                ItemType.SUBSCRIPTION_SERVICE), drawer.items);
         // Two unread notifications of the last six months.
         assertEquals("2", drawer.labels.get(ItemType.NOTIFICATIONS));
         assertNotNull(drawer.header);
