@@ -1,6 +1,6 @@
 package address;
 
-import util.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import bolts.Task;
 import bolts.Continuation;
@@ -74,7 +74,7 @@ public final class SetIntervalCommand implements Continuation {
                 null);
 
         // The size is only a starting capacity; the list holds exactly the filtered services.
-        List<SetIntervalRequest.Svc> services = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(filtered, 10));
+        List<SetIntervalRequest.Svc> services = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
         for (PocInfo.Svc svc : filtered) {
             services.add(new SetIntervalRequest.Svc(svc.getServiceId(), svc.getTech()));
         }

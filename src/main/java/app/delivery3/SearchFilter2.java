@@ -1,7 +1,7 @@
 package app.delivery3;
 
 import kotlin.collections.CollectionsKt;
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.collections.MapUtils;
 import app.search.StringSearch;
 import bolts.Task;
@@ -66,7 +66,7 @@ public final class SearchFilter2 implements Continuation {
                     Iterable iterable = (Iterable) list;
                     // Sized from the list size, or 10 when the size is unknown, but never below
                     // 16.
-                    int mapCapacity = MapUtils.mapCapacity(CollectionUtils2.collectionSizeOrDefault(iterable, 10));
+                    int mapCapacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     if (mapCapacity < 16) {
                         mapCapacity = 16;
                     }

@@ -75,7 +75,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
         String id = requireArguments().getString("id");
         if (id != null) {
-            Analytics.instance.track(calendar.getTimeInMillis(), id);
+            Analytics.INSTANCE.send(calendar.getTimeInMillis(), id);
         }
 
         // Requires a target fragment; the result goes to its onActivityResult with RESULT_OK.

@@ -115,7 +115,7 @@ public final class SubtitledItemAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = ViewInflater.inflate(parent, 2131493126, parent, false);
         ClickableTwoTextHolder holder = new ClickableTwoTextHolder(view);
-        holder.clickListener = this.itemClickListener;
+        holder.listener = this.itemClickListener;
         holder.primaryText = (TextView) view.findViewById(android.R.id.text1);
         holder.secondaryText = (TextView) view.findViewById(android.R.id.text2);
         // The whole row is the click target.

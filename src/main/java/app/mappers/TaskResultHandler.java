@@ -3,7 +3,7 @@ package app.mappers;
 import app.presenter.PresenterTaskContinuation;
 
 import kotlin.collections.CollectionsKt;
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.collections.ListSorter;
 
 import app.ui.AppFeature;
@@ -452,7 +452,7 @@ public final class TaskResultHandler implements Continuation {
               houseOrders.add(order);
             }
           }
-          ArrayList orderRequests = new ArrayList(CollectionUtils2.capacity(houseOrders, 10));
+          ArrayList orderRequests = new ArrayList(CollectionsKt.collectionSizeOrDefault(houseOrders, 10));
           Iterator orderIterator = houseOrders.iterator();
           while (orderIterator.hasNext()) {
             orderRequests.add(LocalRequestExtKt.toLocalRequest((OrderOffline) orderIterator.next()));
@@ -471,7 +471,7 @@ public final class TaskResultHandler implements Continuation {
               unsyncedHouseComments.add(houseComment);
             }
           }
-          ArrayList houseCommentRequests = new ArrayList(CollectionUtils2.capacity(unsyncedHouseComments, 10));
+          ArrayList houseCommentRequests = new ArrayList(CollectionsKt.collectionSizeOrDefault(unsyncedHouseComments, 10));
           for (Object unsyncedHouseComment : unsyncedHouseComments) {
             houseCommentRequests.add(LocalRequestExtKt.toLocalRequest((HouseComment) unsyncedHouseComment));
           }
@@ -491,7 +491,7 @@ public final class TaskResultHandler implements Continuation {
                 unsyncedFlatComments.add(flatComment);
               }
             }
-            ArrayList flatCommentRequests = new ArrayList(CollectionUtils2.capacity(unsyncedFlatComments, 10));
+            ArrayList flatCommentRequests = new ArrayList(CollectionsKt.collectionSizeOrDefault(unsyncedFlatComments, 10));
             Iterator flatCommentIterator = unsyncedFlatComments.iterator();
             while (flatCommentIterator.hasNext()) {
               flatCommentRequests.add(LocalRequestExtKt.toLocalRequest((FlatComment) flatCommentIterator.next(), flatWithStateAndComments.getFlat()));
@@ -514,7 +514,7 @@ public final class TaskResultHandler implements Continuation {
                 unsyncedStates.add(state);
               }
             }
-            ArrayList stateRequests = new ArrayList(CollectionUtils2.capacity(unsyncedStates, 10));
+            ArrayList stateRequests = new ArrayList(CollectionsKt.collectionSizeOrDefault(unsyncedStates, 10));
             Iterator unsyncedStateIterator = unsyncedStates.iterator();
             while (unsyncedStateIterator.hasNext()) {
               FlatState unsyncedState = (FlatState) unsyncedStateIterator.next();

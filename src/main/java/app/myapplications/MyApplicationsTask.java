@@ -7,7 +7,7 @@ import kotlin.Unit;
 import app.clientsearch.ClientSearchData;
 import app.clientsearch.ClientSearchView;
 import app.clientservice.ServiceOptionsFunction;
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.ui.ErrorMessageResolver;
 import comparators.OrderPlanComparator;
 import app.concurrent.ThreadPools;

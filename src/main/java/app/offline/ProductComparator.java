@@ -11,7 +11,7 @@ public final class ProductComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2)  {
-        Object object = this.comparator.j(o1, o2);
+        Object object = this.comparator.invoke(o1, o2);
         // The cast relies on j returning a Number, which ServiceOrderComparator does by returning
         // an Integer.
         Number number = (Number) object;

@@ -17,7 +17,7 @@ import com.evrevex.mobileagent.io.model.routelist.local.FlatComment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;

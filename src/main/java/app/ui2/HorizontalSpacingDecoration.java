@@ -16,7 +16,7 @@ public final class HorizontalSpacingDecoration extends RecyclerView.ItemDecorati
    @Override
    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       int position = parent.getChildViewHolder(view).getAdapterPosition();
-      int lastPosition = state.b() - 1;
+      int lastPosition = state.getItemCount() - 1;
       Rect offsets;
       int left;
       // The first item gets no left gap and the last no right gap. Neighbours each give half:

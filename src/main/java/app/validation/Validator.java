@@ -12,5 +12,7 @@ public interface Validator {
 
     void reset();
 
-    int getType2();
+    default int getType2() {
+        return 0;
+    }
 }

@@ -3,7 +3,7 @@ package app.equipment.add;
 import app.calls.StoreCall;
 import app.listeners.ClickListener;
 import app.navigation.Analytics;
-import app.util.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.task2.BackgroundTask;
 import search.SearchType;
 import routelist.SelectionMode;
@@ -138,7 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Only pass explicit ids when not everything is selected
                     if (selectedCount != intervalPickerDialog.adapter.items.size()) {
                         ArrayList selectedItems = intervalPickerDialog.adapter.getSelectedItems();
-                        list = new ArrayList<>(CollectionUtils2.sizeOrDefault(selectedItems, 10));
+                        list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                         int size = selectedItems.size();
                         int index = 0;
                         while (index < size) {

@@ -1,6 +1,5 @@
 package app.ui.holders;
 
-import app.list.TwoLineClickListener;
 import app.ui2.ItemClickListener;
 
 import android.view.View;
@@ -10,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class ClickableTwoTextHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public static final int VIEW_TYPE = 0;
-    public TwoLineClickListener listener;
+    public ItemClickListener listener;
     public TextView primaryText;
     public TextView secondaryText;
 

@@ -8,4 +8,4 @@ import android.text.SpannableStringBuilder
 class SpannableTitleItem(
         val title: SpannableStringBuilder,
         val subtitle: String
-) : BaseItem(type = 13)
+) : BaseItem(13)
