@@ -16,6 +16,11 @@ import app.ui.ScreenChain;
 import com.evrevex.mobileagent.util.ContextHolder;
 import app.config2.AuthenticationFactory;
 import app.config2.OfflineSettings;
+import app.notification.details.NotificationDetailsProviders;
+import app.order2.DocumentInteractor;
+import com.evrevex.mobileagent.ui.feature.notifications.NotificationsPresenter;
+import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsPresenter;
+import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsPresenterFactory;
 import app.config2.UserContext;
 import app.migration.MigrationContext;
 import app.config2.UserContextFactory;
@@ -99,6 +104,11 @@ import com.evrevex.mobileagent.ui.NavDrawerPresenter;
 public final class AppComponent {
 
     public final Application application;
+
+    // --- part myapps ---
+    public final Provider<Analytics> subscriberProvider;
+    public final Provider<NotificationsPresenter> notificationsPresenterProvider;
+    public final NotificationDetailsPresenter.NotificationDetailsFactory notificationDetailsPresenterFactory;
 
     // --- part app ---
     public final Provider<LifecycleComposite> lifecycleCompositeProvider;
@@ -199,6 +209,10 @@ public final class AppComponent {
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
     public final Provider equipmentDesiredPresenterProvider;
+    // --- part stats ---
+    public final Provider<app.order2.StatsLoader> statsLoaderProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -344,5 +358,20 @@ public final class AppComponent {
                 new TerritoryDictRepository(requestCacheProvider.get()), workerSessionRepositoryProvider.get(),
                 new OrderInfoInteractor(appConfigProvider.get(), applicationRepositoryProvider.get(), workerSessionRepositoryProvider.get()),
                 new OfflineSettings(application)));
+        // --- part stats ---
+        statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
+                orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
+                requestCacheProvider.get()));
+        statisticsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter(
+                application, statsLoaderProvider.get(), errorMessageResolverProvider.get(),
+                orderInfoInteractorProvider.get(), mainNavigatorProvider.get());
+        statisticsDetailPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory(
+                new app.statistics.presentation.StatisticsProviders(contextInstance, statsLoaderProvider, errorMessageResolverProvider)));
+        // --- part myapps ---
+        subscriberProvider = eventSubscriberProvider;
+        notificationsPresenterProvider = () -> new NotificationsPresenter(new DocumentInteractor(notificationRepositoryProvider.get()),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get());
+        notificationDetailsPresenterFactory = new NotificationDetailsPresenterFactory(new NotificationDetailsProviders(
+                () -> new DocumentInteractor(notificationRepositoryProvider.get()), errorMessageResolverProvider));
     }
 }
