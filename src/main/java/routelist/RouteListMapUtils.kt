@@ -7,5 +7,5 @@ import com.yandex.mapkit.geometry.Point
  * Throws NullPointerException when the card has no location.
  */
 fun HouseCard.toPoint(): Point {
-    return Point(location!!.latitude, location!!.longitude)
+    return Point(location!!.latitude!!, location!!.longitude!!)
 }

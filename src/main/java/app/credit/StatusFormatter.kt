@@ -3,7 +3,7 @@ package app.credit
 import android.content.Context
 import android.text.SpannableStringBuilder
 import androidx.annotation.StringRes
-import com.evrevex.mobileagent.util.U
+import com.evrevex.mobileagent.util.ViewUtils as U
 
 class StatusFormatter(val context: Context) {
 

@@ -1,5 +1,6 @@
 package app.order2;
 
+import app.routelist6.RouteListHouseRepository;
 import com.evrevex.mobileagent.io.model.AppDisplayStatus;
 import com.evrevex.mobileagent.io.model.OrderType;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;

@@ -7,14 +7,14 @@ implements Provider {
 
     public static final class InstanceHolder {
         /**
-         * The holder class builds this instance once, on first use. get() still creates a new
-         * mapper on every call.
+         * The holder class builds this instance once, on first use. get() hands out the one
+         * mapper object.
          */
         public static final SingletonProvider instance = new SingletonProvider();
     }
 
     @Override
     public final Object get() {
-        return new OrderOfflineMapper();
+        return OrderOfflineMapper.INSTANCE;
     }
 }

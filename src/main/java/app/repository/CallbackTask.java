@@ -15,7 +15,7 @@ public final class CallbackTask implements Callable {
     @Override
     public final Object call() {
         // The order is deleted only when call() runs, on whatever thread executes this Callable.
-        this.$outer.orderDao.deleteOrder(this.$value);
+        this.$outer.getOrderDao().deleteOrder(this.$value);
         return kotlin.Unit.INSTANCE;
     }
 }

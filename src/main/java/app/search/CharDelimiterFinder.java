@@ -20,7 +20,7 @@ public final class CharDelimiterFinder implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         CharSequence charSequence = (CharSequence) obj;
         int intValue = (Integer) obj2;
-        int indexOfAny = StringSearch.indexOfAny(charSequence, this.delimiterChars, intValue, false);
+        int indexOfAny = kotlin.text.StringsKt.indexOfAny(charSequence, this.delimiterChars, intValue, false);
         if (indexOfAny < 0) {
             return null;
         }

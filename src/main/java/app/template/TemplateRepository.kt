@@ -4,7 +4,7 @@ import app.dao.TemplateDao
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-class TemplateRepository(private val templateDao: TemplateDao) {
+class TemplateRepository(@JvmField val templateDao: TemplateDao) {
 
     /**
      * Copy-on-write lets listeners be added or removed while they are being notified.

@@ -5,7 +5,7 @@ import com.evrevex.mobileagent.net.entity.device_eissd.DeviceModel
 import java.util.Comparator
 
 // При равенстве сравнивает модели по имени без учёта регистра
-class DeviceModelComparator<T>(val delegate: DeviceOrderComparator) : Comparator<T> {
+class DeviceModelComparator<T : Any>(val delegate: DeviceOrderComparator) : Comparator<T> {
     override fun compare(o1: T, o2: T): Int {
         // The delegate decides first; names are compared only on a tie.
         val superCompare = delegate.compare(o1, o2)

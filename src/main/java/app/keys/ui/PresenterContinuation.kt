@@ -74,7 +74,7 @@ class PresenterContinuation(private val presenter: BasePresenter, private val ki
                     // With no cached requests the payload stays empty and no alert header is
                     // added.
                     if (cacheRequests.isNotEmpty()) {
-                        payload.add(GenericValueItem(4, AlertItemHolder.Model("Требуется отправка в ЕИССД", 0)))
+                        payload.add(GenericValueItem(4, AlertItemHolder.AlertModel("Требуется отправка в ЕИССД", 0)))
                         for ((houseCardLocal, list) in cacheRequests) {
                             val houseCard: HouseCard = houseCardLocal.houseCard
                             // Street "Main" and house "7" give "Main, д. 7". Street only gives

@@ -17,6 +17,6 @@ class MonthYearFormatter(val context: Context) {
             months = context.resources.getStringArray(R.array.fullMonthNames)
         }
         // Uses the shared app time zone, not the device one.
-        timeZone = DateUtils.TIME_ZONE
+        timeZone = DateUtils.timeZone
     }
 }
