@@ -7,7 +7,7 @@ import app.order2.InteractorProvider;
 import app.order2.OrderInfoInteractor;
 import app.order2.PocInteractor;
 import app.order2.RepositoryFactory;
-import app.order2.UserInteractor;
+import app.order2.WorkerSessionRepository;
 
 import ru.rt.webcomponent.WebComponentSDK;
 
@@ -19,11 +19,11 @@ public final class SetIntervalCommandFactory implements Provider<AddressFeatures
 
     public final Provider<RequestCache> sessionProvider;
     public final InteractorProvider orderInfoProvider;
-    public final Provider<UserInteractor> userInteractorProvider;
+    public final Provider<WorkerSessionRepository> userInteractorProvider;
     public final RepositoryFactory pocInteractorProvider;
     public final Provider<WebComponentSDK> sdkProvider;
 
-    public SetIntervalCommandFactory(Provider<RequestCache> sessionProvider, InteractorProvider orderInfoProvider, Provider<UserInteractor> userInteractorProvider, RepositoryFactory pocInteractorProvider, Provider<WebComponentSDK> sdkProvider) {
+    public SetIntervalCommandFactory(Provider<RequestCache> sessionProvider, InteractorProvider orderInfoProvider, Provider<WorkerSessionRepository> userInteractorProvider, RepositoryFactory pocInteractorProvider, Provider<WebComponentSDK> sdkProvider) {
         this.sessionProvider = sessionProvider;
         this.orderInfoProvider = orderInfoProvider;
         this.userInteractorProvider = userInteractorProvider;

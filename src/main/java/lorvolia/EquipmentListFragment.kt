@@ -25,7 +25,7 @@ import com.evrevex.mobileagent.io.model.equipment_sale.DeviceEntity
 import com.evrevex.mobileagent.ui.FactoryActivity
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.EquipmentListPresenter
 import com.evrevex.mobileagent.ui.feature.equipment_sale.create.equipment.add.EquipmentAddFragment
-import com.evrevex.mobileagent.util.U
+import com.evrevex.mobileagent.util.ViewUtils as U
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
 import javax.inject.Provider

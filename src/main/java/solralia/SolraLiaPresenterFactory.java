@@ -7,7 +7,7 @@ import android.content.Context;
 
 import app.search2.ClientSearchInteractor;
 import app.order2.InteractorProvider;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.ui.ErrorMessageResolver;
 
 import cache.SerialStorage;
@@ -40,12 +40,12 @@ public final class SolraLiaPresenterFactory implements Provider {
 	@Override
 	public Object get() {
 		// Each dependency is resolved at call time. Arguments are positional and must follow the
-		// presenter constructor's order. The interactor must be a ServiceConnectRules and
+		// presenter constructor's order. The interactor must be a OrderInfoInteractor and
 		// contextProvider.instance must be a Context, or the casts throw.
 		return new SolraLiaPresenter(
 				cacheProvider.get(),
 				clientSearchInteractorProvider.get(),
-				(ServiceConnectRules) orderInfoInteractorProvider.get(),
+				(OrderInfoInteractor) orderInfoInteractorProvider.get(),
 				errorMessageFactoryProvider.get(),
 				(Context) contextProvider.get());
 	}

@@ -8,7 +8,7 @@ import app.mapping.AddressMapper;
 import app.order2.InteractorFactory;
 import app.order2.InteractorProvider;
 import app.order2.OperatorConnectInteractor;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.ui.ErrorMessageResolver;
 
 import cache.SerialStorage;
@@ -45,7 +45,7 @@ public final class ClientSearchPresenterFactory implements javax.inject.Provider
         // Field names do not match what they supply. addressDataMapperProvider yields
         // ServerMockPrefs, appConfigProvider holds the Context and contextProvider yields
         // ErrorMessageResolver.
-        ServiceConnectRules orderInfoInteractor = (ServiceConnectRules) this.orderInfoInteractorProvider.get();
+        OrderInfoInteractor orderInfoInteractor = (OrderInfoInteractor) this.orderInfoInteractorProvider.get();
         OperatorConnectInteractor operatorConnectInteractor = (OperatorConnectInteractor) this.operatorConnectInteractorProvider.get();
         // The address mapper is created here, not injected.
         AddressMapper addressDataMapper = new AddressMapper();

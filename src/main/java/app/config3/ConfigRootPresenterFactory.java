@@ -8,7 +8,7 @@ import app.order2.ApplicationServicesInteractor;
 import app.order2.InteractorProvider;
 import app.order2.OrderInfoInteractorFactory;
 import app.order2.OrderInteractorProvider;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.order2.ServiceDirectoryChecker;
 import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
@@ -56,7 +56,7 @@ public final class ConfigRootPresenterFactory implements Provider {
         // ClassCastException.
         ApplicationServicesInteractor servicesInteractor = (ApplicationServicesInteractor)this.servicesInteractorProvider.get();
         ServiceDirectoryChecker devicesInteractor = (ServiceDirectoryChecker)this.devicesInteractorProvider.get();
-        ServiceConnectRules orderInfoInteractor = (ServiceConnectRules)this.orderInfoInteractorProvider.get();
+        OrderInfoInteractor orderInfoInteractor = (OrderInfoInteractor)this.orderInfoInteractorProvider.get();
         EventBus bus = this.busProvider.get();
         ErrorMessageResolver errorMessageFactory = this.errorMessageFactoryProvider.get();
         // the app config is resolved but not handed to the presenter

@@ -2,7 +2,7 @@ package app.delivery3
 
 import app.data.RequestCache
 import app.order2.OrderInfoInteractor
-import app.order2.UserInteractor
+import app.order2.WorkerSessionRepository as UserInteractor
 import com.evrevex.mobileagent.io.model.AccessControlUpsellingType
 import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.SaleSchema

@@ -47,7 +47,7 @@ import java.util.List;
  */
 public final class CapabilityAdapter extends RecyclerView.Adapter implements DividerItemDecoration.DecorationProvider {
 
-    public final androidx.fragment.app.s_2 context;
+    public final androidx.fragment.app.FragmentActivity context;
     public TechnicalCapabilityFragment.EmptyListener capabilityListener;
 
     /**
@@ -67,7 +67,7 @@ public final class CapabilityAdapter extends RecyclerView.Adapter implements Div
     };
     public final NoOpClickListener noOpClickListener = new NoOpClickListener();
 
-    public CapabilityAdapter(androidx.fragment.app.s_2 context) {
+    public CapabilityAdapter(androidx.fragment.app.FragmentActivity context) {
         this.context = context;
     }
 

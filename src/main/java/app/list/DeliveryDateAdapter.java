@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.DeliveryMethod;
@@ -20,7 +20,7 @@ public final class DeliveryDateAdapter
     public final LayoutInflater inflater;
     public final ArrayList dates;
 
-    public DeliveryDateAdapter(s_2 context, List dates) {
+    public DeliveryDateAdapter(FragmentActivity context, List dates) {
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // Copies the list, so later changes to the caller's list do not reach the adapter. A null

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.ExtraService;
@@ -19,7 +19,7 @@ public final class ExtraServiceAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
     public final ArrayList extraServices;
 
-    public ExtraServiceAdapter(s_2 context, List extraServiceList) {
+    public ExtraServiceAdapter(FragmentActivity context, List extraServiceList) {
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // Works on a copy, so the caller's list can change without affecting the adapter. A null
         // list throws.

@@ -111,7 +111,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             title = title2;
         }
 
-        holder.textView.setText(title);
+        holder.getTextView().setText(title);
         // Enabled state is set on every bind so a recycled row does not keep the previous item's
         // state.
         holder.itemView.setEnabled(item.isEnabled());

@@ -34,7 +34,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.io.model.AppDisplayStatus;
@@ -59,7 +59,7 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
    */
   public EmptyCallbacks callbacks;
   public final ArrayList items;
-  public final s_2 context;
+  public final FragmentActivity context;
 
   /**
    * Used by type 7 and type 10 rows. The clicked item's id selects the callback: 0 open, 1 retry,
@@ -146,7 +146,7 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
     }
   };
 
-  public ItemListAdapter (s_2 context)
+  public ItemListAdapter (FragmentActivity context)
   {
     super ();
     this.context = context;

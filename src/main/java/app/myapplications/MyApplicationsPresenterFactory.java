@@ -11,7 +11,7 @@ import app.order2.InteractorProvider;
 import app.order2.OfflineModeInteractor;
 import interactor.OrderInfoInteractor;
 import app.order2.ServiceFactory2;
-import interactor.UserInteractor;
+import app.order2.WorkerSessionRepository;
 import repository.ApplicationRepository;
 import app.repository.OfflineOrderRepository;
 import app.repository.OrderRepository;
@@ -40,7 +40,7 @@ public final class MyApplicationsPresenterFactory implements Provider {
     public final ServiceFactory2 settingsInteractorProvider;
     public final Provider<OfflineSettings> settingsProvider;
     public final Provider<UserContext> userContextProvider;
-    public final Provider<UserInteractor> userInteractorProvider;
+    public final Provider<WorkerSessionRepository> userInteractorProvider;
     public final CoordinatorProvider coordinatorProvider;
     public final Provider contextProvider;
     public final MyApplicationsAdapterFactory dataMapperProvider;
@@ -77,7 +77,7 @@ public final class MyApplicationsPresenterFactory implements Provider {
         // These casts are unchecked at compile time. A provider yielding the wrong type fails here
         // with ClassCastException.
         OrderInfoInteractor orderInfoInteractor = (OrderInfoInteractor)orderInfoInteractorProvider.get();
-        UserInteractor userInteractor = (UserInteractor)userInteractorProvider.get();
+        WorkerSessionRepository userInteractor = (WorkerSessionRepository)userInteractorProvider.get();
         // settingsInteractorProvider yields the OfflineModeInteractor, and
         // notificationsInteractorProvider yields the DocumentInteractor.
         OfflineModeInteractor offlineModeInteractor = (OfflineModeInteractor)settingsInteractorProvider.get();

@@ -2,7 +2,7 @@ package app.offline;
 
 import app.navigation.MainNavigator;
 import app.order2.InteractorProvider;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.repository.OfflineOrderRepository;
 import app.ui.ErrorMessageResolver;
 
@@ -28,14 +28,14 @@ public final class OfflineOrdersPresenterFactory implements javax.inject.Provide
     @Override
     public final Object get() {
         OfflineOrderRepository offlineRepository = this.offlineRepositoryProvider.get();
-        // The result is cast to ServiceConnectRules; any other type throws ClassCastException
+        // The result is cast to OrderInfoInteractor; any other type throws ClassCastException
         // here.
-        ServiceConnectRules errorMessageFactory = (ServiceConnectRules) this.errorMessageFactoryProvider.get();
+        OrderInfoInteractor errorMessageFactory = (OrderInfoInteractor) this.errorMessageFactoryProvider.get();
         // A new PresenterFactoryImpl is built on each call instead of coming from a provider.
         PresenterFactoryImpl presenterFactory = new PresenterFactoryImpl();
         ErrorMessageResolver orderInfoInteractor = this.orderInfoInteractorProvider.get();
         MainNavigator ordersDataMapper = this.ordersDataMapperProvider.get();
-        // Arguments are positional: repository, ServiceConnectRules, presenter factory,
+        // Arguments are positional: repository, OrderInfoInteractor, presenter factory,
         // ErrorMessageResolver, MainNavigator.
         return new OfflineOrdersPresenter(offlineRepository, errorMessageFactory, presenterFactory, orderInfoInteractor, ordersDataMapper);
     }

@@ -20,7 +20,7 @@ import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter
 import com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsView
-import com.evrevex.mobileagent.util.U
+import com.evrevex.mobileagent.util.ViewUtils as U
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
 

@@ -9,7 +9,7 @@ import app.order2.OperatorConnectMatchFilter;
 import app.order2.OperatorConnectNegatedFilter;
 import app.order2.OrderStepFunction;
 import app.order2.ResponseStoreStep;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 
 import app.listeners.PresenterTask;
 import app.region.AddressContinuation;
@@ -129,7 +129,7 @@ public final class SaleTaskFunction implements Continuation {
                 return od;
 
             case 2:
-                return ((ServiceConnectRules) first).filterServiceDirectories((Pair) task.getResult(), (Region) second, (AppProperties) third);
+                return ((OrderInfoInteractor) first).filterServiceDirectories((Pair) task.getResult(), (Region) second, (AppProperties) third);
 
             case 3:
                 ApplicationServicesInteractor i = (ApplicationServicesInteractor) first;
@@ -157,7 +157,7 @@ public final class SaleTaskFunction implements Continuation {
                 if (ServiceType.isMultiroom(type)) {
                     ServiceType iptv = ServiceType.IPTV;
                     ResultHolder holder = new ResultHolder();
-                    ServiceConnectRules r2 = i.orderInfoInteractor;
+                    OrderInfoInteractor r2 = i.orderInfoInteractor;
                     // loadData is called twice, starting two loads. Only the first one stores its
                     // response in holder.
                     return TaskUtils.zip2(

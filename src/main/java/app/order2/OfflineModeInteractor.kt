@@ -1,5 +1,7 @@
 package app.order2
 
+import app.order2.WorkerSessionRepository as UserInteractor
+
 import app.config2.OfflineSettings
 import app.data.RequestCache
 import app.presenter.PresenterTaskCallback2

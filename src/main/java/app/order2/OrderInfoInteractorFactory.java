@@ -10,6 +10,6 @@ public final class OrderInfoInteractorFactory implements javax.inject.Provider {
     @Override
     public final Object get() {
         // Each call builds a new checker from the provider's current rules.
-        return new ServiceDirectoryChecker((ServiceConnectRules)this.interactorProvider.get());
+        return new ServiceDirectoryChecker((OrderInfoInteractor)this.interactorProvider.get());
     }
 }

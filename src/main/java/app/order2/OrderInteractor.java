@@ -92,7 +92,7 @@ public final class OrderInteractor {
     public final RegionRepository tariffsRepository;
     public final InstallationPaymentsLoader directoryRepository;
     public final CheckPackageOfferInteractor installationPaymentInteractor;
-    public final ServiceConnectRules clientSearchInteractor;
+    public final OrderInfoInteractor clientSearchInteractor;
     /**
      * Replaced on every createApplication call after the old one is cancelled, so only the latest
      * load keeps a live token.
@@ -104,7 +104,7 @@ public final class OrderInteractor {
     public OrderInteractor(RequestCache provider, ApplicationRepository deviceRepository,
                                  OrderMapper applicationRepository, TariffMapper orderDataMapper, ServiceRepository packageOfferDataMapper,
                                  TariffsInteractor serviceRepository, RegionRepository tariffsRepository, InstallationPaymentsLoader directoryRepository,
-                                 CheckPackageOfferInteractor installationPaymentInteractor, ServiceConnectRules clientSearchInteractor, WorkerSessionRepository accountsInteractor,
+                                 CheckPackageOfferInteractor installationPaymentInteractor, OrderInfoInteractor clientSearchInteractor, WorkerSessionRepository accountsInteractor,
                                  ResourceProviderHolder orderInfoInteractor,
                                  DeviceMapper userInteractor) {
         this.provider = provider;

@@ -54,7 +54,7 @@ public final class OrderInteractor2 {
     public final OrderInteractor equipmentInteractor;
     public final ApplicationServicesInteractor applicationDetailInteractor;
     public final RouteListHouseRepository servicesInteractor;
-    public final ServiceConnectRules routeListInteractor;
+    public final OrderInfoInteractor routeListInteractor;
     public final ApplicationChecks orderInfoInteractor;
     public final TechnicalCapabilityHolder creditControlCheckInteractor;
     public final WebComponentSDK webComponentSdk;
@@ -79,7 +79,7 @@ public final class OrderInteractor2 {
                             OrderInteractor equipmentInteractor,
                             ApplicationServicesInteractor applicationDetailInteractor,
                             RouteListHouseRepository servicesInteractor,
-                            ServiceConnectRules routeListInteractor,
+                            OrderInfoInteractor routeListInteractor,
                             ApplicationChecks orderInfoInteractor,
                             TechnicalCapabilityHolder creditControlCheckInteractor,
                             WebComponentSDK nrfsCheckInteractor,

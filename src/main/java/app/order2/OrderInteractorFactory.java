@@ -92,13 +92,13 @@ public final class OrderInteractorFactory implements javax.inject.Provider {
         TechCapabilityInteractor techCap = (TechCapabilityInteractor) technicalCapabilityFactory.get();
         equipmentFactory.get();
         // Factory names do not match what they yield. applicationDetailFactory supplies the
-        // OrderInteractor, orderInfoFactory the ServiceConnectRules, creditControlCheckFactory the
+        // OrderInteractor, orderInfoFactory the OrderInfoInteractor, creditControlCheckFactory the
         // ApplicationChecks, and nrfsCheckFactory the TechnicalCapabilityHolder. The casts decide
         // what each must provide.
         OrderInteractor orderInteractor = (OrderInteractor) applicationDetailFactory.get();
         ApplicationServicesInteractor appServices = (ApplicationServicesInteractor) servicesFactory.get();
         RouteListHouseRepository houseRepo = (RouteListHouseRepository) routeListFactory.get();
-        ServiceConnectRules serviceConnect = (ServiceConnectRules) orderInfoFactory.get();
+        OrderInfoInteractor serviceConnect = (OrderInfoInteractor) orderInfoFactory.get();
         ApplicationChecks orderInfo = (ApplicationChecks) creditControlCheckFactory.get();
         TechnicalCapabilityHolder techCapHolder = (TechnicalCapabilityHolder) nrfsCheckFactory.get();
         WebComponentSDK webSdk = sdkFactory.get();

@@ -127,7 +127,7 @@ public final class OrderInteractorProvider implements javax.inject.Provider {
                         (CheckPackageOfferInteractor) ((CheckPackageOfferInteractorFactory) installationProvider).get();
                 // Called for its effect only; the value is discarded.
                 ignoredProvider.get();
-                ServiceConnectRules serviceConnectRules = (ServiceConnectRules) clientSearchProvider.get();
+                OrderInfoInteractor serviceConnectRules = (OrderInfoInteractor) clientSearchProvider.get();
                 WorkerSessionRepository workerSessionRepository = (WorkerSessionRepository) accountsProvider.get();
                 ResourceProviderHolder resourceProviderHolder =
                         (ResourceProviderHolder) ((InteractorFactory2) orderInfoProvider).get();
@@ -152,7 +152,7 @@ public final class OrderInteractorProvider implements javax.inject.Provider {
                 RequestCache requestCache = (RequestCache) apiProvider.get();
                 ApplicationRepository applicationRepository = (ApplicationRepository) deviceRepositoryProvider.get();
                 ServiceRepository serviceRepository = (ServiceRepository) packageOfferProvider.get();
-                ServiceConnectRules serviceConnectRules = (ServiceConnectRules) clientSearchProvider.get();
+                OrderInfoInteractor serviceConnectRules = (OrderInfoInteractor) clientSearchProvider.get();
                 ServiceInfoInteractor serviceInfoInteractor =
                         (ServiceInfoInteractor) ((ServiceInfoInteractorProvider) accountsProvider).get();
                 TechCapabilityInteractor techCapabilityInteractor =

@@ -11,7 +11,7 @@ public final class OrderInteractorProvider2 implements javax.inject.Provider {
 
     public final javax.inject.Provider<RequestCache> providerProvider;
     public final InteractorProvider interactorProvider;
-    public final javax.inject.Provider<UserInteractor> userInteractorProvider;
+    public final javax.inject.Provider<WorkerSessionRepository> userInteractorProvider;
     public final javax.inject.Provider<AppContextHolder> resourcesProvider;
 
     public OrderInteractorProvider2(javax.inject.Provider providerProvider,
@@ -28,7 +28,7 @@ public final class OrderInteractorProvider2 implements javax.inject.Provider {
     public final Object get() {
         RequestCache provider = providerProvider.get();
         OrderInfoInteractor orderInfoInteractor = (OrderInfoInteractor) interactorProvider.get();
-        UserInteractor userInteractor = userInteractorProvider.get();
+        WorkerSessionRepository userInteractor = userInteractorProvider.get();
         AppContextHolder resources = resourcesProvider.get();
         return new InstallmentChecker(provider, orderInfoInteractor, userInteractor, resources);
     }

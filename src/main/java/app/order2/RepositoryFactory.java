@@ -23,7 +23,7 @@ public final class RepositoryFactory implements javax.inject.Provider {
                 Object object = this.first.get();
                 RequestCache requestCache = (RequestCache) object;
                 object = this.second.get();
-                ServiceConnectRules serviceConnectRules = (ServiceConnectRules) object;
+                OrderInfoInteractor serviceConnectRules = (OrderInfoInteractor) object;
                 OrderInfoDependencies2 orderInfoDependencies = new OrderInfoDependencies2(serviceConnectRules, requestCache);
                 return orderInfoDependencies;
             }

@@ -5,9 +5,9 @@ import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
 
 public final class ServiceDirectoryChecker {
 
-    public final ServiceConnectRules interactor;
+    public final OrderInfoInteractor interactor;
 
-    public ServiceDirectoryChecker(ServiceConnectRules interactor) {
+    public ServiceDirectoryChecker(OrderInfoInteractor interactor) {
         this.interactor = interactor;
     }
 

@@ -19,7 +19,7 @@ public final class ServiceFactory2 implements javax.inject.Provider {
                 Object object = this.workerInfoProvider.get();
                 WorkerSessionRepository sessionRepository = (WorkerSessionRepository) object;
                 object = this.lazyFactory.get();
-                ServiceConnectRules rules = (ServiceConnectRules) object;
+                OrderInfoInteractor rules = (OrderInfoInteractor) object;
                 object = this.sessionProvider.get();
                 DeliveryInfoInteractor deliveryInfoInteractor = (DeliveryInfoInteractor) object;
                 object = this.cacheProvider.get();

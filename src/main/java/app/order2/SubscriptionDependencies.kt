@@ -1,5 +1,7 @@
 package app.order2
 
+import app.order2.WorkerSessionRepository as UserInteractor
+
 import app.repository.SubscriptionServiceStore
 import app.data.RequestCache
 

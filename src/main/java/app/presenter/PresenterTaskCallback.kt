@@ -59,7 +59,7 @@ import app.order2.DepartmentOptionFinder
 import app.order2.KladrLookupTask
 import app.order2.OfflineRequestsInteractor
 import app.order2.OrderInteractor
-import app.order2.ServiceConnectRules
+import app.order2.OrderInfoInteractor as ServiceConnectRules
 import app.equipment2.TaskResultMapper
 import java.time.YearMonth
 import java.util.ArrayList

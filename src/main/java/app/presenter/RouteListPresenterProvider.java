@@ -3,7 +3,7 @@ package app.presenter;
 import app.order2.InteractorProvider;
 import app.order2.OfflineModeInteractor;
 import app.order2.OfflineRequestsInteractor;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.order2.ServiceFactory2;
 import app.order2.WorkerSessionRepository;
 import app.routelist6.RouteListHouseRepository;
@@ -73,6 +73,6 @@ public final class RouteListPresenterProvider implements javax.inject.Provider {
         // narrows what a factory returns, and a factory yielding another type throws
         // ClassCastException here. The context is read from the field on each call, not through
         // get().
-        return new RouteListPresenter((RouteListHouseRepository) this.interactorProvider.get(), (ServiceConnectRules) this.orderInfoInteractorProvider.get(), this.offlineRequestsInteractorProvider.get(), (OfflineModeInteractor) this.settingsInteractorProvider.get(), this.userInteractorProvider.get(), this.errorMessageFactoryProvider.get(), this.routerProvider.get(), this.applicationRepositoryProvider.get(), this.routeListRepositoryProvider.get(), this.settingsProvider.get(), (Context) this.contextProvider.get());
+        return new RouteListPresenter((RouteListHouseRepository) this.interactorProvider.get(), (OrderInfoInteractor) this.orderInfoInteractorProvider.get(), this.offlineRequestsInteractorProvider.get(), (OfflineModeInteractor) this.settingsInteractorProvider.get(), this.userInteractorProvider.get(), this.errorMessageFactoryProvider.get(), this.routerProvider.get(), this.applicationRepositoryProvider.get(), this.routeListRepositoryProvider.get(), this.settingsProvider.get(), (Context) this.contextProvider.get());
     }
 }

@@ -22,7 +22,7 @@ import com.evrevex.mobileagent.ui.feature.equipment_sale.create.subscriber.Subsc
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment
-import com.evrevex.mobileagent.util.U
+import com.evrevex.mobileagent.util.ViewUtils as U
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import javax.inject.Provider

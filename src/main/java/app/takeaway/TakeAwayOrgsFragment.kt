@@ -19,7 +19,7 @@ import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.TakeAwayOrg
 import com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter
-import com.evrevex.mobileagent.util.U
+import com.evrevex.mobileagent.util.ViewUtils as U
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
 

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import app.myapplications.MyApplicationsAdapterFactory;
 import app.navigation.MainNavigator;
 import app.order2.InteractorProvider;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.repository.ApplicationRepository;
 import app.repository.OrderRepository;
 import app.ui.ErrorMessageResolver;
@@ -40,6 +40,6 @@ public final class DeferredApplicationsPresenterFactory implements Provider {
     @Override
     public final Object get() {
         return new ApplicationsDeferredPresenter(repositoryProvider.get(), applicationRepositoryProvider.get(),
-                (ServiceConnectRules) orderInfoInteractorProvider.get(), (ApplicationsDataMapper) dataMapperProvider.get(), errorMessageFactoryProvider.get(), routerProvider.get());
+                (OrderInfoInteractor) orderInfoInteractorProvider.get(), (ApplicationsDataMapper) dataMapperProvider.get(), errorMessageFactoryProvider.get(), routerProvider.get());
     }
 }

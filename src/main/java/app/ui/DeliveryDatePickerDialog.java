@@ -37,7 +37,7 @@ public class DeliveryDatePickerDialog extends DialogFragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final DeliveryMethod.PlanDate planDate = (DeliveryMethod.PlanDate) adapter.items.get(i);
+                final DeliveryMethod.PlanDate planDate = (DeliveryMethod.PlanDate) adapter.dates.get(i);
 
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();

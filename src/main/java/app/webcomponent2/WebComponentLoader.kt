@@ -2,7 +2,7 @@ package app.webcomponent2
 
 import app.config2.UserContext
 import app.data.RequestCache
-import app.order2.ServiceConnectRules
+import app.order2.OrderInfoInteractor as ServiceConnectRules
 import app.order2.TechCapabilityInteractor
 import app.order2.WorkerSessionRepository
 import app.repository.ApplicationRepository

@@ -6,7 +6,7 @@ import app.order2.InteractorProvider;
 import interactor.OfflineRequestsConverterProvider;
 import app.order2.ProviderFactory;
 import app.order2.TechCapabilityInteractorProvider;
-import interactor.UserInteractor;
+import app.order2.WorkerSessionRepository;
 import app.navigation.MainNavigator;
 import app.repository.ApplicationRepository;
 import app.task.TaskTracker;
@@ -23,7 +23,7 @@ public final class ScreenDependencies {
     public final InteractorProvider accountsInteractor;
     public final TechCapabilityInteractorProvider technicalCapabilityInteractor;
     public final ProviderFactory potentialDemandInteractor;
-    public final javax.inject.Provider<UserInteractor> userInteractor;
+    public final javax.inject.Provider<WorkerSessionRepository> userInteractor;
     /**
      * The types say what each field supplies: addressDataMapper a MainNavigator, context a
      * TaskTracker, awaiter ServerMockPrefs.

@@ -26,7 +26,7 @@ import com.evrevex.mobileagent.io.model.StateModel
 import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment
-import com.evrevex.mobileagent.util.U
+import com.evrevex.mobileagent.util.ViewUtils as U
 import com.google.android.gms.internal.measurement.Z6_2
 import moxy.ktx.moxyPresenter
 

@@ -23,7 +23,7 @@ import mappers.SchemaFilter
 import options.ToSaleOptionsFunction
 import order.DeviceCategoryRepository
 import order.DevicePriceMapper
-import app.order2.ServiceConnectRules
+import app.order2.OrderInfoInteractor as ServiceConnectRules
 import app.order2.WorkerSessionRepository
 import peripherals.PeripheralClearer
 import app.repository.ApplicationRepository

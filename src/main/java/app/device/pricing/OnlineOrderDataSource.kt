@@ -25,7 +25,7 @@ import mappers.ResponseMapper
 import order.OptionLoader
 import order.PriceRequestFunction
 import order.PriceVersionMapper
-import app.order2.ServiceConnectRules
+import app.order2.OrderInfoInteractor as ServiceConnectRules
 import app.order2.WorkerSessionRepository
 import peripherals.PeripheralClearer
 import requests.CategoryMapper

@@ -18,7 +18,7 @@ import app.order2.NewApplicationInteractor;
 import app.order2.OrderInfoFunction;
 import app.order2.OrderInteractor2;
 import app.order2.OrderPlanContinuation;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.order2.TariffPlansInteractor;
 import app.order2.TechCapabilityInteractor;
 import app.order2.TechCapabilityLoader;
@@ -498,7 +498,7 @@ public final class PresenterTask implements bolts.Continuation {
                             .onSuccessTask(new HouseLoadTask(interactor, draftHolder, applicationId, 1))
                             .onSuccess(new ApplicationLoadTask(interactor, needPlanHolder, draftHolder, 2));
                 }
-                ServiceConnectRules orderInfoInteractor = servicesChoosePresenter.orderInfoInteractor;
+                OrderInfoInteractor orderInfoInteractor = servicesChoosePresenter.orderInfoInteractor;
                 bolts.Task<OrderInfoResponse> getOrderInfo = orderInfoInteractor.applicationRepository.loadOrderInfo();
                 bolts.Task<List<ServiceDirectory>> loadServiceDirectories = orderInfoInteractor.loadServiceDirectories(region, servicesChoosePresenter.appProperties);
                 // validateTask makes its own loadOrderInfo and loadServiceDirectories calls; it

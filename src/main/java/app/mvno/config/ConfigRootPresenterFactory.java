@@ -5,7 +5,7 @@ import app.application.logic.ProviderHandle;
 import app.application.logic.RepositoryHolder;
 import app.application.logic.RepositoryHolderProvider;
 import app.documents.contract.ApplicationRepository;
-import app.order2.UserInteractor;
+import app.order2.WorkerSessionRepository;
 import app.repository.RegionRepository;
 import app.ui.ErrorMessageResolver;
 
@@ -19,7 +19,7 @@ public final class ConfigRootPresenterFactory implements javax.inject.Provider {
 
     public final RepositoryHolderProvider applicationInteractor;
     public final javax.inject.Provider<ApplicationRepository> applicationRepository;
-    public final javax.inject.Provider<UserInteractor> userInteractor;
+    public final javax.inject.Provider<WorkerSessionRepository> userInteractor;
     public final IndexedProvider organizationsInteractor;
     public final javax.inject.Provider<RegionRepository> directoryRepository;
     public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactory;
@@ -42,7 +42,7 @@ public final class ConfigRootPresenterFactory implements javax.inject.Provider {
         // fails here with ClassCastException.
         RepositoryHolder repositoryHolder = (RepositoryHolder) applicationInteractor.get();
         ApplicationRepository repository = applicationRepository.get();
-        UserInteractor user = userInteractor.get();
+        WorkerSessionRepository user = userInteractor.get();
         ProviderHandle organizations = (ProviderHandle) organizationsInteractor.get();
         RegionRepository regions = directoryRepository.get();
         // resolved but not passed to the presenter

@@ -9,7 +9,7 @@ import app.order2.ApplicationValidator;
 import app.order2.DelegatingProvider;
 import app.order2.InteractorProvider;
 import app.order2.OrderInteractor2;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 
 import app.repository.ApplicationRepository;
 
@@ -44,7 +44,7 @@ public final class MainPresenterProvider implements javax.inject.Provider {
     public final Object get() {
         // Several providers are untyped, so their results are cast. Each cast must match the type
         // that the MainPresenter constructor takes in that position.
-        ServiceConnectRules serviceConnectRules = (ServiceConnectRules) orderInfoInteractorProvider.get();
+        OrderInfoInteractor serviceConnectRules = (OrderInfoInteractor) orderInfoInteractorProvider.get();
         ApplicationValidator applicationValidator = (ApplicationValidator) applicationProgressInteractorProvider.get();
         OrderInteractor2 orderInteractor = applicationInteractorProvider.get();
         ApplicationRepository applicationRepository = applicationRepositoryProvider.get();

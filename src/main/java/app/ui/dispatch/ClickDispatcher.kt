@@ -10,7 +10,7 @@ import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdver
 import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseAdvertisingEntranceFragment
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2
 import com.evrevex.mobileagent.ui.widget.pincode.KeyboardView
-import com.evrevex.mobileagent.util.U
+import com.evrevex.mobileagent.util.ViewUtils as U
 import continuations.PresenterContinuation
 import app.ui.holders.EquipmentSearchHolder
 import app.ui.holders.HideAnimationListener

@@ -89,4 +89,6 @@ public abstract class FieldValidator implements Validator {
     }
 
     public abstract boolean validate(Editable text);
+
+    public abstract int getErrorMessageId();
 }
