@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import androidx.fragment.app.D_2
+import androidx.fragment.app.Fragment as D_2
 
 /**
  * Callbacks for fragment attach and detach, each given the fragment concerned.
