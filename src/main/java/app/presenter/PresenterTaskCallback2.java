@@ -207,16 +207,9 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 }
                 return null;
             case 4:
-                ByAddressPresenter byAddressPresenter = (ByAddressPresenter) obj;
-                // The region is set only when the address has none, so a region already on the
-                // address is kept; a null result changes nothing.
-                if (byAddressPresenter.address.getRegion() == null && task.getResult() != null) {
-                    byAddressPresenter.addressInteractor.setRegion((Region) task.getResult());
-                }
-                return null;
+                return ((ByAddressPresenter) obj).applySavedRegion(task);
             case 5:
-                // The task result is ignored; the load task is returned so the chain waits for it.
-                return ((ChooseNewApplicationTypePresenter) obj).applicationInteractor.source.load();
+                return ((ChooseNewApplicationTypePresenter) obj).loadMvnoApplication(task);
             case 6:
                 OrderFragment orderFragment = (OrderFragment) obj;
                 TariffsInteractor tariffsInteractor = orderFragment.mvnoApi;
@@ -254,12 +247,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 ((SimCardPresenter) obj).getViewState().showMessage(null, false);
                 return null;
             case 10:
-                WebComponentSDK webComponentSDK = ((WebComponentPresenter) obj).sdk;
-                // The init task is returned, so later steps run only after the SDK has been
-                // initialised with this config.
-                Object l2 = task.getResult();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(l2, "getResult(...)");
-                return ExtensionsKt.init(webComponentSDK, (WebComponentConfig) l2);
+                return ((WebComponentPresenter) obj).initSdk(task);
             case 11:
                 SolraLiaPresenter solraLiaPresenter = (SolraLiaPresenter) obj;
                 // On the task.isFaulted() path both the error state and a message built from task.getError() are

@@ -54,11 +54,7 @@ public final class ResponseMapper implements bolts.Continuation {
                 Collections.sort(list2, new SortComparator2(2));
                 return list2;
             case 3:
-                ArrayList arrayList = new ArrayList();
-                if (task.getResult() != null) {
-                    arrayList.addAll((Collection) task.getResult());
-                }
-                return arrayList;
+                return app.order2.SearchSource.toList(task);
             case 4:
                 return (List) task.getResult();
             case 5:
@@ -82,9 +78,7 @@ public final class ResponseMapper implements bolts.Continuation {
                 List<String> reservedIds = ((ReserveDeviceRequest.Response) task.getResult()).getReservedIds();
                 return reservedIds == null ? kotlin.collections.EmptyList.INSTANCE : reservedIds;
             case 9:
-                Object result = ((CheckAddressFeatureRequest.Response) task.getResult()).getResult();
-                kotlin.jvm.internal.Intrinsics.checkNotNull(result);
-                return CheckAddressFeatureRequestKt.toDomain((CheckAddressFeatureRequest.Data) result);
+                return address.AddressFeaturesLoaderKt.addressFeaturesOf(task);
             case 10:
                 DeviceCategoriesRequest.Response response = (DeviceCategoriesRequest.Response) task.getResult();
                 // A null response and null product types both fall back to kotlin.collections.EmptyList.INSTANCE.
