@@ -44,12 +44,12 @@ public final class NewApplicationInteractor {
     public final AppContextHolder resources;
     public final TechnologiesInteractor optionsInteractor;
     public final EquipmentInteractor equipmentInteractor;
-    public final TechnicalCapabilityInteractor technicalCapabilityInteractor;
+    public final TechCapabilityInteractor technicalCapabilityInteractor;
 
     public NewApplicationInteractor(RequestCache provider,
             ApplicationRepository applicationRepository, AppContextHolder resources,
             TechnologiesInteractor optionsInteractor, EquipmentInteractor equipmentInteractor,
-            TechnicalCapabilityInteractor technicalCapabilityInteractor) {
+            TechCapabilityInteractor technicalCapabilityInteractor) {
         this.provider = provider;
         this.applicationRepository = applicationRepository;
         this.resources = resources;

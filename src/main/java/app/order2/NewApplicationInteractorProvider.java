@@ -42,8 +42,8 @@ public final class NewApplicationInteractorProvider implements javax.inject.Prov
         // another type fails with ClassCastException at this point.
         TechnologiesInteractor optionsInteractor = (TechnologiesInteractor) optionsInteractorProvider.get();
         EquipmentInteractor equipmentInteractor = (EquipmentInteractor) equipmentInteractorProvider.get();
-        TechnicalCapabilityInteractor technicalCapabilityInteractor =
-                (TechnicalCapabilityInteractor) technicalCapabilityInteractorProvider.get();
+        TechCapabilityInteractor technicalCapabilityInteractor =
+                (TechCapabilityInteractor) technicalCapabilityInteractorProvider.get();
         return new NewApplicationInteractor(provider, applicationRepository, resources, optionsInteractor, equipmentInteractor, technicalCapabilityInteractor);
     }
 }

@@ -43,7 +43,7 @@ implements bolts.Continuation {
                 // getClass() throws NullPointerException when target is null, before anything is
                 // loaded.
                 target.getClass();
-                TechnicalCapabilityInteractor capability = target.capability;
+                TechCapabilityInteractor capability = target.capability;
                 if (enabled) {
                     if (((NewApplication) task.getResult()).isInEditMode()) {
                         Collection rawServices = ((NewApplication) task.getResult()).getExistingServices(true);

@@ -52,13 +52,13 @@ public final class TariffPlansInteractor {
     public final ServiceRepository services;
     public final RegionRepository directory;
     public final RequestCache provider;
-    public final TechnicalCapabilityInteractor capability;
+    public final TechCapabilityInteractor capability;
 
     public final TariffsInteractor tariffs;
     public bolts.CancellationTokenSource cache = new bolts.CancellationTokenSource();
 
     public TariffPlansInteractor(ApplicationRepository repository, RequestCache provider, ServiceRepository services,
-                                 TariffsInteractor tariffs, RegionRepository directory, TechnicalCapabilityInteractor capability) {
+                                 TariffsInteractor tariffs, RegionRepository directory, TechCapabilityInteractor capability) {
         super();
 
         // The application reference is captured once. If the repository later holds a different

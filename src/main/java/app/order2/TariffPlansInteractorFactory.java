@@ -42,7 +42,7 @@ implements javax.inject.Provider {
         RegionRepository regionRepository = this.directoryRepositoryProvider.get();
         // The capability provider's result is cast, so a provider that yields another type throws
         // ClassCastException.
-        TechnicalCapabilityInteractor capability = (TechnicalCapabilityInteractor)this.capabilityProvider.get();
+        TechCapabilityInteractor capability = (TechCapabilityInteractor)this.capabilityProvider.get();
 
         // The arguments follow the constructor's order, not the field order. The request cache is
         // second and the region repository fifth.

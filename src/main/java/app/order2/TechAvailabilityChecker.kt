@@ -1,5 +1,7 @@
 package app.order2
 
+import app.order2.TechCapabilityInteractor as TechnicalCapabilityInteractor
+
 import com.evrevex.mobileagent.io.model.Capability
 import com.evrevex.mobileagent.io.model.PotentialDemandInfo
 import com.evrevex.mobileagent.io.model.ServiceType

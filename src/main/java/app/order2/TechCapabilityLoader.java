@@ -14,11 +14,11 @@ import java.util.List;
 public final class TechCapabilityLoader {
 
     public final ApplicationRepository applicationRepository;
-    public final TechnicalCapabilityInteractor capability;
+    public final TechCapabilityInteractor capability;
     public final RequestCache provider;
 
     public TechCapabilityLoader(ApplicationRepository applicationRepository,
-                                TechnicalCapabilityInteractor capability, RequestCache provider) {
+                                TechCapabilityInteractor capability, RequestCache provider) {
         super();
         this.applicationRepository = applicationRepository;
         this.capability = capability;
