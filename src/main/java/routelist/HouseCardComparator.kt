@@ -4,7 +4,7 @@ import app.ui.item.SelectableItem
 import com.evrevex.mobileagent.io.model.DeliveryMethodType
 import com.evrevex.mobileagent.io.model.routelist.HouseCard
 import java.util.Comparator
-import util.Comparisons
+import kotlin.comparisons.compareValues
 
 /**
  * With sortKey 0, HouseCards are ordered by status priority; any other key orders SelectableItems
@@ -16,13 +16,13 @@ class HouseCardComparator(private val sortKey: Int) : Comparator<Any> {
             0 -> {
                 val statusPriorityLeft = (o1 as HouseCard).houseCardStatus.priority
                 val statusPriorityRight = (o2 as HouseCard).houseCardStatus.priority
-                Comparisons.compareValues(statusPriorityLeft, statusPriorityRight)
+                compareValues(statusPriorityLeft, statusPriorityRight)
             }
             else -> {
                 // Throws if an id matches no delivery method type.
                 val methodLeft = DeliveryMethodType.find((o1 as SelectableItem).id)!!.position
                 val methodRight = DeliveryMethodType.find((o2 as SelectableItem).id)!!.position
-                Comparisons.compareValues(methodLeft, methodRight)
+                compareValues(methodLeft, methodRight)
             }
         }
     }

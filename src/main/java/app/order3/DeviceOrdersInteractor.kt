@@ -10,7 +10,7 @@ import cache.CachePolicy
 import com.evrevex.mobileagent.io.model.LoginType
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest
 import com.evrevex.mobileagent.net.entity.device.DeviceOrder
-import ordering.Comparisons
+import kotlin.comparisons.compareValues
 import runtime.support.ValueHolder
 
 class DeviceOrdersInteractor constructor(
@@ -40,7 +40,7 @@ class DeviceOrdersInteractor constructor(
         override fun compare(o1: DeviceOrder, o2: DeviceOrder): Int {
             // The arguments are swapped to sort newest first. For example, an order from day 5
             // comes before one from day 3.
-            return Comparisons.compareValues(o2.dateOperation, o1.dateOperation)
+            return compareValues(o2.dateOperation, o1.dateOperation)
         }
     }
 
