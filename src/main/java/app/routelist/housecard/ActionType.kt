@@ -1,10 +1,10 @@
 package app.routelist.housecard
 
 /**
- * What the house card's action button does: go to the works of a house in work, or take a free
- * house into work.
+ * What a house card's button does (ActionClickListener dispatches on the ordinal): take a free
+ * house into work, or go to the work of an assigned one.
  */
 enum class ActionType {
-    GO_TO_WORK,
-    START_WORK
+    START_WORK,
+    GO_TO_WORK
 }
