@@ -3,7 +3,7 @@ package app.mappers;
 import app.presenter.PresenterTaskContinuation;
 
 import kotlin.collections.CollectionsKt;
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.collections.ListSorter;
 
 import app.ui.AppFeature;
