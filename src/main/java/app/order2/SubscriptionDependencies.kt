@@ -9,7 +9,7 @@ import app.data.RequestCache
  * Bundles the three collaborators so they can be passed as one argument.
  */
 class SubscriptionDependencies(
-    val userInteractor: WorkerSessionRepository,
+    val userInteractor: UserInteractor,
     val provider: RequestCache,
     val subscriptionServiceRepository: SubscriptionServiceStore
 )
