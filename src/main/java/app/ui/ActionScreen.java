@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import android.os.Parcelable;
+import app.presenter.RouteListFilter;
 import app.navigation.BaseScreen;
-import app.navigation.MainNavigator;
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
 
 /**
  * Screen whose target is chosen by actionType. The payload's required type depends on that action.
@@ -44,11 +44,11 @@ public final class ActionScreen extends BaseScreen {
         // as a Parcelable.
         switch (actionType) {
             case 1:
-                Parcelable filter = (Parcelable) payload;
-                Fragment fragment = MainNavigator.fragment("com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2");
+                RouteListFilter filter = (RouteListFilter) payload;
+                Fragment fragment = new RouteListFragment2();
                 Bundle arguments = new Bundle();
                 arguments.putParcelable("initial_filter", filter);
-                arguments.putString("class_name", "com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2");
+                arguments.putString("class_name", RouteListFragment2.class.getName());
                 fragment.setArguments(arguments);
                 return fragment;
             // Every other action, including 0, falls back to BaseScreen's fragment.
