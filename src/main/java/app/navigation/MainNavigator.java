@@ -14,6 +14,7 @@ import android.os.Bundle;
 import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.TechCapabilityFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
 import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
@@ -117,7 +118,7 @@ public final class MainNavigator extends Router {
             }
             case 4: {
                 setOrigin(null);
-                FragmentScreen fragmentScreen3 = new FragmentScreen(fragment("com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment"));
+                FragmentScreen fragmentScreen3 = new FragmentScreen(new MyApplicationsFragment());
                 navigateToScreen(fragmentScreen3);
                 return;
             }
