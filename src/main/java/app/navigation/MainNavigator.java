@@ -15,6 +15,7 @@ import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.TechCapabilityFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
 import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;

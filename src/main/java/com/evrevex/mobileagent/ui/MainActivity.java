@@ -33,6 +33,7 @@ import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.push.PushNotificationModel;
 import com.evrevex.mobileagent.io.model.push.PushType;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.notifications.notification_details.NotificationDetailsFragment;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 import com.evrevex.mobileagent.util.TaskUtils;
@@ -142,7 +143,7 @@ public class MainActivity extends BaseDrawerActivity {
                 bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
                 fragment.setArguments(bundle);
             } else {
-                fragment = MainNavigator.fragment("com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsFragment");
+                fragment = new MyApplicationsFragment();
             }
             addFragment(R.id.container, fragment);
         }

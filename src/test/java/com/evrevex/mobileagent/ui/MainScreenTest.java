@@ -25,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import app.AppComponentHolder;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsFragment;
 import app.help.HelpFragment;
 import app.lockpin.PinMode;
 import backend.Backend;
@@ -38,8 +40,6 @@ import backend.Backend;
 /**
  * A logged-in worker's main screen: the start section by the worker's type, the drawer's items and
  * header, an item opening its section through MainNavigator, the offer of a PIN code, push links.
- * The start sections' own screens are not in the build yet, so the screen is started as the
- * system restarts it (with a saved state, which keeps the section that was open).
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own, so that the back end starts before the app reads its address (o3.HostConfig)
@@ -47,12 +47,11 @@ import backend.Backend;
 public class MainScreenTest {
 
     /** Logs the worker in as the login does: the session, then the worker data in the cache. */
-    private static MainActivity open(String login) {
+    private static MainActivity open(String login, Bundle savedState) {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession(login);
         idleUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork());
-        Bundle saved = new Bundle();
-        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity main = (savedState == null ? controller.setup() : controller.setup(savedState)).get();
         for (int i = 0; i < 200 && main.navItems.size() < 3; i++) idleUntil(null);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -80,10 +79,10 @@ public class MainScreenTest {
 
     @Test
     public void sellerGetsTheDrawerItsRightsAllowAndOpensSections() {
-        MainActivity main = open("agent");
+        MainActivity main = open("agent", null);
 
         // A seller starts on the applications; the territory right adds the route list.
-        assertEquals(NavItem.ItemType.MY_APPLICATIONS, main.router.lastType);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MyApplicationsFragment);
         assertTrue(item(main, R.string.menu_item_my_delivery_orders) != null);
         assertEquals("Иванов Иван Иванович", ((TextView) main.findViewById(R.id.header_title_view)).getText().toString());
 
@@ -112,14 +111,18 @@ public class MainScreenTest {
 
     @Test
     public void advertPlacementWorkerStartsOnTheRouteList() {
-        MainActivity main = open("promoter");
+        // The route list's own screen (RouteListFragment) is in no file yet: the screen is started
+        // as the system restarts it, with the section that was open kept in its saved state.
+        Bundle saved = new Bundle();
+        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.ROUTE_LIST);
+        MainActivity main = open("promoter", saved);
         assertEquals(NavItem.ItemType.ROUTE_LIST, main.router.lastType);
         assertEquals(null, item(main, R.string.menu_item_my_application));
     }
 
     @Test
     public void pushLinksOpenTheirScreens() {
-        MainActivity main = open("agent");
+        MainActivity main = open("agent", null);
         Intent push = new Intent(main, MainActivity.class).putExtra("com.evrevex.mobileagent.push_notification",
                 new PushNotificationModel(null, "Акция", null, PushType.WINGS, Map.of("page_id", "notification/101")));
         main.onNewIntent(push);
