@@ -243,6 +243,11 @@ public final class AppComponent {
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
     public final Provider equipmentDesiredPresenterProvider;
+    // --- part sales ---
+    public final Provider<app.repository.CallbackRegistry> equipmentOrdersRepositoryProvider;
+    public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.orders.EquipmentOrdersPresenter> equipmentOrdersPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter.PresenterFactory> equipmentOrderDetailsPresenterFactory;
     // --- part offline ---
     public final Provider<app.repository.OfflineOrderRepository> offlineOrderRepositoryProvider;
     public final Provider<app.order2.OfflineRequestsInteractor> offlineRequestsInteractorProvider;
@@ -252,6 +257,8 @@ public final class AppComponent {
     public final Provider<app.order2.StatsLoader> statsLoaderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
+    // --- part subscription ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -487,5 +494,18 @@ public final class AppComponent {
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
         notificationDetailsPresenterFactory = new NotificationDetailsPresenterFactory(new NotificationDetailsProviders(
                 () -> new DocumentInteractor(notificationRepositoryProvider.get()), errorMessageResolverProvider));
+        // --- part sales ---
+        equipmentOrdersRepositoryProvider = DoubleCheck.provider(() -> new app.repository.CallbackRegistry(requestCacheProvider.get()));
+        app.order3.DeviceOrdersInteractorProvider deviceOrdersInteractors = new app.order3.DeviceOrdersInteractorProvider(workerSessionRepositoryProvider, requestCacheProvider);
+        deviceOrdersInteractorProvider = deviceOrdersInteractors;
+        equipmentOrdersPresenterProvider = new equipment.orders.EquipmentOrdersPresenterFactory(equipmentOrdersRepositoryProvider, deviceOrdersInteractors, errorMessageResolverProvider);
+        app.di.orderdetails.ContextProvider adapterContextProvider = new app.di.orderdetails.ContextProvider(InstanceFactory.create(application));
+        equipmentOrderDetailsPresenterFactory = InstanceFactory.create(orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter(
+                orderId, new app.order3.OrderInfoDependencies(orderInfoInteractorProvider.get(), requestCacheProvider.get()),
+                (app.di.orderdetails.AdapterContext) adapterContextProvider.get(), errorMessageResolverProvider.get()));
+        // --- part subscription ---
+        subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
+                new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
+                subscriptionServiceStoreProvider, InstanceFactory.create(application), mainNavigatorProvider);
     }
 }

@@ -25,6 +25,8 @@ import app.help.HelpFragment;
 import strings.ParamJoiner;
 import commands.BackTo;
 import commands.Forward;
+import equipment.orders.EquipmentOrdersFragment;
+import ui.subscription.SubscriptionServiceFragment;
 
 /**
  * Maps drawer item types to navigation commands and persists the current origin.
@@ -135,9 +137,9 @@ public final class MainNavigator extends Router {
             }
             case 6: {
                 setOrigin(null);
-                BaseFragment equipmentOrdersFragment = fragment("equipment.orders.EquipmentOrdersFragment");
+                EquipmentOrdersFragment equipmentOrdersFragment = new EquipmentOrdersFragment();
                 Bundle bundle3 = new Bundle();
-                bundle3.putString("class_name", "equipment.orders.EquipmentOrdersFragment");
+                bundle3.putString("class_name", EquipmentOrdersFragment.class.getName());
                 equipmentOrdersFragment.setArguments(bundle3);
                 FragmentScreen fragmentScreen5 = new FragmentScreen(equipmentOrdersFragment);
                 navigateToScreen(fragmentScreen5);
@@ -151,9 +153,9 @@ public final class MainNavigator extends Router {
             }
             case 8: {
                 setOrigin(null);
-                BaseFragment subscriptionServiceFragment = fragment("ui.subscription.SubscriptionServiceFragment");
+                SubscriptionServiceFragment subscriptionServiceFragment = new SubscriptionServiceFragment();
                 Bundle bundle4 = new Bundle();
-                bundle4.putString("class_name", "ui.subscription.SubscriptionServiceFragment");
+                bundle4.putString("class_name", SubscriptionServiceFragment.class.getName());
                 subscriptionServiceFragment.setArguments(bundle4);
                 FragmentScreen fragmentScreen7 = new FragmentScreen(subscriptionServiceFragment);
                 navigateToScreen(fragmentScreen7);

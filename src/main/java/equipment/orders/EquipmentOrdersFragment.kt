@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.messages.MessageDao
 import app.navigation.MainNavigator
 import app.ui.BaseFragment
 import app.ui.item.GenericValueItem
@@ -34,6 +33,8 @@ import moxy.ktx.moxyPresenter
 import lce.LceController
 import javax.inject.Provider
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
 
@@ -48,7 +49,7 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
     lateinit var router: MainNavigator
     lateinit var sessionProvider: Provider<*>
 
-    private val presenter by moxyPresenter { EquipmentOrdersPresenter() }
+    private val presenter by moxyPresenter { AppComponentHolder.component.equipmentOrdersPresenterProvider.get() }
 
     private var snackbar: Snackbar? = null
 
@@ -72,11 +73,11 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
     override fun hasPresenter(): Boolean {
         // Dependencies are taken from the application component
         val component = AppComponentHolder.component
-        commonService = component.commonServiceProvider.get()
-        commonManager = component.commonManagerProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         eventBus = component.eventBusProvider.get()
-        router = component.routerProvider.get()
-        sessionProvider = component.sessionProvider
+        router = component.mainNavigatorProvider.get()
+        sessionProvider = component.sessionManagerProvider
         return true
     }
 
@@ -191,9 +192,8 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         }
 
         val builder = DividerItemDecoration.Builder()
-        builder.activity = activity
-        builder.afterRule = adapter
-        builder.provider = adapter
+        builder.context = activity
+        builder.adapter = adapter
         builder.drawableRes = R.drawable.list_decorator_divider
         recyclerView.addItemDecoration(DividerItemDecoration(builder))
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -202,11 +202,11 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         lceController = LceController(recyclerView, loadingView, errorView, emptyView)
 
         initSwipeRefresh(view)
-        val swipeRefresh = view.findViewById(R.id.swipe_refresh) as MultiSwipeRefreshLayout
+        val swipeRefresh = view.findViewById(R.id.srl_layout_list_refresh) as MultiSwipeRefreshLayout
         // Pull to refresh works whether the list, the empty view or the error view is showing.
         swipeRefresh.setSwipeableChildren(R.id.recycler_view, R.id.empty_view, R.id.error_view)
 
-        view.findViewById<View>(R.id.button_new_order).setOnClickListener { router.navigateToFragment(EquipmentOrderBuilder.buildInitial()) }
+        view.findViewById<View>(R.id.button_new_order).setOnClickListener { router.navigateToFragment(MainNavigator.fragment("app.equipment.create.EquipmentOrderCreateFragment")) }
 
         return view
     }
@@ -226,7 +226,7 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
     override fun onStart() {
         super.onStart()
         // Picker results are received only between onStart and onStop.
-        eventBus.register(this, false)
+        eventBus.register(this)
     }
 
     override fun onStop() {
@@ -237,7 +237,7 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_filter) {
             val viewState = presenter.viewState
-            val interval = presenter.interval
+            val interval = presenter.resolveInterval()
             // The picker gets a new LongInterval built from the presenter's interval, and opens
             // through the view state so it runs once.
             viewState.showIntervalPicker(LongInterval(interval.start, interval.end))
@@ -246,10 +246,10 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun showOrders(models: MessageDao<GenericValueItem>) {
+    override fun showOrders(models: SearchItems) {
         val query = models.query
         // Set before notifyDataSetChanged so rebound rows highlight the new query.
-        adapter.highlighter.query = query
+        adapter.highlighter.setQuery(query)
 
         val items = adapter.items
         items.clear()
@@ -294,6 +294,7 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
         IntervalPickerFragment.newInstance(intervalRequestCode, interval).show(parentFragmentManager, null)
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(args: IntervalPickerFragment.IntervalArgs) {
         if (args.requestId == intervalRequestCode) {
             val presenter = presenter
@@ -302,8 +303,8 @@ class EquipmentOrdersFragment : BaseFragment(), EquipmentOrdersView {
             presenter.viewState.setFilterActive(presenter.filter != EquipmentOrdersPresenter.Filter.DEFAULT)
             // A query longer than one character is searched again under the new filter; otherwise
             // the full list is reloaded.
-            if (presenter.query.length > 1) {
-                presenter.search(presenter.query)
+            if (presenter.searchQuery.length > 1) {
+                presenter.search(presenter.searchQuery)
                 return
             }
             presenter.loadOrders(false)

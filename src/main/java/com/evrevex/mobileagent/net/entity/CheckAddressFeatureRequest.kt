@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.net.entity
 
-import com.evrevex.mobileagent.io.model.AddressFeatures
 import com.evrevex.mobileagent.util.OrderedMapBuilder
 
 class CheckAddressFeatureRequest(
@@ -54,8 +53,3 @@ class CheckAddressFeatureRequest(
 
     override fun isCacheable() = true
 }
-
-/**
- * The domain form of the answer; the server sends no message with it.
- */
-fun CheckAddressFeatureRequest.Data.toDomain(): AddressFeatures = AddressFeatures(autoprocessAbility)
