@@ -137,6 +137,7 @@ public final class MainNavigator extends Router {
             }
             case 6: {
                 setOrigin(null);
+                EquipmentOrdersFragment.Companion.getClass();
                 EquipmentOrdersFragment equipmentOrdersFragment = new EquipmentOrdersFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("class_name", EquipmentOrdersFragment.class.getName());
