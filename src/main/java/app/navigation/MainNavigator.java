@@ -15,6 +15,7 @@ import com.evrevex.mobileagent.ui.ChooseNewApplicationTypeFragment;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.TechCapabilityFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
 import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
@@ -136,6 +137,7 @@ public final class MainNavigator extends Router {
             }
             case 6: {
                 setOrigin(null);
+                EquipmentOrdersFragment.Companion.getClass();
                 EquipmentOrdersFragment equipmentOrdersFragment = new EquipmentOrdersFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("class_name", EquipmentOrdersFragment.class.getName());
