@@ -18,5 +18,9 @@ public final class RequestSettings {
          */
         public int connectTimeout = 90000;
         public int readTimeout = 90000;
+
+        public RequestSettings build() {
+            return new RequestSettings(this);
+        }
     }
 }

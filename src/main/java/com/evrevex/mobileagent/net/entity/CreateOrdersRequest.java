@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.net.entity;
 import com.evrevex.mobileagent.util.OrderedMapBuilder;
 
 import com.evrevex.mobileagent.net.HttpMethod;
-import h5.RequestOptions;
+import com.evrevex.mobileagent.net.RequestSettings;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -23,8 +23,8 @@ public class CreateOrdersRequest extends EndpointRequest<CreateOrdersResponse> {
     /**
      * Static because it is called in the super(...) argument, before the instance exists.
      */
-    private static RequestOptions createOptions() {
-        RequestOptions.Builder builder = new RequestOptions.Builder();
+    private static RequestSettings createOptions() {
+        RequestSettings.Builder builder = new RequestSettings.Builder();
 
         // 15 * 60 * 1000 = 900000 ms.
         builder.connectTimeout = 15 * 60 * 1000; // 15 минут

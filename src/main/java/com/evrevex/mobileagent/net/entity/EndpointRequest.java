@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.net.entity;
 
 import h5.EndpointHelper;
 import com.evrevex.mobileagent.net.HttpMethod;
-import h5.RequestOptions;
+import com.evrevex.mobileagent.net.RequestSettings;
 
 /**
  * Base for paths that EndpointHelper may remap.
@@ -15,7 +15,7 @@ public abstract class EndpointRequest<T> extends BaseRequest<T> implements IEndp
         super(EndpointHelper.isPostMode() && EndpointHelper.postEndpoints.containsKey(oldPath) ? HttpMethod.POST : method, EndpointHelper.resolve(oldPath));
     }
 
-    public EndpointRequest(HttpMethod method, String oldPath, RequestOptions options) {
+    public EndpointRequest(HttpMethod method, String oldPath, RequestSettings options) {
         super(EndpointHelper.isPostMode() && EndpointHelper.postEndpoints.containsKey(oldPath) ? HttpMethod.POST : method, EndpointHelper.resolve(oldPath), options);
     }
 

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.net.entity;
 
 import com.evrevex.mobileagent.net.HttpMethod;
-import h5.RequestOptions;
+import com.evrevex.mobileagent.net.RequestSettings;
 import h5.UrlUtils;
 
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  */
 public abstract class JsonEndpointRequest<T> extends JsonRequest<T> implements IEndpointRequest<T> {
 
-    public JsonEndpointRequest(Type type, HttpMethod method, String path, RequestOptions options) {
+    public JsonEndpointRequest(Type type, HttpMethod method, String path, RequestSettings options) {
         super(type, method, UrlUtils.toEndpointPath(path), options);
     }
 
