@@ -33,7 +33,7 @@ public final class CommentAdapter extends RecyclerView.Adapter implements Divide
     }
 
     @Override
-    public final boolean isDividerEnabled(RecyclerView recyclerView, int position) {
+    public final boolean isDividerAfter(RecyclerView recyclerView, int position) {
         // -1 is RecyclerView.NO_POSITION, passed for a view with no adapter position. Such a view
         // gets no divider.
         return position != -1;

@@ -68,7 +68,7 @@ public final class MultiSelectAdapter extends RecyclerView.Adapter implements Di
     }
 
     @Override
-    public final DividerItemDecoration.DecorationStyle getDividerStyle(RecyclerView d) {
+    public final DividerItemDecoration.DecorationStyle getDividerType(RecyclerView d) {
         return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 

@@ -47,7 +47,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (divider == null || !(adapter instanceof DividerAfterRule) || !(adapter instanceof DividerProvider)) {
             return false;
         }
-        return ((DividerProvider) adapter).getDividerStyle(parent) == DecorationStyle.DIVIDER
+        return ((DividerProvider) adapter).getDividerType(parent) == DecorationStyle.DIVIDER
                 && ((DividerAfterRule) adapter).isDividerAfter(parent, parent.getChildAdapterPosition(child));
     }
 
@@ -108,6 +108,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /** Tells the divider style of the whole list. */
     public interface DividerProvider {
-        DecorationStyle getDividerStyle(RecyclerView parent);
+        DecorationStyle getDividerType(RecyclerView parent);
     }
 }

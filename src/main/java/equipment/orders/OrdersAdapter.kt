@@ -38,7 +38,7 @@ class OrdersAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
         ItemDiffCallback()
     }
 
-    override fun getDividerStyle(recyclerView: RecyclerView): DividerItemDecoration.DecorationStyle {
+    override fun getDividerType(recyclerView: RecyclerView): DividerItemDecoration.DecorationStyle {
         return DividerItemDecoration.DecorationStyle.DIVIDER
     }
 

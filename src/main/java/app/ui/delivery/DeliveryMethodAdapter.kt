@@ -18,7 +18,7 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     DividerItemDecoration.DividerAfterRule,
     DividerItemDecoration.DividerProvider {
 
-    override fun getDividerStyle(view: RecyclerView): DividerItemDecoration.DecorationStyle {
+    override fun getDividerType(view: RecyclerView): DividerItemDecoration.DecorationStyle {
         return DividerItemDecoration.DecorationStyle.DIVIDER
     }
 

@@ -40,7 +40,7 @@ public final class EquipmentAdapter extends RecyclerView.Adapter
     public Object host;
 
     @Override
-    public DividerItemDecoration.DecorationStyle getDividerStyle(RecyclerView parent) {
+    public DividerItemDecoration.DecorationStyle getDividerType(RecyclerView parent) {
         return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 

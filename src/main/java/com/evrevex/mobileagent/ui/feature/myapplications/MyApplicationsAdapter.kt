@@ -265,7 +265,7 @@ class MyApplicationsAdapter(val context: Context) :
 		return null
 	}
 
-	override fun getDividerStyle(parent: RecyclerView) = DecorationStyle.DIVIDER
+	override fun getDividerType(parent: RecyclerView) = DecorationStyle.DIVIDER
 
 	override fun isDividerAfter(parent: RecyclerView, itemPosition: Int)
 	= itemPosition != RecyclerView.NO_POSITION && (items[itemPosition] as GenericValueItem<*>).viewType == 2

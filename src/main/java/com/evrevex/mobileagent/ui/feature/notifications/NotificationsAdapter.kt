@@ -147,7 +147,7 @@ class NotificationsAdapter(context: Context) :
         return i != RecyclerView.NO_POSITION && this.items.get(i).viewType == 2
     }
 
-    override fun getDividerStyle(recyclerView: RecyclerView?): DividerItemDecoration.DecorationStyle {
+    override fun getDividerType(recyclerView: RecyclerView?): DividerItemDecoration.DecorationStyle {
         return DividerItemDecoration.DecorationStyle.DIVIDER
     }
 

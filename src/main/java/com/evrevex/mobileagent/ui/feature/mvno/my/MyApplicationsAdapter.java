@@ -209,7 +209,7 @@ public final class MyApplicationsAdapter extends RecyclerView.Adapter implements
     }
 
     @Override
-    public DividerItemDecoration.DecorationStyle getDividerStyle(RecyclerView parent) {
+    public DividerItemDecoration.DecorationStyle getDividerType(RecyclerView parent) {
         return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 

@@ -45,7 +45,7 @@ class HouseCardAdapter(context: Context) :
       }
     }
 
-  override fun getDividerStyle(parent: RecyclerView) = DividerItemDecoration.DecorationStyle.DIVIDER
+  override fun getDividerType(parent: RecyclerView) = DividerItemDecoration.DecorationStyle.DIVIDER
 
   override fun isDividerAfter(parent: RecyclerView, position: Int): Boolean {
     // A divider is drawn only after house cards.
