@@ -36,7 +36,7 @@ public final class HouseInfoAdapter extends RecyclerView.Adapter implements Divi
     public final ItemDiffCallback decorationHelper = new ItemDiffCallback();
 
     @Override
-    public final boolean isSelectable(RecyclerView recyclerView, int position) {
+    public final boolean isDividerAfter(RecyclerView recyclerView, int position) {
         return position != -1;
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.serialization.SerializationAdapter;
+import android.view.LayoutInflater;
 import app.ui2.ItemClickListener;
 
 import com.evrevex.mobileagent.R;
@@ -25,7 +25,7 @@ public final class TextRowHolder extends RecyclerView.ViewHolder implements View
     }
 
     public static TextRowHolder create(ViewGroup parent, ItemClickListener listener) {
-        View root = SerializationAdapter.inflateView(parent, R.layout.holder_text_row, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_text_row, parent, false);
         TextRowHolder holder = new TextRowHolder(root);
         holder.listener = listener;
         // The layout must define title, subtitle and detail ids. Otherwise these fields stay null.
