@@ -243,6 +243,12 @@ public final class AppComponent {
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
     public final Provider equipmentDesiredPresenterProvider;
+    public final Provider<app.navigation.SearchNavigator> searchNavigatorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.guarantee.GuaranteeServicePresenter> guaranteeServicePresenterProvider;
+    public final Provider<app.data.RequestCache> equipmentSourceProvider;
+    public final Provider<app.search2.ClientSearchInteractor> equipmentStoreProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenter.Factory> equipmentEntitiesPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenter.Factory> serviceEntitiesPresenterFactory;
     // --- part sales ---
     public final Provider<app.repository.CallbackRegistry> equipmentOrdersRepositoryProvider;
     public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
@@ -442,6 +448,7 @@ public final class AppComponent {
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
+        searchNavigatorProvider = app.navigation.SearchNavigator::new;
         // --- part newapp (after the session and MVNO providers it reads) ---
         chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
                 workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
@@ -507,5 +514,16 @@ public final class AppComponent {
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
                 subscriptionServiceStoreProvider, InstanceFactory.create(application), mainNavigatorProvider);
+        // --- part equipment (after the subscription providers it reads) ---
+        guaranteeServicePresenterProvider = (Provider) new app.guarantee.GuaranteeServicePresenterProvider(
+                new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
+                clientSearchInteractorProvider, subscriptionServiceStoreProvider, InstanceFactory.create(application),
+                errorMessageResolverProvider, mainNavigatorProvider);
+        equipmentSourceProvider = requestCacheProvider;
+        equipmentStoreProvider = clientSearchInteractorProvider;
+        equipmentEntitiesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenterFactory(
+                new app.listeners.InteractorHolder(errorMessageResolverProvider)));
+        serviceEntitiesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenterFactory(
+                new app.listeners.InteractorHolder2(errorMessageResolverProvider)));
     }
 }

@@ -203,24 +203,7 @@ public final class ResultHandler implements Continuation {
         }
         return Unit.INSTANCE;
       case 1:
-        GuaranteeServicePresenter guaranteeServicePresenter = (GuaranteeServicePresenter) target;
-        // Progress is hidden before branching, so success and failure both clear it.
-        guaranteeServicePresenter.getViewState().setProgressVisible(false);
-        if (!task.isFaulted()) {
-          GuaranteeServiceView guaranteeServiceView = guaranteeServicePresenter.getViewState();
-          GuaranteeAddRequest.Data guaranteeData = ((GuaranteeAddRequest.Response) task.getResult()).getResult();
-          // Missing data or a missing status still calls showOrderStatus, with a null message.
-          if (guaranteeData != null) {
-            GuaranteeAddRequest.OrderStatus orderStatus = guaranteeData.getOrderStatus();
-            if (orderStatus != null) {
-              message = orderStatus.getDesc();
-            }
-          }
-          guaranteeServiceView.showOrderStatus(message);
-        } else {
-          guaranteeServicePresenter.getViewState().showError(
-              guaranteeServicePresenter.errorMessageFactory.create(task.getError()));
-        }
+        ((GuaranteeServicePresenter) target).onGuaranteeAdded(task);
         return Unit.INSTANCE;
       case 2:
         CommentHistoryPresenter commentHistoryPresenter = (CommentHistoryPresenter) target;

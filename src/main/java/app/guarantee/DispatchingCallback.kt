@@ -129,16 +129,7 @@ class DispatchingCallback(val kind: Int, val target: Any) : ItemClickListener, C
         when (kind) {
             // Kinds 0 and 4 read ids[0] without a size check, so their items must carry at least
             // one id. Kind 3 checks for this.
-            0 -> {
-                if (position != -1) {
-                    val t: MultiTypeAdapter = target as MultiTypeAdapter
-                    if (t.listener != null) {
-                        val id: Int = (t.items[position] as GenericValueItem<*>).ids[0]
-                        val listener = t.listener
-                        listener!!.onItemSelected(id)
-                    }
-                }
-            }
+            0 -> (target as MultiTypeAdapter).onItemClick(position)
             3 -> {
                 val t = target as SubscriberSearchAdapter
                 if (t.listener != null && position != -1) {

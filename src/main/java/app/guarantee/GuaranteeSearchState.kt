@@ -10,7 +10,10 @@ import java.util.Date
  * ones.
  */
 class GuaranteeSearchState : Serializable {
+    @JvmField
     var equipment: SearchClientEquipmentRequest.Equipment? = null
+    @JvmField
     var tariff: SearchGuaranteeEquipmentRequest.Tariff? = null
+    @JvmField
     var date: Date? = null
 }

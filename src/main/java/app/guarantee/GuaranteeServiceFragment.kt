@@ -1,7 +1,9 @@
 package app.guarantee
 
 import javax.inject.Provider
-import W8.c_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -29,9 +31,8 @@ import app.dialog.DatePickerFragment
 import model.values.IdGenerator
 import app.ui.item.GenericValueItem
 import lce.LceController
-import app.listview.ActionClickListener
 import moxy.ktx.moxyPresenter
-import navigation.Router
+import app.navigation.Router
 import app.navigation.SearchNavigator
 import app.listeners.RegionSerialPair
 import java.util.Date
@@ -47,22 +48,22 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
             when (itemId) {
                 1 -> {
                     val presenter = presenter
-                    presenter.viewState.openEquipmentSearch(presenter.serviceData)
+                    presenter.viewState.openEquipmentSearch(presenter.subscriptionData)
                 }
                 2 -> {
                     val presenter = presenter
                     // Throws if the search params carry no region, so the service row needs a
                     // region already chosen.
-                    val region = presenter.serviceData.searchParams.address.region!!
+                    val region = presenter.subscriptionData.searchParams.address.region!!
                     val kladrId = region.kladrId
                     // Null until an equipment is picked, so the service search can start without a
                     // serial number.
-                    val serialNum = presenter.searchState.equipment?.serialNum
+                    val serialNum = presenter.selection.equipment?.serialNum
                     presenter.viewState.openServiceSearch(RegionSerialPair(kladrId, serialNum))
                 }
                 3 -> {
                     val presenter = presenter
-                    val state = presenter.searchState
+                    val state = presenter.selection
                     // With no date chosen, the picker opens on the current time. The earliest date
                     // is the tariff's avDateStart, or now when no tariff is set.
                     val selected = state.date?.time ?: System.currentTimeMillis()
@@ -79,7 +80,7 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
     private val presenterDelegate = moxyPresenter { navigator.get() }
     private val presenter: GuaranteeServicePresenter by presenterDelegate
 
-    lateinit var eventBus: c_2
+    lateinit var eventBus: EventBus
     lateinit var router: Router
     lateinit var launcher: SearchNavigator
     lateinit var navigator: Provider<GuaranteeServicePresenter>
@@ -89,7 +90,7 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
     private lateinit var actionView: TextView
     private var snackbar: Snackbar? = null
 
-    override val titleResId = R.string.guarantee_service_title
+    override fun getTitleResId() = R.string.guarantee_service_title
 
     /**
      * Fills every injected field from the app component. It returns true so the base class knows a
@@ -97,10 +98,10 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
      */
     override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        analytics = component.analyticsProvider.get()
-        preferences = component.preferencesProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         eventBus = component.eventBusProvider.get()
-        router = component.routerProvider.get()
+        router = component.mainNavigatorProvider.get()
         launcher = component.searchNavigatorProvider.get()
         navigator = component.guaranteeServicePresenterProvider
         return true
@@ -115,7 +116,7 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
         val rootView = inflater.inflate(R.layout.fragment_guarantee_service, container, false)
         actionView = rootView.findViewById(R.id.action)
         actionView.setText(R.string.next)
-        actionView.setOnClickListener(ActionClickListener(2, this))
+        actionView.setOnClickListener { presenter.addGuarantee() }
 
         val recyclerView = rootView.findViewById<View>(R.id.list) as RecyclerView
         val loadingView = rootView.findViewById<View>(R.id.loading)
@@ -158,7 +159,7 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
     override fun setData(data: List<GenericValueItem<Any>>) {
         // Swap the adapter items and dispatch the computed difference
         val oldItems = ArrayList(adapter.items)
-        val diffCallback = adapter.diffCallback
+        val diffCallback = adapter.helper
         diffCallback.oldItems = oldItems
         adapter.items.clear()
         adapter.items.addAll(data)
@@ -185,7 +186,7 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
             putString("class_name", ServiceEntitiesFragment::class.java.name)
         }
         // Request code 2 comes back to the tariff branch of onActivityResult.
-        launcher.startSearch(this, args, 2)
+        SearchNavigator.startSearch(this, args, 2)
     }
 
     override fun openEquipmentSearch(data: SubscriptionServiceData) {
@@ -200,12 +201,12 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
             putString("class_name", EquipmentEntitiesFragment::class.java.name)
         }
         // Request code 1 comes back to the equipment branch of onActivityResult.
-        launcher.startSearch(this, args, 1)
+        SearchNavigator.startSearch(this, args, 1)
     }
 
     override fun showDatePicker(selected: Long, minValue: Long) {
         val args = Bundle().apply {
-            putSerializable("timezone", DateUtils.TIME_ZONE)
+            putSerializable("timezone", DateUtils.timeZone)
             putLong("millis", selected)
             putLong("min_date", minValue)
         }
@@ -255,34 +256,34 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
             1 -> {
                 val equipment = data!!.getSerializableExtra("payload")
                         as SearchClientEquipmentRequest.Equipment
-                val state = presenter.searchState
+                val state = presenter.selection
                 // Tariff and date depend on the equipment, so a different serial clears both.
                 // Picking the same serial again does not refresh.
                 if (state.equipment?.serialNum != equipment.serialNum) {
                     state.equipment = equipment
                     state.tariff = null
                     state.date = null
-                    presenter.refresh()
+                    presenter.showParameters()
                 }
             }
             2 -> {
                 val tariff = data!!.getSerializableExtra("payload")
                         as SearchGuaranteeEquipmentRequest.Tariff
-                val state = presenter.searchState
+                val state = presenter.selection
                 // A new tariff clears the date, since the earliest allowed date comes from the
                 // tariff.
                 if (state.tariff?.tariffId != tariff.tariffId) {
                     state.tariff = tariff
                     state.date = null
-                    presenter.refresh()
+                    presenter.showParameters()
                 }
             }
             3 -> {
                 // Unlike the other branches, this one refreshes on every OK result, even if the
                 // date is unchanged.
                 val millis = data!!.getLongExtra("millis", 0)
-                presenter.searchState.date = Date(millis)
-                presenter.refresh()
+                presenter.selection.date = Date(millis)
+                presenter.showParameters()
             }
         }
     }
@@ -290,28 +291,30 @@ class GuaranteeServiceFragment() : BaseFragment(), GuaranteeServiceView {
     /**
      * Either button of the message dialog with this id leaves the screen.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(resultEvent: AlertDialogFragment.ResultEvent) {
         if (resultEvent.id != eventId) {
             return
         }
-        router.goBack()
+        router.exit()
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(cancelEvent: AlertDialogFragment.CancelEvent) {
         if (cancelEvent.id != eventId) {
             return
         }
-        router.goBack()
+        router.exit()
     }
 
     override fun onStart() {
         super.onStart()
         // Paired with the call in onStop, so the two bracket the started period.
-        eventBus.j(this, false)
+        eventBus.register(this)
     }
 
     override fun onStop() {
-        eventBus.n(this)
+        eventBus.unregister(this)
         super.onStop()
     }
 

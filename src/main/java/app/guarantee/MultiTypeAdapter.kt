@@ -3,7 +3,7 @@ package app.guarantee
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.holders.ItemViewHolder
+import app.ui.holders.ItemHolder
 import app.ui.holders.LayoutHolder
 import app.ui.holders.TextHolder
 import app.ui.holders.TextIconHolder
@@ -17,12 +17,23 @@ import com.evrevex.mobileagent.R
  * bound.
  */
 class MultiTypeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items = ArrayList<BaseItem>()
+    val items = ArrayList<GenericValueItem<*>>()
     val helper = ItemDiffCallback()
     /**
      * Kind 0 maps a click on a type-1 row to the first id of its item, then calls listener.
      */
-    val holderCallback = DispatchingCallback(0, this)
+    val holderCallback = app.ui2.ItemClickListener { position, _ -> onItemClick(position) }
+
+    fun onItemClick(position: Int) {
+        if (position != -1) {
+            val t: MultiTypeAdapter = this
+            if (t.listener != null) {
+                val id: Int = (t.items[position] as GenericValueItem<*>).ids[0]
+                val listener = t.listener
+                listener!!.onItemSelected(id)
+            }
+        }
+    }
 
     var listener: ItemClickListener? = null
 
@@ -30,7 +41,7 @@ class MultiTypeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         // View types 1 to 4 must match the ones handled in onBindViewHolder. Any other value
         // throws.
         when (viewType) {
-            1 -> return ItemViewHolder.Factory.createWithMargins(parent, holderCallback)
+            1 -> return ItemHolder.Factory.createWithMargins(parent, holderCallback)
 
             2 -> return TextIconHolder.create(parent, R.layout.item_big_text_icon, true)
 
@@ -67,7 +78,7 @@ class MultiTypeAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         when (holder.itemViewType) {
             // Type 1 needs an ItemViewHolder.Model value. Types 2 and 4 need a CharSequence or
             // null.
-            1 -> (holder as ItemViewHolder).bind((items[position] as GenericValueItem<*>).value as ItemViewHolder.Model<*>)
+            1 -> (holder as ItemHolder).bind((items[position] as GenericValueItem<*>).value as ItemHolder.Model<*>)
             2 -> (holder as TextIconHolder).setTitle((items[position] as GenericValueItem<*>).value as CharSequence?)
             // Layout-only items have nothing to bind.
             3 -> {}

@@ -28,17 +28,7 @@ class PresenterCallback(private val presenter: BasePresenter<*>, private val cal
      */
     override fun then(task: Task<Any?>): Any? = when(callbackType) {
         0 -> {
-            val faulted = task.isFaulted()
-            val guaranteePresenter = presenter as GuaranteeServicePresenter
-            // On success the client info is stored and the list rebuilt. On a fault only the
-            // loading indicator is hidden.
-            if (!faulted) {
-                val info = task.getResult() as FixClientInfo
-                guaranteePresenter.clientInfo = info
-                guaranteePresenter.refresh()
-            } else {
-                guaranteePresenter.viewState.hideLoading()
-            }
+            (presenter as GuaranteeServicePresenter).onClientLoaded(task as Task<FixClientInfo?>)
             null
         }
         1 -> {

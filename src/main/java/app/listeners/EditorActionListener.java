@@ -31,15 +31,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         BaseFragment target = this.target;
         switch (this.kind) {
             case 0: {
-                EquipmentEntitiesFragment fragment = (EquipmentEntitiesFragment) target;
-                // 3 is EditorInfo.IME_ACTION_SEARCH
-                if (actionId == 3) {
-                    // requireActivity throws if the fragment is detached, while the other two
-                    // cases use getActivity.
-                    ViewUtils.hideKeyboard(fragment.requireActivity());
-                    handled = true;
-                }
-                return handled;
+                return ((EquipmentEntitiesFragment) target).onSearchAction(actionId);
             }
             case 1: {
                 int dialogRequestId = TariffsFragment.dialogRequestId;

@@ -4,11 +4,9 @@ import com.evrevex.mobileagent.io.model.ClientSearchParams;
 import com.evrevex.mobileagent.io.model.SubscriptionServiceData;
 import com.evrevex.mobileagent.net.entity.equipment.SearchClientEquipmentRequest;
 
-import app.order.AccountEquipmentContinuation;
-import app.order.ListResultContinuation;
+import app.order2.EquipmentTariffFilter;
 import app.order2.SearchSource;
 import app.search2.EquipmentSearchUseCase;
-import app.tasks.CollectingContinuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +45,10 @@ public final class EquipmentSearchProvider implements SearchSource {
         ArrayList list = new ArrayList<>();
         // All three steps share the same list instance, so the final step reads what the earlier
         // steps collected.
-        bolts.Task task = interactor.repository.searchEquipment(searchParams, true)
-                .onSuccessTask(new AccountEquipmentContinuation(account, interactor, searchParams))
-                .onSuccessTask(new CollectingContinuation(list, interactor, searchParams, 5))
-                .onSuccess(new ListResultContinuation(list, 1));
+        bolts.Task task = interactor.repository.search(searchParams, true)
+                .onSuccessTask(t -> interactor.equipmentOfAccount(t, account, searchParams))
+                .onSuccessTask(t -> interactor.collectEquipment(t, list, searchParams))
+                .onSuccess(new EquipmentTariffFilter(list, 1));
         return task;
     }
 

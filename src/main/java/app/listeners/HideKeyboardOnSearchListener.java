@@ -34,17 +34,7 @@ public final class HideKeyboardOnSearchListener
         // actionType selects which screen the target fragment is
         switch (actionType) {
             case 0:
-                // The cast runs before actionId is checked, so a target of the wrong type throws
-                // even for non-search actions.
-                ServiceEntitiesFragment screen = (ServiceEntitiesFragment) target;
-
-                flg = false;
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // requireActivity throws when the fragment is detached. The other branches use
-                    // getActivity, which returns null in that case.
-                    ViewUtils.hideKeyboard(screen.requireActivity());
-                    flg = true;
-                }
+                flg = ((ServiceEntitiesFragment) target).onSearchAction(actionId);
                 break;
             case 1:
                 flg = false;

@@ -159,32 +159,7 @@ public final class PresenterTask implements bolts.Continuation {
         int count = 0;
         switch (this.kind) {
             case 0:
-                EquipmentEntitiesPresenter presenter0 = (EquipmentEntitiesPresenter) this.primary;
-                presenter0.getClass();
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                } else if (!task.isFaulted()) {
-                    Object obj = task.getResult();
-                    presenter0.equipmentList = (List) obj;
-                    EquipmentSearchView equipmentSearchView = (EquipmentSearchView) presenter0.getViewState();
-                    List<SearchClientEquipmentRequest.Equipment> list = presenter0.equipmentList;
-                    ArrayList items = new ArrayList();
-                    // A null or empty result gives an empty item list, so the view is still
-                    // updated.
-                    if (CollectionUtils.isNotEmpty(list)) {
-                        for (SearchClientEquipmentRequest.Equipment info : list) {
-                            // The serial number is passed as both the first and the third Item
-                            // argument.
-                            items.add(new Item(info.getSerialNum(), info.getTypeName(), info.getSerialNum()));
-                        }
-                    }
-                    equipmentSearchView.showData((String) this.secondary, items);
-                    return null;
-                } else {
-                    ((EquipmentSearchView) presenter0.getViewState()).showLoading();
-                    ((EquipmentSearchView) presenter0.getViewState()).showErrorMessage(presenter0.errorMessageFactory.create(task.getError()));
-                    return null;
-                }
+                return ((EquipmentEntitiesPresenter) this.primary).showResult(task, (String) this.secondary);
             case 1:
                 TariffsPresenter presenter1 = (TariffsPresenter) this.primary;
                 presenter1.getClass();

@@ -56,13 +56,7 @@ public final class ResultMapper implements bolts.Continuation {
         switch (kind) {
             
 case 0:
-                List avTariffList = ((SearchGuaranteeEquipmentRequest.Data) ((SearchGuaranteeEquipmentRequest.Response) task.getResult()).getResult()).getAvTariffList();
-                // A null tariff list becomes an empty list, so callers can iterate without a null
-                // check.
-                if (avTariffList == null) {
-                    avTariffList = Collections.EMPTY_LIST;
-                }
-                return avTariffList;
+                return TariffFilter.tariffsOf(task);
             case 1:
                 // A null response stays null instead of being turned into a cost.
                 if (task.getResult() != null) {

@@ -6,6 +6,7 @@ import com.evrevex.mobileagent.net.entity.equipment.SearchGuaranteeEquipmentRequ
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Collections;
 
 /**
  * Search source for guarantee tariffs. Matching ignores case and uses the default locale.
@@ -37,6 +38,17 @@ public final class TariffFilter implements SearchSource {
     public final bolts.Task<List<SearchGuaranteeEquipmentRequest.Tariff>> loadItems(String str) {
         // The query string is not used. The request depends only on the region and serial number
         // in params.
-        return this.owner.equipmentInteractor.search(19, this.params.serialNumber, this.params.regionId).onSuccess(new ResultMapper(0));
+        return this.owner.equipmentInteractor.search(19, this.params.serialNumber, this.params.regionId).onSuccess(TariffFilter::tariffsOf);
+    }
+
+    /** The response's available tariffs; none when the list is missing. */
+    public static List tariffsOf(bolts.Task task) {
+        List avTariffList = ((SearchGuaranteeEquipmentRequest.Data) ((SearchGuaranteeEquipmentRequest.Response) task.getResult()).getResult()).getAvTariffList();
+        // A null tariff list becomes an empty list, so callers can iterate without a null
+        // check.
+        if (avTariffList == null) {
+            avTariffList = Collections.EMPTY_LIST;
+        }
+        return avTariffList;
     }
 }

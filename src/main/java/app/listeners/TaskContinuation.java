@@ -95,46 +95,7 @@ public final class TaskContinuation implements bolts.Continuation {
         switch (kind) {
             
 case 0:
-                ServiceEntitiesPresenter serviceEntitiesPresenter = (ServiceEntitiesPresenter) target;
-                serviceEntitiesPresenter.getClass();
-                // Throwing here, before the presenter is touched, keeps a cancelled task from
-                // overwriting the list or the view.
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                if (!task.isFaulted()) {
-                    // The raw tariff list is kept on the presenter, while the view gets only Item
-                    // rows built from it.
-                    serviceEntitiesPresenter.tariffList = (List) task.getResult();
-                    EquipmentSearchView2 viewState = serviceEntitiesPresenter.getViewState();
-                    List list = serviceEntitiesPresenter.tariffList;
-                    ArrayList arrayList = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(list)) {
-                        Iterator it = list.iterator();
-                        while (it.hasNext()) {
-                            SearchGuaranteeEquipmentRequest.Tariff tariff = (SearchGuaranteeEquipmentRequest.Tariff) it.next();
-                            String id2 = tariff.getTariffId();
-                            String name = tariff.getTariffName();
-                            String copecks = null;
-                            // A non-zero cost wins over the fee. A null or zero cost falls through
-                            // to the fee, and if both are null or zero the price text stays null.
-                            // For example, cost 0 and fee 50000 shows the fee formatted per month.
-                            if (tariff.getCost() != null && tariff.getCost().longValue() != 0) {
-                                copecks = DisplayFormats.formatKopecksLong(tariff.getCost().longValue());
-                            } else if (tariff.getFee() != null && tariff.getFee().longValue() != 0) {
-                                copecks = DisplayFormats.formatRublesPerMonthLong(tariff.getFee().longValue());
-                            }
-                            arrayList.add(new Item(id2, name, copecks));
-                        }
-                    }
-                    // The argument is the query string the list was loaded for. It goes to the
-                    // view along with the rows.
-                    viewState.showData((String) argumentToRun, arrayList);
-                } else {
-                    serviceEntitiesPresenter.getViewState().showError();
-                    serviceEntitiesPresenter.getViewState().showErrorMessage(serviceEntitiesPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((ServiceEntitiesPresenter) target).showResult(task, (String) argumentToRun);
             case 1:
                 PromoProductsPresenter promoProductsPresenter = (PromoProductsPresenter) target;
                 promoProductsPresenter.getClass();

@@ -418,12 +418,7 @@ public final class TaskResultHandler implements Continuation {
         // to the network.
         return applicationRepositories.provider.load(new GetApplicationDetailRequest(((NewApplication) task.getResult()).getId()), CachePolicy.CACHE_ELSE_NETWORK);
       case 19:
-        // Reset listeners are notified whatever the task's outcome, before the response is passed
-        // on.
-        for (SubscriptionServiceStore.SubscriptionResetListener subscriptionResetListener : ((SubscriptionDependencies) this.target).subscriptionServiceRepository.resetListeners) {
-          subscriptionResetListener.onReset();
-        }
-        return (GuaranteeAddRequest.Response) task.getResult();
+        return ((SubscriptionDependencies) this.target).notifyReset(task);
       case 20:
         return ((OfflineRequestsInteractor) this.target).toRequestGroups((org.javatuples.Pair) task.getResult());
       case 21:

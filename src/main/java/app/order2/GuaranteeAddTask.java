@@ -50,35 +50,7 @@ public final class GuaranteeAddTask implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch (variant) {
             case 0:
-                // Reports the outcome of the guarantee request, API errors included
-                if (!task.isCancelled()) {
-                    boolean faulted = task.isFaulted();
-                    FixClientInfo clientInfo = (FixClientInfo) subject;
-                    String sessionId = value;
-                    SubscriptionDependencies dependencies = (SubscriptionDependencies) owner;
-                    GuaranteeSearchState equipment = (GuaranteeSearchState) extra;
-                    if (faulted) {
-                        Exception error = task.getError();
-                        // Only an ApiException is saved, with its code and message copied into a
-                        // new response. Any other error is dropped and nothing is saved.
-                        if (error instanceof ApiException) {
-                            GuaranteeAddRequest.Response response = new GuaranteeAddRequest.Response();
-                            ApiException apiException = (ApiException) error;
-                            response.setErrorCode(apiException.code);
-                            response.setErrorText(apiException.getMessage());
-                            dependencies.userInteractor.getWorkerData().onSuccessTask(
-                                    new SaveAoOperationTask(clientInfo, sessionId, equipment, response, dependencies));
-                        }
-                    } else {
-                        GuaranteeAddRequest.Response response = (GuaranteeAddRequest.Response) task.getResult();
-                        // Both paths hand the worker data an identical SaveAoOperationTask. They
-                        // differ only in where the response comes from.
-                        dependencies.userInteractor.getWorkerData().onSuccessTask(
-                                new SaveAoOperationTask(clientInfo, sessionId, equipment, response, dependencies));
-                    }
-                }
-                // The incoming task is returned as is, whatever was scheduled above.
-                return task;
+                return ((SubscriptionDependencies) owner).saveOutcome(task, (FixClientInfo) subject, value, (GuaranteeSearchState) extra);
             default: {
                 WorkerInfo info = (WorkerInfo) task.getResult();
                 EquipmentInteractor interactor = (EquipmentInteractor) owner;

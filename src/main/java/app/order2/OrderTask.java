@@ -227,56 +227,7 @@ public final class OrderTask implements bolts.Continuation {
             case 2:
                 return ((ApplicationServicesInteractor) ownerValue).tariffsInteractor.setTariff((ServiceType) inputValue, (TariffPlan) extraValue);
             case 3:
-                {
-                    ArrayList results = new ArrayList<>();
-                    Object value = task.getResult();
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getResult(...)");
-                    Iterable iterable = (Iterable) value;
-                    ArrayList matching = new ArrayList<>();
-                    for (Object item : iterable) {
-                        Object candidate;
-                        Object wrapped = candidate = item;
-                        FixClientInfo info = (FixClientInfo) candidate;
-                        // Keeps only entries for the requested account that have a product
-                        // category with a non-null prodCat.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(info.getAccountId(), (String) extraValue)) {
-                            ProductCategory productCategory = info.getProductCategory();
-                            if ((productCategory != null ? productCategory.getProdCat() : null) != null) {
-                                matching.add(wrapped);
-                            }
-                        }
-                    }
-                    // One equipment search is started per matching entry; with no matches the
-                    // results list stays empty.
-                    int count = matching.size();
-                    while (index < count) {
-                        Object item = matching.get(index);
-                        index++;
-                        FixClientInfo info = (FixClientInfo) item;
-                        EquipmentSearchUseCase useCase = (EquipmentSearchUseCase) ownerValue;
-                        String deviceNumber = info.getDeviceNumber();
-                        Address address = ((ClientSearchParams) inputValue).getAddress();
-                        Region region;
-                        String regionId;
-                        // A missing address or region sends a null region id.
-                        if (address != null && (region = address.getRegion()) != null) {
-                            regionId = region.id;
-                        } else {
-                            regionId = null;
-                        }
-                        ProductCategory productCategory = info.getProductCategory();
-                        Integer prodCat = productCategory != null ? productCategory.getProdCat() : null;
-                        SearchClientEquipmentRequest request = new SearchClientEquipmentRequest(deviceNumber, regionId,
-                                prodCat);
-                        // A cached answer is used when present, so repeated searches for the same
-                        // device need not reach the network.
-                        CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
-                        bolts.Task searchTask = useCase.equipmentRepository.execute(request, policy);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(searchTask, "execute(...)");
-                        results.add(searchTask);
-                    }
-                    return bolts.Task.whenAllResult(results);
-                }
+                return ((EquipmentSearchUseCase) ownerValue).equipmentOfAccount(task, (String) extraValue, (ClientSearchParams) inputValue);
             case 4:
                 {
                     Object workerInfo = ((kotlin.jvm.internal.Ref.ObjectRef) ownerValue).element;

@@ -71,6 +71,6 @@ public final class SaveAoOperationTask implements bolts.Continuation {
                 deviceNumber, prodCat, serialNum, errorCode, errorText, desc, client);
         SaveAoOperationRequest request = new SaveAoOperationRequest(body);
         // Sent with a null cache policy. The value returned here is what the chain continues with.
-        return interactor.provider.execute(request, null);
+        return interactor.provider.load(request, null);
     }
 }

@@ -1,6 +1,7 @@
 package ui.subscription
 
 import app.ui.BaseFragment
+import app.guarantee.GuaranteeServiceFragment
 import app.navigation.MainNavigator
 import app.AppComponentHolder
 import lce.LceController
@@ -23,7 +24,6 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
     /** The screens this one opens, by class name while they are not in the build (MainNavigator.fragment). */
     companion object {
         const val CLIENT_SEARCH = "com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2"
-        const val GUARANTEE_SERVICE = "app.guarantee.GuaranteeServiceFragment"
         const val CATEGORY_SERVICES = "com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesFragment"
     }
 
@@ -56,9 +56,9 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
                     presenter.router.navigateToFragment(fragment)
                 }
                 2 -> {
-                    val fragment = MainNavigator.fragment(GUARANTEE_SERVICE)
+                    val fragment = GuaranteeServiceFragment()
                     fragment.arguments = Bundle().apply {
-                        putString("class_name", GUARANTEE_SERVICE)
+                        putString("class_name", GuaranteeServiceFragment::class.java.name)
                     }
                     presenter.router.navigateToFragment(fragment)
                 }

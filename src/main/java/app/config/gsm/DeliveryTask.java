@@ -358,49 +358,7 @@ public final class DeliveryTask implements Continuation {
                 return k2;
             }
             case 5: {
-                ArrayList newEquipmentList = (ArrayList) this.first;
-                EquipmentSearchUseCase useCase = (EquipmentSearchUseCase) this.second;
-                ClientSearchParams params = (ClientSearchParams) this.third;
-                Iterable responses = (Iterable) task.getResult();
-                // Only responses that returned at least one equipment item are kept.
-                ArrayList withEquipment = new ArrayList();
-                for (Object response : responses) {
-                    SearchClientEquipmentRequest.Data data = (SearchClientEquipmentRequest.Data) ((SearchClientEquipmentRequest.Response) response).getResult();
-                    if (CollectionUtils.isNotEmpty((Collection) data.getEquipmentList())) {
-                        withEquipment.add(response);
-                    }
-                }
-                ArrayList foundEquipment = new ArrayList();
-                Iterator responseIterator = withEquipment.iterator();
-                while (responseIterator.hasNext()) {
-                    SearchClientEquipmentRequest.Data dataRes = (SearchClientEquipmentRequest.Data) ((SearchClientEquipmentRequest.Response) responseIterator.next()).getResult();
-                    List<SearchClientEquipmentRequest.Equipment> source = dataRes.getEquipmentList();
-                    // All kept equipment lists are merged into one flat list.
-                    CollectionsKt.addAll(foundEquipment, (Iterable) source);
-                }
-                // The caller's list in first is extended in place, so items already in it are
-                // searched again below.
-                newEquipmentList.addAll(foundEquipment);
-                ArrayList searchTasks = new ArrayList();
-                // Example: two responses with 2 and 0 items, and one item already in first, give 3
-                // serial-number searches.
-                Iterator equipmentIterator = newEquipmentList.iterator();
-                while (equipmentIterator.hasNext()) {
-                    String serialNum = ((SearchClientEquipmentRequest.Equipment) equipmentIterator.next()).getSerialNum();
-                    String kladrId = null;
-                    Address address = params.getAddress();
-                    // The search runs with a null region code when the address or its region is
-                    // missing.
-                    if (address != null) {
-                        Region region = address.getRegion();
-                        if (region != null) {
-                            kladrId = region.getKladrId();
-                        }
-                    }
-                    Task result = useCase.searchAsTask(19, serialNum, kladrId).continueWith(new ResultMapper(16));
-                    searchTasks.add(result);
-                }
-                return Task.whenAllResult(searchTasks);
+                return ((EquipmentSearchUseCase) this.second).collectEquipment(task, (ArrayList) this.first, (ClientSearchParams) this.third);
             }
             case 6: {
                 Tuple3 results = (Tuple3) task.getResult();

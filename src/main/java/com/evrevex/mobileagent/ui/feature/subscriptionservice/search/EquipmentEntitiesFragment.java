@@ -8,15 +8,12 @@ import lce.LceController;
 
 import watcher.SimpleTextWatcher;
 
-import app.listeners.ClickListener;
 
-import app.listeners.EditorActionListener;
 
 import app.listeners.EquipmentSearchDependencies;
 
 import app.listeners.EquipmentSearchView;
 
-import app.listeners.PresenterTask;
 
 import app.list.ItemAdapter;
 
@@ -79,14 +76,14 @@ public class EquipmentEntitiesFragment extends BaseFragment implements Equipment
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent appComponent = AppComponentHolder.component;
-        fragmentDependency = appComponent.fragmentDependencyProvider.get();
-        fragmentService = appComponent.fragmentServiceProvider.get();
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
         dependencies = new EquipmentSearchDependencies(new EquipmentSearchUseCase(
                 appComponent.equipmentSourceProvider.get(),
                 appComponent.equipmentStoreProvider.get()));
         // The component's instance must be an EquipmentEntitiesPresenter.Factory, otherwise this
         // cast throws.
-        presenterFactory = (EquipmentEntitiesPresenter.Factory) appComponent.equipmentEntitiesPresenterFactory.instance;
+        presenterFactory = (EquipmentEntitiesPresenter.Factory) appComponent.equipmentEntitiesPresenterFactory.get();
         return true;
     }
 
@@ -116,7 +113,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements Equipment
     }
 
     @Override
-    public final void finishWithResult(final Serializable result) {
+    public final void setResult(final Serializable result) {
         ViewUtils.hideKeyboard(requireActivity());
         final Intent intent = new Intent();
         // result may be null, as from the reset item; the caller still gets RESULT_OK, with a null
@@ -177,9 +174,9 @@ public class EquipmentEntitiesFragment extends BaseFragment implements Equipment
         stateView.setAdapter(adapter);
 
         searchField = view.findViewById(R.id.input_query);
-        searchField.setOnEditorActionListener(new EditorActionListener(0, this));
+        searchField.setOnEditorActionListener((v, actionId, event) -> onSearchAction(actionId));
         final View clearButton = view.findViewById(R.id.button_clear);
-        clearButton.setOnClickListener(new ClickListener(0, this));
+        clearButton.setOnClickListener(v -> searchField.setText(null));
         // Starts hidden; the text watcher shows it only while the query is non-empty.
         clearButton.setVisibility(View.GONE);
         Bundle bundle = requireArguments();
@@ -195,7 +192,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements Equipment
                 // outcome on the UI executor together with this query.
                 searchPresenter.getViewState().showLoading();
                 searchPresenter.searchInteractor.searchWithDebounce(query)
-                        .continueWith(new PresenterTask(0, searchPresenter, query), Task.UI_THREAD_EXECUTOR, null);
+                        .continueWith(t -> searchPresenter.showResult(t, query), Task.UI_THREAD_EXECUTOR, null);
             }
         });
 
@@ -211,7 +208,7 @@ public class EquipmentEntitiesFragment extends BaseFragment implements Equipment
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_reset) {
-            finishWithResult(null);
+            setResult(null);
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -222,5 +219,19 @@ public class EquipmentEntitiesFragment extends BaseFragment implements Equipment
     public final boolean hasMenu() {
         // The menu is on by default; the argument can only turn it off.
         return !requireArguments().getBoolean("without_options_menu", false);
+    }
+
+    /** The keyboard's search action hides the keyboard. */
+    public final boolean onSearchAction(int actionId) {
+        boolean handled = false;
+        EquipmentEntitiesFragment fragment = this;
+        // 3 is EditorInfo.IME_ACTION_SEARCH
+        if (actionId == 3) {
+            // requireActivity throws if the fragment is detached, while the other two
+            // cases use getActivity.
+            ViewUtils.hideKeyboard(fragment.requireActivity());
+            handled = true;
+        }
+        return handled;
     }
 }

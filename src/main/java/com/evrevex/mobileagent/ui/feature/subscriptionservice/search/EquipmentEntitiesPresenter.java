@@ -4,7 +4,6 @@ import app.listeners.EquipmentSearchProvider;
 
 import app.listeners.EquipmentSearchView;
 
-import app.listeners.PresenterTask;
 
 import app.order2.SearchController;
 
@@ -18,6 +17,10 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 import java.util.List;
 
 import moxy.InjectViewState;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
 
 @InjectViewState
 public class EquipmentEntitiesPresenter extends BasePresenter<EquipmentSearchView> {
@@ -44,10 +47,40 @@ public class EquipmentEntitiesPresenter extends BasePresenter<EquipmentSearchVie
         // First attach runs an empty-query search to fill the initial list, showing loading until
         // the UI-executor continuation handles the result.
         getViewState().showLoading();
-        searchInteractor.searchWithDebounce("").continueWith(new PresenterTask(0, this, ""), Task.UI_THREAD_EXECUTOR, null);
+        searchInteractor.searchWithDebounce("").continueWith(t -> showResult(t, ""), Task.UI_THREAD_EXECUTOR, null);
     }
 
     public interface Factory {
         EquipmentEntitiesPresenter create(final EquipmentSearchProvider searchProvider);
+    }
+
+    /** The search's equipment as rows (serial number and type), or the error. */
+    public final Object showResult(Task task, String query) {
+        EquipmentEntitiesPresenter presenter0 = this;
+        presenter0.getClass();
+        if (task.isCancelled()) {
+            throw new CancellationException();
+        } else if (!task.isFaulted()) {
+            Object obj = task.getResult();
+            presenter0.equipmentList = (List) obj;
+            EquipmentSearchView equipmentSearchView = (EquipmentSearchView) presenter0.getViewState();
+            List<SearchClientEquipmentRequest.Equipment> list = presenter0.equipmentList;
+            ArrayList items = new ArrayList();
+            // A null or empty result gives an empty item list, so the view is still
+            // updated.
+            if (CollectionUtils.isNotEmpty(list)) {
+                for (SearchClientEquipmentRequest.Equipment info : list) {
+                    // The serial number is passed as both the first and the third Item
+                    // argument.
+                    items.add(new Item(info.getSerialNum(), info.getTypeName(), info.getSerialNum()));
+                }
+            }
+            equipmentSearchView.showData(query, items);
+            return null;
+        } else {
+            ((EquipmentSearchView) presenter0.getViewState()).showLoading();
+            ((EquipmentSearchView) presenter0.getViewState()).showErrorMessage(presenter0.errorMessageFactory.create(task.getError()));
+            return null;
+        }
     }
 }

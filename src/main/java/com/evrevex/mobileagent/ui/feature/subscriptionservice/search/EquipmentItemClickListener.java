@@ -34,7 +34,7 @@ public final class EquipmentItemClickListener implements ItemAdapter.ItemClickLi
 
         // Without a match the click is ignored and the screen stays open.
         if (equipment != null) {
-            presenter.getViewState().finishWithResult(equipment);
+            presenter.getViewState().setResult(equipment);
         }
     }
 }

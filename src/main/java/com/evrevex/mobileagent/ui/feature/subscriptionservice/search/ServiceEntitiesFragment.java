@@ -14,11 +14,8 @@ import app.listeners.EquipmentInteractorHolder;
 
 import app.listeners.EquipmentSearchView2;
 
-import app.listeners.HideKeyboardOnSearchListener;
 
-import app.listeners.TaskContinuation;
 
-import app.listeners.ViewClickListener;
 
 import app.search2.EquipmentSearchUseCase;
 
@@ -55,6 +52,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import moxy.presenter.InjectPresenter;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * Tariff picker. Choosing a row finishes the activity with RESULT_OK and the tariff under
@@ -79,14 +77,14 @@ public class ServiceEntitiesFragment extends BaseFragment implements EquipmentSe
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent appComponent = AppComponentHolder.component;
-        fragmentDependency = appComponent.fragmentDependencyProvider.get();
-        fragmentService = appComponent.fragmentServiceProvider.get();
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
         interactorHolder = new EquipmentInteractorHolder(new EquipmentSearchUseCase(
                 appComponent.equipmentSourceProvider.get(),
                 appComponent.equipmentStoreProvider.get()));
         // The component's instance must be a ServiceEntitiesPresenter.Factory, otherwise this cast
         // throws.
-        presenterFactory = (ServiceEntitiesPresenter.Factory) appComponent.serviceEntitiesPresenterFactory.instance;
+        presenterFactory = (ServiceEntitiesPresenter.Factory) appComponent.serviceEntitiesPresenterFactory.get();
         return true;
     }
 
@@ -116,7 +114,7 @@ public class ServiceEntitiesFragment extends BaseFragment implements EquipmentSe
     }
 
     @Override
-    public final void finishWithResult(final Serializable result) {
+    public final void setResult(final Serializable result) {
         ViewUtils.hideKeyboard(requireActivity());
         final Intent intent = new Intent();
         // result may be null, as from the reset item; the caller still receives RESULT_OK, with a
@@ -177,9 +175,9 @@ public class ServiceEntitiesFragment extends BaseFragment implements EquipmentSe
         stateView.setAdapter(adapter);
 
         searchField = view.findViewById(R.id.input_query);
-        searchField.setOnEditorActionListener(new HideKeyboardOnSearchListener(0, this));
+        searchField.setOnEditorActionListener((v, actionId, event) -> onSearchAction(actionId));
         final View clearButton = view.findViewById(R.id.button_clear);
-        clearButton.setOnClickListener(new ViewClickListener(0, this));
+        clearButton.setOnClickListener(v -> searchField.setText(null));
         // Hidden at first; the text watcher shows it only while the query has text.
         clearButton.setVisibility(View.GONE);
         Bundle bundle = requireArguments();
@@ -195,7 +193,7 @@ public class ServiceEntitiesFragment extends BaseFragment implements EquipmentSe
                 // the outcome on the UI executor along with this query.
                 searchPresenter.getViewState().showLoading();
                 searchPresenter.searchInteractor.searchWithDebounce(query)
-                        .continueWith(new TaskContinuation(0, searchPresenter, query), Task.UI_THREAD_EXECUTOR, null);
+                        .continueWith(t -> searchPresenter.showResult(t, query), Task.UI_THREAD_EXECUTOR, null);
             }
         });
 
@@ -211,7 +209,7 @@ public class ServiceEntitiesFragment extends BaseFragment implements EquipmentSe
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_reset) {
-            finishWithResult(null);
+            setResult(null);
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -222,5 +220,18 @@ public class ServiceEntitiesFragment extends BaseFragment implements EquipmentSe
     public final boolean hasMenu() {
         // The menu is shown by default; this argument can only switch it off.
         return !requireArguments().getBoolean("without_options_menu", false);
+    }
+
+    /** The keyboard's search action hides the keyboard. */
+    public final boolean onSearchAction(int actionId) {
+        ServiceEntitiesFragment screen = this;
+        boolean flg = false;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            // requireActivity throws when the fragment is detached. The other branches use
+            // getActivity, which returns null in that case.
+            ViewUtils.hideKeyboard(screen.requireActivity());
+            flg = true;
+        }
+        return flg;
     }
 }

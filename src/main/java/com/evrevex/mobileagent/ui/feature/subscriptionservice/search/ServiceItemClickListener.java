@@ -34,7 +34,7 @@ public final class ServiceItemClickListener implements SubtitledItemAdapter.Subt
 
         // Without a match the click is ignored and the screen stays open.
         if (tariff != null) {
-            presenter.getViewState().finishWithResult(tariff);
+            presenter.getViewState().setResult(tariff);
         }
     }
 }

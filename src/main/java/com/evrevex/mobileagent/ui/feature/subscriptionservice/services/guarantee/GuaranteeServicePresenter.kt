@@ -2,13 +2,14 @@ package com.evrevex.mobileagent.ui.feature.subscriptionservice.services.guarante
 
 import android.content.Context
 import app.clientsearch.SearchResultContinuation
-import app.guarantee.GuaranteeClientContinuation
+import com.evrevex.mobileagent.io.model.SubscriptionServiceData
 import app.guarantee.GuaranteeSearchState
 import app.guarantee.GuaranteeServiceView
 import app.navigation.MainNavigator
 import app.order2.SubscriptionDependencies
 import app.repository.SubscriptionServiceStore
-import app.routing.Router
+import com.evrevex.mobileagent.net.entity.GuaranteeAddRequest
+import kotlin.properties.Delegates
 import app.search2.ClientSearchInteractor
 import app.ui.DisplayFormats
 import app.ui.ErrorMessageResolver
@@ -30,54 +31,54 @@ import moxy.InjectViewState
  */
 @InjectViewState
 class GuaranteeServicePresenter(
-    private val guaranteeInteractor: SubscriptionDependencies,
+    val guaranteeInteractor: SubscriptionDependencies,
     private val clientSearchInteractor: ClientSearchInteractor,
     private val subscriptionServiceRepository: SubscriptionServiceStore,
     private val context: Context,
-    private val errorMessageFactory: ErrorMessageResolver,
+    val errorMessageFactory: ErrorMessageResolver,
     router: MainNavigator
 ) : BasePresenter<GuaranteeServiceView>() {
-    var client: FixClientInfo? by Router(3, false)
+    var client: FixClientInfo by Delegates.notNull()
     /**
      * Starts with nothing chosen, so only the equipment row is visible at first.
      */
-    private val selection = GuaranteeSearchState(equipment = null, tariff = null, date = null)
-    private val subscriptionData = subscriptionServiceRepository.data
+    val selection = GuaranteeSearchState()
+    val subscriptionData = subscriptionServiceRepository.data
 
     fun showParameters() {
-        val items = mutableListOf<BaseItem>()
+        val items = mutableListOf<GenericValueItem<Any>>()
 
-        GenericValueItem(type = 2, model = "Параметры услуги “Гарантия+”")
+        GenericValueItem<Any>(2, "Параметры услуги “Гарантия+”")
             .also { items.add(it) }
 
-        val equipmentHolderModel = ItemHolder.ItemModel(
+        val equipmentHolderModel = ItemHolder.Model<Any>(
             context.getString(R.string.equipment),
             selection.equipment?.let { String.format("%s (%s)", it.typeName, it.serialNum) },
             true
         ).apply {
             resolveStatus(context, FieldState.SELECTED, false)
         }
-        GenericValueItem(type = 1, model = equipmentHolderModel, ids = *intArrayOf(1))
+        GenericValueItem<Any>(1, equipmentHolderModel, 1)
             .also { items.add(it) }
 
-        val tariffHolderModel = ItemHolder.ItemModel(
+        val tariffHolderModel = ItemHolder.Model<Any>(
             context.getString(R.string.tariff),
             selection.tariff?.tariffName,
-            isVisible = selection.equipment != null)
+            enabled = selection.equipment != null)
         .apply {
             resolveStatus(context, FieldState.SELECTED, false)
         }
-        GenericValueItem(type = 1, model = tariffHolderModel, ids = *intArrayOf(2))
+        GenericValueItem<Any>(1, tariffHolderModel, 2)
             .also { items.add(it) }
 
-        val warrantyHolderModel = ItemHolder.ItemModel(
+        val warrantyHolderModel = ItemHolder.Model<Any>(
             context.getString(R.string.warranty_date),
             DateUtils.format(selection.date?.time, DateUtils.DATE_FORMAT),
-            isVisible = selection.tariff != null)
+            enabled = selection.tariff != null)
         .apply {
             resolveStatus(context, FieldState.SELECTED, false)
         }
-        GenericValueItem(type = 1, model = warrantyHolderModel, ids = *intArrayOf(3))
+        GenericValueItem<Any>(1, warrantyHolderModel, 3)
             .also{ items.add(it) }
 
         selection.tariff?.apply {
@@ -103,7 +104,7 @@ class GuaranteeServicePresenter(
                 else -> { null }
             }
             textSpannable?.let {
-                items.add(GenericValueItem(4, it))
+                items.add(GenericValueItem<Any>(4, it))
             }
         }
         viewState.setData(items)
@@ -128,6 +129,73 @@ class GuaranteeServicePresenter(
         clientSearchInteractor
             .search(data.searchParams, true)
             .onSuccess(SearchResultContinuation(2, data))
-            .continueWith(GuaranteeClientContinuation(this, 0), Task.UI_THREAD_EXECUTOR, null)
+            .continueWith({ onClientLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /** The client found by the search: stored and the list rebuilt; on a fault only the loading indicator is hidden. */
+    fun onClientLoaded(task: Task<FixClientInfo?>) {
+        val faulted = task.isFaulted()
+        val guaranteePresenter = this
+        // On success the client info is stored and the list rebuilt. On a fault only the
+        // loading indicator is hidden.
+        if (!faulted) {
+            val info = task.getResult() as FixClientInfo
+            guaranteePresenter.client = info
+            guaranteePresenter.showParameters()
+        } else {
+            guaranteePresenter.viewState.hideLoading()
+        }
+    }
+
+    /** Sends the chosen guarantee service to the server once equipment, tariff and date are set. */
+    fun addGuarantee() {
+        val presenter = this
+        // Nothing happens, not even the progress indicator, until the selection is
+        // complete.
+        if (!presenter.isSelectionComplete()) {
+            return
+        }
+        // Progress is shown before the loaded-value check. On the throw path below it is
+        // never hidden.
+        presenter.viewState.setProgressVisible(true)
+        // The client info must already be loaded, or the delegate throws.
+        val clientInfo = presenter.client
+        // The search address must have a region, because its kladrId becomes the
+        // request's first body field.
+        val region = presenter.subscriptionData.searchParams.address.region!!
+        val kladrId: String = region.kladrId
+        val interactor = presenter.guaranteeInteractor
+        val selection = presenter.selection
+        val ci = clientInfo.clientInfo
+        // These stay null when the client info, its contact list or the picked contact
+        // is missing.
+        val contact = ci?.contactInfo?.firstOrNull()
+        // The fourth client field is always null here.
+        val client = GuaranteeAddRequest.Client(ci?.name, ci?.surname, ci?.patronymic, null,
+                contact?.contactCell, clientInfo.account, clientInfo.uuidForGetObjectSession)
+        // The date is sent as epoch milliseconds. The product category is sent as a decimal
+        // string, e.g. 5 becomes "5".
+        val body = GuaranteeAddRequest.Body(kladrId, selection.tariff?.tariffId, selection.date?.time,
+                selection.equipment?.serialNum, clientInfo.productCategory?.prodCat?.toString(),
+                clientInfo.deviceNumber, client)
+        // The add request runs first, then the outcome is recorded on its result.
+        interactor.provider.load(GuaranteeAddRequest(body), null)
+                .continueWithTask { interactor.saveOutcome(it, clientInfo, kladrId, selection) }
+                .onSuccess({ interactor.notifyReset(it) }, Task.UI_THREAD_EXECUTOR, null)
+                .continueWith({ onGuaranteeAdded(it) }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /** The server's order status in the message dialog, or the error in a snackbar. */
+    fun onGuaranteeAdded(task: Task<GuaranteeAddRequest.Response>) {
+        var message: String? = null
+        // Progress is hidden before branching, so success and failure both clear it.
+        viewState.setProgressVisible(false)
+        if (!task.isFaulted()) {
+            // Missing data or a missing status still shows the dialog, with a null message.
+            message = task.result?.result?.orderStatus?.desc
+            viewState.showMessageDialog(message ?: "")
+        } else {
+            viewState.showSnackbar(errorMessageFactory.create(task.error))
+        }
     }
 }
