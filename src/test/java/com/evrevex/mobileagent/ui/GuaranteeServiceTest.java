@@ -1,0 +1,158 @@
+package com.evrevex.mobileagent.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.ClientSearchParams;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.SubscriptionServiceData;
+import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
+import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AppComponentHolder;
+import app.guarantee.GuaranteeServiceFragment;
+import backend.Backend;
+import backend.SubscriptionApi;
+
+/**
+ * The "guarantee plus" extended warranty of an existing subscriber: from the subscription screen
+ * the agent picks the client's equipment, a guarantee tariff and the start date, and the service
+ * is added on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that the back end starts before the app reads its address (o3.HostConfig)
+@Config(instrumentedPackages = "backend")
+public class GuaranteeServiceTest {
+
+    private static void idle() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
+    }
+
+    /** The row of a list that shows the text, clicked. */
+    private static void click(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** Clicks a row of the guarantee screen, picks an entry in the search screen it opens, hands it back. */
+    private static List<String> pick(MainActivity main, String row, String entry) {
+        ShadowActivity shadow = shadowOf(main);
+        click(main.findViewById(R.id.list), row);
+        Intent search = shadow.getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        idle();
+        List<String> offered = texts(picker.findViewById(R.id.lce_content));
+        click(picker.findViewById(R.id.lce_content), entry);
+        assertTrue(picker.isFinishing());
+        shadow.receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        return offered;
+    }
+
+    @Test
+    public void guaranteeAddedForTheClientsRouter() {
+        Region moscow = new Region();
+        moscow.id = "7700000000000";
+        Address address = new Address();
+        address.setRegion(moscow);
+        FixClientInfo client = new Gson().fromJson("{\"accountId\":\"10045\",\"deviceNumber\":\"84951234567\","
+                + "\"productCategory\":{\"prodCat\":1,\"name\":\"Домашний интернет\"}}", FixClientInfo.class);
+        AppComponentHolder.component.subscriptionServiceStoreProvider.get().setData(new SubscriptionServiceData(
+                new ClientSearchParams(ClientSearchMethod.SERVICE_NUMBER, "84951234567", address), client));
+
+        // The drawer's subscription service, then its "connect the guarantee service" row.
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        Bundle saved = new Bundle();
+        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        idle();
+        click(main.findViewById(R.id.item_container), main.getString(R.string.menu_item_subscription_service));
+        click(main.findViewById(R.id.rv_content), "Подключить услугу “Гарантия Плюс”");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GuaranteeServiceFragment);
+        View action = main.findViewById(R.id.action);
+        assertEquals(View.GONE, action.getVisibility());
+
+        // Only the router has a guarantee tariff; the set-top box is left out.
+        assertEquals(List.of("Роутер"), pick(main, "Оборудование", "Роутер"));
+        assertTrue(texts(main.findViewById(R.id.list)).contains("Роутер (SN-100200)"));
+        pick(main, "Тариф", "Гарантия+ 12 месяцев");
+        assertTrue(String.join("|", texts(main.findViewById(R.id.list))).contains("990 р."));
+
+        click(main.findViewById(R.id.list), "Дата начала гарантии");
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, 0, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(texts(main.findViewById(R.id.list)).contains("15.01.2027"));
+        assertEquals(View.VISIBLE, action.getVisibility());
+
+        action.performClick();
+        idle();
+        assertEquals(1, SubscriptionApi.GUARANTEES.size());
+        JsonObject added = SubscriptionApi.GUARANTEES.get(0);
+        assertEquals("SN-100200", added.get("serialNum").getAsString());
+        assertEquals("G12", added.get("tariffId").getAsString());
+        assertEquals("84951234567", added.get("svcNum").getAsString());
+        // The try is recorded too, with the server's answer.
+        assertEquals(1, SubscriptionApi.OPERATIONS.size());
+        assertEquals("SN-100200", SubscriptionApi.OPERATIONS.get(0).get("serialNum").getAsString());
+        // The server's order status is shown.
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Заявка на услугу «Гарантия+» № 1 принята"));
+    }
+}
