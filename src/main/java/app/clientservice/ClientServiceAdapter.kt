@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.ActionHandler
+import app.ui2.ItemClickListener
 import app.ui.DisplayFormats.defaultIfEmpty
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration.DecorationProvider
@@ -13,7 +13,7 @@ import app.ui2.DividerItemDecoration.DecorationStyle
 import app.ui2.DividerItemDecoration.DividerAfterRule
 import app.ui2.DividerItemDecoration.DividerProvider
 import app.ui2.DividerItemDecoration.ItemSize
-import app.views.inflateView
+import views.ViewInflater.inflate as inflateView
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ClientServiceModel
 import com.evrevex.mobileagent.util.ViewUtils.labeledSpannable
@@ -38,12 +38,12 @@ class ClientServiceAdapter(context: Context) :
      * One handler is shared by every view holder, so all row clicks reach the same place along
      * with the adapter position.
      */
-    val clickListener = ActionHandler(1, this)
+    val clickListener = ItemClickListener { _, _ -> }
 
     /**
      * Returning null gives no row any section sizing.
      */
-    override fun getSectionInfo(view: RecyclerView, position: Int): ItemSize? {
+    override fun getItemSize(view: RecyclerView, position: Int): ItemSize? {
         return null
     }
 
@@ -51,7 +51,7 @@ class ClientServiceAdapter(context: Context) :
         return DecorationStyle.DIVIDER
     }
 
-    override fun isDividerVisible(parent: RecyclerView, position: Int): Boolean {
+    override fun isDividerAfter(parent: RecyclerView, position: Int): Boolean {
         // Every real position gets a divider; only -1 (no position) hides it.
         return position != -1
     }
@@ -107,7 +107,7 @@ class ClientServiceAdapter(context: Context) :
         return viewHolder
     }
 
-    class ClientServiceViewHolder(itemView: View, val listener: ActionHandler?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+    class ClientServiceViewHolder(itemView: View, val listener: ItemClickListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         val accountText: TextView = itemView.findViewById(R.id.account_text)
         val nameText: TextView = itemView.findViewById(R.id.name_text)

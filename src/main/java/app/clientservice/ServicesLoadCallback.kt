@@ -24,7 +24,7 @@ class ServicesLoadCallback<TTaskResult, TContinuationResult>(
         // On failure the progress is hidden and the exception is turned into a user message.
         if (task.isFaulted) {
             presenter.viewState.hideProgress()
-            presenter.viewState.showError(presenter.errorMessageFactory.create(task.exception))
+            presenter.viewState.showError(presenter.errorMessageFactory.create(task.error))
         } else {
             val view = presenter.viewState
             val items = ArrayList<GenericValueItem<Any?>?>()

@@ -18,7 +18,7 @@ import moxy.viewstate.strategy.StateStrategy;
 public final class ServicesViewState extends MvpViewState<CategoryServicesView> implements CategoryServicesView {
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         ViewCommand<CategoryServicesView> showLoadingCommand = new ShowLoadingCommand(
                 "showLoading", AddToEndSingleStrategy.class);
         // Queued before the view check, so the command is kept even with no view attached and is
@@ -30,7 +30,7 @@ public final class ServicesViewState extends MvpViewState<CategoryServicesView> 
         }
 
         for (CategoryServicesView view : views) {
-            view.showLoading();
+            view.showProgress();
         }
         // Reached only after delivery to every attached view; with none attached, the early return
         // skips it.
@@ -38,7 +38,7 @@ public final class ServicesViewState extends MvpViewState<CategoryServicesView> 
     }
 
     @Override
-    public void showError() {
+    public void hideProgress() {
         // AddToEndSingleStrategy keeps only the latest command of this kind, so a reattached view
         // sees one error screen, not every earlier one.
         ViewCommand<CategoryServicesView> showErrorCommand = new ShowErrorCommand("showError",
@@ -50,13 +50,13 @@ public final class ServicesViewState extends MvpViewState<CategoryServicesView> 
         }
 
         for (CategoryServicesView view : views) {
-            view.showError();
+            view.hideProgress();
         }
         viewCommands.afterApply(showErrorCommand);
     }
 
     @Override
-    public void showData(List<? extends GenericValueItem<Object>> data) {
+    public void showServices(List<? extends GenericValueItem<Object>> data) {
         ViewCommand<CategoryServicesView> showDataCommand = new ShowDataCommand(
                 (ArrayList<? extends GenericValueItem<Object>>) data);
         viewCommands.beforeApply(showDataCommand);
@@ -66,7 +66,7 @@ public final class ServicesViewState extends MvpViewState<CategoryServicesView> 
         }
 
         for (CategoryServicesView view : views) {
-            view.showData(data);
+            view.showServices(data);
         }
         viewCommands.afterApply(showDataCommand);
     }
@@ -98,7 +98,7 @@ public final class ServicesViewState extends MvpViewState<CategoryServicesView> 
 
         @Override
         public void apply(CategoryServicesView mvpView) {
-            mvpView.showLoading();
+            mvpView.showProgress();
         }
     }
 
@@ -111,7 +111,7 @@ public final class ServicesViewState extends MvpViewState<CategoryServicesView> 
 
         @Override
         public void apply(CategoryServicesView mvpView) {
-            mvpView.showError();
+            mvpView.hideProgress();
         }
     }
 
@@ -142,7 +142,7 @@ public final class ServicesViewState extends MvpViewState<CategoryServicesView> 
 
         @Override
         public void apply(CategoryServicesView mvpView) {
-            mvpView.showData(data);
+            mvpView.showServices(data);
         }
     }
 }

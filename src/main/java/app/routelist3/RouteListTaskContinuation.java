@@ -87,6 +87,7 @@ import java.util.Set;
 
 import ru.rt.webcomponent.model.entities.Check;
 import ru.rt.webcomponent.model.entities.Poc;
+import app.search2.ClientSearchUseCase;
 
 /**
  * One continuation class whose body is chosen by switching_field. Each case casts target, argument
@@ -210,33 +211,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
                 // unchanged.
                 return task;
             case 6:
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
-                Object result = task.getResult();
-                Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
-                int i = 0;
-                // Results are matched by position with the target keys and argument values. Both
-                // lists must be at least as long as the result, or get throws
-                // IndexOutOfBoundsException.
-                for (Object obj3 : (Iterable) result) {
-                    int i2 = i + 1;
-                    if (i >= 0) {
-                        SearchClientServiceRequest.Response response = (SearchClientServiceRequest.Response) obj3;
-                        Object key = ((ArrayList) this.target).get(i);
-                        List list3 = (List) linkedHashMap.get(key);
-                        // LinkedHashMap groups results under each key in the order the keys first
-                        // appear.
-                        if (list3 == null) {
-                            list3 = new ArrayList();
-                            linkedHashMap.put(((ArrayList) this.target).get(i), list3);
-                        }
-                        list3.add(new Pair(((ArrayList) this.argument).get(i), response.getResult()));
-                        i = i2;
-                    } else {
-                        CollectionsKt.throwIndexOverflow();
-                        throw null;
-                    }
-                }
-                return linkedHashMap;
+                return ClientSearchUseCase.groupByAccount(task, (ArrayList) this.target, (ArrayList) this.argument);
             case 7:
                 EquipmentInteractor equipmentInteractor = (EquipmentInteractor) this.target;
                 boolean removeIf = ((NewApplication) task.getResult()).getSelectedDevices().removeIf(new DeviceMatchPredicate((String) this.argument));

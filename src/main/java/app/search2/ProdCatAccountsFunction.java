@@ -8,15 +8,16 @@ import com.evrevex.mobileagent.io.model.FixClientInfo;
 import com.evrevex.mobileagent.net.entity.SearchClientServiceRequest;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import bolts.Continuation;
-import task.TaskHandle;
+import bolts.Task;
 
 /**
  * Takes a task whose result is an iterable of FixClientInfo, starts one client search for each
  * account in category prodCat, and waits for all of them.
  */
-public final class ProdCatAccountsFunction implements Continuation {
+public final class ProdCatAccountsFunction implements Continuation<List<FixClientInfo>, Task<List<Object>>> {
     public final ArrayList accounts;
    public final ArrayList clientInfos;
    public final boolean cacheFirst;
@@ -38,7 +39,7 @@ public final class ProdCatAccountsFunction implements Continuation {
    }
 
    @Override
-   public final Object apply(TaskHandle task) {
+   public final Task<List<Object>> then(Task task) {
       ArrayList tasks = new ArrayList<>();
       // Keep only the accounts whose product category equals prodCat
       ArrayList<FixClientInfo> matchingInfos = new ArrayList<>();
@@ -57,7 +58,7 @@ public final class ProdCatAccountsFunction implements Continuation {
          Account account = new Account(accountInfo.getUuidForGetObjectSession(), null, accountInfo.getAccount());
          accounts.add(account);
          clientInfos.add(accountInfo);
-         TaskHandle clientTask = useCase.repository.load(
+         Task clientTask = useCase.repository.load(
             new SearchClientServiceRequest(
                accountInfo.getDeviceNumber(),
                searchParams.getAddress() == null || searchParams.getAddress().getRegion() == null ? null : searchParams.getAddress().getRegion().id,
@@ -68,6 +69,6 @@ public final class ProdCatAccountsFunction implements Continuation {
          tasks.add(clientTask);
       }
       // When no account matches, this waits on an empty list.
-      return TaskHandle.whenAll(tasks);
+      return Task.whenAllResult(tasks);
    }
 }

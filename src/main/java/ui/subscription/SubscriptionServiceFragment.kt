@@ -2,6 +2,7 @@ package ui.subscription
 
 import app.ui.BaseFragment
 import app.guarantee.GuaranteeServiceFragment
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesFragment
 import app.navigation.MainNavigator
 import app.AppComponentHolder
 import lce.LceController
@@ -24,7 +25,6 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
     /** The screens this one opens, by class name while they are not in the build (MainNavigator.fragment). */
     companion object {
         const val CLIENT_SEARCH = "com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2"
-        const val CATEGORY_SERVICES = "com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesFragment"
     }
 
     lateinit var injector: Provider<SubscriptionServicePresenter>
@@ -65,11 +65,11 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
                 3 -> {
                     // Unlike position 1, these params are passed on without added tags.
                     val searchParams = presenter.model.searchParams
-                    val fragment = MainNavigator.fragment(CATEGORY_SERVICES)
+                    val fragment = CategoryServicesFragment()
                     fragment.arguments = Bundle().apply {
                         putSerializable("params", searchParams)
                         putInt("product_category", 19)
-                        putString("class_name", CATEGORY_SERVICES)
+                        putString("class_name", CategoryServicesFragment::class.java.name)
                     }
                     presenter.router.navigateToFragment(fragment)
                 }

@@ -132,6 +132,7 @@ public final class DeliveryApi {
                     client.addProperty("svcAddress", c[3]);
                     client.add("productCategory", SubscriptionApi.CATEGORIES.get(c[2]));
                     found.add(client);
+                    found.addAll(SubscriptionApi.guaranteeClients(c[2]));
                 }
             }
             return found;

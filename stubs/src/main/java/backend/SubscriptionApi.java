@@ -97,10 +97,56 @@ public final class SubscriptionApi {
             fields.add("data", data);
             return DeliveryApi.json(fields);
         });
+        b.route("mpz/api/mobile/search_client_service", call -> {
+            // The services of a subscription's product category: here the guarantee services added to it.
+            JsonObject data = null;
+            for (int i = 0; i < GUARANTEES.size(); i++) {
+                JsonObject g = GUARANTEES.get(i);
+                if (g.get("svcNum").getAsString().equals(call.param("svcNum")) && String.valueOf(GUARANTEE_CATEGORY).equals(call.param("productCategory"))) {
+                    data = new JsonObject();
+                    data.addProperty("svcId", "G-" + (i + 1));
+                    data.addProperty("serialNum", g.get("serialNum").getAsString());
+                    data.addProperty("svcCreateDate", g.get("addDate").getAsLong());
+                    data.addProperty("svcDateFin", g.get("addDate").getAsLong() + 365L * 24 * 3600 * 1000);
+                }
+            }
+            JsonObject fields = new JsonObject();
+            fields.add("data", data);
+            return DeliveryApi.json(fields);
+        });
         b.route("eissd/ajax?searchtype=save_ao_operation_api", call -> {
             OPERATIONS.add(call.body());
             return DeliveryApi.top(new JsonObject());
         });
+    }
+
+    /** The product category of the guarantee service itself. */
+    static final int GUARANTEE_CATEGORY = 19;
+
+    /**
+     * The client search's entries for the guarantee services added to a service number: each is
+     * a product of its own (category 19) on the client's account.
+     */
+    static JsonArray guaranteeClients(String svcNum) {
+        JsonArray found = new JsonArray();
+        for (int i = 0; i < GUARANTEES.size(); i++) {
+            JsonObject g = GUARANTEES.get(i);
+            if (g.get("svcNum").getAsString().equals(svcNum)) {
+                JsonObject client = new JsonObject();
+                client.addProperty("accountId", "G-" + (i + 1));
+                client.add("account", g.getAsJsonObject("client").get("account"));
+                client.addProperty("deviceNumber", svcNum);
+                client.add("productCategory", JsonParser.parseString("{\"prodCat\":" + GUARANTEE_CATEGORY + ",\"name\":\"Гарантия+\"}"));
+                for (JsonElement t : TARIFFS.getOrDefault(g.get("serialNum").getAsString(), new JsonArray())) {
+                    if (t.getAsJsonObject().get("tariffId").equals(g.get("tariffId"))) {
+                        client.add("cost", t.getAsJsonObject().get("cost"));
+                        client.add("fee", t.getAsJsonObject().get("fee"));
+                    }
+                }
+                found.add(client);
+            }
+        }
+        return found;
     }
 
     /** The guarantee tariffs of a device in a region where the service is sold. */

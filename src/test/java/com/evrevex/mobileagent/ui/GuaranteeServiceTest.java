@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.ClientSearchParams;
@@ -105,24 +107,31 @@ public class GuaranteeServiceTest {
         return offered;
     }
 
-    @Test
-    public void guaranteeAddedForTheClientsRouter() {
+    /** The drawer's subscription service for the client found by its service number in Moscow. */
+    private static MainActivity openSubscription() {
+        SubscriptionApi.GUARANTEES.clear();
+        SubscriptionApi.OPERATIONS.clear();
         Region moscow = new Region();
         moscow.id = "7700000000000";
         Address address = new Address();
         address.setRegion(moscow);
-        FixClientInfo client = new Gson().fromJson("{\"accountId\":\"10045\",\"deviceNumber\":\"84951234567\","
+        FixClientInfo client = new Gson().fromJson("{\"accountId\":\"10045\",\"account\":\"77001234567\",\"deviceNumber\":\"84951234567\","
                 + "\"productCategory\":{\"prodCat\":1,\"name\":\"Домашний интернет\"}}", FixClientInfo.class);
         AppComponentHolder.component.subscriptionServiceStoreProvider.get().setData(new SubscriptionServiceData(
                 new ClientSearchParams(ClientSearchMethod.SERVICE_NUMBER, "84951234567", address), client));
-
-        // The drawer's subscription service, then its "connect the guarantee service" row.
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
         idle();
         click(main.findViewById(R.id.item_container), main.getString(R.string.menu_item_subscription_service));
+        return main;
+    }
+
+    @Test
+    public void guaranteeAddedForTheClientsRouter() {
+        // The subscription screen's "connect the guarantee service" row.
+        MainActivity main = openSubscription();
         click(main.findViewById(R.id.rv_content), "Подключить услугу “Гарантия Плюс”");
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GuaranteeServiceFragment);
         View action = main.findViewById(R.id.action);
@@ -154,5 +163,19 @@ public class GuaranteeServiceTest {
         assertEquals("SN-100200", SubscriptionApi.OPERATIONS.get(0).get("serialNum").getAsString());
         // The server's order status is shown.
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Заявка на услугу «Гарантия+» № 1 принята"));
+    }
+
+    @Test
+    public void connectedGuaranteeServicesListed() {
+        MainActivity main = openSubscription();
+        SubscriptionApi.GUARANTEES.add(new Gson().fromJson("{\"regionId\":\"7700000000000\",\"tariffId\":\"G12\","
+                + "\"addDate\":1799020800000,\"serialNum\":\"SN-100200\",\"productCategory\":\"1\",\"svcNum\":\"84951234567\","
+                + "\"client\":{\"account\":\"77001234567\"}}", JsonObject.class));
+        // The subscription screen's "connected services" row: the guarantee services of the subscription.
+        click(main.findViewById(R.id.rv_content), "Подключенные услуги");
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 20 && list.getChildCount() == 0; i++) idle();
+        assertEquals(List.of("Гарантия+", "Лицевой счёт: 77001234567", "Серийный номер: SN-100200", "Номер услуги: G-1",
+                "Стоимость: 990 р.", "Дата подключения: 04.01.2027", "Дата окончания: 04.01.2028"), texts(list));
     }
 }

@@ -28,8 +28,8 @@ class CategoryServicesFragment : BaseFragment(), CategoryServicesView {
          * Both keys are read with requireArguments, so the fragment must be given an arguments
          * Bundle. A missing KEY_PARAMS yields null and a missing KEY_ID yields 0.
          */
-        const val KEY_PARAMS = "KEY_PARAMS"
-        const val KEY_ID = "KEY_ID"
+        const val KEY_PARAMS = "params"
+        const val KEY_ID = "product_category"
 
     }
 
@@ -41,7 +41,7 @@ class CategoryServicesFragment : BaseFragment(), CategoryServicesView {
      */
     private val presenter: CategoryServicesPresenter by moxyPresenter {
         presenterFactory.create(
-            requireArguments().getParcelable<ClientSearchParams>(KEY_PARAMS), requireArguments().getInt(
+            requireArguments().getSerializable(KEY_PARAMS) as ClientSearchParams?, requireArguments().getInt(
                 KEY_ID
             )
         )
@@ -51,14 +51,14 @@ class CategoryServicesFragment : BaseFragment(), CategoryServicesView {
     lateinit var adapter: ClientServiceAdapter
     var snackbar: Snackbar? = null
 
-    override fun injectDependencies(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        router = component.routerProvider.get()
-        settings = component.settingsProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         // Throws ClassCastException if the component supplies anything other than this factory
         // type.
         presenterFactory =
-            component.categoryServicesPresenterFactory.instance as CategoryServicesPresenter.Factory
+            component.categoryServicesPresenterFactory.get()
         return true
     }
 
@@ -70,9 +70,9 @@ class CategoryServicesFragment : BaseFragment(), CategoryServicesView {
      * Replaces the contents in place, keeping the adapter's own list instance, and redraws every
      * row.
      */
-    override fun showServices(data: List<GenericValueItem<Any>>) {
+    override fun showServices(data: List<GenericValueItem<Any?>?>) {
         adapter.items.clear()
-        adapter.items.addAll(data)
+        adapter.items.addAll(data.filterNotNull())
         adapter.notifyDataSetChanged()
     }
 
@@ -97,11 +97,11 @@ class CategoryServicesFragment : BaseFragment(), CategoryServicesView {
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.addItemDecoration(
             DividerItemDecoration(
-                DividerItemDecoration.DecorationBuilder()
-                    .setActivity(activity)
-                    .setProvider(adapter)
-                    .setDecorationProvider(adapter)
-                    .setDividerRes(R.drawable.divider)
+                DividerItemDecoration.Builder().apply {
+                    this.context = requireActivity()
+                    adapter = this@CategoryServicesFragment.adapter
+                    drawableRes = R.drawable.divider
+                }
             )
         )
         recyclerView.layoutManager = LinearLayoutManager(activity)

@@ -2,11 +2,10 @@ package com.evrevex.mobileagent.ui.feature.subscriptionservice.services
 
 import bolts.Task
 import app.clientservice.CategoryServicesView
-import clientservice.PaginationAdapterLceController
+import app.clientservice.ServicesLoadCallback
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.presenter.BasePresenter
 import moxy.InjectViewState
-import app.routelist3.RouteListTaskContinuation
 import app.search2.ClientSearchUseCase
 import app.search2.ProdCatAccountsFunction
 import app.ui.ErrorMessageResolver
@@ -47,9 +46,9 @@ class CategoryServicesPresenter(
                     true
                 )
             )
-            .onSuccess(RouteListTaskContinuation(6, scope, productChannel))
+            .onSuccess { ClientSearchUseCase.groupByAccount(it, scope, productChannel) }
             .continueWith(
-                PaginationAdapterLceController(this),
+                ServicesLoadCallback<java.util.LinkedHashMap<Any?, Any?>, Any>(this),
                 Task.UI_THREAD_EXECUTOR,
                 null
             )
