@@ -128,10 +128,9 @@ public class GuaranteeServiceTest {
         return main;
     }
 
-    @Test
-    public void guaranteeAddedForTheClientsRouter() {
+    /** The guarantee screen with the router, its 12-month tariff and 15.01.2027 chosen; its "next" button. */
+    private static View chooseRouterTariffAndDate(MainActivity main) {
         // The subscription screen's "connect the guarantee service" row.
-        MainActivity main = openSubscription();
         click(main.findViewById(R.id.rv_content), "Подключить услугу “Гарантия Плюс”");
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GuaranteeServiceFragment);
         View action = main.findViewById(R.id.action);
@@ -150,8 +149,13 @@ public class GuaranteeServiceTest {
         idle();
         assertTrue(texts(main.findViewById(R.id.list)).contains("15.01.2027"));
         assertEquals(View.VISIBLE, action.getVisibility());
+        return action;
+    }
 
-        action.performClick();
+    @Test
+    public void guaranteeAddedForTheClientsRouter() {
+        MainActivity main = openSubscription();
+        chooseRouterTariffAndDate(main).performClick();
         idle();
         assertEquals(1, SubscriptionApi.GUARANTEES.size());
         JsonObject added = SubscriptionApi.GUARANTEES.get(0);
@@ -163,6 +167,26 @@ public class GuaranteeServiceTest {
         assertEquals("SN-100200", SubscriptionApi.OPERATIONS.get(0).get("serialNum").getAsString());
         // The server's order status is shown.
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Заявка на услугу «Гарантия+» № 1 принята"));
+    }
+
+    @Test
+    public void refusedGuaranteeShowsTheServersErrorAndIsRecorded() {
+        MainActivity main = openSubscription();
+        View action = chooseRouterTariffAndDate(main);
+        // The tariff is withdrawn before the agent sends the service.
+        com.google.gson.JsonArray tariffs = SubscriptionApi.TARIFFS.remove("SN-100200");
+        try {
+            action.performClick();
+            idle();
+        } finally {
+            SubscriptionApi.TARIFFS.put("SN-100200", tariffs);
+        }
+        assertEquals(0, SubscriptionApi.GUARANTEES.size());
+        assertTrue(texts(main.findViewById(android.R.id.content)).contains("Тариф недоступен для этого оборудования"));
+        // The refused try is recorded with the server's error.
+        assertEquals(1, SubscriptionApi.OPERATIONS.size());
+        assertEquals(1, SubscriptionApi.OPERATIONS.get(0).get("code").getAsInt());
+        assertEquals("Тариф недоступен для этого оборудования", SubscriptionApi.OPERATIONS.get(0).get("message").getAsString());
     }
 
     @Test
