@@ -230,6 +230,7 @@ public final class AppComponent {
     public final Provider<app.security.SslPolicyResolver> trustedCertificateStoreProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenter.PresenterFactory> templateRenamePresenterFactory;
     public final Provider<address.AddressFeaturesLoader> addressFeaturesLoaderProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesPresenter> templatesPresenterProvider;
     // --- part delivery ---
     public final Provider<app.delivery3.DeliveryOrgsInteractor> deliveryOrgsInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter> deliveryMethodsPresenterProvider;
@@ -416,6 +417,8 @@ public final class AppComponent {
                 new webcomponent.PresenterFactoryImpl(webComponentSdkProvider, templateInteractorProvider, webComponentLoaderProvider,
                         applicationRepositoryProvider, errorMessageResolverProvider)));
         templateRenamePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenterFactory());
+        templatesPresenterProvider = (Provider) new app.templates.TemplatesPresenterProvider(templateRepositoryProvider, errorMessageResolverProvider,
+                mainNavigatorProvider, webComponentLoaderProvider, templateInteractorProvider);
         // The order info interactor comes from another part's block, which may stand further down.
         addressFeaturesLoaderProvider = new Provider<address.AddressFeaturesLoader>() {
             @Override

@@ -3,8 +3,6 @@ package app.templates;
 import app.navigation.MainNavigator;
 import app.template.TemplateRepository;
 import app.ui.ErrorMessageResolver;
-import app.webcomponent2.ErrorMessageFactoryProvider;
-import app.webcomponent2.RouterProvider;
 import app.webcomponent2.TemplateInteractor;
 import app.webcomponent2.WebComponentLoader;
 
@@ -18,8 +16,8 @@ import javax.inject.Provider;
  */
 public final class TemplatesPresenterProvider implements Provider {
 
-    public final ErrorMessageFactoryProvider errorMessageFactoryProvider;
-    public final RouterProvider router;
+    public final Provider errorMessageFactoryProvider;
+    public final Provider router;
     public final Provider<TemplateRepository> initInteractor;
     public final Provider<ErrorMessageResolver> templatesInteractor;
     public final Provider<MainNavigator> templatesRepository;
@@ -31,8 +29,8 @@ public final class TemplatesPresenterProvider implements Provider {
             Provider<TemplateRepository> initInteractorProvider,
             Provider<ErrorMessageResolver> templatesInteractorProvider,
             Provider<MainNavigator> templatesRepositoryProvider,
-            ErrorMessageFactoryProvider errorMessageFactoryProvider,
-            RouterProvider routerProvider
+            Provider errorMessageFactoryProvider,
+            Provider routerProvider
     ) {
         this.errorMessageFactoryProvider = errorMessageFactoryProvider;
         this.router = routerProvider;

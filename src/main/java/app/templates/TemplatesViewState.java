@@ -47,6 +47,32 @@ public final class TemplatesViewState extends MvpViewState<TemplatesView> implem
     }
 
     @Override
+    public void hideLoading() {
+        TemplatesViewState.TemplatesHideLoadingCommand command = new TemplatesViewState.TemplatesHideLoadingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for (TemplatesView view : views) {
+            view.hideLoading();
+        }
+
+        viewCommands.afterApply(command);
+    }
+    public final class TemplatesHideLoadingCommand extends ViewCommand {
+
+        public TemplatesHideLoadingCommand() {
+            // Under showLoading's tag: only the later of the two is replayed.
+            super("showLoading", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(MvpView mvpView) {
+            ((TemplatesView) mvpView).hideLoading();
+        }
+    }
+
+    @Override
     public void showError() {
         TemplatesViewState.TemplatesShowErrorCommand command = new TemplatesViewState.TemplatesShowErrorCommand("showError", AddToEndSingleStrategy.class);
         viewCommands.beforeApply(command);

@@ -15,13 +15,13 @@ import app.ui2.ItemDiffCallback
 import app.ui.holders.TextIconHolder
 import app.ui.item.BaseItem
 import views.ViewInflater
-import app.presenter.RouteListDispatcher
+import app.ui2.ItemClickListener
+import app.ui.item.GenericValueItem
 import java.util.ArrayList
 import java.util.Locale
-import u0.M_2
-import u0.f_2
-import u0.t_2
-import u0.u_2
+import selection.DetailsLookup
+import selection.SelectionBuilder
+import selection.SelectionTracker
 
 /**
  * Row view type 1 is a Template. Type 2 is a folder header whose value is a Pair of title and
@@ -34,38 +34,36 @@ class TemplatesAdapter(
     DividerItemDecoration.DividerProvider,
     DividerItemDecoration.DecorationProvider {
 
-    var selectionTracker: f_2<Long>? = null
+    var selectionTracker: SelectionTracker<Long>? = null
 
     var listener: Listener? = null
 
-    val items = ArrayList<BaseItem>()
-    private val selectionHelper = ItemDiffCallback()
+    val items = ArrayList<GenericValueItem<Any>>()
+    val diffCallback = ItemDiffCallback()
 
     /**
      * Only template rows report clicks. Headers react only through their icon.
      */
-    private val clickListener = RouteListDispatcher { position, _ ->
+    private val clickListener = ItemClickListener { position, _ ->
         val item = items[position]
         if (item.viewType == 1) {
             listener?.onTemplateClick(item.value as Template)
         }
     }
 
-    private val headerClickListener = View.OnClickListener {
-        // Does nothing when findBest returns null.
-        val best = selectionHelper.findBest(items, 2) ?: return@OnClickListener
+    private val headerClickListener = ItemClickListener { best, _ ->
         val folder = items[best]
         val pair = folder.value as Pair<String, String>
         listener?.onFolderClick(pair.second)
     }
 
     // Selection keys are the adapter positions of the selected items
-    fun getSelectedTemplates(): List<Template> {
+    val selectedTemplates: List<Template> get() {
         val list = ArrayList<Template>()
         val tracker = selectionTracker
-        // Returns an empty list when there is no tracker or tracker.h() is false.
-        if (tracker != null && tracker.h()) {
-            val iterator = tracker.a.a.iterator()
+        // Returns an empty list when there is no tracker or tracker.hasSelection() is false.
+        if (tracker != null && tracker.hasSelection()) {
+            val iterator = tracker.selection.iterator()
             while (iterator.hasNext()) {
                 // Every key must still index items. A stale key throws IndexOutOfBoundsException.
                 val position = (iterator.next() as Long).toInt()
@@ -104,7 +102,7 @@ class TemplatesAdapter(
                 h.setTitle(pair.first)
                 // The icon and its handler are set or cleared together, so a recycled holder never
                 // keeps a stale handler.
-                if (root.selectable(1)) {
+                if (root.containsId(1)) {
                     h.setIconVisible(true)
                     h.setIconClickListener(headerClickListener)
                 } else {
@@ -125,25 +123,25 @@ class TemplatesAdapter(
                 h.nameView.text = name
                 h.addressView.text = t.address
                 // A null cost or fee clears the view's text.
-                val costStr: String? = if (t.cost != null) DisplayFormats.formatKopecks(t.cost.toLong()) else null
+                val costStr: String? = if (t.cost != null) DisplayFormats.formatKopecksLong(t.cost) else null
                 h.costView.text = costStr
-                val feeStr: String? = if (t.fee != null) DisplayFormats.formatRublesPerMonth(t.fee.toLong()) else null
+                val feeStr: String? = if (t.fee != null) DisplayFormats.formatRublesPerMonthLong(t.fee) else null
                 h.feeView.text = feeStr
                 holder.itemView.isEnabled = root.enabled
                 val tracker = selectionTracker
                 // The activated state marks rows whose position key is in the tracker.
                 holder.itemView.isActivated = (tracker != null
-                    && tracker.a.contains(details.position))
+                    && tracker.isSelected(details.position))
             }
             else -> throw IllegalStateException("Unknown viewType")
         }
     }
 
-    override fun getDividerStyle(root: RecyclerView): DividerItemDecoration.DecorationStyle {
+    override fun getDividerType(root: RecyclerView): DividerItemDecoration.DecorationStyle {
         return DividerItemDecoration.DecorationStyle.DIVIDER
     }
 
-    override fun getItemDecorationSize(
+    override fun getItemSize(
         root: RecyclerView,
         position: Int
     ): DividerItemDecoration.ItemSize? {
@@ -167,26 +165,26 @@ class TemplatesAdapter(
     /**
      * Key and position are the same number. a() gives it as an Int and b() as a Long.
      */
-    class ItemDetails : t_2.a_2<Long>() {
+    class ItemDetails : DetailsLookup.Details<Long>() {
         var position: Long = 0
 
-        override fun a(): Int {
+        override fun getItemPosition(): Int {
             return position.toInt()
         }
 
-        override fun b(): Long {
+        override fun getItemKey(): Long {
             return position
         }
 
-        override fun c(e: MotionEvent) {
+        override fun onMotionEvent(e: MotionEvent) {
         }
     }
 
     /**
      * Only template rows yield details. Headers and empty space return null.
      */
-    class ItemLookup(val recyclerView: RecyclerView) : t_2<Long>() {
-        override fun a(e: MotionEvent): t_2.a_2<Long>? {
+    class ItemLookup(val recyclerView: RecyclerView) : DetailsLookup<Long>() {
+        override fun getItemDetails(e: MotionEvent): DetailsLookup.Details<Long>? {
             val x = e.x
             val y = e.y
             val rv = recyclerView
@@ -203,7 +201,7 @@ class TemplatesAdapter(
 
     class ViewHolder(
         rootView: View,
-        val clickListener: RouteListDispatcher?
+        val clickListener: ItemClickListener?
     ) : RecyclerView.ViewHolder(rootView),
         View.OnClickListener {
 
@@ -232,22 +230,22 @@ class TemplatesAdapter(
      * Keys are adapter positions: position 3 maps to key 3L and back. Inserting or removing items
      * therefore shifts the keys of the rows after it.
      */
-    class KeyProvider(scope: Int) : u_2<Long>(scope) {
-        override fun a(p: Int): Long {
+    class KeyProvider(scope: Int) : selection.KeyProvider<Long>(scope) {
+        override fun getKey(p: Int): Long {
             return p.toLong()
         }
 
-        override fun b(key: Long): Int {
+        override fun getPosition(key: Long): Int {
             return key.toInt()
         }
     }
 
-    open class NoSelectionPredicate : M_2.c_2<Long>() {
+    abstract class NoSelectionPredicate : SelectionBuilder.Predicate<Long>() {
 
         /**
          * Always false. It is final, so subclasses cannot change it.
          */
-        final override fun a(): Boolean {
+        final override fun canSelectMultiple(): Boolean {
             return false
         }
 

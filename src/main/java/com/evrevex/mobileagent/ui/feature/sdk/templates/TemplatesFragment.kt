@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.view.menu.MenuBuilder
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,17 +16,18 @@ import com.evrevex.mobileagent.io.model.sdk.template.Template
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import app.AppComponentHolder
-import core.TaskUtils
 import app.dialog.AlertDialogFragment
 import model.values.IdGenerator
 import java.util.concurrent.Callable
 import lce.LceController
-import lce.SelectionActionModeCallback
+import controller.SelectionActionModeCallback
 import app.ui.item.GenericValueItem
 import moxy.ktx.moxyPresenter
 import app.ui2.DividerItemDecoration
 import templates.TemplatePicker
 import app.templates.TemplatesView
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class TemplatesFragment : BaseFragment(), TemplatesView {
 
@@ -38,7 +38,7 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
      */
     val presenter by moxyPresenter { presenterProvider.get() }
 
-    lateinit var bus: W8.c_2
+    lateinit var bus: org.greenrobot.eventbus.EventBus
 
     lateinit var presenterProvider: javax.inject.Provider<TemplatesPresenter>
 
@@ -52,8 +52,8 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
     override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
         tracker = component.trackerProvider.get()
-        sessionManager = component.sessionManagerProvider.get()
-        bus = component.busProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        bus = component.eventBusProvider.get()
         presenterProvider = component.templatesPresenterProvider
         return true
     }
@@ -61,20 +61,24 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
         lce.showLoading()
     }
 
+    override fun hideLoading() {
+        lce.hideLoading()
+    }
+
     override fun showError() {
         lce.showError()
     }
 
-    override fun showTemplates(data: List<GenericValueItem<Any>>) {
+    override fun showItems(data: List<GenericValueItem<Any>>) {
         val items = adapter.items
         // The copy is the old snapshot for the diff. Without it, oldList and newList would be the
         // same mutated list and no change would be dispatched.
         val oldItems = ArrayList(items)
         val diffCallback = adapter.diffCallback
-        diffCallback.oldList = oldItems
+        diffCallback.oldItems = oldItems
         items.clear()
         items.addAll(data)
-        diffCallback.newList = items
+        diffCallback.newItems = items
         DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(adapter)
         // An empty result shows the empty placeholder instead of an empty list.
         if (data.isNotEmpty()) {
@@ -86,7 +90,7 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
 
     private var snackbar: Snackbar? = null
 
-    override fun showSnackbar(message: String) {
+    override fun showMessage(message: String) {
         // Only one snackbar is shown at a time. The reference is kept so onDestroy can dismiss the
         // last one.
         snackbar?.dismiss()
@@ -94,8 +98,8 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
         snackbar?.show()
     }
 
-    private val listener = object : TemplatesAdapter.TemplatesCallbacks {
-        override fun showMessageDialog(message: String) {
+    private val listener = object : TemplatesAdapter.Listener {
+        override fun onFolderClick(message: String) {
             val bundle = Bundle()
             bundle.putCharSequence("message_string", message)
             val dialog = AlertDialogFragment()
@@ -103,7 +107,7 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
             dialog.show(parentFragmentManager, "MessageDialog")
         }
 
-        override fun onTemplateDeleted(template: Template) {
+        override fun onTemplateClick(template: Template) {
             val presenter = this@TemplatesFragment.presenter
             val id = template.id
             for (pickListener in TemplatePicker.listeners) {
@@ -127,11 +131,9 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
         adapter = TemplatesAdapter(requireContext())
         adapter.listener = listener
         recyclerView.addItemDecoration(DividerItemDecoration(
-                DividerItemDecoration.DecorationBuilder().apply {
+                DividerItemDecoration.Builder().apply {
                     context = activity
-                    beforeRule = adapter
-                    afterRule = adapter
-                    dividerProvider = adapter
+                    adapter = this@TemplatesFragment.adapter
                     drawableRes = R.drawable.ic_divider
                 }
         ))
@@ -159,59 +161,59 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
         // Multiselection
         val predicateKeyProvider = TemplatesAdapter.KeyProvider(0)
         val keyProvider = TemplatesAdapter.KeyProvider(0)
-        selectionTracker = u0.M_2.a_2<Long>(
+        selectionTracker = selection.SelectionBuilder<Long>(
                 recyclerView,
                 keyProvider,
                 TemplatesAdapter.ItemLookup(recyclerView),
-                u0.N_2.a_2(Long::class.javaObjectType))
+                Long::class.javaObjectType)
                 .apply {
-                    f = TemplatesSelectionRule(predicateKeyProvider, this@TemplatesFragment)
+                    predicate = TemplatesSelectionRule(predicateKeyProvider, this@TemplatesFragment)
                 }
-                .a()
+                .build()
 
         // The action mode is opened once when h() turns true, and ended and cleared when h() turns
         // false. A null actionMode means none is open.
-        selectionTracker!!.a(object : u0.M_2.b_2<Long>() {
-            override fun b() {
-                if (selectionTracker!!.h() && actionMode == null) {
-                    actionMode = (activity as g.f_2?)!!.C4(
+        selectionTracker!!.addObserver(object : selection.SelectionTracker.SelectionObserver {
+            override fun onSelectionChanged() {
+                if (selectionTracker!!.hasSelection() && actionMode == null) {
+                    actionMode = (activity as androidx.appcompat.app.AppCompatActivity?)!!.startSupportActionMode(
                             TemplatesActionCallback(this@TemplatesFragment, selectionTracker))
-                } else if (!selectionTracker!!.h()) {
+                } else if (!selectionTracker!!.hasSelection()) {
                     if (actionMode != null) {
-                        actionMode!!.a()
+                        actionMode!!.finish()
                         actionMode = null
                     }
                 }
             }
         })
-        selectionTracker!!.n(savedInstanceState)
+        selectionTracker!!.onRestoreInstanceState(savedInstanceState)
         // The adapter gets the tracker only after it is built and restored.
         adapter.selectionTracker = selectionTracker
         return view
     }
 
-    private var selectionTracker: u0.f_2<Long>? = null
+    private var selectionTracker: selection.SelectionBuilder.Tracker<Long>? = null
 
-    private var actionMode: l.b_2? = null
+    private var actionMode: androidx.appcompat.view.ActionMode? = null
 
     private class TemplatesActionCallback constructor(
             private val fragment: TemplatesFragment,
-            selectionTracker: u0.f_2<*>?) : SelectionActionModeCallback(selectionTracker) {
+            selectionTracker: selection.SelectionTracker<*>?) : SelectionActionModeCallback(selectionTracker) {
 
-        override fun onCreateActionMode(mode: l.b_2?, menu: MenuBuilder): Boolean {
-            mode!!.d().inflate(R.menu.actionmode_templates, menu)
+        override fun onCreateActionMode(mode: androidx.appcompat.view.ActionMode?, menu: android.view.Menu): Boolean {
+            mode!!.menuInflater.inflate(R.menu.actionmode_templates, menu)
             return true
         }
 
-        override fun onActionItemClicked(mode: l.b_2?, menuItem: MenuItem): Boolean {
+        override fun onActionItemClicked(mode: androidx.appcompat.view.ActionMode?, menuItem: MenuItem): Boolean {
             val fragment = this.fragment
             when (menuItem.itemId) {
                 R.id.menu_delete -> {
                     // The selection is captured before d() and a() run. Only the first selected
                     // template is acted on.
                     val selection = fragment.adapter.selectedTemplates
-                    fragment.selectionTracker!!.d()
-                    mode!!.a()
+                    fragment.selectionTracker!!.clearSelection()
+                    mode!!.finish()
 
                     if (!selection.isEmpty()) {
                         fragment.run {
@@ -237,8 +239,8 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
 
                 R.id.menu_rename -> {
                     val selection = fragment.adapter.selectedTemplates
-                    fragment.selectionTracker!!.d()
-                    mode!!.a()
+                    fragment.selectionTracker!!.clearSelection()
+                    mode!!.finish()
 
                     if (!selection.isEmpty()) {
                         val template = selection.first()
@@ -277,38 +279,38 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
     override fun onStart() {
         super.onStart()
         // Bus events reach this fragment only between onStart and onStop.
-        bus.j(this, false)
+        bus.register(this)
     }
 
     override fun onStop() {
-        bus.n(this)
+        bus.unregister(this)
         super.onStop()
     }
 
     override fun isBackPressHandled(): Boolean {
         // While h() is true, back calls d() and consumes the press instead of leaving the screen.
-        if (selectionTracker?.h() == true) {
-            selectionTracker!!.d()
+        if (selectionTracker?.hasSelection() == true) {
+            selectionTracker!!.clearSelection()
             return true
         }
 
         return false
     }
 
-    @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.ResultEvent) {
         if (event.id == messageRequestCode) {
             val presenter = presenter
             val id = event.payload.getLong("payload")
-            val repository = presenter.interactor.repository
+            val repository = presenter.templatesInteractor.repository
             // The repository is told the templates changed once the delete task completes.
             val task = bolts.Task.call(Callable { repository.deleteTemplate(id) }, bolts.Task.BACKGROUND_EXECUTOR)
-                    .q { null }
-            TaskUtils.subscribe(task, { repository.notifyTemplatesChanged() }, bolts.Task.UI_THREAD_EXECUTOR)
+                    .onSuccess { null }
+            task.onSuccess({ repository.notifyTemplatesChanged() }, bolts.Task.UI_THREAD_EXECUTOR)
         }
     }
 
-    @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ActivityResult) {
         if (event.requestCode == deleteRequestCode) {
             if (event.resultCode == Activity.RESULT_OK) {
@@ -319,7 +321,7 @@ class TemplatesFragment : BaseFragment(), TemplatesView {
                 val presenter = presenter
                 // The template is loaded by id first, and the presenter then renames it to
                 // newName.
-                presenter.interactor.getTemplate(id).s { presenter.renameTemplate(it, newName) }
+                presenter.templatesInteractor.getTemplate(id).onSuccessTask { presenter.renameTemplate(it.result, newName) }
             }
         }
     }

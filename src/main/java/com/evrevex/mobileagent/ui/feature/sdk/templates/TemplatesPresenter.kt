@@ -12,14 +12,16 @@ import app.navigation.MainNavigator
 import app.template.TemplateRepository
 import app.templates.TemplatesView
 import app.webcomponent.WebComponentParams
+import app.ui.item.GenericValueItem
+import com.evrevex.mobileagent.io.model.sdk.template.Template
 
 @InjectViewState
 class TemplatesPresenter(
     private val initInteractor: WebComponentLoader,
-    private val templatesInteractor: TemplateInteractor,
+    val templatesInteractor: TemplateInteractor,
     private val templatesRepository: TemplateRepository,
     private val errorMessageFactory: ErrorMessageResolver,
-    private val router: MainNavigator
+    val router: MainNavigator
 ) : BasePresenter<TemplatesView>() {
 
     /**
@@ -51,19 +53,23 @@ class TemplatesPresenter(
         // and an empty list.
         TaskUtils.zip2(
             templatesTask,
-            initInteractor.load(WebComponentParams(7, null, false))
+            initInteractor.load(WebComponentParams())
         ).continueWith({ task ->
             if (task.isFaulted) {
-                viewState.showCoordinatedError(errorMessageFactory.create(task.error))
-                viewState.showTemplateList(listOf())
+                viewState.showMessage(errorMessageFactory.create(task.error))
+                viewState.showItems(arrayListOf())
             } else {
-                viewState.showTemplateList(task.result.first)
+                viewState.showItems(task.result.value0.mapTo(ArrayList()) { GenericValueItem<Any>(1, it) })
             }
             // Reached on both paths, so loading never stays visible.
             viewState.hideLoading()
             null
         }, Task.UI_THREAD_EXECUTOR, null)
     }
+
+    /** Saves the template under its id with the new name; the list reloads when the upload is done. */
+    fun renameTemplate(template: Template, name: String?): Task<Template> =
+        templatesInteractor.upload(template.copy(name = name))
 
     override fun onDestroy() {
         templatesRepository.listeners.remove(repositoryListener)

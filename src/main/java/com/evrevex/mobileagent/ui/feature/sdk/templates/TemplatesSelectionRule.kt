@@ -7,11 +7,11 @@ constructor(keyProvider: TemplatesAdapter.KeyProvider,
             private val fragment: TemplatesFragment) : TemplatesAdapter.NoSelectionPredicate() {
 
     // A position is selectable only if it is a real index into the current items.
-    override fun isPositionSelectable(position: Int): Boolean {
+    override fun canSetStateAtPosition(position: Int): Boolean {
         return position != RecyclerView.NO_POSITION && position < fragment.adapter.items.size
     }
 
-    override fun isKeySelectable(key: Long): Boolean {
+    override fun canSetStateForKey(key: Long): Boolean {
         // Keys are compared as item positions
         val position = key.toInt()
         return position != RecyclerView.NO_POSITION
