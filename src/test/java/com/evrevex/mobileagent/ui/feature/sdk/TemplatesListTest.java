@@ -40,9 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesListTest {
 
+    private Backend backend;
+
     @Before
     public void setUp() {
-        Backend backend = Backend.start();
+        backend = Backend.start();
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
     }
 
@@ -86,6 +88,13 @@ public class TemplatesListTest {
         return await(() -> (AlertDialog) fragment.getDialog());
     }
 
+    private static WebComponentActivity open() {
+        // The SDK's main screen pushes the list as a fragment screen of its activity.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebComponentActivity.class)
+                .putExtra("class_name", TemplatesFragment.class.getName()).putExtra("nav_type", 1);
+        return Robolectric.buildActivity(WebComponentActivity.class, intent).setup().visible().get();
+    }
+
     @Test
     public void savedTemplateIsListedRenamedAndDeleted() throws Exception {
         TemplateInteractor templates = AppComponentHolder.component.templateInteractorProvider.get();
@@ -93,10 +102,7 @@ public class TemplatesListTest {
                 Collections.singletonList("INTERNET")));
         long id = await(saved::getResult).getId();
 
-        // The SDK's main screen pushes the list as a fragment screen of its activity.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebComponentActivity.class)
-                .putExtra("class_name", TemplatesFragment.class.getName()).putExtra("nav_type", 1);
-        WebComponentActivity activity = Robolectric.buildActivity(WebComponentActivity.class, intent).setup().visible().get();
+        WebComponentActivity activity = open();
         TemplatesFragment fragment = (TemplatesFragment) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         await(() -> names(list).equals(Collections.singletonList("Home")));
@@ -117,5 +123,22 @@ public class TemplatesListTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
         assertEquals(0, (int) await(() -> Task.call(() -> templates.getRepository().getTemplates().size(),
                 Task.BACKGROUND_EXECUTOR).getResult()));
+    }
+
+    @Test
+    public void configThatCannotLoadShowsTheErrorAndNoTemplates() throws Exception {
+        TemplateInteractor templates = AppComponentHolder.component.templateInteractorProvider.get();
+        Task<Template> saved = templates.upload(new Template(WebApi.exportPoc(1)));
+        await(saved::getResult);
+        backend.route("api/mobile/order/get.order", call -> {
+            throw new Backend.Fail(500, "Справочник заказа недоступен");
+        });
+
+        WebComponentActivity activity = open();
+        TemplatesFragment fragment = (TemplatesFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        TextView snackbar = await(() -> activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text));
+        assertEquals("Справочник заказа недоступен", snackbar.getText().toString());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
+        assertEquals(0, ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }
