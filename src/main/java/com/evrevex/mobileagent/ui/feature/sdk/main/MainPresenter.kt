@@ -23,7 +23,7 @@ import app.ui.item.GenericValueItem
 import kotlin.jvm.internal.FunctionAdapter
 import listeners.ApplicationListener
 import moxy.InjectViewState
-import progress.TabletInterface
+import templates.TemplatePicker
 import app.repository.ApplicationRepository
 import ru.rt.webcomponent.WebComponentSDK
 import app.sdk.main.SdkMainView
@@ -52,8 +52,8 @@ class MainPresenter(
     val application = applicationRepository.application
     val applicationListener = ApplicationListener(this, 1)
     val repositoryListener = WrappedCallback(this)
-    val progressListener = object : TabletInterface.ProgressListener {
-        override fun onProgress(requestId: Long) {
+    val progressListener = object : TemplatePicker.Listener {
+        override fun onTemplatePicked(requestId: Long) {
             viewState.openTemplate(requestId)
         }
     }
@@ -61,14 +61,14 @@ class MainPresenter(
 
 
     /**
-     * These registrations hold a reference to this presenter. TabletInterface.listeners is shared
-     * through the class, so a missed removal keeps the presenter alive.
+     * These registrations hold a reference to this presenter. TemplatePicker.listeners is shared
+     * through the object, so a missed removal keeps the presenter alive.
      */
     init {
         applicationRepository.addApplicationListener(applicationListener)
         applicationRepository.callbacks.add(repositoryListener)
         sdk.subscribe(UiStateListenerAdapter(uiStateHandler))
-        TabletInterface.listeners.add(progressListener)
+        TemplatePicker.listeners.add(progressListener)
     }
 
     override fun onDestroy() {
@@ -77,7 +77,7 @@ class MainPresenter(
         // A fresh adapter is passed here, not the subscribed one. It matches only through equals,
         // which compares the wrapped handler.
         sdk.unsubscribe(UiStateListenerAdapter(uiStateHandler))
-        TabletInterface.listeners.remove(progressListener)
+        TemplatePicker.listeners.remove(progressListener)
         super.onDestroy()
     }
 
