@@ -116,7 +116,7 @@ public final class OrderInteractor2 {
                                                              final boolean isByUserAction) {
         ApplicationChecks checks = orderInfoInteractor;
         bolts.Task indicatorsTask;
-        if (!ApplicationChecks.isCheckRequired(application, appProperties)) {
+        if (!ApplicationChecks.isUpsellingAvailable(application, appProperties)) {
             indicatorsTask = bolts.Task.forResult(null);
         } else {
             // Without a user action the check runs only for existing indicator info whose parameters did not change
@@ -129,7 +129,7 @@ public final class OrderInteractor2 {
                     Map<String, Object> params = info.getParams();
                     // Null stored params never cause a skip, so the check also runs when earlier
                     // info recorded no parameters.
-                    skip = params != null && !params.equals(ApplicationChecks.buildRequest(application).getParams());
+                    skip = params != null && !params.equals(ApplicationChecks.buildCreditControlsRequest(application).getParams());
                 }
             }
             if (skip) {
@@ -137,21 +137,139 @@ public final class OrderInteractor2 {
             } else {
                 // Built again from the same application as the request used in the comparison
                 // above, so both describe the same parameters.
-                CheckCreditControlsRequest request = ApplicationChecks.buildRequest(application);
+                CheckCreditControlsRequest request = ApplicationChecks.buildCreditControlsRequest(application);
                 // The flag is true only for automatic checks, so user-triggered and automatic
                 // checks get different cache policies.
                 CachePolicy cachePolicy = CachePolicy.of(!isByUserAction);
                 // The network call is bounded by the configured timeout on the checks' scheduler.
                 // CreditCheckStep receives the same request object that was sent.
-                indicatorsTask = TaskUtils.withTimeout(
-                                checks.provider.execute(request, cachePolicy).continueWith(new CheckResultMapper(2)),
-                                checks.config.network.timeout(), checks.scheduler.get())
-                        .onSuccess(new CreditCheckStep(checks, application, request, 1));
+                indicatorsTask = TaskUtils.zip2(checks.getProvider().load(request, cachePolicy),
+                                checks.getOrderInfoInteractor().applicationRepository.loadOrderInfo())
+                        .onSuccess(task -> creditControlsInfo(checks, application, request,
+                                task.getResult().getValue0().result, task.getResult().getValue1()));
             }
         }
         // Skipped, not-required and executed paths all end in ControlIndicatorCallback, which also
         // receives isByUserAction.
         return indicatorsTask.onSuccess(new ControlIndicatorCallback(this, application, isByUserAction), ThreadPools.diskCacheFactory, null);
+    }
+
+    /**
+     * The outcome of the credit-control check: the error codes, the accounts found for the
+     * application's account and the installment limit decide the indicator of the order info.
+     */
+    public static ControlIndicatorInfo creditControlsInfo(ApplicationChecks checks, NewApplication application,
+            CheckCreditControlsRequest request, CheckCreditControlsRequest.CreditControlsResultEntity result,
+            OrderInfoResponse orderInfo) {
+        CreditControlsResult creditResult = CheckCreditControlsRequestKt.toDomain(result);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(orderInfo);
+        checks.getClass();
+        Account account = application.getAccount();
+        // Falls back to an empty Account so filtering never receives null when the
+        // application has no account.
+        CreditControlsResult filteredResult = creditResult.filterByAccount(account == null ? new Account() : account);
+        Iterable<ControlError> errors = (Iterable) creditResult.getErrors();
+        kotlin.Pair outcome;
+        // If errors is empty or every code is "10", control leaves l2 and the outcome
+        // is decided by the account checks below. Otherwise the outcome is decided by
+        // the error codes.
+        l1: {
+            l2: {
+                // Errors other than code "10" are classified by the set of their codes
+                if (!(errors instanceof Collection) || !((Collection) errors).isEmpty()) {
+                    Iterator<ControlError> iterator = errors.iterator();
+                    do {
+                        if (!iterator.hasNext()) {
+                            break l2;
+                        }
+                    } while (kotlin.jvm.internal.Intrinsics.areEqual(iterator.next().getCode(), "10"));
+                    // Null codes are dropped before comparison.
+                    ArrayList list = new ArrayList<>();
+                    for (ControlError error : errors) {
+                        String code = error.getCode();
+                        if (code != null) {
+                            list.add(code);
+                        }
+                    }
+                    Set codes = kotlin.collections.CollectionsKt.toSet(list);
+                    // Set equality ignores order and duplicates, so codes 15, 12, 15
+                    // match {12, 15}. A "10" mixed with other codes, as in {10, 13},
+                    // matches no listed set and yields Error with no messages.
+                    if (!codes.equals(kotlin.collections.SetsKt.setOf("13")) && !codes.equals(kotlin.collections.SetsKt.setOf("15"))
+                            && !codes.equals(kotlin.collections.SetsKt.setOf("16"))
+                            && !codes.equals(kotlin.collections.SetsKt.setOf((Object[]) new String[]{"12", "13"}))
+                            && !codes.equals(kotlin.collections.SetsKt.setOf((Object[]) new String[]{"12", "15"}))
+                            && !codes.equals(kotlin.collections.SetsKt.setOf((Object[]) new String[]{"12", "15", "16"}))
+                            && !codes.equals(kotlin.collections.SetsKt.setOf((Object[]) new String[]{"15", "16"}))) {
+                        ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
+                        outcome = new kotlin.Pair<>(type, java.util.Collections.emptyList());
+                        break l1;
+                    }
+                    // A listed code set becomes NewClient when the application fits
+                    // the allowed installment sum; otherwise it becomes NotPassed.
+                    if (ApplicationChecks.isWithinCreditLimit(application, creditResult.getAllowInstallmentSum())) {
+                        ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NewClient;
+                        List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430."));
+                        outcome = new kotlin.Pair<>(type, messages);
+                        break l1;
+                    }
+                    ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NotPassed;
+                    List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u0411\u0443\u0434\u0435\u0442 \u0432\u044b\u043f\u043e\u043b\u043d\u0435\u043d\u043e \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 \u043a\u0430\u043a \u0434\u043b\u044f \u043d\u043e\u0432\u043e\u0433\u043e \u041a\u043b\u0438\u0435\u043d\u0442\u0430. \u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0434\u043e\u043f\u0443\u0441\u0442\u0438\u043c\u0430\u044f \u0441\u0443\u043c\u043c\u0430 \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u0435\u043a."));
+                    outcome = new kotlin.Pair<>(type, messages);
+                    break l1;
+                }
+            }
+            // Having no accounts at all and having none left after filtering by the
+            // application's account both give the same Error message.
+            if (CollectionUtils.isEmpty((Collection) creditResult.getControlIndicatorAccounts())) {
+                ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
+                List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
+                outcome = new kotlin.Pair<>(type, messages);
+            } else if (CollectionUtils.isEmpty((Collection) filteredResult.getControlIndicatorAccounts())) {
+                ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Error;
+                List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041d\u0435 \u043d\u0430\u0439\u0434\u0435\u043d\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u044f \u043f\u043e \u041b\u0421 \u041a\u043b\u0438\u0435\u043d\u0442\u0430"));
+                outcome = new kotlin.Pair<>(type, messages);
+            } else {
+                // Restrictions on the filtered accounts are reported before the limit
+                // check, so an over-limit application with error flags gets only the
+                // flags message.
+                List<ControlIndicatorAccount.FlagValue> errorFlags = filteredResult.getErrorFlags();
+                if (!filteredResult.isSuccess() && CollectionUtils.isNotEmpty((Collection) errorFlags)) {
+                    ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NotPassed;
+                    // Flags are joined with ", " through ErrorFlagFormatter into the
+                    // single %s placeholder.
+                    String flagsMessage = String.format("\u041d\u0430 \u041b\u0421 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u044f \u041a\u043b\u0438\u0435\u043d\u0442\u0430 \u0438\u043c\u0435\u044e\u0442\u0441\u044f \u0441\u043b\u0435\u0434\u0443\u044e\u0449\u0438\u0435 \u043e\u0433\u0440\u0430\u043d\u0438\u0447\u0435\u043d\u0438\u044f: %s",
+                            Arrays.copyOf(new Object[]{kotlin.collections.CollectionsKt.joinToString((Iterable) errorFlags, ", ", "", "", -1, "...",
+                            flag -> checks.getResources().context.getString(ControlIndicatorAccount.Flag.getNameResId(((ControlIndicatorAccount.FlagValue) flag).getTag())))}, 1));
+                    List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage(flagsMessage));
+                    outcome = new kotlin.Pair<>(type, messages);
+                } else if (!ApplicationChecks.isWithinCreditLimit(application, creditResult.getAllowInstallmentSum())) {
+                    ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.NotPassed;
+                    List messages = kotlin.collections.CollectionsKt.listOf(new TextMessage("\u041f\u0440\u0435\u0432\u044b\u0448\u0435\u043d\u0430 \u0432\u043e\u0437\u043c\u043e\u0436\u043d\u0430\u044f \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u043a\u0430, \u0441 \u0443\u0447\u0435\u0442\u043e\u043c \u0440\u0430\u043d\u0435\u0435 \u043e\u0444\u043e\u0440\u043c\u043b\u0435\u043d\u043d\u044b\u0445."));
+                    outcome = new kotlin.Pair<>(type, messages);
+                } else {
+                    ControlIndicatorDirectory.ItemType type = ControlIndicatorDirectory.ItemType.Success;
+                    outcome = new kotlin.Pair<>(type, java.util.Collections.emptyList());
+                }
+            }
+        }
+        ControlIndicatorDirectory.ItemType itemType = (ControlIndicatorDirectory.ItemType) outcome.getFirst();
+        List messages = (List) outcome.getSecond();
+        // The returned info carries the unfiltered accounts and errors, not the
+        // account-filtered ones.
+        Map<String, Object> params = request.getParams();
+        Long maxInstallmentSum = creditResult.getMaxInstallmentSum();
+        Long allowInstallmentSum = creditResult.getAllowInstallmentSum();
+        List<ControlIndicatorAccount> controlIndicatorAccounts = creditResult.getControlIndicatorAccounts();
+        // The indicator entry is looked up by the outcome type, so orderInfo needs an
+        // entry for each type produced above.
+        ControlIndicatorDirectory controlIndicatorByType = orderInfo.getControlIndicatorByType(itemType);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(controlIndicatorByType, "getControlIndicatorByType(...)");
+        // Only the first message is kept; an empty list gives a null message.
+        String message = !((Collection) messages).isEmpty() ? ((TextMessage) kotlin.collections.CollectionsKt.first(messages)).getMessage() : null;
+        List<ControlError> errorsOut = creditResult.getErrors();
+        return new ControlIndicatorInfo(params, maxInstallmentSum, allowInstallmentSum,
+                controlIndicatorAccounts, controlIndicatorByType, message, errorsOut);
     }
 
     /**
