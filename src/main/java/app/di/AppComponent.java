@@ -189,6 +189,7 @@ public final class AppComponent {
     public final Provider<ByAddressPresenter> byAddressPresenterProvider;
     public final Provider<ChooseNewApplicationTypePresenter.PresenterFactory> chooseNewApplicationTypePresenterFactory;
     public final Provider<TechnicalCapabilityPresenter> technicalCapabilityPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.personaldata.PersonalDataPresenter> personalDataPresenterProvider;
 
     // --- part routelist ---
     public final Provider<RouteListDatabase> routeListDatabaseProvider;
@@ -447,6 +448,8 @@ public final class AppComponent {
                 workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                 applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider, coordinatorProvider,
                 InstanceFactory.create(application)));
+        personalDataPresenterProvider = new app.personaldata.PersonalDataPresenterFactory(
+                contextInstance, applicationRepositoryProvider, workerSessionRepositoryProvider, appConfigProvider);
         // --- part routelist (after the session: the house repository asks for it) ---
         routeListHouseRepositoryProvider = DoubleCheck.provider(() -> new RouteListHouseRepository(requestCacheProvider.get(),
                 routeListManagerProvider.get(), new HouseDocumentNotifier(routeListDatabaseProvider.get().houseDocumentDao()),

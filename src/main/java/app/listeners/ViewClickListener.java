@@ -96,15 +96,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // Any other actionType opens a date picker for PersonalDataFragment.
-                PersonalDataFragment personalDataFragment = (PersonalDataFragment) target;
-                Bundle bundle = new Bundle();
-                DatePickerFragment newInstance = new DatePickerFragment();
-                newInstance.setArguments(bundle);
-                // Request code 3 routes the picker's result back to PersonalDataFragment as target
-                // fragment.
-                newInstance.setTargetFragment(personalDataFragment, 3);
-                newInstance.show(personalDataFragment.getFragmentManager(), (String) null);
+                ((PersonalDataFragment) target).pickBirthday();
                 return;
         }
     }

@@ -102,7 +102,7 @@ public final class MyApplicationsTask implements Continuation {
             case 13:
                 return saveHouseComments((RouteListManager) target, task);
             default:
-                return showPersonalData((PersonalDataPresenter) target, task);
+                return ((PersonalDataPresenter) target).showPersonalData(task);
         }
     }
 
@@ -301,32 +301,5 @@ public final class MyApplicationsTask implements Continuation {
         // The result must be an OrderInfoResponse. The check uses the region from the repository's
         // user interactor.
         return ((OrderInfoResponse) task.getResult()).isTechnologySelectedFirst(applicationRepository.userInteractor.getRegion());
-    }
-
-    public static Object showPersonalData(PersonalDataPresenter personalDataPresenter, Task task) {
-        if (task.isFaulted()) {
-            personalDataPresenter.getViewState().showError();
-        } else {
-            // The pair holds the application first and a Boolean flag second.
-            Pair pair2 = (Pair) task.getResult();
-            NewApplication newApplication = (NewApplication) pair2.first;
-            boolean booleanValue = ((Boolean) pair2.second).booleanValue();
-            personalDataPresenter.subscriber = newApplication.getSubscriber();
-            personalDataPresenter.personalData = newApplication.getPersonalData();
-            // Always set to true on a successful load.
-            personalDataPresenter.passportRequired = true;
-            // For example, in edit mode with the flag false, the full name is editable but
-            // editable is false. In every other case the reverse holds.
-            boolean editingWithoutFlag = newApplication.isInEditMode() && !booleanValue;
-            personalDataPresenter.fullNameEditable = editingWithoutFlag;
-            personalDataPresenter.editable = !editingWithoutFlag;
-            personalDataPresenter.updateView();
-            ValidatorGroup validatorGroup = personalDataPresenter.saveValidator;
-            // Validators are reset before the new one is added, so repeated loads do not stack
-            // validators.
-            validatorGroup.resetAll();
-            validatorGroup.add(new PersonalDataValidator(personalDataPresenter, personalDataPresenter.personalData, personalDataPresenter.context));
-        }
-        return null;
     }
 }

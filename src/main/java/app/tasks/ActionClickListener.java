@@ -177,14 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 optionsFragment.getActivity().finish();
                 return;
             default:
-                PersonalDataFragment personalDataFragment = (PersonalDataFragment) obj;
-                int dialogId = PersonalDataFragment.DIALOG_ID;
-                Bundle bundle = new Bundle();
-                DatePickerFragment datePickerDialogFragment = new DatePickerFragment();
-                datePickerDialogFragment.setArguments(bundle);
-                // Request code 4 tags the results the picker sends back to PersonalDataFragment.
-                datePickerDialogFragment.setTargetFragment(personalDataFragment, 4);
-                datePickerDialogFragment.show(personalDataFragment.getFragmentManager(), (String) null);
+                ((PersonalDataFragment) obj).pickIssueDate();
                 return;
         }
     }

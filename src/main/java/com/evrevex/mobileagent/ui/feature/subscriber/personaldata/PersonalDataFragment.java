@@ -1,16 +1,15 @@
 package com.evrevex.mobileagent.ui.feature.subscriber.personaldata;
 
 import lce.LceController;
-import app.common.MaxLengthInputFilter;
+import widget.MaxLengthInputFilter;
 import watcher.SimpleTextWatcher;
 import app.AppComponentHolder;
 import app.dialog.AlertDialogFragment;
 import app.di.AppComponent;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
-import app.listeners.ViewClickListener;
+import app.dialog.DatePickerFragment;
 import app.personaldata.PersonalDataView;
-import app.tasks.ActionClickListener;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
@@ -300,7 +299,7 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
         birthdayView.setKeyListener(null);
         birthdayView.setFocusable(false);
         birthdayView.setFocusableInTouchMode(false);
-        birthdayView.setOnClickListener(new ViewClickListener(10, this));
+        birthdayView.setOnClickListener(v -> pickBirthday());
         birthdayView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -324,7 +323,7 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
         issueDateView.setKeyListener(null);
         issueDateView.setFocusable(false);
         issueDateView.setFocusableInTouchMode(false);
-        issueDateView.setOnClickListener(new ActionClickListener(11, this));
+        issueDateView.setOnClickListener(v -> pickIssueDate());
         issueDateView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -425,4 +424,28 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
             presenter.personalData.getPassport().setBirthplace(DisplayFormats.getTextValue(passportBirthplaceEdit));
         }
     };
+
+    /** Opens the date picker for the birthday. */
+    public void pickBirthday() {
+        PersonalDataFragment personalDataFragment = this;
+        Bundle bundle = new Bundle();
+        DatePickerFragment newInstance = new DatePickerFragment();
+        newInstance.setArguments(bundle);
+        // Request code 3 routes the picker's result back to PersonalDataFragment as target
+        // fragment.
+        newInstance.setTargetFragment(personalDataFragment, 3);
+        newInstance.show(personalDataFragment.getFragmentManager(), (String) null);
+    }
+
+    /** Opens the date picker for the passport issue date. */
+    public void pickIssueDate() {
+        PersonalDataFragment personalDataFragment = this;
+        int dialogId = PersonalDataFragment.DIALOG_ID;
+        Bundle bundle = new Bundle();
+        DatePickerFragment datePickerDialogFragment = new DatePickerFragment();
+        datePickerDialogFragment.setArguments(bundle);
+        // Request code 4 tags the results the picker sends back to PersonalDataFragment.
+        datePickerDialogFragment.setTargetFragment(personalDataFragment, 4);
+        datePickerDialogFragment.show(personalDataFragment.getFragmentManager(), (String) null);
+    }
 }

@@ -6,7 +6,9 @@ import app.order2.WorkerSessionRepository;
 import app.personaldata.PersonalDataView;
 import app.repository.ApplicationRepository;
 import bolts.Task;
-import app.myapplications.MyApplicationsTask;
+import app.personaldata.PersonalDataValidator;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import org.javatuples.Pair;
 import app.validation.ValidatorGroup;
 
 import com.evrevex.mobileagent.io.model.Item;
@@ -65,11 +67,9 @@ public class PersonalDataPresenter extends BasePresenter<PersonalDataView> {
         // together, and the combined result goes to MyApplicationsTask(14, this).
         getViewState().showLoading();
         TaskUtils.zip2(
-                Task.forResult(applicationRepository.subscriberSource),
+                Task.forResult(applicationRepository.application),
                 userInteractor.checkOrderInfo())
-                .subscribe(
-                        new MyApplicationsTask(14, this),
-                        Task.ERROR_HANDLER, null);
+                .continueWith(this::showPersonalData, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -78,5 +78,33 @@ public class PersonalDataPresenter extends BasePresenter<PersonalDataView> {
      */
     public final void updateView() {
         getViewState().showData(personalData, passportRequired, editable, fullNameEditable);
+    }
+
+    public final Object showPersonalData(Task task) {
+        PersonalDataPresenter personalDataPresenter = this;
+        if (task.isFaulted()) {
+            personalDataPresenter.getViewState().showError();
+        } else {
+            // The pair holds the application first and a Boolean flag second.
+            Pair pair2 = (Pair) task.getResult();
+            NewApplication newApplication = (NewApplication) pair2.getValue0();
+            boolean booleanValue = ((Boolean) pair2.getValue1()).booleanValue();
+            personalDataPresenter.subscriber = newApplication.getSubscriber();
+            personalDataPresenter.personalData = newApplication.getPersonalData();
+            // Always set to true on a successful load.
+            personalDataPresenter.passportRequired = true;
+            // For example, in edit mode with the flag false, the full name is editable but
+            // editable is false. In every other case the reverse holds.
+            boolean editingWithoutFlag = newApplication.isInEditMode() && !booleanValue;
+            personalDataPresenter.fullNameEditable = editingWithoutFlag;
+            personalDataPresenter.editable = !editingWithoutFlag;
+            personalDataPresenter.updateView();
+            ValidatorGroup validatorGroup = personalDataPresenter.saveValidator;
+            // Validators are reset before the new one is added, so repeated loads do not stack
+            // validators.
+            validatorGroup.resetAll();
+            validatorGroup.add(new PersonalDataValidator(personalDataPresenter, personalDataPresenter.personalData, personalDataPresenter.context));
+        }
+        return null;
     }
 }
