@@ -59,22 +59,7 @@ public final class ActionHandler implements D7.a_2, ItemClickListener, androidx.
 
     @Override
     public Object a(Object object) {
-        // Maps a TariffOption to an order bean. Without a Pay, cost and fee keep their field
-        // defaults.
-        TariffOption option = (TariffOption) object;
-        TariffElkBean.OptionBean bean = new TariffElkBean.OptionBean();
-        bean.id = option.getId();
-        bean.title = option.getTitle();
-        Pay pay = option.getPay();
-        if (pay != null) {
-            bean.cost = pay.cost;
-            bean.fee = pay.fee;
-        }
-        bean.category = ((ServiceTypeInfo) this.target).getCategoryId();
-        // Both lists share the immutable empty list, so adding to either throws
-        // UnsupportedOperationException.
-        bean.relatedOptList = bean.tags = Collections.EMPTY_LIST;
-        return bean;
+        return app.mapping2.OrderMapper.toTariffElkOption((ServiceTypeInfo) this.target, object);
     }
 
     @Override

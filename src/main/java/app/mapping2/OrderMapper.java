@@ -1,10 +1,7 @@
 package app.mapping2;
 
-import app.serialization.ProtoSerializers;
-import app.serialization.SerializationAdapter;
 
 import app.di2.GsonModule;
-import app.internal.ActionHandler;
 import app.mapping.Converter;
 import app.mapping.DeviceMapper;
 import app.mapping.ListConverter;
@@ -21,7 +18,7 @@ import com.evrevex.mobileagent.io.bean.MobileBean;
 import com.evrevex.mobileagent.io.bean.OptionBean;
 import com.evrevex.mobileagent.io.bean.OrderBean;
 import com.evrevex.mobileagent.io.bean.OrderWrapperBean;
-import com.evrevex.mobileagent.io.bean.save.ParamBean;
+import com.evrevex.mobileagent.io.bean.ParamBean;
 import com.evrevex.mobileagent.io.bean.ProductBean;
 import com.evrevex.mobileagent.io.bean.ServiceBean;
 import com.evrevex.mobileagent.io.bean.order.save.AbonentInfoBean;
@@ -290,8 +287,8 @@ public final class OrderMapper {
     }
 
     public static final List<Integer> activeStateIds = Arrays.asList(7, 12, 13, 14, 15, 16, 20, 21, 22, 23);
-    public static final ProtoSerializers deviceCardConverter = new ProtoSerializers(4);
-    public static final SerializationAdapter serviceInfoConverter = new SerializationAdapter(5);
+    public static final Converter deviceCardConverter = OrderMapper::toSaveDeviceCard;
+    public static final Converter serviceInfoConverter = OrderMapper::withoutAddress;
     public final ProductDataMapper productMapper;
     public final AddressMapper addressMapper;
     public final DeviceDataMapper deviceMapper;
@@ -493,7 +490,7 @@ public final class OrderMapper {
                 // be computed before tarId is overwritten on the next line, or it would always
                 // compare equal.
                 productBean._tarIdChanged = !AccountComparator.isSame(productBean.tarId, Long.valueOf(tariffPlan.getId()));
-                productBean.tarId = tariffPlan.getId();
+                productBean.tarId = Long.valueOf(tariffPlan.getId());
                 // In a region that uses MRF tariffs, an unchanged tariff keeps its plain id in
                 // tarVersionId. A new tariff, or any region without MRF tariffs or with no region,
                 // stores the plan's version id. Example: stored tarId 100 and chosen id 100 in
@@ -623,7 +620,7 @@ public final class OrderMapper {
 
             TariffPlan tariff = bundle.getTariff();
             packageProduct._tarIdChanged = !AccountComparator.isSame(packageProduct.tarId, Long.valueOf(tariff.getId()));
-            packageProduct.tarId = tariff.getId();
+            packageProduct.tarId = Long.valueOf(tariff.getId());
             packageProduct.tarVersionId = (region == null || !region.isUseMrfTariff() || packageProduct._tarIdChanged) ? tariff.getVersionId() : Long.valueOf(tariff.getId());
             products.add(packageProduct);
         }
@@ -1135,7 +1132,7 @@ public final class OrderMapper {
                         tariffElkBean.productAsrTariffId = tariffPlan.getAsrTariffId();
                         tariffElkBean.productTariffName = tariffPlan.getTitle();
                         tariffElkBean.productTariffTagList = tariffPlan.getTags();
-                        tariffElkBean.options = ListConverter.convertAll(tariffPlan.getOptions(), new ActionHandler(11, serviceTypeInfo));
+                        tariffElkBean.options = ListConverter.convertAll(tariffPlan.getOptions(), option -> toTariffElkOption(serviceTypeInfo, option));
                         product.tariffElk = tariffElkBean;
                     }
                 }
@@ -1824,4 +1821,71 @@ public final class OrderMapper {
         return oldOptions;
     }
 
+
+    public static Object toSaveDeviceCard(Object value) {
+        com.evrevex.mobileagent.io.bean.DeviceCardBean deviceCardBean = (com.evrevex.mobileagent.io.bean.DeviceCardBean) value;
+        if (deviceCardBean == null) {
+            return null;
+        }
+        com.evrevex.mobileagent.io.bean.save.DeviceCardBean deviceCardBean2 = new com.evrevex.mobileagent.io.bean.save.DeviceCardBean();
+        deviceCardBean2.agent = deviceCardBean.agent;
+        deviceCardBean2.changeDate = deviceCardBean.changeDate;
+        deviceCardBean2.condition = deviceCardBean.condition;
+        deviceCardBean2.actionId = deviceCardBean.actionId;
+        deviceCardBean2.paymentType = deviceCardBean.paymentType;
+        deviceCardBean2.priceVersionId = deviceCardBean.priceVersionId;
+        deviceCardBean2.cost = deviceCardBean.cost;
+        deviceCardBean2.createDate = deviceCardBean.createDate;
+        deviceCardBean2.deviceNumber = deviceCardBean.deviceNumber;
+        deviceCardBean2.equipmentCardId = deviceCardBean.equipmentCardId;
+        deviceCardBean2.equipmentTypeId = deviceCardBean.equipmentTypeId;
+        deviceCardBean2.isChangeAddress = deviceCardBean.isChangeAddress;
+        deviceCardBean2.leasing = deviceCardBean.leasing;
+        deviceCardBean2.marka = deviceCardBean.marka;
+        deviceCardBean2.mvnoNumber = deviceCardBean.mvnoNumber;
+        deviceCardBean2.operationTypeId = deviceCardBean.operationTypeId;
+        deviceCardBean2.orderNumber = deviceCardBean.orderNumber;
+        deviceCardBean2.serialNumber = deviceCardBean.serialNumber;
+        deviceCardBean2.status = deviceCardBean.status;
+        deviceCardBean2.stbNumber = deviceCardBean.stbNumber;
+        deviceCardBean2.serviceId = deviceCardBean.serviceId;
+        Boolean bool = deviceCardBean.initialFee;
+        // True becomes 1 and false 0; a null flag leaves the target's default untouched.
+        if (bool != null) {
+            deviceCardBean2.initialFee = bool.booleanValue() ? 1 : 0;
+        }
+        deviceCardBean2.serialCpe = deviceCardBean.serialCpe;
+        deviceCardBean2.guaranteePriceVersionId = deviceCardBean.guaranteePriceVersionId;
+        return deviceCardBean2;
+    }
+
+    /** A copy of the service info without its address and service type. */
+    public static Object withoutAddress(Object obj) {
+        // Address and service type are cleared on the object clone() returns, not on the argument
+        // passed in.
+        ServiceInfo clone = ((ServiceInfo) obj).clone();
+        clone.setAddressString(null);
+        clone.setServiceTypeInfo(null);
+        return clone;
+    }
+
+    /** A tariff option of the MRF tariff, in the category of the service. */
+    public static Object toTariffElkOption(ServiceTypeInfo serviceTypeInfo, Object object) {
+        // Maps a TariffOption to an order bean. Without a Pay, cost and fee keep their field
+        // defaults.
+        TariffOption option = (TariffOption) object;
+        TariffElkBean.OptionBean bean = new TariffElkBean.OptionBean();
+        bean.id = option.getId();
+        bean.title = option.getTitle();
+        Pay pay = option.getPay();
+        if (pay != null) {
+            bean.cost = pay.cost;
+            bean.fee = pay.fee;
+        }
+        bean.category = serviceTypeInfo.getCategoryId();
+        // Both lists share the immutable empty list, so adding to either throws
+        // UnsupportedOperationException.
+        bean.relatedOptList = bean.tags = Collections.EMPTY_LIST;
+        return bean;
+    }
 }

@@ -70,40 +70,7 @@ public final class ProtoSerializers implements z7.e_2, J7.b_2.a_2, s.b_2.c_2, T1
      */
     @Override
     public Object a(Object value) {
-        com.evrevex.mobileagent.io.bean.DeviceCardBean deviceCardBean = (com.evrevex.mobileagent.io.bean.DeviceCardBean) value;
-        if (deviceCardBean == null) {
-            return null;
-        }
-        com.evrevex.mobileagent.io.bean.save.DeviceCardBean deviceCardBean2 = new com.evrevex.mobileagent.io.bean.save.DeviceCardBean();
-        deviceCardBean2.agent = deviceCardBean.agent;
-        deviceCardBean2.changeDate = deviceCardBean.changeDate;
-        deviceCardBean2.condition = deviceCardBean.condition;
-        deviceCardBean2.actionId = deviceCardBean.actionId;
-        deviceCardBean2.paymentType = deviceCardBean.paymentType;
-        deviceCardBean2.priceVersionId = deviceCardBean.priceVersionId;
-        deviceCardBean2.cost = deviceCardBean.cost;
-        deviceCardBean2.createDate = deviceCardBean.createDate;
-        deviceCardBean2.deviceNumber = deviceCardBean.deviceNumber;
-        deviceCardBean2.equipmentCardId = deviceCardBean.equipmentCardId;
-        deviceCardBean2.equipmentTypeId = deviceCardBean.equipmentTypeId;
-        deviceCardBean2.isChangeAddress = deviceCardBean.isChangeAddress;
-        deviceCardBean2.leasing = deviceCardBean.leasing;
-        deviceCardBean2.marka = deviceCardBean.marka;
-        deviceCardBean2.mvnoNumber = deviceCardBean.mvnoNumber;
-        deviceCardBean2.operationTypeId = deviceCardBean.operationTypeId;
-        deviceCardBean2.orderNumber = deviceCardBean.orderNumber;
-        deviceCardBean2.serialNumber = deviceCardBean.serialNumber;
-        deviceCardBean2.status = deviceCardBean.status;
-        deviceCardBean2.stbNumber = deviceCardBean.stbNumber;
-        deviceCardBean2.serviceId = deviceCardBean.serviceId;
-        Boolean bool = deviceCardBean.initialFee;
-        // True becomes 1 and false 0; a null flag leaves the target's default untouched.
-        if (bool != null) {
-            deviceCardBean2.initialFee = bool.booleanValue() ? 1 : 0;
-        }
-        deviceCardBean2.serialCpe = deviceCardBean.serialCpe;
-        deviceCardBean2.guaranteePriceVersionId = deviceCardBean.guaranteePriceVersionId;
-        return deviceCardBean2;
+        return app.mapping2.OrderMapper.toSaveDeviceCard(value);
     }
 
     @Override

@@ -99,12 +99,7 @@ public final class SerializationAdapter implements ComponentFactory, JsonParsing
 
     @Override
     public Object convert(Object obj) {
-        // Address and service type are cleared on the object clone() returns, not on the argument
-        // passed in.
-        ServiceInfo clone = ((ServiceInfo) obj).clone();
-        clone.setAddressString(null);
-        clone.setServiceTypeInfo(null);
-        return clone;
+        return app.mapping2.OrderMapper.withoutAddress(obj);
     }
 
     @Override

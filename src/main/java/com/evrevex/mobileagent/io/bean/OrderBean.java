@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.io.bean;
 
-import com.evrevex.mobileagent.io.bean.save.ParamBean;
 import com.evrevex.mobileagent.io.model.Contract;
 import com.evrevex.mobileagent.io.model.ControlIndicatorAccount;
 import com.evrevex.mobileagent.io.model.Department;

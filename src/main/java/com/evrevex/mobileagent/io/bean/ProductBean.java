@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.io.bean;
 
-import com.evrevex.mobileagent.io.bean.save.OptionBean;
 import com.evrevex.mobileagent.io.model.lira.ServiceLira;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,5 +1,10 @@
 package com.evrevex.mobileagent.net.entity;
 
+import com.evrevex.mobileagent.io.model.lira.Order;
+import com.evrevex.mobileagent.io.model.lira.ServiceLira;
+
+import java.util.List;
+
 import com.evrevex.mobileagent.io.bean.OrderBean;
 
 /**
@@ -8,6 +13,9 @@ import com.evrevex.mobileagent.io.bean.OrderBean;
 public class GetApplicationDetailResponse extends JsonResponse<Object> {
     private OrderBean order;
     private String readonly;
+    private String orderPersInfo;
+    private List<Order> orderLira;
+    private List<ServiceLira> servicesLira;
 
     public OrderBean getOrder() {
         return order;
@@ -15,5 +23,25 @@ public class GetApplicationDetailResponse extends JsonResponse<Object> {
 
     public String getReadonly() {
         return readonly;
+    }
+
+    public String getOrderPersInfo() {
+        return orderPersInfo;
+    }
+
+    public List<Order> getOrderLira() {
+        return orderLira;
+    }
+
+    /** The name of the one-time service with this id among the response's services, else null. */
+    public String getServiceNameLiraById(Long id) {
+        if (servicesLira != null) {
+            for (ServiceLira service : servicesLira) {
+                if (service.getId() != null && service.getId().equals(id)) {
+                    return service.getName();
+                }
+            }
+        }
+        return null;
     }
 }
