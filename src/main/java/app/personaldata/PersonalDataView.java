@@ -3,6 +3,8 @@ package app.personaldata;
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.PersonalData;
 
+import com.evrevex.mobileagent.io.model.Item;
+
 import java.util.ArrayList;
 
 import moxy.MvpView;
@@ -17,7 +19,7 @@ import moxy.viewstate.strategy.alias.OneExecution;
 public interface PersonalDataView extends MvpView {
 
     @OneExecution
-    void showDocumentType(ArrayList data, int selected);
+    void showDocumentType(ArrayList<Item> data, int selected);
 
     void showData(PersonalData model, boolean passportRequired, boolean editable, boolean fullNameEditable);
 

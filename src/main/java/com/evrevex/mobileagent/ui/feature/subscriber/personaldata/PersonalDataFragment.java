@@ -7,6 +7,8 @@ import app.AppComponentHolder;
 import app.dialog.AlertDialogFragment;
 import app.di.AppComponent;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import javax.inject.Provider;
 import app.dialog.DatePickerFragment;
 import app.personaldata.PersonalDataView;
@@ -88,8 +90,8 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
     public boolean hasPresenter() {
         // Dependencies are taken from the application component.
         AppComponent appComponent = AppComponentHolder.component;
-        router = appComponent.routerProvider.get();
-        preferences = appComponent.preferencesProvider.get();
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
         eventBus = appComponent.eventBusProvider.get();
         navigator = appComponent.personalDataPresenterProvider;
         return true;
@@ -220,7 +222,7 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
     public void onStart() {
         super.onStart();
         // Dialog results arrive over the event bus only between onStart and onStop.
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -356,6 +358,7 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
      * value changes nothing. Choosing item 0 always puts in a new empty Passport, which drops any
      * values entered before.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == DIALOG_ID) {
             PersonalDataPresenter presenter = this.presenter;
