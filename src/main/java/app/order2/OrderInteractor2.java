@@ -7,8 +7,22 @@ import com.evrevex.mobileagent.io.model.OrderSaveResult;
 import com.evrevex.mobileagent.io.model.offline.OrderOffline;
 import com.evrevex.mobileagent.net.entity.CheckCreditControlsRequest;
 import com.evrevex.mobileagent.util.TaskUtils;
+import com.evrevex.mobileagent.io.model.Account;
+import com.evrevex.mobileagent.io.model.ControlError;
+import com.evrevex.mobileagent.io.model.ControlIndicatorAccount;
+import com.evrevex.mobileagent.io.model.CreditControlsResult;
+import com.evrevex.mobileagent.io.model.directory.ControlIndicatorDirectory;
+import com.evrevex.mobileagent.net.entity.CheckCreditControlsRequestKt;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.view.PresenterTaskCallback;

@@ -1,6 +1,6 @@
 package app.subscriber2;
 
-import app.order2.ServiceInfoInteractor;
+import app.order2.ExistingServicesInteractor;
 import app.order2.ServiceInfoInteractorProvider;
 import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
@@ -44,7 +44,7 @@ public final class SubscriberRootPresenterProvider implements Provider {
     @Override
     public Object get() {
         ApplicationRepository applicationRepository = applicationRepositoryProvider.get();
-        ServiceInfoInteractor solraLiaInteractor = (ServiceInfoInteractor) solraLiaInteractorProvider.get();
+        ExistingServicesInteractor solraLiaInteractor = (ExistingServicesInteractor) solraLiaInteractorProvider.get();
         c_2 bus = busProvider.get();
         // The context is read from contextProvider.get().
         Context context = (Context) contextProvider.get();

@@ -22,7 +22,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
-import app.order2.ServiceInfoInteractor;
+import app.order2.ExistingServicesInteractor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ import app.validation.ValidatorGroup;
 public class SubscriberRootPresenter extends BasePresenter<SubscriberRootView> {
 
     public final NewApplication newApplication;
-    public final ServiceInfoInteractor solraLiaInteractor;
+    public final ExistingServicesInteractor solraLiaInteractor;
     public final Context context;
     public final EventBus bus;
 
@@ -62,7 +62,7 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberRootView> {
     public final SubscriberRootRetryCallback applicationListener = new SubscriberRootRetryCallback(this);
     public final ValidatorGroup callbackRegistry;
 
-    public SubscriberRootPresenter(final ApplicationRepository applicationRepository, final ServiceInfoInteractor solraLiaInteractor, final EventBus bus, final Context context) {
+    public SubscriberRootPresenter(final ApplicationRepository applicationRepository, final ExistingServicesInteractor solraLiaInteractor, final EventBus bus, final Context context) {
         this.applicationRepository = applicationRepository;
         this.solraLiaInteractor = solraLiaInteractor;
         this.bus = bus;
