@@ -439,13 +439,7 @@ class TaskContinuation(
                 }
                 return task2.continueWith(PresenterTaskCallback2(21, the_batch))
             }
-            23 -> {
-                val techCapabilityInteractor = context as TechCapabilityInteractor
-                val techData = task.getResult() as List<*>?
-
-                techCapabilityInteractor.application.setTechData(uncheckedCast(techData))
-                return task.getResult() as List<*>?
-            }
+            23 -> return (context as TechCapabilityInteractor).storeTechData(task.getResult() as List<*>?)
             24 -> {
                 val internetPresenter = context as InternetPresenter
                 return internetPresenter.technologiesInteractor.loadTechnologies()

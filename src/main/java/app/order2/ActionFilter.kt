@@ -1,6 +1,5 @@
 package app.order2
 
-import app.config.gsm.DeliveryTask
 import app.data.CacheValueWriter
 import app.routelist7.RouteListManager
 import app.ui.AppProperties
@@ -27,7 +26,7 @@ internal class ActionFilter : Continuation<Any, Any> {
     private val properties: Any?
     private val data: Any?
 
-    constructor(interactor: ApplicationInteractor, properties: AppProperties, data: ConfirmResults) {
+    constructor(interactor: OrderInteractor2, properties: AppProperties, data: ConfirmResults) {
         // Typed constructor for the confirm flow, always mode 1.
         this.mode = 1
         this.interactor = interactor
@@ -46,27 +45,9 @@ internal class ActionFilter : Continuation<Any, Any> {
     }
 
     override fun then(task: Task<Any>): Any? = when (this.mode) {
-        0 -> {
-            val orderInfoInteractor = (interactor as ApplicationInteractor).orderInfoInteractor
-            val newApplication = data as NewApplication
-            val appProperties = this.properties as AppProperties
-            // Ignores the incoming result and starts DeliveryTask from a completed true task.
-            Task.forResult(true)
-                .onSuccess(DeliveryTask(orderInfoInteractor, newApplication, appProperties, 2))
-        }
+        0 -> OrderInteractor2.creditControlsStep(data as NewApplication, this.properties as AppProperties)
 
-        1 -> {
-            val applicationHolder = interactor as ApplicationInteractor
-            // Incoming result must be a NewApplication; each following step runs only if the
-            // previous one succeeded.
-            val pair = task.result as NewApplication
-            val properties = data as ConfirmResults
-            val appProperties = this.properties as AppProperties
-            Task.forResult(true)
-                .onSuccessTask(ApplicationStep(applicationHolder, appProperties, pair, properties, 0))
-                .onSuccessTask(ActionFilter(applicationHolder, pair, appProperties, 0))
-                .onSuccessTask(DeviceOrderFragment(applicationHolder, pair, appProperties, 0))
-        }
+        1 -> (interactor as OrderInteractor2).confirmOrder(task.result as NewApplication, this.properties as AppProperties, data as ConfirmResults)
 
         2 -> {
             // Incoming result must be a Pair of order info and device.

@@ -24,9 +24,9 @@ public final class ApplicationIdLookup implements Continuation {
             case 0:
                 OrderInteractor2 orderInteractor2 = this.interactor;
                 orderInteractor2.getClass();
-                return orderInteractor2.equipmentInteractor.load(((NewApplication) task.getResult()).getId());
+                return orderInteractor2.equipmentInteractor.createApplication(((NewApplication) task.getResult()).getId());
             default:
-                this.interactor.applicationRepository.invalidate();
+                this.interactor.applicationRepository.reset();
                 return task;
         }
     }

@@ -1,7 +1,6 @@
 package app.order2;
 
 import app.detail.ApplicationDetailInteractor;
-import app.order.loaders.OrderLoadTask;
 import app.ui.AppProperties;
 import com.evrevex.mobileagent.io.model.ConfirmResults;
 import com.evrevex.mobileagent.io.model.NewApplication;
@@ -40,8 +39,7 @@ public final class ApplicationStep implements bolts.Continuation {
   public final Object then(bolts.Task task) {
     switch (mode) {
       case 0:
-        return confirmIfEmpty(
-                (OrderInteractor2)result,
+        return ((OrderInteractor2)result).confirmIfEmpty(
                 (AppProperties)executionMeta,
                 payload,
                 extra);
@@ -74,23 +72,6 @@ public final class ApplicationStep implements bolts.Continuation {
     servicesInteractor.application.removeServiceByIds(serviceTypeInfo.getCategoryId());
     return TaskUtils.zip2(servicesInteractor.orderInfoInteractor.orderInfoSource.load(), servicesInteractor.existingServicesInteractor.load())
             .onSuccess(new ApplicationStepTask(servicesInteractor, serviceType, services, 1));
-  }
-
-  private bolts.Task confirmIfEmpty(OrderInteractor2 interactor,
-                              AppProperties properties, Object application,
-                              Object confirmResults) {
-    bolts.Task task;
-    // The identity check matches only the AppProperties.EMPTY instance itself. Any other
-    // properties skip the capability reload.
-    if (properties == AppProperties.EMPTY) {
-      TechnicalCapabilityHolder capabilityHolder = interactor.capabilityHolder;
-      // Passing true to load, then chaining OrderLoadTask in mode 2.
-      task = capabilityHolder.capabilityInteractor.load(true)
-              .onSuccess(new OrderLoadTask((NewApplication)application, capabilityHolder, (ConfirmResults)confirmResults, 2));
-    } else {
-      task = bolts.Task.forResult(Boolean.TRUE);
-    }
-    return task;
   }
 
   private Object loadApplicationDetail(bolts.Task task, ApplicationDetailInteractor interactor,

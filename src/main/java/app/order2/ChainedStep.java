@@ -60,26 +60,7 @@ public final class ChainedStep implements bolts.Continuation {
         Object owner = this.owner;
         switch (kind) {
             case 0:
-                {
-                    OrderInteractor2 interactor = (OrderInteractor2) owner;
-                    NewApplication application = (NewApplication) holder.value;
-                    TechCapabilityInteractor capabilityInteractor = interactor.techCapabilityInteractor;
-                    // getTechCapability(true) is requested twice. One copy runs through the
-                    // capability and check steps, and the other goes into combine4 unchanged next
-                    // to it.
-                    bolts.Task capabilityCheck = capabilityInteractor.getTechCapability(true)
-                            .onSuccess(new CapabilityStep(24, capabilityInteractor))
-                            .onSuccess(new CapabilityCheckStep(23, capabilityInteractor));
-                    bolts.Task<TechCapabilityData> capability = capabilityInteractor.getTechCapability(true);
-                    bolts.Task<OrderInfoResponse> orderInfo = interactor.orderInfoInteractor.repository.loadOrderInfo();
-                    AppFeature feature = AppFeature.WEB_COMPONENT;
-                    AppProperties properties = (AppProperties) param;
-                    // The fourth input is exportPoc only when properties.features contains
-                    // WEB_COMPONENT; otherwise bolts.Task.forResult(null) takes its place.
-                    return TaskUtils.combine4(capabilityCheck, capability, orderInfo,
-                            properties.features.contains(feature) ? ExtensionsKt.exportPoc(interactor.webComponentState) : bolts.Task.forResult(null))
-                            .onSuccess(new ConfirmStep(interactor, application, properties, (ConfirmResults) extra));
-                }
+                return ((OrderInteractor2) owner).buildOrder((NewApplication) holder.value, (AppProperties) param, (ConfirmResults) extra);
             case 1:
                 {
                     // The task result is read as the application, and holder.value must already

@@ -16,6 +16,35 @@ import com.evrevex.mobileagent.net.entity.CheckCreditControlsRequestKt;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.util.CollectionUtils;
 
+import app.ui.AppFeature;
+import com.evrevex.mobileagent.io.model.Capability;
+import java.util.Collections;
+import com.evrevex.mobileagent.io.bean.order.save.CommonInfoBean;
+import com.evrevex.mobileagent.io.model.Confirm;
+import app.messages2.ConfirmMessage;
+import com.evrevex.mobileagent.io.model.ConfirmType;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.util.DateUtils;
+import ru.rt.webcomponent.ExtensionsKt;
+import com.evrevex.mobileagent.io.model.routelist.FlatStatus;
+import com.evrevex.mobileagent.net.entity.routelist.GetOrderPlanRequest;
+import java.util.HashMap;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.NrfsAggregateStatus;
+import com.evrevex.mobileagent.io.bean.order.save.OrderBean;
+import com.evrevex.mobileagent.net.entity.order.OrderSaveRequest;
+import com.evrevex.mobileagent.io.bean.order.save.PocTechPoss;
+import app.data.RamDataSource;
+import cache.RequestSigner;
+import app.holder.ResultHolder;
+import com.evrevex.mobileagent.io.model.Service;
+import com.evrevex.mobileagent.io.model.directory.ServiceDirectory;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import bolts.Task;
+import com.evrevex.mobileagent.io.model.TechCapability;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
+import com.evrevex.mobileagent.io.model.TechnologyInfo;
+import org.javatuples.Quartet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -160,7 +189,7 @@ public final class OrderInteractor2 {
                 indicatorsTask = TaskUtils.zip2(checks.getProvider().load(request, cachePolicy),
                                 checks.getOrderInfoInteractor().applicationRepository.loadOrderInfo())
                         .onSuccess(task -> creditControlsInfo(checks, application, request,
-                                task.getResult().getValue0().result, task.getResult().getValue1()));
+                                task.getResult().getValue0().getResult(), task.getResult().getValue1()));
             }
         }
         // Skipped, not-required and executed paths all end in ControlIndicatorCallback, which also
@@ -295,8 +324,8 @@ public final class OrderInteractor2 {
         final app.holder.ResultHolder holder = new app.holder.ResultHolder();
         return bolts.Task.forResult(applicationRepository.application)
                 .onSuccessTask(new RegionApplyMapper(holder, 2))
-                .onSuccessTask(new ActionFilter(this, appProperties, confirmResults))
-                .onSuccessTask(new ChainedStep(this, holder, appProperties, confirmResults, 0))
+                .onSuccessTask(task -> confirmOrder((NewApplication) task.getResult(), appProperties, confirmResults))
+                .onSuccessTask(task -> buildOrder((NewApplication) holder.value, appProperties, confirmResults))
                 .onSuccessTask(new OrderSaveTask(this, 2))
                 .onSuccessTask(new OrderSaveContinuation(this, holder, 1))
                 .onSuccessTask(new OrderPlanContinuation(this, 1))
@@ -357,7 +386,7 @@ public final class OrderInteractor2 {
      */
     public bolts.Task<OrderSaveResult> saveOfflineOrder(OrderOffline offlineOrder) {
         app.holder.ResultHolder holder = new app.holder.ResultHolder();
-        return TaskUtils.zip2(routeListInteractor.orderInfoRepository.getOrderInfo(),
+        return TaskUtils.zip2(routeListInteractor.applicationRepository.loadOrderInfo(),
                 directoryRepository.getRegionById(offlineOrder.getAddress().getRegion()))
                 .onSuccessTask(new ResultStoreStep(holder, 0))
                 .onSuccess(new PresenterTaskCallback(5, this, offlineOrder))
@@ -366,6 +395,234 @@ public final class OrderInteractor2 {
                 .onSuccessTask(new SaveResultContinuation(6))
                 .onSuccessTask(new app.listeners.PresenterTask(5, this, offlineOrder))
                 .onSuccessTask(new OrderSaveTask(this, 1), ThreadPools.diskCacheFactory, null);
+    }
+
+    /**
+     * The NRFS restrictions of the address: a restriction being fixed asks the user once, one not
+     * worth fixing stops the order.
+     */
+    public static Boolean checkNrfs(NewApplication newApplication2, ConfirmResults confirmResults, TechCapabilityData techCapabilityData) {
+        // Checks every service of the application against the NRFS status of its
+        // technology; services whose type or technology has no capability data are
+        // skipped.
+        for (Service service : newApplication2.getServices()) {
+            TechCapability byServiceType = techCapabilityData.getByServiceType(service.getType());
+            TechnologyInfo technologyInfo = byServiceType != null ? byServiceType.getTechnologyInfo(service.getTechnology().getId()) : null;
+            if (technologyInfo != null && technologyInfo.isNrfs()) {
+                NrfsAggregateStatus byCode = NrfsAggregateStatus.Companion.getByCode(technologyInfo.getNrfsAggregateStatusCode());
+                if (byCode == NrfsAggregateStatus.FIXING) {
+                    ConfirmType confirmType = ConfirmType.NrfsWaitFixing;
+                    // A FIXING status interrupts with a confirmation unless NrfsWaitFixing
+                    // is already in the confirm results, so after the user agrees,
+                    // rerunning with that confirm lets the check pass. The text includes
+                    // the planned end date only when one is known.
+                    if (!confirmResults.exist(confirmType)) {
+                        throw new ConfirmMessage(new Confirm(confirmType, null, String.join("", "На адресе подключения для услуг в заявке обнаружено ограничение (NRFS).", technologyInfo.getNrfsMaxPlanEndDate() != null ? String.join("", " Плановая дата устранения: ", DateUtils.format(technologyInfo.getNrfsMaxPlanEndDate()), ".") : " Плановая дата устранения: на уточнении.", "<br>Абонент готов ждать устранения ограничения?<br>Для изменения состава услуг в заявке нажмите \"Отмена\"")));
+                    }
+                }
+                // FIXING_INADVISABLE always stops the flow, whatever was confirmed. The
+                // first offending service ends the loop, so later services are not
+                // checked.
+                if (byCode == NrfsAggregateStatus.FIXING_INADVISABLE) {
+                    throw new TextMessage("На адресе подключения обнаружено ограничение (NRFS), нецелесообразное для устранения. Создание заявки невозможно.");
+                }
+            }
+        }
+        // Reached only when no service raised a message.
+        return Boolean.TRUE;
+    }
+
+    /** The credit-control procedures are asked for before the order is saved where they apply. */
+    public static Boolean requireCreditControls(NewApplication application, AppProperties appProperties) {
+        // Control procedures are required only when upselling applies and no indicator
+        // info is stored yet; the ConfirmMessage aborts the task with a
+        // CheckCreditControls prompt.
+        if (ApplicationChecks.isUpsellingAvailable(application, appProperties) && application.getControlIndicatorInfo() == null) {
+            ConfirmType confirmType = ConfirmType.CheckCreditControls;
+            Confirm confirm = new Confirm(confirmType, null, "Требуется прохождение контрольных процедур");
+            throw new ConfirmMessage(confirm);
+        }
+        return Boolean.TRUE;
+    }
+
+    /** The NRFS check of the address, for properties that are AppProperties.EMPTY only. */
+    public bolts.Task confirmIfEmpty(AppProperties properties, Object application, Object confirmResults) {
+        bolts.Task task;
+        // The identity check matches only the AppProperties.EMPTY instance itself. Any other
+        // properties skip the capability reload.
+        if (properties == AppProperties.EMPTY) {
+            TechnicalCapabilityHolder capabilityHolder = creditControlCheckInteractor;
+            // Passing true to load, then the NRFS check.
+            task = capabilityHolder.getTechnicalCapabilityInteractor().loadTechCapability(true)
+                    .onSuccess(t -> checkNrfs((NewApplication)application, (ConfirmResults)confirmResults, t.getResult()));
+        } else {
+            task = bolts.Task.forResult(Boolean.TRUE);
+        }
+        return task;
+    }
+
+    /** The order bean of the application, built once its capability and order info are loaded. */
+    public bolts.Task buildOrder(NewApplication application, AppProperties properties, ConfirmResults confirmResults) {
+        TechCapabilityInteractor capabilityInteractor = technicalCapabilityInteractor;
+        // loadTechCapability(true) is requested twice. One copy runs through the
+        // capability and check steps, and the other goes into combine4 unchanged next
+        // to it.
+        bolts.Task capabilityCheck = capabilityInteractor.loadTechCapability(true)
+                .onSuccess(t -> capabilityInteractor.technologies(t.getResult()))
+                .onSuccess(t -> capabilityInteractor.storeTechData(t.getResult()));
+        bolts.Task<TechCapabilityData> capability = capabilityInteractor.loadTechCapability(true);
+        bolts.Task<OrderInfoResponse> orderInfo = orderInfoInteractor.getOrderInfoInteractor().applicationRepository.loadOrderInfo();
+        AppFeature feature = AppFeature.WEB_COMPONENT;
+        // The fourth input is exportPoc only when properties.permissions contains
+        // WEB_COMPONENT; otherwise bolts.Task.forResult(null) takes its place.
+        return TaskUtils.zip4(capabilityCheck, capability, orderInfo,
+                properties.permissions.contains(feature) ? ExtensionsKt.exportPoc(webComponentSdk) : bolts.Task.forResult(null))
+                .onSuccess(t -> toOrderBean(t, application, properties, confirmResults));
+    }
+
+    /** The save request's order bean from the capability, the order info and (web component) the POC. */
+    public OrderBean toOrderBean(bolts.Task task, NewApplication applicationData, AppProperties properties, ConfirmResults confirmData) {
+        Quartet equipmentData = (Quartet) task.getResult();
+        List techListData = (List) equipmentData.getValue0();
+        equipmentData = (Quartet) task.getResult();
+        TechCapabilityData capabilities = (TechCapabilityData) equipmentData.getValue1();
+        List<ServiceInfo> existingServices = capabilities.getExistingServicesFull();
+        equipmentData = (Quartet) task.getResult();
+        OrderInfoResponse orderData = (OrderInfoResponse) equipmentData.getValue2();
+        OrderMapper mapper = orderDataMapper;
+        com.evrevex.mobileagent.io.bean.order.save.OrderBean bean = mapper.buildNewOrder(applicationData, techListData,
+                existingServices, orderData, properties, confirmData);
+        AppFeature flag = AppFeature.WEB_COMPONENT;
+        if (properties.permissions.contains(flag)) {
+            equipmentData = (Quartet) task.getResult();
+            orderData = (OrderInfoResponse) equipmentData.getValue2();
+            equipmentData = (Quartet) task.getResult();
+            capabilities = (TechCapabilityData) equipmentData.getValue1();
+            equipmentData = (Quartet) task.getResult();
+            String installField = (String) equipmentData.getValue3();
+            OrderMapper pocMapper = orderDataMapper;
+            bean.commonInfo.isWebComponent = Boolean.TRUE;
+
+            // Directory entries of the ordered services
+            Collection<Service> services = applicationData.getServices();
+            ArrayList directories = new ArrayList();
+            if (!CollectionUtils.isEmpty(services)) {
+                for (Service service : services) {
+                    ServiceDirectory serviceById = orderData.getServiceById(service.getCategoryId());
+                    if (serviceById != null) {
+                        directories.add(serviceById);
+                    }
+                }
+            }
+
+            // Available technologies per service, keyed by its UPC code name
+            CommonInfoBean commonInfo = bean.commonInfo;
+            HashMap techPossByService = new HashMap();
+            int size = directories.size();
+            for (int pos = 0; pos < size; pos++) {
+                ServiceDirectory directory = (ServiceDirectory) directories.get(pos);
+                TechCapability byServiceType = capabilities.getByServiceType(directory.getServiceType());
+                Collection data;
+                if (byServiceType != null) {
+                    data = byServiceType.getData();
+                } else {
+                    data = Collections.EMPTY_LIST;
+                }
+                ArrayList available = new ArrayList();
+                if (data != null) {
+                    for (Object item : data) {
+                        if (((TechnologyInfo) item).getRes() == Capability.YES) {
+                            available.add(item);
+                        }
+                    }
+                }
+                if (CollectionUtils.isNotEmpty(available)) {
+                    ArrayList techPoss = new ArrayList();
+                    int availableSize = available.size();
+                    for (int index = 0; index < availableSize; index++) {
+                        TechnologyInfo info = (TechnologyInfo) available.get(index);
+                        techPoss.add(new PocTechPoss(info.getTechIdString(), info.getMaxSpeed()));
+                    }
+                    techPossByService.put(directory.getUpcCodeName(), techPoss);
+                }
+            }
+            commonInfo.pocTechPoss = CollectionUtils.isMapNotEmpty(techPossByService)
+                    ? pocMapper.jsonSerializer.gson.toJson(techPossByService) : null;
+
+            boolean hasConvergent = false;
+            for (int pos = 0; pos < size; pos++) {
+                if (((ServiceDirectory) directories.get(pos)).isConvergent()) {
+                    hasConvergent = true;
+                    break;
+                }
+            }
+            bean.commonInfo.pocKonvergent = hasConvergent || applicationData.isBundle();
+            bean.order.poc = installField;
+            return bean;
+        }
+        return bean;
+    }
+
+    /** The credit-control question, as a step of the confirmations. */
+    public static bolts.Task creditControlsStep(NewApplication newApplication, AppProperties appProperties) {
+        // Ignores the incoming result and starts the check from a completed true task.
+        return bolts.Task.forResult(true)
+                .onSuccess(task -> requireCreditControls(newApplication, appProperties));
+    }
+
+    /**
+     * The confirmations asked before an order is saved, in turn: the address's NRFS restrictions,
+     * the credit-control procedures, the installation interval.
+     */
+    public bolts.Task confirmOrder(NewApplication pair, AppProperties appProperties, ConfirmResults properties) {
+        // Incoming result must be a NewApplication; each following step runs only if the
+        // previous one succeeded.
+        return bolts.Task.forResult(true)
+                .onSuccessTask(task -> confirmIfEmpty(appProperties, pair, properties))
+                .onSuccessTask(task -> creditControlsStep(pair, appProperties))
+                .onSuccessTask(new CommentGroupTask(this, pair, appProperties, 0));
+    }
+
+    /** Sends the order bean of the previous step to the server. */
+    public bolts.Task sendOrder(bolts.Task task) {
+        return provider.load(new OrderSaveRequest((OrderBean) task.getResult()), null);
+    }
+
+    /** After a save: the route list's flat is marked as ordered, and the saved id is returned. */
+    public bolts.Task finishSave(ResultHolder applicationHolder, bolts.Task task) {
+        // Orders created from a route list mark the flat as ordered
+        if ("route_list".equals(appSdk.origin)) {
+            ConnectionAddress connectionAddress = ((NewApplication) applicationHolder.value).getConnectionAddress();
+            House house = connectionAddress.getHouse();
+            String flat = connectionAddress.getFlat();
+            // Without both house and flat there is nothing to mark, so the update is
+            // skipped.
+            if (house != null && flat != null) {
+                String houseId = house.id;
+                Integer statusId = FlatStatus.ORDER.getId();
+                servicesInteractor.setFlatState(houseId, flat, null, statusId);
+            }
+        }
+        OrderSaveResult result = new OrderSaveResult();
+        // The response id is returned as a string inside a new OrderSaveResult.
+        result.id = String.valueOf(((OrderSaveRequest.Response) task.getResult()).getId());
+        return bolts.Task.forResult(result);
+    }
+
+    /** After a save: the cached applications and order plans are dropped, so that lists reload them. */
+    public bolts.Task clearOrderCaches(bolts.Task task) {
+        applicationsRepository.clearCache();
+        GetOrderPlanRequest request = new GetOrderPlanRequest(null, null);
+        // Key built from the URL and params of an order plan request with both arguments null.
+        String planCacheKey = RequestSigner.buildUrl(request.getUrl(), request.getParams());
+        kotlin.jvm.functions.Function1<String, Boolean> callback = url -> url != null && url.contains(planCacheKey);
+        RamDataSource source = provider.ramDataSource;
+        // The incoming task is returned, not the result of this action.
+        bolts.Task.callInBackground(() -> {
+            source.removeMatching(callback);
+            return null;
+        });
+        return task;
     }
 
     /**

@@ -29,26 +29,8 @@ public final class OrderSaveContinuation
     @Override
     public final Object then(bolts.Task task) {
         switch (mode) {
-            default: {
-                OrderInteractor2 owner = this.owner;
-                // Orders created from a route list mark the flat as ordered
-                if ("route_list".equals(owner.params.source)) {
-                    ConnectionAddress connectionAddress = ((NewApplication) applicationHolder.value).getConnectionAddress();
-                    House house = connectionAddress.getHouse();
-                    String flat = connectionAddress.getFlat();
-                    // Without both house and flat there is nothing to mark, so the update is
-                    // skipped.
-                    if (house != null && flat != null) {
-                        String houseId = house.id;
-                        Integer statusId = FlatStatus.ORDER.getId();
-                        owner.routeListRepository.updateFlatStatus(houseId, flat, null, statusId);
-                    }
-                }
-                OrderSaveResult result = new OrderSaveResult();
-                // The response id is returned as a string inside a new OrderSaveResult.
-                result.id = String.valueOf(((OrderSaveRequest.Response) task.getResult()).getId());
-                return bolts.Task.forResult(result);
-            }
+            default:
+                return owner.finishSave(applicationHolder, task);
             case 0: {
                 NewApplication application = (NewApplication) task.getResult();
                 applicationHolder.value = application;

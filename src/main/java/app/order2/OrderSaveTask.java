@@ -3,8 +3,6 @@ package app.order2;
 import bolts.Task;
 import bolts.Continuation;
 
-import com.evrevex.mobileagent.io.bean.order.save.OrderBean;
-import com.evrevex.mobileagent.net.entity.order.OrderSaveRequest;
 
 /**
  * Kind 0 loads the order status. Kind 1 invalidates the application repository. Other kinds send a
@@ -25,13 +23,11 @@ public final class OrderSaveTask implements Continuation {
             case 0:
                 return this.interactor.loadOrderStatus();
             case 1:
-                this.interactor.applicationRepository.invalidate();
+                this.interactor.applicationRepository.reset();
                 // Returning the antecedent task keeps its result or error for the next step.
                 return task;
             default:
-                OrderInteractor2 orderInteractor2 = this.interactor;
-                orderInteractor2.getClass();
-                return orderInteractor2.provider.execute(new OrderSaveRequest((OrderBean) task.getResult()), null);
+                return this.interactor.sendOrder(task);
         }
     }
 }

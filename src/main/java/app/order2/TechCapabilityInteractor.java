@@ -390,4 +390,26 @@ public final class TechCapabilityInteractor {
         }
     }
 
+
+    /** The technologies of every service type of the capability, in one list. */
+    public final List technologies(TechCapabilityData techCapabilityData) {
+        ArrayList technologies = new ArrayList<>();
+        if (CollectionUtils.isMapNotEmpty(techCapabilityData.getData())) {
+            // Technologies from all service types are flattened in map iteration order.
+            // Entries with a null list are skipped, and duplicates are kept.
+            for (Map.Entry<ServiceTypeInfo, TechCapability> entry : techCapabilityData.getData().entrySet()) {
+                List<TechnologyInfo> entryTechnologies = entry.getValue().getData();
+                if (entryTechnologies != null) {
+                    technologies.addAll(entryTechnologies);
+                }
+            }
+        }
+        return technologies;
+    }
+
+    /** Keeps the technologies of the saved order on the application and passes them on. */
+    public final List storeTechData(List techData) {
+        application.setTechData(techData);
+        return techData;
+    }
 }

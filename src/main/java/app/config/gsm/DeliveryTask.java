@@ -247,19 +247,8 @@ public final class DeliveryTask implements Continuation {
                 }
                 return chain.makeVoid();
             }
-            case 2: {
-                NewApplication application = (NewApplication) this.second;
-                AppProperties appProperties = (AppProperties) this.third;
-                // Control procedures are required only when upselling applies and no indicator
-                // info is stored yet; the ConfirmMessage aborts the task with a
-                // CheckCreditControls prompt.
-                if (ApplicationChecks.isUpsellingAvailable(application, appProperties) && application.getControlIndicatorInfo() == null) {
-                    ConfirmType confirmType = ConfirmType.CheckCreditControls;
-                    Confirm confirm = new Confirm(confirmType, null, "Требуется прохождение контрольных процедур", 2, null);
-                    throw new ConfirmMessage(confirm);
-                }
-                return Boolean.TRUE;
-            }
+            case 2:
+                return app.order2.OrderInteractor2.requireCreditControls((NewApplication) this.second, (AppProperties) this.third);
             case 3: {
                 ResultHolder holder = (ResultHolder) this.first;
                 ResultHolder orderHolder = (ResultHolder) this.second;

@@ -579,22 +579,7 @@ public final class PresenterTask implements bolts.Continuation {
                 Account account = newApplication.getAccount();
                 return newApplicationInteractor.techCapabilityRepository.load(true).continueWith(new TechCapabilityMapper(newApplicationInteractor, account, serviceTypeSet, regionId, connectionAddress, cityId));
             case 24:
-                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) target;
-                techCapabilityInteractor.getClass();
-                TechCapabilityData techCapabilityData = (TechCapabilityData) task.getResult();
-                techCapabilityInteractor.converter.getClass();
-                ArrayList technologies = new ArrayList<>();
-                if (CollectionUtils.hasEntries(techCapabilityData.getData())) {
-                    // Technologies from all service types are flattened in map iteration order.
-                    // Entries with a null list are skipped, and duplicates are kept.
-                    for (Map.Entry<ServiceTypeInfo, TechCapability> entry : techCapabilityData.getData().entrySet()) {
-                        List<TechnologyInfo> entryTechnologies = entry.getValue().getData();
-                        if (entryTechnologies != null) {
-                            technologies.addAll(entryTechnologies);
-                        }
-                    }
-                }
-                return technologies;
+                return ((TechCapabilityInteractor) target).technologies((TechCapabilityData) task.getResult());
             case 25:
                 return bolts.Task.forResult(((TariffPlansInteractor) target).cache.value);
             case 26:

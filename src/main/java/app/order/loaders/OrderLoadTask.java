@@ -11,6 +11,7 @@ import app.mapping.TechCapabilityDataMapper;
 
 import app.ui.item.GenericValueItem;
 
+import app.order2.OrderInteractor2;
 import bolts.Continuation;
 import bolts.Task;
 
@@ -249,39 +250,7 @@ public final class OrderLoadTask implements Continuation {
                 }
                 return checkPackageOfferInteractor.provider.checkPackageOffer(checkPackageOfferRequest, null);
             case 2:
-                TechnicalCapabilityHolder technicalCapabilityHolder = (TechnicalCapabilityHolder) this.first;
-                ConfirmResults confirmResults = (ConfirmResults) this.second;
-                NewApplication newApplication2 = (NewApplication) this.owner;
-                // Checks every service of the application against the NRFS status of its
-                // technology; services whose type or technology has no capability data are
-                // skipped.
-                TechCapabilityData techCapabilityData = (TechCapabilityData) task.getResult();
-                for (Service service : newApplication2.getServices()) {
-                    TechCapability byServiceType = techCapabilityData.getByServiceType(service.getType());
-                    TechnologyInfo technologyInfo = byServiceType != null ? byServiceType.getTechnologyInfo(service.getTechnology().getId()) : null;
-                    technicalCapabilityHolder.getClass();
-                    if (technologyInfo != null && technologyInfo.isNrfs()) {
-                        NrfsAggregateStatus byCode = NrfsAggregateStatus.Companion.getByCode(technologyInfo.getNrfsAggregateStatusCode());
-                        if (byCode == NrfsAggregateStatus.FIXING) {
-                            ConfirmType confirmType = ConfirmType.NrfsWaitFixing;
-                            // A FIXING status interrupts with a confirmation unless NrfsWaitFixing
-                            // is already in the confirm results, so after the user agrees,
-                            // rerunning with that confirm lets the check pass. The text includes
-                            // the planned end date only when one is known.
-                            if (!confirmResults.exist(confirmType)) {
-                                throw new ConfirmMessage(new Confirm(confirmType, null, CollectionFormatter.join("На адресе подключения для услуг в заявке обнаружено ограничение (NRFS).", technologyInfo.getNrfsMaxPlanEndDate() != null ? CollectionFormatter.join(" Плановая дата устранения: ", DateUtils.format(technologyInfo.getNrfsMaxPlanEndDate()), ".") : " Плановая дата устранения: на уточнении.", "<br>Абонент готов ждать устранения ограничения?<br>Для изменения состава услуг в заявке нажмите \"Отмена\""), 2, null));
-                            }
-                        }
-                        // FIXING_INADVISABLE always stops the flow, whatever was confirmed. The
-                        // first offending service ends the loop, so later services are not
-                        // checked.
-                        if (byCode == NrfsAggregateStatus.FIXING_INADVISABLE) {
-                            throw new TextMessage("На адресе подключения обнаружено ограничение (NRFS), нецелесообразное для устранения. Создание заявки невозможно.");
-                        }
-                    }
-                }
-                // Reached only when no service raised a message.
-                return Boolean.TRUE;
+                return OrderInteractor2.checkNrfs((NewApplication) this.owner, (ConfirmResults) this.second, (TechCapabilityData) task.getResult());
             case 3:
                 ServiceOptionsInteractor serviceOptionsInteractor = (ServiceOptionsInteractor) this.owner;
                 ServiceType serviceType = (ServiceType) this.second;
