@@ -281,12 +281,7 @@ public final class PresenterTask implements bolts.Continuation {
                     return null;
                 }
             case 5:
-                OrderInteractor2 orderInteractor2 = (OrderInteractor2) this.primary;
-                orderInteractor2.getClass();
-                orderInteractor2.orderOfflineRepository.remove(((OrderOffline) this.secondary).getOrder().getId());
-                // Returns the incoming task, so the caller's chain keeps the original result after
-                // the offline copy is removed.
-                return task;
+                return ((OrderInteractor2) this.primary).removeOfflineOrder((OrderOffline) this.secondary, task);
             case 6:
                 // Builds one sale action per action id from the price versions whose condition id
                 // equals primary. A null primary gives an empty list.

@@ -45,6 +45,8 @@ import com.evrevex.mobileagent.io.model.TechCapability;
 import com.evrevex.mobileagent.io.model.TechCapabilityData;
 import com.evrevex.mobileagent.io.model.TechnologyInfo;
 import org.javatuples.Quartet;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.ApplicationData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -339,9 +341,9 @@ public final class OrderInteractor2 {
     public bolts.Task loadOrderStatus() {
         app.holder.ResultHolder holder = new app.holder.ResultHolder();
         return bolts.Task.forResult(applicationRepository.application)
-                .onSuccess(new PresenterContinuation(16, holder))
+                .onSuccess(task -> holdApplication(holder, task))
                 .onSuccessTask(new ApplicationIdLookup(this, 0))
-                .onSuccess(new PresenterTask(20, this), bolts.Task.UI_THREAD_EXECUTOR, null);
+                .onSuccess(this::onApplicationLoaded, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -389,11 +391,16 @@ public final class OrderInteractor2 {
         return TaskUtils.zip2(routeListInteractor.applicationRepository.loadOrderInfo(),
                 directoryRepository.getRegionById(offlineOrder.getAddress().getRegion()))
                 .onSuccessTask(new ResultStoreStep(holder, 0))
-                .onSuccess(new PresenterTaskCallback(5, this, offlineOrder))
-                .onSuccess(new DispatchTask(2, this, holder))
+                .onSuccess(task -> toOfflineApplication(offlineOrder, task))
+                .onSuccess(task -> toOfflineOrderBean(holder, task))
                 .onSuccessTask(new OrderSaveStep(this, 0))
-                .onSuccessTask(new SaveResultContinuation(6))
-                .onSuccessTask(new app.listeners.PresenterTask(5, this, offlineOrder))
+                .onSuccessTask(task -> {
+                    // The saved order's id, as the save of a new order returns it.
+                    OrderSaveResult result = new OrderSaveResult();
+                    result.id = String.valueOf(((OrderSaveRequest.Response) task.getResult()).getId());
+                    return bolts.Task.forResult(result);
+                })
+                .onSuccessTask(task -> removeOfflineOrder(offlineOrder, task))
                 .onSuccessTask(new OrderSaveTask(this, 1), ThreadPools.diskCacheFactory, null);
     }
 
@@ -623,6 +630,51 @@ public final class OrderInteractor2 {
             return null;
         });
         return task;
+    }
+
+    /** The application of an order kept offline, with the order info and the region of its address. */
+    public NewApplication toOfflineApplication(OrderOffline offlineOrder, bolts.Task task) {
+        // task.getResult() must be a Pair holding the order info first and the region second.
+        OrderInfoResponse orderInfo = (OrderInfoResponse) ((org.javatuples.Pair) task.getResult()).getValue0();
+        Region region = (Region) ((org.javatuples.Pair) task.getResult()).getValue1();
+        return OrderOfflineMapper.toNewApplication(offlineOrder, orderInfo, region);
+    }
+
+    /** The save request's order bean of an application kept offline: no technologies or existing services. */
+    public OrderBean toOfflineOrderBean(ResultHolder holder, bolts.Task task) {
+        NewApplication application = (NewApplication) task.getResult();
+        // One empty list is passed for both list arguments.
+        List emptyList = Collections.emptyList();
+        return orderDataMapper.buildNewOrder(application, emptyList, emptyList, (OrderInfoResponse) holder.value, null, ConfirmResults.getEmpty());
+    }
+
+    /** Drops the offline copy of an order that was sent. */
+    public bolts.Task removeOfflineOrder(OrderOffline offlineOrder, bolts.Task task) {
+        orderOfflineRepository.remove(offlineOrder.getOrder().getId());
+        // Returns the incoming task, so the caller's chain keeps the original result after
+        // the offline copy is removed.
+        return task;
+    }
+
+    /** Keeps the application of the previous step in the holder and passes it on. */
+    public static NewApplication holdApplication(ResultHolder holder, bolts.Task task) {
+        NewApplication newApplication = (NewApplication) task.getResult();
+        holder.value = newApplication;
+        return (NewApplication) task.getResult();
+    }
+
+    /** A loaded application: the cached orders are dropped, then the listeners hear of it. */
+    public NewApplication onApplicationLoaded(bolts.Task task) {
+        // The cached orders are dropped before listeners run, so each listener sees only the
+        // freshly loaded application.
+        applicationsRepository.clearCache();
+        ApplicationData applicationData = (ApplicationData) task.getResult();
+        // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
+        // inside onDataLoaded do not change this pass.
+        for (OrderRepository.DataListener listener : applicationsRepository.changeListeners) {
+            listener.onDataLoaded(applicationData);
+        }
+        return ((ApplicationData) task.getResult()).getApplication();
     }
 
     /**

@@ -32,7 +32,7 @@ public final class OrderSaveStep implements Continuation {
         OrderInteractor2 orderInteractor2 = owner;
         OrderSaveRequest orderSaveRequest = new OrderSaveRequest((OrderBean) task.getResult());
         // Expects the task result to be an OrderBean. The second argument to save is always null.
-        return orderInteractor2.provider.save(orderSaveRequest, null);
+        return orderInteractor2.provider.load(orderSaveRequest, null);
     }
 
     Task lambda$null$1(Task task) {

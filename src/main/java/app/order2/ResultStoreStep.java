@@ -38,7 +38,7 @@ public final class ResultStoreStep implements Continuation {
      * result.
      */
     Task lambda$setPstnOption$1(Task task) {
-        holder.value = (OrderInfoResponse) ((Pair) task.getResult()).first;
+        holder.value = (OrderInfoResponse) ((org.javatuples.Pair) task.getResult()).getValue0();
         return task;
     }
 

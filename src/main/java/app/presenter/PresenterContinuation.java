@@ -1,5 +1,7 @@
 package app.presenter;
 
+import app.order2.OrderInteractor2;
+
 import kotlin.Unit;
 
 import app.ui.ResultMapper;
@@ -339,9 +341,7 @@ public final class PresenterContinuation implements Continuation {
             case 15:
                 return (OrderInteractor.DeviceSelection) obj;
             case 16:
-                NewApplication newApplication = (NewApplication) task.getResult();
-                ((ResultHolder) obj).application = newApplication;
-                return (NewApplication) task.getResult();
+                return OrderInteractor2.holdApplication((ResultHolder) obj, task);
             case 17:
                 ServiceInfoInteractor serviceInfoInteractor = (ServiceInfoInteractor) obj;
                 serviceInfoInteractor.getClass();

@@ -32,4 +32,12 @@ public class OfflineOrderRepository(
             .onSuccess { it.result != null }
             .continueWithTask({ it }, Task.UI_THREAD_EXECUTOR)
     }
+
+    /**
+     * Drops an order kept offline (in the background), then tells the listeners on the UI thread.
+     */
+    public fun remove(orderId: Long): Task<Unit> {
+        return Task.call({ orderDao.deleteOrder(orderId) }, Task.BACKGROUND_EXECUTOR)
+            .onSuccess({ listeners.forEach { it.onOrdersChanged() } }, Task.UI_THREAD_EXECUTOR)
+    }
 }

@@ -1,5 +1,7 @@
 package app.task
 
+import app.order2.OrderInteractor2
+
 import app.routelist7.RouteListManager
 import address.AddressFeaturesLoader
 import bolts.Continuation
@@ -110,13 +112,7 @@ class DispatchTask(
             1 -> {
                 (owner as TemplatesPresenter).templatesInteractor.upload((task.result as Template).copy(name = payload as String))
             }
-            2 -> {
-                val interactor = owner as ApplicationInteractor
-                val application = task.result as NewApplication
-                // One empty list is passed for both list arguments.
-                val emptyList: List<Nothing> = Collections.emptyList()
-                interactor.orderDataMapper.saveOfflineOrder(application, emptyList, emptyList, (payload as ResultHolder).value as OrderInfoResponse?, null, ConfirmResults.getEmpty())
-            }
+            2 -> (owner as OrderInteractor2).toOfflineOrderBean(payload as ResultHolder, task)
             3 -> {
                 val interactor = owner as TechCapabilityInteractor
                 if (task.isCancelled) throw CancellationException()

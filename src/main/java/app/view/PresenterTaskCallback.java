@@ -55,6 +55,7 @@ import app.mappers.MapperSwitch;
 import cache.CachePolicy;
 
 import android.util.Pair;
+import app.order2.OrderInteractor2;
 import app.tuple.CreditControlsTuple;
 
 import app.holder.ResultHolder;
@@ -195,12 +196,8 @@ public final class PresenterTaskCallback implements bolts.Continuation {
                 }
                 return hashMap;
             }
-            case 5: {
-                // task.getResult() must be a Pair holding the order info first and the region second.
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((Pair) task.getResult()).first;
-                Region region = (Region) ((Pair) task.getResult()).second;
-                return OrderOfflineMapper.map((OrderOffline) argument, orderInfo, region);
-            }
+            case 5:
+                return ((OrderInteractor2) receiver).toOfflineApplication((OrderOffline) argument, task);
             case 6: {
                 InstallationPaymentsLoader loader = (InstallationPaymentsLoader) receiver;
                 // The capability data is stored in the holder before the cottage check, so it is

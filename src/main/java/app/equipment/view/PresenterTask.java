@@ -523,19 +523,7 @@ public final class PresenterTask implements bolts.Continuation {
                 // The stored ApplicationData is returned as is; the task is not read.
                 return (ApplicationData) target;
             case 20:
-                OrderInteractor2 orderInteractor = (OrderInteractor2) target;
-                // The draft cache and store are cleared before listeners run, so each listener
-                // sees only the freshly loaded application.
-                orderInteractor.draftCache.clear();
-                ApplicationStore applicationStore = orderInteractor.applicationStore;
-                applicationStore.reset();
-                ApplicationData applicationData = (ApplicationData) task.getResult();
-                // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
-                // inside onApplicationLoaded do not change this pass.
-                for (ApplicationStore.Listener listener : (CopyOnWriteArrayList<ApplicationStore.Listener>) applicationStore.listeners) {
-                    listener.onApplicationLoaded(applicationData);
-                }
-                return ((ApplicationData) task.getResult()).getApplication();
+                return ((OrderInteractor2) target).onApplicationLoaded(task);
             case 21:
                 ((ApplicationRepositoryHolder) target).getClass();
                 List serviceInfos = (List) task.getResult();
