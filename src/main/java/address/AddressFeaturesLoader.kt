@@ -4,7 +4,11 @@ import bolts.Task
 import cache.CachePolicy
 import com.evrevex.mobileagent.io.model.AddressFeatures
 import com.evrevex.mobileagent.io.model.ConnectionAddress
+import com.evrevex.mobileagent.io.model.Subscriber
+import com.evrevex.mobileagent.io.model.poc.PocInfo
 import com.evrevex.mobileagent.net.entity.CheckAddressFeatureRequest
+import com.evrevex.mobileagent.net.entity.GetIntervalRequest
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse
 import com.evrevex.mobileagent.net.entity.toDomain
 import app.order2.OrderInfoDependencies2
 import app.order2.OrderInfoInteractor
@@ -13,7 +17,7 @@ import app.data.RequestCache
 import ru.rt.webcomponent.WebComponentSDK
 
 class AddressFeaturesLoader(
-        val provider: RequestCache,
+        @JvmField val provider: RequestCache,
         val orderInfoInteractor: OrderInfoInteractor,
         val userInteractor: WorkerSessionRepository,
         val pocInteractor: OrderInfoDependencies2,
@@ -37,6 +41,29 @@ class AddressFeaturesLoader(
         // A cached response is used when present; otherwise the network is queried.
         return provider.load<CheckAddressFeatureRequest.Response>(checkAddressFeatureRequest, CachePolicy.CACHE_ELSE_NETWORK)
                 .onSuccess { addressFeaturesOf(it) }
+    }
+
+    /**
+     * The installation intervals of the address for its services (the order info is the task's
+     * result).
+     */
+    internal fun loadIntervals(task: Task<*>, svcs: List<PocInfo.Svc>, addr: ConnectionAddress, sub: Subscriber): Task<GetIntervalRequest.Response> {
+        val info = task.result as OrderInfoResponse
+        // Only services the order info knows and that require installation are sent.
+        // Unknown service ids are dropped.
+        val filteredSvcs = svcs.filter { svcRef ->
+            val svcInfo = info.getServiceById(svcRef.serviceId)
+            svcInfo != null && svcInfo.isInstallationRequired
+        }
+        // A missing region or house leaves that request field null rather than failing.
+        val regionId = addr.region?.kladrId
+        val orponId = addr.house?.orponId
+        val flat = addr.flat
+        val client = GetIntervalRequest.Client(sub.fullName, sub.phone)
+        // Each kept service adds its id and technology, in filtered order.
+        val mapped = filteredSvcs.map { GetIntervalRequest.Svc(it.serviceId, it.tech) }
+        val body = GetIntervalRequest.Body(regionId, orponId, flat, client, mapped)
+        return provider.load(GetIntervalRequest(body), null)
     }
 }
 

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Runs after the task whose result is order info and builds the set-interval request from it.
  */
-public final class SetIntervalCommand implements Continuation {
+public final class SetIntervalCommand implements Continuation<OrderInfoResponse, Task<SetIntervalRequest.Response>> {
 
     public final List<PocInfo.Svc> services;
     public final ConnectionAddress address;
@@ -42,10 +42,10 @@ public final class SetIntervalCommand implements Continuation {
     }
 
     @Override
-    public Object then(Task task) {
+    public Task<SetIntervalRequest.Response> then(Task<OrderInfoResponse> task) {
         // The preceding task must return an OrderInfoResponse; any other result type throws
         // ClassCastException here.
-        OrderInfoResponse info = (OrderInfoResponse) task.getResult();
+        OrderInfoResponse info = task.getResult();
         // only services that need an installation visit
         List<PocInfo.Svc> filtered = new ArrayList<>();
         for (PocInfo.Svc svc : services) {
@@ -70,8 +70,7 @@ public final class SetIntervalCommand implements Continuation {
                 subscriber.getFullName(),
                 subscriber.getPhone(),
                 false,
-                false,
-                null);
+                false);
 
         // The size is only a starting capacity; the list holds exactly the filtered services.
         List<SetIntervalRequest.Svc> services = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
@@ -98,6 +97,6 @@ public final class SetIntervalCommand implements Continuation {
         ));
         // The request goes through the loader's request cache, and that call's result becomes this
         // continuation's result.
-        return interactor.requestCache.execute(request, null);
+        return interactor.provider.load(request, null);
     }
 }

@@ -141,8 +141,7 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
                 return list11 == null ? EmptyList.INSTANCE : list11;
             }
             case 13: {
-                List<ReasonIntervalUnselected> list12 = ((OrderInfoResponse) task.getResult()).getReasonIntervalUnselected();
-                return list12 == null ? EmptyList.INSTANCE : list12;
+                return com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter.reasonsOf(task);
             }
             case 14: {
                 EquipmentInfoRequest.Response response13 = (EquipmentInfoRequest.Response) task.getResult();

@@ -31,21 +31,7 @@ class PresenterUpdateCallback(val presenter: BasePresenter, val kind: Int) : Res
                 order.number = null
                 currentEquipmentPresenter.updateView()
             }
-            1 -> {
-                val item = result as SelectableItem
-                val currentInstallationIntervalsPresenter = presenter as InstallationIntervalsPresenter
-                // This acts only when item.id matches a reason's itemCode. Otherwise nothing
-                // changes and the screen stays open.
-                val unselected = currentInstallationIntervalsPresenter.reasons.firstOrNull { it.itemCode == item.id }
-                if (unselected != null) {
-                    val application = currentInstallationIntervalsPresenter.application
-                    // The interval is cleared and the state records the unselected reason before
-                    // navigating back.
-                    application.instAgreeInterval = null
-                    application.instAgreeIntervalState = InstAgreeIntervalState.without(unselected)
-                    currentInstallationIntervalsPresenter.navigator.back()
-                }
-            }
+            1 -> (presenter as InstallationIntervalsPresenter).onReasonPicked(result)
             2 -> {
                 val item = result as SelectableItem
                 val currentServicesRootPresenter = presenter as ServicesRootPresenter

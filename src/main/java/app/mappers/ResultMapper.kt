@@ -96,12 +96,7 @@ class ResultMapper(val kind: Int) : Continuation<Any?, Any?> {
 
                 return BooleanResult.SUCCESS
             }
-            11 -> {
-                val result = (param1.result as GetIntervalRequest.Response).result!!
-                val intervals = result.intervals
-                // The intervals are sorted in a copy of the result, and null intervals stay null.
-                return result.copy(intervals?.sortedWith(ItemComparator(1)))
-            }
+            11 -> return com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter.intervalsOf(param1 as Task<GetIntervalRequest.Response>)
             12 -> {
                 val info = param1.result as RegionInfo?
                 return if (info != null && info.isCanCreateWithoutSearchPhysical) Task.forResult<Boolean>(true) else Task.forResult<Boolean>(false)

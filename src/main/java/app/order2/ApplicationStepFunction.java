@@ -71,43 +71,7 @@ public final class ApplicationStepFunction implements bolts.Continuation {
                 return result;
             }
             case 1: {
-                OrderInfoResponse info = (OrderInfoResponse)task.getResult();
-                List svcs = (List)source;
-                // Only services the order info knows and that require installation are sent.
-                // Unknown service ids are dropped.
-                ArrayList filtered = new ArrayList();
-                for (Object svc : svcs) {
-                    PocInfo.Svc svcRef = (PocInfo.Svc)svc;
-                    ServiceDirectory svcInfo = info.getServiceById(svcRef.getServiceId());
-                    if (svcInfo != null 
-                        && svcInfo.isInstallationRequired()) 
-                    {
-                        filtered.add(svc);
-                    }
-                }
-                List filteredSvcs = filtered;
-                ConnectionAddress addr = (ConnectionAddress)tariff;
-                Region region = addr.getRegion();
-                // A missing region or house leaves that request field null rather than failing.
-                String regionId = region != null ? region.getKladrId() : null;
-                House house = addr.getHouse();
-                String orponId = house != null ? house.orponId : null;
-                String flat = addr.getFlat();
-                Subscriber sub = (Subscriber)payload;
-                GetIntervalRequest.Client client = new GetIntervalRequest.Client(sub.getFullName(), sub.getPhone(), false, false, null, 28, null);
-                ArrayList<GetIntervalRequest.Svc> mapped = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(filteredSvcs, 10));
-                int count = filteredSvcs.size();
-                int idx = 0;
-                // Each kept service adds its id and technology, in filtered order.
-                while (idx < count) {
-                    PocInfo.Svc s = (PocInfo.Svc)filteredSvcs.get(idx);
-                    idx++;
-                    Integer id = s.getServiceId();
-                    Integer tech = s.getTech();
-                    mapped.add(new GetIntervalRequest.Svc(id, tech));
-                }
-                GetIntervalRequest.Body body = new GetIntervalRequest.Body(regionId, orponId, flat, client, mapped);
-                return ((AddressFeaturesLoader)extra).provider.load(new GetIntervalRequest(body), null);
+                return ((AddressFeaturesLoader)extra).loadIntervals(task, (List)source, (ConnectionAddress)tariff, (Subscriber)payload);
             }
             default: {
                 // Device requests always ask for the compact form and may be answered from cache

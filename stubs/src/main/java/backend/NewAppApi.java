@@ -15,10 +15,10 @@ import java.util.Map;
  * address is searched in, tech possibility, tariffs, installation intervals and the order save.
  * Each list is searched by the typed text, case-insensitively, as the real directory does.
  */
-final class NewAppApi {
+public final class NewAppApi {
 
     /** The installation intervals reserved, as the app sent them. */
-    static final List<JsonObject> RESERVES = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final List<JsonObject> RESERVES = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The saved orders by id, as the app sent them (with the saving worker's login). */
     static final Map<Long, JsonObject> SAVED = new java.util.concurrent.ConcurrentHashMap<>();

@@ -21,8 +21,8 @@ import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.gms.internal.measurement.Z6_2
 import com.google.android.material.snackbar.Snackbar
-import core.appComponent
-import interactor.ReserveIntervalContinuation
+import app.AppComponentHolder
+import address.SetIntervalCommand
 import app.ui.item.GenericValueItem
 import app.ui.item.ParcelableItem
 import javax.inject.Provider
@@ -85,11 +85,11 @@ class InstallationIntervalsFragment : BaseFragment(), InstallationIntervalsView 
             // Missing installation info or a missing service list sends an empty service list.
             val services = svcList ?: emptyList()
             val intervals = currentPresenter.installationRanges
-            val interactor = currentPresenter.interactor
+            val interactor = currentPresenter.installationInteractor
             val interval = model.interval
-            val task: Task<InstallationIntervalReserve> = interactor.repository.dataSource.load()
-                    .onSuccessTask(ReserveIntervalContinuation(services, connectionAddress, subscriber, intervals, interval, interactor))
-                    .onSuccess { it.result as InstallationIntervalReserve }
+            val task: Task<InstallationIntervalReserve> = interactor.orderInfoInteractor.applicationRepository.loadOrderInfo()
+                    .onSuccessTask(SetIntervalCommand(services, connectionAddress, subscriber, intervals, interval, interactor))
+                    .onSuccess { it.result.result }
             // The UI thread is needed because the continuation updates the view state and calls
             // the router.
             task.continueWith(
@@ -116,11 +116,11 @@ class InstallationIntervalsFragment : BaseFragment(), InstallationIntervalsView 
      * Fills the lateinit fields. router and presenterProvider must be set before any listener
      * callback or presenter access.
      */
-    override fun injectDependencies(): Boolean {
-        val component = appComponent
-        injectedDependency = component.injectedDependencyProvider.get()
-        injectedService = component.injectedServiceProvider.get()
-        router = component.routerProvider.get()
+    override fun hasPresenter(): Boolean {
+        val component = AppComponentHolder.component
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
+        router = component.mainNavigatorProvider.get()
         presenterProvider = component.installationIntervalsPresenterProvider
         return true
     }
@@ -190,8 +190,8 @@ class InstallationIntervalsFragment : BaseFragment(), InstallationIntervalsView 
         adapter = IntervalAdapter(requireContext())
         adapter.listener = listener
         val recycler = contentView as RecyclerView
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
-        decorationBuilder.activity = activity
+        val decorationBuilder = DividerItemDecoration.Builder()
+        decorationBuilder.context = activity
         decorationBuilder.adapter = adapter
         recycler.run {
             addItemDecoration(DividerItemDecoration(decorationBuilder))

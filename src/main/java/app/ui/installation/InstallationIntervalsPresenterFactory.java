@@ -1,7 +1,7 @@
 package app.ui.installation;
 
 import address.AddressFeaturesLoader;
-import address.SetIntervalCommandFactory;
+
 import app.navigation.MainNavigator;
 import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
@@ -13,12 +13,12 @@ import com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationInt
  * provider in constructor-argument order.
  */
 public final class InstallationIntervalsPresenterFactory implements javax.inject.Provider {
-   public final SetIntervalCommandFactory interactorProvider;
+   public final javax.inject.Provider interactorProvider;
    public final javax.inject.Provider<ApplicationRepository> repositoryProvider;
    public final javax.inject.Provider<ErrorMessageResolver> errorFactoryProvider;
    public final javax.inject.Provider<MainNavigator> routerProvider;
 
-   public InstallationIntervalsPresenterFactory(SetIntervalCommandFactory interactorProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider errorFactoryProvider, javax.inject.Provider routerProvider) {
+   public InstallationIntervalsPresenterFactory(javax.inject.Provider interactorProvider, javax.inject.Provider repositoryProvider, javax.inject.Provider errorFactoryProvider, javax.inject.Provider routerProvider) {
       this.interactorProvider = interactorProvider;
       this.repositoryProvider = repositoryProvider;
       this.errorFactoryProvider = errorFactoryProvider;

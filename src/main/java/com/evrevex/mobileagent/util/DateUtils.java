@@ -137,6 +137,13 @@ public final class DateUtils {
         return format.format(new Date(millis));
     }
 
+    /** The time of day ("HH:mm") of the moment in the given zone. */
+    public static String formatTime(Long millis, TimeZone timeZone) {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        format.setTimeZone(timeZone);
+        return format.format(new Date(millis));
+    }
+
     /**
      * The times of day of an interval as HH:mm-HH:mm in the given zone; empty when a bound is missing.
      */

@@ -58,4 +58,32 @@ public final class ObjectUtils {
     public static Integer parseInteger(String value) {
         return PluralUtils.parseInteger(value);
     }
+
+    /**
+     * The object's own fields (static and transient ones aside) by name, in declaration order;
+     * null fields are left out. Requests whose data goes in the body use it as their parameters,
+     * which name them in the cache.
+     */
+    public static java.util.Map<String, Object> toMap(Object value) {
+        if (value == null) {
+            return null;
+        }
+        java.util.Map<String, Object> map = new java.util.LinkedHashMap<>();
+        for (java.lang.reflect.Field field : value.getClass().getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (java.lang.reflect.Modifier.isStatic(modifiers) || java.lang.reflect.Modifier.isTransient(modifiers)) {
+                continue;
+            }
+            field.setAccessible(true);
+            try {
+                Object fieldValue = field.get(value);
+                if (fieldValue != null) {
+                    map.put(field.getName(), fieldValue);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return map;
+    }
 }

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.net.entity
 
 import com.evrevex.mobileagent.net.entity.installation.InstallationIntervals
-import com.evrevex.mobileagent.util.ParamsConverter
+import com.evrevex.mobileagent.util.ObjectUtils
 import java.util.Collections
 
 //PATH: /mpz/api/mobile/get_interval
@@ -14,7 +14,7 @@ internal class GetIntervalRequest(private val body: GetIntervalRequest.Body)
     override fun getBody(): Any = body
 
     override fun getParams(): Map<String, Any> {
-        val map: Map<String, Any>? = ParamsConverter.toMap(body)
+        val map: Map<String, Any>? = ObjectUtils.toMap(body)
         val params = LinkedHashMap<String, Any>()
         // A null conversion result gives empty params instead of failing.
         if (map != null) {

@@ -60,7 +60,7 @@ class SetIntervalRequest(
     /**
      * When not given, a client is non-corporate, non-VIP and of type B2C.
      */
-    data class Client(
+    data class Client @JvmOverloads constructor(
         val name: String? = null,
         val contact: String? = null,
         val isCorp: Boolean = false,

@@ -1,7 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.installation_intervals
 
 import app.ui.item.GenericValueItem
-import com.evrevex.mobileagent.io.model.directory.ReasonIntervalUnselected
+import app.ui.item.ParcelableItem
 import com.google.android.gms.internal.measurement.Z6_2
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
@@ -30,7 +30,7 @@ interface InstallationIntervalsView : MvpView {
     fun showMessage(message: String)
 
     @OneExecution
-    fun showUnselectedReasons(title: String, reasons: ArrayList<ReasonIntervalUnselected>)
+    fun showUnselectedReasons(title: String, reasons: ArrayList<ParcelableItem>)
 
     companion object {
         // Random per process. It serves only as a unique subscription-key suffix.
