@@ -259,6 +259,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
     // --- part newcfg ---
     public final Provider<com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter> installationIntervalsPresenterProvider;
+    public final Provider configDatePresenterProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
     public AppComponent(Application application) {
@@ -508,6 +509,7 @@ public final class AppComponent {
         // --- part newcfg ---
         installationIntervalsPresenterProvider = new app.ui.installation.InstallationIntervalsPresenterFactory(addressFeaturesLoaderProvider,
                 applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider);
+        configDatePresenterProvider = new app.config.view.ConfigDatePresenterFactory(applicationRepositoryProvider);
         // --- part subscription ---
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),

@@ -156,9 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((BarcodeCaptureActivity) obj).onBackPressed();
                 return;
             case 8:
-                ConfigDateFragment configDateFragment = (ConfigDateFragment) obj;
-                int requestCode = ConfigDateFragment.REQUEST_CODE;
-                configDateFragment.getActivity().finish();
+                ((ConfigDateFragment) obj).onIssueClick(null);
                 return;
             case 9:
                 DeliveryPeriodFragment deliveryPeriodFragment = (DeliveryPeriodFragment) obj;

@@ -24,8 +24,7 @@ public final class PresenterAction implements Action {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ConfigDatePresenter presenter = (ConfigDatePresenter) obj;
-                presenter.getViewState().showData(presenter.application);
+                ((ConfigDatePresenter) obj).showApplication();
                 return;
             case 1:
                 IptvPresenter iptvPresenter = (IptvPresenter) obj;

@@ -21,6 +21,7 @@ public final class DateUtils {
      * The zone the route list's work days are counted in: the server's.
      */
     public static final TimeZone timeZone = SERVER_TIME_ZONE;
+    public static final TimeZone TIME_ZONE = SERVER_TIME_ZONE;
 
     /**
      * The device's zone, for dates the user enters or reads.

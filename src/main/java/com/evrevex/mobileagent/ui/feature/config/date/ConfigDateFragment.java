@@ -4,7 +4,6 @@ import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import lce.LceController;
-import app.tasks.ActionClickListener;
 import app.ui.BaseFragment;
 import model.values.IdGenerator;
 import app.config.view.ApplicationView;
@@ -34,7 +33,7 @@ import moxy.presenter.InjectPresenter;
 
 public class ConfigDateFragment extends BaseFragment implements ApplicationView {
     public static final int dateRequestCode = IdGenerator.nextId();
-    public W8.c_2 eventBus;
+    public org.greenrobot.eventbus.EventBus eventBus;
     public javax.inject.Provider presenterProvider;
     public ItemView startTime;
     public ItemView endTime;
@@ -118,7 +117,7 @@ public class ConfigDateFragment extends BaseFragment implements ApplicationView 
 
                 application.setWishTimeStart(start);
                 application.setWishTimeEnd(end);
-                presenter.repository.notifyChanged();
+                presenter.repository.refresh();
                 break;
             }
         }
@@ -142,10 +141,16 @@ public class ConfigDateFragment extends BaseFragment implements ApplicationView 
         endTime = (ItemView) view.findViewById(R.id.endTime);
         startTime.setOnItemClickListener(itemClickListener);
         endTime.setOnItemClickListener(itemClickListener);
-        view.findViewById(R.id.issue_button).setOnClickListener(new ActionClickListener(8, this));
+        view.findViewById(R.id.issue_button).setOnClickListener(this::onIssueClick);
         return view;
     }
 
+    /** The issue button: every choice is already in the application, so the screen closes. */
+    public void onIssueClick(View view) {
+        getActivity().finish();
+    }
+
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         // which indexes presenter.items, because showConnectionTime builds the dialog titles in
         // that list's order. Any index outside the list is ignored.
@@ -184,7 +189,7 @@ public class ConfigDateFragment extends BaseFragment implements ApplicationView 
 
             application.setWishTimeStart(start);
             application.setWishTimeEnd(end);
-            presenter.repository.notifyChanged();
+            presenter.repository.refresh();
         }
     }
 
@@ -206,12 +211,12 @@ public class ConfigDateFragment extends BaseFragment implements ApplicationView 
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.j(this, false);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
-        eventBus.n(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
@@ -226,7 +231,7 @@ public class ConfigDateFragment extends BaseFragment implements ApplicationView 
         }
         // The end field shows the range only when both bounds are set, and is cleared otherwise.
         if (startMillis != null && endMillis != null) {
-            endTime.setText(DateUtils.formatTimeRange(startMillis, endMillis, DateUtils.TIME_ZONE));
+            endTime.setText(DateUtils.formatRange(startMillis, endMillis, DateUtils.TIME_ZONE));
         } else {
             endTime.setText(null);
         }

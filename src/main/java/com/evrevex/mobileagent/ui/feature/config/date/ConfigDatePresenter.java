@@ -1,7 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.date;
 
 import app.config.view.ApplicationView;
-import app.config.view.PresenterAction;
 import app.repository.ApplicationRepository;
 
 import com.evrevex.mobileagent.io.model.Item;
@@ -21,7 +20,7 @@ public class ConfigDatePresenter extends BasePresenter<ApplicationView> {
 	 * Added in the constructor and removed in onDestroy, so the repository holds it only for the
 	 * presenter's lifetime.
 	 */
-	public final PresenterAction repositoryListener = new PresenterAction(0, this);
+	public final ApplicationRepository.Action repositoryListener = this::showApplication;
 	/**
 	 * List order is the order of the choices in the range dialog. Each id must have a matching key
 	 * in timeRanges.
@@ -58,6 +57,11 @@ public class ConfigDatePresenter extends BasePresenter<ApplicationView> {
 	public void onDestroy() {
 		repository.removeListener(repositoryListener);
 		super.onDestroy();
+	}
+
+	/** Shows the application afresh after an edit. */
+	public void showApplication() {
+		getViewState().showData(application);
 	}
 
 	@Override
