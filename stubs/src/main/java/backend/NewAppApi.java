@@ -54,7 +54,7 @@ public final class NewAppApi {
         b.route("mpz/ajax/internet/tariff_plans", call -> tariffs(call.param("region"), "int", "Домашний интернет", 11, 49000L, 69000L));
         b.route("mpz/ajax/iptv/tariff_plans", call -> tariffs(call.param("region"), "tv", "Интерактивное ТВ", 12, 29000L, 45000L));
         b.route("mpz/ajax/home_phone/tariff_plans", call -> tariffs(call.param("region"), "ph", "Домашний телефон", 13, 25000L));
-        // Installation intervals: the next three days, 9-13 and 14-18 Moscow time; a reserve is kept.
+        // Installation intervals: the next three days, 9-13 and 14-18 Moscow time (and a full evening one); a reserve is kept.
         b.route("mpz/api/mobile/get_interval", call -> {
             JsonArray intervals = new JsonArray();
             java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.ofHours(3));
@@ -67,6 +67,12 @@ public final class NewAppApi {
                     intervals.add(interval);
                 }
             }
+            // An evening interval of the first day that is full (no longer open for writing).
+            JsonObject full = new JsonObject();
+            full.addProperty("dateStart", day.plusDays(1) + "T19:00:00+03:00");
+            full.addProperty("dateEnd", day.plusDays(1) + "T21:00:00+03:00");
+            full.addProperty("canWrite", 0);
+            intervals.add(full);
             JsonObject data = new JsonObject();
             data.add("intervals", intervals);
             data.addProperty("caseIdNumber", "CASE-" + NEXT_ID.get());

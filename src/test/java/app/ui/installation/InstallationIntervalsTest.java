@@ -87,8 +87,10 @@ public class InstallationIntervalsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        // A day's header, then its two intervals.
+        // A header for each of the three days, then its two open intervals; the full one is left out.
+        assertEquals(9, list.getAdapter().getItemCount());
         assertEquals(1, list.getAdapter().getItemViewType(0));
+        assertEquals(1, list.getAdapter().getItemViewType(3));
         View row = list.getChildAt(1);
         // The server's 9-13 Moscow time, shown in the device's zone.
         java.time.format.DateTimeFormatter hhmm = java.time.format.DateTimeFormatter.ofPattern("HH:mm");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.DatePickerDialog;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
@@ -62,5 +64,32 @@ public class ConfigDateTest {
         assertEquals(start.toLocalDate(), end.toLocalDate());
         // The screen shows the range back from the application.
         assertEquals("12:00-15:00", endTime.textView.getText().toString());
+    }
+
+    @Test
+    public void aPickedDayKeepsTheChosenHours() {
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        ZoneId moscow = ZoneId.of("Europe/Moscow");
+        ZonedDateTime today = ZonedDateTime.now(moscow).toLocalDate().atStartOfDay(moscow);
+        application.setWishTimeStart(today.plusHours(18).toInstant().toEpochMilli());
+        application.setWishTimeEnd(today.plusHours(21).toInstant().toEpochMilli());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        intent.putExtras(ConfigDateFragment.createArguments(R.string.connectionDuration));
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.startTime).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = today.toLocalDate().plusDays(5);
+        picker.getDatePicker().updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ZonedDateTime start = Instant.ofEpochMilli(application.getWishTimeStart()).atZone(moscow);
+        ZonedDateTime end = Instant.ofEpochMilli(application.getWishTimeEnd()).atZone(moscow);
+        assertEquals(day, start.toLocalDate());
+        assertEquals(day, end.toLocalDate());
+        assertEquals(18, start.getHour());
+        assertEquals(21, end.getHour());
     }
 }
