@@ -190,6 +190,7 @@ public final class DeliveryApi {
         info.addProperty("canViewPersonData", canViewPersonData);
         info.add("operatorConnect", JsonParser.parseString(OPERATORS));
         info.add("services", NewAppApi.services());
+        info.add("reasonIntervalUnselected", NewAppApi.intervalReasons());
         return info;
     }
 

@@ -109,6 +109,12 @@ public final class NewAppApi {
         });
     }
 
+    /** The reasons for leaving the installation interval unchosen, in the order directory. */
+    static JsonArray intervalReasons() {
+        return JsonParser.parseString("[{\"itemId\":1,\"itemCode\":\"CLIENT_CALL\",\"itemName\":\"Клиент перезвонит\"},"
+                + "{\"itemId\":2,\"itemCode\":\"NO_DATE\",\"itemName\":\"Клиент не знает дату\"}]").getAsJsonArray();
+    }
+
     /** The fixed-line services of the order directory (id, svc class), which DeliveryApi answers. */
     static JsonArray services() {
         return JsonParser.parseString("[{\"id\":1,\"svcClassId\":1,\"name\":\"Домашний интернет\"},"

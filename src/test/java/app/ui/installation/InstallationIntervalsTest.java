@@ -2,6 +2,7 @@ package app.ui.installation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,12 @@ import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 import com.evrevex.mobileagent.io.model.House;
 import com.evrevex.mobileagent.io.model.InstAgreeInterval;
+import com.evrevex.mobileagent.io.model.InstAgreeIntervalState;
+import com.evrevex.mobileagent.io.model.InstallationInfo;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.Street;
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.AppComponentHolder;
+import app.ui.BaseActivity;
 import backend.Backend;
 import backend.NewAppApi;
 import intents.FragmentIntents;
@@ -110,5 +115,45 @@ public class InstallationIntervalsTest {
         assertTrue(agreed.getCaseIdNumber(), agreed.getCaseIdNumber().startsWith("CASE-"));
         assertEquals(9, agreed.getDateStart().getHour());
         assertEquals("12", NewAppApi.RESERVES.get(NewAppApi.RESERVES.size() - 1).get("flat").getAsString());
+    }
+
+    @Test
+    public void leavingTheIntervalUnchosenRecordsTheReason() throws Exception {
+        application.setInstAgreeInterval(null);
+        application.setInstallationInfo(new InstallationInfo(true, false, null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        Bundle bundle = new Bundle();
+        FragmentIntents.putFragment(InstallationIntervalsFragment.class, bundle, "class_name", intent, bundle);
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        // The screen navigates with the main router, which its host (the main screen) runs.
+        AppComponentHolder.component.mainNavigatorProvider.get().commandBuffer.setNavigator(((BaseActivity) activity).eventBusListener);
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        // Reserving isn't required here, so the list starts with the row for no interval.
+        View none = list.getChildAt(0);
+        assertEquals("Без выбора интервала", ((TextView) none.findViewById(android.R.id.text1)).getText().toString());
+        none.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The reasons open in the bottom sheet; the worker picks one.
+        Intent sheet = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(sheet);
+        Activity sheetActivity = Robolectric.buildActivity(BottomSheetActivity.class, sheet).setup().get();
+        RecyclerView reasons = sheetActivity.findViewById(R.id.recycler_view);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 480, 1600);
+        assertEquals(2, reasons.getAdapter().getItemCount());
+        reasons.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        InstAgreeIntervalState state = application.getInstAgreeIntervalState();
+        assertNull(application.getInstAgreeInterval());
+        assertEquals("NO_DATE", state.getReason().getItemCode());
+        assertTrue(activity.isFinishing());
     }
 }
