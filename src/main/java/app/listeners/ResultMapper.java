@@ -72,20 +72,7 @@ case 0:
             case 2:
                 return (InstallationPaymentsLoader.InstallationPayments) task.getResult();
             case 3:
-                Collection collection = (Collection) task.getResult();
-                ArrayList services = new ArrayList();
-                if (collection != null) {
-                    Iterator it = collection.iterator();
-                    while (it.hasNext()) {
-                        ServiceInfo serviceInfo = (ServiceInfo) it.next();
-                        // Services whose house id is empty are dropped. A null collection yields
-                        // an empty list.
-                        if (JsonStringUtils.isNotEmpty(serviceInfo.getHouseId())) {
-                            services.add(serviceInfo);
-                        }
-                    }
-                }
-                return services;
+                return app.order2.ExistingServicesInteractor.withHouse((Collection) task.getResult());
             case 4:
                 Collection devices = (Collection) task.getResult();
                 ArrayList arrayList = new ArrayList();

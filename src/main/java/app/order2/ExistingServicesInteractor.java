@@ -1,15 +1,15 @@
 package app.order2;
 
 import cache.CachePolicy;
-import app.order2.ChainContinuation;
 import app.data.RequestCache;
 import app.holder.ResultHolder;
 import app.mapping.ServiceInfoMapper;
-import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
-import app.routelist.housecard.ResultMapper;
 import bolts.Task;
+import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.io.model.ServiceInfoModel;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
 
@@ -37,17 +37,16 @@ public final class ExistingServicesInteractor {
      */
     public final Task<List<ServiceInfoModel>> loadServiceInfoModels(boolean contactPhoneSet) {
         ResultHolder applicationCapture = new ResultHolder();
-        // This same holder is passed to an early step and to ApplicationFunction, so a value can
+        // This same holder is passed to an early step and to the model mapping, so a value can
         // be carried between the two across the chain.
         ResultHolder serviceListCapture = new ResultHolder();
         OrderInfoRequest serviceInfoRequest = new OrderInfoRequest();
         return provider.load(serviceInfoRequest, CachePolicy.CACHE_ELSE_NETWORK)
-                .onSuccess(new OrderInfoFunction(serviceListCapture, 3))
-                .then(new ChainContinuation(20, this))
-                .onSuccess(new ApplicationResultMapper(applicationCapture, 0))
-                .then(new ServiceListFunction(this, contactPhoneSet, 0))
-                .onSuccess(new ApplicationFunction(0, this, serviceListCapture))
-                .then(new ResultMapper(8));
+                .onSuccess(task -> serviceListCapture.value = task.getResult())
+                .continueWithTask(task -> Task.forResult(applicationRepository.application))
+                .onSuccess(task -> applicationCapture.value = task.getResult())
+                .onSuccessTask(task -> loadServices((NewApplication) task.getResult(), contactPhoneSet))
+                .onSuccess(task -> ServiceInfoMapper.toServiceInfoModels(task.getResult(), (OrderInfoResponse) serviceListCapture.value));
     }
 
     /**
@@ -56,6 +55,46 @@ public final class ExistingServicesInteractor {
      */
     public final Task<List<ServiceInfo>> loadServiceInfos() {
         return Task.forResult(applicationRepository.application)
-                .then(new PresenterContinuation(17, this));
+                .onSuccessTask(task -> loadExistingServices(task.getResult()));
+    }
+
+    /** The services the address already has. */
+    public final Task<List<ServiceInfo>> loadExistingServices(NewApplication application) {
+        // In edit mode the existing services are used directly with no network load;
+        // otherwise capability is reloaded and mapped.
+        return application.isInEditMode() ? Task.forResult(application.getExistingServices(false)) : technicalCapabilityInteractor.loadTechCapability(true).onSuccess(task -> task.getResult().getExistingServices());
+    }
+
+    /**
+     * The services of the application's address; with enabled, only those with a house id and from
+     * the full list.
+     */
+    public final Task<List<ServiceInfo>> loadServices(NewApplication application, boolean enabled) {
+        Task<List<ServiceInfo>> result;
+        TechCapabilityInteractor capability = technicalCapabilityInteractor;
+        if (enabled) {
+            if (application.isInEditMode()) {
+                result = Task.forResult(withHouse(application.getExistingServices(true)));
+            } else {
+                result = capability.loadTechCapability(true)
+                    .onSuccess(task -> withHouse(task.getResult().getExistingServicesFull()));
+            }
+        } else {
+            result = loadExistingServices(application);
+        }
+        return result;
+    }
+
+    /** The services with a non-empty house id; a null collection gives an empty list. */
+    public static List<ServiceInfo> withHouse(java.util.Collection<ServiceInfo> rawServices) {
+        java.util.ArrayList<ServiceInfo> filteredServices = new java.util.ArrayList<>();
+        if (rawServices != null) {
+            for (ServiceInfo service : rawServices) {
+                if (JsonStringUtils.isNotEmpty(service.getHouseId())) {
+                    filteredServices.add(service);
+                }
+            }
+        }
+        return filteredServices;
     }
 }

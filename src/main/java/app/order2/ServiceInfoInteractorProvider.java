@@ -13,12 +13,12 @@ public final class ServiceInfoInteractorProvider implements Provider {
     public final Provider<RequestCache> providerProvider;
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final TechCapabilityInteractorProvider technicalCapabilityInteractorProvider;
-    public final InteractorProvider accountsInteractorProvider;
+    public final Provider accountsInteractorProvider;
 
     public ServiceInfoInteractorProvider(Provider providerProvider,
                                          Provider applicationRepositoryProvider,
                                          TechCapabilityInteractorProvider technicalCapabilityInteractorProvider,
-                                         InteractorProvider accountsInteractorProvider) {
+                                         Provider accountsInteractorProvider) {
         this.providerProvider = providerProvider;
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.technicalCapabilityInteractorProvider = technicalCapabilityInteractorProvider;

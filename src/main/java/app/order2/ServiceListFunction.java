@@ -39,38 +39,7 @@ implements bolts.Continuation {
         bolts.Task result = null;
         switch (caseIndex) {
             case 0:
-                ServiceInfoInteractor target = (ServiceInfoInteractor) this.target;
-                // getClass() throws NullPointerException when target is null, before anything is
-                // loaded.
-                target.getClass();
-                TechCapabilityInteractor capability = target.capability;
-                if (enabled) {
-                    if (((NewApplication) task.getResult()).isInEditMode()) {
-                        Collection rawServices = ((NewApplication) task.getResult()).getExistingServices(true);
-                        ArrayList filteredServices = new ArrayList();
-                        // A null collection of existing services gives an empty list instead of
-                        // failing.
-                        if (rawServices != null) {
-                            for (Object o : rawServices) {
-                                ServiceInfo service = (ServiceInfo) o;
-                                // When enabled and in edit mode, only services with a non-empty
-                                // house id are kept.
-                                if (JsonStringUtils.isNotEmpty(service.getHouseId())) {
-                                    filteredServices.add(service);
-                                }
-                            }
-                        }
-                        result = bolts.Task.forResult(filteredServices);
-                    } else {
-                        result = capability.loadTechCapability(true)
-                            .onSuccess(new ContinuationMapper(2)).onSuccess(new ResultMapper(3));
-                    }
-                } else if (((NewApplication) task.getResult()).isInEditMode()) {
-                    result = bolts.Task.forResult(((NewApplication) task.getResult()).getExistingServices(false));
-                } else {
-                    result = capability.loadTechCapability(true).onSuccess(new ListMapper(5));
-                }
-                return result;
+                return ((ExistingServicesInteractor) this.target).loadServices((NewApplication) task.getResult(), enabled);
             default:
                 RouteListHouseRepository repositoryTarget = (RouteListHouseRepository) this.target;
                 repositoryTarget.getClass();

@@ -11,7 +11,16 @@ import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
 import com.evrevex.mobileagent.util.CollectionUtils;
 
 import app.data.RequestCache;
-import app.order.loaders.OrderLoadTask;
+import com.evrevex.mobileagent.io.model.lira.ContractType;
+import bolts.Task;
+import com.evrevex.mobileagent.io.model.ServiceInfo;
+import com.evrevex.mobileagent.io.model.ServiceMultiroom;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.net.entity.GetMultiroomCostRequest;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import java.util.Collections;
+import java.util.Iterator;
 import app.repository.ApplicationRepository;
 import app.repository.ServiceRepository;
 import cache.CachePolicy;
@@ -25,10 +34,10 @@ import java.util.List;
 public final class ServiceOptionsInteractor {
     public final ApplicationRepository applicationRepository;
     public final ServiceRepository serviceRepository;
-    public final ServiceInfoInteractor existingServicesInteractor;
+    public final ExistingServicesInteractor existingServicesInteractor;
     public final RequestCache provider;
 
-    public ServiceOptionsInteractor(ApplicationRepository applicationRepository, ServiceRepository serviceRepository, ServiceInfoInteractor existingServicesInteractor, RequestCache provider) {
+    public ServiceOptionsInteractor(ApplicationRepository applicationRepository, ServiceRepository serviceRepository, ExistingServicesInteractor existingServicesInteractor, RequestCache provider) {
         this.applicationRepository = applicationRepository;
         this.serviceRepository = serviceRepository;
         this.existingServicesInteractor = existingServicesInteractor;
@@ -62,7 +71,7 @@ public final class ServiceOptionsInteractor {
         // Order info may come from cache before the network.
         tasks.add(this.provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK));
 
-        return bolts.Task.whenAll(tasks).onSuccessTask(new OrderLoadTask(this, tasks, serviceType, 3));
+        return bolts.Task.whenAll(tasks).onSuccessTask(task -> loadMultiroomCost(tasks, serviceType));
     }
 
     /**
@@ -72,5 +81,69 @@ public final class ServiceOptionsInteractor {
     public final bolts.Task<OptionsTypedService> loadTypedOptions(final String regionId, final Long tariffVersion, final int serviceId, final TariffPlan tariff) {
         return this.provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
                 .onSuccessTask(new TypedOptionsLoader(this, serviceId, tariff, regionId, tariffVersion));
+    }
+
+    /**
+     * The multiroom options' cost for the application: arrayList5 holds the finished tasks of the
+     * application, its existing services and the order info, in that order.
+     */
+    public final bolts.Task<List<MultiroomOption>> loadMultiroomCost(ArrayList arrayList5, ServiceType serviceType) {
+        // The list holds three finished tasks in fixed positions: 0 the application, 1 the
+        // existing services, 2 the order info response. Reordering them breaks the casts.
+        NewApplication newApplication3 = (NewApplication) ((Task) arrayList5.get(0)).getResult();
+        List list3 = (List) ((Task) arrayList5.get(1)).getResult();
+        OrderInfoResponse orderInfoResponse2 = (OrderInfoResponse) ((Task) arrayList5.get(2)).getResult();
+        ServiceMultiroom multiroom = newApplication3.getMultiroom(serviceType);
+        Integer techId = null;
+        String mainDevice = null;
+        String tarId = null;
+        // For an existing device, the technology and main device come from the first
+        // existing service whose product type equals the IPTV category id; no tariff is
+        // sent.
+        if (!multiroom.isNewDevice()) {
+            if (CollectionUtils.isNotEmpty(list3)) {
+                Iterator it2 = list3.iterator();
+                while (it2.hasNext()) {
+                    ServiceInfo serviceInfo = (ServiceInfo) it2.next();
+                    if (Integer.valueOf(ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId()).equals(serviceInfo.getTypeProduct())) {
+                        techId = serviceInfo.getTechId();
+                        mainDevice = serviceInfo.getServiceNumber();
+                        break;
+                    }
+                }
+            }
+        } else if (multiroom.getTariff() != null) {
+            tarId = String.valueOf(multiroom.getTariff().getVersionId());
+            Technology technology = multiroom.getTechnology();
+            techId = technology != null ? technology.getId() : null;
+        }
+        String dogovorTypeId = null;
+        // A contract type is looked up only when the application has IPTV and a technology
+        // is known; otherwise it is sent as null.
+        if (newApplication3.getIptv() != null && techId != null) {
+            List<ContractType> typeContractLira = orderInfoResponse2.getTypeContractLira();
+            ArrayList<ContractType> contractTypes = new ArrayList<>();
+            if (CollectionUtils.isNotEmpty(typeContractLira)) {
+                for (ContractType contractType : typeContractLira) {
+                    if (ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId() == contractType.getServiceType() && contractType.getTechId() != null && contractType.getTechId().equals(techId)) {
+                        contractTypes.add(contractType);
+                    }
+                }
+                // After sorting, only the first matching contract type is used, so the
+                // comparator decides which id wins.
+                Collections.sort(contractTypes, new app.order.SortComparator(3));
+            }
+            if (CollectionUtils.isNotEmpty(contractTypes)) {
+                dogovorTypeId = String.valueOf(contractTypes.get(0).getId());
+            }
+        }
+        GetMultiroomCostRequest getMultiroomCostRequest = new GetMultiroomCostRequest();
+        getMultiroomCostRequest.setServiceId(String.valueOf(ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId()));
+        getMultiroomCostRequest.setMainDevice(mainDevice);
+        getMultiroomCostRequest.setDogovorTypeId(dogovorTypeId);
+        getMultiroomCostRequest.setTarId(tarId);
+        getMultiroomCostRequest.setTechId(techId != null ? String.valueOf(techId) : null);
+        // With CACHE_ELSE_NETWORK, a cached cost may be returned without a network call.
+        return provider.load(getMultiroomCostRequest, CachePolicy.CACHE_ELSE_NETWORK);
     }
 }

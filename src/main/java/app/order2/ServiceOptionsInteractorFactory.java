@@ -27,7 +27,7 @@ public final class ServiceOptionsInteractorFactory implements javax.inject.Provi
         ApplicationRepository applicationRepository = this.applicationRepositoryProvider.get();
         ServiceRepository serviceRepository = this.serviceRepositoryProvider.get();
         // The existing-services provider must yield a ServiceInfoInteractor, or this cast fails.
-        ServiceInfoInteractor existingServicesInteractor = (ServiceInfoInteractor)this.existingServicesInteractorProvider.get();
+        ExistingServicesInteractor existingServicesInteractor = (ExistingServicesInteractor)this.existingServicesInteractorProvider.get();
         RequestCache provider = this.providerProvider.get();
         return new ServiceOptionsInteractor(applicationRepository, serviceRepository, existingServicesInteractor, provider);
     }

@@ -57,6 +57,6 @@ public final class TypedOptionsLoader implements bolts.Continuation {
         TariffOptionsTypedServiceRequest req = new TariffOptionsTypedServiceRequest(tariffId, segmentId, svcId);
         // A cached answer for the same tariff, segment and service id is used when present.
         CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-        return repo.provider.execute(req, cachePolicy);
+        return repo.provider.load(req, cachePolicy);
     }
 }

@@ -343,11 +343,7 @@ public final class PresenterContinuation implements Continuation {
                 ((ResultHolder) obj).application = newApplication;
                 return (NewApplication) task.getResult();
             case 17:
-                ServiceInfoInteractor serviceInfoInteractor = (ServiceInfoInteractor) obj;
-                serviceInfoInteractor.getClass();
-                // In edit mode the existing services are used directly with no network load;
-                // otherwise capability is reloaded and mapped.
-                return ((NewApplication) task.getResult()).isInEditMode() ? Task.forResult(((NewApplication) task.getResult()).getExistingServices(false)) : serviceInfoInteractor.technicalCapabilityInteractor.loadTechCapability(true).onSuccess(new ResultMapper(5));
+                return ((app.order2.ExistingServicesInteractor) obj).loadExistingServices((NewApplication) task.getResult());
             case 18:
                 return app.order2.DirectorySearchSource.regionsOf((Scenario) obj, task);
             case 19:

@@ -283,67 +283,7 @@ public final class OrderLoadTask implements Continuation {
                 // Reached only when no service raised a message.
                 return Boolean.TRUE;
             case 3:
-                ServiceOptionsInteractor serviceOptionsInteractor = (ServiceOptionsInteractor) this.owner;
-                ServiceType serviceType = (ServiceType) this.second;
-                serviceOptionsInteractor.getClass();
-                // The list holds three finished tasks in fixed positions: 0 the application, 1 the
-                // existing services, 2 the order info response. Reordering them breaks the casts.
-                ArrayList arrayList5 = (ArrayList) this.first;
-                NewApplication newApplication3 = (NewApplication) ((Task) arrayList5.get(0)).getResult();
-                List list3 = (List) ((Task) arrayList5.get(1)).getResult();
-                OrderInfoResponse orderInfoResponse2 = (OrderInfoResponse) ((Task) arrayList5.get(2)).getResult();
-                ServiceMultiroom multiroom = newApplication3.getMultiroom(serviceType);
-                Integer techId = null;
-                String mainDevice = null;
-                String tarId = null;
-                // For an existing device, the technology and main device come from the first
-                // existing service whose product type equals the IPTV category id; no tariff is
-                // sent.
-                if (!multiroom.isNewDevice()) {
-                    if (CollectionUtils.isNotEmpty(list3)) {
-                        Iterator it2 = list3.iterator();
-                        while (it2.hasNext()) {
-                            ServiceInfo serviceInfo = (ServiceInfo) it2.next();
-                            if (Integer.valueOf(ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId()).equals(serviceInfo.getTypeProduct())) {
-                                techId = serviceInfo.getTechId();
-                                mainDevice = serviceInfo.getServiceNumber();
-                                break;
-                            }
-                        }
-                    }
-                } else if (multiroom.getTariff() != null) {
-                    tarId = String.valueOf(multiroom.getTariff().getVersionId());
-                    Technology technology = multiroom.getTechnology();
-                    techId = technology != null ? technology.getId() : null;
-                }
-                String dogovorTypeId = null;
-                // A contract type is looked up only when the application has IPTV and a technology
-                // is known; otherwise it is sent as null.
-                if (newApplication3.getIptv() != null && techId != null) {
-                    List<ContractType> typeContractLira = orderInfoResponse2.getTypeContractLira();
-                    ArrayList<ContractType> contractTypes = new ArrayList<>();
-                    if (CollectionUtils.isNotEmpty(typeContractLira)) {
-                        for (ContractType contractType : typeContractLira) {
-                            if (ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId() == contractType.getServiceType() && contractType.getTechId() != null && contractType.getTechId().equals(techId)) {
-                                contractTypes.add(contractType);
-                            }
-                        }
-                        // After sorting, only the first matching contract type is used, so the
-                        // comparator decides which id wins.
-                        Collections.sort(contractTypes, new SortComparator(3));
-                    }
-                    if (CollectionUtils.isNotEmpty(contractTypes)) {
-                        dogovorTypeId = String.valueOf(contractTypes.get(0).getId());
-                    }
-                }
-                GetMultiroomCostRequest getMultiroomCostRequest = new GetMultiroomCostRequest();
-                getMultiroomCostRequest.setServiceId(String.valueOf(ServiceTypeInfo.get(ServiceType.IPTV, orderInfoResponse2).getCategoryId()));
-                getMultiroomCostRequest.setMainDevice(mainDevice);
-                getMultiroomCostRequest.setDogovorTypeId(dogovorTypeId);
-                getMultiroomCostRequest.setTarId(tarId);
-                getMultiroomCostRequest.setTechId(techId != null ? String.valueOf(techId) : null);
-                // With CACHE_ELSE_NETWORK, a cached cost may be returned without a network call.
-                return serviceOptionsInteractor.provider.getMultiroomCost(getMultiroomCostRequest, CachePolicy.CACHE_ELSE_NETWORK);
+                return ((ServiceOptionsInteractor) this.owner).loadMultiroomCost((ArrayList) this.first, (ServiceType) this.second);
             case 4:
                 TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) this.owner;
                 ResultHolder resultHolder4 = (ResultHolder) this.first;
