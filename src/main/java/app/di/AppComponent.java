@@ -260,6 +260,8 @@ public final class AppComponent {
     // --- part newcfg ---
     public final Provider<com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter> installationIntervalsPresenterProvider;
     public final Provider configDatePresenterProvider;
+    public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
     public AppComponent(Application application) {
@@ -510,6 +512,14 @@ public final class AppComponent {
         installationIntervalsPresenterProvider = new app.ui.installation.InstallationIntervalsPresenterFactory(addressFeaturesLoaderProvider,
                 applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider);
         configDatePresenterProvider = new app.config.view.ConfigDatePresenterFactory(applicationRepositoryProvider);
+        serviceRepositoryProvider = () -> new app.repository.ServiceRepository(requestCacheProvider.get());
+        app.order2.ServiceInfoInteractorProvider existingServicesProvider = new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider);
+        com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory optionsPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.options.OptionsPresenterFactoryImpl(new options.OptionsPresenterDependencies(
+                        new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider, serviceRepositoryProvider, existingServicesProvider, requestCacheProvider),
+                        applicationRepositoryProvider, errorMessageResolverProvider));
+        optionsPresenterFactoryProvider = () -> optionsPresenterFactory;
         // --- part subscription ---
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),

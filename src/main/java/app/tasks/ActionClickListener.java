@@ -168,11 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                OptionsFragment optionsFragment = (OptionsFragment) obj;
-                // -1 is Activity.RESULT_OK. It is set before finish so that the calling screen
-                // receives it.
-                optionsFragment.getActivity().setResult(-1);
-                optionsFragment.getActivity().finish();
+                ((OptionsFragment) obj).onDoneClick(null);
                 return;
             default:
                 PersonalDataFragment personalDataFragment = (PersonalDataFragment) obj;

@@ -316,21 +316,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
                 return (target as RequestCache).loadFromNetwork(param as BaseRequest<*>, task)
             }
 
-            11 -> {
-                val presenter = target as OptionsPresenter
-                if (!task.isFaulted) {
-                    presenter.options = (task.result as OptionsTypedService).options
-                    (presenter.viewState as OptionsView).showOptions(
-                        presenter.options,
-                        (param as ServiceTyped).selectedOptionsSet
-                    )
-                } else {
-                    presenter.viewState.hideLoading()
-                    // As in branch 0, loading is hidden only when the task fails.
-                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.error))
-                }
-                return null
-            }
+            11 -> return (target as OptionsPresenter).onOptionsLoaded(task, param as ServiceTyped)
 
             12 -> return (target as RouteListManager).saveHouseCards(param as Ref.ObjectRef<List<HouseInfo>>)
 

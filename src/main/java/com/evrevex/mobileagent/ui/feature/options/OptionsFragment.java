@@ -6,9 +6,7 @@ import app.di.AppComponent;
 
 import lce.LceController;
 
-import app.tasks.ActionClickListener;
 
-import app.presenter.RouteListDispatcher;
 
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
@@ -42,7 +40,6 @@ import com.evrevex.mobileagent.io.model.Relation;
 import com.evrevex.mobileagent.io.model.ServiceType;
 import com.evrevex.mobileagent.io.model.TariffOption;
 import com.evrevex.mobileagent.ui.FactoryActivity;
-import com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsFragment;
 import com.evrevex.mobileagent.ui.widget.SpinnerStub;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.evrevex.mobileagent.util.CollectionUtils;
@@ -106,14 +103,22 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
         this.eventSubscriber = component.eventSubscriberProvider.get();
-        this.tracker = component.firebaseAnalyticsTrackerProvider.get();
-        this.presenterFactory = (OptionsPresenter.OptionsPresenterFactory) component.optionsPresenterFactoryProvider.instance;
+        this.tracker = component.trackerProvider.get();
+        this.presenterFactory = (OptionsPresenter.OptionsPresenterFactory) component.optionsPresenterFactoryProvider.get();
         return true;
     }
 
     @Override
     public int getTitleResId() {
         return R.string.service_options;
+    }
+
+    /** The done button: the selection is already in the service, so the screen closes with OK. */
+    public void onDoneClick(View view) {
+        // -1 is Activity.RESULT_OK. It is set before finish so that the calling screen
+        // receives it.
+        getActivity().setResult(-1);
+        getActivity().finish();
     }
 
     @Override
@@ -183,9 +188,9 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
         // back to data positions.
         ViewGroup header = (ViewGroup) inflater.inflate(R.layout.header_legend, listView, false);
         View footer = inflater.inflate(R.layout.footer_options, listView, false);
-        footer.findViewById(android.R.id.button1).setOnClickListener(new ActionClickListener(10, this));
+        footer.findViewById(android.R.id.button1).setOnClickListener(this::onDoneClick);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_list);
-        swipeRefreshLayout.setOnRefreshListener(new RouteListDispatcher(19, swipeRefreshLayout));
+        swipeRefreshLayout.setOnRefreshListener(() -> swipeRefreshLayout.setRefreshing(false));
 
         summaryView = (TextView) footer.findViewById(R.id.summary_text);
         TextView legend = (TextView) header.findViewById(R.id.legend_option_text);
@@ -480,8 +485,15 @@ public class OptionsFragment extends BaseFragment implements OptionsView {
                 Intent intent = new Intent(getActivity(), FactoryActivity.class);
                 // Needs "service_type" and "service_id" in the fragment arguments, the same ones
                 // the presenter binder reads.
-                intent.putExtras(TariffOptionsFragment.newInstance(title, (ServiceType) getArguments().getSerializable("service_type"),
-                        getArguments().getInt("service_id"), option.getId()));
+                // The group's options screen is named by its class name until it builds (the keys
+                // of TariffOptionsFragment.createArguments).
+                Bundle args = new Bundle();
+                args.putCharSequence("title", title);
+                args.putSerializable("service_type", (ServiceType) getArguments().getSerializable("service_type"));
+                args.putInt("service_id", getArguments().getInt("service_id"));
+                args.putString("option_id", option.getId());
+                args.putString("class_name", "com.evrevex.mobileagent.ui.feature.config.internet.tariffoptions.TariffOptionsFragment");
+                intent.putExtras(args);
                 intent.putExtra("nav_type", 1);
                 startActivityForResult(intent, 1);
             }

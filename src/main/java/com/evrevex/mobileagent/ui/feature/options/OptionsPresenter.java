@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.options;
 
-import adapters.TaskContinuation;
 
 import app.ui.ErrorMessageResolver;
 
@@ -8,6 +7,7 @@ import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.Option;
+import com.evrevex.mobileagent.io.model.OptionsTypedService;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.Relation;
 import com.evrevex.mobileagent.io.model.ServiceType;
@@ -65,7 +65,19 @@ public class OptionsPresenter extends BasePresenter<OptionsView> {
         optionsInteractor.loadTypedOptions(regionId,
                 tariff == null ? null : tariff.getVersionId(),
                 serviceType, tariff).continueWith(
-                        new TaskContinuation(11, this, selectedService), Task.UI_THREAD_EXECUTOR, null);
+                        task -> onOptionsLoaded(task, selectedService), Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** Shows the loaded options with the service's selection, or the error. */
+    public Object onOptionsLoaded(Task task, ServiceTyped service) {
+        if (!task.isFaulted()) {
+            tariffOptions = ((OptionsTypedService) task.getResult()).getOptions();
+            getViewState().showOptions(tariffOptions, service.getSelectedOptionsSet());
+        } else {
+            getViewState().showError();
+            getViewState().showErrorMessage(errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 
     /**

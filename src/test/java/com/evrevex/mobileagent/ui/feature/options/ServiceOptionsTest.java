@@ -1,0 +1,91 @@
+package com.evrevex.mobileagent.ui.feature.options;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Option;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
+import com.evrevex.mobileagent.io.model.ServiceTyped;
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.AppComponentHolder;
+import backend.Backend;
+import intents.FragmentIntents;
+
+/** The options of a typed service's tariff, opened as the service's screen opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceOptionsTest {
+
+    @Test
+    public void aSwitchedOnOptionIsHeldByTheService() throws Exception {
+        Backend backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        ConnectionAddress address = new ConnectionAddress();
+        Region region = new Region();
+        region.regionId = "77";
+        region.id = "7700000000000";
+        address.setRegion(region);
+        application.setConnectionAddress(address);
+        application.addService(new ServiceTypeInfo("typed", 9, 9, 9, true, "Умный дом", OperatorConnect.OperatorType.RTK));
+        ServiceTyped service = (ServiceTyped) application.getServiceById(9);
+        TariffPlan tariff = new TariffPlan();
+        tariff.setId("sh-1");
+        tariff.setVersionId(300L);
+        service.setTariff(tariff);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("service_type", ServiceType.TYPED);
+        bundle.putInt("service_id", 9);
+        FragmentIntents.putFragment(OptionsFragment.class, bundle, "class_name", intent, bundle);
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+
+        ListView list = activity.findViewById(android.R.id.list);
+        // The legend, the two options and the totals.
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 4; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, list.getAdapter().getCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        View row = list.getChildAt(1);
+        assertEquals("Статический IP-адрес", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        row.findViewById(R.id.switch_option_checked).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, service.getSelectedOptionsSet().size());
+        Option option = service.getSelectedOptionsSet().iterator().next();
+        assertEquals("ip", option.getId());
+        TextView summary = activity.findViewById(R.id.summary_text);
+        assertTrue(summary.getText().toString(), summary.getText().toString().contains("150"));
+
+        activity.findViewById(android.R.id.button1).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}

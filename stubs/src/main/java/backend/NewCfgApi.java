@@ -1,0 +1,44 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * The service configuration's requests of the stand-in back end: the options of a typed
+ * service's tariff.
+ */
+final class NewCfgApi {
+
+    private NewCfgApi() {
+    }
+
+    static void register(Backend b) {
+        // The options of a typed service's tariff version in a region: a static IP and an
+        // antivirus for every tariff of the region's services.
+        b.route("mpz/ajax/smarthouse/tariff_options", call -> {
+            JsonObject result = new JsonObject();
+            JsonObject options = new JsonObject();
+            if (call.param("tariffVersion") != null && DeliveryApi.REGIONS.contains("\"" + call.param("region") + "\"")) {
+                options.add("ip", option("ip", "Статический IP-адрес", 15000L));
+                options.add("av", option("av", "Антивирус", 9900L));
+            }
+            result.add("options", options);
+            return result;
+        });
+    }
+
+    static JsonObject option(String id, String title, long fee) {
+        JsonObject option = new JsonObject();
+        option.addProperty("label", id);
+        option.addProperty("title", title);
+        option.addProperty("required", false);
+        option.addProperty("enabled", true);
+        option.addProperty("is_group", false);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("fee", fee);
+        pay.addProperty("cost", 0L);
+        option.add("pay", pay);
+        option.add("relations", new JsonArray());
+        return option;
+    }
+}
