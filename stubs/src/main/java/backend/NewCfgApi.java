@@ -13,18 +13,30 @@ final class NewCfgApi {
     }
 
     static void register(Backend b) {
-        // The options of a typed service's tariff version in a region: a static IP and an
-        // antivirus for every tariff of the region's services.
+        // The options of a typed service's tariff version in a region: a static IP, an antivirus
+        // and the family antivirus, which replaces the antivirus (relation 1) and brings the
+        // static IP with it (relation 3).
         b.route("mpz/ajax/smarthouse/tariff_options", call -> {
             JsonObject result = new JsonObject();
             JsonObject options = new JsonObject();
             if (call.param("tariffVersion") != null && DeliveryApi.REGIONS.contains("\"" + call.param("region") + "\"")) {
                 options.add("ip", option("ip", "Статический IP-адрес", 15000L));
                 options.add("av", option("av", "Антивирус", 9900L));
+                JsonObject family = option("avf", "Семейный антивирус", 19900L);
+                family.getAsJsonArray("relations").add(relation("av", 1));
+                family.getAsJsonArray("relations").add(relation("ip", 3));
+                options.add("avf", family);
             }
             result.add("options", options);
             return result;
         });
+    }
+
+    static JsonObject relation(String label, int type) {
+        JsonObject relation = new JsonObject();
+        relation.addProperty("label", label);
+        relation.addProperty("type", type);
+        return relation;
     }
 
     static JsonObject option(String id, String title, long fee) {

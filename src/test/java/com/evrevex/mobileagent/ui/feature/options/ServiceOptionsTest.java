@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.options;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +39,9 @@ import intents.FragmentIntents;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOptionsTest {
 
-    @Test
-    public void aSwitchedOnOptionIsHeldByTheService() throws Exception {
+    private ServiceTyped service;
+
+    private Activity openOptions() throws Exception {
         Backend backend = Backend.start();
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
@@ -50,7 +52,7 @@ public class ServiceOptionsTest {
         address.setRegion(region);
         application.setConnectionAddress(address);
         application.addService(new ServiceTypeInfo("typed", 9, 9, 9, true, "Умный дом", OperatorConnect.OperatorType.RTK));
-        ServiceTyped service = (ServiceTyped) application.getServiceById(9);
+        service = (ServiceTyped) application.getServiceById(9);
         TariffPlan tariff = new TariffPlan();
         tariff.setId("sh-1");
         tariff.setVersionId(300L);
@@ -64,15 +66,39 @@ public class ServiceOptionsTest {
         Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
 
         ListView list = activity.findViewById(android.R.id.list);
-        // The legend, the two options and the totals.
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 4; i++) {
+        // The legend, the three options and the totals.
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 5; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount());
+        layout(list);
+        return activity;
+    }
+
+    private static void layout(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
+    }
+
+    private static View switchOf(ListView list, int option) {
+        layout(list);
+        return list.getChildAt(option + 1).findViewById(R.id.switch_option_checked);
+    }
+
+    private java.util.Set<String> selectedIds() {
+        java.util.Set<String> ids = new java.util.TreeSet<>();
+        for (Option option : service.getSelectedOptionsSet()) {
+            ids.add(option.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void aSwitchedOnOptionIsHeldByTheService() throws Exception {
+        Activity activity = openOptions();
+        ListView list = activity.findViewById(android.R.id.list);
         View row = list.getChildAt(1);
         assertEquals("Статический IP-адрес", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         row.findViewById(R.id.switch_option_checked).performClick();
@@ -87,5 +113,26 @@ public class ServiceOptionsTest {
         activity.findViewById(android.R.id.button1).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anOptionReplacesOneAndBringsAnother() throws Exception {
+        Activity activity = openOptions();
+        ListView list = activity.findViewById(android.R.id.list);
+        switchOf(list, 1).performClick();
+        assertEquals("[av]", selectedIds().toString());
+
+        // The family antivirus replaces the antivirus, which can't be switched on beside it, and
+        // brings the static IP.
+        switchOf(list, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[avf, ip]", selectedIds().toString());
+        assertTrue(((android.widget.CompoundButton) switchOf(list, 0)).isChecked());
+        assertFalse(switchOf(list, 1).isEnabled());
+
+        // Switching it off takes the static IP with it, and the antivirus may be switched on again.
+        switchOf(list, 2).performClick();
+        assertEquals("[]", selectedIds().toString());
+        assertTrue(switchOf(list, 1).isEnabled());
     }
 }
