@@ -265,6 +265,11 @@ public final class AppComponent {
     public final Provider<app.order2.StatsLoader> statsLoaderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
+    // --- part newcfg ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter> installationIntervalsPresenterProvider;
+    public final Provider configDatePresenterProvider;
+    public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
     public AppComponent(Application application) {
@@ -514,6 +519,18 @@ public final class AppComponent {
         equipmentOrderDetailsPresenterFactory = InstanceFactory.create(orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter(
                 orderId, new app.order3.OrderInfoDependencies(orderInfoInteractorProvider.get(), requestCacheProvider.get()),
                 (app.di.orderdetails.AdapterContext) adapterContextProvider.get(), errorMessageResolverProvider.get()));
+        // --- part newcfg ---
+        installationIntervalsPresenterProvider = new app.ui.installation.InstallationIntervalsPresenterFactory(addressFeaturesLoaderProvider,
+                applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider);
+        configDatePresenterProvider = new app.config.view.ConfigDatePresenterFactory(applicationRepositoryProvider);
+        serviceRepositoryProvider = () -> new app.repository.ServiceRepository(requestCacheProvider.get());
+        app.order2.ServiceInfoInteractorProvider existingServicesProvider = new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider);
+        com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory optionsPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.options.OptionsPresenterFactoryImpl(new options.OptionsPresenterDependencies(
+                        new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider, serviceRepositoryProvider, existingServicesProvider, requestCacheProvider),
+                        applicationRepositoryProvider, errorMessageResolverProvider));
+        optionsPresenterFactoryProvider = () -> optionsPresenterFactory;
         // --- part subscription ---
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
