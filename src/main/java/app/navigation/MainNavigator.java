@@ -1,5 +1,6 @@
 package app.navigation;
 
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
 import app.config2.UserContext;
 import app.ui.ActionScreen;
 import app.ui.BaseFragment;
@@ -110,10 +111,10 @@ public final class MainNavigator extends Router {
                     clearStack();
                     return;
                 }
-                BaseFragment routeListFragment = fragment("com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
+                BaseFragment routeListFragment = fragment(RouteListFragment2.class.getName());
                 Bundle bundle = new Bundle();
                 // Each fragment records its own class name in "class_name".
-                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
+                bundle.putString("class_name", RouteListFragment2.class.getName());
                 routeListFragment.setArguments(bundle);
                 FragmentScreen fragmentScreen2 = new FragmentScreen(routeListFragment);
                 navigateToScreen(fragmentScreen2);

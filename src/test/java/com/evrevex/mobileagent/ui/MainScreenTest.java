@@ -111,13 +111,13 @@ public class MainScreenTest {
 
     @Test
     public void advertPlacementWorkerStartsOnTheRouteList() {
-        // The route list's own screen (RouteListFragment) is in no file yet: the screen is started
-        // as the system restarts it, with the section that was open kept in its saved state.
-        Bundle saved = new Bundle();
-        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.ROUTE_LIST);
-        MainActivity main = open("promoter", saved);
+        MainActivity main = open("promoter", null);
         assertEquals(NavItem.ItemType.ROUTE_LIST, main.router.lastType);
         assertEquals(null, item(main, R.string.menu_item_my_application));
+        // The route list's houses from the server.
+        androidx.recyclerview.widget.RecyclerView houses = main.findViewById(R.id.list);
+        for (int i = 0; i < 200 && houses.getAdapter().getItemCount() < 4; i++) idleUntil(null);
+        assertEquals(4, houses.getAdapter().getItemCount());
     }
 
     @Test
