@@ -200,6 +200,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter.PresenterFactory> routeListListPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter.HouseCardDetailsPresenterFactory> houseCardDetailsPresenterFactoryProvider;
     public final Provider<OfflineSettings> settingsProvider;
+    // --- part routelist3 ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter.Factory> houseWorkPresenterFactoryProvider;
     // --- part mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
@@ -479,6 +481,10 @@ public final class AppComponent {
         houseCardDetailsPresenterFactoryProvider = () -> (houseId, status) -> new com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter(
                 houseId, status, locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(),
                 errorMessageResolverProvider.get(), settingsProvider.get(), application, mainNavigatorProvider.get());
+        // --- part routelist3 ---
+        houseWorkPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter(
+                routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(), errorMessageResolverProvider.get(),
+                mainNavigatorProvider.get(), settingsProvider.get(), houseId, houseGroupId);
         // --- part stats ---
         statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
                 orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),

@@ -54,6 +54,8 @@ public final class RouteListApi {
         add(new House("1002", "Тверская", "18", 55.7650, 37.6050, false, 40));
         add(new House("1003", "Арбат", "20", 55.7495, 37.5920, false, 8));
         add(new House("1004", "Мира", "101", 55.8100, 37.6380, true, 60));
+        // Tverskaya's flats and adverts are both the agent's work.
+        houses.get("1002").statusAd = 0;
         houseComments.add(new String[]{"1001", "Петров", "Домофон не работает"});
         flatComments.add(new String[]{"1001-3", "Петров", "Просили зайти вечером"});
     }

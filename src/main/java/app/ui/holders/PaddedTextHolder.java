@@ -1,7 +1,7 @@
 package app.ui.holders;
 
-import app.serialization.SerializationAdapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ public final class PaddedTextHolder extends RecyclerView.ViewHolder {
     }
 
     public static PaddedTextHolder create(ViewGroup viewGroup) {
-        return new PaddedTextHolder(SerializationAdapter.inflateView(viewGroup, R.layout.list_item_text_padded, viewGroup, false));
+        return new PaddedTextHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_text_padded, viewGroup, false));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evrevex.mobileagent.ui.adapter.common.ActionModel
-import com.evrevex.mobileagent.ui.adapter.common.DividerDecoration
+import app.ui2.DividerItemDecoration as DividerDecoration
 import app.ui2.ItemDiffCallback
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import app.ui.holders.ActionViewHolder
@@ -14,17 +14,17 @@ class HouseWorkAdapter(private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     DividerDecoration.DecorationProvider {
 
-    private val items = ArrayList<TypedItem<*>>()
+    val items = ArrayList<TypedItem<*>>()
 
-    private val itemLayoutFactory = ItemDiffCallback()
+    val diffCallback = ItemDiffCallback()
     /**
-     * Forwards the clicked position. Clicks are dropped while no listener is set.
+     * Forwards the clicked row's action (its first id). Clicks are dropped while no listener is set.
      */
     private val actionClickListener: (Int) -> Unit = { position ->
-        itemClickListener?.onItemClick(position)
+        listener?.onAction(items[position].ids.first())
     }
 
-    var itemClickListener: ItemClickListener? = null
+    var listener: Listener? = null
 
     /**
      * The first row gets no divider. Only action rows get a small one.
@@ -35,7 +35,7 @@ class HouseWorkAdapter(private val context: Context) :
         // The position is bounds-checked because the decoration can ask about positions beyond the
         // current items.
         val viewType = if (position < items.size) {
-            items[position].type
+            items[position].viewType
         } else {
             -1
         }
@@ -50,7 +50,7 @@ class HouseWorkAdapter(private val context: Context) :
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].type
+        return items[position].viewType
     }
 
     /**
@@ -91,8 +91,8 @@ class HouseWorkAdapter(private val context: Context) :
         }
     }
 
-    interface ItemClickListener {
-        fun onItemClick(index: Int)
+    interface Listener {
+        fun onAction(action: Int)
     }
 
     companion object {

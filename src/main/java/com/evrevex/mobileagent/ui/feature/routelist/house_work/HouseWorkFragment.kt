@@ -4,7 +4,8 @@ import app.ui.BaseFragment
 import app.ui.FragmentScreen
 import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
-import houseworkmvp.HouseWorkView
+import housework.HouseWorkView
+import app.navigation.MainNavigator
 import houseworkmvp.HouseWorkViewState
 import lce.LceController
 import app.ui2.DividerItemDecoration
@@ -22,9 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evrevex.mobileagent.R
-import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingFragment
-import com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoFragment
-import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 
@@ -45,6 +43,15 @@ class HouseWorkFragment : BaseFragment(), HouseWorkView {
             bundle.putString("class_name", HouseWorkFragment::class.java.name)
             fragment.arguments = bundle
             return fragment
+        }
+
+        /** The house's screens not in the build yet, opened by class name with the house and group. */
+        fun screen(className: String, houseId: String?, houseGroupId: Int?) = MainNavigator.fragment(className).apply {
+            arguments = Bundle().apply {
+                putString("house_id", houseId)
+                putSerializable("house_group_id", houseGroupId)
+                putString("class_name", className)
+            }
         }
     }
 
@@ -80,20 +87,20 @@ class HouseWorkFragment : BaseFragment(), HouseWorkView {
                     val groupId = presenter.houseGroupId
                     // A house group opens the group card, a single house opens the house card
                     if (groupId != null) {
-                        router.navigateTo(FragmentScreen(HouseGroupInfoFragment.newInstance(groupId, houseId)))
+                        router.navigateTo(FragmentScreen(screen("com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoFragment", houseId, groupId)))
                         return
                     }
-                    router.navigateTo(FragmentScreen(HouseInfoFragment.newInstance(houseId)))
+                    router.navigateTo(FragmentScreen(screen("com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment", houseId, null)))
                 }
                 2 -> {
                     val presenter = presenter
                     // In offline mode the advertising screen is never opened. Only a message is
                     // shown.
-                    if (presenter.settings.offlineModeEnabled) {
+                    if (presenter.settings.isOfflineModeEnabled()) {
                         presenter.viewState.showMessage("\u0420\u0430\u0437\u043c\u0435\u0449\u0435\u043d\u0438\u0435 \u0440\u0435\u043a\u043b\u0430\u043c\u044b \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u043d\u043e \u0432 \u043e\u0444\u043b\u0430\u0439\u043d-\u0440\u0435\u0436\u0438\u043c\u0435")
                         return
                     }
-                    val fragment = HouseAdvertisingFragment.newInstance(presenter.houseId, presenter.houseGroupId)
+                    val fragment = screen("com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingFragment", presenter.houseId, presenter.houseGroupId)
                     presenter.router.navigateTo(FragmentScreen(fragment))
                 }
             }
@@ -103,8 +110,8 @@ class HouseWorkFragment : BaseFragment(), HouseWorkView {
     override fun hasPresenter(): Boolean {
         // Injects the base fragment's dependencies and the presenter factory
         val component = AppComponentHolder.component
-        navigator = component.navigatorProvider.get()
-        preferences = component.preferencesProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterFactory = component.houseWorkPresenterFactoryProvider.get()
         return true
     }
@@ -149,7 +156,7 @@ class HouseWorkFragment : BaseFragment(), HouseWorkView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131493000, container, false)
+        val view = inflater.inflate(R.layout.fragment_house_work, container, false)
 
         val contentView: View = view.findViewById(R.id.data)
         val progressLayout: View = view.findViewById(R.id.loading)
@@ -163,7 +170,7 @@ class HouseWorkFragment : BaseFragment(), HouseWorkView {
         // cut at its edge.
         with(contentView as RecyclerView) {
             val decorationBuilder = DividerItemDecoration.Builder()
-            decorationBuilder.activity = activity
+            decorationBuilder.context = activity
             decorationBuilder.adapter = this@HouseWorkFragment.adapter
             addItemDecoration(DividerItemDecoration(decorationBuilder))
             layoutManager = LinearLayoutManager(activity)

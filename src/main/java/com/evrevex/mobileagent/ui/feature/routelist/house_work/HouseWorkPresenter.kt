@@ -23,11 +23,11 @@ import app.routelist7.RouteListManager
 class HouseWorkPresenter(
     private val routeListInteractor: RouteListHouseRepository,
     private val routeListRepository: RouteListManager,
-    private val errorMessageFactory: ErrorMessageResolver,
-    private val router: MainNavigator,
-    private val settings: OfflineSettings,
-    private val houseId: String?,
-    val houseNumber: Int?,
+    val errorMessageFactory: ErrorMessageResolver,
+    val router: MainNavigator,
+    val settings: OfflineSettings,
+    val houseId: String?,
+    val houseGroupId: Int?,
 ) : BasePresenter<HouseWorkView>() {
 
     interface Factory {
@@ -35,7 +35,7 @@ class HouseWorkPresenter(
     }
 
     private val repositoryListener: HouseWorkRepositoryListener
-    private var houseInfo: HouseInfo? = null
+    var houseInfo: HouseInfo? = null
 
     /**
      * Registered at construction and removed in onDestroy. Without the removal, the repository
@@ -43,7 +43,7 @@ class HouseWorkPresenter(
      */
     init {
         repositoryListener = HouseWorkRepositoryListener(this)
-        routeListRepository.listeners.add(repositoryListener)
+        routeListRepository.dataListeners.add(repositoryListener)
     }
 
     override fun onFirstViewAttach() {
@@ -52,7 +52,7 @@ class HouseWorkPresenter(
     }
 
     override fun onDestroy() {
-        routeListRepository.removeListener(repositoryListener)
+        routeListRepository.removeDataListener(repositoryListener)
         super.onDestroy()
     }
 
@@ -60,9 +60,9 @@ class HouseWorkPresenter(
      * A refresh shows only the refreshing indicator; otherwise the full loading state. The
      * callback receives the same flag.
      */
-    private fun load(refresh: Boolean) {
+    fun load(refresh: Boolean) {
         if (refresh) {
-            viewState.setRefreshing(true)
+            viewState.showRefreshing(true)
         } else {
             viewState.showLoading()
         }
@@ -77,7 +77,8 @@ class HouseWorkPresenter(
          * Type 2 matches the adapter's action row. PROCESSED and NOT_PROCESSED give a disabled
          * action. Unlisted statuses fall back to the not-started icon and are disabled.
          */
-        private fun createStatusItem(@StringRes title: Int, status: Status, @DrawableRes vararg icons: Int): TypedItem<ActionModel> {
+        @JvmStatic
+        fun createStatusItem(@StringRes title: Int, status: Status, @DrawableRes vararg icons: Int): TypedItem<ActionModel> {
             val (icon, enabled) = when (status) {
                 Status.PROCESSED -> R.drawable.ic_task_status_completed to false
                 Status.IN_PROCESS -> R.drawable.ic_task_status_in_process to true
@@ -95,7 +96,8 @@ class HouseWorkPresenter(
          * PROCESSED, NULL or equal to current. For example, NOT_PROCESSED with PROCESSED gives
          * IN_PROCESS. SUSPENDED stays SUSPENDED whatever is requested.
          */
-        private fun resolveStatus(current: Status, requested: Status): Status {
+        @JvmStatic
+        fun resolveStatus(current: Status, requested: Status): Status {
             val activeStatuses = setOf(Status.NOT_PROCESSED, Status.IN_PROCESS)
             return if (current == requested && current in activeStatuses ||
                 requested == Status.PROCESSED && current in activeStatuses ||

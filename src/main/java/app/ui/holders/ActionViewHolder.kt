@@ -1,0 +1,39 @@
+package app.ui.holders
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evrevex.mobileagent.R
+
+/**
+ * A list's action row: an icon and a title; a tap hands the row's adapter position to the
+ * listener while the row is enabled.
+ */
+class ActionViewHolder(view: View, private val listener: (Int) -> Unit) : RecyclerView.ViewHolder(view) {
+
+    private val icon: ImageView = view.findViewById(R.id.icon)
+    private val title: TextView = view.findViewById(R.id.title)
+
+    init {
+        view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener(adapterPosition) }
+    }
+
+    fun bind(iconRes: Int, text: CharSequence) {
+        icon.setImageResource(iconRes)
+        title.text = text
+    }
+
+    fun setEnabled(enabled: Boolean) {
+        itemView.isEnabled = enabled
+        title.isEnabled = enabled
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(parent: ViewGroup, listener: (Int) -> Unit) = ActionViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.holder_action, parent, false), listener)
+    }
+}
