@@ -24,7 +24,7 @@ public final class FilterInfoCallable implements Callable {
         switch (this.type) {
             case 0: {
                 FlatRepository owner = this.repository;
-                HouseInfoFilterEntity entity = owner.houseInfoFilterDao.findByHouseId(this.id);
+                HouseInfoFilterEntity entity = owner.houseInfoFilterDao.getByHouseId(this.id);
                 // No stored filter yields null, not a default filter.
                 if (entity != null) {
                     // Converting needs the repository's json serializer.

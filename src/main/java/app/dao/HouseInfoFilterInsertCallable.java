@@ -21,6 +21,6 @@ public final class HouseInfoFilterInsertCallable implements Callable {
         FlatRepository repository = this.owner;
         // The filter is converted with the house id and the repository's json serializer; the
         // DAO's insert result is returned as is.
-        return repository.houseInfoFilterDao.insert(HouseInfoFilterEntityKt.toLocal(this.data, this.houseId, repository.jsonSerializer));
+        return repository.houseInfoFilterDao.insertAndGetId(HouseInfoFilterEntityKt.toLocal(this.data, this.houseId, repository.jsonSerializer));
     }
 }

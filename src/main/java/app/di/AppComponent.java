@@ -202,6 +202,7 @@ public final class AppComponent {
     public final Provider<OfflineSettings> settingsProvider;
     // --- part routelist3 ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter.Factory> houseWorkPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter.HouseInfoPresenterFactory> houseInfoPresenterFactoryProvider;
     // --- part mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
@@ -485,6 +486,10 @@ public final class AppComponent {
         houseWorkPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter(
                 routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(), errorMessageResolverProvider.get(),
                 mainNavigatorProvider.get(), settingsProvider.get(), houseId, houseGroupId);
+        houseInfoPresenterFactoryProvider = () -> houseId -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter(
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(),
+                routeListManagerProvider.get(), errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application,
+                settingsProvider.get(), houseId);
         // --- part stats ---
         statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
                 orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),

@@ -50,33 +50,7 @@ class PresenterResultCallback2(val presenter: BasePresenter, val kind: Int) : Re
                         .onSuccessTask(ServiceOptionsFunction(12, source, date))
                         .continueWith(UserRewardContinuation(currentUserInfoPresenter), bolts.Task.UI_THREAD_EXECUTOR, null)
             }
-            2 -> {
-                val filter = result as HouseInfoFilter
-                val currentHouseInfoPresenter = presenter as HouseInfoPresenter
-                currentHouseInfoPresenter.filter = filter
-                // houseInfo must already be loaded, or the !! throws NullPointerException.
-                currentHouseInfoPresenter.viewState.showItems(currentHouseInfoPresenter.buildItems(
-                        currentHouseInfoPresenter.house,
-                        currentHouseInfoPresenter.houseInfo!!,
-                        currentHouseInfoPresenter.houseServices,
-                        filter,
-                        currentHouseInfoPresenter.selectedFlats,
-                        currentHouseInfoPresenter.flatServices))
-                currentHouseInfoPresenter.viewState.setFilterState(
-                        currentHouseInfoPresenter.houseInfo?.flatStatus == Status.IN_PROCESS,
-                        currentHouseInfoPresenter.filter != HouseInfoFilter.DEFAULT)
-                val houseId = currentHouseInfoPresenter.houseId
-                val routeListManager = currentHouseInfoPresenter.routeListManager
-                // A non-default filter is stored on the io pool. A default one clears the stored
-                // filter instead.
-                if (filter != HouseInfoFilter.DEFAULT) {
-                    val id = houseId.toLong()
-                    bolts.Task.call(HouseInfoFilterInsertCallable(routeListManager.dao, filter, id), ThreadPools.io)
-                            .onSuccess(PresenterTask(3))
-                } else {
-                    routeListManager.clearFilter(houseId.toLong())
-                }
-            }
+            2 -> (presenter as HouseInfoPresenter).applyFilter(result as HouseInfoFilter)
             else -> {
                 // A null or non-DirectoryEntity result gives a null flat, so flatName is updated
                 // with null.

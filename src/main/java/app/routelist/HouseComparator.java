@@ -33,9 +33,7 @@ public final class HouseComparator implements Comparator {
             case 1:
                 {
                     String tag = HouseInfoPresenter.TAG;
-                    FlatNumberComparator fnc = (FlatNumberComparator) function;
-                    // invoke must return a Number; its int value is the comparison result.
-                    return ((Number) fnc.invoke(o1, o2)).intValue();
+                    return ((FlatNumberComparator) function).compare((HouseInfo.Flat) o1, (HouseInfo.Flat) o2);
                 }
             default:
                 return HouseInfo.invokeComparison((HouseSortFunction) function, o1, o2);

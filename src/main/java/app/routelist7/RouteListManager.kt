@@ -40,7 +40,7 @@ class RouteListManager(
      * Copy-on-write sets iterate over a snapshot, so a listener may remove itself inside its
      * callback without a ConcurrentModificationException.
      */
-    private val refreshListeners = CopyOnWriteArraySet<RefreshListener>()
+    @JvmField val refreshListeners = CopyOnWriteArraySet<RefreshListener>()
     @JvmField val dataListeners = CopyOnWriteArraySet<DataListener>()
     @JvmField val cardListeners = CopyOnWriteArraySet<CardListener>()
     @JvmField val clearListeners = CopyOnWriteArraySet<ClearListener>()

@@ -42,7 +42,8 @@ public final class FragmentScreen extends BaseScreen {
 
     public FragmentScreen(Class<?> cls) {
         super(3);
-        this.fragment = null;
+        // A new fragment of the class, as MainNavigator makes the screens it opens by name.
+        this.fragment = app.navigation.MainNavigator.fragment(cls.getName());
         this.screenKey = cls.getCanonicalName();
     }
 

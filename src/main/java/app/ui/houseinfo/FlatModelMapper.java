@@ -1,7 +1,8 @@
 package app.ui.houseinfo;
 
 import kotlin.collections.EmptyList;
-import collections.ListSorter;
+import kotlin.collections.CollectionsKt;
+import houseinfo.FlatItemViewState;
 import com.evrevex.mobileagent.io.model.PagedList;
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.io.model.routelist.HouseServiceKt;
@@ -11,7 +12,7 @@ import com.evrevex.mobileagent.net.PageState;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFilter;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 import kotlin.jvm.functions.Function2;
-import ranges.IntProgression;
+import kotlin.ranges.IntRange;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.Map;
  * Maps an (index, flat) pair to a HouseCardDetailsViewState. The index is relative to the start of
  * the filter range.
  */
-public final class FlatModelMapper implements Function2 {
+public final class FlatModelMapper implements Function2<Integer, HouseInfo.Flat, FlatItemViewState> {
     public final int pageSize;
     public final Map pagesCache;
     public final HouseServices services;
@@ -40,17 +41,17 @@ public final class FlatModelMapper implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object index, Object flatObj) {
+    public final FlatItemViewState invoke(Integer index, HouseInfo.Flat flatObj) {
         int intValue = ((Integer) index).intValue();
         HouseInfo.Flat flat = (HouseInfo.Flat) flatObj;
         
         String tag = HouseInfoPresenter.TAG;
         Intrinsics.checkNotNullParameter(flat, "flat");
         
-        IntProgression range = this.routeListState.range();
+        IntRange range = this.routeListState.getRange();
         // Without a range the index is used as is. Example: range start 40, index 5, pageSize 20
         // looks up pageNumber(45, 20).
-        int i = range != null ? range.first : 0;
+        int i = range != null ? range.getFirst() : 0;
         Integer pageNumber = PagedList.Companion.pageNumber(intValue + i, this.pageSize);
         // A page missing from the cache gives null, which counts as not loading.
         PageState pageState = (PageState) this.pagesCache.get(pageNumber);
@@ -61,7 +62,7 @@ public final class FlatModelMapper implements Function2 {
         
         List servicesByFlat = this.services.getServicesByFlat(number);
         // Only the first recommendation's text is used. With no recommendations the text is null.
-        RecommendationItem item = (RecommendationItem) ListSorter.firstOrNull(
+        RecommendationItem item = (RecommendationItem) CollectionsKt.firstOrNull(
             HouseServiceKt.getRecommendations(this.houseInfo.getRegionKladr(), servicesByFlat, this.recommendations)
         );
         String text = item != null ? item.getText() : null;
@@ -71,7 +72,7 @@ public final class FlatModelMapper implements Function2 {
         
         // The fourth argument is true when the flat is not in the house's flats list. A null list
         // counts as empty, which makes it true.
-        return new HouseCardDetailsViewState(flat, servicesByFlat, text, !flats.contains(flat), 
+        return new FlatItemViewState(flat, servicesByFlat, text, !flats.contains(flat), 
             pageState instanceof PageState.Loading);
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Orders flats by their number strings using the supplied NaturalOrderComparator. Numbers are
  * passed on as they are, including null.
  */
-public final class FlatNumberComparator implements Function2 {
+public final class FlatNumberComparator implements Function2, java.util.Comparator<HouseInfo.Flat> {
     
     public final NaturalOrderComparator comparator;
 
@@ -27,5 +27,11 @@ public final class FlatNumberComparator implements Function2 {
         String number = flat.getNumber();
         String number2 = flat2.getNumber();
         return Integer.valueOf(this.comparator.compare(number, number2));
+    }
+
+    /** Flats in the natural order of their numbers ("2" before "10"). */
+    @Override
+    public final int compare(HouseInfo.Flat flat, HouseInfo.Flat flat2) {
+        return ((Number) invoke(flat, flat2)).intValue();
     }
 }

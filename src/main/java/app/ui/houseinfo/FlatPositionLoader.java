@@ -1,11 +1,12 @@
 package app.ui.houseinfo;
 
+import org.javatuples.Triplet;
+
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 
 import bolts.Task;
 import bolts.Continuation;
-import tuples.CreditControlsTuple;
 
 /**
  * Combines the house, the previous task's result and the flat position into one tuple, in that
@@ -23,6 +24,6 @@ public final class FlatPositionLoader implements Continuation {
     @Override
     public final Object then(Task task) {
         String tag = HouseInfoPresenter.TAG;
-        return new CreditControlsTuple(this.houseInfo, task.getResult(), Integer.valueOf(this.position));
+        return Triplet.with(this.houseInfo, task.getResult(), Integer.valueOf(this.position));
     }
 }

@@ -2,7 +2,8 @@ package app.ui.houseinfo;
 
 import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter;
 
-import functions.DbFunction;
+import houseinfo.FlatItemViewState;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
@@ -10,7 +11,7 @@ import java.util.Collection;
 /**
  * Predicate over flat models that returns a Boolean.
  */
-public final class FlatVisibilityFilter implements DbFunction {
+public final class FlatVisibilityFilter implements Function1<FlatItemViewState, Boolean> {
     public final boolean hideProcessed;
     public final boolean hideEmptyServices;
 
@@ -20,8 +21,8 @@ public final class FlatVisibilityFilter implements DbFunction {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        HouseCardDetailsViewState viewState = (HouseCardDetailsViewState) obj;
+    public final Boolean invoke(FlatItemViewState obj) {
+        FlatItemViewState viewState = obj;
         
         String tag = HouseInfoPresenter.TAG;
         Intrinsics.checkNotNullParameter(viewState, "flatModel");

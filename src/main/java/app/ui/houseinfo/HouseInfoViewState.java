@@ -408,4 +408,82 @@ public final class HouseInfoViewState extends MvpViewState<HouseInfoFilterView> 
         }
     }
 
+    @Override
+    public void showConfirmation(int id, String message) {
+        ConfirmRouteActionCommand command = new ConfirmRouteActionCommand(id, message);
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (HouseInfoFilterView view : views) {
+            view.showConfirmation(id, message);
+        }
+        viewCommands.afterApply(command);
+    }
+
+    public class ConfirmRouteActionCommand extends ViewCommand<HouseInfoFilterView> {
+        public final int id;
+        public final String message;
+
+        public ConfirmRouteActionCommand(int id, String message) {
+            super("showConfirmation", OneExecutionStateStrategy.class);
+            this.id = id;
+            this.message = message;
+        }
+
+        @Override
+        public void apply(HouseInfoFilterView mvpView) {
+            mvpView.showConfirmation(id, message);
+        }
+    }
+
+    @Override
+    public void showBlockingProgress(boolean show) {
+        ShowBlockingProgressCommand command = new ShowBlockingProgressCommand(show);
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (HouseInfoFilterView view : views) {
+            view.showBlockingProgress(show);
+        }
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowBlockingProgressCommand extends ViewCommand<HouseInfoFilterView> {
+        public final boolean show;
+
+        public ShowBlockingProgressCommand(boolean show) {
+            super("showBlockingProgress", AddToEndSingleStrategy.class);
+            this.show = show;
+        }
+
+        @Override
+        public void apply(HouseInfoFilterView mvpView) {
+            mvpView.showBlockingProgress(show);
+        }
+    }
+
+    @Override
+    public void showErrorWithRetry(String message, String tag) {
+        ShowErrorWithRetryCommand command = new ShowErrorWithRetryCommand(message, tag);
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (HouseInfoFilterView view : views) {
+            view.showErrorWithRetry(message, tag);
+        }
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowErrorWithRetryCommand extends ViewCommand<HouseInfoFilterView> {
+        public final String message;
+        public final String tag;
+
+        public ShowErrorWithRetryCommand(String message, String tag) {
+            super("showErrorWithRetry", OneExecutionStateStrategy.class);
+            this.message = message;
+            this.tag = tag;
+        }
+
+        @Override
+        public void apply(HouseInfoFilterView mvpView) {
+            mvpView.showErrorWithRetry(message, tag);
+        }
+    }
 }

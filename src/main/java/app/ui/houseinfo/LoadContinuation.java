@@ -53,46 +53,10 @@ public final class LoadContinuation implements Continuation {
         Object target = this.target;
         
         switch (this.kind) {
-            // kind 0: the result is a Quintuple of house (value0), flat position (value2),
-            // recommendations (value3) and filter (value4).
+            // kind 0: the house's loaded parts (HouseInfoPresenter.mapLoaded).
             case 0:
-                String tag = HouseInfoPresenter.TAG;
-                Object second = ((Quintuple) task.getResult()).value0;
-                Intrinsics.checkNotNullExpressionValue(second, "getValue0(...)");
-                HouseInfo houseInfo = (HouseInfo) second;
-                Object position = ((Quintuple) task.getResult()).value2;
-                Intrinsics.checkNotNullExpressionValue(position, "getValue2(...)");
-                int intValue = ((Number) position).intValue();
-                List diff = (List) ((Quintuple) task.getResult()).value3;
-                // A null recommendations list becomes empty, so the presenter never stores null.
-                if (diff == null) {
-                    diff = EmptyList.INSTANCE;
-                }
-                
-                HouseInfoPresenter presenter = (HouseInfoPresenter) target;
-                presenter.recommendations = diff;
-                
-                HouseInfoFilter houseInfoFilter = (HouseInfoFilter) ((Quintuple) task.getResult()).value4;
-                // A null filter leaves the presenter's current filterMode in place.
-                if (houseInfoFilter != null) {
-                    presenter.filterMode = houseInfoFilter;
-                }
-                
-                Status flatStatus = houseInfo.getFlatStatus();
-                // Only IN_PROCESS or SUSPENDED flats with offline mode off reload the route list.
-                // All others return at once with a null second value.
-                if ((flatStatus != Status.IN_PROCESS && flatStatus != Status.SUSPENDED) || 
-                    presenter.settings.isOfflineModeEnabled()) {
-                    return Task.forResult(new CreditControlsTuple(houseInfo, null, Integer.valueOf(intValue)));
-                }
-                
-                // houseId must parse as an int. Otherwise parseInt throws NumberFormatException
-                // and the task fails.
-                int parseInt = Integer.parseInt(presenter.houseId);
-                return presenter.routeListInteractor.loadRouteList(null, forceRefresh)
-                    .onSuccess(new HouseStatsFinder(parseInt))
-                    .continueWith(new FlatPositionLoader(houseInfo, intValue));
-                    
+                return ((HouseInfoPresenter) target).mapLoaded(task, forceRefresh);
+
             // kind 1: for a forced refresh the refresh indicator is cleared before the outcome is
             // checked, whether the load succeeded or failed.
             case 1:

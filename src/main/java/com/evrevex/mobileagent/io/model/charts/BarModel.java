@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.io.model.charts;
 
-import chart.BarEntry;
+import app.charts.BarEntry;
 
 /**
  * Pairs a chart bar with its legend item. Equality and hash use both fields and accept nulls.

@@ -18,6 +18,11 @@ public class LegendItem {
         this.iconResId = iconResId;
     }
 
+    /** A row without an icon (the bar charts' legends). */
+    public LegendItem(String name, String value, int color) {
+        this(name, value, color, 0);
+    }
+
     public String getName() {
         return name;
     }

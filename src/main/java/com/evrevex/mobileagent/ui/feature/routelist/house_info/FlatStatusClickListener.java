@@ -46,7 +46,7 @@ public final class FlatStatusClickListener implements AdapterView.OnItemClickLis
             Integer statusId = status.getId();
             presenter.routeListInteractor.setFlatState(
                     presenter.houseId, flatNumber, flatId, statusId
-            ).execute(new PresenterCallback<>(presenter));
+            ).continueWith(new PresenterCallback<>(presenter), Task.UI_THREAD_EXECUTOR);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_info;
 
-import app.serialization.SerializationAdapter;
 
 import app.ui.DisplayFormats;
+import app.ui.BaseFragment;
 import app.ui.FragmentScreen;
 
 import app.ui.holders.TextIconHolder;
@@ -14,7 +14,9 @@ import houseinfo.FlatItemViewState;
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemClickListener;
 
-import compat.content.ColorResolver;
+import androidx.core.content.ContextCompat;
+
+import app.navigation.MainNavigator;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -31,7 +33,7 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.routelist.FlatStatus;
 import com.evrevex.mobileagent.io.model.routelist.FlatStatusComparators;
 import com.evrevex.mobileagent.io.model.routelist.HouseService;
-import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoFragment;
+import android.os.Bundle;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
@@ -73,26 +75,23 @@ public final class HouseInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     FlatItemViewState item =
                             (FlatItemViewState) ((GenericValueItem) items.get(position)).value;
                     HouseInfoFragment.FlatItemCallback callback = host;
-                    int intNumber = item.flat.getNumber();
-                    String number = String.valueOf(intNumber);
+                    String number = item.flat.getNumber();
                     HouseInfoPresenter presenter = callback.fragment.presenter;
                     // Flat info is opened by house id and the flat number as a string, so 12
                     // becomes "12". The second argument is passed as null.
-                    presenter.router.navigateTo(new FragmentScreen(
-                            FlatInfoFragment.newInstance(presenter.houseId, null, number)));
+                    presenter.router.navigateTo(new FragmentScreen(flatInfo(presenter.houseId, number)));
                     break;
                 }
                 case R.id.flat_set_status_button: {
                     FlatItemViewState item =
                             (FlatItemViewState) ((GenericValueItem) items.get(position)).value;
                     HouseInfoFragment.FlatItemCallback callback = host;
-                    int intNumber = item.flat.getNumber();
-                    String number = String.valueOf(intNumber);
+                    String number = item.flat.getNumber();
                     HouseInfoFragment fragment = callback.fragment;
                     // The tapped button is kept so the status popup can be anchored to it.
                     fragment.anchorView = view;
                     MvpPresenter presenter = fragment.presenter;
-                    List usableFlatStatuses = FlatStatus.getUsable();
+                    java.util.Collection usableFlatStatuses = FlatStatus.getUsable();
                     ArrayList newList = new ArrayList();
                     ArrayList newList2 = new ArrayList(usableFlatStatuses);
                     // Sorting a copy leaves the list returned by FlatStatus.getUsable() in its own
@@ -111,6 +110,18 @@ public final class HouseInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     };
     public HouseInfoFragment.FlatItemCallback host;
+
+    /** The flat's screen, not in the build yet: opened by class name with the house and flat number. */
+    static BaseFragment flatInfo(String houseId, String flatNumber) {
+        String className = "com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoFragment";
+        BaseFragment fragment = MainNavigator.fragment(className);
+        Bundle arguments = new Bundle();
+        arguments.putString("house_id", houseId);
+        arguments.putString("flat_number", flatNumber);
+        arguments.putString("class_name", className);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
 
     public HouseInfoAdapter(Context context) {
         // 20 dp is converted to pixels once. It is used as both width and height of each service
@@ -146,8 +157,7 @@ public final class HouseInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     (FlatItemViewState) ((GenericValueItem) items.get(position)).value;
             FlatStatus status = item.flat.getStatus();
             Context context = viewHolder.itemView.getContext();
-            int intNumber = item.flat.getNumber();
-            String number = String.valueOf(intNumber);
+            String number = item.flat.getNumber();
             ((TextView) viewHolder.numberView).setText(number);
             List<HouseService> services = item.services;
             boolean hasServices = CollectionUtils.isNotEmpty(
@@ -170,11 +180,11 @@ public final class HouseInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             service.getServiceTypeInfo().getServiceType()));
                     // Inactive services are tinted red and all others dim gray.
                     if (service.getStatus() == HouseService.Status.INACTIVE) {
-                        imageView.setColorFilter(ColorResolver.getColor(context, R.color.red),
+                        imageView.setColorFilter(ContextCompat.getColor(context, R.color.red),
                                 PorterDuff.Mode.SRC_ATOP);
                     } else {
                         imageView.setColorFilter(
-                                ColorResolver.getColor(context, R.color.DimGray),
+                                ContextCompat.getColor(context, R.color.DimGray),
                                 PorterDuff.Mode.SRC_ATOP);
                     }
                     viewHolder.servicesContainer.addView(imageView);
@@ -255,7 +265,7 @@ public final class HouseInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         static FlatViewHolder create(ViewGroup parent, ItemClickListener clickListener) {
             // The view is inflated without attaching, since RecyclerView attaches it itself.
-            View itemView = SerializationAdapter.inflateView(parent, R.layout.item_flat, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flat, parent, false);
             FlatViewHolder viewHolder = new FlatViewHolder(itemView);
             viewHolder.clickListener = clickListener;
             viewHolder.numberView = itemView.findViewById(R.id.flat_number);

@@ -47,8 +47,22 @@ interface HouseInfoFilterView : MvpView {
     @OneExecution
     fun showHouseList(title: String, housesModel: ArrayList<*>)
 
+    /** Asks to confirm a route action (0 start, 1 finish, 2 suspend, 3 resume) with the message. */
+    @OneExecution
+    fun showConfirmation(id: Int, message: String)
+
+    /** A progress that keeps the user from acting while a route action runs. */
+    fun showBlockingProgress(show: Boolean)
+
+    /** The message with a retry whose answer comes back under tag. */
+    @OneExecution
+    fun showErrorWithRetry(message: String, tag: String)
+
     companion object {
         // A new random value each process, so it is not stable across process restarts.
         val TAG: String = UUID.randomUUID().toString()
+
+        /** The key the filter dialog's result comes back under. */
+        val TO_STRING_MARKER: String = UUID.randomUUID().toString()
     }
 }

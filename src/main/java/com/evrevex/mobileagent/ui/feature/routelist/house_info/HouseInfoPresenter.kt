@@ -6,14 +6,14 @@ import app.charts.BarEntry
 import app.concurrent.ThreadPools
 import app.config2.OfflineSettings
 import app.dao.FilterInfoCallable
-import app.equipment2.PresenterResultCallback2
+import app.dao.HouseInfoFilterInsertCallable
+import android.os.Bundle
 import app.dialog.ResultListener
+import app.navigation.ResultCallback
 import app.navigation.MainNavigator
-import app.order.PresenterRefreshAction
 import app.order2.LocationProvider
 import app.routeflow.FinishRouteContinuation
 import app.routeflow.SuspendRouteContinuation
-import app.routelist.HouseComparator
 import app.routelist6.RouteListHouseRepository
 import app.routelist7.RouteListManager
 import app.routeresume.ResumeRouteContinuation
@@ -27,7 +27,10 @@ import app.ui.houseinfo.FlatModelMapper
 import app.ui.houseinfo.FlatNumberComparator
 import app.ui.houseinfo.FlatVisibilityFilter
 import app.ui.houseinfo.HouseInfoModel
-import app.ui.houseinfo.HouseLoadResultMapper
+import app.routelist6.HouseStatsFinder
+import app.ui.houseinfo.FlatPositionLoader
+import org.javatuples.Quintet
+import org.javatuples.Triplet
 import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.charts.BarModel
@@ -42,7 +45,6 @@ import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2 as RouteListFragment
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.NaturalOrderComparator
-import com.evrevex.mobileagent.util.ResultTransformer
 import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.evrevex.mobileagent.util.TaskUtils
 import dagger.assisted.Assisted
@@ -58,19 +60,19 @@ import moxy.InjectViewState
 @InjectViewState
 class HouseInfoPresenter @AssistedInject constructor(
     private val locationInteractor: LocationProvider,
-    private val routeListInteractor: RouteListHouseRepository,
+    @JvmField val routeListInteractor: RouteListHouseRepository,
     private val routeListRepository: RouteListManager,
-    private val errorMessageFactory: ErrorMessageResolver,
-    private val router: MainNavigator,
+    val errorMessageFactory: ErrorMessageResolver,
+    @JvmField val router: MainNavigator,
     private val context: Context,
-    private val settings: OfflineSettings,
-    @Assisted private val houseId: String
+    val settings: OfflineSettings,
+    @Assisted @JvmField val houseId: String
 ) : BasePresenter<HouseInfoFilterView>() {
 
     /**
      * Set only by a successful load, so it stays null until the first load completes.
      */
-    var house: HouseInfo? = null
+    @JvmField var house: HouseInfo? = null
     var currentPosition = 0
 
     /**
@@ -79,7 +81,9 @@ class HouseInfoPresenter @AssistedInject constructor(
      */
     var searchQuery: String = ""
 
-    private val repositoryListener = PresenterRefreshAction(this, 1)
+    private val repositoryListener = object : RouteListManager.RefreshListener {
+        override fun onRefresh() = loadHouseInfo(true, true)
+    }
 
     // кэш "рекомендаций"
     var recommendations: List<RecommendationItem> = emptyList()
@@ -89,10 +93,10 @@ class HouseInfoPresenter @AssistedInject constructor(
     var filterMode = HouseInfoFilter.DEFAULT
 
     /**
-     * Read once at construction. The route actions read settings.isOfflineModeEnabled again on
+     * Read once at construction. The route actions read settings.isOfflineModeEnabled() again on
      * every call.
      */
-    val offline: Boolean = settings.isOfflineModeEnabled
+    val offline: Boolean = settings.isOfflineModeEnabled()
 
     init {
         // Registered here and removed in onDestroy. Without that removal, the repository would
@@ -100,10 +104,10 @@ class HouseInfoPresenter @AssistedInject constructor(
         routeListRepository.refreshListeners.add(repositoryListener)
         // A retry raised by startRoute's error dialog comes back under callbackTag and runs
         // startRoute(true), so it skips the offline confirmation.
-        subscribe(callbackTag, ResultListener {
-            startRoute(true)
+        subscribe(callbackTag, object : ResultListener() {
+            override fun onPositive(payload: Bundle?) = startRoute(true)
         })
-        subscribe(HouseInfoFilterView.TO_STRING_MARKER, PresenterResultCallback2(this, 2))
+        subscribe(HouseInfoFilterView.TO_STRING_MARKER, ResultCallback { applyFilter(it as HouseInfoFilter) })
     }
 
     override fun onDestroy() {
@@ -126,11 +130,10 @@ class HouseInfoPresenter @AssistedInject constructor(
         val houseInfoTask = routeListInteractor.getHouseInfo(houseId, forceRefresh)
         val recommendationsTask = houseInfoTask.onSuccessTask(HouseInfoContinuation(4, this))
         val countTask = routeListInteractor.getHouseCount()
-        val cardTask = routeListInteractor.houseCardSource.getHouseCard()
-            .onSuccess(ResultTransformer(13))
+        val cardTask = routeListInteractor.getHouseServices(houseId, null, null)
         val statsTask = bolts.Task.call(
-            FilterInfoCallable(routeListRepository.flatRepository, houseId.toLong(), 0),
-            ThreadPools.BACKGROUND
+            FilterInfoCallable(routeListRepository.houseCardStore, houseId.toLong(), 0),
+            ThreadPools.singleExecutor
         )
 
         // The five tasks are combined, so the screen is built only after the house,
@@ -141,13 +144,13 @@ class HouseInfoPresenter @AssistedInject constructor(
             countTask,
             cardTask,
             statsTask
-        ).onSuccessTask(HouseLoadResultMapper(this, forceRefresh, 0))
+        ).onSuccessTask { mapLoaded(it, forceRefresh) }
             .continueWith(LoadContinuation(showProgress, this), bolts.Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun finishRoute(confirmed: Boolean) {
         // Finishing is refused outright offline; confirming does not help.
-        if (settings.isOfflineModeEnabled) {
+        if (settings.isOfflineModeEnabled()) {
             viewState.showMessage("Завершение обхода недоступно в офлайн-режиме")
             return
         }
@@ -161,7 +164,7 @@ class HouseInfoPresenter @AssistedInject constructor(
             return
         }
         viewState.showBlockingProgress(true)
-        locationInteractor.requestLocation()
+        locationInteractor.location
             .continueWithTask(FinishRouteContinuation(5, this))
             .continueWith({ task ->
                 viewState.showBlockingProgress(false)
@@ -182,7 +185,7 @@ class HouseInfoPresenter @AssistedInject constructor(
     fun suspendRoute(confirmed: Boolean) {
         // Like finishRoute, suspending is refused offline and otherwise confirmed with id 2. On
         // success the house is reloaded with forceRefresh instead of leaving the screen.
-        if (settings.isOfflineModeEnabled) {
+        if (settings.isOfflineModeEnabled()) {
             viewState.showMessage("Приостановление обхода недоступно в офлайн-режиме")
             return
         }
@@ -194,7 +197,7 @@ class HouseInfoPresenter @AssistedInject constructor(
             return
         }
         viewState.showBlockingProgress(true)
-        locationInteractor.requestLocation()
+        locationInteractor.location
             .continueWithTask(SuspendRouteContinuation(4, this))
             .continueWith({ task ->
                 viewState.showBlockingProgress(false)
@@ -213,7 +216,7 @@ class HouseInfoPresenter @AssistedInject constructor(
 
     fun resumeRoute(confirmed: Boolean) {
         // in offline mode the request has to be confirmed first
-        if (settings.isOfflineModeEnabled && !confirmed) {
+        if (settings.isOfflineModeEnabled() && !confirmed) {
             viewState.showConfirmation(
                 3,
                 "Для возобновления поквартирного обхода требуется отправка запроса в ЕИССД. Продолжить?"
@@ -221,7 +224,7 @@ class HouseInfoPresenter @AssistedInject constructor(
             return
         }
         viewState.showBlockingProgress(true)
-        locationInteractor.requestLocation()
+        locationInteractor.location
             .continueWithTask(ResumeRouteContinuation(6, this))
             .continueWith({ task ->
                 viewState.showBlockingProgress(false)
@@ -240,7 +243,7 @@ class HouseInfoPresenter @AssistedInject constructor(
 
     fun startRoute(confirmed: Boolean) {
         // in offline mode the request has to be confirmed first
-        if (settings.isOfflineModeEnabled && !confirmed) {
+        if (settings.isOfflineModeEnabled() && !confirmed) {
             viewState.showConfirmation(
                 0,
                 "Для начала поквартирного обхода требуется отправка запроса в ЕИССД. Продолжить?"
@@ -248,7 +251,7 @@ class HouseInfoPresenter @AssistedInject constructor(
             return
         }
         viewState.showBlockingProgress(true)
-        locationInteractor.requestLocation()
+        locationInteractor.location
             .continueWithTask(StartRouteContinuation(8, this))
             .continueWith({ task ->
                 viewState.showBlockingProgress(false)
@@ -276,9 +279,9 @@ class HouseInfoPresenter @AssistedInject constructor(
     private class LoadContinuation(
         private val showProgress: Boolean,
         private val presenter: HouseInfoPresenter
-    ) : bolts.Continuation<Ta.e_2<HouseInfo, HouseStats?, Int>, Any?> {
+    ) : bolts.Continuation<Triplet<HouseInfo, HouseStats?, Int>, Any?> {
 
-        override fun then(task: bolts.Task<Ta.e_2<HouseInfo, HouseStats?, Int>>): Any? {
+        override fun then(task: bolts.Task<Triplet<HouseInfo, HouseStats?, Int>>): Any? {
             if (showProgress) presenter.viewState.showProgress(false)
             // On failure only a message is shown; house and the list keep their previous values.
             if (task.isFaulted()) {
@@ -287,18 +290,18 @@ class HouseInfoPresenter @AssistedInject constructor(
                     presenter.errorMessageFactory.create(task.getError())
                 )
             } else {
-                val info = task.getResult().c
+                val info = task.getResult().value0
                 // Stored before buildViewModel runs, because setApplyEnabled below reads
                 // presenter.house.
                 presenter.house = info
-                presenter.currentPosition = task.getResult().e
+                presenter.currentPosition = task.getResult().value2
 
                 // Throws if the loaded house has no address.
                 val address = info.address!!.fullAddress
 
                 val portsTotal = DisplayFormats.defaultIfEmpty(info.portUsedQuantity, "--")
                 val portFree = DisplayFormats.defaultIfEmpty(info.portFreeQuantity, "--")
-                val status = info.flatStatus
+                val status = info.getFlatStatus()
 
                 // A null count is shown as "0".
                 val competitorsNumber = (info.competitorCount ?: 0).toString()
@@ -306,7 +309,7 @@ class HouseInfoPresenter @AssistedInject constructor(
                 val hasCompetitors =
                     info.competitorList != null || info.technologyList != null
 
-                val stats: HouseStats? = task.getResult().d
+                val stats: HouseStats? = task.getResult().value1
                 // When stats is null the chart gets an empty list. Otherwise it always gets three
                 // bars in this order: all flats, finished, and flats with ORDER status.
                 val bars = ArrayList<BarModel>()
@@ -378,7 +381,7 @@ class HouseInfoPresenter @AssistedInject constructor(
                 // The first flag is true only while the house is IN_PROCESS. The second is true
                 // whenever a non-default filter is active.
                 presenter.viewState.setApplyEnabled(
-                    presenter.house?.flatStatus == Status.IN_PROCESS,
+                    presenter.house?.getFlatStatus() == Status.IN_PROCESS,
                     presenter.filterMode != HouseInfoFilter.DEFAULT
                 )
             }
@@ -409,7 +412,7 @@ class HouseInfoPresenter @AssistedInject constructor(
             val flatNumberComparator = FlatNumberComparator(NaturalOrderComparator())
 
             // Flat numbers are sorted in natural order, so "2" comes before "10".
-            var sortedFlats = allFlats.sortedWith(HouseComparator(flatNumberComparator, 1))
+            var sortedFlats = allFlats.sortedWith(flatNumberComparator)
             // only the visible range of the list is shown, if it fits
             val range = filterMode.range
             // A range that does not fit inside the sorted list is ignored and the whole list is
@@ -422,7 +425,7 @@ class HouseInfoPresenter @AssistedInject constructor(
             // leave fewer rows than the range size.
             val filteredFlats = sortedFlats
                 .asSequence()
-                .map(FlatModelMapper(queryFlat, houseInfo, services, filterMode, recommendations, selectedServices))
+                .mapIndexed(FlatModelMapper(queryFlat, houseInfo, services, filterMode, recommendations, selectedServices))
                 .filter(FlatVisibilityFilter(hideProcessed, hideServices))
                 .toList()
 
@@ -446,7 +449,55 @@ class HouseInfoPresenter @AssistedInject constructor(
         fun create(houseId: String): HouseInfoPresenter
     }
 
+    /**
+     * The loaded house, its recommendations, the first flat to show, its services and the stored
+     * filter: a house in work (flat work in process or suspended) gets its stats from the server
+     * too, unless offline.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun mapLoaded(task: bolts.Task<*>, forceRefresh: Boolean): bolts.Task<Triplet<HouseInfo, HouseStats?, Int>> {
+        val result = task.result as Quintet<HouseInfo, List<RecommendationItem>?, Int, HouseServices, HouseInfoFilter?>
+        val houseInfo = result.value0
+        val position = result.value2
+        // A null recommendations list becomes empty, so the presenter never stores null.
+        recommendations = result.value1 ?: emptyList()
+        services = result.value3
+        // A null filter leaves the presenter's current filterMode in place.
+        result.value4?.let { filterMode = it }
+
+        val flatStatus = houseInfo.getFlatStatus()
+        // Only IN_PROCESS or SUSPENDED flats with offline mode off load the stats. All others
+        // return at once with a null second value.
+        if ((flatStatus != Status.IN_PROCESS && flatStatus != Status.SUSPENDED) || settings.isOfflineModeEnabled()) {
+            return bolts.Task.forResult(Triplet.with(houseInfo, null, position))
+        }
+        // houseId must parse as an int. Otherwise parseInt throws NumberFormatException and the
+        // task fails.
+        return routeListInteractor.getHouseStats(null, forceRefresh)
+            .onSuccess(HouseStatsFinder(houseId.toInt()))
+            .continueWith(FlatPositionLoader(houseInfo, position)) as bolts.Task<Triplet<HouseInfo, HouseStats?, Int>>
+    }
+
+    /** A filter picked in the filter dialog: the flats are listed again through it. */
+    fun applyFilter(filter: HouseInfoFilter) {
+        filterMode = filter
+        // houseInfo must already be loaded, or the !! throws NullPointerException.
+        viewState.showError(buildViewModel(currentPosition, house!!, services, filter, recommendations, selectedServices))
+        viewState.setApplyEnabled(house?.getFlatStatus() == Status.IN_PROCESS, filterMode != HouseInfoFilter.DEFAULT)
+        // A non-default filter is stored for the house. A default one clears the stored filter
+        // instead.
+        val store = routeListRepository.houseCardStore
+        if (filter != HouseInfoFilter.DEFAULT) {
+            bolts.Task.call(HouseInfoFilterInsertCallable(store, filter, houseId.toLong()), ThreadPools.singleExecutor)
+        } else {
+            bolts.Task.call({ store.houseInfoFilterDao.deleteByHouseId(houseId.toLong()) }, ThreadPools.singleExecutor)
+        }
+    }
+
     companion object {
+
+        @JvmField
+        val TAG: String = HouseInfoPresenter::class.java.simpleName
 
         @JvmField
         val callbackTag: String = UUID.randomUUID().toString()
@@ -468,7 +519,7 @@ class HouseInfoPresenter @AssistedInject constructor(
                 .map { HouseInfo.Flat(number = it) }
             val allFlats = ArrayList(originalFlats + withoutNumber)
 
-            if (houseInfo.flatStatus == Status.IN_PROCESS && CollectionUtils.isNotEmpty(allFlats)) {
+            if (houseInfo.getFlatStatus() == Status.IN_PROCESS && CollectionUtils.isNotEmpty(allFlats)) {
                 if (StringUtils.isNotEmpty(query)) {
                     allFlats.forEach {
                         // Matching is a case-sensitive substring test, so query "1" matches "1",

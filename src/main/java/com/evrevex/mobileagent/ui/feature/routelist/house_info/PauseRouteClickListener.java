@@ -18,6 +18,6 @@ public final class PauseRouteClickListener implements View.OnClickListener {
         if (!fragment.confirmRouteAction(2)) {
             return;
         }
-        fragment.presenter.pauseRoute(false);
+        fragment.presenter.suspendRoute(false);
     }
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 
@@ -90,7 +91,7 @@ class HouseWorkFragment : BaseFragment(), HouseWorkView {
                         router.navigateTo(FragmentScreen(screen("com.evrevex.mobileagent.ui.feature.routelist.house_group_info.HouseGroupInfoFragment", houseId, groupId)))
                         return
                     }
-                    router.navigateTo(FragmentScreen(screen("com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment", houseId, null)))
+                    router.navigateTo(FragmentScreen(HouseInfoFragment.newInstance(houseId)))
                 }
                 2 -> {
                     val presenter = presenter

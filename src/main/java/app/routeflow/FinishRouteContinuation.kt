@@ -1,0 +1,16 @@
+package app.routeflow
+
+import android.location.Location
+import bolts.Continuation
+import bolts.Task
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter
+
+/**
+ * At the location just found (null without one), finishes the flat work (the house becomes processed) of the presenter's house on the server;
+ * true when the server agreed. The kind is the caller's, with this one case.
+ */
+class FinishRouteContinuation(private val kind: Int, private val presenter: HouseInfoPresenter) : Continuation<Location?, Task<Boolean>> {
+
+    override fun then(task: Task<Location?>): Task<Boolean> =
+        presenter.routeListInteractor.processHouse(presenter.houseId, null, task.result)
+}

@@ -1,0 +1,119 @@
+package com.evrevex.mobileagent.ui.feature.routelist;
+
+import static com.evrevex.mobileagent.ui.feature.routelist.RouteListScreenTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppComponentHolder;
+import backend.Backend;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.routelist.FlatStatus;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.io.model.routelist.Status;
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
+import com.evrevex.mobileagent.ui.MainActivity;
+import com.evrevex.mobileagent.ui.NavItem;
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment;
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * From the drawer's route list, a house with flat work: its card's "to the work" opens the house's
+ * flats; the agent starts the route, sets a flat's status and finishes the route, and the server
+ * keeps each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "backend")
+public class HouseInfoTest {
+
+    private static View rowWithText(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static HouseInfo serverHouse(String houseId) {
+        bolts.Task<?> task = AppComponentHolder.component.routeListHouseRepositoryProvider.get().getHouseInfo(houseId, true);
+        try {
+            waitUntil(task::isCompleted);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return (HouseInfo) task.getResult();
+    }
+
+    @Test
+    public void theAgentWorksThroughAHouseFlats() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
+        Bundle saved = new Bundle();
+        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        main.router.navigateToType(NavItem.ItemType.ROUTE_LIST);
+        ShadowLooper.idleMainLooper();
+        RecyclerView houses = main.findViewById(R.id.list);
+        waitUntil(() -> rowWithText(houses, R.id.address, "ул. Ленина, д. 5") != null);
+        rowWithText(houses, R.id.address, "ул. Ленина, д. 5").performClick();
+        ShadowLooper.idleMainLooper();
+        Intent sheetIntent = shadowOf(main).getNextStartedActivity();
+        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
+        TextView address = sheet.findViewById(R.id.addressView);
+        waitUntil(() -> "ул. Ленина, д. 5".equals(address.getText().toString()));
+        sheet.findViewById(R.id.actionButton).performClick();
+        waitUntil(sheet::isFinishing);
+
+        // The house's flats, its work not started yet.
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HouseInfoFragment);
+        View start = main.findViewById(R.id.start_route);
+        waitUntil(() -> start.getVisibility() == View.VISIBLE);
+        start.performClick();
+        View finish = main.findViewById(R.id.finish_route);
+        waitUntil(() -> finish.getVisibility() == View.VISIBLE);
+        assertEquals(Status.IN_PROCESS, serverHouse("1001").getFlatStatus());
+
+        // Flat 3 is not at home.
+        RecyclerView flats = main.findViewById(R.id.list);
+        waitUntil(() -> rowWithText(flats, R.id.flat_number, "3") != null);
+        rowWithText(flats, R.id.flat_number, "3").findViewById(R.id.flat_set_status_button).performClick();
+        ShadowLooper.idleMainLooper();
+        HouseInfoFragment screen = (HouseInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        ListView statuses = screen.popupWindow.getListView();
+        for (int i = 0; i < statuses.getAdapter().getCount(); i++) {
+            if (statuses.getAdapter().getItem(i) == FlatStatus.NOT_HOME) {
+                statuses.performItemClick(statuses.getChildAt(i), i, i);
+            }
+        }
+        waitUntil(() -> serverHouse("1001").getFlatByNumber("3").getStatus() == FlatStatus.NOT_HOME);
+
+        // Finishing asks first; the house is processed and the route list opens again.
+        finish.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RouteListFragment2);
+        assertEquals(Status.PROCESSED, serverHouse("1001").getFlatStatus());
+    }
+}
