@@ -2,7 +2,7 @@ package app.lists
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.ActionHandler
+import app.ui2.ItemCheckListener
 import app.list.MultiSelectAdapter
 import app.ui.holders.CheckableItemHolder
 import app.ui.item.ParcelableItem
@@ -10,12 +10,12 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.ParcelableSparseBooleanArray
 
 /**
- * Binds expandable checkable rows; clicks go through an ActionHandler wrapping the adapter
- * listener.
+ * Binds expandable checkable rows; a row's check goes to the adapter's listener.
  */
 internal class ExpandableItemDelegate : MultiSelectAdapter.ItemDelegate<ParcelableItem> {
     override fun createViewHolder(parent: ViewGroup, listener: MultiSelectAdapter.ItemClickListener): RecyclerView.ViewHolder {
-        return CheckableItemHolder.create(R.layout.item_checkable_expandable, parent, ActionHandler(10, listener))
+        return CheckableItemHolder.create(R.layout.item_checkable_expandable, parent,
+            ItemCheckListener { _, checked, position, _ -> listener.onItemClick(position, checked) })
     }
 
     override fun bindViewHolder(items: ArrayList<ParcelableItem>, position: Int, holder: RecyclerView.ViewHolder, states: ParcelableSparseBooleanArray) {

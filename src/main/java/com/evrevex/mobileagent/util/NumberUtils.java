@@ -17,4 +17,14 @@ public final class NumberUtils {
             return null;
         }
     }
+
+    /** The number in the text, or null when the text is null or not a whole number. */
+    public static Integer parseInteger(String text) {
+        if (text == null) return null;
+        try {
+            return Integer.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.evrevex.mobileagent.ui.feature.routelist;
 
 import static com.evrevex.mobileagent.ui.feature.routelist.RouteListScreenTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,10 +11,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppComponentHolder;
@@ -40,8 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * From the drawer's route list, a house with flat work: its card's "to the work" opens the house's
- * flats; the agent starts the route, sets a flat's status and finishes the route, and the server
- * keeps each step.
+ * flats; the agent starts the route, filters the flats, sets a flat's status and finishes the
+ * route, and the server keeps each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "backend")
@@ -95,12 +98,26 @@ public class HouseInfoTest {
         waitUntil(() -> finish.getVisibility() == View.VISIBLE);
         assertEquals(Status.IN_PROCESS, serverHouse("1001").getFlatStatus());
 
-        // Flat 3 is not at home.
+        // The filter keeps the first five flats in number order.
         RecyclerView flats = main.findViewById(R.id.list);
-        waitUntil(() -> rowWithText(flats, R.id.flat_number, "3") != null);
-        rowWithText(flats, R.id.flat_number, "3").findViewById(R.id.flat_set_status_button).performClick();
-        ShadowLooper.idleMainLooper();
+        waitUntil(() -> flats.getAdapter().getItemCount() == 12);
         HouseInfoFragment screen = (HouseInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(shadowOf(main).clickMenuItem(R.id.filter));
+        ShadowLooper.idleMainLooper();
+        View filter = ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("filter")).requireView();
+        ((EditText) filter.findViewById(R.id.range_start)).setText("0");
+        ((EditText) filter.findViewById(R.id.range_end)).setText("4");
+        filter.findViewById(R.id.action_done).performClick();
+        waitUntil(() -> flats.getAdapter().getItemCount() == 5);
+
+        // Flat 3 is not at home.
+        flats.measure(View.MeasureSpec.makeMeasureSpec(flats.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(flats.getHeight(), View.MeasureSpec.EXACTLY));
+        flats.layout(flats.getLeft(), flats.getTop(), flats.getRight(), flats.getBottom());
+        View flat3 = flats.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("3", ((TextView) flat3.findViewById(R.id.flat_number)).getText().toString());
+        flat3.findViewById(R.id.flat_set_status_button).performClick();
+        ShadowLooper.idleMainLooper();
         ListView statuses = screen.popupWindow.getListView();
         for (int i = 0; i < statuses.getAdapter().getCount(); i++) {
             if (statuses.getAdapter().getItem(i) == FlatStatus.NOT_HOME) {

@@ -17,7 +17,7 @@ import com.evrevex.mobileagent.util.NumberUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.lists.ExpandableItemDelegate
 import houseinfo.InputChangeWatcher
-import input.DigitsInputFilter
+import filter.DigitsInputFilter
 import app.list.MultiSelectAdapter
 import watcher.SimpleTextWatcher
 
@@ -67,7 +67,7 @@ class HouseInfoFilterDialog : BottomSheetDialogFragment() {
         tagsAdapter = MultiSelectAdapter(ExpandableItemDelegate()).apply {
             setHasStableIds(true)
             multiSelect = true
-            selectionListener = tagClickListener
+            selectionListener = MultiSelectAdapter.SelectionListener(tagClickListener)
             restoreState(savedInstanceState)
         }
     }

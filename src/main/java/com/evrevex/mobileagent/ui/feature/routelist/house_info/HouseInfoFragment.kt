@@ -4,6 +4,9 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
 import app.dialog.AlertDialogFragment
 import app.list.RouteStatusAdapter
+import app.navigation.Analytics
 import app.ui.BaseFragment
 import app.ui.houseinfo.FlatListModel
 import app.ui.houseinfo.HouseInfoModel
@@ -55,6 +59,7 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
     lateinit var resumeButton: View
     lateinit var finishButton: View
     var snackbar: Snackbar? = null
+    var filterEnabled = false
 
     companion object {
         fun newInstance(houseId: String?) = HouseInfoFragment().apply {
@@ -81,6 +86,37 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = presenterHolder
+        // The filter dialog's answer goes to the presenter under the key it listens on.
+        childFragmentManager.setFragmentResultListener("filter", this) { _, bundle ->
+            val filter = bundle.getSerializable("filter") as MutableHouseInfoFilter
+            Analytics.send(HouseInfoFilter(filter.start, filter.end, filter.tags.toSet(), presenter.filterMode.options),
+                HouseInfoFilterView.TO_STRING_MARKER)
+        }
+    }
+
+    override fun hasMenu(): Boolean = true
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.menu_house_info, menu)
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+        menu.findItem(R.id.filter)?.isVisible = filterEnabled
+    }
+
+    /** The filter dialog with the house's current filter. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.filter) return super.onOptionsItemSelected(item)
+        val filter = presenter.filterMode
+        HouseInfoFilterDialog().apply {
+            arguments = Bundle().apply {
+                putString("id_string", presenter.houseId)
+                putSerializable("filter", MutableHouseInfoFilter(filter.start, filter.end, filter.tags.toMutableSet()))
+            }
+        }.show(childFragmentManager, "filter")
+        return true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -165,7 +201,10 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
 
     override fun showStatus(position: Int, message: String) = showMessage(message)
 
+    /** The flats can be filtered while the house's work is in process. */
     override fun setApplyEnabled(enabled: Boolean, resetEnabled: Boolean) {
+        filterEnabled = enabled
+        activity?.invalidateOptionsMenu()
     }
 
     override fun showTagSelection(filter: HouseInfoFilter) {
