@@ -29,11 +29,11 @@ public final class PromoCodesAdapter extends RecyclerView.Adapter implements Div
      * whoever changes it must notify the adapter.
      */
     public final ArrayList items;
-    public final ItemDiffCallback dividerHelper;
+    public final ItemDiffCallback diffCallback;
 
     public PromoCodesAdapter() {
         this.items = new ArrayList();
-        this.dividerHelper = new ItemDiffCallback();
+        this.diffCallback = new ItemDiffCallback();
     }
 
     /**
@@ -42,7 +42,7 @@ public final class PromoCodesAdapter extends RecyclerView.Adapter implements Div
      * view that has no adapter position.
      */
     @Override
-    public boolean e(RecyclerView recyclerView, int position) {
+    public boolean isDividerAfter(RecyclerView recyclerView, int position) {
         if (position != -1) {
             return ((GenericValueItem) this.items.get(position)).viewType == 1;
         } else {
@@ -54,7 +54,7 @@ public final class PromoCodesAdapter extends RecyclerView.Adapter implements Div
      * Every divider uses the plain divider style.
      */
     @Override
-    public DividerItemDecoration.DecorationStyle d(RecyclerView recyclerView) {
+    public DividerItemDecoration.DecorationStyle getDividerType(RecyclerView recyclerView) {
         return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 

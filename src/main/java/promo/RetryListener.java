@@ -7,7 +7,7 @@ import app.repository.PromoCodesRepository;
 /**
  * Repository retry hook. Every retry reloads promo codes through the presenter and passes true.
  */
-public final class RetryListener implements PromoCodesRepository.OnRetryListener {
+public final class RetryListener implements PromoCodesRepository.Listener {
     public final PromoCodesPresenter presenter;
 
     public RetryListener(PromoCodesPresenter promoCodesPresenter) {
@@ -15,7 +15,7 @@ public final class RetryListener implements PromoCodesRepository.OnRetryListener
     }
 
     @Override
-    public final void onRetry() {
+    public final void onChanged() {
         this.presenter.loadPromoCodes(true);
     }
 }

@@ -259,6 +259,14 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
+    // --- part promo ---
+    public final Provider<app.repository.PromoCodesRepository> promoCodesRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.PromoCodesPresenter> promoCodesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.entires.PromoCodesEntriesPresenter> promoCodesEntriesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter> promoCodeIssuePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter> promoProductsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter.PresenterFactory> promoSubscriptionsPresenterFactory;
+    public final Provider<app.navigation.SearchNavigator> searchNavigatorProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -507,5 +515,15 @@ public final class AppComponent {
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
                 subscriptionServiceStoreProvider, InstanceFactory.create(application), mainNavigatorProvider);
+        // --- part promo ---
+        promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
+        app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);
+        promoCodesPresenterProvider = new promo.PromoCodesPresenterFactory(promoLoaders, promoCodesRepositoryProvider, errorMessageResolverProvider);
+        promoCodesEntriesPresenterProvider = new app.listview.PromoCodesPresenterFactory(promoLoaders, promoCodesRepositoryProvider, errorMessageResolverProvider);
+        promoCodeIssuePresenterProvider = new app.productsearch.PromoCodeIssuePresenterFactory(promoLoaders, errorMessageResolverProvider);
+        promoProductsPresenterProvider = new app.view.PromoProductsPresenterFactory(promoLoaders, errorMessageResolverProvider);
+        promoSubscriptionsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.promo.search.SubscriptionPresenterFactoryImpl(
+                new app.view.PromoProductsDependencies(promoLoaders, errorMessageResolverProvider)));
+        searchNavigatorProvider = app.navigation.SearchNavigator::new;
     }
 }

@@ -54,12 +54,7 @@ public final class HideKeyboardOnSearchListener
                 }
                 break;
             case 2:
-                PromoProductsFragment promoProductsFragment = (PromoProductsFragment) this.target;
-                flg = false;
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    ViewUtils.hideKeyboard(promoProductsFragment.getActivity());
-                    flg = true;
-                }
+                flg = ((PromoProductsFragment) this.target).hideKeyboardOnSearch(actionId);
                 break;
             // Any actionType other than 0 to 2 treats target as an EquipmentEntitiesFragment.
             default:

@@ -136,29 +136,7 @@ case 0:
                 }
                 return null;
             case 1:
-                PromoProductsPresenter promoProductsPresenter = (PromoProductsPresenter) target;
-                promoProductsPresenter.getClass();
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                if (!task.isFaulted()) {
-                    promoProductsPresenter.products = (List) task.getResult();
-                    PromoProductsView viewState2 = promoProductsPresenter.getViewState();
-                    List searchList = promoProductsPresenter.products;
-                    ArrayList searchItems = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(searchList)) {
-                        Iterator it = searchList.iterator();
-                        while (it.hasNext()) {
-                            PromoProduct product = (PromoProduct) it.next();
-                            searchItems.add(new Item(String.valueOf(product.getProductId()), product.getProductName()));
-                        }
-                    }
-                    viewState2.showData((String) argumentToRun, searchItems);
-                } else {
-                    promoProductsPresenter.getViewState().showError();
-                    promoProductsPresenter.getViewState().showErrorMessage(promoProductsPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((PromoProductsPresenter) target).showProducts(task, (String) argumentToRun);
             case 2:
                 EquipmentEntitiesPresenter equipmentEntitiesPresenter = (EquipmentEntitiesPresenter) target;
                 equipmentEntitiesPresenter.getClass();

@@ -53,7 +53,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((PickupPointsFragment) this.target).searchField.setText(null);
                 return;
             case 2:
-                ((PromoProductsFragment) this.target).searchField.setText(null);
+                ((PromoProductsFragment) this.target).searchInput.setText(null);
                 return;
             case 3:
                 ((EquipmentEntitiesFragment) this.target).searchField.setText(null);

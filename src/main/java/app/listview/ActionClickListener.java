@@ -65,15 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj = target;
         switch (type) {
             case 0:
-                MainNavigator router = ((PromoCodesEntriesFragment) obj).router;
-
-                PromoCodeIssueFragment fragment = new PromoCodeIssueFragment();
-                Bundle bundle = new Bundle();
-                String className = PromoCodeIssueFragment.class.getName();
-                // The fragment receives its own class name under "class_name" as an argument.
-                bundle.putString("class_name", className);
-                fragment.setArguments(bundle);
-                router.navigateToFragment(fragment);
+                ((PromoCodesEntriesFragment) obj).openIssue();
                 return;
             case 1:
                 PickupPointsMapFragment.Companion companion2 = PickupPointsMapFragment.companion;

@@ -21,5 +21,5 @@ public interface ListView2 extends MvpView {
     @OneExecution
     void showError(String message);
     void showData(List<GenericValueItem> items);
-    void showRefreshing3(boolean refreshing);
+    void showRefreshing(boolean refreshing);
 }

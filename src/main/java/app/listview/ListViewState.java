@@ -98,7 +98,7 @@ public final class ListViewState extends MvpViewState<ListView2> implements List
     }
 
     @Override
-    public final void showRefreshing3(boolean refreshing) {
+    public final void showRefreshing(boolean refreshing) {
         ShowRefreshingCommand command = new ShowRefreshingCommand("showRefreshing", AddToEndSingleStrategy.class);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
@@ -109,7 +109,7 @@ public final class ListViewState extends MvpViewState<ListView2> implements List
 
         while (iterator.hasNext()) {
             ListView2 view = (ListView2) iterator.next();
-            view.showRefreshing3(false);
+            view.showRefreshing(false);
         }
 
         this.viewCommands.afterApply(command);
@@ -183,7 +183,7 @@ public final class ListViewState extends MvpViewState<ListView2> implements List
 
         @Override
         public final void apply(ListView2 mvpView) {
-            mvpView.showRefreshing3(false);
+            mvpView.showRefreshing(false);
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.serialization.SerializationAdapter;
 import app.ui.DisplayFormats;
 import app.ui.holders.TextIconHolder;
 import app.ui.item.GenericValueItem;
@@ -20,6 +19,8 @@ import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.ArrayList;
 
+import views.ViewInflater;
+
 /**
  * List rows are GenericValueItem. viewType 1 is a promo code entry and 2 is a text row. Any other
  * value throws.
@@ -27,10 +28,10 @@ import java.util.ArrayList;
 public final class PromoAdapter extends RecyclerView.Adapter implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.DividerProvider {
 
     public final ArrayList items = new ArrayList<>();
-    public final ItemDiffCallback sectionHelper = new ItemDiffCallback();
+    public final ItemDiffCallback diffCallback = new ItemDiffCallback();
 
     @Override
-    public final DividerItemDecoration.DecorationStyle getDividerStyle(RecyclerView recyclerView) {
+    public final DividerItemDecoration.DecorationStyle getDividerType(RecyclerView recyclerView) {
         return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 
@@ -120,7 +121,7 @@ public final class PromoAdapter extends RecyclerView.Adapter implements DividerI
 
         } else if (type == 1) {
 
-            View view = SerializationAdapter.inflateView(parent, 2131493111, parent, false);
+            View view = ViewInflater.inflate(parent, 2131493111, parent, false);
             return new PromoViewHolder(view);
         }
         // Any viewType other than 1 or 2 is rejected when the holder is created.

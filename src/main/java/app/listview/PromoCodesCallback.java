@@ -7,7 +7,7 @@ import com.evrevex.mobileagent.ui.feature.promo.entires.PromoCodesEntriesPresent
 /**
  * Every repository change forces a reload of the entries, with true passed to loadEntries.
  */
-public final class PromoCodesCallback implements PromoCodesRepository.Callback {
+public final class PromoCodesCallback implements PromoCodesRepository.Listener {
     public final PromoCodesEntriesPresenter presenter;
 
     public PromoCodesCallback(PromoCodesEntriesPresenter presenter) {

@@ -90,32 +90,7 @@ class TaskContinuation(
      */
     override fun then(task: Task<Any?>): Any? {
         when (caseId) {
-            0 -> {
-                val presenter = context as PromoCodesEntriesPresenter
-                if (!task.isFaulted()) {
-                    val promoCodeEntries = task.getResult() as Collection<*>?
-                    val viewState = presenter.viewState
-                    val items = ArrayList<Any?>()
-                    // Null or empty entries leave items empty, so showData always receives a list,
-                    // never null.
-                    if (!CollectionUtils.isEmpty(promoCodeEntries)) {
-                        val promoCodeItems = ArrayList<Any?>()
-                        if (!CollectionUtils.isEmpty(promoCodeEntries)) {
-                            for (promoCodeEntry in promoCodeEntries!!) {
-                                // Each entry is wrapped as a GenericValueItem with view type 1.
-                                promoCodeItems.add(GenericValueItem(1, promoCodeEntry as PromoCodeEntry))
-                            }
-                        }
-                        items.addAll(promoCodeItems)
-                    }
-                    viewState.showData(items)
-                    // The add action is visible only when at least one entry exists.
-                    presenter.viewState.setActionAddVisible(CollectionUtils.isNotEmpty(promoCodeEntries))
-                } else {
-                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.getError()))
-                }
-                return null
-            }
+            0 -> return (context as PromoCodesEntriesPresenter).showEntries(task)
             1 -> {
                 val failed = task.isFaulted()
                 val presenter = context as RouteListPresenter

@@ -113,7 +113,7 @@ class ResultMapper(val kind: Int) : Continuation<Any?, Any?> {
             }
             15 -> return (param1.result as GetDeviceRequest.Response).result
             16 -> return app.repository.RegionRepository.organizationRegions(param1)
-            17 -> return (param1.result as GetPromoListRequest.Response).result
+            17 -> return com.evrevex.mobileagent.ui.feature.promo.PromoCodesPresenter.promoCodes(param1)
             else -> {
                 // Only comments that are not notes are kept, in their original order.
                 val comments = param1.result as Iterable<*>

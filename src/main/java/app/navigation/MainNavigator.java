@@ -17,6 +17,7 @@ import com.evrevex.mobileagent.ui.TechCapabilityFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
+import com.evrevex.mobileagent.ui.feature.promo.PromoCodesFragment;
 import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
@@ -127,9 +128,9 @@ public final class MainNavigator extends Router {
             }
             case 5: {
                 setOrigin(null);
-                BaseFragment promoCodesFragment = fragment("com.evrevex.mobileagent.ui.feature.promo.PromoCodesFragment");
+                PromoCodesFragment promoCodesFragment = new PromoCodesFragment();
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("class_name", "com.evrevex.mobileagent.ui.feature.promo.PromoCodesFragment");
+                bundle2.putString("class_name", PromoCodesFragment.class.getName());
                 promoCodesFragment.setArguments(bundle2);
                 FragmentScreen fragmentScreen4 = new FragmentScreen(promoCodesFragment);
                 navigateToScreen(fragmentScreen4);

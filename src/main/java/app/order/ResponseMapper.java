@@ -87,19 +87,7 @@ public final class ResponseMapper implements bolts.Continuation {
                 // Gives false when task.isFaulted() is true, without reading the result.
                 return task.isFaulted() ? false : ((Boolean) task.getResult()).booleanValue();
             case 10:
-                ArrayList list = new ArrayList();
-                List vouchers = (List) task.getResult();
-                HashSet ids = new HashSet();
-                // Keeps one product per product id; the first voucher with that id supplies the
-                // name. Ids 5, 7, 5 give two products, 5 then 7.
-                if (CollectionUtils.isNotEmpty(vouchers)) {
-                    for (PromoCodeEntry voucher : (List<PromoCodeEntry>) vouchers) {
-                        if (ids.contains(voucher.getProductId())) continue;
-                        list.add(new PromoProduct(voucher.getProductId(), voucher.getProductName()));
-                        ids.add(voucher.getProductId());
-                    }
-                }
-                return list;
+                return com.evrevex.mobileagent.ui.feature.promo.search.ProductSearchFilter.products(task);
             case 11:
                 return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             case 12:
@@ -113,7 +101,7 @@ public final class ResponseMapper implements bolts.Continuation {
             case 15:
                 return app.repository.RegionRepository.regionsOfMacroRegions(task);
             case 16:
-                return (String) ((SalePromoRequest.Response) task.getResult()).getResult();
+                return com.evrevex.mobileagent.ui.feature.promo.issue.SubmitClickListener.message(task);
             case 17:
                 ArrayList types = new ArrayList();
                 // ANY is always the first type, followed by the task's types when present.

@@ -142,20 +142,7 @@ public final class PromoTaskRunner implements Continuation {
     public final Object then(Task task) throws Exception {
         switch (this.type) {
             case 0:
-                PromoCodeIssuePresenter promoPresenter = (PromoCodeIssuePresenter) this.target;
-                if (!task.isFaulted()) {
-                    Collection promoCodes = (Collection) task.getResult();
-                    // A null or empty code collection shows the empty state.
-                    if (!CollectionUtils.isNotEmpty(promoCodes)) {
-                        promoPresenter.getViewState().showEmpty();
-                    } else {
-                        promoPresenter.getViewState().showPromoModel(promoPresenter.model);
-                    }
-                } else {
-                    promoPresenter.getViewState().hideLoading();
-                    promoPresenter.getViewState().showError(promoPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((PromoCodeIssuePresenter) this.target).showLoaded(task);
             case 1:
                 PickupPointsMapPresenter pickupPresenter = (PickupPointsMapPresenter) this.target;
                 if (!task.isFaulted()) {

@@ -85,14 +85,7 @@ class ResultHandler : Continuation<Any?, Any?>
         // and target throws ClassCastException.
         when(caseId) {
 
-            0-> {
-                with(target as PromoCodeIssuePresenter) {
-                    viewState.setRefreshing(false)
-                    if (!task.isFaulted()) viewState.showMessage(task.getResult() as String?)
-                    else viewState.showError(errorMessageFactory.create(task.getError()))
-                    return null
-                }
-            }
+            0-> return (target as PromoCodeIssuePresenter).showIssued(task)
 
             1-> {
                 with(target as EquipmentDesiredPresenter) {

@@ -2,8 +2,6 @@ package app.promo;
 
 import app.repository.PromoCodesRepository;
 
-import app.tasks.TaskResultExtractor;
-
 import bolts.Task;
 
 import cache.CachePolicy;
@@ -25,8 +23,12 @@ public final class PromoRepositoryLoader {
      * false, the request always goes to the network.
      */
     public final Task<List<PromoCodeEntry>> loadPromoCodes(boolean cached) {
-        return repository.client.execute(new GetPromoAvailableRequest(),
+        return repository.requestExecutor.load(new GetPromoAvailableRequest(),
                 cached ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY)
-                .onSuccess(new TaskResultExtractor(15));
+                .onSuccess(PromoRepositoryLoader::entries);
+    }
+
+    public static List<PromoCodeEntry> entries(Task task) {
+        return (List) ((GetPromoAvailableRequest.Response) task.getResult()).getResult();
     }
 }

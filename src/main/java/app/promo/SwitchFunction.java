@@ -76,41 +76,9 @@ public final class SwitchFunction implements Continuation {
      */
     @Override
     public final Object then(Task task) {
-        // Starts at 1 because the promo code branch adds the first code before its loop.
-        int i = 1;
         switch (this.kind) {
             case 0:
-                // Keeps entries for this product, then one subscription per id, in first-seen
-                // order. Example: subscription ids 5, 7, 5 give two subscriptions, 5 and 7. A null
-                // task result gives an empty list.
-                Long productId = (Long) this.target;
-                ArrayList subscriptions = new ArrayList();
-                Collection<PromoCodeEntry> entries = (Collection) task.getResult();
-                ArrayList matchingEntries = new ArrayList();
-                if (entries != null) {
-                    for (PromoCodeEntry promoCodeEntry : entries) {
-                        if (AccountComparator.areEqual(productId, promoCodeEntry.getProductId())) {
-                            matchingEntries.add(promoCodeEntry);
-                        }
-                    }
-                }
-                HashSet seenSubscriptionIds = new HashSet();
-                if (CollectionUtils.isNotEmpty(matchingEntries)) {
-                    int entryCount = matchingEntries.size();
-                    int index = 0;
-                    while (index < entryCount) {
-                        Object obj = matchingEntries.get(index);
-                        index++;
-                        PromoCodeEntry entry = (PromoCodeEntry) obj;
-                        // The first entry for an id supplies the name, and later duplicates are
-                        // skipped.
-                        if (!seenSubscriptionIds.contains(entry.getSubscriptionId())) {
-                            subscriptions.add(new PromoSubscription(entry.getSubscriptionId(), entry.getSubscriptionName()));
-                            seenSubscriptionIds.add(entry.getSubscriptionId());
-                        }
-                    }
-                }
-                return subscriptions;
+                return PromoSubscriptionsPresenter.subscriptionsOf((Long) this.target, task);
             case 1:
                 DeliveryPeriodPresenter deliveryPeriodPresenter = (DeliveryPeriodPresenter) this.target;
                 // An error shows the factory message. A null or empty result shows a warning. A
@@ -124,14 +92,7 @@ public final class SwitchFunction implements Continuation {
             case 2:
                 return ((RouteListHouseRepository) this.target).invalidateIfDone(task);
             case 3:
-                PromoCodesRepository promoCodesRepository = (PromoCodesRepository) this.target;
-                // Listeners are notified whatever the task outcome. The copy-on-write list is
-                // iterated over a snapshot, so a listener may unregister here without
-                // ConcurrentModificationException.
-                for (PromoCodesRepository.Listener listener : (CopyOnWriteArrayList<PromoCodesRepository.Listener>) promoCodesRepository.listeners) {
-                    listener.onChanged();
-                }
-                return (String) task.getResult();
+                return ((PromoCodesRepository) this.target).notifyIssued(task);
             case 4:
                 // A shown tariff with a null id and a non-empty name is a category header. Any
                 // other shown tariff joins the category matching its type only if that header came
@@ -220,43 +181,7 @@ public final class SwitchFunction implements Continuation {
                 }
                 return Unit.INSTANCE;
             default:
-                // On error, shows the error and returns null. Otherwise it adds a date header
-                // before the first code and before each code whose sale day differs from the code
-                // just before it.
-                PromoCodesPresenter promoCodesPresenter = (PromoCodesPresenter) this.target;
-                if (task.isFaulted()) {
-                    promoCodesPresenter.getViewState().showError(promoCodesPresenter.errorFactory.create(task.getError()));
-                    return null;
-                }
-                PromoCodesView promoCodesView = promoCodesPresenter.getViewState();
-                List promoCodes = (List) task.getResult();
-                ArrayList promoItems = new ArrayList();
-                if (!CollectionUtils.isEmpty(promoCodes) && CollectionUtils.isNotEmpty(promoCodes)) {
-                    // The day name follows the device locale, then dd.MM.yyyy.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE dd.MM.yyyy", Locale.getDefault());
-                    Calendar current = Calendar.getInstance();
-                    Calendar previous = Calendar.getInstance();
-                    PromoCode promoCode = (PromoCode) promoCodes.get(0);
-                    promoItems.add(new GenericValueItem(2, simpleDateFormat.format(promoCode.getSaleDate())));
-                    promoItems.add(new GenericValueItem(1, promoCode));
-                    int promoCount = promoCodes.size();
-                    // Example: sales on Mon, Mon, Tue give header Mon, code, code, header Tue,
-                    // code. Input not sorted by sale date repeats headers.
-                    while (i < promoCount) {
-                        PromoCode nextPromoCode = (PromoCode) promoCodes.get(i);
-                        current.setTimeInMillis(nextPromoCode.getSaleDate());
-                        // Compares with the previous code, not with the last header added.
-                        previous.setTimeInMillis(promoCode.getSaleDate());
-                        if (!DateUtils.isSameDay(current, previous)) {
-                            promoItems.add(new GenericValueItem(2, simpleDateFormat.format(nextPromoCode.getSaleDate())));
-                        }
-                        promoItems.add(new GenericValueItem(1, nextPromoCode));
-                        promoCode = nextPromoCode;
-                        i++;
-                    }
-                }
-                promoCodesView.showData(promoItems);
-                return null;
+                return ((PromoCodesPresenter) this.target).showPromoCodes(task);
         }
     }
 }

@@ -81,11 +81,7 @@ public final class TaskResultExtractor implements bolts.Continuation {
             case 10:
                 return ((Application) task.getResult()).getSubscriberData();
             case 11:
-                List list = (List) task.getResult();
-                // Sorts the task's own list in place and returns that same instance; a null result
-                // throws here.
-                Collections.sort(list, new SortComparator(1));
-                return list;
+                return com.evrevex.mobileagent.ui.feature.promo.PromoCodesPresenter.newestFirst(task);
             case 12:
                 return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             case 13:
@@ -93,7 +89,7 @@ public final class TaskResultExtractor implements bolts.Continuation {
             case 14:
                 return app.repository.RegionRepository.workerInfo(task);
             case 15:
-                return (List) ((GetPromoAvailableRequest.Response) task.getResult()).getResult();
+                return app.promo.PromoRepositoryLoader.entries(task);
             case 16:
                 return (CreateFlatCommentRequest.Data) ((CreateFlatCommentRequest.Response) task.getResult()).getResult();
             default:

@@ -92,35 +92,7 @@ public final class PresenterTaskCallback implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch (caseIndex) {
             case 0: {
-                PromoSubscriptionsPresenter presenter = (PromoSubscriptionsPresenter) receiver;
-                // Throws CancellationException when task.isCancelled() is true, before the presenter or view
-                // is touched.
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                if (!task.isFaulted()) {
-                    // The raw list is stored before it is mapped. Item ids are built from it, so
-                    // it must stay in this order.
-                    presenter.subscriptions = (List) task.getResult();
-                    PromoSubscriptionsView viewState = presenter.getViewState();
-                    List<PromoSubscription> subscriptions = presenter.subscriptions;
-                    ArrayList list = new ArrayList<>();
-                    // A null or empty result still calls showData, with an empty list.
-                    if (CollectionUtils.isNotEmpty(subscriptions)) {
-                        for (PromoSubscription subscription : subscriptions) {
-                            list.add(new Item(String.valueOf(subscription.getSubscriptionId()),
-                                    subscription.getSubscriptionName()));
-                        }
-                    }
-                    // argument is the result tag and is passed through to the view unchanged.
-                    viewState.showData((String) argument, list);
-                } else {
-                    // showError is replayed to views that attach later. The message that follows
-                    // is delivered once.
-                    presenter.getViewState().showError();
-                    presenter.getViewState().showErrorMessage(presenter.errorMessageResolver.create(task.getError()));
-                }
-                return null;
+                return ((PromoSubscriptionsPresenter) receiver).showSubscriptions(task, (String) argument);
             }
             case 1: {
                 // reading the static field triggers class initialization

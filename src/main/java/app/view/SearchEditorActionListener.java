@@ -31,14 +31,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // mismatch throws even for non-search actions.
         switch (kind) {
             case 0:
-                PromoSubscriptionsFragment equipmentGuaranteeFragment = (PromoSubscriptionsFragment) fragment;
-                // Only the search action is consumed. Returning false leaves every other action to
-                // default handling.
-                if (i != EditorInfo.IME_ACTION_SEARCH) {
-                    return false;
-                }
-                ViewUtils.hideKeyboard(equipmentGuaranteeFragment.getActivity());
-                return true;
+                return ((PromoSubscriptionsFragment) fragment).hideKeyboardOnSearch(i);
             case 1:
                 EquipmentCategoriesFragment equipmentGuaranteeFragment2 = (EquipmentCategoriesFragment) fragment;
                 if (i != EditorInfo.IME_ACTION_SEARCH) {

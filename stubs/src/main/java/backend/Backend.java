@@ -123,6 +123,7 @@ public final class Backend {
         MyAppsApi.register(this);
         SalesApi.register(this);
         SubscriptionApi.register(this);
+        PromoApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */

@@ -100,7 +100,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             }
 
             case 1: {
-                ((PromoSubscriptionsFragment) this.target).searchField.setText(null);
+                ((PromoSubscriptionsFragment) this.target).searchInput.setText(null);
                 break;
             }
 

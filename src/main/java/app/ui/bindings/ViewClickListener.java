@@ -95,15 +95,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 departmentsFragment.searchEditText.setText((CharSequence) null);
                 return;
             default:
-                PromoCodesFragment promoCodesFragment = (PromoCodesFragment) obj;
-                MainNavigator mainNavigator = promoCodesFragment.router;
-                PromoCodeIssueFragment fragment = new PromoCodeIssueFragment();
-                Bundle arguments = new Bundle();
-                // The new fragment receives its own class name under "class_name" before
-                // navigation.
-                arguments.putString("class_name", fragment.getClass().getName());
-                fragment.setArguments(arguments);
-                mainNavigator.navigateToFragment(fragment);
+                ((PromoCodesFragment) obj).openIssue();
                 return;
         }
     }

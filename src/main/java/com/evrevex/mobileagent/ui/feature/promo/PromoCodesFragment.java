@@ -1,12 +1,12 @@
 package com.evrevex.mobileagent.ui.feature.promo;
 
-import menu.IconTintMenuItem;
+import androidx.core.internal.view.SupportMenuItem;
 
 import app.navigation.MainNavigator;
 
 import lce.LceController;
 
-import compat.MenuTintHelper;
+import androidx.core.view.MenuItemCompat;
 
 import app.ui.BaseFragment;
 
@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.feature.promo.entires.PromoCodesEntriesFragment;
+import com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssueFragment;
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.evrevex.mobileagent.util.CollectionUtils;
@@ -43,10 +44,9 @@ import java.util.List;
 
 import moxy.presenter.InjectPresenter;
 
-import decoration.DividerDecoration;
+import app.ui2.DividerItemDecoration;
 import app.ui2.ItemDiffCallback;
 
-import app.ui.bindings.ViewClickListener;
 
 import androidx.core.content.ContextCompat;
 
@@ -73,10 +73,10 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
     PromoCodesPresenter presenter;
 
     @Override
-    public boolean injectDependencies() throws IllegalStateException {
+    public boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        injectedService = component.injectedServiceProvider.get();
-        injectedHelper = component.injectedHelperProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         router = component.mainNavigatorProvider.get();
         // Only the provider is kept here. PromoCodesFragment$$PresentersBinder calls get() when a
         // presenter has to be created.
@@ -90,7 +90,7 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
     }
 
     @Override
-    public boolean showsOptionsMenu() {
+    public boolean hasMenu() {
         return true;
     }
 
@@ -110,13 +110,13 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
         TypedValue value = new TypedValue();
         // Tint taken from a theme attribute
         ColorStateList colorStateList = ContextCompat.getColorStateList(context,
-                themeContext.getTheme().resolveAttribute(2130968793, value, true) ? value.resourceId : 0);
+                themeContext.getTheme().resolveAttribute(R.attr.colorControlNormal, value, true) ? value.resourceId : 0);
         // IconTintMenuItem takes the tint directly. Other items are tinted only on API 26 and
         // higher and stay untinted below that.
-        if (historyMenuItem instanceof IconTintMenuItem) {
-            ((IconTintMenuItem) historyMenuItem).setIconTintList(colorStateList);
+        if (historyMenuItem instanceof SupportMenuItem) {
+            ((SupportMenuItem) historyMenuItem).setIconTintList(colorStateList);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            MenuTintHelper.applyIconTint(historyMenuItem, colorStateList);
+            MenuItemCompat.setIconTintList(historyMenuItem, colorStateList);
         }
     }
 
@@ -124,7 +124,7 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2131492997, container, false);
 
-        root.findViewById(R.id.promo_code_copy_button).setOnClickListener(new ViewClickListener(7, this));
+        root.findViewById(R.id.promo_code_copy_button).setOnClickListener(v -> openIssue());
 
         View contentContainer = root.findViewById(R.id.promo_codes_view);
         View loadingContainer = root.findViewById(R.id.content_loading_layout);
@@ -137,15 +137,15 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
         this.adapter = new PromoCodesAdapter();
         // R.id.promo_codes_view must be a RecyclerView in the layout, or this cast fails.
         RecyclerView recyclerView = (RecyclerView) contentContainer;
-        DividerDecoration.DecorationBuilder builder = new DividerDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
         PromoCodesAdapter adapter = this.adapter;
         // The adapter is both item source and divider provider for the decoration, so items and
         // dividers come from the same list.
-        builder.itemSource = adapter;
-        builder.dividerProvider = adapter;
-        builder.dividerRes = 2131231054;
-        recyclerView.addItemDecoration(new DividerDecoration(builder));
+        builder.adapter = adapter;
+        builder.adapter = adapter;
+        builder.drawableRes = 2131231054;
+        recyclerView.addItemDecoration(new DividerItemDecoration(builder));
         FragmentActivity activity = getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(this.adapter);
@@ -153,7 +153,7 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
         // The argument order is content, loading, error, empty.
         stateViewHelper = new LceController(contentContainer, loadingContainer, errorContainer, emptyContainer);
         initSwipeRefresh(root);
-        MultiSwipeRefreshLayout swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);
+        MultiSwipeRefreshLayout swipeRefreshLayout = root.findViewById(R.id.srl_layout_list_refresh);
         // The refresh gesture works over the list and also over the error and empty views, so a
         // reload can start from those states.
         swipeRefreshLayout.setSwipeableChildren(R.id.promo_codes_view,
@@ -225,8 +225,8 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
     }
 
     @Override
-    public void setRefreshing(boolean refresh) {
-        showRefreshing(false);
+    public void showRefreshing(boolean refresh) {
+        showRefreshing2(false);
     }
 
     @Override
@@ -236,5 +236,17 @@ public class PromoCodesFragment extends BaseFragment implements PromoCodesView {
         if (snackbar != null) {
             snackbar.dismiss();
         }
+    }
+
+    /** The copy button opens the form that issues a code. */
+    public final void openIssue() {
+        MainNavigator mainNavigator = router;
+        PromoCodeIssueFragment fragment = new PromoCodeIssueFragment();
+        Bundle arguments = new Bundle();
+        // The new fragment receives its own class name under "class_name" before
+        // navigation.
+        arguments.putString("class_name", fragment.getClass().getName());
+        fragment.setArguments(arguments);
+        mainNavigator.navigateToFragment(fragment);
     }
 }

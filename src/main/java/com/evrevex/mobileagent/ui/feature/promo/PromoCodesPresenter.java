@@ -10,16 +10,23 @@ import com.evrevex.mobileagent.net.entity.promo.GetPromoListRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.DateUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import app.ui.item.GenericValueItem;
+import com.evrevex.mobileagent.io.model.promo.PromoCode;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
 import moxy.InjectViewState;
 
-import app.promo.SwitchFunction;
 
 import app.repository.PromoCodesRepository;
 
-import app.mappers.ResultMapper;
-import app.tasks.TaskResultExtractor;
+import app.ui.SortComparator;
 
 import app.promo.PromoRepositoryLoader;
 
@@ -64,7 +71,7 @@ public class PromoCodesPresenter extends BasePresenter<PromoCodesView> {
 
     public void loadPromoCodes(final boolean forceReload) {
         if (forceReload) {
-            getViewState().setRefreshing(false);
+            getViewState().showRefreshing(false);
         } else {
             getViewState().showLoading();
         }
@@ -85,10 +92,65 @@ public class PromoCodesPresenter extends BasePresenter<PromoCodesView> {
         GetPromoListRequest request = new GetPromoListRequest(from, to);
         // A forced reload skips the cache. Otherwise cached data is used when present.
         CachePolicy cachePolicy = !forceReload ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY;
-        // The mapped result reaches SwitchFunction on Task.UI_THREAD_EXECUTOR.
-        loaderRepository.requestExecutor.execute(request, cachePolicy)
-                .onSuccess(new ResultMapper(17))
-                .onSuccess(new TaskResultExtractor(11))
-                .continueWith(new SwitchFunction(8, this), Task.UI_THREAD_EXECUTOR, null);
+        // The mapped result reaches showPromoCodes on Task.UI_THREAD_EXECUTOR.
+        loaderRepository.requestExecutor.load(request, cachePolicy)
+                .onSuccess(PromoCodesPresenter::promoCodes)
+                .onSuccess(PromoCodesPresenter::newestFirst)
+                .continueWith(this::showPromoCodes, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    public static List<PromoCode> promoCodes(Task task) {
+        return ((GetPromoListRequest.Response) task.getResult()).getResult();
+    }
+
+    public static List<PromoCode> newestFirst(Task task) {
+        List list = (List) task.getResult();
+        // Sorts the task's own list in place and returns that same instance; a null result
+        // throws here.
+        Collections.sort(list, new SortComparator(1));
+        return list;
+    }
+
+    /** The loaded codes as day headers and rows, or the error. */
+    public Object showPromoCodes(Task task) {
+        // On error, shows the error and returns null. Otherwise it adds a date header
+        // before the first code and before each code whose sale day differs from the code
+        // just before it.
+        PromoCodesPresenter promoCodesPresenter = this;
+        if (task.isFaulted()) {
+            promoCodesPresenter.getViewState().showError(promoCodesPresenter.errorFactory.create(task.getError()));
+            return null;
+        }
+        PromoCodesView promoCodesView = promoCodesPresenter.getViewState();
+        List promoCodes = (List) task.getResult();
+        ArrayList promoItems = new ArrayList();
+        // Starts at 1 because the promo code branch adds the first code before its loop.
+        int i = 1;
+        if (!CollectionUtils.isEmpty(promoCodes) && CollectionUtils.isNotEmpty(promoCodes)) {
+            // The day name follows the device locale, then dd.MM.yyyy.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE dd.MM.yyyy", Locale.getDefault());
+            Calendar current = Calendar.getInstance();
+            Calendar previous = Calendar.getInstance();
+            PromoCode promoCode = (PromoCode) promoCodes.get(0);
+            promoItems.add(new GenericValueItem(2, simpleDateFormat.format(promoCode.getSaleDate())));
+            promoItems.add(new GenericValueItem(1, promoCode));
+            int promoCount = promoCodes.size();
+            // Example: sales on Mon, Mon, Tue give header Mon, code, code, header Tue,
+            // code. Input not sorted by sale date repeats headers.
+            while (i < promoCount) {
+                PromoCode nextPromoCode = (PromoCode) promoCodes.get(i);
+                current.setTimeInMillis(nextPromoCode.getSaleDate());
+                // Compares with the previous code, not with the last header added.
+                previous.setTimeInMillis(promoCode.getSaleDate());
+                if (!DateUtils.isSameDay(current, previous)) {
+                    promoItems.add(new GenericValueItem(2, simpleDateFormat.format(nextPromoCode.getSaleDate())));
+                }
+                promoItems.add(new GenericValueItem(1, nextPromoCode));
+                promoCode = nextPromoCode;
+                i++;
+            }
+        }
+        promoCodesView.showData(promoItems);
+        return null;
     }
 }

@@ -5,9 +5,8 @@ import app.di.AppComponent;
 import javax.inject.Provider;
 import app.ui.item.GenericValueItem;
 import app.navigation.MainNavigator;
-import app.listview.ActionClickListener;
 import app.listview.PromoAdapter;
-import promoentries.PromoCodesEntriesView;
+import app.listview.ListView2;
 import app.ui2.ItemDiffCallback;
 import app.ui2.DividerItemDecoration;
 import app.ui.BaseFragment;
@@ -24,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssueFragment;
 import com.evrevex.mobileagent.ui.widget.MultiSwipeRefreshLayout;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
@@ -39,7 +39,7 @@ import moxy.presenter.InjectPresenter;
  * Screen that lists promo code entries. The presenter drives the loading, content, empty and error
  * states through PromoCodesEntriesView.
  */
-public class PromoCodesEntriesFragment extends BaseFragment implements PromoCodesEntriesView {
+public class PromoCodesEntriesFragment extends BaseFragment implements ListView2 {
 
     @InjectPresenter
     PromoCodesEntriesPresenter presenter;
@@ -59,8 +59,8 @@ public class PromoCodesEntriesFragment extends BaseFragment implements PromoCode
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        baseService = component.baseServiceProvider.get();
-        baseHelper = component.baseHelperProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         router = component.mainNavigatorProvider.get();
         navigator = component.promoCodesEntriesPresenterProvider;
         return true;
@@ -136,7 +136,7 @@ public class PromoCodesEntriesFragment extends BaseFragment implements PromoCode
 
     @Override
     public final void showRefreshing(boolean show) {
-        setRefreshing(false);
+        showRefreshing2(false);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class PromoCodesEntriesFragment extends BaseFragment implements PromoCode
         View view = inflater.inflate(R.layout.fr_promo_entries, parent, false);
 
         fab = view.findViewById(R.id.fab_action_1);
-        fab.setOnClickListener(new ActionClickListener(0, this));
+        fab.setOnClickListener(v -> openIssue());
 
         View listContainer = view.findViewById(R.id.list_container);
         View contentView = view.findViewById(R.id.content_view);
@@ -171,7 +171,7 @@ public class PromoCodesEntriesFragment extends BaseFragment implements PromoCode
 
         initSwipeRefresh(view);
 
-        MultiSwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
+        MultiSwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.srl_layout_list_refresh);
         // Lets pull-to-refresh start from the list, empty or error view, so reloading works in
         // every state.
         swipeRefreshLayout.setSwipeableChildren(R.id.list_container, R.id.empty_view, R.id.error_view);
@@ -185,5 +185,18 @@ public class PromoCodesEntriesFragment extends BaseFragment implements PromoCode
         if (snackbar != null) {
             snackbar.dismiss();
         }
+    }
+
+    /** The add button opens the form that issues a code. */
+    public final void openIssue() {
+        MainNavigator router = this.router;
+
+        PromoCodeIssueFragment fragment = new PromoCodeIssueFragment();
+        Bundle bundle = new Bundle();
+        String className = PromoCodeIssueFragment.class.getName();
+        // The fragment receives its own class name under "class_name" as an argument.
+        bundle.putString("class_name", className);
+        fragment.setArguments(bundle);
+        router.navigateToFragment(fragment);
     }
 }

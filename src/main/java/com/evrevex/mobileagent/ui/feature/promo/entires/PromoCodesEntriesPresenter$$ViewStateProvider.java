@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.promo.entires;
 
-import promoentries.PromoCodesEntriesViewState;
+import app.listview.ListViewState;
 
 import moxy.MvpView;
 import moxy.ViewStateProvider;
@@ -12,6 +12,6 @@ import moxy.viewstate.MvpViewState;
 public class PromoCodesEntriesPresenter$$ViewStateProvider extends ViewStateProvider {
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        return new PromoCodesEntriesViewState();
+        return new ListViewState();
     }
 }

@@ -1,10 +1,14 @@
 package com.evrevex.mobileagent.ui.feature.promo.entires;
 
-import async.Deferred;
+import bolts.Task;
+import app.ui.item.GenericValueItem;
+import com.evrevex.mobileagent.io.model.promo.PromoCodeEntry;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import java.util.ArrayList;
+import java.util.List;
 import app.promo.PromoRepositoryLoader;
 import app.listview.PromoCodesCallback;
-import promoentries.PromoCodesEntriesView;
-import promoentries.TaskContinuation;
+import app.listview.ListView2;
 import app.repository.PromoCodesRepository;
 import app.ui.ErrorMessageResolver;
 
@@ -13,7 +17,7 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 import moxy.InjectViewState;
 
 @InjectViewState
-public class PromoCodesEntriesPresenter extends BasePresenter<PromoCodesEntriesView> {
+public class PromoCodesEntriesPresenter extends BasePresenter<ListView2> {
 
     public final PromoRepositoryLoader interactor;
     public final PromoCodesRepository repository;
@@ -44,7 +48,33 @@ public class PromoCodesEntriesPresenter extends BasePresenter<PromoCodesEntriesV
             getViewState().showLoading();
         }
         interactor.loadPromoCodes(!pullToRefresh)
-                .continueOn(new TaskContinuation(0, this), Deferred.UI_EXECUTOR, null);
+                .continueWith(this::showEntries, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    public final Object showEntries(Task task) {
+        if (!task.isFaulted()) {
+            List<PromoCodeEntry> promoCodeEntries = (List<PromoCodeEntry>) task.getResult();
+            ListView2 viewState = getViewState();
+            ArrayList<GenericValueItem> items = new ArrayList<>();
+            // Null or empty entries leave items empty, so showData always receives a list,
+            // never null.
+            if (!CollectionUtils.isEmpty(promoCodeEntries)) {
+                ArrayList<GenericValueItem> promoCodeItems = new ArrayList<>();
+                if (!CollectionUtils.isEmpty(promoCodeEntries)) {
+                    for (PromoCodeEntry promoCodeEntry : promoCodeEntries) {
+                        // Each entry is wrapped as a GenericValueItem with view type 1.
+                        promoCodeItems.add(new GenericValueItem(1, promoCodeEntry));
+                    }
+                }
+                items.addAll(promoCodeItems);
+            }
+            viewState.showData(items);
+            // The add action is visible only when at least one entry exists.
+            getViewState().setActionAddVisible(CollectionUtils.isNotEmpty(promoCodeEntries));
+        } else {
+            getViewState().showError(errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.productsearch.PromoBundle;
 /**
  * Routes clicks on the product and subscription rows to the matching search.
  */
-public final class ItemClickHandler implements ItemView.OnItemClickListener {
+public final class ItemClickHandler implements ItemView.ItemClickListener {
 
     public final PromoCodeIssueFragment fragment;
 

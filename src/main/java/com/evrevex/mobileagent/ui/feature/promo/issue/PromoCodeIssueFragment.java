@@ -3,7 +3,9 @@ package com.evrevex.mobileagent.ui.feature.promo.issue;
 import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import model.values.IdGenerator;
 import javax.inject.Provider;
 import app.navigation.MainNavigator;
@@ -67,7 +69,7 @@ public class PromoCodeIssueFragment extends BaseFragment implements ProductSearc
     @InjectPresenter
     PromoCodeIssuePresenter presenter;
 
-    public EventHub stateProvider;
+    public EventBus stateProvider;
     public MainNavigator router;
     public SearchNavigator navigator;
     public Provider<PromoCodeIssuePresenter> components;
@@ -82,9 +84,9 @@ public class PromoCodeIssueFragment extends BaseFragment implements ProductSearc
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        baseService = component.baseServiceProvider.get();
-        baseHelper = component.baseHelperProvider.get();
-        stateProvider = component.eventHubProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        stateProvider = component.eventBusProvider.get();
         router = component.mainNavigatorProvider.get();
         navigator = component.searchNavigatorProvider.get();
         components = component.promoCodeIssuePresenterProvider;
@@ -253,12 +255,14 @@ public class PromoCodeIssueFragment extends BaseFragment implements ProductSearc
      * Events arrive only between onStart and onStop, while the fragment is registered with the
      * hub.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == dialogId) {
             router.navigateToScreen(new FragmentScreen(PromoCodesFragment.class));
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == dialogId) {
             router.navigateToScreen(new FragmentScreen(PromoCodesFragment.class));
@@ -268,7 +272,7 @@ public class PromoCodeIssueFragment extends BaseFragment implements ProductSearc
     @Override
     public final void onStart() {
         super.onStart();
-        stateProvider.register(this, false);
+        stateProvider.register(this);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.evrevex.mobileagent.ui.feature.promo.issue;
 
-import async.Deferred;
+import bolts.Task;
 import app.promo.PromoRepositoryLoader;
 import app.productsearch.ProductSearchView;
 import app.productsearch.PromoBundle;
-import app.productsearch.PromoTaskRunner;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.Collection;
 import app.task.LifecycleComponent;
 import app.ui.ErrorMessageResolver;
 
@@ -37,7 +39,7 @@ public class PromoCodeIssuePresenter extends BasePresenter<ProductSearchView> im
         // The first attach shows loading and loads promo codes. PromoTaskRunner handles the result
         // on the UI executor.
         interactor.loadPromoCodes(true)
-                .continueOn(new PromoTaskRunner(0, this), Deferred.UI_EXECUTOR, null);
+                .continueWith(this::showLoaded, Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override
@@ -54,5 +56,31 @@ public class PromoCodeIssuePresenter extends BasePresenter<ProductSearchView> im
         if (bundle != null) {
             model = bundle;
         }
+    }
+
+    /** The form once the promo codes loaded, the empty view when there are none, or the error. */
+    public final Object showLoaded(Task task) {
+        PromoCodeIssuePresenter promoPresenter = this;
+        if (!task.isFaulted()) {
+            Collection promoCodes = (Collection) task.getResult();
+            // A null or empty code collection shows the empty state.
+            if (!CollectionUtils.isNotEmpty(promoCodes)) {
+                promoPresenter.getViewState().showEmpty();
+            } else {
+                promoPresenter.getViewState().showData(promoPresenter.model);
+            }
+        } else {
+            promoPresenter.getViewState().showError();
+            promoPresenter.getViewState().showErrorMessage(promoPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
+    }
+
+    /** The server's message about the issued code, or the error. */
+    public final Object showIssued(Task task) {
+        getViewState().showCommonLoading(false);
+        if (!task.isFaulted()) getViewState().onIssuedSuccessfully((String) task.getResult());
+        else getViewState().showErrorMessage(errorMessageFactory.create(task.getError()));
+        return null;
     }
 }

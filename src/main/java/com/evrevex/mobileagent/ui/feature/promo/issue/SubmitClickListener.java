@@ -2,12 +2,11 @@ package com.evrevex.mobileagent.ui.feature.promo.issue;
 
 import android.view.View;
 
-import async.Deferred;
-import async.UiExecutors;
-import app.order.ResponseMapper;
-import app.promo.SwitchFunction;
+import bolts.Task;
+
+import java.util.concurrent.Executor;
+
 import app.productsearch.PromoBundle;
-import app.productsearch.ResultHandler;
 import app.repository.PromoCodesRepository;
 
 import com.evrevex.mobileagent.net.entity.promo.SalePromoRequest;
@@ -45,15 +44,19 @@ public final class SubmitClickListener implements View.OnClickListener {
             request.setPromocodeProductId(promocodeProductId);
             request.setPromocodeSubscriptionId(subscriptionId);
             request.setMobileNumber(mobileNumber);
-            // The raw response passes through ResponseMapper(16). On success, SwitchFunction runs
-            // with the repository.
-            Deferred saleTask = repository.api.salePromo(request, null).mapSuccess(new ResponseMapper(16));
-            SwitchFunction switchFunction = new SwitchFunction(3, repository);
-            UiExecutors.MainThreadExecutor executor = Deferred.UI_EXECUTOR;
-            // Both steps run on the UI executor. ResultHandler gets the outcome of the whole
+            // The raw response passes through message. On success, the repository tells its
+            // listeners.
+            Task saleTask = repository.requestExecutor.load(request, null).onSuccess(SubmitClickListener::message);
+            Executor executor = Task.UI_THREAD_EXECUTOR;
+            // Both steps run on the UI executor. showIssued gets the outcome of the whole
             // chain, whether it succeeded or failed.
-            saleTask.successOn(switchFunction, executor, null)
-                    .continueOn(new ResultHandler(0, presenter), executor, null);
+            saleTask.onSuccess(repository::notifyIssued, executor, null)
+                    .continueWith(presenter::showIssued, executor, null);
         }
+    }
+
+    /** The server's message about the issued code. */
+    public static String message(Task task) {
+        return (String) ((SalePromoRequest.Response) task.getResult()).getResult();
     }
 }

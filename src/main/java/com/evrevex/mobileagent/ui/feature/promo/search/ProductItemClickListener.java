@@ -38,7 +38,7 @@ public final class ProductItemClickListener implements ItemAdapter.ItemClickList
 
             if (result != null) {
                 // Goes through the view state, not the fragment directly.
-                p.getViewState().finishWithResult(result);
+                p.getViewState().setResult(result);
             }
         }
     }

@@ -1,15 +1,17 @@
 package com.evrevex.mobileagent.ui.feature.promo.search;
 
-import app.order.ResponseMapper;
-
 import app.promo.PromoRepositoryLoader;
 
 import bolts.Task;
 
 import app.order2.SearchSource;
 
+import com.evrevex.mobileagent.io.model.promo.PromoCodeEntry;
 import com.evrevex.mobileagent.io.model.promo.PromoProduct;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,12 +39,29 @@ public final class ProductSearchFilter implements SearchSource {
     @Override
     public final Task<List<PromoProduct>> loadItems(String q) {
         // The query is ignored here.
-        return promoCodesInteractor.loadPromoCodes(true).onSuccess(new ResponseMapper(10));
+        return promoCodesInteractor.loadPromoCodes(true).onSuccess(ProductSearchFilter::products);
     }
 
     @Override
     public final int minSearchLength() {
         // No minimum query length, which lets the empty first-attach query run.
         return 0;
+    }
+
+    /** One product per product id among the available promo codes. */
+    public static List<PromoProduct> products(Task task) {
+        ArrayList list = new ArrayList();
+        List vouchers = (List) task.getResult();
+        HashSet ids = new HashSet();
+        // Keeps one product per product id; the first voucher with that id supplies the
+        // name. Ids 5, 7, 5 give two products, 5 then 7.
+        if (CollectionUtils.isNotEmpty(vouchers)) {
+            for (PromoCodeEntry voucher : (List<PromoCodeEntry>) vouchers) {
+                if (ids.contains(voucher.getProductId())) continue;
+                list.add(new PromoProduct(voucher.getProductId(), voucher.getProductName()));
+                ids.add(voucher.getProductId());
+            }
+        }
+        return list;
     }
 }

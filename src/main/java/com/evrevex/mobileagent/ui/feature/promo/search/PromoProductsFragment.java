@@ -6,9 +6,6 @@ import lce.LceController;
 import watcher.SimpleTextWatcher;
 
 import app.di.AppComponent;
-import app.listeners.HideKeyboardOnSearchListener;
-import app.listeners.TaskContinuation;
-import app.listeners.ViewClickListener;
 import app.list.ItemAdapter;
 import app.ui.BaseFragment;
 import app.ui2.DividerItemDecoration2;
@@ -27,6 +24,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -72,8 +70,8 @@ public class PromoProductsFragment extends BaseFragment implements PromoProducts
         // The binder's providePresenter reads presenterProvider, so this must be set before Moxy
         // creates the presenter.
         AppComponent component = AppComponentHolder.component;
-        primaryDependency = component.primaryDependencyProvider.get();
-        secondaryDependency = component.secondaryDependencyProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterProvider = component.promoProductsPresenterProvider;
         return true;
     }
@@ -104,7 +102,7 @@ public class PromoProductsFragment extends BaseFragment implements PromoProducts
     }
 
     @Override
-    public final void finishWithResult(Serializable result) {
+    public final void setResult(Serializable result) {
         // The keyboard is hidden while the activity is still alive, before finish.
         ViewUtils.hideKeyboard(getActivity());
         Intent intent = new Intent();
@@ -173,9 +171,9 @@ public class PromoProductsFragment extends BaseFragment implements PromoProducts
         contentState.setAdapter(this.searchAdapter);
 
         searchInput = view.findViewById(R.id.search_input);
-        searchInput.setOnEditorActionListener(new HideKeyboardOnSearchListener(2, this));
+        searchInput.setOnEditorActionListener((v, actionId, event) -> hideKeyboardOnSearch(actionId));
         final View clearButton = view.findViewById(R.id.clear_button);
-        clearButton.setOnClickListener(new ViewClickListener(2, this));
+        clearButton.setOnClickListener(v -> searchInput.setText(null));
         // Hidden at first because the field starts empty. The watcher below keeps it in step.
         clearButton.setVisibility(View.GONE);
         searchInput.setHint(R.string.search_hint_products);
@@ -193,7 +191,7 @@ public class PromoProductsFragment extends BaseFragment implements PromoProducts
                 // debounce.
                 presenter.getViewState().showLoading();
                 presenter.productsInteractor.searchWithDebounce(query)
-                        .continueWith(new TaskContinuation(1, presenter, query), Task.DEFAULT_EXECUTOR, null);
+                        .continueWith(task -> presenter.showProducts(task, query), Task.UI_THREAD_EXECUTOR, null);
             }
         });
 
@@ -205,11 +203,23 @@ public class PromoProductsFragment extends BaseFragment implements PromoProducts
         switch (item.getItemId()) {
             case R.id.menu_item_close:
                 // Close ends the screen with a null result rather than cancelling.
-                finishWithResult(null);
+                setResult(null);
                 return true;
         }
 
         return super.onOptionsItemSelected(item);
     }
 
+
+    /** The keyboard's search action hides the keyboard. */
+    public final boolean hideKeyboardOnSearch(int actionId) {
+        boolean flg;
+        PromoProductsFragment promoProductsFragment = this;
+        flg = false;
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            ViewUtils.hideKeyboard(promoProductsFragment.getActivity());
+            flg = true;
+        }
+        return flg;
+    }
 }

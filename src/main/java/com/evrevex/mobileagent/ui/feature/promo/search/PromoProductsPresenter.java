@@ -1,6 +1,11 @@
 package com.evrevex.mobileagent.ui.feature.promo.search;
 
-import app.listeners.TaskContinuation;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CancellationException;
 
 import app.order2.SearchController;
 
@@ -47,6 +52,32 @@ public class PromoProductsPresenter extends BasePresenter<PromoProductsView> {
         super.onFirstViewAttach();
         // An empty query is run on first attach, so the list fills before anything is typed.
         getViewState().showLoading();
-        productsInteractor.searchWithDebounce("").continueWith(new TaskContinuation(1, this, ""), Task.DEFAULT_EXECUTOR, null);
+        productsInteractor.searchWithDebounce("").continueWith(task -> showProducts(task, ""), Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The found products as rows, or the error. */
+    public final Object showProducts(Task task, String query) {
+        PromoProductsPresenter promoProductsPresenter = this;
+        if (task.isCancelled()) {
+            throw new CancellationException();
+        }
+        if (!task.isFaulted()) {
+            promoProductsPresenter.products = (List) task.getResult();
+            PromoProductsView viewState2 = promoProductsPresenter.getViewState();
+            List searchList = promoProductsPresenter.products;
+            ArrayList searchItems = new ArrayList();
+            if (CollectionUtils.isNotEmpty(searchList)) {
+                Iterator it = searchList.iterator();
+                while (it.hasNext()) {
+                    PromoProduct product = (PromoProduct) it.next();
+                    searchItems.add(new Item(String.valueOf(product.getProductId()), product.getProductName()));
+                }
+            }
+            viewState2.showData(query, searchItems);
+        } else {
+            promoProductsPresenter.getViewState().showError();
+            promoProductsPresenter.getViewState().showErrorMessage(promoProductsPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 }

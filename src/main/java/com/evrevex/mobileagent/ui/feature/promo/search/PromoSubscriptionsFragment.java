@@ -2,11 +2,8 @@ package com.evrevex.mobileagent.ui.feature.promo.search;
 
 import app.AppComponentHolder;
 
-import app.delivery.pickup.ActionClickDispatcher;
 
-import app.view.PresenterTaskCallback;
 import app.view.PromoSubscriptionsView;
-import app.view.SearchEditorActionListener;
 
 import lce.LceController;
 import watcher.SimpleTextWatcher;
@@ -32,6 +29,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -73,11 +71,11 @@ public class PromoSubscriptionsFragment extends BaseFragment implements PromoSub
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        primaryDependency = component.primaryDependencyProvider.get();
-        secondaryDependency = component.secondaryDependencyProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         // The binder's providePresenter calls presenterFactory, so this must be set before Moxy
         // creates the presenter.
-        presenterFactory = (PromoSubscriptionsPresenter.PresenterFactory) component.promoSubscriptionsPresenterFactory.instance;
+        presenterFactory = (PromoSubscriptionsPresenter.PresenterFactory) component.promoSubscriptionsPresenterFactory.get();
         return true;
     }
 
@@ -107,7 +105,7 @@ public class PromoSubscriptionsFragment extends BaseFragment implements PromoSub
     }
 
     @Override
-    public final void finishWithResult(Serializable result) {
+    public final void setResult(Serializable result) {
         // The keyboard is hidden while the activity is still alive, before finish.
         ViewUtils.hideKeyboard(getActivity());
         Intent intent = new Intent();
@@ -176,9 +174,9 @@ public class PromoSubscriptionsFragment extends BaseFragment implements PromoSub
         contentState.setAdapter(this.searchAdapter);
 
         searchInput = view.findViewById(R.id.search_input);
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener(0, this));
+        searchInput.setOnEditorActionListener((v, actionId, event) -> hideKeyboardOnSearch(actionId));
         final View clearButton = view.findViewById(R.id.clear_button);
-        clearButton.setOnClickListener(new ActionClickDispatcher(1, this));
+        clearButton.setOnClickListener(v -> searchInput.setText(null));
         // Hidden at first because the field starts empty. The watcher keeps it in step.
         clearButton.setVisibility(View.GONE);
         searchInput.setHint(R.string.search_hint_subscriptions);
@@ -195,7 +193,7 @@ public class PromoSubscriptionsFragment extends BaseFragment implements PromoSub
                 // Loading shows at once. Results come through the continuation after the debounce.
                 presenter.getViewState().showLoading();
                 presenter.subscriptionsInteractor.searchWithDebounce(query)
-                        .continueWith(new PresenterTaskCallback(0, presenter, query), Task.DEFAULT_EXECUTOR, null);
+                        .continueWith(task -> presenter.showSubscriptions(task, query), Task.UI_THREAD_EXECUTOR, null);
             }
         });
 
@@ -207,10 +205,22 @@ public class PromoSubscriptionsFragment extends BaseFragment implements PromoSub
         switch (item.getItemId()) {
             case R.id.menu_item_close:
                 // Close ends the screen with a null result rather than cancelling.
-                finishWithResult(null);
+                setResult(null);
                 return true;
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /** The keyboard's search action hides the keyboard. */
+    public final boolean hideKeyboardOnSearch(int i) {
+        PromoSubscriptionsFragment equipmentGuaranteeFragment = this;
+        // Only the search action is consumed. Returning false leaves every other action to
+        // default handling.
+        if (i != EditorInfo.IME_ACTION_SEARCH) {
+            return false;
+        }
+        ViewUtils.hideKeyboard(equipmentGuaranteeFragment.getActivity());
+        return true;
     }
 }

@@ -1,7 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.promo.search;
 
 import app.promo.PromoRepositoryLoader;
-import app.promo.SwitchFunction;
 
 import app.order2.SearchController;
 import app.order2.SearchSource;
@@ -10,7 +9,15 @@ import bolts.Task;
 
 import app.ui.ErrorMessageResolver;
 
-import app.view.PresenterTaskCallback;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.promo.PromoCodeEntry;
+import com.evrevex.mobileagent.util.AccountComparator;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.concurrent.CancellationException;
 import app.view.PromoSubscriptionsView;
 
 import com.evrevex.mobileagent.io.model.promo.PromoSubscription;
@@ -57,7 +64,7 @@ public class PromoSubscriptionsPresenter extends BasePresenter<PromoSubscription
             @Override
             public final Task<List<PromoSubscription>> loadItems(String q) {
                 // The query is ignored, and matching happens in matches above.
-                return promoCodesInteractor.loadPromoCodes(true).onSuccess(new SwitchFunction(0, productId));
+                return promoCodesInteractor.loadPromoCodes(true).onSuccess(task -> subscriptionsOf(productId, task));
             }
 
             @Override
@@ -75,7 +82,7 @@ public class PromoSubscriptionsPresenter extends BasePresenter<PromoSubscription
         super.onFirstViewAttach();
         // An empty query runs on first attach, so the list fills before typing.
         getViewState().showLoading();
-        subscriptionsInteractor.searchWithDebounce("").continueWith(new PresenterTaskCallback(0, this, ""), Task.DEFAULT_EXECUTOR, null);
+        subscriptionsInteractor.searchWithDebounce("").continueWith(task -> showSubscriptions(task, ""), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -84,5 +91,72 @@ public class PromoSubscriptionsPresenter extends BasePresenter<PromoSubscription
      */
     public interface PresenterFactory {
         PromoSubscriptionsPresenter create(Long productId);
+    }
+
+    /** The found subscriptions as rows, or the error. */
+    public final Object showSubscriptions(Task task, String query) {
+        PromoSubscriptionsPresenter presenter = this;
+        // Throws CancellationException when task.isCancelled() is true, before the presenter or view
+        // is touched.
+        if (task.isCancelled()) {
+            throw new CancellationException();
+        }
+        if (!task.isFaulted()) {
+            // The raw list is stored before it is mapped. Item ids are built from it, so
+            // it must stay in this order.
+            presenter.subscriptions = (List) task.getResult();
+            PromoSubscriptionsView viewState = presenter.getViewState();
+            List<PromoSubscription> subscriptions = presenter.subscriptions;
+            ArrayList list = new ArrayList<>();
+            // A null or empty result still calls showData, with an empty list.
+            if (CollectionUtils.isNotEmpty(subscriptions)) {
+                for (PromoSubscription subscription : subscriptions) {
+                    list.add(new Item(String.valueOf(subscription.getSubscriptionId()),
+                            subscription.getSubscriptionName()));
+                }
+            }
+            // argument is the result tag and is passed through to the view unchanged.
+            viewState.showData(query, list);
+        } else {
+            // showError is replayed to views that attach later. The message that follows
+            // is delivered once.
+            presenter.getViewState().showError();
+            presenter.getViewState().showErrorMessage(presenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
+    }
+
+    /** The product's subscriptions among the available promo codes. */
+    public static List<PromoSubscription> subscriptionsOf(Long productId, Task task) {
+        // Keeps entries for this product, then one subscription per id, in first-seen
+        // order. Example: subscription ids 5, 7, 5 give two subscriptions, 5 and 7. A null
+        // task result gives an empty list.
+                ArrayList subscriptions = new ArrayList();
+        Collection<PromoCodeEntry> entries = (Collection) task.getResult();
+        ArrayList matchingEntries = new ArrayList();
+        if (entries != null) {
+            for (PromoCodeEntry promoCodeEntry : entries) {
+                if (AccountComparator.areEqual(productId, promoCodeEntry.getProductId())) {
+                    matchingEntries.add(promoCodeEntry);
+                }
+            }
+        }
+        HashSet seenSubscriptionIds = new HashSet();
+        if (CollectionUtils.isNotEmpty(matchingEntries)) {
+            int entryCount = matchingEntries.size();
+            int index = 0;
+            while (index < entryCount) {
+                Object obj = matchingEntries.get(index);
+                index++;
+                PromoCodeEntry entry = (PromoCodeEntry) obj;
+                // The first entry for an id supplies the name, and later duplicates are
+                // skipped.
+                if (!seenSubscriptionIds.contains(entry.getSubscriptionId())) {
+                    subscriptions.add(new PromoSubscription(entry.getSubscriptionId(), entry.getSubscriptionName()));
+                    seenSubscriptionIds.add(entry.getSubscriptionId());
+                }
+            }
+        }
+        return subscriptions;
     }
 }

@@ -38,7 +38,7 @@ public final class SubscriptionItemClickListener implements ItemAdapter.ItemClic
 
         if (result != null) {
             // Goes through the view state, not the fragment directly.
-            p.getViewState().finishWithResult(result);
+            p.getViewState().setResult(result);
         }
     }
 }

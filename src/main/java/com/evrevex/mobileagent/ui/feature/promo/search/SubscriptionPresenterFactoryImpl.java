@@ -25,7 +25,7 @@ public final class SubscriptionPresenterFactoryImpl implements PromoSubscription
                 productId,
                 (PromoRepositoryLoader) delegateFactory.promoCodesInteractorProvider.get(),
                 new SearchController<PromoSubscription>(),
-                delegateFactory.errorMessageFactoryProvider.get()
+                delegateFactory.interactorProvider.get()
         );
     }
 }
