@@ -17,6 +17,8 @@ public final class FragmentScreen extends BaseScreen {
     public Intent intent;
     public Class<?> activityClass;
     public Integer requestCode;
+    /** The fragment's class, for a screen named by its class alone. */
+    public Class<?> fragmentClass;
 
     @Override
     public final Intent createIntent(Context context) {
@@ -30,6 +32,14 @@ public final class FragmentScreen extends BaseScreen {
 
     @Override
     public final Fragment createFragment() {
+        // A screen named by its class alone gets a new instance of that class.
+        if (this.fragment == null && this.fragmentClass != null) {
+            try {
+                return (Fragment) this.fragmentClass.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return this.fragment;
     }
 
@@ -43,6 +53,7 @@ public final class FragmentScreen extends BaseScreen {
     public FragmentScreen(Class<?> cls) {
         super(3);
         this.fragment = null;
+        this.fragmentClass = cls;
         this.screenKey = cls.getCanonicalName();
     }
 
