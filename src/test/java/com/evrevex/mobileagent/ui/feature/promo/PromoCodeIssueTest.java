@@ -44,7 +44,7 @@ import backend.PromoApi;
 public class PromoCodeIssueTest {
 
     /** Opens the search the fragment started, taps the row with the text and hands its result back. */
-    private static void pick(MainActivity main, String text) {
+    static void pick(MainActivity main, String text) {
         Intent search = shadowOf(main).getNextStartedActivityForResult().intent;
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         idle();
@@ -100,5 +100,44 @@ public class PromoCodeIssueTest {
         PromoCodesFragment codes = (PromoCodesFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         List<String> rows = rows(codes.requireView(), R.id.promo_codes_view);
         assertTrue(rows.toString(), rows.get(1).contains(code.code));
+    }
+
+    /** The issue form with the product and subscription picked from the searches. */
+    static PromoCodeIssueFragment form(MainActivity main, String product, String subscription) {
+        main.router.navigateToType(NavItem.ItemType.PROMO);
+        idle();
+        main.findViewById(R.id.promo_code_copy_button).performClick();
+        idle();
+        PromoCodeIssueFragment issue = (PromoCodeIssueFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        issue.requireView().findViewById(R.id.item_product).performClick();
+        idle();
+        pick(main, product);
+        issue.requireView().findViewById(R.id.item_subscription).performClick();
+        idle();
+        pick(main, subscription);
+        return issue;
+    }
+
+    @Test
+    public void anIncompleteNumberIsNotSentAndTheServersRefusalIsShown() {
+        MainActivity main = mainScreen();
+        PromoCodeIssueFragment issue = form(main, "Онлайн-кинотеатр", "Кино на 30 дней");
+        // Eight of the nine digits: the number is no phone yet.
+        issue.phoneInput.setText("16123456");
+        idle();
+        assertFalse(issue.submitButton.isEnabled());
+        issue.phoneInput.setText("161234567");
+        idle();
+        assertTrue(issue.submitButton.isEnabled());
+
+        // Meanwhile the last code of the subscription went elsewhere.
+        int issued = PromoApi.codes.size();
+        PromoApi.entries.get(0).count = 0;
+        issue.submitButton.performClick();
+        idle();
+        assertEquals(issued, PromoApi.codes.size());
+        assertEquals("Промокоды этой подписки закончились", issue.snackbar.getView()
+                .<TextView>findViewById(com.google.android.material.R.id.snackbar_text).getText().toString());
+        assertEquals(PromoCodeIssueFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
     }
 }
