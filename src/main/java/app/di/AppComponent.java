@@ -275,6 +275,13 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
+    // --- part promo ---
+    public final Provider<app.repository.PromoCodesRepository> promoCodesRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.PromoCodesPresenter> promoCodesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.entires.PromoCodesEntriesPresenter> promoCodesEntriesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter> promoCodeIssuePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter> promoProductsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter.PresenterFactory> promoSubscriptionsPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -559,5 +566,14 @@ public final class AppComponent {
                 new app.listeners.InteractorHolder2(errorMessageResolverProvider)));
         categoryServicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenterFactory(
                 new app.clientservice.ServicesPresenterFactory(new app.search2.ClientSearchUseCaseFactory(requestCacheProvider, clientSearchInteractorProvider), errorMessageResolverProvider)));
+        // --- part promo ---
+        promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
+        app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);
+        promoCodesPresenterProvider = new promo.PromoCodesPresenterFactory(promoLoaders, promoCodesRepositoryProvider, errorMessageResolverProvider);
+        promoCodesEntriesPresenterProvider = new app.listview.PromoCodesPresenterFactory(promoLoaders, promoCodesRepositoryProvider, errorMessageResolverProvider);
+        promoCodeIssuePresenterProvider = new app.productsearch.PromoCodeIssuePresenterFactory(promoLoaders, errorMessageResolverProvider);
+        promoProductsPresenterProvider = new app.view.PromoProductsPresenterFactory(promoLoaders, errorMessageResolverProvider);
+        promoSubscriptionsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.promo.search.SubscriptionPresenterFactoryImpl(
+                new app.view.PromoProductsDependencies(promoLoaders, errorMessageResolverProvider)));
     }
 }

@@ -124,6 +124,7 @@ public final class Backend {
         SalesApi.register(this);
         SubscriptionApi.register(this);
         NewCfgApi.register(this);
+        PromoApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */
