@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K_2;
-import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import app.ui.BaseFragment;
 
@@ -20,7 +20,7 @@ import java.util.HashSet;
  * Tab data lives in three parallel lists indexed by page position (ids, titles, icon ids) plus a
  * map from tab id to fragment. addTab fills all four together, so their order must stay the same.
  */
-public abstract class TabPagerAdapter extends K_2 implements FixedTabLayout.TabColorizer {
+public abstract class TabPagerAdapter extends FragmentPagerAdapter implements FixedTabLayout.TabColorizer {
 
     public final FragmentManager fragmentManager;
 
@@ -55,19 +55,19 @@ public abstract class TabPagerAdapter extends K_2 implements FixedTabLayout.TabC
     }
 
     @Override
-    public final int d() {
+    public final int getCount() {
         // The page count follows the map, so it counts distinct tab ids.
         return fragments.size();
     }
 
     @Override
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
         return tabTitles.get(position);
     }
 
     @Override
-    public final Object f(ViewPager container, int position) {
-        Fragment fragment = (Fragment) super.f(container, position);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Keeps the tag of every fragment the pager instantiates. The HashSet drops repeats when a
         // page is instantiated again.
         tags.add(fragment.getTag());
@@ -75,7 +75,7 @@ public abstract class TabPagerAdapter extends K_2 implements FixedTabLayout.TabC
     }
 
     @Override
-    public final Fragment l(int position) {
+    public final Fragment getItem(int position) {
         // Page position maps to a tab id, then the id maps to its fragment. A position outside the
         // lists throws from ArrayList.get.
         return fragments.get(tabIds.get(position));

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application;
 
-import appcompat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.BaseFragment;
 
@@ -16,11 +16,10 @@ import model.values.IdHolder;
 
 import javax.inject.Provider;
 
-import navigation.FragmentIntents;
+import intents.FragmentIntents;
 
 import app.ui.application.ApplicationView;
 
-import pager.BaseTabPagerAdapter;
 
 import app.documents.contract.ApplicationRepository;
 
@@ -127,7 +126,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
         // 234 is the request code used when opening the basket from the menu. The result goes only
         // to the fragment at position 2, and only while it is added; otherwise it is dropped.
         if (requestCode == 234) {
-            Fragment fragment = this.pagerAdapter.getFragment(2);
+            Fragment fragment = this.pagerAdapter.fragments.get(2);
             if (fragment != null && fragment.isAdded()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -145,8 +144,8 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
         connectivityState = appComponent.connectivityStateProvider.get();
         eventBus = appComponent.eventRegistryProvider.get();
         tracker = appComponent.trackerProvider.get();
-        presenterProvider = appComponent.drawerPresenterProvider;
-        eventBus2 = appComponent.uiEventBusProvider.get();
+        presenterProvider = appComponent.navDrawerPresenterProvider;
+        eventBus2 = appComponent.eventBusProvider.get();
         presenterProvider3 = appComponent.newApplicationPresenterProvider;
     /* Graph end */
 
@@ -170,7 +169,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
             this.tabs = savedInstanceState.getParcelableArrayList("tabs");
         }
 
-        this.pagerAdapter = new TabPagerAdapter(this.x4());
+        this.pagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager());
 
         TabPagerAdapter.TabInfo model;
         // Tabs are added to the adapter in list order, which becomes the page order.
@@ -178,7 +177,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
             model = iterator.next();
         }
 
-        this.pagerAdapter.h();
+        this.pagerAdapter.notifyDataSetChanged();
 
         this.viewPager = this.findViewById(R.id.view_pager);
         // Paging by swipe is off, so pages change only through the tab layout or
@@ -193,7 +192,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
         this.tabLayout.setViewPager(this.viewPager);
         // Restoring the page has to wait until the adapter and the tab layout are attached.
         if (savedInstanceState != null) {
-            this.viewPager.v(savedInstanceState.getInt("current_tab"), false);
+            this.viewPager.setCurrentItem(savedInstanceState.getInt("current_tab"), false);
         }
 
         // Apply the current flags to the newly created tab views.
@@ -203,9 +202,9 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
         if (toolbar != null) {
             toolbar.setTitle(title);
         }
-        final SupportActionBar actionBar = this.B4();
+        final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(title);
+            actionBar.setTitle(title);
         }
         // Zero for both animations means the screen opens without a transition.
         this.overridePendingTransition(0, 0);
@@ -214,7 +213,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
         super.onCreateOptionsMenu(menu);
-        this.getMenuInflater().inflate(2131558401, menu);
+        this.getMenuInflater().inflate(R.menu.menu_mvno_new_application, menu);
         return true;
     }
 
@@ -227,8 +226,9 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
     /**
      * Moves to the page after the given id, for example id 1 opens page 2.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(final IdHolder idHolder) {
-        this.viewPager.v(idHolder.id + 1, false);
+        this.viewPager.setCurrentItem(idHolder.id + 1, false);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
             final Class<BasketFragment> fragmentClass = BasketFragment.class;
             final Bundle bundle = new Bundle();
             // FactoryActivity receives the fragment class under "class_name".
-            FragmentIntents.putFragmentClass(fragmentClass, bundle, "class_name", intent, bundle);
+            FragmentIntents.putFragment(fragmentClass, bundle, "class_name", intent, bundle);
             intent.putExtra("nav_type", 1);
             // Must stay equal to the request code checked in onActivityResult.
             this.startActivityForResult(intent, 234);
@@ -264,7 +264,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
      * Creates one fragment per position. Each root fragment receives its own class name under
      * "class_name". Any position outside 0 to 3 throws.
      */
-    public static final class TabPagerAdapter extends BaseTabPagerAdapter
+    public static final class TabPagerAdapter extends app.list.TabPagerAdapter
     {
         public TabPagerAdapter(final FragmentManager fragmentManager) {
             super(fragmentManager);
