@@ -217,6 +217,7 @@ public final class AppComponent {
     /** The MVNO (SIM) application's repository (app.documents.contract), beside the fixed-line one. */
     public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
     public final Provider myApplicationsPresenterProvider;
+    public final Provider organizationsPresenter;
     public final Provider newApplicationPresenterProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
@@ -381,6 +382,8 @@ public final class AppComponent {
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider);
         newApplicationPresenterProvider = new app.ui.application.PresenterProvider(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
+        organizationsPresenter = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations.OrganizationsPresenter(
+                new app.application.logic.ProviderHandle(requestCacheProvider.get()), errorMessageResolverProvider.get());
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
         // --- part web ---

@@ -305,24 +305,7 @@ public final class PromoTaskRunner implements Continuation {
                 }
                 return null;
             case 13:
-                OrganizationsPresenter organizationsPresenter = (OrganizationsPresenter) this.target;
-                if (!task.isFaulted()) {
-                    organizationsPresenter.organizations = (List) task.getResult();
-                    OrganizationsView organizationsView = organizationsPresenter.getViewState();
-                    List<Organization> organizations = organizationsPresenter.organizations;
-                    ArrayList<Item> organizationItems = new ArrayList<>();
-                    if (CollectionUtils.isNotEmpty(organizations)) {
-                        for (Organization organization : organizations) {
-                            // Organization ids are shown as strings.
-                            organizationItems.add(new Item(String.valueOf(organization.getId()), organization.getName()));
-                        }
-                    }
-                    organizationsView.showData(organizationItems);
-                } else {
-                    organizationsPresenter.getViewState().showError();
-                    organizationsPresenter.getViewState().showErrorMessage(organizationsPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((OrganizationsPresenter) this.target).onOrganizations(task);
             case 14:
                 OrderInteractor.ProductTariffSelection productTariffSelection = (OrderInteractor.ProductTariffSelection) task.getResult();
                 ((OrderInteractor.OrderDraft) this.target).productSelection = productTariffSelection;

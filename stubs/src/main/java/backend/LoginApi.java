@@ -119,6 +119,7 @@ public final class LoginApi {
         // The worker's organisation (the MVNO applications are asked for by its id).
         JsonObject org = new JsonObject();
         org.addProperty("id", "77");
+        org.addProperty("name", "ООО Ромашка");
         // Its region (a region kladr id of get.regions), where the drawer checks the guarantee service.
         org.addProperty("kladrId", "7700000000000");
         info.add("defaultOrg", org);

@@ -87,18 +87,7 @@ public final class ResponseMapper implements bolts.Continuation {
             case 11:
                 return ((Application) task.getResult()).getRegistration();
             case 12:
-                WorkerInfo workerInfo = ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
-                // If worker info or its organization is missing, the result is an empty list.
-                // Otherwise it is a one-element list with id and name copied. Neither list accepts
-                // additions.
-                WorkerInfo.Organization organization = workerInfo != null ? workerInfo.getOrganization() : null;
-                if (organization != null) {
-                    Organization organization2 = new Organization();
-                    organization2.setId(organization.getId());
-                    organization2.setName(organization.getName());
-                    return Collections.singletonList(organization2);
-                }
-                return Collections.EMPTY_LIST;
+                return com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations.OrganizationsPresenter.toOrganizations(task);
             case 13:
                 return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             // Handles type 14 and every type not listed above.

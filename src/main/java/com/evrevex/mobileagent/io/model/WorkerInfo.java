@@ -316,7 +316,24 @@ public class WorkerInfo implements Serializable {
         }
     }
 
-    public static class Organization implements Serializable {
+    /** Parcelable too: the organisation picker hands it back as its result's "payload" extra. */
+    public static class Organization implements Serializable, android.os.Parcelable {
+
+        public static final Creator<Organization> CREATOR = new Creator<Organization>() {
+            @Override
+            public Organization createFromParcel(android.os.Parcel source) {
+                Organization organization = new Organization();
+                organization.id = source.readString();
+                organization.kladrId = source.readString();
+                organization.name = source.readString();
+                return organization;
+            }
+
+            @Override
+            public Organization[] newArray(int size) {
+                return new Organization[size];
+            }
+        };
 
         private String id;
         private String kladrId;
@@ -344,6 +361,18 @@ public class WorkerInfo implements Serializable {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(kladrId);
+            dest.writeString(name);
         }
     }
 

@@ -62,8 +62,8 @@ public class OrganizationsFragment extends BaseFragment implements Organizations
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent appComponent = AppComponentHolder.component;
-        this.eventSubscriber = appComponent.eventSubscriber.get();
-        this.tracker = appComponent.tracker.get();
+        this.eventSubscriber = appComponent.eventSubscriberProvider.get();
+        this.tracker = appComponent.trackerProvider.get();
         this.presenterProvider = appComponent.organizationsPresenter;
         return true;
     }

@@ -1,15 +1,19 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations;
 
-import app.productsearch.PromoTaskRunner;
-
 import app.ui.ErrorMessageResolver;
 
-import app.task2.Operation;
+import bolts.Task;
+
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
-import com.evrevex.mobileagent.util.ResponseMapper;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
 
 import app.ui.organizations.OrganizationsView;
 
@@ -50,8 +54,44 @@ public class OrganizationsPresenter extends BasePresenter<OrganizationsView> {
         getViewState().showLoading();
 
         GetWorkerDataRequest request = new GetWorkerDataRequest();
-        this.interactor.api.execute(request, null)
-                .onSuccess(new ResponseMapper(12))
-                .continueWith(new PromoTaskRunner(13, this), Operation.CALLBACK_EXECUTOR, null);
+        this.interactor.provider.load(request, null)
+                .onSuccess(OrganizationsPresenter::toOrganizations)
+                .continueWith(this::onOrganizations, Task.UI_THREAD_EXECUTOR);
+    }
+
+    /** The worker's own organisation as the one-element list to choose from. */
+    public static List<Organization> toOrganizations(Task task) {
+        WorkerInfo workerInfo = ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
+        // If worker info or its organization is missing, the result is an empty list.
+        // Otherwise it is a one-element list with id and name copied. Neither list accepts
+        // additions.
+        WorkerInfo.Organization organization = workerInfo != null ? workerInfo.getOrganization() : null;
+        if (organization != null) {
+            Organization organization2 = new Organization();
+            organization2.setId(organization.getId());
+            organization2.setName(organization.getName());
+            return Collections.singletonList(organization2);
+        }
+        return Collections.EMPTY_LIST;
+    }
+
+    public final Void onOrganizations(Task task) {
+        if (!task.isFaulted()) {
+            this.organizations = (List) task.getResult();
+            OrganizationsView organizationsView = this.getViewState();
+            List<Organization> organizations = this.organizations;
+            ArrayList<Item> organizationItems = new ArrayList<>();
+            if (CollectionUtils.isNotEmpty(organizations)) {
+                for (Organization organization : organizations) {
+                    // Organization ids are shown as strings.
+                    organizationItems.add(new Item(String.valueOf(organization.getId()), organization.getName()));
+                }
+            }
+            organizationsView.showData(organizationItems);
+        } else {
+            this.getViewState().showError();
+            this.getViewState().showErrorMessage(this.errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 }
