@@ -178,16 +178,8 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
             }
             case 16:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
-            case 17: {
-                ArrayList arrayList17 = new ArrayList();
-                // NumberType.ANY always comes first, even for a null result, so this list is never
-                // empty.
-                arrayList17.add(NumberType.ANY);
-                if (task.getResult() != null) {
-                    arrayList17.addAll((Collection) task.getResult());
-                }
-                return arrayList17;
-            }
+            case 17:
+                return com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypePresenter.withAny(task);
             case 18: {
                 // The result's d must be the service-list response and its c the order info, or
                 // these casts fail.

@@ -218,6 +218,7 @@ public final class AppComponent {
     public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
     public final Provider myApplicationsPresenterProvider;
     public final Provider organizationsPresenter;
+    public final Provider numberTypePresenterProvider;
     public final Provider newApplicationPresenterProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
@@ -384,6 +385,8 @@ public final class AppComponent {
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
         organizationsPresenter = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations.OrganizationsPresenter(
                 new app.application.logic.ProviderHandle(requestCacheProvider.get()), errorMessageResolverProvider.get());
+        numberTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypePresenter(
+                new app.application.logic.ProviderWrapper(requestCacheProvider.get()), errorMessageResolverProvider.get());
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
         // --- part web ---

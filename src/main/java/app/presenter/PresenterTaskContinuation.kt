@@ -187,27 +187,7 @@ class PresenterTaskContinuation(val branch: Int,
                 }
                 Unit
             }
-            11 -> run {
-                val presenter = target as NumberTypePresenter
-                if (!task.isFaulted()) {
-                    presenter.numberTypes = task.getResult() as List<NumberType>?
-                    val viewState = presenter.viewState
-                    val list = presenter.numberTypes
-                    val items = ArrayList<Item>()
-                    // A null or empty result still calls setItems with an empty list, so the view
-                    // is cleared. The null value is kept in presenter.numberTypes.
-                    if (CollectionUtils.isNotEmpty(list)) {
-                        for (numberType in list) {
-                            items.add(Item(numberType.id.toString(), numberType.name))
-                        }
-                    }
-                    viewState.setItems(items)
-                } else {
-                    presenter.viewState.showErrorState()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
-                }
-                null
-            }
+            11 -> (target as NumberTypePresenter).onNumberTypes(task)
             12 -> run {
                 val presenter = target as ServicesChooseInfoPresenter
                 if (!task.isFaulted()) {

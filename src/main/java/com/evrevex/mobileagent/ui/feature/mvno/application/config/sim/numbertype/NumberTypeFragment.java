@@ -53,8 +53,8 @@ public class NumberTypeFragment extends BaseFragment implements NumberTypeView {
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        services = component.servicesProvider.get();
-        settings = component.settingsProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         presenterProvider = component.numberTypePresenterProvider;
         return true;
     }

@@ -1,21 +1,21 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype;
 
-import app.clientservice.ServiceOptionsFunction;
-
-import app.presenter.PresenterTaskContinuation;
-
 import app.ui.ErrorMessageResolver;
 
 import numbertypes.NumberTypeView;
 
 import cache.CachePolicy;
 
-import task.ExecutorHolder;
+import bolts.Task;
 
+import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.net.entity.mvno.GetColorRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import moxy.InjectViewState;
@@ -45,8 +45,40 @@ public class NumberTypePresenter extends BasePresenter<NumberTypeView> {
         ProviderWrapper interactor = this.interactor;
         GetColorRequest request = new GetColorRequest();
         CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-        interactor.client.execute(request, cachePolicy)
-                .onSuccess(new ServiceOptionsFunction(17))
-                .continueWith(new PresenterTaskContinuation(11, this), ExecutorHolder.EXECUTOR, null);
+        interactor.provider.load(request, cachePolicy)
+                .onSuccess(NumberTypePresenter::withAny)
+                .continueWith(this::onNumberTypes, Task.UI_THREAD_EXECUTOR);
+    }
+
+    public static List<NumberType> withAny(Task task) {
+        ArrayList arrayList17 = new ArrayList();
+        // NumberType.ANY always comes first, even for a null result, so this list is never
+        // empty.
+        arrayList17.add(NumberType.ANY);
+        if (task.getResult() != null) {
+            arrayList17.addAll((Collection) task.getResult());
+        }
+        return arrayList17;
+    }
+
+    public final Void onNumberTypes(Task task) {
+        if (!task.isFaulted()) {
+            numberTypes = (List<NumberType>) task.getResult();
+            NumberTypeView viewState = getViewState();
+            List<NumberType> list = numberTypes;
+            ArrayList<Item> items = new ArrayList<>();
+            // A null or empty result still calls setItems with an empty list, so the view
+            // is cleared. The null value is kept in presenter.numberTypes.
+            if (CollectionUtils.isNotEmpty(list)) {
+                for (NumberType numberType : list) {
+                    items.add(new Item(String.valueOf(numberType.getId()), numberType.getTitle()));
+                }
+            }
+            viewState.showItems(items);
+        } else {
+            getViewState().showError();
+            getViewState().showMessage(errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 }
