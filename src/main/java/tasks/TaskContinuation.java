@@ -35,6 +35,7 @@ import app.equipment.EquipmentOrderData;
 import format.CollectionFormatter;
 
 import app.holder.ResultHolder;
+import app.application.logic.ApplicationSimState;
 
 import app.routelist.housecard.ResultMapper;
 
@@ -489,45 +490,8 @@ public final class TaskContinuation implements bolts.Continuation {
          holder.applicationRepository.save();
          return (Application)task.getResult();
       }
-      case 10: {
-         List<SimCardInfo> results = ((SearchSimListResponse)task.getResult()).getResults();
-         List numberTypes = (List)((ResultHolder)this.captured).value;
-         if (CollectionUtils.isNotEmpty(results)) {
-            Iterator<SimCardInfo> iterator = results.iterator();
-
-            while(iterator.hasNext()) {
-               SimCardInfo info = iterator.next();
-               NumberType numberType = null;
-               Integer typeId;
-               // A non-numeric or null type id gives no number type instead of failing, because
-               // Integer.valueOf throws NumberFormatException in both cases.
-               try {
-                  typeId = Integer.valueOf(info.getNumberTypeId());
-               } catch (NumberFormatException e) {
-                  typeId = null;
-               }
-
-               if (typeId != null && CollectionUtils.isNotEmpty(numberTypes)) {
-                  Iterator typeIterator = numberTypes.iterator();
-
-                  while(typeIterator.hasNext()) {
-                     NumberType candidate = (NumberType)typeIterator.next();
-                     if (typeId.intValue() == candidate.getId()) {
-                        numberType = candidate;
-                        break;
-                     }
-                  }
-               }
-
-               // The first type with a matching id wins. With no match the number type is set to
-               // null, overwriting any earlier value. The results are changed in place and
-               // returned, and null results are returned as null.
-               info.setNumberType(numberType);
-            }
-         }
-
-         return results;
-      }
+      case 10:
+         return ApplicationSimState.withNumberTypes(task, (ResultHolder) this.captured);
       case 11: {
          List<Tariff> tariffs = ((SearchTariffResponse)task.getResult()).getTariffs();
          List packageOfferIds = (List)((ResultHolder)this.captured).value;

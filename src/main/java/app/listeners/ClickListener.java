@@ -81,8 +81,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                SimCardSearchFragment fragment = (SimCardSearchFragment) obj;
-                fragment.searchField.setText(null);
+                ((SimCardSearchFragment) obj).clearSearch();
                 break;
             }
             case 8: {

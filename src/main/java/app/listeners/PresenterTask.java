@@ -258,28 +258,7 @@ public final class PresenterTask implements bolts.Continuation {
             case 3:
                 return com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter.findHouseCard(task, (String) this.secondary, (HouseCardStatus) this.primary);
             case 4:
-                SimCardSearchPresenter presenter3 = (SimCardSearchPresenter) this.primary;
-                presenter3.getClass();
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                } else if (!task.isFaulted()) {
-                    Object obj4 = task.getResult();
-                    presenter3.simCards = (List) obj4;
-                    SearchView2 searchView = (SearchView2) presenter3.getViewState();
-                    List<SimCardInfo> list4 = presenter3.simCards;
-                    ArrayList items4 = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(list4)) {
-                        for (SimCardInfo simCardInfo : list4) {
-                            items4.add(new Item(simCardInfo.getId(), simCardInfo.getValue()));
-                        }
-                    }
-                    searchView.showData((String) this.secondary, items4);
-                    return null;
-                } else {
-                    ((SearchView2) presenter3.getViewState()).showLoading();
-                    ((SearchView2) presenter3.getViewState()).showErrorMessage(presenter3.errorMessageFactory.create(task.getError()));
-                    return null;
-                }
+                return ((SimCardSearchPresenter) this.primary).onSearchResult(task, (String) this.secondary);
             case 5:
                 OrderInteractor2 orderInteractor2 = (OrderInteractor2) this.primary;
                 orderInteractor2.getClass();
@@ -478,32 +457,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return null;
             case 18:
-                ApplicationSimState applicationSimState = (ApplicationSimState) this.primary;
-                applicationSimState.getClass();
-                String code = (String) task.getResult();
-                SearchSimListRequest request = new SearchSimListRequest();
-                // IMSI search sends the value as imsi with sort "sim_num"; any other search type
-                // sends it as sign with "phone_num".
-                if (applicationSimState.searchType == SearchType.IMSI) {
-                    request.setImsi((String) this.secondary);
-                    request.setSc("sim_num");
-                } else {
-                    request.setSign((String) this.secondary);
-                    request.setSc("phone_num");
-                }
-                request.setOrg(code);
-                request.setDate(DateUtils.formatDate(System.currentTimeMillis()));
-                request.setRelated(applicationSimState.simCard.isRelated());
-                request.setSearchInParentOrg(applicationSimState.simCard.isSearchInStock());
-                NumberType numberType = applicationSimState.simCard.getNumberType();
-                // Color is sent only for a specific number type; null and ANY leave it unset.
-                if (!(numberType == null || numberType.equals(NumberType.ANY))) {
-                    request.setColor(String.valueOf(numberType.getId()));
-                }
-                // The same holder goes to the first and the last step of the chain, carrying a
-                // value between them.
-                ResultHolder resultHolder = new ResultHolder();
-                return applicationSimState.provider.load(new GetColorRequest(), cachePolicy).onSuccess(new RegionApplyMapper(resultHolder, 4)).onSuccessTask(new TaskContinuation(9, applicationSimState, request)).onSuccess(new ResultContinuation(10, applicationSimState, resultHolder));
+                return ((ApplicationSimState) this.primary).searchSims(task, (String) this.secondary);
             case 19:
                 return ((RouteListHouseRepository) this.primary).dropProcessedCard(task, (String) this.secondary);
             case 20:

@@ -261,9 +261,7 @@ case 0:
                 }
                 return task;
             case 9:
-                // SIM lists are always fetched from the network. Tariffs below may come from the
-                // cache.
-                return ((ApplicationSimState) target).provider.load((SearchSimListRequest) argumentToRun, CachePolicy.NETWORK_ONLY);
+                return ((ApplicationSimState) target).loadSims((SearchSimListRequest) argumentToRun);
             case 10:
                 return ((TariffsInteractor) target).provider.load((SearchTariffRequest) argumentToRun, CachePolicy.CACHE_ELSE_NETWORK);
             case 11:

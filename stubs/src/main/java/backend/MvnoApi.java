@@ -68,6 +68,14 @@ public final class MvnoApi {
         tariffCosts.put("2", 55000L);
     }
 
+    /** The organisations' free SIM cards: id, organisation, phone number, IMSI, colour (number type id). */
+    static final String[][] SIMS = {
+            {"s1", "77", "79161110001", "250011000000001", "9101"},
+            {"s2", "77", "79161110002", "250011000000002", "9102"},
+            {"s3", "77", "79262220003", "250011000000003", "9101"},
+            {"s4", "50", "79161110004", "250011000000004", "9101"},
+    };
+
     private MvnoApi() {
     }
 
@@ -88,6 +96,27 @@ public final class MvnoApi {
                 throw new Backend.Fail(1, "Тариф не найден");
             }
             return cost;
+        });
+        b.route("eissd/ajax?searchtype=search_sim_list_api", call -> {
+            // By phone: numbers holding the typed digits; by IMSI: IMSIs starting with them.
+            String sign = call.param("sign");
+            String imsi = call.param("imsi");
+            String color = call.param("color");
+            JsonArray results = new JsonArray();
+            for (String[] sim : SIMS) {
+                boolean found = sign != null ? sim[2].contains(sign) : imsi != null && sim[3].startsWith(imsi);
+                if (found && sim[1].equals(call.param("org")) && (color == null || color.equals(sim[4]))) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("id", sim[0]);
+                    info.addProperty("value", sign != null ? sim[2] : sim[3]);
+                    info.addProperty("imsi", sim[3]);
+                    info.addProperty("CallsignColor", sim[4]);
+                    results.add(info);
+                }
+            }
+            JsonObject response = new JsonObject();
+            response.add("results", results);
+            return response;
         });
         b.route("api/mobile/get.color", call -> {
             JsonArray colors = new JsonArray();

@@ -4,19 +4,29 @@ import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NumberType;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
+import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypeFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -25,6 +35,7 @@ import java.util.List;
 
 import app.AppComponentHolder;
 import backend.Backend;
+import simsearch.SearchType;
 
 /** Job 3, a SIM card's editing: its pickers opened as the SIM card screen opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +70,32 @@ public class MvnoSimCardTest {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(NumberType.GOLD, shadow.getResultIntent().getSerializableExtra("payload"));
+    }
+
+    @Test
+    public void aSimCardIsFoundByPhoneInTheApplicationsOrganisation() throws Exception {
+        // The application being made is for the worker's organisation (77).
+        WorkerInfo.Organization organization = new WorkerInfo.Organization();
+        organization.setId("77");
+        Application application = new Application();
+        application.setOrganization(organization);
+        AppComponentHolder.component.mvnoApplicationRepositoryProvider.get().currentApplication = application;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", SimCardSearchFragment.class.getName()).putExtra("toolbar", true)
+                .putExtra("search_type", SearchType.PHONE).putExtra("sim_card", new SimCard());
+        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        EditText phone = activity.findViewById(R.id.phone);
+        assertEquals("79", phone.getText().toString());
+        phone.setText("7916111");
+        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        // Two of the organisation's cards hold the digits; the other organisation's doesn't count.
+        List<TextView> rows = rows(activity.findViewById(R.id.result_list), 2);
+        assertEquals("79161110002", rows.get(1).getText().toString());
+        rows.get(1).performClick();
+        SimCardInfo picked = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("payload");
+        assertEquals("s2", picked.getId());
+        assertEquals(NumberType.GOLD, picked.getNumberType());
     }
 }

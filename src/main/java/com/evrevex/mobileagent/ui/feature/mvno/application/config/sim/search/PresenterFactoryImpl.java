@@ -5,7 +5,7 @@ import simsearch.SearchType;
 
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 
-import interactors.SimCardSearchInteractor;
+import app.application.logic.ApplicationSimState;
 
 /**
  * Builds presenters for the search screen from injected providers.
@@ -22,6 +22,6 @@ public final class PresenterFactoryImpl implements SimCardSearchPresenter.Presen
         PresenterDependencies presenterDependencies = this.dependencies;
         // Each call asks the providers again. The presenter then writes its sim card and search
         // type onto the interactor it got.
-        return new SimCardSearchPresenter(simCard, searchType, (SimCardSearchInteractor) presenterDependencies.interactorProvider.get(), presenterDependencies.errorMessageResolverProvider.get());
+        return new SimCardSearchPresenter(simCard, searchType, (ApplicationSimState) presenterDependencies.interactorProvider.get(), presenterDependencies.errorMessageResolverProvider.get());
     }
 }

@@ -5,17 +5,15 @@ import app.ui.DisplayFormats;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.task2.CancellationSource;
 import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
 import bolts.Task;
 
-import continuations.SearchContinuation;
-import app.listeners.PresenterTask;
 
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import interactors.SimCardSearchInteractor;
+import app.application.logic.ApplicationSimState;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final SimCardSearchFragment fragment;
@@ -31,30 +29,29 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId == 3) {
             ViewUtils.hideKeyboard(simCardSearchFragment.getActivity());
             SimCardSearchPresenter simCardSearchPresenter = simCardSearchFragment.presenter;
-            SimCardSearchInteractor interactor = simCardSearchPresenter.interactor;
+            ApplicationSimState interactor = simCardSearchPresenter.interactor;
             String value = DisplayFormats.getTextValue(simCardSearchFragment.searchInput);
             // Empty input starts no search and shows no loading state.
             if (value.length() >= 1) {
                 simCardSearchPresenter.getViewState().showLoading();
                 // cancel the previous search before starting a new one
-                CancellationToken cancellationToken = interactor.cache;
+                CancellationTokenSource cancellationToken = interactor.cache;
                 cancellationToken.cancel();
-                interactor.cache = new CancellationToken();
-                CancellationSource token = interactor.cache.getToken();
+                interactor.cache = new CancellationTokenSource();
+                CancellationToken token = interactor.cache.getToken();
                 Task task;
                 if (value.length() < 1) {
-                    task = Task.EMPTY;
+                    task = Task.forResult(null);
                 } else {
                     JsonStringUtils.isEmpty(value);
                     // Starting from a zero delay tied to the token lets a cancel made before the
                     // search runs stop the whole chain.
                     Task delayed = Task.delay(0L, token);
-                    SearchContinuation continuation = new SearchContinuation(23, interactor);
-                    task = delayed.continueWithTask(continuation, token).continueWithTask(new PresenterTask(18, interactor, value), token);
+                    task = delayed.continueWithTask(interactor::loadOrgId, token).continueWithTask(t -> interactor.searchSims(t, value), token);
                 }
                 // The last step gets the presenter and the query. It runs on the main executor and
                 // is given no cancellation token.
-                task.continueWith(new PresenterTask(4, simCardSearchPresenter, value), Task.UI_THREAD_EXECUTOR, null);
+                task.continueWith(t -> simCardSearchPresenter.onSearchResult(t, value), Task.UI_THREAD_EXECUTOR, null);
             }
             return true;
         }

@@ -10,7 +10,7 @@ import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
 import simsearch.SearchType;
-import app.ui.adapters.SearchView2;
+import simsearch.SearchView2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,10 +30,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.ItemAdapter;
-import app.listeners.ClickListener;
 import app.ui2.DividerItemDecoration;
 
-import filters.DigitsInputFilter;
+import filter.DigitsInputFilter;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
@@ -72,7 +71,7 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
         AppComponent appComponent = AppComponentHolder.component;
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
-        this.presenterFactory = (SimCardSearchPresenter.PresenterFactory) appComponent.simCardSearchPresenterFactory.instance;
+        this.presenterFactory = (SimCardSearchPresenter.PresenterFactory) appComponent.simCardSearchPresenterFactory.get();
         return true;
     }
 
@@ -111,7 +110,7 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
     }
 
     @Override
-    public boolean isOptionsMenuEnabled() {
+    public boolean hasMenu() {
         if (simCard == null) {
             simCard = (SimCard) getArguments().getSerializable("sim_card");
         }
@@ -159,7 +158,7 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
         this.searchInput.setInputType(2);
         View clearBtn = view.findViewById(R.id.clear);
         // 8 = View.GONE. ClearButtonWatcher shows the button once the field holds text.
-        clearBtn.setOnClickListener(new ClickListener(7, this));
+        clearBtn.setOnClickListener(v -> clearSearch());
         clearBtn.setVisibility(8);
         // Phone mode starts with "79" and puts the cursor after it, allowing any number of digits.
         // IMSI mode starts empty and allows at most 20 digits.
@@ -222,5 +221,9 @@ public class SimCardSearchFragment extends BaseFragment implements SearchView2 {
         SearchType searchType = (SearchType) getArguments().getSerializable("search_type");
         this.searchType = searchType;
         return searchType;
+    }
+
+    public final void clearSearch() {
+        searchInput.setText(null);
     }
 }

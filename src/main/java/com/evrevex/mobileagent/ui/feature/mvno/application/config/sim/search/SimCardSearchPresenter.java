@@ -3,7 +3,15 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search;
 import app.ui.ErrorMessageResolver;
 
 import simsearch.SearchType;
-import app.ui.adapters.SearchView2;
+import simsearch.SearchView2;
+
+import bolts.Task;
+
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
 
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
@@ -13,11 +21,11 @@ import java.util.List;
 
 import moxy.InjectViewState;
 
-import interactors.SimCardSearchInteractor;
+import app.application.logic.ApplicationSimState;
 
 @InjectViewState
 public class SimCardSearchPresenter extends BasePresenter<SearchView2> {
-    public final SimCardSearchInteractor interactor;
+    public final ApplicationSimState interactor;
     public List<SimCardInfo> searchResults;
     public final ErrorMessageResolver errorMessageResolver;
 
@@ -29,10 +37,34 @@ public class SimCardSearchPresenter extends BasePresenter<SearchView2> {
      * The sim card and the search type are stored on the interactor; the search type goes into
      * interactor.cardInfo.
      */
-    public SimCardSearchPresenter(SimCard simCard, SearchType searchType, SimCardSearchInteractor interactor, ErrorMessageResolver errorMessageResolver) {
+    public SimCardSearchPresenter(SimCard simCard, SearchType searchType, ApplicationSimState interactor, ErrorMessageResolver errorMessageResolver) {
         this.interactor = interactor;
         this.errorMessageResolver = errorMessageResolver;
         interactor.simCard = simCard;
         interactor.cardInfo = searchType;
+    }
+
+    /** Shows the found cards for the query, or the search's error. */
+    public final Void onSearchResult(Task task, String query) {
+        if (task.isCancelled()) {
+            throw new CancellationException();
+        } else if (!task.isFaulted()) {
+            Object obj4 = task.getResult();
+            searchResults = (List) obj4;
+            SearchView2 searchView = getViewState();
+            List<SimCardInfo> list4 = searchResults;
+            ArrayList items4 = new ArrayList();
+            if (CollectionUtils.isNotEmpty(list4)) {
+                for (SimCardInfo simCardInfo : list4) {
+                    items4.add(new Item(simCardInfo.getId(), simCardInfo.getValue()));
+                }
+            }
+            searchView.showResults(query, items4);
+            return null;
+        } else {
+            getViewState().showLoading();
+            getViewState().showMessage(errorMessageResolver.create(task.getError()));
+            return null;
+        }
     }
 }
