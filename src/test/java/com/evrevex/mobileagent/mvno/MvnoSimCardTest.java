@@ -72,9 +72,8 @@ public class MvnoSimCardTest {
         assertEquals(NumberType.GOLD, shadow.getResultIntent().getSerializableExtra("payload"));
     }
 
-    @Test
-    public void aSimCardIsFoundByPhoneInTheApplicationsOrganisation() throws Exception {
-        // The application being made is for the worker's organisation (77).
+    /** The search screen for the application of the worker's organisation (77), as the SIM card screen opens it. */
+    static FactoryActivity openSearch(SearchType searchType, SimCard simCard) {
         WorkerInfo.Organization organization = new WorkerInfo.Organization();
         organization.setId("77");
         Application application = new Application();
@@ -83,12 +82,21 @@ public class MvnoSimCardTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtra("class_name", SimCardSearchFragment.class.getName()).putExtra("toolbar", true)
-                .putExtra("search_type", SearchType.PHONE).putExtra("sim_card", new SimCard());
-        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
-        EditText phone = activity.findViewById(R.id.phone);
-        assertEquals("79", phone.getText().toString());
-        phone.setText("7916111");
-        phone.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                .putExtra("search_type", searchType).putExtra("sim_card", simCard);
+        return Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+    }
+
+    static void search(FactoryActivity activity, String text) {
+        EditText input = activity.findViewById(R.id.phone);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void aSimCardIsFoundByPhoneInTheApplicationsOrganisation() throws Exception {
+        FactoryActivity activity = openSearch(SearchType.PHONE, new SimCard());
+        assertEquals("79", ((EditText) activity.findViewById(R.id.phone)).getText().toString());
+        search(activity, "7916111");
 
         // Two of the organisation's cards hold the digits; the other organisation's doesn't count.
         List<TextView> rows = rows(activity.findViewById(R.id.result_list), 2);
@@ -97,5 +105,19 @@ public class MvnoSimCardTest {
         SimCardInfo picked = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("payload");
         assertEquals("s2", picked.getId());
         assertEquals(NumberType.GOLD, picked.getNumberType());
+    }
+
+    @Test
+    public void byImsiTheCardsNumberTypeNarrowsTheSearch() throws Exception {
+        SimCard simCard = new SimCard();
+        simCard.setNumberType(NumberType.SIMPLE);
+        FactoryActivity activity = openSearch(SearchType.IMSI, simCard);
+        assertEquals("", ((EditText) activity.findViewById(R.id.phone)).getText().toString());
+        search(activity, "25001100000000");
+
+        // Of the organisation's three IMSIs, the gold one is left out.
+        List<TextView> rows = rows(activity.findViewById(R.id.result_list), 2);
+        assertEquals("250011000000001", rows.get(0).getText().toString());
+        assertEquals("250011000000003", rows.get(1).getText().toString());
     }
 }
