@@ -76,6 +76,13 @@ public final class MvnoApi {
             {"s4", "50", "79161110004", "250011000000004", "9101"},
     };
 
+    /** The services sold with a device model: model id, service id, name. */
+    static final String[][] BONUSES = {
+            {"m1", "b1", "Интернет 10 ГБ"},
+            {"m1", "b2", "Безлимитные звонки"},
+            {"m2", "b3", "Интернет 3 ГБ"},
+    };
+
     private MvnoApi() {
     }
 
@@ -117,6 +124,19 @@ public final class MvnoApi {
             JsonObject response = new JsonObject();
             response.add("results", results);
             return response;
+        });
+        b.route("eissd/ajax?searchtype=get_bonus_by_model_api", call -> {
+            // The whole body is the model's list of services (GetBonusByModelResponse.Converter).
+            JsonArray services = new JsonArray();
+            for (String[] service : BONUSES) {
+                if (service[0].equals(call.param("modelId"))) {
+                    JsonObject entity = new JsonObject();
+                    entity.addProperty("id", service[1]);
+                    entity.addProperty("name", service[2]);
+                    services.add(entity);
+                }
+            }
+            return new Backend.Raw(200, "application/json; charset=utf-8", services.toString().getBytes(StandardCharsets.UTF_8));
         });
         b.route("api/mobile/get.color", call -> {
             JsonArray colors = new JsonArray();

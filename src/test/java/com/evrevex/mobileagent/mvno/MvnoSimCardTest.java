@@ -15,11 +15,13 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.ServiceEntity;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypeFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,5 +121,19 @@ public class MvnoSimCardTest {
         List<TextView> rows = rows(activity.findViewById(R.id.result_list), 2);
         assertEquals("250011000000001", rows.get(0).getText().toString());
         assertEquals("250011000000003", rows.get(1).getText().toString());
+    }
+
+    @Test
+    public void aServiceIsChosenFromThoseOfTheDeviceModel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", ServicesFragment.class.getName()).putExtra("toolbar", true)
+                .putExtra("device_model_id", "m1");
+        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        List<TextView> rows = rows(activity.findViewById(R.id.list), 2);
+        assertEquals("Безлимитные звонки", rows.get(1).getText().toString());
+
+        rows.get(1).performClick();
+        ServiceEntity chosen = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("payload");
+        assertEquals("b2", chosen.getId());
     }
 }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services;
 
-import itemlist.ItemListAdapter;
+import app.list.ItemAdapter;
 
 import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.io.model.mvno.ServiceEntity;
@@ -9,7 +9,7 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 /**
  * Turns a clicked list item back into the presenter's ServiceEntity by matching ids.
  */
-public final class ServiceSelectionListener implements ItemListAdapter.OnItemClickListener {
+public final class ServiceSelectionListener implements ItemAdapter.ItemClickListener {
     public final ServicesFragment fragment;
 
     public ServiceSelectionListener(ServicesFragment fragment) {

@@ -1,16 +1,16 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services;
 
-import app.ComponentHolder;
+import app.AppComponentHolder;
 
 import app.ui.BaseFragment;
 
 import app.di.AppComponent;
 
-import itemlist.ItemListAdapter;
+import app.list.ItemAdapter;
 
 import lce.LceController;
 
-import recycler.SimpleDividerDecoration;
+import app.ui2.DividerItemDecoration2;
 
 import servicesview.ServicesView;
 
@@ -47,27 +47,27 @@ public class ServicesFragment extends BaseFragment implements ServicesView {
     @InjectPresenter ServicesPresenter presenter;
 
     public LceController lceController;
-    public ItemListAdapter adapter;
+    public ItemAdapter adapter;
     public Snackbar errorSnackbar;
 
     @Override
-    public boolean inject() throws IllegalStateException {
-        AppComponent component = ComponentHolder.component;
-        preferences = component.preferencesProvider.get();
-        navigator = component.navigatorProvider.get();
+    public boolean hasPresenter() throws IllegalStateException {
+        AppComponent component = AppComponentHolder.component;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         // providePresenter in the presenter binder reads this field, so it has to be set before
         // the presenter is created.
-        presenterFactory = (ServicesPresenter.Factory) component.servicesPresenterFactory.instance;
+        presenterFactory = component.servicesPresenterFactory.get();
         return true;
     }
 
     @Override
-    public boolean isTopLevel() {
+    public boolean hasMenu() {
         return false;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.services_activity_title;
     }
 
@@ -77,8 +77,8 @@ public class ServicesFragment extends BaseFragment implements ServicesView {
 
         // The adapter lives as long as the fragment, not the view; each onCreateView attaches this
         // same instance to its new RecyclerView.
-        adapter = new ItemListAdapter(getActivity());
-        adapter.onItemClickListener = new ServiceSelectionListener(this);
+        adapter = new ItemAdapter(getActivity());
+        adapter.clickListener = new ServiceSelectionListener(this);
     }
 
     @Nullable
@@ -93,7 +93,7 @@ public class ServicesFragment extends BaseFragment implements ServicesView {
 
         emptyTextView.setText(R.string.error_no_services);
 
-        recyclerView.addItemDecoration(new SimpleDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration2(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 

@@ -6,7 +6,7 @@ import bolts.Task;
 
 import cache.CachePolicy;
 
-import interactors.ServicesInteractor;
+import app.application.logic.ProviderWrapper;
 
 import servicesview.ServicesView;
 
@@ -14,7 +14,11 @@ import com.evrevex.mobileagent.io.model.mvno.DeviceType;
 import com.evrevex.mobileagent.io.model.mvno.ServiceEntity;
 import com.evrevex.mobileagent.net.entity.GetBonusByModelRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
-import com.evrevex.mobileagent.util.K_2;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.net.entity.GetBonusByModelResponse;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -26,7 +30,7 @@ import moxy.InjectViewState;
 @InjectViewState
 public class ServicesPresenter extends BasePresenter<ServicesView> {
 
-    public final ServicesInteractor interactor;
+    public final ProviderWrapper interactor;
     public final ErrorMessageResolver errorMessageFactory;
     public final String modelId;
 
@@ -36,7 +40,7 @@ public class ServicesPresenter extends BasePresenter<ServicesView> {
      */
     public List<ServiceEntity> serviceEntities;
 
-    public ServicesPresenter(ServicesInteractor interactor, ErrorMessageResolver errorMessageFactory, String modelId) {
+    public ServicesPresenter(ProviderWrapper interactor, ErrorMessageResolver errorMessageFactory, String modelId) {
         this.interactor = interactor;
         this.errorMessageFactory = errorMessageFactory;
         this.modelId = modelId;
@@ -52,9 +56,29 @@ public class ServicesPresenter extends BasePresenter<ServicesView> {
         request.setModelId(modelId);
         // Sits in onFirstViewAttach, so it runs once per presenter; a view that re-attaches, for
         // example after rotation, does not trigger a second request.
-        interactor.repository.getBonusByModel(request, CachePolicy.NETWORK_ONLY)
-                .onSuccess(new K_2(10))
-                .continueWith(new A4.c_2(10, this), Task.UI_THREAD_EXECUTOR, null);
+        interactor.provider.load(request, CachePolicy.NETWORK_ONLY)
+                .onSuccess(task -> (List<ServiceEntity>) ((GetBonusByModelResponse) task.getResult()).getResult())
+                .continueWith(this::onServices, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    public final Void onServices(Task task) {
+        if (!task.isFaulted()) {
+            // Services are stored on the presenter before the items are built. A null or
+            // empty list shows an empty list.
+            serviceEntities = (List<ServiceEntity>) task.getResult();
+            List<ServiceEntity> services = serviceEntities;
+            ArrayList<Item> items = new ArrayList<>();
+            if (CollectionUtils.isNotEmpty(services)) {
+                for (ServiceEntity service : services) {
+                    items.add(new Item(service.getId(), service.getName()));
+                }
+            }
+            getViewState().showData(items);
+        } else {
+            getViewState().showContent();
+            getViewState().showError(errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 
     /**

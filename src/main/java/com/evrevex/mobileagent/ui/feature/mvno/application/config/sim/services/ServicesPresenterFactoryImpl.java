@@ -2,9 +2,9 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services;
 
 import app.ui.ErrorMessageResolver;
 
-import interactors.ServicesInteractor;
+import app.application.logic.ProviderWrapper;
 
-import res.ResourceProvider;
+import app.concurrent.AppContextHolder;
 
 import servicesview.ServicesPresenterProviders;
 
@@ -23,9 +23,9 @@ public final class ServicesPresenterFactoryImpl implements ServicesPresenter.Fac
 
     @Override
     public ServicesPresenter create(DeviceType deviceType, String modelId) {
-        ServicesInteractor interactor = (ServicesInteractor) delegateFactory.interactorProvider.get();
+        ProviderWrapper interactor = (ProviderWrapper) delegateFactory.interactorProvider.get();
         ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
-        ResourceProvider resources = delegateFactory.resourceProviderProvider.get();
+        AppContextHolder resources = delegateFactory.resourceProviderProvider.get();
         return new ServicesPresenter(interactor, errorMessageFactory, modelId);
     }
 }
