@@ -251,32 +251,7 @@ class TaskContinuation(
                 }
                 return Unit
             }
-            10 -> {
-                val presenter = context as ServicesPresenter
-                if (!task.isFaulted()) {
-                    // Services are stored on the presenter before the items are built. A null or
-                    // empty list shows an empty list.
-                    presenter.services = uncheckedCast(task.getResult())
-                    val viewState = presenter.viewState
-                    val services: List<ServiceEntity>? = presenter.services
-                    val items = ArrayList<Item>()
-                    if (CollectionUtils.isNotEmpty(services)) {
-                        for (service in services!!) {
-                            items.add(
-                                Item(
-                                    service.id,
-                                    service.name
-                                )
-                            )
-                        }
-                    }
-                    viewState.showData(items)
-                } else {
-                    presenter.viewState.showError()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
-                }
-                return null
-            }
+            10 -> return (context as ServicesPresenter).onServices(task)
             11 -> {
                 val presenter = context as ConfigRootPresenter
                 // Progress is hidden before branching, so it clears on both outcomes.
