@@ -221,6 +221,10 @@ public final class AppComponent {
     /** The MVNO (SIM) application's repository (app.documents.contract), beside the fixed-line one. */
     public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
     public final Provider myApplicationsPresenterProvider;
+    public final Provider organizationsPresenter;
+    public final Provider numberTypePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter.Factory> servicesPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter.PresenterFactory> simCardSearchPresenterFactory;
     public final Provider newApplicationPresenterProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
@@ -404,6 +408,15 @@ public final class AppComponent {
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider);
         newApplicationPresenterProvider = new app.ui.application.PresenterProvider(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
+        organizationsPresenter = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations.OrganizationsPresenter(
+                new app.application.logic.ProviderHandle(requestCacheProvider.get()), errorMessageResolverProvider.get());
+        numberTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypePresenter(
+                new app.application.logic.ProviderWrapper(requestCacheProvider.get()), errorMessageResolverProvider.get());
+        servicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenterFactoryImpl(
+                new servicesview.ServicesPresenterProviders(() -> new app.application.logic.ProviderWrapper(requestCacheProvider.get()),
+                        errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        simCardSearchPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.PresenterFactoryImpl(
+                new simsearch.PresenterDependencies(new app.application.logic.ApplicationSimStateFactory(mvnoApplicationRepositoryProvider, requestCacheProvider), errorMessageResolverProvider)));
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
         // --- part web ---
