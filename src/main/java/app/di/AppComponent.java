@@ -239,6 +239,7 @@ public final class AppComponent {
     public final Provider<app.delivery3.ReserveDeviceInteractor> reserveDeviceInteractorProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter.Factory> deliveryDevicesPresenterFactoryProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsPresenter.Factory> pickupPointDetailsPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter> deliveryPersonalDataPresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
@@ -438,6 +439,8 @@ public final class AppComponent {
         pickupPointDetailsPresenterFactory = (InstanceFactory) InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsFactoryImpl(
                         new app.ui.dispatch.ErrorAwareFactory((InstanceFactory) InstanceFactory.create(application), errorMessageFactoryProvider)));
+        deliveryPersonalDataPresenterProvider = new app.delivery.personaldata.DeliveryPersonalDataPresenterFactory(
+                new app.order2.DirectoryRepositoryProvider(regionRepositoryProvider), errorMessageFactoryProvider);
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));

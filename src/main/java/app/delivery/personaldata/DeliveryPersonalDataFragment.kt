@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import javax.inject.Provider
 import app.ui.BaseFragment
-import base.TextFieldUtils
+import app.ui.TextFieldUtils
 import app.dialog.AlertDialogFragment
 import app.AppComponentHolder
 import lce.LceController
@@ -56,15 +56,15 @@ class DeliveryPersonalDataFragment : BaseFragment(), DeliveryPersonalDataView {
     
     private lateinit var lce: LceController
 
-    override fun inject(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        navigator = component.navigatorProvider.get()
-        errorHandler = component.errorHandlerProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterProvider = component.deliveryPersonalDataPresenterProvider
         return true
     }
-    
-    override fun hasPresenter(): Boolean = true
+
+    override fun hasMenu(): Boolean = true
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
@@ -113,7 +113,7 @@ class DeliveryPersonalDataFragment : BaseFragment(), DeliveryPersonalDataView {
         if (item.itemId == R.id.action_done) {
             // Returns true even when validation fails, so the done tap is consumed and the screen
             // stays open.
-            if (presenter.validator.validate()) {
+            if (presenter.subscriptions.isValid()) {
                 // Routed through viewState, so the OneExecution strategy on closeScreen applies.
                 presenter.viewState.closeScreen()
             }
@@ -186,17 +186,17 @@ class DeliveryPersonalDataFragment : BaseFragment(), DeliveryPersonalDataView {
         override fun afterTextChanged(s: Editable) {
             // Writes straight into the presenter's application data rather than through a
             // presenter method.
-            presenter.deliveryApplication.personalData.firstName = TextFieldUtils.getText(firstNameField)
+            presenter.application.personalData.firstName = TextFieldUtils.getText(firstNameField)
         }
     }
     private val lastNameWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            presenter.deliveryApplication.personalData.lastName = TextFieldUtils.getText(lastNameField)
+            presenter.application.personalData.lastName = TextFieldUtils.getText(lastNameField)
         }
     }
     private val middleNameWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            presenter.deliveryApplication.personalData.middleName = TextFieldUtils.getText(middleNameField)
+            presenter.application.personalData.middleName = TextFieldUtils.getText(middleNameField)
         }
     }
     companion object {

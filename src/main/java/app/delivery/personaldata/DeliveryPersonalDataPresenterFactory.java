@@ -2,7 +2,7 @@ package app.delivery.personaldata;
 
 import app.mapping.AddressMapper;
 
-import app.order2.AddressInteractor;
+import app.order2.ConnectionAddressState;
 import app.order2.DirectoryRepositoryProvider;
 
 import app.ui.ErrorMessageResolver;
@@ -30,6 +30,6 @@ public final class DeliveryPersonalDataPresenterFactory implements javax.inject.
         // The cast throws ClassCastException if the directory provider returns something other
         // than an AddressInteractor. A fresh AddressMapper is made for every presenter, while the
         // interactor and resolver come from their providers.
-        return new DeliveryPersonalDataPresenter((AddressInteractor) addressInteractorProvider.get(), new AddressMapper(), addressDataMapperProvider.get());
+        return new DeliveryPersonalDataPresenter((ConnectionAddressState) addressInteractorProvider.get(), new AddressMapper(), addressDataMapperProvider.get());
     }
 }

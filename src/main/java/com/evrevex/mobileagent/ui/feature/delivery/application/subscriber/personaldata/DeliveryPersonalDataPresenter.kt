@@ -20,9 +20,10 @@ import search.SearchType
 import bolts.Task
 import app.ui.ErrorMessageResolver
 import app.ui.Scenario
-import app.validation.Validator
 import app.validation.ValidatorGroup
-import validators.PersonalDataValidator
+import app.delivery.PersonalDataValidator
+import com.evrevex.mobileagent.R
+import com.evrevex.mobileagent.io.model.Message
 
 /**
  * Presents the subscriber's name and postal address; address search results flow back through
@@ -35,12 +36,15 @@ class DeliveryPersonalDataPresenter(
     private val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<DeliveryPersonalDataView>() {
 
-    private val application: DeliveryApplication = DeliveryApplication.getInstance()
+    val application: DeliveryApplication = DeliveryApplication.getInstance()
     private var personalData: DeliveryPersonalDataModel = DeliveryPersonalDataModel()
 
-    private val subscriptions: ValidatorGroup = ValidatorGroup().also {
-        val personalDataValidator = PersonalDataValidator(application)
-        it.add(Validator(personalDataValidator::validate, { personalData }))
+    val subscriptions: ValidatorGroup = ValidatorGroup().also {
+        // The first unfilled part is told in a dialog.
+        val personalDataValidator = object : PersonalDataValidator(application) {
+            override fun onError(msg: String) = viewState.showMessageDialog(Message("Внимание", msg))
+        }
+        it.add(personalDataValidator)
     }
 
     /**
@@ -50,29 +54,29 @@ class DeliveryPersonalDataPresenter(
     private val addressListener: EmptyAddressListener = object : EmptyAddressListener() {
 
         override fun onAddressChanged() {
-            application.personalAddress = addressDataMapper.toAddress(addressInteractor.connectionAddress)
+            application.personalAddress = AddressMapper.toAddress(addressInteractor.connectionAddress)
             setPersonalData(createPersonalData())
         }
     }
 
     init {
         // The interactor is seeded from the stored address before the listener is registered.
-        addressInteractor.connectionAddress = addressDataMapper.transform(application.personalAddress)
+        addressInteractor.connectionAddress = AddressMapper.toConnectionAddress(application.personalAddress)
         addressInteractor.listeners.add(addressListener)
 
         // Results of the address search screens
-        subscribe(buildKey("REGION")) { region: Region -> addressInteractor.setRegion(region) }
-        subscribe(buildKey("CITY")) { city: City -> addressInteractor.setCity(city) }
-        subscribe(buildKey("STREET")) { street: Street -> addressInteractor.setStreet(street) }
-        subscribe(buildKey("HOUSE")) { house: House -> addressInteractor.setHouse(house) }
-        subscribe(buildKey("FLAT")) { flat: String -> addressInteractor.setFlat(flat) }
+        subscribe(buildKey("REGION")) { addressInteractor.setRegion(it as Region) }
+        subscribe(buildKey("CITY")) { addressInteractor.setCity(it as City) }
+        subscribe(buildKey("STREET")) { addressInteractor.setStreet(it as Street) }
+        subscribe(buildKey("HOUSE")) { addressInteractor.setHouse(it as House) }
+        subscribe(buildKey("FLAT")) { addressInteractor.setFlat(it as String) }
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.showLoading()
         // Builds the state on the UI thread
-        Task.COMPLETED.continueWith({ setPersonalData(createPersonalData()) }, Task.UI_THREAD_EXECUTOR, null)
+        Task.forResult<Any?>(null).continueWith({ setPersonalData(createPersonalData()) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun setPersonalData(personalData: DeliveryPersonalDataModel) {
@@ -106,6 +110,32 @@ class DeliveryPersonalDataPresenter(
      */
     fun buildKey(name: String): String {
         return DeliveryPersonalDataPresenter::class.java.name + name
+    }
+
+    /** An address field opens the search of its level. */
+    fun onAddressFieldClick(id: Int) {
+        when (id) {
+            R.id.region_field -> openSearch(SearchType.REGION)
+            R.id.city_field -> openSearch(SearchType.CITY)
+            R.id.street_field -> openSearch(SearchType.STREET)
+            R.id.house_field -> openSearch(SearchType.HOUSE)
+            R.id.flat_field -> openSearch(SearchType.FLAT)
+        }
+    }
+
+    /** The subscriber's name from the contact data becomes the personal data's name. */
+    fun onCopyContactData() {
+        val subscriber = application.subscriber
+        application.personalData.firstName = subscriber.firstName
+        application.personalData.middleName = subscriber.middleName
+        application.personalData.lastName = subscriber.lastName
+        setPersonalData(createPersonalData())
+    }
+
+    /** The delivery's connection address becomes the personal address. */
+    fun onCopyAddress() {
+        addressInteractor.connectionAddress = AddressMapper.toConnectionAddress(AddressMapper.toAddress(application.connectionAddress))
+        addressListener.onAddressChanged()
     }
 
     fun createPersonalData(): DeliveryPersonalDataModel {
