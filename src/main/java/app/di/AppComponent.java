@@ -240,6 +240,7 @@ public final class AppComponent {
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter.Factory> deliveryDevicesPresenterFactoryProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsPresenter.Factory> pickupPointDetailsPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter> deliveryPersonalDataPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter> takeAwayOrgsPresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
@@ -441,6 +442,8 @@ public final class AppComponent {
                         new app.ui.dispatch.ErrorAwareFactory((InstanceFactory) InstanceFactory.create(application), errorMessageFactoryProvider)));
         deliveryPersonalDataPresenterProvider = new app.delivery.personaldata.DeliveryPersonalDataPresenterFactory(
                 new app.order2.DirectoryRepositoryProvider(regionRepositoryProvider), errorMessageFactoryProvider);
+        takeAwayOrgsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter(
+                deliveryOrgsInteractorProvider.get(), errorMessageFactoryProvider.get());
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));

@@ -231,17 +231,7 @@ class RouteListDispatcher(val kind: Int, val target: Any?) : ChipListAdapter.OnC
                 return
             }
             else -> {
-                val adapter = target as TakeAwayOrgAdapter
-                if (adapter.listener != null && position != -1) {
-                    val value = (adapter.items[position] as GenericValueItem).value
-                    val model = value as TwoLineViewHolder.TwoLineModel
-                    val listener = adapter.listener!!
-                    // The model's data must be a TakeAwayOrg, or the cast throws
-                    // ClassCastException.
-                    val org = model.data as TakeAwayOrg
-                    listener.onOrgSelected(org)
-                    return
-                }
+                (target as TakeAwayOrgAdapter).onItemClick(position)
                 return
             }
         }

@@ -7,6 +7,7 @@ import app.ui.holders.TextIconHolder
 import app.ui.holders.TwoLineViewHolder
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
+import app.ui2.ItemClickListener
 import app.ui2.ItemDiffCallback
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.TakeAwayOrg
@@ -20,12 +21,26 @@ class TakeAwayOrgAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     val items: ArrayList<GenericValueItem<Any>> = ArrayList()
     val diffCallback = ItemDiffCallback()
     // Passes a clicked organisation row on to the listener.
-    private val clickHandler: (Any?) -> Unit = { org -> listener?.onOrgSelected(org as TakeAwayOrg) }
+    private val clickHandler = ItemClickListener { position, _ -> onItemClick(position) }
 
     /**
      * When null, row clicks have no effect.
      */
     var listener: OrgSelectListener? = null
+
+    fun onItemClick(position: Int) {
+        if (listener != null && position != -1) {
+            val value = (items[position] as GenericValueItem).value
+            val model = value as TwoLineViewHolder.Model<*>
+            val listener = listener!!
+            // The model's data must be a TakeAwayOrg, or the cast throws
+            // ClassCastException.
+            val org = model.data as TakeAwayOrg
+            listener.onOrgSelected(org)
+            return
+        }
+        return
+    }
 
     override fun getItemCount() = items.size
 
@@ -33,8 +48,8 @@ class TakeAwayOrgAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         // Only two-line rows get clickHandler, which casts the clicked value to TakeAwayOrg.
-        1 -> TwoLineViewHolder.create(parent, clickHandler)
-        2 -> TextIconHolder.create(parent, R.layout.item_text_icon, true)
+        1 -> TwoLineViewHolder.TwoLineFactory.create(parent, clickHandler)
+        2 -> TextIconHolder.create(parent, R.layout.i_text_icon, true)
         else -> throw IllegalStateException("Unknown viewType")
     }
 
@@ -48,14 +63,14 @@ class TakeAwayOrgAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
     }
 
     // Title rows (type 2) after the first position get a small decoration.
-    override fun getDecorationSize(parent: RecyclerView, itemPosition: Int): DividerItemDecoration.ItemSize? = if (itemPosition != RecyclerView.NO_POSITION && itemPosition != 0 && (if (itemPosition < items.size) items[itemPosition].viewType else -1) == 2) DividerItemDecoration.ItemSize.SMALL else null
+    override fun getItemSize(parent: RecyclerView, itemPosition: Int): DividerItemDecoration.ItemSize? = if (itemPosition != RecyclerView.NO_POSITION && itemPosition != 0 && (if (itemPosition < items.size) items[itemPosition].viewType else -1) == 2) DividerItemDecoration.ItemSize.SMALL else null
 
-    override fun getDecorationStyle(parent: RecyclerView): DividerItemDecoration.DecorationStyle = DividerItemDecoration.DecorationStyle.DIVIDER
+    override fun getDividerType(parent: RecyclerView): DividerItemDecoration.DecorationStyle = DividerItemDecoration.DecorationStyle.DIVIDER
 
     /**
      * True only for a real position holding a type 1 row.
      */
-    override fun isTwoLineItem(parent: RecyclerView, itemPosition: Int): Boolean = itemPosition != RecyclerView.NO_POSITION && items[itemPosition].viewType == 1
+    override fun isDividerAfter(parent: RecyclerView, itemPosition: Int): Boolean = itemPosition != RecyclerView.NO_POSITION && items[itemPosition].viewType == 1
 
     interface OrgSelectListener {
         fun onOrgSelected(org: TakeAwayOrg)

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
 import app.AppComponentHolder
 import javax.inject.Provider
 import lce.LceController
@@ -55,8 +55,8 @@ class TakeAwayOrgsFragment : BaseFragment(), TakeAwayOrgsView {
      */
     override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        primaryDependency = component.primaryDependencyProvider.get()
-        secondaryDependency = component.secondaryDependencyProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterProvider = component.takeAwayOrgsPresenterProvider
         return true
     }
@@ -69,11 +69,9 @@ class TakeAwayOrgsFragment : BaseFragment(), TakeAwayOrgsView {
         val emptyView = view.findViewById<View>(R.id.empty_view)
         adapter = TakeAwayOrgAdapter(requireContext())
         adapter.listener = orgSelectListener
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
-        decorationBuilder.activity = activity
-        decorationBuilder.decorationProvider = adapter
-        decorationBuilder.dividerProvider = adapter
-        decorationBuilder.dividerAfterRule = adapter
+        val decorationBuilder = DividerItemDecoration.Builder()
+        decorationBuilder.context = activity
+        decorationBuilder.adapter = adapter
         decorationBuilder.drawableRes = R.drawable.list_divider
         listView.addItemDecoration(DividerItemDecoration(decorationBuilder))
         listView.layoutManager = LinearLayoutManager(activity)
@@ -112,13 +110,13 @@ class TakeAwayOrgsFragment : BaseFragment(), TakeAwayOrgsView {
         // Keep a copy of the current items so the diff can compare old and new lists.
         val oldItems = ArrayList(adapter.items)
         val diffCallback = adapter.diffCallback
-        diffCallback.oldList = oldItems
+        diffCallback.oldItems = oldItems
         // The list is refilled in place, so newList is the adapter's own list, while oldList is
         // the snapshot.
         adapter.items.clear()
         adapter.items.addAll(data)
-        diffCallback.newList = adapter.items
-        n_2.a(diffCallback).b(adapter)
+        diffCallback.newItems = adapter.items
+        DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(adapter)
         if (!data.isEmpty()) lce.showContent()
         else lce.showEmpty()
     }

@@ -62,7 +62,10 @@ public final class DeliveryApi {
     static final String PICKUP_ORGS = "[{\"organizationId\":401,\"organizationName\":\"Офис продаж на Тверской\","
             + "\"organizationDeliveryTypeId\":1,\"territoryId\":41,\"addrCity\":\"Москва\",\"addrStreet\":\"ул. Тверская\","
             + "\"addrBuilding\":\"д. 7\",\"scheduleMA\":\"пн-пт 9:00-20:00\","
-            + "\"schedule\":[{\"dayNumber\":2,\"workStart\":\"09:00\",\"workEnd\":\"20:00\"},{\"dayNumber\":1,\"workStart\":\"09:00\",\"workEnd\":\"20:00\"}]}]";
+            + "\"schedule\":[{\"dayNumber\":2,\"workStart\":\"09:00\",\"workEnd\":\"20:00\"},{\"dayNumber\":1,\"workStart\":\"09:00\",\"workEnd\":\"20:00\"}]},"
+            + "{\"organizationId\":402,\"organizationName\":\"Пункт выдачи партнёра\",\"organizationDeliveryTypeId\":2,"
+            + "\"territoryId\":41,\"addrCity\":\"Москва\",\"addrStreet\":\"ул. Арбат\",\"addrBuilding\":\"д. 10\","
+            + "\"schedule\":[{\"dayNumber\":1,\"workStart\":\"10:00\",\"workEnd\":\"21:00\"}]}]";
 
     static final String TERMS = "[{\"deliveryMethodId\":3,\"isAvailable\":true,\"storageDays\":7,"
             + "\"fullAddress\":\"Москва, ул. Арбат, 10\",\"pickupPointId\":\"PP-1001\",\"contactPhone\":\"+74950000001\","

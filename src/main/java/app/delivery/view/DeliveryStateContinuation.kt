@@ -174,40 +174,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
                 return Unit
             }
             else -> {
-                val presenter = owner as TakeAwayOrgsPresenter
-                if (!task.isFailed) {
-                    val viewState = presenter.viewState
-                    val orgs = task.result as List<TakeAwayOrg>
-                    val items = ArrayList<GenericValueItem<*>>()
-                    val orgsByType = orgs.groupBy { it.orgType }
-                    // EXTERNAL orgs are listed before OWN. Other org types are never shown, and a
-                    // type with no orgs gets no header.
-                    for (orgType in listOf(OrgType.EXTERNAL, OrgType.OWN)) {
-                        val typeOrgs = orgsByType[orgType]
-                        if (typeOrgs != null && !typeOrgs.isEmpty()) {
-                            items.add(GenericValueItem(2, orgType.getName()))
-                            val orgList = typeOrgs.map { org ->
-                                GenericValueItem(
-                                    1,
-                                    TwoLineViewHolder.TwoLineModel(
-                                        ViewUtils.fromHtml(org.name),
-                                        ViewUtils.fromHtml(org.address + "<br>" + org.workHours),
-                                        org
-                                    )
-                                )
-                            }
-                            items.addAll(orgList)
-                        }
-                    }
-                    viewState.showData(items)
-                } else {
-                    // Loading is hidden before the error, because no data arrives to replace the
-                    // spinner.
-                    presenter.viewState.hideLoading()
-                    val viewState = presenter.viewState
-                    val message = presenter.errorMessageFactory.create(task.exception)
-                    viewState.showMessage(message)
-                }
+                (owner as TakeAwayOrgsPresenter).showOrgs(task as Task<List<TakeAwayOrg>>)
                 return Unit
             }
         }

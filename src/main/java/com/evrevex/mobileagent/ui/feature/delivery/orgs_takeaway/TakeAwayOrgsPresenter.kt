@@ -6,37 +6,64 @@ import app.ui.ErrorMessageResolver
 import app.delivery3.DeliveryOrgsInteractor
 import moxy.InjectViewState
 import app.takeaway.TakeAwayOrgsView
+import app.ui.holders.TwoLineViewHolder
+import app.ui.item.GenericValueItem
+import com.evrevex.mobileagent.io.model.OrgType
+import com.evrevex.mobileagent.io.model.TakeAwayOrg
+import com.evrevex.mobileagent.io.model.getName
+import com.evrevex.mobileagent.util.ViewUtils
 
 @InjectViewState
 class TakeAwayOrgsPresenter(
     private val deliveryOrgsInteractor: DeliveryOrgsInteractor,
-    private val errorMessageFactory: ErrorMessageResolver,
+    val errorMessageFactory: ErrorMessageResolver,
 ) : BasePresenter<TakeAwayOrgsView>() {
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
         viewState.showLoading()
-        // The first onSuccess passes the result on unchanged, and the second builds the take-away
-        // model. On failure both are skipped, and the continuation on the UI thread shows the
-        // error.
+        // The pickup organisations of the application's region are listed; on failure the
+        // continuation on the UI thread shows the error.
         deliveryOrgsInteractor.getOrgsList(true)
-            .onSuccess { task -> task.result }
-            .onSuccess { task -> deliveryOrgsInteractor.buildTakeAwayModel(task.result) }
-            .continueWith({ task ->
-                if (task.isFaulted) {
-                    viewState.showError(errorMessageFactory.create(task.error))
-                } else {
-                    val model = task.result
-                    // If the orgs are missing or empty, or there is no default org, the user is
-                    // sent to the branch list, which may itself be null or empty.
-                    if (model.orgs.isNullOrEmpty() || model.defaultOrg == null) {
-                        viewState.navigateToBranchesOrgsList(model.orgs)
-                    } else {
-                        viewState.navigateToRestsPresenter(model.defaultOrg)
+            .onSuccess { task -> task.result.takeAwayOrgs }
+            .continueWith({ task -> showOrgs(task) }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    fun showOrgs(task: Task<out List<TakeAwayOrg>>) {
+        val presenter = this
+        if (!task.isFaulted) {
+            val viewState = presenter.viewState
+            val orgs = task.result as List<TakeAwayOrg>
+            val items = ArrayList<GenericValueItem<Any>>()
+            val orgsByType = orgs.groupBy { it.orgType }
+            // EXTERNAL orgs are listed before OWN. Other org types are never shown, and a
+            // type with no orgs gets no header.
+            for (orgType in listOf(OrgType.EXTERNAL, OrgType.OWN)) {
+                val typeOrgs = orgsByType[orgType]
+                if (typeOrgs != null && !typeOrgs.isEmpty()) {
+                    items.add(GenericValueItem(2, orgType.getName()))
+                    val orgList = typeOrgs.map { org ->
+                        GenericValueItem<Any>(
+                            1,
+                            TwoLineViewHolder.Model(
+                                ViewUtils.fromHtml(org.name),
+                                ViewUtils.fromHtml(org.address + "<br>" + org.workHours),
+                                data = org
+                            )
+                        )
                     }
+                    items.addAll(orgList)
                 }
-                null
-            }, Task.UI_THREAD_EXECUTOR, null)
+            }
+            viewState.showData(items)
+        } else {
+            // Loading is hidden before the error, because no data arrives to replace the
+            // spinner.
+            presenter.viewState.hideLoading()
+            val viewState = presenter.viewState
+            val message = presenter.errorMessageFactory.create(task.error)
+            viewState.showMessage(message)
+        }
     }
 }

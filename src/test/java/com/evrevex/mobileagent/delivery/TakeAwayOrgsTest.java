@@ -1,0 +1,72 @@
+package com.evrevex.mobileagent.delivery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppComponentHolder;
+import app.takeaway.TakeAwayOrgsFragment;
+import backend.Backend;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.DeliveryApplication;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.TakeAwayOrg;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 3: the take-away organisations of the application's region, partners' first, each under
+ * its kind's header, and the one tapped handed back to the period tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakeAwayOrgsTest {
+
+    @Before
+    public void openSession() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        DeliveryApplication.getInstance().clearAll();
+        Region moscow = new Region();
+        moscow.id = "7700000000000";
+        moscow.name = "Москва";
+        DeliveryApplication.getInstance().getConnectionAddress().setRegion(moscow);
+    }
+
+    @Test
+    public void partnerPointIsListedFirstAndPicked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("class_name", TakeAwayOrgsFragment.class.getName());
+        intent.putExtras(extras);
+        intent.putExtra("nav_type", 1);
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.list);
+        DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 4
+                && list.findViewHolderForAdapterPosition(3) != null);
+        TextView partner = list.findViewHolderForAdapterPosition(1).itemView.findViewById(android.R.id.text1);
+        TextView own = list.findViewHolderForAdapterPosition(3).itemView.findViewById(android.R.id.text1);
+        assertEquals("Пункт выдачи партнёра", partner.getText().toString());
+        assertEquals("Офис продаж на Тверской", own.getText().toString());
+
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        TakeAwayOrg org = shadowOf(activity).getResultIntent().getParcelableExtra("org");
+        assertEquals("401", org.getId());
+        assertTrue(activity.isFinishing());
+    }
+}
