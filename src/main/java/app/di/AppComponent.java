@@ -241,6 +241,7 @@ public final class AppComponent {
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsPresenter.Factory> pickupPointDetailsPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter> deliveryPersonalDataPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter> takeAwayOrgsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.active_sellers.RenmeRelPresenter> renmeRelPresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
@@ -444,6 +445,8 @@ public final class AppComponent {
                 new app.order2.DirectoryRepositoryProvider(regionRepositoryProvider), errorMessageFactoryProvider);
         takeAwayOrgsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter(
                 deliveryOrgsInteractorProvider.get(), errorMessageFactoryProvider.get());
+        renmeRelPresenterProvider = new renmerel.ui.RenmeRelPresenterProvider(
+                new app.order2.InteractorFactory2(requestCacheProvider, 1), errorMessageFactoryProvider);
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));

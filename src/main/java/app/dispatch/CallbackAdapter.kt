@@ -183,16 +183,7 @@ class CallbackAdapter(
                 return pickupPoints.onSuccess(SearchFilter(query, 0))
             }
 
-            else -> {
-                val sellersInteractor = (target as RenmeRelPresenter).sellersInteractor
-                val query = charSequence!!.lowercase(Locale.ROOT)
-                val request = GetSupervisorsStaffRequest()
-                // Cached staff is served when present, and the network is used otherwise.
-                val policy = CachePolicy.CACHE_ELSE_NETWORK
-                val staff = sellersInteractor.requestManager.execute(request, policy)
-                    .onSuccess(StaffContinuation(4))
-                return staff.onSuccess(QueryFilter(query, 1))
-            }
+            else -> return (target as RenmeRelPresenter).renmeRelInteractor.loadSellers(charSequence)
         }
     }
 

@@ -297,28 +297,7 @@ public final class ResultHandler implements Continuation {
         }
         return null;
       case 10:
-        // A cancelled load returns without touching the view.
-        if (task.isCancelled()) {
-          return Unit.INSTANCE;
-        }
-
-        RenmeRelPresenter renmeRelPresenter = (RenmeRelPresenter) target;
-        if (task.isFaulted()) {
-          renmeRelPresenter.getViewState().showContent();
-          renmeRelPresenter.getViewState().showMessage(
-              renmeRelPresenter.errorMessageFactory.create(task.getError()));
-        } else {
-          RenmeRelView renmeRelView = renmeRelPresenter.getViewState();
-          List<ActiveSeller> renmeRel = (List<ActiveSeller>) task.getResult();
-          String currentQuery = renmeRelPresenter.currentQuery;
-          ArrayList<BaseItem> sellerItems = new ArrayList<>();
-          for (ActiveSeller activeSeller : renmeRel) {
-            sellerItems.add(new GenericValueItem<>(1, activeSeller));
-          }
-          // The items are paired with the presenter's current query. Each seller is wrapped as
-          // item type 1.
-          renmeRelView.showSellers(new RenmeRelModel(sellerItems, currentQuery));
-        }
+        ((RenmeRelPresenter) target).showSellers(task);
         return Unit.INSTANCE;
       case 11:
         if (task.isFaulted()) {

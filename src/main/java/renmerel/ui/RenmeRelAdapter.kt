@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.DispatchingListener
+import app.ui2.ItemClickListener
 import app.ui.holders.TextIconHolder
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
@@ -34,7 +34,7 @@ class RenmeRelAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
      * Maps the clicked position back to its ActiveSeller. Only seller rows get this listener, so
      * the cast matches rows built by onCreateViewHolder.
      */
-    private val clickListener = DispatchingListener { position, _ ->
+    private val clickListener = ItemClickListener { position, _ ->
         listener?.onSellerClick(items[position].value as ActiveSeller)
     }
 
@@ -88,21 +88,21 @@ class RenmeRelAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
                 LayoutInflater.from(parent.context).inflate(R.layout.list_item_seller, parent, false),
                 clickListener
             )
-            2 -> return TextIconHolder.create(parent, R.layout.list_item_seller_separator, enabled = true)
+            2 -> return TextIconHolder.create(parent, R.layout.i_text_icon, true)
         }
         error("Unknown viewType")
     }
 
-    override fun getDecorationStyle(parent: RecyclerView): DividerItemDecoration.DecorationStyle {
+    override fun getDividerType(parent: RecyclerView): DividerItemDecoration.DecorationStyle {
         return DividerItemDecoration.DecorationStyle.DIVIDER
     }
 
-    override fun shouldDrawDivider(parent: RecyclerView, position: Int): Boolean {
+    override fun isDividerAfter(parent: RecyclerView, position: Int): Boolean {
         // Only seller rows get a divider after them; separator rows get none.
         return position != RecyclerView.NO_POSITION && items[position].viewType == 1
     }
 
-    override fun getDecorationSize(parent: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
+    override fun getItemSize(parent: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
         // Separators after the first row get SMALL spacing. Position 0 and indexes past the end
         // (read as -1) return null.
         if (position != RecyclerView.NO_POSITION && position != 0) {
@@ -114,9 +114,9 @@ class RenmeRelAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
         return null
     }
 
-    class SellerViewHolder(view: View, clickListener: DispatchingListener?) : RecyclerView.ViewHolder(view), View.OnClickListener{
+    class SellerViewHolder(view: View, clickListener: ItemClickListener?) : RecyclerView.ViewHolder(view), View.OnClickListener{
 
-        private val clickListener: DispatchingListener?
+        private val clickListener: ItemClickListener?
 
         val titleView: TextView = view.findViewById(R.id.title)
         val statusView: TextView = view.findViewById(R.id.status)

@@ -49,9 +49,9 @@ class RenmeRelFragment : BaseFragment(), RenmeRelView {
         }
     }
 
-    override fun inject(): Boolean {
+    override fun hasPresenter(): Boolean {
         AppComponentHolder.component.let {
-            eventSubscriber = it.analyticsProvider.get()
+            eventSubscriber = it.eventSubscriberProvider.get()
             tracker = it.trackerProvider.get()
             presenterProvider = it.renmeRelPresenterProvider
         }
@@ -64,7 +64,7 @@ class RenmeRelFragment : BaseFragment(), RenmeRelView {
      */
     override fun showSellers(model: RenmeRelModel) {
         adapter.run {
-            highlighter.query = model.searchQuery
+            highlighter.setQuery(model.searchQuery)
             items.clear()
             items.addAll(model.items)
             notifyDataSetChanged()
@@ -114,12 +114,10 @@ class RenmeRelFragment : BaseFragment(), RenmeRelView {
             listener = sellerSelectedListener
         }
 
-        DividerItemDecoration(DividerItemDecoration.DecorationBuilder().apply {
+        DividerItemDecoration(DividerItemDecoration.Builder().apply {
             context = activity
-            providerAfterRule = adapter
-            providerDivider = adapter
-            providerDecoration = adapter
-            dividerRes = R.drawable.bg_list_divider
+            adapter = this@RenmeRelFragment.adapter
+            drawableRes = R.drawable.list_divider
         })
             .let { recyclerView.addItemDecoration(it) }
 
@@ -164,7 +162,7 @@ class RenmeRelFragment : BaseFragment(), RenmeRelView {
         snackbar?.dismiss()
     }
 
-    override fun showsOptionsMenu() = false
+    override fun hasMenu() = false
 
     private class SearchTextWatcher internal constructor(
         private val view: View,
@@ -178,7 +176,7 @@ class RenmeRelFragment : BaseFragment(), RenmeRelView {
                 // later. Typing "abc" quickly runs a single search for "abc". Passing null clears
                 // every pending callback on this handler.
                 removeCallbacksAndMessages(null)
-                postDelayed({ fragment.presenter.search(query) }, 300)
+                postDelayed({ fragment.presenter.search(query, false) }, 300)
             }
         }
     }
@@ -187,7 +185,7 @@ class RenmeRelFragment : BaseFragment(), RenmeRelView {
         ViewUtils.hideKeyboard(activity)
         // Requires the result_key argument; the !! throws if the fragment was built without
         // newInstance arguments.
-        eventSubscriber.broadcast(activeSeller, arguments?.getString(ARG_RESULT_KEY)!!)
+        eventSubscriber.send(activeSeller, arguments?.getString(ARG_RESULT_KEY)!!)
         // Broadcasts the choice under the caller's key, then closes the screen.
         requireActivity().finish()
     }

@@ -83,6 +83,14 @@ public final class DeliveryApi {
     static void register(Backend b) {
         b.route("api/mobile/get.regions", call -> JsonParser.parseString(REGIONS));
         b.route("api/mobile/order/get.order", call -> top(orderInfo()));
+        // The supervisor's staff, the sellers an order may be made for.
+        b.route("api/mobile/get.supervisors.staff", call -> {
+            JsonObject staff = new JsonObject();
+            staff.add("data", JsonParser.parseString("[{\"id\":501,\"lastName\":\"Петров\",\"firstName\":\"Илья\",\"isBlock\":false,\"orgId\":41},"
+                    + "{\"id\":502,\"lastName\":\"Смирнова\",\"firstName\":\"Анна\",\"middleName\":\"Олеговна\",\"isBlock\":true,\"orgId\":41},"
+                    + "{\"id\":503,\"lastName\":\"Петренко\",\"firstName\":\"Олег\",\"isBlock\":false,\"orgId\":41}]"));
+            return json(staff);
+        });
         b.route("api/mobile/get.delivery.dict", call -> {
             JsonObject dict = new JsonObject();
             dict.add("deliveryStates", JsonParser.parseString(STATES));

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.active_sellers
 
-import X2.RenmeRelViewState
+import renmerel.ui.RenmeRelViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

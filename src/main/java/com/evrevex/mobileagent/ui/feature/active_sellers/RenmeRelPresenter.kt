@@ -1,9 +1,10 @@
 package com.evrevex.mobileagent.ui.feature.active_sellers
 
-import N2.ErrorMessageResolver
-import X2.RenmeRelView
-import app.dispatch.CallbackAdapter
-import app.dispatch.ResultHandler
+import app.ui.ErrorMessageResolver
+import renmerel.ui.RenmeRelView
+import renmerel.ui.RenmeRelModel
+import app.order2.SearchSource
+import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.io.model.ActiveSeller
 import com.evrevex.mobileagent.presenter.BasePresenter
 import app.order2.ResourceProviderHolder
@@ -13,24 +14,19 @@ import moxy.InjectViewState
 @InjectViewState
 class RenmeRelPresenter(
     private val renmeRelSearch: SearchController<ActiveSeller>,
-    private val renmeRelInteractor: ResourceProviderHolder,
-    private val errorMessageFactory: ErrorMessageResolver
+    val renmeRelInteractor: ResourceProviderHolder,
+    val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<RenmeRelView>() {
 
     var currentQuery: String = ""
         private set
 
     init {
-        // Each query loads sellers through the interactor and returns either the page resources or
-        // the error to the search controller. Results that arrive after destruction are dropped.
-        renmeRelSearch.source = CallbackAdapter { query, callback ->
-            renmeRelInteractor.loadSellers(query).continueWith(ResultHandler { page, exception ->
-                if (destroyed) return@ResultHandler
-
-                if (page != null) callback.returnResult(page.resources)
-                if (exception != null) callback.returnError(exception)
-            }, bolts.Task.UI_THREAD_EXECUTOR, null)
-
+        // Each query loads the sellers whose names hold it; every loaded one matches.
+        renmeRelSearch.source = object : SearchSource<ActiveSeller> {
+            override fun minSearchLength() = 0
+            override fun matches(item: ActiveSeller, search: String) = true
+            override fun loadItems(search: String) = renmeRelInteractor.loadSellers(search)
         }
 
         // Zero delay, so queries are not held back before loading.
@@ -45,14 +41,23 @@ class RenmeRelPresenter(
 
         if (refresh) viewState.showLoading()
 
-        renmeRelSearch.searchWithDebounce(query).continueWith(ResultHandler { sellers, exception ->
-            if (destroyed) return@ResultHandler
+        renmeRelSearch.searchWithDebounce(query).continueWith({ showSellers(it) }, bolts.Task.UI_THREAD_EXECUTOR, null)
+    }
 
-            if (sellers != null) viewState.showData(sellers)
-            if (exception != null) {
-                viewState.showDataError(exception)
-            }
-        }, bolts.Task.UI_THREAD_EXECUTOR, null)
+    fun showSellers(task: bolts.Task<List<ActiveSeller>>) {
+        // A cancelled load returns without touching the view.
+        if (task.isCancelled) {
+            return
+        }
+        if (task.isFaulted) {
+            viewState.showContent()
+            viewState.showMessage(errorMessageFactory.create(task.error))
+        } else {
+            // The items are paired with the presenter's current query. Each seller is wrapped as
+            // item type 1.
+            val sellerItems = task.result.map { GenericValueItem<Any>(1, it) }
+            viewState.showSellers(RenmeRelModel(sellerItems, currentQuery))
+        }
     }
 
     override fun onFirstViewAttach() {
