@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
 
 class CourierServiceFragment : BaseFragment(), CourierServiceView {
-    companion object
+    companion object {}
 
     override fun getTitleResId() = R.string.work_views
 
@@ -43,8 +43,8 @@ class CourierServiceFragment : BaseFragment(), CourierServiceView {
     override fun hasPresenter(): Boolean {
         // Takes the dependencies from the application component
         val component = AppComponentHolder.component
-        router = component.routerProvider.get()
-        analytics = component.analyticsProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterProvider = component.courierServicePresenterProvider
         return true
     }

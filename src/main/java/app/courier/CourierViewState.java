@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public final class CourierViewState extends MvpViewState<CourierServiceView> implements CourierServiceView {
     @Override
-    public final void showData(CourierServiceModel data) {
+    public final void showModel(CourierServiceModel data) {
         ShowDataCommand command = new ShowDataCommand(data);
         // beforeApply runs even with no view attached, so the command is kept for replay. The
         // early return skips only the live calls and afterApply.
@@ -22,7 +22,7 @@ public final class CourierViewState extends MvpViewState<CourierServiceView> imp
         }
 
         for (CourierServiceView view : this.views) {
-            view.showData(data);
+            view.showModel(data);
         }
 
         // afterApply runs after live dispatch, so the strategy can drop commands that must not
@@ -46,7 +46,7 @@ public final class CourierViewState extends MvpViewState<CourierServiceView> imp
     }
 
     @Override
-    public final void showError() {
+    public final void hideLoading() {
         ShowErrorCommand command = new ShowErrorCommand("showError", AddToEndSingleStrategy.class);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
@@ -54,14 +54,14 @@ public final class CourierViewState extends MvpViewState<CourierServiceView> imp
         }
 
         for (CourierServiceView view : this.views) {
-            view.showError();
+            view.hideLoading();
         }
 
         this.viewCommands.afterApply(command);
     }
 
     @Override
-    public final void showError(String message) {
+    public final void showMessage(String message) {
         ShowMessageCommand command = new ShowMessageCommand(message);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
@@ -69,7 +69,7 @@ public final class CourierViewState extends MvpViewState<CourierServiceView> imp
         }
 
         for (CourierServiceView view : this.views) {
-            view.showError(message);
+            view.showMessage(message);
         }
 
         this.viewCommands.afterApply(command);
@@ -87,7 +87,7 @@ public final class CourierViewState extends MvpViewState<CourierServiceView> imp
 
         @Override
         public final void apply(MvpView view) {
-            ((CourierServiceView) view).showData(data);
+            ((CourierServiceView) view).showModel(data);
         }
     }
 
@@ -109,7 +109,7 @@ public final class CourierViewState extends MvpViewState<CourierServiceView> imp
 
         @Override
         public final void apply(MvpView view) {
-            ((CourierServiceView) view).showError();
+            ((CourierServiceView) view).hideLoading();
         }
     }
 
@@ -126,7 +126,7 @@ public final class CourierViewState extends MvpViewState<CourierServiceView> imp
 
         @Override
         public final void apply(MvpView view) {
-            ((CourierServiceView) view).showError(message);
+            ((CourierServiceView) view).showMessage(message);
         }
     }
 }

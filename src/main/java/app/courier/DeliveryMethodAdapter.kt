@@ -16,7 +16,7 @@ import app.ui2.DividerItemDecoration.ItemSize
 import app.ui2.ItemDiffCallback
 import app.rounding.RoundedItemDecoration.RoundModeProvider
 import app.rounding.RoundMode
-import app.guarantee.DispatchingCallback
+import app.ui2.ItemClickListener
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.DeliveryMethod
 import com.evrevex.mobileagent.util.JsonStringUtils
@@ -29,11 +29,20 @@ import com.evrevex.mobileagent.util.ViewUtils
  */
 class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DecorationProvider, RoundModeProvider {
 
-    private val items: MutableList<GenericValueItem>
-    private val touchHelper = ItemDiffCallback()
-    private val clickListener: DispatchingCallback
+    val items: MutableList<GenericValueItem<Any>>
+    val diffCallback = ItemDiffCallback()
+    private val clickListener: ItemClickListener
 
     var listener: OnMethodSelectedListener? = null
+
+    fun onItemClick(position: Int) {
+        val t = this
+        if (t.listener != null && position != -1) {
+            val method = (t.items[position] as GenericValueItem<*>).payload as DeliveryMethod
+            val listener = t.listener
+            listener!!.onSelected(method)
+        }
+    }
 
     override fun getItemCount(): Int {
         return items.size
@@ -48,7 +57,7 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
         // Any other code throws.
         return when(viewType) {
             1 -> CourierViewHolder.create(parent)
-            2 -> TextIconHolder.create(parent, R.layout.item_list_text_icon, false)
+            2 -> TextIconHolder.create(parent, R.layout.i_text_icon, false)
             3 -> ButtonHolder.create(parent, R.layout.item_button_flat, clickListener)
             4 -> TextHolder.create(parent)
             else -> throw IllegalStateException("Unknown viewType")
@@ -111,7 +120,7 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
         }
     }
 
-    override fun getItemDivider(parent: RecyclerView, position: Int): ItemSize? {
+    override fun getItemSize(parent: RecyclerView, position: Int): ItemSize? {
         var viewType = -1
         // Position 0 and NO_POSITION never get a divider. Below the top, only type-2 items get a
         // MEDIUM one, and out-of-range positions get none.
@@ -197,8 +206,8 @@ class DeliveryMethodAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     }
 
     init {
-        this.items = ArrayList<GenericValueItem>()
+        this.items = ArrayList<GenericValueItem<Any>>()
         // One callback instance is shared by every type-3 button holder this adapter creates.
-        clickListener = DispatchingCallback(14, this)
+        clickListener = ItemClickListener { position, _ -> onItemClick(position) }
     }
 }

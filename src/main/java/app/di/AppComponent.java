@@ -242,6 +242,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter> deliveryPersonalDataPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter> takeAwayOrgsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.active_sellers.RenmeRelPresenter> renmeRelPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter> courierServicePresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
@@ -447,6 +448,10 @@ public final class AppComponent {
                 deliveryOrgsInteractorProvider.get(), errorMessageFactoryProvider.get());
         renmeRelPresenterProvider = new renmerel.ui.RenmeRelPresenterProvider(
                 new app.order2.InteractorFactory2(requestCacheProvider, 1), errorMessageFactoryProvider);
+        app.courier.BoundContextProvider courierDataMapper = new app.courier.BoundContextProvider((InstanceFactory) InstanceFactory.create(application));
+        courierServicePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter(
+                deliveryOrgsInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
+                (app.courier.ContextHolder) courierDataMapper.get(), errorMessageFactoryProvider.get());
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));

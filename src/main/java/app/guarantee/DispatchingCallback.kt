@@ -161,15 +161,8 @@ class DispatchingCallback(val kind: Int, val target: Any) : ItemClickListener, C
                     }
                 }
             }
-            else -> {
-                // Any other kind expects items whose payload is a DeliveryMethod.
-                val t = target as DeliveryMethodAdapter
-                if (t.listener != null && position != -1) {
-                    val method = (t.items[position] as GenericValueItem<*>).payload as DeliveryMethod
-                    val listener = t.listener
-                    listener!!.onSelected(method)
-                }
-            }
+            // Any other kind expects items whose payload is a DeliveryMethod.
+            else -> (target as DeliveryMethodAdapter).onItemClick(position)
         }
     }
 

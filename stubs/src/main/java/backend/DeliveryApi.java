@@ -59,6 +59,13 @@ public final class DeliveryApi {
             + "{\"organizationId\":302,\"organizationName\":\"Партнёр Экспресс\",\"organizationDeliveryTypeId\":2,"
             + "\"territoryId\":32,\"paymentTypeId\":0,\"paymentSum\":0,\"partnerDeliveryService\":false}]";
 
+    /** A partner courier service, offered where the region has one and the address a postcode. */
+    static final String PARTNER_ORG = "{\"organizationId\":303,\"organizationName\":\"Партнёрская служба доставки\","
+            + "\"organizationDeliveryTypeId\":2,\"territoryId\":33,\"partnerDeliveryService\":true,"
+            + "\"partnerServiceDeliveryDetails\":[{\"deviceId\":7001,\"deviceWeight\":900,\"costWithVat\":35000,"
+            + "\"deliveryMethodList\":[{\"deliveryMethodId\":2,\"cost\":30000,\"costWithVat\":36000},"
+            + "{\"deliveryMethodId\":4,\"cost\":15000,\"costWithVat\":18000}]}]}";
+
     static final String PICKUP_ORGS = "[{\"organizationId\":401,\"organizationName\":\"Офис продаж на Тверской\","
             + "\"organizationDeliveryTypeId\":1,\"territoryId\":41,\"addrCity\":\"Москва\",\"addrStreet\":\"ул. Тверская\","
             + "\"addrBuilding\":\"д. 7\",\"scheduleMA\":\"пн-пт 9:00-20:00\","
@@ -103,7 +110,11 @@ public final class DeliveryApi {
         b.route("mod/delivery/ajax/mobile/get-organizations", call -> {
             JsonObject orgs = new JsonObject();
             boolean known = regionKnown(call.param("klRegionId"));
-            orgs.add("deliveryOrganizationList", known ? JsonParser.parseString(COURIER_ORGS) : new JsonArray());
+            JsonArray courierOrgs = known ? JsonParser.parseString(COURIER_ORGS).getAsJsonArray() : new JsonArray();
+            if (known && "true".equals(call.param("includePartnerDeliveryService"))) {
+                courierOrgs.add(JsonParser.parseString(PARTNER_ORG));
+            }
+            orgs.add("deliveryOrganizationList", courierOrgs);
             orgs.add("pickupDeliveryOrganizationList", known ? JsonParser.parseString(PICKUP_ORGS) : new JsonArray());
             return top(orgs);
         });

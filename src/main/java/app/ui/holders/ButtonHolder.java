@@ -1,8 +1,8 @@
 package app.ui.holders;
 
-import app.serialization.SerializationAdapter;
 import app.ui2.ItemClickListener;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,7 +62,7 @@ public final class ButtonHolder extends RecyclerView.ViewHolder implements View.
      * view.
      */
     public static ButtonHolder create(ViewGroup viewGroup, int layoutResId, ItemClickListener itemClickListener) {
-        ButtonHolder buttonHolder = new ButtonHolder(SerializationAdapter.inflateView(viewGroup, layoutResId, viewGroup, false));
+        ButtonHolder buttonHolder = new ButtonHolder(LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
         buttonHolder.listener = itemClickListener;
         buttonHolder.button = (TextView) buttonHolder.itemView.findViewById(android.R.id.button1);
         buttonHolder.button.setOnClickListener(buttonHolder);
