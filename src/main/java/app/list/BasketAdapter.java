@@ -19,9 +19,9 @@ import app.ui2.DividerItemDecoration;
 import app.ui2.ItemClickListener;
 import app.ui.item.BaseItem;
 import app.ui.item.GenericValueItem;
-import com.evrevex.mobileagent.ui.feature.notifications.NotificationsAdapter.ItemKeyProvider;
-import selection.ItemLookup;
-import selection.Selection;
+import selection.DetailsLookup;
+import selection.KeyProvider;
+import selection.SelectionBuilder;
 import selection.SelectionTracker;
 
 /**
@@ -55,8 +55,8 @@ public final class BasketAdapter
     }
 
     @Override
-    public final DividerItemDecoration.StyleOnly getDecorationStyle(RecyclerView view) {
-        return DividerItemDecoration.StyleOnly.DIVIDER;
+    public final DividerItemDecoration.DecorationStyle getDividerType(RecyclerView view) {
+        return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class BasketAdapter
             if (selection != null) {
                 // Keys are stored as Long, so the lookup must box to Long. An Integer would never
                 // match.
-                if (!selection.selectedKeys.contains(Long.valueOf(selectionKey.key))) {
+                if (!selection.isSelected(Long.valueOf(selectionKey.key))) {
                     holder.itemView.setActivated(false);
                 } else {
                     holder.itemView.setActivated(true);
@@ -147,7 +147,7 @@ public final class BasketAdapter
      * narrowing.
      */
     public static final class PositionKeyProvider
-            extends ItemKeyProvider {
+            extends KeyProvider {
 
         public PositionKeyProvider(int scope) {
             super(scope);
@@ -164,18 +164,22 @@ public final class BasketAdapter
         }
     }
 
-    public static final class ItemKey extends ItemLookup.ItemDetails {
+    public static final class ItemKey extends DetailsLookup.Details {
 
         public long key;
 
         @Override
-        public final int getPosition() {
+        public final int getItemPosition() {
             return (int) this.key;
         }
 
         @Override
-        public final Object getSelectionKey() {
+        public final Object getItemKey() {
             return this.key;
+        }
+
+        @Override
+        public final void onMotionEvent(MotionEvent e) {
         }
     }
 
@@ -183,9 +187,14 @@ public final class BasketAdapter
      * Every row is selectable and multi-select is allowed.
      */
     public static class SelectionPredicate
-            extends Selection.SelectionPredicateBase<Long> {
+            extends SelectionBuilder.Predicate<Long> {
         @Override
-        public final boolean canSelectItem(int position) {
+        public final boolean canSetStateForKey(Long key) {
+            return true;
+        }
+
+        @Override
+        public final boolean canSetStateAtPosition(int position) {
             return true;
         }
 
@@ -196,12 +205,12 @@ public final class BasketAdapter
     }
 
     public static final class ItemDetailsLookup
-            extends ItemLookup<Long> {
+            extends DetailsLookup<Long> {
 
         public RecyclerView recyclerView;
 
         @Override
-        public final ItemLookup.ItemDetails<Long> getItemDetails(MotionEvent event) {
+        public final DetailsLookup.Details<Long> getItemDetails(MotionEvent event) {
 
             // Returns null when the touch is over no row or over a holder of another type, so no
             // item details are reported.

@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.delivery.basket;
 import app.list.BasketAdapter;
 import app.ui2.DividerItemDecoration;
 import app.ui.item.GenericValueItem;
-import lce.ViewLceController;
+import lce.LceController;
 import app.pay.PayView;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
@@ -57,13 +57,12 @@ public class DeliveryBasketFragment extends BaseFragment implements PayView {
         adapter = new BasketAdapter();
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler);
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
         // The adapter acts as both divider rule and provider, so dividers follow the adapter's
         // current items.
-        builder.rule = adapter;
-        builder.provider = adapter;
-        builder.dividerResId = R.drawable.divider_default;
+        builder.adapter = adapter;
+        builder.drawableRes = R.drawable.list_divider;
         DividerItemDecoration decoration = new DividerItemDecoration(builder);
         recyclerView.addItemDecoration(decoration);
 
@@ -82,7 +81,7 @@ public class DeliveryBasketFragment extends BaseFragment implements PayView {
         costView = view.findViewById(R.id.application_total);
 
         // The controller receives the four state views and the adapter. It is held only locally.
-        ViewLceController controller = new ViewLceController(progressView, contentView, errorView, emptyView);
+        LceController controller = new LceController(contentView, progressView, errorView, emptyView);
         controller.setAdapter(adapter);
 
         return view;
