@@ -1,6 +1,8 @@
 package ui.subscription
 
 import app.ui.BaseFragment
+import app.guarantee.GuaranteeServiceFragment
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesFragment
 import app.navigation.MainNavigator
 import app.AppComponentHolder
 import lce.LceController
@@ -23,8 +25,6 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
     /** The screens this one opens, by class name while they are not in the build (MainNavigator.fragment). */
     companion object {
         const val CLIENT_SEARCH = "com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2"
-        const val GUARANTEE_SERVICE = "app.guarantee.GuaranteeServiceFragment"
-        const val CATEGORY_SERVICES = "com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesFragment"
     }
 
     lateinit var injector: Provider<SubscriptionServicePresenter>
@@ -56,20 +56,20 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
                     presenter.router.navigateToFragment(fragment)
                 }
                 2 -> {
-                    val fragment = MainNavigator.fragment(GUARANTEE_SERVICE)
+                    val fragment = GuaranteeServiceFragment()
                     fragment.arguments = Bundle().apply {
-                        putString("class_name", GUARANTEE_SERVICE)
+                        putString("class_name", GuaranteeServiceFragment::class.java.name)
                     }
                     presenter.router.navigateToFragment(fragment)
                 }
                 3 -> {
                     // Unlike position 1, these params are passed on without added tags.
                     val searchParams = presenter.model.searchParams
-                    val fragment = MainNavigator.fragment(CATEGORY_SERVICES)
+                    val fragment = CategoryServicesFragment()
                     fragment.arguments = Bundle().apply {
                         putSerializable("params", searchParams)
                         putInt("product_category", 19)
-                        putString("class_name", CATEGORY_SERVICES)
+                        putString("class_name", CategoryServicesFragment::class.java.name)
                     }
                     presenter.router.navigateToFragment(fragment)
                 }
