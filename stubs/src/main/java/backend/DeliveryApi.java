@@ -87,7 +87,7 @@ public final class DeliveryApi {
     private DeliveryApi() {
     }
 
-    static void register(Backend b) {
+    public static void register(Backend b) {
         b.route("api/mobile/get.regions", call -> JsonParser.parseString(REGIONS));
         b.route("api/mobile/order/get.order", call -> top(orderInfo()));
         // The supervisor's staff, the sellers an order may be made for.

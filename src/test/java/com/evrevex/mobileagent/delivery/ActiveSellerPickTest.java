@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppComponentHolder;
 import app.navigation.Analytics;
 import backend.Backend;
+import backend.DeliveryApi;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.ActiveSeller;
@@ -38,20 +39,26 @@ import renmerel.ui.RenmeRelFragment;
 public class ActiveSellerPickTest {
 
     ActiveSeller picked;
+    Backend backend;
 
     @Before
     public void openSession() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+    }
+
+    static Activity open() {
+        // As the devices tab opens it: the search screen with the fragment's arguments.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putExtras(RenmeRelFragment.RenmeRelFragmentFactory.newInstance("seller_key"));
+        intent.putExtra("nav_type", 1);
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 
     @Test
     public void sellerFoundByNameIsPicked() {
         Analytics.entries.put("seller_key", result -> picked = (ActiveSeller) result);
-        // As the devices tab opens it: the search screen with the fragment's arguments.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        intent.putExtras(RenmeRelFragment.RenmeRelFragmentFactory.newInstance("seller_key"));
-        intent.putExtra("nav_type", 1);
-        Activity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        Activity activity = open();
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
@@ -68,5 +75,22 @@ public class ActiveSellerPickTest {
 
         assertEquals(Long.valueOf(503), picked.getId());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedStaffLoadShowsTheServersError() {
+        backend.route("api/mobile/get.supervisors.staff", call -> {
+            throw new Backend.Fail(7, "Нет прав на просмотр сотрудников");
+        });
+        try {
+            Activity activity = open();
+
+            DeliveryRulesTest.waitUntil(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+            assertEquals("Нет прав на просмотр сотрудников",
+                    ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+            assertTrue(activity.findViewById(R.id.error_view).isShown());
+        } finally {
+            DeliveryApi.register(backend);
+        }
     }
 }
