@@ -25,7 +25,7 @@ public final class DataViewState extends MvpViewState<NotificationsSettingsView>
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((NotificationsSettingsView) mvpView).showData(this.model);
+            ((NotificationsSettingsView) mvpView).showModel(this.model);
         }
     }
 
@@ -47,7 +47,7 @@ public final class DataViewState extends MvpViewState<NotificationsSettingsView>
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((NotificationsSettingsView) mvpView).showError();
+            ((NotificationsSettingsView) mvpView).showContent();
         }
     }
 
@@ -64,7 +64,7 @@ public final class DataViewState extends MvpViewState<NotificationsSettingsView>
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((NotificationsSettingsView) mvpView).showCommonLoading(this.loading);
+            ((NotificationsSettingsView) mvpView).showProgress(this.loading);
         }
     }
 
@@ -79,12 +79,12 @@ public final class DataViewState extends MvpViewState<NotificationsSettingsView>
 
         @Override
         public final void apply(MvpView mvpView) {
-            ((NotificationsSettingsView) mvpView).showError(this.message);
+            ((NotificationsSettingsView) mvpView).showMessage(this.message);
         }
     }
 
     @Override
-    public final void showData(NotificationsSettingsModel model) {
+    public final void showModel(NotificationsSettingsModel model) {
         ShowDataCommand command = new ShowDataCommand(model);
         // beforeApply runs even when no view is attached, so the command is held and delivered
         // once a view attaches.
@@ -95,7 +95,7 @@ public final class DataViewState extends MvpViewState<NotificationsSettingsView>
             return;
         }
         for (NotificationsSettingsView view : this.views) {
-            view.showData(model);
+            view.showModel(model);
         }
         this.viewCommands.afterApply(command);
     }
@@ -114,40 +114,40 @@ public final class DataViewState extends MvpViewState<NotificationsSettingsView>
     }
 
     @Override
-    public final void showError() {
+    public final void showContent() {
         ShowErrorCommand command = new ShowErrorCommand("showError", AddToEndSingleStrategy.class);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
         for (NotificationsSettingsView view : this.views) {
-            view.showError();
+            view.showContent();
         }
         this.viewCommands.afterApply(command);
     }
 
     @Override
-    public final void showCommonLoading(boolean loading) {
+    public final void showProgress(boolean loading) {
         ShowCommonLoadingCommand command = new ShowCommonLoadingCommand(loading);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
         for (NotificationsSettingsView view : this.views) {
-            view.showCommonLoading(loading);
+            view.showProgress(loading);
         }
         this.viewCommands.afterApply(command);
     }
 
     @Override
-    public final void showError(String message) {
+    public final void showMessage(String message) {
         ShowErrorMessageCommand command = new ShowErrorMessageCommand(message);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
             return;
         }
         for (NotificationsSettingsView view : this.views) {
-            view.showError(message);
+            view.showMessage(message);
         }
         this.viewCommands.afterApply(command);
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.evrevex.mobileagent.R
-import app.internal.DispatchingListener
 import app.ui.holders.CheckableItemHolder
 import app.ui.holders.CheckableItemHolder.CheckedItem
 import app.ui.item.GenericValueItem
@@ -15,7 +14,9 @@ import app.ui2.DividerItemDecoration.DecorationStyle
 import app.ui2.DividerItemDecoration.DividerAfterRule
 import app.ui2.DividerItemDecoration.DividerProvider
 import app.ui2.DividerItemDecoration.ItemSize
+import app.ui2.ItemCheckListener
 import app.ui2.ItemDiffCallback
+import android.widget.CompoundButton
 
 // View type 1 is a checkable setting row.
 class NotificationsAdapter(context: Context) : RecyclerView.Adapter<ViewHolder>(), DecorationProvider, DividerAfterRule, DividerProvider {
@@ -23,13 +24,13 @@ class NotificationsAdapter(context: Context) : RecyclerView.Adapter<ViewHolder>(
     val items = ArrayList<GenericValueItem<Any>>()
 
     val diffState = ItemDiffCallback()
-    val holderFactory = DispatchingListener(16, this)
+    val holderFactory = ItemCheckListener { button, isChecked, checkId, itemId -> onCheckedChanged(button, isChecked, checkId, itemId) }
 
-    override fun getDividerStyle(view: RecyclerView): DecorationStyle {
+    override fun getDividerType(view: RecyclerView): DecorationStyle {
         return DecorationStyle.DIVIDER
     }
 
-    override fun getDecorationType(view: RecyclerView, pos: Int): ItemSize? {
+    override fun getItemSize(view: RecyclerView, pos: Int): ItemSize? {
         // previousType is read only for a real position after the first, so items[pos - 1] is
         // never indexed below zero.
         val previousType = if (pos != RecyclerView.NO_POSITION && pos != 0) items[pos - 1].viewType else RecyclerView.NO_POSITION
@@ -76,10 +77,28 @@ class NotificationsAdapter(context: Context) : RecyclerView.Adapter<ViewHolder>(
                 // Items of view type 1 are expected to wrap a CheckedItem as their value.
                 val item = items[position] as GenericValueItem<CheckedItem<Any>>
                 val checkedItem = item.value
-                (holder as CheckableItemHolder).bind(checkedItem.title, checkedItem.isChecked)
-                holder.setAllEnabled(item.isEnabled)
+                (holder as CheckableItemHolder).bind(checkedItem.title, checkedItem.checked)
+                holder.setAllEnabled(item.enabled)
             }
             else -> throw IllegalStateException("Unknown viewType")
+        }
+    }
+
+    /** A row's box was toggled: the row keeps the state and the listener hears its id. */
+    fun onCheckedChanged(
+        compoundButton: CompoundButton?,
+        isChecked: Boolean,
+        checkId: Int,
+        itemId: Long
+    ) {
+        if (checkId != -1) {
+            val holder = items[checkId]
+            (holder.value as CheckedItem<Any>).checked = isChecked
+            val i: Int = holder.ids[0]
+            val changeNotificationListener = settingChangedListener
+            if (changeNotificationListener != null) {
+                changeNotificationListener.onSettingChanged(i, isChecked)
+            }
         }
     }
 

@@ -9,24 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppComponentHolder
 import bolts.Task
-import app.clientservice.ServiceOptionsFunction
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import app.equipment.view.PresenterTask
 import javax.inject.Provider
 import app.order2.NotifyFlagsSetter
 import app.order2.WorkerNotifyTask
 import lce.LceController
-import app.mappers.TaskResultHandler
 import moxy.ktx.moxyPresenter
-import app.presenter.PresenterTaskContinuation
-import app.productsearch.PromoTaskRunner
 import app.ui2.DividerItemDecoration
-import app.ui2.DividerItemDecoration.DecorationBuilder
 import app.ui.BaseFragment
-import app.ui.ResultMapper
 
 class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView {
     lateinit var adapter: NotificationsAdapter
@@ -39,7 +32,7 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
     val settingsListener = object : NotificationsAdapter.OnSettingChangedListener {
         override fun onSettingChanged(type: Int, value: Boolean) {
             val settingsPresenter = presenter
-            val interactor = settingsPresenter.interactor
+            val interactor = settingsPresenter.settingsInteractor
             // Types 1 and 2 each apply the new value on top of freshly loaded settings, and the
             // presenter then gets the result. Any other type is ignored.
             when (type) {
@@ -47,20 +40,18 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
                     // Progress is shown before the chain starts, so it is visible for the whole
                     // load-and-apply sequence.
                     settingsPresenter.viewState.showProgress(true)
-                    val task = interactor.settingsRepository.loadSettings()
-                            .onSuccessTask(WorkerNotifyTask(interactor, value, 0))
-                            .onSuccessTask(PresenterTask(20, interactor))
-                            .onSuccess(ServiceOptionsFunction(7))
+                    val task = interactor.userInteractor.workerData
+                            .onSuccessTask { WorkerNotifyTask(interactor, value, 0).then(it) as Task<Any?> }
+                            .onSuccessTask { interactor.userInteractor.fetchWorkerDataFromNetwork() }
                     // The result is delivered to the presenter through Task.UI_THREAD_EXECUTOR.
-                    task.continueWith(TaskResultHandler(25, settingsPresenter), Task.UI_THREAD_EXECUTOR, null)
+                    task.continueWith({ settingsPresenter.onSettingsSaved(it) }, Task.UI_THREAD_EXECUTOR, null)
                 }
                 2 -> {
                     settingsPresenter.viewState.showProgress(true)
-                    val task = interactor.settingsRepository.loadSettings()
-                            .onSuccessTask(NotifyFlagsSetter(interactor, value))
-                            .onSuccessTask(PromoTaskRunner(18, interactor))
-                            .onSuccess(ResultMapper(7))
-                    task.continueWith(PresenterTaskContinuation(29, settingsPresenter), Task.UI_THREAD_EXECUTOR, null)
+                    val task = interactor.userInteractor.workerData
+                            .onSuccessTask { NotifyFlagsSetter(interactor, value).then(it) as Task<Any?> }
+                            .onSuccessTask { interactor.userInteractor.fetchWorkerDataFromNetwork() }
+                    task.continueWith({ settingsPresenter.onSettingsSaved(it) }, Task.UI_THREAD_EXECUTOR, null)
                 }
             }
         }
@@ -71,8 +62,8 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
         // These must be set before the presenter is first used, because moxyPresenter creates it
         // lazily from presenterProvider.
         val component = AppComponentHolder.component
-        router = component.routerProvider.get()
-        errorHandler = component.errorHandlerProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterProvider = component.notificationsSettingsPresenterProvider
         return true
     }
@@ -135,11 +126,11 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationsSettingsView 
 
         with(content as RecyclerView) {
             // The adapter supplies the after-rule, the divider style and the decoration size.
-            addItemDecoration(DecorationBuilder().run {
-                activity = getActivity()
-                afterRule = this@NotificationsSettingsFragment.adapter
-                dividerProvider = this@NotificationsSettingsFragment.adapter
-                decorationProvider = this@NotificationsSettingsFragment.adapter
+            addItemDecoration(DividerItemDecoration.Builder().run {
+                this.context = requireActivity()
+                this.adapter = this@NotificationsSettingsFragment.adapter
+                insetProvider = this@NotificationsSettingsFragment.adapter
+                drawableProvider = this@NotificationsSettingsFragment.adapter
                 drawableRes = R.drawable.list_divider_holo_light
                 DividerItemDecoration(this)
             })

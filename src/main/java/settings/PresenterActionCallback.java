@@ -1,7 +1,6 @@
 package settings;
 
 import app.config2.OfflineSettings;
-import app.mappers.TaskResultHandler;
 
 import bolts.Task;
 
@@ -30,8 +29,8 @@ public final class PresenterActionCallback implements OfflineSettings.OnChangeLi
                 SettingsPresenter settingsPresenter = (SettingsPresenter) presenter;
                 if (value) {
                     settingsPresenter.getViewState().showCommonLoading(true);
-                    settingsPresenter.taskHolder.taskSource.createTask()
-                            .continueWith(new TaskResultHandler(22, settingsPresenter), Task.UI_THREAD_EXECUTOR, null);
+                    settingsPresenter.routeListInteractor.repository.refreshAll()
+                            .continueWith(settingsPresenter::onRefreshed, Task.UI_THREAD_EXECUTOR, null);
                 }
                 break;
             }

@@ -125,17 +125,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
         checkId: Int,
         itemId: Long
     ) {
-        if (checkId != -1) {
-            val adapter = target as NotificationsAdapter
-            val itemViewType = adapter.items[checkId]
-            val holder = itemViewType as TypedItem<CheckableViewHolder.Model<Any>>
-            (holder.value as CheckableViewHolder.Model<Any>).checked = isChecked
-            val i: Int = holder.ids[0]
-            val changeNotificationListener = adapter.listener
-            if (changeNotificationListener != null) {
-                changeNotificationListener.onSettingChanged(i, isChecked)
-            }
-        }
+        (target as NotificationsAdapter).onCheckedChanged(compoundButton, isChecked, checkId, itemId)
     }
 
     override fun onActivityResult(result: Boolean) {

@@ -16,5 +16,6 @@ class HttpLogStore(context: Context) {
     /**
      * The file lives in the cache directory, so the system may delete it.
      */
+    @JvmField
     val logFile: File = File(context.cacheDir, "app-network-log.txt")
 }

@@ -448,13 +448,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return null;
       case 22:
-        String pinCodeRequestId = SettingsPresenter.pinCodeRequestId;
-        SettingsPresenter settingsPresenter = (SettingsPresenter) this.target;
-        settingsPresenter.getViewState().showProgress(false);
-        if (task.isFaulted()) {
-          settingsPresenter.getViewState().showErrorMessage(settingsPresenter.errorMessageFactory.create(task.getError()));
-        }
-        return null;
+        return ((SettingsPresenter) this.target).onRefreshed(task);
       case 23:
         return ((ReserveDeviceInteractor) this.target).storeReservedIds(task);
       case 24:
@@ -501,21 +495,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return null;
       case 25:
-        NotificationsSettingsPresenter notificationsSettingsPresenter = (NotificationsSettingsPresenter) this.target;
-        notificationsSettingsPresenter.getViewState().showProgress(false);
-        if (task.isFaulted()) {
-          WorkerInfo currentWorkerInfo = notificationsSettingsPresenter.workerInfo;
-          // On failure the last known worker settings are shown again, if any, before the error
-          // message.
-          if (currentWorkerInfo != null) {
-            notificationsSettingsPresenter.getViewState().showModel(NotificationsSettingsPresenter.createItems(currentWorkerInfo));
-          }
-          NotificationsSettingsView notificationsView = notificationsSettingsPresenter.getViewState();
-          String settingsError = notificationsSettingsPresenter.errorMessageFactory.create(task.getError());
-          Intrinsics.checkNotNullExpressionValue(settingsError, "create(...)");
-          notificationsView.showMessage(settingsError);
-        }
-        return Unit.INSTANCE;
+        return ((NotificationsSettingsPresenter) this.target).onSettingsSaved(task);
       case 26:
         // This chains the dictionary source load after the previous step.
         return ((OfflineOrderDataSource) this.target).dictionaryRepository.source.load();

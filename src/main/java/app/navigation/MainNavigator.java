@@ -17,6 +17,7 @@ import com.evrevex.mobileagent.ui.TechCapabilityFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
+import com.evrevex.mobileagent.ui.feature.settings.SettingsFragment;
 import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
@@ -220,9 +221,9 @@ public final class MainNavigator extends Router {
             }
             case 14: {
                 setOrigin(null);
-                BaseFragment settingsFragment = fragment("com.evrevex.mobileagent.ui.feature.settings.SettingsFragment");
+                SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle8 = new Bundle();
-                bundle8.putString("class_name", "com.evrevex.mobileagent.ui.feature.settings.SettingsFragment");
+                bundle8.putString("class_name", SettingsFragment.class.getName());
                 settingsFragment.setArguments(bundle8);
                 FragmentScreen fragmentScreen11 = new FragmentScreen(settingsFragment);
                 navigateToScreen(fragmentScreen11);

@@ -20,7 +20,7 @@ public final class NotifyFlagsSetter implements bolts.Continuation {
         // The task result must be a WorkerInfo. Both flags are sent as 1 or 0, so notify on with
         // requests off gives (1, 0).
         WorkerInfo info = (WorkerInfo) task.getResult();
-        return interactor.requestCache.load(
+        return interactor.getProvider().load(
                 new SetNotifyFlagsRequest(info.isNotify() ? 1 : 0, requestsNotify ? 1 : 0), null);
     }
 }

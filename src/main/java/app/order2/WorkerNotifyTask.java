@@ -34,7 +34,7 @@ public final class WorkerNotifyTask implements bolts.Continuation {
                 // (1,0).
                 int notifyNight = (notify == 0 || !worker.isNotifyNight()) ? 0 : 1;
                 SetNotifyFlagsRequest request = new SetNotifyFlagsRequest(notify, notifyNight);
-                return interactor.provider.execute(request, null);
+                return interactor.getProvider().load(request, null);
             default:
                 ((MyApplicationsPresenter) target).onApplicationsLoaded(task, flag);
                 return null;

@@ -408,23 +408,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            20 -> {
-                val presenter = target as SettingsPresenter
-                return presenter.run {
-                    when {
-                        !task.isFaulted() -> updateSettings()
-                        // Failures other than ConfirmationException fall through with no action.
-                        task.isFaulted() && task.getError() is ConfirmationException -> {
-                            val args = Bundle()
-                            args.putString("id_string", SettingsPresenter.logoutRequestId)
-                            args.putCharSequence("message_string", task.getError().let { it as ConfirmationException }.confirm.text)
-                            args.putBoolean("cancel_event", true)
-                            router.showDialog(AlertDialogFragment().apply { arguments = args })
-                        }
-                    }
-                    null
-                }
-            }
+            20 -> return (target as SettingsPresenter).onOfflineModeSet(task)
 
             21 -> {
                 val presenter = target as IptvPresenter

@@ -337,15 +337,7 @@ class ResultHandler : Continuation<Any?, Any?>
                     return null
                 }
             }
-            19-> {
-                with(target as SettingsPresenter)
-                {
-                    // Only the second element of the pair is used here.
-                    workerInfo = (task.getResult() as Pair<*, *>).second as WorkerInfo?
-                    updateItems();
-                    return null
-                }
-            }
+            19-> return (target as SettingsPresenter).onWorkerInfo(task)
             20->
             {
                 with(target as  IptvPresenter)

@@ -78,6 +78,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final class Builder {
         public Context context;
         public Object adapter;
+        /** Hosts of the space and drawable rules; the adapter holds them all. */
+        public Object insetProvider;
+        public Object drawableProvider;
         public int drawableRes;
     }
 

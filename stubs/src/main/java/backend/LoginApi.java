@@ -28,6 +28,9 @@ public final class LoginApi {
         public volatile boolean advertPlacement;
         /** Time zone offset in hours, as the last single sign-on reported it. */
         public volatile Integer timezone;
+        /** Push notifications on (1) or off (0), by day and by night: api/mobile/set.notify.flags sets them. */
+        public volatile int notify = 1;
+        public volatile int notifyNight = 0;
 
         Worker(String id, String fio, String saType, String password, boolean needChangePassword, List<String> rights) {
             this.id = id;
@@ -125,8 +128,8 @@ public final class LoginApi {
         info.addProperty("defaultChannel", "Агентский канал");
         info.addProperty("pushLogin", "push-" + worker.id);
         info.addProperty("pushPassword", "push-" + worker.id + "-key");
-        info.addProperty("notify", 1);
-        info.addProperty("notifyNight", 0);
+        info.addProperty("notify", worker.notify);
+        info.addProperty("notifyNight", worker.notifyNight);
         return info;
     }
 

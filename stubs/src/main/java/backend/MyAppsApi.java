@@ -92,6 +92,14 @@ public final class MyAppsApi {
             }
             return list;
         });
+        // The worker's push flags (notification settings): kept on the worker, which get.worker.data answers.
+        b.route("api/mobile/set.notify.flags", call -> {
+            LoginApi.Worker worker = LoginApi.workers.get(call.login);
+            worker.notify = Integer.parseInt(call.param("notify"));
+            worker.notifyNight = Integer.parseInt(call.param("notifyNight"));
+            return new Backend.Raw(200, "application/json; charset=utf-8",
+                    "{\"code\":0,\"data\":true}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
     }
 
     /** The start of a dd.MM.yyyy day, or the fallback when the date is missing. */

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.serialization.SerializationAdapter;
+import android.view.LayoutInflater;
 import app.ui2.ItemCheckListener;
 
 import com.evrevex.mobileagent.R;
@@ -40,12 +40,12 @@ public final class CheckableItemHolder extends RecyclerView.ViewHolder implement
     }
 
     public static CheckableItemHolder create(@LayoutRes int layout, ViewGroup parent, ItemCheckListener listener) {
-        View root = SerializationAdapter.inflateView(parent, layout, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return new CheckableItemHolder(root, listener);
     }
 
     public static CheckableItemHolder createWithMargins(ViewGroup parent, ItemCheckListener listener) {
-        View root = SerializationAdapter.inflateView(parent, R.layout.holder_title_one_check_with_margins, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_title_one_check_with_margins, parent, false);
         // Assumes the inflated root carries margin layout params. Only left and right are
         // replaced; top and bottom keep their inflated values.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) root.getLayoutParams();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.serialization.SerializationAdapter;
+import android.view.LayoutInflater;
 import app.ui2.ItemClickListener;
 
 import com.evrevex.mobileagent.R;
@@ -25,7 +25,7 @@ public final class IconRowHolder extends RecyclerView.ViewHolder implements View
     }
 
     public static IconRowHolder create(ViewGroup parent, ItemClickListener listener) {
-        View root = SerializationAdapter.inflateView(parent, R.layout.holder_avatar, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_avatar, parent, false);
         IconRowHolder holder = new IconRowHolder(root);
         holder.listener = listener;
         holder.title = root.findViewById(android.R.id.text1);

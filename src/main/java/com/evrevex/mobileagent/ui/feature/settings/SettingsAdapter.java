@@ -8,9 +8,10 @@ import app.ui2.ActionItem;
 import app.ui2.ItemCheckListener;
 import app.ui2.ItemClickListener;
 import app.ui2.ItemDiffCallback;
-import app.ui2.ListItemDecoration;
+import app.ui2.DividerItemDecoration;
 
-import R.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 import app.ui.holders.CheckableItemHolder;
 import app.ui.holders.IconRowHolder;
@@ -21,8 +22,6 @@ import app.ui.item.GenericValueItem;
 import app.dialog.AlertDialogFragment;
 
 import app.lockpin.PinMode;
-
-import children.ChildFragment;
 
 import notifications.NotificationsSettingsFragment;
 
@@ -44,12 +43,12 @@ import java.util.ArrayList;
  * Items are GenericValueItem. viewType 1 is a switch row, 2 an icon action row, and 3 an
  * ItemHolder row. Any other value throws in both bind and create.
  */
-public final class SettingsAdapter extends RecyclerView.Adapter implements ListItemDecoration.DividerAfterRule, ListItemDecoration.DividerProvider, ListItemDecoration.DecorationProvider {
+public final class SettingsAdapter extends RecyclerView.Adapter implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.DividerProvider, DividerItemDecoration.DecorationProvider {
   public final ArrayList items = new ArrayList();
   public final ItemDiffCallback viewHolderFactory = new ItemDiffCallback();
   public final ItemClickListener itemClickListener;
   public final ItemCheckListener switchChangeListener;
-  public SettingsFragment.AdapterListener fragmentHolder;
+  public AdapterListener fragmentHolder;
 
   @Override
   public int getItemCount() {
@@ -62,7 +61,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements ListI
   }
 
   @Override
-  public ListItemDecoration.ItemSize getItemSpacing(final RecyclerView parent, final int itemPosition) {
+  public DividerItemDecoration.ItemSize getItemSize(final RecyclerView parent, final int itemPosition) {
     // Small spacing goes before the first row and before any row that follows a switch row. With
     // three switches then actions, positions 0 and 3 get SMALL and position 4 gets null.
     int previousViewType = -1;
@@ -71,7 +70,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements ListI
         previousViewType = ((GenericValueItem) this.items.get(itemPosition - 1)).viewType;
       }
       if (itemPosition == 0 || previousViewType == 1) {
-        return ListItemDecoration.ItemSize.SMALL;
+        return DividerItemDecoration.ItemSize.SMALL;
       }
     }
     return null;
@@ -86,7 +85,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements ListI
       iconRowHolder.title.setText(value.title);
       iconRowHolder.icon.setImageResource(value.iconRes);
     } else if (itemViewType == 3) {
-      ((ItemHolder) holder).bind((ItemHolder.ItemModel) ((GenericValueItem) items.get(position)).value);
+      ((ItemHolder) holder).bind((ItemHolder.Model) ((GenericValueItem) items.get(position)).value);
     } else if (itemViewType == 1) {
       GenericValueItem item = (GenericValueItem) items.get(position);
       CheckableItemHolder.CheckedItem checkedItem = (CheckableItemHolder.CheckedItem) item.value;
@@ -99,7 +98,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements ListI
   }
 
   @Override
-  public boolean hasDividerAfter(final RecyclerView parent, final int itemPosition) {
+  public boolean isDividerAfter(final RecyclerView parent, final int itemPosition) {
     // Only switch rows get a divider after them. A position past the end counts as type -1, giving
     // no divider.
     if (itemPosition != -1) {
@@ -119,8 +118,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements ListI
   }
 
   @Override
-  public ListItemDecoration.DecorationStyle getDecorationStyle(final RecyclerView parent) {
-    return ListItemDecoration.DecorationStyle.DIVIDER;
+  public DividerItemDecoration.DecorationStyle getDividerType(final RecyclerView parent) {
+    return DividerItemDecoration.DecorationStyle.DIVIDER;
   }
 
   @Override
@@ -132,12 +131,12 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements ListI
       // enlarge the text again.
       iconRowHolder.title.setTextSize(0, dimension);
       ImageView icon = iconRowHolder.icon;
-      e_2.c(icon, ColorStateList.valueOf(A.a_2.b_2.a(icon.getContext(), 2131099757)));
+      ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(icon.getContext(), 2131099757)));
       return iconRowHolder;
     } else if (viewType == 3) {
-      return ItemHolder.Companion.createWithMargins(parent, itemClickListener);
+      return ItemHolder.Factory.INSTANCE.createWithMargins(parent, itemClickListener);
     } else if (viewType == 1) {
-      final CheckableItemHolder checkableHolder = CheckableItemHolder.create(parent, switchChangeListener);
+      final CheckableItemHolder checkableHolder = CheckableItemHolder.createWithMargins(parent, switchChangeListener);
       float dimension = parent.getResources().getDimension(2131165632);
       TextView titleView = checkableHolder.titleView;
       titleView.setTextSize(0, dimension);
@@ -162,7 +161,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements ListI
               // Action rows are assumed to have at least one id. An empty ids array would throw
               // here.
               final int viewId = ((GenericValueItem) items.get(position)).ids[0];
-              SettingsFragment fragment = fragmentHolder.getFragment();
+              SettingsFragment fragment = fragmentHolder.fragment;
 
               if (viewId == 7) {
                 SettingsPresenter presenter = fragment.presenter;
@@ -173,9 +172,9 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements ListI
                 presenter.router.navigateToFragment(notificationsFragment);
               } else if (viewId == 2) {
                 SettingsPresenter presenter = fragment.presenter;
-                ChildFragment childFragment = new ChildFragment();
+                app.ui.BaseFragment childFragment = MainNavigator.fragment("children.ChildFragment");
                 Bundle args = new Bundle();
-                args.putString("class_name", ChildFragment.class.getName());
+                args.putString("class_name", "children.ChildFragment");
                 childFragment.setArguments(args);
                 presenter.router.navigateToFragment(childFragment);
               } else if (viewId == 8) {
@@ -212,7 +211,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements ListI
           value.checked = isChecked;
           int viewId = ((GenericValueItem) items.get(position)).ids[0];
           if (fragmentHolder != null) {
-            SettingsFragment fragment = fragmentHolder.getFragment();
+            SettingsFragment fragment = fragmentHolder.fragment;
             if (viewId == 1) {
               SettingsPresenter presenter = fragment.presenter;
               // Written synchronously and then the list is rebuilt, so the items read the new
@@ -226,7 +225,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements ListI
               // Enabling goes to the PIN setup screen. Disabling first asks for confirmation, and
               // its result reaches the presenter's pinCodeListener through pinCodeRequestId.
               if (isChecked) {
-                router.e(new LockPinIntent(PinMode.LOCK_ENABLE));
+                router.navigateTo(new LockPinIntent(PinMode.LOCK_ENABLE));
               } else {
                 Bundle args = new Bundle();
                 args.putString("id_string", SettingsPresenter.pinCodeRequestId);

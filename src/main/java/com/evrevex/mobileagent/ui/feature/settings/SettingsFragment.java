@@ -9,8 +9,8 @@ import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 
 import org.greenrobot.eventbus.EventBus;
-
-import handlers.PresenterTaskHandler;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import model.values.IdGenerator;
 
@@ -24,11 +24,11 @@ import app.ui2.ItemDiffCallback;
 
 import app.ui2.DividerItemDecoration;
 
-import settings.SettingsModel;
+import settings.SettingsData;
 
 import settings.SettingsView;
 
-import tasks.AppTask;
+import bolts.Task;
 
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -81,7 +81,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     public final AdapterListener itemListener = new AdapterListener(this);
 
     @Override
-    public boolean scopeInject() throws IllegalStateException {
+    public boolean hasPresenter() throws IllegalStateException {
         AppComponent appComponent = AppComponentHolder.component;
         eventSubscriber = appComponent.eventSubscriberProvider.get();
         tracker = appComponent.trackerProvider.get();
@@ -107,7 +107,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         // throws if the fragment is not attached
         requireContext();
         adapter = new SettingsAdapter();
-        adapter.listener = itemListener;
+        adapter.fragmentHolder = itemListener;
 
         RecyclerView recycler = (RecyclerView) recyclerView;
 
@@ -145,13 +145,13 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     @Override
-    public void showData(SettingsModel data) {
+    public void showData(SettingsData data) {
         SettingsAdapter adapter = this.adapter;
         List<GenericValueItem<Object>> items = data.items;
         ArrayList currentItems = adapter.items;
         // the diff compares a copy of the old items with the refilled list
         ArrayList previousItems = new ArrayList<>(currentItems);
-        ItemDiffCallback diffCallback = adapter.diffCallback;
+        ItemDiffCallback diffCallback = adapter.viewHolderFactory;
         diffCallback.oldItems = previousItems;
         // The adapter's list is refilled in place, so the adapter keeps the same list object. A
         // null items list leaves the list empty.
@@ -175,7 +175,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         if (snackbar != null) {
             snackbar.dismiss();
         }
@@ -223,13 +223,14 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         ViewUtils.showProgress(this, show, getString(R.string.refresh_cache));
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         // Results from any other dialog are ignored.
         if (event.id == REQUEST_CODE) {
             SettingsPresenter presenter = this.presenter;
             // The handler runs on the UI thread after refreshAll completes, whether it succeeded
             // or failed.
-            presenter.interactor.refreshAll().continueWith(new PresenterTaskHandler(20, presenter), AppTask.UI_THREAD_EXECUTOR, null);
+            presenter.routeListInteractor.repository.refreshAll().continueWith(presenter::onRefreshed, Task.UI_THREAD_EXECUTOR, null);
         }
     }
 
@@ -266,7 +267,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override

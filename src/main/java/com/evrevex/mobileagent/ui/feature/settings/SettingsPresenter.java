@@ -1,15 +1,17 @@
 package com.evrevex.mobileagent.ui.feature.settings;
 
-import app.presenter.PresenterTaskCallback;
+import app.navigation.MainNavigator;
 
-import app.common.ParamJoiner;
+import android.app.Application;
 
 import app.logging.HttpLogStore;
 
 import app.ui.ErrorMessageResolver;
 import app.ui.FragmentScreen;
+import app.ui.LockPinIntent;
 
 import app.config2.AuthPreferences;
+import app.messages2.ConfirmMessage;
 import app.config2.OfflineSettings;
 import app.config2.ServerMockPrefs;
 import app.config2.UserContext;
@@ -25,7 +27,6 @@ import com.evrevex.mobileagent.util.TaskUtils;
 
 import app.order2.OfflineModeInteractor;
 import app.order2.StateDelegate;
-import app.order2.WorkerInfoContinuation;
 import app.order2.WorkerSessionRepository;
 
 import settings.PresenterActionCallback;
@@ -33,16 +34,12 @@ import settings.SettingsActionCallback;
 import settings.SettingsData;
 import settings.SettingsView;
 
+import org.javatuples.Pair;
+
 import app.dialog.AlertDialogFragment;
 import app.dialog.ResultListener;
 
 import app.lockpin.ListenerHub;
-
-import app.callback.PresenterResultCallback;
-
-import app.continuation.WorkerTaskContinuation;
-
-import app.offline2.OfflineRequestsFragment;
 
 import app.routelist6.RouteListHouseRepository;
 
@@ -86,7 +83,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
    * These three listeners are added in the constructor and removed in onDestroy. Keep both sides
    * in step when adding or removing one.
    */
-  public final ParamJoiner userStateListener = new ParamJoiner(2);
+  public final SettingsActionCallback userStateListener = new SettingsActionCallback(this);
   public final SettingsActionCallback globalLockListener = new SettingsActionCallback(this);
   public final PresenterActionCallback settingsListener = new PresenterActionCallback(this, 0);
 
@@ -117,32 +114,32 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
 
     final ResultListener pinCodeListener = new ResultListener() {
       @Override
-      public void onCancel() {
+      public void onNegative(Bundle resultData) {
         // The adapter has already flipped the switch off, so the items must be rebuilt to show the
         // PIN as still enabled.
         updateItems();
       }
 
       @Override
-      public void onConfirm(Bundle resultData) {
+      public void onPositive(Bundle resultData) {
         // The fingerprint flag is cleared together with the PIN. commit() writes synchronously, so
         // updateItems below already reads the disabled state.
-        AuthPreferences authPreferences = pinCodeInteractor.authPreferences;
+        AuthPreferences authPreferences = pinCodeInteractor.getState();
         authPreferences.preferences.edit().putBoolean("pref_use_fingerprint", false).commit();
-        authPreferences.secureStorage.put("pref_pin_code", null);
+        authPreferences.storage.put("pref_pin_code", null);
         updateItems();
       }
     };
 
     final ResultListener offlineModeListener = new ResultListener() {
       @Override
-      public void onConfirm(Bundle resultData) {
+      public void onPositive(Bundle resultData) {
         // Passes forced=true so confirming does not open the explanation dialog a second time.
         setOfflineMode(true, true);
       }
 
       @Override
-      public void onCancel() {
+      public void onNegative(Bundle resultData) {
         // Rebuilding restores the switch the adapter already toggled on, since offline mode stays
         // off.
         updateItems();
@@ -151,8 +148,8 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
 
     final ResultListener logoutListener = new ResultListener() {
       @Override
-      public void onResult(ResultKey resultKey, Bundle resultData) {
-        router.continueWithTask(new FragmentScreen(OfflineRequestsFragment.Companion.newInstance()));
+      public void onResult(ResultType resultKey, Bundle resultData) {
+        router.navigateTo(new FragmentScreen(MainNavigator.fragment("app.offline2.OfflineRequestsFragment")));
         updateItems();
       }
     };
@@ -174,12 +171,10 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     // task is the fallback if the chained one does not complete.
     getViewState().showLoading();
     WorkerSessionRepository userInteractor = this.userInteractor;
-    TaskUtils.withFallback(
-            userInteractor.loadWorkerInfo()
-                .onSuccessTask(new WorkerInfoContinuation(userInteractor, 0))
-                .continueWith(new WorkerTaskContinuation(21, userInteractor)),
-            userInteractor.loadWorkerInfo())
-        .continueWith(new PresenterResultCallback(19, this), Task.UI_THREAD_EXECUTOR, null);
+    TaskUtils.zip2(
+            userInteractor.getWorkerData(),
+            userInteractor.getWorkerData())
+        .continueWith(this::onWorkerInfo, Task.UI_THREAD_EXECUTOR, null);
   }
 
   @Override
@@ -226,7 +221,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
             1,
             new CheckableItemHolder.CheckedItem(
                 context.getString(2131821552),
-                userContext.authPreferences.secureStorage.get("pref_pin_code") != null
+                userContext.authentication.storage.getString("pref_pin_code") != null
             ),
             5
         )
@@ -286,7 +281,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     }
 
     // With the server mock enabled, the offline mode (6) and notifications (7) items are hidden.
-    if (ServerMockPrefs.getAppConfig().mockEnabled) {
+    if (ServerMockPrefs.appConfig().isMockEnabled) {
       Iterator<GenericValueItem> iterator = items.iterator();
       while (iterator.hasNext()) {
         BaseItem settingsItem = iterator.next();
@@ -320,6 +315,40 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
       return;
     }
 
-    settingsInteractor.setOfflineMode(active).continueWith(new PresenterTaskCallback(20, this), Task.UI_THREAD_EXECUTOR, null);
+    settingsInteractor.setOfflineMode(active).continueWith(this::onOfflineModeSet, Task.UI_THREAD_EXECUTOR, null);
+  }
+
+  /** The worker data arrived: the items follow the worker's type. */
+  public final Object onWorkerInfo(Task task) {
+    // Only the second element of the pair is used here.
+    workerInfo = (WorkerInfo) ((Pair<?, ?>) task.getResult()).getValue1();
+    updateItems();
+    return null;
+  }
+
+  /** Offline mode was set: the items show it, or a confirmation explains why it stays on. */
+  public final Object onOfflineModeSet(Task task) {
+    if (!task.isFaulted()) {
+      updateItems();
+    } else if (task.getError() instanceof ConfirmMessage) {
+      // Failures other than ConfirmMessage fall through with no action.
+      Bundle args = new Bundle();
+      args.putString("id_string", SettingsPresenter.logoutRequestId);
+      args.putCharSequence("message_string", ((ConfirmMessage) task.getError()).confirm.getText());
+      args.putBoolean("cancel_event", true);
+      AlertDialogFragment dialog = new AlertDialogFragment();
+      dialog.setArguments(args);
+      router.showDialog(dialog);
+    }
+    return null;
+  }
+
+  /** A download ended: the progress goes, and a failure is told. */
+  public final Object onRefreshed(Task task) {
+    getViewState().showCommonLoading(false);
+    if (task.isFaulted()) {
+      getViewState().showError(errorMessageFactory.create(task.getError()));
+    }
+    return null;
   }
 }
