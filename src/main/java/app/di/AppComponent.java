@@ -262,6 +262,7 @@ public final class AppComponent {
     // --- part appdetail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter> settingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -517,5 +518,8 @@ public final class AppComponent {
                 httpLoggingStoreProvider.get(), errorMessageResolverProvider.get());
         notificationsSettingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter(
                 workerSessionRepositoryProvider.get(), offlineModeInteractorProvider.get(), errorMessageResolverProvider.get());
+        userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
+                new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
     }
 }

@@ -45,19 +45,7 @@ public final class ResponseMapper implements bolts.Continuation {
                 // Gives null instead of the list when task.isFaulted() is true.
                 return (List) (!task.isFaulted() ? task.getResult() : null);
             case 1:
-                NetResult netResult;
-                // Maps task state to a NetResult. Not n() gives Loading, m() gives a Failure with
-                // CancellationException, and otherwise k() decides between Success and Failure.
-                if (!task.isCompleted()) {
-                    netResult = new NetResult.Loading(0);
-                } else if (task.isCancelled()) {
-                    netResult = new NetResult.Failure(new CancellationException());
-                } else {
-                    Exception error = task.getError();
-                    netResult = error == null ? new NetResult.Success<>(task.getResult())
-                            : new NetResult.Failure(error);
-                }
-                return netResult;
+                return com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter.toNetResult(task);
             case 2:
                 return com.evrevex.mobileagent.ui.NavDrawerPresenter.isGuaranteeOffered(task);
             case 3:

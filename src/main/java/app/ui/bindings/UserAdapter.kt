@@ -15,23 +15,24 @@ import app.ui.holders.LayoutHolder
 import app.ui.holders.TextIconHolder
 import app.ui.holders.TwoTextHolder
 import app.ui.item.GenericValueItem
-import app.ui2.DividerItemDecoration2
+import app.ui2.ActionItem
+import app.ui2.DividerItemDecoration
+import app.ui2.ItemClickListener
 import app.ui2.ItemDiffCallback
-import app.work.AppRequestManager
-import app.work.AppRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
-import app.key.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.util.ViewUtils
 
 class UserAdapter(private val context: Context) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-        DividerItemDecoration2.DecorationProvider,
+        DividerItemDecoration.DecorationProvider,
         RoundedItemDecoration.RoundModeProvider {
 
-    private val items = ArrayList<GenericValueItem<*>>()
-    private val touchHelper = ItemDiffCallback()
+    val items = ArrayList<GenericValueItem<*>>()
+    val touchHelper = ItemDiffCallback()
     /**
      * Used by type 4 action rows; every such row reports onActionTwo, whichever one was tapped.
      */
@@ -50,7 +51,7 @@ class UserAdapter(private val context: Context) :
             // Only type 7 rows use this handler, so the cast holds; the row's comment goes to the
             // listener.
             val text = (items[position].value as UserRewardSubItem).comment
-            listener?.onItemAction(text)
+            listener?.onItemAction(text.orEmpty())
         }
     }
 
@@ -75,22 +76,22 @@ class UserAdapter(private val context: Context) :
         return null
     }
 
-    override fun getItemSize(parent: RecyclerView, position: Int): DividerItemDecoration2.ItemSize? {
+    override fun getItemSize(parent: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
         if (position != RecyclerView.NO_POSITION) {
             // Position 0 has no row before it; -1 matches no view type.
             val prevViewType = if (position != 0) items[position - 1].viewType else -1
             val viewType = if (position < items.size) items[position].viewType else -1
             if (viewType == 1 || viewType == 2) {
-                return DividerItemDecoration2.ItemSize.SMALL
+                return DividerItemDecoration.ItemSize.SMALL
             }
             // A type 8 row tagged 200 gets the small gap unless the row just before it is a type 2
             // header.
             if (viewType == 8 && items[position].containsId(200)
                     && prevViewType != 2) {
-                return DividerItemDecoration2.ItemSize.SMALL
+                return DividerItemDecoration.ItemSize.SMALL
             }
             if (viewType == 4) {
-                return DividerItemDecoration2.ItemSize.TINY
+                return DividerItemDecoration.ItemSize.TINY
             }
         }
         return null
@@ -139,7 +140,7 @@ class UserAdapter(private val context: Context) :
             4 -> ActionViewHolder2(
                     LayoutInflater.from(parent.context)
                             .inflate(R.layout.item_action, parent, false),
-                    itemClickHandler
+                    ItemClickListener { position, _ -> itemClickHandler(position) }
             )
 
             5 -> TwoTextHolder(
@@ -190,7 +191,7 @@ class UserAdapter(private val context: Context) :
                 val userCard = item.value as UserCard
 
                 val context = holder.itemView.context
-                val imageLoader = Glide.with(context) as AppRequestManager
+                val imageLoader = Glide.with(context)
 
                 // Clears any pending load on a recycled holder, so an earlier user's image cannot
                 // arrive after rebinding.
@@ -200,7 +201,7 @@ class UserAdapter(private val context: Context) :
                     val builder = imageLoader
                             .load(userCard.image)
                             .signature(ObjectKey(userCard.imageSignature ?: ""))
-                            .apply(AppRequestOptions.getSharedOptions())
+                            .apply(RequestOptions())
 
                     builder.into(holder.imageView)
                 } else {
@@ -215,7 +216,7 @@ class UserAdapter(private val context: Context) :
 
             4 -> {
                 holder as ActionViewHolder2
-                val item = items[position].value as ActionViewHolder2.Model
+                val item = items[position].value as ActionItem
 
                 // The chevron is always shown on action rows.
                 holder.iconView.setImageResource(R.drawable.ic_chevron_right)

@@ -1,12 +1,11 @@
 package app.ui.bindings
 
-import app.di.AppComponentHolder
+import app.AppComponentHolder
 import lce.LceController
-import app.media.MediaStorage
-import app.navigation.Router
+import app.navigation.MainNavigator
+import javax.inject.Provider
 import app.picker.CameraContract
 import app.picker.GalleryContract
-import app.documents.ui.ImageCropFragment
 import app.documents.ui.MessageFragment
 import app.documents.ui.ServiceTypeListFragment
 import app.rounding.RoundedItemDecoration
@@ -44,10 +43,10 @@ class UserInfoFragment : BaseFragment(), UserView {
    * The factory reads mediaStorage, so hasPresenter() must assign it before the presenter is first
    * created.
    */
-  private val presenter: UserInfoPresenter by moxyPresenter { UserInfoPresenter(mediaStorage) }
+  private val presenter: UserInfoPresenter by moxyPresenter { presenterProvider.get() }
   
-  private lateinit var mediaStorage: MediaStorage
-  private lateinit var router: Router
+  private lateinit var presenterProvider: Provider<UserInfoPresenter>
+  private lateinit var router: MainNavigator
   private lateinit var lce: LceController
   private lateinit var adapter: UserAdapter
   private var errorSnackbar: Snackbar? = null
@@ -91,9 +90,9 @@ class UserInfoFragment : BaseFragment(), UserView {
    * offered.
    */
   private val adapterListener = object : UserAdapter.CardActionListener {
-    override fun onImageSourceRequested() {
+    override fun onActionOne() {
       val presenter = presenter
-      val itemFactory = presenter.itemFactory
+      val itemFactory = presenter.userInfoDataMapper
       val items = ArrayList<ParcelableItem>()
       val context = itemFactory.context
       // Camera is offered only if the device reports a camera. Gallery is always added, so the
@@ -106,7 +105,7 @@ class UserInfoFragment : BaseFragment(), UserView {
         // With two sources the user chooses in a sheet. Without a camera, the gallery opens
         // directly.
         if (items.size != 1) {
-          presenter.viewState.showImageSources(presenter.resultKey(UserView.KEY_IMAGE_SOURCE), items)
+          presenter.viewState.showDocuments(presenter.qualifyKey(UserView.LABEL_PRIMARY), items)
           return
         }
         // A single source is opened right away
@@ -117,20 +116,20 @@ class UserInfoFragment : BaseFragment(), UserView {
       }
     }
     
-    override fun onPhotosRequested() {
+    override fun onActionTwo() {
       val presenter = presenter
-      val dates = presenter.state.dates
-      val itemFactory = presenter.itemFactory
+      val dates = presenter.state.periods
+      val itemFactory = presenter.userInfoDataMapper
       val items = ArrayList<ParcelableItem>()
       for (date in dates) {
         // Each date's toString() is the item id, and the label is the date formatted from its
         // millis.
-        items.add(ParcelableItem(date.toString(), itemFactory.dateFormat.format(AppComponentHolder.toMillis(date)), false))
+        items.add(ParcelableItem(date.toString(), itemFactory.monthFormat.format(UserInfoPresenter.toMillis(date)), false))
       }
-      presenter.viewState.showPhotos(presenter.resultKey(UserView.KEY_DATE), items)
+      presenter.viewState.showPhotos(presenter.qualifyKey(UserView.LABEL_SECONDARY), items)
     }
     
-    override fun onMessageRequested(comment: String) {
+    override fun onItemAction(comment: String) {
       val bundle = Bundle()
       bundle.putString("message", comment)
       val arguments = Bundle()
@@ -139,12 +138,11 @@ class UserInfoFragment : BaseFragment(), UserView {
       arguments.putString("class_name", MessageFragment::class.java.name)
       val builder = ArgumentsBuilder.of(arguments)
       builder.setTitle(resources.getString(R.string.feedback_title))
-      router.openBottomSheet(builder.bundle as Bundle)
+      router.openBottomSheet(builder.arguments as Bundle)
     }
   }
   
-  override val titleResId: Int
-    get() = R.string.widget_user_info
+  override fun getTitleResId(): Int = R.string.widget_user_info
   
   /**
    * Doubles as the injection point: router and mediaStorage are set here, and it always reports a
@@ -154,8 +152,8 @@ class UserInfoFragment : BaseFragment(), UserView {
     with(AppComponentHolder.component) {
       eventSubscriber = eventSubscriberProvider.get()
       tracker = trackerProvider.get()
-      router = routerProvider.get()
-      mediaStorage = mediaStorageProvider
+      router = mainNavigatorProvider.get()
+      presenterProvider = userInfoPresenterProvider
     }
     return true
   }
@@ -179,8 +177,8 @@ class UserInfoFragment : BaseFragment(), UserView {
     adapter.listener = adapterListener
     
     val dividerBuilder = DividerItemDecoration.Builder()
-    dividerBuilder.activity = activity
-    dividerBuilder.provider = adapter
+    dividerBuilder.context = activity
+    dividerBuilder.adapter = adapter
     recyclerView.addItemDecoration(DividerItemDecoration(dividerBuilder))
     
     val background = ViewUtils.dpToPx(this.context, 8.0f)
@@ -224,7 +222,7 @@ class UserInfoFragment : BaseFragment(), UserView {
   
   override fun showSubscription(model: UserInfoModel) {
     val items = adapter.items
-    val callback = adapter.diffCallback
+    val callback = adapter.touchHelper
     // items is changed in place, so a copy is taken first. newItems shares the live list, and the
     // diff compares the copy with the new content.
     callback.oldItems = ArrayList(items)
@@ -251,10 +249,10 @@ class UserInfoFragment : BaseFragment(), UserView {
     arguments.putString("class_name", ServiceTypeListFragment::class.java.name)
     val builder = ArgumentsBuilder.of(arguments)
     builder.setTitle(resources.getString(R.string.title_photos))
-    router.openBottomSheet(builder.bundle as Bundle)
+    router.openBottomSheet(builder.arguments as Bundle)
   }
   
-  override fun showImageSources(resultKey: String, items: ArrayList<ParcelableItem>) {
+  override fun showDocuments(resultKey: String, items: ArrayList<ParcelableItem>) {
     val bundle = Bundle()
     bundle.putString("id", resultKey)
     bundle.putParcelableArrayList("items", items)
@@ -263,8 +261,8 @@ class UserInfoFragment : BaseFragment(), UserView {
     arguments.putString("class_name", ServiceTypeListFragment::class.java.name)
     val builder = ArgumentsBuilder.of(arguments)
     // The source sheet has no title, unlike the photos sheet.
-    builder.hideTitle()
-    router.openBottomSheet(builder.bundle as Bundle)
+    builder.withoutTitle()
+    router.openBottomSheet(builder.arguments as Bundle)
   }
   
   override fun showUserInfo(imagePicker: ImagePicker) {
@@ -304,7 +302,7 @@ class UserInfoFragment : BaseFragment(), UserView {
       putExtras(Bundle().apply {
         putParcelable("image_uri", uri)
         putString("crop_to_file_path", cropToFile.absolutePath)
-        putString("class_name", ImageCropFragment::class.java.name)
+        putString("class_name", "app.documents.ui.ImageCropFragment")
       })
       putExtra("nav_type", 1)
     }
@@ -319,7 +317,7 @@ class UserInfoFragment : BaseFragment(), UserView {
     errorSnackbar?.show()
   }
   
-  override fun showLoadError(errorBundle: Z6_2) {
+  override fun showProfile(errorBundle: Z6_2) {
     // The error is set before the error view is shown, so it displays this error.
     lce.setError(errorBundle)
     lce.showError()

@@ -56,7 +56,7 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
     }
 
     @Override
-    public final void showData(UserInfoModel model) {
+    public final void showSubscription(UserInfoModel model) {
         ShowDataCommand showDataCommand = new ShowDataCommand(model);
         this.viewCommands.beforeApply(showDataCommand);
         if (hasNotView()) {
@@ -64,13 +64,13 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((UserView) it.next()).showData(model);
+            ((UserView) it.next()).showSubscription(model);
         }
         this.viewCommands.afterApply(showDataCommand);
     }
 
     @Override
-    public final void showUserImagePicker(ImagePicker imagePicker) {
+    public final void showUserInfo(ImagePicker imagePicker) {
         ShowImagePickerCommand showImagePickerCommand = new ShowImagePickerCommand(imagePicker);
         this.viewCommands.beforeApply(showImagePickerCommand);
         if (hasNotView()) {
@@ -78,7 +78,7 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((UserView) it.next()).showUserImagePicker(imagePicker);
+            ((UserView) it.next()).showUserInfo(imagePicker);
         }
         this.viewCommands.afterApply(showImagePickerCommand);
     }
@@ -88,7 +88,7 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
      * String overload records a one-shot command.
      */
     @Override
-    public final void showError(Z6_2 errorBundle) {
+    public final void showProfile(Z6_2 errorBundle) {
         ShowErrorBundleCommand showErrorBundleCommand = new ShowErrorBundleCommand(errorBundle);
         this.viewCommands.beforeApply(showErrorBundleCommand);
         if (hasNotView()) {
@@ -96,13 +96,13 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((UserView) it.next()).showError(errorBundle);
+            ((UserView) it.next()).showProfile(errorBundle);
         }
         this.viewCommands.afterApply(showErrorBundleCommand);
     }
 
     @Override
-    public final void launchCropUserImage(Uri uri, File cropToFile) {
+    public final void shareFile(Uri uri, File cropToFile) {
         LaunchCropCommand launchCropCommand = new LaunchCropCommand(uri, cropToFile);
         this.viewCommands.beforeApply(launchCropCommand);
         if (hasNotView()) {
@@ -110,13 +110,13 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((UserView) it.next()).launchCropUserImage(uri, cropToFile);
+            ((UserView) it.next()).shareFile(uri, cropToFile);
         }
         this.viewCommands.afterApply(launchCropCommand);
     }
 
     @Override
-    public final void showUserImagePickerChoose(String resultKey, ArrayList items) {
+    public final void showDocuments(String resultKey, ArrayList items) {
         ShowImagePickerChooseCommand showImagePickerChooseCommand = new ShowImagePickerChooseCommand(resultKey, items);
         this.viewCommands.beforeApply(showImagePickerChooseCommand);
         if (hasNotView()) {
@@ -124,13 +124,13 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((UserView) it.next()).showUserImagePickerChoose(resultKey, items);
+            ((UserView) it.next()).showDocuments(resultKey, items);
         }
         this.viewCommands.afterApply(showImagePickerChooseCommand);
     }
 
     @Override
-    public final void showRewardPeriodChoose(String resultKey, ArrayList items) {
+    public final void showPhotos(String resultKey, ArrayList items) {
         ShowRewardPeriodChooseCommand showRewardPeriodChooseCommand = new ShowRewardPeriodChooseCommand(resultKey, items);
         this.viewCommands.beforeApply(showRewardPeriodChooseCommand);
         if (hasNotView()) {
@@ -138,7 +138,7 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((UserView) it.next()).showRewardPeriodChoose(resultKey, items);
+            ((UserView) it.next()).showPhotos(resultKey, items);
         }
         this.viewCommands.afterApply(showRewardPeriodChooseCommand);
     }
@@ -157,7 +157,7 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
 
         @Override
         public final void apply(UserView view) {
-            view.showUserImagePicker(this.imagePicker);
+            view.showUserInfo(this.imagePicker);
         }
     }
 
@@ -175,7 +175,7 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
 
         @Override
         public final void apply(UserView view) {
-            view.showData(this.model);
+            view.showSubscription(this.model);
         }
     }
 
@@ -189,7 +189,7 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
 
         @Override
         public final void apply(UserView view) {
-            view.showError(this.bundle);
+            view.showProfile(this.bundle);
         }
     }
 
@@ -209,7 +209,7 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
 
         @Override
         public final void apply(UserView view) {
-            view.showRewardPeriodChoose(this.resultKey, this.items);
+            view.showPhotos(this.resultKey, this.items);
         }
     }
 
@@ -239,7 +239,7 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
 
         @Override
         public final void apply(UserView view) {
-            view.launchCropUserImage(this.uri, this.cropToFile);
+            view.shareFile(this.uri, this.cropToFile);
         }
     }
 
@@ -255,7 +255,7 @@ public final class UserViewState extends MvpViewState<UserView> implements UserV
 
         @Override
         public final void apply(UserView view) {
-            view.showUserImagePickerChoose(this.resultKey, this.items);
+            view.showDocuments(this.resultKey, this.items);
         }
     }
 

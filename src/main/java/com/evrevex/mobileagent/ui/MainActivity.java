@@ -182,10 +182,10 @@ public class MainActivity extends BaseDrawerActivity {
     /** The drawer header opens the worker's profile. */
     public final void openProfile() {
         MainNavigator router = this.router;
-        BaseFragment userInfoFragment = MainNavigator.fragment("app.ui.bindings.UserInfoFragment");
+        BaseFragment userInfoFragment = new app.ui.bindings.UserInfoFragment();
         Bundle arguments = new Bundle();
         // The "class_name" argument carries the fragment's own class name.
-        arguments.putString("class_name", "app.ui.bindings.UserInfoFragment");
+        arguments.putString("class_name", app.ui.bindings.UserInfoFragment.class.getName());
         userInfoFragment.setArguments(arguments);
         router.navigateToFragment(userInfoFragment);
     }

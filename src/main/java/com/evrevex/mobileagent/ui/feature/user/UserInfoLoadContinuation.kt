@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.user
 
-import android.util.Pair
+import org.javatuples.Pair
 import bolts.Continuation
 import bolts.Task
 import com.evrevex.mobileagent.io.model.WorkerInfo
@@ -28,8 +28,8 @@ class UserInfoLoadContinuation(private val presenter: UserInfoPresenter) :
                     )
                 ).let(this::renderState)
                 else -> {
-                    val user = task.getResult().first
-                    val rewardResponse = task.getResult().second
+                    val user = task.getResult().value0
+                    val rewardResponse = task.getResult().value1
                     (rewardResponse as? NetResult.Success)?.data?.toUserRewardGroupByService().let {
                         state.copy(
                             user = user,

@@ -1,13 +1,11 @@
 package com.evrevex.mobileagent.ui.feature.user
 
 import android.content.Context
-import app.equipment2.PresenterCallback
-import app.equipment2.PresenterResultCallback2
-import app.order.ResponseMapper
+import android.net.Uri
+import app.navigation.ResultCallback
+import java.util.concurrent.CancellationException
 import app.order2.UserRewardSource
 import app.order2.WorkerSessionRepository
-import app.rewards.RewardsRequestContinuation
-import app.time.DateConversions
 import app.ui.DisplayFormats
 import app.ui.ErrorMessageResolver
 import app.ui.bindings.MonthYearFormatter
@@ -16,7 +14,16 @@ import app.ui.bindings.UserInfoModel
 import app.ui.bindings.UserRewardItem
 import app.ui.bindings.UserRewardSubItem
 import app.ui.bindings.UserRewardTitle
-import app.ui.holders.HorizontalPeriodsHolder
+import app.ui.item.ParcelableItem
+import app.ui2.ActionItem
+import com.evrevex.mobileagent.net.entity.GetUserRewardRequest
+import com.evrevex.mobileagent.net.entity.GetUserRewardSvRequest
+import com.evrevex.mobileagent.net.entity.reward.UserReward
+import com.evrevex.mobileagent.util.DateUtils
+import com.evrevex.mobileagent.util.ObservableValue
+import cache.CachePolicy
+import com.evrevex.mobileagent.net.NetResult
+import java.time.Instant
 import app.ui.item.BaseItem
 import app.ui.item.GenericValueItem
 import bolts.Task
@@ -36,7 +43,7 @@ import java.time.YearMonth
 class UserInfoPresenter(
     val userInteractor: WorkerSessionRepository,
     private val userRewardInteractor: UserRewardSource,
-    private val userInfoDataMapper: MonthYearFormatter,
+    val userInfoDataMapper: MonthYearFormatter,
     val errorMessageFactory: ErrorMessageResolver,
     val context: Context
 ) : BasePresenter<UserView>() {
@@ -84,7 +91,7 @@ class UserInfoPresenter(
         }
 
         newState.error?.apply {
-            viewState.showErrorState(this)
+            viewState.showProfile(this)
             return
         }
 
@@ -93,9 +100,9 @@ class UserInfoPresenter(
         newState.user?.apply {
             val period = newState.period
 
-            GenericValueItem(
-                type = 1,
-                model = "Информация о пользователе"
+            GenericValueItem<Any>(
+                1,
+                "Информация о пользователе"
             ).apply { items.add(this) }
 
             // The path and last-modified value are null when there is no file or it no longer
@@ -107,53 +114,54 @@ class UserInfoPresenter(
                 if (it.exists()) it.lastModified().toString() else null
             }
             UserCard(
-                imageFilePath = imageFilePath,
-                imageFileLastModified = imageFileLastModified,
-                fullName = fullName,
-                userRole = userRoles?.firstOrNull()?.roles?.firstOrNull()?.roleName,
-                organizationName = organization?.name
-            ).apply { items.add(GenericValueItem(3, this)) }
+                image = imageFilePath,
+                imageSignature = imageFileLastModified,
+                name = fullName,
+                role = userRoles?.firstOrNull()?.roles?.firstOrNull()?.roleName,
+                org = organization?.name
+            ).apply { items.add(GenericValueItem<Any>(3, this)) }
 
             // Only ACTIVE_SELLER and SUPERVISOR get a reward section. Every other type sees just
             // the header and the card.
             when (saType) {
                 WorkerInfo.SaType.ACTIVE_SELLER,
                 WorkerInfo.SaType.SUPERVISOR -> {
-                    GenericValueItem(
-                        type = 1,
-                        model = if (saType == WorkerInfo.SaType.ACTIVE_SELLER)
+                    GenericValueItem<Any>(
+                        1,
+                        if (saType == WorkerInfo.SaType.ACTIVE_SELLER)
                             "Вознаграждение"
                         else
                             "Вознаграждение команды"
                     ).apply { items.add(this) }
 
-                    HorizontalPeriodsHolder.ItemModel(
-                        label = userInfoDataMapper.context.getString(R.string.rewards_period),
-                        value = userInfoDataMapper.monthFormat.format(DateConversions.toEpochMillis(period))
-                    ). let { GenericValueItem(4, it) }
-                    .apply { setItemId(1) }
+                    ActionItem(
+                        userInfoDataMapper.context.getString(R.string.rewards_period),
+                        userInfoDataMapper.monthFormat.format(toMillis(period)),
+                        0
+                    ). let { GenericValueItem<Any>(4, it) }
+                    .apply { addIds(1) }
                     .apply { items.add(this) }
 
                     // While rewards reload, a single type-101 item replaces the whole reward list.
                     // The period row above stays visible.
                     if (newState.userRewardLoading) {
-                        items.add(GenericValueItem(101, null))
+                        items.add(GenericValueItem<Any>(101, null))
                     } else {
                         // A null reward list renders as no groups.
                         for (service in newState.userReward.orEmpty()) {
                             if (JsonStringUtils.isNotEmpty(service.fio)) {
-                                items.add(GenericValueItem(type = 2, model = service.fio))
+                                items.add(GenericValueItem<Any>(2, service.fio))
                             }
                             // The type-8 items with ids 200 and 201 open and close each service
                             // group.
-                            items.add(GenericValueItem(type = 8, model = null, ids = *intArrayOf(200)))
+                            items.add(GenericValueItem<Any>(8, null, 200))
                             UserRewardTitle(
                                 "Итого",
                                 service.totalCost?.let { DisplayFormats.formatRoubleSymbol(it) })
                                 .let {
-                                    items.add(GenericValueItem(5, model = it))
+                                    items.add(GenericValueItem<Any>(5, it))
                                 }
-                            items.add(GenericValueItem(100, null))
+                            items.add(GenericValueItem<Any>(100, null))
                             for (serviceReward in service.details.orEmpty()) {
                                 UserRewardItem(
                                     serviceReward.service,
@@ -161,7 +169,7 @@ class UserInfoPresenter(
                                         DisplayFormats.formatRoubleSymbol(it)
                                     }
                                 )
-                                    .let { items.add(GenericValueItem(6, model = it)) }
+                                    .let { items.add(GenericValueItem<Any>(6, it)) }
                                 for (detail in serviceReward.details.orEmpty()) {
                                     UserRewardSubItem(
                                         detail.account ?: "--",
@@ -170,24 +178,24 @@ class UserInfoPresenter(
                                             it.isNullOrBlank()
                                         })
                                         .let {
-                                            items.add(GenericValueItem(7, model = it))
+                                            items.add(GenericValueItem<Any>(7, it))
                                         }
                                 }
                             }
-                            items.add(GenericValueItem(type = 8, model = null, ids = *intArrayOf(201)))
+                            items.add(GenericValueItem<Any>(8, null, 201))
                         }
                     }
                 }
                 else -> {}
             }
         }
-        viewState.showUserInfo(UserInfoModel(items))
+        viewState.showSubscription(UserInfoModel(items as List<GenericValueItem<Any>>))
     }
 
     /**
      * Ignores the notification payload and re-renders the current state.
      */
-    private val userObserver: (Any?) -> Unit = { renderState(state) }
+    private val userObserver = ObservableValue.Observer<WorkerInfo?> { renderState(state) }
 
     /**
      * Prefixes the class name so these subscription keys cannot clash with other presenters' keys.
@@ -195,21 +203,18 @@ class UserInfoPresenter(
     fun qualifyKey(name: String): String = UserInfoPresenter::class.java.name.plus(name)
 
     init {
-        userInteractor.notificationCache.addObserver(userObserver)
-        subscribe(qualifyKey(UserView.LABEL_PRIMARY), PresenterCallback(this, 1))
+        userInteractor.workerInfoCache.addObserver(userObserver)
+        subscribe(qualifyKey(UserView.LABEL_PRIMARY), ResultCallback { onImageSourceChosen(it as ParcelableItem) })
         subscribe(
             qualifyKey(UserView.LABEL_SECONDARY),
-            PresenterResultCallback2(
-                this,
-                1
-            )
+            ResultCallback { onPeriodChosen(it as ParcelableItem) }
         )
     }
 
     override fun onDestroy() {
         // Removed here because it was added in init. Otherwise the cache would keep calling a
         // destroyed presenter.
-        userInteractor.notificationCache.removeObserver(userObserver)
+        userInteractor.workerInfoCache.removeObserver(userObserver)
         super.onDestroy()
     }
 
@@ -219,9 +224,9 @@ class UserInfoPresenter(
         val workerDataSource = userInteractor.getWorkerData()
         // Rewards are requested for the period that is selected at attach time.
         val period = state.period
-        userRewardInteractor.sessionProvider.getSession()
-            .onSuccessTask(RewardsRequestContinuation(12, userRewardInteractor, period))
-            .continueWith(ResponseMapper(1))
+        userInteractor.getWorkerData()
+            .onSuccessTask { loadRewards(it.result, period) }
+            .continueWith { toNetResult(it) as NetResult<List<UserReward>> }
             .let {
                 // Waits for both the worker data and the reward response. The continuation
                 // receives them as a pair.
@@ -230,4 +235,66 @@ class UserInfoPresenter(
             .continueWith(UserInfoLoadContinuation(this), Task.UI_THREAD_EXECUTOR, null)
     }
 
+    /** A photo source was chosen in the sheet. */
+    fun onImageSourceChosen(item: ParcelableItem) {
+        val imagePicker = ImagePicker.fromId(item.id)
+        // Keys that fromId does not recognise are ignored and nothing is shown.
+        if (imagePicker != null) {
+            viewState.showUserInfo(imagePicker)
+        }
+    }
+
+    /** A reward period was chosen in the sheet: its rewards are loaded. */
+    fun onPeriodChosen(item: ParcelableItem) {
+        // item.id must be an ISO yyyy-MM-dd date, or LocalDate.parse throws
+        // DateTimeParseException.
+        renderState(state.copy(period = LocalDate.parse(item.id), userRewardLoading = true))
+        val period = state.period
+        loadRewards(state.user, period)
+            .continueWith(UserRewardContinuation(this), Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    /** The worker's own reward of the month, or a supervisor's team rewards. */
+    fun loadRewards(user: WorkerInfo?, period: LocalDate): Task<List<UserReward>> {
+        val provider = userRewardInteractor.provider
+        if (user?.saType == WorkerInfo.SaType.SUPERVISOR) {
+            return provider.load(GetUserRewardSvRequest(toMillis(period)), CachePolicy.NETWORK_ONLY)
+                .onSuccess { it.result.result.orEmpty() }
+        }
+        return provider.load(GetUserRewardRequest(toMillis(period)), CachePolicy.NETWORK_ONLY)
+            .onSuccess { listOfNotNull(UserRewardSource.rewardOf(it)) }
+    }
+
+    /** Photos: the camera's or the gallery's picture goes to the crop screen, which writes the profile photo. */
+    fun handlePhotoFromCamera(uri: Uri) = viewState.shareFile(uri, state.user!!.getUserImageFile(context))
+
+    fun handlePhotoFromGallery(uri: Uri) = viewState.shareFile(uri, state.user!!.getUserImageFile(context))
+
+    /** The cropped photo is in place: the card shows it. */
+    fun handleCroppedImage(uri: Uri) = renderState(state.copy(userImageFile = state.user?.getUserImageFile(context)))
+
+    fun handlePermissionGranted() = viewState.showUserInfo(ImagePicker.Camera)
+
+    fun handlePermissionDenied(showRationale: Boolean) = viewState.showError(context.getString(R.string.camera_permission_denied))
+
+    companion object {
+        /** The reward load's outcome as a NetResult, so a failed load doesn't fail the screen's. */
+        @JvmStatic
+        fun toNetResult(task: Task<*>): NetResult<*> =
+            // Not completed gives Loading, cancelled a Failure with CancellationException, and
+            // otherwise the error decides between Success and Failure.
+            if (!task.isCompleted) {
+                NetResult.Loading(0)
+            } else if (task.isCancelled) {
+                NetResult.Failure(CancellationException())
+            } else {
+                val error = task.error
+                if (error == null) NetResult.Success(task.result) else NetResult.Failure(error)
+            }
+
+        /** The start of the day, in the zone's current offset, as epoch millis. */
+        @JvmStatic
+        fun toMillis(date: LocalDate): Long =
+            date.atStartOfDay().toInstant(DateUtils.DEFAULT_TIME_ZONE.toZoneId().rules.getOffset(Instant.now())).toEpochMilli()
+    }
 }

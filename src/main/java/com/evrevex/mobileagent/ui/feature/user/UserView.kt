@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.user
 
-import params.ParamJoiner
+import app.ui.item.ParcelableItem
 import app.ui.bindings.UserInfoModel
 import android.net.Uri
 import com.google.android.gms.internal.measurement.Z6_2
@@ -17,25 +17,26 @@ interface UserView : MvpView {
     fun showError(error: String)
 
     @OneExecution
-    fun showUserInfo(info: UserInfo)
+    fun showUserInfo(info: ImagePicker)
 
     fun showProfile(profile: Z6_2)
 
     fun showSubscription(model: UserInfoModel)
 
     @OneExecution
-    fun showDocuments(title: String, items: ArrayList<Any>)
+    fun showDocuments(title: String, items: ArrayList<ParcelableItem>)
 
     @OneExecution
-    fun showPhotos(title: String, items: ArrayList<Any>)
+    fun showPhotos(title: String, items: ArrayList<ParcelableItem>)
 
     @OneExecution
     fun shareFile(logFile: Uri, file: File)
 
-    fun hideLoading()
+    fun showLoading()
 
     companion object {
-        val LABEL_PRIMARY = ParamJoiner.join("toString(...)")
-        val LABEL_SECONDARY = ParamJoiner.join("toString(...)")
+        /** Result keys of the image source and reward period choices. */
+        const val LABEL_PRIMARY = "image_source"
+        const val LABEL_SECONDARY = "reward_period"
     }
 }

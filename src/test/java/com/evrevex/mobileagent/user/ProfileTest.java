@@ -1,0 +1,109 @@
+package com.evrevex.mobileagent.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.ui.MainActivity;
+import com.evrevex.mobileagent.ui.NavItem;
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AppComponentHolder;
+import app.ui.bindings.UserInfoFragment;
+import backend.Backend;
+
+/** The drawer's header opens the worker's profile: the worker's card and rewards of a month. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "backend")
+public class ProfileTest {
+
+    private static void idle() {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of every row, in order. */
+    private static List<String> texts(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.container).findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void headerOpensTheWorkersCardAndRewardsOfTheChosenMonth() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        Bundle saved = new Bundle();
+        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        idle();
+
+        main.findViewById(R.id.header_view).performClick();
+        idle();
+        assertEquals(UserInfoFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        List<String> texts = texts(main);
+        // The card, then this month's reward: its total, each service with its accounts.
+        assertTrue(texts.toString(), texts.containsAll(List.of("Информация о пользователе", "Иванов Иван Иванович",
+                "Вознаграждение", "Итого", "Интернет", "770000123", "ТВ", "770000456")));
+        assertTrue(texts.toString(), !texts.contains("770000789"));
+
+        // The period row opens a sheet of the last four months; choosing last month shows its reward.
+        RecyclerView list = main.findViewById(R.id.container).findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == 4) list.getChildAt(i).performClick();
+        }
+        idle();
+        Intent sheetIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(BottomSheetActivity.class.getName(), sheetIntent.getComponent().getClassName());
+        BottomSheetActivity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
+        RecyclerView months = sheet.findViewById(R.id.recycler_view);
+        months.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        months.layout(0, 0, 1080, 4000);
+        assertEquals(4, months.getAdapter().getItemCount());
+        // Oldest first: the last month is the third row.
+        months.getChildAt(2).performClick();
+        idle();
+        texts = texts(main);
+        assertTrue(texts.toString(), texts.contains("770000789"));
+        assertTrue(texts.toString(), !texts.contains("770000123"));
+    }
+}
