@@ -290,6 +290,10 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter> promoCodeIssuePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter> promoProductsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter.PresenterFactory> promoSubscriptionsPresenterFactory;
+    // --- part appdetail ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter> settingsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -602,5 +606,15 @@ public final class AppComponent {
         promoProductsPresenterProvider = new app.view.PromoProductsPresenterFactory(promoLoaders, errorMessageResolverProvider);
         promoSubscriptionsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.promo.search.SubscriptionPresenterFactoryImpl(
                 new app.view.PromoProductsDependencies(promoLoaders, errorMessageResolverProvider)));
+        // --- part appdetail ---
+        settingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter(userContextProvider.get(),
+                workerSessionRepositoryProvider.get(), new StateDelegate(userContextProvider.get()), offlineModeInteractorProvider.get(),
+                routeListHouseRepositoryProvider.get(), mainNavigatorProvider.get(), application, settingsProvider.get(),
+                httpLoggingStoreProvider.get(), errorMessageResolverProvider.get());
+        notificationsSettingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter(
+                workerSessionRepositoryProvider.get(), offlineModeInteractorProvider.get(), errorMessageResolverProvider.get());
+        userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
+                new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
     }
 }
