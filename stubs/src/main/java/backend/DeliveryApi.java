@@ -59,10 +59,20 @@ public final class DeliveryApi {
             + "{\"organizationId\":302,\"organizationName\":\"Партнёр Экспресс\",\"organizationDeliveryTypeId\":2,"
             + "\"territoryId\":32,\"paymentTypeId\":0,\"paymentSum\":0,\"partnerDeliveryService\":false}]";
 
+    /** A partner courier service, offered where the region has one and the address a postcode. */
+    static final String PARTNER_ORG = "{\"organizationId\":303,\"organizationName\":\"Партнёрская служба доставки\","
+            + "\"organizationDeliveryTypeId\":2,\"territoryId\":33,\"partnerDeliveryService\":true,"
+            + "\"partnerServiceDeliveryDetails\":[{\"deviceId\":7001,\"deviceWeight\":900,\"costWithVat\":35000,"
+            + "\"deliveryMethodList\":[{\"deliveryMethodId\":2,\"cost\":30000,\"costWithVat\":36000},"
+            + "{\"deliveryMethodId\":4,\"cost\":15000,\"costWithVat\":18000}]}]}";
+
     static final String PICKUP_ORGS = "[{\"organizationId\":401,\"organizationName\":\"Офис продаж на Тверской\","
             + "\"organizationDeliveryTypeId\":1,\"territoryId\":41,\"addrCity\":\"Москва\",\"addrStreet\":\"ул. Тверская\","
             + "\"addrBuilding\":\"д. 7\",\"scheduleMA\":\"пн-пт 9:00-20:00\","
-            + "\"schedule\":[{\"dayNumber\":2,\"workStart\":\"09:00\",\"workEnd\":\"20:00\"},{\"dayNumber\":1,\"workStart\":\"09:00\",\"workEnd\":\"20:00\"}]}]";
+            + "\"schedule\":[{\"dayNumber\":2,\"workStart\":\"09:00\",\"workEnd\":\"20:00\"},{\"dayNumber\":1,\"workStart\":\"09:00\",\"workEnd\":\"20:00\"}]},"
+            + "{\"organizationId\":402,\"organizationName\":\"Пункт выдачи партнёра\",\"organizationDeliveryTypeId\":2,"
+            + "\"territoryId\":41,\"addrCity\":\"Москва\",\"addrStreet\":\"ул. Арбат\",\"addrBuilding\":\"д. 10\","
+            + "\"schedule\":[{\"dayNumber\":1,\"workStart\":\"10:00\",\"workEnd\":\"21:00\"}]}]";
 
     static final String TERMS = "[{\"deliveryMethodId\":3,\"isAvailable\":true,\"storageDays\":7,"
             + "\"fullAddress\":\"Москва, ул. Арбат, 10\",\"pickupPointId\":\"PP-1001\",\"contactPhone\":\"+74950000001\","
@@ -77,9 +87,17 @@ public final class DeliveryApi {
     private DeliveryApi() {
     }
 
-    static void register(Backend b) {
+    public static void register(Backend b) {
         b.route("api/mobile/get.regions", call -> JsonParser.parseString(REGIONS));
         b.route("api/mobile/order/get.order", call -> top(orderInfo()));
+        // The supervisor's staff, the sellers an order may be made for.
+        b.route("api/mobile/get.supervisors.staff", call -> {
+            JsonObject staff = new JsonObject();
+            staff.add("data", JsonParser.parseString("[{\"id\":501,\"lastName\":\"Петров\",\"firstName\":\"Илья\",\"isBlock\":false,\"orgId\":41},"
+                    + "{\"id\":502,\"lastName\":\"Смирнова\",\"firstName\":\"Анна\",\"middleName\":\"Олеговна\",\"isBlock\":true,\"orgId\":41},"
+                    + "{\"id\":503,\"lastName\":\"Петренко\",\"firstName\":\"Олег\",\"isBlock\":false,\"orgId\":41}]"));
+            return json(staff);
+        });
         b.route("api/mobile/get.delivery.dict", call -> {
             JsonObject dict = new JsonObject();
             dict.add("deliveryStates", JsonParser.parseString(STATES));
@@ -92,7 +110,11 @@ public final class DeliveryApi {
         b.route("mod/delivery/ajax/mobile/get-organizations", call -> {
             JsonObject orgs = new JsonObject();
             boolean known = regionKnown(call.param("klRegionId"));
-            orgs.add("deliveryOrganizationList", known ? JsonParser.parseString(COURIER_ORGS) : new JsonArray());
+            JsonArray courierOrgs = known ? JsonParser.parseString(COURIER_ORGS).getAsJsonArray() : new JsonArray();
+            if (known && "true".equals(call.param("includePartnerDeliveryService"))) {
+                courierOrgs.add(JsonParser.parseString(PARTNER_ORG));
+            }
+            orgs.add("deliveryOrganizationList", courierOrgs);
             orgs.add("pickupDeliveryOrganizationList", known ? JsonParser.parseString(PICKUP_ORGS) : new JsonArray());
             return top(orgs);
         });
@@ -191,6 +213,7 @@ public final class DeliveryApi {
         info.addProperty("canViewPersonData", canViewPersonData);
         info.add("operatorConnect", JsonParser.parseString(OPERATORS));
         info.add("services", NewAppApi.services());
+        info.add("reasonIntervalUnselected", NewAppApi.intervalReasons());
         return info;
     }
 
