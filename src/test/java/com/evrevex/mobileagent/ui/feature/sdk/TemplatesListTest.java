@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppComponentHolder;
 import app.webcomponent2.TemplateInteractor;
 import backend.Backend;
+import backend.DeliveryApi;
 import backend.WebApi;
 import bolts.Task;
 import com.evrevex.mobileagent.R;
@@ -134,11 +135,16 @@ public class TemplatesListTest {
             throw new Backend.Fail(500, "Справочник заказа недоступен");
         });
 
-        WebComponentActivity activity = open();
-        TemplatesFragment fragment = (TemplatesFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        TextView snackbar = await(() -> activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text));
-        assertEquals("Справочник заказа недоступен", snackbar.getText().toString());
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
-        assertEquals(0, ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        try {
+            WebComponentActivity activity = open();
+            TemplatesFragment fragment = (TemplatesFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            TextView snackbar = await(() -> activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text));
+            assertEquals("Справочник заказа недоступен", snackbar.getText().toString());
+            assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
+            assertEquals(0, ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        } finally {
+            // The order info the other tests read (the back end is one per test run).
+            DeliveryApi.register(backend);
+        }
     }
 }
