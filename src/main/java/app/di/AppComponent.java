@@ -281,6 +281,7 @@ public final class AppComponent {
     public final Provider configDatePresenterProvider;
     public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter> equipmentListPresenterProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
     // --- part promo ---
@@ -580,6 +581,8 @@ public final class AppComponent {
                         new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider, serviceRepositoryProvider, existingServicesProvider, requestCacheProvider),
                         applicationRepositoryProvider, errorMessageResolverProvider));
         optionsPresenterFactoryProvider = () -> optionsPresenterFactory;
+        equipmentListPresenterProvider = new app.equipment.view.EquipmentListPresenterFactory(applicationRepositoryProvider,
+                equipmentInteractorProvider, errorMessageResolverProvider);
         // --- part subscription ---
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),

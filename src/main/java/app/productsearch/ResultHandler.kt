@@ -95,22 +95,7 @@ class ResultHandler : Continuation<Any?, Any?>
             }
 
             2-> {
-                if (!task.isFaulted())
-                    with(target as EquipmentListPresenter) {
-                        // Each device is wrapped with type 0. A trailing action item of type 1 is
-                        // always appended after the devices.
-                        val devices = (task.getResult() as Collection<DeviceInfo.Holder>).mapTo(ArrayList()) { GenericValueItem(
-                                0,
-                                it
-                        ) }
-                        devices.add(GenericValueItem(1, ActionItem(R.string.order_desired_devices, R.drawable.line_ic_add_circle_outline), 1))
-                        viewState.showDevices(devices)
-                    }
-                else
-                    with(target as EquipmentListPresenter) {
-                        viewState.showLoading()
-                        viewState.showMessage(errorMessageFactory.create(task.getError()))
-                    }
+                (target as EquipmentListPresenter).showEquipment(task)
                 return Unit
             }
 

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.CallbackAdapter
 import app.ui.DisplayFormats
 import app.ui.holders.ActionViewHolder
 import app.ui.item.GenericValueItem
 import app.ui2.ActionItem
 import app.ui2.DividerItemDecoration
+import app.ui2.ItemClickListener
 import app.ui2.ItemDiffCallback
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.DeviceInfo
@@ -30,7 +30,7 @@ class DeviceAdapter(private val context: Context) :
      * Clicks are routed by the clicked row's view type. The action row opens a new order and a
      * device row passes its Holder. Nothing happens while listener is null.
      */
-    val clickListener = CallbackAdapter { position, _ ->
+    val clickListener = ItemClickListener { position, _ ->
         when (items[position].viewType) {
             1 -> listener?.onAddOrder()
             DeviceViewHolder.VIEW_TYPE_DEVICE -> listener?.onOrderDevice(items[position].value as DeviceInfo.Holder)
@@ -59,7 +59,7 @@ class DeviceAdapter(private val context: Context) :
         // row's view type.
         val cl = clickListener
         return when (viewType) {
-            1 -> ActionViewHolder.create(parent, cl).apply {
+            1 -> ActionViewHolder.create(parent) { cl.onItemClick(it, null) }.apply {
                 setStyle(ActionViewHolder.ActionStyle.DEFAULT)
             }
             DeviceViewHolder.VIEW_TYPE_DEVICE -> DeviceViewHolder(
@@ -97,7 +97,7 @@ class DeviceAdapter(private val context: Context) :
 
     class DeviceViewHolder(
         view: View,
-        val clickListener: CallbackAdapter?
+        val clickListener: ItemClickListener?
     ) : RecyclerView.ViewHolder(view), View.OnClickListener {
         val nameView: TextView = view.findViewById(R.id.name)
         val saleTypeView: TextView = view.findViewById(R.id.sale_type)

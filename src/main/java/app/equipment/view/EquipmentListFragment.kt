@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.device.pricing.OrderType
+import interactor.EquipmentConfig
 import app.AppComponentHolder
 import lce.LceController
 import app.ui.BaseFragment
@@ -19,7 +19,6 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.DeviceInfo
 import com.evrevex.mobileagent.ui.FactoryActivity
 import com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter
-import com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderFragment2
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
@@ -44,12 +43,7 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
     val listener: DeviceAdapter.OnDeviceActionListener = object : DeviceAdapter.OnDeviceActionListener {
         override fun onAddOrder() {
             val intent = Intent(activity, FactoryActivity::class.java)
-            intent.putExtras(
-                EquipmentOrderFragment2.ArgsFactory.createArguments(
-                    null,
-                    OrderType.ORDER
-                )
-            )
+            intent.putExtras(orderArguments(null))
             intent.putExtra("nav_type", 1)
             // Request code 3000 marks the new-order flow and 3001 marks the device-order flow, so
             // the two results can be told apart.
@@ -58,22 +52,16 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
 
         override fun onOrderDevice(device: DeviceInfo.Holder) {
             val intent = Intent(activity, FactoryActivity::class.java)
-            intent.putExtras(
-                EquipmentOrderFragment2.ArgsFactory.createArguments(
-                    device.uuid,
-                    OrderType.ORDER
-                )
-            )
+            intent.putExtras(orderArguments(device.uuid))
             intent.putExtra("nav_type", 1)
             startActivityForResult(intent, 3001)
         }
     }
 
-    override fun injectMembers(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        mainDependency = component.mainDependencyProvider.get()
-        auxDependency = component.auxDependencyProvider.get()
-        component.extraDependencyProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterProvider = component.equipmentListPresenterProvider
         return true
     }
@@ -100,10 +88,10 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         adapter.listener = listener
         val recyclerView = listView as RecyclerView
         recyclerView.addItemDecoration(
-            DividerItemDecoration(DividerItemDecoration.DecorationBuilder().apply {
+            DividerItemDecoration(DividerItemDecoration.Builder().apply {
                 context = activity
                 // The adapter supplies per-row divider sizes to the decoration.
-                provider = adapter
+                adapter = this@EquipmentListFragment.adapter
             })
         )
         recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -166,6 +154,16 @@ class EquipmentListFragment : BaseFragment(), EquipmentListView {
         } else {
             lce.showEmpty()
         }
+    }
+
+    /**
+     * The device order screen's arguments (EquipmentOrderFragment2.createArguments's keys): it is
+     * named by its class name until it builds.
+     */
+    fun orderArguments(uuid: String?) = Bundle().apply {
+        putString("uuid", uuid)
+        putSerializable("config", EquipmentConfig.ORDER)
+        putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderFragment2")
     }
 
     companion object

@@ -1,7 +1,6 @@
 package app.equipment.view;
 
-import app.interactor.EquipmentInteractor;
-import app.interactor.EquipmentInteractorProvider;
+import interactor.EquipmentInteractor;
 import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
@@ -12,7 +11,7 @@ import com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter;
  */
 public final class EquipmentListPresenterFactory implements javax.inject.Provider {
     public final javax.inject.Provider<ApplicationRepository> applicationRepositoryProvider;
-    public final EquipmentInteractorProvider equipmentInteractorProvider;
+    public final javax.inject.Provider equipmentInteractorProvider;
     public final javax.inject.Provider<ErrorMessageResolver> errorMessageProvider;
 
     @Override
@@ -24,7 +23,7 @@ public final class EquipmentListPresenterFactory implements javax.inject.Provide
      * The provider passed as errorMessageFactoryProvider supplies the ErrorMessageResolver for the
      * presenter.
      */
-    public EquipmentListPresenterFactory(javax.inject.Provider applicationRepositoryProvider, EquipmentInteractorProvider equipmentInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
+    public EquipmentListPresenterFactory(javax.inject.Provider applicationRepositoryProvider, javax.inject.Provider equipmentInteractorProvider, javax.inject.Provider errorMessageFactoryProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.equipmentInteractorProvider = equipmentInteractorProvider;
         this.errorMessageProvider = errorMessageFactoryProvider;

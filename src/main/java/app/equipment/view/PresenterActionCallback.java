@@ -27,8 +27,7 @@ public final class PresenterActionCallback implements ApplicationRepository.Acti
         BasePresenter basePresenter = this.presenter;
         switch (this.action) {
             case 0:
-                EquipmentListPresenter equipmentListPresenter = (EquipmentListPresenter) basePresenter;
-                equipmentListPresenter.loadEquipment();
+                ((EquipmentListPresenter) basePresenter).loadEquipment();
                 return;
             case 1:
                 MainPresenter mainPresenter = (MainPresenter) basePresenter;

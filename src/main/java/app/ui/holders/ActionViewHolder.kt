@@ -26,6 +26,12 @@ class ActionViewHolder(view: View, private val listener: (Int) -> Unit) : Recycl
         title.text = text
     }
 
+    /** The row's look; the holder's layout is the default one, the only one the lists ask for. */
+    fun setStyle(style: ActionStyle) {
+    }
+
+    enum class ActionStyle { DEFAULT }
+
     fun setEnabled(enabled: Boolean) {
         itemView.isEnabled = enabled
         title.isEnabled = enabled
