@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.AppComponentHolder;
 import backend.Backend;
@@ -68,6 +73,29 @@ public class PersonalDataTest {
         assertTrue(activity.isFinishing());
         assertEquals("Иванов", draft.getPersonalData().getLastName());
         assertEquals("Иван", draft.getPersonalData().getFirstName());
+    }
+
+    @Test
+    public void passportChosenAsTheDocumentOpensItsFields() {
+        NewApplication draft = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        intent.putExtra("class_name", PersonalDataFragment.class.getName());
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        View passportGroup = activity.findViewById(R.id.group_passport);
+        await(() -> activity.findViewById(R.id.last_name_edit).isEnabled() ? passportGroup : null);
+        assertEquals(View.GONE, passportGroup.getVisibility());
+
+        activity.findViewById(R.id.passport_type).performClick();
+        AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        ListView types = dialog.getListView();
+        assertEquals("Паспорт", types.getAdapter().getItem(0).toString());
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(draft.getPersonalData().getPassport());
+        assertEquals(View.VISIBLE, passportGroup.getVisibility());
     }
 
     static <T> T await(Supplier<T> value) {
