@@ -85,14 +85,7 @@ class ResultHandler : Continuation<Any?, Any?>
         // and target throws ClassCastException.
         when(caseId) {
 
-            0-> {
-                with(target as PromoCodeIssuePresenter) {
-                    viewState.setRefreshing(false)
-                    if (!task.isFaulted()) viewState.showMessage(task.getResult() as String?)
-                    else viewState.showError(errorMessageFactory.create(task.getError()))
-                    return null
-                }
-            }
+            0-> return (target as PromoCodeIssuePresenter).showIssued(task)
 
             1-> {
                 with(target as EquipmentDesiredPresenter) {
@@ -337,15 +330,7 @@ class ResultHandler : Continuation<Any?, Any?>
                     return null
                 }
             }
-            19-> {
-                with(target as SettingsPresenter)
-                {
-                    // Only the second element of the pair is used here.
-                    workerInfo = (task.getResult() as Pair<*, *>).second as WorkerInfo?
-                    updateItems();
-                    return null
-                }
-            }
+            19-> return (target as SettingsPresenter).onWorkerInfo(task)
             20->
             {
                 with(target as  IptvPresenter)
