@@ -267,6 +267,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter> promoProductsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter.PresenterFactory> promoSubscriptionsPresenterFactory;
     public final Provider<app.navigation.SearchNavigator> searchNavigatorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.main.StatisticsMainPresenter> statisticsMainPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -525,5 +526,7 @@ public final class AppComponent {
         promoSubscriptionsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.promo.search.SubscriptionPresenterFactoryImpl(
                 new app.view.PromoProductsDependencies(promoLoaders, errorMessageResolverProvider)));
         searchNavigatorProvider = app.navigation.SearchNavigator::new;
+        statisticsMainPresenterProvider = new app.statistics.StatisticsMainPresenterProvider((InstanceFactory) InstanceFactory.create(application),
+                workerSessionRepositoryProvider, mainNavigatorProvider, errorMessageResolverProvider);
     }
 }

@@ -23,6 +23,7 @@ import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import app.dialog.AlertDialogFragment;
 import app.help.HelpFragment;
+import app.statistics.StatisticsMainFragment;
 import strings.ParamJoiner;
 import commands.BackTo;
 import commands.Forward;
@@ -171,9 +172,9 @@ public final class MainNavigator extends Router {
             }
             case 10: {
                 setOrigin(null);
-                BaseFragment statisticsMainFragment = fragment("app.statistics.StatisticsMainFragment");
+                StatisticsMainFragment statisticsMainFragment = new StatisticsMainFragment();
                 Bundle bundle5 = new Bundle();
-                bundle5.putString("class_name", "app.statistics.StatisticsMainFragment");
+                bundle5.putString("class_name", StatisticsMainFragment.class.getName());
                 statisticsMainFragment.setArguments(bundle5);
                 FragmentScreen fragmentScreen9 = new FragmentScreen(statisticsMainFragment);
                 navigateToScreen(fragmentScreen9);

@@ -18,7 +18,7 @@ import com.evrevex.mobileagent.R
  * after-rule for each row; the fragment registers this one instance for all three.
  */
 class StatisticsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    DividerItemDecoration.SizeProvider, DividerItemDecoration.StyleProvider,
+    DividerItemDecoration.DecorationProvider, DividerItemDecoration.DividerProvider,
     DividerItemDecoration.DividerAfterRule {
 
     /**
@@ -28,7 +28,7 @@ class StatisticsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
      */
     val items = ArrayList<GenericValueItem<Any>>()
 
-    val diffHelper = ItemDiffCallback<GenericValueItem<Any>>()
+    val diffHelper = ItemDiffCallback()
 
     var listener: ItemClickListener? = null
 
@@ -43,7 +43,7 @@ class StatisticsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
                 enableAutoSize()
             }
             1 -> ActionViewHolder2.CardViewHolderFactory.create(parent, clickListener)
-            5 -> AlertItemHolder.create(parent, null)
+            5 -> AlertItemHolder.Factory.create(parent, null)
             else -> throw IllegalStateException("Unknown viewType")
         }
     }
@@ -94,11 +94,11 @@ class StatisticsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    override fun getDividerStyle(parent: RecyclerView): DividerItemDecoration.DividerStyle {
-        return DividerItemDecoration.DividerStyle.DIVIDER
+    override fun getDividerType(parent: RecyclerView): DividerItemDecoration.DecorationStyle {
+        return DividerItemDecoration.DecorationStyle.DIVIDER
     }
 
-    override fun isDividerAfterRule(parent: RecyclerView, position: Int): Boolean {
+    override fun isDividerAfter(parent: RecyclerView, position: Int): Boolean {
         return false
     }
 
@@ -110,7 +110,7 @@ class StatisticsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
     }
 
     // Forwards a click on an action row to the listener with the item's id.
-    private val clickListener: (Int) -> Unit = { position ->
-        listener?.onItemClick(items[position].id)
+    private val clickListener: (Int, android.view.View) -> Unit = { position, _ ->
+        listener?.onItemClick(items[position].ids[0])
     }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.achievements2.AchievementsSupervisorFragment
 import app.AppComponentHolder
 import app.navigation.Router
 import app.ui.BaseFragment
@@ -17,7 +16,7 @@ import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.WorkerInfo
 import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment
-import com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentFragment
+import app.navigation.MainNavigator
 import com.evrevex.mobileagent.ui.feature.statistics.main.StatisticsMainPresenter
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
@@ -27,7 +26,9 @@ class StatisticsMainFragment : BaseFragment(), StatisticsMainView {
 
     lateinit var router: Router
 
-    private val presenter by moxyPresenter(factory = { StatisticsMainPresenter() })
+    lateinit var presenterProvider: javax.inject.Provider<StatisticsMainPresenter>
+
+    private val presenter by moxyPresenter(factory = { presenterProvider.get() })
 
     private lateinit var lceController: LceController
 
@@ -41,23 +42,29 @@ class StatisticsMainFragment : BaseFragment(), StatisticsMainView {
             when (position) {
                 POSITION_COMMON -> {
                     val fragment = StatisticsFragment()
-                    presenter.navigator.navigateTo(fragment)
+                    presenter.router.navigateToFragment(fragment)
                 }
                 POSITION_ACHIEVEMENTS -> {
                     // The click is ignored while workerInfo is null, before the worker info task
                     // succeeds.
                     val workerInfo = presenter.workerInfo ?: return
                     val saType = workerInfo.saType
-                    val navigator = presenter.navigator
+                    val navigator = presenter.router
                     // Any saType other than SUPERVISOR or ACTIVE_SELLER navigates nowhere.
                     if (saType == WorkerInfo.SaType.SUPERVISOR) {
-                        val fragment = AchievementsSupervisorFragment()
+                        val fragment = MainNavigator.fragment("app.achievements2.AchievementsSupervisorFragment")
                         val bundle = Bundle()
-                        bundle.putString("class_name", AchievementsSupervisorFragment::class.java.name)
+                        bundle.putString("class_name", "app.achievements2.AchievementsSupervisorFragment")
                         fragment.arguments = bundle
-                        navigator.navigateTo(fragment)
+                        navigator.navigateToFragment(fragment)
                     } else if (saType == WorkerInfo.SaType.ACTIVE_SELLER) {
-                        navigator.navigateTo(AchievementsAgentFragment.newInstance(workerInfo.id))
+                        // by class name until the achievements screen builds (its newInstance's arguments)
+                        val fragment = MainNavigator.fragment(AGENT_ACHIEVEMENTS)
+                        fragment.arguments = Bundle().apply {
+                            putString("worker_id", workerInfo.id)
+                            putString("class_name", AGENT_ACHIEVEMENTS)
+                        }
+                        navigator.navigateToFragment(fragment)
                     }
                 }
             }
@@ -70,8 +77,9 @@ class StatisticsMainFragment : BaseFragment(), StatisticsMainView {
     override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
         eventSubscriber = component.eventSubscriberProvider.get()
-        yandexMetrica = component.yandexMetricaProvider.get()
-        router = component.router
+        tracker = component.trackerProvider.get()
+        router = component.mainNavigatorProvider.get()
+        presenterProvider = component.statisticsMainPresenterProvider
         return true
     }
 
@@ -126,13 +134,13 @@ class StatisticsMainFragment : BaseFragment(), StatisticsMainView {
                 }
 
                 contentView.apply {
-                    addItemDecoration(DividerItemDecoration(DividerItemDecoration.DecorationBuilder().apply {
+                    addItemDecoration(DividerItemDecoration(DividerItemDecoration.Builder().apply {
                         context = activity
-                        divider = R.drawable.list_divider
+                        drawableRes = R.drawable.list_divider
                         // The same adapter instance supplies the after-rule, sizes and style.
-                        dividerAfterRule = this@StatisticsMainFragment.adapter
-                        dividerProvider = this@StatisticsMainFragment.adapter
-                        styleProvider = this@StatisticsMainFragment.adapter
+                        adapter = this@StatisticsMainFragment.adapter
+                        adapter = this@StatisticsMainFragment.adapter
+                        adapter = this@StatisticsMainFragment.adapter
                     }))
 
                     layoutManager = LinearLayoutManager(requireContext())
@@ -166,5 +174,6 @@ class StatisticsMainFragment : BaseFragment(), StatisticsMainView {
     companion object {
         private const val POSITION_COMMON = 1
         private const val POSITION_ACHIEVEMENTS = 2
+        private const val AGENT_ACHIEVEMENTS = "com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentFragment"
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.holders;
 
-import app.serialization.SerializationAdapter;
+import views.ViewInflater;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ public final class PaddedTextHolder extends RecyclerView.ViewHolder {
     }
 
     public static PaddedTextHolder create(ViewGroup viewGroup) {
-        return new PaddedTextHolder(SerializationAdapter.inflateView(viewGroup, R.layout.list_item_text_padded, viewGroup, false));
+        return new PaddedTextHolder(ViewInflater.inflate(viewGroup, R.layout.list_item_text_padded, viewGroup, false));
     }
 
     /**

@@ -39,7 +39,7 @@ import backend.Backend;
 @Config(instrumentedPackages = "backend")
 public class PromoCodesTest {
 
-    static void idle() {
+    public static void idle() {
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -51,7 +51,7 @@ public class PromoCodesTest {
     }
 
     /** The texts of the list's rows, each row's text views joined by " | ". */
-    static List<String> rows(View root, int listId) {
+    public static List<String> rows(View root, int listId) {
         RecyclerView list = root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
@@ -76,7 +76,7 @@ public class PromoCodesTest {
         return s.toString();
     }
 
-    static MainActivity mainScreen() {
+    public static MainActivity mainScreen() {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
