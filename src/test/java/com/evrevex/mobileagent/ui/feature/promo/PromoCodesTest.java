@@ -112,4 +112,26 @@ public class PromoCodesTest {
         idle();
         assertEquals(PromoCodeIssueFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
     }
+
+    @Test
+    public void withNoCodesLeftTheAvailableCodesShowTheEmptyViewAndNoIssueButton() {
+        List<Integer> counts = new ArrayList<>();
+        for (backend.PromoApi.Entry e : backend.PromoApi.entries) {
+            counts.add(e.count);
+            e.count = 0;
+        }
+        try {
+            MainActivity main = mainScreen();
+            main.router.navigateToType(NavItem.ItemType.PROMO);
+            idle();
+            ((PromoCodesFragment) main.getSupportFragmentManager().findFragmentById(R.id.container))
+                    .onOptionsItemSelected(new RoboMenuItem(R.id.promo_codes_history_menu_item));
+            idle();
+            PromoCodesEntriesFragment entries = (PromoCodesEntriesFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertEquals(View.VISIBLE, entries.requireView().findViewById(R.id.empty_view).getVisibility());
+            assertEquals(View.GONE, entries.fab.getVisibility());
+        } finally {
+            for (int i = 0; i < counts.size(); i++) backend.PromoApi.entries.get(i).count = counts.get(i);
+        }
+    }
 }
