@@ -141,8 +141,7 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
                 return list11 == null ? EmptyList.INSTANCE : list11;
             }
             case 13: {
-                List<ReasonIntervalUnselected> list12 = ((OrderInfoResponse) task.getResult()).getReasonIntervalUnselected();
-                return list12 == null ? EmptyList.INSTANCE : list12;
+                return com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter.reasonsOf(task);
             }
             case 14: {
                 EquipmentInfoRequest.Response response13 = (EquipmentInfoRequest.Response) task.getResult();
@@ -178,16 +177,8 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
             }
             case 16:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
-            case 17: {
-                ArrayList arrayList17 = new ArrayList();
-                // NumberType.ANY always comes first, even for a null result, so this list is never
-                // empty.
-                arrayList17.add(NumberType.ANY);
-                if (task.getResult() != null) {
-                    arrayList17.addAll((Collection) task.getResult());
-                }
-                return arrayList17;
-            }
+            case 17:
+                return com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypePresenter.withAny(task);
             case 18: {
                 // The result's d must be the service-list response and its c the order info, or
                 // these casts fail.

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
 import app.config2.UserContext;
 import app.ui.ActionScreen;
 import app.ui.BaseFragment;
@@ -18,6 +19,7 @@ import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
 import com.evrevex.mobileagent.ui.feature.promo.PromoCodesFragment;
+import com.evrevex.mobileagent.ui.feature.settings.SettingsFragment;
 import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
@@ -112,10 +114,10 @@ public final class MainNavigator extends Router {
                     clearStack();
                     return;
                 }
-                BaseFragment routeListFragment = fragment("com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
+                BaseFragment routeListFragment = fragment(RouteListFragment2.class.getName());
                 Bundle bundle = new Bundle();
                 // Each fragment records its own class name in "class_name".
-                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
+                bundle.putString("class_name", RouteListFragment2.class.getName());
                 routeListFragment.setArguments(bundle);
                 FragmentScreen fragmentScreen2 = new FragmentScreen(routeListFragment);
                 navigateToScreen(fragmentScreen2);
@@ -222,9 +224,9 @@ public final class MainNavigator extends Router {
             }
             case 14: {
                 setOrigin(null);
-                BaseFragment settingsFragment = fragment("com.evrevex.mobileagent.ui.feature.settings.SettingsFragment");
+                SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle8 = new Bundle();
-                bundle8.putString("class_name", "com.evrevex.mobileagent.ui.feature.settings.SettingsFragment");
+                bundle8.putString("class_name", SettingsFragment.class.getName());
                 settingsFragment.setArguments(bundle8);
                 FragmentScreen fragmentScreen11 = new FragmentScreen(settingsFragment);
                 navigateToScreen(fragmentScreen11);

@@ -17,8 +17,6 @@ public final class FragmentScreen extends BaseScreen {
     public Intent intent;
     public Class<?> activityClass;
     public Integer requestCode;
-    /** The fragment's class, for a screen named by its class alone. */
-    public Class<?> fragmentClass;
 
     @Override
     public final Intent createIntent(Context context) {
@@ -32,14 +30,6 @@ public final class FragmentScreen extends BaseScreen {
 
     @Override
     public final Fragment createFragment() {
-        // A screen named by its class alone gets a new instance of that class.
-        if (this.fragment == null && this.fragmentClass != null) {
-            try {
-                return (Fragment) this.fragmentClass.getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         return this.fragment;
     }
 
@@ -52,8 +42,8 @@ public final class FragmentScreen extends BaseScreen {
 
     public FragmentScreen(Class<?> cls) {
         super(3);
-        this.fragment = null;
-        this.fragmentClass = cls;
+        // A new fragment of the class, as MainNavigator makes the screens it opens by name.
+        this.fragment = app.navigation.MainNavigator.fragment(cls.getName());
         this.screenKey = cls.getCanonicalName();
     }
 

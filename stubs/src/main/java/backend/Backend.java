@@ -123,6 +123,7 @@ public final class Backend {
         MyAppsApi.register(this);
         SalesApi.register(this);
         SubscriptionApi.register(this);
+        NewCfgApi.register(this);
         PromoApi.register(this);
     }
 
