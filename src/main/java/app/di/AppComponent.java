@@ -292,6 +292,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter> promoCodeIssuePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter> promoProductsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter.PresenterFactory> promoSubscriptionsPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.main.StatisticsMainPresenter> statisticsMainPresenterProvider;
     // --- part appdetail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter> settingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
@@ -612,6 +613,8 @@ public final class AppComponent {
         promoProductsPresenterProvider = new app.view.PromoProductsPresenterFactory(promoLoaders, errorMessageResolverProvider);
         promoSubscriptionsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.promo.search.SubscriptionPresenterFactoryImpl(
                 new app.view.PromoProductsDependencies(promoLoaders, errorMessageResolverProvider)));
+        statisticsMainPresenterProvider = new app.statistics.StatisticsMainPresenterProvider((InstanceFactory) InstanceFactory.create(application),
+                workerSessionRepositoryProvider, mainNavigatorProvider, errorMessageResolverProvider);
         // --- part appdetail ---
         settingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter(userContextProvider.get(),
                 workerSessionRepositoryProvider.get(), new StateDelegate(userContextProvider.get()), offlineModeInteractorProvider.get(),
