@@ -29,8 +29,8 @@ import moxy.ktx.moxyPresenter
 
 class RenmeRelFragment : BaseFragment(), RenmeRelView {
     /**
-     * The presenter is created lazily, so presenterProvider must be set in inject() before first
-     * use.
+     * The presenter is created lazily, so presenterProvider must be set in hasPresenter() before
+     * first use.
      */
     private val presenter by moxyPresenter { presenterProvider.get() }
 

@@ -32,7 +32,7 @@ import moxy.ktx.moxyPresenter
 
 class DeliveryPersonalDataFragment : BaseFragment(), DeliveryPersonalDataView {
     /**
-     * Must be assigned in inject() before presenter is first read, because the moxyPresenter
+     * Must be assigned in hasPresenter() before presenter is first read, because the moxyPresenter
      * delegate calls get() on it.
      */
     lateinit var presenterProvider: Provider<DeliveryPersonalDataPresenter>
