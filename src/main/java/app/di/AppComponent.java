@@ -189,6 +189,7 @@ public final class AppComponent {
     public final Provider<ByAddressPresenter> byAddressPresenterProvider;
     public final Provider<ChooseNewApplicationTypePresenter.PresenterFactory> chooseNewApplicationTypePresenterFactory;
     public final Provider<TechnicalCapabilityPresenter> technicalCapabilityPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.personaldata.PersonalDataPresenter> personalDataPresenterProvider;
 
     // --- part routelist ---
     public final Provider<RouteListDatabase> routeListDatabaseProvider;
@@ -200,6 +201,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListLisPresenter.PresenterFactory> routeListListPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter.HouseCardDetailsPresenterFactory> houseCardDetailsPresenterFactoryProvider;
     public final Provider<OfflineSettings> settingsProvider;
+    // --- part routelist3 ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter.Factory> houseWorkPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter.HouseInfoPresenterFactory> houseInfoPresenterFactoryProvider;
     // --- part mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
@@ -217,6 +221,10 @@ public final class AppComponent {
     /** The MVNO (SIM) application's repository (app.documents.contract), beside the fixed-line one. */
     public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
     public final Provider myApplicationsPresenterProvider;
+    public final Provider organizationsPresenter;
+    public final Provider numberTypePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter.Factory> servicesPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter.PresenterFactory> simCardSearchPresenterFactory;
     public final Provider newApplicationPresenterProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
@@ -268,8 +276,24 @@ public final class AppComponent {
     public final Provider<app.order2.StatsLoader> statsLoaderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
+    // --- part newcfg ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter> installationIntervalsPresenterProvider;
+    public final Provider configDatePresenterProvider;
+    public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
+    // --- part promo ---
+    public final Provider<app.repository.PromoCodesRepository> promoCodesRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.PromoCodesPresenter> promoCodesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.entires.PromoCodesEntriesPresenter> promoCodesEntriesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter> promoCodeIssuePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter> promoProductsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter.PresenterFactory> promoSubscriptionsPresenterFactory;
+    // --- part appdetail ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter> settingsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -392,6 +416,15 @@ public final class AppComponent {
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider);
         newApplicationPresenterProvider = new app.ui.application.PresenterProvider(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
+        organizationsPresenter = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations.OrganizationsPresenter(
+                new app.application.logic.ProviderHandle(requestCacheProvider.get()), errorMessageResolverProvider.get());
+        numberTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypePresenter(
+                new app.application.logic.ProviderWrapper(requestCacheProvider.get()), errorMessageResolverProvider.get());
+        servicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenterFactoryImpl(
+                new servicesview.ServicesPresenterProviders(() -> new app.application.logic.ProviderWrapper(requestCacheProvider.get()),
+                        errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        simCardSearchPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.PresenterFactoryImpl(
+                new simsearch.PresenterDependencies(new app.application.logic.ApplicationSimStateFactory(mvnoApplicationRepositoryProvider, requestCacheProvider), errorMessageResolverProvider)));
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
         // --- part web ---
@@ -469,6 +502,8 @@ public final class AppComponent {
                 workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                 applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider, coordinatorProvider,
                 InstanceFactory.create(application)));
+        personalDataPresenterProvider = new app.personaldata.PersonalDataPresenterFactory(
+                contextInstance, applicationRepositoryProvider, workerSessionRepositoryProvider, appConfigProvider);
         // --- part routelist (after the session: the house repository asks for it) ---
         routeListHouseRepositoryProvider = DoubleCheck.provider(() -> new RouteListHouseRepository(requestCacheProvider.get(),
                 routeListManagerProvider.get(), new HouseDocumentNotifier(routeListDatabaseProvider.get().houseDocumentDao()),
@@ -501,6 +536,14 @@ public final class AppComponent {
         houseCardDetailsPresenterFactoryProvider = () -> (houseId, status) -> new com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsPresenter(
                 houseId, status, locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(),
                 errorMessageResolverProvider.get(), settingsProvider.get(), application, mainNavigatorProvider.get());
+        // --- part routelist3 ---
+        houseWorkPresenterFactoryProvider = () -> (houseId, houseGroupId) -> new com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter(
+                routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(), errorMessageResolverProvider.get(),
+                mainNavigatorProvider.get(), settingsProvider.get(), houseId, houseGroupId);
+        houseInfoPresenterFactoryProvider = () -> houseId -> new com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter(
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(),
+                routeListManagerProvider.get(), errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application,
+                settingsProvider.get(), houseId);
         // --- part stats ---
         statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
                 orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
@@ -525,6 +568,18 @@ public final class AppComponent {
         equipmentOrderDetailsPresenterFactory = InstanceFactory.create(orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter(
                 orderId, new app.order3.OrderInfoDependencies(orderInfoInteractorProvider.get(), requestCacheProvider.get()),
                 (app.di.orderdetails.AdapterContext) adapterContextProvider.get(), errorMessageResolverProvider.get()));
+        // --- part newcfg ---
+        installationIntervalsPresenterProvider = new app.ui.installation.InstallationIntervalsPresenterFactory(addressFeaturesLoaderProvider,
+                applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider);
+        configDatePresenterProvider = new app.config.view.ConfigDatePresenterFactory(applicationRepositoryProvider);
+        serviceRepositoryProvider = () -> new app.repository.ServiceRepository(requestCacheProvider.get());
+        app.order2.ServiceInfoInteractorProvider existingServicesProvider = new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider);
+        com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory optionsPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.options.OptionsPresenterFactoryImpl(new options.OptionsPresenterDependencies(
+                        new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider, serviceRepositoryProvider, existingServicesProvider, requestCacheProvider),
+                        applicationRepositoryProvider, errorMessageResolverProvider));
+        optionsPresenterFactoryProvider = () -> optionsPresenterFactory;
         // --- part subscription ---
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
@@ -542,5 +597,24 @@ public final class AppComponent {
                 new app.listeners.InteractorHolder2(errorMessageResolverProvider)));
         categoryServicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenterFactory(
                 new app.clientservice.ServicesPresenterFactory(new app.search2.ClientSearchUseCaseFactory(requestCacheProvider, clientSearchInteractorProvider), errorMessageResolverProvider)));
+        // --- part promo ---
+        promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
+        app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);
+        promoCodesPresenterProvider = new promo.PromoCodesPresenterFactory(promoLoaders, promoCodesRepositoryProvider, errorMessageResolverProvider);
+        promoCodesEntriesPresenterProvider = new app.listview.PromoCodesPresenterFactory(promoLoaders, promoCodesRepositoryProvider, errorMessageResolverProvider);
+        promoCodeIssuePresenterProvider = new app.productsearch.PromoCodeIssuePresenterFactory(promoLoaders, errorMessageResolverProvider);
+        promoProductsPresenterProvider = new app.view.PromoProductsPresenterFactory(promoLoaders, errorMessageResolverProvider);
+        promoSubscriptionsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.promo.search.SubscriptionPresenterFactoryImpl(
+                new app.view.PromoProductsDependencies(promoLoaders, errorMessageResolverProvider)));
+        // --- part appdetail ---
+        settingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter(userContextProvider.get(),
+                workerSessionRepositoryProvider.get(), new StateDelegate(userContextProvider.get()), offlineModeInteractorProvider.get(),
+                routeListHouseRepositoryProvider.get(), mainNavigatorProvider.get(), application, settingsProvider.get(),
+                httpLoggingStoreProvider.get(), errorMessageResolverProvider.get());
+        notificationsSettingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter(
+                workerSessionRepositoryProvider.get(), offlineModeInteractorProvider.get(), errorMessageResolverProvider.get());
+        userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
+                new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
     }
 }

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
 import app.config2.UserContext;
 import app.ui.ActionScreen;
 import app.ui.BaseFragment;
@@ -17,6 +18,8 @@ import com.evrevex.mobileagent.ui.TechCapabilityFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.my.MyApplicationsFragment;
 import com.evrevex.mobileagent.ui.feature.notifications.NotificationsFragment;
+import com.evrevex.mobileagent.ui.feature.promo.PromoCodesFragment;
+import com.evrevex.mobileagent.ui.feature.settings.SettingsFragment;
 import com.evrevex.mobileagent.ui.feature.statistics.StatisticsFragment;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
@@ -110,10 +113,10 @@ public final class MainNavigator extends Router {
                     clearStack();
                     return;
                 }
-                BaseFragment routeListFragment = fragment("com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
+                BaseFragment routeListFragment = fragment(RouteListFragment2.class.getName());
                 Bundle bundle = new Bundle();
                 // Each fragment records its own class name in "class_name".
-                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
+                bundle.putString("class_name", RouteListFragment2.class.getName());
                 routeListFragment.setArguments(bundle);
                 FragmentScreen fragmentScreen2 = new FragmentScreen(routeListFragment);
                 navigateToScreen(fragmentScreen2);
@@ -127,9 +130,9 @@ public final class MainNavigator extends Router {
             }
             case 5: {
                 setOrigin(null);
-                BaseFragment promoCodesFragment = fragment("com.evrevex.mobileagent.ui.feature.promo.PromoCodesFragment");
+                PromoCodesFragment promoCodesFragment = new PromoCodesFragment();
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("class_name", "com.evrevex.mobileagent.ui.feature.promo.PromoCodesFragment");
+                bundle2.putString("class_name", PromoCodesFragment.class.getName());
                 promoCodesFragment.setArguments(bundle2);
                 FragmentScreen fragmentScreen4 = new FragmentScreen(promoCodesFragment);
                 navigateToScreen(fragmentScreen4);
@@ -220,9 +223,9 @@ public final class MainNavigator extends Router {
             }
             case 14: {
                 setOrigin(null);
-                BaseFragment settingsFragment = fragment("com.evrevex.mobileagent.ui.feature.settings.SettingsFragment");
+                SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle8 = new Bundle();
-                bundle8.putString("class_name", "com.evrevex.mobileagent.ui.feature.settings.SettingsFragment");
+                bundle8.putString("class_name", SettingsFragment.class.getName());
                 settingsFragment.setArguments(bundle8);
                 FragmentScreen fragmentScreen11 = new FragmentScreen(settingsFragment);
                 navigateToScreen(fragmentScreen11);

@@ -45,19 +45,7 @@ public final class ResponseMapper implements bolts.Continuation {
                 // Gives null instead of the list when task.isFaulted() is true.
                 return (List) (!task.isFaulted() ? task.getResult() : null);
             case 1:
-                NetResult netResult;
-                // Maps task state to a NetResult. Not n() gives Loading, m() gives a Failure with
-                // CancellationException, and otherwise k() decides between Success and Failure.
-                if (!task.isCompleted()) {
-                    netResult = new NetResult.Loading(0);
-                } else if (task.isCancelled()) {
-                    netResult = new NetResult.Failure(new CancellationException());
-                } else {
-                    Exception error = task.getError();
-                    netResult = error == null ? new NetResult.Success<>(task.getResult())
-                            : new NetResult.Failure(error);
-                }
-                return netResult;
+                return com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter.toNetResult(task);
             case 2:
                 return com.evrevex.mobileagent.ui.NavDrawerPresenter.isGuaranteeOffered(task);
             case 3:
@@ -87,19 +75,7 @@ public final class ResponseMapper implements bolts.Continuation {
                 // Gives false when task.isFaulted() is true, without reading the result.
                 return task.isFaulted() ? false : ((Boolean) task.getResult()).booleanValue();
             case 10:
-                ArrayList list = new ArrayList();
-                List vouchers = (List) task.getResult();
-                HashSet ids = new HashSet();
-                // Keeps one product per product id; the first voucher with that id supplies the
-                // name. Ids 5, 7, 5 give two products, 5 then 7.
-                if (CollectionUtils.isNotEmpty(vouchers)) {
-                    for (PromoCodeEntry voucher : (List<PromoCodeEntry>) vouchers) {
-                        if (ids.contains(voucher.getProductId())) continue;
-                        list.add(new PromoProduct(voucher.getProductId(), voucher.getProductName()));
-                        ids.add(voucher.getProductId());
-                    }
-                }
-                return list;
+                return com.evrevex.mobileagent.ui.feature.promo.search.ProductSearchFilter.products(task);
             case 11:
                 return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             case 12:
@@ -113,7 +89,7 @@ public final class ResponseMapper implements bolts.Continuation {
             case 15:
                 return app.repository.RegionRepository.regionsOfMacroRegions(task);
             case 16:
-                return (String) ((SalePromoRequest.Response) task.getResult()).getResult();
+                return com.evrevex.mobileagent.ui.feature.promo.issue.SubmitClickListener.message(task);
             case 17:
                 ArrayList types = new ArrayList();
                 // ANY is always the first type, followed by the task's types when present.
