@@ -2,7 +2,7 @@ package app.delivery.contactdata
 
 import app.AppComponentHolder
 import lce.LceController
-import app.widget.MaxLengthInputFilter
+import widget.MaxLengthInputFilter
 import watcher.SimpleTextWatcher
 import javax.inject.Provider
 import app.dialog.AlertDialogFragment
@@ -23,7 +23,6 @@ import app.di.AppComponent
 import app.ui.BaseFragment
 import app.ui.TextFieldUtils
 import app.validation.EmailPatterns
-import app.work2.Factory
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter
@@ -50,26 +49,26 @@ class DeliveryContactDataFragment : BaseFragment(), DeliveryContactDataView {
     @JvmField
     var dependency: Provider<*>? = null
 
-    private val presenter: DeliveryContactDataPresenter by moxyPresenter(factory = Factory(5, this))
+    private val presenter: DeliveryContactDataPresenter by moxyPresenter { dependency!!.get() as DeliveryContactDataPresenter }
 
     /**
      * Each name watcher writes the edited value straight into the presenter's subscriber.
      */
     private val lastNameWatcher: TextWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            presenter.subscriber.setLastName(TextFieldUtils.getTextValue(lastNameField))
+            presenter.subscriber.setLastName(TextFieldUtils.getText(lastNameField))
         }
     }
 
     private val firstNameWatcher: TextWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            presenter.subscriber.setFirstName(TextFieldUtils.getTextValue(firstNameField))
+            presenter.subscriber.setFirstName(TextFieldUtils.getText(firstNameField))
         }
     }
 
     private val middleNameWatcher: TextWatcher = object : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            presenter.subscriber.setMiddleName(TextFieldUtils.getTextValue(middleNameField))
+            presenter.subscriber.setMiddleName(TextFieldUtils.getText(middleNameField))
         }
     }
 
@@ -78,7 +77,7 @@ class DeliveryContactDataFragment : BaseFragment(), DeliveryContactDataView {
             // The mask shows "+7(9" as fixed text, so textFromMask holds only the nine typed
             // digits; prefixing "9" restores the ten-digit number, e.g. "123456789" becomes
             // "9123456789".
-            val phone = PhoneUtils.normalize("9" + phoneField.textFromMask)
+            val phone = PhoneUtils.normalizePhone("9" + phoneField.textFromMask)
             val subscriber = presenter.subscriber
             subscriber.setPhone(phone)
             // SMS notification is turned on exactly when a non-empty phone is stored.
@@ -96,12 +95,12 @@ class DeliveryContactDataFragment : BaseFragment(), DeliveryContactDataView {
             val isValidEmail = if (JsonStringUtils.isEmpty(email)) {
                 false
             } else {
-                EmailPatterns.EMAIL_ADDRESS.matcher(email).matches()
+                EmailPatterns.EMAIL_PATTERN.matcher(email).matches()
             }
             val subscriber = presenter.subscriber
             subscriber.setEmail(if (isValidEmail) email else null)
             subscriber.setNotifyByEmail(
-                if (!JsonStringUtils.isEmpty(email)) EmailPatterns.EMAIL_ADDRESS.matcher(email).matches() else false
+                if (!JsonStringUtils.isEmpty(email)) EmailPatterns.EMAIL_PATTERN.matcher(email).matches() else false
             )
             presenter.updateModel(DeliveryContactDataPresenter.buildModel(presenter))
         }
@@ -209,7 +208,7 @@ class DeliveryContactDataFragment : BaseFragment(), DeliveryContactDataView {
         middleNameField.filters = nameFilters
         phoneField = view.findViewById(R.id.phoneField)
         // "+7(9" is literal in the mask, leaving nine digit slots for input.
-        phoneField.mask = "+7(9##) ###-##-##"
+        phoneField.setMask("+7(9##) ###-##-##")
         ViewUtils.markRequired(phoneField)
         notifyBySmsSwitch = view.findViewById(R.id.notifyBySmsSwitch)
         notifyByEmailSwitch = view.findViewById(R.id.notifyByEmailSwitch)
@@ -225,7 +224,7 @@ class DeliveryContactDataFragment : BaseFragment(), DeliveryContactDataView {
             val presenter = presenter
             // The screen closes only when apply() returns true; the item counts as handled either
             // way.
-            if (presenter.contactDataInteractor.apply()) {
+            if (presenter.subscriptions.isValid()) {
                 presenter.viewState.close()
             }
             true
@@ -240,13 +239,13 @@ class DeliveryContactDataFragment : BaseFragment(), DeliveryContactDataView {
     }
 
     /**
-     * Pulls router, analytics and dependency provider from the app component; always reports true.
+     * Takes the analytics, tracker and presenter provider from the app component; always reports true.
      */
     override fun hasPresenter(): Boolean {
         val component: AppComponent = AppComponentHolder.component
-        router = component.routerProvider.get()
-        analytics = component.analyticsProvider.get()
-        dependency = component.dependencyProvider
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
+        dependency = component.deliveryContactDataPresenterProvider
         return true
     }
 

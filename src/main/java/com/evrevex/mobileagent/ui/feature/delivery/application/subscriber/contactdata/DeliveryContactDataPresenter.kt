@@ -10,9 +10,9 @@ import moxy.InjectViewState
 import bolts.Task
 import app.ui.ErrorMessageResolver
 import app.validation.EmailPatterns
-import app.validation.Validator
 import app.validation.ValidatorGroup
-import validators.ContactDataValidator
+import app.delivery.ContactDataValidator
+import com.evrevex.mobileagent.io.model.Message
 
 /**
  * Presents the subscriber's contact data, read from the shared DeliveryApplication instance.
@@ -21,17 +21,16 @@ import validators.ContactDataValidator
 class DeliveryContactDataPresenter(private val errorMessageFactory: ErrorMessageResolver) : BasePresenter<DeliveryContactDataView>() {
 
     private val application = DeliveryApplication.getInstance()
-    private val subscriber: Subscriber = application.subscriber
+    val subscriber: Subscriber = application.subscriber
 
     private var contactData: DeliveryContactDataModel = DeliveryContactDataModel()
 
-    /**
-     * The supplier lambda reads contactData at validation time, so the validator always sees the
-     * model last passed to setContactData.
-     */
-    private val subscriptions: ValidatorGroup = ValidatorGroup().also {
-        val contactDataValidator = ContactDataValidator(application)
-        it.add(Validator(contactDataValidator::validate, { contactData }))
+    /** The check of the contact data; its first failure is told in a dialog. */
+    val subscriptions: ValidatorGroup = ValidatorGroup().also {
+        val contactDataValidator = object : ContactDataValidator(application) {
+            override fun onError(msg: String) = viewState.showMessage(Message("Внимание", msg))
+        }
+        it.add(contactDataValidator)
     }
 
     override fun onFirstViewAttach() {
@@ -40,12 +39,26 @@ class DeliveryContactDataPresenter(private val errorMessageFactory: ErrorMessage
         // Task.UI_THREAD_EXECUTOR rather than inside this call.
         viewState.showProgress()
         // Builds the state on the UI thread
-        Task.COMPLETED.continueWith({ setContactData(createContactData()) }, Task.UI_THREAD_EXECUTOR, null)
+        Task.forResult<Any?>(null).continueWith({ setContactData(createContactData()) }, Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun setContactData(contactData: DeliveryContactDataModel) {
         this.contactData = contactData
         viewState.render(this.contactData)
+    }
+
+    fun updateModel(contactData: DeliveryContactDataModel) = setContactData(contactData)
+
+    /** The SMS switch turns the notification on or off; the model is rebuilt. */
+    fun onNotifyBySmsChange(checked: Boolean) {
+        subscriber.setNotifyBySms(checked)
+        updateModel(buildModel(this))
+    }
+
+    /** The e-mail switch turns the notification on or off; the model is rebuilt. */
+    fun onNotifyByEmailChange(checked: Boolean) {
+        subscriber.setNotifyByEmail(checked)
+        updateModel(buildModel(this))
     }
 
     /**
@@ -77,4 +90,9 @@ class DeliveryContactDataPresenter(private val errorMessageFactory: ErrorMessage
     }
 
     class EmptyState
+
+    companion object {
+        @JvmStatic
+        fun buildModel(presenter: DeliveryContactDataPresenter): DeliveryContactDataModel = presenter.createContactData()
+    }
 }
