@@ -89,4 +89,26 @@ public class DeliveryBasketTest {
     static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void anInstalmentWithAnInitialFeeShowsBothPayments() {
+        OrderDevice tv = device("Телевизор", SaleSchema.Type.MOUNTLY, 0, 1);
+        tv.getPrice().setFee(150000L);
+        tv.getPrice().setFeeWithInit(90000L);
+        tv.getPrice().setCostInit(600000L);
+        tv.setInitialFee(true);
+        application.getChooseDevices().add(tv);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("class_name", DeliveryBasketFragment.class.getName());
+        intent.putExtras(extras);
+        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        DeliveryRulesTest.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Ежемесячный платеж: 900 р./мес.\nРазовый платеж: 6000 р.", text(list, 0, android.R.id.text2));
+        assertEquals("6000 р.", ((TextView) activity.findViewById(R.id.application_total)).getText().toString());
+        assertEquals("900 р./мес.", ((TextView) activity.findViewById(R.id.application_total_fee)).getText().toString());
+    }
 }

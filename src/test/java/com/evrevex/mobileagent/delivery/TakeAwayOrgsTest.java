@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.delivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppComponentHolder;
 import app.takeaway.TakeAwayOrgsFragment;
 import backend.Backend;
+import backend.DeliveryApi;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
@@ -30,14 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 3: the take-away organisations of the application's region, partners' first, each under
- * its kind's header, and the one tapped handed back to the period tab.
+ * its kind's header, and the one tapped handed back to the period tab; a failed load says why.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeAwayOrgsTest {
 
+    Backend backend;
+
     @Before
     public void openSession() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
         DeliveryApplication.getInstance().clearAll();
         Region moscow = new Region();
         moscow.id = "7700000000000";
@@ -45,14 +50,18 @@ public class TakeAwayOrgsTest {
         DeliveryApplication.getInstance().getConnectionAddress().setRegion(moscow);
     }
 
-    @Test
-    public void partnerPointIsListedFirstAndPicked() {
+    static Activity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class);
         Bundle extras = new Bundle();
         extras.putString("class_name", TakeAwayOrgsFragment.class.getName());
         intent.putExtras(extras);
         intent.putExtra("nav_type", 1);
-        Activity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void partnerPointIsListedFirstAndPicked() {
+        Activity activity = open();
 
         RecyclerView list = activity.findViewById(R.id.list);
         DeliveryRulesTest.waitUntil(() -> list.getAdapter().getItemCount() == 4
@@ -68,5 +77,22 @@ public class TakeAwayOrgsTest {
         TakeAwayOrg org = shadowOf(activity).getResultIntent().getParcelableExtra("org");
         assertEquals("401", org.getId());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadHidesTheSpinnerAndShowsTheServersError() {
+        backend.route("mod/delivery/ajax/mobile/get-organizations", call -> {
+            throw new Backend.Fail(12, "Сервис доставки недоступен");
+        });
+        try {
+            Activity activity = open();
+
+            DeliveryRulesTest.waitUntil(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+            assertEquals("Сервис доставки недоступен",
+                    ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+            assertFalse(activity.findViewById(R.id.progress).isShown());
+        } finally {
+            DeliveryApi.register(backend);
+        }
     }
 }
