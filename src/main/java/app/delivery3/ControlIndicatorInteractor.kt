@@ -1,10 +1,10 @@
 package app.delivery3
 
 import app.concurrent.ThreadPools
-import app.config.gsm.DeliveryTask
 import app.data.RequestCache
 import app.messages2.TextMessage
 import app.repository.ApplicationRepository
+import app.search2.ClientSearchInteractor
 import bolts.Task
 import cache.SerialStorage
 import com.evrevex.mobileagent.io.model.ControlIndicatorInfo
@@ -53,7 +53,7 @@ class ControlIndicatorInteractor(
                                 .onSuccessTask(PresenterFactoryImpl(interactor, request, forced)),
                         interactor.orderInfoInteractor.applicationRepository.loadOrderInfo(),
                         userInteractor.checkOrderInfo()
-                ).onSuccess(DeliveryTask(interactor, application, request, 6))
+                ).onSuccess { interactor.toControlIndicatorInfo(it.result, application, request) }
             }
         }
         // Every branch, including null results, goes through this continuation on the network

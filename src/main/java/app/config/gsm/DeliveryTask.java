@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.clientservice.ServiceOptionsFunction;
 import app.concurrent.ThreadPools;
+import app.delivery3.CreditControlCheckInteractor;
 import app.delivery3.ReserveDeviceInteractor;
 import app.messages2.BaseMessage;
 import app.messages2.ConfirmMessage;
@@ -350,92 +351,8 @@ public final class DeliveryTask implements Continuation {
                 return ((EquipmentSearchUseCase) this.second).collectEquipment(task, (ArrayList) this.first, (ClientSearchParams) this.third);
             }
             case 6: {
-                Tuple3 results = (Tuple3) task.getResult();
-                CreditControlsResult fromData = CheckCreditControlsRequestKt.toDomain((CheckCreditControlsRequest.CreditControlsResultEntity) results.first);
-                OrderInfoResponse orderInfoRes = (OrderInfoResponse) results.second;
-                boolean booleanValue = (Boolean) results.third;
-                DeliveryApplication application2 = (DeliveryApplication) this.second;
-                FixClientInfo fixClientInfo = application2.getFixClientInfo();
-                CreditControlsResult filterByAccount = fromData.filterByAccount(FixClientInfoKt.toAccount(fixClientInfo));
-                List<ControlError> errors = fromData.getErrors();
-                Pair pair5;
-                // A false third value short-circuits all other checks and reports NotRight with
-                // the directory item name.
-                if (!booleanValue) {
-                    ControlIndicatorDirectory.ItemType notRight = ControlIndicatorDirectory.ItemType.NotRight;
-                    String itemName = orderInfoRes.getControlIndicatorByType(notRight).getItemName();
-                    pair5 = new Pair(notRight, CollectionsKt.listOf(new TextMessage(itemName)));
-                } else {
-                    // Any error other than code "10" fails the check
-                    boolean hasBlockingError = false;
-                    Iterable<ControlError> errorIterable = errors;
-                    // An empty error list never blocks; only errors whose code is not "10" do.
-                    if (!(errorIterable instanceof Collection) || !((Collection) errorIterable).isEmpty()) {
-                        for (ControlError error : errorIterable) {
-                            if (!Intrinsics.areEqual(error.getCode(), "10")) {
-                                hasBlockingError = true;
-                                break;
-                            }
-                        }
-                    }
-                    if (hasBlockingError) {
-                        pair5 = new Pair(ControlIndicatorDirectory.ItemType.Error, emptyList);
-                    } else if (filterByAccount.getControlIndicatorAccounts().isEmpty()) {
-                        pair5 = new Pair(ControlIndicatorDirectory.ItemType.Error, emptyList);
-                    } else {
-                        Long allowInstallmentSum = fromData.getAllowInstallmentSum();
-                        List<OrderDevice> chooseDevices = application2.getChooseDevices();
-                        ArrayList monthlyDevices = new ArrayList();
-                        for (OrderDevice device : chooseDevices) {
-                            SaleSchema schema = device.getSchema();
-                            // Only devices sold on the MOUNTLY schema count toward the installment
-                            // total.
-                            if ((schema != null ? schema.getType() : null) == SaleSchema.Type.MOUNTLY) {
-                                monthlyDevices.add(device);
-                            }
-                        }
-                        // Sum of the prices of the devices bought in installments
-                        long installmentTotal = 0L;
-                        for (Object device : monthlyDevices) {
-                            Price price = ((OrderDevice) device).getPrice();
-                            Long cost = price != null ? price.getCost() : null;
-                            // A device with no price or no cost adds 0.
-                            installmentTotal += cost != null ? cost : 0L;
-                        }
-                        // The limit is inclusive and a missing allowed sum counts as 0: with
-                        // devices costing 3000 and 2000 and an allowed sum of 4000, the total of
-                        // 5000 exceeds it.
-                        if (installmentTotal <= (allowInstallmentSum != null ? allowInstallmentSum.longValue() : 0L)) {
-                            if (!filterByAccount.isSuccess()) {
-                                DeliveryMethod method = application2.getMethod();
-                                // Within the limit, a failed account check reports NotPassed, with
-                                // a message about own delivery services for EXTERNAL organisations
-                                // and about installments otherwise.
-                                pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, CollectionsKt.listOf((method != null ? method.getOrgType() : null) == OrgType.EXTERNAL
-                                        ? new TextMessage("Контрольные процедуры не пройдены. Доставка возможна только собственными службами")
-                                        : new TextMessage("Для выбранного лицевого счета фиксированных услуг связи не пройдены контрольные проверки. Способ приобретения в рассрочку недоступен.")));
-                            } else {
-                                pair5 = new Pair(ControlIndicatorDirectory.ItemType.Success, emptyList);
-                            }
-                        } else {
-                            pair5 = new Pair(ControlIndicatorDirectory.ItemType.NotPassed, CollectionsKt.listOf(new TextMessage("Превышена возможная рассрочка, с учетом ранее оформленных.")));
-                        }
-                    }
-                }
-                ControlIndicatorDirectory.ItemType itemType = (ControlIndicatorDirectory.ItemType) pair5.first;
-                List list4 = (List) pair5.second;
-                // The returned info uses the unfiltered result's sums, accounts and errors;
-                // filterByAccount only affects the verdict chosen above.
-                CheckCreditControlsRequest req = (CheckCreditControlsRequest) this.third;
-                Map<String, Object> params2 = req.getParams();
-                Long maxInstallmentSum = fromData.getMaxInstallmentSum();
-                Long allowInstallmentSum = fromData.getAllowInstallmentSum();
-                List<ControlIndicatorAccount> controlIndicatorAccounts = fromData.getControlIndicatorAccounts();
-                ControlIndicatorDirectory controlIndicatorByType = orderInfoRes.getControlIndicatorByType(itemType);
-                // Only the first message is passed on; verdicts without messages give null.
-                String message4 = !list4.isEmpty() ? ((TextMessage) CollectionsKt.first(list4)).getMessage() : null;
-                List<ControlError> errors2 = fromData.getErrors();
-                return new ControlIndicatorInfo(params2, maxInstallmentSum, allowInstallmentSum, controlIndicatorAccounts, controlIndicatorByType, message4, errors2);
+                return ((CreditControlCheckInteractor) this.first).toControlIndicatorInfo(
+                        (org.javatuples.Triplet) task.getResult(), (DeliveryApplication) this.second, (CheckCreditControlsRequest) this.third);
             }
             default: {
                 DeliveryPeriodPresenter presenter = (DeliveryPeriodPresenter) this.first;
