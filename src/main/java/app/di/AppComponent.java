@@ -252,6 +252,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.active_sellers.RenmeRelPresenter> renmeRelPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter> courierServicePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter> deliveryContactDataPresenterProvider;
+    public final Provider<app.delivery3.ControlIndicatorInteractor> controlIndicatorInteractorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter> deliverySubscriberPresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
@@ -495,6 +497,13 @@ public final class AppComponent {
                 (app.courier.ContextHolder) courierDataMapper.get(), errorMessageFactoryProvider.get());
         deliveryContactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter(
                 errorMessageFactoryProvider.get());
+        // One control-indicator check for the delivery flow: its listeners are the ready tab's.
+        controlIndicatorInteractorProvider = DoubleCheck.provider(() -> new app.delivery3.ControlIndicatorInteractor(requestCacheProvider.get(),
+                applicationRepositoryProvider.get(), new app.delivery3.CreditControlCheckInteractor(orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), requestCacheProvider.get()), clientSearchInteractorProvider.get(),
+                new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()), serialStorageProvider.get()));
+        deliverySubscriberPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter(
+                controlIndicatorInteractorProvider.get(), application, errorMessageFactoryProvider.get());
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));

@@ -3,7 +3,7 @@ package app.delivery.subscriber
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.CheckableChangeHandler
+import app.ui2.ItemClickListener
 import app.ui.holders.ItemHolder
 import app.ui.holders.TextIconHolder
 import app.ui.item.GenericValueItem
@@ -19,7 +19,10 @@ class DeliverySubscriberAdapter(context: Context) :
 
     val items = ArrayList<GenericValueItem<Any>>()
     val diffHelper = ItemDiffCallback()
-    val clickHandler = CheckableChangeHandler(17, this)
+    // A row's tap tells the listener its position.
+    val clickHandler = ItemClickListener { position, _ ->
+        if (position != RecyclerView.NO_POSITION) listener?.onOptionSelected(position)
+    }
     var listener: OptionSelectedListener? = null
 
     override fun getItemCount() = items.size
@@ -44,7 +47,7 @@ class DeliverySubscriberAdapter(context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // All type-0 rows share one clickHandler.
-            0 -> ItemHolder.createWithMargins(parent, clickHandler)
+            0 -> ItemHolder.Factory.createWithMargins(parent, clickHandler)
             1 -> TextIconHolder.create(parent, R.layout.item_delivery_subscriber_option, true)
             else -> throw IllegalStateException("Unknown viewType")
         }

@@ -14,7 +14,6 @@ import app.delivery.personaldata.DeliveryPersonalDataFragment
 import app.AppComponentHolder
 import javax.inject.Provider
 import app.dialog.AlertDialogFragment
-import app.factory.FactoryIntents
 import lce.LceController
 import app.ui.BaseFragment
 import com.evrevex.mobileagent.R
@@ -30,7 +29,7 @@ class DeliverySubscriberFragment : BaseFragment(), DeliverySubscriberView {
     lateinit var router: Provider<DeliverySubscriberPresenter>
 
     /**
-     * Moxy creates the presenter lazily from router, so inject() must set router before the
+     * Moxy creates the presenter lazily from router, so hasPresenter() must set router before the
      * presenter is first used.
      */
     private val presenter: DeliverySubscriberPresenter by moxyPresenter {
@@ -50,9 +49,8 @@ class DeliverySubscriberFragment : BaseFragment(), DeliverySubscriberView {
                 0 -> {
                     val intent = Intent(activity, FactoryActivity::class.java).apply {
                         val args = Bundle()
-                        FactoryIntents.putFragmentClass(
-                            DeliveryContactDataFragment::class.java, args, "class_name", this, args
-                        )
+                        args.putString("class_name", DeliveryContactDataFragment::class.java.name)
+                        putExtras(args)
                         putExtra(Intent.EXTRA_TITLE, getString(R.string.contact_person_data))
                     }
                     startActivityForResult(intent, REQUEST_CONTACT_DATA)
@@ -60,9 +58,8 @@ class DeliverySubscriberFragment : BaseFragment(), DeliverySubscriberView {
                 1 -> {
                     val intent = Intent(activity, FactoryActivity::class.java).apply {
                         val args = Bundle()
-                        FactoryIntents.putFragmentClass(
-                            DeliveryPersonalDataFragment::class.java, args, "class_name", this, args
-                        )
+                        args.putString("class_name", DeliveryPersonalDataFragment::class.java.name)
+                        putExtras(args)
                         putExtra(Intent.EXTRA_TITLE, getString(R.string.recipient_data))
                     }
                     startActivityForResult(intent, REQUEST_PERSONAL_DATA)
@@ -72,11 +69,11 @@ class DeliverySubscriberFragment : BaseFragment(), DeliverySubscriberView {
     }
 
     // Takes the dependencies from the application component
-    override fun inject(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
         eventSubscriber = component.eventSubscriberProvider.get()
         tracker = component.trackerProvider.get()
-        router = component.routerProvider
+        router = component.deliverySubscriberPresenterProvider
         return true
     }
 

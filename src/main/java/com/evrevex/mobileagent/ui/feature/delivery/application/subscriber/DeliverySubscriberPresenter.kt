@@ -4,10 +4,10 @@ import android.content.Context
 import app.delivery.PersonalDataValidator
 import app.delivery.subscriber.DeliverySubscriberModel
 import app.delivery.subscriber.DeliverySubscriberView
-import app.interactor.DeliveryOrderInteractor
+import app.delivery3.ControlIndicatorInteractor as DeliveryOrderInteractor
 import app.ui.ErrorMessageResolver
 import app.ui.FieldState
-import app.ui.item.BaseItem
+import app.ui.item.GenericValueItem
 import app.validation.ValidatorGroup
 import bolts.Continuation
 import bolts.Task
@@ -16,7 +16,9 @@ import com.evrevex.mobileagent.io.model.DeliveryApplication
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.changes
 import com.evrevex.mobileagent.presenter.BasePresenter
-import com.evrevex.mobileagent.ui.adapter.holder.ItemViewHolder
+import app.ui.holders.ItemHolder as ItemViewHolder
+import model.values.IdHolder
+import org.greenrobot.eventbus.EventBus
 import com.evrevex.mobileagent.util.JsonStringUtils
 import kotlin.properties.Delegates
 import moxy.InjectViewState
@@ -34,14 +36,16 @@ class DeliverySubscriberPresenter(
     private val interactor = deliveryOrderInteractor
     private val context = context
     private val errorMessageFactory = errorMessageFactory
-    private val application: DeliveryApplication = DeliveryApplication.getInstance()
+    val application: DeliveryApplication = DeliveryApplication.getInstance()
     private val callbacks: ValidatorGroup = ValidatorGroup()
-    private var content: DeliverySubscriberModel = DeliverySubscriberModel(0)
+    private var content: DeliverySubscriberModel by Delegates.observable(DeliverySubscriberModel()) { _, _, newValue ->
+        viewState.showModel(newValue)
+    }
     /**
      * Content is rebuilt only when the phone value actually differs. A repeated equal value is
      * ignored.
      */
-    private var phoneChanges: String by Delegates.observable("") { _, oldValue, newValue ->
+    var phone: String by Delegates.observable("") { _, oldValue, newValue ->
         if (oldValue != newValue) {
             onPhoneChanged.invoke(newValue)
         }
@@ -51,7 +55,7 @@ class DeliverySubscriberPresenter(
      * Runs on every change of the shared application. A missing subscriber or phone counts as "".
      */
     private val phoneChangeHandler: (Any?) -> Unit = {
-        phoneChanges = application.subscriber?.phone ?: ""
+        phone = application.subscriber?.phone ?: ""
     }
     private val onPhoneChanged: (String) -> Unit = {
         content = buildContent()
@@ -64,11 +68,11 @@ class DeliverySubscriberPresenter(
      */
     private fun buildContent(): DeliverySubscriberModel {
         val items =
-            ArrayList<BaseItem>()
+            ArrayList<GenericValueItem<Any>>()
 
         val subscriber = application.subscriber
         items.add(
-            BaseItem(
+            GenericValueItem<Any>(
                 0,
                 ItemViewHolder.Model<Any>(
                     "Контактная информация"
@@ -82,7 +86,7 @@ class DeliverySubscriberPresenter(
                                     && !JsonStringUtils.isEmpty(subscriber.phone)
                         )
                     },
-                intArrayOf(0)
+                0
             )
         )
 
@@ -96,7 +100,7 @@ class DeliverySubscriberPresenter(
                             && !JsonStringUtils.isEmpty(personalData.lastName)
                 )
             }
-        val item = BaseItem(0, model, intArrayOf(1))
+        val item = GenericValueItem<Any>(0, model, 1)
         items.add(item)
 
         return DeliverySubscriberModel(items)
@@ -110,6 +114,13 @@ class DeliverySubscriberPresenter(
                 application
             )
         )
+    }
+
+    /** Finishes the subscriber step: once both parts are filled the next tab (the period) opens. */
+    fun onSubmitClick() {
+        if (callbacks.isValid()) {
+            EventBus.getDefault().post(IdHolder(1))
+        }
     }
 
     override fun onDestroy() {
