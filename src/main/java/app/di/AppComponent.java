@@ -219,6 +219,7 @@ public final class AppComponent {
     public final Provider myApplicationsPresenterProvider;
     public final Provider organizationsPresenter;
     public final Provider numberTypePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenter.DeviceModelsPresenterFactory> deviceModelsPresenterFactoryHolder;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter.Factory> servicesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter.PresenterFactory> simCardSearchPresenterFactory;
     public final Provider newApplicationPresenterProvider;
@@ -391,6 +392,9 @@ public final class AppComponent {
                 new app.application.logic.ProviderWrapper(requestCacheProvider.get()), errorMessageResolverProvider.get());
         servicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenterFactoryImpl(
                 new servicesview.ServicesPresenterProviders(() -> new app.application.logic.ProviderWrapper(requestCacheProvider.get()),
+                        errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        deviceModelsPresenterFactoryHolder = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenterFactoryImpl(
+                new app.devicemodel.PresenterDependencies(new app.application.logic.SearchDependenciesProvider(mvnoApplicationRepositoryProvider, requestCacheProvider),
                         errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
         simCardSearchPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.PresenterFactoryImpl(
                 new simsearch.PresenterDependencies(new app.application.logic.ApplicationSimStateFactory(mvnoApplicationRepositoryProvider, requestCacheProvider), errorMessageResolverProvider)));

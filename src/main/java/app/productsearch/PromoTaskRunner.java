@@ -286,24 +286,7 @@ public final class PromoTaskRunner implements Continuation {
                 ProviderHandle providerHandle = configPresenter.organizationsInteractor;
                 return TaskUtils.zip2(kladrTask, providerHandle.provider.getWorkerData(new GetWorkerDataRequest(), null).continueWith(new ResponseMapper(12)).continueWith(new EquipmentFinder(id, 1)));
             case 12:
-                DeviceModelsPresenter deviceModelsPresenter = (DeviceModelsPresenter) this.target;
-                if (!task.isFaulted()) {
-                    deviceModelsPresenter.entities = (List) task.getResult();
-                    DeviceModelView deviceModelView = deviceModelsPresenter.getViewState();
-                    List<DeviceModelEntity> entities = deviceModelsPresenter.entities;
-                    ArrayList<Item> deviceItems = new ArrayList<>();
-                    // A null or empty entity list still shows an empty item list.
-                    if (CollectionUtils.isNotEmpty(entities)) {
-                        for (DeviceModelEntity entity : entities) {
-                            deviceItems.add(new Item(entity.getId(), entity.getName()));
-                        }
-                    }
-                    deviceModelView.showItems(deviceItems);
-                } else {
-                    deviceModelsPresenter.getViewState().showError();
-                    deviceModelsPresenter.getViewState().showMessage(deviceModelsPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((DeviceModelsPresenter) this.target).onModels(task);
             case 13:
                 return ((OrganizationsPresenter) this.target).onOrganizations(task);
             case 14:

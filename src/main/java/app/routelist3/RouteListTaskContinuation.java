@@ -266,27 +266,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
                 repositoryHolder.applicationRepository.save();
                 return (Application) task.getResult();
             case 10:
-                SearchDependencies searchDependencies = (SearchDependencies) this.target;
-                searchDependencies.getClass();
-                String id = ((Application) task.getResult()).getOrganization().getId();
-                CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-                ApplicationRepository applicationRepository2 = searchDependencies.applicationRepository;
-                applicationRepository2.getClass();
-                DeviceType deviceType = (DeviceType) this.argument;
-                RequestCache requestCache = applicationRepository2.provider;
-                // Only GSM phones and USB modems are searchable. Any other type, including null,
-                // throws, which fails the task.
-                if (deviceType == DeviceType.GSM_PHONE) {
-                    SearchGsmPhoneRequest searchGsmPhoneRequest = new SearchGsmPhoneRequest();
-                    searchGsmPhoneRequest.setOrgId(id);
-                    return requestCache.load(searchGsmPhoneRequest, cachePolicy).onSuccess(new MyApplicationsTask(9, applicationRepository2));
-                } else if (deviceType == DeviceType.USB_MODEM) {
-                    SearchUsbModemRequest searchUsbModemRequest = new SearchUsbModemRequest();
-                    searchUsbModemRequest.setOrgId(id);
-                    return requestCache.load(searchUsbModemRequest, cachePolicy).onSuccess(new ResponseMapper(4, applicationRepository2));
-                } else {
-                    throw new IllegalArgumentException("Unsupported DeviceType = " + deviceType);
-                }
+                return ((SearchDependencies) this.target).loadModels(task, (DeviceType) this.argument);
             case 11:
                 ApplicationsDeferredPresenter applicationsDeferredPresenter = (ApplicationsDeferredPresenter) this.target;
                 applicationsDeferredPresenter.getClass();

@@ -138,6 +138,11 @@ public final class MvnoApi {
             }
             return new Backend.Raw(200, "application/json; charset=utf-8", services.toString().getBytes(StandardCharsets.UTF_8));
         });
+        // The organisations' device models, the whole body as the app reads it: "id:cost;name;id:cost;name".
+        b.route("eissd/ajax?searchtype=search_gsm_phone_api",
+                call -> models("77".equals(call.param("orgId")) ? "p1:4990.0;Смартфон A1;p2:12990.5;Смартфон B2" : ""));
+        b.route("eissd/ajax?searchtype=search_usb_modem_api",
+                call -> models("77".equals(call.param("orgId")) ? "u1:1990.0;Модем 4G" : ""));
         b.route("api/mobile/get.color", call -> {
             JsonArray colors = new JsonArray();
             colors.add("SIMPLE");
@@ -158,6 +163,10 @@ public final class MvnoApi {
             regions.add("regions", list);
             return new Backend.Raw(200, "application/json; charset=utf-8", regions.toString().getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    private static Backend.Raw models(String text) {
+        return new Backend.Raw(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** An application as the app's mvno OrderBean reads it. */

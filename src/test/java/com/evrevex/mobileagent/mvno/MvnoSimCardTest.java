@@ -15,10 +15,13 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.DeviceModelEntity;
+import com.evrevex.mobileagent.io.model.mvno.DeviceType;
 import com.evrevex.mobileagent.io.model.mvno.ServiceEntity;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypeFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesFragment;
@@ -74,14 +77,17 @@ public class MvnoSimCardTest {
         assertEquals(NumberType.GOLD, shadow.getResultIntent().getSerializableExtra("payload"));
     }
 
-    /** The search screen for the application of the worker's organisation (77), as the SIM card screen opens it. */
-    static FactoryActivity openSearch(SearchType searchType, SimCard simCard) {
+    static void makingForOrganisation77() {
         WorkerInfo.Organization organization = new WorkerInfo.Organization();
         organization.setId("77");
         Application application = new Application();
         application.setOrganization(organization);
         AppComponentHolder.component.mvnoApplicationRepositoryProvider.get().currentApplication = application;
+    }
 
+    /** The search screen for the application of the worker's organisation (77), as the SIM card screen opens it. */
+    static FactoryActivity openSearch(SearchType searchType, SimCard simCard) {
+        makingForOrganisation77();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtra("class_name", SimCardSearchFragment.class.getName()).putExtra("toolbar", true)
                 .putExtra("search_type", searchType).putExtra("sim_card", simCard);
@@ -135,5 +141,21 @@ public class MvnoSimCardTest {
         rows.get(1).performClick();
         ServiceEntity chosen = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("payload");
         assertEquals("b2", chosen.getId());
+    }
+
+    @Test
+    public void aGsmPhoneModelIsPickedFromTheOrganisationsModels() throws Exception {
+        makingForOrganisation77();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", DeviceModelsFragment.class.getName()).putExtra("toolbar", true)
+                .putExtra("device_type", DeviceType.GSM_PHONE);
+        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        List<TextView> rows = rows(activity.findViewById(R.id.vg_content), 2);
+        assertEquals("Смартфон B2", rows.get(1).getText().toString());
+
+        rows.get(1).performClick();
+        DeviceModelEntity model = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("payload");
+        assertEquals("p2", model.getId());
+        assertEquals(12990.5f, model.getCost(), 0.001f);
     }
 }

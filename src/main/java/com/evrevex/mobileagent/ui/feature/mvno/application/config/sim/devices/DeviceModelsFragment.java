@@ -58,9 +58,9 @@ public class DeviceModelsFragment extends BaseFragment implements DeviceModelVie
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        services = component.servicesProvider.get();
-        settings = component.settingsProvider.get();
-        presenterFactory = (DeviceModelsPresenter.DeviceModelsPresenterFactory) component.deviceModelsPresenterFactoryHolder.instance;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        presenterFactory = component.deviceModelsPresenterFactoryHolder.get();
         return true;
     }
 

@@ -2,20 +2,19 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices;
 
 import app.ui.ErrorMessageResolver;
 
-import app.routelist3.RouteListTaskContinuation;
-
 import app.devicemodel.DeviceModelView;
 
-import task.ExecutorHolder;
+import bolts.Task;
 
 import app.application.logic.SearchDependencies;
 
-import app.productsearch.PromoTaskRunner;
-
+import com.evrevex.mobileagent.io.model.Item;
 import com.evrevex.mobileagent.io.model.mvno.DeviceModelEntity;
 import com.evrevex.mobileagent.io.model.mvno.DeviceType;
 import com.evrevex.mobileagent.presenter.BasePresenter;
+import com.evrevex.mobileagent.util.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import moxy.InjectViewState;
@@ -44,9 +43,29 @@ public class DeviceModelsPresenter extends BasePresenter<DeviceModelView> {
         super.onFirstViewAttach();
         getViewState().showLoading();
         SearchDependencies interactor = this.interactor;
-        interactor.repository.fetch()
-                .onSuccessTask(new RouteListTaskContinuation(10, interactor, deviceType))
-                .continueWith(new PromoTaskRunner(12, this), ExecutorHolder.EXECUTOR, null);
+        interactor.applicationRepository.getApplicationTask()
+                .onSuccessTask(task -> interactor.loadModels(task, deviceType))
+                .continueWith(this::onModels, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    public final Void onModels(Task task) {
+                if (!task.isFaulted()) {
+                    entities = (List) task.getResult();
+                    DeviceModelView deviceModelView = getViewState();
+                    List<DeviceModelEntity> entities = this.entities;
+                    ArrayList<Item> deviceItems = new ArrayList<>();
+                    // A null or empty entity list still shows an empty item list.
+                    if (CollectionUtils.isNotEmpty(entities)) {
+                        for (DeviceModelEntity entity : entities) {
+                            deviceItems.add(new Item(entity.getId(), entity.getName()));
+                        }
+                    }
+                    deviceModelView.showItems(deviceItems);
+                } else {
+                    getViewState().showError();
+                    getViewState().showMessage(errorMessageFactory.create(task.getError()));
+                }
+                return null;
     }
 
     /**

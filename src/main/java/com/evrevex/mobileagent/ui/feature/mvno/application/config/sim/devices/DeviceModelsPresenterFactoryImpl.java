@@ -27,7 +27,7 @@ public final class DeviceModelsPresenterFactoryImpl implements DeviceModelsPrese
         SearchDependencies interactor = (SearchDependencies) dependencies.interactor.get();
         ErrorMessageResolver errorMessageFactory = dependencies.errorMessageFactory.get();
         // Resolved but not passed to the presenter
-        AppContextHolder appContextHolder = dependencies.appContextHolder.get();
+        AppContextHolder appContextHolder = dependencies.resources.get();
         return new DeviceModelsPresenter(interactor, errorMessageFactory, deviceType);
     }
 }
