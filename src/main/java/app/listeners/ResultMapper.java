@@ -56,13 +56,7 @@ public final class ResultMapper implements bolts.Continuation {
         switch (kind) {
             
 case 0:
-                List avTariffList = ((SearchGuaranteeEquipmentRequest.Data) ((SearchGuaranteeEquipmentRequest.Response) task.getResult()).getResult()).getAvTariffList();
-                // A null tariff list becomes an empty list, so callers can iterate without a null
-                // check.
-                if (avTariffList == null) {
-                    avTariffList = Collections.EMPTY_LIST;
-                }
-                return avTariffList;
+                return TariffFilter.tariffsOf(task);
             case 1:
                 // A null response stays null instead of being turned into a cost.
                 if (task.getResult() != null) {
@@ -72,20 +66,7 @@ case 0:
             case 2:
                 return (InstallationPaymentsLoader.InstallationPayments) task.getResult();
             case 3:
-                Collection collection = (Collection) task.getResult();
-                ArrayList services = new ArrayList();
-                if (collection != null) {
-                    Iterator it = collection.iterator();
-                    while (it.hasNext()) {
-                        ServiceInfo serviceInfo = (ServiceInfo) it.next();
-                        // Services whose house id is empty are dropped. A null collection yields
-                        // an empty list.
-                        if (JsonStringUtils.isNotEmpty(serviceInfo.getHouseId())) {
-                            services.add(serviceInfo);
-                        }
-                    }
-                }
-                return services;
+                return app.order2.ExistingServicesInteractor.withHouse((Collection) task.getResult());
             case 4:
                 Collection devices = (Collection) task.getResult();
                 ArrayList arrayList = new ArrayList();

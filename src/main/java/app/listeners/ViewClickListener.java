@@ -53,7 +53,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((PickupPointsFragment) this.target).searchField.setText(null);
                 return;
             case 2:
-                ((PromoProductsFragment) this.target).searchField.setText(null);
+                ((PromoProductsFragment) this.target).searchInput.setText(null);
                 return;
             case 3:
                 ((EquipmentEntitiesFragment) this.target).searchField.setText(null);
@@ -96,15 +96,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // Any other actionType opens a date picker for PersonalDataFragment.
-                PersonalDataFragment personalDataFragment = (PersonalDataFragment) target;
-                Bundle bundle = new Bundle();
-                DatePickerFragment newInstance = new DatePickerFragment();
-                newInstance.setArguments(bundle);
-                // Request code 3 routes the picker's result back to PersonalDataFragment as target
-                // fragment.
-                newInstance.setTargetFragment(personalDataFragment, 3);
-                newInstance.show(personalDataFragment.getFragmentManager(), (String) null);
+                ((PersonalDataFragment) target).pickBirthday();
                 return;
         }
     }

@@ -72,97 +72,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
             5 -> return (owner as ApplicationRepository).resolveApplication(task)
             6 -> return (owner as RouteListManager).saveLastSync(task as Task<Boolean>)
             7 -> {
-                val presenter = owner as CourierServicePresenter
-                if (!task.isFailed) {
-                    val viewState = presenter.viewState
-                    val pair = task.result as Pair<List<DeliveryMethod>, DeliveryDict>
-                    val deliveryMethods = pair.value0
-                    val deliveryDict = pair.value1
-                    val application = presenter.application
-                    val courierServiceDataMapper = presenter.courierServiceDataMapper
-                    val chooseDevices = application.chooseDevices
-                    val items = ArrayList<GenericValueItem<*>>()
-                    // Each method yields a header (type 2), then device rows (type 1), then a
-                    // button (type 3), then optionally a notice (type 4).
-                    for (deliveryMethod in deliveryMethods) {
-                        items.add(GenericValueItem(2, deliveryMethod.name))
-                        val partnerDeliveryServiceDetails = deliveryMethod.partnerDeliveryServiceDetails ?: emptyList()
-                        for (details in partnerDeliveryServiceDetails) {
-                            // Matches by string id, and throws if chooseDevices is null while the
-                            // method has details. Details whose device is not chosen add no row.
-                            val orderDevice = chooseDevices!!.firstOrNull { it.id == details.deviceId.toString() }
-                            if (orderDevice != null) {
-                                val deliveryMethodList = details.deliveryMethodList ?: emptyList()
-                                val methodInfos = deliveryMethodList.mapNotNull { it.toPartnerDeliveryMethodInfo(deliveryDict) }
-                                // Only the first method of each type is used, and a missing type
-                                // leaves its name and cost null.
-                                val courierInfo = methodInfos.firstOrNull {
-                                    it.deliveryMethodType == DeliveryMethodInfo.ItemType.COURIER_PARTNER
-                                }
-                                val pickupPointInfo = methodInfos.firstOrNull {
-                                    it.deliveryMethodType == DeliveryMethodInfo.ItemType.PICKUP_POINT
-                                }
-                                val postamatInfo = methodInfos.firstOrNull {
-                                    it.deliveryMethodType == DeliveryMethodInfo.ItemType.POSTAMAT
-                                }
-                                items.add(
-                                    GenericValueItem(
-                                        1,
-                                        CourierServiceDeviceModel(
-                                            orderDevice.name,
-                                            orderDevice.category.name,
-                                            pickupPointInfo?.deliveryMethodName,
-                                            pickupPointInfo?.costWithVat?.let { DisplayFormats.formatKopecksLong(it) },
-                                            courierInfo?.deliveryMethodName,
-                                            courierInfo?.costWithVat?.let { DisplayFormats.formatKopecksLong(it) },
-                                            postamatInfo?.deliveryMethodName,
-                                            postamatInfo?.costWithVat?.let { DisplayFormats.formatKopecksLong(it) }
-                                        )
-                                    )
-                                )
-                            }
-                        }
-                        val region = application.connectionAddress.region
-                        val contractInterdict = deliveryMethod.getContractInterdict(region?.id)
-                        val buttonItem = GenericValueItem(
-                            3,
-                            ButtonHolder.ButtonModel(
-                                courierServiceDataMapper.context.getString(R.string.device_count_24_click),
-                                contractInterdict == null
-                            )
-                        )
-                        // The payload lets the click handler recover which method was pressed.
-                        buttonItem.payload = deliveryMethod
-                        items.add(buttonItem)
-                        // The notice needs both period bounds. With one missing, the button stays
-                        // disabled and no reason is shown.
-                        if (contractInterdict != null && contractInterdict.periodBegin != null && contractInterdict.periodEnd != null) {
-                            val simpleDateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
-                            // Dates are shown in DateUtils.zone, not the device zone, using the
-                            // pattern day.month.year hours:minutes.
-                            simpleDateFormat.timeZone = DateUtils.zone
-                            var text = "Недоступно с " +
-                                simpleDateFormat.format(TimeConversions.toMillis(contractInterdict.periodBegin)) +
-                                " по " +
-                                simpleDateFormat.format(TimeConversions.toMillis(contractInterdict.periodEnd))
-                            val commentary = contractInterdict.commentary
-                            // A blank commentary is not appended, so the text never ends in a
-                            // dangling ", ".
-                            if (commentary != null && !commentary.isBlank()) {
-                                text = text + ", " + contractInterdict.commentary
-                            }
-                            items.add(GenericValueItem(4, MessageItem(4, text)))
-                        }
-                    }
-                    viewState.showModel(CourierServiceModel(items))
-                } else {
-                    // Loading is hidden before the error, because no model arrives to replace the
-                    // spinner.
-                    presenter.viewState.hideLoading()
-                    val viewState = presenter.viewState
-                    val message = presenter.errorMessageFactory.create(task.exception)
-                    viewState.showMessage(message)
-                }
+                (owner as CourierServicePresenter).showMethods(task as Task<Pair<List<DeliveryMethod>, DeliveryDict>>)
                 return Unit
             }
             8 -> return (owner as SubscriptionServicePresenter).findClient(task as Task<List<FixClientInfo>>)
@@ -174,40 +84,7 @@ class DeliveryStateContinuation(val id: Int, val owner: Any?) : Continuation<Any
                 return Unit
             }
             else -> {
-                val presenter = owner as TakeAwayOrgsPresenter
-                if (!task.isFailed) {
-                    val viewState = presenter.viewState
-                    val orgs = task.result as List<TakeAwayOrg>
-                    val items = ArrayList<GenericValueItem<*>>()
-                    val orgsByType = orgs.groupBy { it.orgType }
-                    // EXTERNAL orgs are listed before OWN. Other org types are never shown, and a
-                    // type with no orgs gets no header.
-                    for (orgType in listOf(OrgType.EXTERNAL, OrgType.OWN)) {
-                        val typeOrgs = orgsByType[orgType]
-                        if (typeOrgs != null && !typeOrgs.isEmpty()) {
-                            items.add(GenericValueItem(2, orgType.getName()))
-                            val orgList = typeOrgs.map { org ->
-                                GenericValueItem(
-                                    1,
-                                    TwoLineViewHolder.TwoLineModel(
-                                        ViewUtils.fromHtml(org.name),
-                                        ViewUtils.fromHtml(org.address + "<br>" + org.workHours),
-                                        org
-                                    )
-                                )
-                            }
-                            items.addAll(orgList)
-                        }
-                    }
-                    viewState.showData(items)
-                } else {
-                    // Loading is hidden before the error, because no data arrives to replace the
-                    // spinner.
-                    presenter.viewState.hideLoading()
-                    val viewState = presenter.viewState
-                    val message = presenter.errorMessageFactory.create(task.exception)
-                    viewState.showMessage(message)
-                }
+                (owner as TakeAwayOrgsPresenter).showOrgs(task as Task<List<TakeAwayOrg>>)
                 return Unit
             }
         }

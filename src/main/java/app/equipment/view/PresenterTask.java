@@ -523,19 +523,7 @@ public final class PresenterTask implements bolts.Continuation {
                 // The stored ApplicationData is returned as is; the task is not read.
                 return (ApplicationData) target;
             case 20:
-                OrderInteractor2 orderInteractor = (OrderInteractor2) target;
-                // The draft cache and store are cleared before listeners run, so each listener
-                // sees only the freshly loaded application.
-                orderInteractor.draftCache.clear();
-                ApplicationStore applicationStore = orderInteractor.applicationStore;
-                applicationStore.reset();
-                ApplicationData applicationData = (ApplicationData) task.getResult();
-                // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
-                // inside onApplicationLoaded do not change this pass.
-                for (ApplicationStore.Listener listener : (CopyOnWriteArrayList<ApplicationStore.Listener>) applicationStore.listeners) {
-                    listener.onApplicationLoaded(applicationData);
-                }
-                return ((ApplicationData) task.getResult()).getApplication();
+                return ((OrderInteractor2) target).onApplicationLoaded(task);
             case 21:
                 ((ApplicationRepositoryHolder) target).getClass();
                 List serviceInfos = (List) task.getResult();
@@ -579,22 +567,7 @@ public final class PresenterTask implements bolts.Continuation {
                 Account account = newApplication.getAccount();
                 return newApplicationInteractor.techCapabilityRepository.load(true).continueWith(new TechCapabilityMapper(newApplicationInteractor, account, serviceTypeSet, regionId, connectionAddress, cityId));
             case 24:
-                TechCapabilityInteractor techCapabilityInteractor = (TechCapabilityInteractor) target;
-                techCapabilityInteractor.getClass();
-                TechCapabilityData techCapabilityData = (TechCapabilityData) task.getResult();
-                techCapabilityInteractor.converter.getClass();
-                ArrayList technologies = new ArrayList<>();
-                if (CollectionUtils.hasEntries(techCapabilityData.getData())) {
-                    // Technologies from all service types are flattened in map iteration order.
-                    // Entries with a null list are skipped, and duplicates are kept.
-                    for (Map.Entry<ServiceTypeInfo, TechCapability> entry : techCapabilityData.getData().entrySet()) {
-                        List<TechnologyInfo> entryTechnologies = entry.getValue().getData();
-                        if (entryTechnologies != null) {
-                            technologies.addAll(entryTechnologies);
-                        }
-                    }
-                }
-                return technologies;
+                return ((TechCapabilityInteractor) target).technologies((TechCapabilityData) task.getResult());
             case 25:
                 return bolts.Task.forResult(((TariffPlansInteractor) target).cache.value);
             case 26:

@@ -1,5 +1,6 @@
 package com.evrevex.mobileagent.ui;
 
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFragment2;
 import app.ui.ApplicationDetailScreen;
 import app.ui.ApplicationInteractor;
 import app.ui.BaseFragment;
@@ -137,10 +138,10 @@ public class MainActivity extends BaseDrawerActivity {
 
             BaseFragment fragment;
             if (currentItemType == NavItem.ItemType.ROUTE_LIST) {
-                fragment = MainNavigator.fragment("com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
+                fragment = MainNavigator.fragment(RouteListFragment2.class.getName());
                 Bundle bundle = new Bundle();
                 // Only RouteListFragment is given a "class_name" argument here.
-                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.routelist.RouteListFragment");
+                bundle.putString("class_name", RouteListFragment2.class.getName());
                 fragment.setArguments(bundle);
             } else {
                 fragment = new MyApplicationsFragment();
@@ -182,10 +183,10 @@ public class MainActivity extends BaseDrawerActivity {
     /** The drawer header opens the worker's profile. */
     public final void openProfile() {
         MainNavigator router = this.router;
-        BaseFragment userInfoFragment = MainNavigator.fragment("app.ui.bindings.UserInfoFragment");
+        BaseFragment userInfoFragment = new app.ui.bindings.UserInfoFragment();
         Bundle arguments = new Bundle();
         // The "class_name" argument carries the fragment's own class name.
-        arguments.putString("class_name", "app.ui.bindings.UserInfoFragment");
+        arguments.putString("class_name", app.ui.bindings.UserInfoFragment.class.getName());
         userInfoFragment.setArguments(arguments);
         router.navigateToFragment(userInfoFragment);
     }
