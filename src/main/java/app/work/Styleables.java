@@ -14,6 +14,8 @@ public final class Styleables {
 
     /** ItemViewCheckbox: checked, enabled, title. */
     public static final int[] itemViewCheckboxAttrs = com.evrevex.mobileagent.R.styleable.ItemViewCheckbox;
+    /** ItemViewSwitch: checked, text, textVisible, title. */
+    public static final int[] itemViewSwitchAttrs = com.evrevex.mobileagent.R.styleable.ItemViewSwitch;
 
     /** AlertView: alertSeverity, alertText. */
     public static final int[] alertView = com.evrevex.mobileagent.R.styleable.AlertView;
