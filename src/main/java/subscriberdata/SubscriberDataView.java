@@ -1,5 +1,7 @@
 package subscriberdata;
 
+import com.evrevex.mobileagent.io.model.Item;
+
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.mvno.SubscriberData;
 
@@ -24,7 +26,7 @@ public interface SubscriberDataView extends MvpView {
     void showErrorMessage(Message message);
 
     @OneExecution
-    void showGenderPicker(ArrayList<String> genders);
+    void showGenderPicker(ArrayList<Item> genders);
 
     @OneExecution
     void navigateBack();

@@ -1,5 +1,7 @@
 package subscriberdata;
 
+import com.evrevex.mobileagent.io.model.Item;
+
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.mvno.SubscriberData;
 
@@ -139,7 +141,7 @@ public class SubscriberDataViewState extends MvpViewState<SubscriberDataView> im
     }
 
     @Override
-    public void showGenderPicker(final ArrayList<String> genders) {
+    public void showGenderPicker(final ArrayList<Item> genders) {
         ShowGenderPickerCommand cmd = new ShowGenderPickerCommand(genders);
         viewCommands.beforeApply(cmd);
 
@@ -155,8 +157,8 @@ public class SubscriberDataViewState extends MvpViewState<SubscriberDataView> im
     }
 
     public class ShowGenderPickerCommand extends ViewCommand<SubscriberDataView> {
-        public final ArrayList<String> genders;
-        public ShowGenderPickerCommand(final ArrayList<String> genders) {
+        public final ArrayList<Item> genders;
+        public ShowGenderPickerCommand(final ArrayList<Item> genders) {
             // The picker opens only once; a recreated view does not reopen it.
             super("showGenderPicker", OneExecutionStateStrategy.class);
             this.genders = genders;

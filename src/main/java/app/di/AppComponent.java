@@ -223,6 +223,7 @@ public final class AppComponent {
     public final Provider myApplicationsPresenterProvider;
     public final Provider organizationsPresenter;
     public final Provider numberTypePresenterProvider;
+    public final Provider subscriberDataPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenter.DeviceModelsPresenterFactory> deviceModelsPresenterFactoryHolder;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter.Factory> servicesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter.PresenterFactory> simCardSearchPresenterFactory;
@@ -427,6 +428,8 @@ public final class AppComponent {
         deviceModelsPresenterFactoryHolder = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenterFactoryImpl(
                 new app.devicemodel.PresenterDependencies(new app.application.logic.SearchDependenciesProvider(mvnoApplicationRepositoryProvider, requestCacheProvider),
                         errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        subscriberDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataPresenter(
+                new app.application.logic.RepositoryHolder(mvnoApplicationRepositoryProvider.get()), application);
         simCardSearchPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.PresenterFactoryImpl(
                 new simsearch.PresenterDependencies(new app.application.logic.ApplicationSimStateFactory(mvnoApplicationRepositoryProvider, requestCacheProvider), errorMessageResolverProvider)));
         // --- part login ---

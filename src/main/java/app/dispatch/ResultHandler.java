@@ -545,20 +545,7 @@ public final class ResultHandler implements Continuation {
         }
         return null;
       case 27:
-        SubscriberDataPresenter subscriberDataPresenter = (SubscriberDataPresenter) target;
-        if (!task.isFaulted()) {
-          // Validators are rebuilt for the new data only. A failure just hides progress and shows
-          // no message.
-          subscriberDataPresenter.subscriberData = (SubscriberData) task.getResult();
-          ValidatorGroup subscriberValidators = subscriberDataPresenter.validators;
-          subscriberValidators.clear();
-          subscriberValidators.add(new SubscriberDataValidator(subscriberDataPresenter,
-              subscriberDataPresenter.subscriberData, subscriberDataPresenter.application));
-          subscriberDataPresenter.updateView();
-        } else {
-          subscriberDataPresenter.getViewState().hideProgress();
-        }
-        return null;
+        return ((SubscriberDataPresenter) target).onSubscriberData(task);
       case 28:
         RegistrationAddressPresenter registrationAddressPresenter = (RegistrationAddressPresenter) target;
         if (!task.isFaulted()) {

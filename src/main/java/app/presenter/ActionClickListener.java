@@ -68,15 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
          break;
 
       default:
-         SubscriberDataFragment subscriberFragment = (SubscriberDataFragment)this.target;
-         Bundle arguments = new Bundle();
-         DatePickerFragment fragment = new DatePickerFragment();
-         fragment.setArguments(arguments);
-         // Request code 4 tags the picked date when it is delivered back to the subscriber
-         // fragment.
-         fragment.setTargetFragment(subscriberFragment, 4);
-         fragment.show(subscriberFragment.getFragmentManager(), (String)null);
-         ((View)this.argument).requestFocus();
+         ((SubscriberDataFragment)this.target).pickIssueDate((View)this.argument);
          break;
       }
 

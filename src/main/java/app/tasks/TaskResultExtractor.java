@@ -79,7 +79,7 @@ public final class TaskResultExtractor implements bolts.Continuation {
                 Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
                 return GetEquipmentLeftoversRequestKt.toCpeDeviceLeftoverList(result);
             case 10:
-                return ((Application) task.getResult()).getSubscriberData();
+                return com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataPresenter.subscriberDataOf(task);
             case 11:
                 return com.evrevex.mobileagent.ui.feature.promo.PromoCodesPresenter.newestFirst(task);
             case 12:

@@ -170,15 +170,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             // region Subscriber data
             case 7: {
-                int genderDialogId = SubscriberDataFragment.genderDialogId;
-                Bundle arguments = new Bundle();
-                DatePickerFragment datePickerFragment = new DatePickerFragment();
-                datePickerFragment.setArguments(arguments);
-                // Request code 5 lets the target fragment tell this date result apart from other
-                // results it receives.
-                datePickerFragment.setTargetFragment(((SubscriberDataFragment) this.target), 5);
-                datePickerFragment.show(((SubscriberDataFragment) this.target).getFragmentManager(), null);
-                ((SubscriberDataFragment) this.target).registrationPeriodContainer.requestFocus();
+                ((SubscriberDataFragment) this.target).pickRegistrationPeriod();
                 break;
             }
 

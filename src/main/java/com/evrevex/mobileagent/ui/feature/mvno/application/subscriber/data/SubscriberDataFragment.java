@@ -18,12 +18,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.presenter.ActionClickListener;
-import app.delivery.pickup.ClickDispatcher;
 import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
-import events.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
+import app.dialog.DatePickerFragment;
 import app.validation.ValidatorGroup;
 import model.values.IdGenerator;
 import javax.inject.Provider;
@@ -66,7 +65,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
 
     public static final InputFilter[] nameInputFilters = new InputFilter[]{new MaxLengthInputFilter()};
 
-    public EventBusHelper lifecycleHelper;
+    public EventBus lifecycleHelper;
     public Provider presenterProvider;
     @InjectPresenter SubscriberDataPresenter presenter;
 
@@ -98,7 +97,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
     public TextView issueDateView;
     public View clearIssueDateButton;
 
-    @Override public final boolean w1() {
+    @Override public final boolean hasMenu() {
         return true;
     }
 
@@ -156,7 +155,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
         registrationPeriodView.setKeyListener(null);
         registrationPeriodView.setFocusable(false);
         registrationPeriodView.setFocusableInTouchMode(false);
-        registrationPeriodView.setOnClickListener(new ClickDispatcher(7, this));
+        registrationPeriodView.setOnClickListener(v -> pickRegistrationPeriod());
         registrationPeriodView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
@@ -187,7 +186,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
         issueDateView.setKeyListener(null);
         issueDateView.setFocusable(false);
         issueDateView.setFocusableInTouchMode(false);
-        issueDateView.setOnClickListener(new ActionClickListener(4, this, issueDateContainer));
+        issueDateView.setOnClickListener(v -> pickIssueDate(issueDateContainer));
         issueDateView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
@@ -224,7 +223,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
      */
     @Override public final void onStart() {
         super.onStart();
-        lifecycleHelper.register(this, false);
+        lifecycleHelper.register(this);
     }
 
     @Override public final void onStop() {
@@ -232,6 +231,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
         super.onStop();
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == genderDialogId) {
             int which = event.which;
@@ -309,7 +309,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
         @Override
         public final void afterTextChanged(Editable s) {
             // The mask shows the leading 9 itself, so it is put back in front of the entered digits
-            presenter.subscriberData.setPhone(PhoneUtils.normalize("9" + phoneField.getTextFromMask()));
+            presenter.subscriberData.setPhone(PhoneUtils.normalizePhone("9" + phoneField.getTextFromMask()));
         }
     };
 
@@ -346,7 +346,7 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
         if (item.getItemId() == R.id.action_save) {
             // Save checks presenter.validator, not this fragment's validators group. If the check
             // fails, the screen stays open. The item counts as handled either way.
-            if (presenter.validator.validate()) {
+            if (presenter.validator.isValid()) {
                 presenter.getViewState().navigateBack();
             }
             return true;
@@ -514,13 +514,13 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
 
     // Takes the dependencies from the application component
     @Override
-    public final boolean hasPresenters() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         // presenterProvider must be set here, because the presenter binder calls its get() to
         // create the presenter.
         AppComponent component = AppComponentHolder.component;
-        baseService = component.baseServiceProvider.get();
-        baseManager = component.baseManagerProvider.get();
-        lifecycleHelper = component.eventBusHelperProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        lifecycleHelper = component.eventBusProvider.get();
         presenterProvider = component.subscriberDataPresenterProvider;
         return true;
     }
@@ -529,5 +529,29 @@ public class SubscriberDataFragment extends BaseFragment implements SubscriberDa
     public final void navigateBack() {
         // Leaving this screen finishes the whole hosting activity.
         getActivity().finish();
+    }
+
+    /** The registration period's date picker, answering under request code 5. */
+    public final void pickRegistrationPeriod() {
+                Bundle arguments = new Bundle();
+                DatePickerFragment datePickerFragment = new DatePickerFragment();
+                datePickerFragment.setArguments(arguments);
+                // Request code 5 lets the target fragment tell this date result apart from other
+                // results it receives.
+                datePickerFragment.setTargetFragment(this, 5);
+                datePickerFragment.show(getFragmentManager(), null);
+                registrationPeriodContainer.requestFocus();
+    }
+
+    /** The passport's issue date picker, answering under request code 4. */
+    public final void pickIssueDate(View container) {
+         Bundle arguments = new Bundle();
+         DatePickerFragment fragment = new DatePickerFragment();
+         fragment.setArguments(arguments);
+         // Request code 4 tags the picked date when it is delivered back to the subscriber
+         // fragment.
+         fragment.setTargetFragment(this, 4);
+         fragment.show(getFragmentManager(), (String)null);
+         container.requestFocus();
     }
 }

@@ -1,9 +1,7 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data;
 
-import app.dispatch.ResultHandler;
 import app.validation.ValidatorGroup;
-import logic.RepositoryHolder;
-import app.tasks.TaskResultExtractor;
+import app.application.logic.RepositoryHolder;
 
 import android.content.Context;
 
@@ -11,9 +9,11 @@ import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Gender;
 import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.SubscriberData;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
+import subscriberdata.SubscriberDataValidator;
 import subscriberdata.SubscriberDataView;
 
 import java.util.ArrayList;
@@ -53,11 +53,28 @@ public class SubscriberDataPresenter extends BasePresenter<SubscriberDataView> {
         // The loading state stays until showData is called.
         getViewState().showLoading();
 
-        interactor.repository.getModel()
+        interactor.applicationRepository.getApplicationTask()
+                .onSuccess(SubscriberDataPresenter::subscriberDataOf)
+                .continueWith(this::onSubscriberData, Task.UI_THREAD_EXECUTOR, null);
+    }
 
-                .onSuccess(new TaskResultExtractor(10))
+    public static SubscriberData subscriberDataOf(Task task) {
+        return ((Application) task.getResult()).getSubscriberData();
+    }
 
-                .continueWith(new ResultHandler(27, this), Task.UI_THREAD_EXECUTOR, null);
+    public final Void onSubscriberData(Task task) {
+        if (!task.isFaulted()) {
+          // Validators are rebuilt for the new data only. A failure just hides progress and shows
+          // no message.
+          subscriberData = (SubscriberData) task.getResult();
+          ValidatorGroup subscriberValidators = validator;
+          subscriberValidators.validators.clear();
+          subscriberValidators.add(new SubscriberDataValidator(this, subscriberData, context));
+          updateView();
+        } else {
+          getViewState().showError();
+        }
+        return null;
     }
 
     /**
