@@ -283,6 +283,7 @@ public final class AppComponent {
     public final Provider configDatePresenterProvider;
     public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter> equipmentListPresenterProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
     // --- part promo ---
@@ -292,6 +293,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter> promoCodeIssuePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter> promoProductsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter.PresenterFactory> promoSubscriptionsPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.main.StatisticsMainPresenter> statisticsMainPresenterProvider;
     // --- part appdetail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter> settingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
@@ -587,6 +589,8 @@ public final class AppComponent {
                         new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider, serviceRepositoryProvider, existingServicesProvider, requestCacheProvider),
                         applicationRepositoryProvider, errorMessageResolverProvider));
         optionsPresenterFactoryProvider = () -> optionsPresenterFactory;
+        equipmentListPresenterProvider = new app.equipment.view.EquipmentListPresenterFactory(applicationRepositoryProvider,
+                equipmentInteractorProvider, errorMessageResolverProvider);
         // --- part subscription ---
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
@@ -613,6 +617,8 @@ public final class AppComponent {
         promoProductsPresenterProvider = new app.view.PromoProductsPresenterFactory(promoLoaders, errorMessageResolverProvider);
         promoSubscriptionsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.promo.search.SubscriptionPresenterFactoryImpl(
                 new app.view.PromoProductsDependencies(promoLoaders, errorMessageResolverProvider)));
+        statisticsMainPresenterProvider = new app.statistics.StatisticsMainPresenterProvider((InstanceFactory) InstanceFactory.create(application),
+                workerSessionRepositoryProvider, mainNavigatorProvider, errorMessageResolverProvider);
         // --- part appdetail ---
         settingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter(userContextProvider.get(),
                 workerSessionRepositoryProvider.get(), new StateDelegate(userContextProvider.get()), offlineModeInteractorProvider.get(),
