@@ -223,6 +223,8 @@ public final class AppComponent {
     public final Provider myApplicationsPresenterProvider;
     public final Provider organizationsPresenter;
     public final Provider numberTypePresenterProvider;
+    public final Provider subscriberDataPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenter.DeviceModelsPresenterFactory> deviceModelsPresenterFactoryHolder;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter.Factory> servicesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter.PresenterFactory> simCardSearchPresenterFactory;
     public final Provider newApplicationPresenterProvider;
@@ -429,6 +431,11 @@ public final class AppComponent {
         servicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenterFactoryImpl(
                 new servicesview.ServicesPresenterProviders(() -> new app.application.logic.ProviderWrapper(requestCacheProvider.get()),
                         errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        deviceModelsPresenterFactoryHolder = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenterFactoryImpl(
+                new app.devicemodel.PresenterDependencies(new app.application.logic.SearchDependenciesProvider(mvnoApplicationRepositoryProvider, requestCacheProvider),
+                        errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        subscriberDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataPresenter(
+                new app.application.logic.RepositoryHolder(mvnoApplicationRepositoryProvider.get()), application);
         simCardSearchPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.PresenterFactoryImpl(
                 new simsearch.PresenterDependencies(new app.application.logic.ApplicationSimStateFactory(mvnoApplicationRepositoryProvider, requestCacheProvider), errorMessageResolverProvider)));
         // --- part login ---
