@@ -92,6 +92,32 @@ public final class MyAppsApi {
             }
             return list;
         });
+        // GetUserRewardSvRequest: a supervisor's team, the sellers, each with its reward of the month
+        // ("period": the month's first day in epoch millis), from MainScreenApi's reward entries.
+        b.route("api/mobile/get.user.reward.sv", call -> {
+            java.time.YearMonth month = java.time.YearMonth.from(java.time.Instant.ofEpochMilli(
+                    Long.parseLong(call.param("period"))).atZone(java.time.ZoneId.systemDefault()));
+            JsonArray team = new JsonArray();
+            for (Map.Entry<String, LoginApi.Worker> seller : LoginApi.workers.entrySet()) {
+                if (!"ACTIVE_SELLER".equals(seller.getValue().saType)) continue;
+                List<MainScreenApi.Entry> entries = MainScreenApi.rewards.getOrDefault(seller.getKey(), Map.of())
+                        .getOrDefault(month, List.of());
+                if (entries.isEmpty()) continue;
+                long total = 0;
+                for (MainScreenApi.Entry e : entries) total += e.cost == null ? 0 : e.cost;
+                JsonObject reward = new JsonObject();
+                reward.addProperty("id", seller.getKey() + "-" + month);
+                reward.addProperty("fio", seller.getValue().fio);
+                reward.add("details", b.gson.toJsonTree(entries));
+                reward.addProperty("totalCost", total);
+                team.add(reward);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.add("data", team);
+            return new Backend.Raw(200, "application/json; charset=utf-8",
+                    answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         // The worker's push flags (notification settings): kept on the worker, which get.worker.data answers.
         b.route("api/mobile/set.notify.flags", call -> {
             LoginApi.Worker worker = LoginApi.workers.get(call.login);

@@ -21,7 +21,6 @@ import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.settings.SettingsFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,9 +79,8 @@ public class SettingsTest {
         return rows;
     }
 
-    @Before
-    public void openSettings() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+    private void openSettings(String login) {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession(login);
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
         main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
@@ -93,6 +91,7 @@ public class SettingsTest {
 
     @Test
     public void drawerOpensSettingsAndNotificationSettingsSendThePushFlags() {
+        openSettings("agent");
         assertEquals(SettingsFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         assertEquals(List.of("Веб-компонент [x]", "Офлайн-режим [ ]", "Вход по PIN-коду [ ]", "Уведомления",
                 "Дополнительно", "Отправить журнал запросов", "Обновить все данные"), rows(list(R.id.recycler_view)));
@@ -117,7 +116,15 @@ public class SettingsTest {
     }
 
     @Test
-    public void offlineModeIsTurnedOnOnlyOnceConfirmedAndTheLogIsSharedThroughTheFileProvider() throws Exception {
+    public void advertPlacementWorkersSeeNeitherTheWebComponentNorOfflineMode() {
+        openSettings("promoter");
+        assertEquals(List.of("Вход по PIN-коду [ ]", "Уведомления", "Дополнительно", "Отправить журнал запросов",
+                "Обновить все данные"), rows(list(R.id.recycler_view)));
+    }
+
+    @Test
+    public void offlineModeIsTurnedOnOnlyOnceConfirmedAndTheLogIsSharedThroughTheFileProvider() {
+        openSettings("agent");
         // Switching offline mode on first explains it; only the confirmation turns it on.
         list(R.id.recycler_view).getChildAt(1).performClick();
         idle();

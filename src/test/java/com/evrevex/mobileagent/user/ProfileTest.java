@@ -68,16 +68,20 @@ public class ProfileTest {
         }
     }
 
-    @Test
-    public void headerOpensTheWorkersCardAndRewardsOfTheChosenMonth() {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+    private static MainActivity openProfile(String login) {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession(login);
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
         idle();
-
         main.findViewById(R.id.header_view).performClick();
         idle();
+        return main;
+    }
+
+    @Test
+    public void headerOpensTheWorkersCardAndRewardsOfTheChosenMonth() {
+        MainActivity main = openProfile("agent");
         assertEquals(UserInfoFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         List<String> texts = texts(main);
         // The card, then this month's reward: its total, each service with its accounts.
@@ -105,5 +109,13 @@ public class ProfileTest {
         texts = texts(main);
         assertTrue(texts.toString(), texts.contains("770000789"));
         assertTrue(texts.toString(), !texts.contains("770000123"));
+    }
+
+    @Test
+    public void aSupervisorSeesTheTeamsRewardsBySeller() {
+        List<String> texts = texts(openProfile("novice"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Вознаграждение команды", "Иванов Иван Иванович",
+                "770000123", "770000456")));
+        assertTrue(texts.toString(), !texts.contains("Вознаграждение"));
     }
 }
