@@ -1,11 +1,9 @@
 package app.list2;
 
-import app.serialization.SerializationAdapter;
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemCheckListener;
 import app.ui2.ItemClickListener;
 
-import app.ui.holders.ActionViewHolder;
 import app.ui.holders.AlertItemHolder;
 import app.ui.holders.CheckableItemHolder;
 import app.ui.holders.ChipViewHolder;
@@ -160,7 +158,7 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
   }
 
   @Override
-  public final DividerItemDecoration.ItemSize getDividerStyle(RecyclerView parent, int position)
+  public final DividerItemDecoration.ItemSize getItemSize(RecyclerView parent, int position)
   {
     // Null means no explicit size. Type 10 rows get MEDIUMX. Type 7 rows get LARGE if they contain
     // id 1, otherwise SMALL. Type 11 after type 1 or 11 gets SMALL. Any other row after type 11
@@ -198,7 +196,7 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
   }
 
   @Override
-  public final boolean shouldShowDivider (RecyclerView parent, int pos)
+  public final boolean isDividerAfter (RecyclerView parent, int pos)
   {
     if (pos != RecyclerView.NO_POSITION)
     {
@@ -308,10 +306,10 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
       item = items.get(position);
       ChipViewHolder chipViewHolder = (ChipViewHolder) holder;
       SpannableTitleItem spannableTitleItem = (SpannableTitleItem) item;
-      SpannableStringBuilder charSequence = spannableTitleItem.title;
-      chipViewHolder.title.setText(charSequence);
-      TextView chip = chipViewHolder.chip;
-      String subtitle = spannableTitleItem.subtitle;
+      SpannableStringBuilder charSequence = spannableTitleItem.getTitle();
+      chipViewHolder.getTitle().setText(charSequence);
+      TextView chip = chipViewHolder.getChip();
+      String subtitle = spannableTitleItem.getSubtitle();
       chip.setText(subtitle);
       // The chip is visible only when the subtitle is non-empty.
       boolean isNotEmpty = JsonStringUtils.isNotEmpty(subtitle);
@@ -350,7 +348,7 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
       keyValue = (KeyValueItem) item;
       ItemHolder itemHolder = (ItemHolder) holder;
       String key = keyValue.key;
-      ItemView itemView = itemHolder.itemWidget;
+      ItemView itemView = itemHolder.getItemWidget();
       itemView.setTitle(key);
       itemView.setText(keyValue.value);
       itemView.setHint(this.context.getString(2131820985));
@@ -370,14 +368,14 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
     {
       AlertItemHolder alertItemHolder = (AlertItemHolder) holder;
       FilterItem filterItem = (FilterItem) items.get(position);
-      alertItemHolder.bind(filterItem.filter);
+      alertItemHolder.bind(filterItem.getFilter());
     }
     else if (viewType == 12)
     {
       item = items.get(position);
       CheckableItemHolder checkableItemHolder = (CheckableItemHolder) holder;
       SetFilterItem setFilterItem = (SetFilterItem) item;
-      CheckableItemHolder.CheckedItem checkedItem = setFilterItem.filter;
+      CheckableItemHolder.CheckedItem checkedItem = setFilterItem.getFilter();
       checkableItemHolder.bind(checkedItem.title, checkedItem.checked);
     }
     else
@@ -399,7 +397,7 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
     else if (viewType == 2)
     {
       int layout = 2131493146;
-      View view = SerializationAdapter.inflateView(parent, layout, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
       return new StatusViewHolder(view);
     }
     else if (viewType == 3)
@@ -419,7 +417,7 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
     else if (viewType == 5)
     {
       int layout = 2131493135;
-      View view = SerializationAdapter.inflateView(parent, layout, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
       return new SingleTextHolder(view);
     }
     else if (viewType == 7)
@@ -428,7 +426,7 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
       // adapter position.
       ItemClickListener clickListener2 = statusClickListener;
       int layout = 2131493074;
-      View actionView = SerializationAdapter.inflateView(parent, layout, parent, false);
+      View actionView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
       ButtonViewHolder buttonViewHolder = new ButtonViewHolder(actionView);
       buttonViewHolder.listener = clickListener2;
       // The layout must contain android.R.id.button1; otherwise button is null and
@@ -446,7 +444,7 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
     {
       // Type 6 rows route clicks through actionClickListener, which reads titleResId as the action
       // code.
-      return ItemHolder.Companion.create(parent, actionClickListener);
+      return ItemHolder.Factory.INSTANCE.create(parent, actionClickListener);
     }
     else if (viewType == 9)
     {
@@ -458,7 +456,7 @@ implements DividerItemDecoration.DividerAfterRule, DividerItemDecoration.Divider
     }
     else if (viewType == 11)
     {
-      AlertItemHolder alertItemHolder = AlertItemHolder.Companion.create(parent, itemClickListener);
+      AlertItemHolder alertItemHolder = AlertItemHolder.Factory.INSTANCE.create(parent, itemClickListener);
       // The margin is read from resources each time a holder is created.
       int margin = this.context.getResources().getDimensionPixelSize(2131165388);
       alertItemHolder.setMargin(margin);

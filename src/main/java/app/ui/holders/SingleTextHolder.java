@@ -1,6 +1,6 @@
 package app.ui.holders;
 
-import app.serialization.SerializationAdapter;
+import android.view.LayoutInflater;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,14 +23,14 @@ public final class SingleTextHolder extends RecyclerView.ViewHolder {
      * Uses list_item_text with the padding defined in that layout.
      */
     public static SingleTextHolder create(ViewGroup viewGroup) {
-        return new SingleTextHolder(SerializationAdapter.inflateView(viewGroup, R.layout.list_item_text, viewGroup, false));
+        return new SingleTextHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_text, viewGroup, false));
     }
 
     /**
      * Sets gap_small on all four sides, replacing whatever padding the layout declared.
      */
     public static SingleTextHolder createPadded(ViewGroup viewGroup) {
-        View inflateView = SerializationAdapter.inflateView(viewGroup, R.layout.list_item_text, viewGroup, false);
+        View inflateView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_text, viewGroup, false);
         int dimensionPixelSize = viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.gap_small);
         inflateView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
         return new SingleTextHolder(inflateView);
