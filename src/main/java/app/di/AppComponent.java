@@ -263,6 +263,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter> settingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
+    public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -521,5 +522,7 @@ public final class AppComponent {
         userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
                 new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
+        applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
+                new app.order2.ProviderHolder(requestCacheProvider.get()), application);
     }
 }

@@ -321,20 +321,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
             case 18:
                 return (OrderInteractor.ServiceSelection) obj;
             case 19:
-                // A null response, a missing delivery order, a non-pickup type or a missing
-                // organization id all return bolts.Task.forResult(null) without any request.
-                GetOrderDeviceResponse getOrderDeviceResponse = (GetOrderDeviceResponse) task.getResult();
-                OrderDetail deliveryOrder = getOrderDeviceResponse != null ? getOrderDeviceResponse.getDeliveryOrder() : null;
-                ProviderHolder providerHolder = (ProviderHolder) obj;
-                providerHolder.getClass();
-                DeliveryType deliveryType = deliveryOrder != null ? deliveryOrder.getDeliveryType() : null;
-                OrderDetail.DeliveryOrg organizationDelivery = deliveryOrder != null ? deliveryOrder.getOrganizationDelivery() : null;
-                Long organizationId = organizationDelivery != null ? organizationDelivery.getOrganizationId() : null;
-                if (deliveryType != DeliveryType.PICKUP || organizationId == null) {
-                    return bolts.Task.forResult(null);
-                }
-                // The organization id is sent as its decimal text, for example 42L becomes "42".
-                return providerHolder.provider.execute(new GetOrgsListRequest(null, String.valueOf(organizationId.longValue()), null, null, null, null, null, null, null, 509, null), CachePolicy.NETWORK_ONLY).onSuccess(new ResultHandler(15, organizationId));
+                return com.evrevex.mobileagent.ui.ApplicationDevicePresenter.takeAwayOrg((ProviderHolder) obj, task);
             case 20:
                 // Collects sale schemas from price versions whose condition id equals obj. Each
                 // schema id is kept once and the first price with it supplies the name and type.

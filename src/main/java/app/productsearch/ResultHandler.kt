@@ -262,22 +262,7 @@ class ResultHandler : Continuation<Any?, Any?>
                 return options
             }
 
-            15-> {
-                val pickupDeliveryOrganizationList =
-                    (task.getResult() as GetOrgsListRequest.Response).pickupDeliveryOrganizationList
-                if (pickupDeliveryOrganizationList != null) {
-
-                    for (pickupOrg in pickupDeliveryOrganizationList) {
-                        // The first organization whose id equals the Long in target is converted
-                        // and returned. The result is null when the list is null or nothing
-                        // matches.
-                        if (pickupOrg.organizationId == target as Long) {
-                            return pickupOrg.toDomain()
-                        }
-                    }
-                }
-                return null
-            }
+            15-> return com.evrevex.mobileagent.ui.ApplicationDevicePresenter.pickupOrg(task, target as Long)
             16->
             {
                 with(target as ApplicationRepositories) {

@@ -95,34 +95,7 @@ public final class ResultMapper implements bolts.Continuation {
                 }
                 break;
             case 5:
-                GetOrderDeviceResponse getOrderDeviceResponse = (GetOrderDeviceResponse) ((Tuple4) task.getResult()).first;
-                TakeAwayOrg takeAwayOrg = (TakeAwayOrg) ((Tuple4) task.getResult()).second;
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Tuple4) task.getResult()).third;
-                DeliveryDict deliveryDict = (DeliveryDict) ((Tuple4) task.getResult()).fourth;
-                // Response, delivery order, order info and dictionary are all required, or the
-                // error below is thrown. The take-away organization may be null and is stored as
-                // is.
-                if (getOrderDeviceResponse != null && getOrderDeviceResponse.getDeliveryOrder() != null && orderInfoResponse != null && deliveryDict != null) {
-                    OrderDetail deliveryOrder = getOrderDeviceResponse.getDeliveryOrder();
-                    deliveryOrder.setOrganizationTakeAway(takeAwayOrg);
-                    AppDisplayStatus forDelivery = AppDisplayStatus.forDelivery(deliveryOrder.getStateId(), deliveryDict, true);
-                    deliveryOrder.setStatusDisplay(forDelivery);
-                    List<OrderDetail.Device> device = deliveryOrder.getDevice();
-                    if (device == null) {
-                        device = EmptyList.INSTANCE;
-                    }
-                    for (OrderDetail.Device device2 : device) {
-                        device2.setSaleSchema(orderInfoResponse.getSaleSchemaById(device2.getSaleSchemaId()));
-                        DeviceCondition conditionById = orderInfoResponse.getConditionById(device2.getCondition());
-                        // A device whose condition is not found keeps its condition name
-                        // unchanged.
-                        if (conditionById != null) {
-                            device2.setConditionName(conditionById.getName());
-                        }
-                    }
-                    return new Tuple2<>(deliveryOrder, orderInfoResponse);
-                }
-                throw new BaseMessage("Произошла ошибка получения данных");
+                return com.evrevex.mobileagent.ui.ApplicationDevicePresenter.withDeliveryData(task);
             case 6:
                 OrderSaveResult orderSaveResult = new OrderSaveResult();
                 orderSaveResult.id = String.valueOf(((OrderSaveRequest.Response) task.getResult()).getId());

@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
-import com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 
-import appbar.TitleBar;
-import credit.ControlIndicatorType;
-import credit.CreditControlParams;
+import androidx.appcompat.app.ActionBar;
+import app.credit.ControlIndicatorType;
+import app.credit.CreditControlParams;
 import app.ui2.DividerItemDecoration;
 import app.list2.ItemListAdapter;
 import app.di.AppComponent;
@@ -45,10 +44,10 @@ public class ApplicationDeviceActivity extends BaseActivity implements Applicati
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         AppComponent component = AppComponentHolder.component;
-        session = component.sessionProvider.get();
-        preferences = component.preferencesProvider.get();
-        errorHandler = component.errorHandlerProvider.get();
-        deviceFactory = (ApplicationDevicePresenter.Factory) component.applicationDevicePresenterFactory.instance;
+        connectivityState = component.connectivityStateProvider.get();
+        eventBus = component.eventRegistryProvider.get();
+        tracker = component.trackerProvider.get();
+        deviceFactory = component.applicationDevicePresenterFactory;
 
         super.onCreate(savedInstanceState);
 
@@ -60,13 +59,13 @@ public class ApplicationDeviceActivity extends BaseActivity implements Applicati
         adapter = new ItemListAdapter(this);
         adapter.callbacks = new ItemListAdapter.EmptyCallbacks() {
             @Override
-            public void onIndicatorClick(int itemId) {
+            public void onItemClick(int itemId) {
                 ApplicationDevicePresenter presenter = ApplicationDeviceActivity.this.presenter;
                 // 1000 is the credit control indicator
                 if (itemId == 1000) {
                     // The indicator info is looked up for this application; without it no sheet is
                     // opened.
-                    ControlIndicatorInfo controlIndicatorInfo = presenter.deviceData.getControlIndicatorInfo(presenter.applicationId);
+                    ControlIndicatorInfo controlIndicatorInfo = presenter.orderDetail.getControlIndicatorInfo(presenter.orderInfo);
                     if (controlIndicatorInfo != null) {
                         presenter.getViewState().launchCreditControl(new CreditControlParams(controlIndicatorInfo));
                     }
@@ -76,11 +75,11 @@ public class ApplicationDeviceActivity extends BaseActivity implements Applicati
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = this;
-        builder.afterRule = adapter;
-        builder.dividerProvider = adapter;
-        builder.decorationProvider = adapter;
+        builder.adapter = adapter;
+        builder.insetProvider = adapter;
+        builder.drawableProvider = adapter;
         builder.drawableRes = R.drawable.divider_card;
 
         recyclerView.addItemDecoration(new DividerItemDecoration(builder));
@@ -98,7 +97,7 @@ public class ApplicationDeviceActivity extends BaseActivity implements Applicati
 
         stateView = new LceController(content, progress, error, empty);
 
-        TitleBar titleBar = getTitleBar();
+        ActionBar titleBar = getSupportActionBar();
         // Not every layout provides a title bar, so the title is set only when one exists.
         if (titleBar != null) titleBar.setTitle(title);
     }
@@ -124,9 +123,15 @@ public class ApplicationDeviceActivity extends BaseActivity implements Applicati
     public void launchCreditControl(CreditControlParams params) {
         Intent intent = new Intent(this, BottomSheetActivity.class);
         // DELIVERY selects the delivery variant; the order detail screen passes ORDER.
-        ArgumentsBuilder arguments = ArgumentsBuilder.forFragment(CreditControlFragment.newInstance(ControlIndicatorType.DELIVERY, params));
+        // The credit-control screen (part newapp's) is opened by its class name with the arguments
+        // its newInstance writes.
+        Bundle args = new Bundle();
+        args.putSerializable("config", ControlIndicatorType.DELIVERY);
+        args.putSerializable("params", params);
+        args.putString("class_name", "com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment");
+        ArgumentsBuilder arguments = ArgumentsBuilder.of(args);
         arguments.setTitle("");
-        intent.putExtras((Bundle) arguments.bundle);
+        intent.putExtras((Bundle) arguments.arguments);
         startActivity(intent);
     }
 }
