@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evrevex.mobileagent.ui.ApplicationDeviceActivity;
 
 import app.navigation.BaseScreen;
 
@@ -20,7 +21,7 @@ public final class ApplicationDeviceScreen extends BaseScreen {
 
     @Override
     public Intent createIntent(Context context) {
-        Intent intent = new Intent().setClassName(context, "com.evrevex.mobileagent.ui.ApplicationDeviceActivity");
+        Intent intent = new Intent(context, ApplicationDeviceActivity.class);
         // This key differs from the "application_id" used by other screens. The receiving activity
         // reads exactly this name.
         intent.putExtra("arg_application_id", applicationId);

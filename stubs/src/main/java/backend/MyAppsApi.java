@@ -46,6 +46,9 @@ public final class MyAppsApi {
     /** The orders of every worker, by contract id. */
     public static final Map<Long, Contract> contracts = new LinkedHashMap<>();
 
+    /** The delivery orders (client, courier delivery, devices, SIM cards) of device orders, by contract id. */
+    public static final Map<String, String> deliveryOrders = new LinkedHashMap<>();
+
     private MyAppsApi() {
     }
 
@@ -56,6 +59,12 @@ public final class MyAppsApi {
         contract("agent", 9002, 1, "Петрова Анна Сергеевна", "пр. Мира", "17", "3", now - day);
         contract("agent", 9003, 1, "Сидоров Олег Петрович", "ул. Гагарина", "1", null, now - 3 * day);
         contract("other", 9100, 1, "Чужой Клиент", "ул. Чужая", "9", "9", now);
+        deliveryOrders.put("9005", "{\"orderDeliveryId\":\"55\",\"stateId\":1,\"deliveryMethodId\":0,"
+                + "\"client\":{\"lastName\":\"Козлова\",\"firstName\":\"Мария\",\"middleName\":\"Ивановна\",\"phone\":\"9161234567\"},"
+                + "\"organizationDelivery\":{\"organizationId\":7,\"organizationName\":\"Курьер-Сервис\",\"paymentTypeId\":2},"
+                + "\"existingService\":[{\"accountNum\":\"770000555\",\"selected\":1,\"uslNumber\":\"Д-555\"}],"
+                + "\"device\":[{\"deviceId\":1,\"categoryName\":\"Роутер\",\"deviceName\":\"Роутер ZXHN H298A\",\"fullCost\":350000}],"
+                + "\"mobile\":[{\"tariffName\":\"Мобильный\",\"colorSimId\":9101,\"tariffCost\":30000},{\"tariffName\":\"Мобильный\",\"colorSimId\":9101,\"tariffCost\":30000}]}");
     }
 
     public static Contract contract(String login, long contractId, int serviceId, String person, String street,
@@ -117,6 +126,13 @@ public final class MyAppsApi {
             answer.add("data", team);
             return new Backend.Raw(200, "application/json; charset=utf-8",
                     answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        // GetOrderDeviceRequest: the delivery order of a device order ({"orderId"}).
+        b.route("mod/delivery/ajax/mobile/get-order-device", call -> {
+            String order = deliveryOrders.get(call.param("orderId"));
+            if (order == null) throw new Backend.Fail(1, "Заявка не найдена");
+            return new Backend.Raw(200, "application/json; charset=utf-8", ("{\"code\":0,\"deliveryOrder\":" + order + "}")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         // The worker's push flags (notification settings): kept on the worker, which get.worker.data answers.
         b.route("api/mobile/set.notify.flags", call -> {

@@ -34,6 +34,8 @@ class OrderMapper(val context: Context) {
 			// contractId is always stored as text, so the adapter tests it with a string emptiness
 			// check.
 			model.contractId = entity.contractId.toString()
+			// The order's screens (details, devices) are opened by this id.
+			model.id = entity.contractId
 
 			val address: AddressEntity? = entity.address
 			val street: String? = address?.street
