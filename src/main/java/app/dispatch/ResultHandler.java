@@ -203,24 +203,7 @@ public final class ResultHandler implements Continuation {
         }
         return Unit.INSTANCE;
       case 1:
-        GuaranteeServicePresenter guaranteeServicePresenter = (GuaranteeServicePresenter) target;
-        // Progress is hidden before branching, so success and failure both clear it.
-        guaranteeServicePresenter.getViewState().setProgressVisible(false);
-        if (!task.isFaulted()) {
-          GuaranteeServiceView guaranteeServiceView = guaranteeServicePresenter.getViewState();
-          GuaranteeAddRequest.Data guaranteeData = ((GuaranteeAddRequest.Response) task.getResult()).getResult();
-          // Missing data or a missing status still calls showOrderStatus, with a null message.
-          if (guaranteeData != null) {
-            GuaranteeAddRequest.OrderStatus orderStatus = guaranteeData.getOrderStatus();
-            if (orderStatus != null) {
-              message = orderStatus.getDesc();
-            }
-          }
-          guaranteeServiceView.showOrderStatus(message);
-        } else {
-          guaranteeServicePresenter.getViewState().showError(
-              guaranteeServicePresenter.errorMessageFactory.create(task.getError()));
-        }
+        ((GuaranteeServicePresenter) target).onGuaranteeAdded(task);
         return Unit.INSTANCE;
       case 2:
         CommentHistoryPresenter commentHistoryPresenter = (CommentHistoryPresenter) target;
@@ -297,28 +280,7 @@ public final class ResultHandler implements Continuation {
         }
         return null;
       case 10:
-        // A cancelled load returns without touching the view.
-        if (task.isCancelled()) {
-          return Unit.INSTANCE;
-        }
-
-        RenmeRelPresenter renmeRelPresenter = (RenmeRelPresenter) target;
-        if (task.isFaulted()) {
-          renmeRelPresenter.getViewState().showContent();
-          renmeRelPresenter.getViewState().showMessage(
-              renmeRelPresenter.errorMessageFactory.create(task.getError()));
-        } else {
-          RenmeRelView renmeRelView = renmeRelPresenter.getViewState();
-          List<ActiveSeller> renmeRel = (List<ActiveSeller>) task.getResult();
-          String currentQuery = renmeRelPresenter.currentQuery;
-          ArrayList<BaseItem> sellerItems = new ArrayList<>();
-          for (ActiveSeller activeSeller : renmeRel) {
-            sellerItems.add(new GenericValueItem<>(1, activeSeller));
-          }
-          // The items are paired with the presenter's current query. Each seller is wrapped as
-          // item type 1.
-          renmeRelView.showSellers(new RenmeRelModel(sellerItems, currentQuery));
-        }
+        ((RenmeRelPresenter) target).showSellers(task);
         return Unit.INSTANCE;
       case 11:
         if (task.isFaulted()) {

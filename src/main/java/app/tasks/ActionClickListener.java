@@ -156,9 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((BarcodeCaptureActivity) obj).onBackPressed();
                 return;
             case 8:
-                ConfigDateFragment configDateFragment = (ConfigDateFragment) obj;
-                int requestCode = ConfigDateFragment.REQUEST_CODE;
-                configDateFragment.getActivity().finish();
+                ((ConfigDateFragment) obj).onIssueClick(null);
                 return;
             case 9:
                 DeliveryPeriodFragment deliveryPeriodFragment = (DeliveryPeriodFragment) obj;
@@ -170,21 +168,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                OptionsFragment optionsFragment = (OptionsFragment) obj;
-                // -1 is Activity.RESULT_OK. It is set before finish so that the calling screen
-                // receives it.
-                optionsFragment.getActivity().setResult(-1);
-                optionsFragment.getActivity().finish();
+                ((OptionsFragment) obj).onDoneClick(null);
                 return;
             default:
-                PersonalDataFragment personalDataFragment = (PersonalDataFragment) obj;
-                int dialogId = PersonalDataFragment.DIALOG_ID;
-                Bundle bundle = new Bundle();
-                DatePickerFragment datePickerDialogFragment = new DatePickerFragment();
-                datePickerDialogFragment.setArguments(bundle);
-                // Request code 4 tags the results the picker sends back to PersonalDataFragment.
-                datePickerDialogFragment.setTargetFragment(personalDataFragment, 4);
-                datePickerDialogFragment.show(personalDataFragment.getFragmentManager(), (String) null);
+                ((PersonalDataFragment) obj).pickIssueDate();
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package app.ui.holders;
 
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.view.LayoutInflater;
 import app.ui2.ItemCheckListener;
 
 import com.evrevex.mobileagent.R;
