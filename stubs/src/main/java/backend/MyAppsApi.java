@@ -60,6 +60,7 @@ public final class MyAppsApi {
         contract("agent", 9003, 1, "Сидоров Олег Петрович", "ул. Гагарина", "1", null, now - 3 * day);
         contract("other", 9100, 1, "Чужой Клиент", "ул. Чужая", "9", "9", now);
         deliveryOrders.put("9005", "{\"orderDeliveryId\":\"55\",\"stateId\":1,\"deliveryMethodId\":0,"
+                + "\"paramNumber\":{\"passage_control_procedure_id\":3,\"maximum_installment_amount\":1000000,\"allowed_installment_amount\":500000},"
                 + "\"client\":{\"lastName\":\"Козлова\",\"firstName\":\"Мария\",\"middleName\":\"Ивановна\",\"phone\":\"9161234567\"},"
                 + "\"organizationDelivery\":{\"organizationId\":7,\"organizationName\":\"Курьер-Сервис\",\"paymentTypeId\":2},"
                 + "\"existingService\":[{\"accountNum\":\"770000555\",\"selected\":1,\"uslNumber\":\"Д-555\"}],"

@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.ApplicationDeviceActivity;
+import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import app.credit.CreditControlParams;
 import app.ui.ApplicationDeviceScreen;
 
 import org.junit.Before;
@@ -29,7 +31,7 @@ import java.util.List;
 import app.AppComponentHolder;
 import backend.Backend;
 
-/** A device order's screen shows its delivery order from the server: client, delivery, devices, SIM cards. */
+/** A device order's screen shows its delivery order from the server (client, delivery, devices, SIM cards) and opens its credit-control sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationDevicesTest {
 
@@ -75,5 +77,17 @@ public class ApplicationDevicesTest {
         assertTrue(texts.toString(), String.join("|", texts).contains("Курьер-Сервис"));
         // The two equal SIM cards are one group of two.
         assertTrue(texts.toString(), String.join("|", texts).contains("2 шт."));
+
+        // The order didn't pass the credit control: its row opens the credit-control sheet.
+        assertTrue(texts.toString(), texts.contains("Не пройдены"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == 11) {
+                list.getChildAt(i).findViewById(R.id.cardView).performClick();
+            }
+        }
+        Intent sheet = shadowOf(devices).getNextStartedActivity();
+        assertEquals(BottomSheetActivity.class.getName(), sheet.getComponent().getClassName());
+        assertEquals("com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment", sheet.getStringExtra("class_name"));
+        assertEquals(500000L, (long) ((CreditControlParams) sheet.getSerializableExtra("params")).info.getAllowInstallmentSum());
     }
 }
