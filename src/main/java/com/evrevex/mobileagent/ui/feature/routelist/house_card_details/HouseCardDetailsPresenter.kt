@@ -5,6 +5,8 @@ import android.location.Location
 import android.os.Bundle
 import app.routelist.housecard.HouseCardErrorContinuation
 import app.ui.FragmentScreen
+import com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment
+import com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkFragment
 import com.evrevex.mobileagent.io.model.Message
 import com.evrevex.mobileagent.io.model.routelist.isWorkDone
 import com.evrevex.mobileagent.io.model.routelist.isWorkNotAssigned
@@ -350,15 +352,13 @@ class HouseCardDetailsPresenter(
         routeListInteractor.repository.notifyDataChanged()
     }
 
-    // The house's work screens; those not in the build yet are opened by class name.
+    // The house's work screens, opened by class name (those not in the build yet too).
     fun openEntrances(houseCard: HouseCard) = openHouseScreen(
         "com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesFragment", houseCard)
 
-    fun openHouseWork(houseCard: HouseCard) = openHouseScreen(
-        "com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkFragment", houseCard)
+    fun openHouseWork(houseCard: HouseCard) = openHouseScreen(HouseWorkFragment::class.java.name, houseCard)
 
-    fun openHouseInfo(houseCard: HouseCard) = openHouseScreen(
-        "com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoFragment", houseCard)
+    fun openHouseInfo(houseCard: HouseCard) = openHouseScreen(HouseInfoFragment::class.java.name, houseCard)
 
     fun openAdvertising(houseCard: HouseCard) = openHouseScreen(
         "com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingFragment", houseCard)
