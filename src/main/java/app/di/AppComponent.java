@@ -189,6 +189,7 @@ public final class AppComponent {
     public final Provider<ByAddressPresenter> byAddressPresenterProvider;
     public final Provider<ChooseNewApplicationTypePresenter.PresenterFactory> chooseNewApplicationTypePresenterFactory;
     public final Provider<TechnicalCapabilityPresenter> technicalCapabilityPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriber.personaldata.PersonalDataPresenter> personalDataPresenterProvider;
 
     // --- part routelist ---
     public final Provider<RouteListDatabase> routeListDatabaseProvider;
@@ -220,6 +221,10 @@ public final class AppComponent {
     /** The MVNO (SIM) application's repository (app.documents.contract), beside the fixed-line one. */
     public final Provider<app.documents.contract.ApplicationRepository> mvnoApplicationRepositoryProvider;
     public final Provider myApplicationsPresenterProvider;
+    public final Provider organizationsPresenter;
+    public final Provider numberTypePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter.Factory> servicesPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter.PresenterFactory> simCardSearchPresenterFactory;
     public final Provider newApplicationPresenterProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
@@ -242,10 +247,21 @@ public final class AppComponent {
     public final Provider<app.delivery3.ReserveDeviceInteractor> reserveDeviceInteractorProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter.Factory> deliveryDevicesPresenterFactoryProvider;
     public final InstanceFactory<com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsPresenter.Factory> pickupPointDetailsPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.personaldata.DeliveryPersonalDataPresenter> deliveryPersonalDataPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter> takeAwayOrgsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.active_sellers.RenmeRelPresenter> renmeRelPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter> courierServicePresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
     public final Provider equipmentDesiredPresenterProvider;
+    public final Provider<app.navigation.SearchNavigator> searchNavigatorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.guarantee.GuaranteeServicePresenter> guaranteeServicePresenterProvider;
+    public final Provider<app.data.RequestCache> equipmentSourceProvider;
+    public final Provider<app.search2.ClientSearchInteractor> equipmentStoreProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenter.Factory> equipmentEntitiesPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenter.Factory> serviceEntitiesPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenter.Factory> categoryServicesPresenterFactory;
     // --- part sales ---
     public final Provider<app.repository.CallbackRegistry> equipmentOrdersRepositoryProvider;
     public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
@@ -260,8 +276,24 @@ public final class AppComponent {
     public final Provider<app.order2.StatsLoader> statsLoaderProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsPresenter> statisticsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.statistics.StatisticsDetailPresenterFactory> statisticsDetailPresenterFactory;
+    // --- part newcfg ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.installation_intervals.InstallationIntervalsPresenter> installationIntervalsPresenterProvider;
+    public final Provider configDatePresenterProvider;
+    public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
+    // --- part promo ---
+    public final Provider<app.repository.PromoCodesRepository> promoCodesRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.PromoCodesPresenter> promoCodesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.entires.PromoCodesEntriesPresenter> promoCodesEntriesPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter> promoCodeIssuePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter> promoProductsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter.PresenterFactory> promoSubscriptionsPresenterFactory;
+    // --- part appdetail ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter> settingsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -384,6 +416,15 @@ public final class AppComponent {
                 mvnoApplicationRepositoryProvider, errorMessageFactoryProvider);
         newApplicationPresenterProvider = new app.ui.application.PresenterProvider(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider);
+        organizationsPresenter = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.services.organizations.OrganizationsPresenter(
+                new app.application.logic.ProviderHandle(requestCacheProvider.get()), errorMessageResolverProvider.get());
+        numberTypePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.numbertype.NumberTypePresenter(
+                new app.application.logic.ProviderWrapper(requestCacheProvider.get()), errorMessageResolverProvider.get());
+        servicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenterFactoryImpl(
+                new servicesview.ServicesPresenterProviders(() -> new app.application.logic.ProviderWrapper(requestCacheProvider.get()),
+                        errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        simCardSearchPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.PresenterFactoryImpl(
+                new simsearch.PresenterDependencies(new app.application.logic.ApplicationSimStateFactory(mvnoApplicationRepositoryProvider, requestCacheProvider), errorMessageResolverProvider)));
         // --- part login ---
         sessionPresenterProvider = new SessionPresenterProvider(workerSessionRepositoryProvider, errorMessageResolverProvider);
         // --- part web ---
@@ -441,15 +482,28 @@ public final class AppComponent {
         pickupPointDetailsPresenterFactory = (InstanceFactory) InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.delivery.pickup_point_details.PickupPointDetailsFactoryImpl(
                         new app.ui.dispatch.ErrorAwareFactory((InstanceFactory) InstanceFactory.create(application), errorMessageFactoryProvider)));
+        deliveryPersonalDataPresenterProvider = new app.delivery.personaldata.DeliveryPersonalDataPresenterFactory(
+                new app.order2.DirectoryRepositoryProvider(regionRepositoryProvider), errorMessageFactoryProvider);
+        takeAwayOrgsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter(
+                deliveryOrgsInteractorProvider.get(), errorMessageFactoryProvider.get());
+        renmeRelPresenterProvider = new renmerel.ui.RenmeRelPresenterProvider(
+                new app.order2.InteractorFactory2(requestCacheProvider, 1), errorMessageFactoryProvider);
+        app.courier.BoundContextProvider courierDataMapper = new app.courier.BoundContextProvider((InstanceFactory) InstanceFactory.create(application));
+        courierServicePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter(
+                deliveryOrgsInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
+                (app.courier.ContextHolder) courierDataMapper.get(), errorMessageFactoryProvider.get());
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
+        searchNavigatorProvider = app.navigation.SearchNavigator::new;
         // --- part newapp (after the session and MVNO providers it reads) ---
         chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
                 workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
                 applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider, coordinatorProvider,
                 InstanceFactory.create(application)));
+        personalDataPresenterProvider = new app.personaldata.PersonalDataPresenterFactory(
+                contextInstance, applicationRepositoryProvider, workerSessionRepositoryProvider, appConfigProvider);
         // --- part routelist (after the session: the house repository asks for it) ---
         routeListHouseRepositoryProvider = DoubleCheck.provider(() -> new RouteListHouseRepository(requestCacheProvider.get(),
                 routeListManagerProvider.get(), new HouseDocumentNotifier(routeListDatabaseProvider.get().houseDocumentDao()),
@@ -514,9 +568,53 @@ public final class AppComponent {
         equipmentOrderDetailsPresenterFactory = InstanceFactory.create(orderId -> new com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter(
                 orderId, new app.order3.OrderInfoDependencies(orderInfoInteractorProvider.get(), requestCacheProvider.get()),
                 (app.di.orderdetails.AdapterContext) adapterContextProvider.get(), errorMessageResolverProvider.get()));
+        // --- part newcfg ---
+        installationIntervalsPresenterProvider = new app.ui.installation.InstallationIntervalsPresenterFactory(addressFeaturesLoaderProvider,
+                applicationRepositoryProvider, errorMessageResolverProvider, mainNavigatorProvider);
+        configDatePresenterProvider = new app.config.view.ConfigDatePresenterFactory(applicationRepositoryProvider);
+        serviceRepositoryProvider = () -> new app.repository.ServiceRepository(requestCacheProvider.get());
+        app.order2.ServiceInfoInteractorProvider existingServicesProvider = new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider);
+        com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory optionsPresenterFactory =
+                new com.evrevex.mobileagent.ui.feature.options.OptionsPresenterFactoryImpl(new options.OptionsPresenterDependencies(
+                        new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider, serviceRepositoryProvider, existingServicesProvider, requestCacheProvider),
+                        applicationRepositoryProvider, errorMessageResolverProvider));
+        optionsPresenterFactoryProvider = () -> optionsPresenterFactory;
         // --- part subscription ---
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
                 subscriptionServiceStoreProvider, InstanceFactory.create(application), mainNavigatorProvider);
+        // --- part equipment (after the subscription providers it reads) ---
+        guaranteeServicePresenterProvider = (Provider) new app.guarantee.GuaranteeServicePresenterProvider(
+                new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
+                clientSearchInteractorProvider, subscriptionServiceStoreProvider, InstanceFactory.create(application),
+                errorMessageResolverProvider, mainNavigatorProvider);
+        equipmentSourceProvider = requestCacheProvider;
+        equipmentStoreProvider = clientSearchInteractorProvider;
+        equipmentEntitiesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenterFactory(
+                new app.listeners.InteractorHolder(errorMessageResolverProvider)));
+        serviceEntitiesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenterFactory(
+                new app.listeners.InteractorHolder2(errorMessageResolverProvider)));
+        categoryServicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenterFactory(
+                new app.clientservice.ServicesPresenterFactory(new app.search2.ClientSearchUseCaseFactory(requestCacheProvider, clientSearchInteractorProvider), errorMessageResolverProvider)));
+        // --- part promo ---
+        promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
+        app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);
+        promoCodesPresenterProvider = new promo.PromoCodesPresenterFactory(promoLoaders, promoCodesRepositoryProvider, errorMessageResolverProvider);
+        promoCodesEntriesPresenterProvider = new app.listview.PromoCodesPresenterFactory(promoLoaders, promoCodesRepositoryProvider, errorMessageResolverProvider);
+        promoCodeIssuePresenterProvider = new app.productsearch.PromoCodeIssuePresenterFactory(promoLoaders, errorMessageResolverProvider);
+        promoProductsPresenterProvider = new app.view.PromoProductsPresenterFactory(promoLoaders, errorMessageResolverProvider);
+        promoSubscriptionsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.promo.search.SubscriptionPresenterFactoryImpl(
+                new app.view.PromoProductsDependencies(promoLoaders, errorMessageResolverProvider)));
+        // --- part appdetail ---
+        settingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter(userContextProvider.get(),
+                workerSessionRepositoryProvider.get(), new StateDelegate(userContextProvider.get()), offlineModeInteractorProvider.get(),
+                routeListHouseRepositoryProvider.get(), mainNavigatorProvider.get(), application, settingsProvider.get(),
+                httpLoggingStoreProvider.get(), errorMessageResolverProvider.get());
+        notificationsSettingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter(
+                workerSessionRepositoryProvider.get(), offlineModeInteractorProvider.get(), errorMessageResolverProvider.get());
+        userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
+                new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
     }
 }

@@ -95,70 +95,9 @@ public final class TaskContinuation implements bolts.Continuation {
         switch (kind) {
             
 case 0:
-                ServiceEntitiesPresenter serviceEntitiesPresenter = (ServiceEntitiesPresenter) target;
-                serviceEntitiesPresenter.getClass();
-                // Throwing here, before the presenter is touched, keeps a cancelled task from
-                // overwriting the list or the view.
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                if (!task.isFaulted()) {
-                    // The raw tariff list is kept on the presenter, while the view gets only Item
-                    // rows built from it.
-                    serviceEntitiesPresenter.tariffList = (List) task.getResult();
-                    EquipmentSearchView2 viewState = serviceEntitiesPresenter.getViewState();
-                    List list = serviceEntitiesPresenter.tariffList;
-                    ArrayList arrayList = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(list)) {
-                        Iterator it = list.iterator();
-                        while (it.hasNext()) {
-                            SearchGuaranteeEquipmentRequest.Tariff tariff = (SearchGuaranteeEquipmentRequest.Tariff) it.next();
-                            String id2 = tariff.getTariffId();
-                            String name = tariff.getTariffName();
-                            String copecks = null;
-                            // A non-zero cost wins over the fee. A null or zero cost falls through
-                            // to the fee, and if both are null or zero the price text stays null.
-                            // For example, cost 0 and fee 50000 shows the fee formatted per month.
-                            if (tariff.getCost() != null && tariff.getCost().longValue() != 0) {
-                                copecks = DisplayFormats.formatKopecksLong(tariff.getCost().longValue());
-                            } else if (tariff.getFee() != null && tariff.getFee().longValue() != 0) {
-                                copecks = DisplayFormats.formatRublesPerMonthLong(tariff.getFee().longValue());
-                            }
-                            arrayList.add(new Item(id2, name, copecks));
-                        }
-                    }
-                    // The argument is the query string the list was loaded for. It goes to the
-                    // view along with the rows.
-                    viewState.showData((String) argumentToRun, arrayList);
-                } else {
-                    serviceEntitiesPresenter.getViewState().showError();
-                    serviceEntitiesPresenter.getViewState().showErrorMessage(serviceEntitiesPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((ServiceEntitiesPresenter) target).showResult(task, (String) argumentToRun);
             case 1:
-                PromoProductsPresenter promoProductsPresenter = (PromoProductsPresenter) target;
-                promoProductsPresenter.getClass();
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                if (!task.isFaulted()) {
-                    promoProductsPresenter.products = (List) task.getResult();
-                    PromoProductsView viewState2 = promoProductsPresenter.getViewState();
-                    List searchList = promoProductsPresenter.products;
-                    ArrayList searchItems = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(searchList)) {
-                        Iterator it = searchList.iterator();
-                        while (it.hasNext()) {
-                            PromoProduct product = (PromoProduct) it.next();
-                            searchItems.add(new Item(String.valueOf(product.getProductId()), product.getProductName()));
-                        }
-                    }
-                    viewState2.showData((String) argumentToRun, searchItems);
-                } else {
-                    promoProductsPresenter.getViewState().showError();
-                    promoProductsPresenter.getViewState().showErrorMessage(promoProductsPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((PromoProductsPresenter) target).showProducts(task, (String) argumentToRun);
             case 2:
                 EquipmentEntitiesPresenter equipmentEntitiesPresenter = (EquipmentEntitiesPresenter) target;
                 equipmentEntitiesPresenter.getClass();
@@ -261,9 +200,7 @@ case 0:
                 }
                 return task;
             case 9:
-                // SIM lists are always fetched from the network. Tariffs below may come from the
-                // cache.
-                return ((ApplicationSimState) target).provider.load((SearchSimListRequest) argumentToRun, CachePolicy.NETWORK_ONLY);
+                return ((ApplicationSimState) target).loadSims((SearchSimListRequest) argumentToRun);
             case 10:
                 return ((TariffsInteractor) target).provider.load((SearchTariffRequest) argumentToRun, CachePolicy.CACHE_ELSE_NETWORK);
             case 11:

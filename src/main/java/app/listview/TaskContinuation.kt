@@ -90,32 +90,7 @@ class TaskContinuation(
      */
     override fun then(task: Task<Any?>): Any? {
         when (caseId) {
-            0 -> {
-                val presenter = context as PromoCodesEntriesPresenter
-                if (!task.isFaulted()) {
-                    val promoCodeEntries = task.getResult() as Collection<*>?
-                    val viewState = presenter.viewState
-                    val items = ArrayList<Any?>()
-                    // Null or empty entries leave items empty, so showData always receives a list,
-                    // never null.
-                    if (!CollectionUtils.isEmpty(promoCodeEntries)) {
-                        val promoCodeItems = ArrayList<Any?>()
-                        if (!CollectionUtils.isEmpty(promoCodeEntries)) {
-                            for (promoCodeEntry in promoCodeEntries!!) {
-                                // Each entry is wrapped as a GenericValueItem with view type 1.
-                                promoCodeItems.add(GenericValueItem(1, promoCodeEntry as PromoCodeEntry))
-                            }
-                        }
-                        items.addAll(promoCodeItems)
-                    }
-                    viewState.showData(items)
-                    // The add action is visible only when at least one entry exists.
-                    presenter.viewState.setActionAddVisible(CollectionUtils.isNotEmpty(promoCodeEntries))
-                } else {
-                    presenter.viewState.showError(presenter.errorMessageFactory.create(task.getError()))
-                }
-                return null
-            }
+            0 -> return (context as PromoCodesEntriesPresenter).showEntries(task)
             1 -> {
                 val failed = task.isFaulted()
                 val presenter = context as RouteListPresenter
@@ -251,32 +226,7 @@ class TaskContinuation(
                 }
                 return Unit
             }
-            10 -> {
-                val presenter = context as ServicesPresenter
-                if (!task.isFaulted()) {
-                    // Services are stored on the presenter before the items are built. A null or
-                    // empty list shows an empty list.
-                    presenter.services = uncheckedCast(task.getResult())
-                    val viewState = presenter.viewState
-                    val services: List<ServiceEntity>? = presenter.services
-                    val items = ArrayList<Item>()
-                    if (CollectionUtils.isNotEmpty(services)) {
-                        for (service in services!!) {
-                            items.add(
-                                Item(
-                                    service.id,
-                                    service.name
-                                )
-                            )
-                        }
-                    }
-                    viewState.showData(items)
-                } else {
-                    presenter.viewState.showError()
-                    presenter.viewState.showErrorMessage(presenter.errorMessageFactory.create(task.getError()))
-                }
-                return null
-            }
+            10 -> return (context as ServicesPresenter).onServices(task)
             11 -> {
                 val presenter = context as ConfigRootPresenter
                 // Progress is hidden before branching, so it clears on both outcomes.
@@ -439,13 +389,7 @@ class TaskContinuation(
                 }
                 return task2.continueWith(PresenterTaskCallback2(21, the_batch))
             }
-            23 -> {
-                val techCapabilityInteractor = context as TechCapabilityInteractor
-                val techData = task.getResult() as List<*>?
-
-                techCapabilityInteractor.application.setTechData(uncheckedCast(techData))
-                return task.getResult() as List<*>?
-            }
+            23 -> return (context as TechCapabilityInteractor).storeTechData(task.getResult() as List<*>?)
             24 -> {
                 val internetPresenter = context as InternetPresenter
                 return internetPresenter.technologiesInteractor.loadTechnologies()

@@ -1,5 +1,7 @@
 package app.presenter;
 
+import app.order2.OrderInteractor2;
+
 import kotlin.Unit;
 
 import app.ui.ResultMapper;
@@ -339,15 +341,9 @@ public final class PresenterContinuation implements Continuation {
             case 15:
                 return (OrderInteractor.DeviceSelection) obj;
             case 16:
-                NewApplication newApplication = (NewApplication) task.getResult();
-                ((ResultHolder) obj).application = newApplication;
-                return (NewApplication) task.getResult();
+                return OrderInteractor2.holdApplication((ResultHolder) obj, task);
             case 17:
-                ServiceInfoInteractor serviceInfoInteractor = (ServiceInfoInteractor) obj;
-                serviceInfoInteractor.getClass();
-                // In edit mode the existing services are used directly with no network load;
-                // otherwise capability is reloaded and mapped.
-                return ((NewApplication) task.getResult()).isInEditMode() ? Task.forResult(((NewApplication) task.getResult()).getExistingServices(false)) : serviceInfoInteractor.technicalCapabilityInteractor.loadTechCapability(true).onSuccess(new ResultMapper(5));
+                return ((app.order2.ExistingServicesInteractor) obj).loadExistingServices((NewApplication) task.getResult());
             case 18:
                 return app.order2.DirectorySearchSource.regionsOf((Scenario) obj, task);
             case 19:

@@ -142,20 +142,7 @@ public final class PromoTaskRunner implements Continuation {
     public final Object then(Task task) throws Exception {
         switch (this.type) {
             case 0:
-                PromoCodeIssuePresenter promoPresenter = (PromoCodeIssuePresenter) this.target;
-                if (!task.isFaulted()) {
-                    Collection promoCodes = (Collection) task.getResult();
-                    // A null or empty code collection shows the empty state.
-                    if (!CollectionUtils.isNotEmpty(promoCodes)) {
-                        promoPresenter.getViewState().showEmpty();
-                    } else {
-                        promoPresenter.getViewState().showPromoModel(promoPresenter.model);
-                    }
-                } else {
-                    promoPresenter.getViewState().hideLoading();
-                    promoPresenter.getViewState().showError(promoPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((PromoCodeIssuePresenter) this.target).showLoaded(task);
             case 1:
                 PickupPointsMapPresenter pickupPresenter = (PickupPointsMapPresenter) this.target;
                 if (!task.isFaulted()) {
@@ -305,24 +292,7 @@ public final class PromoTaskRunner implements Continuation {
                 }
                 return null;
             case 13:
-                OrganizationsPresenter organizationsPresenter = (OrganizationsPresenter) this.target;
-                if (!task.isFaulted()) {
-                    organizationsPresenter.organizations = (List) task.getResult();
-                    OrganizationsView organizationsView = organizationsPresenter.getViewState();
-                    List<Organization> organizations = organizationsPresenter.organizations;
-                    ArrayList<Item> organizationItems = new ArrayList<>();
-                    if (CollectionUtils.isNotEmpty(organizations)) {
-                        for (Organization organization : organizations) {
-                            // Organization ids are shown as strings.
-                            organizationItems.add(new Item(String.valueOf(organization.getId()), organization.getName()));
-                        }
-                    }
-                    organizationsView.showData(organizationItems);
-                } else {
-                    organizationsPresenter.getViewState().showError();
-                    organizationsPresenter.getViewState().showErrorMessage(organizationsPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((OrganizationsPresenter) this.target).onOrganizations(task);
             case 14:
                 OrderInteractor.ProductTariffSelection productTariffSelection = (OrderInteractor.ProductTariffSelection) task.getResult();
                 ((OrderInteractor.OrderDraft) this.target).productSelection = productTariffSelection;

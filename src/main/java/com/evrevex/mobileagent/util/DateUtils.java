@@ -21,6 +21,7 @@ public final class DateUtils {
      * The zone the route list's work days are counted in: the server's.
      */
     public static final TimeZone timeZone = SERVER_TIME_ZONE;
+    public static final TimeZone TIME_ZONE = SERVER_TIME_ZONE;
 
     /**
      * The device's zone, for dates the user enters or reads.
@@ -133,6 +134,13 @@ public final class DateUtils {
             return "";
         }
         SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+        format.setTimeZone(timeZone);
+        return format.format(new Date(millis));
+    }
+
+    /** The time of day ("HH:mm") of the moment in the given zone. */
+    public static String formatTime(Long millis, TimeZone timeZone) {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         format.setTimeZone(timeZone);
         return format.format(new Date(millis));
     }

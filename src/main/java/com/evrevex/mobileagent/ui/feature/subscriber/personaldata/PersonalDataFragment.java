@@ -1,16 +1,17 @@
 package com.evrevex.mobileagent.ui.feature.subscriber.personaldata;
 
 import lce.LceController;
-import app.common.MaxLengthInputFilter;
+import widget.MaxLengthInputFilter;
 import watcher.SimpleTextWatcher;
 import app.AppComponentHolder;
 import app.dialog.AlertDialogFragment;
 import app.di.AppComponent;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import javax.inject.Provider;
-import app.listeners.ViewClickListener;
+import app.dialog.DatePickerFragment;
 import app.personaldata.PersonalDataView;
-import app.tasks.ActionClickListener;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
 
@@ -89,8 +90,8 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
     public boolean hasPresenter() {
         // Dependencies are taken from the application component.
         AppComponent appComponent = AppComponentHolder.component;
-        router = appComponent.routerProvider.get();
-        preferences = appComponent.preferencesProvider.get();
+        eventSubscriber = appComponent.eventSubscriberProvider.get();
+        tracker = appComponent.trackerProvider.get();
         eventBus = appComponent.eventBusProvider.get();
         navigator = appComponent.personalDataPresenterProvider;
         return true;
@@ -221,7 +222,7 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
     public void onStart() {
         super.onStart();
         // Dialog results arrive over the event bus only between onStart and onStop.
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -300,7 +301,7 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
         birthdayView.setKeyListener(null);
         birthdayView.setFocusable(false);
         birthdayView.setFocusableInTouchMode(false);
-        birthdayView.setOnClickListener(new ViewClickListener(10, this));
+        birthdayView.setOnClickListener(v -> pickBirthday());
         birthdayView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -324,7 +325,7 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
         issueDateView.setKeyListener(null);
         issueDateView.setFocusable(false);
         issueDateView.setFocusableInTouchMode(false);
-        issueDateView.setOnClickListener(new ActionClickListener(11, this));
+        issueDateView.setOnClickListener(v -> pickIssueDate());
         issueDateView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -357,6 +358,7 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
      * value changes nothing. Choosing item 0 always puts in a new empty Passport, which drops any
      * values entered before.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == DIALOG_ID) {
             PersonalDataPresenter presenter = this.presenter;
@@ -425,4 +427,28 @@ public class PersonalDataFragment extends BaseFragment implements PersonalDataVi
             presenter.personalData.getPassport().setBirthplace(DisplayFormats.getTextValue(passportBirthplaceEdit));
         }
     };
+
+    /** Opens the date picker for the birthday. */
+    public void pickBirthday() {
+        PersonalDataFragment personalDataFragment = this;
+        Bundle bundle = new Bundle();
+        DatePickerFragment newInstance = new DatePickerFragment();
+        newInstance.setArguments(bundle);
+        // Request code 3 routes the picker's result back to PersonalDataFragment as target
+        // fragment.
+        newInstance.setTargetFragment(personalDataFragment, 3);
+        newInstance.show(personalDataFragment.getFragmentManager(), (String) null);
+    }
+
+    /** Opens the date picker for the passport issue date. */
+    public void pickIssueDate() {
+        PersonalDataFragment personalDataFragment = this;
+        int dialogId = PersonalDataFragment.DIALOG_ID;
+        Bundle bundle = new Bundle();
+        DatePickerFragment datePickerDialogFragment = new DatePickerFragment();
+        datePickerDialogFragment.setArguments(bundle);
+        // Request code 4 tags the results the picker sends back to PersonalDataFragment.
+        datePickerDialogFragment.setTargetFragment(personalDataFragment, 4);
+        datePickerDialogFragment.show(personalDataFragment.getFragmentManager(), (String) null);
+    }
 }
