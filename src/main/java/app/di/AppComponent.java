@@ -204,6 +204,7 @@ public final class AppComponent {
     // --- part routelist3 ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter.Factory> houseWorkPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter.HouseInfoPresenterFactory> houseInfoPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsPresenter> houseStatsPresenterProvider;
     // --- part mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
@@ -544,6 +545,8 @@ public final class AppComponent {
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(),
                 routeListManagerProvider.get(), errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application,
                 settingsProvider.get(), houseId);
+        houseStatsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsPresenter(
+                errorMessageResolverProvider.get(), application, routeListHouseRepositoryProvider.get());
         // --- part stats ---
         statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
                 orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),

@@ -265,28 +265,7 @@ public final class PresenterContinuation implements Continuation {
                 navDrawerPresenter.updateView();
                 return null;
             case 8:
-                HouseStatsPresenter houseStatsPresenter = (HouseStatsPresenter) obj;
-                if (task.isFailed()) {
-                    houseStatsPresenter.getViewState().showError();
-                    houseStatsPresenter.getViewState().showErrorMessage(houseStatsPresenter.interactor.create(task.getError()));
-                } else {
-                    // Each house becomes one item with three bars: all flats in green, finished
-                    // flats in grey and flats in ORDER status in red. A null or empty list shows
-                    // an empty chart list.
-                    List<HouseStats> list = (List) task.getResult();
-                    ArrayList arrayList4 = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(list)) {
-                        for (HouseStats houseStats : list) {
-                            ArrayList arrayList5 = new ArrayList();
-                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGreen)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_all), String.valueOf(houseStats.getFlatQuantity()), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGreen))));
-                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFinishedFlat(), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGrey)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_finished), String.valueOf(houseStats.getFinishedFlat()), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorGrey))));
-                            arrayList5.add(new BarModel(new BarEntry(houseStats.getFlatQuantity(FlatStatus.ORDER), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorRed)), new LegendItem(houseStatsPresenter.context.getString(R.string.house_stats_in_progress), String.valueOf(houseStats.getFlatQuantity(FlatStatus.ORDER)), ContextCompat.getColor(houseStatsPresenter.context, R.color.colorRed))));
-                            arrayList4.add(new GenericValueItem(1, new Pair(houseStats.getAddress(), arrayList5)));
-                        }
-                    }
-                    ((HouseStatsView) houseStatsPresenter.getViewState()).showData(arrayList4);
-                }
-                return null;
+                return ((HouseStatsPresenter) obj).onStatsLoaded(task);
             case 9:
                 RouteListFreePresenter routeListFreePresenter = (RouteListFreePresenter) obj;
                 Task task4 = task;

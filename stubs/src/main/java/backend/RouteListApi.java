@@ -164,7 +164,7 @@ public final class RouteListApi {
                 JsonObject byStatus = new JsonObject();
                 int finished = 0;
                 for (Integer flatStatus : house.flats.values()) {
-                    String key = String.valueOf(flatStatus);
+                    String key = "status" + flatStatus;
                     byStatus.addProperty(key, byStatus.has(key) ? byStatus.get(key).getAsInt() + 1 : 1);
                     if (flatStatus != 0) {
                         finished++;

@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowLooper;
  * route, and the server keeps each step.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "backend")
+// A tall screen, so every row of the short lists is laid out.
+@Config(instrumentedPackages = "backend", qualifiers = "w411dp-h2000dp")
 public class HouseInfoTest {
 
     private static View rowWithText(RecyclerView list, int id, String text) {

@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
  * "to the work" opens the house work screen with the two works and their statuses from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "backend")
+// A tall screen, so every row of the short lists is laid out.
+@Config(instrumentedPackages = "backend", qualifiers = "w411dp-h2000dp")
 public class HouseWorkTest {
 
     private static View rowWithText(RecyclerView list, int id, String text) {

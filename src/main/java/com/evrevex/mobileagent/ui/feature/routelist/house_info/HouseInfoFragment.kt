@@ -53,6 +53,7 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
     lateinit var addressView: TextView
     lateinit var statusView: TextView
     lateinit var portsView: TextView
+    lateinit var statsView: TextView
     lateinit var progressView: View
     lateinit var startButton: View
     lateinit var pauseButton: View
@@ -124,6 +125,10 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
         addressView = view.findViewById(R.id.house_address)
         statusView = view.findViewById(R.id.house_status)
         portsView = view.findViewById(R.id.house_ports)
+        statsView = view.findViewById(R.id.house_stats)
+        // The house's figures open the stats of the agent's houses.
+        val statsListener = HouseStatsClickListener(this)
+        statsView.setOnClickListener { statsListener.onItemClick(0, it) }
         progressView = view.findViewById(R.id.progress)
         startButton = view.findViewById(R.id.start_route)
         pauseButton = view.findViewById(R.id.pause_route)
@@ -165,6 +170,9 @@ class HouseInfoFragment : BaseFragment(), HouseInfoFilterView {
         addressView.text = model.address
         statusView.text = getString(model.status.titleResId)
         portsView.text = getString(R.string.house_info_ports, model.portsTotal, model.portsFree)
+        // The house's figures, as the legend of its bars (none without stats).
+        statsView.text = model.bars.joinToString("\n") { "${it.legendItem.name}: ${it.legendItem.value}" }
+        ViewUtils.setVisible(statsView, model.bars.isNotEmpty())
         ViewUtils.setVisible(startButton, model.status == Status.NOT_PROCESSED)
         ViewUtils.setVisible(pauseButton, model.status == Status.IN_PROCESS)
         ViewUtils.setVisible(finishButton, model.status == Status.IN_PROCESS)

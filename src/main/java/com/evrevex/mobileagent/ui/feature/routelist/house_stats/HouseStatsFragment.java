@@ -79,7 +79,7 @@ public class HouseStatsFragment extends BaseFragment implements HouseStatsView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493000, container, false);
+        View root = inflater.inflate(R.layout.fragment_house_stats, container, false);
 
         recyclerView = root.findViewById(R.id.rv_list);
         recyclerView.addItemDecoration(new DelegatingItemDecoration(adapter));
@@ -118,17 +118,17 @@ public class HouseStatsFragment extends BaseFragment implements HouseStatsView {
     //region View methods
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         stateViews.showLoading();
     }
 
     @Override
-    public void hideProgress() {
+    public void showError() {
         stateViews.showError();
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         // Only one snackbar at a time: the previous one is dismissed before being replaced.
         if (snackbar != null) {
             snackbar.dismiss();
@@ -138,7 +138,7 @@ public class HouseStatsFragment extends BaseFragment implements HouseStatsView {
     }
 
     @Override
-    public void setItems(List<GenericValueItem> statsItems) {
+    public void showData(List<GenericValueItem> statsItems) {
         HouseStatsAdapter adapter = this.adapter;
         ArrayList items = adapter.items;
         ItemDiffCallback diffCallback = adapter.diffCallback;
