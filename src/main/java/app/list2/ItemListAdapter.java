@@ -3,6 +3,7 @@ package app.list2;
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemCheckListener;
 import app.ui2.ItemClickListener;
+import app.ui.holders.ActionViewHolder;
 
 import app.ui.holders.AlertItemHolder;
 import app.ui.holders.CheckableItemHolder;

@@ -41,5 +41,13 @@ class ActionViewHolder(view: View, private val listener: (Int) -> Unit) : Recycl
         @JvmStatic
         fun create(parent: ViewGroup, listener: (Int) -> Unit) = ActionViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.holder_action, parent, false), listener)
+
+        /** For lists whose click listener takes the position and the row's view. */
+        @JvmStatic
+        fun create(parent: ViewGroup, listener: app.ui2.ItemClickListener): ActionViewHolder {
+            lateinit var holder: ActionViewHolder
+            holder = create(parent) { position -> listener.onItemClick(position, holder.itemView) }
+            return holder
+        }
     }
 }
