@@ -23,7 +23,7 @@ import bolts.Task;
 
 import app.tasks.TaskContinuation;
 
-import app.tariff.TariffViewModel;
+import app.tariffs.TariffViewModel;
 
 import simsearch.SearchType;
 
@@ -32,7 +32,6 @@ import app.AppComponentHolder;
 
 import app.dialog.AlertDialogFragment;
 
-import app.crypto.keys.AeadKeyManager;
 
 import app.application.logic.RepositoryHolder;
 import app.application.logic.SimCardInteractor;
@@ -411,7 +410,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
 
     @Override
     public final void showData(TariffViewModel tariffViewModel) {
-        SimCard simCard = (SimCard) tariffViewModel.first;
+        SimCard simCard = tariffViewModel.simCard;
         Tariff tariff = simCard.getTariff();
 
         // Listeners are removed while the switches are set from the model. Otherwise each
@@ -495,8 +494,8 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         }
         if (tariff != null) {
             this.tariffView.setText(tariff.getName());
-            if (!JsonStringUtils.isEmpty((String) tariffViewModel.second)) {
-                this.tariffView.setMessage((String) tariffViewModel.second);
+            if (!JsonStringUtils.isEmpty(tariffViewModel.message)) {
+                this.tariffView.setMessage(tariffViewModel.message);
                 // 0 and 8 are View.VISIBLE and View.GONE. The tariff message is shown only when
                 // the second value of the view model is non-empty.
                 this.tariffView.setMessageVisible(0);
@@ -565,7 +564,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         Class<FormElementFragment> cls = FormElementFragment.class;
         Intent intent = new Intent(getActivity(), FormElementActivity.class);
         // Same as launchUsbModemSerialNumberEdit except for the hint and request code 6.
-        AeadKeyManager.putClassNameAndExtras(cls, bundle, "class_name", intent, bundle);
+        bundle.putString("class_name", cls.getName()); intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra("android.intent.extra.TITLE", getString(R.string.phone_number_title));
         startActivityForResult(intent, 6);
@@ -595,7 +594,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         bundle.putString("value", str);
         Class<FormElementFragment> cls = FormElementFragment.class;
         Intent intent = new Intent(getActivity(), FormElementActivity.class);
-        AeadKeyManager.putClassNameAndExtras(cls, bundle, "class_name", intent, bundle);
+        bundle.putString("class_name", cls.getName()); intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra("android.intent.extra.TITLE", getString(R.string.phone_number_title));
         startActivityForResult(intent, 9);

@@ -18,7 +18,7 @@ import simsearch.SearchType;
 import app.simcard.SimCardRetryCallback;
 import app.simcard.SimCardView;
 import app.simcardinfo.SimCardInfoStep;
-import app.tariff.TariffViewModel;
+import app.tariffs.TariffViewModel;
 import app.tariffdate.TariffDateStep;
 import app.task2.Executors2;
 import bolts.Task;
