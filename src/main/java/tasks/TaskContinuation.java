@@ -484,12 +484,8 @@ public final class TaskContinuation implements bolts.Continuation {
 
          return result;
       }
-      case 9: {
-         RepositoryHolder holder = (RepositoryHolder)this.receiver;
-         ((Application)task.getResult()).addSimCard((SimCard)this.captured);
-         holder.applicationRepository.save();
-         return (Application)task.getResult();
-      }
+      case 9:
+         return ((RepositoryHolder)this.receiver).addSimCard(task, (SimCard)this.captured);
       case 10:
          return ApplicationSimState.withNumberTypes(task, (ResultHolder) this.captured);
       case 11: {

@@ -122,6 +122,16 @@ public class AlertDialogFragment extends DialogFragment {
         public final void enableDoubleButton() {
             this.args.putBoolean("double_button", true);
         }
+
+        /** The dialog shows no title. */
+        public final void hideTitle() {
+            this.args.remove("title");
+        }
+
+        /** The dialog closes only through its buttons. */
+        public final void disableCancel() {
+            this.args.putBoolean("cancelable", false);
+        }
     }
 
     @Override
@@ -153,6 +163,7 @@ public class AlertDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final Bundle args = getArguments();
         final CharSequence title = args.getCharSequence("title");
+        setCancelable(args.getBoolean("cancelable", true));
 
         // A plain "message" wins over "message_string"; only the latter is rendered as HTML.
         String message = args.getString("message");

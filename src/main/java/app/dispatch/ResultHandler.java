@@ -261,24 +261,7 @@ public final class ResultHandler implements Continuation {
       case 8:
         return ((NavDrawerPresenter) target).checkGuarantee(task);
       case 9:
-        SimCardPresenter simCardPresenter = (SimCardPresenter) target;
-        if (!task.isFaulted()) {
-          // The card is stored on both the presenter and the application.
-          SimCard simCard = simCardPresenter.simCard = (SimCard) task.getResult();
-          simCardPresenter.mvnoApplication.simCard = simCard;
-          ValidatorGroup simCardValidators = simCardPresenter.validators;
-          // Clearing first leaves only the validator for the new card. Old validators would
-          // otherwise keep checking stale data.
-          simCardValidators.clear();
-          simCardValidators.add(new SimCardValidator(simCardPresenter, simCardPresenter.simCard));
-          simCardPresenter.updateView();
-        } else {
-          // A failure leaves the previous card and validators in place.
-          simCardPresenter.getViewState().hideProgress();
-          simCardPresenter.getViewState().showError(
-              simCardPresenter.errorMessageFactory.create(task.getError()));
-        }
-        return null;
+        return ((SimCardPresenter) target).onSimCardLoaded(task);
       case 10:
         ((RenmeRelPresenter) target).showSellers(task);
         return Unit.INSTANCE;

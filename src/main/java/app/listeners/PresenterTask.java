@@ -403,29 +403,7 @@ public final class PresenterTask implements bolts.Continuation {
                 repositoryHolder.applicationRepository.save();
                 return (Application) task.getResult();
             case 17:
-                SimCardInteractor simCardInteractor = (SimCardInteractor) this.primary;
-                simCardInteractor.getClass();
-                // Works on a copy of selected tariff fields, so the loaded tariff is not modified.
-                // The end date from secondary replaces the copied one only when it is non-null.
-                if (!task.isFaulted()) {
-                    Tariff tariff = (Tariff) task.getResult();
-                    if (tariff != null) {
-                        Tariff relatedTariff = new Tariff();
-                        relatedTariff.setId(tariff.getId());
-                        relatedTariff.setPsTarId(tariff.getPsTarId());
-                        relatedTariff.setRegion(tariff.getRegion());
-                        relatedTariff.setIsPackageOffer(tariff.getIsPackageOffer());
-                        relatedTariff.setCost(tariff.getCost());
-                        relatedTariff.setType(tariff.getType());
-                        relatedTariff.setName(tariff.getName());
-                        String str2 = (String) this.secondary;
-                        if (str2 != null) {
-                            relatedTariff.setDateTill(str2);
-                        }
-                        simCardInteractor.calculateSimCost(relatedTariff);
-                    }
-                }
-                return null;
+                return ((SimCardInteractor) this.primary).applyTariffDate(task, (String) this.secondary);
             case 18:
                 return ((ApplicationSimState) this.primary).searchSims(task, (String) this.secondary);
             case 19:

@@ -137,23 +137,8 @@ implements bolts.Continuation {
                 holder1.value = infoResponse;
                 return (Pair)task.getResult();
             }
-            case 7: {
-                RepositoryHolder holder = (RepositoryHolder)owner;
-                holder.getClass();
-                Application application = (Application)task.getResult();
-                SimCard simCard = (SimCard)input;
-                application.removeSimCard(simCard);
-                // Removing a SIM whose tariff is a package offer also clears the account, the
-                // package-offer flag and the confirmation-shown flag. The repository is saved in
-                // both cases.
-                if (simCard.getTariff() != null && simCard.getTariff().isPackageOffer()) {
-                    application.setAccount(null);
-                    application.setPackageOffer(false);
-                    application.setPackageOfferConfirmationShown(false);
-                }
-                holder.applicationRepository.save();
-                return application;
-            }
+            case 7:
+                return ((RepositoryHolder)owner).removeSimCard(task, (SimCard)input);
             case 6: {
                 SalesInteractor salesInteractor = (SalesInteractor)owner;
                 RequestCache requestCache = salesInteractor.provider;

@@ -172,16 +172,8 @@ public final class ApplicationStepTask implements Continuation {
             }
             // Builds a reservation-delete request from the SIM card's callsign and the worker id
             // held in payload, and returns the provider task.
-            default: {
-                SimCardInteractor simCardInteractor = (SimCardInteractor) obj;
-                simCardInteractor.getClass();
-                WorkerInfo workerInfoHolder = (WorkerInfo) ((ResultHolder) obj2).value;
-                SimCardInfo simCardInfo = (SimCardInfo) obj3;
-                ReserveDeleteRequest reserveDeleteRequest = new ReserveDeleteRequest();
-                reserveDeleteRequest.setCallsignId(simCardInfo.getCallsignId());
-                reserveDeleteRequest.setUserId(workerInfoHolder.getId());
-                return simCardInteractor.provider.execute(reserveDeleteRequest, null);
-            }
+            default:
+                return ((SimCardInteractor) obj).releaseReservation((ResultHolder) obj2, (SimCardInfo) obj3);
         }
     }
 }

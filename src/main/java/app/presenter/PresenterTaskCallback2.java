@@ -242,10 +242,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 }
                 return kotlin.Unit.INSTANCE;
             case 9:
-                // Clears the shown message whatever the task outcome.
-                int i2 = SimCardPresenter.REQUEST_CODE;
-                ((SimCardPresenter) obj).getViewState().showMessage(null, false);
-                return null;
+                return ((SimCardPresenter) obj).hideCommonLoading(task);
             case 10:
                 return ((WebComponentPresenter) obj).initSdk(task);
             case 11:
@@ -440,7 +437,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 return (WorkerInfo) l5;
             // Any id other than 0 to 28 is handled as SimCardInteractor.
             default:
-                return ((SimCardInteractor) obj).repository.load();
+                return ((SimCardInteractor) obj).loadApplication(task);
         }
     }
 

@@ -257,38 +257,7 @@ class DispatchTask(
                 photo.size = file.length()
                 photo
             }
-            12 -> {
-                val interactor = owner as SimCardInteractor
-                val app = task.result as com.evrevex.mobileagent.io.model.mvno.Application
-                // A card with a matching id is returned as is. Otherwise a new card is built here,
-                // and this branch does not add it to app.simCards.
-                val simCard = app.getSimCardById(payload as String) ?: run {
-                    val card = SimCard()
-                    // Package selection is offered only in a convergent region with an account,
-                    // and only while no existing SIM card carries a package-offer tariff.
-                    val packageSelectable = if (!app.address.region.isConvergent || app.account == null) {
-                        false
-                    } else {
-                        var pkg: Tariff? = null
-                        for (c in app.simCards) {
-                            val t = c.tariff
-                            if (t != null && t.isPackageOffer) {
-                                pkg = t
-                                break
-                            }
-                        }
-                        pkg == null
-                    }
-                    card.isPackageSelectable = packageSelectable
-                    val contractType = app.contractType
-                    card.contractType = contractType
-                    // Only a SINGLE contract forces isRelated to false. Other contract types leave
-                    // the card's default.
-                    if (contractType == ContractType.SINGLE) card.isRelated = false
-                    card
-                }
-                simCard
-            }
+            12 -> (owner as SimCardInteractor).findSimCard(task, payload as String?)
             13 -> {
                 val presenter = owner as SearchPresenter2
                 val application = task.result as com.evrevex.mobileagent.io.model.mvno.Application

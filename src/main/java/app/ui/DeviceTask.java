@@ -90,22 +90,7 @@ public final class DeviceTask implements Continuation {
             // search-in-stock is set to flag. The cache is cleared whether the task succeeded or
             // not.
             case 1:
-                final SimCardInteractor simCardInteractor = (SimCardInteractor) target;
-                boolean successful = task.isSuccessful();
-                final boolean used = flag;
-                if (!successful) {
-                    simCardInteractor.simCard.setSearchInStock(used);
-                    simCardInteractor.simCard.setNumberType(null);
-                    simCardInteractor.simCard.setFederalNumber(null);
-                    simCardInteractor.simCard.setCardNumber(null);
-                    simCardInteractor.simCard.setCityNumber(null);
-                    simCardInteractor.simCard.setSimType(null);
-                    simCardInteractor.simCard.setTariff(null);
-                    simCardInteractor.simCard.setInfo(null);
-                    simCardInteractor.simCard.clearDevices();
-                }
-                simCardInteractor.clearCache();
-                return null;
+                return ((SimCardInteractor) target).applySearchInStock(task, flag);
             // The result must be a List; flag is passed through to filterPostpaidTariffs.
             default:
                 return TariffsInteractor.filterPostpaidTariffs((List) task.getResult(), flag);

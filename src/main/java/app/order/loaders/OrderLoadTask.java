@@ -428,19 +428,7 @@ public final class OrderLoadTask implements Continuation {
                 }
                 return arrayList6;
             case 6:
-                SimCardInteractor simCardInteractor = (SimCardInteractor) this.owner;
-                ResultHolder resultHolder5 = (ResultHolder) this.first;
-                SimCardInfo simCardInfo = (SimCardInfo) this.second;
-                simCardInteractor.getClass();
-                // Needs the worker info already stored in the holder and an application with an
-                // organization before this runs.
-                String id = ((Application) task.getResult()).getOrganization().getId();
-                WorkerInfo workerInfo = (WorkerInfo) resultHolder5.value;
-                ReserveAddRequest reserveAddRequest = new ReserveAddRequest();
-                reserveAddRequest.setOrgId(id);
-                reserveAddRequest.setCallsign(simCardInfo.getValue());
-                reserveAddRequest.setUserId(workerInfo.getId());
-                return simCardInteractor.provider.reserveAdd(reserveAddRequest, null);
+                return ((SimCardInteractor) this.owner).reserve(task, (ResultHolder) this.first, (SimCardInfo) this.second);
             case 7:
                 return ((OrderRepository) this.owner).filterOrders((List) task.getResult(), (kotlin.jvm.internal.Ref.ObjectRef) this.first, (OrdersFilter) this.second);
             default:

@@ -328,17 +328,8 @@ public final class TaskDispatcher implements Continuation {
 
                 return null;
             }
-            case 10: {
-                SimCardInteractor owner1 = (SimCardInteractor)this.target;
-                // The cost is updated only when task.isFaulted() is false, but the cache is cleared on
-                // both paths.
-                if (!task.isFaulted())
-                    ((Tariff)this.argument).setCost((Long)task.getResult());
-
-                owner1.clearCache();
-
-                return null;
-            }
+            case 10:
+                return ((SimCardInteractor)this.target).applyCost(task, (Tariff)this.argument);
             case 11:
                 return ((WebComponentLoader) this.target).buildConfig(task, (WebComponentParams) this.argument);
             case 12: {

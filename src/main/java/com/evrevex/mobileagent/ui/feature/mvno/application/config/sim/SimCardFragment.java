@@ -1,7 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim;
 
-import app.presenter.PresenterTaskCallback2;
-
 import lce.LceController;
 
 import app.ui.DisplayFormats;
@@ -19,9 +17,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bolts.Task;
+import androidx.core.content.ContextCompat;
 
-import app.tasks.TaskContinuation;
+import bolts.Task;
 
 import app.tariffs.TariffViewModel;
 
@@ -52,11 +50,9 @@ import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
-import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesFragment;
-import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsFragment;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.ui.widget.ItemViewSwitch;
@@ -66,6 +62,10 @@ import com.evrevex.mobileagent.util.AccountComparator;
 import com.google.android.material.snackbar.Snackbar;
 
 import moxy.presenter.InjectPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for editing one SIM card. A missing "sim_card_id" argument means the card is new. Results
@@ -104,7 +104,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
     public final SimCardClickListener itemClickListener = new SimCardClickListener(this);
     public final SimCardSwitchListener switchChangeListener = new SimCardSwitchListener(this);
 
-    public W8.c_2 eventBus;
+    public EventBus eventBus;
     public SimCardPresenter.Factory presenterFactory;
     public Snackbar snackbar;
 
@@ -124,7 +124,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         this.eventSubscriber = appComponent.eventSubscriberProvider.get();
         this.tracker = appComponent.trackerProvider.get();
         this.eventBus = appComponent.eventBusProvider.get();
-        this.presenterFactory = (SimCardPresenter.Factory) appComponent.simCardPresenterFactoryProvider.a;
+        this.presenterFactory = (SimCardPresenter.Factory) appComponent.simCardPresenterFactoryProvider.get();
         return true;
     }
 
@@ -173,15 +173,15 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
             case R.id.action_confirm:
                 SimCardPresenter simCardPresenter = this.presenter;
                 // If the check fails, the screen stays open and nothing is saved.
-                if (!simCardPresenter.cache.check()) {
+                if (!simCardPresenter.cache.isValid()) {
                     return true;
                 }
                 SimCard simCard = simCardPresenter.simCard;
                 // The save is started but not awaited. The screen closes right after, whether or
                 // not the save succeeds.
                 if (simCard != null) {
-                    RepositoryHolder repositoryHolder = simCardPresenter.repositoryHolder;
-                    repositoryHolder.repository.load().onSuccess(new TaskContinuation(9, repositoryHolder, simCard), Task.UI_THREAD_EXECUTOR, null);
+                    RepositoryHolder repositoryHolder = simCardPresenter.applicationInteractor;
+                    repositoryHolder.applicationRepository.getApplicationTask().onSuccess(task -> repositoryHolder.addSimCard(task, simCard), Task.UI_THREAD_EXECUTOR, null);
                 }
                 simCardPresenter.getViewState().navigateBack();
                 return true;
@@ -228,7 +228,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
                 // The loading indicator stays up while the cost for the chosen tariff is
                 // calculated. The callback is expected to apply the result.
                 simCardPresenter.getViewState().showCommonLoading(simCardPresenter.resources.context.getString(R.string.loading), true);
-                simCardPresenter.interactor.calculateSimCost(tariff).continueWith(new PresenterTaskCallback2(9, simCardPresenter), Task.UI_THREAD_EXECUTOR, null);
+                simCardPresenter.interactor.calculateSimCost(tariff).continueWith(simCardPresenter::hideCommonLoading, Task.UI_THREAD_EXECUTOR, null);
             } else if (requestCode == 5) {
                 DeviceModelEntity deviceModelEntity = (DeviceModelEntity) extractPayload(data);
                 SimCardInteractor simCardInteractor2 = this.presenter.interactor;
@@ -316,7 +316,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         ItemView tariffView = (ItemView) view.findViewById(R.id.tariff_view);
         this.tariffView = tariffView;
         tariffView.setOnItemClickListener(this.itemClickListener);
-        this.tariffView.setMessageColor(A.a_2.b_2.a(getActivity(), R.color.red));
+        this.tariffView.setMessageColor(ContextCompat.getColor(getActivity(), R.color.red));
         ViewUtils.markTitleRequired(this.tariffView);
         this.costView = (ItemView) view.findViewById(R.id.cost_view);
 
@@ -372,12 +372,12 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         super.onStart();
         // Paired with the call in onStop, so dialog events are handled only while the fragment is
         // started.
-        this.eventBus.j(this, false);
+        this.eventBus.register(this);
     }
 
     @Override
     public final void onStop() {
-        this.eventBus.n(this);
+        this.eventBus.unregister(this);
         super.onStop();
     }
 
@@ -385,6 +385,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
      * Cancelling the presenter's confirmation dialog cancels its pending action. Cancelling this
      * fragment's own dialogs does nothing.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent cancelEvent) {
         int id = cancelEvent.id;
         SimCardPresenter simCardPresenter = this.presenter;
@@ -393,6 +394,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent resultEvent) {
         int id = resultEvent.id;
         // The presenter's confirmation id is checked separately, not in an else branch. Each
@@ -472,7 +474,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         this.gsmPhoneSwitch.setOnCheckedChangeListener(this.switchChangeListener);
         this.usbModemSwitch.setOnCheckedChangeListener(this.switchChangeListener);
 
-        this.numberTypeView.setText(simCard.getNumberType() != null ? simCard.getNumberType().getName() : null);
+        this.numberTypeView.setText(simCard.getNumberType() != null ? simCard.getNumberType().getTitle() : null);
         this.federalNumberView.setText(simCard.getFederalNumber());
         this.cardNumberView.setText(simCard.getCardNumber());
         // Once SIM info is present, an empty city number or SIM type is shown as "none". Before
@@ -544,7 +546,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
     public final void launchTariffs(SimCard simCard) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("sim_card", simCard);
-        bundle.putString("class_name", TariffsFragment.class.getName());
+        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsFragment");
         startFactoryActivity(4, bundle);
     }
 
@@ -561,10 +563,10 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         Bundle bundle = new Bundle();
         bundle.putString("hint", getString(R.string.imei));
         bundle.putString("value", str);
-        Class<FormElementFragment> cls = FormElementFragment.class;
+        String cls = "com.evrevex.mobileagent.ui.feature.common.FormElementFragment";
         Intent intent = new Intent(getActivity(), FormElementActivity.class);
         // Same as launchUsbModemSerialNumberEdit except for the hint and request code 6.
-        bundle.putString("class_name", cls.getName()); intent.putExtras(bundle);
+        bundle.putString("class_name", cls); intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra("android.intent.extra.TITLE", getString(R.string.phone_number_title));
         startActivityForResult(intent, 6);
@@ -592,9 +594,9 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
         Bundle bundle = new Bundle();
         bundle.putString("hint", getString(R.string.serial_number));
         bundle.putString("value", str);
-        Class<FormElementFragment> cls = FormElementFragment.class;
+        String cls = "com.evrevex.mobileagent.ui.feature.common.FormElementFragment";
         Intent intent = new Intent(getActivity(), FormElementActivity.class);
-        bundle.putString("class_name", cls.getName()); intent.putExtras(bundle);
+        bundle.putString("class_name", cls); intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra("android.intent.extra.TITLE", getString(R.string.phone_number_title));
         startActivityForResult(intent, 9);

@@ -4,33 +4,29 @@ import app.application.logic.RepositoryHolder;
 import app.application.logic.SearchTask;
 import app.application.logic.SimCardInteractor;
 import app.application.logic.TariffsInteractor;
-import app.chain.InteractorStep;
 import app.concurrent.AppContextHolder;
 import app.documents.contract.ApplicationRepository;
-import app.dispatch.ResultHandler;
 import app.holder.ResultHolder;
-import app.internal.AdapterClickHandler;
-import app.lookup.LookupStep;
-import app.order2.ApplicationFunction;
 import app.order2.ApplicationResultMapper;
-import app.result.ResultStep;
 import simsearch.SearchType;
 import app.simcard.SimCardRetryCallback;
+import app.simcard.SimCardValidator;
 import app.simcard.SimCardView;
-import app.simcardinfo.SimCardInfoStep;
 import app.tariffs.TariffViewModel;
-import app.tariffdate.TariffDateStep;
-import app.task2.Executors2;
+import bolts.Continuation;
 import bolts.Task;
 import app.ui.ErrorMessageResolver;
 import app.validation.ValidatorGroup;
 
 import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
 import com.evrevex.mobileagent.io.model.NumberType;
+import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;
 import com.evrevex.mobileagent.presenter.BasePresenter;
+
+import java.util.concurrent.Executor;
 
 import model.values.IdGenerator;
 
@@ -74,7 +70,7 @@ public class SimCardPresenter extends BasePresenter<SimCardView> {
 
         confirmationAction = new ConfirmationAction();
         confirmationAction.setId(confirmationId);
-        confirmationAction.setDialogListener(new AdapterClickHandler(5, this));
+        confirmationAction.setDialogListener(builder -> getViewState().showDialog(builder));
 
         // Paired with removeListener in onDestroy. Without that, the repository would keep this
         // presenter reachable.
@@ -96,8 +92,8 @@ public class SimCardPresenter extends BasePresenter<SimCardView> {
                 // field changes before the load completes.
                 SimCard removed = simCard;
                 RepositoryHolder applicationInteractor = this.applicationInteractor;
-                applicationInteractor.applicationSource.load()
-                        .continueWithTask(new ApplicationFunction(7, applicationInteractor, removed), Task.UI_THREAD_EXECUTOR, null);
+                applicationInteractor.applicationRepository.getApplicationTask()
+                        .continueWith(task -> applicationInteractor.removeSimCard(task, removed), Task.UI_THREAD_EXECUTOR, null);
             }
             getViewState().navigateBack();
         } else {
@@ -139,7 +135,7 @@ public class SimCardPresenter extends BasePresenter<SimCardView> {
         } else if (searchType == imsi) {
             // An unrelated card found by IMSI only takes the card number
             interactor.simCard.setCardNumber(simCardInfo.getValue());
-            interactor.notifyChanged();
+            interactor.clearCache();
             return;
         }
         // Read before it is overwritten, so the previous info can still be handed to
@@ -155,11 +151,11 @@ public class SimCardPresenter extends BasePresenter<SimCardView> {
             interactor.requestSimCardInfo(info);
         }
         ResultHolder holder = new ResultHolder();
-        interactor.simCardSource.reload()
+        interactor.repository.loadWorkerInfo()
                 .onSuccess(new ApplicationResultMapper(holder, 2))
-                .onSuccessTask(new InteractorStep(29, interactor))
-                .onSuccessTask(new SimCardInfoStep(interactor, holder, simCardInfo, 6))
-                .onSuccess(new ResultStep(19));
+                .onSuccessTask(interactor::loadApplication)
+                .onSuccessTask(task -> interactor.reserve(task, holder, simCardInfo))
+                .onSuccess(task -> null);
         // Looks up the tariff bound to the found SIM card, if it has one
         String tariffDateEnd = simCardInfo.getTariffDateEnd();
         Long tarId = simCardInfo.getTarId();
@@ -169,18 +165,18 @@ public class SimCardPresenter extends BasePresenter<SimCardView> {
         // Without a tariff id there is nothing to look up. NULL_RESULT still lets the date step
         // below run.
         if (tarId == null) {
-            tariffTask = Task.NULL_RESULT;
+            tariffTask = Task.forResult(null);
         } else {
             String tariffId = String.valueOf(tarId);
-            tariffTask = tariffsInteractor.holder.applicationSource.load()
-                    .onSuccessTask(new LookupStep(13, tariffsInteractor, current))
+            tariffTask = tariffsInteractor.applicationInteractor.applicationRepository.getApplicationTask()
+                    .onSuccessTask(task -> tariffsInteractor.searchTariffs(task, current))
                     .onSuccess(new SearchTask(tariffId, 0));
         }
         // Attached with continueWith on the UI executor, both after a lookup and when the lookup
         // was skipped.
-        tariffTask.continueWith(new TariffDateStep(17, interactor, tariffDateEnd), Task.UI_THREAD_EXECUTOR, null);
+        tariffTask.continueWith(task -> interactor.applyTariffDate(task, tariffDateEnd), Task.UI_THREAD_EXECUTOR, null);
         // Fires right away; the chains above complete later and are not awaited here.
-        interactor.notifyChanged();
+        interactor.clearCache();
     }
 
     /**
@@ -218,12 +214,39 @@ public class SimCardPresenter extends BasePresenter<SimCardView> {
         viewState.showLoading();
 
         SimCardInteractor interactor = this.interactor;
-        Task simCardTask = interactor.simCardSource.load();
-        LookupStep lookupStep = new LookupStep(12, interactor, applicationId);
-        Executors2.MainExecutor uiExecutor = Task.UI_THREAD_EXECUTOR;
+        Task<Application> simCardTask = interactor.repository.getApplicationTask();
+        Continuation<Application, SimCard> lookupStep = task -> interactor.findSimCard(task, applicationId);
+        Executor uiExecutor = Task.UI_THREAD_EXECUTOR;
         simCardTask
-                .continueWithTask(lookupStep, uiExecutor, null)
-                .continueWith(new ResultHandler(9, this), uiExecutor, null);
+                .onSuccess(lookupStep, uiExecutor, null)
+                .continueWith(this::onSimCardLoaded, uiExecutor, null);
+    }
+
+    /** The card loaded for the screen (ResultHandler's case 9). */
+    public final Void onSimCardLoaded(Task task) {
+        if (!task.isFaulted()) {
+            // The card is stored on both the presenter and the interactor.
+            SimCard simCard = this.simCard = (SimCard) task.getResult();
+            interactor.simCard = simCard;
+            ValidatorGroup simCardValidators = this.cache;
+            // Clearing first leaves only the validator for the new card. Old validators would
+            // otherwise keep checking stale data.
+            simCardValidators.validators.clear();
+            simCardValidators.add(new SimCardValidator(this, this.simCard));
+            showTariffInfo();
+        } else {
+            // A failure leaves the previous card and validators in place.
+            getViewState().showError();
+            getViewState().showErrorText(
+                errorMessageFactory.create(task.getError()));
+        }
+        return null;
+    }
+
+    /** Hides the cost's loading indicator whatever the task outcome (PresenterTaskCallback2's case 9). */
+    public final Void hideCommonLoading(Task task) {
+        getViewState().showCommonLoading(null, false);
+        return null;
     }
 
     /**

@@ -23,11 +23,11 @@ public final class SimCardPresenterFactory implements SimCardPresenter.Factory {
         app.simcard.SimCardPresenterFactory delegateFactory = this.delegateFactory;
         // Provider results are cast here. A provider returning another type fails with
         // ClassCastException at creation.
-        SimCardInteractor interactor = (SimCardInteractor) delegateFactory.interactorProvider.get();
-        RepositoryHolder applicationInteractor = (RepositoryHolder) delegateFactory.applicationInteractorProvider.get();
-        ApplicationRepository applicationRepository = delegateFactory.applicationRepositoryProvider.get();
-        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
-        AppContextHolder resources = delegateFactory.resourcesProvider.get();
+        SimCardInteractor interactor = (SimCardInteractor) delegateFactory.interactor.get();
+        RepositoryHolder applicationInteractor = (RepositoryHolder) delegateFactory.applicationInteractor.get();
+        ApplicationRepository applicationRepository = delegateFactory.applicationRepository.get();
+        ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactory.get();
+        AppContextHolder resources = delegateFactory.resources.get();
         return new SimCardPresenter(interactor, applicationInteractor, applicationRepository, errorMessageFactory, resources, applicationId);
     }
 }

@@ -3,7 +3,6 @@ package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim;
 import app.application.logic.SimCardInteractor;
 import app.dialog.AlertDialogFragment;
 import bolts.Task;
-import app.ui.DeviceTask;
 
 import android.content.Context;
 
@@ -40,7 +39,7 @@ public final class SimCardSwitchListener implements ItemViewSwitch.SwitchChecked
                 simCardInteractor.simCard.setTariff(null);
                 simCardInteractor.simCard.setInfo(null);
                 simCardInteractor.simCard.clearDevices();
-                simCardInteractor.notifyChanged();
+                simCardInteractor.clearCache();
                 return;
             }
             case 2131296983: {
@@ -56,11 +55,11 @@ public final class SimCardSwitchListener implements ItemViewSwitch.SwitchChecked
                     // The presenter's confirmation id routes the dialog result back to that
                     // action.
                     builder.setId(confirmationAction.getId());
-                    builder.setMessage("\u0412\u044b\u0431\u043e\u0440 sim-\u043a\u0430\u0440\u0442\u044b \u0431\u0443\u0434\u0435\u0442 \u0441\u0431\u0440\u043e\u0448\u0435\u043d. \u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c?");
+                    builder.setMessageString("\u0412\u044b\u0431\u043e\u0440 sim-\u043a\u0430\u0440\u0442\u044b \u0431\u0443\u0434\u0435\u0442 \u0441\u0431\u0440\u043e\u0448\u0435\u043d. \u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c?");
                     builder.hideTitle();
                     Context context = simCardInteractor.context;
-                    builder.setPositiveButton(context.getString(2131820597));
-                    builder.setNegativeButton(context.getString(2131820589));
+                    builder.setPositiveText(context.getString(2131820597));
+                    builder.setNegativeText(context.getString(2131820589));
                     // Cancel is disabled, so the dialog can only close through one of its two
                     // buttons.
                     builder.disableCancel();
@@ -68,19 +67,19 @@ public final class SimCardSwitchListener implements ItemViewSwitch.SwitchChecked
                 }
                 // DeviceTask receives either the dialog result or the immediate TRUE, on the UI
                 // executor.
-                task.continueWith(new DeviceTask(simCardInteractor, checked, 1), Task.UI_THREAD_EXECUTOR, null);
+                task.continueWith(t -> simCardInteractor.applySearchInStock(t, checked), Task.UI_THREAD_EXECUTOR, null);
                 return;
             }
             case 2131296341: {
                 SimCardInteractor simCardInteractor = fragment.presenter.interactor;
                 simCardInteractor.simCard.setAdvertising(checked);
-                simCardInteractor.notifyChanged();
+                simCardInteractor.clearCache();
                 return;
             }
             case 2131296635: {
-                ViewUtils.setVisible(fragment.gsmPhoneModelView, checked);
-                ViewUtils.setVisible(fragment.gsmPhoneSerialNumberView, checked);
-                ViewUtils.setVisible(fragment.gsmPhoneServiceView, checked);
+                ViewUtils.setVisible(fragment.gsmModelView, checked);
+                ViewUtils.setVisible(fragment.gsmSerialView, checked);
+                ViewUtils.setVisible(fragment.gsmServiceView, checked);
                 SimCardInteractor simCardInteractor = fragment.presenter.interactor;
                 // GSM phone and USB modem exclude each other: checking one unchecks the other.
                 // Unchecking leaves the other unchanged.
@@ -88,7 +87,7 @@ public final class SimCardSwitchListener implements ItemViewSwitch.SwitchChecked
                 if (checked) {
                     simCardInteractor.simCard.getUsbModem().setChecked(false);
                 }
-                simCardInteractor.notifyChanged();
+                simCardInteractor.clearCache();
                 return;
             }
             case 2131297159: {
@@ -99,7 +98,7 @@ public final class SimCardSwitchListener implements ItemViewSwitch.SwitchChecked
                 if (checked) {
                     simCardInteractor.simCard.getGsmPhone().setChecked(false);
                 }
-                simCardInteractor.notifyChanged();
+                simCardInteractor.clearCache();
                 return;
             }
         }
