@@ -449,19 +449,8 @@ public final class TaskContinuation implements bolts.Continuation {
 
          return result;
       }
-      case 6: {
-         ApplicationServicesInteractor interactor = (ApplicationServicesInteractor)this.receiver;
-         // The result must be a non-null Boolean, since it is unboxed here. On true the tariff is
-         // cleared, the flag is reset and the repository is notified.
-         if ((Boolean)task.getResult()) {
-            Service service = (Service)this.captured;
-            service.setTariff(null);
-            service.setWithoutChooseTariff(false);
-            interactor.applicationRepository.notifyChanged();
-         }
-
-         return null;
-      }
+      case 6:
+         return ((ApplicationServicesInteractor)this.receiver).resetTariff(task, (Service)this.captured);
       case 7: {
          return ((EquipmentInteractor)this.receiver).removeCards((NewApplication)task.getResult(), (ArrayList)this.captured);
       }

@@ -126,26 +126,8 @@ public final class ApplicationLoadTask implements bolts.Continuation {
                 // the two lists.
                 return task;
             }
-            case 4: {
-                ApplicationServicesInteractor controller = (ApplicationServicesInteractor) owner;
-                ArrayList techCapabilities = new ArrayList<>();
-                // Only IPTV updates multiroom entries. Each new device gets the chosen technology
-                // and cleared options, and a technologies load is handed to
-                // packageOfferDataMapper.
-                if (((ServiceTypeInfo) holder).getServiceType() == ServiceType.IPTV) {
-                    for (ServiceType serviceType : ServiceType.MULTIROOM) {
-                        ServiceMultiroom iptv = controller.application.getMultiroom(serviceType);
-                        if (iptv != null && iptv.isNewDevice()) {
-                            iptv.setTechnology((Technology) target);
-                            iptv.setOptions(Collections.emptyList());
-                            bolts.Task task2 = controller.technologiesInteractor.load(serviceType)
-                                    .continueWith(new PresenterTaskContinuation(19, iptv), bolts.Task.UI_THREAD_EXECUTOR, null);
-                            controller.packageOfferDataMapper.add(task2);
-                        }
-                    }
-                }
-                return bolts.Task.whenAll(techCapabilities);
-            }
+            case 4:
+                return ((ApplicationServicesInteractor) owner).updateMultiroomTechnology((ServiceTypeInfo) holder, (Technology) target);
             default: {
                 // Region and organization are set before the save so that the saved application
                 // includes them. The same application is then returned.

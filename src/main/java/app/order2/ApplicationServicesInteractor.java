@@ -5,12 +5,19 @@ import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OptionHelper;
+import com.evrevex.mobileagent.io.model.OptionsInternet;
+import com.evrevex.mobileagent.io.model.OptionsIptv;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.Service;
 import com.evrevex.mobileagent.io.model.ServiceBundle;
+import com.evrevex.mobileagent.io.model.ServiceInternet;
+import com.evrevex.mobileagent.io.model.ServiceIptv;
 import com.evrevex.mobileagent.io.model.ServiceInfo;
 import com.evrevex.mobileagent.io.model.ServiceMultiroom;
 import com.evrevex.mobileagent.io.model.ServiceType;
+import com.evrevex.mobileagent.io.model.ServiceTyped;
+import com.evrevex.mobileagent.io.model.OptionsTypedService;
+import com.evrevex.mobileagent.io.model.TariffOption;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.TariffPlan;
 import com.evrevex.mobileagent.io.model.Technology;
@@ -20,22 +27,22 @@ import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.concurrent.Awaiter;
+import app.concurrent.AppContextHolder;
 import app.data.RequestCache;
 import app.dialog.AlertDialogFragment;
 import app.equipment.EquipmentInteractor;
 import app.equipmentflow.EquipmentRemoveStep;
 import app.errors.ErrorStep;
-import app.mapping.PackageOfferDataMapper;
 import app.options.OptionsInteractor;
 import app.pstn.PstnCapabilityCaptureStep;
 import app.repository.ApplicationRepository;
+import app.task.TaskTracker;
 import app.repository.ServiceRepository;
 import app.results.BundleTariffResultStep;
-import app.saving.ServiceSaveStep;
 import app.technologies.IptvTechnologiesStep;
 import app.holder.ResultHolder;
 import com.evrevex.mobileagent.util.CollectionUtils;
@@ -56,19 +63,19 @@ public final class ApplicationServicesInteractor {
     public final TechCapabilityInteractor technicalCapabilityInteractor;
     public final AccountsInteractor accountsInteractor;
     public final TariffPlansInteractor tariffsInteractor;
-    public final TechnologiesInteractor technologiesInteractor;
+    public final ServiceOptionsInteractor technologiesInteractor;
     public final OptionsInteractor optionsInteractor;
     public final EquipmentInteractor equipmentInteractor;
-    public final PackageOfferDataMapper packageOfferDataMapper;
-    public final Awaiter awaiter;
+    public final TaskTracker packageOfferDataMapper;
+    public final AppContextHolder awaiter;
 
     public ApplicationServicesInteractor(RequestCache provider, ApplicationRepository applicationRepository,
             ServiceRepository serviceRepository, OrderInfoInteractor orderInfoInteractor,
             ExistingServicesInteractor existingServicesInteractor,
             TechCapabilityInteractor technicalCapabilityInteractor, AccountsInteractor accountsInteractor,
-            TariffPlansInteractor tariffsInteractor, TechnologiesInteractor technologiesInteractor,
+            TariffPlansInteractor tariffsInteractor, ServiceOptionsInteractor technologiesInteractor,
             OptionsInteractor optionsInteractor, EquipmentInteractor equipmentInteractor,
-            PackageOfferDataMapper packageOfferDataMapper, Awaiter awaiter) {
+            TaskTracker packageOfferDataMapper, AppContextHolder awaiter) {
         this.applicationRepository = applicationRepository;
         // The application is read once here. setBundleTariff and processApplication read the
         // repository's application afresh, while the other methods use this captured object.
@@ -168,7 +175,7 @@ public final class ApplicationServicesInteractor {
                     + OptionHelper.getTitles(equipment)
                     + " \u0431\u0443\u0434\u0435\u0442 \u0443\u0434\u0430\u043b\u0435\u043d\u043e \u0438\u0437 \u0437\u0430\u044f\u0432\u043a\u0438. \u041f\u0440\u043e\u0434\u043e\u043b\u0436\u0438\u0442\u044c?");
             builder.enableDoubleButton();
-            Awaiter awaiter = this.awaiter;
+            AppContextHolder awaiter = this.awaiter;
             builder.setPositiveText(awaiter.context.getString(2131820597));
             builder.setNegativeText(awaiter.context.getString(2131820589));
             builder.enableCancelEvent();
@@ -289,7 +296,7 @@ public final class ApplicationServicesInteractor {
         // changing anything.
         ServiceType serviceType = serviceTypeInfo.getServiceType();
         ServiceType internet = ServiceType.INTERNET;
-        TechnologiesInteractor technologiesInteractor = this.technologiesInteractor;
+        ServiceOptionsInteractor technologiesInteractor = this.technologiesInteractor;
         ApplicationRepository repository = applicationRepository;
         TechCapabilityInteractor capabilityInteractor = technicalCapabilityInteractor;
         NewApplication application = this.application;
@@ -303,19 +310,19 @@ public final class ApplicationServicesInteractor {
             ResultHolder capabilityHolder = new ResultHolder();
             ResultHolder confirmHolder = new ResultHolder();
             ResultHolder technologiesHolder = new ResultHolder();
-            bolts.Task capability = capabilityInteractor.getTechCapability(false).continueWith(new ErrorStep(7));
+            bolts.Task capability = capabilityInteractor.loadTechCapability(false).continueWith(new ErrorStep(7));
             Long versionId = tariff.getVersionId();
             // Capability, the technologies for the tariff and the save of the application are
-            // combined first. The three holders are passed along the chain to TariffApplyStep.
-            return TaskUtils.combine3(capability,
+            // combined first. The three holders are passed along the chain to applyInternetTariff.
+            return TaskUtils.zip3(capability,
                     bolts.Task.forResult(technologiesInteractor.applicationRepository.application).onSuccessTask(
                             new InternetTechnologiesStep(technologiesInteractor, tariff, regionId, tariffId, versionId)),
                     repository.save())
                     .onSuccessTask(new CapabilityCaptureStep(capabilityHolder, technologiesHolder, 1))
                     .onSuccessTask(new TariffCheckStep(this, type, tariff, 1))
-                    .onSuccessTask(new TechnologyConfirmStep(this, confirmHolder, type, confirmation, 1))
-                    .onSuccess(new TariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
-                            confirmHolder, 1), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
+                    .onSuccessTask(new TechnologyConfirmAction(this, confirmHolder, type, confirmation, 1))
+                    .onSuccess(t -> applyInternetTariff(type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
+                            confirmHolder), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
         }
         // IPTV and WINK bypass this block and share the chain at the end of the method.
         if (serviceType != ServiceType.IPTV && serviceType != ServiceType.WINK) {
@@ -333,14 +340,14 @@ public final class ApplicationServicesInteractor {
                 ResultHolder capabilityHolder = new ResultHolder();
                 ResultHolder confirmHolder = new ResultHolder();
                 ResultHolder technologiesHolder = new ResultHolder();
-                return TaskUtils.combine3(capabilityInteractor.getTechCapability(false).continueWith(new ErrorStep(7)),
+                return TaskUtils.zip3(capabilityInteractor.loadTechCapability(false).continueWith(new ErrorStep(7)),
                         bolts.Task.forResult(technologiesInteractor.applicationRepository.application).onSuccessTask(
                                 new PstnTechnologiesStep(technologiesInteractor, tariff, mrf, regionId, cityId, tariffId)),
                         repository.save())
                         .onSuccessTask(new PstnCapabilityCaptureStep(capabilityHolder, technologiesHolder, 1))
                         .onSuccessTask(new PstnTariffCheckStep(this, type, tariff, 2))
-                        .onSuccessTask(new ConfirmStep(this, confirmHolder, type, confirmation, 2))
-                        .onSuccess(new PstnTariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder,
+                        .onSuccessTask(new TechnologyConfirmAction(this, confirmHolder, type, confirmation, 2))
+                        .onSuccess(new PstnOptionsStep(this, type, tariff, capabilityHolder, technologiesHolder,
                                 serviceTypeInfo, confirmHolder), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
             }
             if (serviceType == ServiceType.BUNDLE) {
@@ -366,7 +373,7 @@ public final class ApplicationServicesInteractor {
         ResultHolder capabilityHolder = new ResultHolder();
         ResultHolder confirmHolder = new ResultHolder();
         ResultHolder technologiesHolder = new ResultHolder();
-        bolts.Task capability = capabilityInteractor.getTechCapability(false).continueWith(new ErrorStep(7));
+        bolts.Task capability = capabilityInteractor.loadTechCapability(false).continueWith(new ErrorStep(7));
         bolts.Task technologies;
         // WINK technologies are looked up by tariff version, IPTV technologies by tariff id.
         if (type == ServiceType.WINK) {
@@ -377,12 +384,12 @@ public final class ApplicationServicesInteractor {
             technologies = bolts.Task.forResult(technologiesInteractor.applicationRepository.application)
                     .onSuccessTask(new IptvTechnologiesStep(technologiesInteractor, tariff, regionId, tariffId));
         }
-        return TaskUtils.combine3(capability, technologies, repository.save())
+        return TaskUtils.zip3(capability, technologies, repository.save())
                 .onSuccessTask(new CapabilityCaptureStep(capabilityHolder, technologiesHolder, 0))
                 .onSuccessTask(new TariffCheckStep(this, type, tariff, 0))
-                .onSuccessTask(new TechnologyConfirmStep(this, confirmHolder, type, confirmation, 0))
-                .onSuccess(new TariffApplyStep(this, type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
-                        confirmHolder, 0), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
+                .onSuccessTask(new TechnologyConfirmAction(this, confirmHolder, type, confirmation, 0))
+                .onSuccess(t -> applyIptvTariff(type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
+                        confirmHolder), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
     }
 
     public final void applyTariff(ServiceType serviceType, TariffPlan tariff) {
@@ -415,8 +422,8 @@ public final class ApplicationServicesInteractor {
         // The technology is set in memory before the save, so the save and the later steps see it.
         service.setTechnology(technology);
         // The resulting task is not returned, so callers cannot wait for the save or the update.
-        applicationRepository.save().onSuccess(new ServiceSaveStep(6, this, service), bolts.Task.UI_THREAD_EXECUTOR, null)
-                .onSuccessTask(new TechnologyUpdateStep(this, serviceType, technology, 4));
+        applicationRepository.save().onSuccess(t -> resetTariff(t, service), bolts.Task.UI_THREAD_EXECUTOR, null)
+                .onSuccessTask(t -> updateMultiroomTechnology(serviceType, technology));
     }
 
     public final bolts.Task setTypedTariff(ServiceTypeInfo serviceTypeInfo, TariffPlan tariff) {
@@ -427,6 +434,153 @@ public final class ApplicationServicesInteractor {
         Long versionId = tariff.getVersionId();
         int categoryId = serviceTypeInfo.getCategoryId();
         return technologiesInteractor.loadTypedOptions(regionId, versionId, categoryId, tariff)
-                .onSuccess(new TypedTariffApplyStep(this, serviceTypeInfo, tariff, 0), bolts.Task.UI_THREAD_EXECUTOR, null);
+                .onSuccess(t -> applyTypedTariff(serviceTypeInfo, tariff, t), bolts.Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * Last step of setting an IPTV or WINK tariff: the tariff, the options and technology the earlier steps left in the holders.
+     */
+    public final Object applyIptvTariff(ServiceType type, TariffPlan tariffPlan, ResultHolder optionsHolder,
+            ResultHolder flagHolder, ServiceTypeInfo typeInfo, ResultHolder technologyHolder) {
+        TariffPlan plan = tariffPlan;
+        ApplicationServicesInteractor interactor = this;
+        ServiceType serviceType = type;
+        // Order matters here: tariff first, then options and technology, then one change
+        // notification, then the discount reload. Observers are notified only after the
+        // service state is complete.
+        interactor.applyTariff(serviceType, plan);
+        OptionsIptv optionsIptv = (OptionsIptv) optionsHolder.value;
+
+        NewApplication app = interactor.application;
+        ServiceIptv iptv = (ServiceIptv) app.getService(serviceType);
+        // With an MRF tariff only the option list is copied onto the service. Otherwise
+        // the whole OptionsIptv object is stored, and only then is updateIptvOptions run.
+        if (app.isUseMrfTariff()) {
+            iptv.setOptions(optionsIptv.getOptions());
+            // The flag value is unboxed, so a holder whose value is null throws
+            // NullPointerException. The technology is written only when the flag is false.
+            if (!((Boolean) flagHolder.value).booleanValue()) {
+                ServiceTypeInfo info = typeInfo;
+                interactor.setTechnology(info, (Technology) technologyHolder.value);
+            }
+        } else {
+            iptv.setOptionsIptv(optionsIptv);
+            if (!((Boolean) flagHolder.value).booleanValue()) {
+                ServiceTypeInfo info = typeInfo;
+                interactor.setTechnology(info, (Technology) technologyHolder.value);
+            }
+
+            ServiceOptionsInteractor.applyBasePackage(app, iptv);
+        }
+
+        interactor.applicationRepository.notifyListeners();
+
+        interactor.updateDiscountsPackage(app);
+        return null;
+    }
+
+    /**
+     * Last step of setting an internet tariff: the tariff, the options and technology the earlier steps left in the holders.
+     */
+    public final Object applyInternetTariff(ServiceType type, TariffPlan plan, ResultHolder optionsHolder,
+            ResultHolder flagHolder, ServiceTypeInfo info, ResultHolder technologyHolder) {
+        ServiceType serviceType2 = type;
+        TariffPlan plan2 = plan;
+        ApplicationServicesInteractor interactor2 = this;
+        interactor2.applyTariff(serviceType2, plan2);
+        OptionsInternet optionsInternet = (OptionsInternet) optionsHolder.value;
+        NewApplication app2 = interactor2.application;
+        // The Internet service comes from getInternet(), so unlike the IPTV branch no cast
+        // is needed. The technology step runs after either options branch, and there is no
+        // counterpart of updateIptvOptions here.
+        ServiceInternet internet = app2.getInternet();
+        if (app2.isUseMrfTariff()) {
+            internet.setOptions(optionsInternet.getOptions());
+        } else {
+            internet.setOptionsInternet(optionsInternet);
+        }
+        if (!((Boolean) flagHolder.value).booleanValue()) {
+            Technology technology = (Technology) technologyHolder.value;
+            interactor2.setTechnology(info, technology);
+        }
+
+        interactor2.applicationRepository.notifyListeners();
+        interactor2.updateDiscountsPackage(app2);
+        return null;
+    }
+
+    /**
+     * After a technology change of IPTV: the new multiroom devices take the technology and reload their options.
+     */
+    public final bolts.Task updateMultiroomTechnology(ServiceTypeInfo serviceTypeInfo, Technology technology) {
+        ApplicationServicesInteractor controller = this;
+        ArrayList techCapabilities = new ArrayList<>();
+        // Only IPTV updates multiroom entries. Each new device gets the chosen technology
+        // and cleared options, and a technologies load is handed to
+        // packageOfferDataMapper.
+        if (serviceTypeInfo.getServiceType() == ServiceType.IPTV) {
+            for (ServiceType serviceType : ServiceType.MULTIROOM) {
+                ServiceMultiroom iptv = controller.application.getMultiroom(serviceType);
+                if (iptv != null && iptv.isNewDevice()) {
+                    iptv.setTechnology(technology);
+                    iptv.setOptions(Collections.emptyList());
+                    bolts.Task task2 = controller.technologiesInteractor.loadMultiroomOptions(serviceType)
+                            .continueWith(t -> applyMultiroomOptions(iptv, t), bolts.Task.UI_THREAD_EXECUTOR, null);
+                    controller.packageOfferDataMapper.track(task2);
+                }
+            }
+        }
+        return bolts.Task.whenAll(techCapabilities);
+    }
+
+    /** The loaded options of a multiroom device. */
+    public static Object applyMultiroomOptions(ServiceMultiroom multiroom, bolts.Task task) {
+        multiroom.setOptions((List) task.getResult());
+        return null;
+    }
+
+    /**
+     * After the save of a technology change: on true the service's tariff is dropped.
+     */
+    public final Object resetTariff(bolts.Task task, Service service) {
+        ApplicationServicesInteractor interactor = this;
+        // The result must be a non-null Boolean, since it is unboxed here. On true the tariff is
+        // cleared, the flag is reset and the repository is notified.
+        if ((Boolean)task.getResult()) {
+            service.setTariff(null);
+            service.setWithoutChooseTariff(false);
+            interactor.applicationRepository.notifyListeners();
+        }
+
+        return null;
+    }
+
+    /**
+     * Last step of setting the tariff of a typed service: the tariff and its required options.
+     */
+    public final Object applyTypedTariff(ServiceTypeInfo serviceTypeInfo, TariffPlan tariffPlan, bolts.Task task) {
+        ApplicationServicesInteractor applicationServicesInteractor = this;
+        // The service is found through the category id of the ServiceTypeInfo and must be
+        // a ServiceTyped, or the cast fails.
+        ServiceTyped serviceTypedService = (ServiceTyped) applicationServicesInteractor.application.getServiceById(serviceTypeInfo.getCategoryId());
+        serviceTypedService.setTariff(tariffPlan);
+        // Only required options are added. For a group, its required children are added
+        // and the group entry itself never is.
+        Iterator<TariffOption> it = ((OptionsTypedService) task.getResult()).getOptions().iterator();
+        while (it.hasNext()) {
+            TariffOption next = it.next();
+            if (next.isGroup()) {
+                for (TariffOption option : next.getOptions()) {
+                    if (option.isRequired()) {
+                        serviceTypedService.addOption(option);
+                    }
+                }
+            } else if (next.isRequired()) {
+                serviceTypedService.addOption(next);
+            }
+        }
+        // The listener is notified once, after every option has been added.
+        applicationServicesInteractor.applicationRepository.notifyListeners();
+        return null;
     }
 }

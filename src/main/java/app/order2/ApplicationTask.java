@@ -64,30 +64,7 @@ public final class ApplicationTask implements Continuation {
         Object obj2 = this.extra;
         switch (this.kind) {
             case 0:
-                ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) obj;
-                TariffPlan tariffPlan = (TariffPlan) obj2;
-                // The service is found through the category id of the ServiceTypeInfo and must be
-                // a ServiceTyped, or the cast fails.
-                ServiceTyped serviceTypedService = (ServiceTyped) applicationServicesInteractor.application.getServiceById(((ServiceTypeInfo) serializable).getCategoryId());
-                serviceTypedService.setTariff(tariffPlan);
-                // Only required options are added. For a group, its required children are added
-                // and the group entry itself never is.
-                Iterator<TariffOption> it = ((OptionsTypedService) task.getResult()).getOptions().iterator();
-                while (it.hasNext()) {
-                    TariffOption next = it.next();
-                    if (next.isGroup()) {
-                        for (TariffOption option : next.getOptions()) {
-                            if (option.isRequired()) {
-                                serviceTypedService.addOption(option);
-                            }
-                        }
-                    } else if (next.isRequired()) {
-                        serviceTypedService.addOption(next);
-                    }
-                }
-                // The listener is notified once, after every option has been added.
-                applicationServicesInteractor.listener.onServicesChanged();
-                return null;
+                return ((ApplicationServicesInteractor) obj).applyTypedTariff((ServiceTypeInfo) serializable, (TariffPlan) obj2, task);
             case 1:
                 ValueHolder valueHolder = (ValueHolder) obj;
                 Integer num = (Integer) obj2;

@@ -118,68 +118,10 @@ public final class OrderServiceLoader implements bolts.Continuation {
     @Override
     public final Object then(bolts.Task task) {
         switch (this.kind) {
-            case 0: {
-                TariffPlan plan = (TariffPlan) this.planOrOrderInfo;
-                ApplicationServicesInteractor interactor = (ApplicationServicesInteractor) this.context;
-                ServiceType serviceType = (ServiceType) this.serviceTypeOrApplication;
-                // Order matters here: tariff first, then options and technology, then one change
-                // notification, then the discount reload. Observers are notified only after the
-                // service state is complete.
-                interactor.setServiceTariff(serviceType, plan);
-                OptionsIptv optionsIptv = (OptionsIptv) this.optionsOrRegion.value;
-
-                NewApplication app = interactor.application;
-                ServiceIptv iptv = (ServiceIptv) app.getService(serviceType);
-                // With an MRF tariff only the option list is copied onto the service. Otherwise
-                // the whole OptionsIptv object is stored, and only then is updateIptvOptions run.
-                if (app.isUseMrfTariff()) {
-                    iptv.setOptions(optionsIptv.getOptions());
-                    // The flag value is unboxed, so a holder whose value is null throws
-                    // NullPointerException. The technology is written only when the flag is false.
-                    if (!((Boolean) this.flagOrDetail.value).booleanValue()) {
-                        ServiceTypeInfo info = (ServiceTypeInfo) this.infoOrResults;
-                        interactor.setServiceTechnology(info, (Technology) this.technologyOrOrder.value);
-                    }
-                } else {
-                    iptv.setOptionsIptv(optionsIptv);
-                    if (!((Boolean) this.flagOrDetail.value).booleanValue()) {
-                        ServiceTypeInfo info = (ServiceTypeInfo) this.infoOrResults;
-                        interactor.setServiceTechnology(info, (Technology) this.technologyOrOrder.value);
-                    }
-
-                    TechnologiesInteractor.updateIptvOptions(app, iptv);
-                }
-
-                interactor.applicationRepository.notifyChanged();
-
-                interactor.loadDiscountsPackage(app);
-                return null;
-            }
-            case 1: {
-                ServiceType serviceType2 = (ServiceType) this.serviceTypeOrApplication;
-                TariffPlan plan2 = (TariffPlan) this.planOrOrderInfo;
-                ApplicationServicesInteractor interactor2 = (ApplicationServicesInteractor) this.context;
-                interactor2.setServiceTariff(serviceType2, plan2);
-                OptionsInternet optionsInternet = (OptionsInternet) this.optionsOrRegion.value;
-                NewApplication app2 = interactor2.application;
-                // The Internet service comes from getInternet(), so unlike the IPTV branch no cast
-                // is needed. The technology step runs after either options branch, and there is no
-                // counterpart of updateIptvOptions here.
-                ServiceInternet internet = app2.getInternet();
-                if (app2.isUseMrfTariff()) {
-                    internet.setOptions(optionsInternet.getOptions());
-                } else {
-                    internet.setOptionsInternet(optionsInternet);
-                }
-                if (!((Boolean) this.flagOrDetail.value).booleanValue()) {
-                    Technology technology = (Technology) this.technologyOrOrder.value;
-                    interactor2.setServiceTechnology((ServiceTypeInfo) this.infoOrResults, technology);
-                }
-
-                interactor2.applicationRepository.notifyChanged();
-                interactor2.loadDiscountsPackage(app2);
-                return null;
-            }
+            case 0:
+                return ((ApplicationServicesInteractor) this.context).applyIptvTariff((ServiceType) this.serviceTypeOrApplication, (TariffPlan) this.planOrOrderInfo, this.optionsOrRegion, this.flagOrDetail, (ServiceTypeInfo) this.infoOrResults, this.technologyOrOrder);
+            case 1:
+                return ((ApplicationServicesInteractor) this.context).applyInternetTariff((ServiceType) this.serviceTypeOrApplication, (TariffPlan) this.planOrOrderInfo, this.optionsOrRegion, this.flagOrDetail, (ServiceTypeInfo) this.infoOrResults, this.technologyOrOrder);
             default: {
                 OrderInteractor interactor3 = (OrderInteractor) this.context;
 

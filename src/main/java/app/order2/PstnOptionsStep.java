@@ -39,7 +39,7 @@ public final class PstnOptionsStep implements Continuation {
     public final Object then(Task task) {
         ApplicationServicesInteractor applicationServicesInteractor = owner;
         // The tariff is set before the options so the options apply to the new tariff.
-        applicationServicesInteractor.setServiceTariff(serviceType, tariff);
+        applicationServicesInteractor.applyTariff(serviceType, tariff);
         OptionsPstn optionsPstn = (OptionsPstn) optionsHolder.value;
         NewApplication newApplication = applicationServicesInteractor.application;
         ServicePstn pstn = newApplication.getPstn();
@@ -53,12 +53,12 @@ public final class PstnOptionsStep implements Continuation {
         // The flag is unboxed, so flagHolder must hold a non-null Boolean. The technology is
         // applied only when the flag is false.
         if (!(Boolean) flagHolder.value) {
-            applicationServicesInteractor.setServiceTechnology(serviceTypeInfo, (Technology) technologyHolder.value);
+            applicationServicesInteractor.setTechnology(serviceTypeInfo, (Technology) technologyHolder.value);
         }
         ApplicationRepository applicationRepository = applicationServicesInteractor.applicationRepository;
         // Listeners are notified before the discounts reload, whose task is not awaited here.
         applicationRepository.notifyListeners();
-        applicationServicesInteractor.loadDiscountsPackage(newApplication);
+        applicationServicesInteractor.updateDiscountsPackage(newApplication);
         return null;
     }
 }

@@ -1,5 +1,6 @@
 package app.presenter
 
+import app.order2.ApplicationServicesInteractor
 import android.location.Location
 import app.application.logic.SimCardInteractor
 import cache.CachePolicy
@@ -262,10 +263,7 @@ class PresenterTaskContinuation(val branch: Int,
                 OfflineRequestsInteractor.LocalRequestBatchResult(alreadySynced, notSynced)
             }
             18 -> DirectoryEntityFilter2.sellableRegions(task)
-            19 -> run {
-                (target as ServiceMultiroom).setOptions(task.getResult() as List<Nothing>?)
-                null
-            }
+            19 -> ApplicationServicesInteractor.applyMultiroomOptions(target as ServiceMultiroom, task)
             20 -> run { (target as OfflineModeInteractor).offlineStorage.load() }
             21 -> run {
                 val plansInteractor = target as TariffPlansInteractor
