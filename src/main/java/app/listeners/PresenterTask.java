@@ -289,15 +289,7 @@ public final class PresenterTask implements bolts.Continuation {
                 clientData.setClientInfo(null);
                 return null;
             case 9:
-                ApplicationServicesInteractor applicationServicesInteractor2 = (ApplicationServicesInteractor) this.primary;
-                applicationServicesInteractor2.getClass();
-                Long versionId = ((TariffPlan) this.secondary).getVersionId();
-                PacketRepository packetRepository = applicationServicesInteractor2.accountsInteractor.repository;
-                packetRepository.getClass();
-                // Loads the packet by the tariff's version id, using the cache first and the
-                // network only on a miss.
-                GetPacketByIdRequest packetRequest = new GetPacketByIdRequest(versionId);
-                return packetRepository.provider.load(packetRequest, cachePolicy);
+                return ((ApplicationServicesInteractor) this.primary).loadBundlePacket((TariffPlan) this.secondary);
             case 10:
                 ApplicationServicesInteractor applicationServicesInteractor3 = (ApplicationServicesInteractor) this.primary;
                 NewApplication application = applicationServicesInteractor3.application;

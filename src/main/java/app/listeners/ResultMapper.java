@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.order2.ApplicationServicesInteractor;
 import android.location.Location;
 
 import app.device.pricing.OfflineConditionIdComparator;
@@ -154,16 +155,7 @@ case 0:
             case 22:
                 return com.evrevex.mobileagent.ui.NavDrawerPresenter.countUnread(task);
             case 23:
-                OptionsIptv optionsIptv = (OptionsIptv) task.getResult();
-                List<TariffPackage> packages = optionsIptv.getPackages();
-                if (CollectionUtils.isNotEmpty(packages)) {
-                    for (TariffPackage tariffPackage : packages) {
-                        // Packages are changed in place, and the same options object is returned.
-                        tariffPackage.setType(TariffPackage.Type.getByTags(optionsIptv.getOptionsTagsById(tariffPackage.getId())));
-                        tariffPackage.setTariffType(optionsIptv.getTariffType());
-                    }
-                }
-                return optionsIptv;
+                return ApplicationServicesInteractor.typeIptvPackages(task);
             case 24:
                 return new CreateFlatCommentRequest.Data();
             // The task's result is not used here.

@@ -200,39 +200,7 @@ implements bolts.Continuation {
                 return TariffPlansInteractor.filterEntities(query, entities);
             }
             case 3: {
-                ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor)owner;
-                applicationServicesInteractor.getClass();
-                ServiceType serviceType = ServiceType.BUNDLE;
-                TariffPlan tariffPlan = (TariffPlan)input;
-                // The bundle tariff is set before its parts are loaded. Tariffs with no type info
-                // or no service type are skipped.
-                applicationServicesInteractor.setServiceTariff(serviceType, tariffPlan);
-                ArrayList serviceTypeInfos = new ArrayList();
-                if (CollectionUtils.isNotEmpty(tariffPlan.getTariffs())) {
-                    for (com.evrevex.mobileagent.io.model.Package.Tariff tariff : tariffPlan.getTariffs()) {
-                        ServiceTypeInfo serviceTypeInfo = tariff.getServiceTypeInfo();
-                        ServiceType serviceType2 = serviceTypeInfo != null ? serviceTypeInfo.getServiceType() : null;
-                        if (serviceType2 == null) continue;
-                        serviceTypeInfos.add(serviceTypeInfo);
-                    }
-                }
-                TariffPlansInteractor tariffPlansInteractor = applicationServicesInteractor.accountsInteractor;
-                tariffPlansInteractor.getClass();
-                ArrayList tariffTasks = new ArrayList();
-
-                for (Object item : serviceTypeInfos) {
-                    ServiceTypeInfo serviceTypeInfo = (ServiceTypeInfo) item;
-                    ServiceType infoServiceType = serviceTypeInfo.getServiceType();
-                    int categoryId = serviceTypeInfo.getCategoryId();
-                    bolts.Task<List<TariffPlan>> tariffTask = tariffPlansInteractor.loadTariffPlans(infoServiceType, categoryId);
-                    tariffTasks.add(tariffTask);
-                }
-
-                bolts.Task allTariffs = bolts.Task.whenAll(tariffTasks);
-                // OrderStepFunction receives both lists in matching order, so the entry at index i
-                // of tariffTasks was loaded for the entry at index i of serviceTypeInfos.
-                result = allTariffs.onSuccess(new OrderStepFunction(4, serviceTypeInfos, tariffTasks));
-                return result;
+                return ((ApplicationServicesInteractor)owner).loadBundleTariffs((TariffPlan)input);
             }
             case 2: {
                 ApplicationServicesInteractor target = (ApplicationServicesInteractor)owner;

@@ -2,6 +2,7 @@ package app.order2;
 
 import com.evrevex.mobileagent.io.model.Account;
 import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.DeviceInfo;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OptionHelper;
@@ -24,7 +25,19 @@ import com.evrevex.mobileagent.io.model.Technology;
 import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
 import com.evrevex.mobileagent.net.entity.GetDiscountPackageRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.net.entity.TariffOptionsIptvRequest;
+import com.evrevex.mobileagent.net.entity.TariffOptionsWinkRequest;
+import com.evrevex.mobileagent.io.model.TariffPackage;
+import cache.CachePolicy;
 
+import com.evrevex.mobileagent.io.model.OptionsPstn;
+import com.evrevex.mobileagent.io.model.ServicePstn;
+import com.evrevex.mobileagent.io.model.ServiceWink;
+import com.evrevex.mobileagent.io.model.TariffPlanInfo;
+import com.evrevex.mobileagent.net.entity.GetPacketByIdRequest;
+import com.evrevex.mobileagent.util.AccountComparator;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -34,16 +47,11 @@ import java.util.List;
 import app.concurrent.AppContextHolder;
 import app.data.RequestCache;
 import app.dialog.AlertDialogFragment;
-import app.equipment.EquipmentInteractor;
-import app.equipmentflow.EquipmentRemoveStep;
-import app.errors.ErrorStep;
+import interactor.EquipmentInteractor;
 import app.options.OptionsInteractor;
-import app.pstn.PstnCapabilityCaptureStep;
 import app.repository.ApplicationRepository;
 import app.task.TaskTracker;
 import app.repository.ServiceRepository;
-import app.results.BundleTariffResultStep;
-import app.technologies.IptvTechnologiesStep;
 import app.holder.ResultHolder;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.TaskUtils;
@@ -61,8 +69,8 @@ public final class ApplicationServicesInteractor {
     public final OrderInfoInteractor orderInfoInteractor;
     public final ExistingServicesInteractor existingServicesInteractor;
     public final TechCapabilityInteractor technicalCapabilityInteractor;
-    public final AccountsInteractor accountsInteractor;
-    public final TariffPlansInteractor tariffsInteractor;
+    public final TariffPlansInteractor accountsInteractor;
+    public final NewApplicationInteractor tariffsInteractor;
     public final ServiceOptionsInteractor technologiesInteractor;
     public final OptionsInteractor optionsInteractor;
     public final EquipmentInteractor equipmentInteractor;
@@ -72,8 +80,8 @@ public final class ApplicationServicesInteractor {
     public ApplicationServicesInteractor(RequestCache provider, ApplicationRepository applicationRepository,
             ServiceRepository serviceRepository, OrderInfoInteractor orderInfoInteractor,
             ExistingServicesInteractor existingServicesInteractor,
-            TechCapabilityInteractor technicalCapabilityInteractor, AccountsInteractor accountsInteractor,
-            TariffPlansInteractor tariffsInteractor, ServiceOptionsInteractor technologiesInteractor,
+            TechCapabilityInteractor technicalCapabilityInteractor, TariffPlansInteractor accountsInteractor,
+            NewApplicationInteractor tariffsInteractor, ServiceOptionsInteractor technologiesInteractor,
             OptionsInteractor optionsInteractor, EquipmentInteractor equipmentInteractor,
             TaskTracker packageOfferDataMapper, AppContextHolder awaiter) {
         this.applicationRepository = applicationRepository;
@@ -183,7 +191,7 @@ public final class ApplicationServicesInteractor {
         }
         // EquipmentRemoveStep gets the same list whether or not the dialog was shown, so an empty
         // or null list also reaches it.
-        return result.onSuccessTask(new EquipmentRemoveStep(2, this, equipment), bolts.Task.UI_THREAD_EXECUTOR, null);
+        return result.onSuccessTask(t -> removeEquipment(t, equipment), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -264,10 +272,10 @@ public final class ApplicationServicesInteractor {
                 // Ids follow the order of getServices, and equal ids are not merged.
                 String[] ids = (String[]) tariffIds.toArray(new String[0]);
                 GetDiscountPackageRequest request = new GetDiscountPackageRequest(ids);
-                return provider.load(request, null).continueWith(new DiscountPackageStep(application, 1), bolts.Task.UI_THREAD_EXECUTOR, null);
+                return provider.load(request, null).continueWith(new DiscountsTask(application, 1), bolts.Task.UI_THREAD_EXECUTOR, null);
             }
         }
-        return (bolts.Task<Void>) bolts.Task.forResult(null);
+        return bolts.Task.forResult((Void) null);
     }
 
     public final bolts.Task<Void> setBundleTariff(TariffPlan tariff) {
@@ -275,10 +283,10 @@ public final class ApplicationServicesInteractor {
         // Both holders are new on each call, so calls running at the same time never share values
         // between their steps.
         ResultHolder resultHolder = new ResultHolder();
-        return bolts.Task.forResult(applicationRepository.application).onSuccess(new ApplicationCapture(applicationHolder, 0))
-                .onSuccessTask(new BundleApplicationsStep(3, this, tariff)).onSuccess(new ResultCapture(resultHolder, 0))
-                .onSuccessTask(new BundleTariffResultStep(9, this, tariff))
-                .onSuccessTask(new BundleTariffApplyStep(this, applicationHolder, tariff, resultHolder), bolts.Task.UI_THREAD_EXECUTOR, null);
+        return bolts.Task.forResult(applicationRepository.application).onSuccess(new ResultStoreStep(applicationHolder, 1))
+                .onSuccessTask(t -> loadBundleTariffs(tariff)).onSuccess(new ResultCapture(resultHolder, 0))
+                .onSuccessTask(t -> loadBundlePacket(tariff))
+                .onSuccessTask(t -> applyBundleTariffs(t, applicationHolder, tariff, resultHolder), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     public final void processApplication() {
@@ -310,16 +318,16 @@ public final class ApplicationServicesInteractor {
             ResultHolder capabilityHolder = new ResultHolder();
             ResultHolder confirmHolder = new ResultHolder();
             ResultHolder technologiesHolder = new ResultHolder();
-            bolts.Task capability = capabilityInteractor.loadTechCapability(false).continueWith(new ErrorStep(7));
+            bolts.Task capability = capabilityInteractor.loadTechCapability(false).continueWith(ApplicationServicesInteractor::resultOrNull);
             Long versionId = tariff.getVersionId();
             // Capability, the technologies for the tariff and the save of the application are
             // combined first. The three holders are passed along the chain to applyInternetTariff.
             return TaskUtils.zip3(capability,
                     bolts.Task.forResult(technologiesInteractor.applicationRepository.application).onSuccessTask(
-                            new InternetTechnologiesStep(technologiesInteractor, tariff, regionId, tariffId, versionId)),
+                            new InternetOptionsLoader(technologiesInteractor, tariff, regionId, tariffId, versionId)),
                     repository.save())
-                    .onSuccessTask(new CapabilityCaptureStep(capabilityHolder, technologiesHolder, 1))
-                    .onSuccessTask(new TariffCheckStep(this, type, tariff, 1))
+                    .onSuccessTask(t -> captureOptions(t, capabilityHolder, technologiesHolder))
+                    .onSuccessTask(new TariffLoader(this, type, tariff, 1))
                     .onSuccessTask(new TechnologyConfirmAction(this, confirmHolder, type, confirmation, 1))
                     .onSuccess(t -> applyInternetTariff(type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
                             confirmHolder), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
@@ -340,12 +348,12 @@ public final class ApplicationServicesInteractor {
                 ResultHolder capabilityHolder = new ResultHolder();
                 ResultHolder confirmHolder = new ResultHolder();
                 ResultHolder technologiesHolder = new ResultHolder();
-                return TaskUtils.zip3(capabilityInteractor.loadTechCapability(false).continueWith(new ErrorStep(7)),
+                return TaskUtils.zip3(capabilityInteractor.loadTechCapability(false).continueWith(ApplicationServicesInteractor::resultOrNull),
                         bolts.Task.forResult(technologiesInteractor.applicationRepository.application).onSuccessTask(
-                                new PstnTechnologiesStep(technologiesInteractor, tariff, mrf, regionId, cityId, tariffId)),
+                                new PstnOptionsLoader(technologiesInteractor, tariff, mrf, regionId, cityId, tariffId)),
                         repository.save())
-                        .onSuccessTask(new PstnCapabilityCaptureStep(capabilityHolder, technologiesHolder, 1))
-                        .onSuccessTask(new PstnTariffCheckStep(this, type, tariff, 2))
+                        .onSuccessTask(t -> captureOptions(t, capabilityHolder, technologiesHolder))
+                        .onSuccessTask(new TariffLoader(this, type, tariff, 2))
                         .onSuccessTask(new TechnologyConfirmAction(this, confirmHolder, type, confirmation, 2))
                         .onSuccess(new PstnOptionsStep(this, type, tariff, capabilityHolder, technologiesHolder,
                                 serviceTypeInfo, confirmHolder), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
@@ -359,7 +367,7 @@ public final class ApplicationServicesInteractor {
             if (serviceType == ServiceType.SMART_HOUSE) {
                 return setTypedTariff(serviceTypeInfo, tariff);
             }
-            return (bolts.Task<Void>) bolts.Task.forResult(null);
+            return bolts.Task.forResult((Void) null);
         }
         ServiceType type = serviceTypeInfo.getServiceType();
         String tariffId = tariff.getId();
@@ -373,20 +381,20 @@ public final class ApplicationServicesInteractor {
         ResultHolder capabilityHolder = new ResultHolder();
         ResultHolder confirmHolder = new ResultHolder();
         ResultHolder technologiesHolder = new ResultHolder();
-        bolts.Task capability = capabilityInteractor.loadTechCapability(false).continueWith(new ErrorStep(7));
+        bolts.Task capability = capabilityInteractor.loadTechCapability(false).continueWith(ApplicationServicesInteractor::resultOrNull);
         bolts.Task technologies;
         // WINK technologies are looked up by tariff version, IPTV technologies by tariff id.
         if (type == ServiceType.WINK) {
             Long versionId = tariff.getVersionId();
             technologies = bolts.Task.forResult(technologiesInteractor.applicationRepository.application)
-                    .onSuccessTask(new WinkTechnologiesStep(0, regionId, technologiesInteractor, tariff, versionId));
+                    .onSuccessTask(t -> loadWinkOptions(technologiesInteractor, tariff, regionId, versionId, t));
         } else {
             technologies = bolts.Task.forResult(technologiesInteractor.applicationRepository.application)
-                    .onSuccessTask(new IptvTechnologiesStep(technologiesInteractor, tariff, regionId, tariffId));
+                    .onSuccessTask(t -> loadIptvOptions(technologiesInteractor, tariff, regionId, tariffId, t));
         }
         return TaskUtils.zip3(capability, technologies, repository.save())
-                .onSuccessTask(new CapabilityCaptureStep(capabilityHolder, technologiesHolder, 0))
-                .onSuccessTask(new TariffCheckStep(this, type, tariff, 0))
+                .onSuccessTask(t -> captureOptions(t, capabilityHolder, technologiesHolder))
+                .onSuccessTask(new TariffLoader(this, type, tariff, 0))
                 .onSuccessTask(new TechnologyConfirmAction(this, confirmHolder, type, confirmation, 0))
                 .onSuccess(t -> applyIptvTariff(type, tariff, capabilityHolder, technologiesHolder, serviceTypeInfo,
                         confirmHolder), bolts.Task.UI_THREAD_EXECUTOR, null).makeVoid();
@@ -581,6 +589,342 @@ public final class ApplicationServicesInteractor {
         }
         // The listener is notified once, after every option has been added.
         applicationServicesInteractor.applicationRepository.notifyListeners();
+        return null;
+    }
+
+    /**
+     * The IPTV options of a tariff: the tariff's own with the MRF tariff, else requested.
+     */
+    public static bolts.Task loadIptvOptions(ServiceOptionsInteractor optionsInteractor, TariffPlan tariffPlan, String regionId,
+            String tariffId, bolts.Task task) {
+        optionsInteractor.getClass();
+        // With the MRF tariff the options come from the plan itself, and no request is
+        // made.
+        if (((NewApplication) task.getResult()).isUseMrfTariff()) {
+            List options = tariffPlan.getOptions();
+            // A plan without options yields an empty option list, not null.
+            if (options == null) {
+                options = Collections.EMPTY_LIST;
+            }
+            // New list, so the result does not share the plan's list object.
+            ArrayList optionsList = new ArrayList(options);
+            OptionsIptv optionsIptv = new OptionsIptv();
+            optionsIptv.setOptions(optionsList);
+            return bolts.Task.forResult(optionsIptv);
+        }
+        ServiceRepository serviceRepo = optionsInteractor.serviceRepository;
+        serviceRepo.getClass();
+        TariffOptionsIptvRequest iptvRequest = new TariffOptionsIptvRequest(regionId, tariffId);
+        CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
+        // Otherwise the options are requested with a cache-first policy and then mapped.
+        return serviceRepo.provider.load(iptvRequest, cachePolicy).onSuccess(ApplicationServicesInteractor::typeIptvPackages);
+    }
+
+    /** The IPTV packages typed by their options' tags. */
+    public static OptionsIptv typeIptvPackages(bolts.Task task) {
+        OptionsIptv optionsIptv = (OptionsIptv) task.getResult();
+        List<TariffPackage> packages = optionsIptv.getPackages();
+        if (CollectionUtils.isNotEmpty(packages)) {
+            for (TariffPackage tariffPackage : packages) {
+                // Packages are changed in place, and the same options object is returned.
+                tariffPackage.setType(TariffPackage.Type.getByTags(optionsIptv.getOptionsTagsById(tariffPackage.getId())));
+                tariffPackage.setTariffType(optionsIptv.getTariffType());
+            }
+        }
+        return optionsIptv;
+    }
+
+    /**
+     * The WINK options of a tariff: the tariff's own with the MRF tariff, else requested by tariff version.
+     */
+    public static bolts.Task loadWinkOptions(ServiceOptionsInteractor interactor, TariffPlan plan, String regionId, Long versionId,
+            bolts.Task task) {
+        NewApplication app = (NewApplication)task.getResult();
+        bolts.Task result = null;
+        // When isUseMrfTariff is true, the options come from the tariff plan already held
+        // and no request is made. Otherwise they are loaded by region and tariff version.
+        if (app.isUseMrfTariff()) {
+            // A plan with null options gives an empty option list, not null. The new
+            // ArrayList keeps the plan's own list out of the result.
+            List options = plan.getOptions() != null ? plan.getOptions() : Collections.emptyList();
+            OptionsIptv optionsIptv = new OptionsIptv();
+            optionsIptv.setOptions(new ArrayList<>(options));
+            result = bolts.Task.forResult(optionsIptv);
+        } else {
+            result = interactor.serviceRepository.provider.load(new TariffOptionsWinkRequest(regionId, versionId), CachePolicy.CACHE_ELSE_NETWORK);
+        }
+        return result;
+    }
+
+    /**
+     * The tech capability of the address, or null when it could not be loaded: the tariff is
+     * still set without it.
+     */
+    public static Object resultOrNull(bolts.Task task) {
+        return task.isFaulted() || task.isCancelled() ? null : task.getResult();
+    }
+
+    /**
+     * Keeps the loaded options of the tariff for the last step, and whether the technology is to
+     * stay as it is (the capability of the address is unknown).
+     */
+    public static bolts.Task captureOptions(bolts.Task task, ResultHolder optionsHolder, ResultHolder keepTechnologyHolder) {
+        org.javatuples.Triplet result = (org.javatuples.Triplet) task.getResult();
+        optionsHolder.value = result.getValue1();
+        keepTechnologyHolder.value = Boolean.valueOf(result.getValue0() == null);
+        return task;
+    }
+
+    /**
+     * After the question about the equipment: the devices that the technology leaves unsupported
+     * are removed from the application.
+     */
+    public final bolts.Task removeEquipment(bolts.Task task, ArrayList equipment) {
+        ApplicationServicesInteractor owner1 = this;
+
+        // Removes every holder listed in argument; an empty list leaves the application
+        // unchanged.
+        for (DeviceInfo.Holder device : (ArrayList<DeviceInfo.Holder>) equipment) {
+            owner1.application.removeDevice(device);
+        }
+
+        return task;
+    }
+
+    /**
+     * Sets the bundle tariff, then loads the tariff plans of each service type it bundles.
+     */
+    public final bolts.Task loadBundleTariffs(TariffPlan tariffPlan) {
+        ApplicationServicesInteractor applicationServicesInteractor = this;
+        applicationServicesInteractor.getClass();
+        ServiceType serviceType = ServiceType.BUNDLE;
+        // The bundle tariff is set before its parts are loaded. Tariffs with no type info
+        // or no service type are skipped.
+        applicationServicesInteractor.applyTariff(serviceType, tariffPlan);
+        ArrayList serviceTypeInfos = new ArrayList();
+        if (CollectionUtils.isNotEmpty(tariffPlan.getTariffs())) {
+            for (com.evrevex.mobileagent.io.model.Package.Tariff tariff : tariffPlan.getTariffs()) {
+                ServiceTypeInfo serviceTypeInfo = tariff.getServiceTypeInfo();
+                ServiceType serviceType2 = serviceTypeInfo != null ? serviceTypeInfo.getServiceType() : null;
+                if (serviceType2 == null) continue;
+                serviceTypeInfos.add(serviceTypeInfo);
+            }
+        }
+        TariffPlansInteractor tariffPlansInteractor = applicationServicesInteractor.accountsInteractor;
+        tariffPlansInteractor.getClass();
+        ArrayList tariffTasks = new ArrayList();
+
+        for (Object item : serviceTypeInfos) {
+            ServiceTypeInfo serviceTypeInfo = (ServiceTypeInfo) item;
+            ServiceType infoServiceType = serviceTypeInfo.getServiceType();
+            int categoryId = serviceTypeInfo.getCategoryId();
+            bolts.Task<List<TariffPlan>> tariffTask = tariffPlansInteractor.loadTariffPlans(infoServiceType, categoryId);
+            tariffTasks.add(tariffTask);
+        }
+
+        bolts.Task allTariffs = bolts.Task.whenAll(tariffTasks);
+        // tariffsByType receives both lists in matching order, so the entry at index i
+        // of tariffTasks was loaded for the entry at index i of serviceTypeInfos.
+        bolts.Task result = allTariffs.onSuccess(done -> tariffsByType(serviceTypeInfos, tariffTasks));
+        return result;
+    }
+
+    /** The loaded tariff plans by service type (the lists run in parallel). */
+    public static HashMap tariffsByType(ArrayList serviceTypeInfos, ArrayList tariffTasks) {
+        HashMap hashMap = new HashMap();
+        int i = 0;
+        while (true) {
+            ArrayList arrayList = serviceTypeInfos;
+            if (i >= arrayList.size()) {
+                return hashMap;
+            }
+            // Owner and argument are parallel lists, and the i-th service type pairs with
+            // the i-th task. Argument needs at least as many tasks as owner has entries,
+            // and each task is read through l(). For [INTERNET, IPTV] with tasks [t0, t1],
+            // the map is {INTERNET: t0 result, IPTV: t1 result}. A repeated service type
+            // keeps the later entry.
+            hashMap.put(((ServiceTypeInfo) arrayList.get(i)).getServiceType(), (List) ((bolts.Task) tariffTasks.get(i)).getResult());
+            i++;
+        }
+    }
+
+    /** The packet (tariff plan info) of a bundle tariff, by its version. */
+    public final bolts.Task loadBundlePacket(TariffPlan tariffPlan) {
+        ApplicationServicesInteractor applicationServicesInteractor2 = this;
+        applicationServicesInteractor2.getClass();
+        Long versionId = tariffPlan.getVersionId();
+        RequestCache packetRepository = applicationServicesInteractor2.accountsInteractor.provider;
+        packetRepository.getClass();
+        // Loads the packet by the tariff's version id, using the cache first and the
+        // network only on a miss.
+        GetPacketByIdRequest packetRequest = new GetPacketByIdRequest(versionId);
+        return packetRepository.load(packetRequest, CachePolicy.CACHE_ELSE_NETWORK);
+    }
+
+    /**
+     * Last step of setting a bundle tariff. Expects the task result to be a TariffPlanInfo. Requires applicationHolder to hold a
+     * NewApplication and serviceTariffsHolder to hold a map from service type to a list of tariff
+     * plans.
+     */
+    public final bolts.Task applyBundleTariffs(bolts.Task task, ResultHolder applicationHolder, TariffPlan tariffPlan,
+            ResultHolder serviceTariffsHolder) {
+        NewApplication newApplication = (NewApplication) applicationHolder.value;
+        TariffPlanInfo info = (TariffPlanInfo) task.getResult();
+                if (CollectionUtils.isNotEmpty(tariffPlan.getTariffs())) {
+            for (com.evrevex.mobileagent.io.model.Package.Tariff tariff : tariffPlan.getTariffs()) {
+                TariffPlanInfo.Option optionByVersionId = info.getOptionByVersionId(tariff.getVersionId());
+                // Package tariffs whose version id has no option in the plan info are skipped, and
+                // the service's tariff is left untouched.
+                if (optionByVersionId != null) {
+                    ServiceTypeInfo serviceTypeInfo = tariff.getServiceTypeInfo();
+                    ServiceType serviceType = serviceTypeInfo != null ? serviceTypeInfo.getServiceType() : null;
+                    Service service = newApplication.getService(serviceType);
+                    if (service != null) {
+                        String valueOf = String.valueOf(optionByVersionId.getTariffId());
+                        // the first tariff plan of this service type whose entity id matches the option's tariff id
+                        List serviceTariffs = (List) ((Map) serviceTariffsHolder.value).get(serviceType);
+                        TariffPlan matchingTariff = null;
+                        if (serviceTariffs != null) {
+                            for (Object candidate : serviceTariffs) {
+                                if (AccountComparator.areEqual(((TariffPlan) candidate).getEntityId(), valueOf)) {
+                                    matchingTariff = (TariffPlan) candidate;
+                                    break;
+                                }
+                            }
+                        }
+                        // When the option's tariff id matches no plan, the service's tariff is set
+                        // to null, so any earlier tariff is cleared.
+                        service.setTariff(matchingTariff);
+                    }
+                }
+            }
+        }
+        // Collects one task per tariffed service, plus the discounts load, so they can all be
+        // awaited together.
+        ArrayList arrayList = new ArrayList();
+        final ApplicationServicesInteractor applicationServicesInteractor = this;
+        // The discounts load starts after the tariffs above are applied, so it sees the new
+        // tariffs.
+        arrayList.add(applicationServicesInteractor.updateDiscountsPackage(newApplication));
+        ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
+        // The connection address must be set here. Region and city may be null, and then null ids
+        // are passed on.
+        Region region = connectionAddress.getRegion();
+        Region.Mrf mrf = region != null ? region.getMrf() : null;
+        City city = connectionAddress.getCity();
+        final String id = region != null ? region.id : null;
+        String id2 = city != null ? city.id : null;
+        for (final Service service2 : newApplication.getServices()) {
+            // Services without a tariff add no task at all.
+            if (service2.getTariff() != null) {
+                final ServiceType type = service2.getType();
+                final TariffPlan tariff = service2.getTariff();
+                final String tariffCode = tariff.getId();
+                if (type == ServiceType.INTERNET) {
+                    final Long versionId = tariff.getVersionId();
+                    // Reads the stored technologies at this moment, then combines the internet
+                    // option lookup with the service data. The result is handled on the callback
+                    // executor.
+                    arrayList.add(TaskUtils.zip2(bolts.Task.forResult(applicationServicesInteractor.technologiesInteractor.applicationRepository.application).onSuccessTask(new InternetOptionsLoader(applicationServicesInteractor.technologiesInteractor, tariff, id, tariffCode, versionId)), applicationServicesInteractor.tariffsInteractor.loadTechnology(type, tariff)).onSuccess(applicationServicesInteractor::applyBundleInternet, bolts.Task.UI_THREAD_EXECUTOR, null));
+                } else if (type == ServiceType.IPTV) {
+                    arrayList.add(TaskUtils.zip2(bolts.Task.forResult(applicationServicesInteractor.technologiesInteractor.applicationRepository.application).onSuccessTask(t -> loadIptvOptions(applicationServicesInteractor.technologiesInteractor, tariff, id, tariffCode, t)), applicationServicesInteractor.tariffsInteractor.loadTechnology(type, tariff)).onSuccess(applicationServicesInteractor::applyBundleIptv, bolts.Task.UI_THREAD_EXECUTOR, null));
+                } else if (type == ServiceType.WINK) {
+                    final Long versionId = tariff.getVersionId();
+                    arrayList.add(TaskUtils.zip2(bolts.Task.forResult(applicationServicesInteractor.technologiesInteractor.applicationRepository.application).onSuccessTask(t -> loadWinkOptions(applicationServicesInteractor.technologiesInteractor, tariff, id, versionId, t)), applicationServicesInteractor.tariffsInteractor.loadTechnology(type, tariff)).onSuccess(applicationServicesInteractor::applyBundleWink, bolts.Task.UI_THREAD_EXECUTOR, null));
+                } else if (type == ServiceType.PSTN) {
+                    arrayList.add(TaskUtils.zip2(bolts.Task.forResult(applicationServicesInteractor.technologiesInteractor.applicationRepository.application).onSuccessTask(new PstnOptionsLoader(applicationServicesInteractor.technologiesInteractor, tariff, mrf, id, id2, tariffCode)), applicationServicesInteractor.tariffsInteractor.loadTechnology(type, tariff)).onSuccess(applicationServicesInteractor::applyBundlePstn, bolts.Task.UI_THREAD_EXECUTOR, null));
+                } else {
+                    // other service types have no options to load
+                    arrayList.add(bolts.Task.forResult(null));
+                }
+            }
+        }
+        // Completes only when the discounts load and every per-service task have finished.
+        return bolts.Task.whenAll(arrayList);
+    }
+
+    /** A bundled internet service's loaded options and technology. */
+    public final Object applyBundleInternet(bolts.Task task) {
+        ApplicationServicesInteractor applicationServicesInteractor = this;
+        applicationServicesInteractor.getClass();
+        // The pair holds the options and the technology. With the MRF
+        // tariff flag set, only the option list is copied and the technology is ignored;
+        // otherwise the whole options object is set and a null technology keeps the
+        // current one.
+        OptionsInternet optionsInternet = (OptionsInternet) ((org.javatuples.Pair) task.getResult()).getValue0();
+        NewApplication newApplication = applicationServicesInteractor.application;
+        ServiceInternet internet = newApplication.getInternet();
+        if (newApplication.isUseMrfTariff()) {
+            internet.setOptions(optionsInternet.getOptions());
+        } else {
+            internet.setOptionsInternet(optionsInternet);
+            Technology technology = (Technology) ((org.javatuples.Pair) task.getResult()).getValue1();
+            if (technology != null) {
+                internet.setTechnology(technology);
+            }
+        }
+        return null;
+    }
+
+    /** A bundled IPTV service's loaded options and technology. */
+    public final Object applyBundleIptv(bolts.Task task) {
+        ApplicationServicesInteractor interactor = this;
+        OptionsIptv iptvOptions = (OptionsIptv) ((org.javatuples.Pair) task.getResult()).getValue0();
+        NewApplication application = interactor.application;
+        ServiceIptv serviceIptv = application.getIptv();
+        // With the MRF tariff, only the option list is copied; technology and base package
+        // are left as they are.
+        if (application.isUseMrfTariff()) {
+            serviceIptv.setOptions(iptvOptions.getOptions());
+            return null;
+        }
+        // Otherwise the full IPTV options are stored. Technology is replaced only when one
+        // was returned, and the base package is applied last, after technology is set.
+        serviceIptv.setOptionsIptv(iptvOptions);
+        Technology technology = (Technology) ((org.javatuples.Pair) task.getResult()).getValue1();
+        if (technology != null) {
+            serviceIptv.setTechnology(technology);
+        }
+        ServiceOptionsInteractor.applyBasePackage(application, serviceIptv);
+        return null;
+    }
+
+    /** A bundled WINK service's loaded options and technology. */
+    public final Object applyBundleWink(bolts.Task task) {
+        ApplicationServicesInteractor applicationServicesInteractor = this;
+        // Expects a pair of IPTV options and an optional technology.
+        OptionsIptv optionsIptv = (OptionsIptv) ((org.javatuples.Pair) task.getResult()).getValue0();
+        NewApplication newApplication = applicationServicesInteractor.application;
+        ServiceWink wink = newApplication.getWink();
+        // With an MRF tariff only the option list is taken, and technology is not touched.
+        if (newApplication.isUseMrfTariff()) {
+            ((ServiceWink) wink).setOptions(optionsIptv.getOptions());
+        } else {
+            ((ServiceWink) wink).setOptionsIptv(optionsIptv);
+            Technology technology = (Technology) ((org.javatuples.Pair) task.getResult()).getValue1();
+            // A null technology keeps the one already on the service.
+            if (technology != null) {
+                ((ServiceWink) wink).setTechnology(technology);
+            }
+            ServiceOptionsInteractor.applyBasePackage(newApplication, wink);
+        }
+        return null;
+    }
+
+    /** A bundled home phone service's loaded options and technology. */
+    public final Object applyBundlePstn(bolts.Task task) {
+        OptionsPstn optionsPstn = (OptionsPstn) ((org.javatuples.Pair) task.getResult()).getValue0();
+        ServicePstn pstn = application.getPstn();
+        // With the MRF tariff only the option list is copied.
+        if (application.isUseMrfTariff()) {
+            pstn.setOptions(optionsPstn.getOptions());
+        } else {
+            pstn.setOptionsPstn(optionsPstn);
+            // Technology is overwritten only when one was returned, so a null keeps
+            // the previous value.
+            Technology technology = (Technology) ((org.javatuples.Pair) task.getResult()).getValue1();
+            if (technology != null) pstn.setTechnology(technology);
+        }
         return null;
     }
 }

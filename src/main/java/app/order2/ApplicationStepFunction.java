@@ -51,24 +51,7 @@ public final class ApplicationStepFunction implements bolts.Continuation {
 
         switch (mode) {
             case 0: {
-                ServiceOptionsInteractor interactor = (ServiceOptionsInteractor)source;
-                NewApplication app = (NewApplication)task.getResult();
-                bolts.Task result = null;
-                // When isUseMrfTariff is true, the options come from the tariff plan already held
-                // and no request is made. Otherwise they are loaded with payload as a String and
-                // extra as a Long.
-                if (app.isUseMrfTariff()) {
-                    TariffPlan plan = (TariffPlan)tariff;
-                    // A plan with null options gives an empty option list, not null. The new
-                    // ArrayList keeps the plan's own list out of the result.
-                    List options = plan.getOptions() != null ? plan.getOptions() : Collections.emptyList();
-                    OptionsIptv optionsIptv = new OptionsIptv();
-                    optionsIptv.setOptions(new ArrayList<>(options));
-                    result = bolts.Task.forResult(optionsIptv);
-                } else {
-                    result = interactor.serviceRepository.loadOptions((String)payload, (Long)extra);
-                }
-                return result;
+                return ApplicationServicesInteractor.loadWinkOptions((ServiceOptionsInteractor)source, (TariffPlan)tariff, (String)payload, (Long)extra, task);
             }
             case 1: {
                 return ((AddressFeaturesLoader)extra).loadIntervals(task, (List)source, (ConnectionAddress)tariff, (Subscriber)payload);

@@ -72,94 +72,12 @@ public final class ApplyTariffsStep implements Continuation {
     public final Object then(final Task task) {
         switch (kind) {
             case 0:
-                return lambda$initTariffOptions$1(task);
+                return ((ApplicationServicesInteractor) owner).applyBundleTariffs(task, (ResultHolder) applicationHolder, (TariffPlan) tariff, (ResultHolder) serviceTariffsHolder);
             case 1:
                 return lambda$loadOfflineData$1(task);
             default:
                 return lambda$refreshApplication$12(task);
         }
-    }
-
-    /**
-     * Expects the task result to be a TariffPlanInfo. Requires applicationHolder to hold a
-     * NewApplication and serviceTariffsHolder to hold a map from service type to a list of tariff
-     * plans.
-     */
-    Task lambda$initTariffOptions$1(final Task task) {
-        NewApplication newApplication = (NewApplication) ((ResultHolder) applicationHolder).value;
-        TariffPlanInfo info = (TariffPlanInfo) task.getResult();
-        TariffPlan tariffPlan = (TariffPlan) tariff;
-        if (CollectionUtils.isNotEmpty(tariffPlan.getTariffs())) {
-            for (com.evrevex.mobileagent.io.model.Package.Tariff tariff : tariffPlan.getTariffs()) {
-                TariffPlanInfo.Option optionByVersionId = info.getOptionByVersionId(tariff.getVersionId());
-                // Package tariffs whose version id has no option in the plan info are skipped, and
-                // the service's tariff is left untouched.
-                if (optionByVersionId != null) {
-                    ServiceTypeInfo serviceTypeInfo = tariff.getServiceTypeInfo();
-                    ServiceType serviceType = serviceTypeInfo != null ? serviceTypeInfo.getServiceType() : null;
-                    Service service = newApplication.getService(serviceType);
-                    if (service != null) {
-                        String valueOf = String.valueOf(optionByVersionId.getTariffId());
-                        // the first tariff plan of this service type whose entity id matches the option's tariff id
-                        List serviceTariffs = (List) ((Map) ((ResultHolder) serviceTariffsHolder).value).get(serviceType);
-                        TariffPlan matchingTariff = null;
-                        if (serviceTariffs != null) {
-                            for (Object candidate : serviceTariffs) {
-                                if (AccountComparator.areEqual(((TariffPlan) candidate).getEntityId(), valueOf)) {
-                                    matchingTariff = (TariffPlan) candidate;
-                                    break;
-                                }
-                            }
-                        }
-                        // When the option's tariff id matches no plan, the service's tariff is set
-                        // to null, so any earlier tariff is cleared.
-                        service.setTariff(matchingTariff);
-                    }
-                }
-            }
-        }
-        // Collects one task per tariffed service, plus the discounts load, so they can all be
-        // awaited together.
-        ArrayList arrayList = new ArrayList();
-        final ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) owner;
-        // The discounts load starts after the tariffs above are applied, so it sees the new
-        // tariffs.
-        arrayList.add(applicationServicesInteractor.loadDiscountsPackage(newApplication));
-        ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
-        // The connection address must be set here. Region and city may be null, and then null ids
-        // are passed on.
-        Region region = connectionAddress.getRegion();
-        Region.Mrf mrf = region != null ? region.getMrf() : null;
-        City city = connectionAddress.getCity();
-        final String id = region != null ? region.id : null;
-        String id2 = city != null ? city.id : null;
-        for (final Service service2 : newApplication.getServices()) {
-            // Services without a tariff add no task at all.
-            if (service2.getTariff() != null) {
-                final ServiceType type = service2.getType();
-                final TariffPlan tariff = service2.getTariff();
-                final String tariffCode = tariff.getId();
-                if (type == ServiceType.INTERNET) {
-                    final Long versionId = tariff.getVersionId();
-                    // Reads the stored technologies at this moment, then combines the internet
-                    // option lookup with the service data. The result is handled on the callback
-                    // executor.
-                    arrayList.add(TaskUtils.zip2(Task.forResult(applicationServicesInteractor.technologiesInteractor.store.technologies).onSuccessTask(new InternetOptionsLoader(applicationServicesInteractor.technologiesInteractor, tariff, id, tariffCode, versionId)), applicationServicesInteractor.tariffsInteractor.loadServiceData(type, tariff)).continueWithTask(new PresenterTaskCallback2(22, applicationServicesInteractor), Task.CALLBACK_EXECUTOR, null));
-                } else if (type == ServiceType.IPTV) {
-                    arrayList.add(TaskUtils.zip2(Task.forResult(applicationServicesInteractor.technologiesInteractor.store.technologies).onSuccessTask(new OrdersTaskFunction(applicationServicesInteractor.technologiesInteractor, tariff, id, tariffCode)), applicationServicesInteractor.tariffsInteractor.loadServiceData(type, tariff)).continueWithTask(new PresenterTask(20, applicationServicesInteractor), Task.CALLBACK_EXECUTOR, null));
-                } else if (type == ServiceType.WINK) {
-                    final Long versionId = tariff.getVersionId();
-                    arrayList.add(TaskUtils.zip2(Task.forResult(applicationServicesInteractor.technologiesInteractor.store.technologies).onSuccessTask(new ApplicationStepFunction(0, id, applicationServicesInteractor.technologiesInteractor, tariff, versionId)), applicationServicesInteractor.tariffsInteractor.loadServiceData(type, tariff)).continueWithTask(new WinkOptionsStep(applicationServicesInteractor, 1), Task.CALLBACK_EXECUTOR, null));
-                } else if (type == ServiceType.PSTN) {
-                    arrayList.add(TaskUtils.zip2(Task.forResult(applicationServicesInteractor.technologiesInteractor.store.technologies).onSuccessTask(new PstnOptionsLoader(applicationServicesInteractor.technologiesInteractor, tariff, mrf, id, id2, tariffCode)), applicationServicesInteractor.tariffsInteractor.loadServiceData(type, tariff)).continueWithTask(new ResultHandler(18, applicationServicesInteractor), Task.CALLBACK_EXECUTOR, null));
-                } else {
-                    // other service types have no options to load
-                    arrayList.add(Task.EMPTY_TASK);
-                }
-            }
-        }
-        // Completes only when the discounts load and every per-service task have finished.
-        return Task.whenAll(arrayList);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OptionsInternet;
 import com.evrevex.mobileagent.io.model.TariffOption;
 import com.evrevex.mobileagent.io.model.TariffPlan;
-import com.evrevex.mobileagent.net.entity.TariffOptionsInternetRequest;
+import com.evrevex.mobileagent.net.entity.TariffOptionsWinkRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,8 +49,8 @@ public final class InternetOptionsLoader implements bolts.Continuation {
         ServiceRepository repo = optionsInteractor.serviceRepository;
         repo.getClass();
         // flatId may be null and is passed as-is. Cached answers for the same address are reused.
-        TariffOptionsInternetRequest req = new TariffOptionsInternetRequest(cityId, streetId, flatId);
+        TariffOptionsWinkRequest req = new TariffOptionsWinkRequest(cityId, flatId);
         CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-        return repo.provider.execute(req, cachePolicy);
+        return repo.provider.load(req, cachePolicy);
     }
 }

@@ -139,21 +139,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 applicationServicesInteractor.application.getMultiroom((ServiceType) this.argument).setOptions((List) task.getResult());
                 return null;
             case 4:
-                HashMap hashMap = new HashMap();
-                int i = 0;
-                while (true) {
-                    ArrayList arrayList = (ArrayList) obj2;
-                    if (i >= arrayList.size()) {
-                        return hashMap;
-                    }
-                    // Owner and argument are parallel lists, and the i-th service type pairs with
-                    // the i-th task. Argument needs at least as many tasks as owner has entries,
-                    // and each task is read through l(). For [INTERNET, IPTV] with tasks [t0, t1],
-                    // the map is {INTERNET: t0 result, IPTV: t1 result}. A repeated service type
-                    // keeps the later entry.
-                    hashMap.put(((ServiceTypeInfo) arrayList.get(i)).getServiceType(), (List) ((bolts.Task) ((ArrayList) this.argument).get(i)).getResult());
-                    i++;
-                }
+                return ApplicationServicesInteractor.tariffsByType((ArrayList) obj2, (ArrayList) this.argument);
             case 5:
                 return ((TechCapabilityInteractor) obj2).requestCapability((ConnectionAddress) this.argument);
             case 6:

@@ -56,6 +56,6 @@ public final class PstnOptionsLoader implements bolts.Continuation {
         TariffOptionsPstnRequest req = new TariffOptionsPstnRequest(cityId, streetId);
         // A cached answer for the same city and street is used when present.
         CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-        return repo.provider.execute(req, cachePolicy);
+        return repo.provider.load(req, cachePolicy);
     }
 }

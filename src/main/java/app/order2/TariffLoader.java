@@ -24,9 +24,9 @@ public final class TariffLoader implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch (this.mode) {
             case 0:
-                return this.servicesInteractor.tariffInteractor.setServiceTariff(this.serviceType, this.tariffPlan);
+                return this.servicesInteractor.tariffsInteractor.loadTechnology(this.serviceType, this.tariffPlan);
             default:
-                return this.servicesInteractor.tariffInteractor.setServiceTariff(this.serviceType, this.tariffPlan);
+                return this.servicesInteractor.tariffsInteractor.loadTechnology(this.serviceType, this.tariffPlan);
         }
     }
 }

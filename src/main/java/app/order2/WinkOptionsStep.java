@@ -33,7 +33,7 @@ public final class WinkOptionsStep implements Continuation {
             case 0:
                 return lambda$onServicesUpdated$1(task);
             default:
-                return lambda$applyIptvOptions$1(task);
+                return owner.applyBundleWink(task);
         }
     }
 
@@ -62,26 +62,5 @@ public final class WinkOptionsStep implements Continuation {
         return null;
     }
 
-    Task lambda$applyIptvOptions$1(Task task) {
-        ApplicationServicesInteractor applicationServicesInteractor = owner;
-        // Expects a pair of IPTV options and an optional technology.
-        OptionsIptv optionsIptv = (OptionsIptv) ((Pair) task.getResult()).first;
-        NewApplication newApplication = applicationServicesInteractor.application;
-        ServiceWink wink = newApplication.getWink();
-        // With an MRF tariff only the option list is taken, and technology is not touched.
-        if (newApplication.isUseMrfTariff()) {
-            ((ServiceWink) wink).setOptions(optionsIptv.getOptions());
-        } else {
-            ((ServiceWink) wink).setOptionsIptv(optionsIptv);
-            Technology technology = (Technology) ((Pair) task.getResult()).second;
-            // A null technology keeps the one already on the service.
-            if (technology != null) {
-                ((ServiceWink) wink).setTechnology(technology);
-            }
-            // Throws if technologiesInteractor is null, even though the next call is static.
-            applicationServicesInteractor.technologiesInteractor.getClass();
-            TechnologiesInteractor.updateTechnology(newApplication, wink);
-        }
-        return null;
-    }
+
 }

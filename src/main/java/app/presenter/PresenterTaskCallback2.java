@@ -370,25 +370,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
             case 21:
                 return (OfflineRequestsInteractor.Result) obj;
             case 22:
-                ApplicationServicesInteractor applicationServicesInteractor = (ApplicationServicesInteractor) obj;
-                applicationServicesInteractor.getClass();
-                // Field c of the result holds the options and d the technology. With the MRF
-                // tariff flag set, only the option list is copied and the technology is ignored;
-                // otherwise the whole options object is set and a null technology keeps the
-                // current one.
-                OptionsInternet optionsInternet = (OptionsInternet) ((Ta.a_2) task.getResult()).c;
-                NewApplication newApplication = applicationServicesInteractor.application;
-                ServiceInternet internet = newApplication.getInternet();
-                if (newApplication.isUseMrfTariff()) {
-                    internet.setOptions(optionsInternet.getOptions());
-                } else {
-                    internet.setOptionsInternet(optionsInternet);
-                    Technology technology = (Technology) ((Ta.a_2) task.getResult()).d;
-                    if (technology != null) {
-                        internet.setTechnology(technology);
-                    }
-                }
-                return null;
+                return ((ApplicationServicesInteractor) obj).applyBundleInternet(task);
             case 23:
                 return ((OfflineModeInteractor) obj).goOnline(task);
             case 24:

@@ -310,26 +310,7 @@ class ResultHandler : Continuation<Any?, Any?>
                 }
 
             }
-            18->
-            {
-                with(target as ApplicationServicesInteractor)
-                {
-                    val optionsPstn = (task.getResult() as Pair<*, *>).first as OptionsPstn?
-                    val pstn: ServicePstn = application.pstn
-                    // In this mode, options are copied from the first element, and the !! throws
-                    // if it is null.
-                    if (application.isUseMrfTariff) {
-                        pstn.options = optionsPstn!!.options
-                    } else {
-                        pstn.optionsPstn = optionsPstn
-                        // Technology is overwritten only when one was returned, so a null keeps
-                        // the previous value.
-                        val technology: Technology? = (task.getResult() as Pair<*, *>).second as Technology?
-                        if (technology != null) pstn.technology = technology
-                    }
-                    return null
-                }
-            }
+            18-> return (target as ApplicationServicesInteractor).applyBundlePstn(task)
             19-> return (target as SettingsPresenter).onWorkerInfo(task)
             20->
             {

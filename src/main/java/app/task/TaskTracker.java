@@ -29,7 +29,8 @@ public final class TaskTracker {
             listener.onTaskAdded();
         }
 
-        task.addOnCompleteListener(new DispatchTask(0, this, tracked));
+        // A finished task leaves the queue.
+        task.continueWith(done -> pendingTasks.remove(tracked));
     }
 
     /**

@@ -76,29 +76,7 @@ public final class OrdersTaskFunction implements bolts.Continuation {
             case 0:
                 return ((EquipmentOrdersPresenter) this.owner).searchStep((String) this.payload, (Long) this.tariffOrInfo, (Long) this.extra);
             case 1:
-                ServiceOptionsInteractor optionsInteractor = (ServiceOptionsInteractor) this.owner;
-                optionsInteractor.getClass();
-                // With the MRF tariff the options come from the plan itself, and no request is
-                // made.
-                if (((NewApplication) task.getResult()).isUseMrfTariff()) {
-                    TariffPlan tariffPlan = (TariffPlan) this.tariffOrInfo;
-                    List options = tariffPlan.getOptions();
-                    // A plan without options yields an empty option list, not null.
-                    if (options == null) {
-                        options = Collections.EMPTY_LIST;
-                    }
-                    // New list, so the result does not share the plan's list object.
-                    ArrayList optionsList = new ArrayList(options);
-                    OptionsIptv optionsIptv = new OptionsIptv();
-                    optionsIptv.setOptions(optionsList);
-                    return Task.forResult(optionsIptv);
-                }
-                ServiceRepository serviceRepo = optionsInteractor.serviceRepository;
-                serviceRepo.getClass();
-                TariffOptionsIptvRequest iptvRequest = new TariffOptionsIptvRequest((String) this.payload, (String) this.extra);
-                CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-                // Otherwise the options are requested with a cache-first policy and then mapped.
-                return serviceRepo.api.execute(iptvRequest, cachePolicy).onSuccess(new ResultMapper(23));
+                return ApplicationServicesInteractor.loadIptvOptions((ServiceOptionsInteractor) this.owner, (TariffPlan) this.tariffOrInfo, (String) this.payload, (String) this.extra, task);
             default:
                 ApplicationServicesInteractor servicesInteractor = (ApplicationServicesInteractor) this.owner;
                 servicesInteractor.getClass();

@@ -581,25 +581,7 @@ public final class PresenterTask implements Continuation {
                 }
                 return result; }
             case 20: {
-                ApplicationServicesInteractor interactor = (ApplicationServicesInteractor) target;
-                OptionsIptv iptvOptions = (OptionsIptv) ((Pair) task.getResult()).first;
-                NewApplication application = interactor.application;
-                ServiceIptv serviceIptv = application.getIptv();
-                // With the MRF tariff, only the option list is copied; technology and base package
-                // are left as they are.
-                if (application.isUseMrfTariff()) {
-                    serviceIptv.setOptions(iptvOptions.getOptions());
-                    return null;
-                }
-                // Otherwise the full IPTV options are stored. Technology is replaced only when one
-                // was returned, and the base package is applied last, after technology is set.
-                serviceIptv.setOptionsIptv(iptvOptions);
-                Technology technology = (Technology) ((Pair) task.getResult()).second;
-                if (technology != null) {
-                    serviceIptv.setTechnology(technology);
-                }
-                TechnologiesInteractor.applyBasePackage(application, serviceIptv);
-                return null; }
+                return ((ApplicationServicesInteractor) target).applyBundleIptv(task); }
             case 21: {
                 return ((DeliveryOrgsInteractor) target).toOrgsListResult((Boolean) ((Pair) task.getResult()).first, (GetOrgsListRequest.Response) ((Pair) task.getResult()).second); }
             case 22: {

@@ -181,15 +181,7 @@ public final class TaskDispatcher implements Continuation {
                 return task;
             }
             case 2: {
-                ApplicationServicesInteractor owner1 = (ApplicationServicesInteractor)this.target;
-
-                // Removes every holder listed in argument; an empty list leaves the application
-                // unchanged.
-                for (DeviceInfo.Holder device : (ArrayList<DeviceInfo.Holder>) this.argument) {
-                    owner1.application.removeDevice(device);
-                }
-
-                return task;
+                return ((ApplicationServicesInteractor)this.target).removeEquipment(task, (ArrayList)this.argument);
             }
             case 3: {
                 OrderInfoResponse info = (OrderInfoResponse)((ResultHolder)this.argument).value;
