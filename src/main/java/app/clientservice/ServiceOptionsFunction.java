@@ -1,5 +1,6 @@
 package app.clientservice;
 
+import app.order2.NewApplicationInteractor;
 import app.repository.NotificationRepository;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -125,7 +126,7 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
                 // Unlike case 1, a null result is returned as null.
                 return (List) task.getResult();
             case 9:
-                return task.getResult() != null ? ((Options) task.getResult()).getTechList() : Collections.EMPTY_LIST;
+                return NewApplicationInteractor.techListOf(task);
             case 10:
                 // Same mapping as case 16.
                 return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();

@@ -110,58 +110,7 @@ public final class ChainContinuation implements Continuation {
                 return TariffPlansInteractor.filterEntities((String) argument, deviceList);
             }
             case 3: {
-                NewApplicationInteractor self = (NewApplicationInteractor) target;
-
-                ServiceTypeInfo serviceTypeInfo = (ServiceTypeInfo) argument;
-                ServiceType serviceType = serviceTypeInfo.getServiceType();
-
-                NewApplication application = (NewApplication) ((Pair) t.getResult()).application;
-                OrderInfoResponse orderInfoResponse = (OrderInfoResponse) ((Pair) t.getResult()).orderInfo;
-                Region region = application.getRegion();
-
-                Task technologiesTask;
-                // With technology chosen first, the list comes from the directory: the region's
-                // list by KLADR id, else the common list, else empty. Otherwise it is loaded for
-                // the service's tariff.
-                if (orderInfoResponse.isTechnologySelectedFirst(region)) {
-                    ServiceDirectory directory = orderInfoResponse.getServiceById(serviceTypeInfo.getCategoryId());
-                    // The region is read here, so the application must have one on this path.
-                    if (directory != null && directory.getTechByRegionMap() != null) {
-                        List<TechnologyDirectory> techList = (List<TechnologyDirectory>) directory.getTechByRegionMap()
-                                .get(region.getKladrId());
-                        List<Technology> technologies = null;
-                        if (CollectionUtils.isNotEmpty(techList)) {
-                            if (techList != null) {
-                                technologies = new ArrayList<>();
-                                for (TechnologyDirectory item : techList) {
-                                    technologies.add(new Technology(item.getId(), item.getName()));
-                                }
-                            }
-                            // Returns a completed task at once, bypassing technologiesTask.
-                            return Task.forResult(technologies);
-                        }
-                        if (CollectionUtils.isNotEmpty(directory.getTechList())) {
-                            List<TechnologyDirectory> commonTechList = directory.getTechList();
-                            if (commonTechList != null) {
-                                technologies = new ArrayList<>();
-                                for (TechnologyDirectory item : commonTechList) {
-                                    technologies.add(new Technology(item.getId(), item.getName()));
-                                }
-                            }
-                            return Task.forResult(technologies);
-                        }
-                    }
-                    technologiesTask = Task.forResult(Collections.emptyList());
-                } else {
-                    Service service = application.getService(serviceType);
-                    if (service != null && service.getTariff() != null) {
-                        technologiesTask = self.loadTechnologies(serviceType, service.getTariff());
-                    } else {
-                        // No service or no tariff yet gives an empty list rather than a load.
-                        technologiesTask = Task.forResult(Collections.emptyList());
-                    }
-                }
-                return technologiesTask;
+                return ((NewApplicationInteractor) target).technologiesOf(t, (ServiceTypeInfo) argument);
             }
             case 4: {
                 ControlIndicatorInteractor self = (ControlIndicatorInteractor) target;

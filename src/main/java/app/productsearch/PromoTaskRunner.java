@@ -311,7 +311,7 @@ public final class PromoTaskRunner implements Continuation {
                 return ((OfflineModeInteractor) this.target).userInteractor.currentUser();
             case 19:
                 // The task is ignored and the stored application is wrapped in a completed task.
-                return Task.forResult(((NewApplicationInteractor) this.target).applicationRepository.application);
+                return ((NewApplicationInteractor) this.target).storedApplication();
             case 20:
                 String requestCode = SettingsPresenter.REQUEST_CODE_PIN_SETUP;
                 SettingsPresenter settingsPresenter = (SettingsPresenter) this.target;

@@ -1,5 +1,6 @@
 package app.view;
 
+import app.order2.NewApplicationInteractor;
 import app.presenter.RouteListState;
 
 import runtime.support.ValueHolder;
@@ -204,69 +205,7 @@ public final class PresenterTaskCallback implements bolts.Continuation {
             case 7:
                 return ((OfflineRequestsInteractor) receiver).postRequest((LocalRequest) argument);
             case 8: {
-                // task.getResult() is a triple: the offered technologies, the capability data and the
-                // order info.
-                List technologies = (List) ((CreditControlsTuple) task.getResult()).first;
-                TechCapabilityData capabilityData = (TechCapabilityData) ((CreditControlsTuple) task.getResult()).second;
-                OrderInfoResponse orderInfo = (OrderInfoResponse) ((CreditControlsTuple) task.getResult()).third;
-                Technology pon = Technology.get(Technology.Type.PON, orderInfo);
-                Technology fttx = Technology.get(Technology.Type.FTTx, orderInfo);
-                boolean empty = CollectionUtils.isEmpty(technologies);
-                ServiceType type = (ServiceType) argument;
-                // PON wins when it is offered and available for the service type
-                if (!empty && capabilityData != null && pon != null) {
-                    TechCapability byServiceType = capabilityData.getByServiceType(type);
-                    if (byServiceType != null && !CollectionUtils.isEmpty(byServiceType.getData())
-                            && technologies.contains(pon)) {
-                        // PON is returned only when its id appears in the capability data with an
-                        // available result.
-                        for (TechnologyInfo info : byServiceType.getData()) {
-                            if (info.getTechId() == pon.getId() && Capability.isAvailable(info.getRes())) {
-                                return pon;
-                            }
-                        }
-                    }
-                }
-                // otherwise the first available technology that is offered
-                Technology available = null;
-                if (!CollectionUtils.isEmpty(technologies) && capabilityData != null) {
-                    TechCapability byServiceType = capabilityData.getByServiceType(type);
-                    if (byServiceType != null && !CollectionUtils.isEmpty(byServiceType.getData())) {
-                        // The labeled break ends both loops at the first match. The order of the
-                        // capability data decides the winner, not the order of the offered list.
-                        search:
-                        for (TechnologyInfo info : byServiceType.getData()) {
-                            int techId = info.getTechId();
-                            if (Capability.isAvailable(info.getRes())) {
-                                for (Object item : technologies) {
-                                    Technology technology = (Technology) item;
-                                    if (technology.getId() == techId) {
-                                        available = technology;
-                                        break search;
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-                // Fallback when nothing matched. A non-empty list without PON gives FTTx if it is
-                // listed, otherwise the first entry. A list with PON keeps PON. An empty or null
-                // list gives UNKNOWN.
-                Technology result = pon;
-                if (available != null) {
-                    result = available;
-                } else if (CollectionUtils.isNotEmpty(technologies)) {
-                    if (!technologies.contains(pon)) {
-                        if (technologies.contains(fttx)) {
-                            result = fttx;
-                        } else {
-                            result = (Technology) technologies.get(0);
-                        }
-                    }
-                } else {
-                    result = Technology.UNKNOWN;
-                }
-                return result;
+                return NewApplicationInteractor.pickTechnology(task, (ServiceType) argument);
             }
             case 9: {
                 EquipmentOrderData orderData = (EquipmentOrderData) receiver;

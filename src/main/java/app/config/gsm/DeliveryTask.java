@@ -274,77 +274,7 @@ public final class DeliveryTask implements Continuation {
                 return Task.forResult(TechnologyInfo.transform(techData, orderInfoResponse));
             }
             case 4: {
-                NewApplicationInteractor interactor = (NewApplicationInteractor) this.first;
-                ServiceType type = (ServiceType) this.second;
-                Tuple2 pair = (Tuple2) task.getResult();
-                NewApplication newApplication = (NewApplication) pair.first;
-                OrderInfoResponse orderInfo = (OrderInfoResponse) pair.second;
-                Region region = newApplication.getRegion();
-                // A missing region gives a null mrf and a null region id below rather than
-                // failing.
-                Region.Mrf mrf = region != null ? region.getMrf() : null;
-                ServiceBundle bundle = newApplication.getBundle();
-                // A convergent bundle that includes this service type takes its technologies from
-                // the package offer and ignores the plan.
-                if (bundle.isConvergent() && newApplication.isInPackage(ServiceTypeInfo.get(type, orderInfo))) {
-                    List<TechnologyDirectory> technologies = orderInfo.getTechnologies(bundle.getPackageOffer().getTech());
-                    List<Technology> list = null;
-                    // When the directory lookup returns null the result is null, not an empty
-                    // list.
-                    if (technologies != null) {
-                        list = new ArrayList<>();
-                        for (TechnologyDirectory directory : technologies) {
-                            list.add(new Technology(directory.getId(), directory.getName()));
-                        }
-                    }
-                    return Task.forResult(list);
-                }
-                TariffPlan plan = (TariffPlan) this.third;
-                Task k2;
-                // A plan bound to one technology yields a list of that technology, or an empty
-                // list if order info does not know the id.
-                if (plan.getTechId() != null) {
-                    List<Technology> techList = new ArrayList<>();
-                    Technology technologyById = orderInfo.getTechnologyById(plan.getTechId());
-                    if (technologyById != null) {
-                        techList.add(technologyById);
-                    }
-                    k2 = Task.forResult(techList);
-                } else if (!newApplication.isUseMrfTariff()) {
-                    String id = region != null ? region.id : null;
-                    // getConnectionAddress is dereferenced directly, so a non-convergent
-                    // application must carry a connection address here.
-                    City city = newApplication.getConnectionAddress().getCity();
-                    String cityId = null;
-                    if (city != null) {
-                        cityId = city.id;
-                    }
-                    String planId = plan.getId();
-                    ServiceOptionsInteractor optionsInteractor = interactor.optionsInteractor;
-                    ApplicationRepository repository = optionsInteractor.applicationRepository;
-                    Task optionsTask;
-                    if (type == ServiceType.INTERNET) {
-                        // INTERNET and WINK loaders take the plan's versionId; the IPTV loader
-                        // does not.
-                        Long versionId = plan.getVersionId();
-                        optionsTask = Task.forResult(repository.application).onSuccessTask(new InternetOptionsLoader(optionsInteractor, plan, id, planId, versionId));
-                    } else if (type == ServiceType.IPTV) {
-                        optionsTask = Task.forResult(repository.application).onSuccessTask(new IptvOptionsLoader(optionsInteractor, plan, id, planId));
-                    } else if (type == ServiceType.WINK) {
-                        Long versionId = plan.getVersionId();
-                        optionsTask = Task.forResult(repository.application).onSuccessTask(new ApplicationStepFunction(0, id, optionsInteractor, plan, versionId));
-                    } else {
-                        // PSTN is the only type that also needs the MRF and the city id; any other
-                        // type gets Task.forResult(null).
-                        optionsTask = type == ServiceType.PSTN
-                                ? Task.forResult(repository.application).onSuccessTask(new PstnOptionsLoader(optionsInteractor, plan, mrf, id, cityId, planId))
-                                : Task.forResult(null);
-                    }
-                    k2 = optionsTask.onSuccess(new ServiceOptionsFunction(9));
-                } else {
-                    return Task.forResult(Collections.EMPTY_LIST);
-                }
-                return k2;
+                return ((NewApplicationInteractor) this.first).offeredTechnologies(task, (ServiceType) this.second, (TariffPlan) this.third);
             }
             case 5: {
                 return ((EquipmentSearchUseCase) this.second).collectEquipment(task, (ArrayList) this.first, (ClientSearchParams) this.third);

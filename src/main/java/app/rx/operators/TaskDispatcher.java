@@ -203,21 +203,7 @@ public final class TaskDispatcher implements Continuation {
                 return null;
             }
             case 4: {
-                NewApplication application = (NewApplication) task.getResult();
-                OrderInfoResponse info = (OrderInfoResponse)((ResultHolder)this.argument).value;
-
-                List<Service> services = NewApplicationInteractor.getServices((NewApplication)task.getResult());
-
-                ArrayList<Technology> technologies = new ArrayList<>();
-                // Services with no technology are skipped, so the list may be shorter than the
-                // service list or empty.
-                for (Service service : services) {
-                    if (service.getTechnology() != null) {
-                        technologies.add(service.getTechnology());
-                    }
-                }
-
-                return NewApplicationInteractor.buildServiceInfo(application, info, technologies);
+                return NewApplicationInteractor.requirementsOf(task, (ResultHolder)this.argument);
             }
             case 5: {
                 CreditControlCheckInteractor interactor = ((ControlIndicatorInteractor)this.target).creditControlCheckInteractor;
