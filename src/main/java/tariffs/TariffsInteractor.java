@@ -4,14 +4,15 @@ import app.holder.ResultHolder;
 
 import app.data.RequestCache;
 import app.order2.ApplicationResultMapper;
-import app.order2.TariffOptionsFunction;
-import app.routelist.housecard.ResultMapper;
 import bolts.Task;
 
 import cache.CachePolicy;
+import com.evrevex.mobileagent.io.model.LoginType;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.mvno.GetTpListRequest;
 
 import com.evrevex.mobileagent.io.model.TariffCategorySim;
-import com.evrevex.mobileagent.io.model.mvno.connection.Tariff;
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
 import com.evrevex.mobileagent.util.CollectionUtils;
 
@@ -48,9 +49,20 @@ public final class TariffsInteractor {
 		// The same holder instance is passed to both the mapper and the final function.
 		final ResultHolder resultHolder = new ResultHolder();
 		return this.repository.load(new GetWorkerDataRequest(
-				(String) null), CachePolicy.CACHE_ELSE_NETWORK).onSuccess(new ResultMapper(26)
-		).onSuccess(new ApplicationResultMapper(resultHolder, 6)).then(
-				new TariffOptionsFunction(this, resultHolder, mvnoRegionsId, flag));
+				(LoginType) null), CachePolicy.CACHE_ELSE_NETWORK).onSuccess(t -> ((GetWorkerDataRequest.Response) t.getResult()).getWorkerInfo()
+		).onSuccess(new ApplicationResultMapper(resultHolder, 2)).onSuccessTask(
+				t -> loadTpList(resultHolder, mvnoRegionsId, flag));
 	}
 
+
+	/**
+	 * The MVNO tariff plans of the worker's organisation in the region.
+	 */
+	public final Task loadTpList(ResultHolder workerHolder, String mvnoRegionId, boolean fromCache) {
+		TariffsInteractor tariffsInteractor = this;
+		tariffsInteractor.getClass();
+		// The flag picks cache-else-network or network-only. The holder's value must be a
+		// WorkerInfo with an organization.
+		return tariffsInteractor.repository.load(new GetTpListRequest(((WorkerInfo) workerHolder.value).getOrganization().getId(), mvnoRegionId), fromCache ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY);
+	}
 }

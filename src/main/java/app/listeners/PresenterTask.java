@@ -319,16 +319,7 @@ public final class PresenterTask implements bolts.Continuation {
                 applicationServicesInteractor3.packageOfferDataMapper.map(loadOptions);
                 return loadOptions;
             case 11:
-                TariffPlansInteractor tariffPlansInteractor = (TariffPlansInteractor) this.primary;
-                tariffPlansInteractor.getClass();
-                List list5 = (List) task.getResult();
-                Service serviceById = tariffPlansInteractor.application.getServiceById(((ServiceTypeInfo) this.secondary).getId());
-                // With MRF tariffs in use, an empty or null list marks the service as needing no
-                // tariff choice. The list itself is passed on unchanged.
-                if (tariffPlansInteractor.application.isUseMrfTariff() && CollectionUtils.isEmpty(list5)) {
-                    serviceById.setWithoutChooseTariff(true);
-                }
-                return list5;
+                return ((TariffPlansInteractor) this.primary).markWithoutTariff(task, (ServiceTypeInfo) this.secondary);
             case 12:
                 WorkerInfo workerInfo = (WorkerInfo) task.getResult();
                 WorkerInfo.SaType saType = workerInfo.getSaType();

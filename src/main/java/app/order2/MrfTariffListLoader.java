@@ -47,11 +47,11 @@ public final class MrfTariffListLoader implements bolts.Continuation {
     public Object then(bolts.Task upstream) {
         TariffPlansInteractor interactor = owner;
         interactor.getClass();
-        // The upstream result's c and d fields are cast to the order info and worker response. The
+        // The upstream pair's two values are cast to the order info and worker response. The
         // upstream must supply them in that arrangement.
-        Ta.a_2 infoAndWorker = (Ta.a_2) upstream.getResult();
-        OrderInfoResponse orderInfo = (OrderInfoResponse) infoAndWorker.c;
-        GetWorkerDataRequest.Response wr = (GetWorkerDataRequest.Response) infoAndWorker.d;
+        org.javatuples.Pair infoAndWorker = (org.javatuples.Pair) upstream.getResult();
+        OrderInfoResponse orderInfo = (OrderInfoResponse) infoAndWorker.getValue0();
+        GetWorkerDataRequest.Response wr = (GetWorkerDataRequest.Response) infoAndWorker.getValue1();
         // The worker response must be non-null even when the channel is not used below.
         WorkerInfo worker = wr.getWorkerInfo();
         GetMrfTariffListRequest.Builder builder = GetMrfTariffListRequest.builder()
@@ -66,7 +66,7 @@ public final class MrfTariffListLoader implements bolts.Continuation {
         boolean selectTechFirst = orderInfo.isTechnologySelectedFirst(region);
         // technology and the worker must be non-null when this branch runs.
         if (selectTechFirst) {
-            String techId = technology.getId();
+            String techId = String.valueOf(technology.getId());
             builder.setTechnology(techId);
             String channelId = worker.getChannel();
             builder.setChannelId(channelId);
@@ -74,6 +74,6 @@ public final class MrfTariffListLoader implements bolts.Continuation {
         GetMrfTariffListRequest req = builder.build();
         // Requests with identical parameters may be answered from cache.
         CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-        return interactor.provider.execute(req, cachePolicy);
+        return interactor.provider.load(req, cachePolicy);
     }
 }

@@ -116,11 +116,7 @@ public final class TariffOptionsFunction implements bolts.Continuation {
                 OnlineSaleSchemaNameComparator comparator = new OnlineSaleSchemaNameComparator<>();
                 return Z9.o_2.i(new Z9.n_2(filtered4, comparator));
             default:
-                TariffsInteractor tariffsInteractor = (TariffsInteractor) this.owner;
-                tariffsInteractor.getClass();
-                // The flag picks cache-else-network or network-only. The holder's value must be a
-                // WorkerInfo with an organization.
-                return tariffsInteractor.repository.execute(new GetTpListRequest(((WorkerInfo) ((ResultHolder) this.extra).value).getOrganization().getId(), (String) this.argument), this.flag ? CachePolicy.CACHE_ELSE_NETWORK : CachePolicy.NETWORK_ONLY);
+                return ((TariffsInteractor) this.owner).loadTpList((ResultHolder) this.extra, (String) this.argument, this.flag);
         }
     }
 

@@ -16,27 +16,18 @@ import com.evrevex.mobileagent.io.model.directory.OperatorConnect;
 import com.evrevex.mobileagent.net.entity.GetWorkerDataRequest;
 import com.evrevex.mobileagent.net.entity.OrderInfoRequest;
 import com.evrevex.mobileagent.net.entity.TariffPlansRequest;
+import com.evrevex.mobileagent.net.entity.BundleTariffsRequest;
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
+import java.util.Iterator;
 import com.evrevex.mobileagent.util.CollectionUtils;
-import com.evrevex.mobileagent.util.ContinuationMapper;
 import com.evrevex.mobileagent.util.JsonStringUtils;
-import com.evrevex.mobileagent.util.ResultConverter;
-import com.evrevex.mobileagent.util.ResultTransformer;
 import com.evrevex.mobileagent.util.TaskUtils;
 import cache.CachePolicy;
-import app.clientservice.ServiceOptionsFunction;
 import app.data.RequestCache;
-import app.listeners.PresenterTask;
-import listeners.ResultMapper;
-import mappers.ListMapper;
-import app.presenter.PresenterContinuation;
-import app.presenter.PresenterTaskContinuation;
-import app.presenter.SortComparator;
 import app.repository.ApplicationRepository;
 import app.repository.RegionRepository;
 import app.repository.ServiceRepository;
-import response.ResponseMapper;
 import tariffs.TariffsInteractor;
-import app.tasks.TaskResultExtractor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +77,7 @@ public final class TariffPlansInteractor {
         }
         // The result is sorted even when nothing matched. A null or empty input list gives an
         // empty list.
-        Collections.sort((List) result, new SortComparator(2));
+        Collections.sort((List) result, TariffPlansInteractor::compareNames);
         return result;
     }
 
@@ -99,7 +90,7 @@ public final class TariffPlansInteractor {
         // MrfTariffListLoader receives them together with the address and service details.
         return TaskUtils.zip2(provider.load(orderInfoRequest, cachePolicy), provider.load(new GetWorkerDataRequest(), cachePolicy))
         .onSuccessTask(new MrfTariffListLoader(this, regionId, cityId, streetId, house, houseId, flat, serviceTypeInfo, isNew, region, technology)).
-        onSuccess(new PresenterTask(11, this, serviceTypeInfo), bolts.Task.UI_THREAD_EXECUTOR, null);
+        onSuccess(t -> markWithoutTariff(t, serviceTypeInfo), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -127,18 +118,18 @@ public final class TariffPlansInteractor {
             String regionCode = region.id;
             String cityCode = city.id;
             List serviceIdsList = application.getServicesIds();
-            task = this.services.loadBundleTariffs(regionCode, cityCode, serviceIdsList);
-            task = task.onSuccess(new ListMapper(8));
+            task = this.services.provider.load(new BundleTariffsRequest(regionCode, cityCode, serviceIdsList), CachePolicy.CACHE_ELSE_NETWORK);
+            task = task.onSuccess(TariffPlansInteractor::asList);
         } else if (serviceType == ServiceType.GSM) {
             String regionId = region.id;
             // GSM plans come from a region lookup, not from a TariffPlansRequest.
-            return this.directory.getRegionById(regionId).onSuccessTask(new PresenterTaskContinuation(21, this))
-                    .onSuccess(new PresenterContinuation(20, this))
-                    .onSuccess(new ResultTransformer(6));
+            return this.directory.getRegionById(regionId).onSuccessTask(this::loadMvnoTariffs)
+                    .onSuccess(this::toTariffPlans)
+                    .onSuccess(TariffPlansInteractor::asList);
         } else {
             if (serviceType == ServiceType.SMART_HOUSE) {
                 task = this.requestTariffPlans(serviceType, serviceId, region.id, city.id);
-                return task.onSuccess(new ContinuationMapper(6));
+                return task.onSuccess(TariffPlansInteractor::asList);
             }
             if (serviceType == ServiceType.TYPED) {
                 Service service = application.getServiceById(serviceId);
@@ -156,10 +147,10 @@ public final class TariffPlansInteractor {
                     boolean flag = application.getAccount() == null;
                     Technology technology = service.getTechnology();
                     return this.loadTariffsForService(typeInfo, region, regionId, cityId, streetId, houseValue, houseId, flat, flag, technology).
-                            onSuccess(new ServiceOptionsFunction(8));
+                            onSuccess(TariffPlansInteractor::asList);
                 }
                 task = this.requestTariffPlans(serviceType, serviceId, region.id, city.id);
-                return task.onSuccess(new ResultMapper(8));
+                return task.onSuccess(TariffPlansInteractor::asList);
             }
             // The region's MRF flag is checked here, not the application's. The application's flag
             // only matters for bundles.
@@ -174,10 +165,10 @@ public final class TariffPlansInteractor {
                 boolean flag = application.getAccount() == null;
                 Technology technology = service.getTechnology();
                 return this.loadTariffsForService(typeInfo2, region, regionId, cityId, streetId, houseValue, houseId, flat, flag, technology).
-                    onSuccess(new ResultConverter(4));
+                    onSuccess(TariffPlansInteractor::asList);
             }
             task = this.requestTariffPlans(serviceType, serviceId, region.id, city.id);
-            task = task.onSuccess(new TaskResultExtractor(5));
+            task = task.onSuccess(TariffPlansInteractor::asList);
         }
         return task;
     }
@@ -187,7 +178,7 @@ public final class TariffPlansInteractor {
         CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
         // Tariff plans are read from the cache first and fetched from the network only when the
         // cache has none.
-        return this.provider.load(request, cachePolicy).onSuccess(new ResponseMapper(5), bolts.Task.UI_THREAD_EXECUTOR, null);
+        return this.provider.load(request, cachePolicy).onSuccess(TariffPlansInteractor::asList, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     public static final class TariffContext {
@@ -212,5 +203,56 @@ public final class TariffPlansInteractor {
         public TariffContext() {
             throw null;
         }
+    }
+
+    /** Entities by name, ignoring case. */
+    public static int compareNames(Object obj, Object obj2) {
+        return String.CASE_INSENSITIVE_ORDER.compare(((DirectoryEntity) obj).getEntityName(), ((DirectoryEntity) obj2).getEntityName());
+    }
+
+    /** With MRF tariffs, a service with no tariffs to choose needs none. */
+    public final List markWithoutTariff(bolts.Task task, ServiceTypeInfo serviceTypeInfo) {
+        TariffPlansInteractor tariffPlansInteractor = this;
+        tariffPlansInteractor.getClass();
+        List list5 = (List) task.getResult();
+        Service serviceById = tariffPlansInteractor.application.getServiceById(serviceTypeInfo.getId());
+        // With MRF tariffs in use, an empty or null list marks the service as needing no
+        // tariff choice. The list itself is passed on unchanged.
+        if (tariffPlansInteractor.application.isUseMrfTariff() && CollectionUtils.isEmpty(list5)) {
+            serviceById.setWithoutChooseTariff(true);
+        }
+        return list5;
+    }
+
+    /** The MVNO tariffs as tariff plans. */
+    public final ArrayList toTariffPlans(bolts.Task task) {
+        TariffPlansInteractor tariffPlansInteractor = this;
+        tariffPlansInteractor.getClass();
+        List list3 = (List) task.getResult();
+        ArrayList arrayList6 = new ArrayList();
+        // Only id and name are copied (this version's MVNO tariff has no version). A null or
+        // empty result gives an empty list.
+        if (CollectionUtils.isNotEmpty(list3)) {
+            Iterator it3 = list3.iterator();
+            while (it3.hasNext()) {
+                Tariff tariff = (Tariff) it3.next();
+                TariffPlan tariffPlan = new TariffPlan();
+                tariffPlan.setId(String.valueOf(tariff.getId()));
+                tariffPlan.setTitle(tariff.getName());
+                arrayList6.add(tariffPlan);
+            }
+        }
+        return arrayList6;
+    }
+
+    /** The MVNO tariffs of the region. */
+    public final bolts.Task loadMvnoTariffs(bolts.Task task) {
+        // A null result passes a null mvno region id to loadTariffs.
+        return tariffs.loadTariffs(task.getResult() != null ? ((Region) task.getResult()).getMvnoRegionId() : null, true);
+    }
+
+    /** The loaded list as it is. */
+    public static List asList(bolts.Task task) {
+        return (List) task.getResult();
     }
 }

@@ -357,24 +357,7 @@ public final class PresenterContinuation implements Continuation {
                 }
                 return null;
             case 20:
-                TariffPlansInteractor tariffPlansInteractor = (TariffPlansInteractor) obj;
-                tariffPlansInteractor.getClass();
-                List list3 = (List) task.getResult();
-                ArrayList arrayList6 = new ArrayList();
-                // Only id, version and name are copied; the numeric id becomes a string. A null or
-                // empty result gives an empty list.
-                if (CollectionUtils.isNotEmpty(list3)) {
-                    Iterator it3 = list3.iterator();
-                    while (it3.hasNext()) {
-                        Tariff tariff = (Tariff) it3.next();
-                        TariffPlan tariffPlan = new TariffPlan();
-                        tariffPlan.setId(String.valueOf(tariff.getId()));
-                        tariffPlan.setVersionId(tariff.getVerId());
-                        tariffPlan.setTitle(tariff.getTarName());
-                        arrayList6.add(tariffPlan);
-                    }
-                }
-                return arrayList6;
+                return ((TariffPlansInteractor) obj).toTariffPlans(task);
             case 21:
                 return ((TechCapabilityInteractor) obj).editedCapability(task);
             case 22:

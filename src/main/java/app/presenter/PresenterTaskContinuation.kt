@@ -265,11 +265,7 @@ class PresenterTaskContinuation(val branch: Int,
             18 -> DirectoryEntityFilter2.sellableRegions(task)
             19 -> ApplicationServicesInteractor.applyMultiroomOptions(target as ServiceMultiroom, task)
             20 -> run { (target as OfflineModeInteractor).offlineStorage.load() }
-            21 -> run {
-                val plansInteractor = target as TariffPlansInteractor
-                // A null result passes a null mvno region id to getTariffPlans.
-                plansInteractor.tariffPlansRepository.getTariffPlans(if (task.getResult() != null) (task.getResult() as Region).mvnoRegionId else null, true)
-            }
+            21 -> (target as TariffPlansInteractor).loadMvnoTariffs(task)
             22 -> run {
                 val presenter = target as IptvPresenter
                 if (!task.isFaulted()) {

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import app.order2.TariffPlansInteractor;
 import com.evrevex.mobileagent.io.model.DirectoryEntity;
 import com.evrevex.mobileagent.io.model.routelist.Comment;
 import com.evrevex.mobileagent.io.model.routelist.HouseCard;
@@ -32,7 +33,7 @@ public final class SortComparator implements Comparator {
                 // Newest first; negating Long.compare is safe because it only returns -1, 0 or 1.
                 return Long.compare(((Comment) obj).getDate(), ((Comment) obj2).getDate()) * (-1);
             default:
-                return String.CASE_INSENSITIVE_ORDER.compare(((DirectoryEntity) obj).getEntityName(), ((DirectoryEntity) obj2).getEntityName());
+                return TariffPlansInteractor.compareNames(obj, obj2);
         }
     }
 }
