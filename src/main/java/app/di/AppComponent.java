@@ -204,6 +204,7 @@ public final class AppComponent {
     // --- part routelist3 ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter.Factory> houseWorkPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter.HouseInfoPresenterFactory> houseInfoPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsPresenter> houseStatsPresenterProvider;
     // --- part mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
@@ -223,6 +224,8 @@ public final class AppComponent {
     public final Provider myApplicationsPresenterProvider;
     public final Provider organizationsPresenter;
     public final Provider numberTypePresenterProvider;
+    public final Provider subscriberDataPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenter.DeviceModelsPresenterFactory> deviceModelsPresenterFactoryHolder;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter.Factory> servicesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter.PresenterFactory> simCardSearchPresenterFactory;
     public final Provider newApplicationPresenterProvider;
@@ -238,6 +241,7 @@ public final class AppComponent {
     public final Provider<app.security.SslPolicyResolver> trustedCertificateStoreProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenter.PresenterFactory> templateRenamePresenterFactory;
     public final Provider<address.AddressFeaturesLoader> addressFeaturesLoaderProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.sdk.templates.TemplatesPresenter> templatesPresenterProvider;
     // --- part delivery ---
     public final Provider<app.delivery3.DeliveryOrgsInteractor> deliveryOrgsInteractorProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_delivery.DeliveryMethodsPresenter> deliveryMethodsPresenterProvider;
@@ -251,6 +255,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.orgs_takeaway.TakeAwayOrgsPresenter> takeAwayOrgsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.active_sellers.RenmeRelPresenter> renmeRelPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter> courierServicePresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter> deliveryContactDataPresenterProvider;
+    public final Provider<app.delivery3.ControlIndicatorInteractor> controlIndicatorInteractorProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter> deliverySubscriberPresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
     public final Provider<interactor.EquipmentInteractor> equipmentInteractorProvider;
@@ -281,6 +288,7 @@ public final class AppComponent {
     public final Provider configDatePresenterProvider;
     public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter> equipmentListPresenterProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
     // --- part promo ---
@@ -290,10 +298,12 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssuePresenter> promoCodeIssuePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoProductsPresenter> promoProductsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.promo.search.PromoSubscriptionsPresenter.PresenterFactory> promoSubscriptionsPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.main.StatisticsMainPresenter> statisticsMainPresenterProvider;
     // --- part appdetail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter> settingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
+    public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -423,6 +433,11 @@ public final class AppComponent {
         servicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenterFactoryImpl(
                 new servicesview.ServicesPresenterProviders(() -> new app.application.logic.ProviderWrapper(requestCacheProvider.get()),
                         errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        deviceModelsPresenterFactoryHolder = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenterFactoryImpl(
+                new app.devicemodel.PresenterDependencies(new app.application.logic.SearchDependenciesProvider(mvnoApplicationRepositoryProvider, requestCacheProvider),
+                        errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        subscriberDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataPresenter(
+                new app.application.logic.RepositoryHolder(mvnoApplicationRepositoryProvider.get()), application);
         simCardSearchPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.PresenterFactoryImpl(
                 new simsearch.PresenterDependencies(new app.application.logic.ApplicationSimStateFactory(mvnoApplicationRepositoryProvider, requestCacheProvider), errorMessageResolverProvider)));
         // --- part login ---
@@ -453,6 +468,8 @@ public final class AppComponent {
                 new webcomponent.PresenterFactoryImpl(webComponentSdkProvider, templateInteractorProvider, webComponentLoaderProvider,
                         applicationRepositoryProvider, errorMessageResolverProvider)));
         templateRenamePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.sdk.templates.TemplateRenamePresenterFactory());
+        templatesPresenterProvider = (Provider) new app.templates.TemplatesPresenterProvider(templateRepositoryProvider, errorMessageResolverProvider,
+                mainNavigatorProvider, webComponentLoaderProvider, templateInteractorProvider);
         // The order info interactor comes from another part's block, which may stand further down.
         addressFeaturesLoaderProvider = new Provider<address.AddressFeaturesLoader>() {
             @Override
@@ -492,6 +509,15 @@ public final class AppComponent {
         courierServicePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter(
                 deliveryOrgsInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
                 (app.courier.ContextHolder) courierDataMapper.get(), errorMessageFactoryProvider.get());
+        deliveryContactDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter(
+                errorMessageFactoryProvider.get());
+        // One control-indicator check for the delivery flow: its listeners are the ready tab's.
+        controlIndicatorInteractorProvider = DoubleCheck.provider(() -> new app.delivery3.ControlIndicatorInteractor(requestCacheProvider.get(),
+                applicationRepositoryProvider.get(), new app.delivery3.CreditControlCheckInteractor(orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), requestCacheProvider.get()), clientSearchInteractorProvider.get(),
+                new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()), serialStorageProvider.get()));
+        deliverySubscriberPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter(
+                controlIndicatorInteractorProvider.get(), application, errorMessageFactoryProvider.get());
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
@@ -544,6 +570,8 @@ public final class AppComponent {
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(),
                 routeListManagerProvider.get(), errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application,
                 settingsProvider.get(), houseId);
+        houseStatsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsPresenter(
+                errorMessageResolverProvider.get(), application, routeListHouseRepositoryProvider.get());
         // --- part stats ---
         statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
                 orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
@@ -580,6 +608,8 @@ public final class AppComponent {
                         new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider, serviceRepositoryProvider, existingServicesProvider, requestCacheProvider),
                         applicationRepositoryProvider, errorMessageResolverProvider));
         optionsPresenterFactoryProvider = () -> optionsPresenterFactory;
+        equipmentListPresenterProvider = new app.equipment.view.EquipmentListPresenterFactory(applicationRepositoryProvider,
+                equipmentInteractorProvider, errorMessageResolverProvider);
         // --- part subscription ---
         subscriptionServicePresenterProvider = (Provider) new ui.subscription.SubscriptionServicePresenterFactory(clientSearchInteractorProvider,
                 new app.order2.GuaranteeInteractorFactory(workerSessionRepositoryProvider, requestCacheProvider, subscriptionServiceStoreProvider),
@@ -606,6 +636,8 @@ public final class AppComponent {
         promoProductsPresenterProvider = new app.view.PromoProductsPresenterFactory(promoLoaders, errorMessageResolverProvider);
         promoSubscriptionsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.promo.search.SubscriptionPresenterFactoryImpl(
                 new app.view.PromoProductsDependencies(promoLoaders, errorMessageResolverProvider)));
+        statisticsMainPresenterProvider = new app.statistics.StatisticsMainPresenterProvider((InstanceFactory) InstanceFactory.create(application),
+                workerSessionRepositoryProvider, mainNavigatorProvider, errorMessageResolverProvider);
         // --- part appdetail ---
         settingsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter(userContextProvider.get(),
                 workerSessionRepositoryProvider.get(), new StateDelegate(userContextProvider.get()), offlineModeInteractorProvider.get(),
@@ -616,5 +648,7 @@ public final class AppComponent {
         userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
                 new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
+        applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
+                new app.order2.ProviderHolder(requestCacheProvider.get()), application);
     }
 }

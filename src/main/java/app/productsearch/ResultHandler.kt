@@ -95,22 +95,7 @@ class ResultHandler : Continuation<Any?, Any?>
             }
 
             2-> {
-                if (!task.isFaulted())
-                    with(target as EquipmentListPresenter) {
-                        // Each device is wrapped with type 0. A trailing action item of type 1 is
-                        // always appended after the devices.
-                        val devices = (task.getResult() as Collection<DeviceInfo.Holder>).mapTo(ArrayList()) { GenericValueItem(
-                                0,
-                                it
-                        ) }
-                        devices.add(GenericValueItem(1, ActionItem(R.string.order_desired_devices, R.drawable.line_ic_add_circle_outline), 1))
-                        viewState.showDevices(devices)
-                    }
-                else
-                    with(target as EquipmentListPresenter) {
-                        viewState.showLoading()
-                        viewState.showMessage(errorMessageFactory.create(task.getError()))
-                    }
+                (target as EquipmentListPresenter).showEquipment(task)
                 return Unit
             }
 
@@ -255,22 +240,7 @@ class ResultHandler : Continuation<Any?, Any?>
                 return options
             }
 
-            15-> {
-                val pickupDeliveryOrganizationList =
-                    (task.getResult() as GetOrgsListRequest.Response).pickupDeliveryOrganizationList
-                if (pickupDeliveryOrganizationList != null) {
-
-                    for (pickupOrg in pickupDeliveryOrganizationList) {
-                        // The first organization whose id equals the Long in target is converted
-                        // and returned. The result is null when the list is null or nothing
-                        // matches.
-                        if (pickupOrg.organizationId == target as Long) {
-                            return pickupOrg.toDomain()
-                        }
-                    }
-                }
-                return null
-            }
+            15-> return com.evrevex.mobileagent.ui.ApplicationDevicePresenter.pickupOrg(task, target as Long)
             16->
             {
                 with(target as ApplicationRepositories) {
