@@ -289,6 +289,8 @@ public final class AppComponent {
     public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter> equipmentListPresenterProvider;
+    // --- part svcint ---
+    public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
     // --- part promo ---
@@ -650,5 +652,23 @@ public final class AppComponent {
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
         applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
                 new app.order2.ProviderHolder(requestCacheProvider.get()), application);
+        // --- part svcint ---
+        // A new interactor each time: it keeps the application that the repository holds when it is made.
+        app.order2.ServiceOptionsInteractorFactory svcOptions = new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider,
+                serviceRepositoryProvider, new app.order2.ServiceInfoInteractorProvider(requestCacheProvider, applicationRepositoryProvider,
+                techCapabilityInteractorProvider, orderInfoInteractorProvider), requestCacheProvider);
+        applicationServicesInteractorProvider = () -> new app.order2.ApplicationServicesInteractor(requestCacheProvider.get(),
+                applicationRepositoryProvider.get(), serviceRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                        applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
+                techCapabilityInteractorProvider.get(),
+                new app.order2.TariffPlansInteractor(applicationRepositoryProvider.get(), requestCacheProvider.get(),
+                        serviceRepositoryProvider.get(), new tariffs.TariffsInteractor(requestCacheProvider.get()),
+                        regionRepositoryProvider.get(), techCapabilityInteractorProvider.get()),
+                new app.order2.NewApplicationInteractor(requestCacheProvider.get(), applicationRepositoryProvider.get(),
+                        new app.concurrent.AppContextHolder(application), (app.order2.ServiceOptionsInteractor) svcOptions.get(),
+                        equipmentInteractorProvider.get(), techCapabilityInteractorProvider.get()),
+                (app.order2.ServiceOptionsInteractor) svcOptions.get(), new app.options.OptionsInteractor(applicationRepositoryProvider.get()),
+                equipmentInteractorProvider.get(), new app.task.TaskTracker(), new app.concurrent.AppContextHolder(application));
     }
 }
