@@ -1,6 +1,6 @@
 package ru.rt.webcomponent.callback
 
 /**
- * Single-method String callback, so a Kotlin lambda can implement it.
+ * A Callback whose result is a String (Callback has two methods, so it is no fun interface).
  */
-fun interface PocLoadedCallback : Callback<String>
+interface PocLoadedCallback : Callback<String>
