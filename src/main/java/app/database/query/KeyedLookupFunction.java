@@ -1,6 +1,7 @@
 package app.database.query;
 
 import app.messages.AttributesDao;
+import app.messages.MessageDao;
 
 import app.converters.DateConverter;
 
