@@ -204,6 +204,7 @@ public final class AppComponent {
     // --- part routelist3 ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_work.HouseWorkPresenter.Factory> houseWorkPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_info.HouseInfoPresenter.HouseInfoPresenterFactory> houseInfoPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsPresenter> houseStatsPresenterProvider;
     // --- part mainscreen ---
     public final Provider<LockPinPresenter.Factory> lockPinPresenterFactoryProvider;
     public final Provider<MainNavigator> mainNavigatorProvider;
@@ -223,6 +224,8 @@ public final class AppComponent {
     public final Provider myApplicationsPresenterProvider;
     public final Provider organizationsPresenter;
     public final Provider numberTypePresenterProvider;
+    public final Provider subscriberDataPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenter.DeviceModelsPresenterFactory> deviceModelsPresenterFactoryHolder;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter.Factory> servicesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter.PresenterFactory> simCardSearchPresenterFactory;
     public final Provider newApplicationPresenterProvider;
@@ -300,6 +303,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.SettingsPresenter> settingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
+    public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -429,6 +433,11 @@ public final class AppComponent {
         servicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenterFactoryImpl(
                 new servicesview.ServicesPresenterProviders(() -> new app.application.logic.ProviderWrapper(requestCacheProvider.get()),
                         errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        deviceModelsPresenterFactoryHolder = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.devices.DeviceModelsPresenterFactoryImpl(
+                new app.devicemodel.PresenterDependencies(new app.application.logic.SearchDependenciesProvider(mvnoApplicationRepositoryProvider, requestCacheProvider),
+                        errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
+        subscriberDataPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataPresenter(
+                new app.application.logic.RepositoryHolder(mvnoApplicationRepositoryProvider.get()), application);
         simCardSearchPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.PresenterFactoryImpl(
                 new simsearch.PresenterDependencies(new app.application.logic.ApplicationSimStateFactory(mvnoApplicationRepositoryProvider, requestCacheProvider), errorMessageResolverProvider)));
         // --- part login ---
@@ -561,6 +570,8 @@ public final class AppComponent {
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(),
                 routeListManagerProvider.get(), errorMessageResolverProvider.get(), mainNavigatorProvider.get(), application,
                 settingsProvider.get(), houseId);
+        houseStatsPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.house_stats.HouseStatsPresenter(
+                errorMessageResolverProvider.get(), application, routeListHouseRepositoryProvider.get());
         // --- part stats ---
         statsLoaderProvider = DoubleCheck.provider(() -> new app.order2.StatsLoader(workerSessionRepositoryProvider.get(),
                 orderInfoInteractorProvider.get(), new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()),
@@ -637,5 +648,7 @@ public final class AppComponent {
         userInfoPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter(workerSessionRepositoryProvider.get(),
                 new UserRewardSource(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
+        applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
+                new app.order2.ProviderHolder(requestCacheProvider.get()), application);
     }
 }
