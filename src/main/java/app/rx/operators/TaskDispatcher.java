@@ -181,15 +181,7 @@ public final class TaskDispatcher implements Continuation {
                 return task;
             }
             case 2: {
-                ApplicationServicesInteractor owner1 = (ApplicationServicesInteractor)this.target;
-
-                // Removes every holder listed in argument; an empty list leaves the application
-                // unchanged.
-                for (DeviceInfo.Holder device : (ArrayList<DeviceInfo.Holder>) this.argument) {
-                    owner1.application.removeDevice(device);
-                }
-
-                return task;
+                return ((ApplicationServicesInteractor)this.target).removeEquipment(task, (ArrayList)this.argument);
             }
             case 3: {
                 OrderInfoResponse info = (OrderInfoResponse)((ResultHolder)this.argument).value;
@@ -211,21 +203,7 @@ public final class TaskDispatcher implements Continuation {
                 return null;
             }
             case 4: {
-                NewApplication application = (NewApplication) task.getResult();
-                OrderInfoResponse info = (OrderInfoResponse)((ResultHolder)this.argument).value;
-
-                List<Service> services = NewApplicationInteractor.getServices((NewApplication)task.getResult());
-
-                ArrayList<Technology> technologies = new ArrayList<>();
-                // Services with no technology are skipped, so the list may be shorter than the
-                // service list or empty.
-                for (Service service : services) {
-                    if (service.getTechnology() != null) {
-                        technologies.add(service.getTechnology());
-                    }
-                }
-
-                return NewApplicationInteractor.buildServiceInfo(application, info, technologies);
+                return NewApplicationInteractor.requirementsOf(task, (ResultHolder)this.argument);
             }
             case 5: {
                 CreditControlCheckInteractor interactor = ((ControlIndicatorInteractor)this.target).creditControlCheckInteractor;
