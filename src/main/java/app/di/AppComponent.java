@@ -269,6 +269,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenter.Factory> equipmentEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenter.Factory> serviceEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenter.Factory> categoryServicesPresenterFactory;
+    // --- part eqorder ---
+    public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
     // --- part sales ---
     public final Provider<app.repository.CallbackRegistry> equipmentOrdersRepositoryProvider;
     public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
@@ -523,6 +526,9 @@ public final class AppComponent {
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
         searchNavigatorProvider = app.navigation.SearchNavigator::new;
+        // --- part eqorder ---
+        equipmentRepositoryProvider = DoubleCheck.provider(() -> new order.EquipmentRepository(requestCacheProvider.get()));
+        equipmentOrderPresenterProvider = new app.equipment.EquipmentOrderPresenterProvider(contextInstance, equipmentRepositoryProvider, errorMessageFactoryProvider);
         // --- part newapp (after the session and MVNO providers it reads) ---
         chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
                 workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),

@@ -207,11 +207,7 @@ class DispatchListener(val kind: Int, val owner: Any?) : Predicate2,
     override fun isAllowed(param: Any): Boolean {
         when (this.kind) {
             0 -> {
-                val device = param as Device
-                // typeId is widened to Long so that both sides of the equality check have the same
-                // boxed type.
-                return ObjectUtils.areEqual((this.owner as EquipmentOrderPresenter).orderModel.customer.id, device.typeId.toLong())
-                        && (CollectionUtils.isEmpty(device.priceVersions) || device.priceVersions[0].validityPeriod == null)
+                return (this.owner as EquipmentOrderPresenter).isOrderedDevice(param as Device)
             }
         }
         return ServiceIptv.isExtraServiceOfTechnology(

@@ -33,6 +33,7 @@ public final class EquipmentOrderData implements Serializable {
     public TariffCategorySim tariffCategory;
     public SaleSchema saleSchema;
     public Price price;
+    public Long versionId;
     public Guarantee guarantee;
     public boolean guaranteed;
     public String name;

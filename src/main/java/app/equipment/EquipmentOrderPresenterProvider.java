@@ -1,6 +1,6 @@
 package app.equipment;
 
-import app.order2.OrderInfoInteractorFactory;
+import order.EquipmentRepository;
 import javax.inject.Provider;
 import app.ui.ErrorMessageResolver;
 
@@ -10,12 +10,12 @@ import com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresente
 
 public final class EquipmentOrderPresenterProvider implements javax.inject.Provider<EquipmentOrderPresenter> {
     public final Provider contextProvider;
-    public final OrderInfoInteractorFactory devicesInteractorProvider;
+    public final javax.inject.Provider<EquipmentRepository> devicesInteractorProvider;
     public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider;
 
     public EquipmentOrderPresenterProvider(
             final Provider contextProvider,
-            final OrderInfoInteractorFactory devicesInteractorProvider,
+            final javax.inject.Provider<EquipmentRepository> devicesInteractorProvider,
             final javax.inject.Provider<ErrorMessageResolver> errorMessageFactoryProvider) {
         super();
 

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.equipment.order;
 
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemCheckListener;
-import app.recycler.ItemClickListener;
+import app.ui2.ItemClickListener;
 import app.ui2.ItemDiffCallback;
 
 import app.ui.holders.CheckableItemHolder;
@@ -80,7 +80,7 @@ public final class EquipmentOrderAdapter extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                return ItemHolder.Factory.createWithMargins(parent, itemClickListener);
+                return ItemHolder.Factory.INSTANCE.createWithMargins(parent, itemClickListener);
             }
             case 2: {
                 CheckableItemHolder holder = CheckableItemHolder.createWithMargins(parent, checkListener);
@@ -120,9 +120,9 @@ public final class EquipmentOrderAdapter extends RecyclerView.Adapter
         final int viewType = holder.getItemViewType();
         if (viewType == 1) {
             ItemHolder itemHolder = (ItemHolder) holder;
-            GenericValueItem<ItemHolder.ItemModel> item = items.get(position);
+            GenericValueItem<ItemHolder.Model> item = items.get(position);
             itemHolder.bind(item.value);
-            itemHolder.itemWidget.setHint(context.getString(R.string.delivery_hint_title));
+            itemHolder.getItemWidget().setHint(context.getString(R.string.delivery_hint_title));
             // Items carrying id 1000 are still shown but no longer respond to taps.
             itemHolder.itemView.setClickable(!item.containsId(1000));
         } else if (viewType == 2) {
@@ -145,13 +145,13 @@ public final class EquipmentOrderAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public boolean isDividerVisible(RecyclerView parent, int adapterPosition) {
+    public boolean isDividerAfter(RecyclerView parent, int adapterPosition) {
         // No row gets a divider after it.
         return false;
     }
 
     @Override
-    public DividerItemDecoration.ItemSize getHeaderInfo(RecyclerView parent, int adapterPosition) {
+    public DividerItemDecoration.ItemSize getItemSize(RecyclerView parent, int adapterPosition) {
         return null;
     }
 

@@ -47,9 +47,6 @@ import com.evrevex.mobileagent.io.model.equipment.Condition;
 import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
 import com.evrevex.mobileagent.io.model.equipment.SaleActionExtended;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
-import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesFragment;
-import com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteeFragment;
-import com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsFragment;
 import com.evrevex.mobileagent.util.AccountComparator;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 import com.evrevex.mobileagent.util.ViewUtils;
@@ -82,7 +79,7 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
      */
     public final EquipmentOrderAdapter.OnOrderItemActionListener itemListener = new EquipmentOrderAdapter.OnOrderItemActionListener(){
         @Override
-        public final void onStepClick(int id) {
+        public final void onItemClick(int id) {
             if (id == 1) {
                 EquipmentOrderFragment.this.presenter.openOrderStep(OrderStepType.ORDER_CATEGORY);
                 return;
@@ -110,7 +107,7 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
         // Only id 5 (prepaid) and id 6 (guarantee) change the order. Both only re-render through
         // updateView and do not reload devices.
         @Override
-        public final void onCheckChanged(int id, boolean checked) {
+        public final void onCheckedChanged(int id, boolean checked) {
             if (id == 5) {
                 EquipmentOrderPresenter orderPresenter = EquipmentOrderFragment.this.presenter;
                 orderPresenter.orderModel.prepaid = checked;
@@ -252,12 +249,11 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
         adapter = new EquipmentOrderAdapter(requireContext());
         adapter.listener = itemListener;
         RecyclerView recyclerView = root.findViewById(R.id.recycler);
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
         // The adapter decides both where decorations go and which divider is drawn.
-        builder.decorationProvider = adapter;
-        builder.dividerProvider = adapter;
-        builder.drawableId = R.drawable.container_divider_dark;
+        builder.adapter = adapter;
+                builder.drawableRes = R.drawable.container_divider_dark;
         recyclerView.addItemDecoration(new DividerItemDecoration(builder));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -289,7 +285,7 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
      * over the event bus, not in the intent.
      */
     @Override
-    public final void finishWithDevice(DeviceInfo.Holder deviceHolder) {
+    public final void setResult(DeviceInfo.Holder deviceHolder) {
         requireActivity().setResult(Activity.RESULT_OK);
         EventBus.getDefault().postSticky(new DeviceHolder(deviceHolder));
         requireActivity().finish();
@@ -300,7 +296,7 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
         // Only the condition step opens in a bottom sheet, with search turned off and a title. All
         // branches use request code 1, which onActivityResult relies on.
         if (params.stepType == OrderStepType.ORDER_CONDITION) {
-            Bundle args = createArgs(params, EquipmentEntitiesFragment.class, true);
+            Bundle args = createArgs(params, "com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesFragment", true);
             Intent intent = new Intent(getActivity(), BottomSheetActivity.class);
             ArgumentsBuilder argumentsBuilder = ArgumentsBuilder.of(args);
             argumentsBuilder.setTitle(params.stepType == OrderStepType.ORDER_CONDITION ? getString(R.string.equipment_search_title) : null);
@@ -310,22 +306,22 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
             return;
         }
         if (params.stepType == OrderStepType.ORDER_SALE_ACTION) {
-            SearchNavigator.startSearch(this, createArgs(params, LorvoLiaActionsFragment.class, false), 1);
+            SearchNavigator.startSearch(this, createArgs(params, "com.evrevex.mobileagent.ui.feature.equipment.search.LorvoLiaActionsFragment", false), 1);
             return;
         }
         if (params.stepType == OrderStepType.ORDER_GUARANTEE) {
-            SearchNavigator.startSearch(this, createArgs(params, EquipmentGuaranteeFragment.class, false), 1);
+            SearchNavigator.startSearch(this, createArgs(params, "com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentGuaranteeFragment", false), 1);
             return;
         }
         // Category, sale type and any other step fall back to the generic entity list with search
         // on.
-        SearchNavigator.startSearch(this, createArgs(params, EquipmentEntitiesFragment.class, false), 1);
+        SearchNavigator.startSearch(this, createArgs(params, "com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesFragment", false), 1);
     }
 
     /**
      * Returns the flags and params together with the fragment class name under "class_name".
      */
-    private Bundle createArgs(FragmentParams params, Class<?> fragmentClass, boolean withoutSearch) {
+    private Bundle createArgs(FragmentParams params, String fragmentClass, boolean withoutSearch) {
         Bundle args = new Bundle();
         args.putBoolean("without_options_menu", true);
         args.putBoolean("without_search", withoutSearch);
@@ -333,7 +329,7 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
 
         Bundle result = new Bundle();
         result.putAll(args);
-        result.putString("class_name", fragmentClass.getName());
+        result.putString("class_name", fragmentClass);
         return result;
     }
 
@@ -351,7 +347,7 @@ public class EquipmentOrderFragment extends BaseFragment implements EquipmentOrd
      * Only one snackbar is kept: the previous one is dismissed before a new one is shown.
      */
     @Override
-    public final void showErrorMessage(String error) {
+    public final void showError(String error) {
         if (snackbar != null) {
             snackbar.dismiss();
         }

@@ -1,19 +1,13 @@
 package com.evrevex.mobileagent.ui.feature.equipment.order;
 
-import listview.TaskContinuation;
 
-import pickup.PresenterTask;
 
-import presenters.PresenterContinuation;
 
-import flow.InteractorContinuation;
 
-import steps.InteractorTaskContinuation;
 
 import app.equipment.EquipmentOrderData;
 import app.equipment.EquipmentOrderView;
 
-import app.order2.ApplicationFunction;
 import order.EquipmentRepository;
 
 import bolts.Task;
@@ -43,6 +37,7 @@ import com.evrevex.mobileagent.io.model.equipment.EquipmentTypeEntity;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.AccountComparator;
 import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.ObjectUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -90,12 +85,8 @@ public class EquipmentOrderPresenter extends BasePresenter<EquipmentOrderView> {
         request.saleAction = order.saleAction;
         request.price = order.price;
         request.versionId = order.versionId;
-        Task.forResult(request)
-                .onSuccessTask(new TaskContinuation(17, request))
-                .onSuccessTask(new ApplicationFunction(1, interactor, request))
-                .onSuccessTask(new InteractorContinuation(6, interactor, request))
-                .onSuccessTask(new InteractorTaskContinuation(5, interactor, request))
-                .continueWith(new PresenterContinuation(3, this), Task.UI_THREAD_EXECUTOR, null);
+        interactor.loadDevices()
+                .continueWith(this::onDevicesLoaded, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -152,21 +143,21 @@ public class EquipmentOrderPresenter extends BasePresenter<EquipmentOrderView> {
         saleSchema = order.saleSchema;
         saleSchemaAction = order.saleAction;
 
-        defaultItems.add(new GenericValueItem(1, new ItemHolder.ItemModel(
+        defaultItems.add(new GenericValueItem(1, new ItemHolder.Model(
                 context.getString(R.string.equipment_search_hint_category),
                 equipment != null ? equipment.getName() : null, defaultText), 1));
 
         // Each step is enabled only after the previous choice is made, so the steps are filled in
         // order.
-        defaultItems.add(new GenericValueItem(1, new ItemHolder.ItemModel(
+        defaultItems.add(new GenericValueItem(1, new ItemHolder.Model(
                 context.getString(R.string.equipment_condition_title),
                 condition != null ? condition.getName() : null, defaultText, order.equipmentType != null), 2));
 
-        defaultItems.add(new GenericValueItem(1, new ItemHolder.ItemModel(
+        defaultItems.add(new GenericValueItem(1, new ItemHolder.Model(
                 context.getString(R.string.equipment_sale_type_title),
                 saleSchema != null ? saleSchema.getName() : null, defaultText, order.condition != null), 3));
 
-        defaultItems.add(new GenericValueItem(1, new ItemHolder.ItemModel(
+        defaultItems.add(new GenericValueItem(1, new ItemHolder.Model(
                 context.getString(R.string.equipment_sale_title),
                 saleSchemaAction != null ? saleSchemaAction.getName() : null, defaultText, order.saleSchema != null), 4));
 
@@ -189,7 +180,7 @@ public class EquipmentOrderPresenter extends BasePresenter<EquipmentOrderView> {
         // Costs are formatted from kopecks and fees as rubles per month. A missing value shows as
         // "--". A schema type outside LUMP, RENT and MOUNTLY adds an empty price text row.
         if (price != null) {
-            List<CharSequence> priceText = new ArrayList<>();
+            ArrayList<CharSequence> priceText = new ArrayList<>();
 
             if (price.getSchemaType() == SaleSchema.Type.LUMP) {
                 String cost = price.getCost() != null ? DisplayFormats.formatKopecksLong(price.getCost()) : "--";
@@ -288,7 +279,7 @@ public class EquipmentOrderPresenter extends BasePresenter<EquipmentOrderView> {
                                             Guarantee guarantee = order.guarantee;
                                             // Гарантийный срок
                                             items.add(new GenericValueItem(1,
-                                                    new ItemHolder.ItemModel(context.getString(R.string.equipment_guarantee_validity),
+                                                    new ItemHolder.Model(context.getString(R.string.equipment_guarantee_validity),
                                                             guarantee != null
                                                                     ? guarantee.getName()
                                                                     + ", срок действия: "
@@ -299,7 +290,7 @@ public class EquipmentOrderPresenter extends BasePresenter<EquipmentOrderView> {
                                                     7));
 
                                             // Цена гарантийного обслуживания
-                                            List<CharSequence> guaranteePriceText = new ArrayList<>();
+                                            ArrayList<CharSequence> guaranteePriceText = new ArrayList<>();
                                             Price guaranteePrice = guarantee != null ? guarantee.getPrice() : null;
                                             // Without a guarantee price, no price row is added.
                                             // With a price that has neither cost nor fee, an empty
@@ -355,6 +346,31 @@ public class EquipmentOrderPresenter extends BasePresenter<EquipmentOrderView> {
         getViewState().showDone(isOrderComplete());
         getViewState().showLoading();
 
-        Task.forResult(Collections.EMPTY_LIST).onSuccess(new PresenterTask(1, this), Task.UI_THREAD_EXECUTOR, null);
+        devicesInteractor.loadDevices().continueWith(this::onDevicesLoaded, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * A loaded device list redraws the order; a failed load shows the error and its message.
+     */
+    public final Void onDevicesLoaded(Task<List<Device>> task) {
+        if (task.isFaulted()) {
+            getViewState().showError();
+            getViewState().showError(errorMessageFactory.create(task.getError()));
+            return null;
+        }
+        devices = task.getResult();
+        updateView();
+        return null;
+    }
+
+    /**
+     * The device of the ordered type whose first price version has no validity period (no
+     * guarantee device).
+     */
+    public final boolean isOrderedDevice(Device device) {
+        // typeId is widened to Long so that both sides of the equality check have the same
+        // boxed type.
+        return ObjectUtils.areEqual(orderModel.equipmentType.getId(), device.getTypeId().longValue())
+                && (CollectionUtils.isEmpty(device.getPriceVersions()) || device.getPriceVersions().get(0).getValidityPeriod() == null);
     }
 }

@@ -2,7 +2,6 @@ package com.evrevex.mobileagent.ui.feature.equipment.order;
 
 import android.view.View;
 
-import app.equipment.DispatchListener;
 
 import com.evrevex.mobileagent.io.model.DeviceCondition;
 import com.evrevex.mobileagent.io.model.DeviceInfo;
@@ -32,16 +31,16 @@ public final class PrepareOrderClickListener implements View.OnClickListener {
         DeviceInfo.Holder result = null;
 
         if (presenter.isOrderComplete()) {
-            // Takes the first device that the DispatchListener predicate accepts.
-            final Device device = CollectionUtils.find(presenter.devices, new DispatchListener(0, presenter));
+            // Takes the first device that the presenter's isOrderedDevice accepts.
+            final Device device = CollectionUtils.find(presenter.devices, presenter::isOrderedDevice);
             if (device != null) {
                 PriceVersion priceVersion = null;
                 Iterable<PriceVersion> priceVersions = device.getPriceVersions();
                 if (priceVersions != null) {
                     for (PriceVersion version : priceVersions) {
-                        // The first price version whose id equals the order model's priceVersionId
+                        // The first price version whose id equals the order model's versionId
                         // wins.
-                        if (ObjectUtils.areEqual(presenter.orderModel.priceVersionId, version.getVersionId())) {
+                        if (ObjectUtils.areEqual(presenter.orderModel.versionId, version.getVersionId())) {
                             priceVersion = version;
                             break;
                         }
@@ -68,7 +67,7 @@ public final class PrepareOrderClickListener implements View.OnClickListener {
         }
 
         if (result != null) {
-            presenter.getViewState().onDeviceOrderReady(result);
+            presenter.getViewState().setResult(result);
         }
     }
 
@@ -83,15 +82,15 @@ public final class PrepareOrderClickListener implements View.OnClickListener {
         deviceInfo.setServices(device.getServices());
         deviceInfo.setConditionId(priceVersion.getConditionId());
         // A new DeviceCondition is built, so the result does not share the order model's instance.
-        deviceInfo.setCondition(pr.orderModel.deviceCondition != null
-                ? new DeviceCondition(pr.orderModel.deviceCondition.getId(), pr.orderModel.deviceCondition.getName())
+        deviceInfo.setCondition(pr.orderModel.condition != null
+                ? new DeviceCondition(pr.orderModel.condition.getId().intValue(), pr.orderModel.condition.getName())
                 : null
         );
         deviceInfo.setPriceVersion(priceVersion.getVersionId());
 
         // minimal fee
         if (price.getSchemaType() == SaleSchema.Type.MOUNTLY) {
-            deviceInfo.setInitialFee(pr.orderModel.initialFee);
+            deviceInfo.setInitialFee(pr.orderModel.prepaid);
         }
 
         results.setDeviceInfo(deviceInfo);
