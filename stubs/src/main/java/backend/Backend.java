@@ -125,6 +125,7 @@ public final class Backend {
         SubscriptionApi.register(this);
         NewCfgApi.register(this);
         PromoApi.register(this);
+        EquipmentApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */

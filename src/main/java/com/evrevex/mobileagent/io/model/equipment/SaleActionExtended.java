@@ -6,7 +6,7 @@ import com.evrevex.mobileagent.io.model.device.Price;
  * A sale action of a device model together with the price version it belongs to and the price it
  * sets: what the equipment order steps choose from.
  */
-public class SaleActionExtended {
+public class SaleActionExtended implements java.io.Serializable {
     private Long id;
     private String name;
     private Long versionId;
