@@ -50,12 +50,48 @@ public class EquipmentOrderTest {
         fragment.onActivityResult(1, Activity.RESULT_OK, data);
     }
 
-    @Test
-    public void orderIsPickedAndHandedBack() throws Exception {
-        // EquipmentFragment.openOrder opens the screen so.
+    /** EquipmentFragment.openOrder opens the screen so. */
+    private static FactoryActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
                 .putExtra("class_name", EquipmentOrderFragment.class.getName()).putExtra("nav_type", 1);
-        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(FactoryActivity.class, intent).setup().visible().get();
+    }
+
+    private static SaleActionExtended action(long versionId, long cost) {
+        Price price = new Price();
+        price.setSchema(1);
+        price.setSchemaType(SaleSchema.Type.LUMP);
+        price.setCost(cost);
+        SaleActionExtended action = new SaleActionExtended();
+        action.setId(3L);
+        action.setName("Роутер за рубль");
+        action.setVersionId(versionId);
+        action.setPrice(price);
+        return action;
+    }
+
+    private static Condition condition(long id) {
+        Condition condition = new Condition();
+        condition.setId(id);
+        condition.setName("Новое");
+        return condition;
+    }
+
+    private static EquipmentOrderFragment pickRouter(FactoryActivity activity) throws Exception {
+        EquipmentOrderFragment fragment = (EquipmentOrderFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> fragment.presenter.devices != null);
+        EquipmentTypeEntity type = new EquipmentTypeEntity();
+        type.setId(5L);
+        type.setName("Роутер");
+        answer(fragment, OrderStepType.ORDER_CATEGORY, type);
+        answer(fragment, OrderStepType.ORDER_CONDITION, condition(1));
+        answer(fragment, OrderStepType.ORDER_SALE_TYPE, new SaleSchema(1, "Продажа", SaleSchema.Type.LUMP));
+        return fragment;
+    }
+
+    @Test
+    public void orderIsPickedAndHandedBack() throws Exception {
+        FactoryActivity activity = open();
         EquipmentOrderFragment fragment = (EquipmentOrderFragment) activity.getSupportFragmentManager().getFragments().get(0);
         await(() -> fragment.presenter.devices != null);
         assertEquals(2, fragment.presenter.devices.size());
@@ -67,25 +103,8 @@ public class EquipmentOrderTest {
         assertEquals("com.evrevex.mobileagent.ui.feature.equipment.search.EquipmentEntitiesFragment",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("class_name"));
 
-        EquipmentTypeEntity type = new EquipmentTypeEntity();
-        type.setId(5L);
-        type.setName("Роутер");
-        answer(fragment, OrderStepType.ORDER_CATEGORY, type);
-        Condition condition = new Condition();
-        condition.setId(1L);
-        condition.setName("Новое");
-        answer(fragment, OrderStepType.ORDER_CONDITION, condition);
-        answer(fragment, OrderStepType.ORDER_SALE_TYPE, new SaleSchema(1, "Продажа", SaleSchema.Type.LUMP));
-        Price price = new Price();
-        price.setSchema(1);
-        price.setSchemaType(SaleSchema.Type.LUMP);
-        price.setCost(150000L);
-        SaleActionExtended action = new SaleActionExtended();
-        action.setId(3L);
-        action.setName("Роутер за рубль");
-        action.setVersionId(71L);
-        action.setPrice(price);
-        answer(fragment, OrderStepType.ORDER_SALE_ACTION, action);
+        pickRouter(activity);
+        answer(fragment, OrderStepType.ORDER_SALE_ACTION, action(71, 150000));
         await(() -> done.getVisibility() == View.VISIBLE);
 
         done.performClick();
@@ -96,5 +115,27 @@ public class EquipmentOrderTest {
         assertEquals(Long.valueOf(71), order.getDeviceInfo().getPriceVersion());
         assertEquals(150000L, order.getDevicePay().getCost());
         assertEquals("Роутер за рубль", order.getDevicePay().getActionName());
+    }
+
+    @Test
+    public void anotherConditionDropsTheLaterChoicesAndAnUnknownVersionSendsNothing() throws Exception {
+        FactoryActivity activity = open();
+        EquipmentOrderFragment fragment = pickRouter(activity);
+        View done = fragment.getView().findViewById(R.id.order_convert_done);
+        answer(fragment, OrderStepType.ORDER_SALE_ACTION, action(71, 150000));
+        await(() -> done.getVisibility() == View.VISIBLE);
+
+        answer(fragment, OrderStepType.ORDER_CONDITION, condition(2));
+        assertEquals(View.GONE, done.getVisibility());
+        assertEquals(null, fragment.presenter.orderModel.saleSchema);
+        assertEquals(null, fragment.presenter.orderModel.price);
+
+        // A price version that no device has: the order is complete, but nothing is handed back.
+        answer(fragment, OrderStepType.ORDER_SALE_TYPE, new SaleSchema(1, "Продажа", SaleSchema.Type.LUMP));
+        answer(fragment, OrderStepType.ORDER_SALE_ACTION, action(99, 150000));
+        await(() -> done.getVisibility() == View.VISIBLE);
+        done.performClick();
+        assertEquals(false, activity.isFinishing());
+        assertEquals(null, EventBus.getDefault().getStickyEvent(DeviceHolder.class));
     }
 }
