@@ -71,8 +71,8 @@ public class EquipmentOrderPresenter extends BasePresenter<EquipmentOrderView> {
     }
 
     /**
-     * Only the selection fields are copied into a fresh request, without prepaid or guarantee.
-     * Later edits to orderModel fields do not change what this load sends. The result is handled
+     * Reloads the devices for the current selection (the copy keeps the selection fields, without
+     * prepaid or guarantee; the device list itself doesn't depend on them). The result is handled
      * on the UI thread.
      */
     public final void updateDevices() {
