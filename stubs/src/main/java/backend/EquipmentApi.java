@@ -17,6 +17,10 @@ public final class EquipmentApi {
                             "actions", List.of(3), "conditionId", 1,
                             "prices", List.of(Map.of("schema", 1, "schemaName", "Продажа", "schemaType", "LUMP", "cost", 150000),
                                     Map.of("schema", 2, "schemaName", "Рассрочка", "schemaType", "MOUNTLY", "cost", 180000, "fee", 15000))))),
+            // The router's guarantee: a device of the same type whose price version has a validity period.
+            Map.of("typeId", 5, "typeName", "Гарантия на роутер",
+                    "priceVersions", List.of(Map.of("versionId", 72, "name", "Гарантия", "conditionId", 1, "validityPeriod", "12",
+                            "prices", List.of(Map.of("schema", 1, "schemaName", "Продажа", "schemaType", "LUMP", "cost", 30000))))),
             Map.of("typeId", 6, "typeName", "ТВ-приставка", "services", List.of(2),
                     "priceVersions", List.of(Map.of("versionId", 81, "name", "Прайс 2026", "conditionId", 1,
                             "prices", List.of(Map.of("schema", 3, "schemaName", "Аренда", "schemaType", "RENT", "fee", 9900))))));

@@ -30,6 +30,7 @@ import java.io.Serializable;
 
 import app.AppComponentHolder;
 import app.ui.adapters.OrderStepType;
+import app.ui.item.GenericValueItem;
 import backend.Backend;
 import model.values.DeviceHolder;
 
@@ -48,6 +49,15 @@ public class EquipmentOrderTest {
     private static void answer(EquipmentOrderFragment fragment, OrderStepType step, Serializable payload) {
         Intent data = new Intent().putExtra(OrderStepType.class.getSimpleName(), step).putExtra("payload", payload);
         fragment.onActivityResult(1, Activity.RESULT_OK, data);
+    }
+
+    private static boolean hasRow(EquipmentOrderFragment fragment, int id) {
+        for (GenericValueItem item : fragment.adapter.items) {
+            if (item.containsId(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** EquipmentFragment.openOrder opens the screen so. */
@@ -94,7 +104,7 @@ public class EquipmentOrderTest {
         FactoryActivity activity = open();
         EquipmentOrderFragment fragment = (EquipmentOrderFragment) activity.getSupportFragmentManager().getFragments().get(0);
         await(() -> fragment.presenter.devices != null);
-        assertEquals(2, fragment.presenter.devices.size());
+        assertEquals(3, fragment.presenter.devices.size());
         View done = fragment.getView().findViewById(R.id.order_convert_done);
         assertEquals(View.GONE, done.getVisibility());
 
@@ -106,6 +116,11 @@ public class EquipmentOrderTest {
         pickRouter(activity);
         answer(fragment, OrderStepType.ORDER_SALE_ACTION, action(71, 150000));
         await(() -> done.getVisibility() == View.VISIBLE);
+        // The router has a guarantee for this condition and schema: its check shows the guarantee row.
+        assertTrue(hasRow(fragment, 6));
+        assertTrue(!hasRow(fragment, 7));
+        fragment.itemListener.onCheckedChanged(6, true);
+        assertTrue(hasRow(fragment, 7));
 
         done.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
