@@ -59,58 +59,7 @@ public final class SearchFilter2 implements Continuation {
                 return arrayList;
             case 1:
                 // matching device categories together with all of their parents
-                List list = (List) task.getResult();
-                String str3 = this.query;
-                // An empty query returns the input list itself, unfiltered.
-                if (str3.length() > 0) {
-                    Iterable iterable = (Iterable) list;
-                    // Sized from the list size, or 10 when the size is unknown, but never below
-                    // 16.
-                    int mapCapacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                    if (mapCapacity < 16) {
-                        mapCapacity = 16;
-                    }
-                    LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity);
-                    // Index of categories by id, used to walk parents. With duplicate ids, the
-                    // later category wins.
-                    for (Object t3 : iterable) {
-                        linkedHashMap.put(((DeviceCategory) t3).getId(), t3);
-                    }
-                    ArrayList arrayList2 = new ArrayList();
-                    for (Object t4 : iterable) {
-                        Object t5 = t4;
-                        DeviceCategory deviceCategory = (DeviceCategory) t5;
-                        if (deviceCategory.getName() != null) {
-                            String name = deviceCategory.getName();
-                            Locale locale = Locale.ROOT;
-                            String lowerCase2 = name.toLowerCase(locale);
-                            // Both sides are lowercased with Locale.ROOT, so the match ignores
-                            // case the same way on any device locale.
-                            String lowerCase3 = str3.toLowerCase(locale);
-                            if (StringSearch.contains(lowerCase2, lowerCase3)) {
-                                arrayList2.add(t5);
-                            }
-                        }
-                    }
-                    ArrayList copyOf = CollectionsKt.toList(arrayList2);
-                    list = copyOf;
-                    // Ids of parents already appended. Each parent is added once, even when shared
-                    // by several matches.
-                    LinkedHashSet linkedHashSet = new LinkedHashSet();
-                    Iterator iterator2 = CollectionsKt.asIterable(list).iterator();
-                    while (iterator2.hasNext()) {
-                        DeviceCategory deviceCategory2 = (DeviceCategory) linkedHashMap.get(((DeviceCategory) iterator2.next()).getParent());
-                        // The walk stops at a parent missing from the input or one already added,
-                        // which also ends a parent cycle. For example, a match C with parent B,
-                        // whose parent is A, yields [C, B, A].
-                        while (deviceCategory2 != null && !linkedHashSet.contains(deviceCategory2.getId())) {
-                            linkedHashSet.add(deviceCategory2.getId());
-                            copyOf.add(deviceCategory2);
-                            deviceCategory2 = (DeviceCategory) linkedHashMap.get(deviceCategory2.getParent());
-                        }
-                    }
-                }
-                return list;
+                return app.device.pricing.OnlineOrderDataSource.filterCategories((List) task.getResult(), this.query);
             default:
                 // tariff with the given id, or null
                 Iterator it = ((List) task.getResult()).iterator();

@@ -146,15 +146,8 @@ public final class TaskResultMapper implements Continuation {
       String message = ((CheckUnclosedOrdersRequest.Response) raw).getResult();
       return new BooleanResult(Boolean.TRUE, message);
     }
-    case 8: {
-      Object raw = task.getResult();
-      GetSimCostResponse response = (GetSimCostResponse) raw;
-      // A null response yields null rather than a zero cost. The cost stays in copecks.
-      if (response != null) {
-        return Long.valueOf(response.getCostInCopecks());
-      }
-      return null;
-    }
+    case 8:
+      return app.device.pricing.OnlineOrderDataSource.simCostOf(task);
     case 9: {
       Object raw = task.getResult();
       return ((SearchTariffResponse) raw).getTariffs();

@@ -120,24 +120,7 @@ case 0:
                 }
                 return kotlin.collections.CollectionsKt.sortedWith(arrayList3, new OfflineConditionIdComparator());
             case 15:
-                EquipmentInfoRequest.Response response = (EquipmentInfoRequest.Response) task.getResult();
-                List equipment = response != null ? response.getEquipment() : null;
-                Object typeIds = null;
-                if (equipment != null) {
-                    Iterable iterable2 = equipment;
-                    ArrayList arrayList4 = new ArrayList();
-                    Iterator it4 = iterable2.iterator();
-                    while (it4.hasNext()) {
-                        Long typeIdCPE = ((EquipmentInfoRequest.EquipmentInfo) it4.next()).getTypeIdCPE();
-                        // Null type ids are skipped. A null response or equipment list yields
-                        // kotlin.collections.EmptyList.INSTANCE.
-                        if (typeIdCPE != null) {
-                            arrayList4.add(typeIdCPE);
-                        }
-                    }
-                    typeIds = arrayList4;
-                }
-                return typeIds != null ? typeIds : kotlin.collections.EmptyList.INSTANCE;
+                return app.device.pricing.OnlineOrderDataSource.typeIdsOf(task);
             case 16:
                 return ((Application) task.getResult()).getResidential();
             case 17:

@@ -57,18 +57,7 @@ public final class ResponseMapper implements bolts.Continuation {
             case 6:
                 return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
             case 7:
-                DeviceModelsRequest.Response response = (DeviceModelsRequest.Response) task.getResult();
-                List models;
-                if (response != null) {
-                    models = response.getDeviceModels();
-                } else {
-                    models = null;
-                }
-                // A null response or null model list falls back to EmptyList.INSTANCE before ordering.
-                if (models == null) models = EmptyList.INSTANCE;
-                DeviceOrderComparator comparator = new DeviceOrderComparator(2);
-                aa.i_2.D();
-                return CollectionsKt.sortedWith(models, new DeviceModelComparator<>(comparator));
+                return app.device.pricing.OnlineOrderDataSource.deviceModelsOf(task);
             case 8:
                 return ((SearchClientInfoByIdResponse) task.getResult()).getClients();
             case 9:

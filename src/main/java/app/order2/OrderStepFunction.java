@@ -199,12 +199,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 // combines them.
                 return TaskUtils.zip2(pocInteractor.provider.execute(parsingPocRequest, null), pocInteractor.dataSource.loader.load()).onSuccess(new B3.g_2(24, pocInteractor));
             case 7:
-                List list2 = (List) task.getResult();
-                // The sale schema is set only when exactly one is returned. Zero or several leave
-                // the current value. The argument task is returned in every case.
-                if (list2.size() == 1) {
-                    ((EquipmentOrderData) obj2).saleSchema = (SaleSchema) list2.get(0);
-                }
+                app.device.pricing.OnlineOrderDataSource.takeSaleSchema((EquipmentOrderData) obj2, (List) task.getResult());
                 return (bolts.Task) this.argument;
             case 8:
                 RepositoryHolder repositoryHolder = (RepositoryHolder) obj2;

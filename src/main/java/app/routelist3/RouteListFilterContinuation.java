@@ -87,33 +87,7 @@ public final class RouteListFilterContinuation implements bolts.Continuation {
                 }
                 return null;
             default:
-                Object result2 = task.getResult();
-                Intrinsics.checkNotNullExpressionValue(result2, "getResult(...)");
-                Iterator it2 = ((Iterable) result2).iterator();
-                while (true) {
-                    if (it2.hasNext()) {
-                        found = it2.next();
-                        // Stops at the first category whose id equals the filter.
-                        if (Intrinsics.areEqual(((TariffCategorySim) found).getId(), this.filter)) {
-                            break;
-                        }
-                    } else {
-                        found = null;
-                        break;
-                    }
-                }
-                TariffCategorySim tariffCategorySim = (TariffCategorySim) found;
-                if (tariffCategorySim != null) {
-                    tariffs = tariffCategorySim.getTariffs();
-                } else {
-                    tariffs = null;
-                }
-                // The same fallback is returned whether the category is missing or has no tariff
-                // list.
-                if (tariffs == null) {
-                    return EmptyList.INSTANCE;
-                }
-                return tariffs;
+                return app.device.pricing.OnlineOrderDataSource.tariffsOfCategory(task, this.filter);
         }
     }
 }

@@ -221,17 +221,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
                 }
                 return Boolean.valueOf(removeIf);
             case 8:
-                WorkerInfo workerInfo = (WorkerInfo) task.getResult();
-                OnlineOrderDataSource onlineOrderDataSource = (OnlineOrderDataSource) this.target;
-                String str5 = (String) this.argument;
-                if (str5 == null) {
-                    // A null argument falls back to the data source's own kladr id.
-                    str5 = onlineOrderDataSource.getKladrId();
-                }
-                String channel = workerInfo.getChannel();
-                // A non-numeric channel throws NumberFormatException, which fails the returned
-                // task.
-                return onlineOrderDataSource.provider.load(new EquipmentInfoRequest(new EquipmentInfoRequest.RequestParams(null, null, str5, channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null, null, null, null, null, null, null, null, Boolean.TRUE, null, null, 14323, null)), CachePolicy.CACHE_ELSE_NETWORK);
+                return ((OnlineOrderDataSource) this.target).loadEquipmentInfo((WorkerInfo) task.getResult(), (String) this.argument);
             case 9:
                 RepositoryHolder repositoryHolder = (RepositoryHolder) this.target;
                 repositoryHolder.getClass();

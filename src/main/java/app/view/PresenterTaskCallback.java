@@ -269,25 +269,7 @@ public final class PresenterTaskCallback implements bolts.Continuation {
                 return result;
             }
             case 9: {
-                EquipmentOrderData orderData = (EquipmentOrderData) receiver;
-                SaleAction saleAction = orderData.saleAction;
-                Long equipmentId = orderData.getEquipmentId();
-                Condition condition = orderData.condition;
-                SaleSchema saleSchema = orderData.saleSchema;
-                // Sale actions are loaded only when none is chosen yet and equipment, condition
-                // and sale schema are all set. Otherwise the incoming task is returned as is.
-                if (saleAction == null && equipmentId != null && condition != null && saleSchema != null) {
-                    // The long id is narrowed to int. Values outside the int range keep only their
-                    // low 32 bits.
-                    Integer conditionId = (int) condition.getId().longValue();
-                    Integer saleSchemaId = saleSchema.getId();
-                    OnlineOrderDataSource dataSource = (OnlineOrderDataSource) argument;
-                    // The new chain carries the original task into TaskSwitch 14. Case 10 is the
-                    // same with the offline source and CallbackSwitch 8.
-                    task = dataSource.loadSaleActions(equipmentId, conditionId, saleSchemaId, dataSource.getRegionId(),
-                            orderData.getOptions()).onSuccessTask(new TaskSwitch(14, orderData, task));
-                }
-                return task;
+                return ((OnlineOrderDataSource) argument).chooseSaleAction((EquipmentOrderData) receiver, task);
             }
             case 10: {
                 EquipmentOrderData orderData = (EquipmentOrderData) receiver;

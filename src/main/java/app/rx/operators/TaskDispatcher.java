@@ -233,20 +233,7 @@ public final class TaskDispatcher implements Continuation {
                 return Task.forResult(Boolean.TRUE).onSuccess(new ApplicationStepFunction(5, interactor, (DeliveryApplication)this.argument));
             }
             case 6: {
-                EquipmentOrderData owner1 = (EquipmentOrderData)this.target;
-                Task task1 = task;
-                Long equipmentId = owner1.getEquipmentId();
-                Condition condition = owner1.condition;
-                // A schema is loaded only when none is set yet and both the equipment id and the
-                // condition are known; otherwise the incoming task is returned unchanged.
-                if (owner1.saleSchema == null && equipmentId != null && condition != null) {
-                    Integer conditionId = (int) condition.getId().longValue();
-                    OnlineOrderDataSource source = (OnlineOrderDataSource) this.argument;
-                    task1 = source.loadSaleSchema(equipmentId, conditionId, source.getOptions(), owner1.getOrderParams())
-                            .onSuccessTask(new OrderStepFunction(7, owner1, task));
-                }
-
-                return task1;
+                return ((OnlineOrderDataSource) this.argument).chooseSaleSchema((EquipmentOrderData) this.target, task);
             }
             case 7: {
                 EquipmentOrderData owner1 = (EquipmentOrderData)this.target;

@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import u6.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 import com.evrevex.mobileagent.net.entity.device_eissd.DeviceModel
 import com.evrevex.mobileagent.util.CategoryNode
 import com.google.android.gms.location.DetectedActivity
@@ -14,8 +14,8 @@ class DeviceOrderComparator(val compareType: Int) : Comparator<Any> {
     override fun compare(o1: Any, o2: Any): Int {
         when (this.compareType) {
             0 -> return String.CASE_INSENSITIVE_ORDER.compare(
-                (o1 as CategoryNode).category.name!!,
-                (o2 as CategoryNode).category.name!!
+                (o1 as CategoryNode<*>).category!!.name!!,
+                (o2 as CategoryNode<*>).category!!.name!!
             )
 
             1 -> {

@@ -238,20 +238,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
             }
 
             5 -> {
-                val categories = (task.result as Pair).first as List<*>?
-                val workerInfo = (task.result as Pair).second as WorkerInfo
-                val regionCode = param as String?
-                val dataSource = target as OnlineOrderDataSource
-                val code = regionCode ?: dataSource.getRegionCode()
-                val channel = workerInfo.channel
-                val channelId: Int? = channel?.toInt()
-                val params = DeviceCategoriesRequest.RequestParams(
-                    "/delivery/list",
-                    code,
-                    channelId,
-                    categories = categories
-                )
-                return dataSource.remoteDataSource.execute(DeviceCategoriesRequest(params), policy)
+                return (target as OnlineOrderDataSource).loadDeviceCategories(task as Task<org.javatuples.Pair<List<Long>, WorkerInfo>>, param as String?)
             }
 
             6 -> {

@@ -124,20 +124,7 @@ public final class ContinuationMapper implements bolts.Continuation {
                 }
                 return arrayList5;
             case 11:
-                List<DeviceCondition> conditions = ((OrderInfoResponse) task.getResult()).getConditions();
-                // Null conditions are replaced with kotlin.collections.EmptyList.INSTANCE so the loop below can still run.
-                Iterable iterable2 = (Iterable) (conditions == null ? kotlin.collections.EmptyList.INSTANCE : conditions);
-                ArrayList arrayList6 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
-                Iterator it3 = iterable2.iterator();
-                while (it3.hasNext()) {
-                    DeviceCondition deviceCondition2 = (DeviceCondition) it3.next();
-                    Condition condition2 = new Condition();
-                    condition2.setId(deviceCondition2.getId());
-                    condition2.setName(deviceCondition2.getName());
-                    arrayList6.add(condition2);
-                }
-                // Unlike case 3, duplicates stay and only the sort is applied.
-                return kotlin.collections.CollectionsKt.sortedWith(arrayList6, new OnlineConditionIdComparator());
+                return app.device.pricing.OnlineOrderDataSource.conditionsOf(task);
             case 12:
                 return com.evrevex.mobileagent.ui.feature.equipment_sale.orderdetails.EquipmentOrderDetailsPresenter.toDetail((org.javatuples.Triplet) task.getResult());
             case 13:

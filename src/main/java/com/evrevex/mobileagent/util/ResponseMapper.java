@@ -80,10 +80,7 @@ public final class ResponseMapper implements bolts.Continuation {
             case 9:
                 return address.AddressFeaturesLoaderKt.addressFeaturesOf(task);
             case 10:
-                DeviceCategoriesRequest.Response response = (DeviceCategoriesRequest.Response) task.getResult();
-                // A null response and null product types both fall back to kotlin.collections.EmptyList.INSTANCE.
-                List<DeviceCategory> productTypes = response != null ? response.getProductTypes() : null;
-                return productTypes == null ? kotlin.collections.EmptyList.INSTANCE : productTypes;
+                return app.device.pricing.OnlineOrderDataSource.productTypesOf(task);
             case 11:
                 return ((Application) task.getResult()).getRegistration();
             case 12:

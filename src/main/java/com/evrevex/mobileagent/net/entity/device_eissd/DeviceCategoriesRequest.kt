@@ -25,8 +25,7 @@ class DeviceCategoriesRequest(private val params: RequestParams) : BaseRequest<D
             private set
     }
 
-    override val responseType: Class<Response>
-        get() = Response::class.java
+    override fun getResponseType(): Class<Response> = Response::class.java
 
     /**
      * Null fields are still put into the map as null entries. The map type allows null values.
@@ -62,6 +61,5 @@ class DeviceCategoriesRequest(private val params: RequestParams) : BaseRequest<D
         return 31 * super.hashCode() + params.hashCode()
     }
 
-    override val isCacheable: Boolean
-        get() = true
+    override fun isCacheable(): Boolean = true
 }
