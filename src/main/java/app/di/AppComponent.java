@@ -304,6 +304,13 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
     public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
+    // --- part odsrc ---
+    /** The equipment order's data sources by order kind: "delivery" is the online one. */
+    public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
+
+    public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
+        return dataSourcesProvider.get();
+    }
     public AppComponent(Application application) {
         this.application = application;
 
@@ -650,5 +657,9 @@ public final class AppComponent {
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
         applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
                 new app.order2.ProviderHolder(requestCacheProvider.get()), application);
+        // --- part odsrc ---
+        dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
+                new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), requestCacheProvider.get())));
     }
 }

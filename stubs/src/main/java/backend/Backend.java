@@ -125,6 +125,7 @@ public final class Backend {
         SubscriptionApi.register(this);
         NewCfgApi.register(this);
         PromoApi.register(this);
+        EquipmentOrderApi.register(this);
     }
 
     /** Starts the server once for this class loader and points the app at it. */
@@ -232,8 +233,10 @@ public final class Backend {
         if (query == null || query.isEmpty()) return map;
         for (String pair : query.split("&")) {
             String[] kv = pair.split("=", 2);
-            map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            String key = URLDecoder.decode(kv[0], StandardCharsets.UTF_8);
+            String value = kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+            // An array parameter ("name[]") repeats: its values are kept, joined with commas.
+            map.merge(key, value, (a, b) -> key.endsWith("[]") ? a + "," + b : b);
         }
         return map;
     }

@@ -126,7 +126,8 @@ public final class LoginApi {
         // Its region (a region kladr id of get.regions), where the drawer checks the guarantee service.
         org.addProperty("kladrId", "7700000000000");
         info.add("defaultOrg", org);
-        info.addProperty("defaultChannel", "Агентский канал");
+        // The sales channel's id: the equipment order reads it as a number (channelId, channel[]).
+        info.addProperty("defaultChannel", "3");
         info.addProperty("pushLogin", "push-" + worker.id);
         info.addProperty("pushPassword", "push-" + worker.id + "-key");
         info.addProperty("notify", worker.notify);

@@ -192,21 +192,22 @@ class OnlineOrderDataSource(
     fun toSaleSchemas(task: Task<org.javatuples.Pair<DevicePriceSearchRequest.Response, OrderInfoResponse>>, worker: Ref.ObjectRef<WorkerInfo>, conditionId: Int?): List<SaleSchema> {
         val orderInfo = task.result.value1
         return versionsOf(task, worker, conditionId)
-            .mapNotNull { it.id?.let { id -> orderInfo.getSaleSchemaById(id.toInt()) } }
+            .flatMap { it.prices ?: emptyList() }
+            .mapNotNull { price -> price.schema?.let { orderInfo.getSaleSchemaById(it) } }
             .distinctBy { it.id }
             .sortedWith(OnlineSaleSchemaNameComparator())
     }
 
-    /** The versions of the sale schema; the default version first when it is among them. */
+    /** The price versions open to the worker; the default version first when it is among them. */
     fun toPriceVersions(task: Task<org.javatuples.Pair<DevicePriceSearchRequest.Response, OrderInfoResponse>>, worker: Ref.ObjectRef<WorkerInfo>, defaultVersionId: Int?, conditionId: Int?): List<PriceVersion> =
         versionsOf(task, worker, conditionId)
             .sortedByDescending { defaultVersionId != null && it.versionId == defaultVersionId.toLong() }
 
-    /** Sale actions of a sale schema's versions, with their first price, by name. */
+    /** Sale actions of the versions that price the sale schema, by name. */
     fun toSaleActions(task: Task<org.javatuples.Pair<DevicePriceSearchRequest.Response, OrderInfoResponse>>, worker: Ref.ObjectRef<WorkerInfo>, saleSchemaId: Int?, conditionId: Int?): List<SaleActionExtended> {
         val orderInfo = task.result.value1
         return versionsOf(task, worker, conditionId)
-            .filter { saleSchemaId == null || it.id == saleSchemaId.toLong() }
+            .filter { version -> saleSchemaId == null || version.prices.orEmpty().any { it.schema == saleSchemaId } }
             .mapNotNull { version ->
                 val action = version.actionId?.let { orderInfo.getSaleActionById(it.toLong()) } ?: return@mapNotNull null
                 SaleActionExtended().apply {
