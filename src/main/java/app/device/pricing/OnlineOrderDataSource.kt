@@ -52,7 +52,7 @@ class OnlineOrderDataSource(
     }
 
     override fun loadDeviceModels(categoryId: Int?): Task<*> {
-        // Paging and sort match the offline source; only the path differs.
+        // Only the path differs from the offline source (RequestParams holds no paging or sort).
         val params = DeviceModelsRequest.RequestParams(
             "/delivery/list",
             getKladrId(),
@@ -330,10 +330,5 @@ class OnlineOrderDataSource(
         @JvmStatic
         fun tariffsOfCategory(task: Task<List<TariffCategorySim>>, filter: String?): List<TariffSim> =
             task.result.firstOrNull { it.id == filter }?.tariffs ?: emptyList()
-        /**
-         * These are passed by position into DeviceModelsRequest.RequestParams as paging and sort.
-         */
-        private const val PAGING = 0
-        private const val SORT = 8
     }
 }
