@@ -84,37 +84,7 @@ public final class TariffOptionsFunction implements bolts.Continuation {
                 }
                 return completed2;
             case 1:
-                // The shared reference must already hold a WorkerInfo when this branch runs.
-                Object value = ((kotlin.jvm.internal.Ref.ObjectRef) this.owner).element;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
-                String channel = ((WorkerInfo) value).getChannel();
-                // The channel is parsed as a decimal int, so a non-numeric value throws
-                // NumberFormatException. A null channel stays null and is passed on as such.
-                Integer valueOf = channel != null ? Integer.valueOf(Integer.parseInt(channel)) : null;
-                OrderInfoResponse orNull2 = (OrderInfoResponse) ((Ta.a_2) task.getResult()).d;
-                BaseResponse priceResponse = (DevicePriceSearchRequest.Response) ((Ta.a_2) task.getResult()).c;
-                // A null price response is treated the same as an empty result list.
-                List list = priceResponse != null ? (List) priceResponse.getResult() : null;
-                OnlineOrderDataSource onlineOrderDataSource = (OnlineOrderDataSource) this.argument;
-                ConnectionAddress connectionAddress = onlineOrderDataSource.deliveryApplication.getConnectionAddress();
-                Region region;
-                // When the address or region is missing, null is passed on rather than failing.
-                boolean orFalse = O9.a_2.o((connectionAddress == null || (region = connectionAddress.getRegion()) == null) ? null : region.isPartnerCourierDeliveryServiceAvailable());
-                FixClientInfo fixClientInfo = onlineOrderDataSource.deliveryApplication.getFixClientInfo();
-                AccountPaymentMethod accountPaymentMethod = fixClientInfo != null ? fixClientInfo.getAccountPaymentMethod() : null;
-                // The schemas pass several filters: channel, then extra, then a mapping, then a
-                // merge with order info, then flag, then courier and payment method. What remains
-                // is sorted by sale schema name.
-                kotlin.sequences.Sequence sequence = kotlin.collections.CollectionsKt.asSequence((Iterable) (list == null ? kotlin.collections.EmptyList.INSTANCE : list));
-                kotlin.sequences.FilteringSequence filtered = new kotlin.sequences.FilteringSequence<>(sequence, true, new GetNotReadQuery(3));
-                kotlin.sequences.FilteringSequence filtered2 = new kotlin.sequences.FilteringSequence<>(filtered, true, new QueryFunction(6, valueOf));
-                kotlin.sequences.TransformingSequence mapped = Z9.o_2.f(new kotlin.sequences.FilteringSequence<>(filtered2, true, new WrappedCallback(2, (Integer) this.extra)), new WorkSpecQueryFunction(4));
-                kotlin.sequences.FilteringSequence withOrderInfo = Z9.o_2.h(new Z9.c_2<>(mapped, new QueryDispatcher(2)), new E9.a_2(1, orNull2));
-                kotlin.sequences.FilteringSequence filtered3 = new kotlin.sequences.FilteringSequence<>(withOrderInfo, true, new k_2(this.flag));
-                kotlin.sequences.FilteringSequence filtered4 = new kotlin.sequences.FilteringSequence<>(filtered3, true, new l_2(orFalse, accountPaymentMethod));
-                aa.i_2.D();
-                OnlineSaleSchemaNameComparator comparator = new OnlineSaleSchemaNameComparator<>();
-                return Z9.o_2.i(new Z9.n_2(filtered4, comparator));
+                return ((OnlineOrderDataSource) this.argument).toSaleSchemas(task, (kotlin.jvm.internal.Ref.ObjectRef) this.owner, (Integer) this.extra, this.flag);
             default:
                 return ((TariffsInteractor) this.owner).loadTpList((ResultHolder) this.extra, (String) this.argument, this.flag);
         }

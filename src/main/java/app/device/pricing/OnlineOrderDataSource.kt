@@ -114,7 +114,7 @@ class OnlineOrderDataSource(
         return userInteractor.getWorkerData()
             .onSuccess(ValueStoreStep(kladrId, 1) as Continuation<WorkerInfo, WorkerInfo>)
             .onSuccessTask { searchPrices(kladrId, modelId, simType, online) }
-            .onSuccess { toSaleSchemas(it, kladrId, simType) }
+            .onSuccess { toSaleSchemas(it, kladrId, simType, online) }
     }
 
     override fun loadSalePrices(modelId: Long?, schemaId: Int?, defaultVersionId: Int?, online: Boolean): Task<*> {
@@ -188,20 +188,27 @@ class OnlineOrderDataSource(
             dictionaryRepository.applicationRepository.loadOrderInfo())
     }
 
-    /** Sale schemas of the versions open to the worker's channel and the condition, by name. */
-    fun toSaleSchemas(task: Task<org.javatuples.Pair<DevicePriceSearchRequest.Response, OrderInfoResponse>>, worker: Ref.ObjectRef<WorkerInfo>, conditionId: Int?): List<SaleSchema> {
+    /**
+     * Sale schemas of the visible versions open to the worker's channel and the condition, each
+     * once, only lump-sum ones when online, sorted by name. The region's partner courier service
+     * and the client's account payment method also narrowed them (a filter that stands in no file).
+     */
+    fun toSaleSchemas(task: Task<org.javatuples.Pair<DevicePriceSearchRequest.Response, OrderInfoResponse>>, worker: Ref.ObjectRef<WorkerInfo>, conditionId: Int?, online: Boolean): List<SaleSchema> {
         val orderInfo = task.result.value1
         return versionsOf(task, worker, conditionId)
             .flatMap { it.prices ?: emptyList() }
-            .mapNotNull { price -> price.schema?.let { orderInfo.getSaleSchemaById(it) } }
-            .distinctBy { it.id }
+            .distinctBy { it.schema }
+            .mapNotNull { SaleSchemaLookup(orderInfo, 0).invoke(it) as SaleSchema? }
+            .filter { LumpSchemaFilter(online).invoke(it) as Boolean }
             .sortedWith(OnlineSaleSchemaNameComparator())
+            .toList()
     }
 
     /** The price versions open to the worker; the default version first when it is among them. */
     fun toPriceVersions(task: Task<org.javatuples.Pair<DevicePriceSearchRequest.Response, OrderInfoResponse>>, worker: Ref.ObjectRef<WorkerInfo>, defaultVersionId: Int?, conditionId: Int?): List<PriceVersion> =
         versionsOf(task, worker, conditionId)
             .sortedByDescending { defaultVersionId != null && it.versionId == defaultVersionId.toLong() }
+            .toList()
 
     /** Sale actions of the versions that price the sale schema, by name. */
     fun toSaleActions(task: Task<org.javatuples.Pair<DevicePriceSearchRequest.Response, OrderInfoResponse>>, worker: Ref.ObjectRef<WorkerInfo>, saleSchemaId: Int?, conditionId: Int?): List<SaleActionExtended> {
@@ -217,14 +224,18 @@ class OnlineOrderDataSource(
                 }
             }
             .sortedWith(OnlineSaleActionNameComparator())
+            .toList()
     }
 
-    private fun versionsOf(task: Task<org.javatuples.Pair<DevicePriceSearchRequest.Response, OrderInfoResponse>>, worker: Ref.ObjectRef<WorkerInfo>, conditionId: Int?): List<PriceVersion> {
+    /** Visible price versions (isPriceVisible 1) listing the worker's channel, of the condition. */
+    private fun versionsOf(task: Task<org.javatuples.Pair<DevicePriceSearchRequest.Response, OrderInfoResponse>>, worker: Ref.ObjectRef<WorkerInfo>, conditionId: Int?): Sequence<PriceVersion> {
+        // A non-numeric channel throws NumberFormatException; a null one stays null.
         val channel = worker.element!!.channel?.toInt()
         // A null price response is treated the same as an empty result list.
-        return (task.result.value0?.result ?: emptyList())
-            .filter { channel == null || it.channels == null || channel in it.channels!! }
-            .filter { conditionId == null || it.condition == null || it.condition == conditionId }
+        return (task.result.value0?.result ?: emptyList()).asSequence()
+            .filter { it.isPriceVisible == 1 }
+            .filter { ChannelFilter(channel, 0).invoke(it) as Boolean }
+            .filter { it.condition == conditionId }
     }
 
     /**
