@@ -59,11 +59,7 @@ public final class ResultMapper implements bolts.Continuation {
 case 0:
                 return TariffFilter.tariffsOf(task);
             case 1:
-                // A null response stays null instead of being turned into a cost.
-                if (task.getResult() != null) {
-                    return Long.valueOf(((GetSimCostResponse) task.getResult()).getCostInCopecks());
-                }
-                return null;
+                return app.application.logic.SimCardInteractor.costOf(task);
             case 2:
                 return (InstallationPaymentsLoader.InstallationPayments) task.getResult();
             case 3:

@@ -68,13 +68,6 @@ public final class MvnoApi {
         tariffCosts.put("2", 55000L);
     }
 
-    /** Number type id -> surcharge on a SIM card's cost, in copecks. */
-    public static final Map<String, Long> numberTypeCosts = new ConcurrentHashMap<>();
-
-    static {
-        numberTypeCosts.put("9102", 150000L);
-    }
-
     /** The organisations' free SIM cards: id, organisation, phone number, IMSI, colour (number type id). */
     static final String[][] SIMS = {
             {"s1", "77", "79161110001", "250011000000001", "9101"},
@@ -110,16 +103,6 @@ public final class MvnoApi {
                 throw new Backend.Fail(1, "Тариф не найден");
             }
             return cost;
-        });
-        b.route("mpz/ajax/sim/cost", call -> {
-            // A SIM card's cost: its tariff's connection cost plus its number type's surcharge.
-            Long cost = tariffCosts.get(call.param("tariff"));
-            if (cost == null) {
-                throw new Backend.Fail(1, "Тариф не найден");
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("costInCopecks", cost + numberTypeCosts.getOrDefault(call.param("numberType"), 0L));
-            return answer;
         });
         b.route("eissd/ajax?searchtype=search_sim_list_api", call -> {
             // By phone: numbers holding the typed digits; by IMSI: IMSIs starting with them.

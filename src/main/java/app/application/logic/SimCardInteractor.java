@@ -60,7 +60,16 @@ public final class SimCardInteractor {
         NumberType numberType = this.simCard.getNumberType();
         TariffsInteractor interactor = this.tariffsInteractor;
         GetSimCostRequest request = new GetSimCostRequest(numberType.getId(), id);
-        return interactor.provider.load(request, null).onSuccess(task -> ((GetSimCostResponse) task.getResult()).getCostInCopecks()).continueWith(task -> applyCost(task, tariff), bolts.Task.UI_THREAD_EXECUTOR, null);
+        return interactor.provider.load(request, null).onSuccess(SimCardInteractor::costOf).continueWith(task -> applyCost(task, tariff), bolts.Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The cost the server gave for the card, in copecks (ResultMapper's case 1). */
+    public static Long costOf(bolts.Task task) {
+        // A null response stays null instead of being turned into a cost.
+        if (task.getResult() != null) {
+            return Long.valueOf(((GetSimCostResponse) task.getResult()).getCostInCopecks());
+        }
+        return null;
     }
 
     /** The application the card belongs to (PresenterTaskCallback2's default case). */
