@@ -1,5 +1,6 @@
 package app.application.logic;
 
+import app.search2.ClientSearchInteractor;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;
 import com.evrevex.mobileagent.io.model.mvno.TariffType;
 import com.evrevex.mobileagent.util.CollectionUtils;
@@ -10,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TariffsInteractor {
-    public final SearchPresenter2 clientSearchInteractor;
+    public final ClientSearchInteractor clientSearchInteractor;
     public final RepositoryHolder applicationInteractor;
     public final RequestCache provider;
 
-    public TariffsInteractor(SearchPresenter2 searchPresenter, RepositoryHolder repositoryHolder, RequestCache requestCache) {
+    public TariffsInteractor(ClientSearchInteractor searchPresenter, RepositoryHolder repositoryHolder, RequestCache requestCache) {
         this.clientSearchInteractor = searchPresenter;
         this.applicationInteractor = repositoryHolder;
         this.provider = requestCache;

@@ -1,14 +1,15 @@
 package app.application.logic;
 
+import app.search2.ClientSearchInteractor;
 import app.data.RequestCache;
 
 public final class TariffsInteractorFactory implements javax.inject.Provider {
     public final javax.inject.Provider<RequestCache> applicationInteractorFactory;
     public final RepositoryHolderProvider providerFactory;
-    public final javax.inject.Provider<SearchPresenter2> clientSearchInteractorProvider;
+    public final javax.inject.Provider<ClientSearchInteractor> clientSearchInteractorProvider;
 
     /**
-     * Argument order is the SearchPresenter2 provider, then the RequestCache provider, then the
+     * Argument order is the ClientSearchInteractor provider, then the RequestCache provider, then the
      * holder provider. The field names do not follow this order: applicationInteractorFactory
      * supplies the RequestCache.
      */
@@ -20,7 +21,7 @@ public final class TariffsInteractorFactory implements javax.inject.Provider {
 
     @Override
     public final Object get() {
-        SearchPresenter2 searchPresenter = this.clientSearchInteractorProvider.get();
+        ClientSearchInteractor searchPresenter = this.clientSearchInteractorProvider.get();
         RepositoryHolder repositoryHolder = (RepositoryHolder) this.providerFactory.get();
         RequestCache requestCache = this.applicationInteractorFactory.get();
         return new TariffsInteractor(searchPresenter, repositoryHolder, requestCache);
