@@ -514,41 +514,8 @@ public final class TaskContinuation implements bolts.Continuation {
       case 12: {
          return ((OrderRepository)this.receiver).loadOrders((String)this.captured);
       }
-      case 13: {
-         Region region = (Region)task.getResult();
-         City city = new City();
-         HouseInfo.Address houseAddress = (HouseInfo.Address)this.receiver;
-         city.id = houseAddress.getCityId();
-         city.name = houseAddress.getCity();
-         Street street = new Street();
-         street.id = houseAddress.getStreetId();
-         street.name = houseAddress.getStreet();
-         // The street name fills both name and fullName. The flat comes from captured.
-         street.fullName = houseAddress.getStreet();
-         House house = new House();
-         house.id = houseAddress.getHouseId();
-         StringBuilder houseValue = new StringBuilder();
-         houseValue.append(houseAddress.getHouse());
-         String corpus;
-         if (JsonStringUtils.isNotEmpty(houseAddress.getCorpus())) {
-            // The corpus follows the house number after one space, so house "5" with corpus "A"
-            // gives "5 A". Without a corpus the value is the house number alone.
-            corpus = " " + houseAddress.getCorpus();
-         } else {
-            corpus = "";
-         }
-
-         houseValue.append(corpus);
-         house.value = houseValue.toString();
-         ConnectionAddress connectionAddress = new ConnectionAddress();
-         connectionAddress.setRegion(region);
-         connectionAddress.setCity(city);
-         connectionAddress.setStreet(street);
-         connectionAddress.setHouse(house);
-         connectionAddress.setBuilding(houseAddress.getBuilding());
-         connectionAddress.setFlat((String)this.captured);
-         return connectionAddress;
-      }
+      case 13:
+         return FlatInfoPresenter.toConnectionAddress(task, (HouseInfo.Address)this.receiver, (String)this.captured);
       case 14: {
          Collection cachedLists = ((NotificationRepository)this.receiver).responseCache.values();
          ArrayList removedFlags = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(cachedLists, 10));

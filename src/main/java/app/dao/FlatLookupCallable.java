@@ -21,11 +21,11 @@ public final class FlatLookupCallable implements Callable {
      */
     @Override
     public final Object call() {
-        Flat flat = this.owner.flatDao.findFlat(this.houseId, this.number);
+        Flat flat = this.owner.flatDao.findByHouseAndFlat(this.houseId, this.number);
         if (flat == null) {
             // No flat: a fixed value comes back and comments are not queried.
             return kotlin.collections.EmptyList.INSTANCE;
         }
-        return this.owner.flatCommentDao.findByFlatId(flat.getId());
+        return this.owner.flatCommentDao.getByFlatId(flat.getId());
     }
 }

@@ -14,6 +14,6 @@ public final class HouseInfoLoadCallable implements Callable {
     @Override
     public final Object call() {
         // arg is a house id; returns all comments stored for that house.
-        return this.owner.houseCommentDao.findByHouseId(this.arg);
+        return this.owner.houseCommentDao.getByHouseId(this.arg);
     }
 }

@@ -304,6 +304,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
     public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
+    // --- part flat ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter.Factory> flatInfoPresenterFactoryProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -650,5 +652,13 @@ public final class AppComponent {
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
         applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
                 new app.order2.ProviderHolder(requestCacheProvider.get()), application);
+        // --- part flat ---
+        flatInfoPresenterFactoryProvider = () -> (houseId, houseGroupId, flatNumber) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter(
+                routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
+                techCapabilityInteractorProvider.get(), (app.order2.ExistingServicesInteractor) existingServicesProvider.get(),
+                new app.order.SaleFormConfig(application, new app.mapping.TechnologyInfoMapper(application), settingsProvider.get()),
+                routeListManagerProvider.get(), new TerritoryDictRepository(requestCacheProvider.get()), regionRepositoryProvider.get(),
+                applicationRepositoryProvider.get(), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
+                settingsProvider.get(), houseId, houseGroupId, flatNumber);
     }
 }

@@ -38,6 +38,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import org.javatuples.Triplet;
+
 /**
  * Builds the flat info screen list from the finished task and from the holders filled by earlier
  * steps. It then stores the list on the presenter and shows its visible part.
@@ -77,7 +83,7 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
         if (!task.isFaulted()) {
             // servicesHolder is written here and read back into services below, so this assignment
             // must stay first.
-            servicesHolder.value = (List) ((Ta.e_2) task.getResult()).c; // Services by flat
+            servicesHolder.value = (List) ((Triplet) task.getResult()).getValue0(); // Services by flat
             // A non-null houseGroupId switches every flat lookup to getFlatFirst() instead of
             // lookup by number. The same rule picks the address form, the flat status and whether
             // the second action is added.
@@ -88,8 +94,8 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
             HouseInfo houseInfo = (HouseInfo) houseInfoHolder.value;
             TechCapabilityData techCapability = (TechCapabilityData) techCapabilityHolder.value;
             List services = (List) servicesHolder.value;
-            Collection houseServices = (List) ((Ta.e_2) task.getResult()).d;
-            TerritoryDict territory = (TerritoryDict) ((Ta.e_2) task.getResult()).e;
+            Collection houseServices = (List) ((Triplet) task.getResult()).getValue1();
+            TerritoryDict territory = (TerritoryDict) ((Triplet) task.getResult()).getValue2();
             List comments = (List) commentsHolder.value;
             HashSet hiddenIds = presenter.hiddenFlatIds;
             final SaleFormConfig mapper = presenter.mapper;
@@ -121,7 +127,7 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
                     territory.getRecommendationList()).iterator(); iterator.hasNext();) {
                 RecommendationItem item = (RecommendationItem) iterator.next();
                 String text = item.getText();
-                list.add(new GenericValueItem(11, new AlertItemHolder.Item(text, 0)));
+                list.add(new GenericValueItem(11, new AlertItemHolder.AlertModel(text, 0)));
             }
 
             // Alert about recently disabled services
@@ -152,9 +158,9 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
                         }
                     }
                 }
-                String text = B7.f_2.c("\u0417\u0430 \u043f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0435 30 \u0434\u043d\u0435\u0439 \u0431\u044b\u043b\u0438 \u043e\u0442\u043a\u043b\u044e\u0447\u0435\u043d\u044b \u0443\u0441\u043b\u0443\u0433\u0438: ",
-                        TextUtils.join(", ", names));
-                list.add(new GenericValueItem(11, new AlertItemHolder.Item(text, 2)));
+                String text = "\u0417\u0430 \u043f\u043e\u0441\u043b\u0435\u0434\u043d\u0438\u0435 30 \u0434\u043d\u0435\u0439 \u0431\u044b\u043b\u0438 \u043e\u0442\u043a\u043b\u044e\u0447\u0435\u043d\u044b \u0443\u0441\u043b\u0443\u0433\u0438: "
+                        .concat(TextUtils.join(", ", names));
+                list.add(new GenericValueItem(11, new AlertItemHolder.AlertModel(text, 2)));
             }
 
             // Divider after the alerts, if there are any
@@ -174,7 +180,7 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
             Context context = mapper.context;
             if (hasServices) {
                 BaseItem header = new GenericValueItem<>(3, context.getString(2131820920), new int[] {1});
-                header.expanded = !hiddenIds.contains(header.groupIds[0]);
+                header.selected = !hiddenIds.contains(header.ids[0]);
                 list.add(header);
                 // One row per existing service, holding its product name and account number as a
                 // pair.
@@ -187,11 +193,11 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
             }
 
             // Technical capability section, grouped by service type
-            if (CollectionUtils.hasItems(techCapability.getData())) {
+            if (CollectionUtils.isMapNotEmpty(techCapability.getData())) {
                 BaseItem header = new GenericValueItem<>(3, context.getString(2131820921), new int[] {2});
-                header.expanded = !hiddenIds.contains(header.groupIds[0]);
+                header.selected = !hiddenIds.contains(header.ids[0]);
                 list.add(header);
-                HashMap technologies = mapper.technologyMapper.groupByServiceType(techCapability);
+                HashMap technologies = mapper.mapper.mapTechnologies(techCapability);
                 for (ServiceType type : mapper.serviceTypes) {
                     List models = (List) technologies.get(type);
                     if (CollectionUtils.isNotEmpty(models)) {
@@ -211,19 +217,19 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
             String statusTitle = hasStatus ? context.getString(status.getTitleResId()) : context.getString(2131820917);
             Drawable drawable;
             if (hasStatus) {
-                drawable = A.a_2.a_3.b(context, 2131230847);
+                drawable = AppCompatResources.getDrawable(context, 2131230847);
                 // The status color tint is applied only when the loaded drawable is a
                 // LayerDrawable. Any other drawable is shown as loaded.
                 if (drawable instanceof LayerDrawable) {
-                    ViewUtils.tintDrawable(((LayerDrawable) drawable).findDrawableByLayerId(2131296439),
-                            A.a_2.b_2.a(context, status.getColorResId()));
+                    ViewUtils.setBackgroundColor(((LayerDrawable) drawable).findDrawableByLayerId(2131296439),
+                            ContextCompat.getColor(context, status.getColorResId()));
                 }
             } else {
-                int color = A.a_2.b_2.a(context, 2131099757);
+                int color = ContextCompat.getColor(context, 2131099757);
                 // mutate() comes before tinting so the tint does not spread to other users of the
                 // same drawable state.
-                drawable = A0.j_2.o(context, 2131230901).mutate();
-                D.a_2.a_3.g(drawable, color);
+                drawable = ContextCompat.getDrawable(context, 2131230901).mutate();
+                DrawableCompat.setTint(drawable, color);
             }
             list.add(new GenericValueItem(8, new ActionItem(statusTitle, drawable), new int[] {3}));
 
@@ -232,16 +238,16 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
                 // Sorting works on a copy, so the holder's list keeps its order. The first element
                 // after sorting is the one shown.
                 ArrayList sorted = new ArrayList<>(comments);
-                Collections.sort(sorted, new ItemComparator(0));
+                Collections.sort(sorted, (first, second) -> Long.compare(((Comment) second).getDate(), ((Comment) first).getDate()));
                 Comment latest = (Comment) sorted.get(0);
                 String text = latest.getComment();
                 String date = mapper.dateFormat.format(Long.valueOf(latest.getDate()));
                 // hasMore is true only when there are at least two comments.
                 boolean hasMore = sorted.size() > 1;
-                CommentItem commentItem = new CommentItem();
-                commentItem.text = text;
-                commentItem.date = date;
-                commentItem.hasMore = hasMore;
+                LookupKey commentItem = new LookupKey();
+                commentItem.name = text;
+                commentItem.value = date;
+                commentItem.active = hasMore;
                 list.add(new GenericValueItem(6, commentItem, new int[] {4}));
                 // This divider appears only together with a comment.
                 list.add(new GenericValueItem(101, null));
@@ -251,15 +257,15 @@ public final class FlatInfoLoader2 implements bolts.Continuation {
             list.add(new GenericValueItem(7, new ActionItem(context.getString(2131820919), 2131230902), new int[] {5}));
             // The second action is added only when features are not restricted and the screen is
             // not in house group mode.
-            if (!mapper.featureSettings.isRestricted() && houseGroupId == null) {
+            if (!mapper.settings.isOfflineModeEnabled() && houseGroupId == null) {
                 list.add(new GenericValueItem(7, new ActionItem(context.getString(2131820918), 2131230982),
                         new int[] {6}));
             }
 
             // The full list stays on the presenter and only getVisibleItems of it is shown, so
             // collapsed sections can be shown again from items.
-            presenter.items = list;
-            presenter.getViewState().showData(presenter.getVisibleItems(presenter.items));
+            presenter.flatList = list;
+            presenter.getViewState().showData(presenter.arrangeFlats(presenter.flatList));
 
             return null;
         }

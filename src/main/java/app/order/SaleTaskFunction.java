@@ -95,13 +95,7 @@ public final class SaleTaskFunction implements Continuation {
     public final Object then(PendingTask task) {
         switch (kind) {
             case 0:
-                FlatInfoPresenter p = (FlatInfoPresenter) first;
-                List services = (List) task.getResult();
-                ((ResultHolder) second).value = services;
-                // third must already hold the house loaded by an earlier step.
-                HouseInfo.Address addr = ((HouseInfo) ((ResultHolder) third).value).getAddress();
-                return p.directoryRepository.getRegionById(addr.getRegionKladr())
-                        .onSuccess(new AddressContinuation(13, addr, p.flatNumber));
+                return ((FlatInfoPresenter) first).loadAddress(task, (ResultHolder) second, (ResultHolder) third);
 
             case 1:
                 Long priceK = (Long) task.getResult();

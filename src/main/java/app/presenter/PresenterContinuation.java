@@ -146,13 +146,7 @@ public final class PresenterContinuation implements Continuation {
                 routeListPresenter.applyState(task2.isFailed() ? RouteListState.copy(routeListPresenter.state, null, null, null, null, null, false, null, 2039) : RouteListState.copy(routeListPresenter.state, null, (List) task2.getResult(), null, null, null, false, null, 2035));
                 return task2;
             case 1:
-                FlatInfoPresenter flatInfoPresenter = (FlatInfoPresenter) obj;
-                Task task3 = task;
-                flatInfoPresenter.getClass();
-                flatInfoPresenter.connectionAddress = (ConnectionAddress) task3.getResult();
-                // With flats hidden no capability check is made and an empty capability map is
-                // returned immediately.
-                return flatInfoPresenter.settings.isFlatsHidden() ? Task.forResult(new TechCapabilityData(Collections.EMPTY_MAP)) : flatInfoPresenter.technicalCapabilityInteractor.checkTechCapability(flatInfoPresenter.connectionAddress, false);
+                return ((FlatInfoPresenter) obj).checkTechCapability(task);
             case 2:
                 SummaryPresenter summaryPresenter = (SummaryPresenter) obj;
                 OrderInfoInteractor orderInfoInteractor = summaryPresenter.orderInfoInteractor;

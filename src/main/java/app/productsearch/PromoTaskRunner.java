@@ -220,16 +220,7 @@ public final class PromoTaskRunner implements Continuation {
                 routeListPresenter.updateState(newState);
                 return Unit.INSTANCE;
             case 4:
-                FlatInfoPresenter flatInfoPresenter = (FlatInfoPresenter) this.target;
-                // Loading is turned off before either branch, so it also stops on failure.
-                flatInfoPresenter.getViewState().setLoading(false);
-                if (!task.isFaulted()) {
-                    // A successful save triggers a flat reload.
-                    flatInfoPresenter.loadFlats(true);
-                } else {
-                    flatInfoPresenter.getViewState().showError(flatInfoPresenter.errorMessageFactory.create(task.getError()));
-                }
-                return null;
+                return ((FlatInfoPresenter) this.target).onFlatStateSaved(task);
             case 5:
                 HouseAdvertisingPresenter housePresenter = (HouseAdvertisingPresenter) this.target;
                 RouteListHouseRepository routeListHouseRepository = housePresenter.routeListInteractor;

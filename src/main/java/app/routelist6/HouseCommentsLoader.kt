@@ -1,18 +1,16 @@
 package app.routelist6
 
 import cache.CachePolicy
-import app.clientservice.ServiceOptionsFunction
 import app.concurrent.ThreadPools
-import app.converters.LocalCommentsMapper
 import app.dao.FlatLookupCallable
 import app.dao.HouseInfoLoadCallable
-import app.mappers.ResultMapper
 import app.routelist7.RouteListManager
 import bolts.Task
 import com.evrevex.mobileagent.io.model.routelist.Comment
-import com.evrevex.mobileagent.net.entity.routelist.GetFlatCommentsRequest
-import com.evrevex.mobileagent.net.entity.routelist.GetHouseCommentsRequest
-import com.evrevex.mobileagent.util.ContinuationMapper
+import com.evrevex.mobileagent.io.model.routelist.local.FlatComment
+import com.evrevex.mobileagent.io.model.routelist.local.HouseComment
+import com.evrevex.mobileagent.net.entity.routelist.GetFlatsCommentsRequest
+import com.evrevex.mobileagent.net.entity.routelist.GetHousesCommentsRequest
 import com.evrevex.mobileagent.util.JsonStringUtils
 
 class HouseCommentsLoader(val repository: RouteListManager) {
@@ -29,17 +27,16 @@ class HouseCommentsLoader(val repository: RouteListManager) {
 
         // Offline, the local house card store is searched by house id and flat number; flatId and
         // updateCache are ignored.
-        if (repository.settings.isOffline) {
+        if (repository.settings.isOfflineModeEnabled()) {
             return Task
-                    .callInBackground(FlatLookupCallable(houseId, repository.houseCardStore, flat), ThreadPools.singleExecutor)
-                    .onSuccess(LocalCommentsMapper(3))
+                    .call(FlatLookupCallable(houseId, repository.houseCardStore, flat), ThreadPools.singleExecutor)
+                    .onSuccess { (it.result as List<FlatComment>).map { Comment(flatId = it.flatId, date = it.createdAt, fio = it.author, comment = it.comment) } }
         } else if (flatId != null) {
-            val request = GetFlatCommentsRequest(flatId, true)
+            val request = GetFlatsCommentsRequest(listOf(flatId), true)
             val policy = CachePolicy.of(updateCache)
             return repository.provider
-                    .load<List<Comment>, GetFlatCommentsRequest>(request, policy)
-                    .onSuccess(ContinuationMapper(18))
-                    .onSuccess(ResultMapper(18))
+                    .load(request, policy)
+                    .onSuccess { it.result.result.orEmpty() }
         } else {
             // Online requests need a flat id, so a flat number alone yields an empty list.
             return Task.forResult(emptyList<Comment>())
@@ -53,14 +50,14 @@ class HouseCommentsLoader(val repository: RouteListManager) {
 
         // Offline, the id is parsed on the calling thread, so a non-numeric id throws here instead
         // of failing the task. Online it is sent as a string.
-        return if (repository.settings.isOffline) {
+        return if (repository.settings.isOfflineModeEnabled()) {
             Task
-                    .callInBackground(HouseInfoLoadCallable(repository.houseCardStore, houseId.toLong()), ThreadPools.singleExecutor)
-                    .onSuccess(ResultMapper(2))
+                    .call(HouseInfoLoadCallable(repository.houseCardStore, houseId.toLong()), ThreadPools.singleExecutor)
+                    .onSuccess { (it.result as List<HouseComment>?).orEmpty().map { Comment(houseId = it.houseId, date = it.createdAt, fio = it.author, comment = it.comment) } }
         } else {
-            val request = GetHouseCommentsRequest(houseId)
+            val request = GetHousesCommentsRequest(listOf(houseId))
             val policy = CachePolicy.of(updateCache)
-            repository.provider.load<List<Comment>, GetHouseCommentsRequest>(request, policy).onSuccess(ServiceOptionsFunction<Any, Any>(23))
+            repository.provider.load(request, policy).onSuccess { it.result.result.orEmpty() }
         }
     }
 }

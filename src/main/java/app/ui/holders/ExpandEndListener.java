@@ -2,13 +2,12 @@ package app.ui.holders;
 
 import android.view.View;
 
-import app.anim.Comparisons;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
-public final class ExpandEndListener extends Comparisons {
+public final class ExpandEndListener extends ViewPropertyAnimatorListenerAdapter {
     public final ExpandableHolder owner;
 
     public ExpandEndListener(final ExpandableHolder owner) {
-        super(4);
         this.owner = owner;
     }
 

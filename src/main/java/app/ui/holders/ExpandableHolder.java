@@ -1,7 +1,7 @@
 package app.ui.holders;
 
-import app.ui.view.ApplicationInteractor;
-import app.ui.view.ViewAnimations;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.serialization.SerializationAdapter;
+import android.view.LayoutInflater;
 import app.ui2.ItemSelectionListener;
 
 import com.evrevex.mobileagent.R;
@@ -30,7 +30,7 @@ public final class ExpandableHolder extends RecyclerView.ViewHolder implements V
     }
 
     public static ExpandableHolder create(ViewGroup parent, ItemSelectionListener dropDownListener) {
-        View root = SerializationAdapter.inflateView(parent, R.layout.holder_expandable, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_expandable, parent, false);
         ExpandableHolder holder = new ExpandableHolder(root);
         holder.animating = false;
         holder.expanded = false;
@@ -54,8 +54,8 @@ public final class ExpandableHolder extends RecyclerView.ViewHolder implements V
             if (!animating) {
                 animating = true;
                 // Any running animation on the arrow is cancelled before a new one is set up.
-                ViewAnimations.animate(arrow).cancel();
-                ApplicationInteractor animator = ViewAnimations.animate(arrow);
+                ViewCompat.animate(arrow).cancel();
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(arrow);
                 // 0 degrees is the collapsed arrow, 180 the expanded one. Both directions take 400
                 // ms.
                 animator.rotation(0f);
@@ -66,8 +66,8 @@ public final class ExpandableHolder extends RecyclerView.ViewHolder implements V
         } else {
             if (!animating) {
                 animating = true;
-                ViewAnimations.animate(arrow).cancel();
-                ApplicationInteractor animator = ViewAnimations.animate(arrow);
+                ViewCompat.animate(arrow).cancel();
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(arrow);
                 animator.rotation(180f);
                 animator.setDuration(400L);
                 animator.setListener(new ExpandEndListener(this));

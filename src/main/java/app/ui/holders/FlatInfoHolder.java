@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evrevex.mobileagent.ui.feature.routelist.flat_info.ActionListener;
+import app.ui2.ItemClickListener;
 
 /**
  * Fields are assigned by the creator after construction. Clicks are reported only when a listener
@@ -17,7 +17,7 @@ public final class FlatInfoHolder extends RecyclerView.ViewHolder implements Vie
     public TextView title;
     public TextView subtitle;
     public View rootView;
-    public ActionListener listener;
+    public ItemClickListener listener;
 
     public FlatInfoHolder(final View itemView) {
         super(itemView);

@@ -7,6 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import app.ui.item.BaseItem;
+
 import okio.Buffer;
 
 public final class CollectionUtils {
@@ -117,6 +119,20 @@ public final class CollectionUtils {
         } else {
             return null;
         }
+    }
+
+    /** The index of the first item holding the id, or -1. */
+    public static int indexOfItemById(ArrayList list, int id) {
+        if (!CollectionUtils.isEmpty(list)) {
+            for (int i = 0; i < list.size(); i++) {
+                BaseItem item = (BaseItem) list.get(i);
+                if (item.containsId(id)) {
+                    return i;
+                }
+            }
+        }
+
+        return -1;
     }
 
     public static boolean isEmpty(final Collection coll) {

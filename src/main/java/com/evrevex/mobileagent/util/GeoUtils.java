@@ -20,16 +20,7 @@ public final class GeoUtils {
      * when nothing matches. Elements must be BaseItem.
      */
     public static int indexOfItemById(ArrayList list, int id) {
-        if (!CollectionUtils.isEmpty(list)) {
-            for (int i = 0; i < list.size(); i++) {
-                BaseItem item = (BaseItem) list.get(i);
-                if (item.containsId(id)) {
-                    return i;
-                }
-            }
-        }
-
-        return -1;
+        return CollectionUtils.indexOfItemById(list, id);
     }
 
     // Union of the bounds of all points

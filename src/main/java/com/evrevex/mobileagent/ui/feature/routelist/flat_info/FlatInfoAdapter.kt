@@ -1,7 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info
 
-import app.internal.ActionHandler
-import graphics.DrawableUtils
 import app.ui.holders.AlertItemHolder
 import app.ui.holders.ExpandableHolder
 import app.ui.holders.FlatInfoHolder
@@ -22,9 +20,8 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.TechnologyInfoModel
 import com.evrevex.mobileagent.io.model.routelist.FlatStatus
 import com.evrevex.mobileagent.io.model.routelist.FlatStatusComparators
-import com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryFragment
-import com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesFragment
-import com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryFragment
+import app.navigation.MainNavigator
+import app.ui.BaseFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import android.content.Context
 import android.os.Bundle
@@ -47,13 +44,13 @@ import java.util.EnumSet
 class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     DividerItemDecoration.DividerAfterRule, DividerItemDecoration.DividerProvider, DividerItemDecoration.DecorationProvider {
 
-    var fragmentWrapper: FlatInfoFragment.FragmentWrapper? = null
-    var actionHandler: ActionHandler? = null
+    @JvmField var fragmentWrapper: FlatInfoFragmentWrapper? = null
+    @JvmField var actionHandler: FlatInfoFragmentWrapper? = null
     val selectionListener: ItemSelectionListener = SelectionListener()
     val actionListener: ItemClickListener = ActionListener()
 
-    val items = ArrayList<GenericValueItem>()
-    val layoutHelper = ItemDiffCallback()
+    @JvmField val items = ArrayList<GenericValueItem<*>>()
+    @JvmField val layoutHelper = ItemDiffCallback()
 
     /**
      * getDimensionPixelSize rounds, giving at least 1px for a non-zero size.
@@ -95,8 +92,8 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             viewHolder.title.setText(value)
             // Expansion comes from the item on every bind, because a recycled holder may carry
             // another row's state. The arrow points up at 180 degrees when expanded.
-            viewHolder.isExpanded = item.isSelected
-            val angle = if (viewHolder.isExpanded) 180f else 0f
+            viewHolder.expanded = item.selected
+            val angle = if (viewHolder.expanded) 180f else 0f
             viewHolder.arrow.rotation = angle
         } else if (viewType == 4) {
             val info = items[position].value as TechnologyInfoModel
@@ -120,7 +117,7 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             viewHolder.subtitle.text = appSetting.value
             // Visibility is set on every bind because holders are reused between active and
             // inactive settings.
-            ViewUtils.setVisible(viewHolder.rootView, appSetting.isActive)
+            ViewUtils.setVisible(viewHolder.rootView, appSetting.active)
         } else if (viewType == 7) {
             val action = items[position].value as ActionItem
             val viewHolder = holder as IconRowHolder
@@ -128,7 +125,7 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             val color = ContextCompat.getColor(context, R.color.primary_text)
             // The drawable is mutated before tinting so the tint does not spread to other
             // drawables sharing its state. Type 8 shows action.icon untinted.
-            val icon = DrawableUtils.getDrawable(context, action.iconRes).mutate()
+            val icon = ContextCompat.getDrawable(context, action.iconRes)!!.mutate()
             DrawableCompat.setTint(icon, color)
             viewHolder.title.text = title
             viewHolder.icon.setImageDrawable(icon)
@@ -230,7 +227,7 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         return DividerItemDecoration.DecorationStyle.DIVIDER
     }
 
-    override fun shouldDrawDivider(recyclerView: RecyclerView?, position: Int): Boolean {
+    override fun isDividerAfter(recyclerView: RecyclerView, position: Int): Boolean {
         if (position == RecyclerView.NO_POSITION) {
             return false
         }
@@ -255,7 +252,7 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    override fun getDividerSize(recyclerView: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
+    override fun getItemSize(recyclerView: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
         if (position == RecyclerView.NO_POSITION) {
             return null
         }
@@ -271,6 +268,32 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         } else null
     }
 
+    /** The house's comments, not in the build yet: opened by class name with its newInstance's arguments. */
+    private fun houseCommentHistory(houseId: String, focusOnInput: Boolean): BaseFragment {
+        val className = "com.evrevex.mobileagent.ui.feature.routelist.house_info.comment_history.HouseCommentHistoryFragment"
+        val fragment = MainNavigator.fragment(className)
+        val arguments = Bundle()
+        arguments.putString("house_id", houseId)
+        arguments.putBoolean("focus_on_input", focusOnInput)
+        arguments.putString("class_name", className)
+        fragment.arguments = arguments
+        return fragment
+    }
+
+    /** The flat's comments, not in the build yet: opened by class name with its newInstance's arguments. */
+    private fun commentHistory(houseId: String, flatNumber: String, flatId: String?, focusOnInput: Boolean): BaseFragment {
+        val className = "com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryFragment"
+        val fragment = MainNavigator.fragment(className)
+        val arguments = Bundle()
+        arguments.putString("house_id", houseId)
+        arguments.putString("flat_number", flatNumber)
+        arguments.putString("flat_id", flatId)
+        arguments.putBoolean("focus_on_input", focusOnInput)
+        arguments.putString("class_name", className)
+        fragment.arguments = arguments
+        return fragment
+    }
+
     private inner class SelectionListener : ItemSelectionListener {
         override fun onSelectionChanged(position: Int, selected: Boolean) {
             if (position == RecyclerView.NO_POSITION) {
@@ -280,10 +303,10 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             val item = items[position]
             // The flag is stored before the list is rebuilt so a rebound expandable row keeps its
             // arrow state. A null actionHandler returns early and leaves the flag unchanged.
-            item.isSelected = selected
+            item.selected = selected
             // The handler's target must be a FlatInfoFragment, or this cast throws
             // ClassCastException.
-            val actualTarget = handler.target as FlatInfoFragment
+            val actualTarget = handler.fragment
             val presenter = actualTarget.presenter
             // The first id of an expandable row is its flat id. Selecting removes it from
             // hiddenFlatIds and deselecting adds it. Either way the whole list is re-arranged from
@@ -291,16 +314,16 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             val flatId = item.ids[0]
             if (selected) {
                 presenter.hiddenFlatIds.remove(flatId)
-                presenter.viewState.showData(presenter.arrangeFlats(presenter.flatList))
+                presenter.viewState.showData(presenter.arrangeFlats(presenter.flatList) as List<GenericValueItem<*>>)
             } else {
                 presenter.hiddenFlatIds.add(flatId)
-                presenter.viewState.showData(presenter.arrangeFlats(presenter.flatList))
+                presenter.viewState.showData(presenter.arrangeFlats(presenter.flatList) as List<GenericValueItem<*>>)
             }
         }
     }
 
     private inner class ActionListener : ItemClickListener {
-        override fun onActionClick(position: Int, v: View?) {
+        override fun onItemClick(position: Int, v: View?) {
             if (position == RecyclerView.NO_POSITION) {
                 return
             }
@@ -318,13 +341,13 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 val houseId = presenter.houseId
                 val router = presenter.router
                 if (isHouseCommentHistory) {
-                    val historyFragment = HouseCommentHistoryFragment.newInstance(houseId, null, false)
+                    val historyFragment = houseCommentHistory(houseId, false)
                     val screen = FragmentScreen(historyFragment)
                     router.navigateTo(screen)
                 } else {
                     val flatNumber = presenter.flatNumber
-                    val flatId = presenter.flat.getId()
-                    val historyFragment = CommentHistoryFragment.newInstance(houseId, flatNumber, flatId, false)
+                    val flatId = presenter.flat.id
+                    val historyFragment = commentHistory(houseId, flatNumber, flatId, false)
                     val screen = FragmentScreen(historyFragment)
                     router.navigateTo(screen)
                 }
@@ -334,13 +357,13 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 val houseId = presenter.houseId
                 val router = presenter.router
                 if (isHouseCommentHistory) {
-                    val historyFragment = HouseCommentHistoryFragment.newInstance(houseId, null, true)
+                    val historyFragment = houseCommentHistory(houseId, true)
                     val screen = FragmentScreen(historyFragment)
                     router.navigateTo(screen)
                 } else {
                     val flatNumber = presenter.flatNumber
-                    val flatId = presenter.flat.getId()
-                    val historyFragment = CommentHistoryFragment.newInstance(houseId, flatNumber, flatId, true)
+                    val flatId = presenter.flat.id
+                    val historyFragment = commentHistory(houseId, flatNumber, flatId, true)
                     val screen = FragmentScreen(historyFragment)
                     router.navigateTo(screen)
                 }
@@ -349,7 +372,7 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 // The clicked view is stored on the fragment before the chooser is shown.
                 wrapper.anchorView = v
                 val presenter = wrapper.presenter
-                val values = ArrayList<GenericValueItem>()
+                val values = ArrayList<GenericValueItem<*>>()
                 val usable: EnumSet<FlatStatus> = FlatStatus.getUsable()
                 val sortedStatuses = ArrayList(usable)
                 // An EnumSet iterates in declaration order, so the statuses are re-sorted for the
@@ -365,15 +388,16 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
             } else if (ids[0] == 6) {
                 val wrapper = actionWrapper.fragment
                 val presenter = wrapper.presenter
-                val flatId = presenter.flat.getId()
-                val notesFragment = NotesFragment()
+                val flatId = presenter.flat.id
+                val notesClass = "com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesFragment" // not in the build yet: by class name
+                val notesFragment = MainNavigator.fragment(notesClass)
                 val bundle = Bundle()
                 bundle.putString("house_id", presenter.houseId)
                 bundle.putString("flat_number", presenter.flatNumber)
                 bundle.putString("flat_id", flatId)
                 // The notes screen opens without focusing its input.
                 bundle.putBoolean("focus_on_input", false)
-                bundle.putString("class_name", NotesFragment::class.java.name)
+                bundle.putString("class_name", notesClass)
                 notesFragment.arguments = bundle
                 val screen = FragmentScreen(notesFragment)
                 presenter.router.navigateTo(screen)

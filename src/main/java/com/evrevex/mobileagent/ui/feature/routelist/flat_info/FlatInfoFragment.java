@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info;
 
-import app.internal.ActionHandler;
 import app.AppComponentHolder;
 import app.ui.BaseFragment;
 import app.di.AppComponent;
@@ -9,7 +8,6 @@ import app.ui.item.GenericValueItem;
 import lce.LceController;
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemDiffCallback;
-import app.serialization.ProtoSerializerRegistry;
 import app.list.RouteStatusAdapter;
 
 import android.os.Bundle;
@@ -58,7 +56,8 @@ public class FlatInfoFragment extends BaseFragment implements StatusChooserView 
         Bundle arguments = new Bundle();
         arguments.putString("house_id", houseId);
         arguments.putSerializable("house_group_id", houseGroupId);
-        ProtoSerializerRegistry.putClassName(arguments, "flat_number", flatNumber, FlatInfoFragment.class, "class_name");
+        arguments.putString("flat_number", flatNumber);
+        arguments.putString("class_name", FlatInfoFragment.class.getName());
         fragment.setArguments(arguments);
         return fragment;
     }
@@ -71,7 +70,7 @@ public class FlatInfoFragment extends BaseFragment implements StatusChooserView 
         AppComponent component = AppComponentHolder.component;
         this.eventSubscriber = component.eventSubscriberProvider.get();
         this.tracker = component.trackerProvider.get();
-        this.presenterFactory = (FlatInfoPresenter.Factory) component.flatInfoPresenterFactoryProvider.instance;
+        this.presenterFactory = (FlatInfoPresenter.Factory) component.flatInfoPresenterFactoryProvider.get();
         return true;
     }
 
@@ -113,9 +112,9 @@ public class FlatInfoFragment extends BaseFragment implements StatusChooserView 
         itemDiffCallback.oldItems = arrayList;
         flatInfoAdapter.items.clear();
         if (items != null) {
-            flatInfoAdapter.items.addAll(items);
+            flatInfoAdapter.items.addAll((List) items);
         }
-        itemDiffCallback.newItems = flatInfoAdapter.items;
+        itemDiffCallback.newItems = (List) flatInfoAdapter.items;
         DiffUtil.calculateDiff(itemDiffCallback).dispatchUpdatesTo(flatInfoAdapter);
         this.fab.show();
         this.lceController.showContent();
@@ -137,7 +136,7 @@ public class FlatInfoFragment extends BaseFragment implements StatusChooserView 
         super.onCreate(savedInstanceState);
         FlatInfoAdapter flatInfoAdapter = new FlatInfoAdapter(getContext());
         this.adapter = flatInfoAdapter;
-        flatInfoAdapter.fragmentHolder = new ActionHandler(3, this);
+        flatInfoAdapter.actionHandler = new FlatInfoFragmentWrapper(this);
         this.adapter.fragmentWrapper = new FlatInfoFragmentWrapper(this);
     }
 
@@ -149,13 +148,13 @@ public class FlatInfoFragment extends BaseFragment implements StatusChooserView 
         View findById5 = inflate.findViewById(R.id.error);
         View findById6 = inflate.findViewById(R.id.progress);
         ((RecyclerView) findById3).setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration.DecorationBuilder decorationBuilder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder decorationBuilder = new DividerItemDecoration.Builder();
         decorationBuilder.context = getActivity();
         // The adapter supplies all three divider rules.
-        decorationBuilder.dividerAfterRule = this.adapter;
-        decorationBuilder.decorationProvider = this.adapter;
-        decorationBuilder.dividerProvider = this.adapter;
-        decorationBuilder.dividerDrawableRes = 2131231049;
+        decorationBuilder.adapter = this.adapter;
+        decorationBuilder.insetProvider = this.adapter;
+        decorationBuilder.drawableProvider = this.adapter;
+        decorationBuilder.drawableRes = 2131231049;
         ((RecyclerView) findById3).addItemDecoration(new DividerItemDecoration(decorationBuilder));
         ((RecyclerView) findById3).setAdapter(this.adapter);
         ((RecyclerView) findById3).setClipToPadding(false);

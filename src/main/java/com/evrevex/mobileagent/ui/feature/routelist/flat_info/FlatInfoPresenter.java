@@ -1,15 +1,12 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info;
 
-import async.Operation;
 import app.ui.ErrorMessageResolver;
-import app.presenter.PresenterContinuation;
 import app.order.FlatInfoLoader;
 import app.order.FlatInfoLoader2;
 import app.order.FlatInfoRefreshAction;
 import app.order.HouseLoadTask;
 import app.order.PresenterRefreshAction;
 import app.order.SaleFormConfig;
-import app.order.SaleTaskFunction;
 import app.order.StatusChooserView;
 import app.routelist6.HouseCommentsLoader;
 import app.routelist6.RouteListHouseRepository;
@@ -20,17 +17,25 @@ import app.repository.RegionRepository;
 import app.routelist7.RouteListManager;
 import app.routelist7.TerritoryDictRepository;
 import app.navigation.MainNavigator;
-import app.order2.ServiceInfoInteractor;
+import app.order2.ExistingServicesInteractor;
 import app.order2.TechCapabilityInteractor;
 import app.config2.OfflineSettings;
 
+import bolts.Task;
+
+import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.Street;
+import com.evrevex.mobileagent.io.model.TechCapabilityData;
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.CollectionUtils;
-import com.evrevex.mobileagent.util.GeoUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -50,7 +55,7 @@ public class FlatInfoPresenter extends BasePresenter<StatusChooserView> {
     public final RouteListHouseRepository interactor;
     public final HouseCommentsLoader commentsInteractor;
     public final TechCapabilityInteractor technicalCapabilityInteractor;
-    public final ServiceInfoInteractor existingServicesInteractor;
+    public final ExistingServicesInteractor existingServicesInteractor;
     public final SaleFormConfig mapper;
     public final RouteListManager routeListRepository;
     public final TerritoryDictRepository dictionaryRepository;
@@ -72,7 +77,7 @@ public class FlatInfoPresenter extends BasePresenter<StatusChooserView> {
             final RouteListHouseRepository interactor,
             final HouseCommentsLoader commentsInteractor,
             final TechCapabilityInteractor technicalCapabilityInteractor,
-            final ServiceInfoInteractor existingServicesInteractor,
+            final ExistingServicesInteractor existingServicesInteractor,
             final SaleFormConfig mapper,
             final RouteListManager routeListRepository,
             final TerritoryDictRepository dictionaryRepository,
@@ -113,7 +118,7 @@ public class FlatInfoPresenter extends BasePresenter<StatusChooserView> {
      */
     public final void loadFlats(final boolean force) {
         if (force) {
-            getViewState().showRefreshing3(true);
+            getViewState().showRefreshing(true);
         } else {
             getViewState().showProgress();
         }
@@ -125,10 +130,10 @@ public class FlatInfoPresenter extends BasePresenter<StatusChooserView> {
 
         interactor.getHouseInfo(houseId, force)
                 .onSuccessTask(new FlatInfoLoader(this, houseInfoRef, force))
-                .onSuccessTask(new SaleTaskFunction(this, saleRef, houseInfoRef, 0))
-                .onSuccessTask(new PresenterContinuation(1, this))
+                .onSuccessTask(task -> loadAddress(task, saleRef, houseInfoRef))
+                .onSuccessTask(this::checkTechCapability)
                 .onSuccessTask(new HouseLoadTask(this, houseLoadRef, houseInfoRef, 0))
-                .continueWith(new FlatInfoLoader2(this, force, completionRef, houseInfoRef, houseLoadRef, saleRef), Operation.EXECUTOR, null);
+                .continueWith(new FlatInfoLoader2(this, force, completionRef, houseInfoRef, houseLoadRef, saleRef), Task.UI_THREAD_EXECUTOR, null);
     }
 
     // For every collapsed group, drops the items that follow its header up to the last item belonging to it.
@@ -136,7 +141,7 @@ public class FlatInfoPresenter extends BasePresenter<StatusChooserView> {
         // Works on a copy, so the caller's list is never changed.
         ArrayList flats = new ArrayList(data);
         for (Integer id : (HashSet<Integer>) hiddenFlatIds) {
-            int groupIndex = GeoUtils.indexOfItemById(flats, id);
+            int groupIndex = CollectionUtils.indexOfItemById(flats, id);
             int groupId = id;
             int lastIndex;
             if (CollectionUtils.isEmpty(flats)) {
@@ -164,6 +169,78 @@ public class FlatInfoPresenter extends BasePresenter<StatusChooserView> {
             }
         }
         return flats;
+    }
+
+    /** Keeps the loaded comments, then the region of the house, made into the flat's address. */
+    public final Task loadAddress(Task task, ResultHolder commentsRef, ResultHolder houseInfoRef) {
+        FlatInfoPresenter p = this;
+        List services = (List) task.getResult();
+        commentsRef.value = services;
+        // third must already hold the house loaded by an earlier step.
+        HouseInfo.Address addr = ((HouseInfo) houseInfoRef.value).getAddress();
+        return p.directoryRepository.getRegionById(addr.getRegionKladr())
+                .onSuccess(regionTask -> toConnectionAddress(regionTask, addr, p.flatNumber));
+    }
+
+    /** The house's address in the region, with the flat. */
+    public static ConnectionAddress toConnectionAddress(Task task, HouseInfo.Address houseAddress0, String flatNumber) {
+        Region region = (Region) task.getResult();
+        City city = new City();
+        HouseInfo.Address houseAddress = houseAddress0;
+        city.id = houseAddress.getCityId();
+        city.name = houseAddress.getCity();
+        Street street = new Street();
+        street.id = houseAddress.getStreetId();
+        street.name = houseAddress.getStreet();
+        // The street name fills both name and fullName. The flat comes from captured.
+        street.fullName = houseAddress.getStreet();
+        House house = new House();
+        house.id = houseAddress.getHouseId();
+        StringBuilder houseValue = new StringBuilder();
+        houseValue.append(houseAddress.getHouse());
+        String corpus;
+        if (JsonStringUtils.isNotEmpty(houseAddress.getCorpus())) {
+           // The corpus follows the house number after one space, so house "5" with corpus "A"
+           // gives "5 A". Without a corpus the value is the house number alone.
+           corpus = " " + houseAddress.getCorpus();
+        } else {
+           corpus = "";
+        }
+
+        houseValue.append(corpus);
+        house.value = houseValue.toString();
+        ConnectionAddress connectionAddress = new ConnectionAddress();
+        connectionAddress.setRegion(region);
+        connectionAddress.setCity(city);
+        connectionAddress.setStreet(street);
+        connectionAddress.setHouse(house);
+        connectionAddress.setBuilding(houseAddress.getBuilding());
+        connectionAddress.setFlat(flatNumber);
+        return connectionAddress;
+    }
+
+    /** Keeps the address, then checks the technical capability there. */
+    public final Task checkTechCapability(Task task) {
+        FlatInfoPresenter flatInfoPresenter = this;
+        Task task3 = task;
+        flatInfoPresenter.connectionAddress = (ConnectionAddress) task3.getResult();
+        // With flats hidden no capability check is made and an empty capability map is
+        // returned immediately.
+        return flatInfoPresenter.settings.isOfflineModeEnabled() ? Task.forResult(new TechCapabilityData(Collections.EMPTY_MAP)) : flatInfoPresenter.technicalCapabilityInteractor.checkTechCapability(flatInfoPresenter.connectionAddress, false);
+    }
+
+    /** After a status was set: reloads the flat, or tells the error. */
+    public final Object onFlatStateSaved(Task task) {
+        FlatInfoPresenter flatInfoPresenter = this;
+        // Loading is turned off before either branch, so it also stops on failure.
+        flatInfoPresenter.getViewState().showCommonLoading(false);
+        if (!task.isFaulted()) {
+            // A successful save triggers a flat reload.
+            flatInfoPresenter.loadFlats(true);
+        } else {
+            flatInfoPresenter.getViewState().showErrorMessage(flatInfoPresenter.errorMessageFactory.create(task.getError()));
+        }
+        return null;
     }
 
     public interface Factory {

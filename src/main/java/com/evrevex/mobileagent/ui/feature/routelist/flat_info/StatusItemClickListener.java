@@ -1,7 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info;
 
-import async.Operation;
-import app.productsearch.PromoTaskRunner;
+import bolts.Task;
 import app.list.RouteStatusAdapter;
 
 import android.view.View;
@@ -34,7 +33,7 @@ public final class StatusItemClickListener implements AdapterView.OnItemClickLis
         // again. Otherwise common loading is shown, and PromoTaskRunner handles the result.
         if (flat != null && flat.getStatus() != item) {
             flatInfoPresenter.getViewState().showCommonLoading(true);
-            flatInfoPresenter.interactor.setFlatState(flatInfoPresenter.houseId, flatInfoPresenter.flatNumber, flatInfoPresenter.flat.getId(), item.getId()).continueWith(new PromoTaskRunner(4, flatInfoPresenter), Operation.EXECUTOR, null);
+            flatInfoPresenter.interactor.setFlatState(flatInfoPresenter.houseId, flatInfoPresenter.flatNumber, flatInfoPresenter.flat.getId(), item.getId()).continueWith(flatInfoPresenter::onFlatStateSaved, Task.UI_THREAD_EXECUTOR, null);
         }
     }
 }

@@ -34,6 +34,8 @@ import com.evrevex.mobileagent.io.model.routelist.FlatStatus;
 import com.evrevex.mobileagent.io.model.routelist.FlatStatusComparators;
 import com.evrevex.mobileagent.io.model.routelist.HouseService;
 import android.os.Bundle;
+
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoFragment;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
@@ -111,16 +113,9 @@ public final class HouseInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     };
     public HouseInfoFragment.FlatItemCallback host;
 
-    /** The flat's screen, not in the build yet: opened by class name with the house and flat number. */
+    /** The flat's screen, with the house and flat number. */
     static BaseFragment flatInfo(String houseId, String flatNumber) {
-        String className = "com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoFragment";
-        BaseFragment fragment = MainNavigator.fragment(className);
-        Bundle arguments = new Bundle();
-        arguments.putString("house_id", houseId);
-        arguments.putString("flat_number", flatNumber);
-        arguments.putString("class_name", className);
-        fragment.setArguments(arguments);
-        return fragment;
+        return FlatInfoFragment.newInstance(houseId, null, flatNumber);
     }
 
     public HouseInfoAdapter(Context context) {
