@@ -224,7 +224,11 @@ public final class RouteListApi {
     static JsonObject info(House house) {
         JsonObject info = new JsonObject();
         JsonObject address = new JsonObject();
+        // Moscow's region (get.regions' kladr id, which the flat screen looks the house's region up by), city and street.
+        address.addProperty("regionKladr", "7700000000000");
         address.addProperty("city", "Москва");
+        address.addProperty("cityId", "7700000000000");
+        address.addProperty("streetId", "770000000000" + house.houseId);
         address.addProperty("street", house.street);
         address.addProperty("house", house.number);
         address.addProperty("houseId", house.houseId);
