@@ -269,6 +269,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenter.Factory> equipmentEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenter.Factory> serviceEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenter.Factory> categoryServicesPresenterFactory;
+    // --- part eqorder ---
+    public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
     // --- part sales ---
     public final Provider<app.repository.CallbackRegistry> equipmentOrdersRepositoryProvider;
     public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
@@ -289,6 +292,8 @@ public final class AppComponent {
     public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter> equipmentListPresenterProvider;
+    // --- part svcint ---
+    public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.SubscriptionServicePresenter> subscriptionServicePresenterProvider;
     // --- part promo ---
@@ -306,6 +311,13 @@ public final class AppComponent {
     public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
     // --- part flat ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter.Factory> flatInfoPresenterFactoryProvider;
+    // --- part odsrc ---
+    /** The equipment order's data sources by order kind: "delivery" is the online one. */
+    public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
+
+    public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
+        return dataSourcesProvider.get();
+    }
     public AppComponent(Application application) {
         this.application = application;
 
@@ -525,6 +537,9 @@ public final class AppComponent {
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
         searchNavigatorProvider = app.navigation.SearchNavigator::new;
+        // --- part eqorder ---
+        equipmentRepositoryProvider = DoubleCheck.provider(() -> new order.EquipmentRepository(requestCacheProvider.get()));
+        equipmentOrderPresenterProvider = new app.equipment.EquipmentOrderPresenterProvider(contextInstance, equipmentRepositoryProvider, errorMessageFactoryProvider);
         // --- part newapp (after the session and MVNO providers it reads) ---
         chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
                 workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
@@ -660,5 +675,27 @@ public final class AppComponent {
                 routeListManagerProvider.get(), new TerritoryDictRepository(requestCacheProvider.get()), regionRepositoryProvider.get(),
                 applicationRepositoryProvider.get(), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
                 settingsProvider.get(), houseId, houseGroupId, flatNumber);
+        // --- part odsrc ---
+        dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
+                new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), requestCacheProvider.get())));
+        // --- part svcint ---
+        // A new interactor each time: it keeps the application that the repository holds when it is made.
+        app.order2.ServiceOptionsInteractorFactory svcOptions = new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider,
+                serviceRepositoryProvider, new app.order2.ServiceInfoInteractorProvider(requestCacheProvider, applicationRepositoryProvider,
+                techCapabilityInteractorProvider, orderInfoInteractorProvider), requestCacheProvider);
+        applicationServicesInteractorProvider = () -> new app.order2.ApplicationServicesInteractor(requestCacheProvider.get(),
+                applicationRepositoryProvider.get(), serviceRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                (app.order2.ExistingServicesInteractor) new app.order2.ServiceInfoInteractorProvider(requestCacheProvider,
+                        applicationRepositoryProvider, techCapabilityInteractorProvider, orderInfoInteractorProvider).get(),
+                techCapabilityInteractorProvider.get(),
+                new app.order2.TariffPlansInteractor(applicationRepositoryProvider.get(), requestCacheProvider.get(),
+                        serviceRepositoryProvider.get(), new tariffs.TariffsInteractor(requestCacheProvider.get()),
+                        regionRepositoryProvider.get(), techCapabilityInteractorProvider.get()),
+                new app.order2.NewApplicationInteractor(requestCacheProvider.get(), applicationRepositoryProvider.get(),
+                        new app.concurrent.AppContextHolder(application), (app.order2.ServiceOptionsInteractor) svcOptions.get(),
+                        equipmentInteractorProvider.get(), techCapabilityInteractorProvider.get()),
+                (app.order2.ServiceOptionsInteractor) svcOptions.get(), new app.options.OptionsInteractor(applicationRepositoryProvider.get()),
+                equipmentInteractorProvider.get(), new app.task.TaskTracker(), new app.concurrent.AppContextHolder(application));
     }
 }

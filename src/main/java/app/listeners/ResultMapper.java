@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.order2.ApplicationServicesInteractor;
 import android.location.Location;
 
 import app.device.pricing.OfflineConditionIdComparator;
@@ -120,24 +121,7 @@ case 0:
                 }
                 return kotlin.collections.CollectionsKt.sortedWith(arrayList3, new OfflineConditionIdComparator());
             case 15:
-                EquipmentInfoRequest.Response response = (EquipmentInfoRequest.Response) task.getResult();
-                List equipment = response != null ? response.getEquipment() : null;
-                Object typeIds = null;
-                if (equipment != null) {
-                    Iterable iterable2 = equipment;
-                    ArrayList arrayList4 = new ArrayList();
-                    Iterator it4 = iterable2.iterator();
-                    while (it4.hasNext()) {
-                        Long typeIdCPE = ((EquipmentInfoRequest.EquipmentInfo) it4.next()).getTypeIdCPE();
-                        // Null type ids are skipped. A null response or equipment list yields
-                        // kotlin.collections.EmptyList.INSTANCE.
-                        if (typeIdCPE != null) {
-                            arrayList4.add(typeIdCPE);
-                        }
-                    }
-                    typeIds = arrayList4;
-                }
-                return typeIds != null ? typeIds : kotlin.collections.EmptyList.INSTANCE;
+                return app.device.pricing.OnlineOrderDataSource.typeIdsOf(task);
             case 16:
                 return ((Application) task.getResult()).getResidential();
             case 17:
@@ -154,16 +138,7 @@ case 0:
             case 22:
                 return com.evrevex.mobileagent.ui.NavDrawerPresenter.countUnread(task);
             case 23:
-                OptionsIptv optionsIptv = (OptionsIptv) task.getResult();
-                List<TariffPackage> packages = optionsIptv.getPackages();
-                if (CollectionUtils.isNotEmpty(packages)) {
-                    for (TariffPackage tariffPackage : packages) {
-                        // Packages are changed in place, and the same options object is returned.
-                        tariffPackage.setType(TariffPackage.Type.getByTags(optionsIptv.getOptionsTagsById(tariffPackage.getId())));
-                        tariffPackage.setTariffType(optionsIptv.getTariffType());
-                    }
-                }
-                return optionsIptv;
+                return ApplicationServicesInteractor.typeIptvPackages(task);
             case 24:
                 return new CreateFlatCommentRequest.Data();
             // The task's result is not used here.

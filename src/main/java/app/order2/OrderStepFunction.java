@@ -139,21 +139,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 applicationServicesInteractor.application.getMultiroom((ServiceType) this.argument).setOptions((List) task.getResult());
                 return null;
             case 4:
-                HashMap hashMap = new HashMap();
-                int i = 0;
-                while (true) {
-                    ArrayList arrayList = (ArrayList) obj2;
-                    if (i >= arrayList.size()) {
-                        return hashMap;
-                    }
-                    // Owner and argument are parallel lists, and the i-th service type pairs with
-                    // the i-th task. Argument needs at least as many tasks as owner has entries,
-                    // and each task is read through l(). For [INTERNET, IPTV] with tasks [t0, t1],
-                    // the map is {INTERNET: t0 result, IPTV: t1 result}. A repeated service type
-                    // keeps the later entry.
-                    hashMap.put(((ServiceTypeInfo) arrayList.get(i)).getServiceType(), (List) ((bolts.Task) ((ArrayList) this.argument).get(i)).getResult());
-                    i++;
-                }
+                return ApplicationServicesInteractor.tariffsByType((ArrayList) obj2, (ArrayList) this.argument);
             case 5:
                 return ((TechCapabilityInteractor) obj2).requestCapability((ConnectionAddress) this.argument);
             case 6:
@@ -199,12 +185,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 // combines them.
                 return TaskUtils.zip2(pocInteractor.provider.execute(parsingPocRequest, null), pocInteractor.dataSource.loader.load()).onSuccess(new B3.g_2(24, pocInteractor));
             case 7:
-                List list2 = (List) task.getResult();
-                // The sale schema is set only when exactly one is returned. Zero or several leave
-                // the current value. The argument task is returned in every case.
-                if (list2.size() == 1) {
-                    ((EquipmentOrderData) obj2).saleSchema = (SaleSchema) list2.get(0);
-                }
+                app.device.pricing.OnlineOrderDataSource.takeSaleSchema((EquipmentOrderData) obj2, (List) task.getResult());
                 return (bolts.Task) this.argument;
             case 8:
                 RepositoryHolder repositoryHolder = (RepositoryHolder) obj2;

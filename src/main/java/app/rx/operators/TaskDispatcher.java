@@ -181,15 +181,7 @@ public final class TaskDispatcher implements Continuation {
                 return task;
             }
             case 2: {
-                ApplicationServicesInteractor owner1 = (ApplicationServicesInteractor)this.target;
-
-                // Removes every holder listed in argument; an empty list leaves the application
-                // unchanged.
-                for (DeviceInfo.Holder device : (ArrayList<DeviceInfo.Holder>) this.argument) {
-                    owner1.application.removeDevice(device);
-                }
-
-                return task;
+                return ((ApplicationServicesInteractor)this.target).removeEquipment(task, (ArrayList)this.argument);
             }
             case 3: {
                 OrderInfoResponse info = (OrderInfoResponse)((ResultHolder)this.argument).value;
@@ -211,21 +203,7 @@ public final class TaskDispatcher implements Continuation {
                 return null;
             }
             case 4: {
-                NewApplication application = (NewApplication) task.getResult();
-                OrderInfoResponse info = (OrderInfoResponse)((ResultHolder)this.argument).value;
-
-                List<Service> services = NewApplicationInteractor.getServices((NewApplication)task.getResult());
-
-                ArrayList<Technology> technologies = new ArrayList<>();
-                // Services with no technology are skipped, so the list may be shorter than the
-                // service list or empty.
-                for (Service service : services) {
-                    if (service.getTechnology() != null) {
-                        technologies.add(service.getTechnology());
-                    }
-                }
-
-                return NewApplicationInteractor.buildServiceInfo(application, info, technologies);
+                return NewApplicationInteractor.requirementsOf(task, (ResultHolder)this.argument);
             }
             case 5: {
                 CreditControlCheckInteractor interactor = ((ControlIndicatorInteractor)this.target).creditControlCheckInteractor;
@@ -233,20 +211,7 @@ public final class TaskDispatcher implements Continuation {
                 return Task.forResult(Boolean.TRUE).onSuccess(new ApplicationStepFunction(5, interactor, (DeliveryApplication)this.argument));
             }
             case 6: {
-                EquipmentOrderData owner1 = (EquipmentOrderData)this.target;
-                Task task1 = task;
-                Long equipmentId = owner1.getEquipmentId();
-                Condition condition = owner1.condition;
-                // A schema is loaded only when none is set yet and both the equipment id and the
-                // condition are known; otherwise the incoming task is returned unchanged.
-                if (owner1.saleSchema == null && equipmentId != null && condition != null) {
-                    Integer conditionId = (int) condition.getId().longValue();
-                    OnlineOrderDataSource source = (OnlineOrderDataSource) this.argument;
-                    task1 = source.loadSaleSchema(equipmentId, conditionId, source.getOptions(), owner1.getOrderParams())
-                            .onSuccessTask(new OrderStepFunction(7, owner1, task));
-                }
-
-                return task1;
+                return ((OnlineOrderDataSource) this.argument).chooseSaleSchema((EquipmentOrderData) this.target, task);
             }
             case 7: {
                 EquipmentOrderData owner1 = (EquipmentOrderData)this.target;
