@@ -289,6 +289,8 @@ public final class AppComponent {
     public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter> equipmentListPresenterProvider;
+    // --- part svcscreens ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenter.Factory> tariffsPresenterFactoryProvider;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -670,5 +672,9 @@ public final class AppComponent {
                         equipmentInteractorProvider.get(), techCapabilityInteractorProvider.get()),
                 (app.order2.ServiceOptionsInteractor) svcOptions.get(), new app.options.OptionsInteractor(applicationRepositoryProvider.get()),
                 equipmentInteractorProvider.get(), new app.task.TaskTracker(), new app.concurrent.AppContextHolder(application));
+        // --- part svcscreens ---
+        tariffsPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenterFactory(
+                new tariffsmvp.TariffsDependencies(() -> applicationServicesInteractorProvider.get().accountsInteractor,
+                        errorMessageResolverProvider, () -> applicationServicesInteractorProvider.get())));
     }
 }

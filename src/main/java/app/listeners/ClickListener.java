@@ -49,7 +49,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ((TariffsFragment) obj).searchField.setText(null);
+                ((TariffsFragment) obj).clearSearch();
                 break;
             }
             case 2: {

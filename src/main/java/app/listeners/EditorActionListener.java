@@ -34,13 +34,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return ((EquipmentEntitiesFragment) target).onSearchAction(actionId);
             }
             case 1: {
-                int dialogRequestId = TariffsFragment.dialogRequestId;
-                TariffsFragment f = (TariffsFragment) target;
-                if (actionId == 3) {
-                    ViewUtils.hideKeyboard(f.getActivity());
-                    handled = true;
-                }
-                return handled;
+                return ((TariffsFragment) target).onSearchAction(actionId);
             }
             default: {
                 LorvoLiaActionsFragment fragment = (LorvoLiaActionsFragment) target;

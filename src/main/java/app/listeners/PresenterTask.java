@@ -161,28 +161,7 @@ public final class PresenterTask implements bolts.Continuation {
             case 0:
                 return ((EquipmentEntitiesPresenter) this.primary).showResult(task, (String) this.secondary);
             case 1:
-                TariffsPresenter presenter1 = (TariffsPresenter) this.primary;
-                presenter1.getClass();
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                } else if (!task.isFaulted()) {
-                    Object obj2 = task.getResult();
-                    presenter1.tariffPlans = (List) obj2;
-                    TariffsView tariffsView = (TariffsView) presenter1.getViewState();
-                    List<TariffPlan> list2 = presenter1.tariffPlans;
-                    ArrayList items2 = new ArrayList();
-                    if (CollectionUtils.isNotEmpty(list2)) {
-                        for (TariffPlan tariffPlan : list2) {
-                            items2.add(new Item(tariffPlan.getId(), tariffPlan.getTitle()));
-                        }
-                    }
-                    tariffsView.showData((String) this.secondary, items2);
-                    return null;
-                } else {
-                    ((TariffsView) presenter1.getViewState()).showLoading();
-                    ((TariffsView) presenter1.getViewState()).showErrorMessage(presenter1.errorMessageFactory.create(task.getError()));
-                    return null;
-                }
+                return ((TariffsPresenter) this.primary).showTariffs(task, (String) this.secondary);
             case 2:
                 LorvoLiaActionsPresenter presenter2 = (LorvoLiaActionsPresenter) this.primary;
                 presenter2.getClass();

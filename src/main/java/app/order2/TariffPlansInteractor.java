@@ -181,6 +181,18 @@ public final class TariffPlansInteractor {
         return this.provider.load(request, cachePolicy).onSuccess(TariffPlansInteractor::asList, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
+    /** Only tariffs accepted by NonPackTariffPredicate are kept. The list is returned wrapped in a Task. */
+    public final bolts.Task withoutPacks(bolts.Task task, ServiceType serviceType) {
+        List items = (List) ((List) task.getResult()).stream().filter(new NonPackTariffPredicate()).collect(java.util.stream.Collectors.toList());
+        if (CollectionUtils.isEmpty(items)) return bolts.Task.forResult(items);
+        else {
+            if (serviceType == ServiceType.TYPED)
+                return bolts.Task.forResult(items);
+            else
+                return bolts.Task.forResult(items);
+        }
+    }
+
     public static final class TariffContext {
 
         public final String regionId;

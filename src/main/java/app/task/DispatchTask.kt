@@ -56,6 +56,7 @@ import app.holder.ResultHolder
 import interactors.ApplicationDetailInteractor
 import interactors.ApplicationInteractor
 import app.order2.NonPackTariffPredicate
+import app.order2.TariffPlansInteractor
 import app.order2.OrderStepFunction
 import interactors.RamDataSourceMapper
 import app.order2.RegionApplyMapper
@@ -132,17 +133,7 @@ class DispatchTask(
                     result
                 }
             }
-            4 -> {
-                // Only tariffs accepted by NonPackTariffPredicate are kept. The list is returned
-                // wrapped in a Task.
-                val items = (task.result as List<Tariff>).stream().filter(NonPackTariffPredicate()).collect(Collectors.toList())
-                if (CollectionUtils.isEmpty(items)) Task.forResult(items) else {
-                    if ((payload as ServiceType) === ServiceType.TYPED)
-                        Task.forResult(items)
-                    else
-                        Task.forResult(items)
-                }
-            }
+            4 -> (owner as TariffPlansInteractor).withoutPacks(task, payload as ServiceType)
             5 -> {
                 val interactor = owner as ApplicationDetailInteractor
                 interactor.applicationRepository.load(GetApplicationDetailRequest(payload as String), CachePolicy.CACHE_ELSE_NETWORK)

@@ -4,8 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * The service configuration's requests of the stand-in back end: the options of a typed
- * service's tariff.
+ * The service configuration's requests of the stand-in back end: the tariffs of a typed service
+ * and the options of its tariff.
  */
 final class NewCfgApi {
 
@@ -13,6 +13,15 @@ final class NewCfgApi {
     }
 
     static void register(Backend b) {
+        // The tariffs of a typed service (smart house and the like) in a region: a base and a
+        // larger one, each with a version for its options.
+        b.route("ajax/service/get.tariff.list", call -> {
+            JsonArray plans = NewAppApi.tariffs(call.param("region"), "sh", "Умный дом", 9, 19900L, 34900L);
+            for (int i = 0; i < plans.size(); i++) {
+                plans.get(i).getAsJsonObject().addProperty("versionId", 300 + i);
+            }
+            return plans;
+        });
         // The options of a typed service's tariff version in a region: a static IP, an antivirus
         // and the family antivirus, which replaces the antivirus (relation 1) and brings the
         // static IP with it (relation 3).

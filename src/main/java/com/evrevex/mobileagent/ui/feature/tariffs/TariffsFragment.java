@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import model.values.IdGenerator;
 import app.list.ItemAdapter;
-import app.listeners.ClickListener;
-import app.listeners.EditorActionListener;
 import app.ui2.DividerItemDecoration2;
 import app.dialog.AlertDialogFragment;
 import tariffsmvp.TariffsView;
@@ -57,7 +55,7 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
 
     public LceController stateView;
     public Snackbar snackbar;
-    public W8.c_2 eventBus;
+    public org.greenrobot.eventbus.EventBus eventBus;
     public EditText searchField;
 
     public ItemAdapter tariffAdapter;
@@ -89,7 +87,7 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
         eventSubscriber = appComponent.eventSubscriberProvider.get();
         tracker = appComponent.trackerProvider.get();
         eventBus = appComponent.eventBusProvider.get();
-        presenterFactory = (TariffsPresenter.Factory) appComponent.tariffsPresenterFactoryProvider.a;
+        presenterFactory = (TariffsPresenter.Factory) appComponent.tariffsPresenterFactoryProvider.get();
         return true;
     }
 
@@ -180,10 +178,10 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
         stateView.setAdapter(tariffAdapter);
 
         searchField = root.findViewById(R.id.search_field);
-        searchField.setOnEditorActionListener(new EditorActionListener(1, this));
+        searchField.setOnEditorActionListener((v, actionId, event) -> onSearchAction(actionId));
 
         View clearButton = root.findViewById(R.id.clear_button);
-        clearButton.setOnClickListener(new ClickListener(1, this));
+        clearButton.setOnClickListener(v -> clearSearch());
         clearButton.setVisibility(View.GONE);
         searchField.setHint(R.string.search_view_tariffs);
         // Every edit reloads with the current text. The clear button is visible only while the
@@ -219,21 +217,38 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
         return root;
     }
 
+    /** The search action only hides the keyboard (the list follows the text as it is typed). */
+    public final boolean onSearchAction(int actionId) {
+        boolean handled = false;
+                int dialogRequestId = TariffsFragment.dialogRequestId;
+                TariffsFragment f = this;
+                if (actionId == 3) {
+                    ViewUtils.hideKeyboard(f.getActivity());
+                    handled = true;
+                }
+                return handled;
+    }
+
+    public final void clearSearch() {
+        searchField.setText(null);
+    }
+
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.j(this, false);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
-        eventBus.n(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
     /**
      * A result with this screen's id forces the reset, so the confirmation is not asked again.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == dialogRequestId) {
             presenter.resetOptions(true);

@@ -2,8 +2,8 @@ package com.evrevex.mobileagent.ui.feature.tariffs;
 
 import app.ui.ErrorMessageResolver;
 
-import app.task2.d_2;
-import app.task2.f_2;
+import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
 import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.ServiceType;
@@ -14,10 +14,11 @@ import com.evrevex.mobileagent.util.JsonStringUtils;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.TariffPlansInteractor;
 import interactor.LoadTariffsFunction;
-import app.order2.ApplicationFunction;
 
-import app.task.DispatchTask;
-import app.listeners.PresenterTask;
+import com.evrevex.mobileagent.io.model.Item;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
 
 import tariffsmvp.TariffsView;
 
@@ -70,8 +71,8 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
     public final void loadTariffs(final String search) {
         getViewState().showLoading();
         final TariffPlansInteractor interactor = tariffsInteractor;
-        interactor.cache.g();
-        d_2 token = (interactor.cache = new f_2()).j();
+        interactor.cache.cancel();
+        CancellationToken token = (interactor.cache = new CancellationTokenSource()).getToken();
         Task task;
         if (search.length() < 0) {
             task = Task.cancelled();
@@ -79,9 +80,35 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
             // An empty query loads at once, any other waits 1 s for typing to settle
             Task delayed = Task.delay(JsonStringUtils.isEmpty(search) ? 0L : 1000L, token);
             LoadTariffsFunction loadFunction = new LoadTariffsFunction(interactor, serviceType, serviceId);
-            task = delayed.onSuccessTask(loadFunction, token).onSuccessTask(new DispatchTask(4, interactor, serviceType), token).onSuccess(new ApplicationFunction(4, interactor, search), token);
+            task = delayed.onSuccessTask(loadFunction, token).onSuccessTask(t -> interactor.withoutPacks(t, serviceType), token).onSuccess(t -> TariffPlansInteractor.filterEntities(search, (List) t.getResult()), token);
         }
-        task.continueWith(new PresenterTask(1, this, search), Task.UI_THREAD_EXECUTOR, null);
+        task.continueWith(t -> showTariffs(t, search), Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The loaded (and filtered) tariff plans become the list's items; a failure shows its message. */
+    public final Object showTariffs(Task task, String search) {
+                TariffsPresenter presenter1 = this;
+                presenter1.getClass();
+                if (task.isCancelled()) {
+                    throw new CancellationException();
+                } else if (!task.isFaulted()) {
+                    Object obj2 = task.getResult();
+                    presenter1.tariffPlans = (List) obj2;
+                    TariffsView tariffsView = (TariffsView) presenter1.getViewState();
+                    List<TariffPlan> list2 = presenter1.tariffPlans;
+                    ArrayList items2 = new ArrayList();
+                    if (CollectionUtils.isNotEmpty(list2)) {
+                        for (TariffPlan tariffPlan : list2) {
+                            items2.add(new Item(tariffPlan.getId(), tariffPlan.getTitle()));
+                        }
+                    }
+                    tariffsView.applyFilter(search, items2);
+                    return null;
+                } else {
+                    ((TariffsView) presenter1.getViewState()).showLoading();
+                    ((TariffsView) presenter1.getViewState()).showMessage(presenter1.errorMessageFactory.create(task.getError()));
+                    return null;
+                }
     }
 
     @Override
