@@ -269,6 +269,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenter.Factory> equipmentEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenter.Factory> serviceEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenter.Factory> categoryServicesPresenterFactory;
+    // --- part eqorder ---
+    public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
     // --- part sales ---
     public final Provider<app.repository.CallbackRegistry> equipmentOrdersRepositoryProvider;
     public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
@@ -308,6 +311,13 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
     public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
+    // --- part odsrc ---
+    /** The equipment order's data sources by order kind: "delivery" is the online one. */
+    public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
+
+    public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
+        return dataSourcesProvider.get();
+    }
     public AppComponent(Application application) {
         this.application = application;
 
@@ -527,6 +537,9 @@ public final class AppComponent {
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
         searchNavigatorProvider = app.navigation.SearchNavigator::new;
+        // --- part eqorder ---
+        equipmentRepositoryProvider = DoubleCheck.provider(() -> new order.EquipmentRepository(requestCacheProvider.get()));
+        equipmentOrderPresenterProvider = new app.equipment.EquipmentOrderPresenterProvider(contextInstance, equipmentRepositoryProvider, errorMessageFactoryProvider);
         // --- part newapp (after the session and MVNO providers it reads) ---
         chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
                 workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
@@ -654,6 +667,10 @@ public final class AppComponent {
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
         applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
                 new app.order2.ProviderHolder(requestCacheProvider.get()), application);
+        // --- part odsrc ---
+        dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
+                new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), requestCacheProvider.get())));
         // --- part svcint ---
         // A new interactor each time: it keeps the application that the repository holds when it is made.
         app.order2.ServiceOptionsInteractorFactory svcOptions = new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider,
