@@ -477,25 +477,8 @@ public final class TaskContinuation implements bolts.Continuation {
          return ((RepositoryHolder)this.receiver).addSimCard(task, (SimCard)this.captured);
       case 10:
          return ApplicationSimState.withNumberTypes(task, (ResultHolder) this.captured);
-      case 11: {
-         List<Tariff> tariffs = ((SearchTariffResponse)task.getResult()).getTariffs();
-         List packageOfferIds = (List)((ResultHolder)this.captured).value;
-         ArrayList packageTariffs = new ArrayList();
-         if (CollectionUtils.isNotEmpty(tariffs)) {
-            Iterator<Tariff> iterator = tariffs.iterator();
-
-            while(iterator.hasNext()) {
-               Tariff tariff = iterator.next();
-               // Tariff order is kept. packageOfferIds must be non-null whenever there are
-               // tariffs.
-               if (tariff.isPackageOffer() && packageOfferIds.contains(tariff.getId())) {
-                  packageTariffs.add(tariff);
-               }
-            }
-         }
-
-         return packageTariffs;
-      }
+      case 11:
+         return app.application.logic.TariffsInteractor.packageTariffs(task, (ResultHolder) this.captured);
       case 12: {
          return ((OrderRepository)this.receiver).loadOrders((String)this.captured);
       }

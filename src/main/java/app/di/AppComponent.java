@@ -229,6 +229,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.services.ServicesPresenter.Factory> servicesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.search.SimCardSearchPresenter.PresenterFactory> simCardSearchPresenterFactory;
     public final Provider newApplicationPresenterProvider;
+    // --- part simcard ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardPresenter.Factory> simCardPresenterFactoryProvider;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
     // --- part web ---
@@ -505,6 +507,13 @@ public final class AppComponent {
         operatorConnectInteractorProvider = operatorConnectFactory;
         // One client search for the whole delivery flow: its screens share the search parameters.
         clientSearchInteractorProvider = DoubleCheck.provider(new app.search2.ClientRepositoryProvider_Factory(requestCacheProvider));
+        // --- part simcard ---
+        app.application.logic.RepositoryHolderProvider mvnoHolderProvider = new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider);
+        simCardPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardPresenterFactory(
+                new app.simcard.SimCardPresenterFactory(new app.application.logic.SimCardInteractorFactory(
+                        new app.application.logic.TariffsInteractorFactory(clientSearchInteractorProvider, requestCacheProvider, mvnoHolderProvider),
+                        mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider, (InstanceFactory) InstanceFactory.create(application)),
+                        mvnoHolderProvider, mvnoApplicationRepositoryProvider, errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
         reserveDeviceInteractorProvider = () -> new app.delivery3.ReserveDeviceInteractor(requestCacheProvider.get());
         deliveryDevicesPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(
                 new com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenterProvider(

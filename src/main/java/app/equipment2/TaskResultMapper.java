@@ -148,10 +148,8 @@ public final class TaskResultMapper implements Continuation {
     }
     case 8:
       return app.device.pricing.OnlineOrderDataSource.simCostOf(task);
-    case 9: {
-      Object raw = task.getResult();
-      return ((SearchTariffResponse) raw).getTariffs();
-    }
+    case 9:
+      return app.application.logic.TariffsInteractor.tariffsOf(task);
     case 10: {
       Object raw = task.getResult();
       return ((SetHouseStateRequest.Response) raw).getResult().isSuccess();

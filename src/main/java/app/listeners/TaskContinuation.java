@@ -202,7 +202,7 @@ case 0:
             case 9:
                 return ((ApplicationSimState) target).loadSims((SearchSimListRequest) argumentToRun);
             case 10:
-                return ((TariffsInteractor) target).provider.load((SearchTariffRequest) argumentToRun, CachePolicy.CACHE_ELSE_NETWORK);
+                return ((TariffsInteractor) target).loadTariffs((SearchTariffRequest) argumentToRun);
             case 11:
                 RouteListHouseRepository routeListHouseRepository = (RouteListHouseRepository) target;
                 routeListHouseRepository.getClass();

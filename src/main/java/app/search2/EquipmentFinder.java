@@ -73,18 +73,7 @@ public final class EquipmentFinder implements Continuation {
 			}
 			// Service types of the account equal to key, or an empty list
 			default: {
-					   List result = (List) task.getResult();
-					   if (CollectionUtils.isNotEmpty(result)) {
-						   for (Object item : result) {
-							   FixClientInfo clientInfo = (FixClientInfo) item;
-							   // The first matching account wins; later entries with the same
-							   // account are ignored.
-							   if (key != null && key.equals(clientInfo.getAccount())) {
-								   return clientInfo.getAllServiceTypes();
-							   }
-						   }
-					   }
-					   return Collections.emptyList();
+					   return app.application.logic.TariffsInteractor.serviceTypesOf((List) task.getResult(), key);
 			}
 		}
 	}

@@ -249,41 +249,7 @@ class DispatchTask(
                 photo
             }
             12 -> (owner as SimCardInteractor).findSimCard(task, payload as String?)
-            13 -> {
-                val presenter = owner as SearchPresenter2
-                val application = task.result as com.evrevex.mobileagent.io.model.mvno.Application
-                val regionId = application.address.region.regionId
-                val organizationId = application.organization.id
-                val simCard = payload as SimCard
-                val isOfferSimCard = simCard.isRelated
-
-                // Package-selectable cards search through the client search chain using the
-                // account number. Other cards load tariffs by region and organization only.
-                if (simCard.isPackageSelectable) {
-                    val accountNumber = application.account.accountNumber
-                    val request = SearchTariffRequest().apply {
-                        this.regionId = regionId
-                        this.orgId = organizationId
-                        this.accountNumber = accountNumber
-                    }
-                    val holder = ResultHolder()
-                    val searchInteractor = presenter.clientSearchInteractor
-                    searchInteractor.search(searchInteractor.query, false)
-                        .onSuccess(ItemWithIds(accountNumber, 2))
-                        .onSuccess(RegionApplyMapper(holder, 5))
-                        .onSuccessTask(TaskListener(10, presenter, request))
-                        .onSuccess(SearchResultContinuation(11, presenter, holder))
-                        .onSuccess(PriceCallback(presenter, isOfferSimCard, 2))
-                } else {
-                    val request = SearchTariffRequest().apply {
-                        this.regionId = regionId
-                        this.orgId = organizationId
-                    }
-                    presenter.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                        .onSuccess(TaskResultMapper(9))
-                        .onSuccess(HouseCardMapper(presenter, isOfferSimCard, 2))
-                }
-            }
+            13 -> (owner as app.application.logic.TariffsInteractor).searchTariffs(task, payload as SimCard)
             14 -> {
                 val owner3 = owner
                 val payload2 = payload

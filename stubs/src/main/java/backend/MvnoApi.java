@@ -76,6 +76,14 @@ public final class MvnoApi {
             {"s4", "50", "79161110004", "250011000000004", "9101"},
     };
 
+    /** The MVNO tariffs: id, region id, organisation, name, type, package offer flag. */
+    static final String[][] TARIFFS = {
+            {"1", "77", "77", "Базовый", "POSTPAID", "0"},
+            {"2", "77", "77", "Безлимит", "POSTPAID", "1"},
+            {"3", "77", "77", "Предоплаченный", "PREPAID", "0"},
+            {"4", "50", "50", "Областной", "POSTPAID", "0"},
+    };
+
     /** The services sold with a device model: model id, service id, name. */
     static final String[][] BONUSES = {
             {"m1", "b1", "Интернет 10 ГБ"},
@@ -123,6 +131,24 @@ public final class MvnoApi {
             }
             JsonObject response = new JsonObject();
             response.add("results", results);
+            return response;
+        });
+        b.route("eissd/ajax?searchtype=search_tariff_list_api", call -> {
+            // The tariffs of the region and organisation.
+            JsonArray tariffs = new JsonArray();
+            for (String[] tariff : TARIFFS) {
+                if (tariff[1].equals(call.param("regionId")) && tariff[2].equals(call.param("orgId"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", tariff[0]);
+                    item.addProperty("region", tariff[1]);
+                    item.addProperty("name", tariff[3]);
+                    item.addProperty("type", tariff[4]);
+                    item.addProperty("isPackageOffer", tariff[5]);
+                    tariffs.add(item);
+                }
+            }
+            JsonObject response = new JsonObject();
+            response.add("tariffs", tariffs);
             return response;
         });
         b.route("eissd/ajax?searchtype=get_bonus_by_model_api", call -> {

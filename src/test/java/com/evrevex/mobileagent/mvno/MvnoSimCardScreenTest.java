@@ -1,0 +1,88 @@
+package com.evrevex.mobileagent.mvno;
+
+import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.NumberType;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardFragment;
+import com.evrevex.mobileagent.ui.widget.ItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.AppComponentHolder;
+import backend.Backend;
+
+/**
+ * Job 3: a new SIM card, as the wizard's configuration tab adds one: the card found in stock brings
+ * its tariff, which the tariff search of the application's region and organisation names, and the
+ * card's cost comes from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MvnoSimCardScreenTest {
+
+    @Before
+    public void setUp() {
+        Backend backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+        WorkerInfo.Organization organization = new WorkerInfo.Organization();
+        organization.setId("77");
+        Address address = new Address();
+        Region region = new Region();
+        region.regionId = "77";
+        address.setRegion(region);
+        Application application = new Application();
+        application.setOrganization(organization);
+        application.setAddress(address);
+        AppComponentHolder.component.mvnoApplicationRepositoryProvider.get().currentApplication = application;
+    }
+
+    static void pick(Fragment fragment, int requestCode, Intent result) {
+        fragment.onActivityResult(requestCode, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void aFoundCardTakesItsTariffFromTheSearchAndCostsWhatTheServerSays() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", SimCardFragment.class.getName()).putExtra("sim_card_id", (String) null)
+                .putExtra("nav_type", 1);
+        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        SimCardFragment fragment = (SimCardFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> activity.findViewById(R.id.state_content).getVisibility() == View.VISIBLE);
+
+        pick(fragment, 1, new Intent().putExtra("payload", NumberType.GOLD));
+        SimCardInfo sim = new SimCardInfo();
+        sim.setId("s2");
+        sim.setValue("79161110002");
+        sim.setNumberType(NumberType.GOLD);
+        sim.setTarId(1L);
+        sim.setTariffDateEnd("31.12.2027");
+        pick(fragment, 2, new Intent().putExtra("payload", (Parcelable) sim));
+
+        ItemView tariff = activity.findViewById(R.id.tariff_view);
+        ItemView cost = activity.findViewById(R.id.cost_view);
+        await(() -> cost.getTextView().getText().length() > 0);
+        assertEquals("Базовый", tariff.getTextView().getText().toString());
+        assertEquals("Дата окончания тарифного плана Базовый 31.12.2027", tariff.getMessageView().getText().toString());
+        assertEquals("1500 р.", cost.getTextView().getText().toString());
+        assertEquals("79161110002", ((ItemView) activity.findViewById(R.id.federal_number_view)).getTextView().getText().toString());
+    }
+}
