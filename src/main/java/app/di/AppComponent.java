@@ -231,6 +231,7 @@ public final class AppComponent {
     public final Provider newApplicationPresenterProvider;
     // --- part simcard ---
     public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardPresenter.Factory> simCardPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsPresenter.Factory> tariffsPresenterFactory;
     // --- part login ---
     public final Provider<SessionPresenter> sessionPresenterProvider;
     // --- part web ---
@@ -509,10 +510,12 @@ public final class AppComponent {
         clientSearchInteractorProvider = DoubleCheck.provider(new app.search2.ClientRepositoryProvider_Factory(requestCacheProvider));
         // --- part simcard ---
         app.application.logic.RepositoryHolderProvider mvnoHolderProvider = new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider);
+        app.application.logic.TariffsInteractorFactory mvnoTariffsInteractorFactory = new app.application.logic.TariffsInteractorFactory(clientSearchInteractorProvider, requestCacheProvider, mvnoHolderProvider);
+        tariffsPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsPresenterFactoryImpl(
+                new tariffsview.TariffsPresenterProviders(mvnoTariffsInteractorFactory, errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
         simCardPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardPresenterFactory(
                 new app.simcard.SimCardPresenterFactory(new app.application.logic.SimCardInteractorFactory(
-                        new app.application.logic.TariffsInteractorFactory(clientSearchInteractorProvider, requestCacheProvider, mvnoHolderProvider),
-                        mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider, (InstanceFactory) InstanceFactory.create(application)),
+                        mvnoTariffsInteractorFactory, mvnoHolderProvider, mvnoApplicationRepositoryProvider, requestCacheProvider, (InstanceFactory) InstanceFactory.create(application)),
                         mvnoHolderProvider, mvnoApplicationRepositoryProvider, errorMessageResolverProvider, () -> new app.concurrent.AppContextHolder(application))));
         reserveDeviceInteractorProvider = () -> new app.delivery3.ReserveDeviceInteractor(requestCacheProvider.get());
         deliveryDevicesPresenterFactoryProvider = (InstanceFactory) InstanceFactory.create(

@@ -111,7 +111,7 @@ public final class EquipmentOrderApi {
         b.route("mpz/ajax/sim/cost", call -> {
             Long base = NUMBER_COSTS.get(call.param("numberType"));
             if (base == null) throw new Backend.Fail(1, "Неизвестный тип номера");
-            long tariff = 0;
+            long tariff = MvnoApi.tariffCosts.getOrDefault(call.param("tariff"), 0L); // an MVNO tariff, else the SIM tariffs below
             for (var category : JsonParser.parseString(TARIFFS_SIM).getAsJsonArray()) {
                 for (var t : category.getAsJsonObject().getAsJsonArray("tariffs")) {
                     if (t.getAsJsonObject().get("id").getAsString().equals(call.param("tariff"))) {

@@ -2,7 +2,9 @@ package app.ui.holders;
 
 import app.ui2.ItemClickListener;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,16 @@ public final class ClickableTextHolder extends RecyclerView.ViewHolder implement
 
     public ClickableTextHolder(View view) {
         super(view);
+    }
+
+    /** A one-line row (item_search_result) whose whole row reports its clicks to the listener. */
+    public static ClickableTextHolder create(ViewGroup parent, ItemClickListener listener) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493125, parent, false);
+        ClickableTextHolder holder = new ClickableTextHolder(view);
+        holder.clickListener = listener;
+        holder.titleText = (TextView) view.findViewById(android.R.id.text1);
+        view.setOnClickListener(holder);
+        return holder;
     }
 
     @Override // android.view.View.OnClickListener

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Address;
@@ -19,7 +20,9 @@ import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 import app.AppComponentHolder;
 import backend.Backend;
@@ -82,7 +89,35 @@ public class MvnoSimCardScreenTest {
         await(() -> cost.getTextView().getText().length() > 0);
         assertEquals("Базовый", tariff.getTextView().getText().toString());
         assertEquals("Дата окончания тарифного плана Базовый 31.12.2027", tariff.getMessageView().getText().toString());
-        assertEquals("1500 р.", cost.getTextView().getText().toString());
+        assertEquals("1800 р.", cost.getTextView().getText().toString());
         assertEquals("79161110002", ((ItemView) activity.findViewById(R.id.federal_number_view)).getTextView().getText().toString());
+    }
+
+    @Test
+    public void aTariffPickedFromTheApplicationsTariffsSetsTheCardsCost() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", SimCardFragment.class.getName()).putExtra("sim_card_id", (String) null)
+                .putExtra("nav_type", 1);
+        FactoryActivity activity = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        SimCardFragment fragment = (SimCardFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> activity.findViewById(R.id.state_content).getVisibility() == View.VISIBLE);
+        pick(fragment, 1, new Intent().putExtra("payload", NumberType.SIMPLE));
+
+        ((ItemView) activity.findViewById(R.id.tariff_view)).performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TariffsFragment.class.getName(), started.getStringExtra("class_name"));
+        FactoryActivity tariffs = Robolectric.buildActivity(FactoryActivity.class, started).setup().get();
+        List<TextView> rows = MvnoSimCardTest.rows(tariffs.findViewById(R.id.list), 3);
+        assertEquals("Базовый", rows.get(0).getText().toString());
+        assertEquals("Предоплаченный", rows.get(2).getText().toString());
+
+        rows.get(1).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(tariffs);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        pick(fragment, 4, shadow.getResultIntent());
+        ItemView cost = activity.findViewById(R.id.cost_view);
+        await(() -> cost.getTextView().getText().length() > 0);
+        assertEquals("Безлимит", ((ItemView) activity.findViewById(R.id.tariff_view)).getTextView().getText().toString());
+        assertEquals("550 р.", cost.getTextView().getText().toString());
     }
 }

@@ -546,7 +546,7 @@ public class SimCardFragment extends BaseFragment implements SimCardView {
     public final void launchTariffs(SimCard simCard) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("sim_card", simCard);
-        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsFragment");
+        bundle.putString("class_name", com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs.TariffsFragment.class.getName());
         startFactoryActivity(4, bundle);
     }
 

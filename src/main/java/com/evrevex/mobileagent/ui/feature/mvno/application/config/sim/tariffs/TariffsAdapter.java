@@ -1,14 +1,14 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs;
 
-import holders.ClickableItemHolder;
-import app.ui.holders.TextViewHolder;
+import app.ui.holders.ClickableTextHolder;
+import app.ui.holders.SingleTextHolder;
 
 import listitems.ListItem;
 import listitems.SectionItem;
 import listitems.TariffItem;
 
 import recycler.ConfigurableDividerDecoration;
-import recycler.PositionClickListener;
+import app.ui2.ItemClickListener;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * is a clickable TariffItem row.
  */
 public final class TariffsAdapter extends RecyclerView.Adapter implements ConfigurableDividerDecoration.DecorationTypeProvider, ConfigurableDividerDecoration.VisibilityProvider {
-    public D4.a_2 listener;
+    public TariffsFragment listener;
 
     public final ArrayList<ListItem> items = new ArrayList<>();
 
@@ -37,10 +37,10 @@ public final class TariffsAdapter extends RecyclerView.Adapter implements Config
             // A ListItem's viewType must be 1 or 2 and match its class. Any other value throws
             // IllegalStateException, and a mismatch throws ClassCastException in onBindViewHolder.
             case 1:
-                return TextViewHolder.create(parent, R.layout.list_item_simple, false);
+                return SingleTextHolder.create(parent);
 
             case 2:
-                return ClickableItemHolder.create(parent, clickListener);
+                return ClickableTextHolder.create(parent, clickListener);
 
             default:
                 throw new IllegalStateException("Unknown viewType");
@@ -52,17 +52,17 @@ public final class TariffsAdapter extends RecyclerView.Adapter implements Config
         int viewType = holder.getItemViewType();
         switch (viewType) {
             case 1:
-                TextViewHolder viewHolder = (TextViewHolder) holder;
+                SingleTextHolder viewHolder = (SingleTextHolder) holder;
                 SectionItem item = (SectionItem) items.get(position);
                 String title = item.title;
-                viewHolder.bind(title);
+                viewHolder.setText(title);
                 break;
 
             case 2:
-                ClickableItemHolder tariffHolder = (ClickableItemHolder) holder;
+                ClickableTextHolder tariffHolder = (ClickableTextHolder) holder;
                 TariffItem tariffItem = (TariffItem) items.get(position);
                 String tariffName = tariffItem.name;
-                tariffHolder.textView.setText(tariffName);
+                tariffHolder.titleText.setText(tariffName);
                 break;
 
             default:
@@ -98,7 +98,7 @@ public final class TariffsAdapter extends RecyclerView.Adapter implements Config
         return curViewType == 2;
     }
 
-    public final PositionClickListener clickListener = new PositionClickListener() {
+    public final ItemClickListener clickListener = new ItemClickListener() {
 
         @Override
         public void onItemClick(int position, View view) {
@@ -110,7 +110,7 @@ public final class TariffsAdapter extends RecyclerView.Adapter implements Config
             // Click holders exist only for view type 2, so the row is always a TariffItem.
             TariffItem item = (TariffItem) items.get(position);
             String tariffId = item.id;
-            TariffsPresenter presenter = ((TariffsFragment) listener.b).presenter;
+            TariffsPresenter presenter = listener.presenter;
 
             Tariff tariff = null;
             // A null row id or no loaded tariffs means nothing matches, and the click is dropped.

@@ -1,8 +1,10 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs;
 
-import W8.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
-import app.ComponentHolder;
+import app.AppComponentHolder;
 
 import app.ui.BaseFragment;
 
@@ -53,9 +55,9 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
      * Set once, when the class is initialised. It tags this screen's dialog so onEventMainThread
      * can ignore results from other dialogs.
      */
-    public static final int DIALOG_ID = IdGenerator.next();
+    public static final int DIALOG_ID = IdGenerator.nextId();
 
-    public c_2 eventBus;
+    public EventBus eventBus;
     public TariffsPresenter.Factory presenterFactory;
 
     @InjectPresenter TariffsPresenter presenter;
@@ -65,24 +67,23 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
     public Snackbar errorSnackbar;
 
     @Override
-    public boolean inject() throws IllegalStateException {
-        AppComponent component = ComponentHolder.component;
-        preferences = component.preferencesProvider.get();
-        navigator = component.navigatorProvider.get();
+    public boolean hasPresenter() throws IllegalStateException {
+        AppComponent component = AppComponentHolder.component;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         eventBus = component.eventBusProvider.get();
         // providePresenter in the presenter binder reads this field, so it must be assigned before
         // the presenter is created.
-        presenterFactory = (TariffsPresenter.Factory) component.tariffsPresenterFactory.instance;
+        presenterFactory = (TariffsPresenter.Factory) component.tariffsPresenterFactory.get();
         return true;
     }
 
-    @Override
     public boolean isTopLevel() {
         return false;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.tariffs_activity_title;
     }
 
@@ -92,7 +93,7 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
 
         getActivity();
         adapter = new TariffsAdapter();
-        adapter.listener = new D4.a_2(8, this);
+        adapter.listener = this;
     }
 
     @Nullable
@@ -197,8 +198,9 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
      * Results carrying another dialog id are ignored. A payload without a tariff ends here without
      * finishing the activity.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
-        if (event.dialogId == DIALOG_ID) {
+        if (event.id == DIALOG_ID) {
             Tariff modelTariff = (Tariff) event.payload.getParcelable("payload");
             if (modelTariff != null) {
                 presenter.getViewState().finishWithTariff(modelTariff);
@@ -209,12 +211,12 @@ public class TariffsFragment extends BaseFragment implements TariffsView {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.j(this, false);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
-        eventBus.n(this);
+        eventBus.unregister(this);
 
         super.onStop();
     }

@@ -1,7 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.tariffs;
 
-import D3.e_2;
-
 import app.ui.ErrorMessageResolver;
 
 import bolts.Task;
@@ -14,7 +12,11 @@ import com.evrevex.mobileagent.io.model.mvno.SimCard;
 import com.evrevex.mobileagent.io.model.mvno.Tariff;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import listitems.ListItem;
+import listitems.TariffItem;
 
 import moxy.InjectViewState;
 
@@ -49,9 +51,26 @@ public class TariffsPresenter extends BasePresenter<TariffsView> {
         // Runs once per presenter because it sits in onFirstViewAttach.
         getViewState().showLoading();
 
-        interactor.repository.dataSource.getTariffs()
-                .onSuccessTask(new R1.a_2(13, interactor, simCard))
-                .continueWith(new e_2(14, this), Task.UI_THREAD_EXECUTOR, null);
+        interactor.applicationInteractor.applicationRepository.getApplicationTask()
+                .onSuccessTask(task -> interactor.searchTariffs(task, simCard))
+                .continueWith(this::showTariffs, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The found tariffs as rows of the list, or the error's message. */
+    public Void showTariffs(Task task) {
+        if (task.isFaulted()) {
+            getViewState().showContent();
+            getViewState().showError(errorMessageFactory.create(task.getError()));
+            return null;
+        }
+        tariffModels = (List<Tariff>) task.getResult();
+        List<ListItem> items = new ArrayList<>();
+        for (Tariff tariff : tariffModels) {
+            items.add(new TariffItem(tariff.getId(), tariff.getName()));
+        }
+        getViewState().showData(items);
+        getViewState().showContent();
+        return null;
     }
 
     public interface Factory {

@@ -4,7 +4,7 @@ import app.ui.ErrorMessageResolver;
 
 import app.application.logic.TariffsInteractor;
 
-import res.ResourceProvider;
+import app.concurrent.AppContextHolder;
 
 import tariffsview.TariffsPresenterProviders;
 
@@ -25,7 +25,7 @@ public final class TariffsPresenterFactoryImpl implements TariffsPresenter.Facto
     public TariffsPresenter create(SimCard simCard) {
         TariffsInteractor interactor = (TariffsInteractor) delegateFactory.interactorProvider.get();
         ErrorMessageResolver errorMessageFactory = delegateFactory.errorMessageFactoryProvider.get();
-        ResourceProvider resources = delegateFactory.resourceProviderProvider.get();
+        AppContextHolder resources = delegateFactory.resourceProviderProvider.get();
         return new TariffsPresenter(interactor, errorMessageFactory, simCard);
     }
 }
