@@ -2,9 +2,11 @@ package com.evrevex.mobileagent.mvno;
 
 import static com.evrevex.mobileagent.ui.feature.login.LoginTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Parcelable;
 import android.view.View;
 
@@ -17,6 +19,8 @@ import com.evrevex.mobileagent.io.model.NumberType;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
 import com.evrevex.mobileagent.io.model.mvno.SimCardInfo;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.sim.SimCardFragment;
@@ -32,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -119,5 +125,26 @@ public class MvnoSimCardScreenTest {
         await(() -> cost.getTextView().getText().length() > 0);
         assertEquals("Безлимит", ((ItemView) activity.findViewById(R.id.tariff_view)).getTextView().getText().toString());
         assertEquals("550 р.", cost.getTextView().getText().toString());
+    }
+
+    @Test
+    public void anotherTariffThanTheCardsOwnIsTakenOnlyOnceTheWarningIsAccepted() throws Exception {
+        SimCardInfo info = new SimCardInfo();
+        info.setTarId(1L);
+        SimCard simCard = new SimCard();
+        simCard.setInfo(info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FactoryActivity.class)
+                .putExtra("class_name", TariffsFragment.class.getName()).putExtra("sim_card", simCard).putExtra("nav_type", 1);
+        FactoryActivity tariffs = Robolectric.buildActivity(FactoryActivity.class, intent).setup().get();
+        List<TextView> rows = MvnoSimCardTest.rows(tariffs.findViewById(R.id.list), 3);
+
+        rows.get(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(tariffs.isFinishing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity shadow = Shadows.shadowOf(tariffs);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("2", ((Tariff) shadow.getResultIntent().getParcelableExtra("payload")).getId());
     }
 }
