@@ -66,6 +66,8 @@ public class RequestCacheTest {
 
     @Before
     public void setUp() {
+        // The cache keys on the request's url, which reads HostConfig: point it at the back end first.
+        backend.Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         fileDataSource = new FileDataSource(new DiskCache(app.getCacheDir()), new GsonModule(new Gson()));
     }

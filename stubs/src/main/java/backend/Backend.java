@@ -108,8 +108,7 @@ public final class Backend {
     private final HttpServer server;
 
     private Backend() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::serve);
+        server = server();
         // --- parts: each registers its requests ---
         StatsApi.register(this);
         NewAppApi.register(this);
@@ -127,7 +126,11 @@ public final class Backend {
         PromoApi.register(this);
     }
 
-    /** Starts the server once for this class loader and points the app at it. */
+    /**
+     * Makes this class loader's back end the one that answers, and returns it. Each Robolectric sandbox
+     * loads its own Backend, but the app's HostConfig keeps the url it read first, in whichever sandbox:
+     * so the run has one server and one "route.url", and the sandbox of the running test serves it.
+     */
     public static synchronized Backend start() {
         if (instance == null) {
             try {
@@ -135,10 +138,25 @@ public final class Backend {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            instance.server.start();
-            System.setProperty("route.url", instance.baseUrl());
         }
+        instance.server.removeContext("/");
+        instance.server.createContext("/", instance::serve);
         return instance;
+    }
+
+    /** The run's one server (kept in the system properties, which all class loaders share), started once. */
+    private static HttpServer server() throws IOException {
+        synchronized (System.getProperties()) {
+            HttpServer server = (HttpServer) System.getProperties().get("backend.server");
+            if (server == null) {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server.createContext("/", exchange -> exchange.close());
+                server.start();
+                System.getProperties().put("backend.server", server);
+                System.setProperty("route.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            }
+            return server;
+        }
     }
 
     public String baseUrl() {
