@@ -105,6 +105,9 @@ public final class Backend {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Boolean> open = new ConcurrentHashMap<>();
+    /** The routes as the parts registered them, which each start() puts back over a test's own. */
+    private final Map<String, Handler> partRoutes = new HashMap<>();
+    private final Map<String, Boolean> partOpen = new HashMap<>();
     private final HttpServer server;
 
     private Backend() throws IOException {
@@ -130,6 +133,7 @@ public final class Backend {
      * Makes this class loader's back end the one that answers, and returns it. Each Robolectric sandbox
      * loads its own Backend, but the app's HostConfig keeps the url it read first, in whichever sandbox:
      * so the run has one server and one "route.url", and the sandbox of the running test serves it.
+     * A route a test put in place ends with it: the parts' own routes come back here.
      */
     public static synchronized Backend start() {
         if (instance == null) {
@@ -138,7 +142,12 @@ public final class Backend {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            instance.partRoutes.putAll(instance.routes);
+            instance.partOpen.putAll(instance.open);
         }
+        instance.routes.keySet().retainAll(instance.partRoutes.keySet());
+        instance.routes.putAll(instance.partRoutes);
+        instance.open.keySet().retainAll(instance.partOpen.keySet());
         instance.server.removeContext("/");
         instance.server.createContext("/", instance::serve);
         return instance;
