@@ -41,10 +41,9 @@ public class OrderRepository(
     @JvmField
     val changeListeners = CopyOnWriteArrayList<DataListener>()
 
-    /** Drops the cached orders requests and tells the order listeners. */
+    /** Drops the cached orders requests, then tells the order listeners (which reload them) on the main thread. */
     fun clearCache() {
-        invalidateApplicationsInfo()
-        orderListeners.forEach { it.onChanged() }
+        invalidateApplicationsInfo().continueWith({ orderListeners.forEach { it.onChanged() } }, Task.UI_THREAD_EXECUTOR)
     }
 
     fun interface ChangeListener {
@@ -59,13 +58,13 @@ public class OrderRepository(
      * Builds the cache key from a request with no period and drops the matching entries in the
      * background.
      */
-    public fun invalidateApplicationsInfo() {
+    public fun invalidateApplicationsInfo(): Task<Unit> {
         val request = GetApplicationsInfoRequest(null, null)
         val cacheKey = RequestSigner.buildUrl(request.url, request.params)
         // The ram records keep the unsigned URL, so the base URL matches every period's entry.
         val keyFilter = { url: String? -> url?.contains(cacheKey) == true }
         val storage = provider.ramDataSource
-        Task.callInBackground { storage.removeMatching(keyFilter) }
+        return Task.callInBackground { storage.removeMatching(keyFilter) }
     }
 
     /**
