@@ -50,6 +50,13 @@ public class EquipmentSalesTest {
         }
     }
 
+    /** Idles until the server's answer is shown (one minute at most on a loaded machine). */
+    private static void idleUntil(java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 60 && !shown.getAsBoolean(); i++) {
+            idle();
+        }
+    }
+
     /** The models of the order rows in the list (under their day headers). */
     private static List<String> rows(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.recycler_view);
@@ -70,6 +77,7 @@ public class EquipmentSalesTest {
 
         main.router.navigateToType(NavItem.ItemType.EQUIPMENT_SALE);
         idle();
+        idleUntil(() -> !rows(main).isEmpty());
         assertEquals(EquipmentOrdersFragment.class,
                 main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         // Only the agent's own sales of the last 30 days, newest first (not the 90-day-old one, not
@@ -91,6 +99,7 @@ public class EquipmentSalesTest {
         assertEquals(EquipmentOrderDetailsFragment.class,
                 main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
         RecyclerView details = main.findViewById(R.id.container).findViewById(R.id.recycler_view);
+        idleUntil(() -> !((ListItemAdapter) details.getAdapter()).getItems().isEmpty());
         List<String> texts = new ArrayList<>();
         for (GenericValueItem<Object> item : ((ListItemAdapter) details.getAdapter()).getItems()) {
             if (item.value != null) texts.add(item.value.toString());
