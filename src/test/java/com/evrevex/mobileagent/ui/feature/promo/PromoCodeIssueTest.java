@@ -23,6 +23,7 @@ import com.evrevex.mobileagent.ui.feature.promo.issue.PromoCodeIssueFragment;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.PromoApi;
@@ -42,6 +44,16 @@ import backend.PromoApi;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "backend")
 public class PromoCodeIssueTest {
+
+    /** The promo back end as it was: the run's tests share it, so the codes issued and the counts changed here go back. */
+    private final List<PromoApi.Code> codes = new ArrayList<>(PromoApi.codes);
+    private final int[] counts = PromoApi.entries.stream().mapToInt(e -> e.count).toArray();
+
+    @After
+    public void restore() {
+        PromoApi.codes.retainAll(codes);
+        for (int i = 0; i < counts.length; i++) PromoApi.entries.get(i).count = counts[i];
+    }
 
     /** Opens the search the fragment started, taps the row with the text and hands its result back. */
     static void pick(MainActivity main, String text) {
