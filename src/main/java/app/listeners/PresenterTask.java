@@ -289,15 +289,7 @@ public final class PresenterTask implements bolts.Continuation {
                 clientData.setClientInfo(null);
                 return null;
             case 9:
-                ApplicationServicesInteractor applicationServicesInteractor2 = (ApplicationServicesInteractor) this.primary;
-                applicationServicesInteractor2.getClass();
-                Long versionId = ((TariffPlan) this.secondary).getVersionId();
-                PacketRepository packetRepository = applicationServicesInteractor2.accountsInteractor.repository;
-                packetRepository.getClass();
-                // Loads the packet by the tariff's version id, using the cache first and the
-                // network only on a miss.
-                GetPacketByIdRequest packetRequest = new GetPacketByIdRequest(versionId);
-                return packetRepository.provider.load(packetRequest, cachePolicy);
+                return ((ApplicationServicesInteractor) this.primary).loadBundlePacket((TariffPlan) this.secondary);
             case 10:
                 ApplicationServicesInteractor applicationServicesInteractor3 = (ApplicationServicesInteractor) this.primary;
                 NewApplication application = applicationServicesInteractor3.application;
@@ -327,16 +319,7 @@ public final class PresenterTask implements bolts.Continuation {
                 applicationServicesInteractor3.packageOfferDataMapper.map(loadOptions);
                 return loadOptions;
             case 11:
-                TariffPlansInteractor tariffPlansInteractor = (TariffPlansInteractor) this.primary;
-                tariffPlansInteractor.getClass();
-                List list5 = (List) task.getResult();
-                Service serviceById = tariffPlansInteractor.application.getServiceById(((ServiceTypeInfo) this.secondary).getId());
-                // With MRF tariffs in use, an empty or null list marks the service as needing no
-                // tariff choice. The list itself is passed on unchanged.
-                if (tariffPlansInteractor.application.isUseMrfTariff() && CollectionUtils.isEmpty(list5)) {
-                    serviceById.setWithoutChooseTariff(true);
-                }
-                return list5;
+                return ((TariffPlansInteractor) this.primary).markWithoutTariff(task, (ServiceTypeInfo) this.secondary);
             case 12:
                 WorkerInfo workerInfo = (WorkerInfo) task.getResult();
                 WorkerInfo.SaType saType = workerInfo.getSaType();

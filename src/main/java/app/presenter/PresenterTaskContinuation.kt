@@ -1,5 +1,6 @@
 package app.presenter
 
+import app.order2.ApplicationServicesInteractor
 import android.location.Location
 import app.application.logic.SimCardInteractor
 import cache.CachePolicy
@@ -262,16 +263,9 @@ class PresenterTaskContinuation(val branch: Int,
                 OfflineRequestsInteractor.LocalRequestBatchResult(alreadySynced, notSynced)
             }
             18 -> DirectoryEntityFilter2.sellableRegions(task)
-            19 -> run {
-                (target as ServiceMultiroom).setOptions(task.getResult() as List<Nothing>?)
-                null
-            }
+            19 -> ApplicationServicesInteractor.applyMultiroomOptions(target as ServiceMultiroom, task)
             20 -> run { (target as OfflineModeInteractor).offlineStorage.load() }
-            21 -> run {
-                val plansInteractor = target as TariffPlansInteractor
-                // A null result passes a null mvno region id to getTariffPlans.
-                plansInteractor.tariffPlansRepository.getTariffPlans(if (task.getResult() != null) (task.getResult() as Region).mvnoRegionId else null, true)
-            }
+            21 -> (target as TariffPlansInteractor).loadMvnoTariffs(task)
             22 -> run {
                 val presenter = target as IptvPresenter
                 if (!task.isFaulted()) {

@@ -240,22 +240,7 @@ class ResultHandler : Continuation<Any?, Any?>
                 return options
             }
 
-            15-> {
-                val pickupDeliveryOrganizationList =
-                    (task.getResult() as GetOrgsListRequest.Response).pickupDeliveryOrganizationList
-                if (pickupDeliveryOrganizationList != null) {
-
-                    for (pickupOrg in pickupDeliveryOrganizationList) {
-                        // The first organization whose id equals the Long in target is converted
-                        // and returned. The result is null when the list is null or nothing
-                        // matches.
-                        if (pickupOrg.organizationId == target as Long) {
-                            return pickupOrg.toDomain()
-                        }
-                    }
-                }
-                return null
-            }
+            15-> return com.evrevex.mobileagent.ui.ApplicationDevicePresenter.pickupOrg(task, target as Long)
             16->
             {
                 with(target as ApplicationRepositories) {
@@ -295,26 +280,7 @@ class ResultHandler : Continuation<Any?, Any?>
                 }
 
             }
-            18->
-            {
-                with(target as ApplicationServicesInteractor)
-                {
-                    val optionsPstn = (task.getResult() as Pair<*, *>).first as OptionsPstn?
-                    val pstn: ServicePstn = application.pstn
-                    // In this mode, options are copied from the first element, and the !! throws
-                    // if it is null.
-                    if (application.isUseMrfTariff) {
-                        pstn.options = optionsPstn!!.options
-                    } else {
-                        pstn.optionsPstn = optionsPstn
-                        // Technology is overwritten only when one was returned, so a null keeps
-                        // the previous value.
-                        val technology: Technology? = (task.getResult() as Pair<*, *>).second as Technology?
-                        if (technology != null) pstn.technology = technology
-                    }
-                    return null
-                }
-            }
+            18-> return (target as ApplicationServicesInteractor).applyBundlePstn(task)
             19-> return (target as SettingsPresenter).onWorkerInfo(task)
             20->
             {
