@@ -269,6 +269,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenter.Factory> equipmentEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenter.Factory> serviceEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenter.Factory> categoryServicesPresenterFactory;
+    // --- part eqorder ---
+    public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
     // --- part sales ---
     public final Provider<app.repository.CallbackRegistry> equipmentOrdersRepositoryProvider;
     public final Provider<app.order3.DeviceOrdersInteractor> deviceOrdersInteractorProvider;
@@ -289,6 +292,8 @@ public final class AppComponent {
     public final Provider<app.repository.ServiceRepository> serviceRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.options.OptionsPresenter.OptionsPresenterFactory> optionsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter> equipmentListPresenterProvider;
+    // --- part svcscreens ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenter.Factory> tariffsPresenterFactoryProvider;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -306,6 +311,15 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.settings.notifications.NotificationsSettingsPresenter> notificationsSettingsPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.user.UserInfoPresenter> userInfoPresenterProvider;
     public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
+    // --- part flat ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter.Factory> flatInfoPresenterFactoryProvider;
+    // --- part odsrc ---
+    /** The equipment order's data sources by order kind: "delivery" is the online one. */
+    public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
+
+    public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
+        return dataSourcesProvider.get();
+    }
     public AppComponent(Application application) {
         this.application = application;
 
@@ -525,6 +539,9 @@ public final class AppComponent {
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
         equipmentDesiredPresenterProvider = new app.equipment.view.EquipmentDesiredPresenterFactory(equipmentStateHolderProvider, equipmentInteractorProvider, errorMessageFactoryProvider);
         searchNavigatorProvider = app.navigation.SearchNavigator::new;
+        // --- part eqorder ---
+        equipmentRepositoryProvider = DoubleCheck.provider(() -> new order.EquipmentRepository(requestCacheProvider.get()));
+        equipmentOrderPresenterProvider = new app.equipment.EquipmentOrderPresenterProvider(contextInstance, equipmentRepositoryProvider, errorMessageFactoryProvider);
         // --- part newapp (after the session and MVNO providers it reads) ---
         chooseNewApplicationTypePresenterFactory = () -> new ChooseNewApplicationTypePresenterFactory(new ByAddressPresenterFactory(
                 workerSessionRepositoryProvider, new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
@@ -652,6 +669,18 @@ public final class AppComponent {
                 new app.ui.bindings.MonthYearFormatter(application), errorMessageResolverProvider.get(), application);
         applicationDevicePresenterFactory = applicationId -> new com.evrevex.mobileagent.ui.ApplicationDevicePresenter(applicationId,
                 new app.order2.ProviderHolder(requestCacheProvider.get()), application);
+        // --- part flat ---
+        flatInfoPresenterFactoryProvider = () -> (houseId, houseGroupId, flatNumber) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter(
+                routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
+                techCapabilityInteractorProvider.get(), (app.order2.ExistingServicesInteractor) existingServicesProvider.get(),
+                new app.order.SaleFormConfig(application, new app.mapping.TechnologyInfoMapper(application), settingsProvider.get()),
+                routeListManagerProvider.get(), new TerritoryDictRepository(requestCacheProvider.get()), regionRepositoryProvider.get(),
+                applicationRepositoryProvider.get(), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
+                settingsProvider.get(), houseId, houseGroupId, flatNumber);
+        // --- part odsrc ---
+        dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
+                new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), requestCacheProvider.get())));
         // --- part svcint ---
         // A new interactor each time: it keeps the application that the repository holds when it is made.
         app.order2.ServiceOptionsInteractorFactory svcOptions = new app.order2.ServiceOptionsInteractorFactory(applicationRepositoryProvider,
@@ -670,5 +699,9 @@ public final class AppComponent {
                         equipmentInteractorProvider.get(), techCapabilityInteractorProvider.get()),
                 (app.order2.ServiceOptionsInteractor) svcOptions.get(), new app.options.OptionsInteractor(applicationRepositoryProvider.get()),
                 equipmentInteractorProvider.get(), new app.task.TaskTracker(), new app.concurrent.AppContextHolder(application));
+        // --- part svcscreens ---
+        tariffsPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenterFactory(
+                new tariffsmvp.TariffsDependencies(() -> applicationServicesInteractorProvider.get().accountsInteractor,
+                        errorMessageResolverProvider, () -> applicationServicesInteractorProvider.get())));
     }
 }
