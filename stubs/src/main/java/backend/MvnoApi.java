@@ -76,6 +76,9 @@ public final class MvnoApi {
             {"s4", "50", "79161110004", "250011000000004", "9101"},
     };
 
+    /** Reserved callsigns -> the user who holds them. */
+    public static final Map<String, String> reserved = new ConcurrentHashMap<>();
+
     /** The MVNO tariffs: id, region id, organisation, name, type, package offer flag. */
     static final String[][] TARIFFS = {
             {"1", "77", "77", "Базовый", "POSTPAID", "0"},
@@ -132,6 +135,16 @@ public final class MvnoApi {
             JsonObject response = new JsonObject();
             response.add("results", results);
             return response;
+        });
+        b.route("eissd/ajax?searchtype=reservation_callsign", call -> {
+            // sc says whether a found card's callsign is reserved for the user or released.
+            JsonObject result = new JsonObject();
+            if ("deleteReservCollsignId".equals(call.param("sc"))) {
+                result.addProperty("set", reserved.remove(call.param("collsignId")) != null ? 1 : 0);
+            } else {
+                result.addProperty("set", reserved.putIfAbsent(call.param("collsign"), call.param("userId")) == null ? 1 : 0);
+            }
+            return result;
         });
         b.route("eissd/ajax?searchtype=search_tariff_list_api", call -> {
             // The tariffs of the region and organisation.

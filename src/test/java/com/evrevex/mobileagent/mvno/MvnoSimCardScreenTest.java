@@ -43,6 +43,7 @@ import java.util.List;
 
 import app.AppComponentHolder;
 import backend.Backend;
+import backend.MvnoApi;
 
 /**
  * Job 3: a new SIM card, as the wizard's configuration tab adds one: the card found in stock brings
@@ -97,6 +98,7 @@ public class MvnoSimCardScreenTest {
         assertEquals("Дата окончания тарифного плана Базовый 31.12.2027", tariff.getMessageView().getText().toString());
         assertEquals("1800 р.", cost.getTextView().getText().toString());
         assertEquals("79161110002", ((ItemView) activity.findViewById(R.id.federal_number_view)).getTextView().getText().toString());
+        await(() -> MvnoApi.reserved.containsKey("79161110002"));
     }
 
     @Test
