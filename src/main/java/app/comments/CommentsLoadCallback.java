@@ -42,7 +42,7 @@ public final class CommentsLoadCallback implements Continuation {
             // shown comments.
             if (CollectionUtils.isNotEmpty(list)) {
                 // Newest comments first
-                Collections.sort(list, new SortComparator(0));
+                Collections.sort(list, CommentsLoadCallback::newestFirst);
                 for (com.evrevex.mobileagent.io.model.routelist.Comment comment : list) {
                     CommentItem item = new CommentItem();
                     item.author = comment.getFio();
@@ -64,8 +64,15 @@ public final class CommentsLoadCallback implements Continuation {
             // On failure both the error state and a user message are shown, and the stored
             // comments are left as they were.
             commentHistoryPresenter.getViewState().showError();
-            commentHistoryPresenter.getViewState().showErrorMessage(commentHistoryPresenter.errorMessageFactory.create(task.getException()));
+            commentHistoryPresenter.getViewState().showErrorMessage(commentHistoryPresenter.context.create(task.getError()));
             return null;
         }
+    }
+
+    /** Comments, newest first (SortComparator's case 0). */
+    public static int newestFirst(Comment comment, Comment comment2) {
+        // Long.compare returns -1, 0 or 1, so negating cannot overflow. For example, dates
+        // 100 and 200 give -1 * -1 = 1, which puts the later one first.
+        return Long.compare(comment.getDate(), comment2.getDate()) * -1;
     }
 }

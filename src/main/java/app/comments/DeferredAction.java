@@ -28,8 +28,7 @@ public final class DeferredAction implements Runnable{
         // when run, not when constructed.
         switch (this.kind) {
             case 0:
-                CommentHistoryFragment fragment = (CommentHistoryFragment) this.target;
-                ViewUtils.focusAndShowKeyboard(fragment.commentInput);
+                ((CommentHistoryFragment) this.target).focusInput();
                 return;
             case 1:
                 j0_2 handle = (j0_2) this.target;

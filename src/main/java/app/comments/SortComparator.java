@@ -26,11 +26,7 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                Comment comment = (Comment) obj;
-                Comment comment2 = (Comment) obj2;
-                // Long.compare returns -1, 0 or 1, so negating cannot overflow. For example, dates
-                // 100 and 200 give -1 * -1 = 1, which puts the later one first.
-                return Long.compare(comment.getDate(), comment2.getDate()) * -1;
+                return CommentsLoadCallback.newestFirst((Comment) obj, (Comment) obj2);
             case 1:
                 File file = (File) obj;
                 return Long.compare(((File) obj2).lastModified(), file.lastModified());

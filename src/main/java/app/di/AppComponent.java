@@ -313,6 +313,8 @@ public final class AppComponent {
     public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
     // --- part flat ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter.Factory> flatInfoPresenterFactoryProvider;
+    // --- part comments ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
@@ -677,6 +679,10 @@ public final class AppComponent {
                 routeListManagerProvider.get(), new TerritoryDictRepository(requestCacheProvider.get()), regionRepositoryProvider.get(),
                 applicationRepositoryProvider.get(), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
                 settingsProvider.get(), houseId, houseGroupId, flatNumber);
+        // --- part comments ---
+        commentHistoryPresenterFactoryProvider = () -> (houseId, flatNumber, flatId) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter(
+                routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
+                errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
         // --- part odsrc ---
         dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
                 new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),

@@ -110,6 +110,24 @@ public final class RouteListApi {
             }
             return data(result);
         });
+        b.route("api/mobile/create.flat.comment", call -> {
+            String flatId = call.param("flatId");
+            String houseId = call.param("houseId");
+            String flat = call.param("flat");
+            if (flatId != null) {
+                long id = Long.parseLong(flatId);
+                houseId = String.valueOf(id / 10000);
+                flat = String.valueOf(id % 10000);
+            }
+            House house = houses.get(houseId);
+            if (house == null || flat == null || !house.flats.containsKey(flat)) {
+                return fail(404, "Квартира не найдена");
+            }
+            synchronized (flatComments) {
+                flatComments.add(new String[]{houseId + "-" + flat, call.login, call.param("comment")});
+            }
+            return data(success());
+        });
         b.route("api/mobile/set.flat.state", call -> {
             synchronized (stateLog) {
                 stateLog.add(call.body());

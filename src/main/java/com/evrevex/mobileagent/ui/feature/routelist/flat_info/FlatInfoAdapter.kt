@@ -21,6 +21,7 @@ import com.evrevex.mobileagent.io.model.TechnologyInfoModel
 import com.evrevex.mobileagent.io.model.routelist.FlatStatus
 import com.evrevex.mobileagent.io.model.routelist.FlatStatusComparators
 import app.navigation.MainNavigator
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryFragment
 import app.ui.BaseFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import android.content.Context
@@ -280,20 +281,6 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
         return fragment
     }
 
-    /** The flat's comments, not in the build yet: opened by class name with its newInstance's arguments. */
-    private fun commentHistory(houseId: String, flatNumber: String, flatId: String?, focusOnInput: Boolean): BaseFragment {
-        val className = "com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryFragment"
-        val fragment = MainNavigator.fragment(className)
-        val arguments = Bundle()
-        arguments.putString("house_id", houseId)
-        arguments.putString("flat_number", flatNumber)
-        arguments.putString("flat_id", flatId)
-        arguments.putBoolean("focus_on_input", focusOnInput)
-        arguments.putString("class_name", className)
-        fragment.arguments = arguments
-        return fragment
-    }
-
     private inner class SelectionListener : ItemSelectionListener {
         override fun onSelectionChanged(position: Int, selected: Boolean) {
             if (position == RecyclerView.NO_POSITION) {
@@ -347,7 +334,7 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 } else {
                     val flatNumber = presenter.flatNumber
                     val flatId = presenter.flat.id
-                    val historyFragment = commentHistory(houseId, flatNumber, flatId, false)
+                    val historyFragment = CommentHistoryFragment.newInstance(houseId, flatNumber, flatId, false)
                     val screen = FragmentScreen(historyFragment)
                     router.navigateTo(screen)
                 }
@@ -363,7 +350,7 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 } else {
                     val flatNumber = presenter.flatNumber
                     val flatId = presenter.flat.id
-                    val historyFragment = commentHistory(houseId, flatNumber, flatId, true)
+                    val historyFragment = CommentHistoryFragment.newInstance(houseId, flatNumber, flatId, true)
                     val screen = FragmentScreen(historyFragment)
                     router.navigateTo(screen)
                 }

@@ -3,7 +3,6 @@ package com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history;
 import app.ui.BaseFragment;
 import app.comments.CommentAdapter;
 import app.comments.CommentHistoryView;
-import app.comments.DeferredAction;
 import app.AppComponentHolder;
 import app.ui2.DividerItemDecoration;
 import app.ui2.ItemDiffCallback;
@@ -73,9 +72,9 @@ public class CommentHistoryFragment extends BaseFragment implements CommentHisto
     public final boolean hasPresenter() throws IllegalStateException {
         // dependencies are taken from the application component
         AppComponent component = AppComponentHolder.component;
-        navigator = component.navigatorProvider.get();
-        preferences = component.preferencesProvider.get();
-        presenterFactory = (CommentHistoryPresenter.CommentHistoryPresenterFactory) component.commentHistoryPresenterFactoryProvider.instance;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        presenterFactory = component.commentHistoryPresenterFactoryProvider.get();
         return true;
     }
 
@@ -110,11 +109,11 @@ public class CommentHistoryFragment extends BaseFragment implements CommentHisto
         // as its content view.
         recyclerView = (RecyclerView) contentContainer;
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
-        builder.typeChecker = adapter;
-        builder.spacingHandler = adapter;
-        builder.backgroundRes = R.drawable.bg_separator;
+        builder.adapter = adapter;
+        builder.insetProvider = adapter;
+        builder.drawableRes = R.drawable.bg_separator;
         recyclerView.addItemDecoration(new DividerItemDecoration(builder));
         recyclerView.setAdapter(adapter);
         recyclerView.setClipToPadding(false);
@@ -141,7 +140,7 @@ public class CommentHistoryFragment extends BaseFragment implements CommentHisto
         // restore.
         if (focusOnInput && savedInstanceState == null) {
             // focus the comment input shortly after the view is shown
-            commentInput.postDelayed(new DeferredAction(0, this), 200L);
+            commentInput.postDelayed(this::focusInput, 200L);
         }
 
         return view;
@@ -165,7 +164,7 @@ public class CommentHistoryFragment extends BaseFragment implements CommentHisto
     }
 
     @Override
-    public final void onPullToRefresh() {
+    public final void onViewReady() {
         // forceUpdate true shows the refresh indicator instead of the full progress view. It does
         // not scroll the list.
         presenter.loadComments(true, false);
@@ -184,7 +183,7 @@ public class CommentHistoryFragment extends BaseFragment implements CommentHisto
         // copy the diff would compare the new items with themselves.
         ArrayList items = adapter.items;
         ArrayList oldItems = new ArrayList<>(items);
-        ItemDiffCallback diffCallback = adapter.diffCallback;
+        ItemDiffCallback diffCallback = adapter.layoutHelper;
         diffCallback.oldItems = oldItems;
         items.clear();
         // Null data leaves the list empty.
@@ -230,5 +229,10 @@ public class CommentHistoryFragment extends BaseFragment implements CommentHisto
     @Override
     public final void clearInput() {
         commentInput.setText(null);
+    }
+
+    /** Focuses the comment input and shows the keyboard (DeferredAction's case 0). */
+    public final void focusInput() {
+        ViewUtils.focusAndShowKeyboard(commentInput);
     }
 }

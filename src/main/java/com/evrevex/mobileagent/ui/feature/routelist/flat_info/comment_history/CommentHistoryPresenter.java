@@ -1,17 +1,17 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history;
 
-import address.HouseInfoCallback;
 import app.ui.ErrorMessageResolver;
 import app.comments.CommentHistoryView;
 import app.comments.CommentsLoadCallback;
 import app.routelist6.HouseCommentsLoader;
-import interactor.RouteListInteractor;
+import app.routelist6.RouteListHouseRepository;
 import app.task.LifecycleComponent;
 
 import android.os.Bundle;
 
 import bolts.Task;
 
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.PluralUtils;
 
@@ -28,7 +28,7 @@ import moxy.InjectViewState;
 @InjectViewState
 public class CommentHistoryPresenter extends BasePresenter<CommentHistoryView> implements LifecycleComponent {
 
-    public final RouteListInteractor routeListInteractor;
+    public final RouteListHouseRepository routeListInteractor;
     public final HouseCommentsLoader commentsInteractor;
     public final ErrorMessageResolver context;
     public final String houseId;
@@ -43,7 +43,7 @@ public class CommentHistoryPresenter extends BasePresenter<CommentHistoryView> i
         CommentHistoryPresenter create(String houseId, String flatNumber, String flatId);
     }
 
-    public CommentHistoryPresenter(RouteListInteractor routeListInteractor,
+    public CommentHistoryPresenter(RouteListHouseRepository routeListInteractor,
                                    HouseCommentsLoader commentsInteractor,
                                    ErrorMessageResolver context,
                                    String houseId,
@@ -87,18 +87,42 @@ public class CommentHistoryPresenter extends BasePresenter<CommentHistoryView> i
      */
     public final void loadComments(boolean forceUpdate, final boolean scrollToTop) {
         if (forceUpdate) {
-            getViewState().showRefreshing3(true);
+            getViewState().showRefreshing(true);
         } else {
             getViewState().showProgress();
         }
 
         // загружаем адрес
         routeListInteractor.getHouseInfo(houseId, false)
-                .continueWith(new HouseInfoCallback(1, this), Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(this::onHouseInfoLoaded, Task.UI_THREAD_EXECUTOR, null);
 
         // загружаем комментарии
         long houseIdLong = PluralUtils.parseLong(houseId);
         commentsInteractor.getFlatComments(!forceUpdate, houseIdLong, flatId, flatNumber)
                 .continueWith(new CommentsLoadCallback(this, forceUpdate, scrollToTop), Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The house's address with the flat, once loaded (HouseInfoCallback 1 is in no file). */
+    public final Object onHouseInfoLoaded(Task task) {
+        HouseInfo info = (HouseInfo) task.getResult();
+        if (!task.isFaulted() && info != null && info.getAddress() != null) {
+            getViewState().showHouseInfo(info.getAddress().getFullAddress(flatNumber));
+        }
+        return null;
+    }
+
+    /**
+     * A sent or locally kept comment (CommentSentCallback 2 is in no file): the loading ends, the
+     * input is cleared and the list reloads to the top; a failure shows its message.
+     */
+    public final Object onCommentSent(Task task) {
+        getViewState().showCommonLoading(false);
+        if (task.isFaulted()) {
+            getViewState().showErrorMessage(context.create(task.getError()));
+            return null;
+        }
+        getViewState().clearInput();
+        loadComments(true, true);
+        return null;
     }
 }

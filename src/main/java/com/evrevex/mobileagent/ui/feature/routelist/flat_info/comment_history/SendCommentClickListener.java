@@ -1,16 +1,9 @@
 package com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history;
 
-import callbacks.CommentSentCallback;
 import app.concurrent.ThreadPools;
-import core.TaskExtensions;
-import dao.DaoContinuation;
-import dao.FlatCommentDao;
 import app.dao.FlatCommentInsertCallable;
-import mappers.ResponseMapper;
-import repository.FlatCommentRepository;
-import repository.LocalCommentContinuation;
-import repository.RemoteCommentContinuation;
-import transform.InsertResultMapper;
+import app.dao.FlatRepository;
+import app.routelist7.RouteListManager;
 
 import android.view.View;
 
@@ -20,7 +13,6 @@ import com.evrevex.mobileagent.net.entity.routelist.CreateFlatCommentRequest;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Sends the typed comment, or stores it locally in offline mode. CommentSentCallback on the
@@ -47,18 +39,21 @@ public final class SendCommentClickListener implements View.OnClickListener {
         }
         presenter.getViewState().showCommonLoading(true);
         String flatId = presenter.flatId;
-        FlatCommentRepository repository = presenter.commentsInteractor.repository;
-        boolean offline = repository.offlineMode.isEnabled();
+        RouteListManager repository = presenter.commentsInteractor.getRepository();
+        boolean offline = repository.settings.isOfflineModeEnabled();
         String houseId = presenter.houseId;
         String flatNumber = presenter.flatNumber;
         Task task;
         if (offline) {
             // the comment is stored through the local dao instead of being sent
             long houseIdValue = Long.parseLong(houseId);
-            FlatCommentDao dao = repository.dao;
-            Task insertTask = Task.call(new FlatCommentInsertCallable(dao, houseIdValue, flatNumber, comment), ThreadPools.backgroundExecutor);
-            Task mappedTask = TaskExtensions.onSuccessTask(insertTask, new DaoContinuation(dao, 1)).onSuccess(new InsertResultMapper(24));
-            task = TaskExtensions.continueWith(mappedTask, new LocalCommentContinuation(repository, 0), Task.UI_THREAD_EXECUTOR);
+            FlatRepository dao = repository.houseCardStore;
+            Task insertTask = Task.call(new FlatCommentInsertCallable(dao, houseIdValue, flatNumber, comment), ThreadPools.singleExecutor);
+            // the store is read again, as after a flat state kept offline
+            task = insertTask.onSuccess(inserted -> {
+                dao.refresh();
+                return inserted.getResult();
+            });
         } else {
             CreateFlatCommentRequest request = new CreateFlatCommentRequest();
             // A known flatId identifies the flat by itself. Otherwise the request names the flat
@@ -70,12 +65,10 @@ public final class SendCommentClickListener implements View.OnClickListener {
                 request.setFlat(flatNumber);
             }
             request.setComment(comment);
-            Task sendTask = repository.api.createFlatComment(request, null).onSuccess(new ResponseMapper(16));
-            ThreadPoolExecutor poolExecutor = ThreadPools.poolExecutor;
-            task = TaskExtensions.continueWith(sendTask, new RemoteCommentContinuation(repository, 0), Task.UI_THREAD_EXECUTOR);
+            task = repository.provider.load(request, null).onSuccess(sent -> ((CreateFlatCommentRequest.Response) sent.getResult()).getResult());
         }
         // Both branches finish in the same callback, so the view is updated the same way online
         // and offline.
-        task.continueWith(new CommentSentCallback(2, presenter), Task.UI_THREAD_EXECUTOR, null);
+        task.continueWith(presenter::onCommentSent, Task.UI_THREAD_EXECUTOR, null);
     }
 }
