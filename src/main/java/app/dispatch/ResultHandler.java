@@ -453,10 +453,7 @@ public final class ResultHandler implements Continuation {
         ((OrderInteractor.ProductTariffSelectionProvider) target).tariffPlan = tariffPlan;
         return tariffPlan;
       case 21:
-        // The result is stored on the provider and returned for the next step.
-        Options options = (Options) task.getResult();
-        ((OrderInteractor.ServiceSelectionProvider) target).options = options;
-        return options;
+        return ((OrderInteractor.ServiceSelection) target).setOptions(task);
       case 22:
         OrderInteractor orderInteractor = (OrderInteractor) target;
         // A null region gives a null region id.

@@ -406,9 +406,7 @@ public final class TaskResultHandler implements Continuation {
         return tariffPlan;
       // The same store-and-return as kind 15, for a service selection.
       case 16:
-        TariffPlan serviceTariffPlan = (TariffPlan) task.getResult();
-        ((OrderInteractor.ServiceSelection) this.target).tariffPlan = serviceTariffPlan;
-        return serviceTariffPlan;
+        return ((OrderInteractor.ServiceSelection) this.target).setTariffPlan(task);
       case 17:
         return ((ConnectionAddressState) this.target).savedAddress((List<Region>) ((PairListResult) task.getResult()).list);
       case 18:

@@ -42,13 +42,12 @@ import app.mapping.TariffMapper;
 import app.mapping.DeviceMapper;
 import app.tasks.TaskContinuation;
 import app.listview.ListViewContinuation;
-import app.dispatch.ResultHandler;
-import app.mappers.TaskResultHandler;
-import app.routelist3.RouteListFilterContinuation;
-import app.presenter.PresenterTaskCallback2;
 import app.equipment.view.PresenterTask;
 import app.holder.ResultHolder;
-import app.staff.StaffResultFunction;
+import com.evrevex.mobileagent.net.entity.GetSupervisorsStaffRequestKt;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import java.util.ArrayList;
+import java.util.Iterator;
 import cache.CachePolicy;
 import tariffs.TariffsInteractor;
 import java.util.concurrent.ConcurrentHashMap;
@@ -160,11 +159,42 @@ public final class OrderInteractor {
             // cache-first.
             long sellerId = orderBean.activeSellerId;
             GetSupervisorsStaffRequest request = new GetSupervisorsStaffRequest();
-            return orderInfoInteractor.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                    .onSuccess(new StaffResultFunction(4))
+            return orderInfoInteractor.getProvider().load(request, CachePolicy.CACHE_ELSE_NETWORK)
+                    .onSuccess(OrderInteractor::toSellers)
                     .onSuccess(new ActiveSellerFinder(sellerId));
         }
-        return (bolts.Task<ActiveSeller>) bolts.Task.forResult(null);
+        return (bolts.Task<ActiveSeller>) (bolts.Task) bolts.Task.forResult(null);
+    }
+
+    /** The supervisor's staff of the response as sellers. */
+    public static List<ActiveSeller> toSellers(bolts.Task task) {
+                List result = (List) ((GetSupervisorsStaffRequest.Response) task.getResult()).getResult();
+                // A null result is replaced with EmptyList.INSTANCE before mapping.
+                if (result == null) {
+                    result = kotlin.collections.EmptyList.INSTANCE;
+                }
+                Iterable iterable = (Iterable) result;
+                ArrayList mapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                Iterator it = iterable.iterator();
+                while (it.hasNext()) {
+                    mapped.add(GetSupervisorsStaffRequestKt.toDomain((GetSupervisorsStaffRequest.ActiveSellerEntity) it.next()));
+                }
+                return mapped;
+    }
+
+    /** The first plan of the list whose id matches tariffId, or null. */
+    public static TariffPlan findTariffPlan(List<TariffPlan> list, String filter) {
+                // A null or empty plan list yields null, the same as no match.
+                if (!CollectionUtils.isNotEmpty(list)) {
+                    return null;
+                }
+                for (TariffPlan tariffPlan : list) {
+                    // The first plan whose id matches wins. Later matches are ignored.
+                    if (com.evrevex.mobileagent.util.AccountComparator.matches(filter, tariffPlan.getId())) {
+                        return tariffPlan;
+                    }
+                }
+                return null;
     }
 
     /**
@@ -176,7 +206,7 @@ public final class OrderInteractor {
             return provider.load(new GetMrfTariffRequest(tariffId), null);
         } else {
             return provider.load(new TariffPlansRequest(serviceType, serviceId, regionId, cityId), null)
-                    .continueWith(new RouteListFilterContinuation(tariffId, 1));
+                    .continueWith(t -> findTariffPlan((List<TariffPlan>) t.getResult(), tariffId));
         }
     }
 
@@ -207,10 +237,10 @@ public final class OrderInteractor {
 
         // The same selection instance is handed to three steps of this chain.
         return task
-                .onSuccess(new TaskResultHandler(16, selection))
+                .onSuccess(selection::setTariffPlan)
                 .onSuccessTask(new TypedServiceOptionsTask(this, serviceTypeInfo, regionId, tariffVersionId, serviceId))
-                .onSuccess(new ResultHandler(21, selection))
-                .continueWith(new PresenterTaskCallback2(18, selection));
+                .onSuccess(selection::setOptions)
+                .continueWith(t -> selection);
     }
 
     public static final class TariffSelection {
@@ -222,6 +252,19 @@ public final class OrderInteractor {
         public int serviceId;
         public TariffPlan tariffPlan;
         public Options options;
+
+        public TariffPlan setTariffPlan(bolts.Task task) {
+        TariffPlan serviceTariffPlan = (TariffPlan) task.getResult();
+        this.tariffPlan = serviceTariffPlan;
+        return serviceTariffPlan;
+        }
+
+        public Options setOptions(bolts.Task task) {
+        // The result is stored on the selection and returned for the next step.
+        Options options = (Options) task.getResult();
+        this.options = options;
+        return options;
+        }
     }
 
     public static final class MultiroomSelection {

@@ -39,10 +39,10 @@ public final class TypedServiceOptionsTask implements bolts.Continuation {
             options.setOptions(((TariffPlan) task.getResult()).getOptions());
             return bolts.Task.forResult(options);
         }
-        ServiceRepository repository = service.serviceRepository;
+        ServiceRepository repository = service.packageOfferDataMapper;
         TariffOptionsTypedServiceRequest request = new TariffOptionsTypedServiceRequest(tariffCode, planId, typeCode);
         // Other operators fetch the options, which may be served from the cache before the network
         // is tried.
-        return repository.provider.execute(request, CachePolicy.CACHE_ELSE_NETWORK);
+        return repository.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK);
     }
 }

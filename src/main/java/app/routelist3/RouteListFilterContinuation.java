@@ -74,18 +74,7 @@ public final class RouteListFilterContinuation implements bolts.Continuation {
                     }
                 }
             case 1:
-                List<TariffPlan> list = (List) task.getResult();
-                // A null or empty plan list yields null, the same as no match.
-                if (!CollectionUtils.isNotEmpty(list)) {
-                    return null;
-                }
-                for (TariffPlan tariffPlan : list) {
-                    // The first plan whose id matches wins. Later matches are ignored.
-                    if (AccountComparator.matches(this.filter, tariffPlan.getId())) {
-                        return tariffPlan;
-                    }
-                }
-                return null;
+                return app.order2.OrderInteractor.findTariffPlan((List) task.getResult(), this.filter);
             default:
                 return app.device.pricing.OnlineOrderDataSource.tariffsOfCategory(task, this.filter);
         }

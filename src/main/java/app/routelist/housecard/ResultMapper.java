@@ -82,18 +82,7 @@ public final class ResultMapper implements bolts.Continuation {
             case 3:
                 return ((OrderInfoResponse) task.getResult()).getAccountDeliveryMethods();
             case 4:
-                List result = (List) ((GetSupervisorsStaffRequest.Response) task.getResult()).getResult();
-                // A null result is replaced with EmptyList.INSTANCE before mapping.
-                if (result == null) {
-                    result = EmptyList.INSTANCE;
-                }
-                Iterable iterable = (Iterable) result;
-                mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-                Iterator it = iterable.iterator();
-                while (it.hasNext()) {
-                    mapped.add(GetSupervisorsStaffRequestKt.toDomain((GetSupervisorsStaffRequest.ActiveSellerEntity) it.next()));
-                }
-                break;
+                return app.order2.OrderInteractor.toSellers(task);
             case 5:
                 return com.evrevex.mobileagent.ui.ApplicationDevicePresenter.withDeliveryData(task);
             case 6:

@@ -1,0 +1,32 @@
+package app.listview;
+
+import com.evrevex.mobileagent.io.model.TariffPlan;
+import java.util.List;
+
+/**
+ * Step of OrderInteractor's loads (a merged continuation standing in no file; written from its
+ * callers). Kind 18: the plan of the loaded list whose version id is the order product's, or null.
+ */
+public final class ListViewContinuation implements bolts.Continuation {
+
+    public final int kind;
+    public final Object target;
+
+    public ListViewContinuation(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object then(bolts.Task task) {
+        switch (kind) {
+            default:
+                for (TariffPlan plan : (List<TariffPlan>) task.getResult()) {
+                    if (target != null && target.equals(plan.getVersionId())) {
+                        return plan;
+                    }
+                }
+                return null;
+        }
+    }
+}
