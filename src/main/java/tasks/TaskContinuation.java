@@ -344,13 +344,7 @@ public final class TaskContinuation implements bolts.Continuation {
          return result;
       }
       case 3: {
-         // Both halves of the pair are written into the two holders as a side effect. The pair
-         // itself is returned so later steps still receive it.
-         OrderSettings settings = (OrderSettings)((Pair)task.getResult()).first;
-         ((ResultHolder)this.receiver).value = settings;
-         WorkerInfo workerInfo = (WorkerInfo)((Pair)task.getResult()).second;
-         ((ResultHolder)this.captured).value = workerInfo;
-         return (Pair)task.getResult();
+         return app.order2.OrderInteractor.keepSettings(task, (ResultHolder)this.receiver, (ResultHolder)this.captured);
       }
       case 4: {
          OrderInteractor2 interactor = (OrderInteractor2)this.receiver;

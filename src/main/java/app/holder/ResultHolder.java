@@ -14,4 +14,10 @@ public final class ResultHolder<T> {
     public ResultHolder(T value) {
         this.value = value;
     }
+
+    /** Keeps the task's result and hands it on (a step of the order loads). */
+    public T keep(bolts.Task task) {
+                value = (T) task.getResult();
+                return (T) task.getResult();
+    }
 }

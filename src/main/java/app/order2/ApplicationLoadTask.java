@@ -45,39 +45,10 @@ public final class ApplicationLoadTask implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch (stage) {
             case 0: {
-                OrderInteractor interactor = (OrderInteractor) owner;
-                // A null previous result yields an empty list rather than null, so whoever reads
-                // the holder later always gets a list.
-                List result = task.getResult() != null
-                        ? ((InstallationPaymentsLoader.InstallationPayments) task.getResult()).payments : new ArrayList<>();
-
-                ((ResultHolder) holder).value = result;
-                // The detail request always goes to the network and takes target as its string
-                // argument.
-                return interactor.provider.execute(new GetApplicationDetailRequest((String) target),
-                        CachePolicy.NETWORK_ONLY);
+                return ((OrderInteractor) owner).loadDetail(task, (ResultHolder) holder, (String) target);
             }
             case 1: {
-                OrderInteractor interactor = (OrderInteractor) owner;
-                bolts.Task<Region> result;
-                // A response with no order but a non-empty readonly text fails the chain with that
-                // text as a BaseMessage. Any other response must carry an order.
-                if (((GetApplicationDetailResponse) task.getResult()).getOrder() == null
-                        && JsonStringUtils.isNotEmpty(((GetApplicationDetailResponse) task.getResult()).getReadonly())) {
-                    result = bolts.Task.forError(new BaseMessage(((GetApplicationDetailResponse) task.getResult()).getReadonly()));
-                } else {
-                    OrderBean orderBean = ((GetApplicationDetailResponse) task.getResult()).getOrder();
-                    // getClass() throws NullPointerException when the order is null, which happens
-                    // when the readonly text is also empty.
-                    orderBean.getClass();
-                    ((ResultHolder) holder).value = orderBean;
-                    ((ResultHolder) target).value = ((GetApplicationDetailResponse) task.getResult());
-
-                    // The order's address and address.region must both be set here.
-                    String regionId = orderBean.address.region.id;
-                    result = interactor.tariffsRepository.getRegion(regionId);
-                }
-                return result;
+                return ((OrderInteractor) owner).applyDetail(task, (ResultHolder) holder, (ResultHolder) target);
             }
             case 2: {
                 ApplicationInteractor2 interactor = (ApplicationInteractor2) owner;

@@ -61,19 +61,7 @@ public final class ApplicationStepTask implements Continuation {
         Object obj3 = this.data;
         switch (i) {
             case 0: {
-                OrderInteractor interactor = (OrderInteractor) obj;
-                interactor.getClass();
-                final ResultHolder orderInfoHolder = (ResultHolder) obj2;
-                final ResultHolder orderDraftHolder = (ResultHolder) obj3;
-                final OrderBean order = (OrderBean) orderInfoHolder.value;
-                // The region from the previous task replaces whatever the second holder held,
-                // before the accounts load starts.
-                orderDraftHolder.value = (Region) task.getResult();
-                Street street = order.address.street;
-                interactor.clientSearchInteractor.repository.getClass();
-                // Continues with a pair: the mapped result of the already-finished empty task and
-                // the mapped accounts result.
-                return TaskUtils.zip2(Task.EMPTY.continueWith(new ResponseMapper(3)), interactor.accountsInteractor.loadAccounts().continueWith(new TaskResultMapper(2)));
+                return ((OrderInteractor) obj).loadSettings(task, (ResultHolder) obj2, (ResultHolder) obj3);
             }
             case 1: {
                 ApplicationServicesInteractor interactor = (ApplicationServicesInteractor) obj;

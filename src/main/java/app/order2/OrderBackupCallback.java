@@ -24,12 +24,9 @@ public final class OrderBackupCallback implements Continuation {
     public Object then(Task t) {
         switch (kind) {
             case 0:
-                ApplicationRepository repository = owner.deviceRepository;
-                NewApplication newApplication = repository.application;
-                return repository.storage.write(newApplication, "order_backup");
+                return owner.backupApplication();
             default:
-                return owner.directoryRepository.loadRegions()
-                        .continueWith(new ResultMapper(2));
+                return owner.loadInstallationPayments();
         }
     }
 }

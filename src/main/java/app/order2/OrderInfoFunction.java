@@ -55,8 +55,7 @@ implements bolts.Continuation {
                 return (OrderInfoResponse)task.getResult();
             }
             case 1: {
-                holder.value = (OrderInfoResponse)task.getResult();
-                return (OrderInfoResponse)task.getResult();
+                return holder.keep(task);
             }
             case 0: {
                 // Mode 0 requires holder.value to be a NewApplication.

@@ -40,12 +40,14 @@ import app.repository.ServiceRepository;
 import app.mapping2.OrderMapper;
 import app.mapping.TariffMapper;
 import app.mapping.DeviceMapper;
-import app.tasks.TaskContinuation;
 import app.listview.ListViewContinuation;
-import app.equipment.view.PresenterTask;
 import app.holder.ResultHolder;
 import com.evrevex.mobileagent.net.entity.GetSupervisorsStaffRequestKt;
 import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
+import app.messages2.BaseMessage;
 import java.util.ArrayList;
 import java.util.Iterator;
 import cache.CachePolicy;
@@ -180,6 +182,82 @@ public final class OrderInteractor {
                     mapped.add(GetSupervisorsStaffRequestKt.toDomain((GetSupervisorsStaffRequest.ActiveSellerEntity) it.next()));
                 }
                 return mapped;
+    }
+
+    /** Both halves of the pair (the order's settings, the worker) kept in the two holders; the pair is handed on. */
+    public static org.javatuples.Pair keepSettings(bolts.Task task, ResultHolder settingsHolder, ResultHolder workerHolder) {
+         // Both halves of the pair are written into the two holders as a side effect. The pair
+         // itself is returned so later steps still receive it.
+         com.evrevex.mobileagent.io.model.OrderSettings settings = (com.evrevex.mobileagent.io.model.OrderSettings)((org.javatuples.Pair)task.getResult()).getValue0();
+         settingsHolder.value = settings;
+         com.evrevex.mobileagent.io.model.WorkerInfo workerInfo = (com.evrevex.mobileagent.io.model.WorkerInfo)((org.javatuples.Pair)task.getResult()).getValue1();
+         workerHolder.value = workerInfo;
+         return (org.javatuples.Pair)task.getResult();
+    }
+
+    /** Saves the application being drawn up under "order_backup". */
+    public bolts.Task backupApplication() {
+                ApplicationRepository repository = deviceRepository;
+                NewApplication newApplication = repository.application;
+                return repository.storage.write(newApplication, "order_backup");
+    }
+
+    /** The installation payments of the application; a failed load hands on null. */
+    public bolts.Task<InstallationPaymentsLoader.InstallationPayments> loadInstallationPayments() {
+                return directoryRepository.load()
+                        .continueWith(t -> (InstallationPaymentsLoader.InstallationPayments) t.getResult());
+    }
+
+    /** Keeps the installation payments (an empty list for none) and loads the order's detail. */
+    public bolts.Task loadDetail(bolts.Task task, ResultHolder holder, String orderId) {
+                // A null previous result yields an empty list rather than null, so whoever reads
+                // the holder later always gets a list.
+                List result = task.getResult() != null
+                        ? ((InstallationPaymentsLoader.InstallationPayments) task.getResult()).payments : new ArrayList<>();
+
+                holder.value = result;
+                // The detail request always goes to the network and takes target as its string
+                // argument.
+                return provider.load(new GetApplicationDetailRequest(orderId),
+                        CachePolicy.NETWORK_ONLY);
+    }
+
+    /** Keeps the order and its detail; the region of the order's address is loaded next. */
+    public bolts.Task<Region> applyDetail(bolts.Task task, ResultHolder holder, ResultHolder detailHolder) {
+                bolts.Task<Region> result;
+                // A response with no order but a non-empty readonly text fails the chain with that
+                // text as a BaseMessage. Any other response must carry an order.
+                if (((GetApplicationDetailResponse) task.getResult()).getOrder() == null
+                        && JsonStringUtils.isNotEmpty(((GetApplicationDetailResponse) task.getResult()).getReadonly())) {
+                    result = bolts.Task.forError(new BaseMessage(((GetApplicationDetailResponse) task.getResult()).getReadonly()));
+                } else {
+                    OrderBean orderBean = ((GetApplicationDetailResponse) task.getResult()).getOrder();
+                    // getClass() throws NullPointerException when the order is null, which happens
+                    // when the readonly text is also empty.
+                    orderBean.getClass();
+                    holder.value = orderBean;
+                    detailHolder.value = ((GetApplicationDetailResponse) task.getResult());
+
+                    // The order's address and address.region must both be set here.
+                    String regionId = orderBean.address.region.id;
+                    result = tariffsRepository.getRegionById(regionId);
+                }
+                return result;
+    }
+
+    /** Keeps the address's region; the order settings of the address's street and the worker follow as a pair. */
+    public bolts.Task loadSettings(bolts.Task task, final ResultHolder orderInfoHolder, final ResultHolder orderDraftHolder) {
+                final OrderBean order = (OrderBean) orderInfoHolder.value;
+                // The region from the previous task replaces whatever the second holder held,
+                // before the accounts load starts.
+                orderDraftHolder.value = (Region) task.getResult();
+                com.evrevex.mobileagent.io.model.Street street = order.address.street;
+                // Continues with a pair: the address's settings (null when their load fails) and
+                // the worker (null likewise).
+                return com.evrevex.mobileagent.util.TaskUtils.zip2(
+                        provider.load(new com.evrevex.mobileagent.net.entity.OrderSettingsRequest(street.id), CachePolicy.CACHE_ELSE_NETWORK)
+                                .continueWith(t -> t.getResult() != null ? ((com.evrevex.mobileagent.net.entity.OrderSettingsRequest.Response) t.getResult()).getResult() : null),
+                        accountsInteractor.getWorkerData().continueWith(t -> t.getResult()));
     }
 
     /** The first plan of the list whose id matches tariffId, or null. */
@@ -406,18 +484,18 @@ public final class OrderInteractor {
         // Steps share the holders, so reordering them changes what each step finds. Two steps run
         // with bolts.Task.UI_THREAD_EXECUTOR rather than the immediate executor, and that must be kept when moving them.
         bolts.Task task = provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                .onSuccess(new OrderInfoFunction(orderHolder, 1), cancellationToken)
-                .onSuccessTask(new OrderBackupCallback(this, 1), cancellationToken)
-                .onSuccessTask(new ApplicationLoadTask(this, loadHolder, orderId, 0), cancellationToken)
-                .onSuccessTask(new ApplicationLoadTask(this, holder5, holder6, 1), cancellationToken)
-                .onSuccessTask(new ApplicationStepTask(this, holder5, stepHolder, 0), cancellationToken)
-                .onSuccess(new TaskContinuation(3, services, serviceId2), cancellationToken)
+                .onSuccess(orderHolder::keep, cancellationToken)
+                .onSuccessTask(t -> loadInstallationPayments(), cancellationToken)
+                .onSuccessTask(t -> loadDetail(t, loadHolder, orderId), cancellationToken)
+                .onSuccessTask(t -> applyDetail(t, holder5, holder6), cancellationToken)
+                .onSuccessTask(t -> loadSettings(t, holder5, stepHolder), cancellationToken)
+                .onSuccess(t -> keepSettings(t, services, serviceId2), cancellationToken)
                 .onSuccessTask(new OrderServiceLoader(this, stepHolder, holder6, holder5, ea, orderHolder, loadHolder), cancellationToken)
                 .onSuccess(new ApplicationBuilder(this, orderHolder, holder5, holder6, ea, applicationData, services, serviceId2), cancellationToken)
                 .onSuccess(new ListViewContinuation(14, this), bolts.Task.UI_THREAD_EXECUTOR, cancellationToken)
                 .onSuccessTask(new OrderSaveTask2(this, holder5, ea, cancellationToken, 0), bolts.Task.UI_THREAD_EXECUTOR, cancellationToken)
-                .onSuccessTask(new OrderBackupCallback(this, 0), cancellationToken)
-                .onSuccess(new PresenterTask(19, applicationData), cancellationToken);
+                .onSuccessTask(t -> backupApplication(), cancellationToken)
+                .onSuccess(t -> applicationData, cancellationToken);
 
         return task;
     }
