@@ -89,11 +89,11 @@ public final class ApplicationBuilder implements Continuation {
         GetApplicationDetailResponse detail = (GetApplicationDetailResponse) detailHolder.value;
         // The task result must be the ServiceSelections. All holders must already be filled,
         // because their values are read without null checks.
-        OrderInteractor.ServiceSelections selections = (OrderInteractor.ServiceSelections) task.getResult();
+        OrderInteractor.OrderDraft selections = (OrderInteractor.OrderDraft) task.getResult();
         ActiveSeller activeSeller = selections.activeSeller;
         NewApplication application = this.application;
         application.setActiveSeller(activeSeller);
-        application.setDiscountsPackage(selections.discountsPackage);
+        application.setDiscountsPackage(selections.discounts);
         if (selections.packageSelection != null) {
             ServiceBundle bundle = application.getBundle();
             OrderInteractor.PackageSelection packageSelection = selections.packageSelection;
@@ -101,10 +101,10 @@ public final class ApplicationBuilder implements Continuation {
             // Without a package offer only the bundle tariff is set. An offer also sets the plan,
             // the offer itself and PON technology.
             if (packageOffer == null) {
-                bundle.setTariff(packageSelection.tariff);
+                bundle.setTariff(packageSelection.tariffPlan);
             } else {
-                Map<ServiceType, List<PackageOfferOption>> packageOptions = packageSelection.options;
-                interactor.tariffMapper.getClass();
+                Map<ServiceType, List<PackageOfferOption>> packageOptions = packageSelection.packageOfferOptions;
+                interactor.orderDataMapper.getClass();
                 TariffPlan plan = TariffMapper.toTariffPlan(packageOffer, orderInfo);
                 bundle.setTariff(plan);
                 bundle.setPackageOffer(packageOffer);
@@ -128,7 +128,7 @@ public final class ApplicationBuilder implements Continuation {
                     // Technology then comes from that product.
                     if (serviceBySvcClassId != null && serviceBySvcClassId.getServiceType() != ServiceType.UNKNOWN) {
                         Service service = application.getService(serviceBySvcClassId.getServiceType());
-                        ProductBean bean = OrderInteractor.findProduct(order, serviceBySvcClassId.getId());
+                        ProductBean bean = OrderInteractor.findProductByServiceId(order, serviceBySvcClassId.getId());
                         if (service != null && bean != null) {
                             service.setTariff(plan);
                             service.setTechnology(Technology.getById(bean.service.getTechId(), orderInfo));
@@ -157,7 +157,7 @@ public final class ApplicationBuilder implements Continuation {
                     if (key == ServiceType.PSTN) {
                         ServicePstn service = (ServicePstn) application.getService(key);
                         if (service != null) {
-                            service.setOptions(TariffMapper.toPstnOptions(value));
+                            service.setOptions(TariffMapper.toPstnTariffOptions(value));
                         }
                     }
                 }
@@ -165,11 +165,11 @@ public final class ApplicationBuilder implements Continuation {
         }
         // The order must contain an internet product whenever internet is selected, because its
         // technology is read without a null check.
-        if (selections.internet != null) {
+        if (selections.tariffSelection != null) {
             ServiceInternet internet = application.getInternet();
-            ProductBean bean = OrderInteractor.findProduct(order, ServiceTypeInfo.get(ServiceType.INTERNET, orderInfo).getCategoryId());
-            OrderInteractor.InternetSelection internetSelection = selections.internet;
-            internet.setTariff(internetSelection.tariff);
+            ProductBean bean = OrderInteractor.findProductByServiceId(order, ServiceTypeInfo.get(ServiceType.INTERNET, orderInfo).getCategoryId());
+            OrderInteractor.TariffSelection internetSelection = selections.tariffSelection;
+            internet.setTariff(internetSelection.tariffPlan);
             OptionsInternet internetOptions = (OptionsInternet) internetSelection.options;
             if (internetOptions != null) {
                 internet.setOptionsInternetQuiet(internetOptions);
@@ -211,17 +211,17 @@ public final class ApplicationBuilder implements Continuation {
             }
             internet.setTechnology(Technology.getById(bean.service.getTechId(), orderInfo));
         }
-        if (selections.iptv != null) {
-            OrderInteractor.fillService(application.getIptv(), OrderInteractor.findProduct(order, ServiceTypeInfo.get(ServiceType.IPTV, orderInfo).getCategoryId()), selections.iptv, orderInfo);
+        if (selections.baseSelection != null) {
+            OrderInteractor.applyIptvSelection(application.getIptv(), OrderInteractor.findProductByServiceId(order, ServiceTypeInfo.get(ServiceType.IPTV, orderInfo).getCategoryId()), selections.baseSelection, orderInfo);
         }
-        if (selections.wink != null) {
-            OrderInteractor.fillService(application.getWink(), OrderInteractor.findProduct(order, ServiceTypeInfo.get(ServiceType.WINK, orderInfo).getCategoryId()), selections.wink, orderInfo);
+        if (selections.extendedSelection != null) {
+            OrderInteractor.applyIptvSelection(application.getWink(), OrderInteractor.findProductByServiceId(order, ServiceTypeInfo.get(ServiceType.WINK, orderInfo).getCategoryId()), selections.extendedSelection, orderInfo);
         }
-        if (selections.pstn != null) {
+        if (selections.productTariffSelection != null) {
             ServicePstn pstn = application.getPstn();
-            ProductBean bean = OrderInteractor.findProduct(order, ServiceTypeInfo.get(ServiceType.PSTN, orderInfo).getCategoryId());
-            OrderInteractor.PstnSelection pstnSelection = selections.pstn;
-            pstn.setTariff(pstnSelection.tariff);
+            ProductBean bean = OrderInteractor.findProductByServiceId(order, ServiceTypeInfo.get(ServiceType.PSTN, orderInfo).getCategoryId());
+            OrderInteractor.ProductTariffSelection pstnSelection = selections.productTariffSelection;
+            pstn.setTariff(pstnSelection.tariffPlan);
             OptionsPstn pstnOptions = (OptionsPstn) pstnSelection.options;
             if (pstnOptions != null) {
                 pstn.setOptionsPstnQuiet(pstnOptions);
@@ -246,10 +246,10 @@ public final class ApplicationBuilder implements Continuation {
             }
             pstn.setTechnology(Technology.getById(bean.service.getTechId(), orderInfo));
         }
-        if (selections.gsm != null) {
+        if (selections.deviceSelection != null) {
             ServiceGsm gsm = application.getGsm();
-            ProductBean bean = OrderInteractor.findProduct(order, ServiceTypeInfo.get(ServiceType.GSM, orderInfo).getCategoryId());
-            List<OrderDevice> devices = selections.gsm.devices;
+            ProductBean bean = OrderInteractor.findProductByServiceId(order, ServiceTypeInfo.get(ServiceType.GSM, orderInfo).getCategoryId());
+            List<OrderDevice> devices = selections.deviceSelection.orderDevices;
             // The GSM product's contract and order numbers are copied onto both the service and
             // the application.
             gsm.contractNumber = bean.service.getContractNumber();
@@ -259,14 +259,14 @@ public final class ApplicationBuilder implements Continuation {
             application.setContractNumber(gsm.contractNumber);
             application.setOrderNumberMrf(gsm.orderNumberMrf);
         }
-        OrderInteractor.TypedServiceSelection smartHouseSelection = selections.smartHouse;
+        OrderInteractor.ServiceSelection smartHouseSelection = selections.serviceSelection;
         if (smartHouseSelection != null) {
             int serviceId = smartHouseSelection.serviceId;
             // Looked up by service id rather than type; the service found must be a
             // ServiceSmartHouse.
             ServiceSmartHouse serviceById = (ServiceSmartHouse) application.getServiceById(serviceId);
-            ProductBean bean = OrderInteractor.findProduct(order, serviceId);
-            serviceById.setTariff(smartHouseSelection.tariff);
+            ProductBean bean = OrderInteractor.findProductByServiceId(order, serviceId);
+            serviceById.setTariff(smartHouseSelection.tariffPlan);
             List<TariffOption> options = ((OptionsTypedService) smartHouseSelection.options).getOptions();
             if (options != null) {
                 List<OptionBean> selectedOptions = bean.options;
@@ -287,11 +287,11 @@ public final class ApplicationBuilder implements Continuation {
         }
         // Each multiroom first takes its own product's technology.
         for (ServiceType type : ServiceType.MULTIROOM) {
-            OrderInteractor.MultiroomSelection multiroomSelection = (OrderInteractor.MultiroomSelection) selections.multirooms.get(type);
+            OrderInteractor.MultiroomSelection multiroomSelection = (OrderInteractor.MultiroomSelection) selections.pendingByKey.get(type);
             if (multiroomSelection != null) {
                 ServiceMultiroom multiroom = application.getMultiroom(type);
                 Service iptv = application.getIptv();
-                multiroom.setTechnology(Technology.getById(OrderInteractor.findProduct(order, ServiceTypeInfo.get(type, orderInfo).getCategoryId()).service
+                multiroom.setTechnology(Technology.getById(OrderInteractor.findProductByServiceId(order, ServiceTypeInfo.get(type, orderInfo).getCategoryId()).service
                         .getTechId(), orderInfo));
                 // A new-device multiroom then takes over the IPTV tariff and technology,
                 // overriding the value set just above.
@@ -299,17 +299,17 @@ public final class ApplicationBuilder implements Continuation {
                     multiroom.setTariff(iptv.getTariff());
                     multiroom.setTechnology(iptv.getTechnology());
                 }
-                multiroom.setOptions(multiroomSelection.options);
+                multiroom.setOptions(multiroomSelection.multiroomOptions);
             }
         }
         // Typed services are keyed by service id, and each id must exist on the application and in
         // the order.
-        for (Map.Entry entry : (Set<Map.Entry>) selections.typedServices.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) selections.pendingByOrder.entrySet()) {
             int serviceId = (Integer) entry.getKey();
-            OrderInteractor.TypedServiceSelection value = (OrderInteractor.TypedServiceSelection) entry.getValue();
+            OrderInteractor.ServiceSelection value = (OrderInteractor.ServiceSelection) entry.getValue();
             ServiceTyped serviceById = (ServiceTyped) application.getServiceById(serviceId);
-            ProductBean bean = OrderInteractor.findProduct(order, serviceId);
-            serviceById.setTariff(value.tariff);
+            ProductBean bean = OrderInteractor.findProductByServiceId(order, serviceId);
+            serviceById.setTariff(value.tariffPlan);
             List<TariffOption> options = ((OptionsTypedService) value.options).getOptions();
             if (options != null) {
                 List<OptionBean> selectedOptions = bean.options;
@@ -336,7 +336,7 @@ public final class ApplicationBuilder implements Continuation {
                 serviceById.setKeys(list);
             }
         }
-        application.setSelectedDevices(selections.selectedDevices);
+        application.setSelectedDevices(selections.deviceHolders);
         // Cost is recalculated only after every service and the devices are set, so it reflects
         // the final state.
         application.updateCostStrategy();
