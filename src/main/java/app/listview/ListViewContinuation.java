@@ -6,6 +6,8 @@ import java.util.List;
 /**
  * Step of OrderInteractor's loads (a merged continuation standing in no file; written from its
  * callers). Kind 18: the plan of the loaded list whose version id is the order product's, or null.
+ * Kind 14 (on the UI thread, target the OrderInteractor): the application built from the order
+ * becomes the repository's, which the application's screens read; the data is handed on.
  */
 public final class ListViewContinuation implements bolts.Continuation {
 
@@ -20,6 +22,9 @@ public final class ListViewContinuation implements bolts.Continuation {
     @Override
     public Object then(bolts.Task task) {
         switch (kind) {
+            case 14:
+                ((app.order2.OrderInteractor) target).deviceRepository.setOrder(((com.evrevex.mobileagent.io.model.ApplicationData) task.getResult()).getApplication());
+                return task.getResult();
             default:
                 for (TariffPlan plan : (List<TariffPlan>) task.getResult()) {
                     if (target != null && target.equals(plan.getVersionId())) {

@@ -260,6 +260,21 @@ public final class OrderInteractor {
                         accountsInteractor.getWorkerData().continueWith(t -> t.getResult()));
     }
 
+    /** An order with a package offer's number, on an application not yet of a package offer account: the offer is checked for that number. */
+    public bolts.Task checkPackageOffer(bolts.Task task, ResultHolder orderSource, NewApplication data, bolts.CancellationToken sourceToken) {
+            OrderBean orderBean = (OrderBean) orderSource.value;
+            String msisdn = orderBean.nwPackageOfferMsisdn;
+            if (msisdn != null) {
+                if (!data.isPackageOfferAccount()) {
+                    bolts.Task lookupTask = installationPaymentInteractor.checkOffer(msisdn);
+                    MsisdnLookupTask continuation = new MsisdnLookupTask(0, this, task);
+                    bolts.Task resultTask = lookupTask.continueWithTask(continuation, bolts.Task.UI_THREAD_EXECUTOR, sourceToken);
+                    return resultTask;
+                }
+            }
+            return task;
+    }
+
     /** The first plan of the list whose id matches tariffId, or null. */
     public static TariffPlan findTariffPlan(List<TariffPlan> list, String filter) {
                 // A null or empty plan list yields null, the same as no match.
@@ -493,7 +508,7 @@ public final class OrderInteractor {
                 .onSuccessTask(new OrderServiceLoader(this, stepHolder, holder6, holder5, ea, orderHolder, loadHolder), cancellationToken)
                 .onSuccess(new ApplicationBuilder(this, orderHolder, holder5, holder6, ea, applicationData, services, serviceId2), cancellationToken)
                 .onSuccess(new ListViewContinuation(14, this), bolts.Task.UI_THREAD_EXECUTOR, cancellationToken)
-                .onSuccessTask(new OrderSaveTask2(this, holder5, ea, cancellationToken, 0), bolts.Task.UI_THREAD_EXECUTOR, cancellationToken)
+                .onSuccessTask(t -> checkPackageOffer(t, holder5, ea, cancellationToken), bolts.Task.UI_THREAD_EXECUTOR, cancellationToken)
                 .onSuccessTask(t -> backupApplication(), cancellationToken)
                 .onSuccess(t -> applicationData, cancellationToken);
 

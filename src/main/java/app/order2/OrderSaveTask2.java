@@ -41,22 +41,7 @@ public final class OrderSaveTask2 implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch (kind) {
             case 0: {
-            OrderInteractor interactor = (OrderInteractor) this.context;
-            interactor.getClass();
-            ResultHolder orderSource = (ResultHolder) this.orderSource;
-            OrderBean orderBean = (OrderBean) orderSource.value;
-            String msisdn = orderBean.nwPackageOfferMsisdn;
-            if (msisdn != null) {
-                NewApplication data = (NewApplication) newApplication;
-                if (!data.isPackageOfferAccount()) {
-                    bolts.Task lookupTask = interactor.installationPaymentInteractor.findByMsisdn(msisdn);
-                    MsisdnLookupTask continuation = new MsisdnLookupTask(0, interactor, task);
-                    bolts.CancellationToken sourceToken = (bolts.CancellationToken) confirmResults;
-                    bolts.Task resultTask = lookupTask.continueWithTask(continuation, bolts.Task.UI_THREAD_EXECUTOR, sourceToken);
-                    return resultTask;
-                }
-            }
-            return task;
+            return ((OrderInteractor) this.context).checkPackageOffer(task, (ResultHolder) this.orderSource, (NewApplication) newApplication, (bolts.CancellationToken) confirmResults);
             }
             case 1:
             return ((OrderInteractor2) this.context).toOrderBean(task, (NewApplication) newApplication, (AppProperties) orderSource, (ConfirmResults) confirmResults);
