@@ -439,19 +439,12 @@ public final class ResultHandler implements Continuation {
 
         return null;
       case 18:
-        // The selection is stored on the provider and also returned, so the next step receives the
-        // same value.
-        OrderInteractor.TariffSelection tariffSelection = (OrderInteractor.TariffSelection) task.getResult();
-        ((OrderInteractor.TariffSelectionProvider) target).selection = tariffSelection;
-        return tariffSelection;
+        return ((OrderInteractor.OrderDraft) target).keepInternet(task);
       case 19:
         // The task result is ignored and the provider itself is passed on.
         return (OrderInteractor.MultiroomSelectionProvider) target;
       case 20:
-        // The result is stored on the provider and returned for the next step.
-        TariffPlan tariffPlan = (TariffPlan) task.getResult();
-        ((OrderInteractor.ProductTariffSelectionProvider) target).tariffPlan = tariffPlan;
-        return tariffPlan;
+        return ((OrderInteractor.ProductTariffSelection) target).setTariffPlan(task);
       case 21:
         return ((OrderInteractor.ServiceSelection) target).setOptions(task);
       case 22:

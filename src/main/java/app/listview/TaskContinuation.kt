@@ -311,9 +311,7 @@ class TaskContinuation(
                 return context as OrderInteractor.OrderDraft?
             }
             16 -> {
-                val multiroomOptions = task.getResult() as List<*>?
-                (context as OrderInteractor.MultiroomSelection).multiroomOptions = uncheckedCast(multiroomOptions)
-                return multiroomOptions
+                return (context as OrderInteractor.MultiroomSelection).setMultiroomOptions(task)
             }
             17 -> {
                 // The task result is ignored. The stored selection is passed on instead.

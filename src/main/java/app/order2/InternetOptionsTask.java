@@ -54,24 +54,7 @@ public final class InternetOptionsTask implements bolts.Continuation {
     public final Object then(bolts.Task task) {
         switch (variant) {
             case 0: {
-                OrderInteractor interactor = (OrderInteractor) owner;
-                bolts.Task result;
-                // When flag is set, the previous result must be a TariffPlan. Otherwise it is not
-                // read, and options are requested with first, second as tariff id, and third.
-                if (flag) {
-                    // Options come from the tariff plan itself
-                    OptionsInternet internet = new OptionsInternet();
-                    internet.setOptions(((TariffPlan) task.getResult()).getOptions());
-                    result = bolts.Task.forResult(internet);
-                } else {
-                    ServiceRepository repository = interactor.serviceRepository;
-                    String tariffId = (String) second;
-                    TariffOptionsInternetRequest request = new TariffOptionsInternetRequest((String) first, tariffId,
-                            (Long) third);
-                    // The options may be served from the cache before the network is tried.
-                    result = repository.provider.execute(request, CachePolicy.CACHE_ELSE_NETWORK);
-                }
-                return result;
+                return ((OrderInteractor) owner).loadInternetOptions(task, flag, (String) first, (String) second, (Long) third);
             }
             default: {
                 bolts.Task result;

@@ -1,7 +1,6 @@
 package app.order2;
 
 import app.repository.ServiceRepository;
-import app.listeners.ResultMapper;
 import cache.CachePolicy;
 import com.evrevex.mobileagent.io.model.OptionsIptv;
 import com.evrevex.mobileagent.io.model.TariffPlan;
@@ -35,10 +34,10 @@ public final class IptvOptionsTask implements bolts.Continuation {
             options.setOptions(((TariffPlan) task.getResult()).getOptions());
             return bolts.Task.forResult(options);
         }
-        ServiceRepository repository = service.serviceRepository;
+        ServiceRepository repository = service.packageOfferDataMapper;
         TariffOptionsIptvRequest request = new TariffOptionsIptvRequest(tariffCode, optionCode);
         // Options are requested by tariffCode and optionCode and may be served from the cache. The
-        // response is then mapped through ResultMapper.
-        return repository.provider.execute(request, CachePolicy.CACHE_ELSE_NETWORK).onSuccess(new ResultMapper(23));
+        // response is then mapped through ApplicationServicesInteractor.typeIptvPackages.
+        return repository.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK).onSuccess(ApplicationServicesInteractor::typeIptvPackages);
     }
 }

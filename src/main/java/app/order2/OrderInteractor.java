@@ -44,6 +44,11 @@ import app.listview.ListViewContinuation;
 import app.holder.ResultHolder;
 import com.evrevex.mobileagent.net.entity.GetSupervisorsStaffRequestKt;
 import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.io.model.OptionsInternet;
+import com.evrevex.mobileagent.io.model.OptionsPstn;
+import com.evrevex.mobileagent.io.model.TariffOptionPstn;
+import com.evrevex.mobileagent.net.entity.TariffOptionsPstnRequest;
+import com.evrevex.mobileagent.net.entity.TariffOptionsWinkRequest;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest;
 import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
@@ -81,6 +86,57 @@ public final class OrderInteractor {
         public ActiveSeller activeSeller;
         public final ConcurrentHashMap pendingByKey = new ConcurrentHashMap<>();
         public final ConcurrentHashMap pendingByOrder = new ConcurrentHashMap<>();
+
+        // The service's selection is stored on the draft and also returned, so the next step
+        // receives the same value.
+        public TariffSelection keepInternet(bolts.Task task) {
+        TariffSelection tariffSelection = (TariffSelection) task.getResult();
+        this.tariffSelection = tariffSelection;
+        return tariffSelection;
+        }
+
+        public TariffSelectionBase keepIptv(bolts.Task task) {
+                TariffSelectionBase tariffSelectionBase = (TariffSelectionBase) task.getResult();
+                this.baseSelection = tariffSelectionBase;
+                return tariffSelectionBase;
+        }
+
+        public ExtendedTariffSelection keepWink(bolts.Task task) {
+                ExtendedTariffSelection selection = (ExtendedTariffSelection) task.getResult();
+                this.extendedSelection = selection;
+                return selection;
+        }
+
+        public MultiroomSelection keepMultiroom(bolts.Task task, ServiceType serviceType) {
+                ConcurrentHashMap concurrentHashMap = pendingByKey;
+                MultiroomSelection orNull = (MultiroomSelection) task.getResult();
+                // The task result must be non-null, because ConcurrentHashMap rejects null values.
+                // A new selection replaces the one stored for the same service type, and the
+                // previous one is returned, or null if there was none.
+                MultiroomSelection previousSelection = (MultiroomSelection) concurrentHashMap.put(serviceType, orNull);
+                return previousSelection;
+        }
+
+        /** A typed service's selection, kept by its service id (ApplicationBuilder reads pendingByOrder so). */
+        public Object keepTypedService(int serviceId, bolts.Task task) {
+                return pendingByOrder.put(serviceId, task.getResult());
+        }
+
+        public ServiceSelection keepSmartHouse(bolts.Task task) {
+                serviceSelection = (ServiceSelection) task.getResult();
+                return serviceSelection;
+        }
+
+        public DeviceSelection keepGsm(bolts.Task task) {
+                deviceSelection = (DeviceSelection) task.getResult();
+                return deviceSelection;
+        }
+
+        public ProductTariffSelection keepPstn(bolts.Task task) {
+                ProductTariffSelection productTariffSelection = (ProductTariffSelection) task.getResult();
+                this.productTariffSelection = productTariffSelection;
+                return productTariffSelection;
+        }
     }
 
     public final ServiceRepository packageOfferDataMapper;
@@ -275,6 +331,61 @@ public final class OrderInteractor {
             return task;
     }
 
+    /** The internet options of the order's tariff: from the plan itself in an MRF region, else from the server. */
+    public bolts.Task loadInternetOptions(bolts.Task task, boolean flag, String first, String second, Long third) {
+                bolts.Task result;
+                // When flag is set, the previous result must be a TariffPlan. Otherwise it is not
+                // read, and options are requested with first, second as tariff id, and third.
+                if (flag) {
+                    // Options come from the tariff plan itself
+                    OptionsInternet internet = new OptionsInternet();
+                    internet.setOptions(((TariffPlan) task.getResult()).getOptions());
+                    result = bolts.Task.forResult(internet);
+                } else {
+                    ServiceRepository repository = packageOfferDataMapper;
+                    String tariffId = second;
+                    // The internet tariff options request of this tree is keyed by the tariff's version.
+                    TariffOptionsWinkRequest request = new TariffOptionsWinkRequest(first, third);
+                    // The options may be served from the cache before the network is tried.
+                    result = repository.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK);
+                }
+                return result;
+    }
+
+    /** The PSTN options of the order's tariff: from the plan itself in an MRF region, else from the server. */
+    public bolts.Task loadPstnOptions(bolts.Task task, boolean flag, String argument, String extra) {
+        bolts.Task completed2;
+                // With the flag set, options are wrapped from the loaded tariff plan and returned
+                // as a completed task. Otherwise they are requested with argument and extra
+                // through cache-else-network.
+                if (flag) {
+                    OptionsPstn optionsPstn = new OptionsPstn();
+                    ArrayList arrayList = new ArrayList();
+                    Iterator it = ((TariffPlan) task.getResult()).getOptions().iterator();
+                    while (it.hasNext()) {
+                        arrayList.add(new TariffOptionPstn((TariffOption) it.next()));
+                    }
+                    optionsPstn.setOptions(arrayList);
+                    completed2 = bolts.Task.forResult(optionsPstn);
+                } else {
+                    ServiceRepository serviceRepository = packageOfferDataMapper;
+                    serviceRepository.getClass();
+                    completed2 = serviceRepository.provider.load(new TariffOptionsPstnRequest(argument, extra),
+                            CachePolicy.CACHE_ELSE_NETWORK);
+                }
+                return completed2;
+    }
+
+    /** The WINK options of the order's tariff: from the plan itself in an MRF region, else by the tariff's version. */
+    public bolts.Task loadWinkOptions(bolts.Task task, boolean flag, String first, Long second) {
+                if (flag) {
+                    OptionsIptv optionsIptv = new OptionsIptv();
+                    optionsIptv.setOptions(((TariffPlan) task.getResult()).getOptions());
+                    return bolts.Task.forResult(optionsIptv);
+                }
+                return packageOfferDataMapper.provider.load(new TariffOptionsWinkRequest(first, second), CachePolicy.CACHE_ELSE_NETWORK);
+    }
+
     /** The first plan of the list whose id matches tariffId, or null. */
     public static TariffPlan findTariffPlan(List<TariffPlan> list, String filter) {
                 // A null or empty plan list yields null, the same as no match.
@@ -339,6 +450,20 @@ public final class OrderInteractor {
     public static final class TariffSelection {
         public TariffPlan tariffPlan;
         public Options options;
+
+        public TariffPlan setTariffPlan(bolts.Task task) {
+                TariffPlan tariffPlan = (TariffPlan) task.getResult();
+                this.tariffPlan = tariffPlan;
+                return tariffPlan;
+        }
+
+        public Options setOptions(bolts.Task task) {
+                // The value is stored on the selection and also returned so the next step receives
+                // it.
+                Options options = (Options) task.getResult();
+                this.options = options;
+                return options;
+        }
     }
 
     public static final class ServiceSelection {
@@ -362,6 +487,11 @@ public final class OrderInteractor {
 
     public static final class MultiroomSelection {
         public List<MultiroomOption> multiroomOptions;
+
+        public List<MultiroomOption> setMultiroomOptions(bolts.Task task) {
+                multiroomOptions = (List<MultiroomOption>) task.getResult();
+                return multiroomOptions;
+        }
     }
 
     public static final class PackageSelection {
@@ -376,6 +506,20 @@ public final class OrderInteractor {
     public static class TariffSelectionBase {
         public TariffPlan tariffPlan;
         public Options options;
+
+        public TariffPlan setTariffPlan(bolts.Task task) {
+                TariffPlan tariffPlan = (TariffPlan) task.getResult();
+                this.tariffPlan = tariffPlan;
+                return tariffPlan;
+        }
+
+        public Options setOptions(bolts.Task task) {
+                // The value is stored on the selection and also returned so the next step receives
+                // it.
+                Options options = (Options) task.getResult();
+                this.options = options;
+                return options;
+        }
     }
 
     public static final class ExtendedTariffSelection extends TariffSelectionBase {
@@ -384,10 +528,29 @@ public final class OrderInteractor {
     public static final class ProductTariffSelection {
         public TariffPlan tariffPlan;
         public Options options;
+
+        public TariffPlan setTariffPlan(bolts.Task task) {
+                TariffPlan tariffPlan = (TariffPlan) task.getResult();
+                this.tariffPlan = tariffPlan;
+                return tariffPlan;
+        }
+
+        public Options setOptions(bolts.Task task) {
+                // The value is stored on the selection and also returned so the next step receives
+                // it.
+                Options options = (Options) task.getResult();
+                this.options = options;
+                return options;
+        }
     }
 
     public static final class DeviceSelection {
         public List<OrderDevice> orderDevices;
+
+        public List<OrderDevice> setOrderDevices(bolts.Task task) {
+                orderDevices = (List<OrderDevice>) task.getResult();
+                return orderDevices;
+        }
     }
 
     /**

@@ -190,26 +190,21 @@ public final class OrderServiceLoader implements bolts.Continuation {
                                         if (tariffId != null) {
                                             bolts.Task tariffPlanTask = interactor3.loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
 
-                                            app.productsearch.ResultHandler res1 = new app.productsearch.ResultHandler(13, localDraft);
-                                            bolts.Task res1Task = tariffPlanTask.onSuccess(res1);
+                                            bolts.Task res1Task = tariffPlanTask.onSuccess(localDraft::setTariffPlan);
 
                                             // The Internet step receives tarVersionId. The IPTV
                                             // step below does not.
-                                            PickupPointRepository res2 = new PickupPointRepository(interactor3, useMrfTariff, regionId, tariffId, tarVersionId);
-                                            bolts.Task res2Task = res1Task.onSuccessTask(res2);
+                                            bolts.Task res2Task = res1Task.onSuccessTask(t -> interactor3.loadInternetOptions(t, useMrfTariff, regionId, tariffId, tarVersionId));
 
-                                            PresenterTaskContinuation res3 = new PresenterTaskContinuation(15, localDraft);
-                                            bolts.Task res3Task = res2Task.onSuccess(res3);
+                                            bolts.Task res3Task = res2Task.onSuccess(localDraft::setOptions);
 
                                             innerTasks.add(res3Task);
                                         }
                                         bolts.Task innerTask = bolts.Task.whenAll(innerTasks);
 
-                                        PresenterContinuation outer = new PresenterContinuation(14, localDraft);
-                                        bolts.Task outerTask = innerTask.continueWith(outer);
+                                        bolts.Task outerTask = innerTask.continueWith(t -> localDraft);
 
-                                        app.dispatch.ResultHandler resultChain = new app.dispatch.ResultHandler(18, draft);
-                                        bolts.Task finalTask = outerTask.onSuccess(resultChain);
+                                        bolts.Task finalTask = outerTask.onSuccess(draft::keepInternet);
 
                                         tasks.add(finalTask);
                                     } else {
@@ -235,24 +230,20 @@ public final class OrderServiceLoader implements bolts.Continuation {
                                                 bolts.Task tariffPlanTask = interactor3
                                                         .loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
 
-                                                PresenterTask res1 = new PresenterTask(16, localDraft);
-                                                bolts.Task res1Task = tariffPlanTask.onSuccess(res1);
+                                                bolts.Task res1Task = tariffPlanTask.onSuccess(localDraft::setTariffPlan);
 
-                                                ServiceIptvOptions res2 = new ServiceIptvOptions(interactor3, useMrfTariff, regionId, tariffId);
+                                                IptvOptionsTask res2 = new IptvOptionsTask(interactor3, useMrfTariff, regionId, tariffId);
                                                 bolts.Task optionsTask = res1Task.onSuccessTask(res2);
 
-                                                app.productsearch.ResultHandler res3 = new app.productsearch.ResultHandler(14, localDraft);
-                                                bolts.Task res3Task = optionsTask.onSuccess(res3);
+                                                bolts.Task res3Task = optionsTask.onSuccess(localDraft::setOptions);
 
                                                 innerTasks.add(res3Task);
                                             }
                                             bolts.Task innerTask = bolts.Task.whenAll(innerTasks);
 
-                                            PresenterTaskCallback presenterCallback = new PresenterTaskCallback(13, localDraft);
-                                            bolts.Task callbackTask = innerTask.continueWith(presenterCallback);
+                                            bolts.Task callbackTask = innerTask.continueWith(t -> localDraft);
 
-                                            PresenterTaskCallback2 tasksCallback = new PresenterTaskCallback2(16, draft);
-                                            bolts.Task finalTask = callbackTask.onSuccess(tasksCallback);
+                                            bolts.Task finalTask = callbackTask.onSuccess(draft::keepIptv);
 
                                             tasks.add(finalTask);
                                         } else if (serviceType == ServiceType.WINK) {
@@ -275,26 +266,21 @@ public final class OrderServiceLoader implements bolts.Continuation {
                                                 bolts.Task tariffTask = interactor3
                                                         .loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
 
-                                                PresenterTaskCallback2 res1 = new PresenterTaskCallback2(17, localDraft);
-                                                bolts.Task res1Task = tariffTask.onSuccess(res1);
+                                                bolts.Task res1Task = tariffTask.onSuccess(localDraft::setTariffPlan);
 
                                                 // WINK passes tarVersionId to its options step, not
                                                 // tariffId.
-                                                RouteListStatsTask res2 = new RouteListStatsTask(interactor3, useMrfTariff, regionId, tarVersionId, 1);
-                                                bolts.Task optionsTask = res1Task.onSuccessTask(res2);
+                                                bolts.Task optionsTask = res1Task.onSuccessTask(t -> interactor3.loadWinkOptions(t, useMrfTariff, regionId, tarVersionId));
 
-                                                PromoTaskRunner res3 = new PromoTaskRunner(15, localDraft);
-                                                bolts.Task res3Task = optionsTask.onSuccess(res3);
+                                                bolts.Task res3Task = optionsTask.onSuccess(localDraft::setOptions);
 
                                                 tariffTasks.add(res3Task);
                                             }
                                             bolts.Task innerTask = bolts.Task.whenAll(tariffTasks);
 
-                                            app.productsearch.ResultHandler res4 = new app.productsearch.ResultHandler(12, localDraft);
-                                            bolts.Task res4Task = innerTask.continueWith(res4);
+                                            bolts.Task res4Task = innerTask.continueWith(t -> localDraft);
 
-                                            PresenterTask res5 = new PresenterTask(14, draft);
-                                            bolts.Task finalTask = res4Task.onSuccess(res5);
+                                            bolts.Task finalTask = res4Task.onSuccess(draft::keepWink);
 
                                             tasks.add(finalTask);
                                         } else if (serviceType == ServiceType.PSTN) {
@@ -319,24 +305,20 @@ public final class OrderServiceLoader implements bolts.Continuation {
                                                 bolts.Task tariffPlanTask = interactor3
                                                         .loadTariffPlan(tariffId, useMrfTariff, serviceType2, productBean.service.serviceId, regionId, cityId);
 
-                                                app.dispatch.ResultHandler res1 = new app.dispatch.ResultHandler(20, localDraft);
-                                                bolts.Task res1Task = tariffPlanTask.onSuccess(res1);
+                                                bolts.Task res1Task = tariffPlanTask.onSuccess(localDraft::setTariffPlan);
 
-                                                SearchFilterMapper res2 = new SearchFilterMapper(interactor3, useMrfTariff, mrf, regionId, cityId, tariffId);
-                                                bolts.Task optionsTask = res1Task.onSuccessTask(res2);
+                                                final String pstnTariffId = tariffId;
+                                                bolts.Task optionsTask = res1Task.onSuccessTask(t -> interactor3.loadPstnOptions(t, useMrfTariff, regionId, pstnTariffId));
 
-                                                PresenterTask res3 = new PresenterTask(15, localDraft);
-                                                bolts.Task res3Task = optionsTask.onSuccess(res3);
+                                                bolts.Task res3Task = optionsTask.onSuccess(localDraft::setOptions);
 
                                                 innerTasks.add(res3Task);
                                             }
                                             bolts.Task innerTask = bolts.Task.whenAll(innerTasks);
 
-                                            PromoTaskRunner res4 = new PromoTaskRunner(16, localDraft);
-                                            bolts.Task innerTaskFinal = innerTask.continueWith(res4);
+                                            bolts.Task innerTaskFinal = innerTask.continueWith(t -> localDraft);
 
-                                            PromoTaskRunner res5 = new PromoTaskRunner(14, draft);
-                                            bolts.Task finalTask = innerTaskFinal.onSuccess(res5);
+                                            bolts.Task finalTask = innerTaskFinal.onSuccess(draft::keepPstn);
 
                                             tasks.add(finalTask);
                                         } else if (serviceType == ServiceType.GSM) {
@@ -375,16 +357,13 @@ public final class OrderServiceLoader implements bolts.Continuation {
                                                     innerTask = deliveryChain.continueWith(objectUtils);
                                                 }
 
-                                                PresenterTaskContinuation responseResult = new PresenterTaskContinuation(16, outer);
-                                                bolts.Task responseTask = innerTask.onSuccess(responseResult);
+                                                bolts.Task responseTask = innerTask.onSuccess(outer::setOrderDevices);
 
                                                 res.add(responseTask);
-                                                tariffsTask = bolts.Task.whenAll(res).continueWith(new PresenterContinuation(15, outer));
+                                                tariffsTask = bolts.Task.whenAll(res).continueWith(t -> outer);
                                             }
 
-                                            TextHighlighter derivative = new TextHighlighter(draft, 1);
-
-                                            tasks.add(tariffsTask.onSuccess(derivative));
+                                            tasks.add(tariffsTask.onSuccess(draft::keepGsm));
                                         } else if (ServiceType.isMultiroom(serviceType)) {
                                             ServiceTypeInfo info4 = ServiceTypeInfo.get(serviceType, orderInfoResponse2);
                                             OrderInteractor.MultiroomSelection outer = new OrderInteractor.MultiroomSelection();
@@ -432,14 +411,12 @@ public final class OrderServiceLoader implements bolts.Continuation {
                                             // discount request passes no policy.
                                             CachePolicy cachePolicy = CachePolicy.NETWORK_ONLY;
                                             bolts.Task cacheTask = interactor3.provider.load(request, cachePolicy);
-                                            app.listview.TaskContinuation handler = new app.listview.TaskContinuation(16, outer);
-                                            bolts.Task cacheHandled = cacheTask.continueWith(handler);
+                                            bolts.Task cacheHandled = cacheTask.continueWith(outer::setMultiroomOptions);
 
                                             stages.add(cacheHandled);
 
-                                            bolts.Task outerTask = bolts.Task.whenAll(stages).continueWith(new app.dispatch.ResultHandler(19, outer));
-                                            DateInterval interval = new DateInterval(0, draft, serviceType);
-                                            bolts.Task tailTask = outerTask.onSuccess(interval);
+                                            bolts.Task outerTask = bolts.Task.whenAll(stages).continueWith(t -> outer);
+                                            bolts.Task tailTask = outerTask.onSuccess(t -> draft.keepMultiroom(t, serviceType));
                                             tasks.add(tailTask);
                                         } else if (directory.isTypedService()) {
                                             // Typed services and smart house are looked up by
@@ -448,13 +425,11 @@ public final class OrderServiceLoader implements bolts.Continuation {
                                             // through DeviceTaskFunction, not ImageScaler.
                                             ServiceTypeInfo info4 = ServiceTypeInfo.getById(Integer.valueOf(serviceId), orderInfoResponse2);
                                             bolts.Task selectTask = interactor3.loadTariffSelection(orderBean, serviceId, info4);
-                                            DeviceTaskFunction func = new DeviceTaskFunction(serviceId, 1, draft);
-                                            tasks.add(selectTask.onSuccess(func));
+                                            tasks.add(selectTask.onSuccess(t -> draft.keepTypedService(serviceId, t)));
                                         } else if (serviceType == ServiceType.SMART_HOUSE) {
                                             ServiceTypeInfo info4 = ServiceTypeInfo.getById(Integer.valueOf(serviceId), orderInfoResponse2);
                                             bolts.Task selectTask = interactor3.loadTariffSelection(orderBean, serviceId, info4);
-                                            ImageScaler scaler = new ImageScaler(draft, 1);
-                                            tasks.add(selectTask.onSuccess(scaler));
+                                            tasks.add(selectTask.onSuccess(draft::keepSmartHouse));
                                         }
                                     }
                                 }

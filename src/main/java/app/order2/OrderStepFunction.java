@@ -98,14 +98,7 @@ public final class OrderStepFunction implements bolts.Continuation {
         Object obj2 = this.owner;
         switch (this.branch) {
             case 0:
-                ConcurrentHashMap concurrentHashMap = ((OrderInteractor.OrderDraft) obj2).pendingByKey;
-                OrderInteractor.MultiroomSelection orNull = (OrderInteractor.MultiroomSelection) task.getResult();
-                ServiceType serviceType = (ServiceType) this.argument;
-                // The task result must be non-null, because ConcurrentHashMap rejects null values.
-                // A new selection replaces the one stored for the same service type, and the
-                // previous one is returned, or null if there was none.
-                OrderInteractor.MultiroomSelection previousSelection = (OrderInteractor.MultiroomSelection) concurrentHashMap.put(serviceType, orNull);
-                return previousSelection;
+                return ((OrderInteractor.OrderDraft) obj2).keepMultiroom(task, (ServiceType) this.argument);
             case 1:
                 ServiceInfoInteractor serviceInfoInteractor = (ServiceInfoInteractor) obj2;
                 List<ServiceInfo> existingServices = ((TechCapabilityData) this.argument).getExistingServices();

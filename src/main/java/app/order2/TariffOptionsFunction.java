@@ -58,31 +58,7 @@ public final class TariffOptionsFunction implements bolts.Continuation {
         bolts.Task completed2;
         switch (this.branch) {
             case 0:
-                boolean z = this.flag;
-                Object obj = this.owner;
-                // With the flag set, options are wrapped from the loaded tariff plan and returned
-                // as a completed task. Otherwise they are requested with argument and extra
-                // through cache-else-network.
-                if (z) {
-                    OrderInteractor orderInteractor = (OrderInteractor) obj;
-                    orderInteractor.getClass();
-                    OptionsPstn optionsPstn = new OptionsPstn();
-                    ArrayList arrayList = new ArrayList();
-                    Iterator it = ((TariffPlan) task.getResult()).getOptions().iterator();
-                    while (it.hasNext()) {
-                        arrayList.add(new TariffOptionPstn((TariffOption) it.next()));
-                    }
-                    optionsPstn.setOptions(arrayList);
-                    completed2 = bolts.Task.forResult(optionsPstn);
-                } else {
-                    OrderInteractor orderInteractor2 = (OrderInteractor) obj;
-                    ServiceRepository serviceRepository = orderInteractor2.packageOfferDataMapper;
-                    String str = (String) this.argument;
-                    serviceRepository.getClass();
-                    completed2 = serviceRepository.provider.execute(new TariffOptionsPstnRequest(str, (String) this.extra),
-                            CachePolicy.CACHE_ELSE_NETWORK);
-                }
-                return completed2;
+                return ((OrderInteractor) this.owner).loadPstnOptions(task, this.flag, (String) this.argument, (String) this.extra);
             case 1:
                 return ((OnlineOrderDataSource) this.argument).toSaleSchemas(task, (kotlin.jvm.internal.Ref.ObjectRef) this.owner, (Integer) this.extra, this.flag);
             default:

@@ -308,13 +308,9 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
             case 16:
                 // Cases 16 to 18 store the result on obj and pass it on, or pass obj itself on, so
                 // the next step gets a typed value.
-                OrderInteractor.TariffSelectionBase tariffSelectionBase = (OrderInteractor.TariffSelectionBase) task.getResult();
-                ((OrderInteractor.OrderDraft) obj).optionsSelection = tariffSelectionBase;
-                return tariffSelectionBase;
+                return ((OrderInteractor.OrderDraft) obj).keepIptv(task);
             case 17:
-                TariffPlan tariffPlan = (TariffPlan) task.getResult();
-                ((OrderInteractor.ExtendedTariffSelection) obj).tariffPlan = tariffPlan;
-                return tariffPlan;
+                return ((OrderInteractor.ExtendedTariffSelection) obj).setTariffPlan(task);
             case 18:
                 return (OrderInteractor.ServiceSelection) obj;
             case 19:

@@ -226,14 +226,10 @@ class PresenterTaskContinuation(val branch: Int,
             }
             14 -> run { (target as OrderInteractor).tariffRepository.load((task.getResult() as PackageOffer).tarId) }
             15 -> run {
-                val options2 = task.getResult() as Options?
-                (target as OrderInteractor.TariffSelection).options = options2
-                options2
+                (target as OrderInteractor.TariffSelection).setOptions(task)
             }
             16 -> run {
-                val list = task.getResult() as List<Nothing>?
-                (target as OrderInteractor.DeviceSelection).items = list
-                list
+                (target as OrderInteractor.DeviceSelection).setOrderDevices(task)
             }
             17 -> run {
                 val dataList = (task.getResult() as SetFlatsStateRequest.Response).result as List<SetFlatsStateRequest.Data>?

@@ -268,13 +268,9 @@ public final class PromoTaskRunner implements Continuation {
             case 13:
                 return ((OrganizationsPresenter) this.target).onOrganizations(task);
             case 14:
-                OrderInteractor.ProductTariffSelection productTariffSelection = (OrderInteractor.ProductTariffSelection) task.getResult();
-                ((OrderInteractor.OrderDraft) this.target).productSelection = productTariffSelection;
-                return productTariffSelection;
+                return ((OrderInteractor.OrderDraft) this.target).keepPstn(task);
             case 15:
-                Options options = (Options) task.getResult();
-                ((OrderInteractor.ExtendedTariffSelection) this.target).options = options;
-                return options;
+                return ((OrderInteractor.ExtendedTariffSelection) this.target).setOptions(task);
             case 16:
                 // The task is ignored and the target selection becomes the result.
                 return (OrderInteractor.ProductTariffSelection) this.target;

@@ -228,16 +228,10 @@ class ResultHandler : Continuation<Any?, Any?>
             }
             13->
             {
-                val tariffPlan = task.getResult() as TariffPlan?
-                (target as OrderInteractor.TariffSelection).tariffPlan = tariffPlan
-                return tariffPlan
+                return (target as OrderInteractor.TariffSelection).setTariffPlan(task)
             }
             14-> {
-                // The value is stored on the selection and also returned so the next step receives
-                // it.
-                val options = task.getResult() as Options?
-                (target as OrderInteractor.TariffSelectionBase).options = options
-                return options
+                return (target as OrderInteractor.TariffSelectionBase).setOptions(task)
             }
 
             15-> return com.evrevex.mobileagent.ui.ApplicationDevicePresenter.pickupOrg(task, target as Long)

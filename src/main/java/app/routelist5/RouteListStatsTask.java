@@ -244,13 +244,7 @@ public final class RouteListStatsTask implements Continuation {
             // finished OptionsIptv task; otherwise a new load runs with first as a String and
             // second as a Long.
             default:
-                OrderInteractor orderInteractor = (OrderInteractor) this.owner;
-                if (this.flag) {
-                    OptionsIptv optionsIptv = new OptionsIptv();
-                    optionsIptv.setOptions(((TariffPlan) task.getResult()).getOptions());
-                    return Task.forResult(optionsIptv);
-                }
-                return orderInteractor.packageOfferDataMapper.load((String) this.first, (Long) this.second);
+                return ((OrderInteractor) this.owner).loadWinkOptions(task, this.flag, (String) this.first, (Long) this.second);
         }
     }
 }

@@ -327,19 +327,11 @@ public final class PresenterTask implements Continuation {
             case 13: {
                 return DeferredOrderLoader.emptyIfFaulted(task); }
             case 14: {
-                // Cases 14 to 16 store the result on the target and return the same value, so the
-                // chain continues with it unchanged.
-                OrderInteractor.ExtendedTariffSelection selection = (OrderInteractor.ExtendedTariffSelection) task.getResult();
-                ((OrderInteractor.OrderDraft) target).iptvSelection = selection;
-                return selection; }
+                return ((OrderInteractor.OrderDraft) target).keepWink(task); }
             case 15: {
-                Options options = (Options) task.getResult();
-                ((OrderInteractor.ProductTariffSelection) target).options = options;
-                return options; }
+                return ((OrderInteractor.ProductTariffSelection) target).setOptions(task); }
             case 16: {
-                TariffPlan tariffPlan = (TariffPlan) task.getResult();
-                ((OrderInteractor.TariffSelectionBase) target).tariffPlan = tariffPlan;
-                return tariffPlan; }
+                return ((OrderInteractor.TariffSelectionBase) target).setTariffPlan(task); }
             case 17: {
                 // Without an equipment type the chain continues with Task.EMPTY_TASK instead of
                 // this task's result.
