@@ -397,13 +397,9 @@ public final class TaskResultHandler implements Continuation {
         // This chains the accounts load after the previous step, whatever that step returned.
         return ((ConnectionAddressPresenter) this.target).accountsInteractor.load();
       case 14:
-        ActiveSeller activeSeller = (ActiveSeller) task.getResult();
-        ((OrderInteractor.OrderDraft) this.target).activeSeller = activeSeller;
-        return activeSeller;
+        return ((OrderInteractor.OrderDraft) this.target).keepSeller(task);
       case 15:
-        TariffPlan tariffPlan = (TariffPlan) task.getResult();
-        ((OrderInteractor.PackageSelection) this.target).tariffPlan = tariffPlan;
-        return tariffPlan;
+        return ((OrderInteractor.PackageSelection) this.target).setTariffPlan(task);
       // The same store-and-return as kind 15, for a service selection.
       case 16:
         return ((OrderInteractor.ServiceSelection) this.target).setTariffPlan(task);

@@ -122,14 +122,26 @@ public final class OrderInteractor {
                 return pendingByOrder.put(serviceId, task.getResult());
         }
 
-        public ServiceSelection keepSmartHouse(bolts.Task task) {
-                serviceSelection = (ServiceSelection) task.getResult();
-                return serviceSelection;
+        public ActiveSeller keepSeller(bolts.Task task) {
+        ActiveSeller activeSeller = (ActiveSeller) task.getResult();
+        this.activeSeller = activeSeller;
+        return activeSeller;
         }
 
         public DeviceSelection keepGsm(bolts.Task task) {
                 deviceSelection = (DeviceSelection) task.getResult();
                 return deviceSelection;
+        }
+
+        public PackageSelection keepPackage(bolts.Task task) {
+                packageSelection = (PackageSelection) task.getResult();
+                return packageSelection;
+        }
+
+        public DiscountsPackage keepDiscounts(bolts.Task task) {
+                // The assigned value is also returned so the next step in the chain receives it.
+                discounts = (DiscountsPackage) task.getResult();
+                return discounts;
         }
 
         public ProductTariffSelection keepPstn(bolts.Task task) {
@@ -498,6 +510,23 @@ public final class OrderInteractor {
         public TariffPlan tariffPlan;
         public PackageOffer packageOffer;
         public Map<ServiceType, List<PackageOfferOption>> packageOfferOptions;
+
+        public TariffPlan setTariffPlan(bolts.Task task) {
+        tariffPlan = (TariffPlan) task.getResult();
+        return tariffPlan;
+        }
+
+        public PackageOffer setPackageOffer(bolts.Task task) {
+                packageOffer = (PackageOffer) task.getResult();
+                return packageOffer;
+        }
+
+        public Object setPackageOfferOptions(bolts.Task task) {
+                Object result2 = task.getResult();
+                // The offer options are stored on the selection and also passed on unchanged.
+                packageOfferOptions = (Map) result2;
+                return result2;
+        }
     }
 
     /**

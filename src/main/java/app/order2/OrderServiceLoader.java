@@ -429,7 +429,7 @@ public final class OrderServiceLoader implements bolts.Continuation {
                                         } else if (serviceType == ServiceType.SMART_HOUSE) {
                                             ServiceTypeInfo info4 = ServiceTypeInfo.getById(Integer.valueOf(serviceId), orderInfoResponse2);
                                             bolts.Task selectTask = interactor3.loadTariffSelection(orderBean, serviceId, info4);
-                                            tasks.add(selectTask.onSuccess(draft::keepSmartHouse));
+                                            tasks.add(selectTask.onSuccess(new FieldSetCallback(draft, 1)));
                                         }
                                     }
                                 }
@@ -480,15 +480,12 @@ public final class OrderServiceLoader implements bolts.Continuation {
                             ResponseMapper mapper = new ResponseMapper(3, outerOfferId);
                             bolts.Task mapperTask = responseTask.onSuccess(mapper);
 
-                            PresenterTaskCallback packageCallback = new PresenterTaskCallback(12, holder);
-                            bolts.Task presenterTask = mapperTask.onSuccess(packageCallback);
+                            bolts.Task presenterTask = mapperTask.onSuccess(holder::setPackageOffer);
 
                             PresenterTaskContinuation executorTask = new PresenterTaskContinuation(14, interactor3);
                             bolts.Task executorTaskHandler = presenterTask.onSuccessTask(executorTask);
 
-                            PresenterContinuation contTask = new PresenterContinuation(13, holder);
-
-                            packageOfferTask = executorTaskHandler.onSuccess(contTask);
+                            packageOfferTask = executorTaskHandler.onSuccess(holder::setPackageOfferOptions);
                             taskHolder.add(packageOfferTask);
                         } else {
                             String tarId = String.valueOf(currentProduct.tarId);
@@ -507,22 +504,19 @@ public final class OrderServiceLoader implements bolts.Continuation {
                             AdapterState adapterState = new AdapterState(tarId, 0);
                             bolts.Task stateTask = packageOfferTask.onSuccess(adapterState);
 
-                            TaskResultHandler packageChoice = new TaskResultHandler(15, holder);
-                            packageOfferTask = stateTask.onSuccess(packageChoice);
+                            packageOfferTask = stateTask.onSuccess(holder::setTariffPlan);
                             taskHolder.add(packageOfferTask);
                         }
 
                         bolts.Task taskPack = bolts.Task.whenAll(taskHolder);
-                        app.listview.TaskContinuation cont = new app.listview.TaskContinuation(17, holder);
-
-                        packTask = taskPack.onSuccess(cont);
+                        packTask = taskPack.onSuccess(t -> holder);
                     } else {
                         packTask = bolts.Task.forResult(null);
                     }
 
                     // The package result is attached to draft whether or not packages were
                     // requested.
-                    tasks.add(packTask.onSuccess(new PresenterTaskCallback(11, draft)));
+                    tasks.add(packTask.onSuccess(draft::keepPackage));
 
                     ArrayList productTariffs = new ArrayList();
                     // Only products whose service is known, not UNKNOWN, and has a tarId count
@@ -555,8 +549,7 @@ public final class OrderServiceLoader implements bolts.Continuation {
                         resultTask = bolts.Task.forResult(null);
                     }
 
-                    PresenterTaskContinuation responseTask = new PresenterTaskContinuation(13, draft);
-                    bolts.Task finalTask = resultTask.continueWith(responseTask);
+                    bolts.Task finalTask = resultTask.continueWith(draft::keepDiscounts);
 
                     tasks.add(finalTask);
                     // Each device card becomes a Holder with a fresh random UUID, device info,
@@ -684,7 +677,7 @@ public final class OrderServiceLoader implements bolts.Continuation {
                     HashSet uniqueDeviceSet = new HashSet(deviceSet);
                     bolts.Task future = bolts.Task.forResult(uniqueDeviceSet);
 
-                    ImageScaler dbTask = new ImageScaler(draft, 0);
+                    FieldSetCallback dbTask = new FieldSetCallback(draft, 0);
                     bolts.Task dbTasks = future.onSuccess(dbTask);
 
                     tasks.add(dbTasks);
@@ -692,31 +685,26 @@ public final class OrderServiceLoader implements bolts.Continuation {
                     // The supervisor seller is loaded for both web-component and regular orders.
                     bolts.Task seller = interactor3.loadSupervisorSeller(orderBean);
 
-                    TaskResultHandler supervisorHandler = new TaskResultHandler(14, draft);
-                    bolts.Task supervisorSeller = seller.continueWith(supervisorHandler);
+                    bolts.Task supervisorSeller = seller.continueWith(draft::keepSeller);
 
                     tasks.add(supervisorSeller);
 
-                    app.listview.TaskContinuation taskContinuation = new app.listview.TaskContinuation(15, draft);
-
-                    // Every chain collected above ends in TaskContinuation with draft, the same
-                    // final step as the web-component path.
-                    return bolts.Task.whenAll(tasks).continueWith(taskContinuation);
+                    // Every chain collected above ends in the draft, the same final step as the
+                    // web-component path.
+                    return bolts.Task.whenAll(tasks).continueWith(t -> draft);
 
                 } else {
                     ArrayList tasks = new ArrayList();
 
                     bolts.Task orderSeller = interactor3.loadSupervisorSeller(orderBean);
 
-                    TextHighlighter textHighlighter = new TextHighlighter(draft, 0);
-                    bolts.Task supervisorHighlighter = orderSeller.continueWith(textHighlighter);
+                    bolts.Task supervisorHighlighter = orderSeller.continueWith(draft::keepSeller);
 
                     tasks.add(supervisorHighlighter);
 
                     bolts.Task sequenceTask = bolts.Task.whenAll(tasks);
 
-                    app.listview.TaskContinuation contTask = new app.listview.TaskContinuation(15, draft);
-                    return sequenceTask.continueWith(contTask);
+                    return sequenceTask.continueWith(t -> draft);
 
                 }
             }

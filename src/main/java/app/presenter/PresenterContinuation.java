@@ -303,11 +303,7 @@ public final class PresenterContinuation implements Continuation {
                 // Reloads capability with true, ignoring the incoming task's result.
                 return ((TechCapabilityLoader) obj).technicalCapabilityInteractor.loadTechCapability(true);
             case 13:
-                OrderInteractor.PackageSelection packageSelection = (OrderInteractor.PackageSelection) obj;
-                Object result2 = task.getResult();
-                // The offer options are stored on the selection and also passed on unchanged.
-                packageSelection.packageOfferOptions = (Map) result2;
-                return result2;
+                return ((OrderInteractor.PackageSelection) obj).setPackageOfferOptions(task);
             case 14:
                 // Cases 14 and 15 ignore the task and pass their target on to the next step.
                 return (OrderInteractor.TariffSelection) obj;

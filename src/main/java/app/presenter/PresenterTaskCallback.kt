@@ -246,19 +246,11 @@ class PresenterTaskCallback(
             }
 
             11 -> {
-                val orderDraft = target as OrderInteractor.OrderDraft
-                return orderDraft.run {
-                    packageSelection = task.getResult() as OrderInteractor.PackageSelection
-                    packageSelection
-                }
+                return (target as OrderInteractor.OrderDraft).keepPackage(task)
             }
 
             12 -> {
-                val packageSelection = target as OrderInteractor.PackageSelection
-                return packageSelection.run {
-                    packageOffer = task.getResult() as PackageOffer
-                    packageOffer
-                }
+                return (target as OrderInteractor.PackageSelection).setPackageOffer(task)
             }
 
             13 -> {

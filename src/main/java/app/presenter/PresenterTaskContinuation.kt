@@ -219,10 +219,7 @@ class PresenterTaskContinuation(val branch: Int,
                 null
             }
             13 -> run {
-                // The assigned value is also returned so the next step in the chain receives it.
-                val result = task.getResult() as DiscountsPackage?
-                (target as OrderInteractor.OrderDraft).discountsPackage = result
-                result
+                (target as OrderInteractor.OrderDraft).keepDiscounts(task)
             }
             14 -> run { (target as OrderInteractor).tariffRepository.load((task.getResult() as PackageOffer).tarId) }
             15 -> run {
