@@ -58,8 +58,7 @@ implements bolts.Continuation {
                 return holder.keep(task);
             }
             case 0: {
-                // Mode 0 requires holder.value to be a NewApplication.
-                return new TechCapabilityLoader.TechCapabilityResult((List)task.getResult(), ((NewApplication)holder.value).isUseMrfTariff(), ((NewApplication)holder.value).getRegion());
+                return TechCapabilityLoader.toResult(task, holder);
             }
             default: {
                 // Any mode not listed stores and returns the value the same way modes 1 to 3 do.

@@ -5,7 +5,6 @@ import com.evrevex.mobileagent.io.model.TechCapability;
 
 import app.data.RequestCache;
 import app.holder.ResultHolder;
-import app.presenter.PresenterContinuation;
 import app.repository.ApplicationRepository;
 import tasks.TaskContinuation;
 
@@ -32,8 +31,19 @@ public final class TechCapabilityLoader {
         RegionApplyMapper regionApplyMapper = new RegionApplyMapper(applicationHolder, 0);
         // The application is read when this method is called, not when the loader is constructed.
         bolts.Task applicationTask = bolts.Task.forResult(this.applicationRepository.application);
-        return applicationTask.onSuccess(regionApplyMapper).onSuccessTask(new PresenterContinuation(12, this))
-                .continueWithTask(new TaskContinuation(2, this, applicationHolder)).continueWith(new OrderInfoFunction(applicationHolder, 0));
+        return applicationTask.onSuccess(regionApplyMapper).onSuccessTask(t -> reloadCapability())
+                .continueWithTask(new TaskContinuation(2, this, applicationHolder)).continueWith(t -> toResult(t, applicationHolder));
+    }
+
+    /** Reloads the capability from the cache, ignoring the incoming task's result. */
+    public bolts.Task<com.evrevex.mobileagent.io.model.TechCapabilityData> reloadCapability() {
+                return capability.loadTechCapability(true);
+    }
+
+    /** The accounts with the application's MRF tariff flag and region. */
+    public static TechCapabilityResult toResult(bolts.Task task, ResultHolder holder) {
+                // Mode 0 requires holder.value to be a NewApplication.
+                return new TechCapabilityLoader.TechCapabilityResult((List)task.getResult(), ((com.evrevex.mobileagent.io.model.NewApplication)holder.value).isUseMrfTariff(), ((com.evrevex.mobileagent.io.model.NewApplication)holder.value).getRegion());
     }
 
     public static final class TechCapabilityResult {

@@ -300,8 +300,7 @@ public final class PresenterContinuation implements Continuation {
                 webComponentPresenter.getViewState().showTitle(name);
                 return unit;
             case 12:
-                // Reloads capability with true, ignoring the incoming task's result.
-                return ((TechCapabilityLoader) obj).technicalCapabilityInteractor.loadTechCapability(true);
+                return ((TechCapabilityLoader) obj).reloadCapability();
             case 13:
                 return ((OrderInteractor.PackageSelection) obj).setPackageOfferOptions(task);
             case 14:

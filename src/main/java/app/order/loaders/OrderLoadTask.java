@@ -200,55 +200,7 @@ public final class OrderLoadTask implements Continuation {
                 }
                 return null;
             case 1:
-                CheckPackageOfferInteractor checkPackageOfferInteractor = (CheckPackageOfferInteractor) this.owner;
-                ResultHolder resultHolder3 = (ResultHolder) this.first;
-                String str = (String) this.second;
-                checkPackageOfferInteractor.getClass();
-                CreditControlsTuple creditControlsTuple = (CreditControlsTuple) task.getResult();
-                // Hands the flag back to the caller through the holder as a side effect, before
-                // the request is built.
-                resultHolder3.value = (Boolean) creditControlsTuple.flag;
-                NewApplication newApplication = (NewApplication) creditControlsTuple.application;
-                ConnectionAddress connectionAddress = newApplication.getConnectionAddress();
-                CheckPackageOfferRequest checkPackageOfferRequest = new CheckPackageOfferRequest();
-                // Expects a non-null connection address; only its region may be null, which leaves
-                // the region id unset.
-                checkPackageOfferRequest.setRegionRequest(connectionAddress.getRegion() != null ? connectionAddress.getRegion().getKladrId() : null);
-                checkPackageOfferRequest.setMobileNum(str);
-                Account account2 = newApplication.getAccount();
-                // The request marks a new account exactly when the application has no account, and
-                // then the existing-account number and uuid stay null.
-                boolean z2 = !(account2 != null);
-                checkPackageOfferRequest.setNewAccount(z2);
-                checkPackageOfferRequest.setExistingAccount(account2 != null ? account2.getNumber() : null);
-                checkPackageOfferRequest.setExistingAccountUuid(account2 != null ? account2.getUuid() : null);
-                List<Account> list2 = (List) creditControlsTuple.accounts;
-                // The number and uuid lists are built from the same account list in the same
-                // order, so index i of one matches index i of the other; an empty or null list
-                // yields two empty lists.
-                ArrayList arrayList3 = new ArrayList();
-                if (!CollectionUtils.isEmpty(list2)) {
-                    for (Account account3 : list2) {
-                        arrayList3.add(account3.getNumber());
-                    }
-                }
-                checkPackageOfferRequest.setAccountsOffer(arrayList3);
-                ArrayList arrayList4 = new ArrayList();
-                if (!CollectionUtils.isEmpty(list2)) {
-                    for (Account account4 : list2) {
-                        arrayList4.add(account4.getUuid());
-                    }
-                }
-                checkPackageOfferRequest.setAccountsOfferUuid(arrayList4);
-                // Subscriber names are sent only for a new account and the subscriber must then be
-                // non-null.
-                if (account2 == null) {
-                    Subscriber subscriber = newApplication.getSubscriber();
-                    checkPackageOfferRequest.setFirstName(subscriber.getFirstName());
-                    checkPackageOfferRequest.setLastName(subscriber.getLastName());
-                    checkPackageOfferRequest.setMiddleName(subscriber.getMiddleName());
-                }
-                return checkPackageOfferInteractor.provider.checkPackageOffer(checkPackageOfferRequest, null);
+                return ((CheckPackageOfferInteractor) this.owner).requestOffer(task, (ResultHolder) this.first, (String) this.second);
             case 2:
                 return OrderInteractor2.checkNrfs((NewApplication) this.owner, (ConfirmResults) this.second, (TechCapabilityData) task.getResult());
             case 3:

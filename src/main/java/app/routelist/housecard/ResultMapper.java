@@ -91,7 +91,7 @@ public final class ResultMapper implements bolts.Continuation {
                 // Wraps the result with Task.forResult rather than returning it bare.
                 return bolts.Task.forResult(orderSaveResult);
             case 7:
-                return (CheckPackageOfferRequest.Data) ((CheckPackageOfferRequest.Response) task.getResult()).getResult();
+                return app.order2.CheckPackageOfferInteractor.offerData(task);
             case 8:
                 // Passes the task itself on unchanged.
                 return task;
