@@ -40,15 +40,21 @@ import app.repository.ServiceRepository;
 import app.mapping2.OrderMapper;
 import app.mapping.TariffMapper;
 import app.mapping.DeviceMapper;
-import app.tasks.TaskContinuation;
 import app.listview.ListViewContinuation;
-import app.dispatch.ResultHandler;
-import app.mappers.TaskResultHandler;
-import app.routelist3.RouteListFilterContinuation;
-import app.presenter.PresenterTaskCallback2;
-import app.equipment.view.PresenterTask;
 import app.holder.ResultHolder;
-import app.staff.StaffResultFunction;
+import com.evrevex.mobileagent.net.entity.GetSupervisorsStaffRequestKt;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import com.evrevex.mobileagent.io.model.OptionsInternet;
+import com.evrevex.mobileagent.io.model.OptionsPstn;
+import com.evrevex.mobileagent.io.model.TariffOptionPstn;
+import com.evrevex.mobileagent.net.entity.TariffOptionsPstnRequest;
+import com.evrevex.mobileagent.net.entity.TariffOptionsWinkRequest;
+import com.evrevex.mobileagent.util.JsonStringUtils;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest;
+import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
+import app.messages2.BaseMessage;
+import java.util.ArrayList;
+import java.util.Iterator;
 import cache.CachePolicy;
 import tariffs.TariffsInteractor;
 import java.util.concurrent.ConcurrentHashMap;
@@ -80,6 +86,69 @@ public final class OrderInteractor {
         public ActiveSeller activeSeller;
         public final ConcurrentHashMap pendingByKey = new ConcurrentHashMap<>();
         public final ConcurrentHashMap pendingByOrder = new ConcurrentHashMap<>();
+
+        // The service's selection is stored on the draft and also returned, so the next step
+        // receives the same value.
+        public TariffSelection keepInternet(bolts.Task task) {
+        TariffSelection tariffSelection = (TariffSelection) task.getResult();
+        this.tariffSelection = tariffSelection;
+        return tariffSelection;
+        }
+
+        public TariffSelectionBase keepIptv(bolts.Task task) {
+                TariffSelectionBase tariffSelectionBase = (TariffSelectionBase) task.getResult();
+                this.baseSelection = tariffSelectionBase;
+                return tariffSelectionBase;
+        }
+
+        public ExtendedTariffSelection keepWink(bolts.Task task) {
+                ExtendedTariffSelection selection = (ExtendedTariffSelection) task.getResult();
+                this.extendedSelection = selection;
+                return selection;
+        }
+
+        public MultiroomSelection keepMultiroom(bolts.Task task, ServiceType serviceType) {
+                ConcurrentHashMap concurrentHashMap = pendingByKey;
+                MultiroomSelection orNull = (MultiroomSelection) task.getResult();
+                // The task result must be non-null, because ConcurrentHashMap rejects null values.
+                // A new selection replaces the one stored for the same service type, and the
+                // previous one is returned, or null if there was none.
+                MultiroomSelection previousSelection = (MultiroomSelection) concurrentHashMap.put(serviceType, orNull);
+                return previousSelection;
+        }
+
+        /** A typed service's selection, kept by its service id (ApplicationBuilder reads pendingByOrder so). */
+        public Object keepTypedService(int serviceId, bolts.Task task) {
+                return pendingByOrder.put(serviceId, task.getResult());
+        }
+
+        public ActiveSeller keepSeller(bolts.Task task) {
+        ActiveSeller activeSeller = (ActiveSeller) task.getResult();
+        this.activeSeller = activeSeller;
+        return activeSeller;
+        }
+
+        public DeviceSelection keepGsm(bolts.Task task) {
+                deviceSelection = (DeviceSelection) task.getResult();
+                return deviceSelection;
+        }
+
+        public PackageSelection keepPackage(bolts.Task task) {
+                packageSelection = (PackageSelection) task.getResult();
+                return packageSelection;
+        }
+
+        public DiscountsPackage keepDiscounts(bolts.Task task) {
+                // The assigned value is also returned so the next step in the chain receives it.
+                discounts = (DiscountsPackage) task.getResult();
+                return discounts;
+        }
+
+        public ProductTariffSelection keepPstn(bolts.Task task) {
+                ProductTariffSelection productTariffSelection = (ProductTariffSelection) task.getResult();
+                this.productTariffSelection = productTariffSelection;
+                return productTariffSelection;
+        }
     }
 
     public final ServiceRepository packageOfferDataMapper;
@@ -160,11 +229,188 @@ public final class OrderInteractor {
             // cache-first.
             long sellerId = orderBean.activeSellerId;
             GetSupervisorsStaffRequest request = new GetSupervisorsStaffRequest();
-            return orderInfoInteractor.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK)
-                    .onSuccess(new StaffResultFunction(4))
+            return orderInfoInteractor.getProvider().load(request, CachePolicy.CACHE_ELSE_NETWORK)
+                    .onSuccess(OrderInteractor::toSellers)
                     .onSuccess(new ActiveSellerFinder(sellerId));
         }
-        return (bolts.Task<ActiveSeller>) bolts.Task.forResult(null);
+        return (bolts.Task<ActiveSeller>) (bolts.Task) bolts.Task.forResult(null);
+    }
+
+    /** The supervisor's staff of the response as sellers. */
+    public static List<ActiveSeller> toSellers(bolts.Task task) {
+                List result = (List) ((GetSupervisorsStaffRequest.Response) task.getResult()).getResult();
+                // A null result is replaced with EmptyList.INSTANCE before mapping.
+                if (result == null) {
+                    result = kotlin.collections.EmptyList.INSTANCE;
+                }
+                Iterable iterable = (Iterable) result;
+                ArrayList mapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                Iterator it = iterable.iterator();
+                while (it.hasNext()) {
+                    mapped.add(GetSupervisorsStaffRequestKt.toDomain((GetSupervisorsStaffRequest.ActiveSellerEntity) it.next()));
+                }
+                return mapped;
+    }
+
+    /** Both halves of the pair (the order's settings, the worker) kept in the two holders; the pair is handed on. */
+    public static org.javatuples.Pair keepSettings(bolts.Task task, ResultHolder settingsHolder, ResultHolder workerHolder) {
+         // Both halves of the pair are written into the two holders as a side effect. The pair
+         // itself is returned so later steps still receive it.
+         com.evrevex.mobileagent.io.model.OrderSettings settings = (com.evrevex.mobileagent.io.model.OrderSettings)((org.javatuples.Pair)task.getResult()).getValue0();
+         settingsHolder.value = settings;
+         com.evrevex.mobileagent.io.model.WorkerInfo workerInfo = (com.evrevex.mobileagent.io.model.WorkerInfo)((org.javatuples.Pair)task.getResult()).getValue1();
+         workerHolder.value = workerInfo;
+         return (org.javatuples.Pair)task.getResult();
+    }
+
+    /** Saves the application being drawn up under "order_backup". */
+    public bolts.Task backupApplication() {
+                ApplicationRepository repository = deviceRepository;
+                NewApplication newApplication = repository.application;
+                return repository.storage.write(newApplication, "order_backup");
+    }
+
+    /** The installation payments of the application; a failed load hands on null. */
+    public bolts.Task<InstallationPaymentsLoader.InstallationPayments> loadInstallationPayments() {
+                return directoryRepository.load()
+                        .continueWith(t -> (InstallationPaymentsLoader.InstallationPayments) t.getResult());
+    }
+
+    /** Keeps the installation payments (an empty list for none) and loads the order's detail. */
+    public bolts.Task loadDetail(bolts.Task task, ResultHolder holder, String orderId) {
+                // A null previous result yields an empty list rather than null, so whoever reads
+                // the holder later always gets a list.
+                List result = task.getResult() != null
+                        ? ((InstallationPaymentsLoader.InstallationPayments) task.getResult()).payments : new ArrayList<>();
+
+                holder.value = result;
+                // The detail request always goes to the network and takes target as its string
+                // argument.
+                return provider.load(new GetApplicationDetailRequest(orderId),
+                        CachePolicy.NETWORK_ONLY);
+    }
+
+    /** Keeps the order and its detail; the region of the order's address is loaded next. */
+    public bolts.Task<Region> applyDetail(bolts.Task task, ResultHolder holder, ResultHolder detailHolder) {
+                bolts.Task<Region> result;
+                // A response with no order but a non-empty readonly text fails the chain with that
+                // text as a BaseMessage. Any other response must carry an order.
+                if (((GetApplicationDetailResponse) task.getResult()).getOrder() == null
+                        && JsonStringUtils.isNotEmpty(((GetApplicationDetailResponse) task.getResult()).getReadonly())) {
+                    result = bolts.Task.forError(new BaseMessage(((GetApplicationDetailResponse) task.getResult()).getReadonly()));
+                } else {
+                    OrderBean orderBean = ((GetApplicationDetailResponse) task.getResult()).getOrder();
+                    // getClass() throws NullPointerException when the order is null, which happens
+                    // when the readonly text is also empty.
+                    orderBean.getClass();
+                    holder.value = orderBean;
+                    detailHolder.value = ((GetApplicationDetailResponse) task.getResult());
+
+                    // The order's address and address.region must both be set here.
+                    String regionId = orderBean.address.region.id;
+                    result = tariffsRepository.getRegionById(regionId);
+                }
+                return result;
+    }
+
+    /** Keeps the address's region; the order settings of the address's street and the worker follow as a pair. */
+    public bolts.Task loadSettings(bolts.Task task, final ResultHolder orderInfoHolder, final ResultHolder orderDraftHolder) {
+                final OrderBean order = (OrderBean) orderInfoHolder.value;
+                // The region from the previous task replaces whatever the second holder held,
+                // before the accounts load starts.
+                orderDraftHolder.value = (Region) task.getResult();
+                com.evrevex.mobileagent.io.model.Street street = order.address.street;
+                // Continues with a pair: the address's settings (null when their load fails) and
+                // the worker (null likewise).
+                return com.evrevex.mobileagent.util.TaskUtils.zip2(
+                        provider.load(new com.evrevex.mobileagent.net.entity.OrderSettingsRequest(street.id), CachePolicy.CACHE_ELSE_NETWORK)
+                                .continueWith(t -> t.getResult() != null ? ((com.evrevex.mobileagent.net.entity.OrderSettingsRequest.Response) t.getResult()).getResult() : null),
+                        accountsInteractor.getWorkerData().continueWith(t -> t.getResult()));
+    }
+
+    /** An order with a package offer's number, on an application not yet of a package offer account: the offer is checked for that number. */
+    public bolts.Task checkPackageOffer(bolts.Task task, ResultHolder orderSource, NewApplication data, bolts.CancellationToken sourceToken) {
+            OrderBean orderBean = (OrderBean) orderSource.value;
+            String msisdn = orderBean.nwPackageOfferMsisdn;
+            if (msisdn != null) {
+                if (!data.isPackageOfferAccount()) {
+                    bolts.Task lookupTask = installationPaymentInteractor.checkOffer(msisdn);
+                    MsisdnLookupTask continuation = new MsisdnLookupTask(0, this, task);
+                    bolts.Task resultTask = lookupTask.continueWithTask(continuation, bolts.Task.UI_THREAD_EXECUTOR, sourceToken);
+                    return resultTask;
+                }
+            }
+            return task;
+    }
+
+    /** The internet options of the order's tariff: from the plan itself in an MRF region, else from the server. */
+    public bolts.Task loadInternetOptions(bolts.Task task, boolean flag, String first, String second, Long third) {
+                bolts.Task result;
+                // When flag is set, the previous result must be a TariffPlan. Otherwise it is not
+                // read, and options are requested with first, second as tariff id, and third.
+                if (flag) {
+                    // Options come from the tariff plan itself
+                    OptionsInternet internet = new OptionsInternet();
+                    internet.setOptions(((TariffPlan) task.getResult()).getOptions());
+                    result = bolts.Task.forResult(internet);
+                } else {
+                    ServiceRepository repository = packageOfferDataMapper;
+                    String tariffId = second;
+                    // The internet tariff options request of this tree is keyed by the tariff's version.
+                    TariffOptionsWinkRequest request = new TariffOptionsWinkRequest(first, third);
+                    // The options may be served from the cache before the network is tried.
+                    result = repository.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK);
+                }
+                return result;
+    }
+
+    /** The PSTN options of the order's tariff: from the plan itself in an MRF region, else from the server. */
+    public bolts.Task loadPstnOptions(bolts.Task task, boolean flag, String argument, String extra) {
+        bolts.Task completed2;
+                // With the flag set, options are wrapped from the loaded tariff plan and returned
+                // as a completed task. Otherwise they are requested with argument and extra
+                // through cache-else-network.
+                if (flag) {
+                    OptionsPstn optionsPstn = new OptionsPstn();
+                    ArrayList arrayList = new ArrayList();
+                    Iterator it = ((TariffPlan) task.getResult()).getOptions().iterator();
+                    while (it.hasNext()) {
+                        arrayList.add(new TariffOptionPstn((TariffOption) it.next()));
+                    }
+                    optionsPstn.setOptions(arrayList);
+                    completed2 = bolts.Task.forResult(optionsPstn);
+                } else {
+                    ServiceRepository serviceRepository = packageOfferDataMapper;
+                    serviceRepository.getClass();
+                    completed2 = serviceRepository.provider.load(new TariffOptionsPstnRequest(argument, extra),
+                            CachePolicy.CACHE_ELSE_NETWORK);
+                }
+                return completed2;
+    }
+
+    /** The WINK options of the order's tariff: from the plan itself in an MRF region, else by the tariff's version. */
+    public bolts.Task loadWinkOptions(bolts.Task task, boolean flag, String first, Long second) {
+                if (flag) {
+                    OptionsIptv optionsIptv = new OptionsIptv();
+                    optionsIptv.setOptions(((TariffPlan) task.getResult()).getOptions());
+                    return bolts.Task.forResult(optionsIptv);
+                }
+                return packageOfferDataMapper.provider.load(new TariffOptionsWinkRequest(first, second), CachePolicy.CACHE_ELSE_NETWORK);
+    }
+
+    /** The first plan of the list whose id matches tariffId, or null. */
+    public static TariffPlan findTariffPlan(List<TariffPlan> list, String filter) {
+                // A null or empty plan list yields null, the same as no match.
+                if (!CollectionUtils.isNotEmpty(list)) {
+                    return null;
+                }
+                for (TariffPlan tariffPlan : list) {
+                    // The first plan whose id matches wins. Later matches are ignored.
+                    if (com.evrevex.mobileagent.util.AccountComparator.matches(filter, tariffPlan.getId())) {
+                        return tariffPlan;
+                    }
+                }
+                return null;
     }
 
     /**
@@ -176,7 +422,7 @@ public final class OrderInteractor {
             return provider.load(new GetMrfTariffRequest(tariffId), null);
         } else {
             return provider.load(new TariffPlansRequest(serviceType, serviceId, regionId, cityId), null)
-                    .continueWith(new RouteListFilterContinuation(tariffId, 1));
+                    .continueWith(t -> findTariffPlan((List<TariffPlan>) t.getResult(), tariffId));
         }
     }
 
@@ -207,31 +453,80 @@ public final class OrderInteractor {
 
         // The same selection instance is handed to three steps of this chain.
         return task
-                .onSuccess(new TaskResultHandler(16, selection))
+                .onSuccess(selection::setTariffPlan)
                 .onSuccessTask(new TypedServiceOptionsTask(this, serviceTypeInfo, regionId, tariffVersionId, serviceId))
-                .onSuccess(new ResultHandler(21, selection))
-                .continueWith(new PresenterTaskCallback2(18, selection));
+                .onSuccess(selection::setOptions)
+                .continueWith(t -> selection);
     }
 
     public static final class TariffSelection {
         public TariffPlan tariffPlan;
         public Options options;
+
+        public TariffPlan setTariffPlan(bolts.Task task) {
+                TariffPlan tariffPlan = (TariffPlan) task.getResult();
+                this.tariffPlan = tariffPlan;
+                return tariffPlan;
+        }
+
+        public Options setOptions(bolts.Task task) {
+                // The value is stored on the selection and also returned so the next step receives
+                // it.
+                Options options = (Options) task.getResult();
+                this.options = options;
+                return options;
+        }
     }
 
     public static final class ServiceSelection {
         public int serviceId;
         public TariffPlan tariffPlan;
         public Options options;
+
+        public TariffPlan setTariffPlan(bolts.Task task) {
+        TariffPlan serviceTariffPlan = (TariffPlan) task.getResult();
+        this.tariffPlan = serviceTariffPlan;
+        return serviceTariffPlan;
+        }
+
+        public Options setOptions(bolts.Task task) {
+        // The result is stored on the selection and returned for the next step.
+        Options options = (Options) task.getResult();
+        this.options = options;
+        return options;
+        }
     }
 
     public static final class MultiroomSelection {
         public List<MultiroomOption> multiroomOptions;
+
+        public List<MultiroomOption> setMultiroomOptions(bolts.Task task) {
+                multiroomOptions = (List<MultiroomOption>) task.getResult();
+                return multiroomOptions;
+        }
     }
 
     public static final class PackageSelection {
         public TariffPlan tariffPlan;
         public PackageOffer packageOffer;
         public Map<ServiceType, List<PackageOfferOption>> packageOfferOptions;
+
+        public TariffPlan setTariffPlan(bolts.Task task) {
+        tariffPlan = (TariffPlan) task.getResult();
+        return tariffPlan;
+        }
+
+        public PackageOffer setPackageOffer(bolts.Task task) {
+                packageOffer = (PackageOffer) task.getResult();
+                return packageOffer;
+        }
+
+        public Object setPackageOfferOptions(bolts.Task task) {
+                Object result2 = task.getResult();
+                // The offer options are stored on the selection and also passed on unchanged.
+                packageOfferOptions = (Map) result2;
+                return result2;
+        }
     }
 
     /**
@@ -240,6 +535,20 @@ public final class OrderInteractor {
     public static class TariffSelectionBase {
         public TariffPlan tariffPlan;
         public Options options;
+
+        public TariffPlan setTariffPlan(bolts.Task task) {
+                TariffPlan tariffPlan = (TariffPlan) task.getResult();
+                this.tariffPlan = tariffPlan;
+                return tariffPlan;
+        }
+
+        public Options setOptions(bolts.Task task) {
+                // The value is stored on the selection and also returned so the next step receives
+                // it.
+                Options options = (Options) task.getResult();
+                this.options = options;
+                return options;
+        }
     }
 
     public static final class ExtendedTariffSelection extends TariffSelectionBase {
@@ -248,10 +557,29 @@ public final class OrderInteractor {
     public static final class ProductTariffSelection {
         public TariffPlan tariffPlan;
         public Options options;
+
+        public TariffPlan setTariffPlan(bolts.Task task) {
+                TariffPlan tariffPlan = (TariffPlan) task.getResult();
+                this.tariffPlan = tariffPlan;
+                return tariffPlan;
+        }
+
+        public Options setOptions(bolts.Task task) {
+                // The value is stored on the selection and also returned so the next step receives
+                // it.
+                Options options = (Options) task.getResult();
+                this.options = options;
+                return options;
+        }
     }
 
     public static final class DeviceSelection {
         public List<OrderDevice> orderDevices;
+
+        public List<OrderDevice> setOrderDevices(bolts.Task task) {
+                orderDevices = (List<OrderDevice>) task.getResult();
+                return orderDevices;
+        }
     }
 
     /**
@@ -363,18 +691,18 @@ public final class OrderInteractor {
         // Steps share the holders, so reordering them changes what each step finds. Two steps run
         // with bolts.Task.UI_THREAD_EXECUTOR rather than the immediate executor, and that must be kept when moving them.
         bolts.Task task = provider.load(new OrderInfoRequest(), CachePolicy.CACHE_ELSE_NETWORK)
-                .onSuccess(new OrderInfoFunction(orderHolder, 1), cancellationToken)
-                .onSuccessTask(new OrderBackupCallback(this, 1), cancellationToken)
-                .onSuccessTask(new ApplicationLoadTask(this, loadHolder, orderId, 0), cancellationToken)
-                .onSuccessTask(new ApplicationLoadTask(this, holder5, holder6, 1), cancellationToken)
-                .onSuccessTask(new ApplicationStepTask(this, holder5, stepHolder, 0), cancellationToken)
-                .onSuccess(new TaskContinuation(3, services, serviceId2), cancellationToken)
+                .onSuccess(orderHolder::keep, cancellationToken)
+                .onSuccessTask(t -> loadInstallationPayments(), cancellationToken)
+                .onSuccessTask(t -> loadDetail(t, loadHolder, orderId), cancellationToken)
+                .onSuccessTask(t -> applyDetail(t, holder5, holder6), cancellationToken)
+                .onSuccessTask(t -> loadSettings(t, holder5, stepHolder), cancellationToken)
+                .onSuccess(t -> keepSettings(t, services, serviceId2), cancellationToken)
                 .onSuccessTask(new OrderServiceLoader(this, stepHolder, holder6, holder5, ea, orderHolder, loadHolder), cancellationToken)
                 .onSuccess(new ApplicationBuilder(this, orderHolder, holder5, holder6, ea, applicationData, services, serviceId2), cancellationToken)
                 .onSuccess(new ListViewContinuation(14, this), bolts.Task.UI_THREAD_EXECUTOR, cancellationToken)
-                .onSuccessTask(new OrderSaveTask2(this, holder5, ea, cancellationToken, 0), bolts.Task.UI_THREAD_EXECUTOR, cancellationToken)
-                .onSuccessTask(new OrderBackupCallback(this, 0), cancellationToken)
-                .onSuccess(new PresenterTask(19, applicationData), cancellationToken);
+                .onSuccessTask(t -> checkPackageOffer(t, holder5, ea, cancellationToken), bolts.Task.UI_THREAD_EXECUTOR, cancellationToken)
+                .onSuccessTask(t -> backupApplication(), cancellationToken)
+                .onSuccess(t -> applicationData, cancellationToken);
 
         return task;
     }

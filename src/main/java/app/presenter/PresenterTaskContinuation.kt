@@ -219,21 +219,14 @@ class PresenterTaskContinuation(val branch: Int,
                 null
             }
             13 -> run {
-                // The assigned value is also returned so the next step in the chain receives it.
-                val result = task.getResult() as DiscountsPackage?
-                (target as OrderInteractor.OrderDraft).discountsPackage = result
-                result
+                (target as OrderInteractor.OrderDraft).keepDiscounts(task)
             }
             14 -> run { (target as OrderInteractor).tariffRepository.load((task.getResult() as PackageOffer).tarId) }
             15 -> run {
-                val options2 = task.getResult() as Options?
-                (target as OrderInteractor.TariffSelection).options = options2
-                options2
+                (target as OrderInteractor.TariffSelection).setOptions(task)
             }
             16 -> run {
-                val list = task.getResult() as List<Nothing>?
-                (target as OrderInteractor.DeviceSelection).items = list
-                list
+                (target as OrderInteractor.DeviceSelection).setOrderDevices(task)
             }
             17 -> run {
                 val dataList = (task.getResult() as SetFlatsStateRequest.Response).result as List<SetFlatsStateRequest.Data>?
