@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * From flat 3's screen the agent opens its comments through "leave a comment": the flat's comment
- * shows; the agent types a new one and sends it; the server keeps it and the list shows it.
+ * shows; the agent types a new one and sends it; the server keeps it and the list shows it. Offline,
+ * a comment is kept on the device instead.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox, so the back end's houses and comments are fresh.
@@ -133,5 +134,19 @@ public class CommentHistoryTest {
         boolean found = false;
         for (Comment c : kept.getResult().getResult()) found |= "Собака во дворе".equals(c.getComment()) && "agent".equals(c.getFio());
         assertTrue(found);
+
+        // Offline (the route list downloaded first), the next comment stays in route_list.db for the
+        // offline queue: the list shows it, the server hasn't heard of it.
+        bolts.Task<?> download = AppComponentHolder.component.routeListManagerProvider.get().refreshAll();
+        waitUntil(download::isCompleted);
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", android.content.Context.MODE_PRIVATE)
+                .edit().putBoolean("pref_use_offline", true).commit();
+        input.setText("Вернуться в субботу");
+        comments.requireView().findViewById(R.id.send).performClick();
+        waitUntil(() -> shows(comments, "Вернуться в субботу") && input.getText().length() == 0);
+        bolts.Task<GetFlatsCommentsRequest.Response> server = AppComponentHolder.component.requestCacheProvider.get()
+                .load(new GetFlatsCommentsRequest(java.util.Collections.singletonList(flatId), true), CachePolicy.NETWORK_ONLY);
+        waitUntil(server::isCompleted);
+        for (Comment c : server.getResult().getResult()) assertTrue(!"Вернуться в субботу".equals(c.getComment()));
     }
 }
