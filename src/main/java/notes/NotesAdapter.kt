@@ -1,6 +1,7 @@
 package notes
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evrevex.mobileagent.R
@@ -10,7 +11,6 @@ import app.ui.holders.NoteHolder
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
-import util.inflateView
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -22,16 +22,19 @@ class NotesAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
     DividerItemDecoration.DividerProvider {
 
     val actionHandler = NoteClickListener(this)
-    val items = ArrayList<GenericValueItem>()
-    val dividers = ItemDiffCallback()
+    @JvmField
+    val items = ArrayList<GenericValueItem<Any>>()
+    @JvmField
+    val diffCallback = ItemDiffCallback()
 
-    var listener: NotesFragment.Listener? = null
+    @JvmField
+    var listener: NotesFragment? = null
 
-    override fun getDecorationType(parent: RecyclerView?): DividerItemDecoration.DecorationStyle {
+    override fun getDividerType(parent: RecyclerView?): DividerItemDecoration.DecorationStyle {
         return DividerItemDecoration.DecorationStyle.DIVIDER
     }
 
-    override fun hasDecoration(
+    override fun isDividerAfter(
         recyclerView: RecyclerView?,
         viewPosition: Int
     ): Boolean {
@@ -74,8 +77,8 @@ class NotesAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
         return when (viewType) {
             // The row itself is made non-clickable.
             1 -> NoteHolder(
-                inflateView(
-                    viewGroup, R.layout.item_note_3, viewGroup, false
+                LayoutInflater.from(viewGroup.context).inflate(
+                    R.layout.item_note_3, viewGroup, false
                 ), actionHandler
             ).apply { itemView.isClickable = false }
 

@@ -316,6 +316,8 @@ public final class AppComponent {
     public final com.evrevex.mobileagent.ui.ApplicationDevicePresenter.Factory applicationDevicePresenterFactory;
     // --- part flat ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoPresenter.Factory> flatInfoPresenterFactoryProvider;
+    // --- part notes ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter.NotesPresenterFactory> notesPresenterFactoryProvider;
     // --- part comments ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
     // --- part odsrc ---
@@ -691,6 +693,10 @@ public final class AppComponent {
                 routeListManagerProvider.get(), new TerritoryDictRepository(requestCacheProvider.get()), regionRepositoryProvider.get(),
                 applicationRepositoryProvider.get(), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
                 settingsProvider.get(), houseId, houseGroupId, flatNumber);
+        // --- part notes ---
+        notesPresenterFactoryProvider = () -> (houseId, flatNumber, flatId) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter(
+                routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
+                errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
         // --- part comments ---
         commentHistoryPresenterFactoryProvider = () -> (houseId, flatNumber, flatId) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),

@@ -46,6 +46,8 @@ public final class RouteListApi {
     /** Comments on houses and on flats ("<houseId>-<flat>"): house or flat id, author, text. */
     static final List<String[]> houseComments = new ArrayList<>();
     static final List<String[]> flatComments = new ArrayList<>();
+    /** The agents' notes on flats ("<houseId>-<flat>"), author, text: sent with the comments when asked. */
+    static final List<String[]> flatNotes = new ArrayList<>();
     /** What the app sent to set.flat.state and set.house.state, in order. */
     static final List<JsonObject> stateLog = new ArrayList<>();
 
@@ -108,7 +110,34 @@ public final class RouteListApi {
                     result.add(comment(Long.parseLong(c[0].split("-")[0]), flatNumberId(c[0]), c[1], c[2], false));
                 }
             }
+            if (call.body().has("withNotes") && call.body().get("withNotes").getAsBoolean()) {
+                synchronized (flatNotes) {
+                    for (String[] c : flatNotes) {
+                        if (ids.contains(String.valueOf(flatNumberId(c[0])))) {
+                            result.add(comment(Long.parseLong(c[0].split("-")[0]), flatNumberId(c[0]), c[1], c[2], true));
+                        }
+                    }
+                }
+            }
             return data(result);
+        });
+        b.route("api/mobile/create.flat.note", call -> {
+            String flatId = call.param("flatId");
+            String houseId = call.param("houseId");
+            String flat = call.param("flat");
+            if (flatId != null) {
+                long id = Long.parseLong(flatId);
+                houseId = String.valueOf(id / 10000);
+                flat = String.valueOf(id % 10000);
+            }
+            House house = houses.get(houseId);
+            if (house == null || flat == null || !house.flats.containsKey(flat)) {
+                return fail(404, "Квартира не найдена");
+            }
+            synchronized (flatNotes) {
+                flatNotes.add(new String[]{houseId + "-" + flat, call.login, call.param("note")});
+            }
+            return data(success());
         });
         b.route("api/mobile/create.flat.comment", call -> {
             String flatId = call.param("flatId");

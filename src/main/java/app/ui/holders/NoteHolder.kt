@@ -24,7 +24,7 @@ class NoteHolder(
     override fun onClick(v: View) {
         // adapterPosition can be RecyclerView.NO_POSITION (-1) while the holder is being removed
         // or rebound.
-        listener?.onItemClick(adapterPosition, itemId, v)
+        listener?.onItemClick(adapterPosition, v)
     }
 
     companion object {

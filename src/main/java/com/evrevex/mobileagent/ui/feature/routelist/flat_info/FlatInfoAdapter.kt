@@ -22,6 +22,7 @@ import com.evrevex.mobileagent.io.model.routelist.FlatStatus
 import com.evrevex.mobileagent.io.model.routelist.FlatStatusComparators
 import app.navigation.MainNavigator
 import com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryFragment
+import com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesFragment
 import app.ui.BaseFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import android.content.Context
@@ -376,8 +377,8 @@ class FlatInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
                 val wrapper = actionWrapper.fragment
                 val presenter = wrapper.presenter
                 val flatId = presenter.flat.id
-                val notesClass = "com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesFragment" // not in the build yet: by class name
-                val notesFragment = MainNavigator.fragment(notesClass)
+                val notesClass = NotesFragment::class.java.name
+                val notesFragment = NotesFragment()
                 val bundle = Bundle()
                 bundle.putString("house_id", presenter.houseId)
                 bundle.putString("flat_number", presenter.flatNumber)

@@ -2,19 +2,12 @@ package com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes;
 
 import android.view.View;
 
-import callbacks.CreateNoteCallback;
-import app.concurrent.ThreadPools;
-import continuations.RepositoryContinuation;
-import core.TaskUtils;
-import repository.FlatNotesRepository;
-import app.order.ResponseMapper;
-import tasks.ResultTask;
+import app.routelist7.RouteListManager;
+import bolts.Task;
 
 import com.evrevex.mobileagent.net.entity.routelist.CreateFlatNoteRequest;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Sends the text in the note input as a new note for the presenter's flat.
@@ -40,7 +33,7 @@ public final class CreateNoteClickListener implements View.OnClickListener {
         // Loading is switched on before any request is built.
         presenter.getViewState().showCommonLoading(true);
         String flatId = presenter.flatId;
-        FlatNotesRepository repository = presenter.commentsInteractor.repository;
+        RouteListManager repository = presenter.commentsInteractor.getRepository();
         CreateFlatNoteRequest request = new CreateFlatNoteRequest();
         // Without a flat id the note is addressed by house and flat number
         if (flatId != null) {
@@ -51,13 +44,9 @@ public final class CreateNoteClickListener implements View.OnClickListener {
         }
         request.setNote(note);
         // A null cache policy is used for this write request.
-        ResultTask createTask = repository.api.execute(request, null).onSuccess(new ResponseMapper(18));
-        RepositoryContinuation continuation = new RepositoryContinuation(13, repository);
-        ThreadPoolExecutor backgroundPool = ThreadPools.pool;
-        // The create request runs first, then the repository continuation. The result reaches
-        // CreateNoteCallback on the UI executor.
-        TaskUtils.chain(createTask, continuation, ResultTask.UI_EXECUTOR)
-                .continueWith(new CreateNoteCallback(5, presenter), ResultTask.UI_EXECUTOR, null);
+        Task createTask = repository.provider.load(request, null);
+        // The result reaches the presenter on the UI executor.
+        createTask.continueWith(presenter::onNoteCreated, Task.UI_THREAD_EXECUTOR, null);
     }
 
 }

@@ -3,6 +3,8 @@ package com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemClickListener
+import notes.NoteModel
+import notes.NotesAdapter
 import com.evrevex.mobileagent.R
 
 class NoteClickListener(val adapter: NotesAdapter) : ItemClickListener {
@@ -13,11 +15,11 @@ class NoteClickListener(val adapter: NotesAdapter) : ItemClickListener {
         if (position != RecyclerView.NO_POSITION) {
             adapter.listener?.run {
                 when (view.id) {
-                    R.id.subtitle -> {
+                    R.id.button -> {
                         // Throws ClassCastException if the item at this position does not hold a
                         // NoteModel.
                         val model = adapter.items[position].value as NoteModel
-                        presenter.viewState.showNoteEditor(presenter.draftNote, model)
+                        presenter.viewState.addCalendarEvent(presenter.draftNote, model)
                     }
                 }
             }

@@ -70,7 +70,7 @@ public class NotesFragment extends BaseFragment implements NotesView {
         AppComponent cmp = AppComponentHolder.component;
         eventSubscriber = cmp.eventSubscriberProvider.get();
         tracker = cmp.trackerProvider.get();
-        presenterFactory = (NotesPresenter.NotesPresenterFactory) cmp.notesPresenterFactoryProvider.instance;
+        presenterFactory = (NotesPresenter.NotesPresenterFactory) cmp.notesPresenterFactoryProvider.get();
         return true;
     }
 
@@ -107,14 +107,13 @@ public class NotesFragment extends BaseFragment implements NotesView {
 
         adapter = new NotesAdapter(requireContext());
         // The adapter keeps this field's token, so it must be set before items are bound.
-        adapter.listener = selectionToken;
+        adapter.listener = this;
         recyclerView = (RecyclerView) contentView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
-        builder.dividerProvider = adapter;
-        builder.dividerAfterRule = adapter;
-        builder.drawableId = 2131231049;
+        builder.adapter = adapter;
+        builder.drawableRes = 2131231049;
         recyclerView.addItemDecoration(new DividerItemDecoration(builder));
         recyclerView.setAdapter(adapter);
         recyclerView.setClipToPadding(false);
@@ -170,7 +169,7 @@ public class NotesFragment extends BaseFragment implements NotesView {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_description) {
+        if (item.getItemId() == R.id.info) {
             AlertDialogFragment.withText(null, getString(2131821474))
                     .show(getParentFragmentManager(), "MessageDialog");
             return true;
@@ -200,7 +199,7 @@ public class NotesFragment extends BaseFragment implements NotesView {
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showError(String message) {
         // Only one snackbar is shown at a time; the previous one is dropped.
         if (snackbar != null) {
             snackbar.dismiss();
@@ -221,7 +220,7 @@ public class NotesFragment extends BaseFragment implements NotesView {
         if (noteModels != null) {
             adapter.items.addAll(noteModels);
         }
-        diffCallback.newItems = adapter.items;
+        diffCallback.newItems = (List) adapter.items;
         DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(adapter);
         stateController.showContent();
     }
@@ -236,7 +235,7 @@ public class NotesFragment extends BaseFragment implements NotesView {
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setData(Events.CONTENT_URI)
                 .putExtra(Events.TITLE, eventTitle)
-                .putExtra(Events.DESCRIPTION, (CharSequence) note.comment);
+                .putExtra(Events.DESCRIPTION, (CharSequence) note.getComment());
         // With no calendar app installed, the insert request is silently dropped.
         try {
             startActivity(intent);
@@ -266,8 +265,5 @@ public class NotesFragment extends BaseFragment implements NotesView {
     public void showHouseInfo(String houseAddressString) {
         addressView.setText(houseAddressString);
     }
-
-    public final NotesAdapter.SelectionToken selectionToken = new NotesAdapter.SelectionToken() {
-    };
 
 }

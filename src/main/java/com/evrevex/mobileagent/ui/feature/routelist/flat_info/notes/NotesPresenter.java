@@ -3,23 +3,23 @@ package com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes;
 import android.os.Bundle;
 
 import app.ui.ErrorMessageResolver;
+import bolts.Task;
 import cache.CachePolicy;
-import comments.CommentsMapper;
 import notes.NotesLoadCallback;
 import notes.NotesView;
-import houseinfo.HouseInfoCallback;
 import app.routelist6.HouseCommentsLoader;
 import app.routelist6.RouteListHouseRepository;
+import app.routelist7.RouteListManager;
 import app.task.LifecycleComponent;
-import repository.FlatNotesRepository;
-import app.order.ResponseMapper;
-import results.EmptyResult;
-import tasks.ResultTask;
 
-import com.evrevex.mobileagent.net.entity.routelist.GetFlatCommentsRequest;
+import com.evrevex.mobileagent.io.model.routelist.Comment;
+import com.evrevex.mobileagent.io.model.routelist.HouseInfo;
+import com.evrevex.mobileagent.net.entity.routelist.GetFlatsCommentsRequest;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import moxy.InjectViewState;
 
@@ -40,7 +40,7 @@ public class NotesPresenter extends BasePresenter<NotesView> implements Lifecycl
 
     public String draftNote;
 
-    public ArrayList notesList;
+    public List notesList;
 
     public NotesPresenter(RouteListHouseRepository routeListInteractor, HouseCommentsLoader commentsInteractor,
                           ErrorMessageResolver errorMessageFactory, String houseId, String flatNumber,
@@ -84,7 +84,7 @@ public class NotesPresenter extends BasePresenter<NotesView> implements Lifecycl
      */
     public void loadNotes(final boolean pullToRefresh, final boolean scrollToTop) {
         if (pullToRefresh) {
-            getViewState().showRefreshing3(true);
+            getViewState().showRefreshing(true);
         } else {
             getViewState().showProgress();
         }
@@ -92,26 +92,65 @@ public class NotesPresenter extends BasePresenter<NotesView> implements Lifecycl
         // House info and notes are two independent tasks, both finishing on the UI executor, with
         // no ordering between them.
         routeListInteractor.getHouseInfo(houseId, false)
-                .continueWith(new HouseInfoCallback(1, this), ResultTask.UI_EXECUTOR, null);
+                .continueWith(this::onHouseInfoLoaded, Task.UI_THREAD_EXECUTOR, null);
 
         boolean useCache = !pullToRefresh;
         // Read once so the request and the null check use the same value.
         String flatId = this.flatId;
-        FlatNotesRepository repository = commentsInteractor.repository;
-        ResultTask commentsTask;
+        RouteListManager repository = commentsInteractor.getRepository();
+        Task commentsTask;
         if (flatId == null) {
             // Without a flat id there are no comments to request
-            commentsTask = ResultTask.forResult(EmptyResult.INSTANCE);
+            commentsTask = Task.forResult(Collections.emptyList());
         } else {
-            GetFlatCommentsRequest request = new GetFlatCommentsRequest(flatId, true);
+            GetFlatsCommentsRequest request = new GetFlatsCommentsRequest(Collections.singletonList(flatId), true);
             CachePolicy cachePolicy = CachePolicy.of(useCache);
             // The mappers run in order, and each only on success of the step before it.
-            commentsTask = repository.api.execute(request, cachePolicy)
-                    .onSuccess(new ResponseMapper(19))
-                    .onSuccess(new CommentsMapper(16));
+            commentsTask = repository.provider.load(request, cachePolicy)
+                    .onSuccess(task -> ((GetFlatsCommentsRequest.Response) task.getResult()).getResult())
+                    .onSuccess(task -> notesOnly(task));
         }
         commentsTask.continueWith(new NotesLoadCallback(this, pullToRefresh, scrollToTop),
-                ResultTask.UI_EXECUTOR, null);
+                Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The notes among a flat's comments (CommentsMapper 16 is in no file). */
+    static List<Comment> notesOnly(Task task) {
+        List<Comment> notes = new ArrayList<>();
+        if (task.getResult() != null) {
+            for (Comment comment : (List<Comment>) task.getResult()) {
+                if (comment.isNote()) notes.add(comment);
+            }
+        }
+        return notes;
+    }
+
+    /**
+     * The house's address with the flat, kept as the title of a note's calendar event
+     * (HouseInfoCallback 1 is in no file).
+     */
+    public final Object onHouseInfoLoaded(Task task) {
+        HouseInfo info = (HouseInfo) task.getResult();
+        if (!task.isFaulted() && info != null && info.getAddress() != null) {
+            draftNote = info.getAddress().getFullAddress(flatNumber);
+            getViewState().showHouseInfo(draftNote);
+        }
+        return null;
+    }
+
+    /**
+     * A created note (CreateNoteCallback 5 is in no file): the loading ends, the input is cleared
+     * and the list reloads to the top; a failure shows its message.
+     */
+    public final Object onNoteCreated(Task task) {
+        getViewState().showCommonLoading(false);
+        if (task.isFaulted()) {
+            getViewState().showError(errorMessageFactory.create(task.getError()));
+            return null;
+        }
+        getViewState().clearInput();
+        loadNotes(true, true);
+        return null;
     }
 
     public interface NotesPresenterFactory {
