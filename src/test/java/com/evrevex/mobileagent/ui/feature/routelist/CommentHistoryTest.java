@@ -49,14 +49,6 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(instrumentedPackages = {"backend", "com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history"}, qualifiers = "w411dp-h2000dp")
 public class CommentHistoryTest {
 
-    private static View rowWithText(RecyclerView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(id);
-            if (view != null && text.equals(view.getText().toString())) return list.getChildAt(i);
-        }
-        return null;
-    }
-
     private static boolean shows(CommentHistoryFragment screen, String text) {
         for (Object item : screen.adapter.items) {
             if (text.equals(((CommentItem) ((GenericValueItem<?>) item).value).text)) return true;
@@ -66,41 +58,8 @@ public class CommentHistoryTest {
 
     @Test
     public void theAgentAddsACommentToAFlat() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
-        Bundle saved = new Bundle();
-        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
-        main.router.navigateToType(NavItem.ItemType.ROUTE_LIST);
-        ShadowLooper.idleMainLooper();
-        RecyclerView houses = main.findViewById(R.id.list);
-        waitUntil(() -> rowWithText(houses, R.id.address, "ул. Ленина, д. 5") != null);
-        rowWithText(houses, R.id.address, "ул. Ленина, д. 5").performClick();
-        ShadowLooper.idleMainLooper();
-        Intent sheetIntent = shadowOf(main).getNextStartedActivity();
-        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
-        TextView address = sheet.findViewById(R.id.addressView);
-        waitUntil(() -> "ул. Ленина, д. 5".equals(address.getText().toString()));
-        sheet.findViewById(R.id.actionButton).performClick();
-        waitUntil(sheet::isFinishing);
-
-        // The house's flats, once its route is started: flat 3 opens its own screen.
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HouseInfoFragment);
-        View start = main.findViewById(R.id.start_route);
-        waitUntil(() -> start.getVisibility() == View.VISIBLE);
-        start.performClick();
-        RecyclerView flats = main.findViewById(R.id.list);
-        waitUntil(() -> flats.getAdapter().getItemCount() == 12);
-        flats.measure(View.MeasureSpec.makeMeasureSpec(flats.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(flats.getHeight(), View.MeasureSpec.EXACTLY));
-        flats.layout(flats.getLeft(), flats.getTop(), flats.getRight(), flats.getBottom());
-        View flat3 = flats.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("3", ((TextView) flat3.findViewById(R.id.flat_number)).getText().toString());
-        flat3.findViewById(R.id.flat_info_button).performClick();
-        ShadowLooper.idleMainLooper();
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FlatInfoFragment);
-        FlatInfoFragment screen = (FlatInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        FlatInfoFragment screen = FlatInfoTest.openFlatThree();
+        MainActivity main = (MainActivity) screen.requireActivity();
 
         // "Leave a comment" (ids {5}) opens the flat's comments.
         RecyclerView rows = screen.requireView().findViewById(R.id.content);

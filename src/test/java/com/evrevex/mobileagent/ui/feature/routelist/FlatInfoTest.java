@@ -63,8 +63,8 @@ public class FlatInfoTest {
         return (HouseInfo) task.getResult();
     }
 
-    @Test
-    public void theAgentSetsAFlatStatusFromItsScreen() throws Exception {
+    /** As the agent gets there: drawer -> route list -> house 1001's card -> start its route -> flat 3's screen. */
+    static FlatInfoFragment openFlatThree() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
@@ -100,6 +100,12 @@ public class FlatInfoTest {
         ShadowLooper.idleMainLooper();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FlatInfoFragment);
         FlatInfoFragment screen = (FlatInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        return screen;
+    }
+
+    @Test
+    public void theAgentSetsAFlatStatusFromItsScreen() throws Exception {
+        FlatInfoFragment screen = openFlatThree();
 
         // The flat's rows: the address first, then its status row (ids {3}).
         RecyclerView rows = screen.requireView().findViewById(R.id.content);
