@@ -6,7 +6,6 @@ import app.config2.ServerMockPrefs;
 import app.search2.ClientSearchInteractor;
 import app.mapping.AddressMapper;
 import app.order2.InteractorFactory;
-import app.order2.InteractorProvider;
 import app.order2.OperatorConnectInteractor;
 import app.order2.OrderInfoInteractor;
 import app.ui.ErrorMessageResolver;
@@ -25,10 +24,10 @@ public final class ClientSearchPresenterFactory implements javax.inject.Provider
     public final javax.inject.Provider<ErrorMessageResolver> contextProvider;
     public final javax.inject.Provider<SerialStorage> cacheProvider;
     public final javax.inject.Provider<ClientSearchInteractor> clientSearchInteractorProvider;
-    public final InteractorProvider orderInfoInteractorProvider;
+    public final javax.inject.Provider orderInfoInteractorProvider;
     public final InteractorFactory operatorConnectInteractorProvider;
 
-    public ClientSearchPresenterFactory(javax.inject.Provider cacheProvider, javax.inject.Provider clientSearchInteractorProvider, InteractorProvider orderInfoInteractorProvider, InteractorFactory operatorConnectInteractorProvider, javax.inject.Provider addressDataMapperProvider, dagger.internal.InstanceFactory appConfigProvider, javax.inject.Provider contextProvider) {
+    public ClientSearchPresenterFactory(javax.inject.Provider cacheProvider, javax.inject.Provider clientSearchInteractorProvider, javax.inject.Provider orderInfoInteractorProvider, InteractorFactory operatorConnectInteractorProvider, javax.inject.Provider addressDataMapperProvider, dagger.internal.InstanceFactory appConfigProvider, javax.inject.Provider contextProvider) {
         this.cacheProvider = cacheProvider;
         this.clientSearchInteractorProvider = clientSearchInteractorProvider;
         this.orderInfoInteractorProvider = orderInfoInteractorProvider;

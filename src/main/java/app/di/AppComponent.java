@@ -260,6 +260,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter> courierServicePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter> deliveryContactDataPresenterProvider;
     public final Provider<app.delivery3.ControlIndicatorInteractor> controlIndicatorInteractorProvider;
+    public final Provider clientSearchPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter> deliverySubscriberPresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
@@ -550,6 +551,8 @@ public final class AppComponent {
                 new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()), serialStorageProvider.get()));
         deliverySubscriberPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter(
                 controlIndicatorInteractorProvider.get(), application, errorMessageFactoryProvider.get());
+        clientSearchPresenterProvider = new app.clientsearch.ClientSearchPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
+                orderInfoInteractorProvider, operatorConnectFactory, appConfigProvider, (InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider);
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));

@@ -242,32 +242,7 @@ case 0:
                 }
                 return ((ApplicationData) argumentToRun).setTariff(tariff2);
             case 15:
-                ClientSearchPresenter clientSearchPresenter = (ClientSearchPresenter) target;
-                clientSearchPresenter.getClass();
-                // On error only the error view is shown. The items, order info and search state
-                // stay as they were.
-                if (task.isFaulted()) {
-                    ((ClientSearchView) clientSearchPresenter.getViewState()).showError();
-                    return null;
-                }
-                ClientSearchParams clientSearchParams = (ClientSearchParams) argumentToRun;
-                List<ClientSearchMethod> list3 = (List) ((Ta.e_2) task.getResult()).c;
-                ArrayList arrayList3 = new ArrayList();
-                for (ClientSearchMethod item : list3) {
-                    arrayList3.add(new Item(item.name(), DisplayFormats.getSearchMethodLabel(clientSearchPresenter.context, item)));
-                }
-                clientSearchPresenter.items = arrayList3;
-                clientSearchPresenter.orderInfo = (OrderInfoResponse) ((Ta.e_2) task.getResult()).d;
-                clientSearchPresenter.operatorConnectInfos = (List) ((Ta.e_2) task.getResult()).e;
-                // The view is updated with the new items before any automatic search starts.
-                clientSearchPresenter.updateViewState();
-                // A search starts automatically only when params exist and either the address is
-                // filled or the value is non-empty.
-                if (clientSearchParams == null || (!clientSearchParams.getAddress().isFilled() && JsonStringUtils.isEmpty(clientSearchParams.getValue()))) {
-                    return null;
-                }
-                clientSearchPresenter.search(true);
-                return null;
+                return ((ClientSearchPresenter) target).onDataLoaded(task, (ClientSearchParams) argumentToRun);
             case 16:
                 return ((RouteListManager) argumentToRun).saveHouses((kotlin.jvm.internal.Ref.ObjectRef) target);
             default:

@@ -96,7 +96,7 @@ public final class MyApplicationsTask implements Continuation {
             case 10:
                 return setDevice((ApplicationData) target, task);
             case 11:
-                return showClientSearchResult((ClientSearchPresenter) target, task);
+                return ((ClientSearchPresenter) target).showSearchResult(task);
             case 12:
                 return showDeliveryMethods((DeliveryMethodsPresenter) target, task);
             case 13:
@@ -217,32 +217,6 @@ public final class MyApplicationsTask implements Continuation {
     public static Object setDevice(ApplicationData applicationData, Task task) {
         DeviceModelEntity deviceModelEntity = (DeviceModelEntity) task.getResult();
         return applicationData.setDevice(deviceModelEntity);
-    }
-
-    public static Object showClientSearchResult(ClientSearchPresenter clientSearchPresenter, Task task) {
-        // On failure, the stored client list is emptied before the error is shown, so no earlier
-        // results stay in the presenter.
-        if (task.isFaulted()) {
-            clientSearchPresenter.fixClientInfos = Collections.EMPTY_LIST;
-            ((ClientSearchView) clientSearchPresenter.getViewState()).showSearchError();
-            ((ClientSearchView) clientSearchPresenter.getViewState()).showErrorText(clientSearchPresenter.errorMessageFactory.create(task.getError()));
-        } else {
-            List list = (List) task.getResult();
-            clientSearchPresenter.fixClientInfos = list;
-            // An empty result disables the state and replaces its label and count with fixed
-            // values before showing it.
-            if (CollectionUtils.isNotEmpty(list)) {
-                clientSearchPresenter.state.enabled = true;
-            } else {
-                ClientSearchData clientSearchData = clientSearchPresenter.state;
-                clientSearchData.enabled = false;
-                clientSearchData.label = "Данных не найдено";
-                clientSearchData.count = 2131099752;
-            }
-            ((ClientSearchView) clientSearchPresenter.getViewState()).showSearchData(clientSearchPresenter.state);
-        }
-        ((ClientSearchView) clientSearchPresenter.getViewState()).scrollToBottom();
-        return null;
     }
 
     public static Object showDeliveryMethods(DeliveryMethodsPresenter deliveryMethodsPresenter, Task task) {

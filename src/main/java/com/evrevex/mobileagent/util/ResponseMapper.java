@@ -60,16 +60,7 @@ public final class ResponseMapper implements bolts.Continuation {
             case 5:
                 return ((GetWorkerDataRequest.Response) task.getResult()).getWorkerInfo();
             case 6:
-                // A null result counts as false. ACCOUNT is offered only when it is true.
-                // SERVICE_NUMBER and ADDRESS are always present, in that order.
-                boolean booleanValue = task.getResult() != null ? ((Boolean) task.getResult()).booleanValue() : false;
-                ArrayList arrayList2 = new ArrayList();
-                if (booleanValue) {
-                    arrayList2.add(ClientSearchMethod.ACCOUNT);
-                }
-                arrayList2.add(ClientSearchMethod.SERVICE_NUMBER);
-                arrayList2.add(ClientSearchMethod.ADDRESS);
-                return arrayList2;
+                return com.evrevex.mobileagent.ui.feature.delivery.clientsearch.ClientSearchPresenter.searchMethodsOf(task);
             case 7:
                 // When task.isFaulted() is true or the result is null, kotlin.collections.EmptyList.INSTANCE is returned instead of the
                 // result.

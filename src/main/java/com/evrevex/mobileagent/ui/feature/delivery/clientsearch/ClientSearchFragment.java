@@ -23,13 +23,12 @@ import app.clientsearch.ClientSearchViewModel;
 import app.search2.ClientSearchInteractor;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
-import app.dispatch.CheckableChangeHandler;
 import org.greenrobot.eventbus.EventBus;
 import model.values.IdGenerator;
 import javax.inject.Provider;
-import injection.ComponentHolder;
+import app.AppComponentHolder;
 import lce.LceController;
-import regions.RegionUtils;
+import app.config2.ServerMockPrefs;
 import search.SearchType;
 
 import com.evrevex.mobileagent.R;
@@ -53,11 +52,8 @@ import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
-import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment;
-import com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment;
-import com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChooseFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 import com.evrevex.mobileagent.util.JsonStringUtils;
@@ -123,10 +119,10 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 	 */
 	@Override
 	public final boolean hasPresenter() throws IllegalStateException {
-		AppComponent component = ComponentHolder.component;
-		baseService = component.baseServiceProvider.get();
-		baseStore = component.baseStoreProvider.get();
-		eventBus = component.eventDispatcherProvider.get();
+		AppComponent component = AppComponentHolder.component;
+		eventSubscriber = component.eventSubscriberProvider.get();
+		tracker = component.trackerProvider.get();
+		eventBus = component.eventBusProvider.get();
 		presenterProvider = component.clientSearchPresenterProvider;
 		return true;
 	}
@@ -152,24 +148,24 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 		// The main screen switches among content, loading, error and empty views.
 		mainViewState = new LceController(contentView, loadingView, errorStateView, emptyView);
 		scrollView = (ScrollView) contentView;
-		methodItem = (ItemView) view.findViewById(R.id.method);
+		methodItem = (ItemView) view.findViewById(R.id.search_method_field);
 		methodItem.setOnItemClickListener(itemClickListener);
-		valueItem = (ItemView) view.findViewById(R.id.value);
+		valueItem = (ItemView) view.findViewById(R.id.client_search_value_field);
 		valueItem.setOnItemClickListener(itemClickListener);
 		addressContainer = view.findViewById(R.id.address_container);
 
 		regionView = (TextView) view.findViewById(R.id.region);
 
-		cityView = (TextView) view.findViewById(R.id.city);
+		cityView = (TextView) view.findViewById(R.id.city_field);
 		cityView.setOnClickListener(clickListener);
 
-		streetView = (TextView) view.findViewById(R.id.street);
+		streetView = (TextView) view.findViewById(R.id.street_field);
 		streetView.setOnClickListener(clickListener);
 
-		houseView = (TextView) view.findViewById(R.id.house);
+		houseView = (TextView) view.findViewById(R.id.house_field);
 		houseView.setOnClickListener(clickListener);
 
-		flatView = (TextView) view.findViewById(R.id.flat);
+		flatView = (TextView) view.findViewById(R.id.flat_field);
 		flatView.setOnClickListener(clickListener);
 
 		clearButton = view.findViewById(R.id.delivery_client_search_clear_button);
@@ -179,7 +175,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 		errorView = (TextView) view.findViewById(R.id.error);
 
 		districtItem = (ItemView) view.findViewById(R.id.district);
-		districtItem.setOnItemClickListener(new CheckableChangeHandler(18, this));
+		districtItem.setOnItemClickListener(v -> launchConnectedServices());
 
 		houseItem = (ItemView) view.findViewById(R.id.avaliable_house);
 		houseItem.setOnItemClickListener(new SearchResultListener(this));
@@ -212,8 +208,8 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 					// In regions with operator choice, the client info is accepted only if an
 					// available connect info of the response's operator type exists. Otherwise an
 					// error is shown and the application is left unchanged.
-					if (RegionUtils.isOperatorChoiceAvailable(region)) {
-						OperatorConnect.OperatorType operatorType = response.getOperatorType(presenter.operators);
+					if (ServerMockPrefs.isRegionOperatorConnectAvailable(region)) {
+						OperatorConnect.OperatorType operatorType = response.getOperatorType(presenter.orderInfo);
 						// first known operator of the chosen type
 						OperatorConnectInfo info = null;
 						Iterable<OperatorConnectInfo> infos = presenter.operatorConnectInfos;
@@ -242,9 +238,9 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 				presenter.proceed();
 			} else if (requestCode == 1) {
 				String value = data.getStringExtra("payload");
-				ClientSearchInteractor interactor = presenter.interactor;
+				ClientSearchInteractor interactor = presenter.clientSearchInteractor;
 				interactor.params.setValue(value);
-				interactor.refresh();
+				interactor.notifyChanged();
 			} else {
 				// Other codes are address-level searches; a code not in the map is ignored.
 				SearchType type = (SearchType) MapUtils.getKeyByValue(requestCodesByType, requestCode);
@@ -254,7 +250,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 						presenter.changeRegion(region);
 					} else if (type == SearchType.CITY) {
 						City city = (City) getParcelableResult(data);
-						ClientSearchInteractor interactor = presenter.interactor;
+						ClientSearchInteractor interactor = presenter.clientSearchInteractor;
 						Address address = interactor.params.getAddress();
 						// A different city makes every finer address part stale, so street, house,
 						// building and flat are cleared. The same city changes nothing and skips
@@ -266,11 +262,11 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 							address.setHouse(null);
 							address.setBuilding(null);
 							address.setFlat(null);
-							interactor.refresh();
+							interactor.notifyChanged();
 						}
 					} else if (type == SearchType.STREET) {
 						Street street = (Street) getParcelableResult(data);
-						ClientSearchInteractor interactor = presenter.interactor;
+						ClientSearchInteractor interactor = presenter.clientSearchInteractor;
 						Address address = interactor.params.getAddress();
 						// A different or null street clears house, building and flat; the city is
 						// kept.
@@ -279,39 +275,39 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 							address.setHouse(null);
 							address.setBuilding(null);
 							address.setFlat(null);
-							interactor.refresh();
+							interactor.notifyChanged();
 						}
 					} else if (type == SearchType.HOUSE) {
 						House house = (House) getParcelableResult(data);
-						ClientSearchInteractor interactor = presenter.interactor;
+						ClientSearchInteractor interactor = presenter.clientSearchInteractor;
 						Address address = interactor.params.getAddress();
 						// Only the house is replaced; building and flat are kept.
 						if (house == null || !house.equals(address.getHouse())) {
 							address.setHouse(house);
-							interactor.refresh();
+							interactor.notifyChanged();
 						}
 					} else if (type == SearchType.FLAT) {
 						// The flat may come back as a directory entry; its name is stored as the
 						// flat.
 						SimpleDirectoryEntity simpleDirectoryEntity = data.getParcelableExtra("simple_directory_entity");
 						if (simpleDirectoryEntity != null) {
-							ClientSearchInteractor interactor = presenter.interactor;
+							ClientSearchInteractor interactor = presenter.clientSearchInteractor;
 							String name = simpleDirectoryEntity.getName();
 							Address address = interactor.params.getAddress();
 							// A null name always clears the flat and refreshes, even when it was
 							// already empty.
 							if (name == null || !name.equals(address.getFlat())) {
 								address.setFlat(name);
-								interactor.refresh();
+								interactor.notifyChanged();
 							}
 						} else {
 							Flat flat = (Flat) getParcelableResult(data);
 							String flatName = flat != null ? flat.getEntityName() : null;
-							ClientSearchInteractor interactor = presenter.interactor;
+							ClientSearchInteractor interactor = presenter.clientSearchInteractor;
 							Address address = interactor.params.getAddress();
 							if (flatName == null || !flatName.equals(address.getFlat())) {
 								address.setFlat(flatName);
-								interactor.refresh();
+								interactor.notifyChanged();
 							}
 						}
 					}
@@ -366,11 +362,11 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 		args.putSerializable("params", params);
 		Bundle fragmentArgs = new Bundle();
 		fragmentArgs.putAll(args);
-		fragmentArgs.putString("class_name", ServiceChooseFragment.class.getName());
-		ArgumentsBuilder builder = ArgumentsBuilder.create(fragmentArgs);
+		fragmentArgs.putString("class_name", "com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChooseFragment");
+		ArgumentsBuilder builder = ArgumentsBuilder.of(fragmentArgs);
 		builder.setTitle(getString(R.string.delivery_add_service_info));
 		builder.setNavType();
-		intent.putExtras((Bundle) builder.bundle);
+		intent.putExtras((Bundle) builder.arguments);
 		startActivityForResult(intent, 2);
 	}
 
@@ -383,7 +379,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 		Bundle args = new Bundle();
 		args.putString("hint", getMethodHint(method));
 		args.putString("value", value);
-		args.putString("class_name", FormElementFragment.class.getName());
+		args.putString("class_name", "com.evrevex.mobileagent.ui.feature.common.FormElementFragment");
 		intent.putExtras(args);
 		intent.putExtra("nav_type", 1);
 		intent.putExtra("android.intent.extra.TITLE", getString(R.string.choose));
@@ -398,7 +394,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 		Intent intent = new Intent(getActivity(), FactoryActivity.class);
 		Bundle args = new Bundle();
 		args.putSerializable("params", params);
-		args.putString("class_name", ConnectedEquipmentFragment.class.getName());
+		args.putString("class_name", "com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment");
 		intent.putExtras(args);
 		intent.putExtra("nav_type", 1);
 		intent.putExtra("android.intent.extra.TITLE", getString(R.string.connected_equipment));
@@ -477,16 +473,16 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 		nextButton.setEnabled(true);
 		// The error line is shown only for non-empty text; otherwise it is hidden along with its
 		// layout space.
-		if (JsonStringUtils.isNotEmpty(clientSearchData.errorText)) {
-			errorView.setText(clientSearchData.errorText);
-			errorView.setTextColor(A.a_2.b_2.a(requireContext(), clientSearchData.errorColor));
+		if (JsonStringUtils.isNotEmpty(clientSearchData.label)) {
+			errorView.setText(clientSearchData.label);
+			errorView.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), clientSearchData.count));
 			ViewUtils.setVisibleWithLayout(errorView, true);
 		} else {
 			ViewUtils.setVisibleWithLayout(errorView, false);
 		}
-		ViewUtils.setVisible(districtItem, clientSearchData.resultsVisible);
-		ViewUtils.setVisible(houseItem, clientSearchData.resultsVisible);
-		ViewUtils.setVisible(flatItem, clientSearchData.resultsVisible);
+		ViewUtils.setVisible(districtItem, clientSearchData.enabled);
+		ViewUtils.setVisible(houseItem, clientSearchData.enabled);
+		ViewUtils.setVisible(flatItem, clientSearchData.enabled);
 		bottomViewState.showContent();
 	}
 
@@ -506,7 +502,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 	 * Without a region, the method picker, address fields and next button are all hidden.
 	 */
 	@Override
-	public final void showClientSearchModel(ClientSearchViewModel viewModel) {
+	public final void showData(ClientSearchViewModel viewModel) {
 		if (viewModel.region != null) {
 			ClientSearchMethod method = viewModel.method;
 			methodItem.setText(DisplayFormats.getSearchMethodLabel(getActivity(), method));
@@ -515,10 +511,10 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 			if (method == ClientSearchMethod.ADDRESS) {
 				// The region uses a fixed state rather than one from the view model.
 				setTextAndState(regionView, viewModel.region, new StateModel(false, true,true));
-				setTextAndState(cityView, viewModel.city, viewModel.cityState);
-				setTextAndState(streetView, viewModel.street, viewModel.streetState);
-				setTextAndState(houseView, viewModel.house, viewModel.houseState);
-				setTextAndState(flatView, viewModel.flat, viewModel.flatState);
+				setTextAndState(cityView, viewModel.city, viewModel.cityField);
+				setTextAndState(streetView, viewModel.street, viewModel.streetField);
+				setTextAndState(houseView, viewModel.house, viewModel.houseField);
+				setTextAndState(flatView, viewModel.flat, viewModel.flatField);
 			}
 			ViewUtils.setVisible(addressContainer, true);
 			// Next is hidden while no real search method is chosen.
@@ -536,9 +532,9 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 		// These run in both branches, so value, next-enabled state and flat text stay current even
 		// while hidden.
 		valueItem.setText(viewModel.value);
-		nextButton.setEnabled(viewModel.nextEnabled);
-		flatItem.setText(viewModel.availableFlats);
-		flatItem.setHint(viewModel.availableFlatsHint);
+		nextButton.setEnabled(viewModel.searchEnabled);
+		flatItem.setText(viewModel.deviceNumber);
+		flatItem.setHint(viewModel.title);
 		mainViewState.showContent();
 	}
 
@@ -565,19 +561,20 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 	 * Delivered only between onStart and onStop, while the fragment is registered. Out-of-range
 	 * choices are ignored.
 	 */
+	@org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
 	public void onEventMainThread(AlertDialogFragment.ResultEvent result) {
 		if (result.id == choiceDialogId) {
 			int which = result.which;
-			if (which >= 0 && which < presenter.searchMethods.size()) {
-				ClientSearchMethod method = ClientSearchMethod.getByName(presenter.searchMethods.get(which).getId());
-				ClientSearchInteractor interactor = presenter.interactor;
+			if (which >= 0 && which < presenter.items.size()) {
+				ClientSearchMethod method = ClientSearchMethod.getByName(presenter.items.get(which).getId());
+				ClientSearchInteractor interactor = presenter.clientSearchInteractor;
 				// Changing the method drops the old value, since it was entered for another
 				// method. The search reruns even when the method is unchanged.
 				if (method != interactor.params.getMethod()) {
 					interactor.params.setMethod(method);
 					interactor.params.setValue(null);
 				}
-				interactor.refresh();
+				interactor.notifyChanged();
 			}
 		}
 	}
@@ -613,8 +610,8 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 	public final void onPause() {
 		super.onPause();
 		// Params are saved on every pause under "delivery_client_search_params".
-		ClientSearchParams params = presenter.interactor.params;
-		presenter.stateStorage.save(params, "delivery_client_search_params");
+		ClientSearchParams params = presenter.clientSearchInteractor.params;
+		presenter.cache.write(params, "delivery_client_search_params");
 	}
 
 	@Override
@@ -622,7 +619,7 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 		super.onStart();
 		// Registration is tied to onStart/onStop, so dialog results are handled only while the
 		// fragment is started.
-		eventBus.register(this, false);
+		eventBus.register(this);
 	}
 
 	@Override
@@ -637,6 +634,18 @@ public class ClientSearchFragment extends BaseFragment implements ClientSearchVi
 	public static void setTextAndState(TextView view, String text, StateModel stateModel) {
 		view.setText(text);
 		view.setEnabled(!stateModel.disabled);
+	}
+
+
+	/**
+	 * Opens the found client's connected services (the services screen of the delivery flow).
+	 */
+	public final void launchConnectedServices() {
+		Intent intent = new Intent(getActivity(), FactoryActivity.class);
+		intent.putExtra("class_name", "com.evrevex.mobileagent.ui.feature.delivery.solralia.SolraLiaFragment");
+		intent.putExtra("nav_type", 1);
+		intent.putExtra("android.intent.extra.TITLE", getString(R.string.connected_services));
+		startActivity(intent);
 	}
 
 }

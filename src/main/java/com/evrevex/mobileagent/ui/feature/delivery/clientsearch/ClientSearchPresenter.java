@@ -4,14 +4,12 @@ import app.config2.ServerMockPrefs;
 
 import app.search2.ClientSearchInteractor;
 
-import listeners.TaskContinuation;
 
 import app.mapping.AddressMapper;
 
-import app.myapplications.MyApplicationsTask;
 
 import app.order2.OperatorConnectInteractor;
-import order.OrderInfoInteractor;
+import app.order2.OrderInfoInteractor;
 
 import app.ui.ErrorMessageResolver;
 
@@ -39,11 +37,15 @@ import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.JsonStringUtils;
-import com.evrevex.mobileagent.util.ResponseMapper;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import app.ui.DisplayFormats;
+import bolts.Task;
+import org.javatuples.Triplet;
 import com.evrevex.mobileagent.util.TaskUtils;
 
 import java.util.Objects;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -82,7 +84,8 @@ public class ClientSearchPresenter extends BasePresenter {
                                  Context context, ErrorMessageResolver errorMessageFactory) {
         // Both lists start empty rather than null, so checks such as the method picker's see
         // "nothing loaded yet" instead of failing.
-        this.fixClientInfos = items = Collections.emptyList();
+        this.fixClientInfos = Collections.emptyList();
+        this.items = Collections.emptyList();
         // A change to the search params invalidates any previously chosen client, so it is cleared
         // from DeliveryApplication and the result state is reset.
         this.resetListener = new ClientSearchInteractor.ResetListener() {
@@ -129,13 +132,13 @@ public class ClientSearchPresenter extends BasePresenter {
         // finished task with an empty list keeps the zip able to complete.
         bolts.Task fixClientsTask = this.clientSearchInteractor.params.getAddress().getRegion() == null
                 ? bolts.Task.forResult(Collections.emptyList())
-                : this.clientSearchInteractor.repository.load()
-                        .continueWith(new ResponseMapper(6));
-        bolts.Task<OrderInfoResponse> orderInfoTask = this.orderInfoInteractor.repository.getOrderInfo();
+                : this.orderInfoInteractor.applicationRepository.loadOrderInfo().onSuccess(task -> task.getResult().canViewPersonData())
+                        .continueWith(ClientSearchPresenter::searchMethodsOf);
+        bolts.Task<OrderInfoResponse> orderInfoTask = this.orderInfoInteractor.applicationRepository.loadOrderInfo();
 
         // All three loads run together, and the continuation runs once all of them are done.
-        TaskUtils.zip3(fixClientsTask, orderInfoTask, this.operatorConnectInteractor.getOperatorConnectInfos())
-                .continueWith(new TaskContinuation(15, this, cached), bolts.Task.UI_THREAD_EXECUTOR, null);
+        TaskUtils.zip3(fixClientsTask, orderInfoTask, this.operatorConnectInteractor.loadOperatorConnects())
+                .continueWith(task -> onDataLoaded(task, cached), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override
@@ -209,7 +212,15 @@ public class ClientSearchPresenter extends BasePresenter {
         model.searchEnabled = address != null && address.isFilled() || !JsonStringUtils.isEmpty(value);
         model.deviceNumber = fixClientInfo != null ? fixClientInfo.getDeviceNumber() : null;
         model.title = this.context.getString(2131820968);
-        viewState.showModel(model);
+        viewState.showData(model);
+    }
+
+    /**
+     * The chosen client (set on DeliveryApplication) is taken: the form shows its service number.
+     * The delivery flow reads it from DeliveryApplication once this screen is left.
+     */
+    public void proceed() {
+        updateViewState();
     }
 
     /**
@@ -221,7 +232,7 @@ public class ClientSearchPresenter extends BasePresenter {
         ((ClientSearchView) this.getViewState()).showSearchLoading();
 
         this.clientSearchInteractor.search(fromCache)
-                .continueWith(new MyApplicationsTask(11, this), bolts.Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(this::showSearchResult, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     public void changeRegion(Region region) {
@@ -247,5 +258,73 @@ public class ClientSearchPresenter extends BasePresenter {
 
             clientSearchInteractor.notifyChanged();
         }
+    }
+
+    /** The search methods offered: ACCOUNT only when the loaded flag is true. */
+    public static List<ClientSearchMethod> searchMethodsOf(Task<Boolean> task) {
+        // A null result counts as false. ACCOUNT is offered only when it is true.
+        // SERVICE_NUMBER and ADDRESS are always present, in that order.
+        boolean booleanValue = task.getResult() != null ? ((Boolean) task.getResult()).booleanValue() : false;
+        ArrayList arrayList2 = new ArrayList();
+        if (booleanValue) {
+            arrayList2.add(ClientSearchMethod.ACCOUNT);
+        }
+        arrayList2.add(ClientSearchMethod.SERVICE_NUMBER);
+        arrayList2.add(ClientSearchMethod.ADDRESS);
+        return arrayList2;
+    }
+
+    public Object onDataLoaded(Task<Triplet<List<ClientSearchMethod>, OrderInfoResponse, List<OperatorConnectInfo>>> task, ClientSearchParams clientSearchParams) {
+        ClientSearchPresenter clientSearchPresenter = this;
+        // On error only the error view is shown. The items, order info and search state
+        // stay as they were.
+        if (task.isFaulted()) {
+            ((ClientSearchView) clientSearchPresenter.getViewState()).showError();
+            return null;
+        }
+        List<ClientSearchMethod> list3 = task.getResult().getValue0();
+        ArrayList arrayList3 = new ArrayList();
+        for (ClientSearchMethod item : list3) {
+            arrayList3.add(new Item(item.name(), DisplayFormats.getSearchMethodLabel(clientSearchPresenter.context, item)));
+        }
+        clientSearchPresenter.items = arrayList3;
+        clientSearchPresenter.orderInfo = task.getResult().getValue1();
+        clientSearchPresenter.operatorConnectInfos = task.getResult().getValue2();
+        // The view is updated with the new items before any automatic search starts.
+        clientSearchPresenter.updateViewState();
+        // A search starts automatically only when params exist and either the address is
+        // filled or the value is non-empty.
+        if (clientSearchParams == null || (!clientSearchParams.getAddress().isFilled() && JsonStringUtils.isEmpty(clientSearchParams.getValue()))) {
+            return null;
+        }
+        clientSearchPresenter.search(true);
+        return null;
+    }
+
+    public Object showSearchResult(Task task) {
+        ClientSearchPresenter clientSearchPresenter = this;
+        // On failure, the stored client list is emptied before the error is shown, so no earlier
+        // results stay in the presenter.
+        if (task.isFaulted()) {
+            clientSearchPresenter.fixClientInfos = Collections.EMPTY_LIST;
+            ((ClientSearchView) clientSearchPresenter.getViewState()).showSearchError();
+            ((ClientSearchView) clientSearchPresenter.getViewState()).showErrorText(clientSearchPresenter.errorMessageFactory.create(task.getError()));
+        } else {
+            List list = (List) task.getResult();
+            clientSearchPresenter.fixClientInfos = list;
+            // An empty result disables the state and replaces its label and count with fixed
+            // values before showing it.
+            if (CollectionUtils.isNotEmpty(list)) {
+                clientSearchPresenter.state.enabled = true;
+            } else {
+                ClientSearchData clientSearchData = clientSearchPresenter.state;
+                clientSearchData.enabled = false;
+                clientSearchData.label = "Данных не найдено";
+                clientSearchData.count = 2131099752;
+            }
+            ((ClientSearchView) clientSearchPresenter.getViewState()).showSearchData(clientSearchPresenter.state);
+        }
+        ((ClientSearchView) clientSearchPresenter.getViewState()).scrollToBottom();
+        return null;
     }
 }
