@@ -261,6 +261,12 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter> deliveryContactDataPresenterProvider;
     public final Provider<app.delivery3.ControlIndicatorInteractor> controlIndicatorInteractorProvider;
     public final Provider clientSearchPresenterProvider;
+    /** The equipment order's interactors by order kind: "delivery" keeps the delivery application's devices. */
+    public final Provider<java.util.Map<String, com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor>> interactorsProvider;
+
+    public java.util.Map<String, com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor> interactors() {
+        return interactorsProvider.get();
+    }
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter> deliverySubscriberPresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
@@ -553,6 +559,8 @@ public final class AppComponent {
                 controlIndicatorInteractorProvider.get(), application, errorMessageFactoryProvider.get());
         clientSearchPresenterProvider = new app.clientsearch.ClientSearchPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
                 orderInfoInteractorProvider, operatorConnectFactory, appConfigProvider, (InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider);
+        interactorsProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
+                new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl()));
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));

@@ -87,7 +87,7 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
         val component = ComponentHolder.component
         eventSubscriber = component.eventSubscriberProvider.get()
         tracker = component.trackerProvider.get()
-        presenterFactory = component.deliveryDevicesPresenterFactoryProvider.instance
+        presenterFactory = component.deliveryDevicesPresenterFactoryProvider.get()
         return true
     }
 
@@ -103,7 +103,7 @@ class DeliveryDevicesFragment : BaseFragment(), DeliveryView {
 
     override fun showToast(resultKey: String) {
         val builder = IntentBuilder.create(requireContext(), SearchActivity::class.java)
-        builder.extras = RenmeRelFragment.open(resultKey)
+        builder.extras = RenmeRelFragment.newInstance(resultKey)
         builder.title = ""
         builder.navType = 1
         builder.startFrom(this)

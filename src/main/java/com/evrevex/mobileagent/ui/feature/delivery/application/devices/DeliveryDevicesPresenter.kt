@@ -256,6 +256,26 @@ class DeliveryDevicesPresenter(
         renderState(buildState(this))
     }
 
+    /**
+     * A device row (its index in the application's devices as tag) or the add row: the equipment
+     * order screen of the delivery kind opens for it. Status rows have no tag and open nothing.
+     */
+    fun onDeviceClick(tag: String?) {
+        if (tag == null) return
+        val args = Bundle().apply {
+            putString("uuid", tag.takeIf { it.toIntOrNull() != null })
+            putSerializable("config", interactor.EquipmentConfig.DELIVERY)
+            putString("class_name", "com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderFragment2")
+        }
+        context.startActivity(android.content.Intent(context, com.evrevex.mobileagent.ui.FactoryActivity::class.java)
+                .putExtras(args).putExtra("nav_type", 1).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** The device at the row's index leaves the application; the interactor's relay re-renders. */
+    fun removeDevice(tag: String?) {
+        if (tag != null) eissdFactory.removeDevice(tag)
+    }
+
     /** An address field opens the search of its level; the chosen entry comes back under keyFor. */
     fun onFieldClick(id: Int) {
         when (id) {
