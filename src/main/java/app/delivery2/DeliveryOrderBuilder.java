@@ -1,6 +1,5 @@
 package app.delivery2;
 
-import app.common.ViewFinder;
 
 import app.mapping.Converter;
 import app.mapping.DateTimeConverter;
@@ -13,6 +12,7 @@ import com.evrevex.mobileagent.io.model.Account;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
 import com.evrevex.mobileagent.io.model.ControlIndicatorAccount;
+import com.evrevex.mobileagent.io.bean.delivery.ControlProcedureBean;
 import com.evrevex.mobileagent.io.model.ControlIndicatorInfo;
 import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.DeliveryMethod;
@@ -46,7 +46,7 @@ public final class DeliveryOrderBuilder {
     /**
      * All plan dates are formatted by this converter, whatever pattern they were parsed with.
      */
-    public final DateTimeConverter dateHelper = DateTimeConverter.SERVER;
+    public final DateTimeConverter dateHelper = DateTimeConverter.serverInstance;
 
     /**
      * Builds the server order from a delivery application. The subscriber, connection address and
@@ -92,15 +92,15 @@ public final class DeliveryOrderBuilder {
             // The pickup date is a day-only string, read in the default time zone and then
             // formatted for the server.
             DateTimeConverter converter = new DateTimeConverter("dd.MM.yyyy", DateUtils.DEFAULT_TIME_ZONE);
-            order.datePlanBegin = dateHelper.format2(converter.convert(data.getDateTakeAway()));
+            order.datePlanBegin = dateHelper.format(converter.convert(data.getDateTakeAway()));
 
             OrderBean.OrganizationDeliveryBean organizationDelivery = new OrderBean.OrganizationDeliveryBean();
             organizationDelivery.organizationId = PluralUtils.parseLong(data.getTakeAwayOrg().getId());
             order.organizationDelivery = organizationDelivery;
             order.reserve = data.getReservedIds();
         } else if (DeliveryType.COURIER == deliveryType) {
-            order.datePlanBegin = dateHelper.format2(data.getPlanDate().getDateBegin());
-            order.datePlanEnd = dateHelper.format2(data.getPlanDate().getDateEnd());
+            order.datePlanBegin = dateHelper.format(data.getPlanDate().getDateBegin());
+            order.datePlanEnd = dateHelper.format(data.getPlanDate().getDateEnd());
 
             DeliveryMethod method = data.getMethod();
 
@@ -115,8 +115,8 @@ public final class DeliveryOrderBuilder {
             // The date and the start time are joined into one string to match the "dd.MM.yyyy
             // HH:mm" pattern. For example, a date plus a start of "10:00" gives "<dd.MM.yyyy>
             // 10:00". Without a time period the string holds the date alone.
-            order.datePlanBegin = dateHelper.format2(converter.convert(data.getDeliveryDate() + (timePeriod != null ? " " + timePeriod.getTimeStart() : "")));
-            order.datePlanEnd = dateHelper.format2(converter.convert(data.getDeliveryDate() + (timePeriod != null ? " " + timePeriod.getTimeEnd() : "")));
+            order.datePlanBegin = dateHelper.format(converter.convert(data.getDeliveryDate() + (timePeriod != null ? " " + timePeriod.getTimeStart() : "")));
+            order.datePlanEnd = dateHelper.format(converter.convert(data.getDeliveryDate() + (timePeriod != null ? " " + timePeriod.getTimeEnd() : "")));
 
             DeliveryMethod method = data.getMethod();
 
@@ -139,8 +139,8 @@ public final class DeliveryOrderBuilder {
         } else if (DeliveryType.PARTNER_PICKUP == deliveryType || DeliveryType.POSTAMAT == deliveryType) {
             DateTimeConverter converter = new DateTimeConverter("dd.MM.yyyy", DateUtils.DEFAULT_TIME_ZONE);
             // Begin and end come from the same delivery date, giving a one-day window.
-            order.datePlanBegin = dateHelper.format2(converter.convert(data.getDeliveryDate()));
-            order.datePlanEnd = dateHelper.format2(converter.convert(data.getDeliveryDate()));
+            order.datePlanBegin = dateHelper.format(converter.convert(data.getDeliveryDate()));
+            order.datePlanEnd = dateHelper.format(converter.convert(data.getDeliveryDate()));
 
             DeliveryMethod method = data.getMethod();
             DeliveryCost deliveryCost = data.getDeliveryCost();
@@ -371,7 +371,7 @@ public final class DeliveryOrderBuilder {
                     }
                 }
             }
-            order.controlProcedure = CollectionUtils.transform(controlIndicatorAccounts, new ViewFinder(5));
+            order.controlProcedure = CollectionUtils.transform(controlIndicatorAccounts, account1 -> toControlProcedure((ControlIndicatorAccount) account1));
             order.allowedInstallmentAmount = controlIndicatorInfo.getAllowInstallmentSum();
             order.maximumInstallmentAmount = controlIndicatorInfo.getMaxInstallmentSum();
 
@@ -420,5 +420,19 @@ public final class DeliveryOrderBuilder {
 
             return beans;
         }
+    }
+
+    /** A client account's credit-control flags as the order's control procedure. */
+    public static ControlProcedureBean toControlProcedure(ControlIndicatorAccount account) {
+        ControlProcedureBean bean = new ControlProcedureBean();
+        bean.personalAccount = account.getAccount();
+        bean.recommendPayment = account.getRecommendedPaymentSum();
+        bean.missingMainService = account.getHasService() != null ? !account.getHasService() : null;
+        bean.socialInternet = account.getHasSocialINet();
+        bean.voluntaryBlock = account.getHasSelfBlock();
+        bean.financeBlocking = account.getHasFinBlock();
+        bean.delayInitialPayment = account.getHasStartPayment();
+        bean.uuidForGetObjectSession = account.getUuidForGetObjectSession();
+        return bean;
     }
 }

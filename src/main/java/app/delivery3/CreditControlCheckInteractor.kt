@@ -2,6 +2,9 @@ package app.delivery3
 
 import app.data.RequestCache
 import app.messages2.TextMessage
+import app.messages2.ConfirmMessage
+import com.evrevex.mobileagent.io.model.Confirm
+import com.evrevex.mobileagent.io.model.ConfirmType
 import com.evrevex.mobileagent.io.model.ControlIndicatorInfo
 import com.evrevex.mobileagent.io.model.CreditControlsResult
 import com.evrevex.mobileagent.io.model.OrgType
@@ -84,6 +87,29 @@ class CreditControlCheckInteractor(
         val message4 = list4.firstOrNull()?.message
         return ControlIndicatorInfo(params2, fromData.maxInstallmentSum, fromData.allowInstallmentSum,
                 fromData.controlIndicatorAccounts, orderInfoRes.getControlIndicatorByType(itemType), message4, fromData.errors)
+    }
+
+    /**
+     * The save's credit-control step. The check runs only for full-access upselling. Every other
+     * application passes with true.
+     */
+    fun checkPassed(deliveryApplication: DeliveryApplication): Boolean {
+        if (hasFullAccessUpselling(deliveryApplication)) {
+            val controlIndicatorInfo = deliveryApplication.controlIndicatorInfo
+            // Missing indicator info throws a ConfirmMessage of type CheckCreditControls,
+            // not a plain error.
+            if (controlIndicatorInfo == null) {
+                val confirm = Confirm(ConfirmType.CheckCreditControls, null, "Для оборудования в рассрочку требуется прохождение контроля ПДЗ")
+                throw ConfirmMessage(confirm)
+            }
+            val controlIndicator = controlIndicatorInfo.errorMessage
+            // A non-empty error message fails the step with a TextMessage that puts a
+            // fixed prefix before the message.
+            if (!controlIndicator.isNullOrEmpty()) {
+                throw TextMessage("Заявка не создана.<br>" + controlIndicator)
+            }
+        }
+        return true
     }
 
     companion object {

@@ -261,6 +261,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter> deliveryContactDataPresenterProvider;
     public final Provider<app.delivery3.ControlIndicatorInteractor> controlIndicatorInteractorProvider;
     public final Provider clientSearchPresenterProvider;
+    public final Provider newAppDevicesReadyPresenterProvider;
     /** The equipment order's interactors by order kind: "delivery" keeps the delivery application's devices. */
     public final Provider<java.util.Map<String, com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor>> interactorsProvider;
 
@@ -559,6 +560,8 @@ public final class AppComponent {
                 controlIndicatorInteractorProvider.get(), application, errorMessageFactoryProvider.get());
         clientSearchPresenterProvider = new app.clientsearch.ClientSearchPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
                 orderInfoInteractorProvider, operatorConnectFactory, appConfigProvider, (InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider);
+        newAppDevicesReadyPresenterProvider = new app.ui.NewAppDevicesReadyPresenterProvider(controlIndicatorInteractorProvider, orderRepositoryProvider,
+                eventBusProvider, errorMessageResolverProvider, InstanceFactory.create(application));
         interactorsProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
                 new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl()));
         // --- part equipment ---

@@ -150,32 +150,8 @@ implements bolts.Continuation {
                 result = requestCache.load(new SearchDeviceRequest(query, kladr, 10, 0, 8, null), CachePolicy.CACHE_ELSE_NETWORK);
                 return result;
             }
-            case 5: {
-                CreditControlCheckInteractor creditControlCheckInteractor = (CreditControlCheckInteractor)owner;
-                creditControlCheckInteractor.getClass();
-                DeliveryApplication deliveryApplication = (DeliveryApplication)input;
-                // The check runs only for full-access upselling. Every other application passes
-                // with true.
-                if (CreditControlCheckInteractor.hasFullAccessUpselling(deliveryApplication)) {
-                    ControlIndicatorInfo controlIndicatorInfo = deliveryApplication.getControlIndicatorInfo();
-                    // Missing indicator info throws a ConfirmMessage of type CheckCreditControls,
-                    // not a plain error.
-                    if (controlIndicatorInfo == null) {
-                        ConfirmType confirmType = ConfirmType.CheckCreditControls;
-                        Confirm confirm = new Confirm(confirmType, null, "\u0414\u043b\u044f \u043e\u0431\u043e\u0440\u0443\u0434\u043e\u0432\u0430\u043d\u0438\u044f \u0432 \u0440\u0430\u0441\u0441\u0440\u043e\u0447\u043a\u0443 \u0442\u0440\u0435\u0431\u0443\u0435\u0442\u0441\u044f \u043f\u0440\u043e\u0445\u043e\u0436\u0434\u0435\u043d\u0438\u0435 \u043a\u043e\u043d\u0442\u0440\u043e\u043b\u044f \u041f\u0414\u0417", 2, null);
-                        throw new ConfirmMessage(confirm);
-                    }
-                    String controlIndicator = controlIndicatorInfo.getErrorMessage();
-                    // A non-empty error message fails the step with a TextMessage that puts a
-                    // fixed prefix before the message.
-                    if (JsonStringUtils.isNotEmpty(controlIndicator)) {
-                        String string2 = "\u0417\u0430\u044f\u0432\u043a\u0430 \u043d\u0435 \u0441\u043e\u0437\u0434\u0430\u043d\u0430.<br>";
-                        string2 = AppHelper.concat(string2, controlIndicator);
-                        throw new TextMessage(string2);
-                    }
-                }
-                return true;
-            }
+            case 5:
+                return ((CreditControlCheckInteractor) owner).checkPassed((DeliveryApplication) input);
             case 4: {
                 TariffPlansInteractor target = (TariffPlansInteractor)owner;
                 target.getClass();

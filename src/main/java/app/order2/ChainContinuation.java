@@ -112,24 +112,8 @@ public final class ChainContinuation implements Continuation {
             case 3: {
                 return ((NewApplicationInteractor) target).technologiesOf(t, (ServiceTypeInfo) argument);
             }
-            case 4: {
-                ControlIndicatorInteractor self = (ControlIndicatorInteractor) target;
-                DeliveryApplication deliveryApplication = (DeliveryApplication) argument;
-
-                Task clientSearchTask;
-                // A search runs only with cached search params and fix client info. Otherwise an
-                // empty list stands in, so zip2 still gets two results.
-                ClientSearchParams searchParams = (ClientSearchParams) self.cache.get("delivery_client_search_params");
-                if (searchParams != null && deliveryApplication.getFixClientInfo() != null) {
-                    ClientSearchInteractor clientSearchInteractor = self.clientSearchInteractor;
-                    clientSearchInteractor.params = searchParams;
-                    clientSearchTask = clientSearchInteractor.search(true)
-                            .continueWith(new NotifyElementViewTask(7));
-                } else {
-                    clientSearchTask = Task.forResult(CollectionsKt.emptyList());
-                }
-                return TaskUtils.zip2(clientSearchTask, self.deliveryInfoInteractor.getDeliveryInfo());
-            }
+            case 4:
+                return ((ControlIndicatorInteractor) target).loadClientServices((DeliveryApplication) argument);
             case 5: {
                 List deliveryTerms = (List) t.getResult();
                 List<DeliveryTerms.DeliveryPlanDate> planDates = null;

@@ -57,24 +57,8 @@ public final class InternetOptionsTask implements bolts.Continuation {
                 return ((OrderInteractor) owner).loadInternetOptions(task, flag, (String) first, (String) second, (Long) third);
             }
             default: {
-                bolts.Task result;
-                // When flag is false, no check is made and the result is always
-                // BooleanResult.SUCCESS.
-                if (flag) {
-                    // The services list may be null, but the dictionary must be present, because
-                    // requireNonNull throws NullPointerException when it is missing.
-                    List services = (List) ((kotlin.jvm.internal.Ref.ObjectRef) second).element;
-                    DeliveryDict dict = (DeliveryDict) Objects.requireNonNull(((kotlin.jvm.internal.Ref.ObjectRef) third).element);
-                    ControlIndicatorInteractor interactor = (ControlIndicatorInteractor) owner;
-                    OrderCheckDuplicateRequest request = new OrderCheckDuplicateRequest(
-                            DeliveryOrderBuilder.instance.buildOrder((DeliveryApplication) first, services, dict));
-                    // The duplicate check is sent with a null cache policy, and its response goes
-                    // through DuplicateResultMapper.
-                    result = interactor.provider.execute(request, null).onSuccess(new DuplicateResultMapper(10));
-                } else {
-                    result = bolts.Task.forResult(BooleanResult.SUCCESS);
-                }
-                return result;
+                return ((ControlIndicatorInteractor) owner).checkDuplicates(flag, (DeliveryApplication) first,
+                        (kotlin.jvm.internal.Ref.ObjectRef) second, (kotlin.jvm.internal.Ref.ObjectRef) third);
             }
         }
     }

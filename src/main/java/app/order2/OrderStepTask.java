@@ -172,19 +172,8 @@ public final class OrderStepTask implements bolts.Continuation {
                 }
                 return chain;
             }
-            case 1: {
-                // Items and the dictionary are read from their refs when this runs, not when the
-                // task was built, so earlier steps must have filled them. A null dictionary throws
-                // here; items are passed on as found, even if null.
-                RequestCache requestCache = ((ControlIndicatorInteractor) secondArg).provider;
-                DeliveryOrderBuilder deliveryOrderBuilder = DeliveryOrderBuilder.instance;
-                List items = (List) ((Ref.ObjectRef) firstArg).element;
-                Object value = ((Ref.ObjectRef) fourthArg).element;
-                Intrinsics.checkNotNull(value);
-                OrderBeanWrapper buildOrder = deliveryOrderBuilder.buildOrder((DeliveryApplication) thirdArg, items, (DeliveryDict) value);
-                OrderSaveRequest orderSaveRequest = new OrderSaveRequest(buildOrder);
-                return requestCache.load(orderSaveRequest, null);
-            }
+            case 1:
+                return ((ControlIndicatorInteractor) secondArg).saveOrder((DeliveryApplication) thirdArg, (Ref.ObjectRef) firstArg, (Ref.ObjectRef) fourthArg);
             case 2:
                 return ((StatisticsPresenter) firstArg).showStats(task, secondArg, thirdArg, fourthArg);
             case 3: {

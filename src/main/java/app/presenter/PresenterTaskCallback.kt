@@ -203,17 +203,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            8 -> {
-                val presenter = target as NewAppDevicesReadyPresenter
-                return presenter.run {
-                    viewState.showProgress(null, false)
-                    when {
-                        !task.isFaulted() -> proceed()
-                        else -> viewState.showErrorMessage(Message(errorMessageFactory.create(task.getError())))
-                    }
-                    null
-                }
-            }
+            8 -> return (target as NewAppDevicesReadyPresenter).onCreditControlsChecked(task)
 
             9 -> {
                 val presenter = target as WebComponentPresenter

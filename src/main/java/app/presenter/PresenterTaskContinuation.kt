@@ -141,20 +141,7 @@ class PresenterTaskContinuation(val branch: Int,
                 presenter.routeListInteractor.loadHouseInfo(presenter.houseId, null, task.getResult() as Location?)
             }
             6 -> (target as NavDrawerPresenter).onSubscriptionService(task as Task<Boolean>)
-            7 -> run {
-                val presenter = target as NewAppDevicesReadyPresenter
-                presenter.viewState.showCommonLoading(null, false)
-                if (!task.isFaulted()) {
-                    presenter.viewState.showMessageDialog((task.getResult() as BooleanResult).getMessage())
-                } else if (task.getError() is EquipmentFlagException) {
-                    presenter.viewState.showConfirmation((task.getError() as EquipmentFlagException).details)
-                } else {
-                    val viewState = presenter.viewState
-                    val errorText = presenter.errorMessageFactory.create(task.getError())
-                    viewState.showError(Message(errorText))
-                }
-                null
-            }
+            7 -> (target as NewAppDevicesReadyPresenter).onSubmitted(task)
             8 -> run {
                 val presenter = target as HouseCommentHistoryPresenter
                 if (!task.isFaulted()) {

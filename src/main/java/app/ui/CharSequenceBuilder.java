@@ -4,6 +4,8 @@ import app.text.TextBuffer;
 
 public class CharSequenceBuilder {
     public boolean active;
+    /** The rows of the screen that shows it. */
+    public java.util.List items;
     public Object buffer;
 
     public void start() {

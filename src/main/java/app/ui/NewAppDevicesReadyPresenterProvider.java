@@ -6,7 +6,6 @@ import com.evrevex.mobileagent.ui.NewAppDevicesReadyPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import app.delivery3.ControlIndicatorInteractor;
-import app.delivery3.DeliveryOrderInteractorProvider;
 import javax.inject.Provider;
 import javax.inject.Provider;
 import app.repository.OrderRepository;
@@ -16,13 +15,13 @@ import app.repository.OrderRepository;
  * a separate presenter.
  */
 public final class NewAppDevicesReadyPresenterProvider implements Provider {
-    public final DeliveryOrderInteractorProvider deliveryOrderInteractorProvider;
+    public final Provider deliveryOrderInteractorProvider;
     public final Provider<OrderRepository> applicationsRepositoryProvider;
     public final Provider<EventBus> busProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider contextProvider;
 
-    public NewAppDevicesReadyPresenterProvider(DeliveryOrderInteractorProvider deliveryOrderInteractorProvider, Provider<OrderRepository> applicationsRepositoryProvider, Provider<EventBus> busProvider, Provider<ErrorMessageResolver> errorMessageFactoryProvider, Provider contextProvider) {
+    public NewAppDevicesReadyPresenterProvider(Provider deliveryOrderInteractorProvider, Provider<OrderRepository> applicationsRepositoryProvider, Provider<EventBus> busProvider, Provider<ErrorMessageResolver> errorMessageFactoryProvider, Provider contextProvider) {
         this.deliveryOrderInteractorProvider = deliveryOrderInteractorProvider;
         this.applicationsRepositoryProvider = applicationsRepositoryProvider;
         this.busProvider = busProvider;

@@ -12,7 +12,7 @@ public final class DevicesReadyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each click calls proceed(true) on whatever presenter the fragment holds at that moment.
-        fragment.presenter.proceed(true);
+        // Each click calls submitApplication(true) on whatever presenter the fragment holds at that moment.
+        fragment.presenter.submitApplication(true);
     }
 }

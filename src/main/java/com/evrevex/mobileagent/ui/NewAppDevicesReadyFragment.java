@@ -18,27 +18,23 @@ import com.evrevex.mobileagent.io.model.DeliveryApplication;
 import com.evrevex.mobileagent.io.model.DeliveryApplicationExtKt;
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
-import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
-import com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 import app.list2.ItemListAdapter;
-import application.App;
-import bundles.BundleHelper;
-import app.presenter.PresenterTaskCallback;
+import app.AppComponentHolder;
 import events.OrderSentEvent;
 import model.values.IdGenerator;
-import credit.ControlIndicatorType;
-import credit.CreditControlParams;
+import app.credit.ControlIndicatorType;
+import app.credit.CreditControlParams;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import app.ui2.DividerItemDecoration;
 import app.ui.BaseFragment;
 import app.ui.CharSequenceBuilder;
 import app.ui.CommentView;
-import states.ExtendedStateLayout;
+import lce.LceController;
 
 import java.util.ArrayList;
 
@@ -55,7 +51,7 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
 
     public javax.inject.Provider presenterProvider;
 
-    public W8.c_2 eventBus;
+    public org.greenrobot.eventbus.EventBus eventBus;
 
     public View submitButton;
 
@@ -73,9 +69,9 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
      */
     @Override
     public boolean hasPresenter() throws IllegalStateException {
-        AppComponent component = App.component;
-        appService = component.appServiceProvider.get();
-        sessionService = component.sessionServiceProvider.get();
+        AppComponent component = AppComponentHolder.component;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         eventBus = component.eventBusProvider.get();
         presenterProvider = component.newAppDevicesReadyPresenterProvider;
         return true;
@@ -86,13 +82,13 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
         super.onCreate(savedInstanceState);
 
         adapter = new ItemListAdapter(getActivity());
-        adapter.listener = new ItemListAdapter.EmptyCallbacks() {
+        adapter.callbacks = new ItemListAdapter.EmptyCallbacks() {
             @Override
             public void onItemClick(int actionCode) {
                 NewAppDevicesReadyPresenter presenter = NewAppDevicesReadyFragment.this.presenter;
                 // Action that opens the credit control check
                 if (actionCode == 1000) {
-                    DeliveryApplication deliveryApplication = presenter.deliveryApplication;
+                    DeliveryApplication deliveryApplication = presenter.application;
                     // Without indicator info the click is ignored.
                     if (deliveryApplication.getControlIndicatorInfo() != null) {
                         presenter.getViewState().launchCreditControl(
@@ -104,7 +100,7 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
             @Override
             public void onDetails() {
                 NewAppDevicesReadyPresenter presenter = NewAppDevicesReadyFragment.this.presenter;
-                String comment = presenter.deliveryApplication.getComment();
+                String comment = presenter.application.getComment();
                 presenter.getViewState().launchCommentEdit(comment);
             }
         };
@@ -118,20 +114,18 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
         View error = root.findViewById(R.id.error);
 
         RecyclerView listView = root.findViewById(R.id.list_view);
-        DividerItemDecoration.DecorationBuilder decoration = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder decoration = new DividerItemDecoration.Builder();
         decoration.context = getActivity();
         // The adapter decides size, margin and visibility of each divider.
-        decoration.sizeProvider = adapter;
-        decoration.marginProvider = adapter;
-        decoration.visibilityProvider = adapter;
+        decoration.adapter = adapter;
         decoration.drawableRes = R.drawable.divider_list_view_action_view_material;
         listView.addItemDecoration(new DividerItemDecoration(decoration));
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listView.setAdapter(adapter);
 
         // Progress and error views are switched by the adapter's state once attached.
-        final ExtendedStateLayout stateLayout = new ExtendedStateLayout(progress, error, null, null);
-        stateLayout.attach(adapter);
+        final LceController stateLayout = new LceController(null, progress, error, null);
+        stateLayout.setAdapter(adapter);
 
         submitButton = root.findViewById(R.id.submit);
         submitButton.setOnClickListener(new DevicesReadyClickListener(this));
@@ -152,8 +146,8 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
         Bundle arguments = new Bundle();
         arguments.putString("hint", getString(R.string.order_comment));
         arguments.putBoolean("multiline", true);
-        BundleHelper.putValueAndClassName(arguments, "value",
-                value, FormElementFragment.class, "class_name");
+        arguments.putString("value", value);
+        arguments.putString("class_name", "com.evrevex.mobileagent.ui.feature.common.FormElementFragment");
 
         intent.putExtras(arguments);
         intent.putExtra("nav_type", 1);
@@ -173,12 +167,12 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
             String comment = data.getStringExtra("payload");
             // Only non-empty text is trimmed. Null or empty is stored unchanged.
             String trimmedComment = !JsonStringUtils.isEmpty(comment) ? comment.trim() : comment;
-            DeliveryApplication deliveryApplication = presenter.deliveryApplication;
+            DeliveryApplication deliveryApplication = presenter.application;
             deliveryApplication.setComment(trimmedComment);
             // The application is notified of the change before the presenter rebuilds the screen
             // data.
             DeliveryApplicationExtKt.notifyChanges(deliveryApplication);
-            presenter.updateData();
+            presenter.showApplicationInfo();
         }
     }
 
@@ -190,8 +184,12 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
     @Override
     public void launchCreditControl(CreditControlParams params) {
         Intent i = new Intent(getActivity(), BottomSheetActivity.class);
-        ArgumentsBuilder builder = ArgumentsBuilder
-                .of(CreditControlFragment.newInstance(ControlIndicatorType.DELIVERY, params));
+        // The credit control screen's arguments (its newInstance's keys; named by class name until it builds).
+        Bundle args = new Bundle();
+        args.putSerializable("config", ControlIndicatorType.DELIVERY);
+        args.putSerializable("params", params);
+        args.putString("class_name", "com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment");
+        ArgumentsBuilder builder = ArgumentsBuilder.of(args);
         builder.setTitle("");
         i.putExtras((Bundle) builder.arguments);
         startActivity(i);
@@ -253,12 +251,12 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop. The onEventMainThread handlers below depend on it.
-        eventBus.j(this, false);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
-        eventBus.n(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
@@ -266,23 +264,25 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
      * Same reset as a confirmed success dialog: clear the application and repository, then
      * announce it with DevicesClearedEvent.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == messageDialogId) {
             NewAppDevicesReadyPresenter presenter = this.presenter;
-            presenter.deliveryApplication.clearAll();
-            presenter.applicationRepository.clear();
+            presenter.application.clearAll();
+            presenter.applicationsRepository.clearCache();
             OrderSentEvent clearedEvent = new OrderSentEvent();
-            presenter.eventBus.post(clearedEvent);
+            presenter.bus.post(clearedEvent);
         }
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == messageDialogId) {
             NewAppDevicesReadyPresenter presenter = this.presenter;
-            presenter.deliveryApplication.clearAll();
-            presenter.applicationRepository.clear();
+            presenter.application.clearAll();
+            presenter.applicationsRepository.clearCache();
             OrderSentEvent clearedEvent = new OrderSentEvent();
-            presenter.eventBus.post(clearedEvent);
+            presenter.bus.post(clearedEvent);
         } else if (event.id == confirmDialogId) {
             Confirm confirm = event.payload.getParcelable("payload");
             NewAppDevicesReadyPresenter presenter = this.presenter;
@@ -290,11 +290,11 @@ public class NewAppDevicesReadyFragment extends BaseFragment implements CommentV
             // A confirmed duplicate warning resubmits with false. A confirmed credit-control
             // prompt shows a loader and reruns the check with true.
             if (type == ConfirmType.OrderDuplicates) {
-                presenter.submit(false);
+                presenter.submitApplication(false);
             } else if (type == ConfirmType.CheckCreditControls) {
                 presenter.getViewState().showCommonLoading(presenter.context.getString(2131821287), true);
-                presenter.creditControlInteractor.checkCreditControls(presenter.deliveryApplication, true)
-                        .continueWith(new PresenterTaskCallback(8, presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
+                presenter.deliveryOrderInteractor.checkControlIndicator(presenter.application, true)
+                        .continueWith(presenter::onCreditControlsChecked, bolts.Task.UI_THREAD_EXECUTOR, null);
             }
         }
     }

@@ -11,7 +11,7 @@ import app.ui.item.KeyValueItem;
 import app.ui.item.SpannableItem;
 import app.ui.item.TitleOnlyItem;
 
-import runtime.support.ValueHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import android.content.Context;
 
@@ -39,23 +39,14 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
-import app.order2.ChainContinuation;
-import app.order2.DuplicateCheckTask;
-import app.order2.OrderStepTask;
-import app.steps.ApplicationStep;
 import app.delivery.DeliveryMethodValidator;
 import app.delivery3.ControlIndicatorInteractor;
-import app.dispatch.GuardedTask;
-import app.listeners.PresenterTask;
-import app.presenter.PresenterTaskContinuation;
-import app.productsearch.ResultHandler;
 import app.repository.OrderRepository;
-import app.rx.operators.TaskDispatcher;
-import app.task2.Executors2;
 import bolts.Task;
-import app.tasks.TaskUtils;
 import app.validation.ValidatorGroup;
-import app.concurrent.ThreadPools;
+import app.messages2.ConfirmMessage;
+import com.evrevex.mobileagent.io.model.BooleanResult;
+import com.evrevex.mobileagent.io.model.Message;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -122,7 +113,7 @@ public class NewAppDevicesReadyPresenter extends BasePresenter<CommentView> {
 
         // The result of the control-indicator check is handled by ResultHandler on the UI thread.
         deliveryOrderInteractor.checkControlIndicator(application, false)
-                .continueWith(new ResultHandler(9, this), Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(task -> { showApplicationInfo(); return null; }, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -141,24 +132,19 @@ public class NewAppDevicesReadyPresenter extends BasePresenter<CommentView> {
         ControlIndicatorInteractor interactor = deliveryOrderInteractor;
         DeliveryApplication application = this.application;
         // Общие значения, которые шаги цепочки передают друг другу.
-        ValueHolder firstHolder = new ValueHolder<>();
+        ObjectRef firstHolder = new ObjectRef<>();
         // firstHolder and secondHolder are shared by GuardedTask, DuplicateCheckTask and
         // ChainContinuation. Reordering those steps changes which values each one sees.
-        ValueHolder secondHolder = new ValueHolder<>();
+        ObjectRef secondHolder = new ObjectRef<>();
         // Starting from an already-completed task lets the first step be chained with
         // onSuccessTask just like the rest. The steps then run strictly in the order listed.
-        Task firstStep = Task.forResult(Boolean.TRUE).onSuccessTask(new ApplicationStep(5, interactor, application));
-        Task chain = firstStep.onSuccessTask(new OrderStepTask(4, interactor, application))
-                .onSuccessTask(new GuardedTask(13, firstHolder, secondHolder))
-                .onSuccessTask(new DuplicateCheckTask(checkForDuplicates, interactor, application, firstHolder, secondHolder))
-                .onSuccessTask(new ChainContinuation(interactor, application, firstHolder, secondHolder))
-                .onSuccess(new PresenterTask(11));
-        TaskDispatcher dispatcher = new TaskDispatcher(12, interactor);
-        Executors2.UiThreadExecutor uiExecutor = ThreadPools.UI;
-        // The chain goes through the dispatcher on the UI pool before the final continuation is
-        // attached.
-        TaskUtils.continueOn(chain, dispatcher, uiExecutor)
-                .continueWith(new PresenterTaskContinuation(7, this), Task.UI_THREAD_EXECUTOR, null);
+        Task firstStep = Task.forResult(Boolean.TRUE).onSuccess(task -> interactor.getCreditControlCheckInteractor().checkPassed(application));
+        Task chain = firstStep.onSuccessTask(task -> interactor.loadClientServices(application))
+                .onSuccess(task -> keepServices((org.javatuples.Pair) task.getResult(), firstHolder, secondHolder))
+                .onSuccessTask(task -> interactor.checkDuplicates(checkForDuplicates, application, firstHolder, secondHolder))
+                .onSuccessTask(task -> interactor.saveOrder(application, firstHolder, secondHolder))
+                .onSuccess(task -> ControlIndicatorInteractor.savedMessage((com.evrevex.mobileagent.net.entity.delivery.OrderSaveRequest.Response) task.getResult()));
+        chain.continueWith(this::onSubmitted, Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override
@@ -651,7 +637,40 @@ public class NewAppDevicesReadyPresenter extends BasePresenter<CommentView> {
         boolean hasComment = !JsonStringUtils.isEmpty(application.getComment());
         CharSequenceBuilder data = new CharSequenceBuilder();
         data.items = items;
-        data.hasComment = hasComment;
+        data.active = hasComment;
         view.showData(data);
+    }
+
+    /** The client's services and the delivery dictionary, kept for the duplicate check and the save. */
+    public static Object keepServices(org.javatuples.Pair result, ObjectRef services, ObjectRef dictionary) {
+        services.element = result.getValue0();
+        dictionary.element = result.getValue1();
+        return null;
+    }
+
+    /** The save's outcome: the created order's message, a question to confirm, or the error. */
+    public Object onSubmitted(Task task) {
+        getViewState().showCommonLoading(null, false);
+        if (!task.isFaulted()) {
+            getViewState().creationSuccessful(((BooleanResult) task.getResult()).getMessage());
+        } else if (task.getError() instanceof ConfirmMessage) {
+            getViewState().showConfirmation(((ConfirmMessage) task.getError()).confirm);
+        } else {
+            CommentView viewState = getViewState();
+            String errorText = errorMessageFactory.create(task.getError());
+            viewState.showError(new Message(errorText));
+        }
+        return null;
+    }
+
+    /** The credit controls checked again once the agent asked for it: the save goes on, or the error is shown. */
+    public Object onCreditControlsChecked(Task task) {
+        getViewState().showCommonLoading(null, false);
+        if (!task.isFaulted()) {
+            submitApplication(true);
+        } else {
+            getViewState().showError(new Message(errorMessageFactory.create(task.getError())));
+        }
+        return null;
     }
 }
