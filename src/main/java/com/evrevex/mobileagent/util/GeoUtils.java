@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.util;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import app.ui.item.BaseItem;
 
 import com.yandex.mapkit.geometry.BoundingBox;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Item lookup, bounds of points, and conversion between CameraState and MapKit's CameraPosition.
+ * Item lookup, bounds of points, and conversion between CameraPosition2 and MapKit's CameraPosition.
  */
 public final class GeoUtils {
     /**
@@ -28,7 +28,7 @@ public final class GeoUtils {
         // An empty list throws IllegalStateException. Otherwise each point becomes its own
         // zero-size box.
         if (!list.isEmpty()) {
-            ArrayList result = new ArrayList(CollectionSizes.sizeOrDefault(list, 10));
+            ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             int i = 0;
             int size = list.size();
             while (i < size) {
@@ -58,18 +58,18 @@ public final class GeoUtils {
      * CameraPosition takes zoom before azimuth and tilt, unlike the order the fields are read
      * here. Swapping the arguments would give a wrong camera.
      */
-    public static final CameraPosition toCameraPosition(CameraState cameraState) {
-        GeoPoint target = cameraState.target;
-        double latitude = target.latitude;
-        double longitude = target.longitude;
+    public static final CameraPosition toCameraPosition(CameraPosition2 cameraState) {
+        GeoPoint target = cameraState.getTarget();
+        double latitude = target.getLatitude();
+        double longitude = target.getLongitude();
         Point point = new Point(latitude, longitude);
-        float azimuth = cameraState.azimuth;
-        float tilt = cameraState.tilt;
-        float zoom = cameraState.zoom;
+        float azimuth = cameraState.getAzimuth();
+        float tilt = cameraState.getTilt();
+        float zoom = cameraState.getZoom();
         return new CameraPosition(point, zoom, azimuth, tilt);
     }
 
-    public static final CameraState toCameraState(CameraPosition cameraPosition) {
+    public static final CameraPosition2 toCameraState(CameraPosition cameraPosition) {
         Point target = cameraPosition.getTarget();
         double latitude = target.getLatitude();
         double longitude = target.getLongitude();
@@ -77,8 +77,8 @@ public final class GeoUtils {
         float zoom = cameraPosition.getZoom();
         float azimuth = cameraPosition.getAzimuth();
         float tilt = cameraPosition.getTilt();
-        // CameraState takes the same argument order as CameraPosition: target, zoom, azimuth,
+        // CameraPosition2 takes the same argument order as CameraPosition: target, zoom, azimuth,
         // tilt.
-        return new CameraState(geoPoint, zoom, azimuth, tilt);
+        return new CameraPosition2(geoPoint, zoom, azimuth, tilt);
     }
 }
