@@ -290,59 +290,8 @@ public final class TaskContinuation implements bolts.Continuation {
 
          return null;
       }
-      case 2: {
-         TechCapabilityLoader loader = (TechCapabilityLoader)this.receiver;
-         TechCapabilityData data = (TechCapabilityData)task.getResult();
-         Collection accountSbsInfo;
-         // A null result is treated as an empty account list.
-         if (data != null) {
-            accountSbsInfo = data.getAccountSbsInfo();
-         } else {
-            accountSbsInfo = Collections.EMPTY_LIST;
-         }
-
-         Region region = ((NewApplication)((ResultHolder)this.captured).value).getRegion();
-         Task result;
-         // Package offers are looked up only for convergent regions. Any other region passes the
-         // account info on without requests.
-         if (region != null && region.isConvergent()) {
-            String kladrId = region.getKladrId();
-            ArrayList accounts = new ArrayList();
-            if (!CollectionUtils.isEmpty(accountSbsInfo)) {
-               Iterator iterator = accountSbsInfo.iterator();
-
-               while(iterator.hasNext()) {
-                  TechCapability.AccountSbsInfo info = (TechCapability.AccountSbsInfo)iterator.next();
-                  accounts.add(info.toAccount());
-               }
-            }
-
-            ArrayList offerTasks = new ArrayList();
-            ArrayList requestedAccounts = new ArrayList();
-            Iterator iterator = accounts.iterator();
-
-            while(iterator.hasNext()) {
-               Account account = (Account)iterator.next();
-               // Accounts without a number are skipped. requestedAccounts and offerTasks are
-               // appended together, so entry i of one always belongs to entry i of the other. Both
-               // lists are then handed on as a pair.
-               if (!JsonStringUtils.isEmpty(account.getNumber())) {
-                  SearchPackageOfferAccountRequest request = new SearchPackageOfferAccountRequest();
-                  request.setRegionId(kladrId);
-                  request.setAccountNum(account.getNumber());
-                  request.setUuidForGetObjectSession(account.getUuid());
-                  requestedAccounts.add(account);
-                  offerTasks.add(loader.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK));
-               }
-            }
-
-            result = Task.whenAll(offerTasks).continueWith(new OfferResultsContinuation(4, offerTasks, requestedAccounts)).continueWith(new SbsInfoContinuation(13, accountSbsInfo));
-         } else {
-            result = Task.forResult(accountSbsInfo);
-         }
-
-         return result;
-      }
+      case 2:
+         return ((TechCapabilityLoader)this.receiver).loadOfferAccounts(task, (ResultHolder)this.captured);
       case 3: {
          return app.order2.OrderInteractor.keepSettings(task, (ResultHolder)this.receiver, (ResultHolder)this.captured);
       }

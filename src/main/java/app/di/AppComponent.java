@@ -327,6 +327,12 @@ public final class AppComponent {
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
     }
+    // --- part orderint ---
+    /** The order's bean mapping (the save request's order, the edited order's application). */
+    public final Provider orderDataMapperProvider;
+    /** A new OrderInteractor each time (an existing order loaded as an application). */
+    public final Provider<app.order2.OrderInteractor> applicationDetailInteractorProvider;
+
     public AppComponent(Application application) {
         this.application = application;
 
@@ -727,5 +733,18 @@ public final class AppComponent {
         tariffsPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenterFactory(
                 new tariffsmvp.TariffsDependencies(() -> applicationServicesInteractorProvider.get().accountsInteractor,
                         errorMessageResolverProvider, () -> applicationServicesInteractorProvider.get())));
+        // --- part orderint ---
+        orderDataMapperProvider = new app.mapping2.AggregateProvider(new app.mapping2.DefaultProvider(),
+                app.mapping.DeviceMapper::new, new app.di2.GsonFactory(gsonProvider));
+        applicationDetailInteractorProvider = () -> new app.order2.OrderInteractor(requestCacheProvider.get(),
+                applicationRepositoryProvider.get(), (app.mapping2.OrderMapper) orderDataMapperProvider.get(),
+                new app.mapping.TariffMapper(), serviceRepositoryProvider.get(), new tariffs.TariffsInteractor(requestCacheProvider.get()),
+                regionRepositoryProvider.get(), new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(),
+                        regionRepositoryProvider.get(), applicationRepositoryProvider.get()),
+                new app.order2.CheckPackageOfferInteractor(requestCacheProvider.get(), applicationRepositoryProvider.get(),
+                        new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(),
+                                requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
+                orderInfoInteractorProvider.get(), workerSessionRepositoryProvider.get(),
+                new app.order2.ResourceProviderHolder(requestCacheProvider.get()), new app.mapping.DeviceMapper());
     }
 }

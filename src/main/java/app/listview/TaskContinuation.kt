@@ -280,25 +280,7 @@ class TaskContinuation(
                 }
                 return null
             }
-            13 -> {
-                val packageOfferAccountAnswerMap = task.getResult() as Map<*, *>?
-                val hasAnswers = CollectionUtils.isMapNotEmpty(packageOfferAccountAnswerMap)
-                // The context list is updated in place and returned as is, even when the map is
-                // null or empty.
-                val accountSbsInfos = context as List<*>?
-                if (hasAnswers && CollectionUtils.isNotEmpty(accountSbsInfos)) {
-                    for (item in accountSbsInfos!!) {
-                        val accountSbsInfo = item as TechCapability.AccountSbsInfo
-                        val packageOfferAccountInfo =
-                            packageOfferAccountAnswerMap!![accountSbsInfo.toAccount()] as SearchPackageOfferAccountRequest.Data?
-                        if (packageOfferAccountInfo != null) {
-                            accountSbsInfo.packageOfferAccount =
-                                packageOfferAccountInfo.packageOfferAccount
-                        }
-                    }
-                }
-                return accountSbsInfos
-            }
+            13 -> return app.order2.TechCapabilityLoader.markPackageOfferAccounts(task, context as List<*>?)
             14 -> {
                 val orderInteractor = context as OrderInteractor
                 val application = (task.getResult() as ApplicationData).application

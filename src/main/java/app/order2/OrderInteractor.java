@@ -53,6 +53,12 @@ import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.net.entity.GetApplicationDetailRequest;
 import com.evrevex.mobileagent.net.entity.GetApplicationDetailResponse;
 import app.messages2.BaseMessage;
+import com.evrevex.mobileagent.io.bean.MobileBean;
+import com.evrevex.mobileagent.io.model.TariffCategorySim;
+import com.evrevex.mobileagent.io.model.TariffSim;
+import com.evrevex.mobileagent.io.model.mvno.Tariff;
+import com.evrevex.mobileagent.net.entity.GetPackageOfferOptionsRequest;
+import com.evrevex.mobileagent.net.entity.GetQuaviLiaRequest;
 import java.util.ArrayList;
 import java.util.Iterator;
 import cache.CachePolicy;
@@ -396,6 +402,73 @@ public final class OrderInteractor {
                     return bolts.Task.forResult(optionsIptv);
                 }
                 return packageOfferDataMapper.provider.load(new TariffOptionsWinkRequest(first, second), CachePolicy.CACHE_ELSE_NETWORK);
+    }
+
+    /** The offer of the response whose id is offerId; none found fails the step. */
+    public static PackageOffer findPackageOffer(bolts.Task task, Long offerId) throws BaseMessage {
+                List<PackageOffer> result = ((GetQuaviLiaRequest.Response) task.getResult()).getResult();
+                // Returns the first offer whose id equals target. An empty list and a list with no
+                // match both end in the same BaseMessage.
+                if (CollectionUtils.isNotEmpty(result)) {
+                    for (PackageOffer packageOffer : result) {
+                        if (com.evrevex.mobileagent.util.ObjectUtils.areEqual(offerId, packageOffer.getId())) {
+                            return packageOffer;
+                        }
+                    }
+                }
+                throw new BaseMessage("Не найден тарифный план");
+    }
+
+    /** The options of the found package offer's tariff, by service. */
+    public bolts.Task loadPackageOfferOptions(bolts.Task task) {
+        return packageOfferDataMapper.provider.load(new GetPackageOfferOptionsRequest(((PackageOffer) task.getResult()).getTarId()),
+                CachePolicy.CACHE_ELSE_NETWORK).onSuccess(t -> ((GetPackageOfferOptionsRequest.Response) t.getResult()).getResult());
+    }
+
+    /**
+     * The order's SIM cards as devices: each mobile's tariff is looked up among the MVNO tariffs of
+     * the region by its id, else by its PS id; a mobile whose tariff is not found is left out.
+     */
+    public bolts.Task<List<OrderDevice>> loadSimDevices(String regionId, List<MobileBean> mobiles) {
+        return tariffsRepository.getRegionById(regionId)
+                .onSuccessTask(t -> serviceRepository.loadTariffs(t.getResult() != null ? t.getResult().getMvnoRegionId() : null, false))
+                .onSuccess(t -> {
+                    List<OrderDevice> devices = new ArrayList<>();
+                    for (MobileBean mobile : mobiles) {
+                        Tariff found = null;
+                        for (Tariff tariff : t.getResult()) {
+                            if (mobile.tarPlanId != null && mobile.tarPlanId.equals(tariff.getId())) {
+                                found = tariff;
+                                break;
+                            }
+                        }
+                        for (Tariff tariff : t.getResult()) {
+                            if (found == null && mobile.tarPlanId != null && mobile.tarPlanId.equals(tariff.getPsTarId())) {
+                                found = tariff;
+                            }
+                        }
+                        if (found == null) {
+                            continue;
+                        }
+                        TariffSim tariffSim = new TariffSim();
+                        tariffSim.setId(found.getId());
+                        tariffSim.setName(found.getName());
+                        tariffSim.setPsId(found.getPsTarId());
+                        TariffCategorySim category = new TariffCategorySim();
+                        if (found.getType() != null) {
+                            tariffSim.setType(found.getType().getId());
+                            category.setId(found.getType().getId());
+                        }
+                        OrderDevice device = new OrderDevice();
+                        device.setOrderId(mobile.id);
+                        device.setMvnoRegionId(mobile.mvnoRegionId);
+                        device.setTariff(tariffSim);
+                        device.setCategorySim(category);
+                        device.setCount(mobile.countSim);
+                        devices.add(device);
+                    }
+                    return devices;
+                });
     }
 
     /** The first plan of the list whose id matches tariffId, or null. */

@@ -34,19 +34,8 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import cache.CachePolicy;
-import app.mappers.TaskResultHandler;
-import app.config.gsm.DeliveryTask;
-import app.delivery.pickup.PresenterTask;
-import app.presenter.PresenterContinuation;
-import app.presenter.PresenterTaskCallback;
-import app.presenter.PresenterTaskCallback2;
-import app.presenter.PresenterTaskContinuation;
-import app.productsearch.PromoTaskRunner;
-import app.routelist5.RouteListStatsTask;
-import app.mvno.address.ResponseMapper;
 import app.repository.ServiceRepository;
 import app.holder.ResultHolder;
-import app.ui.DeviceTaskFunction;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -341,20 +330,9 @@ public final class OrderServiceLoader implements bolts.Continuation {
                                                 if (CollectionUtils.isEmpty(mobileInfos)) {
                                                     innerTask = bolts.Task.forResult(Collections.EMPTY_LIST);
                                                 } else {
-                                                    // The same fetchedTariffs list instance is handed to
-                                                    // both DeliveryTask and ObjectUtils.
-                                                    ArrayList fetchedTariffs = new ArrayList();
                                                     // GSM tariffs are loaded by region id only. The city
                                                     // is not used.
-                                                    bolts.Task tariffsLoad = interactor3.tariffsRepository.loadTariffs(regionId);
-
-                                                    bolts.Task classCastFix = tariffsLoad.onSuccessTask(new app.dispatch.ResultHandler(22, interactor3));
-
-                                                    DeliveryTask deliveryTask = new DeliveryTask(interactor3, mobileInfos, fetchedTariffs, 1);
-                                                    bolts.Task deliveryChain = classCastFix.onSuccessTask(deliveryTask);
-
-                                                    ObjectUtils objectUtils = new ObjectUtils(fetchedTariffs, 0);
-                                                    innerTask = deliveryChain.continueWith(objectUtils);
+                                                    innerTask = interactor3.loadSimDevices(regionId, mobileInfos);
                                                 }
 
                                                 bolts.Task responseTask = innerTask.onSuccess(outer::setOrderDevices);
@@ -476,14 +454,12 @@ public final class OrderServiceLoader implements bolts.Continuation {
                             GetQuaviLiaRequest getQuaviLiaRequest = new GetQuaviLiaRequest(outerRegionId, cityId);
 
                             CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-                            bolts.Task responseTask = orderRepository.requestCache.load(getQuaviLiaRequest, cachePolicy);
-                            ResponseMapper mapper = new ResponseMapper(3, outerOfferId);
-                            bolts.Task mapperTask = responseTask.onSuccess(mapper);
+                            bolts.Task responseTask = orderRepository.provider.load(getQuaviLiaRequest, cachePolicy);
+                            bolts.Task mapperTask = responseTask.onSuccess(t -> OrderInteractor.findPackageOffer(t, outerOfferId));
 
                             bolts.Task presenterTask = mapperTask.onSuccess(holder::setPackageOffer);
 
-                            PresenterTaskContinuation executorTask = new PresenterTaskContinuation(14, interactor3);
-                            bolts.Task executorTaskHandler = presenterTask.onSuccessTask(executorTask);
+                            bolts.Task executorTaskHandler = presenterTask.onSuccessTask(interactor3::loadPackageOfferOptions);
 
                             packageOfferTask = executorTaskHandler.onSuccess(holder::setPackageOfferOptions);
                             taskHolder.add(packageOfferTask);
@@ -501,8 +477,7 @@ public final class OrderServiceLoader implements bolts.Continuation {
                             }
 
                             packageOfferTask = orderRepository.loadPackages(regionId, cityId, serviceIds);
-                            AdapterState adapterState = new AdapterState(tarId, 0);
-                            bolts.Task stateTask = packageOfferTask.onSuccess(adapterState);
+                            bolts.Task stateTask = packageOfferTask.onSuccess(t -> OrderInteractor.findTariffPlan((List<TariffPlan>) t.getResult(), tarId));
 
                             packageOfferTask = stateTask.onSuccess(holder::setTariffPlan);
                             taskHolder.add(packageOfferTask);

@@ -221,7 +221,7 @@ class PresenterTaskContinuation(val branch: Int,
             13 -> run {
                 (target as OrderInteractor.OrderDraft).keepDiscounts(task)
             }
-            14 -> run { (target as OrderInteractor).tariffRepository.load((task.getResult() as PackageOffer).tarId) }
+            14 -> run { (target as OrderInteractor).loadPackageOfferOptions(task) }
             15 -> run {
                 (target as OrderInteractor.TariffSelection).setOptions(task)
             }

@@ -40,6 +40,7 @@ import com.evrevex.mobileagent.util.CollectionUtils;
 import app.order2.OfflineRequestsInteractor;
 import app.order2.TechCapabilityInteractor;
 import app.order2.InstallationPaymentsLoader;
+import app.order2.TechCapabilityLoader;
 
 import app.equipment.EquipmentOrderData;
 
@@ -149,59 +150,12 @@ public final class PresenterTaskCallback implements bolts.Continuation {
                 ((TechnologiesPresenter) receiver).getViewState().selectTechnology((Technology) argument);
                 return null;
             }
-            case 4: {
-                // receiver and argument are parallel lists, with task i belonging to account i.
-                // The loop runs over receiver's size, so argument must be at least as long.
-                ArrayList arrayList = (ArrayList) argument;
-                HashMap hashMap = new HashMap();
-                int listSize = ((ArrayList) receiver).size();
-                for (int i = 0; i < listSize; i++) {
-                    Account accountCodes = (Account) arrayList.get(i);
-                    bolts.Task pairCodes = (bolts.Task) ((ArrayList) receiver).get(i);
-                    // Accounts with a null response or a null result are left out. For example,
-                    // three accounts with one null result give a map of two entries.
-                    if (!(pairCodes.getResult() == null
-                            || ((SearchPackageOfferAccountRequest.Response) pairCodes.getResult()).getResult() == null)) {
-                        hashMap.put(accountCodes,
-                                (SearchPackageOfferAccountRequest.Data) ((SearchPackageOfferAccountRequest.Response) pairCodes.getResult())
-                                        .getResult());
-                    }
-                }
-                return hashMap;
-            }
+            case 4:
+                return TechCapabilityLoader.offerAnswers((ArrayList) receiver, (ArrayList) argument);
             case 5:
                 return ((OrderInteractor2) receiver).toOfflineApplication((OrderOffline) argument, task);
-            case 6: {
-                InstallationPaymentsLoader loader = (InstallationPaymentsLoader) receiver;
-                // The capability data is stored in the holder before the cottage check, so it is
-                // available whichever path follows.
-                TechCapabilityData capabilityData = ((TechCapabilityInteractor.Result) task.getResult()).data;
-                ((ResultHolder) argument).value = capabilityData;
-                List<Long> cottageServiceId = capabilityData.getCottageServiceId();
-                bolts.Task result;
-                // With no cottage service ids, returns Task.forResult over an empty list and sends no
-                // request.
-                if (CollectionUtils.isEmpty(cottageServiceId)) {
-                    result = bolts.Task.forResult(Collections.EMPTY_LIST);
-                } else {
-                    // entityId stays null when the address or house is missing, and the request is
-                    // still sent.
-                    String entityId = null;
-                    ConnectionAddress connectionAddress = loader.order.getConnectionAddress();
-                    if (connectionAddress != null) {
-                        House house = connectionAddress.getHouse();
-                        if (house != null) {
-                            entityId = house.getEntityId();
-                        }
-                    }
-                    CottageRepository repository = loader.cottageRepository;
-                    CottageCheckRequest request = new CottageCheckRequest(entityId, cottageServiceId);
-                    // Uses the cached result when there is one and goes to the network otherwise.
-                    CachePolicy policy = CachePolicy.CACHE_ELSE_NETWORK;
-                    result = repository.requestManager.execute(request, policy);
-                }
-                return result;
-            }
+            case 6:
+                return ((InstallationPaymentsLoader) receiver).checkCottage(task, (ResultHolder) argument);
             case 7:
                 return ((OfflineRequestsInteractor) receiver).postRequest((LocalRequest) argument);
             case 8: {

@@ -87,19 +87,8 @@ public final class ResponseMapper implements Continuation {
                         .loadDocuments()
                         .onSuccess(new ResponseHandler(2, photo));
             }
-            case 3: {
-                List<PackageOffer> result = ((GetQuaviLiaRequest.Response) task.getResult()).getResult();
-                // Returns the first offer whose id equals target. An empty list and a list with no
-                // match both end in the same BaseMessage.
-                if (CollectionUtils.isNotEmpty(result)) {
-                    for (PackageOffer packageOffer : result) {
-                        if (ObjectUtils.areEqual((Long) this.target, packageOffer.getId())) {
-                            return packageOffer;
-                        }
-                    }
-                }
-                throw new BaseMessage("Не найден тарифный план");
-            }
+            case 3:
+                return app.order2.OrderInteractor.findPackageOffer(task, (Long) this.target);
             // Every kind other than 0 to 3 lands here, so an unexpected kind is parsed as device
             // models instead of being rejected.
             default: {
