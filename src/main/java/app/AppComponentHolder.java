@@ -6,4 +6,7 @@ import app.di.AppComponent;
 public final class AppComponentHolder {
 
     public static AppComponent component;
+
+    /** Set once MapKit is initialized (the map screens initialize it on first use). */
+    public static boolean sMapKitInitialized;
 }

@@ -37,7 +37,7 @@ public final class ClusterTapHandler implements ClusterTapListener {
             geometries.add(placemark.getGeometry());
         }
         // The box spans the positions of every placemark in the cluster.
-        BoundingBox box = GeoUtils.boundingBoxOf((List) geometries);
+        BoundingBox box = GeoUtils.boundingBoxOf((ArrayList) geometries);
         this.fragment.zoomToBox(box);
         // Returning true marks the tap as handled by this listener.
         return true;

@@ -1,6 +1,6 @@
 package routelist
 
-import app.ui.item.SelectableItem
+import app.ui.item.ParcelableItem as SelectableItem
 import com.evrevex.mobileagent.io.model.DeliveryMethodType
 import com.evrevex.mobileagent.io.model.routelist.HouseCard
 import java.util.Comparator

@@ -29,7 +29,7 @@ class HouseCardTapListener(
         }
 
         val presenter = owner.presenter
-        presenter.router.openHouseCardDetails(
+        presenter.router.openBottomSheet(
             HouseCardDetailsFragment.newArguments(presenter.context, houseCard)
         )
 

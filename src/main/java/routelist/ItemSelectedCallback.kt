@@ -2,7 +2,7 @@ package routelist
 
 import app.navigation.ResultCallback
 import app.presenter.RouteListFilter
-import app.ui.item.SelectableItem
+import app.ui.item.ParcelableItem as SelectableItem
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter
 
 /**
@@ -44,7 +44,7 @@ class ItemSelectedCallback(
                     )
                 )
             }
-            SelectionMode.FLATS -> {
+            SelectionMode.FLAT_COUNT -> {
                 val state = presenter.state
                 presenter.applyState(
                     state.copy(

@@ -7,7 +7,6 @@ import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapFr
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter;
 import com.evrevex.mobileagent.util.PermissionUtils;
 
-import app.presenter.PresenterTaskCallback2;
 
 /**
  * One class serves two buttons. Type 0 goes to the fragment's router. Any other value starts the
@@ -27,7 +26,7 @@ public final class RouteListActionClickListener implements View.OnClickListener 
         switch (type) {
             case 0: {
                 RouteListMapFragment.Companion companion = RouteListMapFragment.Companion;
-                fragment.router.d();
+                fragment.router.exit();
                 break;
             }
             default: {
@@ -46,7 +45,7 @@ public final class RouteListActionClickListener implements View.OnClickListener 
                 } else {
                     final RouteListMapPresenter presenter = fragment.getPresenter();
                     // The location result goes back to the presenter through the callback.
-                    presenter.locationInteractor.getLocation().continueWith(new PresenterTaskCallback2(8, presenter), bolts.Task.UI_THREAD_EXECUTOR, null);
+                    presenter.getLocationInteractor().getLocation().continueWith(task -> { presenter.onLocationFound(task); return null; }, bolts.Task.UI_THREAD_EXECUTOR, null);
                 }
                 break;
             }

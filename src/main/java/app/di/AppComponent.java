@@ -320,6 +320,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter.NotesPresenterFactory> notesPresenterFactoryProvider;
     // --- part comments ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
+    // --- part routemap ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
@@ -727,5 +729,9 @@ public final class AppComponent {
         tariffsPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenterFactory(
                 new tariffsmvp.TariffsDependencies(() -> applicationServicesInteractorProvider.get().accountsInteractor,
                         errorMessageResolverProvider, () -> applicationServicesInteractorProvider.get())));
+        // --- part routemap ---
+        routeListMapPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter(
+                filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
     }
 }

@@ -97,14 +97,8 @@ class DispatchingCallback(
             }
 
             else -> {
-                val result = result as Map<*, *>
-                // One granted permission in the map is enough to request location; an empty map or
-                // all-false grants does nothing.
-                if (result.values.contains(true)) {
-                    val presenter = (target as RouteListMapFragment).getMapPresenter()
-                    presenter.locationClient.requestLocation()
-                        .subscribe(PresenterCallback(8, presenter), Callbacks.DEFAULT, null)
-                }
+                @Suppress("UNCHECKED_CAST")
+                (target as RouteListMapFragment).presenter.onPermissionsResult(result as Map<String, Boolean>)
             }
         }
     }

@@ -82,12 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 RouteListMapFragment.Companion companion4 = RouteListMapFragment.Companion;
-                RouteListMapPresenter presenter2 = ((RouteListMapFragment) obj).getPresenter20();
-
-                RouteListFilter filter = presenter2.state.filter;
-                ActionScreen screen = new ActionScreen(1, filter);
-
-                presenter2.router.navigateTo(screen);
+                ((RouteListMapFragment) obj).getPresenter().onListClicked();
                 return;
             case 6:
                 ((MvnoClientTypeFragment) obj).searchClient();

@@ -10,7 +10,7 @@ import bolts.Task
 
 class LocationProvider(
     private val context: Context,
-    private val locationService: LocationSource
+    val locationService: LocationSource
 ) {
 
     val location: Task<Location?>

@@ -230,16 +230,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 // The list is also handed on as the continuation result on both paths.
                 return (List) task.getResult();
             case 8:
-                // The location is stored in state even when null; the map is moved only for a
-                // non-null location.
-                if (!task.isFaulted()) {
-                    Location location2 = (Location) task.getResult();
-                    RouteListMapPresenter routeListMapPresenter = (RouteListMapPresenter) obj;
-                    routeListMapPresenter.applyState(RouteListMapState.copy$default(routeListMapPresenter.state, null, location2, null, 13));
-                    if (location2 != null) {
-                        ((RouteListMapView) routeListMapPresenter.getViewState()).showMapState(new RouteListMapAction.ShowLocation(location2));
-                    }
-                }
+                ((RouteListMapPresenter) obj).onLocationFound(task);
                 return kotlin.Unit.INSTANCE;
             case 9:
                 return ((SimCardPresenter) obj).hideCommonLoading(task);

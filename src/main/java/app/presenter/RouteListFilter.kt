@@ -14,11 +14,24 @@ data class RouteListFilter(
     val flats: FlatsFilter = FlatsFilter.ANY
 ) : Parcelable, Serializable {
 
-    enum class StatusFilter { ANY, ASSIGNED, FREE, WAITING }
+    /** label() is the name the map's chips and option lists show. */
+    enum class StatusFilter(private val label: String) {
+        ANY("Все"), ASSIGNED("Назначенные"), FREE("Свободные"), WAITING("Ожидающие");
 
-    enum class RadiusFilter { ANY, UP_TO_1KM, UP_TO_3KM, UP_TO_5KM, UP_TO_10KM }
+        fun label() = label
+    }
 
-    enum class FlatsFilter { ANY, UP_TO_50, UP_TO_100, UP_TO_500 }
+    enum class RadiusFilter(private val label: String) {
+        ANY("Любой"), UP_TO_1KM("До 1 км"), UP_TO_3KM("До 3 км"), UP_TO_5KM("До 5 км"), UP_TO_10KM("До 10 км");
+
+        fun label() = label
+    }
+
+    enum class FlatsFilter(private val label: String) {
+        ANY("Любое"), UP_TO_50("До 50"), UP_TO_100("До 100"), UP_TO_500("До 500");
+
+        fun label() = label
+    }
 
     override fun describeContents(): Int = 0
 

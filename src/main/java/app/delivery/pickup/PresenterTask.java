@@ -223,67 +223,7 @@ public final class PresenterTask implements Continuation {
             case 8: {
                 return ((EquipmentOrdersPresenter) target).onSearchResult(task); }
             case 9: {
-                RouteListMapPresenter presenter = (RouteListMapPresenter) target;
-                if (!task.isFaulted()) {
-                    Location myLocation = (Location) ((CreditControlsTuple) task.getResult()).first;
-                    List houseCardsList = (List) ((CreditControlsTuple) task.getResult()).second;
-                    List serviceCardStatusList = (List) ((CreditControlsTuple) task.getResult()).third;
-                    // Builds the map markers. Both card lists are merged, private-sector groups
-                    // and cards without a location are dropped, and the rest are sorted with
-                    // HouseCardComparator(0). Only the first card per house id is then kept, so
-                    // sort order decides which card represents a house.
-                    List houseCardList = CollectionsKt.plus((Collection) houseCardsList, (Iterable) serviceCardStatusList);
-                    ArrayList notPrivateCards = new ArrayList();
-                    for (Object card : houseCardList) {
-                        if (!((HouseCard) card).isPrivateSectorGroup()) {
-                            notPrivateCards.add(card);
-                        }
-                    }
-                    ArrayList locatedCards = new ArrayList();
-                    for (Object card : notPrivateCards) {
-                        if (((HouseCard) card).getLocation() != null) {
-                            locatedCards.add(card);
-                        }
-                    }
-                    Iterable sortedCards = CollectionsKt.sortedWith(locatedCards, new HouseCardComparator(0));
-                    // Keep only the first card of each house
-                    HashSet seenHouseIds = new HashSet();
-                    ArrayList houseCards = new ArrayList();
-                    for (Object card : sortedCards) {
-                        // HashSet.add returns false for an id already seen, so duplicates after
-                        // the first are skipped.
-                        if (seenHouseIds.add(((HouseCard) card).getHouseId())) {
-                            houseCards.add(card);
-                        }
-                    }
-                    // The state is replaced with the deduplicated cards and the current location.
-                    // Other state fields are carried over by copy.
-                    presenter.applyState(RouteListMapState.copy$default(presenter.state, houseCards, myLocation, null, 12));
-                    ArrayList points = new ArrayList(CollectionsKt.collectionSizeOrDefault(houseCards, 10));
-                    for (Object card : houseCards) {
-                        points.add(RouteListMapUtils.toPoint((HouseCard) card));
-                    }
-                    // Camera focusing is one-shot. The flag is cleared before moving, so later
-                    // reloads keep the user's view. If there is neither a location nor any point,
-                    // the flag stays set for the next load.
-                    if (presenter.state.focusCamera && (myLocation != null || !points.isEmpty())) {
-                        presenter.state.focusCamera = false;
-                        // Own location takes priority; the bounding box of all points is used only
-                        // when no location is known.
-                        if (myLocation != null) {
-                            ((RouteListMapView) presenter.getViewState()).showMapState(new RouteListMapAction.ShowLocation(myLocation));
-                        } else if (!points.isEmpty()) {
-                            RouteListMapView viewState = (RouteListMapView) presenter.getViewState();
-                            BoundingBox box = GeoUtils.boundingBoxOf(points);
-                            viewState.showMapState(new RouteListMapAction.ShowBoundingBox(box));
-                        }
-                    }
-                } else {
-                    ((RouteListMapView) presenter.getViewState()).hideLoading();
-                    RouteListMapView viewState = (RouteListMapView) presenter.getViewState();
-                    String create = presenter.errorMessageFactory.create(task.getError());
-                    viewState.showError(create);
-                }
+                ((RouteListMapPresenter) target).onInternetUpdate(task);
                 return Unit.INSTANCE; }
             case 10: {
                 ConfigRootPresenter configRootPresenter = (ConfigRootPresenter) target;

@@ -1,6 +1,9 @@
 package com.evrevex.mobileagent.util;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Checks of runtime permission results.
@@ -17,5 +20,13 @@ public final class PermissionUtils {
             if (result != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
+    }
+
+    /** True when at least one of the permissions is granted to the app. */
+    public static boolean hasAnyPermissionGranted(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) return true;
+        }
+        return false;
     }
 }

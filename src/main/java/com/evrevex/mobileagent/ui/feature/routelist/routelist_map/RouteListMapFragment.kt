@@ -2,6 +2,7 @@ package com.evrevex.mobileagent.ui.feature.routelist.routelist_map
 
 import android.graphics.Color
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,10 +13,8 @@ import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.routelist.HouseCardStatus
 import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.CameraPosition2
-import com.evrevex.mobileagent.util.makeSnackbar
-import com.evrevex.mobileagent.util.setVisible
-import com.evrevex.mobileagent.util.toCameraPosition
-import com.evrevex.mobileagent.util.toCameraState
+import com.evrevex.mobileagent.util.GeoUtils
+import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.chip.Chip
 import com.google.android.material.snackbar.Snackbar
 import com.yandex.mapkit.Animation
@@ -33,8 +32,8 @@ import com.yandex.mapkit.user_location.UserLocationLayer
 import com.yandex.mapkit.user_location.UserLocationObjectListener
 import com.yandex.mapkit.user_location.UserLocationView
 import com.yandex.runtime.image.ImageProvider
-import device.isOreoOrLater
-import di.AppComponentHolder
+import app.crypto.keys.ApiLevel
+import app.AppComponentHolder
 import app.presenter.RouteListFilter
 import moxy.ktx.moxyPresenter
 import app.navigation.MainNavigator
@@ -43,8 +42,10 @@ import routelist.ClusterAppearanceListener
 import routelist.ClusterTapHandler
 import routelist.HouseCardColor
 import routelist.HouseCardTapListener
+import routelist.RouteListActionClickListener
 import routelist.RouteListMapModel
 import routelist.RouteListMapView
+import routelist.SelectionMode
 import routelist.toPoint
 
 class RouteListMapFragment : BaseFragment(), RouteListMapView {
@@ -57,25 +58,31 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
 
     lateinit var router: MainNavigator
 
-    val presenter: RouteListMapPresenter by moxyPresenter { presenterProvider.create() }
+    val presenter: RouteListMapPresenter by moxyPresenter { createPresenter() }
 
-    lateinit var presenterProvider: RouteListMapPresenter.Factory
+    lateinit var presenterProvider: RouteListMapPresenter.RouteListMapPresenterFactory
+
+    /** "initial_filter" is required, and a missing or non-RouteListFilter value throws. */
+    fun createPresenter(): RouteListMapPresenter {
+        val parcelable: Parcelable? = requireArguments().getParcelable("initial_filter")
+        val filter = parcelable!! as RouteListFilter
+        return presenterProvider.create(filter)
+    }
 
     // Dependencies are taken directly from the application component
-    override fun inject(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
         eventSubscriber = component.eventSubscriberProvider.get()
         tracker = component.trackerProvider.get()
-        router = component.routerProvider.get()
-        // The factory comes back untyped and is cast to the presenter's own Factory.
-        presenterProvider = component.routeListMapPresenterFactory.instance as RouteListMapPresenter.Factory
+        router = component.mainNavigatorProvider.get()
+        presenterProvider = component.routeListMapPresenterFactoryProvider.get()
         return true
     }
 
     private var snackbar: Snackbar? = null
 
     private lateinit var mapView: MapView
-    private lateinit var map: Map
+    lateinit var map: Map
     private lateinit var userLocationLayer: UserLocationLayer
 
     // Saved parameters
@@ -112,7 +119,7 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
             }
             is RouteListMapAction.ShowOptions -> {
                 val args = Bundle()
-                args.putString("id", action.key)
+                args.putString("id", action.resultKey)
                 args.putParcelableArrayList("items", action.items)
                 args.putSerializable("style", ServiceTypeListFragment.ChoiceStyle.RADIO)
                 args.putBoolean("with_button", true)
@@ -122,9 +129,9 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
                 val dialogArgs = Bundle()
                 dialogArgs.putAll(args)
                 dialogArgs.putString("class_name", ServiceTypeListFragment::class.java.name)
-                val builder = ArgumentsBuilder.fromBundle(dialogArgs)
+                val builder = ArgumentsBuilder.of(dialogArgs)
                 builder.setTitle(action.title)
-                router.openBottomSheet(builder.args as Bundle)
+                router.openBottomSheet(builder.get() as Bundle)
             }
         }
     }
@@ -140,9 +147,9 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
         model.houseCards
                 .forEach { card ->
                     val cardColor = when (card.houseCardStatus) {
-                        HouseCardStatus.IN_PROCESS -> HouseCardColor.BLUE
-                        HouseCardStatus.COMPLETED -> HouseCardColor.GREEN
-                        HouseCardStatus.UNREACHABLE -> HouseCardColor.ORANGE
+                        HouseCardStatus.ASSIGNED -> HouseCardColor.BLUE
+                        HouseCardStatus.WAITING -> HouseCardColor.GREEN
+                        HouseCardStatus.FREE -> HouseCardColor.ORANGE
                     }
                     // The map holds all three colors, so the lookup never yields null. The icon is
                     // loaded on first use.
@@ -186,7 +193,7 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
         // Only one snackbar is shown at a time. The previous one is dismissed before a new one
         // replaces it.
         snackbar?.dismiss()
-        snackbar = makeSnackbar(requireView(), message, 0)
+        snackbar = ViewUtils.makeSnackbar(requireView(), message, 0)
         snackbar!!.show()
     }
 
@@ -197,7 +204,7 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         val context = requireContext().applicationContext
-        if (isOreoOrLater() && !AppComponentHolder.sMapKitInitialized) {
+        if (ApiLevel.isOreoOrLater() && !AppComponentHolder.sMapKitInitialized) {
             // The API key has to be set before MapKitFactory.initialize is called.
             MapKitFactory.setApiKey("YOUR_MAPKIT_API_KEY")
             MapKitFactory.initialize(context)
@@ -209,7 +216,7 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
         // because onCreateView applies savedCameraPosition.
         val cameraState = savedInstanceState?.getParcelable<CameraPosition2>(ARG_CAMERA_POSITION)
         if (cameraState != null) {
-            savedCameraPosition = cameraState.toCameraPosition()
+            savedCameraPosition = GeoUtils.toCameraPosition(cameraState)
         }
     }
 
@@ -247,9 +254,7 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
         savedCameraPosition?.let(map::move)
 
         // Set action handlers
-        myLocationButton.setOnClickListener {
-            presenter.onMyLocationClicked()
-        }
+        myLocationButton.setOnClickListener(RouteListActionClickListener(this, 1))
         zoomInButton.setOnClickListener {
             zoomBy(1f)
         }
@@ -259,17 +264,15 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
         listButton.setOnClickListener {
             presenter.onListClicked()
         }
-        closeButton.setOnClickListener {
-            presenter.onCloseClicked()
-        }
+        closeButton.setOnClickListener(RouteListActionClickListener(this, 0))
         filterStatus.setOnClickListener {
-            presenter.onSelectStatusClicked()
+            presenter.showOptions(SelectionMode.STATUS)
         }
         filterRadius.setOnClickListener {
-            presenter.onSelectRadiusClicked()
+            presenter.showOptions(SelectionMode.RADIUS)
         }
         filterFlats.setOnClickListener {
-            presenter.onSelectFlatsClicked()
+            presenter.showOptions(SelectionMode.FLAT_COUNT)
         }
 
         return view
@@ -294,14 +297,14 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
         // State can be saved before onCreateView has ever run, when map is still unassigned.
         if (this::map.isInitialized) {
             val cameraPosition = map.cameraPosition
-            val cameraPosition2 = cameraPosition.toCameraState()
+            val cameraPosition2 = GeoUtils.toCameraState(cameraPosition)
             outState.putParcelable(ARG_CAMERA_POSITION, cameraPosition2)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        (activity as? BaseActivity)?.getToolbar()?.setVisible(false)
+        (activity as? BaseActivity)?.getToolbar()?.let { ViewUtils.setVisible(it, false) }
         // The drawer stays locked and the toolbar hidden only while the map is started; onStop
         // undoes both.
         setDrawerLocked(true)
@@ -313,7 +316,7 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
 
     override fun onStop() {
         setDrawerLocked(false)
-        (activity as? BaseActivity)?.getToolbar()?.setVisible(true)
+        (activity as? BaseActivity)?.getToolbar()?.let { ViewUtils.setVisible(it, true) }
         mapView.onStop()
         MapKitFactory.getInstance().onStop()
         super.onStop()
@@ -381,7 +384,8 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
 
     private val clusterListener = ClusterAppearanceListener(this)
 
-    private val mapInputListener = ClusterTapHandler(this)
+    @JvmField
+    val mapInputListener = ClusterTapHandler(this)
 
     private val tapListener = HouseCardTapListener(this)
 
@@ -389,11 +393,12 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
      * Registration happens in a property initializer, so it runs during construction, before the
      * fragment is created, as the Activity Result API requires.
      */
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+    @JvmField
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         presenter.onPermissionsResult(result)
     }
 
-    override fun needsOptionsMenu(): Boolean {
+    override fun hasMenu(): Boolean {
         return false
     }
 

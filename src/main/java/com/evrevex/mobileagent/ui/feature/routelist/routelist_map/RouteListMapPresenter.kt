@@ -12,6 +12,13 @@ import com.evrevex.mobileagent.util.TaskUtils
 import app.order2.LocationProvider
 import app.ui.item.ParcelableItem
 import app.location.LocationBatch
+import app.location.LocationUpdatesListener
+import app.ui.ActionScreen
+import com.evrevex.mobileagent.util.GeoUtils
+import com.yandex.mapkit.geometry.Point
+import org.javatuples.Triplet
+import routelist.HouseCardComparator
+import routelist.toPoint
 import moxy.InjectViewState
 import app.navigation.MainNavigator
 import app.presenter.RouteListFilter
@@ -29,10 +36,10 @@ import app.ui.ErrorMessageResolver
 @InjectViewState
 class RouteListMapPresenter(
     filter: RouteListFilter,
-    private val router: MainNavigator,
-    private val errorMessageFactory: ErrorMessageResolver,
-    private val context: Context,
-    private val locationInteractor: LocationProvider,
+    val router: MainNavigator,
+    val errorMessageFactory: ErrorMessageResolver,
+    val context: Context,
+    val locationInteractor: LocationProvider,
     private val routeListInteractor: RouteListHouseRepository,
     private val routeListRepository: RouteListManager
 ) : BasePresenter<RouteListMapView>() {
@@ -41,13 +48,13 @@ class RouteListMapPresenter(
      * The presenter starts with no location and no house cards, only the given filter, until the
      * first load finishes.
      */
-    private var state = RouteListMapState(null, null, filter, true)
+    var state = RouteListMapState(null, null, filter, true)
 
     /**
      * This listener is registered only while a view is attached (see attachView and detachView).
      */
-    private val locationListener = object : Any() {
-        fun onLocationBatch(batch: LocationBatch) {
+    private val locationListener = object : LocationUpdatesListener {
+        override fun accept(batch: LocationBatch) {
             val location = batch.locations.lastOrNull()
             location?.let {
                 it.latitude
@@ -94,19 +101,19 @@ class RouteListMapPresenter(
 
     override fun attachView(view: RouteListMapView) {
         super.attachView(view)
-        locationInteractor.locationService.addListener(locationListener)
+        locationInteractor.locationService.requestUpdates(locationListener)
     }
 
     override fun detachView(view: RouteListMapView) {
         super.detachView(view)
-        locationInteractor.locationService.removeListener(locationListener)
+        locationInteractor.locationService.removeUpdates(locationListener)
     }
 
     /**
      * All three requests are zipped into one result, which is handled on the UI executor. The
      * refresh flag is passed to both repository calls.
      */
-    private fun loadHouses(refresh: Boolean) {
+    fun loadHouses(refresh: Boolean) {
         viewState.showLoading()
         TaskUtils.zip3(
             locationInteractor.location,
@@ -118,7 +125,7 @@ class RouteListMapPresenter(
     /**
      * The item that matches the current filter value is marked as selected.
      */
-    private fun showOptions(mode: SelectionMode) {
+    fun showOptions(mode: SelectionMode) {
         val key = keyFor(mode.name)
         val items = when (mode) {
             SelectionMode.STATUS -> RouteListFilter.StatusFilter.entries.map { status ->
@@ -153,38 +160,75 @@ class RouteListMapPresenter(
         viewState.showMapState(RouteListMapAction.ShowOptions(key, title, items))
     }
 
-    private fun onInternetUpdate(result: Task.Result<Triple<Location, List<HouseCard>, RouteListFreePlacesModel>>) {
-        viewState.apply {
-            // Loading always ends here, whether the result is success, error or cancel.
-            showContent()
-            when (result) {
-                is Task.Success -> {
-                    val (location, houses, freePlaces) = result.data
-                    when {
-                        // An empty result keeps the previous state, including the old location,
-                        // and only shows a message.
-                        houses.isNotEmpty() -> applyState(state.copy(currentLocation = location, houseCards = houses))
-                        else -> showInfo("В данный момент нет адресов для отображения")
-                    }
-                    // Free capacity is updated even when there are no houses.
-                    updateRemainingTasks(freePlaces)
+    /**
+     * Builds the map markers. Both card lists are merged, private-sector groups and cards without a
+     * location are dropped, and the rest are sorted with HouseCardComparator(0). Only the first card
+     * per house id is then kept, so sort order decides which card represents a house.
+     */
+    fun onInternetUpdate(task: Task<Triplet<Location?, List<HouseCard>?, List<HouseCard>?>>) {
+        if (!task.isFaulted) {
+            val myLocation = task.result.value0
+            val houseCards = (task.result.value1!! + task.result.value2!!)
+                .filter { !it.isPrivateSectorGroup() }
+                .filter { it.location != null }
+                .sortedWith(HouseCardComparator(0))
+                .distinctBy { it.houseId }
+            // The state is replaced with the deduplicated cards and the current location. Other
+            // state fields are carried over by copy.
+            applyState(state.copy(houseCards = houseCards, currentLocation = myLocation))
+            val points = ArrayList<Point>(houseCards.map { it.toPoint() })
+            // Camera focusing is one-shot. The flag is cleared before moving, so later reloads keep
+            // the user's view. If there is neither a location nor any point, the flag stays set for
+            // the next load.
+            if (state.focusCamera && (myLocation != null || points.isNotEmpty())) {
+                state.focusCamera = false
+                // Own location takes priority; the bounding box of all points is used only when no
+                // location is known.
+                if (myLocation != null) {
+                    viewState.showMapState(RouteListMapAction.ShowLocation(myLocation))
+                } else {
+                    viewState.showMapState(RouteListMapAction.ShowBoundingBox(GeoUtils.boundingBoxOf(points)))
                 }
-                is Task.Error -> {
-                    result.error.printStackTrace()
-                    showError(errorMessageFactory.create(result.error))
-                }
-                is Task.Cancel -> showInfo("Загрузка отменена")
+            }
+        } else {
+            viewState.hideLoading()
+            viewState.showError(errorMessageFactory.create(task.error))
+        }
+    }
+
+    /**
+     * The location is stored in state even when null; the map is moved only for a non-null
+     * location.
+     */
+    fun onLocationFound(task: Task<Location?>) {
+        if (!task.isFaulted) {
+            val location = task.result
+            applyState(state.copy(currentLocation = location))
+            if (location != null) {
+                viewState.showMapState(RouteListMapAction.ShowLocation(location))
             }
         }
+    }
+
+    /** One granted permission is enough to ask for the location. */
+    fun onPermissionsResult(result: Map<String, Boolean>) {
+        if (result.values.contains(true)) {
+            locationInteractor.location.continueWith(this::onLocationFound, Task.UI_THREAD_EXECUTOR, null)
+        }
+    }
+
+    /** The list button opens the route list with the map's filter. */
+    fun onListClicked() {
+        router.navigateTo(ActionScreen(1, state.filter))
     }
 
     /**
      * Filtering runs on every state change. Null house cards count as an empty list.
      */
-    private fun applyState(newState: RouteListMapState) {
+    fun applyState(newState: RouteListMapState) {
         state = newState
         viewState.showModel(RouteListMapModel(
-            houseCards = filter(newState.houseCards ?: emptyList(), newState.filter, newState.currentLocation),
+            houseCards = (newState.houseCards ?: emptyList()).filter(newState.filter, newState.currentLocation),
             filter = newState.filter
         ))
     }
