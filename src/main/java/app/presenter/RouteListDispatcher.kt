@@ -48,15 +48,7 @@ import java.lang.reflect.Type
 // Общий обработчик для разных колбэков; нужную ветку выбирает kind
 class RouteListDispatcher(val kind: Int, val target: Any?) : ChipListAdapter.OnChipClickListener, ConfirmationAction.DialogListener, ActivityResultCallback<Any?>, ItemClickListener, SwipeRefreshLayout.OnRefreshListener, Predicate2<Any?>, TaskListener, ObjectConstructor<Any?>, TaskResultListener {
     override fun onChipClick(view: View, chip: ChipItemHolder.ChipModel) {
-        // Only a RouteListAdapter target is accepted; with no listener set, the chip click is
-        // ignored.
-        val listener = (target as RouteListAdapter).listener
-        if (listener != null) {
-            // The payload is parsed from its text form; text that isn't a decimal integer throws
-            // NumberFormatException.
-            listener.onStatusSelected((chip.payload.toString()).toInt())
-            return
-        }
+        (target as RouteListAdapter).chipClickListener.onChipClick(view, chip)
     }
 
     override fun onRefresh() {

@@ -15,4 +15,7 @@ public final class AttrIds {
       2130969407, 2130969408, 2130969479,
       2130969619
   };
+
+  /** The bar chart's attributes (res/values: declare-styleable BarChart). */
+  public static final int[] themeAttrs = com.evrevex.mobileagent.R.styleable.BarChart;
 }

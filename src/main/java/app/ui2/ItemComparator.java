@@ -18,7 +18,7 @@ public final class ItemComparator extends DiffUtil.ItemCallback {
    // Same state flags and equal values.
    @SuppressLint("DiffUtilEquals")
    @Override
-   public final boolean a(Object oldObject, Object newObject) {
+   public final boolean areContentsTheSame(Object oldObject, Object newObject) {
       // Values are plain Objects, so content equality rests on each value class's equals.
       GenericValueItem oldItem = (GenericValueItem)oldObject;
       GenericValueItem newItem = (GenericValueItem)newObject;
@@ -45,7 +45,7 @@ public final class ItemComparator extends DiffUtil.ItemCallback {
 
    // Same view type and ids.
    @Override
-   public final boolean b(Object oldObject, Object newObject) {
+   public final boolean areItemsTheSame(Object oldObject, Object newObject) {
       // Both arguments must be GenericValueItem even though only BaseItem fields are read. Any
       // other type throws.
       BaseItem oldItem = (GenericValueItem)oldObject;

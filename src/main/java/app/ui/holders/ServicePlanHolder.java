@@ -20,7 +20,7 @@ import com.evrevex.mobileagent.io.model.routelist.OrderPlan;
 import com.evrevex.mobileagent.io.model.routelist.ServicePlan;
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
 import com.evrevex.mobileagent.util.DateUtils;
-import app.serialization.SerializationAdapter;
+import views.ViewInflater;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public final class ServicePlanHolder extends RecyclerView.ViewHolder implements 
      * onClick.
      */
     public static ServicePlanHolder create(ViewGroup viewGroup, ItemClickListener itemClickListener) {
-        View inflateView = SerializationAdapter.inflateView(viewGroup, R.layout.list_item_service_plan, viewGroup, false);
+        View inflateView = ViewInflater.inflate(viewGroup, R.layout.list_item_service_plan, viewGroup, false);
         ServicePlanHolder servicePlanHolder = new ServicePlanHolder(inflateView);
         servicePlanHolder.listener = itemClickListener;
         servicePlanHolder.contentView = inflateView.findViewById(R.id.content);

@@ -1,8 +1,9 @@
 package com.evrevex.charts;
 
-import chartdata.BarEntry;
+import app.charts.BarEntry;
 
 import app.theme.AttrIds;
+import com.evrevex.mobileagent.R;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

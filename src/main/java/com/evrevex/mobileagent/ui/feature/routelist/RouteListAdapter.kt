@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.ui2.DividerItemDecoration.DecorationProvider
 import app.ui2.DividerItemDecoration.DecorationStyle
 import app.ui2.DividerItemDecoration.DividerAfterRule
@@ -23,13 +23,13 @@ import app.ui2.ItemDiffCallback
 import app.ui2.ItemClickListener
 import app.ui.holders.ActionViewHolder2
 import app.ui.holders.AlertItemHolder
+import app.ui.holders.ChipItemHolder
 import app.ui.holders.LayoutHolder
 import app.ui.holders.RecyclerViewHolder
 import app.ui.holders.ServicePlanHolder
 import app.ui.holders.TextIconHolder
 import app.ui.item.GenericValueItem
 import app.list.ChipListAdapter
-import app.presenter.RouteListDispatcher
 import views.ViewInflater
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.routelist.HouseCard
@@ -79,7 +79,7 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
      * the list must also notify the adapter.
      */
     @JvmField
-    val items = arrayListOf<GenericValueItem>()
+    val items = arrayListOf<GenericValueItem<*>>()
 
     @JvmField
     val decorationHelper = ItemDiffCallback()
@@ -109,6 +109,21 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
 
     @JvmField
     val viewPool = PlanClickHandler()
+
+    /** A chip reports its payload (the action's id) as the selected status. */
+    @JvmField
+    val chipClickListener = object : ChipListAdapter.OnChipClickListener {
+        override fun onChipClick(view: View, chip: ChipItemHolder.ChipModel) {
+            // With no listener set, the chip click is ignored.
+            val listener = listener
+            if (listener != null) {
+                // The payload is parsed from its text form; text that isn't a decimal integer
+                // throws NumberFormatException.
+                listener.onStatusSelected((chip.id.toString()).toInt())
+                return
+            }
+        }
+    }
 
     // Forwards clicks on order plans to the route listener.
     inner class PlanClickHandler {
@@ -157,11 +172,11 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
             }
             VIEW_TYPE_CHIP_LIST -> {
                 @Suppress("UNCHECKED_CAST")
-                val actions = items[position].value as List<Any>
+                val actions = items[position].value as List<ChipItemHolder.ChipModel>
                 // A new chip adapter is built on every bind, so a rebound row starts with fresh
                 // nested state instead of diffing against the old list.
                 val actionAdapter = ChipListAdapter()
-                actionAdapter.listener = RouteListDispatcher(0, this)
+                actionAdapter.listener = chipClickListener
 
                 val h = holder as RecyclerViewHolder
                 h.recyclerView.adapter = actionAdapter
@@ -169,10 +184,10 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
             }
             VIEW_TYPE_ORDER_PLANS_PLACEHOLDER -> {
                 @Suppress("UNCHECKED_CAST")
-                val tags = items[position].value as List<GenericValueItem>
+                val tags = items[position].value as List<GenericValueItem<*>>
                 // This shows one tag cell per entry in the list, with nothing bound into it.
                 val adapter = SpacerAdapter(
-                    ItemComparator.INSTANCE
+                    ItemComparator.INSTANCE as DiffUtil.ItemCallback<GenericValueItem<*>>
                 )
                 val context = holder.itemView.context
                 // The width is fixed at dp72, the same width OrderPlanAdapter gives each plan
@@ -205,7 +220,7 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
             VIEW_TYPE_HOUSE -> {
                 @Suppress("NAME_SHADOWING") val holder = holder as HouseViewHolder
                 val houseCard = items[position].value as HouseCard
-                val privateSectorGroup = houseCard.isPrivateSectorGroup
+                val privateSectorGroup = houseCard.isPrivateSectorGroup()
                 val context = activity
                 // A private-sector group shows the group name and member count. The level and flat
                 // lines are always hidden, and the status line uses the flat label instead of the
@@ -228,8 +243,8 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
                     holder.statusFlatView.text = ViewUtils.labeledColoredText(
                         context,
                         R.string.label_status_flat,
-                        getStatusText(houseCard, context, houseCard.statusFlat),
-                        getStatusColorResId(houseCard, houseCard.statusFlat)
+                        houseCard.getStatusText(context, houseCard.statusFlat),
+                        houseCard.getStatusColorResId(houseCard.statusFlat)
                     )
                     // A status line is hidden when its status is Status.NULL.
                     ViewUtils.setVisibleWithLayout(
@@ -239,8 +254,8 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
                     holder.statusAdView.text = ViewUtils.labeledSpannable(
                         context,
                         context.getString(R.string.label_status_ad),
-                        getStatusText(houseCard, context, houseCard.statusAd),
-                        getStatusColorResId(houseCard, houseCard.statusAd)
+                        houseCard.getStatusText(context, houseCard.statusAd),
+                        houseCard.getStatusColorResId(houseCard.statusAd)
                     )
                     ViewUtils.setVisibleWithLayout(
                         holder.statusAdView,
@@ -283,8 +298,8 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
                     holder.statusFlatView.text = ViewUtils.labeledColoredText(
                         context,
                         R.string.label_status_home,
-                        getStatusText(houseCard, context, houseCard.statusFlat),
-                        getStatusColorResId(houseCard, houseCard.statusFlat)
+                        houseCard.getStatusText(context, houseCard.statusFlat),
+                        houseCard.getStatusColorResId(houseCard.statusFlat)
                     )
                     ViewUtils.setVisibleWithLayout(
                         holder.statusFlatView,
@@ -293,8 +308,8 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
                     holder.statusAdView.text = ViewUtils.labeledSpannable(
                         context,
                         context.getString(R.string.label_status_ad),
-                        getStatusText(houseCard, context, houseCard.statusAd),
-                        getStatusColorResId(houseCard, houseCard.statusAd)
+                        houseCard.getStatusText(context, houseCard.statusAd),
+                        houseCard.getStatusColorResId(houseCard.statusAd)
                     )
                     ViewUtils.setVisibleWithLayout(holder.statusAdView, houseCard.statusAd != Status.NULL)
                     holder.itemView.isClickable = houseCard.isChangeable
@@ -345,7 +360,7 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
                         RecyclerView.HORIZONTAL,
                         false
                     )
-                z_2().a(recyclerView)
+                LinearSnapHelper().attachToRecyclerView(recyclerView)
                 holder
             }
             VIEW_TYPE_ORDER_PLANS_PLACEHOLDER -> {
@@ -397,8 +412,8 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
                 holder.itemView.layoutParams = lp
 
                 val layoutManager = FlexboxLayoutManager(activity)
-                layoutManager.x(0)
-                layoutManager.y(0)
+                layoutManager.setFlexDirection(0)
+                layoutManager.setJustifyContent(0)
                 holder.recyclerView.layoutManager = layoutManager
                 holder.recyclerView.addItemDecoration(HorizontalSpacingDecoration(activity))
                 // Stops the chip grid from taking part in nested scrolling with the outer list.
@@ -414,7 +429,7 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
      * chip list unless an alert comes directly before it. SMALL goes after a chip list. No other
      * row gets spacing.
      */
-    override fun getDividerSize(parent: RecyclerView?, position: Int): ItemSize? {
+    override fun getItemSize(parent: RecyclerView?, position: Int): ItemSize? {
         if (position == RecyclerView.NO_POSITION) return null
         val items = items
         val size = ItemSize.MEDIUM
@@ -443,7 +458,7 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
     /**
      * A divider line follows only house cards and house placeholders.
      */
-    override fun hasDividerAfter(parent: RecyclerView?, position: Int): Boolean {
+    override fun isDividerAfter(parent: RecyclerView?, position: Int): Boolean {
         if (position == RecyclerView.NO_POSITION) return false
         val items = items
         val item = items[position]
@@ -508,7 +523,7 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
                     RecyclerView.HORIZONTAL,
                     false
                 )
-            z_2().a(recyclerView)
+            LinearSnapHelper().attachToRecyclerView(recyclerView)
         }
     }
 
@@ -516,8 +531,8 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
      * Binds nothing. Each item only takes up one fixed-width tag cell.
      */
     class SpacerAdapter constructor(
-        callback: DiffUtil.ItemCallback<GenericValueItem>
-    ) : ListAdapter<GenericValueItem, RecyclerView.ViewHolder>(callback), DecorationProvider {
+        callback: DiffUtil.ItemCallback<GenericValueItem<*>>
+    ) : ListAdapter<GenericValueItem<*>, RecyclerView.ViewHolder>(callback), DecorationProvider {
 
         var itemWidth = 0
 
@@ -535,7 +550,7 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
             return holder
         }
 
-        override fun getDividerSize(parent: RecyclerView?, position: Int): ItemSize? {
+        override fun getItemSize(parent: RecyclerView?, position: Int): ItemSize? {
             if (position == RecyclerView.NO_POSITION) return null
             return ItemSize.MEDIUM
         }
@@ -585,7 +600,7 @@ class RouteListAdapter(@JvmField val activity: FragmentActivity) :
         var listener: PlanClickHandler? = null
 
 
-        override fun getDividerSize(parent: RecyclerView?, position: Int): ItemSize? {
+        override fun getItemSize(parent: RecyclerView?, position: Int): ItemSize? {
             if (position == RecyclerView.NO_POSITION) return null
             return ItemSize.MEDIUM
         }
