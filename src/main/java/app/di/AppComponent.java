@@ -322,6 +322,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
@@ -733,5 +734,8 @@ public final class AppComponent {
         routeListMapPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter(
                 filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
                 locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
+        routeListFreePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter(
+                routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(), errorMessageResolverProvider.get(),
+                mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
     }
 }

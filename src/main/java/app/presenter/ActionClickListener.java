@@ -44,9 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
          break;
 
       case 1:
-         ((FloatingActionButton)this.argument).hide();
-         RecyclerView recyclerView = ((RouteListFreeFragment)this.target).recyclerView;
-         recyclerView.smoothScrollToPosition(0);
+         ((RouteListFreeFragment)this.target).scrollToTop((FloatingActionButton)this.argument);
          break;
 
       case 2:

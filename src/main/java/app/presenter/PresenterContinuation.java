@@ -261,23 +261,7 @@ public final class PresenterContinuation implements Continuation {
             case 8:
                 return ((HouseStatsPresenter) obj).onStatsLoaded(task);
             case 9:
-                RouteListFreePresenter routeListFreePresenter = (RouteListFreePresenter) obj;
-                Task task4 = task;
-                // A cancelled load leaves the state untouched and shows no message.
-                if (task4.isCancelled()) {
-                    return Unit.INSTANCE;
-                }
-                if (!task4.isFailed()) {
-                    // On success the task's list goes into the copy; on failure null is passed
-                    // instead and the error text is shown.
-                    routeListFreePresenter.updateViewState(RouteListFreeState.copy(routeListFreePresenter.loadState, null, (List) task4.getResult(), 27));
-                } else {
-                    routeListFreePresenter.updateViewState(RouteListFreeState.copy(routeListFreePresenter.loadState, null, null, 27));
-                    RouteListFreeView viewState2 = routeListFreePresenter.getViewState();
-                    String create2 = routeListFreePresenter.errorMessageFactory.create(task4.getError());
-                    Intrinsics.checkNotNullExpressionValue(create2, "create(...)");
-                    viewState2.showMessage(create2);
-                }
+                ((RouteListFreePresenter) obj).onSearchResult(task);
                 return Unit.INSTANCE;
             case 10:
                 BasketPresenter basketPresenter = (BasketPresenter) obj;

@@ -30,7 +30,7 @@ public final class PresenterRefreshAction implements ApplicationRepository.Liste
                 ((RouteListPresenter) basePresenter).loadRouteList(true);
                 return;
             default:
-                ((RouteListFreePresenter) basePresenter).loadData(true, true);
+                ((RouteListFreePresenter) basePresenter).applicationListener.onComplete();
                 return;
         }
     }

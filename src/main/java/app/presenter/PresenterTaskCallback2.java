@@ -218,17 +218,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 // must be a non-null Region.
                 return tariffsInteractor.loadTariffs(((Region) task.getResult()).getMvnoRegionId(), false).onSuccess(new SwitchFunction(4, tariffsInteractor));
             case 7:
-                boolean o = task.isFaulted();
-                RouteListFreePresenter routeListFreePresenter = (RouteListFreePresenter) obj;
-                // Both paths rebuild the state from loadState; when task.isFaulted() is true the list
-                // passed in is null.
-                if (!o) {
-                    routeListFreePresenter.updateViewState(RouteListFreeState.copy$default(routeListFreePresenter.loadState, (List) task.getResult(), null, 28));
-                } else {
-                    routeListFreePresenter.updateViewState(RouteListFreeState.copy$default(routeListFreePresenter.loadState, null, null, 28));
-                }
-                // The list is also handed on as the continuation result on both paths.
-                return (List) task.getResult();
+                return ((RouteListFreePresenter) obj).onHousesLoaded(task);
             case 8:
                 ((RouteListMapPresenter) obj).onLocationFound(task);
                 return kotlin.Unit.INSTANCE;

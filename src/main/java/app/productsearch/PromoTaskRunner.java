@@ -1,5 +1,6 @@
 package app.productsearch;
 
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter;
 import app.text.CollectionFormatter;
 
 import app.core.AppComponentHolder;
@@ -233,10 +234,7 @@ public final class PromoTaskRunner implements Continuation {
             case 7:
                 return ((ChooseNewApplicationTypePresenter) this.target).openMvnoApplication(task);
             case 8:
-                if (!task.isFaulted()) {
-                    WorkerInfo workerInfo = (WorkerInfo) task.getResult();
-                }
-                return task;
+                return ((RouteListFreePresenter) this.target).onWorkerData(task);
             case 9:
                 return ((NewApplicationPresenter) this.target).onApplicationLoaded(task);
             case 10:

@@ -1,5 +1,6 @@
 package app.routelist3;
 
+import com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter;
 import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -39,40 +40,7 @@ public final class RouteListFilterContinuation implements bolts.Continuation {
         List<TariffSim> tariffs;
         switch (this.type) {
             case 0:
-                Object result = task.getResult();
-                Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
-                Iterable iterable = (Iterable) result;
-                ArrayList arrayList = new ArrayList();
-                Iterator it = iterable.iterator();
-                while (true) {
-                    boolean z2 = false;
-                    if (it.hasNext()) {
-                        Object next = it.next();
-                        HouseCard houseCard = (HouseCard) next;
-                        String filter = this.filter;
-                        // An empty filter keeps every card, including cards without an address. A
-                        // non-empty filter drops cards whose address is null.
-                        if (!JsonStringUtils.isEmpty(filter)) {
-                            String address = houseCard.getAddress();
-                            if (address != null) {
-                                // Addresses are lower-cased with Locale.ROOT to match a filter
-                                // lower-cased the same way.
-                                String lowerCase = address.toLowerCase(Locale.ROOT);
-                                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                                if (m_2.J(lowerCase, filter)) {
-                                    z2 = true;
-                                }
-                                if (z2) {
-                                    arrayList.add(next);
-                                }
-                            }
-                        } else {
-                            arrayList.add(next);
-                        }
-                    } else {
-                        return arrayList;
-                    }
-                }
+                return RouteListFreePresenter.filterByAddress((List) task.getResult(), this.filter);
             case 1:
                 return app.order2.OrderInteractor.findTariffPlan((List) task.getResult(), this.filter);
             default:

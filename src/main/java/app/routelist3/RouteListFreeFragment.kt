@@ -16,10 +16,8 @@ import app.crypto.keys.ApiLevel
 import app.AppComponentHolder
 import javax.inject.Provider
 import lce.LceController
-import app.listeners.FragmentClickListener
-import app.presenter.ActionClickListener
 import app.presenter.RouteListFilter
-import app.ui.BaseFragment3
+import app.ui.BaseFragment
 import app.ui.RouteMapScreen
 import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
@@ -35,7 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
 
-class RouteListFreeFragment : BaseFragment3(), RouteListFreeView {
+class RouteListFreeFragment : BaseFragment(), RouteListFreeView {
     companion object {
         private const val SAVE_SEARCH_QUERY = "search_query"
         private const val SAVE_SEARCH_OPENED = "search_opened"
@@ -60,13 +58,15 @@ class RouteListFreeFragment : BaseFragment3(), RouteListFreeView {
         }
     }
 
-    lateinit var analytics: Provider
+    lateinit var analytics: Provider<*>
+
+    lateinit var presenterProvider: Provider<RouteListFreePresenter>
 
     private var snackbar: Snackbar? = null
 
     private lateinit var lce: LceController
     private lateinit var adapter: RouteListAdapter
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private lateinit var alertView: AlertView
 
     private var searchOpened = false
@@ -74,7 +74,7 @@ class RouteListFreeFragment : BaseFragment3(), RouteListFreeView {
 
     private var searchQuery = ""
     private val searchHandler = Handler(Looper.getMainLooper())
-    private val presenter by moxyPresenter { RouteListFreePresenter() }
+    private val presenter by moxyPresenter { presenterProvider.get() }
 
     /**
      * Injects dependencies from the app component before the presenter is used.
@@ -84,13 +84,14 @@ class RouteListFreeFragment : BaseFragment3(), RouteListFreeView {
             eventSubscriber = eventSubscriberProvider.get()
             tracker = trackerProvider.get()
             analytics = analyticsProvider
+            presenterProvider = routeListFreePresenterProvider
         }
         return true
     }
 
     override fun onViewReady() {
         // The first load skips the cache so the screen opens with fresh data.
-        presenter.loadData(firstLoad = true, skipCache = true)
+        presenter.loadData(needForceToServer = true, clearScreen = true)
     }
 
     override fun showLoading() {
@@ -109,7 +110,7 @@ class RouteListFreeFragment : BaseFragment3(), RouteListFreeView {
     }
 
     override fun showModel(model: RouteListFreeModel) {
-        adapter.textFormatter.setSearchQuery(model.searchQuery)
+        adapter.textFormatter.setQuery(model.searchQuery)
 
         with(adapter.items) {
             clear()
@@ -121,18 +122,18 @@ class RouteListFreeFragment : BaseFragment3(), RouteListFreeView {
         if (CollectionUtils.isNotEmpty(model.houseCards)) {
             lce.showContent()
         } else {
-            val alertListener = FragmentClickListener(4, this)
+            val alertListener = View.OnClickListener { presenter.showInfoDialog() }
             with(model.emptyAlert) {
                 // A null alert hides the alert view instead of leaving stale text.
                 if (this == null) {
                     alertView.visibility = View.GONE
                 } else {
-                    alertView.text = ViewUtils.fromHtml(this.text)
-                    alertView.severity = this.severity
-                    alertView.cardView.isClickable = this.clickable
+                    alertView.setText(ViewUtils.fromHtml(this.text.toString()))
+                    alertView.setSeverity(this.severity)
+                    alertView.cardView.isClickable = this.isClickable
                     // A 4dp elevation is used only when the alert is clickable; otherwise the card
                     // stays flat.
-                    alertView.cardView.cardElevation = if (this.clickable) ViewUtils.dpToPx(context, 4f) else 0f
+                    alertView.cardView.cardElevation = if (this.isClickable) ViewUtils.dpToPx(context, 4f) else 0f
                     alertView.cardView.setOnClickListener(alertListener)
                     ViewUtils.setVisible(alertView, true)
                 }
@@ -158,7 +159,7 @@ class RouteListFreeFragment : BaseFragment3(), RouteListFreeView {
             if (searchOpened) restoreSearchFocus = true
         }
 
-        adapter = RouteListAdapter(activity)
+        adapter = RouteListAdapter(requireActivity())
         adapter.listener = object : RouteListAdapter.NoOpRouteListener() {
             override fun onStatusSelected(status: Int) {
                 // Only status 200 opens the info dialog; other statuses are ignored.
@@ -168,7 +169,7 @@ class RouteListFreeFragment : BaseFragment3(), RouteListFreeView {
             }
 
             override fun onHouseAction(houseCard: HouseCard) {
-                presenter.router.showDetails(HouseCardDetailsFragment.newArguments(presenter.context, houseCard))
+                presenter.router.openBottomSheet(HouseCardDetailsFragment.newArguments(presenter.context, houseCard))
             }
         }
     }
@@ -260,19 +261,17 @@ class RouteListFreeFragment : BaseFragment3(), RouteListFreeView {
         recyclerView = contentView as RecyclerView
 
         // The adapter supplies the divider rules, dividers and decorations.
-        val decoration = DividerItemDecoration.DecorationBuilder().apply {
+        val decoration = DividerItemDecoration.Builder().apply {
             context = activity
-            dividerAfterRule = adapter
-            dividerProvider = adapter
-            decorationProvider = adapter
-            dividerDrawable = R.drawable.divider
+            this.adapter = this@RouteListFreeFragment.adapter
+            drawableRes = R.drawable.divider
         }
         recyclerView.addItemDecoration(DividerItemDecoration(decoration))
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
 
         recyclerView.addOnScrollListener(FabScrollListener(fabAction))
-        fabAction.setOnClickListener(ActionClickListener(fabAction, this))
+        fabAction.setOnClickListener { scrollToTop(fabAction) }
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
@@ -287,9 +286,15 @@ class RouteListFreeFragment : BaseFragment3(), RouteListFreeView {
         lce = LceController(contentView, progressView, errorView, emptyView)
         initSwipeRefresh(rootView)
         // Swipe-to-refresh also works from the empty and error views, not just the list.
-        rootView.findViewById<MultiSwipeRefreshLayout>(R.id.swipe_container)
+        rootView.findViewById<MultiSwipeRefreshLayout>(R.id.srl_layout_list_refresh)
             .setSwipeableChildren(R.id.content, R.id.progress_empty, R.id.progress_error)
         return rootView
+    }
+
+    /** Hides the button and then scrolls the list back to the top. */
+    fun scrollToTop(button: FloatingActionButton) {
+        button.hide()
+        recyclerView.smoothScrollToPosition(0)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

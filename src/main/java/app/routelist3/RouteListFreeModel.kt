@@ -1,5 +1,7 @@
 package app.routelist3
 
+import app.ui.item.GenericValueItem
+
 import app.ui.holders.AlertItemHolder
 import com.evrevex.mobileagent.io.model.routelist.HouseCard
 
@@ -7,7 +9,7 @@ import com.evrevex.mobileagent.io.model.routelist.HouseCard
  * Render-ready screen data; searchQuery drives match highlighting in the adapter.
  */
 data class RouteListFreeModel(
-    val houseCards: ArrayList<HouseCard>,
+    val houseCards: ArrayList<GenericValueItem<*>>,
     val isSwipeRefreshEnabled: Boolean,
     val searchQuery: String,
     val emptyText: String?,

@@ -18,7 +18,7 @@ public final class RouteListRefreshAction implements RouteListManager.DataListen
     public final void onDataChanged() {
         RouteListFreePresenter routeListFreePresenter = this.presenter;
         // Both load flags are false in offline mode and true otherwise.
-        boolean z = !routeListFreePresenter.settings.isOfflineModeEnabled();
+        boolean z = !routeListFreePresenter.getSettings().isOfflineModeEnabled();
         routeListFreePresenter.loadData(z, z);
     }
 }

@@ -121,14 +121,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
         Boolean obj;
         switch (this.switching_field) {
             case 0:
-                RouteListFreePresenter routeListFreePresenter = (RouteListFreePresenter) this.target;
-                // Locale.ROOT keeps lower-casing independent of the device locale. The house
-                // filter compares against addresses lower-cased the same way.
-                String lowerCase = ((String) this.argument).toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                bolts.Task then = routeListFreePresenter.interactor.getHouses(false).onSuccess(new RouteListFilterContinuation(lowerCase, 0));
-                Intrinsics.checkNotNullExpressionValue(then, "onSuccess(...)");
-                return then;
+                return ((RouteListFreePresenter) this.target).searchTask((String) this.argument);
             case 1:
                 boolean failed = task.isFaulted();
                 WebComponentPresenter webComponentPresenter = (WebComponentPresenter) this.target;

@@ -3,11 +3,9 @@ package com.evrevex.mobileagent.ui.feature.routelist.routelist_free
 import app.ui.holders.AlertItemHolder
 import app.repository.ApplicationRepository
 import app.config2.OfflineSettings
-import app.task2.f_2
+import bolts.CancellationTokenSource
 import bolts.Task
 import app.ui.ErrorMessageResolver
-import callbacks.AddressDownloadHandler
-import app.presenter.PresenterRefreshAction
 import app.ui.item.GenericValueItem
 import app.documents.ui.MessageFragment
 import app.navigation.MainNavigator
@@ -18,7 +16,6 @@ import app.routelist3.RouteListFreeState
 import app.routelist3.RouteListFreeView
 import app.routelist3.RouteListRefreshAction
 import app.routelist7.RouteListManager
-import app.productsearch.PromoTaskRunner
 import app.order2.WorkerSessionRepository
 
 import android.content.Context
@@ -31,9 +28,12 @@ import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.CollectionUtils
 import com.evrevex.mobileagent.util.DateUtils
 import com.evrevex.mobileagent.util.TaskUtils
+import com.evrevex.mobileagent.util.JsonStringUtils
 
 import java.util.ArrayList
 import java.util.Collections
+import java.util.Locale
+import com.evrevex.mobileagent.io.model.WorkerInfo
 
 import moxy.InjectViewState
 
@@ -52,6 +52,17 @@ class RouteListFreePresenter constructor(
     companion object {
         val cardComparator = RouteListDateComparator()
 
+        /**
+         * An empty filter keeps every card, including cards without an address. A non-empty filter
+         * drops cards whose address is null.
+         */
+        @JvmStatic
+        fun filterByAddress(cards: List<HouseCard>, filter: String): List<HouseCard> =
+                cards.filter { houseCard ->
+                    JsonStringUtils.isEmpty(filter)
+                            || houseCard.address?.lowercase(Locale.ROOT)?.contains(filter) == true
+                }
+
         // Sorts the cards and puts a period header before each group of cards with the same dates
         fun buildItems(cards: MutableList<HouseCard>?): ArrayList<GenericValueItem<*>> {
             val items = ArrayList<GenericValueItem<*>>()
@@ -67,10 +78,10 @@ class RouteListFreePresenter constructor(
                     val text = String.format("%s - %s",
                             DateUtils.formatDate(lastCard.dateBegin, timeZone),
                             DateUtils.formatDate(lastCard.dateEnd, timeZone))
-                    items.add(GenericValueItem(1, text, intArrayOf(1)))
+                    items.add(GenericValueItem(1, text, *intArrayOf(1)))
                 }
 
-                items.add(GenericValueItem(2, lastCard, intArrayOf(1)))
+                items.add(GenericValueItem(2, lastCard, *intArrayOf(1)))
                 for (i in 1 until cards.size) {
                     val thisCard = cards[i]
                     // A new header appears only when the begin or end date differs from the
@@ -84,10 +95,10 @@ class RouteListFreePresenter constructor(
                             val header = String.format("%s - %s",
                                     DateUtils.formatDate(thisCard.dateBegin, timeZone),
                                     DateUtils.formatDate(thisCard.dateEnd, timeZone))
-                            items.add(GenericValueItem(1, header, intArrayOf(1)))
+                            items.add(GenericValueItem(1, header, *intArrayOf(1)))
                         }
                     }
-                    items.add(GenericValueItem(2, thisCard, intArrayOf(1)))
+                    items.add(GenericValueItem(2, thisCard, *intArrayOf(1)))
                     lastCard = thisCard
                 }
             }
@@ -95,11 +106,11 @@ class RouteListFreePresenter constructor(
         }
     }
 
-    var pendingRequest = f_2()
+    var pendingRequest = CancellationTokenSource()
 
     var loadState = RouteListFreeState.DEFAULT
 
-    val applicationListener = PresenterRefreshAction(this, 1)
+    val applicationListener = ApplicationRepository.CompletionListener { loadData(true, true) }
 
     val routeListListener = RouteListRefreshAction(this)
 
@@ -108,7 +119,7 @@ class RouteListFreePresenter constructor(
      * two steps must stay paired.
      */
     init {
-        applicationRepository.applicationListeners.add(applicationListener)
+        applicationRepository.listeners.add(applicationListener)
         routeListRepository.dataListeners.add(routeListListener)
     }
 
@@ -122,9 +133,9 @@ class RouteListFreePresenter constructor(
         }
 
         val houseTask = interactor.getFreeCapacity(needForceToServer)
-                .continueWith(AddressDownloadHandler(7, this), Task.UI_THREAD_EXECUTOR, null)
+                .continueWith({ onHousesLoaded(it) }, Task.UI_THREAD_EXECUTOR, null)
         val userTask = userInteractor.workerData
-                .continueWithTask(PromoTaskRunner(8, this), Task.UI_THREAD_EXECUTOR, null)
+                .continueWithTask({ onWorkerData(it) }, Task.UI_THREAD_EXECUTOR, null)
         // The continuation runs only after both the house task and the user task have finished.
         Task.whenAll(listOf(houseTask, userTask))
                 .continueWith({ task ->
@@ -150,6 +161,55 @@ class RouteListFreePresenter constructor(
                 }, Task.UI_THREAD_EXECUTOR, null)
     }
 
+    /** Both paths rebuild the state from loadState; a failed load passes a null list. */
+    fun onHousesLoaded(task: Task<List<HouseCard>>): List<HouseCard>? {
+        if (!task.isFaulted) {
+            updateViewState(loadState.copy(houseCards = task.result))
+        } else {
+            updateViewState(loadState.copy(houseCards = null))
+        }
+        // The list is also handed on as the continuation result on both paths.
+        return task.result
+    }
+
+    fun onWorkerData(task: Task<WorkerInfo>): Task<WorkerInfo> {
+        if (!task.isFaulted) {
+            val workerInfo = task.result
+        }
+        return task
+    }
+
+    /**
+     * The free houses whose address holds the query (lower-cased with Locale.ROOT on both sides);
+     * the list shows them once the query has two characters.
+     */
+    fun search(query: String) {
+        loadState.search = query
+        searchTask(query).continueWith({ onSearchResult(it) }, Task.UI_THREAD_EXECUTOR, null)
+    }
+
+    fun searchTask(query: String): Task<List<HouseCard>> {
+        // Locale.ROOT keeps lower-casing independent of the device locale. The house filter
+        // compares against addresses lower-cased the same way.
+        val lowerCase = query.lowercase(Locale.ROOT)
+        return interactor.getFreeCapacity(false).onSuccess { filterByAddress(it.result, lowerCase) }
+    }
+
+    /** A cancelled search leaves the state untouched and shows no message. */
+    fun onSearchResult(task: Task<List<HouseCard>>) {
+        if (task.isCancelled) {
+            return
+        }
+        if (!task.isFaulted) {
+            // On success the task's list goes into the copy; on failure null is passed instead and
+            // the error text is shown.
+            updateViewState(loadState.copy(houseCardsSearchResult = task.result))
+        } else {
+            updateViewState(loadState.copy(houseCardsSearchResult = null))
+            viewState.showMessage(errorMessageFactory.create(task.error))
+        }
+    }
+
     fun showInfoDialog() {
         val fragmentArgs = Bundle().apply {
             putString("message", context.getString(2131821515))
@@ -160,7 +220,7 @@ class RouteListFreePresenter constructor(
         args.putString("class_name", MessageFragment::class.java.name)
         val builder = ArgumentsBuilder.of(args)
         builder.setTitle(context.getString(2131821516))
-        router.openBottomSheet(builder.bundle as Bundle)
+        router.openBottomSheet(builder.get() as Bundle)
     }
 
     fun updateViewState(state: RouteListFreeState) {
@@ -185,34 +245,34 @@ class RouteListFreePresenter constructor(
             // nothing matches. Otherwise it is shown only when cards exist.
             if (state.search.length > 1) {
                 items.addAll(buildHeaderItems())
-                items.addAll(buildItems(state.houseCardsSearchResult))
+                items.addAll(buildItems(state.houseCardsSearchResult?.toMutableList()))
             } else {
                 val cards = state.houseCards
                 if (cards != null && cards.isNotEmpty()) {
                     items.addAll(buildHeaderItems())
                 }
-                items.addAll(buildItems(state.houseCards))
+                items.addAll(buildItems(state.houseCards?.toMutableList()))
             }
 
             // The empty-state address and alert appear only after loading has finished with no
             // cards.
             if (!state.houseCardsRefreshing && (state.houseCards == null || state.houseCards.isEmpty())) {
                 address = context.getString(2131820869)
-                alert = AlertItemHolder.AlertModel(context.getString(2131821514), 0, true, 8)
+                alert = AlertItemHolder.AlertModel(context.getString(2131821514), 0, true, null)
             } else {
                 address = null
                 alert = null
             }
         }
         // The second argument is true only when offline mode is off.
-        viewState.showModel(RouteListFreeModel(items, !settings.offlineModeEnabled, state.search,
+        viewState.showModel(RouteListFreeModel(items, !settings.isOfflineModeEnabled(), state.search,
                 address, alert))
     }
 
     fun buildHeaderItems(): ArrayList<GenericValueItem<*>> {
         val items = ArrayList<GenericValueItem<*>>()
         items.add(GenericValueItem(5,
-                AlertItemHolder.AlertModel(context.getString(2131821514), 0, true, 8),
+                AlertItemHolder.AlertModel(context.getString(2131821514), 0, true, null),
                 200))
         return items
     }
@@ -224,7 +284,7 @@ class RouteListFreePresenter constructor(
 
     override fun onDestroy() {
         // Undoes the listener registration from init before the base class is destroyed.
-        applicationRepository.applicationListeners.remove(applicationListener)
+        applicationRepository.listeners.remove(applicationListener)
         routeListRepository.removeDataListener(routeListListener)
         super.onDestroy()
     }
