@@ -320,6 +320,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter.NotesPresenterFactory> notesPresenterFactoryProvider;
     // --- part comments ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
+    // --- part routemap ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
@@ -746,5 +749,12 @@ public final class AppComponent {
                                 requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
                 orderInfoInteractorProvider.get(), workerSessionRepositoryProvider.get(),
                 new app.order2.ResourceProviderHolder(requestCacheProvider.get()), new app.mapping.DeviceMapper());
+        // --- part routemap ---
+        routeListMapPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter(
+                filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
+        routeListFreePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter(
+                routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(), errorMessageResolverProvider.get(),
+                mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
     }
 }
