@@ -324,6 +324,9 @@ public final class AppComponent {
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
 
+    // --- part detail ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
+
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
     }
@@ -727,5 +730,10 @@ public final class AppComponent {
         tariffsPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenterFactory(
                 new tariffsmvp.TariffsDependencies(() -> applicationServicesInteractorProvider.get().accountsInteractor,
                         errorMessageResolverProvider, () -> applicationServicesInteractorProvider.get())));
+        // --- part detail ---
+        applicationsDeferredPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter(
+                orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get());
     }
 }

@@ -76,7 +76,7 @@ public final class MyApplicationsTask implements Continuation {
             case 0:
                 return showConfirmDialog((MyApplicationsPresenter) target, task);
             case 1:
-                return searchDeferredOrders((ApplicationsDeferredPresenter) target, task);
+                return ((ApplicationsDeferredPresenter) target).searchOrders(((ApplicationsDeferredPresenter) target).searchQuery);
             case 2:
                 return showNotifications((NotificationsPresenter) target, task);
             case 3:
@@ -126,13 +126,6 @@ public final class MyApplicationsTask implements Continuation {
             myApplicationsPresenter.router.showDialog(alertDialogFragment);
         }
         return null;
-    }
-
-    public static Object searchDeferredOrders(ApplicationsDeferredPresenter applicationsDeferredPresenter, Task task) {
-        // The incoming task is ignored; each run searches with the presenter's current query.
-        String str = applicationsDeferredPresenter.searchQuery;
-        SearchConstraint searchConstraint = new SearchConstraint(5);
-        return applicationsDeferredPresenter.repository.searchOrders(str, searchConstraint);
     }
 
     /**

@@ -65,15 +65,8 @@ public final class OfferResultMapper implements bolts.Continuation {
             }
             case 1:
                 return TechCapabilityInteractor.captureOrderInfo(this.holder, task);
-            case 2: {
-                final ResultHolder holder = this.holder;
-
-                OrderInfoResponse data = (OrderInfoResponse)task.getResult();
-                holder.value = data;
-
-                data = (OrderInfoResponse)task.getResult();
-                return data;
-            }
+            case 2:
+                return holder.keep(task);
             case 3:
                 return RegionRepository.filterByRegionId(holder, task);
             default:

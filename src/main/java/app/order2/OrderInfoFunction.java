@@ -35,12 +35,8 @@ implements bolts.Continuation {
         switch (mode) {
             case 6:
                 return RouteListHouseRepository.withServices((List) task.getResult(), (OrderInfoResponse) holder.value);
-            case 5: {
-                // After mode 5, holder.value holds a List, so a later reader that expects an
-                // OrderInfoResponse fails with ClassCastException.
-                holder.value = (List)task.getResult();
-                return (List)task.getResult();
-            }
+            case 5:
+                return holder.keep(task);
             case 4: {
                 String tag = MyApplicationsPresenter.PRESENTER_TAG;
                 holder.value = (OrderInfoResponse)task.getResult();

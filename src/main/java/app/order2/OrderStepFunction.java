@@ -189,7 +189,7 @@ public final class OrderStepFunction implements bolts.Continuation {
             case 9:
                 return ((ApplicationsInteractor) obj2).filterSearch(task, (String) this.argument);
             case 10:
-                return ((ApplicationsDeferredPresenter) obj2).repository.load((String) this.argument, new S0.l_2(5));
+                return ((ApplicationsDeferredPresenter) obj2).searchOrders((String) this.argument);
             case 11:
                 // When task.isFaulted() is true, nothing is shown; the return value is the same either
                 // way.

@@ -301,14 +301,7 @@ class ResultHandler : Continuation<Any?, Any?>
                     return loadApplications(false)
             }
             }
-            23 -> {
-                with(target as ApplicationsDeferredPresenter) {
-                    // The value is stored on the presenter and also returned so the next step
-                    // receives it.
-                    orderInfo = task.getResult() as OrderInfoResponse?
-                    return task.getResult() as OrderInfoResponse?
-                }
-            }
+            23 -> return (target as ApplicationsDeferredPresenter).keepOrderInfo(task)
             24->
             {
                 if(!task.isFaulted()) {

@@ -233,11 +233,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
             case 10:
                 return ((SearchDependencies) this.target).loadModels(task, (DeviceType) this.argument);
             case 11:
-                ApplicationsDeferredPresenter applicationsDeferredPresenter = (ApplicationsDeferredPresenter) this.target;
-                applicationsDeferredPresenter.getClass();
-                applicationsDeferredPresenter.showOrders((List) task.getResult(), applicationsDeferredPresenter.page, (OrderInfoResponse) ((ResultHolder) this.argument).value);
-                // The orders are shown on the presenter's current page, and nothing is passed on.
-                return null;
+                return ((ApplicationsDeferredPresenter) this.target).showFound(task, (ResultHolder) this.argument);
             default:
                 return ((RouteListHouseRepository) this.target).reloadOfflineHouse(task, (String) this.argument);
         }

@@ -1,11 +1,11 @@
 package app.talveren;
 
-import app.repository.ApplicationRepository;
+import app.repository.OrderRepository;
 
 import com.evrevex.mobileagent.io.model.ApplicationData;
 import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter;
 
-public final class DeferredDataUpdateCallback implements ApplicationRepository.OnApplicationChangedListener {
+public final class DeferredDataUpdateCallback implements OrderRepository.DataListener {
 
     public final ApplicationsDeferredPresenter presenter;
 
@@ -18,7 +18,7 @@ public final class DeferredDataUpdateCallback implements ApplicationRepository.O
      * single row.
      */
     @Override
-    public final void onApplicationChanged(ApplicationData applicationData) {
-        this.presenter.loadData(true);
+    public final void onDataLoaded(ApplicationData applicationData) {
+        this.presenter.loadOrders(true);
     }
 }

@@ -1,10 +1,10 @@
 package app.talveren;
 
-import app.repository.ApplicationRepository;
+import app.repository.OrderRepository;
 
 import com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter;
 
-public final class DeferredRefreshCallback implements ApplicationRepository.OnChangedListener {
+public final class DeferredRefreshCallback implements OrderRepository.ChangeListener {
 
     public final ApplicationsDeferredPresenter presenter;
 
@@ -17,6 +17,6 @@ public final class DeferredRefreshCallback implements ApplicationRepository.OnCh
      */
     @Override
     public final void onChanged() {
-        this.presenter.loadData(true);
+        this.presenter.loadOrders(true);
     }
 }

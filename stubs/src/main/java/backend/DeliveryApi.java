@@ -219,6 +219,9 @@ public final class DeliveryApi {
         // The sale schemas and actions that the equipment order's price versions name (part odsrc).
         info.add("saleSchema", JsonParser.parseString(EquipmentOrderApi.SALE_SCHEMAS));
         info.add("saleAction", JsonParser.parseString(EquipmentOrderApi.SALE_ACTIONS));
+        // The order process types that make an order deferred (part detail: deferred applications).
+        info.add("orderProcessTypes", JsonParser.parseString("[{\"itemId\":0,\"itemCode\":\"standart\",\"itemName\":\"Стандартный\"},"
+                + "{\"itemId\":1,\"itemCode\":\"potential_demand\",\"itemName\":\"Потенциальный спрос\"},{\"itemId\":2,\"itemCode\":\"nrfs\",\"itemName\":\"NRFS\"}]"));
         return info;
     }
 

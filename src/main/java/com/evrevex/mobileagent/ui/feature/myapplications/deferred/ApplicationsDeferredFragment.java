@@ -11,8 +11,6 @@ import app.di.AppComponent;
 import app.AppComponentHolder;
 import app.navigation.MainNavigator;
 import app.navigation.Router;
-import app.search.ExpandSearchAction;
-import app.callbacks.CompositeCallback;
 import app.ui2.DividerItemDecoration;
 import app.widget.controls.StatusPopupFactory;
 
@@ -151,7 +149,7 @@ public class ApplicationsDeferredFragment extends BaseFragment implements Deferr
             popupWindow.dismiss();
         }
 
-        popupWindow = StatusPopupFactory.create(requireContext(), statusInfo.statusInfo, statusInfo.waybillNumber);
+        popupWindow = StatusPopupFactory.create(requireContext(), statusInfo.title, statusInfo.text);
         popupWindow.showAsDropDown(anchorView, 0, 0, Gravity.TOP | Gravity.START);
     }
 
@@ -166,7 +164,7 @@ public class ApplicationsDeferredFragment extends BaseFragment implements Deferr
     }
 
     @Override
-    public final boolean isOptionsMenuEnabled() {
+    public final boolean hasMenu() {
         return true;
     }
 
@@ -223,7 +221,7 @@ public class ApplicationsDeferredFragment extends BaseFragment implements Deferr
             public boolean onQueryTextChange(String query) {
                 // Changes arriving after state is saved or while not resumed are ignored, so no
                 // search starts during restore or teardown.
-                if (!stateSaved && isResumed()) {
+                if (!isStateSaved && isResumed()) {
                     // the first change after the menu is created restores the query and is skipped
                     if (ignoreQueryChange) {
                         ignoreQueryChange = false;
@@ -244,14 +242,13 @@ public class ApplicationsDeferredFragment extends BaseFragment implements Deferr
                 return false;
             }
         });
-        searchView.setOnCloseListener(new CompositeCallback(13));
+        searchView.setOnCloseListener(() -> false);
 
         if (searchOpened) {
             // This re-expands the search after recreation and puts the saved text back, with
             // submit set to false so it is not submitted.
             searchItem.expandActionView();
             searchView.setQuery(searchQuery, false);
-            searchView.post(new ExpandSearchAction(3, this));
         }
     }
 
@@ -268,11 +265,11 @@ public class ApplicationsDeferredFragment extends BaseFragment implements Deferr
                 Router router = presenter.router;
                 // SERVICE orders open the detail screen, and every other order type opens the
                 // device screen.
-                if (order.orderType == OrderType.SERVICE) {
-                    router.navigateTo(new ApplicationDetailScreen(String.valueOf(order.id), true));
+                if (order.getOrderType() == OrderType.SERVICE) {
+                    router.navigateTo(new ApplicationDetailScreen(String.valueOf(order.getId()), true));
                     return;
                 }
-                router.navigateTo(new ApplicationDeviceScreen(String.valueOf(order.id)));
+                router.navigateTo(new ApplicationDeviceScreen(String.valueOf(order.getId())));
             }
 
             @Override
@@ -301,13 +298,13 @@ public class ApplicationsDeferredFragment extends BaseFragment implements Deferr
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
 
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
         // The adapter supplies every decoration rule, so divider placement follows its item types.
-        builder.decorationProvider = adapter;
-        builder.provider = adapter;
-        builder.afterRule = adapter;
-        builder.drawableId = R.drawable.decoration_base_list;
+        builder.insetProvider = adapter;
+        builder.drawableProvider = adapter;
+        builder.adapter = adapter;
+        builder.drawableRes = R.drawable.decoration_base_list;
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(builder);
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -321,7 +318,7 @@ public class ApplicationsDeferredFragment extends BaseFragment implements Deferr
 
         initSwipeRefresh(view);
 
-        MultiSwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        MultiSwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.srl_layout_list_refresh);
         // Swipe-to-refresh can start from the list, the empty-search text or the navigation view.
         swipeRefreshLayout.setSwipeableChildren(R.id.recyclerView, R.id.emptyViewSearch, R.id.navigationView);
 

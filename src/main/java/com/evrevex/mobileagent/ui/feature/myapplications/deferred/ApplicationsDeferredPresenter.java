@@ -20,23 +20,15 @@ import com.evrevex.mobileagent.util.DateUtils;
 import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
-import app.order2.ServiceConnectRules;
-import app.order2.OrderInfoFunction;
+import app.order2.OrderInfoInteractor;
 
 import app.talveren.DeferredApplicationsLoader;
 import app.talveren.DeferredRefreshCallback;
 import app.talveren.DeferredDataUpdateCallback;
 import app.talveren.DeferredApplicationsView;
 
-import app.myapplications.MyApplicationsTask;
-
-import app.delivery.view.DeliveryStateContinuation;
-
 import app.delivery3.DeliveryTaskCallback;
 
-import app.productsearch.ResultHandler;
-
-import app.repository.ApplicationRepository;
 import app.repository.OrderRepository;
 
 import app.navigation.MainNavigator;
@@ -55,8 +47,8 @@ import moxy.InjectViewState;
 public class ApplicationsDeferredPresenter extends BasePresenter<DeferredApplicationsView> {
 
     public final OrderRepository repository;
-    public final ApplicationRepository applicationRepository;
-    public final ServiceConnectRules orderInfoInteractor;
+    public final OrderRepository applicationRepository;
+    public final OrderInfoInteractor orderInfoInteractor;
     public final OrderMapper dataMapper;
     public final ErrorMessageResolver errorMessageFactory;
     public final MainNavigator router;
@@ -74,8 +66,8 @@ public class ApplicationsDeferredPresenter extends BasePresenter<DeferredApplica
 
     public ApplicationsDeferredPresenter(
             OrderRepository repository,
-            ApplicationRepository applicationRepository,
-            ServiceConnectRules interactor,
+            OrderRepository applicationRepository,
+            OrderInfoInteractor interactor,
             OrderMapper dataMapper,
             ErrorMessageResolver errorMessageFactory,
             MainNavigator mainNavigator) {
@@ -87,8 +79,8 @@ public class ApplicationsDeferredPresenter extends BasePresenter<DeferredApplica
         router = mainNavigator;
         // These listeners are removed in onDestroy; until then the repository keeps references to
         // this presenter through them.
-        applicationRepository.refreshCallbacks.add(applicationsListener);
-        applicationRepository.dataUpdateCallbacks.add(dataListener);
+        applicationRepository.orderListeners.add(applicationsListener);
+        applicationRepository.changeListeners.add(dataListener);
     }
 
     @Override
@@ -121,13 +113,32 @@ public class ApplicationsDeferredPresenter extends BasePresenter<DeferredApplica
         // The same holder is passed to OrderInfoFunction and to the final DeliveryTaskCallback.
         ResultHolder resultHolder = new ResultHolder();
 
-        orderInfoInteractor.orderInfoRepository.getOrderInfo()
-                .continueWith(new ResultHandler(23, this))
+        orderInfoInteractor.applicationRepository.loadOrderInfo()
+                .continueWith(this::keepOrderInfo)
                 .onSuccessTask(new DeferredApplicationsLoader(this, fromDate, toDate, cachePolicy))
-                .onSuccessTask(new MyApplicationsTask(1, this))
-                .continueWith(new OrderInfoFunction(resultHolder, 5))
-                .onSuccessTask(new DeliveryStateContinuation(1, this))
+                .onSuccessTask(task -> searchOrders(searchQuery))
+                .continueWith(resultHolder::keep)
                 .onSuccess(new DeliveryTaskCallback(this, isForced, resultHolder), Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** Keeps the loaded order info on the presenter and hands it on. */
+    public final OrderInfoResponse keepOrderInfo(Task task) {
+        // The value is stored on the presenter and also returned so the next step
+        // receives it.
+        orderInfo = (OrderInfoResponse) task.getResult();
+        return (OrderInfoResponse) task.getResult();
+    }
+
+    /** The worker's deferred orders that match the query. */
+    public final Task<List<OrderEntity>> searchOrders(String query) {
+        return repository.searchOrders(query, OrderEntity::isDeferred);
+    }
+
+    /** The found orders shown on the current page. The holder must already contain the order info. */
+    public final Object showFound(Task task, ResultHolder holder) {
+        showOrders((List) task.getResult(), page, (OrderInfoResponse) holder.value);
+        // The orders are shown on the presenter's current page, and nothing is passed on.
+        return null;
     }
 
     /**
@@ -208,7 +219,7 @@ public class ApplicationsDeferredPresenter extends BasePresenter<DeferredApplica
             Calendar refDate = Calendar.getInstance();
             OrderEntity refOrder = orders.get(0);
             // The header text is the relative day name, then " - ", then the formatted date.
-            String groupName = DateUtils.getRelativeDayName(refOrder.getCreated(), System.currentTimeMillis()) + " - " + DateUtils.formatDate(refOrder.getCreated());
+            String groupName = DateUtils.formatRelativeDay(refOrder.getCreated(), System.currentTimeMillis()) + " - " + DateUtils.formatDate(refOrder.getCreated());
             items.add(new GenericValueItem<>(1, groupName));
 
             OrderModel model = OrderMapper.map(orders.get(0), orderInfo);
@@ -222,7 +233,7 @@ public class ApplicationsDeferredPresenter extends BasePresenter<DeferredApplica
                 date.setTimeInMillis(order.getCreated());
                 refDate.setTimeInMillis(refOrder.getCreated());
                 if (!DateUtils.isSameDay(date, refDate)) {
-                    groupName = DateUtils.getRelativeDayName(order.getCreated(), System.currentTimeMillis()) + " - " + DateUtils.formatDate(order.getCreated());
+                    groupName = DateUtils.formatRelativeDay(order.getCreated(), System.currentTimeMillis()) + " - " + DateUtils.formatDate(order.getCreated());
                     items.add(new GenericValueItem<>(1, groupName));
                 }
                 model = OrderMapper.map(order, orderInfo);
@@ -237,7 +248,7 @@ public class ApplicationsDeferredPresenter extends BasePresenter<DeferredApplica
     public final void onDestroy() {
         super.onDestroy();
         // Unregisters the listeners added in the constructor.
-        applicationRepository.dataUpdateCallbacks.remove(dataListener);
-        applicationRepository.refreshCallbacks.remove(applicationsListener);
+        applicationRepository.changeListeners.remove(dataListener);
+        applicationRepository.orderListeners.remove(applicationsListener);
     }
 }

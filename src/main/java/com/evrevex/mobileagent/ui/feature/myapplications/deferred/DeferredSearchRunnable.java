@@ -1,9 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.myapplications.deferred;
 
-import app.order2.OfferResultMapper;
-import app.order2.OrderStepFunction;
 import app.holder.ResultHolder;
-import app.routelist3.RouteListTaskContinuation;
 import bolts.Task;
 
 /**
@@ -32,9 +29,9 @@ public final class DeferredSearchRunnable implements Runnable {
             return;
         }
         ResultHolder resultHolder = new ResultHolder();
-        presenter.orderInfoInteractor.orderInfoRepository.getOrderInfo()
-                .continueWith(new OfferResultMapper(resultHolder, 2))
-                .onSuccessTask(new OrderStepFunction(10, presenter, query))
-                .continueWith(new RouteListTaskContinuation(11, presenter, resultHolder), Task.UI_THREAD_EXECUTOR, null);
+        presenter.orderInfoInteractor.applicationRepository.loadOrderInfo()
+                .continueWith(resultHolder::keep)
+                .onSuccessTask(task -> presenter.searchOrders(query))
+                .continueWith(task -> presenter.showFound(task, resultHolder), Task.UI_THREAD_EXECUTOR, null);
     }
 }

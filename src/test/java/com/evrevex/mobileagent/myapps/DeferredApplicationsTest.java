@@ -1,0 +1,100 @@
+package com.evrevex.mobileagent.myapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.ui.FactoryActivity;
+import com.evrevex.mobileagent.ui.MainActivity;
+import com.evrevex.mobileagent.ui.feature.myapplications.MyApplicationsAdapter;
+import com.evrevex.mobileagent.ui.feature.myapplications.OrderModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AppComponentHolder;
+import app.ui.item.GenericValueItem;
+import backend.Backend;
+import backend.MyAppsApi;
+
+/** Deferred applications: my applications' chip opens them, grouped by their process type. */
+@RunWith(RobolectricTestRunner.class)
+public class DeferredApplicationsTest {
+
+    @Before
+    public void session() {
+        Backend backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+        long now = System.currentTimeMillis();
+        MyAppsApi.contract("agent", 9011, 1, "Орлова Ольга", "ул. Садовая", "7", "1", now - 3600 * 1000).orderProcessType = 2;
+        MyAppsApi.contract("agent", 9012, 1, "Белов Борис", "ул. Лесная", "3", null, now - 2 * 3600 * 1000).orderProcessType = 1;
+    }
+
+    @After
+    public void restore() {
+        MyAppsApi.contracts.remove(9011L);
+        MyAppsApi.contracts.remove(9012L);
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The rows of the deferred list: headers as text, orders by address. */
+    static List<String> rows(FactoryActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        List<String> rows = new ArrayList<>();
+        for (Object item : ((MyApplicationsAdapter) list.getAdapter()).getItems()) {
+            Object value = ((GenericValueItem<?>) item).value;
+            rows.add(value instanceof OrderModel ? ((OrderModel) value).getAddress() : String.valueOf(value));
+        }
+        return rows;
+    }
+
+    @Test
+    public void theChipOpensTheDeferredOrdersGroupedByProcessType() {
+        // My applications is the main screen's start section.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyApplicationsTest.until(() -> main.findViewById(R.id.a_fragment_list) != null
+                && ((RecyclerView) main.findViewById(R.id.a_fragment_list)).getAdapter().getItemCount() == 7);
+        RecyclerView list = main.findViewById(R.id.a_fragment_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        // The deferred orders aren't among my applications; their chip counts them.
+        View chip = withText(list, "Отложенные заявки");
+        assertEquals("2", ((TextView) ((View) chip.getParent()).findViewById(R.id.chip)).getText().toString());
+        ((View) chip.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        FactoryActivity deferred = Robolectric.buildActivity(FactoryActivity.class, next).setup().get();
+        MyApplicationsTest.until(() -> rows(deferred).size() == 6);
+        assertEquals("Заявки с признаком NRFS", rows(deferred).get(0));
+        assertEquals("ул. Садовая 7, кв. 1", rows(deferred).get(2));
+        assertEquals("Потенциальный спрос", rows(deferred).get(3));
+        assertEquals("ул. Лесная 3", rows(deferred).get(5));
+    }
+}
