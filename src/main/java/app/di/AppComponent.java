@@ -327,6 +327,9 @@ public final class AppComponent {
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
 
+    // --- part detail ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
+
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
     }
@@ -756,5 +759,10 @@ public final class AppComponent {
         routeListFreePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter(
                 routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(), errorMessageResolverProvider.get(),
                 mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
+        // --- part detail ---
+        applicationsDeferredPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter(
+                orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get());
     }
 }
