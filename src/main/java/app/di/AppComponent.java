@@ -327,6 +327,8 @@ public final class AppComponent {
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
     }
+    // --- part mvnowiz ---
+    public final Provider configRootPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -727,5 +729,10 @@ public final class AppComponent {
         tariffsPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenterFactory(
                 new tariffsmvp.TariffsDependencies(() -> applicationServicesInteractorProvider.get().accountsInteractor,
                         errorMessageResolverProvider, () -> applicationServicesInteractorProvider.get())));
+        // --- part mvnowiz ---
+        configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
+                workerSessionRepositoryProvider, () -> new app.application.logic.ProviderHandle(requestCacheProvider.get()),
+                regionRepositoryProvider, errorMessageResolverProvider, eventBusProvider);
     }
 }

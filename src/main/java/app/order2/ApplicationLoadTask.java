@@ -100,13 +100,7 @@ public final class ApplicationLoadTask implements bolts.Continuation {
             case 4:
                 return ((ApplicationServicesInteractor) owner).updateMultiroomTechnology((ServiceTypeInfo) holder, (Technology) target);
             default: {
-                // Region and organization are set before the save so that the saved application
-                // includes them. The same application is then returned.
-                RepositoryHolder repositories = (RepositoryHolder) owner;
-                ((Application) task.getResult()).getAddress().setRegion((Region) holder);
-                ((Application) task.getResult()).setOrganization((Organization) target);
-                repositories.applicationRepository.save();
-                return (Application) task.getResult();
+                return ((RepositoryHolder) owner).setRegionAndOrganization(task, (Region) holder, (Organization) target);
             }
         }
     }

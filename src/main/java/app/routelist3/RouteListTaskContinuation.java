@@ -223,13 +223,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
             case 8:
                 return ((OnlineOrderDataSource) this.target).loadEquipmentInfo((WorkerInfo) task.getResult(), (String) this.argument);
             case 9:
-                RepositoryHolder repositoryHolder = (RepositoryHolder) this.target;
-                repositoryHolder.getClass();
-                ((Application) task.getResult()).getAddress().setRegion((Region) this.argument);
-                // Saved after the region is set, so the stored application includes the new
-                // region.
-                repositoryHolder.applicationRepository.save();
-                return (Application) task.getResult();
+                return ((RepositoryHolder) this.target).setRegion(task, (Region) this.argument);
             case 10:
                 return ((SearchDependencies) this.target).loadModels(task, (DeviceType) this.argument);
             case 11:

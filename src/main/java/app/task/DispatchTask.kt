@@ -200,14 +200,7 @@ class DispatchTask(
                 (owner as EquipmentInteractor).addDevice(task.result as NewApplication, payload as DeviceInfo.Holder)
             }
             10 -> {
-                val holder = owner as RepositoryHolder
-                val organization = payload as Organization
-                val application = task.result as com.evrevex.mobileagent.io.model.mvno.Application
-                // The organization is set before saving, so the saved application includes it. The
-                // same instance is returned.
-                application.organization = organization
-                holder.applicationRepository.save()
-                task.result as com.evrevex.mobileagent.io.model.mvno.Application
+                (owner as RepositoryHolder).setOrganization(task, payload as Organization)
             }
             11 -> {
                 val loader = owner as DocumentsLoader

@@ -4,6 +4,8 @@ import app.documents.contract.ApplicationRepository;
 
 import bolts.Task;
 
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.SimCard;
 
@@ -39,5 +41,34 @@ public final class RepositoryHolder {
         }
         applicationRepository.saveCurrentApplication();
         return application;
+    }
+
+    /** Sets the picked region on the loaded application and saves it (RouteListTaskContinuation's case 9). */
+    public final Application setRegion(Task task, Region region) {
+        ((Application) task.getResult()).getAddress().setRegion(region);
+        // Saved after the region is set, so the stored application includes the new
+        // region.
+        applicationRepository.notifyListeners();
+        return (Application) task.getResult();
+    }
+
+    /** Sets the picked organization on the loaded application and saves it (DispatchTask's case 10). */
+    public final Application setOrganization(Task task, Organization organization) {
+        Application application = (Application) task.getResult();
+        // The organization is set before saving, so the saved application includes it. The
+        // same instance is returned.
+        application.setOrganization(organization);
+        applicationRepository.notifyListeners();
+        return application;
+    }
+
+    /** Sets the worker's region and organization on the loaded application (ApplicationLoadTask's default stage). */
+    public final Application setRegionAndOrganization(Task task, Region region, Organization organization) {
+        // Region and organization are set before the save so that the saved application
+        // includes them. The same application is then returned.
+        ((Application) task.getResult()).getAddress().setRegion(region);
+        ((Application) task.getResult()).setOrganization(organization);
+        applicationRepository.notifyListeners();
+        return (Application) task.getResult();
     }
 }

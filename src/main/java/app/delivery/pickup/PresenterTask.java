@@ -285,23 +285,8 @@ public final class PresenterTask implements Continuation {
                     viewState.showError(create);
                 }
                 return Unit.INSTANCE; }
-            case 10: {
-                ConfigRootPresenter configRootPresenter = (ConfigRootPresenter) target;
-                if (!task.isFaulted()) {
-                    Application application = configRootPresenter.application = (Application) task.getResult();
-                    configRootPresenter.tabModel.setApplication(application);
-                    configRootPresenter.showOverview();
-                    // When the application has neither a region nor an organization, a follow-up
-                    // chain starting from the current user is run.
-                    if (configRootPresenter.application.getAddress().getRegion() == null && configRootPresenter.application.getOrganization() == null) {
-                        configRootPresenter.userInteractor.loadUser().onSuccess(new TaskResultExtractor(6)).andThen(new PromoTaskRunner(11, configRootPresenter)).onComplete(new ResultHandler(10, configRootPresenter), Task.EXECUTOR, null);
-                    }
-                } else {
-                    // On a fault only the loading indicator is hidden; the application is not
-                    // replaced.
-                    configRootPresenter.getViewState().hideLoading();
-                }
-                return null; }
+            case 10:
+                return ((ConfigRootPresenter) target).onApplicationLoaded(task);
             case 11: {
                 MainPresenter presenter = (MainPresenter) target;
                 // A fault still renders the items, built with null order info, so the screen is

@@ -1,6 +1,5 @@
 package app.mvno.config;
 
-import app.application.logic.IndexedProvider;
 import app.application.logic.ProviderHandle;
 import app.application.logic.RepositoryHolder;
 import app.application.logic.RepositoryHolderProvider;
@@ -20,12 +19,12 @@ public final class ConfigRootPresenterFactory implements javax.inject.Provider {
     public final RepositoryHolderProvider applicationInteractor;
     public final javax.inject.Provider<ApplicationRepository> applicationRepository;
     public final javax.inject.Provider<WorkerSessionRepository> userInteractor;
-    public final IndexedProvider organizationsInteractor;
+    public final javax.inject.Provider organizationsInteractor;
     public final javax.inject.Provider<RegionRepository> directoryRepository;
     public final javax.inject.Provider<ErrorMessageResolver> errorMessageFactory;
-    public final javax.inject.Provider<W8.c_2> bus;
+    public final javax.inject.Provider<org.greenrobot.eventbus.EventBus> bus;
 
-    public ConfigRootPresenterFactory(RepositoryHolderProvider applicationInteractor, javax.inject.Provider applicationRepository, javax.inject.Provider userInteractor, IndexedProvider organizationsInteractor, javax.inject.Provider directoryRepository, javax.inject.Provider errorMessageFactory, javax.inject.Provider bus) {
+    public ConfigRootPresenterFactory(RepositoryHolderProvider applicationInteractor, javax.inject.Provider applicationRepository, javax.inject.Provider userInteractor, javax.inject.Provider organizationsInteractor, javax.inject.Provider directoryRepository, javax.inject.Provider errorMessageFactory, javax.inject.Provider bus) {
         this.applicationInteractor = applicationInteractor;
         this.applicationRepository = applicationRepository;
         this.userInteractor = userInteractor;
@@ -47,7 +46,7 @@ public final class ConfigRootPresenterFactory implements javax.inject.Provider {
         RegionRepository regions = directoryRepository.get();
         // resolved but not passed to the presenter
         errorMessageFactory.get();
-        W8.c_2 eventBus = bus.get();
+        org.greenrobot.eventbus.EventBus eventBus = bus.get();
         // Argument order must match the presenter constructor.
         return new ConfigRootPresenter(
                 repositoryHolder,

@@ -1,6 +1,5 @@
 package app.mvno.config;
 
-import app.internal.AppHelper;
 import app.ui.DisplayFormats;
 import app.validation.AbstractValidator;
 import app.validation.ValidationException;
@@ -80,11 +79,11 @@ public final class SimCardValidator extends AbstractValidator {
                     }
 
                     if (CollectionUtils.isNotEmpty(missingFields))
-                        problems.add(new ValidationException(AppHelper.concat("Не заполнены обязательные поля: ", TextUtils.join(", ", missingFields))));
+                        problems.add(new ValidationException("Не заполнены обязательные поля: " + (TextUtils.join(", ", missingFields))));
                 }
 
                 if (CollectionUtils.isNotEmpty(problems)) {
-                    final String formatted = AppHelper.concat("Не заполнены обязательные поля для SIM-карты ", DisplayFormats.normalize(simCard.getFederalNumber()));
+                    final String formatted = "Не заполнены обязательные поля для SIM-карты " + (DisplayFormats.normalize(simCard.getFederalNumber()));
                     presenter.getViewState().showSimCardRequiredField(formatted, simCard.getId());
                     // Stops at the first failing card, so later cards are not checked until that
                     // one passes.

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.serialization.SerializationAdapter;
+import android.view.LayoutInflater;
 import app.ui2.ItemClickListener;
 
 import com.evrevex.mobileagent.R;
@@ -23,7 +23,7 @@ public final class ButtonHolder2 extends RecyclerView.ViewHolder implements View
     }
 
     public static ButtonHolder2 create(ViewGroup parent, ItemClickListener listener) {
-        View root = SerializationAdapter.inflateView(parent, R.layout.holder_button, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_button, parent, false);
         ButtonHolder2 holder = new ButtonHolder2(root);
         holder.listener = listener;
         // The layout's button1 view must be a Button, or the cast throws.

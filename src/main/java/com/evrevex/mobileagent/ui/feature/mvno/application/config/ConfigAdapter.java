@@ -8,7 +8,7 @@ import app.ui.item.BaseItem;
 import app.ui.item.GenericValueItem;
 import app.ui.item.KeyValueItem;
 import app.ui2.DividerItemDecoration;
-import recycler.ItemClickListener;
+import app.ui2.ItemClickListener;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,33 +143,33 @@ public final class ConfigAdapter extends RecyclerView.Adapter implements Divider
                 ItemHolder itemHolder = (ItemHolder) holder;
                 KeyValueItem item = (KeyValueItem) items.get(position);
                 String title = item.key;
-                itemHolder.itemWidget.setTitle(title);
-                itemHolder.itemWidget.setText(item.value);
-                itemHolder.itemWidget.setHint(context.getString(R.string.label_empty_field));
+                itemHolder.getItemWidget().setTitle(title);
+                itemHolder.getItemWidget().setText(item.value);
+                itemHolder.getItemWidget().setHint(context.getString(R.string.label_empty_field));
                 break;
             }
             case 3: {
                 ItemHolder itemHolder = (ItemHolder) holder;
 
                 String emptyLabel = context.getString(R.string.label_empty_field);
-                itemHolder.itemWidget.setHint(emptyLabel);
+                itemHolder.getItemWidget().setHint(emptyLabel);
 
                 SimCard simCard = ((SimCardItem) items.get(position)).value;
                 // The title is the normalized federal number. The text is the tariff cost in
                 // kopecks, formatted.
-                itemHolder.itemWidget.setTitle(DisplayFormats.normalize(simCard.getFederalNumber()));
+                itemHolder.getItemWidget().setTitle(DisplayFormats.normalize(simCard.getFederalNumber()));
 
                 Tariff tariff = simCard.getTariff();
                 if (tariff != null) {
                     if (tariff.getCost() != null) {
-                        itemHolder.itemWidget.setText(DisplayFormats.formatKopecksLong(tariff.getCost()));
+                        itemHolder.getItemWidget().setText(DisplayFormats.formatKopecksLong(tariff.getCost()));
                     } else {
                         // Text is reset to null when there is no cost, so a reused holder does not
                         // keep an earlier card's price.
-                        itemHolder.itemWidget.setText(null);
+                        itemHolder.getItemWidget().setText(null);
                     }
                 } else {
-                    itemHolder.itemWidget.setText(null);
+                    itemHolder.getItemWidget().setText(null);
                 }
                 break;
             }
@@ -193,10 +193,10 @@ public final class ConfigAdapter extends RecyclerView.Adapter implements Divider
                 viewHolder = TextIconHolder.create(parent, R.layout.list_item_label_value_large, false);
                 break;
             case 2:
-                viewHolder = ItemHolder.Companion.create(parent, headerClickListener);
+                viewHolder = ItemHolder.Factory.INSTANCE.create(parent, headerClickListener);
                 break;
             case 3:
-                viewHolder = ItemHolder.Companion.create(parent, simCardClickListener);
+                viewHolder = ItemHolder.Factory.INSTANCE.create(parent, simCardClickListener);
                 break;
             case 4:
                 viewHolder = ButtonHolder2.create(parent, addSimCardClickListener);
@@ -208,7 +208,7 @@ public final class ConfigAdapter extends RecyclerView.Adapter implements Divider
     }
 
     @Override
-    public DividerItemDecoration.ItemSize getSectionStyle(RecyclerView recyclerView, int position) {
+    public DividerItemDecoration.ItemSize getItemSize(RecyclerView recyclerView, int position) {
         int viewType = RecyclerView.NO_POSITION;
         int previousType = RecyclerView.NO_POSITION;
         int nextType = RecyclerView.NO_POSITION;
@@ -240,7 +240,7 @@ public final class ConfigAdapter extends RecyclerView.Adapter implements Divider
      */
     public static final class SimCardItem extends GenericValueItem<SimCard> {
 
-        public SimCardItem(int viewType, Object value) {
+        public SimCardItem(int viewType, SimCard value) {
             super(viewType, value);
         }
     }

@@ -7,14 +7,12 @@ import app.AppComponentHolder;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import org.greenrobot.eventbus.EventBus;
-import helpers.ExtrasHelper;
+import intents.FragmentIntents;
 import app.ui.item.KeyValueItem;
 import lce.LceController;
 import app.application.logic.RepositoryHolder;
-import organization.OrganizationContinuation;
 import javax.inject.Provider;
 import app.ui2.DividerItemDecoration;
-import region.RegionContinuation;
 import search.SearchSource;
 import search.SearchType;
 import bolts.Task;
@@ -77,12 +75,12 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
     }
 
     @Override
-    public boolean onInject() throws IllegalStateException {
+    public boolean hasPresenter() throws IllegalStateException {
         // The presenter provider is stored here but not called. The presenters binder calls it
         // later, so this must run before the presenter is provided.
         AppComponent component = AppComponentHolder.component;
-        service = component.serviceProvider.get();
-        manager = component.managerProvider.get();
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
         eventBus = component.eventBusProvider.get();
         repository = component.configRootPresenterProvider;
         return true;
@@ -103,9 +101,9 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
 
         //====== ADAPTER INFORMATION ======//
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
-        builder.decorationProvider = adapter;
+        builder.adapter = adapter;
         recyclerView.addItemDecoration(new DividerItemDecoration(builder));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -130,6 +128,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
      * Receives results of the dialog from showSimCardRequiredField. Events with another id are
      * ignored. The sim card id is read from the nested "payload" bundle.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == requestCode)
             launchSimEdit(event.payload.getString("payload"));
@@ -151,13 +150,13 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
                 RepositoryHolder interactor = presenter.applicationInteractor;
                 // The picked value is applied only after the application loads, on the main
                 // thread.
-                interactor.repository.getApplication()
-                        .onSuccess(new RegionContinuation(9, interactor, region), Task.UI_THREAD_EXECUTOR, null);
+                interactor.applicationRepository.getApplicationTask()
+                        .onSuccess(task -> interactor.setRegion(task, region), Task.UI_THREAD_EXECUTOR, null);
             } else if (requestCode == 2) {
                 Organization organization = data.getParcelableExtra("payload");
                 RepositoryHolder interactor = presenter.applicationInteractor;
-                interactor.repository.getApplication()
-                        .onSuccess(new OrganizationContinuation(10, interactor, organization), Task.UI_THREAD_EXECUTOR, null);
+                interactor.applicationRepository.getApplicationTask()
+                        .onSuccess(task -> interactor.setOrganization(task, organization), Task.UI_THREAD_EXECUTOR, null);
             }
         }
     }
@@ -166,7 +165,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
     public void onStart() {
         super.onStart();
         // Dialog results arrive only between onStart and onStop.
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -212,7 +211,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
         Bundle bundle = new Bundle();
         // Same extras as launchSimEdit but with a null sim card id.
         bundle.putString("sim_card_id", null);
-        ExtrasHelper.putClassExtras(SimCardFragment.class, bundle, "class_name", intent, bundle);
+        FragmentIntents.putFragment(SimCardFragment.class, bundle, "class_name", intent, bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.title_add_sim_card));
         startActivityForResult(intent, 2);
@@ -223,7 +222,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("sim_card_id", simCardId);
-        ExtrasHelper.putClassExtras(SimCardFragment.class, bundle, "class_name", intent, bundle);
+        FragmentIntents.putFragment(SimCardFragment.class, bundle, "class_name", intent, bundle);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.title_edit_sim_card));
         startActivityForResult(intent, 2);
@@ -233,7 +232,7 @@ public class ConfigRootFragment extends BaseFragment implements ConfigRootView {
     public void launchOrganizations() {
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
         Bundle bundle = new Bundle();
-        ExtrasHelper.putClassExtras(OrganizationsFragment.class, bundle, "class_name", intent, bundle);
+        FragmentIntents.putFragment(OrganizationsFragment.class, bundle, "class_name", intent, bundle);
         intent.putExtra("nav_type", 1);
         startActivityForResult(intent, 2);
     }

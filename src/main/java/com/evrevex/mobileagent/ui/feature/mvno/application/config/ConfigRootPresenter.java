@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.config;
 
-import app.delivery.pickup.PresenterTask;
 import app.mvno.config.ConfigRootView;
 import app.mvno.config.PresenterActionCallback;
 import app.mvno.config.SimCardConfigModel;
@@ -18,7 +17,9 @@ import app.validation.ValidatorGroup;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.mvno.Application;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.WorkerInfo.Organization;
+import app.messages2.BaseMessage;
 import com.evrevex.mobileagent.io.model.mvno.TabModel;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 
@@ -78,7 +79,51 @@ public class ConfigRootPresenter extends BasePresenter<ConfigRootView> {
         super.onFirstViewAttach();
         getViewState().showLoading();
         // Loading is shown first. PresenterTask handles the loaded application on the main thread.
-        applicationInteractor.repository.getApplication().then(new PresenterTask(10, this), Task.UI_THREAD_EXECUTOR, null);
+        applicationInteractor.applicationRepository.getApplicationTask().continueWith(this::onApplicationLoaded, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The loaded application is shown (PresenterTask's case 10). */
+    public final Object onApplicationLoaded(Task task) {
+        if (!task.isFaulted()) {
+            Application application = this.application = (Application) task.getResult();
+            tabModel.setApplication(application);
+            showOverview();
+            // When the application has neither a region nor an organization, a follow-up
+            // chain starting from the current user is run.
+            if (this.application.getAddress().getRegion() == null && this.application.getOrganization() == null) {
+                loadWorkerDefaults();
+            }
+        } else {
+            // On a fault the loading state is left; the application is not
+            // replaced.
+            getViewState().showErrorState();
+        }
+        return null;
+    }
+
+    /**
+     * The worker's organization and its region (by the organization's KLADR id) become the
+     * application's (TaskResultExtractor 6, PromoTaskRunner 11 and ResultHandler 10 of the chain).
+     */
+    public final void loadWorkerDefaults() {
+        userInteractor.getWorkerData().onSuccessTask(task -> {
+            Organization workerOrganization = ((WorkerInfo) task.getResult()).getOrganization();
+            // A missing organization is thrown, so the continuation faults instead of
+            // returning.
+            if (workerOrganization == null) {
+                throw new BaseMessage("WorkerInfo.Organization is empty");
+            }
+            return directoryRepository.getRegionById(workerOrganization.getKladrId())
+                    .onSuccess(regionTask -> new android.util.Pair<>(regionTask.getResult(), workerOrganization));
+        }).onSuccess(task -> {
+            Region region = task.getResult().first;
+            Organization org = task.getResult().second;
+            if (region != null && org != null) {
+                applicationInteractor.applicationRepository.getApplicationTask()
+                        .onSuccess(t -> applicationInteractor.setRegionAndOrganization(t, region, org), Task.UI_THREAD_EXECUTOR, null);
+            }
+            return null;
+        }, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

@@ -25,16 +25,16 @@ public final class ConfigSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         ConfigRootFragment configRootFragment = this.fragment;
         ConfigRootPresenter presenter = configRootFragment.presenter;
-        if (presenter.tabSelector.check()) {
+        if (presenter.tabSelector.isValid()) {
             List<SimCard> simCards = presenter.application.getSimCards();
             SimCardValidator simCardValidator = presenter.tabController;
             simCardValidator.simCards = simCards;
-            if (simCardValidator.validate()) {
+            if (simCardValidator.isValid()) {
                 IdHolder idHolder = new IdHolder(1);
                 // Runs only after the tab check and the SIM card validation both pass. The
                 // validator is handed the application's current card list first, so it checks this
                 // list rather than an older one.
-                presenter.errorMessageFactory.apply(idHolder);
+                presenter.errorMessageFactory.post(idHolder);
             }
         }
     }
