@@ -339,6 +339,8 @@ public final class AppComponent {
     /** A new OrderInteractor each time (an existing order loaded as an application). */
     public final Provider<app.order2.OrderInteractor> applicationDetailInteractorProvider;
 
+    // --- part mvnowiz ---
+    public final Provider configRootPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -764,5 +766,10 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
+        // --- part mvnowiz ---
+        configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
+                workerSessionRepositoryProvider, () -> new app.application.logic.ProviderHandle(requestCacheProvider.get()),
+                regionRepositoryProvider, errorMessageResolverProvider, eventBusProvider);
     }
 }
