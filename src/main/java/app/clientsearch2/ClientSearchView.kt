@@ -26,7 +26,7 @@ interface ClientSearchView : MvpView {
      * One-shot, so a search is started once and not again after recreation.
      */
     @OneExecution
-    fun startSearch(query: String, method: ClientSearchMethod)
+    fun startSearch(query: String?, method: ClientSearchMethod)
 
     @OneExecution
     fun showItems(items: List<Item>)
@@ -36,7 +36,7 @@ interface ClientSearchView : MvpView {
 
     fun showViewModel(viewModel: ClientSearchViewModel)
 
-    fun showClient(client: ClientSearchData?)
+    fun showClient(client: ClientSearchData)
 
     fun showLoading()
 
@@ -49,5 +49,5 @@ interface ClientSearchView : MvpView {
     fun searchByParams(params: ClientSearchParams)
 
     @OneExecution
-    fun showAddress(address: Address?, searchType: SearchType)
+    fun showAddress(address: Address?, searchType: SearchType?)
 }

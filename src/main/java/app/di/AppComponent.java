@@ -272,6 +272,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenter.Factory> equipmentEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenter.Factory> serviceEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenter.Factory> categoryServicesPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenter.Factory> clientSearchPresenterFactoryHolder;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenter.PresenterFactory> serviceChoosePresenterFactory;
     // --- part eqorder ---
     public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
@@ -662,6 +664,11 @@ public final class AppComponent {
                 new app.listeners.InteractorHolder2(errorMessageResolverProvider)));
         categoryServicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenterFactory(
                 new app.clientservice.ServicesPresenterFactory(new app.search2.ClientSearchUseCaseFactory(requestCacheProvider, clientSearchInteractorProvider), errorMessageResolverProvider)));
+        clientSearchPresenterFactoryHolder = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenterFactory(
+                new app.clientsearch2.ClientSearchDependencies(workerSessionRepositoryProvider, clientSearchInteractorProvider, subscriptionServiceStoreProvider,
+                        errorMessageResolverProvider, InstanceFactory.create(application), mainNavigatorProvider)));
+        serviceChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenterFactory(
+                new app.tasks.PresenterProviders(clientSearchInteractorProvider, requestCacheProvider, errorMessageResolverProvider)));
         // --- part promo ---
         promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
         app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);

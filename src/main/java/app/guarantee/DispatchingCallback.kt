@@ -110,14 +110,7 @@ class DispatchingCallback(val kind: Int, val target: Any) : ItemClickListener, C
                 presenter.viewState.showHelp(presenter.getHelpText("active_seller"))
             }
             else -> {
-                val target = (target as ClientSearchFragment2).presenter
-                val params = target.searchModel.params
-                val fragment = ConnectedEquipmentFragment()
-                val bundle = Bundle()
-                bundle.putSerializable("params", params)
-                bundle.putString("class_name", ConnectedEquipmentFragment::class.java.name)
-                fragment.arguments = bundle
-                target.router.navigateTo(fragment)
+                (target as ClientSearchFragment2).openConnectedEquipment()
             }
         }
     }

@@ -2,11 +2,11 @@ package app.guarantee
 
 import bolts.Continuation
 import bolts.Task
-import callback.DefaultRegionCallback
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.io.model.ConnectionAddress
 import com.evrevex.mobileagent.io.model.FixClientInfo
 import com.evrevex.mobileagent.io.model.WorkerInfo
+import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod
 import com.evrevex.mobileagent.net.entity.OrderInfoResponse
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.ui.feature.delivery.application.devices.DeliveryDevicesPresenter
@@ -14,9 +14,7 @@ import com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.person
 import com.evrevex.mobileagent.ui.feature.services.connectionaddress.ConnectionAddressPresenter
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenter
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.guarantee.GuaranteeServicePresenter
-import com.evrevex.mobileagent.util.JsonStringUtils as StringUtils
 import com.google.android.gms.internal.measurement.Z6_2
-import app.order2.KladrLookupTask
 import tuple.CreditControlsTuple
 import org.javatuples.Triplet
 
@@ -57,28 +55,7 @@ class PresenterCallback(private val presenter: BasePresenter<*>, private val cal
             null
         }
         else -> {
-            val faulted = task.isFaulted()
-            val searchPresenter = presenter as ClientSearchPresenter
-            if (!faulted) {
-                val result: Any = task.getResult()
-                searchPresenter.clients = searchPresenter.mapClients(result as List<*>)
-                searchPresenter.showClients()
-                val paramsModel = searchPresenter.paramsModel
-                // Searches again at once only when an address or a search value is already
-                // present.
-                if (paramsModel.params.address.isFilled || StringUtils.isNotEmpty(paramsModel.params.value)) {
-                    searchPresenter.search(true, false)
-                }
-                // Fill in the worker's region when the default region is requested but not set
-                if (paramsModel.params.hasTag(ClientSearchParams.Tag.REGION_DEFAULT)
-                        && paramsModel.params.address.region == null) {
-                    val repository = searchPresenter.repository
-                    repository.loadWorkerInfo().onSuccessTask(KladrLookupTask(repository, 0))
-                            .onSuccess(DefaultRegionCallback(searchPresenter, 1), Task.UI_THREAD_EXECUTOR, null)
-                }
-            } else {
-                searchPresenter.viewState.hideLoading()
-            }
+            (presenter as ClientSearchPresenter).onMethodsLoaded(task as Task<List<ClientSearchMethod>>)
             null
         }
     }

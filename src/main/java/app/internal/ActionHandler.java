@@ -148,12 +148,7 @@ public final class ActionHandler implements D7.a_2, ItemClickListener, androidx.
                 }
                 return;
             default: {
-                ServiceChooseAdapter adapter = (ServiceChooseAdapter) this.target;
-                if (adapter.listener != null && n != -1) {
-                    ItemSubtitle item = (ItemSubtitle) adapter.items.get(n);
-                    ServiceChooseItemListener listener = adapter.listener;
-                    listener.onItemClick(item);
-                }
+                ((ServiceChooseAdapter) this.target).onItemClick(n);
                 return;
             }
         }

@@ -3,7 +3,7 @@ package app.list
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.ActionHandler
+import app.ui2.ItemClickListener
 import app.ui.holders.ThreeLineHolder
 import app.ui.item.ItemSubtitle
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChooseItemListener
@@ -12,10 +12,20 @@ import com.evrevex.mobileagent.util.ViewUtils
 
 public class ServiceChooseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public val items: ArrayList<ItemSubtitle> = ArrayList()
-    public val clickHandler: ActionHandler = ActionHandler(9, this)
+    public val clickHandler: ItemClickListener = ItemClickListener { n, _ -> onItemClick(n) }
     public var listener: ServiceChooseItemListener? = null
 
     constructor(context: FragmentActivity) : super()
+
+    /** A row tapped: its item goes to the listener. */
+    fun onItemClick(n: Int) {
+                val adapter = this
+                if (adapter.listener != null && n != -1) {
+                    val item = adapter.items.get(n)
+                    val listener = adapter.listener!!
+                    listener.onServiceSelected(item)
+                }
+    }
 
     override fun getItemCount(): Int {
         return items.size

@@ -7,9 +7,11 @@ import cache.CachePolicy;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.ClientSearchParams;
 import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
 import com.evrevex.mobileagent.net.entity.SearchClientInfoRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -62,5 +64,37 @@ public final class ClientSearchInteractor {
                     params.getMethod() == ClientSearchMethod.ACCOUNT);
         }
         return repository.load(request, force ? CachePolicy.NETWORK_ONLY : CachePolicy.CACHE_ELSE_NETWORK);
+    }
+
+    /**
+     * The search methods offered in the region of the parameters (none before a region is chosen);
+     * searching without a client is offered where the parameters ask for it.
+     */
+    public Task<List<ClientSearchMethod>> load(ClientSearchParams params) {
+        Region region = params.getAddress().getRegion();
+        return region == null ? Task.forResult(new ArrayList<>())
+                : Task.forResult(params.hasTag(ClientSearchParams.Tag.ADD_METHOD_NONE)).continueWith(task -> methodsOf(region, task));
+    }
+
+    /** The methods offered in a region: ACCOUNT and SERVICE_NUMBER always, then those the region allows. */
+    public static List<ClientSearchMethod> methodsOf(Region target, Task task) {
+        // Account and service number are always offered, in that order, and the
+        // conditional methods follow them.
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(ClientSearchMethod.ACCOUNT);
+        arrayList.add(ClientSearchMethod.SERVICE_NUMBER);
+        Region region = target;
+        if (region.isSearchByRequest()) {
+            arrayList.add(ClientSearchMethod.APPLICATION_NUMBER);
+        }
+        // ADDRESS is offered in every region except VOLGA.
+        if (region.getMrf() != Region.Mrf.VOLGA) {
+            arrayList.add(ClientSearchMethod.ADDRESS);
+        }
+        // NONE is added only for exactly Boolean.TRUE. Null and FALSE both leave it out.
+        if (Boolean.TRUE.equals(task.getResult())) {
+            arrayList.add(ClientSearchMethod.NONE);
+        }
+        return arrayList;
     }
 }

@@ -65,8 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // ClassCastException on the first click.
         switch (this.kind) {
             case 0:
-                ServiceChooseFragment serviceChooseFragment = (ServiceChooseFragment) obj;
-                serviceChooseFragment.searchField.setText((CharSequence) null);
+                ((ServiceChooseFragment) obj).clearSearch();
                 return;
             case 1:
                 PickupPointsMapFragment pickupPointsMapFragment = (PickupPointsMapFragment) obj;

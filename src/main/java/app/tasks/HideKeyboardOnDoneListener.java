@@ -29,16 +29,7 @@ public final class HideKeyboardOnDoneListener implements TextView.OnEditorAction
         BaseFragment fragment = this.target;
         switch (this.kind) {
             case 0:
-                ServiceChooseFragment serviceChooseFragment = (ServiceChooseFragment)fragment;
-                // Returning true consumes the search action. Any other action id returns false, so
-                // the editor's default handling still runs.
-                if (i == 3) {
-                    // requireActivity throws when the fragment is detached; the other branches use
-                    // getActivity instead.
-                    ViewUtils.hideKeyboard(serviceChooseFragment.requireActivity());
-                    return true;
-                }
-                return false;
+                return ((ServiceChooseFragment) fragment).onEditorAction(i);
             case 1:
                 RenmeRelFragment.RenmeRelFragmentFactory renmeRelFragmentFactory_ = RenmeRelFragment.companion;
                 RenmeRelFragment renmeRelFragment = (RenmeRelFragment)fragment;

@@ -42,9 +42,7 @@ public final class TaskResultExtractor implements bolts.Continuation {
     public final Object then(Task task) {
         switch (this.kind) {
             case 0:
-                // Mappings that call a method on the result throw on a null result. Plain casts,
-                // such as kinds 1 and 5, pass null through.
-                return ((CheckGuaranteeAvailableRequest.Response) task.getResult()).getResult();
+                return com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenter.guaranteeOf(task);
             case 1:
                 return (OrderInfoResponse) task.getResult();
             case 2:

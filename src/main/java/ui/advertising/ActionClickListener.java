@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             // Every action value not listed above, including negative ones, lands here.
             default:
-                ((ClientSearchFragment2) target).getPresenter().refresh(false, true);
+                ((ClientSearchFragment2) target).onSearchClick();
                 break;
         }
     }

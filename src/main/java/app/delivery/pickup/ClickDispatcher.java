@@ -46,10 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (action) {
             // region Subscription service
             default: {
-                ClientSearchFragment2.Companion companion = ClientSearchFragment2.Companion;
-                ClientSearchFragment2 target = (ClientSearchFragment2) this.target;
-                ClientSearchPresenter presenter = target.getPresenter();
-                presenter.getViewState().searchByParams(presenter.searchForm.getParams());
+                ((ClientSearchFragment2) this.target).chooseService();
                 break;
             }
 

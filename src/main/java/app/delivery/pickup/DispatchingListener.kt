@@ -172,16 +172,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
                 return
             }
             else -> {
-                // Other kinds open connected services with the current search params, also passing
-                // the fragment's class name.
-                val presenter = (target as ClientSearchFragment2).presenter
-                val params: ClientSearchParams = presenter.searchModel.params
-                val fragment = SolraLiaFragment2()
-                val bundle = Bundle()
-                bundle.putSerializable("params", params)
-                bundle.putString("class_name", SolraLiaFragment2::class.java.name)
-                fragment.arguments = bundle
-                presenter.router.navigateTo(fragment)
+                (target as ClientSearchFragment2).openConnectedServices()
                 return
             }
         }

@@ -125,37 +125,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
             }
 
             else -> {
-                val fragment = target as ClientSearchFragment2
-                // The clicked view's id chooses the address level to open; clicks on any other
-                // view id are ignored.
-                when (view.id) {
-                    2131296440 -> {
-                        val presenter = fragment.presenter
-                        presenter.viewState.openAddressField(presenter.searchModel.params.address, SearchType.CITY)
-                    }
-
-                    2131296609 -> {
-                        val presenter = fragment.presenter
-                        presenter.viewState.openAddressField(presenter.searchModel.params.address, SearchType.FLAT)
-                    }
-
-                    2131296652 -> {
-                        val presenter = fragment.presenter
-                        presenter.viewState.openAddressField(presenter.searchModel.params.address, SearchType.HOUSE)
-                    }
-
-                    2131296936 -> {
-                        val presenter = fragment.presenter
-                        presenter.viewState.openAddressField(presenter.searchModel.params.address, SearchType.REGION)
-                    }
-
-                    2131297067 -> {
-                        val presenter = fragment.presenter
-                        presenter.viewState.openAddressField(presenter.searchModel.params.address, SearchType.STREET)
-                    }
-
-                    else -> {}
-                }
+                (target as ClientSearchFragment2).onAddressFieldClick(view)
                 return
             }
         }

@@ -121,9 +121,7 @@ class DispatchSupplier(val type: Int, val target: Any) : () -> Any? {
             else -> {
                 // Any type other than 0–15 lands here; if "params" is missing or not a
                 // ClientSearchParams, the cast throws.
-                val fragment = target as ClientSearchFragment2
-                val params = fragment.requireArguments().getSerializable("params") as ClientSearchParams
-                return fragment.presenterFactory.create(params)
+                return (target as ClientSearchFragment2).createPresenter()
             }
         }
     }

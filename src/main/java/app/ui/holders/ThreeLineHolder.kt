@@ -21,7 +21,7 @@ class ThreeLineHolder(
     }
 
     override fun onClick(v: View) {
-        listener?.onItemClick(adapterPosition, itemId, v)
+        listener?.onItemClick(adapterPosition, v)
     }
 
     object Factory {

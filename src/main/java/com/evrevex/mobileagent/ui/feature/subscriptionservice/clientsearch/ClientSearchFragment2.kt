@@ -18,15 +18,11 @@ import androidx.core.content.ContextCompat
 
 import app.ui.BaseFragment
 import app.ui.DisplayFormats
-import dispatch.ClickDispatcher
-import app.internal.AdapterClickHandler
-import ui.advertising.ActionClickListener
-import listeners.ItemClickDispatcher
-import listeners.ViewClickDispatcher
-import callbacks.ItemClickAction
-import tasks.TaskCallback
-import bundles.BundleUtils
-import events.Bus
+import org.greenrobot.eventbus.EventBus as Bus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import bolts.Task
+import app.ui.FragmentScreen
 import app.navigation.MainNavigator
 import app.AppComponentHolder
 import lce.LceController
@@ -54,14 +50,12 @@ import com.evrevex.mobileagent.io.model.SubscriptionServiceData
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod
 import com.evrevex.mobileagent.ui.BottomSheetActivity
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity
-import com.evrevex.mobileagent.ui.feature.common.FormElementFragment
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChooseFragment
 import com.evrevex.mobileagent.ui.widget.ItemView
 import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.JsonStringUtils
-import com.evrevex.mobileagent.util.MapUtils
 import com.evrevex.mobileagent.util.ViewUtils
 
 class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
@@ -98,20 +92,20 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
     private lateinit var lceSearch: LceController
     // endregion
 
-    private val itemClickListener = AdapterClickHandler(10, this)
-    private val clickListener = ClickDispatcher(9, this)
+    private val itemClickListener = ItemView.ItemClickListener { onItemClick(it) }
+    private val clickListener = View.OnClickListener { onAddressFieldClick(it) }
 
-    private val presenter by moxyPresenter { presenterFactory.create() }
+    val presenter by moxyPresenter { createPresenter() }
 
-    override fun inject(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        appDependency = component.appDependencyProvider.get()
-        uiDependency = component.uiDependencyProvider.get()
-        bus = component.busProvider.get()
-        router = component.routerProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
+        bus = component.eventBusProvider.get()
+        router = component.mainNavigatorProvider.get()
         // The holder's instance must be a ClientSearchPresenter.Factory, otherwise this cast
         // throws.
-        presenterFactory = component.clientSearchPresenterFactoryHolder.instance as ClientSearchPresenter.Factory
+        presenterFactory = component.clientSearchPresenterFactoryHolder.get() as ClientSearchPresenter.Factory
         return true
     }
 
@@ -146,33 +140,33 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
         searchValueView = view.findViewById(R.id.search_value_view)
         searchValueView.setOnItemClickListener(itemClickListener)
 
-        regionField = view.findViewById(R.id.regionField)
+        regionField = view.findViewById(R.id.region)
 
-        cityField = view.findViewById(R.id.cityField)
+        cityField = view.findViewById(R.id.city)
         cityField.setOnClickListener(clickListener)
 
-        streetField = view.findViewById(R.id.streetField)
+        streetField = view.findViewById(R.id.street)
         streetField.setOnClickListener(clickListener)
 
-        houseField = view.findViewById(R.id.houseField)
+        houseField = view.findViewById(R.id.house)
         houseField.setOnClickListener(clickListener)
 
-        flatField = view.findViewById(R.id.flatField)
+        flatField = view.findViewById(R.id.flat)
         flatField.setOnClickListener(clickListener)
 
         actionSearchView = view.findViewById(R.id.action_search_view)
-        actionSearchView.setOnClickListener(ActionClickListener(7, this))
+        actionSearchView.setOnClickListener { onSearchClick() }
 
         searchResultTextView = view.findViewById(R.id.search_result_text_view)
 
         solraLiaView = view.findViewById(R.id.connected_services_view)
-        solraLiaView.setOnItemClickListener(ItemClickDispatcher(10, this))
+        solraLiaView.setOnItemClickListener { openConnectedServices() }
 
         connectedEquipmentView = view.findViewById(R.id.connected_equipment_view)
-        connectedEquipmentView.setOnItemClickListener(ItemClickAction(15, this))
+        connectedEquipmentView.setOnItemClickListener { openConnectedEquipment() }
 
         serviceChooseView = view.findViewById(R.id.service_choose_view)
-        serviceChooseView.setOnClickListener(ViewClickDispatcher(10, this))
+        serviceChooseView.setOnClickListener { chooseService() }
 
         // The search area has no error or retry views, so those are passed as null.
         lceSearch = LceController(
@@ -183,10 +177,97 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
         return view
     }
 
+    /** The presenter of the search, for the parameters this screen was opened with. */
+    fun createPresenter(): ClientSearchPresenter {
+        val fragment = this
+        val params = fragment.requireArguments().getSerializable("params") as ClientSearchParams
+        return fragment.presenterFactory.create(params)
+    }
+
+    /** The region, method and value rows: the region's search, the method picker, the value's editor. */
+    private fun onItemClick(view: View) {
+        when (view.id) {
+            R.id.search_region_view -> presenter.showRegionPicker()
+            // The picker opens only once the region's methods have loaded.
+            R.id.search_method_view -> if (presenter.searchMethods.isNotEmpty()) presenter.viewState.showItems(presenter.searchMethods)
+            R.id.search_value_view -> {
+                val params = presenter.paramsModel.params
+                params.method?.let { presenter.viewState.startSearch(params.value, it) }
+            }
+        }
+    }
+
+    fun onAddressFieldClick(view: View) {
+                val fragment = this
+                // The clicked view's id chooses the address level to open; clicks on any other
+                // view id are ignored.
+                when (view.id) {
+                    2131296440 -> {
+                        val presenter = fragment.presenter
+                        presenter.viewState.showAddress(presenter.paramsModel.params.address, SearchType.CITY)
+                    }
+
+                    2131296609 -> {
+                        val presenter = fragment.presenter
+                        presenter.viewState.showAddress(presenter.paramsModel.params.address, SearchType.FLAT)
+                    }
+
+                    2131296652 -> {
+                        val presenter = fragment.presenter
+                        presenter.viewState.showAddress(presenter.paramsModel.params.address, SearchType.HOUSE)
+                    }
+
+                    2131296936 -> {
+                        val presenter = fragment.presenter
+                        presenter.viewState.showAddress(presenter.paramsModel.params.address, SearchType.REGION)
+                    }
+
+                    2131297067 -> {
+                        val presenter = fragment.presenter
+                        presenter.viewState.showAddress(presenter.paramsModel.params.address, SearchType.STREET)
+                    }
+
+                    else -> {}
+                }
+    }
+
+    fun onSearchClick() {
+        presenter.search(false, true)
+    }
+
+    fun chooseService() {
+        presenter.viewState.searchByParams(presenter.paramsModel.params)
+    }
+
+    /** The connected services and equipment are named by class name while they are not in the build. */
+    fun openConnectedServices() {
+                // Other kinds open connected services with the current search params, also passing
+                // the fragment's class name.
+                val presenter = this.presenter
+                val params: ClientSearchParams = presenter.paramsModel.params
+                val fragment = MainNavigator.fragment(SOLRA_LIA)
+                val bundle = Bundle()
+                bundle.putSerializable("params", params)
+                bundle.putString("class_name", SOLRA_LIA)
+                fragment.arguments = bundle
+                presenter.router.navigateToFragment(fragment)
+    }
+
+    fun openConnectedEquipment() {
+                val target = this.presenter
+                val params = target.paramsModel.params
+                val fragment = MainNavigator.fragment(CONNECTED_EQUIPMENT)
+                val bundle = Bundle()
+                bundle.putSerializable("params", params)
+                bundle.putString("class_name", CONNECTED_EQUIPMENT)
+                fragment.arguments = bundle
+                target.router.navigateToFragment(fragment)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The "new search" item restarts navigation through the router.
         if (item.itemId == R.id.action_client_search_new) {
-            router.restart()
+            router.replaceScreen(FragmentScreen(newInstance(ClientSearchParams.create())))
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -196,7 +277,7 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
         super.onStart()
         // Registered only between onStart and onStop, so dialog results are delivered while the
         // fragment is started. The unregister in onStop balances it.
-        bus.register(this, false)
+        bus.register(this)
     }
 
     override fun onStop() {
@@ -274,7 +355,8 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
         // value may be null. It is stored under "value" together with the form fragment's class
         // name.
         args.putString("hint", getMethodHint(method))
-        BundleUtils.putValueWithClassName(args, "value", value, FormElementFragment::class.java, "class_name")
+        args.putString("value", value)
+        args.putString("class_name", FORM_ELEMENT)
 
         intent.putExtras(args)
         intent.putExtra("nav_type", 1)
@@ -301,6 +383,7 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
         dialog.show(requireFragmentManager(), "MessageDialog")
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(result: AlertDialogFragment.ResultEvent) {
         // Every registered subscriber receives every ResultEvent, so only the dialog opened with
         // DIALOG_REQUEST_CODE is handled here.
@@ -314,12 +397,12 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
             // The chosen item's id must name a known ClientSearchMethod, otherwise the !! throws.
             val method = ClientSearchMethod.getByName(presenter.searchMethods[which].id)!!
             val paramsModel = presenter.paramsModel
-            paramsModel.method = method
+            paramsModel.setMethod(method)
 
             // NONE needs no search: the subscription service opens at once with the current params
             // and no client info.
             if (method == ClientSearchMethod.NONE) {
-                presenter.router.openSubscriptionService(SubscriptionServiceData(paramsModel.params))
+                presenter.openSubscriptionService(SubscriptionServiceData(paramsModel.params))
             }
         }
     }
@@ -348,10 +431,10 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
                 // The region field always gets a fixed state that is not disabled. The other
                 // fields take their state from the model.
                 setFieldState(regionField, model.region, StateModel(false, true, true))
-                setFieldState(cityField, model.city, model.cityState)
-                setFieldState(streetField, model.street, model.streetState)
-                setFieldState(houseField, model.house, model.houseState)
-                setFieldState(flatField, model.flat, model.flatState)
+                setFieldState(cityField, model.city, model.cityField)
+                setFieldState(streetField, model.street, model.streetField)
+                setFieldState(houseField, model.house, model.houseField)
+                setFieldState(flatField, model.flat, model.flatField)
             }
 
             // The search button appears only for methods that need a search. NONE, UNKNOWN and
@@ -363,7 +446,7 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
                 actionSearchView.visibility = View.GONE
             }
         } else {
-            searchRegionView.text = null
+            searchRegionView.setText(null)
 
             searchMethodView.visibility = View.GONE
 
@@ -373,12 +456,12 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
         }
 
         // Value, search-enabled flag and service texts are applied whether or not a region is set.
-        searchValueView.text = model.value
+        searchValueView.setText(model.value)
 
-        actionSearchView.isEnabled = model.isSearchEnabled
+        actionSearchView.isEnabled = model.searchEnabled
 
-        serviceChooseView.text = model.serviceName
-        serviceChooseView.hint = model.serviceHint
+        serviceChooseView.setText(model.deviceNumber)
+        serviceChooseView.setHint(model.title)
 
         lce.showContent()
     }
@@ -440,10 +523,10 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
         builderArgs.putAll(args)
         builderArgs.putString("class_name", ServiceChooseFragment::class.java.name)
 
-        val builder = ArgumentsBuilder.from(builderArgs)
+        val builder = ArgumentsBuilder.of(builderArgs)
         builder.setTitle(getString(R.string.dictionary__service_choose))
         builder.setNavType()
-        intent.putExtras(builder.arguments)
+        intent.putExtras(builder.arguments as Bundle)
         startActivityForResult(intent, REQUEST_ADD_SERVICE)
     }
 
@@ -462,7 +545,8 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
         args.putSerializable("search_type", type)
         // The "entity" key is set but holds null, so no entity is preselected.
         args.putParcelable("entity", null)
-        BundleUtils.putValueWithClassName(args, "hint", hint, SearchFragment::class.java, "class_name")
+        args.putString("hint", hint)
+        args.putString("class_name", SearchFragment::class.java.name)
 
         intent.putExtras(args)
         intent.putExtra("nav_type", 1)
@@ -485,32 +569,32 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
             REQUEST_FORM_ELEMENT -> {
                 // An OK result for these request codes must carry an Intent, or the !! throws.
                 val value = data!!.getStringExtra("payload")
-                presenter.paramsModel.value = value
+                presenter.paramsModel.setValue(value)
             }
             REQUEST_ADD_SERVICE -> {
                 val result = data!!.getSerializableExtra("payload") as FixClientInfo?
                 val dataModel = SubscriptionServiceData(presenter.paramsModel.params, result)
-                presenter.router.openSubscriptionService(dataModel)
+                presenter.openSubscriptionService(dataModel)
             }
             else -> {
                 // Reverse lookup of requestCodes. Codes 101–105 map back to their SearchType; any
                 // other code gives null and the result is dropped.
-                val type = MapUtils.getKeyByValue(requestCodes, requestCode) as SearchType?
+                val type = requestCodes.entries.firstOrNull { it.value == requestCode }?.key
                 if (type != null) {
                     val intent = data!!
                     when (type) {
                         SearchType.REGION -> {
                             val region = getEntityExtra(intent) as Region?
                             val paramsModel = presenter.paramsModel
-                            paramsModel.region = region
+                            paramsModel.setRegion(region)
                             val params = paramsModel.params
                             // Only a region change reloads data with the updated params. City,
                             // street and house are just stored on the params model.
-                            presenter.interactor.load(params).addCallback(TaskCallback(9, presenter))
+                            presenter.interactor.load(params).continueWith({ presenter.onMethodsLoaded(it) }, Task.UI_THREAD_EXECUTOR)
                         }
-                        SearchType.CITY -> presenter.paramsModel.city = getEntityExtra(intent) as City?
-                        SearchType.STREET -> presenter.paramsModel.street = getEntityExtra(intent) as Street?
-                        SearchType.HOUSE -> presenter.paramsModel.house = getEntityExtra(intent) as House?
+                        SearchType.CITY -> presenter.paramsModel.setCity(getEntityExtra(intent) as City?)
+                        SearchType.STREET -> presenter.paramsModel.setStreet(getEntityExtra(intent) as Street?)
+                        SearchType.HOUSE -> presenter.paramsModel.setHouse(getEntityExtra(intent) as House?)
                         SearchType.FLAT -> {
                             // A flat comes back either as a plain directory entry, whose name is
                             // used, or as a Flat, whose entityName is used. It is null when
@@ -538,6 +622,12 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
          * from the same generator.
          */
         private val DIALOG_REQUEST_CODE = IdGenerator.nextId()
+
+        /** The value's editor, named by class name while it is not in the build. */
+        private const val FORM_ELEMENT = "com.evrevex.mobileagent.ui.feature.common.FormElementFragment"
+
+        private const val SOLRA_LIA = "com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaFragment2"
+        private const val CONNECTED_EQUIPMENT = "com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment"
 
         private const val REQUEST_FORM_ELEMENT = 1
         private const val REQUEST_ADD_SERVICE = 2

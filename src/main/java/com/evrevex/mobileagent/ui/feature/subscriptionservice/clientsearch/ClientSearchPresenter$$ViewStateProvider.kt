@@ -3,7 +3,7 @@ package com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import pa.ClientSearchViewState
+import app.clientsearch2.ClientSearchViewState
 
 /**
  * Moxy calls this to create the view state for ClientSearchPresenter.

@@ -25,7 +25,7 @@ public final class ClientSearchPresenterFactory implements ClientSearchPresenter
                 delegateFactory.clientSearchInteractor.get(),
                 delegateFactory.subscriptionServiceRepository.get(),
                 delegateFactory.errorMessageFactory.get(),
-                (Context) delegateFactory.contextProvider.instance,
+                (Context) delegateFactory.contextProvider.get(),
                 delegateFactory.router.get()
         );
     }

@@ -4,9 +4,7 @@ import app.AppComponentHolder;
 
 import app.di.AppComponent;
 
-import app.tasks.ActionClickListener;
 import app.tasks.ClientInfoView;
-import app.tasks.HideKeyboardOnDoneListener;
 
 import lce.LceController;
 import watcher.SimpleTextWatcher;
@@ -69,9 +67,9 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        commonDependency = component.commonDependencyProvider.get();
-        sharedDependency = component.sharedDependencyProvider.get();
-        presenterFactory = (ServiceChoosePresenter.PresenterFactory) component.serviceChoosePresenterFactory.instance;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        presenterFactory = (ServiceChoosePresenter.PresenterFactory) component.serviceChoosePresenterFactory.get();
         return true;
     }
 
@@ -102,7 +100,7 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
      */
     @Override
     public final void showData(String query, List list) {
-        ArrayList items = adapter.items;
+        ArrayList items = adapter.getItems();
         items.clear();
         if (CollectionUtils.isNotEmpty(list)) {
             items.addAll(list);
@@ -111,7 +109,7 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
     }
 
     @Override
-    public final void finishWithResult(Serializable payload) {
+    public final void setResult(Serializable payload) {
         // The keyboard is hidden while the activity still exists, before finish.
         ViewUtils.hideKeyboard(requireActivity());
 
@@ -121,6 +119,25 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
         // RESULT_OK is set even when the payload is null, as it is from the apply action.
         requireActivity().setResult(Activity.RESULT_OK, intent);
         requireActivity().finish();
+    }
+
+    /** The keyboard's search action hides the keyboard. */
+    public final boolean onEditorAction(int i) {
+                ServiceChooseFragment serviceChooseFragment = this;
+                // Returning true consumes the search action. Any other action id returns false, so
+                // the editor's default handling still runs.
+                if (i == 3) {
+                    // requireActivity throws when the fragment is detached; the other branches use
+                    // getActivity instead.
+                    ViewUtils.hideKeyboard(serviceChooseFragment.requireActivity());
+                    return true;
+                }
+                return false;
+    }
+
+    public final void clearSearch() {
+                ServiceChooseFragment serviceChooseFragment = this;
+                serviceChooseFragment.searchField.setText((CharSequence) null);
     }
 
     @Override
@@ -146,7 +163,7 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
         // The adapter is built once per fragment instance, so each view made by onCreateView
         // reattaches the same items.
         adapter = new ServiceChooseAdapter(getActivity());
-        adapter.itemListener = new ServiceChooseItemListener(this);
+        adapter.setListener(new ServiceChooseItemListener(this));
     }
 
     @Override
@@ -159,7 +176,7 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Apply returns RESULT_OK with no selected client.
         if (item.getItemId() == R.id.action_apply) {
-            finishWithResult(null);
+            setResult(null);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -188,10 +205,10 @@ public class ServiceChooseFragment extends BaseFragment implements ClientInfoVie
         contentLayout.setAdapter(adapter);
 
         searchField = view.findViewById(R.id.search);
-        searchField.setOnEditorActionListener(new HideKeyboardOnDoneListener(0, this));
+        searchField.setOnEditorActionListener((v, actionId, event) -> onEditorAction(actionId));
 
         final View clearButton = view.findViewById(R.id.clear);
-        clearButton.setOnClickListener(new ActionClickListener(0, this));
+        clearButton.setOnClickListener(v -> clearSearch());
         // The clear button stays hidden until the field holds text.
         clearButton.setVisibility(View.GONE);
         Bundle args = requireArguments();

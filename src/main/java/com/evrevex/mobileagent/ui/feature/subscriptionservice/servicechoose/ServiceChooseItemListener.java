@@ -19,14 +19,14 @@ public final class ServiceChooseItemListener {
     public final void onServiceSelected(ItemSubtitle item) {
         ServiceChoosePresenter presenter = fragment.presenter;
         FixClientInfo payload = null;
-        String str = item.id;
+        String str = item.getId();
         // The item id is the position of the client info in the presenter's list
         if (str != null && CollectionUtils.isNotEmpty(presenter.clientInfos)) {
             // A non-numeric id makes parseInt throw NumberFormatException.
             payload = (FixClientInfo) CollectionUtils.getOrNull(Integer.parseInt(str), presenter.clientInfos);
         }
         if (payload != null) {
-            presenter.getViewState().finishWithResult(payload);
+            presenter.getViewState().setResult(payload);
         }
     }
 }
