@@ -280,6 +280,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenter.Factory> equipmentEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenter.Factory> serviceEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenter.Factory> categoryServicesPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenter.Factory> clientSearchPresenterFactoryHolder;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenter.PresenterFactory> serviceChoosePresenterFactory;
     // --- part eqorder ---
     public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
@@ -328,13 +330,27 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter.NotesPresenterFactory> notesPresenterFactoryProvider;
     // --- part comments ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
+    // --- part routemap ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
 
+    // --- part detail ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
+
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
     }
+    // --- part orderint ---
+    /** The order's bean mapping (the save request's order, the edited order's application). */
+    public final Provider orderDataMapperProvider;
+    /** A new OrderInteractor each time (an existing order loaded as an application). */
+    public final Provider<app.order2.OrderInteractor> applicationDetailInteractorProvider;
+
+    // --- part mvnowiz ---
+    public final Provider configRootPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -676,6 +692,11 @@ public final class AppComponent {
                 new app.listeners.InteractorHolder2(errorMessageResolverProvider)));
         categoryServicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenterFactory(
                 new app.clientservice.ServicesPresenterFactory(new app.search2.ClientSearchUseCaseFactory(requestCacheProvider, clientSearchInteractorProvider), errorMessageResolverProvider)));
+        clientSearchPresenterFactoryHolder = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenterFactory(
+                new app.clientsearch2.ClientSearchDependencies(workerSessionRepositoryProvider, clientSearchInteractorProvider, subscriptionServiceStoreProvider,
+                        errorMessageResolverProvider, InstanceFactory.create(application), mainNavigatorProvider)));
+        serviceChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenterFactory(
+                new app.tasks.PresenterProviders(clientSearchInteractorProvider, requestCacheProvider, errorMessageResolverProvider)));
         // --- part promo ---
         promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
         app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);
@@ -741,5 +762,35 @@ public final class AppComponent {
         tariffsPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenterFactory(
                 new tariffsmvp.TariffsDependencies(() -> applicationServicesInteractorProvider.get().accountsInteractor,
                         errorMessageResolverProvider, () -> applicationServicesInteractorProvider.get())));
+        // --- part orderint ---
+        orderDataMapperProvider = new app.mapping2.AggregateProvider(new app.mapping2.DefaultProvider(),
+                app.mapping.DeviceMapper::new, new app.di2.GsonFactory(gsonProvider));
+        applicationDetailInteractorProvider = () -> new app.order2.OrderInteractor(requestCacheProvider.get(),
+                applicationRepositoryProvider.get(), (app.mapping2.OrderMapper) orderDataMapperProvider.get(),
+                new app.mapping.TariffMapper(), serviceRepositoryProvider.get(), new tariffs.TariffsInteractor(requestCacheProvider.get()),
+                regionRepositoryProvider.get(), new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(),
+                        regionRepositoryProvider.get(), applicationRepositoryProvider.get()),
+                new app.order2.CheckPackageOfferInteractor(requestCacheProvider.get(), applicationRepositoryProvider.get(),
+                        new app.order2.TechCapabilityLoader(applicationRepositoryProvider.get(), techCapabilityInteractorProvider.get(),
+                                requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
+                orderInfoInteractorProvider.get(), workerSessionRepositoryProvider.get(),
+                new app.order2.ResourceProviderHolder(requestCacheProvider.get()), new app.mapping.DeviceMapper());
+        // --- part routemap ---
+        routeListMapPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter(
+                filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
+        routeListFreePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter(
+                routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(), errorMessageResolverProvider.get(),
+                mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
+        // --- part detail ---
+        applicationsDeferredPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter(
+                orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get());
+        // --- part mvnowiz ---
+        configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
+                workerSessionRepositoryProvider, () -> new app.application.logic.ProviderHandle(requestCacheProvider.get()),
+                regionRepositoryProvider, errorMessageResolverProvider, eventBusProvider);
     }
 }
