@@ -262,6 +262,7 @@ public final class AppComponent {
     public final Provider<app.delivery3.ControlIndicatorInteractor> controlIndicatorInteractorProvider;
     public final Provider clientSearchPresenterProvider;
     public final Provider newAppDevicesReadyPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter> deliveryPeriodPresenterProvider;
     /** The equipment order's interactors by order kind: "delivery" keeps the delivery application's devices. */
     public final Provider<java.util.Map<String, com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractor>> interactorsProvider;
 
@@ -578,6 +579,11 @@ public final class AppComponent {
                 orderInfoInteractorProvider, operatorConnectFactory, appConfigProvider, (InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider);
         newAppDevicesReadyPresenterProvider = new app.ui.NewAppDevicesReadyPresenterProvider(controlIndicatorInteractorProvider, orderRepositoryProvider,
                 eventBusProvider, errorMessageResolverProvider, InstanceFactory.create(application));
+        deliveryPeriodPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodPresenter(
+                deliveryOrgsInteractorProvider.get(), reserveDeviceInteractorProvider.get(),
+                new app.delivery3.DeliveryTermsInteractor(new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()), requestCacheProvider.get()),
+                new app.delivery3.DeliveryInfoHolder(new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()), requestCacheProvider.get()),
+                new app.delivery.period.ContextHolder(application), errorMessageFactoryProvider.get());
         interactorsProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
                 new com.evrevex.mobileagent.ui.feature.equipment.order_eissd.EquipmentOrderInteractorImpl()));
         // --- part equipment ---

@@ -33,8 +33,7 @@ public final class IconQueryFunction implements DbFunction {
                     Unit unit = (Unit) obj;
                     // Throws when the emitted value is null.
                     Intrinsics.checkNotNullParameter(unit, "it");
-                    final DeliveryPeriodPresenter deliveryPeriodPresenter = (DeliveryPeriodPresenter) this.value;
-                    deliveryPeriodPresenter.showState(DeliveryPeriodPresenter.buildState(deliveryPeriodPresenter, false, false, null, 15));
+                    ((DeliveryPeriodPresenter) this.value).onApplicationChanged();
                     return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {

@@ -114,40 +114,8 @@ public final class ChainContinuation implements Continuation {
             }
             case 4:
                 return ((ControlIndicatorInteractor) target).loadClientServices((DeliveryApplication) argument);
-            case 5: {
-                List deliveryTerms = (List) t.getResult();
-                List<DeliveryTerms.DeliveryPlanDate> planDates = null;
-                DeliveryTerms terms;
-                // target is the delivery type and argument the chosen pickup point id. Courier
-                // takes the first terms, which throws on an empty list.
-                switch ((DeliveryType) target) {
-                    case PARTNER_COURIER:
-                        terms = (DeliveryTerms) CollectionsKt.first(deliveryTerms);
-                        break;
-                    case PARTNER_PICKUP:
-                    case POSTAMAT: {
-                        String selectedId = (String) argument;
-                        terms = null;
-                        // The first terms whose pickup point id equals the selection win. No match
-                        // leaves terms null.
-                        for (Object item : deliveryTerms) {
-                            if (Objects.equals(((DeliveryTerms) item).getPickupPointId(), selectedId)) {
-                                terms = (DeliveryTerms) item;
-                                break;
-                            }
-                        }
-                        break;
-                    }
-                    default:
-                        terms = null;
-                        break;
-                }
-                if (terms != null) {
-                    planDates = terms.getPlanDateDeliveryList();
-                }
-                // Never returns null. Missing terms or dates give an empty list.
-                return planDates == null ? CollectionsKt.emptyList() : planDates;
-            }
+            case 5:
+                return DeliveryTermsInteractor.planDatesOf((List) t.getResult(), (DeliveryType) target, (String) argument);
             default: {
                 RepositoryHolder self = (RepositoryHolder) target;
                 String comment = (String) argument;

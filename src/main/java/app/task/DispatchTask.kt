@@ -139,51 +139,7 @@ class DispatchTask(
                 interactor.applicationRepository.load(GetApplicationDetailRequest(payload as String), CachePolicy.CACHE_ELSE_NETWORK)
             }
             6 -> (owner as WorkerSessionRepository).savePassword(payload as String)
-            7 -> {
-                val terms = task.result as DeliveryDict
-                val interactor = owner as DeliveryTermsInteractor
-                val input = interactor.application
-                val connectionAddress = input.connectionAddress
-                val method = input.method
-                val type = payload as DeliveryType
-                // This is null when the type has no item type or the terms have no matching
-                // method. In that case deliverIds stays null in the request.
-                val deliveryMethod = type.toItemType()?.let { terms.getDeliveryMethod(it) }
-
-                var region: Region? = null
-                var regionId: String? = null
-                if (connectionAddress != null) {
-                    region = connectionAddress.region
-                    regionId = region?.id
-                }
-                val carrierId = method?.carrierId
-                val storageId = method?.carrierStockId
-                val postcode = connectionAddress?.postcode
-                var weight: Int? = null
-                val details = method?.partnerDeliveryServiceDetails
-                // Weight is the sum of the device weights; for example, "300" and "450" give 750.
-                // It stays null when the method or its details are absent, and an empty details
-                // list gives 0.
-                if (method != null && details != null) {
-                    var sum = 0
-                    for (d in details) sum += NumberUtils.toInt(d.deviceWeight)
-                    weight = sum
-                }
-                var deliverIds: List<Int>? = null
-                if (deliveryMethod != null) {
-                    val itemId = deliveryMethod.itemId
-                    if (itemId != null) deliverIds = listOf(itemId.toInt())
-                }
-                val request = GetDeliveryTermsRequest(
-                    regionId,
-                    carrierId,
-                    storageId,
-                    postcode,
-                    weight,
-                    deliverIds
-                )
-                interactor.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK).onSuccess(OrderLoadTask(type, interactor, deliveryMethod, 5))
-            }
+            7 -> (owner as DeliveryTermsInteractor).loadTerms(task.result as DeliveryDict, payload as DeliveryType)
             8 -> {
                 val features = task.result as AddressFeatures
                 // This check runs first, so the SDK export and session loads never start for an

@@ -1,6 +1,5 @@
 package app.delivery.period;
 
-import app.ui.bindings.LambdaInvoker;
 
 import com.evrevex.mobileagent.ui.feature.delivery.application.period.DeliveryPeriodFragment;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
@@ -9,9 +8,9 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
  * Forwards the picker's confirmed selection to the callback.
  */
 public final class DeliveryPeriodPickerListener implements MaterialPickerOnPositiveButtonClickListener {
-    public final LambdaInvoker callback;
+    public final kotlin.jvm.functions.Function1<Object, ?> callback;
 
-    public DeliveryPeriodPickerListener(LambdaInvoker callback) {
+    public DeliveryPeriodPickerListener(kotlin.jvm.functions.Function1<Object, ?> callback) {
         this.callback = callback;
     }
 

@@ -16,7 +16,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodView> implements DeliveryPeriodView {
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         ShowLoadingCommand command = new ShowLoadingCommand("showLoading", AddToEndSingleStrategy.class);
         // Queueing happens before the no-view check. A call made while no view is attached is
         // therefore kept and replayed when a view attaches.
@@ -28,7 +28,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
 
 
         for (DeliveryPeriodView view : views) {
-            view.showLoading();
+            view.showProgress();
         }
 
 
@@ -36,7 +36,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
     }
 
     @Override
-    public void showData(DeliveryPeriodModel data) {
+    public void showState(DeliveryPeriodModel data) {
         ShowDataCommand command = new ShowDataCommand(data);
         viewCommands.beforeApply(command);
 
@@ -44,7 +44,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
 
 
         for (DeliveryPeriodView view : views) {
-            view.showData(data);
+            view.showState(data);
         }
 
 
@@ -52,7 +52,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
     }
 
     @Override
-    public void showError(Message message) {
+    public void showMessage(Message message) {
         // Uses OneExecutionStateStrategy: the message is shown once and is not replayed to views
         // that attach later.
         ShowErrorMessageCommand command = new ShowErrorMessageCommand(message);
@@ -62,7 +62,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
 
 
         for (DeliveryPeriodView view : views) {
-            view.showError(message);
+            view.showMessage(message);
         }
 
 
@@ -88,7 +88,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
     }
 
     @Override
-    public void doAction(PeriodIntent action) {
+    public void showPeriodPicker(PeriodIntent action) {
         DoActionCommand command = new DoActionCommand(action);
         viewCommands.beforeApply(command);
 
@@ -96,7 +96,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
 
 
         for (DeliveryPeriodView view : views) {
-            view.doAction(action);
+            view.showPeriodPicker(action);
         }
 
 
@@ -118,7 +118,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
         
         @Override
         public void apply(DeliveryPeriodView view) {
-            view.showData(data);
+            view.showState(data);
         }
     }
 
@@ -146,7 +146,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
 
         @Override
         public void apply(DeliveryPeriodView view) {
-            view.showError(message);
+            view.showMessage(message);
         }
     }
 
@@ -163,7 +163,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
 
         @Override
         public void apply(DeliveryPeriodView view) {
-            view.doAction(action);
+            view.showPeriodPicker(action);
         }
     }
 
@@ -179,7 +179,7 @@ public final class DeliveryPeriodViewState extends MvpViewState<DeliveryPeriodVi
 
         @Override
         public void apply(DeliveryPeriodView view) {
-            view.showLoading();
+            view.showProgress();
         }
     }
 }

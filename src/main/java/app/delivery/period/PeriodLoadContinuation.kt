@@ -12,15 +12,15 @@ class PeriodLoadContinuation<TTaskResult, TContinuationResult>(
     override fun then(
         task: Task<TTaskResult>
     ): TContinuationResult? {
-        if (!task.isSuccessful) {
-            presenter.showState(DeliveryPeriodPresenter.buildState(presenter, false, false, null, 15))
+        if (!task.isFaulted) {
+            presenter.showState(DeliveryPeriodPresenter.buildState(presenter))
             // Orgs are requested only when a method type is set and no org list is held yet.
             if (presenter.application.methodType != null && presenter.state.orgsListResult == null) {
                 presenter.loadOrgs(true)
             }
         } else {
             presenter.viewState.showError(
-                Z6_2(presenter.errorMessageFactory.create(task.exception), task.exception)
+                Z6_2(presenter.errorMessageFactory.create(task.error), task.error)
             )
         }
         // This continuation never produces a value, so callers always receive null.

@@ -88,43 +88,9 @@ public final class ResponseHandler implements Continuation {
                 documents.addPhoto((Photo) this.target);
                 return documents;
             }
-            case 3: {
-                boolean o = task.isFaulted();
-                DeliveryPeriodPresenter deliveryPeriodPresenter =
-                        (DeliveryPeriodPresenter) this.target;
-                if (!o) {
-                    DeliveryOrgsInteractor.OrgsListResult orgsListResult =
-                            (DeliveryOrgsInteractor.OrgsListResult) task.getResult();
-                    // If there are neither delivery nor take-away organisations, the user is
-                    // warned. The state below is still built and shown.
-                    if (!CollectionUtils.isNotEmpty(orgsListResult.deliveryOrgs)
-                            && !CollectionUtils.isNotEmpty(orgsListResult.takeAwayOrgs)) {
-                        deliveryPeriodPresenter.getViewState()
-                                .showErrorMessage(new Message("Внимание", "Нет доступных способов доставки"));
-                    } else if (CollectionUtils.isEmpty(orgsListResult.deliveryOrgs)) {
-                        // When only take-away is available, the application is switched to
-                        // TAKEAWAY and the change is broadcast before the state is rebuilt.
-                        deliveryPeriodPresenter.application.setMethodType(
-                                DeliveryMethodType.TAKEAWAY);
-                        deliveryPeriodPresenter.application.setDeliveryType(
-                                DeliveryMethodTypeKt.toDeliveryType(DeliveryMethodType.TAKEAWAY));
-                        DeliveryApplicationExtKt.notifyChanges(deliveryPeriodPresenter.application);
-                    }
-                    // This runs for every successful result, including the case with no
-                    // organisations.
-                    deliveryPeriodPresenter.showState(
-                            DeliveryPeriodPresenter.buildState(deliveryPeriodPresenter, false, false, orgsListResult, 5));
-                } else {
-                    // On failure the message text comes from errorMessageFactory, and the state is
-                    // built with no organisation list.
-                    deliveryPeriodPresenter.getViewState()
-                            .showErrorMessage(new Message(
-                                    deliveryPeriodPresenter.errorMessageFactory.create(task.getError())));
-                    deliveryPeriodPresenter.showState(
-                            DeliveryPeriodPresenter.buildState(deliveryPeriodPresenter, false, false, null, 13));
-                }
-                return Unit.INSTANCE;
-            }
+            case 3:
+                ((DeliveryPeriodPresenter) this.target).onOrgsLoaded(task);
+                return null;
             case 4: {
                 RouteListHouseRepository routeListHouseRepository =
                         (RouteListHouseRepository) this.target;

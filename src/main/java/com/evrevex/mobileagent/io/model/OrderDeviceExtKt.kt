@@ -20,10 +20,10 @@ fun List<OrderDevice>.toBoxes(): List<BoxDimensions> = flatMap { orderDevice ->
     val quantity = orderDevice.quantity ?: 1
     (0 until quantity).map {
         BoxDimensions(
-            length = O9.a_2.n(orderDevice.length),
-            width = O9.a_2.n(orderDevice.width),
-            height = O9.a_2.n(orderDevice.height),
-            weight = O9.a_2.n(orderDevice.weight)
+            length = (orderDevice.length ?: 0),
+            width = (orderDevice.width ?: 0),
+            height = (orderDevice.height ?: 0),
+            weight = (orderDevice.weight ?: 0),
         )
     }
 }.toList()

@@ -26,7 +26,6 @@ import com.evrevex.mobileagent.io.model.notifyChanges
 import com.evrevex.mobileagent.io.model.toDeliveryType
 import com.evrevex.mobileagent.ui.BottomSheetActivity
 import com.evrevex.mobileagent.ui.FactoryActivity
-import com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFragment
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.CollectionUtils
@@ -42,8 +41,7 @@ import app.ui.IntentBuilder
 import lce.LceController
 import app.ui.delivery.DeliveryMethodsFragment
 import app.courier.CourierServiceFragment
-import delivery.courierservice.CourierServiceMethodFragment
-import deliverydata.loadDeliveryTerms
+import app.delivery3.DeliveryTermsInteractor
 import app.delivery.period.DeliveryPeriodModel
 import app.delivery.period.DeliveryPeriodPickerListener
 import app.delivery.period.DeliveryPeriodView
@@ -76,8 +74,8 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
      */
     override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        sessionManager = component.sessionManagerProvider.get()
-        eventBus = component.eventBusProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterProvider = component.deliveryPeriodPresenterProvider
         return true
     }
@@ -151,15 +149,15 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                 // with DeliveryMethodType.find under REQUEST_METHOD.
                 val intent = Intent(activity, BottomSheetActivity::class.java)
                 val args = Bundle()
-                args.putParcelableArrayList("items", action.items)
+                args.putParcelableArrayList("items", action.items as ArrayList<ParcelableItem>)
                 args.putBoolean("multi_choice", false)
                 val extras = Bundle()
                 extras.putAll(args)
                 extras.putString("class_name", ServiceTypeListFragment::class.java.name)
-                val params = ArgumentsBuilder.from(extras)
+                val params = ArgumentsBuilder.of(extras)
                 params.setTitle(getString(R.string.delivery_select_method_type))
                 params.setNavType()
-                intent.putExtras(params.bundle as Bundle)
+                intent.putExtras(params.arguments as Bundle)
 
                 startActivityForResult(intent, REQUEST_METHOD)
             }
@@ -168,17 +166,17 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                 val extras = Bundle()
                 extras.putString("class_name", DeliveryMethodsFragment::class.java.name)
                 builder.extras = extras
-                builder.setTitleRes(R.string.dialog_select_method_title)
+                builder.title(R.string.dialog_select_method_title)
                 builder.navType = 1
                 builder.requestCode = REQUEST_COURIER_METHOD
                 builder.startFrom(this)
             }
-            is PeriodIntent.Confirm2 -> {
+            is PeriodIntent.Confirm -> {
                 val builder = IntentBuilder.create(requireContext(), FactoryActivity::class.java)
                 val extras = Bundle()
                 extras.putString("class_name", TakeAwayOrgsFragment::class.java.name)
                 builder.extras = extras
-                builder.setTitleRes(R.string.delivery_select_takeaway)
+                builder.title(R.string.delivery_select_takeaway)
                 builder.navType = 1
                 builder.requestCode = REQUEST_TAKEAWAY
                 builder.startFrom(this)
@@ -188,7 +186,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                 val extras = Bundle()
                 extras.putString("class_name", CourierServiceFragment::class.java.name)
                 builder.extras = extras
-                builder.setTitleRes(R.string.courier_service_title)
+                builder.title(R.string.courier_service_title)
                 builder.navType = 1
                 builder.requestCode = REQUEST_CODE_COURIER
                 builder.startFrom(this)
@@ -212,9 +210,9 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
             is PeriodIntent.Reset -> {
                 val builder = IntentBuilder.create(requireContext(), FactoryActivity::class.java)
                 val extras = Bundle()
-                extras.putString("class_name", CourierServiceMethodFragment::class.java.name)
+                extras.putString("class_name", "delivery.courierservice.CourierServiceMethodFragment")
                 builder.extras = extras
-                builder.setTitleRes(R.string.courier_service_methods_title)
+                builder.title(R.string.courier_service_methods_title)
                 builder.navType = 1
                 // No request code is set, so this screen gets no result from it and nothing here
                 // is updated.
@@ -225,10 +223,10 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
 
                 val extras = Bundle()
                 extras.putSerializable("delivery_type", action.deliveryType)
-                extras.putString("class_name", PickupPointsFragment::class.java.name)
+                extras.putString("class_name", "com.evrevex.mobileagent.ui.feature.delivery.pickup_points.PickupPointsFragment")
                 builder.extras = extras
                 // Only PARTNER_PICKUP and POSTAMAT have a title. Other types pass 0.
-                builder.setTitleRes(
+                builder.title(
                     when (action.deliveryType) {
                         DeliveryType.PARTNER_PICKUP -> R.string.pickup_select_title
                         DeliveryType.POSTAMAT -> R.string.postamat_select_title
@@ -245,7 +243,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
 
                 // The offered dates go into a LongArray for DateListValidator. Every other day in
                 // the calendar is disabled.
-                val datesFormatted = action.items.map { it.time }
+                val datesFormatted = action.items.map { (it as Date).time }
                 val selectableDates = LongArray(datesFormatted.size)
                 var index = 0
                 for (item in datesFormatted) {
@@ -271,9 +269,9 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                     .build()
 
                 materialDatePicker.addOnPositiveButtonClickListener(
-                    DeliveryPeriodPickerListener { selection ->
+                    DeliveryPeriodPickerListener({ selection: Any? ->
                         presenter.onDeliveryDateSelected(selection)
-                    }
+                    })
                 )
                 materialDatePicker.show(
                     parentFragmentManager,
@@ -284,15 +282,15 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
             is PeriodIntent.ItemsLoaded -> {
                 val intent = Intent(activity, BottomSheetActivity::class.java)
                 val args = Bundle()
-                args.putParcelableArrayList("items", action.items)
+                args.putParcelableArrayList("items", action.items as ArrayList<ParcelableItem>)
                 args.putBoolean("multi_choice", false)
                 val extras = Bundle()
                 extras.putAll(args)
                 extras.putString("class_name", ServiceTypeListFragment::class.java.name)
-                val params = ArgumentsBuilder.from(extras)
+                val params = ArgumentsBuilder.of(extras)
                 params.setTitle("Интервал доставки")
                 params.setNavType()
-                intent.putExtras(params.bundle as Bundle)
+                intent.putExtras(params.arguments as Bundle)
 
                 // The chosen interval returns as a ParcelableItem whose id is turned into a period
                 // by convertToTimePeriod.
@@ -315,49 +313,49 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                 // in the branches below.
                 val millis = data!!.getLongExtra("millis", 0L)
                 // Dates are kept at day precision. The time of day from the picker is dropped.
-                val time = DateUtils.truncateToDay(Date(millis)).time
+                val time = DateUtils.startOfDay(Date(millis)).time
                 val application = presenter.application
                 application.setDateFromInMillis(time)
                 // Changing the period invalidates delivery data chosen for the old one.
-                DeliveryPeriodPresenter.resetDeliveryData(application)
+                DeliveryPeriodPresenter.clearDeliveryFields(application)
                 // Each handler follows the same order: mutate the application, notify its change,
                 // then rebuild the screen model from it.
                 application.notifyChanges()
-                presenter.updateState(presenter.createModel())
+                presenter.showState(DeliveryPeriodPresenter.buildState(presenter))
             }
             REQUEST_CODE_END -> {
                 val millis = data!!.getLongExtra("millis", 0L)
-                val time = DateUtils.truncateToDay(Date(millis)).time
+                val time = DateUtils.startOfDay(Date(millis)).time
                 val application = presenter.application
                 // the end of the period is never before its start
                 application.setDateToInMillis(
                     if (time < application.dateFromInMillis) application.dateFromInMillis else time
                 )
-                DeliveryPeriodPresenter.resetDeliveryData(application)
+                DeliveryPeriodPresenter.clearDeliveryFields(application)
                 application.notifyChanges()
-                presenter.updateState(presenter.createModel())
+                presenter.showState(DeliveryPeriodPresenter.buildState(presenter))
             }
             REQUEST_DATE -> {
                 val date = data!!.getParcelableExtra<Parcelable>("planDate")!! as DeliveryMethod.PlanDate
                 val application = presenter.application
                 application.setPlanDate(date)
                 application.notifyChanges()
-                presenter.updateState(presenter.createModel())
+                presenter.showState(DeliveryPeriodPresenter.buildState(presenter))
             }
             REQUEST_DATE_TAKE_AWAY -> {
                 val date = data!!.getStringExtra("planDate")!!
                 val application = presenter.application
                 application.setDateTakeAway(date)
                 application.notifyChanges()
-                presenter.updateState(presenter.createModel())
+                presenter.showState(DeliveryPeriodPresenter.buildState(presenter))
             }
             REQUEST_TIME_PERIOD -> {
                 val item = data!!.getParcelableExtra<ParcelableItem>("payload")!!
-                val period = convertToTimePeriod(item.id)
+                val period = item.id.convertToTimePeriod()
                 val application = presenter.application
                 application.setDeliveryTimePeriod(period)
                 application.notifyChanges()
-                presenter.updateState(presenter.createModel())
+                presenter.showState(DeliveryPeriodPresenter.buildState(presenter))
             }
             REQUEST_METHOD -> {
                 val item = data!!.getParcelableExtra<ParcelableItem>("payload")!!
@@ -365,13 +363,13 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                 val application = presenter.application
                 // The reset runs before the new type and delivery type are stored. Whatever it
                 // clears therefore cannot override the fresh choice.
-                DeliveryPeriodPresenter.resetDeliveryData(application)
+                DeliveryPeriodPresenter.clearDeliveryFields(application)
                 application.setMethodType(type)
                 // If find returns null for the id, both the method type and the delivery type
                 // become null.
                 application.setDeliveryType(type?.toDeliveryType())
                 application.notifyChanges()
-                presenter.updateState(presenter.createModel())
+                presenter.showState(DeliveryPeriodPresenter.buildState(presenter))
             }
             REQUEST_COURIER_METHOD -> {
                 val method = data!!.getParcelableExtra<Parcelable>("method")!!
@@ -385,13 +383,13 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                 val previousOrgId = application.takeAwayOrg?.id
                 application.setTakeAwayOrg(org)
                 application.notifyChanges()
-                presenter.updateState(presenter.createModel())
+                presenter.showState(DeliveryPeriodPresenter.buildState(presenter))
                 val reservedIds = application.reservedIds
                 // Device ids are taken from the application as it stands now and handed to the
                 // reservation at the new org.
                 val deviceIds = application.chooseDevices.map { it.id }
-                presenter.reservationInteractor.cancelReservation(previousOrgId, reservedIds)
-                    .e { presenter.reserveDevices(org, deviceIds) }
+                presenter.deliveryReserveInteractor.ReserveDevices(previousOrgId, reservedIds)
+                    .continueWithTask { presenter.reserveDevices(org, deviceIds) }
                     .continueWith({ task -> presenter.onReservationUpdated(task) }, Task.UI_THREAD_EXECUTOR, null)
             }
             REQUEST_CODE_COURIER -> {
@@ -410,7 +408,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                 application.setDeliveryTimePeriod(null)
                 application.setDeliveryCost(null)
                 application.notifyChanges()
-                presenter.updateState(presenter.createModel())
+                presenter.showState(DeliveryPeriodPresenter.buildState(presenter))
             }
         }
     }
@@ -431,7 +429,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
         adapter = PeriodAdapter(context)
         adapter.itemClickListener = adapterListener
         val ir = view.findViewById<RecyclerView>(R.id.ir)
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
+        val decorationBuilder = DividerItemDecoration.Builder()
         decorationBuilder.context = activity
         decorationBuilder.adapter = adapter
         ir.addItemDecoration(DividerItemDecoration(decorationBuilder))
@@ -448,7 +446,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                 resources.getDimensionPixelSize(R.dimen.padding_large)
         )
 
-        lce = LceController(viewProgress, viewMessage, viewError, viewContent)
+        lce = LceController(viewContent, viewProgress, viewError, viewMessage)
         // The LCE controller observes the adapter so its state can follow adapter changes.
         lce.setAdapter(adapter)
 
@@ -480,15 +478,15 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                 // reset the chosen delivery data and reload
                 3 -> {
                     val application = presenter.application
-                    DeliveryPeriodPresenter.resetDeliveryData(application)
+                    DeliveryPeriodPresenter.clearDeliveryFields(application)
                     application.notifyChanges()
                     // Reloads with false after clearing the chosen delivery data.
-                    presenter.loadData(false)
+                    presenter.loadOrgs(false)
                 }
                 // delivery method type
                 100 -> {
                     val application = presenter.application
-                    val methods = presenter.deliveryData.methods
+                    val methods = presenter.state.orgsListResult
                     val items = ArrayList<ParcelableItem>()
                     // The list stays empty until delivery data with methods is loaded. In that
                     // case no picker opens.
@@ -499,7 +497,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                         takeAway.enabled = CollectionUtils.isNotEmpty(methods.takeAwayOrgs)
                         items.add(takeAway)
                         val courier = ParcelableItem("COURIER", DeliveryMethodType.COURIER.desc, false)
-                        courier.enabled = CollectionUtils.isNotEmpty(methods.getCourierMethods(false))
+                        courier.enabled = CollectionUtils.isNotEmpty(methods.filterByPartnerDelivery(false))
                         items.add(courier)
                         val region = application.connectionAddress.region
                         // Courier service is offered only for regions that allow it, and is then
@@ -530,7 +528,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                     val methodType = presenter.application.methodType
                     // Method types other than TAKEAWAY and COURIER open nothing here.
                     if (methodType == DeliveryMethodType.TAKEAWAY) {
-                        presenter.viewState.showPeriodPicker(PeriodIntent.Confirm2())
+                        presenter.viewState.showPeriodPicker(PeriodIntent.Confirm())
                     } else if (methodType == DeliveryMethodType.COURIER) {
                         presenter.viewState.showPeriodPicker(PeriodIntent.Dismiss())
                     }
@@ -563,7 +561,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                     val pickupPointId = application.pickupPoint?.pickupPointId
                     // Terms are loaded even when no pickup point is chosen, in which case
                     // pickupPointId is null.
-                    loadDeliveryTerms(presenter.deliveryInteractor, deliveryType, pickupPointId)
+                    DeliveryTermsInteractor.loadTerms(presenter.deliveryTermsInteractor, deliveryType, pickupPointId)
                         .continueWith({ task -> presenter.onDeliveryDatesLoaded(task) }, Task.UI_THREAD_EXECUTOR, null)
                 }
                 // delivery time interval
@@ -574,7 +572,7 @@ class DeliveryPeriodFragment : BaseFragment(), DeliveryPeriodView {
                     val deliveryDate = application.deliveryDate ?: return
                     val deliveryType = application.deliveryType ?: return
                     val pickupPointId = application.pickupPoint?.pickupPointId
-                    loadDeliveryTerms(presenter.deliveryInteractor, deliveryType, pickupPointId)
+                    DeliveryTermsInteractor.loadTerms(presenter.deliveryTermsInteractor, deliveryType, pickupPointId)
                         .continueWith({ task -> presenter.onTimePeriodsLoaded(task, deliveryDate) }, Task.UI_THREAD_EXECUTOR, null)
                 }
             }

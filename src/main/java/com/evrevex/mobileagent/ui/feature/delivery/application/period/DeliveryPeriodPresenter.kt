@@ -8,8 +8,6 @@ import app.delivery3.DeliveryInfoHolder
 import app.delivery3.DeliveryOrgsInteractor
 import app.delivery3.DeliveryTermsInteractor
 import app.delivery3.ReserveDeviceInteractor
-import app.messages.IconQueryFunction
-import app.mvno.address.ResponseHandler
 import bolts.Task
 import app.ui.ErrorMessageResolver
 import app.ui.DisplayFormats as MoneyFormatter
@@ -25,6 +23,15 @@ import com.evrevex.mobileagent.io.model.DeliveryMethod
 import com.evrevex.mobileagent.io.model.DeliveryMethodType
 import com.evrevex.mobileagent.io.model.DeliveryType
 import com.evrevex.mobileagent.io.model.Message
+import com.evrevex.mobileagent.io.model.TakeAwayOrg
+import com.evrevex.mobileagent.io.model.toDeliveryType
+import com.evrevex.mobileagent.io.model.delivery.convertToString
+import com.evrevex.mobileagent.net.entity.delivery.DeliveryTerms
+import app.ui.item.ParcelableItem
+import app.delivery.DeliveryMethodValidator
+import model.values.IdHolder
+import org.greenrobot.eventbus.EventBus
+import java.util.Date
 import com.evrevex.mobileagent.io.model.delivery.format
 import com.evrevex.mobileagent.io.model.changes
 import com.evrevex.mobileagent.io.model.notifyChanges
@@ -57,7 +64,7 @@ class DeliveryPeriodPresenter(
      * Last model passed to showState. buildState reads its flags and org list as defaults.
      */
     var state: DeliveryPeriodModel = DeliveryPeriodModel()
-    val changesHandler: IconQueryFunction = IconQueryFunction(1, this)
+    val changesHandler: (Unit) -> Unit = { onApplicationChanged() }
 
     init {
         // Registered once per presenter. onDestroy removes it with a new wrapper, which only
@@ -66,7 +73,7 @@ class DeliveryPeriodPresenter(
     }
 
     // Observer wrapper that compares equal by the wrapped function, so it can be removed again
-    class ChangesListener(val function: IconQueryFunction) : ObservableValue.Observer, FunctionAdapter {
+    class ChangesListener(val function: (Unit) -> Unit) : ObservableValue.Observer<Unit>, FunctionAdapter {
 
         override fun getFunctionDelegate(): Function<*> {
             return function
@@ -77,7 +84,7 @@ class DeliveryPeriodPresenter(
          * lets removeObserver find the instance added in init.
          */
         override fun equals(other: Any?): Boolean {
-            if (other is ObservableValue.Observer && other is FunctionAdapter) {
+            if (other is ObservableValue.Observer<*> && other is FunctionAdapter) {
                 return function == other.functionDelegate
             }
             return false
@@ -89,13 +96,16 @@ class DeliveryPeriodPresenter(
          */
         override fun hashCode(): Int = function.hashCode()
 
-        override operator fun invoke(value: Any?) {
+        override operator fun invoke(value: Unit) {
             function.invoke(value)
         }
 
     }
 
     companion object {
+        /** The partners' delivery days, as the order builder reads them. */
+        val DAY = app.mapping.DateTimeConverter("dd.MM.yyyy", DateUtils.DEFAULT_TIME_ZONE)
+
         @JvmStatic
         fun clearDeliveryFields(application: DeliveryApplication) {
             application.method = null
@@ -132,13 +142,13 @@ class DeliveryPeriodPresenter(
             list.add(
                 GenericValueItem(
                     2,
-                    TwoLineViewHolder.TwoLineModel("Период с:", DateUtils.formatDate(application.dateFromInMillis)), 1
+                    TwoLineViewHolder.Model<Any>("Период с:", DateUtils.formatDate(application.dateFromInMillis)), 1
                 )
             )
             list.add(
                 GenericValueItem(
                     2,
-                    TwoLineViewHolder.TwoLineModel("Период по:", DateUtils.formatDate(application.dateToInMillis)), 2
+                    TwoLineViewHolder.Model<Any>("Период по:", DateUtils.formatDate(application.dateToInMillis)), 2
                 )
             )
             // While searching, the item of type 4 takes the button's place between the same two
@@ -164,7 +174,7 @@ class DeliveryPeriodPresenter(
                     list.add(
                         GenericValueItem(
                             1,
-                            ItemHolder.ItemModel(
+                            ItemHolder.Model<Any>(
                                 "Способ доставки",
                                 method?.desc,
                                 "Выберите способ доставки"
@@ -180,7 +190,7 @@ class DeliveryPeriodPresenter(
                             sectionItems.add(
                                 GenericValueItem(
                                     1,
-                                    ItemHolder.ItemModel(
+                                    ItemHolder.Model<Any>(
                                         "Подразделение", takeAwayOrg?.name,
                                         "Выберите подразделение"
                                     ), 101
@@ -204,7 +214,7 @@ class DeliveryPeriodPresenter(
                                 sectionItems.add(
                                     GenericValueItem(
                                         1,
-                                        ItemHolder.ItemModel("Дата", application.dateTakeAway, "Выберите дату"),
+                                        ItemHolder.Model<Any>("Дата", application.dateTakeAway, "Выберите дату"),
                                         103
                                     )
                                 )
@@ -216,7 +226,7 @@ class DeliveryPeriodPresenter(
                             sectionItems.add(
                                 GenericValueItem(
                                     1,
-                                    ItemHolder.ItemModel(
+                                    ItemHolder.Model<Any>(
                                         "Подразделение", deliveryMethod?.name,
                                         "Выберите подразделение"
                                     ), 101
@@ -243,7 +253,7 @@ class DeliveryPeriodPresenter(
                                     sectionItems.add(
                                         GenericValueItem(
                                             1,
-                                            ItemHolder.ItemModel(
+                                            ItemHolder.Model<Any>(
                                                 "Дата и время", planDate?.dateFormat,
                                                 "Выберите дату и время"
                                             ), 102
@@ -258,7 +268,7 @@ class DeliveryPeriodPresenter(
                             sectionItems.add(
                                 GenericValueItem(
                                     1,
-                                    ItemHolder.ItemModel(
+                                    ItemHolder.Model<Any>(
                                         "Курьерская служба",
                                         deliveryMethod?.name,
                                         "Выберите службу доставки"
@@ -278,7 +288,7 @@ class DeliveryPeriodPresenter(
                                 sectionItems.add(
                                     GenericValueItem(
                                         1,
-                                        ItemHolder.ItemModel(
+                                        ItemHolder.Model<Any>(
                                             "Способ получения",
                                             deliveryTypeDesc, "Выберите способ доставки и кол-во оборудования"
                                         ), 202
@@ -320,7 +330,7 @@ class DeliveryPeriodPresenter(
                                             sectionItems.add(
                                                 GenericValueItem(
                                                     1,
-                                                    ItemHolder.ItemModel(
+                                                    ItemHolder.Model<Any>(
                                                         title, address,
                                                         pickupDesc
                                                     ), id
@@ -333,7 +343,7 @@ class DeliveryPeriodPresenter(
                                                 sectionItems.add(
                                                     GenericValueItem(
                                                         1,
-                                                        ItemHolder.ItemModel(
+                                                        ItemHolder.Model<Any>(
                                                             "Плановая дата доставки",
                                                             application.deliveryDate,
                                                             "Выберите дату доставки"
@@ -345,7 +355,7 @@ class DeliveryPeriodPresenter(
                                             sectionItems.add(
                                                 GenericValueItem(
                                                     1,
-                                                    ItemHolder.ItemModel(
+                                                    ItemHolder.Model<Any>(
                                                         "Плановая дата доставки",
                                                         application.deliveryDate, "Выберите дату доставки"
                                                     ), 204
@@ -355,7 +365,7 @@ class DeliveryPeriodPresenter(
                                                 sectionItems.add(
                                                     GenericValueItem(
                                                         1,
-                                                        ItemHolder.ItemModel(
+                                                        ItemHolder.Model<Any>(
                                                             "Интервал доставки", application.deliveryTimePeriod?.format(),
                                                             "Выберите интервал доставки"
                                                         ), 205
@@ -394,7 +404,7 @@ class DeliveryPeriodPresenter(
                     }
                 }
             }
-            return DeliveryPeriodModel(isSearchLoading, isPriceLoading, orgsListResult, list)
+            return DeliveryPeriodModel(isSearchLoading, isPriceLoading, orgsListResult, list as List<GenericValueItem<Any>>)
         }
     }
 
@@ -402,7 +412,7 @@ class DeliveryPeriodPresenter(
         // Clears the previous org list and shows loading before the request starts, so stale
         // delivery options are not shown while it runs.
         showState(buildState(this, isSearchLoading = true, orgsListResult = null))
-        deliveryOrgsInteractor.getOrgsList(isFirstRequest).execute(ResponseHandler(3, this), Task.executor, null)
+        deliveryOrgsInteractor.getOrgsList(isFirstRequest).continueWith({ onOrgsLoaded(it) }, Task.UI_THREAD_EXECUTOR)
     }
 
     fun showState(model: DeliveryPeriodModel) {
@@ -460,6 +470,104 @@ class DeliveryPeriodPresenter(
         super.onFirstViewAttach()
         // Progress is shown before the load continuation runs on Task.executor.
         viewState.showProgress()
-        Task.instance.execute(PeriodLoadContinuation(this), Task.executor, null)
+        Task.forResult<Any?>(null).continueWith(PeriodLoadContinuation<Any?, Any?>(this), Task.UI_THREAD_EXECUTOR)
+    }
+
+    /** The application changed elsewhere (another tab): the screen is built anew from it. */
+    fun onApplicationChanged() {
+        showState(buildState(this))
+    }
+
+    /**
+     * The organisations found for the period. Neither kind found warns the agent; only take-away
+     * ones switch the application to take-away.
+     */
+    fun onOrgsLoaded(task: Task<DeliveryOrgsInteractor.OrgsListResult>) {
+        if (!task.isFaulted) {
+            val orgsListResult = task.result
+            // If there are neither delivery nor take-away organisations, the user is
+            // warned. The state below is still built and shown.
+            if (!CollectionUtils.isNotEmpty(orgsListResult.deliveryOrgs) && !CollectionUtils.isNotEmpty(orgsListResult.takeAwayOrgs)) {
+                viewState.showMessage(Message("Внимание", "Нет доступных способов доставки"))
+            } else if (CollectionUtils.isEmpty(orgsListResult.deliveryOrgs)) {
+                // When only take-away is available, the application is switched to
+                // TAKEAWAY and the change is broadcast before the state is rebuilt.
+                application.setMethodType(DeliveryMethodType.TAKEAWAY)
+                application.setDeliveryType(DeliveryMethodType.TAKEAWAY.toDeliveryType())
+                application.notifyChanges()
+            }
+            // This runs for every successful result, including the case with no
+            // organisations.
+            showState(buildState(this, isSearchLoading = false, orgsListResult = orgsListResult))
+        } else {
+            // On failure the message text comes from errorMessageFactory, and the state is
+            // built with no organisation list.
+            viewState.showMessage(Message(errorMessageFactory.create(task.error)))
+            showState(buildState(this, isSearchLoading = false))
+        }
+    }
+
+    /** The period's choice is complete (the validator says what is missing): the ready tab opens. */
+    fun onConfirmClicked() {
+        if (validators.isValid) {
+            EventBus.getDefault().post(IdHolder(2))
+        }
+    }
+
+    init {
+        validators.add(object : DeliveryMethodValidator(application) {
+            override fun onError(error: String) {
+                viewState.showMessage(Message("Внимание", error))
+            }
+        })
+    }
+
+    /** The take-away organisation's reservation: the devices are reserved there. */
+    fun reserveDevices(org: TakeAwayOrg, deviceIds: List<String?>): Task<List<String>> =
+            deliveryReserveInteractor.ReserveDevices(org.id, deviceIds.filterNotNull())
+
+    /** A failed reservation is told; the screen shows the application as it is. */
+    fun onReservationUpdated(task: Task<*>) {
+        if (task.isFaulted) {
+            viewState.showMessage(Message(errorMessageFactory.create(task.error)))
+        }
+        showState(buildState(this))
+    }
+
+    /** The partner's delivery dates: the calendar offers only them. */
+    fun onDeliveryDatesLoaded(task: Task<*>) {
+        if (task.isFaulted) {
+            viewState.showMessage(Message(errorMessageFactory.create(task.error)))
+            return
+        }
+        val dates = ArrayList<Date>()
+        for (planDate in task.result as List<DeliveryTerms.DeliveryPlanDate>) {
+            DAY.convert(planDate.deliveryDate)?.let { dates.add(Date(it)) }
+        }
+        viewState.showPeriodPicker(PeriodIntent.ItemsDateSelected(dates, DAY.convert(application.deliveryDate)?.let { Date(it) } ?: dates.firstOrNull() ?: Date()))
+    }
+
+    /** The chosen day's delivery intervals, offered as a list. */
+    fun onTimePeriodsLoaded(task: Task<*>, deliveryDate: String) {
+        if (task.isFaulted) {
+            viewState.showMessage(Message(errorMessageFactory.create(task.error)))
+            return
+        }
+        val planDate = (task.result as List<DeliveryTerms.DeliveryPlanDate>).find { it.deliveryDate == deliveryDate }
+        val items = ArrayList<ParcelableItem>()
+        planDate?.deliveryPeriodList?.forEach {
+            val period = com.evrevex.mobileagent.io.model.delivery.TimePeriod(it.timeStart, it.timeEnd)
+            items.add(ParcelableItem(period.convertToString(), period.format(), period == application.deliveryTimePeriod))
+        }
+        viewState.showPeriodPicker(PeriodIntent.ItemsLoaded(items))
+    }
+
+    /** The calendar's day: a new date drops the interval and the cost chosen for the old one. */
+    fun onDeliveryDateSelected(selection: Any?) {
+        application.deliveryDate = DateUtils.formatMillis(selection as Long)
+        application.deliveryTimePeriod = null
+        application.deliveryCost = null
+        application.notifyChanges()
+        showState(buildState(this))
     }
 }

@@ -4,16 +4,17 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.item.BaseItem
+import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration
-import app.ui2.ViewTypeManager
+import app.ui2.ItemClickListener
+import app.ui2.ItemDiffCallback
 import com.evrevex.mobileagent.R
-import com.evrevex.mobileagent.ui.adapter.holder.ButtonViewHolder
-import com.evrevex.mobileagent.ui.adapter.holder.ItemViewHolder
+import app.ui.holders.ButtonHolder as ButtonViewHolder
+import app.ui.holders.ItemHolder as ItemViewHolder
 import app.ui.holders.LayoutHolder
 import app.ui.holders.SingleTextHolder
 import app.ui.holders.TextIconHolder
-import com.evrevex.mobileagent.ui.adapter.holder.TwoLineViewHolder
+import app.ui.holders.TwoLineViewHolder
 
 /**
  * Each item carries its own view type. The numbers in onCreateViewHolder and onBindViewHolder must
@@ -21,12 +22,13 @@ import com.evrevex.mobileagent.ui.adapter.holder.TwoLineViewHolder
  */
 class PeriodAdapter(private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), DividerItemDecoration.DecorationProvider {
-    private val items = ArrayList<BaseItem>()
-    private val viewTypeManager = ViewTypeManager()
+    val items = ArrayList<GenericValueItem<*>>()
+    /** Tells the rows that changed between two models (the fragment sets both lists). */
+    val diffCallback = ItemDiffCallback()
 
-    // Forwards clicks from the holders to the item click listener
-    private val selectionHandler: (Int) -> Unit = { position ->
-        itemClickListener?.onItemClick(position)
+    // Forwards clicks from the holders to the item click listener, with the clicked row's id
+    private val selectionHandler = ItemClickListener { position, _ ->
+        if (position >= 0) itemClickListener?.onItemClick(items[position].ids.firstOrNull() ?: return@ItemClickListener)
     }
     var itemClickListener: ItemClickListener? = null
 
