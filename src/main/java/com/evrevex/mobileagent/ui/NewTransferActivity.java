@@ -64,18 +64,18 @@ public class NewTransferActivity extends BaseDrawerActivity {
         // The dependencies are assigned before super.onCreate, so they are already set when the
         // base class's onCreate runs.
         AppComponent component = AppComponentHolder.component;
-        mConnectivityState = component.connectivityStateProvider.get();
-        mEventBus = component.eventRegistryProvider.get();
-        mTracker = component.trackerProvider.get();
-        mPresenterProvider = component.drawerPresenterProvider;
-        mNavigator = component.navigatorProvider.get();
+        connectivityState = component.connectivityStateProvider.get();
+        eventBus = component.eventRegistryProvider.get();
+        tracker = component.trackerProvider.get();
+        presenterProvider = component.navDrawerPresenterProvider;
+        mNavigator = component.mainNavigatorProvider.get();
         super.onCreate(savedInstanceState);
         // If the activity is already finishing after super.onCreate, the rest of the setup is
         // skipped.
         if (isFinishing()) {
             return;
         }
-        W8.c_2.b().j(this, false);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // On a fresh start only tab 0 is enabled; IdHolder events unlock the later tabs. After
         // recreation the saved list, with its flags, is used instead.
         if (savedInstanceState == null) {
@@ -88,13 +88,13 @@ public class NewTransferActivity extends BaseDrawerActivity {
             mTabs = savedInstanceState.getParcelableArrayList(KEY_TABS);
         }
 
-        mTabsAdapter = new TabsPagerAdapter(x4());
+        mTabsAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         // The adapter takes tabs in mTabs order. Each tab's position field must equal its index,
         // because createFragment and refreshTabStates work by position.
         for (TabPagerAdapter.TabInfo tab : mTabs) {
             mTabsAdapter.addTab(tab);
         }
-        mTabsAdapter.refresh();
+        mTabsAdapter.notifyDataSetChanged();
 
         mViewPager = (CustomViewPager) findViewById(R.id.viewPager);
         // Swiping is off, so pages change only through the tab views and setCurrentItem calls.
@@ -102,9 +102,9 @@ public class NewTransferActivity extends BaseDrawerActivity {
         mViewPager.setAdapter(mTabsAdapter);
 
         mTabLayout = (FixedTabLayout) findViewById(R.id.tabs);
-        mTabLayout.tabLayoutId = R.layout.tab_new_application;
-        mTabLayout.labelId = android.R.id.text1;
-        mTabLayout.imageId = android.R.id.icon;
+        mTabLayout.tabLayoutResId = R.layout.tab_new_application;
+        mTabLayout.tabTitleResId = android.R.id.text1;
+        mTabLayout.tabIconResId = android.R.id.icon;
         mTabLayout.setDistributeEvenly(true);
 
         // refreshTabStates finds tab views as children of tabStrip, so it has to run after
@@ -119,19 +119,20 @@ public class NewTransferActivity extends BaseDrawerActivity {
         refreshTabStates();
 
         final String title = getString(R.string.title_homePhoneTransferActivity);
-        if (mToolbar != null) {
-            mToolbar.setTitle(title);
+        if (toolbar != null) {
+            toolbar.setTitle(title);
         }
 
-        final g.a_2 actionBar = B4();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(title);
+            actionBar.setTitle(title);
         }
 
         // Zero for both resources means no enter or exit animation.
         overridePendingTransition(0, 0);
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(PayInfo payInfo) {
         String s = payInfo.total;
     }
@@ -150,6 +151,7 @@ public class NewTransferActivity extends BaseDrawerActivity {
     /**
      * Locks every tab except the first.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(TabsDisabledEvent tabsDisabledEvent) {
         setTabsEnabled(getTabsByPositions(1, 2, 3), false);
         refreshTabStates();
@@ -160,6 +162,7 @@ public class NewTransferActivity extends BaseDrawerActivity {
      * and enables tab 1. With id 1 it opens page 2 and enables tabs 2 and 3 together. Any other id
      * moves the pager without unlocking anything.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(IdHolder idHolder) {
         int tabId = idHolder.id;
 
@@ -172,9 +175,10 @@ public class NewTransferActivity extends BaseDrawerActivity {
         refreshTabStates();
     }
 
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(OrderSentEvent orderSentEvent) {
         // Drop the pager's cached fragments so the tabs start over
-        HashSet<String> fragmentTags = mTabsAdapter.fragmentTags;
+        HashSet<String> fragmentTags = mTabsAdapter.tags;
         if (!fragmentTags.isEmpty()) {
             FragmentManager fragmentManager = mTabsAdapter.fragmentManager;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -188,9 +192,9 @@ public class NewTransferActivity extends BaseDrawerActivity {
             // is set on the pager again.
             transaction.commitNow();
             fragmentTags.clear();
-            mTabsAdapter.tabs.clear();
-            mTabsAdapter.titles.clear();
-            mTabsAdapter.icons.clear();
+            mTabsAdapter.tabIds.clear();
+            mTabsAdapter.tabTitles.clear();
+            mTabsAdapter.tabTitleResIds.clear();
             mTabsAdapter.fragments.clear();
         }
         // The adapter is refilled from mTabs, which keep their enabled flags. So tab 1 stays
@@ -199,8 +203,8 @@ public class NewTransferActivity extends BaseDrawerActivity {
             mTabsAdapter.addTab(tabInfo);
         }
 
-        mTabsAdapter.refresh();
-        mTabsAdapter.refresh();
+        mTabsAdapter.notifyDataSetChanged();
+        mTabsAdapter.notifyDataSetChanged();
         mViewPager.setAdapter(mTabsAdapter);
 
         mTabLayout.setViewPager(mViewPager);
@@ -279,7 +283,7 @@ public class NewTransferActivity extends BaseDrawerActivity {
         // automatically. It is forwarded by hand to the fragment at position 2, and only while
         // that fragment is added.
         if (requestCode == REQUEST_CODE_OPEN_BASKET) {
-            Fragment fragment = mTabsAdapter.getFragment(2);
+            Fragment fragment = mTabsAdapter.fragments.get(2);
             if (fragment != null && fragment.isAdded()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -303,7 +307,7 @@ public class NewTransferActivity extends BaseDrawerActivity {
 
     @Override
     public final void onDestroy() {
-        W8.c_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
