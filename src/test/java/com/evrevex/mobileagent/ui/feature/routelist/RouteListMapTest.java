@@ -2,6 +2,8 @@ package com.evrevex.mobileagent.ui.feature.routelist;
 
 import static com.evrevex.mobileagent.ui.feature.routelist.RouteListScreenTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +18,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.AppComponentHolder;
+import app.documents.ui.ServiceTypeListFragment;
 import app.presenter.RouteListFilter;
 import app.ui.RouteMapScreen;
 import backend.Backend;
@@ -27,6 +32,7 @@ import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.routelist.house_card_details.HouseCardDetailsFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapFragment;
+import com.google.android.material.chip.Chip;
 import com.yandex.mapkit.ScreenPoint;
 import com.yandex.mapkit.geometry.Point;
 import com.yandex.mapkit.mapview.MapView;
@@ -41,8 +47,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The route list map (as the free route list's map button opens it: RouteMapScreen through
- * MainNavigator): the camera goes to the agent's location, the houses stand as placemarks, and a
- * tap on a house's placemark opens its card in the bottom sheet.
+ * MainNavigator): the camera goes to the agent's location, the houses stand as placemarks, a tap
+ * on a house's placemark opens its card in the bottom sheet, and the status chip's choice filters
+ * the placemarks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "backend")
@@ -54,15 +61,14 @@ public class RouteListMapTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.getX(), at.getY(), 0));
     }
 
-    @Test
-    public void aTapOnAHousePlacemarkOpensItsCard() throws Exception {
+    /** The map at the agent's location (beside the given point), once the houses are loaded. */
+    private static MainActivity openMapAt(double latitude, double longitude) throws Exception {
         AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.FUSED_PROVIDER);
-        // A street away from the free house on Mira.
-        here.setLatitude(55.8090);
-        here.setLongitude(37.6370);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
@@ -77,7 +83,14 @@ public class RouteListMapTest {
         RouteListMapFragment map = (RouteListMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         // The camera comes to the agent once the houses are loaded.
         waitUntil(() -> map.map.getCameraPosition().getZoom() == 13f);
-        assertEquals(55.8090, map.map.getCameraPosition().getTarget().getLatitude(), 1e-6);
+        assertEquals(latitude, map.map.getCameraPosition().getTarget().getLatitude(), 1e-6);
+        return main;
+    }
+
+    @Test
+    public void aTapOnAHousePlacemarkOpensItsCard() throws Exception {
+        // A street away from the free house on Mira.
+        MainActivity main = openMapAt(55.8090, 37.6370);
 
         MapView mapView = main.findViewById(R.id.map_view);
         tap(mapView, mapView.getMapWindow().worldToScreen(new Point(55.8100, 37.6380)));
@@ -89,5 +102,33 @@ public class RouteListMapTest {
         Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
         TextView address = sheet.findViewById(R.id.addressView);
         waitUntil(() -> "ул. Мира, д. 101".equals(address.getText().toString()));
+    }
+
+    @Test
+    public void theStatusChipLeavesOnlyTheChosenHousesOnTheMap() throws Exception {
+        // Beside the assigned house on Tverskaya.
+        MainActivity main = openMapAt(55.7640, 37.6040);
+        MapView mapView = main.findViewById(R.id.map_view);
+        Chip status = main.findViewById(R.id.filter_status);
+
+        status.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent sheetIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ServiceTypeListFragment.class.getName(), sheetIntent.getStringExtra("class_name"));
+        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
+        RecyclerView options = sheet.findViewById(R.id.recycler_view);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView title = options.getChildAt(i).findViewById(android.R.id.text1);
+            if (title != null && "Свободные".contentEquals(title.getText())) options.getChildAt(i).performClick();
+        }
+        sheet.findViewById(R.id.button_done).performClick();
+        ShadowLooper.idleMainLooper();
+
+        waitUntil(() -> "Свободные".contentEquals(status.getText()));
+        assertTrue(status.isSelected());
+        // The assigned house's placemark is gone: a tap there opens nothing.
+        tap(mapView, mapView.getMapWindow().worldToScreen(new Point(55.7650, 37.6050)));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -220,7 +220,7 @@ class RouteListFreePresenter constructor(
         args.putString("class_name", MessageFragment::class.java.name)
         val builder = ArgumentsBuilder.of(args)
         builder.setTitle(context.getString(2131821516))
-        router.openBottomSheet(builder.get() as Bundle)
+        router.openBottomSheet(builder.arguments as Bundle)
     }
 
     fun updateViewState(state: RouteListFreeState) {

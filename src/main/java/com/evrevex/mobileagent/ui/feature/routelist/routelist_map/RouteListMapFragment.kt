@@ -131,7 +131,7 @@ class RouteListMapFragment : BaseFragment(), RouteListMapView {
                 dialogArgs.putString("class_name", ServiceTypeListFragment::class.java.name)
                 val builder = ArgumentsBuilder.of(dialogArgs)
                 builder.setTitle(action.title)
-                router.openBottomSheet(builder.get() as Bundle)
+                router.openBottomSheet(builder.arguments as Bundle)
             }
         }
     }
