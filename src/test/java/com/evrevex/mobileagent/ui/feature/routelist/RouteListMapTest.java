@@ -43,13 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The route list map (as the free route list's map button opens it: RouteMapScreen through
  * MainNavigator): the camera goes to the agent's location, the houses stand as placemarks, a tap
  * on a house's placemark opens its card in the bottom sheet, and the status chip's choice filters
- * the placemarks.
+ * the placemarks; without the location the camera frames the houses until the location button gets
+ * it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "backend")
@@ -61,18 +63,18 @@ public class RouteListMapTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.getX(), at.getY(), 0));
     }
 
-    /** The map at the agent's location (beside the given point), once the houses are loaded. */
-    private static MainActivity openMapAt(double latitude, double longitude) throws Exception {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+    /** The device's location fix at the given point. */
+    private static void simulateLocation(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.FUSED_PROVIDER);
         here.setLatitude(latitude);
         here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
 
+    private static MainActivity openMap() throws Exception {
         waitUntil(AppComponentHolder.component.workerSessionRepositoryProvider.get().fetchWorkerDataFromNetwork()::isCompleted);
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
@@ -80,7 +82,20 @@ public class RouteListMapTest {
         main.router.navigateTo(new RouteMapScreen(new RouteListFilter()));
         ShadowLooper.idleMainLooper();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RouteListMapFragment);
-        RouteListMapFragment map = (RouteListMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        return main;
+    }
+
+    private static RouteListMapFragment mapOf(MainActivity main) {
+        return (RouteListMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The map at the agent's location (beside the given point), once the houses are loaded. */
+    private static MainActivity openMapAt(double latitude, double longitude) throws Exception {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        simulateLocation(latitude, longitude);
+        MainActivity main = openMap();
+        RouteListMapFragment map = mapOf(main);
         // The camera comes to the agent once the houses are loaded.
         waitUntil(() -> map.map.getCameraPosition().getZoom() == 13f);
         assertEquals(latitude, map.map.getCameraPosition().getTarget().getLatitude(), 1e-6);
@@ -130,5 +145,32 @@ public class RouteListMapTest {
         tap(mapView, mapView.getMapWindow().worldToScreen(new Point(55.7650, 37.6050)));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutTheLocationTheHousesAreFramedUntilTheLocationButtonGetsIt() throws Exception {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        MainActivity main = openMap();
+        RouteListMapFragment map = mapOf(main);
+        MapView mapView = main.findViewById(R.id.map_view);
+        // No location: the camera frames the four houses.
+        waitUntil(() -> map.map.getCameraPosition().getZoom() > 0f);
+        for (Point house : new Point[] {new Point(55.7512, 37.6184), new Point(55.7650, 37.6050),
+                new Point(55.7495, 37.5920), new Point(55.8100, 37.6380)}) {
+            ScreenPoint at = mapView.getMapWindow().worldToScreen(house);
+            assertTrue(at.getX() >= 0 && at.getX() <= mapView.getWidth());
+            assertTrue(at.getY() >= 0 && at.getY() <= mapView.getHeight());
+        }
+
+        // The location button asks for the permission; once granted, the camera goes to the agent.
+        main.findViewById(R.id.my_location_button).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        simulateLocation(55.7600, 37.6100);
+        int[] granted = new int[request.requestedPermissions.length];
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        waitUntil(() -> map.map.getCameraPosition().getZoom() == 13f);
+        assertEquals(55.7600, map.map.getCameraPosition().getTarget().getLatitude(), 1e-6);
     }
 }
