@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
  * MainNavigator): the camera goes to the agent's location, the houses stand as placemarks, a tap
  * on a house's placemark opens its card in the bottom sheet, and the status chip's choice filters
  * the placemarks; without the location the camera frames the houses until the location button gets
- * it.
+ * it; a cluster's tap zooms in to its houses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "backend")
@@ -172,5 +172,29 @@ public class RouteListMapTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         waitUntil(() -> map.map.getCameraPosition().getZoom() == 13f);
         assertEquals(55.7600, map.map.getCameraPosition().getTarget().getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void aClusterTapZoomsInUntilItsHousesStandApart() throws Exception {
+        // Beside the assigned house on Tverskaya; two steps out, the three central houses cluster.
+        MainActivity main = openMapAt(55.7640, 37.6040);
+        RouteListMapFragment map = mapOf(main);
+        MapView mapView = main.findViewById(R.id.map_view);
+        main.findViewById(R.id.zoom_out_button).performClick();
+        main.findViewById(R.id.zoom_out_button).performClick();
+        assertEquals(11f, map.map.getCameraPosition().getZoom(), 1e-6);
+
+        // The cluster stands in the middle of its three houses.
+        tap(mapView, mapView.getMapWindow().worldToScreen(new Point(55.7552, 37.6051)));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(map.map.getCameraPosition().getZoom() > 12f);
+
+        tap(mapView, mapView.getMapWindow().worldToScreen(new Point(55.7650, 37.6050)));
+        ShadowLooper.idleMainLooper();
+        Intent sheetIntent = shadowOf(main).getNextStartedActivity();
+        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, sheetIntent).setup().get();
+        TextView address = sheet.findViewById(R.id.addressView);
+        waitUntil(() -> "ул. Тверская, д. 18".equals(address.getText().toString()));
     }
 }
