@@ -74,10 +74,13 @@ public class ClientSearchTest {
         ShadowActivity shadow = shadowOf(activity);
 
         ItemView method = activity.findViewById(R.id.search_method_field);
-        DeliveryRulesTest.waitUntil(method::isShown);
-        // The account search is offered: the order info lets the agent see personal data.
-        method.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The account search is offered: the order info lets the agent see personal data. The
+        // picker opens once the methods have loaded.
+        DeliveryRulesTest.waitUntil(() -> {
+            method.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowDialog.getLatestDialog() != null;
+        });
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = dialog.getListView();
         assertEquals(3, choices.getCount());
