@@ -332,6 +332,8 @@ public final class AppComponent {
     public final Provider orderDataMapperProvider;
     /** A new OrderInteractor each time (an existing order loaded as an application). */
     public final Provider<app.order2.OrderInteractor> applicationDetailInteractorProvider;
+    /** A new OrderInteractor2 each time (the summary's checks and save, the offline send). */
+    public final Provider<app.order2.OrderInteractor2> orderInteractorProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -746,5 +748,16 @@ public final class AppComponent {
                                 requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
                 orderInfoInteractorProvider.get(), workerSessionRepositoryProvider.get(),
                 new app.order2.ResourceProviderHolder(requestCacheProvider.get()), new app.mapping.DeviceMapper());
+        orderInteractorProvider = () -> new app.order2.OrderInteractor2(requestCacheProvider.get(), applicationRepositoryProvider.get(),
+                orderRepositoryProvider.get(), regionRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
+                (app.mapping2.OrderMapper) orderDataMapperProvider.get(), app.providers.OrderOfflineMapper.INSTANCE,
+                new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
+                        applicationRepositoryProvider.get()), techCapabilityInteractorProvider.get(),
+                applicationDetailInteractorProvider.get(), applicationServicesInteractorProvider.get(),
+                routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                new app.order2.ApplicationChecks(requestCacheProvider.get(), orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), new app.concurrent.AppContextHolder(application)),
+                new app.order2.TechnicalCapabilityHolder(techCapabilityInteractorProvider.get()),
+                webComponentSdkProvider.get(), mainNavigatorProvider.get());
     }
 }

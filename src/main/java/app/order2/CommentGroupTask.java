@@ -43,7 +43,7 @@ public final class CommentGroupTask implements Continuation {
     }
 
     @Override // bolts.Continuation
-    public final Object then(Task task) {
+    public final Object then(Task task) throws Exception {
         switch (this.kind) {
             case 0:
                 ((OrderInteractor2) this.owner).getClass();

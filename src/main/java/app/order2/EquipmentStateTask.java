@@ -2,7 +2,6 @@ package app.order2;
 
 import app.holder.ResultHolder;
 import android.util.Pair;
-import app.views.ViewFinder;
 
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.OrderSettings;
@@ -60,7 +59,7 @@ public final class EquipmentStateTask implements bolts.Continuation {
                     HashMap<EquipmentType, Boolean> changeable = new HashMap<>();
                     if (inEditMode) {
                         List<Order> orders = application.getOrdersForSelectedServices();
-                        Predicate2 predicate = new ViewFinder(16);
+                        Predicate2 predicate = EquipmentStateTask::locksDesiredEquipment;
                         Iterable iterable = (Collection) orders;
                         // Index of the first matching order, or -1 when none matches
                         int index;
@@ -99,5 +98,14 @@ public final class EquipmentStateTask implements bolts.Continuation {
                     return (Pair) task.getResult();
                 }
         }
+    }
+
+    /**
+     * An order of the selected services that the other system already holds (it has a remote id):
+     * the desired equipment is then no longer changed here. ViewFinder(16), which the step named,
+     * is in no file; this is the guess from its caller.
+     */
+    public static boolean locksDesiredEquipment(Object order) {
+        return ((Order) order).getRemoteId() != null;
     }
 }

@@ -56,28 +56,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.view.PresenterTaskCallback;
-import app.checks.CheckResultMapper;
 import app.concurrent.ThreadPools;
 import app.data.RequestCache;
-import app.task.DispatchTask;
-import app.equipment.view.PresenterTask;
-import app.clientservice.ServiceOptionsFunction;
-import app.productsearch.ResultHandler;
 import app.mapping2.OrderMapper;
 import app.messages2.TextMessage;
 import app.navigation.MainNavigator;
-import app.presenter.PresenterContinuation;
 import app.providers.OrderOfflineMapper;
 import app.repository.ApplicationRepository;
 import app.repository.OfflineOrderRepository;
 import app.repository.OrderRepository;
 import app.repository.RegionRepository;
-import app.repository.RepositoryStep;
-import app.results.SaveResultContinuation;
 import app.routelist6.RouteListHouseRepository;
 import app.ui.AppProperties;
-import app.ui.ApplicationTask;
 import cache.CachePolicy;
 import ru.rt.webcomponent.WebComponentSDK;
 
@@ -347,29 +337,6 @@ public final class OrderInteractor2 {
     }
 
     /**
-     * The four holders are handed to several steps in turn. Reordering the steps changes which
-     * step sees which stored value.
-     */
-    public bolts.Task<Boolean> checkOrderReadiness() {
-        app.holder.ResultHolder firstHolder = new app.holder.ResultHolder();
-        app.holder.ResultHolder secondHolder = new app.holder.ResultHolder();
-        app.holder.ResultHolder thirdHolder = new app.holder.ResultHolder();
-        app.holder.ResultHolder fourthHolder = new app.holder.ResultHolder();
-        return bolts.Task.forResult(applicationRepository.application)
-                .onSuccess(new ResponseStoreStep(firstHolder, 3))
-                .onSuccessTask(new RepositoryStep(applicationRepository, 1))
-                .onSuccess(new EquipmentStateTask(secondHolder, thirdHolder, 2))
-                .onSuccessTask(new PresenterTaskCallback(12, applicationRepository, firstHolder))
-                .onSuccessTask(new DispatchTask(16, applicationRepository, fourthHolder), ThreadPools.diskCacheFactory, null)
-                .onSuccess(new ApplicationStep(applicationRepository, firstHolder, thirdHolder, fourthHolder, 2))
-                .onSuccess(new ApplicationTask(applicationRepository, thirdHolder, secondHolder, firstHolder, 1))
-                .onSuccessTask(new ResultHandler(27, applicationRepository))
-                .continueWithTask(new RepositoryStep(applicationRepository, 0))
-                .onSuccessTask(new OrderSaveTask(this, 0))
-                .onSuccess(new ServiceOptionsFunction(3));
-    }
-
-    /**
      * Fires the chain without returning it, so callers cannot observe completion or failure. The
      * holder links OrderSaveContinuation to RegionApplyMapper.
      */
@@ -408,7 +375,7 @@ public final class OrderInteractor2 {
      * The NRFS restrictions of the address: a restriction being fixed asks the user once, one not
      * worth fixing stops the order.
      */
-    public static Boolean checkNrfs(NewApplication newApplication2, ConfirmResults confirmResults, TechCapabilityData techCapabilityData) {
+    public static Boolean checkNrfs(NewApplication newApplication2, ConfirmResults confirmResults, TechCapabilityData techCapabilityData) throws app.messages2.BaseMessage {
         // Checks every service of the application against the NRFS status of its
         // technology; services whose type or technology has no capability data are
         // skipped.
@@ -440,7 +407,7 @@ public final class OrderInteractor2 {
     }
 
     /** The credit-control procedures are asked for before the order is saved where they apply. */
-    public static Boolean requireCreditControls(NewApplication application, AppProperties appProperties) {
+    public static Boolean requireCreditControls(NewApplication application, AppProperties appProperties) throws ConfirmMessage {
         // Control procedures are required only when upselling applies and no indicator
         // info is stored yet; the ConfirmMessage aborts the task with a
         // CheckCreditControls prompt.
