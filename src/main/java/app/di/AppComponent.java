@@ -260,6 +260,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.courier_service.CourierServicePresenter> courierServicePresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.contactdata.DeliveryContactDataPresenter> deliveryContactDataPresenterProvider;
     public final Provider<app.delivery3.ControlIndicatorInteractor> controlIndicatorInteractorProvider;
+    public final Provider clientSearchPresenterProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter> deliverySubscriberPresenterProvider;
     // --- part equipment ---
     public final Provider<app.repository.EquipmentStateHolder> equipmentStateHolderProvider;
@@ -272,6 +273,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.EquipmentEntitiesPresenter.Factory> equipmentEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.search.ServiceEntitiesPresenter.Factory> serviceEntitiesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenter.Factory> categoryServicesPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenter.Factory> clientSearchPresenterFactoryHolder;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenter.PresenterFactory> serviceChoosePresenterFactory;
     // --- part eqorder ---
     public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
@@ -320,9 +323,15 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter.NotesPresenterFactory> notesPresenterFactoryProvider;
     // --- part comments ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
+    // --- part routemap ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
+
+    // --- part detail ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
@@ -335,6 +344,8 @@ public final class AppComponent {
     /** A new OrderInteractor2 each time (the summary's checks and save, the offline send). */
     public final Provider<app.order2.OrderInteractor2> orderInteractorProvider;
 
+    // --- part mvnowiz ---
+    public final Provider configRootPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -558,6 +569,8 @@ public final class AppComponent {
                 new app.delivery3.DeliveryInfoInteractor(requestCacheProvider.get()), serialStorageProvider.get()));
         deliverySubscriberPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.delivery.application.subscriber.DeliverySubscriberPresenter(
                 controlIndicatorInteractorProvider.get(), application, errorMessageFactoryProvider.get());
+        clientSearchPresenterProvider = new app.clientsearch.ClientSearchPresenterFactory(serialStorageProvider, clientSearchInteractorProvider,
+                orderInfoInteractorProvider, operatorConnectFactory, appConfigProvider, (InstanceFactory) InstanceFactory.create(application), errorMessageResolverProvider);
         // --- part equipment ---
         equipmentStateHolderProvider = DoubleCheck.provider(new app.repository.EquipmentStateHolderFactory(requestCacheProvider));
         equipmentInteractorProvider = DoubleCheck.provider(() -> new interactor.EquipmentInteractor(applicationRepositoryProvider.get(), equipmentStateHolderProvider.get()));
@@ -670,6 +683,11 @@ public final class AppComponent {
                 new app.listeners.InteractorHolder2(errorMessageResolverProvider)));
         categoryServicesPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenterFactory(
                 new app.clientservice.ServicesPresenterFactory(new app.search2.ClientSearchUseCaseFactory(requestCacheProvider, clientSearchInteractorProvider), errorMessageResolverProvider)));
+        clientSearchPresenterFactoryHolder = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenterFactory(
+                new app.clientsearch2.ClientSearchDependencies(workerSessionRepositoryProvider, clientSearchInteractorProvider, subscriptionServiceStoreProvider,
+                        errorMessageResolverProvider, InstanceFactory.create(application), mainNavigatorProvider)));
+        serviceChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenterFactory(
+                new app.tasks.PresenterProviders(clientSearchInteractorProvider, requestCacheProvider, errorMessageResolverProvider)));
         // --- part promo ---
         promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
         app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);
@@ -759,5 +777,22 @@ public final class AppComponent {
                         workerSessionRepositoryProvider.get(), new app.concurrent.AppContextHolder(application)),
                 new app.order2.TechnicalCapabilityHolder(techCapabilityInteractorProvider.get()),
                 webComponentSdkProvider.get(), mainNavigatorProvider.get());
+        // --- part routemap ---
+        routeListMapPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter(
+                filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
+                locationProviderProvider.get(), routeListHouseRepositoryProvider.get(), routeListManagerProvider.get());
+        routeListFreePresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter(
+                routeListHouseRepositoryProvider.get(), workerSessionRepositoryProvider.get(), errorMessageResolverProvider.get(),
+                mainNavigatorProvider.get(), applicationRepositoryProvider.get(), routeListManagerProvider.get(), settingsProvider.get(), application);
+        // --- part detail ---
+        applicationsDeferredPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter(
+                orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
+                errorMessageResolverProvider.get(), mainNavigatorProvider.get());
+        // --- part mvnowiz ---
+        configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
+                workerSessionRepositoryProvider, () -> new app.application.logic.ProviderHandle(requestCacheProvider.get()),
+                regionRepositoryProvider, errorMessageResolverProvider, eventBusProvider);
     }
 }
