@@ -343,6 +343,9 @@ public final class AppComponent {
     public final Provider<app.order2.OrderInteractor> applicationDetailInteractorProvider;
     /** A new OrderInteractor2 each time (the summary's checks and save, the offline send). */
     public final Provider<app.order2.OrderInteractor2> orderInteractorProvider;
+    /** The fixed-line NewApplicationActivity's presenter (newApplicationPresenterProvider is the MVNO wizard's). */
+    public final Provider fixedLineApplicationPresenterProvider;
+    public final Provider<theme.ThemeController> themeControllerProvider;
 
     // --- part mvnowiz ---
     public final Provider configRootPresenterProvider;
@@ -794,5 +797,9 @@ public final class AppComponent {
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
                 workerSessionRepositoryProvider, () -> new app.application.logic.ProviderHandle(requestCacheProvider.get()),
                 regionRepositoryProvider, errorMessageResolverProvider, eventBusProvider);
+        themeControllerProvider = DoubleCheck.provider(theme.ThemeController::new);
+        fixedLineApplicationPresenterProvider = () -> new com.evrevex.mobileagent.ui.NewApplicationPresenter(applicationRepositoryProvider.get(),
+                new com.evrevex.mobileagent.io.model.ApplicationTabModel(applicationRepositoryProvider.get(), appConfigProvider.get()),
+                orderInteractorProvider.get(), settingsProvider.get(), new app.concurrent.AppContextHolder(application), coordinatorProvider.get());
     }
 }

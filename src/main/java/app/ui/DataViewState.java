@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.dialog.AlertDialogFragment;
-import app.model.NewApplicationData;
+import state.TabStates;
 
 import moxy.MvpView;
 import moxy.viewstate.MvpViewState;
@@ -15,7 +15,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public final class DataViewState extends MvpViewState<NewApplicationView> implements NewApplicationView {
     @Override
-    public final void showData(NewApplicationData data) {
+    public final void showData(TabStates data) {
         ShowDataCommand showDataCommand = new ShowDataCommand(data);
         viewCommands.beforeApply(showDataCommand);
         // With no view attached, afterApply is skipped and the command stays queued for the next
@@ -71,9 +71,9 @@ public final class DataViewState extends MvpViewState<NewApplicationView> implem
     }
 
     public final class ShowDataCommand extends ViewCommand {
-        public final NewApplicationData data;
+        public final TabStates data;
 
-        public ShowDataCommand(NewApplicationData data) {
+        public ShowDataCommand(TabStates data) {
             // With AddToEndSingleStrategy, only the latest showData stays in the queue, and it is
             // replayed on every reattach.
             super("showData", AddToEndSingleStrategy.class);

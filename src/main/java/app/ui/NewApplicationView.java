@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.dialog.AlertDialogFragment;
-import app.model.NewApplicationData;
+import state.TabStates;
 
 import moxy.MvpView;
 import moxy.viewstate.strategy.alias.AddToEndSingle;
@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.alias.OneExecution;
  */
 @AddToEndSingle
 public interface NewApplicationView extends MvpView {
-    void showData(NewApplicationData data);
+    void showData(TabStates data);
 
     /**
      * Not replayed on reattach, so a returning view does not finish or show the dialog again.

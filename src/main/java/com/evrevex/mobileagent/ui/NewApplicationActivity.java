@@ -9,14 +9,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.StateModel;
-import com.evrevex.mobileagent.ui.feature.config.ConfigRootFragment;
-import com.evrevex.mobileagent.ui.feature.services.ServicesRootFragment;
-import com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootFragment;
-import com.evrevex.mobileagent.ui.feature.summary.SummaryFragment;
 import com.evrevex.mobileagent.ui.tool.NoSwipeBehavior;
 import com.evrevex.mobileagent.ui.widget.CustomViewPager;
 import com.evrevex.mobileagent.ui.widget.FixedTabLayout;
@@ -25,12 +21,10 @@ import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.AppComponentHolder;
-import core.StringConcat;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import model.values.IdHolder;
 import javax.inject.Provider;
-import nav.NavigationIntents;
 import app.list.TabPagerAdapter;
 import app.repository.ApplicationRepository;
 import state.TabStates;
@@ -82,13 +76,12 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
     public final void onCreate(Bundle savedInstanceState) {
         // Dependencies are injected by hand before the base activity is created.
         AppComponent component = AppComponentHolder.component;
-        settingsStore = component.settingsStoreProvider.get();
-        sessionManager = component.sessionManagerProvider.get();
-        navigator = component.navigatorProvider.get();
-        drawerPresenterProvider = component.drawerPresenterProvider;
-        component.appStateProvider.get();
+        tracker = component.analyticsProvider.get();
+        connectivityState = component.sessionManagerProvider.get();
+        eventBus = component.navigatorProvider.get();
+        presenterProvider = component.navDrawerPresenterProvider;
         themeController = component.themeControllerProvider.get();
-        presenterProvider2 = component.newApplicationPresenterProvider;
+        presenterProvider2 = component.fixedLineApplicationPresenterProvider;
         // presenterProvider2 must be assigned before this call, because the presenter binder reads
         // it to provide the presenter.
         super.onCreate(savedInstanceState);
@@ -128,9 +121,9 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout = (FixedTabLayout) findViewById(R.id.tab_layout);
-        tabLayout.tabViewLayoutId = R.layout.view_tab_indicator;
-        tabLayout.tabViewTextViewId = android.R.id.text1;
-        tabLayout.tabViewIconViewId = android.R.id.icon;
+        tabLayout.tabLayoutResId = R.layout.view_tab_indicator;
+        tabLayout.tabTitleResId = android.R.id.text1;
+        tabLayout.tabIconResId = android.R.id.icon;
         tabLayout.setDistributeEvenly(true);
         tabLayout.setViewPager(viewPager);
 
@@ -159,7 +152,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
             toolbar.setTitle(title);
         }
 
-        AppBar supportActionBar = getAppBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle(title);
         }
@@ -228,7 +221,7 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
         if (requestCode == 234) {
             // Position 2 is SubscriberRootFragment. It may not exist yet or may be detached after
             // recreation, hence the checks.
-            Fragment fragment = pagerAdapter.getFragment(2);
+            Fragment fragment = pagerAdapter.fragments.get(2);
             if (fragment != null && fragment.isAdded()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -246,10 +239,11 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
     public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_config) {
-            Class<TotalFragment> fragmentClass = TotalFragment.class;
             Intent intent = new Intent(this, FactoryActivity.class);
             Bundle bundle = new Bundle();
-            NavigationIntents.putFragmentClass(fragmentClass, bundle, "class_name", intent, bundle);
+            // The basket is named by its class name until it is in the build.
+            bundle.putString("class_name", "com.evrevex.mobileagent.ui.TotalFragment");
+            intent.putExtras(bundle);
             intent.putExtra("nav_type", 1);
             // Request code 234 is what onActivityResult uses to forward the result to the
             // subscriber tab.
@@ -298,38 +292,47 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
             super(fm);
         }
 
+        /** A tab's fragment by its class name (the tabs' screens are brought into the build by other parts). */
+        public static BaseFragment byClassName(String className) {
+            try {
+                return (BaseFragment) Class.forName(className).newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
         @Override
         public final BaseFragment createFragment(int position) {
             if (position == 0) {
-                ServicesRootFragment fragment = new ServicesRootFragment();
+                BaseFragment fragment = byClassName("com.evrevex.mobileagent.ui.feature.services.ServicesRootFragment");
                 Bundle bundle = new Bundle();
-                bundle.putString("class_name", ServicesRootFragment.class.getName());
+                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.services.ServicesRootFragment");
                 fragment.setArguments(bundle);
                 return fragment;
             } else if (position == 1) {
-                ConfigRootFragment fragment = new ConfigRootFragment();
+                BaseFragment fragment = byClassName("com.evrevex.mobileagent.ui.feature.config.ConfigRootFragment");
                 Bundle bundle = new Bundle();
-                bundle.putString("class_name", ConfigRootFragment.class.getName());
+                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.config.ConfigRootFragment");
                 fragment.setArguments(bundle);
                 return fragment;
             } else if (position == 2) {
-                SubscriberRootFragment fragment = new SubscriberRootFragment();
+                BaseFragment fragment = byClassName("com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootFragment");
                 Bundle bundle = new Bundle();
-                bundle.putString("class_name", SubscriberRootFragment.class.getName());
+                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.subscriber.SubscriberRootFragment");
                 fragment.setArguments(bundle);
                 return fragment;
             } else if (position == 3) {
                 // The summary page gets title resource 0 and AppProperties.EMPTY.
                 AppProperties appProps = AppProperties.EMPTY;
-                SummaryFragment fragment = new SummaryFragment();
+                BaseFragment fragment = byClassName("com.evrevex.mobileagent.ui.feature.summary.SummaryFragment");
                 Bundle bundle = new Bundle();
                 bundle.putInt("title_res_id", 0);
                 bundle.putParcelable("app_props", appProps);
-                bundle.putString("class_name", SummaryFragment.class.getName());
+                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.summary.SummaryFragment");
                 fragment.setArguments(bundle);
                 return fragment;
             } else {
-                throw new IllegalArgumentException(StringConcat.concat(position, "Unknown position = "));
+                throw new IllegalArgumentException("Unknown position = " + position);
             }
         }
     }

@@ -10,7 +10,6 @@ import com.evrevex.mobileagent.presenter.BasePresenter;
 import app.config2.OfflineSettings;
 import app.coordinator.Coordinator;
 import app.dialog.ResultListener;
-import network.NetworkListener;
 import network.NetworkMonitor;
 import app.order2.OrderInteractor2;
 import app.repository.ApplicationRepository;
@@ -18,7 +17,6 @@ import app.concurrent.AppContextHolder;
 import state.TabStates;
 import app.validation2.AddressValidator;
 import app.ui.NewApplicationView;
-import app.ui.PresenterCallback;
 
 import java.util.UUID;
 
@@ -40,7 +38,7 @@ public class NewApplicationPresenter extends BasePresenter<NewApplicationView> {
     public final OrderInteractor2 applicationInteractor;
     public final AppContextHolder resources;
     public final OfflineSettings settings;
-    public final PresenterCallback repositoryListener = new PresenterCallback(this, 0);
+    public final ApplicationRepository.Action repositoryListener = this::updateTabStates;
     public final ConnectivityListener connectivityListener = new ConnectivityListener();
     public final AddressValidator networkMonitor;
     public final Coordinator coordinator;
@@ -63,7 +61,7 @@ public class NewApplicationPresenter extends BasePresenter<NewApplicationView> {
         tabStates.subscriber = new StateModel();
         tabStates.summary = new StateModel();
 
-        networkMonitor = new AddressValidator(applicationRepository.order);
+        networkMonitor = new AddressValidator(applicationRepository.application);
         // The listener list is static, so onDestroy must remove this entry or the presenter stays
         // reachable.
         NetworkMonitor.listeners.add(connectivityListener);
@@ -72,13 +70,13 @@ public class NewApplicationPresenter extends BasePresenter<NewApplicationView> {
         // and completes the coordinator.
         subscribe(sessionId, new ResultListener() {
             @Override
-            public void onCancel() {
+            public void onNegative(Bundle payload) {
                 tabStates.errorMessage = null;
                 getViewState().showData(tabStates);
             }
 
             @Override
-            public void onOfflineMode(Bundle payload) {
+            public void onPositive(Bundle payload) {
                 // commit writes synchronously, so the flag is stored before the view finishes.
                 NewApplicationPresenter.this.settings.preferences.edit().putBoolean("pref_use_offline", true).commit();
                 tabStates.errorMessage = null;
@@ -140,7 +138,7 @@ public class NewApplicationPresenter extends BasePresenter<NewApplicationView> {
         super.onDestroy();
     }
 
-    private final class ConnectivityListener implements NetworkListener {
+    private final class ConnectivityListener implements app.connectivity.ConnectivityListener {
         @Override
         public void onDisconnected() {
             // The offline prompt appears only when the validator built from the order reports

@@ -25,7 +25,7 @@ public final class NoInternetClickListener implements View.OnClickListener {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
         // The dialog is tagged with NO_INTERNET_DIALOG_ID so the presenter can tell its button and
         // cancel events apart from other dialogs.
-        builder.setIdString(NewApplicationPresenter.NO_INTERNET_DIALOG_ID);
+        builder.setIdString(NewApplicationPresenter.sessionId);
         builder.args.putCharSequence("title", "Нет соединения с интернетом");
         // The message says that continuing switches to the simplified offline application form.
         builder.setMessageString("При нажатии на кнопку “Продолжить”  произойдет переход к упрощенной форме создания заявки. " +
@@ -34,7 +34,7 @@ public final class NoInternetClickListener implements View.OnClickListener {
                 "ее необходимо вручную отправить в ЕИССД в блоке “Отложенные заявки” на странице “Мои заявки”");
         builder.enableDoubleButton();
         builder.enableCancelEvent();
-        AppContextHolder contextHolder = presenter.contextHolder;
+        AppContextHolder contextHolder = presenter.resources;
         builder.setPositiveText(contextHolder.context.getString(R.string.cont));
         builder.setNegativeText(contextHolder.context.getString(R.string.action_cancel));
         // The dialog is shown through the view state, not directly by the activity.
