@@ -21,7 +21,7 @@ public final class NewAppApi {
     public static final List<JsonObject> RESERVES = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The saved orders by id, as the app sent them (with the saving worker's login). */
-    static final Map<Long, JsonObject> SAVED = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final Map<Long, JsonObject> SAVED = new java.util.concurrent.ConcurrentHashMap<>();
     static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong(500001);
 
     /** region kladr id -> cities; city id -> streets; street id -> houses. */

@@ -1,0 +1,72 @@
+package app.order2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evrevex.mobileagent.io.model.City;
+import com.evrevex.mobileagent.io.model.ConfirmResults;
+import com.evrevex.mobileagent.io.model.ConnectionAddress;
+import com.evrevex.mobileagent.io.model.House;
+import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.OrderSaveResult;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.Street;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.AppComponentHolder;
+import app.ui.AppProperties;
+import backend.Backend;
+import backend.NewAppApi;
+
+/** The summary's save as OrderInteractor2 runs it: the application goes to the server as an order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSaveTest {
+
+    @Test
+    public void theApplicationIsSavedAsAnOrder() throws Exception {
+        Backend backend = Backend.start();
+        AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+        NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
+        ConnectionAddress address = new ConnectionAddress();
+        Region region = new Region();
+        region.regionId = "77";
+        region.id = "7700000000000";
+        address.setRegion(region);
+        City city = new City();
+        city.id = "7700000000000";
+        city.name = "Москва";
+        address.setCity(city);
+        Street street = new Street();
+        street.id = "77000000000075200";
+        street.name = "Арбат";
+        address.setStreet(street);
+        House house = new House();
+        house.id = "h-7752-10";
+        house.value = "10";
+        address.setHouse(house);
+        address.setFlat("5");
+        application.setConnectionAddress(address);
+        application.getSubscriber().setLastName("Иванов");
+        application.getSubscriber().setFirstName("Иван");
+        application.getSubscriber().setPhone("9161234567");
+
+        bolts.Task<OrderSaveResult> save = AppComponentHolder.component.orderInteractorProvider.get()
+                .saveOrder(AppProperties.EMPTY, new ConfirmResults());
+        for (int i = 0; i < 400 && !save.isCompleted(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(save.getError()), save.isCompleted() && !save.isFaulted());
+        com.google.gson.JsonObject saved = NewAppApi.SAVED.get(Long.parseLong(save.getResult().id));
+        assertEquals("agent", saved.get("worker").getAsString());
+        assertEquals("Иванов", saved.getAsJsonObject("abonent").getAsJsonObject("personalInfo").get("lastName").getAsString());
+        assertEquals("10", saved.getAsJsonObject("order").getAsJsonObject("address").get("house").getAsString());
+        NewAppApi.SAVED.remove(Long.parseLong(save.getResult().id));
+    }
+}
