@@ -1,9 +1,6 @@
 package app.list2;
 
-import app.serialization.ProtoSerializerRegistry;
-import app.serialization.ProtoSerializers;
 
-import app.internal.AppHelper;
 
 import app.ui.DisplayFormats;
 
@@ -21,10 +18,9 @@ import app.ui.item.TitleOnlyItem;
 import app.ui.item.StatusItem;
 import app.ui.item.SpannableTitleItem;
 
-import app.res.CollectionFormatter;
 import androidx.core.content.ContextCompat;
 
-import app.component.AppComponentHolder;
+import core.TimeExtensionsKt;
 
 import app.mapping2.OrderMapper;
 
@@ -343,7 +339,7 @@ public final class ApplicationDetailsBuilder {
         Long end = application.getWishTimeEnd();
         // The wished date and time are formatted in DateUtils.timeZone.
         TimeZone timeZone = DateUtils.timeZone;
-        str_data = DateUtils.formatDateTime(start, timeZone);
+        str_data = DateUtils.formatDate(start, timeZone);
         str_data = DisplayFormats.defaultIfEmpty(str_data, emptyValue);
         SpannableStringBuilder sb = ViewUtils.labeledSpannable(context, context.getString(R.string.date), str_data, R.color.blue_text);
         items.add(new SpannableItem(3, sb));
@@ -354,13 +350,13 @@ public final class ApplicationDetailsBuilder {
         InstAgreeInterval interval = application.getInstAgreeInterval();
         // The agreed interval is shown only when both of its ends are set.
         if (interval != null && interval.getDateStart() != null && interval.getDateEnd() != null) {
-            str_data = DateUtils.formatDate(AppComponentHolder.toDate(interval.getDateStart()));
+            str_data = DateUtils.formatDate(TimeExtensionsKt.toMillis(interval.getDateStart()));
             str_data = DisplayFormats.defaultIfEmpty(str_data, emptyValue);
             sb = ViewUtils.labeledSpannable(context, context.getString(R.string.instAgreeIntervalDate), str_data, R.color.blue_text);
             items.add(new SpannableItem(3, sb));
 
             // This range is formatted in the device's default time zone.
-            String fullStr = DateUtils.formatRange(AppComponentHolder.toDate(interval.getDateStart()), AppComponentHolder.toDate(interval.getDateEnd()), TimeZone.getDefault());
+            String fullStr = DateUtils.formatRange(TimeExtensionsKt.toMillis(interval.getDateStart()), TimeExtensionsKt.toMillis(interval.getDateEnd()), TimeZone.getDefault());
             fullStr = DisplayFormats.defaultIfEmpty(fullStr, emptyValue);
             sb = ViewUtils.labeledSpannable(context, context.getString(R.string.instAgreeIntervalTime), fullStr, R.color.blue_text);
             items.add(new SpannableItem(3, sb));
@@ -626,7 +622,7 @@ public final class ApplicationDetailsBuilder {
             // Internet is always first when present, so its number is written as 1 directly.
             str_data = "УСЛУГА 1. " + context.getString(R.string.internet).toUpperCase(Locale.getDefault());
             if (technology != null && technology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(technology.getTitle())) {
-                str_data = ProtoSerializers.concatPair(str_data, " (").append(technology.getTitle()).append(")").toString();
+                str_data = new StringBuilder(str_data).append(" (").append(technology.getTitle()).append(")").toString();
             }
 
             // Outside edit mode the header carries the service status resolved from orderInfo. In
@@ -685,11 +681,11 @@ public final class ApplicationDetailsBuilder {
         if (iptv != null) {
             ++serviceNumber;
             Technology technology = iptv.getTechnology();
-            str_data = ProtoSerializerRegistry.indexedBuilder(serviceNumber, "УСЛУГА ", ". ").append(context.getString(R.string.iptv).toUpperCase(Locale.getDefault())).toString();
+            str_data = new StringBuilder("УСЛУГА ").append(serviceNumber).append(". ").append(context.getString(R.string.iptv).toUpperCase(Locale.getDefault())).toString();
             // The technology suffix is added only for a known technology with a title, and not
             // when the tariff was skipped.
             if (!iptv.isWithoutChooseTariff() && technology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(technology.getTitle())) {
-                str_data = ProtoSerializers.concatPair(str_data, " (").append(technology.getTitle()).append(")").toString();
+                str_data = new StringBuilder(str_data).append(" (").append(technology.getTitle()).append(")").toString();
             }
 
             if (!editMode) {
@@ -774,9 +770,9 @@ public final class ApplicationDetailsBuilder {
         if (wink != null) {
             ++serviceNumber;
             Technology technology = wink.getTechnology();
-            str_data = ProtoSerializerRegistry.indexedBuilder(serviceNumber, "УСЛУГА ", ". ").append(context.getString(R.string.wink).toUpperCase(Locale.getDefault())).toString();
+            str_data = new StringBuilder("УСЛУГА ").append(serviceNumber).append(". ").append(context.getString(R.string.wink).toUpperCase(Locale.getDefault())).toString();
             if (!wink.isWithoutChooseTariff() && technology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(technology.getTitle())) {
-                str_data = ProtoSerializers.concatPair(str_data, " (").append(technology.getTitle()).append(")").toString();
+                str_data = new StringBuilder(str_data).append(" (").append(technology.getTitle()).append(")").toString();
             }
 
             if (!editMode) {
@@ -858,9 +854,9 @@ public final class ApplicationDetailsBuilder {
         if (pstn != null) {
             ++serviceNumber;
             Technology technology = pstn.getTechnology();
-            str_data = ProtoSerializerRegistry.indexedBuilder(serviceNumber, "УСЛУГА ", ". ").append(context.getString(R.string.pstn).toUpperCase(Locale.getDefault())).toString();
+            str_data = new StringBuilder("УСЛУГА ").append(serviceNumber).append(". ").append(context.getString(R.string.pstn).toUpperCase(Locale.getDefault())).toString();
             if (!pstn.isWithoutChooseTariff() && technology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(technology.getTitle())) {
-                str_data = ProtoSerializers.concatPair(str_data, " (").append(technology.getTitle()).append(")").toString();
+                str_data = new StringBuilder(str_data).append(" (").append(technology.getTitle()).append(")").toString();
             }
 
             if (!editMode) {
@@ -930,7 +926,7 @@ public final class ApplicationDetailsBuilder {
         ServiceGsm gsm = application.getGsm();
         if (gsm != null) {
             ++serviceNumber;
-            str_data = ProtoSerializerRegistry.indexedBuilder(serviceNumber, "УСЛУГА ", ". ").append(context.getString(R.string.gsm).toUpperCase(Locale.getDefault())).toString();
+            str_data = new StringBuilder("УСЛУГА ").append(serviceNumber).append(". ").append(context.getString(R.string.gsm).toUpperCase(Locale.getDefault())).toString();
             if (!editMode) {
                 AppDisplayStatus gsmStatus = AppDisplayStatus.forService(gsm.getStatusId(), orderInfo);
                 items.add(new StatusItem(str_data, gsmStatus));
@@ -994,7 +990,7 @@ public final class ApplicationDetailsBuilder {
                 for (OrderDevice device : gsm.getChooseDevices()) {
                     if (!device.isPackage()) {
                         ++deviceIndex;
-                        String deviceHeaderText = CollectionFormatter.formatIndexed(deviceIndex, "SIM ", ":");
+                        String deviceHeaderText = "SIM " + deviceIndex + ":";
                         items.add(new SpannableItem(5, deviceHeaderText));
                         str_data = device.getName().concat(" (").concat(String.valueOf(device.getCount())).concat(" шт.)");
                         str_data = DisplayFormats.defaultIfEmpty(str_data, emptyValue);
@@ -1019,9 +1015,9 @@ public final class ApplicationDetailsBuilder {
             if (multiroom != null) {
                 ++serviceNumber;
                 Technology technology = multiroom.getTechnology();
-                String multiroomHeaderText = ProtoSerializerRegistry.indexedBuilder(serviceNumber, "УСЛУГА ", ". ").append(DisplayFormats.getServiceTypeInfoName(context, multiroom.getTypeInfo()).toUpperCase(Locale.getDefault())).toString();
+                String multiroomHeaderText = new StringBuilder("УСЛУГА ").append(serviceNumber).append(". ").append(DisplayFormats.getServiceTypeInfoName(context, multiroom.getTypeInfo()).toUpperCase(Locale.getDefault())).toString();
                 if (technology != null && technology != Technology.UNKNOWN) {
-                    multiroomHeaderText = ProtoSerializers.concatPair(multiroomHeaderText, " (").append(technology.getTitle()).append(")").toString();
+                    multiroomHeaderText = new StringBuilder(multiroomHeaderText).append(" (").append(technology.getTitle()).append(")").toString();
                 }
 
                 if (!editMode) {
@@ -1073,7 +1069,7 @@ public final class ApplicationDetailsBuilder {
                 str_data = DisplayFormats.getServiceTypeInfoName(context, smartHouse.getTypeInfo());
             }
 
-            String smartHouseHeaderText = ProtoSerializerRegistry.indexedBuilder(serviceNumber, "УСЛУГА ", ". ").append(str_data.toUpperCase(Locale.getDefault())).toString();
+            String smartHouseHeaderText = new StringBuilder("УСЛУГА ").append(serviceNumber).append(". ").append(str_data.toUpperCase(Locale.getDefault())).toString();
             if (!editMode) {
                 AppDisplayStatus smartHouseStatus = AppDisplayStatus.forService(smartHouse.getStatusId(), orderInfo);
                 items.add(new StatusItem(smartHouseHeaderText, smartHouseStatus));
@@ -1134,10 +1130,10 @@ public final class ApplicationDetailsBuilder {
                 str_data = DisplayFormats.getServiceTypeInfoName(context, service.getTypeInfo());
             }
 
-            String typedHeaderText = ProtoSerializerRegistry.indexedBuilder(serviceNumber, "УСЛУГА ", ". ").append(str_data.toUpperCase(Locale.getDefault())).toString();
+            String typedHeaderText = new StringBuilder("УСЛУГА ").append(serviceNumber).append(". ").append(str_data.toUpperCase(Locale.getDefault())).toString();
             Technology typedTechnology = service.getTechnology();
             if (typedTechnology != null && typedTechnology != Technology.UNKNOWN && !JsonStringUtils.isEmpty(typedTechnology.getTitle())) {
-                typedHeaderText = ProtoSerializers.concatPair(typedHeaderText, " (").append(typedTechnology.getTitle()).append(")").toString();
+                typedHeaderText = new StringBuilder(typedHeaderText).append(" (").append(typedTechnology.getTitle()).append(")").toString();
             }
 
             if (!editMode) {
@@ -1275,7 +1271,7 @@ public final class ApplicationDetailsBuilder {
             Long dateStart = order.nrfsDateStart;
             if (dateStart != null) {
                 TimeZone timeZone = DateUtils.timeZone;
-                StringBuilder nrfsText = ProtoSerializers.concatPair(("NRFS установлен на адресе: " + new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(dateStart)).concat("<br><br>"), "Плановая дата устранения: ");
+                StringBuilder nrfsText = new StringBuilder(("NRFS установлен на адресе: " + new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(dateStart)).concat("<br><br>")).append("Плановая дата устранения: ");
                 Long planDateEndNRFS = order.planDateEndNRFS;
                 // A missing planned end date reads "на уточнении".
                 String nrfsMessage = nrfsText.append(planDateEndNRFS != null ? DateUtils.formatDate(planDateEndNRFS) : "на уточнении").toString();
@@ -1288,7 +1284,7 @@ public final class ApplicationDetailsBuilder {
             Long dateEnd = order.nrfsDateEnd;
             if (dateEnd != null) {
                 TimeZone timeZone = DateUtils.timeZone;
-                String message = AppHelper.concat("NRFS устранен на адресе: ", new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(dateEnd));
+                String message = ("NRFS устранен на адресе: " + new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(dateEnd));
                 AlertItemHolder.AlertModel nrfsModel = new AlertItemHolder.AlertModel(message, 1);
                 nrfsItems.add(new FilterItem(nrfsModel, new int[0]));
             }
@@ -1405,10 +1401,10 @@ public final class ApplicationDetailsBuilder {
         // The events and clarification actions exclude each other. An editable application gets
         // events. Otherwise a clarification action appears when clarification is required and
         // there is no readonly marker. Both are suppressed while server mocks are enabled.
-        if (app.isEditable() && !this.appConfig.mockEnabled) {
+        if (app.isEditable() && !this.appConfig.isMockEnabled) {
             str_data = context.getString(R.string.order_action_events);
             items.add(new IdTitleItem(7, 0, str_data));
-        } else if (app.isRequiredClarification(orderInfo) && JsonStringUtils.isEmpty(applicationData.getReadonly()) && !this.appConfig.mockEnabled) {
+        } else if (app.isRequiredClarification(orderInfo) && JsonStringUtils.isEmpty(applicationData.getReadonly()) && !this.appConfig.isMockEnabled) {
             str_data = context.getString(R.string.order_action_clarification);
             items.add(new IdTitleItem(7, 7, str_data));
             // The denial action is added only if orderInfo knows the Denial state.
