@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.evrevex.mobileagent.io.model.ApplicationData;
 import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.ConfirmResults;
 import com.evrevex.mobileagent.io.model.ConnectionAddress;
@@ -15,6 +16,7 @@ import com.evrevex.mobileagent.io.model.OrderSaveResult;
 import com.evrevex.mobileagent.io.model.Region;
 import com.evrevex.mobileagent.io.model.Street;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,14 +26,43 @@ import app.ui.AppProperties;
 import backend.Backend;
 import backend.NewAppApi;
 
-/** The summary's save as OrderInteractor2 runs it: the application goes to the server as an order. */
+/**
+ * The summary's save as OrderInteractor2 runs it (the application goes to the server as an order),
+ * and an order loaded back through OrderInteractor as the application it was.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSaveTest {
 
-    @Test
-    public void theApplicationIsSavedAsAnOrder() throws Exception {
+    @Before
+    public void openSession() {
         Backend backend = Backend.start();
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
+    }
+
+    @Test
+    public void theApplicationIsSavedAsAnOrder() throws Exception {
+        long id = save();
+        com.google.gson.JsonObject saved = NewAppApi.SAVED.remove(id);
+        assertEquals("agent", saved.get("worker").getAsString());
+        assertEquals("Иванов", saved.getAsJsonObject("abonent").getAsJsonObject("personalInfo").get("lastName").getAsString());
+        assertEquals("10", saved.getAsJsonObject("order").getAsJsonObject("address").get("house").getAsString());
+    }
+
+    @Test
+    public void aSavedOrderLoadsBackAsItsApplication() throws Exception {
+        long id = save();
+        bolts.Task<ApplicationData> load = AppComponentHolder.component.applicationDetailInteractorProvider.get()
+                .createApplication(String.valueOf(id));
+        await(load);
+        NewAppApi.SAVED.remove(id);
+        ConnectionAddress address = load.getResult().getApplication().getConnectionAddress();
+        assertEquals("7700000000000", address.getRegion().id);
+        assertEquals("Арбат", address.getStreet().name);
+        assertEquals("5", address.getFlat());
+    }
+
+    /** An application at a seeded house, with its subscriber, saved; the order's id. */
+    private static long save() throws Exception {
         NewApplication application = AppComponentHolder.component.applicationRepositoryProvider.get().application;
         ConnectionAddress address = new ConnectionAddress();
         Region region = new Region();
@@ -58,15 +89,15 @@ public class OrderSaveTest {
 
         bolts.Task<OrderSaveResult> save = AppComponentHolder.component.orderInteractorProvider.get()
                 .saveOrder(AppProperties.EMPTY, new ConfirmResults());
-        for (int i = 0; i < 400 && !save.isCompleted(); i++) {
+        await(save);
+        return Long.parseLong(save.getResult().id);
+    }
+
+    private static void await(bolts.Task<?> task) throws InterruptedException {
+        for (int i = 0; i < 400 && !task.isCompleted(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(String.valueOf(save.getError()), save.isCompleted() && !save.isFaulted());
-        com.google.gson.JsonObject saved = NewAppApi.SAVED.get(Long.parseLong(save.getResult().id));
-        assertEquals("agent", saved.get("worker").getAsString());
-        assertEquals("Иванов", saved.getAsJsonObject("abonent").getAsJsonObject("personalInfo").get("lastName").getAsString());
-        assertEquals("10", saved.getAsJsonObject("order").getAsJsonObject("address").get("house").getAsString());
-        NewAppApi.SAVED.remove(Long.parseLong(save.getResult().id));
+        assertTrue(String.valueOf(task.getError()), task.isCompleted() && !task.isFaulted());
     }
 }

@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -99,6 +100,47 @@ public final class NewAppApi {
             SAVED.put(id, order);
             JsonObject answer = new JsonObject();
             answer.addProperty("id", id);
+            return top("code", answer);
+        });
+        // An order kept by save.order as its detail carries it: the saved address under the
+        // detail's names (the region with its kladr id, the city, street and house), the products,
+        // the subscriber as the client and the contact person.
+        b.route("api/mobile/order/get.order.detail", call -> {
+            JsonObject saved = SAVED.get(Long.parseLong(call.param("id")));
+            if (saved == null) {
+                throw new Backend.Fail(1, "Заявка не найдена");
+            }
+            JsonObject kept = saved.getAsJsonObject("order").getAsJsonObject("address");
+            JsonObject address = new JsonObject();
+            for (JsonElement region : JsonParser.parseString(DeliveryApi.REGIONS).getAsJsonArray()) {
+                if (region.getAsJsonObject().get("kladrId").getAsString().equals(str(kept, "region"))) {
+                    address.add("region", region);
+                }
+            }
+            address.add("addressCity", place(str(kept, "cityId"), str(kept, "cityName"), "г"));
+            address.add("addressStreet", place(str(kept, "streetId"), str(kept, "streetName"), "ул"));
+            JsonObject house = new JsonObject();
+            house.addProperty("number", str(kept, "house"));
+            address.add("house", house);
+            address.addProperty("flat", str(kept, "flat"));
+            JsonObject order = new JsonObject();
+            order.add("id", saved.get("id"));
+            order.add("address", address);
+            order.add("products", saved.getAsJsonObject("order").get("products"));
+            JsonObject abonent = saved.getAsJsonObject("abonent");
+            JsonObject client = abonent.getAsJsonObject("personalInfo").deepCopy();
+            client.remove("document");
+            client.add("phone", abonent.getAsJsonObject("contactInfo").get("phone"));
+            order.add("client", client);
+            order.add("contactPerson", abonent.get("contactInfo"));
+            // The saved device cards; no separate device list is kept.
+            order.add("deviceCardExist", saved.getAsJsonObject("commonInfo").get("deviceCardExist"));
+            order.add("deviceCardFact", saved.getAsJsonObject("commonInfo").get("deviceCardFact"));
+            order.add("devices", new JsonArray());
+            // An order saved without a personal account opens a new one.
+            order.addProperty("isNewPersAccount", !saved.getAsJsonObject("order").has("personnalAccount"));
+            JsonObject answer = new JsonObject();
+            answer.add("order", order);
             return top("code", answer);
         });
         // No fixed-line clients live at the seeded addresses yet.
