@@ -341,6 +341,11 @@ public final class AppComponent {
     public final Provider orderDataMapperProvider;
     /** A new OrderInteractor each time (an existing order loaded as an application). */
     public final Provider<app.order2.OrderInteractor> applicationDetailInteractorProvider;
+    /** A new OrderInteractor2 each time (the summary's checks and save, the offline send). */
+    public final Provider<app.order2.OrderInteractor2> orderInteractorProvider;
+    /** The fixed-line NewApplicationActivity's presenter (newApplicationPresenterProvider is the MVNO wizard's). */
+    public final Provider fixedLineApplicationPresenterProvider;
+    public final Provider<theme.ThemeController> themeControllerProvider;
 
     // --- part mvnowiz ---
     public final Provider configRootPresenterProvider;
@@ -764,6 +769,17 @@ public final class AppComponent {
                                 requestCacheProvider.get()), workerSessionRepositoryProvider.get()),
                 orderInfoInteractorProvider.get(), workerSessionRepositoryProvider.get(),
                 new app.order2.ResourceProviderHolder(requestCacheProvider.get()), new app.mapping.DeviceMapper());
+        orderInteractorProvider = () -> new app.order2.OrderInteractor2(requestCacheProvider.get(), applicationRepositoryProvider.get(),
+                orderRepositoryProvider.get(), regionRepositoryProvider.get(), offlineOrderRepositoryProvider.get(),
+                (app.mapping2.OrderMapper) orderDataMapperProvider.get(), app.providers.OrderOfflineMapper.INSTANCE,
+                new app.order2.InstallationPaymentsLoader(techCapabilityInteractorProvider.get(), regionRepositoryProvider.get(),
+                        applicationRepositoryProvider.get()), techCapabilityInteractorProvider.get(),
+                applicationDetailInteractorProvider.get(), applicationServicesInteractorProvider.get(),
+                routeListHouseRepositoryProvider.get(), orderInfoInteractorProvider.get(),
+                new app.order2.ApplicationChecks(requestCacheProvider.get(), orderInfoInteractorProvider.get(),
+                        workerSessionRepositoryProvider.get(), new app.concurrent.AppContextHolder(application)),
+                new app.order2.TechnicalCapabilityHolder(techCapabilityInteractorProvider.get()),
+                webComponentSdkProvider.get(), mainNavigatorProvider.get());
         // --- part routemap ---
         routeListMapPresenterFactoryProvider = () -> filter -> new com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter(
                 filter, mainNavigatorProvider.get(), errorMessageResolverProvider.get(), application,
@@ -781,5 +797,9 @@ public final class AppComponent {
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
                 workerSessionRepositoryProvider, () -> new app.application.logic.ProviderHandle(requestCacheProvider.get()),
                 regionRepositoryProvider, errorMessageResolverProvider, eventBusProvider);
+        themeControllerProvider = DoubleCheck.provider(theme.ThemeController::new);
+        fixedLineApplicationPresenterProvider = () -> new com.evrevex.mobileagent.ui.NewApplicationPresenter(applicationRepositoryProvider.get(),
+                new com.evrevex.mobileagent.io.model.ApplicationTabModel(applicationRepositoryProvider.get(), appConfigProvider.get()),
+                orderInteractorProvider.get(), settingsProvider.get(), new app.concurrent.AppContextHolder(application), coordinatorProvider.get());
     }
 }
