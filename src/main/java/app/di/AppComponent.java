@@ -297,6 +297,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter> equipmentListPresenterProvider;
     // --- part svcscreens ---
     public final Provider<com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenter.Factory> tariffsPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter.TypedServicePresenterFactory> typedServicePresenterFactoryProvider;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -727,5 +728,8 @@ public final class AppComponent {
         tariffsPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenterFactory(
                 new tariffsmvp.TariffsDependencies(() -> applicationServicesInteractorProvider.get().accountsInteractor,
                         errorMessageResolverProvider, () -> applicationServicesInteractorProvider.get())));
+        typedServicePresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenterFactoryImpl(
+                new app.service.config2.TypedServicePresenterFactory(applicationRepositoryProvider, applicationServicesInteractorProvider,
+                        () -> applicationServicesInteractorProvider.get().tariffsInteractor, orderInfoInteractorProvider, InstanceFactory.create(application))));
     }
 }

@@ -215,7 +215,6 @@ class DispatchListener(val kind: Int, val owner: Any?) : Predicate2,
     }
 
     override fun onDialog(dialog: AlertDialogFragment.Builder) {
-        val presenter = this.owner as TypedServicePresenter
-        presenter.viewState.onDialog(dialog)
+        (this.owner as TypedServicePresenter).showConfirmation(dialog)
     }
 }

@@ -51,7 +51,7 @@ public final class TechnologyAdapter extends RecyclerView.Adapter {
         int viewType = holder.getItemViewType();
         if (viewType == 1) {
             TechnologyItem item = (TechnologyItem) ((GenericValueItem) items.get(position)).value;
-            ((TextViewHolder) holder).textView.setText(item.getTitle());
+            ((TextViewHolder) holder).getTextView().setText(item.getTitle());
         } else {
             throw new IllegalStateException("Unknown viewType");
         }

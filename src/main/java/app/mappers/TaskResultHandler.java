@@ -489,34 +489,7 @@ public final class TaskResultHandler implements Continuation {
         // This chains the dictionary source load after the previous step.
         return ((OfflineOrderDataSource) this.target).dictionaryRepository.source.load();
       case 27:
-        int confirmationActionId = TypedServicePresenter.confirmationActionId;
-        TypedServicePresenter typedServicePresenter = (TypedServicePresenter) this.target;
-        typedServicePresenter.getClass();
-        if (!task.isFaulted()) {
-          CreditControlsTuple creditControlsTuple = (CreditControlsTuple) task.getResult();
-          OrderInfoResponse serviceOrderInfo = (OrderInfoResponse) creditControlsTuple.orderInfo;
-          Region applicationRegion = typedServicePresenter.application.getRegion();
-          ServiceTypeInfo serviceTypeInfo = typedServicePresenter.serviceType;
-          ServiceDirectory serviceById = serviceOrderInfo.getServiceById(serviceTypeInfo.getCategoryId());
-          TypedServiceModel typedServiceModel = typedServicePresenter.model;
-          // The title is null when the category id matches no service in the order info.
-          typedServiceModel.title = serviceById != null ? serviceById.getName() : null;
-          // Both the hint and the submit button require the service to be found and its operator
-          // type to be ATK. The hint also needs the enabled flag, and submit needs at least one
-          // item.
-          typedServiceModel.showHint = ((Boolean) creditControlsTuple.enabled).booleanValue() && serviceById != null && serviceById.getOperatorType(serviceOrderInfo) == OperatorConnect.OperatorType.ATK;
-          typedServiceModel.showSubmit = CollectionUtils.isNotEmpty((Collection) creditControlsTuple.items) && serviceById != null && serviceById.getOperatorType(serviceOrderInfo) == OperatorConnect.OperatorType.ATK;
-          // Cancel shows only when the region and service are known, the service lists the
-          // region's KLADR id and the operator is not ATK. Any null along the way hides it.
-          typedServiceModel.showCancel = (applicationRegion == null || serviceById == null || serviceById.getRegionsKeyAvailable() == null || !serviceById.getRegionsKeyAvailable().contains(applicationRegion.getKladrId()) || serviceById.getOperatorType(serviceOrderInfo) == OperatorConnect.OperatorType.ATK) ? false : true;
-          typedServicePresenter.updateView();
-          serviceTypeInfo.getServiceType();
-          serviceTypeInfo.getCategoryId();
-          typedServicePresenter.servicesInteractor.refresh();
-        } else {
-          typedServicePresenter.getViewState().showError();
-        }
-        return null;
+        return ((TypedServicePresenter) this.target).showLoaded(task);
       case 28:
         ((MyApplicationsPresenter) this.target).onRegisterChecked(task);
         return null;

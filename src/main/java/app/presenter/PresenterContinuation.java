@@ -353,18 +353,7 @@ public final class PresenterContinuation implements Continuation {
                 }
                 return null;
             case 25:
-                TypedServicePresenter typedServicePresenter = (TypedServicePresenter) obj;
-                int i3 = TypedServicePresenter.confirmationActionId;
-                if (task.isFailed()) {
-                    // A failed validation task is ignored silently.
-                    return null;
-                }
-                List list5 = (List) task.getResult();
-                if (CollectionUtils.isNotEmpty(list5)) {
-                    // Only the first validation error is shown even when there are several.
-                    typedServicePresenter.getViewState().showErrorMessage(new Message(((ValidationException) list5.get(0)).message));
-                }
-                return null;
+                return ((TypedServicePresenter) obj).showRequirements(task);
             case 26:
                 return ((MyApplicationsPresenter) obj).onSearchResult(task);
             case 27:

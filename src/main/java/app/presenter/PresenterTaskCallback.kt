@@ -484,20 +484,7 @@ class PresenterTaskCallback(
                 return availableOrgs
             }
 
-            24 -> {
-                val presenter = target as TypedServicePresenter
-                return presenter.run {
-                    viewState.showProgress(null, false)
-                    when {
-                        // m() is checked before o(). Progress is hidden first, so it is hidden on
-                        // every path, including the two throws.
-                        task.isCancelled() -> throw CancellationException()
-                        task.isFaulted() -> throw task.getError()
-                        else -> proceed()
-                    }
-                    null
-                }
-            }
+            24 -> return (target as TypedServicePresenter).onTariffSet(task)
 
             25 -> {
                 val presenter = target as NotificationsPresenter

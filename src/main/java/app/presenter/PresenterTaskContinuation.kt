@@ -292,7 +292,7 @@ class PresenterTaskContinuation(val branch: Int,
                 val getSettingsStepGppRequest = GetSettingsStepGppRequest(info.organization.kladrId, info.organization.id)
                 (target as SettingsStepGppLoader).repository.getSettingsStepGpp(getSettingsStepGppRequest, CachePolicy.CACHE_ELSE_NETWORK)
             }
-            25 -> run { (target as TypedServicePresenter).serviceInteractor.load() }
+            25 -> run { (target as TypedServicePresenter).technologiesInteractor.loadRequirements() }
             26 -> run {
                 // With no equipment, the chain continues with Task.cancelled(). Otherwise this task is passed
                 // on unchanged.

@@ -119,7 +119,9 @@ public final class NewAppApi {
     static JsonArray services() {
         return JsonParser.parseString("[{\"id\":1,\"svcClassId\":1,\"name\":\"Домашний интернет\"},"
                 + "{\"id\":5,\"svcClassId\":2,\"name\":\"Интерактивное ТВ\"},"
-                + "{\"id\":2,\"svcClassId\":3,\"name\":\"Домашний телефон\"}]").getAsJsonArray();
+                + "{\"id\":2,\"svcClassId\":3,\"name\":\"Домашний телефон\"},"
+                // A typed service whose keys may be sold in region 77 (part svcscreens).
+                + "{\"id\":9,\"svcClassId\":9,\"name\":\"Умный дом\",\"regionsKeyAvailable\":[\"7700000000000\"]}]").getAsJsonArray();
     }
 
     /**

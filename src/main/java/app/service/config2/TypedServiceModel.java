@@ -8,7 +8,7 @@ import com.evrevex.mobileagent.io.model.NewApplication;
 public final class TypedServiceModel {
     public NewApplication application;
     public String title;
-    public boolean showHint;
-    public boolean showSubmit;
-    public boolean showCancel;
+    public boolean showTechSubtext;
+    public boolean showTech;
+    public boolean showKeys;
 }

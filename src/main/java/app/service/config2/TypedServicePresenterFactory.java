@@ -1,10 +1,6 @@
 package app.service.config2;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
-import app.order2.InteractorProvider;
-import app.order2.NewApplicationInteractorProvider;
-import app.order2.OrderInteractorProvider;
 import app.repository.ApplicationRepository;
 
 /**
@@ -13,9 +9,9 @@ import app.repository.ApplicationRepository;
  */
 public final class TypedServicePresenterFactory {
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
-    public final InteractorProvider orderInfoInteractorProvider;
-    public final OrderInteractorProvider servicesInteractorProvider;
-    public final NewApplicationInteractorProvider technologiesInteractorProvider;
+    public final Provider orderInfoInteractorProvider;
+    public final Provider servicesInteractorProvider;
+    public final Provider technologiesInteractorProvider;
     public final Provider contextProvider;
 
     /**
@@ -24,9 +20,9 @@ public final class TypedServicePresenterFactory {
      * type fails only where its result is used as a repository.
      */
     public TypedServicePresenterFactory(Provider applicationRepositoryProvider,
-                                        OrderInteractorProvider servicesInteractorProvider,
-                                        NewApplicationInteractorProvider technologiesInteractorProvider,
-                                        InteractorProvider orderInfoInteractorProvider,
+                                        Provider servicesInteractorProvider,
+                                        Provider technologiesInteractorProvider,
+                                        Provider orderInfoInteractorProvider,
                                         Provider contextProvider) {
 
         this.applicationRepositoryProvider = applicationRepositoryProvider;

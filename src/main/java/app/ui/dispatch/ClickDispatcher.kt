@@ -95,7 +95,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
             }
 
             6 -> {
-                (target as TypedServiceFragment).activity!!.finish()
+                (target as TypedServiceFragment).close()
                 return
             }
 

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.config.typed;
 
-import app.navigation.FragmentIntentHelper;
+import intents.FragmentIntents;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.ui.FactoryActivity;
-import com.evrevex.mobileagent.ui.feature.keys.KeysFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
 /**
@@ -49,7 +48,9 @@ public final class TypedServiceClickListener implements ItemView.ItemClickListen
             int categoryId = ((ServiceTypeInfo)typedservicefragment.getArguments().getSerializable("service_type")).getCategoryId();
             Bundle bundle = new Bundle();
             bundle.putInt("service_id", categoryId);
-            FragmentIntentHelper.putFragment(KeysFragment.class, bundle, "class_name", intent, bundle);
+            // KeysFragment is named by class name until it is in the build.
+            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.keys.KeysFragment");
+            intent.putExtras(bundle);
             intent.putExtra("nav_type", 1);
             typedservicefragment.startActivityForResult(intent, 601);
         }

@@ -3,18 +3,16 @@ package com.evrevex.mobileagent.ui.feature.config.typed;
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
 import lce.LceController;
-import app.navigation.FragmentIntentHelper;
-import app.presenter.PresenterContinuation;
-import app.presenter.PresenterTaskCallback;
-import app.presenter.PresenterTaskContinuation;
+import intents.FragmentIntents;
 import app.AppComponentHolder;
 import app.service.config2.TypedServiceModel;
 import app.service.config2.TypedServiceView;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
-import app.ui.dispatch.ClickDispatcher;
 
-import W8.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,7 +55,7 @@ import moxy.presenter.InjectPresenter;
  * argument.
  */
 public class TypedServiceFragment extends BaseFragment implements TypedServiceView {
-    public c_2 eventBus;
+    public EventBus eventBus;
     public final TypedServiceClickListener itemClickListener = new TypedServiceClickListener(this);
     public ItemView keys;
     public TextView optionHint;
@@ -85,7 +83,7 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
         tracker = appcomponent.trackerProvider.get();
         appcomponent.appConfigProvider.get();
         eventBus = appcomponent.eventBusProvider.get();
-        presenterFactory = (TypedServicePresenter.TypedServicePresenterFactory) appcomponent.typedServicePresenterFactoryProvider.instance;
+        presenterFactory = (TypedServicePresenter.TypedServicePresenterFactory) appcomponent.typedServicePresenterFactoryProvider.get();
         return true;
     }
 
@@ -125,7 +123,7 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
     public final void onActivityResult(int i, int j, Intent intent) {
         super.onActivityResult(i, j, intent);
         String.format("requestCode: %d, resultCode: %d, data: %s", new Object[] { Integer.valueOf(i), Integer.valueOf(j), intent });
-        presenter.applicationRepository.notifyChanged();
+        presenter.applicationRepository.notifyListeners();
         // Only RESULT_OK (-1) results are read. On that path the intent is assumed to be non-null
         // and to carry a "payload" extra.
         if (j == -1) {
@@ -139,9 +137,8 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
                 // handlers below.
                 ConfirmationAction confirmationaction = typedservicepresenter.dependencyCheckAction;
                 Task task = typedservicepresenter.servicesInteractor.setTariff(typedservicepresenter.serviceType, tariffplan, confirmationaction);
-                PresenterContinuation continuation = new PresenterContinuation(24, typedservicepresenter);
                 java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
-                task.continueWith(continuation, executor, null).continueWithTask(new PresenterTaskContinuation(25, typedservicepresenter)).continueWith(new PresenterTaskCallback(25, typedservicepresenter), executor, null);
+                task.continueWith(typedservicepresenter::onTariffSet, executor, null).continueWithTask(t -> typedservicepresenter.technologiesInteractor.loadRequirements()).continueWith(typedservicepresenter::showRequirements, executor, null);
                 return;
             }
             // 280 is the request code used by launchTechnology. The technology is set without a
@@ -185,16 +182,17 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
         technology.setOnItemClickListener(listener);
         optionName.setOnItemClickListener(listener);
         keys.setOnItemClickListener(listener);
-        view.findViewById(2131296306).setOnClickListener(new ClickDispatcher(6, this));
+        view.findViewById(2131296306).setOnClickListener(v -> close());
         return view;
     }
 
     /**
      * Dialog events may come from any dialog, so only the presenter's confirmation id is acted on.
      */
-    public void onEventMainThread(AlertDialogFragment.PositiveClickEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         TypedServicePresenter typedservicepresenter = presenter;
-        if (event.dialogId == TypedServicePresenter.CONFIRMATION_ACTION_ID) {
+        if (event.id == TypedServicePresenter.CONFIRMATION_ACTION_ID) {
             typedservicepresenter.dependencyCheckAction.confirm();
         }
     }
@@ -214,12 +212,12 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
         super.onStart();
         // This call is paired with the one in onStop. Keep the two calls in matching lifecycle
         // callbacks.
-        eventBus.j(this, false);
+        eventBus.register(this);
     }
 
     @Override
     public final void onStop() {
-        eventBus.n(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
@@ -231,7 +229,7 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
         Bundle bundle = new Bundle();
         bundle.putSerializable("service_type", servicetype);
         bundle.putInt("service_id", categoryId);
-        FragmentIntentHelper.putFragment(OptionsFragment.class, bundle, "class_name", intent, bundle);
+        FragmentIntents.putFragment(OptionsFragment.class, bundle, "class_name", intent, bundle);
         intent.putExtra("nav_type", 1);
         // Request code 301 gets no branch of its own in onActivityResult.
         startActivityForResult(intent, 301);
@@ -320,6 +318,11 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
         startActivityForResult(intent, 280);
     }
 
+    /** The close button finishes the screen, as the menu's close item does. */
+    public final void close() {
+        getActivity().finish();
+    }
+
     @Override
     public final boolean hasMenu() {
         return true;
@@ -328,9 +331,10 @@ public class TypedServiceFragment extends BaseFragment implements TypedServiceVi
     /**
      * Cancelling the confirmation dialog cancels the pending dependency check.
      */
-    public void onEventMainThread(AlertDialogFragment.NegativeClickEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         TypedServicePresenter typedservicepresenter = presenter;
-        if (event.dialogId == TypedServicePresenter.CONFIRMATION_ACTION_ID) {
+        if (event.id == TypedServicePresenter.CONFIRMATION_ACTION_ID) {
             typedservicepresenter.dependencyCheckAction.cancel();
         }
     }

@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.config.typed;
 
 import app.order2.ApplicationServicesInteractor;
 import app.order2.NewApplicationInteractor;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.repository.ApplicationRepository;
 import app.service.config2.TypedServicePresenterFactory;
 
@@ -30,7 +30,7 @@ public final class TypedServicePresenterFactoryImpl implements TypedServicePrese
         return new TypedServicePresenter((ApplicationRepository)typedservicepresenterfactory.applicationRepositoryProvider.get(), 
                 (ApplicationServicesInteractor)typedservicepresenterfactory.servicesInteractorProvider.get(), 
                 (NewApplicationInteractor)typedservicepresenterfactory.technologiesInteractorProvider.get(), 
-                (ServiceConnectRules)typedservicepresenterfactory.orderInfoInteractorProvider.get(), 
-                (Context)typedservicepresenterfactory.contextProvider.instance, servicetypeinfo);
+                (OrderInfoInteractor)typedservicepresenterfactory.orderInfoInteractorProvider.get(), 
+                (Context)typedservicepresenterfactory.contextProvider.get(), servicetypeinfo);
     }
 }
