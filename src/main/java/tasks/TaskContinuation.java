@@ -176,89 +176,7 @@ public final class TaskContinuation implements bolts.Continuation {
    public final Object then(Task task) {
       switch(this.kind) {
       case 0: {
-         ServiceChoosePresenter presenter = (ServiceChoosePresenter)this.receiver;
-         // The cancellation check comes before the error check, so a cancelled task never reaches
-         // the view.
-         if (task.isCancelled()) {
-            throw new CancellationException();
-         }
-
-         if (!task.isFaulted()) {
-            ClientSearchParams params = presenter.params;
-            if (params.hasTag(ClientSearchParams.Tag.SERVICE_CHECK_GUARANTEE)) {
-               // With the guarantee tag the list is filtered through CollectionFormatter(2).
-               // Without it every element is copied, and a null collection gives an empty list
-               // rather than null.
-               presenter.clientInfos = CollectionUtils.filter((Collection)((Pair)task.getResult()).first, new CollectionFormatter(2));
-            } else {
-               Collection infos = (Collection)((Pair)task.getResult()).first;
-               ArrayList list = new ArrayList();
-               if (infos != null) {
-                  Iterator iterator = infos.iterator();
-
-                  while(iterator.hasNext()) {
-                     list.add((FixClientInfo)iterator.next());
-                  }
-               }
-
-               presenter.clientInfos = list;
-            }
-
-            // This filter runs on the result of the step above. It drops entries that have no
-            // product category or whose service item code is "equipment".
-            if (params.hasTag(ClientSearchParams.Tag.FEATURE_EQUIPMENT_DELIVERY)) {
-               ArrayList list = new ArrayList();
-               ArrayList clientInfos = presenter.clientInfos;
-               if (clientInfos != null) {
-                  Iterator iterator = clientInfos.iterator();
-
-                  while(iterator.hasNext()) {
-                     FixClientInfo info = (FixClientInfo)iterator.next();
-                     if (info.getProductCategory() != null && !"equipment".equals(info.getServiceItemCode())) {
-                        list.add(info);
-                     }
-                  }
-               }
-
-               presenter.clientInfos = list;
-            }
-
-            ClientInfoView viewState = (ClientInfoView)presenter.getViewState();
-            ArrayList clientInfos = presenter.clientInfos;
-            CheckGuaranteeAvailableRequest.Data guaranteeData = (CheckGuaranteeAvailableRequest.Data)((Pair)task.getResult()).second;
-            boolean checkGuarantee = params.hasTag(ClientSearchParams.Tag.SERVICE_CHECK_GUARANTEE);
-            ArrayList items = new ArrayList();
-            if (CollectionUtils.isNotEmpty(clientInfos)) {
-               Iterator iterator = clientInfos.iterator();
-
-               // Item ids are positions in the filtered list as strings ("0", "1", ...), so they
-               // index presenter.clientInfos as it stands after both filters.
-               for(int index = 0; iterator.hasNext(); ++index) {
-                  FixClientInfo info = (FixClientInfo)iterator.next();
-                  ProductCategory productCategory = info.getProductCategory();
-                  StringBuilder title = new StringBuilder();
-                  title.append(info.getDeviceNumber());
-                  String categorySuffix = "";
-                  // The suffix is added only when the category has a non-empty name. Otherwise the
-                  // title is the device number alone.
-                  if (productCategory != null && JsonStringUtils.isNotEmpty(productCategory.getName())) {
-                     categorySuffix = CollectionFormatter.concatParts(" (", productCategory.getName(), ")");
-                  }
-
-                  title.append(categorySuffix);
-                  // The warning text is set only when the guarantee tag is present and either
-                  // guaranteeData is null or the category's prod cat is missing from its drop list
-                  // or its add list. In every other case the fourth argument is null.
-                  items.add(new ItemSubtitle(String.valueOf(index), title.toString(), AppHelper.concat("ЛС ", info.getAccount()), checkGuarantee && (guaranteeData == null || !guaranteeData.getDrop().contains(productCategory.getProdCat()) || !guaranteeData.getAdd().contains(productCategory.getProdCat())) ? "Гарантия+ недоступна" : null));
-               }
-            }
-
-            viewState.showData((String)this.captured, items);
-         } else {
-            ((ClientInfoView)presenter.getViewState()).showError();
-            ((ClientInfoView)presenter.getViewState()).showErrorMessage(presenter.errorMessageFactory.create(task.getError()));
-         }
-
+         ((ServiceChoosePresenter)this.receiver).showClients(task, (String)this.captured);
          return null;
       }
       case 1: {
@@ -290,59 +208,8 @@ public final class TaskContinuation implements bolts.Continuation {
 
          return null;
       }
-      case 2: {
-         TechCapabilityLoader loader = (TechCapabilityLoader)this.receiver;
-         TechCapabilityData data = (TechCapabilityData)task.getResult();
-         Collection accountSbsInfo;
-         // A null result is treated as an empty account list.
-         if (data != null) {
-            accountSbsInfo = data.getAccountSbsInfo();
-         } else {
-            accountSbsInfo = Collections.EMPTY_LIST;
-         }
-
-         Region region = ((NewApplication)((ResultHolder)this.captured).value).getRegion();
-         Task result;
-         // Package offers are looked up only for convergent regions. Any other region passes the
-         // account info on without requests.
-         if (region != null && region.isConvergent()) {
-            String kladrId = region.getKladrId();
-            ArrayList accounts = new ArrayList();
-            if (!CollectionUtils.isEmpty(accountSbsInfo)) {
-               Iterator iterator = accountSbsInfo.iterator();
-
-               while(iterator.hasNext()) {
-                  TechCapability.AccountSbsInfo info = (TechCapability.AccountSbsInfo)iterator.next();
-                  accounts.add(info.toAccount());
-               }
-            }
-
-            ArrayList offerTasks = new ArrayList();
-            ArrayList requestedAccounts = new ArrayList();
-            Iterator iterator = accounts.iterator();
-
-            while(iterator.hasNext()) {
-               Account account = (Account)iterator.next();
-               // Accounts without a number are skipped. requestedAccounts and offerTasks are
-               // appended together, so entry i of one always belongs to entry i of the other. Both
-               // lists are then handed on as a pair.
-               if (!JsonStringUtils.isEmpty(account.getNumber())) {
-                  SearchPackageOfferAccountRequest request = new SearchPackageOfferAccountRequest();
-                  request.setRegionId(kladrId);
-                  request.setAccountNum(account.getNumber());
-                  request.setUuidForGetObjectSession(account.getUuid());
-                  requestedAccounts.add(account);
-                  offerTasks.add(loader.provider.load(request, CachePolicy.CACHE_ELSE_NETWORK));
-               }
-            }
-
-            result = Task.whenAll(offerTasks).continueWith(new OfferResultsContinuation(4, offerTasks, requestedAccounts)).continueWith(new SbsInfoContinuation(13, accountSbsInfo));
-         } else {
-            result = Task.forResult(accountSbsInfo);
-         }
-
-         return result;
-      }
+      case 2:
+         return ((TechCapabilityLoader)this.receiver).loadOfferAccounts(task, (ResultHolder)this.captured);
       case 3: {
          return app.order2.OrderInteractor.keepSettings(task, (ResultHolder)this.receiver, (ResultHolder)this.captured);
       }
