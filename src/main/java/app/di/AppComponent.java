@@ -301,6 +301,7 @@ public final class AppComponent {
     // --- part svcscreens ---
     public final Provider<com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenter.Factory> tariffsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter.TypedServicePresenterFactory> typedServicePresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -755,6 +756,10 @@ public final class AppComponent {
         typedServicePresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenterFactoryImpl(
                 new app.service.config2.TypedServicePresenterFactory(applicationRepositoryProvider, applicationServicesInteractorProvider,
                         () -> applicationServicesInteractorProvider.get().tariffsInteractor, orderInfoInteractorProvider, InstanceFactory.create(application))));
+        pstnPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenterFactoryImpl(
+                new app.pstn.PstnPresenterFactory(applicationRepositoryProvider, applicationServicesInteractorProvider,
+                        () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
+                        InstanceFactory.create(application), appConfigProvider)));
         // --- part orderint ---
         orderDataMapperProvider = new app.mapping2.AggregateProvider(new app.mapping2.DefaultProvider(),
                 app.mapping.DeviceMapper::new, new app.di2.GsonFactory(gsonProvider));

@@ -536,7 +536,7 @@ public final class ResultHandler implements Continuation {
       default:
         // Any kind without its own case treats target as a PstnPresenter and returns its options
         // task.
-        return ((PstnPresenter) target).pstnInteractor.loadOptions();
+        return ((PstnPresenter) target).technologiesInteractor.loadRequirements();
     }
   }
 }

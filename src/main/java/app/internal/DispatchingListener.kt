@@ -612,6 +612,6 @@ class DispatchingListener(val kind: Int, val target: Any?) :
     }
 
     override fun onDialog(builder: ConfirmationDialog.Builder) {
-        (target as PstnPresenter).viewState.showDialog(builder)
+        (target as PstnPresenter).showConfirmation(builder)
     }
 }

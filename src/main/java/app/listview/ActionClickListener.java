@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((MvnoClientTypeFragment) obj).searchClient();
                 return;
             case 7:
-                ((PstnFragment) obj).getActivity().finish();
+                ((PstnFragment) obj).close();
                 return;
             // Covers every type other than 0–7. target must be a DeliveryDevicesFragment.
             default:

@@ -380,20 +380,7 @@ class TaskContinuation(
                 // This returns the task itself, not its result.
                 return task
             }
-            26 -> {
-                val presenter = context as PstnPresenter
-                // Loading is cleared before the outcome is checked, so it clears on every path,
-                // including the thrown ones.
-                presenter.viewState.setLoading(null, false)
-                when {
-                    // task.isCancelled() is checked before task.isFaulted(). Either one throws, so loadData runs
-                    // only when both are false.
-                    task.isCancelled() -> throw CancellationException()
-                    task.isFaulted() -> throw task.getError()
-                    else -> presenter.loadData()
-                }
-                return null
-            }
+            26 -> return (context as PstnPresenter).onTariffSet(task)
             27 -> {
                 return (context as OfflineOrderDataSource).dictionaryRepository.localSource.load()
             }

@@ -375,17 +375,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 }
                 return null;
             case 26:
-                int i5 = PstnPresenter.REQUEST_CODE;
-                PstnPresenter pstnPresenter = (PstnPresenter) obj;
-                pstnPresenter.getClass();
-                if (!task.isFaulted()) {
-                    List list2 = (List) task.getResult();
-                    // Only the first validation error is shown; the rest are not displayed.
-                    if (CollectionUtils.isNotEmpty(list2)) {
-                        ((PstnView) pstnPresenter.getViewState()).showMessage(new Message(((ValidationException) list2.get(0)).message));
-                    }
-                }
-                return null;
+                return ((PstnPresenter) obj).showRequirements(task);
             case 27:
                 return ((StatisticsDetailPresenter) obj).showStats(task);
             case 28:

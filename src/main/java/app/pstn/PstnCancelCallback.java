@@ -17,6 +17,6 @@ public final class PstnCancelCallback implements ApplicationRepository.Action {
 
     @Override
     public void execute() {
-        presenter.updateState();
+        presenter.updateView();
     }
 }

@@ -8,8 +8,8 @@ import com.evrevex.mobileagent.io.model.NewApplication;
  */
 public final class PstnModel {
 
-    public boolean isLoading;
-    public boolean isSubmitted;
-    public boolean isEditable;
+    public boolean loading;
+    public boolean submitted;
+    public boolean editable;
     public NewApplication application;
 }

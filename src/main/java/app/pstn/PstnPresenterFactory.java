@@ -1,11 +1,8 @@
 package app.pstn;
 
 import javax.inject.Provider;
-import javax.inject.Provider;
 
 import app.config2.ServerMockPrefs;
-import app.order2.NewApplicationInteractorProvider;
-import app.order2.OrderInteractorProvider;
 import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
@@ -16,16 +13,16 @@ import app.ui.ErrorMessageResolver;
 public final class PstnPresenterFactory {
 
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
-    public final OrderInteractorProvider servicesInteractor;
-    public final NewApplicationInteractorProvider technologiesInteractor;
+    public final Provider servicesInteractor;
+    public final Provider technologiesInteractor;
     public final Provider<ErrorMessageResolver> errorMessageFactory;
     public final Provider context;
     public final Provider<ServerMockPrefs> appConfig;
 
     public PstnPresenterFactory(
             Provider<ApplicationRepository> applicationRepositoryProvider,
-            OrderInteractorProvider servicesInteractor,
-            NewApplicationInteractorProvider technologiesInteractor,
+            Provider servicesInteractor,
+            Provider technologiesInteractor,
             Provider<ErrorMessageResolver> errorMessageFactory,
             Provider context,
             Provider<ServerMockPrefs> appConfig) {

@@ -17,6 +17,6 @@ public final class PstnRetryCallback implements ApplicationRepository.Completion
 
     @Override
     public void onComplete() {
-        presenter.updateState();
+        presenter.updateView();
     }
 }

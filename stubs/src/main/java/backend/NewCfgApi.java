@@ -39,6 +39,25 @@ final class NewCfgApi {
             result.add("options", options);
             return result;
         });
+        // The options of a home phone tariff (part svcscreens): the local calls every phone
+        // tariff must have, and the caller id that may be added.
+        b.route("mpz/ajax/home_phone/tariff_options", call -> {
+            JsonObject result = new JsonObject();
+            JsonObject options = new JsonObject();
+            if (call.param("tariff") != null && call.param("tariff").startsWith("ph-")) {
+                JsonObject local = option("local", "Местная связь", 0L);
+                local.addProperty("required", true);
+                options.add("local", local);
+                options.add("cid", option("cid", "Определитель номера", 5000L));
+                for (String label : options.keySet()) {
+                    // The phone options' line usage and overflow fees (none here).
+                    options.getAsJsonObject(label).add("lineUsageFee", com.google.gson.JsonNull.INSTANCE);
+                    options.getAsJsonObject(label).add("overflowFee", com.google.gson.JsonNull.INSTANCE);
+                }
+            }
+            result.add("options", options);
+            return result;
+        });
     }
 
     static JsonObject relation(String label, int type) {

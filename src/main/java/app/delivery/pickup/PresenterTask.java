@@ -343,24 +343,7 @@ public final class PresenterTask implements Continuation {
                 throw new TextMessage("Автобронирование недоступно для организации пользователя");
             }
             case 23: {
-                PstnPresenter presenter = (PstnPresenter) target;
-                if (!task.isFaulted()) {
-                    // The first value of the pair is unboxed to a flag. The edit mode is on only
-                    // when the second value is a non-empty collection.
-                    boolean isSubmitted = (Boolean) ((Pair) task.getResult()).first;
-                    PstnModel pstnModel = presenter.model;
-                    pstnModel.isSubmitted = isSubmitted;
-                    pstnModel.isEditable = CollectionUtils.isNotEmpty((Collection) ((Pair) task.getResult()).second);
-                    presenter.updateState();
-                    ServiceTypeInfo serviceType = presenter.serviceType;
-                    serviceType.getServiceType();
-                    serviceType.getCategoryId();
-                    // The services reload runs after the model state has been updated.
-                    presenter.servicesInteractor.reload();
-                } else {
-                    presenter.getViewState().hideLoading();
-                }
-                return null; }
+                return ((PstnPresenter) target).onLoaded(task); }
             case 24: {
                 return ((EquipmentInteractor) target).loadCards((NewApplication) task.getResult()); }
             case 25: {

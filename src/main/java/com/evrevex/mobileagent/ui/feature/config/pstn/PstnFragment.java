@@ -6,14 +6,9 @@ import app.dialog.AlertDialogFragment;
 
 import app.di.AppComponent;
 
-import prefs.AppPrefs;
 
-import app.dispatch.ResultHandler;
 
-import callbacks.PresenterTaskCallback;
 
-import app.listview.ActionClickListener;
-import listview.TaskContinuation;
 
 import app.pstn.PstnModel;
 import app.pstn.PstnView;
@@ -24,11 +19,12 @@ import intents.FragmentIntents;
 
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
-import app.ui.TariffOptionsFragment2;
 
 import lce.LceController;
 
-import W8.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,7 +64,7 @@ import moxy.presenter.InjectPresenter;
  * child activities, and their results come back in onActivityResult.
  */
 public class PstnFragment extends BaseFragment implements PstnView {
-    public c_2 eventBus;
+    public EventBus eventBus;
     public PstnPresenter.PstnPresenterFactory presenterFactory;
     public LceController contentView;
     public LceController tariffContentView;
@@ -82,13 +78,13 @@ public class PstnFragment extends BaseFragment implements PstnView {
     public final PstnItemClickListener itemClickListener = new PstnItemClickListener(this);
 
     @Override
-    public final boolean inject() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
         this.tracker = component.trackerProvider.get();
-        this.appDb = component.appDbProvider.get();
-        AppPrefs appPrefs = component.appPrefsProvider.get();
+        this.eventSubscriber = component.eventSubscriberProvider.get();
+        component.appConfigProvider.get();
         this.eventBus = component.eventBusProvider.get();
-        this.presenterFactory = (PstnPresenter.PstnPresenterFactory) component.pstnPresenterFactoryProvider.instance;
+        this.presenterFactory = (PstnPresenter.PstnPresenterFactory) component.pstnPresenterFactoryProvider.get();
         return true;
     }
 
@@ -198,7 +194,7 @@ public class PstnFragment extends BaseFragment implements PstnView {
         String.format("requestCode: %d, resultCode: %d, data: %s", Integer.valueOf(requestCode),
                 Integer.valueOf(resultCode), data);
         // The reload runs for every returned result, including cancelled ones and request 301.
-        this.presenter.repository.reload();
+        this.presenter.repository.notifyListeners();
         // Only RESULT_OK (-1) results are applied. data is read without a null check, so both
         // picker screens must return an intent holding "payload".
         if (resultCode == -1) {
@@ -210,17 +206,16 @@ public class PstnFragment extends BaseFragment implements PstnView {
                 // executor.
                 presenter.getViewState().showCommonLoading(presenter.context.getString(2131821286), true);
                 ConfirmationAction confirmationAction = presenter.confirmationAction;
-                Task task = presenter.servicesInteractor.applyTariff(presenter.serviceType, tariff, confirmationAction);
-                TaskContinuation continuation = new TaskContinuation(26, presenter);
+                Task task = presenter.servicesInteractor.setTariff(presenter.serviceType, tariff, confirmationAction);
                 java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
-                task.continueWith(continuation, executor, null).continueWithTask(new ResultHandler(29, presenter)).continueWith(new PresenterTaskCallback(26, presenter), executor, null);
+                task.continueWith(presenter::onTariffSet, executor, null).continueWithTask(t -> presenter.technologiesInteractor.loadRequirements()).continueWith(presenter::showRequirements, executor, null);
                 return;
             }
             if (requestCode == 280) {
                 Technology technology = (Technology) data.getSerializableExtra("payload");
                 PstnPresenter presenter = this.presenter;
                 // The technology is applied directly, with no progress or confirmation step.
-                presenter.servicesInteractor.applyTechnology(presenter.serviceType, technology);
+                presenter.servicesInteractor.setTechnology(presenter.serviceType, technology);
             }
         }
     }
@@ -243,11 +238,12 @@ public class PstnFragment extends BaseFragment implements PstnView {
         this.tariffItem.setOnItemClickListener(this.itemClickListener);
         this.technologyItem.setOnItemClickListener(this.itemClickListener);
         this.optionsItem.setOnItemClickListener(this.itemClickListener);
-        view.findViewById(2131296306).setOnClickListener(new ActionClickListener(7, this));
+        view.findViewById(2131296306).setOnClickListener(v -> close());
         return view;
     }
 
     // Event bus callback for a confirmed dialog
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         int id = event.id;
         PstnPresenter presenter = this.presenter;
@@ -272,13 +268,13 @@ public class PstnFragment extends BaseFragment implements PstnView {
         super.onStart();
         // Registered only between onStart and onStop, so dialog events sent while the fragment is
         // stopped are not received here.
-        this.eventBus.j(this, false);
+        this.eventBus.register(this);
     }
 
     @Override
     public final void onStop() {
         // Unregistered before super.onStop, mirroring the registration after super.onStart.
-        this.eventBus.n(this);
+        this.eventBus.unregister(this);
         super.onStop();
     }
 
@@ -297,7 +293,9 @@ public class PstnFragment extends BaseFragment implements PstnView {
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("service_type", serviceTypeInfo);
-        FragmentIntents.putFragmentClass(TariffOptionsFragment2.class, bundle, "class_name", intent, bundle);
+        // The options screen of another version (app.ui.TariffOptionsFragment2) is named by class name.
+        bundle.putString("class_name", "app.ui.TariffOptionsFragment2");
+        intent.putExtras(bundle);
         intent.putExtra("nav_type", 1);
         // Request 301 has no branch in onActivityResult, so only the reload runs when it returns.
         startActivityForResult(intent, 301);
@@ -313,12 +311,18 @@ public class PstnFragment extends BaseFragment implements PstnView {
         startActivityForResult(intent, 280);
     }
 
+    /** The close button finishes the screen, as the menu's close item does. */
+    public final void close() {
+        getActivity().finish();
+    }
+
     @Override
     public final boolean hasMenu() {
         return true;
     }
 
     // Event bus callback for a cancelled dialog
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         int id = event.id;
         PstnPresenter pstnPresenter = this.presenter;

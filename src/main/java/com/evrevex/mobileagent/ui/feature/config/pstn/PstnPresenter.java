@@ -2,13 +2,19 @@ package com.evrevex.mobileagent.ui.feature.config.pstn;
 
 import android.content.Context;
 
-import app.delivery.pickup.PresenterTask;
 
-import app.internal.DispatchingListener;
 
 import app.order2.ApplicationServicesInteractor;
 import order.ApplicationStateChecker;
-import order.TechnologiesInteractor;
+import app.order2.NewApplicationInteractor;
+import app.dialog.AlertDialogFragment;
+import app.validation.ValidationException;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.net.entity.OrderInfoResponse;
+import com.evrevex.mobileagent.util.CollectionUtils;
+import java.util.List;
+import org.javatuples.Pair;
 
 import app.pstn.PstnCancelCallback;
 import app.pstn.PstnRetryCallback;
@@ -40,7 +46,7 @@ public class PstnPresenter extends BasePresenter<PstnView> {
     public final PstnCancelCallback appListener = new PstnCancelCallback(this);
     public final ApplicationRepository repository;
     public final ApplicationServicesInteractor servicesInteractor;
-    public final TechnologiesInteractor technologiesInteractor;
+    public final NewApplicationInteractor technologiesInteractor;
     public final Context context;
     public final ServiceTypeInfo serviceType;
     public final PstnModel model;
@@ -49,7 +55,7 @@ public class PstnPresenter extends BasePresenter<PstnView> {
     public final ApplicationStateChecker stateChecker;
 
     public PstnPresenter(ApplicationRepository applicationRepository, ApplicationServicesInteractor servicesInteractor,
-            TechnologiesInteractor technologiesInteractor, Context context, ServiceTypeInfo serviceType) {
+            NewApplicationInteractor technologiesInteractor, Context context, ServiceTypeInfo serviceType) {
         this.repository = applicationRepository;
         this.servicesInteractor = servicesInteractor;
         this.technologiesInteractor = technologiesInteractor;
@@ -57,7 +63,7 @@ public class PstnPresenter extends BasePresenter<PstnView> {
         this.serviceType = serviceType;
         this.model = new PstnModel();
         (this.confirmationAction = new ConfirmationAction()).setId(confirmationId);
-        this.confirmationAction.setDialogListener(new DispatchingListener(17, this));
+        this.confirmationAction.setDialogListener(this::showConfirmation);
         // Keeps the repository's application object as it was at construction. updateView shows
         // this reference.
         this.application = applicationRepository.application;
@@ -72,7 +78,58 @@ public class PstnPresenter extends BasePresenter<PstnView> {
         getViewState().showLoading();
         // Shows loading, then waits for both the application and the technologies before handing
         // the combined result to PresenterTask.
-        TaskUtils.combine(this.repository.loadApplication(), this.technologiesInteractor.loadTechnologies(this.serviceType)).continueWith(new PresenterTask(23, this), Task.UI_THREAD_EXECUTOR, null);
+        TaskUtils.zip2(this.repository.loadOrderInfo().onSuccess(t -> t.getResult().isTechnologySelectedFirst(application.getRegion())), this.technologiesInteractor.loadTechnologies(this.serviceType)).continueWith(this::onLoaded, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * Whether the technology is chosen before the tariff in the application's region, and the
+     * service's technologies: the technology row comes first in the one case, and shows only when
+     * there are technologies in the other.
+     */
+    public final Object onLoaded(Task<Pair<Boolean, List<Technology>>> task) {
+        if (!task.isFaulted()) {
+            // The first value of the pair is unboxed to a flag. The edit mode is on only
+            // when the second value is a non-empty collection.
+            boolean isSubmitted = task.getResult().getValue0();
+            PstnModel pstnModel = model;
+            pstnModel.submitted = isSubmitted;
+            pstnModel.editable = CollectionUtils.isNotEmpty(task.getResult().getValue1());
+            updateView();
+        } else {
+            getViewState().showError();
+        }
+        return null;
+    }
+
+    /** The tariff is set: the progress goes, and a failure or cancellation ends the chain. */
+    public final Object onTariffSet(Task<?> task) throws Exception {
+        // Loading is cleared before the outcome is checked, so it clears on every path,
+        // including the thrown ones.
+        getViewState().showCommonLoading(null, false);
+        if (task.isCancelled()) {
+            throw new java.util.concurrent.CancellationException();
+        }
+        if (task.isFaulted()) {
+            throw task.getError();
+        }
+        loadData();
+        return null;
+    }
+
+    /** The technology conflicts the new tariff left: only the first is shown. */
+    public final Object showRequirements(Task<List<ValidationException>> task) {
+        if (!task.isFaulted()) {
+            List list2 = task.getResult();
+            // Only the first validation error is shown; the rest are not displayed.
+            if (CollectionUtils.isNotEmpty(list2)) {
+                getViewState().showMessage(new Message(((ValidationException) list2.get(0)).message));
+            }
+        }
+        return null;
+    }
+
+    public final void showConfirmation(AlertDialogFragment.Builder builder) {
+        getViewState().showDialog(builder);
     }
 
     public final void updateView() {

@@ -27,7 +27,7 @@ public final class PstnPresenterFactoryImpl implements PstnPresenter.PstnPresent
         ApplicationServicesInteractor servicesInteractor = (ApplicationServicesInteractor)pstnpresenterfactory.servicesInteractor.get();
         NewApplicationInteractor technologiesInteractor = (NewApplicationInteractor)pstnpresenterfactory.technologiesInteractor.get();
         pstnpresenterfactory.errorMessageFactory.get();
-        Context context = (Context)pstnpresenterfactory.context.instance;
+        Context context = (Context)pstnpresenterfactory.context.get();
         pstnpresenterfactory.appConfig.get();
         // Argument order must match the PstnPresenter constructor: repository, services
         // interactor, technologies interactor, context, then the service type.
