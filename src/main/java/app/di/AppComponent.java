@@ -300,6 +300,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.EquipmentListPresenter> equipmentListPresenterProvider;
     // --- part svcscreens ---
     public final Provider<com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenter.Factory> tariffsPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter.TypedServicePresenterFactory> typedServicePresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -756,6 +758,13 @@ public final class AppComponent {
         tariffsPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenterFactory(
                 new tariffsmvp.TariffsDependencies(() -> applicationServicesInteractorProvider.get().accountsInteractor,
                         errorMessageResolverProvider, () -> applicationServicesInteractorProvider.get())));
+        typedServicePresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenterFactoryImpl(
+                new app.service.config2.TypedServicePresenterFactory(applicationRepositoryProvider, applicationServicesInteractorProvider,
+                        () -> applicationServicesInteractorProvider.get().tariffsInteractor, orderInfoInteractorProvider, InstanceFactory.create(application))));
+        pstnPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenterFactoryImpl(
+                new app.pstn.PstnPresenterFactory(applicationRepositoryProvider, applicationServicesInteractorProvider,
+                        () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
+                        InstanceFactory.create(application), appConfigProvider)));
         // --- part orderint ---
         orderDataMapperProvider = new app.mapping2.AggregateProvider(new app.mapping2.DefaultProvider(),
                 app.mapping.DeviceMapper::new, new app.di2.GsonFactory(gsonProvider));
