@@ -329,6 +329,9 @@ public final class AppComponent {
     }
     // --- part mvnowiz ---
     public final Provider configRootPresenterProvider;
+    /** The MVNO wizard's client search, shared by its client tab and the fixed services screen. */
+    public final Provider<app.application.logic.SearchPresenter2> mvnoClientSearchProvider;
+    public final Provider servicesRootPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -734,5 +737,10 @@ public final class AppComponent {
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
                 workerSessionRepositoryProvider, () -> new app.application.logic.ProviderHandle(requestCacheProvider.get()),
                 regionRepositoryProvider, errorMessageResolverProvider, eventBusProvider);
+        mvnoClientSearchProvider = DoubleCheck.provider(new app.application.logic.SearchPresenterProvider(
+                mvnoApplicationRepositoryProvider, regionRepositoryProvider, requestCacheProvider));
+        servicesRootPresenterProvider = new app.mvno.services.ServicesRootPresenterFactory(mvnoClientSearchProvider,
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
+                InstanceFactory.create(application), eventBusProvider, errorMessageResolverProvider);
     }
 }

@@ -373,26 +373,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return Unit.INSTANCE;
       case 12:
-        ServicesRootPresenter servicesRootPresenter = (ServicesRootPresenter) this.target;
-        if (!task.isFaulted()) {
-          Application application = (Application) task.getResult();
-          servicesRootPresenter.application = application;
-          SearchPresenter2 searchPresenter2 = servicesRootPresenter.searchInteractor;
-          searchPresenter2.application = application;
-          servicesRootPresenter.tabModel.setApplication(application);
-          servicesRootPresenter.updateState();
-          // Search methods are cleared and search is disabled before any region selection below.
-          servicesRootPresenter.getViewState().showSearchMethods(null);
-          servicesRootPresenter.getViewState().setSearchEnabled(false);
-          // The application's search region is applied only when the search address has no region
-          // yet, so a region already on the address is kept.
-          if (servicesRootPresenter.application.getSearchRegion() != null && searchPresenter2.address.getRegion() == null) {
-            servicesRootPresenter.selectRegion(servicesRootPresenter.application.getSearchRegion());
-          }
-        } else {
-          servicesRootPresenter.getViewState().showContent();
-        }
-        return null;
+        return ((ServicesRootPresenter) this.target).onApplicationLoaded(task);
       case 13:
         // This chains the accounts load after the previous step, whatever that step returned.
         return ((ConnectionAddressPresenter) this.target).accountsInteractor.load();

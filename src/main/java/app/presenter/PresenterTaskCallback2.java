@@ -257,37 +257,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
                 }
                 return null;
             case 12:
-                ServicesRootPresenter servicesRootPresenter = (ServicesRootPresenter) obj;
-                servicesRootPresenter.getClass();
-                // A null or empty list shows the empty message and disables services. A non-empty
-                // list enables services only when the query region is convergent.
-                if (!task.isFaulted()) {
-                    List list = (List) task.getResult();
-                    if (CollectionUtils.isNotEmpty(list)) {
-                        if (servicesRootPresenter.searchInteractor.query.getRegion().isConvergent()) {
-                            servicesRootPresenter.getViewState().setClientMessage(null);
-                            servicesRootPresenter.getViewState().setServicesEnabled(true);
-                        } else {
-                            servicesRootPresenter.getViewState().setClientMessage("Данные клиента найдены. Просмотр данных недоступен");
-                            servicesRootPresenter.getViewState().setServicesEnabled(false);
-                        }
-                        // Only the first client's type is checked; the question appears only when
-                        // its id is exactly 100, and a null type or id skips it.
-                        ClientType clientType = ((FixClientInfo) list.get(0)).getClientType();
-                        if (clientType != null && clientType.getId() != null && clientType.getId().longValue() == 100) {
-                            servicesRootPresenter.getViewState().showQuestion("Подключить на единый лицевой счет?");
-                        }
-                    } else {
-                        servicesRootPresenter.getViewState().showEmptyMessage("Данных не найдено");
-                        servicesRootPresenter.getViewState().setServicesEnabled(false);
-                    }
-                } else {
-                    servicesRootPresenter.getViewState().clearData();
-                    servicesRootPresenter.getViewState().showErrorMessage(servicesRootPresenter.errorMessageFactory.create(task.getError()));
-                }
-                // Progress is hidden on every path, including the task.isFaulted() one.
-                servicesRootPresenter.getViewState().hideProgress();
-                return null;
+                return ((ServicesRootPresenter) obj).onClientsFound(task);
             case 13:
                 // Reruns the search with the current method and returns its task for chaining.
                 SearchPresenter2 searchPresenter2 = ((FixedServicesPresenter) obj).clientSearchInteractor;

@@ -126,6 +126,14 @@ public final class LoginApi {
         // Its region (a region kladr id of get.regions), where the drawer checks the guarantee service.
         org.addProperty("kladrId", "7700000000000");
         info.add("defaultOrg", org);
+        // part mvnowiz: the regions where the organisation sells SIM cards without a fixed-line client.
+        JsonArray orgRegions = new JsonArray();
+        JsonObject moscow = new JsonObject();
+        moscow.addProperty("regId", "77");
+        moscow.addProperty("kladr", "7700000000000");
+        moscow.addProperty("name", "Москва");
+        orgRegions.add(moscow);
+        info.add("defaultOrgRegion", orgRegions);
         // The sales channel's id: the equipment order reads it as a number (channelId, channel[]).
         info.addProperty("defaultChannel", "3");
         info.addProperty("pushLogin", "push-" + worker.id);

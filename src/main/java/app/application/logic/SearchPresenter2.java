@@ -1,32 +1,30 @@
 package app.application.logic;
 
-import app.clientservice.ServiceOptionsFunction;
-
 import app.data.RequestCache;
 
 import app.documents.contract.ApplicationRepository;
 
-import app.listeners.ResultMapper;
-
-import app.order.OrderResponseMapper;
-
 import app.repository.RegionRepository;
-
-import app.rx.operators.TaskDispatcher;
 
 import cache.CachePolicy;
 
 import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.mvno.SubscriberData;
+import com.evrevex.mobileagent.io.model.mvno.Documents;
+import com.evrevex.mobileagent.io.model.ContractType;
 import com.evrevex.mobileagent.io.model.FixClientInfo;
 import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
 import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
 import com.evrevex.mobileagent.net.entity.SearchAndCheckClientStationaryRequest;
 import com.evrevex.mobileagent.net.entity.SearchClientInfoByIdRequest;
-import com.evrevex.mobileagent.util.ContinuationMapper;
 
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -64,24 +62,24 @@ public final class SearchPresenter2 {
             // region.id here and in the ADDRESS branch.
             Region region = address.getRegion();
             return provider.load(new SearchClientInfoByIdRequest(searchValue, region.id), cachePolicy)
-                    .onSuccess(new OrderResponseMapper(8));
+                    .onSuccess(SearchPresenter2::clientsOf);
         } else if (method == ClientSearchMethod.ADDRESS) {
             Region region = address.getRegion();
             // City, street and house must all be set, or their id lookups throw
             // NullPointerException.
             return provider.load(new SearchAndCheckClientStationaryRequest(region, address.getCity().id,
                     address.getStreet().id, address.getHouse().id, address.getHouse().value, address.getFlat()),
-                    cachePolicy).onSuccess(new ContinuationMapper(13));
+                    cachePolicy).onSuccess(SearchPresenter2::clientsOf);
         } else if (method == ClientSearchMethod.ACCOUNT) {
             Region region = address.getRegion();
             // The boolean tells an account search (true) from a service-number search (false) in
             // the same request type.
             return provider.load(new SearchAndCheckClientStationaryRequest(region, searchValue, true),
-                    cachePolicy).onSuccess(new ServiceOptionsFunction(16));
+                    cachePolicy).onSuccess(SearchPresenter2::clientsOf);
         } else if (method == ClientSearchMethod.SERVICE_NUMBER) {
             Region region = address.getRegion();
             return provider.load(new SearchAndCheckClientStationaryRequest(region, searchValue, false),
-                    cachePolicy).onSuccess(new ResultMapper(17));
+                    cachePolicy).onSuccess(SearchPresenter2::clientsOf);
         } else {
             // A null or unlisted method returns an empty list at once, with no request.
             return Task.forResult(Collections.emptyList());
@@ -90,7 +88,132 @@ public final class SearchPresenter2 {
 
     public void selectClient(FixClientInfo clientInfo) {
         // The continuation's task is not returned, so callers cannot wait on the selection.
-        applicationRepository.getApplicationTask().continueWith(new TaskDispatcher(9, this, clientInfo));
+        applicationRepository.getApplicationTask().continueWith(task -> applyClient(task, clientInfo));
+    }
+
+    /**
+     * The picked client becomes the application's (TaskDispatcher's case 9): an application that
+     * had another client starts over.
+     */
+    public Object applyClient(Task task, FixClientInfo clientInfo) {
+        Application application = (Application) task.getResult();
+
+        // An application that already has client info is reset to blank subscriber data,
+        // addresses and documents before the new client is applied, so nothing from the
+        // previous client is carried over.
+        if (application.getClientInfo() != null) {
+            application.removeSimCards();
+            application.setSubscriberData(new SubscriberData());
+            Address registration = new Address();
+            registration.setCountry("Россия");
+            application.setRegistration(registration);
+
+            Address residential = new Address();
+            residential.setCountry("Россия");
+            application.setResidential(residential);
+
+            application.setAddress(new Address());
+            application.setDocuments(new Documents());
+
+            application.setContractType(ContractType.REGULAR);
+            application.setPaid(null);
+            application.setCodeword(null);
+            application.setComment(null);
+            application.setClientInfo(null);
+            application.setErrorMessage(null);
+            application.setPackageOffer(false);
+            application.setPackageOfferConfirmationShown(false);
+            application.setAccount(null);
+        }
+
+        // Client info may be null; the contract type is set to REGULAR in either case.
+        application.setClientInfo(clientInfo);
+        application.setContractType(ContractType.REGULAR);
+
+        SubscriberData subscriberData = application.getSubscriberData();
+        FixClientInfo.ClientInfo info = clientInfo != null ? clientInfo.getClientInfo() : null;
+        // Only first and middle name come from the client info; the last name is always
+        // cleared.
+        if (info != null) {
+            subscriberData.setFirstName(info.getName());
+            subscriberData.setMiddleName(info.getPatronymic());
+            subscriberData.setLastName(null);
+        } else {
+            subscriberData.setFirstName(null);
+            subscriberData.setMiddleName(null);
+            subscriberData.setLastName(null);
+        }
+
+        // Listeners are notified before the repository update; the copy-on-write list lets
+        // a listener unregister during the loop.
+        notifyChanged(null);
+
+        return null;
+    }
+
+    /** The first client found is picked (PresenterTask's case 28); the clients go on. */
+    public List selectFirstClient(Task task) throws Exception {
+        // On a fault, the selection is cleared first and then the error is rethrown, so
+        // the following task still sees the failure.
+        if (task.isFaulted()) {
+            selectClient(null);
+            throw task.getError();
+        }
+        List clientsList = (List) task.getResult();
+        // The first client found is selected; an empty or null list clears the selection.
+        selectClient(CollectionUtils.isNotEmpty(clientsList) ? (FixClientInfo) clientsList.get(0) : null);
+        return clientsList;
+    }
+
+    /** The clients of a client search's answer. */
+    public static List<FixClientInfo> clientsOf(Task task) {
+        return ((SearchAndCheckClientStationaryRequest.Response) task.getResult()).getClients();
+    }
+
+    /** Tells the listeners that the search's parameters changed, then the application's listeners. */
+    public void notifyChanged(Callback origin) {
+        for (Callback listener : listeners) {
+            if (listener != origin) {
+                listener.onDone();
+            }
+        }
+        applicationRepository.notifyListeners();
+    }
+
+    /**
+     * Whether the worker's organisation works in the region: one of the worker data's
+     * organisation regions has the region's KLADR id.
+     */
+    public Task<Boolean> isOrganizationRegion(Region region) {
+        return directoryRepository.getOrganizationRegions().onSuccess(task -> {
+            for (WorkerInfo.OrganizationRegion organizationRegion : task.getResult()) {
+                if (region.getKladrId() != null && region.getKladrId().equals(organizationRegion.getKladr())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The search methods offered in the region (app.mvno.address.ResponseMapper's case 1). */
+    public static List<ClientSearchMethod> searchMethodsOf(Task task, Region region) {
+        // Account and service number are always offered, in that order, and the
+        // conditional methods follow them.
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(ClientSearchMethod.ACCOUNT);
+        arrayList.add(ClientSearchMethod.SERVICE_NUMBER);
+        if (region.isSearchByRequest()) {
+            arrayList.add(ClientSearchMethod.APPLICATION_NUMBER);
+        }
+        // ADDRESS is offered in every region except VOLGA.
+        if (region.getMrf() != Region.Mrf.VOLGA) {
+            arrayList.add(ClientSearchMethod.ADDRESS);
+        }
+        // NONE is added only for exactly Boolean.TRUE. Null and FALSE both leave it out.
+        if (Boolean.TRUE.equals(task.getResult())) {
+            arrayList.add(ClientSearchMethod.NONE);
+        }
+        return arrayList;
     }
 
     public interface Callback {

@@ -453,18 +453,8 @@ public final class PresenterTask implements Continuation {
                 return CollectionsKt.sortedWith(userOrders, new DeviceOrderDateComparator<>()); }
             case 27: {
                 return ((MyApplicationsPresenter) target).showOfflineCount(task); }
-            case 28: {
-                SearchPresenter2 presenter = (SearchPresenter2) target;
-                // On a fault, the selection is cleared first and then the error is rethrown, so
-                // the following task still sees the failure.
-                if (task.isFaulted()) {
-                    presenter.selectClient(null);
-                    throw task.getError();
-                }
-                List clientsList = (List) task.getResult();
-                // The first client found is selected; an empty or null list clears the selection.
-                presenter.selectClient(CollectionUtils.isNotEmpty(clientsList) ? (FixClientInfo) clientsList.get(0) : null);
-                return clientsList; }
+            case 28:
+                return ((SearchPresenter2) target).selectFirstClient(task);
             // Any kind outside 0 to 28 falls here and casts target to DeliveryDevicesPresenter.
             default: {
                 DeliveryDevicesPresenter presenter = (DeliveryDevicesPresenter) target;

@@ -440,17 +440,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return null;
             case 16:
-                ServicesRootPresenter servicesRootPresenter = (ServicesRootPresenter) target;
-                servicesRootPresenter.getClass();
-                List<ClientSearchMethod> list5 = (List<ClientSearchMethod>) task.getResult();
-                ArrayList<Item> searchMethodItems = new ArrayList<>();
-                // task.getResult() must be a non-null list. Each method's enum name becomes the item key,
-                // and the label comes from DisplayFormats.
-                for (ClientSearchMethod clientSearchMethod : list5) {
-                    searchMethodItems.add(new Item(clientSearchMethod.name(), DisplayFormats.getSearchMethodLabel(servicesRootPresenter.context, clientSearchMethod)));
-                }
-                servicesRootPresenter.searchMethodItems = searchMethodItems;
-                return null;
+                return ((ServicesRootPresenter) target).setSearchMethods(task);
             case 17:
                 ServiceAccountsPresenter serviceAccountsPresenter = (ServiceAccountsPresenter) target;
                 if (!task.isFaulted()) {

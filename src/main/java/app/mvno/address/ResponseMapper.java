@@ -1,5 +1,7 @@
 package app.mvno.address;
 
+import app.application.logic.SearchPresenter2;
+
 import bolts.Task;
 import bolts.Continuation;
 
@@ -57,26 +59,8 @@ public final class ResponseMapper implements Continuation {
                 residentialAddressPresenter.renderAddress();
                 return null;
             }
-            case 1: {
-                // Account and service number are always offered, in that order, and the
-                // conditional methods follow them.
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(ClientSearchMethod.ACCOUNT);
-                arrayList.add(ClientSearchMethod.SERVICE_NUMBER);
-                Region region = (Region) this.target;
-                if (region.isSearchByRequest()) {
-                    arrayList.add(ClientSearchMethod.APPLICATION_NUMBER);
-                }
-                // ADDRESS is offered in every region except VOLGA.
-                if (region.getMrf() != Region.Mrf.VOLGA) {
-                    arrayList.add(ClientSearchMethod.ADDRESS);
-                }
-                // NONE is added only for exactly Boolean.TRUE. Null and FALSE both leave it out.
-                if (Boolean.TRUE.equals(task.getResult())) {
-                    arrayList.add(ClientSearchMethod.NONE);
-                }
-                return arrayList;
-            }
+            case 1:
+                return SearchPresenter2.searchMethodsOf(task, (Region) this.target);
             case 2: {
                 DocumentsLoader documentsLoader = (DocumentsLoader) this.target;
                 documentsLoader.getClass();

@@ -7,7 +7,7 @@ import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRoot
 /**
  * On search completion, clears the result message and hides the result block.
  */
-public final class ServicesRootCloseAction implements SearchPresenter2.Callback2 {
+public final class ServicesRootCloseAction implements SearchPresenter2.Callback {
     public final ServicesRootPresenter presenter;
 
     public ServicesRootCloseAction(ServicesRootPresenter servicesRootPresenter) {

@@ -232,67 +232,8 @@ public final class TaskDispatcher implements Continuation {
             case 8: {
                 return ((app.order3.DeviceOrdersInteractor) this.target).filterOrders((List<DeviceOrder>) task.getResult(), (String) this.argument);
             }
-            case 9: {
-                SearchPresenter2 owner1 = (SearchPresenter2)this.target;
-                Application application = (Application) task.getResult();
-
-                // An application that already has client info is reset to blank subscriber data,
-                // addresses and documents before the new client is applied, so nothing from the
-                // previous client is carried over.
-                if (application.getClientInfo() != null) {
-                    application.removeSimCards();
-                    application.setSubscriberData(new SubscriberData());
-                    Address registration = new Address();
-                    registration.setCountry("Россия");
-                    application.setRegistration(registration);
-
-                    Address residential = new Address();
-                    residential.setCountry("Россия");
-                    application.setResidential(residential);
-
-                    application.setAddress(new Address());
-                    application.setDocuments(new Documents());
-
-                    application.setContractType(ContractType.REGULAR);
-                    application.setPaid(null);
-                    application.setCodeword(null);
-                    application.setComment(null);
-                    application.setClientInfo(null);
-                    application.setErrorMessage(null);
-                    application.setPackageOffer(false);
-                    application.setPackageOfferConfirmationShown(false);
-                    application.setAccount(null);
-                }
-
-                // Client info may be null; the contract type is set to REGULAR in either case.
-                FixClientInfo clientInfo = (FixClientInfo) this.argument;
-                application.setClientInfo(clientInfo);
-                application.setContractType(ContractType.REGULAR);
-
-                SubscriberData subscriberData = application.getSubscriberData();
-                FixClientInfo.ClientInfo info = clientInfo != null ? clientInfo.getClientInfo() : null;
-                // Only first and middle name come from the client info; the last name is always
-                // cleared.
-                if (info != null) {
-                    subscriberData.setFirstName(info.getName());
-                    subscriberData.setMiddleName(info.getPatronymic());
-                    subscriberData.setLastName(null);
-                } else {
-                    subscriberData.setFirstName(null);
-                    subscriberData.setMiddleName(null);
-                    subscriberData.setLastName(null);
-                }
-
-                // Listeners are notified before the repository update; the copy-on-write list lets
-                // a listener unregister during the loop.
-                for (SearchPresenter2.Callback2 listener : (CopyOnWriteArrayList<SearchPresenter2.Callback2>)owner1.listeners) {
-                    listener.onDone();
-                }
-
-                owner1.applicationRepository.update();
-
-                return null;
-            }
+            case 9:
+                return ((SearchPresenter2) this.target).applyClient(task, (FixClientInfo) this.argument);
             case 10:
                 return ((SimCardInteractor)this.target).applyCost(task, (Tariff)this.argument);
             case 11:

@@ -22,23 +22,23 @@ public final class AddressTypeClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case 2131296440:
                 servicesRootPresenter = servicesRootFragment.presenter;
-                servicesRootPresenter.getViewState().openSearch(servicesRootPresenter.searchInteractor.address, SearchType.CITY);
+                servicesRootPresenter.getViewState().launchSearch(servicesRootPresenter.searchInteractor.address, SearchType.CITY);
                 return;
             case 2131296609:
                 servicesRootPresenter = servicesRootFragment.presenter;
-                servicesRootPresenter.getViewState().openSearch(servicesRootPresenter.searchInteractor.address, SearchType.FLAT);
+                servicesRootPresenter.getViewState().launchSearch(servicesRootPresenter.searchInteractor.address, SearchType.FLAT);
                 return;
             case 2131296652:
                 servicesRootPresenter = servicesRootFragment.presenter;
-                servicesRootPresenter.getViewState().openSearch(servicesRootPresenter.searchInteractor.address, SearchType.HOUSE);
+                servicesRootPresenter.getViewState().launchSearch(servicesRootPresenter.searchInteractor.address, SearchType.HOUSE);
                 return;
             case 2131296936:
                 servicesRootPresenter = servicesRootFragment.presenter;
-                servicesRootPresenter.getViewState().openSearch(servicesRootPresenter.searchInteractor.address, SearchType.REGION);
+                servicesRootPresenter.getViewState().launchSearch(servicesRootPresenter.searchInteractor.address, SearchType.REGION);
                 return;
             case 2131297067:
                 servicesRootPresenter = servicesRootFragment.presenter;
-                servicesRootPresenter.getViewState().openSearch(servicesRootPresenter.searchInteractor.address, SearchType.STREET);
+                servicesRootPresenter.getViewState().launchSearch(servicesRootPresenter.searchInteractor.address, SearchType.STREET);
                 return;
             // Ids other than the five address fields do nothing.
             default:

@@ -1,8 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.services;
 
-import app.presenter.PresenterTaskCallback2;
 import app.application.logic.SearchPresenter2;
-import app.delivery.pickup.PresenterTask;
 
 import android.view.View;
 
@@ -21,9 +19,9 @@ public final class ClientSearchClickListener implements View.OnClickListener {
         ServicesRootPresenter servicesRootPresenter = this.fragment.presenter;
         // Hides options and disables submit before the search starts, so the screen is not
         // submitted while the search runs.
-        servicesRootPresenter.getViewState().setOptionVisible(false);
-        servicesRootPresenter.getViewState().disableSubmit();
+        servicesRootPresenter.getViewState().showSearchResult(false);
+        servicesRootPresenter.getViewState().showSearchLoading();
         SearchPresenter2 searchPresenter2 = servicesRootPresenter.searchInteractor;
-        searchPresenter2.searchClients(searchPresenter2.searchMethod, true).continueWith(new PresenterTask(28, searchPresenter2)).continueWith(new PresenterTaskCallback2(12, servicesRootPresenter), bolts.Task.UI_THREAD_EXECUTOR, null);
+        searchPresenter2.searchClients(searchPresenter2.searchMethod, true).continueWith(searchPresenter2::selectFirstClient).continueWith(servicesRootPresenter::onClientsFound, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 }

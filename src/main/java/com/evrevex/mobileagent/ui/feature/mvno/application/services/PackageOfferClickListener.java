@@ -11,7 +11,6 @@ import com.evrevex.mobileagent.util.JsonStringUtils;
 
 import model.values.IdHolder;
 import app.mvno.services.ServicesRootView;
-import app.util2.SqlTextBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,7 +30,7 @@ public final class PackageOfferClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ServicesRootPresenter servicesRootPresenter = this.fragment.presenter;
-        if (!servicesRootPresenter.validator.validate()) {
+        if (!servicesRootPresenter.validator.isValid()) {
             return;
         }
         AccountInfoModel account = servicesRootPresenter.application.getAccount();
@@ -60,12 +59,12 @@ public final class PackageOfferClickListener implements View.OnClickListener {
                     arrayList2.add(productName.getProductName());
                 }
             }
-            viewState.showPackageOfferDialog(SqlTextBuilder.concat("Вы желаете переключить ", str, " ", TextUtils.join(", ", arrayList2), " на пакетное предложение?"));
+            viewState.showPackageOfferConfirmation(String.join("", "Вы желаете переключить ", str, " ", TextUtils.join(", ", arrayList2), " на пакетное предложение?"));
             return;
         }
         // Reached when no account is linked or the question was already shown: posts IdHolder(0)
         // on the event bus.
         IdHolder idHolder = new IdHolder(0);
-        servicesRootPresenter.eventBus.e(idHolder);
+        servicesRootPresenter.eventBus.post(idHolder);
     }
 }

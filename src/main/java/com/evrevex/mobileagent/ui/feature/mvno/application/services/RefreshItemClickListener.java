@@ -16,6 +16,6 @@ public final class RefreshItemClickListener implements ItemView.ItemClickListene
 
     @Override
     public final void onItemClick(View view) {
-        this.fragment.presenter.getViewState().openFixedServices();
+        this.fragment.presenter.getViewState().launchFixedServices();
     }
 }

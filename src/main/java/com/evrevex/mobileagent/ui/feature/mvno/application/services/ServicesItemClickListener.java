@@ -30,7 +30,7 @@ public final class ServicesItemClickListener implements ItemView.ItemClickListen
                 // With no search methods there is nothing to choose from, so no choice list is
                 // shown.
                 if (CollectionUtils.isNotEmpty(servicesRootPresenter.searchMethodItems)) {
-                    servicesRootPresenter.getViewState().showItemChoice(servicesRootPresenter.searchMethodItems);
+                    servicesRootPresenter.getViewState().showSearchMethodPicker(servicesRootPresenter.searchMethodItems);
                     return;
                 }
                 return;
@@ -42,13 +42,13 @@ public final class ServicesItemClickListener implements ItemView.ItemClickListen
                 String str = searchPresenter2.searchValue;
                 ClientSearchMethod clientSearchMethod = searchPresenter2.searchMethod;
                 ServicesRootView viewState2 = servicesRootPresenter2.getViewState();
-                viewState2.showSearchInput(str, clientSearchMethod);
+                viewState2.launchSearchValueEdit(str, clientSearchMethod);
                 return;
             case 2131296936:
                 ServicesRootPresenter servicesRootPresenter3 = servicesRootFragment.presenter;
                 // Same action as the region case in AddressTypeClickListener: opens the region
                 // search from the current address.
-                servicesRootPresenter3.getViewState().openSearch(servicesRootPresenter3.searchInteractor.address, SearchType.REGION);
+                servicesRootPresenter3.getViewState().launchSearch(servicesRootPresenter3.searchInteractor.address, SearchType.REGION);
                 return;
             default:
                 return;

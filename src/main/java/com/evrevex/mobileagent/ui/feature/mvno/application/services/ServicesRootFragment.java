@@ -19,9 +19,9 @@ import app.dialog.AlertDialogFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
-import intents.IntentHelper;
+import intents.FragmentIntents;
 
-import app.search2.ClientSearchInteractor;
+import app.application.logic.SearchPresenter2;
 
 import javax.inject.Provider;
 
@@ -56,13 +56,10 @@ import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.io.model.mvno.ClientSearchMethod;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
-import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
-import com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices.FixedServicesFragment;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.util.JsonStringUtils;
-import com.evrevex.mobileagent.util.MapUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
 
 import java.util.HashMap;
@@ -127,7 +124,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         eventSubscriber = appComponent.eventSubscriberProvider.get();
         tracker = appComponent.trackerProvider.get();
         eventBus = appComponent.eventBusProvider.get();
-        presenterProvider = appComponent.presenterProvider;
+        presenterProvider = appComponent.servicesRootPresenterProvider;
         return true;
     }
 
@@ -148,7 +145,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
                 view.findViewById(R.id.empty)
         );
 
-        regionView = view.findViewById(R.id.region_item);
+        regionView = view.findViewById(R.id.region);
         regionView.setOnItemClickListener(itemClickListener);
         searchMethodView = view.findViewById(R.id.search_method_item);
         searchMethodView.setOnItemClickListener(itemClickListener);
@@ -156,13 +153,13 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         valueView.setOnItemClickListener(itemClickListener);
         detailsView = view.findViewById(R.id.details_container);
 
-        cityView = view.findViewById(R.id.city_value);
+        cityView = view.findViewById(R.id.city);
         cityView.setOnClickListener(clickListener);
-        streetView = view.findViewById(R.id.street_value);
+        streetView = view.findViewById(R.id.street);
         streetView.setOnClickListener(clickListener);
-        houseView = view.findViewById(R.id.house_value);
+        houseView = view.findViewById(R.id.house);
         houseView.setOnClickListener(clickListener);
-        flatView = view.findViewById(R.id.flat_value);
+        flatView = view.findViewById(R.id.flat);
         flatView.setOnClickListener(clickListener);
 
         submitButton = view.findViewById(R.id.btn_next);
@@ -184,7 +181,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         return view;
     }
 
-    @SuppressWarnings("unused")
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         // The search method dialog reports which as the index of the chosen list item.
         if (event.id == SEARCH_METHOD_DIALOG_ID) {
@@ -197,12 +194,12 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
             // list can fall out of range; such answers are dropped.
             if (which < presenter.searchMethodItems.size()) {
                 ClientSearchMethod method = ClientSearchMethod.getByName(presenter.searchMethodItems.get(which).getId());
-                ClientSearchInteractor interactor = presenter.searchInteractor;
+                SearchPresenter2 interactor = presenter.searchInteractor;
                 // A value typed for one method is cleared when the method changes, so it is never
                 // submitted under another method.
                 if (method != interactor.searchMethod) {
                     interactor.searchMethod = method;
-                    interactor.value = null;
+                    interactor.searchValue = null;
                 }
                 Application application = interactor.application;
                 if (application != null) {
@@ -223,7 +220,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         }
     }
 
-    @SuppressWarnings("unused")
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == CONTRACT_TYPE_DIALOG_ID) {
             Application application = presenter.searchInteractor.application;
@@ -240,7 +237,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         super.onStart();
         // Paired with unregister in onStop, so dialog events are handled only between onStart and
         // onStop.
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -260,14 +257,15 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         // Code 1 is the value input opened by showSearchInput; it returns a plain string under
         // "payload".
         if (requestCode == 1) {
-            ClientSearchInteractor interactor = presenter.searchInteractor;
-            interactor.value = data.getStringExtra("payload");
+            SearchPresenter2 interactor = presenter.searchInteractor;
+            interactor.searchValue = data.getStringExtra("payload");
             interactor.notifyChanged(null);
             return;
         }
 
         // Request codes missing from searchRequestCodes are ignored.
-        SearchType searchType = (SearchType) MapUtils.getValue(searchRequestCodes, requestCode);
+        SearchType searchType = searchRequestCodes.entrySet().stream().filter(e -> e.getValue() == requestCode)
+                .map(java.util.Map.Entry::getKey).findFirst().orElse(null);
         if (searchType == null) {
             return;
         }
@@ -277,7 +275,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
             presenter.selectRegion(region);
         } else if (searchType == SearchType.CITY) {
             City city = (City) getPayloadExtra(data);
-            ClientSearchInteractor interactor = presenter.searchInteractor;
+            SearchPresenter2 interactor = presenter.searchInteractor;
             // Another city, or none, clears street, house, building and flat, since they belonged
             // to the old city. Picking the same city again keeps them.
             if (city == null || !city.equals(interactor.address.getCity())) {
@@ -290,7 +288,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
             }
         } else if (searchType == SearchType.STREET) {
             Street street = (Street) getPayloadExtra(data);
-            ClientSearchInteractor interactor = presenter.searchInteractor;
+            SearchPresenter2 interactor = presenter.searchInteractor;
             // Another street clears house, building and flat; the city stays.
             if (street == null || !street.equals(interactor.address.getStreet())) {
                 interactor.address.setStreet(street);
@@ -301,7 +299,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
             }
         } else if (searchType == SearchType.HOUSE) {
             House house = (House) getPayloadExtra(data);
-            ClientSearchInteractor interactor = presenter.searchInteractor;
+            SearchPresenter2 interactor = presenter.searchInteractor;
             // Changing the house keeps the flat and building as they are.
             if (house == null || !house.equals(interactor.address.getHouse())) {
                 interactor.address.setHouse(house);
@@ -311,7 +309,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
             // A flat comes back either as a directory entity or as a Flat payload. Only its name
             // string is stored in the address.
             SimpleDirectoryEntity entity = data.getParcelableExtra("simple_directory_entity");
-            ClientSearchInteractor interactor = presenter.searchInteractor;
+            SearchPresenter2 interactor = presenter.searchInteractor;
             String flatName;
             if (entity != null) {
                 flatName = entity.getName();
@@ -337,7 +335,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     }
 
     @Override
-    public void enableSubmit() {
+    public void showSearchError() {
         // The submit button and the message progress always switch together: disabled while
         // progress shows, enabled with content.
         messageStates.showContent();
@@ -345,20 +343,20 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     }
 
     @Override
-    public void disableSubmit() {
+    public void showSearchLoading() {
         messageStates.showLoading();
         submitButton.setEnabled(false);
     }
 
     @Override
-    public void showSearchInput(String value, ClientSearchMethod searchMethod) {
+    public void launchSearchValueEdit(String value, ClientSearchMethod searchMethod) {
         Intent intent = new Intent(getActivity(), FormElementActivity.class);
         Bundle extras = new Bundle();
         extras.putString("hint", searchMethodTitle(searchMethod));
         BundleHelper.putStringWithClass(extras,
                 "value",
                 value,
-                FormElementFragment.class,
+                "com.evrevex.mobileagent.ui.feature.common.FormElementFragment",
                 "class_name");
         intent.putExtras(extras);
         intent.putExtra("nav_type", 1);
@@ -368,7 +366,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     }
 
     @Override
-    public void showItemChoice(List<Item> choices) {
+    public void showSearchMethodPicker(List<Item> choices) {
         // Titles keep the order of choices. The dialog answer is an index into
         // presenter.searchMethodItems, so choices must be that list in the same order.
         String[] items = new String[choices.size()];
@@ -386,7 +384,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     }
 
     @Override
-    public void showPackageOfferDialog(String message) {
+    public void showPackageOfferConfirmation(String message) {
         Bundle args = new Bundle();
         args.putCharSequence("message_string", message);
         args.putBoolean("double_button", true);
@@ -399,7 +397,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     }
 
     @Override
-    public void showContractTypeDialog(String message) {
+    public void showContractTypePicker(String message) {
         Bundle args = new Bundle();
         args.putInt("id", CONTRACT_TYPE_DIALOG_ID);
         args.putCharSequence("message_string", message);
@@ -415,17 +413,17 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     }
 
     @Override
-    public void startLoading() {
+    public void showLoading() {
         contentStates.showLoading();
     }
 
     @Override
-    public void stopLoading() {
+    public void showError() {
         contentStates.showContent();
     }
 
     @Override
-    public void showState(ServicesRootModel model) {
+    public void showData(ServicesRootModel model) {
         // Without a region nothing else can be chosen, so the method, the fields, the details and
         // submit are all hidden.
         if (model.regionName != null) {
@@ -528,7 +526,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     }
 
     @Override
-    public void showInfo(String message) {
+    public void showSearchResult(String message) {
         messageStates.hideLoading();
         submitButton.setEnabled(true);
         messageView.setText(message);
@@ -537,18 +535,18 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     }
 
     @Override
-    public void showToast(String message) {
+    public void showSearchEmpty(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showMessageDialog(Message message) {
+    public void showError(Message message) {
         AlertDialogFragment fragment = AlertDialogFragment.withText(message.getTitle(), message.getText());
         fragment.show(getFragmentManager(), "MessageDialog");
     }
 
     @Override
-    public void openSearch(Address address, SearchType searchType) {
+    public void launchSearch(Address address, SearchType searchType) {
         String hint = null;
         // Only the city search gets a hint; the others pass null.
         if (searchType == SearchType.CITY) hint = getString(R.string.hint_city);
@@ -558,7 +556,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
         extras.putParcelable("address", address);
         extras.putSerializable("search_type", searchType);
         extras.putParcelable("entity", null);
-        BundleHelper.putStringWithClass(extras, "hint", hint, SearchFragment.class, "class_name");
+        BundleHelper.putStringWithClass(extras, "hint", hint, SearchFragment.class.getName(), "class_name");
         intent.putExtras(extras);
         intent.putExtra("nav_type", 1);
         intent.putExtra("android.intent.extra.TITLE", getString(R.string.search_pick_value_screen_title));
@@ -567,12 +565,12 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     }
 
     @Override
-    public void openFixedServices() {
+    public void launchFixedServices() {
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
-        // Reading the static field initializes FixedServicesFragment before it is launched.
-        int dialogId = FixedServicesFragment.DIALOG_ID;
+        // By class name until the fixed services screen is in the build.
         Bundle extras = new Bundle();
-        IntentHelper.putClassExtras(FixedServicesFragment.class, extras, "class_name", intent, extras);
+        extras.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.services.fixedservices.FixedServicesFragment");
+        intent.putExtras(extras);
         intent.putExtra("nav_type", 1);
         intent.putExtra("android.intent.extra.TITLE", getString(R.string.services_screen_title));
         startActivity(intent);
@@ -584,7 +582,7 @@ public class ServicesRootFragment extends BaseFragment implements ServicesRootVi
     }
 
     @Override
-    public void setOptionVisible(boolean visible) {
+    public void showSearchResult(boolean visible) {
         ViewUtils.setVisible(optionView, visible);
     }
 

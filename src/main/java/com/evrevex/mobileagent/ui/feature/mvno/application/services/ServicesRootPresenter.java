@@ -1,25 +1,18 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.services;
 
+import app.ui.DisplayFormats;
 import app.ui.ErrorMessageResolver;
-import base.ItemMapper;
 
-import continuations.IndexedContinuation;
-import continuations.PresenterCallback;
 
-import core.TabResetEvent;
+import model.values.IdHolder;
 
 import org.greenrobot.eventbus.EventBus;
-import app.holder.ResultHolder;
 
-import filters.ItemFilter;
 
-import app.equipment2.PresenterResultHandler;
 
-import interactor.ApplicationInteractor;
-import app.search2.ClientSearchInteractor;
-import interactor.InteractorStep;
+import app.application.logic.RepositoryHolder;
+import app.application.logic.SearchPresenter2;
 
-import regions.RegionFilter;
 
 import app.documents.contract.ApplicationRepository;
 
@@ -28,8 +21,6 @@ import app.mvno.services.ServicesRootCloseAction;
 import app.mvno.services.ServicesRootModel;
 import app.mvno.services.ServicesRootView;
 
-import steps.HolderApplyStep;
-import steps.HolderCaptureStep;
 
 import validation.TabValidator;
 
@@ -40,6 +31,9 @@ import app.validation.ValidatorGroup;
 
 import android.content.Context;
 
+import com.evrevex.mobileagent.io.model.ClientType;
+import com.evrevex.mobileagent.io.model.FixClientInfo;
+import com.evrevex.mobileagent.util.CollectionUtils;
 import com.evrevex.mobileagent.io.model.Address;
 import com.evrevex.mobileagent.io.model.City;
 import com.evrevex.mobileagent.io.model.House;
@@ -54,6 +48,7 @@ import com.evrevex.mobileagent.io.model.mvno.TabModel;
 import com.evrevex.mobileagent.presenter.BasePresenter;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -69,8 +64,8 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
     public final TabModel tabModel = new TabModel();
     public final ValidatorGroup validator;
 
-    public final ClientSearchInteractor searchInteractor;
-    public final ApplicationInteractor applicationInteractor;
+    public final SearchPresenter2 searchInteractor;
+    public final RepositoryHolder applicationInteractor;
     public final ApplicationRepository applicationRepository;
     public final Context context;
     public final EventBus eventBus;
@@ -84,8 +79,8 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
     public List<Item> searchMethodItems = Collections.emptyList();
 
     public ServicesRootPresenter(
-            ClientSearchInteractor searchInteractor,
-            ApplicationInteractor applicationInteractor,
+            SearchPresenter2 searchInteractor,
+            RepositoryHolder applicationInteractor,
             ApplicationRepository applicationRepository,
             Context context,
             EventBus eventBus,
@@ -103,7 +98,7 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
             @Override
             public final void onError(String errorMessage) {
                 // Validation problems in the fixed services are shown as a message dialog.
-                ServicesRootPresenter.this.getViewState().showMessageDialog(new Message(errorMessage));
+                ServicesRootPresenter.this.getViewState().showError(new Message(errorMessage));
             }
 
             @Override
@@ -122,9 +117,45 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
         super.onFirstViewAttach();
 
         // Progress stays up until the loaded application is handled on the main executor.
-        getViewState().startLoading();
-        applicationInteractor.store.loadApplication()
-                .handleOn(new PresenterCallback(12, this), Task.UI_THREAD_EXECUTOR, null);
+        getViewState().showLoading();
+        applicationInteractor.applicationRepository.getApplicationTask()
+                .continueWith(this::onApplicationLoaded, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The loaded application becomes the search's (TaskResultHandler's case 12). */
+    public final Object onApplicationLoaded(Task task) {
+        if (!task.isFaulted()) {
+            Application application = (Application) task.getResult();
+            this.application = application;
+            SearchPresenter2 searchPresenter2 = searchInteractor;
+            searchPresenter2.application = application;
+            tabModel.setApplication(application);
+            updateState();
+            // Search methods are cleared and the search result hidden before any region selection below.
+            searchMethodItems = Collections.emptyList();
+            getViewState().showSearchResult(false);
+            // The application's search region is applied only when the search address has no region
+            // yet, so a region already on the address is kept.
+            if (this.application.getSearchRegion() != null && searchPresenter2.address.getRegion() == null) {
+                selectRegion(this.application.getSearchRegion());
+            }
+        } else {
+            getViewState().showError();
+        }
+        return null;
+    }
+
+    /** The region's search methods become the picker's items (PresenterTask's case 16). */
+    public final Object setSearchMethods(Task task) {
+        List<ClientSearchMethod> list5 = (List<ClientSearchMethod>) task.getResult();
+        ArrayList<Item> searchMethodItems = new ArrayList<>();
+        // task.getResult() must be a non-null list. Each method's enum name becomes the item key,
+        // and the label comes from DisplayFormats.
+        for (ClientSearchMethod clientSearchMethod : list5) {
+            searchMethodItems.add(new Item(clientSearchMethod.name(), DisplayFormats.getSearchMethodLabel(context, clientSearchMethod)));
+        }
+        this.searchMethodItems = searchMethodItems;
+        return null;
     }
 
     @Override
@@ -133,7 +164,7 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
         // The interactor is shared, so onDestroy resets it for the next screen. A new Address is
         // set rather than null because the fragment reads interactor.address without checking it.
         searchInteractor.searchMethod = null;
-        searchInteractor.value = null;
+        searchInteractor.searchValue = null;
         searchInteractor.address = new Address();
         searchInteractor.listeners.clear();
         super.onDestroy();
@@ -144,11 +175,11 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
         if (application == null) return;
 
         // Clears any message left from an earlier error.
-        getViewState().showError(null);
+        getViewState().showError((String) null);
 
         ServicesRootView viewState = getViewState();
         ClientSearchMethod searchMethod = searchInteractor.searchMethod;
-        String value = searchInteractor.value;
+        String value = searchInteractor.searchValue;
         Address address = searchInteractor.address;
 
         ServicesRootModel viewModel = new ServicesRootModel();
@@ -200,7 +231,7 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
         // For example, an empty address with value "123" still enables submit; so does a filled
         // address with no value.
         viewModel.submitEnabled = (address != null && address.isFilled()) || !JsonStringUtils.isEmpty(value);
-        viewState.showState(viewModel);
+        viewState.showData(viewModel);
     }
 
     public final void selectRegion(Region region) {
@@ -231,21 +262,11 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
         if (selectedRegion == null) {
             promise = Task.forResult(searchMethodItems);
         } else {
-            // The holder carries a result from the capture step to the apply step later in the
-            // chain.
-            ResultHolder holder = new ResultHolder();
-            promise = searchInteractor.source.fetch()
-                    .thenTask(new InteractorStep(searchInteractor, 1))
-                    .thenMap(new HolderCaptureStep(holder, 2))
-                    .thenTask(new InteractorStep(searchInteractor, 0))
-                    .thenMap(new ItemMapper(13))
-                    .thenMap(new HolderApplyStep(holder, 3))
-                    .thenTask(new IndexedContinuation(12))
-                    .thenContinue(new ItemFilter(9))
-                    .thenContinue(new RegionFilter(1, selectedRegion));
+            promise = searchInteractor.isOrganizationRegion(selectedRegion)
+                    .onSuccess(task -> SearchPresenter2.searchMethodsOf(task, selectedRegion));
         }
         // The result is handled on the main executor.
-        promise.continueOn(new PresenterResultHandler(16, this), Task.UI_THREAD_EXECUTOR, null);
+        promise.continueWith(this::setSearchMethods, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -260,6 +281,39 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
             application.removeSimCards();
         }
         applicationRepository.notifyListeners();
-        eventBus.post(new TabResetEvent(0));
+        eventBus.post(new IdHolder(0));
+    }
+
+    /** The client search's answer is shown (PresenterTaskCallback2's case 12). */
+    public final Object onClientsFound(Task task) {
+        // A null or empty list shows the empty message and disables services. A non-empty
+        // list enables services only when the query region is convergent.
+        if (!task.isFaulted()) {
+            List list = (List) task.getResult();
+            if (CollectionUtils.isNotEmpty(list)) {
+                if (searchInteractor.address.getRegion().isConvergent()) {
+                    getViewState().showSearchResult((String) null);
+                    getViewState().showSearchResult(true);
+                } else {
+                    getViewState().showSearchResult("Данные клиента найдены. Просмотр данных недоступен");
+                    getViewState().showSearchResult(false);
+                }
+                // Only the first client's type is checked; the question appears only when
+                // its id is exactly 100, and a null type or id skips it.
+                ClientType clientType = ((FixClientInfo) list.get(0)).getClientType();
+                if (clientType != null && clientType.getId() != null && clientType.getId().longValue() == 100) {
+                    getViewState().showContractTypePicker("Подключить на единый лицевой счет?");
+                }
+            } else {
+                getViewState().showSearchEmpty("Данных не найдено");
+                getViewState().showSearchResult(false);
+            }
+        } else {
+            getViewState().showSearchResult((String) null);
+            getViewState().showError(errorMessageFactory.create(task.getError()));
+        }
+        // Progress is hidden on every path, including the task.isFaulted() one.
+        getViewState().showSearchError();
+        return null;
     }
 }
