@@ -121,14 +121,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
         Boolean obj;
         switch (this.switching_field) {
             case 0:
-                RouteListFreePresenter routeListFreePresenter = (RouteListFreePresenter) this.target;
-                // Locale.ROOT keeps lower-casing independent of the device locale. The house
-                // filter compares against addresses lower-cased the same way.
-                String lowerCase = ((String) this.argument).toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                bolts.Task then = routeListFreePresenter.interactor.getHouses(false).onSuccess(new RouteListFilterContinuation(lowerCase, 0));
-                Intrinsics.checkNotNullExpressionValue(then, "onSuccess(...)");
-                return then;
+                return ((RouteListFreePresenter) this.target).searchTask((String) this.argument);
             case 1:
                 boolean failed = task.isFaulted();
                 WebComponentPresenter webComponentPresenter = (WebComponentPresenter) this.target;
@@ -227,11 +220,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
             case 10:
                 return ((SearchDependencies) this.target).loadModels(task, (DeviceType) this.argument);
             case 11:
-                ApplicationsDeferredPresenter applicationsDeferredPresenter = (ApplicationsDeferredPresenter) this.target;
-                applicationsDeferredPresenter.getClass();
-                applicationsDeferredPresenter.showOrders((List) task.getResult(), applicationsDeferredPresenter.page, (OrderInfoResponse) ((ResultHolder) this.argument).value);
-                // The orders are shown on the presenter's current page, and nothing is passed on.
-                return null;
+                return ((ApplicationsDeferredPresenter) this.target).showFound(task, (ResultHolder) this.argument);
             default:
                 return ((RouteListHouseRepository) this.target).reloadOfflineHouse(task, (String) this.argument);
         }

@@ -195,27 +195,6 @@ public final class SearchPresenter2 {
         });
     }
 
-    /** The search methods offered in the region (app.mvno.address.ResponseMapper's case 1). */
-    public static List<ClientSearchMethod> searchMethodsOf(Task task, Region region) {
-        // Account and service number are always offered, in that order, and the
-        // conditional methods follow them.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(ClientSearchMethod.ACCOUNT);
-        arrayList.add(ClientSearchMethod.SERVICE_NUMBER);
-        if (region.isSearchByRequest()) {
-            arrayList.add(ClientSearchMethod.APPLICATION_NUMBER);
-        }
-        // ADDRESS is offered in every region except VOLGA.
-        if (region.getMrf() != Region.Mrf.VOLGA) {
-            arrayList.add(ClientSearchMethod.ADDRESS);
-        }
-        // NONE is added only for exactly Boolean.TRUE. Null and FALSE both leave it out.
-        if (Boolean.TRUE.equals(task.getResult())) {
-            arrayList.add(ClientSearchMethod.NONE);
-        }
-        return arrayList;
-    }
-
     public interface Callback {
         void onDone();
     }

@@ -263,7 +263,7 @@ public class ServicesRootPresenter extends BasePresenter<ServicesRootView> {
             promise = Task.forResult(searchMethodItems);
         } else {
             promise = searchInteractor.isOrganizationRegion(selectedRegion)
-                    .onSuccess(task -> SearchPresenter2.searchMethodsOf(task, selectedRegion));
+                    .onSuccess(task -> app.search2.ClientSearchInteractor.methodsOf(selectedRegion, task));
         }
         // The result is handled on the main executor.
         promise.continueWith(this::setSearchMethods, Task.UI_THREAD_EXECUTOR, null);
