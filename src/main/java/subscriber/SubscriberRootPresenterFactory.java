@@ -2,7 +2,7 @@ package subscriber;
 
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.SubscriberRootPresenter;
 
-import application.ApplicationInteractor;
+import app.documents.contract.ApplicationRepository;
 import org.greenrobot.eventbus.EventBus;
 import javax.inject.Provider;
 import app.application.logic.RepositoryHolder;
@@ -12,7 +12,7 @@ import app.application.logic.RepositoryHolderProvider;
  * Builds a new SubscriberRootPresenter on every get call. Nothing is cached between calls.
  */
 public final class SubscriberRootPresenterFactory implements Provider {
-    public final Provider<ApplicationInteractor> applicationInteractorProvider;
+    public final Provider<ApplicationRepository> applicationInteractorProvider;
     public final Provider<EventBus> applicationRepositoryProvider;
     public final RepositoryHolderProvider busProvider;
 

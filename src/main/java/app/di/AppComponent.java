@@ -347,6 +347,7 @@ public final class AppComponent {
     /** The MVNO wizard's client search, shared by its client tab and the fixed services screen. */
     public final Provider<app.application.logic.SearchPresenter2> mvnoClientSearchProvider;
     public final Provider servicesRootPresenterProvider;
+    public final Provider subscriberRootPresenterProvider;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -789,5 +790,7 @@ public final class AppComponent {
         servicesRootPresenterProvider = new app.mvno.services.ServicesRootPresenterFactory(mvnoClientSearchProvider,
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
                 InstanceFactory.create(application), eventBusProvider, errorMessageResolverProvider);
+        subscriberRootPresenterProvider = new subscriber.SubscriberRootPresenterFactory(mvnoApplicationRepositoryProvider, eventBusProvider,
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider));
     }
 }

@@ -181,11 +181,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 app.device.pricing.OnlineOrderDataSource.takeSaleSchema((EquipmentOrderData) obj2, (List) task.getResult());
                 return (bolts.Task) this.argument;
             case 8:
-                RepositoryHolder repositoryHolder = (RepositoryHolder) obj2;
-                ((Application) task.getResult()).setPaid((Long) this.argument);
-                // Paid is set before saving, so the saved state includes it.
-                repositoryHolder.applicationRepository.save();
-                return (Application) task.getResult();
+                return ((RepositoryHolder) obj2).setPaid(task, (Long) this.argument);
             case 9:
                 return ((ApplicationsInteractor) obj2).filterSearch(task, (String) this.argument);
             case 10:

@@ -315,17 +315,7 @@ public final class PresenterContinuation implements Continuation {
             case 22:
                 return ((WorkerSessionRepository) obj).clearCredentials();
             case 23:
-                SubscriberRootPresenter subscriberRootPresenter = (SubscriberRootPresenter) obj;
-                subscriberRootPresenter.getClass();
-                if (task.isFailed()) {
-                    subscriberRootPresenter.getViewState().showError();
-                } else {
-                    Application application = (Application) task.getResult();
-                    subscriberRootPresenter.application = application;
-                    subscriberRootPresenter.tabModel.setApplication(application);
-                    subscriberRootPresenter.updateView();
-                }
-                return null;
+                return ((SubscriberRootPresenter) obj).onApplicationLoaded(task);
             case 24:
                 com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter summaryPresenter2 = (com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter) obj;
                 if (task.isFailed()) {

@@ -71,4 +71,12 @@ public final class RepositoryHolder {
         applicationRepository.notifyListeners();
         return (Application) task.getResult();
     }
+
+    /** Sets the amount the client paid on the loaded application and saves it (OrderStepFunction's case 8). */
+    public final Application setPaid(Task task, Long paid) {
+        ((Application) task.getResult()).setPaid(paid);
+        // Paid is set before saving, so the saved state includes it.
+        applicationRepository.notifyListeners();
+        return (Application) task.getResult();
+    }
 }

@@ -64,20 +64,24 @@ public class MvnoServicesRootTest {
     }
 
     /** Picks the region as the region search hands it back, then the search method named. */
-    static void pickRegionAndMethod(FactoryActivity activity, String method) throws Exception {
-        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+    static void pickRegionAndMethod(androidx.fragment.app.FragmentActivity activity, String method) throws Exception {
+        Fragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ServicesRootFragment) fragment = f;
+        }
         await(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
         activity.findViewById(R.id.region).performClick();
         Intent search = Shadows.shadowOf(activity).getNextStartedActivity();
+        Fragment root = fragment;
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(SearchType.REGION, search.getSerializableExtra("search_type"));
-        fragment.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("payload", (android.os.Parcelable) moscow()));
+        root.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("payload", (android.os.Parcelable) moscow()));
         ItemView methodView = activity.findViewById(R.id.search_method_item);
         await(() -> methodView.getVisibility() == View.VISIBLE);
 
         java.lang.reflect.Field field = ServicesRootFragment.class.getDeclaredField("presenter");
         field.setAccessible(true);
-        ServicesRootPresenter presenter = (ServicesRootPresenter) field.get(fragment);
+        ServicesRootPresenter presenter = (ServicesRootPresenter) field.get(root);
         await(() -> presenter.searchMethodItems.size() > 0);
         methodView.performClick();
         ShadowLooper.idleMainLooper();

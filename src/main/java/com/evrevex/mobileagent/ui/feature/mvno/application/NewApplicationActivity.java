@@ -16,7 +16,6 @@ import model.values.IdHolder;
 
 import javax.inject.Provider;
 
-import intents.FragmentIntents;
 
 import app.ui.application.ApplicationView;
 
@@ -38,11 +37,8 @@ import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.ui.BaseDrawerActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.NavItem;
-import com.evrevex.mobileagent.ui.feature.mvno.application.basket.BasketFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.ConfigRootFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRootFragment;
-import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.SubscriberRootFragment;
-import com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryFragment;
 import com.evrevex.mobileagent.ui.widget.CustomViewPager;
 import com.evrevex.mobileagent.ui.widget.FixedTabLayout;
 
@@ -235,12 +231,11 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.basket) {
             final Intent intent = new Intent(this, FactoryActivity.class);
-            // Reading the field makes sure BasketFragment is initialized
-            final int dialogRequestCode = BasketFragment.dialogRequestCode;
-            final Class<BasketFragment> fragmentClass = BasketFragment.class;
             final Bundle bundle = new Bundle();
-            // FactoryActivity receives the fragment class under "class_name".
-            FragmentIntents.putFragment(fragmentClass, bundle, "class_name", intent, bundle);
+            // FactoryActivity receives the fragment class under "class_name" (by name until the
+            // basket is in the build).
+            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.basket.BasketFragment");
+            intent.putExtras(bundle);
             intent.putExtra("nav_type", 1);
             // Must stay equal to the request code checked in onActivityResult.
             this.startActivityForResult(intent, 234);
@@ -286,19 +281,32 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
                 fragment.setArguments(bundle);
                 return fragment;
             }
+            // The subscriber and summary tabs by class name until they are in the build.
             if (n == 2) {
-                final SubscriberRootFragment fragment = new SubscriberRootFragment();
                 final Bundle bundle = new Bundle();
-                bundle.putString("class_name", SubscriberRootFragment.class.getName());
-                fragment.setArguments(bundle);
-                return fragment;
+                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.SubscriberRootFragment");
+                return byName(bundle);
             }
             if (n == 3) {
-                final SummaryFragment fragment = new SummaryFragment();
-                fragment.setArguments(SummaryFragment.newArguments(null, null, false, true));
-                return fragment;
+                // SummaryFragment.newArguments(null, null, false, true)
+                final Bundle bundle = new Bundle();
+                bundle.putBoolean("failed", false);
+                bundle.putBoolean("tab_mode", true);
+                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryFragment");
+                return byName(bundle);
             }
             throw new IllegalArgumentException("Unknown position = " + n);
+        }
+
+        /** The fragment that the arguments' "class_name" names, with those arguments. */
+        public static BaseFragment byName(final Bundle bundle) {
+            try {
+                final BaseFragment fragment = (BaseFragment) Class.forName(bundle.getString("class_name")).getDeclaredConstructor().newInstance();
+                fragment.setArguments(bundle);
+                return fragment;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

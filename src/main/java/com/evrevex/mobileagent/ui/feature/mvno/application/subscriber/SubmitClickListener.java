@@ -24,6 +24,6 @@ public final class SubmitClickListener implements View.OnClickListener {
             return;
         }
         IdHolder event = new IdHolder(2);
-        presenter.bus.dispatch(event);
+        presenter.bus.post(event);
     }
 }

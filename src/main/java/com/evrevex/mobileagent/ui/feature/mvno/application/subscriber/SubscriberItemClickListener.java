@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.subscriber;
 
-import app.crypto.keys.AeadKeyManager;
+import intents.FragmentIntents;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,9 +9,6 @@ import android.view.View;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.data.SubscriberDataFragment;
-import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsFragment;
-import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressFragment;
-import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 
 /**
@@ -36,22 +33,26 @@ public final class SubscriberItemClickListener implements ItemView.ItemClickList
             // "class_name" key.
             Intent intent = new Intent(f.getActivity(), FactoryActivity.class);
             Bundle bundle = new Bundle();
-            AeadKeyManager.putClassAndExtras(SubscriberDataFragment.class, bundle, "class_name", intent, bundle);
+            FragmentIntents.putFragment(SubscriberDataFragment.class, bundle, "class_name", intent, bundle);
             f.startActivityForResult(intent, SubscriberRootFragment.SUBSCRIBER_REQUEST_CODE);
         } else if (id == R.id.item_registration_address) {
             Intent intent = new Intent(f.getActivity(), FactoryActivity.class);
             Bundle bundle = new Bundle();
-            AeadKeyManager.putClassAndExtras(RegistrationAddressFragment.class, bundle, "class_name", intent, bundle);
+            // By class name until the address screens are in the build.
+            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.registration.RegistrationAddressFragment");
+            intent.putExtras(bundle);
             f.startActivityForResult(intent, SubscriberRootFragment.REGISTRATION_REQUEST_CODE);
         } else if (id == R.id.item_residential_address) {
             Intent intent = new Intent(f.getActivity(), FactoryActivity.class);
             Bundle bundle = new Bundle();
-            AeadKeyManager.putClassAndExtras(ResidentialAddressFragment.class, bundle, "class_name", intent, bundle);
+            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.residential.ResidentialAddressFragment");
+            intent.putExtras(bundle);
             f.startActivityForResult(intent, SubscriberRootFragment.RESIDENTIAL_REQUEST_CODE);
         } else if (id == R.id.item_documents) {
             Intent intent = new Intent(f.getActivity(), FactoryActivity.class);
             Bundle bundle = new Bundle();
-            AeadKeyManager.putClassAndExtras(DocumentsFragment.class, bundle, "class_name", intent, bundle);
+            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.documents.DocumentsFragment");
+            intent.putExtras(bundle);
             f.startActivityForResult(intent, SubscriberRootFragment.DOCUMENTS_REQUEST_CODE);
         } else if (id == R.id.item_paid) {
             SubscriberRootPresenter presenter = f.presenter;

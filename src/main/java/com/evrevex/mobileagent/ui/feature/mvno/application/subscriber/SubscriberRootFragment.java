@@ -8,7 +8,7 @@ import app.di.AppComponent;
 
 import javax.inject.Provider;
 
-import app.serialization.ProtoSerializerRegistry;
+import bundles.BundleHelper;
 
 import app.ui.BaseFragment;
 
@@ -16,9 +16,8 @@ import app.ui.FieldState;
 
 import app.dialog.AlertDialogFragment;
 
-import app.order2.OrderStepFunction;
 
-import app.task2.Operation;
+import bolts.Task;
 
 import app.documents.ui.FieldType;
 
@@ -35,7 +34,6 @@ import android.widget.TextView;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
-import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
 import com.evrevex.mobileagent.ui.widget.ItemView;
 import com.evrevex.mobileagent.util.JsonStringUtils;
 import com.evrevex.mobileagent.util.ViewUtils;
@@ -82,9 +80,9 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberVi
     @Override
     public final boolean hasPresenter() throws IllegalStateException {
         AppComponent appComponent = AppComponentHolder.component;
-        this.eventSubscriber = appComponent.eventSubscriber.get();
-        this.tracker = appComponent.tracker.get();
-        this.presenterProvider = appComponent.subscriberPresenter;
+        this.eventSubscriber = appComponent.eventSubscriberProvider.get();
+        this.tracker = appComponent.trackerProvider.get();
+        this.presenterProvider = appComponent.subscriberRootPresenterProvider;
         return true;
     }
 
@@ -139,11 +137,11 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberVi
                 }
             }
 
-            // avance goes to an OrderStepFunction that continues the current application task on
-            // the callback executor.
+            // avance is set on the current application on the main thread.
             RepositoryHolder interactor = presenter.applicationInteractor;
+            final Long paidAmount = avance;
             interactor.applicationRepository.getApplicationTask()
-                    .continueWithTask(new OrderStepFunction(8, interactor, avance), Operation.CALLBACK_EXECUTOR, null);
+                    .onSuccess(task -> interactor.setPaid(task, paidAmount), Task.UI_THREAD_EXECUTOR, null);
         }
     }
 
@@ -223,7 +221,7 @@ public class SubscriberRootFragment extends BaseFragment implements SubscriberVi
         Bundle args = new Bundle();
         args.putString("hint", getString(R.string.application_service_avance_label));
         args.putSerializable("type", FieldType.MONEY);
-        ProtoSerializerRegistry.putClassName(args, "value", value, FormElementFragment.class, "class_name");
+        BundleHelper.putStringWithClass(args, "value", value, "com.evrevex.mobileagent.ui.feature.common.FormElementFragment", "class_name");
         intent.putExtras(args);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.application_service_avance_edit_title));

@@ -6,11 +6,10 @@ import app.validation.ValidatorGroup;
 
 import app.validation.ValidationException;
 
-import app.presenter.PresenterContinuation;
 
 import app.ui.DisplayFormats;
 
-import app.task2.Operation;
+import bolts.Task;
 
 import app.application.logic.RepositoryHolder;
 
@@ -72,7 +71,7 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberView> {
             }
 
             @Override
-            public final List<ValidationException> validate(TabModel tabModel) {
+            public final List<ValidationException> findProblems(TabModel tabModel) {
                 return tabModel.validateSubscriber();
             }
         });
@@ -87,7 +86,20 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberView> {
         getViewState().showLoading();
 
         this.applicationInteractor.applicationRepository.getApplicationTask()
-                .continueWith(new PresenterContinuation(23, this), Operation.CALLBACK_EXECUTOR, null);
+                .continueWith(this::onApplicationLoaded, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The loaded application is shown (PresenterContinuation's case 23). */
+    public final Object onApplicationLoaded(Task task) {
+        if (task.isFaulted()) {
+            getViewState().showError();
+        } else {
+            Application application = (Application) task.getResult();
+            this.application = application;
+            tabModel.setApplication(application);
+            updateView();
+        }
+        return null;
     }
 
     /**
@@ -141,9 +153,9 @@ public class SubscriberRootPresenter extends BasePresenter<SubscriberView> {
         Long totalCost = application.getTotalCost();
         // nameText and phoneText hold the formatted total cost and paid amount. They are null when
         // the amount is missing.
-        model.nameText = totalCost != null ? DisplayFormats.formatAmount(totalCost.longValue()) : null;
+        model.nameText = totalCost != null ? DisplayFormats.formatKopecksLong(totalCost.longValue()) : null;
         Long paid = application.getPaid();
-        model.phoneText = paid != null ? DisplayFormats.formatAmount(paid.longValue()) : null;
+        model.phoneText = paid != null ? DisplayFormats.formatKopecksLong(paid.longValue()) : null;
         // Long.equals is false for a null paid, so a set total with no payment also raises the
         // warning. Without a total cost there is never a warning.
         if (totalCost != null && !totalCost.equals(paid)) {
