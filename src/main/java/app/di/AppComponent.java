@@ -348,6 +348,7 @@ public final class AppComponent {
     public final Provider<app.application.logic.SearchPresenter2> mvnoClientSearchProvider;
     public final Provider servicesRootPresenterProvider;
     public final Provider subscriberRootPresenterProvider;
+    public final Provider summaryPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -792,5 +793,9 @@ public final class AppComponent {
                 InstanceFactory.create(application), eventBusProvider, errorMessageResolverProvider);
         subscriberRootPresenterProvider = new subscriber.SubscriberRootPresenterFactory(mvnoApplicationRepositoryProvider, eventBusProvider,
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider));
+        summaryPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenterFactory(
+                new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
+                        new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
+                        errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
     }
 }

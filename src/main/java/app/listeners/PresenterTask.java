@@ -357,13 +357,7 @@ public final class PresenterTask implements bolts.Continuation {
             case 15:
                 return ((MyApplicationsPresenter) this.primary).loadFilteredOrders((OrdersFilter) this.secondary);
             case 16:
-                RepositoryHolder repositoryHolder = (RepositoryHolder) this.primary;
-                repositoryHolder.getClass();
-                ((Application) task.getResult()).setCodeword((String) this.secondary);
-                // The codeword is set on the loaded application before the repository is saved,
-                // and the same application is returned.
-                repositoryHolder.applicationRepository.save();
-                return (Application) task.getResult();
+                return ((RepositoryHolder) this.primary).setCodeword(task, (String) this.secondary);
             case 17:
                 return ((SimCardInteractor) this.primary).applyTariffDate(task, (String) this.secondary);
             case 18:
@@ -382,30 +376,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return ExtensionsKt.exportPoc(applicationRepository.webComponentSdk).continueWithTask(new ExportContinuation(9, (ResultHolder) this.secondary, task));
             case 21:
-                MvnoApplicationRepository mvnoApplicationRepository = (MvnoApplicationRepository) this.primary;
-                mvnoApplicationRepository.getClass();
-                Application mvnoApplication = (Application) this.secondary;
-                List<SimCard> simCards = mvnoApplication.getSimCards();
-                // Sends a request for the first SIM card with a package-offer tariff, and only if
-                // the application has an account. Later cards are not sent. With no such card the
-                // result is bolts.Task.forResult(null).
-                if (CollectionUtils.isNotEmpty(simCards)) {
-                    Iterator<SimCard> it = simCards.iterator();
-                    while (it.hasNext()) {
-                        SimCard simCard = it.next();
-                        if (!(simCard.getTariff() == null || !simCard.getTariff().isPackageOffer() || mvnoApplication.getAccount() == null)) {
-                            SetPackageOfferRequest request2 = new SetPackageOfferRequest();
-                            request2.setAccountNum(mvnoApplication.getAccount().getAccountNumber());
-                            request2.setMobileNum(PhoneUtils.normalizePhone(simCard.getFederalNumber()));
-                            request2.setTarId(simCard.getTariff().getPsTarId());
-                            Region region = mvnoApplication.getAddress().getRegion();
-                            // A missing region sends a null MVNO region id.
-                            request2.setRegionMVNO(region != null ? region.getMvnoRegionId() : null);
-                            return mvnoApplicationRepository.provider.load(request2, null);
-                        }
-                    }
-                }
-                return bolts.Task.forResult(null);
+                return ((app.documents.contract.ApplicationRepository) this.primary).sendPackageOffer((Application) this.secondary);
             case 22:
                 return ((app.documents.contract.ApplicationRepository) this.primary).filterOwnOrders(task, (ResultHolder) this.secondary);
             // Package offers are passed to the view as loaded, without mapping to items.

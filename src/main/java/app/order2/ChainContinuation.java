@@ -165,15 +165,7 @@ public final class ChainContinuation implements Continuation {
                 return planDates == null ? CollectionsKt.emptyList() : planDates;
             }
             default: {
-                RepositoryHolder self = (RepositoryHolder) target;
-                String comment = (String) argument;
-
-                Application application = (Application) t.getResult();
-                // The comment is set on the loaded application and flushed before that application
-                // is passed on.
-                application.setComment(comment);
-                self.applicationRepository.flush();
-                return (Application) t.getResult();
+                return ((RepositoryHolder) target).setComment(t, (String) argument);
             }
         }
     }

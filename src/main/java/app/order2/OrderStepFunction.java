@@ -267,23 +267,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 }
                 return bolts.Task.forResult(Boolean.TRUE);
             case 14:
-                ApplicationRepository applicationRepository = (ApplicationRepository) obj2;
-                Documents documents = ((Application) this.argument).getDocuments();
-                // Without photos, an already completed empty list is returned and no request is
-                // sent. Otherwise one request carries every photo path, in photo order.
-                if (CollectionUtils.isEmpty(documents.getPhotos())) {
-                    obj = bolts.Task.forResult(Collections.emptyList());
-                } else {
-                    SaveDocumentRequest saveDocumentRequest = new SaveDocumentRequest();
-                    ArrayList arrayList4 = new ArrayList();
-                    Iterator it6 = documents.getPhotos().iterator();
-                    while (it6.hasNext()) {
-                        arrayList4.add(((Photo) it6.next()).getPath());
-                    }
-                    saveDocumentRequest.setParts(arrayList4);
-                    obj = applicationRepository.provider.execute(saveDocumentRequest, null).continueWith(new J4.h(25));
-                }
-                return obj;
+                return ((ApplicationRepository) obj2).saveDocuments((Application) this.argument);
             case 15:
                 return ((ApplicationRepository) obj2).mapOrders(task, (ResultHolder) this.argument);
             default:

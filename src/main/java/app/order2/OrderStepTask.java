@@ -271,18 +271,10 @@ public final class OrderStepTask implements bolts.Continuation {
                 StateDirectory stateByCode = ((OrderInfoResponse) orderInfoHolder.value).getStateByCode(StateDirectory.ItemType.RequiredDialClientAndSetDate.getItemCode());
                 return applicationRepository.orderSaver.build(orderWrapperBean, orderInfoResponse, orderSettings, total, stateByCode);
             }
-            default: {
+            default:
                 // Every kind other than 0 to 4 ends up here, so an unexpected kind runs the MVNO
                 // save.
-                MvnoOrderRepository mvnoOrderRepository = (MvnoOrderRepository) firstArg;
-                mvnoOrderRepository.getClass();
-                WorkerInfo workerInfo = (WorkerInfo) ((ResultHolder) thirdArg).value;
-                List taskResult = (List) task.getResult();
-                String value = (String) ((ResultHolder) fourthArg).value;
-                Map mapOrder = mvnoOrderRepository.orderSaveDataMapper.mapOrder((Application) secondArg, workerInfo, taskResult, value);
-                com.evrevex.mobileagent.net.entity.mvno.OrderSaveRequest orderSaveRequest = new com.evrevex.mobileagent.net.entity.mvno.OrderSaveRequest(mapOrder);
-                return mvnoOrderRepository.provider.load(orderSaveRequest, null);
-            }
+                return ((app.documents.contract.ApplicationRepository) firstArg).saveOrder(task, (Application) secondArg, (ResultHolder) thirdArg, (ResultHolder) fourthArg);
         }
     }
 }

@@ -317,15 +317,7 @@ public final class PresenterContinuation implements Continuation {
             case 23:
                 return ((SubscriberRootPresenter) obj).onApplicationLoaded(task);
             case 24:
-                com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter summaryPresenter2 = (com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter) obj;
-                if (task.isFailed()) {
-                    summaryPresenter2.getViewState().showError();
-                    summaryPresenter2.getViewState().showError(summaryPresenter2.errorMessageFactory.create(task.getError()));
-                } else {
-                    summaryPresenter2.application = (Application) task.getResult();
-                    summaryPresenter2.getViewState().showSummary(summaryPresenter2.buildViewModel(summaryPresenter2.application));
-                }
-                return null;
+                return ((com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter) obj).onApplicationLoaded(task);
             case 25:
                 TypedServicePresenter typedServicePresenter = (TypedServicePresenter) obj;
                 int i3 = TypedServicePresenter.confirmationActionId;

@@ -192,16 +192,10 @@ public final class PresenterTaskCallback implements bolts.Continuation {
                 CachePolicy policy = CachePolicy.NETWORK_ONLY;
                 return repository.requestManager.execute(request, policy);
             }
-            default: {
+            default:
                 // Every index other than 0 to 12 lands here. The holder must contain a WorkerInfo
                 // whose organization is set.
-                SellerRepository repository = (SellerRepository) receiver;
-                WorkerInfo workerInfo = (WorkerInfo) ((ResultHolder) argument).value;
-                GetActiveSellerRequest request = new GetActiveSellerRequest(workerInfo.getOrganization().getId());
-                // The request is executed with a null cache policy, and its result is continued
-                // with MapperSwitch 15.
-                return repository.requestManager.execute(request, null).continueWith(new MapperSwitch(15));
-            }
+                return ((app.documents.contract.ApplicationRepository) receiver).loadActiveSeller((ResultHolder) argument);
         }
     }
 }

@@ -86,17 +86,7 @@ public final class HouseCommentHistoryLoader implements bolts.Continuation {
                 }
                 return null;
             default:
-                RepositoryHolder repoHolder = (RepositoryHolder) this.payload;
-                repoHolder.getClass();
-                Application app = (Application) task.getResult();
-                // Fresh holders for each call, passed to several steps below, so separate runs
-                // never share them.
-                ResultHolder resultHolder = new ResultHolder();
-                ResultHolder trackVar = new ResultHolder();
-                ApplicationRepository applicationRepository = repoHolder.applicationRepository;
-                // Each step is chained on the task returned by the previous one. Moving a step
-                // changes which steps see the holders filled.
-                return applicationRepository.loadWorkerInfo().onSuccess(new OfferFilterMapper(resultHolder, 4)).onSuccessTask(new PresenterTaskCallback(13, applicationRepository, resultHolder)).onSuccess(new ValueSaver(trackVar, 1)).onSuccessTask(new OrderCheckTask(applicationRepository, this.flag, app, resultHolder, trackVar)).onSuccess(new LoadContinuation(applicationRepository, this.flag, 3)).onSuccessTask(new PresenterTask(21, applicationRepository, app)).onSuccessTask(new OrderStepFunction(14, applicationRepository, app)).onSuccessTask(new OrderStepTask(applicationRepository, app, resultHolder, trackVar, 5)).onSuccess(new OfflineOrderDetailsTaskContinuation(1, applicationRepository));
+                return ((RepositoryHolder) this.payload).sendApplication(task, this.flag);
         }
     }
 }

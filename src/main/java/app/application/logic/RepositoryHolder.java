@@ -2,6 +2,10 @@ package app.application.logic;
 
 import app.documents.contract.ApplicationRepository;
 
+import app.documents.contract.OrderCheckTask;
+import app.holder.ResultHolder;
+import app.order2.ValueSaver;
+
 import bolts.Task;
 
 import com.evrevex.mobileagent.io.model.Region;
@@ -76,6 +80,42 @@ public final class RepositoryHolder {
     public final Application setPaid(Task task, Long paid) {
         ((Application) task.getResult()).setPaid(paid);
         // Paid is set before saving, so the saved state includes it.
+        applicationRepository.notifyListeners();
+        return (Application) task.getResult();
+    }
+
+    /**
+     * Sends the loaded application to the server (HouseCommentHistoryLoader's default case):
+     * unless confirmed, it is checked first and the check's answer asks for confirmation;
+     * then the package offer, the documents' photos and the application itself are sent.
+     */
+    public final Task sendApplication(Task task, boolean confirmed) {
+        Application app = (Application) task.getResult();
+        // Fresh holders for each call, passed to several steps below, so separate runs
+        // never share them.
+        ResultHolder resultHolder = new ResultHolder();
+        ResultHolder trackVar = new ResultHolder();
+        ApplicationRepository applicationRepository = this.applicationRepository;
+        // Each step is chained on the task returned by the previous one. Moving a step
+        // changes which steps see the holders filled.
+        return applicationRepository.loadWorkerInfo().onSuccess(resultHolder::keep).onSuccessTask(t -> applicationRepository.loadActiveSeller(resultHolder)).onSuccess(new ValueSaver(trackVar, 1)).onSuccessTask(new OrderCheckTask(applicationRepository, confirmed, app, resultHolder, trackVar)).onSuccess(t -> applicationRepository.confirmCheck(t, confirmed)).onSuccessTask(t -> applicationRepository.sendPackageOffer(app)).onSuccessTask(t -> applicationRepository.saveDocuments(app)).onSuccessTask(t -> applicationRepository.saveOrder(t, app, resultHolder, trackVar)).onSuccess(applicationRepository::savedResult);
+    }
+
+    /** Sets the agent's comment on the loaded application and saves it (ChainContinuation's default case). */
+    public final Application setComment(Task t, String comment) {
+        Application application = (Application) t.getResult();
+        // The comment is set on the loaded application and flushed before that application
+        // is passed on.
+        application.setComment(comment);
+        applicationRepository.notifyListeners();
+        return (Application) t.getResult();
+    }
+
+    /** Sets the client's codeword on the loaded application and saves it (PresenterTask's case 16). */
+    public final Application setCodeword(Task task, String codeword) {
+        ((Application) task.getResult()).setCodeword(codeword);
+        // The codeword is set on the loaded application before the repository is saved,
+        // and the same application is returned.
         applicationRepository.notifyListeners();
         return (Application) task.getResult();
     }

@@ -1,6 +1,22 @@
 package app.documents.contract;
 
 import android.content.Context;
+import com.evrevex.mobileagent.io.bean.mvno.OrderBean;
+import com.evrevex.mobileagent.io.model.mvno.ApplicationData;
+import com.evrevex.mobileagent.net.entity.mvno.GetApplicationDetailRequest;
+import app.messages2.BaseMessage;
+import com.evrevex.mobileagent.io.model.BooleanResult;
+import com.evrevex.mobileagent.io.model.Photo;
+import com.evrevex.mobileagent.io.model.Region;
+import com.evrevex.mobileagent.io.model.mvno.Documents;
+import com.evrevex.mobileagent.io.model.mvno.SimCard;
+import com.evrevex.mobileagent.net.entity.SaveDocumentRequest;
+import com.evrevex.mobileagent.net.entity.SetPackageOfferRequest;
+import com.evrevex.mobileagent.net.entity.mvno.GetActiveSellerRequest;
+import com.evrevex.mobileagent.net.entity.mvno.OrderSaveRequest;
+import com.evrevex.mobileagent.util.PhoneUtils;
+import java.util.Iterator;
+import java.util.Map;
 
 import app.data.RequestCache;
 import app.form.ApplicationDataMapper;
@@ -195,6 +211,103 @@ public final class ApplicationRepository {
 
     public final void removeListener(DataChangeListener listener) {
         this.changeListeners.remove(listener);
+    }
+
+    /** The active seller of the worker's organisation (PresenterTaskCallback's default case). */
+    public final Task<String> loadActiveSeller(ResultHolder workerHolder) {
+        WorkerInfo workerInfo = (WorkerInfo) workerHolder.value;
+        GetActiveSellerRequest request = new GetActiveSellerRequest(workerInfo.getOrganization().getId());
+        // The request is executed with a null cache policy, and the seller's id goes on.
+        return provider.load(request, null).onSuccess(task -> ((GetActiveSellerRequest.Response) task.getResult()).getId());
+    }
+
+    /**
+     * The check's answer asks for confirmation before anything is saved (LoadContinuation's
+     * default case); a confirmed send goes on.
+     */
+    public final Object confirmCheck(Task task, boolean forceRefresh) throws BaseMessage {
+        if (!forceRefresh) {
+            String responseText = (String) task.getResult();
+            // Non-empty response text is put before the prompt and sets pendingState to 1.
+            // Empty text sets 0 and uses the fixed message.
+            if (!JsonStringUtils.isEmpty(responseText)) {
+                pendingState = 1;
+                throw new BaseMessage(responseText + "\nПродолжить создание подключения?");
+            }
+            pendingState = 0;
+            throw new BaseMessage("Проверка завершена. Продолжить создание подключения?");
+        }
+        return null;
+    }
+
+    /** Switches the client's account to the package offer of a SIM card's tariff (PresenterTask's case 21). */
+    public final Task sendPackageOffer(Application mvnoApplication) {
+        List<SimCard> simCards = mvnoApplication.getSimCards();
+        // Sends a request for the first SIM card with a package-offer tariff, and only if
+        // the application has an account. Later cards are not sent. With no such card the
+        // result is bolts.Task.forResult(null).
+        if (CollectionUtils.isNotEmpty(simCards)) {
+            Iterator<SimCard> it = simCards.iterator();
+            while (it.hasNext()) {
+                SimCard simCard = it.next();
+                if (!(simCard.getTariff() == null || !simCard.getTariff().isPackageOffer() || mvnoApplication.getAccount() == null)) {
+                    SetPackageOfferRequest request2 = new SetPackageOfferRequest();
+                    request2.setAccountNum(mvnoApplication.getAccount().getAccountNumber());
+                    request2.setMobileNum(PhoneUtils.normalizePhone(simCard.getFederalNumber()));
+                    request2.setTarId(simCard.getTariff().getPsTarId());
+                    Region region = mvnoApplication.getAddress().getRegion();
+                    // A missing region sends a null MVNO region id.
+                    request2.setRegionMVNO(region != null ? region.getMvnoRegionId() : null);
+                    return provider.load(request2, null);
+                }
+            }
+        }
+        return bolts.Task.forResult(null);
+    }
+
+    /** Uploads the documents' photos; the saved files' names go on (OrderStepFunction's case 14). */
+    public final Task<List<String>> saveDocuments(Application application) {
+        Documents documents = application.getDocuments();
+        // Without photos, an already completed empty list is returned and no request is
+        // sent. Otherwise one request carries every photo path, in photo order.
+        if (CollectionUtils.isEmpty(documents.getPhotos())) {
+            return bolts.Task.forResult(Collections.emptyList());
+        }
+        SaveDocumentRequest saveDocumentRequest = new SaveDocumentRequest();
+        ArrayList arrayList4 = new ArrayList();
+        Iterator it6 = documents.getPhotos().iterator();
+        while (it6.hasNext()) {
+            arrayList4.add(((Photo) it6.next()).getPath());
+        }
+        saveDocumentRequest.setParts(arrayList4);
+        return provider.load(saveDocumentRequest, null);
+    }
+
+    /** Saves the application on the server (OrderStepTask's default case). */
+    public final Task saveOrder(Task task, Application application, ResultHolder workerHolder, ResultHolder sellerHolder) {
+        WorkerInfo workerInfo = (WorkerInfo) workerHolder.value;
+        List taskResult = (List) task.getResult();
+        String value = (String) sellerHolder.value;
+        Map mapOrder = orderSaveDataMapper.buildParams(application, workerInfo, taskResult, value);
+        OrderSaveRequest orderSaveRequest = new OrderSaveRequest(mapOrder);
+        return provider.load(orderSaveRequest, null);
+    }
+
+    /** What the agent is told once the application is saved. */
+    public final BooleanResult savedResult(Task task) {
+        return new BooleanResult(Boolean.TRUE, "Подключение успешно зарегистрировано");
+    }
+
+    /** An application of the list with its details; failed asks for one that failed (the detail's load). */
+    public final Task<OrderBean> loadDetail(String id, boolean failed) {
+        return provider.load(new GetApplicationDetailRequest(id, failed), CachePolicy.NETWORK_ONLY);
+    }
+
+    /** The detail's order as an application, with the SIM colours loaded before it (the detail's mapping). */
+    public final Application mapDetail(Task task, ApplicationData data, ResultHolder colors) {
+        OrderBean bean = (OrderBean) task.getResult();
+        data.setOrderBean(bean);
+        return orderDataMapper.map(bean, (List) colors.value);
     }
 
     public interface DataChangeListener {

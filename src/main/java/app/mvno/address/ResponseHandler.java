@@ -168,47 +168,8 @@ public final class ResponseHandler implements Continuation {
                 ((Application) this.target).setAccount(accountInfoModel);
                 return null;
             }
-            case 8: {
-                ApplicationData applicationData = (ApplicationData) this.target;
-                Application application = applicationData.getApplication();
-                // Failure is rethrown only when there is no application. A faulted task that has
-                // an application still goes on to patch it.
-                if (task.isFaulted() && application == null) {
-                    throw task.getError();
-                }
-                List<SimCard> simCards = application.getSimCards();
-                if (CollectionUtils.isNotEmpty(simCards)) {
-                    // Only the first SIM card is patched.
-                    SimCard simCard = simCards.get(0);
-                    if (simCard.getTariff() != null && application.getAccount() != null) {
-                        // The flag goes on the current tariff, which the next step may replace. If
-                        // applicationData holds a tariff, the replacement does not carry this
-                        // flag.
-                        simCard.getTariff().setIsPackageOffer("1");
-                    }
-                    Tariff tariff = applicationData.getTariff();
-                    if (tariff != null) {
-                        simCard.setTariff(tariff);
-                    }
-                    DeviceModelEntity device = applicationData.getDevice();
-                    if (device != null) {
-                        Device selectedDevice = simCard.getSelectedDevice();
-                        // Device details are copied only into a device that is already selected;
-                        // no device is created.
-                        if (selectedDevice != null) {
-                            selectedDevice.setId(device.getId());
-                            selectedDevice.setCost(device.getCost());
-                            selectedDevice.setModel(device.getName());
-                            ServiceEntity service = applicationData.getService();
-                            if (service != null) {
-                                selectedDevice.setServiceId(service.getId());
-                                selectedDevice.setService(service.getName());
-                            }
-                        }
-                    }
-                }
-                return application;
-            }
+            case 8:
+                return ((ApplicationData) this.target).patchApplication(task);
             default:
                 return ((SubscriptionServicePresenter) this.target).checkGuarantee(task);
         }

@@ -29,7 +29,7 @@ public final class SummaryResultCallback implements bolts.Continuation {
         if (!task.isFaulted()) {
             BaseResult baseResult = (BooleanResult) task.getResult();
             presenter.getViewState().showCreationSuccessful(baseResult.getMessage());
-            for (ApplicationRepository.ActionListener listener : presenter.repository.actionListeners) {
+            for (ApplicationRepository.ActionListener listener : (java.util.List<ApplicationRepository.ActionListener>) presenter.repository.actionListeners) {
                 listener.onAction();
             }
         }

@@ -70,19 +70,7 @@ public final class LoadContinuation implements Continuation {
             // Default: target is an ApplicationRepository. When forceRefresh is true this returns
             // null. Otherwise it always ends by throwing BaseMessage.
             default:
-                ApplicationRepository repository = (ApplicationRepository) target;
-                if (!forceRefresh) {
-                    String responseText = (String) task.getResult();
-                    // Non-empty response text is put before the prompt and sets pendingState to 1.
-                    // Empty text sets 0 and uses the fixed message.
-                    if (!JsonStringUtils.isEmpty(responseText)) {
-                        repository.pendingState = 1;
-                        throw new BaseMessage(SerializationAdapter.concatStrings(responseText, "\nПродолжить создание подключения?"));
-                    }
-                    repository.pendingState = 0;
-                    throw new BaseMessage("Проверка завершена. Продолжить создание подключения?");
-                }
-                return null;
+                return ((app.documents.contract.ApplicationRepository) target).confirmCheck(task, forceRefresh);
         }
     }
 }

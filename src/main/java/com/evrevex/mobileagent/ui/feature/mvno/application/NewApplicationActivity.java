@@ -39,6 +39,8 @@ import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.ConfigRootFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRootFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.SubscriberRootFragment;
+import com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryFragment;
 import com.evrevex.mobileagent.ui.widget.CustomViewPager;
 import com.evrevex.mobileagent.ui.widget.FixedTabLayout;
 
@@ -281,32 +283,19 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
                 fragment.setArguments(bundle);
                 return fragment;
             }
-            // The subscriber and summary tabs by class name until they are in the build.
             if (n == 2) {
+                final SubscriberRootFragment fragment = new SubscriberRootFragment();
                 final Bundle bundle = new Bundle();
-                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.SubscriberRootFragment");
-                return byName(bundle);
-            }
-            if (n == 3) {
-                // SummaryFragment.newArguments(null, null, false, true)
-                final Bundle bundle = new Bundle();
-                bundle.putBoolean("failed", false);
-                bundle.putBoolean("tab_mode", true);
-                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryFragment");
-                return byName(bundle);
-            }
-            throw new IllegalArgumentException("Unknown position = " + n);
-        }
-
-        /** The fragment that the arguments' "class_name" names, with those arguments. */
-        public static BaseFragment byName(final Bundle bundle) {
-            try {
-                final BaseFragment fragment = (BaseFragment) Class.forName(bundle.getString("class_name")).getDeclaredConstructor().newInstance();
+                bundle.putString("class_name", SubscriberRootFragment.class.getName());
                 fragment.setArguments(bundle);
                 return fragment;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
+            if (n == 3) {
+                final SummaryFragment fragment = new SummaryFragment();
+                fragment.setArguments(SummaryFragment.newArguments(null, null, false, true));
+                return fragment;
+            }
+            throw new IllegalArgumentException("Unknown position = " + n);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.summary;
 
-import app.serialization.SerializationAdapter;
+import android.view.LayoutInflater;
 
 import app.ui.holders.ItemHolder;
 
@@ -10,13 +10,13 @@ import app.ui.item.SpannableItem;
 import app.ui.item.TitleOnlyItem;
 
 import app.ui2.DividerItemDecoration;
-import decoration.ItemClickListener;
+import app.ui2.ItemClickListener;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevex.mobileagent.ui.widget.ItemView;
@@ -31,8 +31,8 @@ public final class SummaryAdapter extends RecyclerView.Adapter implements Divide
     /**
      * Clicks are ignored while this is null.
      */
-    public SummaryFragment.AdapterListener fragmentHolder;
-    public final s_2 fragment;
+    public ItemListener fragmentHolder;
+    public final FragmentActivity fragment;
     public final ArrayList<BaseItem> items = new ArrayList<>();
     /**
      * Only type-3 holders get this listener, so the KeyValueItem cast holds. The id stored in
@@ -59,7 +59,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter implements Divide
         }
     };
 
-    public SummaryAdapter(s_2 fragment) {
+    public SummaryAdapter(FragmentActivity fragment) {
         super();
         this.fragment = fragment;
     }
@@ -76,7 +76,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter implements Divide
         } else if (viewType == 3) {
             ItemHolder itemHolder = (ItemHolder) holder;
             KeyValueItem holderItem = (KeyValueItem) this.items.get(position);
-            ItemView itemWidget = itemHolder.itemWidget;
+            ItemView itemWidget = itemHolder.getItemWidget();
             itemWidget.setTitle(holderItem.key);
             itemWidget.setText(holderItem.value);
             // Every key-value row gets the same hint, shown when its value is empty.
@@ -96,22 +96,22 @@ public final class SummaryAdapter extends RecyclerView.Adapter implements Divide
         if (viewType == 1) {
             int headerViewType = HeaderViewHolder.VIEW_TYPE;
             // attachToRoot is false because RecyclerView attaches item views itself.
-            View view = SerializationAdapter.inflateView(parent, 2131493144, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131493144, parent, false);
             return new HeaderViewHolder(view);
         } else if (viewType == 2) {
             int valueViewType = ValueViewHolder.VIEW_TYPE;
-            View view = SerializationAdapter.inflateView(parent, 2131493142, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131493142, parent, false);
             return new ValueViewHolder(view);
         } else if (viewType == 3) {
             int itemViewType = ItemHolder.VIEW_TYPE;
-            return ItemHolder.Factory.create(parent, this.clickListener);
+            return ItemHolder.Factory.INSTANCE.create(parent, this.clickListener);
         } else {
             throw new IllegalStateException("Unknown viewType");
         }
     }
 
     @Override
-    public final DividerItemDecoration.DecorationStyle getStyle(RecyclerView rv) {
+    public final DividerItemDecoration.DecorationStyle getDividerType(RecyclerView rv) {
         return DividerItemDecoration.DecorationStyle.DIVIDER;
     }
 
@@ -134,7 +134,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter implements Divide
 
     // A divider follows a value row that ends its section
     @Override
-    public final boolean isAfterRule(RecyclerView rv, int position) {
+    public final boolean isDividerAfter(RecyclerView rv, int position) {
         if (position != -1) {
             boolean result = false;
             // A position past the end counts as type -1.

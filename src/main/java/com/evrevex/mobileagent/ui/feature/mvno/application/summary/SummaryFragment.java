@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.summary;
 
-import app.serialization.ProtoSerializerRegistry;
+import bundles.BundleHelper;
 
 import lce.LceController;
 
@@ -28,16 +28,13 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.dialog.AlertDialogFragment;
 
-import app.order2.ChainContinuation;
 
-import app.listeners.PresenterTask;
 
 import app.application.logic.RepositoryHolder;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
-import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoFragment;
 import com.evrevex.mobileagent.util.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
@@ -48,7 +45,7 @@ import app.mvno.summary.CreationView;
 
 import model.values.IdGenerator;
 
-import models.ViewModel;
+import app.viewmodel.ViewModel;
 
 import moxy.presenter.InjectPresenter;
 
@@ -104,13 +101,13 @@ public class SummaryFragment extends BaseFragment implements CreationView {
         View emptyView = root.findViewById(R.id.fragment_mvno_empty_text);
         View listView = root.findViewById(R.id.mvno_summary_content);
         RecyclerView summaryList = (RecyclerView) root.findViewById(R.id.mvno_summary_list);
-        DividerItemDecoration.DecorationBuilder builder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder builder = new DividerItemDecoration.Builder();
         builder.context = getActivity();
         // The adapter is created in onCreate, which runs before onCreateView. It supplies divider
         // visibility, margins and sizes, as well as the items.
-        builder.visibilityProvider = adapter;
-        builder.marginProvider = adapter;
-        builder.sizeProvider = adapter;
+        builder.adapter = adapter;
+        builder.insetProvider = adapter;
+        builder.drawableProvider = adapter;
         builder.drawableRes = R.drawable.list_divider_horisontal_entt;
         summaryList.addItemDecoration(new DividerItemDecoration(builder));
         summaryList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -155,7 +152,7 @@ public class SummaryFragment extends BaseFragment implements CreationView {
         tracker = component.trackerProvider.get();
         eventBusHelper = component.eventBusProvider.get();
         router = component.mainNavigatorProvider.get();
-        presenterFactory = (SummaryPresenter.Factory) component.summaryPresenterFactory.instance;
+        presenterFactory = (SummaryPresenter.Factory) component.summaryPresenterFactory.get();
         return true;
     }
 
@@ -172,7 +169,7 @@ public class SummaryFragment extends BaseFragment implements CreationView {
         super.onStart();
         // Events arrive only between onStart and onStop. Dialog results posted while the screen is
         // stopped are not delivered here.
-        eventBusHelper.register(this, false);
+        eventBusHelper.register(this);
     }
 
     @Override
@@ -192,13 +189,13 @@ public class SummaryFragment extends BaseFragment implements CreationView {
             if (requestCode == 21) {
                 SummaryPresenter presenter = this.presenter;
                 String comment = data.getStringExtra("payload");
-                RepositoryHolder repositoryHolder = presenter.repositoryHolder;
-                repositoryHolder.repository.getTask().onSuccess(new ChainContinuation(6, repositoryHolder, comment), Task.UI_THREAD_EXECUTOR, null);
+                RepositoryHolder repositoryHolder = presenter.interactor;
+                repositoryHolder.applicationRepository.getApplicationTask().onSuccess(task -> repositoryHolder.setComment(task, comment), Task.UI_THREAD_EXECUTOR, null);
             } else if (requestCode == 22) {
                 SummaryPresenter presenter = this.presenter;
                 String codeword = data.getStringExtra("payload");
-                RepositoryHolder repositoryHolder = presenter.repositoryHolder;
-                repositoryHolder.repository.getTask().onSuccess(new PresenterTask(16, repositoryHolder, codeword), Task.UI_THREAD_EXECUTOR, null);
+                RepositoryHolder repositoryHolder = presenter.interactor;
+                repositoryHolder.applicationRepository.getApplicationTask().onSuccess(task -> repositoryHolder.setCodeword(task, codeword), Task.UI_THREAD_EXECUTOR, null);
             }
         }
     }
@@ -275,7 +272,7 @@ public class SummaryFragment extends BaseFragment implements CreationView {
         args.putBoolean("multiline", true);
         // The current comment is passed under the "value" key, with FormElementFragment as the
         // class to show.
-        ProtoSerializerRegistry.putClassName(args, "value", comment, FormElementFragment.class, "class_name");
+        BundleHelper.putStringWithClass(args, "value", comment, "com.evrevex.mobileagent.ui.feature.common.FormElementFragment", "class_name");
         intent.putExtras(args);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.create));
@@ -288,7 +285,7 @@ public class SummaryFragment extends BaseFragment implements CreationView {
         Intent intent = new Intent(getActivity(), FormElementActivity.class);
         Bundle args = new Bundle();
         args.putString("hint", getString(R.string.codeword));
-        ProtoSerializerRegistry.putClassName(args, "value", codeword, FormElementFragment.class, "class_name");
+        BundleHelper.putStringWithClass(args, "value", codeword, "com.evrevex.mobileagent.ui.feature.common.FormElementFragment", "class_name");
         intent.putExtras(args);
         intent.putExtra("nav_type", 1);
         intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.create));
@@ -300,11 +297,12 @@ public class SummaryFragment extends BaseFragment implements CreationView {
      * A confirmation sends the decision. The success dialog's result closes the activity, after
      * first opening the flat info screen when navigation started from "route_list".
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == confirmRequestId) {
             presenter.sendDecision(true);
         } else if (event.id == cancelRequestId) {
-            if ("route_list".equals(router.originName)) {
+            if ("route_list".equals(router.origin)) {
                 router.navigateToScreen(new FragmentScreen(FlatInfoFragment.class));
             }
             getActivity().finish();
@@ -315,9 +313,10 @@ public class SummaryFragment extends BaseFragment implements CreationView {
      * Only the success dialog reacts to being cancelled. Cancelling the confirmation dialog sends
      * nothing.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == cancelRequestId) {
-            if ("route_list".equals(router.originName)) {
+            if ("route_list".equals(router.origin)) {
                 router.navigateToScreen(new FragmentScreen(FlatInfoFragment.class));
             }
             getActivity().finish();

@@ -1,7 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.mvno.application.summary;
 
-import applications.ApplicationLoadTask;
-
 import cache.CachePolicy;
 
 import androidx.core.content.ContextCompat;
@@ -9,25 +7,12 @@ import androidx.core.content.ContextCompat;
 import app.ui.DisplayFormats;
 import app.ui.ErrorMessageResolver;
 
-import app.presenter.PresenterContinuation;
-
-import app.rx.operators.TaskDispatcher;
-
-import app.mvno.address.ResponseHandler;
-
-import routelist.housecomments.HouseCommentHistoryLoader;
-
 import app.application.logic.RepositoryHolder;
-
-import app.basket.PresenterAction;
 
 import app.ui.item.BaseItem;
 import app.ui.item.KeyValueItem;
 import app.ui.item.SpannableItem;
 import app.ui.item.TitleOnlyItem;
-
-import mapping.ApplicationDataMapper;
-import app.order.ResponseMapper;
 
 import app.documents.contract.ApplicationDataSetterTask;
 import app.documents.contract.ApplicationRepository;
@@ -45,7 +30,7 @@ import bolts.Task;
 
 import app.validation.ValidatorGroup;
 
-import viewmodel.ViewModel;
+import app.viewmodel.ViewModel;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -116,14 +101,14 @@ public class SummaryPresenter extends BasePresenter<CreationView> {
      */
     public Application application;
 
-    public final PresenterAction applicationListener;
+    public final ApplicationRepository.DataChangeListener applicationListener;
 
     public SummaryPresenter(ApplicationRepository repository, RepositoryHolder interactor,
             ErrorMessageResolver errorMessageFactory, Context context,
             String applicationId, boolean failed, boolean tabMode) {
         // Registered in the constructor and removed only in onDestroy. Every presenter built must
         // reach onDestroy, or the repository keeps holding this listener.
-        applicationListener = new PresenterAction(this, 1);
+        applicationListener = this::showApplication;
         this.repository = repository;
         this.interactor = interactor;
         this.errorMessageFactory = errorMessageFactory;
@@ -154,9 +139,9 @@ public class SummaryPresenter extends BasePresenter<CreationView> {
 
         String message = context.getString(2131821287);
         getViewState().showCommonLoading(message, true);
-        interactor.repository.getApplicationTask()
-                .onSuccessTask(new HouseCommentHistoryLoader(interactor, confirmed, 1))
-                .subscribe(new SummaryResultCallback(this, confirmed), Task.UI_THREAD_EXECUTOR, null);
+        interactor.applicationRepository.getApplicationTask()
+                .onSuccessTask(task -> interactor.sendApplication(task, confirmed))
+                .continueWith(new SummaryResultCallback(this, confirmed), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -344,7 +329,7 @@ public class SummaryPresenter extends BasePresenter<CreationView> {
             items.add(new SpannableItem(buildField(2131821235, simCard.isRelated() ? no : yes)));
             items.add(new SpannableItem(buildField(2131821236,
                     DisplayFormats.defaultIfEmpty(simCard.getNumberType() != null
-                            ? simCard.getNumberType().getName() : null, "--"))));
+                            ? simCard.getNumberType().getTitle() : null, "--"))));
             items.add(new SpannableItem(buildField(2131821234,
                     DisplayFormats.defaultIfEmpty(simCard.getFederalNumber(), "--"))));
             items.add(new SpannableItem(buildField(2131821231,
@@ -449,27 +434,42 @@ public class SummaryPresenter extends BasePresenter<CreationView> {
         Task task;
         if (applicationId == null) {
             // Without an id, the repository's current application is shown as it is.
-            task = interactor.repository.getApplicationTask();
+            task = interactor.applicationRepository.getApplicationTask();
         } else {
             // Colors are fetched (cache first) before the application with the given id is loaded
-            ApplicationRepository applicationRepository = interactor.repository;
+            ApplicationRepository applicationRepository = interactor.applicationRepository;
             ApplicationData data = new ApplicationData();
             ResultHolder resultHolder = new ResultHolder();
-            GetColorRequest request = new GetColorRequest();
-            CachePolicy cachePolicy = CachePolicy.CACHE_ELSE_NETWORK;
-            // ResultStoreStep saves the colour response into resultHolder, and
-            // ApplicationDataMapper reads it. The colour request must therefore stay ahead of the
-            // mapper. data is shared by every later step through ResponseHandler.
-            task = applicationRepository.requestManager.execute(request, cachePolicy)
-                    .onSuccess(new ResponseMapper(17))
+            // ResultStoreStep saves the colours (the colour request, cache first) into resultHolder,
+            // and the detail's mapping reads them. The colour request must therefore stay ahead of
+            // the mapper. data is shared by every later step.
+            task = applicationRepository.loadColors()
                     .onSuccess(new ResultStoreStep(resultHolder, 2))
-                    .onSuccessTask(new ApplicationLoadTask(applicationRepository, applicationId, failed))
-                    .onSuccess(new ApplicationDataMapper(applicationRepository, data, resultHolder))
+                    .onSuccessTask(t -> applicationRepository.loadDetail(applicationId, failed))
+                    .onSuccess(t -> applicationRepository.mapDetail(t, data, resultHolder))
                     .onSuccess(new ApplicationDataSetterTask(data, 1))
-                    .onSuccessTask(new TaskDispatcher(15, applicationRepository, data))
-                    .continueWith(new ResponseHandler(8, data));
+                    .continueWith(data::patchApplication);
         }
         // Both branches deliver their result to the presenter on the UI thread.
-        task.subscribe(new PresenterContinuation(24, this), Task.UI_THREAD_EXECUTOR, null);
+        task.continueWith(this::onApplicationLoaded, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /** The loaded application is shown (PresenterContinuation's case 24). */
+    public final Object onApplicationLoaded(Task task) {
+        if (task.isFaulted()) {
+            getViewState().showError();
+            getViewState().showErrorText(errorMessageFactory.create(task.getError()));
+        } else {
+            application = (Application) task.getResult();
+            getViewState().showData(buildViewModel(application));
+        }
+        return null;
+    }
+
+    /** The application's rows again, once it changed. */
+    public final void showApplication() {
+        if (application != null) {
+            getViewState().showData(buildViewModel(application));
+        }
     }
 }

@@ -26,8 +26,8 @@ public final class SummaryPresenterFactory implements SummaryPresenter.Factory {
         ApplicationRepository repository = this.delegates.applicationRepository.get();
         RepositoryHolder interactor = (RepositoryHolder) this.delegates.applicationInteractor.get();
         ErrorMessageResolver errorMessageFactory = this.delegates.errorMessageFactory.get();
-        // The context is read from the provider's instance field rather than through get().
-        Context context = (Context) this.delegates.contextProvider.instance;
+        // The context is the application, which the instance provider holds.
+        Context context = (Context) this.delegates.contextProvider.get();
         return new SummaryPresenter(repository, interactor, errorMessageFactory, context, applicationId, failed, tabMode);
     }
 }
