@@ -351,6 +351,11 @@ public final class AppComponent {
 
     // --- part mvnowiz ---
     public final Provider configRootPresenterProvider;
+    /** The MVNO wizard's client search, shared by its client tab and the fixed services screen. */
+    public final Provider<app.application.logic.SearchPresenter2> mvnoClientSearchProvider;
+    public final Provider servicesRootPresenterProvider;
+    public final Provider subscriberRootPresenterProvider;
+    public final Provider summaryPresenterFactory;
     public AppComponent(Application application) {
         this.application = application;
 
@@ -810,5 +815,16 @@ public final class AppComponent {
         fixedLineApplicationPresenterProvider = () -> new com.evrevex.mobileagent.ui.NewApplicationPresenter(applicationRepositoryProvider.get(),
                 new com.evrevex.mobileagent.io.model.ApplicationTabModel(applicationRepositoryProvider.get(), appConfigProvider.get()),
                 orderInteractorProvider.get(), settingsProvider.get(), new app.concurrent.AppContextHolder(application), coordinatorProvider.get());
+        mvnoClientSearchProvider = DoubleCheck.provider(new app.application.logic.SearchPresenterProvider(
+                mvnoApplicationRepositoryProvider, regionRepositoryProvider, requestCacheProvider));
+        servicesRootPresenterProvider = new app.mvno.services.ServicesRootPresenterFactory(mvnoClientSearchProvider,
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
+                InstanceFactory.create(application), eventBusProvider, errorMessageResolverProvider);
+        subscriberRootPresenterProvider = new subscriber.SubscriberRootPresenterFactory(mvnoApplicationRepositoryProvider, eventBusProvider,
+                new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider));
+        summaryPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenterFactory(
+                new app.mvno.summary.SummaryDependencies(mvnoApplicationRepositoryProvider,
+                        new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider),
+                        errorMessageResolverProvider, (InstanceFactory) InstanceFactory.create(application))));
     }
 }
