@@ -320,6 +320,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter.NotesPresenterFactory> notesPresenterFactoryProvider;
     // --- part comments ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
+    // --- part routework ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter> offlineRequestsPresenterProvider;
     // --- part odsrc ---
     /** The equipment order's data sources by order kind: "delivery" is the online one. */
     public final Provider<java.util.Map<String, app.device.pricing.OrderDataSource>> dataSourcesProvider;
@@ -701,6 +703,9 @@ public final class AppComponent {
         commentHistoryPresenterFactoryProvider = () -> (houseId, flatNumber, flatId) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
+        // --- part routework ---
+        offlineRequestsPresenterProvider = new app.offline2.OfflineRequestsPresenterFactory(() -> application,
+                offlineRequestsInteractorProvider, errorMessageResolverProvider, mainNavigatorProvider);
         // --- part odsrc ---
         dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
                 new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),

@@ -183,12 +183,7 @@ case 0:
                 }
                 return task;
             case 7:
-                // A non-empty list answers FALSE without asking the repository about pending
-                // changes.
-                if (((ArrayList) target).size() != 0) {
-                    return bolts.Task.forResult(Boolean.FALSE);
-                }
-                return ((OfflineRequestsInteractor) argumentToRun).routeListRepository.hasPendingChanges();
+                return ((OfflineRequestsInteractor) argumentToRun).refreshIfAllSent((ArrayList) target);
             case 8:
                 EquipmentOrderData equipmentOrderData2 = (EquipmentOrderData) target;
                 EquipmentModelEntity equipmentModel = equipmentOrderData2.equipmentModel;

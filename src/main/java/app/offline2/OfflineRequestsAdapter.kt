@@ -5,16 +5,14 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.CallbackAdapter
-import app.equipment.ViewFinder
-import app.routelist.housecard.ActionClickListener
+import app.ui2.ItemClickListener
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.LocalRequest
-import com.evrevex.mobileagent.ui.adapter.common.ActionModel
+import app.ui2.ActionItem as ActionModel
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
 import app.ui.holders.ActionViewHolder
-import com.evrevex.mobileagent.ui.adapter.holder.AlertViewHolder
+import app.ui.holders.AlertItemHolder as AlertViewHolder
 import app.ui.holders.PaddedTextHolder
 import app.ui.holders.TextHolder
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
@@ -28,14 +26,14 @@ class OfflineRequestsAdapter(context: Context?) : RecyclerView.Adapter<RecyclerV
     DividerItemDecoration.DividerProvider,
     DividerItemDecoration.DecorationProvider {
     val items = ArrayList<TypedItem<Any>>()
-    val diffHelper = ItemDiffCallback<TypedItem<Any>>()
-    private val selectionHandler = ViewFinder(15, this)
-    private val clickHandler = CallbackAdapter(14, this)
+    val diffHelper = ItemDiffCallback()
+    private val selectionHandler: (Int) -> Unit = { position -> onRequestClick(position) }
+    private val clickHandler = ItemClickListener { position, _ -> onRetryClick(position) }
 
     var listener: ActionListener? = null
 
-    override fun shouldDrawDivider(view: RecyclerView, position: Int): Boolean = false
-    override fun getDividerSize(view: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
+    override fun isDividerAfter(view: RecyclerView, position: Int): Boolean = false
+    override fun getItemSize(view: RecyclerView, position: Int): DividerItemDecoration.ItemSize? {
         // Position can be -1 (RecyclerView.NO_POSITION) or past the end after items change. Such
         // positions map to -1, so they get no divider instead of throwing.
         val viewType = if (position != -1 && position < items.size) items[position].viewType else -1
@@ -46,7 +44,17 @@ class OfflineRequestsAdapter(context: Context?) : RecyclerView.Adapter<RecyclerV
         }
     }
 
-    override fun getDividerStyle(view: RecyclerView?) = DividerItemDecoration.DecorationStyle.DIVIDER
+    override fun getDividerType(view: RecyclerView?) = DividerItemDecoration.DecorationStyle.DIVIDER
+
+    /** A row's tap: the request it shows goes to the listener. */
+    fun onRequestClick(position: Int) {
+        if (position != -1) listener?.onItemClick(items[position].payload as LocalRequest<*>)
+    }
+
+    /** A row's button: the request it shows goes to the listener to be dropped. */
+    fun onRetryClick(position: Int) {
+        if (position != -1) listener?.onItemRetry(items[position].payload as LocalRequest<*>)
+    }
 
     override fun getItemCount(): Int {
         return items.size
@@ -71,7 +79,7 @@ class OfflineRequestsAdapter(context: Context?) : RecyclerView.Adapter<RecyclerV
             TYPE_ACTION -> ActionViewHolder.create(parent, R.layout.item_offline_request, selectionHandler).apply {
                 setStyle(ActionViewHolder.ActionStyle.DEFAULT)
                 textView.setTextColor(ContextCompat.getColor(itemView.context, R.color.brand_primary_text))
-                clickView.setOnClickListener(ActionClickListener(1, this, clickHandler))
+                clickView.setOnClickListener { clickHandler.onItemClick(adapterPosition, it) }
                 // Action rows always show one line, cut with an ellipsis at the end.
                 textView.maxLines = 1
                 textView.ellipsize = TextUtils.TruncateAt.END
@@ -92,7 +100,7 @@ class OfflineRequestsAdapter(context: Context?) : RecyclerView.Adapter<RecyclerV
                 val model = item.value as ActionModel
                 (viewHolder as ActionViewHolder).apply {
                     setEnabled(item.enabled)
-                    bind(model.sortOrder, model.title)
+                    bind(model.iconRes, model.title)
                 }
             }
             TYPE_TEXT -> {
@@ -108,7 +116,7 @@ class OfflineRequestsAdapter(context: Context?) : RecyclerView.Adapter<RecyclerV
                 }
             }
             TYPE_ALERT -> {
-                val item = items[position].value as AlertViewHolder.Model
+                val item = items[position].value as AlertViewHolder.AlertModel
                 (viewHolder as AlertViewHolder).bind(item)
             }
             else -> throw IllegalStateException("Unknown viewType")

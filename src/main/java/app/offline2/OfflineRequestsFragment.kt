@@ -43,15 +43,14 @@ class OfflineRequestsFragment : BaseFragment(), OfflineRequestsView {
      */
     override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        router = component.routerProvider.get()
-        errorMessageFactory = component.errorMessageFactoryProvider.get()
+        tracker = component.trackerProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
         presenterProvider = component.offlineRequestsPresenterProvider
 
         return true
     }
 
-    override val subtitle: String
-        get() = getString(R.string.screen_name_offline_request)
+    override fun getSubtitle(): String = getString(R.string.screen_name_offline_request)
 
     override fun hideProgress() {
         lce.hideLoading()
@@ -106,7 +105,7 @@ class OfflineRequestsFragment : BaseFragment(), OfflineRequestsView {
         val view = inflater.inflate(R.layout.fragment_offline_requests, container, false)
 
         actionView = view.findViewById(R.id.sync)
-        actionView.setOnClickListener { presenter.sync() }
+        actionView.setOnClickListener { presenter.sendRequests(false) }
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.list)
         val progress = view.findViewById<View>(R.id.progress)
@@ -133,11 +132,9 @@ class OfflineRequestsFragment : BaseFragment(), OfflineRequestsView {
                 presenter.deleteRequest(request, false)
             }
         }
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
+        val decorationBuilder = DividerItemDecoration.Builder()
         decorationBuilder.context = activity
-        decorationBuilder.drawStrategy = adapter
-        decorationBuilder.dividerProvider = adapter
-        decorationBuilder.decorationProvider = adapter
+        decorationBuilder.adapter = adapter
         decorationBuilder.drawableRes = R.drawable.divider_horisontal
         recyclerView.addItemDecoration(DividerItemDecoration(decorationBuilder))
         recyclerView.layoutManager = LinearLayoutManager(requireContext())

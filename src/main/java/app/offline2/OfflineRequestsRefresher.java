@@ -1,7 +1,5 @@
 package app.offline2;
 
-import app.keys.ui.PresenterContinuation;
-
 import app.order2.OfflineRequestsInteractor;
 
 import bolts.Task;
@@ -20,6 +18,9 @@ public final class OfflineRequestsRefresher implements OfflineRequestsInteractor
         // Runs on every offline change: reloads house cards with their requests and passes the
         // result to the presenter on the callback executor.
         presenter.offlineRequestsInteractor.getHouseCardsWithRequests()
-                .continueWith(new PresenterContinuation(presenter, 2), Task.UI_THREAD_EXECUTOR, null);
+                .continueWith(task -> {
+                    presenter.showRequests(task);
+                    return null;
+                }, Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -29,12 +29,12 @@ public final class OfflineRequestsViewState extends MvpViewState<OfflineRequests
 
         @Override
         public final void apply(OfflineRequestsView view) {
-            view.showLoading();
+            view.showContent();
         }
     }
 
     @Override
-    public final void showLoading() {
+    public final void showContent() {
         OfflineRequestsViewState.ShowLoadingCommand command = new OfflineRequestsViewState.ShowLoadingCommand("showLoading", AddToEndSingleStrategy.class);
         // This is recorded before the attached-view check, so the command is kept even when no
         // view is present and is replayed when one attaches.
@@ -44,7 +44,7 @@ public final class OfflineRequestsViewState extends MvpViewState<OfflineRequests
 
             while(iterator.hasNext()) {
                 OfflineRequestsView view = (OfflineRequestsView)iterator.next();
-                view.showLoading();
+                view.showContent();
             }
 
             // This only runs when at least one view actually received the call.
@@ -59,12 +59,12 @@ public final class OfflineRequestsViewState extends MvpViewState<OfflineRequests
 
         @Override
         public final void apply(OfflineRequestsView view) {
-            view.showError();
+            view.hideProgress();
         }
     }
 
     @Override
-    public final void showError() {
+    public final void hideProgress() {
         OfflineRequestsViewState.ShowErrorCommand command = new OfflineRequestsViewState.ShowErrorCommand("showError", AddToEndSingleStrategy.class);
         this.viewCommands.beforeApply(command);
         if (!this.hasNotView()) {
@@ -72,7 +72,7 @@ public final class OfflineRequestsViewState extends MvpViewState<OfflineRequests
 
             while(iterator.hasNext()) {
                 OfflineRequestsView view = (OfflineRequestsView)iterator.next();
-                view.showError();
+                view.hideProgress();
             }
 
             this.viewCommands.afterApply(command);

@@ -64,39 +64,8 @@ public final class ApplicationLoadTask implements bolts.Continuation {
                 );
                 return newApplication;
             }
-            case 3: {
-                // owner collects failed requests and target collects successful ones. Each request
-                // is passed through Task.forResult before being added.
-                boolean faulted = task.isFaulted();
-                ArrayList localRequests = (ArrayList) owner;
-                if (faulted) {
-                    // The whole batch failed: every request goes back to the failed list
-                    Iterable requests = (List) holder;
-                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(requests, 10));
-                    for (LocalRequest request : (Iterable<LocalRequest>) requests) {
-                        list.add(bolts.Task.forResult(request));
-                    }
-                    localRequests.addAll(list);
-                } else if (!task.isCancelled()) {
-                    OfflineRequestsInteractor.LocalRequestBatchResult result =
-                            (OfflineRequestsInteractor.LocalRequestBatchResult) task.getResult();
-                    Iterable successes = (Iterable) result.successes;
-                    ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(successes, 10));
-                    for (LocalRequest request : (Iterable<LocalRequest>) successes) {
-                        list.add(bolts.Task.forResult(request));
-                    }
-                    ((ArrayList) target).addAll(list);
-                    Iterable errors = (Iterable) result.errors;
-                    ArrayList list1 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(errors, 10));
-                    for (LocalRequest request : (Iterable<LocalRequest>) errors) {
-                        list1.add(bolts.Task.forResult(request));
-                    }
-                    localRequests.addAll(list1);
-                }
-                // The incoming task is returned as is. The outcome reaches callers only through
-                // the two lists.
-                return task;
-            }
+            case 3:
+                return OfflineRequestsInteractor.sortOut(task, (List) holder, (ArrayList) owner, (ArrayList) target);
             case 4:
                 return ((ApplicationServicesInteractor) owner).updateMultiroomTechnology((ServiceTypeInfo) holder, (Technology) target);
             default: {

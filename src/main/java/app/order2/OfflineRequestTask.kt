@@ -25,12 +25,12 @@ class OfflineRequestTask<TTaskResult, TContinuationResult>(val interactor: Offli
             LocalRequest.Type.ORDER -> converter.orderRepository.saveOrder(localRequest.data as OrderOffline)
             LocalRequest.Type.HOUSE_COMMENT -> {
                 val comment = localRequest.data as HouseComment
-                converter.provider.execute(CreateHouseCommentRequest(comment.houseId.toString(), comment.comment), null)
+                converter.provider.load(CreateHouseCommentRequest(comment.houseId.toString(), comment.comment), null)
             }
             LocalRequest.Type.FLAT_COMMENT -> {
                 val comment = localRequest.data as FlatComment
                 val payload = localRequest.payload as Flat
-                converter.provider.execute(CreateFlatCommentRequest().apply {
+                converter.provider.load(CreateFlatCommentRequest().apply {
                     // A known flatId is enough on its own. Otherwise the flat is identified by
                     // houseId plus flat number, so exactly one form of address is filled.
                     if (payload.flatId != null) {
@@ -45,7 +45,7 @@ class OfflineRequestTask<TTaskResult, TContinuationResult>(val interactor: Offli
             LocalRequest.Type.FLAT_STATE -> {
                 val state = localRequest.data as FlatState
                 val payload = localRequest.payload as Flat
-                converter.provider.execute(SetFlatStateRequest().apply {
+                converter.provider.load(SetFlatStateRequest().apply {
                     // Uses the same flatId-or-house-and-flat rule as the flat comment branch.
                     if (payload.flatId != null) {
                         flatId = payload.flatId.toString()

@@ -15,6 +15,13 @@ import com.evrevex.mobileagent.io.model.offline.OrderOffline
 import com.evrevex.mobileagent.io.model.routelist.FlatStatus
 import com.evrevex.mobileagent.io.model.toLocalRequest
 import com.evrevex.mobileagent.io.model.routelist.local.HouseCardLocal
+import com.evrevex.mobileagent.io.model.routelist.local.Flat
+import com.evrevex.mobileagent.io.model.routelist.local.FlatComment
+import com.evrevex.mobileagent.io.model.routelist.local.FlatState
+import com.evrevex.mobileagent.io.model.routelist.local.HouseComment
+import com.evrevex.mobileagent.net.entity.routelist.CreateHousesCommentsRequest
+import com.evrevex.mobileagent.net.entity.routelist.SetFlatsStateRequest
+import kotlin.jvm.internal.Ref
 import com.evrevex.mobileagent.util.TaskUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -117,12 +124,170 @@ class OfflineRequestsInteractor(
     }
 
     /**
+     * Sends every queued request (OrderStepTask's case 0, the queue screen's send): [total] gets
+     * their count; what was sent goes to [sent], what failed to [failed].
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun sendRequests(task: bolts.Task<MutableList<Pair<HouseCardLocal, MutableList<LocalRequest<*>>>>>, total: Ref.ObjectRef<Any>, failed: ArrayList<Any>, sent: ArrayList<Any>): bolts.Task<Any?> {
+        val requests = ArrayList<LocalRequest<*>>()
+        for (pair in task.result) {
+            requests.addAll(pair.second)
+        }
+        total.element = requests.size
+        // Every step is appended to this one chain, so the groups and single requests run
+        // one after another. With no requests, this starting task is returned unchanged.
+        var chain: bolts.Task<Any?> = bolts.Task.forResult(true)
+        // LinkedHashMap keeps the types in the order each one first appears in the
+        // flattened list, and that order is the order in which they are sent.
+        val requestsByType = LinkedHashMap<LocalRequest.Type, MutableList<LocalRequest<*>>>()
+        for (request in requests) {
+            requestsByType.getOrPut(request.type) { ArrayList() }.add(request)
+        }
+        for ((type, typeRequests) in requestsByType) {
+            // requests of these types are sent as one group, the rest one by one
+            when (type.ordinal) {
+                1, 2, 3 -> {
+                    val requestGroup = RequestGroup(typeRequests, type)
+                    // The two lists are shared by every group and every single request, so steps
+                    // later in the chain add to what earlier steps put there.
+                    chain = chain.continueWithTask { sendGroup(requestGroup) }.onSuccessTask { dropSent(it.result) }
+                        .continueWithTask { sortOut(it, typeRequests, failed, sent) }.onSuccess { true }
+                }
+                else -> for (localRequest in typeRequests) {
+                    chain = chain.continueWithTask { OfflineRequestTask<Any?, Any?>(this, localRequest).then(it) as bolts.Task<Any?> }
+                        .onSuccessTask { SingleRequestContinuation<Any?, Any?>(this, localRequest).then(it) as bolts.Task<Any?> }
+                        .continueWithTask { sortOut(it, failed, sent) }.onSuccess { true }
+                }
+            }
+        }
+        return chain
+    }
+
+    /**
+     * Sends a group of requests of one type in one server call (house comments, flat comments or
+     * flat states); the answer tells which of them were taken.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun sendGroup(group: RequestGroup): bolts.Task<LocalRequestBatchResult> {
+        val remoteDataSource = offlineRequestsConverter.provider
+        val requests = group.requests as List<LocalRequest<*>>
+        val result: bolts.Task<LocalRequestBatchResult>
+        // 1: house comments, 2: flat comments, 3: flat states
+        when (group.type.ordinal) {
+            1 -> {
+                val comments = requests.map { it.data as HouseComment }
+                val params = comments.map {
+                    CreateHousesCommentsRequest.HouseParams(it.houseId.toString(), it.comment)
+                }
+                // Each branch sends all requests of the group in one server call and gives
+                // the original requests to its success handler.
+                result = remoteDataSource.load(CreateHousesCommentsRequest(params), null)
+                    .onSuccess { accepted(requests, it.result.result?.isSuccess == true) }
+            }
+
+            2 -> {
+                val states = requests.map { request ->
+                    val comment = request.data as FlatComment
+                    val flat = request.payload as Flat
+                    val state = SetFlatsStateRequest.FlatState()
+                    state.setHouseId(flat.houseId.toString())
+                    state.setFlat(flat.flat)
+                    state.setComment(comment.comment)
+                    state
+                }
+                // Flat comments and flat states share one request type: comments fill the
+                // comment field, states fill statusId.
+                result = remoteDataSource.load(SetFlatsStateRequest(states), null)
+                    .onSuccess { accepted(requests, it.result.result?.isSuccess == true) }
+            }
+
+            3 -> {
+                val states = requests.map { request ->
+                    val flatState = request.data as FlatState
+                    val flat = request.payload as Flat
+                    val state = SetFlatsStateRequest.FlatState()
+                    state.setHouseId(flat.houseId.toString())
+                    state.setFlat(flat.flat)
+                    state.setStatusId(flatState.status)
+                    state
+                }
+                result = remoteDataSource.load(SetFlatsStateRequest(states), null)
+                    .onSuccess { accepted(requests, it.result.result?.isSuccess == true) }
+            }
+
+            // A group of another type is not sent: its requests count as not sent.
+            else -> result = bolts.Task.forResult(LocalRequestBatchResult(errors = requests))
+        }
+        return result
+    }
+
+    /** The server's answer to a group: all its requests were taken, or none. */
+    fun accepted(requests: List<LocalRequest<*>>, success: Boolean) =
+        if (success) LocalRequestBatchResult(successes = requests) else LocalRequestBatchResult(errors = requests)
+
+    /** Drops the requests the server took from the device, one after another; the batch goes on. */
+    fun dropSent(batch: LocalRequestBatchResult): bolts.Task<LocalRequestBatchResult> {
+        var chain: bolts.Task<*> = bolts.Task.forResult(null)
+        for (request in batch.successes) {
+            chain = chain.onSuccessTask { sendRequest(request) }
+        }
+        return chain.onSuccess { batch }
+    }
+
+    /**
+     * After a send (TaskContinuation's kind 7): if anything failed, FALSE without asking the
+     * server; else the route list is loaded again from the server.
+     */
+    fun refreshIfAllSent(failed: ArrayList<*>): bolts.Task<Boolean> {
+        // A non-empty list answers FALSE without asking the repository about pending
+        // changes.
+        if (failed.size != 0) {
+            return bolts.Task.forResult(false)
+        }
+        return routeListRepository.refreshAll()
+    }
+
+    /**
      * Both lists default to empty, so a result can be built with only one side filled.
      */
     data class LocalRequestBatchResult(
             val successes: List<LocalRequest<*>> = emptyList(),
             val errors: List<LocalRequest<*>> = emptyList()
     )
+
+    companion object {
+        /**
+         * A group's outcome (ApplicationLoadTask's stage 3): [failed] collects failed requests and
+         * [sent] successful ones. Each request is passed through Task.forResult before being added.
+         */
+        @JvmStatic
+        fun sortOut(task: bolts.Task<LocalRequestBatchResult>, requests: List<LocalRequest<*>>, failed: ArrayList<Any>, sent: ArrayList<Any>): bolts.Task<LocalRequestBatchResult> {
+            if (task.isFaulted) {
+                // The whole batch failed: every request goes back to the failed list
+                failed.addAll(requests.map { bolts.Task.forResult(it) })
+            } else if (!task.isCancelled) {
+                val result = task.result
+                sent.addAll(result.successes.map { bolts.Task.forResult(it) })
+                failed.addAll(result.errors.map { bolts.Task.forResult(it) })
+            }
+            // The incoming task is returned as is. The outcome reaches callers only through
+            // the two lists.
+            return task
+        }
+
+        /**
+         * A single request's outcome (TaskDispatcher's kind 1): to [failed] when the task is
+         * faulted, otherwise to [sent] unless it is cancelled.
+         */
+        @JvmStatic
+        fun <T> sortOut(task: bolts.Task<T>, failed: ArrayList<Any>, sent: ArrayList<Any>): bolts.Task<T> {
+            if (task.isFaulted)
+                failed.add(task)
+            else if (!task.isCancelled)
+                sent.add(task)
+            return task
+        }
+    }
 
     /**
      * Sorts oldest first, by ascending timestamp.

@@ -114,64 +114,8 @@ public final class OrderStepTask implements bolts.Continuation {
         Object firstArg = this.first;
         // kind selects which of the merged continuations runs
         switch (this.kind) {
-            case 0: {
-                List pairs = (List) task.getResult();
-                Intrinsics.checkNotNull(pairs);
-                ArrayList requests = new ArrayList();
-                for (kotlin.Pair pair : (List<kotlin.Pair>) pairs) {
-                    CollectionsKt.addAll(requests, (Iterable) pair.getSecond());
-                }
-                ((Ref.ObjectRef) firstArg).element = Integer.valueOf(requests.size());
-                // Every step is appended to this one chain, so the groups and single requests run
-                // one after another. With no requests, this starting task is returned unchanged.
-                bolts.Task chain = bolts.Task.forResult(Boolean.TRUE);
-                Intrinsics.checkNotNullExpressionValue(chain, "forResult(...)");
-                // LinkedHashMap keeps the types in the order each one first appears in the
-                // flattened list, and that order is the order in which they are sent.
-                LinkedHashMap requestsByType = new LinkedHashMap();
-                Iterator requestIterator = requests.iterator();
-                while (requestIterator.hasNext()) {
-                    Object next = requestIterator.next();
-                    LocalRequest.Type type = ((LocalRequest) next).getType();
-                    Object typeRequests = requestsByType.get(type);
-                    if (typeRequests == null) {
-                        typeRequests = new ArrayList();
-                        requestsByType.put(type, typeRequests);
-                    }
-                    ((List) typeRequests).add(next);
-                }
-                Iterator entries = requestsByType.entrySet().iterator();
-                while (entries.hasNext()) {
-                    Map.Entry entry = (Map.Entry) entries.next();
-                    LocalRequest.Type type = (LocalRequest.Type) entry.getKey();
-                    List typeRequests = (List) entry.getValue();
-                    OfflineRequestsInteractor offlineRequestsInteractor = (OfflineRequestsInteractor) secondArg;
-                    offlineRequestsInteractor.getClass();
-                    // requests of these types are sent as one group, the rest one by one
-                    switch (type.ordinal()) {
-                        case 1:
-                        case 2:
-                        case 3:
-                            OfflineRequestsInteractor.RequestGroup requestGroup = new OfflineRequestsInteractor.RequestGroup(typeRequests, type);
-                            // The two lists in third and fourth are shared by every group and
-                            // every single request, so steps later in the chain add to what
-                            // earlier steps put there.
-                            chain = chain.continueWithTask(new GroupRequestTask(2, offlineRequestsInteractor, requestGroup)).onSuccessTask(new RequestRecovery(22, offlineRequestsInteractor)).continueWithTask(new ApplicationLoadTask((ArrayList) thirdArg, typeRequests, (ArrayList) fourthArg, 3)).onSuccess(new ServiceOptionsFunction(3));
-                            Intrinsics.checkNotNullExpressionValue(chain, "onSuccess(...)");
-                            break;
-                        default:
-                            Iterator typeIterator = typeRequests.iterator();
-                            while (typeIterator.hasNext()) {
-                                LocalRequest localRequest = (LocalRequest) typeIterator.next();
-                                OfflineRequestTask offlineRequestTask = new OfflineRequestTask(offlineRequestsInteractor, localRequest);
-                                chain = chain.continueWithTask(offlineRequestTask).onSuccessTask(new SingleRequestContinuation(offlineRequestsInteractor, localRequest)).continueWithTask(new TaskDispatcher(1, (ArrayList) thirdArg, (ArrayList) fourthArg)).onSuccess(new ServiceOptionsFunction(3));
-                                Intrinsics.checkNotNullExpressionValue(chain, "onSuccess(...)");
-                            }
-                            break;
-                    }
-                }
-                return chain;
-            }
+            case 0:
+                return ((OfflineRequestsInteractor) secondArg).sendRequests(task, (Ref.ObjectRef) firstArg, (ArrayList) thirdArg, (ArrayList) fourthArg);
             case 1: {
                 // Items and the dictionary are read from their refs when this runs, not when the
                 // task was built, so earlier steps must have filled them. A null dictionary throws

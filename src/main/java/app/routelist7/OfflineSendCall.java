@@ -34,32 +34,9 @@ public final class OfflineSendCall implements bolts.Continuation {
                 // continuation's result.
                 return ((RouteListManager) this.target).loadHouseCards();
             }
-            default: {
-
-                OfflineRequestsPresenter presenter = (OfflineRequestsPresenter) this.target;
-                // The refreshing indicator is cleared before branching, so it stops on both
-                // outcomes.
-                presenter.getViewState().setRefreshing(false);
-                // When task.isFaulted() is true, task.getError() is turned into a message and no result is read.
-                if (!task.isFaulted()) {
-                    OfflineRequestsInteractor.UploadRequestsResult result = (OfflineRequestsInteractor.UploadRequestsResult) task.getResult();
-                    AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
-                    builder.setIdString(OfflineRequestsView.Companion.RESULT_DIALOG_ID);
-                    builder.setMessageString("Успешно отправлено: " + result.successes + ".<br>Не удалось отправить: " + result.errors + ".");
-                    builder.enableCancelEvent();
-                    Bundle payload = new Bundle();
-                    // finish is true only when every request succeeded. For example, total 5 with
-                    // successes 5 gives true, while 5 with 4 gives false.
-                    payload.putBoolean("finish", result.total == result.successes);
-                    builder.args.putBundle("payload", payload);
-                    presenter.getViewState().showConfirmDialog(builder);
-                } else {
-                    OfflineRequestsView viewState = presenter.getViewState();
-                    String message = presenter.errorMessageFactory.create(task.getError());
-                    viewState.showMessage(message);
-                }
+            default:
+                ((OfflineRequestsPresenter) this.target).onRequestsSent(task);
                 return Unit.INSTANCE;
-            }
         }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.evrevex.mobileagent.ui.BottomSheetActivity;
-import com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsFragment;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 
 import app.navigation.BaseScreen;
@@ -28,11 +27,12 @@ public final class OrderDetailsIntentFactory extends BaseScreen {
         Intent intent = new Intent(context, BottomSheetActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("order_id", orderId);
-        // This is passed as a string, so renaming the fragment class changes the value sent here.
-        bundle.putString("class_name", OfflineOrderDetailsFragment.class.getName());
+        // This is passed as a string, so renaming the fragment class changes the value sent here
+        // (named, as it is not in the build yet).
+        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.offline.order_details.OfflineOrderDetailsFragment");
         ArgumentsBuilder builder = ArgumentsBuilder.of(bundle);
-        builder.prepare();
-        intent.putExtras((Bundle) builder.value);
+        builder.withoutTitle();
+        intent.putExtras((Bundle) builder.arguments);
         return intent;
     }
 }

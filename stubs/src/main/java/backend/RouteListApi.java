@@ -178,6 +178,50 @@ public final class RouteListApi {
             house.flats.put(flat, status == null ? 0 : Integer.parseInt(status));
             return data(success());
         });
+        // The offline queue's flat comments and states, several flats in one call (part routework).
+        b.route("api/mobile/set.flats.state", call -> {
+            JsonArray flats = call.body().getAsJsonArray("flats");
+            for (JsonElement element : flats) {
+                JsonObject state = element.getAsJsonObject();
+                House house = state.has("houseId") ? houses.get(state.get("houseId").getAsString()) : null;
+                String flat = state.has("flat") ? state.get("flat").getAsString() : null;
+                if (house == null || flat == null || !house.flats.containsKey(flat)) {
+                    return fail(404, "Квартира не найдена");
+                }
+            }
+            for (JsonElement element : flats) {
+                JsonObject state = element.getAsJsonObject();
+                String houseId = state.get("houseId").getAsString();
+                String flat = state.get("flat").getAsString();
+                if (state.has("comment")) {
+                    synchronized (flatComments) {
+                        flatComments.add(new String[]{houseId + "-" + flat, call.login, state.get("comment").getAsString()});
+                    }
+                }
+                if (state.has("statusId")) {
+                    synchronized (stateLog) {
+                        stateLog.add(state);
+                    }
+                    houses.get(houseId).flats.put(flat, state.get("statusId").getAsInt());
+                }
+            }
+            return data(success());
+        });
+        b.route("api/mobile/create.houses.comments", call -> {
+            JsonArray list = call.body().getAsJsonArray("houses");
+            for (JsonElement element : list) {
+                if (!houses.containsKey(element.getAsJsonObject().get("houseId").getAsString())) {
+                    return fail(404, "Дом не найден");
+                }
+            }
+            for (JsonElement element : list) {
+                JsonObject comment = element.getAsJsonObject();
+                synchronized (houseComments) {
+                    houseComments.add(new String[]{comment.get("houseId").getAsString(), call.login, comment.get("comment").getAsString()});
+                }
+            }
+            return data(success());
+        });
         b.route("api/mobile/set.house.state", call -> {
             synchronized (stateLog) {
                 stateLog.add(call.body());

@@ -64,60 +64,7 @@ class PresenterContinuation(private val presenter: BasePresenter, private val ki
                     viewState.showModel(WorkScheduleModel(days, month, month))
                 }
             }
-            else -> {
-                val isFailed = task.isFailed
-                val offlinePresenter = presenter as OfflineRequestsPresenter
-                if (!isFailed) {
-                    val viewState = offlinePresenter.viewState
-                    val cacheRequests = task.result as List<kotlin.Pair<HouseCardLocal, List<LocalRequest>>>
-                    val payload = ArrayList<GenericValueItem<Any>>()
-                    // With no cached requests the payload stays empty and no alert header is
-                    // added.
-                    if (cacheRequests.isNotEmpty()) {
-                        payload.add(GenericValueItem(4, AlertItemHolder.AlertModel("Требуется отправка в ЕИССД", 0)))
-                        for ((houseCardLocal, list) in cacheRequests) {
-                            val houseCard: HouseCard = houseCardLocal.houseCard
-                            // Street "Main" and house "7" give "Main, д. 7". Street only gives
-                            // "Main, " and house only gives "д. 7".
-                            val address = StringBuilder()
-                            if (JsonStringUtils.isNotEmpty(houseCard.streetName)) {
-                                address
-                                        .append(houseCard.streetName)
-                                        .append(", ")
-                            }
-                            if (JsonStringUtils.isNotEmpty(houseCard.house)) {
-                                address
-                                        .append("д. ")
-                                        .append(houseCard.house)
-                            }
-                            payload.add(GenericValueItem(3, address.toString()))
-                            // Each house header is followed by one row per request.
-                            payload.addAll(list.map { localRequest ->
-                                val item = GenericValueItem<Any>(
-                                        1,
-                                        ActionItem(localRequest.name, null).apply {
-                                            drawableRes = 2131230916
-                                        }
-                                )
-                                if (localRequest.type === LocalRequest.Type.ORDER) {
-                                    item.addIds(1001)
-                                }
-
-                                item.payload = localRequest
-                                item
-                            })
-                        }
-                    }
-
-                    viewState.showRequests(payload)
-                } else {
-                    // Content is restored before the error message is shown.
-                    offlinePresenter.viewState.showContent()
-                    val viewState2 = offlinePresenter.viewState
-                    val exception = task.exception
-                    viewState2.showMessage(offlinePresenter.errorMessageFactory.create(exception))
-                }
-            }
+            else -> (presenter as OfflineRequestsPresenter).showRequests(task)
         }
         // Always returns null.
         return null

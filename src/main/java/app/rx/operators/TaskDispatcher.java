@@ -63,6 +63,7 @@ import com.evrevex.mobileagent.util.PhoneUtils;
 import app.holder.ResultHolder;
 
 import app.order2.ApplicationServicesInteractor;
+import app.order2.OfflineRequestsInteractor;
 import app.order2.ApplicationStepFunction;
 import app.order2.ConditionSchemaCallback;
 import app.order2.NewApplicationInteractor;
@@ -170,16 +171,8 @@ public final class TaskDispatcher implements Continuation {
                         .onSuccessTask(new UriFileResolver(owner0.interactor, infoHolder, service0, (Technology)this.argument, action, 1))
                         .onSuccess(new RequestResultMapper(infoHolder, service0, (Technology)this.argument, 0), Task.UI_THREAD_EXECUTOR, null);
             }
-            case 1: {
-                // Sorts tasks into two lists: target when task.isFaulted() is true, otherwise argument
-                // unless task.isCancelled() is true; a task with m() true lands in neither list.
-                if (task.isFaulted())
-                    ((ArrayList)this.target).add(task);
-                else if (!task.isCancelled())
-                    ((ArrayList)this.argument).add(task);
-
-                return task;
-            }
+            case 1:
+                return OfflineRequestsInteractor.sortOut(task, (ArrayList) this.target, (ArrayList) this.argument);
             case 2: {
                 return ((ApplicationServicesInteractor)this.target).removeEquipment(task, (ArrayList)this.argument);
             }

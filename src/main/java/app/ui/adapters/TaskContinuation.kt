@@ -153,59 +153,7 @@ class TaskContinuation : Continuation<Any?, Any?> {
                 return interactor.orderOfflineMapper.map(param as OrderOffline?, response, region)
             }
 
-            2 -> {
-                val converter = (target as OfflineRequestsInteractor).offlineRequestsConverter
-                val group = param as OfflineRequestsInteractor.RequestGroup
-                val remoteDataSource = converter.remoteDataSource
-                val requests = group.requests as List<LocalRequest>
-                val result: Task<*>
-                // 1: house comments, 2: flat comments, 3: flat states
-                when (group.type.ordinal) {
-                    1 -> {
-                        val comments = requests.map { it.data as HouseComment }
-                        val params = comments.map {
-                            CreateHousesCommentsRequest.HouseParams(it.houseId.toString(), it.comment)
-                        }
-                        // Each branch sends all requests of the group in one server call and gives
-                        // the original requests to its success handler.
-                        result = remoteDataSource.execute(CreateHousesCommentsRequest(params), null)
-                            .onSuccess(SuccessCallback(17, requests))
-                    }
-
-                    2 -> {
-                        val states = requests.map { request ->
-                            val comment = request.data as FlatComment
-                            val flat = request.payload as Flat
-                            val state = SetFlatsStateRequest.FlatState()
-                            state.setHouseId(flat.houseId.toString())
-                            state.setFlat(flat.flat)
-                            state.setComment(comment.comment)
-                            state
-                        }
-                        // Flat comments and flat states share one request type: comments fill the
-                        // comment field, states fill statusId.
-                        result = remoteDataSource.execute(SetFlatsStateRequest(states), null)
-                            .onSuccess(FlatCommentsHandler(17, requests))
-                    }
-
-                    3 -> {
-                        val states = requests.map { request ->
-                            val flatState = request.data as FlatState
-                            val flat = request.payload as Flat
-                            val state = SetFlatsStateRequest.FlatState()
-                            state.setHouseId(flat.houseId.toString())
-                            state.setFlat(flat.flat)
-                            state.setStatusId(flatState.status)
-                            state
-                        }
-                        result = remoteDataSource.execute(SetFlatsStateRequest(states), null)
-                            .onSuccess(FlatStatesHandler(17, requests))
-                    }
-
-                    else -> result = Task.forResult(OfflineRequestsInteractor.SyncResult(0))
-                }
-                return result
-            }
+            2 -> return (target as OfflineRequestsInteractor).sendGroup(param as OfflineRequestsInteractor.RequestGroup)
 
             3 -> {
                 val interactor = target as TariffPlansInteractor

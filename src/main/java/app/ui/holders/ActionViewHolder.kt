@@ -17,6 +17,12 @@ class ActionViewHolder(view: View, private val listener: (Int) -> Unit) : Recycl
     private val icon: ImageView = view.findViewById(R.id.icon)
     private val title: TextView = view.findViewById(R.id.title)
 
+    /** The row's title view, for lists that style it. */
+    val textView: TextView get() = title
+
+    /** The row's own button (`action`), in layouts that have one. */
+    val clickView: View get() = itemView.findViewById(R.id.action)
+
     init {
         view.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener(adapterPosition) }
     }
@@ -41,6 +47,11 @@ class ActionViewHolder(view: View, private val listener: (Int) -> Unit) : Recycl
         @JvmStatic
         fun create(parent: ViewGroup, listener: (Int) -> Unit) = ActionViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.holder_action, parent, false), listener)
+
+        /** The same row in another layout (with the `icon` and `title` views). */
+        @JvmStatic
+        fun create(parent: ViewGroup, layoutRes: Int, listener: (Int) -> Unit) = ActionViewHolder(
+            LayoutInflater.from(parent.context).inflate(layoutRes, parent, false), listener)
 
         /** For lists whose click listener takes the position and the row's view. */
         @JvmStatic

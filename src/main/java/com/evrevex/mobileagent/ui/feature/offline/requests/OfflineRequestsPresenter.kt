@@ -4,17 +4,18 @@ import android.content.Context
 import android.os.Bundle
 import app.dialog.AlertDialogFragment
 import app.dialog.ResultListener
-import app.keys.ui.PresenterContinuation
-import app.listeners.TaskContinuation
 import app.navigation.MainNavigator
 import app.offline2.OfflineRequestsRefresher
-import app.order.HouseLoadTask
 import app.order2.OfflineRequestsInteractor
-import app.order2.OrderStepTask
-import app.routelist7.OfflineSendCall
 import bolts.Task
 import app.ui.ErrorMessageResolver
-import runtime.support.ValueHolder
+import kotlin.jvm.internal.Ref
+import app.ui.holders.AlertItemHolder
+import app.ui.item.GenericValueItem
+import app.ui2.ActionItem
+import com.evrevex.mobileagent.io.model.routelist.local.HouseCard
+import com.evrevex.mobileagent.io.model.routelist.local.HouseCardLocal
+import com.evrevex.mobileagent.util.JsonStringUtils
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.LocalRequest
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -23,10 +24,10 @@ import moxy.InjectViewState
 
 @InjectViewState
 class OfflineRequestsPresenter(
-    private val offlineRequestsInteractor: OfflineRequestsInteractor,
-    private val errorMessageFactory: ErrorMessageResolver,
+    @JvmField val offlineRequestsInteractor: OfflineRequestsInteractor,
+    val errorMessageFactory: ErrorMessageResolver,
     private val context: Context,
-    private val router: MainNavigator
+    val router: MainNavigator
 ) : BasePresenter<OfflineRequestsView>() {
 
     /**
@@ -49,11 +50,11 @@ class OfflineRequestsPresenter(
             }
         })
         subscribe(OfflineRequestsView.finishKey, object : ResultListener() {
-            override fun onEvent(event: ResultListener.Event, bundle: Bundle?) {
+            override fun onResult(type: ResultListener.ResultType, bundle: Bundle?) {
                 // Only a bundle whose "finish" is true navigates back. A missing bundle or a false
                 // value keeps the screen.
                 if (bundle?.getBoolean("finish") == true) {
-                    router.goBack()
+                    router.exit()
                 }
             }
         })
@@ -81,7 +82,7 @@ class OfflineRequestsPresenter(
                 it.setNegativeText(context.getString(R.string.action_cancel))
             })
         } else {
-            offlineRequestsInteractor.deleteRequest(request)
+            offlineRequestsInteractor.sendRequest(request)
         }
     }
 
@@ -107,12 +108,91 @@ class OfflineRequestsPresenter(
             val processed = ArrayList<Any>()
             // holder, processed and results are passed to several chained steps, which share them
             // as mutable state across the chain.
-            val holder = ValueHolder<Any>()
+            val holder = Ref.ObjectRef<Any>()
             offlineRequestsInteractor.getHouseCardsWithRequests()
-                .then(OrderStepTask(holder, offlineRequestsInteractor, processed, results, 0))
-                .onSuccess(TaskContinuation(7, processed, offlineRequestsInteractor))
-                .continueWith(HouseLoadTask(results, processed, holder, 2))
-                .subscribe(OfflineSendCall(1, this), Task.ignoreError, null)
+                .onSuccessTask { offlineRequestsInteractor.sendRequests(it, holder, processed, results) }
+                .onSuccessTask { offlineRequestsInteractor.refreshIfAllSent(processed) }
+                .continueWith { uploadResult(results, processed, holder) }
+                .continueWith({ onRequestsSent(it) }, Task.UI_THREAD_EXECUTOR, null)
+        }
+    }
+
+    /** What a send came to (in no file): the sent, the failed and all requests counted. */
+    fun uploadResult(sent: ArrayList<Any>, failed: ArrayList<Any>, total: Ref.ObjectRef<Any>) =
+        OfflineRequestsInteractor.UploadRequestsResult(sent.size, failed.size, total.element as Int)
+
+    /** The queued requests, a house a header with its requests below. */
+    @Suppress("UNCHECKED_CAST")
+    fun showRequests(task: Task<*>) {
+        val isFailed = task.isFaulted
+        if (!isFailed) {
+            val cacheRequests = task.result as List<kotlin.Pair<HouseCardLocal, List<LocalRequest<*>>>>
+            val payload = ArrayList<GenericValueItem<Any>>()
+            // With no cached requests the payload stays empty and no alert header is
+            // added.
+            if (cacheRequests.isNotEmpty()) {
+                payload.add(GenericValueItem(4, AlertItemHolder.AlertModel("Требуется отправка в ЕИССД", 0)))
+                for ((houseCardLocal, list) in cacheRequests) {
+                    val houseCard: HouseCard = houseCardLocal.houseCard
+                    // Street "Main" and house "7" give "Main, д. 7". Street only gives
+                    // "Main, " and house only gives "д. 7".
+                    val address = StringBuilder()
+                    if (JsonStringUtils.isNotEmpty(houseCard.streetName)) {
+                        address
+                                .append(houseCard.streetName)
+                                .append(", ")
+                    }
+                    if (JsonStringUtils.isNotEmpty(houseCard.house)) {
+                        address
+                                .append("д. ")
+                                .append(houseCard.house)
+                    }
+                    payload.add(GenericValueItem(3, address.toString()))
+                    // Each house header is followed by one row per request.
+                    payload.addAll(list.map { localRequest ->
+                        val item = GenericValueItem<Any>(
+                                1,
+                                ActionItem(localRequest.name, null as android.graphics.drawable.Drawable?).apply {
+                                    iconRes = 2131230916
+                                }
+                        )
+                        if (localRequest.type === LocalRequest.Type.ORDER) {
+                            item.addIds(1001)
+                        }
+
+                        item.payload = localRequest
+                        item
+                    })
+                }
+            }
+
+            viewState.showRequests(payload)
+        } else {
+            // Content is restored before the error message is shown.
+            viewState.showContent()
+            viewState.showMessage(errorMessageFactory.create(task.error))
+        }
+    }
+
+    /** The send's outcome: how many were sent and how many not, or the error. */
+    fun onRequestsSent(task: Task<OfflineRequestsInteractor.UploadRequestsResult>) {
+        // The refreshing indicator is cleared before branching, so it stops on both
+        // outcomes.
+        viewState.setRefreshing(false)
+        if (!task.isFaulted) {
+            val result = task.result
+            val builder = AlertDialogFragment.Builder()
+            builder.setIdString(OfflineRequestsView.finishKey)
+            builder.setMessageString("Успешно отправлено: " + result.successes + ".<br>Не удалось отправить: " + result.errors + ".")
+            builder.enableCancelEvent()
+            val payload = Bundle()
+            // finish is true only when every request succeeded. For example, total 5 with
+            // successes 5 gives true, while 5 with 4 gives false.
+            payload.putBoolean("finish", result.total == result.successes)
+            builder.args.putBundle("payload", payload)
+            viewState.showConfirmDialog(builder)
+        } else {
+            viewState.showMessage(errorMessageFactory.create(task.error))
         }
     }
 
@@ -126,6 +206,6 @@ class OfflineRequestsPresenter(
         viewState.hideProgress()
 
         // The initial load goes to PresenterContinuation, and errors are ignored here.
-        offlineRequestsInteractor.getHouseCardsWithRequests().subscribe(PresenterContinuation(this, 2), Task.ignoreError, null)
+        offlineRequestsInteractor.getHouseCardsWithRequests().continueWith({ showRequests(it) }, Task.UI_THREAD_EXECUTOR, null)
     }
 }

@@ -8,7 +8,7 @@ import moxy.viewstate.MvpViewState
 /**
  * Gives Moxy the OfflineRequestsViewState that buffers and replays view commands.
  */
-class OfflineRequestsPresenterViewStateProvider : ViewStateProvider() {
+class `OfflineRequestsPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
         return OfflineRequestsViewState()
     }

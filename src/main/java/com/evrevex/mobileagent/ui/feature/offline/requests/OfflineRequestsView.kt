@@ -1,6 +1,6 @@
 package com.evrevex.mobileagent.ui.feature.offline.requests
 
-import app.text.ParamJoiner
+import java.util.UUID
 import app.dialog.AlertDialogFragment
 import app.ui.item.GenericValueItem
 import moxy.MvpView
@@ -26,14 +26,14 @@ interface OfflineRequestsView : MvpView {
     @OneExecution
     fun showConfirmDialog(builder: AlertDialogFragment.Builder)
 
-    fun showRequests(items: List<GenericValueItem<Any>>?)
+    fun showRequests(items: List<GenericValueItem<Any>>)
 
     /**
      * These keys match dialogs from showConfirmDialog to the presenter's result subscriptions.
      */
     companion object {
-        val deleteRequestKey = ParamJoiner.join("toString(...)")
-        val sendRequestsKey = ParamJoiner.join("toString(...)")
-        val finishKey = ParamJoiner.join("toString(...)")
+        val deleteRequestKey = UUID.randomUUID().toString()
+        val sendRequestsKey = UUID.randomUUID().toString()
+        val finishKey = UUID.randomUUID().toString()
     }
 }
