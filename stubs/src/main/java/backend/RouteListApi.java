@@ -28,6 +28,9 @@ public final class RouteListApi {
         final Map<String, Integer> flats = new LinkedHashMap<>();
         Integer statusFlat = 0;
         Integer statusAd;
+        /** Its entrances, and the reports kept for them by number (part routework). */
+        int entrances = 1;
+        final Map<Integer, JsonObject> porches = new LinkedHashMap<>();
 
         House(String houseId, String street, String number, double latitude, double longitude, boolean free, int flats) {
             this.houseId = houseId;
@@ -58,6 +61,7 @@ public final class RouteListApi {
         add(new House("1004", "Мира", "101", 55.8100, 37.6380, true, 60));
         // Tverskaya's flats and adverts are both the agent's work.
         houses.get("1002").statusAd = 0;
+        houses.get("1002").entrances = 2;
         houseComments.add(new String[]{"1001", "Петров", "Домофон не работает"});
         flatComments.add(new String[]{"1001-3", "Петров", "Просили зайти вечером"});
     }
@@ -324,7 +328,7 @@ public final class RouteListApi {
         address.addProperty("house", house.number);
         address.addProperty("houseId", house.houseId);
         info.add("address", address);
-        info.addProperty("entranceQuantity", 1);
+        info.addProperty("entranceQuantity", house.entrances);
         info.addProperty("statusFlat", house.statusFlat);
         info.addProperty("statusAd", house.statusAd);
         JsonArray flats = new JsonArray();

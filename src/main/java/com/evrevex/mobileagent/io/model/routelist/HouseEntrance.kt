@@ -12,14 +12,14 @@ data class HouseEntrance(
     /**
      * Only stateId decides this, so an entrance counts as in work even when state is set.
      */
-    fun isInWork(): Boolean {
+    val isInWork: Boolean get() {
         return stateId == null
     }
 
     /**
      * False when state is null or its itemCode matches no ItemType.
      */
-    fun isSentRevision(): Boolean {
+    val isSentRevision: Boolean get() {
         return state?.getItemType() == HouseEntranceState.ItemType.HOUSE_ENTRANCE_SENT_REVISION
     }
 

@@ -10,8 +10,8 @@ val HouseEntrance?.adStatus: Status
             return Status.NOT_PROCESSED
         } else {
             when {
-                isInWork() -> return Status.IN_PROCESS
-                isSentRevision() -> return Status.IN_PROCESS
+                isInWork -> return Status.IN_PROCESS
+                isSentRevision -> return Status.IN_PROCESS
                 else -> {
                     return Status.UNKNOWN
                 }

@@ -3,13 +3,12 @@ package com.evrevex.mobileagent.ui.feature.routelist.house_entrances
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.CheckableChangeHandler
 import com.evrevex.mobileagent.io.model.routelist.HouseEntrance
-import common.ActionModel
+import app.ui2.ActionItem as ActionModel
 import app.ui2.DividerItemDecoration
 import app.ui2.ItemDiffCallback
 import app.ui.holders.ActionViewHolder
-import holder.AlertViewHolder
+import app.ui.holders.AlertItemHolder as AlertViewHolder
 import app.ui.holders.PaddedTextHolder
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 
@@ -27,8 +26,9 @@ class HouseEntrancesAdapter(context: Context) :
      * Reacts only when an item becomes checked, and does nothing without a listener. Only entrance
      * rows use this callback, so their payload is a HouseEntrance.
      */
-    private val actionCallback = CheckableChangeHandler { position, checked ->
-        val holder = entranceClickListener ?: return@CheckableChangeHandler
+    private val actionCallback: (Int) -> Unit = actionCallback@{ position ->
+        val checked = true
+        val holder = entranceClickListener ?: return@actionCallback
         val item = items[position]
         if (checked) {
             holder.onEntranceClick(item.payload as HouseEntrance)
@@ -75,7 +75,7 @@ class HouseEntrancesAdapter(context: Context) :
             }
             3 -> {
                 val alertHolder = viewHolder as AlertViewHolder
-                val model = items[position].value as AlertViewHolder.Model
+                val model = items[position].value as AlertViewHolder.AlertModel
                 alertHolder.bind(model)
             }
             2 -> {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.routelist.HouseEntrance
-import com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import app.ui2.DividerItemDecoration
@@ -17,10 +16,10 @@ import app.AppComponentHolder
 import entrances.HouseEntrancesView
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
 import lce.LceController
-import appevents.TaggedWrapper
 import moxy.ktx.moxyPresenter
 import app.ui.BaseFragment
 import app.ui.FragmentScreen
+import app.navigation.MainNavigator
 
 class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {
 
@@ -44,12 +43,14 @@ class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {
             // An entrance without a number opens nothing.
             val number = entrance.number ?: return
             val houseId = currentPresenter.houseId
-            val fragment = HouseEntranceAdvertisingFragment()
+            // The entrance's report, named as it is not in the build yet.
+            val className = "com.evrevex.mobileagent.ui.feature.routelist.house_advertising_entrance.HouseEntranceAdvertisingFragment"
+            val fragment = MainNavigator.fragment(className)
             // Same keys as newInstance, plus the entrance number.
             fragment.arguments = Bundle().apply {
                 putString("house_id", houseId)
                 putInt("house_entrance", number)
-                putString("class_name", HouseEntranceAdvertisingFragment::class.java.name)
+                putString("class_name", className)
             }
             currentPresenter.router.navigateToScreen(FragmentScreen(fragment))
         }
@@ -70,10 +71,10 @@ class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {
 
         val recyclerView = listView as RecyclerView
 
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
-        decorationBuilder.activity = activity
+        val decorationBuilder = DividerItemDecoration.Builder()
+        decorationBuilder.context = activity
         // The adapter decides divider sizes from the row types.
-        decorationBuilder.decorationProvider = adapter
+        decorationBuilder.adapter = adapter
         recyclerView.addItemDecoration(DividerItemDecoration(decorationBuilder))
 
         recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -99,7 +100,7 @@ class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {
      * The old items are copied before the shared list is cleared. Otherwise the diff would compare
      * the new list with itself and dispatch no changes.
      */
-    override fun showEntrances(model: TaggedWrapper) {
+    override fun showEntrances(model: TypedItem<ArrayList<TypedItem<*>>>) {
         val adapter = this.adapter
         val items = adapter.items
         val oldItems = ArrayList(items)
@@ -107,7 +108,7 @@ class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {
         diffCallback.oldItems = oldItems
         items.clear()
         // Expects the ArrayList of TypedItem built by the presenter.
-        items.addAll(model.payload as ArrayList<TypedItem<*>>)
+        items.addAll(model.value)
         diffCallback.newItems = items
         DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(adapter)
     }
@@ -118,6 +119,11 @@ class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {
 
     override fun hideLoading() {
         lce.hideLoading()
+    }
+
+    /** The progress over the screen while an entrance list reloads. */
+    override fun setLoading(loading: Boolean) {
+        ViewUtils.showProgress(this, loading, getString(R.string.waiting_text))
     }
 
     override fun showMessage(message: String) {
@@ -141,8 +147,8 @@ class HouseEntrancesFragment : BaseFragment(), HouseEntrancesView {
             eventSubscriber = component.eventSubscriberProvider.get()
             tracker = component.trackerProvider.get()
             component.eventBusProvider.get()
-            component.routerProvider.get()
-            presenterFactory = component.presenterFactoryHolder.factory
+            component.mainNavigatorProvider.get()
+            presenterFactory = component.houseEntrancesPresenterFactoryProvider.get()
         }
         return true
     }

@@ -1,23 +1,22 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_entrances
 
-import app.listeners.ResultMapper
 import com.evrevex.mobileagent.io.model.routelist.HouseEntrance
 import com.evrevex.mobileagent.io.model.routelist.HouseInfo
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.TaskUtils
-import common.ActionModel
+import app.ui2.ActionItem as ActionModel
 import app.routelist2.HouseEntrancesRefreshCallback
 import entrances.HouseEntrancesView
-import holder.AlertViewHolder
+import app.ui.holders.AlertItemHolder as AlertViewHolder
 import app.routelist6.RouteListHouseRepository
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
-import appevents.TaggedWrapper
 import moxy.InjectViewState
 import app.navigation.MainNavigator
 import app.routelist7.RouteListManager
 import bolts.Task
 import bolts.Continuation
-import tuples.Tuple
+import org.javatuples.Pair as Tuple
+import com.evrevex.mobileagent.io.model.routelist.toEntrances
 import app.ui.ErrorMessageResolver
 
 @InjectViewState
@@ -38,7 +37,7 @@ class HouseEntrancesPresenter(
     private var entrances: List<HouseEntrance>? = null
 
     init {
-        routeListRepository.listeners.add(repositoryListener)
+        routeListRepository.dataListeners.add(repositoryListener)
     }
 
     /**
@@ -52,13 +51,13 @@ class HouseEntrancesPresenter(
             viewState.showLoading()
         }
 
-        TaskUtils.zip(
-                routeListInteractor.getHouseInfo(houseId, true),
-                TaskUtils.zip(
+        TaskUtils.zip2(
+                routeListInteractor.getHouseInfo(houseId, true) as Task<HouseInfo>,
+                TaskUtils.zip2(
                         routeListInteractor.getHouseInfo(houseId, true),
-                        routeListInteractor.dictionaryRepository.getLocalPohodEntrancesStatuses()
+                        routeListInteractor.dictionaryRepository.loadTerritoryDict()
                 ).onSuccess(
-                        ResultMapper { result -> result.first.entrances.orEmpty() }
+                        { task -> val result = task.result; (result.value0 as HouseInfo).toEntrances(result.value1).orEmpty() }
                 )
         ).continueWith(LoadCallback(withLoading, this), Task.UI_THREAD_EXECUTOR, null)
     }
@@ -78,17 +77,17 @@ class HouseEntrancesPresenter(
             // On success both results are kept on the presenter before rendering. On failure the
             // resolved error message is shown.
             if (!task.isFaulted) {
-                presenter.houseInfo = task.result.first
-                presenter.entrances = task.result.second
+                presenter.houseInfo = task.result.value0
+                presenter.entrances = task.result.value1
                 presenter.viewState.showEntrances(buildModel(presenter.houseInfo!!, presenter.entrances ?: emptyList()))
             } else {
                 presenter.viewState.hideLoading()
-                presenter.viewState.showMessage(presenter.errorMessageFactory.create(task.exception))
+                presenter.viewState.showMessage(presenter.errorMessageFactory.create(task.error))
             }
             return null
         }
 
-        private fun buildModel(houseInfo: HouseInfo, entrances: List<HouseEntrance>): TaggedWrapper {
+        private fun buildModel(houseInfo: HouseInfo, entrances: List<HouseEntrance>): TypedItem<ArrayList<TypedItem<*>>> {
             // view types: 1 - title, 2 - entrance action, 3 - alert
             val items = ArrayList<TypedItem<*>>()
 
@@ -100,7 +99,7 @@ class HouseEntrancesPresenter(
                 // An empty comment is dropped, e.g. comment "x" gives "Отчет не принят<br>x", and
                 // no comment gives just the first part.
                 val message = listOfNotNull("Отчет не принят", sentRevEntrance.comment?.takeIf { it.isNotEmpty() }).joinToString("<br>")
-                items.add(TypedItem(3, AlertViewHolder.Model(message, 2)))
+                items.add(TypedItem(3, AlertViewHolder.AlertModel(message, 2)))
             }
 
             // A missing or non-positive quantity still lists one entrance: null → 1, 0 → 1, 3 →
@@ -135,7 +134,7 @@ class HouseEntrancesPresenter(
                 }
             }
 
-            return TaggedWrapper(1, items)
+            return TypedItem(1, items)
         }
     }
 
