@@ -98,13 +98,13 @@ public class OfflineRequestsTest {
         return texts;
     }
 
-    /** Flat 3 of house 1001 (Lenina 5) downloaded, its comment and status kept offline; offline mode on. */
-    private static void queueFlatThreeWork() throws Exception {
+    /** A flat of house 1001 (Lenina 5) downloaded, its comment and status kept offline; offline mode on. */
+    private static void queueFlatWork(String flatNumber) throws Exception {
         FlatRepository repository = AppComponentHolder.component.flatRepositoryProvider.get();
         Task<Long> stored = Task.callInBackground((Callable<Long>) () -> {
             repository.houseCardDao.insertAllBatch(new ArrayList<>(List.of(
                     new HouseCard(1001L, "Москва", 1L, "Москва", 2L, "Ленина", 1001L, "5"))));
-            long flat = repository.flatDao.insertAll(List.of(new Flat(0L, 1001L, null, "3"))).get(0);
+            long flat = repository.flatDao.insertAll(List.of(new Flat(0L, 1001L, null, flatNumber))).get(0);
             repository.flatCommentDao.insert(new FlatComment(0L, flat, "Собака во дворе", null, 1000L, false));
             repository.flatStateDao.insertAll(List.of(new FlatState(0L, flat, 2, 2000L, false)));
             return flat;
@@ -115,10 +115,8 @@ public class OfflineRequestsTest {
                 .edit().putBoolean("pref_use_offline", true).commit();
     }
 
-    @Test
-    public void theQueuedCommentAndStatusAreSentFromTheQueue() throws Exception {
-        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
-        queueFlatThreeWork();
+    /** The settings; turning offline mode off is refused while work waits: the message leads to the queue. */
+    private void openQueue() {
         Bundle saved = new Bundle();
         saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
         main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
@@ -130,16 +128,29 @@ public class OfflineRequestsTest {
         until(() -> dialog() != null && dialog().isShowing());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> screen() instanceof OfflineRequestsFragment && texts(list(R.id.list)).size() == 4);
+    }
+
+    /** The queue's send, confirmed; the result's message once it shows. */
+    private String send() {
+        screen().requireView().findViewById(R.id.sync).performClick();
+        until(() -> dialog() != null && dialog().isShowing());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> dialog() != null && dialog().isShowing()
+                && ((TextView) dialog().findViewById(android.R.id.message)).getText().toString().contains("Успешно отправлено"));
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void theQueuedCommentAndStatusAreSentFromTheQueue() throws Exception {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        queueFlatWork("3");
+        openQueue();
         List<String> rows = texts(list(R.id.list));
         assertEquals("Ленина, д. 5", rows.get(1));
         assertTrue(rows.get(2), rows.get(2).contains("Собака во дворе"));
 
         // Send, confirmed: both go to the server in their groups; the result closes the queue.
-        screen().requireView().findViewById(R.id.sync).performClick();
-        until(() -> dialog() != null && dialog().isShowing());
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> dialog() != null && dialog().isShowing()
-                && ((TextView) dialog().findViewById(android.R.id.message)).getText().toString().contains("Успешно отправлено: 2"));
+        assertTrue(send().contains("Успешно отправлено: 2"));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> !(screen() instanceof OfflineRequestsFragment));
 
@@ -158,5 +169,21 @@ public class OfflineRequestsTest {
         Task<?> left = AppComponentHolder.component.offlineRequestsInteractorProvider.get().getHouseCardsWithRequests();
         until(left::isCompleted);
         assertTrue(((List<?>) left.getResult()).isEmpty());
+    }
+
+    @Test
+    public void whatTheServerRefusesStaysQueuedAndTheQueueStays() throws Exception {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        // Lenina 5 has no flat 99: the server refuses its comment's and its status's groups.
+        queueFlatWork("99");
+        openQueue();
+        String result = send();
+        assertTrue(result, result.contains("Успешно отправлено: 0") && result.contains("Не удалось отправить: 2"));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(screen() instanceof OfflineRequestsFragment);
+        Task<?> left = AppComponentHolder.component.offlineRequestsInteractorProvider.get().getHouseCardsWithRequests();
+        until(left::isCompleted);
+        assertEquals(2, ((kotlin.Pair<?, List<?>>) ((List<?>) left.getResult()).get(0)).getSecond().size());
     }
 }
