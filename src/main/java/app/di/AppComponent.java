@@ -333,6 +333,9 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.notes.NotesPresenter.NotesPresenterFactory> notesPresenterFactoryProvider;
     // --- part comments ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter.CommentHistoryPresenterFactory> commentHistoryPresenterFactoryProvider;
+    // --- part routework ---
+    public final Provider<com.evrevex.mobileagent.ui.feature.offline.requests.OfflineRequestsPresenter> offlineRequestsPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter.HouseEntrancesPresenterFactory> houseEntrancesPresenterFactoryProvider;
     // --- part routemap ---
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_map.RouteListMapPresenter.RouteListMapPresenterFactory> routeListMapPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.routelist.routelist_free.RouteListFreePresenter> routeListFreePresenterProvider;
@@ -754,6 +757,12 @@ public final class AppComponent {
         commentHistoryPresenterFactoryProvider = () -> (houseId, flatNumber, flatId) -> new com.evrevex.mobileagent.ui.feature.routelist.flat_info.comment_history.CommentHistoryPresenter(
                 routeListHouseRepositoryProvider.get(), new app.routelist6.HouseCommentsLoader(routeListManagerProvider.get()),
                 errorMessageResolverProvider.get(), houseId, flatNumber, flatId);
+        // --- part routework ---
+        offlineRequestsPresenterProvider = new app.offline2.OfflineRequestsPresenterFactory(() -> application,
+                offlineRequestsInteractorProvider, errorMessageResolverProvider, mainNavigatorProvider);
+        houseEntrancesPresenterFactoryProvider = () -> houseId -> new com.evrevex.mobileagent.ui.feature.routelist.house_entrances.HouseEntrancesPresenter(
+                routeListHouseRepositoryProvider.get(), routeListManagerProvider.get(), errorMessageResolverProvider.get(),
+                mainNavigatorProvider.get(), houseId);
         // --- part odsrc ---
         dataSourcesProvider = DoubleCheck.provider(() -> java.util.Collections.singletonMap("delivery",
                 new app.device.pricing.OnlineOrderDataSource(orderInfoInteractorProvider.get(),
