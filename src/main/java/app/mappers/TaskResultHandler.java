@@ -218,23 +218,7 @@ public final class TaskResultHandler implements Continuation {
         }
         return null;
       case 2:
-        HouseInfo houseInfo = (HouseInfo) task.getResult();
-        if (houseInfo.getAdStatus() == Status.IN_PROCESS) {
-          HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) this.target;
-          Task onSuccess = houseAdvertisingPresenter.advertisingInteractor.dictionaryRepository.load().onSuccess(new AdvertListLoader(false));
-          Intrinsics.checkNotNullExpressionValue(onSuccess, "onSuccess(...)");
-          HouseDocumentManager houseDocumentManager = houseAdvertisingPresenter.advertisingInteractor;
-          houseDocumentManager.getClass();
-          String houseId = houseAdvertisingPresenter.houseId;
-          // houseId must hold a decimal long, since Long.parseLong throws NumberFormatException
-          // for anything else.
-          Intrinsics.checkNotNullParameter(houseId, "houseId");
-          ThreadPoolExecutor executor = ThreadPools.executor;
-          Task call = Task.call(new DaoQueryCallable(2, Long.parseLong(houseId), houseDocumentManager.repository), Task.BACKGROUND_EXECUTOR);
-          Intrinsics.checkNotNullExpressionValue(call, "call(...)");
-          return TaskUtils.zip3(task, onSuccess, call);
-        }
-        return Task.forResult(new CreditControlsTuple(houseInfo, emptyList, emptyList));
+        return ((HouseAdvertisingPresenter) this.target).loadForm(task);
       case 3:
         HouseEntranceAdvertisingPresenter houseEntranceAdvertisingPresenter = (HouseEntranceAdvertisingPresenter) this.target;
         // Progress is hidden first, so it also goes away on failure.

@@ -170,15 +170,7 @@ public final class PresenterContinuation implements Continuation {
                 }
                 return TaskUtils.zip5(orderInfoTask, emptyTask, addressTask, workerTask, sdkTask);
             case 3:
-                HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) obj;
-                HouseAdvertisingForm advertisingForm = houseAdvertisingPresenter.form;
-                Object photoList = task.getResult();
-                Intrinsics.checkNotNullExpressionValue(photoList, "getResult(...)");
-                // Photos are stored on the form before showItems so the redrawn list includes
-                // them.
-                advertisingForm.setPhotos((List) photoList);
-                houseAdvertisingPresenter.showItems();
-                return unit;
+                return ((HouseAdvertisingPresenter) obj).showPhotos(task);
             case 4:
                 HouseEntranceAdvertisingPresenter houseEntranceAdvertisingPresenter = (HouseEntranceAdvertisingPresenter) obj;
                 RouteListHouseRepository routeListHouseRepository = houseEntranceAdvertisingPresenter.routeListInteractor;

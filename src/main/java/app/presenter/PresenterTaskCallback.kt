@@ -137,12 +137,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            3 -> {
-                val presenter = target as HouseAdvertisingPresenter
-                return presenter.run {
-                    houseRepository.startHouseProcessing(house, advertising, task.getResult() as Location)
-                }
-            }
+            3 -> return (target as HouseAdvertisingPresenter).startOn(task as Task<Location?>)
 
             4 -> {
                 val presenter = target as HouseInfoPresenter

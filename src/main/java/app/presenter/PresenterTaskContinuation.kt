@@ -128,10 +128,7 @@ class PresenterTaskContinuation(val branch: Int,
                 viewState.setItems(items)
                 null
             }
-            3 -> run {
-                val presenter = target as HouseAdvertisingPresenter
-                presenter.routeListInteractor.sendAdvertising(presenter.houseId, presenter.flatId, task.getResult() as Location?, presenter.form)
-            }
+            3 -> (target as HouseAdvertisingPresenter).sendAdvertising(task as Task<Location?>)
             4 -> run {
                 val presenter = target as HouseGroupInfoPresenter
                 presenter.routeListInteractor.loadGroupInfo(presenter.groupId, presenter.houseId, task.getResult() as Location?)

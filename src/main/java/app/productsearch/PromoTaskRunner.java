@@ -223,12 +223,7 @@ public final class PromoTaskRunner implements Continuation {
             case 4:
                 return ((FlatInfoPresenter) this.target).onFlatStateSaved(task);
             case 5:
-                HouseAdvertisingPresenter housePresenter = (HouseAdvertisingPresenter) this.target;
-                RouteListHouseRepository routeListHouseRepository = housePresenter.routeListInteractor;
-                Location location = (Location) task.getResult();
-                // The returned task becomes this continuation's result, so the chain waits for
-                // house processing.
-                return routeListHouseRepository.startHouseProcessing(housePresenter.houseId, housePresenter.sectionId, location);
+                return ((HouseAdvertisingPresenter) this.target).startOn(task);
             case 6:
                 return ((ByAddressPresenter) this.target).showTechnologies(task);
             case 7:

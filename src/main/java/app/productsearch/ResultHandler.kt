@@ -142,16 +142,8 @@ class ResultHandler : Continuation<Any?, Any?>
                     return null
                 }
             }
-            6->
-            {
-                with(target as HouseAdvertisingPresenter) {
-                    viewState.setRefreshing(false)
-                    // An error is shown only when task.isFaulted() is true. Otherwise the refresh
-                    // indicator is just stopped.
-                    if (task.isFaulted()) {
-                        viewState.showError(routeListInteractor.create(task.getError()))
-                    }
-                }
+            6-> {
+                (target as HouseAdvertisingPresenter).onPhotoUploaded(task)
                 return Unit
             }
 

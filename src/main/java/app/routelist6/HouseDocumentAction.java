@@ -54,17 +54,7 @@ public final class HouseDocumentAction implements Continuation {
     public final Object then(Task task) {
         Object result;
         if (kind == 0) {
-            Object loaded = task.getResult();
-            ((Ref.ObjectRef) target).element = loaded;
-            // If the previous task yielded null, the constructor file is used instead. If both are
-            // null, getAbsolutePath throws.
-            File localFile = loaded != null ? (File) loaded : (File) file;
-            String path = localFile.getAbsolutePath();
-            SaveDocumentRequest request = new SaveDocumentRequest();
-            request.setParts(CollectionsKt.listOf(path));
-            request.setDocSourceId(isSigned ? "9" : "1");
-            Task upload = ((HouseDocumentManager) alsoFile).provider.load(request, null);
-            result = upload;
+            result = ((HouseDocumentManager) alsoFile).upload(task, (Ref.ObjectRef) target, (File) file, isSigned);
         } else {
             RouteListHouseRepository stub = (RouteListHouseRepository) target;
             stub.getClass();

@@ -6,25 +6,26 @@ import app.data.RequestCache
 import app.device.pricing.ValueStoreStep
 import app.routelist7.HouseDocumentNotifier
 import app.routelist7.TerritoryDictRepository
-import app.task.DispatchTask
-import app.ui.adapters.TaskContinuation
+import app.messages2.BaseMessage
+import bolts.Continuation
 import bolts.Task
 import com.evrevex.mobileagent.io.model.routelist.HouseDocument
 import com.evrevex.mobileagent.net.entity.DeleteFileRequest
+import com.evrevex.mobileagent.net.entity.SaveDocumentRequest
 import com.evrevex.mobileagent.util.ImageUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 
 class HouseDocumentManager(
-        val provider: RequestCache,
-        val repository: HouseDocumentNotifier,
-        val dictionaryRepository: TerritoryDictRepository,
-        val context: Context) {
+        @JvmField val provider: RequestCache,
+        @JvmField val repository: HouseDocumentNotifier,
+        @JvmField val dictionaryRepository: TerritoryDictRepository,
+        @JvmField val context: Context) {
 
     fun uploadDocument(houseId: String, type: Int, file: File, deleteFile: Boolean): Task<Long> {
         // Throws on a non-numeric id before any task starts, so nothing is compressed or sent.
         val parsedHouseId = houseId.toLong()
-        val document = HouseDocument(houseId = parsedHouseId, type = type, path = file.absolutePath)
+        val document = HouseDocument(houseId = parsedHouseId, houseEntrance = type, path = file.absolutePath)
         // Shared between the chained steps below
         val idHolder = Ref.ObjectRef<Long>()
         val format: Bitmap.CompressFormat? = ImageUtils.getCompressFormat(file)
@@ -32,20 +33,71 @@ class HouseDocumentManager(
         val compressTask = if (format == null) {
             Task.forResult<Void>(null)
         } else {
-            Task.callInBackground(ImageCompressTask(this, format, file), Task.BACKGROUND_EXECUTOR)
+            Task.call(ImageCompressTask(this, format, file), Task.BACKGROUND_EXECUTOR)
         }
         // Compression, if any, completes before the next step runs. continueWith runs even after a
-        // failure, so the value step sees failures too; the last step runs only on success.
-        return compressTask
-                .onSuccessTask(HouseDocumentAction(idHolder, file, deleteFile, this))
-                .continueWith(ValueStoreStep(idHolder, 2))
-                .onSuccessTask(DispatchTask(14, this, document))
+        // failure, so the value step sees failures too (it hands the upload's task on); the last step
+        // runs only on success.
+        @Suppress("UNCHECKED_CAST")
+        return (compressTask as Task<Any?>)
+                .onSuccessTask { upload(it, idHolder, file, deleteFile) }
+                .continueWithTask(ValueStoreStep(idHolder, 2) as Continuation<SaveDocumentRequest.Response, Task<SaveDocumentRequest.Response>>)
+                .onSuccessTask { saveUploaded(it, document) }
     }
 
     fun deleteDocument(document: HouseDocument): Task<Boolean> {
         val deleteFileRequest = DeleteFileRequest(document.remoteId.toLong())
         // The follow-up step runs only when the delete request succeeds.
-        return provider.load<Boolean, DeleteFileRequest>(deleteFileRequest, null)
-                .onSuccessTask(TaskContinuation(7, this, document))
+        return provider.load(deleteFileRequest, null)
+                .onSuccessTask { dropDocument(document) }
+    }
+
+    /**
+     * Uploads the compressed copy (HouseDocumentAction's kind 0), or the file itself when nothing
+     * was compressed; the holder keeps the copy so that it is deleted afterwards.
+     */
+    fun upload(task: Task<Any?>, holder: Ref.ObjectRef<Long>, file: File, signed: Boolean): Task<SaveDocumentRequest.Response> {
+        val loaded = task.result
+        @Suppress("UNCHECKED_CAST")
+        (holder as Ref.ObjectRef<Any?>).element = loaded
+        // If the previous task yielded null, the given file is used instead.
+        val localFile = if (loaded != null) loaded as File else file
+        val request = SaveDocumentRequest()
+        request.parts = listOf(localFile.absolutePath)
+        request.docSourceId = if (signed) "9" else "1"
+        return provider.load(request, null)
+    }
+
+    /**
+     * The upload's answer (DispatchTask's kind 14): the server's first document id names the
+     * document, which is kept for the house on the device; the house's listeners hear of it.
+     */
+    fun saveUploaded(task: Task<SaveDocumentRequest.Response>, document: HouseDocument): Task<Long> {
+        val response = task.result
+        // Only the first comma-separated id is used, as the document name. An empty result
+        // string splits into one empty id and passes this check.
+        val ids = response.result?.split(",")
+        if (ids == null || ids.isEmpty()) {
+            throw BaseMessage("Произошла ошибка сохранения данных")
+        }
+        val saved = document.copy(remoteId = ids.first())
+        // The save runs on the background executor, and the saved callback runs on the UI
+        // thread.
+        return Task.call({ repository.houseDocumentDao.insertAndGetId(saved) }, Task.BACKGROUND_EXECUTOR)
+                .onSuccess({ repository.notifyHouse(saved.houseId); it.result }, Task.UI_THREAD_EXECUTOR)
+    }
+
+    /**
+     * After the server dropped it (the delete's kind 7): the document leaves the device, then the
+     * house's listeners hear of it.
+     */
+    fun dropDocument(document: HouseDocument): Task<Boolean> =
+        Task.call({ repository.houseDocumentDao.deleteById(document.id) }, Task.BACKGROUND_EXECUTOR)
+                .onSuccess({ repository.notifyHouse(document.houseId); true }, Task.UI_THREAD_EXECUTOR)
+
+    /** The house's documents kept on the device (DaoQueryCallable's kind 2). */
+    fun getDocuments(houseId: String): Task<List<HouseDocument>> {
+        val id = houseId.toLong()
+        return Task.call({ repository.houseDocumentDao.getByHouseId(id) }, Task.BACKGROUND_EXECUTOR)
     }
 }

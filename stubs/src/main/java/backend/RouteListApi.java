@@ -51,6 +51,11 @@ public final class RouteListApi {
     static final List<String[]> flatComments = new ArrayList<>();
     /** The agents' notes on flats ("<houseId>-<flat>"), author, text: sent with the comments when asked. */
     static final List<String[]> flatNotes = new ArrayList<>();
+    /** Files the app uploaded (save.document): id, login, file name, size in bytes (part routework). */
+    public static final List<String[]> documents = new ArrayList<>();
+    /** The advertising reports (set.house.state with an ad list): the bodies as sent (part routework). */
+    public static final List<JsonObject> advertReports = new ArrayList<>();
+
     /** What the app sent to set.flat.state and set.house.state, in order. */
     static final List<JsonObject> stateLog = new ArrayList<>();
 
@@ -226,6 +231,25 @@ public final class RouteListApi {
             }
             return data(success());
         });
+        // A house's photos (part routework): each "file" part of the multipart form gets an id.
+        b.route("api/mobile/save.document", call -> {
+            String text = new String(call.bytes, StandardCharsets.ISO_8859_1);
+            List<String> ids = new ArrayList<>();
+            int at = text.indexOf("filename=\"");
+            while (at >= 0) {
+                String name = text.substring(at + 10, text.indexOf('"', at + 10));
+                synchronized (documents) {
+                    String id = String.valueOf(5000 + documents.size());
+                    documents.add(new String[]{id, call.login, name, String.valueOf(call.bytes.length)});
+                    ids.add(id);
+                }
+                at = text.indexOf("filename=\"", at + 10);
+            }
+            if (ids.isEmpty()) {
+                return fail(400, "Файл не передан");
+            }
+            return data(new com.google.gson.JsonPrimitive(String.join(",", ids)));
+        });
         b.route("api/mobile/set.house.state", call -> {
             synchronized (stateLog) {
                 stateLog.add(call.body());
@@ -241,6 +265,11 @@ public final class RouteListApi {
             }
             if (adStatus != null) {
                 house.statusAd = Integer.valueOf(adStatus);
+            }
+            if (call.body().has("adList")) {
+                synchronized (advertReports) {
+                    advertReports.add(call.body());
+                }
             }
             return data(success());
         });

@@ -192,8 +192,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return null;
             case 4:
-                HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) target;
-                return houseAdvertisingPresenter.routeListInteractor.processHouseWithAdvertising(houseAdvertisingPresenter.houseId, ((Integer) houseAdvertisingPresenter.sectionId), (Location) task.getResult(), null);
+                return ((HouseAdvertisingPresenter) target).sendWithoutAdvertising(task);
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
                 HouseCardDetailsPresenter houseCardDetailsPresenter = (HouseCardDetailsPresenter) target;

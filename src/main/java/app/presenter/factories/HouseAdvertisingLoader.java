@@ -1,8 +1,6 @@
 package app.presenter.factories;
 
 import app.concurrent.ThreadPools;
-import app.dao.DaoQueryCallable;
-import app.presenter.PresenterContinuation;
 import app.routelist6.HouseDocumentManager;
 import app.routelist7.HouseDocumentNotifier;
 import bolts.Task;
@@ -34,17 +32,9 @@ public final class HouseAdvertisingLoader implements HouseDocumentNotifier.Liste
         // houseId must be a non-null decimal long. Otherwise an exception is thrown here, on the
         // calling thread, before any task starts.
         long parseLong = Long.parseLong(houseId);
-        HouseDocumentNotifier houseDocumentNotifier = houseDocumentManager.repository;
-        houseDocumentNotifier.getClass();
-        DaoQueryCallable callable = new DaoQueryCallable(2, parseLong, houseDocumentNotifier);
-
-        ThreadPoolExecutor executor = ThreadPools.networkExecutor;
-        // The query runs on Task.defaultExecutor. Its completion is handed back on
+        // The query runs in the background. Its completion is handed back on
         // Task.UI_THREAD_EXECUTOR.
-        Task task = Task.call(callable, Task.defaultExecutor);
-        Intrinsics.checkNotNullExpressionValue(task, "call(...)");
-
-        PresenterContinuation continuation = new PresenterContinuation(3, houseAdvertisingPresenter);
-        task.whenComplete(continuation, Task.UI_THREAD_EXECUTOR, null);
+        Task task = houseDocumentManager.getDocuments(houseId);
+        task.continueWith(houseAdvertisingPresenter::showPhotos, Task.UI_THREAD_EXECUTOR, null);
     }
 }

@@ -16,6 +16,6 @@ public final class HouseAdvertisingRefreshCallback implements RouteListManager.R
      */
     @Override // app.routelist7.RouteListManager.RefreshListener
     public final void onRefresh() {
-        this.presenter.loadData(true);
+        this.presenter.loadAdvertising(true);
     }
 }

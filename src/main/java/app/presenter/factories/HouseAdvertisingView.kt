@@ -18,18 +18,18 @@ interface HouseAdvertisingView : MvpView {
      * Delivered once and not replayed, so an error is not shown again after recreation.
      */
     @OneExecution
-    fun showError(message: String?)
+    fun showError(message: String)
 
     @OneExecution
     fun setRefreshing(refreshing: Boolean)
 
     fun showRefreshing(refreshing: Boolean)
 
-    fun showItems(page: ItemsPage?)
+    fun showItems(page: ItemsPage)
 
     @OneExecution
-    fun showStatusMessage(status: Int, message: String?)
+    fun showStatusMessage(status: Int, message: String)
 
     @OneExecution
-    fun showMessage(message: Message?)
+    fun showMessage(message: Message)
 }

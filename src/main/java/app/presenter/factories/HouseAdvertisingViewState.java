@@ -29,12 +29,12 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MvpView mvpView) {
-            ((HouseAdvertisingView) mvpView).showLoading();
+            ((HouseAdvertisingView) mvpView).hideLoading();
         }
     }
 
     @Override
-    public final void showLoading() {
+    public final void hideLoading() {
         // A new command is built on every call so that it can replace the previously queued one.
         ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand("showLoading", AddToEndSingleStrategy.class);
         ViewCommands viewCommands = this.viewCommands;
@@ -46,7 +46,7 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((HouseAdvertisingView) it.next()).showLoading();
+            ((HouseAdvertisingView) it.next()).hideLoading();
         }
         viewCommands.afterApply(showLoadingCommand);
     }
@@ -61,12 +61,12 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MvpView mvpView) {
-            ((HouseAdvertisingView) mvpView).showError();
+            ((HouseAdvertisingView) mvpView).hideContent();
         }
     }
 
     @Override
-    public final void showError() {
+    public final void hideContent() {
         ShowErrorCommand showErrorCommand = new ShowErrorCommand("showError", AddToEndSingleStrategy.class);
         ViewCommands viewCommands = this.viewCommands;
         viewCommands.beforeApply(showErrorCommand);
@@ -75,7 +75,7 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((HouseAdvertisingView) it.next()).showError();
+            ((HouseAdvertisingView) it.next()).hideContent();
         }
         viewCommands.afterApply(showErrorCommand);
     }
@@ -122,12 +122,12 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MvpView mvpView) {
-            ((HouseAdvertisingView) mvpView).showCommonLoading(this.loading);
+            ((HouseAdvertisingView) mvpView).setRefreshing(this.loading);
         }
     }
 
     @Override
-    public final void showCommonLoading(boolean z) {
+    public final void setRefreshing(boolean z) {
         ShowCommonLoadingCommand showCommonLoadingCommand = new ShowCommonLoadingCommand(z);
         ViewCommands viewCommands = this.viewCommands;
         viewCommands.beforeApply(showCommonLoadingCommand);
@@ -136,7 +136,7 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((HouseAdvertisingView) it.next()).showCommonLoading(z);
+            ((HouseAdvertisingView) it.next()).setRefreshing(z);
         }
         viewCommands.afterApply(showCommonLoadingCommand);
     }
@@ -183,12 +183,12 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MvpView mvpView) {
-            ((HouseAdvertisingView) mvpView).showData(this.model);
+            ((HouseAdvertisingView) mvpView).showItems(this.model);
         }
     }
 
     @Override
-    public final void showData(ItemsPage itemsPage) {
+    public final void showItems(ItemsPage itemsPage) {
         ShowDataCommand showDataCommand = new ShowDataCommand(itemsPage);
         ViewCommands viewCommands = this.viewCommands;
         viewCommands.beforeApply(showDataCommand);
@@ -197,7 +197,7 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((HouseAdvertisingView) it.next()).showData(itemsPage);
+            ((HouseAdvertisingView) it.next()).showItems(itemsPage);
         }
         viewCommands.afterApply(showDataCommand);
     }
@@ -217,12 +217,12 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MvpView mvpView) {
-            ((HouseAdvertisingView) mvpView).showConfirmation(this.action, this.message);
+            ((HouseAdvertisingView) mvpView).showStatusMessage(this.action, this.message);
         }
     }
 
     @Override
-    public final void showConfirmation(int i, String str) {
+    public final void showStatusMessage(int i, String str) {
         ShowConfirmationCommand showConfirmationCommand = new ShowConfirmationCommand(i, str);
         ViewCommands viewCommands = this.viewCommands;
         viewCommands.beforeApply(showConfirmationCommand);
@@ -231,7 +231,7 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((HouseAdvertisingView) it.next()).showConfirmation(i, str);
+            ((HouseAdvertisingView) it.next()).showStatusMessage(i, str);
         }
         viewCommands.afterApply(showConfirmationCommand);
     }
@@ -247,12 +247,12 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
 
         @Override // moxy.viewstate.ViewCommand
         public final void apply(MvpView mvpView) {
-            ((HouseAdvertisingView) mvpView).showMessageDialog(this.message);
+            ((HouseAdvertisingView) mvpView).showMessage(this.message);
         }
     }
 
     @Override
-    public final void showMessageDialog(Message message) {
+    public final void showMessage(Message message) {
         ShowMessageDialogCommand showMessageDialogCommand = new ShowMessageDialogCommand(message);
         ViewCommands viewCommands = this.viewCommands;
         viewCommands.beforeApply(showMessageDialogCommand);
@@ -261,7 +261,7 @@ public final class HouseAdvertisingViewState extends MvpViewState<HouseAdvertisi
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((HouseAdvertisingView) it.next()).showMessageDialog(message);
+            ((HouseAdvertisingView) it.next()).showMessage(message);
         }
         viewCommands.afterApply(showMessageDialogCommand);
     }

@@ -6,8 +6,10 @@ import com.evrevex.mobileagent.io.model.routelist.HouseInfo
 import com.evrevex.mobileagent.io.model.routelist.Status
 import com.evrevex.mobileagent.ui.feature.routelist.house_advertising.HouseAdvertisingPresenter
 import bolts.Continuation
-import app.task2.TaskHandle
-import com.evrevex.mobileagent.model.CreditControlsTuple
+import bolts.Task as TaskHandle
+import org.javatuples.Triplet as CreditControlsTuple
+import com.evrevex.mobileagent.io.model.routelist.DictionaryItem
+import com.evrevex.mobileagent.io.model.routelist.HouseDocument
 
 /**
  * Applies the result of a house info load to the presenter and its view state, whether the load
@@ -35,13 +37,13 @@ class HouseInfoLoadCallback<TTaskResult, TContinuationResult>(
             val dataTuple: CreditControlsTuple<*, *, *> =
                 result as CreditControlsTuple<*, *, *>
             presenter.houseInfo = dataTuple.value0 as HouseInfo
-            presenter.dictionaries = dataTuple.value1 as List<Any?>
-            val photos = dataTuple.value2 as List<Any?>
-            presenter.form.setPhotos(photos)
+            presenter.dictionaries = dataTuple.value1 as List<DictionaryItem>
+            val photos = dataTuple.value2 as List<HouseDocument>
+            presenter.form.photos = photos
             val viewState2: HouseAdvertisingView = presenter.getViewState()
             viewState2.showItems(presenter.buildItems(presenter.houseInfo!!, presenter.dictionaries))
             // Once the advertising is processed, the screen moves on to the route list.
-            if (presenter.houseInfo!!.adStatus === Status.PROCESSED) {
+            if (presenter.houseInfo!!.getAdStatus() === Status.PROCESSED) {
                 presenter.router.navigateToScreen(FragmentScreen(RouteListFragment::class.java))
             }
         } else {

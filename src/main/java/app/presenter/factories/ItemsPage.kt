@@ -1,6 +1,6 @@
 package app.presenter.factories
 
 /**
- * One page of items, with a flag telling whether another page follows.
+ * The screen's rows, with a flag telling whether the action bar (the start) shows.
  */
-class ItemsPage(@JvmField val items: ArrayList<Any>, @JvmField val hasNext: Boolean)
+class ItemsPage(@JvmField val items: ArrayList<app.ui.item.GenericValueItem<*>>, @JvmField val showActionBar: Boolean)

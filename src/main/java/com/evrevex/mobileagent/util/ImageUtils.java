@@ -99,12 +99,12 @@ public final class ImageUtils {
 
         try {
             // В случае если фотография "повернулась" на бок во время делания снимка
-            d0.a_2 exif = new d0.a_2(destFile.getAbsolutePath());
-            d0.a_2.c_2 attr = exif.c("Orientation");
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(destFile.getAbsolutePath());
+            String attr = exif.getAttribute("Orientation");
             int orientation = 0;
             if (attr != null) {
                 try {
-                    orientation = attr.e(exif.f);
+                    orientation = exif.getAttributeInt("Orientation", 0);
                 } catch (NumberFormatException nfe) {
                 }
             }

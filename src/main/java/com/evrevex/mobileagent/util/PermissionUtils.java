@@ -1,7 +1,9 @@
 package com.evrevex.mobileagent.util;
 
 import android.content.Context;
+import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -28,5 +30,19 @@ public final class PermissionUtils {
             if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) return true;
         }
         return false;
+    }
+
+    /**
+     * Whether the permissions were asked for before: the app keeps no record of its requests, so
+     * only a granted one is known to have been.
+     */
+    public static boolean hasPermissionBeenRequested(Context context, String[] permissions) {
+        return hasAnyPermissionGranted(context, permissions);
+    }
+
+    /** Writing the photos needs the storage permission only before scoped storage (Android 10). */
+    public static boolean hasStoragePermission(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AdvertTypeKt")
+
 package com.evrevex.mobileagent.io.model.routelist
 
 /**

@@ -1,12 +1,14 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_advertising
 
-import com.evrevex.mobileagent.ui.adapter.common.ActionModel
+import app.ui2.ActionItem as ActionModel
 import app.ui2.ItemDiffCallback
-import com.evrevex.mobileagent.ui.adapter.common.SpacingItemDecoration.DecorationProvider
-import com.evrevex.mobileagent.ui.adapter.common.SpacingItemDecoration.ItemSize
+import app.ui2.DividerItemDecoration.DecorationProvider
+import app.ui2.DividerItemDecoration.ItemSize
+import app.ui2.ItemCheckListener
+import app.ui2.ItemClickListener
 import app.ui.holders.ActionViewHolder
-import com.evrevex.mobileagent.ui.adapter.holder.ButtonViewHolder
-import com.evrevex.mobileagent.ui.adapter.holder.CheckableViewHolder
+import app.ui.holders.ButtonHolder as ButtonViewHolder
+import app.ui.holders.CheckableItemHolder as CheckableViewHolder
 import app.ui.holders.PaddedTextHolder
 import app.ui.holders.TextHolder
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
@@ -44,11 +46,11 @@ class HouseAdvertisingAdapter(private val context: Context) : RecyclerView.Adapt
      * List order is the adapter position order, which the click handlers and getItemSize index
      * into.
      */
-    private val items: ArrayList<TypedItem<*>> = ArrayList()
-    private val diffCallback: ItemDiffCallback<*> = ItemDiffCallback<TypedItem<*>>()
+    val items: ArrayList<TypedItem<*>> = ArrayList()
+    val diffCallback: ItemDiffCallback = ItemDiffCallback()
 
     private val actionHandler: (Int) -> Unit = { position ->
-        listener.onItemClick(position)
+        listener.onAction(items[position].ids[0])
     }
 
     /**
@@ -56,11 +58,23 @@ class HouseAdvertisingAdapter(private val context: Context) : RecyclerView.Adapt
      * throws.
      */
     private val clickHandler: (Int) -> Unit = { position ->
-        listener.onDocumentClick(items[position].value as HouseDocument, position)
+        listener.onDocumentAction(items[position].value as HouseDocument, items[position].ids[0])
     }
 
     private val checkableChangeHandler: (DictionaryItemModel, Boolean) -> Unit = { item, isChecked ->
-        listener.onDictionaryItemChecked(item, isChecked)
+        listener.onItemChecked(item, isChecked)
+    }
+
+    /** A check row's change, handed on with the row's ad kind. */
+    private val checkListener = ItemCheckListener { _, checked, position, _ ->
+        if (position != RecyclerView.NO_POSITION) {
+            checkableChangeHandler((items[position].value as CheckableViewHolder.CheckedItem<*>).model, checked)
+        }
+    }
+
+    /** A button row's click. */
+    private val buttonListener = ItemClickListener { position, _ ->
+        if (position != RecyclerView.NO_POSITION) actionHandler(position)
     }
 
     override fun getItemViewType(position: Int): Int = items[position].viewType
@@ -70,32 +84,32 @@ class HouseAdvertisingAdapter(private val context: Context) : RecyclerView.Adapt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_DESCRIPTION_VALUE -> PaddedTextHolder.create(parent)
-            TYPE_CHECKABLE -> CheckableViewHolder.create<DictionaryItemModel>(R.layout.item_checkable, parent, checkableChangeHandler)
+            TYPE_CHECKABLE -> CheckableViewHolder.create(R.layout.item_checkable, parent, checkListener)
             TYPE_EDITTEXT_TITLE -> PaddedTextHolder.create(parent)
-            TYPE_BUTTON_ADD -> ButtonViewHolder.create(parent, R.layout.item_button_add, actionHandler).apply {
+            TYPE_BUTTON_ADD -> ButtonViewHolder.create(parent, R.layout.item_button_add, buttonListener).apply {
                 // Add and remove buttons share one fixed row height taken from resources.
                 setHeight(context.resources.getDimensionPixelSize(R.dimen.base_action_item_height))
             }
-            TYPE_BUTTON_REMOVE -> ButtonViewHolder.create(parent, R.layout.item_button_remove, actionHandler).apply {
+            TYPE_BUTTON_REMOVE -> ButtonViewHolder.create(parent, R.layout.item_button_remove, buttonListener).apply {
                 setHeight(context.resources.getDimensionPixelSize(R.dimen.base_action_item_height))
             }
             TYPE_TEXT_TITLE -> TextHolder.create(parent).apply {
                 setTextSizeFromDimen(R.dimen.text_primary_size)
                 setDefaultTextColor()
             }
-            TYPE_ACTION -> ActionViewHolder.create<ActionModel>(parent, actionHandler).apply {
+            TYPE_ACTION -> ActionViewHolder.create(parent, actionHandler).apply {
                 setStyle(ActionViewHolder.ActionStyle.DEFAULT)
             }
             // No click handler is passed here because clicks are wired to actionView by hand
             // below.
-            TYPE_DOCUMENT -> ActionViewHolder.create<HouseDocument>(parent, R.layout.item_document_secondary, null).apply {
+            TYPE_DOCUMENT -> ActionViewHolder.create(parent, R.layout.item_document_secondary, {}).apply {
                 setStyle(ActionViewHolder.ActionStyle.DEFAULT)
 
                 val color = ContextCompat.getColor(itemView.context, R.color.document_text_color)
                 textView.setTextColor(color)
 
                 // only the action view reacts to clicks, the row itself does not
-                actionView.setOnClickListener {
+                clickView.setOnClickListener {
                     // The position is NO_POSITION while the row is being removed or laid out, so
                     // such clicks are dropped.
                     val position = adapterPosition
@@ -126,10 +140,10 @@ class HouseAdvertisingAdapter(private val context: Context) : RecyclerView.Adapt
             TYPE_CHECKABLE -> {
                 // Items of TYPE_CHECKABLE must carry a CheckableViewHolder.Model, or this cast
                 // throws.
-                val checkedItem = items[position].value as CheckableViewHolder.Model<Any>
+                val checkedItem = items[position].value as CheckableViewHolder.CheckedItem<Any>
                 val text = checkedItem.title
                 val isChecked = checkedItem.checked
-                (viewHolder as CheckableViewHolder<*>).bind(text, isChecked)
+                (viewHolder as CheckableViewHolder).bind(text, isChecked)
             }
             TYPE_EDITTEXT_TITLE -> {
                 val text = items[position].value as String
@@ -140,21 +154,21 @@ class HouseAdvertisingAdapter(private val context: Context) : RecyclerView.Adapt
             }
             TYPE_BUTTON_ADD -> {
                 val item = items[position].value as ButtonViewHolder.ButtonModel
-                (viewHolder as ButtonViewHolder<*>).bind(item)
+                (viewHolder as ButtonViewHolder).bind(item)
             }
             TYPE_BUTTON_REMOVE -> {
                 val item = items[position].value as ButtonViewHolder.ButtonModel
-                (viewHolder as ButtonViewHolder<*>).bind(item)
+                (viewHolder as ButtonViewHolder).bind(item)
             }
             TYPE_TEXT_TITLE -> {
                 val item = items[position].value as String
-                (viewHolder as TextHolder).title = item
+                (viewHolder as TextHolder).setTitle(item)
             }
             TYPE_ACTION -> {
                 val genericItem = items[position] as TypedItem<ActionModel>
                 val item = genericItem.value as ActionModel
-                (viewHolder as ActionViewHolder<*>).run {
-                    isEnabled = genericItem.enabled
+                (viewHolder as ActionViewHolder).run {
+                    setEnabled(genericItem.enabled)
                     // titleRes is resolved against the adapter's context at bind time.
                     bind(item.iconRes, context.getString(item.titleRes))
                 }
@@ -164,10 +178,10 @@ class HouseAdvertisingAdapter(private val context: Context) : RecyclerView.Adapt
                 // A path like "docs/plan.pdf" is shown as "plan.pdf". A path with no '/' is shown
                 // whole, and a null path is passed as null.
                 val document = genericItem.value as HouseDocument
-                (viewHolder as ActionViewHolder<*>).run {
-                    isEnabled = genericItem.enabled
+                (viewHolder as ActionViewHolder).run {
+                    setEnabled(genericItem.enabled)
                     // show only the file name of the document path
-                    bind(R.drawable.ic_actions_document_secondary, document.path?.substringAfterLast('/'))
+                    bind(R.drawable.ic_actions_document_secondary, document.path.substringAfterLast('/'))
                 }
             }
             else -> throw IllegalStateException("Unknown viewType")
@@ -193,9 +207,10 @@ class HouseAdvertisingAdapter(private val context: Context) : RecyclerView.Adapt
         }
     }
 
+    /** A row's action by its id (the item's first id), a document's, an ad kind's check. */
     interface Listener {
-        fun onItemClick(position: Int)
-        fun onDocumentClick(document: HouseDocument, position: Int)
-        fun onDictionaryItemChecked(item: DictionaryItemModel, isChecked: Boolean)
+        fun onAction(action: Int)
+        fun onDocumentAction(document: HouseDocument, action: Int)
+        fun onItemChecked(model: DictionaryItemModel, checked: Boolean)
     }
 }

@@ -28,9 +28,10 @@ import com.evrevex.mobileagent.ui.tool.NoSwipeBehavior
 import com.evrevex.mobileagent.util.PermissionUtils
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import contract.FilePickerContract
 import contract.PhotoPickerActivityResultHelper
-import contract.RequestPermissionsContract
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.io.File
 import app.dialog.AlertDialogFragment
 import org.greenrobot.eventbus.EventBus
 import app.presenter.factories.HouseAdvertisingView
@@ -67,7 +68,7 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
     private var pendingRequestCode = -1
 
     private val locationPermissionLauncher =
-        registerForActivityResult(RequestPermissionsContract()) { showLocationSnackbar() }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { showLocationSnackbar() }
 
     private val storagePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -86,12 +87,12 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
     private val resultHelper = PhotoPickerActivityResultHelper()
 
     private val pickerLauncher = registerForActivityResult(resultHelper) { result ->
-        presenter.uploadPhotos(result)
+        result?.let { presenter.uploadPhoto(it) }
     }
 
     init {
-        registerForActivityResult(FilePickerContract()) { result ->
-            presenter.uploadFiles(result)
+        registerForActivityResult(ActivityResultContracts.GetContent()) { result ->
+            result?.path?.let { presenter.uploadPhoto(File(it)) }
         }
     }
 
@@ -159,7 +160,7 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
                 presenter.viewState.setRefreshing(true)
                 // The spinner is turned on before the delete, and the list is rebuilt after the
                 // task completes, on the UI executor because both touch views.
-                presenter.repository.deleteDocument(document).continueWith({
+                presenter.advertisingInteractor.deleteDocument(document).continueWith({
                     presenter.viewState.setRefreshing(false)
                     presenter.showItems()
                 }, Task.UI_THREAD_EXECUTOR, null)
@@ -200,7 +201,7 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         eventSubscriber = component.eventSubscriberProvider.get()
         tracker = component.trackerProvider.get()
         bus = component.eventBusProvider.get()
-        router = component.routerProvider.get()
+        router = component.mainNavigatorProvider.get()
         presenterFactory = component.houseAdvertisingPresenterFactoryProvider.get()
         return true
     }
@@ -241,7 +242,7 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         // True only when location was requested before and the page reports hasNext. When false,
         // any current snackbar is dismissed, not only the location one.
         locationGranted =
-            PermissionUtils.hasPermissionBeenRequested(requireContext(), locationPermissions) && model.hasNext
+            PermissionUtils.hasPermissionBeenRequested(requireContext(), locationPermissions) && model.showActionBar
         if (!locationGranted) {
             snackbar?.dismiss()
         }
@@ -276,9 +277,9 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         adapter = HouseAdvertisingAdapter(requireContext())
             .also { it.listener = adapterListener }
         val recyclerView = content as RecyclerView
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
+        val decorationBuilder = DividerItemDecoration.Builder()
         decorationBuilder.context = activity
-        decorationBuilder.renderer = adapter
+        decorationBuilder.adapter = adapter
         recyclerView.addItemDecoration(DividerItemDecoration(decorationBuilder))
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
@@ -329,7 +330,7 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
     override fun onStart() {
         super.onStart()
         // Dialog result events reach this fragment only between onStart and onStop.
-        bus.register(this, false)
+        bus.register(this)
     }
 
     override fun onStop() {
@@ -386,6 +387,7 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.ResultEvent) {
         val payload = event.payload
         // A missing payload becomes -1, which matches no action constant, so such a result falls
@@ -413,6 +415,7 @@ class HouseAdvertisingFragment : BaseFragment(), HouseAdvertisingView {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AlertDialogFragment.CancelEvent) {
         when (event.id) {
             LOCATION_REQUEST_ID -> {

@@ -1,24 +1,18 @@
 package com.evrevex.mobileagent.ui.feature.routelist.house_advertising
 
 import android.content.Context
-import app.equipment.view.PresenterTask
-import app.mappers.TaskResultHandler
-import app.presenter.PresenterTaskCallback
-import app.presenter.PresenterTaskContinuation
 import app.presenter.factories.HouseAdvertisingLoader
 import app.presenter.factories.HouseAdvertisingRefreshCallback
 import app.presenter.factories.HouseAdvertisingView
 import app.presenter.factories.HouseInfoLoadCallback
 import app.presenter.factories.ItemsPage
-import app.productsearch.PromoTaskRunner
-import app.productsearch.ResultHandler
 import app.navigation.MainNavigator
 import app.order2.LocationProvider
+import app.routelist6.AdvertListLoader
 import app.routelist6.HouseDocumentManager
 import app.routelist6.RouteListHouseRepository
 import app.routelist7.HouseDocumentNotifier
 import app.routelist7.RouteListManager
-import app.tasks.PresenterContinuation
 import app.ui.ErrorMessageResolver
 import app.ui.FragmentScreen
 import app.ui.holders.ButtonHolder
@@ -37,6 +31,11 @@ import com.evrevex.mobileagent.ui.feature.routelist.routelist_list.RouteListFrag
 import moxy.InjectViewState
 import java.io.File
 import bolts.Task
+import com.evrevex.mobileagent.io.model.routelist.HouseDocument
+import com.evrevex.mobileagent.util.TaskUtils
+import android.location.Location
+import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
+import org.javatuples.Triplet
 
 /**
  * Drives the advertising screen of one house. Both listeners are registered in init and must be
@@ -44,7 +43,7 @@ import bolts.Task
  */
 @InjectViewState
 class HouseAdvertisingPresenter(
-    val advertisingInteractor: HouseDocumentManager,
+    @JvmField val advertisingInteractor: HouseDocumentManager,
     val advertisingRepository: HouseDocumentNotifier,
     val locationInteractor: LocationProvider,
     val routeListInteractor: RouteListHouseRepository,
@@ -52,8 +51,8 @@ class HouseAdvertisingPresenter(
     val errorMessageFactory: ErrorMessageResolver,
     val router: MainNavigator,
     val context: Context,
-    val houseId: String,
-    val sectionId: Int?
+    @JvmField val houseId: String,
+    @JvmField val sectionId: Int?
 ) : BasePresenter<HouseAdvertisingView>() {
 
     var houseInfo: HouseInfo? = null
@@ -70,7 +69,8 @@ class HouseAdvertisingPresenter(
 
     /**
      * With showLoading true the refresh indicator is shown and reloading is requested. With false
-     * any loading view is hidden instead. The result is handled on the background executor.
+     * any loading view is hidden instead. The result is handled on the UI thread, as it updates
+     * the view.
      */
     fun loadAdvertising(showLoading: Boolean) {
         if (showLoading) {
@@ -79,10 +79,10 @@ class HouseAdvertisingPresenter(
             viewState.hideLoading()
         }
         routeListInteractor.getHouseInfo(houseId, showLoading)
-            .onSuccess(TaskResultHandler(2, this))
+            .onSuccessTask { loadForm(it) }
             .continueWith(
-                HouseInfoLoadCallback(showLoading, this)
-                , Task.BACKGROUND_EXECUTOR
+                HouseInfoLoadCallback<Any?, Any?>(showLoading, this)
+                , Task.UI_THREAD_EXECUTOR
             )
     }
 
@@ -116,7 +116,7 @@ class HouseAdvertisingPresenter(
         // null shows the generic error.
         with(viewState) {
             setRefreshing(true)
-            locationInteractor.location.then(PresenterTaskContinuation(3, this@HouseAdvertisingPresenter))
+            locationInteractor.location.onSuccessTask { sendAdvertising(it) }
                 .continueWith({ task ->
                     setRefreshing(false)
                     if (task.isFaulted) {
@@ -128,7 +128,7 @@ class HouseAdvertisingPresenter(
                     } else {
                         showError("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
-                }, Task.BACKGROUND_EXECUTOR)
+                }, Task.UI_THREAD_EXECUTOR)
         }
     }
 
@@ -147,7 +147,7 @@ class HouseAdvertisingPresenter(
 
         with(viewState) {
             setRefreshing(true)
-            locationInteractor.location.then(PresenterTask(4, this@HouseAdvertisingPresenter))
+            locationInteractor.location.onSuccessTask { sendWithoutAdvertising(it) }
                 .continueWith({ task ->
                     setRefreshing(false)
                     if (task.isFaulted) {
@@ -157,7 +157,7 @@ class HouseAdvertisingPresenter(
                     } else {
                         showError("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
-                }, Task.BACKGROUND_EXECUTOR)
+                }, Task.UI_THREAD_EXECUTOR)
         }
     }
 
@@ -169,7 +169,7 @@ class HouseAdvertisingPresenter(
 
         with(viewState) {
             setRefreshing(true)
-            locationInteractor.location.then(PresenterContinuation(4, this@HouseAdvertisingPresenter))
+            locationInteractor.location.onSuccessTask { routeListInteractor.suspendHouse(houseId, sectionId, it.result) }
                 .continueWith({ task ->
                     setRefreshing(false)
                     if (task.isFaulted) {
@@ -180,7 +180,7 @@ class HouseAdvertisingPresenter(
                     } else {
                         showError("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
-                }, Task.BACKGROUND_EXECUTOR)
+                }, Task.UI_THREAD_EXECUTOR)
         }
     }
 
@@ -190,7 +190,7 @@ class HouseAdvertisingPresenter(
     fun resumeAdvertising() {
         with(viewState) {
             setRefreshing(true)
-            locationInteractor.location.then(PresenterTaskCallback(3, this@HouseAdvertisingPresenter))
+            locationInteractor.location.onSuccessTask { startOn(it) }
                 .continueWith({ task ->
                     setRefreshing(false)
                     if (task.isFaulted) {
@@ -200,14 +200,14 @@ class HouseAdvertisingPresenter(
                     } else {
                         showError("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
-                }, Task.BACKGROUND_EXECUTOR)
+                }, Task.UI_THREAD_EXECUTOR)
         }
     }
 
     fun reactivateAdvertising() {
         with(viewState) {
             setRefreshing(true)
-            locationInteractor.location.then(PromoTaskRunner(5, this@HouseAdvertisingPresenter))
+            locationInteractor.location.onSuccessTask { startOn(it) }
                 .continueWith({ task ->
                     setRefreshing(false)
                     if (task.isFaulted) {
@@ -217,7 +217,7 @@ class HouseAdvertisingPresenter(
                     } else {
                         showError("Произошла ошибка. Попробуйте повторить попытку позже")
                     }
-                }, Task.BACKGROUND_EXECUTOR)
+                }, Task.UI_THREAD_EXECUTOR)
         }
     }
 
@@ -228,15 +228,66 @@ class HouseAdvertisingPresenter(
     fun uploadPhoto(file: File) {
         viewState.setRefreshing(true)
         advertisingInteractor.uploadDocument(houseId, 0, file, false)
-            .continueWith(ResultHandler(6, this), Task.BACKGROUND_EXECUTOR)
+            .continueWith({ onPhotoUploaded(it) }, Task.UI_THREAD_EXECUTOR)
     }
+
+    /** The upload's end (ResultHandler's kind 6): the progress goes; a failure is shown. */
+    fun onPhotoUploaded(task: Task<*>) {
+        viewState.setRefreshing(false)
+        // An error is shown only when task.isFaulted() is true. Otherwise the refresh
+        // indicator is just stopped.
+        if (task.isFaulted()) {
+            viewState.showError(errorMessageFactory.create(task.getError()))
+        }
+    }
+
+    /**
+     * The house info loaded (TaskResultHandler's kind 2): while the advertising is in process, the
+     * territory's ad kinds and the house's photos kept on the device load with it.
+     */
+    fun loadForm(task: Task<*>): Task<Triplet<HouseInfo, List<DictionaryItem>, List<HouseDocument>>> {
+        val houseInfo = task.result as HouseInfo
+        if (houseInfo.getAdStatus() == Status.IN_PROCESS) {
+            @Suppress("UNCHECKED_CAST")
+            val ads = advertisingInteractor.dictionaryRepository.loadTerritoryDict().onSuccess(AdvertListLoader(false) as bolts.Continuation<TerritoryDict, List<DictionaryItem>>)
+            return TaskUtils.zip3(Task.forResult(houseInfo), ads, advertisingInteractor.getDocuments(houseId))
+        }
+        return Task.forResult(Triplet(houseInfo, emptyList(), emptyList()))
+    }
+
+    /** The house's photos changed (PresenterContinuation's kind 3): the form and the list show them. */
+    fun showPhotos(task: Task<List<HouseDocument>>): Unit? {
+        // Photos are stored on the form before showItems so the redrawn list includes
+        // them.
+        form.photos = task.result
+        showItems()
+        return Unit
+    }
+
+    /** Finishing with the report (PresenterTaskContinuation's kind 3): the ads and photos go with it. */
+    fun sendAdvertising(task: Task<Location?>): Task<Boolean> =
+        routeListInteractor.processHouseWithAdvertising(houseId, sectionId, task.result, form)
+
+    /** Finishing without advertising (PresenterTask's kind 4). */
+    fun sendWithoutAdvertising(task: Task<Location?>): Task<Boolean> =
+        routeListInteractor.processHouseWithAdvertising(houseId, sectionId, task.result, null)
+
+    /** Taking the advertising up, or resuming it (PresenterTaskCallback 3, PromoTaskRunner 5). */
+    fun startOn(task: Task<Location?>): Task<Boolean> =
+        routeListInteractor.startHouseProcessing(houseId, sectionId, task.result)
+
+    /**
+     * The start button (in no file): the advertising is taken up at the current location, as a
+     * suspended one is resumed.
+     */
+    fun startAdvertising() = resumeAdvertising()
 
     /**
      * The header is always first. NOT_PROCESSED and SUSPENDED yield the header plus one button.
      * IN_PROCESS falls through to the full form; any other status yields only the header.
      */
     fun buildItems(houseInfo: HouseInfo, dictionaries: List<DictionaryItem>): ItemsPage {
-        val items = ArrayList<GenericValueItem>()
+        val items = ArrayList<GenericValueItem<*>>()
         // Private sector groups show the group name; otherwise the full address, which is null
         // when the house has no address.
         val header = when {
@@ -245,7 +296,7 @@ class HouseAdvertisingPresenter(
             else -> houseInfo.address?.fullAddress
         }
         items += GenericValueItem(1, header)
-        when (houseInfo.adStatus) {
+        when (houseInfo.getAdStatus()) {
             Status.NOT_PROCESSED -> {
                 items += GenericValueItem(
                     4,
@@ -350,7 +401,7 @@ class HouseAdvertisingPresenter(
             103
         )
         // Only IN_PROCESS reaches this point, so showActionBar is always false here.
-        return ItemsPage(items = items, showActionBar = houseInfo.adStatus == Status.NOT_PROCESSED)
+        return ItemsPage(items = items, showActionBar = houseInfo.getAdStatus() == Status.NOT_PROCESSED)
     }
 
     /**
