@@ -4,6 +4,7 @@ import app.ui.BaseFragment
 import app.guarantee.GuaranteeServiceFragment
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesFragment
 import app.navigation.MainNavigator
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2
 import app.AppComponentHolder
 import lce.LceController
 import app.ui.item.GenericValueItem
@@ -22,7 +23,7 @@ import javax.inject.Provider
 
 class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
 
-    /** The screens this one opens, by class name while they are not in the build (MainNavigator.fragment). */
+    /** The client search's class name, which its arguments carry. */
     companion object {
         const val CLIENT_SEARCH = "com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2"
     }
@@ -47,8 +48,7 @@ class SubscriptionServiceFragment : BaseFragment(), SubscriptionServiceView {
                             ClientSearchParams.Tag.FEATURE_SUBSCRIPTION_SERVICE,
                             ClientSearchParams.Tag.SERVICE_CHECK_GUARANTEE
                         )!!
-                    // The client search is not in the build yet: it is created by its class name.
-                    val fragment = MainNavigator.fragment(CLIENT_SEARCH)
+                    val fragment = ClientSearchFragment2()
                     fragment.arguments = Bundle().apply {
                         putSerializable("params", params)
                         putString("class_name", CLIENT_SEARCH)

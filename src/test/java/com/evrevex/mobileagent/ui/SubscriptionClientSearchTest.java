@@ -1,0 +1,166 @@
+package com.evrevex.mobileagent.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.io.model.SubscriptionServiceData;
+import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AppComponentHolder;
+import app.repository.SubscriptionServiceStore;
+import backend.Backend;
+import ui.subscription.SubscriptionServiceFragment;
+
+/**
+ * The subscription service's client search: from the subscription screen the agent picks the
+ * region, the search method and the service number, searches, and picks the client's service; the
+ * subscription screen then serves that client.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so that the back end starts before the app reads its address (o3.HostConfig)
+@Config(instrumentedPackages = "backend")
+public class SubscriptionClientSearchTest {
+
+    private static void idle() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
+    }
+
+    /** The row of a list that shows the text, clicked. */
+    private static void click(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** The subscription screen of a logged-in agent with no client chosen yet, and its client search opened. */
+    private static MainActivity openClientSearch() {
+        SubscriptionServiceStore store = AppComponentHolder.component.subscriptionServiceStoreProvider.get();
+        store.reset();
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("agent");
+        Bundle saved = new Bundle();
+        saved.putSerializable("nav_drawer_item_type", NavItem.ItemType.MY_APPLICATIONS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        idle();
+        click(main.findViewById(R.id.item_container), main.getString(R.string.menu_item_subscription_service));
+        click(main.findViewById(R.id.rv_content), "Абонент");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ClientSearchFragment2);
+        return main;
+    }
+
+    /** The region picked in the region search that the region row opens. */
+    private static void pickRegion(MainActivity main, String region) {
+        ShadowActivity shadow = shadowOf(main);
+        main.findViewById(R.id.search_region_view).performClick();
+        idle();
+        Intent search = shadow.getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        idle();
+        click(picker.findViewById(R.id.results_list), region);
+        shadow.receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** The method chosen in the picker that the method row shows; the offered methods. */
+    private static List<String> pickMethod(MainActivity main, String method) {
+        main.findViewById(R.id.search_method_view).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+            offered.add(dialog.getListView().getAdapter().getItem(i).toString());
+        }
+        dialog.getListView().performItemClick(null, offered.indexOf(method), offered.indexOf(method));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return offered;
+    }
+
+    /** The value typed in the editor that the value row opens (the editor screen hands it back). */
+    private static void enterValue(MainActivity main, String value) {
+        main.findViewById(R.id.search_value_view).performClick();
+        idle();
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("payload", value));
+        idle();
+    }
+
+    @Test
+    public void clientFoundByServiceNumberIsServedBySubscriptionScreen() {
+        MainActivity main = openClientSearch();
+        pickRegion(main, "Москва");
+        assertEquals(List.of("По лицевому счёту", "По номеру услуги", "По адресу"), pickMethod(main, "По номеру услуги"));
+        enterValue(main, "84951234567");
+        main.findViewById(R.id.action_search_view).performClick();
+        idle();
+        View choose = main.findViewById(R.id.service_choose_view);
+        assertEquals(View.VISIBLE, choose.getVisibility());
+
+        // The client's services, in the service choice that the row opens.
+        choose.performClick();
+        idle();
+        Intent services = shadowOf(main).getNextStartedActivity();
+        Activity sheet = Robolectric.buildActivity(BottomSheetActivity.class, services).setup().get();
+        idle();
+        click(sheet.findViewById(R.id.recycler), "84951234567 (Домашний интернет)");
+        shadowOf(main).receiveResult(services, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        idle();
+
+        // The subscription screen is back and serves the chosen client.
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SubscriptionServiceFragment);
+        SubscriptionServiceData data = AppComponentHolder.component.subscriptionServiceStoreProvider.get().getData();
+        assertEquals("84951234567", data.getServiceNumber());
+        assertTrue(texts(main.findViewById(R.id.rv_content)).contains("Подключить услугу “Гарантия Плюс”"));
+    }
+}
