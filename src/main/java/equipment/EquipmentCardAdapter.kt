@@ -2,11 +2,10 @@ package equipment
 
 import app.ui.holders.TextIconHolder
 import app.ui.item.GenericValueItem
-import decoration.SectionDividerDecoration
-import app.internal.DispatchingListener
+import app.ui2.DividerItemDecoration as SectionDividerDecoration
+import app.ui2.ItemClickListener
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.equipment.EquipmentCard
-import com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment
 import com.evrevex.mobileagent.util.ViewUtils
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
@@ -30,12 +29,28 @@ class EquipmentCardAdapter(context: Context) :
      * Read by position. Whoever changes this list must notify the adapter.
      */
     val items: MutableList<GenericValueItem<*>> = ArrayList()
-    var listener: ConnectedEquipmentFragment.EquipmentItemListener? = null
-    val clickHandler: DispatchingListener
+    var listener: Listener? = null
+    val clickHandler: ItemClickListener
 
     init {
         // Receives the clicks of the equipment view holders
-        clickHandler = DispatchingListener(20, this)
+        clickHandler = ItemClickListener { position, _ -> onItemClick(position) }
+    }
+
+    /** Told which card (its serial number and type name) was tapped. */
+    interface Listener {
+        fun onCardClick(serialNumber: String, title: String?)
+    }
+
+    fun onItemClick(position: Int) {
+                val adapter = this
+                if (adapter.listener != null && position != -1) {
+                    val card = adapter.items[position].value as EquipmentCard
+                    val listener = adapter.listener!!
+                    val serialNumber: String = card.serialNumber
+                    val typeEquipmentName = card.typeEquipmentName
+                    listener.onCardClick(serialNumber, typeEquipmentName)
+                }
     }
 
     override fun getItemCount(): Int {
@@ -77,7 +92,7 @@ class EquipmentCardAdapter(context: Context) :
         }
     }
 
-    override fun hasDividerAfter(view: RecyclerView, position: Int): Boolean {
+    override fun isDividerAfter(view: RecyclerView, position: Int): Boolean {
         // Only cards get a divider after them, so a header is not split from its first card.
         // NO_POSITION (-1) is checked first because items[-1] would throw.
         return position != RecyclerView.NO_POSITION && getItemViewType(position) == EQUIPMENT
@@ -87,14 +102,14 @@ class EquipmentCardAdapter(context: Context) :
         return null
     }
 
-    override fun getDecorationStyle(view: RecyclerView): SectionDividerDecoration.DecorationStyle {
+    override fun getDividerType(view: RecyclerView): SectionDividerDecoration.DecorationStyle {
         return SectionDividerDecoration.DecorationStyle.DIVIDER
     }
 
     /**
      * With a null clickHandler, taps are ignored.
      */
-    class EquipmentCardViewHolder(view: View, private val clickHandler: DispatchingListener?) :
+    class EquipmentCardViewHolder(view: View, private val clickHandler: ItemClickListener?) :
             RecyclerView.ViewHolder(view),
             View.OnClickListener {
 

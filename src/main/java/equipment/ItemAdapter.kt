@@ -3,7 +3,7 @@ package equipment
 import app.ui.holders.ItemFieldHolder
 import app.ui.holders.TextIconHolder
 import app.ui.item.GenericValueItem
-import decoration.SectionDividerDecoration
+import app.ui2.DividerItemDecoration as SectionDividerDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.Item
 import com.evrevex.mobileagent.ui.widget.ItemViewField
@@ -66,7 +66,7 @@ class ItemAdapter(context: Context) :
         }
     }
 
-    override fun hasDividerAfter(view: RecyclerView, position: Int): Boolean {
+    override fun isDividerAfter(view: RecyclerView, position: Int): Boolean {
         // Dividers go only after rows, never after a section title.
         return position != RecyclerView.NO_POSITION && getItemViewType(position) == ITEM
     }
@@ -75,7 +75,7 @@ class ItemAdapter(context: Context) :
         return null
     }
 
-    override fun getDecorationStyle(view: RecyclerView): SectionDividerDecoration.DecorationStyle {
+    override fun getDividerType(view: RecyclerView): SectionDividerDecoration.DecorationStyle {
         return SectionDividerDecoration.DecorationStyle.DIVIDER
     }
 

@@ -275,6 +275,8 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.CategoryServicesPresenter.Factory> categoryServicesPresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchPresenter.Factory> clientSearchPresenterFactoryHolder;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenter.PresenterFactory> serviceChoosePresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentPresenter.Factory> connectedEquipmentPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentDetailPresenter.Factory> connectedEquipmentDetailPresenterFactoryProvider;
     // --- part eqorder ---
     public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
@@ -686,6 +688,11 @@ public final class AppComponent {
                         errorMessageResolverProvider, InstanceFactory.create(application), mainNavigatorProvider)));
         serviceChoosePresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenterFactory(
                 new app.tasks.PresenterProviders(clientSearchInteractorProvider, requestCacheProvider, errorMessageResolverProvider)));
+        app.search2.EquipmentSearchUseCaseFactory equipmentSearchUseCaseFactory = new app.search2.EquipmentSearchUseCaseFactory(requestCacheProvider, clientSearchInteractorProvider);
+        connectedEquipmentPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentPresenterFactory(
+                new equipment.EquipmentRouterFactory(equipmentSearchUseCaseFactory, errorMessageResolverProvider, mainNavigatorProvider)));
+        connectedEquipmentDetailPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentDetailPresenterFactory(
+                new equipment.EquipmentPresenterFactory(equipmentSearchUseCaseFactory, errorMessageResolverProvider, InstanceFactory.create(application))));
         // --- part promo ---
         promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
         app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);

@@ -582,27 +582,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
                     listener.onSellerClick(seller)
                 }
             }
-            else -> {
-                val adapter = source as EquipmentCardAdapter
-                if (adapter.listener != null && position != -1) {
-                    val card = (adapter.items[position] as TypedItem<*>).value as EquipmentCard
-                    val listener = adapter.listener!!
-                    val fragment = listener.fragment
-                    val presenter: ConnectedEquipmentPresenter = fragment.presenter
-                    val serialNumber: String = card.serialNumber
-                    val typeEquipmentName = card.typeEquipmentName
-                    val params: ClientSearchParams = presenter.params
-                    val infoFragment = EquipmentInfoFragment()
-                    val bundle = Bundle()
-                    bundle.putSerializable("params", params)
-                    bundle.putString("serial_number", serialNumber)
-                    A7.v_2.m(
-                        bundle, "title", typeEquipmentName,
-                        EquipmentInfoFragment::class.java, "class_name"
-                    )
-                    infoFragment.arguments = bundle
-                    presenter.router.navigateTo(infoFragment)
-                }
+            else -> (source as EquipmentCardAdapter).onItemClick(position)
             }
         }
     }

@@ -3,7 +3,9 @@ package app.search2;
 import app.data.RequestCache;
 import bolts.Task;
 import cache.CachePolicy;
+import com.evrevex.mobileagent.io.model.Account;
 import com.evrevex.mobileagent.io.model.Address;
+import com.evrevex.mobileagent.io.model.FixClientInfoKt;
 import com.evrevex.mobileagent.io.model.ClientSearchParams;
 import com.evrevex.mobileagent.io.model.FixClientInfo;
 import com.evrevex.mobileagent.io.model.ProductCategory;
@@ -16,7 +18,9 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The client equipment searches of the subscription screens: the clients of a search
@@ -138,5 +142,39 @@ public final class EquipmentSearchUseCase {
             searchTasks.add(result);
         }
         return Task.whenAllResult(searchTasks);
+    }
+
+    /**
+     * The equipment of the clients that the search finds, under each client's account, in the
+     * order the accounts are found; refresh asks the server again.
+     */
+    public Task<Map<Account, Iterable<SearchClientEquipmentRequest.Equipment>>> loadEquipment(ClientSearchParams params, boolean refresh) {
+        return repository.search(params, refresh).onSuccessTask(found -> {
+            Map<String, Account> accounts = new LinkedHashMap<>();
+            for (FixClientInfo info : found.getResult()) {
+                if (!accounts.containsKey(info.getAccountId())) {
+                    accounts.put(info.getAccountId(), FixClientInfoKt.toAccount(info));
+                }
+            }
+            List<Task<Object>> searches = new ArrayList<>();
+            for (String accountId : accounts.keySet()) {
+                searches.add(equipmentOfAccount(found, accountId, params));
+            }
+            return Task.whenAllResult(searches).onSuccess(all -> {
+                Map<Account, Iterable<SearchClientEquipmentRequest.Equipment>> grouped = new LinkedHashMap<>();
+                int index = 0;
+                for (Account account : accounts.values()) {
+                    List<SearchClientEquipmentRequest.Equipment> equipment = new ArrayList<>();
+                    for (Object response : (List) all.getResult().get(index++)) {
+                        SearchClientEquipmentRequest.Data data = ((SearchClientEquipmentRequest.Response) response).getResult();
+                        if (data != null && data.getEquipmentList() != null) {
+                            equipment.addAll(data.getEquipmentList());
+                        }
+                    }
+                    grouped.put(account, equipment);
+                }
+                return grouped;
+            });
+        });
     }
 }

@@ -8,9 +8,9 @@ class ItemFieldHolder(
         itemView: View
 ) : RecyclerView.ViewHolder(itemView), ItemViewField.FieldClickListener {
     /**
-     * Must be assigned before its first read, or it throws UninitializedPropertyAccessException.
+     * The holder's view, the field itself.
      */
-    lateinit var itemField: ItemViewField
+    var itemField: ItemViewField = itemView as ItemViewField
 
     companion object {
         const val VIEW_TYPE = 0

@@ -18,6 +18,8 @@ import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.SubscriptionServiceData;
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentDetailFragment;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,14 +138,20 @@ public class SubscriptionClientSearchTest {
         idle();
     }
 
-    @Test
-    public void clientFoundByServiceNumberIsServedBySubscriptionScreen() {
+    /** The client search with the client found in Moscow by its service number. */
+    private static MainActivity searchByServiceNumber() {
         MainActivity main = openClientSearch();
         pickRegion(main, "Москва");
         assertEquals(List.of("По лицевому счёту", "По номеру услуги", "По адресу"), pickMethod(main, "По номеру услуги"));
         enterValue(main, "84951234567");
         main.findViewById(R.id.action_search_view).performClick();
         idle();
+        return main;
+    }
+
+    @Test
+    public void clientFoundByServiceNumberIsServedBySubscriptionScreen() {
+        MainActivity main = searchByServiceNumber();
         View choose = main.findViewById(R.id.service_choose_view);
         assertEquals(View.VISIBLE, choose.getVisibility());
 
@@ -162,5 +170,20 @@ public class SubscriptionClientSearchTest {
         SubscriptionServiceData data = AppComponentHolder.component.subscriptionServiceStoreProvider.get().getData();
         assertEquals("84951234567", data.getServiceNumber());
         assertTrue(texts(main.findViewById(R.id.rv_content)).contains("Подключить услугу “Гарантия Плюс”"));
+    }
+
+    @Test
+    public void foundClientsEquipmentListedByAccountWithEachDevicesDetail() {
+        MainActivity main = searchByServiceNumber();
+        main.findViewById(R.id.connected_equipment_view).performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ConnectedEquipmentFragment);
+        assertEquals(List.of("Лицевой счет 77001234567", "Роутер", "RT-GM-3", "ТВ-приставка", "STB-122"),
+                texts(main.findViewById(R.id.recycler_view)));
+
+        click(main.findViewById(R.id.recycler_view), "Роутер");
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ConnectedEquipmentDetailFragment);
+        List<String> detail = texts(main.findViewById(R.id.recycler_view));
+        assertTrue(detail.toString(), detail.containsAll(List.of("Тип оборудования", "Роутер", "Серийный номер", "SN-100200", "2026-03-01")));
     }
 }

@@ -53,6 +53,7 @@ import com.evrevex.mobileagent.ui.feature.common.FormElementActivity
 import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChooseFragment
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment
 import com.evrevex.mobileagent.ui.widget.ItemView
 import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.JsonStringUtils
@@ -239,7 +240,7 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
         presenter.viewState.searchByParams(presenter.paramsModel.params)
     }
 
-    /** The connected services and equipment are named by class name while they are not in the build. */
+    /** The connected services are named by class name while they are not in the build. */
     fun openConnectedServices() {
                 // Other kinds open connected services with the current search params, also passing
                 // the fragment's class name.
@@ -256,7 +257,7 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
     fun openConnectedEquipment() {
                 val target = this.presenter
                 val params = target.paramsModel.params
-                val fragment = MainNavigator.fragment(CONNECTED_EQUIPMENT)
+                val fragment = ConnectedEquipmentFragment()
                 val bundle = Bundle()
                 bundle.putSerializable("params", params)
                 bundle.putString("class_name", CONNECTED_EQUIPMENT)

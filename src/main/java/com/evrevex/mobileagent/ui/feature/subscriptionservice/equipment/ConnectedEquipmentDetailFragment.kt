@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ComponentHolder
+import app.AppComponentHolder
+import app.ui2.DividerItemDecoration
+import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import app.ui.BaseFragment
-import decoration.ListItemDecoration
 import equipment.ConnectedEquipmentDetailView
 import equipment.ItemAdapter
-import items.ListItem
 import javax.inject.Inject
 import lce.LceController
 import moxy.ktx.moxyPresenter
@@ -37,8 +37,8 @@ class ConnectedEquipmentDetailFragment : BaseFragment(), ConnectedEquipmentDetai
      */
     private val presenter by moxyPresenter {
         presenterFactory.create(
-                requireArguments().get("searchParams") as ClientSearchParams,
-                requireArguments().getString("group")!!
+                requireArguments().get("params") as ClientSearchParams,
+                requireArguments().getString("serial_number")!!
         )
     }
 
@@ -56,10 +56,10 @@ class ConnectedEquipmentDetailFragment : BaseFragment(), ConnectedEquipmentDetai
      * Fields are filled by hand from ComponentHolder, not by an injector. Returning true marks
      * injection as done.
      */
-    override fun inject(): Boolean {
-        val component = ComponentHolder.component
-        preferences = component.preferencesProvider.get()
-        analytics = component.analyticsProvider.get()
+    override fun hasPresenter(): Boolean {
+        val component = AppComponentHolder.component
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterFactory = component.connectedEquipmentDetailPresenterFactoryProvider.get()
         return true
     }
@@ -78,11 +78,9 @@ class ConnectedEquipmentDetailFragment : BaseFragment(), ConnectedEquipmentDetai
         with(recyclerView) {
             // The adapter is both the sticky-header source and the header decoration index, so
             // both stay in step with its items.
-            addItemDecoration(ListItemDecoration(ListItemDecoration.DecorationBuilder().apply {
+            addItemDecoration(DividerItemDecoration(DividerItemDecoration.Builder().apply {
                 context = getActivity()
-                stickyHeaders = this@ConnectedEquipmentDetailFragment.adapter
-                background = R.drawable.bg_list_divider
-                headerDecorIndex = this@ConnectedEquipmentDetailFragment.adapter
+                adapter = this@ConnectedEquipmentDetailFragment.adapter
             }))
             layoutManager = LinearLayoutManager(getActivity())
             adapter = this@ConnectedEquipmentDetailFragment.adapter
@@ -128,7 +126,7 @@ class ConnectedEquipmentDetailFragment : BaseFragment(), ConnectedEquipmentDetai
         lce.hideLoading()
     }
 
-    override fun showEquipment(data: List<ListItem<Any>>) {
+    override fun showEquipment(data: List<GenericValueItem<Any>>) {
         // The whole list is replaced on each call, and an empty list clears it.
         adapter.items.clear()
         adapter.items.addAll(data)

@@ -8,10 +8,11 @@ import app.ui.ErrorMessageResolver
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import equipment.ConnectedEquipmentDetailContinuation
+import equipment.EquipmentDetailLoadContinuation
 import equipment.ConnectedEquipmentDetailView
-import interactor.EquipmentInteractor
-import interactor.SerialNumberContinuation
+import app.search2.EquipmentSearchUseCase
+import com.evrevex.mobileagent.io.model.Account
+import com.evrevex.mobileagent.net.entity.equipment.SearchClientEquipmentRequest
 import moxy.InjectViewState
 
 /**
@@ -22,15 +23,19 @@ import moxy.InjectViewState
 class ConnectedEquipmentDetailPresenter @AssistedInject constructor(
     @Assisted private val searchParams: ClientSearchParams,
     @Assisted private val group: String,
-    private val equipmentInteractor: EquipmentInteractor,
-    private val errorMessageFactory: ErrorMessageResolver,
-    private val context: Context
+    private val equipmentInteractor: EquipmentSearchUseCase,
+    val errorMessageFactory: ErrorMessageResolver,
+    val context: Context
 ) : BasePresenter<ConnectedEquipmentDetailView>() {
 
     @AssistedFactory
     interface Factory {
         fun create(searchParams: ClientSearchParams, group: String): ConnectedEquipmentDetailPresenter
     }
+
+    /** The device of the client's equipment whose serial number is this screen's group; the load fails when none is. */
+    fun deviceOf(task: Task<Map<Account, Iterable<SearchClientEquipmentRequest.Equipment>>>): SearchClientEquipmentRequest.Equipment =
+        task.result.values.flatten().first { it.serialNum == group }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -40,8 +45,8 @@ class ConnectedEquipmentDetailPresenter @AssistedInject constructor(
         viewState.showProgress()
         equipmentInteractor
                 .loadEquipment(searchParams, true)
-                .onSuccess(SerialNumberContinuation(group, 0))
-                .continueWith(ConnectedEquipmentDetailContinuation(this), Task.UI_THREAD_EXECUTOR)
+                .onSuccess(bolts.Continuation<Map<Account, Iterable<SearchClientEquipmentRequest.Equipment>>, SearchClientEquipmentRequest.Equipment> { deviceOf(it) })
+                .continueWith(EquipmentDetailLoadContinuation<Any, Any>(this), Task.UI_THREAD_EXECUTOR)
     }
 
 }

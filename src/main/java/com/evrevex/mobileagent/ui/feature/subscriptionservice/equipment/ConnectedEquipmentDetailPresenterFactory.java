@@ -26,7 +26,7 @@ public final class ConnectedEquipmentDetailPresenterFactory implements Connected
                 serialNumber,
                 (EquipmentSearchUseCase) delegateFactory.equipmentInteractorProvider.get(),
                 delegateFactory.errorMessageFactoryProvider.get(),
-                (Context) delegateFactory.contextProvider.instance
+                (Context) delegateFactory.contextProvider.get()
         );
     }
 }

@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ComponentHolder
+import app.AppComponentHolder
+import app.ui2.DividerItemDecoration
+import app.ui.item.GenericValueItem
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.material.snackbar.Snackbar
 import app.ui.BaseFragment
-import decoration.ListItemDecoration
 import equipment.ConnectedEquipmentView
 import equipment.EquipmentCardAdapter
-import items.ListItem
 import javax.inject.Inject
 import lce.LceController
 import moxy.ktx.moxyPresenter
@@ -26,10 +26,9 @@ import moxy.ktx.moxyPresenter
  */
 class ConnectedEquipmentFragment : BaseFragment(), ConnectedEquipmentView {
 
-    companion object
+    override fun getTitleResId(): Int = R.string.equip_list_title
 
-    override val titleResId: Int
-        get() = R.string.equip_list_title
+    companion object
 
     @Inject lateinit var presenterFactory: ConnectedEquipmentPresenter.Factory
 
@@ -37,17 +36,17 @@ class ConnectedEquipmentFragment : BaseFragment(), ConnectedEquipmentView {
      * Created lazily, so inject() must set presenterFactory first.
      */
     private val presenter by moxyPresenter {
-        presenterFactory.create(requireArguments().get("searchParams") as ClientSearchParams)
+        presenterFactory.create(requireArguments().get("params") as ClientSearchParams)
     }
 
     private lateinit var lce: LceController
     private lateinit var adapter: EquipmentCardAdapter
     private var snackbar: Snackbar? = null
 
-    override fun inject(): Boolean {
-        val component = ComponentHolder.component
-        preferences = component.preferencesProvider.get()
-        analytics = component.analyticsProvider.get()
+    override fun hasPresenter(): Boolean {
+        val component = AppComponentHolder.component
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterFactory = component.connectedEquipmentPresenterFactoryProvider.get()
         return true
     }
@@ -60,17 +59,25 @@ class ConnectedEquipmentFragment : BaseFragment(), ConnectedEquipmentView {
             // title may be null. Navigation reuses the presenter's searchParams, so the detail
             // screen searches the same client.
             override fun onCardClick(serialNumber: String, title: String?) {
-                presenter.router.openConnectedEquipmentDetail(presenter.searchParams, serialNumber, title)
+                    val presenter: ConnectedEquipmentPresenter = presenter
+                    val typeEquipmentName = title
+                    val params: ClientSearchParams = presenter.searchParams
+                    val infoFragment = ConnectedEquipmentDetailFragment()
+                    val bundle = Bundle()
+                    bundle.putSerializable("params", params)
+                    bundle.putString("serial_number", serialNumber)
+                    bundle.putString("title", typeEquipmentName)
+                    bundle.putString("class_name", ConnectedEquipmentDetailFragment::class.java.name)
+                    infoFragment.arguments = bundle
+                    presenter.router.navigateToFragment(infoFragment)
             }
         }
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         with(recyclerView) {
-            addItemDecoration(ListItemDecoration(ListItemDecoration.DecorationBuilder().apply {
+            addItemDecoration(DividerItemDecoration(DividerItemDecoration.Builder().apply {
                 context = getActivity()
-                stickyHeaders = this@ConnectedEquipmentFragment.adapter
-                background = R.drawable.bg_list_divider
-                headerDecorIndex = this@ConnectedEquipmentFragment.adapter
+                adapter = this@ConnectedEquipmentFragment.adapter
             }))
             layoutManager = LinearLayoutManager(getActivity())
             // No padding is set here, unlike the detail screen.
@@ -103,7 +110,7 @@ class ConnectedEquipmentFragment : BaseFragment(), ConnectedEquipmentView {
         lce.hideLoading()
     }
 
-    override fun showGroups(data: List<ListItem<Any>>) {
+    override fun showGroups(data: List<GenericValueItem<Any>>) {
         // The whole list is replaced on each call, and an empty list clears it.
         adapter.items.clear()
         adapter.items.addAll(data)

@@ -7,11 +7,11 @@ import app.ui.ErrorMessageResolver
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import equipment.ConnectedEquipmentContinuation
+import equipment.EquipmentListLoadContinuation
 import equipment.ConnectedEquipmentView
-import interactor.EquipmentInteractor
+import app.search2.EquipmentSearchUseCase
 import moxy.InjectViewState
-import navigation.Router
+import app.navigation.MainNavigator
 
 /**
  * searchParams and router are public because the fragment reads them to open the detail screen for
@@ -20,9 +20,9 @@ import navigation.Router
 @InjectViewState
 class ConnectedEquipmentPresenter @AssistedInject constructor(
         @Assisted val searchParams: ClientSearchParams,
-        private val equipmentInteractor: EquipmentInteractor,
-        private val errorMessageFactory: ErrorMessageResolver,
-        val router: Router
+        private val equipmentInteractor: EquipmentSearchUseCase,
+        val errorMessageFactory: ErrorMessageResolver,
+        val router: MainNavigator
 ) : BasePresenter<ConnectedEquipmentView>() {
 
     @AssistedFactory
@@ -37,7 +37,7 @@ class ConnectedEquipmentPresenter @AssistedInject constructor(
         // UI thread so it can update the view.
         viewState.showProgress()
         equipmentInteractor.loadEquipment(searchParams, true)
-                .continueWith(ConnectedEquipmentContinuation(this), Task.UI_THREAD_EXECUTOR)
+                .continueWith(EquipmentListLoadContinuation<Any, Any>(this), Task.UI_THREAD_EXECUTOR)
     }
 
 }
