@@ -36,7 +36,7 @@ public final class ClientSearchViewState extends MvpViewState<ServicesView> impl
     }
 
     @Override
-    public void showError() {
+    public void hideLoading() {
         // Under AddToEndSingleStrategy, only the newest command of this kind stays queued for
         // replay.
         ViewCommand<ServicesView> showErrorCommand = new ShowErrorCommand("showError",
@@ -48,13 +48,13 @@ public final class ClientSearchViewState extends MvpViewState<ServicesView> impl
         }
 
         for (ServicesView view : views) {
-            view.showError();
+            view.hideLoading();
         }
         viewCommands.afterApply(showErrorCommand);
     }
 
     @Override
-    public void showData(List<? extends GenericValueItem<Object>> data) {
+    public void showServices(List<? extends GenericValueItem<Object>> data) {
         ViewCommand<ServicesView> showDataCommand = new ShowDataCommand(
                 (ArrayList<? extends GenericValueItem<Object>>) data);
         viewCommands.beforeApply(showDataCommand);
@@ -64,7 +64,7 @@ public final class ClientSearchViewState extends MvpViewState<ServicesView> impl
         }
 
         for (ServicesView view : views) {
-            view.showData(data);
+            view.showServices(data);
         }
         viewCommands.afterApply(showDataCommand);
     }
@@ -107,7 +107,7 @@ public final class ClientSearchViewState extends MvpViewState<ServicesView> impl
 
         @Override
         public void apply(ServicesView mvpView) {
-            mvpView.showError();
+            mvpView.hideLoading();
         }
     }
 
@@ -138,7 +138,7 @@ public final class ClientSearchViewState extends MvpViewState<ServicesView> impl
 
         @Override
         public void apply(ServicesView mvpView) {
-            mvpView.showData(data);
+            mvpView.showServices((List) data);
         }
     }
 }

@@ -19,34 +19,7 @@ class PresenterResultCallback(val presenter: BasePresenter<*>, val kind: Int) : 
     override fun then(task: bolts.Task<Any?>): Any? {
         when (kind) {
             0 -> {
-                // When o() is true, k() goes to the error message factory and l() is not read.
-                val faulted = task.isFaulted()
-                val servicesPresenter = presenter as SolraLiaPresenter
-                if (!faulted) {
-                    val viewState = servicesPresenter.viewState
-                    val infos = task.getResult() as List<FixClientInfo>
-                    val items = ArrayList<GenericValueItem<Any>>()
-                    items.addAll(infos.map {
-                        // Every row gets item type 1, and each FixClientInfo becomes exactly one
-                        // row.
-                        GenericValueItem<Any>(1, ServiceInfoModel().apply {
-                            accountNumber = it.account
-                            productName = it.productCategory?.name
-                            deviceNumber = it.deviceNumber
-                            // A Technology is built only when techName is non-null, and its id is
-                            // always -1.
-                            technology = it.techName?.let { Technology(-1, it) }
-                            fullName = it.clientInfo?.fullName
-                        })
-                    })
-                    viewState.showServices(items)
-                } else {
-                    with (servicesPresenter) {
-                        viewState.hideLoading()
-                        val errorView = viewState
-                        errorView.showError(errorMessageFactory.create(task.getError()))
-                    }
-                }
+                (presenter as SolraLiaPresenter).showClients(task as Task<List<FixClientInfo>>)
             }
             else -> {
                 // o() is not checked on this branch, so any result that is not an

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.internal.DispatchingListener
+import app.ui2.ItemClickListener as RowClickListener
 import app.ui.DisplayFormats.defaultIfEmpty
 import app.ui.item.GenericValueItem
 import app.ui2.DividerItemDecoration.DecorationProvider
@@ -14,10 +14,10 @@ import app.ui2.DividerItemDecoration.DividerAfterRule
 import app.ui2.DividerItemDecoration.DividerProvider
 import app.ui2.DividerItemDecoration.ItemSize
 import app.ui2.ItemDiffCallback
-import app.views.inflateView
+import views.ViewInflater.inflate as inflateView
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.ServiceInfoModel
-import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.ItemClickListener
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaFragment2.ItemClickListener
 import com.evrevex.mobileagent.util.JsonStringUtils.isNotEmpty
 import com.evrevex.mobileagent.util.ViewUtils.labeledSpannable
 import com.evrevex.mobileagent.util.ViewUtils.labeledText
@@ -32,12 +32,12 @@ class ServiceInfoAdapter(context: Context) :
     DividerProvider,
     DividerAfterRule {
 
-    val items = ArrayList<GenericValueItem<Any?>>()
+    val items = ArrayList<GenericValueItem<Any>>()
     val decorations = ItemDiffCallback()
-    val clickListener = DispatchingListener(1, this)
+    val clickListener = RowClickListener { position, _ -> onItemClick(position) }
     var selectionListener: ItemClickListener? = null
 
-    override fun getSectionInfo(view: RecyclerView, position: Int): ItemSize? {
+    override fun getItemSize(view: RecyclerView, position: Int): ItemSize? {
         return null
     }
 
@@ -48,8 +48,19 @@ class ServiceInfoAdapter(context: Context) :
     /**
      * Every real position gets a divider; only -1 (no position) hides it.
      */
-    override fun isDividerVisible(parent: RecyclerView, position: Int): Boolean {
+    override fun isDividerAfter(parent: RecyclerView, position: Int): Boolean {
         return position != -1
+    }
+
+    /** A row tapped: its service goes to the selection listener. */
+    fun onItemClick(position: Int) {
+                if (position != -1) {
+                    val adapter = this
+                    if (adapter.selectionListener != null) {
+                        val model = adapter.items[position].value as ServiceInfoModel
+                        adapter.selectionListener!!
+                    }
+                }
     }
 
     override fun getItemCount(): Int = items.size
@@ -117,7 +128,7 @@ class ServiceInfoAdapter(context: Context) :
         return viewHolder
     }
 
-    class ServiceInfoViewHolder(itemView: View, val listener: DispatchingListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+    class ServiceInfoViewHolder(itemView: View, val listener: app.ui2.ItemClickListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         val productText: TextView = itemView.findViewById(R.id.name_text)
         val deviceText: TextView = itemView.findViewById(R.id.device_text)

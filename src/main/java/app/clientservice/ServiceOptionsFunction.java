@@ -65,24 +65,7 @@ public final class ServiceOptionsFunction implements bolts.Continuation {
     public Object then(bolts.Task task) {
         switch (this.kind) {
             case 0: {
-                Object result1 = task.getResult();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result1, "getResult(...)");
-                Iterable iterable = (Iterable) result1;
-                ArrayList destination = new ArrayList();
-                // keep clients with a product category other than 20
-                for (Object element : iterable) {
-                    FixClientInfo fixClientInfo = (FixClientInfo) element;
-                    if (fixClientInfo.getProductCategory() != null) {
-                        Integer prodCat = fixClientInfo.getProductCategory().getProdCat();
-                        // The null check must come first, because comparing a null Integer with 20
-                        // would unbox it and throw. Clients without any product category are
-                        // dropped.
-                        if (prodCat == null || prodCat != 20) {
-                            destination.add(element);
-                        }
-                    }
-                }
-                return destination;
+                return com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaPresenter.servicesOf(task);
             }
             case 1: {
                 List ottList = (List) task.getResult();

@@ -277,6 +277,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChoosePresenter.PresenterFactory> serviceChoosePresenterFactory;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentPresenter.Factory> connectedEquipmentPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentDetailPresenter.Factory> connectedEquipmentDetailPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaPresenter.Factory> solraLiaPresenterFactory;
     // --- part eqorder ---
     public final Provider<order.EquipmentRepository> equipmentRepositoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.equipment.order.EquipmentOrderPresenter> equipmentOrderPresenterProvider;
@@ -693,6 +694,8 @@ public final class AppComponent {
                 new equipment.EquipmentRouterFactory(equipmentSearchUseCaseFactory, errorMessageResolverProvider, mainNavigatorProvider)));
         connectedEquipmentDetailPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentDetailPresenterFactory(
                 new equipment.EquipmentPresenterFactory(equipmentSearchUseCaseFactory, errorMessageResolverProvider, InstanceFactory.create(application))));
+        solraLiaPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaPresenterFactory(
+                new app.clientservice.ClientSearchPresenterFactory(clientSearchInteractorProvider, errorMessageResolverProvider)));
         // --- part promo ---
         promoCodesRepositoryProvider = DoubleCheck.provider(() -> new app.repository.PromoCodesRepository(requestCacheProvider.get()));
         app.promo.PromoRepositoryLoaderFactory promoLoaders = new app.promo.PromoRepositoryLoaderFactory(promoCodesRepositoryProvider);

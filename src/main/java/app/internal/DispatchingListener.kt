@@ -519,15 +519,7 @@ class DispatchingListener(val kind: Int, val target: Any?) :
     override fun onItemClick(position: Int, view: View?) {
         val source = target
         when (kind) {
-            1 -> {
-                if (position != -1) {
-                    val adapter = source as ServiceInfoAdapter
-                    if (adapter.listener != null) {
-                        val model = (adapter.items[position] as TypedItem<*>).value as ServiceInfoModel
-                        adapter.listener!!
-                    }
-                }
-            }
+            1 -> (source as ServiceInfoAdapter).onItemClick(position)
             6 -> {
                 if (position != -1) {
                     val adapter = source as HouseDocumentAdapter

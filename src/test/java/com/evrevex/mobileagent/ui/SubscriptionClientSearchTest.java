@@ -20,6 +20,7 @@ import com.evrevex.mobileagent.ui.feature.search.SearchActivity;
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.clientsearch.ClientSearchFragment2;
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentDetailFragment;
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment;
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaFragment2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,5 +186,15 @@ public class SubscriptionClientSearchTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ConnectedEquipmentDetailFragment);
         List<String> detail = texts(main.findViewById(R.id.recycler_view));
         assertTrue(detail.toString(), detail.containsAll(List.of("Тип оборудования", "Роутер", "Серийный номер", "SN-100200", "2026-03-01")));
+    }
+
+    @Test
+    public void foundClientsServicesListed() {
+        MainActivity main = searchByServiceNumber();
+        main.findViewById(R.id.connected_services_view).performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SolraLiaFragment2);
+        List<String> services = texts(main.findViewById(R.id.recycler_view));
+        assertTrue(services.toString(), services.containsAll(List.of("Домашний интернет", "Номер услуги: 84951234567")));
     }
 }

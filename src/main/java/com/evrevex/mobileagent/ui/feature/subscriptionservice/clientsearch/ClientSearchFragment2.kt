@@ -54,6 +54,7 @@ import com.evrevex.mobileagent.ui.feature.search.SearchActivity
 import com.evrevex.mobileagent.ui.feature.search.SearchFragment
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.servicechoose.ServiceChooseFragment
 import com.evrevex.mobileagent.ui.feature.subscriptionservice.equipment.ConnectedEquipmentFragment
+import com.evrevex.mobileagent.ui.feature.subscriptionservice.services.SolraLiaFragment2
 import com.evrevex.mobileagent.ui.widget.ItemView
 import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.JsonStringUtils
@@ -240,13 +241,12 @@ class ClientSearchFragment2 : BaseFragment(), ClientSearchView {
         presenter.viewState.searchByParams(presenter.paramsModel.params)
     }
 
-    /** The connected services are named by class name while they are not in the build. */
     fun openConnectedServices() {
                 // Other kinds open connected services with the current search params, also passing
                 // the fragment's class name.
                 val presenter = this.presenter
                 val params: ClientSearchParams = presenter.paramsModel.params
-                val fragment = MainNavigator.fragment(SOLRA_LIA)
+                val fragment = SolraLiaFragment2()
                 val bundle = Bundle()
                 bundle.putSerializable("params", params)
                 bundle.putString("class_name", SOLRA_LIA)

@@ -25,7 +25,7 @@ class SolraLiaFragment2 : BaseFragment(), ServicesView {
 
     companion object {
 
-        const val KEY_PARAMS = "KEY_PARAMS"
+        const val KEY_PARAMS = "params"
 
     }
 
@@ -36,19 +36,19 @@ class SolraLiaFragment2 : BaseFragment(), ServicesView {
      * then. A missing KEY_PARAMS gives null.
      */
     private val presenter: SolraLiaPresenter by moxyPresenter {
-        presenterFactory.create(requireArguments().getParcelable<ClientSearchParams>(KEY_PARAMS))
+        presenterFactory.create(requireArguments().getSerializable(KEY_PARAMS) as ClientSearchParams?)
     }
 
     lateinit var lce: LceController
     lateinit var adapter: ServiceInfoAdapter
     var snackbar: Snackbar? = null
 
-    override fun injectDependencies(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        router = component.routerProvider.get()
-        settings = component.settingsProvider.get()
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.trackerProvider.get()
         presenterFactory =
-            component.solraLiaPresenterFactory.instance as SolraLiaPresenter.Factory
+            component.solraLiaPresenterFactory.get()
         return true
     }
 
@@ -112,13 +112,11 @@ class SolraLiaFragment2 : BaseFragment(), ServicesView {
             // The adapter serves as both divider providers, so it must be created before this
             // decoration.
             addItemDecoration(
-                DividerItemDecoration(
-                    DividerItemDecoration.DecorationBuilder()
-                        .setActivity(activity)
-                        .setProvider(this@SolraLiaFragment2.adapter)
-                        .setDecorationProvider(this@SolraLiaFragment2.adapter)
-                        .setDividerRes(R.drawable.divider)
-                )
+                DividerItemDecoration(DividerItemDecoration.Builder().apply {
+                        context = activity
+                        adapter = this@SolraLiaFragment2.adapter
+                        drawableRes = R.drawable.divider
+                })
             )
             layoutManager = LinearLayoutManager(activity)
             // Qualified because inside apply an unqualified adapter is the RecyclerView's own

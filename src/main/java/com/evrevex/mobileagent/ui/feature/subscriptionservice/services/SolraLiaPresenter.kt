@@ -1,8 +1,10 @@
 package com.evrevex.mobileagent.ui.feature.subscriptionservice.services
 
 import bolts.Task
-import app.clientservice.PresenterResultCallback
-import app.clientservice.ServiceOptionsFunction
+import app.ui.item.GenericValueItem
+import com.evrevex.mobileagent.io.model.FixClientInfo
+import com.evrevex.mobileagent.io.model.ServiceInfoModel
+import com.evrevex.mobileagent.io.model.Technology
 import app.clientservice.ServicesView
 import com.evrevex.mobileagent.io.model.ClientSearchParams
 import com.evrevex.mobileagent.presenter.BasePresenter
@@ -14,7 +16,7 @@ import app.ui.ErrorMessageResolver
 class SolraLiaPresenter(
     val params: ClientSearchParams?,
     private val clientSearchInteractor: ClientSearchInteractor,
-    private val errorMessageFactory: ErrorMessageResolver
+    val errorMessageFactory: ErrorMessageResolver
 ) : BasePresenter<ServicesView>() {
 
     /**
@@ -36,12 +38,62 @@ class SolraLiaPresenter(
         viewState.showLoading()
         clientSearchInteractor
             .search(params, true)
-            .onSuccess(ServiceOptionsFunction(0))
+            .onSuccess { servicesOf(it) }
             .continueWith(
-                PresenterResultCallback(this, 0),
+                { showClients(it) },
                 Task.UI_THREAD_EXECUTOR,
                 null
             )
     }
 
+    /** The client's services as rows, or the error. */
+    fun showClients(task: Task<List<FixClientInfo>>) {
+        // When o() is true, k() goes to the error message factory and l() is not read.
+        val faulted = task.isFaulted()
+        val servicesPresenter = this
+        if (!faulted) {
+            val viewState = servicesPresenter.viewState
+            val infos = task.getResult() as List<FixClientInfo>
+            val items = ArrayList<GenericValueItem<Any>>()
+            items.addAll(infos.map {
+                // Every row gets item type 1, and each FixClientInfo becomes exactly one
+                // row.
+                GenericValueItem<Any>(1, ServiceInfoModel().apply {
+                    accountNumber = it.account
+                    productName = it.productCategory?.name
+                    deviceNumber = it.deviceNumber
+                    // A Technology is built only when techName is non-null, and its id is
+                    // always -1.
+                    technology = it.techName?.let { Technology(-1, it) }
+                    fullName = it.clientInfo?.fullName
+                })
+            })
+            viewState.showServices(items)
+        } else {
+            with (servicesPresenter) {
+                viewState.hideLoading()
+                val errorView = viewState
+                errorView.showError(errorMessageFactory.create(task.getError()))
+            }
+        }
+    }
+
+    companion object {
+        /** The found clients that have a product category other than 20. */
+        @JvmStatic
+        fun servicesOf(task: Task<List<FixClientInfo>>): List<FixClientInfo> {
+            val iterable: Iterable<FixClientInfo> = task.result
+            val destination = ArrayList<FixClientInfo>()
+            // keep clients with a product category other than 20
+            for (fixClientInfo in iterable) {
+                if (fixClientInfo.productCategory != null) {
+                    val prodCat = fixClientInfo.productCategory.prodCat
+                    if (prodCat == null || prodCat != 20) {
+                        destination.add(fixClientInfo)
+                    }
+                }
+            }
+            return destination
+        }
+    }
 }
