@@ -203,17 +203,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            8 -> {
-                val presenter = target as NewAppDevicesReadyPresenter
-                return presenter.run {
-                    viewState.showProgress(null, false)
-                    when {
-                        !task.isFaulted() -> proceed()
-                        else -> viewState.showErrorMessage(Message(errorMessageFactory.create(task.getError())))
-                    }
-                    null
-                }
-            }
+            8 -> return (target as NewAppDevicesReadyPresenter).onCreditControlsChecked(task)
 
             9 -> {
                 val presenter = target as WebComponentPresenter
@@ -484,20 +474,7 @@ class PresenterTaskCallback(
                 return availableOrgs
             }
 
-            24 -> {
-                val presenter = target as TypedServicePresenter
-                return presenter.run {
-                    viewState.showProgress(null, false)
-                    when {
-                        // m() is checked before o(). Progress is hidden first, so it is hidden on
-                        // every path, including the two throws.
-                        task.isCancelled() -> throw CancellationException()
-                        task.isFaulted() -> throw task.getError()
-                        else -> proceed()
-                    }
-                    null
-                }
-            }
+            24 -> return (target as TypedServicePresenter).onTariffSet(task)
 
             25 -> {
                 val presenter = target as NotificationsPresenter
