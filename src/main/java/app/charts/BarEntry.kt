@@ -1,4 +1,4 @@
 package app.charts
 
 /** One bar of a bar chart: its value and colour. */
-data class BarEntry(val value: Float, val color: Int)
+data class BarEntry(@JvmField val value: Float, @JvmField val color: Int)

@@ -326,6 +326,7 @@ public final class AppComponent {
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter.Factory> achievementsAgentPresenterFactory;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
@@ -735,5 +736,10 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
+        achievementsAgentPresenterFactory = () -> workerId -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter(
+                new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
+                new TerritoryDictRepository(requestCacheProvider.get()),
+                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new achievements.AchievementsAgentDataMapper(application), workerId);
     }
 }

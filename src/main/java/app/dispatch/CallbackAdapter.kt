@@ -89,16 +89,7 @@ class CallbackAdapter(
     override fun apply(t: Any?): Any? = (target as CacheWrapper).logIconError(t as Throwable)
 
     override fun onSelectionChanged(position: Int, selected: Boolean) {
-        val dashboardAdapter = target as DashboardAdapter
-        val actionListener: DashboardAdapter.ActionListener? = dashboardAdapter.callback
-        // -1 marks a row with no adapter position. Such rows are ignored, as are all rows while no
-        // callback is set.
-        if (actionListener != null && position != -1) {
-            val item: BaseItem = dashboardAdapter.items[position] as GenericValueItem<*>
-            item.selected = selected
-            // Only the item's first id is reported to the listener.
-            actionListener.onItemToggled(item.ids[0], selected)
-        }
+        (target as DashboardAdapter).onItemToggled(position, selected)
     }
 
     override fun onActivityResult(result: Uri?) {

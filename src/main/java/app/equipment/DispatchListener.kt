@@ -118,20 +118,7 @@ class DispatchListener(val kind: Int, val owner: Any?) : Predicate2,
                     intervalAdapter.listener!!.onIntervalSelected(intervalModel)
                 }
             }
-            9 -> if (position != -1) {
-                val dashboardAdapter = this.owner as DashboardAdapter
-                if (dashboardAdapter.callback != null) {
-                    val agentModel = dashboardAdapter.items[position].payload as AgentModel
-                    // Only a tap on the callNumber view starts a call. A tap anywhere else in the
-                    // row opens the agent details.
-                    if (view.id == R.id.callNumber) {
-                        dashboardAdapter.callback!!.onAgentClicked(
-                                agentModel)
-                    } else {
-                        dashboardAdapter.callback!!.onAgentDetails(agentModel)
-                    }
-                }
-            }
+            9 -> (this.owner as DashboardAdapter).onAgentClick(position, view)
             12 -> if (position != -1) {
                 val statisticsAdapter = this.owner as StatisticsAdapter
                 if (statisticsAdapter.listener != null) {

@@ -62,15 +62,7 @@ public final class OrderTask implements bolts.Continuation {
                 return Unit.INSTANCE;
             }
             case 1: {
-                WorkerInfo workerInfo = (WorkerInfo) this.target;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(workerInfo);
-                TerritoryPlanEntity result = (TerritoryPlanEntity)
-                    ((GetTerritoryPlanRequest.Response) task.getResult())
-                        .getResult();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "getResult(...)");
-                // The worker's id and full name are copied alongside the worker and plan, so all
-                // come from the same WorkerInfo.
-                return new TerritoryPlanWithWorker(workerInfo, result, workerInfo.getId(), workerInfo.getFullName(), null, 16, null);
+                return app.routelist6.TerritoryRequestAction.toPlan(task, (WorkerInfo) this.target);
             }
             case 2: {
                 app.repository.ApplicationRepository repository = (app.repository.ApplicationRepository) this.target;

@@ -231,34 +231,7 @@ public final class OrderStepFunction implements bolts.Continuation {
                 }
                 return kotlin.Unit.INSTANCE;
             case 12:
-                TerritorySupervisorPlanEntity territorySupervisorPlanEntity = (TerritorySupervisorPlanEntity) task.getResult();
-                // Owner is the worker id as a decimal string, and a non-numeric value throws
-                // NumberFormatException. An unknown worker throws BaseMessage, which fails the
-                // task.
-                TerritoryWorkerEntity worker = territorySupervisorPlanEntity.getWorker(Long.parseLong((String) obj2));
-                if (worker == null) {
-                    throw new BaseMessage("Произошла ошибка получения данных");
-                }
-                WorkerInfo workerInfo = (WorkerInfo) this.argument;
-                kotlin.jvm.internal.Intrinsics.checkNotNull(workerInfo);
-                TerritoryPlanEntity territoryPlan = worker.getTerritoryPlan();
-                String valueOf = String.valueOf(worker.getWorkerId());
-                String worker2 = worker.getWorker();
-                ServicePlanEntity conversionPlan = null;
-                // The conversion plan is the first order whose service plan is "conversion". It
-                // stays null when there is no such order or the order list is null.
-                List<ServicePlanEntity> orders = territorySupervisorPlanEntity.getOrders();
-                if (orders != null) {
-                    Iterator it4 = orders.iterator();
-                    while (it4.hasNext()) {
-                        ServicePlanEntity next3 = (ServicePlanEntity) it4.next();
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(next3.getServicePlan(), "conversion")) {
-                            conversionPlan = next3;
-                            break;
-                        }
-                    }
-                }
-                return new TerritoryPlanWithWorker(workerInfo, territoryPlan, valueOf, worker2, conversionPlan);
+                return app.routelist6.TerritoryRequestAction.workerPlan(task, (String) obj2, (WorkerInfo) this.argument);
             case 13:
                 // Every cached response list gets a NotificationFunction built from the argument
                 // list. The branch always ends in a completed TRUE task.

@@ -230,6 +230,13 @@ public final class RouteListApi {
             ads.add(item(1, "Листовка"));
             ads.add(item(2, "Плакат в подъезде"));
             answer.add("adList", ads);
+            // part detail: the plan's services, the workday states and the average times (minutes) the achievements read
+            answer.add("planParametersGAP", com.google.gson.JsonParser.parseString("{\"internet\":{\"itemId\":1,\"itemCode\":\"internet\",\"itemName\":\"Интернет\",\"isSuPlanOnly\":0},"
+                    + "\"iptv\":{\"itemId\":2,\"itemCode\":\"iptv\",\"itemName\":\"Телевидение\",\"isSuPlanOnly\":0}}"));
+            answer.add("workdayStates", com.google.gson.JsonParser.parseString("{\"work_day\":{\"itemId\":1,\"itemCode\":\"work_day\",\"itemName\":\"Рабочий день\"},"
+                    + "\"work_day_succed\":{\"itemId\":2,\"itemCode\":\"work_day_succed\",\"itemName\":\"Вышел\"}}"));
+            answer.addProperty("flatAvgPlanTime", 3);
+            answer.addProperty("advertAvgPlanTime", 2);
             return raw(answer);
         });
         b.route("mpz/api/mobile/get_house_service_list", call -> {

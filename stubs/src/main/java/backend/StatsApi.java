@@ -71,6 +71,66 @@ public final class StatsApi {
             dict.add("deliveryStates", new JsonArray());
             return top(dict);
         });
+        // part detail: the worker's territory plan (the achievements)
+        b.route("api/mobile/get.territory.plan", call -> RouteListApi.data(territoryPlan()));
+    }
+
+    /**
+     * The agent's territory plan of the month: the services' plans and facts, today's and this
+     * week's work, and the schedule (five days worked, today and fourteen more planned), its days
+     * at UTC midnight as the app reads them.
+     */
+    static JsonObject territoryPlan() {
+        long day = 24L * 3600 * 1000;
+        long today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        JsonObject plan = new JsonObject();
+        plan.addProperty("flatPlanCount", 400);
+        plan.addProperty("flatFactCount", 100);
+        plan.addProperty("flatFactTime", 36000);
+        plan.addProperty("adPlanCount", 60);
+        plan.addProperty("adFactCount", 15);
+        plan.addProperty("adFactTime", 9000);
+        JsonArray orders = new JsonArray();
+        orders.add(servicePlan("internet", 30, 10, 15, 0));
+        orders.add(servicePlan("iptv", 10, 2, 5, 1));
+        plan.add("orders", orders);
+        JsonObject todayPlan = new JsonObject();
+        todayPlan.addProperty("date", today);
+        todayPlan.addProperty("flatFactCount", 12);
+        todayPlan.addProperty("flatFactTime", 1800);
+        todayPlan.addProperty("adFactCount", 2);
+        todayPlan.addProperty("adFactTime", 300);
+        JsonArray todayOrders = new JsonArray();
+        todayOrders.add(servicePlan("internet", null, 1, null, 0));
+        todayPlan.add("orders", todayOrders);
+        plan.add("today", todayPlan);
+        JsonObject week = new JsonObject();
+        week.addProperty("date", today);
+        week.addProperty("flatFactCount", 12);
+        JsonArray weekOrders = new JsonArray();
+        weekOrders.add(servicePlan("internet", null, 3, null, 1));
+        week.add("orders", weekOrders);
+        plan.add("week", week);
+        JsonArray schedule = new JsonArray();
+        for (int i = -5; i < 15; i++) {
+            JsonObject scheduleDay = new JsonObject();
+            scheduleDay.addProperty("date", today + i * day);
+            scheduleDay.addProperty("dayPlanState", "work_day");
+            if (i < 0) scheduleDay.addProperty("dayFactState", "work_day_succed");
+            schedule.add(scheduleDay);
+        }
+        plan.add("schedule", schedule);
+        return plan;
+    }
+
+    private static JsonObject servicePlan(String servicePlan, Integer plan, Integer fact, Integer planConnections, Integer factConnections) {
+        JsonObject order = new JsonObject();
+        order.addProperty("servicePlan", servicePlan);
+        order.addProperty("plan", plan);
+        order.addProperty("fact", fact);
+        order.addProperty("planConnections", planConnections);
+        order.addProperty("factConnections", factConnections);
+        return order;
     }
 
     private static Object orderStats(Backend.Call call) throws Backend.Fail {

@@ -126,7 +126,7 @@ public final class ResultMapper implements bolts.Continuation {
             case 19:
                 return ((ReserveAddRequest.Result) task.getResult()).isSet();
             case 20:
-                return (TerritorySupervisorPlanEntity) ((GetTerritorySupervisorReportRequest.Response) task.getResult()).getResult();
+                return app.routelist6.TerritoryRequestAction.toReport(task);
             case 21:
                 return ((SetHouseStateRequest.Response) task.getResult()).getResult().isSuccess();
             case 22:

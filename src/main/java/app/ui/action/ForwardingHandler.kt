@@ -270,16 +270,7 @@ class ForwardingHandler(
      */
     override fun onItemClick(position: Int, view: View) {
         when (kind) {
-            14 -> {
-                if (position != RecyclerView.NO_POSITION) {
-                    val adapter = target as DashboardAdapter
-                    if (adapter.callback != null) {
-                        // The row's first id names the page.
-                        val page = adapter.items[position].ids[0]
-                        adapter.callback!!.onPageChanged(page)
-                    }
-                }
-            }
+            14 -> (target as DashboardAdapter).onPageClick(position)
 
             6 -> {
                 if (position != RecyclerView.NO_POSITION) {

@@ -10,12 +10,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.charts.ChartValues
-import app.dispatch.CallbackAdapter
-import app.equipment.DispatchListener
-import app.ui.action.ForwardingHandler
 import app.ui.holders.ActionViewHolder
-import app.ui.holders.AlertViewHolder
+import app.ui.holders.AlertItemHolder
 import app.ui.holders.CardItemHolder
 import app.ui.holders.ExpandableHolder
 import app.ui.holders.LayoutHolder
@@ -23,7 +19,11 @@ import app.ui.holders.PaddedTextHolder
 import app.ui.holders.TabLayoutViewHolder
 import app.ui.holders.TextHolder
 import com.evrevex.mobileagent.ui.adapter.item.TypedItem
-import app.ui2.ActionModel
+import app.ui.item.BaseItem
+import app.ui.item.GenericValueItem
+import app.ui2.ActionItem
+import app.ui2.ItemClickListener
+import app.ui2.ItemSelectionListener
 import app.ui2.DividerItemDecoration.DecorationProvider
 import app.ui2.DividerItemDecoration.DecorationStyle
 import app.ui2.DividerItemDecoration.DividerAfterRule
@@ -42,10 +42,10 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     val items = mutableListOf<TypedItem<Any>>()
     val itemsSnapshot = ItemDiffCallback()
 
-    val actionHandler = ForwardingHandler(14, this)
-    val itemClickListener = DispatchListener(9, this)
+    val actionHandler = ItemClickListener { position, _ -> onPageClick(position) }
+    val itemClickListener = ItemClickListener { position, view -> onAgentClick(position, view) }
 
-    val expandHandler = CallbackAdapter(12, this)
+    val expandHandler = ItemSelectionListener { position, selected -> onItemToggled(position, selected) }
     val tabListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
             callback?.onTabChanged(tab.tag as TabLayoutViewHolder.TabLayoutModel.TabModel)
@@ -68,12 +68,12 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         // updates.
         val oldItems = ArrayList(this.items)
         val diffCallback = itemsSnapshot
-        diffCallback.oldList = oldItems
+        diffCallback.oldItems = oldItems
         this.items.clear()
         if (items != null) {
             this.items.addAll(items)
         }
-        diffCallback.newList = this.items
+        diffCallback.newItems = this.items as List<GenericValueItem<*>>
         // Runs only after this.items holds the new contents, because the dispatched notifications
         // read getItemCount and bind from the live list.
         DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this)
@@ -100,10 +100,10 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         when (viewHolder.itemViewType) {
             VIEW_ACTION -> {
                 val item = items[position]
-                val actionItem = item.value as ActionModel
+                val actionItem = item.value as ActionItem
                 val holder = viewHolder as ActionViewHolder
-                viewHolder.itemView.isEnabled = item.isEnabled
-                holder.bind(actionItem)
+                viewHolder.itemView.isEnabled = item.enabled
+                holder.bind(actionItem.iconRes, actionItem.title)
             }
             VIEW_TEXT -> (viewHolder as TextHolder).setTitle(items[position].value as CharSequence?)
             // The String cast is non-null, so a null value throws here. VIEW_TEXT accepts null.
@@ -118,11 +118,11 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                 // recycled. Expanded shows the arrow turned 180 degrees.
                 val expanded = item.selected
                 holder.expanded = expanded
-                holder.arrowView.rotation = if (expanded) 180.0f else 0.0f
+                holder.arrow.rotation = if (expanded) 180.0f else 0.0f
             }
             VIEW_ALERT -> {
-                val holder = viewHolder as AlertViewHolder
-                val model = items[position].value as AlertViewHolder.Model
+                val holder = viewHolder as AlertItemHolder
+                val model = items[position].value as AlertItemHolder.AlertModel
                 holder.bind(model)
             }
             VIEW_TAB -> {
@@ -140,9 +140,9 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                     // tabListener casts this tag back to TabModel, so every tab added here must
                     // carry its model.
                     tab.tag = tabModel
-                    (tab.customView as TextView).text = tabModel.title
+                    (tab.customView as TextView).text = tabModel.name
                     tabLayout.addTab(tab)
-                    if (tabModel.selected) {
+                    if (tabModel.isSelected) {
                         tab.select()
                     }
                 }
@@ -168,7 +168,7 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                         // params from the container.
                         val itemView = inflater.inflate(R.layout.layout_chart_legend_item, this, false)
                         itemView.findViewById<BarChart>(R.id.bar_chart_bar).apply {
-                            setValues(ChartValues.fromBar(it.bar))
+                            setValues(listOf(it.bar))
                         }
                         itemView.findViewById<TextView>(android.R.id.text1).apply {
                             text = it.legendItem.name
@@ -201,9 +201,9 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         return when (viewType) {
             VIEW_ACTION -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131492912, parent, false)
-                ActionViewHolder(view, actionHandler)
+                ActionViewHolder(view) { actionHandler.onItemClick(it, view) }
             }
-            VIEW_TEXT -> TextHolder.createPrimary(parent).apply {
+            VIEW_TEXT -> TextHolder.create(parent).apply {
                 applyDefaultPadding()
                 setTextSizeFromDimen(R.dimen.text_size_default)
                 setDefaultTextColor()
@@ -243,13 +243,13 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
                     itemView.setPadding(0, context.resources.getDimensionPixelSize(R.dimen.padding_medium), 0, context.resources.getDimensionPixelSize(R.dimen.padding_medium))
                 }
             }
-            VIEW_ALERT -> AlertViewHolder.Factory.create(parent, null)
+            VIEW_ALERT -> AlertItemHolder.Factory.create(parent, null)
             VIEW_TAB -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131493138, parent, false)
                 TabLayoutViewHolder(view, tabListener)
             }
-            VIEW_SPACE -> LayoutHolder.createSpace(parent, 2131492934)
-            VIEW_HEADER -> LayoutHolder.createSpace(parent, 2131493128)
+            VIEW_SPACE -> LayoutHolder.create(parent, 2131492934)
+            VIEW_HEADER -> LayoutHolder.create(parent, 2131493128)
             VIEW_CHART -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131493075, parent, false)
                 CardItemHolder(view, actionHandler).apply {
@@ -269,7 +269,7 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     }
 
     // Small gap for actions, padded texts and tabs and right after a spacer; a larger one on the spacer itself
-    override fun getItemSpacing(parent: RecyclerView, i: Int): ItemSize? {
+    override fun getItemSize(parent: RecyclerView, i: Int): ItemSize? {
         if (i != RecyclerView.NO_POSITION) {
             val current = if (i < items.size) {
                 items[i]
@@ -307,21 +307,21 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         return null
     }
 
-    override fun getDecorationType(recyclerView: RecyclerView): DecorationStyle {
+    override fun getDividerType(recyclerView: RecyclerView): DecorationStyle {
         return DecorationStyle.DIVIDER
     }
 
     /**
      * Always false, so no item is given a divider even though the style is DIVIDER.
      */
-    override fun hasDecoration(recyclerView: RecyclerView, i: Int): Boolean {
+    override fun isDividerAfter(recyclerView: RecyclerView, i: Int): Boolean {
         return false
     }
 
     /**
      * clickListener may be null, in which case clicks are ignored.
      */
-    class AgentViewHolder(itemView: View, val clickListener: DispatchListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+    class AgentViewHolder(itemView: View, val clickListener: ItemClickListener?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         val nameView: TextView = itemView.findViewById(R.id.name)
         val startView: TextView = itemView.findViewById(R.id.from_time)
         val endView: TextView = itemView.findViewById(R.id.to_time)
@@ -348,6 +348,47 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
 
         companion object {
             const val VIEW_TYPE = 0
+        }
+    }
+
+    /** An action or chart row's tap: the row's first id names the page. */
+    fun onPageClick(position: Int) {
+        if (position != RecyclerView.NO_POSITION) {
+            if (callback != null) {
+                // The row's first id names the page.
+                val page = items[position].ids[0]
+                callback!!.onPageChanged(page)
+            }
+        }
+    }
+
+    /** An agent row's tap: the call button calls the agent, the rest of the row opens its details. */
+    fun onAgentClick(position: Int, view: View) {
+        if (position != -1) {
+            if (callback != null) {
+                val agentModel = items[position].payload as AgentModel
+                // Only a tap on the callNumber view starts a call. A tap anywhere else in the
+                // row opens the agent details.
+                if (view.id == R.id.callNumber) {
+                    callback!!.onAgentClicked(
+                            agentModel)
+                } else {
+                    callback!!.onAgentDetails(agentModel)
+                }
+            }
+        }
+    }
+
+    /** An expandable row opened or closed: the row keeps it and its first id is reported. */
+    fun onItemToggled(position: Int, selected: Boolean) {
+        val actionListener: AdapterCallback? = callback
+        // -1 marks a row with no adapter position. Such rows are ignored, as are all rows while no
+        // callback is set.
+        if (actionListener != null && position != -1) {
+            val item: BaseItem = items[position] as GenericValueItem<*>
+            item.selected = selected
+            // Only the item's first id is reported to the listener.
+            actionListener.onItemToggled(item.ids[0], selected)
         }
     }
 

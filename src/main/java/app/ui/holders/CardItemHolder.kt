@@ -4,12 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.action.ForwardingHandler
+import app.ui2.ItemClickListener
 import com.evrevex.mobileagent.R
 
 class CardItemHolder(
         itemView: View,
-        val listener: ForwardingHandler?
+        val listener: ItemClickListener?
 ) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
     /**
      * The inflated root must be a CardView, or construction fails with ClassCastException.
@@ -25,7 +25,7 @@ class CardItemHolder(
     }
 
     override fun onClick(v: View) {
-        listener?.onItemClick(adapterPosition, itemId, v)
+        listener?.onItemClick(adapterPosition, v)
     }
 
     companion object {

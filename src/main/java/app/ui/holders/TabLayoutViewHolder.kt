@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout
 
 class TabLayoutViewHolder(
     view: View,
-    private val listener: TabLayout.OnTabSelectedListener,
+    val listener: TabLayout.OnTabSelectedListener,
 ) : RecyclerView.ViewHolder(view) {
     val tabLayout: TabLayout
 

@@ -1,8 +1,9 @@
 package com.evrevex.charts;
 
-import chartdata.BarEntry;
+import app.charts.BarEntry;
 
 import app.theme.AttrIds;
+import com.evrevex.mobileagent.R;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -287,8 +288,8 @@ public class BarChart extends View {
         strokeWidth = resources.getDimension(R.dimen.default_chart_stroke_width);
 
         if (attrs != null) {
-            // The indices passed to ta must match the order of AttrIds.themeAttrs.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrIds.themeAttrs, 0, 0);
+            // The indices passed to ta must match the order of AttrIds.Theme.
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrIds.Theme, 0, 0);
 
             float density = getResources().getDisplayMetrics().density;
 

@@ -3,9 +3,9 @@ package com.evrevex.mobileagent.io.model.routelist.report
 import com.evrevex.mobileagent.io.model.routelist.isService
 import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
 import extensions.toEpochMillis
-import format.formatPercent
+import app.ui.DisplayFormats.formatPercent
 import app.ui.adapter.Period
-import utils.orZero
+import extensions.orZero
 import java.time.Instant
 import java.time.ZoneOffset
 
@@ -75,9 +75,9 @@ data class TerritoryPlanEntity(
             ?: conversionFromAgent ?: return null
 
         val orders = (getPeriodPlan(period)?.orders.orEmpty())
-            .filter { dict.getPlanItem(it.servicePlan)?.isService() == true }
+            .filter { dict.getPlanItem(it.servicePlan)?.isService == true }
 
-        val planPercent = conversion.planConnections?.let { formatPercent(it.orZero()) }
+        val planPercent = conversion.planConnections?.let { formatPercent(it.orZero().toFloat()) }
         val name = "Конверсия" + (planPercent?.let { " (план: $it)" } ?: "")
 
         val factConnections = orders.sumOf { it.factConnections.orZero() }
@@ -91,11 +91,11 @@ data class TerritoryPlanEntity(
     }
 
     fun getInWorkFactCount(periodType: Period): Float {
-        return getSchedule(periodType)?.count { it.isWorkedDay() }.orZero().toFloat()
+        return getSchedule(periodType)?.count { it.isWorkedDay }.orZero().toFloat()
     }
 
     fun getInWorkPlanCount(periodType: Period): Float {
-        return getSchedule(periodType)?.count { it.isWorkingDay() }.orZero().toFloat()
+        return getSchedule(periodType)?.count { it.isWorkingDay }.orZero().toFloat()
     }
 
     fun getPeriodPlan(periodType: Period): PeriodPlanEntity? {
@@ -108,7 +108,7 @@ data class TerritoryPlanEntity(
 
     fun getServiceConnections(dict: TerritoryDict, period: Period): List<PlanItem> {
         return (getPeriodPlan(period)?.orders.orEmpty())
-            .filter { dict.getPlanItem(it.servicePlan)?.isService() == true }
+            .filter { dict.getPlanItem(it.servicePlan)?.isService == true }
             .mapNotNull {
                 val planItem = dict.getPlanItem(it.servicePlan) ?: return@mapNotNull null
                 // The target comes from the territory-level plan for this service, not the
@@ -140,7 +140,7 @@ data class TerritoryPlanEntity(
 
     fun getServiceForecast(dict: TerritoryDict, period: Period): List<PlanItem> {
         return (getPeriodPlan(period)?.orders.orEmpty())
-            .filter { dict.getPlanItem(it.servicePlan)?.isService() == true }
+            .filter { dict.getPlanItem(it.servicePlan)?.isService == true }
             .mapNotNull {
                 val planItem = dict.getPlanItem(it.servicePlan) ?: return@mapNotNull null
                 val name = planItem.itemName ?: ""
@@ -155,7 +155,7 @@ data class TerritoryPlanEntity(
 
     fun getServiceOrders(dict: TerritoryDict, period: Period): List<PlanItem> {
         return (getPeriodPlan(period)?.orders.orEmpty())
-            .filter { dict.getPlanItem(it.servicePlan)?.isService() == true }
+            .filter { dict.getPlanItem(it.servicePlan)?.isService == true }
             .mapNotNull {
                 val planItem = dict.getPlanItem(it.servicePlan) ?: return@mapNotNull null
                 val s = getServicePlan(it.servicePlan) ?: return@mapNotNull null

@@ -5,7 +5,7 @@ package com.evrevex.mobileagent.io.model.routelist.report
 /**
  * flatPlanTime, date and work times are not passed, so they take the constructor defaults.
  */
-private fun TerritoryPlanEntity.toMonth() = PeriodPlanEntity(
+internal fun TerritoryPlanEntity.toMonth() = PeriodPlanEntity(
     flatFactCount = flatFactCount,
     flatFactTime = flatFactTime,
     flatPlanCount = flatPlanCount,

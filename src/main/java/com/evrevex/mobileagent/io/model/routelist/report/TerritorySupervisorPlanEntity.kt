@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.io.model.routelist.report
 
 import app.ui.DisplayFormats
 import app.ui.adapter.Period
-import app.util.orZero
+import extensions.orZero
 import com.evrevex.mobileagent.io.model.routelist.isService
 import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
 
@@ -31,17 +31,17 @@ data class TerritorySupervisorPlanEntity (
 
 	fun getPeriodPlan(periodType: Period): PeriodPlanEntity? {
 		return when (periodType) {
-			Period.DAY -> {
+			Period.Day -> {
 				workers?.mapNotNull {
 					it.getPeriodPlan(periodType)
 				}?.sum()
 			}
-			Period.WEEK -> {
+			Period.Week -> {
 				workers?.mapNotNull {
 					it.getPeriodPlan(periodType)
 				}?.sum()
 			}
-			Period.MONTH -> {
+			Period.Month -> {
 				workers?.mapNotNull {
 					it.getPeriodPlan(periodType)
 				}?.sum()
@@ -53,13 +53,13 @@ data class TerritorySupervisorPlanEntity (
 		val plan = getPeriodPlan(period)
 		return (plan?.orders ?: emptyList())
 				.filter {
-					dict.getPlanItem(it.servicePlan)?.isService() ?: false
+					dict.getPlanItem(it.servicePlan)?.isService ?: false
 				}.mapNotNull { order ->
 					dict.getPlanItem(order.servicePlan)?.let {
 						PlanItem(
 								name = it.itemName ?: "",
-								plan = orZero(order.fact).toFloat() / workedDaysCount(getSchedule(period)) * workingDaysCount(getSchedule(period)),
-								fact = orZero(order.fact).toFloat())
+								plan = order.fact.orZero().toFloat() / getSchedule(period).workedDaysCount() * getSchedule(period).workingDaysCount(),
+								fact = order.fact.orZero().toFloat())
 					}
 				}
 	}
@@ -92,22 +92,22 @@ data class TerritorySupervisorPlanEntity (
 	fun getConversion(dict: TerritoryDict, period: Period): PlanItem? {
 		// Conversion plans exist only for WEEK and MONTH, so DAY always returns null.
 		val plan = when (period) {
-			Period.WEEK -> ordersWeek
-			Period.MONTH -> orders
+			Period.Week -> ordersWeek
+			Period.Month -> orders
 			else -> null
 		} ?: emptyList()
 
 		val conversionPlan = plan.find { it.servicePlan == "conversion" } ?: return null
 		val totalPlan = getPeriodPlan(period)?.orders ?: emptyList()
 
-		val services = totalPlan.filter { tp -> dict.getPlanItem(tp.servicePlan)?.isService() == true }
+		val services = totalPlan.filter { tp -> dict.getPlanItem(tp.servicePlan)?.isService == true }
 
 		val conPlan = conversionPlan.planConnections?.let {
-			" (план: ${DisplayFormats.formatPercent(it)})"
+			" (план: ${DisplayFormats.formatPercent(it.toFloat())})"
 		} ?: ""
 
-		val conFact = services.sumBy { orZero(it.factConnections) }
-		val conTotal = services.sumBy { orZero(it.fact) }
+		val conFact = services.sumBy { it.factConnections.orZero() }
+		val conTotal = services.sumBy { it.fact.orZero() }
 
 		// Conversion is the share of service orders that became connections, so 3 of 12 gives 25.
 		// The plan is fixed at 100, and a zero order total yields NaN or Infinity.
@@ -119,27 +119,27 @@ data class TerritorySupervisorPlanEntity (
 
 	fun getFlatPlanCount(periodType: Period): Float {
 		return when (periodType) {
-			Period.DAY -> workersTerritoryPlans.map { it.getFlatPlanCount(periodType) }.sum()
-			Period.WEEK -> workersTerritoryPlans.map { it.getFlatPlanCount(periodType) }.sum()
+			Period.Day -> workersTerritoryPlans.map { it.getFlatPlanCount(periodType) }.sum()
+			Period.Week -> workersTerritoryPlans.map { it.getFlatPlanCount(periodType) }.sum()
 			// DAY and WEEK add up the workers' plans, while MONTH uses this entity's own count.
-			Period.MONTH -> orZero(flatPlanCount).toFloat()
+			Period.Month -> flatPlanCount.orZero().toFloat()
 		}
 	}
 
 	fun getInWorkPlanCount(periodType: Period): Float {
 		// Counts days across all workers, so the result is worker-days.
-		return getSchedule(periodType).count { isWorkingDay(it) }.toFloat()
+		return getSchedule(periodType).count { it.isWorkingDay }.toFloat()
 	}
 
 	fun getInWorkFactCount(periodType: Period): Float {
-		return getSchedule(periodType).count { isWorkedDay(it) }.toFloat()
+		return getSchedule(periodType).count { it.isWorkedDay }.toFloat()
 	}
 
 	fun getAdPlanCount(periodType: Period): Float {
 		return when (periodType) {
-			Period.DAY -> workersTerritoryPlans.map { it.getAdPlanCount(periodType) }.sum()
-			Period.WEEK -> workersTerritoryPlans.map { it.getAdPlanCount(periodType) }.sum()
-			Period.MONTH -> orZero(adPlanCount).toFloat()
+			Period.Day -> workersTerritoryPlans.map { it.getAdPlanCount(periodType) }.sum()
+			Period.Week -> workersTerritoryPlans.map { it.getAdPlanCount(periodType) }.sum()
+			Period.Month -> adPlanCount.orZero().toFloat()
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.evrevex.mobileagent.io.model.routelist.report
 
 import app.ui.adapter.Period
+import extensions.toEpochMillis
 import java.time.Instant
 import java.time.ZoneOffset
 
@@ -63,31 +64,31 @@ data class TerritoryWorkerEntity(
     }
 
     fun getPeriodPlan(periodType: Period) = when (periodType) {
-        Period.TODAY -> this.today
-        Period.WEEK -> this.week
+        Period.Day -> this.today
+        Period.Week -> this.week
         // Month has no field of its own and is built from the flat and ad totals and the orders.
-        Period.MONTH -> this.month
+        Period.Month -> this.month
     }
 
     private fun getScheduleDay(date: Long) =
         schedule?.firstOrNull { it.date == date }
 
     fun getSchedule(periodType: Period) = when (periodType) {
-        Period.TODAY -> this.scheduleDay
-        Period.WEEK -> this.scheduleWeek
-        Period.MONTH -> this.schedule
+        Period.Day -> this.scheduleDay
+        Period.Week -> this.scheduleWeek
+        Period.Month -> this.schedule
     }
 }
 
 private fun TerritoryWorkerEntity.toMonth() =
     PeriodPlanEntity(
-        factFlatCount = flatFactCount,
-        factFlatTime = flatFactTime,
-        planFlatCount = flatPlanCount,
-        factAdCount = adFactCount,
-        factAdTime = adFactTime,
-        planAdCount = adPlanCount,
-        services = orders,
+        flatFactCount = flatFactCount,
+        flatFactTime = flatFactTime,
+        flatPlanCount = flatPlanCount,
+        adFactCount = adFactCount,
+        adFactTime = adFactTime,
+        adPlanCount = adPlanCount,
+        orders = orders,
     )
 
 private fun TerritoryWorkerEntity.toTerritoryPlanEntity() =

@@ -17,7 +17,6 @@ import lce.LceController
 import app.ui2.DividerItemDecoration
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.achievement.AgentModel
-import com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkScheduleFragment
 import com.evrevex.mobileagent.util.ArgumentsBuilder
 import com.evrevex.mobileagent.util.ViewUtils
 import com.google.android.gms.internal.measurement.Z6_2
@@ -39,11 +38,11 @@ class AchievementsAgentFragment : BaseFragment(), AchievementsView {
     lateinit var presenterProvider: AchievementsAgentPresenter.Factory
 
     // Takes the dependencies from the application component.
-    override fun isActivityShouldHavePresenter(): Boolean {
+    override fun hasPresenter(): Boolean {
         val component = AppComponentHolder.component
-        router = component.routerProvider.get()
-        analytics = component.analyticsProvider.get()
-        presenterProvider = component.achievementsAgentPresenterFactory.instance as AchievementsAgentPresenter.Factory
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.analyticsProvider.get()
+        presenterProvider = component.achievementsAgentPresenterFactory.get()
         return true
     }
 
@@ -63,10 +62,11 @@ class AchievementsAgentFragment : BaseFragment(), AchievementsView {
                     // Uses the same "worker_id" key and "class_name" entry that newInstance puts
                     // in this fragment's own arguments.
                     bundle.putString("worker_id", presenter.workerId)
-                    bundle.putString("class_name", WorkScheduleFragment::class.java.name)
+                    // by class name until the work schedule builds
+                    bundle.putString("class_name", WORK_SCHEDULE)
                     val builder = ArgumentsBuilder.of(bundle)
-                    builder.title(presenter.resourceProvider.context.getString(R.string.work_schedule))
-                    presenter.router.navigateTo(builder.bundle as Bundle)
+                    builder.setTitle(presenter.resourceProvider.context.getString(R.string.work_schedule))
+                    presenter.router.openScreen(builder.arguments as Bundle)
                 }
                 200 -> presenter.router.exit()
                 201 -> presenter.router.exit()
@@ -101,12 +101,12 @@ class AchievementsAgentFragment : BaseFragment(), AchievementsView {
         adapter.callback = adapterListener
 
         val recyclerView = contentList as RecyclerView
-        val decorationBuilder = DividerItemDecoration.DecorationBuilder()
+        val decorationBuilder = DividerItemDecoration.Builder()
         decorationBuilder.context = activity
-        decorationBuilder.backgroundProvider = adapter
-        decorationBuilder.sectionNameProvider = adapter
-        decorationBuilder.sectionBackgroundProvider = adapter
-        decorationBuilder.dividerDrawable = R.drawable.divider
+        decorationBuilder.adapter = adapter
+        decorationBuilder.insetProvider = adapter
+        decorationBuilder.drawableProvider = adapter
+        decorationBuilder.drawableRes = R.drawable.divider
         recyclerView.addItemDecoration(DividerItemDecoration(decorationBuilder))
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -127,7 +127,7 @@ class AchievementsAgentFragment : BaseFragment(), AchievementsView {
         return view
     }
 
-    override fun showMessage(message: String) {
+    override fun showError(message: String) {
         // Keeps at most one snackbar on screen. The reference is held so onDestroy can dismiss it.
         snackbar?.dismiss()
         ViewUtils.makeSnackbar(requireView(), message, 0).also { snackbar = it }.show()
@@ -142,7 +142,7 @@ class AchievementsAgentFragment : BaseFragment(), AchievementsView {
         lce.showLoading()
     }
 
-    override fun showAchievements(model: AchievementsModel) {
+    override fun showData(model: AchievementsModel) {
         setToolbarTitle(model.title)
         val items = model.items
         adapter.setItems(items)
@@ -162,6 +162,7 @@ class AchievementsAgentFragment : BaseFragment(), AchievementsView {
 
     companion object {
         private const val KEY_WORKER_ID = "worker_id"
+        private const val WORK_SCHEDULE = "com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkScheduleFragment"
 
         /**
          * Sets the worker id the presenter requires, so create the fragment this way.

@@ -27,19 +27,20 @@ import app.routelist6.TerritoryRequestAction
 import app.routelist6.UserInteractorHolder
 import bolts.Task
 import app.ui.ErrorMessageResolver
+import com.google.android.gms.internal.measurement.Z6_2
 
 @InjectViewState
 class AchievementsAgentPresenter(
-    private val resources: AppContextHolder,
-    private val router: MainNavigator,
-    private val errorMessageFactory: ErrorMessageResolver,
+    val resourceProvider: AppContextHolder,
+    val router: MainNavigator,
+    val errorMessageFactory: ErrorMessageResolver,
     private val dictionaryRepository: TerritoryDictRepository,
     private val achievementsInteractor: UserInteractorHolder,
     private val achievementsAgentDataMapper: AchievementsAgentDataMapper,
-    private val workerId: String
+    val workerId: String
 ) : BasePresenter<AchievementsView>() {
 
-    private var state: AchievementsAgentState = AchievementsAgentState()
+    var state: AchievementsAgentState = AchievementsAgentState()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -55,17 +56,17 @@ class AchievementsAgentPresenter(
 
     private fun onDataLoaded(task: Task<Pair<TerritoryPlanWithWorker?, TerritoryDict?>>) {
         // On failure only the error is shown, and state keeps its previous values.
-        if (task.isError) {
-            val error = errorMessageFactory.getErrorMessages(task.failure!!, emptyMap())
+        if (task.isFaulted) {
+            val error = Z6_2(errorMessageFactory.create(task.error), task.error)
             viewState.showError(error)
             return
         }
 
         // Both the plan and the dictionary are required; a null in either throws
         // IllegalStateException here.
-        val (territoryPlan, dict) = checkNotNull(task.value)
+        val (territoryPlan, dict) = checkNotNull(task.result)
 
-        updateState(
+        renderState(
             state.copy(
                 territoryPlanWithWorker = checkNotNull(territoryPlan),
                 dict = checkNotNull(dict)
@@ -77,7 +78,7 @@ class AchievementsAgentPresenter(
      * This is also called with a changed period, so territoryPlanWithWorker and dict must already
      * be set; otherwise the !! below throws.
      */
-    fun updateState(state: AchievementsAgentState) {
+    fun renderState(state: AchievementsAgentState) {
         this.state = state
         val territoryPlanWithWorker = state.territoryPlanWithWorker!!
         val dict = state.dict!!
@@ -99,14 +100,14 @@ class AchievementsAgentPresenter(
         val dateText = DateUtils.format(date, DateUtils.DATE_FORMAT)
         // For example, a state name "X" gives the suffix " (X)" after the date.
         val dayStateText = itemName?.let { " ($it)" } ?: ""
-        items += GenericValueItem(7, AlertItemHolder.Alert("Сегодня - " + dateText + dayStateText, 0))
-        items += GenericValueItem(1, ActionItem(context.getString(2131821683), 2131230903), intArrayOf(1))
+        items += GenericValueItem(7, AlertItemHolder.AlertModel("Сегодня - " + dateText + dayStateText, 0))
+        items += GenericValueItem(1, ActionItem(context.getString(2131821683), 2131230903), *intArrayOf(1))
         items += GenericValueItem(4, "Выполнение целей")
         // Exactly one tab is selected: the one equal to the current period.
         val tabs = listOf(Period.Day, Period.Week, Period.Month).map {
-            TabLayoutViewHolder.Tabs.Tab(it.id, context.getString(PeriodLabels.titleRes(it)), it == period)
+            TabLayoutViewHolder.TabLayoutModel.TabModel(it.id, context.getString(PeriodLabels.titleRes(it)), it == period)
         }
-        items += GenericValueItem(8, TabLayoutViewHolder.Tabs(tabs))
+        items += GenericValueItem(8, TabLayoutViewHolder.TabLayoutModel(tabs))
 
         val periodPlan = territoryPlan.getPeriodPlan(period)
         // Without a plan for the period, only a message is shown and no bars are added.
@@ -117,13 +118,13 @@ class AchievementsAgentPresenter(
             val serviceOrders = territoryPlan.getServiceOrders(dict, period).map { item ->
                 BarModelFactory.create(context, item.name, item.plan, item.fact, true)
             }
-            items += GenericValueItem(9, serviceOrders, intArrayOf(200, 1000))
+            items += GenericValueItem(9, serviceOrders, *intArrayOf(200, 1000))
 
             items += GenericValueItem(3, "Подключения")
             val serviceConnections = territoryPlan.getServiceConnections(dict, period).map { item ->
                 BarModelFactory.create(context, item.name, item.plan, item.fact, true)
             }
-            items += GenericValueItem(9, serviceConnections, intArrayOf(201, 1000))
+            items += GenericValueItem(9, serviceConnections, *intArrayOf(201, 1000))
 
             // Forecast and conversion are built only for week and month; forecast is shown to
             // supervisors only.
@@ -133,7 +134,7 @@ class AchievementsAgentPresenter(
                     val serviceForecast = territoryPlan.getServiceForecast(dict, period).map { item ->
                         BarModelFactory.create(context, item.name, item.plan, item.fact, true)
                     }
-                    items += GenericValueItem(9, serviceForecast, intArrayOf(204))
+                    items += GenericValueItem(9, serviceForecast, *intArrayOf(204))
                 }
                 val conversion = territoryPlan.getConversion(dict, period, territoryPlanWithWorker.conversion)
                 // The conversion section is left out entirely when no conversion is available.
@@ -142,7 +143,7 @@ class AchievementsAgentPresenter(
                     val conversionBars = listOf(
                         BarModelFactory.create(context, conversion.name, conversion.plan, conversion.fact, false)
                     )
-                    items += GenericValueItem(9, conversionBars, intArrayOf(203))
+                    items += GenericValueItem(9, conversionBars, *intArrayOf(203))
                 }
             }
 
@@ -174,7 +175,7 @@ class AchievementsAgentPresenter(
                         NumberUtils.toFloatOrZero(periodPlan.adFactTime) / secondsPerMinute, true
                     )
                 )
-                items += GenericValueItem(9, territoryBars, intArrayOf(202))
+                items += GenericValueItem(9, territoryBars, *intArrayOf(202))
             } else if (period == Period.Week || period == Period.Month) {
                 // Supervisors get a different label and pass false as the last argument; other
                 // workers pass true.
@@ -220,10 +221,10 @@ class AchievementsAgentPresenter(
                         adFactTime / NumberUtils.toFloatOrZero(adSchedule?.workingDaysCount()), true
                     )
                 )
-                items += GenericValueItem(9, territoryBars, intArrayOf(202))
+                items += GenericValueItem(9, territoryBars, *intArrayOf(202))
             }
         }
-        viewState.showAchievements(AchievementsModel(items, territoryPlanWithWorker.worker))
+        viewState.showData(AchievementsModel(items, territoryPlanWithWorker.worker))
     }
 
     /**
@@ -238,7 +239,7 @@ class AchievementsAgentPresenter(
     /**
      * Builds a presenter bound to a single workerId.
      */
-    interface AchievementsAgentPresenterFactory {
+    interface Factory {
         fun create(workerId: String) : AchievementsAgentPresenter
     }
 }
