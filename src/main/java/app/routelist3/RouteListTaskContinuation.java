@@ -121,14 +121,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
         Boolean obj;
         switch (this.switching_field) {
             case 0:
-                RouteListFreePresenter routeListFreePresenter = (RouteListFreePresenter) this.target;
-                // Locale.ROOT keeps lower-casing independent of the device locale. The house
-                // filter compares against addresses lower-cased the same way.
-                String lowerCase = ((String) this.argument).toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                bolts.Task then = routeListFreePresenter.interactor.getHouses(false).onSuccess(new RouteListFilterContinuation(lowerCase, 0));
-                Intrinsics.checkNotNullExpressionValue(then, "onSuccess(...)");
-                return then;
+                return ((RouteListFreePresenter) this.target).searchTask((String) this.argument);
             case 1:
                 boolean failed = task.isFaulted();
                 WebComponentPresenter webComponentPresenter = (WebComponentPresenter) this.target;
@@ -223,13 +216,7 @@ public final class RouteListTaskContinuation implements bolts.Continuation {
             case 8:
                 return ((OnlineOrderDataSource) this.target).loadEquipmentInfo((WorkerInfo) task.getResult(), (String) this.argument);
             case 9:
-                RepositoryHolder repositoryHolder = (RepositoryHolder) this.target;
-                repositoryHolder.getClass();
-                ((Application) task.getResult()).getAddress().setRegion((Region) this.argument);
-                // Saved after the region is set, so the stored application includes the new
-                // region.
-                repositoryHolder.applicationRepository.save();
-                return (Application) task.getResult();
+                return ((RepositoryHolder) this.target).setRegion(task, (Region) this.argument);
             case 10:
                 return ((SearchDependencies) this.target).loadModels(task, (DeviceType) this.argument);
             case 11:
