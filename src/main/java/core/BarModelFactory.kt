@@ -14,7 +14,9 @@ import com.evrevex.mobileagent.io.model.charts.LegendItem
  * A fact that reaches the plan is drawn in the done colour.
  */
 object BarModelFactory {
-    fun create(context: Context, name: String, plan: Float, fact: Float, absolute: Boolean): BarModel {
+    fun create(context: Context, name: String, plan: Number, fact: Number, absolute: Boolean): BarModel {
+        val plan = plan.toFloat()
+        val fact = fact.toFloat()
         val share = if (plan > 0f) fact / plan * 100f else if (fact > 0f) 100f else 0f
         val color = ContextCompat.getColor(context, if (share >= 100f) R.color.chart_done else R.color.chart_primary)
         val value = if (absolute) number(fact) + " / " + number(plan) else DisplayFormats.formatPercent(fact)

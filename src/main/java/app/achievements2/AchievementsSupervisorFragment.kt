@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.App
+import app.AppComponentHolder
+import app.ui2.DividerItemDecoration
+import javax.inject.Provider
 import app.ui.BaseFragment
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.io.model.achievement.AgentModel
@@ -18,30 +20,28 @@ import com.google.android.gms.internal.measurement.Z6_2
 import com.google.android.material.snackbar.Snackbar
 import app.ui.adapter.DashboardAdapter
 import app.ui.adapter.Period
-import decoration.DividerDecoration
 import app.ui.holders.TabLayoutViewHolder
 import moxy.ktx.moxyPresenter
-import navigation.AppRouter
 import lce.LceController
 
 class AchievementsSupervisorFragment : BaseFragment(), AchievementsSupervisorView {
 
-    lateinit var router: AppRouter
+    lateinit var presenterProvider: Provider<AchievementsSupervisorPresenter>
 
     /**
      * The factory reads router, so injectDependencies must set it first; an unset lateinit throws.
      */
-    private val presenter by moxyPresenter { AchievementsSupervisorPresenter(router) }
+    private val presenter by moxyPresenter { presenterProvider.get() }
     private lateinit var lce: LceController
     private lateinit var adapter: DashboardAdapter
     private var snackbar: Snackbar? = null
     private val adapterCallback = createAdapterCallback()
 
-    override fun injectDependencies(): Boolean {
-        val component = App.component
-        preferences = component.preferencesProvider.get()
-        analytics = component.analyticsProvider.get()
-        router = component.router
+    override fun hasPresenter(): Boolean {
+        val component = AppComponentHolder.component
+        eventSubscriber = component.eventSubscriberProvider.get()
+        tracker = component.analyticsProvider.get()
+        presenterProvider = component.achievementsSupervisorPresenterProvider
         return true
     }
 
@@ -69,12 +69,12 @@ class AchievementsSupervisorFragment : BaseFragment(), AchievementsSupervisorVie
         // the container view is the list itself
         val rv = containerView as RecyclerView
         rv.addItemDecoration(
-            DividerDecoration(
-                DividerDecoration.DecorationBuilder().apply {
-                    activity = this@AchievementsSupervisorFragment.activity
-                    decorationProvider = adapter
-                    dividerAfterRule = adapter
-                    dividerProvider = adapter
+            DividerItemDecoration(
+                DividerItemDecoration.Builder().apply {
+                    context = this@AchievementsSupervisorFragment.activity
+                    insetProvider = this@AchievementsSupervisorFragment.adapter
+                    adapter = this@AchievementsSupervisorFragment.adapter
+                    drawableProvider = this@AchievementsSupervisorFragment.adapter
                     drawableRes = R.drawable.ui_divider
                 }
             )
@@ -91,7 +91,7 @@ class AchievementsSupervisorFragment : BaseFragment(), AchievementsSupervisorVie
             resources.getDimensionPixelSize(R.dimen.gap_large)
         )
         // Built after the adapter exists, because attachAdapter needs it initialized.
-        lce = LceController(containerView, contentView, loadingView, errorView)
+        lce = LceController(containerView, loadingView, errorView, contentView)
         lce.setAdapter(adapter)
 
         return view
@@ -123,10 +123,10 @@ class AchievementsSupervisorFragment : BaseFragment(), AchievementsSupervisorVie
 
     private fun createAdapterCallback() = object : DashboardAdapter.AdapterCallback {
 
-        override fun onTabChanged(tab: TabLayoutViewHolder.Model.TabModel) {
+        override fun onTabChanged(tab: TabLayoutViewHolder.TabLayoutModel.TabModel) {
             with(presenter) {
                 // copy keeps collapsed unchanged; only the period follows the selected tab.
-                render(state.copy(period = Period.fromId(tab.id)))
+                render(state.copy(period = Period.from(tab.id)))
             }
         }
 
@@ -156,7 +156,7 @@ class AchievementsSupervisorFragment : BaseFragment(), AchievementsSupervisorVie
         }
 
         override fun onAgentDetails(agent: AgentModel) {
-            presenter.router.navigateTo(AchievementsAgentFragment.newInstance(agent.id))
+            presenter.router.navigateToFragment(AchievementsAgentFragment.newInstance(agent.id))
         }
 
         override fun onPageChanged(returnType: Int) {

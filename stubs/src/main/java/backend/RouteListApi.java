@@ -231,7 +231,7 @@ public final class RouteListApi {
             ads.add(item(2, "Плакат в подъезде"));
             answer.add("adList", ads);
             // part detail: the plan's services, the workday states and the average times (minutes) the achievements read
-            answer.add("planParametersGAP", com.google.gson.JsonParser.parseString("{\"internet\":{\"itemId\":1,\"itemCode\":\"internet\",\"itemName\":\"Интернет\",\"isSuPlanOnly\":0},"
+            answer.add("planParametersGAP", com.google.gson.JsonParser.parseString("{\"home_internet\":{\"itemId\":1,\"itemCode\":\"home_internet\",\"itemName\":\"Интернет\",\"isSuPlanOnly\":0},"
                     + "\"iptv\":{\"itemId\":2,\"itemCode\":\"iptv\",\"itemName\":\"Телевидение\",\"isSuPlanOnly\":0}}"));
             answer.add("workdayStates", com.google.gson.JsonParser.parseString("{\"work_day\":{\"itemId\":1,\"itemCode\":\"work_day\",\"itemName\":\"Рабочий день\"},"
                     + "\"work_day_succed\":{\"itemId\":2,\"itemCode\":\"work_day_succed\",\"itemName\":\"Вышел\"}}"));

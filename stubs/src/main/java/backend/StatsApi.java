@@ -73,6 +73,7 @@ public final class StatsApi {
         });
         // part detail: the worker's territory plan (the achievements)
         b.route("api/mobile/get.territory.plan", call -> RouteListApi.data(territoryPlan()));
+        b.route("api/mobile/get.territory.superviser.report", call -> RouteListApi.data(supervisorReport()));
     }
 
     /**
@@ -91,7 +92,7 @@ public final class StatsApi {
         plan.addProperty("adFactCount", 15);
         plan.addProperty("adFactTime", 9000);
         JsonArray orders = new JsonArray();
-        orders.add(servicePlan("internet", 30, 10, 15, 0));
+        orders.add(servicePlan("home_internet", 30, 10, 15, 0));
         orders.add(servicePlan("iptv", 10, 2, 5, 1));
         plan.add("orders", orders);
         JsonObject todayPlan = new JsonObject();
@@ -101,14 +102,14 @@ public final class StatsApi {
         todayPlan.addProperty("adFactCount", 2);
         todayPlan.addProperty("adFactTime", 300);
         JsonArray todayOrders = new JsonArray();
-        todayOrders.add(servicePlan("internet", null, 1, null, 0));
+        todayOrders.add(servicePlan("home_internet", null, 1, null, 0));
         todayPlan.add("orders", todayOrders);
         plan.add("today", todayPlan);
         JsonObject week = new JsonObject();
         week.addProperty("date", today);
         week.addProperty("flatFactCount", 12);
         JsonArray weekOrders = new JsonArray();
-        weekOrders.add(servicePlan("internet", null, 3, null, 1));
+        weekOrders.add(servicePlan("home_internet", null, 3, null, 1));
         week.add("orders", weekOrders);
         plan.add("week", week);
         JsonArray schedule = new JsonArray();
@@ -121,6 +122,31 @@ public final class StatsApi {
         }
         plan.add("schedule", schedule);
         return plan;
+    }
+
+    /**
+     * The supervisor's report: the team's month plan and two agents, each with the agent's plan
+     * (one is out in the field today since nine).
+     */
+    static JsonObject supervisorReport() {
+        JsonObject report = new JsonObject();
+        report.addProperty("flatPlanCount", 800);
+        report.addProperty("adPlanCount", 120);
+        JsonArray workers = new JsonArray();
+        String[][] team = {{"2001", "Агентов Алексей", "9161112233"}, {"2002", "Борисова Вера", null}};
+        for (String[] member : team) {
+            JsonObject worker = territoryPlan();
+            worker.addProperty("workerId", Long.parseLong(member[0]));
+            worker.addProperty("worker", member[1]);
+            worker.addProperty("sellerActivePhone", member[2]);
+            if (member[2] != null) {
+                JsonObject today = worker.getAsJsonObject("today");
+                today.addProperty("workStartTime", today.get("date").getAsLong() + 9 * 3600 * 1000L);
+            }
+            workers.add(worker);
+        }
+        report.add("workers", workers);
+        return report;
     }
 
     private static JsonObject servicePlan(String servicePlan, Integer plan, Integer fact, Integer planConnections, Integer factConnections) {

@@ -366,7 +366,7 @@ class DashboardAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     fun onAgentClick(position: Int, view: View) {
         if (position != -1) {
             if (callback != null) {
-                val agentModel = items[position].payload as AgentModel
+                val agentModel = items[position].value as AgentModel
                 // Only a tap on the callNumber view starts a call. A tap anywhere else in the
                 // row opens the agent details.
                 if (view.id == R.id.callNumber) {

@@ -161,6 +161,7 @@ public final class DateUtils {
      * Day text, dd.MM.yyyy in the device's zone.
      */
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
+    public static final SimpleDateFormat TIME_PATTERN = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
     /**
      * The instant as text in the given format; null for a null instant.

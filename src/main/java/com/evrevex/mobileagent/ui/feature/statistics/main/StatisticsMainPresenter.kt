@@ -51,7 +51,7 @@ class StatisticsMainPresenter(
                             5,
                             AlertItemHolder.AlertModel(
                                 "\u0412 \u0441\u0442\u0430\u0442\u0438\u0441\u0442\u0438\u043a\u0435 \u0443\u0447\u0438\u0442\u044b\u0432\u0430\u044e\u0442\u0441\u044f \u0437\u0430\u044f\u0432\u043a\u0438 \u0432\u0441\u0435\u0439 \u043a\u043e\u043c\u0430\u043d\u0434\u044b",
-                                0, false, 12
+                                0, false
                             )
                         )
                     )

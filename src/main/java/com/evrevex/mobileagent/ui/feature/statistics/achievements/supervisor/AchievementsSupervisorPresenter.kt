@@ -6,8 +6,7 @@ import app.achievements2.ContextHolder
 import cache.CachePolicy
 import app.concurrent.AppContextHolder
 import app.navigation.MainNavigator
-import app.period.periodTitle
-import app.routelist.housecard.ResultMapper
+import app.routelist6.TerritoryRequestAction
 import app.routelist6.UserInteractorHolder
 import app.routelist7.TerritoryDictRepository
 import bolts.Task
@@ -17,16 +16,17 @@ import app.ui.holders.TabLayoutViewHolder
 import app.ui.item.BaseItem
 import app.ui.item.GenericValueItem
 import comparators.NullSafeComparator
-import comparators.WorkerComparator
 import com.evrevex.mobileagent.io.model.ServiceType
 import com.evrevex.mobileagent.io.model.achievement.AgentModel
 import com.evrevex.mobileagent.io.model.routelist.report.TerritorySupervisorPlanEntity
+import com.evrevex.mobileagent.io.model.routelist.report.TerritoryWorkerEntity
 import com.evrevex.mobileagent.io.model.routelist.report.workingDaysCount
 import com.evrevex.mobileagent.net.entity.routelist.GetTerritorySupervisorReportRequest
 import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
 import com.evrevex.mobileagent.presenter.BasePresenter
 import com.evrevex.mobileagent.util.DateUtils
-import com.evrevex.mobileagent.util.MapUtils
+import core.BarModelFactory
+import labels.PeriodLabels
 import com.evrevex.mobileagent.util.PhoneUtils
 import com.evrevex.mobileagent.util.TaskUtils
 import java.time.LocalDate
@@ -36,7 +36,7 @@ import moxy.InjectViewState
 @InjectViewState
 class AchievementsSupervisorPresenter(
     resources: AppContextHolder,
-    private val router: MainNavigator,
+    val router: MainNavigator,
     val errorMessageFactory: ErrorMessageResolver,
     private val dictionaryRepository: TerritoryDictRepository,
     private val achievementsInteractor: UserInteractorHolder,
@@ -68,11 +68,11 @@ class AchievementsSupervisorPresenter(
         // dictionary. The continuation runs on the UI thread because it updates state and
         // viewState.
         val task = achievementsInteractor.provider
-            .loadReport(GetTerritorySupervisorReportRequest(), CachePolicy.of(false))
-            .onSuccess(ResultMapper(20))
+            .load(GetTerritorySupervisorReportRequest(), CachePolicy.of(false))
+            .onSuccess { TerritoryRequestAction.toReport(it) }
         TaskUtils
-            .observeOn(task, dictionaryRepository.loadTerritoryDict())
-            .continueWith(ReportLoadListener(this), Task.UI_THREAD_EXECUTOR, null)
+            .zip2(task, dictionaryRepository.loadTerritoryDict())
+            .continueWith(ReportLoadListener<org.javatuples.Pair<TerritorySupervisorPlanEntity, TerritoryDict>, Unit>(this), Task.UI_THREAD_EXECUTOR, null)
     }
 
     fun render(newState: AchievementsSupervisorState) {
@@ -90,7 +90,7 @@ class AchievementsSupervisorPresenter(
         items.add(GenericValueItem(5, date))
 
         // A null worker list becomes empty and takes the no-information branch.
-        val workers = stats.workers.orEmpty().sortedWith(NullSafeComparator(WorkerComparator(2)))
+        val workers = stats.workers.orEmpty().sortedWith(NullSafeComparator(compareBy<TerritoryWorkerEntity> { it.worker }))
         if (workers.isEmpty()) {
             items.add(GenericValueItem(2, "Нет информации о сотрудниках"))
         } else {
@@ -124,7 +124,7 @@ class AchievementsSupervisorPresenter(
         })
         if (!collapsed.contains(SECTION_STATISTICS)) {
             val tabs = listOf(Period.Day, Period.Week, Period.Month)
-                .map { TabLayoutViewHolder.TabLayoutModel.TabModel2(it.value, context.getString(it.periodTitle), it == period) }
+                .map { TabLayoutViewHolder.TabLayoutModel.TabModel(it.id, context.getString(PeriodLabels.titleRes(it)), it == period) }
             items += GenericValueItem(8, TabLayoutViewHolder.TabLayoutModel(tabs))
 
             val periodPlan = stats.getPeriodPlan(period)
@@ -132,31 +132,31 @@ class AchievementsSupervisorPresenter(
             // of render is skipped.
             if (periodPlan == null) {
                 items += GenericValueItem(2, "Нет данных за выбранный период")
-                viewState.showModel(AchievementsSupervisorModel(items))
+                @Suppress("UNCHECKED_CAST") viewState.showModel(AchievementsSupervisorModel(items as List<GenericValueItem<Any>>))
                 return
             }
 
             items += GenericValueItem(3, "Заявки")
             items += GenericValueItem(9, stats.getServiceOrders(dict, period)
-                .map { MapUtils.barModel(context, it.name, it.plan, it.fact, true) }, intArrayOf(200, 1000))
+                .map { BarModelFactory.create(context, it.name, it.plan, it.fact, true) }, *intArrayOf(200, 1000))
             // Connections, forecast and conversion are built only for week and month.
             if (period == Period.Week || period == Period.Month) {
                 items += GenericValueItem(3, "Подключения")
                 items += GenericValueItem(9, stats.getServiceConnections(dict, period)
-                    .map { MapUtils.barModel(context, it.name, it.plan, it.fact, true) }, intArrayOf(201, 1000))
+                    .map { BarModelFactory.create(context, it.name, it.plan, it.fact, true) }, *intArrayOf(201, 1000))
                 items += GenericValueItem(3, "Прогноз")
                 items += GenericValueItem(
                     9,
-                    stats.getServiceForecast(dict, period).map { MapUtils.barModel(context, it.name, it.plan, it.fact, true) },
-                    intArrayOf(204)
+                    stats.getServiceForecast(dict, period).map { BarModelFactory.create(context, it.name, it.plan, it.fact, true) },
+                    *intArrayOf(204)
                 )
                 val conversion = stats.getConversion(dict, period)
                 if (conversion != null) {
                     items += GenericValueItem(3, "Конвертация")
                     items += GenericValueItem(
                         9,
-                        listOf(MapUtils.barModel(context, conversion.name, conversion.plan, conversion.fact, false)),
-                        intArrayOf(203)
+                        listOf(BarModelFactory.create(context, conversion.name, conversion.plan, conversion.fact, false)),
+                        *intArrayOf(203)
                     )
                 }
             }
@@ -167,26 +167,26 @@ class AchievementsSupervisorPresenter(
             // 60.
             if (period == Period.Day) {
                 items += GenericValueItem(9, listOf(
-                    MapUtils.barModel(context, "Поквартирный обход, ДХ", stats.getFlatPlanCount(period), periodPlan.flatFactCount ?: 0, true),
-                    MapUtils.barModel(context, "Время поквартирного обхода, мин", (dict.flatAvgPlanTime ?: 0F) / 60F * (stats.workers?.size ?: 0), (periodPlan.flatFactTime ?: 0) / 60F, true),
-                    MapUtils.barModel(context, "Размещение рекламы, ДХ", stats.getAdPlanCount(period), periodPlan.adFactCount ?: 0, true),
-                    MapUtils.barModel(context, "Время размещения рекламы, мин", (dict.advertAvgPlanTime ?: 0F) / 60F * (stats.workers?.size ?: 0), (periodPlan.adFactTime ?: 0) / 60F, true)
-                ), intArrayOf(202))
+                    BarModelFactory.create(context, "Поквартирный обход, ДХ", stats.getFlatPlanCount(period), periodPlan.flatFactCount ?: 0, true),
+                    BarModelFactory.create(context, "Время поквартирного обхода, мин", (dict.flatAvgPlanTime ?: 0F) / 60F * (stats.workers?.size ?: 0), (periodPlan.flatFactTime ?: 0) / 60F, true),
+                    BarModelFactory.create(context, "Размещение рекламы, ДХ", stats.getAdPlanCount(period), periodPlan.adFactCount ?: 0, true),
+                    BarModelFactory.create(context, "Время размещения рекламы, мин", (dict.advertAvgPlanTime ?: 0F) / 60F * (stats.workers?.size ?: 0), (periodPlan.adFactTime ?: 0) / 60F, true)
+                ), *intArrayOf(202))
             } else if (period == Period.Week || period == Period.Month) {
                 // Week and month show per-day averages. For example, 36000 s of fact over 5
                 // working days gives 36000/60/5 = 120 min. This is float division, so zero working
                 // days yields Infinity or NaN rather than an exception.
                 items += GenericValueItem(9, listOf(
-                    MapUtils.barModel(context, "Соблюдение графика выходов", stats.getInWorkPlanCount(period), stats.getInWorkFactCount(period), false),
-                    MapUtils.barModel(context, "Поквартирный обход, ДХ", stats.getFlatPlanCount(period), periodPlan.flatFactCount ?: 0, true),
-                    MapUtils.barModel(context, "Среднее время поквартирного обхода, мин", (dict.flatAvgPlanTime ?: 0F) / 60F, (periodPlan.flatFactTime ?: 0) / 60F / workingDaysCount(stats.getSchedule(period)), true),
-                    MapUtils.barModel(context, "Размещение рекламы, ДХ", stats.getAdPlanCount(period), periodPlan.adFactCount ?: 0, true),
-                    MapUtils.barModel(context, "Среднее время размещения рекламы, мин", (dict.advertAvgPlanTime ?: 0F) / 60F, (periodPlan.adFactTime ?: 0) / 60F / workingDaysCount(stats.getSchedule(period)), true)
-                ), intArrayOf(202))
+                    BarModelFactory.create(context, "Соблюдение графика выходов", stats.getInWorkPlanCount(period), stats.getInWorkFactCount(period), false),
+                    BarModelFactory.create(context, "Поквартирный обход, ДХ", stats.getFlatPlanCount(period), periodPlan.flatFactCount ?: 0, true),
+                    BarModelFactory.create(context, "Среднее время поквартирного обхода, мин", (dict.flatAvgPlanTime ?: 0F) / 60F, (periodPlan.flatFactTime ?: 0) / 60F / stats.getSchedule(period).workingDaysCount(), true),
+                    BarModelFactory.create(context, "Размещение рекламы, ДХ", stats.getAdPlanCount(period), periodPlan.adFactCount ?: 0, true),
+                    BarModelFactory.create(context, "Среднее время размещения рекламы, мин", (dict.advertAvgPlanTime ?: 0F) / 60F, (periodPlan.adFactTime ?: 0) / 60F / stats.getSchedule(period).workingDaysCount(), true)
+                ), *intArrayOf(202))
             }
         }
 
-        viewState.showModel(AchievementsSupervisorModel(items))
+        @Suppress("UNCHECKED_CAST") viewState.showModel(AchievementsSupervisorModel(items as List<GenericValueItem<Any>>))
     }
 
     companion object {

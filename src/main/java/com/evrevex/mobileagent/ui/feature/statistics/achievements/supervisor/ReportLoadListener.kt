@@ -2,7 +2,7 @@ package com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor
 
 import bolts.Task
 import bolts.Continuation
-import android.util.Pair
+import org.javatuples.Pair
 import com.evrevex.mobileagent.io.model.routelist.report.TerritorySupervisorPlanEntity
 import com.evrevex.mobileagent.net.entity.routelist.TerritoryDict
 import com.google.android.gms.internal.measurement.Z6_2
@@ -18,8 +18,8 @@ class ReportLoadListener<TTaskResult, TContinuationResult>(
             val pair = task.result as Pair<*, *>
             presenter.render(
                 presenter.state.copy(
-                    stats = pair.first as TerritorySupervisorPlanEntity?,
-                    dict = pair.second as TerritoryDict?
+                    stats = pair.value0 as TerritorySupervisorPlanEntity?,
+                    dict = pair.value1 as TerritoryDict?
                 )
             )
         } else {

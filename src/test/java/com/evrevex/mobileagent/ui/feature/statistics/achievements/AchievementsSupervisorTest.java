@@ -1,0 +1,66 @@
+package com.evrevex.mobileagent.ui.feature.statistics.achievements;
+
+import static com.evrevex.mobileagent.ui.feature.promo.PromoCodesTest.idle;
+import static com.evrevex.mobileagent.ui.feature.statistics.achievements.AchievementsAgentTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevex.mobileagent.R;
+import com.evrevex.mobileagent.ui.MainActivity;
+import com.evrevex.mobileagent.ui.NavItem;
+import com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.AppComponentHolder;
+import app.achievements2.AchievementsSupervisorFragment;
+import backend.Backend;
+
+/**
+ * A supervisor's report, from the dashboard: the team's agents and the team's goals of the day;
+ * an agent's row opens that agent's achievements from the same report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AchievementsSupervisorTest {
+
+    @Test
+    public void theDashboardOpensTheTeamAndAnAgentsRowTheAgentsGoals() {
+        AppComponentHolder.component.userContextProvider.get().session = Backend.start().openSession("novice");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.router.navigateToType(NavItem.ItemType.STATS_MAIN);
+        idle();
+        RecyclerView dashboard = main.findViewById(R.id.content);
+        // A supervisor's dashboard starts with its notice, then the statistics and the achievements.
+        dashboard.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        assertEquals(AchievementsSupervisorFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+
+        RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.container);
+        List<String> team = rows(list);
+        // One of the two agents is out in the field; the team's goals add up both agents' plans.
+        assertTrue(team.toString(), team.contains("Агенты (В полях 1/2)"));
+        assertTrue(team.toString(), team.contains("Интернет: 2 / 4"));
+        assertTrue(team.toString(), team.contains("Поквартирный обход, ДХ: 24 / 40"));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        // The agents are listed by name: the first row after the section's header is Агентов.
+        int agentRow = team.indexOf("Агенты (В полях 1/2)") + 2;
+        list.findViewHolderForAdapterPosition(agentRow).itemView.performClick();
+        idle();
+        assertEquals(AchievementsAgentFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        List<String> agent = rows(main.findViewById(R.id.dashboard_contentList));
+        assertTrue(agent.toString(), agent.contains("Интернет: 1 / 2"));
+    }
+}
