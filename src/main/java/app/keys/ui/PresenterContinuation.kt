@@ -35,35 +35,7 @@ class PresenterContinuation(private val presenter: BasePresenter, private val ki
             0 -> {
                 (presenter as KeysPresenter).loadKeys(true)
             }
-            1 -> {
-                // A failed task shows nothing in this branch.
-                if (!task.isFailed) {
-                    val presenter1 = presenter as WorkSchedulePresenter
-                    val viewState = presenter1.viewState
-                    // The result must be a Pair of TerritoryPlanWithWorker and TerritoryDict.
-                    val territoryPlan = ((task.result as Pair<*, *>).value0 as TerritoryPlanWithWorker).territoryPlan
-                    val dict = (task.result as Pair<*, *>).value1 as TerritoryDict
-                    val days = LinkedHashMap<LocalDate, WorkScheduleModel.Day>()
-                    // The month comes from today's UTC date and serves as both bounds of the
-                    // model.
-                    val month = YearMonth.from(
-                            Instant.ofEpochMilli(territoryPlan.today!!.date!!).atZone(ZoneOffset.UTC).toLocalDate()
-                    )
-                    // Schedule days keyed by their UTC calendar date
-                    val scheduleByDate = (territoryPlan.schedule ?: emptyList()).associateBy { scheduleDay ->
-                        Instant.ofEpochMilli(scheduleDay.date!!).atZone(ZoneOffset.UTC).toLocalDate()
-                    }
-                    // When two entries share a UTC date, associateBy keeps the last one. Schedule
-                    // order carries through to days.
-                    for ((date, scheduleDay) in scheduleByDate) {
-                        // A day state with no entry in the dictionary leaves the day without a
-                        // colour.
-                        val state = dict.workdayStates?.get(scheduleDay.getDayState(territoryPlan.today!!.date!!))
-                        days[date] = WorkScheduleModel.Day(date, state?.itemType?.getColorResId())
-                    }
-                    viewState.showModel(WorkScheduleModel(days, month, month))
-                }
-            }
+            1 -> (presenter as WorkSchedulePresenter).showSchedule(task as Task<Pair<TerritoryPlanWithWorker, TerritoryDict>>)
             else -> {
                 val isFailed = task.isFailed
                 val offlinePresenter = presenter as OfflineRequestsPresenter

@@ -1,13 +1,13 @@
 package com.evrevex.mobileagent.ui.feature.statistics.work_schedule
 
-import A.a_2
+import androidx.core.content.ContextCompat
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import app.calendar.DayBinder
-import calendarmodel.CalendarItem
-import calendarmodel.CalendarItemType
+import calendardata.CalendarDay as CalendarItem
+import calendardata.CalendarItemType
 import com.evrevex.mobileagent.R
 import com.evrevex.mobileagent.util.ViewUtils
 import java.time.LocalDate
@@ -21,7 +21,7 @@ class WorkScheduleDayBinder(
 	private val fragment: WorkScheduleFragment
 ) : DayBinder<DayContainer> {
 
-	override fun create(view: View): DayContainer =
+	override fun createContainer(view: View): DayContainer =
 		DayContainer(view)
 
 	override fun bind(container: DayContainer, day: CalendarItem) {
@@ -45,7 +45,7 @@ class WorkScheduleDayBinder(
 		// Only dates of the shown month get schedule styling; other dates are greyed and
 		// undecorated.
 		if (day.type == CalendarItemType.MonthDate) {
-			container.dayText.setTextColor(a_2.b_2.a(
+			container.dayText.setTextColor(ContextCompat.getColor(
 				container.dayText.context,
 				R.color.shadow_6
 			))
@@ -58,7 +58,7 @@ class WorkScheduleDayBinder(
 						mutate()
 						setStroke(
 							ViewUtils.dpToPx(context, 2f).toInt(),
-							a_2.b_2.a(context, it)
+							ContextCompat.getColor(context, it)
 						)
 					}
 				} ?: container.view.setBackgroundResource(0)
@@ -68,7 +68,7 @@ class WorkScheduleDayBinder(
 				ViewUtils.setVisible(dotContainer, false)
 			}
 		} else {
-			container.dayText.setTextColor(a_2.b_2.a(
+			container.dayText.setTextColor(ContextCompat.getColor(
 				container.dayText.context,
 				R.color.calendar_day_out_month_dates
 			))

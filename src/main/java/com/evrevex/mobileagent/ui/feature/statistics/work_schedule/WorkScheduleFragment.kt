@@ -31,7 +31,7 @@ class WorkScheduleFragment : BaseFragment(), WorkScheduleView {
 	 * The factory is read only when Moxy creates the presenter, so presenterFactory must be
 	 * assigned before then.
 	 */
-	private val presenter by moxyPresenter { presenterFactory.create("") }
+	private val presenter by moxyPresenter { presenterFactory.create(arguments?.getString("worker_id") ?: "") }
 
 	/**
 	 * Fills the injected fields from the app component; returning true reports that this fragment

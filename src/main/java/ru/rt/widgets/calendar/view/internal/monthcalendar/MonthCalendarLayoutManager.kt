@@ -1,6 +1,6 @@
 package ru.rt.widgets.calendar.view.internal.monthcalendar
 
-import calendar.CalendarDay
+import calendardata.CalendarDay
 import java.time.YearMonth
 import ru.rt.widgets.calendar.view.CalendarView
 import ru.rt.widgets.calendar.view.internal.CalendarLayoutManager
