@@ -349,6 +349,9 @@ public final class AppComponent {
 
     // --- part detail ---
     public final Provider<com.evrevex.mobileagent.ui.feature.myapplications.deferred.ApplicationsDeferredPresenter> applicationsDeferredPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter.Factory> achievementsAgentPresenterFactory;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter> achievementsSupervisorPresenterProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter.Factory> workSchedulePresenterFactoryProvider;
 
     public java.util.Map<String, app.device.pricing.OrderDataSource> dataSources() {
         return dataSourcesProvider.get();
@@ -852,6 +855,20 @@ public final class AppComponent {
                 orderRepositoryProvider.get(), orderRepositoryProvider.get(), orderInfoInteractorProvider.get(),
                 new com.evrevex.mobileagent.ui.feature.myapplications.OrderMapper(application),
                 errorMessageResolverProvider.get(), mainNavigatorProvider.get());
+        achievementsAgentPresenterFactory = () -> workerId -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.agent.AchievementsAgentPresenter(
+                new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
+                new TerritoryDictRepository(requestCacheProvider.get()),
+                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new achievements.AchievementsAgentDataMapper(application), workerId);
+        achievementsSupervisorPresenterProvider = () -> new com.evrevex.mobileagent.ui.feature.statistics.achievements.supervisor.AchievementsSupervisorPresenter(
+                new app.concurrent.AppContextHolder(application), mainNavigatorProvider.get(), errorMessageResolverProvider.get(),
+                new TerritoryDictRepository(requestCacheProvider.get()),
+                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new app.achievements2.ContextHolder(application));
+        workSchedulePresenterFactoryProvider = () -> workerId -> new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkSchedulePresenter(
+                new app.routelist6.UserInteractorHolder(workerSessionRepositoryProvider.get(), requestCacheProvider.get()),
+                new TerritoryDictRepository(requestCacheProvider.get()),
+                new com.evrevex.mobileagent.ui.feature.statistics.work_schedule.WorkScheduleDataMapper(), workerId);
         // --- part mvnowiz ---
         configRootPresenterProvider = new app.mvno.config.ConfigRootPresenterFactory(
                 new app.application.logic.RepositoryHolderProvider(mvnoApplicationRepositoryProvider), mvnoApplicationRepositoryProvider,
