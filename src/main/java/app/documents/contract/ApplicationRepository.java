@@ -265,7 +265,7 @@ public final class ApplicationRepository {
         return bolts.Task.forResult(null);
     }
 
-    /** Uploads the documents' photos; the saved files' names go on (OrderStepFunction's case 14). */
+    /** Uploads the documents' photos; the saved documents' ids go on (OrderStepFunction's case 14). */
     public final Task<List<String>> saveDocuments(Application application) {
         Documents documents = application.getDocuments();
         // Without photos, an already completed empty list is returned and no request is
@@ -280,7 +280,7 @@ public final class ApplicationRepository {
             arrayList4.add(((Photo) it6.next()).getPath());
         }
         saveDocumentRequest.setParts(arrayList4);
-        return provider.load(saveDocumentRequest, null);
+        return provider.load(saveDocumentRequest, null).onSuccess(t -> java.util.Arrays.asList(((SaveDocumentRequest.Response) t.getResult()).getResult().split(",")));
     }
 
     /** Saves the application on the server (OrderStepTask's default case). */
