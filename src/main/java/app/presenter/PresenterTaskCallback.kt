@@ -137,12 +137,7 @@ class PresenterTaskCallback(
                 }
             }
 
-            3 -> {
-                val presenter = target as HouseAdvertisingPresenter
-                return presenter.run {
-                    houseRepository.startHouseProcessing(house, advertising, task.getResult() as Location)
-                }
-            }
+            3 -> return (target as HouseAdvertisingPresenter).startOn(task as Task<Location?>)
 
             4 -> {
                 val presenter = target as HouseInfoPresenter
@@ -474,20 +469,7 @@ class PresenterTaskCallback(
                 return availableOrgs
             }
 
-            24 -> {
-                val presenter = target as TypedServicePresenter
-                return presenter.run {
-                    viewState.showProgress(null, false)
-                    when {
-                        // m() is checked before o(). Progress is hidden first, so it is hidden on
-                        // every path, including the two throws.
-                        task.isCancelled() -> throw CancellationException()
-                        task.isFaulted() -> throw task.getError()
-                        else -> proceed()
-                    }
-                    null
-                }
-            }
+            24 -> return (target as TypedServicePresenter).onTariffSet(task)
 
             25 -> {
                 val presenter = target as NotificationsPresenter

@@ -128,10 +128,7 @@ class PresenterTaskContinuation(val branch: Int,
                 viewState.setItems(items)
                 null
             }
-            3 -> run {
-                val presenter = target as HouseAdvertisingPresenter
-                presenter.routeListInteractor.sendAdvertising(presenter.houseId, presenter.flatId, task.getResult() as Location?, presenter.form)
-            }
+            3 -> (target as HouseAdvertisingPresenter).sendAdvertising(task as Task<Location?>)
             4 -> run {
                 val presenter = target as HouseGroupInfoPresenter
                 presenter.routeListInteractor.loadGroupInfo(presenter.groupId, presenter.houseId, task.getResult() as Location?)
@@ -279,7 +276,7 @@ class PresenterTaskContinuation(val branch: Int,
                 val getSettingsStepGppRequest = GetSettingsStepGppRequest(info.organization.kladrId, info.organization.id)
                 (target as SettingsStepGppLoader).repository.getSettingsStepGpp(getSettingsStepGppRequest, CachePolicy.CACHE_ELSE_NETWORK)
             }
-            25 -> run { (target as TypedServicePresenter).serviceInteractor.load() }
+            25 -> run { (target as TypedServicePresenter).technologiesInteractor.loadRequirements() }
             26 -> run {
                 // With no equipment, the chain continues with Task.cancelled(). Otherwise this task is passed
                 // on unchanged.

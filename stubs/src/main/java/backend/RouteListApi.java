@@ -28,6 +28,9 @@ public final class RouteListApi {
         final Map<String, Integer> flats = new LinkedHashMap<>();
         Integer statusFlat = 0;
         Integer statusAd;
+        /** Its entrances, and the reports kept for them by number (part routework). */
+        int entrances = 1;
+        final Map<Integer, JsonObject> porches = new LinkedHashMap<>();
 
         House(String houseId, String street, String number, double latitude, double longitude, boolean free, int flats) {
             this.houseId = houseId;
@@ -48,6 +51,11 @@ public final class RouteListApi {
     static final List<String[]> flatComments = new ArrayList<>();
     /** The agents' notes on flats ("<houseId>-<flat>"), author, text: sent with the comments when asked. */
     static final List<String[]> flatNotes = new ArrayList<>();
+    /** Files the app uploaded (save.document): id, login, file name, size in bytes (part routework). */
+    public static final List<String[]> documents = new ArrayList<>();
+    /** The advertising reports (set.house.state with an ad list): the bodies as sent (part routework). */
+    public static final List<JsonObject> advertReports = new ArrayList<>();
+
     /** What the app sent to set.flat.state and set.house.state, in order. */
     static final List<JsonObject> stateLog = new ArrayList<>();
 
@@ -58,6 +66,7 @@ public final class RouteListApi {
         add(new House("1004", "Мира", "101", 55.8100, 37.6380, true, 60));
         // Tverskaya's flats and adverts are both the agent's work.
         houses.get("1002").statusAd = 0;
+        houses.get("1002").entrances = 2;
         houseComments.add(new String[]{"1001", "Петров", "Домофон не работает"});
         flatComments.add(new String[]{"1001-3", "Петров", "Просили зайти вечером"});
     }
@@ -178,6 +187,69 @@ public final class RouteListApi {
             house.flats.put(flat, status == null ? 0 : Integer.parseInt(status));
             return data(success());
         });
+        // The offline queue's flat comments and states, several flats in one call (part routework).
+        b.route("api/mobile/set.flats.state", call -> {
+            JsonArray flats = call.body().getAsJsonArray("flats");
+            for (JsonElement element : flats) {
+                JsonObject state = element.getAsJsonObject();
+                House house = state.has("houseId") ? houses.get(state.get("houseId").getAsString()) : null;
+                String flat = state.has("flat") ? state.get("flat").getAsString() : null;
+                if (house == null || flat == null || !house.flats.containsKey(flat)) {
+                    return fail(404, "Квартира не найдена");
+                }
+            }
+            for (JsonElement element : flats) {
+                JsonObject state = element.getAsJsonObject();
+                String houseId = state.get("houseId").getAsString();
+                String flat = state.get("flat").getAsString();
+                if (state.has("comment")) {
+                    synchronized (flatComments) {
+                        flatComments.add(new String[]{houseId + "-" + flat, call.login, state.get("comment").getAsString()});
+                    }
+                }
+                if (state.has("statusId")) {
+                    synchronized (stateLog) {
+                        stateLog.add(state);
+                    }
+                    houses.get(houseId).flats.put(flat, state.get("statusId").getAsInt());
+                }
+            }
+            return data(success());
+        });
+        b.route("api/mobile/create.houses.comments", call -> {
+            JsonArray list = call.body().getAsJsonArray("houses");
+            for (JsonElement element : list) {
+                if (!houses.containsKey(element.getAsJsonObject().get("houseId").getAsString())) {
+                    return fail(404, "Дом не найден");
+                }
+            }
+            for (JsonElement element : list) {
+                JsonObject comment = element.getAsJsonObject();
+                synchronized (houseComments) {
+                    houseComments.add(new String[]{comment.get("houseId").getAsString(), call.login, comment.get("comment").getAsString()});
+                }
+            }
+            return data(success());
+        });
+        // A house's photos (part routework): each "file" part of the multipart form gets an id.
+        b.route("api/mobile/save.document", call -> {
+            String text = new String(call.bytes, StandardCharsets.ISO_8859_1);
+            List<String> ids = new ArrayList<>();
+            int at = text.indexOf("filename=\"");
+            while (at >= 0) {
+                String name = text.substring(at + 10, text.indexOf('"', at + 10));
+                synchronized (documents) {
+                    String id = String.valueOf(5000 + documents.size());
+                    documents.add(new String[]{id, call.login, name, String.valueOf(call.bytes.length)});
+                    ids.add(id);
+                }
+                at = text.indexOf("filename=\"", at + 10);
+            }
+            if (ids.isEmpty()) {
+                return fail(400, "Файл не передан");
+            }
+            return data(new com.google.gson.JsonPrimitive(String.join(",", ids)));
+        });
         b.route("api/mobile/set.house.state", call -> {
             synchronized (stateLog) {
                 stateLog.add(call.body());
@@ -193,6 +265,11 @@ public final class RouteListApi {
             }
             if (adStatus != null) {
                 house.statusAd = Integer.valueOf(adStatus);
+            }
+            if (call.body().has("adList")) {
+                synchronized (advertReports) {
+                    advertReports.add(call.body());
+                }
             }
             return data(success());
         });
@@ -230,6 +307,13 @@ public final class RouteListApi {
             ads.add(item(1, "Листовка"));
             ads.add(item(2, "Плакат в подъезде"));
             answer.add("adList", ads);
+            // part detail: the plan's services, the workday states and the average times (minutes) the achievements read
+            answer.add("planParametersGAP", com.google.gson.JsonParser.parseString("{\"home_internet\":{\"itemId\":1,\"itemCode\":\"home_internet\",\"itemName\":\"Интернет\",\"isSuPlanOnly\":0},"
+                    + "\"iptv\":{\"itemId\":2,\"itemCode\":\"iptv\",\"itemName\":\"Телевидение\",\"isSuPlanOnly\":0}}"));
+            answer.add("workdayStates", com.google.gson.JsonParser.parseString("{\"work_day\":{\"itemId\":1,\"itemCode\":\"work_day\",\"itemName\":\"Рабочий день\"},"
+                    + "\"work_day_succed\":{\"itemId\":2,\"itemCode\":\"work_day_succed\",\"itemName\":\"Вышел\"}}"));
+            answer.addProperty("flatAvgPlanTime", 3);
+            answer.addProperty("advertAvgPlanTime", 2);
             return raw(answer);
         });
         b.route("mpz/api/mobile/get_house_service_list", call -> {
@@ -280,7 +364,7 @@ public final class RouteListApi {
         address.addProperty("house", house.number);
         address.addProperty("houseId", house.houseId);
         info.add("address", address);
-        info.addProperty("entranceQuantity", 1);
+        info.addProperty("entranceQuantity", house.entrances);
         info.addProperty("statusFlat", house.statusFlat);
         info.addProperty("statusAd", house.statusAd);
         JsonArray flats = new JsonArray();
