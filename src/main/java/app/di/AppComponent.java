@@ -346,6 +346,8 @@ public final class AppComponent {
     /** The fixed-line NewApplicationActivity's presenter (newApplicationPresenterProvider is the MVNO wizard's). */
     public final Provider fixedLineApplicationPresenterProvider;
     public final Provider<theme.ThemeController> themeControllerProvider;
+    /** The summary's presenter factory (the fragment reads it under this name). */
+    public final Provider<com.evrevex.mobileagent.ui.feature.summary.SummaryPresenter.PresenterFactory> summaryPresenterFactory;
 
     // --- part mvnowiz ---
     public final Provider configRootPresenterProvider;
@@ -801,5 +803,9 @@ public final class AppComponent {
         fixedLineApplicationPresenterProvider = () -> new com.evrevex.mobileagent.ui.NewApplicationPresenter(applicationRepositoryProvider.get(),
                 new com.evrevex.mobileagent.io.model.ApplicationTabModel(applicationRepositoryProvider.get(), appConfigProvider.get()),
                 orderInteractorProvider.get(), settingsProvider.get(), new app.concurrent.AppContextHolder(application), coordinatorProvider.get());
+        summaryPresenterFactory = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.summary.SummaryPresenterFactory(
+                new app.mappers.SummaryDependencies(applicationRepositoryProvider, orderInteractorProvider, techCapabilityInteractorProvider,
+                        orderInfoInteractorProvider, workerSessionRepositoryProvider, errorMessageResolverProvider,
+                        InstanceFactory.create(application), app.task.TaskTracker::new, appConfigProvider)));
     }
 }

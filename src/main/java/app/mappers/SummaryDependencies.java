@@ -3,7 +3,6 @@ package app.mappers;
 import app.config2.ServerMockPrefs;
 import javax.inject.Provider;
 import javax.inject.Provider;
-import app.order2.InteractorProvider;
 import app.order2.OrderInteractor2;
 import app.order2.TechCapabilityInteractorProvider;
 import app.order2.WorkerSessionRepository;
@@ -18,7 +17,7 @@ public final class SummaryDependencies {
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
     public final Provider<OrderInteractor2> applicationInteractorProvider;
     public final TechCapabilityInteractorProvider technicalCapabilityInteractorProvider;
-    public final InteractorProvider orderInfoInteractorProvider;
+    public final Provider orderInfoInteractorProvider;
     public final Provider<WorkerSessionRepository> userInteractorProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider contextProvider;
@@ -30,7 +29,7 @@ public final class SummaryDependencies {
      * assignments are unchecked. A provider of the wrong type is accepted here and only fails with
      * ClassCastException where its value is used as the field's declared type.
      */
-    public SummaryDependencies(Provider applicationRepositoryProvider, Provider applicationInteractorProvider, TechCapabilityInteractorProvider technicalCapabilityInteractorProvider, InteractorProvider orderInfoInteractorProvider, Provider userInteractorProvider, Provider errorMessageFactoryProvider, Provider contextProvider, Provider awaiterProvider, Provider appConfigProvider) {
+    public SummaryDependencies(Provider applicationRepositoryProvider, Provider applicationInteractorProvider, TechCapabilityInteractorProvider technicalCapabilityInteractorProvider, Provider orderInfoInteractorProvider, Provider userInteractorProvider, Provider errorMessageFactoryProvider, Provider contextProvider, Provider awaiterProvider, Provider appConfigProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.applicationInteractorProvider = applicationInteractorProvider;
         this.technicalCapabilityInteractorProvider = technicalCapabilityInteractorProvider;

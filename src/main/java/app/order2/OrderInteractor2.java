@@ -325,6 +325,15 @@ public final class OrderInteractor2 {
     }
 
     /**
+     * The summary's save of an edited application: saved as a new one is, then its status loaded
+     * again (the last step of checkOrderReadiness, whose other steps are another version's; see
+     * OrderReadinessCheck).
+     */
+    public bolts.Task checkOrder() {
+        return saveOrder(AppProperties.EMPTY, new ConfirmResults()).onSuccessTask(t -> loadOrderStatus());
+    }
+
+    /**
      * Uses a fresh holder per call, given to PresenterContinuation before ApplicationIdLookup
      * runs.
      */

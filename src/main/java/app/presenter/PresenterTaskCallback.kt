@@ -103,17 +103,7 @@ class PresenterTaskCallback(
                     Unit
                 }
             }
-            1 -> {
-                val presenter = target as SummaryPresenter
-                return presenter.run {
-                    viewState.showProgress(null, false)
-                    when {
-                        !task.isFaulted() -> proceed()
-                        else -> viewState.showErrorMessage(Message(errorMessageFactory.create(task.getError())))
-                    }
-                    null
-                }
-            }
+            1 -> return (target as SummaryPresenter).onIndicatorsChecked(task)
             2 -> {
                 val presenter = target as EquipmentOrderPresenter
                 return presenter.run {

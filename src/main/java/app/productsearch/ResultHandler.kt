@@ -99,19 +99,7 @@ class ResultHandler : Continuation<Any?, Any?>
                 return Unit
             }
 
-            3-> {
-                with(target as SummaryPresenter) {
-                    // The saved flag is reset before either the success or the error message is
-                    // shown.
-                    viewState.setOrderSaved(null,false)
-                    if (!task.isFaulted())
-                        viewState.showSuccess("Заявка сохранена успешно")
-                    else
-                        viewState.showError(errorMessageFactory.create(task.getError()))
-                        return null
-                    }
-            }
-
+            3-> return (target as SummaryPresenter).onOrderChecked(task)
             4-> {
                 with(target as EquipmentOrderPresenter) {
                     viewState.setRefreshing(false)

@@ -156,19 +156,7 @@ public final class PresenterTask implements bolts.Continuation {
                 }
                 return null;
             case 2:
-                SummaryPresenter summaryPresenter = (SummaryPresenter)target;
-                // The common loading indicator is hidden before the result is examined, on both
-                // paths.
-                summaryPresenter.getViewState().showCommonLoading(null, false);
-                if (!task.isFaulted()) {
-                    OrderSaveResult orderSaveResult = (OrderSaveResult) task.getResult();
-                    summaryPresenter.getViewState().showCreationSuccessful("Заявка создана.\nПрисвоен номер: " + orderSaveResult.id);
-                } else if (task.getError() instanceof ConfirmMessage) {
-                    summaryPresenter.getViewState().showCreationConfirmation(((ConfirmMessage) task.getError()).confirm);
-                } else {
-                    summaryPresenter.getViewState().showMessageError(new Message(summaryPresenter.errorMessageFactory.create(task.getError())));
-                }
-                return null;
+                return ((SummaryPresenter)target).onOrderSaved(task);
             case 3:
                 int i = TechnologiesPresenter.DIALOG_ID;
                 TechnologiesPresenter technologiesPresenter = (TechnologiesPresenter)target;

@@ -1,6 +1,5 @@
 package com.evrevex.mobileagent.ui.feature.summary;
 
-import app.serialization.ProtoSerializerRegistry;
 
 import model.values.IdGenerator;
 
@@ -27,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bolts.Task;
 
-import app.productsearch.ResultHandler;
 
 import app.navigation.MainNavigator;
 
@@ -44,8 +42,8 @@ import app.AppComponentHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.creditcontrol.ControlIndicatorType;
-import app.creditcontrol.CreditControlParams;
+import app.credit.ControlIndicatorType;
+import app.credit.CreditControlParams;
 
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.Confirm;
@@ -57,8 +55,6 @@ import com.evrevex.mobileagent.ui.BottomSheetActivity;
 import com.evrevex.mobileagent.ui.MainActivity;
 import com.evrevex.mobileagent.ui.NavItem;
 import com.evrevex.mobileagent.ui.feature.common.FormElementActivity;
-import com.evrevex.mobileagent.ui.feature.common.FormElementFragment;
-import com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment;
 import com.evrevex.mobileagent.ui.feature.routelist.flat_info.FlatInfoFragment;
 import com.evrevex.mobileagent.util.ArgumentsBuilder;
 import com.evrevex.mobileagent.util.ViewUtils;
@@ -104,13 +100,13 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
      * presenterFactory to create it.
      */
     @Override
-    public final boolean inject() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent component = AppComponentHolder.component;
-        fragmentDependency = component.fragmentDependencyProvider.get();
-        fragmentSupport = component.fragmentSupportProvider.get();
-        eventBus = component.eventDispatcherProvider.get();
-        router = component.navigatorProvider.get();
-        presenterFactory = (SummaryPresenter.PresenterFactory) component.summaryPresenterFactory.instance;
+        eventSubscriber = component.eventSubscriberProvider.get();
+        tracker = component.trackerProvider.get();
+        eventBus = component.eventBusProvider.get();
+        router = component.mainNavigatorProvider.get();
+        presenterFactory = (SummaryPresenter.PresenterFactory) component.summaryPresenterFactory.get();
         return true;
     }
 
@@ -145,12 +141,12 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
 
         // The adapter serves as type, after-rule and style provider, so dividers are drawn
         // according to the kind of each item.
-        DividerItemDecoration.DecorationBuilder decorationBuilder = new DividerItemDecoration.DecorationBuilder();
+        DividerItemDecoration.Builder decorationBuilder = new DividerItemDecoration.Builder();
         decorationBuilder.context = getActivity();
-        decorationBuilder.typeProvider = adapter;
-        decorationBuilder.afterRule = adapter;
-        decorationBuilder.styleProvider = adapter;
-        decorationBuilder.dividerResId = R.drawable.divider_popups_horizontal;
+        decorationBuilder.adapter = adapter;
+        decorationBuilder.insetProvider = adapter;
+        decorationBuilder.drawableProvider = adapter;
+        decorationBuilder.drawableRes = R.drawable.divider_popups_horizontal;
         recyclerView.addItemDecoration(new DividerItemDecoration(decorationBuilder));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -178,7 +174,7 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
         super.onStart();
         // The fragment is registered only between onStart and onStop. Dialog events posted while
         // it is stopped are not delivered to it.
-        eventBus.register(this, false);
+        eventBus.register(this);
     }
 
     @Override
@@ -232,7 +228,9 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
         bundle.putBoolean("multiline", true);
         // The current text goes under "value" and the FormElementFragment class name under
         // "class_name", so the host activity knows which form to show.
-        ProtoSerializerRegistry.putClassName(bundle, "value", rawValue, FormElementFragment.class, "class_name");
+        bundle.putString("value", rawValue);
+        // The form is named by its class name until it is in the build.
+        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.common.FormElementFragment");
         intent.putExtras(bundle);
 
         intent.putExtra("nav_type", 1);
@@ -249,7 +247,9 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
         Bundle bundle = new Bundle();
         bundle.putString("hint", getString(R.string.hint_comment_agent));
         bundle.putBoolean("multiline", true);
-        ProtoSerializerRegistry.putClassName(bundle, "value", rawValue, FormElementFragment.class, "class_name");
+        bundle.putString("value", rawValue);
+        // The form is named by its class name until it is in the build.
+        bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.common.FormElementFragment");
         intent.putExtras(bundle);
 
         intent.putExtra("nav_type", 1);
@@ -333,7 +333,7 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
     public final void showCreationConfirmation(Confirm confirm) {
         AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
         builder.setId(CONFIRM_ACTION_ID);
-        builder.setMessage(confirm.getText());
+        builder.setMessageString(confirm.getText());
         builder.enableDoubleButton();
         ConfirmKt.setButtons(confirm, requireContext(), builder);
 
@@ -350,13 +350,15 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
     @Override
     public final void launchCreditControl(CreditControlParams controlParams) {
         Intent intent = new Intent(getActivity(), BottomSheetActivity.class);
-        ArgumentsBuilder argsBuilder = ArgumentsBuilder
-                .of(CreditControlFragment.newInstance(
-                        ControlIndicatorType.ORDER,
-                        controlParams)
-                );
+        // The credit control screen is named by its class name until it is in the build; its
+        // arguments as its newInstance puts them.
+        Bundle args = new Bundle();
+        args.putSerializable("config", ControlIndicatorType.ORDER);
+        args.putSerializable("params", controlParams);
+        args.putString("class_name", "com.evrevex.mobileagent.ui.feature.credit_control.CreditControlFragment");
+        ArgumentsBuilder argsBuilder = ArgumentsBuilder.of(args);
         argsBuilder.setTitle("");
-        intent.putExtras((Bundle) argsBuilder.args);
+        intent.putExtras((Bundle) argsBuilder.arguments);
         startActivity(intent);
     }
 
@@ -364,6 +366,7 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
      * Positive answer from a dialog shown by this fragment, matched by its id. A confirmation is
      * reported as accepted.
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == CLEAR_ACTION_ID) {
             presenter.application.clearAll();
@@ -380,6 +383,7 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
      * Cancel mirrors ResultEvent for the clear and close dialogs. For a confirmation it reports a
      * refusal (false).
      */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == CLEAR_ACTION_ID) {
             presenter.application.clearAll();
@@ -395,19 +399,19 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
     private class ItemListCallbacks extends ItemListAdapter.EmptyCallbacks {
 
         @Override
-        public void onAgentCommentClick() {
+        public void onCancel() {
             String commentAgent = presenter.application.getCommentAgent();
             presenter.getViewState().launchCommentAgentEdit(commentAgent);
         }
 
         @Override
-        public void onCommentClick() {
+        public void onDetails() {
             String comment = presenter.application.getComment();
             presenter.getViewState().launchCommentEdit(comment);
         }
 
         @Override
-        public void onSubmitClick() {
+        public void onSubmit() {
             // Nothing happens while connectionChecker is invalid. Otherwise progress is shown and
             // checkOrder's result goes to ResultHandler with code 3.
             if (!presenter.connectionChecker.isValid()) {
@@ -415,11 +419,11 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
             }
             presenter.getViewState().showCommonLoading(presenter.context.getString(R.string.loading_data), true);
             presenter.applicationInteractor.checkOrder()
-                    .then(new ResultHandler(3, presenter), Task.EXECUTOR, null);
+                    .continueWith(presenter::onOrderChecked, Task.UI_THREAD_EXECUTOR, null);
         }
 
         @Override
-        public void onOptionToggled(int id, boolean isChecked) {
+        public void onCheckedChanged(int id, boolean isChecked) {
             // option 6 toggles the NotPassedConnectAdvance control indicator
             if (id == 6) {
                 // Checking stores the item id of that indicator from orderInfo, so orderInfo must

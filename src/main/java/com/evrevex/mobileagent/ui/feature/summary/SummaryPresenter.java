@@ -1,13 +1,9 @@
 package com.evrevex.mobileagent.ui.feature.summary;
 
-import app.presenter.PresenterContinuation;
-import app.presenter.PresenterTaskCallback;
 
-import app.mappers.PresenterAction;
 import app.mappers.SummaryPresenterAction;
 import app.mappers.SummaryMessageListener;
 import app.mappers.SummaryView;
-import app.mappers.TaskResultHandler;
 
 import app.ui.AppFeature;
 import app.ui.AppProperties;
@@ -19,9 +15,17 @@ import app.ui.item.KeyValueItem;
 import app.ui.item.SpannableItem;
 import app.ui.item.TitleOnlyItem;
 
-import app.equipment.view.PresenterTask;
 
 import bolts.Task;
+import cache.CachePolicy;
+import app.messages2.ConfirmMessage;
+import com.evrevex.mobileagent.io.model.Message;
+import com.evrevex.mobileagent.io.model.OrderSaveResult;
+import com.evrevex.mobileagent.io.model.WorkerInfo;
+import com.evrevex.mobileagent.net.entity.OrderSettingsRequest;
+import com.evrevex.mobileagent.util.TaskUtils;
+import java.util.Map;
+import org.javatuples.Quartet;
 
 import app.task.TaskTracker;
 
@@ -35,7 +39,7 @@ import app.config2.ServerMockPrefs;
 import app.repository.ApplicationRepository;
 
 import app.order2.OrderInteractor2;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInfoInteractor;
 import app.order2.TechCapabilityInteractor;
 import app.order2.WorkerSessionRepository;
 
@@ -84,11 +88,11 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
     public final OrderInteractor2 applicationInteractor;
     public final ApplicationRepository applicationRepository;
     public final TechCapabilityInteractor technicalCapabilityInteractor;
-    public final ServiceConnectRules orderInfoInteractor;
+    public final OrderInfoInteractor orderInfoInteractor;
     /**
      * The listeners are kept in fields so that onDestroy can remove the same instances it added.
      */
-    public final PresenterAction repositoryListener = new PresenterAction(this, 0);
+    public final ApplicationRepository.Action repositoryListener = this::loadAddressData;
     public final SummaryPresenterAction awaiterListener = new SummaryPresenterAction(this);
     public final SummaryMessageListener interactorListener = new SummaryMessageListener(this);
     public final ErrorMessageResolver errorMessageFactory;
@@ -117,7 +121,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
     public SummaryPresenter(ApplicationRepository applicationRepository,
                             OrderInteractor2 applicationInteractor,
                             TechCapabilityInteractor technicalCapabilityInteractor,
-                            ServiceConnectRules orderInfoInteractor,
+                            OrderInfoInteractor orderInfoInteractor,
                             WorkerSessionRepository userInteractor,
                             ErrorMessageResolver errorMessageFactory,
                             Context context,
@@ -175,8 +179,8 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
         if (connectionAddress.getStreet() == null) {
             streetId = null;
         } else streetId = connectionAddress.getStreet().id;
-        awaiter.whenAll().continueWith(new PresenterContinuation(this, region, streetId))
-                .then(new TaskResultHandler(0, this), Task.EXECUTOR, null);
+        awaiter.whenAll().continueWithTask(t -> loadSummaryData(streetId))
+                .continueWith(this::showSummaryData, Task.UI_THREAD_EXECUTOR, null);
     }
 
     public final void checkConfirmations(boolean applyAllConfirms) {
@@ -193,7 +197,90 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
 
         getViewState().showCommonLoading(context.getString(R.string.loading_data), true);
         applicationInteractor.saveOrder(AppProperties.EMPTY, confirmResults)
-                .then(new PresenterTask(2, this), Task.EXECUTOR, null);
+                .continueWith(this::onOrderSaved, Task.UI_THREAD_EXECUTOR, null);
+    }
+
+    /**
+     * The order info, the street's order settings, the address's capability and the worker, loaded
+     * together (the web component's check has no slot here: this presenter holds no SDK).
+     */
+    public final Task<Quartet<OrderInfoResponse, OrderSettings, TechCapabilityData, WorkerInfo>> loadSummaryData(String streetId) {
+        Task<OrderSettings> settings = streetId == null ? Task.forResult(null)
+                : orderInfoInteractor.applicationRepository.provider.load(new OrderSettingsRequest(streetId), CachePolicy.CACHE_ELSE_NETWORK)
+                .continueWith(t -> t.getResult() != null ? ((OrderSettingsRequest.Response) t.getResult()).getResult() : null);
+        return TaskUtils.zip4(orderInfoInteractor.applicationRepository.loadOrderInfo(), settings,
+                technicalCapabilityInteractor.loadTechCapability(true), userInteractor.getWorkerData());
+    }
+
+    /** The loaded data kept, the submit check set, the summary built; the credit controls are checked next. */
+    public final Object showSummaryData(Task task) {
+        SummaryPresenter summaryPresenter = this;
+        Quartet loaded = (Quartet) task.getResult();
+        OrderInfoResponse orderInfoResponse = loaded != null ? (OrderInfoResponse) loaded.getValue0() : null;
+        summaryPresenter.orderInfo = orderInfoResponse;
+        OrderSettings orderSettings = loaded != null ? (OrderSettings) loaded.getValue1() : null;
+        summaryPresenter.orderSettings = orderSettings;
+        TechCapabilityData techCapabilityData = loaded != null ? (TechCapabilityData) loaded.getValue2() : null;
+        if (techCapabilityData != null) {
+          summaryPresenter.techCapability = techCapabilityData;
+        } else {
+          Map map = Collections.EMPTY_MAP;
+          summaryPresenter.techCapability = new TechCapabilityData(map);
+        }
+        ValidatorGroup validatorGroup = summaryPresenter.connectionChecker;
+        // Validators are cleared before one is added, so repeated loads don't stack checks.
+        validatorGroup.resetAll();
+        NewApplication newApplication = summaryPresenter.application;
+        validatorGroup.add(new OrderSubmitCallback(summaryPresenter, summaryPresenter.context, newApplication, summaryPresenter.orderInfo));
+        summaryPresenter.buildSummary();
+        AppFeature appFeature = AppFeature.WEB_COMPONENT;
+        AppProperties appProperties = summaryPresenter.appProperties;
+        // The credit controls are checked only when the WEB_COMPONENT permission is absent; the
+        // summary is built again on the UI thread once they are.
+        if (!appProperties.permissions.contains(appFeature)) {
+          summaryPresenter.applicationInteractor.checkControlIndicators(newApplication, appProperties, false)
+                  .continueWith(t -> { buildSummary(); return null; }, Task.UI_THREAD_EXECUTOR, null);
+        }
+        return null;
+    }
+
+    /** The save's answer: the new order's number, a confirmation to ask, or the error. */
+    public final Object onOrderSaved(Task task) {
+                SummaryPresenter summaryPresenter = this;
+                // The common loading indicator is hidden before the result is examined, on both
+                // paths.
+                summaryPresenter.getViewState().showCommonLoading(null, false);
+                if (!task.isFaulted()) {
+                    OrderSaveResult orderSaveResult = (OrderSaveResult) task.getResult();
+                    summaryPresenter.getViewState().showCreationSuccessful("Заявка создана.\nПрисвоен номер: " + orderSaveResult.id);
+                } else if (task.getError() instanceof ConfirmMessage) {
+                    summaryPresenter.getViewState().showCreationConfirmation(((ConfirmMessage) task.getError()).confirm);
+                } else {
+                    summaryPresenter.getViewState().showMessageError(new Message(summaryPresenter.errorMessageFactory.create(task.getError())));
+                }
+                return null;
+    }
+
+    /** The edited application's save: done, or the error. */
+    public final Object onOrderChecked(Task task) {
+        getViewState().showCommonLoading(null, false);
+        if (!task.isFaulted()) {
+            getViewState().showSavingSuccessful("Заявка сохранена успешно");
+        } else {
+            getViewState().showError(errorMessageFactory.create(task.getError()));
+        }
+        return null;
+    }
+
+    /** The credit controls checked on the user's request: the save goes on, or the error is shown. */
+    public final Object onIndicatorsChecked(Task task) {
+        getViewState().showCommonLoading(null, false);
+        if (!task.isFaulted()) {
+            checkConfirmations(false);
+        } else {
+            getViewState().showMessageError(new Message(errorMessageFactory.create(task.getError())));
+        }
+        return null;
     }
 
     public final void onConfirmed(Confirm confirm, boolean confirmed) {
@@ -204,7 +291,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
         if (type == ConfirmType.CheckCreditControls && confirmed) {
             getViewState().showCommonLoading(context.getString(R.string.loading_data), true);
             applicationInteractor.checkControlIndicators(application, appProperties, true)
-                    .then(new PresenterTaskCallback(1, this), Task.EXECUTOR, null);
+                    .continueWith(this::onIndicatorsChecked, Task.UI_THREAD_EXECUTOR, null);
         } else if (type == ConfirmType.NrfsWaitFixing) {
             confirmResults.put(confirm.getType(), confirmed);
             checkConfirmations(false);
@@ -237,7 +324,7 @@ public class SummaryPresenter extends BasePresenter<SummaryView> {
             } else numberBilling = "не выбран";
         }
 
-        List items = new ArrayList<>();
+        ArrayList items = new ArrayList<>();
         items.addAll(ApplicationDetailsBuilder.potentialDemandNotes(newApp));
         items.addAll(builder.activeSellerItems(newApp.getActiveSeller()));
         Subscriber subscriber = newApp.getSubscriber();

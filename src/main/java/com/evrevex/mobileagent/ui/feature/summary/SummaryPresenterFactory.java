@@ -7,9 +7,9 @@ import app.ui.ErrorMessageResolver;
 
 import android.content.Context;
 
-import interactor.ApplicationInteractor;
-import interactor.TechnicalCapabilityInteractor;
-import app.order2.ServiceConnectRules;
+import app.order2.OrderInteractor2;
+import app.order2.TechCapabilityInteractor;
+import app.order2.OrderInfoInteractor;
 import app.order2.WorkerSessionRepository;
 
 import app.repository.ApplicationRepository;
@@ -29,17 +29,15 @@ public final class SummaryPresenterFactory implements SummaryPresenter.Presenter
     }
 
     @Override
-    public final SummaryPresenter createPresenter(AppProperties appProperties) {
+    public final SummaryPresenter create(AppProperties appProperties) {
         SummaryDependencies dependencies = providers;
         ApplicationRepository applicationRepository = dependencies.applicationRepositoryProvider.get();
-        ApplicationInteractor applicationInteractor = dependencies.applicationInteractorProvider.get();
-        TechnicalCapabilityInteractor technicalCapabilityInteractor = (TechnicalCapabilityInteractor) dependencies.technicalCapabilityInteractorProvider.get();
-        ServiceConnectRules orderInfoInteractor = (ServiceConnectRules) dependencies.orderInfoInteractorProvider.get();
+        OrderInteractor2 applicationInteractor = dependencies.applicationInteractorProvider.get();
+        TechCapabilityInteractor technicalCapabilityInteractor = (TechCapabilityInteractor) dependencies.technicalCapabilityInteractorProvider.get();
+        OrderInfoInteractor orderInfoInteractor = (OrderInfoInteractor) dependencies.orderInfoInteractorProvider.get();
         WorkerSessionRepository userInteractor = dependencies.userInteractorProvider.get();
         ErrorMessageResolver errorMessageFactory = dependencies.errorMessageFactoryProvider.get();
-        // The context is read from the provider's field a rather than through get(), unlike the
-        // other dependencies.
-        Context context = (Context) dependencies.contextProvider.a;
+        Context context = (Context) dependencies.contextProvider.get();
         TaskTracker awaiter = dependencies.awaiterProvider.get();
         ServerMockPrefs appConfig = dependencies.appConfigProvider.get();
         // The argument order must match the SummaryPresenter constructor. Several neighbouring
