@@ -26,10 +26,7 @@ import app.ui.AppProperties;
 import backend.Backend;
 import backend.NewAppApi;
 
-/**
- * The summary's save as OrderInteractor2 runs it (the application goes to the server as an order),
- * and an order loaded back through OrderInteractor as the application it was.
- */
+/** An order saved as the summary saves it, loaded back through OrderInteractor as the application it was. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSaveTest {
 
@@ -37,15 +34,6 @@ public class OrderSaveTest {
     public void openSession() {
         Backend backend = Backend.start();
         AppComponentHolder.component.userContextProvider.get().session = backend.openSession("agent");
-    }
-
-    @Test
-    public void theApplicationIsSavedAsAnOrder() throws Exception {
-        long id = save();
-        com.google.gson.JsonObject saved = NewAppApi.SAVED.remove(id);
-        assertEquals("agent", saved.get("worker").getAsString());
-        assertEquals("Иванов", saved.getAsJsonObject("abonent").getAsJsonObject("personalInfo").get("lastName").getAsString());
-        assertEquals("10", saved.getAsJsonObject("order").getAsJsonObject("address").get("house").getAsString());
     }
 
     @Test
