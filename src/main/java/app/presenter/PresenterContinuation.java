@@ -170,15 +170,7 @@ public final class PresenterContinuation implements Continuation {
                 }
                 return TaskUtils.zip5(orderInfoTask, emptyTask, addressTask, workerTask, sdkTask);
             case 3:
-                HouseAdvertisingPresenter houseAdvertisingPresenter = (HouseAdvertisingPresenter) obj;
-                HouseAdvertisingForm advertisingForm = houseAdvertisingPresenter.form;
-                Object photoList = task.getResult();
-                Intrinsics.checkNotNullExpressionValue(photoList, "getResult(...)");
-                // Photos are stored on the form before showItems so the redrawn list includes
-                // them.
-                advertisingForm.setPhotos((List) photoList);
-                houseAdvertisingPresenter.showItems();
-                return unit;
+                return ((HouseAdvertisingPresenter) obj).showPhotos(task);
             case 4:
                 HouseEntranceAdvertisingPresenter houseEntranceAdvertisingPresenter = (HouseEntranceAdvertisingPresenter) obj;
                 RouteListHouseRepository routeListHouseRepository = houseEntranceAdvertisingPresenter.routeListInteractor;
@@ -315,40 +307,11 @@ public final class PresenterContinuation implements Continuation {
             case 22:
                 return ((WorkerSessionRepository) obj).clearCredentials();
             case 23:
-                SubscriberRootPresenter subscriberRootPresenter = (SubscriberRootPresenter) obj;
-                subscriberRootPresenter.getClass();
-                if (task.isFailed()) {
-                    subscriberRootPresenter.getViewState().showError();
-                } else {
-                    Application application = (Application) task.getResult();
-                    subscriberRootPresenter.application = application;
-                    subscriberRootPresenter.tabModel.setApplication(application);
-                    subscriberRootPresenter.updateView();
-                }
-                return null;
+                return ((SubscriberRootPresenter) obj).onApplicationLoaded(task);
             case 24:
-                com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter summaryPresenter2 = (com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter) obj;
-                if (task.isFailed()) {
-                    summaryPresenter2.getViewState().showError();
-                    summaryPresenter2.getViewState().showError(summaryPresenter2.errorMessageFactory.create(task.getError()));
-                } else {
-                    summaryPresenter2.application = (Application) task.getResult();
-                    summaryPresenter2.getViewState().showSummary(summaryPresenter2.buildViewModel(summaryPresenter2.application));
-                }
-                return null;
+                return ((com.evrevex.mobileagent.ui.feature.mvno.application.summary.SummaryPresenter) obj).onApplicationLoaded(task);
             case 25:
-                TypedServicePresenter typedServicePresenter = (TypedServicePresenter) obj;
-                int i3 = TypedServicePresenter.confirmationActionId;
-                if (task.isFailed()) {
-                    // A failed validation task is ignored silently.
-                    return null;
-                }
-                List list5 = (List) task.getResult();
-                if (CollectionUtils.isNotEmpty(list5)) {
-                    // Only the first validation error is shown even when there are several.
-                    typedServicePresenter.getViewState().showErrorMessage(new Message(((ValidationException) list5.get(0)).message));
-                }
-                return null;
+                return ((TypedServicePresenter) obj).showRequirements(task);
             case 26:
                 return ((MyApplicationsPresenter) obj).onSearchResult(task);
             case 27:

@@ -128,10 +128,7 @@ class PresenterTaskContinuation(val branch: Int,
                 viewState.setItems(items)
                 null
             }
-            3 -> run {
-                val presenter = target as HouseAdvertisingPresenter
-                presenter.routeListInteractor.sendAdvertising(presenter.houseId, presenter.flatId, task.getResult() as Location?, presenter.form)
-            }
+            3 -> (target as HouseAdvertisingPresenter).sendAdvertising(task as Task<Location?>)
             4 -> run {
                 val presenter = target as HouseGroupInfoPresenter
                 presenter.routeListInteractor.loadGroupInfo(presenter.groupId, presenter.houseId, task.getResult() as Location?)
@@ -141,20 +138,7 @@ class PresenterTaskContinuation(val branch: Int,
                 presenter.routeListInteractor.loadHouseInfo(presenter.houseId, null, task.getResult() as Location?)
             }
             6 -> (target as NavDrawerPresenter).onSubscriptionService(task as Task<Boolean>)
-            7 -> run {
-                val presenter = target as NewAppDevicesReadyPresenter
-                presenter.viewState.showCommonLoading(null, false)
-                if (!task.isFaulted()) {
-                    presenter.viewState.showMessageDialog((task.getResult() as BooleanResult).getMessage())
-                } else if (task.getError() is EquipmentFlagException) {
-                    presenter.viewState.showConfirmation((task.getError() as EquipmentFlagException).details)
-                } else {
-                    val viewState = presenter.viewState
-                    val errorText = presenter.errorMessageFactory.create(task.getError())
-                    viewState.showError(Message(errorText))
-                }
-                null
-            }
+            7 -> (target as NewAppDevicesReadyPresenter).onSubmitted(task)
             8 -> run {
                 val presenter = target as HouseCommentHistoryPresenter
                 if (!task.isFaulted()) {
@@ -292,7 +276,7 @@ class PresenterTaskContinuation(val branch: Int,
                 val getSettingsStepGppRequest = GetSettingsStepGppRequest(info.organization.kladrId, info.organization.id)
                 (target as SettingsStepGppLoader).repository.getSettingsStepGpp(getSettingsStepGppRequest, CachePolicy.CACHE_ELSE_NETWORK)
             }
-            25 -> run { (target as TypedServicePresenter).serviceInteractor.load() }
+            25 -> run { (target as TypedServicePresenter).technologiesInteractor.loadRequirements() }
             26 -> run {
                 // With no equipment, the chain continues with Task.cancelled(). Otherwise this task is passed
                 // on unchanged.

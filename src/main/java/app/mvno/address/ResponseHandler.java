@@ -88,43 +88,9 @@ public final class ResponseHandler implements Continuation {
                 documents.addPhoto((Photo) this.target);
                 return documents;
             }
-            case 3: {
-                boolean o = task.isFaulted();
-                DeliveryPeriodPresenter deliveryPeriodPresenter =
-                        (DeliveryPeriodPresenter) this.target;
-                if (!o) {
-                    DeliveryOrgsInteractor.OrgsListResult orgsListResult =
-                            (DeliveryOrgsInteractor.OrgsListResult) task.getResult();
-                    // If there are neither delivery nor take-away organisations, the user is
-                    // warned. The state below is still built and shown.
-                    if (!CollectionUtils.isNotEmpty(orgsListResult.deliveryOrgs)
-                            && !CollectionUtils.isNotEmpty(orgsListResult.takeAwayOrgs)) {
-                        deliveryPeriodPresenter.getViewState()
-                                .showErrorMessage(new Message("Внимание", "Нет доступных способов доставки"));
-                    } else if (CollectionUtils.isEmpty(orgsListResult.deliveryOrgs)) {
-                        // When only take-away is available, the application is switched to
-                        // TAKEAWAY and the change is broadcast before the state is rebuilt.
-                        deliveryPeriodPresenter.application.setMethodType(
-                                DeliveryMethodType.TAKEAWAY);
-                        deliveryPeriodPresenter.application.setDeliveryType(
-                                DeliveryMethodTypeKt.toDeliveryType(DeliveryMethodType.TAKEAWAY));
-                        DeliveryApplicationExtKt.notifyChanges(deliveryPeriodPresenter.application);
-                    }
-                    // This runs for every successful result, including the case with no
-                    // organisations.
-                    deliveryPeriodPresenter.showState(
-                            DeliveryPeriodPresenter.buildState(deliveryPeriodPresenter, false, false, orgsListResult, 5));
-                } else {
-                    // On failure the message text comes from errorMessageFactory, and the state is
-                    // built with no organisation list.
-                    deliveryPeriodPresenter.getViewState()
-                            .showErrorMessage(new Message(
-                                    deliveryPeriodPresenter.errorMessageFactory.create(task.getError())));
-                    deliveryPeriodPresenter.showState(
-                            DeliveryPeriodPresenter.buildState(deliveryPeriodPresenter, false, false, null, 13));
-                }
-                return Unit.INSTANCE;
-            }
+            case 3:
+                ((DeliveryPeriodPresenter) this.target).onOrgsLoaded(task);
+                return null;
             case 4: {
                 RouteListHouseRepository routeListHouseRepository =
                         (RouteListHouseRepository) this.target;
@@ -168,47 +134,8 @@ public final class ResponseHandler implements Continuation {
                 ((Application) this.target).setAccount(accountInfoModel);
                 return null;
             }
-            case 8: {
-                ApplicationData applicationData = (ApplicationData) this.target;
-                Application application = applicationData.getApplication();
-                // Failure is rethrown only when there is no application. A faulted task that has
-                // an application still goes on to patch it.
-                if (task.isFaulted() && application == null) {
-                    throw task.getError();
-                }
-                List<SimCard> simCards = application.getSimCards();
-                if (CollectionUtils.isNotEmpty(simCards)) {
-                    // Only the first SIM card is patched.
-                    SimCard simCard = simCards.get(0);
-                    if (simCard.getTariff() != null && application.getAccount() != null) {
-                        // The flag goes on the current tariff, which the next step may replace. If
-                        // applicationData holds a tariff, the replacement does not carry this
-                        // flag.
-                        simCard.getTariff().setIsPackageOffer("1");
-                    }
-                    Tariff tariff = applicationData.getTariff();
-                    if (tariff != null) {
-                        simCard.setTariff(tariff);
-                    }
-                    DeviceModelEntity device = applicationData.getDevice();
-                    if (device != null) {
-                        Device selectedDevice = simCard.getSelectedDevice();
-                        // Device details are copied only into a device that is already selected;
-                        // no device is created.
-                        if (selectedDevice != null) {
-                            selectedDevice.setId(device.getId());
-                            selectedDevice.setCost(device.getCost());
-                            selectedDevice.setModel(device.getName());
-                            ServiceEntity service = applicationData.getService();
-                            if (service != null) {
-                                selectedDevice.setServiceId(service.getId());
-                                selectedDevice.setService(service.getName());
-                            }
-                        }
-                    }
-                }
-                return application;
-            }
+            case 8:
+                return ((ApplicationData) this.target).patchApplication(task);
             default:
                 return ((SubscriptionServicePresenter) this.target).checkGuarantee(task);
         }

@@ -106,7 +106,7 @@ public class SummaryFragment extends BaseFragment implements SummaryView {
         tracker = component.trackerProvider.get();
         eventBus = component.eventBusProvider.get();
         router = component.mainNavigatorProvider.get();
-        presenterFactory = (SummaryPresenter.PresenterFactory) component.summaryPresenterFactory.get();
+        presenterFactory = (SummaryPresenter.PresenterFactory) component.fixedLineSummaryPresenterFactory.get();
         return true;
     }
 

@@ -16,7 +16,6 @@ import model.values.IdHolder;
 
 import javax.inject.Provider;
 
-import intents.FragmentIntents;
 
 import app.ui.application.ApplicationView;
 
@@ -38,7 +37,6 @@ import com.evrevex.mobileagent.io.model.mvno.Application;
 import com.evrevex.mobileagent.ui.BaseDrawerActivity;
 import com.evrevex.mobileagent.ui.FactoryActivity;
 import com.evrevex.mobileagent.ui.NavItem;
-import com.evrevex.mobileagent.ui.feature.mvno.application.basket.BasketFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.config.ConfigRootFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.services.ServicesRootFragment;
 import com.evrevex.mobileagent.ui.feature.mvno.application.subscriber.SubscriberRootFragment;
@@ -235,12 +233,11 @@ public class NewApplicationActivity extends BaseDrawerActivity implements Applic
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.basket) {
             final Intent intent = new Intent(this, FactoryActivity.class);
-            // Reading the field makes sure BasketFragment is initialized
-            final int dialogRequestCode = BasketFragment.dialogRequestCode;
-            final Class<BasketFragment> fragmentClass = BasketFragment.class;
             final Bundle bundle = new Bundle();
-            // FactoryActivity receives the fragment class under "class_name".
-            FragmentIntents.putFragment(fragmentClass, bundle, "class_name", intent, bundle);
+            // FactoryActivity receives the fragment class under "class_name" (by name until the
+            // basket is in the build).
+            bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.mvno.application.basket.BasketFragment");
+            intent.putExtras(bundle);
             intent.putExtra("nav_type", 1);
             // Must stay equal to the request code checked in onActivityResult.
             this.startActivityForResult(intent, 234);
