@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import com.evrevex.mobileagent.R;
 import com.evrevex.mobileagent.io.model.NewApplication;
 import com.evrevex.mobileagent.io.model.StateModel;
+import com.evrevex.mobileagent.ui.feature.summary.SummaryFragment;
 import com.evrevex.mobileagent.ui.tool.NoSwipeBehavior;
 import com.evrevex.mobileagent.ui.widget.CustomViewPager;
 import com.evrevex.mobileagent.ui.widget.FixedTabLayout;
@@ -324,11 +325,11 @@ public class NewApplicationActivity extends BaseDrawerActivity implements
             } else if (position == 3) {
                 // The summary page gets title resource 0 and AppProperties.EMPTY.
                 AppProperties appProps = AppProperties.EMPTY;
-                BaseFragment fragment = byClassName("com.evrevex.mobileagent.ui.feature.summary.SummaryFragment");
+                SummaryFragment fragment = new SummaryFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("title_res_id", 0);
                 bundle.putParcelable("app_props", appProps);
-                bundle.putString("class_name", "com.evrevex.mobileagent.ui.feature.summary.SummaryFragment");
+                bundle.putString("class_name", SummaryFragment.class.getName());
                 fragment.setArguments(bundle);
                 return fragment;
             } else {
