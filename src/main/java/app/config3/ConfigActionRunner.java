@@ -25,7 +25,7 @@ public final class ConfigActionRunner implements ApplicationRepository.Completio
         switch(this.kind) {
             // A presenter that does not match its kind fails here with ClassCastException.
             default: {
-                ((InternetPresenter)this.presenter).handleCompletion();
+                ((InternetPresenter)this.presenter).refreshView();
                 return;
             }
             case 0: {

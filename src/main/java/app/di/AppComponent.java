@@ -302,6 +302,7 @@ public final class AppComponent {
     public final Provider<com.evrevex.mobileagent.ui.feature.tariffs.TariffsPresenter.Factory> tariffsPresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.typed.TypedServicePresenter.TypedServicePresenterFactory> typedServicePresenterFactoryProvider;
     public final Provider<com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenter.PstnPresenterFactory> pstnPresenterFactoryProvider;
+    public final Provider<com.evrevex.mobileagent.ui.feature.config.internet.InternetPresenter.InternetPresenterFactory> internetPresenterFactoryProvider;
     // --- part svcint ---
     public final Provider<app.order2.ApplicationServicesInteractor> applicationServicesInteractorProvider;
     // --- part subscription ---
@@ -758,6 +759,10 @@ public final class AppComponent {
                         () -> applicationServicesInteractorProvider.get().tariffsInteractor, orderInfoInteractorProvider, InstanceFactory.create(application))));
         pstnPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.pstn.PstnPresenterFactoryImpl(
                 new app.pstn.PstnPresenterFactory(applicationRepositoryProvider, applicationServicesInteractorProvider,
+                        () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
+                        InstanceFactory.create(application), appConfigProvider)));
+        internetPresenterFactoryProvider = InstanceFactory.create(new com.evrevex.mobileagent.ui.feature.config.internet.DelegatingPresenterFactory(
+                new app.services2.ServicesPresenterProviders(applicationRepositoryProvider, applicationServicesInteractorProvider,
                         () -> applicationServicesInteractorProvider.get().tariffsInteractor, errorMessageResolverProvider,
                         InstanceFactory.create(application), appConfigProvider)));
         // --- part orderint ---

@@ -506,17 +506,7 @@ public final class ResultHandler implements Continuation {
         }
         return applicationTask;
       case 26:
-        MvpPresenter internetPresenter = (InternetPresenter) target;
-        if (!task.isFaulted()) {
-          List validationErrors = (List) task.getResult();
-          // Only the first validation error is shown. A faulted task or an empty list shows
-          // nothing.
-          if (CollectionUtils.isNotEmpty(validationErrors)) {
-            ((InternetView) internetPresenter.getViewState()).showMessage(
-                new Message(((ValidationException) validationErrors.get(0)).message));
-          }
-        }
-        return null;
+        return ((InternetPresenter) target).showRequirements(task);
       case 27:
         return ((SubscriberDataPresenter) target).onSubscriberData(task);
       case 28:

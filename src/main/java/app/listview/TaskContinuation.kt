@@ -371,8 +371,7 @@ class TaskContinuation(
             }
             23 -> return (context as TechCapabilityInteractor).storeTechData(task.getResult() as List<*>?)
             24 -> {
-                val internetPresenter = context as InternetPresenter
-                return internetPresenter.technologiesInteractor.loadTechnologies()
+                return (context as InternetPresenter).technologiesInteractor.loadRequirements()
             }
             25 -> {
                 val deviceInteractor = context as ReserveDeviceInteractor

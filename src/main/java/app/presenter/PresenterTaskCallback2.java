@@ -335,23 +335,7 @@ public final class PresenterTaskCallback2 implements bolts.Continuation {
             case 23:
                 return ((OfflineModeInteractor) obj).goOnline(task);
             case 24:
-                int i4 = InternetPresenter.REQUEST_CODE;
-                InternetPresenter internetPresenter = (InternetPresenter) obj;
-                internetPresenter.getClass();
-                if (!task.isFaulted()) {
-                    // Field c must hold a Boolean and d a collection; the view is refreshed before
-                    // services are loaded.
-                    internetPresenter.viewModel.tariffsAvailable = ((Boolean) ((Ta.a_2) task.getResult()).c).booleanValue();
-                    internetPresenter.viewModel.technologyAvailable = CollectionUtils.isNotEmpty((Collection) ((Ta.a_2) task.getResult()).d);
-                    internetPresenter.refreshView();
-                    ServiceTypeInfo serviceTypeInfo = internetPresenter.serviceTypeInfo;
-                    serviceTypeInfo.getServiceType();
-                    serviceTypeInfo.getCategoryId();
-                    internetPresenter.servicesInteractor.loadServices();
-                } else {
-                    internetPresenter.getViewState().showError();
-                }
-                return null;
+                return ((InternetPresenter) obj).onLoaded(task);
             case 25:
                 TechnicalCapabilityPresenter technicalCapabilityPresenter = (TechnicalCapabilityPresenter) obj;
                 // task.isCancelled() is checked before task.isFaulted(), so when it is true only the error state is

@@ -2,9 +2,6 @@ package app.services2;
 
 import app.config2.ServerMockPrefs;
 import javax.inject.Provider;
-import javax.inject.Provider;
-import app.order2.NewApplicationInteractorProvider;
-import app.order2.OrderInteractorProvider;
 import app.repository.ApplicationRepository;
 import app.ui.ErrorMessageResolver;
 
@@ -14,8 +11,8 @@ import app.ui.ErrorMessageResolver;
  */
 public final class ServicesPresenterProviders {
     public final Provider<ApplicationRepository> applicationRepositoryProvider;
-    public final OrderInteractorProvider servicesInteractorProvider;
-    public final NewApplicationInteractorProvider technologiesInteractorProvider;
+    public final Provider servicesInteractorProvider;
+    public final Provider technologiesInteractorProvider;
     public final Provider<ErrorMessageResolver> errorMessageFactoryProvider;
     public final Provider contextProvider;
     public final Provider<ServerMockPrefs> appConfigProvider;
@@ -24,7 +21,7 @@ public final class ServicesPresenterProviders {
      * Parameters are raw Provider, so their element types are not checked here. A provider of
      * another type fails only where its value is used.
      */
-    public ServicesPresenterProviders(Provider applicationRepositoryProvider, OrderInteractorProvider servicesInteractorProvider, NewApplicationInteractorProvider technologiesInteractorProvider, Provider errorMessageFactoryProvider, Provider contextProvider, Provider appConfigProvider) {
+    public ServicesPresenterProviders(Provider applicationRepositoryProvider, Provider servicesInteractorProvider, Provider technologiesInteractorProvider, Provider errorMessageFactoryProvider, Provider contextProvider, Provider appConfigProvider) {
         this.applicationRepositoryProvider = applicationRepositoryProvider;
         this.servicesInteractorProvider = servicesInteractorProvider;
         this.technologiesInteractorProvider = technologiesInteractorProvider;

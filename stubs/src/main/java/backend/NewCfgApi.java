@@ -39,6 +39,24 @@ final class NewCfgApi {
             result.add("options", options);
             return result;
         });
+        // The options of a home internet tariff version in a region (part svcscreens): the base
+        // speed every tariff has, and a static IP that may be added.
+        b.route("mpz/ajax/internet/tariff_options", call -> {
+            JsonObject result = new JsonObject();
+            JsonObject options = new JsonObject();
+            if (call.param("tariffVersion") != null && DeliveryApi.REGIONS.contains("\"" + call.param("region") + "\"")) {
+                JsonObject speed = option("speed", "Скорость 100 Мбит/с", 0L);
+                speed.addProperty("required", true);
+                speed.addProperty("is_base", true);
+                speed.addProperty("maxSpeed", 102400);
+                options.add("speed", speed);
+                options.add("ip", option("ip", "Статический IP-адрес", 15000L));
+            }
+            result.addProperty("title", "Опции тарифа");
+            result.add("options", options);
+            result.add("discounts", new JsonObject());
+            return result;
+        });
         // The options of a home phone tariff (part svcscreens): the local calls every phone
         // tariff must have, and the caller id that may be added.
         b.route("mpz/ajax/home_phone/tariff_options", call -> {

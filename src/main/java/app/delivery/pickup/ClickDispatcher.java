@@ -160,7 +160,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             // region Internet config
             case 6:
-                ((InternetFragment) this.target).getActivity().finish();
+                ((InternetFragment) this.target).close();
                 break;
 
             // endregion

@@ -574,19 +574,7 @@ public final class PresenterTask implements bolts.Continuation {
                 // target itself is returned as the next task; the incoming task is not read.
                 return (bolts.Task) target;
             case 27:
-                InternetPresenter internetPresenter = (InternetPresenter) target;
-                internetPresenter.getViewState().showCommonLoading(null, false);
-                // task.isCancelled() is checked before task.isFaulted(), so it ends as CancellationException instead
-                // of rethrowing task.getError(). The loading indicator is hidden first on every path.
-                if (task.isCancelled()) {
-                    throw new CancellationException();
-                }
-                if (task.isFaulted()) {
-                    throw task.getError();
-                }
-                // proceed() runs only when neither check above threw.
-                internetPresenter.proceed();
-                return null;
+                return ((InternetPresenter) target).onTariffSet(task);
             case 28:
                 // groups found equipment by the key at the same position in target
                 LinkedHashMap equipmentByKey = new LinkedHashMap<>();

@@ -34,7 +34,7 @@ public final class DelegatingPresenterFactory implements InternetPresenter.Inter
         ErrorMessageResolver errorMessageFactory = factory.errorMessageFactoryProvider.get();
         // The context comes from the provider's instance field rather than get(), and is cast to
         // Context.
-        Context context = (Context) factory.contextProvider.instance;
+        Context context = (Context) factory.contextProvider.get();
         ServerMockPrefs appConfig = factory.appConfigProvider.get();
         return new InternetPresenter(
             repository,

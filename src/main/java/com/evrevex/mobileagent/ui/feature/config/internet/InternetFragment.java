@@ -4,20 +4,13 @@ import bolts.Task;
 
 import app.di.AppComponent;
 import app.dialog.AlertDialogFragment;
-import app.dispatch.ResultHandler;
-import app.equipment.view.PresenterTask;
-import events.EventBusController;
 import app.AppComponentHolder;
-import app.crypto.keys.AeadKeyManager;
 import lce.LceController;
-import listview.TaskContinuation;
-import app.delivery.pickup.ClickDispatcher;
 import app.config2.ServerMockPrefs;
 import app.services2.ServicesModel;
 import app.services2.ServicesView;
 import app.ui.BaseFragment;
 import app.ui.DisplayFormats;
-import app.ui.ServiceOptionsFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -57,6 +50,10 @@ import java.util.Locale;
 
 import moxy.presenter.InjectPresenter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Internet service settings screen. It renders the ServicesModel pushed by InternetPresenter and
  * sends the results of the tariff and technology pickers back to it.
@@ -67,7 +64,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
 
     public final ItemClickListener itemClickListener = new ItemClickListener(this);
 
-    public EventBusController eventBusController;
+    public EventBus eventBusController;
     public TextView priceView;
 
     public ItemView tariffView;
@@ -80,13 +77,13 @@ public class InternetFragment extends BaseFragment implements ServicesView {
     public InternetPresenter.InternetPresenterFactory presenterFactory;
 
     @Override
-    public final boolean injectDependencies() throws IllegalStateException {
+    public final boolean hasPresenter() throws IllegalStateException {
         AppComponent injector = AppComponentHolder.component;
-        injectedService = injector.injectedServiceProvider.get();
-        injectedController = injector.injectedControllerProvider.get();
-        ServerMockPrefs serverMockPrefs = injector.serverMockPrefsProvider.get();
-        eventBusController = injector.eventBusControllerProvider.get();
-        presenterFactory = (InternetPresenter.InternetPresenterFactory) injector.internetPresenterFactoryProvider.instance;
+        eventSubscriber = injector.eventSubscriberProvider.get();
+        tracker = injector.trackerProvider.get();
+        ServerMockPrefs serverMockPrefs = injector.appConfigProvider.get();
+        eventBusController = injector.eventBusProvider.get();
+        presenterFactory = (InternetPresenter.InternetPresenterFactory) injector.internetPresenterFactoryProvider.get();
         return true;
     }
 
@@ -96,8 +93,8 @@ public class InternetFragment extends BaseFragment implements ServicesView {
     }
 
     @Override
-    public final void hideLoading() {
-        loadingState.hideLoading();
+    public final void showError() {
+        loadingState.showError();
     }
 
     @Override
@@ -244,7 +241,9 @@ public class InternetFragment extends BaseFragment implements ServicesView {
         Intent intent = new Intent(getActivity(), FactoryActivity.class);
         Bundle args = new Bundle();
         args.putSerializable("service_type", info);
-        AeadKeyManager.putClassNameAndExtras(ServiceOptionsFragment.class, args, "class_name", intent, args);
+        // The options screen of another version (app.ui.ServiceOptionsFragment) is named by class name.
+        args.putString("class_name", "app.ui.ServiceOptionsFragment");
+        intent.putExtras(args);
         intent.putExtra("nav_type", 1);
         // Request code 301 has no branch of its own in onActivityResult. It only triggers the
         // repository change notice there.
@@ -274,7 +273,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
         formatArgs[1] = Integer.valueOf(resultCode);
         formatArgs[2] = data != null ? data : "null";
         String.format(archetype, formatArgs);
-        presenter.repository.notifyApplicationChanged();
+        presenter.repository.notifyListeners();
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 280) {
                 presenter.servicesInteractor.setTechnology(presenter.serviceTypeInfo,
@@ -285,12 +284,12 @@ public class InternetFragment extends BaseFragment implements ServicesView {
                 TariffPlan tariff = (TariffPlan) data.getSerializableExtra("payload");
                 presenter.getViewState().showCommonLoading(presenter.appContext.getString(2131821286), true);
                 ConfirmationAction confirmation = presenter.confirmation;
-                Task applyTask = presenter.servicesInteractor.applyTariff(presenter.serviceTypeInfo, tariff, confirmation);
-                PresenterTask onApplied = new PresenterTask(27, presenter);
+                Task applyTask = presenter.servicesInteractor.setTariff(presenter.serviceTypeInfo, tariff, confirmation);
+                InternetPresenter internetPresenter = presenter;
                 java.util.concurrent.Executor executor = Task.UI_THREAD_EXECUTOR;
-                applyTask.continueWith(onApplied, executor, null)
-                        .continueWithTask(new TaskContinuation(24, presenter))
-                        .continueWith(new ResultHandler(26, presenter), executor, null);
+                applyTask.continueWith(internetPresenter::onTariffSet, executor, null)
+                        .continueWithTask(t -> internetPresenter.technologiesInteractor.loadRequirements())
+                        .continueWith(internetPresenter::showRequirements, executor, null);
             }
         }
     }
@@ -298,6 +297,11 @@ public class InternetFragment extends BaseFragment implements ServicesView {
     @Override
     public final int getTitleResId() {
         return 2131821531;
+    }
+
+    /** The close button finishes the screen, as the menu's close item does. */
+    public final void close() {
+        getActivity().finish();
     }
 
     @Override
@@ -313,7 +317,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_done) {
+        if (item.getItemId() == R.id.action_close) {
             getActivity().finish();
             return true;
         } else {
@@ -350,7 +354,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
         optionsView.setOnItemClickListener(itemClickListener);
 
         View editUserView = layout.findViewById(R.id.editUserView);
-        editUserView.setOnClickListener(new ClickDispatcher(6, this));
+        editUserView.setOnClickListener(v -> close());
 
         return layout;
     }
@@ -358,12 +362,14 @@ public class InternetFragment extends BaseFragment implements ServicesView {
     /**
      * Dialog events are matched by the shared confirmationId, so unrelated dialogs are ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.ResultEvent event) {
         if (event.id == InternetPresenter.confirmationId) {
             presenter.confirmation.confirm();
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlertDialogFragment.CancelEvent event) {
         if (event.id == InternetPresenter.confirmationId) {
             presenter.confirmation.cancel();
@@ -375,7 +381,7 @@ public class InternetFragment extends BaseFragment implements ServicesView {
         super.onStart();
         // The bus is registered only between onStart and onStop. Dialog results that arrive while
         // the fragment is stopped are not received.
-        eventBusController.register(this, false);
+        eventBusController.register(this);
     }
 
     @Override

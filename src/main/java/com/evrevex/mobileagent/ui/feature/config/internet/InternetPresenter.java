@@ -2,20 +2,25 @@ package com.evrevex.mobileagent.ui.feature.config.internet;
 
 import bolts.Task;
 
-import app.config3.ConfigActionRunner;
-import app.dispatch.CheckableChangeHandler;
-import app.equipment.view.PresenterActionCallback;
+import app.dialog.AlertDialogFragment;
+import app.validation.ValidationException;
 import app.order2.ApplicationServicesInteractor;
 import app.order2.MvnoOfferChecker;
 import app.order2.NewApplicationInteractor;
-import app.presenter.PresenterTaskCallback2;
 import app.repository.ApplicationRepository;
 import app.services2.ServicesModel;
 import app.services2.ServicesView;
 
 import android.content.Context;
 
+import com.evrevex.mobileagent.io.model.Message;
 import com.evrevex.mobileagent.io.model.NewApplication;
+import com.evrevex.mobileagent.io.model.Technology;
+import com.evrevex.mobileagent.util.CollectionUtils;
+
+import java.util.List;
+
+import org.javatuples.Pair;
 import com.evrevex.mobileagent.io.model.ServiceTypeInfo;
 import com.evrevex.mobileagent.io.model.action.ConfirmationAction;
 import com.evrevex.mobileagent.presenter.BasePresenter;
@@ -42,8 +47,8 @@ public class InternetPresenter extends BasePresenter<ServicesView> {
      */
     public static final int confirmationId = IdGenerator.nextId();
 
-    public final ConfigActionRunner applicationListener = new ConfigActionRunner(this, 1);
-    public final PresenterActionCallback repositoryListener = new PresenterActionCallback(this, 3);
+    public final ApplicationRepository.CompletionListener applicationListener = this::refreshView;
+    public final ApplicationRepository.Action repositoryListener = this::refreshView;
 
     public final ApplicationRepository repository;
     public final ApplicationServicesInteractor servicesInteractor;
@@ -67,7 +72,7 @@ public class InternetPresenter extends BasePresenter<ServicesView> {
         viewModel = new ServicesModel();
         confirmation = new ConfirmationAction();
         confirmation.setId(confirmationId);
-        confirmation.setDialogListener(new CheckableChangeHandler(13, this));
+        confirmation.setDialogListener(this::showConfirmation);
         // The presenter works on the repository's application object directly, and totalCalculator
         // wraps that same object.
         application = repository.application;
@@ -84,9 +89,9 @@ public class InternetPresenter extends BasePresenter<ServicesView> {
      */
     public final void loadData() {
         getViewState().showLoading();
-        TaskUtils.zip2(repository.loadApplication(),
-                technologiesInteractor.loadTechnologiesForInfo(serviceTypeInfo))
-                .continueWith(new PresenterTaskCallback2(24, this), Task.UI_THREAD_EXECUTOR, null);
+        TaskUtils.zip2(repository.loadOrderInfo().onSuccess(t -> t.getResult().isTechnologySelectedFirst(application.getRegion())),
+                technologiesInteractor.loadTechnologies(serviceTypeInfo))
+                .continueWith(this::onLoaded, Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override
@@ -104,6 +109,54 @@ public class InternetPresenter extends BasePresenter<ServicesView> {
         repository.removeListener(repositoryListener);
         repository.removeApplicationListener(applicationListener);
         super.onDestroy();
+    }
+
+    /**
+     * Whether the technology is chosen before the tariff in the application's region, and the
+     * service's technologies.
+     */
+    public final Object onLoaded(Task<Pair<Boolean, List<Technology>>> task) {
+        if (!task.isFaulted()) {
+            // The view is refreshed once both flags are set.
+            viewModel.tariffsAvailable = task.getResult().getValue0();
+            viewModel.technologyAvailable = CollectionUtils.isNotEmpty(task.getResult().getValue1());
+            refreshView();
+        } else {
+            getViewState().showError();
+        }
+        return null;
+    }
+
+    /** The tariff is set: the progress goes, and a failure or cancellation ends the chain. */
+    public final Object onTariffSet(Task<?> task) throws Exception {
+        getViewState().showCommonLoading(null, false);
+        // task.isCancelled() is checked before task.isFaulted(), so it ends as CancellationException instead
+        // of rethrowing task.getError(). The loading indicator is hidden first on every path.
+        if (task.isCancelled()) {
+            throw new java.util.concurrent.CancellationException();
+        }
+        if (task.isFaulted()) {
+            throw task.getError();
+        }
+        loadData();
+        return null;
+    }
+
+    /** The technology conflicts the new tariff left: only the first is shown. */
+    public final Object showRequirements(Task<List<ValidationException>> task) {
+        if (!task.isFaulted()) {
+            List validationErrors = task.getResult();
+            // Only the first validation error is shown. A faulted task or an empty list shows
+            // nothing.
+            if (CollectionUtils.isNotEmpty(validationErrors)) {
+                getViewState().showErrorMessage(new Message(((ValidationException) validationErrors.get(0)).message));
+            }
+        }
+        return null;
+    }
+
+    public final void showConfirmation(AlertDialogFragment.Builder builder) {
+        getViewState().showDialog(builder);
     }
 
     /**

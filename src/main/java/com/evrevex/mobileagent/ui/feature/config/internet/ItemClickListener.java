@@ -9,7 +9,7 @@ import com.evrevex.mobileagent.ui.widget.ItemView;
  * One listener shared by the tariff, technology and options rows. It picks the action by view id,
  * and any other id is ignored.
  */
-public final class ItemClickListener implements ItemView.ItemClickCallback {
+public final class ItemClickListener implements ItemView.ItemClickListener {
 
     public final InternetFragment fragment;
 
